@@ -1,0 +1,46 @@
+package cz.pelvedex.praguepublictransport.activities;
+
+import cz.pelvedex.praguepublictransport.models.ApiError;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for one card action. A successful response reloads card cardId through the
+ * activity's CardTask.
+ */
+public final class CardActionCallback implements Callback<ApiError> {
+    public final PaymentCardDetailActivity activity;
+    public final int cardId;
+
+    public CardActionCallback(PaymentCardDetailActivity activity, int cardId) {
+        this.activity = activity;
+        this.cardId = cardId;
+    }
+
+    @Override
+    public void onFailure(Call<ApiError> call, Throwable t) {
+        // A finishing activity is left untouched.
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        if (activity.progressDialog != null) {
+            // Allowing state loss avoids an exception if the failure arrives after the activity
+            // state was saved.
+            activity.progressDialog.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onResponse(Call<ApiError> call, Response<ApiError> response) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        // Only a 2xx status starts the reload, and the ApiError body is not read.
+        if (response.isSuccessful()) {
+            activity.new CardTask().execute(cardId);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package cz.pelvedex.praguepublictransport.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import cz.pelvedex.praguepublictransport.view.ScrollAwareFABBehavior;
+
+import unnamed.AccountChangeListener;
+import unnamed.AccountProfileFragment;
+import unnamed.ActionClickListener9;
+import unnamed.AnalyticsLogger;
+import unnamed.AnimatedFabBinding;
+import unnamed.BaseAccountFragment;
+import unnamed.BindingActivity;
+import unnamed.ContextColors;
+import unnamed.DrawableResources2;
+import unnamed.ErrorLogger;
+import unnamed.LayoutRes;
+import unnamed.NavigationListener;
+import unnamed.ProfileInsetsListener;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewIds;
+
+public class ProfileActivity extends BindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
+
+    public BaseAccountFragment profileHelper;
+
+    @Override
+    public final int getLayoutId() {
+        return LayoutRes.activity_profile;
+    }
+
+    @Override
+    public final void setPhotoWarningVisible(final boolean visible) {
+        if (binding != null) {
+            binding.contentLayout.photoWarningText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public final void setupWarnings() {
+        // Skipped while finishing, so nothing is attached to a screen that is closing.
+        if (!isFinishing()) {
+            observeAnnouncements(binding.contentLayout.announcementLayout, binding.contentLayout.announcementTitle,
+                binding.contentLayout.announcementMessage);
+            setupAccountPhotoWarning(binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
+        }
+    }
+
+    @Override
+    public final void applyWindowInsets() {
+        if (binding != null) {
+            View root = binding.mRoot;
+            if (root != null) {
+                final ProfileInsetsListener insetsListener = new ProfileInsetsListener(this, root);
+                ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(root, insetsListener);
+                ViewCompatHelper.InsetsRequestApi.requestApplyInsets(root);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding is read only after super.onCreate; nothing in this method assigns it.
+        observeWorkers(binding.contentLayout.workersLayout, binding.contentLayout.workersIcon,
+            binding.contentLayout.workersText, binding.contentLayout.announcementLayout,
+            binding.contentLayout.announcementTitle, binding.contentLayout.announcementMessage,
+            binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
+
+        final FragmentManager manager = B0();
+        final BackStackRecord ft = ErrorLogger.beginTransaction(manager, manager);
+        // Logged on every onCreate, so an activity recreated after a configuration change logs the
+        // open again.
+        AnalyticsLogger.instance.logSettingOpen("account_profile", "more");
+        ft.e(ViewIds.fl_container, new AccountProfileFragment(), null, 1);
+        ft.k(false);
+
+        binding.fab.setOnClickListener(new ActionClickListener9(5, this));
+    }
+
+    @Override
+    public final void onTabSelected(final int position) {
+        if (!isFinishing()) {
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
+            if (params != null) {
+                // A new ScrollAwareFABBehavior is attached on every selection; onScreenHidden
+                // removes it again, so the button follows it only while this screen is shown.
+                params.setBehavior(new ScrollAwareFABBehavior(binding.fab.getContext(), null));
+            }
+            binding.fab.setImageDrawable(ContextColors.ContextResources.getDrawable(this, DrawableResources2.ic_edit_white));
+            // A changed behavior on existing layout params only takes effect after a new layout
+            // pass, hence requestLayout here and in onScreenHidden.
+            binding.fab.requestLayout();
+            binding.fab.o();
+        }
+    }
+
+    @Override
+    public final void onScreenHidden() {
+        if (!isFinishing()) {
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
+            if (params != null) {
+                params.setBehavior(null);
+            }
+            binding.fab.requestLayout();
+            binding.fab.h();
+        }
+    }
+
+    @Override
+    public final void onFabClicked() {
+        if (!isFinishing()) {
+            // Goes through the button's own click, so callers trigger the same listener that
+            // onCreate set on the fab.
+            binding.fab.performClick();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package cz.pelvedex.praguepublictransport.activities.advancedFilters;
+
+import android.os.Bundle;
+
+import unnamed.AppUtils;
+import unnamed.LayoutResources;
+import unnamed.SettingsBinding3;
+import unnamed.StringResources;
+
+/**
+ * Aktivita pro nastavení filtru pro chůzi.
+ */
+public class WalkFilterActivity extends BaseAdvancedFiltersActivity<SettingsBinding3> {
+
+	public static final int DEFAULT_INDEX5 = 0;
+
+	@Override
+	public final int getLayoutId() {
+		return LayoutResources.activity_walk_filter;
+	}
+
+	@Override
+	public final Integer getTitleRes() {
+		return StringResources.advanced_walk;
+	}
+
+	@Override
+	public final String getFilterType() {
+		return "WALK";
+	}
+
+	@Override
+	public final boolean isSharedVehicleFilter() {
+		return false;
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Max. vzdálenost.
+		float minWalkMaxDistanceMeters = iaf.getMinWalkMaxDistanceMeters();
+		float maxWalkMaxDistanceMeters = iaf.getMaxWalkMaxDistanceMeters();
+		// Walk distances stay in metres throughout, unlike the kilometre conversion in the scooter
+		// filter.
+		float walkMaxDistanceMeters = ac.getWalkMaxDistanceMeters();
+
+		// Volba rychlosti.
+		setupSpeedSettings(binding.addressSetting, binding.emailSetting, binding.phoneSetting);
+
+        // An out-of-range stored distance is clamped to the allowed range and written back to ac
+        // before the editor shows it.
+        if (walkMaxDistanceMeters < minWalkMaxDistanceMeters) {
+            walkMaxDistanceMeters = minWalkMaxDistanceMeters;
+            ac.setWalkMaxDistanceMeters(walkMaxDistanceMeters);
+        } else if (walkMaxDistanceMeters > maxWalkMaxDistanceMeters) {
+            walkMaxDistanceMeters = maxWalkMaxDistanceMeters;
+            ac.setWalkMaxDistanceMeters(walkMaxDistanceMeters);
+        }
+
+		binding.headerText.setText(getString(StringResources.advanced_distance_max_hint,
+				minWalkMaxDistanceMeters, maxWalkMaxDistanceMeters, "m"));
+		// The callback stores the edited value in metres without conversion.
+		setupDistanceSetting(binding.nameSetting, AppUtils.formatLocalized("%,.0f - %,.0f",
+				minWalkMaxDistanceMeters, maxWalkMaxDistanceMeters),
+				walkMaxDistanceMeters, minWalkMaxDistanceMeters, maxWalkMaxDistanceMeters,
+                (value) -> ac.setWalkMaxDistanceMeters(value));
+	}
+
+	@Override
+	public final boolean isModeEnabled() {
+		// This is always true, so walking has no mode switch here.
+		return true;
+	}
+}

@@ -1,0 +1,232 @@
+package cz.pelvedex.praguepublictransport.activities.tickets;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.models.Product;
+
+import java.util.WeakHashMap;
+
+import unnamed.AccountManager2;
+import unnamed.BaseActivity;
+import unnamed.BindingInflater;
+import unnamed.FavoriteProductsFragment;
+import unnamed.HeaderBinding;
+import unnamed.IntentHelper;
+import unnamed.LayoutRes;
+import unnamed.MenuRes;
+import unnamed.OfferTabPageListener;
+import unnamed.StringRes;
+import unnamed.TabPagerAdapter;
+import unnamed.TabbedPagerBinding;
+import unnamed.TicketOfferActionListener;
+import unnamed.TicketOfferFragment;
+import unnamed.TicketOfferFragment2;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewCompatState;
+import unnamed.ViewIds;
+import unnamed.WindowInsetsApplier2;
+
+/**
+ * Tabbed ticket offer with favourites, Prague and region pages. Choosing a product opens the buy
+ * screen.
+ */
+public class TicketsOfferActivity
+extends BaseActivity
+implements TicketOfferActionListener
+{
+    public static final int NO_FLAG = 0x0;
+
+    /**
+     * CLEAR_TOP with SINGLE_TOP brings an existing instance forward instead of stacking a second
+     * one. The extra decides whether this screen closes once a product is chosen.
+     */
+    public static Intent createIntent(Context context, boolean finishOnPurchase)
+    {
+        return new Intent(context, TicketsOfferActivity.class)
+                .putExtra("cz.pelvedex.praguepublictransport.EXTRA_FINISH_ON_PURCHASE_OPEN", finishOnPurchase)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
+
+    public TicketsOfferActivity activity;
+    public FavoriteProductsFragment favouritesFragment;
+    public TicketOfferFragment2 pragueFragment;
+    public TicketOfferFragment regionFragment;
+    public boolean finishOnPurchase;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // binding must be set before applyWindowInsets, which does nothing while binding is null.
+        binding = (TabbedPagerBinding) BindingInflater.setContentView(this, LayoutRes.activity_tickets_offer);
+        applyWindowInsets();
+        activity = this;
+
+        binding.toolbar.setTitle(StringRes.tickets_offer_title);
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+        {
+            actionBar.n(true);
+            actionBar.p(true);
+        }
+
+        // Defaults to false when the intent lacks the extra.
+        finishOnPurchase = getIntent().getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_FINISH_ON_PURCHASE_OPEN", false);
+
+        HeaderBinding header = binding.header;
+        observeWorkers(header.firstView, header.secondView, header.thirdView,
+                header.fourthView, header.fifthView, header.sixthView, header.seventhView, header.eighthView);
+
+        // The order the fragments are added sets the tab indices: 0 favourites, 1 Prague, 2
+        // region. The saved last-opened tab relies on this order.
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        favouritesFragment = new FavoriteProductsFragment();
+        pragueFragment = new TicketOfferFragment2();
+        regionFragment = new TicketOfferFragment();
+        adapter.addFragment(favouritesFragment, getString(StringRes.tickets_offer_favourites));
+        adapter.addFragment(pragueFragment, getString(StringRes.tickets_offer_prague));
+        adapter.addFragment(regionFragment, getString(StringRes.tickets_offer_region));
+        binding.viewPager.setAdapter(adapter);
+        // With three pages, a limit of 2 keeps every page alive from any position, so refreshData
+        // can reach all fragments.
+        binding.viewPager.setOffscreenPageLimit(2);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.viewPager.b(new OfferTabPageListener());
+
+        // Index 1 opens the Prague tab when no tab has been saved.
+        int lastOpenedTab = AccountManager2.instance.getInt2("last_opened_tickets_offer_tab", 1);
+        // false jumps straight to the tab without a scroll animation.
+        binding.viewPager.setCurrentItem(lastOpenedTab, false);
+    }
+
+    @Override
+    public final void onProductSelected(Product product)
+    {
+        startActivity(TicketsBuyActivity.createProductIntent(activity, product));
+        // Closes the offer after starting the purchase, so Back from the buy screen skips it.
+        if (finishOnPurchase)
+            finish();
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        // When this screen is the task root, Back opens the main tickets screen instead of leaving
+        // the app.
+        if (isTaskRoot())
+        {
+            startActivity(MainActivity.createTicketsIntent(this, null, false));
+            finish();
+        }
+        else d().d();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(MenuRes.menu_tickets_offer, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+        if (id == android.R.id.home)
+            onBackPressed();
+        else if (id == ViewIds.nav_tickets_in_prague)
+            IntentHelper.openUrl(activity, getString(StringRes.tickets_offer_in_prague_link));
+        else if (id == ViewIds.nav_tickets_in_region)
+            IntentHelper.openUrl(activity, getString(StringRes.tickets_offer_in_region_link));
+        else if (id == ViewIds.nav_tickets_zones)
+            IntentHelper.openUrl(activity, getString(StringRes.tickets_offer_zones_link));
+        // Always passes on to super, even after handling the item.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void refreshData()
+    {
+        // Each fragment is touched only while it has a host. Favourites reloads every time, with
+        // no check for a load in progress.
+        if (favouritesFragment != null && favouritesFragment.host != null)
+            favouritesFragment.new LoadTask().execute();
+        if (pragueFragment != null && !pragueFragment.loading && pragueFragment.host != null)
+        {
+            // An empty or missing list is reloaded, and any earlier load task is cancelled first.
+            // Otherwise the existing adapter is only notified.
+            if (pragueFragment.adapter == null || pragueFragment.adapter.getItemCount() == 0)
+            {
+                if (pragueFragment.loadTask != null) pragueFragment.loadTask.cancel(false);
+                (pragueFragment.loadTask = pragueFragment.new LoadTask()).execute();
+            }
+            else pragueFragment.adapter.notifyChanged();
+        }
+        if (regionFragment != null && !regionFragment.loading && regionFragment.host != null)
+        {
+            if (regionFragment.adapter == null || regionFragment.adapter.getItemCount() == 0)
+            {
+                if (regionFragment.loadTask != null) regionFragment.loadTask.cancel(false);
+                (regionFragment.loadTask = regionFragment.new LoadTask()).execute();
+            }
+            else regionFragment.adapter.notifyChanged();
+        }
+    }
+
+    public TabbedPagerBinding binding;
+
+    @Override
+    public final void applyWindowInsets()
+    {
+        // Current paddings are read once here and passed to the listener as its baseline. App bar
+        // and toolbar values are passed top first, while tab and pager values are passed left
+        // first.
+        if (binding != null && binding.root != null)
+        {
+            View root = binding.root;
+            AppBarLayout appBarLayout = binding.appBarLayout;
+            Toolbar toolbar = binding.toolbar;
+            View tabLayout = binding.tabLayout;
+            ViewPager viewPager = binding.viewPager;
+            int appBarLeft = appBarLayout != null ? appBarLayout.getPaddingLeft() : 0;
+            int appBarTop = appBarLayout != null ? appBarLayout.getPaddingTop() : 0;
+            int appBarRight = appBarLayout != null ? appBarLayout.getPaddingRight() : 0;
+            int appBarBottom = appBarLayout != null ? appBarLayout.getPaddingBottom() : 0;
+            int toolbarLeft = toolbar != null ? toolbar.getPaddingLeft() : 0;
+            int toolbarTop = toolbar != null ? toolbar.getPaddingTop() : 0;
+            int toolbarRight = toolbar != null ? toolbar.getPaddingRight() : 0;
+            int toolbarBottom = toolbar != null ? toolbar.getPaddingBottom() : 0;
+            int tabLeft = tabLayout != null ? tabLayout.getPaddingLeft() : 0;
+            int tabTop = tabLayout != null ? tabLayout.getPaddingTop() : 0;
+            int tabRight = tabLayout != null ? tabLayout.getPaddingRight() : 0;
+            int tabBottom = tabLayout != null ? tabLayout.getPaddingBottom() : 0;
+            int pagerLeft = viewPager != null ? viewPager.getPaddingLeft() : 0;
+            int pagerTop = viewPager != null ? viewPager.getPaddingTop() : 0;
+            int pagerRight = viewPager != null ? viewPager.getPaddingRight() : 0;
+            int pagerBottom = viewPager != null ? viewPager.getPaddingBottom() : 0;
+            WindowInsetsApplier2 insetsApplier = new WindowInsetsApplier2(this,
+                    appBarLayout, appBarTop, appBarLeft, appBarRight, appBarBottom,
+                    toolbar, toolbarTop, toolbarLeft, toolbarRight, toolbarBottom,
+                    tabLayout, tabLeft, tabTop, tabRight, tabBottom,
+                    viewPager, pagerLeft, pagerTop, pagerRight, pagerBottom);
+            WeakHashMap<View, ViewCompatState> animatorMap = ViewCompatHelper.animatorMap;
+            ViewCompatHelper.Impl21.setOnApplyWindowInsetsListener(root, insetsApplier);
+            // Asks for insets to be dispatched now so the listener runs without waiting for the
+            // next layout.
+            ViewCompatHelper.Impl20.requestApplyInsets(root);
+        }
+    }
+}

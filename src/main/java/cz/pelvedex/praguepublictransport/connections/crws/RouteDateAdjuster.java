@@ -1,0 +1,83 @@
+package cz.pelvedex.praguepublictransport.connections.crws;
+
+import java.util.Arrays;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+
+import unnamed.RoutesTransformer;
+import unnamed.h71;
+import unnamed.ig;
+import unnamed.j71;
+import unnamed.l0;
+import unnamed.pm2;
+
+/**
+ * Re-dates a train's stops relative to the stop the request was made for, and reports that stop's
+ * index through the holder.
+ */
+public final class RouteDateAdjuster implements RoutesTransformer {
+  public final CrwsDepartures$CrwsGetTrainDataParam paramRef;
+  public final CrwsDepartures$CrwsGetTrainDataResult.MatchIndexHolder holder;
+
+  public RouteDateAdjuster(CrwsDepartures$CrwsGetTrainDataParam param, CrwsDepartures$CrwsGetTrainDataResult.MatchIndexHolder holder) {
+    this.paramRef = param;
+    this.holder = holder;
+  }
+
+  @Override
+  public final j71 transform(pm2 input) {
+    pm2 list = input;
+    CrwsDepartures$CrwsGetTrainDataParam param = paramRef;
+    DateTime paramDate = param.date;
+    boolean showArr = param.isArrival;
+    // find the requested station by its time of day
+    for (int i = 0; i < list.size(); i++) {
+      CrwsTrains$CrwsTrainRouteInfo route = (CrwsTrains$CrwsTrainRouteInfo) list.get(i);
+      if (route.station.id == param.station) {
+        DateTime time = showArr ? route.getArrivalOrDeparture() : route.getDepartureOrArrival();
+        if (time.getMinuteOfDay() == paramDate.getMinuteOfDay()) {
+          holder.index = i;
+          break;
+        }
+      }
+    }
+
+    // The caller must preset holder.index to -1. Any other starting value would be taken as a
+    // match at that index.
+    if (holder.index >= 0) {
+      // shift every stop's dates by its day cycle relative to the matched stop
+      LocalDate date = paramDate.toLocalDate();
+      CrwsDepartures$CrwsGetTrainDataParam param2 = paramRef;
+      CrwsTrains$CrwsTrainRouteInfo inf = (CrwsTrains$CrwsTrainRouteInfo) list.get(holder.index);
+      // Each stop's date is the requested date shifted by its cycle minus this one. For example,
+      // with startCycle 0, a stop with arrCycle 1 gets the requested date plus one day.
+      int startCycle = param2.isArrival ? inf.arrCycle : inf.depCycle;
+      ig.d(4, "initialCapacity");
+      Object[] outItems = new Object[4];
+      int outCount = 0;
+      l0 iterator = list.listIterator(0);
+      while (iterator.hasNext()) {
+        CrwsTrains$CrwsTrainRouteInfo info = (CrwsTrains$CrwsTrainRouteInfo) iterator.next();
+        int arrCycle = info.arrCycle;
+        int depCycle = info.depCycle;
+        // Special case for an arrival at 00:00 that shares the start cycle while its departure
+        // does not: it takes the departure's day. With startCycle 0 and depCycle 1, that arrival
+        // is placed on date + 1.
+        LocalDate arr = arrCycle == startCycle
+            ? (info.getArrivalOrDeparture().getMinuteOfDay() == 0 && info.arrCycle != depCycle ? date.plusDays(depCycle - startCycle) : date)
+            : date.plusDays(arrCycle - startCycle);
+        LocalDate dep = depCycle == startCycle ? date : date.plusDays(depCycle - startCycle);
+        CrwsTrains$CrwsTrainRouteInfo adjusted = info.withDates(arr, dep);
+        int newCount = outCount + 1;
+        if (outItems.length < newCount) {
+          outItems = Arrays.copyOf(outItems, h71.b.a(outItems.length, newCount));
+        }
+        outItems[outCount] = adjusted;
+        outCount = newCount;
+      }
+      return j71.k(outCount, outItems);
+    }
+    return list;
+  }
+}

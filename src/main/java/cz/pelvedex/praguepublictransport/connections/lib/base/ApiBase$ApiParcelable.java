@@ -1,0 +1,38 @@
+package cz.pelvedex.praguepublictransport.connections.lib.base;
+
+import android.os.Parcel;
+
+import unnamed.ParcelWriter2;
+import unnamed.ParcelableBase;
+
+/**
+ * Bridges Android Parcelable to the save() writer: writeToParcel wraps the parcel in a
+ * ParcelWriter2 and delegates to save.
+ */
+public abstract class ApiBase$ApiParcelable
+  extends ParcelableBase
+  implements ApiBase$IApiParcelable
+{
+  public static int baseDescribeContents()
+  {
+    return 0;
+  }
+  
+  public static void baseWriteToParcel(ApiBase$IApiParcelable parcelable, Parcel parcel, int flags)
+  {
+    parcelable.save(new ParcelWriter2(parcel), flags);
+  }
+  
+  @Override
+  public int describeContents()
+  {
+    // 1 is the Parcelable CONTENTS_FILE_DESCRIPTOR bit; the static helper returns 0.
+    return 1;
+  }
+  
+  @Override
+  public final void writeToParcel(Parcel parcel, int flags)
+  {
+    baseWriteToParcel(this, parcel, flags);
+  }
+}

@@ -1,0 +1,79 @@
+package cz.pelvedex.praguepublictransport.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteException;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import unnamed.AbstractConnectionQuery;
+import unnamed.AppLogger;
+import unnamed.DatabaseBuilder;
+import unnamed.RoomDatabaseBase;
+
+/**
+ * Process-wide singleton. All access to instance goes through the static synchronized methods
+ * below.
+ */
+public abstract class AnnouncementsDatabase extends RoomDatabaseBase {
+    public static AnnouncementsDatabase instance;
+
+    public abstract AbstractConnectionQuery announcementDao();
+
+    /**
+     * If the first open fails, the file is deleted and rebuilt empty, so stored announcements are
+     * lost. The rebuilt instance is returned without being tested again.
+     */
+    public static synchronized AnnouncementsDatabase getInstance(Context context) {
+        if (AnnouncementsDatabase.instance == null) {
+            AnnouncementsDatabase.createDatabase(context);
+            if (!canOpenDatabase()) {
+                AnnouncementsDatabase.closeAndDeleteDatabase(context);
+                AnnouncementsDatabase.createDatabase(context);
+            }
+        }
+
+        return AnnouncementsDatabase.instance;
+    }
+
+    public static synchronized void createDatabase(Context context) {
+        if (AnnouncementsDatabase.instance == null) {
+            // Building with the application context keeps the singleton from holding on to an
+            // activity.
+            AnnouncementsDatabase.instance = (AnnouncementsDatabase) DatabaseBuilder.create(
+                            context.getApplicationContext(),
+                            AnnouncementsDatabase.class, "Announcements.sqlite")
+                    .build();
+        }
+    }
+
+    /**
+     * Closes before deleting the file and clears instance so that the next getInstance builds a
+     * new one.
+     */
+    public static synchronized void closeAndDeleteDatabase(Context context) {
+        if (AnnouncementsDatabase.instance != null) {
+            AnnouncementsDatabase.instance.close();
+            AnnouncementsDatabase.instance = null;
+        }
+        context.deleteDatabase("Announcements.sqlite");
+    }
+
+    // Explicitly tests whether the database can really be opened.
+    public static boolean canOpenDatabase() {
+        synchronized (AnnouncementsDatabase.class) {
+            if (AnnouncementsDatabase.instance != null) {
+                try {
+                    SupportSQLiteDatabase db = AnnouncementsDatabase.instance.connectionManager.database;
+                    if (db == null || !db.isOpen()) {
+                        AnnouncementsDatabase.instance.getOpenHelper().getWritableDatabase();
+                    }
+                    return true;
+                } catch (SQLiteException exception) {
+                    AppLogger.logger.warn("Password changed, delete will proceed...");
+                    return false;
+                }
+            }
+            return false;
+        }
+    }
+}

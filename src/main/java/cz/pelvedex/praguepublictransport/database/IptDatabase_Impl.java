@@ -1,0 +1,71 @@
+package cz.pelvedex.praguepublictransport.database;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.InvalidationTracker;
+import unnamed.IptDatabaseSchema;
+import unnamed.IptMobilityOperatorDao;
+import unnamed.IptMobilityOperatorDaoImpl;
+import unnamed.OpenHelper;
+
+/**
+ * Concrete database for shared-mobility data. One DAO serves all six tables.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class IptDatabase_Impl extends IptDatabase {
+    public volatile IptMobilityOperatorDaoImpl transportDao;
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        // All six tables are tracked for invalidation. A new table has to be added to this list
+        // for observers to notice changes to it.
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "data_source", "mobility_operator", "geofencing_zones", "payment_method", "transport_mode", "vehicle_stations");
+    }
+
+    @Override
+    public final OpenHelper createOpenHelper() {
+        return new IptDatabaseSchema(this);
+    }
+
+    @Override
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public final Set<Class<Object>> getRequiredTypeConverters() {
+        return new HashSet<Class<Object>>();
+    }
+
+    @Override
+    public final Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+        HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<Class<?>, List<Class<?>>>();
+        _dependencies.put(IptMobilityOperatorDao.class, Collections.EMPTY_LIST);
+        return _dependencies;
+    }
+
+    // Double-checked creation. The field is volatile so that a DAO built on one thread is fully
+    // visible on another.
+    @Override
+    public final IptMobilityOperatorDao getDao() {
+        if (transportDao != null) {
+            return transportDao;
+        } else {
+            synchronized(this) {
+                if(transportDao == null) {
+                    transportDao = new IptMobilityOperatorDaoImpl(this);
+                }
+                return transportDao;
+            }
+        }
+    }
+}

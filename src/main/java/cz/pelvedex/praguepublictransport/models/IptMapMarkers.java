@@ -1,0 +1,55 @@
+package cz.pelvedex.praguepublictransport.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+
+import unnamed.MarkerDelegate;
+
+public class IptMapMarkers implements Parcelable {
+
+    public static final Creator<IptMapMarkers> CREATOR = new Creator<IptMapMarkers>() {
+        @Override
+        public IptMapMarkers createFromParcel(Parcel in) {
+            IptMapMarkers markers = new IptMapMarkers();
+            // Read order mirrors writeToParcel: locations first, then marker details. A null
+            // locations list comes back null, while markerDetails always comes back as a list,
+            // empty if null was written.
+            markers.locations = in.createTypedArrayList(LatLng.CREATOR);
+            markers.markerDetails = new ArrayList<>();
+            // The MarkerDelegate class loader lets readList rebuild those elements.
+            in.readList(markers.markerDetails, MarkerDelegate.class.getClassLoader());
+            return markers;
+        }
+
+        @Override
+        public IptMapMarkers[] newArray(int size) {
+            return new IptMapMarkers[size];
+        }
+    };
+
+    public ArrayList<LatLng> locations;
+    public ArrayList<MarkerDelegate> markerDetails;
+
+    public IptMapMarkers() {
+    }
+
+    public IptMapMarkers(ArrayList<LatLng> locations, ArrayList<MarkerDelegate> markerDetails) {
+        this.locations = locations;
+        this.markerDetails = markerDetails;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(locations);
+        dest.writeList(markerDetails);
+    }
+}

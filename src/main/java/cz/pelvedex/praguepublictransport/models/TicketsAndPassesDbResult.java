@@ -1,0 +1,8 @@
+package cz.pelvedex.praguepublictransport.models;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class TicketsAndPassesDbResult
+{
+}

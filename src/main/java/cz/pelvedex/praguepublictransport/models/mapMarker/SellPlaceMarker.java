@@ -1,0 +1,20 @@
+package cz.pelvedex.praguepublictransport.models.mapMarker;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import cz.pelvedex.praguepublictransport.models.PointOfSale;
+
+public class SellPlaceMarker extends BaseMapMarker<PointOfSale> {
+    public SellPlaceMarker(PointOfSale model) {
+        super(model);
+    }
+
+
+    /**
+     * Reads the model's latitude and longitude fields again on each call.
+     */
+    @Override
+    public final LatLng computePosition() {
+        return new LatLng(model.latitude, model.longitude);
+    }
+}

@@ -1,0 +1,428 @@
+package cz.pelvedex.praguepublictransport.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import cz.pelvedex.praguepublictransport.models.PlaceObject;
+
+import unnamed.AppUtils;
+import unnamed.ColorRes;
+import unnamed.DimenResources;
+import unnamed.DrawableRes;
+import unnamed.IdRes;
+import unnamed.IptMapUtils;
+import unnamed.LayoutRes;
+import unnamed.MapStyler;
+import unnamed.ParkingViewUtils;
+import unnamed.StringRes;
+import unnamed.e40;
+import unnamed.hh0;
+import unnamed.lh3;
+
+/**
+ * One row of a search result list. It shows an icon, a title, an optional subtitle and a type area
+ * that holds either an origin icon or a distance text. setData resets the title colour, the type
+ * icon tint and the type click listener first, so these do not carry over from an earlier call.
+ */
+public class SearchResultView extends FrameLayout {
+
+    public ImageView iconView;
+
+    public RelativeLayout resultLayout;
+
+    public TextView titleView;
+
+    public TextView subTitleView;
+
+    public LinearLayout typeLayout;
+    public ImageView typeIconView;
+    public TextView typeTextView;
+
+    public int iconWidth;
+    public int iconHeight;
+    public int marginVertical;
+    public int bigIconWidth;
+    public int bigIconHeight;
+    public PlaceObject place;
+
+    public SearchResultView(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public SearchResultView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public SearchResultView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initViews(context);
+    }
+
+    /**
+     * Every constructor calls this. Pixel sizes are read once here, so the icon branches in
+     * setData only choose between the small set and the 32 dp set.
+     */
+    public final void initViews(Context context) {
+        inflate(context, LayoutRes.layout_search_reasult, this);
+
+        resultLayout = findViewById(IdRes.rl_search_result);
+        iconView = findViewById(IdRes.iv_icon);
+        titleView = findViewById(IdRes.tv_title);
+        subTitleView = findViewById(IdRes.tv_sub_title);
+        typeLayout = findViewById(IdRes.ll_type);
+        typeIconView = findViewById(IdRes.iv_type);
+        typeTextView = findViewById(IdRes.tv_type);
+        iconWidth = getResources().getDimensionPixelSize(DimenResources.parking_big_info_icon_width);
+        iconHeight = getResources().getDimensionPixelSize(DimenResources.parking_big_info_icon_height);
+        marginVertical = getResources().getDimensionPixelSize(DimenResources.margin_vert_small_normal);
+        bigIconWidth = (int) AppUtils.dpToPx(context, 32.0F);
+        bigIconHeight = (int) AppUtils.dpToPx(context, 32.0F);
+    }
+
+    /**
+     * A null color skips the tint call, so any tint applied earlier stays on the icon. This also
+     * hides the type text; setData adds the distance back afterwards when it has a position.
+     */
+    public final void setIcon(Drawable icon, Drawable background, Integer color, int width, int height, int padding) {
+        LayoutParams lp = (LayoutParams) iconView.getLayoutParams();
+        iconView.setImageDrawable(icon);
+        iconView.setBackground(background);
+        if (color != null) {
+            lh3.v(iconView, ColorStateList.valueOf(color));
+        }
+        lp.width = width;
+        lp.height = height;
+        iconView.setPadding(padding, padding, padding, padding);
+        // The layout params are changed in place rather than passed to setLayoutParams, so a
+        // layout pass has to be requested here for the new size to take effect.
+        iconView.requestLayout();
+        typeTextView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The type container stays visible while either of its children is visible, and collapses only
+     * when both are gone.
+     */
+    public final void updateTypeLayoutVisibility() {
+        typeLayout.setVisibility(typeTextView.getVisibility() == View.VISIBLE || typeIconView.getVisibility() == View.VISIBLE ? VISIBLE : GONE);
+    }
+
+    /**
+     * When place is null, only the click listener and the resets are applied; icon, texts and type
+     * area keep whatever the previous call left. The icon branches are checked in order, so a
+     * recent home or work entry wins over a stop, and a stop wins over every other kind.
+     */
+    public void setData(PlaceObject place, Location position, boolean isRecent, final OnClickListener itemListener) {
+        resultLayout.setOnClickListener(itemListener);
+
+        this.place = place;
+        setTitleColor(ColorRes.colorBlack);
+        setTypeIconTint(ColorRes.separator);
+        setOnTypeIconClickListener(null);
+
+        if (place != null) {
+            Drawable icon = null;
+            Drawable background = null;
+            Integer color = null;
+            // Defaults for small icons. Branches that use a coloured rounded background switch to
+            // the big size and drop the padding.
+            int width = iconWidth,
+                    height = iconHeight,
+                    padding = marginVertical;
+
+            if (isRecent && place.isHomePlace()) {
+                icon = e40.a.b(getContext(), DrawableRes.ic_home_white_24px);
+                background = e40.a.b(getContext(), DrawableRes.circle_big_primary);
+                width = bigIconWidth;
+                height = bigIconHeight;
+            } else if (isRecent && place.isWorkPlace()) {
+                icon = e40.a.b(getContext(), DrawableRes.ic_work_white_24px);
+                background = e40.a.b(getContext(), DrawableRes.circle_big_primary);
+                width = bigIconWidth;
+                height = bigIconHeight;
+            } else if (place.getStopId() != -1) {
+                icon = e40.a.b(getContext(), AppUtils.getWebPidIcon(place.getType(), place.getMainLineName(), false));
+            } else if (place.isMunicipality()) {
+                icon = e40.a.b(getContext(), "center".equalsIgnoreCase(place.getMunicipalityIconType()) ? DrawableRes.ic_municipality_center : DrawableRes.ic_municipality);
+            } else if (place.isOsm()) {
+                Context context = getContext();
+                int osmIconRes = IptMapUtils.getOsmIconRes(place.getOsmKey(), place.getOsmValue());
+                Drawable osmIcon;
+                // tinted copy of the OSM category icon
+                if (context != null && (osmIcon = e40.a.b(context, osmIconRes)) != null) {
+                    icon = hh0.e(osmIcon);
+                    // mutate() detaches this drawable's state, so the tint does not spread to
+                    // other users of the same icon resource.
+                    hh0.a.g(icon.mutate(), e40.b(context, ColorRes.grey_6_dark));
+                }
+            } else if (place.isAddress()) {
+                icon = e40.a.b(getContext(), DrawableRes.osm_location_dot);
+            } else if (place.isParking()) {
+                icon = e40.a.b(getContext(), ParkingViewUtils.getParkingIconRes(place.getParkingPolicy()));
+                background = e40.a.b(getContext(), DrawableRes.background_rounded_corners_smaller);
+                color = e40.b(getContext(), ParkingViewUtils.getZoneColorRes(place.getParkingPolicy(), place.getParkingFilter()));
+                width = bigIconWidth;
+                height = bigIconHeight;
+                padding = 0;
+            } else if (place.isPointOfSale()) {
+                // An empty or unknown point-of-sale type leaves the icon null, and the location
+                // dot below is used instead.
+                if (!TextUtils.isEmpty(place.getPointOfSaleType())) {
+                    int imageId;
+                    switch (place.getPointOfSaleType()) {
+                        case "trainStation":
+                            imageId = DrawableRes.ic_esko_v;
+                            break;
+                        case "ticketOfficeMetro":
+                            imageId = DrawableRes.ic_metro_a_v;
+                            break;
+                        case "chipCardDispense":
+                            imageId = DrawableRes.ic_sell_place_chip_card_dispense;
+                            break;
+                        case "ticketMachine":
+                            imageId = DrawableRes.ic_tickets_ropid;
+                            break;
+                        case "carrierOffice":
+                            imageId = DrawableRes.ic_sell_place_carrier_office;
+                            break;
+                        case "informationCenter":
+                            imageId = DrawableRes.ic_sell_place_information_center;
+                            break;
+                        default:
+                            imageId = -1;
+                            break;
+                    }
+                    if (imageId != -1) {
+                        Context context = getContext();
+                        Drawable sellPlaceIcon;
+                        if (context != null && (sellPlaceIcon = e40.a.b(context, imageId)) != null) {
+                            icon = hh0.e(sellPlaceIcon);
+                            hh0.a.g(icon.mutate(), e40.b(context, ColorRes.colorPrimary));
+                        }
+                    }
+                }
+            } else if (place.isSharedVehicle()) {
+                if (place.getSharedVehicleIconResId() != -1) {
+                    icon = e40.a.b(getContext(), place.getSharedVehicleIconResId());
+                }
+            } else if (place.isParkingTower()) {
+                // Parking tower id 1438 gets its own icon here and its own subtitle string further
+                // down.
+                icon = e40.a.b(getContext(), place.getParkingTowerId() == 1438 ? DrawableRes.ic_parking_p_plus_r : DrawableRes.ic_parking_tower_with_bg);
+            } else if (place.isParkingBike()) {
+                String bikeParkingType = place.getParkingBikeType();
+                icon = e40.a.b(getContext(), "BIKE_BOX".equals(bikeParkingType) ? DrawableRes.ic_map_bike_box : ("BIKE_PARKING_WITH_ROOF".equals(bikeParkingType) ? DrawableRes.ic_map_bike_roof : DrawableRes.ic_map_bike_stand));
+                background = e40.a.b(getContext(), DrawableRes.background_rounded_corners_smaller);
+                color = e40.b(getContext(), ColorRes.public_transport_parking_tower);
+                width = bigIconWidth;
+                height = bigIconHeight;
+                padding = 0;
+            } else if (place.isParkingMachine()) {
+                String machineParkingType = place.getParkingMachineType();
+                icon = e40.a.b(getContext(), "info_box".equals(machineParkingType) ? DrawableRes.ic_map_info_box : DrawableRes.ic_map_payment_machine);
+                background = e40.a.b(getContext(), DrawableRes.background_rounded_corners_smaller);
+                color = e40.b(getContext(), ColorRes.interactive_accent_tertiary_normal);
+                width = bigIconWidth;
+                height = bigIconHeight;
+                padding = 0;
+            }
+
+            // This fallback covers every place kind that matched no branch, as well as a branch
+            // whose drawable could not be loaded.
+            if (icon == null) {
+                icon = e40.a.b(getContext(), DrawableRes.osm_location_dot);
+            }
+
+            setIcon(icon, background, color, width, height, padding);
+
+            String titleText = null;
+            String subTitleText = null;
+            // Home, work and custom entries are relabelled only when shown as recent. Their
+            // address moves into the subtitle.
+            if (isRecent && place.isHomePlace()) {
+                titleText = getContext().getString(StringRes.stops_home);
+                subTitleText = place.getName();
+                subTitleView.setText(subTitleText);
+            } else if (isRecent && place.isWorkPlace()) {
+                titleText = getContext().getString(StringRes.stops_work);
+                subTitleText = place.getName();
+                subTitleView.setText(subTitleText);
+            } else if (isRecent && place.isCustomPlace()) {
+                titleText = place.getCustomPlaceName();
+                subTitleText = place.getName();
+                subTitleView.setText(subTitleText);
+            } else {
+                titleText = place.getName();
+
+                if (place.getStopId() != -1) {
+                    subTitleText = place.getSubTitle(getContext());
+                } else if (place.isMunicipality()) {
+                    subTitleText = place.getSubTitle(getContext());
+                } else if (place.isOsm()) {
+                    subTitleText = place.getSubTitle(getContext());
+                    // An OSM subtitle that is empty or just repeats the name is dropped, so the
+                    // row does not show the same text twice.
+                    if (TextUtils.isEmpty(subTitleText) || subTitleText.equals(place.getName())) {
+                        subTitleText = null;
+                    }
+                } else if (place.isParking()) {
+                    subTitleText = place.getSubTitle(getContext());
+                } else if (place.isPointOfSale()) {
+                    subTitleText = place.getPointOfSaleTypeTranslation();
+                } else if (place.isSharedVehicle()) {
+                    subTitleText = place.getSubTitle(getContext());
+                } else if (place.isParkingTower()) {
+                    subTitleText = getContext().getString(place.getParkingTowerId() == 1438 ? StringRes.parking_tower_parking_subtitle : StringRes.parking_tower_subtitle);
+                } else if (place.isParkingBike()) {
+                    subTitleText = place.getSubTitle(getContext());
+                }
+
+                // A parking tower without a name uses the generic tower subtitle as its title.
+                if (place.isParkingTower() && TextUtils.isEmpty(titleText)) {
+                    titleText = getContext().getString(StringRes.parking_tower_subtitle);
+                }
+
+                if (TextUtils.isEmpty(subTitleText)) {
+                    subTitleView.setVisibility(View.GONE);
+                } else {
+                    subTitleView.setVisibility(View.VISIBLE);
+                    subTitleView.setText(subTitleText);
+                }
+            }
+
+            if (titleText == null) {
+                titleText = "";
+            }
+
+            titleView.setText(titleText);
+            // Only one origin marker is shown, checked in the order history, nearby, then custom
+            // place.
+            if (place.isFromHistory()) {
+                typeIconView.setVisibility(View.VISIBLE);
+                typeIconView.setImageResource(DrawableRes.ic_history);
+            } else if (place.isFromNearby()) {
+                typeIconView.setVisibility(View.VISIBLE);
+                typeIconView.setImageResource(DrawableRes.ic_nearby);
+            } else if (place.isCustomPlace()) {
+                typeIconView.setVisibility(View.VISIBLE);
+                typeIconView.setImageResource(DrawableRes.ic_saved_places);
+            } else {
+                typeIconView.setVisibility(View.GONE);
+            }
+
+            // Distance is shown only when no origin marker took the type area.
+            if (position != null && typeIconView.getVisibility() == View.GONE) {
+                setDistanceTypeText(position, true);
+            }
+
+            updateTypeLayoutVisibility();
+        }
+    }
+
+    public void setData(PlaceObject place, boolean isRecent, final OnClickListener itemListener) {
+        setData(place, null, isRecent, itemListener);
+    }
+
+    /**
+     * This does nothing unless both the current location and the bound place are present. The
+     * distance is measured from the place coordinates to the given location.
+     */
+    public void setDistanceTypeText(Location current, boolean hideTypeIcon) {
+        if (current != null && place != null) {
+            LatLng savedDestination = new LatLng(place.getLat(), place.getLng());
+            LatLng myDestination = new LatLng(current.getLatitude(), current.getLongitude());
+            String estimatedDistance = MapStyler.formatDistance(savedDestination, myDestination);
+            if (hideTypeIcon) typeIconView.setVisibility(View.GONE);
+            setTypeText(estimatedDistance);
+        }
+    }
+
+    /**
+     * The add icon is square; the accessibility icon width is used for both sides.
+     */
+    public void setIconAsAdd() {
+        int width = getResources().getDimensionPixelSize(DimenResources.accessibility_icon_width);
+        int padding = getResources().getDimensionPixelSize(DimenResources.padding_smaller);
+        setIcon(e40.a.b(getContext(), DrawableRes.ic_add_rounded),
+                e40.a.b(getContext(), DrawableRes.circle_big_primary),
+                null, width, width, padding);
+    }
+
+    public void setIconAsHomeWork(int res) {
+        setIcon(e40.a.b(getContext(), res),
+                e40.a.b(getContext(), DrawableRes.circle_big_primary),
+                null, bigIconWidth, bigIconHeight, marginVertical);
+        // The tint is applied after setIcon, because setIcon with a null color leaves the previous
+        // tint unchanged.
+        ColorStateList colorStateList = ColorStateList.valueOf(e40.b(getContext(), ColorRes.park_grey_color));
+        lh3.v(iconView, colorStateList);
+    }
+
+    public void setSubTitle(String text) {
+        subTitleView.setText(text);
+        if (TextUtils.isEmpty(text)) {
+            subTitleView.setVisibility(View.GONE);
+        } else {
+            subTitleView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setTitle(String text) {
+        titleView.setText(text);
+    }
+
+    public void setTitle(Spanned text) {
+        titleView.setText(text);
+    }
+
+    public void setTitleColor(int res) {
+        titleView.setTextColor(e40.b(getContext(), res));
+    }
+
+    /**
+     * Makes the icon visible and then recomputes the container, so the type area shows even when
+     * it was collapsed.
+     */
+    public void setTypeIcon(int res) {
+        typeIconView.setVisibility(View.VISIBLE);
+        typeIconView.setImageResource(res);
+        updateTypeLayoutVisibility();
+    }
+
+    public void setTypeIconTint(int res) {
+        typeIconView.setImageTintList(ColorStateList.valueOf(e40.b(getContext(), res)));
+    }
+
+    /**
+     * Empty or null text hides the text view. The container is then recomputed, so it collapses if
+     * the type icon is hidden too.
+     */
+    public void setTypeText(String text) {
+        typeTextView.setText(text);
+        if (TextUtils.isEmpty(text)) {
+            typeTextView.setVisibility(View.GONE);
+        } else {
+            typeTextView.setVisibility(View.VISIBLE);
+        }
+        updateTypeLayoutVisibility();
+    }
+
+    public void setOnTypeIconClickListener(OnClickListener listener) {
+        typeLayout.setOnClickListener(listener);
+    }
+}

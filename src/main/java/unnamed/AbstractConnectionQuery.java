@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public abstract class AbstractConnectionQuery extends DaoBase {
+    public AbstractConnectionQuery() {
+        super(0);
+    }
+
+    public abstract void clearAll();
+
+    public abstract List findRoutes(ArrayList arrayList, Date date, ArrayList arrayList2);
+}

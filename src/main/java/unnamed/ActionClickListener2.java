@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingHistoryActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.BillingDetailsActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.PassesBuyActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsHistoryActivity;
+import cz.pelvedex.praguepublictransport.models.Account;
+import cz.pelvedex.praguepublictransport.models.AccountBillingDetails;
+import cz.pelvedex.praguepublictransport.models.PlaceObject;
+import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
+
+/**
+ * One click listener shared by several screens. type picks the action and the class that target
+ * must have; a target of another class throws ClassCastException.
+ */
+public final class ActionClickListener2 implements View.OnClickListener
+{
+    public final int type;
+    public final Object target;
+    public ActionClickListener2(int type, Object target)
+    {
+        this.type= type;
+        this.target= target;
+    }
+
+   @Override
+   public final void onClick(View v)
+   {
+       switch (type) {
+           case 0:
+               PassesFragment passesFragment= ((PassesFragment.ItemHolder) target).fragment;
+               passesFragment.startActivity(PassesBuyActivity.createIntent(passesFragment.context, null, null, "buy"));
+               break;
+           case 1:
+               BillingDetailsActivity billingDetailsActivity= (BillingDetailsActivity) target;
+               AccountBillingDetails accountBillingDetails= billingDetailsActivity.billingDetails;
+               String str= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.userName);
+               String readTrimmedText2= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.street);
+               String readTrimmedText3= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.houseNumber);
+               String readTrimmedText4= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.city);
+               String readTrimmedText5= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.zipCode);
+               String readTrimmedText6= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.county);
+               String readTrimmedText7= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.ic);
+               String readTrimmedText8= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.dic);
+               // When all six address fields are empty, the details are saved without any checks.
+               // When any of them is filled, all six are required, and ic and dic too when company
+               // info is used.
+               if (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(readTrimmedText2) || !TextUtils.isEmpty(readTrimmedText3) || !TextUtils.isEmpty(readTrimmedText4) || !TextUtils.isEmpty(readTrimmedText5) || !TextUtils.isEmpty(readTrimmedText6)) {
+                   // Fields are checked in form order. Only the first empty one gets the error and
+                   // focus, and the screen stays open.
+                   if (TextUtils.isEmpty(str)) {
+                       billingDetailsActivity.showEmptyFieldError();
+                       billingDetailsActivity.binding.userName.requestFocus();
+                       break;
+                   } else if (TextUtils.isEmpty(readTrimmedText2)) {
+                       billingDetailsActivity.showEmptyFieldError();
+                       billingDetailsActivity.binding.street.requestFocus();
+                       break;
+                   } else if (TextUtils.isEmpty(readTrimmedText3)) {
+                       billingDetailsActivity.showEmptyFieldError();
+                       billingDetailsActivity.binding.houseNumber.requestFocus();
+                       break;
+                   } else if (TextUtils.isEmpty(readTrimmedText4)) {
+                       billingDetailsActivity.showEmptyFieldError();
+                       billingDetailsActivity.binding.city.requestFocus();
+                       break;
+                   } else if (TextUtils.isEmpty(readTrimmedText5)) {
+                       billingDetailsActivity.showEmptyFieldError();
+                       billingDetailsActivity.binding.zipCode.requestFocus();
+                       break;
+                   } else if (TextUtils.isEmpty(readTrimmedText6)) {
+                       billingDetailsActivity.showEmptyFieldError();
+                       billingDetailsActivity.binding.county.requestFocus();
+                       break;
+                   } else if (accountBillingDetails.useCompanyInfo()) {
+                       if (TextUtils.isEmpty(readTrimmedText7)) {
+                           billingDetailsActivity.showEmptyFieldError();
+                           billingDetailsActivity.binding.ic.requestFocus();
+                           break;
+                       } else if (TextUtils.isEmpty(readTrimmedText8)) {
+                           billingDetailsActivity.showEmptyFieldError();
+                           billingDetailsActivity.binding.dic.requestFocus();
+                           break;
+                       } else {
+                           accountBillingDetails.setUserName(str);
+                           accountBillingDetails.setStreet(readTrimmedText2);
+                           accountBillingDetails.setHouseNumber(readTrimmedText3);
+                           accountBillingDetails.setCity(readTrimmedText4);
+                           accountBillingDetails.setZipCode(readTrimmedText5);
+                           accountBillingDetails.setCounty(readTrimmedText6);
+                           accountBillingDetails.setIc(readTrimmedText7);
+                           accountBillingDetails.setDic(readTrimmedText8);
+                           AppPreferences appPreferences= AppPreferences.instance;
+                           Account account= appPreferences.getAccount();
+                           // With no stored account, the details are set on the object but not
+                           // persisted; the activity still finishes with RESULT_OK.
+                           if (account != null) {
+                               account.setBillingInformation(accountBillingDetails);
+                               appPreferences.saveAccount(account);
+                           }
+
+                           // -1 is RESULT_OK.
+                           billingDetailsActivity.setResult(-1);
+                           billingDetailsActivity.finish();
+                           break;
+                       }
+                   } else {
+                       accountBillingDetails.setUserName(str);
+                       accountBillingDetails.setStreet(readTrimmedText2);
+                       accountBillingDetails.setHouseNumber(readTrimmedText3);
+                       accountBillingDetails.setCity(readTrimmedText4);
+                       accountBillingDetails.setZipCode(readTrimmedText5);
+                       accountBillingDetails.setCounty(readTrimmedText6);
+                       accountBillingDetails.setIc(readTrimmedText7);
+                       accountBillingDetails.setDic(readTrimmedText8);
+                       AppPreferences appPreferences2= AppPreferences.instance;
+                       Account account2= appPreferences2.getAccount();
+                       if (account2 != null) {
+                           account2.setBillingInformation(accountBillingDetails);
+                           appPreferences2.saveAccount(account2);
+                       }
+
+                       billingDetailsActivity.setResult(-1);
+                       billingDetailsActivity.finish();
+                       break;
+                   }
+               } else {
+                   // All address fields are empty here, so empty values overwrite the earlier
+                   // details.
+                   accountBillingDetails.setUserName(str);
+                   accountBillingDetails.setStreet(readTrimmedText2);
+                   accountBillingDetails.setHouseNumber(readTrimmedText3);
+                   accountBillingDetails.setCity(readTrimmedText4);
+                   accountBillingDetails.setZipCode(readTrimmedText5);
+                   accountBillingDetails.setCounty(readTrimmedText6);
+                   accountBillingDetails.setIc(readTrimmedText7);
+                   accountBillingDetails.setDic(readTrimmedText8);
+                   AppPreferences appPreferences3= AppPreferences.instance;
+                   Account account3= appPreferences3.getAccount();
+                   if (account3 != null) {
+                       account3.setBillingInformation(accountBillingDetails);
+                       appPreferences3.saveAccount(account3);
+                   }
+
+                   billingDetailsActivity.setResult(-1);
+                   billingDetailsActivity.finish();
+                   break;
+               }
+           case 2:
+               IptResultsFragment iptResultsFragment= (IptResultsFragment) target;
+               // The current filters are passed to the parent listener.
+               iptResultsFragment.parentListener.applyFilters(iptResultsFragment.filters);
+               break;
+           case 3:
+               IptRouteDetailFragment iptRouteDetailFragment= (IptRouteDetailFragment) target;
+               IptRoute iptRoute= iptRouteDetailFragment.route;
+               ShareRouteDialog shareRouteDialog= new ShareRouteDialog();
+               // The route is passed in the dialog arguments under this key. The dialog is shown
+               // under a different tag string.
+               shareRouteDialog.setArguments(BundleBuilder.bundleOf(new Pair2<>("cz.pelvedex.praguepublictransport.BUNDLE_IPT_ROUTE", iptRoute)));
+               AnalyticsLogger instance= AnalyticsLogger.instance;
+               // The share event is logged with an empty bundle.
+               instance.logEvent("route_share", new Bundle());
+               shareRouteDialog.show(iptRouteDetailFragment.getChildFragmentManager(), "cz.pelvedex.praguepublictransport.ShareRouteBottomDialogFragment");
+               break;
+           case 4:
+               ImageView imageView= (ImageView) target;
+               // Forwards the click to the image view so its own click listener runs.
+               imageView.performClick();
+               break;
+           case 5:
+               HistoryListAdapter.Holder holder= ((HistoryListAdapter.Holder) target);
+               // Forwards the click to the holder's click target.
+               holder.clickTarget.performClick();
+               break;
+           case 6:
+               ParkingSettingsFragment parkingSettingsFragment= (ParkingSettingsFragment) target;
+               Context context= parkingSettingsFragment.context;
+               Intent intent= new Intent(context, ParkingHistoryActivity.class);
+               // The extra is set to true when the parking history is opened from settings.
+               intent.putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", true);
+               parkingSettingsFragment.startActivity(intent);
+               break;
+           case 7:
+               SearchFragment searchFragment= (SearchFragment) target;
+               MainActivityBinding mainActivityBinding= searchFragment.binding;
+               // 8 is View.GONE. With the advanced panel hidden, from and to are swapped;
+               // otherwise from and via are swapped, using the alternate swap button.
+               if (mainActivityBinding.advancedPanel.getVisibility() == 8) {
+                   PlaceObject placeObject= searchFragment.fromPlace;
+                   PlaceObject placeObject2= searchFragment.toPlace;
+                   searchFragment.animateSwap(placeObject, placeObject2, mainActivityBinding.refreshButton, mainActivityBinding.swapButton, new CallbackAdapter2(8, searchFragment));
+                   break;
+               } else {
+                   PlaceObject placeObject3= searchFragment.fromPlace;
+                   PlaceObject placeObject4= searchFragment.viaPlace;
+                   searchFragment.animateSwap(placeObject3, placeObject4, mainActivityBinding.refreshButton, mainActivityBinding.swapButtonAlt, new MultiCallbackAdapter(searchFragment));
+                   break;
+               }
+           case 8:
+               TicketInspectionFragment ticketInspectionFragment= (TicketInspectionFragment) target;
+               ((TicketInspectionBinding) ticketInspectionFragment.binding).flipper.showNext();
+               // Moves the flipper to its next child.
+               break;
+           case 9:
+               TicketsHistoryActivity ticketsHistoryActivity= (TicketsHistoryActivity) target;
+               ticketsHistoryActivity.showArchivedDialog();
+               break;
+           // Any other type treats target as a TrafficPlansFragment and sets a fixed filter.
+           default:
+               ((TrafficPlansFragment) target).setFilter("obecn\u00e9");
+       }
+   }
+}

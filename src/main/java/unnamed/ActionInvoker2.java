@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+import cz.pelvedex.praguepublictransport.models.PaymentCard;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+/**
+ * Function that executes an action on a target object.
+ * 
+ * Supports two operations:
+ * 
+ * Type 0: PaymentCardDao insertion
+ *   - Calls target.inserter.insert() with a PaymentCard
+ * 
+ * Any other type: TicketProvider storage
+ *   - Calls target.dao.writeObject() with a ticket
+ * 
+ */
+public final class ActionInvoker2 implements DatabaseFunction {
+    
+    public final GmsClientBase connection;      // The target object to operate on
+    public final Parcelable product;                  // The data to persist
+    public final int actionType;                 // 0=insert card, otherwise write ticket
+
+    /**
+     * Creates an ActionInvoker2 with specified action type.
+     *
+     * @param target The target object (PaymentCardDao or TicketProvider)
+     * @param data The data to persist
+     * @param type Action type: 0 for card insertion, otherwise ticket storage
+     */
+    public ActionInvoker2(GmsClientBase target, Parcelable data, int type) {
+        this.actionType = type;
+        this.connection = target;
+        this.product = data;
+    }
+
+    /**
+     * Executes the configured database operation.
+     * 
+     * Routes to the appropriate handler based on actionType.
+     */
+    @Override
+    public final Object invoke(Object connection) {
+        switch(this.actionType) {
+            case 0:
+                // Insert a payment card into the database
+                return ((PaymentCardDao)this.connection).inserter.insert((DatabaseConnection)connection, (PaymentCard)this.product);
+            default:
+                // Write a ticket object to storage
+                TicketProvider provider = (TicketProvider)this.connection;
+                Ticket ticket = (Ticket)this.product;
+                DatabaseConnection db = (DatabaseConnection)connection;
+                provider.dao.writeObject(db, ticket);
+                return null;
+        }
+    }
+}

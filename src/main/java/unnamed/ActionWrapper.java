@@ -1,0 +1,40 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.DbProduct;
+
+import java.util.List;
+
+/**
+ * kind decides what owner and body must be. Kind 0 needs a ParkingSessionDaoImpl and a List. Any
+ * other kind needs a ProductDaoImpl and a DbProduct, otherwise a ClassCastException is thrown.
+ */
+public final class ActionWrapper implements DatabaseFunction {
+
+    public final GmsClientBase owner;
+    public final Object body;
+    public final int kind;
+
+    public ActionWrapper(GmsClientBase owner, Object body, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.body = body;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // 0: aktualizace parkovacích relací, jinak uložení produktu
+        switch (kind) {
+            case 0: {
+                return ((ParkingSessionDaoImpl) owner).updateSessions((List) body);
+            }
+            default: {
+                // The argument is used only here, as the DatabaseConnection, and this branch
+                // returns null.
+                DatabaseConnection db = (DatabaseConnection) o;
+                ((ProductDaoImpl) owner).productAdapter.upsert(db, (DbProduct) body);
+                return null;
+            }
+        }
+    }
+
+}

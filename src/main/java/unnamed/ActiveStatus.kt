@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Singleton status whose string form is the fixed label "Active".
+ */
+public object ActiveStatus : Status {
+    override fun toString(): String = "Active"
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.search.SearchView;
+
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.OwnCarFilterActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.SharedCarsFilterActivity;
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
+import cz.pelvedex.praguepublictransport.models.Car;
+
+/**
+ * One class serves five callback types. Each method casts target to a different class without
+ * checking, so pairing a callback with the wrong target throws ClassCastException.
+ */
+public final class ActivityCallbackAdapter implements
+        TicketValidityTimer.ExpiryListener,
+        FloatListener,
+        ActivityResultCallback,
+        ViewInsetsHelper.PaddingListener,
+        BaseAdvancedFiltersActivity.CheckedChangeCallback {
+    public final Object target;
+
+    public ActivityCallbackAdapter(final Object obj) {
+        target = obj;
+    }
+
+    @Override
+    public void onExpired() {
+        final var passViewHolder = (TicketListAdapter3.PassViewHolder) target;
+        // The pending timer is removed first, so it cannot fire again after expiry.
+        passViewHolder.adapter.handler.removeCallbacks(passViewHolder.timerRunnable);
+        synchronized (passViewHolder) {
+            final var listener = passViewHolder.adapter.listener;
+            if (listener != null) {
+                listener.handlePassAction(null, 3);
+            }
+        }
+    }
+
+    @Override
+    public WindowInsetsState onApplyPadding(
+            final View view,
+            final WindowInsetsState windowInsets,
+            final ViewInsetsHelper.Padding padding
+    ) {
+        final var layout = ((SearchView) target).g;
+        // In right-to-left layouts start and end swap, so the left side gets padding.end plus the
+        // left system inset.
+        final var isRtl = ViewInsetsHelper.isRtl(layout);
+        layout.setPadding(
+                windowInsets.getSystemWindowInsetLeft() + (isRtl ? padding.end : padding.start),
+                padding.top,
+                windowInsets.getSystemWindowInsetRight() + (isRtl ? padding.start : padding.end),
+                padding.bottom
+        );
+        return windowInsets;
+    }
+
+    @Override
+    public void onActivityResult(final Object obj) {
+        final var activity = (ParkingPurchaseActivity) target;
+        final var activityResult = (ActivityResult) obj;
+        // Any value of a other than -1 leaves the car, the section and the price list untouched.
+        if (activityResult.a == -1) {
+            final var intent = activityResult.b;
+            // If the extra is missing, the previous car is kept, but the section is still
+            // refreshed and prices are reloaded.
+            if (intent != null && intent.hasExtra("cz.pelvedex.praguepublictransport.EXTRA_CAR")) {
+                activity.selectedCar =
+                        (Car) intent.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_CAR");
+            }
+            activity.refreshCarSection();
+            activity.loadPriceList(true);
+        }
+    }
+
+    @Override
+    public void onProgress(final float progress) {
+        ((OwnCarFilterActivity) target)
+                .changedFilters.setOwnCarMaxDistance(progress * 1000.0F);
+    }
+
+    @Override
+    public void onCheckedChanged(final boolean isChecked) {
+        ((SharedCarsFilterActivity) target)
+                .changedFilters.setSharedCarsAllowCombustion(isChecked);
+    }
+}

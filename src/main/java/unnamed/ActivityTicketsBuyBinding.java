@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Data binding for the tickets-buy screen. It binds no variables of its own and only drives its
+ * two included layouts.
+ */
+public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
+    public long mDirtyFlags;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // Flags are cleared under the lock before the included layouts rebind. A change
+            // arriving meanwhile sets them again rather than being lost.
+            this.mDirtyFlags = 0L;
+        }
+        this.layoutBanners.g();
+        this.itemTicket.g();
+    }
+
+    static {
+        // 41 slots cover view indices 0 to 40. The root is index 0, the includes are 2 and 3, and
+        // the id views are 4 to 40.
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(41);
+        sIncludes = includedLayouts;
+        // layout_banners is included inside view 0 and stored at index 2. item_ticket is included
+        // inside view 1 and stored at index 3.
+        includedLayouts.setIncludes(0, new String[]{"layout_banners"}, new int[]{2}, new int[]{LayoutRes.layout_banners});
+        includedLayouts.setIncludes(1, new String[]{"item_ticket"}, new int[]{3}, new int[]{LayoutRes.item_ticket});
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        // Each id maps to its slot in the binding's view array. Slots must stay unique and below
+        // 41 to fit the size above.
+        viewsWithIds.put(IdRes.status_bar_scrim, 4);
+        viewsWithIds.put(IdRes.layout_app_bar, 5);
+        viewsWithIds.put(IdRes.toolbar, 6);
+        viewsWithIds.put(IdRes.swipe_refresh_layout, 7);
+        viewsWithIds.put(IdRes.shadow_tts_1, 8);
+        viewsWithIds.put(IdRes.focus_thief, 9);
+        viewsWithIds.put(IdRes.scroll_view, 10);
+        viewsWithIds.put(IdRes.tv_tickets_chosen_title, 11);
+        viewsWithIds.put(IdRes.tv_ticket_notice, 12);
+        viewsWithIds.put(IdRes.tv_tickets_count_title, 13);
+        viewsWithIds.put(IdRes.tv_tickets_count_value, 14);
+        viewsWithIds.put(IdRes.tv_tickets_count_min, 15);
+        viewsWithIds.put(IdRes.tv_tickets_count_max, 16);
+        viewsWithIds.put(IdRes.sb_tickets_count, 17);
+        viewsWithIds.put(IdRes.tv_tickets_activation_title, 18);
+        viewsWithIds.put(IdRes.ll_activation_type, 19);
+        viewsWithIds.put(IdRes.tv_activation_value, 20);
+        viewsWithIds.put(IdRes.ll_activation_time, 21);
+        viewsWithIds.put(IdRes.tv_activation_time_value, 22);
+        viewsWithIds.put(IdRes.tv_ticket_buy_warn, 23);
+        viewsWithIds.put(IdRes.ll_zones, 24);
+        viewsWithIds.put(IdRes.tv_zones_value, 25);
+        viewsWithIds.put(IdRes.tv_capping_warn, 26);
+        viewsWithIds.put(IdRes.tv_tickets_payment_title, 27);
+        viewsWithIds.put(IdRes.ll_payment, 28);
+        viewsWithIds.put(IdRes.ll_payment_type, 29);
+        viewsWithIds.put(IdRes.tv_payment_type_value, 30);
+        viewsWithIds.put(IdRes.ll_payment_card_switches, 31);
+        viewsWithIds.put(IdRes.rl_payment_one_click_save_card, 32);
+        viewsWithIds.put(IdRes.sw_payment_one_click_save_card, 33);
+        viewsWithIds.put(IdRes.rl_promo_code, 34);
+        viewsWithIds.put(IdRes.tiet_promo_code, 35);
+        viewsWithIds.put(IdRes.et_promo_code, 36);
+        viewsWithIds.put(IdRes.tv_ticket_buy_promo, 37);
+        viewsWithIds.put(IdRes.fl_buy_ticket, 38);
+        viewsWithIds.put(IdRes.btn_buy_ticket, 39);
+        viewsWithIds.put(IdRes.layout_product_error, 40);
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            // Pending work means this binding's own flags or either included layout's.
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.layoutBanners.hasPendingBindings()) {
+            return true;
+        }
+        if (this.itemTicket.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Any nonzero value keeps hasPendingBindings true until executeBindings resets it to
+            // 0.
+            this.mDirtyFlags = 4L;
+        }
+        this.layoutBanners.invalidateAll();
+        this.itemTicket.invalidateAll();
+        // The includes are invalidated first, so they are already dirty when the scheduled rebind
+        // runs.
+        requestRebind();
+    }
+
+    /**
+     * Views are passed straight to the base in the same order its parameters expect.
+     */
+    public ActivityTicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button buttonView, AppCompatEditText appCompatEditText, FrameLayout frameLayout, IncludedLayout layoutBanners, ItemBinding2 itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
+        super(dataBindingComponent, view, buttonView, appCompatEditText, frameLayout, layoutBanners, itemBinding2, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, relativeLayout, appCompatSeekBar, scrollView, switchCompat, swipeRefreshLayout, toolbar, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.animation.Animator;
+
+public final class AnimatorHolder {
+    public Animator animator;
+}

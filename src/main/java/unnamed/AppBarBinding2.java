@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public final class AppBarBinding2 extends ToolbarBinding
+{
+    /**
+     * Maps each view id to its slot index in the binding.
+     */
+    public static final SparseIntArray viewIdIndex;
+    public long dirtyFlags;
+    
+    static {
+        viewIdIndex = new SparseIntArray();
+        AppBarBinding2.viewIdIndex.put(ViewIds.status_bar_scrim, 1);
+        AppBarBinding2.viewIdIndex.put(ViewIds.toolbar, 2);
+    }
+    
+    public AppBarBinding2(final BindingComponent dataBindingComponent, final View view, final AppBarLayout appBarLayout, final View view2, final Toolbar toolbar) {
+        super(dataBindingComponent, view, appBarLayout, view2, toolbar);
+    }
+    
+    /**
+     * Clears all dirty bits under the instance lock.
+     */
+    @Override
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+    
+    /**
+     * True while any dirty bit is set.
+     */
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    /**
+     * Marks everything dirty. o() is then called outside the lock.
+     */
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.o();
+    }
+}

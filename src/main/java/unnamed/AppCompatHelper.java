@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.carousel.MaskableFrameLayout;
+
+import j$.util.stream.IntStream;
+import j$.util.stream.IntStream$VivifiedWrapper;
+
+import java.io.IOException;
+
+public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersions.VersionExtractor, EdgeShapeModel.EdgeSizeOperator
+{
+   /**
+    * The message is appended after whatever the builder already holds. A null message appends the
+    * text "null".
+    */
+   public static java.lang.String messageOf(IOException exception, java.lang.StringBuilder strb)
+   {
+      strb.append(exception.getMessage());
+      return strb.toString();
+   }
+
+   @Override
+   public java.lang.String getTargetSdk(Context context)
+   {
+      ApplicationInfo applicationInfo = context.getApplicationInfo();
+      // Returns an empty string, not null, when no application info is available.
+      return (applicationInfo != null) ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+   }
+
+
+   public static java.lang.String describeClass(java.lang.Class clazz, java.lang.String string1, java.lang.String string2)
+   {
+      java.lang.StringBuilder strb = new java.lang.StringBuilder(string1);
+      // Appends Class.toString(), e.g. "class java.lang.String", not the simple name.
+      strb.append(clazz);
+      strb.append(string2);
+      return strb.toString();
+   }
+
+   @Override
+   public EdgeSize transform(EdgeSize edgeSize) {
+      int f = MaskableFrameLayout.f;
+      // Only absolute sizes are wrapped in a ClampedEdgeSize. All other kinds pass through
+      // unchanged.
+      if (edgeSize instanceof AbsoluteEdgeSize) {
+         AbsoluteEdgeSize absoluteEdgeSize = (AbsoluteEdgeSize) edgeSize;
+         return new ClampedEdgeSize(absoluteEdgeSize.size);
+      }
+      return edgeSize;
+   }
+
+   public static java.util.Map addEcAlgorithms(java.lang.String string, java.lang.String string2, java.lang.String string3, java.lang.String string4, org.bouncycastle.jcajce.provider.config.ConfigurableProvider configurableProvider)
+   {
+      // Both registrations use the same shared EC attribute map, and that same map instance is
+      // returned.
+      configurableProvider.addAlgorithm(string, string2, org.bouncycastle.jcajce.provider.asymmetric.EC.generalEcAttributes);
+      configurableProvider.addAlgorithm(string3, string4, org.bouncycastle.jcajce.provider.asymmetric.EC.generalEcAttributes);
+      return org.bouncycastle.jcajce.provider.asymmetric.EC.generalEcAttributes;
+   }
+
+
+
+   public static IntStream codePointStream(java.lang.CharSequence sequence)
+   {
+      // Wraps the java.util stream from codePoints() in the j$ IntStream type.
+      return IntStream$VivifiedWrapper.convert(sequence.codePoints());
+   }
+
+
+   public static void throwIllegalArgument(Object object, java.lang.String string)
+   {
+      java.lang.StringBuilder sb = new java.lang.StringBuilder(string);
+      sb.append(object);
+      // Always throws. The message is the given text followed by the object.
+      throw new IllegalArgumentException(sb.toString());
+   }
+
+   public static void throwIllegalArgumentDetailed(java.lang.String string, java.lang.Object object, java.lang.Object object2, java.lang.Object object3, java.lang.Object object4)
+   {
+      java.lang.StringBuilder sb = new java.lang.StringBuilder(string);
+      sb.append(object);
+      sb.append(object2);
+      sb.append(object3);
+      sb.append(object4);
+      // Always throws. The four objects are appended in order with no separators.
+      throw new IllegalArgumentException(sb.toString());
+   }
+
+   public static void throwCipherError(java.lang.String string) throws org.bouncycastle.crypto.InvalidCipherTextException
+   {
+      throw new org.bouncycastle.crypto.InvalidCipherTextException(string);
+   }
+
+   public static byte[] getOctetsAt(org.bouncycastle.asn1.ASN1Sequence aSN1Sequence, int i)
+   {
+      // Fails if the element at i is not an octet string or i is out of the sequence's range.
+      return org.bouncycastle.asn1.ASN1OctetString.getInstance(aSN1Sequence.getObjectAt(i)).getOctets();
+   }
+
+    @Override
+    public WindowInsetsCompat applyInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
+        int hostValue = InsetsHost.DEFAULT_VALUE;
+        final Insets2 f = windowInsetsCompat.mImpl.getInsets(7);
+        // Needs ConstraintLayout params, otherwise a ClassCastException is thrown. The height is
+        // set to the top inset.
+        final ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)view.getLayoutParams();
+        layoutParams.height = f.top;
+        view.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        // Insets are returned unconsumed, so child views still receive them.
+        return windowInsetsCompat;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Two independent checks, one for the client and one for the service.
+ */
+public interface Availability {
+    boolean isClientAvailable();
+
+    boolean isServiceAvailable();
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Activity base that sets the toolbar as support action bar and routes window insets to the
+ * content view.
+ */
+public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends BaseBindingActivity<T> {
+    public static final int $stable = 0;
+    public Toolbar toolbar;
+
+    @Override
+    public void applyNavigationBarInsets() {
+        // Any exception while applying insets is logged, not rethrown, so inset setup cannot crash
+        // the activity.
+        try {
+            if (vBinding == null) {
+                Object[] args = new Object[0];
+                AppLogger.tree.warn("vBinding is null in applyNavigationBarInsets, skipping", args);
+            } else if (findViewById(android.R.id.content) != null) {
+                applyWindowInsets();
+            }
+        } catch (Exception e) {
+            Object[] args2 = new Object[0];
+            AppLogger.tree.error(e, args2);
+        }
+    }
+
+    public final void applyWindowInsets() {
+        // Known container ids are tried in order; the first one found gets the insets listener and
+        // nothing else is changed.
+        View applyToThis = findViewById(ViewIds.activity_base_with_toolbar_content_frame);
+        if (applyToThis == null) {
+            applyToThis = findViewById(ViewIds.fl_container);
+        }
+        if (applyToThis == null) {
+            applyToThis = findViewById(ViewIds.container);
+        }
+        if (applyToThis != null) {
+            ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(applyToThis, new ContentInsetsListener());
+            ViewCompatHelper.InsetsImpl.requestApplyInsets(applyToThis);
+            return;
+        }
+        // Fallback when no known container exists: insets go to the first child of the content
+        // view.
+        View findViewById = findViewById(android.R.id.content);
+        if (findViewById != null && (findViewById instanceof ViewGroup)) {
+            ViewGroup contentView = (ViewGroup) findViewById;
+            if (contentView.getChildCount() > 0) {
+                View rootContent = contentView.getChildAt(0);
+                // Adds a colored view behind the status bar once
+                if (contentView.findViewWithTag("status_bar_scrim") == null && (contentView instanceof FrameLayout)) {
+                    View statusBarView = new View(this);
+                    statusBarView.setTag("status_bar_scrim");
+                    statusBarView.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+                    // -1 is MATCH_PARENT and 48 is Gravity.TOP: full width, zero height, pinned to
+                    // the top edge. The tag check stops duplicates when this runs again.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 0);
+                    params.gravity = 48;
+                    ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(statusBarView, new StatusBarScrimInsetsListener());
+                    contentView.addView(statusBarView, params);
+                    ViewCompatHelper.InsetsImpl.requestApplyInsets(statusBarView);
+                }
+                ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(rootContent, new RootInsetsListener());
+                ViewCompatHelper.InsetsImpl.requestApplyInsets(rootContent);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppBarLayout appBarV = (AppBarLayout) findViewById(ViewIds.layout_app_bar);
+        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        if (toolbar != null) {
+            // getTitleRes must not return null here, since intValue() is called on it whenever a
+            // toolbar exists.
+            toolbar.setTitle(getTitleRes().intValue());
+            setSupportActionBar(toolbar);
+        }
+        boolean homeAsUp = showHomeAsUp();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.n(homeAsUp);
+            actionBar.p(homeAsUp);
+        }
+    }
+
+    /**
+     * Toolbar title string resource; must be non-null when the layout has a toolbar.
+     */
+    public abstract Integer getTitleRes();
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class BatchInsertStatement {
+    public abstract void bind(SqlStatement sqlStatement, Object obj);
+
+    public abstract String getInsertSql();
+
+    /**
+     * Returns -1 for a null entity without preparing a statement. Otherwise it returns the row id
+     * of the last insert on this connection.
+     */
+    public long insert(DatabaseConnection databaseConnection, Object obj) {
+        databaseConnection.getClass();
+        if (obj == null) {
+            return -1L;
+        }
+        SqlStatement statement = databaseConnection.prepare(getInsertSql());
+        try {
+            bind(statement, obj);
+            statement.step();
+        } catch (Throwable th) {
+            // The statement is closed on both the failure and the success path; closeFinally gets
+            // the error that caused the close, if any.
+            CloseableUtil.closeFinally(statement, th);
+            throw th;
+        }
+        CloseableUtil.closeFinally(statement, (Throwable) null);
+        return ConnectionUtil.getLastInsertedRowId(databaseConnection);
+    }
+
+    /**
+     * Reuses one prepared statement for all entities and resets it after each step. A null
+     * collection gives an empty list.
+     */
+    public List insertAll(DatabaseConnection databaseConnection, Collection collection) {
+        databaseConnection.getClass();
+        if (collection == null) {
+            return EmptyList.a;
+        }
+        IdListBuilder ids = DateConverter.newListBuilder();
+        SqlStatement statement = databaseConnection.prepare(getInsertSql());
+        try {
+            for (Object next : collection) {
+                if (next != null) {
+                    bind(statement, next);
+                    statement.step();
+                    statement.reset();
+                    ids.add(Long.valueOf(ConnectionUtil.getLastInsertedRowId(databaseConnection)));
+                } else {
+                    // -1 keeps positions aligned with the input, so [a, null, b] gives [id of a,
+                    // -1, id of b].
+                    ids.add(-1L);
+                }
+            }
+            Unit unit = Unit.a;
+        } catch (Throwable th) {
+            CloseableUtil.closeFinally(statement, th);
+            throw th;
+        }
+        CloseableUtil.closeFinally(statement, (Throwable) null);
+        return DateConverter.buildList(ids);
+    }
+
+    /**
+     * Only valid when this object is a WorkChain; any other subclass throws ClassCastException on
+     * the cast. The new chain keeps the name and manager and has this chain as its only parent.
+     */
+    public WorkChain withFilter(fx1 request) {
+        List list = Collections.singletonList(request);
+        WorkChain workChain = (WorkChain) this;
+        if (list.isEmpty()) {
+            return workChain;
+        }
+        String str = workChain.name;
+        return new WorkChain(workChain.workManager, str, list, Collections.singletonList(workChain));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BooleanThreadLocal extends ThreadLocal {
+
+    @Override
+    public final Object initialValue() {
+        return Boolean.FALSE;
+    }
+
+}

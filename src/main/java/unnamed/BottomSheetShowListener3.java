@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetShowListener3 implements DialogInterface.OnShowListener {
+
+    public final com.google.android.material.bottomsheet.b sheet;
+
+    public BottomSheetShowListener3(com.google.android.material.bottomsheet.b sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        final BottomSheetBehavior<FrameLayout> sheetBehavior = sheet.h();
+        // Sets state 4 on the sheet's behavior each time the dialog is shown.
+        sheetBehavior.P(4);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import cz.pelvedex.praguepublictransport.view.WrapContentViewPager;
+
+/**
+ * On show, configures the sheet's behavior, then after the pager's next layout runs
+ * UpdatePaddingRunnable with that behavior and fragment.
+ */
+public final class BottomSheetShowListener4 implements DialogInterface.OnShowListener {
+    public final com.google.android.material.bottomsheet.b sheet;
+    public final PagerBottomSheetFragment binding;
+
+    public BottomSheetShowListener4(com.google.android.material.bottomsheet.b sheet, PagerBottomSheetFragment fragment) {
+        this.sheet = sheet;
+        this.binding = fragment;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        BottomSheetBehavior<FrameLayout> behavior = this.sheet.h();
+        behavior.P(3);
+        behavior.N(false);
+        PagerBottomSheetFragment fragment = this.binding;
+        ViewPagerLayoutBinding viewBinding = fragment.binding;
+        // binding exists only once the fragment's view is created; without it this throws rather
+        // than returning quietly.
+        if (viewBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        WrapContentViewPager viewPager = viewBinding.viewPager;
+        // Deferred to a layout pass so the pager has measured sizes.
+        ViewUtilsKt.addOneShotGlobalLayoutListener(viewPager, new UpdatePaddingRunnable(behavior, fragment));
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class BrowserRequestQueue {
+	public static final int NO_FLAGS = 0;
+	public final TicketInfo browser;
+	public final Handler handler = new Handler(Looper.getMainLooper());
+	public final Executor executor;
+	public final LinkedBlockingQueue queue = new LinkedBlockingQueue();
+	public Request current;
+
+	public BrowserRequestQueue(TicketInfo browser, ThreadPoolExecutor executor) {
+		this.browser = browser;
+		this.executor = executor;
+	}
+
+	public final synchronized void cancelRequests(PendingTaskFragment.TaskCallbackProxy callback) {
+		Iterator iterator = queue.iterator();
+
+		while (iterator.hasNext()) {
+			Request req = (Request) iterator.next();
+			if (req.callback.equals(callback)) {
+				req.cancel();
+				iterator.remove();
+			}
+		}
+	}
+
+	public final synchronized boolean isCurrent() {
+		return (this.current != null) && (this.current == this.queue.peek());
+	}
+
+	public final synchronized void startNext() {
+		Request request = (Request) queue.peek();
+		current = request;
+		if (request != null) {
+			executor.execute(request);
+		}
+	}
+
+	public abstract class Request implements TaskContext, Runnable {
+		public final Bundle rootHints;
+		public final TaskRunner connection;
+		public final boolean hasAccess;
+		public final String name;
+		public final PendingTaskFragment.TaskCallbackProxy callback;
+		public final PendingTaskFragment.TaskCallbackProxy legacyCallback;
+		public Bundle extras;
+		public boolean canceled;
+
+		public Request(String name, TaskRunner connection, Bundle rootHints,
+				boolean hasAccess, PendingTaskFragment.TaskCallbackProxy callback,
+				PendingTaskFragment.TaskCallbackProxy legacyCallback) {
+			this.name = name;
+			this.connection = connection;
+			this.rootHints = rootHints;
+			this.hasAccess = hasAccess;
+			this.callback = callback;
+			this.legacyCallback = legacyCallback;
+		}
+
+		@Override
+		public final boolean isAccessGranted() {
+			return hasAccess;
+		}
+
+		@Override
+		public final synchronized boolean isCanceled() {
+			return canceled;
+		}
+
+		public final synchronized void cancel() {
+			this.canceled = true;
+		}
+
+		@Override
+		public final Bundle getExtras() {
+			if (this.extras == null)
+				this.extras = new Bundle();
+			return this.extras;
+		}
+
+		@Override
+		public final void sendError(int errorCode) {
+			synchronized (this) {
+			}
+			handler.post(new DispatchRunnable(this, errorCode));
+		}
+	}
+
+}

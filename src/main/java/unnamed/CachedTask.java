@@ -1,0 +1,41 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$TaskException;
+
+public abstract class CachedTask implements TaskRunner {
+
+    private static final String TAG = "";
+
+    @Override
+    public boolean isExecutionInParallelForbidden(final TicketInfo taskInfo) {
+        return false;
+    }
+
+    @Override
+    public TaskResult2 createResult(final TicketInfo taskInfo, final TaskContext context) {
+        final TaskResultCache cache = taskInfo.getResultCache();
+        TaskResult2 taskResult;
+        synchronized (cache) {
+            taskResult = (TaskResult2) cache.resultStore.results.get(this);
+        }
+
+        if (taskResult != null && taskResult.canUseCachedResultNow()) {
+            TAG.getClass();
+        } else {
+            try {
+                taskResult = this.createResultUncached(taskInfo, context);
+            } catch (TaskErrors$TaskException e) {
+                taskResult = this.createErrorResult(taskInfo, context, null);
+            } catch (Exception e) {
+                taskResult = this.createErrorResult(taskInfo, context, TaskErrors$BaseError.UNEXPECTED);
+            }
+        }
+
+        cache.storeResult(context, this, taskResult);
+        return taskResult;
+    }
+
+    public abstract TaskResult2 createResultUncached(TicketInfo taskInfo, TaskContext context) throws TaskErrors$TaskException;
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.wallet.callback.CallbackInput;
+
+public final class CallbackInputCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.y(parcel);
+        byte[] bytes = null;
+        int value = 0;
+        while (parcel.dataPosition() < end) {
+            int i = parcel.readInt();
+            // the field id sits in the low 16 bits of the header
+            switch (65535 & i) {
+                case 1:
+                    value = SafeParcelReader.s(parcel, i);
+                    break;
+                case 2:
+                    bytes = SafeParcelReader.c(parcel, i);
+                    break;
+                default:
+                    SafeParcelReader.x(parcel, i);
+                    break;
+            }
+        }
+        SafeParcelReader.l(parcel, end);
+        CallbackInput callbackInput = new CallbackInput(0);
+        callbackInput.a = value;
+        callbackInput.b = bytes;
+        return callbackInput;
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new CallbackInput[i];
+    }
+}

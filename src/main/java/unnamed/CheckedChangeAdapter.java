@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards only the new checked state to listener, whichever button changed.
+ */
+public final class CheckedChangeAdapter implements CompoundButton.OnCheckedChangeListener {
+    public final Listener.CheckListener listener;
+
+    public CheckedChangeAdapter(Listener.CheckListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        listener.setChecked(isChecked);
+    }
+}

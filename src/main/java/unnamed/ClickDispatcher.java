@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivity;
+
+/**
+ * kind picks the click action, and target must be of the type that case casts to.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+   public final int kind;
+   public final Object target;
+
+   public ClickDispatcher(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      int kind = this.kind;
+      Object target = this.target;
+      boolean checked;
+      switch (kind) {
+         case 0:
+            MainActivity activity = (MainActivity)target;
+            int defaultTab = MainActivity.DEFAULT_TAB_INDEX;
+            activity.binding.menuView.setOpen(false);
+            // Without dialogHelper, the click only closes the menu and logs no event.
+            if (activity.dialogHelper != null) {
+               AnalyticsLogger.instance.logEventWithType("identifier_add", "in_card");
+               activity.dialogHelper.addIdentifier("inkarta");
+            }
+            break;
+         case 1:
+            com.google.android.material.datepicker.g picker = (com.google.android.material.datepicker.g)target;
+            picker.E.setEnabled(picker.u().W());
+            picker.C.toggle();
+            // A value of 1 becomes 0 and any other value becomes 1, so repeated clicks alternate.
+            checked = picker.p == 1;
+            byte mode;
+            if (checked) {
+               mode = 0;
+            } else {
+               mode = 1;
+            }
+
+            picker.p = mode;
+            picker.z(picker.C);
+            picker.y();
+            break;
+         case 2:
+            Holder holder = (Holder)target;
+            // The clicked view must be a SwitchCompat. Unverified users get the unavailable
+            // handler, and the switch state is not applied.
+            if (ContextsKt.isUserVerified()) {
+               holder.setNotificationChannelEnabled(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat)view).isChecked());
+            } else {
+               holder.onNotificationSwitchUnavailable();
+            }
+            break;
+         case 3:
+            ((FragmentTicketOfferBinding)((TicketsAndPassesSettingsFragment)target).binding).offerLayout.toggle();
+            break;
+         default:
+            UserPickerFragment fragment = (UserPickerFragment)target;
+            FilterInsetsListener listener = fragment.listener;
+            // With no listener, the picker is only dismissed and the activity stays open.
+            if (listener != null) {
+               ((TicketsTransferActivity)listener.view).finish();
+            }
+
+            fragment.dismiss();
+      }
+
+   }
+}

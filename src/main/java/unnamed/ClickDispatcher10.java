@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
+
+import java.util.Date;
+
+import org.joda.time.DateTime;
+
+/**
+ * One listener serves several screens. kind picks the branch, and target must be the type that
+ * branch casts to, or onClick throws ClassCastException.
+ */
+public final class ClickDispatcher10 implements View.OnClickListener {
+	public final int kind;
+	public final Object target;
+
+	public ClickDispatcher10(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (kind) {
+			case 0 -> ((DropdownHost) target).toggleDropdown();
+			case 1 -> {
+				MapFragment fragment = (MapFragment) target;
+				// Analytics are logged only when the screen name is non-empty.
+				if (!TextUtils.isEmpty(fragment.getScreenName())) {
+					Analytics.instance.logEvent("my_location_map", fragment.getScreenName());
+				}
+				// The order matters: a known location centers the map. Otherwise it asks for
+				// permission, then for location settings. The toast appears only when both are in
+				// place and there is still no fix.
+				if (fragment.lastLocation != null) {
+					fragment.mapHost.post(new CenterOnLocationAction(fragment));
+				} else if (PermissionUtils.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+					fragment.permissionRequested = true;
+					fragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+							"android.permission.ACCESS_COARSE_LOCATION"});
+				} else if (!LocationUtils.isLocationEnabled(fragment.context)) {
+					fragment.locationSettingsRequested = true;
+					MapHost host = fragment.mapHost;
+					if (host != null) {
+						host.requestLocationSettings(fragment, false);
+					}
+				} else {
+					// Duration 1 is Toast.LENGTH_LONG.
+					Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), 1).show();
+				}
+			}
+			case 2 ->
+					((ParkingPurchaseActivity) target).binding.purchaseButton.performClick();
+			case 3 ->
+					((ParkingScreenBinding) ((ParkingSettingsFragment) target).binding).settingsPanel.toggle();
+			case 4 -> {
+				PassDetailFragment fragment = (PassDetailFragment) target;
+				// The tab is stored before the main screen starts, and this activity finishes
+				// afterwards.
+				SessionManager.instance.setTicketsTab(1);
+				fragment.startActivity(MainActivity.createIntentForTab(fragment.context, IdRes.navigation_tickets));
+				fragment.activity.finish();
+			}
+			case 5 -> {
+				PaymentCardDetailActivity activity = (PaymentCardDetailActivity) target;
+				// v must be the SwitchCompat. The field is updated first, so switching off never
+				// shows the dialog.
+				activity.useForTickets = ((SwitchCompat) v).isChecked();
+				// The dialog is needed only when the account has a one-click token and this card
+				// is not the one-click card.
+				boolean oneClickActive = SessionManager.instance.getAccount() != null
+						&& !TextUtils.isEmpty(SessionManager.instance.getAccount().getSettings().getOneClickPaymentToken())
+						&& !PaymentCardDetailActivity.isOneClickCard(activity.paymentCard.getPaymentIdOriginal());
+				if (activity.useForTickets && oneClickActive) {
+					AppDialog.Builder builder = AppDialog.create(activity, activity.getDialogFragmentManager());
+					builder.title = activity.getString(StringRes.dialog_alert);
+					builder.message = activity.getString(StringRes.payment_card_detail_tickets_default_dialog_msg);
+					builder.positiveButton = activity.getString(StringRes.dialog_ok);
+					builder.negativeButton = activity.getString(StringRes.dialog_cancel);
+					// request code of the default-card confirmation dialog
+					builder.requestCode = 744;
+					activity.showDialog(builder);
+				}
+			}
+			case 6 -> {
+				RegisterAsIdentifierActivity activity = (RegisterAsIdentifierActivity) target;
+				// The activity always finishes. The main screen opens first only when the flag is
+				// set.
+				if (activity.openMainOnFinish) {
+					activity.startActivity(MainActivity.createIntent(activity, null, false));
+				}
+				activity.finish();
+			}
+			case 7 ->
+					((ArchivedTicketsDialog) target).dismissAllowingStateLoss();
+			// Handles kind 8 and every other unmatched value.
+			default -> {
+				ValidFromPickerDialog dialog = (ValidFromPickerDialog) target;
+				NumberPicker picker = dialog.vDate;
+				int value = picker.getValue();
+				DateTime minDate = dialog.mMinDate;
+				// The picker value is a day offset from the minimum date, e.g. 3 with a Monday
+				// minimum gives Thursday.
+				DateTime validFrom = minDate.plusDays(value);
+				// Dismisses first. With no fragment attached, nothing else happens.
+				dialog.dismissAllowingStateLoss();
+				PassBuyFragment fragment = dialog.passBuyFragment;
+				if (fragment != null) {
+					Date date = validFrom.toDate();
+					Date startDate = fragment.pass.getStartDate();
+					// Runs only when there is no start date yet or the picked day differs. Picking
+					// the same day leaves the screen unchanged.
+					if (startDate != null ? !DateHelper.isSameDay(startDate, validFrom.toDate()) : true) {
+						((PassBuyBinding) fragment.binding).validFromText.setText(DateHelper.formatDate(date, fragment.getString(StringRes.passes_detail_date_format), "-"));
+						((PassBuyBinding) fragment.binding).tariffText.setText("-");
+						PassBuyPresenter presenter = fragment.presenter;
+						// Without a presenter, the texts are reset but no tariffs load.
+						if (presenter != null) {
+							presenter.showProgress(fragment.getString(StringRes.pass_buy_validity_selection_tariffs_progress_dialog));
+							fragment.presenter.loadTariffs(fragment.pass.getTokenId(), date, true, null);
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.view.View;
+
+import cz.pelvedex.praguepublictransport.activities.ForgottenPasswordActivity;
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetailActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
+
+/**
+ * One click listener shared by several screens. kind selects both the action and the type target
+ * is cast to.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((RedeemDowntimeDialog) target).dismissAllowingStateLoss();
+                return;
+            case 1: {
+                ForgottenPasswordActivity activity = (ForgottenPasswordActivity) target;
+                ActivityForgottenPasswordBinding binding = activity.vBinding;
+                if (binding == null) {
+                    // Throws if the binding has not been set yet.
+                    KotlinChecks.throwUninitializedProperty("vBinding");
+                    throw null;
+                }
+                // An invalid email shows an error dialog and puts focus back in the field. Only a
+                // valid one starts the reset.
+                if (!TextValidators.isValidEmail(String.valueOf(binding.emailInput.getText()))) {
+                    activity.showErrorDialog(StringIds.dialog_error, StringIds.reset_password_email_error, 702);
+                    ActivityForgottenPasswordBinding binding1 = activity.vBinding;
+                    if (binding1 == null) {
+                        KotlinChecks.throwUninitializedProperty("vBinding");
+                        throw null;
+                    }
+                    binding1.emailInput.requestFocus();
+                } else {
+                    ActivityForgottenPasswordBinding binding1 = activity.vBinding;
+                    if (binding1 == null) {
+                        KotlinChecks.throwUninitializedProperty("vBinding");
+                        throw null;
+                    }
+                    String email = String.valueOf(binding1.emailInput.getText());
+                    // The job runs in the activity's coroutine scope with the email text read at
+                    // click time.
+                    CoroutineBuilders.launch(activity.coroutineScope, null, new ResetPasswordJob(activity, email, null), 3);
+                }
+                return;
+            }
+            case 2: {
+                BaseFragment fragment = (MoreFragment) target;
+                // The event is logged before the fragment is shown.
+                AnalyticsTracker.instance.logEvent("traffic_plans", "more");
+                fragment.showFragment(new TrafficPlansFragment());
+                return;
+            }
+            case 3: {
+                ParkingSessionDetailActivity activity = (ParkingSessionDetailActivity) target;
+                int requestCode = ParkingSessionDetailActivity.REQUEST_CODE;
+                activity.handleActionClick();
+                return;
+            }
+            // Any kind other than 0 to 3 opens the info dialog. Its listener is attached before
+            // show.
+            default: {
+                RegisterAsIdentifierActivity activity = (RegisterAsIdentifierActivity) target;
+                int requestCode = RegisterAsIdentifierActivity.REQUEST_CODE;
+                InfoDialog dialog = InfoDialog.newInstance(null, null, false);
+                dialog.listener = new RegisterAsIdentifierDialogListener(activity);
+                dialog.show(activity.getSupportFragmentManager(), InfoDialog.TAG);
+                return;
+            }
+        }
+    }
+
+    public ClickDispatcher2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
+import cz.pelvedex.praguepublictransport.activities.RegistrationActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.OwnBikeFilterActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.TransferFilterActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsZoneActivationActivity;
+import cz.pelvedex.praguepublictransport.api.IptApi;
+import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public final class ClickDispatcher9 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickDispatcher9(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    ((ListItemAdapter.ItemViewHolder) target).actionView.performClick();
+                    return;
+                }
+            case 1:
+                {
+                    IptRouteDetailFragment fragment = (IptRouteDetailFragment) target;
+                    if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.mRefreshing) {
+                        AnalyticsLogger.instance.logEventWithType("route_update", "");
+                        IptRoute route = fragment.route;
+                        String routeKey = fragment.routeKey;
+                        try {
+                            JsonObject body = new JsonObject();
+                            body.add("plannedRoute", (JsonObject) JsonParser.parseString(route.toJsonString()));
+                            Retrofit retrofit = IptApi.getRetrofit();
+                            Call<ApiResponse> call = retrofit.create(IptApi.IntermodalRoutingApi.class).updateRoute(body);
+                            fragment.prepareUpdate();
+                            ((ParkingDetailBinding2) fragment.binding).refreshLayout.setRefreshing(true);
+                            ((ParkingDetailBinding2) fragment.binding).layoutHeader.buttonUpdate.setEnabled(false);
+                            call.enqueue(new RouteUpdateCallback(fragment, retrofit, route, routeKey));
+                        } catch (JsonSyntaxException e) {
+                            AppLogger.error(e);
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                ((MainNavigator) target).navigate(Destinations.create("more", null, null));
+                return;
+            case 3:
+                {
+                    OwnBikeFilterActivity activity = (OwnBikeFilterActivity) target;
+                    activity.setInPtEnabled(!activity.filterOptions.isOwnBikeInPt());
+                    return;
+                }
+            case 4:
+                {
+                    Activity activity = (RegistrationActivity) target;
+                    activity.finish();
+                    return;
+                }
+            case 5:
+                ((StopsFilterSearchBinding) ((StopsFilterAdapter.SearchViewHolder) target).binding).editText.setText("");
+                return;
+            case 6:
+                {
+                    TicketsZoneActivationActivity activity = (TicketsZoneActivationActivity) target;
+                    Intent intent = new Intent();
+                    String zones = TicketUtils.join(",", new ArrayList<>(activity.chosenZones));
+                    activity.product.setChosenZones(zones);
+                    intent.putExtra("bundle_product", activity.product);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                    return;
+                }
+            default:
+                {
+                    TransferFilterActivity activity = (TransferFilterActivity) target;
+                    activity.updateInterchangesSelection(2);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
+
+import com.google.firebase.datatransport.TransportRegistrar;
+
+import j$.time.Duration;
+import j$.time.TimeConversions;
+
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+
+public final class CompatUtils implements WindowInsetsListener, ViewAnimation.UpdateListener, ComponentProvider {
+    /**
+     * Registers the first two strings with the provider, then returns the last two joined. For
+     * example, "a" and "b" give "ab".
+     */
+    public static String registerAlgorithm(String str, String str2, String str3, String str4, ConfigurableProvider configurableProvider) {
+        configurableProvider.addAlgorithm(str, str2);
+        return str3 + str4;
+    }
+
+    public static StringBuilder appendToNewBuilder(String str, String str2) {
+        return new StringBuilder(str).append(str2);
+    }
+
+    public static Duration getMinContentChangeDuration(AccessibilityNodeInfo accessibilityNodeInfo) {
+        return TimeConversions.convert(accessibilityNodeInfo.getMinDurationBetweenContentChanges());
+    }
+
+    /**
+     * Always throws IllegalArgumentException. The check helpers in HttpCoreUtils rely on this to
+     * abort.
+     */
+    public static void fail(String str) {
+        throw new IllegalArgumentException(str);
+    }
+
+    @Override // unnamed.ComponentProvider
+    public Object create(ProviderArgs providerArgs) {
+        return TransportRegistrar.c(providerArgs);
+    }
+
+    @Override // unnamed.WindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Sets the view's height to the top inset of type 7. The parent must use FrameLayout
+        // params, or the cast fails.
+        Insets2 insets = windowInsetsCompat.insetsHolder.getInsets(7);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.height = insets.top;
+        view.setLayoutParams(layoutParams);
+        return windowInsetsCompat;
+    }
+
+    @Override // unnamed.ViewAnimation.UpdateListener
+    public void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
+        // The animated value must be a Float, such as one from ValueAnimator.ofFloat, or the cast
+        // throws.
+        view.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+
+public final class ConnectionTaskWithResult extends ErrorTask<PassTaskHost> {
+    public final ImmutableList2<TaskResult2> results;
+
+    public ConnectionTaskWithResult(PassTaskHost fragment,
+            TaskErrors$ITaskError taskError,
+            TaskResultList list) {
+        super(fragment, taskError);
+        this.results = list;
+    }
+}

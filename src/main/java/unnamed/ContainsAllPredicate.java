@@ -1,0 +1,40 @@
+package unnamed;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Checks whether the tested item contains all required entries.
+ */
+@SuppressWarnings("NullableProblems")
+public final class ContainsAllPredicate implements Predicate<PolylineHandle> {
+    public final List required;
+
+    public ContainsAllPredicate(List required) {
+        this.required = required;
+    }
+
+    /**
+     * and, negate and or delegate to the desugared default implementations.
+     */
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(PolylineHandle polyline) {
+        HashSet found = new HashSet<>(polyline.getPoints());
+        return found.containsAll(required);
+    }
+}

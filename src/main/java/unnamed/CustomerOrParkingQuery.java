@@ -1,0 +1,83 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.CustomerProfile;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class CustomerOrParkingQuery implements DatabaseFunction {
+    @Override
+    public final Object invoke(Object db) {
+        int i = kind;
+        Object arg = argument;
+
+        switch (i) {
+            case 0: {
+                String lang = (String) arg;
+                SqlStatement stmt = ((DatabaseConnection) db).prepare("SELECT customer_profile.*, IFNULL (customer_profile_translation_app.name, customer_profile_translation_fallback.name) AS name, IFNULL (customer_profile_translation_app.short_name, customer_profile_translation_fallback.short_name) AS short_name FROM customer_profile LEFT JOIN customer_profile_translation AS customer_profile_translation_app ON customer_profile_translation_app.lang = ? AND customer_profile.cp = customer_profile_translation_app.cp LEFT JOIN customer_profile_translation AS customer_profile_translation_fallback ON customer_profile_translation_fallback.lang = 'en' AND customer_profile.cp = customer_profile_translation_fallback.cp WHERE allow_manual_selection = 1 ORDER BY manual_selection_order");
+                try {
+                    stmt.bindString(1, lang);
+                    int idIndex = CursorUtil.getColumnIndex(stmt, "");
+                    int passTypeIndex = CursorUtil.getColumnIndex(stmt, "pass_type");
+                    int pragueIndex = CursorUtil.getColumnIndex(stmt, "ticket_type_prague");
+                    int regionIndex = CursorUtil.getColumnIndex(stmt, "ticket_type_region");
+                    int allIndex = CursorUtil.getColumnIndex(stmt, "ticket_type_all");
+                    int manualSelIndex = CursorUtil.getColumnIndex(stmt, "allow_manual_selection");
+                    int excludesTrainsIndex = CursorUtil.getColumnIndex(stmt, "excludes_trains");
+                    int orderIndex = CursorUtil.getColumnIndex(stmt, "manual_selection_order");
+                    int excludesZonesIndex = CursorUtil.getColumnIndex(stmt, "excludes_trains_zones");
+                    int cpIncludingIndex = CursorUtil.getColumnIndex(stmt, "cp_including_trains_zones");
+                    int includesZonesIndex = CursorUtil.getColumnIndex(stmt, "includes_trains_zones");
+                    int prepaidIndex = CursorUtil.getColumnIndex(stmt, "prepaid_zones");
+                    int nameIndex = CursorUtil.getColumnIndex(stmt, "name");
+                    int shortNameIndex = CursorUtil.getColumnIndex(stmt, "short_name");
+                    ArrayList list = new ArrayList();
+                    while (stmt.next()) {
+                        int id = (int) stmt.getLong(idIndex);
+                        String passType = stmt.isNull(passTypeIndex) ? null : stmt.getString(passTypeIndex);
+                        String ticketPrague = stmt.isNull(pragueIndex) ? null : stmt.getString(pragueIndex);
+                        String ticketRegion = stmt.isNull(regionIndex) ? null : stmt.getString(regionIndex);
+                        String ticketAll = stmt.isNull(allIndex) ? null : stmt.getString(allIndex);
+                        boolean allowManual = (int) stmt.getLong(manualSelIndex) != 0;
+                        boolean excludesTrains = (int) stmt.getLong(excludesTrainsIndex) != 0;
+                        Integer order = stmt.isNull(orderIndex) ? null : (int) stmt.getLong(orderIndex);
+                        String excludesZones = stmt.isNull(excludesZonesIndex) ? null : stmt.getString(excludesZonesIndex);
+                        String cpIncluding = stmt.isNull(cpIncludingIndex) ? null : stmt.getString(cpIncludingIndex);
+                        String includesZones = stmt.isNull(includesZonesIndex) ? null : stmt.getString(includesZonesIndex);
+                        String prepaidZones = stmt.isNull(prepaidIndex) ? null : stmt.getString(prepaidIndex);
+                        CustomerProfile profile = new CustomerProfile(id, passType, ticketPrague, ticketRegion, ticketAll, allowManual, excludesTrains, order, excludesZones, cpIncluding, includesZones, prepaidZones);
+                        profile.setName(stmt.isNull(nameIndex) ? null : stmt.getString(nameIndex));
+                        profile.setShortName(stmt.isNull(shortNameIndex) ? null : stmt.getString(shortNameIndex));
+                        list.add(profile);
+                    }
+                    return list;
+                } finally {
+                    stmt.close();
+                }
+            }
+            default: {
+                Date date = (Date) arg;
+                SqlStatement stmt = ((DatabaseConnection) db).prepare("SELECT COUNT(*) FROM parkingSession WHERE validUntil >= ? ORDER BY validUntil ASC");
+                try {
+                    Long epochMillis = DateConverter.toEpochMillis(date);
+                    if (epochMillis == null) {
+                        stmt.bindNull(1);
+                    } else {
+                        stmt.bindLong(1, epochMillis);
+                    }
+                    return stmt.next() ? (int) stmt.getLong(0) : 0;
+                } finally {
+                    stmt.close();
+                }
+            }
+        }
+    }
+
+    public final int kind;
+    public final Object argument;
+
+    public CustomerOrParkingQuery(int i, Object arg) {
+        kind = i;
+        argument = arg;
+    }
+}

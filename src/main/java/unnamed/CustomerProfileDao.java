@@ -1,0 +1,49 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
+import cz.pelvedex.praguepublictransport.models.CustomerProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CustomerProfileDao implements CustomerProfileRepository {
+    public final ProductsDatabase_Impl database;
+
+    public CustomerProfileDao(ProductsDatabase_Impl database) {
+        this.database = database;
+    }
+
+    @Override
+    public final List filterProfiles(ArrayList profileIds) {
+        StringBuilder stringBuilder = QueryStringBuilder.newBuilder("SELECT includes_trains_zones FROM customer_profile WHERE cp IN (");
+
+        PlatformHelper.appendPlaceholders(profileIds.size(), stringBuilder);
+
+        stringBuilder.append(")");
+
+        ParkingSessionQuery parkingSessionQuery = new ParkingSessionQuery(0, stringBuilder.toString(), profileIds);
+
+        return (List) DbUtil.runQuery(this.database, true, false, parkingSessionQuery);
+    }
+
+    @Override
+    public final CustomerProfile getProfile(int id, String value) {
+        CustomerProfileQuery2 customerProfileQuery2 = new CustomerProfileQuery2(value, id);
+
+        return (CustomerProfile) DbUtil.runQuery(this.database, true, false, customerProfileQuery2);
+    }
+
+    @Override
+    public final CustomerProfile getProfileById(int id) {
+        CustomerProfileQuery customerProfileQuery = new CustomerProfileQuery(id);
+
+        return (CustomerProfile) DbUtil.runQuery(this.database, true, false, customerProfileQuery);
+    }
+
+    @Override
+    public final List<CustomerProfile> queryProfiles(String keyword) {
+        CustomerOrParkingQuery customerOrParkingQuery = new CustomerOrParkingQuery(0, keyword);
+
+        return (List) DbUtil.runQuery(this.database, true, false, customerOrParkingQuery);
+    }
+}

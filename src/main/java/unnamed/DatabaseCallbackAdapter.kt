@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class DatabaseCallbackAdapter(
+	val action: Action2
+): RoomDatabaseBase.RoomCallback() {
+	/**
+	 * Room calls this only when the database is first created, not on each open.
+	 */
+	override fun onCreate(database: SupportSQLiteDatabase) {
+		action(database)
+	}
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones;
+import cz.pelvedex.praguepublictransport.models.DbProduct;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Query 0 loads every geofencing zone. Any other value loads a single product, or null when the
+ * product table is empty.
+ */
+public final class DbQueryFunction implements DatabaseFunction {
+    public final int query;
+
+    public DbQueryFunction(int query) {
+        this.query = query;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            switch (this.query) {
+                case 0: {
+                    SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT geofencing_zones.* FROM geofencing_zones");
+                    try {
+                        // Columns are looked up by name once, before the loop, so the table's
+                        // column order does not matter.
+                        int idIndex = CursorUtil.columnIndex(statement, "id");
+                        int mobilityOperatorIdIndex = CursorUtil.columnIndex(statement, "mobility_operator_id");
+                        int nameIndex = CursorUtil.columnIndex(statement, "name");
+                        int geometryIndex = CursorUtil.columnIndex(statement, "geometry");
+                        int rideAllowedIndex = CursorUtil.columnIndex(statement, "ride_allowed");
+                        int rideThroughAllowedIndex = CursorUtil.columnIndex(statement, "ride_through_allowed");
+                        int parkingAllowedIndex = CursorUtil.columnIndex(statement, "parking_allowed");
+                        ArrayList<IptMobilityOperatorGeofencingZones> arrayList = new ArrayList<>();
+                        while (statement.step()) {
+                            IptMobilityOperatorGeofencingZones zones = new IptMobilityOperatorGeofencingZones();
+                            // The id is read as a long and narrowed to int.
+                            zones.id = (int) statement.getLong(idIndex);
+                            // Nullable text columns map SQL NULL to Java null.
+                            zones.mobilityOperatorId = statement.isNull(mobilityOperatorIdIndex) ? null : statement.getString(mobilityOperatorIdIndex);
+                            zones.name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                            zones.geometryJson = statement.isNull(geometryIndex) ? null : statement.getString(geometryIndex);
+                            // Flags are stored as integers. Any non-zero value counts as true.
+                            zones.rideAllowed = ((int) statement.getLong(rideAllowedIndex)) != 0;
+                            zones.rideThroughAllowed = ((int) statement.getLong(rideThroughAllowedIndex)) != 0;
+                            zones.parkingAllowed = ((int) statement.getLong(parkingAllowedIndex)) != 0;
+                            arrayList.add(zones);
+                        }
+                        // An empty table gives an empty list, never null.
+                        return arrayList;
+                    } finally {
+                        // The statement is closed even when reading a row throws.
+                        statement.close();
+                    }
+                }
+                default: {
+                    // Only the first row the database yields is read. With no ORDER BY, that row
+                    // is whichever SQLite returns first.
+                    SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT * FROM product LIMIT 1");
+                    try {
+                        int idIndex = CursorUtil.columnIndex(statement, "id");
+                        int cptpIndex = CursorUtil.columnIndex(statement, "cptp");
+                        int nameIndex = CursorUtil.columnIndex(statement, "name");
+                        int typeIndex = CursorUtil.columnIndex(statement, "type");
+                        int priceIndex = CursorUtil.columnIndex(statement, "price");
+                        int vatRateIndex = CursorUtil.columnIndex(statement, "vat_rate");
+                        int availableSinceIndex = CursorUtil.columnIndex(statement, "available_since");
+                        int availableUntilIndex = CursorUtil.columnIndex(statement, "available_until");
+                        int validDurationIndex = CursorUtil.columnIndex(statement, "valid_duration");
+                        int validZonesIndex = CursorUtil.columnIndex(statement, "valid_zones");
+                        int excludedZonesIndex = CursorUtil.columnIndex(statement, "excluded_zones");
+                        int validZoneCountIndex = CursorUtil.columnIndex(statement, "valid_zone_count");
+                        int zoneActivationRequiredIndex = CursorUtil.columnIndex(statement, "zone_activation_required");
+                        int excludesTrainsIndex = CursorUtil.columnIndex(statement, "excludes_trains");
+                        int excludesStationsIndex = CursorUtil.columnIndex(statement, "excludes_stations");
+                        int capAbleIndex = CursorUtil.columnIndex(statement, "is_cap_able");
+                        int pricingTypeIndex = CursorUtil.columnIndex(statement, "pricing_type");
+                        int durationTypeIndex = CursorUtil.columnIndex(statement, "duration_type");
+                        int excludesDistrictsIndex = CursorUtil.columnIndex(statement, "excludes_districts");
+                        // Stays null when no row is returned.
+                        DbProduct product = null;
+                        if (statement.step()) {
+                            int id = (int) statement.getLong(idIndex);
+                            // cptp and valid_zone_count become nullable Integers. The other
+                            // numeric columns are read straight into primitives.
+                            Integer num = statement.isNull(cptpIndex) ? null : Integer.valueOf((int) statement.getLong(cptpIndex));
+                            String string = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                            String string2 = statement.isNull(typeIndex) ? null : statement.getString(typeIndex);
+                            double price = statement.getDouble(priceIndex);
+                            int vatRate = (int) statement.getLong(vatRateIndex);
+                            // Dates use a numeric zone offset such as +0100 after the seconds, and
+                            // are parsed by the shared helper.
+                            Date availableSince = PragueDateUtilsKt.parseDateNow(statement.isNull(availableSinceIndex) ? null : statement.getString(availableSinceIndex), "yyyy-MM-dd'T'HH:mm:ssZ");
+                            Date availableUntil = PragueDateUtilsKt.parseDateNow(statement.isNull(availableUntilIndex) ? null : statement.getString(availableUntilIndex), "yyyy-MM-dd'T'HH:mm:ssZ");
+                            int validDuration = (int) statement.getLong(validDurationIndex);
+                            String string3 = statement.isNull(validZonesIndex) ? null : statement.getString(validZonesIndex);
+                            String string4 = statement.isNull(excludedZonesIndex) ? null : statement.getString(excludedZonesIndex);
+                            Integer validZoneCount = statement.isNull(validZoneCountIndex) ? null : Integer.valueOf((int) statement.getLong(validZoneCountIndex));
+                            boolean zoneActivationRequired = ((int) statement.getLong(zoneActivationRequiredIndex)) != 0;
+                            boolean excludesTrains = ((int) statement.getLong(excludesTrainsIndex)) != 0;
+                            String excludesStations = statement.isNull(excludesStationsIndex) ? null : statement.getString(excludesStationsIndex);
+                            // The arguments must keep the DbProduct constructor's order. The last
+                            // four columns are read inline here.
+                            product = new DbProduct(id, num, string, string2, price, vatRate, availableSince, availableUntil, validDuration, string3, string4, validZoneCount, zoneActivationRequired, excludesTrains, excludesStations, ((int) statement.getLong(capAbleIndex)) != 0, (int) statement.getLong(pricingTypeIndex), (int) statement.getLong(durationTypeIndex), statement.isNull(excludesDistrictsIndex) ? null : statement.getString(excludesDistrictsIndex));
+                        }
+                        return product;
+                    } finally {
+                        statement.close();
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            // Any failure, checked or not, is rethrown unchanged rather than wrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions from the statement without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        // The cast is unchecked and erased, so the original throwable propagates as is. The return
+        // type lets callers write "throw".
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Identifier;
+
+import java.util.ArrayList;
+
+/** Runs one of several DAO writes on a database connection, selected by kind. */
+public final class DeferredDbAction implements DatabaseFunction {
+
+    /**
+     * kind selects the DAO and argument types. A target or argument that does not match kind
+     * throws ClassCastException.
+     */
+    public final int kind;
+
+    public final GmsClientBase target;
+
+    public final Object argument;
+
+    public DeferredDbAction(GmsClientBase target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (kind) {
+            case 0: {
+                final EntityListDao _this = (EntityListDao) target;
+                final ArrayList list = (ArrayList) argument;
+                DatabaseConnection connection = (DatabaseConnection) p0;
+                _this.insertAdapter.insertAll(connection, list);
+                // Every branch returns null, since the writes give no result.
+                return null;
+            }
+            case 1: {
+                final IdentifiersDao _this = (IdentifiersDao) target;
+                final Identifier identifier = (Identifier) argument;
+                DatabaseConnection connection = (DatabaseConnection) p0;
+                _this.identifierAdapter.insert(connection, identifier);
+                return null;
+            }
+            // Any kind other than 0 or 1 is treated as a record list insert.
+            default: {
+                final RecordListDao _this = (RecordListDao) target;
+                final ArrayList list = (ArrayList) argument;
+                DatabaseConnection connection = (DatabaseConnection) p0;
+                _this.insertAdapter.insertAll(connection, list);
+                return null;
+            }
+        }
+    }
+}

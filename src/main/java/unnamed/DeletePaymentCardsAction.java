@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Deletes every row of paymentCard. The statement is closed even when execute throws.
+ */
+public final class DeletePaymentCardsAction implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            DatabaseConnection runSync = (DatabaseConnection) obj;
+            SqlStatement compileStatement = runSync.compileStatement("DELETE FROM paymentCard");
+            try {
+                compileStatement.execute();
+                return null;
+            } finally {
+                compileStatement.close();
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the original throwable unwrapped, including checked exceptions.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class DetailCallback implements Callback<ApiResponse> {
+   public final PassesFragment fragment;
+   public final int index;
+
+   public DetailCallback(PassesFragment fragment, int index) {
+      this.fragment = fragment;
+      this.index = index;
+   }
+
+   @Override
+   public final void onFailure(Call<ApiResponse> call, Throwable error) {
+      PassesFragment fragment = this.fragment;
+      if (fragment.isVisible()) {
+         AppLogger.logException(error);
+         fragment.dismissProgressDialog();
+      }
+
+   }
+
+   @Override
+   public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+      PassesFragment fragment = this.fragment;
+      if (fragment.isVisible()) {
+         if (response.isSuccessful()) {
+            PassesFragment.DetailTask task = fragment.new DetailTask();
+            Integer[] params = new Integer[1];
+            params[0] = this.index;
+            task.execute(params);
+         } else {
+            fragment.dismissProgressDialog();
+         }
+      }
+
+   }
+}

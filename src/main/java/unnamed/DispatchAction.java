@@ -1,0 +1,49 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.PaymentCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DispatchAction implements DatabaseFunction {
+    public final int kind;
+    public final GmsClientBase target;
+    public final Object argument;
+
+    public DispatchAction(GmsClientBase target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        int kind = this.kind;
+        Object value = this.argument;
+        GmsClientBase base = this.target;
+        Object result;
+        switch (kind) {
+            case 0:
+                PassDao_Impl passDao = (PassDao_Impl) base;
+                List passes = (List) value;
+                DatabaseConnection conn = (DatabaseConnection) arg;
+                result = passDao.passQueries.insertAll(conn, passes);
+                break;
+            case 1:
+                PaymentCardDao dao = (PaymentCardDao) base;
+                PaymentCard card = (PaymentCard) value;
+                DatabaseConnection connection = (DatabaseConnection) arg;
+                dao.deleter.handle(connection, card);
+                result = null;
+                break;
+            default:
+                TimeKeyDaoImpl dao2 = (TimeKeyDaoImpl) base;
+                ArrayList timeKeys = (ArrayList) value;
+                DatabaseConnection conn3 = (DatabaseConnection) arg;
+                dao2.deletionAdapter.handleMultiple(conn3, timeKeys);
+                result = null;
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,721 @@
+package unnamed;
+
+/**
+ * Table of int constants, one per line, kept in ascending name order by character code. The first
+ * value is 2131230803 and each later line is exactly one higher, with no gaps or repeats. The
+ * last, zonep0b, is 2131231449. Every field is a static final int with a constant initializer, so
+ * Java treats it as a compile-time constant. Classes that read these fields get the number copied
+ * into their own compiled code. Changing a value here has no effect on such a class until it is
+ * recompiled. These fields can also serve as case labels in a switch. Because values follow
+ * position, the zero-based index of an entry is its value minus 2131230803. For example, ic_about
+ * is 2131231013 - 2131230803 = 210, the 211th entry. Inserting a name while keeping the order and
+ * the step of one shifts every later value up by one. That in turn requires recompiling anything
+ * that inlined those values.
+ */
+public final class DrawableResources2 {
+    /**
+     * Smallest value in the table and base of the sequence; every other entry equals this plus its
+     * zero-based position.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230803;
+    public static final int abc_action_bar_item_background_material = 2131230804;
+    public static final int abc_btn_borderless_material = 2131230805;
+    public static final int abc_btn_check_material = 2131230806;
+    public static final int abc_btn_check_material_anim = 2131230807;
+    /**
+     * The numeric suffixes 000 and 015 do not set the values. These two differ by one only because
+     * they are neighbours in name order.
+     */
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230808;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230809;
+    public static final int abc_btn_colored_material = 2131230810;
+    public static final int abc_btn_default_mtrl_shape = 2131230811;
+    public static final int abc_btn_radio_material = 2131230812;
+    public static final int abc_btn_radio_material_anim = 2131230813;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230814;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230815;
+    /**
+     * The suffixes 00001 and 00012 are eleven apart, but the values are 2131230816 and 2131230817.
+     * Values follow position in the sorted list, not the number in the name.
+     */
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230816;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230817;
+    public static final int abc_cab_background_internal_bg = 2131230818;
+    public static final int abc_cab_background_top_material = 2131230819;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230820;
+    public static final int abc_control_background_material = 2131230821;
+    public static final int abc_dialog_material_background = 2131230822;
+    public static final int abc_edit_text_material = 2131230823;
+    public static final int abc_ic_ab_back_material = 2131230824;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230825;
+    public static final int abc_ic_clear_material = 2131230826;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230827;
+    public static final int abc_ic_go_search_api_material = 2131230828;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230829;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230830;
+    public static final int abc_ic_menu_overflow_material = 2131230831;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230832;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230833;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230834;
+    public static final int abc_ic_search_api_material = 2131230835;
+    public static final int abc_ic_voice_search_api_material = 2131230836;
+    public static final int abc_item_background_holo_dark = 2131230837;
+    public static final int abc_item_background_holo_light = 2131230838;
+    public static final int abc_list_divider_material = 2131230839;
+    public static final int abc_list_divider_mtrl_alpha = 2131230840;
+    public static final int abc_list_focused_holo = 2131230841;
+    public static final int abc_list_longpressed_holo = 2131230842;
+    public static final int abc_list_pressed_holo_dark = 2131230843;
+    public static final int abc_list_pressed_holo_light = 2131230844;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230845;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230846;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230847;
+    public static final int abc_list_selector_disabled_holo_light = 2131230848;
+    public static final int abc_list_selector_holo_dark = 2131230849;
+    public static final int abc_list_selector_holo_light = 2131230850;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230851;
+    public static final int abc_popup_background_mtrl_mult = 2131230852;
+    public static final int abc_ratingbar_indicator_material = 2131230853;
+    public static final int abc_ratingbar_material = 2131230854;
+    public static final int abc_ratingbar_small_material = 2131230855;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230856;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230857;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230858;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230859;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230860;
+    public static final int abc_seekbar_thumb_material = 2131230861;
+    public static final int abc_seekbar_tick_mark_material = 2131230862;
+    public static final int abc_seekbar_track_material = 2131230863;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230864;
+    public static final int abc_spinner_textfield_background_material = 2131230865;
+    public static final int abc_star_black_48dp = 2131230866;
+    public static final int abc_star_half_black_48dp = 2131230867;
+    public static final int abc_switch_thumb_material = 2131230868;
+    public static final int abc_switch_track_mtrl_alpha = 2131230869;
+    public static final int abc_tab_indicator_material = 2131230870;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230871;
+    public static final int abc_text_cursor_material = 2131230872;
+    public static final int abc_text_select_handle_left_mtrl = 2131230873;
+    public static final int abc_text_select_handle_middle_mtrl = 2131230874;
+    public static final int abc_text_select_handle_right_mtrl = 2131230875;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230876;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230877;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230878;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230879;
+    public static final int abc_textfield_search_material = 2131230880;
+    public static final int abc_vector_test = 2131230881;
+    /**
+     * Entries outside the abc_ prefix continue the same count without a break. 2131230881 for
+     * abc_vector_test is followed directly by 2131230882 here.
+     */
+    public static final int amu_bubble_mask = 2131230882;
+    public static final int amu_bubble_shadow = 2131230883;
+    public static final int avd_hide_password = 2131230884;
+    public static final int avd_show_password = 2131230885;
+    public static final int background_active_bottom = 2131230886;
+    public static final int background_active_percentage_bottom = 2131230887;
+    public static final int background_active_warning = 2131230888;
+    public static final int background_advanced_mhd = 2131230889;
+    public static final int background_advanced_mhd_beta = 2131230890;
+    public static final int background_advanced_mhd_toggle = 2131230891;
+    public static final int background_circle = 2131230892;
+    public static final int background_gradient_white = 2131230893;
+    public static final int background_grey_ropid = 2131230894;
+    public static final int background_guide_first_page = 2131230895;
+    public static final int background_guide_fourth_page = 2131230896;
+    public static final int background_guide_second_page = 2131230897;
+    public static final int background_guide_third_page = 2131230898;
+    public static final int background_guide_welcome_bottom = 2131230899;
+    public static final int background_inactive_bottom = 2131230900;
+    public static final int background_new_ticket = 2131230901;
+    public static final int background_parking_error = 2131230902;
+    public static final int background_parking_info = 2131230903;
+    public static final int background_parking_warning = 2131230904;
+    public static final int background_rounded_corners_big_top = 2131230905;
+    public static final int background_rounded_corners_full = 2131230906;
+    public static final int background_rounded_corners_huger = 2131230907;
+    public static final int background_rounded_corners_pre_medium = 2131230908;
+    public static final int background_rounded_corners_pre_medium_bottom = 2131230909;
+    public static final int background_rounded_corners_pre_medium_top = 2131230910;
+    public static final int background_rounded_corners_small = 2131230911;
+    public static final int background_rounded_corners_smaller = 2131230912;
+    public static final int background_rounded_corners_tiny = 2131230913;
+    public static final int background_search_field = 2131230914;
+    public static final int background_shadow = 2131230915;
+    public static final int background_white_selection_aware = 2131230916;
+    public static final int bar_shadow_up_bottom = 2131230917;
+    public static final int bg_congress_ticket = 2131230918;
+    public static final int bottom_bar_ic_connections = 2131230919;
+    public static final int bottom_bar_ic_map = 2131230920;
+    public static final int bottom_bar_ic_more = 2131230921;
+    public static final int bottom_bar_ic_parking = 2131230922;
+    public static final int bottom_bar_ic_tickets = 2131230923;
+    public static final int btn_checkbox_checked_mtrl = 2131230924;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230925;
+    public static final int btn_checkbox_unchecked_mtrl = 2131230926;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230927;
+    public static final int btn_radio_off_mtrl = 2131230928;
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131230929;
+    public static final int btn_radio_on_mtrl = 2131230930;
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131230931;
+    public static final int button_activate_normal = 2131230932;
+    public static final int button_activate_pressed = 2131230933;
+    public static final int button_activate_selector = 2131230934;
+    public static final int button_alive_app_normal = 2131230935;
+    public static final int button_alive_app_pressed = 2131230936;
+    public static final int button_alive_app_selector = 2131230937;
+    public static final int button_central = 2131230938;
+    public static final int button_central_pressed = 2131230939;
+    public static final int button_dark_blue_normal = 2131230940;
+    public static final int button_dark_blue_pressed = 2131230941;
+    public static final int button_dark_blue_selector = 2131230942;
+    public static final int button_disabled_light_normal = 2131230943;
+    public static final int button_disabled_light_pressed = 2131230944;
+    public static final int button_disabled_light_selector = 2131230945;
+    public static final int button_green_normal = 2131230946;
+    public static final int button_green_pressed = 2131230947;
+    public static final int button_green_selector = 2131230948;
+    public static final int button_grey_light = 2131230949;
+    public static final int button_grey_lighter = 2131230950;
+    public static final int button_grey_normal = 2131230951;
+    public static final int button_grey_pressed = 2131230952;
+    public static final int button_grey_selector = 2131230953;
+    public static final int button_menu_search_selector = 2131230954;
+    public static final int button_primary_normal = 2131230955;
+    public static final int button_primary_pressed = 2131230956;
+    public static final int button_primary_selector = 2131230957;
+    public static final int button_red_normal = 2131230958;
+    public static final int button_red_pressed = 2131230959;
+    public static final int button_red_selector = 2131230960;
+    public static final int button_round_corners_left = 2131230961;
+    public static final int button_round_corners_left_pressed = 2131230962;
+    public static final int button_round_corners_right = 2131230963;
+    public static final int button_round_corners_right_pressed = 2131230964;
+    public static final int button_search_normal = 2131230965;
+    public static final int button_search_pressed = 2131230966;
+    public static final int button_search_selector = 2131230967;
+    public static final int button_tertiary_normal = 2131230968;
+    public static final int button_tertiary_pressed = 2131230969;
+    public static final int button_tertiary_selector = 2131230970;
+    public static final int button_white_normal = 2131230971;
+    public static final int button_white_pressed = 2131230972;
+    public static final int button_white_selector = 2131230973;
+    public static final int checkbox_checked = 2131230974;
+    public static final int checkbox_parking_invoice_selector = 2131230975;
+    public static final int checkbox_states = 2131230976;
+    public static final int checkbox_unchecked = 2131230977;
+    public static final int circle_big_grey = 2131230978;
+    public static final int circle_big_primary = 2131230979;
+    public static final int circle_big_selected = 2131230980;
+    public static final int common_full_open_on_phone = 2131230981;
+    public static final int common_google_signin_btn_icon_dark = 2131230982;
+    public static final int common_google_signin_btn_icon_dark_focused = 2131230983;
+    public static final int common_google_signin_btn_icon_dark_normal = 2131230984;
+    public static final int common_google_signin_btn_icon_dark_normal_background = 2131230985;
+    public static final int common_google_signin_btn_icon_disabled = 2131230986;
+    public static final int common_google_signin_btn_icon_light = 2131230987;
+    public static final int common_google_signin_btn_icon_light_focused = 2131230988;
+    public static final int common_google_signin_btn_icon_light_normal = 2131230989;
+    public static final int common_google_signin_btn_icon_light_normal_background = 2131230990;
+    public static final int common_google_signin_btn_text_dark = 2131230991;
+    public static final int common_google_signin_btn_text_dark_focused = 2131230992;
+    public static final int common_google_signin_btn_text_dark_normal = 2131230993;
+    public static final int common_google_signin_btn_text_dark_normal_background = 2131230994;
+    public static final int common_google_signin_btn_text_disabled = 2131230995;
+    public static final int common_google_signin_btn_text_light = 2131230996;
+    public static final int common_google_signin_btn_text_light_focused = 2131230997;
+    public static final int common_google_signin_btn_text_light_normal = 2131230998;
+    public static final int common_google_signin_btn_text_light_normal_background = 2131230999;
+    public static final int compat_splash_screen = 2131231000;
+    public static final int compat_splash_screen_no_icon_background = 2131231001;
+    public static final int design_fab_background = 2131231002;
+    public static final int design_ic_visibility = 2131231003;
+    public static final int design_ic_visibility_off = 2131231004;
+    public static final int design_password_eye = 2131231005;
+    public static final int design_snackbar_background = 2131231006;
+    public static final int dotted_horizontal = 2131231007;
+    public static final int edittext_background_white_outlined = 2131231008;
+    public static final int googleg_disabled_color_18 = 2131231009;
+    public static final int googleg_standard_color_18 = 2131231010;
+    public static final int guide_search_results_ipt = 2131231011;
+    public static final int guide_search_results_mhd = 2131231012;
+    /**
+     * Position check for the ic_ block: 2131231013 - 2131230803 = 210. That matches this being the
+     * 211th constant from the top.
+     */
+    public static final int ic_about = 2131231013;
+    public static final int ic_accessibility = 2131231014;
+    public static final int ic_account = 2131231015;
+    public static final int ic_account_white = 2131231016;
+    public static final int ic_add_outlined = 2131231017;
+    public static final int ic_add_rounded = 2131231018;
+    public static final int ic_add_white = 2131231019;
+    public static final int ic_adult = 2131231020;
+    public static final int ic_advanced_mhd = 2131231021;
+    public static final int ic_alive_app = 2131231022;
+    public static final int ic_angle_right = 2131231023;
+    /**
+     * The name ending "_24" sorts before "_black_24" because '2' has a lower character code than
+     * 'b'.
+     */
+    public static final int ic_arrow_back_24 = 2131231024;
+    public static final int ic_arrow_back_black_24 = 2131231025;
+    public static final int ic_arrow_down_ropid = 2131231026;
+    public static final int ic_arrow_drop_up = 2131231027;
+    public static final int ic_arrow_right = 2131231028;
+    public static final int ic_arrow_up_down = 2131231029;
+    public static final int ic_avatar = 2131231030;
+    public static final int ic_back_arrow = 2131231031;
+    public static final int ic_bag = 2131231032;
+    public static final int ic_bike = 2131231033;
+    public static final int ic_bus_night_v = 2131231034;
+    public static final int ic_bus_v = 2131231035;
+    public static final int ic_cableline_v = 2131231036;
+    public static final int ic_calendar_ropid = 2131231037;
+    public static final int ic_call_answer = 2131231038;
+    public static final int ic_call_answer_low = 2131231039;
+    public static final int ic_call_answer_video = 2131231040;
+    public static final int ic_call_answer_video_low = 2131231041;
+    public static final int ic_call_decline = 2131231042;
+    public static final int ic_call_decline_low = 2131231043;
+    public static final int ic_car = 2131231044;
+    public static final int ic_car_ipt = 2131231045;
+    public static final int ic_car_outline = 2131231046;
+    /**
+     * "ic_car_outline" comes before "ic_card_icon_close_black" because '_' has a lower character
+     * code than 'd'. Underscores sort ahead of lowercase letters throughout the table.
+     */
+    public static final int ic_card_icon_close_black = 2131231047;
+    public static final int ic_charging = 2131231048;
+    public static final int ic_check_white = 2131231049;
+    public static final int ic_checkmark = 2131231050;
+    public static final int ic_checkmark_ropid = 2131231051;
+    public static final int ic_child = 2131231052;
+    public static final int ic_clear_black_24 = 2131231053;
+    public static final int ic_clear_white_24px = 2131231054;
+    public static final int ic_clock = 2131231055;
+    public static final int ic_clock_black_24dp = 2131231056;
+    public static final int ic_clock_length_ropid = 2131231057;
+    public static final int ic_clock_length_ropid_small = 2131231058;
+    public static final int ic_clock_ropid = 2131231059;
+    public static final int ic_clock_small_ropid = 2131231060;
+    public static final int ic_close_rounded_small = 2131231061;
+    public static final int ic_congress_ticket = 2131231062;
+    public static final int ic_connected = 2131231063;
+    public static final int ic_create_black = 2131231064;
+    public static final int ic_credit_card = 2131231065;
+    public static final int ic_data_sources = 2131231066;
+    public static final int ic_delete_feedback_picture = 2131231067;
+    public static final int ic_disabled = 2131231068;
+    public static final int ic_dog = 2131231069;
+    public static final int ic_dollar_small_ropid = 2131231070;
+    public static final int ic_dot_empty = 2131231071;
+    public static final int ic_dot_full = 2131231072;
+    public static final int ic_edit_ropid = 2131231073;
+    public static final int ic_edit_white = 2131231074;
+    public static final int ic_electric = 2131231075;
+    public static final int ic_email = 2131231076;
+    public static final int ic_empty_list_error = 2131231077;
+    public static final int ic_error = 2131231078;
+    public static final int ic_esko_v = 2131231079;
+    public static final int ic_exceptions = 2131231080;
+    public static final int ic_exclamation_mark_round = 2131231081;
+    public static final int ic_feedback_info = 2131231082;
+    public static final int ic_ferry_v = 2131231083;
+    public static final int ic_filter = 2131231084;
+    public static final int ic_filter_full = 2131231085;
+    public static final int ic_filter_ropid = 2131231086;
+    public static final int ic_flip_24 = 2131231087;
+    public static final int ic_group = 2131231088;
+    public static final int ic_guide_arrow = 2131231089;
+    public static final int ic_guide_how_it_works_first_page_description = 2131231090;
+    public static final int ic_guide_welcome_top = 2131231091;
+    public static final int ic_history = 2131231092;
+    public static final int ic_home_white_24px = 2131231093;
+    public static final int ic_hourglass = 2131231094;
+    public static final int ic_identifier_check = 2131231095;
+    public static final int ic_identifier_inkarta = 2131231096;
+    public static final int ic_identifier_mastercard = 2131231097;
+    public static final int ic_identifier_mobapp = 2131231098;
+    public static final int ic_identifier_mobapp_this = 2131231099;
+    public static final int ic_identifier_pid = 2131231100;
+    public static final int ic_identifier_times = 2131231101;
+    public static final int ic_identifier_unknown = 2131231102;
+    public static final int ic_identifier_visa = 2131231103;
+    public static final int ic_info_outline = 2131231104;
+    public static final int ic_info_ropid = 2131231105;
+    public static final int ic_info_round_filled = 2131231106;
+    public static final int ic_information_filled_ropid = 2131231107;
+    public static final int ic_information_ropid = 2131231108;
+    public static final int ic_invoice_ropid = 2131231109;
+    public static final int ic_ipt_unavailable = 2131231110;
+    public static final int ic_keyboard_black_24dp = 2131231111;
+    public static final int ic_language = 2131231112;
+    public static final int ic_launcher_background = 2131231113;
+    public static final int ic_launcher_foreground = 2131231114;
+    public static final int ic_lightning_full_ropid = 2131231115;
+    public static final int ic_lightning_ropid = 2131231116;
+    public static final int ic_logo_oict = 2131231117;
+    public static final int ic_logo_pid = 2131231118;
+    public static final int ic_logo_splash = 2131231119;
+    public static final int ic_m3_chip_check = 2131231120;
+    public static final int ic_m3_chip_checked_circle = 2131231121;
+    public static final int ic_m3_chip_close = 2131231122;
+    public static final int ic_map_address = 2131231123;
+    public static final int ic_map_address_ropid = 2131231124;
+    public static final int ic_map_bike_box = 2131231125;
+    public static final int ic_map_bike_roof = 2131231126;
+    public static final int ic_map_bike_stand = 2131231127;
+    public static final int ic_map_charging_station = 2131231128;
+    public static final int ic_map_entrance_car_entry = 2131231129;
+    public static final int ic_map_entrance_car_entry_exit = 2131231130;
+    public static final int ic_map_entrance_car_exit = 2131231131;
+    public static final int ic_map_entrance_pedestrian_entry = 2131231132;
+    public static final int ic_map_entrance_pedestrian_entry_exit = 2131231133;
+    public static final int ic_map_entrance_pedestrian_exit = 2131231134;
+    public static final int ic_map_filled = 2131231135;
+    public static final int ic_map_info_box = 2131231136;
+    public static final int ic_map_kiss_and_ride = 2131231137;
+    public static final int ic_map_outline = 2131231138;
+    /**
+     * A name that is a prefix of another sorts first. ic_map_p is 2131231139 and
+     * ic_map_park_and_ride is 2131231140.
+     */
+    public static final int ic_map_p = 2131231139;
+    public static final int ic_map_park_and_ride = 2131231140;
+    public static final int ic_map_parking_bike = 2131231141;
+    public static final int ic_map_payment_machine = 2131231142;
+    public static final int ic_map_ropid = 2131231143;
+    public static final int ic_map_type_normal = 2131231144;
+    public static final int ic_map_type_satellite = 2131231145;
+    public static final int ic_map_ztp = 2131231146;
+    public static final int ic_mastercard_ropid = 2131231147;
+    public static final int ic_masterpass_logo = 2131231148;
+    public static final int ic_menu_map = 2131231149;
+    public static final int ic_message_buble_checkmark = 2131231150;
+    public static final int ic_message_checkmark = 2131231151;
+    public static final int ic_metro_a_v = 2131231152;
+    public static final int ic_metro_entrance = 2131231153;
+    public static final int ic_more_redeem_code = 2131231154;
+    public static final int ic_motorcycle = 2131231155;
+    public static final int ic_mtrl_checked_circle = 2131231156;
+    public static final int ic_mtrl_chip_checked_black = 2131231157;
+    public static final int ic_mtrl_chip_checked_circle = 2131231158;
+    public static final int ic_mtrl_chip_close_circle = 2131231159;
+    public static final int ic_municipality = 2131231160;
+    public static final int ic_municipality_center = 2131231161;
+    public static final int ic_my_location_ropid = 2131231162;
+    public static final int ic_my_location_white_24px = 2131231163;
+    public static final int ic_my_passes_ropid = 2131231164;
+    /**
+     * "ic_mylocation" comes after "ic_my_passes_ropid" because '_' sorts before 'l'. Compare
+     * character codes, not word boundaries, when placing a new name.
+     */
+    public static final int ic_mylocation = 2131231165;
+    public static final int ic_navigate_ropid = 2131231166;
+    public static final int ic_nearby = 2131231167;
+    public static final int ic_news = 2131231168;
+    public static final int ic_next = 2131231169;
+    public static final int ic_nfc = 2131231170;
+    public static final int ic_no_connection = 2131231171;
+    public static final int ic_no_diversions = 2131231172;
+    public static final int ic_no_diversions_error = 2131231173;
+    public static final int ic_no_profile = 2131231174;
+    public static final int ic_no_tickets = 2131231175;
+    public static final int ic_no_tickets_error = 2131231176;
+    public static final int ic_no_tickets_favourite = 2131231177;
+    public static final int ic_notifications_ropid = 2131231178;
+    public static final int ic_occupancy = 2131231179;
+    public static final int ic_on_demand_halo = 2131231180;
+    public static final int ic_open = 2131231181;
+    public static final int ic_parking_invoice_selected = 2131231182;
+    public static final int ic_parking_invoice_unselected = 2131231183;
+    public static final int ic_parking_kom = 2131231184;
+    public static final int ic_parking_mix = 2131231185;
+    public static final int ic_parking_p_plus_r = 2131231186;
+    public static final int ic_parking_res = 2131231187;
+    public static final int ic_parking_ropid = 2131231188;
+    public static final int ic_parking_small_filled = 2131231189;
+    public static final int ic_parking_small_ropid = 2131231190;
+    public static final int ic_parking_tower = 2131231191;
+    public static final int ic_parking_tower_with_bg = 2131231192;
+    public static final int ic_parking_unknown = 2131231193;
+    public static final int ic_parking_vis = 2131231194;
+    public static final int ic_password_toggle_masked = 2131231195;
+    public static final int ic_password_toggle_visible = 2131231196;
+    public static final int ic_payment_card_ropid = 2131231197;
+    public static final int ic_phone = 2131231198;
+    public static final int ic_photo_choose = 2131231199;
+    public static final int ic_photo_rejected = 2131231200;
+    public static final int ic_photo_show = 2131231201;
+    public static final int ic_photo_state_confirmed = 2131231202;
+    public static final int ic_photo_state_declined = 2131231203;
+    public static final int ic_photo_state_pending = 2131231204;
+    public static final int ic_photo_take = 2131231205;
+    public static final int ic_pid_delayed = 2131231206;
+    public static final int ic_pid_exceptions = 2131231207;
+    public static final int ic_pid_notification = 2131231208;
+    public static final int ic_previous = 2131231209;
+    public static final int ic_price = 2131231210;
+    public static final int ic_product_bike = 2131231211;
+    public static final int ic_product_cable_car = 2131231212;
+    public static final int ic_publictransport_arrows = 2131231213;
+    public static final int ic_publictransport_dot = 2131231214;
+    public static final int ic_publictransport_dot_red = 2131231215;
+    public static final int ic_qr_ropid = 2131231216;
+    public static final int ic_range_combustion = 2131231217;
+    public static final int ic_range_electric = 2131231218;
+    public static final int ic_receipt = 2131231219;
+    public static final int ic_reduced = 2131231220;
+    public static final int ic_refresh = 2131231221;
+    public static final int ic_refresh_ipt = 2131231222;
+    public static final int ic_refresh_route = 2131231223;
+    public static final int ic_remove = 2131231224;
+    public static final int ic_restrictions = 2131231225;
+    public static final int ic_rotate_left_24 = 2131231226;
+    public static final int ic_rotate_right_24 = 2131231227;
+    public static final int ic_route_end = 2131231228;
+    public static final int ic_route_length = 2131231229;
+    public static final int ic_route_start = 2131231230;
+    public static final int ic_saved_places = 2131231231;
+    public static final int ic_scooter = 2131231232;
+    public static final int ic_search = 2131231233;
+    public static final int ic_search_black_24 = 2131231234;
+    public static final int ic_search_black_24px = 2131231235;
+    public static final int ic_search_disabled = 2131231236;
+    public static final int ic_search_ropid = 2131231237;
+    public static final int ic_search_ropid_full = 2131231238;
+    public static final int ic_search_white = 2131231239;
+    /**
+     * The ic_searchconnections_ run follows all "ic_search_" names because '_' sorts before 'c'.
+     */
+    public static final int ic_searchconnections_byfoot = 2131231240;
+    public static final int ic_searchconnections_byvehicle = 2131231241;
+    public static final int ic_searchconnections_currentlocation = 2131231242;
+    public static final int ic_searchconnections_icn_map = 2131231243;
+    public static final int ic_searchconnections_map_routefinish = 2131231244;
+    public static final int ic_searchconnections_map_routestart = 2131231245;
+    public static final int ic_searchconnections_map_routetransfer = 2131231246;
+    public static final int ic_sell_place_carrier_office = 2131231247;
+    public static final int ic_sell_place_chip_card_dispense = 2131231248;
+    public static final int ic_sell_place_information_center = 2131231249;
+    public static final int ic_senior = 2131231250;
+    public static final int ic_settings = 2131231251;
+    public static final int ic_settings_bar_ropid = 2131231252;
+    public static final int ic_settings_black_24px = 2131231253;
+    public static final int ic_share = 2131231254;
+    public static final int ic_shared_cars = 2131231255;
+    public static final int ic_star_black_24px = 2131231256;
+    public static final int ic_star_border_black_24px = 2131231257;
+    public static final int ic_star_full_ropid = 2131231258;
+    public static final int ic_star_in_bubble = 2131231259;
+    public static final int ic_stars_whats_new = 2131231260;
+    public static final int ic_start_empty_small_ropid = 2131231261;
+    public static final int ic_start_full_small_ropid = 2131231262;
+    public static final int ic_stopwatch_ropid = 2131231263;
+    public static final int ic_student = 2131231264;
+    public static final int ic_substitute_v = 2131231265;
+    public static final int ic_switch_arrows = 2131231266;
+    public static final int ic_taxi = 2131231267;
+    public static final int ic_ticket_options = 2131231268;
+    public static final int ic_tickets_ropid = 2131231269;
+    public static final int ic_tickets_small_ropid = 2131231270;
+    /**
+     * The five progress entries are consecutive. ic_toolbar_progress_n equals 2131231271 + (n -
+     * 1), so progress_5 is 2131231275. Arithmetic on that pattern holds only while no name is
+     * inserted between them.
+     */
+    public static final int ic_toolbar_progress_1 = 2131231271;
+    public static final int ic_toolbar_progress_2 = 2131231272;
+    public static final int ic_toolbar_progress_3 = 2131231273;
+    public static final int ic_toolbar_progress_4 = 2131231274;
+    public static final int ic_toolbar_progress_5 = 2131231275;
+    public static final int ic_traffic_plans = 2131231276;
+    public static final int ic_tram_night_v = 2131231277;
+    public static final int ic_tram_v = 2131231278;
+    public static final int ic_transfer = 2131231279;
+    public static final int ic_trol_v = 2131231280;
+    public static final int ic_type_unknown = 2131231281;
+    public static final int ic_unknown_card_ropid = 2131231282;
+    public static final int ic_validity_from = 2131231283;
+    public static final int ic_validity_to = 2131231284;
+    public static final int ic_visa_ropid = 2131231285;
+    public static final int ic_warning_exceptions = 2131231286;
+    public static final int ic_warning_filled_ropid = 2131231287;
+    public static final int ic_warning_restrictions = 2131231288;
+    public static final int ic_whats_new_first_page = 2131231289;
+    public static final int ic_work_white_24px = 2131231290;
+    public static final int ic_ztp = 2131231291;
+    /**
+     * "icon_background" sorts after every "ic_" name because '_' (0x5F) is lower than 'o' (0x6F).
+     * It therefore follows ic_ztp at 2131231291.
+     */
+    public static final int icon_background = 2131231292;
+    public static final int indeterminate_static = 2131231293;
+    public static final int left_rounded_rectangle_green = 2131231294;
+    public static final int left_rounded_rectangle_white = 2131231295;
+    public static final int list_selector_background_transition_holo_light = 2131231296;
+    public static final int list_selector_holo_light = 2131231297;
+    public static final int m3_avd_hide_password = 2131231298;
+    public static final int m3_avd_show_password = 2131231299;
+    public static final int m3_bottom_sheet_drag_handle = 2131231300;
+    public static final int m3_password_eye = 2131231301;
+    public static final int m3_popupmenu_background_overlay = 2131231302;
+    public static final int m3_radiobutton_ripple = 2131231303;
+    public static final int m3_selection_control_ripple = 2131231304;
+    public static final int m3_tabs_background = 2131231305;
+    public static final int m3_tabs_line_indicator = 2131231306;
+    public static final int m3_tabs_rounded_line_indicator = 2131231307;
+    public static final int m3_tabs_transparent_background = 2131231308;
+    public static final int map_marker_basic_circle = 2131231309;
+    public static final int map_marker_end_circle = 2131231310;
+    public static final int map_marker_start_circle = 2131231311;
+    public static final int map_marker_transfer_circle = 2131231312;
+    public static final int map_osm_location_dot = 2131231313;
+    public static final int material_cursor_drawable = 2131231314;
+    public static final int material_ic_calendar_black_24dp = 2131231315;
+    public static final int material_ic_clear_black_24dp = 2131231316;
+    public static final int material_ic_edit_black_24dp = 2131231317;
+    public static final int material_ic_keyboard_arrow_left_black_24dp = 2131231318;
+    public static final int material_ic_keyboard_arrow_next_black_24dp = 2131231319;
+    public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131231320;
+    public static final int material_ic_keyboard_arrow_right_black_24dp = 2131231321;
+    public static final int material_ic_menu_arrow_down_black_24dp = 2131231322;
+    public static final int material_ic_menu_arrow_up_black_24dp = 2131231323;
+    public static final int mtrl_bottomsheet_drag_handle = 2131231324;
+    public static final int mtrl_checkbox_button = 2131231325;
+    public static final int mtrl_checkbox_button_checked_unchecked = 2131231326;
+    public static final int mtrl_checkbox_button_icon = 2131231327;
+    public static final int mtrl_checkbox_button_icon_checked_indeterminate = 2131231328;
+    public static final int mtrl_checkbox_button_icon_checked_unchecked = 2131231329;
+    public static final int mtrl_checkbox_button_icon_indeterminate_checked = 2131231330;
+    public static final int mtrl_checkbox_button_icon_indeterminate_unchecked = 2131231331;
+    public static final int mtrl_checkbox_button_icon_unchecked_checked = 2131231332;
+    public static final int mtrl_checkbox_button_icon_unchecked_indeterminate = 2131231333;
+    public static final int mtrl_checkbox_button_unchecked_checked = 2131231334;
+    public static final int mtrl_dialog_background = 2131231335;
+    public static final int mtrl_dropdown_arrow = 2131231336;
+    public static final int mtrl_ic_arrow_drop_down = 2131231337;
+    public static final int mtrl_ic_arrow_drop_up = 2131231338;
+    public static final int mtrl_ic_cancel = 2131231339;
+    public static final int mtrl_ic_check_mark = 2131231340;
+    public static final int mtrl_ic_checkbox_checked = 2131231341;
+    public static final int mtrl_ic_checkbox_unchecked = 2131231342;
+    public static final int mtrl_ic_error = 2131231343;
+    public static final int mtrl_ic_indeterminate = 2131231344;
+    public static final int mtrl_navigation_bar_item_background = 2131231345;
+    public static final int mtrl_popupmenu_background = 2131231346;
+    public static final int mtrl_popupmenu_background_overlay = 2131231347;
+    public static final int mtrl_switch_thumb = 2131231348;
+    public static final int mtrl_switch_thumb_checked = 2131231349;
+    public static final int mtrl_switch_thumb_checked_pressed = 2131231350;
+    public static final int mtrl_switch_thumb_checked_unchecked = 2131231351;
+    public static final int mtrl_switch_thumb_pressed = 2131231352;
+    public static final int mtrl_switch_thumb_pressed_checked = 2131231353;
+    public static final int mtrl_switch_thumb_pressed_unchecked = 2131231354;
+    public static final int mtrl_switch_thumb_unchecked = 2131231355;
+    public static final int mtrl_switch_thumb_unchecked_checked = 2131231356;
+    public static final int mtrl_switch_thumb_unchecked_pressed = 2131231357;
+    public static final int mtrl_switch_track = 2131231358;
+    public static final int mtrl_switch_track_decoration = 2131231359;
+    public static final int mtrl_tabs_default_indicator = 2131231360;
+    public static final int navigation_empty_icon = 2131231361;
+    public static final int notification_action_background = 2131231362;
+    public static final int notification_bg = 2131231363;
+    public static final int notification_bg_low = 2131231364;
+    public static final int notification_bg_low_normal = 2131231365;
+    public static final int notification_bg_low_pressed = 2131231366;
+    public static final int notification_bg_normal = 2131231367;
+    public static final int notification_bg_normal_pressed = 2131231368;
+    public static final int notification_icon_background = 2131231369;
+    public static final int notification_oversize_large_icon_bg = 2131231370;
+    public static final int notification_template_icon_bg = 2131231371;
+    public static final int notification_template_icon_low_bg = 2131231372;
+    public static final int notification_tile_bg = 2131231373;
+    public static final int notify_panel_notification_icon_bg = 2131231374;
+    public static final int occupancy_graph = 2131231375;
+    public static final int osm_bed = 2131231376;
+    public static final int osm_beer_mug = 2131231377;
+    public static final int osm_hospital = 2131231378;
+    public static final int osm_house_building = 2131231379;
+    public static final int osm_location_dot = 2131231380;
+    public static final int osm_map_location_dot = 2131231381;
+    public static final int osm_plane_departure = 2131231382;
+    public static final int osm_road = 2131231383;
+    public static final int osm_square_parking = 2131231384;
+    public static final int osm_store = 2131231385;
+    public static final int progressbar_parking_active = 2131231386;
+    public static final int progressbar_parking_active_percentage = 2131231387;
+    public static final int progressbar_parking_expired = 2131231388;
+    public static final int progressbar_parking_expired_visible = 2131231389;
+    public static final int progressbar_ticket_active = 2131231390;
+    public static final int progressbar_ticket_active_percentage = 2131231391;
+    public static final int progressbar_ticket_inactive = 2131231392;
+    public static final int progressbar_ticket_inspection = 2131231393;
+    public static final int progressbar_ticket_inspection_inactive = 2131231394;
+    public static final int progressbar_ticket_inspection_percentage = 2131231395;
+    public static final int right_rounded_rectangle_green = 2131231396;
+    public static final int right_rounded_rectangle_white = 2131231397;
+    public static final int sdl_background = 2131231398;
+    public static final int sdl_background_dark = 2131231399;
+    public static final int sdl_button = 2131231400;
+    public static final int sdl_button_normal = 2131231401;
+    public static final int sdl_button_pressed = 2131231402;
+    public static final int sdl_button_selector = 2131231403;
+    public static final int sdl_list = 2131231404;
+    public static final int sdl_list_normal = 2131231405;
+    public static final int sdl_list_pressed = 2131231406;
+    public static final int sdl_list_selector = 2131231407;
+    public static final int seekbar = 2131231408;
+    public static final int seekbar_background = 2131231409;
+    public static final int seekbar_fill = 2131231410;
+    public static final int side_nav_bar = 2131231411;
+    public static final int tab_dot_default = 2131231412;
+    public static final int tab_dot_selected = 2131231413;
+    public static final int tab_dots_selector = 2131231414;
+    public static final int test_level_drawable = 2131231415;
+    public static final int tooltip_frame_dark = 2131231416;
+    public static final int tooltip_frame_light = 2131231417;
+    public static final int web_pid_halo = 2131231418;
+    public static final int web_pid_ikona_bike = 2131231419;
+    public static final int web_pid_ikona_bus = 2131231420;
+    public static final int web_pid_ikona_cableway = 2131231421;
+    public static final int web_pid_ikona_car = 2131231422;
+    public static final int web_pid_ikona_esko = 2131231423;
+    public static final int web_pid_ikona_ferry = 2131231424;
+    public static final int web_pid_ikona_m_a = 2131231425;
+    public static final int web_pid_ikona_m_b = 2131231426;
+    public static final int web_pid_ikona_m_c = 2131231427;
+    public static final int web_pid_ikona_motorcycle = 2131231428;
+    public static final int web_pid_ikona_parking_bike = 2131231429;
+    public static final int web_pid_ikona_parking_scooter = 2131231430;
+    public static final int web_pid_ikona_parking_station_bike = 2131231431;
+    public static final int web_pid_ikona_parking_station_scooter = 2131231432;
+    public static final int web_pid_ikona_pid = 2131231433;
+    public static final int web_pid_ikona_scooter = 2131231434;
+    public static final int web_pid_ikona_shared_cars = 2131231435;
+    public static final int web_pid_ikona_taxi = 2131231436;
+    public static final int web_pid_ikona_tram = 2131231437;
+    public static final int web_pid_ikona_trol = 2131231438;
+    public static final int web_pid_ikona_walk = 2131231439;
+    /**
+     * zone1 to zone9 are consecutive. zoneN equals 2131231440 + (N - 1), so zone9 is 2131231448.
+     * The pattern breaks at ten: a name "zone10" would sort between zone1 and zone2 and push zone2
+     * to zone9 up by one.
+     */
+    public static final int zone1 = 2131231440;
+    public static final int zone2 = 2131231441;
+    public static final int zone3 = 2131231442;
+    public static final int zone4 = 2131231443;
+    public static final int zone5 = 2131231444;
+    public static final int zone6 = 2131231445;
+    public static final int zone7 = 2131231446;
+    public static final int zone8 = 2131231447;
+    public static final int zone9 = 2131231448;
+    /**
+     * Largest value in the table. It sorts after zone9 because '9' has a lower character code than
+     * 'p'. 2131231449 - 2131230803 = 646, so the table holds 647 constants. All values stay well
+     * below the int limit of 2147483647, so none overflow.
+     */
+    public static final int zonep0b = 2131231449;
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members, adding nothing beyond SqlStatement.
+ */
+class EmptyFetchCallback : SqlStatement

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+public final class ErrorLogger implements ErrorHandler {
+  /**
+   * Integer overflow wraps silently. A null string throws NullPointerException.
+   */
+  public static int mixHash(int seed, int multiplier, String s) {
+    return (s.hashCode() + seed) * multiplier;
+  }
+
+  public static void setColorMode(Configuration configuration, int colorMode) {
+    configuration.colorMode = colorMode;
+  }
+
+  @Override public void error(String str, Throwable e) {
+    // Sends the message with no format arguments.
+    AppLogger.tree.e(e, str, new Object[0]);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.view.SubMenu;
+
+public interface ExtendedSubMenu extends ExtendedMenu, SubMenu {
+}

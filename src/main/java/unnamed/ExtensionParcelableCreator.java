@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class ExtensionParcelableCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.y(parcel);
+    int version = 0;
+    Bundle bundle = null;
+    int type = 0;
+
+    while(parcel.dataPosition() < end) {
+      int header = parcel.readInt();
+      char fieldId = (char)header;
+      if (fieldId != '\u0001') {
+        if (fieldId != '\u0002') {
+          if (fieldId != '\u0003') {
+            SafeParcelReader.x(parcel, header);
+          } else {
+            bundle = SafeParcelReader.b(parcel, header);
+          }
+        } else {
+          type = SafeParcelReader.s(parcel, header);
+        }
+      } else {
+        version = SafeParcelReader.s(parcel, header);
+      }
+    }
+
+    SafeParcelReader.l(parcel, end);
+    return new GoogleSignInOptionsExtensionParcelable(version, type, bundle);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    return new GoogleSignInOptionsExtensionParcelable[size];
+  }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.identity.intents.model.UserAddress;
+import com.google.android.gms.wallet.FullWallet;
+import com.google.android.gms.wallet.InstrumentInfo;
+import com.google.android.gms.wallet.PaymentMethodToken;
+import com.google.android.gms.wallet.zza;
+import com.google.android.gms.wallet.zzaj;
+
+/**
+ * Creator (de-serializer) for the {@link FullWallet} object.
+ */
+public final class FullWalletCreator implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    // The loop below reads fields only while the parcel position is below the value returned here.
+    int validate = SafeParcelReader.y(parcel);
+
+    String googleTransactionId = null;
+    String merchantTransactionId = null;
+    zzaj paymentDescriptions = null;
+    String accountNumber = null;
+    zza primaryCardInfo = null;
+    zza secondaryCardInfo = null;
+    String[] paymentMethodNames = null;
+    UserAddress billingAddress = null;
+    UserAddress shippingAddress = null;
+    InstrumentInfo[] instrumentInfos = null;
+    PaymentMethodToken paymentMethodToken = null;
+
+    // Each field starts with an int header. Casting it to char keeps its low 16 bits as the field
+    // id.
+    while (parcel.dataPosition() < validate) {
+      int c = parcel.readInt();
+
+      // The char cases are ids too: '\b' is 8, '\t' is 9, '\n' is 10 and '\f' is 12. So ids 2
+      // through 12 are matched, and every other id goes to the default branch.
+      switch ((char) c) {
+        case 2:
+          googleTransactionId = SafeParcelReader.g(parcel, c);
+          break;
+        case 3:
+          merchantTransactionId = SafeParcelReader.g(parcel, c);
+          break;
+        case 4:
+          paymentDescriptions = SafeParcelReader.f(parcel, c, zzaj.CREATOR);
+          break;
+        case 5:
+          accountNumber = SafeParcelReader.g(parcel, c);
+          break;
+        case 6:
+          primaryCardInfo = SafeParcelReader.f(parcel, c, zza.CREATOR);
+          break;
+        case 7:
+          secondaryCardInfo = SafeParcelReader.f(parcel, c, zza.CREATOR);
+          break;
+        case '\b':
+          paymentMethodNames = SafeParcelReader.h(parcel, c);
+          break;
+        case '\t':
+          billingAddress = SafeParcelReader.f(parcel, c, UserAddress.CREATOR);
+          break;
+        case '\n':
+          shippingAddress = SafeParcelReader.f(parcel, c, UserAddress.CREATOR);
+          break;
+        case 11:
+          instrumentInfos = SafeParcelReader.j(parcel, c, InstrumentInfo.CREATOR);
+          break;
+        case '\f':
+          paymentMethodToken = SafeParcelReader.f(parcel, c, PaymentMethodToken.CREATOR);
+          break;
+        default:
+          SafeParcelReader.x(parcel, c);
+      }
+    }
+    SafeParcelReader.l(parcel, validate);
+
+    // A field whose id never appears in the parcel keeps its null default.
+    FullWallet fullWallet = new FullWallet(0);
+    fullWallet.a = googleTransactionId;
+    fullWallet.b = merchantTransactionId;
+    fullWallet.c = paymentDescriptions;
+    fullWallet.d = accountNumber;
+    fullWallet.e = primaryCardInfo;
+    fullWallet.f = secondaryCardInfo;
+    fullWallet.g = paymentMethodNames;
+    fullWallet.h = billingAddress;
+    fullWallet.j = shippingAddress;
+    fullWallet.k = instrumentInfos;
+    fullWallet.l = paymentMethodToken;
+
+    return fullWallet;
+  }
+
+  @Override
+  public final Object[] newArray(int i) {
+    return new FullWallet[i];
+  }
+}

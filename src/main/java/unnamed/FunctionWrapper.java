@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+import cz.pelvedex.praguepublictransport.models.Announcement;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
+
+/**
+ * kind selects the DAO call. owner and payload must be the matching DAO and model, or the casts
+ * throw.
+ */
+public final class FunctionWrapper implements DatabaseFunction {
+    public final int kind;
+    public final GmsClientBase owner;
+    public final Parcelable payload;
+
+   public FunctionWrapper(GmsClientBase gmsClientBase, Parcelable parcelable, int i) {
+      this.kind = i;
+      this.owner = gmsClientBase;
+      this.payload = parcelable;
+   }
+
+   @Override // unnamed.DatabaseFunction
+   public final Object invoke(Object obj) {
+      int i = this.kind;
+      Parcelable parcelable = this.payload;
+      GmsClientBase gmsClientBase = this.owner;
+      switch (i) {
+         case 0:
+            AnnouncementDaoImpl announcementDao = (AnnouncementDaoImpl) gmsClientBase;
+            Announcement announcement = (Announcement) parcelable;
+            DatabaseConnection databaseConnection = (DatabaseConnection) obj;
+            // An inserted announcement returns the adapter's result.
+            return announcementDao.insertAdapter.c(databaseConnection, announcement);
+         // Every non-zero kind updates a parking session and returns null.
+         default:
+            ParkingSessionDaoImpl parkingSessionDaoImpl = (ParkingSessionDaoImpl) gmsClientBase;
+            ParkingSession parkingSession = (ParkingSession) parcelable;
+            DatabaseConnection databaseConnection2 = (DatabaseConnection) obj;
+            parkingSessionDaoImpl.updateAdapter.j(databaseConnection2, parkingSession);
+            return null;
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import android.util.Base64
+
+/**
+ * Adds language, API key, app id and app info headers to every request. Basic auth is added only
+ * for a verified account that has an email.
+ */
+class HeadersInterceptor2 : RequestInterceptor {
+
+    override fun intercept(chain: InterceptorChain): Response2 {
+
+        val account = AccountManager2.instance.getAccount()
+
+        // AppState.instance and its context must be set before any request; the !! throws
+        // otherwise.
+        val appId = AppIdProvider.getAppId(AppState.instance!!.context!!)
+        val appInfo = AppUtils.buildUserAgent(AppState.instance!!.context!!, AppState.instance!!.location)
+
+        val requestBuilder = chain.request().newBuilder()
+        requestBuilder.headers.add("Accept-Language", AppState.instance!!.getLanguageTag())
+
+        // The API key is resolved once and cached
+        val apiConfig = RetrofitInfo.getInstance()
+        var apiKey = apiConfig.apiKey
+        if (apiKey == null) {
+            apiKey = StringTable.decode(-748751397688L)
+            apiConfig.apiKey = apiKey
+        }
+
+        requestBuilder.headers.add("X-API-KEY", apiKey)
+        requestBuilder.headers.add("X-App-Id", appId)
+        requestBuilder.headers.add("X-App-Info", appInfo)
+
+        if (account != null && account.getEmail() != null && account.isVerified()) {
+            val credentials = "${account.getEmail()}:${account.getPassword()}"
+            // NO_WRAP keeps the encoded "email:password" on one line, as a header value requires.
+            val basicAuth = "Basic " + Base64.encodeToString(
+                credentials.toByteArray(rw.b),
+                Base64.NO_WRAP
+            )
+            requestBuilder.headers.add("Authorization", basicAuth)
+        }
+        return chain.proceed(requestBuilder.build())
+    }
+}

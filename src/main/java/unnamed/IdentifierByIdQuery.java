@@ -1,0 +1,65 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Identifier;
+
+import java.util.Date;
+
+public final class IdentifierByIdQuery
+implements DatabaseFunction {
+    public final int $identifierId;
+
+    public IdentifierByIdQuery(int $identifierId) {
+        this.$identifierId = $identifierId;
+    }
+
+    /**
+     * Loads one identifier row by id, or returns null when no row matches.
+     */
+    @Override
+    public final Object invoke(Object object) {
+        int identifierId = this.$identifierId;
+        String sql = "SELECT * FROM identifier WHERE id = ?";
+        SqlStatement statement = ((SqlConnection) object).prepare(sql);
+        long boundId = identifierId;
+        Object row;
+        try {
+            statement.bindLong(1, boundId);
+            // Indices are resolved before stepping, so a schema missing any column fails even when
+            // no row exists.
+            int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = StatementUtil.getColumnIndexOrThrow(statement, "name");
+            int typeIndex = StatementUtil.getColumnIndexOrThrow(statement, "type");
+            int personalizedIndex = StatementUtil.getColumnIndexOrThrow(statement, "isPersonalized");
+            int validUntilIndex = StatementUtil.getColumnIndexOrThrow(statement, "validUntil");
+            int cancelReasonIndex = StatementUtil.getColumnIndexOrThrow(statement, "cancelReason");
+            int cancelledAtIndex = StatementUtil.getColumnIndexOrThrow(statement, "cancelledAt");
+            int deviceIdIndex = StatementUtil.getColumnIndexOrThrow(statement, "deviceId");
+            int etdIndex = StatementUtil.getColumnIndexOrThrow(statement, "etd");
+            boolean hasRow = statement.step();
+            String etd = null;
+            row = null;
+            if (hasRow) {
+                // The stored id is narrowed to int.
+                int id = (int) statement.getLong(idIndex);
+                // Nullable columns are checked with isNull first, so SQL NULL stays null.
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String type = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
+                // Any non-zero stored value reads as true.
+                boolean isPersonalized = (int) statement.getLong(personalizedIndex) != 0;
+                Date validUntil = DateConverter.toDate(statement.isNull(validUntilIndex) ? null : Long.valueOf(statement.getLong(validUntilIndex)));
+                String cancelReason = statement.isNull(cancelReasonIndex) ? null : statement.getText(cancelReasonIndex);
+                Date cancelledAt = DateConverter.toDate(statement.isNull(cancelledAtIndex) ? null : Long.valueOf(statement.getLong(cancelledAtIndex)));
+                String deviceId = statement.isNull(deviceIdIndex) ? null : statement.getText(deviceIdIndex);
+                if (!statement.isNull(etdIndex)) {
+                    etd = statement.getText(etdIndex);
+                }
+                row = new Identifier(id, name, type, isPersonalized, validUntil, cancelReason, cancelledAt, deviceId, etd);
+            }
+        }
+        finally {
+            // Closed in finally so the statement is released whether reading succeeds or throws.
+            statement.close();
+        }
+        return row;
+    }
+}

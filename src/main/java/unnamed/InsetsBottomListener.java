@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivity;
+
+public final class InsetsBottomListener implements WindowInsetsListener {
+    public final int extraBottomMargin;
+
+    public InsetsBottomListener(int extraBottomMargin) {
+        this.extraBottomMargin = extraBottomMargin;
+    }
+
+    @Override
+    public final WindowInsetsInfo onApplyInsets(View v, WindowInsetsInfo windowInsetsCompat) {
+        int DEFAULT_STATE = TicketsTransferActivity.DEFAULT_STATE;
+        // 7 selects the system bars, 8 the keyboard
+        int systemBars = windowInsetsCompat.insetsHolder.getInsets(7).bottom;
+        int keyboard = windowInsetsCompat.insetsHolder.getInsets(8).bottom;
+        // The larger inset wins so the view clears both. Example: bars 48, keyboard 600, extra 16
+        // gives a margin of 616.
+        int bottomInsets = Math.max(systemBars, keyboard);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        int margin = bottomInsets + extraBottomMargin;
+        // Layout params are reassigned only on change, because setLayoutParams requests a new
+        // layout.
+        if (layoutParams.bottomMargin != margin) {
+            layoutParams.bottomMargin = margin;
+            v.setLayoutParams(layoutParams);
+        }
+        // Insets are passed on unchanged for other listeners.
+        return windowInsetsCompat;
+    }
+}

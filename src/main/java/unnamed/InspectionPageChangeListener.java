@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
+
+public final class InspectionPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final InspectionActivity activity;
+
+    public InspectionPageChangeListener(InspectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrolled(float f, int i) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageSelected(int i) {
+        InspectionActivity inspectionActivity = this.activity;
+        // The current fragment must be updated before its title is read below.
+        inspectionActivity.currentFragment = (PageFragment) inspectionActivity.pagerAdapter.getItem(i);
+        Locale2 locale2 = AppContext.state;
+        // Throws NullPointerException right here if AppContext.state is unset.
+        locale2.getClass();
+        locale2.locale = inspectionActivity.currentFragment.getTitle();
+        if (inspectionActivity.pagerAdapter.getItem(i) instanceof TicketInspectionFragment) {
+            ((TicketInspectionFragment) inspectionActivity.pagerAdapter.getItem(i)).setupFlipAnimation();
+        }
+        // The toolbar takes the page count and a 1-based position. Selecting index 0 of 3 pages
+        // shows page 1 of 3.
+        inspectionActivity.updateToolbarTitle(inspectionActivity.pagerAdapter.pages.size(), i + 1);
+    }
+}

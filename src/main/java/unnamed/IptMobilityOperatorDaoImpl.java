@@ -1,0 +1,224 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.IptDatabase_Impl;
+import cz.pelvedex.praguepublictransport.database.data.DbIptMobilityOperator;
+import cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones;
+import cz.pelvedex.praguepublictransport.database.data.IptVehicleStation;
+import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
+import cz.pelvedex.praguepublictransport.models.ipt.IptDataSource;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Every method delegates to DbUtil.runQuery on the same database. Only getDataSources passes true
+ * as the third flag.
+ */
+public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao {
+    public final IptDatabase_Impl database;
+
+    public IptMobilityOperatorDaoImpl(IptDatabase_Impl database) {
+        this.database = database;
+    }
+
+    @Override
+    public final IptMobilityOperator getOperator(String operatorId) {
+        return (IptMobilityOperator) DbUtil.runQuery(this.database, true, false, new MobilityOperatorQuery2(operatorId, 0));
+    }
+
+    @Override
+    public final IptMobilityOperator getOperatorByKey(String mobilityOperatorId) {
+        return (IptMobilityOperator) DbUtil.runQuery(this.database, true, false, new MobilityOperatorByIdQuery(mobilityOperatorId));
+    }
+
+    @Override
+    public final DbIptMobilityOperator getDbOperator() {
+        return (DbIptMobilityOperator) DbUtil.runQuery(this.database, true, false, new DbOperatorQuery());
+    }
+
+    @Override
+    public final List<IptMobilityOperator> getOperators(String transportModeName) {
+        return (List) DbUtil.runQuery(this.database, true, false, new MobilityOperatorQuery(transportModeName));
+    }
+
+    @Override
+    public final List<IptVehicleStation> getStationsInBounds(String mobilityOperatorId, double minLat, double minLng, double maxLat, double maxLng) {
+        return (List) DbUtil.runQuery(this.database, true, false, new VehicleStationQuery(mobilityOperatorId, minLat, minLng, maxLat, maxLng));
+    }
+
+    @Override
+    public final List<IptMobilityOperatorGeofencingZones> getGeofencingZones(String mobilityOperatorId) {
+        return (List) DbUtil.runQuery(this.database, true, false, new MobilityZonesQuery(mobilityOperatorId));
+    }
+
+    @Override
+    public final List<IptMobilityOperatorGeofencingZones> getAllGeofencingZones() {
+        return (List) DbUtil.runQuery(this.database, true, false, new DbQueryFunction(0));
+    }
+
+    @Override
+    public final boolean hasOperator(String mobilityOperatorId) {
+        return ((Boolean) DbUtil.runQuery(this.database, true, false, new VehicleStationExistsQuery(mobilityOperatorId))).booleanValue();
+    }
+
+    @Override
+    public final List<IptDataSource> getDataSources() {
+        return (List) DbUtil.runQuery(this.database, true, true, new DataSourceQuery(1, this));
+    }
+
+    @Override
+    public final String getOperatorName(int transportMode) {
+        return (String) DbUtil.runQuery(this.database, true, false, new TransportModeNameQuery(transportMode));
+    }
+
+    /**
+     * Fills the map's values in place. Each key with a matching mobility_operator row gets a
+     * freshly mapped DbIptMobilityOperator. Keys with no row keep their old value, and no key is
+     * added or removed.
+     */
+    public final void fillOperatorsById(DatabaseConnection databaseConnection, ArrayMap<String, DbIptMobilityOperator> arrayMap) {
+        try {
+            ArrayMap.c keys = (ArrayMap.c) arrayMap.keySet();
+            // An empty map returns before any statement is prepared.
+            if (arrayMap.isEmpty()) {
+                return;
+            }
+            // More than 999 keys go to batched processing, which keeps each statement within
+            // SQLite's classic limit of 999 bound parameters.
+            if (arrayMap.c > 999) {
+                UtilityHelpers.processKeysInBatches(arrayMap, new PresenterCallbackFunction(this, databaseConnection));
+                return;
+            }
+            StringBuilder d = QueryStringBuilder.create("SELECT `id`,`name`,`is_on_demand`,`transport_modes`,`web_url`,`android_app_url`,`ios_app_url`,`android_discovery_url`,`ios_discovery_url`,`terms_of_use_url`,`contact_phone`,`payment_methods`,`is_parking_provider`,`pricing_url`,`email`,`order_by_phone` FROM `mobility_operator` WHERE `id` IN (");
+            // The placeholder count comes from the same size the loop below binds. They must stay
+            // equal, or binding runs past or short of the parameters.
+            PlatformHelper.appendPlaceholders(arrayMap.c, d);
+            d.append(")");
+            String sql = d.toString();
+            SqlStatement statement = databaseConnection.prepare(sql);
+            Iterator keyIterator = keys.iterator();
+            // Bind indexes start at 1 and follow key-set iteration order. A null key binds SQL
+            // NULL, which matches no row in an IN list.
+            int index = 1;
+            while (true) {
+                IndexedIterator iterator = (IndexedIterator) keyIterator;
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                String key = (String) iterator.next();
+                if (key == null) {
+                    statement.bindNull(index);
+                } else {
+                    statement.bindText(index, key);
+                }
+                index++;
+            }
+            try {
+                // A result without an id column leaves the map untouched. The early return still
+                // passes through the finally block, so the statement is closed.
+                int idIndex = CursorUtil.getColumnIndex(statement, "id");
+                if (idIndex == -1) {
+                    return;
+                }
+                while (statement.step()) {
+                    String orderByPhone = null;
+                    String operatorId;
+                    if (statement.isNull(idIndex)) {
+                        operatorId = null;
+                    } else {
+                        operatorId = statement.getText(idIndex);
+                    }
+                    // Rows with a null id or an id that is not a map key are skipped.
+                    if (operatorId != null && arrayMap.containsKey(operatorId)) {
+                        DbIptMobilityOperator dbIptMobilityOperator = new DbIptMobilityOperator();
+                        // Column indexes 0 to 15 follow the SELECT list order. Changing that list
+                        // means renumbering every read below.
+                        if (statement.isNull(0)) {
+                            dbIptMobilityOperator.id = null;
+                        } else {
+                            dbIptMobilityOperator.id = statement.getText(0);
+                        }
+                        if (statement.isNull(1)) {
+                            dbIptMobilityOperator.name = null;
+                        } else {
+                            dbIptMobilityOperator.name = statement.getText(1);
+                        }
+                        // The four numeric columns are read with getLong and no null check, and
+                        // narrowed to int. The two flags are true for any non-zero value.
+                        dbIptMobilityOperator.isOnDemand = ((int) statement.getLong(2)) != 0;
+                        dbIptMobilityOperator.transportModes = (int) statement.getLong(3);
+                        if (statement.isNull(4)) {
+                            dbIptMobilityOperator.webUrl = null;
+                        } else {
+                            dbIptMobilityOperator.webUrl = statement.getText(4);
+                        }
+                        if (statement.isNull(5)) {
+                            dbIptMobilityOperator.androidAppUrl = null;
+                        } else {
+                            dbIptMobilityOperator.androidAppUrl = statement.getText(5);
+                        }
+                        if (statement.isNull(6)) {
+                            dbIptMobilityOperator.iosAppUrl = null;
+                        } else {
+                            dbIptMobilityOperator.iosAppUrl = statement.getText(6);
+                        }
+                        if (statement.isNull(7)) {
+                            dbIptMobilityOperator.androidDiscoveryUrl = null;
+                        } else {
+                            dbIptMobilityOperator.androidDiscoveryUrl = statement.getText(7);
+                        }
+                        if (statement.isNull(8)) {
+                            dbIptMobilityOperator.iosDiscoveryUrl = null;
+                        } else {
+                            dbIptMobilityOperator.iosDiscoveryUrl = statement.getText(8);
+                        }
+                        if (statement.isNull(9)) {
+                            dbIptMobilityOperator.termsOfUseUrl = null;
+                        } else {
+                            dbIptMobilityOperator.termsOfUseUrl = statement.getText(9);
+                        }
+                        if (statement.isNull(10)) {
+                            dbIptMobilityOperator.contactPhone = null;
+                        } else {
+                            dbIptMobilityOperator.contactPhone = statement.getText(10);
+                        }
+                        dbIptMobilityOperator.paymentMethods = (int) statement.getLong(11);
+                        dbIptMobilityOperator.isParkingProvider = ((int) statement.getLong(12)) != 0;
+                        if (statement.isNull(13)) {
+                            dbIptMobilityOperator.pricingUrl = null;
+                        } else {
+                            dbIptMobilityOperator.pricingUrl = statement.getText(13);
+                        }
+                        if (statement.isNull(14)) {
+                            dbIptMobilityOperator.email = null;
+                        } else {
+                            dbIptMobilityOperator.email = statement.getText(14);
+                        }
+                        if (!statement.isNull(15)) {
+                            orderByPhone = statement.getText(15);
+                        }
+                        dbIptMobilityOperator.orderByPhone = orderByPhone;
+                        // This replaces the value for a key already present, so the map's key set
+                        // does not change.
+                        arrayMap.put(operatorId, dbIptMobilityOperator);
+                    }
+                }
+            } finally {
+                // Closes the statement whether stepping finishes, returns early or throws.
+                statement.close();
+            }
+        } catch (Throwable th) {
+            // Rethrows the original throwable unwrapped, checked exceptions included, without
+            // declaring them.
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * The RuntimeException return type only lets callers write "throw rethrow(th)". The method
+     * itself never returns.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
+        throw (T) x;
+    }
+}

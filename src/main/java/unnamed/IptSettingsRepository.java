@@ -1,0 +1,13 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.data.IptSettings;
+
+import java.util.List;
+
+public interface IptSettingsRepository {
+    List<IptSettings> getAll();
+
+    IptSettings getByKey(String key);
+
+    IptSettings getFirst();
+}

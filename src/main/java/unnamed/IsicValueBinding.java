@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * no expressions are bound here; dirtyFlags, guarded by this object's lock, only records whether a
+ * rebind is pending
+ */
+public final class IsicValueBinding extends ViewDataBindingBase5 {
+    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // with nothing to bind, executing just clears the pending state
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    static {
+        viewIdIndexes.put(ViewIds.tv_isic_value, 1);
+    }
+
+    public IsicValueBinding(BindingComponent bindingComponent, View view, LinearLayout parent, TextView isicValue) {
+        super(bindingComponent, view, parent, isicValue);
+    }
+}

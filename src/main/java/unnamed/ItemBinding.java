@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of one item layout, bound once at construction.
+ */
+public abstract class ItemBinding extends ViewDataBinding {
+    public static final int DEFAULT_FLAGS = 0;
+    public final Button button;
+    public final ImageView imageLeft;
+    public final ImageView imageRight;
+    public final LinearLayout layout;
+    public final TextView title;
+    public final TextView titleContainer;
+
+    public ItemBinding(BindingComponent bindingComponent, View view, Button button, ImageView imageLeft, ImageView imageRight, LinearLayout container, TextView title, TextView titleContainer) {
+        // 0 is the count of observable local fields; this binding tracks none.
+        super(bindingComponent, view, 0);
+        this.button = button;
+        this.imageLeft = imageLeft;
+        this.imageRight = imageRight;
+        // The container argument is stored as layout.
+        this.layout = container;
+        this.title = title;
+        this.titleContainer = titleContainer;
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
+
+import java.net.URI;
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds JSON requests and parses JSON replies, handing subclasses a JSONObject even when the body
+ * is a bare array.
+ */
+public abstract class JsonRequestTask extends HttpTask {
+    /**
+     * Key a top-level array response is stored under, so "[1,2]" reaches subclasses as
+     * {"d":[1,2]}.
+     */
+    public static final String ROOT_KEY = "d";
+
+    public abstract TaskResult createResult(TicketInfo ticket, TaskContext context, JSONObject response) throws JSONException;
+    public abstract String getUri(TicketInfo ticket, TaskContext context);
+
+    public String getHttpMethod() {
+        return "GET";
+    }
+
+    public JSONObject getPostContent(TicketInfo ticket, TaskContext context) throws JSONException {
+        return null;
+    }
+
+    public JsonRequestTask() {
+    }
+
+    @Override
+    public HttpRequest2 createRequest(TicketInfo ticket, TaskContext context) {
+        String httpMethod = getHttpMethod();
+        AbstractRequest httpRequest2 = null;
+        switch (httpMethod) {
+            case "DELETE": {
+                String url = getUri(ticket, context);
+                httpRequest2 = new DeleteRequest();
+                httpRequest2.uri = URI.create(url);
+                break;
+            }
+            case "GET": {
+                String url = getUri(ticket, context);
+                httpRequest2 = new GetRequest();
+                httpRequest2.uri = URI.create(url);
+                break;
+            }
+            case "PUT": {
+                String url = getUri(ticket, context);
+                httpRequest2 = new PutRequest();
+                httpRequest2.uri = URI.create(url);
+                break;
+            }
+            case "POST": {
+                String url = getUri(ticket, context);
+                PostRequest b = new PostRequest();
+                b.uri = URI.create(url);
+                JSONObject postContent;
+                // createRequest declares no checked exceptions, so a JSONException from the
+                // subclass is rethrown unchecked.
+                try {
+                    postContent = getPostContent(ticket, context);
+                } catch (JSONException e) {
+                    Exceptions.rethrowUnchecked(e);
+                    return null;
+                }
+                // A null body from getPostContent sends the POST with no entity.
+                if (postContent != null) {
+                    String s = postContent.toString();
+                    Charset c = !GranularityProvider.isBlank("UTF-8") ? Charset.forName("UTF-8") : null;
+                    StringBodyEntity sbe = new StringBodyEntity(s, ParamsBundle.create(ParamsBundle.DEFAULT.mimeType, c));
+                    // The header names plain application/json, whatever content type the params
+                    // bundle carries.
+                    sbe.contentType = new Header("Content-Type", "application/json");
+                    b.entity = sbe;
+                }
+                httpRequest2 = b;
+                break;
+            }
+            default:
+                break;
+        }
+        // An unsupported method leaves no request to set headers on.
+        httpRequest2.setHeader("Accept", "application/json");
+        httpRequest2.setHeader("Accept-Language", LocaleProviders.current.getAcceptLanguage());
+        return httpRequest2;
+    }
+
+    @Override
+    public TaskResult createResult(TicketInfo ticket, TaskContext context, String content) {
+        try {
+            JSONObject jsonObj;
+            // Trimmed first so leading whitespace cannot hide the opening '[' of an array.
+            content = content.trim();
+            if (content.startsWith("[")) {
+                // Wrap the array in an object
+                jsonObj = new JSONObject();
+                jsonObj.put(ROOT_KEY, new JSONArray(content));
+            } else {
+                jsonObj = new JSONObject(content);
+	        }
+            return createResult(ticket, context, jsonObj);
+        } catch (JSONException ex) {
+            return createErrorResult(ticket, context, TaskErrors.BaseError.INVALID_RESPONSE);
+	    }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Has no fields or methods; its type parameters carry no data.
+ */
+public final class KeyValueHolder2<K, V> {}

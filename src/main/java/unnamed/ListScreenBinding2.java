@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
+
+public abstract class ListScreenBinding2 extends ViewDataBinding {
+	public final FrameLayout container;
+	public final CustomProgressBar progressBar;
+	public final RecyclerView recyclerView;
+    public final TextView messageView;
+	
+	/**
+	 * Views come from the subclass's bindings array and are stored as given.
+	 */
+	public ListScreenBinding2 (DataBindingComponent bindingComponent, View root,
+	                             FrameLayout container, CustomProgressBar progressBar,
+            					 RecyclerView recyclerView, TextView messageView) {
+		// The third argument is the local field count. 0 means this binding observes no fields.
+		super(bindingComponent, root, DEFAULT_FLAGS);
+		this.container = container;
+		this.progressBar = progressBar;
+		this.recyclerView = recyclerView;
+		this.messageView = messageView;
+	}
+
+	public static final int DEFAULT_FLAGS = 0;
+}

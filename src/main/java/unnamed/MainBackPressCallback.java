@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+
+/**
+ * Handles back in this order: the fab, a visible search fragment, then navigation at the root.
+ */
+public final class MainBackPressCallback extends BackPressCallback {
+
+    public final MainActivity mainActivity;
+
+    public MainBackPressCallback(MainActivity mainActivity) {
+        super(true);
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (mainActivity.binding != null) {
+            FloatingActionButton fab = mainActivity.binding.fab;
+            // When fab.q.b is set, back only calls fab.n(false) and stops there.
+            if (fab.q.b) {
+                fab.n(false);
+                return;
+            }
+        }
+
+        // A visible search fragment consumes back with no other action.
+        if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisibleNow()) {
+            return;
+        }
+        if (mainActivity.fragmentNavigator.isRoot() || !mainActivity.fragmentNavigator.canPopBack()) {
+            if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment ||
+                    AppPreferences.getInstance().isAppNotInstalledFromOfficialSource()) {
+                setEnabled(false);
+                mainActivity.getController().reset();
+            } else {
+                mainActivity.binding.bottomNav.setSelectedItemId(R.id.navigation_connections);
+                RouteBounds.getInstance().clear();
+            }
+        } else if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment) {
+            RouteBounds.getInstance().clear();
+        }
+    }
+}

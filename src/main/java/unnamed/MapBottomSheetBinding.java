@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cz.pelvedex.praguepublictransport.connections.view.TrainPositionCircleView;
+import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
+
+public final class MapBottomSheetBinding extends TrainBinding {
+
+    /**
+     * 26 is the total number of view slots, the same count passed to n() in the constructor.
+     */
+    public static final ViewDataBinding.c INCLUDES = new ViewDataBinding.c(26);
+    public static final SparseIntArray VIEWS_WITH_IDS;
+    public long dirtyFlags;
+
+    static {
+        // The toolbar layout is included at slot 2 inside slot 0, and detail_note at slot 3 inside
+        // slot 1.
+        INCLUDES.a(0, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{LayoutRes.layout_toolbar});
+        INCLUDES.a(1, new String[]{"detail_note"}, new int[]{3}, new int[]{LayoutRes.detail_note});
+        // Each ID maps to its slot, 4 to 25. The indices must match the casts in the private
+        // constructor.
+        VIEWS_WITH_IDS = new SparseIntArray();
+        VIEWS_WITH_IDS.put(IdRes.swipe_refresh_layout, 4);
+        VIEWS_WITH_IDS.put(IdRes.fl_map_btn, 5);
+        VIEWS_WITH_IDS.put(IdRes.cv_map_type, 6);
+        VIEWS_WITH_IDS.put(IdRes.iv_map_type, 7);
+        VIEWS_WITH_IDS.put(IdRes.cv_my_location, 8);
+        VIEWS_WITH_IDS.put(IdRes.ll_bts, 9);
+        VIEWS_WITH_IDS.put(IdRes.ll_bts_header, 10);
+        VIEWS_WITH_IDS.put(IdRes.tv_departure, 11);
+        VIEWS_WITH_IDS.put(IdRes.tv_info, 12);
+        VIEWS_WITH_IDS.put(IdRes.tv_arrival, 13);
+        VIEWS_WITH_IDS.put(IdRes.separator, 14);
+        VIEWS_WITH_IDS.put(IdRes.rl_bts_content, 15);
+        VIEWS_WITH_IDS.put(IdRes.sc_connection, 16);
+        VIEWS_WITH_IDS.put(IdRes.ll_connection, 17);
+        VIEWS_WITH_IDS.put(IdRes.curr_pos_circle, 18);
+        VIEWS_WITH_IDS.put(IdRes.tv_delay, 19);
+        VIEWS_WITH_IDS.put(IdRes.ll_exceptions, 20);
+        VIEWS_WITH_IDS.put(IdRes.tv_unserved_stops, 21);
+        VIEWS_WITH_IDS.put(IdRes.tv_last_station_title, 22);
+        VIEWS_WITH_IDS.put(IdRes.tv_notes, 23);
+        VIEWS_WITH_IDS.put(IdRes.ll_notes, 24);
+        VIEWS_WITH_IDS.put(IdRes.v_vehicle_info, 25);
+    }
+
+    public MapBottomSheetBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.n(component, root, 26, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    // The views are mapped once and then handed to the base binding
+    private MapBottomSheetBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, (TrainPositionCircleView) views[18], (CardView) views[6], (CardView) views[8], (FrameLayout) views[5], (ImageView) views[7], (ToolbarBinding) views[2], (LinearLayout) views[9], (LinearLayout) views[10], (LinearLayout) views[17], (LinearLayout) views[20], (LinearLayout) views[24], (RelativeLayout) views[15], (NestedScrollView) views[16], (SwipeRefreshLayout) views[4], (TextView) views[13], (TextView) views[19], (TextView) views[11], (TextView) views[12], (TextView) views[22], (TextView) views[23], (TextView) views[21], (DetailNoteBinding) views[3], (VehicleInfoLayout) views[25]);
+        // All bits are set until k() below replaces them.
+        this.dirtyFlags = -1L;
+        ViewDataBinding binding = this.toolbarBinding;
+        if(binding != null){
+            // Both included bindings get this binding stored in their j field.
+            binding.j = this;
+        }
+        ((RelativeLayout) views[0]).setTag(null);
+        ((LinearLayout) views[1]).setTag(null);
+        binding = this.detailNoteBinding;
+        if(binding != null){
+            binding.j = this;
+        }
+        // k() runs last, so it sees every field and include already assigned.
+        this.q(root);
+        this.k();
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+            // Only dirtyFlags is guarded by the lock. Included bindings run outside it.
+            this.dirtyFlags = 0;
+        }
+
+        this.toolbarBinding.g();
+        this.detailNoteBinding.g();
+    }
+
+    @Override
+    public final boolean i() {
+        // The result is true if this binding or either include still has pending work.
+        synchronized(this) {
+            if (this.dirtyFlags != 0){
+                return true;
+            }
+        }
+
+        if(this.toolbarBinding.i()){
+            return true;
+        }
+        if(this.detailNoteBinding.i()){
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized(this) {
+            // This replaces any earlier bits with exactly 4. Includes are invalidated before o()
+            // runs.
+            this.dirtyFlags = 4;
+        }
+
+        this.toolbarBinding.k();
+        this.detailNoteBinding.k();
+        this.o();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.transition.Transition;
+
+import java.io.EOFException;
+
+public final class MessageBuilder implements Transition.e
+{
+    public static String concatParts(String prefix, w53 first, String separator, w53 second)
+    {
+
+        return (new StringBuilder(prefix)).append(first).append(separator).append(second).toString();
+
+    }
+
+    public static void throwTruncated(int defLength, int offset)
+        throws EOFException
+    {
+
+        // For example, defLength 12 and offset 5 give "DEF length 12 object truncated by 5".
+        final String message = "DEF length " + defLength + " object truncated by " + offset;
+
+        throw new EOFException(message);
+
+    }
+
+    @Override
+    public void b(final Transition.d transition, final Transition source)
+    {
+
+        transition.a();
+
+    }
+
+}

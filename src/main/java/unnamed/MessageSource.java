@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods; only the message type parameter is fixed.
+ */
+public interface MessageSource<MessageType> {
+}

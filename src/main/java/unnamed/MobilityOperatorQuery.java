@@ -1,0 +1,103 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the mobility operators serving one transport mode from the SqliteConnection passed to
+ * invoke, one IptMobilityOperator per operator id.
+ */
+public final class MobilityOperatorQuery implements SingleArgFunction {
+    public final String transportModeName;
+
+    public MobilityOperatorQuery(String str) {
+        this.transportModeName = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ArrayList operators;
+        int savedIdColumn;
+        boolean isTrue;
+        String modeName = this.transportModeName;
+        SqliteConnection connection = (SqliteConnection) obj;
+        // The join matches only operators whose transport_modes value equals the mode flag
+        // exactly, and GROUP BY collapses duplicate joined rows to one per operator.
+        // payment_method_name is selected as NULL, so paymentMethodName always ends up null.
+        SqliteStatement statement = connection.prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON mobility_operator.transport_modes = transport_mode.flag WHERE transport_mode_name == ? GROUP BY mobility_operator.id");
+        try {
+            // In SQL, comparing with NULL via == is never true, so a null mode name yields an
+            // empty list rather than every operator.
+            if (modeName == null) {
+                statement.bindNull(1);
+            } else {
+                statement.bindText(1, modeName);
+            }
+            // Columns are resolved by name, so the order of columns in the SELECT can change
+            // without touching the reads below.
+            int idColumn = StatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameColumn = StatementUtil.getColumnIndexOrThrow(statement, "name");
+            int onDemandColumn = StatementUtil.getColumnIndexOrThrow(statement, "is_on_demand");
+            int transportModesColumn = StatementUtil.getColumnIndexOrThrow(statement, "transport_modes");
+            int webUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "web_url");
+            int androidAppUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "android_app_url");
+            int iosAppUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "ios_app_url");
+            int androidDiscoveryUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "android_discovery_url");
+            int iosDiscoveryUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "ios_discovery_url");
+            int termsOfUseUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "terms_of_use_url");
+            int contactPhoneColumn = StatementUtil.getColumnIndexOrThrow(statement, "contact_phone");
+            int paymentMethodsColumn = StatementUtil.getColumnIndexOrThrow(statement, "payment_methods");
+            int parkingProviderColumn = StatementUtil.getColumnIndexOrThrow(statement, "is_parking_provider");
+            int pricingUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "pricing_url");
+            int emailColumn = StatementUtil.getColumnIndexOrThrow(statement, "email");
+            int orderByPhoneColumn = StatementUtil.getColumnIndexOrThrow(statement, "order_by_phone");
+            int transportModeNameColumn = StatementUtil.getColumnIndexOrThrow(statement, "transport_mode_name");
+            int paymentMethodNameColumn = StatementUtil.getColumnIndexOrThrow(statement, "payment_method_name");
+            operators = new ArrayList();
+            while (statement.step()) {
+                IptMobilityOperator operator = new IptMobilityOperator();
+                String paymentMethodName = null;
+                if (statement.isNull(idColumn)) {
+                    savedIdColumn = idColumn;
+                    isTrue = true;
+                    operator.id = null;
+                } else {
+                    savedIdColumn = idColumn;
+                    isTrue = true;
+                    operator.id = statement.getText(idColumn);
+                }
+                operator.name = statement.isNull(nameColumn) ? null : statement.getText(nameColumn);
+                // isTrue is set to true on both branches above, so this is simply a non-zero test
+                // on the column value.
+                operator.isOnDemand = ((int) statement.getLong(onDemandColumn)) != 0 ? isTrue : false;
+                // Bitmask columns are narrowed from long to int, which keeps only the low 32 bits.
+                operator.transportModes = (int) statement.getLong(transportModesColumn);
+                operator.webUrl = statement.isNull(webUrlColumn) ? null : statement.getText(webUrlColumn);
+                operator.androidAppUrl = statement.isNull(androidAppUrlColumn) ? null : statement.getText(androidAppUrlColumn);
+                operator.iosAppUrl = statement.isNull(iosAppUrlColumn) ? null : statement.getText(iosAppUrlColumn);
+                operator.androidDiscoveryUrl = statement.isNull(androidDiscoveryUrlColumn) ? null : statement.getText(androidDiscoveryUrlColumn);
+                operator.iosDiscoveryUrl = statement.isNull(iosDiscoveryUrlColumn) ? null : statement.getText(iosDiscoveryUrlColumn);
+                operator.termsOfUseUrl = statement.isNull(termsOfUseUrlColumn) ? null : statement.getText(termsOfUseUrlColumn);
+                operator.contactPhone = statement.isNull(contactPhoneColumn) ? null : statement.getText(contactPhoneColumn);
+                operator.paymentMethods = (int) statement.getLong(paymentMethodsColumn);
+                operator.isParkingProvider = (int) statement.getLong(parkingProviderColumn) != 0;
+                operator.pricingUrl = statement.isNull(pricingUrlColumn) ? null : statement.getText(pricingUrlColumn);
+                operator.email = statement.isNull(emailColumn) ? null : statement.getText(emailColumn);
+                operator.orderByPhone = statement.isNull(orderByPhoneColumn) ? null : statement.getText(orderByPhoneColumn);
+                operator.transportModeName = statement.isNull(transportModeNameColumn) ? null : statement.getText(transportModeNameColumn);
+                if (!statement.isNull(paymentMethodNameColumn)) {
+                    paymentMethodName = statement.getText(paymentMethodNameColumn);
+                }
+                operator.paymentMethodName = paymentMethodName;
+                operators.add(operator);
+                idColumn = savedIdColumn;
+            }
+        } finally {
+            // Closing in finally releases the statement even when binding, column lookup or a row
+            // read throws.
+            statement.close();
+        }
+        return operators;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Stand;
+
+import java.util.ArrayList;
+
+/**
+ * Loads every stand linked to one municipality, joined with its stop's name, type and ids.
+ */
+public final class MunicipalityStandsQuery implements DatabaseFunction {
+  public final long municipalityId;
+
+  public MunicipalityStandsQuery(long municipalityId) {
+    this.municipalityId = municipalityId;
+  }
+
+  @Override
+  public final Object invoke(Object connection) {
+    long municipality = municipalityId;
+    // GROUP BY stand.id keeps one row per stand even if municipality_stand lists a stand twice for
+    // the same municipality.
+    String sql = "SELECT stand.*, stop.name AS stop_name, stop.type AS stop_type, stop.crws_list_id as stop_list_id, stop.cis_id as stop_cis_id FROM stand LEFT JOIN stop ON stand.stop_id = stop.id WHERE stand.id IN (SELECT stand_id FROM municipality_stand WHERE municipality_id = ?) GROUP BY stand.id";
+    DatabaseConnection databaseConnection = (DatabaseConnection) connection;
+
+    DatabaseConnection connectionTmp = databaseConnection;
+
+    SqlStatement statement = connectionTmp.compileStatement(sql);
+    ArrayList stands;
+    try {
+      // Parameter indexes start at 1; this binds the single placeholder in the subquery.
+      statement.bindLong(1, municipality);
+
+      // Column indexes are looked up by name once, before stepping, so each row is read by
+      // position.
+      int columnIndex = CursorUtil.getColumnIndex(statement, "id");
+      int columnIndex2 = CursorUtil.getColumnIndex(statement, "stop_id");
+      int columnIndex3 = CursorUtil.getColumnIndex(statement, "name");
+      int columnIndex4 = CursorUtil.getColumnIndex(statement, "lat");
+      int columnIndex5 = CursorUtil.getColumnIndex(statement, "lon");
+      int columnIndex6 = CursorUtil.getColumnIndex(statement, "type");
+      int columnIndex7 = CursorUtil.getColumnIndex(statement, "main_line_name");
+      int columnIndex8 = CursorUtil.getColumnIndex(statement, "wheelchair_access");
+      int columnIndex9 = CursorUtil.getColumnIndex(statement, "gtfs_ids");
+      int columnIndex10 = CursorUtil.getColumnIndex(statement, "stop_name");
+      int columnIndex11 = CursorUtil.getColumnIndex(statement, "stop_type");
+      int columnIndex12 = CursorUtil.getColumnIndex(statement, "stop_list_id");
+      int columnIndex13 = CursorUtil.getColumnIndex(statement, "stop_cis_id");
+
+      stands = new ArrayList();
+      // When no rows match, the result is an empty list, not null.
+      while (statement.step()) {
+        Stand shortcut = new Stand();
+
+        shortcut.id = statement.getLong(columnIndex);
+        shortcut.stopId = statement.isNull(columnIndex2)
+                ? null
+                : Long.valueOf(statement.getLong(columnIndex2));
+        shortcut.name = statement.isNull(columnIndex3)
+                ? null
+                : statement.getString(columnIndex3);
+        shortcut.latitude = statement.isNull(columnIndex4)
+                ? null
+                : Double.valueOf(statement.getDouble(columnIndex4));
+        shortcut.longitude = statement.isNull(columnIndex5)
+                ? null
+                : Double.valueOf(statement.getDouble(columnIndex5));
+        // type is read without a null check, unlike the nullable columns around it.
+        shortcut.type = (int) statement.getLong(columnIndex6);
+        shortcut.mainLineName = statement.isNull(columnIndex7)
+                ? null
+                : statement.getString(columnIndex7);
+        // wheelchair_access is stored as an integer: NULL stays null, 0 becomes false, and any
+        // other value becomes true, e.g. 2 becomes true.
+        Integer valueOf4 = !statement.isNull(columnIndex8)
+                ?
+                (int) statement.getLong(columnIndex8)
+                :
+                null;
+        shortcut.wheelchairAccess = valueOf4 == null
+                ? null
+                : Boolean.valueOf(valueOf4 != 0);
+        shortcut.gtfsIds = statement.isNull(columnIndex9)
+                ? null
+                : statement.getString(columnIndex9);
+        // name2 takes the joined stop_name, while name holds the stand's own name.
+        shortcut.name2 = statement.isNull(columnIndex10)
+                ? null
+                : statement.getString(columnIndex10);
+        // stop_type, stop_list_id and stop_cis_id are stored in sortOrder, capacity and number
+        // respectively.
+        shortcut.sortOrder = (int) statement.getLong(columnIndex11);
+        shortcut.capacity = (int) statement.getLong(columnIndex12);
+        shortcut.number = (int) statement.getLong(columnIndex13);
+        stands.add(shortcut);
+      }
+    } finally {
+      // The statement is closed even when binding or reading throws.
+      statement.close();
+    }
+    return stands;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public final class NameEditorActionListener implements TextView.OnEditorActionListener
+{
+    public final ConfirmClickListener clickListener;
+    public final DialogHelper owner;
+    
+    public NameEditorActionListener (final ConfirmClickListener clickListener, final DialogHelper owner) {
+        this.clickListener = clickListener;
+        this.owner = owner;
+    }
+    
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE. Only that action submits the name field to the click
+        // listener.
+        if (n == 6) {
+            final DialogHelper owner = this.owner;
+            final AppCompatEditText vEdtName = owner.vEdtName;
+            if (vEdtName != null) {
+                this.clickListener.onClick(vEdtName);
+            }
+            else {
+                // An uninitialized vEdtName throws instead of submitting.
+                KotlinChecks.throwUninitialized("vEdtName");
+                throw null;
+            }
+        }
+        // Always false, so the event is not consumed and default handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingPaidActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.BillingDetailsActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.PassesBuyActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
+
+import org.joda.time.base.BaseDateTime;
+
+/**
+ * One listener class serves many screens. The action picks the branch, and the target must match
+ * that branch's cast. Any action not listed falls into the activation time dialog branch.
+ */
+public final class NavigationClickListener2
+implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public NavigationClickListener2(int n, Object object) {
+        this.action = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object object = this.target;
+        switch (action) {
+            case 8: {
+                SearchFragment searchFragment = (SearchFragment)object;
+                searchFragment.toggleTransportMode("TAXI");
+                // The clicked view must be an ImageView, because it is restyled for the toggled
+                // mode.
+                searchFragment.styleTransportToggle((ImageView)view, DrawableResources2.ic_taxi, "TAXI");
+                return;
+            }
+            case 7: {
+                PhotoStatusBottomSheet bottomSheet = (PhotoStatusBottomSheet)object;
+                String tag = PhotoStatusBottomSheet.TAG;
+                PhotoStatusBottomSheet.Listener listener = bottomSheet.listener;
+                // The listener is optional, and the sheet is dismissed either way. Allowing state
+                // loss avoids an exception if state was already saved.
+                if (listener != null) {
+                    listener.onConfirmed();
+                }
+                bottomSheet.dismissAllowingStateLoss();
+                return;
+            }
+            case 6: {
+                ((PassValiditySelectionFragment)object).confirmSelection();
+                return;
+            }
+            case 5: {
+                ParkingPaidActivity parkingPaidActivity = (ParkingPaidActivity)object;
+                int defaultValue = ParkingPaidActivity.DEFAULT_VALUE;
+                parkingPaidActivity.startActivity(MainActivity.createIntent(parkingPaidActivity, null, true));
+                // Finishing after starting the main screen keeps this screen out of the back
+                // stack.
+                parkingPaidActivity.finish();
+                return;
+            }
+            case 4: {
+                ((InfoPanelBinding)((BindingFragment)object).binding).infoPanel.setVisibility(8);
+                return;
+            }
+            case 3: {
+                RecyclerAdapter.ItemHolder holder = (ConnectionAdapter.ConnectionViewHolder)object;
+                int defaultValue = ConnectionAdapter.ConnectionViewHolder.DEFAULT_VALUE;
+                // Forwards the click, so the action view's handler runs.
+                holder.actionView.performClick();
+                return;
+            }
+            case 2: {
+                BillingDetailsActivity billingDetailsActivity = (BillingDetailsActivity)object;
+                int defaultValue = BillingDetailsActivity.DEFAULT_VALUE;
+                billingDetailsActivity.binding.submitButton.performClick();
+                return;
+            }
+            case 1: {
+                IdentifierInspectionFragment owner = ((IdentifierInspectionFragment.IdentifierCheckTask)object).owner;
+                int zero = IdentifierInspectionFragment.ZERO;
+                owner.startActivity(PassesBuyActivity.createIntent(owner.context, null, null, "buy"));
+                return;
+            }
+            case 0: {
+                AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment)object;
+                String origin = accountSettingsFragment.origin;
+                // The setting open is logged with the fragment's own origin before navigating.
+                AnalyticsLogger.instance.logSettingOpen("account_notifications", origin);
+                accountSettingsFragment.navigate(new Holder());
+                return;
+            }
+            default: {
+                TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity)object;
+                int defaultValue = TicketsBuyActivity.DEFAULT_VALUE;
+                String title = ticketsBuyActivity.getString(StringRes.tickets_buy_activation_time_title);
+                BaseDateTime currentTime = TimeUtils.getCurrentTime();
+                BaseDateTime activationTime = ticketsBuyActivity.activationTime;
+                String titleKey = ActivationTimeDialog.KEY_TITLE;
+                Bundle bundle = new Bundle();
+                bundle.putCharSequence(ActivationTimeDialog.KEY_TITLE, title);
+                // A missing current time or activation time is passed as 0 millis.
+                bundle.putLong(ActivationTimeDialog.KEY_MIN_TIME, currentTime != null ? currentTime.getMillis() : 0L);
+                bundle.putLong(ActivationTimeDialog.KEY_SELECTED_TIME, activationTime != null ? activationTime.getMillis() : 0L);
+                Fragment fragment = new ActivationTimeDialog();
+                fragment.setArguments(bundle);
+                FragmentManager manager = ticketsBuyActivity.B0();
+                // The dialog is shown by adding it through a fragment transaction, not through
+                // show().
+                androidx.fragment.app.a transaction = FragmentHelper.beginTransaction(manager, manager);
+                transaction.e(0, fragment, "m3", 1);
+                transaction.k(true);
+                return;
+            }
+        }
+    }
+}

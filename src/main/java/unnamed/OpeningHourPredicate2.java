@@ -1,0 +1,13 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
+
+import java.util.function.Predicate;
+
+public final class OpeningHourPredicate2 implements Predicate {
+    @Override
+    public final boolean test(Object obj) {
+        // Accepts only opening hours whose limit is not null.
+        return ((ParkingOpeningHour) obj).limit != null;
+    }
+}

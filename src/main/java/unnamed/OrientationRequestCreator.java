@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.location.zzh;
+import com.google.android.gms.location.DeviceOrientationRequest;
+
+import java.util.List;
+
+/**
+ * Rebuilds zzh from a safe-parcel stream, starting each field from zzh's defaults.
+ */
+public final class OrientationRequestCreator implements Parcelable.Creator {
+   @Override // android.os.Parcelable.Creator
+   public final Object createFromParcel(Parcel parcel) {
+      int end = SafeParcelReader.y(parcel);
+      DeviceOrientationRequest deviceOrientationRequest = zzh.e;
+      List list = zzh.d;
+      String str = null;
+      while (parcel.dataPosition() < end) {
+         int header = parcel.readInt();
+         // The low 16 bits of the header are the field id: 1 is the request, 2 the identity list,
+         // 3 the string.
+         char c = (char) header;
+         if (c == 1) {
+            deviceOrientationRequest = SafeParcelReader.f(parcel, header, DeviceOrientationRequest.CREATOR);
+         } else if (c == 2) {
+            list = SafeParcelReader.k(parcel, header, ClientIdentity.CREATOR);
+         } else if (c != 3) {
+            // Unknown field ids are skipped rather than failing the read.
+            SafeParcelReader.x(parcel, header);
+         } else {
+            str = SafeParcelReader.g(parcel, header);
+         }
+      }
+      SafeParcelReader.l(parcel, end);
+      return new zzh(deviceOrientationRequest, list, str);
+   }
+
+   @Override // android.os.Parcelable.Creator
+   public final Object[] newArray(int i) {
+      return new zzh[i];
+   }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class PageStateListener implements ViewPager.i {
+    public final SearchFragment owner;
+
+    @Override
+    public final void b(float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void d(int state) {
+        SearchFragment owner = this.owner;
+        // State 0 puts favorites first and refreshes the favorites adapter. Any other state puts
+        // history first. A child fragment that is still null only skips the refresh; the flag is
+        // set anyway.
+        if (state == 0) {
+            owner.showFavoritesFirst = true;
+            SearchResultsFragment favoritesFragment = owner.favoritesFragment;
+            if (favoritesFragment != null) {
+                favoritesFragment.setResultsAdapter();
+                return;
+            }
+            return;
+        }
+        owner.showFavoritesFirst = false;
+        SearchResultsFragment historyFragment = owner.historyFragment;
+        if (historyFragment != null) {
+            historyFragment.setResultsAdapter();
+        }
+    }
+
+    @Override
+    public final void c(int position) {
+    }
+
+    public PageStateListener(SearchFragment owner) {
+        super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import cz.pelvedex.praguepublictransport.view.DeactivatableViewPager;
+
+public final class PagesFragmentBinding extends PagesFragmentBindingBase {
+
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
+    public static final SparseIntArray viewsWithIds;
+    /**
+     * All bits start set, so the first i() check reports pending bindings.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        // 6 view slots: 0 root, 1 ad frame, 2 included toolbar binding, 3 to 5 from viewsWithIds.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(6);
+        // The layout at slot 1 includes layout_toolbar_with_tabs, and its binding lands in slot 2.
+        includedLayouts.setIncludes(1, new String[]{"layout_toolbar_with_tabs"}, new int[]{2}, new int[]{layout.layout_toolbar_with_tabs});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(id.tv_beta, 3);
+        viewsWithIds.put(id.vp_pages, 4);
+        viewsWithIds.put(id.shadow_tts_1, 5);
+    }
+
+    public PagesFragmentBinding(v80 component, View view) {
+        Object[] objects = ViewDataBinding.n(component, view, 6, includedLayouts, viewsWithIds);
+        FrameLayout adView = (FrameLayout) objects[1];
+        TabsToolbarBinding toolbar = (TabsToolbarBinding) objects[2];
+        View shadow = (View) objects[5];
+        // Argument order must match the base constructor; each cast depends on the slot numbers
+        // above.
+        super(component, view, adView, toolbar, (TextView) objects[3], (DeactivatableViewPager) objects[4]);
+        this.adView.setTag(null);
+        ViewDataBinding toolbarBinder = this.toolbar;
+        if (toolbarBinder != null) {
+            toolbarBinder.j = this;
+        }
+        ((RelativeLayout) objects[0]).setTag(null);
+        q(view);
+        k();
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+        this.toolbar.g();
+    }
+
+    @Override
+    public final boolean i() {
+        // Bindings are pending if this binding's flags or the included toolbar's are dirty.
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (toolbar.i()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // Resets to flag 2 and cascades to the toolbar before o(), so both rebind together.
+            this.dirtyFlags = 2L;
+        }
+        toolbar.k();
+        o();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+public interface ParcelableHolder {
+
+   Parcelable getParcelable();
+
+   void clear();
+}

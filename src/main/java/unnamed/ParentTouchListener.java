@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cz.pelvedex.praguepublictransport.activities.FeedbackActivity;
+
+public final class ParentTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // the value is read but not used
+        int timeout = FeedbackActivity.TIMEOUT;
+        // Keeps the parent from taking over the gesture while this view is touched.
+        v.getParent().requestDisallowInterceptTouchEvent(true);
+        // Releases the hold for actions with the low bit set, such as ACTION_UP (1) and
+        // ACTION_CANCEL (3).
+        if ((event.getAction() & 1) != 0 && (event.getActionMasked() & 1) != 0) {
+            v.getParent().requestDisallowInterceptTouchEvent(false);
+        }
+        // Returning false lets the view still handle the event itself.
+        return false;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingBike;
+
+import java.util.ArrayList;
+
+/**
+ * Searches bike parking by normalized name, ordered by name and capped at limit rows. It returns
+ * ParkingBike objects.
+ */
+public final class ParkingBikeSearchQuery implements UnaryFunction {
+   public ParkingBikeSearchQuery(String pattern, int limit) {
+      this.pattern = pattern;
+      this.limit = limit;
+   }
+
+   public final String pattern;
+   public final int limit;
+
+   @Override
+   public final Object invoke(Object connection) {
+      // Rows with a null or empty name_norm are excluded. The pattern is bound as given, so any
+      // LIKE wildcards such as "%" must already be part of it.
+      final String _sql = "SELECT parking_bike.* FROM parking_bike WHERE parking_bike.name_norm IS NOT NULL AND parking_bike.name_norm != '' AND parking_bike.name_norm LIKE ? ORDER BY name ASC LIMIT ?";
+      final QueryStatement _stmt = ((DatabaseConnection) connection).prepare(_sql);
+      try {
+         int _argIndex = 1;
+         _stmt.bindString(_argIndex, pattern);
+         _argIndex = 2;
+         _stmt.bindLong(_argIndex, limit);
+         // Columns are resolved by name once, before stepping, rather than assumed by position.
+         final int _columnIndexOfId = StatementUtils.getColumnIndex(_stmt, "id");
+         final int _columnIndexOfUuid = StatementUtils.getColumnIndex(_stmt, "uuid");
+         final int _columnIndexOfName = StatementUtils.getColumnIndex(_stmt, "name");
+         final int _columnIndexOfNameNorm = StatementUtils.getColumnIndex(_stmt, "name_norm");
+         final int _columnIndexOfAddressFormatted = StatementUtils.getColumnIndex(_stmt, "address_formatted");
+         final int _columnIndexOfLat = StatementUtils.getColumnIndex(_stmt, "lat");
+         final int _columnIndexOfLon = StatementUtils.getColumnIndex(_stmt, "lon");
+         final int _columnIndexOfType = StatementUtils.getColumnIndex(_stmt, "type");
+         final int _columnIndexOfSpotCount = StatementUtils.getColumnIndex(_stmt, "spot_count");
+         final ArrayList<ParkingBike> _result = new ArrayList<ParkingBike>();
+         while (_stmt.step()) {
+            final ParkingBike _item = new ParkingBike();
+            // The id is read as a long and narrowed to int.
+            _item.dbId = (int)_stmt.getLong(_columnIndexOfId);
+            if (_stmt.isNull(_columnIndexOfUuid)) {
+               _item.uuid = null;
+            } else {
+               _item.uuid = _stmt.getText(_columnIndexOfUuid);
+            }
+            if (_stmt.isNull(_columnIndexOfName)) {
+               _item.name = null;
+            } else {
+               _item.name = _stmt.getText(_columnIndexOfName);
+            }
+            if (_stmt.isNull(_columnIndexOfNameNorm)) {
+               _item.nameNorm = null;
+            } else {
+               _item.nameNorm = _stmt.getText(_columnIndexOfNameNorm);
+            }
+            if (_stmt.isNull(_columnIndexOfAddressFormatted)) {
+               _item.addressFormatted = null;
+            } else {
+               _item.addressFormatted = _stmt.getText(_columnIndexOfAddressFormatted);
+            }
+            // Coordinates are stored as doubles but kept as floats, so they lose some precision.
+            _item.lat = (float)_stmt.getDouble(_columnIndexOfLat);
+            _item.lon = (float)_stmt.getDouble(_columnIndexOfLon);
+            if (_stmt.isNull(_columnIndexOfType)) {
+               _item.type = null;
+            } else {
+               _item.type = _stmt.getText(_columnIndexOfType);
+            }
+            // A NULL spot_count stays null instead of becoming 0.
+            if (_stmt.isNull(_columnIndexOfSpotCount)) {
+               _item.spotCount = null;
+            } else {
+               _item.spotCount = Integer.valueOf((int)_stmt.getLong(_columnIndexOfSpotCount));
+            }
+            _result.add(_item);
+         }
+         return _result;
+      } finally {
+         // The statement is closed even if binding or reading throws.
+         _stmt.close();
+      }
+   }
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
+import cz.pelvedex.praguepublictransport.models.parking.DbParking;
+import cz.pelvedex.praguepublictransport.models.parking.Parking;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingSpace;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTariff;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Room-style DAO; every query runs through DbUtil.execute on this database.
+ */
+public final class ParkingDaoImpl implements ParkingDao {
+    public final ParkingDatabase_Impl __db;
+
+    public ParkingDaoImpl(ParkingDatabase_Impl parkingDatabase_Impl) {
+        this.__db = parkingDatabase_Impl;
+    }
+
+    @Override
+    public final List<Parking> findValidByNames(List<String> list, Date date) {
+        // The SQL takes one placeholder per name inside IN, then two date placeholders, in that
+        // order.
+        StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT parking.*, NULL as tariff FROM parking LEFT JOIN tariff ON tariff.id = parking.tariff_id WHERE parking.name IN (");
+        int _inputSize = list.size();
+        PlatformHelper.appendPlaceholders(_inputSize, _stringBuilder);
+        _stringBuilder.append(") ORDER BY name AND (tariff_id IS NULL OR ((tariff.valid_from IS NULL OR tariff.valid_from <= ")
+                .append("?").append(") AND (tariff.valid_to IS NULL OR tariff.valid_to >= ");
+        String _sql = TextUtil.appendAndBuild(_stringBuilder, "?", ")))");
+        ParkingQuery parkingQuery = new ParkingQuery(this, _sql, list, _inputSize, date);
+        return (List) DbUtil.execute(__db, true, true, parkingQuery);
+    }
+
+    @Override
+    public final List<DbParking> findNearbyDbParkings(double d, double d2, int i) {
+        NearbyParkingQuery nearbyParkingQuery = new NearbyParkingQuery(d, d2, i);
+        return (List) DbUtil.execute(__db, true, false, nearbyParkingQuery);
+    }
+
+    @Override
+    public final Parking findParkingByNameAt(String str, Date date) {
+        ParkingByNameQuery parkingByNameQuery = new ParkingByNameQuery(this, str, date);
+        return (Parking) DbUtil.execute(__db, true, true, parkingByNameQuery);
+    }
+
+    @Override
+    public final List findSpacesWhere(int i, String str) {
+        ParkingSpacesQuery parkingSpacesQuery = new ParkingSpacesQuery(str, i);
+        return (List) DbUtil.execute(__db, true, false, parkingSpacesQuery);
+    }
+
+    @Override
+    public final List queryRaw(SupportQuery supportQuery) {
+        TreeMap<Integer, SqlQuery> pool = SqlQuery.pool;
+        String sql = supportQuery.sql;
+        Object[] bindArgs = supportQuery.bindArgs;
+        SqlQuery _query = ((SqlQuery.Factory) null).acquire(bindArgs != null ? bindArgs.length : 0, sql);
+        // Arguments are bound into the pooled query before its SQL is read for the bound query.
+        supportQuery.bindTo(new QueryArgBinder(_query));
+        String _sql;
+        BoundQuery boundQuery = new BoundQuery(_sql = _query.getSql(), new SqlQueryCallback(_query));
+        RawParkingQuery rawParkingQuery = new RawParkingQuery(this, _sql, boundQuery);
+        return (List) DbUtil.execute(__db, true, false, rawParkingQuery);
+    }
+
+    @Override
+    public final List<DbParking> findDbParkingsWithin(double d, double d2, int i) {
+        ParkingWithinQuery parkingWithinQuery = new ParkingWithinQuery(d, d2, i);
+        return (List) DbUtil.execute(__db, true, false, parkingWithinQuery);
+    }
+
+    @Override
+    public final List findTariffsWhere(int i, String str) {
+        ZoneParkingLoader callable = new ZoneParkingLoader(str, i);
+        return (List) DbUtil.execute(__db, true, false, callable);
+    }
+
+    @Override
+    public final DbParking getFirst() {
+        ParkingQueryMapper parkingQueryMapper = new ParkingQueryMapper();
+        return (DbParking) DbUtil.execute(__db, true, false, parkingQueryMapper);
+    }
+
+    /**
+     * Fills each list in the map, keyed by parking id, with that parking's spaces; an empty map
+     * runs no query.
+     */
+    public final void loadParkingSpaces(DatabaseConnection _connection, LongObjectMap<ArrayList<ParkingSpace>> _map) {
+        try {
+            if (_map.size() == 0) {
+                return;
+            }
+            // Above 999 keys the map is processed in chunks, keeping each statement within 999
+            // bound parameters, SQLite's long-standing default limit.
+            if (_map.size() > 999) {
+                LastLocationTask.forEachChunk(_map, true, new SpacesLoader(this, _connection));
+                return;
+            }
+            StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`parking_id`,`min_lat`,`min_lon`,`max_lat`,`max_lon`,`geometry`,`capacity`,`access_dedicated_to`,`restriction` FROM `parking_space` WHERE `parking_id` IN (");
+            PlatformHelper.appendPlaceholders(_map.size(), _stringBuilder);
+            SqlStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+            int _argIndex = 1;
+            // Parameters are 1-based and follow the map's keyAt order.
+            for (int _i = 0; _i < _map.size(); _i++) {
+                _stmt.bindLong(_argIndex, _map.keyAt(_i));
+                _argIndex++;
+            }
+            try {
+                // Without a parking_id column nothing is added; the finally block still closes the
+                // statement.
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_stmt, "parking_id");
+                if (_itemKeyIndex == -1) {
+                    return;
+                }
+                while (_stmt.step()) {
+                    // Rows whose parking id is not a key in the map are skipped.
+                    ArrayList<ParkingSpace> arrayList = _map.get(_stmt.getLong(_itemKeyIndex));
+                    if (arrayList != null) {
+                        ParkingSpace _item = new ParkingSpace();
+                        // Column indexes follow the SELECT list order.
+                        _item.id = (int) _stmt.getLong(0);
+                        _item.parkingId = (int) _stmt.getLong(1);
+                        // Null columns stay null; coordinates are narrowed from double to float.
+                        _item.minLat = _stmt.isNull(2) ? null : Float.valueOf((float) _stmt.getDouble(2));
+                        _item.minLon = _stmt.isNull(3) ? null : Float.valueOf((float) _stmt.getDouble(3));
+                        _item.maxLat = _stmt.isNull(4) ? null : Float.valueOf((float) _stmt.getDouble(4));
+                        _item.maxLon = _stmt.isNull(5) ? null : Float.valueOf((float) _stmt.getDouble(5));
+                        _item.geometry = _stmt.isNull(6) ? null : _stmt.getText(6);
+                        _item.capacity = _stmt.isNull(7) ? null : Integer.valueOf((int) _stmt.getLong(7));
+                        _item.accessDedicatedTo = _stmt.isNull(8) ? null : _stmt.getText(8);
+                        String _tmpRestriction = null;
+                        if (!_stmt.isNull(9)) {
+                            _tmpRestriction = _stmt.getText(9);
+                        }
+                        _item.restriction = _tmpRestriction;
+                        arrayList.add(_item);
+                    }
+                }
+            } finally {
+                _stmt.close();
+            }
+        } catch (Throwable t) {
+            // Rethrows the original throwable unchanged, checked ones included, without wrapping.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Replaces each map value with the tariff read for its id; ids with no row keep their previous
+     * value.
+     */
+    public final void loadParkingTariffs(DatabaseConnection _connection, LongObjectMap<ParkingTariff> _map) {
+        try {
+            if (_map.size() == 0) {
+                return;
+            }
+            if (_map.size() > 999) {
+                LastLocationTask.forEachChunk(_map, false, new TariffsLoader(this, _connection));
+                return;
+            }
+            StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `id` IN (");
+            PlatformHelper.appendPlaceholders(_map.size(), _stringBuilder);
+            SqlStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+            int _argIndex = 1;
+            for (int _i = 0; _i < _map.size(); _i++) {
+                _stmt.bindLong(_argIndex, _map.keyAt(_i));
+                _argIndex++;
+            }
+            try {
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_stmt, "id");
+                if (_itemKeyIndex == -1) {
+                    return;
+                }
+                while (_stmt.step()) {
+                    long _tmpKey = _stmt.getLong(_itemKeyIndex);
+                    // Presence is tested by key, since values may still be null before loading.
+                    if (_map.indexOfKey(_tmpKey) >= 0) {
+                        ParkingTariff _item = new ParkingTariff();
+                        _item.id = (int) _stmt.getLong(0);
+                        _item.uuid = _stmt.isNull(1) ? null : _stmt.getText(1);
+                        _item.primarySource = _stmt.isNull(2) ? null : _stmt.getText(2);
+                        _item.maximumDuration = _stmt.isNull(3) ? null : Integer.valueOf((int) _stmt.getLong(3));
+                        // Dates are stored as text and parsed here; null text is passed to
+                        // parseDate as null.
+                        _item.validFrom = DateFormats.parseDate(_stmt.isNull(4) ? null : _stmt.getText(4));
+                        _item.validTo = DateFormats.parseDate(_stmt.isNull(5) ? null : _stmt.getText(5));
+                        _item.paymentMode = _stmt.isNull(6) ? null : _stmt.getText(6);
+                        _item.url = _stmt.isNull(7) ? null : _stmt.getText(7);
+                        Integer _tmpFreeOfCharge;
+                        if (_stmt.isNull(8)) {
+                            _tmpFreeOfCharge = null;
+                        } else {
+                            _tmpFreeOfCharge = Integer.valueOf((int) _stmt.getLong(8));
+                        }
+                        // 0 maps to false and any other value to true (2 gives true); null stays
+                        // null.
+                        _item.freeOfCharge = _tmpFreeOfCharge == null ? null : Boolean.valueOf(_tmpFreeOfCharge.intValue() != 0);
+                        String _tmpPaymentMethods = null;
+                        if (!_stmt.isNull(9)) {
+                            _tmpPaymentMethods = _stmt.getText(9);
+                        }
+                        _item.paymentMethods = _tmpPaymentMethods;
+                        _map.put(_tmpKey, _item);
+                    }
+                }
+            } finally {
+                _stmt.close();
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets the caller write throw sneakyThrow(t) while the original type
+        // propagates.
+        throw (T) thrown;
+    }
+}

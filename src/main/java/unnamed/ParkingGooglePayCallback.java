@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.google.android.gms.wallet.IsReadyToPayRequest;
+
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
+import cz.pelvedex.praguepublictransport.models.GooglePayInfo;
+import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
+
+import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+
+/**
+ * Fetches payment info for parking purchase. On success it builds a payments client and starts a
+ * readiness check.
+ */
+public final class ParkingGooglePayCallback extends ApiCallback<BaseParkingResponse<GooglePayInfo>> {
+    public final ParkingPurchaseActivity activity;
+
+    public ParkingGooglePayCallback(ParkingPurchaseActivity parkingPurchaseActivity, Retrofit retrofit) {
+        super(retrofit);
+        this.activity = parkingPurchaseActivity;
+    }
+
+    @Override // unnamed.ApiCallback
+    public final void onResult(BaseParkingResponse<GooglePayInfo> baseParkingResponse, boolean z) {
+        ParkingPurchaseActivity parkingPurchaseActivity = this.activity;
+        // A failure is logged only while purchasePermissionLauncher is set and z is false.
+        if (parkingPurchaseActivity.purchasePermissionLauncher != null && !z) {
+            Object[] objArr = new Object[0];
+            AppLogger.instance.logError("Parking googlePayInfo call failed.", objArr);
+        }
+    }
+
+    @Override // unnamed.ApiCallback
+    public final void onSuccess(BaseParkingResponse<GooglePayInfo> baseParkingResponse) {
+        ParkingPurchaseActivity parkingPurchaseActivity = this.activity;
+        if (parkingPurchaseActivity.purchasePermissionLauncher != null) {
+            // The stored info is overwritten even when the data is null.
+            GooglePayInfo data = baseParkingResponse.getData();
+            parkingPurchaseActivity.googlePayInfo = data;
+            if (data != null) {
+                WalletService.Options.Builder optionsBuilder = new WalletService.Options.Builder();
+                // The match on "TEST" is exact and case-sensitive. A null environment throws
+                // NullPointerException.
+                optionsBuilder.setEnvironment(data.getEnvironment().equals("TEST") ? 3 : 1);
+                parkingPurchaseActivity.paymentsClient = new WalletClient(parkingPurchaseActivity, parkingPurchaseActivity, WalletService.API, new WalletService.Options(optionsBuilder), ((com.google.android.gms.common.api.b.a) null).b);
+                JSONObject readyToPayJson = GooglePayRequestFactory.createIsReadyToPayJson(data);
+                // The readiness check runs only when a request JSON could be built. Its completion
+                // goes to ActionCallback kind 1 on the activity.
+                if (readyToPayJson != null) {
+                    IsReadyToPayRequest readyToPayRequest = IsReadyToPayRequest.z0(readyToPayJson.toString());
+                    parkingPurchaseActivity.paymentsClient.isReadyToPay(readyToPayRequest).addOnCompleteListener(parkingPurchaseActivity, new ActionCallback(1, parkingPurchaseActivity));
+                }
+            }
+        }
+    }
+}

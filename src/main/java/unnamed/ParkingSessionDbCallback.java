@@ -1,0 +1,85 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.ParkingSessionDatabase_Impl;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class ParkingSessionDbCallback extends bq2 {
+    public final ParkingSessionDatabase_Impl database;
+
+    public ParkingSessionDbCallback(ParkingSessionDatabase_Impl database) {
+        // Schema version 1; the first hash must equal the identity_hash written into
+        // room_master_table below.
+        super(1, "10f65dfd23ee61f76f41425b1639ff1f", "1d3542aa7da26c885de78003f558b8d0");
+        this.database = database;
+    }
+
+    @Override
+    public final void a(hr2 connection) {
+        // Column names, types, NOT NULL flags and the primary key must match the expected columns
+        // in g, or validation fails.
+        sa0.c(connection, "CREATE TABLE IF NOT EXISTS `parkingSession` (`requestId` TEXT NOT NULL, `paymentId` TEXT, `place` TEXT, `price` REAL NOT NULL, `paidSessionLength` TEXT, `licensePlate` TEXT, `validSince` INTEGER, `validUntil` INTEGER, `parkingSessionStatus` TEXT, `payment_card_id` INTEGER, `payment_card_name` TEXT, `payment_card_paymentIdOriginal` TEXT, `payment_card_longMaskedCln` TEXT, `payment_card_maskedCln` TEXT, `payment_card_expiration` TEXT, PRIMARY KEY(`requestId`))");
+        sa0.c(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Row 42 holds the identity hash; changing the schema without changing both copies of the
+        // hash breaks the match.
+        sa0.c(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10f65dfd23ee61f76f41425b1639ff1f')");
+    }
+
+    @Override
+    public final void b(hr2 connection) {
+        // Dropping the table discards every stored parking session.
+        sa0.c(connection, "DROP TABLE IF EXISTS `parkingSession`");
+    }
+
+    @Override
+    public final void c(hr2 connection) {
+    }
+
+    @Override
+    public final void d(hr2 connection) {
+        this.database.p(connection);
+    }
+
+    @Override
+    public final void e(hr2 connection) {
+    }
+
+    @Override
+    public final void f(hr2 connection) {
+        l80.a(connection);
+    }
+
+    @Override
+    public final bq2.a g(hr2 db) {
+        // Capacity 15 covers all fifteen table columns.
+        HashMap<String, w53.a> _columns = new HashMap<>(15);
+        // requestId is the only primary-key column, at position 1, and is NOT NULL.
+        _columns.put("requestId", new w53.a("requestId", "TEXT", true, 1, null, 1));
+        _columns.put("paymentId", new w53.a("paymentId", "TEXT", false, 0, null, 1));
+        _columns.put("place", new w53.a("place", "TEXT", false, 0, null, 1));
+        // price is the only other NOT NULL column.
+        _columns.put("price", new w53.a("price", "REAL", true, 0, null, 1));
+        _columns.put("paidSessionLength", new w53.a("paidSessionLength", "TEXT", false, 0, null, 1));
+        _columns.put("licensePlate", new w53.a("licensePlate", "TEXT", false, 0, null, 1));
+        _columns.put("validSince", new w53.a("validSince", "INTEGER", false, 0, null, 1));
+        _columns.put("validUntil", new w53.a("validUntil", "INTEGER", false, 0, null, 1));
+        _columns.put("parkingSessionStatus", new w53.a("parkingSessionStatus", "TEXT", false, 0, null, 1));
+        _columns.put("payment_card_id", new w53.a("payment_card_id", "INTEGER", false, 0, null, 1));
+        _columns.put("payment_card_name", new w53.a("payment_card_name", "TEXT", false, 0, null, 1));
+        _columns.put("payment_card_paymentIdOriginal", new w53.a("payment_card_paymentIdOriginal", "TEXT", false, 0, null, 1));
+        _columns.put("payment_card_longMaskedCln", new w53.a("payment_card_longMaskedCln", "TEXT", false, 0, null, 1));
+        _columns.put("payment_card_maskedCln", new w53.a("payment_card_maskedCln", "TEXT", false, 0, null, 1));
+        HashSet _foreignKeys = Assertions.a(_columns, "payment_card_expiration", new w53.a("payment_card_expiration", "TEXT", false, 0, null, 1), 0);
+        // The table has no indices, so the expected index set stays empty.
+        HashSet _indices = new HashSet(0);
+        w53 _infoExpected = new w53("parkingSession", _columns, _foreignKeys, _indices);
+        w53 _infoExisting = w53.b.a(db, "parkingSession");
+        // Any difference between the expected and the on-disk table fails validation, with both
+        // descriptions in the message.
+        if (!_infoExpected.equals(_infoExisting)) {
+            return new bq2.a(false, MessageBuilder.a("parkingSession(cz.pelvedex.praguepublictransport.models.parking.ParkingSession).\n Expected:\n", _infoExpected, "\n Found:\n", _infoExisting));
+        }
+        return new bq2.a(true, null);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
+
+/**
+ * Inserts one parking session through the repository's insert adapter on the given connection, and
+ * returns the adapter's result.
+ */
+public final class ParkingSessionQuery6 implements DatabaseFunction {
+    public final ParkingSessionDaoImpl repository;
+    public final ParkingSession session;
+
+    public ParkingSessionQuery6(ParkingSessionDaoImpl repository, ParkingSession session) {
+        this.repository = repository;
+        this.session = session;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DatabaseConnection _connection = (DatabaseConnection) obj;
+        return this.repository.sessionInsertAdapter.insert(_connection, this.session);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
+
+public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
+    /**
+     * Maps view ids to binding indexes 1 to 4, filled once in the static block.
+     */
+    public static final SparseIntArray dynamicBindings = new SparseIntArray();
+    public long dirtyFlags;
+
+    @Override
+    public final void executeBindings() {
+        // The layout binds no variables, so only the dirty flags are reset.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            // A nonzero flag means a rebind is pending.
+            if (this.dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // The flag is set under the lock before requestRebind, so the rebind finds pending
+            // work.
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    public ParkingTowerInfoBinding(BindingComponent bindingComponent, View view, ParkingItemInfoLayout layout, ProgressBar bar,
+            RelativeLayout layout1, RelativeLayout layout2, TextView view1) {
+        super(bindingComponent, view, layout, bar, layout1, layout2, view1);
+    }
+
+    static {
+        dynamicBindings.put(IdRes.layout_tower_info, 1);
+        dynamicBindings.put(IdRes.rl_tower_parking_progress, 2);
+        dynamicBindings.put(IdRes.tv_tower_progress, 3);
+        dynamicBindings.put(IdRes.pb_parking, 4);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
+
+import java.util.ArrayList;
+
+public final class ParkingTowerQuery implements QueryFunction {
+    public final double minLat;
+    public final double minLon;
+    public final double maxLat;
+    public final double maxLon;
+
+    public ParkingTowerQuery(double d, double d2, double d3, double d4) {
+        this.minLat = d;
+        this.minLon = d2;
+        this.maxLat = d3;
+        this.maxLon = d4;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            DatabaseConnection databaseConnection = (DatabaseConnection) obj;
+            SqlStatement statement = databaseConnection.prepare("SELECT parking_tower.* FROM parking_tower WHERE parking_tower.lat > ? AND parking_tower.lon > ? AND parking_tower.lat < ? AND parking_tower.lon < ?");
+            ArrayList arrayList;
+            try {
+                statement.bindDouble(1, this.minLat);
+                statement.bindDouble(2, this.minLon);
+                statement.bindDouble(3, this.maxLat);
+                statement.bindDouble(4, this.maxLon);
+                int typeCodeIndex = VideoError.getColumnIndexOrThrow(statement, "");
+                int nameIndex = VideoError.getColumnIndexOrThrow(statement, "name");
+                int nameNormIndex = VideoError.getColumnIndexOrThrow(statement, "name_norm");
+                int latIndex = VideoError.getColumnIndexOrThrow(statement, "lat");
+                int lonIndex = VideoError.getColumnIndexOrThrow(statement, "lon");
+                int operatorIndex = VideoError.getColumnIndexOrThrow(statement, "operator");
+                int rulesIndex = VideoError.getColumnIndexOrThrow(statement, "rules");
+                int priceIndex = VideoError.getColumnIndexOrThrow(statement, "price");
+                int logoUrlIndex = VideoError.getColumnIndexOrThrow(statement, "logo_url");
+                int cityNameIndex = VideoError.getColumnIndexOrThrow(statement, "city_name");
+                arrayList = new ArrayList();
+                while (statement.step()) {
+                    ParkingTower parkingTower = new ParkingTower();
+                    parkingTower.typeCode = (int) statement.getLong(typeCodeIndex);
+                    String str2 = null;
+                    parkingTower.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                    parkingTower.nameNorm = statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex);
+                    parkingTower.lat = (float) statement.getDouble(latIndex);
+                    parkingTower.lon = (float) statement.getDouble(lonIndex);
+                    parkingTower.operator = statement.isNull(operatorIndex) ? null : statement.getText(operatorIndex);
+                    parkingTower.rules = statement.isNull(rulesIndex) ? null : statement.getText(rulesIndex);
+                    parkingTower.price = statement.isNull(priceIndex) ? null : Float.valueOf((float) statement.getDouble(priceIndex));
+                    parkingTower.logoUrl = statement.isNull(logoUrlIndex) ? null : statement.getText(logoUrlIndex);
+                    if (!statement.isNull(cityNameIndex)) {
+                        str2 = statement.getText(cityNameIndex);
+                    }
+                    parkingTower.cityName = str2;
+                    arrayList.add(parkingTower);
+                }
+            } finally {
+                statement.close();
+            }
+            return arrayList;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

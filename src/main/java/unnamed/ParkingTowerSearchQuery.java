@@ -1,0 +1,81 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
+
+import java.util.ArrayList;
+
+/**
+ * Finds parking towers whose normalised name matches a LIKE pattern, sorted by display name and
+ * capped at limit rows.
+ */
+public final class ParkingTowerSearchQuery implements DatabaseFunction {
+    public final String namePattern;
+    public final int limit;
+
+    public ParkingTowerSearchQuery(String namePattern, int limit) {
+        this.namePattern = namePattern;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object connection) {
+        try {
+            // Matching uses name_norm, but ordering uses name. Rows whose name_norm is NULL or
+            // empty never match.
+            SqlStatement _stmt = ((DatabaseConnection)connection).prepare("SELECT * FROM parking_tower WHERE name_norm IS NOT NULL AND name_norm != '' AND name_norm LIKE ? ORDER BY name ASC LIMIT ?");
+
+            ArrayList<ParkingTower> _result;
+            try {
+                // The pattern is bound exactly as given. Without % or _ wildcards, LIKE compares
+                // against the whole value.
+                _stmt.bindText(1, this.namePattern);
+                _stmt.bindLong(2, this.limit);
+                // Columns are located by name because the query uses SELECT *.
+                int _cursorIndexOfId = tr2.d(_stmt, "id");
+                int _cursorIndexOfName = tr2.d(_stmt, "name");
+                int _cursorIndexOfNameNorm = tr2.d(_stmt, "name_norm");
+                int _cursorIndexOfLat = tr2.d(_stmt, "lat");
+                int _cursorIndexOfLon = tr2.d(_stmt, "lon");
+                int _cursorIndexOfOperator = tr2.d(_stmt, "operator");
+                int _cursorIndexOfRules = tr2.d(_stmt, "rules");
+                int _cursorIndexOfPrice = tr2.d(_stmt, "price");
+                int _cursorIndexOfLogoUrl = tr2.d(_stmt, "logo_url");
+                int _cursorIndexOfCityName = tr2.d(_stmt, "city_name");
+                _result = new ArrayList<>();
+
+                while (_stmt.step()) {
+                    ParkingTower tower = new ParkingTower();
+                    tower.id = (int)_stmt.getLong(_cursorIndexOfId);
+                    tower.name = _stmt.isNull(_cursorIndexOfName) ? null : _stmt.getText(_cursorIndexOfName);
+                    tower.nameNorm = _stmt.isNull(_cursorIndexOfNameNorm) ? null : _stmt.getText(_cursorIndexOfNameNorm);
+                    // Coordinates are read with no null check and narrowed to float. Near 50, the
+                    // float step is about 0.0000038 degrees.
+                    tower.lat = (float)_stmt.getDouble(_cursorIndexOfLat);
+                    tower.lon = (float)_stmt.getDouble(_cursorIndexOfLon);
+                    tower.operator = _stmt.isNull(_cursorIndexOfOperator) ? null : _stmt.getText(_cursorIndexOfOperator);
+                    tower.rules = _stmt.isNull(_cursorIndexOfRules) ? null : _stmt.getText(_cursorIndexOfRules);
+                    // Unlike the coordinates, a NULL price stays null.
+                    tower.price = _stmt.isNull(_cursorIndexOfPrice) ? null : Float.valueOf((float)_stmt.getDouble(_cursorIndexOfPrice));
+                    tower.logoUrl = _stmt.isNull(_cursorIndexOfLogoUrl) ? null : _stmt.getText(_cursorIndexOfLogoUrl);
+                    String _tmpCityName = null;
+                    if (!_stmt.isNull(_cursorIndexOfCityName)) {
+                        _tmpCityName = _stmt.getText(_cursorIndexOfCityName);
+                    }
+                    tower.cityName = _tmpCityName;
+                    _result.add(tower);
+                }
+            } finally {
+                // The statement is closed on every path, including when a read throws.
+                _stmt.close();
+            }
+
+            return _result;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

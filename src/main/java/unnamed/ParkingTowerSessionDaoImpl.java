@@ -1,0 +1,58 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase_Impl;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Every call blocks the caller until the database work ends.
+ */
+public final class ParkingTowerSessionDaoImpl extends EntityAdapter {
+   public static final int DEFAULT_VALUE;
+   public final ParkingTowerSessionDatabase_Impl database;
+   public final SessionConverter sessionConverter;
+   public final ParkingTowerSessionUpdater sessionDeleter;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   public ParkingTowerSessionDaoImpl(ParkingTowerSessionDatabase_Impl database) {
+      this.database = database;
+      this.sessionConverter = new SessionConverter();
+      this.sessionDeleter = new ParkingTowerSessionUpdater();
+   }
+
+   @Override
+   public final void delete(Object o) {
+      ParkingTowerSession session = (ParkingTowerSession) o;
+      // Writes pass the flags (false, true) to performBlocking, and reads pass the opposite pair.
+      DbUtil.performBlocking(this.database, false, true, new DeleteSessionCallable(this, session, 0));
+   }
+
+   @Override
+   public final void deleteAll(ArrayList list) {
+      DbUtil.performBlocking(this.database, false, true, new DelegateFunction(this, list, 0));
+   }
+
+   @Override
+   public final long insertAndReturnId(Object o) {
+      ParkingTowerSession session = (ParkingTowerSession) o;
+      // The result is cast to Long and unboxed, so a null result would throw NullPointerException.
+      return (Long) DbUtil.performBlocking(this.database, false, true, new ParkingSessionInvoker(this, session, 1));
+   }
+
+   @Override
+   public final List<Long> insertAll(List<? extends ParkingTowerSession> list) {
+      return (List) DbUtil.performBlocking(this.database, false, true, new InsertAllCallable(this, list, 0));
+   }
+
+   @Override
+   public final List<ParkingTowerSession> findSessionsAfter(Date dayStart) {
+      // The given Date is handed unchanged to the query callable.
+      return (List) DbUtil.performBlocking(this.database, true, false, new ParkingSessionQuery2(0, dayStart));
+   }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
+
+import java.util.ArrayList;
+
+/** Query for parking towers which are nearest to a specific location. */
+public final class ParkingTowersNearestQuery implements DatabaseFunction {
+
+    public final double latitude;
+    public final double longitude;
+    public final int limit;
+
+    public ParkingTowersNearestQuery(double latitude, double longitude, int limit) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DatabaseConnection_Impl db = (DatabaseConnection_Impl) obj;
+        double latitude = this.latitude;
+        double longitude = this.longitude;
+        int limit = this.limit;
+        StringBuilder query = new StringBuilder();
+        query.append("SELECT parking_tower.*, (");
+        query.append("?");
+        query.append(" - parking_tower.");
+        query.append("lat");
+        query.append(") AS x, (");
+        query.append("?");
+        query.append(" - parking_tower.");
+        query.append("lon");
+        query.append(") AS y FROM parking_tower WHERE name_norm IS NOT NULL AND name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?");
+        SqlStatement statement = db.compileStatement(query.toString());
+        //noinspection TryFinallyCanBeTryWithResources
+        try {
+            statement.bindDouble(1, latitude);
+            statement.bindDouble(2, longitude);
+            statement.bindLong(3, (long) limit);
+            int typeCodeColumn = CursorUtil.getColumnIndex(statement, "");
+            int nameColumn = CursorUtil.getColumnIndex(statement, "name");
+            int nameNormColumn = CursorUtil.getColumnIndex(statement, "name_norm");
+            int latColumn = CursorUtil.getColumnIndex(statement, "lat");
+            int lonColumn = CursorUtil.getColumnIndex(statement, "lon");
+            int operatorColumn = CursorUtil.getColumnIndex(statement, "operator");
+            int rulesColumn = CursorUtil.getColumnIndex(statement, "rules");
+            int priceColumn = CursorUtil.getColumnIndex(statement, "price");
+            int logoUrlColumn = CursorUtil.getColumnIndex(statement, "logo_url");
+            int cityNameColumn = CursorUtil.getColumnIndex(statement, "city_name");
+            ArrayList towers = new ArrayList();
+
+            while (statement.moveToNext()) {
+                ParkingTower tower = new ParkingTower();
+                tower.typeCode = (int) statement.getLong(typeCodeColumn);
+                String name;
+                if (!statement.isNull(nameColumn)) {
+                    name = statement.getText(nameColumn);
+                } else {
+                    name = null;
+                }
+                tower.name = name;
+                tower.address = !statement.isNull(nameNormColumn) ? statement.getText(nameNormColumn) : null;
+                tower.latitude = (float) statement.getDouble(latColumn);
+                tower.longitude = (float) statement.getDouble(lonColumn);
+                tower.description = !statement.isNull(operatorColumn) ? statement.getText(operatorColumn) : null;
+                tower.openingHours = !statement.isNull(rulesColumn) ? statement.getText(rulesColumn) : null;
+                tower.distance = !statement.isNull(priceColumn) ? Float.valueOf((float) statement.getDouble(priceColumn)) : null;
+                tower.shortName = !statement.isNull(logoUrlColumn) ? statement.getText(logoUrlColumn) : null;
+                tower.street = !statement.isNull(cityNameColumn) ? statement.getText(cityNameColumn) : null;
+                towers.add(tower);
+            }
+
+            return towers;
+        } finally {
+            statement.close();
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
+import cz.pelvedex.praguepublictransport.models.Pass;
+import cz.pelvedex.praguepublictransport.models.Product;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class PassOrTicketLoader implements DatabaseFunction {
+    public final int type;
+    public final int id;
+
+    public PassOrTicketLoader(int id, int type) {
+        this.type = type;
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            DatabaseConnection connection = (DatabaseConnection) obj;
+            switch (this.type) {
+                case 0: {
+                    DatabaseStatement statement = connection.prepare("SELECT * FROM pass WHERE id == ?");
+                    try {
+                        statement.bindLong(1, this.id);
+                        int firstIntColumn = CursorUtil.getColumnIndex(statement, "");
+                        int secondIntColumn = CursorUtil.getColumnIndex(statement, "");
+                        int typeColumn = CursorUtil.getColumnIndex(statement, "type");
+                        int validDurationColumn = CursorUtil.getColumnIndex(statement, "validDuration");
+                        int validSinceColumn = CursorUtil.getColumnIndex(statement, "validSince");
+                        int validUntilColumn = CursorUtil.getColumnIndex(statement, "validUntil");
+                        int validZonesColumn = CursorUtil.getColumnIndex(statement, "validZones");
+                        int zoneActivationRequiredColumn = CursorUtil.getColumnIndex(statement, "zoneActivationRequired");
+                        int isTransferableColumn = CursorUtil.getColumnIndex(statement, "isTransferable");
+                        int issuerNameColumn = CursorUtil.getColumnIndex(statement, "issuerName");
+                        int hasInvoiceColumn = CursorUtil.getColumnIndex(statement, "hasInvoice");
+                        int identifierIdColumn = CursorUtil.getColumnIndex(statement, "identifierId");
+                        int cancelReasonColumn = CursorUtil.getColumnIndex(statement, "cancelReason");
+                        if (statement.step()) {
+                            int firstInt = (int) statement.getLong(firstIntColumn);
+                            int secondInt = (int) statement.getLong(secondIntColumn);
+                            String passType = statement.isNull(typeColumn) ? null : statement.getText(typeColumn);
+                            float validDuration = (float) statement.getDouble(validDurationColumn);
+                            Date validSince = DateConverter.fromTimestamp(statement.isNull(validSinceColumn) ? null : Long.valueOf(statement.getLong(validSinceColumn)));
+                            Date validUntil = DateConverter.fromTimestamp(statement.isNull(validUntilColumn) ? null : Long.valueOf(statement.getLong(validUntilColumn)));
+                            String validZones = statement.isNull(validZonesColumn) ? null : statement.getText(validZonesColumn);
+                            boolean zoneActivationRequired = ((int) statement.getLong(zoneActivationRequiredColumn)) != 0;
+                            boolean isTransferable = ((int) statement.getLong(isTransferableColumn)) != 0;
+                            String issuerName = statement.isNull(issuerNameColumn) ? null : statement.getText(issuerNameColumn);
+                            boolean hasInvoice = ((int) statement.getLong(hasInvoiceColumn)) != 0;
+                            int identifierId = (int) statement.getLong(identifierIdColumn);
+                            String cancelReason = statement.isNull(cancelReasonColumn) ? null : statement.getText(cancelReasonColumn);
+                            Pass pass = new Pass(firstInt, secondInt, passType, validDuration, validSince, validUntil, validZones, zoneActivationRequired, isTransferable, issuerName, hasInvoice, identifierId, cancelReason);
+                            return pass;
+                        }
+                        return null;
+                    } finally {
+                        statement.close();
+                    }
+                }
+                default: {
+                    DatabaseStatement statement = connection.prepare("SELECT * FROM ticket WHERE validUntil IS NULL AND product_id = ?");
+                    try {
+                        statement.bindLong(1, this.id);
+                        int intColumn = CursorUtil.getColumnIndex(statement, "");
+                        int textColumn = CursorUtil.getColumnIndex(statement, "");
+                        int validSinceColumn = CursorUtil.getColumnIndex(statement, "validSince");
+                        int validUntilColumn = CursorUtil.getColumnIndex(statement, "validUntil");
+                        int validZonesColumn = CursorUtil.getColumnIndex(statement, "validZones");
+                        int issuerNameColumn = CursorUtil.getColumnIndex(statement, "issuerName");
+                        int cancelReasonColumn = CursorUtil.getColumnIndex(statement, "cancelReason");
+                        int cancelledAtColumn = CursorUtil.getColumnIndex(statement, "cancelledAt");
+                        int rviTimestampColumn = CursorUtil.getColumnIndex(statement, "rviTimestamp");
+                        int listColumn = CursorUtil.getColumnIndex(statement, "");
+                        int hasInvoiceColumn = CursorUtil.getColumnIndex(statement, "hasInvoice");
+                        int transferredToColumn = CursorUtil.getColumnIndex(statement, "transferredTo");
+                        int activationProtectionColumn = CursorUtil.getColumnIndex(statement, "activationProtection");
+                        int activatedAtColumn = CursorUtil.getColumnIndex(statement, "activatedAt");
+                        int productNoticeColumn = CursorUtil.getColumnIndex(statement, "product_notice");
+                        int productIdColumn = CursorUtil.getColumnIndex(statement, "product_id");
+                        int productCptpColumn = CursorUtil.getColumnIndex(statement, "product_cptp");
+                        int productNameColumn = CursorUtil.getColumnIndex(statement, "product_name");
+                        int productTypeColumn = CursorUtil.getColumnIndex(statement, "product_type");
+                        int productPriceColumn = CursorUtil.getColumnIndex(statement, "product_price");
+                        int productVatRateColumn = CursorUtil.getColumnIndex(statement, "product_vat_rate");
+                        int productAvailableSinceColumn = CursorUtil.getColumnIndex(statement, "product_available_since");
+                        int productAvailableUntilColumn = CursorUtil.getColumnIndex(statement, "product_available_until");
+                        int productValidDurationColumn = CursorUtil.getColumnIndex(statement, "product_valid_duration");
+                        int productValidZonesColumn = CursorUtil.getColumnIndex(statement, "product_valid_zones");
+                        int productExcludedZonesColumn = CursorUtil.getColumnIndex(statement, "product_excluded_zones");
+                        int productValidZoneCountColumn = CursorUtil.getColumnIndex(statement, "product_valid_zone_count");
+                        int productZoneActivationRequiredColumn = CursorUtil.getColumnIndex(statement, "product_zone_activation_required");
+                        int productExcludesTrainsColumn = CursorUtil.getColumnIndex(statement, "product_excludes_trains");
+                        int productExcludesStationsColumn = CursorUtil.getColumnIndex(statement, "product_excludes_stations");
+                        int productIsCapAbleColumn = CursorUtil.getColumnIndex(statement, "product_is_cap_able");
+                        int productPricingTypeColumn = CursorUtil.getColumnIndex(statement, "product_pricing_type");
+                        int productDurationTypeColumn = CursorUtil.getColumnIndex(statement, "product_duration_type");
+                        int productExcludesDistrictsColumn = CursorUtil.getColumnIndex(statement, "product_excludes_districts");
+                        int noticeEnColumn = CursorUtil.getColumnIndex(statement, "notice_localizations_en");
+                        int noticeUkColumn = CursorUtil.getColumnIndex(statement, "notice_localizations_uk");
+                        int noticeCsColumn = CursorUtil.getColumnIndex(statement, "notice_localizations_cs");
+                        if (statement.step()) {
+                            int intValue = (int) statement.getLong(intColumn);
+                            String textValue = statement.isNull(textColumn) ? null : statement.getText(textColumn);
+                            Date validSince = DateConverter.fromTimestamp(statement.isNull(validSinceColumn) ? null : Long.valueOf(statement.getLong(validSinceColumn)));
+                            Date validUntil = DateConverter.fromTimestamp(statement.isNull(validUntilColumn) ? null : Long.valueOf(statement.getLong(validUntilColumn)));
+                            String validZones = statement.isNull(validZonesColumn) ? null : statement.getText(validZonesColumn);
+                            String issuerName = statement.isNull(issuerNameColumn) ? null : statement.getText(issuerNameColumn);
+                            String cancelReason = statement.isNull(cancelReasonColumn) ? null : statement.getText(cancelReasonColumn);
+                            Date cancelledAt = DateConverter.fromTimestamp(statement.isNull(cancelledAtColumn) ? null : Long.valueOf(statement.getLong(cancelledAtColumn)));
+                            long rviTimestamp = statement.getLong(rviTimestampColumn);
+                            ArrayList<String> listValue = StringListConverter.fromString(statement.isNull(listColumn) ? null : statement.getText(listColumn));
+                            boolean hasInvoice = ((int) statement.getLong(hasInvoiceColumn)) != 0;
+                            String transferredTo = statement.isNull(transferredToColumn) ? null : statement.getText(transferredToColumn);
+                            int activationProtection = (int) statement.getLong(activationProtectionColumn);
+                            Date activatedAt = DateConverter.fromTimestamp(statement.isNull(activatedAtColumn) ? null : Long.valueOf(statement.getLong(activatedAtColumn)));
+                            Product product;
+                            if (!statement.isNull(productNoticeColumn) || !statement.isNull(productIdColumn) || !statement.isNull(productCptpColumn) || !statement.isNull(productNameColumn) || !statement.isNull(productTypeColumn) || !statement.isNull(productPriceColumn) || !statement.isNull(productVatRateColumn) || !statement.isNull(productAvailableSinceColumn) || !statement.isNull(productAvailableUntilColumn) || !statement.isNull(productValidDurationColumn) || !statement.isNull(productValidZonesColumn) || !statement.isNull(productExcludedZonesColumn) || !statement.isNull(productValidZoneCountColumn) || !statement.isNull(productZoneActivationRequiredColumn) || !statement.isNull(productExcludesTrainsColumn) || !statement.isNull(productExcludesStationsColumn) || !statement.isNull(productIsCapAbleColumn) || !statement.isNull(productPricingTypeColumn) || !statement.isNull(productDurationTypeColumn) || !statement.isNull(productExcludesDistrictsColumn)) {
+                                product = new Product();
+                                product.setNotice(statement.isNull(productNoticeColumn) ? null : statement.getText(productNoticeColumn));
+                                product.setId((int) statement.getLong(productIdColumn));
+                                product.setCptp(statement.isNull(productCptpColumn) ? null : Integer.valueOf((int) statement.getLong(productCptpColumn)));
+                                product.setName(statement.isNull(productNameColumn) ? null : statement.getText(productNameColumn));
+                                product.setType(statement.isNull(productTypeColumn) ? null : statement.getText(productTypeColumn));
+                                product.setPrice(statement.getDouble(productPriceColumn));
+                                product.setVatRate((int) statement.getLong(productVatRateColumn));
+                                product.setAvailableSince(DateConverter.fromTimestamp(statement.isNull(productAvailableSinceColumn) ? null : Long.valueOf(statement.getLong(productAvailableSinceColumn))));
+                                product.setAvailableUntil(DateConverter.fromTimestamp(statement.isNull(productAvailableUntilColumn) ? null : Long.valueOf(statement.getLong(productAvailableUntilColumn))));
+                                product.setValidDuration((int) statement.getLong(productValidDurationColumn));
+                                product.setValidZones(statement.isNull(productValidZonesColumn) ? null : statement.getText(productValidZonesColumn));
+                                product.setExcludedZones(statement.isNull(productExcludedZonesColumn) ? null : statement.getText(productExcludedZonesColumn));
+                                product.setValidZoneCount(statement.isNull(productValidZoneCountColumn) ? null : Integer.valueOf((int) statement.getLong(productValidZoneCountColumn)));
+                                product.setZoneActivationRequired(((int) statement.getLong(productZoneActivationRequiredColumn)) != 0);
+                                product.setExcludesTrains(((int) statement.getLong(productExcludesTrainsColumn)) != 0);
+                                product.setExcludesStations(statement.isNull(productExcludesStationsColumn) ? null : statement.getText(productExcludesStationsColumn));
+                                product.setIsCapAble(((int) statement.getLong(productIsCapAbleColumn)) != 0);
+                                product.setPricingType((int) statement.getLong(productPricingTypeColumn));
+                                product.setDurationType((int) statement.getLong(productDurationTypeColumn));
+                                product.setExcludesDistricts(statement.isNull(productExcludesDistrictsColumn) ? null : statement.getText(productExcludesDistrictsColumn));
+                            } else {
+                                product = null;
+                            }
+                            NoticeLocalizations noticeLocalizations;
+                            if (statement.isNull(noticeEnColumn) && statement.isNull(noticeUkColumn) && statement.isNull(noticeCsColumn)) {
+                                noticeLocalizations = null;
+                            } else {
+                                String noticeEn = statement.isNull(noticeEnColumn) ? null : statement.getText(noticeEnColumn);
+                                String noticeUk = statement.isNull(noticeUkColumn) ? null : statement.getText(noticeUkColumn);
+                                String noticeCs = statement.isNull(noticeCsColumn) ? null : statement.getText(noticeCsColumn);
+                                noticeLocalizations = new NoticeLocalizations(noticeEn, noticeUk, noticeCs);
+                            }
+                            Ticket ticket = new Ticket(intValue, textValue, validSince, validUntil, validZones, issuerName, product, cancelReason, cancelledAt, rviTimestamp, listValue, hasInvoice, transferredTo, activationProtection, activatedAt, noticeLocalizations);
+                            return ticket;
+                        }
+                        return null;
+                    } finally {
+                        statement.close();
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

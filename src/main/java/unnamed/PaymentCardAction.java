@@ -1,0 +1,20 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.PaymentCard;
+
+public final class PaymentCardAction implements DatabaseFunction {
+    public final PaymentCardDao controller;
+    public final PaymentCard paymentCard;
+
+    public PaymentCardAction(PaymentCardDao paymentCardDao, PaymentCard paymentCard) {
+        this.controller = paymentCardDao;
+        this.paymentCard = paymentCard;
+    }
+
+    @Override 
+    public final Object invoke(Object obj) {
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        PaymentCardDao paymentCardDao = this.controller;
+        return paymentCardDao.insertCard(this.paymentCard);
+    }
+}

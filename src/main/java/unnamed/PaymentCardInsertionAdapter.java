@@ -1,0 +1,41 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.PaymentCard;
+
+public final class PaymentCardInsertionAdapter extends BatchInsertStatement {
+    @Override
+    public final void bind(SqlStatement statement, Object obj) {
+        PaymentCard paymentCard = (PaymentCard) obj;
+        statement.bindLong(1, paymentCard.getId());
+        if (paymentCard.getName() == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, paymentCard.getName());
+        }
+        if (paymentCard.getPaymentIdOriginal() == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, paymentCard.getPaymentIdOriginal());
+        }
+        if (paymentCard.getLongMaskedCln() == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, paymentCard.getLongMaskedCln());
+        }
+        if (paymentCard.getMaskedCln() == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindString(5, paymentCard.getMaskedCln());
+        }
+        if (paymentCard.getExpiration() == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, paymentCard.getExpiration());
+        }
+    }
+
+    @Override
+    public final String getInsertSql() {
+        return "INSERT OR IGNORE INTO `paymentCard` (`id`,`name`,`paymentIdOriginal`,`longMaskedCln`,`maskedCln`,`expiration`) VALUES (?,?,?,?,?,?)";
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Closes the photo status sheet once it is dragged to the hidden state, telling its listener
+ * first.
+ */
+public final class PhotoStatusSheetCallback extends BottomSheetBehavior.d {
+	//~ Instance fields --------------------------------------------------------------------------------------------------------
+
+	public final PhotoStatusBottomSheet sheet;
+
+	//~ Constructors -----------------------------------------------------------------------------------------------------------
+
+	public PhotoStatusSheetCallback(PhotoStatusBottomSheet photoStatusBottomSheet)
+	{
+		super();
+		sheet = photoStatusBottomSheet;
+	}
+
+	//~ Methods ----------------------------------------------------------------------------------------------------------------
+
+	/** {@inheritDoc} */
+	@Override
+	public final void b(View bottomSheet)
+	{
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final void c(int state, View bottomSheet)
+	{
+		// 5 is the hidden state
+		if (state == 5) {
+			// onClose runs before dismiss(). A null listener only skips the notice; the sheet
+			// still closes.
+			PhotoStatusBottomSheet photoStatusBottomSheet = sheet;
+			PhotoStatusBottomSheet.Listener listener = photoStatusBottomSheet.listener;
+			if (listener != null) {
+				listener.onClose();
+			}
+			photoStatusBottomSheet.dismiss();
+		}
+	}
+}

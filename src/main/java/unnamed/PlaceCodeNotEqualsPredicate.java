@@ -1,0 +1,41 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps sections whose place code differs from the given one.
+ */
+public final class PlaceCodeNotEqualsPredicate implements Predicate {
+    public final String placeCode;
+
+    public PlaceCodeNotEqualsPredicate(String str) {
+        placeCode = str;
+    }
+
+    @Override // java.util.function.Predicate
+    public Predicate and(Predicate predicate) {
+        // The default methods are forwarded to the desugared helper because the interface defaults
+        // may not exist at runtime.
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    @Override // java.util.function.Predicate
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    @Override // java.util.function.Predicate
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // A section with a null place code throws NullPointerException here.
+        return !((ParkingSection) obj).getPlaceCode().equals(placeCode);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Plain data holder for a place. The getters return the fields directly, so latitude and longitude
+ * can be null.
+ */
+public class PlaceRecord extends BaseModel {
+
+    public long id;
+
+    public Long parentId;
+
+    public String name;
+
+    public Double latitude;
+
+    public Double longitude;
+
+    public int type;
+
+    public String mainLineName;
+
+    public Boolean hasCrws;
+
+    public String zone;
+
+    public ArrayList<String> metroLines;
+
+    @Override
+    public final long getId() {
+        return id;
+    }
+
+    @Override
+    public final Double getLatitude() {
+        return latitude;
+    }
+
+    @Override
+    public final Double getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * Overrides the base member of this exact name, so it has no get prefix.
+     */
+    @Override
+    public final String mainLineName() {
+        return mainLineName;
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public final int getType() {
+        return type;
+    }
+
+}

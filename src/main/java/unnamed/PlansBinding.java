@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
+
+/**
+ * Data binding for the plans screen. Slot 0 is the root layout, slot 1 the included toolbar, and
+ * slots 2 to 14 the views listed below.
+ */
+public final class PlansBinding extends PlansBindingBase {
+    public static final ViewDataBinding.c INCLUDES;
+    public static final SparseIntArray VIEWS_BY_ID;
+    public long dirtyFlags;
+
+    static {
+        // 15 must cover the highest slot index used, which is 14.
+        ViewDataBinding.c includedLayouts = new ViewDataBinding.c(15);
+        INCLUDES = includedLayouts;
+        includedLayouts.a(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEWS_BY_ID = sparseIntArray;
+        // Each number here must match the objArr index cast in the private constructor, for
+        // example 4 is btn_subtype_all.
+        sparseIntArray.put(IdRes.hsv_subtypes, 2);
+        sparseIntArray.put(IdRes.ll_action_btns, 3);
+        sparseIntArray.put(IdRes.btn_subtype_all, 4);
+        sparseIntArray.put(IdRes.btn_subtype_lines, 5);
+        sparseIntArray.put(IdRes.btn_subtype_prague_interchanges, 6);
+        sparseIntArray.put(IdRes.btn_subtype_region_interchanges, 7);
+        sparseIntArray.put(IdRes.btn_subtype_cities, 8);
+        sparseIntArray.put(IdRes.swipe_refresh_layout, 9);
+        sparseIntArray.put(IdRes.layout_no_plans, 10);
+        sparseIntArray.put(IdRes.iv_no_plans, 11);
+        sparseIntArray.put(IdRes.tv_no_plans, 12);
+        sparseIntArray.put(IdRes.pb_loading, 13);
+        sparseIntArray.put(IdRes.rv_plans, 14);
+    }
+
+    public PlansBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 15, INCLUDES, VIEWS_BY_ID));
+    }
+
+    @Override
+    public void f() {
+        // Clears this binding's flags before passing the call on to the toolbar binding.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        this.layoutToolbar.g();
+    }
+
+    @Override
+    public boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.layoutToolbar.i()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void k() {
+        synchronized (this) {
+            // Sets the flags to 2 and passes the call on to the toolbar, so both are marked again.
+            this.dirtyFlags = 2;
+        }
+        this.layoutToolbar.k();
+        o();
+    }
+
+    private PlansBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        // The casts assume the layout places each view in the slot registered in VIEWS_BY_ID; a
+        // mismatch throws ClassCastException.
+        super(dataBindingComponent, view, (MaterialButton) objArr[4], (MaterialButton) objArr[8], (MaterialButton) objArr[5], (MaterialButton) objArr[6], (MaterialButton) objArr[7], (HorizontalScrollView) objArr[2], (ImageView) objArr[11], (LinearLayout) objArr[10], (ToolbarBinding) objArr[1], (CustomProgressBar) objArr[13], (RecyclerView) objArr[14], (SwipeRefreshLayout) objArr[9], (TextView) objArr[12]);
+        this.dirtyFlags = -1;
+        ViewDataBinding toolbarBinding = this.layoutToolbar;
+        // The toolbar include may be missing from objArr, so it is only linked when present.
+        if (toolbarBinding != null) {
+            toolbarBinding.j = this;
+        }
+        ((LinearLayout) objArr[0]).setTag((Object) null);
+        q(view);
+        k();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import cz.pelvedex.praguepublictransport.models.Product;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+import java.util.Date;
+
+public final class ProductClickListener implements View.OnClickListener {
+
+    public final TicketAdapter.TicketHolder holder;
+    public final Product product;
+    public final Date date;
+    public final int position;
+    public final Ticket ticket;
+
+    public ProductClickListener(int position, TicketAdapter.TicketHolder ticketHolder, Product product, Ticket ticket, Date date) {
+        this.holder = ticketHolder;
+        this.product = product;
+        this.date = date;
+        this.position = position;
+        this.ticket = ticket;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        TicketsManager.loadProduct(
+                holder.adapter.context,
+                product.getId(),
+                new TicketMenuCallback2(position, holder, product, ticket, date));
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Product;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Loads products that match the filters, cheapest first. Each notice uses the requested language
+ * and falls back to English.
+ */
+public final class ProductLoader implements DatabaseFunction {
+    public final String lang;
+    public final String excludedType;
+    public final float validDuration;
+    public final Date date;
+
+    public ProductLoader(float validDuration, String lang, String excludedType, Date date) {
+        this.lang = lang;
+        this.excludedType = excludedType;
+        this.validDuration = validDuration;
+        this.date = date;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DatabaseConnection db = (DatabaseConnection) obj;
+        // Placeholders: 1 language, 2 pricing type, 3 excluded type, 4 duration, 5 and 6 the same
+        // date. Binding one date to both bounds keeps only products available at that instant.
+        DatabaseCursor _stmt = db.prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type != ? AND valid_duration = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC");
+        try {
+            _stmt.bindString(1, this.lang);
+            // Only products with pricing_type 1 are selected.
+            _stmt.bindLong(2, 1L);
+            String str = this.excludedType;
+            if (str == null) {
+                // In SQL, "type != NULL" is never true, so a null excludedType matches no rows.
+                _stmt.bindNull(3);
+            } else {
+                _stmt.bindString(3, str);
+            }
+            // The float is widened and compared for equality with valid_duration, so 30f matches
+            // only a stored 30.0.
+            _stmt.bindDouble(4, this.validDuration);
+            String formatIsoDate = UtilityHelpers.formatIsoDate(this.date);
+            // A null formatted date makes both availability comparisons unknown, which returns no
+            // rows.
+            if (formatIsoDate == null) {
+                _stmt.bindNull(5);
+            } else {
+                _stmt.bindString(5, formatIsoDate);
+            }
+            String formatIsoDate2 = UtilityHelpers.formatIsoDate(this.date);
+            if (formatIsoDate2 == null) {
+                _stmt.bindNull(6);
+            } else {
+                _stmt.bindString(6, formatIsoDate2);
+            }
+            // Column positions are resolved once, before the loop, rather than per row.
+            int columnIndexOfId = CursorUtil.columnIndex(_stmt, "id");
+            int columnIndexOfCptp = CursorUtil.columnIndex(_stmt, "cptp");
+            int columnIndexOfName = CursorUtil.columnIndex(_stmt, "name");
+            int columnIndexOfType = CursorUtil.columnIndex(_stmt, "type");
+            int columnIndexOfPrice = CursorUtil.columnIndex(_stmt, "price");
+            int columnIndexOfVatRate = CursorUtil.columnIndex(_stmt, "vat_rate");
+            int columnIndexOfAvailableSince = CursorUtil.columnIndex(_stmt, "available_since");
+            int columnIndexOfAvailableUntil = CursorUtil.columnIndex(_stmt, "available_until");
+            int columnIndexOfValidDuration = CursorUtil.columnIndex(_stmt, "valid_duration");
+            int columnIndexOfValidZones = CursorUtil.columnIndex(_stmt, "valid_zones");
+            int columnIndexOfExcludedZones = CursorUtil.columnIndex(_stmt, "excluded_zones");
+            int columnIndexOfValidZoneCount = CursorUtil.columnIndex(_stmt, "valid_zone_count");
+            int columnIndexOfZoneActivationRequired = CursorUtil.columnIndex(_stmt, "zone_activation_required");
+            int columnIndexOfExcludesTrains = CursorUtil.columnIndex(_stmt, "excludes_trains");
+            int columnIndexOfExcludesStations = CursorUtil.columnIndex(_stmt, "excludes_stations");
+            int columnIndexOfIsCapAble = CursorUtil.columnIndex(_stmt, "is_cap_able");
+            int columnIndexOfPricingType = CursorUtil.columnIndex(_stmt, "pricing_type");
+            int columnIndexOfDurationType = CursorUtil.columnIndex(_stmt, "duration_type");
+            int columnIndexOfExcludesDistricts = CursorUtil.columnIndex(_stmt, "excludes_districts");
+            int columnIndexOfNotice = CursorUtil.columnIndex(_stmt, "notice");
+            ArrayList outList = new ArrayList();
+            while (_stmt.step()) {
+                Product object = new Product();
+                object.setId((int) _stmt.getLong(columnIndexOfId));
+                object.setCptp(_stmt.isNull(columnIndexOfCptp) ? null : Integer.valueOf((int) _stmt.getLong(columnIndexOfCptp)));
+                object.setName(_stmt.isNull(columnIndexOfName) ? null : _stmt.getString(columnIndexOfName));
+                object.setType(_stmt.isNull(columnIndexOfType) ? null : _stmt.getString(columnIndexOfType));
+                object.setPrice(_stmt.getDouble(columnIndexOfPrice));
+                object.setVatRate((int) _stmt.getLong(columnIndexOfVatRate));
+                // Both availability timestamps are parsed with the pattern yyyy-MM-dd'T'HH:mm:ssZ.
+                object.setAvailableSince(PragueDateUtilsKt.parseDateNow(_stmt.isNull(columnIndexOfAvailableSince) ? null : _stmt.getString(columnIndexOfAvailableSince), "yyyy-MM-dd'T'HH:mm:ssZ"));
+                object.setAvailableUntil(PragueDateUtilsKt.parseDateNow(_stmt.isNull(columnIndexOfAvailableUntil) ? null : _stmt.getString(columnIndexOfAvailableUntil), "yyyy-MM-dd'T'HH:mm:ssZ"));
+                object.setValidDuration((int) _stmt.getLong(columnIndexOfValidDuration));
+                object.setValidZones(_stmt.isNull(columnIndexOfValidZones) ? null : _stmt.getString(columnIndexOfValidZones));
+                object.setExcludedZones(_stmt.isNull(columnIndexOfExcludedZones) ? null : _stmt.getString(columnIndexOfExcludedZones));
+                Integer validZoneCount;
+                if (_stmt.isNull(columnIndexOfValidZoneCount)) {
+                    validZoneCount = null;
+                } else {
+                    validZoneCount = (int) _stmt.getLong(columnIndexOfValidZoneCount);
+                }
+                object.setValidZoneCount(validZoneCount);
+                // Integer flag columns become booleans: any nonzero value is true.
+                object.setZoneActivationRequired((int) _stmt.getLong(columnIndexOfZoneActivationRequired) != 0);
+                object.setExcludesTrains((int) _stmt.getLong(columnIndexOfExcludesTrains) != 0);
+                object.setExcludesStations(_stmt.isNull(columnIndexOfExcludesStations) ? null : _stmt.getString(columnIndexOfExcludesStations));
+                object.setIsCapAble((int) _stmt.getLong(columnIndexOfIsCapAble) != 0);
+                object.setPricingType((int) _stmt.getLong(columnIndexOfPricingType));
+                object.setDurationType((int) _stmt.getLong(columnIndexOfDurationType));
+                object.setExcludesDistricts(_stmt.isNull(columnIndexOfExcludesDistricts) ? null : _stmt.getString(columnIndexOfExcludesDistricts));
+                String notice;
+                if (_stmt.isNull(columnIndexOfNotice)) {
+                    notice = null;
+                } else {
+                    notice = _stmt.getString(columnIndexOfNotice);
+                }
+                object.setNotice(notice);
+                outList.add(object);
+            }
+            // Empty when no row matches; the result is never null.
+            return outList;
+        } finally {
+            // Closes the statement even when binding or reading throws.
+            _stmt.close();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Product;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Accepts Prague-only products, products with no valid zones whose type is in
+ * TicketUtils.productTypes, and cable car products.
+ */
+public final class ProductPredicate implements Predicate {
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object product) {
+        if (product != null) {
+            // && binds tighter than ||, so an empty zone list only counts together with the type
+            // check.
+            if (TicketUtils.isPragueOnlyProduct((Product)product) || (((Product)product).getValidZones() == null || ((Product)product).getValidZones().isEmpty()) && TicketUtils.productTypes.contains(((Product)product).getType())) {
+                return true;
+            }
+        }
+
+        // A null product also reaches this check.
+        return TicketUtils.isCableCarProduct((Product)product);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cz.pelvedex.praguepublictransport.activities.ProfileEditActivity;
+
+public final class ProfileEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final ProfileEditActivity activity;
+
+    public ProfileEditorActionListener(ProfileEditActivity editActivity) {
+        this.activity = editActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Unused read; it only forces ProfileEditActivity's static initialisation.
+        int marker = ProfileEditActivity.initMarker;
+        // 6 is EditorInfo.IME_ACTION_DONE, so pressing Done on the keyboard submits the form.
+        if (actionId == 6) {
+            ((AbstractFormBinding) activity.binding).submitButton.performClick();
+        }
+        // Returning false leaves the action unconsumed, so the framework's default handling still
+        // runs.
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
+
+/**
+ * Binding for a layout holding a CustomProgressBar and a TextView; dirty-flag access is
+ * synchronized on this so flag changes are seen across threads.
+ */
+public final class ProgressBarViewHolder extends ProgressBarBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    static {
+        // Maps each view id to its binding index; the two indices must stay distinct.
+        sViewsWithIds.put(IdResources.progress_bar, 1);
+        sViewsWithIds.put(IdResources.text, 2);
+    }
+
+    public ProgressBarViewHolder(final BindingComponent bindingComponent, final View view, final LinearLayout linearLayout, final CustomProgressBar customProgressBar, final TextView textView) {
+        super(bindingComponent, view, linearLayout, customProgressBar, textView);
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            // Clears all pending flags.
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            // True while any flag bit is still set.
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // Marks the binding dirty before o() runs, so i() reports pending work.
+            this.mDirtyFlags = 1L;
+        }
+        o();
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface ResultConverter {
+    CookieSpecProtocol convert(HttpParams params);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method source of a ResultValue for callers.
+ */
+public interface ResultProvider2 {
+    ResultValue getResult();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
+
+import java.util.Comparator;
+
+/**
+ * Orders routes by earliest arrival, then by lower price, then by lower stats count.
+ */
+public final class RouteComparator implements Comparator {
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        IptRoute r1 = (IptRoute) o1;
+        IptRoute r2 = (IptRoute) o2;
+        long arrivalTime1 = r1.getEndLocation().getDateTime().getTime();
+        long arrivalTime2 = r2.getEndLocation().getDateTime().getTime();
+        if (arrivalTime1 == arrivalTime2) {
+            double totalCost1 = r1.getStats().getPrice().getAmount();
+            double totalCost2 = r2.getStats().getPrice().getAmount();
+            // Double.compare orders NaN after every other price.
+            return totalCost1 == totalCost2 ? Integer.compare(r1.getStats().getCount(), r2.getStats().getCount()) : Double.compare(totalCost1, totalCost2);
+        } else {
+            return Long.compare(arrivalTime1, arrivalTime2);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class RoutesTabChangeListener implements ViewPager.i {
+    public final SearchResultFragment owner;
+
+    public RoutesTabChangeListener(SearchResultFragment searchResultFragment) {
+        this.owner = searchResultFragment;
+    }
+
+    @Override
+    public final void b(float f, int v) {
+    }
+
+    @Override
+    public final void c(int v) {
+    }
+
+    @Override
+    public final void d(int v) {
+        ChangeModelsSelector selector = this.owner.selector;
+        // Nothing is logged while the selector says to ignore tab changes.
+        if(selector != null && selector.ignoreTabChange) {
+            return;
+        }
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+        analyticsLogger.getClass();
+        Bundle bundle = new Bundle();
+        bundle.putString("from", v == 0 ? "ipt" : "crws");
+        bundle.putString("to", v == 0 ? "crws" : "ipt");
+        analyticsLogger.logEvent("routes_change_tab", bundle);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the DAO's deleter over the whole list against the database handed in. Always returns null.
+ */
+public final class SaveItemsAction implements Function3 {
+    public final ArrayList items;
+    public final PaymentCardDao owner;
+
+    public SaveItemsAction(PaymentCardDao paymentCardDao, ArrayList arrayList) {
+        this.owner = paymentCardDao;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SupportDatabase supportDatabase = (SupportDatabase) obj;
+        this.owner.deleter.execute(supportDatabase, this.items);
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.Date;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
+
+/**
+ * Ticks once per second while the fragment is attached. It shows server time in Prague local time,
+ * colours it by sync state, and reposts itself.
+ */
+public final class ServerTimeUpdater2 implements Runnable {
+    public final IdentifierInspectionFragment fragment;
+    public final int syncedColor;
+    public final int unsyncedColor;
+
+    public ServerTimeUpdater2(IdentifierInspectionFragment fragment, int syncedColor, int unsyncedColor) {
+        this.fragment = fragment;
+        this.syncedColor = syncedColor;
+        this.unsyncedColor = unsyncedColor;
+    }
+
+    @Override
+    public final void run() {
+        int zero = IdentifierInspectionFragment.ZERO;
+        IdentifierInspectionFragment fragment = this.fragment;
+        // After detach nothing is reposted, so the cycle ends.
+        if (fragment.isAdded()) {
+            ServerTime serverTime = ServerTime.instance;
+            if (serverTime != null) {
+                Date date = serverTime.serverDate();
+                // "H:mm:ss" has no leading zero on the hour, e.g. 9:05:07.
+                LocalDateTime dateTime = new LocalDateTime(date.getTime(), DateTimeZone.forID("Europe/Prague"));
+                long seconds = dateTime.getSecondOfMinute();
+                ((ServerTimeBinding) fragment.binding).timeView.setText(dateTime.toString("H:mm:ss"));
+                ServerTime current = ServerTime.instance;
+                // A null instance here logs and returns without reposting, which stops the cycle.
+                if (current == null) {
+                    Logger.error("ServerTime not initialized. Call init(context) first.");
+                    return;
+                }
+                int color;
+                if (current.timeSynced) {
+                    color = this.syncedColor;
+                } else {
+                    color = this.unsyncedColor;
+                }
+                if (((ServerTimeBinding) fragment.binding).timeView.getCurrentTextColor() != color) {
+                    ((ServerTimeBinding) fragment.binding).timeView.setTextColor(color);
+                }
+                // Refreshes twice a minute, at seconds 0 and 30.
+                if (seconds % 30L == 0L) {
+                    fragment.refreshData();
+                }
+                // Only colorCycleTask is reposted; when it is null the cycle stops.
+                ServerTimeUpdater2 task = fragment.colorCycleTask;
+                if (task != null) {
+                    fragment.handler.postDelayed(task, 1000L);
+                    return;
+                }
+                return;
+            }
+            Logger.error("ServerTime not initialized. Call init(context) first.");
+        }
+    }
+}

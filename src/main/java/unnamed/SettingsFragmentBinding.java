@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
+import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
+import cz.pelvedex.praguepublictransport.view.RopidEmptySectionView;
+import cz.pelvedex.praguepublictransport.view.RopidLabelView;
+import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
+
+/**
+ * Binding for the settings screen, with the toolbar layout included as a nested binding.
+ */
+public final class SettingsFragmentBinding extends ParkingScreenBinding {
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
+    public static final SparseIntArray viewIdToIndex;
+    /**
+     * Guarded by this instance's lock. 0 means no pending changes; k() sets it to 2.
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+        includeToolbar.g();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (includeToolbar.i()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // Marks this binding dirty and forwards k() to the toolbar binding before calling o().
+            this.dirtyFlags = 2L;
+        }
+        includeToolbar.k();
+        o();
+    }
+
+    public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, RopidSwitchView ctsChbParkingExpiration, RopidSwitchView ctsChbNews, RopidSwitchView ctsChbSendInvoices, RopidEditableSettingView ctsEdtParkingExpiration, RopidEditableSettingView ctsEdtDownloadInvoices, RopidLabelView ctsLabelCard, RopidLabelView ctsLabelCars, ParkingItemInfoLayout ctsLayoutCard, RopidEmptySectionView ctsLayoutCardEmpty, RopidEmptySectionView ctsLayoutCarsEmpty, ToolbarBinding includeToolbar, LinearLayout ctsLlCars) {
+        super(bindingComponent, root, ctsChbParkingExpiration, ctsChbNews, ctsChbSendInvoices, ctsEdtParkingExpiration, ctsEdtDownloadInvoices, ctsLabelCard, ctsLabelCars, ctsLayoutCard, ctsLayoutCardEmpty, ctsLayoutCarsEmpty, includeToolbar, ctsLlCars);
+    }
+
+    static {
+        // 13 slots: the root at 0, the included toolbar at 1, and the mapped views at 2 to 12.
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(13);
+        includedLayouts = layouts;
+        // The toolbar is included under the root (view 0) and takes index 1.
+        layouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIdToIndex = sparseIntArray;
+        // Indices 2 to 12 follow the include slot. Each must be unique and below 13.
+        sparseIntArray.put(ViewIds.label_card, 2);
+        sparseIntArray.put(ViewIds.layout_card, 3);
+        sparseIntArray.put(ViewIds.layout_card_empty, 4);
+        sparseIntArray.put(ViewIds.label_cars, 5);
+        sparseIntArray.put(ViewIds.ll_cars, 6);
+        sparseIntArray.put(ViewIds.layout_cars_empty, 7);
+        sparseIntArray.put(ViewIds.chb_parking_expiration, 8);
+        sparseIntArray.put(ViewIds.edt_parking_expiration, 9);
+        sparseIntArray.put(ViewIds.chb_news, 10);
+        sparseIntArray.put(ViewIds.chb_send_invoices, 11);
+        sparseIntArray.put(ViewIds.edt_download_invoices, 12);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Applies the same behavior setting on every show of the dialog, not only the first.
+ */
+public final class SheetExpandedListener implements DialogInterface.OnShowListener {
+    public final com.google.android.material.bottomsheet.b sheet;
+
+    public SheetExpandedListener(com.google.android.material.bottomsheet.b sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        BottomSheetBehavior<FrameLayout> behavior = this.sheet.h();
+        behavior.P(4);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Stop;
+
+/**
+ * Loads one stop by id, with its line names and GTFS ids joined into comma-separated strings.
+ * Returns null when no row matches.
+ */
+public final class StopByIdQuery implements DatabaseFunction {
+    public final long stopId;
+
+    public StopByIdQuery(long stopId) {
+        this.stopId = stopId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        long j = this.stopId;
+        DatabaseConnection _connection = (DatabaseConnection) obj;
+        // The inner JOIN on stand means a stop with no stand yields no row, so null is returned.
+        // DISTINCT keeps each line name once, even when several stands serve the same line.
+        SqlStatement _stmt = _connection.prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.id = ? GROUP BY stop.id");
+        try {
+            _stmt.bindLong(1, j);
+            // Columns are looked up by name once before reading, so the column order produced by
+            // stop.* does not matter.
+            int _columnIndexOfId = CursorUtil.columnIndex(_stmt, "id");
+            int _columnIndexOfName = CursorUtil.columnIndex(_stmt, "name");
+            int _columnIndexOfLat = CursorUtil.columnIndex(_stmt, "lat");
+            int _columnIndexOfLon = CursorUtil.columnIndex(_stmt, "lon");
+            int _columnIndexOfZone = CursorUtil.columnIndex(_stmt, "zone");
+            int _columnIndexOfType = CursorUtil.columnIndex(_stmt, "type");
+            int _columnIndexOfMainLineName = CursorUtil.columnIndex(_stmt, "main_line_name");
+            int _columnIndexOfNameNorm = CursorUtil.columnIndex(_stmt, "name_norm");
+            int _columnIndexOfPriority = CursorUtil.columnIndex(_stmt, "priority");
+            int _columnIndexOfCrwsListId = CursorUtil.columnIndex(_stmt, "crws_list_id");
+            int _columnIndexOfCisId = CursorUtil.columnIndex(_stmt, "cis_id");
+            int _columnIndexOfMetroLines = CursorUtil.columnIndex(_stmt, "metro_lines");
+            int _columnIndexOfDistrictCode = CursorUtil.columnIndex(_stmt, "district_code");
+            int _columnIndexOfNode = CursorUtil.columnIndex(_stmt, "node");
+            int _columnIndexOfLines = CursorUtil.columnIndex(_stmt, "lines");
+            int _columnIndexOfGtfsIds = CursorUtil.columnIndex(_stmt, "gtfs_ids");
+            Stop stop = null;
+            // With GROUP BY stop.id and a WHERE on that id, there is at most one row, and only the
+            // first is read.
+            if (_stmt.moveToFirst()) {
+                Stop result = new Stop();
+                result.id = _stmt.getLong(_columnIndexOfId);
+                result.name = _stmt.isNull(_columnIndexOfName) ? null : _stmt.getString(_columnIndexOfName);
+                result.lat = _stmt.isNull(_columnIndexOfLat) ? null : Double.valueOf(_stmt.getDouble(_columnIndexOfLat));
+                result.lon = _stmt.isNull(_columnIndexOfLon) ? null : Double.valueOf(_stmt.getDouble(_columnIndexOfLon));
+                result.zone = _stmt.isNull(_columnIndexOfZone) ? null : _stmt.getString(_columnIndexOfZone);
+                // type and cis_id are read without a null check, unlike the nullable columns
+                // around them.
+                result.type = (int) _stmt.getLong(_columnIndexOfType);
+                result.mainLineName = _stmt.isNull(_columnIndexOfMainLineName) ? null : _stmt.getString(_columnIndexOfMainLineName);
+                // name_norm, priority, district_code and node are read but not kept on the stop
+                if (!_stmt.isNull(_columnIndexOfNameNorm)) {
+                    _stmt.getString(_columnIndexOfNameNorm);
+                }
+                _stmt.getLong(_columnIndexOfPriority);
+                result.crwsListId = _stmt.isNull(_columnIndexOfCrwsListId) ? null : Integer.valueOf((int) _stmt.getLong(_columnIndexOfCrwsListId));
+                result.cisId = (int) _stmt.getLong(_columnIndexOfCisId);
+                result.metroLines = _stmt.isNull(_columnIndexOfMetroLines) ? null : _stmt.getString(_columnIndexOfMetroLines);
+                if (!_stmt.isNull(_columnIndexOfDistrictCode)) {
+                    _stmt.getString(_columnIndexOfDistrictCode);
+                }
+                if (!_stmt.isNull(_columnIndexOfNode)) {
+                    _stmt.getLong(_columnIndexOfNode);
+                }
+                result.lines = _stmt.isNull(_columnIndexOfLines) ? null : _stmt.getString(_columnIndexOfLines);
+                result.gtfsIds = _stmt.isNull(_columnIndexOfGtfsIds) ? null : _stmt.getString(_columnIndexOfGtfsIds);
+                stop = result;
+            }
+            return stop;
+        } finally {
+            // The statement is closed in finally, whether a stop was found, not found, or reading
+            // threw.
+            _stmt.close();
+        }
+    }
+}

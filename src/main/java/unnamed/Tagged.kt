@@ -1,0 +1,6 @@
+package unnamed
+
+interface Tagged<T> {
+    fun getTag(): String?
+    fun accepts(selector: Any?): Boolean
+}

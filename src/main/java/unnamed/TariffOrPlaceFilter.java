@@ -1,0 +1,54 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.CouponTariff;
+import cz.pelvedex.praguepublictransport.models.PlaceObject;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+public final class TariffOrPlaceFilter implements Predicate {
+    public final Object reference;
+    public final int type;
+
+    public TariffOrPlaceFilter(int type, Object reference) {
+        this.type = type;
+        this.reference = reference;
+    }
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        int type = this.type;
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        switch (this.type) {
+            case 0:
+                return Predicate$_CC.$default$negate(this);
+            default:
+                return Predicate$_CC.$default$negate(this);
+        }
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        int type = this.type;
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object candidate) {
+        int type = this.type;
+        Object reference = this.reference;
+        switch (type) {
+            case 0:
+                PassValiditySelectionFragment fragment = (PassValiditySelectionFragment) reference;
+                CouponTariff tariff = (CouponTariff) candidate;
+                return fragment.passSummary.getSelectedTariffProfileName().equals(tariff.getTariffProfileName());
+            default:
+                return ((PlaceObject) candidate).equalsSimpleByIds((PlaceObject) reference);
+        }
+    }
+}

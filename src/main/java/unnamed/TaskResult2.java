@@ -1,0 +1,13 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+
+public interface TaskResult2 {
+
+	TaskErrors$ITaskError getError();
+   boolean canUseCachedResultNow();
+   boolean isCacheableResult();
+   boolean isValidResult();
+   TaskRunner getParam();
+
+}

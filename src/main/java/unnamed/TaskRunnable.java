@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
+
+public final class TaskRunnable extends BrowserRequestQueue.Request {
+    public final BrowserRequestQueue taskState;
+
+    public TaskRunnable(BrowserRequestQueue taskState, String name, TaskRunner connection, Bundle rootHints, boolean autoStart, PendingTaskFragment.TaskCallbackProxy callback, PendingTaskFragment.TaskCallbackProxy legacyCallback) {
+        taskState.super(name, connection, rootHints, autoStart, callback, legacyCallback);
+        this.taskState = taskState;
+    }
+
+    @Override
+    public final void run() {
+        TaskRunner connection = this.connection;
+        final BrowserRequestQueue state = this.taskState;
+        if (state.isCurrent()) {
+            TaskResult2 result;
+            try {
+                result = connection.createResult(state.browser, this);
+            } catch (Exception error) {
+                Logger logger = AppLogger.logger;
+                Object[] objArr = {"Error while processing task"};
+                logger.error(error, "", objArr);
+                result = connection.createErrorResult(state.browser, this, TaskErrors$BaseError.d);
+            }
+            if (state.isCurrent() && result != null) {
+                final TaskResult2 finalResult = result;
+                state.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        TaskRunnable taskRunnable = TaskRunnable.this;
+                        BrowserRequestQueue state = taskRunnable.taskState;
+                        deliver: {
+                            synchronized (state) {
+                                if (!state.isCurrent()) {
+                                    break deliver;
+                                }
+                                state.queue.remove();
+                            }
+                            taskRunnable.callback.deliverResult(taskRunnable.name, finalResult, taskRunnable.rootHints);
+                        }
+                        taskRunnable.taskState.startNext();
+                    }
+                });
+                return;
+            }
+            synchronized (state) {
+                if (state.isCurrent()) {
+                    state.queue.remove();
+                }
+            }
+            state.startNext();
+            return;
+        }
+        state.startNext();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TicketInfo extends TicketBase {
+   String getName();
+
+   TaskResultCache getPassType();
+}

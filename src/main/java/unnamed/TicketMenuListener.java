@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsHistoryActivity;
+import cz.pelvedex.praguepublictransport.models.Product;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+/**
+ * Handles the ticket history popup menu for one ticket and passes each recognised item to the
+ * owning history activity.
+ */
+public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final TicketsHistoryAdapter.TicketViewHolder holder;
+    public final Ticket ticket;
+    public final Product product;
+
+    public TicketMenuListener(TicketsHistoryAdapter.TicketViewHolder holder,
+                              Ticket ticket,
+                              Product product) {
+        this.holder = holder;
+        this.ticket = ticket;
+        this.product = product;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int action;
+
+        // Each menu item maps to an action code, and -1 means this listener does not handle the
+        // item.
+        if (item.getItemId() == ViewIds.ticket_buy_again) {
+            // Buy again always uses the product given to this listener. It is stored on the ticket
+            // here because it is read back from the ticket below.
+            ticket.setProduct(product);
+            action = 2;
+        } else if (item.getItemId() == ViewIds.ticket_favourite)
+            action = 3;
+        else if (item.getItemId() == ViewIds.ticket_invoice)
+            action = 4;
+        else if (item.getItemId() == ViewIds.ticket_more_information)
+            action = 8;
+        else if (item.getItemId() == ViewIds.ticket_confirmation_of_use)
+            action = 10;
+        else
+            action = -1;
+
+        if (action != -1) {
+            ItemClickListener clickListener =
+                    holder.outer.itemClickListener;
+
+            // Without a click listener, a recognised item does nothing but is still reported as
+            // handled.
+            if (clickListener != null) {
+                holder.outer.tickets.indexOf(ticket);
+                // The listener's owner must be a TicketsHistoryActivity, or this cast throws.
+                TicketsHistoryActivity activity = (TicketsHistoryActivity) clickListener.owner;
+                Product ticketProduct = ticket.getProduct();
+
+                if (action == 2) {
+                    // Zones are preselected only for zone-activated products, and only when the
+                    // ticket has zones.
+                    if (ticketProduct.isZoneActivationRequired() && !TextUtils.isEmpty(ticket.getValidZones()))
+                        ticketProduct.setChosenZones(ticket.getValidZones());
+                    activity.startActivity(TicketsBuyActivity.createIntent(activity.context, ticketProduct));
+                } else if (action == 3) {
+                    FavouritesManager.INSTANCE.toggle(ticketProduct.getId(), "tickets_history");
+                    // The favourite state is read after the toggle, so the message reports the new
+                    // state.
+                    Toast.makeText(activity.context,
+                            FavouritesManager.INSTANCE.isFavourite(ticketProduct.getId())
+                                    ? StringIds.tickets_added_to_favorite
+                                    : StringIds.tickets_removed_from_favorite,
+                            Toast.LENGTH_SHORT).show();
+                } else if (action == 4) {
+                    activity.openTicketDocument(ticket.getTid(), "ticket_invoice");
+                } else if (action == 8) {
+                    String ticketId = Utils.formatTicketId(ticket.getTid());
+                    String info = "" + activity.getString(StringIds.tickets_history_id, ticketId);
+
+                    if (ticket.getValidZones() != null && !ticket.getValidZones().isEmpty()) {
+                        // Every comma in the formatted zone list gets a space after it.
+                        String zones = Utils.formatZones(ticket.getValidZones()).replace(",", ", ");
+                        info = TextConcat.builder(info, "\n")
+                                .append(activity.getString(StringIds.tickets_history_zones, zones)).toString();
+                    }
+                    if (ticketProduct.getType() != null) {
+                        String typeName = TextCase.capitalize(
+                                activity.getString(Utils.productTypeNameRes(ticketProduct.getType())));
+                        info = TextConcat.builder(info, "\n")
+                                .append(activity.getString(StringIds.tickets_history_type, typeName)).toString();
+                    }
+                    // The validity duration line is added only when the duration type is 1.
+                    if (ticketProduct.getDurationType() == 1) {
+                        String duration = Utils.formatDuration(activity.context, ticketProduct.getValidDuration());
+                        info = TextConcat.builder(info, "\n")
+                                .append(activity.getString(StringIds.tickets_history_validity, duration)).toString();
+                    }
+
+                    // Each date line is added only when that date is set, and "?" is passed to the
+                    // formatter as its fallback text.
+                    String datePattern = activity.getString(StringIds.date_pattern_full_short);
+                    if (ticket.getValidSince() != null) {
+                        String validFrom = DateFormatter.format(ticket.getValidSince(), datePattern, "?");
+                        info = TextConcat.builder(info, "\n")
+                                .append(activity.getString(StringIds.tickets_history_valid_from, validFrom))
+                                .toString();
+                    }
+                    if (ticket.getValidUntil() != null) {
+                        String validUntil = DateFormatter.format(ticket.getValidUntil(), datePattern, "?");
+                        info = TextConcat.builder(info, "\n")
+                                .append(activity.getString(StringIds.tickets_history_valid_until, validUntil))
+                                .toString();
+                    }
+
+                    activity.showMessageDialog(
+                            activity.getString(StringIds.tickets_history_zones_dialog_title), info, -1);
+                } else if (action == 10) {
+                    activity.openTicketDocument(ticket.getTid(), "ticket_confirmation_of_use");
+                }
+            }
+        }
+
+        // Only recognised items are reported to the popup menu as consumed.
+        return action != -1;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+public final class TicketQuery implements DatabaseFunction {
+
+    public final TicketProvider provider;
+    public final Ticket ticket;
+
+    public TicketQuery(TicketProvider provider, Ticket ticket) {
+        this.provider = provider;
+        this.ticket = ticket;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        return provider.ticketAdapter.handle((DatabaseConnection) it, ticket);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
+
+public final class TicketsOfferBinding extends TabbedPagerBinding {
+    public static final SparseIntArray VIEWS_WITH_IDS_TO_ITEMS;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public long mDirtyFlags;
+
+    public TicketsOfferBinding(BindingComponent bindingComponent, View root, AppBarLayout appBarLayout, HeaderBinding layoutBanners, CustomTabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
+        super(bindingComponent, root, appBarLayout, layoutBanners, tabLayout, toolbar, viewPager);
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+
+        this.layoutBanners.g();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized(this) {
+            if(this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return this.layoutBanners.i();
+    }
+
+    @Override
+    public final void k() {
+        synchronized(this) {
+            this.mDirtyFlags = 2;
+        }
+
+        this.layoutBanners.k();
+        this.o();
+    }
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{LayoutRes.layout_banners});
+        VIEWS_WITH_IDS_TO_ITEMS = new SparseIntArray();
+        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.status_bar_scrim, 2);
+        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.layout_app_bar, 3);
+        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.toolbar, 4);
+        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.tb_tickets_offer, 5);
+        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.shadow_tts_1, 6);
+        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.vp_tickets_offer_pages, 7);
+    }
+}

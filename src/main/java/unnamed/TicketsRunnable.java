@@ -1,0 +1,31 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsFragment;
+import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
+
+public final class TicketsRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public TicketsRunnable(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity) this.target;
+                int i = TicketsBuyActivity.REQUEST_CODE;
+                ThreeDSUtils.init3dsSdk(ticketsBuyActivity.threeDsSdk, ticketsBuyActivity.threeDsConfig);
+                break;
+            default:
+                ((ConnectionsFragment.TaskCallbacks) this.target).outer.presenter.update();
+                break;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase_Impl;
+import cz.pelvedex.praguepublictransport.models.TimeKey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TimeKeyDaoImpl extends BaseDao {
+    public static final int DEFAULT_VALUE;
+    public final InsertionAdapter insertionAdapter;
+    public final TimeKeysDatabase_Impl database;
+    public final DeletionAdapter deletionAdapter;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public TimeKeyDaoImpl(TimeKeysDatabase_Impl timeKeysDatabase_Impl) {
+        this.database = timeKeysDatabase_Impl;
+        this.insertionAdapter = new InsertionAdapter();
+        this.deletionAdapter = new DeletionAdapter();
+    }
+
+    public final UnitValue callSuperReplaceAll(List list) {
+        super.replaceAll(list);
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final long insert(TimeKey timeKey) {
+        return (Long) DbUtil.perform(this.database, false, true, new DelegateFunction(this, timeKey, 1));
+    }
+
+    @Override
+    public final List<Long> insertAndReturnIds(final List<? extends TimeKey> list) {
+        return (List) DbUtil.perform(this.database, false, true, new ListInsertAction(this, list));
+    }
+
+    @Override
+    public final void delete(final TimeKey tk) {
+        DbUtil.perform(this.database, false, true, new DeleteSessionCallable(this, tk, 1));
+    }
+
+    @Override
+    public final void deleteAll(final ArrayList objList) {
+        DbUtil.perform(this.database, false, true, new DispatchAction(this, objList, 2));
+    }
+
+    @Override
+    public final void replaceAll(final List<TimeKey> list) {
+        DbUtil.perform(this.database, false, true, new ReplaceAllAction(this, list, 2));
+    }
+
+    @Override
+    public final void clear() {
+        DbUtil.perform(this.database, false, true, new DeleteAllAction());
+    }
+
+    @Override
+    public final void deleteOlderThan(final long cutoffTime) {
+        DbUtil.perform(this.database, false, true, new DeleteOldTimeKeysFunction(cutoffTime));
+    }
+
+    @Override
+    public final String getLastTimestamp(final long cutoffTime) {
+        return (String) DbUtil.perform(this.database, true, false, new LastTimestampQuery(cutoffTime));
+    }
+
+    @Override
+    public final Long getLatestTimestamp() {
+        return (Long) DbUtil.perform(this.database, true, false, new LatestTimestampQuery());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class ToggleStatusPresenter extends BaseTogglePresenter {
+    /**
+     * A nonzero value means bindings are pending. invalidateAll sets it to 1, executeBindings
+     * clears it, always under this object's lock.
+     */
+    public long active;
+
+    @Override public final void executeBindings() {
+        synchronized (this) {
+            this.active = 0L;
+        }
+    }
+    @Override public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.active != 0;
+        }
+    }
+    @Override public final void invalidateAll() {
+        synchronized (this) {
+            this.active = 1L;
+        }
+        requestRebind();
+    }
+
+    public ToggleStatusPresenter(DataBindingComponent bindingComponent, View root, TextView textView) {
+        super(bindingComponent, root, textView);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
+
+public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+
+    static {
+        // Three binding slots: index 0 includes layout_toolbar as slot 1, and tl_tabs is bound as
+        // slot 2.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.tl_tabs, 2);
+    }
+
+    public ToolbarTabsBinding2(DataBindingComponent bindingComponent, View root, ToolbarBinding toolbar, CustomTabLayout tlTabs) {
+        super(bindingComponent, root, toolbar, tlTabs);
+    }
+
+    @Override
+    public final void f() {
+        // dirtyFlags is only touched under this instance's lock. The toolbar call happens outside
+        // the lock.
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+        toolbar.g();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            // Pending flags on this binding or pending changes in the included toolbar both count.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return toolbar.i();
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // This assigns 0x2 and drops any earlier flags instead of OR-ing into them.
+            dirtyFlags = 0x2L;
+        }
+        toolbar.k();
+        o();
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingQRScannerActivity;
+
+/**
+ * The padding fields are base values captured once. Each dispatch adds fresh insets to them, so
+ * repeated dispatches never stack padding.
+ */
+public final class TopInsetsListener implements WindowInsetsListener {
+    public final ParkingQRScannerActivity activity;
+    public final AppBarLayout appBarLayout;
+    public final int appBarTopPadding;
+    public final int appBarLeftPadding;
+    public final int appBarRightPadding;
+    public final int appBarBottomPadding;
+    public final View statusBarScrim;
+    public final int contentLeftPadding;
+    public final int contentTopPadding;
+    public final int contentRightPadding;
+    public final int contentBottomPadding;
+
+    public TopInsetsListener(
+            ParkingQRScannerActivity activity,
+            AppBarLayout appBarLayout,
+            int appBarTopPadding,
+            int appBarLeftPadding,
+            int appBarRightPadding,
+            int appBarBottomPadding,
+            View statusBarScrim,
+            int contentLeftPadding,
+            int contentTopPadding,
+            int contentRightPadding,
+            int contentBottomPadding
+    ) {
+        this.activity = activity;
+        this.appBarLayout = appBarLayout;
+        this.appBarTopPadding = appBarTopPadding;
+        this.appBarLeftPadding = appBarLeftPadding;
+        this.appBarRightPadding = appBarRightPadding;
+        this.appBarBottomPadding = appBarBottomPadding;
+        this.statusBarScrim = statusBarScrim;
+        this.contentLeftPadding = contentLeftPadding;
+        this.contentTopPadding = contentTopPadding;
+        this.contentRightPadding = contentRightPadding;
+        this.contentBottomPadding = contentBottomPadding;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
+        Insets systemBarInsets = insets.a_4.f(7);
+        Insets imeInsets = insets.a_4.f(8);
+        View scrim = view.findViewById(ViewIds.status_bar_scrim);
+
+        if (scrim != null) {
+            scrim.setBackgroundColor(ColorCompat.getColor(activity, ColorResources.status_bar_scrim));
+            ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
+            // Layout params are set only on a change to systemBarInsets.b, which avoids a relayout
+            // on every dispatch.
+            if (layoutParams != null && layoutParams.height != systemBarInsets.b) {
+                layoutParams.height = systemBarInsets.b;
+                scrim.setLayoutParams(layoutParams);
+            }
+
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            scrim.setVisibility(systemBarInsets.b > 0 ? 0 : 8);
+        }
+
+        if (appBarLayout != null) {
+            int topPadding = appBarTopPadding;
+            // Without a scrim the app bar itself has to clear the top inset
+            if (scrim == null) {
+                topPadding += systemBarInsets.b;
+            }
+
+            appBarLayout.setPadding(appBarLeftPadding, topPadding, appBarRightPadding, appBarBottomPadding);
+        }
+
+        // This is the statusBarScrim field, not the view found by id above. It receives the
+        // content paddings.
+        if (statusBarScrim != null) {
+            // Bottom padding follows the IME inset, or the system bars when the IME is hidden
+            int bottomInset = imeInsets.d;
+            if (bottomInset <= 0) {
+                bottomInset = systemBarInsets.d;
+            }
+
+            statusBarScrim.setPadding(contentLeftPadding, contentTopPadding, contentRightPadding, contentBottomPadding + bottomInset);
+        }
+
+        // Returned unchanged, so the insets are not consumed here.
+        return insets;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
+
+public final class TrainPathSegmentBinding extends ViewDataBindingBase3 {
+    /**
+     * Maps each child view id to its index, 1 through 5.
+     */
+    public static final SparseIntArray VIEW_INDEX_BY_ID = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        VIEW_INDEX_BY_ID.put(ViewIds.v_spacer_top, 1);
+        VIEW_INDEX_BY_ID.put(ViewIds.v_spacer_time, 2);
+        VIEW_INDEX_BY_ID.put(ViewIds.path_segment, 3);
+        VIEW_INDEX_BY_ID.put(ViewIds.tv_text, 4);
+        VIEW_INDEX_BY_ID.put(ViewIds.v_spacer_bottom, 5);
+    }
+
+    @Override
+    public final void clearDirtyFlags() {
+        // Reads and writes of dirtyFlags share this lock, so hasPendingBindings never sees a
+        // partial update.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void markDirty() {
+        synchronized (this) {
+            // Any earlier flag bits are replaced by 1, not combined with it.
+            this.dirtyFlags = 1L;
+        }
+
+        // Called only after the lock is released.
+        requestRebind();
+    }
+
+    public TrainPathSegmentBinding(BindingComponent component, View root, TrainPathSegmentView pathSegment, View firstChild, View secondChild) {
+        super(component, root, pathSegment, firstChild, secondChild);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainDataInfo;
+
+public interface TrainQueryParams {
+    CrwsTrains$CrwsTrainDataInfo getTrainDataInfo();
+
+    String getDelayQuery();
+
+    int getFrom();
+
+    int getTo();
+}

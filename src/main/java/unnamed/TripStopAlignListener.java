@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
+
+/**
+ * Runs after every layout pass to line up the time columns of the stop rows.
+ */
+public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final IptRouteSegmentDetailFragment fragment;
+
+    public TripStopAlignListener(final IptRouteSegmentDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        int i = 0;
+        int maxRightWidth = 0;
+        boolean alignRight = false;
+        int maxLeftWidth = 0;
+        // Finds the widest right and left time among TripStopView children. Other child views are
+        // skipped.
+        while (i < ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildCount()) {
+            if (((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i) instanceof TripStopView) {
+                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
+                    maxRightWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeRightWidth();
+                    // Ties keep the first maximum. If that maximum belongs to the first child,
+                    // right widths are left as they are.
+                    alignRight = (i > 0);
+                }
+                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
+                    maxLeftWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeLeftWidth();
+                }
+            }
+            ++i;
+        }
+        int j;
+        // Every stop row gets the widest right width, so the times line up in one column.
+        if (alignRight) {
+            j = 0;
+            while (j < ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildCount()) {
+                if (((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(j) instanceof TripStopView) {
+                    ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(j)).setTimeRightWidth(maxRightWidth);
+                }
+                ++j;
+            }
+        }
+        ((RelativeLayout.LayoutParams) ((ConnectionDetailBinding2) this.fragment.binding).lineView.getLayoutParams()).leftMargin = UnitUtils.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
+        ((ConnectionDetailBinding2) this.fragment.binding).lineView.requestLayout();
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class TripsFragmentBinding extends ResultsBinding {
+
+    public static final SparseIntArray viewsWithIds;
+    /**
+     * All bits start set, so the first i() check reports pending bindings.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        // 13 slots: 0 and 1 are tagged LinearLayouts, and 2 to 12 come from this table.
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(id.sc_loading, 2);
+        viewsWithIds.put(id.layout_error, 3);
+        viewsWithIds.put(id.iv_error, 4);
+        viewsWithIds.put(id.tv_error_title, 5);
+        viewsWithIds.put(id.tv_error, 6);
+        viewsWithIds.put(id.fl_filter, 7);
+        viewsWithIds.put(id.btn_filter, 8);
+        viewsWithIds.put(id.fl_back, 9);
+        viewsWithIds.put(id.btn_back, 10);
+        viewsWithIds.put(id.swipe_refresh_layout, 11);
+        viewsWithIds.put(id.rv_trips, 12);
+    }
+
+    public TripsFragmentBinding(v80 component, View view) {
+        // null includes: this layout has no included bindings, so f(), i() and k() touch only this
+        // binding's own flags.
+        Object[] objects = ViewDataBinding.n(component, view, 13, null, viewsWithIds);
+        Button backButton = (Button) objects[10];
+        LinearLayout filterButton = (LinearLayout) objects[8];
+        FrameLayout backLayout = (FrameLayout) objects[9];
+        FrameLayout filterLayout = (FrameLayout) objects[7];
+        ImageView errorImage = (ImageView) objects[4];
+        // Argument order must match ResultsBinding's constructor; the slot indices come from
+        // viewsWithIds above.
+        super(component, view, backButton, filterLayout, (LinearLayout) objects[3],
+                (RecyclerView) objects[12], (ScrollView) objects[2],
+                (SwipeRefreshLayout) objects[11], (TextView) objects[6],
+                (TextView) objects[5]);
+        ((LinearLayout) objects[0]).setTag(null);
+        ((LinearLayout) objects[1]).setTag(null);
+        q(view);
+        k();
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        // Read under the same lock that f() and k() write under.
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.o();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.NumberPicker;
+
+public final class TwoDigitFormatter implements NumberPicker.Formatter {
+
+    @Override
+    public final String format(int i) {
+        String keyTitle = DateTimeDialogFragment.KEY_TITLE;
+        // Values below 10, negatives included, go through MessageFormatter2.concat with "0".
+        // Values of 10 and up print as plain numbers.
+        if (i < 10) {
+            return MessageFormatter2.concat(i, "0");
+        }
+        return String.valueOf(i);
+    }
+}

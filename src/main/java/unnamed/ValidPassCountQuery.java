@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Date;
+
+public final class ValidPassCountQuery implements DatabaseFunction {
+    @Override
+    public final Object invoke(Object db) {
+        Date date = this.date;
+        boolean transferable = this.transferable;
+        SqlStatement stmt = ((DatabaseConnection) db).prepare("SELECT COUNT(*) FROM pass WHERE validUntil > ? AND isTransferable = ? AND cancelReason IS NULL");
+        try {
+            Long epochMillis = DateConverter.toEpochMillis(date);
+            if (epochMillis == null) {
+                stmt.bindNull(1);
+            } else {
+                stmt.bindLong(1, epochMillis);
+            }
+
+            stmt.bindLong(2, transferable ? 1 : 0);
+            Integer count;
+            if (stmt.next()) {
+                if (stmt.isNull(0)) {
+                    count = null;
+                } else {
+                    count = (int) stmt.getLong(0);
+                }
+            } else {
+                count = null;
+            }
+
+            return count;
+        } finally {
+            stmt.close();
+        }
+    }
+
+    public final Date date;
+    public final boolean transferable;
+
+    public ValidPassCountQuery(Date date, boolean transferable) {
+        this.date = date;
+        this.transferable = transferable;
+    }
+}

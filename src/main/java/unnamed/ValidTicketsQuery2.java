@@ -1,0 +1,154 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
+import cz.pelvedex.praguepublictransport.models.Product;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Loads every ticket still valid after validAt that is not cancelled and has both validSince and
+ * etd set.
+ */
+public final class ValidTicketsQuery2 implements xw0 {
+    public final Date validAt;
+
+    public ValidTicketsQuery2(Date validAt) {
+        this.validAt = validAt;
+    }
+
+    @Override
+    public final Object invoke(Object connection) {
+        // The only parameter; it is compared against validUntil with a strict greater-than, so a
+        // ticket ending exactly at validAt is excluded.
+        Date __converter_date = this.validAt;
+        sr2 _stmt = ((hr2) connection).w0("SELECT * FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND validSince IS NOT NULL AND etd IS NOT NULL");
+        try {
+            // A null converted date binds NULL, and "validUntil > NULL" matches no row in SQL, so
+            // the result is then an empty list.
+            Long _tmp = DateConverter.f(__converter_date);
+            if (_tmp == null) {
+                _stmt.bindNull(1);
+            } else {
+                _stmt.bindLong(1, _tmp.longValue());
+            }
+            // Column positions are looked up by name once, before the loop, so the SELECT * column
+            // order does not matter.
+            int _cursorIndexOfTid = tr2.d(_stmt, "tid");
+            int _cursorIndexOfEtd = tr2.d(_stmt, "etd");
+            int _cursorIndexOfValidSince = tr2.d(_stmt, "validSince");
+            int _cursorIndexOfValidUntil = tr2.d(_stmt, "validUntil");
+            int _cursorIndexOfValidZones = tr2.d(_stmt, "validZones");
+            int _cursorIndexOfIssuerName = tr2.d(_stmt, "issuerName");
+            int _cursorIndexOfCancelReason = tr2.d(_stmt, "cancelReason");
+            int _cursorIndexOfCancelledAt = tr2.d(_stmt, "cancelledAt");
+            int _cursorIndexOfRviTimestamp = tr2.d(_stmt, "rviTimestamp");
+            int _cursorIndexOfRviKeys = tr2.d(_stmt, "rviKeys");
+            int _cursorIndexOfHasInvoice = tr2.d(_stmt, "hasInvoice");
+            int _cursorIndexOfTransferredTo = tr2.d(_stmt, "transferredTo");
+            int _cursorIndexOfActivationProtection = tr2.d(_stmt, "activationProtection");
+            int _cursorIndexOfActivatedAt = tr2.d(_stmt, "activatedAt");
+            int _cursorIndexOfProductNotice = tr2.d(_stmt, "product_notice");
+            int _cursorIndexOfProductId = tr2.d(_stmt, "product_id");
+            int _cursorIndexOfProductCptp = tr2.d(_stmt, "product_cptp");
+            int _cursorIndexOfProductName = tr2.d(_stmt, "product_name");
+            int _cursorIndexOfProductType = tr2.d(_stmt, "product_type");
+            int _cursorIndexOfProductPrice = tr2.d(_stmt, "product_price");
+            int _cursorIndexOfProductVatRate = tr2.d(_stmt, "product_vat_rate");
+            int _cursorIndexOfProductAvailableSince = tr2.d(_stmt, "product_available_since");
+            int _cursorIndexOfProductAvailableUntil = tr2.d(_stmt, "product_available_until");
+            int _cursorIndexOfProductValidDuration = tr2.d(_stmt, "product_valid_duration");
+            int _cursorIndexOfProductValidZones = tr2.d(_stmt, "product_valid_zones");
+            int _cursorIndexOfProductExcludedZones = tr2.d(_stmt, "product_excluded_zones");
+            int _cursorIndexOfProductValidZoneCount = tr2.d(_stmt, "product_valid_zone_count");
+            int _cursorIndexOfProductZoneActivationRequired = tr2.d(_stmt, "product_zone_activation_required");
+            int _cursorIndexOfProductExcludesTrains = tr2.d(_stmt, "product_excludes_trains");
+            int _cursorIndexOfProductExcludesStations = tr2.d(_stmt, "product_excludes_stations");
+            int _cursorIndexOfProductIsCapAble = tr2.d(_stmt, "product_is_cap_able");
+            int _cursorIndexOfProductPricingType = tr2.d(_stmt, "product_pricing_type");
+            int _cursorIndexOfProductDurationType = tr2.d(_stmt, "product_duration_type");
+            int _cursorIndexOfProductExcludesDistricts = tr2.d(_stmt, "product_excludes_districts");
+            int _cursorIndexOfNoticeLocalizationsEn = tr2.d(_stmt, "notice_localizations_en");
+            int _cursorIndexOfNoticeLocalizationsUk = tr2.d(_stmt, "notice_localizations_uk");
+            int _cursorIndexOfNoticeLocalizationsCs = tr2.d(_stmt, "notice_localizations_cs");
+            // Stays empty, never null, when no row matches.
+            ArrayList tickets = new ArrayList();
+            while (_stmt.r0()) {
+                Product product;
+                NoticeLocalizations noticeLocalizations;
+                String noticeUk;
+                Ticket ticket;
+                // The stored integer is narrowed to int, so values beyond the int range would
+                // wrap.
+                int tid = (int) _stmt.getLong(_cursorIndexOfTid);
+                String etd = _stmt.isNull(_cursorIndexOfEtd) ? null : _stmt.P(_cursorIndexOfEtd);
+                Date validSince = DateConverter.g(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
+                Date validUntil = DateConverter.g(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));
+                String validZones = _stmt.isNull(_cursorIndexOfValidZones) ? null : _stmt.P(_cursorIndexOfValidZones);
+                String issuerName = _stmt.isNull(_cursorIndexOfIssuerName) ? null : _stmt.P(_cursorIndexOfIssuerName);
+                String cancelReason = _stmt.isNull(_cursorIndexOfCancelReason) ? null : _stmt.P(_cursorIndexOfCancelReason);
+                Date cancelledAt = DateConverter.g(_stmt.isNull(_cursorIndexOfCancelledAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfCancelledAt)));
+                long rviTimestamp = _stmt.getLong(_cursorIndexOfRviTimestamp);
+                ArrayList<String> rviKeys = StringListConverter.a(_stmt.isNull(_cursorIndexOfRviKeys) ? null : _stmt.P(_cursorIndexOfRviKeys));
+                // Booleans are stored as integers; any nonzero value means true.
+                boolean hasInvoice = ((int) _stmt.getLong(_cursorIndexOfHasInvoice)) != 0;
+                String transferredTo = _stmt.isNull(_cursorIndexOfTransferredTo) ? null : _stmt.P(_cursorIndexOfTransferredTo);
+                int activationProtection = (int) _stmt.getLong(_cursorIndexOfActivationProtection);
+                Date activatedAt = DateConverter.g(_stmt.isNull(_cursorIndexOfActivatedAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfActivatedAt)));
+                // The product is stored as prefixed columns in the ticket row. It becomes null
+                // only when every one of these columns is null. A single non-null column is enough
+                // to build a Product, and its id, price, rates and flags are then read without
+                // null checks.
+                if (_stmt.isNull(_cursorIndexOfProductNotice) && _stmt.isNull(_cursorIndexOfProductId) && _stmt.isNull(_cursorIndexOfProductCptp) && _stmt.isNull(_cursorIndexOfProductName) && _stmt.isNull(_cursorIndexOfProductType) && _stmt.isNull(_cursorIndexOfProductPrice) && _stmt.isNull(_cursorIndexOfProductVatRate) && _stmt.isNull(_cursorIndexOfProductAvailableSince) && _stmt.isNull(_cursorIndexOfProductAvailableUntil) && _stmt.isNull(_cursorIndexOfProductValidDuration) && _stmt.isNull(_cursorIndexOfProductValidZones) && _stmt.isNull(_cursorIndexOfProductExcludedZones) && _stmt.isNull(_cursorIndexOfProductValidZoneCount) && _stmt.isNull(_cursorIndexOfProductZoneActivationRequired) && _stmt.isNull(_cursorIndexOfProductExcludesTrains) && _stmt.isNull(_cursorIndexOfProductExcludesStations) && _stmt.isNull(_cursorIndexOfProductIsCapAble) && _stmt.isNull(_cursorIndexOfProductPricingType) && _stmt.isNull(_cursorIndexOfProductDurationType) && _stmt.isNull(_cursorIndexOfProductExcludesDistricts)) {
+                    product = null;
+                } else {
+                    Product newProduct = new Product();
+                    newProduct.setNotice(_stmt.isNull(_cursorIndexOfProductNotice) ? null : _stmt.P(_cursorIndexOfProductNotice));
+                    // Read without a null check, unlike the nullable fields around it.
+                    newProduct.setId((int) _stmt.getLong(_cursorIndexOfProductId));
+                    newProduct.setCptp(_stmt.isNull(_cursorIndexOfProductCptp) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfProductCptp)));
+                    newProduct.setName(_stmt.isNull(_cursorIndexOfProductName) ? null : _stmt.P(_cursorIndexOfProductName));
+                    newProduct.setType(_stmt.isNull(_cursorIndexOfProductType) ? null : _stmt.P(_cursorIndexOfProductType));
+                    newProduct.setPrice(_stmt.getDouble(_cursorIndexOfProductPrice));
+                    newProduct.setVatRate((int) _stmt.getLong(_cursorIndexOfProductVatRate));
+                    newProduct.setAvailableSince(DateConverter.g(_stmt.isNull(_cursorIndexOfProductAvailableSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableSince))));
+                    newProduct.setAvailableUntil(DateConverter.g(_stmt.isNull(_cursorIndexOfProductAvailableUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableUntil))));
+                    newProduct.setValidDuration((int) _stmt.getLong(_cursorIndexOfProductValidDuration));
+                    newProduct.setValidZones(_stmt.isNull(_cursorIndexOfProductValidZones) ? null : _stmt.P(_cursorIndexOfProductValidZones));
+                    newProduct.setExcludedZones(_stmt.isNull(_cursorIndexOfProductExcludedZones) ? null : _stmt.P(_cursorIndexOfProductExcludedZones));
+                    // Kept as Integer so that a missing count stays null instead of becoming 0.
+                    newProduct.setValidZoneCount(_stmt.isNull(_cursorIndexOfProductValidZoneCount) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfProductValidZoneCount)));
+                    newProduct.setZoneActivationRequired(((int) _stmt.getLong(_cursorIndexOfProductZoneActivationRequired)) != 0);
+                    newProduct.setExcludesTrains(((int) _stmt.getLong(_cursorIndexOfProductExcludesTrains)) != 0);
+                    newProduct.setExcludesStations(_stmt.isNull(_cursorIndexOfProductExcludesStations) ? null : _stmt.P(_cursorIndexOfProductExcludesStations));
+                    newProduct.setIsCapAble(((int) _stmt.getLong(_cursorIndexOfProductIsCapAble)) != 0);
+                    newProduct.setPricingType((int) _stmt.getLong(_cursorIndexOfProductPricingType));
+                    newProduct.setDurationType((int) _stmt.getLong(_cursorIndexOfProductDurationType));
+                    newProduct.setExcludesDistricts(_stmt.isNull(_cursorIndexOfProductExcludesDistricts) ? null : _stmt.P(_cursorIndexOfProductExcludesDistricts));
+                    product = newProduct;
+                }
+                // Localizations are null only when all three languages are null. Otherwise each
+                // missing language is passed as null.
+                if (_stmt.isNull(_cursorIndexOfNoticeLocalizationsEn) && _stmt.isNull(_cursorIndexOfNoticeLocalizationsUk) && _stmt.isNull(_cursorIndexOfNoticeLocalizationsCs)) {
+                    noticeLocalizations = null;
+                } else {
+                    String noticeEn = _stmt.isNull(_cursorIndexOfNoticeLocalizationsEn) ? null : _stmt.P(_cursorIndexOfNoticeLocalizationsEn);
+                    if (_stmt.isNull(_cursorIndexOfNoticeLocalizationsUk)) {
+                        noticeUk = null;
+                    } else {
+                        noticeUk = _stmt.P(_cursorIndexOfNoticeLocalizationsUk);
+                    }
+                    noticeLocalizations = new NoticeLocalizations(noticeEn, noticeUk, _stmt.isNull(_cursorIndexOfNoticeLocalizationsCs) ? null : _stmt.P(_cursorIndexOfNoticeLocalizationsCs));
+                }
+                // The arguments are positional and must follow the Ticket constructor's order.
+                // Several neighbouring parameters share a type, so a swap would still compile.
+                ticket = new Ticket(tid, etd, validSince, validUntil, validZones, issuerName, product, cancelReason, cancelledAt, rviTimestamp, rviKeys, hasInvoice, transferredTo, activationProtection, activatedAt, noticeLocalizations);
+                tickets.add(ticket);
+            }
+            return tickets;
+        } finally {
+            _stmt.close();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a ProvidedValue through getSettings.
+ */
+public interface ValueProvider
+{
+	ProvidedValue getSettings ();
+}

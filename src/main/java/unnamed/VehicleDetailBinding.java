@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import cz.pelvedex.praguepublictransport.view.TextViewWithImages;
+import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
+
+public final class VehicleDetailBinding extends VehicleDetailBindingBase {
+
+    /**
+     * Maps view ids to slots in the bindings array. Slot 0 is the root layout, so ids use slots 1
+     * to 14 and the array has 15 entries. The count passed to n must stay in step with the highest
+     * slot.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        VIEW_IDS.put(IdResources.v_pull, 1);
+        VIEW_IDS.put(IdResources.rl_bts_content, 2);
+        VIEW_IDS.put(IdResources.ns_segment, 3);
+        VIEW_IDS.put(IdResources.hs_actions, 4);
+        VIEW_IDS.put(IdResources.btn_departures, 5);
+        VIEW_IDS.put(IdResources.btn_find_route, 6);
+        VIEW_IDS.put(IdResources.btn_navigate, 7);
+        VIEW_IDS.put(IdResources.tv_entrance_description, 8);
+        VIEW_IDS.put(IdResources.tvwi_lines, 9);
+        VIEW_IDS.put(IdResources.spacer_under_lines, 10);
+        VIEW_IDS.put(IdResources.divider_under_lines, 11);
+        VIEW_IDS.put(IdResources.btn_select, 12);
+        VIEW_IDS.put(IdResources.divider_under_vehicle_info, 13);
+        VIEW_IDS.put(IdResources.v_vehicle_info, 14);
+    }
+
+    /**
+     * Nonzero means a rebind is pending. k() sets it to 1 and f() clears it, both under this lock.
+     */
+    public long mDirtyFlags = -1L;
+
+    public VehicleDetailBinding(BindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 15, null, VIEW_IDS));
+    }
+
+    /**
+     * The casts must follow the superclass parameter order, not slot order. For example, the first
+     * argument is slot 5 and the fourth is slot 12.
+     */
+    private VehicleDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (MaterialButton) bindings[5],
+                (MaterialButton) bindings[6],
+                (MaterialButton) bindings[7],
+                (MaterialButton) bindings[12],
+                (View) bindings[11],
+                (HorizontalScrollView) bindings[4],
+                (TextView) bindings[8],
+                (TextViewWithImages) bindings[9],
+                (View) bindings[1],
+                (VehicleInfoLayout) bindings[14]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        q(root);
+        // k() runs last, so the first rebind is requested only after the views and root are set.
+        k();
+    }
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+
+    @Override
+    public final void k() {
+            synchronized(this) {
+                mDirtyFlags = 0x1L;
+            }
+            o();
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import cz.pelvedex.praguepublictransport.activities.passes.BillingDetailsActivity;
+
+/**
+ * Serves two unrelated callbacks. The target must be a MapFragment for location updates and a View
+ * for insets; otherwise the cast throws ClassCastException.
+ */
+public final class ViewAndLocationListener implements WindowInsetsListener, SuccessListener {
+    public final Object target;
+
+    public ViewAndLocationListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onLocationChanged(Object result) {
+        MapFragment fragment = (MapFragment) this.target;
+        Location location = (Location) result;
+        int defaultType = MapFragment.F0;
+        // A hidden fragment or a null location is ignored; otherwise the map is shown at zoom 15.
+        if (fragment.isVisible() && location != null) {
+            LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+            fragment.p.showLocation(fragment.q, position, 15.0F);
+        }
+
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        View targetView = (View) this.target;
+        int defaultValue = BillingDetailsActivity.DEFAULT_VALUE;
+
+        Insets2 typeInsets = insets.a_4.f(7);
+        if (targetView != null) {
+            ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
+            int height = layoutParams.height;
+            int top = typeInsets.top;
+            // The height is set only when it differs, which avoids a needless layout pass. The
+            // insets are returned unconsumed.
+            if (height != top) {
+                layoutParams.height = top;
+                targetView.setLayoutParams(layoutParams);
+            }
+
+        }
+
+        return insets;
+    }
+
+}

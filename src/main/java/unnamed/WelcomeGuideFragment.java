@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+public class WelcomeGuideFragment extends BaseBindingFragment<FragmentGuideWelcomeBinding> {
+    public GuideListener guideListener;
+
+    @Override
+    public final int getLayoutId() {
+        return LayoutRes.fragment_guide_welcome;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context must implement GuideListener. Otherwise Checks2.fail is called and
+        // guideListener is not set.
+        if (context instanceof GuideListener) {
+            guideListener = (GuideListener) context;
+        } else {
+            Checks2.fail(context, " must implement IGuideInteractionListener");
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        AppUtilsKt.setStatusBarColor(getActivity(), ColorResources.colorAppWhite);
+        ((FragmentGuideWelcomeBinding) binding).firstButton.setOnClickListener(new MultiActionClickListener4(2, this));
+        ((FragmentGuideWelcomeBinding) binding).secondButton.setOnClickListener(new ActionClickListener14(1, this));
+
+        ViewUtilsKt.addLayoutListener(((FragmentGuideWelcomeBinding) binding).content, new GlobalLayoutDispatcher(this, 1));
+    }
+
+    @Override
+    public final void addStatusBarScrim(View view) {
+        ScrimInsetsListener listener = new ScrimInsetsListener();
+        // Requesting insets right after installing the listener lets it run without waiting for
+        // another insets pass.
+        ViewCompatHelper.InsetsListenerApi.setInsetsListener(view, listener);
+        ViewCompatHelper.InsetsRequestApi.requestInsets(view);
+    }
+}

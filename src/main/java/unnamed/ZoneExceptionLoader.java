@@ -1,0 +1,50 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.StopZoneException;
+
+import java.util.ArrayList;
+
+/**
+ * Loads every zone_exception row into StopZoneException objects. An empty table gives an empty
+ * list.
+ */
+public final class ZoneExceptionLoader implements DatabaseFunction {
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT * FROM zone_exception");
+            ArrayList arrayList;
+            try {
+                // Column indexes are resolved once; a missing column throws before any row is
+                // read.
+                int d = CursorUtil.getColumnIndexOrThrow(statement, "id");
+                int d2 = CursorUtil.getColumnIndexOrThrow(statement, "from_cis_id");
+                int d3 = CursorUtil.getColumnIndexOrThrow(statement, "to_cis_id");
+                int d4 = CursorUtil.getColumnIndexOrThrow(statement, "add_zones");
+                arrayList = new ArrayList();
+                while (statement.step()) {
+                    StopZoneException stopZoneException = new StopZoneException();
+                    statement.getLong(d);
+                    // Zone ids are narrowed from long to int, so values outside int range wrap.
+                    stopZoneException.startZone = (int) statement.getLong(d2);
+                    stopZoneException.endZone = (int) statement.getLong(d3);
+                    // A null add_zones stays null instead of becoming "".
+                    stopZoneException.addZones = statement.isNull(d4) ? null : statement.getText(d4);
+                    arrayList.add(stopZoneException);
+                }
+            } finally {
+                // The statement is closed even when reading fails.
+                statement.close();
+            }
+            return arrayList;
+        } catch (Throwable throwable) {
+            // Checked exceptions are rethrown as they are, without wrapping.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

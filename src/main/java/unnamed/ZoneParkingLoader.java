@@ -1,0 +1,180 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.models.parking.DbParking;
+
+import java.util.ArrayList;
+
+/**
+ * Loads zone parking rows whose normalized name matches a LIKE pattern and maps each row to a
+ * DbParking.
+ */
+public final class ZoneParkingLoader implements DatabaseFunction {
+    public final int limit;
+    public final String namePattern;
+
+    /**
+     * namePattern is bound unchanged to LIKE, so the caller must supply any wildcards, e.g.
+     * "abc%". limit caps how many rows come back.
+     */
+    public ZoneParkingLoader(String namePattern, int limit) {
+        this.namePattern = namePattern;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        try {
+            String namePattern = this.namePattern;
+            int limit = this.limit;
+            // Only rows with a non-empty name_norm and one of the three colour filters qualify.
+            // Rows are sorted by display name, not by name_norm.
+            String query = "SELECT * FROM parking WHERE parking.parking_policy = 'zone' AND parking.filter IN ('blue', 'orange', 'violet') AND parking.name_norm IS NOT NULL AND parking.name_norm != '' AND parking.name_norm LIKE ? ORDER BY name ASC LIMIT ?";
+            SqlStatement statement = ((DatabaseConnection) o).prepare(query);
+            try {
+                // Parameters are 1-based and follow the placeholder order: the pattern first, then
+                // the limit.
+                statement.bindText(1, namePattern);
+                statement.bindLong(2, (long) limit);
+
+                // Every column index is looked up once here, before stepping, instead of once per
+                // row.
+                int idCol = CursorUtil.getColumnIndexOrThrow(statement, "id");
+                int uuidCol = CursorUtil.getColumnIndexOrThrow(statement, "uuid");
+                int nameCol = CursorUtil.getColumnIndexOrThrow(statement, "name");
+                int nameNormCol = CursorUtil.getColumnIndexOrThrow(statement, "name_norm");
+                int areaCol = CursorUtil.getColumnIndexOrThrow(statement, "area");
+                int streetAddressCol = CursorUtil.getColumnIndexOrThrow(statement, "street_address");
+                int addressRegionCol = CursorUtil.getColumnIndexOrThrow(statement, "address_region");
+                int addressLocalityCol = CursorUtil.getColumnIndexOrThrow(statement, "address_locality");
+                int latCol = CursorUtil.getColumnIndexOrThrow(statement, "lat");
+                int lonCol = CursorUtil.getColumnIndexOrThrow(statement, "lon");
+                int minLatCol = CursorUtil.getColumnIndexOrThrow(statement, "min_lat");
+                int minLonCol = CursorUtil.getColumnIndexOrThrow(statement, "min_lon");
+                int maxLatCol = CursorUtil.getColumnIndexOrThrow(statement, "max_lat");
+                int maxLonCol = CursorUtil.getColumnIndexOrThrow(statement, "max_lon");
+                int geometryCol = CursorUtil.getColumnIndexOrThrow(statement, "geometry");
+                int primarySourceCol = CursorUtil.getColumnIndexOrThrow(statement, "primary_source");
+                int spotCountCol = CursorUtil.getColumnIndexOrThrow(statement, "spot_count");
+                int spotCountDisabledCol = CursorUtil.getColumnIndexOrThrow(statement, "spot_count_disabled");
+                int spotCountChargingCol = CursorUtil.getColumnIndexOrThrow(statement, "spot_count_charging");
+                int paymentDiscoveryUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_discovery_url");
+                int paymentAndroidUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_android_url");
+                int paymentIosUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_ios_url");
+                int paymentWebUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_web_url");
+                int reservationTypeCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_type");
+                int reservationDiscoveryUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_discovery_url");
+                int reservationAndroidUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_android_url");
+                int reservationIosUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_ios_url");
+                int reservationWebUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_web_url");
+                int securityCol = CursorUtil.getColumnIndexOrThrow(statement, "security");
+                int coveredCol = CursorUtil.getColumnIndexOrThrow(statement, "covered");
+                int hasOccupancyInfoCol = CursorUtil.getColumnIndexOrThrow(statement, "has_occupancy_info");
+                int prohibitionsLpgCngCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_lpg_cng");
+                int prohibitionsBusCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_bus");
+                int prohibitionsTruckCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_truck");
+                int prohibitionsMotorcycleCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_motorcycle");
+                int prohibitionsBicycleCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_bicycle");
+                int prohibitionsTrailerCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_trailer");
+                int parkingTypeCol = CursorUtil.getColumnIndexOrThrow(statement, "parking_type");
+                int parkingPolicyCol = CursorUtil.getColumnIndexOrThrow(statement, "parking_policy");
+                int maxChargeCol = CursorUtil.getColumnIndexOrThrow(statement, "max_charge");
+                int maxDurationCol = CursorUtil.getColumnIndexOrThrow(statement, "max_duration");
+                int filterCol = CursorUtil.getColumnIndexOrThrow(statement, "filter");
+                int accessDedicatedToCol = CursorUtil.getColumnIndexOrThrow(statement, "access_dedicated_to");
+                int informationUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "information_url");
+                int tariffIdCol = CursorUtil.getColumnIndexOrThrow(statement, "tariff_id");
+
+                // If no row matches, the result is an empty list rather than null.
+                ArrayList result = new ArrayList();
+                while (statement.step()) {
+                    DbParking dbParking = new DbParking();
+                    // id is read without a null check and narrowed from long to int, so values
+                    // outside the int range wrap.
+                    dbParking.setId((int) statement.getLong(idCol));
+                    dbParking.setUuid(statement.isNull(uuidCol) ? null : statement.getText(uuidCol));
+                    dbParking.setName(statement.isNull(nameCol) ? null : statement.getText(nameCol));
+                    dbParking.setNameNorm(statement.isNull(nameNormCol) ? null : statement.getText(nameNormCol));
+                    // Nullable numeric columns map to boxed values, so NULL stays distinct from 0.
+                    // Doubles are narrowed to float, which keeps about 7 significant digits.
+                    dbParking.setArea(statement.isNull(areaCol) ? null : Float.valueOf((float) statement.getDouble(areaCol)));
+                    dbParking.setStreetAddress(statement.isNull(streetAddressCol) ? null : statement.getText(streetAddressCol));
+                    dbParking.setAddressRegion(statement.isNull(addressRegionCol) ? null : statement.getText(addressRegionCol));
+                    dbParking.setAddressLocality(statement.isNull(addressLocalityCol) ? null : statement.getText(addressLocalityCol));
+                    // lat and lon are read straight into primitive floats with no null check, so
+                    // these columns are treated as always filled.
+                    dbParking.setLat((float) statement.getDouble(latCol));
+                    dbParking.setLon((float) statement.getDouble(lonCol));
+                    dbParking.setMinLat(statement.isNull(minLatCol) ? null : Float.valueOf((float) statement.getDouble(minLatCol)));
+                    dbParking.setMinLon(statement.isNull(minLonCol) ? null : Float.valueOf((float) statement.getDouble(minLonCol)));
+                    dbParking.setMaxLat(statement.isNull(maxLatCol) ? null : Float.valueOf((float) statement.getDouble(maxLatCol)));
+                    dbParking.setMaxLon(statement.isNull(maxLonCol) ? null : Float.valueOf((float) statement.getDouble(maxLonCol)));
+                    dbParking.setGeometry(statement.isNull(geometryCol) ? null : statement.getText(geometryCol));
+                    dbParking.setPrimarySource(statement.isNull(primarySourceCol) ? null : statement.getText(primarySourceCol));
+                    // Counts are narrowed from long to int.
+                    dbParking.setSpotCount(statement.isNull(spotCountCol) ? null : Integer.valueOf((int) statement.getLong(spotCountCol)));
+                    dbParking.setSpotCountDisabled(statement.isNull(spotCountDisabledCol) ? null : Integer.valueOf((int) statement.getLong(spotCountDisabledCol)));
+                    dbParking.setSpotCountCharging(statement.isNull(spotCountChargingCol) ? null : Integer.valueOf((int) statement.getLong(spotCountChargingCol)));
+                    dbParking.setPaymentDiscoveryUrl(statement.isNull(paymentDiscoveryUrlCol) ? null : statement.getText(paymentDiscoveryUrlCol));
+                    dbParking.setPaymentAndroidUrl(statement.isNull(paymentAndroidUrlCol) ? null : statement.getText(paymentAndroidUrlCol));
+                    dbParking.setPaymentIosUrl(statement.isNull(paymentIosUrlCol) ? null : statement.getText(paymentIosUrlCol));
+                    dbParking.setPaymentWebUrl(statement.isNull(paymentWebUrlCol) ? null : statement.getText(paymentWebUrlCol));
+                    dbParking.setReservationType(statement.isNull(reservationTypeCol) ? null : statement.getText(reservationTypeCol));
+                    dbParking.setReservationDiscoveryUrl(statement.isNull(reservationDiscoveryUrlCol) ? null : statement.getText(reservationDiscoveryUrlCol));
+                    dbParking.setReservationAndroidUrl(statement.isNull(reservationAndroidUrlCol) ? null : statement.getText(reservationAndroidUrlCol));
+                    dbParking.setReservationIosUrl(statement.isNull(reservationIosUrlCol) ? null : statement.getText(reservationIosUrlCol));
+                    dbParking.setReservationWebUrl(statement.isNull(reservationWebUrlCol) ? null : statement.getText(reservationWebUrlCol));
+
+                    // Boolean columns are stored as integers; NULL stays null
+                    Integer flag = statement.isNull(securityCol) ? null : Integer.valueOf((int) statement.getLong(securityCol));
+                    // Any nonzero stored value counts as true, e.g. 2 gives true and 0 gives
+                    // false. NULL stays null rather than becoming false.
+                    Boolean bool = flag == null ? null : Boolean.valueOf(flag.intValue() != 0);
+                    dbParking.setSecurity(bool);
+                    flag = statement.isNull(coveredCol) ? null : Integer.valueOf((int) statement.getLong(coveredCol));
+                    dbParking.setCovered(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(hasOccupancyInfoCol) ? null : Integer.valueOf((int) statement.getLong(hasOccupancyInfoCol));
+                    dbParking.setHasOccupancyInfo(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(prohibitionsLpgCngCol) ? null : Integer.valueOf((int) statement.getLong(prohibitionsLpgCngCol));
+                    dbParking.setProhibitionsLpgCng(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(prohibitionsBusCol) ? null : Integer.valueOf((int) statement.getLong(prohibitionsBusCol));
+                    dbParking.setProhibitionsBus(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(prohibitionsTruckCol) ? null : Integer.valueOf((int) statement.getLong(prohibitionsTruckCol));
+                    dbParking.setProhibitionsTruck(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(prohibitionsMotorcycleCol) ? null : Integer.valueOf((int) statement.getLong(prohibitionsMotorcycleCol));
+                    dbParking.setProhibitionsMotorcycle(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(prohibitionsBicycleCol) ? null : Integer.valueOf((int) statement.getLong(prohibitionsBicycleCol));
+                    dbParking.setProhibitionsBicycle(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    flag = statement.isNull(prohibitionsTrailerCol) ? null : Integer.valueOf((int) statement.getLong(prohibitionsTrailerCol));
+                    dbParking.setProhibitionsTrailer(flag == null ? null : Boolean.valueOf(flag.intValue() != 0));
+                    dbParking.setParkingType(statement.isNull(parkingTypeCol) ? null : statement.getText(parkingTypeCol));
+                    dbParking.setParkingPolicy(statement.isNull(parkingPolicyCol) ? null : statement.getText(parkingPolicyCol));
+                    // Charge and duration are nullable and narrowed to float, like the other real
+                    // columns.
+                    dbParking.setMaxCharge(statement.isNull(maxChargeCol) ? null : Float.valueOf((float) statement.getDouble(maxChargeCol)));
+                    dbParking.setMaxDuration(statement.isNull(maxDurationCol) ? null : Float.valueOf((float) statement.getDouble(maxDurationCol)));
+                    dbParking.setFilter(statement.isNull(filterCol) ? null : statement.getText(filterCol));
+                    dbParking.setAccessDedicatedTo(statement.isNull(accessDedicatedToCol) ? null : statement.getText(accessDedicatedToCol));
+                    dbParking.setInformationUrl(statement.isNull(informationUrlCol) ? null : statement.getText(informationUrlCol));
+                    // tariff_id is nullable and narrowed from long to int.
+                    dbParking.setTariffId(statement.isNull(tariffIdCol) ? null : Integer.valueOf((int) statement.getLong(tariffIdCol)));
+
+                    result.add(dbParking);
+                }
+                return result;
+            } finally {
+                // The statement closes on both the return path and the exception path, after the
+                // whole list has been built.
+                statement.close();
+            }
+        } catch (Throwable thrown) {
+            // Any failure, checked or unchecked, reaches the caller unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
