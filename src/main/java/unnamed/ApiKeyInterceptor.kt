@@ -2,11 +2,14 @@ package unnamed
 
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 class ApiKeyInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: InterceptorChain): Response2 {
-        val request: Request.Builder = chain.request.newBuilder()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request.Builder = chain.request().newBuilder()
         val info = DeviceInfo.get()
         // The key is worked out once and cached in DeviceInfo, and later requests reuse it.
         var apiKey = info.apiKey
@@ -19,9 +22,9 @@ class ApiKeyInterceptor : Interceptor {
             info.apiKey = apiKey
         }
         // Every request gets the ApiKey and X-App-Info headers before it proceeds along the chain.
-        request.headers.add("ApiKey", apiKey)
+        request.addHeader("ApiKey", apiKey)
         val userAgentInfo = AppUtils.buildUserAgent(CustomApplication.instance.applicationContext, null)
-        request.headers.add("X-App-Info", userAgentInfo)
+        request.addHeader("X-App-Info", userAgentInfo)
         return chain.proceed(request.build())
     }
 }

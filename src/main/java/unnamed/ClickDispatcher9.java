@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                             JsonObject body = new JsonObject();
                             body.add("plannedRoute", (JsonObject) JsonParser.parseString(route.toJsonString()));
                             Retrofit retrofit = IptApi.getRetrofit();
-                            Call<ApiResponse> call = retrofit.create(IptApi.IntermodalRoutingApi.class).updateRoute(body);
+                            Call<ResponseBody> call = retrofit.create(IptApi.IntermodalRoutingApi.class).updateRoute(body);
                             fragment.prepareUpdate();
                             ((ParkingDetailBinding2) fragment.binding).refreshLayout.setRefreshing(true);
                             ((ParkingDetailBinding2) fragment.binding).layoutHeader.buttonUpdate.setEnabled(false);

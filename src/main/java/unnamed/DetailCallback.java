@@ -1,10 +1,11 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class DetailCallback implements Callback<ApiResponse> {
+public final class DetailCallback implements Callback<ResponseBody> {
    public final PassesFragment fragment;
    public final int index;
 
@@ -14,7 +15,7 @@ public final class DetailCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onFailure(Call<ApiResponse> call, Throwable error) {
+   public final void onFailure(Call<ResponseBody> call, Throwable error) {
       PassesFragment fragment = this.fragment;
       if (fragment.isVisible()) {
          AppLogger.logException(error);
@@ -24,7 +25,7 @@ public final class DetailCallback implements Callback<ApiResponse> {
    }
 
    @Override
-   public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+   public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
       PassesFragment fragment = this.fragment;
       if (fragment.isVisible()) {
          if (response.isSuccessful()) {

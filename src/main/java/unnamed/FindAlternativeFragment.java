@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 	 * Holds only the newest plans request; each new load cancels the previous one, so a stale
 	 * response cannot replace newer results.
 	 */
-	public Call<ApiResponse> plansCall;
+	public Call<ResponseBody> plansCall;
 	public IptRoute route;
 	public IptRouteSegment parkingSegment;
 	public JSONObject searchParams;
@@ -148,7 +149,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 			
 			plansCall.enqueue(new Callback<>() {
 				@Override
-				public void onFailure(Call<ApiResponse> call, Throwable t) {
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					// A cancel only comes from a newer load or from leaving the screen, so there
 					// is nothing to report.
 					if (call.isCanceled()){
@@ -167,10 +168,10 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 				}
 
 				@Override
-				public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 					if (isVisible()) { // Do not process response if user already left fragment
 
-						ApiResponse body = response.body();
+						ResponseBody body = response.body();
 						// An error response may still carry a routing status, so its body is
 						// parsed like a normal one.
 						if (body == null && response.errorBody() != null) {
@@ -182,18 +183,18 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 
 						if (body != null) {
 							final Annotation[] annotations = new Annotation[0];
-							Converter<ApiResponse, IptRoutingResponse>
+							Converter<ResponseBody, IptRoutingResponse>
 									converter
 									= retrofit.responseBodyConverter(IptRoutingResponse.class,
 									annotations);
-							ApiResponse copiedBody = null;
+							ResponseBody copiedBody = null;
 							
 							try {
 								// The raw text is read once and kept. The converter gets a new
 								// body built from that text, so the planned-routes array and the
 								// typed response come from the same text.
 								rawResponse = body.string();
-								copiedBody = ApiResponse.create(body.contentType(), rawResponse) ;
+								copiedBody = ResponseBody.create(body.contentType(), rawResponse) ;
 
 								JSONObject jsonResponse = new JSONObject(rawResponse);
 								// Null when the response has no "plannedRoutes" array.

@@ -1,12 +1,14 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class HeadersInterceptor : RequestInterceptor {
+class HeadersInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: InterceptorChain): Response2 {
-        val builder = chain.request.newBuilder()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
         val deviceInfo = DeviceInfo.getInstance()
         var token = deviceInfo.accessToken
         // No stored token yet: pick a built-in one and remember it
@@ -20,10 +22,10 @@ class HeadersInterceptor : RequestInterceptor {
                 deviceInfo.accessToken = token
             }
         }
-        builder.headers.add("X-Access-Token", token)
+        builder.addHeader("X-Access-Token", token)
         // Every list ends with fallbacks; e.g. "uk" sends "uk,en,cs", and any unlisted code sends
         // "en,cs".
-        builder.headers.add("Accept-Language", when (LanguageSettings.current.currentLanguage()) {
+        builder.addHeader("Accept-Language", when (LanguageSettings.current.currentLanguage()) {
             "cs", "sk" -> "cs,en"
             "uk" -> "uk,en,cs"
             else -> "en,cs"

@@ -1,14 +1,16 @@
 package unnamed
 
 import android.util.Base64
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Adds language, API key, app id and app info headers to every request. Basic auth is added only
  * for a verified account that has an email.
  */
-class HeadersInterceptor2 : RequestInterceptor {
+class HeadersInterceptor2 : Interceptor {
 
-    override fun intercept(chain: InterceptorChain): Response2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
         val account = AccountManager2.instance.getAccount()
 
@@ -18,7 +20,7 @@ class HeadersInterceptor2 : RequestInterceptor {
         val appInfo = AppUtils.buildUserAgent(AppState.instance!!.context!!, AppState.instance!!.location)
 
         val requestBuilder = chain.request().newBuilder()
-        requestBuilder.headers.add("Accept-Language", AppState.instance!!.getLanguageTag())
+        requestBuilder.addHeader("Accept-Language", AppState.instance!!.getLanguageTag())
 
         // The API key is resolved once and cached
         val apiConfig = RetrofitInfo.getInstance()
@@ -28,18 +30,18 @@ class HeadersInterceptor2 : RequestInterceptor {
             apiConfig.apiKey = apiKey
         }
 
-        requestBuilder.headers.add("X-API-KEY", apiKey)
-        requestBuilder.headers.add("X-App-Id", appId)
-        requestBuilder.headers.add("X-App-Info", appInfo)
+        requestBuilder.addHeader("X-API-KEY", apiKey)
+        requestBuilder.addHeader("X-App-Id", appId)
+        requestBuilder.addHeader("X-App-Info", appInfo)
 
         if (account != null && account.getEmail() != null && account.isVerified()) {
             val credentials = "${account.getEmail()}:${account.getPassword()}"
             // NO_WRAP keeps the encoded "email:password" on one line, as a header value requires.
             val basicAuth = "Basic " + Base64.encodeToString(
-                credentials.toByteArray(rw.b),
+                credentials.toByteArray(Charsets.UTF_8),
                 Base64.NO_WRAP
             )
-            requestBuilder.headers.add("Authorization", basicAuth)
+            requestBuilder.addHeader("Authorization", basicAuth)
         }
         return chain.proceed(requestBuilder.build())
     }

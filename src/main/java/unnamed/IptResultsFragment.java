@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -75,7 +76,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
     public Date searchDate;
     public AdvancedFilters filters;
     public IptResultsFragment.SearchParamsTask searchParamsTask;
-    public Call<ApiResponse> plansCall;
+    public Call<ResponseBody> plansCall;
     /**
      * Null means no mode filter.
      */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
@@ -75,7 +76,7 @@ public final class NetworkRequestHandler extends ImageRequestHandler {
         Request2 request = builder.build();
         Response2 response = cache.execute(request);
 
-        ApiResponse body = response.body;
+        ResponseBody body = response.body;
         if (!response.isSuccessful()) {
             // The body is closed before throwing so it is not left open.
             body.close();

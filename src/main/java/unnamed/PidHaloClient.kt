@@ -19,6 +19,7 @@ import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloResponse
 import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloStopInfo
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -234,9 +235,9 @@ class PidHaloClient {
             }
             builder.baseUrl(baseUrl)
             builder.addConverterFactory(GsonConverterFactory.create(gson))
-            val clientBuilder = zv1.a()
-            clientBuilder.c.add(ApiKeyInterceptor())
-            builder.client(zv1(clientBuilder))
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(ApiKeyInterceptor())
+            builder.client(clientBuilder.build())
             builder.build().also { PidHaloApi.retrofit = it }
         }
         val api = retrofitInstance.create(PidHaloApi.OrderApi::class.java)

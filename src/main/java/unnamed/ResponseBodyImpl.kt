@@ -1,11 +1,12 @@
 package unnamed
 
+import okhttp3.ResponseBody
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okio.BufferedSource
 
 class ResponseBodyImpl(val mediaTypeString: String?, val length: Long, val source: BufferedSource) :
-    ApiResponse() {
+    ResponseBody() {
     override fun contentLength(): Long {
         return length
     }

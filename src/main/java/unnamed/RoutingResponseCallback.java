@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import retrofit2.Retrofit;
  * Handles a routing search result for IptResultsFragment. Both outcomes are ignored once the
  * fragment is no longer visible.
  */
-public final class RoutingResponseCallback implements Callback<ApiResponse> {
+public final class RoutingResponseCallback implements Callback<ResponseBody> {
     public final AdvancedFilters filters;
     public final PlaceObject fromPlace;
     public final Date departureTime;
@@ -56,7 +57,7 @@ public final class RoutingResponseCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onFailure(Call<ApiResponse> call, Throwable throwable) {
+    public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // A cancelled call is expected, for example after a newer search, and changes no UI.
         if (call.isCanceled() || !this.view.isVisible()) {
             return;
@@ -83,11 +84,11 @@ public final class RoutingResponseCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!this.view.isVisible()) {
             return;
         }
-        ApiResponse body = response.body();
+        ResponseBody body = response.body();
         String mode = this.transportMode;
         // For a null, CAR or BICYCLE mode, the request stamp comes from the server clock. If the
         // clock is uninitialised, the whole response is dropped.
@@ -115,13 +116,13 @@ public final class RoutingResponseCallback implements Callback<ApiResponse> {
         String raw = null;
         JSONArray requestSchema = null;
         if (body != null) {
-            Converter<ApiResponse, IptRoutingResponse> conv = this.retrofit.responseBodyConverter(IptRoutingResponse.class, new Annotation[0]);
-            ApiResponse filer = null;
+            Converter<ResponseBody, IptRoutingResponse> conv = this.retrofit.responseBodyConverter(IptRoutingResponse.class, new Annotation[0]);
+            ResponseBody filer = null;
             try {
                 // The raw text is read once and reused for the converter input, the plannedRoutes
                 // array and the handler.
                 raw = body.string();
-                filer = ApiResponse.create(raw, body.contentType());
+                filer = ResponseBody.create(raw, body.contentType());
                 requestSchema = new JSONObject(raw).optJSONArray("plannedRoutes");
             } catch (JSONException | IOException e) {
                 AppLogger.log(e);

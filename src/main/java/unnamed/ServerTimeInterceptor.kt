@@ -4,16 +4,18 @@ import android.os.SystemClock
 import android.text.TextUtils
 import java.io.IOException
 import java.util.Date
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Interceptor that updates [ServerClock] from the response's Date or X-Server-Timestamp header,
  * corrected by half of the request round trip.
  */
-class ServerTimeInterceptor : RequestInterceptor {
+class ServerTimeInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: InterceptorChain): Response2? {
-        val request = chain.request
-        val response: Response2 = chain.proceed(request)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val response: Response = chain.proceed(request)
 
         val requestMillis: Long = response.sentRequestAtMillis
         val responseMillis: Long = response.receivedResponseAtMillis
@@ -25,18 +27,18 @@ class ServerTimeInterceptor : RequestInterceptor {
         val serverTime = ServerClock.instance
         if (serverTime == null) {
             Logger2.warn("ServerTime not initialized. Call init(context) first.")
-            // Without an initialized ServerClock, null is returned instead of the response.
-            return null
+            // Without an initialized ServerClock the response passes on unread.
+            return response
         }
 
-        val headers: Headers = response.headers
+        val headers = response.headers
         // The fields are written under the instance lock, so code that locks on the same instance
         // sees them change together.
         synchronized(serverTime) {
             var serverDate: Date? = null
             val dateHeader = headers["Date"]
             if (dateHeader != null) {
-                serverDate = DateParser.parse(dateHeader)
+                serverDate = headers.getDate("Date")
             }
 
             // parse timestamp from X-Server-Timestamp header

@@ -271,7 +271,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         }
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://pid.cz/")
+                .baseUrl(DeviceInfo.getInstance().pidUrl != null ? DeviceInfo.getInstance().pidUrl : "https://pid.cz/")
                 .addConverterFactory(GsonConverterFactory.create());
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();

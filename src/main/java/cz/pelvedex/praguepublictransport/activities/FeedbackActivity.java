@@ -28,7 +28,7 @@ import retrofit2.Retrofit;
 import unnamed.ActivityBinding;
 import unnamed.ActionClickListener11;
 import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.AnalyticsLogger;
 import unnamed.AppState;
 import unnamed.AppUtilsKt;
@@ -248,7 +248,7 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
         Feedback feedback = new Feedback(domain, TextUtils.isEmpty(email) ? null : email, message, photoUrls);
         SearchState searchState = AppState.searchState;
         Retrofit retrofit = BackendApi.buildRetrofit(this, searchState.location, null, null, false, false, false, false);
-        retrofit.create(BackendApi.FeedbackApi.class).sendFeedback(feedback).enqueue(new ApiCallback<ApiResponse>(retrofit) {
+        retrofit.create(BackendApi.FeedbackApi.class).sendFeedback(feedback).enqueue(new ApiCallback<ResponseBody>(retrofit) {
             @Override
             public final void onApiResult(ApiError apiError, boolean badRequest) {
                 // The response can arrive after the activity started finishing; views are then
@@ -261,7 +261,7 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             }
 
             @Override
-            public final void onSuccess(ApiResponse response) {
+            public final void onSuccess(ResponseBody response) {
                 if (isFinishing()) return;
                 AnalyticsLogger.instance.logOriginEvent("feedback_send", type);
                 binding.formLayout.setVisibility(View.GONE);

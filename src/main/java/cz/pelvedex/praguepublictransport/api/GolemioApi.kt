@@ -5,6 +5,8 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingAverageOccupancy
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMeasurements
 import cz.pelvedex.praguepublictransport.models.vehicleLocationDetail.VehicleLocationDetail
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehicleLocationsResponse
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,10 +15,6 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import unnamed.DefaultInterceptor
 import unnamed.DeviceInfo
-import unnamed.HttpClient
-import unnamed.InterceptorChain
-import unnamed.RequestInterceptor
-import unnamed.Response2
 import unnamed.StringTable
 
 /**
@@ -29,9 +27,10 @@ object GolemioApi {
      * Builds a new Retrofit and HTTP client on every call. If DeviceInfo has no key yet, a
      * fallback is picked from StringTable and stored back, so later calls reuse it.
      */
+    @JvmStatic
     fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.golemio.cz/")
+            .baseUrl(DeviceInfo.instance.golemioUrl ?: "https://api.golemio.cz/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(createClient(DeviceInfo.instance.golemioToken ?: (if (StringTable.decode(-14733164913464L) == StringTable.decode(-14767524651832L)) StringTable.decode(-14801884390200L) else StringTable.decode(-16283648107320L)).also { DeviceInfo.instance.golemioToken = it }))
             .build()
@@ -41,28 +40,33 @@ object GolemioApi {
      * Same as createRetrofit, but keyed by golemioZToken, which is cached separately from
      * golemioToken.
      */
+    @JvmStatic
     fun createRetrofitWithZKey(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.golemio.cz/")
+            .baseUrl(DeviceInfo.instance.golemioUrl ?: "https://api.golemio.cz/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(createClient(DeviceInfo.instance.golemioZToken ?: (if (StringTable.decode(-17700987315000L) == StringTable.decode(-17735347053368L)) StringTable.decode(-17769706791736L) else StringTable.decode(-19251470508856L)).also { DeviceInfo.instance.golemioZToken = it }))
             .build()
     }
 
-    fun createClient(apiKey: String): HttpClient {
-        val builder = HttpClient.Builder()
-        builder.interceptors.add(object : RequestInterceptor {
+    /** The vehicle positions of a trip's detail use the regular key. */
+    @JvmStatic
+    fun getRetrofit(): Retrofit = createRetrofit()
+
+    fun createClient(apiKey: String): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(object : Interceptor {
             // The key is captured when the client is built, so one client always sends the same
             // x-access-token.
-            override fun intercept(chain: InterceptorChain): Response2 = chain.proceed(
-                chain.request.newBuilder().apply {
+            override fun intercept(chain: Interceptor.Chain): okhttp3.Response = chain.proceed(
+                chain.request().newBuilder().apply {
                     addHeader("Cache-Control", "no-cache")
                     addHeader("x-access-token", apiKey)
                 }.build()
             )
         })
-        builder.interceptors.add(DefaultInterceptor())
-        return HttpClient(builder)
+        builder.addInterceptor(DefaultInterceptor())
+        return builder.build()
     }
 
     interface ParkingApi {

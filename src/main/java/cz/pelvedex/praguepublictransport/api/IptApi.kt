@@ -8,6 +8,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptBikesharingStationsData
 import cz.pelvedex.praguepublictransport.models.ipt.IptVehicleLocationData
 import cz.pelvedex.praguepublictransport.models.typefactory.IptGeometryTypeAdapterFactory
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,9 +16,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.DeviceInfo
-import unnamed.HttpClient
 import unnamed.IptInterceptor
 import unnamed.StringTable
 
@@ -25,6 +25,7 @@ import unnamed.StringTable
  * Lazily built Retrofit for the IPT service, cached in retrofit.
  */
 object IptApi {
+    @JvmField
     var retrofit: Retrofit? = null
 
     /**
@@ -39,16 +40,20 @@ object IptApi {
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
 
                 // Connect, read and write timeouts are all 30 seconds.
-                val clientBuilder = HttpClient.Builder()
+                val clientBuilder = OkHttpClient.Builder()
                 clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(30, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
-                clientBuilder.interceptors.add(IptInterceptor())
+                clientBuilder.addInterceptor(IptInterceptor())
 
-                builder.client(HttpClient(clientBuilder)).build().also { retrofit = it }
+                builder.client(clientBuilder.build()).build().also { retrofit = it }
             }
         }
 
+    @JvmStatic
+    fun getRetrofit(): Retrofit = instance
+
+    @JvmStatic
     fun createGson(): Gson = GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         .registerTypeAdapterFactory(IptGeometryTypeAdapterFactory())
@@ -61,10 +66,10 @@ object IptApi {
         // Paths have no leading "/", so they are appended to the base URL's path. Retrofit needs
         // that base URL to end with "/".
         @POST("intermodalrouting")
-        fun getPlans(@Body params: JsonObject): Call<ApiResponse>
+        fun getPlans(@Body params: JsonObject): Call<ResponseBody>
 
         @POST("intermodalrouting/plannedroute/update")
-        fun updateRoute(@Body params: JsonObject): Call<ApiResponse>
+        fun updateRoute(@Body params: JsonObject): Call<ResponseBody>
     }
 
     interface StationsApi {

@@ -9,6 +9,7 @@ import retrofit2.http.GET
  * Nothing here assigns retrofit. It must be set before a StorageApi is created from it.
  */
 object OictApi {
+    @JvmField
     var retrofit: Retrofit? = null
 
     interface StorageApi {

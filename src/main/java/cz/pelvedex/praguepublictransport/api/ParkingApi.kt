@@ -23,6 +23,8 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingZonesInformation
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsParkingInitResponse
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsParkingProcessResponse
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -35,10 +37,8 @@ import retrofit2.http.Query
 import unnamed.AppPreferences
 import unnamed.AppState
 import unnamed.DeviceInfo
-import unnamed.HttpClient
 import unnamed.ParkingApiInterceptor
 import unnamed.ParkingAuthInterceptor
-import unnamed.Request2
 import unnamed.StringTable
 
 /**
@@ -167,14 +167,25 @@ class ParkingApi {
          */
         var currentInstance: ParkingApi? = null
 
+        @JvmStatic
         val instance: ParkingApi
             get() = currentInstance ?: defaultInstance.also { currentInstance = it }
+
+        /** Java callers touch the companion under these names before using it. */
+        @JvmStatic
+        fun ensureInitialized() = instance
+
+        @JvmStatic
+        fun init() = instance
+
+        @JvmStatic
+        fun prepare() = instance
 
         /**
          * Returns a rebuilt request carrying the shared headers. The input request is not
          * modified.
          */
-        fun addHeaders(request: Request2, token: String?): Request2 {
+        fun addHeaders(request: Request, token: String?): Request {
             return request.newBuilder().apply {
                 addHeader("Accept", "application/json")
 
@@ -206,6 +217,7 @@ class ParkingApi {
             }.build()
         }
 
+        @JvmStatic
         fun getRetrofit(context: Context): Retrofit =
             getRetrofitWithToken(context, false)
 
@@ -213,6 +225,7 @@ class ParkingApi {
          * Loads the stored parking token and drops it if it does not belong to the current
          * account. The client then authenticates without stale credentials.
          */
+        @JvmStatic
         fun getRetrofitWithToken(context: Context, useAlternateUrl: Boolean): Retrofit {
             val account = AppPreferences.instance.account
             val tokenStr = AppPreferences.instance.preferences.getString("parking_token", null)
@@ -273,22 +286,22 @@ class ParkingApi {
                 .addConverterFactory(GsonConverterFactory.create(gson))
 
             // Both branches use 30-second timeouts; they differ only in the interceptor.
-            val clientBuilder: HttpClient.Builder
+            val clientBuilder: OkHttpClient.Builder
             if (useFixedToken) {
-                clientBuilder = HttpClient.Builder()
+                clientBuilder = OkHttpClient.Builder()
                 clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(30, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
-                clientBuilder.interceptors.add(ParkingApiInterceptor())
+                clientBuilder.addInterceptor(ParkingApiInterceptor())
             } else {
-                clientBuilder = HttpClient.Builder()
+                clientBuilder = OkHttpClient.Builder()
                 clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(30, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
-                clientBuilder.interceptors.add(ParkingAuthInterceptor(context, account, token))
+                clientBuilder.addInterceptor(ParkingAuthInterceptor(context, account, token, baseUrl))
             }
 
-            return builder.client(HttpClient(clientBuilder)).build()
+            return builder.client(clientBuilder.build()).build()
         }
     }
 }

@@ -9,6 +9,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerPayment
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerZone
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -18,13 +19,13 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import unnamed.DeviceInfo
 import unnamed.GlobdataInterceptor
-import unnamed.HttpClient
 
 /**
  * Lazily built Retrofit for the parking tower service. Its timeouts are 60 seconds, longer than
  * the other clients here.
  */
 object ParkingGlobdataApi {
+    @JvmField
     var retrofit: Retrofit? = null
 
     val instance: Retrofit
@@ -40,17 +41,20 @@ object ParkingGlobdataApi {
                     .baseUrl(DeviceInfo.instance.globdataUrl)
                     .addConverterFactory(GsonConverterFactory.create())
 
-                val clientBuilder = HttpClient.Builder()
+                val clientBuilder = OkHttpClient.Builder()
                 clientBuilder.connectTimeout(60, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(60, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(60, TimeUnit.SECONDS)
-                clientBuilder.interceptors.add(GlobdataInterceptor())
+                clientBuilder.addInterceptor(GlobdataInterceptor())
 
-                result = builder.client(HttpClient(clientBuilder)).build()
+                result = builder.client(clientBuilder.build()).build()
                 retrofit = result
             }
             return result
         }
+
+    @JvmStatic
+    fun getRetrofit(): Retrofit = instance
 
     interface ParkingTowersApi {
 

@@ -4,48 +4,41 @@ import android.content.Context
 import cz.pelvedex.praguepublictransport.models.ipt.IptSearchResponse
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
-import unnamed.CachePolicy
 import unnamed.HeadersInterceptor
-import unnamed.HttpCache
-import unnamed.HttpClient
-import unnamed.InterceptorChain
-import unnamed.RequestInterceptor
-import unnamed.Response2
-import unnamed.ResponseHeaders
 import unnamed.SessionStore
 import unnamed.StringTable
 
 class PhotonApi {
 
     // Rewrites the response headers so that results may be cached for one hour
-    class CacheControlInterceptor : RequestInterceptor {
+    class CacheControlInterceptor : Interceptor {
         @Throws(IOException::class)
-        override fun intercept(chain: InterceptorChain): Response2 {
+        override fun intercept(chain: Interceptor.Chain): Response {
             // The request goes out first, and only the response headers are rewritten. Identical
             // queries within the hour can then be answered from the response cache.
-            val originalResponse: Response2 = chain.proceed(chain.request)
-            val cacheControlBuilder = CachePolicy.Builder()
+            val originalResponse: Response = chain.proceed(chain.request())
+            val cacheControlBuilder = CacheControl.Builder()
             // one hour, in seconds
-            cacheControlBuilder.maxAgeSeconds = 3600
+            cacheControlBuilder.maxAge(3600, TimeUnit.SECONDS)
             val cacheControl = cacheControlBuilder.build()
             val responseBuilder = originalResponse.newBuilder()
             // Both headers are dropped so that no directive sent by the server, such as no-cache,
             // survives next to the one-hour policy.
-            responseBuilder.headers.removeAll("Pragma")
-            responseBuilder.headers.removeAll("Cache-Control")
+            responseBuilder.removeHeader("Pragma")
             val cacheControlValue = cacheControl.toString()
-            val headers = responseBuilder.headers
-            ResponseHeaders.Validator.checkName("Cache-Control")
-            ResponseHeaders.Validator.checkValue(cacheControlValue, "Cache-Control")
-            // After this remove and add, exactly one Cache-Control header remains. The lenient add
-            // skips re-checking because the name and value were validated just above.
-            headers.removeAll("Cache-Control")
-            headers.addLenient("Cache-Control", cacheControlValue)
+            // header() replaces, so exactly one Cache-Control header remains.
+            responseBuilder.header("Cache-Control", cacheControlValue)
             return responseBuilder.build()
         }
     }
@@ -104,17 +97,17 @@ class PhotonApi {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
 
-                val client = HttpClient.Builder()
+                val client = OkHttpClient.Builder()
                 // This sits inside the app's cache directory, which the system may clear at any
                 // time.
                 val cacheDir = File(context.cacheDir, "http-cache")
                 // 10 MiB response cache
-                val cache = HttpCache(cacheDir, 10L * 1024 * 1024)
+                val cache = Cache(cacheDir, 10L * 1024 * 1024)
                 val cacheControlInterceptor = CacheControlInterceptor()
-                client.interceptors.add(cacheControlInterceptor)
-                client.cache = cache
-                client.interceptors.add(HeadersInterceptor())
-                builder.client(HttpClient(client))
+                client.addNetworkInterceptor(cacheControlInterceptor)
+                client.cache(cache)
+                client.addInterceptor(HeadersInterceptor())
+                builder.client(client.build())
                 retrofit = builder.build()
             }
             return retrofit!!

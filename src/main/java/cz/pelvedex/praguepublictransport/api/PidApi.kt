@@ -4,13 +4,14 @@ import cz.pelvedex.praguepublictransport.models.TrafficPlan
 import cz.pelvedex.praguepublictransport.models.exception.ExceptionRss
 import cz.pelvedex.praguepublictransport.models.news.NewsRss
 import cz.pelvedex.praguepublictransport.models.restriction.RestrictionRss
+import okhttp3.OkHttpClient
 import org.simpleframework.xml.convert.AnnotationStrategy
 import org.simpleframework.xml.core.Persister
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import retrofit2.http.GET
-import unnamed.HttpClient
+import unnamed.DeviceInfo
 
 class PidApi {
     interface RestrictionsApi {
@@ -40,9 +41,9 @@ class PidApi {
             // shared between callers. Non-strict XML parsing ignores elements the model classes do
             // not declare.
             return Retrofit.Builder()
-                .baseUrl("https://transit-feeds.example/")
+                .baseUrl(DeviceInfo.instance.pidUrl ?: "https://transit-feeds.example/")
                 .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(Persister(AnnotationStrategy())))
-                .client(HttpClient(HttpClient.Builder()))
+                .client(OkHttpClient.Builder().build())
                 .build()
         }
     }

@@ -9,7 +9,7 @@ import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AccountManager2
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.BaseRoomDatabase
 import unnamed.Checks2
@@ -97,7 +97,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return OfflineDbFiles.processResponseBody(context, response, "Ipt", download, IPT_DATABASE_CALLBACKS)
         }
     }
@@ -166,7 +166,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return MANAGER.tryUpdate(context, response, download)
         }
 

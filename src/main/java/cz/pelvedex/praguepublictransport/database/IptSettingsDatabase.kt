@@ -8,7 +8,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AccountManager2
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.IptSettingsRepository
 import unnamed.RoomDatabaseBase
@@ -51,7 +51,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
         @Synchronized
         fun restoreDatabase(
             context: Context,
-            response: ApiResponse,
+            response: ResponseBody,
             forceRestore: Boolean
         ): Boolean {
             return OfflineDbFiles.processResponseBody(

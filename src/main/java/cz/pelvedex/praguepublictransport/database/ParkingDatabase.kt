@@ -10,7 +10,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Compa
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.HolidayDao
@@ -69,7 +69,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun refreshIfNeeded(context: Context, response: ApiResponse, force: Boolean): Boolean {
+        fun refreshIfNeeded(context: Context, response: ResponseBody, force: Boolean): Boolean {
             return holder.refreshIfNeeded(context, response, force)
         }
 
@@ -202,7 +202,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             @Synchronized
             fun refreshIfNeeded(
                 context: Context,
-                response: ApiResponse,
+                response: ResponseBody,
                 force: Boolean,
             ): Boolean {
                 return OfflineRoomDatabase.processResponseBody(

@@ -7,7 +7,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.OfflineUpdateCallback
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AccountManager2
 import unnamed.AppLogger
 import unnamed.CustomerProfileRepository
@@ -62,7 +62,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 
 		@JvmStatic
 		@Synchronized
-		fun refresh(context: Context, response: ApiResponse, saveTempFile: Boolean): Boolean =
+		fun refresh(context: Context, response: ResponseBody, saveTempFile: Boolean): Boolean =
 				OfflineDbFiles.processResponseBody(context, response, schemaName, saveTempFile, callback)
 
 		/**

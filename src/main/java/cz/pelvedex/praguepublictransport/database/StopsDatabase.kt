@@ -5,7 +5,7 @@ import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.EntranceDao
@@ -168,7 +168,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun updateIfNeeded(context: Context, res: ApiResponse, from: Boolean): Boolean {
+        fun updateIfNeeded(context: Context, res: ResponseBody, from: Boolean): Boolean {
             return OfflineRoomDatabase.updateDatabase(context, res, "Stops", from, callback)
         }
 

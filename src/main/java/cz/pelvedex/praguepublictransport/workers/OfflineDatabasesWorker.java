@@ -31,7 +31,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
 import unnamed.NetworkUtils2;
 import unnamed.Logger2;
-import unnamed.ApiResponse;
+import okhttp3.ResponseBody;
 import unnamed.ServerClock;
 import unnamed.AppPreferences;
 import unnamed.AppLogger;
@@ -265,13 +265,13 @@ public class OfflineDatabasesWorker extends Worker {
             // parameter is null.
             String patchParam = tryPatch ? "onlyIncrement" : null;
             BackendApi.DatabasesApi api = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.DatabasesApi.class);
-            Response<ApiResponse> response = api.downloadDatabase(databaseType, lastUpdate, patchParam).execute();
+            Response<ResponseBody> response = api.downloadDatabase(databaseType, lastUpdate, patchParam).execute();
 
             String result = "";
             boolean successPatch;
 
             if (response.isSuccessful()) {
-                ApiResponse apiResponse = response.body();
+                ResponseBody apiResponse = response.body();
                 // A successful status with a null body stores nothing, logs an empty result and
                 // returns true.
                 if (apiResponse != null) {
