@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -25,7 +26,7 @@ class HeadersInterceptor : Interceptor {
         builder.addHeader("X-Access-Token", token)
         // Every list ends with fallbacks; e.g. "uk" sends "uk,en,cs", and any unlisted code sends
         // "en,cs".
-        builder.addHeader("Accept-Language", when (LanguageSettings.current.currentLanguage()) {
+        builder.addHeader("Accept-Language", when (Locale.getDefault().language) {
             "cs", "sk" -> "cs,en"
             "uk" -> "uk,en,cs"
             else -> "en,cs"

@@ -4,6 +4,10 @@ import android.os.SystemClock;
 
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsBase;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,7 +19,7 @@ import java.util.List;
  * result; this class retries the connection, copies the body in 1024-byte chunks, reports progress
  * and honours cancellation.
  */
-public abstract class HttpDownloadTask extends CachedTask implements ResultCreator {
+public abstract class HttpDownloadTask extends CachedTask {
     public static final String METHOD_DELETE = "DELETE";
     public static final String METHOD_GET = "GET";
     public static final String METHOD_POST = "POST";
@@ -27,7 +31,7 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
      * One client shared by every subclass and instance; whichever task creates it first fixes its
      * timeouts for all later tasks.
      */
-    private static HttpTransport httpClient;
+    private static HttpClient httpClient;
     protected static final int DEF_TIMEOUT = 60000;
 
     /**
@@ -39,7 +43,7 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
         TicketInfo ticketInfo,
         TaskContext taskContext,
         String tag,
-        HttpRequest2 request,
+        HttpUriRequest request,
         OutputStream outputStream) {
         if (outputStream != null) {
             try {
@@ -76,10 +80,10 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
         return lastUpdateTime;
     }
 
-    public abstract HttpRequest2 createRequest(TicketInfo ticketInfo, TaskContext taskContext);
+    public abstract HttpUriRequest createRequest(TicketInfo ticketInfo, TaskContext taskContext);
 
     @Override
-    public TaskResult createResultUncached(TicketInfo ticketInfo, TaskContext taskContext) throws TaskErrors.TaskException {
+    public TaskResult2 createResultUncached(TicketInfo ticketInfo, TaskContext taskContext) throws TaskErrors.TaskException {
         String tag = getTag();
         List<Long> times = new ArrayList<>();
         long startTime = SystemClock.elapsedRealtime();
@@ -89,7 +93,7 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
             return null;
         }
 
-        HttpRequest2 request = this.createRequest(ticketInfo, taskContext);
+        HttpUriRequest request = this.createRequest(ticketInfo, taskContext);
 
         // The header is added once, before the loop, so every retry reuses the same request
         // object.
@@ -97,7 +101,7 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
             request.addHeader("Accept-encoding", "gzip");
         }
 
-        HttpEntityEnclosingRequest response = null;
+        HttpResponse response = null;
         InputStream inputStream = null;
 
         try {
@@ -111,12 +115,12 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
                 }
 
                 try {
-                    HttpTransport client = this.getClient(ticketInfo, taskContext, attempt);
+                    HttpClient client = this.getClient(ticketInfo, taskContext, attempt);
                     inputStream = null;
-                    response = client.a(request);
+                    response = client.execute(request);
                     // A wrong status code ends the task at once; only exceptions lead to another
                     // attempt.
-                    if (this.isResponseCodeValid(response.J().a())) {
+                    if (this.isResponseCodeValid(response.getStatusLine().getStatusCode())) {
                         inputStream = response.getEntity().getContent();
                         break;
                     }
@@ -165,7 +169,7 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
                         // 1 byte.
                         if (totalBytes > 1L) {
                             if (this.getReportDownloadProgress(ticketInfo, taskContext)) {
-                                taskContext.getBundle().putLong("PROCESS_BUNDLE_FILE_SIZE", totalBytes);
+                                taskContext.getExtras().putLong("PROCESS_BUNDLE_FILE_SIZE", totalBytes);
                             }
                         }
 
@@ -227,7 +231,7 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
 
                     // The output stream has already been flushed and closed by this point, so
                     // createResult must not write to it.
-                    TaskResult result = this.createResult(ticketInfo, taskContext, response, outputStream);
+                    TaskResult2 result = this.createResult(ticketInfo, taskContext, response, outputStream);
                     return result;
                 }
             }
@@ -251,14 +255,14 @@ public abstract class HttpDownloadTask extends CachedTask implements ResultCreat
 
     public abstract OutputStream createOutputStream(TicketInfo ticketInfo, TaskContext taskContext) throws TaskErrors.TaskException;
 
-    public abstract TaskResult createResult(TicketInfo ticketInfo, TaskContext taskContext, HttpEntityEnclosingRequest response, OutputStream outputStream) throws TaskErrors.TaskException;
+    public abstract TaskResult2 createResult(TicketInfo ticketInfo, TaskContext taskContext, HttpResponse response, OutputStream outputStream) throws TaskErrors.TaskException;
 
     /**
      * The attempt number is ignored: every retry gets the same shared client. The lock is the
      * CrwsBase.CrwsParam class object, shared with any other code that synchronizes on it.
      */
-    public HttpTransport getClient(TicketInfo ticketInfo, TaskContext taskContext, int attempt) {
-        HttpTransport client;
+    public HttpClient getClient(TicketInfo ticketInfo, TaskContext taskContext, int attempt) {
+        HttpClient client;
         synchronized (CrwsBase.CrwsParam.class) {
             if (httpClient == null) {
                 int timeout = this.getTimeout();

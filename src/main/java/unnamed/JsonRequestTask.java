@@ -2,8 +2,16 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
-import java.net.URI;
-import java.nio.charset.Charset;
+import cz.msebera.android.httpclient.client.methods.HttpDelete;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.methods.HttpPut;
+import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.entity.StringEntity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +28,7 @@ public abstract class JsonRequestTask extends HttpTask {
      */
     public static final String ROOT_KEY = "d";
 
-    public abstract TaskResult createResult(TicketInfo ticket, TaskContext context, JSONObject response) throws JSONException;
+    public abstract TaskResult2 createResult(TicketInfo ticket, TaskContext context, JSONObject response) throws JSONException;
     public abstract String getUri(TicketInfo ticket, TaskContext context);
 
     public String getHttpMethod() {
@@ -35,32 +43,28 @@ public abstract class JsonRequestTask extends HttpTask {
     }
 
     @Override
-    public HttpRequest2 createRequest(TicketInfo ticket, TaskContext context) {
+    public HttpUriRequest createRequest(TicketInfo ticket, TaskContext context) {
         String httpMethod = getHttpMethod();
-        AbstractRequest httpRequest2 = null;
+        HttpRequestBase httpRequest2 = null;
         switch (httpMethod) {
             case "DELETE": {
                 String url = getUri(ticket, context);
-                httpRequest2 = new DeleteRequest();
-                httpRequest2.uri = URI.create(url);
+                httpRequest2 = new HttpDelete(url);
                 break;
             }
             case "GET": {
                 String url = getUri(ticket, context);
-                httpRequest2 = new GetRequest();
-                httpRequest2.uri = URI.create(url);
+                httpRequest2 = new HttpGet(url);
                 break;
             }
             case "PUT": {
                 String url = getUri(ticket, context);
-                httpRequest2 = new PutRequest();
-                httpRequest2.uri = URI.create(url);
+                httpRequest2 = new HttpPut(url);
                 break;
             }
             case "POST": {
                 String url = getUri(ticket, context);
-                PostRequest b = new PostRequest();
-                b.uri = URI.create(url);
+                HttpPost b = new HttpPost(url);
                 JSONObject postContent;
                 // createRequest declares no checked exceptions, so a JSONException from the
                 // subclass is rethrown unchecked.
@@ -72,13 +76,10 @@ public abstract class JsonRequestTask extends HttpTask {
                 }
                 // A null body from getPostContent sends the POST with no entity.
                 if (postContent != null) {
-                    String s = postContent.toString();
-                    Charset c = !GranularityProvider.isBlank("UTF-8") ? Charset.forName("UTF-8") : null;
-                    StringBodyEntity sbe = new StringBodyEntity(s, ParamsBundle.create(ParamsBundle.DEFAULT.mimeType, c));
-                    // The header names plain application/json, whatever content type the params
-                    // bundle carries.
-                    sbe.contentType = new Header("Content-Type", "application/json");
-                    b.entity = sbe;
+                    StringEntity sbe = new StringEntity(postContent.toString(), StandardCharsets.UTF_8);
+                    // The header names plain application/json, without the charset.
+                    sbe.setContentType("application/json");
+                    b.setEntity(sbe);
                 }
                 httpRequest2 = b;
                 break;
@@ -88,12 +89,12 @@ public abstract class JsonRequestTask extends HttpTask {
         }
         // An unsupported method leaves no request to set headers on.
         httpRequest2.setHeader("Accept", "application/json");
-        httpRequest2.setHeader("Accept-Language", LocaleProviders.current.getAcceptLanguage());
+        httpRequest2.setHeader("Accept-Language", Locale.getDefault().toLanguageTag());
         return httpRequest2;
     }
 
     @Override
-    public TaskResult createResult(TicketInfo ticket, TaskContext context, String content) {
+    public TaskResult2 createResult(TicketInfo ticket, TaskContext context, String content) {
         try {
             JSONObject jsonObj;
             // Trimmed first so leading whitespace cannot hide the opening '[' of an array.

@@ -49,7 +49,7 @@ public final class ParcelWriter2 extends BaseParcelWriter {
    }
 
    @Override
-   public final void writeString(String value) {
+   public final void writeStringRaw(String value) {
       parcel.writeString(value);
    }
 

@@ -3,5 +3,5 @@ package unnamed;
 public interface TicketInfo extends TicketBase {
    String getName();
 
-   TaskResultCache getPassType();
+   TaskResultCache getResultCache();
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The latest cacheable results, keyed by the task that made them, so that asking again with an
+ * equal task can be answered without a request. The least recently used of more than 20 go.
+ */
+public final class TaskResultCache {
+    private static final int MAX_SIZE = 20;
+
+    private final LinkedHashMap<TaskRunner, TaskResult2> results = new LinkedHashMap<TaskRunner, TaskResult2>(MAX_SIZE, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<TaskRunner, TaskResult2> eldest) {
+            return size() > MAX_SIZE;
+        }
+    };
+
+    public synchronized TaskResult2 get(TaskRunner task) {
+        return results.get(task);
+    }
+
+    /** Keeps a cacheable result; any other result drops what was kept for the task. */
+    public synchronized void storeResult(TaskContext context, TaskRunner task, TaskResult2 result) {
+        if (result != null && result.isCacheableResult()) {
+            results.put(task, result);
+        } else {
+            results.remove(task);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Receives a finished task's result under the tag it was started with.
+ */
+public interface TaskResultListener {
+    void onTaskResult(String tag, TaskResult2 result, Bundle extras);
+}
