@@ -12,7 +12,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.TransferFilt
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerPurchaseActivity;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsConnectionInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFragment;
 import cz.pelvedex.praguepublictransport.models.GooglePayInfo;
 
@@ -126,7 +126,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
             }
             case 0: {
                 ConnectionDetailFragment connectionDetailFragment = (ConnectionDetailFragment) object;
-                CrwsConnections$CrwsConnectionInfo connectionInfo = connectionDetailFragment.connectionInfo;
+                CrwsConnections.CrwsConnectionInfo connectionInfo = connectionDetailFragment.connectionInfo;
                 // Without connection info there is nothing to share, so the click does nothing.
                 if (connectionInfo != null) {
                     ShareRouteDialog shareRouteDialog = new ShareRouteDialog();

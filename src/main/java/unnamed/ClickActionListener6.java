@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.activities.AnnouncementsDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.MobilityOperatorDetailActivity;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures$CrwsDepartureTrain;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures$CrwsGetTrainDataParam;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures;
 import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
 import cz.pelvedex.praguepublictransport.models.Announcement;
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
@@ -100,14 +99,14 @@ public final class ClickActionListener6 implements View.OnClickListener {
 
     private void openTrainDetail(View view) {
         DeparturesFragment fragment = (DeparturesFragment) this.target;
-        CrwsDepartures$CrwsDepartureTrain departure =
-                (CrwsDepartures$CrwsDepartureTrain) this.payload;
+        CrwsDepartures.CrwsDepartureTrain departure =
+                (CrwsDepartures.CrwsDepartureTrain) this.payload;
 
         // The analytics event is sent before the trip detail parameters are built or navigation
         // starts.
         AnalyticsLogger.instance.trackEvent("departures", "pt", null, false);
 
-        CrwsDepartures$CrwsGetTrainDataParam param = new CrwsDepartures$CrwsGetTrainDataParam(
+        CrwsDepartures.CrwsGetTrainDataParam param = new CrwsDepartures.CrwsGetTrainDataParam(
                 departure.trainInfo.ttIndex,
                 departure.trainInfo.train,
                 departure.station,

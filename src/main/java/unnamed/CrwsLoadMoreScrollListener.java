@@ -1,7 +1,6 @@
 package unnamed;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsConnectionInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsGetConnectionsPageParam;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.managers.CrwsResultsLinearLayoutManager;
 
@@ -33,8 +32,8 @@ public final class CrwsLoadMoreScrollListener extends EndlessScrollListener {
                 // The next page continues from the last adapter item. If that item is not a
                 // connection, nothing is posted.
                 Object lastItem = f.adapter.getItem(f.adapter.getItemCount() - 1);
-                if (lastItem instanceof CrwsConnections$CrwsConnectionInfo) {
-                    int connectionId = ((CrwsConnections$CrwsConnectionInfo)lastItem).connectionId;
+                if (lastItem instanceof CrwsConnections.CrwsConnectionInfo) {
+                    int connectionId = ((CrwsConnections.CrwsConnectionInfo)lastItem).connectionId;
                     if (logAnalytics) {
                         // Logged before the id check, so it is recorded even when no request
                         // follows.
@@ -44,7 +43,7 @@ public final class CrwsLoadMoreScrollListener extends EndlessScrollListener {
                     // A zero state id or connection id means no next page can be requested, so
                     // progress is hidden instead.
                     if (f.resultStateId != 0 && connectionId != 0) {
-                        CrwsConnections$CrwsGetConnectionsPageParam pageParam = new CrwsConnections$CrwsGetConnectionsPageParam(f.resultStateId, connectionId, 2);
+                        CrwsConnections.CrwsGetConnectionsPageParam pageParam = new CrwsConnections.CrwsGetConnectionsPageParam(f.resultStateId, connectionId, 2);
                         taskTag = f.taskTag;
                         PendingTaskFragment taskFragment = null;
                         if (resultsContainerFragment.getActivity() != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures$CrwsDepartureTrain;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures;
 import cz.pelvedex.praguepublictransport.models.Stand;
 
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class DepartureRefreshTask implements Runnable {
                     int count = trains.size();
 
                     for(int i = 0; i < count; ++i) {
-                        CrwsDepartures$CrwsDepartureTrain train = (CrwsDepartures$CrwsDepartureTrain)trains.get(i);
+                        CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain)trains.get(i);
                         DateTime time = train.dateTime;
                         int delay = train.delay;
                         if (delay > 0) {

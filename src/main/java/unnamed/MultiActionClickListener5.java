@@ -7,7 +7,7 @@ import android.view.View;
 import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerSessionDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsConnectionInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
@@ -30,7 +30,7 @@ public final class MultiActionClickListener5 implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				TripResultsAdapter adapter = (TripResultsAdapter) target;
-				CrwsConnections$CrwsConnectionInfo data = (CrwsConnections$CrwsConnectionInfo) payload;
+				CrwsConnections.CrwsConnectionInfo data = (CrwsConnections.CrwsConnectionInfo) payload;
 
 				ActionListener listener = adapter.actionListener;
 				RecommendedProducts recommendedProducts = data.recommendedProducts;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase$IApiParcelable;
+import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public abstract class ParcelReader implements PrimitiveDataInput {
         int count = 0;
 
         for(int i = 0; i < size; ++i) {
-            ApiBase$IApiParcelable parcelable = this.readParcelable();
+            ApiBase.IApiParcelable parcelable = this.readParcelable();
             Objects.requireNonNull(parcelable);
             int newCount = count + 1;
             if (items.length < newCount) {
@@ -137,7 +137,7 @@ public abstract class ParcelReader implements PrimitiveDataInput {
      * The class name is read first and may be mapped to another name through FlagCaches.flagsById.
      * Its public static CREATOR is looked up by reflection once and then cached in flagsByName.
      */
-    public final <T extends ApiBase$IApiParcelable> T readParcelable() {
+    public final <T extends ApiBase.IApiParcelable> T readParcelable() {
         String creatorName = this.readString();
         ParcelCreator creator = null;
         HashMap map = FlagCaches.flagsByName;
@@ -172,7 +172,7 @@ public abstract class ParcelReader implements PrimitiveDataInput {
                 }
             }
 
-            ApiBase$IApiParcelable parcelable = (ApiBase$IApiParcelable)creator.fromReader(this);
+            ApiBase.IApiParcelable parcelable = (ApiBase.IApiParcelable)creator.fromReader(this);
             return (T) parcelable;
         }
     }

@@ -11,9 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures$CrwsDepartureTableInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures$CrwsDepartureTrain;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures$CrwsSearchDepartureTableResult;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.Stand;
 
@@ -235,8 +233,8 @@ public class SearchDeparturesFragment
                             .setText(departuresFragment.getString(R.string.departures_download_error));
                     return;
                 }
-                CrwsDepartures$CrwsDepartureTableInfo info =
-                        ((CrwsDepartures$CrwsSearchDepartureTableResult) result).info;
+                CrwsDepartures.CrwsDepartureTableInfo info =
+                        ((CrwsDepartures.CrwsSearchDepartureTableResult) result).info;
                 int status = info.status;
                 ReadOnlyList trains = info.trains;
                 // A non-zero status counts as empty even when trains are present.
@@ -261,10 +259,10 @@ public class SearchDeparturesFragment
                 Iterator<Stand> iterator = departuresFragment.stands.iterator();
                 while (iterator.hasNext()) {
                     Stand stand = iterator.next();
-                    ArrayList<CrwsDepartures$CrwsDepartureTrain> list = new ArrayList<>();
+                    ArrayList<CrwsDepartures.CrwsDepartureTrain> list = new ArrayList<>();
                     ReadOnlyListIterator trainIterator = trains.listIterator(0);
                     while (trainIterator.hasNext()) {
-                        CrwsDepartures$CrwsDepartureTrain train = (CrwsDepartures$CrwsDepartureTrain) trainIterator.next();
+                        CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
                         if (stand.id == train.standId) {
                             DateTime departureTime = train.departureTime;
                             int delayMinutes = train.delayMinutes;
@@ -282,10 +280,10 @@ public class SearchDeparturesFragment
                 Stand noStand = new Stand();
                 noStand.id = 0L;
                 noStand.name = "";
-                ArrayList<CrwsDepartures$CrwsDepartureTrain> list = new ArrayList<>();
+                ArrayList<CrwsDepartures.CrwsDepartureTrain> list = new ArrayList<>();
                 ReadOnlyListIterator trainIterator = trains.listIterator(0);
                 while (trainIterator.hasNext()) {
-                    CrwsDepartures$CrwsDepartureTrain train = (CrwsDepartures$CrwsDepartureTrain) trainIterator.next();
+                    CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
                     if (train.standId == 0L) {
                         DateTime departureTime = train.departureTime;
                         int delayMinutes = train.delayMinutes;

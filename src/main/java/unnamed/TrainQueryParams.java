@@ -1,9 +1,9 @@
 package unnamed;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainDataInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 
 public interface TrainQueryParams {
-    CrwsTrains$CrwsTrainDataInfo getTrainDataInfo();
+    CrwsTrains.CrwsTrainDataInfo getTrainDataInfo();
 
     String getDelayQuery();
 

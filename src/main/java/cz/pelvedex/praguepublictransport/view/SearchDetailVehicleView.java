@@ -18,9 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions$CrwsRestriction;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainDataInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
@@ -155,12 +154,12 @@ public class SearchDetailVehicleView extends RelativeLayout {
      * @param stopCount Number of stops remaining on this trip.
      * @param transportColor Transport text color.
      */
-    public void setTrip(CrwsTrains$CrwsTrainDataInfo crwsTrainDataInfo, String delay, String originalStopTime, int stopCount, long duration, int transportColor) {
+    public void setTrip(CrwsTrains.CrwsTrainDataInfo crwsTrainDataInfo, String delay, String originalStopTime, int stopCount, long duration, int transportColor) {
         Context context = getContext();
 
         boolean isOnDemand = crwsTrainDataInfo.info.isOnDemand();
         String trainName = crwsTrainDataInfo.trainDetail.getName();
-        CrwsTrains$CrwsTrainInfo trainInfo = crwsTrainDataInfo.info;
+        CrwsTrains.CrwsTrainInfo trainInfo = crwsTrainDataInfo.info;
         // The on-demand flag is passed so the name can be formatted differently for on-demand
         // trains. It also picks the icon and shows the on-demand row.
         CharSequence name = HtmlFormatter.resultsText(context, trainInfo.getConnectionName(context, trainName), trainInfo.fixedCodes, trainName, true, isOnDemand);
@@ -172,7 +171,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         // Only the last restriction text of each kind is kept, along with a count. withCount swaps
         // that text for a counted heading when there is more than one, so a single text is shown
         // only when exactly one restriction of its kind exists.
-        for (CrwsRestrictions$CrwsRestriction fixedText : crwsTrainDataInfo.restrictions) {
+        for (CrwsRestrictions.CrwsRestriction fixedText : crwsTrainDataInfo.restrictions) {
             if (fixedText.isException()) {
                 musFixedString = HtmlFormatter.fromHtml(context, fixedText.describe(context));
                 fixedMusCount++;
@@ -182,7 +181,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             }
         }
 
-        int cisJrMode = CrwsTrains$CrwsTrainInfo.getTrainCategory(trainInfo.id);
+        int cisJrMode = CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id);
         int iconBackCircleId = AppUtils.getWebPidIcon(cisJrMode, trainInfo.num1, isOnDemand);
 
         // The direction is the station of the last route entry, so routes must not be empty.

@@ -9,8 +9,7 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.text.TextUtils;
 
-import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase$ApiParcelable;
-import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase$IApiParcelable;
+import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$TaskError;
@@ -47,7 +46,7 @@ import unnamed.TicketInfo;
 
 public final class CrwsBase {
 
-    public interface ICrwsResult extends TaskResult, ApiBase$IApiParcelable {
+    public interface ICrwsResult extends TaskResult, ApiBase.IApiParcelable {
     }
 
     public interface CrwsContext extends TicketInfo {
@@ -196,7 +195,7 @@ public final class CrwsBase {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            ApiBase$ApiParcelable.baseWriteToParcel(this, out, flags);
+            ApiBase.ApiParcelable.baseWriteToParcel(this, out, flags);
         }
 
         public abstract void addPathSegments(CrwsContext context, TaskContext taskContext, List<String> list);
@@ -271,7 +270,7 @@ public final class CrwsBase {
         @Override
         public void save(PrimitiveWriter primitiveWriter, int i) {
             // Field order here is the contract read back by the PrimitiveDataInput constructor.
-            ApiBase$IApiParcelable param = (ApiBase$IApiParcelable) getParam();
+            ApiBase.IApiParcelable param = (ApiBase.IApiParcelable) getParam();
             ParcelWriter writer = (ParcelWriter) primitiveWriter;
             writer.writeParcelable(param, i);
             writer.writeParcelable(getError(), i);
@@ -280,11 +279,11 @@ public final class CrwsBase {
 
         @Override
         public void writeToParcel(Parcel out, int i) {
-            ApiBase$ApiParcelable.baseWriteToParcel(this, out, i);
+            ApiBase.ApiParcelable.baseWriteToParcel(this, out, i);
         }
     }
 
-    public interface ICrwsParam extends ResultCreator, ApiBase$IApiParcelable {
+    public interface ICrwsParam extends ResultCreator, ApiBase.IApiParcelable {
         /**
          * The chosen URL is stored in SessionStore, so the comparison runs only while serverUrl is
          * still null.

@@ -17,10 +17,10 @@ import unnamed.pm2;
  * index through the holder.
  */
 public final class RouteDateAdjuster implements RoutesTransformer {
-  public final CrwsDepartures$CrwsGetTrainDataParam paramRef;
-  public final CrwsDepartures$CrwsGetTrainDataResult.MatchIndexHolder holder;
+  public final CrwsDepartures.CrwsGetTrainDataParam paramRef;
+  public final CrwsDepartures.CrwsGetTrainDataResult.MatchIndexHolder holder;
 
-  public RouteDateAdjuster(CrwsDepartures$CrwsGetTrainDataParam param, CrwsDepartures$CrwsGetTrainDataResult.MatchIndexHolder holder) {
+  public RouteDateAdjuster(CrwsDepartures.CrwsGetTrainDataParam param, CrwsDepartures.CrwsGetTrainDataResult.MatchIndexHolder holder) {
     this.paramRef = param;
     this.holder = holder;
   }
@@ -28,12 +28,12 @@ public final class RouteDateAdjuster implements RoutesTransformer {
   @Override
   public final j71 transform(pm2 input) {
     pm2 list = input;
-    CrwsDepartures$CrwsGetTrainDataParam param = paramRef;
+    CrwsDepartures.CrwsGetTrainDataParam param = paramRef;
     DateTime paramDate = param.date;
     boolean showArr = param.isArrival;
     // find the requested station by its time of day
     for (int i = 0; i < list.size(); i++) {
-      CrwsTrains$CrwsTrainRouteInfo route = (CrwsTrains$CrwsTrainRouteInfo) list.get(i);
+      CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) list.get(i);
       if (route.station.id == param.station) {
         DateTime time = showArr ? route.getArrivalOrDeparture() : route.getDepartureOrArrival();
         if (time.getMinuteOfDay() == paramDate.getMinuteOfDay()) {
@@ -48,8 +48,8 @@ public final class RouteDateAdjuster implements RoutesTransformer {
     if (holder.index >= 0) {
       // shift every stop's dates by its day cycle relative to the matched stop
       LocalDate date = paramDate.toLocalDate();
-      CrwsDepartures$CrwsGetTrainDataParam param2 = paramRef;
-      CrwsTrains$CrwsTrainRouteInfo inf = (CrwsTrains$CrwsTrainRouteInfo) list.get(holder.index);
+      CrwsDepartures.CrwsGetTrainDataParam param2 = paramRef;
+      CrwsTrains.CrwsTrainRouteInfo inf = (CrwsTrains.CrwsTrainRouteInfo) list.get(holder.index);
       // Each stop's date is the requested date shifted by its cycle minus this one. For example,
       // with startCycle 0, a stop with arrCycle 1 gets the requested date plus one day.
       int startCycle = param2.isArrival ? inf.arrCycle : inf.depCycle;
@@ -58,7 +58,7 @@ public final class RouteDateAdjuster implements RoutesTransformer {
       int outCount = 0;
       l0 iterator = list.listIterator(0);
       while (iterator.hasNext()) {
-        CrwsTrains$CrwsTrainRouteInfo info = (CrwsTrains$CrwsTrainRouteInfo) iterator.next();
+        CrwsTrains.CrwsTrainRouteInfo info = (CrwsTrains.CrwsTrainRouteInfo) iterator.next();
         int arrCycle = info.arrCycle;
         int depCycle = info.depCycle;
         // Special case for an arrival at 00:00 that shares the start cycle while its departure
@@ -68,7 +68,7 @@ public final class RouteDateAdjuster implements RoutesTransformer {
             ? (info.getArrivalOrDeparture().getMinuteOfDay() == 0 && info.arrCycle != depCycle ? date.plusDays(depCycle - startCycle) : date)
             : date.plusDays(arrCycle - startCycle);
         LocalDate dep = depCycle == startCycle ? date : date.plusDays(depCycle - startCycle);
-        CrwsTrains$CrwsTrainRouteInfo adjusted = info.withDates(arr, dep);
+        CrwsTrains.CrwsTrainRouteInfo adjusted = info.withDates(arr, dep);
         int newCount = outCount + 1;
         if (outItems.length < newCount) {
           outItems = Arrays.copyOf(outItems, h71.b.a(outItems.length, newCount));

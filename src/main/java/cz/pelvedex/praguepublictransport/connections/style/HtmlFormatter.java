@@ -10,8 +10,8 @@ import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.ParagraphStyle;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsFixedCodeInfo;
-import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions$NotImplementedException;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
+import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions.NotImplementedException;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -398,7 +398,7 @@ public final class HtmlFormatter {
     }
 
     // zostaví HTML text z informácií o spoji
-    public static String trainInfoText(Context context, ImmutableList2<CrwsTrains$CrwsFixedCodeInfo> infos,
+    public static String trainInfoText(Context context, ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> infos,
             String infoSeparator, boolean localPurchase, boolean plain, boolean noCurrent) {
 
         if (infos.isEmpty()) {
@@ -411,7 +411,7 @@ public final class HtmlFormatter {
         ConnectionIterator i = infos.listIterator(0);
         while (i.hasNext()) {
 
-            CrwsTrains$CrwsFixedCodeInfo value = (CrwsTrains$CrwsFixedCodeInfo) i.next();
+            CrwsTrains.CrwsFixedCodeInfo value = (CrwsTrains.CrwsFixedCodeInfo) i.next();
             boolean isPlatform = value.isPlatform();
             Integer textColor = value.textColor;
             String ttText = value.ttText;
@@ -628,7 +628,7 @@ public final class HtmlFormatter {
 
     // názov vlaku, prípadne doplnený o informácie o spoji
     public static CharSequence resultsText(Context context, String trainName,
-            ImmutableList2<CrwsTrains$CrwsFixedCodeInfo> infos, String from, boolean spanned, boolean shortName) {
+            ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> infos, String from, boolean spanned, boolean shortName) {
         String before;
         if (shortName) {
             before = HtmlFormatter.mediumFont(trainName);
@@ -683,7 +683,7 @@ public final class HtmlFormatter {
         case 2:
             break;
         default:
-            throw new Exceptions$NotImplementedException();
+            throw new NotImplementedException();
         }
     }
 }

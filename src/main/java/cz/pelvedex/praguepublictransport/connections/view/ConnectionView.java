@@ -19,13 +19,10 @@ import common.ObjectUtils;
 import common.TimeFormat;
 
 import cz.pelvedex.praguepublictransport.R;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsConnectionInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsConnectionTrainInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions$CrwsRestriction;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainDataInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainRouteInfo;
-import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions$NotImplementedException;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
+import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions;
 import cz.pelvedex.praguepublictransport.connections.style.ConnectionStyle;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
 import cz.pelvedex.praguepublictransport.utils.AppSettings;
@@ -61,7 +58,7 @@ public class ConnectionView extends LinearLayout {
 	private AppSettings settings;
 	private ViewFactory viewFactory;
 	private ConnectionView.BuyClickListener buyClickListener;
-	private CrwsConnections$CrwsConnectionInfo connectionInfo;
+	private CrwsConnections.CrwsConnectionInfo connectionInfo;
 
 	public ConnectionView(Context context) {
 		this(context, null);
@@ -183,10 +180,10 @@ public class ConnectionView extends LinearLayout {
 
 	}
 
-	public void bind(CrwsConnections$CrwsConnectionInfo info, Interval interval) {
+	public void bind(CrwsConnections.CrwsConnectionInfo info, Interval interval) {
 		// The departure time is refreshed on every call, even for the same connection, because the
 		// interval may differ. Needs at least one train.
-		this.headerLeftText.setText(ConnectionStyle.styleText(this.getContext(), TimeFormat.formatTime(this.getContext(), ((CrwsConnections$CrwsConnectionTrainInfo)info.getTrains().get(0)).getDepartureTime(), false, interval)));
+		this.headerLeftText.setText(ConnectionStyle.styleText(this.getContext(), TimeFormat.formatTime(this.getContext(), ((CrwsConnections.CrwsConnectionTrainInfo)info.getTrains().get(0)).getDepartureTime(), false, interval)));
 		// Rebinding an equal connection keeps the rows and the buy and reason visibility set after
 		// the last bind.
 		if (!ObjectUtils.equal(this.connectionInfo, info)) {
@@ -208,7 +205,7 @@ public class ConnectionView extends LinearLayout {
 			int index = this.headerIndex + 1;
 
 			for(int trainIndex = 0; trainIndex < info.getTrains().size(); ++trainIndex) {
-				CrwsConnections$CrwsConnectionTrainInfo train = (CrwsConnections$CrwsConnectionTrainInfo)info.getTrains().get(trainIndex);
+				CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo)info.getTrains().get(trainIndex);
 				View existing = this.getReusableChild(index);
 				ConnectionView.ItemViewHolder holder;
 				// A transfer row goes before its trip only when transferMinutes > 0.
@@ -239,7 +236,7 @@ public class ConnectionView extends LinearLayout {
 
 				boolean nextHasTransfer;
 				// Tells the trip how far to extend its dot line toward a following transfer row.
-				if (!isLast && ((CrwsConnections$CrwsConnectionTrainInfo)info.getTrains().get(trainIndex + 1)).getTransferMinutes() > 0) {
+				if (!isLast && ((CrwsConnections.CrwsConnectionTrainInfo)info.getTrains().get(trainIndex + 1)).getTransferMinutes() > 0) {
 					nextHasTransfer = true;
 				} else {
 					nextHasTransfer = false;
@@ -346,12 +343,12 @@ public class ConnectionView extends LinearLayout {
 			return this.view;
 		}
 
-		public void bind(CrwsConnections$CrwsConnectionTrainInfo train, boolean isLast, boolean nextHasTransfer) {
-			CrwsTrains$CrwsTrainDataInfo trainData = train.getTrainData();
+		public void bind(CrwsConnections.CrwsConnectionTrainInfo train, boolean isLast, boolean nextHasTransfer) {
+			CrwsTrains.CrwsTrainDataInfo trainData = train.getTrainData();
 			// Departure and arrival indexes must be valid positions in the train's routes.
-			CrwsTrains$CrwsTrainRouteInfo departure = (CrwsTrains$CrwsTrainRouteInfo)trainData.getRoutes().get(train.getDepartureIndex());
-			CrwsTrains$CrwsTrainRouteInfo arrival = (CrwsTrains$CrwsTrainRouteInfo)trainData.getRoutes().get(train.getArrivalIndex());
-			int iconRes = TrainStyle.iconRes(CrwsTrains$CrwsTrainInfo.resolveType(trainData.getTrainInfo().getType()), trainData.getTrainInfo().getNumber());
+			CrwsTrains.CrwsTrainRouteInfo departure = (CrwsTrains.CrwsTrainRouteInfo)trainData.getRoutes().get(train.getDepartureIndex());
+			CrwsTrains.CrwsTrainRouteInfo arrival = (CrwsTrains.CrwsTrainRouteInfo)trainData.getRoutes().get(train.getArrivalIndex());
+			int iconRes = TrainStyle.iconRes(CrwsTrains.CrwsTrainInfo.resolveType(trainData.getTrainInfo().getType()), trainData.getTrainInfo().getNumber());
 			if (iconRes != 0) {
 				this.vehicleIcon.setVisibility(0);
 				this.vehicleIcon.setImageResource(iconRes);
@@ -362,7 +359,7 @@ public class ConnectionView extends LinearLayout {
 			}
 
 			this.vehicleName.setText(ConnectionStyle.styleVehicleName(this.context, trainData.getTrainInfo().getName(), trainData.getLine().getColorCode()));
-			this.vehicleName.setTextColor(ContextCompat.getColor(this.context, TrainStyle.colorRes(CrwsTrains$CrwsTrainInfo.resolveType(trainData.getTrainInfo().getType()), trainData.getTrainInfo().getNumber())));
+			this.vehicleName.setTextColor(ContextCompat.getColor(this.context, TrainStyle.colorRes(CrwsTrains.CrwsTrainInfo.resolveType(trainData.getTrainInfo().getType()), trainData.getTrainInfo().getNumber())));
 			if (trainData.getTrainInfo().getFixedCodes().size() == 0) {
 				this.fixedCodes.setVisibility(8);
 			} else {
@@ -372,7 +369,7 @@ public class ConnectionView extends LinearLayout {
 
 			// The direction is the train's final route stop, which may lie beyond this trip's
 			// arrival stop.
-			this.direction.setText(this.context.getString(R.string.direction) + " " + ((CrwsTrains$CrwsTrainRouteInfo)trainData.getRoutes().get(trainData.getRoutes().size() - 1)).getStop().getName());
+			this.direction.setText(this.context.getString(R.string.direction) + " " + ((CrwsTrains.CrwsTrainRouteInfo)trainData.getRoutes().get(trainData.getRoutes().size() - 1)).getStop().getName());
 			this.departureTime.setText(TimeFormat.formatTimeShort(this.context, train.getDepartureTime(), false, true));
 			this.departureStop.setText(ConnectionStyle.styleStopName(this.context, departure.getStop().getName(), departure.getStop().getCode(), departure.getPlatform()));
 			this.arrivalTime.setText(TimeFormat.formatTimeShort(this.context, train.getArrivalTime(), true, true));
@@ -392,7 +389,7 @@ public class ConnectionView extends LinearLayout {
 			while (restrictions.hasNext()) {
 				// An anomaly counts as a restriction, anything else as an exception. The side
 				// indicator shows only when a restriction exists.
-				if (((CrwsRestrictions$CrwsRestriction)restrictions.next()).isAnomaly()) {
+				if (((CrwsRestrictions.CrwsRestriction)restrictions.next()).isAnomaly()) {
 					hasRestriction = true;
 				} else {
 					hasException = true;
@@ -524,7 +521,7 @@ public class ConnectionView extends LinearLayout {
 			return holder;
 		}
 
-		public ConnectionView.TripViewHolder obtainTripView(ViewGroup parent, CrwsConnections$CrwsConnectionTrainInfo train, boolean isLast, boolean nextHasTransfer) {
+		public ConnectionView.TripViewHolder obtainTripView(ViewGroup parent, CrwsConnections.CrwsConnectionTrainInfo train, boolean isLast, boolean nextHasTransfer) {
 			ConnectionView.TripViewHolder holder;
 			if (this.tripPool.size() > 0) {
 				holder = (ConnectionView.TripViewHolder)this.tripPool.pop();
@@ -544,7 +541,7 @@ public class ConnectionView extends LinearLayout {
 				this.tripPool.push((ConnectionView.TripViewHolder)holder);
 			} else {
 				if (!(holder instanceof ConnectionView.TransferViewHolder)) {
-					throw new Exceptions$NotImplementedException();
+					throw new Exceptions.NotImplementedException();
 				}
 
 				this.transferPool.push((ConnectionView.TransferViewHolder)holder);

@@ -9,10 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions$CrwsRestriction;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsFixedCodeInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainDataInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 
 import unnamed.ColorResources;
@@ -59,13 +57,13 @@ public class TripVehicleView extends RelativeLayout {
         restrictionsIcon = (ImageView) findViewById(ViewIds.iv_restrictions);
     }
 
-    public void setTrip(CrwsTrains$CrwsTrainDataInfo data, int color) {
+    public void setTrip(CrwsTrains.CrwsTrainDataInfo data, int color) {
         Context context = getContext();
 
         boolean zoneTrain = data.info.hasZoneCode();
         String trainName = data.remarks.getTrainNameRemark();
-        CrwsTrains$CrwsTrainInfo connection = data.info;
-        int trainIcon = AppUtils.getWebPidIcon(CrwsTrains$CrwsTrainInfo.getTrainCategory(connection.id), connection.num1, zoneTrain);
+        CrwsTrains.CrwsTrainInfo connection = data.info;
+        int trainIcon = AppUtils.getWebPidIcon(CrwsTrains.CrwsTrainInfo.getTrainCategory(connection.id), connection.num1, zoneTrain);
         // A zero icon id means no icon. INVISIBLE keeps the icon's space so the name stays aligned
         // with rows that have one.
         if (trainIcon != 0) {
@@ -77,7 +75,7 @@ public class TripVehicleView extends RelativeLayout {
 
         TextView textView = nameText;
         String connectionName = connection.getConnectionName(context, trainName);
-        ImmutableList2<CrwsTrains$CrwsFixedCodeInfo> fixedCodes = connection.fixedCodes;
+        ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes = connection.fixedCodes;
         // The direction is the station of the last route entry. An empty routes list throws here.
         String direction = data.routes.get(data.routes.size() - 1).station.name;
 
@@ -118,7 +116,7 @@ public class TripVehicleView extends RelativeLayout {
         boolean mobilityWarning = false;
         ConnectionIterator iterator = data.restrictions.listIterator(0);
         while (iterator.hasNext()) {
-            if (((CrwsRestrictions$CrwsRestriction) iterator.next()).isException()) {
+            if (((CrwsRestrictions.CrwsRestriction) iterator.next()).isException()) {
                 hasException = true;
             } else {
                 mobilityWarning = true;

@@ -1,24 +1,28 @@
 package cz.pelvedex.praguepublictransport.connections.lib.base;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import unnamed.ParcelWriter2;
 import unnamed.ParcelableBase;
+import unnamed.Saver;
+
+public class ApiBase {
 
 /**
  * Bridges Android Parcelable to the save() writer: writeToParcel wraps the parcel in a
  * ParcelWriter2 and delegates to save.
  */
-public abstract class ApiBase$ApiParcelable
+public static abstract class ApiParcelable
   extends ParcelableBase
-  implements ApiBase$IApiParcelable
+  implements ApiBase.IApiParcelable
 {
   public static int baseDescribeContents()
   {
     return 0;
   }
   
-  public static void baseWriteToParcel(ApiBase$IApiParcelable parcelable, Parcel parcel, int flags)
+  public static void baseWriteToParcel(ApiBase.IApiParcelable parcelable, Parcel parcel, int flags)
   {
     parcelable.save(new ParcelWriter2(parcel), flags);
   }
@@ -35,4 +39,13 @@ public abstract class ApiBase$ApiParcelable
   {
     baseWriteToParcel(this, parcel, flags);
   }
+}
+
+
+/**
+ * Types that write themselves through Saver and can also travel as Android Parcelables.
+ */
+public abstract interface IApiParcelable
+  extends Saver, Parcelable
+{}
 }

@@ -1,8 +1,11 @@
 package cz.pelvedex.praguepublictransport.connections.lib.base;
 
+public class Exceptions {
+
 /**
  * Unchecked, so any method can throw it without declaring it.
  */
-public class Exceptions$NotImplementedException
+public static class NotImplementedException
   extends RuntimeException
 {}
+}

@@ -1,8 +1,0 @@
-package cz.pelvedex.praguepublictransport.connections.crws;
-
-/**
- * Adds no members; marks the parameter type for this request.
- */
-public interface CrwsTrains$ICrwsGetJourneyForMapParam extends CrwsBase.ICrwsParam {
-
-}
