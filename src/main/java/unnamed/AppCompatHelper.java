@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.carousel.MaskableFrameLayout;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
 
 import java.io.IOException;
 
@@ -69,8 +68,7 @@ public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersio
 
    public static IntStream codePointStream(java.lang.CharSequence sequence)
    {
-      // Wraps the java.util stream from codePoints() in the j$ IntStream type.
-      return IntStream$VivifiedWrapper.convert(sequence.codePoints());
+      return sequence.codePoints();
    }
 
 

@@ -24,7 +24,7 @@ import com.braladex.android.passphrasemeter.exceptions.WrongPasswordException;
 
 import cz.pelvedex.praguepublictransport.models.Account;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -426,7 +426,7 @@ public final class AppUtils
         }
         Collections.sort(lettersLines);
 
-        Collections.sort(numberLines, Comparator$_CC.comparing(new MappingFunction(1)));
+        Collections.sort(numberLines, Comparator.comparing(new MappingFunction(1)));
 
         lineNames.addAll(lettersLines);
         lineNames.addAll(numberLines);

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.firebase.datatransport.TransportRegistrar;
 
-import j$.time.Duration;
-import j$.time.TimeConversions;
+import java.time.Duration;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
@@ -27,7 +26,7 @@ public final class CompatUtils implements WindowInsetsListener, ViewAnimation.Up
     }
 
     public static Duration getMinContentChangeDuration(AccessibilityNodeInfo accessibilityNodeInfo) {
-        return TimeConversions.convert(accessibilityNodeInfo.getMinDurationBetweenContentChanges());
+        return accessibilityNodeInfo.getMinDurationBetweenContentChanges();
     }
 
     /**

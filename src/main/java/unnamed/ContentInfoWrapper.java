@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Wraps either a platform ContentInfo, through BuilderApi31Impl, or a plain field copy, through

@@ -2,7 +2,7 @@ package unnamed;
 
 import cz.msebera.android.httpclient.cookie.MalformedCookieException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collection;

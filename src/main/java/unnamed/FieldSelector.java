@@ -3,7 +3,6 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.HistoryObject;
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -33,14 +32,14 @@ public final class FieldSelector implements Function {
     public Function andThen(Function function) {
         switch (this.switching_field) {
             default:
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
         }
     }
 
     public Function compose(Function function) {
         switch (this.switching_field) {
             default:
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
         }
     }
 

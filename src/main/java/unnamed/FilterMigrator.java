@@ -22,8 +22,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.Stop;
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +51,7 @@ public final class FilterMigrator {
          * whole list again.
          */
         public static IptSettings findSetting(String key, List<IptSettings> settings) {
-            return Collection$_EL.stream(settings).filter(new NameMatchPredicate(key)).findFirst()
+            return settings.stream().filter(new NameMatchPredicate(key)).findFirst()
                     .orElse(null);
         }
 
@@ -286,7 +285,7 @@ public final class FilterMigrator {
                     initialValues.setInitialSharedBikesExcludedProviders(
                             IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
                                     sharedBikesProviders, null),
-                                    Collection$_EL.stream(allSharedBikesProviders)
+                                    allSharedBikesProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedBikesExcludedProviders()));
@@ -313,7 +312,7 @@ public final class FilterMigrator {
                     initialValues.setInitialSharedScootersExcludedProviders(
                             IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
                                     sharedScootersProviders, null),
-                                    Collection$_EL.stream(allSharedScootersProviders)
+                                    allSharedScootersProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedScootersExcludedProviders()));
@@ -345,7 +344,7 @@ public final class FilterMigrator {
                     initialValues.setInitialSharedCarsExcludedProviders(
                             IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
                                             sharedCarsProviders, null),
-                                    Collection$_EL.stream(allSharedCarsProviders)
+                                    allSharedCarsProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedCarsExcludedProviders()));
@@ -377,7 +376,7 @@ public final class FilterMigrator {
                     initialValues.setInitialSharedMotorcyclesExcludedProviders(
                             IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
                                             sharedMotorcyclesProviders, null),
-                                    Collection$_EL.stream(allSharedMotorcyclesProviders)
+                                    allSharedMotorcyclesProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedMotorcyclesExcludedProviders()));
@@ -397,7 +396,7 @@ public final class FilterMigrator {
                     initialValues.setInitialTaxiExcludedProviders(
                             IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
                                             taxiProviders, null),
-                                    Collection$_EL.stream(allTaxiProviders)
+                                    allTaxiProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialTaxiExcludedProviders()));

@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import cz.pelvedex.praguepublictransport.models.ParkingPolygon;
 import cz.pelvedex.praguepublictransport.models.Pass;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -27,22 +26,22 @@ public final class FilterPredicate implements Predicate {
     @Override
     public Predicate and(Predicate predicate) {
         int currentKind = this.kind;
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
         switch (this.kind) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     @Override
     public Predicate or(Predicate predicate) {
         int currentKind = this.kind;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

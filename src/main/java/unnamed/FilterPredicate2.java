@@ -6,7 +6,6 @@ import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -28,33 +27,33 @@ public final class FilterPredicate2 implements Predicate {
         // Every branch combines using this, so the result keeps this predicate's kind.
         switch (this.kind) {
             case 0:
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
             case 1:
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
             default:
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
     }
 
     public Predicate negate() {
         switch (this.kind) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     public Predicate or(Predicate predicate) {
         switch (this.kind) {
             case 0:
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
             case 1:
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
             default:
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
         }
     }
 

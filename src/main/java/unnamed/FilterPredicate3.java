@@ -6,7 +6,6 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.ipt.IptVehicle;
 import cz.pelvedex.praguepublictransport.models.ipt.IptVehicleType;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -30,7 +29,7 @@ public final class FilterPredicate3 implements Predicate {
     public Predicate and(Predicate predicate) {
         switch (this.id) {
             default:
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
     }
 
@@ -42,13 +41,13 @@ public final class FilterPredicate3 implements Predicate {
     public Predicate negate() {
         switch (this.id) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 2:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
@@ -56,7 +55,7 @@ public final class FilterPredicate3 implements Predicate {
     public Predicate or(Predicate predicate) {
         switch (this.id) {
             default:
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
         }
     }
 

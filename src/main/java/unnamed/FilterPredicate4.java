@@ -5,7 +5,6 @@ import cz.pelvedex.praguepublictransport.models.HistoryObject;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.ipt.IptCustomerProfile;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -24,17 +23,17 @@ public final class FilterPredicate4 implements Predicate {
 
     public Predicate and(Predicate other) {
         int kind = this.kind;
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     public Predicate negate() {
         int kind = this.kind;
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate other) {
         int kind = this.kind;
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override

@@ -9,7 +9,6 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 import cz.pelvedex.praguepublictransport.models.ipt.IptSearchResponse;
 import cz.pelvedex.praguepublictransport.models.ipt.IptVehicle;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +94,7 @@ public final class GeocodingManager {
 
     // The countdown starts at the total from RideSegmentCounter over all routes. The list callback
     // fires once the count reaches zero.
-    AtomicInteger pendingGeocodes = new AtomicInteger(Collection$_EL.stream(routes).mapToInt(new RideSegmentCounter()).sum());
+    AtomicInteger pendingGeocodes = new AtomicInteger(routes.stream().mapToInt(new RideSegmentCounter()).sum());
 
     for (IptRoute route : routes) {
       // A null or segment-less route takes one off the countdown. The "<= 0" test lets the

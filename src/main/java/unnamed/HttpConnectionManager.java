@@ -5,7 +5,7 @@ import cz.msebera.android.httpclient.conn.HttpHostConnectException;
 import cz.msebera.android.httpclient.conn.UnsupportedSchemeException;
 import cz.msebera.android.httpclient.impl.conn.ConnectionShutdownException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Closeable;
 import java.io.IOException;

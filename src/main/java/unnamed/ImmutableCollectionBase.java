@@ -1,11 +1,7 @@
 package unnamed;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Collection;
-import j$.util.Collection$_CC;
-import j$.util.Spliterator$Wrapper;
-import j$.util.Spliterators;
-import j$.util.stream.Stream$Wrapper;
+import java.util.Collection;
+import java.util.Spliterators;
 
 import java.io.Serializable;
 import java.util.AbstractCollection;
@@ -43,12 +39,12 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
    @Override
    public void forEach(Consumer consumer) {
-      Iterable$_CC.$default$forEach(this, consumer);
+      super.forEach(consumer);
    }
 
    @Override
    public Stream parallelStream() {
-      return Stream$Wrapper.convert(this.parallelStream_2());
+      return this.parallelStream_2();
    }
 
    @Override
@@ -65,7 +61,7 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
    @Override
    public boolean removeIf(Predicate predicate) {
-      return Collection$_CC.$default$removeIf(this, predicate);
+      return super.removeIf(predicate);
    }
 
    @Override
@@ -76,12 +72,12 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
    @Override
    public Spliterator spliterator() {
-      return Spliterator$Wrapper.convert(this.spliterator_2());
+      return this.spliterator_2();
    }
 
    @Override
    public Stream stream() {
-      return Stream$Wrapper.convert(this.stream_2());
+      return this.stream_2();
    }
 
    @Override
@@ -113,19 +109,16 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
       return array;
    }
 
-   @Override
-   public j$.util.stream.Stream parallelStream_2() {
-      return Collection$_CC.$default$parallelStream(this);
+   public java.util.stream.Stream parallelStream_2() {
+      return super.parallelStream();
    }
 
-   @Override
-   public final j$.util.Spliterator spliterator_2() {
+   public final java.util.Spliterator spliterator_2() {
       return Spliterators.spliterator(this, 1296);
    }
 
-   @Override
-   public j$.util.stream.Stream stream_2() {
-      return Collection$_CC.$default$stream(this);
+   public java.util.stream.Stream stream_2() {
+      return super.stream();
    }
 
    @Override
@@ -136,7 +129,7 @@ public abstract class ImmutableCollectionBase extends AbstractCollection impleme
 
    @Override
    public Object[] toArray(IntFunction function) {
-      return Collection$_CC.$default$toArray(this, function);
+      return super.toArray(function);
    }
 
    /**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.List$_CC;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -13,7 +12,7 @@ import java.util.function.UnaryOperator;
 /**
  * Read-only List base class. Every index-based mutator throws UnsupportedOperationException.
  */
-public abstract class ImmutableList extends AbstractImmutableCollection implements List, RandomAccess, j$.util.List {
+public abstract class ImmutableList extends AbstractImmutableCollection implements List, RandomAccess {
     /**
      * One shared iterator is returned for every empty list.
      */
@@ -179,7 +178,7 @@ public abstract class ImmutableList extends AbstractImmutableCollection implemen
 
     @Override
     public void replaceAll(UnaryOperator unaryOperator) {
-        List$_CC.$default$replaceAll(this, unaryOperator);
+        List.super.replaceAll(unaryOperator);
     }
 
     @Override
@@ -190,6 +189,6 @@ public abstract class ImmutableList extends AbstractImmutableCollection implemen
 
     @Override
     public void sort(Comparator comparator) {
-        List$_CC.$default$sort(this, comparator);
+        List.super.sort(comparator);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.List$_CC;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -10,7 +9,7 @@ import java.util.ListIterator;
 import java.util.RandomAccess;
 import java.util.function.UnaryOperator;
 
-public abstract class ImmutableList2<E> extends h71<E> implements List<E>, RandomAccess, j$.util.List {
+public abstract class ImmutableList2<E> extends h71<E> implements List<E>, RandomAccess {
 
     public static final ListItr EMPTY_ITR;
 
@@ -200,7 +199,7 @@ public abstract class ImmutableList2<E> extends h71<E> implements List<E>, Rando
 
     @Override
     public void replaceAll(UnaryOperator unaryOperator) {
-        List$_CC.$default$replaceAll(this, unaryOperator);
+        List.super.replaceAll(unaryOperator);
     }
 
     @Override
@@ -211,7 +210,7 @@ public abstract class ImmutableList2<E> extends h71<E> implements List<E>, Rando
 
     @Override
     public void sort(Comparator comparator) {
-        List$_CC.$default$sort(this, comparator);
+        List.super.sort(comparator);
     }
 
     public static final class ImmutableListBuilder<E> extends h71.a<E> {

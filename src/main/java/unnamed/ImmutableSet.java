@@ -1,11 +1,11 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Set;
 
-public abstract class ImmutableSet<E> extends ImmutableCollection<E> implements Set<E>, j$.util.Set {
+public abstract class ImmutableSet<E> extends ImmutableCollection<E> implements Set<E> {
     public static final int FLAGS;
     public transient ImmutableList2<E> cachedAsList;
 

@@ -79,10 +79,8 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
 import cz.pelvedex.praguepublictransport.view.IptTransferView;
 import cz.pelvedex.praguepublictransport.view.ParkingZoneInfoLayout;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -471,7 +469,7 @@ public final class IptMapUtils {
                 // A JSON null gives a null array, so the stream call throws NullPointerException
                 // and defVal is kept. On fallback the caller receives the defVal instance itself,
                 // not a copy.
-                defaultValue = DesugarArrays.stream(gson.fromJson(jsonSetting, String[].class))
+                defaultValue = Arrays.stream(gson.fromJson(jsonSetting, String[].class))
                         .map(new SettingStringMapper())
                         .collect(Collectors.toList());
             } catch (JsonSyntaxException | NullPointerException e) {
@@ -648,7 +646,7 @@ public final class IptMapUtils {
 
                 // Filtering runs after isEnabled is set, so OperatorFilter sees the updated flags.
                 if (accountFeaturesOnly) {
-                    operators = Collection$_EL.stream(operators).filter(new OperatorFilter()).collect(Collectors.toList());
+                    operators = operators.stream().filter(new OperatorFilter()).collect(Collectors.toList());
                 }
             }
             return operators;
@@ -1707,7 +1705,7 @@ public final class IptMapUtils {
             counts[0] = operators.size();
             if (selectedModes != null && selectedModes.contains(transportMode)) {
                 counts[1] = excludedProviders != null && !excludedProviders.isEmpty()
-                        ? (int) Collection$_EL.stream(operators).map(new OperatorIdMapper(0))
+                        ? (int) operators.stream().map(new OperatorIdMapper(0))
                                 .filter(new ExcludedIdsFilter(0, excludedProviders)).count()
                         : operators.size();
             }
@@ -2056,7 +2054,7 @@ public final class IptMapUtils {
             if (!activeFareInfo.isEmpty() && activeFareInfo.size() == newFareInfo.size()) {
                 if (activeFareInfo.get(0) instanceof IptCustomerProfile) {
                     for (Object o : activeFareInfo) {
-                        if (Collection$_EL.stream(newFareInfo).noneMatch(new FilterPredicate4(0, o))) {
+                        if (newFareInfo.stream().noneMatch(new FilterPredicate4(0, o))) {
                             return false;
                         }
                     }
@@ -2064,7 +2062,7 @@ public final class IptMapUtils {
                 }
                 if (activeFareInfo.get(0) instanceof PtCoupon) {
                     for (Object o : activeFareInfo) {
-                        if (Collection$_EL.stream(newFareInfo).noneMatch(new PtCouponPredicate(o))) {
+                        if (newFareInfo.stream().noneMatch(new PtCouponPredicate(o))) {
                             return false;
                         }
                     }

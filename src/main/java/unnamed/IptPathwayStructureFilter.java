@@ -2,7 +2,6 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.models.ipt.IptPathwayStructure;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -12,15 +11,15 @@ import java.util.function.Predicate;
  */
 public final class IptPathwayStructureFilter implements Predicate {
    public Predicate and(Predicate other) {
-      return Predicate$_CC.$default$and(this, other);
+      return Predicate.super.and(other);
    }
 
    public Predicate negate() {
-      return Predicate$_CC.$default$negate(this);
+      return Predicate.super.negate();
    }
 
    public Predicate or(Predicate other) {
-      return Predicate$_CC.$default$or(this, other);
+      return Predicate.super.or(other);
    }
 
    @Override

@@ -39,10 +39,9 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptSearchParams;
 import cz.pelvedex.praguepublictransport.models.ipt.IptUserFareInfo;
 import cz.pelvedex.praguepublictransport.workers.OfflineDatabasesWorker;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -348,7 +347,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
 
     public static boolean hasTransportMode(String transportMode, IptRoute route) {
         if (route.getSegments() != null) {
-            return Collection$_EL.stream(route.getSegments()).findAny().filter(
+            return route.getSegments().stream().findAny().filter(
                     new TransportModePredicate(0, transportMode)
             ).isPresent();
         } else {
@@ -440,7 +439,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                     // A warning is listed only when some checked mode passes FilterPredicate3 for
                     // the required modes. Unknown parameter ids leave the text null and add
                     // nothing.
-                    if (!TextUtils.isEmpty(rtDataWarnings) && Collection$_EL.stream(checkedTransportModes).anyMatch(new FilterPredicate3(0, requiredTransportModes))) {
+                    if (!TextUtils.isEmpty(rtDataWarnings) && checkedTransportModes.stream().anyMatch(new FilterPredicate3(0, requiredTransportModes))) {
                         builder.append("- ");
                         builder.append(rtDataWarnings);
                         builder.append("\n");
@@ -538,7 +537,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
         if (response.getPlannedRoutes() != null) {
             for (IptRoute route : response.getPlannedRoutes()) {
                 if (route.getSegments() != null) {
-                    transportModes.addAll((Collection) Collection$_EL.stream(route.getSegments())
+                    transportModes.addAll((Collection) route.getSegments().stream()
                             .map(new SegmentModeMapper())
                             .distinct().collect(Collectors.toList()));
                 }
@@ -621,7 +620,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 }
 
                 // Routes that were not picked follow in RouteComparator order.
-                sortedRoutes.addAll((Collection) Collection$_EL.stream(remainingRoutes).sorted(new RouteComparator()).collect(Collectors.toList()));
+                sortedRoutes.addAll((Collection) remainingRoutes.stream().sorted(new RouteComparator()).collect(Collectors.toList()));
                 return result;
             }
 
@@ -630,19 +629,19 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
             sortedRoutes.addAll(routes);
             switch (sortrt) {
                 case "DEPARTURE_TIME":
-                    result = (List) Collection$_EL.stream(routes).sorted(Comparator$_CC.comparingLong(new DepartureTimeExtractor())).collect(Collectors.toList());
+                    result = (List) routes.stream().sorted(Comparator.comparingLong(new DepartureTimeExtractor())).collect(Collectors.toList());
                     break;
                 case "ARRIVAL_TIME":
-                    result = (List) Collection$_EL.stream(routes).sorted(Comparator$_CC.comparingLong(new RouteTimeExtractor())).collect(Collectors.toList());
+                    result = (List) routes.stream().sorted(Comparator.comparingLong(new RouteTimeExtractor())).collect(Collectors.toList());
                     break;
                 case "TRAVEL_TIME":
-                    result = (List) Collection$_EL.stream(routes).sorted(Comparator$_CC.comparingDouble(new RouteScoreFunction())).collect(Collectors.toList());
+                    result = (List) routes.stream().sorted(Comparator.comparingDouble(new RouteScoreFunction())).collect(Collectors.toList());
                     break;
                 case "PRICE":
-                    result = (List) Collection$_EL.stream(routes).sorted(Comparator$_CC.comparingDouble(new RouteWeightFunction())).collect(Collectors.toList());
+                    result = (List) routes.stream().sorted(Comparator.comparingDouble(new RouteWeightFunction())).collect(Collectors.toList());
                     break;
                 case "DISTANCE":
-                    result = (List) Collection$_EL.stream(routes).sorted(Comparator$_CC.comparingDouble(new IptRouteCostFunction())).collect(Collectors.toList());
+                    result = (List) routes.stream().sorted(Comparator.comparingDouble(new IptRouteCostFunction())).collect(Collectors.toList());
             }
 
             // Markers are set on the sorted list: the first route with the strictly lowest price
@@ -700,7 +699,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 lastResponse = response;
             } else if ("CAR".equals(transportMode) || "BICYCLE".equals(transportMode)) {
                 lastResponse = response;
-                plannedRoutes = (List) Collection$_EL.stream(plannedRoutes).filter(new PassZoneFilter(0, transportMode)).collect(Collectors.toList());
+                plannedRoutes = (List) plannedRoutes.stream().filter(new PassZoneFilter(0, transportMode)).collect(Collectors.toList());
                 // An empty filtered list with results already shown reverts the mode instead of
                 // clearing the list.
                 if (plannedRoutes.isEmpty() && hasPendingChanges(transportMode)) {

@@ -3,7 +3,7 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.function.Predicate;
 

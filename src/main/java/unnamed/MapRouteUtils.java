@@ -21,7 +21,6 @@ import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains.CrwsTrainRo
 import cz.pelvedex.praguepublictransport.connections.lib.location.LocPoint;
 import cz.pelvedex.praguepublictransport.models.CrwsStartEndWalkSegment;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,7 +231,7 @@ public final class MapRouteUtils {
         if (route != null) {
             CrwsStationInfo station = route.station;
             if (station == null || !station.hasAccessibleCode() && !station.hasSectionCode()) {
-                return Collection$_EL.stream(route.fixedCodes).filter(new FixedCodeFilter()).allMatch(new FixedCodeCheck());
+                return route.fixedCodes.stream().filter(new FixedCodeFilter()).allMatch(new FixedCodeCheck());
             }
         }
         return false;

@@ -3,7 +3,6 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.Announcement;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -20,7 +19,7 @@ public final class MappingFunction implements Function {
 
     public Function andThen(Function function) {
         int type = this.type;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -37,6 +36,6 @@ public final class MappingFunction implements Function {
 
     public Function compose(Function function) {
         int type = this.type;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -14,15 +13,15 @@ public final class OpenStateFilter implements Predicate {
    }
 
    public Predicate and(Predicate predicate) {
-      return Predicate$_CC.$default$and(this, predicate);
+      return Predicate.super.and(predicate);
    }
 
    public Predicate negate() {
-      return Predicate$_CC.$default$negate(this);
+      return Predicate.super.negate();
    }
 
    public Predicate or(Predicate predicate) {
-      return Predicate$_CC.$default$or(this, predicate);
+      return Predicate.super.or(predicate);
    }
 
    @Override

@@ -12,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -13,7 +13,6 @@ import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 
@@ -192,7 +191,7 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
             // An empty id counts as no default.
             if (!TextUtils.isEmpty(defaultCardId)) {
                 // If several cards share the id, the first one wins.
-                PaymentCard card = Collection$_EL.stream(cards).filter(new PaymentIdPredicate(1, defaultCardId)).findFirst().orElse(null);
+                PaymentCard card = cards.stream().filter(new PaymentIdPredicate(1, defaultCardId)).findFirst().orElse(null);
                 if (card != null) {
                     binding.addCardAction.setAction(null);
                     binding.defaultCard.setVisibility(View.VISIBLE);

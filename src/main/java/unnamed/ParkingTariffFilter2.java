@@ -3,7 +3,6 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 import cz.pelvedex.praguepublictransport.view.ParkingSessionInfoLayout;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -23,15 +22,15 @@ public final class ParkingTariffFilter2 implements Predicate
      * and, negate and or delegate to the desugared default implementations.
      */
     public Predicate and(final Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
     
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
     
     public Predicate or(final Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
     
     @Override

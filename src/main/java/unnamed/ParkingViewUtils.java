@@ -38,10 +38,9 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 import cz.pelvedex.praguepublictransport.view.ParkingExpandableInfo;
 import cz.pelvedex.praguepublictransport.workers.ParkingUserWorker;
 
-import j$.time.LocalTime;
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.LocalTime;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +75,7 @@ public final class ParkingViewUtils {
     }
 
     public static boolean hasMatchingTariff(List<ParkingPriceTariff> allTariffs, ParkingPriceTariff targetTariff) {
-        return Collection$_EL.stream(allTariffs)
+        return allTariffs.stream()
                 .anyMatch(new MatchingTariffPredicate(targetTariff));
     }
 
@@ -87,8 +86,8 @@ public final class ParkingViewUtils {
         if (Objects.equals(comparisonTariff.dayType, tariffKey.dayType)) {
             return true;
         }
-        List<ParkingPriceTariff> parentsWithSameTimeframe = Collection$_EL.stream(availableTariffs).filter(new TariffPeriodPredicate(comparisonTariff)).collect(Collectors.toList());
-        return parentsWithSameTimeframe.size() == parentTariffs.size() && Collection$_EL.stream(parentsWithSameTimeframe).allMatch(new ParkingTariffFilter(parentTariffs));
+        List<ParkingPriceTariff> parentsWithSameTimeframe = availableTariffs.stream().filter(new TariffPeriodPredicate(comparisonTariff)).collect(Collectors.toList());
+        return parentsWithSameTimeframe.size() == parentTariffs.size() && parentsWithSameTimeframe.stream().allMatch(new ParkingTariffFilter(parentTariffs));
     }
 
     public static void setCarIconColor(Context context, ImageView imageView, int color) {
@@ -169,7 +168,7 @@ public final class ParkingViewUtils {
                     LocalTime now2 = LocalTime.of(nowCalendar.get(Calendar.HOUR_OF_DAY), nowCalendar.get(Calendar.MINUTE), nowCalendar.get(Calendar.SECOND));
                     // OpenStateFilter is given whether today is a holiday. After sorting, the
                     // first entry that is open now or opens later today sets the header.
-                    List<ParkingOpeningHour> filteredRest = Collection$_EL.stream(todayOpeningHours)
+                    List<ParkingOpeningHour> filteredRest = todayOpeningHours.stream()
                             .filter(new OpenStateFilter(selectedDayIndex != 0))
                             .sorted(new OpeningHourComparator())
                             .collect(Collectors.toList());
@@ -219,7 +218,7 @@ public final class ParkingViewUtils {
                         // check was read from it earlier, so that read must stay before this loop.
                         nowCalendar.add(Calendar.DATE, 1);
                         boolean nextDayIsHoliday = isHoliday(holidays, nowCalendar.getTime());
-                        List<ParkingOpeningHour> responsibleHours = Collection$_EL.stream(restOpeningHours)
+                        List<ParkingOpeningHour> responsibleHours = restOpeningHours.stream()
                                 .filter(new DayOpenFilter(nowIndex, nextDayIsHoliday))
                                 .collect(Collectors.toUnmodifiableList());
                         Iterator<ParkingOpeningHour> nextResponsibleHoursIterator = responsibleHours.iterator();
@@ -357,7 +356,7 @@ public final class ParkingViewUtils {
                     // ParkingTariffFlagFilter is given whether today is a holiday. The first
                     // tariff in list order that is running now or starts later today sets the
                     // header.
-                    List<ParkingPriceTariff> filteredList = Collection$_EL.stream(tariffsSorted.dayTypeTariffs)
+                    List<ParkingPriceTariff> filteredList = tariffsSorted.dayTypeTariffs.stream()
                             .filter(new ParkingTariffFlagFilter(selectedDayIndex != 0))
                             .collect(Collectors.toList());
 
@@ -388,7 +387,7 @@ public final class ParkingViewUtils {
                     do {
                         nowCalendar.add(Calendar.DATE, 1);
                         boolean nextDayIsHoliday = isHoliday(holidays, nowCalendar.getTime());
-                        List<ParkingPriceTariff> responsibleTariffs = Collection$_EL.stream(tariffsSorted.otherDayTariffs)
+                        List<ParkingPriceTariff> responsibleTariffs = tariffsSorted.otherDayTariffs.stream()
                                 .filter(new ParkingTariffPredicate(i, nextDayIsHoliday))
                                 .collect(Collectors.toUnmodifiableList());
 
@@ -560,7 +559,7 @@ public final class ParkingViewUtils {
             if (parkingOpeningHours == null) {
                 continue;
             }
-            boolean isPaidParkingHour = Collection$_EL.stream(parkingOpeningHours).anyMatch(new PaidHourPredicate());
+            boolean isPaidParkingHour = parkingOpeningHours.stream().anyMatch(new PaidHourPredicate());
             String daysRange = formatDayRange(context, key);
 
             for (ParkingOpeningHour parkingOpeningHour : parkingOpeningHours) {
@@ -759,7 +758,7 @@ public final class ParkingViewUtils {
      */
     public static Car findCar(String newCarId, List<Car> availableCars) {
         if (availableCars != null && !availableCars.isEmpty() && !TextUtils.isEmpty(newCarId)) {
-            return Collection$_EL.stream(availableCars)
+            return availableCars.stream()
                     .filter(new FilterPredicate3(1, newCarId)).findFirst().orElse(null);
         }
         return null;
@@ -770,7 +769,7 @@ public final class ParkingViewUtils {
      */
     public static ParkingSection findParkingSection(String parkingId, List<ParkingSection> parkingSections) {
         if (parkingSections != null && !parkingSections.isEmpty() && !TextUtils.isEmpty(parkingId)) {
-            return Collection$_EL.stream(parkingSections)
+            return parkingSections.stream()
                     .filter(new ParkingMatcher(parkingId, 0))
                     .findFirst()
                     .orElse(null);
@@ -1214,13 +1213,13 @@ public final class ParkingViewUtils {
             // result is an empty list plus the new section, if there is one.
             if (parkingSection != null) {
                 if (favorites != null && !favorites.isEmpty()) {
-                    newFavorites = Collection$_EL.stream(favorites).filter(new ParkingSectionFilter(0, parkingId))
+                    newFavorites = favorites.stream().filter(new ParkingSectionFilter(0, parkingId))
                             .collect(Collectors.toList());
                 }
                 newFavorites.add(parkingSection);
             } else {
                 if (favorites != null && !favorites.isEmpty() && parkingId != null) {
-                    newFavorites = Collection$_EL.stream(favorites).filter(new PlaceCodeNotEqualsPredicate(parkingId))
+                    newFavorites = favorites.stream().filter(new PlaceCodeNotEqualsPredicate(parkingId))
                             .collect(Collectors.toList());
                 }
             }
@@ -1248,14 +1247,14 @@ public final class ParkingViewUtils {
     public static void groupOpeningHours(ArrayList<ParkingOpeningHour> parkingOpeningHours, TreeMap<List<Integer>, List<ParkingOpeningHour>> groupedValues) {
         while (!parkingOpeningHours.isEmpty()) {
             ParkingOpeningHour item = parkingOpeningHours.get(0);
-            List<ParkingOpeningHour> related = Collection$_EL.stream(parkingOpeningHours)
+            List<ParkingOpeningHour> related = parkingOpeningHours.stream()
                     .filter(new OpeningHourPredicate(item))
                     .collect(Collectors.toList());
             // Every pass takes the first remaining entry, gathers the entries OpeningHourPredicate
             // relates to it, and keys them by their sorted, distinct day indices. The key is cut
             // at the first gap, so keys are always runs of consecutive days. For example, days
             // [0,1,2,4] give key [0,1,2], and the day-4 entries stay in the list for a later pass.
-            List<Integer> relatedDays = Collection$_EL.stream(related)
+            List<Integer> relatedDays = related.stream()
                     .map(new HourExtractor())
                     .sorted(new IntegerComparator())
                     .distinct()
@@ -1275,7 +1274,7 @@ public final class ParkingViewUtils {
             if (breakPos != -1) {
                 relatedDays = relatedDays.subList(0, breakPos);
                 List<Integer> auxDaysCopy = relatedDays;
-                related = Collection$_EL.stream(related).filter(new FilterPredicate2(0, auxDaysCopy))
+                related = related.stream().filter(new FilterPredicate2(0, auxDaysCopy))
                         .collect(Collectors.toList());
             }
             List<ParkingOpeningHour> parkingOpeningHoursList = new ArrayList<>();

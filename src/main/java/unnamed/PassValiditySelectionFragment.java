@@ -19,7 +19,6 @@ import cz.pelvedex.praguepublictransport.models.GetTokenTariffsResult;
 import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.Pass;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -426,7 +425,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
 
         if (couponTariffs != null && !TextUtils.isEmpty(passSummary.getSelectedTariffProfileName())) {
             // Takes the first stored tariff the filter accepts, or null if none does.
-            selectedTariff = Collection$_EL.stream(passSummary.getCouponTariffs())
+            selectedTariff = passSummary.getCouponTariffs().stream()
                     .filter(new TariffOrPlaceFilter(0, this))
                     .findFirst().orElse(null);
         }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Holds the same fields as android.app.Person, and PersonConverter converts between the two.

@@ -2,7 +2,6 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -20,17 +19,17 @@ public final class PlaceCodeNotEqualsPredicate implements Predicate {
     public Predicate and(Predicate predicate) {
         // The default methods are forwarded to the desugared helper because the interface defaults
         // may not exist at runtime.
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // java.util.function.Predicate
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override // java.util.function.Predicate
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

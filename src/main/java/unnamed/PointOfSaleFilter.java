@@ -3,7 +3,6 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.PointOfSale;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -21,17 +20,17 @@ public final class PointOfSaleFilter implements Predicate {
     }
 
     /**
-     * The default combinators are routed through Predicate$_CC helpers.
+     * The default combinators are routed through Predicate's default methods.
      */
     public Predicate and(Predicate other) {
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate other) {
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 }

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.protobuf.p;
 import androidx.datastore.preferences.protobuf.s;
 import androidx.datastore.preferences.protobuf.z;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide cache of message schemas keyed by message class; INSTANCE is the shared registry.

@@ -12,7 +12,6 @@ import cz.pelvedex.praguepublictransport.models.PassZones;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 
-import j$.util.Collection$_EL;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public final class RouteLoadCallback extends ApiCallback {
                   z = false;
                   for (IptRouteSegment iptRouteSegment : route.getSegments()) {
                      // The counterpart is the first original segment the predicate accepts.
-                     IptRouteSegment iptRouteSegment2 = (IptRouteSegment) Collection$_EL.stream(iptRoute.getSegments()).filter(new TransitPredicate(0, iptRouteSegment)).findFirst().orElse(null);
+                     IptRouteSegment iptRouteSegment2 = (IptRouteSegment) iptRoute.getSegments().stream().filter(new TransitPredicate(0, iptRouteSegment)).findFirst().orElse(null);
                      if (iptRouteSegment2 != null) {
                         IptRouteDetailFragment.copyLocationFields(iptRouteSegment2.getStart(), iptRouteSegment.getStart());
                         IptRouteDetailFragment.copyLocationFields(iptRouteSegment2.getEnd(), iptRouteSegment.getEnd());

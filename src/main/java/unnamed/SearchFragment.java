@@ -38,9 +38,8 @@ import cz.pelvedex.praguepublictransport.models.HistoryObject;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.WhispererIntentParams;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -528,9 +527,9 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
             // at most one week is searched. For example, Wed, Tue, Mon, Sun, Sat, Fri, Thu, then
             // Wed again stops.
             do {
-                List<HistoryObject> dateHistory = Collection$_EL.stream(history)
+                List<HistoryObject> dateHistory = history.stream()
                         .filter(new HistorySearchFilter(searchDay, hourFrom, hourTo))
-                        .sorted(Comparator$_CC.comparingInt(new ModeComparator(searchDay, hourFrom, hourTo)))
+                        .sorted(Comparator.comparingInt(new ModeComparator(searchDay, hourFrom, hourTo)))
                         .collect(Collectors.toList());
 
                 HistoryObject result = null;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;

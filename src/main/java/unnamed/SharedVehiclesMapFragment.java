@@ -31,8 +31,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptVehicleType;
 import cz.pelvedex.praguepublictransport.models.mapMarker.IptVehicleMarker;
 import cz.pelvedex.praguepublictransport.view.bts.BottomSheetMapSharedVehicle;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -214,7 +213,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 			ArrayList arrayList2 = vehicles;
 			if (arrayList2 != null) {
-				return (List) Collection$_EL.stream(arrayList2).filter(new TransitPredicate(2, latLng)).sorted(new DistanceComparator(location)).limit(20L).collect(Collectors.toCollection(new ArrayListSupplier()));
+				return (List) arrayList2.stream().filter(new TransitPredicate(2, latLng)).sorted(new DistanceComparator(location)).limit(20L).collect(Collectors.toCollection(new ArrayListSupplier()));
 			}
 		}
 		return arrayList;
@@ -307,7 +306,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			transportModes.remove(str);
 			// Only markers of the mode being switched off are removed at once. Turning a mode on
 			// adds nothing here; its markers arrive with the reload below.
-			List list = (List) Collection$_EL.stream(items).filter(new TransportModeMarkerPredicate(str)).collect(Collectors.toList());
+			List list = (List) items.stream().filter(new TransportModeMarkerPredicate(str)).collect(Collectors.toList());
 			v9 algorithm = clusterManager2.d;
 			// Keep the algorithm locked while the markers are removed
 			((t) algorithm).j();
@@ -515,7 +514,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			if (z) {
 				List operators = iptDatabase.iptDao().getOperatorsByTransportMode(str);
 				if (operators != null) {
-					return (List) Collection$_EL.stream(operators).map(new OperatorIdFunction(0)).filter(new OperatorIdPredicate(hashSet2, hashSet)).collect(Collectors.toList());
+					return (List) operators.stream().map(new OperatorIdFunction(0)).filter(new OperatorIdPredicate(hashSet2, hashSet)).collect(Collectors.toList());
 				}
 			}
 			return new ArrayList();
@@ -574,7 +573,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 							if (!(iptVehicleLocationData.getVehicleTypes() == null || iptVehicle.getVehicleTypeId() == null)) {
 								// Takes the first type the predicate accepts, or null when none
 								// does.
-								iptVehicle.setVehicleType((IptVehicleType) Collection$_EL.stream(iptVehicleLocationData.getVehicleTypes()).filter(new VehicleTypePredicate(2, iptVehicle)).findFirst().orElse(null));
+								iptVehicle.setVehicleType((IptVehicleType) iptVehicleLocationData.getVehicleTypes().stream().filter(new VehicleTypePredicate(2, iptVehicle)).findFirst().orElse(null));
 							}
 							iptVehicle.setSystemInformation(iptVehicleLocationData.getSystemInformation());
 							iptVehicle.setProviderId(iptVehicleLocationData.getProviderId());
@@ -688,8 +687,8 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			if (zones != null) {
 				// Groups zones by operator id, e.g. zones of A, B, A give {A: [1st, 3rd], B:
 				// [2nd]}. The whole list is scanned once per distinct id.
-				for (String str : (List<String>) Collection$_EL.stream(zones).map(new ZoneOperatorIdFunction()).distinct().collect(Collectors.toList())) {
-					hashMap.put(str, (List) Collection$_EL.stream(zones).filter(new ZoneOperatorPredicate(0, str)).collect(Collectors.toList()));
+				for (String str : (List<String>) zones.stream().map(new ZoneOperatorIdFunction()).distinct().collect(Collectors.toList())) {
+					hashMap.put(str, (List) zones.stream().filter(new ZoneOperatorPredicate(0, str)).collect(Collectors.toList()));
 				}
 			}
 			IptDatabase.release();

@@ -15,8 +15,7 @@ import cz.pelvedex.praguepublictransport.models.LineItem;
 import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.StopsMapFilter;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +49,13 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
             // all vehicle types except the ones the filter leaves out
             ArrayList vehicleTypes = new ArrayList<>(StopsMapFilter.allVehicleTypes);
             vehicleTypes.removeAll(filter.getExcludedVehicleTypes());
-            List lineNames = (List) Collection$_EL.stream(vehicleTypes).map(new VehicleTypeMapper())
+            List lineNames = (List) vehicleTypes.stream().map(new VehicleTypeMapper())
                     .collect(Collectors.toList());
             List<StopRecord> stops = database.standDao().findByLineNames(lineNames);
             // If the DAO returns null, the empty list is kept, so onPostExecute always receives a
             // list.
             if (stops != null) {
-                result = (List) Collection$_EL.stream(LineListUtils.normalize(stops))
+                result = (List) LineListUtils.normalize(stops).stream()
                         .filter(new LineSearchFilter(this, filter))
                         .collect(Collectors.toList());
             }

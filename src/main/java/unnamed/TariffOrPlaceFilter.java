@@ -3,7 +3,6 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.CouponTariff;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -19,23 +18,23 @@ public final class TariffOrPlaceFilter implements Predicate {
     @Override
     public Predicate and(Predicate predicate) {
         int type = this.type;
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
         switch (this.type) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     @Override
     public Predicate or(Predicate predicate) {
         int type = this.type;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -11,8 +11,7 @@ import cz.pelvedex.praguepublictransport.database.ProductsDatabase;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.TextButton;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,7 +81,7 @@ public class TicketOfferFragment extends BaseRecyclerFragment {
         }
         // Products rejected by NonEmptyZoneFilter(1) never reach grouping; the redeem-code button
         // is always the last item.
-        List filteredProducts = (List) Collection$_EL.stream(list).filter(new NonEmptyZoneFilter(1)).collect(Collectors.toList());
+        List filteredProducts = (List) list.stream().filter(new NonEmptyZoneFilter(1)).collect(Collectors.toList());
         ArrayList groupProductsByType = ProductTypeGrouper.groupProductsByType(this.context, filteredProducts);
         groupProductsByType.add(new TextButton(getString(StringIds.tickets_offer_redeem_code), new ActionClickListener3(3, this)));
         this.adapter.replaceItems(groupProductsByType, false);

@@ -11,8 +11,7 @@ import cz.pelvedex.praguepublictransport.database.ProductsDatabase;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.TextButton;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +46,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
         // A null list (clock not ready) and an empty list both show the empty state and clear the
         // adapter.
         if (products != null && !products.isEmpty()) {
-            List<Product> filteredList = Collection$_EL.stream(products).filter(new ProductPredicate()).collect(Collectors.toList());
+            List<Product> filteredList = products.stream().filter(new ProductPredicate()).collect(Collectors.toList());
             ArrayList listItems = ProductTypeGrouper.groupProductsByType(context, filteredList);
             // The redeem-code button is always appended after the grouped products, and only when
             // there are products.

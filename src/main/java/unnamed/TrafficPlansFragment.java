@@ -18,8 +18,7 @@ import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.TrafficPlan;
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -237,7 +236,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
             if (isPlansFilterEmpty) {
                 filteredPlans.addAll(plans);
             } else {
-                filteredPlans.addAll((Collection) Collection$_EL.stream(plans)
+                filteredPlans.addAll((Collection) plans.stream()
                         .filter(new PassZoneFilter(2, this))
                         .collect(Collectors.toList()));
             }

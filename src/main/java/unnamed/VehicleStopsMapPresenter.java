@@ -48,8 +48,7 @@ import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehicleLocation
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType;
 import cz.pelvedex.praguepublictransport.view.bts.BottomSheetMapStopStand;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -999,7 +998,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         // Every call removes all vehicle markers and rebuilds them from the new list.
         removeVehicleMarkers(this.vehicleMarkers);
         if (list != null) {
-             List list2 = (List) Collection$_EL.stream(list).filter(new ParkingOrVehicleFilter(1)).collect(Collectors.toList());
+             List list2 = (List) list.stream().filter(new ParkingOrVehicleFilter(1)).collect(Collectors.toList());
              int size = list2.size();
             // between the thresholds the previous count decides, so the display does not flicker
             if (size != 0 && size <= 500) {

@@ -13,8 +13,7 @@ import android.webkit.WebView;
 
 import cz.pelvedex.praguepublictransport.models.Announcement;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -59,7 +58,7 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
      */
     public final void dismissAlerts(final ArrayList<Announcement> alerts) {
         final ArrayList<String> ids =
-                (ArrayList<String>) Collection$_EL.stream(alerts)
+                (ArrayList<String>) alerts.stream()
                                                   .map(Announcement::getId)
                                                   .collect(Collectors.toCollection(ArrayList::new));
 

@@ -22,8 +22,7 @@ import cz.pelvedex.praguepublictransport.models.Car;
 import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -324,7 +323,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         // existing car is kept. A null or empty list starts from an empty one.
         if (cars != null && !cars.isEmpty()) {
             if (originalCar != null)
-                carsToJson = Collection$_EL.stream(cars).filter(new CarFilter(0, originalCar)).collect(Collectors.toList());
+                carsToJson = cars.stream().filter(new CarFilter(0, originalCar)).collect(Collectors.toList());
             else carsToJson.addAll(cars);
         }
 

@@ -25,8 +25,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -373,7 +372,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
             photoFiles = new LinkedList<>();
             FileWalker.collectFiles(photoFiles, directory, new FileFilterWrapper(FileFilterUtils.toList(new DualFileFilter[]{fileFilter, directoryFilter})));
         }
-        return (List<File>) Collection$_EL.stream(photoFiles).filter(new FileNamePredicate()).collect(Collectors.toList());
+        return (List<File>) photoFiles.stream().filter(new FileNamePredicate()).collect(Collectors.toList());
     }
 
     /**

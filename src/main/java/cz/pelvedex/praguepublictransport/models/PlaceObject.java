@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingBike;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMachine;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -3,9 +3,9 @@ package cz.pelvedex.praguepublictransport.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 

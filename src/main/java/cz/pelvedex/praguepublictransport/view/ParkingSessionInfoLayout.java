@@ -15,9 +15,8 @@ import android.widget.TextView;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariffsSorted;
 
-import j$.time.LocalTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.time.LocalTime;
+import java.util.stream.Collectors;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -189,7 +188,7 @@ public class ParkingSessionInfoLayout extends FrameLayout {
                         continue;
                     }
                     String dateRange = ParkingViewUtils.formatDayRange(getContext(), dayTypes);
-                    for (ParkingPriceTariff priceTariff : Collection$_EL.stream(priceTariffsGroups)
+                    for (ParkingPriceTariff priceTariff : priceTariffsGroups.stream()
                             .filter(new ParkingTariffFilter2(isHoliday))
                             .collect(Collectors.toList())) {
                         if (ParkingViewUtils.isWithinInterval(priceTariff.fromTime, priceTariff.toTime, time)) {

@@ -57,8 +57,7 @@ import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsParkingInitRespon
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsParkingProcessResponse;
 import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -969,7 +968,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * FirstPriceItemSupplier built from the full list supplies the result.
      */
     public ParkingPriceListItem findMinPriceItem(ArrayList<ParkingPriceListItem> priceListItems) {
-        return (ParkingPriceListItem) Collection$_EL.stream(priceListItems)
+        return (ParkingPriceListItem) priceListItems.stream()
                 .filter(new MinPriceFilter(this))
                 .min(new PriceComparator())
                 .orElseGet(new FirstPriceItemSupplier(priceListItems));
@@ -1023,7 +1022,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                 showPaymentFailed();
                 return;
             }
-            Optional<ChildParkingSession> optionalChild = Collection$_EL.stream(parkingSession.getChildParkingSessions())
+            Optional<ChildParkingSession> optionalChild = parkingSession.getChildParkingSessions().stream()
                     .filter(new RequestIdFilter(requestId))
                     .findFirst();
             if (!optionalChild.isPresent()) {
@@ -1208,7 +1207,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         ParkingUser parkingUser = AppPreferences.instance.getParkingUser();
         if (paymentCards != null && !paymentCards.isEmpty()) {
             if ((parkingUser != null) && !TextUtils.isEmpty(parkingUser.getDefaultPaymentCardOriginalPaymentId())) {
-                selectedCard = (PaymentCard) Collection$_EL.stream(paymentCards)
+                selectedCard = (PaymentCard) paymentCards.stream()
                         .filter(new DefaultCardPredicate(parkingUser))
                         .findFirst()
                         .orElse(null);
@@ -1248,7 +1247,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     miniItem = priceListItems.get(0);
                     selectedPriceItem = miniItem;
                 } else {
-                    miniItem = (ParkingPriceListItem) Collection$_EL.stream(priceListItems)
+                    miniItem = (ParkingPriceListItem) priceListItems.stream()
                             .filter(new PriceItemMatcher(1, this))
                             .findFirst()
                             .orElseGet(new PriceItemFallback(this, priceListItems));

@@ -46,9 +46,8 @@ import cz.pelvedex.praguepublictransport.utils.PriceFormatter;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 import cz.pelvedex.praguepublictransport.view.RopidLabelView;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +181,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
 
             // A favorite zone is shown only if a favorite section with the same code exists. It is
             // then titled with that section's name.
-            Optional<ParkingSection> matchingSectionOpt = Collection$_EL.stream(parkingSections).
+            Optional<ParkingSection> matchingSectionOpt = parkingSections.stream().
                     filter(section -> isZoneInSection(zone, section)).findFirst();
 
             if (matchingSectionOpt.isPresent()) {
@@ -277,7 +276,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
                     for (String code : zoneCodes) {
                         // A code with no matching row is skipped. A code that appears twice adds
                         // the same zone twice.
-                        Collection$_EL.stream(dbZones)
+                        dbZones.stream()
                                 .filter(dbZone -> matchesCode(code, dbZone))
                                 .findFirst()
                                 .ifPresent(matched -> addZone(isHoliday, db, result, matched));
@@ -375,7 +374,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
         private void addUnique(ArrayList<DbParkingZone> zoneList, DbParkingZone newZone) {
             if (zoneList.isEmpty()) {
                 zoneList.add(newZone);
-            } else if (Collection$_EL.stream(zoneList).noneMatch(item -> sameZone(newZone, item))) {
+            } else if (zoneList.stream().noneMatch(item -> sameZone(newZone, item))) {
                 zoneList.add(newZone);
             }
         }
@@ -525,7 +524,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
         if (user != null && user.getFavoriteParkingSections() != null &&
                 !user.getFavoriteParkingSections().isEmpty()) {
 
-            ArrayList<String> codes = Collection$_EL.stream(user.getFavoriteParkingSections())
+            ArrayList<String> codes = user.getFavoriteParkingSections().stream()
                     .map(ParkingSection::getPlaceCode)
                     .collect(Collectors.toCollection(ArrayList::new));
 

@@ -39,7 +39,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerPayment;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;

@@ -39,7 +39,7 @@ import cz.pelvedex.praguepublictransport.models.Pass;
 import cz.pelvedex.praguepublictransport.models.PassOrder;
 import cz.pelvedex.praguepublictransport.models.Payment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

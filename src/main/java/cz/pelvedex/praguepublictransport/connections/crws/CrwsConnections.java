@@ -9,7 +9,6 @@ import cz.pelvedex.praguepublictransport.models.CrwsStartEndWalkSegment;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
 
-import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.AppUtils;
 

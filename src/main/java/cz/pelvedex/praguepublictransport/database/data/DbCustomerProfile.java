@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.ProductTypeGrouper;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class IptPathwayStructure implements Parcelable {
     @Expose

@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -173,7 +172,7 @@ public class PtDetails implements Parcelable {
 		// This requires both raw indexes to be in range and to point at non-null entries.
 		String onStopGtfsId = stopTimes.get(getOnStopIndex).getStop().getGtfsStopId();
 		String offStopGtfsId = stopTimes.get(getOffStopIndex).getStop().getGtfsStopId();
-		correctedStopTimes = Collection$_EL.stream(stopTimes)
+		correctedStopTimes = stopTimes.stream()
 				.filter(new StopTimeNonNullPredicate())
 				.collect(Collectors.toList());
 

@@ -3,8 +3,7 @@ package cz.pelvedex.praguepublictransport.models.parking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 
@@ -69,7 +68,7 @@ public class BaseParkingResponse<T> implements Parcelable {
         // Each error passes through ErrorMessageMapper and the results are joined line by line, so
         // ["a","b"] gives "a\nb" before trimming. With no errors the plain message is returned,
         // and it may be null.
-        return (errors == null || errors.isEmpty()) ? message : Collection$_EL.stream(errors).map(new ErrorMessageMapper()).collect(Collectors.joining("\n")).trim();
+        return (errors == null || errors.isEmpty()) ? message : errors.stream().map(new ErrorMessageMapper()).collect(Collectors.joining("\n")).trim();
     }
 
     public ArrayList<String> getErrors() {

@@ -1,9 +1,8 @@
 package cz.pelvedex.praguepublictransport.models.parking;
 
-import j$.time.LocalTime;
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.LocalTime;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +72,7 @@ public class ParkingPriceTariffsSorted {
      * least one tariff.
      */
     public static TreeMap<List<Integer>, List<ParkingPriceTariff>> groupTariffs(List<ParkingPriceTariff> tariffs) {
-        List<ParkingPriceTariff> remainingTariffs = Collection$_EL.stream(tariffs).collect(Collectors.toList());
+        List<ParkingPriceTariff> remainingTariffs = tariffs.stream().collect(Collectors.toList());
         // Keys are looked up through ListSizeComparator, so hour ranges it ranks equal share one
         // entry.
         TreeMap<List<Integer>, List<ParkingPriceTariff>> result = new TreeMap<>(new ListSizeComparator());
@@ -84,16 +83,16 @@ public class ParkingPriceTariffsSorted {
         while (!remainingTariffs.isEmpty()) {
             ParkingPriceTariff current = remainingTariffs.get(0);
 
-            List<ParkingPriceTariff> sameTypeTariffs = Collection$_EL.stream(remainingTariffs)
+            List<ParkingPriceTariff> sameTypeTariffs = remainingTariffs.stream()
                     .filter(new KindPredicate(1, current))
                     .sorted(new PassComparator(1))
                     .collect(Collectors.toList());
 
-            List<ParkingPriceTariff> tariffsToRemove = Collection$_EL.stream(remainingTariffs)
+            List<ParkingPriceTariff> tariffsToRemove = remainingTariffs.stream()
                     .filter(new TariffPredicate(current, remainingTariffs, sameTypeTariffs))
                     .collect(Collectors.toList());
 
-            List<Integer> tariffHourRange = Collection$_EL.stream(tariffsToRemove)
+            List<Integer> tariffHourRange = tariffsToRemove.stream()
                     .map(new MappingFunction(2))
                     .sorted(new IntegerComparator())
                     .distinct()
@@ -113,7 +112,7 @@ public class ParkingPriceTariffsSorted {
             // later pass. Example: hours 6, 7, 8, 12, 13 cut after index 2 to 6, 7, 8.
             if (existingIndex != -1) {
                 tariffHourRange = tariffHourRange.subList(0, existingIndex);
-                tariffsToRemove = Collection$_EL.stream(tariffsToRemove)
+                tariffsToRemove = tariffsToRemove.stream()
                         .filter(new HourRangePredicate(tariffHourRange))
                         .collect(Collectors.toList());
             }
@@ -180,7 +179,7 @@ public class ParkingPriceTariffsSorted {
                 ? holidayTariffs
                 : workdayTariffs;
 
-        List<ParkingPriceTariff> currentTariffsWithDayOfWeek = Collection$_EL.stream(currentTariffs)
+        List<ParkingPriceTariff> currentTariffsWithDayOfWeek = currentTariffs.stream()
                 .filter(new DayTypePredicate(currentDayOfWeekIndex))
                 .collect(Collectors.toList());
 

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
-import j$.time.Duration;
-import j$.time.format.DateTimeParseException;
+import java.time.Duration;
+import java.time.format.DateTimeParseException;
 
 import java.util.ArrayList;
 import java.util.Date;

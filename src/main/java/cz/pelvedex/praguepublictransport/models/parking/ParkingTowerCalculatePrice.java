@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class ParkingTowerCalculatePrice implements Parcelable {
         String dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS";
         try {
             DateFormat fmt = new SimpleDateFormat(dateFormat, Locale.getDefault());
-            fmt.setTimeZone(DesugarTimeZone.getTimeZone("Europe/Prague"));
+            fmt.setTimeZone(TimeZone.getTimeZone("Europe/Prague"));
             return fmt.parse(str);
         } catch (Exception e) {
             return null;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -113,7 +113,7 @@ public class ParkingTowerSession implements Parcelable, Comparable<ParkingTowerS
             DateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
             // The strings carry no offset, so the zone fixed here decides the instant every *Date
             // getter returns.
-            inputFormatter.setTimeZone(DesugarTimeZone.getTimeZone("Europe/Prague"));
+            inputFormatter.setTimeZone(TimeZone.getTimeZone("Europe/Prague"));
 
             return inputFormatter.parse(str);
         }
