@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.activity.ComponentActivity$d;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -10,11 +9,11 @@ import androidx.activity.result.contract.ActivityResultContract;
  * callback, or is stored for later.
  */
 public final class ActivityResultDispatchTask implements Runnable {
-    public final ComponentActivity$d registry;
+    public final ActivityResultRegistry registry;
     public final int requestCode;
     public final ActivityResultContract.SynchronousResult pendingResult;
 
-    public ActivityResultDispatchTask(ComponentActivity$d registry, int i, ActivityResultContract.SynchronousResult pendingResult) {
+    public ActivityResultDispatchTask(ActivityResultRegistry registry, int i, ActivityResultContract.SynchronousResult pendingResult) {
         this.registry = registry;
         this.requestCode = i;
         this.pendingResult = pendingResult;

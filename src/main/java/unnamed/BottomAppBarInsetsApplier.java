@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar$c;
-
 import java.util.WeakHashMap;
 
 public final class BottomAppBarInsetsApplier implements ViewInsetsHelper.InsetsListener {
@@ -11,9 +9,9 @@ public final class BottomAppBarInsetsApplier implements ViewInsetsHelper.InsetsL
     public final boolean paddingStartEnabled;
     public final boolean paddingTopEnabled;
     public final boolean paddingEndEnabled;
-    public final BottomAppBar$c bottomAppBarListener;
+    public final ViewInsetsHelper.InsetsListener bottomAppBarListener;
 
-    public BottomAppBarInsetsApplier(boolean paddingStartEnabled, boolean paddingTopEnabled, boolean paddingEndEnabled, BottomAppBar$c bottomAppBarListener) {
+    public BottomAppBarInsetsApplier(boolean paddingStartEnabled, boolean paddingTopEnabled, boolean paddingEndEnabled, ViewInsetsHelper.InsetsListener bottomAppBarListener) {
         this.paddingStartEnabled = paddingStartEnabled;
         this.paddingTopEnabled = paddingTopEnabled;
         this.paddingEndEnabled = paddingEndEnabled;
@@ -55,7 +53,7 @@ public final class BottomAppBarInsetsApplier implements ViewInsetsHelper.InsetsL
         view.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
         // The listener runs after setPaddingRelative and receives initialPadding with the insets
         // already added.
-        this.bottomAppBarListener.b(view, insets, initialPadding);
+        this.bottomAppBarListener.onApplyWindowInsets(view, insets, initialPadding);
         return insets;
     }
 }

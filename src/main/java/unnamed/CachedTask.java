@@ -1,7 +1,6 @@
 package unnamed;
 
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$TaskException;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 public abstract class CachedTask implements TaskRunner {
 
@@ -25,10 +24,10 @@ public abstract class CachedTask implements TaskRunner {
         } else {
             try {
                 taskResult = this.createResultUncached(taskInfo, context);
-            } catch (TaskErrors$TaskException e) {
+            } catch (TaskErrors.TaskException e) {
                 taskResult = this.createErrorResult(taskInfo, context, null);
             } catch (Exception e) {
-                taskResult = this.createErrorResult(taskInfo, context, TaskErrors$BaseError.UNEXPECTED);
+                taskResult = this.createErrorResult(taskInfo, context, TaskErrors.BaseError.UNEXPECTED);
             }
         }
 
@@ -36,6 +35,6 @@ public abstract class CachedTask implements TaskRunner {
         return taskResult;
     }
 
-    public abstract TaskResult2 createResultUncached(TicketInfo taskInfo, TaskContext context) throws TaskErrors$TaskException;
+    public abstract TaskResult2 createResultUncached(TicketInfo taskInfo, TaskContext context) throws TaskErrors.TaskException;
 
 }

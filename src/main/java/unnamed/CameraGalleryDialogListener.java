@@ -3,16 +3,16 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.canhub.cropper.CropImageActivity;
-import com.canhub.cropper.CropImageActivity$b;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List position 0 picks the camera. Every other position picks the gallery.
  */
 public final class CameraGalleryDialogListener implements DialogInterface.OnClickListener {
 
-   public final CropImageActivity$b callback;
+   public final Function1<CropImageActivity.Source, ?> callback;
 
-   public CameraGalleryDialogListener(CropImageActivity$b callback) {
+   public CameraGalleryDialogListener(Function1<CropImageActivity.Source, ?> callback) {
       this.callback = callback;
    }
 
@@ -25,11 +25,11 @@ public final class CameraGalleryDialogListener implements DialogInterface.OnClic
       } else {
          galleryChosen = 1;
       }
-      CropImageActivity.a source;
+      CropImageActivity.Source source;
       if(galleryChosen != 0) {
-         source = CropImageActivity.a.GALLERY;
+         source = CropImageActivity.Source.GALLERY;
       } else {
-         source = CropImageActivity.a.CAMERA;
+         source = CropImageActivity.Source.CAMERA;
       }
       // The callback always receives one of the two sources.
       this.callback.invoke(source);

@@ -1,12 +1,12 @@
 package unnamed;
 
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 public final class ConnectionTaskWithResult extends ErrorTask<PassTaskHost> {
     public final ImmutableList2<TaskResult2> results;
 
     public ConnectionTaskWithResult(PassTaskHost fragment,
-            TaskErrors$ITaskError taskError,
+            TaskErrors.ITaskError taskError,
             TaskResultList list) {
         super(fragment, taskError);
         this.results = list;

@@ -29,7 +29,7 @@ public final class CopyTextClickListener implements View.OnClickListener {
         Context context = this.context;
         // Registered before setPrimaryClip so this change is seen. Each click adds another
         // listener to the clipboard.
-        clipboard.addPrimaryClipChangedListener(new AppIdDialog$ClipChangedListener(clipboard, context));
+        clipboard.addPrimaryClipChangedListener(new AppIdDialog.ClipChangedListener(clipboard, context));
         clipboard.setPrimaryClip(clip);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 public interface TaskResult2 {
 
-	TaskErrors$ITaskError getError();
+	TaskErrors.ITaskError getError();
    boolean canUseCachedResultNow();
    boolean isCacheableResult();
    boolean isValidResult();

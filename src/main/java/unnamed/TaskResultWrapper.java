@@ -1,8 +1,8 @@
 package unnamed;
 
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
-public class TaskResultWrapper<TParam extends TaskRunner, TError extends TaskErrors$ITaskError> implements TaskResult2 {
+public class TaskResultWrapper<TParam extends TaskRunner, TError extends TaskErrors.ITaskError> implements TaskResult2 {
     private final TParam param;
     private final TError error;
 

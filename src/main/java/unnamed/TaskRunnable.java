@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 public final class TaskRunnable extends BrowserRequestQueue.Request {
     public final BrowserRequestQueue taskState;
@@ -24,7 +24,7 @@ public final class TaskRunnable extends BrowserRequestQueue.Request {
                 Logger logger = AppLogger.logger;
                 Object[] objArr = {"Error while processing task"};
                 logger.error(error, "", objArr);
-                result = connection.createErrorResult(state.browser, this, TaskErrors$BaseError.d);
+                result = connection.createErrorResult(state.browser, this, TaskErrors.BaseError.d);
             }
             if (state.isCurrent() && result != null) {
                 final TaskResult2 finalResult = result;

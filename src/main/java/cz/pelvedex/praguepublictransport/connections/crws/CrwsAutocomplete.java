@@ -1,6 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.Arrays;
 import java.util.List;
@@ -82,7 +82,7 @@ public static class CrwsPointToGlobalListItemParam extends CrwsBase.CrwsParam
 
     @Override
     public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext,
-                                                       TaskErrors$ITaskError error)
+                                                       TaskErrors.ITaskError error)
     {
         return new CrwsAutocomplete.CrwsPointToGlobalListItemResult(this, error);
     }
@@ -173,7 +173,7 @@ public static class CrwsPointToGlobalListItemResult
     }
 
     public CrwsPointToGlobalListItemResult(CrwsAutocomplete.CrwsPointToGlobalListItemParam param,
-                                                            TaskErrors$ITaskError error)
+                                                            TaskErrors.ITaskError error)
     {
         super(param, error);
         info = null;
@@ -262,7 +262,7 @@ public static class CrwsSearchGlobalListItemsParam extends CrwsBase.CrwsParam
 
     @Override
     public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext,
-                                                       TaskErrors$ITaskError error)
+                                                       TaskErrors.ITaskError error)
     {
         return new CrwsAutocomplete.CrwsSearchGlobalListItemsResult(this, error);
     }
@@ -376,7 +376,7 @@ public static class CrwsSearchGlobalListItemsResult
     }
 
     public CrwsSearchGlobalListItemsResult(CrwsAutocomplete.CrwsSearchGlobalListItemsParam param,
-                                                            TaskErrors$ITaskError error)
+                                                            TaskErrors.ITaskError error)
     {
         super(param, error);
         items = null;
@@ -479,7 +479,7 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
 
     @Override
     public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext,
-                                                       TaskErrors$ITaskError error)
+                                                       TaskErrors.ITaskError error)
     {
         return new CrwsAutocomplete.CrwsSearchTimetableObjectResult(this, error);
     }
@@ -602,7 +602,7 @@ public static class CrwsSearchTimetableObjectResult
     }
 
     public CrwsSearchTimetableObjectResult(CrwsAutocomplete.CrwsSearchTimetableObjectParam param,
-                                                            TaskErrors$ITaskError error)
+                                                            TaskErrors.ITaskError error)
     {
         super(param, error);
         objects = null;

@@ -10,9 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$TaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,12 +200,12 @@ public final class CrwsBase {
 
         public abstract void addQueryParams(CrwsContext context, TaskContext taskContext, Map<String, String> map);
 
-        public abstract ICrwsResult createErrorResult(CrwsContext context, TaskContext taskContext, TaskErrors$ITaskError iTaskError);
+        public abstract ICrwsResult createErrorResult(CrwsContext context, TaskContext taskContext, TaskErrors.ITaskError iTaskError);
 
         public abstract ICrwsResult createResult(CrwsContext context, TaskContext taskContext, JSONObject jSONObject) throws JSONException;
 
         @Override
-        public ICrwsResult createErrorResult(TicketInfo context, TaskContext taskContext, TaskErrors$ITaskError iTaskError) {
+        public ICrwsResult createErrorResult(TicketInfo context, TaskContext taskContext, TaskErrors.ITaskError iTaskError) {
             // The context must be a CrwsContext, or this cast throws ClassCastException. The same
             // holds for createResult below.
             return createErrorResult((CrwsContext) context, taskContext, iTaskError);
@@ -223,7 +221,7 @@ public final class CrwsBase {
     public static abstract class CrwsResult<T extends ICrwsParam> extends BaseTaskResult<T> implements ICrwsResult {
         private final long elapsedRealtime;
 
-        public CrwsResult(T text, TaskErrors$ITaskError iTaskError) {
+        public CrwsResult(T text, TaskErrors.ITaskError iTaskError) {
             super(text, iTaskError);
             this.elapsedRealtime = SystemClock.elapsedRealtime();
         }
@@ -238,7 +236,7 @@ public final class CrwsBase {
             // The read order (param, error, then the long) must match the write order in save();
             // changing one without the other misreads the parcel.
             super((T) (ICrwsParam) ((ParcelReader) primitiveDataInput).readParcelable(),
-                    (TaskErrors$ITaskError) ((ParcelReader) primitiveDataInput).readParcelable());
+                    (TaskErrors.ITaskError) ((ParcelReader) primitiveDataInput).readParcelable());
             this.elapsedRealtime = ((ParcelReader) primitiveDataInput).readLong();
         }
 
@@ -320,7 +318,7 @@ public final class CrwsBase {
         String USER_ID = initUserId();
     }
 
-    public static class CrwsError extends TaskErrors$TaskError {
+    public static class CrwsError extends TaskErrors.TaskError {
         public static final ParcelCreator<CrwsError> CREATOR = new ParcelCreator<CrwsError>() {
             @Override
             public CrwsError fromReader(PrimitiveDataInput primitiveDataInput) {
@@ -342,12 +340,12 @@ public final class CrwsBase {
             this.exceptionMessage = reader.readString();
         }
 
-        public static TaskErrors$TaskError fromJson(JSONObject jSONObject) {
+        public static TaskErrors.TaskError fromJson(JSONObject jSONObject) {
             String code = ArraySearch.optString(jSONObject, "exceptionCode");
             String message = ArraySearch.optString(jSONObject, "exceptionMessage");
             // A body with neither field non-empty counts as success. If either field is present,
             // the result is a CrwsError, even when the other field is empty.
-            return (TextUtils.isEmpty(code) && TextUtils.isEmpty(message)) ? TaskErrors$BaseError.NO_ERROR : new CrwsError(code, message);
+            return (TextUtils.isEmpty(code) && TextUtils.isEmpty(message)) ? TaskErrors.BaseError.NO_ERROR : new CrwsError(code, message);
         }
 
         @Override

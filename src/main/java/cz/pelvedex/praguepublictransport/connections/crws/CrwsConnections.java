@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import cz.pelvedex.praguepublictransport.connections.lib.location.LocPoint;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 import cz.pelvedex.praguepublictransport.models.CrwsStartEndWalkSegment;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
@@ -1121,7 +1121,7 @@ public static class CrwsGetConnectionAuxDescResult extends CrwsBase.CrwsResult<C
 
     }
 
-    public CrwsGetConnectionAuxDescResult(CrwsConnections.CrwsGetConnectionAuxDescParam param, TaskErrors$ITaskError error) {
+    public CrwsGetConnectionAuxDescResult(CrwsConnections.CrwsGetConnectionAuxDescParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.data = null;
     }
@@ -1207,7 +1207,7 @@ public static class CrwsGetConnectionParam extends CrwsBase.CrwsParam implements
     }
 
     @Override
-    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsGetConnectionResult(this, error);
     }
 
@@ -1348,7 +1348,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
         }
     }
 
-    public CrwsGetConnectionResult(CrwsConnections.CrwsGetConnectionParam param, TaskErrors$ITaskError error) {
+    public CrwsGetConnectionResult(CrwsConnections.CrwsGetConnectionParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.info = null;
     }
@@ -1432,7 +1432,7 @@ public static class CrwsGetConnectionTrainAlternativesParam extends CrwsBase.Crw
     }
 
     @Override
-    public CrwsConnections.CrwsGetConnectionTrainAlternativesResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public CrwsConnections.CrwsGetConnectionTrainAlternativesResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsGetConnectionTrainAlternativesResult(this, error, null);
     }
 
@@ -1644,7 +1644,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
     /**
      * info may be null here; the param's createErrorResult passes null.
      */
-    public CrwsGetConnectionTrainAlternativesResult(CrwsConnections.CrwsGetConnectionTrainAlternativesParam param, TaskErrors$ITaskError error, CrwsConnections.CrwsConnectionTrainAlternativesInfo info) {
+    public CrwsGetConnectionTrainAlternativesResult(CrwsConnections.CrwsGetConnectionTrainAlternativesParam param, TaskErrors.ITaskError error, CrwsConnections.CrwsConnectionTrainAlternativesInfo info) {
         super(param, error);
         this.info = info;
     }
@@ -1715,7 +1715,7 @@ public static class CrwsGetConnectionTrainParam extends CrwsBase.CrwsParam imple
     }
 
     @Override
-    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsGetConnectionTrainResult(this, error);
     }
 
@@ -1894,7 +1894,7 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
         }
     }
 
-    public CrwsGetConnectionTrainResult(CrwsConnections.CrwsGetConnectionTrainParam param, TaskErrors$ITaskError error) {
+    public CrwsGetConnectionTrainResult(CrwsConnections.CrwsGetConnectionTrainParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.trains = null;
     }
@@ -2018,7 +2018,7 @@ public static class CrwsGetConnectionsPageParam extends CrwsBase.CrwsParam {
     }
 
     @Override
-    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsGetConnectionsPageResult(this, error);
     }
 
@@ -2097,7 +2097,7 @@ public static class CrwsGetConnectionsPageResult extends CrwsBase.CrwsResult<Crw
     /**
      * Error results carry no connection list.
      */
-    public CrwsGetConnectionsPageResult(CrwsConnections.CrwsGetConnectionsPageParam param, TaskErrors$ITaskError error) {
+    public CrwsGetConnectionsPageResult(CrwsConnections.CrwsGetConnectionsPageParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.info = null;
     }
@@ -2162,7 +2162,7 @@ public static class CrwsMapConnectionAuxDescParam extends CrwsBase.CrwsParam {
     }
 
     @Override
-    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsMapConnectionAuxDescResult(this, error);
     }
 
@@ -2235,7 +2235,7 @@ public static class CrwsMapConnectionAuxDescResult extends CrwsBase.CrwsResult<C
         this.parsedCode = 0;
     }
 
-    public CrwsMapConnectionAuxDescResult(CrwsConnections.CrwsMapConnectionAuxDescParam param, TaskErrors$ITaskError error) {
+    public CrwsMapConnectionAuxDescResult(CrwsConnections.CrwsMapConnectionAuxDescParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.info = null;
         this.parsedCode = 0;
@@ -2332,7 +2332,7 @@ public static class CrwsMapConnectionTrainAuxDescParam extends CrwsBase.CrwsPara
      * Error results are built with no info.
      */
     @Override
-    public CrwsConnections.CrwsMapConnectionTrainAuxDescResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public CrwsConnections.CrwsMapConnectionTrainAuxDescResult createErrorResult(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsMapConnectionTrainAuxDescResult(this, error, null);
     }
 
@@ -2396,7 +2396,7 @@ public static class CrwsMapConnectionTrainAuxDescResult extends CrwsBase.CrwsRes
      * info is stored as given. save writes it only while isValidResult() holds, and the reading
      * constructor reads it back only then.
      */
-    public CrwsMapConnectionTrainAuxDescResult(CrwsConnections.CrwsMapConnectionTrainAuxDescParam param, TaskErrors$ITaskError error, CrwsConnections.CrwsConnectionListInfo info) {
+    public CrwsMapConnectionTrainAuxDescResult(CrwsConnections.CrwsMapConnectionTrainAuxDescParam param, TaskErrors.ITaskError error, CrwsConnections.CrwsConnectionListInfo info) {
         super(param, error);
         this.info = info;
     }
@@ -2700,7 +2700,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     }
 
     @Override
-    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext params, TaskContext params2, TaskErrors$ITaskError error) {
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext params, TaskContext params2, TaskErrors.ITaskError error) {
         return new CrwsConnections.CrwsSearchConnectionsResult(this, error);
     }
 
@@ -2889,7 +2889,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
     /**
      * Error results never carry connection info.
      */
-    public CrwsSearchConnectionsResult(CrwsConnections.CrwsSearchConnectionsParam param, TaskErrors$ITaskError error) {
+    public CrwsSearchConnectionsResult(CrwsConnections.CrwsSearchConnectionsParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.connectionInfo = null;
     }

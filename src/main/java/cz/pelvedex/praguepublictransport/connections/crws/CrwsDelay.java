@@ -2,7 +2,7 @@ package cz.pelvedex.praguepublictransport.connections.crws;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import cz.pelvedex.praguepublictransport.connections.lib.location.LocPoint;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +72,7 @@ public static class CrwsDelayQueryParam extends CrwsBase.CrwsParam {
     }
 
     @Override
-    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext, TaskErrors$ITaskError error) {
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext, TaskErrors.ITaskError error) {
         // Error results keep a reference to this param, just as parsed results do.
         return new CrwsDelay.CrwsDelayQueryResult(this, error);
     }
@@ -157,7 +157,7 @@ public static class CrwsDelayQueryResult
     /**
      * Error results never carry position info.
      */
-    public CrwsDelayQueryResult(CrwsDelay.CrwsDelayQueryParam param, TaskErrors$ITaskError error) {
+    public CrwsDelayQueryResult(CrwsDelay.CrwsDelayQueryParam param, TaskErrors.ITaskError error) {
         super(param, error);
         this.trainPositionInfo = null;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import cz.pelvedex.praguepublictransport.connections.lib.location.LocPoint;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
 import java.util.ArrayList;
@@ -353,7 +353,7 @@ public static class CrwsGetTrainDataParam extends CrwsBase.CrwsParam implements 
   }
 
   @Override
-  public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext ctx, TaskContext context, TaskErrors$ITaskError error) {
+  public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext ctx, TaskContext context, TaskErrors.ITaskError error) {
     return new CrwsDepartures.CrwsGetTrainDataResult(this, error);
   }
 
@@ -458,7 +458,7 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
     }
   }
 
-  public CrwsGetTrainDataResult(CrwsDepartures.CrwsGetTrainDataParam param, TaskErrors$ITaskError error) {
+  public CrwsGetTrainDataResult(CrwsDepartures.CrwsGetTrainDataParam param, TaskErrors.ITaskError error) {
     super(param, error);
     trainDataInfo = null;
     // -1 makes canShowOnMap return false for error results.
@@ -643,7 +643,7 @@ public static class CrwsSearchDepartureTableParam extends CrwsBase.CrwsParam {
   }
 
   @Override
-  public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext ctx, TaskContext context, TaskErrors$ITaskError error) {
+  public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext ctx, TaskContext context, TaskErrors.ITaskError error) {
     return new CrwsDepartures.CrwsSearchDepartureTableResult(this, error);
   }
 
@@ -731,7 +731,7 @@ public static class CrwsSearchDepartureTableResult extends CrwsBase.CrwsResult<C
     }
   }
 
-  public CrwsSearchDepartureTableResult(CrwsDepartures.CrwsSearchDepartureTableParam param, TaskErrors$ITaskError error) {
+  public CrwsSearchDepartureTableResult(CrwsDepartures.CrwsSearchDepartureTableParam param, TaskErrors.ITaskError error) {
     super(param, error);
     tableInfo = null;
   }

@@ -18,9 +18,9 @@ import unnamed.StringRes;
 public final class TransportResultsListener
   implements PidHaloRequest.PidHaloListener
 {
-  public final ConnectionsResultsFragment$EmptyResultListener holder;
+  public final ConnectionsResultsFragment.EmptyResultListener holder;
   
-  public TransportResultsListener(ConnectionsResultsFragment$EmptyResultListener holder)
+  public TransportResultsListener(ConnectionsResultsFragment.EmptyResultListener holder)
   {
     this.holder = holder;
   }
