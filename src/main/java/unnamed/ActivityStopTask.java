@@ -8,10 +8,10 @@ public final class ActivityStopTask extends AdExposureStub.AdExposureStubBase {
 	public final AdExposureStub.ActivityOwner callback;
 
 	public ActivityStopTask(AdExposureStub.ActivityOwner owner, Activity activity) {
-		this.activity = activity;
-		this.callback = owner;
 		// Qualified super call: binds the inner base instance to owner.stub.
 		owner.stub.super(true);
+		this.activity = activity;
+		this.callback = owner;
 	}
 
 	@Override

@@ -46,7 +46,10 @@ public final class CarsPaymentBinding extends ParkingBindingBase {
     }
 
     public CarsPaymentBinding(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.n(dataBindingComponent, view, 24, null, sViewsWithIds);
+        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 24, null, sViewsWithIds));
+    }
+
+    private CarsPaymentBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (AppBarLayout) bindings[1], (RelativeLayout) bindings[12], (RelativeLayout) bindings[16], (RelativeLayout) bindings[20], (RecyclerView) bindings[8], (RecyclerView) bindings[10], (SwitchCompat) bindings[14], (SwipeRefreshLayout) bindings[4], (Toolbar) bindings[3], (TextView) bindings[7], (TextView) bindings[18], (TextView) bindings[22], (TextView) bindings[9]);
         this.mDirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);

@@ -25,7 +25,10 @@ public final class IconTitleBinding extends IconLabelBinding {
 
     public IconTitleBinding(BindingComponent component, View view) {
         // Three slots: the root plus the two mapped views.
-        final Object[] bindings = ViewDataBinding.n(component, view, 3, null, viewIdIndex);
+        this(component, view, ViewDataBinding.n(component, view, 3, null, viewIdIndex));
+    }
+
+    private IconTitleBinding(BindingComponent component, View view, Object[] bindings) {
         super(component, view, (ImageView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         q(view);

@@ -48,11 +48,14 @@ public final class MapOverlayBinding extends MainLayoutBinding {
 
 
     public MapOverlayBinding(v80 dataBindingComponent, View view) {
-        final Object[] objects = ViewDataBinding.n(dataBindingComponent, view, 22, null, sViewsWithIds);
+        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 22, null, sViewsWithIds));
+    }
+
+    private MapOverlayBinding(v80 dataBindingComponent, View view, Object[] objects) {
+        super(dataBindingComponent, view, (Button) objects[21], (HorizontalScrollView) objects[6], (ImageView) objects[9], (AppBarLayout) objects[1], (LinearLayout) objects[18], (LinearLayout) objects[16], (LinearLayout) objects[8], (LinearLayout) objects[7], (LinearLayout) objects[14], (LinearLayout) objects[11], (RecyclerView) objects[17], (ScrollView) objects[5], (View) objects[2], (SwipeRefreshLayout) objects[4], (Toolbar) objects[3], (TextView) objects[20], (View) objects[10], (View) objects[13]);
         ImageView noDataImage = (ImageView) objects[19];
         ImageView savedPlacesImage = (ImageView) objects[15];
         ImageView stopFromMapImage = (ImageView) objects[12];
-        super(dataBindingComponent, view, (Button) objects[21], (HorizontalScrollView) objects[6], (ImageView) objects[9], (AppBarLayout) objects[1], (LinearLayout) objects[18], (LinearLayout) objects[16], (LinearLayout) objects[8], (LinearLayout) objects[7], (LinearLayout) objects[14], (LinearLayout) objects[11], (RecyclerView) objects[17], (ScrollView) objects[5], (View) objects[2], (SwipeRefreshLayout) objects[4], (Toolbar) objects[3], (TextView) objects[20], (View) objects[10], (View) objects[13]);
         ((CoordinatorLayout) objects[0]).setTag(null);
         q(view);
         k();

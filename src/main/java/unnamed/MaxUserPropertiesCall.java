@@ -10,11 +10,11 @@ public final class MaxUserPropertiesCall extends AdExposureStub.AdExposureStubBa
 
 
    public MaxUserPropertiesCall(AdExposureStub service, String appId, BundleReceiver callback) {
+      // Qualified super call: binds the inner base instance to service.
+      service.super(true);
       this.appId = appId;
       this.callback = callback;
       this.service = service;
-      // Qualified super call: binds the inner base instance to service.
-      service.super(true);
    }
 
    @Override

@@ -31,13 +31,16 @@ public final class PagesFragmentBinding extends PagesFragmentBindingBase {
     }
 
     public PagesFragmentBinding(v80 component, View view) {
-        Object[] objects = ViewDataBinding.n(component, view, 6, includedLayouts, viewsWithIds);
+        this(component, view, ViewDataBinding.n(component, view, 6, includedLayouts, viewsWithIds));
+    }
+
+    private PagesFragmentBinding(v80 component, View view, Object[] objects) {
+        // Argument order must match the base constructor; each cast depends on the slot numbers
+        // above.
+        super(component, view, (FrameLayout) objects[1], (TabsToolbarBinding) objects[2], (TextView) objects[3], (DeactivatableViewPager) objects[4]);
         FrameLayout adView = (FrameLayout) objects[1];
         TabsToolbarBinding toolbar = (TabsToolbarBinding) objects[2];
         View shadow = (View) objects[5];
-        // Argument order must match the base constructor; each cast depends on the slot numbers
-        // above.
-        super(component, view, adView, toolbar, (TextView) objects[3], (DeactivatableViewPager) objects[4]);
         this.adView.setTag(null);
         ViewDataBinding toolbarBinder = this.toolbar;
         if (toolbarBinder != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("PragueDateUtilsKt")
+
 package unnamed
 
 import android.content.Context

@@ -28,7 +28,10 @@ public final class ProvidersSettingsBinding extends SwitchBinding {
     }
 
     public ProvidersSettingsBinding(v80 bindingComponent, View view) {
-        Object[] q = ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private ProvidersSettingsBinding(v80 bindingComponent, View view, Object[] q) {
         super(bindingComponent, view, (RopidSwitchView) q[3], (LinearLayout) q[4], (LinearLayout) q[6]);
         ToolbarBinding toolbarBinding2 = (ToolbarBinding) q[1];
         this.toolbarBinding = toolbarBinding2;

@@ -40,18 +40,21 @@ public final class TripsFragmentBinding extends ResultsBinding {
     public TripsFragmentBinding(v80 component, View view) {
         // null includes: this layout has no included bindings, so f(), i() and k() touch only this
         // binding's own flags.
-        Object[] objects = ViewDataBinding.n(component, view, 13, null, viewsWithIds);
+        this(component, view, ViewDataBinding.n(component, view, 13, null, viewsWithIds));
+    }
+
+    private TripsFragmentBinding(v80 component, View view, Object[] objects) {
+        // Argument order must match ResultsBinding's constructor; the slot indices come from
+        // viewsWithIds above.
+        super(component, view, (Button) objects[10], (FrameLayout) objects[7], (LinearLayout) objects[3],
+                (RecyclerView) objects[12], (ScrollView) objects[2],
+                (SwipeRefreshLayout) objects[11], (TextView) objects[6],
+                (TextView) objects[5]);
         Button backButton = (Button) objects[10];
         LinearLayout filterButton = (LinearLayout) objects[8];
         FrameLayout backLayout = (FrameLayout) objects[9];
         FrameLayout filterLayout = (FrameLayout) objects[7];
         ImageView errorImage = (ImageView) objects[4];
-        // Argument order must match ResultsBinding's constructor; the slot indices come from
-        // viewsWithIds above.
-        super(component, view, backButton, filterLayout, (LinearLayout) objects[3],
-                (RecyclerView) objects[12], (ScrollView) objects[2],
-                (SwipeRefreshLayout) objects[11], (TextView) objects[6],
-                (TextView) objects[5]);
         ((LinearLayout) objects[0]).setTag(null);
         ((LinearLayout) objects[1]).setTag(null);
         q(view);
