@@ -6,7 +6,7 @@ class AccountSettingsCoroutine(private val task: GetAccountSettingsTask, private
     fun run() {
         // Update account and store settings only if account is still existing.
         if (settings != null) {
-            val account = AccountManager2.instance.getAccount()
+            val account = AppPreferences.instance.getAccount()
 
             // New settings are merged only into existing ones. An account without settings is left
             // unchanged.
@@ -14,7 +14,7 @@ class AccountSettingsCoroutine(private val task: GetAccountSettingsTask, private
                 val accountSettings = account.settings
                 accountSettings?.merge(settings)
                 account.settings = accountSettings
-                AccountManager2.instance.mergeAccount(account)
+                AppPreferences.instance.mergeAccount(account)
             }
         }
     }

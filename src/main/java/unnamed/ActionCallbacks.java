@@ -22,7 +22,7 @@ public final class ActionCallbacks implements AppIdDialog.Listener, ActivityResu
     public void onDismiss() {
         LoginActivity loginActivity = (LoginActivity) this.target;
         int i = LoginActivity.DEFAULT_CODE;
-        AccountManager2 accountManager2 = AccountManager2.instance;
+        AppPreferences accountManager2 = AppPreferences.instance;
         // Saving the "app_id_seen" flag before leaving records that this dialog was shown.
         accountManager2.getEditor().putBoolean("app_id_seen", true);
         accountManager2.getEditor().apply();

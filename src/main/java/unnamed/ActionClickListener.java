@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The AppIdDialog is shown, with a back button, until the "app_id_seen" flag is
                 // stored as true. After that a click opens the tickets screen and finishes the
                 // login activity.
-                if (!AccountManager2.instance.getBoolean2("app_id_seen", false)) {
+                if (!AppPreferences.instance.getBoolean2("app_id_seen", false)) {
                     Bundle args = new Bundle();
                     args.putBoolean("cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.BUNDLE_SHOW_BACK_BTN", true);
                     AppIdDialog dialog = new AppIdDialog();

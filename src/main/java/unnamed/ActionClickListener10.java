@@ -119,8 +119,8 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 activity1.affirmWasDefaultCardAction = ((SwitchCompat) view).isChecked();
                 // Counts as the same card when there is no parking user, no stored default id, or
                 // this card is already the default. In those cases no dialog appears.
-                boolean isSameCartBeforeUpdate = AccountManager2.instance.getParkingUser() == null ||
-                TextUtils.isEmpty(AccountManager2.instance.getParkingUser().getDefaultPaymentCardOriginalPaymentId()) ||
+                boolean isSameCartBeforeUpdate = AppPreferences.instance.getParkingUser() == null ||
+                TextUtils.isEmpty(AppPreferences.instance.getParkingUser().getDefaultPaymentCardOriginalPaymentId()) ||
                 PaymentCardDetailActivity.isDefaultParkingCard(activity1.editedCard.getPaymentIdOriginal());
                 if (activity1.affirmWasDefaultCardAction && !isSameCartBeforeUpdate) {
                     AlertDialogBuilder.MessageDialogBuilder dialogBuilder = AlertDialogBuilder.newBuilder(activity1, activity1.getDialogManager());

@@ -49,7 +49,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The spinner starts before the account lookup and is not stopped here when no
                 // account exists.
                 self.binding.refreshLayout.setRefreshing(true);
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 if (account != null) {
                     // Buttons stay disabled while the login request is in flight.
                     self.setButtonsEnabled(false);
@@ -60,7 +60,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     WorkScheduler.getInstance(self.loginActivity).cancelByTag("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
                     account.setEmail(self.binding.emailInput.getText().toString());
                     account.setPassword(self.binding.passwordInput.getText().toString());
-                    AccountManager2.instance.saveAccount(account);
+                    AppPreferences.instance.saveAccount(account);
                     BackendApi.createLoginRetrofit(self.loginActivity, AppContext.instance.apiSettings).create(BackendApi.AccountApi.class).getAccount().enqueue(new AccountCallback(self));
                 }
                 break;

@@ -81,7 +81,7 @@ public final class AlarmScheduler {
 
     public final void refresh() {
         // Load stored parking alarms and start refresh task
-        alarms = AccountManager2.instance.getParkingAlarms();
+        alarms = AppPreferences.instance.getParkingAlarms();
         AsyncTask refreshTask = this.refreshTask;
         if (refreshTask != null) {
             // Only the newest load should schedule, so an earlier one is cancelled.
@@ -112,18 +112,18 @@ public final class AlarmScheduler {
 
             ArrayList newAlarms = new ArrayList();
 
-            ServerTime server = ServerTime.instance;
+            ServerClock server = ServerClock.instance;
             if (server == null) {
                 throw new IllegalStateException("ServerTime not initialized. Call init(context) first.");
             }
 
             long currentTimeFromServer = server.now().getTime();
-            ServerTime serverTime2 = ServerTime.instance;
+            ServerClock serverTime2 = ServerClock.instance;
             if (serverTime2 == null) {
                 throw new IllegalStateException("ServerTime not initialized. Call init(context) first.");
             }
             long timeOffset = 0;
-            if (serverTime2.offsetEnabled) {
+            if (serverTime2.synced) {
                 // The offset equals device time minus server time, so the synced time is device
                 // time: server 1000, device 1300 gives offset 300 and synced 1300. Session ends
                 // get the same shift onto the device clock that alarms use.
@@ -213,7 +213,7 @@ public final class AlarmScheduler {
 
             cancelAlarms(new ArrayList(difference));
 
-            AccountManager2 accountManager = AccountManager2.instance;
+            AppPreferences accountManager = AppPreferences.instance;
             accountManager.saveParkingAlarms(newAlarms);
         }
     }
@@ -224,8 +224,8 @@ public final class AlarmScheduler {
         if (refreshTask != null) {
             refreshTask.cancel(true);
         }
-        cancelAlarms(AccountManager2.instance.getParkingAlarms());
-        AccountManager2.instance.saveParkingAlarms(new ArrayList());
+        cancelAlarms(AppPreferences.instance.getParkingAlarms());
+        AppPreferences.instance.saveParkingAlarms(new ArrayList());
     }
 
     public final void setAlarm(PendingIntent pendingIntent, long timeInMillis) {
@@ -259,7 +259,7 @@ public final class AlarmScheduler {
             Context appContext = context;
             ParkingSessionDatabase database = ParkingSessionDatabase.getInstance(appContext);
             ParkingSessionDao parkingSessionDao = database.getParkingSessionDao();
-            ServerTime serverTime = ServerTime.instance;
+            ServerClock serverTime = ServerClock.instance;
             if (serverTime != null) {
                 Date currentTime = serverTime.now();
                 // Sessions active at server time.
@@ -274,7 +274,7 @@ public final class AlarmScheduler {
             List list = (List<ParkingSession>) result;
             super.onPostExecute(list);
 
-            Account account = AccountManager2.instance.getAccount();
+            Account account = AppPreferences.instance.getAccount();
 
             // Without an account or settings the threshold is 0, so only expiry alarms are set.
             if (account != null && account.getSettings() != null) {

@@ -87,7 +87,7 @@ abstract class ApiCallback<T>(private val retrofit: Retrofit) : Callback<T> {
 				// Clears the user session, stops background favourites work and clears the session
 				// store.
 				401    -> {
-					AccountManager2.instance.clearUserSession()
+					AppPreferences.instance.clearUserSession()
 					FavouritesManager.stopBackgroundWork()
 					SessionStore.instance.clear()
 				}
@@ -95,14 +95,14 @@ abstract class ApiCallback<T>(private val retrofit: Retrofit) : Callback<T> {
 				// Sets should_use_payment_card, then drops the one-click payment token and merges
 				// the account back.
 				4002   -> {
-					val account = AccountManager2.instance.getAccount()
+					val account = AppPreferences.instance.getAccount()
 					if (account != null) {
 						val accountSettings = account.settings
 						if (accountSettings != null) {
-							AccountManager2.instance.getEditor().putBoolean("should_use_payment_card", true)
-							AccountManager2.instance.getEditor().commit()
+							AppPreferences.instance.getEditor().putBoolean("should_use_payment_card", true)
+							AppPreferences.instance.getEditor().commit()
 							accountSettings.oneClickPaymentToken = null
-							AccountManager2.instance.mergeAccount(account)
+							AppPreferences.instance.mergeAccount(account)
 						}
 					}
 				}

@@ -111,7 +111,7 @@ fun buildIsicCardUrl(cardNumber: String): String {
 fun Context?.withAppLocale(): Context? {
     if (this != null) {
         val config = Configuration(resources.configuration)
-        val locale = AccountManager.instance.localization
+        val locale = AppPreferences.instance.localization
         config.setLocale(Locale(locale))
         return createConfigurationContext(config)
     }
@@ -167,7 +167,7 @@ fun getStatusBarHeight(baseActivity: BaseActivity): Int {
     }
 }
 fun isUserVerified(): Boolean {
-    val account = AccountManager.instance.account
+    val account = AppPreferences.instance.account
     // Verified needs an account, a non-null email and the isVerified flag.
     return account != null && account.email != null && account.isVerified
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 
 /**
- * kind picks the target type: 0 means a Chip, and any other value means an AccountManager2.
+ * kind picks the target type: 0 means a Chip, and any other value means an AppPreferences.
  */
 public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -34,7 +34,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                 return;
             }
             default:{
-                AccountManager2 accountManager2 = (AccountManager2)iFace;
+                AppPreferences accountManager2 = (AppPreferences)iFace;
                 // Throws NullPointerException if compoundButton is null.
                 compoundButton.getClass();
                 // The stored flag is the inverse of the checked state.

@@ -56,7 +56,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 }
             default:
                 TicketsAdapter.WarningHolder warningHolder = (TicketsAdapter.WarningHolder) obj2;
-                AccountManager2 accountManager2 = (AccountManager2) obj;
+                AppPreferences accountManager2 = (AppPreferences) obj;
                 boolean z = accountManager2.getBoolean2("tickets_activation_warning_expanded", true);
                 LinearLayout linearLayout = warningHolder.contentLayout;
                 if (z) {

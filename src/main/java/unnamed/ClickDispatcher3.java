@@ -103,7 +103,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // The tickets tab is stored and opened only when the screen was reached from the
                 // guide. The activity finishes in both cases.
                 if (registerAsIdentifierActivity.fromGuideScreen) {
-                    AccountManager2.instance.saveLastMyTicketsTab(1);
+                    AppPreferences.instance.saveLastMyTicketsTab(1);
                     registerAsIdentifierActivity.startActivity(MainActivity.createOpenTabIntent(registerAsIdentifierActivity, ViewIds.navigation_tickets));
                 }
                 registerAsIdentifierActivity.finish();

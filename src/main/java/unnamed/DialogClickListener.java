@@ -90,14 +90,14 @@ public final class DialogClickListener implements View.OnClickListener {
 					// The spinner is turned on before the account lookup. With no stored account,
 					// nothing is saved and no request starts.
 					registrationActivity.binding.refreshLayout.setRefreshing(true);
-					Account loggedAccount = AccountManager2.instance.getAccount();
+					Account loggedAccount = AppPreferences.instance.getAccount();
 					if (loggedAccount != null) {
 						// Buttons are disabled and the new credentials are saved locally before
 						// the registration task is started.
 						registrationActivity.setButtonsEnabled(false);
 						loggedAccount.setEmail(registrationActivity.binding.emailInput.getText().toString());
 						loggedAccount.setPassword(registrationActivity.binding.passwordInput.getText().toString());
-						AccountManager2.instance.saveAccount(loggedAccount);
+						AppPreferences.instance.saveAccount(loggedAccount);
 						registrationActivity.new RegisterTask().execute(new JsonObject[]{loggedAccount.createJson()});
 					}
 				}

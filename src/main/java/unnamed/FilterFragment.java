@@ -55,7 +55,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
             // Without a device id or a matching identifier, the content stays null and the result
             // reports a generation error.
             if (!TextUtils.isEmpty(deviceId)) {
-                ServerTime serverTime = ServerTime.instance;
+                ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     Logger2.warning("ServerTime not initialized. Call init(context) first.");
                     return null;
@@ -149,7 +149,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
             if (!TextUtils.isEmpty(deviceId)) {
                 Identifier identifier = identifiersDb.identifierDao().getByDeviceId(deviceId);
                 if (identifier != null) {
-                    ServerTime serverTime = ServerTime.instance;
+                    ServerClock serverTime = ServerClock.instance;
                     if (serverTime == null) {
                         Logger2.warning("ServerTime not initialized. Call init(context) first.");
                         return null;
@@ -194,7 +194,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                 }
                 final String name;
                 final String isic;
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 if (account != null) {
                     name = account.getName();
                     isic = account.getIsic();
@@ -295,7 +295,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                 // Cancelled is true only when this device has an identifier and that identifier
                 // has a cancel reason.
                 cancelled = identifier != null && identifier.getCancelReason() != null;
-                ServerTime serverTime = ServerTime.instance;
+                ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     Logger2.warning("ServerTime not initialized. Call init(context) first.");
                     return null;
@@ -479,11 +479,11 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                     checkIdentifier(true);
                 }
                 // A new handler is created after a forced load or when there is no account.
-                if (forceData || !AccountManager2.instance.hasAccount()) {
+                if (forceData || !AppPreferences.instance.hasAccount()) {
                     handler = new Handler();
                 }
                 // With an account, the indicator stops only when synchronization calls back.
-                if (AccountManager2.instance.hasAccount()) {
+                if (AppPreferences.instance.hasAccount()) {
                     SynchronizationManager.getInstance().synchronizeAsync(getFragmentManager(), () -> {
                         binding.swipeRefresh.setRefreshing(false);
                     });
@@ -495,7 +495,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
 
         TextView textView = binding.scrollingText;
         Context context = this.context;
-        ServerTime serverTime = ServerTime.instance;
+        ServerClock serverTime = ServerClock.instance;
         // Everything below, including the first identifier check, runs only once ServerTime
         // exists. Without it the fragment keeps its initial layout.
         if (serverTime != null) {

@@ -44,7 +44,7 @@ public final class FilterMigrator {
      * merges them into the account's AdvancedFilters. Both are saved and a broadcast announces the
      * change.
      */
-    public final class InitialFiltersTask extends AsyncTask<AccountManager2, Void, Void> {
+    public final class InitialFiltersTask extends AsyncTask<AppPreferences, Void, Void> {
 
         /**
          * Returns the first entry in list order accepted by NameMatchPredicate for key, or null
@@ -57,11 +57,11 @@ public final class FilterMigrator {
         }
 
         @Override
-        public final Void doInBackground(AccountManager2... accounts) {
+        public final Void doInBackground(AppPreferences... accounts) {
             // Only the first argument is used. Calling execute with no arguments throws
             // ArrayIndexOutOfBoundsException here, and a null first argument makes the task do
             // nothing.
-            AccountManager2 account = accounts[0];
+            AppPreferences account = accounts[0];
             if (account != null) {
                 // Both write locks are taken here and released only by the two unlock calls at the
                 // end of this block. They are not in a finally, so any early return or uncaught
@@ -517,7 +517,7 @@ public final class FilterMigrator {
                     HashSet<Integer> initialMeans = initialValues.getInitialMeansOfTransport();
                     PreferencesProvider prefs = (PreferencesProvider) account.getPreferences();
                     String meansJson = prefs.getString("meansOfTransport", "[]");
-                    Integer[] means = AccountManager2.getGson().fromJson(meansJson, Integer[].class);
+                    Integer[] means = AppPreferences.getGson().fromJson(meansJson, Integer[].class);
                     // The default "[]" gives a zero-length array, so an account with no stored
                     // means falls back to the initial means. For example, "[1,3]" gives the set
                     // {1, 3}.
@@ -527,7 +527,7 @@ public final class FilterMigrator {
                 }
                 // The initial values are saved whether or not the settings table could be read.
                 // When it could not, the values stored are the ones loaded from the account.
-                String initialValuesJson = AccountManager2.getGson().toJson(initialValues);
+                String initialValuesJson = AppPreferences.getGson().toJson(initialValues);
                 account.getEditor().putString("initial_advanced_filters", initialValuesJson).apply();
                 account.saveAdvancedFilters(filters);
                 Context context = CustomApplication.instance.getApplicationContext();
@@ -552,7 +552,7 @@ public final class FilterMigrator {
      * Rewrites the from, via and to places of history and favorite trips against the stops
      * database. It then records in the account that this correction has run.
      */
-    public final class HistoryCorrectionTask extends AsyncTask<AccountManager2, Void, Void> {
+    public final class HistoryCorrectionTask extends AsyncTask<AppPreferences, Void, Void> {
 
         /**
          * A null place and the user's own location are returned unchanged. A municipality only
@@ -621,9 +621,9 @@ public final class FilterMigrator {
         }
 
         @Override
-        public final Void doInBackground(AccountManager2... accounts) {
+        public final Void doInBackground(AppPreferences... accounts) {
             // Only the first argument is used, and a null account makes the task do nothing.
-            AccountManager2 account = accounts[0];
+            AppPreferences account = accounts[0];
             if (account != null) {
                 // Held across the whole correction and released only after the broadcast. Nothing
                 // here runs in a finally, so an exception leaves the lock held.

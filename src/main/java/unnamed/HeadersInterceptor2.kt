@@ -10,7 +10,7 @@ class HeadersInterceptor2 : RequestInterceptor {
 
     override fun intercept(chain: InterceptorChain): Response2 {
 
-        val account = AccountManager2.instance.getAccount()
+        val account = AppPreferences.instance.getAccount()
 
         // AppState.instance and its context must be set before any request; the !! throws
         // otherwise.

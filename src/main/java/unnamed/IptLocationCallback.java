@@ -60,7 +60,7 @@ public final class IptLocationCallback implements ConnectionStateObserver, Geoco
                 // With b2 false the current server time is stored. If ServerTime is not
                 // initialized, the error is logged and the callback never fires.
                 if (!b2) {
-                    final ServerTime h = ServerTime.instance;
+                    final ServerClock h = ServerClock.instance;
                     if (h == null) {
                         Logger2.logError("ServerTime not initialized. Call init(context) first.");
                         return;

@@ -385,7 +385,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * published transport modes. A disabled card renders grey and cannot be clicked.
      */
     public final void updateSharingButtons(SharedVehiclesFilter filter) {
-        HashSet<String> initialTransportModesPublishData = AccountManager2.instance.getAdvancedFilters().getInitialTransportModesPublishData();
+        HashSet<String> initialTransportModesPublishData = AppPreferences.instance.getAdvancedFilters().getInitialTransportModesPublishData();
         styleModeButton(binding.scooterCard, binding.scooterIcon, R.drawable.ic_scooter, filter.getTransportModes().contains("SHARED_SCOOTER"), initialTransportModesPublishData.contains("SHARED_SCOOTER"));
         styleModeButton(binding.bikeCard, binding.bikeIcon, R.drawable.ic_bike, filter.getTransportModes().contains("SHARED_BIKE"), initialTransportModesPublishData.contains("SHARED_BIKE"));
         styleModeButton(binding.mopedCard, binding.mopedIcon, R.drawable.ic_motorcycle, filter.getTransportModes().contains("SHARED_MOPED"), initialTransportModesPublishData.contains("SHARED_MOPED"));
@@ -734,7 +734,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             Analytics.instance.logAdvancedFiltersDialog("save");
             SessionState state = SessionStateHolder.instance;
             state.oneTimeAdvancedFilters = null;
-            AccountManager2.instance.setAdvancedFilters(changedFilters);
+            AppPreferences.instance.setAdvancedFilters(changedFilters);
             if (pendingPlace != null) {
                 startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
             }
@@ -763,7 +763,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 if (adapter != null) {
                     StopsMapFilter filter = adapter.filter;
                     filter.normalize();
-                    stopsFilterFragment.settings.edit().putString("stops_filter", AccountManager2.getGson().toJson(filter)).apply();
+                    stopsFilterFragment.settings.edit().putString("stops_filter", AppPreferences.getGson().toJson(filter)).apply();
                 }
             }
             // Cleared before the transaction, so a failing transaction still leaves no overlay
@@ -819,9 +819,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // mode before the reload. The parking layer reloads on every close, changed or
                 // not.
                 if (!TextUtils.isEmpty(pendingParkingSelection)) {
-                    ParkingFilter filter = AccountManager2.instance.getParkingFilter();
+                    ParkingFilter filter = AppPreferences.instance.getParkingFilter();
                     filter.setSelectionMode(true);
-                    AccountManager2.instance.setParkingFilter(filter);
+                    AppPreferences.instance.setParkingFilter(filter);
                 }
                 if (parkingPresenter != null) {
                     parkingPresenter.reload();
@@ -1045,7 +1045,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     @Override
     public final void onFilterUpdated() {
         if (isMapTabActive() && getSelectedTab() == 3 && sharingPresenter != null) {
-            updateSharingButtons(AccountManager2.instance.getSharedVehiclesFilter());
+            updateSharingButtons(AppPreferences.instance.getSharedVehiclesFilter());
             sharingPresenter.refresh(true);
         }
     }
@@ -1298,7 +1298,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void onResume() {
         super.onResume();
         if (mapType == 0 || mapType == 3) {
-            setFilterCount(AccountManager2.instance.getParkingFilter().getFilterCount(mapType == 3));
+            setFilterCount(AppPreferences.instance.getParkingFilter().getFilterCount(mapType == 3));
         }
         if (mapType == 0 || mapType == 2) {
             if (accountReceiver == null) {
@@ -1326,7 +1326,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             setTabsVisible(true);
             binding.tabLayout.addOnTabSelectedListener(new MapTabSelectedListener(this));
             bindFilterButtons();
-            updateStopTypeButtons(AccountManager2.instance.getStopsMapFilter());
+            updateStopTypeButtons(AppPreferences.instance.getStopsMapFilter());
         }
         else if (mapType == 1) {
             setActionBarTitle(getString(R.string.stop_from_map_title));
@@ -1460,7 +1460,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             bundle.putString("type", typeName);
             bundle.putString("action", action);
             Analytics.instance.logEvent("fast_filter_map", bundle);
-            stopsPresenter.settings.edit().putString("stops_filter", AccountManager2.getGson().toJson(stopsPresenter.filter)).apply();
+            stopsPresenter.settings.edit().putString("stops_filter", AppPreferences.getGson().toJson(stopsPresenter.filter)).apply();
             if (mapFragment != null) {
                 mapFragment.updateStopsBadge(stopsPresenter.filter);
             }
@@ -1580,7 +1580,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 binding.sharingButtons.setVisibility(View.GONE);
                 binding.swipeRefresh.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(R.dimen.swipe_refresh_layout_map_height));
                 if (stopsPresenter == null) {
-                    stopsPresenter = new VehicleStopsMapPresenter(context, mapHost, this, googleMap, AccountManager2.instance, addressPosition, mapType == 1, this);
+                    stopsPresenter = new VehicleStopsMapPresenter(context, mapHost, this, googleMap, AppPreferences.instance, addressPosition, mapType == 1, this);
                 }
                 map.setCameraMoveListener(stopsPresenter);
                 map.setMarkerClickListener(stopsPresenter);
@@ -1593,7 +1593,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 binding.sharingButtons.setVisibility(View.GONE);
                 binding.swipeRefresh.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(R.dimen.padding_huger));
                 if (salesPresenter == null) {
-                    salesPresenter = new SellPlacesMapController(context, mapHost, this, googleMap, AccountManager2.instance, this);
+                    salesPresenter = new SellPlacesMapController(context, mapHost, this, googleMap, AppPreferences.instance, this);
                 }
                 map.setCameraMoveListener(salesPresenter);
                 map.setMarkerClickListener(salesPresenter);
@@ -1608,7 +1608,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 binding.sharingButtons.setVisibility(View.GONE);
                 binding.swipeRefresh.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(R.dimen.padding_huger));
                 if (parkingPresenter == null) {
-                    parkingPresenter = new ParkingMapController(context, mapHost, this, googleMap, AccountManager2.instance, pendingParkingSelection, mapType == 3, this);
+                    parkingPresenter = new ParkingMapController(context, mapHost, this, googleMap, AppPreferences.instance, pendingParkingSelection, mapType == 3, this);
                 }
                 // The pending selection is consumed here, so it reaches only the parking presenter
                 // built on this call.
@@ -1635,7 +1635,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     binding.sharingButtons.setVisibility(View.GONE);
                 }
                 if (sharingPresenter == null) {
-                    sharingPresenter = new SharedVehiclesMapFragment(context, mapHost, this, googleMap, AccountManager2.instance, transportFilter, mapType == 2 ? operatorIds : null, this);
+                    sharingPresenter = new SharedVehiclesMapFragment(context, mapHost, this, googleMap, AppPreferences.instance, transportFilter, mapType == 2 ? operatorIds : null, this);
                 }
                 map.setCameraMoveListener(sharingPresenter);
                 map.setMarkerClickListener(sharingPresenter);
@@ -1811,7 +1811,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
 
             // On the sharing tab the badge shows how many vehicles the stored filter excludes.
             if (isMapTabActive() && getSelectedTab() == 3) {
-                setFilterCount(IptMapUtils.countExcludedVehicles(AccountManager2.instance.getSharedVehiclesFilter(), result));
+                setFilterCount(IptMapUtils.countExcludedVehicles(AppPreferences.instance.getSharedVehiclesFilter(), result));
             }
         }
     }
@@ -1828,7 +1828,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
 
             final ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(MapFragment.this.context);
 
-            ServerClock serverClock = ServerClock.clock;
+            ServerClock serverClock = ServerClock.instance;
             if (serverClock != null) {
                 Date serverNow = serverClock.now();
                 Parking parking = parkingDatabase.getParkingMachineDao().getParking(params[0], serverNow);

@@ -230,7 +230,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
 
         // With no tab requested, the last stored tab is used, falling back to 0.
         if (pendingTabIndex == -1) {
-            pendingTabIndex = AccountManager2.instance.getInt2("last_opened_my_tickets_tab", 0);
+            pendingTabIndex = AppPreferences.instance.getInt2("last_opened_my_tickets_tab", 0);
         }
         binding.pager.setCurrentItem(pendingTabIndex, false);
         // The pager does not restore its own position; the tab always comes from pendingTabIndex.

@@ -13,7 +13,7 @@ public final class OfferTabPageListener implements ViewPager.i {
 
    @Override
    public final void d(int position) {
-      AccountManager2 accountManager = AccountManager2.instance;
+      AppPreferences accountManager = AppPreferences.instance;
       accountManager.getEditor().putInt("last_opened_tickets_offer_tab", position);
       accountManager.getEditor().apply();
    }

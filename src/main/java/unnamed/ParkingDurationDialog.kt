@@ -79,7 +79,7 @@ class ParkingDurationDialog : DialogFragmentBase() {
 
     override fun buildDialog(builder: DialogBuilder): DialogBuilder {
         val arguments = arguments
-        val accountManager = AccountManager2.instance
+        val accountManager = AppPreferences.instance
         val initialFilters = accountManager.initialAdvancedFilters
 
         val view = layoutInflater.inflate(R.layout.dialog_parking_duration_picker, null)

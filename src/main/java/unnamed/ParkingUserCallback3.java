@@ -33,7 +33,7 @@ public final class ParkingUserCallback3 extends ParkingResponseCallback<BasePark
         if (this.activity.isFinishing() || response == null || response.getData() == null) {
             return;
         }
-        AccountManager2.instance.saveParkingUser(response.getData());
+        AppPreferences.instance.saveParkingUser(response.getData());
         int i = PaymentCardSelectionActivity.DEFAULT_VALUE;
         this.activity.setDefaultCard(this.paymentMethod);
     }

@@ -145,7 +145,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         super.onResume();
         if (orderIdText != null && listener != null && !listener.isProgressShowing()) {
             listener.onPaymentCompleted(orderIdText, false);
-            AppPreferences.INSTANCE.savePendingPassOrder(null);
+            AppPreferences.instance.savePendingPassOrder(null);
         }
 
         new IdentifierCheckTask().execute(passSummary.getTokenId());
@@ -221,7 +221,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         // billing details may have been edited
         if (requestCode == 901) {
             if (resultCode == Activity.RESULT_OK) {
-                AccountBillingDetails billingDetails = AppPreferences.INSTANCE.getAccountBillingDetails();
+                AccountBillingDetails billingDetails = AppPreferences.instance.getAccountBillingDetails();
                 showBillingDetails(billingDetails);
             }
         }
@@ -316,7 +316,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
 
                     binding.potravinkarkaInfo.setOnClickListener(new PotravinkarkaInfoListener(3, this));
 
-                    AccountBillingDetails billingDetails = AppPreferences.INSTANCE.getAccountBillingDetails();
+                    AccountBillingDetails billingDetails = AppPreferences.instance.getAccountBillingDetails();
                     showBillingDetails(billingDetails);
 
                     binding.paymentMethodSelector.setOnClickListener(new PaymentMenuClickListener(this, false));
@@ -381,7 +381,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             if (!isVisible()) return;
 
             if (paymentCards != null) {
-                Account account = AppPreferences.INSTANCE.getAccount();
+                Account account = AppPreferences.instance.getAccount();
 
                 savedCards = paymentCards;
 
@@ -412,7 +412,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         binding.chbSavePaymentCard.setChecked(passSummary.savePaymentCard());
 
         // Google Pay has no card to change or save, so both controls are hidden.
-        if (AppPreferences.INSTANCE.getPaymentMethod().equals("googlepay")) {
+        if (AppPreferences.instance.getPaymentMethod().equals("googlepay")) {
             binding.paymentMethodName.setText(R.string.parking_payment_google_pay);
             binding.paymentMethodChange.setVisibility(View.GONE);
             binding.layoutSavePaymentCard.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             return;
         }
 
-        AccountBillingDetails billingDetails = AppPreferences.INSTANCE.getAccountBillingDetails();
+        AccountBillingDetails billingDetails = AppPreferences.instance.getAccountBillingDetails();
         if (billingDetails.canShowInformations()) {
             Integer itemOrderId = addItemResult.getOrderId();
             if (buyPassCall != null) {
@@ -560,7 +560,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         if (payOrderCall != null) {
             payOrderCall.cancel();
         }
-        String paymentMethod = AppPreferences.INSTANCE.getPaymentMethod();
+        String paymentMethod = AppPreferences.instance.getPaymentMethod();
         Payment payment = new Payment();
         payment.setPaymentMethod(paymentMethod);
         if (passSummary != null) {

@@ -75,7 +75,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
             itemView.setOnClickListener(new PassClickListener(this, pass, 2));
             TicketValidityTimer timer = this.progressHelper;
             handler.removeCallbacks(timer);
-            ServerClock serverClock = ServerClock.INSTANCE;
+            ServerClock serverClock = ServerClock.instance;
             if (serverClock == null) {
                AppLogger.warn("ServerTime not initialized. Call init(context) first.");
             } else {

@@ -988,7 +988,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         protected void onPostExecute(IdentifiersSortResult sortResult) {
             if (isVisible()) {
                 // The stored order id is used only when the arguments supplied none.
-                String orderId = ((PreferenceStore) AppPreferences.instance.getPreferenceStore()).getString("pending_pass_order", null);
+                String orderId = AppPreferences.instance.getPreferences().getString("pending_pass_order", null);
                 List<Identifier> identifiers = sortResult.getAllIdentifiers();
                 if (TextUtils.isEmpty(pendingOrderId) && !TextUtils.isEmpty(orderId)) {
                     pendingOrderId = orderId;

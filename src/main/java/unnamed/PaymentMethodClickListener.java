@@ -47,8 +47,8 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         } else {
             // If Google Pay is unavailable but stored as the method, the stored choice falls back
             // to "csob" and the UI refreshes.
-            if (googlePayEnabled && AccountManager2.instance.getPaymentMethod().equals("googlepay")) {
-                AccountManager2.instance.savePaymentMethod("csob");
+            if (googlePayEnabled && AppPreferences.instance.getPaymentMethod().equals("googlepay")) {
+                AppPreferences.instance.savePaymentMethod("csob");
                 activity.updatePaymentUi();
             }
             googlePayOffset = 0;

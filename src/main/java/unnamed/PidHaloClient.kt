@@ -130,7 +130,7 @@ class PidHaloClient {
     }
 
     fun showInfoOrCall(info: CrwsConnectionInfo, fragmentManager: FragmentManager, type: String, listener: PidHaloListener) {
-        val accountAccess = AccountManager2.instance
+        val accountAccess = AppPreferences.instance
         // Shows the info dialog when there is no account manager or "pid_halo_info_show" is true
         // (the default). Otherwise it calls directly.
         if (accountAccess == null || accountAccess.getBoolean2("pid_halo_info_show", true)) {
@@ -149,7 +149,7 @@ class PidHaloClient {
         // Only a logged-in account is sent. Otherwise customer stays null and Gson writes it as
         // null because of serializeNulls.
         var customer: PidHaloCustomer? = null
-        val account = AccountManager2.instance.getAccount()
+        val account = AppPreferences.instance.getAccount()
         if (account != null && account.isLoggedIn()) {
             customer = PidHaloCustomer().apply {
                 id = account.getId().toString()

@@ -33,7 +33,7 @@ class RedeemDowntimeDialog: DialogFragmentBase() {
     fun updateRemainingTime() {
         if (isAdded) {
             val messageView = vTxtMessage
-            val serverTime = ServerTime.instance
+            val serverTime = ServerClock.instance
             if (serverTime != null) {
                 // Truncated to whole seconds; a negative value means the time has already passed.
                 val totalSeconds = ((nextTryTimestamp - serverTime.now().time) / 1000L).toInt()

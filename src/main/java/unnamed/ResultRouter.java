@@ -65,9 +65,9 @@ public final class ResultRouter implements ActivityResultCallback, GoogleMapHold
                                 if (i2 == 5) {
                                     savedPlacesActivity.logCustomLocationEvent(5, str2, savedPlacesActivity.pendingChange);
                                     placeObject.setWorkPlace(true);
-                                    AccountManager2 accountManager2 = savedPlacesActivity.placesStore;
+                                    AppPreferences accountManager2 = savedPlacesActivity.placesStore;
                                     accountManager2.workPlace = placeObject;
-                                    String json = AccountManager2.getGson().toJson(placeObject);
+                                    String json = AppPreferences.getGson().toJson(placeObject);
                                     // The "workPlace" and "homePlace" keys hold Gson JSON, and
                                     // whatever reads them must use the same keys.
                                     accountManager2.getEditor().putString("workPlace", json);
@@ -82,9 +82,9 @@ public final class ResultRouter implements ActivityResultCallback, GoogleMapHold
                             } else {
                                 savedPlacesActivity.logCustomLocationEvent(4, str2, savedPlacesActivity.pendingChange);
                                 placeObject.setHomePlace(true);
-                                AccountManager2 accountManager22 = savedPlacesActivity.placesStore;
+                                AppPreferences accountManager22 = savedPlacesActivity.placesStore;
                                 accountManager22.homePlace = placeObject;
-                                String json2 = AccountManager2.getGson().toJson(placeObject);
+                                String json2 = AppPreferences.getGson().toJson(placeObject);
                                 accountManager22.getEditor().putString("homePlace", json2);
                                 accountManager22.getEditor().apply();
                                 savedPlacesActivity.refreshList();

@@ -219,7 +219,7 @@ public class SearchDeparturesFragment
                 ((DeparturesFragmentBinding) departuresFragment.binding).swipeRefresh.setRefreshing(false);
                 ((DeparturesFragmentBinding) departuresFragment.binding).swipeRefresh.setEnabled(true);
                 ((DeparturesFragmentBinding) departuresFragment.binding).progress.setVisibility(View.GONE);
-                ServerTime serverTime = ServerTime.instance;
+                ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     StateErrors.report("ServerTime not initialized. Call init(context) first.");
                     return;
@@ -248,7 +248,7 @@ public class SearchDeparturesFragment
                             .setText(departuresFragment.getString(R.string.departures_empty));
                     return;
                 }
-                ServerTime currentTime = ServerTime.instance;
+                ServerClock currentTime = ServerClock.instance;
                 if (currentTime == null) {
                     StateErrors.report("ServerTime not initialized. Call init(context) first.");
                     return;

@@ -348,7 +348,7 @@ public class SearchResultFragment extends TabLayoutFragment<SearchResultBinding>
 
 			// the placeholder time stands for the current server time
 			if (DateConstants.EPOCH.equals(time)) {
-				ServerTime serverTime = ServerTime.instance;
+				ServerClock serverTime = ServerClock.instance;
 				if (serverTime == null) {
 					// An epoch placeholder cannot be resolved without the server clock, so this
 					// fails hard instead of storing the epoch.

@@ -36,13 +36,13 @@ public class SearchResultsFragment extends BaseBindingFragment<FragmentHistoryFa
 
         if (tripType.equals("favorites")) {
 
-            items = AccountManager2.instance.getFavoriteTrips();
+            items = AppPreferences.instance.getFavoriteTrips();
             type = "favorite";
 
         } else {
 
-            items = AccountManager2.instance.getHistoryTrips();
-            favorites = AccountManager2.instance.getFavoriteTrips();
+            items = AppPreferences.instance.getHistoryTrips();
+            favorites = AppPreferences.instance.getFavoriteTrips();
             type = "history";
 
         }

@@ -79,7 +79,7 @@ public final class ServerTimeUpdater implements Runnable {
 				Logger2.warn("ServerTime not initialized. Call init(context) first.");
 				return;
 			}
-			if (serverClock.isSynced) {
+			if (serverClock.synced) {
 				textColor = activeColor;
 			} else {
 				textColor = inactiveColor;

@@ -26,21 +26,21 @@ public final class ServerTimeUpdater2 implements Runnable {
         IdentifierInspectionFragment fragment = this.fragment;
         // After detach nothing is reposted, so the cycle ends.
         if (fragment.isAdded()) {
-            ServerTime serverTime = ServerTime.instance;
+            ServerClock serverTime = ServerClock.instance;
             if (serverTime != null) {
                 Date date = serverTime.serverDate();
                 // "H:mm:ss" has no leading zero on the hour, e.g. 9:05:07.
                 LocalDateTime dateTime = new LocalDateTime(date.getTime(), DateTimeZone.forID("Europe/Prague"));
                 long seconds = dateTime.getSecondOfMinute();
                 ((ServerTimeBinding) fragment.binding).timeView.setText(dateTime.toString("H:mm:ss"));
-                ServerTime current = ServerTime.instance;
+                ServerClock current = ServerClock.instance;
                 // A null instance here logs and returns without reposting, which stops the cycle.
                 if (current == null) {
                     Logger.error("ServerTime not initialized. Call init(context) first.");
                     return;
                 }
                 int color;
-                if (current.timeSynced) {
+                if (current.synced) {
                     color = this.syncedColor;
                 } else {
                     color = this.unsyncedColor;

@@ -93,7 +93,7 @@ public class SharedVehiclesFilterFragment extends Listener<FragmentMapSharedVehi
             transportModes.remove(mode);
         }
         sharedVehiclesFilter.setTransportModes(transportModes);
-        AppPreferences.setSharedVehiclesFilter(sharedVehiclesFilter);
+        AppPreferences.instance.setSharedVehiclesFilter(sharedVehiclesFilter);
         // The filter is still saved when no map fragment is attached; only the count update is
         // skipped.
         if (getMapFragment() != null) {
@@ -110,8 +110,8 @@ public class SharedVehiclesFilterFragment extends Listener<FragmentMapSharedVehi
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         // Loaded before any switch is set up, because the switch states below read from it.
-        sharedVehiclesFilter = AppPreferences.getSharedVehiclesFilter();
-        initialFilters = AppPreferences.getInitialAdvancedFilters();
+        sharedVehiclesFilter = AppPreferences.instance.getSharedVehiclesFilter();
+        initialFilters = AppPreferences.instance.getInitialAdvancedFilters();
         HashSet<String> initialTransportModes = initialFilters.getInitialTransportModesPublishData();
 
         setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedBike, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_BIKE"), initialTransportModes.contains("SHARED_BIKE"), new SharedBikeSwitchListener(this));

@@ -90,7 +90,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
                // a real stop is looked up by name.
                if (!place.isHomePlace() && !place.isWorkPlace() && place.getStopId() > 0L) {
                   Object[] args = new Object[]{place.getName(), place.getCrwsListId()};
-                  AppLogger logger = AppLogger.instance;
+                  AppLogger.Logger logger = AppLogger.instance;
                   logger.debug("Selected stop: %s, crwsListId: %d", args);
                   ((DeparturesBinding)departures.binding).searchField.setText(place.getName());
                   departures.selectedPlace = place;
@@ -99,7 +99,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
                   departures.loadStandsByName(place.getCrwsListId(), name);
                } else {
                   Object[] args = new Object[]{place.getLat(), place.getLng()};
-                  AppLogger logger = AppLogger.instance;
+                  AppLogger.Logger logger = AppLogger.instance;
                   logger.debug("Selected home or work, lat: %f, lng: %f", args);
                   // The Location only carries the coordinates, so its provider string is left
                   // empty.
@@ -111,7 +111,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
                }
             } else {
                Object[] args = new Object[0];
-               AppLogger logger = AppLogger.instance;
+               AppLogger.Logger logger = AppLogger.instance;
                logger.debug("Selected my location", args);
                AnalyticsLogger.instance.logDepartureSearch("moje poloha", "departure_tab");
                departures.loadNearestStop(departures.lastLocation);

@@ -34,7 +34,7 @@ public final class SystemBarsInsetsListener implements WindowInsetsListener {
                     Insets2 systemBars = insets.impl.getInsets(7);
                     int top = systemBars.top;
                     Object[] args = {top};
-                    AppLogger.Dispatcher logger = AppLogger.dispatcher;
+                    AppLogger.Logger logger = AppLogger.logger;
                     logger.debug("PassesBuyActivity: systemBars.top = %d", args);
                     AppBarLayout layout = (AppBarLayout) rootView.findViewById(ViewIds.layout_app_bar);
                     if (layout != null) {

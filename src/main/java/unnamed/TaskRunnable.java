@@ -21,7 +21,7 @@ public final class TaskRunnable extends BrowserRequestQueue.Request {
             try {
                 result = connection.createResult(state.browser, this);
             } catch (Exception error) {
-                Logger logger = AppLogger.logger;
+                AppLogger.Logger logger = AppLogger.logger;
                 Object[] objArr = {"Error while processing task"};
                 logger.error(error, "", objArr);
                 result = connection.createErrorResult(state.browser, this, TaskErrors$BaseError.d);

@@ -110,7 +110,7 @@ public final class TicketAlarmScheduler {
 	{
 		// The stored alarms are read before the task starts, because onPostExecute diffs against
 		// this list. A running task is cancelled so only the latest sync writes.
-		alarms = AccountManager.instance.getTicketAlarms();
+		alarms = AppPreferences.instance.getTicketAlarms();
 
 		if (syncTask != null) {
 			syncTask.cancel(true);
@@ -126,8 +126,8 @@ public final class TicketAlarmScheduler {
 		}
 		// Stored alarms are cancelled before the list is emptied. Once it is saved empty, their
 		// request codes are gone.
-		cancelAlarms(AccountManager.instance.getTicketAlarms());
-		AccountManager.instance.saveTicketAlarms(new ArrayList<>());
+		cancelAlarms(AppPreferences.instance.getTicketAlarms());
+		AppPreferences.instance.saveTicketAlarms(new ArrayList<>());
 	}
 
 	//~ Inner Classes ----------------------------------------------------------------------------------------------------------
@@ -139,7 +139,7 @@ public final class TicketAlarmScheduler {
 		public final List<Ticket> doInBackground(Void... voids)
 		{
 			PaymentCardDao dao = TicketsDatabase.getInstance(context).getPaymentCardDao();
-			ServerTime serverTime = ServerTime.instance;
+			ServerClock serverTime = ServerClock.instance;
 			if (serverTime != null) {
 				return dao.getFromDateWithLimit(serverTime.getDate(),
 				                                TicketUtils.getTicketActivationProtectionMillis());
@@ -172,12 +172,12 @@ public final class TicketAlarmScheduler {
 					firstId++;
 				}
 				ArrayList<TicketAlarm> newAlarms = new ArrayList<>();
-				ServerTime serverTime = ServerTime.instance;
+				ServerClock serverTime = ServerClock.instance;
 				if (serverTime == null) {
 					throw new IllegalStateException("ServerTime not initialized. Call init(context) first.");
 				}
 				long deviceTimeOffset = 0;
-				if (serverTime.isServerTime) {
+				if (serverTime.synced) {
 					Date serverDate = serverTime.getDate();
 					// Shifts server-clock expiry times onto the device clock. A device 120000 ms
 					// ahead adds 120000 to each alarm time. Without server time the offset stays
@@ -235,7 +235,7 @@ public final class TicketAlarmScheduler {
 				TreeSet<TicketAlarm> newAlarmSet = new TreeSet<>(newAlarms);
 				AlarmDiff toRemove = new AlarmDiff(oldAlarms, newAlarmSet);
 				cancelAlarms(new ArrayList<>(toRemove));
-				AccountManager.instance.saveTicketAlarms(newAlarms);
+				AppPreferences.instance.saveTicketAlarms(newAlarms);
 			}
 		}
 	}

@@ -580,7 +580,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                         Logger2.error("ServerTime not initialized. Call init(context) first.");
                         return;
                     }
-                    singleton.listener = this;
+                    singleton.onServerTimeUpdateListener = this;
                 } else {
                     AppLogger.tree.log("SelectProduct is null", new Object[0]);
 

@@ -24,18 +24,18 @@ public final class TicketPaymentMenuListener implements PopupMenu.OnMenuItemClic
         // The two highest item ids are reserved for entries without a stored card
         if (itemId == Integer.MAX_VALUE) {
             ticketsBuyActivity.selectedCard = null;
-            AppPreferences.INSTANCE.savePaymentMethod("csob");
+            AppPreferences.instance.savePaymentMethod("csob");
         } else if (menuItem.getItemId() == 2147483646) {
             ticketsBuyActivity.selectedCard = null;
-            AppPreferences.INSTANCE.savePaymentMethod("googlepay");
+            AppPreferences.instance.savePaymentMethod("googlepay");
         } else {
-            AppPreferences.INSTANCE.savePaymentMethod("csob");
+            AppPreferences.instance.savePaymentMethod("csob");
             ticketsBuyActivity.selectedCard = (PaymentCard) this.paymentCards.get(menuItem.getItemId());
         }
-        boolean equals = AppPreferences.INSTANCE.getPaymentMethod().equals("masterpass");
+        boolean equals = AppPreferences.instance.getPaymentMethod().equals("masterpass");
         ticketsBuyActivity.updatePaymentUi();
         if (equals) {
-            AppPreferences.INSTANCE.savePaymentMethod("csob");
+            AppPreferences.instance.savePaymentMethod("csob");
             ticketsBuyActivity.loadOrderPrice(ticketsBuyActivity.ticketCount);
         }
         return true;

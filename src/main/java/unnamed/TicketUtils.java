@@ -740,9 +740,9 @@ public final class TicketUtils {
         // window rather than shifting it. For example, 10:00:30.500 is cut to 10:00:30; with the
         // default 120 s, the window runs from 10:02:30 to 10:00:30 the next day.
         int delay = getTicketActivationProtection2();
-        if (ServerTime.instance != null) {
+        if (ServerClock.instance != null) {
             // Získaj aktuálny čas zo servera v milisekundách
-            long currentServerTime = ServerTime.instance.getServerTime().getTime();
+            long currentServerTime = ServerClock.instance.getServerTime().getTime();
 
             // Konvertuj serverový čas na DateTime v časovej zóne Europe/Prague a odstráň milisekundy
             DateTime serverTime = new DateTime(currentServerTime, DateTimeZone.forID("Europe/Prague")).withMillisOfSecond(0);
@@ -782,9 +782,9 @@ public final class TicketUtils {
      * @return Current server time in seconds, or 0 if not initialized.
      */
     public static long getServerTimeSeconds() {
-        if (ServerTime.instance != null) {
+        if (ServerClock.instance != null) {
             // Získa čas zo servera a vráti ho v sekundách
-            return ServerTime.instance.getServerTime().getTime() / 1000;
+            return ServerClock.instance.getServerTime().getTime() / 1000;
         } else {
             Logger2.logWarning("ServerTime not initialized. Call init(context) first.");
             return 0;
@@ -1003,8 +1003,8 @@ public final class TicketUtils {
         TimeZone PRAGUE_TIME_ZONE = PragueDateUtilsKt.PRAGUE_TIME_ZONE;
 
         // A null time gives "-", but a missing ServerTime gives null.
-        if (ServerTime.instance != null) {
-            Date serverTime = ServerTime.instance.getServerTime();
+        if (ServerClock.instance != null) {
+            Date serverTime = ServerClock.instance.getServerTime();
             DateTime currentDateTime = new DateTime(serverTime, DateTimeZone.forID("Europe/Prague"));
 
             if (PragueDateUtilsKt.isSameDayJoda(currentDateTime, time)) {
@@ -1082,8 +1082,8 @@ public final class TicketUtils {
         if (tickets.size() <= 1) {
             return tickets;
         }
-        if (ServerTime.instance != null) {
-            Date now = ServerTime.instance.getServerTime();
+        if (ServerClock.instance != null) {
+            Date now = ServerClock.instance.getServerTime();
 
             List<Ticket> active = new ArrayList<>();
             List<Ticket> future = new ArrayList<>();
@@ -1141,9 +1141,9 @@ public final class TicketUtils {
 
     public static IdentifiersSortResult sortIdentifiers(List<Identifier> identifiers) {
         if (identifiers != null) {
-            if (ServerTime.instance != null) {
+            if (ServerClock.instance != null) {
                 Identifier thisDevice = null;
-                Date now = ServerTime.instance.getServerTime();
+                Date now = ServerClock.instance.getServerTime();
                 List<Identifier> activeAndRegistered = new ArrayList<>();
                 List<Identifier> notActiveAndUnregistered = new ArrayList<>();
                 List<Identifier> expiredAndRegistered = new ArrayList<>();
@@ -1315,8 +1315,8 @@ public final class TicketUtils {
      */
     public static List<Pass> sortPasses(List<Pass> passes) {
         if (passes != null && passes.size() > 1) {
-            if (ServerTime.instance != null) {
-                Date now = ServerTime.instance.getServerTime();
+            if (ServerClock.instance != null) {
+                Date now = ServerClock.instance.getServerTime();
 
                 List<Pass> active = new ArrayList<>(); // A
                 List<Pass> upcoming = new ArrayList<>(); // B
@@ -1890,8 +1890,8 @@ public final class TicketUtils {
         // 10:02:00, which stays. Returns null without ServerTime.
         long delay = TicketUtils.getTicketActivationProtectionMillis();
 
-        if (ServerTime.instance != null) {
-            long currentServerTime = ServerTime.instance.getServerTime().getTime();
+        if (ServerClock.instance != null) {
+            long currentServerTime = ServerClock.instance.getServerTime().getTime();
 
             // Vypočítaj nový čas: aktuálny serverový čas + delay
             long futureServerMillis = currentServerTime + delay;

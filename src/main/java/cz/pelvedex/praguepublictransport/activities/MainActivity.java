@@ -116,8 +116,8 @@ import unnamed.ParkingMapController;
 import unnamed.SearchDeparturesFragment;
 import unnamed.SearchForm;
 import unnamed.SearchFragment;
-import unnamed.SecurePreferences;
-import unnamed.ServerTime;
+import unnamed.PreferencesProvider;
+import unnamed.ServerClock;
 import unnamed.SessionStore;
 import unnamed.StackConfig;
 import unnamed.StringRes;
@@ -288,7 +288,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             // Long.decode also accepts hex and octal forms: "0x1F" gives 31 and "010" gives 8. A
             // non-numeric value throws NumberFormatException.
             long accountId = Long.decode(pendingAccountId);
-            SecurePreferences preferences = (SecurePreferences) AppPreferences.instance.getPreferences();
+            PreferencesProvider preferences = (PreferencesProvider) AppPreferences.instance.getPreferences();
             Account pendingAccount = null;
             String registration = preferences.getString("registration", null);
             if (registration != null) {
@@ -1204,14 +1204,14 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             parseIntent(intent);
         } else {
             scrollToTicketId = intent.getStringExtra(MainActivity.BUNDLE_SCROLL_TO_TICKET_TID);
-            String pendingOrderJson = ((SecurePreferences) AppPreferences.instance.getPreferences()).getString("pending_order", null);
+            String pendingOrderJson = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("pending_order", null);
             PendingOrder pendingOrder;
             if (pendingOrderJson == null) {
                 pendingOrder = null;
             } else {
                 pendingOrder = AppPreferences.gson().fromJson(pendingOrderJson, PendingOrder.class);
             }
-            String pendingPaymentToken = ((SecurePreferences) AppPreferences.instance.getPreferences()).getString("pending_pass_order", null);
+            String pendingPaymentToken = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("pending_pass_order", null);
             String newPassId = intent.getStringExtra(MainActivity.BUNDLE_NEW_PASS_ID);
 
             // A pending ticket order outranks every tab extra. Unpaid orders restore the chosen
@@ -1325,7 +1325,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 // appears.
                 settings.setMyZones(TicketUtils.normalize(TicketUtils.join(",", zoneIds)));
 
-                ServerTime serverTime = ServerTime.instance;
+                ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
                     // Returning here also skips the AccountWorker scheduling and the what's-new
@@ -1404,7 +1404,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         Locale2 locale = AppState.instance;
         AppPreferences preferences = AppPreferences.instance;
         boolean backedOnServer = preferences.getBoolean("firebase_token_backed_on_server", false);
-        String token = ((SecurePreferences) preferences.getPreferences()).getString("firebase_token", null);
+        String token = ((PreferencesProvider) preferences.getPreferences()).getString("firebase_token", null);
         // The push token is re-sent on every resume until the server-backed flag is set.
         if (token != null && !backedOnServer) {
             locale.sendTokenToServer(token);
@@ -1530,7 +1530,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             List<Boolean> result = new ArrayList<>();
 
             IdentifierDao identifierDao = IdentifiersDatabase.getInstance(MainActivity.this).identifierDao();
-            ServerTime serverTime = ServerTime.instance;
+            ServerClock serverTime = ServerClock.instance;
 
             if (serverTime == null) {
                 ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
@@ -1576,7 +1576,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             TicketsDatabase ticketsDatabase = TicketsDatabase.getInstance(MainActivity.this);
             ParkingSessionDatabase parkingDatabase = ParkingSessionDatabase.getInstance(MainActivity.this);
 
-            ServerTime serverTime = ServerTime.instance;
+            ServerClock serverTime = ServerClock.instance;
 
             if (serverTime == null) {
                 ErrorReporter.report("ServerTime not initialized. Call init(context) first.");

@@ -125,7 +125,7 @@ import unnamed.FlagNames;
 import unnamed.FilterPredicate4;
 import unnamed.MainLayoutBinding;
 import unnamed.IdentifierComparator;
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.w80;
 import unnamed.CardTokenPredicate;
 import unnamed.IndexListener2;
@@ -162,7 +162,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     public int resultLimit = 20;
     public WhispererIntentParams intentParams = null;
     public SearchIndex indexes;
-    public AccountManager2 storage;
+    public AppPreferences storage;
     public boolean showPermissionDialog = false;
     public EditText searchEditText;
     public MenuItem clearMenuItem;
@@ -266,7 +266,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
 
         WhispererIntentParams whispererIntentParams;
         activity = this;
-        storage = AccountManager2.instance;
+        storage = AppPreferences.instance;
         // API 33 added the typed getParcelableExtra. Older releases need the untyped call and a
         // cast.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -872,7 +872,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         if (requestType == 12) {
             if (place.isParking()) {
                 // Move the chosen zone to the front of the recent zones history
-                AccountManager2 storage = this.storage;
+                AppPreferences storage = this.storage;
                 String parkingCode = place.getParkingCode();
                 ArrayList<String> zones = storage.getFavoriteParkingZonesHistory();
                 if (!TextUtils.isEmpty(parkingCode)) {
@@ -885,7 +885,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                     }
                 }
                 // Written even when the code is empty, in which case the list is saved unchanged.
-                String json = AccountManager2.getGson().toJson(zones);
+                String json = AppPreferences.getGson().toJson(zones);
                 storage.getPrefsEditor().putString("favorite_parking_zones_history", json).apply();
                 cancelTask(parkingDetailTask);
                 parkingDetailTask = new ParkingDetailTask();
@@ -1198,7 +1198,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         // empty.
         List<String> emptySections = new ArrayList<>();
         ArrayList<String> parkingZones = storage.getFavoriteParkingZonesHistory();
-        ParkingUser user = AccountManager2.instance.getParkingUser();
+        ParkingUser user = AppPreferences.instance.getParkingUser();
         List<String> sectionCodes = user != null && user.getFavoriteParkingSections() != null
                 && !user.getFavoriteParkingSections().isEmpty()
                 ? (List<String>) user.getFavoriteParkingSections().stream().map(new SectionCodeMapper())

@@ -8,7 +8,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.AccountManager2
+import unnamed.AppPreferences
 import unnamed.ApiResponse
 import unnamed.AppLogger
 import unnamed.BaseRoomDatabase
@@ -113,13 +113,13 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             override fun getLastUpdateTime(): Long {
-                return AccountManager2.instance.getLastUpdateSeconds(IPT_DB_LAST_UPDATE_KEY)
+                return AppPreferences.instance.getLastUpdateSeconds(IPT_DB_LAST_UPDATE_KEY)
             }
 
             override fun setLastUpdateTime(appSchemaVersion: Long) {
                 // Saves the new version together with the value stored so far. onReverted passes
                 // the saved old value first to switch back.
-                AccountManager2.instance.saveIptDbUpdateTimes(appSchemaVersion, AccountManager2.instance.getLong2(IPT_DB_LAST_UPDATE_KEY, 1788852771378L))
+                AppPreferences.instance.saveIptDbUpdateTimes(appSchemaVersion, AppPreferences.instance.getLong2(IPT_DB_LAST_UPDATE_KEY, 1788852771378L))
             }
 
             override fun onPatchFailed(context: Context) {
@@ -131,7 +131,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             override fun onReverted() {
-                AccountManager2.instance.saveIptDbUpdateTimes(AccountManager2.instance.getLong2(IPT_DB_LAST_UPDATE_OLD_KEY, 1788852771378L), 1788852771378L)
+                AppPreferences.instance.saveIptDbUpdateTimes(AppPreferences.instance.getLong2(IPT_DB_LAST_UPDATE_OLD_KEY, 1788852771378L), 1788852771378L)
             }
 
             override fun onClose() {

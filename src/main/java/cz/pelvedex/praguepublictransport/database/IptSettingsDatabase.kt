@@ -7,7 +7,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.AccountManager2
+import unnamed.AppPreferences
 import unnamed.ApiResponse
 import unnamed.AppLogger
 import unnamed.IptSettingsRepository
@@ -93,8 +93,8 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
             override fun onReverted() {
                 // The saved "old" time becomes the current time again, and the old slot falls back
                 // to the default.
-                AccountManager2.instance.saveIptSettingsDbUpdateTimes(
-                    AccountManager2.instance.getLong2("offline_db_ipt_settings_last_update_old", 1788852771378L),
+                AppPreferences.instance.saveIptSettingsDbUpdateTimes(
+                    AppPreferences.instance.getLong2("offline_db_ipt_settings_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }
@@ -108,15 +108,15 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
             }
 
             override fun getLastUpdateTime(): Long {
-                return AccountManager2.instance.getLastUpdateSeconds("offline_db_ipt_settings_last_update")
+                return AppPreferences.instance.getLastUpdateSeconds("offline_db_ipt_settings_last_update")
             }
 
             override fun setLastUpdateTime(timeSec: Long) {
                 // The current time moves to the old slot before timeSec is stored, so onReverted
                 // can bring it back.
-                AccountManager2.instance.saveIptSettingsDbUpdateTimes(
+                AppPreferences.instance.saveIptSettingsDbUpdateTimes(
                     timeSec,
-                    AccountManager2.instance.getLong2("offline_db_ipt_settings_last_update", 1788852771378L)
+                    AppPreferences.instance.getLong2("offline_db_ipt_settings_last_update", 1788852771378L)
                 )
             }
 

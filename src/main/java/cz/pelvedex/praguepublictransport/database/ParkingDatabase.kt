@@ -123,7 +123,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
         // Hooks used by OfflineRoomDatabase to manage the downloadable parking database file.
         val callback: OfflineUpdateCallback = object : OfflineUpdateCallback {
             override fun getLastUpdateTime(): Long {
-                return AppPreferences.getLastUpdateSeconds("offline_db_parking_last_update")
+                return AppPreferences.instance.getLastUpdateSeconds("offline_db_parking_last_update")
             }
 
             override fun onClose() {
@@ -135,9 +135,9 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             override fun setLastUpdateTime(lastUpdateTime: Long) {
                 // The value currently stored under the last-update key is read before anything is
                 // saved, and is passed as the second argument alongside the new time.
-                AppPreferences.saveLastUpdateTimes(
+                AppPreferences.instance.saveParkingDbUpdateTimes(
                     lastUpdateTime,
-                    AppPreferences.getLong("offline_db_parking_last_update", 1788852771378L)
+                    AppPreferences.instance.getLong2("offline_db_parking_last_update", 1788852771378L)
                 )
             }
 
@@ -153,8 +153,8 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             override fun onReverted() {
                 // Passes the value under the "_old" key as the first argument, with the same
                 // fallback constant used elsewhere as the second.
-                AppPreferences.saveLastUpdateTimes(
-                    AppPreferences.getLong("offline_db_parking_last_update_old", 1788852771378L),
+                AppPreferences.instance.saveParkingDbUpdateTimes(
+                    AppPreferences.instance.getLong2("offline_db_parking_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }

@@ -9,7 +9,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.ApiResponse
-import unnamed.AccountManager2
+import unnamed.AppPreferences
 import unnamed.AppLogger
 import unnamed.PointOfSaleRepository
 import unnamed.RoomDatabaseBase
@@ -85,7 +85,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 
 		//Offline update callback
 		private val callback = object : OfflineUpdateCallback {
-			override fun getLastUpdateTime(): Long = AccountManager2.instance.readLong("offline_db_points_last_update")
+			override fun getLastUpdateTime(): Long = AppPreferences.instance.readLong("offline_db_points_last_update")
 
 			override fun getDatabaseName(): String = dbFileName
 
@@ -101,7 +101,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			// The same constant fills the second slot and is the fallback when the old key is
 			// missing.
 			override fun onReverted() {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.savePointsDbUpdateTimes(prefs.getLong("offline_db_points_last_update_old", 1788852771378L), 1788852771378L)
 			}
 
@@ -112,7 +112,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			// The stored time is read before the save runs, so the second argument is the value
 			// being replaced.
 			override fun setLastUpdateTime(lastUpdated: Long) {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.savePointsDbUpdateTimes(lastUpdated, prefs.getLong("offline_db_points_last_update", 1788852771378L))
 			}
 		}

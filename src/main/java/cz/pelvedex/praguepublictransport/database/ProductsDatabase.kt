@@ -8,7 +8,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.ApiResponse
-import unnamed.AccountManager2
+import unnamed.AppPreferences
 import unnamed.AppLogger
 import unnamed.CustomerProfileRepository
 import unnamed.ProductDao
@@ -96,7 +96,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 			@Suppress("UNCHECKED_CAST")
 			override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? = create(context) as T
 
-			override fun getLastUpdateTime(): Long = AccountManager2.instance.readLong("offline_db_products_last_update")
+			override fun getLastUpdateTime(): Long = AppPreferences.instance.readLong("offline_db_products_last_update")
 
 			override fun clearInstance() {
 				instance = null
@@ -107,7 +107,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 			// The constant is both the fallback for a missing old key and the fixed second
 			// argument.
 			override fun onReverted() {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.saveProductsDbUpdateTimes(prefs.getLong("offline_db_products_last_update_old", 1788852771378L), 1788852771378L)
 			}
 
@@ -119,7 +119,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 
 			// The current stored time is read first, so it is passed on as the replaced value.
 			override fun setLastUpdateTime(lastUpdated: Long) {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.saveProductsDbUpdateTimes(lastUpdated, prefs.getLong("offline_db_products_last_update", 1788852771378L))
 			}
 		}

@@ -65,9 +65,9 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             override fun setLastUpdate(time: Long) {
                 // The value stored before this call is passed on as the previous time. The
                 // constant is used when nothing was stored.
-                AppPreferences.setStopsLastUpdate(
+                AppPreferences.instance.saveStopsDbUpdateTimes(
                     time,
-                    AppPreferences.getLong("offline_db_stops_last_update", 1788852771378L)
+                    AppPreferences.instance.getLong2("offline_db_stops_last_update", 1788852771378L)
                 )
             }
 
@@ -80,8 +80,8 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
 
             // Puts the previous update time back and resets the stored previous one
             override fun restoreLastUpdate() {
-                AppPreferences.setStopsLastUpdate(
-                    AppPreferences.getLong("offline_db_stops_last_update_old", 1788852771378L),
+                AppPreferences.instance.saveStopsDbUpdateTimes(
+                    AppPreferences.instance.getLong2("offline_db_stops_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }
@@ -95,7 +95,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             }
 
             override fun getLastUpdate(): Long {
-                return AppPreferences.getTimestamp("offline_db_stops_last_update")
+                return AppPreferences.instance.getLastUpdateSeconds("offline_db_stops_last_update")
             }
         }
 

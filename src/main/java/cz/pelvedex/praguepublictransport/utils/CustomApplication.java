@@ -50,7 +50,7 @@ import java.util.HashSet;
 import javax.net.ssl.SSLContext;
 
 import unnamed.AlertsManager;
-import unnamed.AnalyticsUtils;
+import unnamed.AnalyticsLogger;
 import unnamed.AppLifecycleObserver;
 import unnamed.AppLog;
 import unnamed.AppPreferences;
@@ -78,7 +78,7 @@ import unnamed.ParkingZonesFetcher;
 import unnamed.Permissions;
 import unnamed.AdvancedSettingsManager;
 import unnamed.RendererKinds;
-import unnamed.ServerTime;
+import unnamed.ServerClock;
 import unnamed.SessionTracker;
 import unnamed.StringRes;
 import unnamed.TicketsManager;
@@ -171,7 +171,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         // count as allowed.
         boolean hasPushNotificationsEnabled = sdkInt < Build.VERSION_CODES.TIRAMISU
                 || Permissions.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
-        AnalyticsUtils analytics = AnalyticsUtils.instance;
+        AnalyticsLogger analytics = AnalyticsLogger.instance;
         boolean hasNfc = NfcUtils.hasNfc(this);
         Account account = AppPreferences.instance.getAccount();
         ParkingUser user = AppPreferences.instance.getParkingUser();
@@ -314,11 +314,11 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         // Preferences must exist before analytics, the databases and every manager below, since
         // they all read from it.
         AppPreferences.instance = new AppPreferences(this);
-        if (AnalyticsUtils.instance != null) {
+        if (AnalyticsLogger.instance != null) {
             InitGuard.duplicateInit("AnalyticsUtils init called more than one time!");
             return;
         }
-        AnalyticsUtils.instance = new AnalyticsUtils(this);
+        AnalyticsLogger.instance = new AnalyticsLogger(this);
         // Old databases are deleted before the getInstance calls below reopen them. The tickets
         // and identifiers databases are not in this list, so they survive the wipe. The deletion
         // time is kept as a Crashlytics custom key.
@@ -443,11 +443,11 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         }
         // The manager is published only after the filter migrations have run.
         AdvancedSettingsManager.instance = settingsManager;
-        if (ServerTime.instance != null) {
+        if (ServerClock.instance != null) {
             InitGuard.duplicateInit("ServerTime init called more than one time!");
             return;
         }
-        ServerTime serverTime = new ServerTime();
+        ServerClock serverTime = new ServerClock();
         AppPreferences timePreferences = AppPreferences.instance;
         String savedBootId = timePreferences.getPreferences().getString("boot_id", "");
         // Saved time values are kept only while the device has not rebooted
@@ -466,7 +466,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
             } catch (Settings.SettingNotFoundException e) {
                 AppLog.logger.error(e);
                 timePreferences.clearSavedTimeValues();
-                AnalyticsUtils.recordException(e);
+                AnalyticsLogger.recordException2(e);
             }
         } else {
             BufferedReader reader = null;
@@ -495,7 +495,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
             } catch (IOException e) {
                 AppLog.logger.error(e);
                 timePreferences.clearSavedTimeValues();
-                AnalyticsUtils.recordException(e);
+                AnalyticsLogger.recordException2(e);
             } finally {
                 if (reader != null) {
                     try {
@@ -507,7 +507,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
             }
         }
         // ServerTime is published only after its saved values have been loaded or cleared.
-        ServerTime.instance = serverTime;
+        ServerClock.instance = serverTime;
         ClientConfig clientConfig = new ClientConfig(this);
         clientConfig.enabled = true;
         if (ClientConfigHolder.config != null) {

@@ -36,7 +36,7 @@ class ParkingExpirationReceiver : BroadcastReceiver() {
                 // Applies the saved app language to the process default and to this context's
                 // resources. This makes the strings below use that language instead of the system
                 // one.
-                val preferences = AppPreferences.appPreferences
+                val preferences = AppPreferences.instance
                 if (preferences != null) {
                     val locale = Locale(preferences.getLocalization())
                     Locale.setDefault(locale)

@@ -199,7 +199,7 @@ object ThreeDSUtils {
      */
     @JvmStatic
     fun logSdkError(message: String, detail: String?) {
-        val account = AppPreferences.appPreferences!!.getAccount()
+        val account = AppPreferences.instance!!.getAccount()
         val crashlytics = FirebaseCrashlytics.getInstance()
         val accountId = account?.getId() ?: -1L
 

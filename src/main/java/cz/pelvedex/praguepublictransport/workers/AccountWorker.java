@@ -35,7 +35,7 @@ public class AccountWorker extends Worker {
     @Override
     public Result doWork() {
         final Context context = getApplicationContext();
-        AppLogger.Companion logger = AppLogger.Companion;
+        AppLogger.Logger logger = AppLogger.Companion;
         logger.log("Account work started");
 
         try {

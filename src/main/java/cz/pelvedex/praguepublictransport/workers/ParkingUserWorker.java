@@ -32,7 +32,7 @@ public class ParkingUserWorker extends Worker {
     @Override
     public Result doWork() {
         final Context context = getApplicationContext();
-        AppLogger.Companion logger = AppLogger.Companion;
+        AppLogger.Logger logger = AppLogger.Companion;
         logger.log("Parking user work started");
 
         try {

@@ -72,7 +72,7 @@ public class TimeKeysExpirationWorker extends Worker {
             Logger2.error("ServerTime not initialized. Call init(context) first.");
             return;
         }
-        if (clock.checkOffset) {
+        if (clock.synced) {
             currentDate = clock.now();
         }
 

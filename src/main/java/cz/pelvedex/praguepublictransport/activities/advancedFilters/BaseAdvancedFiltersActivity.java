@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.BaseToolbarActivity;
 import unnamed.ColorResources;
 import unnamed.DrawableResources;
@@ -234,7 +234,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
         // Without changed filters the activity finishes and iaf stays unset.
         if (ac != null) {
             // Načtení základních filtrů.
-            iaf = AccountManager2.INSTANCE.getInitialAdvancedFilters();
+            iaf = AppPreferences.instance.getInitialAdvancedFilters();
         } else {
             finish();
             return;

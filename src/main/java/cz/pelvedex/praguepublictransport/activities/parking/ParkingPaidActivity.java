@@ -48,7 +48,7 @@ import unnamed.ParkingClickListener;
 import unnamed.ParkingViewUtils;
 import unnamed.ActivityResultRouter;
 import unnamed.ParkingSessionCallbacks;
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.AccountClickListenerFour;
 import unnamed.DataBindingUtil;
 import unnamed.ActionClickListener13;
@@ -187,7 +187,7 @@ public class ParkingPaidActivity extends DialogHostActivity {
             case ViewIds.parking_invoice:
                 // When nobody is signed in, email is null and the dialog starts with an empty
                 // field.
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 String email = account != null ? account.getEmail() : null;
                 TextInputDialog textInputDialog = TextInputDialog.newInstance(
                         getString(StringRes.parking_invoice_download_dialog_title),
@@ -271,7 +271,7 @@ public class ParkingPaidActivity extends DialogHostActivity {
      * user's favourite sections. In every other case it returns GONE.
      */
     public final int getFavoriteVisibility() {
-        ParkingUser user = AccountManager2.instance.getParkingUser();
+        ParkingUser user = AppPreferences.instance.getParkingUser();
         if (user != null) {
             List<ParkingSection> favorites = user.getFavoriteParkingSections();
             ParkingSection parkingSection = ParkingViewUtils.findParkingSection(parkingSession.getPlace(), favorites);

@@ -46,7 +46,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.ActionCallback;
 import unnamed.ActionClickListener14;
 import unnamed.ActivityActionClickListener;
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtilsKt;
 import unnamed.BottomInsetPaddingListener;
@@ -226,7 +226,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 	}
 
 	public final void showInvoiceDialog() {
-		Account savedAccount = AccountManager2.instance.getAccount();
+		Account savedAccount = AppPreferences.instance.getAccount();
 		String email = savedAccount != null ? savedAccount.getEmail() : null;
 
 		TextInputDialog dialog = TextInputDialog.newInstance(this.getString(StringRes.parking_invoice_download_dialog_title),
@@ -387,7 +387,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 			String type = this.sessionType;
 			Parking parking = this.session.getParking();
 			Car car = null;
-			ParkingUser user = AccountManager2.instance.getParkingUser();
+			ParkingUser user = AppPreferences.instance.getParkingUser();
 			if (user != null) {
 				List<Car> cars = user.getFavoriteCars();
 				car = ParkingViewUtils.findCar(this.session.getLicensePlate(), cars);

@@ -795,7 +795,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
 
     @Override
     public final void protocolError(ProtocolErrorEvent protocolErrorEvent) {
-        AppLogger.Logger2 logger = AppLogger.logger;
+        AppLogger.Logger logger = AppLogger.logger;
         logger.log("protocolError");
         logger.log(protocolErrorEvent.getErrorMessage().getErrorDescription());
         handleChallengeFailure(false);
@@ -803,7 +803,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
 
     @Override
     public final void runtimeError(RuntimeErrorEvent runtimeErrorEvent) {
-        AppLogger.Logger2 logger = AppLogger.logger;
+        AppLogger.Logger logger = AppLogger.logger;
         logger.log("runtimeError");
         logger.log(runtimeErrorEvent.getErrorMessage());
         handleChallengeFailure(false);
@@ -1064,7 +1064,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     }
 
     public final void payOrder2(long orderId, PaymentCard paymentCard, float totalPrice) {
-        AppLogger.Logger2 logger = AppLogger.logger;
+        AppLogger.Logger logger = AppLogger.logger;
         logger.log("payOrder");
 
         // The previous payment call is cancelled so two payments for one tap cannot both complete.

@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.AppUtils;
@@ -204,7 +204,7 @@ extends BaseToolbarActivity<ListFragmentBinding>
         binding.refreshLayout.setEnabled(true);
         binding.progressBar.setVisibility(View.GONE);
 
-        Account account = AccountManager2.instance.getAccount();
+        Account account = AppPreferences.instance.getAccount();
         // With no account, the archived row and archived toolbar are never offered.
         boolean hasArchived = account != null && account.getHasArchivedTickets();
 

@@ -18,7 +18,7 @@ import cz.pelvedex.praguepublictransport.models.Product;
 
 import java.util.WeakHashMap;
 
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.FavoriteProductsFragment;
@@ -107,7 +107,7 @@ implements TicketOfferActionListener
         binding.viewPager.b(new OfferTabPageListener());
 
         // Index 1 opens the Prague tab when no tab has been saved.
-        int lastOpenedTab = AccountManager2.instance.getInt2("last_opened_tickets_offer_tab", 1);
+        int lastOpenedTab = AppPreferences.instance.getInt2("last_opened_tickets_offer_tab", 1);
         // false jumps straight to the tab without a scroll animation.
         binding.viewPager.setCurrentItem(lastOpenedTab, false);
     }

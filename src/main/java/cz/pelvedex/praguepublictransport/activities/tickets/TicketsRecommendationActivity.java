@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.AppUtilsKt;
 import unnamed.BaseActivity;
 import unnamed.ContextColors;
@@ -129,7 +129,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             DateTime validFrom = RecommendedProducts.parseDateTime(recommendedProducts.validFrom);
             Product mainProduct = recommendedProducts.product;
             if (mainProduct != null) {
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 ArrayList<String> tags = recommendedProducts.tags;
                 // addTags holds the codes not already in tags, kept in codes order. For example,
                 // codes [P,0,B] and tags [P] give [0,B]. It stays empty when either list is null.
@@ -236,7 +236,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                 // to the passes variant.
                 binding.progressView.buyButton.setVisibility(View.GONE);
                 int textId = StringRes.ticket_recommendation_main_ticket_info_covered_passes;
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 if (account != null && account.getSettings() != null) {
                     String planValue = account.getSettings().getTicketPurchaseOfferType();
                     switch (planValue) {
@@ -282,7 +282,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                     unionTagsString = unionTagsString.replace(",", "+");
                 }
 
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 if (account != null && account.getSettings() != null) {
                     String strPlan = account.getSettings().getTicketPurchaseOfferType();
                     switch (strPlan) {

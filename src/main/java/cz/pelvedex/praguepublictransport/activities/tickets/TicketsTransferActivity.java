@@ -187,7 +187,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
 
             binding.transferButton.setOnClickListener(new TransferClickListener(this, tid));
 
-            Account account = AppPreferences.INSTANCE.getAccount();
+            Account account = AppPreferences.instance.getAccount();
             ArrayList<String> userList = new ArrayList<>();
             if (account != null && account.getSettings() != null) {
                 userList = account.getSettings().getTransferUsers();
@@ -295,7 +295,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             if (activity != null) {
                 activity.binding.swipeRefreshLayout.setRefreshing(false);
                 // Save username to settings, keeping at most five recent recipients
-                AppPreferences preferences = AppPreferences.INSTANCE;
+                AppPreferences preferences = AppPreferences.instance;
                 Account account = preferences.getAccount();
                 if (account != null && account.getSettings() != null) {
                     ArrayList<String> userList = account.getSettings().getTransferUsers();

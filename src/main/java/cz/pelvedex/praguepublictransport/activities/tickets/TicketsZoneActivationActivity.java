@@ -40,7 +40,7 @@ import unnamed.IntentHelper;
 import unnamed.Layouts;
 import unnamed.Menus;
 import unnamed.Plurals;
-import unnamed.ServerTime;
+import unnamed.ServerClock;
 import unnamed.Strings;
 import unnamed.TicketUtils;
 import unnamed.TicketsListFragment;
@@ -112,7 +112,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
 
             // Stays null when ServerTime has not been initialised.
             ZoneSelectionOptions options = null;
-            ServerTime serverTime = ServerTime.sInstance;
+            ServerClock serverTime = ServerClock.instance;
             if (serverTime != null) {
                 Date now = serverTime.now();
 

@@ -91,7 +91,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        filterRepository = AppPreferences.INSTANCE;
+        filterRepository = AppPreferences.instance;
 
         InitialAdvancedFilters initialAdvancedFilters = filterRepository.getInitialAdvancedFilters();
         HashSet<String> initMaxTransportModesSet = initialAdvancedFilters.getInitialMaxTransportModes();
@@ -220,7 +220,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
      * "unavailable" whatever their modes.
      */
     public final void bindFilterValues(AdvancedFilters filters, boolean isIptDisabled) {
-        InitialAdvancedFilters initialAdvancedFilters = AppPreferences.INSTANCE.getInitialAdvancedFilters();
+        InitialAdvancedFilters initialAdvancedFilters = AppPreferences.instance.getInitialAdvancedFilters();
         String value;
 
         HashSet<String> maxTransportModes = filters.getTransportModes();

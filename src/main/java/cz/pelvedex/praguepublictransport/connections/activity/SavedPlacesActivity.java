@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.models.SavedPlaceItem;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseToolbarActivity;
 import unnamed.DialogResultListener;
@@ -48,7 +48,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
 
     public AnalyticsLogger analytics;
     // Saved places.
-    public AccountManager2 placesStore;
+    public AppPreferences placesStore;
     // Edit menu to change into done button.
     public MenuItem editMenuItem;
     public MenuItem doneMenuItem;
@@ -106,7 +106,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
         super.onCreate(savedInstanceState);
 
         analytics = AnalyticsLogger.instance;
-        placesStore = AccountManager2.instance;
+        placesStore = AppPreferences.instance;
 
         // The menu items are assigned only in onCreateOptionsMenu. Until that runs, the null
         // checks make this call do nothing.
@@ -195,18 +195,18 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
             analytics.logEventWithType("custom_location_delete", AnalyticsLogger.placeType(place));
             if (place.isHomePlace()) {
                 // delete home
-                AccountManager2 store = placesStore;
+                AppPreferences store = placesStore;
                 store.homePlace = null;
                 // Gson serializes null as the text "null", so the stored JSON decodes back to no
                 // place.
-                String json = AccountManager2.getGson().toJson((Object) null);
+                String json = AppPreferences.getGson().toJson((Object) null);
                 store.getEditor().putString("homePlace", json);
                 store.getEditor().apply();
             } else if (place.isWorkPlace()) {
                 // delete work
-                AccountManager2 store = placesStore;
+                AppPreferences store = placesStore;
                 store.workPlace = null;
-                String json = AccountManager2.getGson().toJson((Object) null);
+                String json = AppPreferences.getGson().toJson((Object) null);
                 store.getEditor().putString("workPlace", json);
                 store.getEditor().apply();
             } else {

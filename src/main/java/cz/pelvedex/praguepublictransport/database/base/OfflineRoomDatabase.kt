@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import java.util.zip.CRC32
 import java.util.zip.CheckedInputStream
 import java.util.zip.ZipInputStream
-import unnamed.AccountManager2
+import unnamed.AppPreferences
 import unnamed.AnalyticsLogger
 import unnamed.ServerClock
 import unnamed.aq2
@@ -183,7 +183,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     }
                     // The update outcome is reported to analytics only for the "Parking" database.
                     if ("Parking" == dbName) {
-                        AnalyticsLogger.getInstance().logOfflineDbUpdate(isOkPatch, oldFileModificationAge, AccountManager2.getInstance().offlineDbAutoUpdateSizeMap[dbName])
+                        AnalyticsLogger.getInstance().logOfflineDbUpdate(isOkPatch, oldFileModificationAge, AppPreferences.getInstance().offlineDbAutoUpdateSizeMap[dbName])
                     }
                 }
             } finally {
@@ -369,11 +369,11 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 val oldFileModificationAge = daysSinceFileModified(context, prepackedName, ServerClock.getInstance().now().time)
                 return if (isSuccessful) {
                     wa3.a.b("Patch response body processed")
-                    val updatedAutoPatchSizeMap = AccountManager2.getInstance().offlineDbAutoUpdateSizeMap
+                    val updatedAutoPatchSizeMap = AppPreferences.getInstance().offlineDbAutoUpdateSizeMap
                     // The size is stored per folderName and the whole map is persisted as JSON in
                     // preferences.
                     updatedAutoPatchSizeMap[folderName] = size
-                    AccountManager2.getInstance().editor.putString("offline_db_auto_update_size_map", AccountManager2.getGson().toJson(updatedAutoPatchSizeMap)).apply()
+                    AppPreferences.getInstance().editor.putString("offline_db_auto_update_size_map", AppPreferences.getGson().toJson(updatedAutoPatchSizeMap)).apply()
 
                     // delete file with old dates
                     helper.deleteFileIfExists(context.getDatabasePath(newerDbName))
@@ -435,9 +435,9 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                         helper.renameDatabase(context, incompleteName, newerDbName)
 
                         // save map
-                        val updatedAutoPatchSizeMap = AccountManager2.getInstance().offlineDbAutoUpdateSizeMap
+                        val updatedAutoPatchSizeMap = AppPreferences.getInstance().offlineDbAutoUpdateSizeMap
                         updatedAutoPatchSizeMap[folderName] = incompleteDbSize
-                        AccountManager2.getInstance().editor.putString("offline_db_auto_update_size_map", AccountManager2.getGson().toJson(updatedAutoPatchSizeMap)).apply()
+                        AppPreferences.getInstance().editor.putString("offline_db_auto_update_size_map", AppPreferences.getGson().toJson(updatedAutoPatchSizeMap)).apply()
                         true
                     } else {
                         helper.deleteFileIfExists(context.getDatabasePath(incompleteName))

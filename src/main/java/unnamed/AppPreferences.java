@@ -41,11 +41,16 @@ import java.util.Locale;
  * Holds app settings and cached user data as JSON strings in one shared preferences store. Reads
  * fall back to a default object when a key is absent.
  */
-public final class AccountManager2 {
+public final class AppPreferences {
 
     public final CustomApplication application;
     public final boolean versionChanged;
-    public static AccountManager2 instance = null;
+    /**
+     * Set when the app version changed: the offline databases of the old version are deleted at
+     * start, before they are opened again.
+     */
+    public final boolean deleteOldDatabases;
+    public static AppPreferences instance = null;
     public static Gson gson = null;
     public static PreferencesProvider prefs = null;
     public SharedPreferences.Editor editor = null;
@@ -88,7 +93,7 @@ public final class AccountManager2 {
         return changed;
     }
 
-    public AccountManager2(CustomApplication application) {
+    public AppPreferences(CustomApplication application) {
         this.application = application;
         // A missing key yields a null string, which Gson turns into a null place.
         homePlace = getGson().fromJson(getPreferences().getString("homePlace", null), PlaceObject.class);
@@ -97,6 +102,7 @@ public final class AccountManager2 {
         // 4006815 is the version code of this build
         int last_version_code = getInt2("last_version_code", -1);
         versionChanged = (last_version_code != 4006815);
+        deleteOldDatabases = versionChanged;
         // The new code is written with commit, synchronously, before any migration runs. The next
         // start then sees versionChanged as false.
         getEditor().putInt("last_version_code", 4006815).commit();
@@ -662,4 +668,113 @@ public final class AccountManager2 {
         saveAccount(account);
     }
 
+    // The names below are the ones some callers use for the members above.
+
+    public static AppPreferences getInstance() {
+        return instance;
+    }
+
+    public static Gson gson() {
+        return getGson();
+    }
+
+    public final int getInt(String key, int default_) {
+        return getInt2(key, default_);
+    }
+
+    public final long getLong(String key, long default_) {
+        return getLong2(key, default_);
+    }
+
+    public final boolean getBoolean(String key, boolean default_) {
+        return getBoolean2(key, default_);
+    }
+
+    public final long readLong(String key) {
+        return getLastUpdateSeconds(key);
+    }
+
+    public final SharedPreferences.Editor edit() {
+        return getEditor();
+    }
+
+    public final SharedPreferences.Editor editor() {
+        return getEditor();
+    }
+
+    public final SharedPreferences.Editor getPrefsEditor() {
+        return getEditor();
+    }
+
+    public final void clearSavedTimeValues() {
+        clearCachedTimes();
+    }
+
+    public final Account getActiveAccount() {
+        return getAccount();
+    }
+
+    /** Only a logged-in account counts; getAccount gives a default account when none is stored. */
+    public final boolean hasAccount() {
+        return isLoggedIn();
+    }
+
+    public final boolean isLoggedIn() {
+        Account account = getAccount();
+        return account != null && account.isLoggedIn();
+    }
+
+    public final void logout() {
+        clearUserSession();
+    }
+
+    public final boolean isGuideCompleted() {
+        return isGuideSeen();
+    }
+
+    public final boolean isUnofficialInstall() {
+        return isAppNotInstalledFromOfficialSource();
+    }
+
+    /** The announcement ids, stored under the same key as getBannerAlertIds. */
+    @SuppressWarnings("rawtypes")
+    public final ArrayList getBannerAlertsIds() {
+        return getBannerAlertIds();
+    }
+
+    public final ArrayList<HistoryObject> getFavoriteConnections() {
+        return getFavoriteTrips();
+    }
+
+    public final void setFavoriteTrips(ArrayList<HistoryObject> list) {
+        saveFavoriteTrips(list);
+    }
+
+    public final void setHistoryTrips(ArrayList<HistoryObject> list) {
+        saveHistoryTrips(list);
+    }
+
+    public final void setPlaces(ArrayList<PlaceObject> places) {
+        saveCustomPlaces(places);
+    }
+
+    public final SellPlacesFilter getSellPlacesFilter() {
+        return getPointOfSellFilter();
+    }
+
+    public final StopsMapFilter getStopsMapFilter() {
+        return getStopsFilter();
+    }
+
+    public final void setAdvancedFilters(AdvancedFilters filters) {
+        saveAdvancedFilters(filters);
+    }
+
+    public final void setParkingFilter(ParkingFilter parkingFilter) {
+        saveParkingFilter(parkingFilter);
+    }
+
+    public final void setSharedVehiclesFilter(SharedVehiclesFilter filter) {
+        saveSharedVehiclesFilter(filter);
+    }
 }
