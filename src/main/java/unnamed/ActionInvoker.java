@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import java.util.List;
@@ -23,8 +25,8 @@ public final class ActionInvoker implements Function3 {
     public final Object invoke(Object con) {
         // The owner and argument must match the kind, or the casts throw ClassCastException.
         switch (kind) {
-            case 0: return ((NonEmptyZoneFilter) owner).insertionAdapter.insertAll(((DatabaseConnection) con), ((List) argument));
-            default: return ((IdentifiersDao) owner).insertionAdapter.insert(((DatabaseConnection) con), ((Identifier) argument));
+            case 0: return ((NonEmptyZoneFilter) owner).insertionAdapter.insertAll(((SQLiteConnection) con), ((List) argument));
+            default: return ((IdentifiersDao) owner).insertionAdapter.insert(((SQLiteConnection) con), ((Identifier) argument));
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import android.os.Parcelable;
 
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
@@ -17,7 +20,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
  *   - Calls target.dao.writeObject() with a ticket
  * 
  */
-public final class ActionInvoker2 implements DatabaseFunction {
+public final class ActionInvoker2 implements Function1 {
     
     public final GmsClientBase connection;      // The target object to operate on
     public final Parcelable product;                  // The data to persist
@@ -46,12 +49,12 @@ public final class ActionInvoker2 implements DatabaseFunction {
         switch(this.actionType) {
             case 0:
                 // Insert a payment card into the database
-                return ((PaymentCardDao)this.connection).inserter.insert((DatabaseConnection)connection, (PaymentCard)this.product);
+                return ((PaymentCardDao)this.connection).inserter.insert((SQLiteConnection)connection, (PaymentCard)this.product);
             default:
                 // Write a ticket object to storage
                 TicketProvider provider = (TicketProvider)this.connection;
                 Ticket ticket = (Ticket)this.product;
-                DatabaseConnection db = (DatabaseConnection)connection;
+                SQLiteConnection db = (SQLiteConnection)connection;
                 provider.dao.writeObject(db, ticket);
                 return null;
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.DbProduct;
 
 import java.util.List;
@@ -8,7 +11,7 @@ import java.util.List;
  * kind decides what owner and body must be. Kind 0 needs a ParkingSessionDaoImpl and a List. Any
  * other kind needs a ProductDaoImpl and a DbProduct, otherwise a ClassCastException is thrown.
  */
-public final class ActionWrapper implements DatabaseFunction {
+public final class ActionWrapper implements Function1 {
 
     public final GmsClientBase owner;
     public final Object body;
@@ -28,9 +31,9 @@ public final class ActionWrapper implements DatabaseFunction {
                 return ((ParkingSessionDaoImpl) owner).updateSessions((List) body);
             }
             default: {
-                // The argument is used only here, as the DatabaseConnection, and this branch
+                // The argument is used only here, as the SQLiteConnection, and this branch
                 // returns null.
-                DatabaseConnection db = (DatabaseConnection) o;
+                SQLiteConnection db = (SQLiteConnection) o;
                 ((ProductDaoImpl) owner).productAdapter.upsert(db, (DbProduct) body);
                 return null;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.Announcement;
 
 public final class AnnouncementInsertAdapter extends BatchInsertStatement {
@@ -14,7 +16,7 @@ public final class AnnouncementInsertAdapter extends BatchInsertStatement {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object entity) {
+  public final void bind(SQLiteStatement stmt, Object entity) {
     Announcement _tmpVar = (Announcement)entity;
     stmt.bindLong(1, _tmpVar.getId());
     String _tmpDescription;

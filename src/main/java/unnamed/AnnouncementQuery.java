@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Announcement;
 
 import java.util.ArrayList;
@@ -10,7 +15,7 @@ import java.util.Iterator;
 /**
  * Binds the query parameters, runs the query and maps every row to an Announcement.
  */
-public final class AnnouncementQuery implements DatabaseFunction {
+public final class AnnouncementQuery implements Function1 {
     public final ArrayList stringArgs;
     public final int bindOffset;
     public final Date date;
@@ -35,7 +40,7 @@ public final class AnnouncementQuery implements DatabaseFunction {
         ArrayList stringArgs = this.stringArgs;
         int bindOffset = this.bindOffset;
         ArrayList ids = this.ids;
-        SqlStatement _stmt = ((DatabaseConnection) _connection).compileStatement(this.query);
+        SQLiteStatement _stmt = ((SQLiteConnection) _connection).compileStatement(this.query);
         ArrayList _result;
         try {
             // The same date is bound to placeholders 1 and 2. A null date binds SQL NULL to both.
@@ -74,14 +79,14 @@ public final class AnnouncementQuery implements DatabaseFunction {
                 _idIndex++;
             }
             // Each lookup throws if the query result has no column with that name.
-            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_stmt, "description");
-            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_stmt, "url");
-            int _cursorIndexOfShowBanner = CursorUtil.getColumnIndexOrThrow(_stmt, "showBanner");
-            int _cursorIndexOfBannerDescription = CursorUtil.getColumnIndexOrThrow(_stmt, "bannerDescription");
-            int _cursorIndexOfValidSince = CursorUtil.getColumnIndexOrThrow(_stmt, "validSince");
-            int _cursorIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "validUntil");
-            int _cursorIndexOfValidFor = CursorUtil.getColumnIndexOrThrow(_stmt, "validFor");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            int _cursorIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+            int _cursorIndexOfShowBanner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "showBanner");
+            int _cursorIndexOfBannerDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bannerDescription");
+            int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+            int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+            int _cursorIndexOfValidFor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validFor");
             _result = new ArrayList();
             while (_stmt.step()) {
                 int _tmpId = (int) _stmt.getLong(_cursorIndexOfId);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +12,7 @@ import java.util.List;
  * Runs one of two queries chosen by kind. 0 treats arg as SQL text and maps the rows to
  * StopRecords. Any other kind passes the query to the TicketProvider in arg.
  */
-public final class ArgCallable implements DatabaseFunction {
+public final class ArgCallable implements Function1 {
     public final int kind;
     public final Object arg;
     public final List params;
@@ -23,9 +28,9 @@ public final class ArgCallable implements DatabaseFunction {
         try {
             switch (this.kind) {
                 case 0:
-                    return call((DatabaseConnection) obj, (String) this.arg, this.params);
+                    return call((SQLiteConnection) obj, (String) this.arg, this.params);
                 default:
-                    return queryFavourites((TicketProvider) this.arg, (DatabaseConnection) obj, this.params);
+                    return queryFavourites((TicketProvider) this.arg, (SQLiteConnection) obj, this.params);
             }
         } catch (Throwable th) {
             // Checked exceptions from a query pass through invoke unchanged, without wrapping.
@@ -33,8 +38,8 @@ public final class ArgCallable implements DatabaseFunction {
         }
     }
 
-    private List call(DatabaseConnection databaseConnection, String str, List list) {
-        SqlStatement execute = databaseConnection.prepare(str);
+    private List call(SQLiteConnection databaseConnection, String str, List list) {
+        SQLiteStatement execute = databaseConnection.prepare(str);
         // SQL parameters are 1-based, and each element takes the next index. For example, [5,
         // null, 7] binds 5 at 1, NULL at 2 and 7 at 3.
         int i = 1;
@@ -56,11 +61,11 @@ public final class ArgCallable implements DatabaseFunction {
             }
             // Column indexes are looked up by name once, before stepping, instead of for every
             // row.
-            int idIndex = CursorUtil.columnIndex(execute, "id");
-            int nameIndex = CursorUtil.columnIndex(execute, "name");
-            int typeIndex = CursorUtil.columnIndex(execute, "type");
-            int colorIndex = CursorUtil.columnIndex(execute, "color");
-            int geometryIndex = CursorUtil.columnIndex(execute, "geometry");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(execute, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(execute, "name");
+            int typeIndex = SQLiteStatementUtil.getColumnIndex(execute, "type");
+            int colorIndex = SQLiteStatementUtil.getColumnIndex(execute, "color");
+            int geometryIndex = SQLiteStatementUtil.getColumnIndex(execute, "geometry");
             ArrayList arrayList = new ArrayList();
             while (execute.step()) {
                 StopRecord stopRecord = new StopRecord();
@@ -78,7 +83,7 @@ public final class ArgCallable implements DatabaseFunction {
         }
     }
 
-    private Object queryFavourites(TicketProvider provider, DatabaseConnection databaseConnection, List list) {
+    private Object queryFavourites(TicketProvider provider, SQLiteConnection databaseConnection, List list) {
         return provider.queries.query(databaseConnection, list);
     }
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
-public final class ArgumentedFunction implements DatabaseFunction {
+public final class ArgumentedFunction implements Function1 {
     public final List sessions;
     public final ParkingSessionDaoImpl dao;
 
@@ -15,6 +18,6 @@ public final class ArgumentedFunction implements DatabaseFunction {
     public final Object invoke(Object obj) {
         // Inserts the captured sessions on whatever connection the database passes in when it runs
         // this function.
-        return this.dao.__insertAdapterOfParkingSession.insert((DatabaseConnection) obj, this.sessions);
+        return this.dao.__insertAdapterOfParkingSession.insert((SQLiteConnection) obj, this.sessions);
     }
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
 public abstract class BatchInsertStatement {
-    public abstract void bind(SqlStatement sqlStatement, Object obj);
+    public abstract void bind(SQLiteStatement sqlStatement, Object obj);
 
     public abstract String getInsertSql();
 
@@ -13,12 +18,12 @@ public abstract class BatchInsertStatement {
      * Returns -1 for a null entity without preparing a statement. Otherwise it returns the row id
      * of the last insert on this connection.
      */
-    public long insert(DatabaseConnection databaseConnection, Object obj) {
+    public long insert(SQLiteConnection databaseConnection, Object obj) {
         databaseConnection.getClass();
         if (obj == null) {
             return -1L;
         }
-        SqlStatement statement = databaseConnection.prepare(getInsertSql());
+        SQLiteStatement statement = databaseConnection.prepare(getInsertSql());
         try {
             bind(statement, obj);
             statement.step();
@@ -29,34 +34,34 @@ public abstract class BatchInsertStatement {
             throw th;
         }
         CloseableUtil.closeFinally(statement, (Throwable) null);
-        return ConnectionUtil.getLastInsertedRowId(databaseConnection);
+        return SQLiteConnectionUtil.getLastInsertedRowId(databaseConnection);
     }
 
     /**
      * Reuses one prepared statement for all entities and resets it after each step. A null
      * collection gives an empty list.
      */
-    public List insertAll(DatabaseConnection databaseConnection, Collection collection) {
+    public List insertAll(SQLiteConnection databaseConnection, Collection collection) {
         databaseConnection.getClass();
         if (collection == null) {
             return EmptyList.a;
         }
         IdListBuilder ids = DateConverter.newListBuilder();
-        SqlStatement statement = databaseConnection.prepare(getInsertSql());
+        SQLiteStatement statement = databaseConnection.prepare(getInsertSql());
         try {
             for (Object next : collection) {
                 if (next != null) {
                     bind(statement, next);
                     statement.step();
                     statement.reset();
-                    ids.add(Long.valueOf(ConnectionUtil.getLastInsertedRowId(databaseConnection)));
+                    ids.add(Long.valueOf(SQLiteConnectionUtil.getLastInsertedRowId(databaseConnection)));
                 } else {
                     // -1 keeps positions aligned with the input, so [a, null, b] gives [id of a,
                     // -1, id of b].
                     ids.add(-1L);
                 }
             }
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             CloseableUtil.closeFinally(statement, th);
             throw th;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import android.content.ContentProviderClient;
 import android.content.res.TypedArray;
 import android.drm.DrmManagerClient;
@@ -75,7 +77,7 @@ public final class BottomInsetPaddingListener2 implements InsetsApplyListener, D
      * The checks run in order and the first match wins, so an object that is also AutoCloseable is
      * always closed and never released or recycled. Types not listed go to reportUnsupported.
      */
-    public static void releaseResource(SqlStatement sqlStatement) throws Exception {
+    public static void releaseResource(SQLiteStatement sqlStatement) throws Exception {
         if (sqlStatement instanceof AutoCloseable) {
             sqlStatement.close();
             return;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.DbProduct;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -7,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
  * Receiver and argument are fixed at construction. kind picks which database call invoke makes
  * with the value passed in each time.
  */
-public final class BoundFunction implements DatabaseFunction {
+public final class BoundFunction implements Function1 {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -26,12 +31,12 @@ public final class BoundFunction implements DatabaseFunction {
         switch (i) {
             // Kind 0 fetches relations for the passed map and returns Unit.
             case 0:
-                ((RelationFetcher) obj3).fetchRelations((DatabaseConnection) obj2, (ArrayMap) obj);
+                ((RelationFetcher) obj3).fetchRelations((SQLiteConnection) obj2, (ArrayMap) obj);
                 return Unit.INSTANCE;
             case 1: {
                 ParkingSessionDaoImpl dao = (ParkingSessionDaoImpl) obj3;
                 ParkingSession session = (ParkingSession) obj2;
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 return dao.updateParkingSession(session);
             }
             // Any kind other than 0 and 1 inserts the product through the passed connection and
@@ -39,7 +44,7 @@ public final class BoundFunction implements DatabaseFunction {
             default: {
                 ProductDaoImpl dao = (ProductDaoImpl) obj3;
                 DbProduct product = (DbProduct) obj2;
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 return dao.productAdapter.insert(connection, product);
             }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /*
  * Wraps a target object and an argument; the kind selects the call made in invoke.
  */
-public final class BoundFunction2 implements DatabaseFunction {
+public final class BoundFunction2 implements Function1 {
     public final int kind;
     public final GmsClientBase target;
     public final Object argument;
@@ -30,13 +33,13 @@ public final class BoundFunction2 implements DatabaseFunction {
             case 0: {
                 PassDao PassDao = (PassDao) target;
                 Pass Pass = (Pass) argument;
-                DatabaseConnection DatabaseConnection = (DatabaseConnection) arg;
+                SQLiteConnection SQLiteConnection = (SQLiteConnection) arg;
                 return PassDao.insertPass(Pass);
             }
             default: {
                 PaymentCardDao PaymentCardDao = (PaymentCardDao) target;
                 List insertables = (List) argument;
-                DatabaseConnection connection = (DatabaseConnection) arg;
+                SQLiteConnection connection = (SQLiteConnection) arg;
                 return PaymentCardDao.inserter.insertAll(connection, insertables);
             }
         }

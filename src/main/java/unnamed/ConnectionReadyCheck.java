@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class ConnectionReadyCheck implements StatementFactory {
@@ -16,7 +18,7 @@ public final class ConnectionReadyCheck implements StatementFactory {
      */
     @Override
     public final Object isConnectionReady() {
-        RoomDatabaseBase database = provider.database;
+        RoomDatabase database = provider.database;
         boolean ready;
         if (database.usesConnectionManager()) {
             ConnectionManager manager = database.connectionManager;

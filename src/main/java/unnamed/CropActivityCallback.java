@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.canhub.cropper.CropImageActivity;
 
-public final class CropActivityCallback implements DatabaseFunction {
+public final class CropActivityCallback implements Function1 {
 
   public final CropImageActivity activity;
 
@@ -13,10 +16,10 @@ public final class CropActivityCallback implements DatabaseFunction {
   @Override
   public final Object invoke(Object p) {
     // The argument must be a BackPressCallback or the cast throws. This always returns
-    // VoidResult.INSTANCE.
+    // Unit.INSTANCE.
     BackPressCallback callback = (BackPressCallback) p;
 
     activity.W0();
-    return VoidResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

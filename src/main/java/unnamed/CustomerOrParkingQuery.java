@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.CustomerProfile;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class CustomerOrParkingQuery implements DatabaseFunction {
+public final class CustomerOrParkingQuery implements Function1 {
     @Override
     public final Object invoke(Object db) {
         int i = kind;
@@ -14,23 +19,23 @@ public final class CustomerOrParkingQuery implements DatabaseFunction {
         switch (i) {
             case 0: {
                 String lang = (String) arg;
-                SqlStatement stmt = ((DatabaseConnection) db).prepare("SELECT customer_profile.*, IFNULL (customer_profile_translation_app.name, customer_profile_translation_fallback.name) AS name, IFNULL (customer_profile_translation_app.short_name, customer_profile_translation_fallback.short_name) AS short_name FROM customer_profile LEFT JOIN customer_profile_translation AS customer_profile_translation_app ON customer_profile_translation_app.lang = ? AND customer_profile.cp = customer_profile_translation_app.cp LEFT JOIN customer_profile_translation AS customer_profile_translation_fallback ON customer_profile_translation_fallback.lang = 'en' AND customer_profile.cp = customer_profile_translation_fallback.cp WHERE allow_manual_selection = 1 ORDER BY manual_selection_order");
+                SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT customer_profile.*, IFNULL (customer_profile_translation_app.name, customer_profile_translation_fallback.name) AS name, IFNULL (customer_profile_translation_app.short_name, customer_profile_translation_fallback.short_name) AS short_name FROM customer_profile LEFT JOIN customer_profile_translation AS customer_profile_translation_app ON customer_profile_translation_app.lang = ? AND customer_profile.cp = customer_profile_translation_app.cp LEFT JOIN customer_profile_translation AS customer_profile_translation_fallback ON customer_profile_translation_fallback.lang = 'en' AND customer_profile.cp = customer_profile_translation_fallback.cp WHERE allow_manual_selection = 1 ORDER BY manual_selection_order");
                 try {
                     stmt.bindString(1, lang);
-                    int idIndex = CursorUtil.getColumnIndex(stmt, "");
-                    int passTypeIndex = CursorUtil.getColumnIndex(stmt, "pass_type");
-                    int pragueIndex = CursorUtil.getColumnIndex(stmt, "ticket_type_prague");
-                    int regionIndex = CursorUtil.getColumnIndex(stmt, "ticket_type_region");
-                    int allIndex = CursorUtil.getColumnIndex(stmt, "ticket_type_all");
-                    int manualSelIndex = CursorUtil.getColumnIndex(stmt, "allow_manual_selection");
-                    int excludesTrainsIndex = CursorUtil.getColumnIndex(stmt, "excludes_trains");
-                    int orderIndex = CursorUtil.getColumnIndex(stmt, "manual_selection_order");
-                    int excludesZonesIndex = CursorUtil.getColumnIndex(stmt, "excludes_trains_zones");
-                    int cpIncludingIndex = CursorUtil.getColumnIndex(stmt, "cp_including_trains_zones");
-                    int includesZonesIndex = CursorUtil.getColumnIndex(stmt, "includes_trains_zones");
-                    int prepaidIndex = CursorUtil.getColumnIndex(stmt, "prepaid_zones");
-                    int nameIndex = CursorUtil.getColumnIndex(stmt, "name");
-                    int shortNameIndex = CursorUtil.getColumnIndex(stmt, "short_name");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(stmt, "");
+                    int passTypeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "pass_type");
+                    int pragueIndex = SQLiteStatementUtil.getColumnIndex(stmt, "ticket_type_prague");
+                    int regionIndex = SQLiteStatementUtil.getColumnIndex(stmt, "ticket_type_region");
+                    int allIndex = SQLiteStatementUtil.getColumnIndex(stmt, "ticket_type_all");
+                    int manualSelIndex = SQLiteStatementUtil.getColumnIndex(stmt, "allow_manual_selection");
+                    int excludesTrainsIndex = SQLiteStatementUtil.getColumnIndex(stmt, "excludes_trains");
+                    int orderIndex = SQLiteStatementUtil.getColumnIndex(stmt, "manual_selection_order");
+                    int excludesZonesIndex = SQLiteStatementUtil.getColumnIndex(stmt, "excludes_trains_zones");
+                    int cpIncludingIndex = SQLiteStatementUtil.getColumnIndex(stmt, "cp_including_trains_zones");
+                    int includesZonesIndex = SQLiteStatementUtil.getColumnIndex(stmt, "includes_trains_zones");
+                    int prepaidIndex = SQLiteStatementUtil.getColumnIndex(stmt, "prepaid_zones");
+                    int nameIndex = SQLiteStatementUtil.getColumnIndex(stmt, "name");
+                    int shortNameIndex = SQLiteStatementUtil.getColumnIndex(stmt, "short_name");
                     ArrayList list = new ArrayList();
                     while (stmt.next()) {
                         int id = (int) stmt.getLong(idIndex);
@@ -57,7 +62,7 @@ public final class CustomerOrParkingQuery implements DatabaseFunction {
             }
             default: {
                 Date date = (Date) arg;
-                SqlStatement stmt = ((DatabaseConnection) db).prepare("SELECT COUNT(*) FROM parkingSession WHERE validUntil >= ? ORDER BY validUntil ASC");
+                SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT COUNT(*) FROM parkingSession WHERE validUntil >= ? ORDER BY validUntil ASC");
                 try {
                     Long epochMillis = DateConverter.toEpochMillis(date);
                     if (epochMillis == null) {

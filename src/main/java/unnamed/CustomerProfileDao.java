@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.CustomerProfile;
 
@@ -23,27 +25,27 @@ public final class CustomerProfileDao implements CustomerProfileRepository {
 
         ParkingSessionQuery parkingSessionQuery = new ParkingSessionQuery(0, stringBuilder.toString(), profileIds);
 
-        return (List) DbUtil.runQuery(this.database, true, false, parkingSessionQuery);
+        return (List) DBUtil.performBlocking(this.database, true, false, parkingSessionQuery);
     }
 
     @Override
     public final CustomerProfile getProfile(int id, String value) {
         CustomerProfileQuery2 customerProfileQuery2 = new CustomerProfileQuery2(value, id);
 
-        return (CustomerProfile) DbUtil.runQuery(this.database, true, false, customerProfileQuery2);
+        return (CustomerProfile) DBUtil.performBlocking(this.database, true, false, customerProfileQuery2);
     }
 
     @Override
     public final CustomerProfile getProfileById(int id) {
         CustomerProfileQuery customerProfileQuery = new CustomerProfileQuery(id);
 
-        return (CustomerProfile) DbUtil.runQuery(this.database, true, false, customerProfileQuery);
+        return (CustomerProfile) DBUtil.performBlocking(this.database, true, false, customerProfileQuery);
     }
 
     @Override
     public final List<CustomerProfile> queryProfiles(String keyword) {
         CustomerOrParkingQuery customerOrParkingQuery = new CustomerOrParkingQuery(0, keyword);
 
-        return (List) DbUtil.runQuery(this.database, true, false, customerOrParkingQuery);
+        return (List) DBUtil.performBlocking(this.database, true, false, customerOrParkingQuery);
     }
 }

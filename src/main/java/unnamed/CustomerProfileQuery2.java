@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.CustomerProfile;
 
-public final class CustomerProfileQuery2 implements DatabaseFunction {
+public final class CustomerProfileQuery2 implements Function1 {
     public final String lang;
     public final int cpId;
 
@@ -13,9 +17,9 @@ public final class CustomerProfileQuery2 implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection __db = (DatabaseConnection) obj;
+        SQLiteConnection __db = (SQLiteConnection) obj;
         final String _sql = "SELECT customer_profile.*, IFNULL (customer_profile_translation_app.name, customer_profile_translation_fallback.name) AS name, IFNULL (customer_profile_translation_app.short_name, customer_profile_translation_fallback.short_name) AS short_name FROM customer_profile LEFT JOIN customer_profile_translation AS customer_profile_translation_app ON customer_profile_translation_app.lang = ? AND customer_profile.cp = customer_profile_translation_app.cp LEFT JOIN customer_profile_translation AS customer_profile_translation_fallback ON customer_profile_translation_fallback.lang = 'en' AND customer_profile.cp = customer_profile_translation_fallback.cp WHERE customer_profile.cp = ?";
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SQLiteStatement _stmt = __db.compileStatement(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindString(_argIndex, lang);

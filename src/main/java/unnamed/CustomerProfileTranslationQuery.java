@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation;
 
-public final class CustomerProfileTranslationQuery implements UnaryFunction {
+public final class CustomerProfileTranslationQuery implements Function1 {
     public final int $customerProfileId;
     public final String $languageCode;
 
@@ -16,16 +21,16 @@ public final class CustomerProfileTranslationQuery implements UnaryFunction {
         try {
             int customerProfileId = this.$customerProfileId;
             String languageCode = this.$languageCode;
-            PreparedStatement prepare = ((DatabaseConnection) obj).prepare("SELECT * FROM customer_profile_translation WHERE cp = ? AND (lang = ? OR lang = 'en') ORDER BY lang = ? DESC LIMIT 1");
+            SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("SELECT * FROM customer_profile_translation WHERE cp = ? AND (lang = ? OR lang = 'en') ORDER BY lang = ? DESC LIMIT 1");
             try {
                 prepare.bindLong(1, customerProfileId);
                 prepare.bindText(2, languageCode);
                 prepare.bindText(3, languageCode);
-                int idIndex = CursorUtil.getColumnIndex(prepare, "");
-                int secondIdIndex = CursorUtil.getColumnIndex(prepare, "");
-                int langIndex = CursorUtil.getColumnIndex(prepare, "lang");
-                int nameIndex = CursorUtil.getColumnIndex(prepare, "name");
-                int shortNameIndex = CursorUtil.getColumnIndex(prepare, "short_name");
+                int idIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
+                int secondIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
+                int langIndex = SQLiteStatementUtil.getColumnIndex(prepare, "lang");
+                int nameIndex = SQLiteStatementUtil.getColumnIndex(prepare, "name");
+                int shortNameIndex = SQLiteStatementUtil.getColumnIndex(prepare, "short_name");
                 CustomerProfileTranslation result = null;
                 if (prepare.step()) {
                     int id = (int) prepare.getLong(idIndex);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.DbIptMobilityOperator;
 import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.ipt.IptDataSource;
@@ -12,7 +18,7 @@ import java.util.Date;
  * DAO and lists data sources on the app with their operators. A wrong argument type throws
  * ClassCastException.
  */
-public final class DataSourceQuery implements DatabaseFunction {
+public final class DataSourceQuery implements Function1 {
     public final int mode;
     public final Object argument;
 
@@ -32,7 +38,7 @@ public final class DataSourceQuery implements DatabaseFunction {
                     Date date = (Date) value;
                     // A null date binds NULL, so the validUntil comparison never holds and the
                     // list comes back empty.
-                    SqlStatement _stmt = ((DatabaseConnection) obj).prepare("SELECT * FROM identifier WHERE cancelReason IS NULL AND validUntil > ? AND type == ?");
+                    SQLiteStatement _stmt = ((SQLiteConnection) obj).prepare("SELECT * FROM identifier WHERE cancelReason IS NULL AND validUntil > ? AND type == ?");
                     try {
                         Long _tmp = DateConverter.dateToTimestamp(date);
                         if (_tmp == null) {
@@ -41,15 +47,15 @@ public final class DataSourceQuery implements DatabaseFunction {
                             _stmt.bindLong(1, _tmp.longValue());
                         }
                         _stmt.bindText(2, "mobapp");
-                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-                        int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-                        int _cursorIndexOfIsPersonalized = CursorUtil.getColumnIndexOrThrow(_stmt, "isPersonalized");
-                        int _cursorIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "validUntil");
-                        int _cursorIndexOfCancelReason = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
-                        int _cursorIndexOfCancelledAt = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
-                        int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_stmt, "deviceId");
-                        int _cursorIndexOfEtd = CursorUtil.getColumnIndexOrThrow(_stmt, "etd");
+                        int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                        int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                        int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                        int _cursorIndexOfIsPersonalized = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPersonalized");
+                        int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+                        int _cursorIndexOfCancelReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
+                        int _cursorIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
+                        int _cursorIndexOfDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deviceId");
+                        int _cursorIndexOfEtd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etd");
                         ArrayList<Identifier> _result2 = new ArrayList<>();
                         while (_stmt.step()) {
                             int id = (int) _stmt.getLong(_cursorIndexOfId);
@@ -69,15 +75,15 @@ public final class DataSourceQuery implements DatabaseFunction {
                     }
                 default:
                     IptMobilityOperatorDaoImpl iptMobilityOperatorDaoImpl = (IptMobilityOperatorDaoImpl) value;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     // Two passes over one statement: first collect ids, then build the items, so
                     // operators are fetched in one batch, not once per row.
-                    SqlStatement _stmt2 = connection.prepare("SELECT data_source.* FROM data_source WHERE currently_on_app == 1");
+                    SQLiteStatement _stmt2 = connection.prepare("SELECT data_source.* FROM data_source WHERE currently_on_app == 1");
                     try {
-                        int _cursorIndexOfId2 = CursorUtil.getColumnIndexOrThrow(_stmt2, "id");
-                        int _cursorIndexOfName2 = CursorUtil.getColumnIndexOrThrow(_stmt2, "name");
-                        int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_stmt2, "web_url");
-                        int _cursorIndexOfCurrentlyOnApp = CursorUtil.getColumnIndexOrThrow(_stmt2, "currently_on_app");
+                        int _cursorIndexOfId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "id");
+                        int _cursorIndexOfName2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "name");
+                        int _cursorIndexOfWebUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "web_url");
+                        int _cursorIndexOfCurrentlyOnApp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "currently_on_app");
                         ArrayMap<String, DbIptMobilityOperator> _collectionMobilityOperator = new ArrayMap<>();
                         while (_stmt2.step()) {
                             String dataSourceId = _stmt2.isNull(_cursorIndexOfId2) ? null : _stmt2.getText(_cursorIndexOfId2);

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import android.content.Intent
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -19,13 +21,13 @@ class DatabaseConfig constructor(
 
     val openHelperFactory: SupportSQLiteOpenHelper.b?,
 
-    val migrationContainer: RoomDatabaseBase.IndexSnapshot?,
+    val migrationContainer: RoomDatabase.IndexSnapshot?,
 
-    val migrations: List<RoomDatabaseBase.RoomCallback>?,
+    val migrations: List<RoomDatabase.RoomCallback>?,
 
     val multiInstance: Boolean,
 
-    val journalMode: RoomDatabaseBase.JournalType?,
+    val journalMode: RoomDatabase.JournalType?,
 
     val queryExecutor: Executor,
 
@@ -45,7 +47,7 @@ class DatabaseConfig constructor(
 
     val copyFromInputStream: Callable<InputStream>?,
 
-    val prepackagedDatabaseCallback: RoomDatabaseBase.PrepackagedCallback?,
+    val prepackagedDatabaseCallback: RoomDatabase.PrepackagedCallback?,
 
     val typeConverters: List<Any>?,
 

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * operation 0 clears parking sessions; any other value reads an id set.
  */
-public final class DatabaseQueryFunction implements DatabaseFunction {
+public final class DatabaseQueryFunction implements Function1 {
     public final int operation;
 
     public DatabaseQueryFunction(final int operation) {
@@ -16,9 +20,9 @@ public final class DatabaseQueryFunction implements DatabaseFunction {
             Object result;
             switch (operation) {
                 case 0:
-                    final DatabaseConnection databaseConnection = (DatabaseConnection) o;
+                    final SQLiteConnection databaseConnection = (SQLiteConnection) o;
                     // Removes every row from parkingSession and yields null.
-                    final SqlStatement statement = databaseConnection.prepare("DELETE FROM parkingSession");
+                    final SQLiteStatement statement = databaseConnection.prepare("DELETE FROM parkingSession");
                     try {
                         statement.step();
                         result = null;
@@ -28,7 +32,7 @@ public final class DatabaseQueryFunction implements DatabaseFunction {
                     }
                     break;
                 default:
-                    final SqlStatement sqlStatement = (SqlStatement) o;
+                    final SQLiteStatement sqlStatement = (SQLiteStatement) o;
                     final SetBuilder elements = new SetBuilder<>();
                     while (sqlStatement.step()) {
                         // Reads column 0 as a long and keeps its low 32 bits; equal values

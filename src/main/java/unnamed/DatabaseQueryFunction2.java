@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * queryType 0 reads lines. Any other value deletes every ticket row.
  */
-public final class DatabaseQueryFunction2 implements DatabaseFunction {
+public final class DatabaseQueryFunction2 implements Function1 {
   public final int queryType;
 
   public DatabaseQueryFunction2(int queryType) {
@@ -18,13 +23,13 @@ public final class DatabaseQueryFunction2 implements DatabaseFunction {
       case 0 -> {
         // The query already drops rows with null geometry. The per-row null check remains
         // harmless.
-        SqlStatement _stmtAndroid = ((DatabaseConnector) database).prepare("SELECT line.* FROM line WHERE line.geometry NOT NULL");
+        SQLiteStatement _stmtAndroid = ((SQLiteConnection) database).prepare("SELECT line.* FROM line WHERE line.geometry NOT NULL");
         try {
-          int _columnIndexOfId = CursorUtil.columnIndex(_stmtAndroid, "id");
-          int _columnIndexOfName = CursorUtil.columnIndex(_stmtAndroid, "name");
-          int _columnIndexOfType = CursorUtil.columnIndex(_stmtAndroid, "type");
-          int _columnIndexOfColor = CursorUtil.columnIndex(_stmtAndroid, "color");
-          int _columnIndexOfGeometry = CursorUtil.columnIndex(_stmtAndroid, "geometry");
+          int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmtAndroid, "id");
+          int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmtAndroid, "name");
+          int _columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmtAndroid, "type");
+          int _columnIndexOfColor = SQLiteStatementUtil.getColumnIndex(_stmtAndroid, "color");
+          int _columnIndexOfGeometry = SQLiteStatementUtil.getColumnIndex(_stmtAndroid, "geometry");
           ArrayList<StopRecord> _result = new ArrayList<>();
           while (_stmtAndroid.step()) {
             StopRecord _item = new StopRecord();
@@ -44,7 +49,7 @@ public final class DatabaseQueryFunction2 implements DatabaseFunction {
         }
       }
       default -> {
-        SqlStatement _stmtAndroid3 = ((DatabaseConnector) database).prepare("DELETE FROM ticket");
+        SQLiteStatement _stmtAndroid3 = ((SQLiteConnection) database).prepare("DELETE FROM ticket");
         try {
           // One step executes the DELETE. The caller gets null.
           _stmtAndroid3.step();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones;
 import cz.pelvedex.praguepublictransport.models.DbProduct;
 
@@ -10,7 +15,7 @@ import java.util.Date;
  * Query 0 loads every geofencing zone. Any other value loads a single product, or null when the
  * product table is empty.
  */
-public final class DbQueryFunction implements DatabaseFunction {
+public final class DbQueryFunction implements Function1 {
     public final int query;
 
     public DbQueryFunction(int query) {
@@ -22,17 +27,17 @@ public final class DbQueryFunction implements DatabaseFunction {
         try {
             switch (this.query) {
                 case 0: {
-                    SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT geofencing_zones.* FROM geofencing_zones");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT geofencing_zones.* FROM geofencing_zones");
                     try {
                         // Columns are looked up by name once, before the loop, so the table's
                         // column order does not matter.
-                        int idIndex = CursorUtil.columnIndex(statement, "id");
-                        int mobilityOperatorIdIndex = CursorUtil.columnIndex(statement, "mobility_operator_id");
-                        int nameIndex = CursorUtil.columnIndex(statement, "name");
-                        int geometryIndex = CursorUtil.columnIndex(statement, "geometry");
-                        int rideAllowedIndex = CursorUtil.columnIndex(statement, "ride_allowed");
-                        int rideThroughAllowedIndex = CursorUtil.columnIndex(statement, "ride_through_allowed");
-                        int parkingAllowedIndex = CursorUtil.columnIndex(statement, "parking_allowed");
+                        int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                        int mobilityOperatorIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "mobility_operator_id");
+                        int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                        int geometryIndex = SQLiteStatementUtil.getColumnIndex(statement, "geometry");
+                        int rideAllowedIndex = SQLiteStatementUtil.getColumnIndex(statement, "ride_allowed");
+                        int rideThroughAllowedIndex = SQLiteStatementUtil.getColumnIndex(statement, "ride_through_allowed");
+                        int parkingAllowedIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_allowed");
                         ArrayList<IptMobilityOperatorGeofencingZones> arrayList = new ArrayList<>();
                         while (statement.step()) {
                             IptMobilityOperatorGeofencingZones zones = new IptMobilityOperatorGeofencingZones();
@@ -58,27 +63,27 @@ public final class DbQueryFunction implements DatabaseFunction {
                 default: {
                     // Only the first row the database yields is read. With no ORDER BY, that row
                     // is whichever SQLite returns first.
-                    SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT * FROM product LIMIT 1");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM product LIMIT 1");
                     try {
-                        int idIndex = CursorUtil.columnIndex(statement, "id");
-                        int cptpIndex = CursorUtil.columnIndex(statement, "cptp");
-                        int nameIndex = CursorUtil.columnIndex(statement, "name");
-                        int typeIndex = CursorUtil.columnIndex(statement, "type");
-                        int priceIndex = CursorUtil.columnIndex(statement, "price");
-                        int vatRateIndex = CursorUtil.columnIndex(statement, "vat_rate");
-                        int availableSinceIndex = CursorUtil.columnIndex(statement, "available_since");
-                        int availableUntilIndex = CursorUtil.columnIndex(statement, "available_until");
-                        int validDurationIndex = CursorUtil.columnIndex(statement, "valid_duration");
-                        int validZonesIndex = CursorUtil.columnIndex(statement, "valid_zones");
-                        int excludedZonesIndex = CursorUtil.columnIndex(statement, "excluded_zones");
-                        int validZoneCountIndex = CursorUtil.columnIndex(statement, "valid_zone_count");
-                        int zoneActivationRequiredIndex = CursorUtil.columnIndex(statement, "zone_activation_required");
-                        int excludesTrainsIndex = CursorUtil.columnIndex(statement, "excludes_trains");
-                        int excludesStationsIndex = CursorUtil.columnIndex(statement, "excludes_stations");
-                        int capAbleIndex = CursorUtil.columnIndex(statement, "is_cap_able");
-                        int pricingTypeIndex = CursorUtil.columnIndex(statement, "pricing_type");
-                        int durationTypeIndex = CursorUtil.columnIndex(statement, "duration_type");
-                        int excludesDistrictsIndex = CursorUtil.columnIndex(statement, "excludes_districts");
+                        int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                        int cptpIndex = SQLiteStatementUtil.getColumnIndex(statement, "cptp");
+                        int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                        int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                        int priceIndex = SQLiteStatementUtil.getColumnIndex(statement, "price");
+                        int vatRateIndex = SQLiteStatementUtil.getColumnIndex(statement, "vat_rate");
+                        int availableSinceIndex = SQLiteStatementUtil.getColumnIndex(statement, "available_since");
+                        int availableUntilIndex = SQLiteStatementUtil.getColumnIndex(statement, "available_until");
+                        int validDurationIndex = SQLiteStatementUtil.getColumnIndex(statement, "valid_duration");
+                        int validZonesIndex = SQLiteStatementUtil.getColumnIndex(statement, "valid_zones");
+                        int excludedZonesIndex = SQLiteStatementUtil.getColumnIndex(statement, "excluded_zones");
+                        int validZoneCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "valid_zone_count");
+                        int zoneActivationRequiredIndex = SQLiteStatementUtil.getColumnIndex(statement, "zone_activation_required");
+                        int excludesTrainsIndex = SQLiteStatementUtil.getColumnIndex(statement, "excludes_trains");
+                        int excludesStationsIndex = SQLiteStatementUtil.getColumnIndex(statement, "excludes_stations");
+                        int capAbleIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_cap_able");
+                        int pricingTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pricing_type");
+                        int durationTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration_type");
+                        int excludesDistrictsIndex = SQLiteStatementUtil.getColumnIndex(statement, "excludes_districts");
                         // Stays null when no row is returned.
                         DbProduct product = null;
                         if (statement.step()) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Announcement;
 import cz.pelvedex.praguepublictransport.models.Product;
 
@@ -7,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public final class DbTask
-        implements DatabaseFunction
+        implements Function1
 {
 
     public final int kind;
@@ -34,13 +39,13 @@ public final class DbTask
                 // Loads products of pricing type 1 available at the given date, notice in the given language or English
                 final String lang = (String)primary;
                 final Date now = (Date)secondary;
-                final DatabaseConnection _connection = (DatabaseConnection)__connection;
+                final SQLiteConnection _connection = (SQLiteConnection)__connection;
                 // Two LEFT JOINs read product_translation, one for the requested language and one
                 // fixed to 'en'. IFNULL takes the requested notice when it exists, else the
                 // English one. Products with no translation at all are still returned, with a null
                 // notice. Results come cheapest first.
                 final String _sql = "SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC";
-                final SqlStatement _stmt = _connection.compileStatement(_sql);
+                final SQLiteStatement _stmt = _connection.compileStatement(_sql);
                 try {
                     int _argIndex = 1;
                     // Placeholders are 1-based and bound in the order they appear in the SQL:
@@ -71,43 +76,43 @@ public final class DbTask
                     }
                     // Indices are resolved once, after binding, and reused for every row. They
                     // cover the columns of product.* plus the notice alias.
-                    final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "id");
-                    final int _columnIndexOfCptp = CursorUtil.getColumnIndex(_stmt, "cptp");
-                    final int _columnIndexOfName = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+                    final int _columnIndexOfCptp = SQLiteStatementUtil.getColumnIndex(_stmt, "cptp");
+                    final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "name");
-                    final int _columnIndexOfType = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "type");
-                    final int _columnIndexOfPrice = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "price");
-                    final int _columnIndexOfVatRate = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfVatRate = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "vat_rate");
-                    final int _columnIndexOfAvailableSince = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfAvailableSince = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "available_since");
-                    final int _columnIndexOfAvailableUntil = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfAvailableUntil = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "available_until");
-                    final int _columnIndexOfValidDuration = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "valid_duration");
-                    final int _columnIndexOfValidZones = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfValidZones = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "valid_zones");
-                    final int _columnIndexOfExcludedZones = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfExcludedZones = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "excluded_zones");
-                    final int _columnIndexOfValidZoneCount = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfValidZoneCount = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "valid_zone_count");
-                    final int _columnIndexOfZoneActivationRequired = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "zone_activation_required");
-                    final int _columnIndexOfExcludesTrains = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "excludes_trains");
-                    final int _columnIndexOfExcludesStations = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfExcludesStations = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "excludes_stations");
-                    final int _columnIndexOfIsCapAble = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfIsCapAble = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "is_cap_able");
-                    final int _columnIndexOfPricingType = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfPricingType = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "pricing_type");
-                    final int _columnIndexOfDurationType = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfDurationType = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "duration_type");
-                    final int _columnIndexOfExcludesDistricts = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfExcludesDistricts = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "excludes_districts");
-                    final int _columnIndexOfNotice = CursorUtil.getColumnIndex(_stmt,
+                    final int _columnIndexOfNotice = SQLiteStatementUtil.getColumnIndex(_stmt,
                         "notice");
                     // When no rows match, the result is an empty list.
                     final ArrayList<Product> _result = new ArrayList<Product>();
@@ -261,7 +266,7 @@ public final class DbTask
             case 0:
                 final AnnouncementWriter announcementWriter = (AnnouncementWriter)primary;
                 final Announcement localAnnouncement = (Announcement)secondary;
-                final DatabaseConnection database = (DatabaseConnection)__connection;
+                final SQLiteConnection database = (SQLiteConnection)__connection;
                 // The announcement is written through the writer's insert adapter on the
                 // connection passed in, and nothing is returned.
                 announcementWriter.insertAdapter.insert(database, localAnnouncement);

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import java.util.ArrayList;
 
 /** Runs one of several DAO writes on a database connection, selected by kind. */
-public final class DeferredDbAction implements DatabaseFunction {
+public final class DeferredDbAction implements Function1 {
 
     /**
      * kind selects the DAO and argument types. A target or argument that does not match kind
@@ -29,7 +32,7 @@ public final class DeferredDbAction implements DatabaseFunction {
             case 0: {
                 final EntityListDao _this = (EntityListDao) target;
                 final ArrayList list = (ArrayList) argument;
-                DatabaseConnection connection = (DatabaseConnection) p0;
+                SQLiteConnection connection = (SQLiteConnection) p0;
                 _this.insertAdapter.insertAll(connection, list);
                 // Every branch returns null, since the writes give no result.
                 return null;
@@ -37,7 +40,7 @@ public final class DeferredDbAction implements DatabaseFunction {
             case 1: {
                 final IdentifiersDao _this = (IdentifiersDao) target;
                 final Identifier identifier = (Identifier) argument;
-                DatabaseConnection connection = (DatabaseConnection) p0;
+                SQLiteConnection connection = (SQLiteConnection) p0;
                 _this.identifierAdapter.insert(connection, identifier);
                 return null;
             }
@@ -45,7 +48,7 @@ public final class DeferredDbAction implements DatabaseFunction {
             default: {
                 final RecordListDao _this = (RecordListDao) target;
                 final ArrayList list = (ArrayList) argument;
-                DatabaseConnection connection = (DatabaseConnection) p0;
+                SQLiteConnection connection = (SQLiteConnection) p0;
                 _this.insertAdapter.insertAll(connection, list);
                 return null;
             }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.TimeKey;
 
 import java.util.ArrayList;
 
-public final class DelegateFunction implements DatabaseFunction {
+public final class DelegateFunction implements Function1 {
     public final Object argument;
     public final GmsClientBase reference;
     public final int type;
@@ -24,13 +27,13 @@ public final class DelegateFunction implements DatabaseFunction {
             case 0:
                 ParkingTowerSessionDaoImpl parkingTowerSessionDaoImpl = (ParkingTowerSessionDaoImpl) reference;
                 ArrayList arrayList = (ArrayList) value;
-                DatabaseConnection database = (DatabaseConnection) obj;
+                SQLiteConnection database = (SQLiteConnection) obj;
                 parkingTowerSessionDaoImpl.sessionDeleter.handleAll(database, arrayList);
                 return null;
             default:
                 TimeKeyDaoImpl timeKeyDaoImpl = (TimeKeyDaoImpl) reference;
                 TimeKey timeKey = (TimeKey) value;
-                DatabaseConnection database2 = (DatabaseConnection) obj;
+                SQLiteConnection database2 = (SQLiteConnection) obj;
                 return timeKeyDaoImpl.insertionAdapter.insert(database2, timeKey);
         }
     }

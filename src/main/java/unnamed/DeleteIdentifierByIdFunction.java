@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class DeleteIdentifierByIdFunction implements UnaryFunction {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class DeleteIdentifierByIdFunction implements Function1 {
     public final int $identifierId;
 
     public DeleteIdentifierByIdFunction(int identifierId) {
@@ -11,7 +15,7 @@ public final class DeleteIdentifierByIdFunction implements UnaryFunction {
     public final Object invoke(Object obj) {
         try {
             int identifierId = this.$identifierId;
-            PreparedStatement prepare = ((DatabaseConnection) obj).prepare("DELETE FROM identifier WHERE id = ?");
+            SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("DELETE FROM identifier WHERE id = ?");
             try {
                 prepare.bindLong(1, identifierId);
                 prepare.step();

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Deletes timeKey rows strictly older than the timestamp. A row with an equal timestamp is kept.
  */
-public final class DeleteOldTimeKeysFunction implements DatabaseFunction {
+public final class DeleteOldTimeKeysFunction implements Function1 {
     public final long timestamp;
 
     public DeleteOldTimeKeysFunction(long timestamp) {
@@ -14,7 +18,7 @@ public final class DeleteOldTimeKeysFunction implements DatabaseFunction {
     public final Object invoke(Object connection) {
         try {
             long timestamp = this.timestamp;
-            SqlStatement statement = ((DatabaseConnection) connection).prepare("DELETE FROM timeKey WHERE timestamp < ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("DELETE FROM timeKey WHERE timestamp < ?");
             try {
                 // Parameter indexes start at 1.
                 statement.bindLong(1, timestamp);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Deletes every row of paymentCard. The statement is closed even when execute throws.
  */
@@ -7,8 +11,8 @@ public final class DeletePaymentCardsAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            DatabaseConnection runSync = (DatabaseConnection) obj;
-            SqlStatement compileStatement = runSync.compileStatement("DELETE FROM paymentCard");
+            SQLiteConnection runSync = (SQLiteConnection) obj;
+            SQLiteStatement compileStatement = runSync.compileStatement("DELETE FROM paymentCard");
             try {
                 compileStatement.execute();
                 return null;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 /**
  * The single placeholder is bound to a work spec id; every progress row for that spec is deleted.
  */
 public final class DeleteWorkProgressQuery extends AppState {
-    public DeleteWorkProgressQuery(RoomDatabaseBase workDatabase_Impl) {
+    public DeleteWorkProgressQuery(RoomDatabase workDatabase_Impl) {
         super(workDatabase_Impl);
     }
 

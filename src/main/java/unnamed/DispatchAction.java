@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DispatchAction implements DatabaseFunction {
+public final class DispatchAction implements Function1 {
     public final int kind;
     public final GmsClientBase target;
     public final Object argument;
@@ -26,20 +29,20 @@ public final class DispatchAction implements DatabaseFunction {
             case 0:
                 PassDao_Impl passDao = (PassDao_Impl) base;
                 List passes = (List) value;
-                DatabaseConnection conn = (DatabaseConnection) arg;
+                SQLiteConnection conn = (SQLiteConnection) arg;
                 result = passDao.passQueries.insertAll(conn, passes);
                 break;
             case 1:
                 PaymentCardDao dao = (PaymentCardDao) base;
                 PaymentCard card = (PaymentCard) value;
-                DatabaseConnection connection = (DatabaseConnection) arg;
+                SQLiteConnection connection = (SQLiteConnection) arg;
                 dao.deleter.handle(connection, card);
                 result = null;
                 break;
             default:
                 TimeKeyDaoImpl dao2 = (TimeKeyDaoImpl) base;
                 ArrayList timeKeys = (ArrayList) value;
-                DatabaseConnection conn3 = (DatabaseConnection) arg;
+                SQLiteConnection conn3 = (SQLiteConnection) arg;
                 dao2.deletionAdapter.handleMultiple(conn3, timeKeys);
                 result = null;
                 break;

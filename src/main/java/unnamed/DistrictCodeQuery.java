@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class DistrictCodeQuery implements DatabaseFunction {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class DistrictCodeQuery implements Function1 {
   public final long node;
 
   public DistrictCodeQuery(long node) {
@@ -11,11 +15,11 @@ public final class DistrictCodeQuery implements DatabaseFunction {
   public final Object invoke(Object obj) {
     try {
       final long j = this.node;
-      final DatabaseConnection database = (DatabaseConnection) obj;
+      final SQLiteConnection database = (SQLiteConnection) obj;
       // Without ORDER BY, the query does not say which row is returned when several stops share
       // the node.
       final String sql = "SELECT stop.district_code FROM STOP WHERE stop.node == ? LIMIT 1";
-      final SqlStatement statement = database.prepare(sql);
+      final SQLiteStatement statement = database.prepare(sql);
       try {
         int columnIndex = 1;
         statement.bindLong(columnIndex, j);

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.sqlite.SQLiteStatement
+
 /**
- * Declares no members, adding nothing beyond SqlStatement.
+ * Declares no members, adding nothing beyond SQLiteStatement.
  */
-class EmptyFetchCallback : SqlStatement
+class EmptyFetchCallback : SQLiteStatement

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
@@ -31,7 +33,7 @@ public final class EntityUpdateDeleteAdapter extends GmsClientBase {
     }
 
     @Override
-    public final void encode(SqlStatement statement, Object entity) {
+    public final void encode(SQLiteStatement statement, Object entity) {
         // Bind indexes start at 1 and must follow the placeholder order in getName. The 14th is
         // the id in the WHERE clause.
         switch (switching_field) {

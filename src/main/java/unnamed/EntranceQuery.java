@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Entrance;
 
 import java.util.ArrayList;
 
-public final class EntranceQuery implements DatabaseFunction {
+public final class EntranceQuery implements Function1 {
 
     public final double minLat;
     public final double minLon;
@@ -36,7 +41,7 @@ public final class EntranceQuery implements DatabaseFunction {
                         "WHERE entrance.lat > ? AND entrance.lon > ? AND entrance.lat < ? AND entrance.lon < ? " +
                         "GROUP BY entrance.id";
 
-        SqlStatement statement = ((DatabaseConnection) o).prepare(query);
+        SQLiteStatement statement = ((SQLiteConnection) o).prepare(query);
         double minLat = this.minLat;
         double minLon = this.minLon;
         double maxLat = this.maxLat;
@@ -48,16 +53,16 @@ public final class EntranceQuery implements DatabaseFunction {
             statement.bindDouble(3, maxLat);
             statement.bindDouble(4, maxLon);
             // Columns are looked up by name, so these names must match the SELECT aliases.
-            int columnId = CursorUtil.getColumnIndex(statement, "id");
-            int stopIdColumn = CursorUtil.getColumnIndex(statement, "stop_id");
-            int latCol = CursorUtil.getColumnIndex(statement, "lat");
-            int lonCol = CursorUtil.getColumnIndex(statement, "lon");
-            int descriptionCol = CursorUtil.getColumnIndex(statement, "description");
-            int metroLinesCol = CursorUtil.getColumnIndex(statement, "metro_lines");
-            int stopNameCol = CursorUtil.getColumnIndex(statement, "stop_name");
-            int stopTypeCol = CursorUtil.getColumnIndex(statement, "stop_type");
-            int stopListIdCol = CursorUtil.getColumnIndex(statement, "stop_list_id");
-            int gtfsIdsCol = CursorUtil.getColumnIndex(statement, "gtfs_ids");
+            int columnId = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int stopIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "stop_id");
+            int latCol = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonCol = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int descriptionCol = SQLiteStatementUtil.getColumnIndex(statement, "description");
+            int metroLinesCol = SQLiteStatementUtil.getColumnIndex(statement, "metro_lines");
+            int stopNameCol = SQLiteStatementUtil.getColumnIndex(statement, "stop_name");
+            int stopTypeCol = SQLiteStatementUtil.getColumnIndex(statement, "stop_type");
+            int stopListIdCol = SQLiteStatementUtil.getColumnIndex(statement, "stop_list_id");
+            int gtfsIdsCol = SQLiteStatementUtil.getColumnIndex(statement, "gtfs_ids");
             ArrayList<Entrance> entranceList = new ArrayList<>();
             while (statement.step()) {
                 Entrance entrance = new Entrance();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import android.os.Parcelable;
 
 import cz.pelvedex.praguepublictransport.models.Announcement;
@@ -9,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
  * kind selects the DAO call. owner and payload must be the matching DAO and model, or the casts
  * throw.
  */
-public final class FunctionWrapper implements DatabaseFunction {
+public final class FunctionWrapper implements Function1 {
     public final int kind;
     public final GmsClientBase owner;
     public final Parcelable payload;
@@ -29,14 +32,14 @@ public final class FunctionWrapper implements DatabaseFunction {
          case 0:
             AnnouncementDaoImpl announcementDao = (AnnouncementDaoImpl) gmsClientBase;
             Announcement announcement = (Announcement) parcelable;
-            DatabaseConnection databaseConnection = (DatabaseConnection) obj;
+            SQLiteConnection databaseConnection = (SQLiteConnection) obj;
             // An inserted announcement returns the adapter's result.
             return announcementDao.insertAdapter.c(databaseConnection, announcement);
          // Every non-zero kind updates a parking session and returns null.
          default:
             ParkingSessionDaoImpl parkingSessionDaoImpl = (ParkingSessionDaoImpl) gmsClientBase;
             ParkingSession parkingSession = (ParkingSession) parcelable;
-            DatabaseConnection databaseConnection2 = (DatabaseConnection) obj;
+            SQLiteConnection databaseConnection2 = (SQLiteConnection) obj;
             parkingSessionDaoImpl.updateAdapter.j(databaseConnection2, parkingSession);
             return null;
       }

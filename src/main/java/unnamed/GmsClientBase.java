@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.graphics.Typeface;
@@ -84,7 +89,7 @@ public abstract class GmsClientBase {
 
     public abstract long createAnimator(ViewGroup sceneRoot, Transition transition, TransitionValues startValues, TransitionValues endValues);
 
-    public abstract void encode(SqlStatement statement, Object entity);
+    public abstract void encode(SQLiteStatement statement, Object entity);
 
     public abstract List fetchList(String hostname, List items) throws SSLPeerUnverifiedException;
 
@@ -142,13 +147,13 @@ public abstract class GmsClientBase {
 
     public abstract void removeAll(ArrayList items);
 
-    public void resolveTransform(DatabaseConnection connection, Object entity) {
+    public void resolveTransform(SQLiteConnection connection, Object entity) {
         // Throws NullPointerException on a null connection before anything is prepared.
         connection.getClass();
         if(entity == null) {
             return;
         }
-        SqlStatement statement = connection.prepare(this.getName());
+        SQLiteStatement statement = connection.prepare(this.getName());
         try {
             this.encode(statement, entity);
             statement.step();
@@ -163,7 +168,7 @@ public abstract class GmsClientBase {
             }
         }
         Closeables.closeFinally(statement, null);
-        SqliteConnections.getLastInsertedRowId(connection);
+        SQLiteConnectionUtil.getLastInsertedRowId(connection);
     }
 
     public abstract void seek(int value);
@@ -172,19 +177,19 @@ public abstract class GmsClientBase {
      * Reuses one prepared statement for all entities and resets it after each step. Null entities
      * are skipped.
      */
-    public void writeObject(DatabaseConnection connection, Iterable entities) {
+    public void writeObject(SQLiteConnection connection, Iterable entities) {
         connection.getClass();
         if(entities == null) {
             return;
         }
-        SqlStatement statement = connection.prepare(this.getName());
+        SQLiteStatement statement = connection.prepare(this.getName());
         try {
             for(Object entity: entities) {
                 if(entity != null) {
                     this.encode(statement, entity);
                     statement.step();
                     statement.reset();
-                    SqliteConnections.getLastInsertedRowId(connection);
+                    SQLiteConnectionUtil.getLastInsertedRowId(connection);
                 }
             }
             Unit unit = Unit.INSTANCE;

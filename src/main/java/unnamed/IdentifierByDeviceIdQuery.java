@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import java.util.Date;
 
-public final class IdentifierByDeviceIdQuery implements DatabaseFunction {
+public final class IdentifierByDeviceIdQuery implements Function1 {
 
     public final String deviceId;
 
@@ -17,7 +22,7 @@ public final class IdentifierByDeviceIdQuery implements DatabaseFunction {
     public final Object invoke(Object db) {
         try {
             String sql = "SELECT * FROM identifier WHERE deviceId = ?";
-            GeneratedStatement _stmt = ((DatabaseConnection) db).prepare(sql);
+            SQLiteStatement _stmt = ((SQLiteConnection) db).prepare(sql);
             String _argDeviceId = this.deviceId;
             Identifier _result;
             try {
@@ -26,15 +31,15 @@ public final class IdentifierByDeviceIdQuery implements DatabaseFunction {
                 } else {
                     _stmt.bindText(1, _argDeviceId);
                 }
-                int _colAppId = CursorUtil.d(_stmt, "");
-                int _colName = CursorUtil.d(_stmt, "name");
-                int _colType = CursorUtil.d(_stmt, "type");
-                int _colIsPersonal = CursorUtil.d(_stmt, "isPersonalized");
-                int _colValidUntil = CursorUtil.d(_stmt, "validUntil");
-                int _colCancelReason = CursorUtil.d(_stmt, "cancelReason");
-                int _colCancelledAt = CursorUtil.d(_stmt, "cancelledAt");
-                int _colDeviceId = CursorUtil.d(_stmt, "deviceId");
-                int _colFcm = CursorUtil.d(_stmt, "");
+                int _colAppId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                int _colName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                int _colType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+                int _colIsPersonal = SQLiteStatementUtil.getColumnIndex(_stmt, "isPersonalized");
+                int _colValidUntil = SQLiteStatementUtil.getColumnIndex(_stmt, "validUntil");
+                int _colCancelReason = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelReason");
+                int _colCancelledAt = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelledAt");
+                int _colDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "deviceId");
+                int _colFcm = SQLiteStatementUtil.getColumnIndex(_stmt, "");
                 _result = null;
                 if (_stmt.step()) {
                     String _tmp;

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import java.util.Date;
 
 public final class IdentifierByIdQuery
-implements DatabaseFunction {
+implements Function1 {
     public final int $identifierId;
 
     public IdentifierByIdQuery(int $identifierId) {
@@ -19,22 +24,22 @@ implements DatabaseFunction {
     public final Object invoke(Object object) {
         int identifierId = this.$identifierId;
         String sql = "SELECT * FROM identifier WHERE id = ?";
-        SqlStatement statement = ((SqlConnection) object).prepare(sql);
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare(sql);
         long boundId = identifierId;
         Object row;
         try {
             statement.bindLong(1, boundId);
             // Indices are resolved before stepping, so a schema missing any column fails even when
             // no row exists.
-            int idIndex = StatementUtil.getColumnIndexOrThrow(statement, "id");
-            int nameIndex = StatementUtil.getColumnIndexOrThrow(statement, "name");
-            int typeIndex = StatementUtil.getColumnIndexOrThrow(statement, "type");
-            int personalizedIndex = StatementUtil.getColumnIndexOrThrow(statement, "isPersonalized");
-            int validUntilIndex = StatementUtil.getColumnIndexOrThrow(statement, "validUntil");
-            int cancelReasonIndex = StatementUtil.getColumnIndexOrThrow(statement, "cancelReason");
-            int cancelledAtIndex = StatementUtil.getColumnIndexOrThrow(statement, "cancelledAt");
-            int deviceIdIndex = StatementUtil.getColumnIndexOrThrow(statement, "deviceId");
-            int etdIndex = StatementUtil.getColumnIndexOrThrow(statement, "etd");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int personalizedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPersonalized");
+            int validUntilIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validUntil");
+            int cancelReasonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cancelReason");
+            int cancelledAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cancelledAt");
+            int deviceIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deviceId");
+            int etdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "etd");
             boolean hasRow = statement.step();
             String etd = null;
             row = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 public final class IdentifierDeleteAdapter extends GmsClientBase {
@@ -15,7 +17,7 @@ public final class IdentifierDeleteAdapter extends GmsClientBase {
    }
 
    @Override
-   public final void encode(SqlStatement statement, Object item) {
+   public final void encode(SQLiteStatement statement, Object item) {
       // The id binds to the single placeholder, using a 1-based index.
       statement.bindLong(1, ((Identifier) item).getId());
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 /**
@@ -8,7 +10,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
  */
 public final class IdentifierInsertionAdapter extends BatchInsertStatement {
     @Override
-    public final void bind(SqlStatement statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         Identifier value = (Identifier) object;
         statement.bindLong(1, value.getId());
         if (value.getName() == null) {

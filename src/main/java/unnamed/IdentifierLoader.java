@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import java.util.ArrayList;
@@ -9,24 +14,24 @@ import java.util.Date;
  * Reads every row of the identifier table into a list of Identifier objects, in the order the
  * query returns them.
  */
-public final class IdentifierLoader implements UnaryFunction {
+public final class IdentifierLoader implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            SqlStatement query = ((SqlConnection) obj).prepare("SELECT * FROM identifier");
+            SQLiteStatement query = ((SQLiteConnection) obj).prepare("SELECT * FROM identifier");
             ArrayList arrayList;
             try {
                 // Column indices are looked up by name once, before stepping, so the loop does not
                 // depend on the table's column order.
-                int idColumn = StatementUtil.columnIndex(query, "id");
-                int nameColumn = StatementUtil.columnIndex(query, "name");
-                int typeColumn = StatementUtil.columnIndex(query, "type");
-                int personalizedColumn = StatementUtil.columnIndex(query, "isPersonalized");
-                int validUntilColumn = StatementUtil.columnIndex(query, "validUntil");
-                int cancelReasonColumn = StatementUtil.columnIndex(query, "cancelReason");
-                int cancelledAtColumn = StatementUtil.columnIndex(query, "cancelledAt");
-                int deviceIdColumn = StatementUtil.columnIndex(query, "deviceId");
-                int etdColumn = StatementUtil.columnIndex(query, "etd");
+                int idColumn = SQLiteStatementUtil.getColumnIndex(query, "id");
+                int nameColumn = SQLiteStatementUtil.getColumnIndex(query, "name");
+                int typeColumn = SQLiteStatementUtil.getColumnIndex(query, "type");
+                int personalizedColumn = SQLiteStatementUtil.getColumnIndex(query, "isPersonalized");
+                int validUntilColumn = SQLiteStatementUtil.getColumnIndex(query, "validUntil");
+                int cancelReasonColumn = SQLiteStatementUtil.getColumnIndex(query, "cancelReason");
+                int cancelledAtColumn = SQLiteStatementUtil.getColumnIndex(query, "cancelledAt");
+                int deviceIdColumn = SQLiteStatementUtil.getColumnIndex(query, "deviceId");
+                int etdColumn = SQLiteStatementUtil.getColumnIndex(query, "etd");
                 arrayList = new ArrayList();
                 while (query.step()) {
                     // The id is read as a long and narrowed to int; values outside the int range

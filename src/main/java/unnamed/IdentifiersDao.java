@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
@@ -17,25 +20,25 @@ public final class IdentifiersDao extends IdentifierDao {
    @Override
    public final Identifier getById(int id) {
       IdentifierByIdQuery query = new IdentifierByIdQuery(id);
-      return (Identifier) DatabaseRunner.execute(database, true, false, query);
+      return (Identifier) DBUtil.performBlocking(database, true, false, query);
    }
 
    @Override
    public final String findByDeviceIdSince(String deviceId, Date since) {
       LatestEtdQuery query = new LatestEtdQuery(deviceId, since);
-      return (String) DatabaseRunner.execute(database, true, false, query);
+      return (String) DBUtil.performBlocking(database, true, false, query);
    }
 
    @Override
    public final List<Identifier> getIdentifiersSince(Date since) {
       ValidIdentifierQuery query = new ValidIdentifierQuery(since);
-      return (List) DatabaseRunner.execute(database, true, false, query);
+      return (List) DBUtil.performBlocking(database, true, false, query);
    }
 
    @Override
    public final List getRawIdentifiersSince(Date since) {
       DataSourceQuery query = new DataSourceQuery(0, since);
-      return (List) DatabaseRunner.execute(database, true, false, query);
+      return (List) DBUtil.performBlocking(database, true, false, query);
    }
 
    public final Unit insertAllInternal(List list) {
@@ -55,7 +58,7 @@ public final class IdentifiersDao extends IdentifierDao {
       Identifier identifier = (Identifier) item;
       identifier.getClass();
       ParkingSessionInvoker action = new ParkingSessionInvoker(this, identifier, 0);
-      DatabaseRunner.execute(database, false, true, action);
+      DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
@@ -63,14 +66,14 @@ public final class IdentifiersDao extends IdentifierDao {
       Identifier identifier = (Identifier) item;
       identifier.getClass();
       ActionInvoker action = new ActionInvoker(this, identifier, 1);
-      return (Long) DatabaseRunner.execute(database, false, true, action);
+      return (Long) DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final List<Long> toIds(List<? extends Identifier> list) {
       list.getClass();
       IdentifierIdsAction action = new IdentifierIdsAction(this, list);
-      return (List) DatabaseRunner.execute(database, false, true, action);
+      return (List) DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
@@ -78,43 +81,43 @@ public final class IdentifiersDao extends IdentifierDao {
       Identifier identifier = (Identifier) item;
       identifier.getClass();
       DeferredDbAction action = new DeferredDbAction(this, identifier, 1);
-      DatabaseRunner.execute(database, false, true, action);
+      DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final void removeAll(ArrayList list) {
       IdentifierRemoveAllAction action = new IdentifierRemoveAllAction(this, list);
-      DatabaseRunner.execute(database, false, true, action);
+      DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final void insertAll(List<Identifier> list) {
       ListActionFunction action = new ListActionFunction(this, list, 0);
-      DatabaseRunner.execute(database, false, true, action);
+      DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final void deleteById(int id) {
       DeleteIdentifierByIdFunction action = new DeleteIdentifierByIdFunction(id);
-      DatabaseRunner.execute(database, false, true, action);
+      DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final void deleteAll() {
       DeleteAllIdentifiersAction action = new DeleteAllIdentifiersAction();
-      DatabaseRunner.execute(database, false, true, action);
+      DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final List<Identifier> getAll() {
       IdentifierLoader loader = new IdentifierLoader();
-      return (List) DatabaseRunner.execute(database, true, false, loader);
+      return (List) DBUtil.performBlocking(database, true, false, loader);
    }
 
    @Override
    public final Identifier getByDeviceId(String deviceId) {
       IdentifierByDeviceIdQuery query = new IdentifierByDeviceIdQuery(deviceId);
-      return (Identifier) DatabaseRunner.execute(this.database, true, false, query);
+      return (Identifier) DBUtil.performBlocking(this.database, true, false, query);
    }
 
    static {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import cz.pelvedex.praguepublictransport.database.IptDatabase_Impl;
 
 import java.util.Arrays;
@@ -10,7 +15,7 @@ import java.util.HashSet;
  * Schema version 2 for six tables, plus room_master_table, which holds one row with the identity
  * hash.
  */
-public final class IptDatabaseSchema extends OpenHelperDelegate {
+public final class IptDatabaseSchema extends RoomOpenDelegate {
 
     public final IptDatabase_Impl database;
 
@@ -23,12 +28,12 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
     }
 
     @Override
-    public final void createAllTables(SupportDatabase db) {
+    public final void createAllTables(SQLiteConnection db) {
         // Every statement uses IF NOT EXISTS, so running this again on a database that already has
         // some tables adds only what is missing. Existing tables keep their current columns.
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `data_source` (`id` TEXT NOT NULL, `name` TEXT NOT " +
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `data_source` (`id` TEXT NOT NULL, `name` TEXT NOT " +
                 "NULL, `web_url` TEXT, `currently_on_app` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `mobility_operator` (`id` TEXT NOT NULL, `name` " +
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `mobility_operator` (`id` TEXT NOT NULL, `name` " +
                 "TEXT NOT NULL, `is_on_demand` INTEGER NOT NULL, `transport_modes` INTEGER NOT NULL, " +
                 "`web_url` TEXT, `android_app_url` TEXT, `ios_app_url` TEXT, `android_discovery_url` " +
                 "TEXT, `ios_discovery_url` TEXT, `terms_of_use_url` TEXT, `contact_phone` TEXT, " +
@@ -36,67 +41,67 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
                 "`pricing_url` TEXT, `email` TEXT, `order_by_phone` TEXT, PRIMARY KEY(`id`))");
         // These three indexes must also be listed in onValidateSchema under the same names and
         // columns, or validation fails.
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_mobility_operator_transport_modes` ON " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_mobility_operator_transport_modes` ON " +
                 "`mobility_operator` (`transport_modes`)");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_mobility_operator_is_parking_provider` " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_mobility_operator_is_parking_provider` " +
                 "ON `mobility_operator` (`is_parking_provider`)");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_mobility_operator_payment_methods` ON " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_mobility_operator_payment_methods` ON " +
                 "`mobility_operator` (`payment_methods`)");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `geofencing_zones` (`id` INTEGER NOT NULL, " +
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `geofencing_zones` (`id` INTEGER NOT NULL, " +
                 "`mobility_operator_id` TEXT NOT NULL, `name` TEXT, `geometry` TEXT NOT NULL, " +
                 "`ride_allowed` INTEGER NOT NULL, `ride_through_allowed` INTEGER NOT NULL, " +
                 "`parking_allowed` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_geofencing_zones_mobility_operator_id` " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_geofencing_zones_mobility_operator_id` " +
                 "ON `geofencing_zones` (`mobility_operator_id`)");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `payment_method` (`flag` INTEGER NOT NULL, " +
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `payment_method` (`flag` INTEGER NOT NULL, " +
                 "`name` TEXT NOT NULL, PRIMARY KEY(`flag`))");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_payment_method_flag` ON `payment_method` " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_payment_method_flag` ON `payment_method` " +
                 "(`flag`)");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `transport_mode` (`flag` INTEGER NOT NULL, " +
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `transport_mode` (`flag` INTEGER NOT NULL, " +
                 "`name` TEXT NOT NULL, PRIMARY KEY(`flag`))");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_transport_mode_flag` ON `transport_mode` " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_transport_mode_flag` ON `transport_mode` " +
                 "(`flag`)");
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS `vehicle_stations` (`id` TEXT NOT NULL, " +
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `vehicle_stations` (`id` TEXT NOT NULL, " +
                 "`mobility_operator_id` TEXT NOT NULL, `name` TEXT, `short_name` TEXT, `lat` REAL, " +
                 "`lon` REAL, `is_virtual_station` INTEGER NOT NULL, `station_area` TEXT, `capacity` " +
                 "INTEGER, PRIMARY KEY(`id`))");
         // This index covers the same column as the primary key. It is still expected by
         // onValidateSchema, so removing it here means removing it there too.
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_vehicle_stations_id` ON `vehicle_stations` " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_vehicle_stations_id` ON `vehicle_stations` " +
                 "(`id`)");
-        SqlExecutor.execute(db, "CREATE INDEX IF NOT EXISTS `index_vehicle_stations_mobility_operator_id` " +
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_vehicle_stations_mobility_operator_id` " +
                 "ON `vehicle_stations` (`mobility_operator_id`)");
         // The fixed key 42 and INSERT OR REPLACE keep this table at a single row when
         // createAllTables runs more than once.
-        SqlExecutor.execute(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SqlExecutor.execute(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4580737b32faf091dcb9af6a339993f')");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4580737b32faf091dcb9af6a339993f')");
     }
 
     @Override
-    public final void dropAllTables(SupportDatabase db) {
+    public final void dropAllTables(SQLiteConnection db) {
         // room_master_table is not dropped here, so its row survives and createAllTables
         // overwrites it. The drop order does not matter because no table declares foreign keys.
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `data_source`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `mobility_operator`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `geofencing_zones`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `payment_method`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `transport_mode`");
-        SqlExecutor.execute(db, "DROP TABLE IF EXISTS `vehicle_stations`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `data_source`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `mobility_operator`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `geofencing_zones`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `payment_method`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `transport_mode`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `vehicle_stations`");
     }
 
     @Override
-    public final void onCreate(SupportDatabase db) { }
+    public final void onCreate(SQLiteConnection db) { }
 
     @Override
-    public final void onOpen(SupportDatabase db) {
+    public final void onOpen(SQLiteConnection db) {
         database.initOnOpen(db);
     }
 
     @Override
-    public final void onPostMigrate(SupportDatabase db) { }
+    public final void onPostMigrate(SQLiteConnection db) { }
 
     @Override
-    public final void onPreMigrate(SupportDatabase db) {
+    public final void onPreMigrate(SQLiteConnection db) {
         ForeignKeyUtil.prepareForMigration(db);
     }
 
@@ -105,7 +110,7 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
      * message names only one table even if several differ.
      */
     @Override
-    public final ValidationResult onValidateSchema(SupportDatabase db) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
         //data source
         HashMap<String, TableInfo.Column> _columnsDataSource = new HashMap<>(4);
         // Arguments: name, type affinity, NOT NULL, position in the primary key (0 means not part
@@ -123,7 +128,7 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
         if (!_infoDataSource.equals(_existingDataSource)) {
             // The message prints the expected and found definitions one after the other. The name
             // in parentheses is the entity class this table maps to.
-            return new ValidationResult(false, "data_source(cz.pelvedex.praguepublictransport.database.data.DbIptDataSource).\n Expected:\n" + _infoDataSource + "\n Found:\n" + _existingDataSource);
+            return new RoomOpenDelegate.ValidationResult(false, "data_source(cz.pelvedex.praguepublictransport.database.data.DbIptDataSource).\n Expected:\n" + _infoDataSource + "\n Found:\n" + _existingDataSource);
         }
 
         //mobility operators
@@ -155,7 +160,7 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
         TableInfo _infoMobilityOperator = new TableInfo("mobility_operator", _columnsMobilityOperator, _foreignKeysMobilityOperator, _indicesMobilityOperator);
         TableInfo _existingMobilityOperator = TableInfo.Companion.read(db, "mobility_operator");
         if (!_infoMobilityOperator.equals(_existingMobilityOperator)) {
-            return new ValidationResult(false, "mobility_operator(cz.pelvedex.praguepublictransport.database.data.DbIptMobilityOperator).\n Expected:\n" + _infoMobilityOperator + "\n Found:\n" + _existingMobilityOperator);
+            return new RoomOpenDelegate.ValidationResult(false, "mobility_operator(cz.pelvedex.praguepublictransport.database.data.DbIptMobilityOperator).\n Expected:\n" + _infoMobilityOperator + "\n Found:\n" + _existingMobilityOperator);
         }
 
         //geo fences
@@ -175,7 +180,7 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
         TableInfo _infoGeofencingZones = new TableInfo("geofencing_zones", _columnsGeofencingZones, _foreignKeysGeofencingZones, _indicesGeofencingZones);
         TableInfo _existingGeofencingZones = TableInfo.Companion.read(db, "geofencing_zones");
         if (!_infoGeofencingZones.equals(_existingGeofencingZones)) {
-            return new ValidationResult(false, "geofencing_zones(cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones).\n Expected:\n" + _infoGeofencingZones + "\n Found:\n" + _existingGeofencingZones);
+            return new RoomOpenDelegate.ValidationResult(false, "geofencing_zones(cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones).\n Expected:\n" + _infoGeofencingZones + "\n Found:\n" + _existingGeofencingZones);
         }
 
         //payment methods
@@ -190,7 +195,7 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
         TableInfo _infoPaymentMethod = new TableInfo("payment_method", _columnsPaymentMethod, _foreignKeysPaymentMethod, _indicesPaymentMethod);
         TableInfo _existingPaymentMethod = TableInfo.Companion.read(db, "payment_method");
         if (!_infoPaymentMethod.equals(_existingPaymentMethod)) {
-            return new ValidationResult(false, "payment_method(cz.pelvedex.praguepublictransport.database.data.IptPaymentMethod).\n Expected:\n" + _infoPaymentMethod + "\n Found:\n" + _existingPaymentMethod);
+            return new RoomOpenDelegate.ValidationResult(false, "payment_method(cz.pelvedex.praguepublictransport.database.data.IptPaymentMethod).\n Expected:\n" + _infoPaymentMethod + "\n Found:\n" + _existingPaymentMethod);
         }
 
         //transport modes
@@ -203,7 +208,7 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
         TableInfo _infoTransportMode = new TableInfo("transport_mode", _columnsTransportMode, _foreignKeysTransportMode, _indicesTransportMode);
         TableInfo _existingTransportMode = TableInfo.Companion.read(db, "transport_mode");
         if (!_infoTransportMode.equals(_existingTransportMode)) {
-            return new ValidationResult(false, "transport_mode(cz.pelvedex.praguepublictransport.database.data.IptTransportMode).\n Expected:\n" + _infoTransportMode + "\n Found:\n" + _existingTransportMode);
+            return new RoomOpenDelegate.ValidationResult(false, "transport_mode(cz.pelvedex.praguepublictransport.database.data.IptTransportMode).\n Expected:\n" + _infoTransportMode + "\n Found:\n" + _existingTransportMode);
         }
 
         //stations
@@ -225,9 +230,9 @@ public final class IptDatabaseSchema extends OpenHelperDelegate {
         TableInfo _infoVehicleStations = new TableInfo("vehicle_stations", _columnsVehicleStations, _foreignKeysVehicleStations, _indicesVehicleStations);
         TableInfo _existingVehicleStations = TableInfo.Companion.read(db, "vehicle_stations");
         if (!_infoVehicleStations.equals(_existingVehicleStations)) {
-            return new ValidationResult(false, "vehicle_stations(cz.pelvedex.praguepublictransport.database.data.IptVehicleStation).\n Expected:\n" + _infoVehicleStations + "\n Found:\n" + _existingVehicleStations);
+            return new RoomOpenDelegate.ValidationResult(false, "vehicle_stations(cz.pelvedex.praguepublictransport.database.data.IptVehicleStation).\n Expected:\n" + _infoVehicleStations + "\n Found:\n" + _existingVehicleStations);
         }
         // Reached only when all six tables match.
-        return new ValidationResult(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.database.IptDatabase_Impl;
 import cz.pelvedex.praguepublictransport.database.data.DbIptMobilityOperator;
 import cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones;
@@ -11,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Every method delegates to DbUtil.runQuery on the same database. Only getDataSources passes true
+ * Every method delegates to DBUtil.runQuery on the same database. Only getDataSources passes true
  * as the third flag.
  */
 public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao {
@@ -23,52 +29,52 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
 
     @Override
     public final IptMobilityOperator getOperator(String operatorId) {
-        return (IptMobilityOperator) DbUtil.runQuery(this.database, true, false, new MobilityOperatorQuery2(operatorId, 0));
+        return (IptMobilityOperator) DBUtil.performBlocking(this.database, true, false, new MobilityOperatorQuery2(operatorId, 0));
     }
 
     @Override
     public final IptMobilityOperator getOperatorByKey(String mobilityOperatorId) {
-        return (IptMobilityOperator) DbUtil.runQuery(this.database, true, false, new MobilityOperatorByIdQuery(mobilityOperatorId));
+        return (IptMobilityOperator) DBUtil.performBlocking(this.database, true, false, new MobilityOperatorByIdQuery(mobilityOperatorId));
     }
 
     @Override
     public final DbIptMobilityOperator getDbOperator() {
-        return (DbIptMobilityOperator) DbUtil.runQuery(this.database, true, false, new DbOperatorQuery());
+        return (DbIptMobilityOperator) DBUtil.performBlocking(this.database, true, false, new DbOperatorQuery());
     }
 
     @Override
     public final List<IptMobilityOperator> getOperators(String transportModeName) {
-        return (List) DbUtil.runQuery(this.database, true, false, new MobilityOperatorQuery(transportModeName));
+        return (List) DBUtil.performBlocking(this.database, true, false, new MobilityOperatorQuery(transportModeName));
     }
 
     @Override
     public final List<IptVehicleStation> getStationsInBounds(String mobilityOperatorId, double minLat, double minLng, double maxLat, double maxLng) {
-        return (List) DbUtil.runQuery(this.database, true, false, new VehicleStationQuery(mobilityOperatorId, minLat, minLng, maxLat, maxLng));
+        return (List) DBUtil.performBlocking(this.database, true, false, new VehicleStationQuery(mobilityOperatorId, minLat, minLng, maxLat, maxLng));
     }
 
     @Override
     public final List<IptMobilityOperatorGeofencingZones> getGeofencingZones(String mobilityOperatorId) {
-        return (List) DbUtil.runQuery(this.database, true, false, new MobilityZonesQuery(mobilityOperatorId));
+        return (List) DBUtil.performBlocking(this.database, true, false, new MobilityZonesQuery(mobilityOperatorId));
     }
 
     @Override
     public final List<IptMobilityOperatorGeofencingZones> getAllGeofencingZones() {
-        return (List) DbUtil.runQuery(this.database, true, false, new DbQueryFunction(0));
+        return (List) DBUtil.performBlocking(this.database, true, false, new DbQueryFunction(0));
     }
 
     @Override
     public final boolean hasOperator(String mobilityOperatorId) {
-        return ((Boolean) DbUtil.runQuery(this.database, true, false, new VehicleStationExistsQuery(mobilityOperatorId))).booleanValue();
+        return ((Boolean) DBUtil.performBlocking(this.database, true, false, new VehicleStationExistsQuery(mobilityOperatorId))).booleanValue();
     }
 
     @Override
     public final List<IptDataSource> getDataSources() {
-        return (List) DbUtil.runQuery(this.database, true, true, new DataSourceQuery(1, this));
+        return (List) DBUtil.performBlocking(this.database, true, true, new DataSourceQuery(1, this));
     }
 
     @Override
     public final String getOperatorName(int transportMode) {
-        return (String) DbUtil.runQuery(this.database, true, false, new TransportModeNameQuery(transportMode));
+        return (String) DBUtil.performBlocking(this.database, true, false, new TransportModeNameQuery(transportMode));
     }
 
     /**
@@ -76,7 +82,7 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
      * freshly mapped DbIptMobilityOperator. Keys with no row keep their old value, and no key is
      * added or removed.
      */
-    public final void fillOperatorsById(DatabaseConnection databaseConnection, ArrayMap<String, DbIptMobilityOperator> arrayMap) {
+    public final void fillOperatorsById(SQLiteConnection databaseConnection, ArrayMap<String, DbIptMobilityOperator> arrayMap) {
         try {
             ArrayMap.c keys = (ArrayMap.c) arrayMap.keySet();
             // An empty map returns before any statement is prepared.
@@ -95,7 +101,7 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
             PlatformHelper.appendPlaceholders(arrayMap.c, d);
             d.append(")");
             String sql = d.toString();
-            SqlStatement statement = databaseConnection.prepare(sql);
+            SQLiteStatement statement = databaseConnection.prepare(sql);
             Iterator keyIterator = keys.iterator();
             // Bind indexes start at 1 and follow key-set iteration order. A null key binds SQL
             // NULL, which matches no row in an IN list.
@@ -116,7 +122,7 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
             try {
                 // A result without an id column leaves the map untouched. The early return still
                 // passes through the finally block, so the statement is closed.
-                int idIndex = CursorUtil.getColumnIndex(statement, "id");
+                int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
                 if (idIndex == -1) {
                     return;
                 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.IptSettingsDatabase_Impl;
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 
 import java.util.List;
 
 /**
- * Each method runs a query object through DbUtil.execute with the same two flags and casts the
+ * Each method runs a query object through DBUtil.execute with the same two flags and casts the
  * result to the type the repository promises.
  */
 public final class IptSettingsDao implements IptSettingsRepository {
@@ -18,16 +20,16 @@ public final class IptSettingsDao implements IptSettingsRepository {
 
    @Override
    public final IptSettings getByKey(String key) {
-      return (IptSettings)DbUtil.execute(this.__db, true, false, new SettingQuery(key));
+      return (IptSettings)DBUtil.performBlocking(this.__db, true, false, new SettingQuery(key));
    }
 
    @Override
    public final IptSettings getFirst() {
-      return (IptSettings)DbUtil.execute(this.__db, true, false, new SettingsLoader());
+      return (IptSettings)DBUtil.performBlocking(this.__db, true, false, new SettingsLoader());
    }
 
    @Override
    public final List<IptSettings> getAll() {
-      return (List)DbUtil.execute(this.__db, true, false, new SettingsQuery());
+      return (List)DBUtil.performBlocking(this.__db, true, false, new SettingsQuery());
    }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 /**
  * Function that hands the stored items to the DAO when invoked.
  */
 
-public final class ItemsFunction implements DatabaseFunction {
+public final class ItemsFunction implements Function1 {
 
     public final PassDao_Impl dao;
     public final List items;
@@ -18,7 +21,7 @@ public final class ItemsFunction implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object o) {
-        DatabaseConnection connection = (DatabaseConnection) o;
+        SQLiteConnection connection = (SQLiteConnection) o;
         return dao.insertTickets(items);
     }
 }

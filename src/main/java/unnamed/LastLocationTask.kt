@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.functions.Function1
+
 import android.os.RemoteException
 import com.google.android.gms.internal.location.zzee
 import com.google.android.gms.location.LastLocationRequest
@@ -18,7 +20,7 @@ object LastLocationTask : RemoteTask, ValueSupplier, TypeAdapterLookup {
      * and 502. An empty map makes no call.
      */
     @JvmStatic
-    fun forEachChunk(map: LongObjectMap<Any?>, enforceImportant: Boolean, consumer: DatabaseFunction) {
+    fun forEachChunk(map: LongObjectMap<Any?>, enforceImportant: Boolean, consumer: Function1) {
         val slice = LongObjectMap<Any?>(999)
         val mapSize = map.size2()
         var nextIndex = 0

@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Date;
 
-public final class LatestEtdQuery implements DatabaseFunction {
+public final class LatestEtdQuery implements Function1 {
     public final Date date;
     public final String deviceId;
 
@@ -13,9 +17,9 @@ public final class LatestEtdQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection __db = (DatabaseConnection) obj;
+        SQLiteConnection __db = (SQLiteConnection) obj;
         String str = this.deviceId;
-        final SqlStatement statement = __db.prepare("SELECT etd FROM identifier WHERE deviceId == ? AND cancelReason IS NULL AND validUntil > ?");
+        final SQLiteStatement statement = __db.prepare("SELECT etd FROM identifier WHERE deviceId == ? AND cancelReason IS NULL AND validUntil > ?");
         try {
             if (str == null) {
                 statement.bindNull(1);

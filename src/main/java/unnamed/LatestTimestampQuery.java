@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class LatestTimestampQuery implements DatabaseFunction {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class LatestTimestampQuery implements Function1 {
     @Override
     public final Object invoke(Object dbConn) {
-        SqlStatement statement = ((SqlConnection) dbConn).prepare("SELECT MAX(timestamp) FROM timeKey");
+        SQLiteStatement statement = ((SQLiteConnection) dbConn).prepare("SELECT MAX(timestamp) FROM timeKey");
         try {
             if (statement.step() && !statement.isNull(0)) {
                 return Long.valueOf(statement.getLong(0));

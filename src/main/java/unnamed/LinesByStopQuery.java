@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Returns the lines serving any stand of the stop, ordered by id; IN yields each line once, even
  * when several stands share it.
  */
-public final class LinesByStopQuery implements DatabaseFunction {
+public final class LinesByStopQuery implements Function1 {
   public final long stopId;
 
   public LinesByStopQuery(long j) {
@@ -17,14 +22,14 @@ public final class LinesByStopQuery implements DatabaseFunction {
   public final Object invoke(Object obj) {
     try {
       long j = this.stopId;
-      SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT line.* FROM line WHERE line.id IN (SELECT line_id FROM stand_line JOIN stand ON stand.id = stand_line.stand_id WHERE stand.stop_id = ?) ORDER BY id");
+      SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT line.* FROM line WHERE line.id IN (SELECT line_id FROM stand_line JOIN stand ON stand.id = stand_line.stand_id WHERE stand.stop_id = ?) ORDER BY id");
       try {
         statement.bindLong(1, j);
-        int d = CursorUtil.getColumnIndexOrThrow(statement, "id");
-        int d2 = CursorUtil.getColumnIndexOrThrow(statement, "name");
-        int d3 = CursorUtil.getColumnIndexOrThrow(statement, "type");
-        int d4 = CursorUtil.getColumnIndexOrThrow(statement, "color");
-        int d5 = CursorUtil.getColumnIndexOrThrow(statement, "geometry");
+        int d = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+        int d2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+        int d3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+        int d4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
+        int d5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "geometry");
         ArrayList arrayList = new ArrayList();
         while (statement.step()) {
           StopRecord stops = new StopRecord();

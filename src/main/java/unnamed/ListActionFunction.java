@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
-public final class ListActionFunction implements DatabaseFunction {
+public final class ListActionFunction implements Function1 {
 
   public final List arguments;
 
@@ -23,11 +26,11 @@ public final class ListActionFunction implements DatabaseFunction {
     switch (mode) {
       case 0: {
         IdentifiersDao dao = (IdentifiersDao) owner;
-        DatabaseConnection connection = (DatabaseConnection) p;
+        SQLiteConnection connection = (SQLiteConnection) p;
         return dao.insertAllInternal(arguments);
       }
       default:
-        return ((InsertDao) owner).insertAdapter.insertAll((DatabaseConnection) p, arguments);
+        return ((InsertDao) owner).insertAdapter.insertAll((SQLiteConnection) p, arguments);
     }
   }
 

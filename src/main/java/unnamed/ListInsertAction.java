@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
-public final class ListInsertAction implements DatabaseFunction
+public final class ListInsertAction implements Function1
 {
 	public final TimeKeyDaoImpl dao;
 	public final List items;
@@ -17,7 +20,7 @@ public final class ListInsertAction implements DatabaseFunction
 	@Override
 	public final Object invoke(Object db)
 	{
-		final DatabaseConnection db2 = (DatabaseConnection) db;
+		final SQLiteConnection db2 = (SQLiteConnection) db;
 		// The whole list goes to the insertion adapter, and its result is returned unchanged.
 		return dao.insertionAdapter.insertList(db2, items);
 	}

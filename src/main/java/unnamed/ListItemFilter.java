@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.ListItem;
 
-public final class ListItemFilter implements DatabaseFunction {
+public final class ListItemFilter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ListItem listItem = (ListItem) obj;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
 
 /**
@@ -7,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
  * argument as a String and combines it with operatorId. The constructor takes operatorId first and
  * type second.
  */
-public final class MapFunction implements DatabaseFunction {
+public final class MapFunction implements Function1 {
     public final int type;
     public final String operatorId;
 
@@ -23,7 +28,7 @@ public final class MapFunction implements DatabaseFunction {
                 // The inner join drops an operator whose transport_modes value matches no
                 // transport_mode flag, so such an id returns null. GROUP BY id keeps at most one
                 // row per operator. payment_method_name is always NULL in this query.
-                SqlStatement statement = ((SqlConnection) connection)
+                SQLiteStatement statement = ((SQLiteConnection) connection)
                         .prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON mobility_operator.transport_modes = transport_mode.flag WHERE id == ? GROUP BY mobility_operator.id");
                 try {
                     // In SQL, comparing with NULL never matches, so a null id always yields a null
@@ -35,24 +40,24 @@ public final class MapFunction implements DatabaseFunction {
                     }
                     // Each lookup throws if its column is missing, so a renamed column fails here
                     // before any row is read.
-                    int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-                    int nameIndex = StatementUtils.getColumnIndexOrThrow(statement, "name");
-                    int onDemandIndex = StatementUtils.getColumnIndexOrThrow(statement, "is_on_demand");
-                    int transportModesIndex = StatementUtils.getColumnIndexOrThrow(statement, "transport_modes");
-                    int webUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "web_url");
-                    int androidAppUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "android_app_url");
-                    int iosAppUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "ios_app_url");
-                    int androidDiscoveryUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "android_discovery_url");
-                    int iosDiscoveryUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "ios_discovery_url");
-                    int termsOfUseUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "terms_of_use_url");
-                    int contactPhoneIndex = StatementUtils.getColumnIndexOrThrow(statement, "contact_phone");
-                    int paymentMethodsIndex = StatementUtils.getColumnIndexOrThrow(statement, "payment_methods");
-                    int parkingProviderIndex = StatementUtils.getColumnIndexOrThrow(statement, "is_parking_provider");
-                    int pricingUrlIndex = StatementUtils.getColumnIndexOrThrow(statement, "pricing_url");
-                    int emailIndex = StatementUtils.getColumnIndexOrThrow(statement, "email");
-                    int orderByPhoneIndex = StatementUtils.getColumnIndexOrThrow(statement, "order_by_phone");
-                    int transportModeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "transport_mode_name");
-                    int paymentMethodNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "payment_method_name");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                    int onDemandIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_on_demand");
+                    int transportModesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "transport_modes");
+                    int webUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "web_url");
+                    int androidAppUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "android_app_url");
+                    int iosAppUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ios_app_url");
+                    int androidDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "android_discovery_url");
+                    int iosDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ios_discovery_url");
+                    int termsOfUseUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "terms_of_use_url");
+                    int contactPhoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contact_phone");
+                    int paymentMethodsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_methods");
+                    int parkingProviderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_parking_provider");
+                    int pricingUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pricing_url");
+                    int emailIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email");
+                    int orderByPhoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "order_by_phone");
+                    int transportModeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "transport_mode_name");
+                    int paymentMethodNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_method_name");
                     IptMobilityOperator operator = null;
                     // Only the first row is read. With no row, the method returns null.
                     if (statement.step()) {

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
 
 /**
  * Loads one mobility operator by id and returns null when no row matches.
  */
-public final class MobilityOperatorByIdQuery implements DatabaseFunction {
+public final class MobilityOperatorByIdQuery implements Function1 {
 
     public final String mobilityOperatorId;
 
@@ -32,24 +37,24 @@ public final class MobilityOperatorByIdQuery implements DatabaseFunction {
                 }
                 // Columns are found by name, so the column order of mobility_operator.* does not
                 // matter.
-                int columnIndexOf = StatementUtils.getColumnIndex(_stmt, "id");
-                int columnIndexOf2 = StatementUtils.getColumnIndex(_stmt, "name");
-                int columnIndexOf3 = StatementUtils.getColumnIndex(_stmt, "is_on_demand");
-                int columnIndexOf4 = StatementUtils.getColumnIndex(_stmt, "transport_modes");
-                int columnIndexOf5 = StatementUtils.getColumnIndex(_stmt, "web_url");
-                int columnIndexOf6 = StatementUtils.getColumnIndex(_stmt, "android_app_url");
-                int columnIndexOf7 = StatementUtils.getColumnIndex(_stmt, "ios_app_url");
-                int columnIndexOf8 = StatementUtils.getColumnIndex(_stmt, "android_discovery_url");
-                int columnIndexOf9 = StatementUtils.getColumnIndex(_stmt, "ios_discovery_url");
-                int columnIndexOf10 = StatementUtils.getColumnIndex(_stmt, "terms_of_use_url");
-                int columnIndexOf11 = StatementUtils.getColumnIndex(_stmt, "contact_phone");
-                int columnIndexOf12 = StatementUtils.getColumnIndex(_stmt, "payment_methods");
-                int columnIndexOf13 = StatementUtils.getColumnIndex(_stmt, "is_parking_provider");
-                int columnIndexOf14 = StatementUtils.getColumnIndex(_stmt, "pricing_url");
-                int columnIndexOf15 = StatementUtils.getColumnIndex(_stmt, "email");
-                int columnIndexOf16 = StatementUtils.getColumnIndex(_stmt, "order_by_phone");
-                int columnIndexOf17 = StatementUtils.getColumnIndex(_stmt, "transport_mode_name");
-                int columnIndexOf18 = StatementUtils.getColumnIndex(_stmt, "payment_method_name");
+                int columnIndexOf = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+                int columnIndexOf2 = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                int columnIndexOf3 = SQLiteStatementUtil.getColumnIndex(_stmt, "is_on_demand");
+                int columnIndexOf4 = SQLiteStatementUtil.getColumnIndex(_stmt, "transport_modes");
+                int columnIndexOf5 = SQLiteStatementUtil.getColumnIndex(_stmt, "web_url");
+                int columnIndexOf6 = SQLiteStatementUtil.getColumnIndex(_stmt, "android_app_url");
+                int columnIndexOf7 = SQLiteStatementUtil.getColumnIndex(_stmt, "ios_app_url");
+                int columnIndexOf8 = SQLiteStatementUtil.getColumnIndex(_stmt, "android_discovery_url");
+                int columnIndexOf9 = SQLiteStatementUtil.getColumnIndex(_stmt, "ios_discovery_url");
+                int columnIndexOf10 = SQLiteStatementUtil.getColumnIndex(_stmt, "terms_of_use_url");
+                int columnIndexOf11 = SQLiteStatementUtil.getColumnIndex(_stmt, "contact_phone");
+                int columnIndexOf12 = SQLiteStatementUtil.getColumnIndex(_stmt, "payment_methods");
+                int columnIndexOf13 = SQLiteStatementUtil.getColumnIndex(_stmt, "is_parking_provider");
+                int columnIndexOf14 = SQLiteStatementUtil.getColumnIndex(_stmt, "pricing_url");
+                int columnIndexOf15 = SQLiteStatementUtil.getColumnIndex(_stmt, "email");
+                int columnIndexOf16 = SQLiteStatementUtil.getColumnIndex(_stmt, "order_by_phone");
+                int columnIndexOf17 = SQLiteStatementUtil.getColumnIndex(_stmt, "transport_mode_name");
+                int columnIndexOf18 = SQLiteStatementUtil.getColumnIndex(_stmt, "payment_method_name");
                 // Only the first matching row is read, and any further rows are ignored.
                 if (_stmt.step()) {
                     iptMobilityOperator = new IptMobilityOperator();

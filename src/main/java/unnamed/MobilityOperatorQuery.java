@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
 
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ public final class MobilityOperatorQuery implements SingleArgFunction {
         // The join matches only operators whose transport_modes value equals the mode flag
         // exactly, and GROUP BY collapses duplicate joined rows to one per operator.
         // payment_method_name is selected as NULL, so paymentMethodName always ends up null.
-        SqliteStatement statement = connection.prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON mobility_operator.transport_modes = transport_mode.flag WHERE transport_mode_name == ? GROUP BY mobility_operator.id");
+        SQLiteStatement statement = connection.prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON mobility_operator.transport_modes = transport_mode.flag WHERE transport_mode_name == ? GROUP BY mobility_operator.id");
         try {
             // In SQL, comparing with NULL via == is never true, so a null mode name yields an
             // empty list rather than every operator.
@@ -36,24 +39,24 @@ public final class MobilityOperatorQuery implements SingleArgFunction {
             }
             // Columns are resolved by name, so the order of columns in the SELECT can change
             // without touching the reads below.
-            int idColumn = StatementUtil.getColumnIndexOrThrow(statement, "id");
-            int nameColumn = StatementUtil.getColumnIndexOrThrow(statement, "name");
-            int onDemandColumn = StatementUtil.getColumnIndexOrThrow(statement, "is_on_demand");
-            int transportModesColumn = StatementUtil.getColumnIndexOrThrow(statement, "transport_modes");
-            int webUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "web_url");
-            int androidAppUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "android_app_url");
-            int iosAppUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "ios_app_url");
-            int androidDiscoveryUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "android_discovery_url");
-            int iosDiscoveryUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "ios_discovery_url");
-            int termsOfUseUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "terms_of_use_url");
-            int contactPhoneColumn = StatementUtil.getColumnIndexOrThrow(statement, "contact_phone");
-            int paymentMethodsColumn = StatementUtil.getColumnIndexOrThrow(statement, "payment_methods");
-            int parkingProviderColumn = StatementUtil.getColumnIndexOrThrow(statement, "is_parking_provider");
-            int pricingUrlColumn = StatementUtil.getColumnIndexOrThrow(statement, "pricing_url");
-            int emailColumn = StatementUtil.getColumnIndexOrThrow(statement, "email");
-            int orderByPhoneColumn = StatementUtil.getColumnIndexOrThrow(statement, "order_by_phone");
-            int transportModeNameColumn = StatementUtil.getColumnIndexOrThrow(statement, "transport_mode_name");
-            int paymentMethodNameColumn = StatementUtil.getColumnIndexOrThrow(statement, "payment_method_name");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int onDemandColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_on_demand");
+            int transportModesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "transport_modes");
+            int webUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "web_url");
+            int androidAppUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "android_app_url");
+            int iosAppUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ios_app_url");
+            int androidDiscoveryUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "android_discovery_url");
+            int iosDiscoveryUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ios_discovery_url");
+            int termsOfUseUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "terms_of_use_url");
+            int contactPhoneColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contact_phone");
+            int paymentMethodsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_methods");
+            int parkingProviderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_parking_provider");
+            int pricingUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pricing_url");
+            int emailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email");
+            int orderByPhoneColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "order_by_phone");
+            int transportModeNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "transport_mode_name");
+            int paymentMethodNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_method_name");
             operators = new ArrayList();
             while (statement.step()) {
                 IptMobilityOperator operator = new IptMobilityOperator();

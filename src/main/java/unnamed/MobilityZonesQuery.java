@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones;
 
 import java.util.ArrayList;
 
-public final class MobilityZonesQuery implements DatabaseFunction {
+public final class MobilityZonesQuery implements Function1 {
     public final String mobilityOperatorId;
 
     public MobilityZonesQuery(String str) {
@@ -13,7 +18,7 @@ public final class MobilityZonesQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object dbConn) {
-        SqlStatement statement = ((SqlConnection) dbConn).prepare("SELECT geofencing_zones.* FROM geofencing_zones WHERE mobility_operator_id == ?");
+        SQLiteStatement statement = ((SQLiteConnection) dbConn).prepare("SELECT geofencing_zones.* FROM geofencing_zones WHERE mobility_operator_id == ?");
         try {
             String str = this.mobilityOperatorId;
             if (str == null) {
@@ -21,13 +26,13 @@ public final class MobilityZonesQuery implements DatabaseFunction {
             } else {
                 statement.bindText(1, str);
             }
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(statement, "");
-            int columnIndexOperatorId = CursorUtil.getColumnIndexOrThrow(statement, "mobility_operator_id");
-            int columnIndexName = CursorUtil.getColumnIndexOrThrow(statement, "name");
-            int columnIndexGeometry = CursorUtil.getColumnIndexOrThrow(statement, "geometry");
-            int columnIndexRideAllowed = CursorUtil.getColumnIndexOrThrow(statement, "ride_allowed");
-            int columnIndexRideThrough = CursorUtil.getColumnIndexOrThrow(statement, "ride_through_allowed");
-            int columnIndexParkingAllowed = CursorUtil.getColumnIndexOrThrow(statement, "parking_allowed");
+            int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "");
+            int columnIndexOperatorId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mobility_operator_id");
+            int columnIndexName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int columnIndexGeometry = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "geometry");
+            int columnIndexRideAllowed = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ride_allowed");
+            int columnIndexRideThrough = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ride_through_allowed");
+            int columnIndexParkingAllowed = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parking_allowed");
             ArrayList zones = new ArrayList();
             while (statement.step()) {
                 IptMobilityOperatorGeofencingZones mobilityZone = new IptMobilityOperatorGeofencingZones();

@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 
 /**
  * Returns the municipality whose stored coordinates match the given point to six decimal places,
  * or null.
  */
-public final class MunicipalityByLocationQuery implements DatabaseFunction {
+public final class MunicipalityByLocationQuery implements Function1 {
     public final double lat;
     public final double lon;
 
@@ -21,7 +26,7 @@ public final class MunicipalityByLocationQuery implements DatabaseFunction {
         // equality is needed. For example, 50.0875539 and 50.0875531 both become 50087553 and
         // match, while 50.087553 and 50.087554 do not.
         final String _sql = "SELECT * FROM municipality WHERE CAST(municipality.lat * 1000000 AS INTEGER) = CAST(? * 1000000 AS INTEGER) AND CAST(municipality.lon * 1000000 AS INTEGER) = CAST(? * 1000000 AS INTEGER)";
-        final SqlStatement _stmt = ((DatabaseConnection) connection).prepare(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
         try {
             // Bind indices are 1-based: the first ? is latitude and the second is longitude.
             int _argIndex = 1;
@@ -29,14 +34,14 @@ public final class MunicipalityByLocationQuery implements DatabaseFunction {
             _argIndex = 2;
             _stmt.bindDouble(_argIndex, lon);
             // Throws if the result lacks any of these columns.
-            final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-            final int _columnIndexOfNameNorm = CursorUtil.getColumnIndexOrThrow(_stmt, "name_norm");
-            final int _columnIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_stmt, "district");
-            final int _columnIndexOfMunicipality = CursorUtil.getColumnIndexOrThrow(_stmt, "municipality");
-            final int _columnIndexOfLat = CursorUtil.getColumnIndexOrThrow(_stmt, "lat");
-            final int _columnIndexOfLon = CursorUtil.getColumnIndexOrThrow(_stmt, "lon");
-            final int _columnIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_stmt, "icon");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name_norm");
+            final int _columnIndexOfDistrict = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "district");
+            final int _columnIndexOfMunicipality = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "municipality");
+            final int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat");
+            final int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon");
+            final int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
             final Municipality _result;
             // Only the first row is read. If several rows share the truncated coordinates, which
             // one comes back depends on SQLite's row order.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Returns municipalities whose name_norm matches a LIKE pattern, sorted by name_norm, with at most
  * limit rows.
  */
-public final class MunicipalityQuery implements DatabaseFunction {
+public final class MunicipalityQuery implements Function1 {
 	public final String namePattern;
 	public final int limit;
 
@@ -25,7 +30,7 @@ public final class MunicipalityQuery implements DatabaseFunction {
 	public final Object invoke(Object _connection) {
 		try {
 			String _sql = "SELECT * FROM municipality WHERE name_norm LIKE ? ORDER BY name_norm LIMIT ?";
-			SqlStatement _stmt = ((DatabaseConnection)_connection).prepare(_sql);
+			SQLiteStatement _stmt = ((SQLiteConnection)_connection).prepare(_sql);
 	        try {
 	            // Placeholders are 1-based: the pattern binds to index 1 and the limit to index 2.
 	            _stmt.bindText(1, namePattern);
@@ -33,14 +38,14 @@ public final class MunicipalityQuery implements DatabaseFunction {
 	            _stmt.bindLong(_argIndex, (long)limit);
 	            // Column positions are resolved by name once, before stepping, so a missing column
 	            // throws here rather than per row.
-	            int _columnIndexOfId = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "id");
-	            int _columnIndexOfName = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "name");
-	            int _columnIndexOfNameNorm = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "name_norm");
-	            int _columnIndexOfDistrict = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "district");
-	            int _columnIndexOfMunicipality = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "municipality");
-	            int _columnIndexOfLat = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "lat");
-	            int _columnIndexOfLon = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "lon");
-	            int _columnIndexOfIcon = ColumnIndexUtil.getColumnIndexOrThrow(_stmt, "icon");
+	            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+	            int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+	            int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name_norm");
+	            int _columnIndexOfDistrict = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "district");
+	            int _columnIndexOfMunicipality = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "municipality");
+	            int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat");
+	            int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon");
+	            int _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon");
 	            ArrayList _result = new ArrayList();
 	            while (_stmt.step()) {
 	                Municipality _item;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 
 /**
@@ -16,20 +20,20 @@ public final class MunicipalityQueryFunction implements Function3 {
     public final Object invoke(Object connection) {
         Municipality municipality;
         long id = this.id;
-        DatabaseConnection databaseConnection = (DatabaseConnection) connection;
-        SqlStatement statement = databaseConnection.prepare("SELECT * FROM municipality WHERE id == ?");
+        SQLiteConnection databaseConnection = (SQLiteConnection) connection;
+        SQLiteStatement statement = databaseConnection.prepare("SELECT * FROM municipality WHERE id == ?");
         int hasIcon = 1;
         try {
             statement.bindLong(1, id);
             // A missing column throws before any row is read.
-            int idColumn = CursorUtil.getColumnIndexOrThrow(statement, "id");
-            int nameColumn = CursorUtil.getColumnIndexOrThrow(statement, "name");
-            int nameNormColumn = CursorUtil.getColumnIndexOrThrow(statement, "name_norm");
-            int districtColumn = CursorUtil.getColumnIndexOrThrow(statement, "district");
-            int municipalityColumn = CursorUtil.getColumnIndexOrThrow(statement, "municipality");
-            int latColumn = CursorUtil.getColumnIndexOrThrow(statement, "lat");
-            int lonColumn = CursorUtil.getColumnIndexOrThrow(statement, "lon");
-            int iconColumn = CursorUtil.getColumnIndexOrThrow(statement, "icon");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int nameNormColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+            int districtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "district");
+            int municipalityColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "municipality");
+            int latColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+            int lonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+            int iconColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "icon");
             // Only the first matching row is used.
             if (statement.step()) {
                 long rowId = statement.getLong(idColumn);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stand;
 
 import java.util.ArrayList;
@@ -7,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Loads every stand linked to one municipality, joined with its stop's name, type and ids.
  */
-public final class MunicipalityStandsQuery implements DatabaseFunction {
+public final class MunicipalityStandsQuery implements Function1 {
   public final long municipalityId;
 
   public MunicipalityStandsQuery(long municipalityId) {
@@ -20,11 +25,11 @@ public final class MunicipalityStandsQuery implements DatabaseFunction {
     // GROUP BY stand.id keeps one row per stand even if municipality_stand lists a stand twice for
     // the same municipality.
     String sql = "SELECT stand.*, stop.name AS stop_name, stop.type AS stop_type, stop.crws_list_id as stop_list_id, stop.cis_id as stop_cis_id FROM stand LEFT JOIN stop ON stand.stop_id = stop.id WHERE stand.id IN (SELECT stand_id FROM municipality_stand WHERE municipality_id = ?) GROUP BY stand.id";
-    DatabaseConnection databaseConnection = (DatabaseConnection) connection;
+    SQLiteConnection databaseConnection = (SQLiteConnection) connection;
 
-    DatabaseConnection connectionTmp = databaseConnection;
+    SQLiteConnection connectionTmp = databaseConnection;
 
-    SqlStatement statement = connectionTmp.compileStatement(sql);
+    SQLiteStatement statement = connectionTmp.compileStatement(sql);
     ArrayList stands;
     try {
       // Parameter indexes start at 1; this binds the single placeholder in the subquery.
@@ -32,19 +37,19 @@ public final class MunicipalityStandsQuery implements DatabaseFunction {
 
       // Column indexes are looked up by name once, before stepping, so each row is read by
       // position.
-      int columnIndex = CursorUtil.getColumnIndex(statement, "id");
-      int columnIndex2 = CursorUtil.getColumnIndex(statement, "stop_id");
-      int columnIndex3 = CursorUtil.getColumnIndex(statement, "name");
-      int columnIndex4 = CursorUtil.getColumnIndex(statement, "lat");
-      int columnIndex5 = CursorUtil.getColumnIndex(statement, "lon");
-      int columnIndex6 = CursorUtil.getColumnIndex(statement, "type");
-      int columnIndex7 = CursorUtil.getColumnIndex(statement, "main_line_name");
-      int columnIndex8 = CursorUtil.getColumnIndex(statement, "wheelchair_access");
-      int columnIndex9 = CursorUtil.getColumnIndex(statement, "gtfs_ids");
-      int columnIndex10 = CursorUtil.getColumnIndex(statement, "stop_name");
-      int columnIndex11 = CursorUtil.getColumnIndex(statement, "stop_type");
-      int columnIndex12 = CursorUtil.getColumnIndex(statement, "stop_list_id");
-      int columnIndex13 = CursorUtil.getColumnIndex(statement, "stop_cis_id");
+      int columnIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+      int columnIndex2 = SQLiteStatementUtil.getColumnIndex(statement, "stop_id");
+      int columnIndex3 = SQLiteStatementUtil.getColumnIndex(statement, "name");
+      int columnIndex4 = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+      int columnIndex5 = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+      int columnIndex6 = SQLiteStatementUtil.getColumnIndex(statement, "type");
+      int columnIndex7 = SQLiteStatementUtil.getColumnIndex(statement, "main_line_name");
+      int columnIndex8 = SQLiteStatementUtil.getColumnIndex(statement, "wheelchair_access");
+      int columnIndex9 = SQLiteStatementUtil.getColumnIndex(statement, "gtfs_ids");
+      int columnIndex10 = SQLiteStatementUtil.getColumnIndex(statement, "stop_name");
+      int columnIndex11 = SQLiteStatementUtil.getColumnIndex(statement, "stop_type");
+      int columnIndex12 = SQLiteStatementUtil.getColumnIndex(statement, "stop_list_id");
+      int columnIndex13 = SQLiteStatementUtil.getColumnIndex(statement, "stop_cis_id");
 
       stands = new ArrayList();
       // When no rows match, the result is an empty list, not null.

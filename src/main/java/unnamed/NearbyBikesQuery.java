@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingBike;
 
 import java.util.ArrayList;
 
-public final class NearbyBikesQuery implements DatabaseFunction {
+public final class NearbyBikesQuery implements Function1 {
     public final double latitude;
     public final double longitude;
     public final int limit;
@@ -26,12 +31,12 @@ public final class NearbyBikesQuery implements DatabaseFunction {
         double x = this.latitude;
         double y = this.longitude;
         int limit = this.limit;
-        DatabaseConnection connection = (DatabaseConnection) db;
+        SQLiteConnection connection = (SQLiteConnection) db;
         // Rows whose name_norm is null or empty are excluded. The ranking uses squared degree
         // offsets with no latitude scaling: 0.01 degrees north and 0.01 degrees east rank equally.
         // In SQLite a negative LIMIT returns every row.
         String sql = "SELECT parking_bike.*, (? - parking_bike.lat) AS x, (? - parking_bike.lon) AS y FROM parking_bike WHERE parking_bike.name_norm IS NOT NULL AND parking_bike.name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?";
-        SqlStatement statement = connection.compileStatement(sql);
+        SQLiteStatement statement = connection.compileStatement(sql);
         ArrayList<ParkingBike> bikes;
         try {
             // Binding order follows the placeholders: 1 is latitude, 2 is longitude, 3 is the
@@ -40,15 +45,15 @@ public final class NearbyBikesQuery implements DatabaseFunction {
             statement.bindDouble(2, y);
             statement.bindLong(3, limit);
 
-            int idIndex = CursorUtil.getColumnIndex(statement, "id");
-            int uuidIndex = CursorUtil.getColumnIndex(statement, "uuid");
-            int nameIndex = CursorUtil.getColumnIndex(statement, "name");
-            int nameNormIndex = CursorUtil.getColumnIndex(statement, "name_norm");
-            int addressIndex = CursorUtil.getColumnIndex(statement, "address_formatted");
-            int latIndex = CursorUtil.getColumnIndex(statement, "lat");
-            int lonIndex = CursorUtil.getColumnIndex(statement, "lon");
-            int typeIndex = CursorUtil.getColumnIndex(statement, "type");
-            int spotCountIndex = CursorUtil.getColumnIndex(statement, "spot_count");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uuid");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int nameNormIndex = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+            int addressIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_formatted");
+            int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+            int spotCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count");
             bikes = new ArrayList<>();
 
             while(statement.step()) {

@@ -1,11 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 
 import java.util.ArrayList;
 
 /**
- * Runs on a DatabaseConnection passed to invoke and returns an ArrayList of DbParking, at most
+ * Runs on a SQLiteConnection passed to invoke and returns an ArrayList of DbParking, at most
  * limit rows, nearest to (latitude, longitude) first. The list is empty, not null, when no row
  * matches.
  */
@@ -32,7 +36,7 @@ public final class NearbyParkingQuery implements Function3 {
     @Override // unnamed.Function3
     public final Object invoke(Object _connection) {
         // Nearest parkings first, ordered by squared distance from the given point
-        SqlStatement statement = ((DatabaseConnection) _connection).prepare("SELECT *, (? - parking.lat) AS x, (? - parking.lon) AS y FROM parking WHERE (parking.parking_policy IS NULL OR parking.parking_policy != 'zone' OR parking.filter IN ('blue', 'orange', 'violet'))AND parking.name_norm IS NOT NULL AND parking.name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?");
+        SQLiteStatement statement = ((SQLiteConnection) _connection).prepare("SELECT *, (? - parking.lat) AS x, (? - parking.lon) AS y FROM parking WHERE (parking.parking_policy IS NULL OR parking.parking_policy != 'zone' OR parking.filter IN ('blue', 'orange', 'violet'))AND parking.name_norm IS NOT NULL AND parking.name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?");
         ArrayList parkings;
         try {
             // Placeholders are 1-based and bound in query order: latitude, then longitude, then
@@ -46,51 +50,51 @@ public final class NearbyParkingQuery implements Function3 {
             // All column indexes are resolved once, before stepping. A column missing from SELECT
             // * makes getColumnIndexOrThrow throw before any row is read. The extra x and y
             // columns are not mapped.
-            int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "id");
-            int uuidIndex = CursorUtil.getColumnIndexOrThrow(statement, "uuid");
-            int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-            int nameNormIndex = CursorUtil.getColumnIndexOrThrow(statement, "name_norm");
-            int areaIndex = CursorUtil.getColumnIndexOrThrow(statement, "area");
-            int streetAddressIndex = CursorUtil.getColumnIndexOrThrow(statement, "street_address");
-            int addressRegionIndex = CursorUtil.getColumnIndexOrThrow(statement, "address_region");
-            int addressLocalityIndex = CursorUtil.getColumnIndexOrThrow(statement, "address_locality");
-            int latIndex = CursorUtil.getColumnIndexOrThrow(statement, "lat");
-            int lonIndex = CursorUtil.getColumnIndexOrThrow(statement, "lon");
-            int minLatIndex = CursorUtil.getColumnIndexOrThrow(statement, "min_lat");
-            int minLonIndex = CursorUtil.getColumnIndexOrThrow(statement, "min_lon");
-            int maxLatIndex = CursorUtil.getColumnIndexOrThrow(statement, "max_lat");
-            int maxLonIndex = CursorUtil.getColumnIndexOrThrow(statement, "max_lon");
-            int geometryIndex = CursorUtil.getColumnIndexOrThrow(statement, "geometry");
-            int primarySourceIndex = CursorUtil.getColumnIndexOrThrow(statement, "primary_source");
-            int spotCountIndex = CursorUtil.getColumnIndexOrThrow(statement, "spot_count");
-            int spotCountDisabledIndex = CursorUtil.getColumnIndexOrThrow(statement, "spot_count_disabled");
-            int spotCountChargingIndex = CursorUtil.getColumnIndexOrThrow(statement, "spot_count_charging");
-            int paymentDiscoveryUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_discovery_url");
-            int paymentAndroidUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_android_url");
-            int paymentIosUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_ios_url");
-            int paymentWebUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_web_url");
-            int reservationTypeIndex = CursorUtil.getColumnIndexOrThrow(statement, "reservation_type");
-            int reservationDiscoveryUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "reservation_discovery_url");
-            int reservationAndroidUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "reservation_android_url");
-            int reservationIosUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "reservation_ios_url");
-            int reservationWebUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "reservation_web_url");
-            int securityIndex = CursorUtil.getColumnIndexOrThrow(statement, "security");
-            int coveredIndex = CursorUtil.getColumnIndexOrThrow(statement, "covered");
-            int hasOccupancyInfoIndex = CursorUtil.getColumnIndexOrThrow(statement, "has_occupancy_info");
-            int prohibitionsLpgCngIndex = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_lpg_cng");
-            int prohibitionsBusIndex = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_bus");
-            int prohibitionsTruckIndex = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_truck");
-            int prohibitionsMotorcycleIndex = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_motorcycle");
-            int prohibitionsBicycleIndex = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_bicycle");
-            int prohibitionsTrailerIndex = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_trailer");
-            int parkingTypeIndex = CursorUtil.getColumnIndexOrThrow(statement, "parking_type");
-            int parkingPolicyIndex = CursorUtil.getColumnIndexOrThrow(statement, "parking_policy");
-            int maxChargeIndex = CursorUtil.getColumnIndexOrThrow(statement, "max_charge");
-            int maxDurationIndex = CursorUtil.getColumnIndexOrThrow(statement, "max_duration");
-            int filterIndex = CursorUtil.getColumnIndexOrThrow(statement, "filter");
-            int accessDedicatedToIndex = CursorUtil.getColumnIndexOrThrow(statement, "access_dedicated_to");
-            int informationUrlIndex = CursorUtil.getColumnIndexOrThrow(statement, "information_url");
-            int tariffIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "tariff_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int nameNormIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+            int areaIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "area");
+            int streetAddressIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "street_address");
+            int addressRegionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address_region");
+            int addressLocalityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address_locality");
+            int latIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+            int minLatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "min_lat");
+            int minLonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "min_lon");
+            int maxLatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_lat");
+            int maxLonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_lon");
+            int geometryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "geometry");
+            int primarySourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "primary_source");
+            int spotCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spot_count");
+            int spotCountDisabledIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spot_count_disabled");
+            int spotCountChargingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spot_count_charging");
+            int paymentDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_discovery_url");
+            int paymentAndroidUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_android_url");
+            int paymentIosUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_ios_url");
+            int paymentWebUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_web_url");
+            int reservationTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_type");
+            int reservationDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_discovery_url");
+            int reservationAndroidUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_android_url");
+            int reservationIosUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_ios_url");
+            int reservationWebUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_web_url");
+            int securityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "security");
+            int coveredIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "covered");
+            int hasOccupancyInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "has_occupancy_info");
+            int prohibitionsLpgCngIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_lpg_cng");
+            int prohibitionsBusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_bus");
+            int prohibitionsTruckIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_truck");
+            int prohibitionsMotorcycleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_motorcycle");
+            int prohibitionsBicycleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_bicycle");
+            int prohibitionsTrailerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_trailer");
+            int parkingTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parking_type");
+            int parkingPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parking_policy");
+            int maxChargeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_charge");
+            int maxDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_duration");
+            int filterIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "filter");
+            int accessDedicatedToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "access_dedicated_to");
+            int informationUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "information_url");
+            int tariffIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tariff_id");
             // The list is created only after every index lookup succeeds.
             parkings = new ArrayList();
             while (statement.step()) {

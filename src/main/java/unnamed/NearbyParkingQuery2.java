@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Finds the parking zones closest to a point and maps each row to a DbParking. Rows are ordered
  * nearest first and capped at limit.
  */
-public final class NearbyParkingQuery2 implements DatabaseFunction {
+public final class NearbyParkingQuery2 implements Function1 {
 
     public final double lat;
     public final double lon;
@@ -26,7 +31,7 @@ public final class NearbyParkingQuery2 implements DatabaseFunction {
      */
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection database = (DatabaseConnection) obj;
+        SQLiteConnection database = (SQLiteConnection) obj;
         double lat = this.lat;
         double lon = this.lon;
         int limit = this.limit;
@@ -35,7 +40,7 @@ public final class NearbyParkingQuery2 implements DatabaseFunction {
         // parking at 50.09, 14.44, x = -0.01 and y = -0.02, so the key is 0.0001 + 0.0004 =
         // 0.0005. Only zone-policy rows with a blue, orange or violet filter and a non-empty
         // name_norm qualify.
-        SqlStatement statement = database.prepare(
+        SQLiteStatement statement = database.prepare(
                 "SELECT *, (? - parking.lat) AS x, (? - parking.lon) AS y FROM parking WHERE parking.parking_policy = 'zone' AND parking.filter IN ('blue', 'orange', 'violet') AND parking.name_norm IS NOT NULL AND parking.name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?"
         );
         // The finally block closes the statement even when binding or a getter throws.
@@ -45,51 +50,51 @@ public final class NearbyParkingQuery2 implements DatabaseFunction {
             statement.bindLong(3, (long) limit);
             // Indexes are looked up once by name, so the column order of SELECT * does not matter.
             // The extra x and y columns are never read.
-            int idIndex = CursorUtil.columnIndex(statement, "id");
-            int uuidIndex = CursorUtil.columnIndex(statement, "uuid");
-            int nameIndex = CursorUtil.columnIndex(statement, "name");
-            int nameNormIndex = CursorUtil.columnIndex(statement, "name_norm");
-            int areaIndex = CursorUtil.columnIndex(statement, "area");
-            int streetAddressIndex = CursorUtil.columnIndex(statement, "street_address");
-            int addressRegionIndex = CursorUtil.columnIndex(statement, "address_region");
-            int addressLocalityIndex = CursorUtil.columnIndex(statement, "address_locality");
-            int latIndex = CursorUtil.columnIndex(statement, "lat");
-            int lonIndex = CursorUtil.columnIndex(statement, "lon");
-            int minLatIndex = CursorUtil.columnIndex(statement, "min_lat");
-            int minLonIndex = CursorUtil.columnIndex(statement, "min_lon");
-            int maxLatIndex = CursorUtil.columnIndex(statement, "max_lat");
-            int maxLonIndex = CursorUtil.columnIndex(statement, "max_lon");
-            int geometryIndex = CursorUtil.columnIndex(statement, "geometry");
-            int primarySourceIndex = CursorUtil.columnIndex(statement, "primary_source");
-            int spotCountIndex = CursorUtil.columnIndex(statement, "spot_count");
-            int spotCountDisabledIndex = CursorUtil.columnIndex(statement, "spot_count_disabled");
-            int spotCountChargingIndex = CursorUtil.columnIndex(statement, "spot_count_charging");
-            int paymentDiscoveryUrlIndex = CursorUtil.columnIndex(statement, "payment_discovery_url");
-            int paymentAndroidUrlIndex = CursorUtil.columnIndex(statement, "payment_android_url");
-            int paymentIosUrlIndex = CursorUtil.columnIndex(statement, "payment_ios_url");
-            int paymentWebUrlIndex = CursorUtil.columnIndex(statement, "payment_web_url");
-            int reservationTypeIndex = CursorUtil.columnIndex(statement, "reservation_type");
-            int reservationDiscoveryUrlIndex = CursorUtil.columnIndex(statement, "reservation_discovery_url");
-            int reservationAndroidUrlIndex = CursorUtil.columnIndex(statement, "reservation_android_url");
-            int reservationIosUrlIndex = CursorUtil.columnIndex(statement, "reservation_ios_url");
-            int reservationWebUrlIndex = CursorUtil.columnIndex(statement, "reservation_web_url");
-            int securityIndex = CursorUtil.columnIndex(statement, "security");
-            int coveredIndex = CursorUtil.columnIndex(statement, "covered");
-            int hasOccupancyInfoIndex = CursorUtil.columnIndex(statement, "has_occupancy_info");
-            int prohibitionsLpgCngIndex = CursorUtil.columnIndex(statement, "prohibitions_lpg_cng");
-            int prohibitionsBusIndex = CursorUtil.columnIndex(statement, "prohibitions_bus");
-            int prohibitionsTruckIndex = CursorUtil.columnIndex(statement, "prohibitions_truck");
-            int prohibitionsMotorcycleIndex = CursorUtil.columnIndex(statement, "prohibitions_motorcycle");
-            int prohibitionsBicycleIndex = CursorUtil.columnIndex(statement, "prohibitions_bicycle");
-            int prohibitionsTrailerIndex = CursorUtil.columnIndex(statement, "prohibitions_trailer");
-            int parkingTypeIndex = CursorUtil.columnIndex(statement, "parking_type");
-            int parkingPolicyIndex = CursorUtil.columnIndex(statement, "parking_policy");
-            int maxChargeIndex = CursorUtil.columnIndex(statement, "max_charge");
-            int maxDurationIndex = CursorUtil.columnIndex(statement, "max_duration");
-            int filterIndex = CursorUtil.columnIndex(statement, "filter");
-            int accessDedicatedToIndex = CursorUtil.columnIndex(statement, "access_dedicated_to");
-            int informationUrlIndex = CursorUtil.columnIndex(statement, "information_url");
-            int tariffIdIndex = CursorUtil.columnIndex(statement, "tariff_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uuid");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int nameNormIndex = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+            int areaIndex = SQLiteStatementUtil.getColumnIndex(statement, "area");
+            int streetAddressIndex = SQLiteStatementUtil.getColumnIndex(statement, "street_address");
+            int addressRegionIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_region");
+            int addressLocalityIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_locality");
+            int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int minLatIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_lat");
+            int minLonIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_lon");
+            int maxLatIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_lat");
+            int maxLonIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_lon");
+            int geometryIndex = SQLiteStatementUtil.getColumnIndex(statement, "geometry");
+            int primarySourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "primary_source");
+            int spotCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count");
+            int spotCountDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count_disabled");
+            int spotCountChargingIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count_charging");
+            int paymentDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_discovery_url");
+            int paymentAndroidUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_android_url");
+            int paymentIosUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_ios_url");
+            int paymentWebUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_web_url");
+            int reservationTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_type");
+            int reservationDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_discovery_url");
+            int reservationAndroidUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_android_url");
+            int reservationIosUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_ios_url");
+            int reservationWebUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_web_url");
+            int securityIndex = SQLiteStatementUtil.getColumnIndex(statement, "security");
+            int coveredIndex = SQLiteStatementUtil.getColumnIndex(statement, "covered");
+            int hasOccupancyInfoIndex = SQLiteStatementUtil.getColumnIndex(statement, "has_occupancy_info");
+            int prohibitionsLpgCngIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_lpg_cng");
+            int prohibitionsBusIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_bus");
+            int prohibitionsTruckIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_truck");
+            int prohibitionsMotorcycleIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_motorcycle");
+            int prohibitionsBicycleIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_bicycle");
+            int prohibitionsTrailerIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_trailer");
+            int parkingTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_type");
+            int parkingPolicyIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_policy");
+            int maxChargeIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_charge");
+            int maxDurationIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_duration");
+            int filterIndex = SQLiteStatementUtil.getColumnIndex(statement, "filter");
+            int accessDedicatedToIndex = SQLiteStatementUtil.getColumnIndex(statement, "access_dedicated_to");
+            int informationUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "information_url");
+            int tariffIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "tariff_id");
             // No matching rows gives an empty list, never null.
             ArrayList parkings = new ArrayList();
             while (statement.step()) {

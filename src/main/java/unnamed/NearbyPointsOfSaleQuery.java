@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PointOfSale;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Query to fetch the nearest points of sale. */
-public final class NearbyPointsOfSaleQuery implements DatabaseFunction
+public final class NearbyPointsOfSaleQuery implements Function1
 {
 
     public final String language;
@@ -23,13 +28,13 @@ public final class NearbyPointsOfSaleQuery implements DatabaseFunction
 
     @Override public final Object invoke(Object p0)
     {
-        DatabaseConnection connection = (DatabaseConnection) p0;
+        SQLiteConnection connection = (SQLiteConnection) p0;
         // The type label uses the requested language first, then 'en', and is NULL when neither
         // exists. GROUP BY id folds duplicate rows that extra translation matches would create.
         // Sorting uses the sum of degree differences, not real distance. Example: from 50.08,
         // 14.42 a point at 50.09, 14.40 scores 0.01 + 0.02 = 0.03.
         final String _sql = "SELECT point_of_sale.*, IFNULL (translation_app.translation, translation_fallback.translation) AS type_translation FROM point_of_sale LEFT JOIN translation AS translation_app ON translation_app.lang = ? AND point_of_sale.type = translation_app.phrase LEFT JOIN translation AS translation_fallback ON translation_fallback.lang = 'en' AND point_of_sale.type = translation_fallback.phrase GROUP BY point_of_sale.id ORDER BY ABS(? - point_of_sale.lat) + ABS(? - point_of_sale.lon) ASC LIMIT ?";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             // With a null language, lang = NULL never matches, so only the 'en' fallback can
             // supply a label.
@@ -45,19 +50,19 @@ public final class NearbyPointsOfSaleQuery implements DatabaseFunction
             _argIndex = 4;
             // At most 10 rows are returned.
             _stmt.bindLong(_argIndex, 10);
-            final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_stmt, "remote_id");
-            final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-            final int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-            final int _columnIndexOfNameNorm = CursorUtil.getColumnIndexOrThrow(_stmt, "name_norm");
-            final int _columnIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_stmt, "address");
-            final int _columnIndexOfOpeningHours = CursorUtil.getColumnIndexOrThrow(_stmt, "opening_hours");
-            final int _columnIndexOfServices = CursorUtil.getColumnIndexOrThrow(_stmt, "services");
-            final int _columnIndexOfPayMethods = CursorUtil.getColumnIndexOrThrow(_stmt, "pay_methods");
-            final int _columnIndexOfLat = CursorUtil.getColumnIndexOrThrow(_stmt, "lat");
-            final int _columnIndexOfLon = CursorUtil.getColumnIndexOrThrow(_stmt, "lon");
-            final int _columnIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_stmt, "url");
-            final int _columnIndexOfTypeTranslation = CursorUtil.getColumnIndexOrThrow(_stmt, "type_translation");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfRemoteId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_id");
+            final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name_norm");
+            final int _columnIndexOfAddress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "address");
+            final int _columnIndexOfOpeningHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opening_hours");
+            final int _columnIndexOfServices = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "services");
+            final int _columnIndexOfPayMethods = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pay_methods");
+            final int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat");
+            final int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon");
+            final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+            final int _columnIndexOfTypeTranslation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type_translation");
             final List<PointOfSale> _result = new ArrayList<PointOfSale>();
             while (_stmt.step()) {
                 final PointOfSale _item;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stand;
 
 import java.util.ArrayList;
@@ -10,7 +15,7 @@ import java.util.List;
  * the center and radius placeholders at positions 1 to 4 and the id list placeholders from
  * position 5 on.
  */
-public final class NearbyStandsQuery implements ObjectFunction {
+public final class NearbyStandsQuery implements Function1 {
     public final String $tmpl;
 
     public final double $centerLat;
@@ -49,7 +54,7 @@ public final class NearbyStandsQuery implements ObjectFunction {
             final double _argCenterLon = $centerLon;
             final double _argRadiusLat = $radiusLat;
             final double _argRadiusLon = $radiusLon;
-            final SqlStatement _stmt = ((DatabaseConnection) _connection).prepare(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 // The order is fixed: center lat, center lon, radius lat, radius lon. The
                 // template's placeholders must follow the same order.
@@ -92,19 +97,19 @@ public final class NearbyStandsQuery implements ObjectFunction {
                 }
                 // Column indexes are looked up once by name before the loop. The names must match
                 // the columns the template selects.
-                final int _cursorIndexOfId = StatementColumns.columnIndex(_stmt, "id");
-                final int _cursorIndexOfStopId = StatementColumns.columnIndex(_stmt, "stop_id");
-                final int _cursorIndexOfName = StatementColumns.columnIndex(_stmt, "name");
-                final int _cursorIndexOfLat = StatementColumns.columnIndex(_stmt, "lat");
-                final int _cursorIndexOfLon = StatementColumns.columnIndex(_stmt, "lon");
-                final int _cursorIndexOfType = StatementColumns.columnIndex(_stmt, "type");
-                final int _cursorIndexOfMainLineName = StatementColumns.columnIndex(_stmt, "main_line_name");
-                final int _cursorIndexOfWheelchairAccess = StatementColumns.columnIndex(_stmt, "wheelchair_access");
-                final int _cursorIndexOfGtfsIds = StatementColumns.columnIndex(_stmt, "gtfs_ids");
-                final int _cursorIndexOfStopName = StatementColumns.columnIndex(_stmt, "stop_name");
-                final int _cursorIndexOfStopType = StatementColumns.columnIndex(_stmt, "stop_type");
-                final int _cursorIndexOfStopListId = StatementColumns.columnIndex(_stmt, "stop_list_id");
-                final int _cursorIndexOfStopCisId = StatementColumns.columnIndex(_stmt, "stop_cis_id");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+                final int _cursorIndexOfStopId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_id");
+                final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                final int _cursorIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+                final int _cursorIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+                final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+                final int _cursorIndexOfMainLineName = SQLiteStatementUtil.getColumnIndex(_stmt, "main_line_name");
+                final int _cursorIndexOfWheelchairAccess = SQLiteStatementUtil.getColumnIndex(_stmt, "wheelchair_access");
+                final int _cursorIndexOfGtfsIds = SQLiteStatementUtil.getColumnIndex(_stmt, "gtfs_ids");
+                final int _cursorIndexOfStopName = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_name");
+                final int _cursorIndexOfStopType = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_type");
+                final int _cursorIndexOfStopListId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_list_id");
+                final int _cursorIndexOfStopCisId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_cis_id");
                 final List<Stand> _result = new ArrayList<Stand>();
                 while (_stmt.step()) {
                     final Stand _item_2;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.ArrayList;
@@ -9,7 +14,7 @@ import java.util.List;
  * Returns up to limit stops nearest to the given point. Each stop carries its line names and the
  * gtfs_ids of its stands, both joined into strings.
  */
-public final class NearestStopsQuery implements ObjectFunction {
+public final class NearestStopsQuery implements Function1 {
     public final double $lat;
 
     public final double $lon;
@@ -39,7 +44,7 @@ public final class NearestStopsQuery implements ObjectFunction {
             final double _argLat = $lat;
             final double _argLon = $lon;
             final int _argLimit = $limit;
-            final SqlStatement _stmt = ((DatabaseConnection) _connection).prepare(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 // Placeholders in order: lat, lon, then limit.
                 _stmt.bindDouble(1, _argLat);
@@ -47,22 +52,22 @@ public final class NearestStopsQuery implements ObjectFunction {
                 _stmt.bindLong(3, _argLimit);
                 // "lines" and "gtfs_ids" are the aliases from the query. All other names come from
                 // stop.*.
-                final int _cursorIndexOfId = StatementColumns.columnIndex(_stmt, "id");
-                final int _cursorIndexOfName = StatementColumns.columnIndex(_stmt, "name");
-                final int _cursorIndexOfLat = StatementColumns.columnIndex(_stmt, "lat");
-                final int _cursorIndexOfLon = StatementColumns.columnIndex(_stmt, "lon");
-                final int _cursorIndexOfZone = StatementColumns.columnIndex(_stmt, "zone");
-                final int _cursorIndexOfType = StatementColumns.columnIndex(_stmt, "type");
-                final int _cursorIndexOfMainLineName = StatementColumns.columnIndex(_stmt, "main_line_name");
-                final int _cursorIndexOfNameNorm = StatementColumns.columnIndex(_stmt, "name_norm");
-                final int _cursorIndexOfPriority = StatementColumns.columnIndex(_stmt, "priority");
-                final int _cursorIndexOfCrwsListId = StatementColumns.columnIndex(_stmt, "crws_list_id");
-                final int _cursorIndexOfCisId = StatementColumns.columnIndex(_stmt, "cis_id");
-                final int _cursorIndexOfMetroLines = StatementColumns.columnIndex(_stmt, "metro_lines");
-                final int _cursorIndexOfDistrictCode = StatementColumns.columnIndex(_stmt, "district_code");
-                final int _cursorIndexOfNode = StatementColumns.columnIndex(_stmt, "node");
-                final int _cursorIndexOfLines = StatementColumns.columnIndex(_stmt, "lines");
-                final int _cursorIndexOfGtfsIds = StatementColumns.columnIndex(_stmt, "gtfs_ids");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+                final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                final int _cursorIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+                final int _cursorIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+                final int _cursorIndexOfZone = SQLiteStatementUtil.getColumnIndex(_stmt, "zone");
+                final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+                final int _cursorIndexOfMainLineName = SQLiteStatementUtil.getColumnIndex(_stmt, "main_line_name");
+                final int _cursorIndexOfNameNorm = SQLiteStatementUtil.getColumnIndex(_stmt, "name_norm");
+                final int _cursorIndexOfPriority = SQLiteStatementUtil.getColumnIndex(_stmt, "priority");
+                final int _cursorIndexOfCrwsListId = SQLiteStatementUtil.getColumnIndex(_stmt, "crws_list_id");
+                final int _cursorIndexOfCisId = SQLiteStatementUtil.getColumnIndex(_stmt, "cis_id");
+                final int _cursorIndexOfMetroLines = SQLiteStatementUtil.getColumnIndex(_stmt, "metro_lines");
+                final int _cursorIndexOfDistrictCode = SQLiteStatementUtil.getColumnIndex(_stmt, "district_code");
+                final int _cursorIndexOfNode = SQLiteStatementUtil.getColumnIndex(_stmt, "node");
+                final int _cursorIndexOfLines = SQLiteStatementUtil.getColumnIndex(_stmt, "lines");
+                final int _cursorIndexOfGtfsIds = SQLiteStatementUtil.getColumnIndex(_stmt, "gtfs_ids");
                 final List<Stop> _result = new ArrayList<Stop>();
                 while (_stmt.step()) {
                     final Stop _item_2;

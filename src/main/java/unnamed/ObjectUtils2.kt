@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
+import kotlin.jvm.functions.Function1
+
 import android.database.SQLException
 
 open class ObjectUtils : ValueSupplier {
@@ -14,7 +17,7 @@ open class ObjectUtils : ValueSupplier {
         /**
          * Appends [value] to this string builder, converted by [transform] when one is given.
          */
-        public fun StringBuilder.appendElement(value: Any?, transform: DatabaseFunction?) {
+        public fun StringBuilder.appendElement(value: Any?, transform: Function1?) {
             // transform wins when given. Null and CharSequence append directly, with null becoming
             // "null". A Char is appended as a character.
             when {
@@ -27,7 +30,7 @@ open class ObjectUtils : ValueSupplier {
         /**
          * Executes [sql] and closes the statement, ignoring any results.
          */
-        fun executeStatement(connection: DatabaseConnection, sql: String) {
+        fun executeStatement(connection: SQLiteConnection, sql: String) {
             // use closes the statement even when execute throws.
             connection.prepare(sql).use { statement ->
                 statement.execute()

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingBike;
 
 import java.util.ArrayList;
@@ -24,11 +28,11 @@ public final class ParkingBikeQuery implements Function3 {
 
     @Override
     public final Object invoke(Object _connection) {
-        SupportDatabase _connection2 = (SupportDatabase) _connection;
+        SQLiteConnection _connection2 = (SQLiteConnection) _connection;
         // Comparisons are strict, so a point exactly on an edge is left out. The box needs min
         // below max; a box with min and max swapped matches nothing.
         final String _sql = "SELECT parking_bike.* FROM parking_bike WHERE parking_bike.lat > ? AND parking_bike.lon > ? AND parking_bike.lat < ? AND parking_bike.lon < ?";
-        final SqlStatement _stmt = _connection2.prepare(_sql);
+        final SQLiteStatement _stmt = _connection2.prepare(_sql);
         try {
             // Bind indexes are 1-based and must follow placeholder order: minLat, minLon, maxLat,
             // maxLon.
@@ -41,15 +45,15 @@ public final class ParkingBikeQuery implements Function3 {
             _argIndex = 4;
             _stmt.bindDouble(_argIndex, maxLon);
             // A missing column throws here, before any row is read.
-            final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-            final int _columnIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_stmt, "uuid");
-            final int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-            final int _columnIndexOfNameNorm = CursorUtil.getColumnIndexOrThrow(_stmt, "name_norm");
-            final int _columnIndexOfAddressFormatted = CursorUtil.getColumnIndexOrThrow(_stmt, "address_formatted");
-            final int _columnIndexOfLat = CursorUtil.getColumnIndexOrThrow(_stmt, "lat");
-            final int _columnIndexOfLon = CursorUtil.getColumnIndexOrThrow(_stmt, "lon");
-            final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-            final int _columnIndexOfSpotCount = CursorUtil.getColumnIndexOrThrow(_stmt, "spot_count");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+            final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name_norm");
+            final int _columnIndexOfAddressFormatted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "address_formatted");
+            final int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat");
+            final int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon");
+            final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _columnIndexOfSpotCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spot_count");
             final List<ParkingBike> _result = new ArrayList<ParkingBike>();
             while (_stmt.step()) {
                 final ParkingBike _item;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingBike;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Searches bike parking by normalized name, ordered by name and capped at limit rows. It returns
  * ParkingBike objects.
  */
-public final class ParkingBikeSearchQuery implements UnaryFunction {
+public final class ParkingBikeSearchQuery implements Function1 {
    public ParkingBikeSearchQuery(String pattern, int limit) {
       this.pattern = pattern;
       this.limit = limit;
@@ -22,22 +27,22 @@ public final class ParkingBikeSearchQuery implements UnaryFunction {
       // Rows with a null or empty name_norm are excluded. The pattern is bound as given, so any
       // LIKE wildcards such as "%" must already be part of it.
       final String _sql = "SELECT parking_bike.* FROM parking_bike WHERE parking_bike.name_norm IS NOT NULL AND parking_bike.name_norm != '' AND parking_bike.name_norm LIKE ? ORDER BY name ASC LIMIT ?";
-      final QueryStatement _stmt = ((DatabaseConnection) connection).prepare(_sql);
+      final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
       try {
          int _argIndex = 1;
          _stmt.bindString(_argIndex, pattern);
          _argIndex = 2;
          _stmt.bindLong(_argIndex, limit);
          // Columns are resolved by name once, before stepping, rather than assumed by position.
-         final int _columnIndexOfId = StatementUtils.getColumnIndex(_stmt, "id");
-         final int _columnIndexOfUuid = StatementUtils.getColumnIndex(_stmt, "uuid");
-         final int _columnIndexOfName = StatementUtils.getColumnIndex(_stmt, "name");
-         final int _columnIndexOfNameNorm = StatementUtils.getColumnIndex(_stmt, "name_norm");
-         final int _columnIndexOfAddressFormatted = StatementUtils.getColumnIndex(_stmt, "address_formatted");
-         final int _columnIndexOfLat = StatementUtils.getColumnIndex(_stmt, "lat");
-         final int _columnIndexOfLon = StatementUtils.getColumnIndex(_stmt, "lon");
-         final int _columnIndexOfType = StatementUtils.getColumnIndex(_stmt, "type");
-         final int _columnIndexOfSpotCount = StatementUtils.getColumnIndex(_stmt, "spot_count");
+         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+         final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndex(_stmt, "uuid");
+         final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+         final int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndex(_stmt, "name_norm");
+         final int _columnIndexOfAddressFormatted = SQLiteStatementUtil.getColumnIndex(_stmt, "address_formatted");
+         final int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+         final int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+         final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+         final int _columnIndexOfSpotCount = SQLiteStatementUtil.getColumnIndex(_stmt, "spot_count");
          final ArrayList<ParkingBike> _result = new ArrayList<ParkingBike>();
          while (_stmt.step()) {
             final ParkingBike _item = new ParkingBike();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
@@ -12,7 +17,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Room-style DAO; every query runs through DbUtil.execute on this database.
+ * Room-style DAO; every query runs through DBUtil.execute on this database.
  */
 public final class ParkingDaoImpl implements ParkingDao {
     public final ParkingDatabase_Impl __db;
@@ -32,25 +37,25 @@ public final class ParkingDaoImpl implements ParkingDao {
                 .append("?").append(") AND (tariff.valid_to IS NULL OR tariff.valid_to >= ");
         String _sql = TextUtil.appendAndBuild(_stringBuilder, "?", ")))");
         ParkingQuery parkingQuery = new ParkingQuery(this, _sql, list, _inputSize, date);
-        return (List) DbUtil.execute(__db, true, true, parkingQuery);
+        return (List) DBUtil.performBlocking(__db, true, true, parkingQuery);
     }
 
     @Override
     public final List<DbParking> findNearbyDbParkings(double d, double d2, int i) {
         NearbyParkingQuery nearbyParkingQuery = new NearbyParkingQuery(d, d2, i);
-        return (List) DbUtil.execute(__db, true, false, nearbyParkingQuery);
+        return (List) DBUtil.performBlocking(__db, true, false, nearbyParkingQuery);
     }
 
     @Override
     public final Parking findParkingByNameAt(String str, Date date) {
         ParkingByNameQuery parkingByNameQuery = new ParkingByNameQuery(this, str, date);
-        return (Parking) DbUtil.execute(__db, true, true, parkingByNameQuery);
+        return (Parking) DBUtil.performBlocking(__db, true, true, parkingByNameQuery);
     }
 
     @Override
     public final List findSpacesWhere(int i, String str) {
         ParkingSpacesQuery parkingSpacesQuery = new ParkingSpacesQuery(str, i);
-        return (List) DbUtil.execute(__db, true, false, parkingSpacesQuery);
+        return (List) DBUtil.performBlocking(__db, true, false, parkingSpacesQuery);
     }
 
     @Override
@@ -64,32 +69,32 @@ public final class ParkingDaoImpl implements ParkingDao {
         String _sql;
         BoundQuery boundQuery = new BoundQuery(_sql = _query.getSql(), new SqlQueryCallback(_query));
         RawParkingQuery rawParkingQuery = new RawParkingQuery(this, _sql, boundQuery);
-        return (List) DbUtil.execute(__db, true, false, rawParkingQuery);
+        return (List) DBUtil.performBlocking(__db, true, false, rawParkingQuery);
     }
 
     @Override
     public final List<DbParking> findDbParkingsWithin(double d, double d2, int i) {
         ParkingWithinQuery parkingWithinQuery = new ParkingWithinQuery(d, d2, i);
-        return (List) DbUtil.execute(__db, true, false, parkingWithinQuery);
+        return (List) DBUtil.performBlocking(__db, true, false, parkingWithinQuery);
     }
 
     @Override
     public final List findTariffsWhere(int i, String str) {
         ZoneParkingLoader callable = new ZoneParkingLoader(str, i);
-        return (List) DbUtil.execute(__db, true, false, callable);
+        return (List) DBUtil.performBlocking(__db, true, false, callable);
     }
 
     @Override
     public final DbParking getFirst() {
         ParkingQueryMapper parkingQueryMapper = new ParkingQueryMapper();
-        return (DbParking) DbUtil.execute(__db, true, false, parkingQueryMapper);
+        return (DbParking) DBUtil.performBlocking(__db, true, false, parkingQueryMapper);
     }
 
     /**
      * Fills each list in the map, keyed by parking id, with that parking's spaces; an empty map
      * runs no query.
      */
-    public final void loadParkingSpaces(DatabaseConnection _connection, LongObjectMap<ArrayList<ParkingSpace>> _map) {
+    public final void loadParkingSpaces(SQLiteConnection _connection, LongObjectMap<ArrayList<ParkingSpace>> _map) {
         try {
             if (_map.size() == 0) {
                 return;
@@ -102,7 +107,7 @@ public final class ParkingDaoImpl implements ParkingDao {
             }
             StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`parking_id`,`min_lat`,`min_lon`,`max_lat`,`max_lon`,`geometry`,`capacity`,`access_dedicated_to`,`restriction` FROM `parking_space` WHERE `parking_id` IN (");
             PlatformHelper.appendPlaceholders(_map.size(), _stringBuilder);
-            SqlStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+            SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
             int _argIndex = 1;
             // Parameters are 1-based and follow the map's keyAt order.
             for (int _i = 0; _i < _map.size(); _i++) {
@@ -112,7 +117,7 @@ public final class ParkingDaoImpl implements ParkingDao {
             try {
                 // Without a parking_id column nothing is added; the finally block still closes the
                 // statement.
-                int _itemKeyIndex = CursorUtil.getColumnIndex(_stmt, "parking_id");
+                int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parking_id");
                 if (_itemKeyIndex == -1) {
                     return;
                 }
@@ -153,7 +158,7 @@ public final class ParkingDaoImpl implements ParkingDao {
      * Replaces each map value with the tariff read for its id; ids with no row keep their previous
      * value.
      */
-    public final void loadParkingTariffs(DatabaseConnection _connection, LongObjectMap<ParkingTariff> _map) {
+    public final void loadParkingTariffs(SQLiteConnection _connection, LongObjectMap<ParkingTariff> _map) {
         try {
             if (_map.size() == 0) {
                 return;
@@ -164,14 +169,14 @@ public final class ParkingDaoImpl implements ParkingDao {
             }
             StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `id` IN (");
             PlatformHelper.appendPlaceholders(_map.size(), _stringBuilder);
-            SqlStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+            SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
             int _argIndex = 1;
             for (int _i = 0; _i < _map.size(); _i++) {
                 _stmt.bindLong(_argIndex, _map.keyAt(_i));
                 _argIndex++;
             }
             try {
-                int _itemKeyIndex = CursorUtil.getColumnIndex(_stmt, "id");
+                int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
                 if (_itemKeyIndex == -1) {
                     return;
                 }

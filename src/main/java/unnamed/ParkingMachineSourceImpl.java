@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMachine;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTariff;
@@ -17,14 +23,14 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
 
   @Override
   public final List<ParkingMachine> findParkingMachines(Date time, double minLat, double minLong, double maxLat, double maxLong) {
-    return (List) DbUtil.runInDatabase(this.__db, true, true, new ParkingMachineQuery(this, time, minLat, minLong, maxLat, maxLong));
+    return (List) DBUtil.performBlocking(this.__db, true, true, new ParkingMachineQuery(this, time, minLat, minLong, maxLat, maxLong));
   }
 
   /**
    * Fills values for the keys already in _map (tariff uuids) from the tariff table. Keys with no
    * matching row keep their current value.
    */
-  public final void loadTariffs(DatabaseConnection _connection, ArrayMap<String, ParkingTariff> _map) {
+  public final void loadTariffs(SQLiteConnection _connection, ArrayMap<String, ParkingTariff> _map) {
     Set<String> _mapKeySet = _map.keySet();
     // With no keys, no query is built or run.
     if (_mapKeySet.isEmpty()) {
@@ -43,7 +49,7 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
     PlatformHelper.appendPlaceholders(_inputSize, _stringBuilder);
     _stringBuilder.append(")");
     String _sql = _stringBuilder.toString();
-    SqlStatement _stmt = _connection.prepare(_sql);
+    SQLiteStatement _stmt = _connection.prepare(_sql);
     // SQLite statement parameters are 1-based.
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
@@ -57,7 +63,7 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = StatementUtil.getColumnIndex(_stmt, "uuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "uuid");
       // Without a uuid column, nothing is filled in. The finally block still closes the statement.
       if (_itemKeyIndex == -1) {
         return;

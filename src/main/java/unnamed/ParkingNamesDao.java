@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 
 import java.util.List;
@@ -16,6 +18,6 @@ public final class ParkingNamesDao implements ParkingNamesSource {
     public final List<String> getAll() {
         // Runs StaticDataQuery(0) on the parking database and returns its result as a list of
         // strings.
-        return (List) DbUtil.performQuery(this.database, true, false, new StaticDataQuery(0));
+        return (List) DBUtil.performBlocking(this.database, true, false, new StaticDataQuery(0));
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
 
 import java.util.ArrayList;
@@ -9,7 +13,7 @@ import java.util.Date;
  * Loads opening hours for one parking lot that are valid on date, ordered by day_in_week and then
  * start. Returns an empty list when no rows match.
  */
-public final class ParkingOpeningHourQuery implements DatabaseFunction {
+public final class ParkingOpeningHourQuery implements Function1 {
     public final int parkingId;
     public final Date date;
 
@@ -23,7 +27,7 @@ public final class ParkingOpeningHourQuery implements DatabaseFunction {
         try {
             int parkingId = this.parkingId;
             Date date = this.date;
-            DatabaseConnection connection = (DatabaseConnection) obj;
+            SQLiteConnection connection = (SQLiteConnection) obj;
             // A NULL valid_from or valid_to counts as open-ended. Both date placeholders receive
             // the same date, so a row must span that date.
             String sql =
@@ -31,7 +35,7 @@ public final class ParkingOpeningHourQuery implements DatabaseFunction {
                             + " WHERE parking_id == ? AND"
                             + " ((valid_from IS NULL OR valid_from <= ?) AND (valid_to IS NULL OR valid_to >= ?))"
                             + " ORDER BY day_in_week, start";
-            SqlStatement statement = connection.prepare(sql);
+            SQLiteStatement statement = connection.prepare(sql);
             try {
                 statement.bindLong(1, parkingId);
                 String formattedDate1 = DateFormats.format(date);

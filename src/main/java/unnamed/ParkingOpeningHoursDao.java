@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
 
@@ -18,6 +20,6 @@ public final class ParkingOpeningHoursDao implements ParkingOpeningHoursSource {
     public final List<ParkingOpeningHour> getOpeningHours(int parkingId, Date date) {
         // Returns the opening hours of one parking lot for the given date. Both arguments go
         // unchanged into the query.
-        return (List) DbUtil.performQuery(this.database, true, false, new ParkingOpeningHourQuery(parkingId, date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingOpeningHourQuery(parkingId, date));
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 
 import java.util.ArrayList;
@@ -9,7 +13,7 @@ import java.util.Date;
  * Loads the charges of type 'other' for one tariff that are valid on the given date, each row
  * joined with one of its time periods.
  */
-public final class ParkingOtherTariffQuery implements DatabaseFunction {
+public final class ParkingOtherTariffQuery implements Function1 {
     public final int tariffId;
     public final Date date;
 
@@ -24,7 +28,7 @@ public final class ParkingOtherTariffQuery implements DatabaseFunction {
             // Because of the LEFT JOIN, a charge with several periods yields one row per period,
             // and a charge with none still yields one row with NULL period columns. A NULL
             // valid_from or valid_to counts as open-ended.
-            SqlStatement _stmt = ((DatabaseConnection)connection).prepare("SELECT tariff_charges.id AS id, tariff_charges.tariff_id AS tariff_id, tariff_charges.charge AS charge, tariff_charges.charge_type AS charge_type, tariff_charges.charge_order_index AS charge_order_index, tariff_charges.charge_interval AS charge_interval, tariff_charges.max_iteration_of_charges AS max_iteration_of_charges, tariff_charges.min_iteration_of_charges AS min_iteration_of_charges, tariff_charges.valid_from AS valid_from, tariff_charges.valid_to AS valid_to, tariff_periods_of_time.id AS period_id, tariff_periods_of_time.charge_id AS charge_id, tariff_periods_of_time.ph AS ph, tariff_periods_of_time.start AS start, tariff_periods_of_time.`end` AS `end`, tariff_periods_of_time.day_in_week AS day_in_week FROM tariff_charges LEFT JOIN tariff_periods_of_time ON tariff_charges.id = tariff_periods_of_time.charge_id LEFT JOIN tariff ON tariff_charges.tariff_id = tariff.id WHERE tariff.id = ? AND tariff_charges.charge_type = 'other' AND ((tariff_charges.valid_from IS NULL OR tariff_charges.valid_from <= ?) AND (tariff_charges.valid_to IS NULL OR tariff_charges.valid_to >= ?)) ORDER BY tariff_charges.charge_order_index, tariff_periods_of_time.day_in_week, tariff_periods_of_time.start");
+            SQLiteStatement _stmt = ((SQLiteConnection)connection).prepare("SELECT tariff_charges.id AS id, tariff_charges.tariff_id AS tariff_id, tariff_charges.charge AS charge, tariff_charges.charge_type AS charge_type, tariff_charges.charge_order_index AS charge_order_index, tariff_charges.charge_interval AS charge_interval, tariff_charges.max_iteration_of_charges AS max_iteration_of_charges, tariff_charges.min_iteration_of_charges AS min_iteration_of_charges, tariff_charges.valid_from AS valid_from, tariff_charges.valid_to AS valid_to, tariff_periods_of_time.id AS period_id, tariff_periods_of_time.charge_id AS charge_id, tariff_periods_of_time.ph AS ph, tariff_periods_of_time.start AS start, tariff_periods_of_time.`end` AS `end`, tariff_periods_of_time.day_in_week AS day_in_week FROM tariff_charges LEFT JOIN tariff_periods_of_time ON tariff_charges.id = tariff_periods_of_time.charge_id LEFT JOIN tariff ON tariff_charges.tariff_id = tariff.id WHERE tariff.id = ? AND tariff_charges.charge_type = 'other' AND ((tariff_charges.valid_from IS NULL OR tariff_charges.valid_from <= ?) AND (tariff_charges.valid_to IS NULL OR tariff_charges.valid_to >= ?)) ORDER BY tariff_charges.charge_order_index, tariff_periods_of_time.day_in_week, tariff_periods_of_time.start");
             long tariffIdArg = (long)this.tariffId;
 
             ArrayList<ParkingPriceTariff> _result;

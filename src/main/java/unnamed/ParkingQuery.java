@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSpace;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTariff;
@@ -11,7 +16,7 @@ import java.util.List;
 
 // Runs the parkings query and maps each row to a Parking with its spaces and tariff.
 
-public final class ParkingQuery implements DatabaseFunction {
+public final class ParkingQuery implements Function1 {
 
     /**
      * DAO whose loadParkingSpaces and loadParkingTariffs are called between the two passes over
@@ -51,7 +56,7 @@ public final class ParkingQuery implements DatabaseFunction {
         }
 
         /**
-         * Expects a DatabaseConnection and returns an ArrayList of Parking in row order. The list
+         * Expects a SQLiteConnection and returns an ArrayList of Parking in row order. The list
          * is empty when no row matches, and the loaders are still called with empty maps. The
          * statement is closed on every exit, including when binding, a loader or a row read
          * throws.
@@ -64,8 +69,8 @@ public final class ParkingQuery implements DatabaseFunction {
             Date date = this.date;
 
             // Any other argument type fails here with ClassCastException.
-            DatabaseConnection connection = (DatabaseConnection) _connection;
-            SqlStatement _stmt = connection.w0(sql);
+            SQLiteConnection connection = (SQLiteConnection) _connection;
+            SQLiteStatement _stmt = connection.w0(sql);
             try {
                 Iterator iterator = bindArgs.iterator();
                 // Placeholders are numbered from 1. With three list values they take indices 1 to
@@ -103,51 +108,51 @@ public final class ParkingQuery implements DatabaseFunction {
                 }
                 // Each column position comes from its name once and is reused for every row in
                 // both passes.
-                int _cursorIndexOfId = CursorUtil.d(_stmt, "id");
-                int _cursorIndexOfUuid = CursorUtil.d(_stmt, "uuid");
-                int _cursorIndexOfName = CursorUtil.d(_stmt, "name");
-                int _cursorIndexOfNameNorm = CursorUtil.d(_stmt, "name_norm");
-                int _cursorIndexOfArea = CursorUtil.d(_stmt, "area");
-                int _cursorIndexOfStreetAddress = CursorUtil.d(_stmt, "street_address");
-                int _cursorIndexOfAddressRegion = CursorUtil.d(_stmt, "address_region");
-                int _cursorIndexOfAddressLocality = CursorUtil.d(_stmt, "address_locality");
-                int _cursorIndexOfLat = CursorUtil.d(_stmt, "lat");
-                int _cursorIndexOfLon = CursorUtil.d(_stmt, "lon");
-                int _cursorIndexOfMinLat = CursorUtil.d(_stmt, "min_lat");
-                int _cursorIndexOfMinLon = CursorUtil.d(_stmt, "min_lon");
-                int _cursorIndexOfMaxLat = CursorUtil.d(_stmt, "max_lat");
-                int _cursorIndexOfMaxLon = CursorUtil.d(_stmt, "max_lon");
-                int _cursorIndexOfGeometry = CursorUtil.d(_stmt, "geometry");
-                int _cursorIndexOfPrimarySource = CursorUtil.d(_stmt, "primary_source");
-                int _cursorIndexOfSpotCount = CursorUtil.d(_stmt, "spot_count");
-                int _cursorIndexOfSpotCountDisabled = CursorUtil.d(_stmt, "spot_count_disabled");
-                int _cursorIndexOfSpotCountCharging = CursorUtil.d(_stmt, "spot_count_charging");
-                int _cursorIndexOfPaymentDiscoveryUrl = CursorUtil.d(_stmt, "payment_discovery_url");
-                int _cursorIndexOfPaymentAndroidUrl = CursorUtil.d(_stmt, "payment_android_url");
-                int _cursorIndexOfPaymentIosUrl = CursorUtil.d(_stmt, "payment_ios_url");
-                int _cursorIndexOfPaymentWebUrl = CursorUtil.d(_stmt, "payment_web_url");
-                int _cursorIndexOfReservationType = CursorUtil.d(_stmt, "reservation_type");
-                int _cursorIndexOfReservationDiscoveryUrl = CursorUtil.d(_stmt, "reservation_discovery_url");
-                int _cursorIndexOfReservationAndroidUrl = CursorUtil.d(_stmt, "reservation_android_url");
-                int _cursorIndexOfReservationIosUrl = CursorUtil.d(_stmt, "reservation_ios_url");
-                int _cursorIndexOfReservationWebUrl = CursorUtil.d(_stmt, "reservation_web_url");
-                int _cursorIndexOfSecurity = CursorUtil.d(_stmt, "security");
-                int _cursorIndexOfCovered = CursorUtil.d(_stmt, "covered");
-                int _cursorIndexOfHasOccupancyInfo = CursorUtil.d(_stmt, "has_occupancy_info");
-                int _cursorIndexOfProhibitionsLpgCng = CursorUtil.d(_stmt, "prohibitions_lpg_cng");
-                int _cursorIndexOfProhibitionsBus = CursorUtil.d(_stmt, "prohibitions_bus");
-                int _cursorIndexOfProhibitionsTruck = CursorUtil.d(_stmt, "prohibitions_truck");
-                int _cursorIndexOfProhibitionsMotorcycle = CursorUtil.d(_stmt, "prohibitions_motorcycle");
-                int _cursorIndexOfProhibitionsBicycle = CursorUtil.d(_stmt, "prohibitions_bicycle");
-                int _cursorIndexOfProhibitionsTrailer = CursorUtil.d(_stmt, "prohibitions_trailer");
-                int _cursorIndexOfParkingType = CursorUtil.d(_stmt, "parking_type");
-                int _cursorIndexOfParkingPolicy = CursorUtil.d(_stmt, "parking_policy");
-                int _cursorIndexOfMaxCharge = CursorUtil.d(_stmt, "max_charge");
-                int _cursorIndexOfMaxDuration = CursorUtil.d(_stmt, "max_duration");
-                int _cursorIndexOfFilter = CursorUtil.d(_stmt, "filter");
-                int _cursorIndexOfAccessDedicatedTo = CursorUtil.d(_stmt, "access_dedicated_to");
-                int _cursorIndexOfInformationUrl = CursorUtil.d(_stmt, "information_url");
-                int _cursorIndexOfTariffId = CursorUtil.d(_stmt, "tariff_id");
+                int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+                int _cursorIndexOfUuid = SQLiteStatementUtil.getColumnIndex(_stmt, "uuid");
+                int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                int _cursorIndexOfNameNorm = SQLiteStatementUtil.getColumnIndex(_stmt, "name_norm");
+                int _cursorIndexOfArea = SQLiteStatementUtil.getColumnIndex(_stmt, "area");
+                int _cursorIndexOfStreetAddress = SQLiteStatementUtil.getColumnIndex(_stmt, "street_address");
+                int _cursorIndexOfAddressRegion = SQLiteStatementUtil.getColumnIndex(_stmt, "address_region");
+                int _cursorIndexOfAddressLocality = SQLiteStatementUtil.getColumnIndex(_stmt, "address_locality");
+                int _cursorIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+                int _cursorIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+                int _cursorIndexOfMinLat = SQLiteStatementUtil.getColumnIndex(_stmt, "min_lat");
+                int _cursorIndexOfMinLon = SQLiteStatementUtil.getColumnIndex(_stmt, "min_lon");
+                int _cursorIndexOfMaxLat = SQLiteStatementUtil.getColumnIndex(_stmt, "max_lat");
+                int _cursorIndexOfMaxLon = SQLiteStatementUtil.getColumnIndex(_stmt, "max_lon");
+                int _cursorIndexOfGeometry = SQLiteStatementUtil.getColumnIndex(_stmt, "geometry");
+                int _cursorIndexOfPrimarySource = SQLiteStatementUtil.getColumnIndex(_stmt, "primary_source");
+                int _cursorIndexOfSpotCount = SQLiteStatementUtil.getColumnIndex(_stmt, "spot_count");
+                int _cursorIndexOfSpotCountDisabled = SQLiteStatementUtil.getColumnIndex(_stmt, "spot_count_disabled");
+                int _cursorIndexOfSpotCountCharging = SQLiteStatementUtil.getColumnIndex(_stmt, "spot_count_charging");
+                int _cursorIndexOfPaymentDiscoveryUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "payment_discovery_url");
+                int _cursorIndexOfPaymentAndroidUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "payment_android_url");
+                int _cursorIndexOfPaymentIosUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "payment_ios_url");
+                int _cursorIndexOfPaymentWebUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "payment_web_url");
+                int _cursorIndexOfReservationType = SQLiteStatementUtil.getColumnIndex(_stmt, "reservation_type");
+                int _cursorIndexOfReservationDiscoveryUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "reservation_discovery_url");
+                int _cursorIndexOfReservationAndroidUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "reservation_android_url");
+                int _cursorIndexOfReservationIosUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "reservation_ios_url");
+                int _cursorIndexOfReservationWebUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "reservation_web_url");
+                int _cursorIndexOfSecurity = SQLiteStatementUtil.getColumnIndex(_stmt, "security");
+                int _cursorIndexOfCovered = SQLiteStatementUtil.getColumnIndex(_stmt, "covered");
+                int _cursorIndexOfHasOccupancyInfo = SQLiteStatementUtil.getColumnIndex(_stmt, "has_occupancy_info");
+                int _cursorIndexOfProhibitionsLpgCng = SQLiteStatementUtil.getColumnIndex(_stmt, "prohibitions_lpg_cng");
+                int _cursorIndexOfProhibitionsBus = SQLiteStatementUtil.getColumnIndex(_stmt, "prohibitions_bus");
+                int _cursorIndexOfProhibitionsTruck = SQLiteStatementUtil.getColumnIndex(_stmt, "prohibitions_truck");
+                int _cursorIndexOfProhibitionsMotorcycle = SQLiteStatementUtil.getColumnIndex(_stmt, "prohibitions_motorcycle");
+                int _cursorIndexOfProhibitionsBicycle = SQLiteStatementUtil.getColumnIndex(_stmt, "prohibitions_bicycle");
+                int _cursorIndexOfProhibitionsTrailer = SQLiteStatementUtil.getColumnIndex(_stmt, "prohibitions_trailer");
+                int _cursorIndexOfParkingType = SQLiteStatementUtil.getColumnIndex(_stmt, "parking_type");
+                int _cursorIndexOfParkingPolicy = SQLiteStatementUtil.getColumnIndex(_stmt, "parking_policy");
+                int _cursorIndexOfMaxCharge = SQLiteStatementUtil.getColumnIndex(_stmt, "max_charge");
+                int _cursorIndexOfMaxDuration = SQLiteStatementUtil.getColumnIndex(_stmt, "max_duration");
+                int _cursorIndexOfFilter = SQLiteStatementUtil.getColumnIndex(_stmt, "filter");
+                int _cursorIndexOfAccessDedicatedTo = SQLiteStatementUtil.getColumnIndex(_stmt, "access_dedicated_to");
+                int _cursorIndexOfInformationUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "information_url");
+                int _cursorIndexOfTariffId = SQLiteStatementUtil.getColumnIndex(_stmt, "tariff_id");
 
                 // Keyed by parking id. The lists start empty, and the mapping pass attaches
                 // whatever they hold after loadParkingSpaces.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSpace;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTariff;
@@ -11,7 +17,7 @@ import java.util.ArrayList;
  * its parking spaces and tariff attached. The result set is read twice, so the statement must
  * support reset.
  */
-public final class ParkingQueryFunction implements Invokable {
+public final class ParkingQueryFunction implements Function1 {
     public final ParkingDaoImpl dao;
     public final String sql;
     public final BoundQuery query;
@@ -24,65 +30,65 @@ public final class ParkingQueryFunction implements Invokable {
 
     @Override
     public final Object invoke(Object obj) {
-        // The argument must be a DatabaseConnection. The statement is closed in the finally block
+        // The argument must be a SQLiteConnection. The statement is closed in the finally block
         // even when binding, reading or one of the nested fetches throws.
-        DatabaseConnection connection = (DatabaseConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         String queryString = this.sql;
-        DbStatement statement = connection.prepare(queryString);
+        SQLiteStatement statement = connection.prepare(queryString);
         try {
             ((StatementBinder) this.query.binder).invoke(statement);
             // Only "id" is required, because it keys the space lookup in both passes. Every other
             // column may be absent from the query. Its index is then -1 and the matching setter is
             // skipped, so that Parking field keeps its default.
-            int idIndex = StatementColumns.requireColumnIndex(statement, "id");
-            int uuidIndex = StatementColumnLookup.findColumnIndex(statement, "uuid");
-            int nameIndex = StatementColumnLookup.findColumnIndex(statement, "name");
-            int nameNormIndex = StatementColumnLookup.findColumnIndex(statement, "name_norm");
-            int areaIndex = StatementColumnLookup.findColumnIndex(statement, "area");
-            int streetAddressIndex = StatementColumnLookup.findColumnIndex(statement, "street_address");
-            int addressRegionIndex = StatementColumnLookup.findColumnIndex(statement, "address_region");
-            int addressLocalityIndex = StatementColumnLookup.findColumnIndex(statement, "address_locality");
-            int latIndex = StatementColumnLookup.findColumnIndex(statement, "lat");
-            int lonIndex = StatementColumnLookup.findColumnIndex(statement, "lon");
-            int minLatIndex = StatementColumnLookup.findColumnIndex(statement, "min_lat");
-            int minLonIndex = StatementColumnLookup.findColumnIndex(statement, "min_lon");
-            int maxLatIndex = StatementColumnLookup.findColumnIndex(statement, "max_lat");
-            int maxLonIndex = StatementColumnLookup.findColumnIndex(statement, "max_lon");
-            int geometryIndex = StatementColumnLookup.findColumnIndex(statement, "geometry");
-            int primarySourceIndex = StatementColumnLookup.findColumnIndex(statement, "primary_source");
-            int spotCountIndex = StatementColumnLookup.findColumnIndex(statement, "spot_count");
-            int spotCountDisabledIndex = StatementColumnLookup.findColumnIndex(statement, "spot_count_disabled");
-            int spotCountChargingIndex = StatementColumnLookup.findColumnIndex(statement, "spot_count_charging");
-            int paymentDiscoveryUrlIndex = StatementColumnLookup.findColumnIndex(statement, "payment_discovery_url");
-            int paymentAndroidUrlIndex = StatementColumnLookup.findColumnIndex(statement, "payment_android_url");
-            int paymentIosUrlIndex = StatementColumnLookup.findColumnIndex(statement, "payment_ios_url");
-            int paymentWebUrlIndex = StatementColumnLookup.findColumnIndex(statement, "payment_web_url");
-            int reservationTypeIndex = StatementColumnLookup.findColumnIndex(statement, "reservation_type");
-            int reservationDiscoveryUrlIndex = StatementColumnLookup.findColumnIndex(statement, "reservation_discovery_url");
-            int reservationAndroidUrlIndex = StatementColumnLookup.findColumnIndex(statement, "reservation_android_url");
-            int reservationIosUrlIndex = StatementColumnLookup.findColumnIndex(statement, "reservation_ios_url");
-            int reservationWebUrlIndex = StatementColumnLookup.findColumnIndex(statement, "reservation_web_url");
-            int securityIndex = StatementColumnLookup.findColumnIndex(statement, "security");
-            int coveredIndex = StatementColumnLookup.findColumnIndex(statement, "covered");
-            int hasOccupancyInfoIndex = StatementColumnLookup.findColumnIndex(statement, "has_occupancy_info");
-            int prohibitionsLpgCngIndex = StatementColumnLookup.findColumnIndex(statement, "prohibitions_lpg_cng");
-            int prohibitionsBusIndex = StatementColumnLookup.findColumnIndex(statement, "prohibitions_bus");
-            int prohibitionsTruckIndex = StatementColumnLookup.findColumnIndex(statement, "prohibitions_truck");
-            int prohibitionsMotorcycleIndex = StatementColumnLookup.findColumnIndex(statement, "prohibitions_motorcycle");
-            int prohibitionsBicycleIndex = StatementColumnLookup.findColumnIndex(statement, "prohibitions_bicycle");
-            int prohibitionsTrailerIndex = StatementColumnLookup.findColumnIndex(statement, "prohibitions_trailer");
-            int parkingTypeIndex = StatementColumnLookup.findColumnIndex(statement, "parking_type");
-            int parkingPolicyIndex = StatementColumnLookup.findColumnIndex(statement, "parking_policy");
-            int maxChargeIndex = StatementColumnLookup.findColumnIndex(statement, "max_charge");
-            int maxDurationIndex = StatementColumnLookup.findColumnIndex(statement, "max_duration");
-            int filterIndex = StatementColumnLookup.findColumnIndex(statement, "filter");
-            int accessDedicatedToIndex = StatementColumnLookup.findColumnIndex(statement, "access_dedicated_to");
-            int informationUrlIndex = StatementColumnLookup.findColumnIndex(statement, "information_url");
-            int tariffIdIndex = StatementColumnLookup.findColumnIndex(statement, "tariff_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uuid");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int nameNormIndex = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+            int areaIndex = SQLiteStatementUtil.getColumnIndex(statement, "area");
+            int streetAddressIndex = SQLiteStatementUtil.getColumnIndex(statement, "street_address");
+            int addressRegionIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_region");
+            int addressLocalityIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_locality");
+            int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int minLatIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_lat");
+            int minLonIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_lon");
+            int maxLatIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_lat");
+            int maxLonIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_lon");
+            int geometryIndex = SQLiteStatementUtil.getColumnIndex(statement, "geometry");
+            int primarySourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "primary_source");
+            int spotCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count");
+            int spotCountDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count_disabled");
+            int spotCountChargingIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count_charging");
+            int paymentDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_discovery_url");
+            int paymentAndroidUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_android_url");
+            int paymentIosUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_ios_url");
+            int paymentWebUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_web_url");
+            int reservationTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_type");
+            int reservationDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_discovery_url");
+            int reservationAndroidUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_android_url");
+            int reservationIosUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_ios_url");
+            int reservationWebUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_web_url");
+            int securityIndex = SQLiteStatementUtil.getColumnIndex(statement, "security");
+            int coveredIndex = SQLiteStatementUtil.getColumnIndex(statement, "covered");
+            int hasOccupancyInfoIndex = SQLiteStatementUtil.getColumnIndex(statement, "has_occupancy_info");
+            int prohibitionsLpgCngIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_lpg_cng");
+            int prohibitionsBusIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_bus");
+            int prohibitionsTruckIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_truck");
+            int prohibitionsMotorcycleIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_motorcycle");
+            int prohibitionsBicycleIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_bicycle");
+            int prohibitionsTrailerIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_trailer");
+            int parkingTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_type");
+            int parkingPolicyIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_policy");
+            int maxChargeIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_charge");
+            int maxDurationIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_duration");
+            int filterIndex = SQLiteStatementUtil.getColumnIndex(statement, "filter");
+            int accessDedicatedToIndex = SQLiteStatementUtil.getColumnIndex(statement, "access_dedicated_to");
+            int informationUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "information_url");
+            int tariffIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "tariff_id");
             // Keyed by parking id and by tariff id. The first pass fills only the keys, and the
             // two fetch calls below read these maps to load the related rows.
-            LongKeyMap<ArrayList<ParkingSpace>> spacesById = new LongKeyMap<>();
-            LongKeyMap<ParkingTariff> tariffsById = new LongKeyMap<>();
+            LongSparseArray<ArrayList<ParkingSpace>> spacesById = new LongSparseArray<>();
+            LongSparseArray<ParkingTariff> tariffsById = new LongSparseArray<>();
             // First pass collects the keys of the related spaces and tariffs
             while (statement.step()) {
                 long id = statement.getLong(idIndex);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 
 public final class ParkingQueryMapper implements SingleArgFunction {
@@ -8,56 +11,56 @@ public final class ParkingQueryMapper implements SingleArgFunction {
    public final Object invoke(Object connection) {
       // Reads only the first row the database returns; with no ORDER BY, which row that is depends
       // on the database, not on this query.
-      DbStatement statement = ((DbConnection) connection).prepare("SELECT * FROM parking LIMIT 1");
+      SQLiteStatement statement = ((DbConnection) connection).prepare("SELECT * FROM parking LIMIT 1");
       Object result;
       try {
          // Indices are looked up by column name before stepping, so the mapping does not depend on
          // the table's column order.
-         int idIndex = StatementUtils.columnIndex(statement, "id");
-         int uuidIndex = StatementUtils.columnIndex(statement, "uuid");
-         int nameIndex = StatementUtils.columnIndex(statement, "name");
-         int nameNormIndex = StatementUtils.columnIndex(statement, "name_norm");
-         int areaIndex = StatementUtils.columnIndex(statement, "area");
-         int streetAddressIndex = StatementUtils.columnIndex(statement, "street_address");
-         int addressRegionIndex = StatementUtils.columnIndex(statement, "address_region");
-         int addressLocalityIndex = StatementUtils.columnIndex(statement, "address_locality");
-         int latIndex = StatementUtils.columnIndex(statement, "lat");
-         int lonIndex = StatementUtils.columnIndex(statement, "lon");
-         int minLatIndex = StatementUtils.columnIndex(statement, "min_lat");
-         int minLonIndex = StatementUtils.columnIndex(statement, "min_lon");
-         int maxLatIndex = StatementUtils.columnIndex(statement, "max_lat");
-         int maxLonIndex = StatementUtils.columnIndex(statement, "max_lon");
-         int geometryIndex = StatementUtils.columnIndex(statement, "geometry");
-         int primarySourceIndex = StatementUtils.columnIndex(statement, "primary_source");
-         int spotCountIndex = StatementUtils.columnIndex(statement, "spot_count");
-         int spotCountDisabledIndex = StatementUtils.columnIndex(statement, "spot_count_disabled");
-         int spotCountChargingIndex = StatementUtils.columnIndex(statement, "spot_count_charging");
-         int paymentDiscoveryUrlIndex = StatementUtils.columnIndex(statement, "payment_discovery_url");
-         int paymentAndroidUrlIndex = StatementUtils.columnIndex(statement, "payment_android_url");
-         int paymentIosUrlIndex = StatementUtils.columnIndex(statement, "payment_ios_url");
-         int paymentWebUrlIndex = StatementUtils.columnIndex(statement, "payment_web_url");
-         int reservationTypeIndex = StatementUtils.columnIndex(statement, "reservation_type");
-         int reservationDiscoveryUrlIndex = StatementUtils.columnIndex(statement, "reservation_discovery_url");
-         int reservationAndroidUrlIndex = StatementUtils.columnIndex(statement, "reservation_android_url");
-         int reservationIosUrlIndex = StatementUtils.columnIndex(statement, "reservation_ios_url");
-         int reservationWebUrlIndex = StatementUtils.columnIndex(statement, "reservation_web_url");
-         int securityIndex = StatementUtils.columnIndex(statement, "security");
-         int coveredIndex = StatementUtils.columnIndex(statement, "covered");
-         int hasOccupancyInfoIndex = StatementUtils.columnIndex(statement, "has_occupancy_info");
-         int prohibitionsLpgCngIndex = StatementUtils.columnIndex(statement, "prohibitions_lpg_cng");
-         int prohibitionsBusIndex = StatementUtils.columnIndex(statement, "prohibitions_bus");
-         int prohibitionsTruckIndex = StatementUtils.columnIndex(statement, "prohibitions_truck");
-         int prohibitionsMotorcycleIndex = StatementUtils.columnIndex(statement, "prohibitions_motorcycle");
-         int prohibitionsBicycleIndex = StatementUtils.columnIndex(statement, "prohibitions_bicycle");
-         int prohibitionsTrailerIndex = StatementUtils.columnIndex(statement, "prohibitions_trailer");
-         int parkingTypeIndex = StatementUtils.columnIndex(statement, "parking_type");
-         int parkingPolicyIndex = StatementUtils.columnIndex(statement, "parking_policy");
-         int maxChargeIndex = StatementUtils.columnIndex(statement, "max_charge");
-         int maxDurationIndex = StatementUtils.columnIndex(statement, "max_duration");
-         int filterIndex = StatementUtils.columnIndex(statement, "filter");
-         int accessDedicatedToIndex = StatementUtils.columnIndex(statement, "access_dedicated_to");
-         int informationUrlIndex = StatementUtils.columnIndex(statement, "information_url");
-         int tariffIdIndex = StatementUtils.columnIndex(statement, "tariff_id");
+         int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+         int uuidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uuid");
+         int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+         int nameNormIndex = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+         int areaIndex = SQLiteStatementUtil.getColumnIndex(statement, "area");
+         int streetAddressIndex = SQLiteStatementUtil.getColumnIndex(statement, "street_address");
+         int addressRegionIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_region");
+         int addressLocalityIndex = SQLiteStatementUtil.getColumnIndex(statement, "address_locality");
+         int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+         int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+         int minLatIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_lat");
+         int minLonIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_lon");
+         int maxLatIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_lat");
+         int maxLonIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_lon");
+         int geometryIndex = SQLiteStatementUtil.getColumnIndex(statement, "geometry");
+         int primarySourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "primary_source");
+         int spotCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count");
+         int spotCountDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count_disabled");
+         int spotCountChargingIndex = SQLiteStatementUtil.getColumnIndex(statement, "spot_count_charging");
+         int paymentDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_discovery_url");
+         int paymentAndroidUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_android_url");
+         int paymentIosUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_ios_url");
+         int paymentWebUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "payment_web_url");
+         int reservationTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_type");
+         int reservationDiscoveryUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_discovery_url");
+         int reservationAndroidUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_android_url");
+         int reservationIosUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_ios_url");
+         int reservationWebUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "reservation_web_url");
+         int securityIndex = SQLiteStatementUtil.getColumnIndex(statement, "security");
+         int coveredIndex = SQLiteStatementUtil.getColumnIndex(statement, "covered");
+         int hasOccupancyInfoIndex = SQLiteStatementUtil.getColumnIndex(statement, "has_occupancy_info");
+         int prohibitionsLpgCngIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_lpg_cng");
+         int prohibitionsBusIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_bus");
+         int prohibitionsTruckIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_truck");
+         int prohibitionsMotorcycleIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_motorcycle");
+         int prohibitionsBicycleIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_bicycle");
+         int prohibitionsTrailerIndex = SQLiteStatementUtil.getColumnIndex(statement, "prohibitions_trailer");
+         int parkingTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_type");
+         int parkingPolicyIndex = SQLiteStatementUtil.getColumnIndex(statement, "parking_policy");
+         int maxChargeIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_charge");
+         int maxDurationIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_duration");
+         int filterIndex = SQLiteStatementUtil.getColumnIndex(statement, "filter");
+         int accessDedicatedToIndex = SQLiteStatementUtil.getColumnIndex(statement, "access_dedicated_to");
+         int informationUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "information_url");
+         int tariffIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "tariff_id");
          // Stays null when the table has no rows, so callers get null rather than an empty
          // DbParking.
          result = null;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+
 import cz.pelvedex.praguepublictransport.database.ParkingSessionDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -8,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Every call runs through DbUtil.perform on the same database, with a query or function object
+ * Every call runs through DBUtil.perform on the same database, with a query or function object
  * built per call.
  */
 public final class ParkingSessionDaoImpl extends ParkingSessionDaoBase {
@@ -32,84 +35,84 @@ public final class ParkingSessionDaoImpl extends ParkingSessionDaoBase {
 
     @Override
     public final List<ParkingSession> getSessionsAfter(Date date) {
-        // Reads pass true, false to DbUtil.perform and writes pass false, true. Keep that pairing
+        // Reads pass true, false to DBUtil.perform and writes pass false, true. Keep that pairing
         // when adding methods.
-        return (List) DbUtil.perform(this.database, true, false, new ParkingSessionQuery3(date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionQuery3(date));
     }
 
     /**
      * Calls the base-class updateSession directly. Calling this.updateSession would dispatch to
      * the override below instead.
      */
-    public final UnitResult updateSessionBody(ParkingSession parkingSession) {
+    public final Unit updateSessionBody(ParkingSession parkingSession) {
         super.updateSession(parkingSession);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Returns UnitResult.INSTANCE so callers that expect a value get one.
+     * Returns Unit.INSTANCE so callers that expect a value get one.
      */
-    public final UnitResult updateSessionsBody(List list) {
+    public final Unit updateSessionsBody(List list) {
         super.updateSessions(list);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final void insertSession(Object o) {
         ParkingSession session = (ParkingSession) o;
-        DbUtil.perform(this.database, false, true, new ParkingSessionQuery(1, this, session));
+        DBUtil.performBlocking(this.database, false, true, new ParkingSessionQuery(1, this, session));
     }
 
     @Override
     public final long insertReturningId(Object o) {
         ParkingSession session = (ParkingSession) o;
-        return (Long) DbUtil.perform(this.database, false, true, new ParkingSessionQuery6(this, session));
+        return (Long) DBUtil.performBlocking(this.database, false, true, new ParkingSessionQuery6(this, session));
     }
 
     @Override
     public final List<Long> insertSessionsReturningIds(List<? extends ParkingSession> list) {
-        return (List) DbUtil.perform(this.database, false, true, new ArgumentedFunction(this, list));
+        return (List) DBUtil.performBlocking(this.database, false, true, new ArgumentedFunction(this, list));
     }
 
     @Override
     public final void update(Object o) {
         ParkingSession session = (ParkingSession) o;
-        DbUtil.perform(this.database, false, true, new FunctionWrapper(this, session, 1));
+        DBUtil.performBlocking(this.database, false, true, new FunctionWrapper(this, session, 1));
     }
 
     @Override
     public final void deleteSessions(ArrayList arrayList) {
-        DbUtil.perform(this.database, false, true, new DeleteSessionsFunction(this, arrayList));
+        DBUtil.performBlocking(this.database, false, true, new DeleteSessionsFunction(this, arrayList));
     }
 
     @Override
     public final void updateSession(Object o) {
         ParkingSession session = (ParkingSession) o;
-        DbUtil.perform(this.database, false, true, new BoundFunction(1, this, session));
+        DBUtil.performBlocking(this.database, false, true, new BoundFunction(1, this, session));
     }
 
     @Override
     public final void updateSessions(List<ParkingSession> list) {
-        DbUtil.perform(this.database, false, true, new ActionWrapper(this, list, 0));
+        DBUtil.performBlocking(this.database, false, true, new ActionWrapper(this, list, 0));
     }
 
     @Override
     public final void deleteAll() {
-        DbUtil.perform(this.database, false, true, new DatabaseQueryFunction(0));
+        DBUtil.performBlocking(this.database, false, true, new DatabaseQueryFunction(0));
     }
 
     @Override
     public final List<ParkingSession> getSessionsSince(Date date) {
-        return (List) DbUtil.perform(this.database, true, false, new ParkingSessionQuery4(date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionQuery4(date));
     }
 
     @Override
     public final int countSessionsSince(Date date) {
-        return (Integer) DbUtil.perform(this.database, true, false, new CustomerOrParkingQuery(1, date));
+        return (Integer) DBUtil.performBlocking(this.database, true, false, new CustomerOrParkingQuery(1, date));
     }
 
     @Override
     public final List<ParkingSession> getAllSessions() {
-        return (List) DbUtil.perform(this.database, true, false, new ParkingSessionQuery5(0));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionQuery5(0));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
 public final class ParkingSessionDeleter extends GmsClientBase
@@ -19,7 +21,7 @@ public final class ParkingSessionDeleter extends GmsClientBase
     }
 
     @Override
-    public final void encode(SqlStatement statement, Object item)
+    public final void encode(SQLiteStatement statement, Object item)
     {
         int id;
         ParkingSession parkingSession = (ParkingSession)item;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -12,7 +14,7 @@ public final class ParkingSessionInsertAdapter extends BatchInsertStatement {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object entity) {
+  public final void bind(SQLiteStatement statement, Object entity) {
     ParkingSession model = (ParkingSession) entity;
     String value = model.getRequestId();
     if (value == null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
@@ -29,7 +32,7 @@ public final class ParkingSessionInvoker implements Function1 {
             case 0: {
                 IdentifiersDao dao = (IdentifiersDao) target;
                 Identifier identifier = (Identifier) argument;
-                DatabaseConnection db = (DatabaseConnection) obj;
+                SQLiteConnection db = (SQLiteConnection) obj;
                 // Deletion returns null; the insert branch returns whatever the converter yields.
                 dao.deletionAdapter.handle(db, identifier);
                 return null;
@@ -37,7 +40,7 @@ public final class ParkingSessionInvoker implements Function1 {
             default: {
                 ParkingTowerSessionDaoImpl dao = (ParkingTowerSessionDaoImpl) target;
                 ParkingTowerSession session = (ParkingTowerSession) argument;
-                DatabaseConnection db = (DatabaseConnection) obj;
+                SQLiteConnection db = (SQLiteConnection) obj;
                 return dao.sessionConverter.insert(db, session);
             }
         }

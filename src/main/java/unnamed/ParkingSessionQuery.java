@@ -1,11 +1,15 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ParkingSessionQuery implements DatabaseFunction {
+public final class ParkingSessionQuery implements Function1 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -19,12 +23,12 @@ public final class ParkingSessionQuery implements DatabaseFunction {
     @Override
     public final Object invoke(Object obj) {
         try {
-            DatabaseConnection connection = (DatabaseConnection) obj;
+            SQLiteConnection connection = (SQLiteConnection) obj;
             switch (this.type) {
                 case 0:
                     String sql = (String) this.first;
                     ArrayList uuidList = (ArrayList) this.second;
-                    DatabaseStatement statement = connection.prepare(sql);
+                    SQLiteStatement statement = connection.prepare(sql);
                     try {
                         int i = 1;
                         Iterator it = uuidList.iterator();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
 import java.util.ArrayList;
@@ -9,7 +14,7 @@ import java.util.Date;
  * Mode 0 lists parking tower sessions and any other mode counts tickets. Both bind since as
  * parameter 1.
  */
-public final class ParkingSessionQuery2 implements DatabaseFunction {
+public final class ParkingSessionQuery2 implements Function1 {
     public final int mode;
     public final Date since;
 
@@ -21,12 +26,12 @@ public final class ParkingSessionQuery2 implements DatabaseFunction {
     @Override
     public final Object invoke(Object obj) {
         try {
-            SqlStatement _stmt;
+            SQLiteStatement _stmt;
             switch (mode) {
                 case 0:
                     // 864000000 ms is ten days (10 × 86,400,000), so sessions whose parkingTo is
                     // up to ten days before since are still returned, oldest end first.
-                    _stmt = ((DatabaseConnection) obj).prepare("SELECT * FROM parking_tower_sessions WHERE parkingTo + 864000000 >= ? ORDER BY parkingTo ASC");
+                    _stmt = ((SQLiteConnection) obj).prepare("SELECT * FROM parking_tower_sessions WHERE parkingTo + 864000000 >= ? ORDER BY parkingTo ASC");
                     try {
                         // A null date binds SQL NULL, so the comparison is never true and no rows
                         // match.
@@ -38,22 +43,22 @@ public final class ParkingSessionQuery2 implements DatabaseFunction {
                         }
                         // Columns are looked up by name, so SELECT * column order does not matter.
                         // A missing column throws here, before any row is read.
-                        int _cursorIndexOfTicketGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "ticketGUID");
-                        int _cursorIndexOfPaymentId = CursorUtil.getColumnIndexOrThrow(_stmt, "paymentId");
-                        int _cursorIndexOfParkingTowerID = CursorUtil.getColumnIndexOrThrow(_stmt, "parkingTowerID");
-                        int _cursorIndexOfParkingTowerName = CursorUtil.getColumnIndexOrThrow(_stmt, "parkingTowerName");
-                        int _cursorIndexOfPriceTotal = CursorUtil.getColumnIndexOrThrow(_stmt, "priceTotal");
-                        int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_stmt, "paymentStatus");
-                        int _cursorIndexOfPaymentDate = CursorUtil.getColumnIndexOrThrow(_stmt, "paymentDate");
-                        int _cursorIndexOfParkingFrom = CursorUtil.getColumnIndexOrThrow(_stmt, "parkingFrom");
-                        int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_stmt, "dateCreated");
-                        int _cursorIndexOfParkingTo = CursorUtil.getColumnIndexOrThrow(_stmt, "parkingTo");
-                        int _cursorIndexOfTerminateAt = CursorUtil.getColumnIndexOrThrow(_stmt, "terminateAt");
-                        int _cursorIndexOfMaskedCln = CursorUtil.getColumnIndexOrThrow(_stmt, "maskedCln");
-                        int _cursorIndexOfExpiration = CursorUtil.getColumnIndexOrThrow(_stmt, "expiration");
-                        int _cursorIndexOfGateParkingID = CursorUtil.getColumnIndexOrThrow(_stmt, "gateParkingID");
-                        int _cursorIndexOfGateParkingName = CursorUtil.getColumnIndexOrThrow(_stmt, "gateParkingName");
-                        int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_stmt, "licensePlate");
+                        int _cursorIndexOfTicketGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ticketGUID");
+                        int _cursorIndexOfPaymentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paymentId");
+                        int _cursorIndexOfParkingTowerID = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parkingTowerID");
+                        int _cursorIndexOfParkingTowerName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parkingTowerName");
+                        int _cursorIndexOfPriceTotal = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "priceTotal");
+                        int _cursorIndexOfPaymentStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paymentStatus");
+                        int _cursorIndexOfPaymentDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paymentDate");
+                        int _cursorIndexOfParkingFrom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parkingFrom");
+                        int _cursorIndexOfDateCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateCreated");
+                        int _cursorIndexOfParkingTo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parkingTo");
+                        int _cursorIndexOfTerminateAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "terminateAt");
+                        int _cursorIndexOfMaskedCln = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maskedCln");
+                        int _cursorIndexOfExpiration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expiration");
+                        int _cursorIndexOfGateParkingID = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gateParkingID");
+                        int _cursorIndexOfGateParkingName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gateParkingName");
+                        int _cursorIndexOfLicensePlate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "licensePlate");
                         ArrayList<ParkingTowerSession> _result = new ArrayList<>();
                         while (_stmt.step()) {
                             String ticketGuid = _stmt.isNull(_cursorIndexOfTicketGuid) ? null : _stmt.getText(_cursorIndexOfTicketGuid);
@@ -86,7 +91,7 @@ public final class ParkingSessionQuery2 implements DatabaseFunction {
                 default:
                     // Counts tickets still valid after since that are not cancelled and have both
                     // validSince and etd set.
-                    _stmt = ((DatabaseConnection) obj).prepare("SELECT COUNT(*) FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND validSince IS NOT NULL AND etd IS NOT NULL");
+                    _stmt = ((SQLiteConnection) obj).prepare("SELECT COUNT(*) FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND validSince IS NOT NULL AND etd IS NOT NULL");
                     try {
                         Long _tmp2 = DateConverter.dateToTimestamp(since);
                         if (_tmp2 == null) {

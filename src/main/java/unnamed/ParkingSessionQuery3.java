@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -11,7 +16,7 @@ import java.util.Date;
  * + 600000 is at or above the bound. For example, bound 1000000 matches validUntil 400000 and
  * later.
  */
-public final class ParkingSessionQuery3 implements DatabaseFunction {
+public final class ParkingSessionQuery3 implements Function1 {
     public final Date validUntil;
 
     public ParkingSessionQuery3(final Date date) {
@@ -20,7 +25,7 @@ public final class ParkingSessionQuery3 implements DatabaseFunction {
 
     @Override
     public final Object invoke(final Object connection) {
-        final DatabaseCursor prepare = ((DatabaseConnection) connection).prepare("SELECT * FROM parkingSession WHERE validUntil + 600000 >= ? ORDER BY validUntil ASC");
+        final SQLiteStatement prepare = ((SQLiteConnection) connection).prepare("SELECT * FROM parkingSession WHERE validUntil + 600000 >= ? ORDER BY validUntil ASC");
         try {
             final Long f = DateConverter.toTimestamp(this.validUntil);
             // A null date binds NULL. A comparison with NULL is never true in SQL, so no rows come
@@ -31,21 +36,21 @@ public final class ParkingSessionQuery3 implements DatabaseFunction {
                 prepare.bindLong(1, (long)f);
             }
             // Columns are resolved once by name. A missing column throws before any row is read.
-            final int d = CursorUtil.getColumnIndexOrThrow(prepare, "requestId");
-            final int d2 = CursorUtil.getColumnIndexOrThrow(prepare, "paymentId");
-            final int d3 = CursorUtil.getColumnIndexOrThrow(prepare, "place");
-            final int d4 = CursorUtil.getColumnIndexOrThrow(prepare, "price");
-            final int d5 = CursorUtil.getColumnIndexOrThrow(prepare, "paidSessionLength");
-            final int d6 = CursorUtil.getColumnIndexOrThrow(prepare, "licensePlate");
-            final int d7 = CursorUtil.getColumnIndexOrThrow(prepare, "validSince");
-            final int d8 = CursorUtil.getColumnIndexOrThrow(prepare, "validUntil");
-            final int d9 = CursorUtil.getColumnIndexOrThrow(prepare, "parkingSessionStatus");
-            final int d10 = CursorUtil.getColumnIndexOrThrow(prepare, "payment_card_id");
-            final int d11 = CursorUtil.getColumnIndexOrThrow(prepare, "payment_card_name");
-            final int d12 = CursorUtil.getColumnIndexOrThrow(prepare, "payment_card_paymentIdOriginal");
-            final int d13 = CursorUtil.getColumnIndexOrThrow(prepare, "payment_card_longMaskedCln");
-            final int d14 = CursorUtil.getColumnIndexOrThrow(prepare, "payment_card_maskedCln");
-            final int d15 = CursorUtil.getColumnIndexOrThrow(prepare, "payment_card_expiration");
+            final int d = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "requestId");
+            final int d2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "paymentId");
+            final int d3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "place");
+            final int d4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "price");
+            final int d5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "paidSessionLength");
+            final int d6 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "licensePlate");
+            final int d7 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "validSince");
+            final int d8 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "validUntil");
+            final int d9 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "parkingSessionStatus");
+            final int d10 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "payment_card_id");
+            final int d11 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "payment_card_name");
+            final int d12 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "payment_card_paymentIdOriginal");
+            final int d13 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "payment_card_longMaskedCln");
+            final int d14 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "payment_card_maskedCln");
+            final int d15 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "payment_card_expiration");
             final ArrayList list = new ArrayList();
             while (prepare.step()) {
                 String p2;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -10,7 +14,7 @@ import java.util.Date;
  * Loads every parking session whose validUntil is at or after the given date, earliest expiry
  * first, as a list of ParkingSession.
  */
-public final class ParkingSessionQuery4 implements DatabaseFunction {
+public final class ParkingSessionQuery4 implements Function1 {
     public final Date date;
 
     public ParkingSessionQuery4(Date date) {
@@ -23,7 +27,7 @@ public final class ParkingSessionQuery4 implements DatabaseFunction {
             // The one placeholder takes the cutoff as a long timestamp, the same form validUntil
             // is stored in, so the comparison is numeric. Ascending order puts the session that
             // ends soonest first.
-            SqlStatement _stmt = ((DatabaseConnection) connection).prepare("SELECT * FROM parkingSession WHERE validUntil >= ? ORDER BY validUntil ASC");
+            SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM parkingSession WHERE validUntil >= ? ORDER BY validUntil ASC");
 
             ArrayList<ParkingSession> _result;
             try {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -10,7 +15,7 @@ import java.util.Date;
  * The query type picks the query: 0 loads all parking sessions, and anything else loads distinct
  * service group flag sums.
  */
-public final class ParkingSessionQuery5 implements DatabaseFunction {
+public final class ParkingSessionQuery5 implements Function1 {
     public final int queryType;
 
     public ParkingSessionQuery5(int n) {
@@ -23,7 +28,7 @@ public final class ParkingSessionQuery5 implements DatabaseFunction {
         try {
             int n = this.queryType;
             if (n != 0) {
-                SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT DISTINCT service_group.flag_sum FROM service_group");
+                SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT DISTINCT service_group.flag_sum FROM service_group");
                 ArrayList arrayList;
                 try {
                     arrayList = new ArrayList<>();
@@ -38,26 +43,26 @@ public final class ParkingSessionQuery5 implements DatabaseFunction {
                 }
                 return arrayList;
             }
-            SqlStatement statement = ((DatabaseConnection)object).prepare("SELECT * FROM parkingSession");
+            SQLiteStatement statement = ((SQLiteConnection)object).prepare("SELECT * FROM parkingSession");
             ArrayList arrayList;
             try {
                 // Column indexes are resolved once before the loop, and a missing column throws
                 // before any row is read.
-                int requestIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "requestId");
-                int paymentIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "paymentId");
-                int placeIndex = CursorUtil.getColumnIndexOrThrow(statement, "place");
-                int priceIndex = CursorUtil.getColumnIndexOrThrow(statement, "price");
-                int paidSessionLengthIndex = CursorUtil.getColumnIndexOrThrow(statement, "paidSessionLength");
-                int licensePlateIndex = CursorUtil.getColumnIndexOrThrow(statement, "licensePlate");
-                int validSinceIndex = CursorUtil.getColumnIndexOrThrow(statement, "validSince");
-                int validUntilIndex = CursorUtil.getColumnIndexOrThrow(statement, "validUntil");
-                int statusIndex = CursorUtil.getColumnIndexOrThrow(statement, "parkingSessionStatus");
-                int cardIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_card_id");
-                int cardNameIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_card_name");
-                int cardPaymentIdOriginalIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_card_paymentIdOriginal");
-                int cardLongMaskedClnIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_card_longMaskedCln");
-                int cardMaskedClnIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_card_maskedCln");
-                int cardExpirationIndex = CursorUtil.getColumnIndexOrThrow(statement, "payment_card_expiration");
+                int requestIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requestId");
+                int paymentIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "paymentId");
+                int placeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "place");
+                int priceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price");
+                int paidSessionLengthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "paidSessionLength");
+                int licensePlateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "licensePlate");
+                int validSinceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validSince");
+                int validUntilIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validUntil");
+                int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parkingSessionStatus");
+                int cardIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_card_id");
+                int cardNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_card_name");
+                int cardPaymentIdOriginalIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_card_paymentIdOriginal");
+                int cardLongMaskedClnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_card_longMaskedCln");
+                int cardMaskedClnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_card_maskedCln");
+                int cardExpirationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_card_expiration");
                 arrayList = new ArrayList<>();
                 while (statement.step()) {
                     String requestId = statement.isNull(requestIdIndex) ? null : statement.getText(requestIdIndex);

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
 /**
  * Inserts one parking session through the repository's insert adapter on the given connection, and
  * returns the adapter's result.
  */
-public final class ParkingSessionQuery6 implements DatabaseFunction {
+public final class ParkingSessionQuery6 implements Function1 {
     public final ParkingSessionDaoImpl repository;
     public final ParkingSession session;
 
@@ -17,7 +20,7 @@ public final class ParkingSessionQuery6 implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection _connection = (DatabaseConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         return this.repository.sessionInsertAdapter.insert(_connection, this.session);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
@@ -11,7 +13,7 @@ import java.util.Date;
  */
 public final class ParkingSessionUpdateAdapter extends GmsClientBase {
     @Override
-    public final void encode(SqlStatement statementWrapper, Object item) {
+    public final void encode(SQLiteStatement statementWrapper, Object item) {
         // The item must be a ParkingSession, or the cast throws ClassCastException.
         ParkingSession parkingSession = (ParkingSession)item;
         if (parkingSession.getRequestId() == null) {

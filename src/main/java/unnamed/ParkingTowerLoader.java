@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
-public final class ParkingTowerLoader implements DatabaseFunction {
+public final class ParkingTowerLoader implements Function1 {
     public final int towerId;
 
     public ParkingTowerLoader(int towerId) {
@@ -13,20 +18,20 @@ public final class ParkingTowerLoader implements DatabaseFunction {
     public final Object invoke(Object db) {
         int elementIndex = this.towerId;
         try {
-            DatabaseConnection _connection = (DatabaseConnection) db;
-            SqlStatement _stmt = _connection.prepare("SELECT * FROM parking_tower WHERE parking_tower.id == ?");
+            SQLiteConnection _connection = (SQLiteConnection) db;
+            SQLiteStatement _stmt = _connection.prepare("SELECT * FROM parking_tower WHERE parking_tower.id == ?");
             try {
                 _stmt.bindLong(1, (long) elementIndex);
-                int _columnIndexOfId = StatementUtil.getColumnIndex(_stmt, "");
-                int _columnIndexOfName = StatementUtil.getColumnIndex(_stmt, "name");
-                int _columnIndexOfNameNorm = StatementUtil.getColumnIndex(_stmt, "name_norm");
-                int _columnIndexOfLat = StatementUtil.getColumnIndex(_stmt, "lat");
-                int _columnIndexOfLon = StatementUtil.getColumnIndex(_stmt, "lon");
-                int _columnIndexOfOperator = StatementUtil.getColumnIndex(_stmt, "operator");
-                int _columnIndexOfRules = StatementUtil.getColumnIndex(_stmt, "rules");
-                int _columnIndexOfPrice = StatementUtil.getColumnIndex(_stmt, "price");
-                int _columnIndexOfLogoUrl = StatementUtil.getColumnIndex(_stmt, "logo_url");
-                int _columnIndexOfCityName = StatementUtil.getColumnIndex(_stmt, "city_name");
+                int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndex(_stmt, "name_norm");
+                int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+                int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+                int _columnIndexOfOperator = SQLiteStatementUtil.getColumnIndex(_stmt, "operator");
+                int _columnIndexOfRules = SQLiteStatementUtil.getColumnIndex(_stmt, "rules");
+                int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndex(_stmt, "price");
+                int _columnIndexOfLogoUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "logo_url");
+                int _columnIndexOfCityName = SQLiteStatementUtil.getColumnIndex(_stmt, "city_name");
                 ParkingTower _result;
                 if (_stmt.step()) {
                     _result = new ParkingTower();

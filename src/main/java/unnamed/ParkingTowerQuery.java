@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.util.ArrayList;
@@ -20,8 +23,8 @@ public final class ParkingTowerQuery implements QueryFunction {
     @Override
     public final Object invoke(Object obj) {
         try {
-            DatabaseConnection databaseConnection = (DatabaseConnection) obj;
-            SqlStatement statement = databaseConnection.prepare("SELECT parking_tower.* FROM parking_tower WHERE parking_tower.lat > ? AND parking_tower.lon > ? AND parking_tower.lat < ? AND parking_tower.lon < ?");
+            SQLiteConnection databaseConnection = (SQLiteConnection) obj;
+            SQLiteStatement statement = databaseConnection.prepare("SELECT parking_tower.* FROM parking_tower WHERE parking_tower.lat > ? AND parking_tower.lon > ? AND parking_tower.lat < ? AND parking_tower.lon < ?");
             ArrayList arrayList;
             try {
                 statement.bindDouble(1, this.minLat);

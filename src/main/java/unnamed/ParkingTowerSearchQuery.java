@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.util.ArrayList;
@@ -8,7 +12,7 @@ import java.util.ArrayList;
  * Finds parking towers whose normalised name matches a LIKE pattern, sorted by display name and
  * capped at limit rows.
  */
-public final class ParkingTowerSearchQuery implements DatabaseFunction {
+public final class ParkingTowerSearchQuery implements Function1 {
     public final String namePattern;
     public final int limit;
 
@@ -22,7 +26,7 @@ public final class ParkingTowerSearchQuery implements DatabaseFunction {
         try {
             // Matching uses name_norm, but ordering uses name. Rows whose name_norm is NULL or
             // empty never match.
-            SqlStatement _stmt = ((DatabaseConnection)connection).prepare("SELECT * FROM parking_tower WHERE name_norm IS NOT NULL AND name_norm != '' AND name_norm LIKE ? ORDER BY name ASC LIMIT ?");
+            SQLiteStatement _stmt = ((SQLiteConnection)connection).prepare("SELECT * FROM parking_tower WHERE name_norm IS NOT NULL AND name_norm != '' AND name_norm LIKE ? ORDER BY name ASC LIMIT ?");
 
             ArrayList<ParkingTower> _result;
             try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
@@ -30,29 +32,29 @@ public final class ParkingTowerSessionDaoImpl extends EntityAdapter {
    public final void delete(Object o) {
       ParkingTowerSession session = (ParkingTowerSession) o;
       // Writes pass the flags (false, true) to performBlocking, and reads pass the opposite pair.
-      DbUtil.performBlocking(this.database, false, true, new DeleteSessionCallable(this, session, 0));
+      DBUtil.performBlocking(this.database, false, true, new DeleteSessionCallable(this, session, 0));
    }
 
    @Override
    public final void deleteAll(ArrayList list) {
-      DbUtil.performBlocking(this.database, false, true, new DelegateFunction(this, list, 0));
+      DBUtil.performBlocking(this.database, false, true, new DelegateFunction(this, list, 0));
    }
 
    @Override
    public final long insertAndReturnId(Object o) {
       ParkingTowerSession session = (ParkingTowerSession) o;
       // The result is cast to Long and unboxed, so a null result would throw NullPointerException.
-      return (Long) DbUtil.performBlocking(this.database, false, true, new ParkingSessionInvoker(this, session, 1));
+      return (Long) DBUtil.performBlocking(this.database, false, true, new ParkingSessionInvoker(this, session, 1));
    }
 
    @Override
    public final List<Long> insertAll(List<? extends ParkingTowerSession> list) {
-      return (List) DbUtil.performBlocking(this.database, false, true, new InsertAllCallable(this, list, 0));
+      return (List) DBUtil.performBlocking(this.database, false, true, new InsertAllCallable(this, list, 0));
    }
 
    @Override
    public final List<ParkingTowerSession> findSessionsAfter(Date dayStart) {
       // The given Date is handed unchanged to the query callable.
-      return (List) DbUtil.performBlocking(this.database, true, false, new ParkingSessionQuery2(0, dayStart));
+      return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionQuery2(0, dayStart));
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
 public final class ParkingTowerSessionUpdater extends GmsClientBase {
@@ -13,7 +15,7 @@ public final class ParkingTowerSessionUpdater extends GmsClientBase {
      * columns; 17 is the WHERE key. Null strings become SQL NULL.
      */
     @Override
-    public final void encode(SqlStatement statement, Object obj) {
+    public final void encode(SQLiteStatement statement, Object obj) {
         ParkingTowerSession parkingTowerSession = (ParkingTowerSession) obj;
 
         if (parkingTowerSession.getTicketGUID() == null) {

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.util.ArrayList;
 
 /** Query for parking towers which are nearest to a specific location. */
-public final class ParkingTowersNearestQuery implements DatabaseFunction {
+public final class ParkingTowersNearestQuery implements Function1 {
 
     public final double latitude;
     public final double longitude;
@@ -19,7 +24,7 @@ public final class ParkingTowersNearestQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection_Impl db = (DatabaseConnection_Impl) obj;
+        SQLiteConnection db = (SQLiteConnection) obj;
         double latitude = this.latitude;
         double longitude = this.longitude;
         int limit = this.limit;
@@ -33,22 +38,22 @@ public final class ParkingTowersNearestQuery implements DatabaseFunction {
         query.append(" - parking_tower.");
         query.append("lon");
         query.append(") AS y FROM parking_tower WHERE name_norm IS NOT NULL AND name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?");
-        SqlStatement statement = db.compileStatement(query.toString());
+        SQLiteStatement statement = db.compileStatement(query.toString());
         //noinspection TryFinallyCanBeTryWithResources
         try {
             statement.bindDouble(1, latitude);
             statement.bindDouble(2, longitude);
             statement.bindLong(3, (long) limit);
-            int typeCodeColumn = CursorUtil.getColumnIndex(statement, "");
-            int nameColumn = CursorUtil.getColumnIndex(statement, "name");
-            int nameNormColumn = CursorUtil.getColumnIndex(statement, "name_norm");
-            int latColumn = CursorUtil.getColumnIndex(statement, "lat");
-            int lonColumn = CursorUtil.getColumnIndex(statement, "lon");
-            int operatorColumn = CursorUtil.getColumnIndex(statement, "operator");
-            int rulesColumn = CursorUtil.getColumnIndex(statement, "rules");
-            int priceColumn = CursorUtil.getColumnIndex(statement, "price");
-            int logoUrlColumn = CursorUtil.getColumnIndex(statement, "logo_url");
-            int cityNameColumn = CursorUtil.getColumnIndex(statement, "city_name");
+            int typeCodeColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+            int nameColumn = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int nameNormColumn = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+            int latColumn = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonColumn = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int operatorColumn = SQLiteStatementUtil.getColumnIndex(statement, "operator");
+            int rulesColumn = SQLiteStatementUtil.getColumnIndex(statement, "rules");
+            int priceColumn = SQLiteStatementUtil.getColumnIndex(statement, "price");
+            int logoUrlColumn = SQLiteStatementUtil.getColumnIndex(statement, "logo_url");
+            int cityNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "city_name");
             ArrayList towers = new ArrayList();
 
             while (statement.moveToNext()) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.Pass;
 
@@ -8,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Every call runs through DbUtil.performBlocking on the same database. Queries pass the flag pair
+ * Every call runs through DBUtil.performBlocking on the same database. Queries pass the flag pair
  * (true, false) and writes pass (false, true); a new method must use the pair that matches its
  * kind.
  */
@@ -30,27 +33,27 @@ public final class PassDao_Impl extends PassDaoBase {
 
     @Override
     public final List<Pass> getValidPasses(Date date) {
-        return (List) DbUtil.performBlocking(this.database, true, false, new PassListQuery(date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PassListQuery(date));
     }
 
     @Override
     public final List<Pass> getPassesByType(int n10, Date date) {
-        return (List) DbUtil.performBlocking(this.database, true, false, new PassesByIdentifierQuery2(n10, date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PassesByIdentifierQuery2(n10, date));
     }
 
     @Override
     public final List<Pass> getExpiredPasses(Date date) {
-        return (List) DbUtil.performBlocking(this.database, true, false, new QueryFunction(0, date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new QueryFunction(0, date));
     }
 
     @Override
     public final Integer countPasses(Date date, boolean bl2) {
-        return (Integer) DbUtil.performBlocking(this.database, true, false, new ValidPassCountQuery(date, bl2));
+        return (Integer) DBUtil.performBlocking(this.database, true, false, new ValidPassCountQuery(date, bl2));
     }
 
     @Override
     public final List<Pass> getPassesForTypeAfter(int n10, Date date) {
-        return (List) DbUtil.performBlocking(this.database, true, false, new PassesByIdentifierQuery(n10, date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PassesByIdentifierQuery(n10, date));
     }
 
     /**
@@ -75,59 +78,59 @@ public final class PassDao_Impl extends PassDaoBase {
         PassLookupFunction function = new PassLookupFunction(this, pass);
         // The blocking result is cast to the declared return type, so the function must produce
         // that type: a Long here, a List of ids for insertAll, an Integer for countPasses.
-        return (Long) DbUtil.performBlocking(this.database, false, true, function);
+        return (Long) DBUtil.performBlocking(this.database, false, true, function);
     }
 
     @Override
     public final List<Long> insertAll(List<? extends Pass> list) {
         DispatchAction action = new DispatchAction(this, list, 0);
-        return (List) DbUtil.performBlocking(this.database, false, true, action);
+        return (List) DBUtil.performBlocking(this.database, false, true, action);
     }
 
     @Override
     public final void delete(Object object) {
         Pass pass = (Pass) object;
         InsertAllCallable callable = new InsertAllCallable(this, pass, 1);
-        DbUtil.performBlocking(this.database, false, true, callable);
+        DBUtil.performBlocking(this.database, false, true, callable);
     }
 
     @Override
     public final void deleteAll(ArrayList list) {
         PassBatchAction action = new PassBatchAction(this, list, 0);
-        DbUtil.performBlocking(this.database, false, true, action);
+        DBUtil.performBlocking(this.database, false, true, action);
     }
 
     @Override
     public final void savePass(Object object) {
         Pass pass = (Pass) object;
         BoundFunction2 function = new BoundFunction2(this, pass, 0);
-        DbUtil.performBlocking(this.database, false, true, function);
+        DBUtil.performBlocking(this.database, false, true, function);
     }
 
     @Override
     public final void savePasses(List<Pass> list) {
         ItemsFunction function = new ItemsFunction(this, list);
-        DbUtil.performBlocking(this.database, false, true, function);
+        DBUtil.performBlocking(this.database, false, true, function);
     }
 
     @Override
     public final void deleteAllPasses() {
         ClearPassesAction action = new ClearPassesAction(0);
-        DbUtil.performBlocking(this.database, false, true, action);
+        DBUtil.performBlocking(this.database, false, true, action);
     }
 
     @Override
     public final List<Pass> getPassesByIdentifier(int n10, Date date) {
-        return (List) DbUtil.performBlocking(this.database, true, false, new PassQuery(n10, date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PassQuery(n10, date));
     }
 
     @Override
     public final Pass getPassById(int n10) {
-        return (Pass) DbUtil.performBlocking(this.database, true, false, new PassOrTicketLoader(n10, 0));
+        return (Pass) DBUtil.performBlocking(this.database, true, false, new PassOrTicketLoader(n10, 0));
     }
 
     @Override
     public final List<Pass> getPassesValidBetween(Date date, Date date2) {
-        return (List) DbUtil.performBlocking(this.database, true, false, new PassesValidInRangeQuery(date, date2));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PassesValidInRangeQuery(date, date2));
     }
 }

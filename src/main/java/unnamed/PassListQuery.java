@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PassListQuery implements DatabaseFunction {
+public final class PassListQuery implements Function1 {
     public final Date since;
 
     public PassListQuery(Date date) {
@@ -23,19 +28,19 @@ public final class PassListQuery implements DatabaseFunction {
             } else {
                 _stmt.bindLong(1, l.longValue());
             }
-            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "");
-            int _columnIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_stmt, "");
-            int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-            int _columnIndexOfValidDuration = CursorUtil.getColumnIndexOrThrow(_stmt, "validDuration");
-            int _columnIndexOfValidSince = CursorUtil.getColumnIndexOrThrow(_stmt, "validSince");
-            int _columnIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "validUntil");
-            int _columnIndexOfValidZones = CursorUtil.getColumnIndexOrThrow(_stmt, "validZones");
-            int _columnIndexOfZoneActivationRequired = CursorUtil.getColumnIndexOrThrow(_stmt, "zoneActivationRequired");
-            int _columnIndexOfIsTransferable = CursorUtil.getColumnIndexOrThrow(_stmt, "isTransferable");
-            int _columnIndexOfIssuerName = CursorUtil.getColumnIndexOrThrow(_stmt, "issuerName");
-            int _columnIndexOfHasInvoice = CursorUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
-            int _columnIndexOfIdentifierId = CursorUtil.getColumnIndexOrThrow(_stmt, "identifierId");
-            int _columnIndexOfCancelReason = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int _columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validDuration");
+            int _columnIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+            int _columnIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+            int _columnIndexOfValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validZones");
+            int _columnIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zoneActivationRequired");
+            int _columnIndexOfIsTransferable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTransferable");
+            int _columnIndexOfIssuerName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "issuerName");
+            int _columnIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
+            int _columnIndexOfIdentifierId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "identifierId");
+            int _columnIndexOfCancelReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
             ArrayList arrayList = new ArrayList();
             while (_stmt.step()) {
                 int id = (int) _stmt.getLong(_columnIndexOfId);

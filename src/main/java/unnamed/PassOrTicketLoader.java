@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.Pass;
 import cz.pelvedex.praguepublictransport.models.Product;
@@ -8,7 +13,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PassOrTicketLoader implements DatabaseFunction {
+public final class PassOrTicketLoader implements Function1 {
     public final int type;
     public final int id;
 
@@ -20,25 +25,25 @@ public final class PassOrTicketLoader implements DatabaseFunction {
     @Override
     public final Object invoke(Object obj) {
         try {
-            DatabaseConnection connection = (DatabaseConnection) obj;
+            SQLiteConnection connection = (SQLiteConnection) obj;
             switch (this.type) {
                 case 0: {
-                    DatabaseStatement statement = connection.prepare("SELECT * FROM pass WHERE id == ?");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM pass WHERE id == ?");
                     try {
                         statement.bindLong(1, this.id);
-                        int firstIntColumn = CursorUtil.getColumnIndex(statement, "");
-                        int secondIntColumn = CursorUtil.getColumnIndex(statement, "");
-                        int typeColumn = CursorUtil.getColumnIndex(statement, "type");
-                        int validDurationColumn = CursorUtil.getColumnIndex(statement, "validDuration");
-                        int validSinceColumn = CursorUtil.getColumnIndex(statement, "validSince");
-                        int validUntilColumn = CursorUtil.getColumnIndex(statement, "validUntil");
-                        int validZonesColumn = CursorUtil.getColumnIndex(statement, "validZones");
-                        int zoneActivationRequiredColumn = CursorUtil.getColumnIndex(statement, "zoneActivationRequired");
-                        int isTransferableColumn = CursorUtil.getColumnIndex(statement, "isTransferable");
-                        int issuerNameColumn = CursorUtil.getColumnIndex(statement, "issuerName");
-                        int hasInvoiceColumn = CursorUtil.getColumnIndex(statement, "hasInvoice");
-                        int identifierIdColumn = CursorUtil.getColumnIndex(statement, "identifierId");
-                        int cancelReasonColumn = CursorUtil.getColumnIndex(statement, "cancelReason");
+                        int firstIntColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int secondIntColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int typeColumn = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                        int validDurationColumn = SQLiteStatementUtil.getColumnIndex(statement, "validDuration");
+                        int validSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "validSince");
+                        int validUntilColumn = SQLiteStatementUtil.getColumnIndex(statement, "validUntil");
+                        int validZonesColumn = SQLiteStatementUtil.getColumnIndex(statement, "validZones");
+                        int zoneActivationRequiredColumn = SQLiteStatementUtil.getColumnIndex(statement, "zoneActivationRequired");
+                        int isTransferableColumn = SQLiteStatementUtil.getColumnIndex(statement, "isTransferable");
+                        int issuerNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "issuerName");
+                        int hasInvoiceColumn = SQLiteStatementUtil.getColumnIndex(statement, "hasInvoice");
+                        int identifierIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "identifierId");
+                        int cancelReasonColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelReason");
                         if (statement.step()) {
                             int firstInt = (int) statement.getLong(firstIntColumn);
                             int secondInt = (int) statement.getLong(secondIntColumn);
@@ -62,46 +67,46 @@ public final class PassOrTicketLoader implements DatabaseFunction {
                     }
                 }
                 default: {
-                    DatabaseStatement statement = connection.prepare("SELECT * FROM ticket WHERE validUntil IS NULL AND product_id = ?");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM ticket WHERE validUntil IS NULL AND product_id = ?");
                     try {
                         statement.bindLong(1, this.id);
-                        int intColumn = CursorUtil.getColumnIndex(statement, "");
-                        int textColumn = CursorUtil.getColumnIndex(statement, "");
-                        int validSinceColumn = CursorUtil.getColumnIndex(statement, "validSince");
-                        int validUntilColumn = CursorUtil.getColumnIndex(statement, "validUntil");
-                        int validZonesColumn = CursorUtil.getColumnIndex(statement, "validZones");
-                        int issuerNameColumn = CursorUtil.getColumnIndex(statement, "issuerName");
-                        int cancelReasonColumn = CursorUtil.getColumnIndex(statement, "cancelReason");
-                        int cancelledAtColumn = CursorUtil.getColumnIndex(statement, "cancelledAt");
-                        int rviTimestampColumn = CursorUtil.getColumnIndex(statement, "rviTimestamp");
-                        int listColumn = CursorUtil.getColumnIndex(statement, "");
-                        int hasInvoiceColumn = CursorUtil.getColumnIndex(statement, "hasInvoice");
-                        int transferredToColumn = CursorUtil.getColumnIndex(statement, "transferredTo");
-                        int activationProtectionColumn = CursorUtil.getColumnIndex(statement, "activationProtection");
-                        int activatedAtColumn = CursorUtil.getColumnIndex(statement, "activatedAt");
-                        int productNoticeColumn = CursorUtil.getColumnIndex(statement, "product_notice");
-                        int productIdColumn = CursorUtil.getColumnIndex(statement, "product_id");
-                        int productCptpColumn = CursorUtil.getColumnIndex(statement, "product_cptp");
-                        int productNameColumn = CursorUtil.getColumnIndex(statement, "product_name");
-                        int productTypeColumn = CursorUtil.getColumnIndex(statement, "product_type");
-                        int productPriceColumn = CursorUtil.getColumnIndex(statement, "product_price");
-                        int productVatRateColumn = CursorUtil.getColumnIndex(statement, "product_vat_rate");
-                        int productAvailableSinceColumn = CursorUtil.getColumnIndex(statement, "product_available_since");
-                        int productAvailableUntilColumn = CursorUtil.getColumnIndex(statement, "product_available_until");
-                        int productValidDurationColumn = CursorUtil.getColumnIndex(statement, "product_valid_duration");
-                        int productValidZonesColumn = CursorUtil.getColumnIndex(statement, "product_valid_zones");
-                        int productExcludedZonesColumn = CursorUtil.getColumnIndex(statement, "product_excluded_zones");
-                        int productValidZoneCountColumn = CursorUtil.getColumnIndex(statement, "product_valid_zone_count");
-                        int productZoneActivationRequiredColumn = CursorUtil.getColumnIndex(statement, "product_zone_activation_required");
-                        int productExcludesTrainsColumn = CursorUtil.getColumnIndex(statement, "product_excludes_trains");
-                        int productExcludesStationsColumn = CursorUtil.getColumnIndex(statement, "product_excludes_stations");
-                        int productIsCapAbleColumn = CursorUtil.getColumnIndex(statement, "product_is_cap_able");
-                        int productPricingTypeColumn = CursorUtil.getColumnIndex(statement, "product_pricing_type");
-                        int productDurationTypeColumn = CursorUtil.getColumnIndex(statement, "product_duration_type");
-                        int productExcludesDistrictsColumn = CursorUtil.getColumnIndex(statement, "product_excludes_districts");
-                        int noticeEnColumn = CursorUtil.getColumnIndex(statement, "notice_localizations_en");
-                        int noticeUkColumn = CursorUtil.getColumnIndex(statement, "notice_localizations_uk");
-                        int noticeCsColumn = CursorUtil.getColumnIndex(statement, "notice_localizations_cs");
+                        int intColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int textColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int validSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "validSince");
+                        int validUntilColumn = SQLiteStatementUtil.getColumnIndex(statement, "validUntil");
+                        int validZonesColumn = SQLiteStatementUtil.getColumnIndex(statement, "validZones");
+                        int issuerNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "issuerName");
+                        int cancelReasonColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelReason");
+                        int cancelledAtColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelledAt");
+                        int rviTimestampColumn = SQLiteStatementUtil.getColumnIndex(statement, "rviTimestamp");
+                        int listColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int hasInvoiceColumn = SQLiteStatementUtil.getColumnIndex(statement, "hasInvoice");
+                        int transferredToColumn = SQLiteStatementUtil.getColumnIndex(statement, "transferredTo");
+                        int activationProtectionColumn = SQLiteStatementUtil.getColumnIndex(statement, "activationProtection");
+                        int activatedAtColumn = SQLiteStatementUtil.getColumnIndex(statement, "activatedAt");
+                        int productNoticeColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_notice");
+                        int productIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_id");
+                        int productCptpColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_cptp");
+                        int productNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_name");
+                        int productTypeColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_type");
+                        int productPriceColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_price");
+                        int productVatRateColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_vat_rate");
+                        int productAvailableSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_available_since");
+                        int productAvailableUntilColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_available_until");
+                        int productValidDurationColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_valid_duration");
+                        int productValidZonesColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_valid_zones");
+                        int productExcludedZonesColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_excluded_zones");
+                        int productValidZoneCountColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_valid_zone_count");
+                        int productZoneActivationRequiredColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_zone_activation_required");
+                        int productExcludesTrainsColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_excludes_trains");
+                        int productExcludesStationsColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_excludes_stations");
+                        int productIsCapAbleColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_is_cap_able");
+                        int productPricingTypeColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_pricing_type");
+                        int productDurationTypeColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_duration_type");
+                        int productExcludesDistrictsColumn = SQLiteStatementUtil.getColumnIndex(statement, "product_excludes_districts");
+                        int noticeEnColumn = SQLiteStatementUtil.getColumnIndex(statement, "notice_localizations_en");
+                        int noticeUkColumn = SQLiteStatementUtil.getColumnIndex(statement, "notice_localizations_uk");
+                        int noticeCsColumn = SQLiteStatementUtil.getColumnIndex(statement, "notice_localizations_cs");
                         if (statement.step()) {
                             int intValue = (int) statement.getLong(intColumn);
                             String textValue = statement.isNull(textColumn) ? null : statement.getText(textColumn);

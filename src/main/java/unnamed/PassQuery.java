@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class PassQuery implements DatabaseFunction {
+public final class PassQuery implements Function1 {
     public final int identifierId;
     public final Date validDate;
 
@@ -17,9 +21,9 @@ public final class PassQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection __db = (DatabaseConnection) obj;
+        SQLiteConnection __db = (SQLiteConnection) obj;
         final String _sql = "SELECT * FROM pass WHERE identifierId == ? AND validSince <= ? AND validUntil > ? AND cancelReason IS NULL ORDER BY validUntil";
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SQLiteStatement _stmt = __db.compileStatement(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, identifierId);

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PassesByIdentifierQuery implements UnaryFunction {
+public final class PassesByIdentifierQuery implements Function1 {
     public final int $identifierId;
     public final Date $referenceDate;
 
@@ -19,7 +24,7 @@ public final class PassesByIdentifierQuery implements UnaryFunction {
         try {
             int identifierId = this.$identifierId;
             Date date = this.$referenceDate;
-            PreparedStatement prepare = ((DatabaseConnection) obj).prepare("SELECT * FROM pass WHERE identifierId == ? AND cancelReason IS NULL ORDER BY validUntil < ?, validUntil");
+            SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("SELECT * FROM pass WHERE identifierId == ? AND cancelReason IS NULL ORDER BY validUntil < ?, validUntil");
             try {
                 prepare.bindLong(1, identifierId);
                 Long l = DateConverter.toTimestamp(date);
@@ -28,19 +33,19 @@ public final class PassesByIdentifierQuery implements UnaryFunction {
                 } else {
                     prepare.bindLong(2, l.longValue());
                 }
-                int idIndex = CursorUtil.getColumnIndex(prepare, "");
-                int secondIdIndex = CursorUtil.getColumnIndex(prepare, "");
-                int typeIndex = CursorUtil.getColumnIndex(prepare, "type");
-                int validDurationIndex = CursorUtil.getColumnIndex(prepare, "validDuration");
-                int validSinceIndex = CursorUtil.getColumnIndex(prepare, "validSince");
-                int validUntilIndex = CursorUtil.getColumnIndex(prepare, "validUntil");
-                int validZonesIndex = CursorUtil.getColumnIndex(prepare, "validZones");
-                int zoneActivationRequiredIndex = CursorUtil.getColumnIndex(prepare, "zoneActivationRequired");
-                int isTransferableIndex = CursorUtil.getColumnIndex(prepare, "isTransferable");
-                int issuerNameIndex = CursorUtil.getColumnIndex(prepare, "issuerName");
-                int hasInvoiceIndex = CursorUtil.getColumnIndex(prepare, "hasInvoice");
-                int identifierIdIndex = CursorUtil.getColumnIndex(prepare, "identifierId");
-                int cancelReasonIndex = CursorUtil.getColumnIndex(prepare, "cancelReason");
+                int idIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
+                int secondIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
+                int typeIndex = SQLiteStatementUtil.getColumnIndex(prepare, "type");
+                int validDurationIndex = SQLiteStatementUtil.getColumnIndex(prepare, "validDuration");
+                int validSinceIndex = SQLiteStatementUtil.getColumnIndex(prepare, "validSince");
+                int validUntilIndex = SQLiteStatementUtil.getColumnIndex(prepare, "validUntil");
+                int validZonesIndex = SQLiteStatementUtil.getColumnIndex(prepare, "validZones");
+                int zoneActivationRequiredIndex = SQLiteStatementUtil.getColumnIndex(prepare, "zoneActivationRequired");
+                int isTransferableIndex = SQLiteStatementUtil.getColumnIndex(prepare, "isTransferable");
+                int issuerNameIndex = SQLiteStatementUtil.getColumnIndex(prepare, "issuerName");
+                int hasInvoiceIndex = SQLiteStatementUtil.getColumnIndex(prepare, "hasInvoice");
+                int identifierIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "identifierId");
+                int cancelReasonIndex = SQLiteStatementUtil.getColumnIndex(prepare, "cancelReason");
                 ArrayList destination = new ArrayList();
                 while (prepare.step()) {
                     int id = (int) prepare.getLong(idIndex);

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PassesByIdentifierQuery2 implements DatabaseFunction {
+public final class PassesByIdentifierQuery2 implements Function1 {
     public final int identifierId;
     public final Date validAt;
 

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PassesValidInRangeQuery implements DatabaseFunction {
+public final class PassesValidInRangeQuery implements Function1 {
 
     public final Date from;
     public final Date to;
@@ -17,7 +22,7 @@ public final class PassesValidInRangeQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection_Impl db = (DatabaseConnection_Impl) obj;
+        SQLiteConnection db = (SQLiteConnection) obj;
         Date from = this.from;
         Date to = this.to;
 
@@ -31,7 +36,7 @@ public final class PassesValidInRangeQuery implements DatabaseFunction {
         query.append(" IS NULL ORDER BY ");
         query.append("validSince");
 
-        SqlStatement statement = db.compileStatement(query.toString());
+        SQLiteStatement statement = db.compileStatement(query.toString());
 
         try {
             Long millis;
@@ -47,19 +52,19 @@ public final class PassesValidInRangeQuery implements DatabaseFunction {
                 statement.bindLong(2, millis);
             }
 
-            int firstIdColumn = CursorUtil.getColumnIndex(statement, "");
-            int secondIdColumn = CursorUtil.getColumnIndex(statement, "");
-            int typeColumn = CursorUtil.getColumnIndex(statement, "type");
-            int validDurationColumn = CursorUtil.getColumnIndex(statement, "validDuration");
-            int validSinceColumn = CursorUtil.getColumnIndex(statement, "validSince");
-            int validUntilColumn = CursorUtil.getColumnIndex(statement, "validUntil");
-            int validZonesColumn = CursorUtil.getColumnIndex(statement, "validZones");
-            int zoneActivationRequiredColumn = CursorUtil.getColumnIndex(statement, "zoneActivationRequired");
-            int isTransferableColumn = CursorUtil.getColumnIndex(statement, "isTransferable");
-            int issuerNameColumn = CursorUtil.getColumnIndex(statement, "issuerName");
-            int hasInvoiceColumn = CursorUtil.getColumnIndex(statement, "hasInvoice");
-            int identifierIdColumn = CursorUtil.getColumnIndex(statement, "identifierId");
-            int cancelReasonColumn = CursorUtil.getColumnIndex(statement, "cancelReason");
+            int firstIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+            int secondIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+            int typeColumn = SQLiteStatementUtil.getColumnIndex(statement, "type");
+            int validDurationColumn = SQLiteStatementUtil.getColumnIndex(statement, "validDuration");
+            int validSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "validSince");
+            int validUntilColumn = SQLiteStatementUtil.getColumnIndex(statement, "validUntil");
+            int validZonesColumn = SQLiteStatementUtil.getColumnIndex(statement, "validZones");
+            int zoneActivationRequiredColumn = SQLiteStatementUtil.getColumnIndex(statement, "zoneActivationRequired");
+            int isTransferableColumn = SQLiteStatementUtil.getColumnIndex(statement, "isTransferable");
+            int issuerNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "issuerName");
+            int hasInvoiceColumn = SQLiteStatementUtil.getColumnIndex(statement, "hasInvoice");
+            int identifierIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "identifierId");
+            int cancelReasonColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelReason");
             ArrayList passes = new ArrayList();
 
             while(statement.moveToNext()) {

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
-public final class PaymentCardAction implements DatabaseFunction {
+public final class PaymentCardAction implements Function1 {
     public final PaymentCardDao controller;
     public final PaymentCard paymentCard;
 

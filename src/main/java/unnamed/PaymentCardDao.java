@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
@@ -34,57 +37,57 @@ public final class PaymentCardDao extends CardDaoBase {
   public final long insert(final Object o) {
     final PaymentCard card = (PaymentCard) o;
     final InsertCardFunction transactionFunction = new InsertCardFunction(this, card, 0);
-    return (Long) DbUtil.performBlocking(__db, false, true, transactionFunction);
+    return (Long) DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
   public final List<Long> insertAndReturnIds(final List<? extends PaymentCard> cards) {
     final BoundFunction transactionFunction = new BoundFunction(this, cards, 1);
-    return (List) DbUtil.performBlocking(__db, false, true, transactionFunction);
+    return (List) DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
   public final void delete(final Object o) {
     final PaymentCard card = (PaymentCard) o;
     final CardBoundFunction transactionFunction = new CardBoundFunction(this, card, 1);
-    DbUtil.performBlocking(__db, false, true, transactionFunction);
+    DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
   public final void saveAll(final ArrayList cards) {
     final CardListFunction transactionFunction = new CardListFunction(this, cards);
-    DbUtil.performBlocking(__db, false, true, transactionFunction);
+    DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
   public final void onBeforePersist(final Object o) {
     final PaymentCard card = (PaymentCard) o;
     final ActionInvoker transactionFunction = new ActionInvoker(this, card);
-    DbUtil.performBlocking(__db, false, true, transactionFunction);
+    DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
   public final void deleteById(final int id) {
     final PaymentCardDeleter _stmt = new PaymentCardDeleter(id);
-    DbUtil.performBlocking(__db, false, true, _stmt);
+    DBUtil.performBlocking(__db, false, true, _stmt);
   }
 
   @Override
   public final void deleteAll() {
     final DeleteAllFunction action = new DeleteAllFunction();
-    DbUtil.performBlocking(__db, false, true, action);
+    DBUtil.performBlocking(__db, false, true, action);
   }
 
   @Override
   public final List<PaymentCard> getAllCards() {
     final DbBlockAction action = new DbBlockAction();
-    return (List) DbUtil.performBlocking(__db, true, false, action);
+    return (List) DBUtil.performBlocking(__db, true, false, action);
   }
 
   @Override
   public final PaymentCard getCardById(final String cardId) {
     final OnBackPressedAction action = new OnBackPressedAction(0, cardId);
-    PaymentCard result = (PaymentCard) DbUtil.performBlocking(__db, true, false, action);
+    PaymentCard result = (PaymentCard) DBUtil.performBlocking(__db, true, false, action);
     return result;
   }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Deletes the payment card row with the given id. An id with no row deletes nothing and reports
  * nothing.
  */
-public final class PaymentCardDeleter implements UnaryFunction {
+public final class PaymentCardDeleter implements Function1 {
     public final int paymentCardId;
 
     public PaymentCardDeleter(int paymentCardId) {
@@ -15,7 +19,7 @@ public final class PaymentCardDeleter implements UnaryFunction {
     public final Object invoke(Object obj) {
         try {
             int paymentCardId = this.paymentCardId;
-            SqlStatement statement = ((SqlConnection) obj).prepare("DELETE FROM paymentCard WHERE id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) obj).prepare("DELETE FROM paymentCard WHERE id = ?");
             long id = paymentCardId;
             try {
                 // The id is bound as a parameter, not concatenated into the SQL; parameter indices

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
 public final class PaymentCardInsertionAdapter extends BatchInsertStatement {
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         PaymentCard paymentCard = (PaymentCard) obj;
         statement.bindLong(1, paymentCard.getId());
         if (paymentCard.getName() == null) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
 import java.util.ArrayList;
@@ -8,19 +13,19 @@ import java.util.List;
 /**
  * Reads every row of paymentCard into PaymentCard objects. An empty table gives an empty list.
  */
-public final class PaymentCardsQuery implements DatabaseFunction {
+public final class PaymentCardsQuery implements Function1 {
   @Override
   public Object invoke(Object connection) {
     final String sql = "SELECT * FROM paymentCard";
-    final SqlStatement _stmt = ((DatabaseConnection)connection).query(sql);
+    final SQLiteStatement _stmt = ((SQLiteConnection)connection).query(sql);
     try {
       // Column indexes are looked up by name, so the result does not depend on column order.
-      final int _columnIndexOfId = StatementUtils.getColumnIndex(_stmt, "id");
-      final int _columnIndexOfName = StatementUtils.getColumnIndex(_stmt, "name");
-      final int _columnIndexOfPaymentIdOriginal = StatementUtils.getColumnIndex(_stmt, "paymentIdOriginal");
-      final int _columnIndexOfLongMaskedCln = StatementUtils.getColumnIndex(_stmt, "longMaskedCln");
-      final int _columnIndexOfMaskedCln = StatementUtils.getColumnIndex(_stmt, "maskedCln");
-      final int _columnIndexOfExpiration = StatementUtils.getColumnIndex(_stmt, "expiration");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+      final int _columnIndexOfPaymentIdOriginal = SQLiteStatementUtil.getColumnIndex(_stmt, "paymentIdOriginal");
+      final int _columnIndexOfLongMaskedCln = SQLiteStatementUtil.getColumnIndex(_stmt, "longMaskedCln");
+      final int _columnIndexOfMaskedCln = SQLiteStatementUtil.getColumnIndex(_stmt, "maskedCln");
+      final int _columnIndexOfExpiration = SQLiteStatementUtil.getColumnIndex(_stmt, "expiration");
       final List<PaymentCard> _result = new ArrayList<PaymentCard>();
       while (_stmt.moveToNext()) {
         final int _tmpId;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.PointOfSalesDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.PointOfSale;
 
@@ -30,22 +32,22 @@ public final class PointOfSaleDao implements PointOfSaleRepository {
 
         PointOfSaleQuery pointsOfSaleQuery = new PointOfSaleQuery(query, lang, excludeTypes, typesCount, services);
 
-        return (List<PointOfSale>) DbUtil.execute(database, true, false, pointsOfSaleQuery);
+        return (List<PointOfSale>) DBUtil.performBlocking(database, true, false, pointsOfSaleQuery);
     }
 
     @Override
     public final List findNearby(String lang, double lat, double lon) {
         NearbyPointsOfSaleQuery nearbyPointsOfSaleQuery = new NearbyPointsOfSaleQuery(lang, lat, lon);
-        return (List) DbUtil.execute(database, true, false, nearbyPointsOfSaleQuery);
+        return (List) DBUtil.performBlocking(database, true, false, nearbyPointsOfSaleQuery);
     }
     @Override
     public final List findByCode(int code, String value, String languageCode) {
         PointOfSaleCodeQuery query = new PointOfSaleCodeQuery(languageCode, value, code);
-        return (List) DbUtil.execute(database, true, false, query);
+        return (List) DBUtil.performBlocking(database, true, false, query);
     }
     @Override
     public final PointOfSaleItem getFirst() {
         PointOfSaleLoader query = new PointOfSaleLoader();
-        return (PointOfSaleItem) DbUtil.execute(database, true, false, query);
+        return (PointOfSaleItem) DBUtil.performBlocking(database, true, false, query);
     }
 }

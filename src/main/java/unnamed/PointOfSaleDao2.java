@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.PointOfSalesDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.PointOfSaleType;
 
 import java.util.List;
 
 /**
- * Every query goes through DbUtils.performQuery on mDatabase with the same flags. The query string
+ * Every query goes through DBUtil.performQuery on mDatabase with the same flags. The query string
  * is passed on unchanged.
  */
 public final class PointOfSaleDao2 implements PointOfSaleDao {
@@ -21,19 +23,19 @@ public final class PointOfSaleDao2 implements PointOfSaleDao {
     public final List<PointOfSaleType> getTypes(String query) {
         PointOfSaleTypesQuery callable = new PointOfSaleTypesQuery(query);
         // The unchecked cast relies on the callable producing a list of this type.
-        return (List) DbUtils.performQuery(mDatabase, true, false, callable);
+        return (List) DBUtil.performQuery(mDatabase, true, false, callable);
     }
 
     @Override
     public final List<PointOfSaleItem> getPointsOfSale(String query) {
         PointOfSalesQuery callable = new PointOfSalesQuery(query);
-        return (List) DbUtils.performQuery(mDatabase, true, false, callable);
+        return (List) DBUtil.performQuery(mDatabase, true, false, callable);
     }
 
     @Override
     public final List<Long> getIds() {
         // Ids come from a ParkingSessionQuery5 built with argument 1.
         ParkingSessionQuery5 callable = new ParkingSessionQuery5(1);
-        return (List) DbUtils.performQuery(mDatabase, true, false, callable);
+        return (List) DBUtil.performQuery(mDatabase, true, false, callable);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.PointOfSale;
 
 import java.util.ArrayList;
@@ -24,7 +29,7 @@ public final class PointOfSaleQuery implements Function1 {
     @Override
     public final Object invoke(Object p) {
         final PointOfSaleQuery _this = this;
-        final SqlStatement _stmt = ((SqlConnection) p).prepare(_this.sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) p).prepare(_this.sql);
         try {
             if (_this.typeFilter == null) {
                 _stmt.bindNull(1);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import cz.pelvedex.praguepublictransport.database.PointOfSalesDatabase_Impl;
 
 import java.util.Arrays;
@@ -10,7 +15,7 @@ import java.util.HashSet;
  * Creates, drops and validates the four point-of-sale tables. Validation compares the table shapes
  * declared here with what is actually read from the database.
  */
-public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
+public final class PointOfSalesSchemaDelegate extends RoomOpenDelegate {
     public final PointOfSalesDatabase_Impl database;
 
     public PointOfSalesSchemaDelegate(PointOfSalesDatabase_Impl database2) {
@@ -21,39 +26,39 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
     }
 
     @Override
-    public final void createAllTables(DatabaseConnection db) {
+    public final void createAllTables(SQLiteConnection db) {
         // Each column's type, NOT NULL flag and primary key must match onValidateSchema exactly,
         // or validation reports a mismatch.
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS `point_of_sale` (`id` INTEGER NOT NULL, `remote_id` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `name_norm` TEXT NOT NULL, `address` TEXT NOT NULL, `opening_hours` TEXT NOT NULL, `services` INTEGER NOT NULL, `pay_methods` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `url` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `point_of_sale` (`id` INTEGER NOT NULL, `remote_id` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `name_norm` TEXT NOT NULL, `address` TEXT NOT NULL, `opening_hours` TEXT NOT NULL, `services` INTEGER NOT NULL, `pay_methods` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `url` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // Index names and columns must match the TableInfo.Index entries in onValidateSchema.
         // Those entries expect ascending order.
-        ObjectUtils2.executeStatement(db, "CREATE INDEX IF NOT EXISTS `index_point_of_sale_lat` ON `point_of_sale` (`lat`)");
-        ObjectUtils2.executeStatement(db, "CREATE INDEX IF NOT EXISTS `index_point_of_sale_lon` ON `point_of_sale` (`lon`)");
-        ObjectUtils2.executeStatement(db, "CREATE INDEX IF NOT EXISTS `index_point_of_sale_name_norm` ON `point_of_sale` (`name_norm`)");
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS `service` (`id` INTEGER NOT NULL, `service_group_id` INTEGER NOT NULL, `flag` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS `service_group` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `flag_sum` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS `translation` (`id` INTEGER NOT NULL, `phrase` TEXT NOT NULL, `translation` TEXT NOT NULL, `lang` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        ObjectUtils2.executeStatement(db, "CREATE INDEX IF NOT EXISTS `index_translation_phrase` ON `translation` (`phrase`)");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_point_of_sale_lat` ON `point_of_sale` (`lat`)");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_point_of_sale_lon` ON `point_of_sale` (`lon`)");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_point_of_sale_name_norm` ON `point_of_sale` (`name_norm`)");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `service` (`id` INTEGER NOT NULL, `service_group_id` INTEGER NOT NULL, `flag` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `service_group` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `flag_sum` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `translation` (`id` INTEGER NOT NULL, `phrase` TEXT NOT NULL, `translation` TEXT NOT NULL, `lang` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_translation_phrase` ON `translation` (`phrase`)");
         // The identity row uses the fixed id 42. INSERT OR REPLACE overwrites that row on a rerun
         // instead of failing on a duplicate key.
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ObjectUtils2.executeStatement(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '17a924b8b9afb5fd50f1178a2b603799')");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '17a924b8b9afb5fd50f1178a2b603799')");
     }
 
     @Override
-    public final void dropAllTables(DatabaseConnection db) {
-        ObjectUtils2.executeStatement(db, "DROP TABLE IF EXISTS `point_of_sale`");
-        ObjectUtils2.executeStatement(db, "DROP TABLE IF EXISTS `service`");
-        ObjectUtils2.executeStatement(db, "DROP TABLE IF EXISTS `service_group`");
-        ObjectUtils2.executeStatement(db, "DROP TABLE IF EXISTS `translation`");
+    public final void dropAllTables(SQLiteConnection db) {
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `point_of_sale`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `service`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `service_group`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `translation`");
     }
 
     @Override
-    public final void onCreate(DatabaseConnection db) {
+    public final void onCreate(SQLiteConnection db) {
     }
 
     @Override
-    public final void onOpen(DatabaseConnection db) {
+    public final void onOpen(SQLiteConnection db) {
         int i = PointOfSalesDatabase_Impl.VERSION;
         // The connection is handed to the database object so it can finish its own setup on every
         // open.
@@ -61,11 +66,11 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
     }
 
     @Override
-    public final void onPreMigrate(DatabaseConnection db) {
+    public final void onPreMigrate(SQLiteConnection db) {
     }
 
     @Override
-    public final void onPostMigrate(DatabaseConnection db) {
+    public final void onPostMigrate(SQLiteConnection db) {
         // Runs after every migration step, so a broken reference fails the migration instead of
         // surfacing later.
         DatabaseUtils.checkForeignKeys(db);
@@ -77,7 +82,7 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
      * four match.
      */
     @Override
-    public final OpenHelperDelegate.ValidationResult onValidateSchema(DatabaseConnection db) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
         HashMap columnsPointOfSale = new HashMap(12);
         // The 1 in the fourth argument marks id as primary-key column 1, matching PRIMARY
         // KEY(`id`). Every other column passes 0.
@@ -110,7 +115,7 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
             stringBuilder.append(tableInfo);
             stringBuilder.append("\n Found:\n");
             stringBuilder.append(read);
-            return new OpenHelperDelegate.ValidationResult(false, stringBuilder.toString());
+            return new RoomOpenDelegate.ValidationResult(false, stringBuilder.toString());
         }
         HashMap columnsService = new HashMap(4);
         columnsService.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String) null, 1));
@@ -128,7 +133,7 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
             stringBuilder2.append(tableInfo2);
             stringBuilder2.append("\n Found:\n");
             stringBuilder2.append(read2);
-            return new OpenHelperDelegate.ValidationResult(false, stringBuilder2.toString());
+            return new RoomOpenDelegate.ValidationResult(false, stringBuilder2.toString());
         }
         HashMap columnsServiceGroup = new HashMap(3);
         columnsServiceGroup.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String) null, 1));
@@ -143,7 +148,7 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
             stringBuilder3.append(tableInfo3);
             stringBuilder3.append("\n Found:\n");
             stringBuilder3.append(read3);
-            return new OpenHelperDelegate.ValidationResult(false, stringBuilder3.toString());
+            return new RoomOpenDelegate.ValidationResult(false, stringBuilder3.toString());
         }
         HashMap columnsTranslation = new HashMap(4);
         columnsTranslation.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String) null, 1));
@@ -160,9 +165,9 @@ public final class PointOfSalesSchemaDelegate extends OpenHelperDelegate {
             stringBuilder4.append(tableInfo4);
             stringBuilder4.append("\n Found:\n");
             stringBuilder4.append(read4);
-            return new OpenHelperDelegate.ValidationResult(false, stringBuilder4.toString());
+            return new RoomOpenDelegate.ValidationResult(false, stringBuilder4.toString());
         }
         // Reached only when all four tables match. No message is needed.
-        return new OpenHelperDelegate.ValidationResult(true, (String) null);
+        return new RoomOpenDelegate.ValidationResult(true, (String) null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.database.SQLException;
 
 public final class PoolTimeoutReporter implements StatementFactory {
@@ -28,7 +30,7 @@ public final class PoolTimeoutReporter implements StatementFactory {
             throw null;
         } catch (SQLException e) {
             e.printStackTrace();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

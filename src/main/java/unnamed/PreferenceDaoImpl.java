@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.work.impl.WorkDatabase;
@@ -34,13 +37,13 @@ public final class PreferenceDaoImpl implements EventListener3 {
     }
 
     public Long getLongValue(String key) {
-        RoomDatabaseBase db = (RoomDatabaseBase)this.database;
+        RoomDatabase db = (RoomDatabase)this.database;
         Long result = null;
         SqlQuery acquired = SqlQuery.QueryFactory.acquire(1, "SELECT long_value FROM Preference where `key`=?");
         SqlQuery sqliteQuery = acquired;
         sqliteQuery.bindString(1, key);
         db.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(db, sqliteQuery, false);
+        Cursor cursor = DBUtil.query(db, sqliteQuery, false);
 
         try {
             Long value;
@@ -62,7 +65,7 @@ public final class PreferenceDaoImpl implements EventListener3 {
     }
 
     public void insertPreference(Preference preference) {
-        RoomDatabaseBase db = (RoomDatabaseBase)this.database;
+        RoomDatabase db = (RoomDatabase)this.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PreferenceInsertionAdapter extends EntityInsertionAdapter {
@@ -30,7 +32,7 @@ public final class PreferenceInsertionAdapter extends EntityInsertionAdapter {
 
    }
 
-   public PreferenceInsertionAdapter(RoomDatabaseBase database) {
+   public PreferenceInsertionAdapter(RoomDatabase database) {
       super(database);
    }
 }

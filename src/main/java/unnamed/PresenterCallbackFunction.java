@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class PresenterCallbackFunction implements Function1 {
     public final DataSourceDao presenter;
-    public final SupportDatabase callback;
+    public final SQLiteConnection callback;
 
-    public PresenterCallbackFunction(DataSourceDao presenter, SupportDatabase callback) {
+    public PresenterCallbackFunction(DataSourceDao presenter, SQLiteConnection callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -15,7 +19,7 @@ public final class PresenterCallbackFunction implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        SupportDatabase callback = this.callback;
+        SQLiteConnection callback = this.callback;
         OperatorMap operators = (OperatorMap) obj;
         this.presenter.onOperatorsLoaded(callback, operators);
         return Unit.INSTANCE;

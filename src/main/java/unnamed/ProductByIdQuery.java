@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Product;
 
 import java.util.Date;
@@ -7,7 +12,7 @@ import java.util.Date;
 /**
  * Loads one product by id that is available on the given date, or null when no row matches.
  */
-public final class ProductByIdQuery implements DatabaseFunction {
+public final class ProductByIdQuery implements Function1 {
     public final String lang;
     public final int productId;
     public final Date today;
@@ -24,7 +29,7 @@ public final class ProductByIdQuery implements DatabaseFunction {
         String notice = null;
         // LEFT JOINs keep the product row even with no translation. IFNULL prefers the notice in
         // the requested language and falls back to the 'en' row.
-        SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE product.id = ? AND available_since <= ? AND available_until >= ?");
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE product.id = ? AND available_since <= ? AND available_until >= ?");
         try {
             statement.bindText(1, this.lang);
             statement.bindLong(2, this.productId);
@@ -42,26 +47,26 @@ public final class ProductByIdQuery implements DatabaseFunction {
             } else {
                 statement.bindText(4, untilValue);
             }
-            int idIndex = StatementUtils.getColumnIndex(statement, "id");
-            int cptpIndex = StatementUtils.getColumnIndex(statement, "cptp");
-            int nameIndex = StatementUtils.getColumnIndex(statement, "name");
-            int typeIndex = StatementUtils.getColumnIndex(statement, "type");
-            int priceIndex = StatementUtils.getColumnIndex(statement, "price");
-            int vatRateIndex = StatementUtils.getColumnIndex(statement, "vat_rate");
-            int availableSinceIndex = StatementUtils.getColumnIndex(statement, "available_since");
-            int availableUntilIndex = StatementUtils.getColumnIndex(statement, "available_until");
-            int validDurationIndex = StatementUtils.getColumnIndex(statement, "valid_duration");
-            int validZonesIndex = StatementUtils.getColumnIndex(statement, "valid_zones");
-            int excludedZonesIndex = StatementUtils.getColumnIndex(statement, "excluded_zones");
-            int validZoneCountIndex = StatementUtils.getColumnIndex(statement, "valid_zone_count");
-            int zoneActivationRequiredIndex = StatementUtils.getColumnIndex(statement, "zone_activation_required");
-            int excludesTrainsIndex = StatementUtils.getColumnIndex(statement, "excludes_trains");
-            int excludesStationsIndex = StatementUtils.getColumnIndex(statement, "excludes_stations");
-            int isCapAbleIndex = StatementUtils.getColumnIndex(statement, "is_cap_able");
-            int pricingTypeIndex = StatementUtils.getColumnIndex(statement, "pricing_type");
-            int durationTypeIndex = StatementUtils.getColumnIndex(statement, "duration_type");
-            int excludesDistrictsIndex = StatementUtils.getColumnIndex(statement, "excludes_districts");
-            int noticeIndex = StatementUtils.getColumnIndex(statement, "notice");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int cptpIndex = SQLiteStatementUtil.getColumnIndex(statement, "cptp");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+            int priceIndex = SQLiteStatementUtil.getColumnIndex(statement, "price");
+            int vatRateIndex = SQLiteStatementUtil.getColumnIndex(statement, "vat_rate");
+            int availableSinceIndex = SQLiteStatementUtil.getColumnIndex(statement, "available_since");
+            int availableUntilIndex = SQLiteStatementUtil.getColumnIndex(statement, "available_until");
+            int validDurationIndex = SQLiteStatementUtil.getColumnIndex(statement, "valid_duration");
+            int validZonesIndex = SQLiteStatementUtil.getColumnIndex(statement, "valid_zones");
+            int excludedZonesIndex = SQLiteStatementUtil.getColumnIndex(statement, "excluded_zones");
+            int validZoneCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "valid_zone_count");
+            int zoneActivationRequiredIndex = SQLiteStatementUtil.getColumnIndex(statement, "zone_activation_required");
+            int excludesTrainsIndex = SQLiteStatementUtil.getColumnIndex(statement, "excludes_trains");
+            int excludesStationsIndex = SQLiteStatementUtil.getColumnIndex(statement, "excludes_stations");
+            int isCapAbleIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_cap_able");
+            int pricingTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pricing_type");
+            int durationTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration_type");
+            int excludesDistrictsIndex = SQLiteStatementUtil.getColumnIndex(statement, "excludes_districts");
+            int noticeIndex = SQLiteStatementUtil.getColumnIndex(statement, "notice");
             // Only the first matching row is read.
             if (statement.step()) {
                 product = new Product();

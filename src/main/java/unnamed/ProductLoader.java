@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Product;
 
 import java.util.ArrayList;
@@ -9,7 +14,7 @@ import java.util.Date;
  * Loads products that match the filters, cheapest first. Each notice uses the requested language
  * and falls back to English.
  */
-public final class ProductLoader implements DatabaseFunction {
+public final class ProductLoader implements Function1 {
     public final String lang;
     public final String excludedType;
     public final float validDuration;
@@ -24,10 +29,10 @@ public final class ProductLoader implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection db = (DatabaseConnection) obj;
+        SQLiteConnection db = (SQLiteConnection) obj;
         // Placeholders: 1 language, 2 pricing type, 3 excluded type, 4 duration, 5 and 6 the same
         // date. Binding one date to both bounds keeps only products available at that instant.
-        DatabaseCursor _stmt = db.prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type != ? AND valid_duration = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC");
+        SQLiteStatement _stmt = db.prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type != ? AND valid_duration = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC");
         try {
             _stmt.bindString(1, this.lang);
             // Only products with pricing_type 1 are selected.
@@ -57,26 +62,26 @@ public final class ProductLoader implements DatabaseFunction {
                 _stmt.bindString(6, formatIsoDate2);
             }
             // Column positions are resolved once, before the loop, rather than per row.
-            int columnIndexOfId = CursorUtil.columnIndex(_stmt, "id");
-            int columnIndexOfCptp = CursorUtil.columnIndex(_stmt, "cptp");
-            int columnIndexOfName = CursorUtil.columnIndex(_stmt, "name");
-            int columnIndexOfType = CursorUtil.columnIndex(_stmt, "type");
-            int columnIndexOfPrice = CursorUtil.columnIndex(_stmt, "price");
-            int columnIndexOfVatRate = CursorUtil.columnIndex(_stmt, "vat_rate");
-            int columnIndexOfAvailableSince = CursorUtil.columnIndex(_stmt, "available_since");
-            int columnIndexOfAvailableUntil = CursorUtil.columnIndex(_stmt, "available_until");
-            int columnIndexOfValidDuration = CursorUtil.columnIndex(_stmt, "valid_duration");
-            int columnIndexOfValidZones = CursorUtil.columnIndex(_stmt, "valid_zones");
-            int columnIndexOfExcludedZones = CursorUtil.columnIndex(_stmt, "excluded_zones");
-            int columnIndexOfValidZoneCount = CursorUtil.columnIndex(_stmt, "valid_zone_count");
-            int columnIndexOfZoneActivationRequired = CursorUtil.columnIndex(_stmt, "zone_activation_required");
-            int columnIndexOfExcludesTrains = CursorUtil.columnIndex(_stmt, "excludes_trains");
-            int columnIndexOfExcludesStations = CursorUtil.columnIndex(_stmt, "excludes_stations");
-            int columnIndexOfIsCapAble = CursorUtil.columnIndex(_stmt, "is_cap_able");
-            int columnIndexOfPricingType = CursorUtil.columnIndex(_stmt, "pricing_type");
-            int columnIndexOfDurationType = CursorUtil.columnIndex(_stmt, "duration_type");
-            int columnIndexOfExcludesDistricts = CursorUtil.columnIndex(_stmt, "excludes_districts");
-            int columnIndexOfNotice = CursorUtil.columnIndex(_stmt, "notice");
+            int columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+            int columnIndexOfCptp = SQLiteStatementUtil.getColumnIndex(_stmt, "cptp");
+            int columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+            int columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+            int columnIndexOfPrice = SQLiteStatementUtil.getColumnIndex(_stmt, "price");
+            int columnIndexOfVatRate = SQLiteStatementUtil.getColumnIndex(_stmt, "vat_rate");
+            int columnIndexOfAvailableSince = SQLiteStatementUtil.getColumnIndex(_stmt, "available_since");
+            int columnIndexOfAvailableUntil = SQLiteStatementUtil.getColumnIndex(_stmt, "available_until");
+            int columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndex(_stmt, "valid_duration");
+            int columnIndexOfValidZones = SQLiteStatementUtil.getColumnIndex(_stmt, "valid_zones");
+            int columnIndexOfExcludedZones = SQLiteStatementUtil.getColumnIndex(_stmt, "excluded_zones");
+            int columnIndexOfValidZoneCount = SQLiteStatementUtil.getColumnIndex(_stmt, "valid_zone_count");
+            int columnIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndex(_stmt, "zone_activation_required");
+            int columnIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndex(_stmt, "excludes_trains");
+            int columnIndexOfExcludesStations = SQLiteStatementUtil.getColumnIndex(_stmt, "excludes_stations");
+            int columnIndexOfIsCapAble = SQLiteStatementUtil.getColumnIndex(_stmt, "is_cap_able");
+            int columnIndexOfPricingType = SQLiteStatementUtil.getColumnIndex(_stmt, "pricing_type");
+            int columnIndexOfDurationType = SQLiteStatementUtil.getColumnIndex(_stmt, "duration_type");
+            int columnIndexOfExcludesDistricts = SQLiteStatementUtil.getColumnIndex(_stmt, "excludes_districts");
+            int columnIndexOfNotice = SQLiteStatementUtil.getColumnIndex(_stmt, "notice");
             ArrayList outList = new ArrayList();
             while (_stmt.step()) {
                 Product object = new Product();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.Product;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public final class ProductQuery implements xw0 {
     // are bound in order below, and rows come cheapest first.
     final String _sql = "SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type = ? AND valid_duration >= ? AND price >= ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC";
     // Throws ClassCastException unless the argument is an hr2.
-    final SqlStatement _stmt = ((hr2) _db).w0(_sql);
+    final SQLiteStatement _stmt = ((hr2) _db).w0(_sql);
     try {
       int _bindIndex = 1;
       _stmt.bindText(_bindIndex,this.language);

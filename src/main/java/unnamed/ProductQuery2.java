@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Product;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Loads products for one date and language from the DatabaseConnection passed to invoke. It
+ * Loads products for one date and language from the SQLiteConnection passed to invoke. It
  * returns only rows with pricing_type 1 and the given type, ordered by ascending price.
  */
-public final class ProductQuery2 implements DatabaseFunction {
+public final class ProductQuery2 implements Function1 {
     public final String language;
 
     public final String productType;
@@ -28,11 +33,11 @@ public final class ProductQuery2 implements DatabaseFunction {
         String language = this.language;
         String productType = this.productType;
         Date date = this.date;
-        DatabaseConnection database = (DatabaseConnection) obj;
+        SQLiteConnection database = (SQLiteConnection) obj;
         // The notice comes from the translation in the requested language, or from the 'en'
         // translation when that is missing. Both joins are LEFT, so a product with no translation
         // is still returned, with a null notice.
-        SqlStatement stmt = database.prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC");
+        SQLiteStatement stmt = database.prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC");
         try {
             stmt.bindText(1, language);
             // pricing_type is always bound to 1; only language, type and date vary between calls.
@@ -59,26 +64,26 @@ public final class ProductQuery2 implements DatabaseFunction {
             }
             // Column indexes are looked up by name once, before the loop, and rows are then read
             // by position.
-            int idIndex = CursorUtil.getColumnIndex(stmt, "id");
-            int cptpIndex = CursorUtil.getColumnIndex(stmt, "cptp");
-            int nameIndex = CursorUtil.getColumnIndex(stmt, "name");
-            int typeIndex = CursorUtil.getColumnIndex(stmt, "type");
-            int priceIndex = CursorUtil.getColumnIndex(stmt, "price");
-            int vatRateIndex = CursorUtil.getColumnIndex(stmt, "vat_rate");
-            int availableSinceIndex = CursorUtil.getColumnIndex(stmt, "available_since");
-            int availableUntilIndex = CursorUtil.getColumnIndex(stmt, "available_until");
-            int validDurationIndex = CursorUtil.getColumnIndex(stmt, "valid_duration");
-            int validZonesIndex = CursorUtil.getColumnIndex(stmt, "valid_zones");
-            int excludedZonesIndex = CursorUtil.getColumnIndex(stmt, "excluded_zones");
-            int validZoneCountIndex = CursorUtil.getColumnIndex(stmt, "valid_zone_count");
-            int zoneActivationRequiredIndex = CursorUtil.getColumnIndex(stmt, "zone_activation_required");
-            int excludesTrainsIndex = CursorUtil.getColumnIndex(stmt, "excludes_trains");
-            int excludesStationsIndex = CursorUtil.getColumnIndex(stmt, "excludes_stations");
-            int isCapAbleIndex = CursorUtil.getColumnIndex(stmt, "is_cap_able");
-            int pricingTypeIndex = CursorUtil.getColumnIndex(stmt, "pricing_type");
-            int durationTypeIndex = CursorUtil.getColumnIndex(stmt, "duration_type");
-            int excludesDistrictsIndex = CursorUtil.getColumnIndex(stmt, "excludes_districts");
-            int noticeIndex = CursorUtil.getColumnIndex(stmt, "notice");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int cptpIndex = SQLiteStatementUtil.getColumnIndex(stmt, "cptp");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(stmt, "name");
+            int typeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "type");
+            int priceIndex = SQLiteStatementUtil.getColumnIndex(stmt, "price");
+            int vatRateIndex = SQLiteStatementUtil.getColumnIndex(stmt, "vat_rate");
+            int availableSinceIndex = SQLiteStatementUtil.getColumnIndex(stmt, "available_since");
+            int availableUntilIndex = SQLiteStatementUtil.getColumnIndex(stmt, "available_until");
+            int validDurationIndex = SQLiteStatementUtil.getColumnIndex(stmt, "valid_duration");
+            int validZonesIndex = SQLiteStatementUtil.getColumnIndex(stmt, "valid_zones");
+            int excludedZonesIndex = SQLiteStatementUtil.getColumnIndex(stmt, "excluded_zones");
+            int validZoneCountIndex = SQLiteStatementUtil.getColumnIndex(stmt, "valid_zone_count");
+            int zoneActivationRequiredIndex = SQLiteStatementUtil.getColumnIndex(stmt, "zone_activation_required");
+            int excludesTrainsIndex = SQLiteStatementUtil.getColumnIndex(stmt, "excludes_trains");
+            int excludesStationsIndex = SQLiteStatementUtil.getColumnIndex(stmt, "excludes_stations");
+            int isCapAbleIndex = SQLiteStatementUtil.getColumnIndex(stmt, "is_cap_able");
+            int pricingTypeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "pricing_type");
+            int durationTypeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "duration_type");
+            int excludesDistrictsIndex = SQLiteStatementUtil.getColumnIndex(stmt, "excludes_districts");
+            int noticeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "notice");
             products = new ArrayList();
             while (stmt.step()) {
                 Product product = new Product();

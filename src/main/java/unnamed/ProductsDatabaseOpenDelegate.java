@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
 
 import java.util.Arrays;
@@ -11,7 +17,7 @@ import java.util.HashSet;
  * same four tables, so any column, index or key changed in one must be changed in the other, or
  * validation fails on open.
  */
-public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
+public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
     public final ProductsDatabase_Impl database;
 
     public ProductsDatabaseOpenDelegate(ProductsDatabase_Impl database) {
@@ -22,65 +28,65 @@ public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
     }
 
     @Override
-    public final void createAllTables(DatabaseConnection connection) {
+    public final void createAllTables(SQLiteConnection connection) {
         // The NOT NULL columns here must match the notNull flags in validateSchema. id is the only
         // primary key column.
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `product` (`id` INTEGER NOT NULL, `cptp` INTEGER, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `price` REAL NOT NULL, `vat_rate` INTEGER NOT NULL, `available_since` TEXT NOT NULL, `available_until` TEXT NOT NULL, `valid_duration` INTEGER NOT NULL, `valid_zones` TEXT, `excluded_zones` TEXT, `valid_zone_count` INTEGER, `zone_activation_required` INTEGER NOT NULL, `excludes_trains` INTEGER NOT NULL, `excludes_stations` TEXT, `is_cap_able` INTEGER NOT NULL, `pricing_type` INTEGER NOT NULL, `duration_type` INTEGER NOT NULL, `excludes_districts` TEXT, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `product` (`id` INTEGER NOT NULL, `cptp` INTEGER, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `price` REAL NOT NULL, `vat_rate` INTEGER NOT NULL, `available_since` TEXT NOT NULL, `available_until` TEXT NOT NULL, `valid_duration` INTEGER NOT NULL, `valid_zones` TEXT, `excluded_zones` TEXT, `valid_zone_count` INTEGER, `zone_activation_required` INTEGER NOT NULL, `excludes_trains` INTEGER NOT NULL, `excludes_stations` TEXT, `is_cap_able` INTEGER NOT NULL, `pricing_type` INTEGER NOT NULL, `duration_type` INTEGER NOT NULL, `excludes_districts` TEXT, PRIMARY KEY(`id`))");
         // This index repeats the primary key on id, but validateSchema expects it by name. It can
         // only be dropped from both places together.
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_id` ON `product` (`id`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_cptp` ON `product` (`cptp`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_type` ON `product` (`type`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_price` ON `product` (`price`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_available_since` ON `product` (`available_since`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_available_until` ON `product` (`available_until`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_valid_duration` ON `product` (`valid_duration`)");
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `product_translation` (`product_translation_id` INTEGER NOT NULL, `product_id` INTEGER NOT NULL, `lang` TEXT NOT NULL, `notice` TEXT NOT NULL, PRIMARY KEY(`product_translation_id`), FOREIGN KEY(`product_id`) REFERENCES `product`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_translation_product_id` ON `product_translation` (`product_id`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_product_translation_lang` ON `product_translation` (`lang`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_id` ON `product` (`id`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_cptp` ON `product` (`cptp`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_type` ON `product` (`type`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_price` ON `product` (`price`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_available_since` ON `product` (`available_since`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_available_until` ON `product` (`available_until`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_valid_duration` ON `product` (`valid_duration`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `product_translation` (`product_translation_id` INTEGER NOT NULL, `product_id` INTEGER NOT NULL, `lang` TEXT NOT NULL, `notice` TEXT NOT NULL, PRIMARY KEY(`product_translation_id`), FOREIGN KEY(`product_id`) REFERENCES `product`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_translation_product_id` ON `product_translation` (`product_id`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_product_translation_lang` ON `product_translation` (`lang`)");
         // cp is the primary key. Its separate index below is also listed in validateSchema.
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `customer_profile` (`cp` INTEGER NOT NULL, `pass_type` TEXT NOT NULL, `ticket_type_prague` TEXT, `ticket_type_region` TEXT, `ticket_type_all` TEXT, `allow_manual_selection` INTEGER NOT NULL, `excludes_trains` INTEGER NOT NULL, `manual_selection_order` INTEGER, `excludes_trains_zones` TEXT, `cp_including_trains_zones` TEXT, `includes_trains_zones` TEXT, `prepaid_zones` TEXT, PRIMARY KEY(`cp`))");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_customer_profile_cp` ON `customer_profile` (`cp`)");
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `customer_profile_translation` (`id` INTEGER NOT NULL, `cp` INTEGER NOT NULL, `lang` TEXT NOT NULL, `name` TEXT NOT NULL, `short_name` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`cp`) REFERENCES `customer_profile`(`cp`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_cp` ON `customer_profile_translation` (`cp`)");
-        ObjectUtils2.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_lang` ON `customer_profile_translation` (`lang`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `customer_profile` (`cp` INTEGER NOT NULL, `pass_type` TEXT NOT NULL, `ticket_type_prague` TEXT, `ticket_type_region` TEXT, `ticket_type_all` TEXT, `allow_manual_selection` INTEGER NOT NULL, `excludes_trains` INTEGER NOT NULL, `manual_selection_order` INTEGER, `excludes_trains_zones` TEXT, `cp_including_trains_zones` TEXT, `includes_trains_zones` TEXT, `prepaid_zones` TEXT, PRIMARY KEY(`cp`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_customer_profile_cp` ON `customer_profile` (`cp`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `customer_profile_translation` (`id` INTEGER NOT NULL, `cp` INTEGER NOT NULL, `lang` TEXT NOT NULL, `name` TEXT NOT NULL, `short_name` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`cp`) REFERENCES `customer_profile`(`cp`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_cp` ON `customer_profile_translation` (`cp`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_lang` ON `customer_profile_translation` (`lang`)");
         // Holds one row, id 42, with the identity hash. INSERT OR REPLACE keeps it a single row
         // when tables are created again.
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must be kept identical to the first hash passed to the constructor.
-        ObjectUtils2.executeStatement(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '025d7a25afa344edd9294b52660046fd')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '025d7a25afa344edd9294b52660046fd')");
     }
 
     @Override
-    public final void dropAllTables(DatabaseConnection connection) {
+    public final void dropAllTables(SQLiteConnection connection) {
         // Only the four entity tables are dropped. room_master_table stays, and its row is
         // replaced on the next createAllTables.
-        ObjectUtils2.executeStatement(connection, "DROP TABLE IF EXISTS `product`");
-        ObjectUtils2.executeStatement(connection, "DROP TABLE IF EXISTS `product_translation`");
-        ObjectUtils2.executeStatement(connection, "DROP TABLE IF EXISTS `customer_profile`");
-        ObjectUtils2.executeStatement(connection, "DROP TABLE IF EXISTS `customer_profile_translation`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `product`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `product_translation`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `customer_profile`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `customer_profile_translation`");
     }
 
     @Override
-    public final void onCreate(DatabaseConnection connection) {
+    public final void onCreate(SQLiteConnection connection) {
     }
 
     @Override
-    public final void onOpen(DatabaseConnection connection) {
+    public final void onOpen(SQLiteConnection connection) {
         // SQLite starts each connection with foreign keys off. Without this the FOREIGN KEY
         // clauses above are never checked.
-        ObjectUtils2.executeStatement(connection, "PRAGMA foreign_keys = ON");
+        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
         final int VERSION = ProductsDatabase_Impl.VERSION;
         database.internalInitInvalidationTracker(connection);
     }
 
     @Override
-    public final void onPreMigrate(DatabaseConnection connection) {
+    public final void onPreMigrate(SQLiteConnection connection) {
     }
 
     @Override
-    public final void onPostMigrate(DatabaseConnection connection) {
-        DatabaseUtils.dropFtsSyncTriggers(connection);
+    public final void onPostMigrate(SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
     }
 
     /**
@@ -89,7 +95,7 @@ public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
      * found shapes, and the remaining tables go unchecked.
      */
     @Override
-    public final ValidationResult validateSchema(DatabaseConnection connection) {
+    public final RoomOpenDelegate.ValidationResult validateSchema(SQLiteConnection connection) {
         final HashMap<String, TableInfo.Column> productColumns = new HashMap<String, TableInfo.Column>(19);
         // Arguments are name, type, notNull and primary key position. Position is 1 for the single
         // key column and 0 for all others. notNull must mirror NOT NULL in the CREATE TABLE
@@ -130,7 +136,7 @@ public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
         // expected shape, so it fails validation.
         final TableInfo productFound = TableInfo.Companion.read(connection, "product");
         if (!productInfo.equals(productFound)) {
-            return new ValidationResult(false, MessageBuilder.concat("product(cz.pelvedex.praguepublictransport.models.DbProduct).\n Expected:\n", productInfo, "\n Found:\n", productFound));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("product(cz.pelvedex.praguepublictransport.models.DbProduct).\n Expected:\n", productInfo, "\n Found:\n", productFound));
         }
         final HashMap<String, TableInfo.Column> translationColumns = new HashMap<String, TableInfo.Column>(4);
         translationColumns.put("product_translation_id", new TableInfo.Column("product_translation_id", "INTEGER", true, 1, null, 1));
@@ -146,7 +152,7 @@ public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
         final TableInfo translationInfo = new TableInfo("product_translation", translationColumns, translationForeignKeys, translationIndices);
         final TableInfo translationFound = TableInfo.Companion.read(connection, "product_translation");
         if (!translationInfo.equals(translationFound)) {
-            return new ValidationResult(false, MessageBuilder.concat("product_translation(cz.pelvedex.praguepublictransport.database.data.ProductTranslation).\n Expected:\n", translationInfo, "\n Found:\n", translationFound));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("product_translation(cz.pelvedex.praguepublictransport.database.data.ProductTranslation).\n Expected:\n", translationInfo, "\n Found:\n", translationFound));
         }
         final HashMap<String, TableInfo.Column> profileColumns = new HashMap<String, TableInfo.Column>(12);
         profileColumns.put("cp", new TableInfo.Column("cp", "INTEGER", true, 1, null, 1));
@@ -167,7 +173,7 @@ public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
         final TableInfo profileInfo = new TableInfo("customer_profile", profileColumns, profileForeignKeys, profileIndices);
         final TableInfo profileFound = TableInfo.Companion.read(connection, "customer_profile");
         if (!profileInfo.equals(profileFound)) {
-            return new ValidationResult(false, MessageBuilder.concat("customer_profile(cz.pelvedex.praguepublictransport.database.data.DbCustomerProfile).\n Expected:\n", profileInfo, "\n Found:\n", profileFound));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("customer_profile(cz.pelvedex.praguepublictransport.database.data.DbCustomerProfile).\n Expected:\n", profileInfo, "\n Found:\n", profileFound));
         }
         final HashMap<String, TableInfo.Column> profileTranslationColumns = new HashMap<String, TableInfo.Column>(5);
         profileTranslationColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -184,9 +190,9 @@ public final class ProductsDatabaseOpenDelegate extends OpenHelperDelegate {
         final TableInfo profileTranslationInfo = new TableInfo("customer_profile_translation", profileTranslationColumns, profileTranslationForeignKeys, profileTranslationIndices);
         final TableInfo profileTranslationFound = TableInfo.Companion.read(connection, "customer_profile_translation");
         if (!profileTranslationInfo.equals(profileTranslationFound)) {
-            return new ValidationResult(false, MessageBuilder.concat("customer_profile_translation(cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation).\n Expected:\n", profileTranslationInfo, "\n Found:\n", profileTranslationFound));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("customer_profile_translation(cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation).\n Expected:\n", profileTranslationInfo, "\n Found:\n", profileTranslationFound));
         }
         // Reached only when all four tables matched.
-        return new ValidationResult(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.ArrayList;
@@ -9,7 +15,7 @@ import java.util.Date;
  * kind selects the work. 0 runs the pass query with argument as a Date. Any other value hands the
  * statement to argument as a StatementCallback.
  */
-public final class QueryFunction implements DatabaseFunction {
+public final class QueryFunction implements Function1 {
     public final int kind;
 
     public final Object argument;
@@ -22,15 +28,15 @@ public final class QueryFunction implements DatabaseFunction {
     @Override
     public final Object invoke(final Object object) {
         try {
-            // A non-zero kind never touches a Date and returns the VoidResult singleton.
+            // A non-zero kind never touches a Date and returns the Unit singleton.
             if (kind != 0) {
                 ((StatementCallback) argument).invoke(
-                        new FlowAdapter((SqlStatement) object)
+                        new FlowAdapter((SQLiteStatement) object)
                 );
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             final var date = (Date) argument;
-            final var statement = ((DatabaseConnection) object)
+            final var statement = ((SQLiteConnection) object)
                     .prepare("SELECT * FROM pass WHERE validUntil > ? AND cancelReason IS NULL ORDER BY validUntil");
             try {
                 final var timestamp = DateConverter.dateToTimestamp(date);
@@ -43,19 +49,19 @@ public final class QueryFunction implements DatabaseFunction {
                 }
                 // Column indexes are looked up by name once, before the loop. A renamed or missing
                 // column throws here rather than producing wrong values.
-                final var idColumn = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                final var cptpColumn = CursorUtil.getColumnIndexOrThrow(statement, "cptp");
-                final var typeColumn = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                final var validDurationColumn = CursorUtil.getColumnIndexOrThrow(statement, "validDuration");
-                final var validSinceColumn = CursorUtil.getColumnIndexOrThrow(statement, "validSince");
-                final var validUntilColumn = CursorUtil.getColumnIndexOrThrow(statement, "validUntil");
-                final var validZonesColumn = CursorUtil.getColumnIndexOrThrow(statement, "validZones");
-                final var zoneActivationColumn = CursorUtil.getColumnIndexOrThrow(statement, "zoneActivationRequired");
-                final var transferableColumn = CursorUtil.getColumnIndexOrThrow(statement, "isTransferable");
-                final var issuerNameColumn = CursorUtil.getColumnIndexOrThrow(statement, "issuerName");
-                final var hasInvoiceColumn = CursorUtil.getColumnIndexOrThrow(statement, "hasInvoice");
-                final var identifierIdColumn = CursorUtil.getColumnIndexOrThrow(statement, "identifierId");
-                final var cancelReasonColumn = CursorUtil.getColumnIndexOrThrow(statement, "cancelReason");
+                final var idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                final var cptpColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cptp");
+                final var typeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                final var validDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validDuration");
+                final var validSinceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validSince");
+                final var validUntilColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validUntil");
+                final var validZonesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "validZones");
+                final var zoneActivationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "zoneActivationRequired");
+                final var transferableColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isTransferable");
+                final var issuerNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "issuerName");
+                final var hasInvoiceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "hasInvoice");
+                final var identifierIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "identifierId");
+                final var cancelReasonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cancelReason");
                 final var list = new ArrayList<>();
                 while (statement.step()) {
                     final var id = (int) statement.getLong(idColumn);

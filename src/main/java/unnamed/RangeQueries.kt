@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+
 internal object RangeQueries {
 
     @JvmStatic
@@ -11,11 +14,11 @@ internal object RangeQueries {
     }
 
     @JvmStatic
-    fun writeRange(snapshot: RoomDatabaseBase.IndexSnapshot, from: Int, to: Int): List<LogEntry>? {
+    fun writeRange(snapshot: RoomDatabase.IndexSnapshot, from: Int, to: Int): List<Migration>? {
         if (from == to) return emptyList()
         
         val descending = to > from
-        val result = mutableListOf<LogEntry>()
+        val result = mutableListOf<Migration>()
         var curr = from
 
         while (if (descending) curr < to else curr > to) {

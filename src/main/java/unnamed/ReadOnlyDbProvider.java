@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 public final class ReadOnlyDbProvider implements StatementFactory {
     public final zl.a openHelper;
     public final String dbName;
@@ -14,12 +17,12 @@ public final class ReadOnlyDbProvider implements StatementFactory {
         zl.a helper = this.openHelper;
         String dbName = this.dbName;
 
-        DatabaseConnection connection = helper.a(dbName);
+        SQLiteConnection connection = helper.a(dbName);
 
         // Every connection handed out rejects writes. SQLite's query_only makes any change
         // statement fail.
         String query = "PRAGMA query_only = 1";
-        ObjectUtils2.executeStatement(connection, query);
+        SQLite.execSQL(connection, query);
 
         return connection;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Runs the given SqlStatement and returns whatever execute() yields.
+ * Runs the given SQLiteStatement and returns whatever execute() yields.
  */
-public final class ResultFunction implements DatabaseFunction {
+public final class ResultFunction implements Function1 {
     @Override
     public final Object invoke(Object o) {
-        SqlStatement statement = (SqlStatement) o;
+        SQLiteStatement statement = (SQLiteStatement) o;
         return statement.execute();
     }
 }

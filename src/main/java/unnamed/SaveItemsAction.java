@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import java.util.ArrayList;
 
 /**
@@ -16,7 +18,7 @@ public final class SaveItemsAction implements Function3 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportDatabase supportDatabase = (SupportDatabase) obj;
+        SQLiteConnection supportDatabase = (SQLiteConnection) obj;
         this.owner.deleter.execute(supportDatabase, this.items);
         return null;
     }

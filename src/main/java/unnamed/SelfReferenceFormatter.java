@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SelfReferenceFormatter implements DatabaseFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class SelfReferenceFormatter implements Function1 {
     public final CollectionBase collection;
     public SelfReferenceFormatter(CollectionBase collection) {
         this.collection = collection;

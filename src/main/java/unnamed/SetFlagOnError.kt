@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
 import java.io.IOException
 
-class SetFlagOnError(@JvmField val target: ChannelState) : Lambda(1), DatabaseFunction<Any, Any> {
+class SetFlagOnError(@JvmField val target: ChannelState) : Lambda(1), Function1<Any, Any> {
     override fun invoke(error: Any): Any {
         // Any argument that is not an IOException throws ClassCastException here.
         error as IOException

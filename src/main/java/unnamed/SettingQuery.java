@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 
 /**
@@ -14,7 +17,7 @@ public final class SettingQuery implements Function3 {
 
     @Override
     public final Object invoke(Object connection) {
-        SqlStatement statement = ((DatabaseConnection)connection).prepare("SELECT settings.* FROM settings WHERE id == ?");
+        SQLiteStatement statement = ((SQLiteConnection)connection).prepare("SELECT settings.* FROM settings WHERE id == ?");
 
         Object result;
         try {

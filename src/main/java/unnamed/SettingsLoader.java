@@ -1,28 +1,33 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 
 /**
  * Loads the first settings row, or returns null when the table is empty.
  */
-public final class SettingsLoader implements DatabaseFunction {
+public final class SettingsLoader implements Function1 {
     public SettingsLoader() {
     }
 
     @Override
     public final Object invoke(Object input) {
-        DatabaseConnection connection = (DatabaseConnection) input;
-        SqlStatement statement = connection.prepare("SELECT * FROM settings LIMIT 1");
+        SQLiteConnection connection = (SQLiteConnection) input;
+        SQLiteStatement statement = connection.prepare("SELECT * FROM settings LIMIT 1");
 
         try {
             // Column indices are resolved by name before stepping, so the table's column order
             // does not matter.
-            int idx = StatementUtils.getColumnIndex(statement, "id");
-            int gidx = StatementUtils.getColumnIndex(statement, "global_value");
-            int initialIdx = StatementUtils.getColumnIndex(statement, "initial_value");
-            int defaultIdx = StatementUtils.getColumnIndex(statement, "default_value");
-            int minIdx = StatementUtils.getColumnIndex(statement, "min_value");
-            int maxIdx = StatementUtils.getColumnIndex(statement, "max_value");
+            int idx = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int gidx = SQLiteStatementUtil.getColumnIndex(statement, "global_value");
+            int initialIdx = SQLiteStatementUtil.getColumnIndex(statement, "initial_value");
+            int defaultIdx = SQLiteStatementUtil.getColumnIndex(statement, "default_value");
+            int minIdx = SQLiteStatementUtil.getColumnIndex(statement, "min_value");
+            int maxIdx = SQLiteStatementUtil.getColumnIndex(statement, "max_value");
 
             IptSettings result = null;
             if (statement.step()) {

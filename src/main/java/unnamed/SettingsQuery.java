@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 
 import java.util.ArrayList;
@@ -8,20 +13,20 @@ import java.util.ArrayList;
  * Loads every settings row as an IptSettings. There is no ORDER BY, so the row order is not fixed.
  * An empty table gives an empty list.
  */
-public final class SettingsQuery implements DatabaseFunction {
+public final class SettingsQuery implements Function1 {
     @Override
     public final Object invoke(Object db) {
         final String sql = "SELECT settings.* FROM settings";
-        DatabaseConnection databaseConnection = (DatabaseConnection) db;
-        final SqlStatement statement = databaseConnection.prepare(sql);
+        SQLiteConnection databaseConnection = (SQLiteConnection) db;
+        final SQLiteStatement statement = databaseConnection.prepare(sql);
         try {
             // Indices are looked up by column name, so the table's column order does not matter.
-            int idIndex = CursorUtil.getColumnIndex(statement, "id");
-            int globalValueIndex = CursorUtil.getColumnIndex(statement, "global_value");
-            int initialValueIndex = CursorUtil.getColumnIndex(statement, "initial_value");
-            int defaultValueIndex = CursorUtil.getColumnIndex(statement, "default_value");
-            int minValueIndex = CursorUtil.getColumnIndex(statement, "min_value");
-            int maxValueIndex = CursorUtil.getColumnIndex(statement, "max_value");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int globalValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "global_value");
+            int initialValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "initial_value");
+            int defaultValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "default_value");
+            int minValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "min_value");
+            int maxValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "max_value");
             ArrayList arrayList = new ArrayList();
 
             while (statement.step()) {

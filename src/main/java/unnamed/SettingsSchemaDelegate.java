@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import cz.pelvedex.praguepublictransport.database.IptSettingsDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class SettingsSchemaDelegate extends OpenHelperDelegate {
+public final class SettingsSchemaDelegate extends RoomOpenDelegate {
     public final IptSettingsDatabase_Impl db;
 
     public SettingsSchemaDelegate(IptSettingsDatabase_Impl database) {
@@ -16,57 +21,57 @@ public final class SettingsSchemaDelegate extends OpenHelperDelegate {
     }
 
     @Override
-    public final void createTables(DatabaseConnection db) {
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS `settings` (`id` TEXT NOT NULL, `global_value` TEXT NOT NULL, `initial_value` TEXT NOT NULL, `default_value` TEXT NOT NULL, `min_value` TEXT NOT NULL, `max_value` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        ObjectUtils2.executeStatement(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    public final void createTables(SQLiteConnection db) {
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `settings` (`id` TEXT NOT NULL, `global_value` TEXT NOT NULL, `initial_value` TEXT NOT NULL, `default_value` TEXT NOT NULL, `min_value` TEXT NOT NULL, `max_value` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room keeps its single identity row under id 42. INSERT OR REPLACE keeps it at one row
         // across re-creation.
-        ObjectUtils2.executeStatement(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2bf1f83895d7d9e11b0b003b5b32597')");
+        SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2bf1f83895d7d9e11b0b003b5b32597')");
     }
 
     @Override
-    public final void dropTables(DatabaseConnection db) {
-        ObjectUtils2.executeStatement(db, "DROP TABLE IF EXISTS `settings`");
+    public final void dropTables(SQLiteConnection db) {
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `settings`");
     }
 
     @Override
-    public final void onCreate(DatabaseConnection db) {
+    public final void onCreate(SQLiteConnection db) {
     }
 
     @Override
-    public final void onOpen(DatabaseConnection db) {
+    public final void onOpen(SQLiteConnection db) {
         int version = IptSettingsDatabase_Impl.version;
         this.db.initInvalidationTracker(db);
     }
 
     @Override
-    public final void onPreMigrate(DatabaseConnection db) {
+    public final void onPreMigrate(SQLiteConnection db) {
     }
 
     @Override
-    public final void onPostMigrate(DatabaseConnection db) {
+    public final void onPostMigrate(SQLiteConnection db) {
         // Runs after migration so that foreign key violations left by the migration surface.
         DatabaseUtils.checkForeignKeys(db);
     }
 
     @Override
-    public final ValidationResult validateSchema(DatabaseConnection db) {
+    public final RoomOpenDelegate.ValidationResult validateSchema(SQLiteConnection db) {
         // All six columns are TEXT NOT NULL. Only id has primary key position 1. The expected
         // table declares no indices.
         HashMap hashMap = new HashMap(6);
-        hashMap.put("id", new TableInfo.ColumnInfo("id", "TEXT", true, 1, null, 1));
-        hashMap.put("global_value", new TableInfo.ColumnInfo("global_value", "TEXT", true, 0, null, 1));
-        hashMap.put("initial_value", new TableInfo.ColumnInfo("initial_value", "TEXT", true, 0, null, 1));
-        hashMap.put("default_value", new TableInfo.ColumnInfo("default_value", "TEXT", true, 0, null, 1));
-        hashMap.put("min_value", new TableInfo.ColumnInfo("min_value", "TEXT", true, 0, null, 1));
-        HashSet putAndCollect = Assertions.putAndCollect(hashMap, "max_value", new TableInfo.ColumnInfo("max_value", "TEXT", true, 0, null, 1), 0);
+        hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap.put("global_value", new TableInfo.Column("global_value", "TEXT", true, 0, null, 1));
+        hashMap.put("initial_value", new TableInfo.Column("initial_value", "TEXT", true, 0, null, 1));
+        hashMap.put("default_value", new TableInfo.Column("default_value", "TEXT", true, 0, null, 1));
+        hashMap.put("min_value", new TableInfo.Column("min_value", "TEXT", true, 0, null, 1));
+        HashSet putAndCollect = Assertions.putAndCollect(hashMap, "max_value", new TableInfo.Column("max_value", "TEXT", true, 0, null, 1), 0);
         TableInfo expected = new TableInfo("settings", hashMap, putAndCollect, new HashSet(0));
-        TableInfo read = TableInfo.TableInfoReader.read(db, "settings");
+        TableInfo read = TableInfo.read(db, "settings");
         // Any mismatch fails validation, with expected and found tables in the message.
         if (!expected.equals(read)) {
-            return new OpenHelperDelegate.ValidationResult(false, MessageBuilder.buildMessage("settings(cz.pelvedex.praguepublictransport.database.data.IptSettings).\n Expected:\n", expected, "\n Found:\n", read));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.buildMessage("settings(cz.pelvedex.praguepublictransport.database.data.IptSettings).\n Expected:\n", expected, "\n Found:\n", read));
         }
-        return new OpenHelperDelegate.ValidationResult(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
     }
 
 }

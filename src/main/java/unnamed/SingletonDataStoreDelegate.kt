@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlin.jvm.functions.Function1
+
 import android.content.Context
 
 // singleton behavior to ensure only one DataStore instance is created by this delegate
 class SingletonDataStoreDelegate(
     val name: String,
     val serializer: PayOrderCallback,
-    val produceMigrations: DatabaseFunction<Context, List<h90<ec2>>>,
+    val produceMigrations: Function1<Context, List<h90<ec2>>>,
     val scope: Provider,
 ) {
     @Volatile var cachedStore: CachedDataStore? = null

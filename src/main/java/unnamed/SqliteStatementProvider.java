@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class SqliteStatementProvider implements StatementFactory {
     public final AppState queryHolder;
 
@@ -15,7 +17,7 @@ public final class SqliteStatementProvider implements StatementFactory {
     public final Object createStatement() {
         AppState appState = this.queryHolder;
         String query = appState.getSql();
-        RoomDatabaseBase database = (RoomDatabaseBase) appState.database;
+        RoomDatabase database = (RoomDatabase) appState.database;
         database.assertNotMainThread();
         database.assertNotSuspendingTransaction();
         return database.getOpenHelper().getWritableDatabase().compileStatement(query);

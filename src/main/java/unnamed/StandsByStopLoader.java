@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stand;
 
 import java.util.ArrayList;
@@ -7,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Loads every stand of one stop. Returns an empty list when the stop has none.
  */
-public final class StandsByStopLoader implements DatabaseFunction {
+public final class StandsByStopLoader implements Function1 {
     public final long stopId;
 
     public StandsByStopLoader(long stopId) {
@@ -18,28 +23,28 @@ public final class StandsByStopLoader implements DatabaseFunction {
     public final Object invoke(Object obj) {
         try {
             final long j = this.stopId;
-            final DatabaseConnection _connection = (DatabaseConnection) obj;
+            final SQLiteConnection _connection = (SQLiteConnection) obj;
             // The stop_* columns are constant NULL here, so stopName is always null. The int stop
             // fields read 0, because SQLite returns 0 for NULL.
             final String sql = "SELECT stand.*, NULL as stop_name, NULL as stop_type, NULL as stop_list_id, NULL as stop_cis_id FROM stand WHERE stand.stop_id = ?";
-            final SqlStatement _stmt = _connection.prepare(sql);
+            final SQLiteStatement _stmt = _connection.prepare(sql);
             try {
                 // Statement parameters are 1-based.
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, j);
-                final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "id");
-                final int _columnIndexOfStopId = CursorUtil.getColumnIndex(_stmt, "stop_id");
-                final int _columnIndexOfName = CursorUtil.getColumnIndex(_stmt, "name");
-                final int _columnIndexOfLat = CursorUtil.getColumnIndex(_stmt, "lat");
-                final int _columnIndexOfLon = CursorUtil.getColumnIndex(_stmt, "lon");
-                final int _columnIndexOfType = CursorUtil.getColumnIndex(_stmt, "type");
-                final int _columnIndexOfMainLineName = CursorUtil.getColumnIndex(_stmt, "main_line_name");
-                final int _columnIndexOfWheelchairAccess = CursorUtil.getColumnIndex(_stmt, "wheelchair_access");
-                final int _columnIndexOfGtfsIds = CursorUtil.getColumnIndex(_stmt, "gtfs_ids");
-                final int _columnIndexOfStopName = CursorUtil.getColumnIndex(_stmt, "stop_name");
-                final int _columnIndexOfStopType = CursorUtil.getColumnIndex(_stmt, "stop_type");
-                final int _columnIndexOfStopListId = CursorUtil.getColumnIndex(_stmt, "stop_list_id");
-                final int _columnIndexOfStopCisId = CursorUtil.getColumnIndex(_stmt, "stop_cis_id");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+                final int _columnIndexOfStopId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                final int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+                final int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+                final int _columnIndexOfMainLineName = SQLiteStatementUtil.getColumnIndex(_stmt, "main_line_name");
+                final int _columnIndexOfWheelchairAccess = SQLiteStatementUtil.getColumnIndex(_stmt, "wheelchair_access");
+                final int _columnIndexOfGtfsIds = SQLiteStatementUtil.getColumnIndex(_stmt, "gtfs_ids");
+                final int _columnIndexOfStopName = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_name");
+                final int _columnIndexOfStopType = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_type");
+                final int _columnIndexOfStopListId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_list_id");
+                final int _columnIndexOfStopCisId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_cis_id");
                 final ArrayList<Stand> _result = new ArrayList<>();
                 // Every row becomes a new Stand, and rows are added in the order returned.
                 while (_stmt.moveToNext()) {

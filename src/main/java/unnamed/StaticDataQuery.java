@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.ArrayList;
@@ -7,7 +12,7 @@ import java.util.ArrayList;
 /**
  * kind 0 selects holiday dates. Any other value runs the stop query.
  */
-public final class StaticDataQuery implements DatabaseFunction {
+public final class StaticDataQuery implements Function1 {
 
     public final int kind;
 
@@ -17,10 +22,10 @@ public final class StaticDataQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        DatabaseConnection database = (DatabaseConnection) obj;
+        SQLiteConnection database = (SQLiteConnection) obj;
         switch (this.kind) {
             case 0: {
-                SqlStatement statement = database.prepare("SELECT date FROM holiday");
+                SQLiteStatement statement = database.prepare("SELECT date FROM holiday");
                 try {
                     ArrayList<String> dates = new ArrayList<>();
                     while (statement.step()) {
@@ -37,28 +42,28 @@ public final class StaticDataQuery implements DatabaseFunction {
                 // The inner JOIN on stand keeps only stops with at least one stand. GROUP BY
                 // stop.id collapses the rows multiplied by the line joins into one per stop. lines
                 // and gtfs_ids are selected as NULL, so both are always null on the result.
-                SqlStatement statement = database.prepare(
+                SQLiteStatement statement = database.prepare(
                         "SELECT stop.*, NULL as lines, NULL as gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id GROUP BY stop.id ORDER BY stop.name ASC LIMIT ?"
                 );
                 try {
                     // LIMIT is bound to 1, so at most one stop comes back: the first by name.
                     statement.bindLong(1, 1L);
-                    int idIndex = CursorUtil.columnIndex(statement, "id");
-                    int nameIndex = CursorUtil.columnIndex(statement, "name");
-                    int latIndex = CursorUtil.columnIndex(statement, "lat");
-                    int lonIndex = CursorUtil.columnIndex(statement, "lon");
-                    int zoneIndex = CursorUtil.columnIndex(statement, "zone");
-                    int typeIndex = CursorUtil.columnIndex(statement, "type");
-                    int mainLineNameIndex = CursorUtil.columnIndex(statement, "main_line_name");
-                    int nameNormIndex = CursorUtil.columnIndex(statement, "name_norm");
-                    int priorityIndex = CursorUtil.columnIndex(statement, "priority");
-                    int crwsListIdIndex = CursorUtil.columnIndex(statement, "crws_list_id");
-                    int cisIdIndex = CursorUtil.columnIndex(statement, "cis_id");
-                    int metroLinesIndex = CursorUtil.columnIndex(statement, "metro_lines");
-                    int districtCodeIndex = CursorUtil.columnIndex(statement, "district_code");
-                    int nodeIndex = CursorUtil.columnIndex(statement, "node");
-                    int linesIndex = CursorUtil.columnIndex(statement, "lines");
-                    int gtfsIdsIndex = CursorUtil.columnIndex(statement, "gtfs_ids");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                    int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+                    int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+                    int zoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "zone");
+                    int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                    int mainLineNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "main_line_name");
+                    int nameNormIndex = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+                    int priorityIndex = SQLiteStatementUtil.getColumnIndex(statement, "priority");
+                    int crwsListIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "crws_list_id");
+                    int cisIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cis_id");
+                    int metroLinesIndex = SQLiteStatementUtil.getColumnIndex(statement, "metro_lines");
+                    int districtCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "district_code");
+                    int nodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "node");
+                    int linesIndex = SQLiteStatementUtil.getColumnIndex(statement, "lines");
+                    int gtfsIdsIndex = SQLiteStatementUtil.getColumnIndex(statement, "gtfs_ids");
                     ArrayList stops = new ArrayList();
                     while (statement.step()) {
                         Stop stop = new Stop();

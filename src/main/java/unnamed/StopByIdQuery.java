@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 /**
  * Loads one stop by id, with its line names and GTFS ids joined into comma-separated strings.
  * Returns null when no row matches.
  */
-public final class StopByIdQuery implements DatabaseFunction {
+public final class StopByIdQuery implements Function1 {
     public final long stopId;
 
     public StopByIdQuery(long stopId) {
@@ -16,30 +21,30 @@ public final class StopByIdQuery implements DatabaseFunction {
     @Override
     public final Object invoke(Object obj) {
         long j = this.stopId;
-        DatabaseConnection _connection = (DatabaseConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         // The inner JOIN on stand means a stop with no stand yields no row, so null is returned.
         // DISTINCT keeps each line name once, even when several stands serve the same line.
-        SqlStatement _stmt = _connection.prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.id = ? GROUP BY stop.id");
+        SQLiteStatement _stmt = _connection.prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.id = ? GROUP BY stop.id");
         try {
             _stmt.bindLong(1, j);
             // Columns are looked up by name once before reading, so the column order produced by
             // stop.* does not matter.
-            int _columnIndexOfId = CursorUtil.columnIndex(_stmt, "id");
-            int _columnIndexOfName = CursorUtil.columnIndex(_stmt, "name");
-            int _columnIndexOfLat = CursorUtil.columnIndex(_stmt, "lat");
-            int _columnIndexOfLon = CursorUtil.columnIndex(_stmt, "lon");
-            int _columnIndexOfZone = CursorUtil.columnIndex(_stmt, "zone");
-            int _columnIndexOfType = CursorUtil.columnIndex(_stmt, "type");
-            int _columnIndexOfMainLineName = CursorUtil.columnIndex(_stmt, "main_line_name");
-            int _columnIndexOfNameNorm = CursorUtil.columnIndex(_stmt, "name_norm");
-            int _columnIndexOfPriority = CursorUtil.columnIndex(_stmt, "priority");
-            int _columnIndexOfCrwsListId = CursorUtil.columnIndex(_stmt, "crws_list_id");
-            int _columnIndexOfCisId = CursorUtil.columnIndex(_stmt, "cis_id");
-            int _columnIndexOfMetroLines = CursorUtil.columnIndex(_stmt, "metro_lines");
-            int _columnIndexOfDistrictCode = CursorUtil.columnIndex(_stmt, "district_code");
-            int _columnIndexOfNode = CursorUtil.columnIndex(_stmt, "node");
-            int _columnIndexOfLines = CursorUtil.columnIndex(_stmt, "lines");
-            int _columnIndexOfGtfsIds = CursorUtil.columnIndex(_stmt, "gtfs_ids");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
+            int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+            int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");
+            int _columnIndexOfLon = SQLiteStatementUtil.getColumnIndex(_stmt, "lon");
+            int _columnIndexOfZone = SQLiteStatementUtil.getColumnIndex(_stmt, "zone");
+            int _columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
+            int _columnIndexOfMainLineName = SQLiteStatementUtil.getColumnIndex(_stmt, "main_line_name");
+            int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndex(_stmt, "name_norm");
+            int _columnIndexOfPriority = SQLiteStatementUtil.getColumnIndex(_stmt, "priority");
+            int _columnIndexOfCrwsListId = SQLiteStatementUtil.getColumnIndex(_stmt, "crws_list_id");
+            int _columnIndexOfCisId = SQLiteStatementUtil.getColumnIndex(_stmt, "cis_id");
+            int _columnIndexOfMetroLines = SQLiteStatementUtil.getColumnIndex(_stmt, "metro_lines");
+            int _columnIndexOfDistrictCode = SQLiteStatementUtil.getColumnIndex(_stmt, "district_code");
+            int _columnIndexOfNode = SQLiteStatementUtil.getColumnIndex(_stmt, "node");
+            int _columnIndexOfLines = SQLiteStatementUtil.getColumnIndex(_stmt, "lines");
+            int _columnIndexOfGtfsIds = SQLiteStatementUtil.getColumnIndex(_stmt, "gtfs_ids");
             Stop stop = null;
             // With GROUP BY stop.id and a WHERE on that id, there is at most one row, and only the
             // first is read.

@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
-public final class StopByNameQuery implements DatabaseFunction {
+public final class StopByNameQuery implements Function1 {
     public final int crwsListId;
     public final String name;
 
@@ -18,7 +23,7 @@ public final class StopByNameQuery implements DatabaseFunction {
             int crwsListId = this.crwsListId;
             // lines and gtfs_ids are selected as NULL, so the column lookups below succeed and
             // both fields always come back null from this query.
-            SqlStatement statement = ((DatabaseConnection) object).prepare("SELECT stop.*, NULL as lines, NULL as gtfs_ids FROM stop WHERE name = ? AND crws_list_id = ?");
+            SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT stop.*, NULL as lines, NULL as gtfs_ids FROM stop WHERE name = ? AND crws_list_id = ?");
             String name = this.name;
             Object result;
             try {
@@ -32,22 +37,22 @@ public final class StopByNameQuery implements DatabaseFunction {
                 statement.bindLong(2, crwsListId);
                 // Column indexes are resolved before stepping, so a missing column throws before
                 // any row is read.
-                int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int latIndex = CursorUtil.getColumnIndexOrThrow(statement, "lat");
-                int lonIndex = CursorUtil.getColumnIndexOrThrow(statement, "lon");
-                int zoneIndex = CursorUtil.getColumnIndexOrThrow(statement, "zone");
-                int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-                int mainLineNameIndex = CursorUtil.getColumnIndexOrThrow(statement, "main_line_name");
-                int nameNormIndex = CursorUtil.getColumnIndexOrThrow(statement, "name_norm");
-                int priorityIndex = CursorUtil.getColumnIndexOrThrow(statement, "priority");
-                int crwsListIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "crws_list_id");
-                int cisIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "cis_id");
-                int metroLinesIndex = CursorUtil.getColumnIndexOrThrow(statement, "metro_lines");
-                int districtCodeIndex = CursorUtil.getColumnIndexOrThrow(statement, "district_code");
-                int nodeIndex = CursorUtil.getColumnIndexOrThrow(statement, "node");
-                int linesIndex = CursorUtil.getColumnIndexOrThrow(statement, "lines");
-                int gtfsIdsIndex = CursorUtil.getColumnIndexOrThrow(statement, "gtfs_ids");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int latIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+                int lonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+                int zoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "zone");
+                int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                int mainLineNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "main_line_name");
+                int nameNormIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+                int priorityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "priority");
+                int crwsListIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "crws_list_id");
+                int cisIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cis_id");
+                int metroLinesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "metro_lines");
+                int districtCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "district_code");
+                int nodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "node");
+                int linesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lines");
+                int gtfsIdsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "gtfs_ids");
                 // Only the first matching row is read, and any further matches are ignored.
                 boolean bl = statement.step();
                 result = null;

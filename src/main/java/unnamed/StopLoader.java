@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 /**
  * Loads one Stop by its CIS id, together with its stands and lines. Returns null when no row
  * matches.
  */
-public final class StopLoader implements DatabaseFunction {
+public final class StopLoader implements Function1 {
     public final int cisId;
 
     public StopLoader(int i) {
@@ -19,28 +24,28 @@ public final class StopLoader implements DatabaseFunction {
         // Rows are grouped by stop.id, so each stop yields one row. The inner JOIN on stand drops
         // stops that have no stand. The LEFT JOINs keep stops without lines, and for those lines
         // comes back NULL.
-        SqlStatement statement = ((DatabaseConnection) database).prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.cis_id == ? GROUP BY stop.id");
+        SQLiteStatement statement = ((SQLiteConnection) database).prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.cis_id == ? GROUP BY stop.id");
         Object result;
         try {
             statement.bindLong(1, cisId);
             // Indices are looked up by column name, so the column order of stop.* does not matter
             // here.
-            int idIndex = CursorUtil.getColumnIndex(statement, "id");
-            int nameIndex = CursorUtil.getColumnIndex(statement, "name");
-            int latIndex = CursorUtil.getColumnIndex(statement, "lat");
-            int lonIndex = CursorUtil.getColumnIndex(statement, "lon");
-            int zoneIndex = CursorUtil.getColumnIndex(statement, "zone");
-            int typeIndex = CursorUtil.getColumnIndex(statement, "type");
-            int mainLineNameIndex = CursorUtil.getColumnIndex(statement, "main_line_name");
-            int nameNormIndex = CursorUtil.getColumnIndex(statement, "name_norm");
-            int priorityIndex = CursorUtil.getColumnIndex(statement, "priority");
-            int crwsListIdIndex = CursorUtil.getColumnIndex(statement, "crws_list_id");
-            int cisIdIndex = CursorUtil.getColumnIndex(statement, "cis_id");
-            int metroLinesIndex = CursorUtil.getColumnIndex(statement, "metro_lines");
-            int districtCodeIndex = CursorUtil.getColumnIndex(statement, "district_code");
-            int nodeIndex = CursorUtil.getColumnIndex(statement, "node");
-            int linesIndex = CursorUtil.getColumnIndex(statement, "lines");
-            int gtfsIdsIndex = CursorUtil.getColumnIndex(statement, "gtfs_ids");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int zoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "zone");
+            int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+            int mainLineNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "main_line_name");
+            int nameNormIndex = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+            int priorityIndex = SQLiteStatementUtil.getColumnIndex(statement, "priority");
+            int crwsListIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "crws_list_id");
+            int cisIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cis_id");
+            int metroLinesIndex = SQLiteStatementUtil.getColumnIndex(statement, "metro_lines");
+            int districtCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "district_code");
+            int nodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "node");
+            int linesIndex = SQLiteStatementUtil.getColumnIndex(statement, "lines");
+            int gtfsIdsIndex = SQLiteStatementUtil.getColumnIndex(statement, "gtfs_ids");
             String gtfsIds = null;
             result = null;
             // Only the first row is read. If several stops share the cis_id, the rest are ignored.

@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * With type 0 it deletes every Announcement row and returns null. Any other type reads one stop
  * row as a LocationItem.
  */
-public final class StopQueryTask implements DatabaseFunction {
+public final class StopQueryTask implements Function1 {
   public final int type;
 
   public StopQueryTask(int type) {
@@ -17,7 +22,7 @@ public final class StopQueryTask implements DatabaseFunction {
     switch (type) {
       case 0 -> {
         final String _sql = "DELETE FROM Announcement";
-        final SqlStatement _stmt = ((DatabaseConnection) __con).prepare(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) __con).prepare(_sql);
         try {
           // A single step runs the DELETE, which produces no rows to read.
           _stmt.step();
@@ -29,24 +34,24 @@ public final class StopQueryTask implements DatabaseFunction {
       default -> {
         // There is no ORDER BY, so which stop comes back is left to SQLite.
         final String _sql = "SELECT * FROM stop LIMIT 1";
-        final SqlStatement _stmt = ((DatabaseConnection) __con).prepare(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) __con).prepare(_sql);
         try {
           // The lookups run before step, so a column missing from the stop table throws even when
           // the table is empty.
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "name");
-          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_stmt, "lat");
-          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_stmt, "lon");
-          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_stmt, "zone");
-          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_stmt, "main_line_name");
-          final int _cursorIndexOfNameNorm = CursorUtil.getColumnIndexOrThrow(_stmt, "name_norm");
-          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "priority");
-          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_stmt, "crws_list_id");
-          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_stmt, "cis_id");
-          final int _cursorIndexOfZoneList = CursorUtil.getColumnIndexOrThrow(_stmt, "metro_lines");
-          final int _cursorIndexOfDistrictCode = CursorUtil.getColumnIndexOrThrow(_stmt, "district_code");
-          final int _cursorIndexOfNode = CursorUtil.getColumnIndexOrThrow(_stmt, "node");
+          final int _cursorIndexOfCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+          final int _cursorIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat");
+          final int _cursorIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon");
+          final int _cursorIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zone");
+          final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+          final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "main_line_name");
+          final int _cursorIndexOfNameNorm = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name_norm");
+          final int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "priority");
+          final int _cursorIndexOfCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "crws_list_id");
+          final int _cursorIndexOfRank = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cis_id");
+          final int _cursorIndexOfZoneList = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "metro_lines");
+          final int _cursorIndexOfDistrictCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "district_code");
+          final int _cursorIndexOfNode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "node");
           // Stays null when the stop table has no rows.
           final LocationItem _result;
           if (_stmt.step()) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Searches stops by normalized name and returns one Stop per matching stop, highest priority
  * first, as a list that is empty when nothing matches.
  */
-public final class StopSearchQuery implements Invokable {
+public final class StopSearchQuery implements Function1 {
     public final String namePattern;
     public final int limit;
 
@@ -35,22 +40,22 @@ public final class StopSearchQuery implements Invokable {
                 // SQLite treats a negative LIMIT as no limit.
                 statement.bindLong(2, (long) this.limit);
                 // Indices are resolved once from the result columns, before stepping rows.
-                int idColumn = CursorUtil.columnIndex(statement, "id");
-                int nameColumn = CursorUtil.columnIndex(statement, "name");
-                int latColumn = CursorUtil.columnIndex(statement, "lat");
-                int lonColumn = CursorUtil.columnIndex(statement, "lon");
-                int zoneColumn = CursorUtil.columnIndex(statement, "zone");
-                int typeColumn = CursorUtil.columnIndex(statement, "type");
-                int mainLineNameColumn = CursorUtil.columnIndex(statement, "main_line_name");
-                int nameNormColumn = CursorUtil.columnIndex(statement, "name_norm");
-                int priorityColumn = CursorUtil.columnIndex(statement, "priority");
-                int crwsListIdColumn = CursorUtil.columnIndex(statement, "crws_list_id");
-                int cisIdColumn = CursorUtil.columnIndex(statement, "cis_id");
-                int metroLinesColumn = CursorUtil.columnIndex(statement, "metro_lines");
-                int districtCodeColumn = CursorUtil.columnIndex(statement, "district_code");
-                int nodeColumn = CursorUtil.columnIndex(statement, "node");
-                int linesColumn = CursorUtil.columnIndex(statement, "lines");
-                int gtfsIdsColumn = CursorUtil.columnIndex(statement, "gtfs_ids");
+                int idColumn = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                int nameColumn = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                int latColumn = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+                int lonColumn = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+                int zoneColumn = SQLiteStatementUtil.getColumnIndex(statement, "zone");
+                int typeColumn = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                int mainLineNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "main_line_name");
+                int nameNormColumn = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
+                int priorityColumn = SQLiteStatementUtil.getColumnIndex(statement, "priority");
+                int crwsListIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "crws_list_id");
+                int cisIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "cis_id");
+                int metroLinesColumn = SQLiteStatementUtil.getColumnIndex(statement, "metro_lines");
+                int districtCodeColumn = SQLiteStatementUtil.getColumnIndex(statement, "district_code");
+                int nodeColumn = SQLiteStatementUtil.getColumnIndex(statement, "node");
+                int linesColumn = SQLiteStatementUtil.getColumnIndex(statement, "lines");
+                int gtfsIdsColumn = SQLiteStatementUtil.getColumnIndex(statement, "gtfs_ids");
                 ArrayList stops = new ArrayList();
                 while (statement.step()) {
                     Stop stop = new Stop();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.StopsDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
 
@@ -15,9 +17,9 @@ public final class StopZoneDaoImpl implements StopZoneProvider {
 
   @Override
   public final List<StopZoneException> getAll() {
-    // Returns every stop zone exception; the result of DbUtil.performBlocking is cast to the list
+    // Returns every stop zone exception; the result of DBUtil.performBlocking is cast to the list
     // type unchecked.
-    return (List<StopZoneException>) DbUtil.performBlocking(this.database,
+    return (List<StopZoneException>) DBUtil.performBlocking(this.database,
          true,false,new ZoneExceptionLoader());
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Loads stops around a point, each with its line names and GTFS ids joined into one text, nearest
  * first.
  */
-public final class StopsNearbyQuery implements DatabaseFunction {
+public final class StopsNearbyQuery implements Function1 {
    public final double lat;
    public final double lon;
 
@@ -26,7 +31,7 @@ public final class StopsNearbyQuery implements DatabaseFunction {
          // degrees rather than metres. Longitude degrees shrink away from the equator, so the area
          // is narrower east to west on the ground. The ordering uses the plain sum of absolute
          // offsets, which is a different measure from the filter.
-         SqlStatement statement = ((DatabaseConnection)connection)
+         SQLiteStatement statement = ((SQLiteConnection)connection)
                .prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE ABS(? - stop.lat) * ABS(? - stop.lat) + ABS(? - stop.lon) * ABS(? - stop.lon) < ?*? GROUP BY stop.id ORDER BY ABS(? - stop.lat) + ABS(? - stop.lon)");
          ArrayList stops;
          try {
@@ -44,22 +49,22 @@ public final class StopsNearbyQuery implements DatabaseFunction {
             statement.bindDouble(8, lon);
             // Each lookup throws if the column is missing, so renaming a stop column breaks this
             // query at once.
-            int idIndex = CursorUtil.getColumnIndexOrThrow(statement, "id");
-            int nameIndex = CursorUtil.getColumnIndexOrThrow(statement, "name");
-            int latIndex = CursorUtil.getColumnIndexOrThrow(statement, "lat");
-            int lonIndex = CursorUtil.getColumnIndexOrThrow(statement, "lon");
-            int zoneIndex = CursorUtil.getColumnIndexOrThrow(statement, "zone");
-            int typeIndex = CursorUtil.getColumnIndexOrThrow(statement, "type");
-            int mainLineNameIndex = CursorUtil.getColumnIndexOrThrow(statement, "main_line_name");
-            int nameNormIndex = CursorUtil.getColumnIndexOrThrow(statement, "name_norm");
-            int priorityIndex = CursorUtil.getColumnIndexOrThrow(statement, "priority");
-            int crwsListIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "crws_list_id");
-            int cisIdIndex = CursorUtil.getColumnIndexOrThrow(statement, "cis_id");
-            int metroLinesIndex = CursorUtil.getColumnIndexOrThrow(statement, "metro_lines");
-            int districtCodeIndex = CursorUtil.getColumnIndexOrThrow(statement, "district_code");
-            int nodeIndex = CursorUtil.getColumnIndexOrThrow(statement, "node");
-            int linesIndex = CursorUtil.getColumnIndexOrThrow(statement, "lines");
-            int gtfsIdsIndex = CursorUtil.getColumnIndexOrThrow(statement, "gtfs_ids");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int latIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+            int zoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "zone");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int mainLineNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "main_line_name");
+            int nameNormIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+            int priorityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "priority");
+            int crwsListIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "crws_list_id");
+            int cisIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cis_id");
+            int metroLinesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "metro_lines");
+            int districtCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "district_code");
+            int nodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "node");
+            int linesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lines");
+            int gtfsIdsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "gtfs_ids");
             stops = new ArrayList<>();
             while (statement.step()) {
                Stop stop = new Stop();

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class SystemIdInfoDeleteQuery extends AppState {
-  public SystemIdInfoDeleteQuery(RoomDatabaseBase database) {
+  public SystemIdInfoDeleteQuery(RoomDatabase database) {
     super(database);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SystemIdInfoInsertionAdapter extends EntityInsertionAdapter {
@@ -9,7 +11,7 @@ public final class SystemIdInfoInsertionAdapter extends EntityInsertionAdapter {
       return "INSERT OR REPLACE INTO `SystemIdInfo` (`work_spec_id`,`system_id`) VALUES (?,?)";
    }
 
-   public SystemIdInfoInsertionAdapter(RoomDatabaseBase database) {
+   public SystemIdInfoInsertionAdapter(RoomDatabase database) {
       super(database);
    }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
 import java.util.concurrent.CancellationException
 
 /**
@@ -26,5 +29,5 @@ public interface TaskState : CoroutineContext.Element {
 
     public fun cancel(cause: CancellationException)
 
-    public fun onCompletion(handler: DatabaseFunction<Throwable, Unit>): DisposableHandle
+    public fun onCompletion(handler: Function1<Throwable, Unit>): DisposableHandle
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
@@ -11,7 +16,7 @@ import java.util.Date;
  * Runs the ticket query for one product on the connection passed to invoke. productId and
  * validDate are its bind values and are fixed at construction.
  */
-public final class TicketLoader implements DatabaseFunction {
+public final class TicketLoader implements Function1 {
   public final Date validDate;
   public final int productId;
 
@@ -23,7 +28,7 @@ public final class TicketLoader implements DatabaseFunction {
   }
 
   /**
-   * o must be a DatabaseConnection, or the cast throws ClassCastException. Returns an ArrayList of
+   * o must be a SQLiteConnection, or the cast throws ClassCastException. Returns an ArrayList of
    * Ticket that is empty, never null, when no row matches.
    */
   @Override
@@ -34,7 +39,7 @@ public final class TicketLoader implements DatabaseFunction {
     // why productId is bound twice. SQLite matches column names without regard to case, so
     // product_valid_Duration resolves to product_valid_duration.
     final String _sql = "SELECT * FROM ticket WHERE cancelledAt IS NULL AND validUntil IS NULL AND product_id = ? OR validUntil IS NOT NULL AND validUntil >= ? AND cancelledAt IS NULL AND etd IS NOT NULL AND product_id = ? ORDER BY product_price, product_valid_Duration";
-    final SqlStatement _stmt = ((DatabaseConnection) o).prepare(_sql);
+    final SQLiteStatement _stmt = ((SQLiteConnection) o).prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, this.productId);
@@ -56,43 +61,43 @@ public final class TicketLoader implements DatabaseFunction {
 
       // Column indexes are looked up once, before any row is read, so every row reads by position.
       // A column missing from ticket makes this throw before the loop starts.
-      final int _cursorIndexOfTid = CursorUtil.getColumnIndexOrThrow(_stmt, "tid");
-      final int _cursorIndexOfExpiresDate = CursorUtil.getColumnIndexOrThrow(_stmt, "etd");
-      final int _cursorIndexOfValidSince = CursorUtil.getColumnIndexOrThrow(_stmt, "validSince");
-      final int _cursorIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "validUntil");
-      final int _cursorIndexOfValidZones = CursorUtil.getColumnIndexOrThrow(_stmt, "validZones");
-      final int _cursorIndexOfIssuerName = CursorUtil.getColumnIndexOrThrow(_stmt, "issuerName");
-      final int _cursorIndexOfCancellationReason = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
-      final int _cursorIndexOfCancelledAt = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
-      final int _cursorIndexOfRviTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "rviTimestamp");
-      final int _cursorIndexOfRviKeys = CursorUtil.getColumnIndexOrThrow(_stmt, "rviKeys");
-      final int _cursorIndexOfHasInvoice = CursorUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
-      final int _cursorIndexOfTransferredTo = CursorUtil.getColumnIndexOrThrow(_stmt, "transferredTo");
-      final int _cursorIndexOfActivationProtectionTypeCode = CursorUtil.getColumnIndexOrThrow(_stmt, "activationProtection");
-      final int _cursorIndexOfActivatedAt = CursorUtil.getColumnIndexOrThrow(_stmt, "activatedAt");
-      final int _cursorIndexOfNotice = CursorUtil.getColumnIndexOrThrow(_stmt, "product_notice");
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "product_id");
-      final int _cursorIndexOfCptpId = CursorUtil.getColumnIndexOrThrow(_stmt, "product_cptp");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "product_name");
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "product_type");
-      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_stmt, "product_price");
-      final int _cursorIndexOfVatRate = CursorUtil.getColumnIndexOrThrow(_stmt, "product_vat_rate");
-      final int _cursorIndexOfAvailableSince = CursorUtil.getColumnIndexOrThrow(_stmt, "product_available_since");
-      final int _cursorIndexOfAvailableUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "product_available_until");
-      final int _cursorIndexOfValidDuration = CursorUtil.getColumnIndexOrThrow(_stmt, "product_valid_duration");
-      final int _cursorIndexOfValidZones_1 = CursorUtil.getColumnIndexOrThrow(_stmt, "product_valid_zones");
-      final int _cursorIndexOfExcludedZones = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excluded_zones");
-      final int _cursorIndexOfValidZoneCount = CursorUtil.getColumnIndexOrThrow(_stmt, "product_valid_zone_count");
-      final int _cursorIndexOfZoneActivationRequired = CursorUtil.getColumnIndexOrThrow(_stmt, "product_zone_activation_required");
-      final int _cursorIndexOfExcludesTrains = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excludes_trains");
-      final int _cursorIndexOfExcludesStations = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excludes_stations");
-      final int _cursorIndexOfIsCapAble = CursorUtil.getColumnIndexOrThrow(_stmt, "product_is_cap_able");
-      final int _cursorIndexOfPricingTypeCode = CursorUtil.getColumnIndexOrThrow(_stmt, "product_pricing_type");
-      final int _cursorIndexOfDurationTypeCode = CursorUtil.getColumnIndexOrThrow(_stmt, "product_duration_type");
-      final int _cursorIndexOfExcludesDistricts = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excludes_districts");
-      final int _cursorIndexOfEn = CursorUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_en");
-      final int _cursorIndexOfUk = CursorUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_uk");
-      final int _cursorIndexOfCs = CursorUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_cs");
+      final int _cursorIndexOfTid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tid");
+      final int _cursorIndexOfExpiresDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etd");
+      final int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+      final int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+      final int _cursorIndexOfValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validZones");
+      final int _cursorIndexOfIssuerName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "issuerName");
+      final int _cursorIndexOfCancellationReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
+      final int _cursorIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
+      final int _cursorIndexOfRviTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rviTimestamp");
+      final int _cursorIndexOfRviKeys = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rviKeys");
+      final int _cursorIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
+      final int _cursorIndexOfTransferredTo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transferredTo");
+      final int _cursorIndexOfActivationProtectionTypeCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activationProtection");
+      final int _cursorIndexOfActivatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activatedAt");
+      final int _cursorIndexOfNotice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_notice");
+      final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_id");
+      final int _cursorIndexOfCptpId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_cptp");
+      final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_name");
+      final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_type");
+      final int _cursorIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_price");
+      final int _cursorIndexOfVatRate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_vat_rate");
+      final int _cursorIndexOfAvailableSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_available_since");
+      final int _cursorIndexOfAvailableUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_available_until");
+      final int _cursorIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_duration");
+      final int _cursorIndexOfValidZones_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_zones");
+      final int _cursorIndexOfExcludedZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excluded_zones");
+      final int _cursorIndexOfValidZoneCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_zone_count");
+      final int _cursorIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_zone_activation_required");
+      final int _cursorIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_trains");
+      final int _cursorIndexOfExcludesStations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_stations");
+      final int _cursorIndexOfIsCapAble = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_is_cap_able");
+      final int _cursorIndexOfPricingTypeCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_pricing_type");
+      final int _cursorIndexOfDurationTypeCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_duration_type");
+      final int _cursorIndexOfExcludesDistricts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_districts");
+      final int _cursorIndexOfEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_en");
+      final int _cursorIndexOfUk = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_uk");
+      final int _cursorIndexOfCs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_cs");
       final ArrayList<Ticket> _result = new ArrayList<Ticket>();
       while (_stmt.step()) {
         final Ticket _item;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
@@ -11,7 +16,7 @@ import java.util.Date;
  * Loads all stored tickets together with their embedded product and notice localizations.
  */
 public final class TicketLoader2
-        implements DatabaseFunction
+        implements Function1
 {
 
     /**
@@ -22,82 +27,82 @@ public final class TicketLoader2
     @Override
     public final Object invoke(Object __connection)
     {
-        final DatabaseConnection _connection = (DatabaseConnection)__connection;
+        final SQLiteConnection _connection = (SQLiteConnection)__connection;
         final String _sql = "SELECT * FROM ticket";
-        final SqlStatement _stmt = _connection.compileStatement(_sql);
+        final SQLiteStatement _stmt = _connection.compileStatement(_sql);
         try {
             // Column indices are looked up by name once, before the loop, and reused for every
             // row. With SELECT * the column names, not their positions, tie this code to the
             // schema. The product_ and notice_localizations_ prefixes mark the embedded objects
             // stored flat in the ticket row.
-            final int _columnIndexOfTid = CursorUtil.getColumnIndex(_stmt, "tid");
-            final int _columnIndexOfEtd = CursorUtil.getColumnIndex(_stmt, "etd");
-            final int _columnIndexOfValidSince = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfTid = SQLiteStatementUtil.getColumnIndex(_stmt, "tid");
+            final int _columnIndexOfEtd = SQLiteStatementUtil.getColumnIndex(_stmt, "etd");
+            final int _columnIndexOfValidSince = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "validSince");
-            final int _columnIndexOfValidUntil = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfValidUntil = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "validUntil");
-            final int _columnIndexOfValidZones = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfValidZones = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "validZones");
-            final int _columnIndexOfIssuerName = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfIssuerName = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "issuerName");
-            final int _columnIndexOfCancelReason = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfCancelReason = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "cancelReason");
-            final int _columnIndexOfCancelledAt = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "cancelledAt");
-            final int _columnIndexOfRviTimestamp = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfRviTimestamp = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "rviTimestamp");
-            final int _columnIndexOfRviKeys = CursorUtil.getColumnIndex(_stmt, "rviKeys");
-            final int _columnIndexOfHasInvoice = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfRviKeys = SQLiteStatementUtil.getColumnIndex(_stmt, "rviKeys");
+            final int _columnIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "hasInvoice");
-            final int _columnIndexOfTransferredTo = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfTransferredTo = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "transferredTo");
-            final int _columnIndexOfActivationProtection = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfActivationProtection = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "activationProtection");
-            final int _columnIndexOfActivatedAt = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfActivatedAt = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "activatedAt");
-            final int _columnIndexOfNotice = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfNotice = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_notice");
-            final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "product_id");
-            final int _columnIndexOfCptp = CursorUtil.getColumnIndex(_stmt, "product_cptp");
-            final int _columnIndexOfName = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "product_id");
+            final int _columnIndexOfCptp = SQLiteStatementUtil.getColumnIndex(_stmt, "product_cptp");
+            final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_name");
-            final int _columnIndexOfType = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_type");
-            final int _columnIndexOfPrice = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_price");
-            final int _columnIndexOfVatRate = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfVatRate = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_vat_rate");
-            final int _columnIndexOfAvailableSince = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfAvailableSince = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_available_since");
-            final int _columnIndexOfAvailableUntil = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfAvailableUntil = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_available_until");
-            final int _columnIndexOfValidDuration = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_valid_duration");
-            final int _columnIndexOfProductValidZones = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfProductValidZones = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_valid_zones");
-            final int _columnIndexOfExcludedZones = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfExcludedZones = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_excluded_zones");
-            final int _columnIndexOfValidZoneCount = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfValidZoneCount = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_valid_zone_count");
-            final int _columnIndexOfZoneActivationRequired = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_zone_activation_required");
-            final int _columnIndexOfExcludesTrains = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_excludes_trains");
-            final int _columnIndexOfExcludesStations = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfExcludesStations = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_excludes_stations");
-            final int _columnIndexOfIsCapAble = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfIsCapAble = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_is_cap_able");
-            final int _columnIndexOfPricingType = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfPricingType = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_pricing_type");
-            final int _columnIndexOfDurationType = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfDurationType = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_duration_type");
-            final int _columnIndexOfExcludesDistricts = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfExcludesDistricts = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "product_excludes_districts");
-            final int _columnIndexOfEn = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfEn = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "notice_localizations_en");
-            final int _columnIndexOfUk = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfUk = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "notice_localizations_uk");
-            final int _columnIndexOfCs = CursorUtil.getColumnIndex(_stmt,
+            final int _columnIndexOfCs = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "notice_localizations_cs");
             final ArrayList<Ticket> _result = new ArrayList<Ticket>();
             while (_stmt.moveToNext()) {

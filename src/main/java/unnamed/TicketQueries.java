@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.Product;
@@ -8,7 +13,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class TicketQueries implements DatabaseFunction {
+public final class TicketQueries implements Function1 {
 
     public final int kind;
     public final Object argument;
@@ -23,7 +28,7 @@ public final class TicketQueries implements DatabaseFunction {
         switch(this.kind) {
             case 0: {
                 String payment_id = (String) argument;
-                SqlStatement _stmt = ((DatabaseConnection) it).prepare("SELECT * FROM paymentCard WHERE paymentIdOriginal == ?");
+                SQLiteStatement _stmt = ((SQLiteConnection) it).prepare("SELECT * FROM paymentCard WHERE paymentIdOriginal == ?");
                 try {
                     int _argIndex = 1;
                     if (payment_id == null) {
@@ -31,12 +36,12 @@ public final class TicketQueries implements DatabaseFunction {
                     } else {
                         _stmt.bindText(_argIndex, payment_id);
                     }
-                    final int _cursorIndexOfId = StatementUtils.columnIndex(_stmt, "");
-                    final int _cursorIndexOfName = StatementUtils.columnIndex(_stmt, "name");
-                    final int _cursorIndexOfPaymentId = StatementUtils.columnIndex(_stmt, "paymentIdOriginal");
-                    final int _cursorIndexOfLongMaskedCln = StatementUtils.columnIndex(_stmt, "longMaskedCln");
-                    final int _cursorIndexOfMaskedCln = StatementUtils.columnIndex(_stmt, "maskedCln");
-                    final int _cursorIndexOfExpiration = StatementUtils.columnIndex(_stmt, "expiration");
+                    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
+                    final int _cursorIndexOfPaymentId = SQLiteStatementUtil.getColumnIndex(_stmt, "paymentIdOriginal");
+                    final int _cursorIndexOfLongMaskedCln = SQLiteStatementUtil.getColumnIndex(_stmt, "longMaskedCln");
+                    final int _cursorIndexOfMaskedCln = SQLiteStatementUtil.getColumnIndex(_stmt, "maskedCln");
+                    final int _cursorIndexOfExpiration = SQLiteStatementUtil.getColumnIndex(_stmt, "expiration");
                     final PaymentCard _result;
                     if (_stmt.step()) {
                         final String _tmpName;
@@ -80,7 +85,7 @@ public final class TicketQueries implements DatabaseFunction {
             }
             default: {
                 Date fromDate = (Date) argument;
-                SqlStatement _stmt = ((DatabaseConnection) it).prepare("SELECT * FROM ticket WHERE cancelledAt IS NULL AND validUntil IS NULL OR validUntil IS NOT NULL AND validUntil > ? AND cancelledAt IS NULL AND etd IS NOT NULL ORDER BY product_price, product_valid_Duration");
+                SQLiteStatement _stmt = ((SQLiteConnection) it).prepare("SELECT * FROM ticket WHERE cancelledAt IS NULL AND validUntil IS NULL OR validUntil IS NOT NULL AND validUntil > ? AND cancelledAt IS NULL AND etd IS NOT NULL ORDER BY product_price, product_valid_Duration");
                 try {
                     int _argIndex = 1;
                     final Long _tmp = DateConverter.toTimestamp(fromDate);
@@ -89,43 +94,43 @@ public final class TicketQueries implements DatabaseFunction {
                     } else {
                         _stmt.bindLong(_argIndex, _tmp);
                     }
-                    final int _cursorIndexOfId = StatementUtils.columnIndex(_stmt, "");
-                    final int _cursorIndexOfNumber = StatementUtils.columnIndex(_stmt, "");
-                    final int _cursorIndexOfValidSince = StatementUtils.columnIndex(_stmt, "validSince");
-                    final int _cursorIndexOfValidUntil = StatementUtils.columnIndex(_stmt, "validUntil");
-                    final int _cursorIndexOfValidZones = StatementUtils.columnIndex(_stmt, "validZones");
-                    final int _cursorIndexOfIssuerName = StatementUtils.columnIndex(_stmt, "issuerName");
-                    final int _cursorIndexOfCancelReason = StatementUtils.columnIndex(_stmt, "cancelReason");
-                    final int _cursorIndexOfCancelledAt = StatementUtils.columnIndex(_stmt, "cancelledAt");
-                    final int _cursorIndexOfRviTimestamp = StatementUtils.columnIndex(_stmt, "rviTimestamp");
-                    final int _cursorIndexOfLabels = StatementUtils.columnIndex(_stmt, "");
-                    final int _cursorIndexOfHasInvoice = StatementUtils.columnIndex(_stmt, "hasInvoice");
-                    final int _cursorIndexOfTransferredTo = StatementUtils.columnIndex(_stmt, "transferredTo");
-                    final int _cursorIndexOfActivationProtection = StatementUtils.columnIndex(_stmt, "activationProtection");
-                    final int _cursorIndexOfActivatedAt = StatementUtils.columnIndex(_stmt, "activatedAt");
-                    final int _cursorIndexOfProductNotice = StatementUtils.columnIndex(_stmt, "product_notice");
-                    final int _cursorIndexOfProductId = StatementUtils.columnIndex(_stmt, "product_id");
-                    final int _cursorIndexOfProductCptp = StatementUtils.columnIndex(_stmt, "product_cptp");
-                    final int _cursorIndexOfProductName = StatementUtils.columnIndex(_stmt, "product_name");
-                    final int _cursorIndexOfProductType = StatementUtils.columnIndex(_stmt, "product_type");
-                    final int _cursorIndexOfProductPrice = StatementUtils.columnIndex(_stmt, "product_price");
-                    final int _cursorIndexOfProductVatRate = StatementUtils.columnIndex(_stmt, "product_vat_rate");
-                    final int _cursorIndexOfProductAvailableSince = StatementUtils.columnIndex(_stmt, "product_available_since");
-                    final int _cursorIndexOfProductAvailableUntil = StatementUtils.columnIndex(_stmt, "product_available_until");
-                    final int _cursorIndexOfProductValidDuration = StatementUtils.columnIndex(_stmt, "product_valid_duration");
-                    final int _cursorIndexOfProductValidZones = StatementUtils.columnIndex(_stmt, "product_valid_zones");
-                    final int _cursorIndexOfProductExcludedZones = StatementUtils.columnIndex(_stmt, "product_excluded_zones");
-                    final int _cursorIndexOfProductValidZoneCount = StatementUtils.columnIndex(_stmt, "product_valid_zone_count");
-                    final int _cursorIndexOfProductZoneActivationRequired = StatementUtils.columnIndex(_stmt, "product_zone_activation_required");
-                    final int _cursorIndexOfProductExcludesTrains = StatementUtils.columnIndex(_stmt, "product_excludes_trains");
-                    final int _cursorIndexOfProductExcludesStations = StatementUtils.columnIndex(_stmt, "product_excludes_stations");
-                    final int _cursorIndexOfProductIsCapAble = StatementUtils.columnIndex(_stmt, "product_is_cap_able");
-                    final int _cursorIndexOfProductPricingType = StatementUtils.columnIndex(_stmt, "product_pricing_type");
-                    final int _cursorIndexOfProductDurationType = StatementUtils.columnIndex(_stmt, "product_duration_type");
-                    final int _cursorIndexOfProductExcludesDistricts = StatementUtils.columnIndex(_stmt, "product_excludes_districts");
-                    final int _cursorIndexOfNoticeLocalizationsEn = StatementUtils.columnIndex(_stmt, "notice_localizations_en");
-                    final int _cursorIndexOfNoticeLocalizationsUk = StatementUtils.columnIndex(_stmt, "notice_localizations_uk");
-                    final int _cursorIndexOfNoticeLocalizationsCs = StatementUtils.columnIndex(_stmt, "notice_localizations_cs");
+                    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfNumber = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndex(_stmt, "validSince");
+                    final int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndex(_stmt, "validUntil");
+                    final int _cursorIndexOfValidZones = SQLiteStatementUtil.getColumnIndex(_stmt, "validZones");
+                    final int _cursorIndexOfIssuerName = SQLiteStatementUtil.getColumnIndex(_stmt, "issuerName");
+                    final int _cursorIndexOfCancelReason = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelReason");
+                    final int _cursorIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelledAt");
+                    final int _cursorIndexOfRviTimestamp = SQLiteStatementUtil.getColumnIndex(_stmt, "rviTimestamp");
+                    final int _cursorIndexOfLabels = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndex(_stmt, "hasInvoice");
+                    final int _cursorIndexOfTransferredTo = SQLiteStatementUtil.getColumnIndex(_stmt, "transferredTo");
+                    final int _cursorIndexOfActivationProtection = SQLiteStatementUtil.getColumnIndex(_stmt, "activationProtection");
+                    final int _cursorIndexOfActivatedAt = SQLiteStatementUtil.getColumnIndex(_stmt, "activatedAt");
+                    final int _cursorIndexOfProductNotice = SQLiteStatementUtil.getColumnIndex(_stmt, "product_notice");
+                    final int _cursorIndexOfProductId = SQLiteStatementUtil.getColumnIndex(_stmt, "product_id");
+                    final int _cursorIndexOfProductCptp = SQLiteStatementUtil.getColumnIndex(_stmt, "product_cptp");
+                    final int _cursorIndexOfProductName = SQLiteStatementUtil.getColumnIndex(_stmt, "product_name");
+                    final int _cursorIndexOfProductType = SQLiteStatementUtil.getColumnIndex(_stmt, "product_type");
+                    final int _cursorIndexOfProductPrice = SQLiteStatementUtil.getColumnIndex(_stmt, "product_price");
+                    final int _cursorIndexOfProductVatRate = SQLiteStatementUtil.getColumnIndex(_stmt, "product_vat_rate");
+                    final int _cursorIndexOfProductAvailableSince = SQLiteStatementUtil.getColumnIndex(_stmt, "product_available_since");
+                    final int _cursorIndexOfProductAvailableUntil = SQLiteStatementUtil.getColumnIndex(_stmt, "product_available_until");
+                    final int _cursorIndexOfProductValidDuration = SQLiteStatementUtil.getColumnIndex(_stmt, "product_valid_duration");
+                    final int _cursorIndexOfProductValidZones = SQLiteStatementUtil.getColumnIndex(_stmt, "product_valid_zones");
+                    final int _cursorIndexOfProductExcludedZones = SQLiteStatementUtil.getColumnIndex(_stmt, "product_excluded_zones");
+                    final int _cursorIndexOfProductValidZoneCount = SQLiteStatementUtil.getColumnIndex(_stmt, "product_valid_zone_count");
+                    final int _cursorIndexOfProductZoneActivationRequired = SQLiteStatementUtil.getColumnIndex(_stmt, "product_zone_activation_required");
+                    final int _cursorIndexOfProductExcludesTrains = SQLiteStatementUtil.getColumnIndex(_stmt, "product_excludes_trains");
+                    final int _cursorIndexOfProductExcludesStations = SQLiteStatementUtil.getColumnIndex(_stmt, "product_excludes_stations");
+                    final int _cursorIndexOfProductIsCapAble = SQLiteStatementUtil.getColumnIndex(_stmt, "product_is_cap_able");
+                    final int _cursorIndexOfProductPricingType = SQLiteStatementUtil.getColumnIndex(_stmt, "product_pricing_type");
+                    final int _cursorIndexOfProductDurationType = SQLiteStatementUtil.getColumnIndex(_stmt, "product_duration_type");
+                    final int _cursorIndexOfProductExcludesDistricts = SQLiteStatementUtil.getColumnIndex(_stmt, "product_excludes_districts");
+                    final int _cursorIndexOfNoticeLocalizationsEn = SQLiteStatementUtil.getColumnIndex(_stmt, "notice_localizations_en");
+                    final int _cursorIndexOfNoticeLocalizationsUk = SQLiteStatementUtil.getColumnIndex(_stmt, "notice_localizations_uk");
+                    final int _cursorIndexOfNoticeLocalizationsCs = SQLiteStatementUtil.getColumnIndex(_stmt, "notice_localizations_cs");
                     final ArrayList<Ticket> _result = new ArrayList<Ticket>();
                     while (_stmt.step()) {
                         final Ticket _item;

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
-public final class TicketQuery implements DatabaseFunction {
+public final class TicketQuery implements Function1 {
 
     public final TicketProvider provider;
     public final Ticket ticket;
@@ -14,6 +17,6 @@ public final class TicketQuery implements DatabaseFunction {
 
     @Override
     public final Object invoke(Object it) {
-        return provider.ticketAdapter.handle((DatabaseConnection) it, ticket);
+        return provider.ticketAdapter.handle((SQLiteConnection) it, ticket);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
@@ -22,48 +26,48 @@ public final class TicketQueryFunction implements Function3 {
     public final Object invoke(Object obj) {
         Ticket ticket;
         // The ID is bound as a long parameter and never spliced into the SQL text.
-        SqlStatement sqlStatementQuery = ((SupportDatabase) obj).query("SELECT * FROM ticket WHERE tid LIKE ?");
+        SQLiteStatement sqlStatementQuery = ((SQLiteConnection) obj).query("SELECT * FROM ticket WHERE tid LIKE ?");
         long j = this.ticketId;
         try {
             sqlStatementQuery.bindLong(1, j);
             // Columns are looked up by name, so their order in the table does not matter.
-            int columnIndex = CursorUtil.getColumnIndex(sqlStatementQuery, "tid");
-            int columnIndex2 = CursorUtil.getColumnIndex(sqlStatementQuery, "etd");
-            int columnIndex3 = CursorUtil.getColumnIndex(sqlStatementQuery, "validSince");
-            int columnIndex4 = CursorUtil.getColumnIndex(sqlStatementQuery, "validUntil");
-            int columnIndex5 = CursorUtil.getColumnIndex(sqlStatementQuery, "validZones");
-            int columnIndex6 = CursorUtil.getColumnIndex(sqlStatementQuery, "issuerName");
-            int columnIndex7 = CursorUtil.getColumnIndex(sqlStatementQuery, "cancelReason");
-            int columnIndex8 = CursorUtil.getColumnIndex(sqlStatementQuery, "cancelledAt");
-            int columnIndex9 = CursorUtil.getColumnIndex(sqlStatementQuery, "rviTimestamp");
-            int columnIndex10 = CursorUtil.getColumnIndex(sqlStatementQuery, "rviKeys");
-            int columnIndex11 = CursorUtil.getColumnIndex(sqlStatementQuery, "hasInvoice");
-            int columnIndex12 = CursorUtil.getColumnIndex(sqlStatementQuery, "transferredTo");
-            int columnIndex13 = CursorUtil.getColumnIndex(sqlStatementQuery, "activationProtection");
-            int columnIndex14 = CursorUtil.getColumnIndex(sqlStatementQuery, "activatedAt");
-            int columnIndex15 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_notice");
-            int columnIndex16 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_id");
-            int columnIndex17 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_cptp");
-            int columnIndex18 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_name");
-            int columnIndex19 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_type");
-            int columnIndex20 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_price");
-            int columnIndex21 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_vat_rate");
-            int columnIndex22 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_available_since");
-            int columnIndex23 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_available_until");
-            int columnIndex24 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_valid_duration");
-            int columnIndex25 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_valid_zones");
-            int columnIndex26 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_excluded_zones");
-            int columnIndex27 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_valid_zone_count");
-            int columnIndex28 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_zone_activation_required");
-            int columnIndex29 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_excludes_trains");
-            int columnIndex30 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_excludes_stations");
-            int columnIndex31 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_is_cap_able");
-            int columnIndex32 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_pricing_type");
-            int columnIndex33 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_duration_type");
-            int columnIndex34 = CursorUtil.getColumnIndex(sqlStatementQuery, "product_excludes_districts");
-            int columnIndex35 = CursorUtil.getColumnIndex(sqlStatementQuery, "notice_localizations_en");
-            int columnIndex36 = CursorUtil.getColumnIndex(sqlStatementQuery, "notice_localizations_uk");
-            int columnIndex37 = CursorUtil.getColumnIndex(sqlStatementQuery, "notice_localizations_cs");
+            int columnIndex = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "tid");
+            int columnIndex2 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "etd");
+            int columnIndex3 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "validSince");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "validUntil");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "validZones");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "issuerName");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "cancelReason");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "cancelledAt");
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "rviTimestamp");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "rviKeys");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "hasInvoice");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "transferredTo");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "activationProtection");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "activatedAt");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_notice");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_id");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_cptp");
+            int columnIndex18 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_name");
+            int columnIndex19 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_type");
+            int columnIndex20 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_price");
+            int columnIndex21 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_vat_rate");
+            int columnIndex22 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_available_since");
+            int columnIndex23 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_available_until");
+            int columnIndex24 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_valid_duration");
+            int columnIndex25 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_valid_zones");
+            int columnIndex26 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_excluded_zones");
+            int columnIndex27 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_valid_zone_count");
+            int columnIndex28 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_zone_activation_required");
+            int columnIndex29 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_excludes_trains");
+            int columnIndex30 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_excludes_stations");
+            int columnIndex31 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_is_cap_able");
+            int columnIndex32 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_pricing_type");
+            int columnIndex33 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_duration_type");
+            int columnIndex34 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "product_excludes_districts");
+            int columnIndex35 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "notice_localizations_en");
+            int columnIndex36 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "notice_localizations_uk");
+            int columnIndex37 = SQLiteStatementUtil.getColumnIndex(sqlStatementQuery, "notice_localizations_cs");
             // Only the first row is read; any further matching rows are ignored.
             if (sqlStatementQuery.step()) {
                 // tid, rviTimestamp, hasInvoice and activationProtection are read with no null

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
 import com.google.gson.Gson;
 
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
@@ -23,7 +25,7 @@ public final class TicketUpdateAdapter extends DaoBase {
   }
 
   @Override
-  public final void encode(SqlStatement stmt, Object entity) {
+  public final void encode(SQLiteStatement stmt, Object entity) {
     Ticket _tmpVar = (Ticket)entity;
     // tid is bound twice: here as the new value and again at index 38 to select the row. Both come
     // from the same getter, so the key is rewritten to itself.

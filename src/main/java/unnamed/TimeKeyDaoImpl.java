@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+
 import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.TimeKey;
 
@@ -22,53 +25,53 @@ public final class TimeKeyDaoImpl extends BaseDao {
         this.deletionAdapter = new DeletionAdapter();
     }
 
-    public final UnitValue callSuperReplaceAll(List list) {
+    public final Unit callSuperReplaceAll(List list) {
         super.replaceAll(list);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final long insert(TimeKey timeKey) {
-        return (Long) DbUtil.perform(this.database, false, true, new DelegateFunction(this, timeKey, 1));
+        return (Long) DBUtil.performBlocking(this.database, false, true, new DelegateFunction(this, timeKey, 1));
     }
 
     @Override
     public final List<Long> insertAndReturnIds(final List<? extends TimeKey> list) {
-        return (List) DbUtil.perform(this.database, false, true, new ListInsertAction(this, list));
+        return (List) DBUtil.performBlocking(this.database, false, true, new ListInsertAction(this, list));
     }
 
     @Override
     public final void delete(final TimeKey tk) {
-        DbUtil.perform(this.database, false, true, new DeleteSessionCallable(this, tk, 1));
+        DBUtil.performBlocking(this.database, false, true, new DeleteSessionCallable(this, tk, 1));
     }
 
     @Override
     public final void deleteAll(final ArrayList objList) {
-        DbUtil.perform(this.database, false, true, new DispatchAction(this, objList, 2));
+        DBUtil.performBlocking(this.database, false, true, new DispatchAction(this, objList, 2));
     }
 
     @Override
     public final void replaceAll(final List<TimeKey> list) {
-        DbUtil.perform(this.database, false, true, new ReplaceAllAction(this, list, 2));
+        DBUtil.performBlocking(this.database, false, true, new ReplaceAllAction(this, list, 2));
     }
 
     @Override
     public final void clear() {
-        DbUtil.perform(this.database, false, true, new DeleteAllAction());
+        DBUtil.performBlocking(this.database, false, true, new DeleteAllAction());
     }
 
     @Override
     public final void deleteOlderThan(final long cutoffTime) {
-        DbUtil.perform(this.database, false, true, new DeleteOldTimeKeysFunction(cutoffTime));
+        DBUtil.performBlocking(this.database, false, true, new DeleteOldTimeKeysFunction(cutoffTime));
     }
 
     @Override
     public final String getLastTimestamp(final long cutoffTime) {
-        return (String) DbUtil.perform(this.database, true, false, new LastTimestampQuery(cutoffTime));
+        return (String) DBUtil.performBlocking(this.database, true, false, new LastTimestampQuery(cutoffTime));
     }
 
     @Override
     public final Long getLatestTimestamp() {
-        return (Long) DbUtil.perform(this.database, true, false, new LatestTimestampQuery());
+        return (Long) DBUtil.performBlocking(this.database, true, false, new LatestTimestampQuery());
     }
 }

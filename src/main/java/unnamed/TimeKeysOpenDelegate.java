@@ -1,11 +1,17 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class TimeKeysOpenDelegate extends OpenHelperDelegate {
+public final class TimeKeysOpenDelegate extends RoomOpenDelegate {
     public final TimeKeysDatabase_Impl db;
 
     public TimeKeysOpenDelegate(TimeKeysDatabase_Impl db) {
@@ -16,42 +22,42 @@ public final class TimeKeysOpenDelegate extends OpenHelperDelegate {
     }
 
     @Override
-    public final void createAllTables(DatabaseConnection connection) {
+    public final void createAllTables(SQLiteConnection connection) {
         // timestamp is the primary key, so each timestamp holds at most one row; key may be null.
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `timeKey` (`timestamp` INTEGER NOT NULL, `key` TEXT, PRIMARY KEY(`timestamp`))");
-        ObjectUtils2.executeStatement(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `timeKey` (`timestamp` INTEGER NOT NULL, `key` TEXT, PRIMARY KEY(`timestamp`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on fixed id 42 keeps exactly one identity row, however often this
         // runs.
-        ObjectUtils2.executeStatement(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4108ea0431aea80f9da36fa604a594d3')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4108ea0431aea80f9da36fa604a594d3')");
     }
 
     @Override
-    public final void dropAllTables(DatabaseConnection connection) {
+    public final void dropAllTables(SQLiteConnection connection) {
         // Only timeKey is dropped; room_master_table is left in place.
-        ObjectUtils2.executeStatement(connection, "DROP TABLE IF EXISTS `timeKey`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `timeKey`");
     }
 
     @Override
-    public final void onCreate(DatabaseConnection connection) {
+    public final void onCreate(SQLiteConnection connection) {
     }
 
     @Override
-    public final void onOpen(DatabaseConnection connection) {
+    public final void onOpen(SQLiteConnection connection) {
         this.db.internalInitInvalidationTracker(connection);
     }
 
     @Override
-    public final void onPreMigrate(DatabaseConnection connection) {
+    public final void onPreMigrate(SQLiteConnection connection) {
         // Runs before any migration step.
-        DbUtils.dropFtsSyncTriggers(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
     }
 
     @Override
-    public final void onPostMigrate(DatabaseConnection connection) {
+    public final void onPostMigrate(SQLiteConnection connection) {
     }
 
     @Override
-    public final OpenHelperDelegate.ValidationResult onValidateSchema(DatabaseConnection connection) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
         HashMap columnsTimeKey = new HashMap(2);
         // The flags here must mirror the CREATE TABLE above: NOT NULL and primary-key position 1.
         // Any drift makes validation fail.
@@ -64,9 +70,9 @@ public final class TimeKeysOpenDelegate extends OpenHelperDelegate {
         // Room's TableInfo equality compares columns, foreign keys and indices, so any extra or
         // changed column in the file fails here.
         if (tableInfo.equals(existingTimeKey)) {
-            return new OpenHelperDelegate.ValidationResult(true, null);
+            return new RoomOpenDelegate.ValidationResult(true, null);
         }
         // The message lists both the expected and the found schema, for diagnosing a failed open.
-        return new OpenHelperDelegate.ValidationResult(false, MessageBuilder.concat("timeKey(cz.pelvedex.praguepublictransport.models.TimeKey).\n Expected:\n", tableInfo, "\n Found:\n", existingTimeKey));
+        return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("timeKey(cz.pelvedex.praguepublictransport.models.TimeKey).\n Expected:\n", tableInfo, "\n Found:\n", existingTimeKey));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
+
 class TransactionRunner(val database: SqliteConnection) : PooledConnection,
     DatabaseScope {
 
@@ -42,12 +44,12 @@ class TransactionRunner(val database: SqliteConnection) : PooledConnection,
     /**
      * use closes the prepared statement even when the block throws.
      */
-    override suspend fun <R> withScope(name: String, block: SqlConnection.() -> R): R =
+    override suspend fun <R> withScope(name: String, block: SQLiteConnection.() -> R): R =
         database.prepare(name).use {
             block(it)
         }
 
-    override fun getDatabase(): DatabaseConnection = database
+    override fun getDatabase(): SQLiteConnection = database
 
     override suspend fun isInTransaction(): Boolean = database.db.inTransaction()
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
 import cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation;
 
@@ -15,6 +17,6 @@ public final class TranslationDao_Impl implements TranslationProvider {
 		CustomerProfileTranslationQuery customerProfileTranslationQuery = new CustomerProfileTranslationQuery(customerProfileId, language);
 		// Blocks the caller until the lookup for this profile id and language returns. The result
 		// is cast unchecked, so the query must yield a CustomerProfileTranslation or null.
-		return (CustomerProfileTranslation) DbUtil.performBlocking(database, true, false, customerProfileTranslationQuery);
+		return (CustomerProfileTranslation) DBUtil.performBlocking(database, true, false, customerProfileTranslationQuery);
 	}
 }

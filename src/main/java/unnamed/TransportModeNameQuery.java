@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class TransportModeNameQuery implements DatabaseFunction {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class TransportModeNameQuery implements Function1 {
   public final int flag;
 
   public TransportModeNameQuery(int flag) {
@@ -11,7 +15,7 @@ public final class TransportModeNameQuery implements DatabaseFunction {
   public final Object invoke(Object connection) {
     try {
       int i = this.flag;
-      SqlStatement sqLiteStatement = ((DatabaseConnection) connection).prepare("SELECT transport_mode.name FROM transport_mode WHERE transport_mode.flag = ?");
+      SQLiteStatement sqLiteStatement = ((SQLiteConnection) connection).prepare("SELECT transport_mode.name FROM transport_mode WHERE transport_mode.flag = ?");
       long flagValue = i;
       try {
         sqLiteStatement.bindLong(1, flagValue);

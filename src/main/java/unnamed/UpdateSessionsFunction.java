@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Updates all given sessions on the connection passed to invoke. The list is kept as given, not
  * copied.
  */
-public final class UpdateSessionsFunction implements DatabaseFunction {
+public final class UpdateSessionsFunction implements Function1 {
   public final ParkingSessionDaoImpl dao;
   public final ArrayList sessions;
 
@@ -18,7 +21,7 @@ public final class UpdateSessionsFunction implements DatabaseFunction {
   @Override
   public final Object invoke(Object obj) {
     ParkingSessionDaoImpl parkingSessionDaoImpl = this.dao;
-    parkingSessionDaoImpl.updateAdapter.updateAll((DatabaseConnection) obj, this.sessions);
+    parkingSessionDaoImpl.updateAdapter.updateAll((SQLiteConnection) obj, this.sessions);
     // Null is returned because the update has no result value.
     return null;
   }

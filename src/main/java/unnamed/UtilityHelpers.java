@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Date;
 import java.util.concurrent.CancellationException;
 
@@ -70,7 +73,7 @@ public final class UtilityHelpers implements ValueSupplier {
      * Sends keys to databaseFunction in batches of at most 999 and merges each batch's values back
      * into arrayMap. 2500 keys run as 999, 999 and 502.
      */
-    public static final void processKeysInBatches(ArrayMap arrayMap, DatabaseFunction databaseFunction) {
+    public static final void processKeysInBatches(ArrayMap arrayMap, Function1 databaseFunction) {
         arrayMap.getClass();
         ArrayMap arrayMap2 = new ArrayMap(999);
         int size = arrayMap.size;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import java.util.ArrayList;
@@ -10,7 +15,7 @@ import java.util.List;
  * Loads identifiers that are not cancelled and stay valid strictly after cutoff, as a List of
  * Identifier.
  */
-public final class ValidIdentifierQuery implements DatabaseFunction {
+public final class ValidIdentifierQuery implements Function1 {
 	
 	public final Date cutoff;
 
@@ -21,11 +26,11 @@ public final class ValidIdentifierQuery implements DatabaseFunction {
 	@Override
 	public Object invoke(Object obj) {
 		try {
-			DatabaseConnection _connection = (DatabaseConnection) obj;
+			SQLiteConnection _connection = (SQLiteConnection) obj;
 			// Rows with a NULL validUntil never match, because a comparison with NULL is not true
 			// in SQL.
 			String _sql = "SELECT * FROM identifier WHERE cancelReason IS NULL AND validUntil > ?";
-			SqlStatement _statement = _connection.prepare(_sql);
+			SQLiteStatement _statement = _connection.prepare(_sql);
 			try {
 				// SQL parameters are numbered from 1.
 				int _argIndex = 1;
@@ -39,15 +44,15 @@ public final class ValidIdentifierQuery implements DatabaseFunction {
 				}
 				// Columns are looked up by name once before stepping, so the column order of
 				// SELECT * does not matter.
-				final int _idx_id = CursorUtil.getColumnIndex(_statement, "id");
-				final int _idx_name = CursorUtil.getColumnIndex(_statement, "name");
-				final int _idx_type = CursorUtil.getColumnIndex(_statement, "type");
-				final int _idx_isPersonalized = CursorUtil.getColumnIndex(_statement, "isPersonalized");
-				final int _idx_validUntil = CursorUtil.getColumnIndex(_statement, "validUntil");
-				final int _idx_cancelReason = CursorUtil.getColumnIndex(_statement, "cancelReason");
-				final int _idx_cancelledAt = CursorUtil.getColumnIndex(_statement, "cancelledAt");
-				final int _idx_deviceId = CursorUtil.getColumnIndex(_statement, "deviceId");
-				final int _idx_etd = CursorUtil.getColumnIndex(_statement, "etd");
+				final int _idx_id = SQLiteStatementUtil.getColumnIndex(_statement, "id");
+				final int _idx_name = SQLiteStatementUtil.getColumnIndex(_statement, "name");
+				final int _idx_type = SQLiteStatementUtil.getColumnIndex(_statement, "type");
+				final int _idx_isPersonalized = SQLiteStatementUtil.getColumnIndex(_statement, "isPersonalized");
+				final int _idx_validUntil = SQLiteStatementUtil.getColumnIndex(_statement, "validUntil");
+				final int _idx_cancelReason = SQLiteStatementUtil.getColumnIndex(_statement, "cancelReason");
+				final int _idx_cancelledAt = SQLiteStatementUtil.getColumnIndex(_statement, "cancelledAt");
+				final int _idx_deviceId = SQLiteStatementUtil.getColumnIndex(_statement, "deviceId");
+				final int _idx_etd = SQLiteStatementUtil.getColumnIndex(_statement, "etd");
 				final List<Identifier> _contents = new ArrayList<Identifier>();
 				while (_statement.step()) {
 					final Identifier _entity;

@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Date;
 
-public final class ValidPassCountQuery implements DatabaseFunction {
+public final class ValidPassCountQuery implements Function1 {
     @Override
     public final Object invoke(Object db) {
         Date date = this.date;
         boolean transferable = this.transferable;
-        SqlStatement stmt = ((DatabaseConnection) db).prepare("SELECT COUNT(*) FROM pass WHERE validUntil > ? AND isTransferable = ? AND cancelReason IS NULL");
+        SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT COUNT(*) FROM pass WHERE validUntil > ? AND isTransferable = ? AND cancelReason IS NULL");
         try {
             Long epochMillis = DateConverter.toEpochMillis(date);
             if (epochMillis == null) {

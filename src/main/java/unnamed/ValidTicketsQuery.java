@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
@@ -9,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Query to fetch valid tickets. */
-public final class ValidTicketsQuery implements DatabaseFunction
+public final class ValidTicketsQuery implements Function1
 {
 
     public final Date referenceDate;
@@ -22,12 +27,12 @@ public final class ValidTicketsQuery implements DatabaseFunction
 
     @Override public final Object invoke(Object p0)
     {
-        DatabaseConnection connection = (DatabaseConnection) p0;
+        SQLiteConnection connection = (SQLiteConnection) p0;
         // Returns tickets not yet expired, not cancelled, with an etd, and starting no later than
         // windowMillis after the reference date. Example: window 3600000 ms and reference 10:00,
         // so a ticket valid since 10:45 matches and one valid since 11:30 does not.
         final String _sql = "SELECT * FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND (validSince - ?) <= ? AND etd IS NOT NULL";
-        final SqlStatement _stmt = connection.prepare(_sql);
+        final SQLiteStatement _stmt = connection.prepare(_sql);
         try {
             // The reference date fills both placeholder 1 and placeholder 3. If it is null, both
             // are bound as NULL, every comparison gives NULL, and no rows come back.
@@ -48,43 +53,43 @@ public final class ValidTicketsQuery implements DatabaseFunction
             }
             // Column positions are resolved by name once, before the loop. A missing column throws
             // before any row is read, so SELECT * must still expose every name listed here.
-            final int _columnIndexOfTid = CursorUtil.getColumnIndexOrThrow(_stmt, "tid");
-            final int _columnIndexOfEtd = CursorUtil.getColumnIndexOrThrow(_stmt, "etd");
-            final int _columnIndexOfValidSince = CursorUtil.getColumnIndexOrThrow(_stmt, "validSince");
-            final int _columnIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "validUntil");
-            final int _columnIndexOfValidZones = CursorUtil.getColumnIndexOrThrow(_stmt, "validZones");
-            final int _columnIndexOfIssuerName = CursorUtil.getColumnIndexOrThrow(_stmt, "issuerName");
-            final int _columnIndexOfCancelReason = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
-            final int _columnIndexOfCancelledAt = CursorUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
-            final int _columnIndexOfRviTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "rviTimestamp");
-            final int _columnIndexOfRviKeys = CursorUtil.getColumnIndexOrThrow(_stmt, "rviKeys");
-            final int _columnIndexOfHasInvoice = CursorUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
-            final int _columnIndexOfTransferredTo = CursorUtil.getColumnIndexOrThrow(_stmt, "transferredTo");
-            final int _columnIndexOfActivationProtection = CursorUtil.getColumnIndexOrThrow(_stmt, "activationProtection");
-            final int _columnIndexOfActivatedAt = CursorUtil.getColumnIndexOrThrow(_stmt, "activatedAt");
-            final int _columnIndexOfNotice = CursorUtil.getColumnIndexOrThrow(_stmt, "product_notice");
-            final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "product_id");
-            final int _columnIndexOfCptp = CursorUtil.getColumnIndexOrThrow(_stmt, "product_cptp");
-            final int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_stmt, "product_name");
-            final int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "product_type");
-            final int _columnIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_stmt, "product_price");
-            final int _columnIndexOfVatRate = CursorUtil.getColumnIndexOrThrow(_stmt, "product_vat_rate");
-            final int _columnIndexOfAvailableSince = CursorUtil.getColumnIndexOrThrow(_stmt, "product_available_since");
-            final int _columnIndexOfAvailableUntil = CursorUtil.getColumnIndexOrThrow(_stmt, "product_available_until");
-            final int _columnIndexOfValidDuration = CursorUtil.getColumnIndexOrThrow(_stmt, "product_valid_duration");
-            final int _columnIndexOfValidZones_1 = CursorUtil.getColumnIndexOrThrow(_stmt, "product_valid_zones");
-            final int _columnIndexOfExcludedZones = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excluded_zones");
-            final int _columnIndexOfValidZoneCount = CursorUtil.getColumnIndexOrThrow(_stmt, "product_valid_zone_count");
-            final int _columnIndexOfZoneActivationRequired = CursorUtil.getColumnIndexOrThrow(_stmt, "product_zone_activation_required");
-            final int _columnIndexOfExcludesTrains = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excludes_trains");
-            final int _columnIndexOfExcludesStations = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excludes_stations");
-            final int _columnIndexOfIsCapAble = CursorUtil.getColumnIndexOrThrow(_stmt, "product_is_cap_able");
-            final int _columnIndexOfPricingType = CursorUtil.getColumnIndexOrThrow(_stmt, "product_pricing_type");
-            final int _columnIndexOfDurationType = CursorUtil.getColumnIndexOrThrow(_stmt, "product_duration_type");
-            final int _columnIndexOfExcludesDistricts = CursorUtil.getColumnIndexOrThrow(_stmt, "product_excludes_districts");
-            final int _columnIndexOfEn = CursorUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_en");
-            final int _columnIndexOfUk = CursorUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_uk");
-            final int _columnIndexOfCs = CursorUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_cs");
+            final int _columnIndexOfTid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tid");
+            final int _columnIndexOfEtd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etd");
+            final int _columnIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+            final int _columnIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+            final int _columnIndexOfValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validZones");
+            final int _columnIndexOfIssuerName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "issuerName");
+            final int _columnIndexOfCancelReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
+            final int _columnIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
+            final int _columnIndexOfRviTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rviTimestamp");
+            final int _columnIndexOfRviKeys = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rviKeys");
+            final int _columnIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
+            final int _columnIndexOfTransferredTo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transferredTo");
+            final int _columnIndexOfActivationProtection = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activationProtection");
+            final int _columnIndexOfActivatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activatedAt");
+            final int _columnIndexOfNotice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_notice");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_id");
+            final int _columnIndexOfCptp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_cptp");
+            final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_name");
+            final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_type");
+            final int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_price");
+            final int _columnIndexOfVatRate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_vat_rate");
+            final int _columnIndexOfAvailableSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_available_since");
+            final int _columnIndexOfAvailableUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_available_until");
+            final int _columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_duration");
+            final int _columnIndexOfValidZones_1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_zones");
+            final int _columnIndexOfExcludedZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excluded_zones");
+            final int _columnIndexOfValidZoneCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_zone_count");
+            final int _columnIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_zone_activation_required");
+            final int _columnIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_trains");
+            final int _columnIndexOfExcludesStations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_stations");
+            final int _columnIndexOfIsCapAble = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_is_cap_able");
+            final int _columnIndexOfPricingType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_pricing_type");
+            final int _columnIndexOfDurationType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_duration_type");
+            final int _columnIndexOfExcludesDistricts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_districts");
+            final int _columnIndexOfEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_en");
+            final int _columnIndexOfUk = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_uk");
+            final int _columnIndexOfCs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_cs");
             // No match gives an empty list, never null.
             final List<Ticket> _result = new ArrayList<Ticket>();
             while (_stmt.step()) {

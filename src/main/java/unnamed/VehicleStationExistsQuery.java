@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class VehicleStationExistsQuery implements DatabaseFunction
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class VehicleStationExistsQuery implements Function1
 {
 	public final String operatorId;
 
@@ -14,7 +18,7 @@ public final class VehicleStationExistsQuery implements DatabaseFunction
 	public final Object invoke(Object obj)
 	{
 		// ifnull makes the query yield 0 instead of no row when nothing matches.
-		final SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT ifnull((SELECT 1 FROM vehicle_stations WHERE mobility_operator_id == ?), 0)");
+		final SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT ifnull((SELECT 1 FROM vehicle_stations WHERE mobility_operator_id == ?), 0)");
 		try {
 			final String oid = operatorId;
 			boolean result = true;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.database.data.IptVehicleStation;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Loads every vehicle station of one operator inside a lat/lon box. All four bounds are inclusive.
  * A box with minLon greater than maxLon matches nothing.
  */
-public final class VehicleStationQuery implements UnaryFunction {
+public final class VehicleStationQuery implements Function1 {
     public final double maxLat;
     public final double maxLon;
     public final double minLat;
@@ -29,7 +34,7 @@ public final class VehicleStationQuery implements UnaryFunction {
 
     @Override
     public final Object invoke(Object connection) {
-        SqlStatement statement = ((SupportDatabase) connection).prepare("SELECT vehicle_stations.* FROM vehicle_stations WHERE mobility_operator_id == ? AND vehicle_stations.lat >= ? AND vehicle_stations.lon >= ? AND vehicle_stations.lat <= ? AND vehicle_stations.lon <= ?");
+        SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT vehicle_stations.* FROM vehicle_stations WHERE mobility_operator_id == ? AND vehicle_stations.lat >= ? AND vehicle_stations.lon >= ? AND vehicle_stations.lat <= ? AND vehicle_stations.lon <= ?");
         try {
             String operator = this.operatorId;
             // In SQL a comparison with NULL is never true, so a null operator id returns an empty
@@ -44,15 +49,15 @@ public final class VehicleStationQuery implements UnaryFunction {
             statement.bindDouble(4, this.maxLat);
             statement.bindDouble(5, this.maxLon);
             // Column positions are resolved by name once, before stepping through the rows.
-            int idIndex = StatementColumns.columnIndex(statement, "id");
-            int operatorIdIndex = StatementColumns.columnIndex(statement, "mobility_operator_id");
-            int nameIndex = StatementColumns.columnIndex(statement, "name");
-            int shortNameIndex = StatementColumns.columnIndex(statement, "short_name");
-            int latIndex = StatementColumns.columnIndex(statement, "lat");
-            int lonIndex = StatementColumns.columnIndex(statement, "lon");
-            int isVirtualIndex = StatementColumns.columnIndex(statement, "is_virtual_station");
-            int stationAreaIndex = StatementColumns.columnIndex(statement, "station_area");
-            int capacityIndex = StatementColumns.columnIndex(statement, "capacity");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int operatorIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "mobility_operator_id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int shortNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "short_name");
+            int latIndex = SQLiteStatementUtil.getColumnIndex(statement, "lat");
+            int lonIndex = SQLiteStatementUtil.getColumnIndex(statement, "lon");
+            int isVirtualIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_virtual_station");
+            int stationAreaIndex = SQLiteStatementUtil.getColumnIndex(statement, "station_area");
+            int capacityIndex = SQLiteStatementUtil.getColumnIndex(statement, "capacity");
             ArrayList stations = new ArrayList();
             // One station per row; a query with no matches returns an empty list.
             while (statement.step()) {

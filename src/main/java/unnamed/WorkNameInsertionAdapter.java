@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class WorkNameInsertionAdapter extends EntityInsertionAdapter {
@@ -28,7 +30,7 @@ public final class WorkNameInsertionAdapter extends EntityInsertionAdapter {
         }
     }
 
-    public WorkNameInsertionAdapter(RoomDatabaseBase database) {
+    public WorkNameInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 }

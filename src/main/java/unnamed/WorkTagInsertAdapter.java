@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class WorkTagInsertAdapter extends InsertAdapter {
-	public WorkTagInsertAdapter(RoomDatabaseBase database) {
+	public WorkTagInsertAdapter(RoomDatabase database) {
 		super(database);
 	}
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
 
 import java.util.ArrayList;
@@ -8,19 +13,19 @@ import java.util.ArrayList;
  * Loads every zone_exception row into StopZoneException objects. An empty table gives an empty
  * list.
  */
-public final class ZoneExceptionLoader implements DatabaseFunction {
+public final class ZoneExceptionLoader implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT * FROM zone_exception");
+            SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM zone_exception");
             ArrayList arrayList;
             try {
                 // Column indexes are resolved once; a missing column throws before any row is
                 // read.
-                int d = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                int d2 = CursorUtil.getColumnIndexOrThrow(statement, "from_cis_id");
-                int d3 = CursorUtil.getColumnIndexOrThrow(statement, "to_cis_id");
-                int d4 = CursorUtil.getColumnIndexOrThrow(statement, "add_zones");
+                int d = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int d2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "from_cis_id");
+                int d3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "to_cis_id");
+                int d4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "add_zones");
                 arrayList = new ArrayList();
                 while (statement.step()) {
                     StopZoneException stopZoneException = new StopZoneException();

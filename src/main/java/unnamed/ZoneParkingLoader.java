@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 
 import java.util.ArrayList;
@@ -8,7 +13,7 @@ import java.util.ArrayList;
  * Loads zone parking rows whose normalized name matches a LIKE pattern and maps each row to a
  * DbParking.
  */
-public final class ZoneParkingLoader implements DatabaseFunction {
+public final class ZoneParkingLoader implements Function1 {
     public final int limit;
     public final String namePattern;
 
@@ -29,7 +34,7 @@ public final class ZoneParkingLoader implements DatabaseFunction {
             // Only rows with a non-empty name_norm and one of the three colour filters qualify.
             // Rows are sorted by display name, not by name_norm.
             String query = "SELECT * FROM parking WHERE parking.parking_policy = 'zone' AND parking.filter IN ('blue', 'orange', 'violet') AND parking.name_norm IS NOT NULL AND parking.name_norm != '' AND parking.name_norm LIKE ? ORDER BY name ASC LIMIT ?";
-            SqlStatement statement = ((DatabaseConnection) o).prepare(query);
+            SQLiteStatement statement = ((SQLiteConnection) o).prepare(query);
             try {
                 // Parameters are 1-based and follow the placeholder order: the pattern first, then
                 // the limit.
@@ -38,51 +43,51 @@ public final class ZoneParkingLoader implements DatabaseFunction {
 
                 // Every column index is looked up once here, before stepping, instead of once per
                 // row.
-                int idCol = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                int uuidCol = CursorUtil.getColumnIndexOrThrow(statement, "uuid");
-                int nameCol = CursorUtil.getColumnIndexOrThrow(statement, "name");
-                int nameNormCol = CursorUtil.getColumnIndexOrThrow(statement, "name_norm");
-                int areaCol = CursorUtil.getColumnIndexOrThrow(statement, "area");
-                int streetAddressCol = CursorUtil.getColumnIndexOrThrow(statement, "street_address");
-                int addressRegionCol = CursorUtil.getColumnIndexOrThrow(statement, "address_region");
-                int addressLocalityCol = CursorUtil.getColumnIndexOrThrow(statement, "address_locality");
-                int latCol = CursorUtil.getColumnIndexOrThrow(statement, "lat");
-                int lonCol = CursorUtil.getColumnIndexOrThrow(statement, "lon");
-                int minLatCol = CursorUtil.getColumnIndexOrThrow(statement, "min_lat");
-                int minLonCol = CursorUtil.getColumnIndexOrThrow(statement, "min_lon");
-                int maxLatCol = CursorUtil.getColumnIndexOrThrow(statement, "max_lat");
-                int maxLonCol = CursorUtil.getColumnIndexOrThrow(statement, "max_lon");
-                int geometryCol = CursorUtil.getColumnIndexOrThrow(statement, "geometry");
-                int primarySourceCol = CursorUtil.getColumnIndexOrThrow(statement, "primary_source");
-                int spotCountCol = CursorUtil.getColumnIndexOrThrow(statement, "spot_count");
-                int spotCountDisabledCol = CursorUtil.getColumnIndexOrThrow(statement, "spot_count_disabled");
-                int spotCountChargingCol = CursorUtil.getColumnIndexOrThrow(statement, "spot_count_charging");
-                int paymentDiscoveryUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_discovery_url");
-                int paymentAndroidUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_android_url");
-                int paymentIosUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_ios_url");
-                int paymentWebUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "payment_web_url");
-                int reservationTypeCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_type");
-                int reservationDiscoveryUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_discovery_url");
-                int reservationAndroidUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_android_url");
-                int reservationIosUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_ios_url");
-                int reservationWebUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "reservation_web_url");
-                int securityCol = CursorUtil.getColumnIndexOrThrow(statement, "security");
-                int coveredCol = CursorUtil.getColumnIndexOrThrow(statement, "covered");
-                int hasOccupancyInfoCol = CursorUtil.getColumnIndexOrThrow(statement, "has_occupancy_info");
-                int prohibitionsLpgCngCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_lpg_cng");
-                int prohibitionsBusCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_bus");
-                int prohibitionsTruckCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_truck");
-                int prohibitionsMotorcycleCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_motorcycle");
-                int prohibitionsBicycleCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_bicycle");
-                int prohibitionsTrailerCol = CursorUtil.getColumnIndexOrThrow(statement, "prohibitions_trailer");
-                int parkingTypeCol = CursorUtil.getColumnIndexOrThrow(statement, "parking_type");
-                int parkingPolicyCol = CursorUtil.getColumnIndexOrThrow(statement, "parking_policy");
-                int maxChargeCol = CursorUtil.getColumnIndexOrThrow(statement, "max_charge");
-                int maxDurationCol = CursorUtil.getColumnIndexOrThrow(statement, "max_duration");
-                int filterCol = CursorUtil.getColumnIndexOrThrow(statement, "filter");
-                int accessDedicatedToCol = CursorUtil.getColumnIndexOrThrow(statement, "access_dedicated_to");
-                int informationUrlCol = CursorUtil.getColumnIndexOrThrow(statement, "information_url");
-                int tariffIdCol = CursorUtil.getColumnIndexOrThrow(statement, "tariff_id");
+                int idCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int uuidCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+                int nameCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int nameNormCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+                int areaCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "area");
+                int streetAddressCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "street_address");
+                int addressRegionCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address_region");
+                int addressLocalityCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address_locality");
+                int latCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+                int lonCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+                int minLatCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "min_lat");
+                int minLonCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "min_lon");
+                int maxLatCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_lat");
+                int maxLonCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_lon");
+                int geometryCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "geometry");
+                int primarySourceCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "primary_source");
+                int spotCountCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spot_count");
+                int spotCountDisabledCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spot_count_disabled");
+                int spotCountChargingCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "spot_count_charging");
+                int paymentDiscoveryUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_discovery_url");
+                int paymentAndroidUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_android_url");
+                int paymentIosUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_ios_url");
+                int paymentWebUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_web_url");
+                int reservationTypeCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_type");
+                int reservationDiscoveryUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_discovery_url");
+                int reservationAndroidUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_android_url");
+                int reservationIosUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_ios_url");
+                int reservationWebUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reservation_web_url");
+                int securityCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "security");
+                int coveredCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "covered");
+                int hasOccupancyInfoCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "has_occupancy_info");
+                int prohibitionsLpgCngCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_lpg_cng");
+                int prohibitionsBusCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_bus");
+                int prohibitionsTruckCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_truck");
+                int prohibitionsMotorcycleCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_motorcycle");
+                int prohibitionsBicycleCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_bicycle");
+                int prohibitionsTrailerCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prohibitions_trailer");
+                int parkingTypeCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parking_type");
+                int parkingPolicyCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parking_policy");
+                int maxChargeCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_charge");
+                int maxDurationCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_duration");
+                int filterCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "filter");
+                int accessDedicatedToCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "access_dedicated_to");
+                int informationUrlCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "information_url");
+                int tariffIdCol = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tariff_id");
 
                 // If no row matches, the result is an empty list rather than null.
                 ArrayList result = new ArrayList();

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.sqlite.SQLiteStatement;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +47,6 @@ import unnamed.CarClick;
 import unnamed.CarLongPress;
 import unnamed.ColorResources;
 import unnamed.ContextColors;
-import unnamed.DatabaseCursor;
 import unnamed.InspectionPageChangeListener;
 import unnamed.LayoutRes;
 import unnamed.LocaleUtils;
@@ -174,7 +175,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         RelativeLayout icon = (RelativeLayout) this.nfcMenuItem.getActionView();
         if (icon != null) {
             ImageView nfcIcon = (ImageView) icon.findViewById(ViewIds.iv_nfc);
-            icon.setOnClickListener(new DatabaseCursor(2, nfcIcon));
+            icon.setOnClickListener(new SQLiteStatement(2, nfcIcon));
             nfcIcon.setOnClickListener(new CarClick(2, this));
             nfcIcon.setOnLongClickListener(new CarLongPress(0, icon));
             TooltipCompat.setTooltipText(icon, label);

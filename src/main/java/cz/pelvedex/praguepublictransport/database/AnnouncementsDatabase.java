@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomDatabase;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
@@ -8,13 +10,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import unnamed.AbstractConnectionQuery;
 import unnamed.AppLogger;
 import unnamed.DatabaseBuilder;
-import unnamed.RoomDatabaseBase;
 
 /**
  * Process-wide singleton. All access to instance goes through the static synchronized methods
  * below.
  */
-public abstract class AnnouncementsDatabase extends RoomDatabaseBase {
+public abstract class AnnouncementsDatabase extends RoomDatabase {
     public static AnnouncementsDatabase instance;
 
     public abstract AbstractConnectionQuery announcementDao();

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.migration.Migration;
+
 import android.content.Context;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -8,7 +10,6 @@ import cz.pelvedex.praguepublictransport.database.base.SecureRoomDatabase;
 
 import unnamed.Checks2;
 import unnamed.IdentifierDao;
-import unnamed.LogEntry;
 import unnamed.PassDaoBase;
 
 public abstract class IdentifiersDatabase extends SecureRoomDatabase {
@@ -31,7 +32,7 @@ public abstract class IdentifiersDatabase extends SecureRoomDatabase {
     /**
      * Adds columns only and leaves existing rows in place.
      */
-    public static final LogEntry migration1To2 = new LogEntry(1, 2) {
+    public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
         public final void migrate(SupportSQLiteDatabase database) {
             Checks2.execAll(database,
@@ -48,7 +49,7 @@ public abstract class IdentifiersDatabase extends SecureRoomDatabase {
      * etd, passKeysTimestamp and passKeys columns added in 1→2 are not copied, so their data is
      * dropped.
      */
-    public static final LogEntry migration2To3 = new LogEntry(2, 3) {
+    public static final Migration migration2To3 = new Migration(2, 3) {
         @Override
         public final void migrate(SupportSQLiteDatabase database) {
             Checks2.execAll(database,

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -11,7 +13,6 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AccountManager2
 import unnamed.ApiResponse
 import unnamed.AppLogger
-import unnamed.BaseRoomDatabase
 import unnamed.Checks2
 import unnamed.IptMobilityOperatorDao
 
@@ -139,7 +140,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : BaseRoomDatabase?> openDatabase(context: Context): T? {
+            override fun <T : RoomDatabase?> openDatabase(context: Context): T? {
                 // Reopening goes through createInstance, so the shared instance is updated as
                 // well. The unchecked cast trusts the caller's T.
                 return MANAGER.createInstance(context) as T?

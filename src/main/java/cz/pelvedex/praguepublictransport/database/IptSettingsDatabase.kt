@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -11,7 +13,6 @@ import unnamed.AccountManager2
 import unnamed.ApiResponse
 import unnamed.AppLogger
 import unnamed.IptSettingsRepository
-import unnamed.RoomDatabaseBase
 
 abstract class IptSettingsDatabase : OfflineRoomDatabase() {
     abstract fun settingsDao(): IptSettingsRepository
@@ -130,7 +131,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
 
             // Unchecked cast: a caller asking for any T that is not IptSettingsDatabase or a
             // supertype gets a ClassCastException at its call site.
-            override fun <T : RoomDatabaseBase> openDatabase(context: Context): T {
+            override fun <T : RoomDatabase> openDatabase(context: Context): T {
                 @Suppress("UNCHECKED_CAST")
                 return manager.createDatabase(context) as T
             }

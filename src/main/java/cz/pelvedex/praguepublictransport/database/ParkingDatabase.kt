@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.activities.MainActivity
@@ -20,7 +22,6 @@ import unnamed.ParkingEntranceDao
 import unnamed.ParkingMachineSource
 import unnamed.ParkingSpaceDao
 import unnamed.ParkingTowerDao
-import unnamed.RoomDatabaseBase
 import unnamed.TariffPeriodDao
 
 abstract class ParkingDatabase : OfflineRoomDatabase() {
@@ -147,7 +148,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
 
             // Goes through holder.create, so the opened database also becomes instance. The cast
             // to T is unchecked.
-            override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? =
+            override fun <T : RoomDatabase> openDatabase(context: Context): T? =
                 holder.create(context) as T?
 
             override fun onReverted() {

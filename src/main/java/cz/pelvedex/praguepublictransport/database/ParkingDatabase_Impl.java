@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseOpenDelegate;
 import unnamed.ParkingNamesSource;
 import unnamed.ParkingOpeningHoursSource;
 import unnamed.InvalidationTracker;
@@ -73,9 +74,9 @@ public final class ParkingDatabase_Impl extends ParkingDatabase {
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenDelegate() {
+    public final RoomOpenDelegate createOpenDelegate() {
         // Creating and opening the schema is handled by ParkingDatabaseOpenDelegate.
-        return (DatabaseOpenDelegate)(new ParkingDatabaseOpenDelegate(this));
+        return (RoomOpenDelegate)(new ParkingDatabaseOpenDelegate(this));
     }
 
     @Override

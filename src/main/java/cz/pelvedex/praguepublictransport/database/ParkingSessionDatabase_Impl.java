@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseOpenDelegate;
 import unnamed.ParkingSessionDaoImpl;
 import unnamed.ParkingSessionDbCallback;
 import unnamed.InvalidationTracker;
@@ -32,9 +33,9 @@ public final class ParkingSessionDatabase_Impl extends ParkingSessionDatabase {
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenDelegate() {
+    public final RoomOpenDelegate createOpenDelegate() {
         // Opening and schema work are handled by ParkingSessionDbCallback.
-        return (DatabaseOpenDelegate)(new ParkingSessionDbCallback(this));
+        return (RoomOpenDelegate)(new ParkingSessionDbCallback(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseOpenDelegate;
 import unnamed.ParkingTowerSessionDao;
 import unnamed.InvalidationTracker;
 import unnamed.ParkingTowerSessionDaoImpl;
@@ -32,10 +33,10 @@ public final class ParkingTowerSessionDatabase_Impl extends ParkingTowerSessionD
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenDelegate() {
+    public final RoomOpenDelegate createOpenDelegate() {
         // Opening is handled by ParkingSessionDatabaseCallback, a different class from the one
         // ParkingSessionDatabase_Impl uses.
-        return (DatabaseOpenDelegate)(new ParkingSessionDatabaseCallback(this));
+        return (RoomOpenDelegate)(new ParkingSessionDatabaseCallback(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.activities.MainActivity
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -12,7 +14,6 @@ import unnamed.ApiResponse
 import unnamed.AccountManager2
 import unnamed.AppLogger
 import unnamed.PointOfSaleRepository
-import unnamed.RoomDatabaseBase
 import unnamed.ServiceDao
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -92,7 +93,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			// The cast is unchecked, so a caller asking for another database type fails where it
 			// uses the result, not here.
 			@Suppress("UNCHECKED_CAST")
-			override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? = create(context) as T
+			override fun <T : RoomDatabase> openDatabase(context: Context): T? = create(context) as T
 
 			override fun clearInstance() {
 				instance = null

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseOpenDelegate;
 import unnamed.InvalidationTracker;
 import unnamed.PointOfSaleRepository;
 import unnamed.PointOfSaleDao;
@@ -42,8 +43,8 @@ public final class PointOfSalesDatabase_Impl extends PointOfSalesDatabase {
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenDelegate() {
-        return (DatabaseOpenDelegate)(new PointOfSalesSchemaDelegate(this));
+    public final RoomOpenDelegate createOpenDelegate() {
+        return (RoomOpenDelegate)(new PointOfSalesSchemaDelegate(this));
     }
 
     @Override

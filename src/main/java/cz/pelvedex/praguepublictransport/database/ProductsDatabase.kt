@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
@@ -12,7 +14,6 @@ import unnamed.AccountManager2
 import unnamed.AppLogger
 import unnamed.CustomerProfileRepository
 import unnamed.ProductDao
-import unnamed.RoomDatabaseBase
 import unnamed.TranslationProvider
 import unnamed.execAll
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -94,7 +95,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 			// Unchecked: the cast to T is erased, so a mismatched type fails at the caller's use
 			// site.
 			@Suppress("UNCHECKED_CAST")
-			override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? = create(context) as T
+			override fun <T : RoomDatabase> openDatabase(context: Context): T? = create(context) as T
 
 			override fun getLastUpdateTime(): Long = AccountManager2.instance.readLong("offline_db_products_last_update")
 

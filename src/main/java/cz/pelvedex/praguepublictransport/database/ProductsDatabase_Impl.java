@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,7 +12,6 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ProductDao;
-import unnamed.DatabaseOpenDelegate;
 import unnamed.CustomerProfileDao;
 import unnamed.TranslationProvider;
 import unnamed.TranslationDao_Impl;
@@ -44,8 +45,8 @@ public final class ProductsDatabase_Impl extends ProductsDatabase {
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenDelegate() {
-        return (DatabaseOpenDelegate)(new ProductsDatabaseOpenDelegate(this));
+    public final RoomOpenDelegate createOpenDelegate() {
+        return (RoomOpenDelegate)(new ProductsDatabaseOpenDelegate(this));
     }
 
     @Override

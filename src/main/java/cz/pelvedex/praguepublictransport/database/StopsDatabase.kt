@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
@@ -11,7 +13,6 @@ import unnamed.AppPreferences
 import unnamed.EntranceDao
 import unnamed.LineDao
 import unnamed.MunicipalityDao
-import unnamed.RoomDatabaseBase
 import unnamed.StandDao
 import unnamed.StandLineDao
 import unnamed.StopDao
@@ -74,7 +75,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             // Unchecked cast: a caller asking for a T that StopsDatabase is not gets a
             // ClassCastException where the result is used.
             @Suppress("UNCHECKED_CAST")
-            override fun <T : RoomDatabaseBase> getDatabase(context: Context): T {
+            override fun <T : RoomDatabase> getDatabase(context: Context): T {
                 return buildDatabase(context) as T
             }
 

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,7 +14,6 @@ import java.util.Set;
 import unnamed.LineDaoImpl;
 import unnamed.StandLineDao;
 import unnamed.EntranceDaoImpl;
-import unnamed.DatabaseOpenDelegate;
 import unnamed.EventDaoImpl;
 import unnamed.StandLineDaoImpl;
 import unnamed.StopDataSourceImpl;
@@ -64,8 +65,8 @@ public final class StopsDatabase_Impl extends StopsDatabase {
     }
 
     @Override
-    public final DatabaseOpenDelegate createOpenDelegate() {
-        return (DatabaseOpenDelegate)(new StopsDatabaseOpenDelegate(this));
+    public final RoomOpenDelegate createOpenDelegate() {
+        return (RoomOpenDelegate)(new StopsDatabaseOpenDelegate(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.migration.Migration;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,6 @@ import cz.pelvedex.praguepublictransport.database.base.SecureRoomDatabase;
 
 import unnamed.CardDaoBase;
 import unnamed.AbstractTicketRepository;
-import unnamed.LogEntry;
 import unnamed.Checks2;
 
 /**
@@ -38,14 +39,14 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
     /**
      * ADD COLUMN keeps all rows, and existing tickets read NULL in the new column.
      */
-    public static final LogEntry migration1To2 = new LogEntry(1, 2) {
+    public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE ticket ADD COLUMN product_noticeLocalizations TEXT");
         }
     };
 
-    public static final LogEntry migration2To3 = new LogEntry(2, 3) {
+    public static final Migration migration2To3 = new Migration(2, 3) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // The table is rebuilt as create, copy, drop, rename, and the copy must run before the
@@ -78,14 +79,14 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration3To4 = new LogEntry(3, 4) {
+    public static final Migration migration3To4 = new Migration(3, 4) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE ticket ADD COLUMN product_excludes_trains INTEGER NOT NULL");
         }
     };
 
-    public static final LogEntry migration4To5 = new LogEntry(4, 5) {
+    public static final Migration migration4To5 = new Migration(4, 5) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // IF NOT EXISTS makes this a no-op when pass already exists. The table otherwise
@@ -98,7 +99,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration5To6 = new LogEntry(5, 6) {
+    public static final Migration migration5To6 = new Migration(5, 6) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Nullable, so existing tickets get NULL.
@@ -106,7 +107,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration6To7 = new LogEntry(6, 7) {
+    public static final Migration migration6To7 = new Migration(6, 7) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Removes pass together with all its rows. Nothing in this database refers to it after
@@ -115,7 +116,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration7To8 = new LogEntry(7, 8) {
+    public static final Migration migration7To8 = new Migration(7, 8) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Rebuilds ticket with its columns in alphabetical order, again as create, copy, drop,
@@ -222,7 +223,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration8To9 = new LogEntry(8, 9) {
+    public static final Migration migration8To9 = new Migration(8, 9) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // SQLite adds one column per ALTER TABLE, hence three statements. All three are
@@ -233,7 +234,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration9To10 = new LogEntry(9, 10) {
+    public static final Migration migration9To10 = new Migration(9, 10) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // New, empty table. Its name must match the "paymentCard" entry given to the
@@ -242,7 +243,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration10To11 = new LogEntry(10, 11) {
+    public static final Migration migration10To11 = new Migration(10, 11) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Nullable, so tickets stored before version 11 have no activatedAt.
@@ -250,7 +251,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration11To12 = new LogEntry(11, 12) {
+    public static final Migration migration11To12 = new Migration(11, 12) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Existing tickets read NULL here.
@@ -258,7 +259,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
         }
     };
 
-    public static final LogEntry migration12To13 = new LogEntry(12, 13) {
+    public static final Migration migration12To13 = new Migration(12, 13) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // One column per statement, one per language suffix. All start as NULL for existing

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.OpenDelegate;
 import unnamed.InvalidationTracker;
 import unnamed.CardDaoBase;
 import unnamed.AbstractTicketRepository;
@@ -42,7 +43,7 @@ public final class TicketsDatabase_Impl extends TicketsDatabase {
   }
 
   @Override
-  public OpenDelegate createOpenHelper() {
+  public RoomOpenDelegate createOpenHelper() {
     final TicketsDatabaseOpenCallback _openCallback = new TicketsDatabaseOpenCallback(this);
     return _openCallback;
   }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.migration.Migration;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import cz.pelvedex.praguepublictransport.database.base.SecureRoomDatabase;
 
-import unnamed.LogEntry;
 import unnamed.TimeKeyDao;
 
 /**
@@ -25,7 +26,7 @@ public abstract class TimeKeysDatabase extends SecureRoomDatabase {
 
     public abstract TimeKeyDao getTimeKeyDao();
 
-    public static final LogEntry migration1To2 = new LogEntry(1, 2) {
+    public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
             // The rename keeps every row. Afterwards the table is known only as timeKey, which is

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.RoomOpenDelegate;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.OpenDelegate;
 import unnamed.InvalidationTracker;
 import unnamed.TimeKeyDaoImpl;
 import unnamed.TimeKeysOpenDelegate;
@@ -34,7 +35,7 @@ public final class TimeKeysDatabase_Impl extends TimeKeysDatabase {
   }
 
   @Override
-  public OpenDelegate createOpenHelper() {
+  public RoomOpenDelegate createOpenHelper() {
     final TimeKeysOpenDelegate _openCallback = new TimeKeysOpenDelegate(this);
     return _openCallback;
   }

@@ -1,14 +1,15 @@
 package cz.pelvedex.praguepublictransport.database.base
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import java.io.File
 import unnamed.Analytics
 import unnamed.AppLogger
-import unnamed.RoomDatabaseBase
 
 @Suppress("unused")
-abstract class CustomRoomDatabase : RoomDatabaseBase()
+abstract class CustomRoomDatabase : RoomDatabase()
 {
     interface DatabaseCloseCallback {
         fun getDatabaseName() : String
@@ -19,7 +20,7 @@ abstract class CustomRoomDatabase : RoomDatabaseBase()
 
         /* Check if database file is corrupted */
         @Synchronized
-        fun <T : RoomDatabaseBase?> isIntegrityOk(queue: T?, databaseName: String): Boolean {
+        fun <T : RoomDatabase?> isIntegrityOk(queue: T?, databaseName: String): Boolean {
             // Starts false, so a null queue is reported as not intact.
             var result = false
             try {
@@ -52,7 +53,7 @@ abstract class CustomRoomDatabase : RoomDatabaseBase()
 
         /* Close database and delete all it's files */
         @Synchronized
-        fun <T: RoomDatabaseBase?> closeAndDelete(context: Context, queue: T?, databaseName: String, fromNetwork: Boolean, callback: DatabaseCloseCallback?) {
+        fun <T: RoomDatabase?> closeAndDelete(context: Context, queue: T?, databaseName: String, fromNetwork: Boolean, callback: DatabaseCloseCallback?) {
             AppLogger.log.debug("%s: closeAndDeleteDatabase", databaseName)
             // The connection is closed before its files are deleted.
             closeDatabase(queue, fromNetwork, callback)
@@ -61,7 +62,7 @@ abstract class CustomRoomDatabase : RoomDatabaseBase()
 
         /* Close database */
         @Synchronized
-        fun <T : RoomDatabaseBase?> closeDatabase(queue: T?, fromNetworkDownload: Boolean, callback: DatabaseCloseCallback?) {
+        fun <T : RoomDatabase?> closeDatabase(queue: T?, fromNetworkDownload: Boolean, callback: DatabaseCloseCallback?) {
             if(queue != null){
                 queue.prepareClose()
 
@@ -137,7 +138,7 @@ abstract class CustomRoomDatabase : RoomDatabaseBase()
         /* Check if database file is corrupted */
         @JvmStatic
         @Synchronized
-        fun <T : RoomDatabaseBase?> checkIntegrity(queue: T?, databaseName: String): Boolean {
+        fun <T : RoomDatabase?> checkIntegrity(queue: T?, databaseName: String): Boolean {
             return helper.isIntegrityOk(queue, databaseName)
         }
 
@@ -146,7 +147,7 @@ abstract class CustomRoomDatabase : RoomDatabaseBase()
         @Synchronized
         fun closeAndDeleteDatabase(
             context: Context,
-            queue: RoomDatabaseBase?,
+            queue: RoomDatabase?,
             databaseName: String,
         ) {
             // Passes no callback and fromNetwork = false, so the open helper is not closed on this

@@ -1,11 +1,12 @@
 package cz.pelvedex.praguepublictransport.database.base
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import android.database.Cursor
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.DatabaseUtils.SQLiteMasterComponent
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.DatabaseUtils.SchemaCallback
-import unnamed.RoomDatabaseBase
 
 /**
  * On open, rebuilds the schema. Existing tables are renamed to asset_*, the schema is recreated,
@@ -15,7 +16,7 @@ class PrepackedDatabaseCallback(
     val mContext: Context,
     val mDbName: String,
     val mCallback: SchemaCallback
-) : RoomDatabaseBase.Callback() {
+) : RoomDatabase.Callback() {
     override fun onOpen(database: SupportSQLiteDatabase) {
         val context: Context = mContext
         OfflineRoomDatabase.DatabaseUtils.logDatabaseEvent(context, mDbName, "_open_prepacked", null)

@@ -1,5 +1,8 @@
 package cz.pelvedex.praguepublictransport.database.base;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
 import android.content.Context;
 
 import java.nio.charset.StandardCharsets;
@@ -8,8 +11,6 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 import unnamed.AppIdProvider;
 import unnamed.DatabaseBuilderFactory;
-import unnamed.LogEntry;
-import unnamed.RoomDatabaseBase;
 
 /**
  * Base for SQLCipher-encrypted Room databases. The native library must be loaded before any
@@ -34,9 +35,9 @@ public abstract class SecureRoomDatabase extends CustomRoomDatabase {
      * @param migrations database migrations
      * @return given instance or newly built instance
      */
-    public static synchronized RoomDatabaseBase openDatabase(Context context, SecureRoomDatabase db, Class clazz,
-                                                     String name, String passwordPrefix, LogEntry... migrations) {
-        RoomDatabaseBase database = db;
+    public static synchronized RoomDatabase openDatabase(Context context, SecureRoomDatabase db, Class clazz,
+                                                     String name, String passwordPrefix, Migration... migrations) {
+        RoomDatabase database = db;
         // A non-null instance is returned as is and is not checked again.
         if (database == null) {
             database = buildDatabase(context, clazz, name, migrations);
@@ -72,11 +73,11 @@ public abstract class SecureRoomDatabase extends CustomRoomDatabase {
      * @param clazz database class
      * @param name database file name
      * @param migrations database migrations
-     * @param <T> T extends RoomDatabaseBase
-     * @return RoomDatabaseBase instance
+     * @param <T> T extends RoomDatabase
+     * @return RoomDatabase instance
      */
-    public static synchronized <T extends RoomDatabaseBase> T buildDatabase(
-            Context context, Class<T> clazz, String name, LogEntry... migrations) {
+    public static synchronized <T extends RoomDatabase> T buildDatabase(
+            Context context, Class<T> clazz, String name, Migration... migrations) {
         // load sql cipher library - needed to open databases
         loadSqlCipherLibrary();
 
@@ -87,7 +88,7 @@ public abstract class SecureRoomDatabase extends CustomRoomDatabase {
 
         // The application context keeps the database from holding on to a shorter-lived context.
         // The file on disk is the given name plus ".sqlite".
-        RoomDatabaseBase.Builder builder = DatabaseBuilderFactory.createBuilder(
+        RoomDatabase.Builder builder = DatabaseBuilderFactory.createBuilder(
                 context.getApplicationContext(), clazz, name.concat(".sqlite"));
 
         builder.openHelperFactory = supportOpenHelperFactory;
