@@ -60,6 +60,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-S', appRes.pat
 new File(libRes, 'resdirs.txt').readLines().findAll { it }.each { cmd += ['-S', it] }
 cmd += ['--extra-packages', new File(libRes, 'packages.txt').text.trim() + ':unnamed', '-J', gen.path, '-M', manifest.path,
         '-I', frameworkRes, '-F', apk.path]
+def assets = new File(project.basedir, '../src/main/assets').canonicalFile
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 def p = cmd.execute(); def err = new StringBuilder(); p.consumeProcessOutput(err, err); int rc = p.waitFor()
 if (rc != 0) throw new IllegalStateException("aapt failed (${rc}):\n${err}")
 project.addCompileSourceRoot(gen.path)
