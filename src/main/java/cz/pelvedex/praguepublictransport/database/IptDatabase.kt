@@ -11,7 +11,7 @@ import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AppPreferences
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.Checks2
 import unnamed.IptMobilityOperatorDao
@@ -98,7 +98,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return OfflineDbFiles.processResponseBody(context, response, "Ipt", download, IPT_DATABASE_CALLBACKS)
         }
     }
@@ -167,7 +167,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return MANAGER.tryUpdate(context, response, download)
         }
 
