@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * All ten views are final and assigned once from the constructor, in parameter order.
  */
-public abstract class AbstractFormBinding extends ViewDataBinding {
+public abstract class AbstractFormBinding extends AbstractViewBinding {
     public final Button submitButton;
     public final AppCompatEditText firstInput;
     public final AppCompatEditText secondInput;

@@ -12,10 +12,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class AbstractScreenBinding extends ViewDataBinding {
+public abstract class AbstractScreenBinding extends AbstractViewBinding {
 
 	public final Button actionButton;
 	public final FrameLayout actionContainer;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,7 +13,7 @@ public final class AccountPagesBinding extends ContainerBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set, so the binding counts as dirty until the constructor's k() sets
+     * Starts with every bit set, so the binding counts as dirty until the constructor's invalidateAll() sets
      * it to 2.
      */
     public long mDirtyFlags = -1;
@@ -41,16 +42,16 @@ public final class AccountPagesBinding extends ContainerBinding {
         ViewDataBinding viewDataBinding = this.container;
         // Null when slot 2 was not mapped.
         if (viewDataBinding != null) {
-            viewDataBinding.j = this;
+            setContainedBinding(viewDataBinding);
         }
         ((CoordinatorLayout) bindings[0]).setTag((Object) null);
         ((RelativeLayout) bindings[1]).setTag((Object) null);
         setRootTag(view);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only this binding's flags are cleared under the lock. The included toolbar is reset
             // afterwards, outside it.
@@ -60,7 +61,7 @@ public final class AccountPagesBinding extends ContainerBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -68,20 +69,20 @@ public final class AccountPagesBinding extends ContainerBinding {
         }
         // Dirty if this binding or the included toolbar is dirty. The toolbar is checked outside
         // this lock.
-        if (((TabsToolbarBinding) this.container).i()) {
+        if (((TabsToolbarBinding) this.container).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Own flag first, under the lock. Then the toolbar is marked and o() is called,
+            // Own flag first, under the lock. Then the toolbar is marked and requestRebind() is called,
             // outside the lock.
             this.mDirtyFlags = 2;
         }
-        ((TabsToolbarBinding) this.container).k();
-        o();
+        ((TabsToolbarBinding) this.container).invalidateAll();
+        requestRebind();
     }
 }

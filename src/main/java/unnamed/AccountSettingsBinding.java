@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -12,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * View references for the account settings layout. All fields are final, so they are fixed at
  * construction.
  */
-public abstract class AccountSettingsBinding extends ViewDataBinding {
+public abstract class AccountSettingsBinding extends AbstractViewBinding {
     public final Button actionButton;
     public final AppCompatEditText editField;
     public final ImageView iconView;

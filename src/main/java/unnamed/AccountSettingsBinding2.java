@@ -10,13 +10,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the account form: eight edit texts, a save button, a switch, a progress container
  * and a toolbar, all fixed at construction.
  */
-public abstract class AccountSettingsBinding2 extends ViewDataBinding {
+public abstract class AccountSettingsBinding2 extends AbstractViewBinding {
     public final Button saveButton;
     public final AppCompatEditText passwordField;
     public final AppCompatEditText emailField;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public final class ActionCardBinding extends StandItemBinding {
@@ -25,18 +26,18 @@ public final class ActionCardBinding extends StandItemBinding {
     }
 
     /**
-     * Nonzero means a rebind is pending. k() sets it to 1 and f() clears it, both under this lock.
+     * Nonzero means a rebind is pending. invalidateAll() sets it to 1 and executeBindings() clears it, both under this lock.
      */
     public long mDirtyFlags = -1L;
 
-    public ActionCardBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, null, VIEW_IDS));
+    public ActionCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
     /**
      * The casts must follow the superclass parameter order, not slot order.
      */
-    private ActionCardBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActionCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (ImageView) bindings[3],
                 (ImageView) bindings[1],
@@ -45,12 +46,12 @@ public final class ActionCardBinding extends StandItemBinding {
                 (TextView) bindings[4],
                 (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
-        // k() runs last, so the first rebind is requested only after the views and root are set.
-        q(root);
-        k();
+        // invalidateAll() runs last, so the first rebind is requested only after the views and root are set.
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,15 +63,15 @@ public final class ActionCardBinding extends StandItemBinding {
 
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
             synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
-            o();
+            requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -18,7 +19,7 @@ public final class ActivityBaseWithToolbarBinding extends ViewDataBinding2 {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public ActivityBaseWithToolbarBinding(v80 component, View root) {
+    public ActivityBaseWithToolbarBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         // -1 marks every bit dirty until invalidateAll below narrows it to the single bit 1.
         this.mDirtyFlags = -1L;

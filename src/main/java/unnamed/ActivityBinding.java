@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the layout's views as final fields. Subclasses supply each view once, and the fields are
  * never reassigned afterwards.
  */
-public abstract class ActivityBinding extends ViewDataBinding {
+public abstract class ActivityBinding extends AbstractViewBinding {
     public final Button confirmButton;
     public final Button cancelButton;
     public final AppCompatEditText nameInput;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ public final class ActivitySavedPlacesBinding extends RecyclerBinding {
         super(bindingComponent, root, (RecyclerView) bindings[2]);
         this.toolbarBinding = (ToolbarBinding) bindings[1];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.j = this;
+            setContainedBinding(this.toolbarBinding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         this.setRootTag(root);
@@ -47,7 +48,7 @@ public final class ActivitySavedPlacesBinding extends RecyclerBinding {
             this.dirtyFlags = 0;
         }
 
-        this.toolbarBinding.g();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override

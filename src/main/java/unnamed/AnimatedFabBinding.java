@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.AnimatedFab;
 
-public abstract class AnimatedFabBinding extends ViewDataBinding {
+public abstract class AnimatedFabBinding extends AbstractViewBinding {
     public final AnimatedFab fab;
     public final HeaderBinding contentLayout;
 

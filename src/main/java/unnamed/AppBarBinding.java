@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -16,12 +17,12 @@ public final class AppBarBinding extends ToolbarScreenBinding {
 
     public long dirtyFlags = -1L;
 
-    public AppBarBinding(BindingComponent bindingComponent, View root) {
+    public AppBarBinding(DataBindingComponent bindingComponent, View root) {
         // 19 covers slots 0–18. A new VIEW_IDS entry past 18 needs this count raised.
-        this(bindingComponent, root, n(bindingComponent, root, 19, null, AppBarBinding.VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, AppBarBinding.VIEW_IDS));
     }
 
-    private AppBarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index here must match the slot given in VIEW_IDS, e.g. toolbar is slot 3 and
         // v_blue_light is slot 18.
         super(bindingComponent, root, ((Toolbar)bindings[3]), ((View)bindings[8]),
@@ -35,13 +36,13 @@ public final class AppBarBinding extends ToolbarScreenBinding {
         AppBarLayout statusBarBackground = ((AppBarLayout)bindings[1]);
         View statusBarScrim = ((View)bindings[2]);
         ((RelativeLayout)bindings[0]).setTag(null);
-        q(root);
+        setRootTag(root);
         // Marks the binding dirty so its first pass runs.
-        this.k();
+        this.invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clears every pending flag.
             this.dirtyFlags = 0L;
@@ -49,7 +50,7 @@ public final class AppBarBinding extends ToolbarScreenBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag means work is pending.
             if(this.dirtyFlags == 0L) {
@@ -61,13 +62,13 @@ public final class AppBarBinding extends ToolbarScreenBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Replaces all flags with the single bit 1 rather than adding to them.
             this.dirtyFlags = 1L;
         }
 
-        o();
+        requestRebind();
     }
 
     static {

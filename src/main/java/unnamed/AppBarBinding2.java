@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.appbar.AppBarLayout;
 
 public final class AppBarBinding2 extends ToolbarBinding
@@ -21,7 +22,7 @@ public final class AppBarBinding2 extends ToolbarBinding
         AppBarBinding2.viewIdIndex.put(ViewIds.toolbar, 2);
     }
     
-    public AppBarBinding2(final BindingComponent dataBindingComponent, final View view, final AppBarLayout appBarLayout, final View view2, final Toolbar toolbar) {
+    public AppBarBinding2(final DataBindingComponent dataBindingComponent, final View view, final AppBarLayout appBarLayout, final View view2, final Toolbar toolbar) {
         super(dataBindingComponent, view, appBarLayout, view2, toolbar);
     }
     
@@ -29,7 +30,7 @@ public final class AppBarBinding2 extends ToolbarBinding
      * Clears all dirty bits under the instance lock.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -39,20 +40,20 @@ public final class AppBarBinding2 extends ToolbarBinding
      * True while any dirty bit is set.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     /**
-     * Marks everything dirty. o() is then called outside the lock.
+     * Marks everything dirty. requestRebind() is then called outside the lock.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        this.requestRebind();
     }
 }

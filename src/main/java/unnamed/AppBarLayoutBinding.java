@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,20 +28,20 @@ public final class AppBarLayoutBinding extends AbstractViewBinding {
 
     public AppBarLayoutBinding(DataBindingComponent dataBindingComponent, View view) {
         super(dataBindingComponent, view, 0);
-        // Starts with every bit set; k() then sets it to 1.
+        // Starts with every bit set; invalidateAll() then sets it to 1.
         this.dirtyFlags = -1L;
-        Object[] bindings = ViewDataBinding.n(dataBindingComponent, view, 5, null, VIEW_ID_MAP);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, VIEW_ID_MAP);
         FrameLayout frameLayout = (FrameLayout) bindings[4];
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         View scrimView = (View) bindings[2];
         Toolbar toolbar = (Toolbar) bindings[3];
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void f() {
+    public final void executeBindings() {
         // All reads and writes of dirtyFlags are synchronized on this.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -48,7 +49,7 @@ public final class AppBarLayoutBinding extends AbstractViewBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any dirty bit is still set.
             return this.dirtyFlags != 0;
@@ -56,11 +57,11 @@ public final class AppBarLayoutBinding extends AbstractViewBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Exactly one bit is marked dirty before o() runs.
+            // Exactly one bit is marked dirty before requestRebind() runs.
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 }

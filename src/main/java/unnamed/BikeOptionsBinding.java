@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -84,32 +85,32 @@ public final class BikeOptionsBinding extends SettingsBinding2 {
         // bind toolbar layout and link it to this binding
         this.toolbarLayout = (ToolbarBinding) params[1];
         if (toolbarLayout != null) {
-            this.toolbarLayout.j = this;
+            setContainedBinding(this.toolbarLayout);
         }
         ((LinearLayout) params[0]).setTag(null);
-        q(rootParams);
-        k();
+        setRootTag(rootParams);
+        invalidateAll();
     }
 
     // clear dirty flags and execute toolbar bindings
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
 
-        toolbarLayout.g();
+        toolbarLayout.executePendingBindings();
     }
 
     // pending if this binding or the toolbar binding is dirty
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarLayout.i()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,12 +118,12 @@ public final class BikeOptionsBinding extends SettingsBinding2 {
 
     // mark everything dirty and request a rebind
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        toolbarLayout.k();
-        o();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -20,13 +21,13 @@ import androidx.databinding.ViewDataBinding;
 public final class BillingInfoBinding extends AccountSettingsBinding2 {
     public static final android.util.SparseIntArray VIEW_ID_MAP;
     /**
-     * The constructor calls k(), which sets this to 1 before construction finishes.
+     * The constructor calls invalidateAll(), which sets this to 1 before construction finishes.
      */
     public long dirtyFlags = -1L;
 
     public BillingInfoBinding(
             @androidx.annotation.NonNull
-            final BindingComponent bindingComponent,
+            final DataBindingComponent bindingComponent,
             @androidx.annotation.NonNull
             final View view
     ) {
@@ -36,7 +37,7 @@ public final class BillingInfoBinding extends AccountSettingsBinding2 {
     }
 
     private BillingInfoBinding(
-            final BindingComponent bindingComponent,
+            final DataBindingComponent bindingComponent,
             final View view,
             final Object[] bindings
     ) {
@@ -64,14 +65,14 @@ public final class BillingInfoBinding extends AccountSettingsBinding2 {
                 ((Toolbar) bindings[3])
         );
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(view);
-        // Leaves dirtyFlags at 1, so i() reports pending work right after construction.
-        k();
+        setRootTag(view);
+        // Leaves dirtyFlags at 1, so hasPendingBindings() reports pending work right after construction.
+        invalidateAll();
     }
 
     // reports whether any bindings are still dirty
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,16 +83,16 @@ public final class BillingInfoBinding extends AccountSettingsBinding2 {
 
     // marks everything dirty and requests a rebind
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
     // nothing to bind, only clears the dirty flags
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -5,12 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Utility class for creating data bindings of inflated layouts and of existing root views
- * ({@link #bindRange(v80, ViewGroup, int, int)}).
+ * ({@link #bindRange(DataBindingComponent, ViewGroup, int, int)}).
  */
 public final class BindingInflater {
 
@@ -31,17 +32,17 @@ public final class BindingInflater {
 	 * @return a view data binding
 	 */
 	public static <T extends ViewDataBinding> T bindRange(
-			v80 component, ViewGroup parent, int startIndex, int layoutId) {
+			DataBindingComponent component, ViewGroup parent, int startIndex, int layoutId) {
 		int childCount = parent.getChildCount();
 		int count = childCount - startIndex;
 		if (count == 1) {
-			return (T) MAPPER.b(component, parent.getChildAt(childCount - 1), layoutId);
+			return (T) MAPPER.getDataBinder(component, parent.getChildAt(childCount - 1), layoutId);
 		} else {
 			View[] views = new View[count];
 			for (int i = 0; i < count; i++) {
 				views[i] = parent.getChildAt(i + startIndex);
 			}
-			return (T) MAPPER.c(component, views, layoutId);
+			return (T) MAPPER.getDataBinder(component, views, layoutId);
 		}
 	}
 
@@ -58,7 +59,7 @@ public final class BindingInflater {
 	 */
 	public static <T extends ViewDataBinding> T inflate(
 			LayoutInflater inflater, int layoutId, ViewGroup parent,
-			boolean attachToParent, v80 component) {
+			boolean attachToParent, DataBindingComponent component) {
 		boolean attachedToParent = (parent != null) && attachToParent;
 		int startIndex = 0;
 		if (attachedToParent) {
@@ -68,7 +69,7 @@ public final class BindingInflater {
 		if (attachedToParent) {
 			return bindRange(component, parent, startIndex, layoutId);
 		} else {
-			return (T) MAPPER.b(component, view, layoutId);
+			return (T) MAPPER.getDataBinder(component, view, layoutId);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -46,33 +47,33 @@ public final class CarsPaymentBinding extends ParkingBindingBase {
     }
 
     public CarsPaymentBinding(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.n(dataBindingComponent, view, 24, null, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 24, null, sViewsWithIds);
         super(dataBindingComponent, view, (AppBarLayout) bindings[1], (RelativeLayout) bindings[12], (RelativeLayout) bindings[16], (RelativeLayout) bindings[20], (RecyclerView) bindings[8], (RecyclerView) bindings[10], (SwitchCompat) bindings[14], (SwipeRefreshLayout) bindings[4], (Toolbar) bindings[3], (TextView) bindings[7], (TextView) bindings[18], (TextView) bindings[22], (TextView) bindings[9]);
         this.mDirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,44 +23,44 @@ public final class ConnectionDetailBinding extends ParkingDetailBinding2 {
 	 * Clears this binding's flags under its lock, then calls the toolbar and header bindings, so
 	 * the lock is never held across those calls.
 	 */
-	public final void f() {
+	public final void executeBindings() {
 		synchronized(this) {
 			this.mDirtyFlags = 0L;
 		}
 
-		toolbarBinding.g();
-		headerBinding.g();
+		toolbarBinding.executePendingBindings();
+		headerBinding.executePendingBindings();
 	}
 
 	/**
 	 * True if this binding or either included binding still has pending flags; the lock covers
 	 * only this binding's own flags and is released before the included ones are asked.
 	 */
-	public final boolean i() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			if(this.mDirtyFlags != 0L) {
 				return true;
 			}
 		}
-		if(toolbarBinding.i()) {
+		if(toolbarBinding.hasPendingBindings()) {
 			return true;
 		}
-		return headerBinding.i();
+		return headerBinding.hasPendingBindings();
 	}
 
-	public final void k() {
+	public final void invalidateAll() {
 		// marks all bindings of this layout as dirty
 		synchronized(this) {
 			this.mDirtyFlags = 4L;
 		}
 
-		toolbarBinding.k();
-		headerBinding.k();
-		// o() runs only after both included bindings have been flagged as well.
-		this.o();
+		toolbarBinding.invalidateAll();
+		headerBinding.invalidateAll();
+		// requestRebind() runs only after both included bindings have been flagged as well.
+		this.requestRebind();
 	}
 
-	public ConnectionDetailBinding(v80 bindingComponent, View root, Button button1, Button button2, LinearLayout layout1, Button button3, LinearLayout layout2, CardView card1, CardView card2, CardView card3, CardView card4, FrameLayout frame1, FrameLayout frame2, ImageView image, ToolbarBinding toolbar, LinearLayout layout3, LinearLayout layout4, LinearLayout layout5, LinearLayout layout6, LinearLayout layout7, ActionButtonsBinding actionButtons, NestedScrollView scrollView, SwipeRefreshLayout swipeRefreshLayout, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5) {
+	public ConnectionDetailBinding(DataBindingComponent bindingComponent, View root, Button button1, Button button2, LinearLayout layout1, Button button3, LinearLayout layout2, CardView card1, CardView card2, CardView card3, CardView card4, FrameLayout frame1, FrameLayout frame2, ImageView image, ToolbarBinding toolbar, LinearLayout layout3, LinearLayout layout4, LinearLayout layout5, LinearLayout layout6, LinearLayout layout7, ActionButtonsBinding actionButtons, NestedScrollView scrollView, SwipeRefreshLayout swipeRefreshLayout, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5) {
 		super(bindingComponent, root, button1, button2, layout1, button3, layout2, card1, card2, card3, card4, frame1, frame2, image, toolbar, layout3, layout4, layout5, layout6, layout7, actionButtons, scrollView, swipeRefreshLayout, text1, text2, text3, text4, text5);
 	}
 

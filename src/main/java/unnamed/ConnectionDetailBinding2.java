@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 /**
  * Data binding for the connection detail layout. It holds every view that has an id.
  */
-public abstract class ConnectionDetailBinding2 extends ViewDataBinding {
+public abstract class ConnectionDetailBinding2 extends AbstractViewBinding {
     public final Button button1;
     public final Button button2;
     public final Button button3;

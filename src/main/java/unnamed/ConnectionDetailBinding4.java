@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,40 +59,40 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
         // Arguments are bindings slots cast to their view types. Reordering the slot map means
         // updating these indices.
         super(bindingComponent, root, (CardView) bindings[6], (CardView) bindings[8], (FrameLayout) bindings[18], (FrameLayout) bindings[19], (FrameLayout) bindings[5], (ImageView) bindings[7], (ToolbarBinding) bindings[2], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (LinearLayout) bindings[15], (LinearLayout) bindings[1], (ActionButtonsBinding) bindings[3], (SwipeRefreshLayout) bindings[4], (TextView) bindings[13], (TextView) bindings[20], (TextView) bindings[11], (TextView) bindings[12], (View) bindings[17]);
-        if (includedHeader != null) includedHeader.j = this;
+        if (includedHeader != null) setContainedBinding(includedHeader);
         layoutFourth.setTag(null);
-        if (includedFooter != null) includedFooter.j = this;
+        if (includedFooter != null) setContainedBinding(includedFooter);
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Resets this binding's own flags, then calls g on both includes.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        includedHeader.g();
-        includedFooter.g();
+        includedHeader.executePendingBindings();
+        includedFooter.executePendingBindings();
     }
 
     /**
      * True while this binding's flags are non-zero or while either include's i returns true.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includedHeader.i()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
-        if (includedFooter.i()) {
+        if (includedFooter.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,13 +102,13 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
      * Flags are non-zero after this, so i returns true until f runs.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        includedHeader.k();
-        includedFooter.k();
-        o();
+        includedHeader.invalidateAll();
+        includedFooter.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ContainerBinding extends ViewDataBinding {
+public abstract class ContainerBinding extends AbstractViewBinding {
     public final Object container;
 
     /**

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -14,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of a layout with a button, container, two icons, content layout and web view.
  * All are fixed at construction.
  */
-public abstract class ContentLayoutBinding extends ViewDataBinding {
+public abstract class ContentLayoutBinding extends AbstractViewBinding {
     public final MaterialButton button;
     public final FrameLayout container;
     public final ImageView closeIcon;

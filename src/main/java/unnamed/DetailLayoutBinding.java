@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -14,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Data-binding holder for a detail layout. Each field is a view from the inflated root, and the
  * header and footer are exposed as their own bindings.
  */
-public abstract class DetailLayoutBinding extends ViewDataBinding {
+public abstract class DetailLayoutBinding extends AbstractViewBinding {
 	public final CardView cardPrimary;
 
 	public final CardView cardSecondary;
@@ -55,7 +56,7 @@ public abstract class DetailLayoutBinding extends ViewDataBinding {
 	 * Arguments are positional, and the footer binding comes after the four layouts rather than
 	 * beside the header. Several parameters share a type, so a swap would still compile.
 	 */
-	public DetailLayoutBinding(BindingComponent component, View root, CardView cardPrimary,
+	public DetailLayoutBinding(DataBindingComponent component, View root, CardView cardPrimary,
                         CardView cardSecondary, FrameLayout frameFirst, FrameLayout frameSecond,
                         FrameLayout frameThird, ImageView imageIcon, ToolbarBinding toolbarBinding,
                         LinearLayout layoutFirst, LinearLayout layoutSecond, LinearLayout layoutThird,

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -13,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Abstract binding for a dialog layout with two buttons, a content frame, two side panels and
  * title, subtitle and message text views.
  */
-public abstract class DialogViewBinding extends ViewDataBinding {
+public abstract class DialogViewBinding extends AbstractViewBinding {
     public final MaterialButton positiveButton;
     public final MaterialButton negativeButton;
     public final FrameLayout contentFrame;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -35,27 +36,27 @@ public final class EditSettingBinding extends SettingsLayoutBinding {
         viewIds.put(ViewIds.btn_delete, 8);
     }
 
-    public EditSettingBinding(v80 component, View view) {
+    public EditSettingBinding(DataBindingComponent component, View view) {
         // Nine slots: 0 is the root layout, 1 to 8 come from viewIds.
-        this(component, view, ViewDataBinding.n(component, view, 9, null, viewIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, viewIds));
     }
 
-    private EditSettingBinding(v80 bindingComponent, View root, Object[] bindings) {
+    private EditSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[8], (RopidEditableSettingView) bindings[5], (RopidEditableSettingView) bindings[4], (RopidEditableSettingView) bindings[6], (AppBarLayout) bindings[1], (Toolbar) bindings[3], (TextView) bindings[7]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit means pending changes.
             if (this.dirtyFlags != 0) {
@@ -66,11 +67,11 @@ public final class EditSettingBinding extends SettingsLayoutBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Marks the binding dirty before o is called.
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 }

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
-public abstract class EditableSettingsBinding extends ViewDataBinding {
+public abstract class EditableSettingsBinding extends AbstractViewBinding {
     public final RopidEditableSettingView firstSettingView;
 
     public final RopidEditableSettingView secondSettingView;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -18,23 +19,23 @@ public final class FeedbackBinding extends ParkingSessionBinding {
     * Both tables are filled in the static block. Their slot numbers are the indexes into views in
     * the constructor.
     */
-   public static final ViewDataBinding.c INCLUDES;
+   public static final ViewDataBinding.IncludedLayouts INCLUDES;
    public static final SparseIntArray VIEWS_WITH_IDS;
    public long dirtyFlags;
 
    @Override
-   public final void f() {
+   public final void executeBindings() {
       // Clears dirtyFlags under the lock, then calls g on both included bindings outside the lock.
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
 
-      this.timePicker.g();
-      this.rangeSlider.g();
+      this.timePicker.executePendingBindings();
+      this.rangeSlider.executePendingBindings();
    }
 
    @Override
-   public final boolean i() {
+   public final boolean hasPendingBindings() {
       // True when own flags are set. Otherwise true when either included binding returns true from
       // i.
       synchronized(this) {
@@ -43,24 +44,24 @@ public final class FeedbackBinding extends ParkingSessionBinding {
          }
       }
 
-      return this.timePicker.i() || this.rangeSlider.i();
+      return this.timePicker.hasPendingBindings() || this.rangeSlider.hasPendingBindings();
    }
 
    @Override
-   public final void k() {
+   public final void invalidateAll() {
       // Sets dirtyFlags to 4 under the lock, forwards k to both includes, then calls o.
       synchronized(this) {
          this.dirtyFlags = 4L;
       }
 
-      this.timePicker.k();
-      this.rangeSlider.k();
-      this.o();
+      this.timePicker.invalidateAll();
+      this.rangeSlider.invalidateAll();
+      this.requestRebind();
    }
 
    public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
       // 25 slots, indexes 0 to 24. Slot 0 is the root and slots 2 and 3 are includes.
-      this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 25, INCLUDES, VIEWS_WITH_IDS));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, VIEWS_WITH_IDS));
    }
 
    // Binds the views once and hands them to the base constructor.
@@ -71,24 +72,24 @@ public final class FeedbackBinding extends ParkingSessionBinding {
       // Sets j to this binding on each included binding that is not null.
       ViewDataBinding rangeSliderBinding = this.rangeSlider;
       if(rangeSliderBinding != null) {
-         rangeSliderBinding.j = this;
+         setContainedBinding(rangeSliderBinding);
       }
       ViewDataBinding timePickerBinding = this.timePicker;
       if(timePickerBinding != null) {
-         timePickerBinding.j = this;
+         setContainedBinding(timePickerBinding);
       }
       this.summaryLayout.setTag((Object)null);
       ((RelativeLayout)views[0]).setTag((Object)null);
       // q runs on root before the first k.
-      this.q(root);
-      this.k();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    static {
-      INCLUDES = new ViewDataBinding.c(25);
+      INCLUDES = new ViewDataBinding.IncludedLayouts(25);
       // Group 0 includes layout_toolbar into slot 2. Group 1 includes item_warning into slot 3.
-      INCLUDES.a(0, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{LayoutRes.layout_toolbar});
-      INCLUDES.a(1, new String[]{"item_warning"}, new int[]{3}, new int[]{LayoutRes.item_warning});
+      INCLUDES.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{LayoutRes.layout_toolbar});
+      INCLUDES.setIncludes(1, new String[]{"item_warning"}, new int[]{3}, new int[]{LayoutRes.item_warning});
       VIEWS_WITH_IDS = new SparseIntArray();
       // Ids map to slots 4 to 24. Changing a slot means changing the cast at the same index in the
       // constructor.

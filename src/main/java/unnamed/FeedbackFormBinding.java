@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public final class FeedbackFormBinding extends ActivityBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray SPARSE_VIEW_IDS;
     /**
-     * All bits are set until the constructor's call to k() sets the flags to 1.
+     * All bits are set until the constructor's call to invalidateAll() sets the flags to 1.
      */
     public long mDirtyFlags = -1L;
     public final ToolbarBinding mIncludedLayout;
@@ -56,40 +57,40 @@ public final class FeedbackFormBinding extends ActivityBinding {
         this.mIncludedLayout = (ToolbarBinding) bindings[1];
         // The included toolbar binding is linked only when the include was found.
         if (this.mIncludedLayout != null) {
-            this.mIncludedLayout.j = this;
+            setContainedBinding(this.mIncludedLayout);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        q(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.mIncludedLayout.g();
+        this.mIncludedLayout.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mIncludedLayout.i()) {
+        if (this.mIncludedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.mIncludedLayout.k();
-        o();
+        this.mIncludedLayout.invalidateAll();
+        requestRebind();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Data-binding base for a form screen. It holds final references to its views, assigned once in
  * the constructor.
  */
-public abstract class FormLayoutBinding extends ViewDataBinding {
+public abstract class FormLayoutBinding extends AbstractViewBinding {
 
 
     public final ImageView iconImage;
@@ -44,7 +45,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public FormLayoutBinding(v80 bindingComponent,
+    public FormLayoutBinding(DataBindingComponent bindingComponent,
                                 View root,
                                 Button actionButton,
                                 CheckBox agreeCheckBox,

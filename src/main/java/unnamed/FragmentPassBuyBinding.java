@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidLabelView;
@@ -12,7 +13,7 @@ import cz.pelvedex.praguepublictransport.view.RopidLabelView;
 /**
  * Views of the pass buy layout, each assigned once in the constructor.
  */
-public abstract class FragmentPassBuyBinding extends ViewDataBinding {
+public abstract class FragmentPassBuyBinding extends AbstractViewBinding {
 
     public final Button buyButton;
 

@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the pass detail layout, plus the binding of the included layout.
  */
-public abstract class FragmentPassDetailBinding extends ViewDataBinding {
+public abstract class FragmentPassDetailBinding extends AbstractViewBinding {
     public final Button actionButton;
     public final FrameLayout contentFrame;
     public final LinearLayout contentLayout;

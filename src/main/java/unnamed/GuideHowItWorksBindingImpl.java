@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +31,7 @@ public final class GuideHowItWorksBindingImpl extends GuideHowItWorksBinding {
         VIEW_ID_MAP.put(IdResources.btn_guide_how_it_works_bottom_spacer, 8);
     }
 
-    public GuideHowItWorksBindingImpl(BindingComponent bindingComponent, View view) {
+    public GuideHowItWorksBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_ID_MAP));
     }
 
@@ -59,7 +60,7 @@ public final class GuideHowItWorksBindingImpl extends GuideHowItWorksBinding {
         requestRebind();
     }
 
-    private GuideHowItWorksBindingImpl(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private GuideHowItWorksBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // These indexes must match VIEW_ID_MAP: 7 is the button, 4 the indicator, 5 the skip text
         // and 1 the pager. Slots 2, 3, 6 and 8 are mapped but not kept.
         super(bindingComponent, view, (Button) objArr[7], (ExtensiblePageIndicator) objArr[4], (TextView) objArr[5], (ViewPager) objArr[1]);

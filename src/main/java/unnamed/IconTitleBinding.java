@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public final class IconTitleBinding extends IconLabelBinding {
@@ -14,7 +15,7 @@ public final class IconTitleBinding extends IconLabelBinding {
      */
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
     /**
-     * -1 sets all bits, so i() reports pending changes until f() clears them.
+     * -1 sets all bits, so hasPendingBindings() reports pending changes until executeBindings() clears them.
      */
     public long dirtyFlags = -1L;
 
@@ -23,24 +24,24 @@ public final class IconTitleBinding extends IconLabelBinding {
         viewIdIndex.put(R.id.tv_title, 2);
     }
 
-    public IconTitleBinding(BindingComponent component, View view) {
+    public IconTitleBinding(DataBindingComponent component, View view) {
         // Three slots: the root plus the two mapped views.
-        final Object[] bindings = ViewDataBinding.n(component, view, 3, null, viewIdIndex);
+        final Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, viewIdIndex);
         super(component, view, (ImageView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
-        q(view);
-        this.k();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending.
             if (dirtyFlags == 0L) {
@@ -51,11 +52,11 @@ public final class IconTitleBinding extends IconLabelBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // k marks the binding dirty and then calls o.
             dirtyFlags = 1L;
         }
-        this.o();
+        this.requestRebind();
     }
 }

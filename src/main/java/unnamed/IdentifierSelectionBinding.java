@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,15 +50,15 @@ public final class IdentifierSelectionBinding extends ListLayoutBinding {
     private IdentifierSelectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[11], (CardView) bindings[7], (FrameLayout) bindings[10], (LinearLayout) bindings[2], (CustomProgressBar) bindings[1], (RelativeLayout) bindings[5], (RecyclerView) bindings[8], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[9]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Only this binding's flags are reset; there are no includes to visit.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -67,7 +68,7 @@ public final class IdentifierSelectionBinding extends ListLayoutBinding {
      * Depends on this binding's flags alone, because nothing is included.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,12 +78,12 @@ public final class IdentifierSelectionBinding extends ListLayoutBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // After this, i returns true until f resets the flags to 0.
             mDirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 public final class InformationItemBinding extends ViewBindingBase {
   /**
    * Each id-bearing child view is paired with a fixed slot number from 1 to 6.

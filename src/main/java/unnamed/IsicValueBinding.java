@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 /**
  * no expressions are bound here; dirtyFlags, guarded by this object's lock, only records whether a
  * rebind is pending
@@ -40,7 +41,7 @@ public final class IsicValueBinding extends ViewDataBindingBase5 {
         viewIdIndexes.put(ViewIds.tv_isic_value, 1);
     }
 
-    public IsicValueBinding(BindingComponent bindingComponent, View view, LinearLayout parent, TextView isicValue) {
+    public IsicValueBinding(DataBindingComponent bindingComponent, View view, LinearLayout parent, TextView isicValue) {
         super(bindingComponent, view, parent, isicValue);
     }
 }

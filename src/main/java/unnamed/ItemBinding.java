@@ -6,12 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of one item layout, bound once at construction.
  */
-public abstract class ItemBinding extends ViewDataBinding {
+public abstract class ItemBinding extends AbstractViewBinding {
     public static final int DEFAULT_FLAGS = 0;
     public final Button button;
     public final ImageView imageLeft;
@@ -20,7 +21,7 @@ public abstract class ItemBinding extends ViewDataBinding {
     public final TextView title;
     public final TextView titleContainer;
 
-    public ItemBinding(BindingComponent bindingComponent, View view, Button button, ImageView imageLeft, ImageView imageRight, LinearLayout container, TextView title, TextView titleContainer) {
+    public ItemBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageLeft, ImageView imageRight, LinearLayout container, TextView title, TextView titleContainer) {
         // 0 is the count of observable local fields; this binding tracks none.
         super(bindingComponent, view, 0);
         this.button = button;

@@ -6,13 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Data binding for a card item layout, holding its icon, action image, content layout and seven
  * text views.
  */
-public abstract class ItemBinding2 extends ViewDataBinding {
+public abstract class ItemBinding2 extends AbstractViewBinding {
    public final CardView cardView;
    public final ImageView iconImage;
    public final ImageView actionImage;

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps final references to the item's views so callers can reach them without view lookups.
  */
-public abstract class ItemLayoutBinding extends ViewDataBinding {
+public abstract class ItemLayoutBinding extends AbstractViewBinding {
     public static final int NO_FLAG = 0;
 
     public final ImageView image1;
@@ -23,7 +24,7 @@ public abstract class ItemLayoutBinding extends ViewDataBinding {
     public final TextView detailText;
 
     public ItemLayoutBinding(
-            v80 component,
+            DataBindingComponent component,
             View root,
             ImageView image1,
             ImageView image2,

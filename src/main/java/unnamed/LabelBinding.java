@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidLabelView;
 
-public abstract class LabelBinding extends ViewDataBinding {
+public abstract class LabelBinding extends AbstractViewBinding {
   public final Button submitButton;
 
   public final View dividerTop;

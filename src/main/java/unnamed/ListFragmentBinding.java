@@ -5,13 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
-public abstract class ListFragmentBinding extends ViewDataBinding {
+public abstract class ListFragmentBinding extends AbstractViewBinding {
     public final ImageView iconImage;
     public final LinearLayout contentLayout;
     public final CustomProgressBar progressBar;
@@ -20,7 +21,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final TextViewBinding toolbar;
 
-    public ListFragmentBinding(BindingComponent bindingComponent, View view, ImageView imageView, TextViewBinding textViewBinding, LinearLayout linearLayout, CustomProgressBar customProgressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, TextView textView) {
+    public ListFragmentBinding(DataBindingComponent bindingComponent, View view, ImageView imageView, TextViewBinding textViewBinding, LinearLayout linearLayout, CustomProgressBar customProgressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, TextView textView) {
         super(bindingComponent, view, 1);
         this.iconImage = imageView;
         this.toolbar = textViewBinding;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public final class ListItemBinding extends ViewDataBindingBase {
@@ -20,21 +21,21 @@ public final class ListItemBinding extends ViewDataBindingBase {
       viewIndexMap.put(ViewIds.divider, 4);
    }
 
-   public ListItemBinding(v80 bindingComponent, View root) {
+   public ListItemBinding(DataBindingComponent bindingComponent, View root) {
       // 5 is the array length: the root plus the four mapped views.
-      this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, viewIndexMap));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexMap));
    }
 
-   private ListItemBinding(v80 bindingComponent, View root, Object[] bindings) {
+   private ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (ImageView)bindings[3], (TextView)bindings[2], (TextView)bindings[1]);
       View divider = (View)bindings[4];
       ((RelativeLayout)bindings[0]).setTag((Object)null);
-      this.q(root);
-      this.k();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public final void f() {
+   public final void executeBindings() {
       // The dirty flags are only read and written under this lock.
       synchronized(this) {
          this.mDirtyFlags = 0L;
@@ -42,7 +43,7 @@ public final class ListItemBinding extends ViewDataBindingBase {
    }
 
    @Override
-   public final boolean i() {
+   public final boolean hasPendingBindings() {
       boolean pending;
       synchronized(this) {
          pending = this.mDirtyFlags != 0L;
@@ -52,13 +53,13 @@ public final class ListItemBinding extends ViewDataBindingBase {
    }
 
    @Override
-   public final void k() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Marks the binding dirty before o() runs, so i() reports pending work until f() clears
+         // Marks the binding dirty before requestRebind() runs, so hasPendingBindings() reports pending work until executeBindings() clears
          // the flags.
          this.mDirtyFlags = 1L;
       }
 
-      this.o();
+      this.requestRebind();
    }
 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 /**
  * Data-binding holder for a list screen, with each field taken from the inflated root.
  */
-public abstract class ListLayoutBinding extends ViewDataBinding {
+public abstract class ListLayoutBinding extends AbstractViewBinding {
 	public final Button actionButton;
 
 	public final CardView card;
@@ -41,7 +42,7 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
 	 * Arguments are positional. Three TextViews share a type, so a swapped call site would still
 	 * compile.
 	 */
-	public ListLayoutBinding(BindingComponent component, View root, Button actionButton,
+	public ListLayoutBinding(DataBindingComponent component, View root, Button actionButton,
                       CardView card, FrameLayout frame, LinearLayout container,
                       CustomProgressBar progressBar, RelativeLayout contentLayout,
                       RecyclerView recycler, TextView titleView, TextView subtitleView,

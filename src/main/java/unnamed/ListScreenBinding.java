@@ -7,11 +7,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class ListScreenBinding extends ViewDataBinding {
+public abstract class ListScreenBinding extends AbstractViewBinding {
 
     public final Button button;
     public final AppCompatEditText editText;

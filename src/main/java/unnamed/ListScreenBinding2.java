@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
-public abstract class ListScreenBinding2 extends ViewDataBinding {
+public abstract class ListScreenBinding2 extends AbstractViewBinding {
 	public final FrameLayout container;
 	public final CustomProgressBar progressBar;
 	public final RecyclerView recyclerView;

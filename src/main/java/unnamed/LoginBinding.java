@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -24,7 +25,7 @@ public final class LoginBinding extends SettingsFormBinding2 {
      */
     public long mDirtyFlags;
 
-    public LoginBinding(v80 component, View root, Button button, Button button1,
+    public LoginBinding(DataBindingComponent component, View root, Button button, Button button1,
                         AppCompatEditText editText, AppCompatEditText editText1, ImageView imageView, ScrollView scrollView,
                         SwipeRefreshLayout refreshLayout, TextInputLayout textInputLayout, TextInputLayout textInputLayout1,
                         TextView textView, TextView textView1, TextView textView2) {

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
@@ -17,7 +18,7 @@ import cz.pelvedex.praguepublictransport.view.CustomViewPager;
 /**
  * Data binding for the main activity layout. It holds every view that has an id.
  */
-public abstract class MainActivityBinding extends ViewDataBinding {
+public abstract class MainActivityBinding extends AbstractViewBinding {
     public final Button backButton;
     public final Button refreshButton;
     public final Button retryButton;

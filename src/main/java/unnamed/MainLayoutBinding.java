@@ -9,13 +9,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public abstract class MainLayoutBinding extends ViewDataBinding {
+public abstract class MainLayoutBinding extends AbstractViewBinding {
    public final AppBarLayout appBar;
    public final Button button;
    public final LinearLayout container;

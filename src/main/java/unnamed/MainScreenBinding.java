@@ -72,7 +72,7 @@ public final class MainScreenBinding extends MainScreenBindingBase {
         View statusBarScrim = (View) objArrN[3];
         ViewDataBinding viewDataBinding = this.header;
         if (viewDataBinding != null) {
-            viewDataBinding.j = this;
+            setContainedBinding(viewDataBinding);
         }
         ((CoordinatorLayout) objArrN[0]).setTag(null);
         ((RelativeLayout) objArrN[1]).setTag(null);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,17 +20,17 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 public final class MapBottomSheetBinding extends TrainBinding {
 
     /**
-     * 26 is the total number of view slots, the same count passed to n() in the constructor.
+     * 26 is the total number of view slots, the same count passed to mapBindings() in the constructor.
      */
-    public static final ViewDataBinding.c INCLUDES = new ViewDataBinding.c(26);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(26);
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long dirtyFlags;
 
     static {
         // The toolbar layout is included at slot 2 inside slot 0, and detail_note at slot 3 inside
         // slot 1.
-        INCLUDES.a(0, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{LayoutRes.layout_toolbar});
-        INCLUDES.a(1, new String[]{"detail_note"}, new int[]{3}, new int[]{LayoutRes.detail_note});
+        INCLUDES.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{LayoutRes.layout_toolbar});
+        INCLUDES.setIncludes(1, new String[]{"detail_note"}, new int[]{3}, new int[]{LayoutRes.detail_note});
         // Each ID maps to its slot, 4 to 25. The indices must match the casts in the private
         // constructor.
         VIEWS_WITH_IDS = new SparseIntArray();
@@ -58,43 +59,43 @@ public final class MapBottomSheetBinding extends TrainBinding {
     }
 
     public MapBottomSheetBinding(DataBindingComponent component, View root) {
-        this(component, root, ViewDataBinding.n(component, root, 26, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 26, INCLUDES, VIEWS_WITH_IDS));
     }
 
     // The views are mapped once and then handed to the base binding
     private MapBottomSheetBinding(DataBindingComponent component, View root, Object[] views) {
         super(component, root, (TrainPositionCircleView) views[18], (CardView) views[6], (CardView) views[8], (FrameLayout) views[5], (ImageView) views[7], (ToolbarBinding) views[2], (LinearLayout) views[9], (LinearLayout) views[10], (LinearLayout) views[17], (LinearLayout) views[20], (LinearLayout) views[24], (RelativeLayout) views[15], (NestedScrollView) views[16], (SwipeRefreshLayout) views[4], (TextView) views[13], (TextView) views[19], (TextView) views[11], (TextView) views[12], (TextView) views[22], (TextView) views[23], (TextView) views[21], (DetailNoteBinding) views[3], (VehicleInfoLayout) views[25]);
-        // All bits are set until k() below replaces them.
+        // All bits are set until invalidateAll() below replaces them.
         this.dirtyFlags = -1L;
         ViewDataBinding binding = this.toolbarBinding;
         if(binding != null){
             // Both included bindings get this binding stored in their j field.
-            binding.j = this;
+            setContainedBinding(binding);
         }
         ((RelativeLayout) views[0]).setTag(null);
         ((LinearLayout) views[1]).setTag(null);
         binding = this.detailNoteBinding;
         if(binding != null){
-            binding.j = this;
+            setContainedBinding(binding);
         }
-        // k() runs last, so it sees every field and include already assigned.
-        this.q(root);
-        this.k();
+        // invalidateAll() runs last, so it sees every field and include already assigned.
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             // Only dirtyFlags is guarded by the lock. Included bindings run outside it.
             this.dirtyFlags = 0;
         }
 
-        this.toolbarBinding.g();
-        this.detailNoteBinding.g();
+        this.toolbarBinding.executePendingBindings();
+        this.detailNoteBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         // The result is true if this binding or either include still has pending work.
         synchronized(this) {
             if (this.dirtyFlags != 0){
@@ -102,25 +103,25 @@ public final class MapBottomSheetBinding extends TrainBinding {
             }
         }
 
-        if(this.toolbarBinding.i()){
+        if(this.toolbarBinding.hasPendingBindings()){
             return true;
         }
-        if(this.detailNoteBinding.i()){
+        if(this.detailNoteBinding.hasPendingBindings()){
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // This replaces any earlier bits with exactly 4. Includes are invalidated before o()
+            // This replaces any earlier bits with exactly 4. Includes are invalidated before requestRebind()
             // runs.
             this.dirtyFlags = 4;
         }
 
-        this.toolbarBinding.k();
-        this.detailNoteBinding.k();
-        this.o();
+        this.toolbarBinding.invalidateAll();
+        this.detailNoteBinding.invalidateAll();
+        this.requestRebind();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,26 +48,26 @@ public final class MapOverlayBinding extends MainLayoutBinding {
     }
 
 
-    public MapOverlayBinding(v80 dataBindingComponent, View view) {
-        final Object[] objects = ViewDataBinding.n(dataBindingComponent, view, 22, null, sViewsWithIds);
+    public MapOverlayBinding(DataBindingComponent dataBindingComponent, View view) {
+        final Object[] objects = ViewDataBinding.mapBindings(dataBindingComponent, view, 22, null, sViewsWithIds);
         ImageView noDataImage = (ImageView) objects[19];
         ImageView savedPlacesImage = (ImageView) objects[15];
         ImageView stopFromMapImage = (ImageView) objects[12];
         super(dataBindingComponent, view, (Button) objects[21], (HorizontalScrollView) objects[6], (ImageView) objects[9], (AppBarLayout) objects[1], (LinearLayout) objects[18], (LinearLayout) objects[16], (LinearLayout) objects[8], (LinearLayout) objects[7], (LinearLayout) objects[14], (LinearLayout) objects[11], (RecyclerView) objects[17], (ScrollView) objects[5], (View) objects[2], (SwipeRefreshLayout) objects[4], (Toolbar) objects[3], (TextView) objects[20], (View) objects[10], (View) objects[13]);
         ((CoordinatorLayout) objects[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -76,10 +77,10 @@ public final class MapOverlayBinding extends MainLayoutBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 }

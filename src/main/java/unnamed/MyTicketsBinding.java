@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,21 +32,21 @@ public final class MyTicketsBinding extends ViewPagerBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        toolbar.g();
+        toolbar.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.i()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -55,12 +56,12 @@ public final class MyTicketsBinding extends ViewPagerBinding {
      * Flags become non-zero, so i returns true until f clears them.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        toolbar.k();
-        o();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -12,7 +12,7 @@ public final class PageNavigationBinding extends BaseBinding
     public long dirtyFlags;
     
     @Override
-    public final void f() {
+    public final void executeBindings() {
         // Every read and write of dirtyFlags holds this object's lock.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -20,7 +20,7 @@ public final class PageNavigationBinding extends BaseBinding
     }
     
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -30,12 +30,12 @@ public final class PageNavigationBinding extends BaseBinding
     }
     
     @Override
-    public final void k() {
-        // Sets dirtyFlags to exactly 1, discarding other bits, before o() runs.
+    public final void invalidateAll() {
+        // Sets dirtyFlags to exactly 1, discarding other bits, before requestRebind() runs.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        this.o();
+        this.requestRebind();
     }
     
     public PageNavigationBinding(final Object o, final View view, final int n) {

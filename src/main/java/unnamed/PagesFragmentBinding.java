@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.DeactivatableViewPager;
@@ -15,7 +16,7 @@ public final class PagesFragmentBinding extends PagesFragmentBindingBase {
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     /**
-     * All bits start set, so the first i() check reports pending bindings.
+     * All bits start set, so the first hasPendingBindings() check reports pending bindings.
      */
     public long dirtyFlags = -1L;
 
@@ -30,8 +31,8 @@ public final class PagesFragmentBinding extends PagesFragmentBindingBase {
         viewsWithIds.put(id.shadow_tts_1, 5);
     }
 
-    public PagesFragmentBinding(v80 component, View view) {
-        Object[] objects = ViewDataBinding.n(component, view, 6, includedLayouts, viewsWithIds);
+    public PagesFragmentBinding(DataBindingComponent component, View view) {
+        Object[] objects = ViewDataBinding.mapBindings(component, view, 6, includedLayouts, viewsWithIds);
         FrameLayout adView = (FrameLayout) objects[1];
         TabsToolbarBinding toolbar = (TabsToolbarBinding) objects[2];
         View shadow = (View) objects[5];
@@ -41,42 +42,42 @@ public final class PagesFragmentBinding extends PagesFragmentBindingBase {
         this.adView.setTag(null);
         ViewDataBinding toolbarBinder = this.toolbar;
         if (toolbarBinder != null) {
-            toolbarBinder.j = this;
+            setContainedBinding(toolbarBinder);
         }
         ((RelativeLayout) objects[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        this.toolbar.g();
+        this.toolbar.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         // Bindings are pending if this binding's flags or the included toolbar's are dirty.
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (toolbar.i()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Resets to flag 2 and cascades to the toolbar before o(), so both rebind together.
+            // Resets to flag 2 and cascades to the toolbar before requestRebind(), so both rebind together.
             this.dirtyFlags = 2L;
         }
-        toolbar.k();
-        o();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 }

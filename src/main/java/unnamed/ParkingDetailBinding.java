@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
@@ -15,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingTowerSessionInfoLayout;
  * Abstract holder for the parking detail views. A subclass supplies each one, and the constructor
  * order decides which view lands in which field.
  */
-public abstract class ParkingDetailBinding extends ViewDataBinding {
+public abstract class ParkingDetailBinding extends AbstractViewBinding {
     public final ParkingItemInfoLayout itemInfo;
     public final ParkingTowerSessionInfoLayout sessionInfo;
     public final ParkingProgressLayout progress;
@@ -25,7 +26,7 @@ public abstract class ParkingDetailBinding extends ViewDataBinding {
     public final TextView title;
 
     public ParkingDetailBinding(
-            final BindingComponent bindingComponent,
+            final DataBindingComponent bindingComponent,
             final View view,
             final ParkingItemInfoLayout itemInfo,
             final ParkingTowerSessionInfoLayout sessionInfo,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -16,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Holds references to the parking detail layout's views. All fields are final and set once in the
  * constructor.
  */
-public abstract class ParkingDetailBinding2 extends ViewDataBinding {
+public abstract class ParkingDetailBinding2 extends AbstractViewBinding {
   public final Button primaryButton;
   public final Button secondaryButton;
   public final LinearLayout contentLayout;

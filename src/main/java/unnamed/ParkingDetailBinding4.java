@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
@@ -19,14 +20,14 @@ public final class ParkingDetailBinding4 extends ParkingDetailBinding3 {
    public long dirtyFlags;
 
    @Override
-   public final void f() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean i() {
+   public final boolean hasPendingBindings() {
       // Dirty only while dirtyFlags is non-zero; there are no included bindings to check.
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
@@ -38,18 +39,18 @@ public final class ParkingDetailBinding4 extends ParkingDetailBinding3 {
    }
 
    @Override
-   public final void k() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Sets dirtyFlags to 1 under the lock, then calls o. There are no includes to forward to.
          this.dirtyFlags = 1L;
       }
 
-      this.o();
+      this.requestRebind();
    }
 
    public ParkingDetailBinding4(DataBindingComponent bindingComponent, View root) {
       // 12 slots, indexes 0 to 11. The null argument means no included layouts.
-      this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 12, (ViewDataBinding.c) null, VIEWS_WITH_IDS));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, (ViewDataBinding.IncludedLayouts) null, VIEWS_WITH_IDS));
    }
 
    // Binds the views once and hands them to the base constructor.
@@ -61,8 +62,8 @@ public final class ParkingDetailBinding4 extends ParkingDetailBinding3 {
       // The constructor ends with k, which overwrites this with 1.
       this.dirtyFlags = -1L;
       ((RelativeLayout)views[0]).setTag((Object)null);
-      this.q(root);
-      this.k();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    static {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingSessionInfoLayout;
  * View references for a parking detail layout. All fields are final and are set once by the
  * subclass through this constructor.
  */
-public abstract class ParkingDetailBinding5 extends ViewDataBinding {
+public abstract class ParkingDetailBinding5 extends AbstractViewBinding {
     public final Button actionButton;
     public final FrameLayout contentFrame;
     public final ParkingSessionInfoLayout sessionInfoLayout;

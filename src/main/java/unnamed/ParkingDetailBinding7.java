@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -25,13 +26,13 @@ public final class ParkingDetailBinding7 extends ParkingFragmentBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public ParkingDetailBinding7(v80 component, View root) {
+    public ParkingDetailBinding7(DataBindingComponent component, View root) {
         // Size 11 means the root at index 0 plus the ten ids mapped to 1–10 below.
         this(component, root, ViewDataBinding.mapBindings(component, root, 11, null, sViewsWithIds));
     }
 
     // the views are mapped once and handed to the superclass constructor
-    private ParkingDetailBinding7(v80 component, View root, Object[] bindings) {
+    private ParkingDetailBinding7(DataBindingComponent component, View root, Object[] bindings) {
         // The argument order follows the superclass parameters, not the index order. The app bar
         // at index 2 is not passed on. Any change to sViewsWithIds must be mirrored in these
         // casts.

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 import cz.pelvedex.praguepublictransport.view.ParkingProgressLayout;
 import cz.pelvedex.praguepublictransport.view.ParkingSessionInfoLayout;
 
-public abstract class ParkingFragmentBinding extends ViewDataBinding {
+public abstract class ParkingFragmentBinding extends AbstractViewBinding {
     public final Button closeButton;
     public final FrameLayout container;
     public final ParkingSessionInfoLayout sessionInfoView;

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
@@ -20,7 +21,7 @@ public final class ParkingInvoiceBinding2 extends ParkingHistoryBinding {
     */
    public static final SparseIntArray sViewsWithIds;
    /**
-    * Starts at 0, and only k() sets it to 1.
+    * Starts at 0, and only invalidateAll() sets it to 1.
     */
    public long mDirtyFlags;
 
@@ -44,14 +45,14 @@ public final class ParkingInvoiceBinding2 extends ParkingHistoryBinding {
    }
 
    @Override
-   public final void f() {
+   public final void executeBindings() {
       synchronized (this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean i() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -61,16 +62,16 @@ public final class ParkingInvoiceBinding2 extends ParkingHistoryBinding {
    }
 
    @Override
-   public final void k() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.mDirtyFlags = 1L;
       }
-      o();
+      requestRebind();
    }
 
    /**
     * Views are passed to the parent in its parameter order. Unlike FeedbackFormBinding, this
-    * constructor never calls k(), so the flags stay 0 until k() is called.
+    * constructor never calls invalidateAll(), so the flags stay 0 until invalidateAll() is called.
     */
    public ParkingInvoiceBinding2(
            DataBindingComponent bindingComponent,

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
 public final class ParkingItemInfoBindingImpl extends ItemActiveParkingBinding  {
@@ -60,7 +61,7 @@ public final class ParkingItemInfoBindingImpl extends ItemActiveParkingBinding  
         viewIdToIndex.put(ViewIds.pb_parking, 5);
     }
 
-    public ParkingItemInfoBindingImpl(BindingComponent component, View paramView, ParkingItemInfoLayout layout, ProgressBar bar, RelativeLayout layout1, RelativeLayout layout2, TextView view1, TextView view2)
+    public ParkingItemInfoBindingImpl(DataBindingComponent component, View paramView, ParkingItemInfoLayout layout, ProgressBar bar, RelativeLayout layout1, RelativeLayout layout2, TextView view1, TextView view2)
     {
         super(component, paramView, layout, bar, layout1, layout2, view1, view2);
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 /**
  * Holds the views of a parking list screen; a subclass supplies them from the inflated layout.
  */
-public abstract class ParkingLayoutBinding extends ViewDataBinding {
+public abstract class ParkingLayoutBinding extends AbstractViewBinding {
 
     public final Button mActionButton;
     public final ImageView mIconView;

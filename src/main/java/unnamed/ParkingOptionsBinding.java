@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -14,7 +15,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Holds the views of the parking options layout, which subclasses pass in.
  */
-public abstract class ParkingOptionsBinding extends ViewDataBinding {
+public abstract class ParkingOptionsBinding extends AbstractViewBinding {
     public final FrameLayout contentFrame;
     public final ImageView primaryIcon;
     public final TextView primaryLabel;

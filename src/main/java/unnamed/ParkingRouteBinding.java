@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,7 +18,7 @@ public final class ParkingRouteBinding extends ParkingRouteBindingBase {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set, so the binding counts as dirty until the constructor's k() sets
+     * Starts with every bit set, so the binding counts as dirty until the constructor's invalidateAll() sets
      * it to 2.
      */
     public long mDirtyFlags = -1;
@@ -51,44 +52,44 @@ public final class ParkingRouteBinding extends ParkingRouteBindingBase {
         ViewDataBinding viewDataBinding = this.container;
         // Null when slot 2 was not mapped.
         if (viewDataBinding != null) {
-            viewDataBinding.j = this;
+            setContainedBinding(viewDataBinding);
         }
         this.rootView.setTag((Object) null);
         ((RelativeLayout) bindings[0]).setTag((Object) null);
         setRootTag(view);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
         // Clearing this binding also resets the included toolbar, outside the lock.
-        this.container.g();
+        this.container.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // The toolbar is checked outside this lock, so either binding being dirty returns true.
-        if (this.container.i()) {
+        if (this.container.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Own flag under the lock. Then the toolbar is marked and o() runs, outside it.
+            // Own flag under the lock. Then the toolbar is marked and requestRebind() runs, outside it.
             this.mDirtyFlags = 2;
         }
-        this.container.k();
-        o();
+        this.container.invalidateAll();
+        requestRebind();
     }
 }

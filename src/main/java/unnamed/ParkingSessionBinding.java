@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -14,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds direct references to the views of one parking session layout. Each field is assigned once,
  * in the constructor.
  */
-public abstract class ParkingSessionBinding extends ViewDataBinding {
+public abstract class ParkingSessionBinding extends AbstractViewBinding {
 
   // Widgets
   public final AppCompatEditText nameEditText;
@@ -72,7 +73,7 @@ public abstract class ParkingSessionBinding extends ViewDataBinding {
    * rangeSlider receives the SessionDetailBinding. The parameter order differs from the field
    * order, so callers must follow this list exactly.
    */
-  public ParkingSessionBinding(BindingComponent _bindingComponent,
+  public ParkingSessionBinding(DataBindingComponent _bindingComponent,
       View _root, MaterialButton saveButton,
       MaterialButton cancelButton, AppCompatEditText name,
       AppCompatEditText plate, ImageView expand, ImageView collapse,

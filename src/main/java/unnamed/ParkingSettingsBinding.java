@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 
-public abstract class ParkingSettingsBinding extends ViewDataBinding {
+public abstract class ParkingSettingsBinding extends AbstractViewBinding {
   @NonNull
   public final RopidSwitchView editableSettingFour;
 

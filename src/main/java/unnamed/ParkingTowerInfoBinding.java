@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
 public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
@@ -44,7 +45,7 @@ public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
         requestRebind();
     }
 
-    public ParkingTowerInfoBinding(BindingComponent bindingComponent, View view, ParkingItemInfoLayout layout, ProgressBar bar,
+    public ParkingTowerInfoBinding(DataBindingComponent bindingComponent, View view, ParkingItemInfoLayout layout, ProgressBar bar,
             RelativeLayout layout1, RelativeLayout layout2, TextView view1) {
         super(bindingComponent, view, layout, bar, layout1, layout2, view1);
     }

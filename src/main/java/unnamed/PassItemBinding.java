@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 public final class PassItemBinding extends IncludedLayoutBinding {
     /**
      * Maps view ids to binding indices 1 to 19. It is static and built once for all instances.
@@ -65,7 +66,7 @@ public final class PassItemBinding extends IncludedLayoutBinding {
         requestRebind();
     }
 
-    public PassItemBinding(BindingComponent parentComponent, View root, View fmPassAlpha, FrameLayout passAnimate, FrameLayout cvPass, ImageView layoutTop,
+    public PassItemBinding(DataBindingComponent parentComponent, View root, View fmPassAlpha, FrameLayout passAnimate, FrameLayout cvPass, ImageView layoutTop,
                            ImageView ivPassType,  ImageView tvPassDurationTop, LinearLayout layoutPassZonePrague,  ProgressBar pbPass, TextView passZoneTop, TextView passZoneZero,
                            TextView passZoneB, TextView ivPassProductType, TextView tvPassType, TextView tvPassDurationBottom, TextView passZoneBottom) {
         // The views are passed to the superclass in this exact order, and reordering arguments

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.CircleImageView;
 
 /**
@@ -28,7 +29,7 @@ public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
 	}
 
 	@Override
-	public final void f() {
+	public final void executeBindings() {
 		synchronized (this) {
 			// Clears the flag under the same lock that i and k use.
 			dirtyFlags = 0L;
@@ -36,7 +37,7 @@ public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
 	}
 
 	@Override
-	public final boolean i() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			// Reports dirty while any flag bit is set.
 			return dirtyFlags != 0L ? true : false;
@@ -44,11 +45,11 @@ public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
 	}
 
 	@Override
-	public final void k() {
+	public final void invalidateAll() {
 		synchronized (this) {
-			// Marks the binding dirty before o() runs.
+			// Marks the binding dirty before requestRebind() runs.
 			dirtyFlags = 1L;
 		}
-		o();
+		requestRebind();
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,15 +21,15 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
  * slots 2 to 14 the views listed below.
  */
 public final class PlansBinding extends PlansBindingBase {
-    public static final ViewDataBinding.c INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_BY_ID;
     public long dirtyFlags;
 
     static {
         // 15 must cover the highest slot index used, which is 14.
-        ViewDataBinding.c includedLayouts = new ViewDataBinding.c(15);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(15);
         INCLUDES = includedLayouts;
-        includedLayouts.a(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
+        includedLayouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_BY_ID = sparseIntArray;
         // Each number here must match the objArr index cast in the private constructor, for
@@ -49,39 +50,39 @@ public final class PlansBinding extends PlansBindingBase {
     }
 
     public PlansBinding(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 15, INCLUDES, VIEWS_BY_ID));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 15, INCLUDES, VIEWS_BY_ID));
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // Clears this binding's flags before passing the call on to the toolbar binding.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.layoutToolbar.g();
+        this.layoutToolbar.executePendingBindings();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.layoutToolbar.i()) {
+        if (this.layoutToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the flags to 2 and passes the call on to the toolbar, so both are marked again.
             this.dirtyFlags = 2;
         }
-        this.layoutToolbar.k();
-        o();
+        this.layoutToolbar.invalidateAll();
+        requestRebind();
     }
 
     private PlansBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -92,10 +93,10 @@ public final class PlansBinding extends PlansBindingBase {
         ViewDataBinding toolbarBinding = this.layoutToolbar;
         // The toolbar include may be missing from objArr, so it is only linked when present.
         if (toolbarBinding != null) {
-            toolbarBinding.j = this;
+            setContainedBinding(toolbarBinding);
         }
         ((LinearLayout) objArr[0]).setTag((Object) null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 }

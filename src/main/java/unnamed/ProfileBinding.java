@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,7 +20,7 @@ public final class ProfileBinding extends DepartureBinding  {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set. The constructor's call to k() then sets it to 8.
+     * Starts with every bit set. The constructor's call to invalidateAll() then sets it to 8.
      */
     public long mDirtyFlags = -1L;
     
@@ -66,15 +67,15 @@ public final class ProfileBinding extends DepartureBinding  {
         View shadowView = (View)bindings[6];
         ViewDataBinding headerBinding = this.headerBindingTwo;
         if (headerBinding != null) {
-            headerBinding.j = this;
+            setContainedBinding(headerBinding);
         }
         ViewDataBinding summary = this.summaryBinding;
         if (summary != null) {
-            summary.j = this;
+            setContainedBinding(summary);
         }
         ViewDataBinding toolbarBinding = this.toolbarBindingTwo;
         if (toolbarBinding != null) {
-            toolbarBinding.j = this;
+            setContainedBinding(toolbarBinding);
         }
         // mapBindings found these views through their tags, and clearing the tags leaves them
         // untagged.
@@ -82,24 +83,24 @@ public final class ProfileBinding extends DepartureBinding  {
         ((RelativeLayout)bindings[0]).setTag(null);
         ((LinearLayout)bindings[2]).setTag(null);
         this.setRootTag(root);
-        // Sets the dirty flags to 8 and passes k() on to the included bindings before o().
-        this.k();
+        // Sets the dirty flags to 8 and passes invalidateAll() on to the included bindings before requestRebind().
+        this.invalidateAll();
     }
     
     @Override
-    public final void f() {
+    public final void executeBindings() {
         // mDirtyFlags is read and written only under this lock. The included bindings are called
         // after the lock is released.
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbarBindingTwo.g();
-        this.summaryBinding.g();
-        this.headerBindingTwo.g();
+        this.toolbarBindingTwo.executePendingBindings();
+        this.summaryBinding.executePendingBindings();
+        this.headerBindingTwo.executePendingBindings();
     }
     
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         // True when this binding's flags are non-zero or any included binding reports true.
         // Checking stops at the first true.
         synchronized(this) {
@@ -107,26 +108,26 @@ public final class ProfileBinding extends DepartureBinding  {
                 return true;
             }
         }
-        if(this.toolbarBindingTwo.i()) {
+        if(this.toolbarBindingTwo.hasPendingBindings()) {
             return true;
         }
-        if(this.summaryBinding.i()) {
+        if(this.summaryBinding.hasPendingBindings()) {
             return true;
         }
-        if(this.headerBindingTwo.i()) {
+        if(this.headerBindingTwo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 8L;
         }
-        this.toolbarBindingTwo.k();
-        this.summaryBinding.k();
-        this.headerBindingTwo.k();
-        this.o();
+        this.toolbarBindingTwo.invalidateAll();
+        this.summaryBinding.invalidateAll();
+        this.headerBindingTwo.invalidateAll();
+        this.requestRebind();
     }
 }

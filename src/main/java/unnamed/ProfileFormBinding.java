@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.databinding.DataBindingComponent;
 public final class ProfileFormBinding extends AbstractFormBinding {
 
   /**
@@ -45,7 +46,7 @@ public final class ProfileFormBinding extends AbstractFormBinding {
     sViewsWithIds.put(ViewIds.btn_save, 23);
   }
 
-  public ProfileFormBinding(BindingComponent bindingComponent, View root,
+  public ProfileFormBinding(DataBindingComponent bindingComponent, View root,
       Button button, AppCompatEditText titleEditText,
       AppCompatEditText firstNameEditText, AppCompatEditText middleNameEditText, AppCompatEditText lastNameEditText,
       AppCompatEditText birthdateEditText, AppCompatEditText isicEditText, AppCompatEditText phoneEditText,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
 /**
@@ -21,12 +22,12 @@ public final class ProgressBarViewHolder extends ProgressBarBinding {
         sViewsWithIds.put(IdResources.text, 2);
     }
 
-    public ProgressBarViewHolder(final BindingComponent bindingComponent, final View view, final LinearLayout linearLayout, final CustomProgressBar customProgressBar, final TextView textView) {
+    public ProgressBarViewHolder(final DataBindingComponent bindingComponent, final View view, final LinearLayout linearLayout, final CustomProgressBar customProgressBar, final TextView textView) {
         super(bindingComponent, view, linearLayout, customProgressBar, textView);
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears all pending flags.
             this.mDirtyFlags = 0L;
@@ -34,7 +35,7 @@ public final class ProgressBarViewHolder extends ProgressBarBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag bit is still set.
             return this.mDirtyFlags != 0L;
@@ -42,12 +43,12 @@ public final class ProgressBarViewHolder extends ProgressBarBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Marks the binding dirty before o() runs, so i() reports pending work.
+            // Marks the binding dirty before requestRebind() runs, so hasPendingBindings() reports pending work.
             this.mDirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
 }

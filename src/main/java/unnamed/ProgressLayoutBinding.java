@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -32,7 +33,7 @@ public final class ProgressLayoutBinding extends LinearProgressBinding {
 
     public ProgressLayoutBinding(DataBindingComponent dataBindingComponent, View view) {
         // The slot count of 7 must stay one more than the highest slot in VIEW_ID_MAP.
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 7, null, VIEW_ID_MAP));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, VIEW_ID_MAP));
     }
 
     // the bound views are mapped once and handed to the base binding
@@ -40,7 +41,7 @@ public final class ProgressLayoutBinding extends LinearProgressBinding {
         // Slot 6 is layout_product_error and slot 5 is pb_loading, and the base takes them in that
         // order.
         super(dataBindingComponent, view, (LinearLayout) bindings[6], (CustomProgressBar) bindings[5]);
-        // Starts with every bit set; k() then sets it to 1.
+        // Starts with every bit set; invalidateAll() then sets it to 1.
         this.dirtyFlags = -1L;
         FrameLayout frameLayout = (FrameLayout) bindings[4];
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
@@ -49,12 +50,12 @@ public final class ProgressLayoutBinding extends LinearProgressBinding {
         View scrimView = (View) bindings[2];
         Toolbar toolbar = (Toolbar) bindings[3];
         ((RelativeLayout) bindings[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void f() {
+    public final void executeBindings() {
         // All reads and writes of dirtyFlags are synchronized on this.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -62,7 +63,7 @@ public final class ProgressLayoutBinding extends LinearProgressBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any dirty bit is still set.
             return this.dirtyFlags != 0;
@@ -70,11 +71,11 @@ public final class ProgressLayoutBinding extends LinearProgressBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Exactly one bit is marked dirty before o() runs.
+            // Exactly one bit is marked dirty before requestRebind() runs.
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 }

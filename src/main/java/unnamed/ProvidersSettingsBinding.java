@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
@@ -27,7 +28,7 @@ public final class ProvidersSettingsBinding extends SwitchBinding {
         sparseIntArray.put(R.id.ll_providers, 6);
     }
 
-    public ProvidersSettingsBinding(v80 bindingComponent, View view) {
+    public ProvidersSettingsBinding(DataBindingComponent bindingComponent, View view) {
         Object[] q = ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS);
         super(bindingComponent, view, (RopidSwitchView) q[3], (LinearLayout) q[4], (LinearLayout) q[6]);
         ToolbarBinding toolbarBinding2 = (ToolbarBinding) q[1];

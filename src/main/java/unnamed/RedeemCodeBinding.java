@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.databinding.DataBindingComponent;
 public final class RedeemCodeBinding extends SwipeRefreshBinding {
     public static final SparseIntArray ID_MAPPINGS;
     public long dirtyFlags;
@@ -14,14 +15,14 @@ public final class RedeemCodeBinding extends SwipeRefreshBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -32,12 +33,12 @@ public final class RedeemCodeBinding extends SwipeRefreshBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
 
-        this.o();
+        this.requestRebind();
     }
 
     static {

@@ -6,10 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class RefreshableFormBinding extends ViewDataBinding {
+public abstract class RefreshableFormBinding extends AbstractViewBinding {
     public RefreshableFormBinding(DataBindingComponent dataBindingComponent, View view, Button button, AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, AppCompatEditText appCompatEditText3, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView) {
         super(dataBindingComponent, view, 0);
         this.submitButton = button;

@@ -11,21 +11,22 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Binds the registration form. The constructor takes its views directly and calls neither
- * mapBindings nor k().
+ * mapBindings nor invalidateAll().
  */
 public final class RegistrationBinding extends FormLayoutBinding {
     public static final android.util.SparseIntArray VIEW_ID_MAP;
     /**
-     * Starts at 0, so i() reports false until k() is called.
+     * Starts at 0, so hasPendingBindings() reports false until invalidateAll() is called.
      */
     public long dirtyFlags;
 
     public RegistrationBinding(
-            final BindingComponent bindingComponent,
+            final DataBindingComponent bindingComponent,
             final View view,
             final Button registerButton,
             final CheckBox confirmCheckBox,
@@ -62,7 +63,7 @@ public final class RegistrationBinding extends FormLayoutBinding {
 
     // reports whether any bindings are still dirty
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -73,16 +74,16 @@ public final class RegistrationBinding extends FormLayoutBinding {
 
     // marks everything dirty and requests a rebind
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     // nothing to bind, only clears the dirty flags
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

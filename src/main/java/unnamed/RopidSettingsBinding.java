@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -11,7 +12,7 @@ import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
  * Binding for the settings layout. Each field holds one view from the inflated layout, and every
  * setting row is a RopidEditableSettingView inside rootLayout.
  */
-public abstract class RopidSettingsBinding extends ViewDataBinding {
+public abstract class RopidSettingsBinding extends AbstractViewBinding {
     public final LinearLayout rootLayout;
     public final RopidEditableSettingView stopNameSetting;
     public final RopidEditableSettingView stopZoneSetting;

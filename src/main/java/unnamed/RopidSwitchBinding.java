@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
@@ -11,7 +12,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * Holds the views of the switch list. Subclasses pass them in, so the parameter order decides
  * which view lands in which field.
  */
-public abstract class RopidSwitchBinding extends ViewDataBinding {
+public abstract class RopidSwitchBinding extends AbstractViewBinding {
     public final RopidSwitchView switchNotifications;
     public final RopidSwitchView switchSounds;
     public final RopidSwitchView switchVibration;
@@ -25,7 +26,7 @@ public abstract class RopidSwitchBinding extends ViewDataBinding {
     public final LinearLayout switchList;
 
     public RopidSwitchBinding(
-            final BindingComponent bindingComponent,
+            final DataBindingComponent bindingComponent,
             final View view,
             final RopidSwitchView switchNotifications,
             final RopidSwitchView switchSounds,

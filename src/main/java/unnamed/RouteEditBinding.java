@@ -5,69 +5,70 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
 public final class RouteEditBinding extends EditableSettingsBinding {
 
-    public static final ViewDataBinding.c INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long mDirtyFlags;
     public final ToolbarBinding includedLayout;
 
-    public RouteEditBinding(v80 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS));
+    public RouteEditBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private RouteEditBinding(v80 bindingComponent, View view, Object[] bindings) {
+    private RouteEditBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (RopidEditableSettingView) bindings[4], (RopidEditableSettingView) bindings[3], (RopidEditableSettingView) bindings[5], (RopidEditableSettingView) bindings[7], (RopidEditableSettingView) bindings[6]);
         this.mDirtyFlags = -1L;
         ScrollView scrollView = (ScrollView) bindings[2];
         ToolbarBinding mboundView1 = (ToolbarBinding) bindings[1];
         this.includedLayout = mboundView1;
         if (mboundView1 != null) {
-            this.includedLayout.j = this;
+            setContainedBinding(this.includedLayout);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.includedLayout.g();
+        this.includedLayout.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includedLayout.i()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        this.includedLayout.k();
-        o();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     static {
-        ViewDataBinding.c includes = new ViewDataBinding.c(8);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
         INCLUDES = includes;
-        includes.a(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{R.layout.layout_toolbar});
+        includes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{R.layout.layout_toolbar});
         SparseIntArray viewsWithIds = new SparseIntArray();
         VIEWS_WITH_IDS = viewsWithIds;
         viewsWithIds.put(R.id.scroll_view, 2);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -12,7 +13,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
  * Scanner screen binding. The barcode view, app bar and toolbar are assigned once in the
  * constructor.
  */
-public abstract class ScannerBinding extends ViewDataBinding {
+public abstract class ScannerBinding extends AbstractViewBinding {
     public final DecoratedBarcodeView barcodeView;
     public final AppBarLayout appBar;
     public final Toolbar toolbar;

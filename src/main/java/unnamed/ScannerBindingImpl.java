@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -25,7 +26,7 @@ public final class ScannerBindingImpl extends ScannerBinding {
 
 
 	public ScannerBindingImpl(DataBindingComponent bindingComponent, View rootView) {
-		this(bindingComponent, rootView, ViewDataBinding.n(bindingComponent, rootView, 5, null, indexByViewId));
+		this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 5, null, indexByViewId));
 	}
 
 	// Takes the views mapped once from the root layout
@@ -35,29 +36,29 @@ public final class ScannerBindingImpl extends ScannerBinding {
 				, (Toolbar) bindings[3]);
 		dirtyFlags = -1L;
 		((RelativeLayout) bindings[0]).setTag(null);
-		q(rootView);
-		k();
+		setRootTag(rootView);
+		invalidateAll();
 	}
 
 	@Override
-	public final void f() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean i() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return this.dirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final void k() {
+	public final void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 1L;
 		}
-		o();
+		requestRebind();
 	}
 }

@@ -6,11 +6,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
-public abstract class ScreenBinding extends ViewDataBinding {
+public abstract class ScreenBinding extends AbstractViewBinding {
     public final LinearLayout headerContainer;
     public final LinearLayout footerContainer;
     public final CustomProgressBar progressBar;

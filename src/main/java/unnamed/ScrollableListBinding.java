@@ -6,10 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ScrollableListBinding extends ViewDataBinding {
+public abstract class ScrollableListBinding extends AbstractViewBinding {
   public final LinearLayout emptyContainer;
 
   public final HeaderBinding header;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
@@ -33,13 +34,13 @@ public final class SearchFragmentBinding extends SearchFragmentBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public SearchFragmentBinding(BindingComponent bindingComponent, View root) {
+    public SearchFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 60 is the slot count (0 to 59). A new view needs the next slot, 60, an entry in the
         // static block, and this count raised to 61.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 60, null, sViewsWithIds));
     }
 
-    private SearchFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts and their order must match the base class constructor parameters. Slots not
         // passed here, such as dividers and titles, are found during mapping but not kept.
         super(bindingComponent, root,

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.SearchResultView;
 
 public final class SearchResultHolder extends SearchResultBinding {
@@ -12,14 +13,14 @@ public final class SearchResultHolder extends SearchResultBinding {
     public long state;
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             state = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (state == 0L) {
                 return false;
@@ -29,15 +30,15 @@ public final class SearchResultHolder extends SearchResultBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             state = 1L;
         }
 
-        o();
+        requestRebind();
     }
 
-    public SearchResultHolder(v80 component, View root, SearchResultView resultView) {
+    public SearchResultHolder(DataBindingComponent component, View root, SearchResultView resultView) {
         super(component, root, resultView);
     }
 }

@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding holder for a layout with one button, two icons, two linear layouts, one relative layout
  * and two text views.
  */
-public abstract class SessionDetailBinding extends ViewDataBinding {
+public abstract class SessionDetailBinding extends AbstractViewBinding {
     public final Button actionButton;
     public final LinearLayout bodyLayout;
     public final RelativeLayout footerLayout;
@@ -27,7 +28,7 @@ public abstract class SessionDetailBinding extends ViewDataBinding {
      * The parameter order differs from the field order. Callers must pass button, both images,
      * both linear layouts, the relative layout, then title and subtitle.
      */
-    public SessionDetailBinding(v80 bindingComponent, View view, Button button, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
+    public SessionDetailBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
         // The 0 is ViewDataBinding's count of observed local fields.
         super(bindingComponent, view, 0);
         this.actionButton = button;

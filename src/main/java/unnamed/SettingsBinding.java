@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -10,7 +11,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Holds the settings layout's eight switch views, one editable setting and the toolbar binding.
  */
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class SettingsBinding extends AbstractViewBinding {
 
 
   public final RopidSwitchView soundSwitch;

@@ -3,11 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
-public abstract class SettingsBinding3 extends ViewDataBinding {
+public abstract class SettingsBinding3 extends AbstractViewBinding {
     public final RopidEditableSettingView addressSetting;
     public final RopidEditableSettingView emailSetting;
     public final TextView headerText;

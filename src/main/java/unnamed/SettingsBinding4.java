@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -13,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Abstract binding that holds the view references for a settings layout.
  */
-public abstract class SettingsBinding4 extends ViewDataBinding {
+public abstract class SettingsBinding4 extends AbstractViewBinding {
 
     public final IncludedLayoutBinding contentLayout;
 

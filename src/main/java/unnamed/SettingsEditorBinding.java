@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -9,7 +10,7 @@ import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 /**
  * Holds the nine editable setting views of one layout. Each is assigned once in the constructor.
  */
-public abstract class SettingsEditorBinding extends ViewDataBinding {
+public abstract class SettingsEditorBinding extends AbstractViewBinding {
   public final RopidEditableSettingView settingN;
 
   public final RopidEditableSettingView settingP;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -13,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * Binding base for a settings layout with three switches, one editable setting, two linear layouts
  * and a title.
  */
-public abstract class SettingsFormBinding extends ViewDataBinding {
+public abstract class SettingsFormBinding extends AbstractViewBinding {
     public final RopidEditableSettingView editableSetting;
     public final LinearLayout contentLayout;
     public final LinearLayout buttonLayout;

@@ -7,12 +7,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public abstract class SettingsFormBinding2 extends ViewDataBinding {
+public abstract class SettingsFormBinding2 extends AbstractViewBinding {
     public final Button positiveButton;
     public final AppCompatEditText firstEditText;
     public final SwipeRefreshLayout refreshLayout;

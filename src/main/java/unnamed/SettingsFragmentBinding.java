@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
@@ -19,39 +20,39 @@ public final class SettingsFragmentBinding extends ParkingScreenBinding {
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdToIndex;
     /**
-     * Guarded by this instance's lock. 0 means no pending changes; k() sets it to 2.
+     * Guarded by this instance's lock. 0 means no pending changes; invalidateAll() sets it to 2.
      */
     public long dirtyFlags;
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        includeToolbar.g();
+        includeToolbar.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (includeToolbar.i()) {
+        if (includeToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Marks this binding dirty and forwards k() to the toolbar binding before calling o().
+            // Marks this binding dirty and forwards invalidateAll() to the toolbar binding before calling requestRebind().
             this.dirtyFlags = 2L;
         }
-        includeToolbar.k();
-        o();
+        includeToolbar.invalidateAll();
+        requestRebind();
     }
 
     public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, RopidSwitchView ctsChbParkingExpiration, RopidSwitchView ctsChbNews, RopidSwitchView ctsChbSendInvoices, RopidEditableSettingView ctsEdtParkingExpiration, RopidEditableSettingView ctsEdtDownloadInvoices, RopidLabelView ctsLabelCard, RopidLabelView ctsLabelCars, ParkingItemInfoLayout ctsLayoutCard, RopidEmptySectionView ctsLayoutCardEmpty, RopidEmptySectionView ctsLayoutCarsEmpty, ToolbarBinding includeToolbar, LinearLayout ctsLlCars) {

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
 public final class SettingsItemBinding extends ContainerBinding {
     public long dirtyFlags;
     /**
@@ -11,7 +12,7 @@ public final class SettingsItemBinding extends ContainerBinding {
      */
     public static final SparseIntArray idToIndex = new SparseIntArray();
 
-    public SettingsItemBinding(v80 bindingComponent, View root, ViewGroup parent) {
+    public SettingsItemBinding(DataBindingComponent bindingComponent, View root, ViewGroup parent) {
         super(bindingComponent, root, parent);
     }
 

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -15,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
  * Holds the views of a settings screen: three editable settings, an app bar, a toolbar, a title
  * and the root frame.
  */
-public abstract class SettingsLayoutBinding extends ViewDataBinding {
+public abstract class SettingsLayoutBinding extends AbstractViewBinding {
     public static final int INITIAL_STATE;
     public final AppBarLayout appBar;
     public final RopidEditableSettingView firstSettingView;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
@@ -11,7 +12,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Holds seven switches, an edit text and an image for a settings layout.
  */
-public abstract class SettingsSwitchesBinding extends ViewDataBinding {
+public abstract class SettingsSwitchesBinding extends AbstractViewBinding {
     public final EditText editText;
     public final RopidSwitchView fifthSwitch;
     public final RopidSwitchView firstSwitch;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -28,12 +29,12 @@ public final class SharedCarsSettingsBinding extends SettingsFormBinding {
 	public final ToolbarBinding toolbarBinding;
 
 	// Data binding includes configuration
-	public static final ViewDataBinding.c includeLayouts = new ViewDataBinding.c(11);
+	public static final ViewDataBinding.IncludedLayouts includeLayouts = new ViewDataBinding.IncludedLayouts(11);
 	public static final SparseIntArray viewIdsSparse;
 
 	static {
 		// Define data binding includes and view IDs
-		includeLayouts.a(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutIds.layout_toolbar});
+		includeLayouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutIds.layout_toolbar});
 		viewIdsSparse = new SparseIntArray();
 		viewIdsSparse.put(ViewIds.scroll_view, 2);
 		viewIdsSparse.put(ViewIds.chb_shared_cars_enable, 3);
@@ -53,7 +54,7 @@ public final class SharedCarsSettingsBinding extends SettingsFormBinding {
 	 * @param root Root view to bind against
 	 */
 	public SharedCarsSettingsBinding(DataBindingComponent component, View root) {
-		this(component, root, ViewDataBinding.n(component, root, 11, includeLayouts, viewIdsSparse));
+		this(component, root, ViewDataBinding.mapBindings(component, root, 11, includeLayouts, viewIdsSparse));
 	}
 
 	private SharedCarsSettingsBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -70,50 +71,50 @@ public final class SharedCarsSettingsBinding extends SettingsFormBinding {
 
 		this.toolbarBinding = (ToolbarBinding) bindings[1];
 		if (this.toolbarBinding != null) {
-			this.toolbarBinding.j = this;
+			setContainedBinding(this.toolbarBinding);
 		}
 		((LinearLayout) bindings[0]).setTag(null);
 
-		q(root);
-		k();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	/**
 	 * Clears all pending flags and executes the toolbar bindings.
 	 */
 	@Override
-	public final void f() {
+	public final void executeBindings() {
 		synchronized (this) {
 			pendingFlags = 0L;
 		}
 
-		this.toolbarBinding.g();
+		this.toolbarBinding.executePendingBindings();
 	}
 
 	/**
 	 * Checks if there are any pending bindings.
 	 */
 	@Override
-	public final boolean i() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (pendingFlags != 0L) {
 				return true;
 			}
 		}
 
-		return this.toolbarBinding.i();
+		return this.toolbarBinding.hasPendingBindings();
 	}
 
 	/**
 	 * Marks all bindings dirty and requests a rebind.
 	 */
 	@Override
-	public final void k() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			pendingFlags = 1L;
 		}
 
-		this.toolbarBinding.k();
-		o();
+		this.toolbarBinding.invalidateAll();
+		requestRebind();
 	}
 }

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of one stand item. Subclasses supply the binding itself.
  */
-public abstract class StandItemBinding extends ViewDataBinding {
+public abstract class StandItemBinding extends AbstractViewBinding {
     public static final int NO_FLAGS;
     public final ImageView logoImage;
     public final TextView priceText;

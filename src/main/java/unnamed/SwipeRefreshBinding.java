@@ -2,10 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class SwipeRefreshBinding extends ViewDataBinding {
+public abstract class SwipeRefreshBinding extends AbstractViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     public SwipeRefreshBinding(DataBindingComponent component, View view, SwipeRefreshLayout swipeRefreshLayout) {

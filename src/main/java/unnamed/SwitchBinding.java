@@ -3,11 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 
-public abstract class SwitchBinding extends ViewDataBinding {
+public abstract class SwitchBinding extends AbstractViewBinding {
    public final RopidSwitchView switchView;
    public final LinearLayout leftContainer;
    public final LinearLayout rightContainer;

@@ -3,12 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class TabbedLayoutBinding extends ViewDataBinding {
+public abstract class TabbedLayoutBinding extends AbstractViewBinding {
 
     public final TabLayout tabs;
     public final Toolbar toolbar;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
 
-public abstract class TabbedPagerBinding extends ViewDataBinding {
+public abstract class TabbedPagerBinding extends AbstractViewBinding {
     public final HeaderBinding header;
     public final ViewPager viewPager;
     public final AppBarLayout appBar;

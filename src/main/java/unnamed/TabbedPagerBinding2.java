@@ -3,17 +3,18 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class TabbedPagerBinding2 extends ViewDataBinding {
+public abstract class TabbedPagerBinding2 extends AbstractViewBinding {
     public final TabLayout tabLayout;
     public final Toolbar toolbar;
     public final ViewPager viewPager;
 
-    public TabbedPagerBinding2(BindingComponent bindingComponent, View view, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
+    public TabbedPagerBinding2(DataBindingComponent bindingComponent, View view, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
         super(bindingComponent, view, 0);
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;

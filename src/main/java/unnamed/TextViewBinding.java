@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class TextViewBinding extends ViewDataBinding {
+public abstract class TextViewBinding extends AbstractViewBinding {
     public final TextView textView;
 
     public TextViewBinding(DataBindingComponent dataBindingComponent, View root, TextView textView) {

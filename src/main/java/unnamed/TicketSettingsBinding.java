@@ -4,26 +4,27 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
 /**
  * Binding with no included layouts. Index 0 is the root and the map fills 1 to 46.
  */
 public final class TicketSettingsBinding extends ContainerBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Guarded by this instance's lock. 0 means no pending changes; k() sets it to 1.
+     * Guarded by this instance's lock. 0 means no pending changes; invalidateAll() sets it to 1.
      */
     public long mDirtyFlags;
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
-        // The flags are read while holding the same lock that f() and k() use to write them.
+    public final boolean hasPendingBindings() {
+        // The flags are read while holding the same lock that executeBindings() and invalidateAll() use to write them.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -33,12 +34,12 @@ public final class TicketSettingsBinding extends ContainerBinding {
     }
 
     @Override
-    public final void k() {
-        // Marks the binding dirty, then calls o() after releasing the lock.
+    public final void invalidateAll() {
+        // Marks the binding dirty, then calls requestRebind() after releasing the lock.
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     public TicketSettingsBinding(DataBindingComponent bindingComponent, View root, ViewGroup ttsLlContainer) {

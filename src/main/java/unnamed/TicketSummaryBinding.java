@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.button.MaterialButton;
 
 public final class TicketSummaryBinding extends DialogViewBinding {
@@ -37,7 +38,7 @@ public final class TicketSummaryBinding extends DialogViewBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         // The lock is shared with i and k, and it also makes this 64-bit write atomic.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -45,7 +46,7 @@ public final class TicketSummaryBinding extends DialogViewBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -55,11 +56,11 @@ public final class TicketSummaryBinding extends DialogViewBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, and o() is called after the lock is released.
+            // The flag is set under the lock, and requestRebind() is called after the lock is released.
             this.mDirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +28,7 @@ public final class TicketsBinding extends TabbedLayoutBinding {
 
 
 	public TicketsBinding(DataBindingComponent bindingComponent, View rootView) {
-		this(bindingComponent, rootView, ViewDataBinding.n(bindingComponent, rootView, 7, null, indexByViewId));
+		this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 7, null, indexByViewId));
 	}
 
 	// Takes the views mapped once from the root layout
@@ -37,29 +38,29 @@ public final class TicketsBinding extends TabbedLayoutBinding {
 				, (ViewPager) bindings[5]);
 		dirtyFlags = -1L;
 		((RelativeLayout) bindings[0]).setTag(null);
-		q(rootView);
-		k();
+		setRootTag(rootView);
+		invalidateAll();
 	}
 
 	@Override
-	public final void f() {
+	public final void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean i() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			return this.dirtyFlags != 0L;
 		}
 	}
 
 	@Override
-	public final void k() {
+	public final void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 1L;
 		}
-		o();
+		requestRebind();
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -62,7 +63,7 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
         requestRebind();
     }
 
-    public TicketsHistoryBinding(v80 component, View root, ImageView ivNoTickets, TextViewBinding archivedItem, LinearLayout llNoTickets, CustomProgressBar pbLoading, RecyclerView rvTickets, SwipeRefreshLayout swipeRefreshLayout, TextView tvNoTickets) {
+    public TicketsHistoryBinding(DataBindingComponent component, View root, ImageView ivNoTickets, TextViewBinding archivedItem, LinearLayout llNoTickets, CustomProgressBar pbLoading, RecyclerView rvTickets, SwipeRefreshLayout swipeRefreshLayout, TextView tvNoTickets) {
         super(component, root, ivNoTickets, archivedItem, llNoTickets, pbLoading, rvTickets, swipeRefreshLayout, tvNoTickets);
     }
 }

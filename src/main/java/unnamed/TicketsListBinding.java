@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
 public final class TicketsListBinding extends ParkingLayoutBinding {

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,38 +17,38 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public long mDirtyFlags;
 
-    public TicketsOfferBinding(BindingComponent bindingComponent, View root, AppBarLayout appBarLayout, HeaderBinding layoutBanners, CustomTabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
+    public TicketsOfferBinding(DataBindingComponent bindingComponent, View root, AppBarLayout appBarLayout, HeaderBinding layoutBanners, CustomTabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
         super(bindingComponent, root, appBarLayout, layoutBanners, tabLayout, toolbar, viewPager);
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
 
-        this.layoutBanners.g();
+        this.layoutBanners.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        return this.layoutBanners.i();
+        return this.layoutBanners.hasPendingBindings();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
 
-        this.layoutBanners.k();
-        this.o();
+        this.layoutBanners.invalidateAll();
+        this.requestRebind();
     }
 
     static {

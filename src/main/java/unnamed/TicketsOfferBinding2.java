@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +37,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
         sViewIdMap.put(AppIds.vp_tickets_offer_pages, 7);
     }
 
-    public TicketsOfferBinding2(BindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {
+    public TicketsOfferBinding2(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {
         super(bindingComponent, view, appBarLayout, headerBinding, customTabLayout, toolbar, viewPager);
     }
 

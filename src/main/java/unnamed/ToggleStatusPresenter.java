@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 public final class ToggleStatusPresenter extends BaseTogglePresenter {
     /**
      * A nonzero value means bindings are pending. invalidateAll sets it to 1, executeBindings

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.CircleImageView;
 
-public abstract class ToolbarAvatarBinding extends ViewDataBinding {
+public abstract class ToolbarAvatarBinding extends AbstractViewBinding {
    public final CircleImageView avatarView;
    public final ImageView imageView;
    public final Toolbar toolbar;

@@ -3,12 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Data-binding base for a toolbar screen. Each view field is assigned once in the constructor.
  */
-public abstract class ToolbarScreenBinding extends ViewDataBinding
+public abstract class ToolbarScreenBinding extends AbstractViewBinding
 {
 
     public final View actionButton;
@@ -48,7 +49,7 @@ public abstract class ToolbarScreenBinding extends ViewDataBinding
      * toolbar is a plain View, so passing two of them in swapped order still compiles and binds
      * the wrong views.
      */
-    public ToolbarScreenBinding(BindingComponent component, View root, final Toolbar toolbar,
+    public ToolbarScreenBinding(DataBindingComponent component, View root, final Toolbar toolbar,
             final View leftPanel, final View rightPanel, final View headerPanel, final View footerPanel,
             final View progressView, final View emptyView, final View errorView, final View listView,
             final View bottomBar, final View actionButton, final View closeButton, final View backButton,

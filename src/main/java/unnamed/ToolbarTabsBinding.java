@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,37 +13,37 @@ public final class ToolbarTabsBinding extends DataBindingBase {
      * Three bound views: the root at 0, the included toolbar at 1 and the view pager at 2. The
      * array size and the indices must agree with the constructor's casts.
      */
-    public static final ViewDataBinding.c includes = new ViewDataBinding.c(3);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray viewIds;
     public long dirtyFlags;
 
     static {
-        ViewDataBinding.c includedLayouts = includes;
-        includedLayouts.a(0, new String[]{"layout_toolbar_with_tabs"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar_with_tabs});
+        ViewDataBinding.IncludedLayouts includedLayouts = includes;
+        includedLayouts.setIncludes(0, new String[]{"layout_toolbar_with_tabs"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar_with_tabs});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(ViewIds.vp_changes_pages, 2);
     }
 
     public ToolbarTabsBinding(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.n(dataBindingComponent, view, 3, includes, viewIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includes, viewIds));
     }
 
     private ToolbarTabsBinding(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, (TabsToolbarBinding) boundViews[1], (ViewPager) boundViews[2]);
-        // -1 sets every dirty bit. k() later sets dirtyFlags to 2, and f() clears it to 0.
+        // -1 sets every dirty bit. invalidateAll() later sets dirtyFlags to 2, and executeBindings() clears it to 0.
         this.dirtyFlags = -1L;
         TabsToolbarBinding tabsToolbarBinding = this.toolbar;
         if (tabsToolbarBinding != null) {
-            tabsToolbarBinding.j = this;
+            setContainedBinding(tabsToolbarBinding);
         }
         ((RelativeLayout) boundViews[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         // dirtyFlags is read and written only under this binding's lock. The included toolbar is
         // checked outside that lock.
         synchronized (this) {
@@ -51,26 +52,26 @@ public final class ToolbarTabsBinding extends DataBindingBase {
             }
         }
         // Pending changes in the included toolbar count as pending for this binding too.
-        if (this.toolbar.i()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.toolbar.k();
-        o();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.toolbar.g();
+        this.toolbar.executePendingBindings();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
@@ -26,33 +27,33 @@ public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         // dirtyFlags is only touched under this instance's lock. The toolbar call happens outside
         // the lock.
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        toolbar.g();
+        toolbar.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending flags on this binding or pending changes in the included toolbar both count.
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        return toolbar.i();
+        return toolbar.hasPendingBindings();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns 0x2 and drops any earlier flags instead of OR-ing into them.
             dirtyFlags = 0x2L;
         }
-        toolbar.k();
-        o();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 }

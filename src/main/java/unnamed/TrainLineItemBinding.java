@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.connections.view.TrainLineView;
 
 /**
@@ -44,7 +45,7 @@ public final class TrainLineItemBinding extends TrainLineBindingBase
      * The views go straight to TrainLineBindingBase in the same order. Reordering either list puts
      * a view in the wrong field, unnoticed whenever the two types match.
      */
-    public TrainLineItemBinding(final BindingComponent dataBindingComponent, final View view, final Button button, final TrainLineView trainLineView, final FrameLayout frameLayout, final ImageView imageView, final ImageView imageView2, final ImageView imageView3, final LinearLayout linearLayout, final LinearLayout linearLayout2, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final TextView textView5, final TextView textView6) {
+    public TrainLineItemBinding(final DataBindingComponent dataBindingComponent, final View view, final Button button, final TrainLineView trainLineView, final FrameLayout frameLayout, final ImageView imageView, final ImageView imageView2, final ImageView imageView3, final LinearLayout linearLayout, final LinearLayout linearLayout2, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final TextView textView5, final TextView textView6) {
         super(dataBindingComponent, view, button, trainLineView, frameLayout, imageView, imageView2, imageView3, linearLayout, linearLayout2, textView, textView2, textView3, textView4, textView5, textView6);
     }
     
@@ -52,30 +53,30 @@ public final class TrainLineItemBinding extends TrainLineBindingBase
      * Clears all dirty bits.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
     
     /**
-     * True from a k() call until the next f() call.
+     * True from a invalidateAll() call until the next executeBindings() call.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     /**
-     * Marks the binding dirty, then calls o() after the lock is released.
+     * Marks the binding dirty, then calls requestRebind() after the lock is released.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        this.requestRebind();
     }
 }

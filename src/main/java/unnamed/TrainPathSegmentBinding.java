@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 
 public final class TrainPathSegmentBinding extends ViewDataBindingBase3 {
@@ -47,7 +48,7 @@ public final class TrainPathSegmentBinding extends ViewDataBindingBase3 {
         requestRebind();
     }
 
-    public TrainPathSegmentBinding(BindingComponent component, View root, TrainPathSegmentView pathSegment, View firstChild, View secondChild) {
+    public TrainPathSegmentBinding(DataBindingComponent component, View root, TrainPathSegmentView pathSegment, View firstChild, View secondChild) {
         super(component, root, pathSegment, firstChild, secondChild);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -56,7 +57,7 @@ public final class TransfersSettingsBinding extends SettingsEditorBinding {
         this.dirtyFlags = -1L;
         this.toolbarBinding = (ToolbarBinding) bindings[1];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.j = this;
+            setContainedBinding(this.toolbarBinding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(view);
@@ -72,7 +73,7 @@ public final class TransfersSettingsBinding extends SettingsEditorBinding {
             this.dirtyFlags = 0;
         }
         ToolbarBinding toolbar = this.toolbarBinding;
-        toolbar.g();
+        toolbar.executePendingBindings();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public final class TransportRouteBindingImpl extends ItemLayoutBinding {
@@ -16,7 +17,7 @@ public final class TransportRouteBindingImpl extends ItemLayoutBinding {
      */
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with all bits set, so the binding counts as dirty until f() clears it.
+     * Starts with all bits set, so the binding counts as dirty until executeBindings() clears it.
      */
     public long mDirtyFlags = -1;
 
@@ -36,12 +37,12 @@ public final class TransportRouteBindingImpl extends ItemLayoutBinding {
         sparseIntArray.put(IdRes.tv_name_to, 11);
     }
 
-    public TransportRouteBindingImpl(BindingComponent bindingComponent, View view) {
+    public TransportRouteBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 12 must stay one more than the highest slot in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.n(bindingComponent, view, 12, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
-    private TransportRouteBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private TransportRouteBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Argument order is fixed by the ItemLayoutBinding constructor. Slots 1, 3 and 9 are not
         // passed to it.
         super(bindingComponent, view, (ImageView) bindings[2], (ImageView) bindings[4], (ImageView) bindings[10], (ImageView) bindings[7], (RelativeLayout) bindings[6], (TextView) bindings[5], (TextView) bindings[11], (TextView) bindings[8]);
@@ -49,30 +50,30 @@ public final class TransportRouteBindingImpl extends ItemLayoutBinding {
         RelativeLayout fromLayout = (RelativeLayout) bindings[3];
         RelativeLayout toLayout = (RelativeLayout) bindings[9];
         ((CardView) bindings[0]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Value 1 marks a rebind as pending, which i() reports until f() resets it.
+            // Value 1 marks a rebind as pending, which hasPendingBindings() reports until executeBindings() resets it.
             this.mDirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 }

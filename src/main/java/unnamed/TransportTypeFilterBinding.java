@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
@@ -51,7 +52,7 @@ public final class TransportTypeFilterBinding extends SettingsSwitchesBinding {
         		(ImageView) bindings[11]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
-        k();
+        invalidateAll();
     }
 
     private static Object[] bindings(DataBindingComponent bindingComponent, View root) {
@@ -61,13 +62,13 @@ public final class TransportTypeFilterBinding extends SettingsSwitchesBinding {
         return bindings;
     }
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,15 +78,15 @@ public final class TransportTypeFilterBinding extends SettingsSwitchesBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 
     /**
-     * The initializer runs before the constructor body, so k() replaces -1 with 1 during
+     * The initializer runs before the constructor body, so invalidateAll() replaces -1 with 1 during
      * construction.
      */
     public long dirtyFlags = -1;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,7 +18,7 @@ public final class TripsFragmentBinding extends ResultsBinding {
 
     public static final SparseIntArray viewsWithIds;
     /**
-     * All bits start set, so the first i() check reports pending bindings.
+     * All bits start set, so the first hasPendingBindings() check reports pending bindings.
      */
     public long dirtyFlags = -1L;
 
@@ -37,10 +38,10 @@ public final class TripsFragmentBinding extends ResultsBinding {
         viewsWithIds.put(id.rv_trips, 12);
     }
 
-    public TripsFragmentBinding(v80 component, View view) {
-        // null includes: this layout has no included bindings, so f(), i() and k() touch only this
+    public TripsFragmentBinding(DataBindingComponent component, View view) {
+        // null includes: this layout has no included bindings, so executeBindings(), hasPendingBindings() and invalidateAll() touch only this
         // binding's own flags.
-        Object[] objects = ViewDataBinding.n(component, view, 13, null, viewsWithIds);
+        Object[] objects = ViewDataBinding.mapBindings(component, view, 13, null, viewsWithIds);
         Button backButton = (Button) objects[10];
         LinearLayout filterButton = (LinearLayout) objects[8];
         FrameLayout backLayout = (FrameLayout) objects[9];
@@ -54,20 +55,20 @@ public final class TripsFragmentBinding extends ResultsBinding {
                 (TextView) objects[5]);
         ((LinearLayout) objects[0]).setTag(null);
         ((LinearLayout) objects[1]).setTag(null);
-        q(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
-        // Read under the same lock that f() and k() write under.
+    public final boolean hasPendingBindings() {
+        // Read under the same lock that executeBindings() and invalidateAll() write under.
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -77,10 +78,10 @@ public final class TripsFragmentBinding extends ResultsBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        this.requestRebind();
     }
 }

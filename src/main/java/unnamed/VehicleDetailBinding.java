@@ -6,6 +6,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -39,19 +40,19 @@ public final class VehicleDetailBinding extends VehicleDetailBindingBase {
     }
 
     /**
-     * Nonzero means a rebind is pending. k() sets it to 1 and f() clears it, both under this lock.
+     * Nonzero means a rebind is pending. invalidateAll() sets it to 1 and executeBindings() clears it, both under this lock.
      */
     public long mDirtyFlags = -1L;
 
-    public VehicleDetailBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 15, null, VIEW_IDS));
+    public VehicleDetailBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, VIEW_IDS));
     }
 
     /**
      * The casts must follow the superclass parameter order, not slot order. For example, the first
      * argument is slot 5 and the fourth is slot 12.
      */
-    private VehicleDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VehicleDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (MaterialButton) bindings[5],
                 (MaterialButton) bindings[6],
@@ -64,12 +65,12 @@ public final class VehicleDetailBinding extends VehicleDetailBindingBase {
                 (View) bindings[1],
                 (VehicleInfoLayout) bindings[14]);
         ((LinearLayout) bindings[0]).setTag(null);
-        q(root);
-        // k() runs last, so the first rebind is requested only after the views and root are set.
-        k();
+        setRootTag(root);
+        // invalidateAll() runs last, so the first rebind is requested only after the views and root are set.
+        invalidateAll();
     }
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,15 +82,15 @@ public final class VehicleDetailBinding extends VehicleDetailBindingBase {
 
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
             synchronized(this) {
                 mDirtyFlags = 0x1L;
             }
-            o();
+            requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

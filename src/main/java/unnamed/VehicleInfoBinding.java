@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -15,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
  * Binding base for the vehicle info panel. Each view field is fixed at construction and never
  * reassigned.
  */
-public abstract class VehicleInfoBinding extends ViewDataBinding
+public abstract class VehicleInfoBinding extends AbstractViewBinding
 {
     public static final int UNSET;
     public final View divider;
@@ -42,7 +43,7 @@ public abstract class VehicleInfoBinding extends ViewDataBinding
      * navigate, close, route and refresh, and parkingInfo comes before parkingStatus. Callers must
      * pass views in exactly this order.
      */
-    public VehicleInfoBinding (final BindingComponent dataBindingComponent, final View view, final MaterialButton primaryButton, final MaterialButton secondaryButton, final MaterialButton tertiaryButton, final MaterialButton navigateButton, final ImageButton closeButton, final MaterialButton routeButton, final MaterialButton refreshButton, final HorizontalScrollView scrollContainer, final ParkingExpandableInfo parkingInfo, final ParkingStatus parkingStatus, final View divider, final View dividerBottom, final VehicleInfoLayout vehicleInfo) {
+    public VehicleInfoBinding (final DataBindingComponent dataBindingComponent, final View view, final MaterialButton primaryButton, final MaterialButton secondaryButton, final MaterialButton tertiaryButton, final MaterialButton navigateButton, final ImageButton closeButton, final MaterialButton routeButton, final MaterialButton refreshButton, final HorizontalScrollView scrollContainer, final ParkingExpandableInfo parkingInfo, final ParkingStatus parkingStatus, final View divider, final View dividerBottom, final VehicleInfoLayout vehicleInfo) {
         // The 1 is the number of local observable fields ViewDataBinding tracks for this binding.
         super(dataBindingComponent, view, 1);
         this.primaryButton = primaryButton;

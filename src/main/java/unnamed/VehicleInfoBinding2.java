@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 
-public abstract class VehicleInfoBinding2 extends ViewDataBinding {
+public abstract class VehicleInfoBinding2 extends AbstractViewBinding {
     /**
      * assigned in the static block, so it is not a compile-time constant and is not inlined into
      * other classes
@@ -27,7 +28,7 @@ public abstract class VehicleInfoBinding2 extends ViewDataBinding {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public VehicleInfoBinding2(BindingComponent bindingComponent, View view, MaterialButton button, MaterialButton materialButton, HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, View dividerView, VehicleInfoLayout vehicleInfoLayout) {
+    public VehicleInfoBinding2(DataBindingComponent bindingComponent, View view, MaterialButton button, MaterialButton materialButton, HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, View dividerView, VehicleInfoLayout vehicleInfoLayout) {
         // zero observable local fields, matching LOCAL_FIELD_COUNT
         super(bindingComponent, view, 0);
         // fields are filled by argument position, so callers must pass the views in exactly this

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -29,20 +30,20 @@ public final class VehicleSettingsBinding extends SettingsViewBinding {
         // These indices must match the viewIdMap values. Slots 2 and 9 are mapped but not passed
         // up.
         super(dataBindingComponent, root, (RopidSwitchView) objects[5], (RopidSwitchView) objects[6], (RopidSwitchView) objects[3], (RopidEditableSettingView) objects[7], (LinearLayout) objects[4], (LinearLayout) objects[10], (TextView) objects[8]);
-        // Starts with every bit set, before k() resets it.
+        // Starts with every bit set, before invalidateAll() resets it.
         this.dirtyFlags = -1L;
         toolbarBinding = (ToolbarBinding) objects[1];
         if (toolbarBinding != null) {
-            toolbarBinding.j = this;
+            setContainedBinding(toolbarBinding);
         }
         ((LinearLayout) objects[0]).setTag(null);
         // Tags the root so the binding can later be found from the view.
         setRootTag(root);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -50,7 +51,7 @@ public final class VehicleSettingsBinding extends SettingsViewBinding {
         }
 
         // Also dirty when only the included toolbar has pending changes.
-        if (toolbarBinding.i()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -58,21 +59,21 @@ public final class VehicleSettingsBinding extends SettingsViewBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        toolbarBinding.g();
+        toolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // The toolbar is invalidated too, so both rebind together.
-        toolbarBinding.k();
-        o();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     static {

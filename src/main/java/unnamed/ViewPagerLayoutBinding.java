@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
@@ -13,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.WrapContentViewPager;
 /**
  * Holds the pager screen's views, which are assigned once in the constructor.
  */
-public abstract class ViewPagerLayoutBinding extends ViewDataBinding
+public abstract class ViewPagerLayoutBinding extends AbstractViewBinding
 {
     public final Button continueButton;
 

@@ -200,7 +200,8 @@ import unnamed.BikeScooterCarToggleBinding;
 import unnamed.CarZoneSelectionBinding;
 import unnamed.WebViewActivityBinding;
 import unnamed.ScannerActivityBinding;
-import unnamed.BindingFactory;
+import androidx.databinding.DataBinderMapper;
+import unnamed.AbstractViewBinding;
 import unnamed.ToggleStatusPresenter;
 import unnamed.AppBarBinding2;
 import unnamed.TrainLineItemBinding;
@@ -211,7 +212,7 @@ import unnamed.TicketsBinding;
 import unnamed.ScannerBinding2;
 import unnamed.ProvidersSettingsBinding;
 import unnamed.MapOptionsBinding;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.MapBtsParkingMachineBinding;
 import unnamed.ToolbarLayoutV35Binding;
 import unnamed.BaseRecyclerViewBinding;
@@ -252,9 +253,9 @@ import unnamed.ParkingZonesBinding;
 /**
  * Routes a layout resource id and its inflated root view to the generated binding class for that
  * layout. Ids that the lookup table does not know yield null, which leaves them to other mappers
- * such as the child returned by getChildren.
+ * such as the child returned by collectDependencies.
  */
-public class DataBinderMapperImpl extends BindingFactory {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps each layout resource id to a dense local index from 1 to 168, listed in resource-name
@@ -505,7 +506,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   // Passing null for includes means this layout maps no included sub-bindings. The
                   // views are located using the class's sViewsWithIds table together with the
                   // binding tags on the inflated views.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 12, null, ParkingExpandableInfoBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 12, null, ParkingExpandableInfoBinding.sViewsWithIds);
                   // Each cast throws ClassCastException if the view in that slot has a different
                   // class. If a layout edit changes a view's type, the matching cast here must
                   // change with it.
@@ -542,7 +543,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   Object viewsWithIds = ParkingHistoryItemBinding.sViewsWithIds;
                   // Eight slots, 0 to 7. The root RelativeLayout is at slot 0 and is the only view
                   // passed to the constructor.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 8, null, ParkingHistoryItemBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 8, null, ParkingHistoryItemBinding.sViewsWithIds);
                   CheckBox box = (CheckBox) os[1];
                   ImageView view1 = (ImageView) os[3];
                   LinearLayout layout = (LinearLayout) os[4];
@@ -571,7 +572,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   // is of that same class.
                   Object viewsWithIds = SettingsItemBinding.sViewsWithIds;
                   // Eight slots, 0 to 7, with the root RelativeLayout at slot 0.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 8, null, SettingsItemBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 8, null, SettingsItemBinding.sViewsWithIds);
                   ImageView view1 = (ImageView) os[6];
                   ImageView view2 = (ImageView) os[1];
                   LinearLayout layout = (LinearLayout) os[2];
@@ -595,7 +596,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/layout_parking_occupancy_graph_0".equals(tag)) {
                   Object viewsWithIds = PageNavigationBinding.sViewsWithIds;
                   // Four slots. The chart is at slot 3 and the root LinearLayout at slot 0.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 4, null, PageNavigationBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 4, null, PageNavigationBinding.sViewsWithIds);
                   ParkingOccupancyChart chart = (ParkingOccupancyChart) os[3];
                   ImageView view1 = (ImageView) os[2];
                   ImageView view2 = (ImageView) os[1];
@@ -612,7 +613,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/layout_parking_place_info_0".equals(tag)) {
                   Object viewsWithIds = ParkingPlaceInfoBinding.sViewsWithIds;
                   // Eleven slots, 0 to 10. The highest index read is the TextView at os[10].
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 11, null, ParkingPlaceInfoBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 11, null, ParkingPlaceInfoBinding.sViewsWithIds);
                   View view1 = (View) os[9];
                   ImageView view2 = (ImageView) os[6];
                   ImageView view3 = (ImageView) os[2];
@@ -636,7 +637,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/layout_parking_zone_info_0".equals(tag)) {
                   Object viewsWithIds = ParkingZoneInfoBinding.sViewsWithIds;
                   // Eight slots, with the root RelativeLayout at slot 0 passed to the constructor.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 8, null, ParkingZoneInfoBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 8, null, ParkingZoneInfoBinding.sViewsWithIds);
                   ImageView view1 = (ImageView) os[1];
                   ImageView view2 = (ImageView) os[5];
                   LinearLayout layout = (LinearLayout) os[4];
@@ -661,7 +662,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   Object viewsWithIds = TrainPathSegmentBinding.sViewsWithIds;
                   // Six slots. The custom path-segment view is at slot 3 and the root
                   // ConstraintLayout at slot 0.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, TrainPathSegmentBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, TrainPathSegmentBinding.sViewsWithIds);
                   TrainPathSegmentView view1 = (TrainPathSegmentView) os[3];
                   TextView view2 = (TextView) os[4];
                   View view3 = (View) os[5];
@@ -684,7 +685,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   Object viewsWithIds = ToolbarLayoutV35Binding.sViewsWithIds;
                   // Three slots: the AppBarLayout root at 0, a plain View at 1 and the Toolbar at
                   // 2.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, ToolbarLayoutV35Binding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, ToolbarLayoutV35Binding.sViewsWithIds);
                   AppBarLayout layout = (AppBarLayout) os[0];
                   View view1 = (View) os[1];
                   Toolbar toolbar = (Toolbar) os[2];
@@ -700,7 +701,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 // v35 branch but builds an AppBarBinding2.
                 if ("layout/layout_toolbar_0".equals(tag)) {
                   Object viewsWithIds = AppBarBinding2.sViewsWithIds;
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, AppBarBinding2.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, AppBarBinding2.sViewsWithIds);
                   AppBarLayout layout = (AppBarLayout) os[0];
                   View view1 = (View) os[1];
                   Toolbar toolbar = (Toolbar) os[2];
@@ -721,7 +722,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   // layout's own binding rather than as a plain view, hence the cast to
                   // ToolbarBinding.
                   Object includes = ToolbarTabsBinding2.sIncludes;
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 3, ToolbarTabsBinding2.sIncludes, ToolbarTabsBinding2.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, ToolbarTabsBinding2.sIncludes, ToolbarTabsBinding2.sViewsWithIds);
                   ToolbarBinding toolbarInclude = (ToolbarBinding) os[1];
                   CustomTabLayout layout = (CustomTabLayout) os[2];
                   ToolbarTabsBinding2 binding = new ToolbarTabsBinding2(component, view, toolbarInclude, layout);
@@ -731,7 +732,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                     // Links the included toolbar binding to the binding that contains it, so the
                     // included binding is tied to this parent. The null check guards against an
                     // include field that holds no binding.
-                    toolbarBinding.mContainingBinding = binding;
+                    binding.setContainedBinding(toolbarBinding);
                   }
                   ((RelativeLayout) os[0]).setTag(null);
                   binding.setRootTag(view);
@@ -742,7 +743,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 // as in the v35 branch; only the binding class differs.
                 if ("layout/layout_toolbar_with_tabs_0".equals(tag)) {
                   Object includes = ToolbarWithTabsBinding.sIncludes;
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 3, ToolbarWithTabsBinding.sIncludes, ToolbarWithTabsBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, ToolbarWithTabsBinding.sIncludes, ToolbarWithTabsBinding.sViewsWithIds);
                   ToolbarBinding toolbarInclude = (ToolbarBinding) os[1];
                   CustomTabLayout layout = (CustomTabLayout) os[2];
                   ToolbarWithTabsBinding binding = new ToolbarWithTabsBinding(component, view, toolbarInclude, layout);
@@ -751,7 +752,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   if (toolbarBinding != null) {
                     // Same include link as in the v35 branch, guarded against an include field
                     // that holds no binding.
-                    toolbarBinding.mContainingBinding = binding;
+                    binding.setContainedBinding(toolbarBinding);
                   }
                   ((RelativeLayout) os[0]).setTag(null);
                   binding.setRootTag(view);
@@ -765,7 +766,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   Object viewsWithIds = ProgressBarViewHolder.sViewsWithIds;
                   // Three slots: the root LinearLayout at 0, the progress bar at 1 and the text at
                   // 2.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, ProgressBarViewHolder.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, ProgressBarViewHolder.sViewsWithIds);
                   LinearLayout layout = (LinearLayout) os[0];
                   CustomProgressBar bar = (CustomProgressBar) os[1];
                   TextView view1 = (TextView) os[2];
@@ -783,7 +784,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/result_transfer_0".equals(tag)) {
                   Object viewsWithIds = ResultTransferBinding.sViewsWithIds;
                   // Seventeen slots, 0 to 16. The highest index read is os[16].
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 17, null, ResultTransferBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 17, null, ResultTransferBinding.sViewsWithIds);
                   TrainLineView view1 = (TrainLineView) os[7];
                   FrameLayout layout = (FrameLayout) os[6];
                   ImageView view2 = (ImageView) os[15];
@@ -813,7 +814,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/result_trip_0".equals(tag)) {
                   Object viewsWithIds = ResultTripBinding.sViewsWithIds;
                   // Four slots. The root LinearLayout at slot 0 is cleared below.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 4, null, ResultTripBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 4, null, ResultTripBinding.sViewsWithIds);
                   View view1 = (View) os[3];
                   View view2 = (View) os[1];
                   View view3 = (View) os[2];
@@ -831,7 +832,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   Object viewsWithIds = TicketSummaryBinding.sViewsWithIds;
                   // Ten slots, 0 to 9. The root LinearLayout at slot 0 is not among the
                   // constructor arguments.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 10, null, TicketSummaryBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 10, null, TicketSummaryBinding.sViewsWithIds);
                   MaterialButton button = (MaterialButton) os[6];
                   MaterialButton button1 = (MaterialButton) os[7];
                   FrameLayout layout = (FrameLayout) os[8];
@@ -856,7 +857,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                   Object viewsWithIds = InformationItemBinding.sViewsWithIds;
                   // Seven slots. The root is a TableRow at slot 0, and its tag is cleared before
                   // setRootTag.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 7, null, InformationItemBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 7, null, InformationItemBinding.sViewsWithIds);
                   ImageView view1 = (ImageView) os[2];
                   ImageView view2 = (ImageView) os[5];
                   LinearLayout layout = (LinearLayout) os[1];
@@ -876,7 +877,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/view_ipt_parking_0".equals(tag)) {
                   Object viewsWithIds = TrainLineItemBinding.sViewsWithIds;
                   // Sixteen slots, 0 to 15. The Button at os[15] is the highest index.
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 16, null, TrainLineItemBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 16, null, TrainLineItemBinding.sViewsWithIds);
                   Button button = (Button) os[15];
                   TrainLineView view1 = (TrainLineView) os[2];
                   FrameLayout layout = (FrameLayout) os[14];
@@ -906,7 +907,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 if ("layout/view_search_detail_transfer_0".equals(tag)) {
                   Object viewsWithIds = SearchDetailTransferBinding.sViewsWithIds;
                   // Eighteen slots, 0 to 17. The highest index read is the TextView at os[17].
-                  Object[] os = ViewDataBinding.mapBindings(component, view, 18, null, SearchDetailTransferBinding.sViewsWithIds);
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 18, null, SearchDetailTransferBinding.sViewsWithIds);
                   TrainLineView view1 = (TrainLineView) os[1];
                   FrameLayout layout = (FrameLayout) os[7];
                   ImageView view2 = (ImageView) os[12];
@@ -1021,7 +1022,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 Object viewsWithIds = TicketSettingsBinding.sViewsWithIds;
                 // Forty-seven slots, 0 to 46. The root SwipeRefreshLayout at slot 0 is the only
                 // view passed to the constructor.
-                Object[] os = ViewDataBinding.mapBindings(component, view, 47, null, TicketSettingsBinding.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 47, null, TicketSettingsBinding.sViewsWithIds);
                 View view1 = (View) os[22];
                 LinearLayout layout = (LinearLayout) os[3];
                 LinearLayout layout1 = (LinearLayout) os[4];
@@ -1097,7 +1098,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 Object viewsWithIds = TicketsListBinding.sViewsWithIds;
                 // Eight slots. The root SwipeRefreshLayout is at slot 0 and the RecyclerView at
                 // slot 7.
-                Object[] os = ViewDataBinding.mapBindings(component, view, 8, null, TicketsListBinding.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 8, null, TicketsListBinding.sViewsWithIds);
                 Button button = (Button) os[6];
                 FrameLayout layout = (FrameLayout) os[5];
                 ImageView view1 = (ImageView) os[3];
@@ -1150,7 +1151,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 Object viewsWithIds = ParkingItemInfoBindingImpl.sViewsWithIds;
                 // Six slots. The root RelativeLayout at slot 0 is one of the constructor
                 // arguments.
-                Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, ParkingItemInfoBindingImpl.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, ParkingItemInfoBindingImpl.sViewsWithIds);
                 ParkingItemInfoLayout layout = (ParkingItemInfoLayout) os[1];
                 ProgressBar bar = (ProgressBar) os[5];
                 RelativeLayout layout1 = (RelativeLayout) os[0];
@@ -1173,7 +1174,7 @@ public class DataBinderMapperImpl extends BindingFactory {
                 Object viewsWithIds = ParkingTowerInfoBinding.sViewsWithIds;
                 // Five slots, one fewer than item_active_parking. There is no second TextView, so
                 // the ProgressBar is at os[4] instead of os[5].
-                Object[] os = ViewDataBinding.mapBindings(component, view, 5, null, ParkingTowerInfoBinding.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 5, null, ParkingTowerInfoBinding.sViewsWithIds);
                 ParkingItemInfoLayout layout = (ParkingItemInfoLayout) os[1];
                 ProgressBar bar = (ProgressBar) os[4];
                 RelativeLayout layout1 = (RelativeLayout) os[0];
@@ -1204,7 +1205,7 @@ public class DataBinderMapperImpl extends BindingFactory {
               if ("layout/item_pass_0".equals(tag)) {
                 Object viewsWithIds = PassItemBinding.sViewsWithIds;
                 // Twenty slots, 0 to 19. The ProgressBar at os[19] is the highest index.
-                Object[] os = ViewDataBinding.mapBindings(component, view, 20, null, PassItemBinding.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 20, null, PassItemBinding.sViewsWithIds);
                 CardView view1 = (CardView) os[3];
                 View view2 = (View) os[16];
                 FrameLayout layout = (FrameLayout) os[1];
@@ -1246,7 +1247,7 @@ public class DataBinderMapperImpl extends BindingFactory {
               if ("layout/item_search_result_0".equals(tag)) {
                 // With a slot count of 1 and no id table, only the root is mapped, at index 0. The
                 // root itself is the SearchResultView given to the binding.
-                SearchResultView view1 = (SearchResultView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+                SearchResultView view1 = (SearchResultView) AbstractViewBinding.mapBindings(component, view, 1, null, null)[0];
                 SearchResultHolder binding = new SearchResultHolder(component, view, view1);
                 binding.mDirtyFlags = -1L;
                 binding.searchResultView.setTag(null);
@@ -1277,7 +1278,7 @@ public class DataBinderMapperImpl extends BindingFactory {
             case 131:
               if ("layout/item_tickets_history_archived_0".equals(tag)) {
                 // The same one-slot mapping as item_search_result. Here the root is a TextView.
-                TextView view1 = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+                TextView view1 = (TextView) AbstractViewBinding.mapBindings(component, view, 1, null, null)[0];
                 ToggleStatusPresenter binding = new ToggleStatusPresenter(component, view, view1);
                 binding.mDirtyFlags = -1L;
                 binding.textView.setTag(null);
@@ -1291,7 +1292,7 @@ public class DataBinderMapperImpl extends BindingFactory {
               if ("layout/item_warning_0".equals(tag)) {
                 Object viewsWithIds = WarningItemBinding.sViewsWithIds;
                 // Eight slots. The root LinearLayout at slot 0 is passed to the constructor.
-                Object[] os = ViewDataBinding.mapBindings(component, view, 8, null, WarningItemBinding.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 8, null, WarningItemBinding.sViewsWithIds);
                 Button button = (Button) os[7];
                 ImageView view1 = (ImageView) os[4];
                 ImageView view2 = (ImageView) os[2];
@@ -1319,7 +1320,7 @@ public class DataBinderMapperImpl extends BindingFactory {
               if ("layout/layout_alive_app_button_0".equals(tag)) {
                 Object viewsWithIds = IsicValueBinding.sViewsWithIds;
                 // Two slots: the root LinearLayout at 0 and its TextView at 1.
-                Object[] os = ViewDataBinding.mapBindings(component, view, 2, null, IsicValueBinding.sViewsWithIds);
+                Object[] os = AbstractViewBinding.mapBindings(component, view, 2, null, IsicValueBinding.sViewsWithIds);
                 LinearLayout layout = (LinearLayout) os[0];
                 TextView view1 = (TextView) os[1];
                 IsicValueBinding binding = new IsicValueBinding(component, view, layout, view1);
@@ -1508,7 +1509,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = CongressVerificationBinding.sViewsWithIds;
           // Four slots. The root SwipeRefreshLayout at slot 0 is the only view the constructor
           // takes.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 4, null, CongressVerificationBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 4, null, CongressVerificationBinding.sViewsWithIds);
           Button button = (Button) os[3];
           AppCompatEditText text = (AppCompatEditText) os[2];
           SwipeRefreshLayout layout = (SwipeRefreshLayout) os[0];
@@ -1550,7 +1551,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = ForgottenPasswordBinding.sViewsWithIds;
           // Six slots. The root SwipeRefreshLayout at slot 0 is passed as the last constructor
           // argument.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, ForgottenPasswordBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, ForgottenPasswordBinding.sViewsWithIds);
           Button button = (Button) os[5];
           CardView view1 = (CardView) os[2];
           AppCompatEditText text = (AppCompatEditText) os[4];
@@ -1583,7 +1584,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = LoginBinding.sViewsWithIds;
           // Fourteen slots, 0 to 13. The root SwipeRefreshLayout at slot 0 is passed to the
           // constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 14, null, LoginBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 14, null, LoginBinding.sViewsWithIds);
           Button button = (Button) os[10];
           Button button1 = (Button) os[12];
           CardView view1 = (CardView) os[5];
@@ -1654,7 +1655,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = ParkingInvoiceBinding.sViewsWithIds;
           // Fifteen slots, 0 to 14. The root RelativeLayout at slot 0 is passed to the
           // constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 15, null, ParkingInvoiceBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, ParkingInvoiceBinding.sViewsWithIds);
           View view1 = (View) os[11];
           AppBarLayout layout = (AppBarLayout) os[1];
           LinearLayout layout1 = (LinearLayout) os[6];
@@ -1683,7 +1684,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         // only if both files change.
         if ("layout-v35/activity_parking_history_0".equals(tag)) {
           Object viewsWithIds = ParkingInvoiceBinding2.sViewsWithIds;
-          Object[] os = ViewDataBinding.mapBindings(component, view, 15, null, ParkingInvoiceBinding2.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, ParkingInvoiceBinding2.sViewsWithIds);
           View view1 = (View) os[11];
           AppBarLayout layout = (AppBarLayout) os[1];
           LinearLayout layout1 = (LinearLayout) os[6];
@@ -1726,7 +1727,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = ScannerActivityBinding.sViewsWithIds;
           // Five slots. Only the default folder builds the view map here; the v35 branch below
           // constructs its binding from the view alone.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 5, null, ScannerActivityBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 5, null, ScannerActivityBinding.sViewsWithIds);
           DecoratedBarcodeView view1 = (DecoratedBarcodeView) os[4];
           AppBarLayout layout = (AppBarLayout) os[2];
           View view2 = (View) os[1];
@@ -1785,7 +1786,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = PaymentCardDetailBinding.sViewsWithIds;
           // Fifteen slots, 0 to 14. The root RelativeLayout at slot 0 is cleared below and is not
           // a constructor argument.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 15, null, PaymentCardDetailBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, PaymentCardDetailBinding.sViewsWithIds);
           FrameLayout layout = (FrameLayout) os[13];
           RopidSwitchView view1 = (RopidSwitchView) os[11];
           RopidSwitchView view2 = (RopidSwitchView) os[10];
@@ -1814,7 +1815,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_payment_card_selection_0".equals(tag)) {
           Object viewsWithIds = PaymentCardSelectionBinding.sViewsWithIds;
           // Nine slots. The root RelativeLayout at slot 0 is cleared below.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 9, null, PaymentCardSelectionBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 9, null, PaymentCardSelectionBinding.sViewsWithIds);
           AppBarLayout layout = (AppBarLayout) os[1];
           LinearLayout layout1 = (LinearLayout) os[6];
           LinearLayout layout2 = (LinearLayout) os[8];
@@ -1836,7 +1837,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_profile_0".equals(tag)) {
           Object includes = AnimatedFabBinding2.sIncludes;
           // Six slots with one include, the header at slot 2.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 6, AnimatedFabBinding2.sIncludes, AnimatedFabBinding2.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, AnimatedFabBinding2.sIncludes, AnimatedFabBinding2.sViewsWithIds);
           AnimatedFab fab = (AnimatedFab) os[4];
           FrameLayout layout = (FrameLayout) os[3];
           HeaderBinding headerInclude = (HeaderBinding) os[2];
@@ -1847,7 +1848,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           if (headerBinding != null) {
             // Links the header include to the profile binding. The check guards against an include
             // field that holds no binding.
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           ((CoordinatorLayout) os[0]).setTag(null);
           ((RelativeLayout) os[1]).setTag(null);
@@ -1863,7 +1864,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_profile_edit_0".equals(tag)) {
           Object viewsWithIds = ProfileFormBinding.sViewsWithIds;
           // Twenty-four slots, 0 to 23. The Button at os[23] is the highest index.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 24, null, ProfileFormBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 24, null, ProfileFormBinding.sViewsWithIds);
           Button button = (Button) os[23];
           AppCompatEditText text = (AppCompatEditText) os[13];
           AppCompatEditText text1 = (AppCompatEditText) os[21];
@@ -1900,7 +1901,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_profile_photo_detail_0".equals(tag)) {
           Object viewsWithIds = PhotoToolbarBinding.sViewsWithIds;
           // Six slots, with the CircleImageView at slot 4.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, PhotoToolbarBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, PhotoToolbarBinding.sViewsWithIds);
           ImageView view1 = (ImageView) os[5];
           CircleImageView view2 = (CircleImageView) os[4];
           AppBarLayout layout = (AppBarLayout) os[1];
@@ -1920,7 +1921,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = RedeemCodeBinding.sViewsWithIds;
           // Four slots, laid out like activity_congress_verification: the root SwipeRefreshLayout
           // at 0 and the Button at 3.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 4, null, RedeemCodeBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 4, null, RedeemCodeBinding.sViewsWithIds);
           Button button = (Button) os[3];
           AppCompatEditText text = (AppCompatEditText) os[2];
           SwipeRefreshLayout layout = (SwipeRefreshLayout) os[0];
@@ -1938,7 +1939,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_register_as_identifier_0".equals(tag)) {
           Object viewsWithIds = OnboardingBindingImpl.sViewsWithIds;
           // Twenty slots, 0 to 19. The Button at os[19] is the highest index.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 20, null, OnboardingBindingImpl.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 20, null, OnboardingBindingImpl.sViewsWithIds);
           Button button = (Button) os[19];
           CardView view1 = (CardView) os[3];
           FrameLayout layout = (FrameLayout) os[18];
@@ -1973,7 +1974,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = RegistrationBinding.sViewsWithIds;
           // Fifteen slots, 0 to 14. The root SwipeRefreshLayout at slot 0 is passed to the
           // constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 15, null, RegistrationBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, RegistrationBinding.sViewsWithIds);
           Button button = (Button) os[14];
           CheckBox box = (CheckBox) os[12];
           CardView view1 = (CardView) os[4];
@@ -2045,7 +2046,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_terms_0".equals(tag)) {
           Object viewsWithIds = TermsBinding.sViewsWithIds;
           // Six slots: two Buttons at 4 and 5 and the root RelativeLayout at 0.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, TermsBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, TermsBinding.sViewsWithIds);
           Button button = (Button) os[4];
           Button button1 = (Button) os[5];
           CardView view1 = (CardView) os[2];
@@ -2065,7 +2066,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = ActivityTicketsBuyBinding.sIncludes;
           // Forty-one slots, 0 to 40, with two includes: the header at slot 2 and the item at slot
           // 3.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 41, ActivityTicketsBuyBinding.sIncludes, ActivityTicketsBuyBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 41, ActivityTicketsBuyBinding.sIncludes, ActivityTicketsBuyBinding.sViewsWithIds);
           Button button = (Button) os[39];
           AppCompatEditText text = (AppCompatEditText) os[36];
           FrameLayout layout = (FrameLayout) os[38];
@@ -2113,11 +2114,11 @@ public class DataBinderMapperImpl extends BindingFactory {
           // Both includes are linked to this binding; each link is skipped when its field holds no
           // binding.
           if (headerBinding != null) {
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           ViewDataBinding itemBinding = binding.itemBinding;
           if (itemBinding != null) {
-            itemBinding.mContainingBinding = binding;
+            binding.setContainedBinding(itemBinding);
           }
           ((LinearLayout) os[0]).setTag(null);
           ((LinearLayout) os[1]).setTag(null);
@@ -2134,7 +2135,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           // The v35 file maps 40 slots where the default file maps 41. It has no ScrollView, so
           // every view from slot 10 on sits one index lower than in the default file. For example,
           // the Button moves from os[39] to os[38] and the seek bar from os[17] to os[16].
-          Object[] os = ViewDataBinding.mapBindings(component, view, 40, TicketsBuyBinding.sIncludes, TicketsBuyBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 40, TicketsBuyBinding.sIncludes, TicketsBuyBinding.sViewsWithIds);
           Button button = (Button) os[38];
           AppCompatEditText text = (AppCompatEditText) os[35];
           FrameLayout layout = (FrameLayout) os[37];
@@ -2182,11 +2183,11 @@ public class DataBinderMapperImpl extends BindingFactory {
           ViewDataBinding headerBinding = binding.headerBinding;
           // Same header and item include links as in the default branch.
           if (headerBinding != null) {
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           ViewDataBinding itemBinding = binding.itemBinding;
           if (itemBinding != null) {
-            itemBinding.mContainingBinding = binding;
+            binding.setContainedBinding(itemBinding);
           }
           ((LinearLayout) os[0]).setTag(null);
           ((LinearLayout) os[1]).setTag(null);
@@ -2200,7 +2201,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/activity_tickets_history_0".equals(tag)) {
           Object includes = TicketsHistoryBinding.sIncludes;
           // Thirteen slots with one include, a TextViewBinding at slot 2.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 13, TicketsHistoryBinding.sIncludes, TicketsHistoryBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 13, TicketsHistoryBinding.sIncludes, TicketsHistoryBinding.sViewsWithIds);
           ImageView view1 = (ImageView) os[9];
           AppBarLayout layout = (AppBarLayout) os[3];
           TextViewBinding textInclude = (TextViewBinding) os[2];
@@ -2217,7 +2218,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           ViewDataBinding textBinding = binding.textBinding;
           // Links the text include; skipped when the field holds no binding.
           if (textBinding != null) {
-            textBinding.mContainingBinding = binding;
+            binding.setContainedBinding(textBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           ((RelativeLayout) os[1]).setTag(null);
@@ -2233,7 +2234,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         // header include at slot 1; only the binding class differs.
         if ("layout-v35/activity_tickets_offer_0".equals(tag)) {
           Object includes = TicketsOfferBinding2.sIncludes;
-          Object[] os = ViewDataBinding.mapBindings(component, view, 8, TicketsOfferBinding2.sIncludes, TicketsOfferBinding2.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 8, TicketsOfferBinding2.sIncludes, TicketsOfferBinding2.sViewsWithIds);
           AppBarLayout layout = (AppBarLayout) os[3];
           HeaderBinding headerInclude = (HeaderBinding) os[1];
           View view1 = (View) os[6];
@@ -2245,7 +2246,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding headerBinding = binding.headerBinding;
           if (headerBinding != null) {
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2255,7 +2256,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         // The default variant uses the same slots as the v35 branch above.
         if ("layout/activity_tickets_offer_0".equals(tag)) {
           Object includes = TicketsOfferBinding.sIncludes;
-          Object[] os = ViewDataBinding.mapBindings(component, view, 8, TicketsOfferBinding.sIncludes, TicketsOfferBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 8, TicketsOfferBinding.sIncludes, TicketsOfferBinding.sViewsWithIds);
           AppBarLayout layout = (AppBarLayout) os[3];
           HeaderBinding headerInclude = (HeaderBinding) os[1];
           View view1 = (View) os[6];
@@ -2267,7 +2268,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding headerBinding = binding.headerBinding;
           if (headerBinding != null) {
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2282,7 +2283,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           // The v35 file maps 12 slots where the default file maps 13. It has no NestedScrollView,
           // so each view the default file places at slot 9 or above sits one index lower here. For
           // example, the RecyclerView moves from os[11] to os[10].
-          Object[] os = ViewDataBinding.mapBindings(component, view, 12, AlternativesBinding.sIncludes, AlternativesBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 12, AlternativesBinding.sIncludes, AlternativesBinding.sViewsWithIds);
           LinearLayout layout = (LinearLayout) os[9];
           AppBarLayout layout1 = (AppBarLayout) os[5];
           HeaderBinding headerInclude = (HeaderBinding) os[2];
@@ -2302,12 +2303,12 @@ public class DataBinderMapperImpl extends BindingFactory {
           // Links the header include; the item include is linked after contentLayout's tag is
           // cleared.
           if (headerBinding != null) {
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           binding.contentLayout.setTag(null);
           ViewDataBinding itemBinding = binding.itemBinding;
           if (itemBinding != null) {
-            itemBinding.mContainingBinding = binding;
+            binding.setContainedBinding(itemBinding);
           }
           ((LinearLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2317,7 +2318,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         // The default file keeps the NestedScrollView at slot 8, which the v35 file does not have.
         if ("layout/activity_tickets_recommendation_0".equals(tag)) {
           Object includes = FragmentTicketsBinding.sIncludes;
-          Object[] os = ViewDataBinding.mapBindings(component, view, 13, FragmentTicketsBinding.sIncludes, FragmentTicketsBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 13, FragmentTicketsBinding.sIncludes, FragmentTicketsBinding.sViewsWithIds);
           LinearLayout layout = (LinearLayout) os[10];
           AppBarLayout layout1 = (AppBarLayout) os[5];
           HeaderBinding headerInclude = (HeaderBinding) os[2];
@@ -2334,12 +2335,12 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding headerBinding = binding.headerBinding;
           if (headerBinding != null) {
-            headerBinding.mContainingBinding = binding;
+            binding.setContainedBinding(headerBinding);
           }
           binding.contentLayout.setTag(null);
           ViewDataBinding itemBinding = binding.itemBinding;
           if (itemBinding != null) {
-            itemBinding.mContainingBinding = binding;
+            binding.setContainedBinding(itemBinding);
           }
           ((LinearLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2364,7 +2365,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = TicketsTransferBinding.sIncludes;
           // Twelve slots with one include, the item at slot 2. The root SwipeRefreshLayout at slot
           // 0 is passed to the constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 12, TicketsTransferBinding.sIncludes, TicketsTransferBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 12, TicketsTransferBinding.sIncludes, TicketsTransferBinding.sViewsWithIds);
           Button button = (Button) os[11];
           AppCompatEditText text = (AppCompatEditText) os[7];
           FrameLayout layout = (FrameLayout) os[10];
@@ -2381,7 +2382,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding itemBinding = binding.itemBinding;
           if (itemBinding != null) {
-            itemBinding.mContainingBinding = binding;
+            binding.setContainedBinding(itemBinding);
           }
           // Clears the tags on the two containers the binding holds as fields, then stores the
           // binding on the root.
@@ -2439,7 +2440,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = DetailNoteBinding.sViewsWithIds;
           // Three slots. The root is the TrainNoteLayout at slot 0, and it is passed to the
           // constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, DetailNoteBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, DetailNoteBinding.sViewsWithIds);
           ImageView view1 = (ImageView) os[1];
           TrainNoteLayout layout = (TrainNoteLayout) os[0];
           TextView view2 = (TextView) os[2];
@@ -2516,7 +2517,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_base_recycler_view_0".equals(tag)) {
           Object viewsWithIds = BaseRecyclerViewBinding.sViewsWithIds;
           // Six slots. The root SwipeRefreshLayout at slot 0 is passed to the constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, BaseRecyclerViewBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, BaseRecyclerViewBinding.sViewsWithIds);
           ImageView view1 = (ImageView) os[2];
           LinearLayout layout = (LinearLayout) os[1];
           CustomProgressBar bar = (CustomProgressBar) os[4];
@@ -2566,7 +2567,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_departures_0".equals(tag)) {
           Object viewsWithIds = DeparturesBinding.sViewsWithIds;
           // Seven slots. The root SwipeRefreshLayout at slot 0 is passed to the constructor.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 7, null, DeparturesBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 7, null, DeparturesBinding.sViewsWithIds);
           LinearLayout layout = (LinearLayout) os[2];
           CustomProgressBar bar = (CustomProgressBar) os[6];
           LinearLayout layout1 = (LinearLayout) os[4];
@@ -2599,7 +2600,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_guide_b_0".equals(tag)) {
           Object viewsWithIds = GuideBBinding.sViewsWithIds;
           // Three slots. The root LinearLayout at slot 0 is cleared below.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, GuideBBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, GuideBBinding.sViewsWithIds);
           TextView view1 = (TextView) os[1];
           TextView view2 = (TextView) os[2];
           GuideBBinding binding = new GuideBBinding(component, view, 0);
@@ -2615,7 +2616,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_guide_c_0".equals(tag)) {
           Object viewsWithIds = GuideCBinding.sViewsWithIds;
           // Three slots, laid out the same way as fragment_guide_b.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, GuideCBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, GuideCBinding.sViewsWithIds);
           TextView view1 = (TextView) os[1];
           TextView view2 = (TextView) os[2];
           GuideCBinding binding = new GuideCBinding(component, view, 0);
@@ -2649,7 +2650,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_history_favorites_0".equals(tag)) {
           Object viewsWithIds = HistoryFavoritesBinding.sViewsWithIds;
           // Three slots. The root LinearLayout at slot 0 is cleared below.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, HistoryFavoritesBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, HistoryFavoritesBinding.sViewsWithIds);
           LinearLayout layout = (LinearLayout) os[1];
           TextView view1 = (TextView) os[2];
           HistoryFavoritesBinding binding = new HistoryFavoritesBinding(component, view, layout, view1);
@@ -2671,7 +2672,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_ipt_results_0".equals(tag)) {
           Object viewsWithIds = IptResultsBinding.sViewsWithIds;
           // Sixteen slots, 0 to 15. The RecyclerView at os[15] is the highest index.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 16, null, IptResultsBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 16, null, IptResultsBinding.sViewsWithIds);
           Button button = (Button) os[9];
           LinearLayout layout = (LinearLayout) os[8];
           FrameLayout layout1 = (FrameLayout) os[7];
@@ -2703,7 +2704,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = ConnectionDetailBinding.sIncludes;
           // Thirty-seven slots, 0 to 36, with two includes: the toolbar at slot 2 and the action
           // buttons at slot 3.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 37, ConnectionDetailBinding.sIncludes, ConnectionDetailBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 37, ConnectionDetailBinding.sIncludes, ConnectionDetailBinding.sViewsWithIds);
           Button button = (Button) os[26];
           Button button1 = (Button) os[35];
           LinearLayout layout = (LinearLayout) os[17];
@@ -2748,12 +2749,12 @@ public class DataBinderMapperImpl extends BindingFactory {
           // Links the toolbar include; the action-buttons include is linked after contentLayout's
           // tag is cleared.
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           binding.contentLayout.setTag(null);
           ViewDataBinding actionButtonsBinding = binding.actionButtonsBinding;
           if (actionButtonsBinding != null) {
-            actionButtonsBinding.mContainingBinding = binding;
+            binding.setContainedBinding(actionButtonsBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2767,7 +2768,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = IptRouteSegmentDetailBinding.sIncludes;
           // Thirty-four slots, 0 to 33, with two includes: the toolbar at slot 2 and the segment
           // info at slot 3.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 34, IptRouteSegmentDetailBinding.sIncludes, IptRouteSegmentDetailBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 34, IptRouteSegmentDetailBinding.sIncludes, IptRouteSegmentDetailBinding.sViewsWithIds);
           Button button = (Button) os[27];
           Button button1 = (Button) os[32];
           Button button2 = (Button) os[26];
@@ -2806,7 +2807,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           ((LinearLayout) os[1]).setTag(null);
@@ -2814,7 +2815,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           // skipped when its field holds no binding.
           ViewDataBinding segmentInfoBinding = binding.segmentInfoBinding;
           if (segmentInfoBinding != null) {
-            segmentInfoBinding.mContainingBinding = binding;
+            binding.setContainedBinding(segmentInfoBinding);
           }
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -2827,7 +2828,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = MapBinding.sIncludes;
           // Thirty-four slots with one include, the toolbar at slot 1. The root RelativeLayout is
           // at slot 0.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 34, MapBinding.sIncludes, MapBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 34, MapBinding.sIncludes, MapBinding.sViewsWithIds);
           FrameLayout layout = (FrameLayout) os[33];
           CardView view1 = (CardView) os[12];
           CardView view2 = (CardView) os[16];
@@ -2867,7 +2868,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2880,7 +2881,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_map_filter_0".equals(tag)) {
           Object viewsWithIds = FilterBinding.sViewsWithIds;
           // Six slots. The root is a CoordinatorLayout at slot 0.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 6, null, FilterBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, null, FilterBinding.sViewsWithIds);
           Button button = (Button) os[5];
           NestedScrollView view1 = (NestedScrollView) os[2];
           FrameLayout layout = (FrameLayout) os[4];
@@ -2900,7 +2901,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = MapParkingFilterBinding.sViewsWithIds;
           // Fifteen slots. The root is the ScrollView at slot 0, and it is passed to the
           // constructor last.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 15, null, MapParkingFilterBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, MapParkingFilterBinding.sViewsWithIds);
           RopidSwitchView view1 = (RopidSwitchView) os[14];
           RopidSwitchView view2 = (RopidSwitchView) os[13];
           RopidSwitchView view3 = (RopidSwitchView) os[12];
@@ -2931,7 +2932,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object viewsWithIds = BikeScooterCarToggleBinding.sViewsWithIds;
           // Nine slots. The root ScrollView at slot 0 is cleared below and is not a constructor
           // argument.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 9, null, BikeScooterCarToggleBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 9, null, BikeScooterCarToggleBinding.sViewsWithIds);
           RopidSwitchView view1 = (RopidSwitchView) os[1];
           RopidSwitchView view2 = (RopidSwitchView) os[7];
           RopidSwitchView view3 = (RopidSwitchView) os[5];
@@ -2953,7 +2954,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_mobility_operator_detail_0".equals(tag)) {
           Object includes = MobilityOperatorDetailBinding.sIncludes;
           // Ten slots with the toolbar include at slot 1.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 10, MobilityOperatorDetailBinding.sIncludes, MobilityOperatorDetailBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 10, MobilityOperatorDetailBinding.sIncludes, MobilityOperatorDetailBinding.sViewsWithIds);
           RopidEditableSettingView view1 = (RopidEditableSettingView) os[3];
           RopidEditableSettingView view2 = (RopidEditableSettingView) os[8];
           RopidEditableSettingView view3 = (RopidEditableSettingView) os[4];
@@ -2967,7 +2968,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -2981,7 +2982,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = MoreBinding.sIncludes;
           // Eleven slots with the toolbar include at slot 1; the other slots hold
           // ParkingItemInfoLayout views.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 11, MoreBinding.sIncludes, MoreBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 11, MoreBinding.sIncludes, MoreBinding.sViewsWithIds);
           ParkingItemInfoLayout layout = (ParkingItemInfoLayout) os[10];
           ParkingItemInfoLayout layout1 = (ParkingItemInfoLayout) os[3];
           ParkingItemInfoLayout layout2 = (ParkingItemInfoLayout) os[4];
@@ -2997,7 +2998,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -3011,7 +3012,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           Object includes = MyTicketsBinding.sIncludes;
           // Four slots with one include, a TabsToolbarBinding at slot 1. The ViewPager is at slot
           // 2.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 4, MyTicketsBinding.sIncludes, MyTicketsBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 4, MyTicketsBinding.sIncludes, MyTicketsBinding.sViewsWithIds);
           TabsToolbarBinding tabsToolbarInclude = (TabsToolbarBinding) os[1];
           View view1 = (View) os[3];
           ViewPager pager = (ViewPager) os[2];
@@ -3019,7 +3020,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding tabsToolbarBinding = binding.tabsToolbarBinding;
           if (tabsToolbarBinding != null) {
-            tabsToolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(tabsToolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -3032,7 +3033,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_news_0".equals(tag)) {
           Object includes = NewsBinding.sIncludes;
           // Eight slots with the toolbar include at slot 1.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 8, NewsBinding.sIncludes, NewsBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 8, NewsBinding.sIncludes, NewsBinding.sViewsWithIds);
           ImageView view1 = (ImageView) os[4];
           LinearLayout layout = (LinearLayout) os[3];
           ToolbarBinding toolbarInclude = (ToolbarBinding) os[1];
@@ -3044,7 +3045,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -3057,7 +3058,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_notifications_settings_0".equals(tag)) {
           Object includes = NotificationsSettingsBinding.sIncludes;
           // Eleven slots with the toolbar include at slot 1.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 11, NotificationsSettingsBinding.sIncludes, NotificationsSettingsBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 11, NotificationsSettingsBinding.sIncludes, NotificationsSettingsBinding.sViewsWithIds);
           RopidSwitchView view1 = (RopidSwitchView) os[5];
           RopidSwitchView view2 = (RopidSwitchView) os[6];
           RopidSwitchView view3 = (RopidSwitchView) os[7];
@@ -3072,7 +3073,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -3085,7 +3086,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_other_data_sources_0".equals(tag)) {
           Object viewsWithIds = OtherDataSourcesBinding.sViewsWithIds;
           // Three slots. The root LinearLayout at slot 0 is cleared below.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 3, null, OtherDataSourcesBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, OtherDataSourcesBinding.sViewsWithIds);
           LinearLayout layout = (LinearLayout) os[2];
           ScrollView view1 = (ScrollView) os[1];
           OtherDataSourcesBinding binding = new OtherDataSourcesBinding(component, view, layout);
@@ -3101,7 +3102,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_parking_0".equals(tag)) {
           Object includes = FragmentPassBuyTariffSelectionBinding.sIncludes;
           // Twenty slots, 0 to 19, with the toolbar include at slot 1.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 20, FragmentPassBuyTariffSelectionBinding.sIncludes, FragmentPassBuyTariffSelectionBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 20, FragmentPassBuyTariffSelectionBinding.sIncludes, FragmentPassBuyTariffSelectionBinding.sViewsWithIds);
           RopidLabelView view1 = (RopidLabelView) os[10];
           RopidLabelView view2 = (RopidLabelView) os[17];
           RopidLabelView view3 = (RopidLabelView) os[12];
@@ -3126,7 +3127,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -3139,7 +3140,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_parking_settings_0".equals(tag)) {
           Object includes = SettingsFragmentBinding.sIncludes;
           // Thirteen slots, 0 to 12, with the toolbar include at slot 1.
-          Object[] os = ViewDataBinding.mapBindings(component, view, 13, SettingsFragmentBinding.sIncludes, SettingsFragmentBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 13, SettingsFragmentBinding.sIncludes, SettingsFragmentBinding.sViewsWithIds);
           RopidSwitchView view1 = (RopidSwitchView) os[10];
           RopidSwitchView view2 = (RopidSwitchView) os[8];
           RopidSwitchView view3 = (RopidSwitchView) os[11];
@@ -3157,7 +3158,7 @@ public class DataBinderMapperImpl extends BindingFactory {
           binding.mDirtyFlags = -1L;
           ViewDataBinding toolbarBinding = binding.toolbarBinding;
           if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = binding;
+            binding.setContainedBinding(toolbarBinding);
           }
           ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
@@ -3170,7 +3171,7 @@ public class DataBinderMapperImpl extends BindingFactory {
         if ("layout/fragment_pass_buy_summary_0".equals(tag)) {
           Object viewsWithIds = PassBuySummaryBinding.sViewsWithIds;
           // Forty-nine slots, 0 to 48. The highest index read is the Button at os[48].
-          Object[] os = ViewDataBinding.mapBindings(component, view, 49, null, PassBuySummaryBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 49, null, PassBuySummaryBinding.sViewsWithIds);
           Button button = (Button) os[48];
           CardView view1 = (CardView) os[27];
           CardView view2 = (CardView) os[40];
@@ -3252,12 +3253,29 @@ public class DataBinderMapperImpl extends BindingFactory {
   }
 
   /**
+   * The app binds its layouts by layout id only (DataBindingUtil.setContentView and inflate), so no
+   * tag is looked up here.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The layouts declare no variables, so the only BR id is 0, "_all".
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
    * The mappers consulted for layouts this one does not know.
    */
   @Override
-  public final List<BindingFactory> getChildren() {
+  public final List<DataBinderMapper> collectDependencies() {
     // A capacity of 1 matches the single child that is added.
-    ArrayList<BindingFactory> result = new ArrayList<BindingFactory>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The data binding library's own base-adapters mapper is the only child.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;

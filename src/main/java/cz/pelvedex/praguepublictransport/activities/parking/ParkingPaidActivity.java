@@ -50,7 +50,7 @@ import unnamed.ActivityResultRouter;
 import unnamed.ParkingSessionCallbacks;
 import unnamed.AccountManager2;
 import unnamed.AccountClickListenerFour;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ActionClickListener13;
 import unnamed.NavigationClickListener2;
 import unnamed.DialogHostActivity;

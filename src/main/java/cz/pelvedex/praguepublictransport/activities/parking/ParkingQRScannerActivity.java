@@ -69,7 +69,7 @@ import unnamed.TopInsetsListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.ScannerBinding;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DialogHostActivity;
 import unnamed.QrDecoderFactory;
 import unnamed.ScanResult;

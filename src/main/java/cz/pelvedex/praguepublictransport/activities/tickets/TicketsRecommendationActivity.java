@@ -28,7 +28,7 @@ import unnamed.AccountManager2;
 import unnamed.AppUtilsKt;
 import unnamed.BaseActivity;
 import unnamed.ContextColors;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
