@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
@@ -94,7 +95,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                     // written; no payment starts.
                     if (objectDataRequestJson != null) {
                         PaymentDataRequest request = PaymentDataRequest.fromJson(objectDataRequestJson.toString());
-                        TaskResultHandler.resolve(activity.threeDsHelper.loadPaymentData(request), activity);
+                        AutoResolveHelper.resolveTask(activity.paymentsClient.loadPaymentData(request), activity, 920);
                     } else {
                         activity.dismissProgressDialog();
                         AppLogger.instance.log("PaymentDataRequestJson == null", new Object[0]);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -67,7 +68,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                         JSONObject requestJson = GooglePayRequestFactory.createPaymentDataRequest(googlePayInfo, f, "CZK");
                         if (requestJson != null) {
                             PaymentDataRequest paymentDataRequest = PaymentDataRequest.fromJson(requestJson.toString());
-                            TaskResultHandler.resolve(parkingTowerPurchaseActivity.paymentListener.e(paymentDataRequest), parkingTowerPurchaseActivity);
+                            AutoResolveHelper.resolveTask(parkingTowerPurchaseActivity.paymentListener.loadPaymentData(paymentDataRequest), parkingTowerPurchaseActivity, 920);
                             return;
                         }
                         // If the request cannot be built, the progress dialog is closed and the

@@ -84,7 +84,7 @@ public class HowItWorksFragment extends BaseBindingFragment<FragmentGuideHowItWo
         GuidePagerAdapter guideAdapter = new GuidePagerAdapter(context, items);
 
         binding.viewPager.setAdapter(guideAdapter);
-        binding.pageIndicator.e(binding.viewPager);
+        binding.pageIndicator.setViewPager(binding.viewPager);
         binding.viewPager.b(new ViewPager.i() {
             @Override
             public void b(float v, int i1) {

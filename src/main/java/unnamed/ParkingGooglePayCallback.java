@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.wallet.IsReadyToPayRequest;
+import com.google.android.gms.wallet.Wallet;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
 import cz.pelvedex.praguepublictransport.models.GooglePayInfo;
@@ -40,16 +41,15 @@ public final class ParkingGooglePayCallback extends ApiCallback<BaseParkingRespo
             GooglePayInfo data = baseParkingResponse.getData();
             parkingPurchaseActivity.googlePayInfo = data;
             if (data != null) {
-                WalletService.Options.Builder optionsBuilder = new WalletService.Options.Builder();
                 // The match on "TEST" is exact and case-sensitive. A null environment throws
                 // NullPointerException.
-                optionsBuilder.setEnvironment(data.getEnvironment().equals("TEST") ? 3 : 1);
-                parkingPurchaseActivity.paymentsClient = new WalletClient(parkingPurchaseActivity, parkingPurchaseActivity, WalletService.API, new WalletService.Options(optionsBuilder), ((com.google.android.gms.common.api.b.a) null).b);
+                Wallet.WalletOptions options = new Wallet.WalletOptions.Builder().setEnvironment(data.getEnvironment().equals("TEST") ? 3 : 1).build();
+                parkingPurchaseActivity.paymentsClient = Wallet.getPaymentsClient(parkingPurchaseActivity, options);
                 JSONObject readyToPayJson = GooglePayRequestFactory.createIsReadyToPayJson(data);
                 // The readiness check runs only when a request JSON could be built. Its completion
                 // goes to ActionCallback kind 1 on the activity.
                 if (readyToPayJson != null) {
-                    IsReadyToPayRequest readyToPayRequest = IsReadyToPayRequest.z0(readyToPayJson.toString());
+                    IsReadyToPayRequest readyToPayRequest = IsReadyToPayRequest.fromJson(readyToPayJson.toString());
                     parkingPurchaseActivity.paymentsClient.isReadyToPay(readyToPayRequest).addOnCompleteListener(parkingPurchaseActivity, new ActionCallback(1, parkingPurchaseActivity));
                 }
             }

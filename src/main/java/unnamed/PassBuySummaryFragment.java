@@ -13,7 +13,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.albedor.threeds.sdk.api.exceptions.SDKRuntimeException;
 import com.albedor.threeds.sdk.api.transaction.Transaction;
 import com.albedor.threeds.sdk.api.transaction.challenge.ChallengeStatusReceiver;
@@ -85,7 +87,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
     public Float price;
     public List<PaymentCard> savedCards;
 
-    public WalletClient paymentsClient;
+    public PaymentsClient paymentsClient;
     public GooglePayInfo googlePayInfo;
     public boolean dataLoaded = false;
 
@@ -596,7 +598,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             JSONObject requestJson = GooglePayUtils.createPaymentDataRequest(googlePayInfo, amount, "CZK");
             if (requestJson != null) {
                 PaymentDataRequest request = PaymentDataRequest.fromJson(requestJson.toString());
-                GooglePayResolver.resolveTask(paymentsClient.loadPaymentData(request), activity);
+                AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), activity, 920);
                 return;
             }
             if (listener != null) {

@@ -24,6 +24,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonObject;
 import com.albedor.threeds.sdk.api.exceptions.SDKRuntimeException;
 import com.albedor.threeds.sdk.api.transaction.Transaction;
@@ -132,7 +133,6 @@ import unnamed.LengthClickListener;
 import unnamed.SessionLoadCallback;
 import unnamed.PriceItemMatcher;
 import unnamed.CarClickListener;
-import unnamed.WalletClient;
 
 /**
  * Activity for purchasing or extending a parking session.
@@ -191,7 +191,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public ParkingDetailBinding5 binding;
     public Handler delayedHandler;
     public Transaction threeDsTransaction;
-    public WalletClient threeDsHelper;
+    public PaymentsClient paymentsClient;
     public DateTime lastCheckTime;
     /**
      * The payment whose status is tracked, or null when there is none.
@@ -750,7 +750,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             final PaymentData paymentData = PaymentData.getFromIntent(data);
             // Process Payment
             if (paymentData != null) {
-                String jsonString = paymentData.g;
+                String jsonString = paymentData.toJson();
                 try {
                     JSONObject jo = new JSONObject(jsonString);
                     JSONObject paymentMethodData = jo.getJSONObject("paymentMethodData");

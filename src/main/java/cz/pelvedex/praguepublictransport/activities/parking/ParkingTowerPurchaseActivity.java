@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonObject;
 import com.albedor.threeds.sdk.api.transaction.challenge.ChallengeStatusReceiver;
 import com.albedor.threeds.sdk.api.transaction.challenge.events.CompletionEvent;
@@ -86,7 +87,6 @@ import unnamed.StringRes;
 import unnamed.UpdateUserCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
-import unnamed.WalletClient;
 
 public class ParkingTowerPurchaseActivity extends BaseActivity implements DialogFragmentHolder.ProgressDialogListener, DialogResultListener, ChallengeStatusReceiver {
 
@@ -127,7 +127,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     public Handler handler6;
     public boolean paymentCancelled;
 
-    public WalletClient paymentListener;
+    public PaymentsClient paymentListener;
 
     public String paymentMethod = "csob";
 
@@ -1034,9 +1034,9 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         dismissProgressDialog();
         // Google Pay result
         if (requestCode == 920 && resultCode == RESULT_OK) {
-            PaymentData paymentData = PaymentData.z0(data);
+            PaymentData paymentData = PaymentData.getFromIntent(data);
             if (paymentData != null) {
-                String json = paymentData.g;
+                String json = paymentData.toJson();
                 try {
                     String token = new JSONObject(json)
                             .getJSONObject("paymentMethodData")

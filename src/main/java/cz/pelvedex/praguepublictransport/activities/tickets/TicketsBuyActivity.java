@@ -27,10 +27,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 import com.google.gson.JsonObject;
 import com.albedor.threeds.sdk.api.exceptions.SDKRuntimeException;
@@ -139,8 +141,6 @@ import unnamed.TicketsSeekBarListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
-import unnamed.WalletApi;
-import unnamed.WalletClient;
 import unnamed.ZoneActivationCallback;
 import unnamed.yl3;
 
@@ -213,7 +213,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     public final Date masterpassEndDate = new Date(1604012399000L);
     public String activationType = "manually";
     public final ThreeDsInitCallback threeDsCallback = new ThreeDsInitCallback(this);
-    public WalletClient googlePayClient;
+    public PaymentsClient googlePayClient;
     public boolean googlePayAvailable = false;
     public GooglePayInfo googlePayInfo;
     public boolean alternativeTicket = false;
@@ -1047,15 +1047,13 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             // Any environment value other than "TEST" selects production.
             int environment = info.getEnvironment()
                     .equals("TEST") ? WalletConstants.ENVIRONMENT_TEST : WalletConstants.ENVIRONMENT_PRODUCTION;
-            WalletApi.Options.Builder optionsBuilder = new WalletApi.Options.Builder();
-            optionsBuilder.setEnvironment(environment);
-            WalletApi.Options walletOptions = new WalletApi.Options(optionsBuilder);
+            Wallet.WalletOptions walletOptions = new Wallet.WalletOptions.Builder().setEnvironment(environment).build();
 
-            googlePayClient = new WalletClient(this, this, WalletApi.API, walletOptions, GoogleApi.Settings.DEFAULT_SETTINGS);
+            googlePayClient = Wallet.getPaymentsClient(this, walletOptions);
             JSONObject isReadyJson = GooglePayRequestFactory.createIsReadyToPayJson(info);
             if (isReadyJson != null) {
                 IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(isReadyJson.toString());
-                googlePayClient.isReadyToPay(request).q(this, new ReadyToPayListener(3, this));
+                googlePayClient.isReadyToPay(request).addOnCompleteListener(this, new ReadyToPayListener(3, this));
             }
         } else {
             googlePayAvailable = false;
@@ -1099,7 +1097,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             JSONObject paymentDataRequestJson = GooglePayRequestFactory.createPaymentDataJson(googlePayInfo, totalPrice, "CZK");
             if (paymentDataRequestJson != null) {
                 PaymentDataRequest request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString());
-                TaskResultHandler.handleResult(googlePayClient.loadPaymentData(request), this);
+                AutoResolveHelper.resolveTask(googlePayClient.loadPaymentData(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE);
             } else {
                 dismissProgressDialog();
                 logger.log("PaymentDataRequestJson == null");
