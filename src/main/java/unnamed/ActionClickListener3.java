@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
@@ -55,9 +56,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     self.setButtonsEnabled(false);
                     // Account, parking-user and payment-card work is cancelled before the new
                     // credentials are saved and the account request is enqueued.
-                    WorkScheduler.getInstance(self.loginActivity).cancelByTag("cz.pelvedex.praguepublictransport.AccountWorker");
-                    WorkScheduler.getInstance(self.loginActivity).cancelByTag("cz.pelvedex.praguepublictransport.ParkingUserWorker");
-                    WorkScheduler.getInstance(self.loginActivity).cancelByTag("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+                    WorkManager.getInstance(self.loginActivity).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.AccountWorker");
+                    WorkManager.getInstance(self.loginActivity).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+                    WorkManager.getInstance(self.loginActivity).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
                     account.setEmail(self.binding.emailInput.getText().toString());
                     account.setPassword(self.binding.passwordInput.getText().toString());
                     AccountManager2.instance.saveAccount(account);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.WorkManager;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -370,7 +371,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // Cancels the previous load and any queued AccountWorker, so only one account fetch is
         // running at a time.
         cancelAccountCall();
-        WorkManagerImpl.getInstance(context).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
+        WorkManager.getInstance(context).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
         Context context = this.context;
         Location location = AppState.getInstance().getLocation();
 
@@ -443,7 +444,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         if (parkingUserCall != null) {
             parkingUserCall.cancel();
         }
-        WorkManagerImpl.getInstance(context).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+        WorkManager.getInstance(context).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
         ParkingApi.getInstance();
         Retrofit retrofit = ParkingApi.getRetrofit(context);
         parkingUserCall = retrofit.create(ParkingApi.ProfileApi.class).getUser();

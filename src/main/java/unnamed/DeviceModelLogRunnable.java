@@ -2,31 +2,32 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.jaredrummler.android.device.DeviceName;
+
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
 public final class DeviceModelLogRunnable implements Runnable {
-    public final DeviceNames.Request.Result result;
+    public final DeviceName.DeviceInfo info;
+    public final Exception error;
 
-    public DeviceModelLogRunnable(DeviceNames.Request.Result result) {
-        this.result = result;
+    public DeviceModelLogRunnable(DeviceName.DeviceInfo info, Exception error) {
+        this.info = info;
+        this.error = error;
     }
 
     @Override
     public final void run() {
-        DeviceNames.Request.Result result = this.result;
-        DeviceNames.DeviceInfo info = result.info;
-        Exception error = result.error;
+        DeviceName.DeviceInfo info = this.info;
+        Exception error = this.error;
         CustomApplication application = CustomApplication.instance;
         if (info != null) {
-            String model = info.model;
-            String marketName = info.marketName;
-            // The name is marketName when non-empty, else fallbackName(model). It is logged only
+            // getName() is marketName when non-empty, else the capitalised model. It is logged only
             // when that name is non-null and there is no error. Nothing is logged when info is
             // null.
-            if ((!TextUtils.isEmpty(marketName) ? marketName : DeviceNames.fallbackName(model)) == null || error != null) {
+            if (info.getName() == null || error != null) {
                 return;
             }
-            Object[] args = {TextUtils.isEmpty(marketName) ? DeviceNames.fallbackName(model) : marketName};
+            Object[] args = {info.getName()};
             AppLogger.tree.log("DeviceModel: %s", args);
         }
     }

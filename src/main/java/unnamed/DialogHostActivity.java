@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -347,8 +348,8 @@ public abstract class DialogHostActivity extends ComponentHost
         }
 
         if (accountPhotoLayout != null && accountPhotoText != null) {
-            WorkManagerHolder.getInstance(this)
-                    .getWorkInfos("cz.pelvedex.praguepublictransport.AccountWorker")
+            WorkManager.getInstance(this)
+                    .getWorkInfosForUniqueWorkLiveData("cz.pelvedex.praguepublictransport.AccountWorker")
                     .observe(this, new AccountWorkObserver(this, accountPhotoLayout, accountPhotoText));
 
             // Runs the check immediately, as well as on later worker updates.
@@ -364,7 +365,7 @@ public abstract class DialogHostActivity extends ComponentHost
             // A TextView's marquee scrolls only while it is selected.
             announcementTitle.setSelected(true);
 
-            WorkManagerHolder.getInstance(this).getWorkInfos("cz.pelvedex.praguepublictransport.AnnouncementsWorker")
+            WorkManager.getInstance(this).getWorkInfosForUniqueWorkLiveData("cz.pelvedex.praguepublictransport.AnnouncementsWorker")
                     .observe(this, new AnnouncementsWorkObserver(this, announcementLayout, announcementTitle, announcementSubtitle));
 
             observeAnnouncements(announcementLayout, announcementTitle, announcementSubtitle);

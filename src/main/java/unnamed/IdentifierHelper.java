@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -607,8 +612,8 @@ public final class IdentifierHelper
 
         ServerAPIErrorLogger.tree.debug("Stop TimeKeysWorker", new Object[0]);
 
-        WorkScheduler.getInstance(CustomApplication.instance.getApplicationContext())
-                .cancel("cz.pelvedex.praguepublictransport.TimeKeysWorker");
+        WorkManager.getInstance(CustomApplication.instance.getApplicationContext())
+                .cancelUniqueWork("cz.pelvedex.praguepublictransport.TimeKeysWorker");
 
         long mergedIdTimestamp = serverId.getTimeKeysTimestamp();
         String localKey = tkDb.getTimeKeyDao().getKeyForTimestamp(mergedIdTimestamp);
@@ -668,33 +673,15 @@ public final class IdentifierHelper
     {
         ServerAPIErrorLogger.tree.debug("Start TimeKeysWorker", new Object[0]);
 
-        ContentTriggers triggers = new ContentTriggers();
-        Constraints constraints = new Constraints(0);
-        constraints.networkType = NetworkType.NOT_REQUIRED;
-        constraints.triggerContentUpdateDelay = -1L;
-        constraints.triggerMaxContentDelay = -1L;
-        constraints.contentUriTriggers = new ContentTriggers();
-        constraints.requiresCharging = false;
-        int sdk = Build.VERSION.SDK_INT;
-        constraints.requiresDeviceIdle = false;
-        constraints.networkType = NetworkType.CONNECTED;
-        constraints.requiresBatteryNotLow = false;
-        constraints.requiresStorageNotLow = false;
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
-        if (sdk >= Build.VERSION_CODES.N)
-        {
-            constraints.contentUriTriggers = triggers;
-            constraints.triggerContentUpdateDelay = -1L;
-            constraints.triggerMaxContentDelay = -1L;
-        }
+        OneTimeWorkRequest.Builder reqBuilder = new OneTimeWorkRequest.Builder(TimeKeysWorker.class);
+        reqBuilder.setConstraints(constraints);
+        reqBuilder.addTag("cz.pelvedex.praguepublictransport.TimeKeysWorker");
 
-        WorkRequestBase.Builder reqBuilder = new WorkRequest.Builder(TimeKeysWorker.class);
-        reqBuilder.workSpec.constraints = constraints;
-        reqBuilder.tags.add("cz.pelvedex.praguepublictransport.TimeKeysWorker");
+        OneTimeWorkRequest request = reqBuilder.build();
 
-        WorkRequest request = reqBuilder.build();
-
-        WorkScheduler.getInstance(CustomApplication.instance.getApplicationContext())
-                .enqueue("cz.pelvedex.praguepublictransport.TimeKeysWorker", request);
+        WorkManager.getInstance(CustomApplication.instance.getApplicationContext())
+                .enqueueUniqueWork("cz.pelvedex.praguepublictransport.TimeKeysWorker", ExistingWorkPolicy.REPLACE, request);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.WorkManager;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -89,7 +90,7 @@ public final class ParkingPaymentCallback extends ApiCallback {
             if (cardCall != null) {
                 cardCall.cancel();
             }
-            WorkManager.y(activity.context).w("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+            WorkManager.getInstance(activity.context).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
             activity.cardCall = retrofit.create(BackendApi.PaymentCardsApi.class).addPaymentCard(paymentCard.createJsonForBeMA());
             activity.cardCall.enqueue(new ParkingTowerPurchaseCardCallback(this, paymentCard));
         } else {

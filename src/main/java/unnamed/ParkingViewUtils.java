@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -1168,29 +1173,15 @@ public final class ParkingViewUtils {
     }
 
     public static void scheduleParkingUserWorker(Context context) {
-        c40 contentUriTriggers = new c40();
-        n30 constraints = new n30(0);
-        constraints.a = hu1.NOT_REQUIRED;
-        constraints.f = -1L;
-        constraints.g = -1L;
-        constraints.h = new c40();
-        constraints.b = false;
-        int sdkInt = Build.VERSION.SDK_INT;
-        constraints.c = false;
-        constraints.a = hu1.CONNECTED;
-        constraints.d = false;
-        constraints.e = false;
-        if (sdkInt >= 24) {
-            constraints.h = contentUriTriggers;
-            constraints.f = -1L;
-            constraints.g = -1L;
-        }
-        fx1.a builder = new fx1.a(ParkingUserWorker.class);
-        builder.b_3.j = constraints;
+        // The work needs a connected network, with no charging, idle, battery or storage
+        // requirement.
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ParkingUserWorker.class);
+        builder.setConstraints(constraints);
         // The same string is used as the tag and as the name in the final call.
-        builder.c.add("cz.pelvedex.praguepublictransport.ParkingUserWorker");
-        fx1 parkingDataWorkRequest = builder.a();
-        yl3.y(context).e("cz.pelvedex.praguepublictransport.ParkingUserWorker", parkingDataWorkRequest);
+        builder.addTag("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+        OneTimeWorkRequest parkingDataWorkRequest = builder.build();
+        WorkManager.getInstance(context).enqueueUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker", ExistingWorkPolicy.REPLACE, parkingDataWorkRequest);
     }
 
     /**

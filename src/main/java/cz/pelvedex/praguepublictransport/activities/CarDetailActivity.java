@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +58,6 @@ import unnamed.StringRes;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.ViewInsetsListener;
-import unnamed.WorkScheduler;
 
 /**
  * Edits a separate copy of the car in editedCar, so originalCar keeps the values passed in and the
@@ -308,7 +308,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
             ParkingApi.init();
             Retrofit retrofit = ParkingApi.getRetrofitWithToken(this, false);
             Call<BaseParkingResponse<ParkingUser>> profileCall = retrofit.create(ParkingApi.ProfileApi.class).getUser();
-            WorkScheduler.getInstance(this).cancelWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+            WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
             progressDialog = DialogFragmentHolder.u(getSupportFragmentManager(), progressDialog,
                     "CarDetailActivity.dialogProgress",
                     "CarDetailActivity.dialogProgress",

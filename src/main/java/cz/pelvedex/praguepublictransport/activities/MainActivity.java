@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -108,8 +113,6 @@ import unnamed.MultiActionClickListener;
 import unnamed.MyTicketsFragment;
 import unnamed.NavigationListener;
 import unnamed.NavigationStack;
-import unnamed.NetworkRequirement;
-import unnamed.OneTimeRequest;
 import unnamed.OutsideExplanationClickListener;
 import unnamed.ParkingFragment;
 import unnamed.ParkingMapController;
@@ -129,13 +132,10 @@ import unnamed.TicketsCountListener;
 import unnamed.TicketsListController;
 import unnamed.TicketsManager;
 import unnamed.TokenFetchRunnable;
-import unnamed.UriTriggers;
 import unnamed.ViewInsets;
 import unnamed.WhatsNewDialogFragment;
 import unnamed.WindowInsetsListener;
 import unnamed.WindowInsetsState;
-import unnamed.WorkConstraints;
-import unnamed.WorkScheduler;
 
 public class MainActivity extends LocationActivity implements NavigationBarView.c, DialogResultListener, TextCallback, NavigationBarView.b, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, FilterChangeListener, TicketsCountListener, NavigationListener {
 
@@ -1284,13 +1284,12 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         binding.outsideExplanationButton.setOnClickListener(new OutsideExplanationClickListener(0, this));
         binding.identifiersButton.setOnClickListener(new MultiActionClickListener(2, this));
 
-        NetworkRequirement notRequired = NetworkRequirement.NOT_REQUIRED;
         Account account = AppPreferences.instance.getAccount();
 
         if (account != null && account.getSettings() != null) {
             // An earlier AccountWorker is cancelled whenever account settings exist. A new one is
             // enqueued only when myZones is non-empty.
-            WorkScheduler.getInstance(this).cancelAllByTag("cz.pelvedex.praguepublictransport.AccountWorker");
+            WorkManager.getInstance(this).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.AccountWorker");
             AccountSettings settings = account.getSettings();
             if (!TextUtils.isEmpty(settings.getMyZones())) {
                 ArrayList<String> zoneIds = TicketUtils.splitZones(settings.getMyZones());
@@ -1346,34 +1345,16 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                         showAlertDialog(StringRes.dialog_alert, StringRes.zones_selection_tariff_change_dialog_msg, -1);
                     }
                 }
-                UriTriggers uriTriggers = new UriTriggers();
-                NetworkRequirement connected = NetworkRequirement.CONNECTED;
-                WorkConstraints constraints = new WorkConstraints(0);
-                constraints.requiredNetworkType = notRequired;
-                constraints.contentUpdateDelay = -1L;
-                constraints.maxContentDelay = -1L;
-                constraints.contentUriTriggers = new UriTriggers();
-                constraints.requiresCharging = false;
-                int sdk = Build.VERSION.SDK_INT;
-                constraints.requiresDeviceIdle = false;
-                // The later assignments win. The request ends up needing a connected network, with
-                // no charging, idle, battery or storage requirement.
-                constraints.requiredNetworkType = connected;
-                constraints.requiresBatteryNotLow = false;
-                constraints.requiresStorageNotLow = false;
-
-                if (sdk >= Build.VERSION_CODES.N) {
-                    constraints.contentUriTriggers = uriTriggers;
-                    constraints.contentUpdateDelay = -1L;
-                    constraints.maxContentDelay = -1L;
-                }
-                OneTimeRequest.Builder builder = new OneTimeRequest.Builder(AccountWorker.class);
-                builder.workSpec.constraints = constraints;
-                builder.tags.add("cz.pelvedex.praguepublictransport.AccountWorker");
-                OneTimeRequest request = builder.build();
-                // Enqueued under the same name the tag uses, matching the cancelAllByTag call
+                // The request needs a connected network, with no charging, idle, battery or
+                // storage requirement.
+                Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(AccountWorker.class);
+                builder.setConstraints(constraints);
+                builder.addTag("cz.pelvedex.praguepublictransport.AccountWorker");
+                OneTimeWorkRequest request = builder.build();
+                // Enqueued under the same name the tag uses, matching the cancelAllWorkByTag call
                 // above.
-                WorkScheduler.getInstance(this).enqueueUnique("cz.pelvedex.praguepublictransport.AccountWorker", request);
+                WorkManager.getInstance(this).enqueueUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker", ExistingWorkPolicy.REPLACE, request);
             }
         }
         // The flag is not cleared here, so the dialog appears on every creation while it stays

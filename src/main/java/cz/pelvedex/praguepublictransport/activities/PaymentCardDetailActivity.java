@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.work.WorkManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -58,7 +59,6 @@ import unnamed.SystemBarsInsetsListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
-import unnamed.WorkManagerImpl;
 
 /**
  * Screen for one stored payment card. It can rename the card, set it as the default parking card
@@ -308,7 +308,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             ParkingApi.getInstance();
             create = ParkingApi.getRetrofitWithToken(this, false);
             Call<BaseParkingResponse<ParkingUser>> userCall = create.create(ParkingApi.ProfileApi.class).getUser();
-            WorkManagerImpl.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+            WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
             userCall.enqueue(new ParkingUserCallback(this, create, list, paymentCard, makeDefault, removed));
             return;
         }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -48,7 +49,6 @@ import unnamed.StringRes;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
-import unnamed.WorkManagerImpl;
 
 /**
  * Lists stored payment cards for choosing one. Type "tickets" saves the choice as the one-click
@@ -206,7 +206,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             return;
         }
 
-        WorkManagerImpl.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+        WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
         if ((this.progressDialog == null) || (this.progressDialog.getDialog() == null) || !this.progressDialog.getDialog().isShowing()) {
             showProgressDialog();
         }

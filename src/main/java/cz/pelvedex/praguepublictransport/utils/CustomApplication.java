@@ -14,13 +14,25 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.jaredrummler.android.device.DeviceName;
 
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase;
 import cz.pelvedex.praguepublictransport.database.IptDatabase;
@@ -51,45 +63,32 @@ import javax.net.ssl.SSLContext;
 
 import unnamed.AlertsManager;
 import unnamed.AnalyticsUtils;
-import unnamed.AppLifecycleObserver;
 import unnamed.AppLog;
 import unnamed.AppPreferences;
 import unnamed.BaseApplication;
 import unnamed.ClientConfig;
 import unnamed.ClientConfigHolder;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContentTriggers;
-import unnamed.ContextInstaller;
 import unnamed.DateFormatter;
 import unnamed.DeviceNameCallback;
-import unnamed.DeviceNames;
 import unnamed.ForegroundRefresh;
 import unnamed.ForegroundSync;
 import unnamed.InitGuard;
 import unnamed.InstallSource;
-import unnamed.MapInitializer;
-import unnamed.NetworkRequirement;
 import unnamed.NfcUtils;
-import unnamed.NotificationChannelSupport;
-import unnamed.NotificationHelper;
-import unnamed.OneTimeWork;
 import unnamed.ParkingManager;
 import unnamed.ParkingZonesFetcher;
-import unnamed.Permissions;
 import unnamed.AdvancedSettingsManager;
-import unnamed.RendererKinds;
 import unnamed.ServerTime;
 import unnamed.SessionTracker;
 import unnamed.StringRes;
 import unnamed.TicketsManager;
-import unnamed.WorkConstraints;
-import unnamed.WorkScheduler;
 
 /**
  * This is the application entry point. onCreate builds the process-wide singletons, and the
  * process lifecycle callbacks refresh data on foreground and stop zone fetching on background.
  */
-public class CustomApplication extends BaseApplication implements AppLifecycleObserver {
+public class CustomApplication extends BaseApplication implements DefaultLifecycleObserver, OnMapsSdkInitializedCallback {
     /**
      * This holds the application object from the start of onCreate and is null before that.
      */
@@ -102,7 +101,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         try {
-            ContextInstaller.install(this);
+            MultiDex.install(this);
         } catch (RuntimeException e) {
             AppLog.report(e);
         }
@@ -129,48 +128,31 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
     @Override
     public final void onStart(LifecycleOwner owner) {
         SessionTracker.onForeground();
-        NetworkRequirement notRequired = NetworkRequirement.NOT_REQUIRED;
-        ContentTriggers contentTriggers = new ContentTriggers();
-        NetworkRequirement connected = NetworkRequirement.CONNECTED;
-        WorkConstraints constraints = new WorkConstraints(0);
-        constraints.requiredNetworkType = notRequired;
-        constraints.triggerContentUpdateDelay = -1L;
-        constraints.triggerMaxContentDelay = -1L;
-        constraints.contentTriggers = new ContentTriggers();
-        constraints.requiresCharging = false;
         int sdkInt = Build.VERSION.SDK_INT;
-        constraints.requiresDeviceIdle = false;
-        // This replaces the NOT_REQUIRED set above, so both workers wait for a connected network.
-        constraints.requiredNetworkType = connected;
-        constraints.requiresBatteryNotLow = false;
-        constraints.requiresStorageNotLow = false;
-        // Content triggers are only applied from API level 24.
-        if (sdkInt >= Build.VERSION_CODES.N) {
-            constraints.contentTriggers = contentTriggers;
-            constraints.triggerContentUpdateDelay = -1L;
-            constraints.triggerMaxContentDelay = -1L;
-        }
-        OneTimeWork.Builder accountBuilder = new OneTimeWork.Builder(AccountWorker.class);
+        // Both workers wait for a connected network, with no charging, idle, battery or storage
+        // requirement.
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder accountBuilder = new OneTimeWorkRequest.Builder(AccountWorker.class);
         // Both requests share the same constraints object.
-        accountBuilder.spec.constraints = constraints;
-        accountBuilder.tags.add("cz.pelvedex.praguepublictransport.AccountWorker");
-        OneTimeWork accountWork = accountBuilder.build();
-        OneTimeWork.Builder announcementsBuilder = new OneTimeWork.Builder(AnnouncementsWorker.class);
-        announcementsBuilder.spec.constraints = constraints;
-        announcementsBuilder.tags.add("cz.pelvedex.praguepublictransport.AnnouncementsWorker");
-        OneTimeWork announcementsWork = announcementsBuilder.build();
+        accountBuilder.setConstraints(constraints);
+        accountBuilder.addTag("cz.pelvedex.praguepublictransport.AccountWorker");
+        OneTimeWorkRequest accountWork = accountBuilder.build();
+        OneTimeWorkRequest.Builder announcementsBuilder = new OneTimeWorkRequest.Builder(AnnouncementsWorker.class);
+        announcementsBuilder.setConstraints(constraints);
+        announcementsBuilder.addTag("cz.pelvedex.praguepublictransport.AnnouncementsWorker");
+        OneTimeWorkRequest announcementsWork = announcementsBuilder.build();
         // The unique work name is the same string as the tag, one for each worker.
-        WorkScheduler.getInstance(this).enqueueUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker", accountWork);
-        WorkScheduler.getInstance(this).enqueueUniqueWork("cz.pelvedex.praguepublictransport.AnnouncementsWorker", announcementsWork);
+        WorkManager.getInstance(this).enqueueUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker", ExistingWorkPolicy.REPLACE, accountWork);
+        WorkManager.getInstance(this).enqueueUniqueWork("cz.pelvedex.praguepublictransport.AnnouncementsWorker", ExistingWorkPolicy.REPLACE, announcementsWork);
         ForegroundSync.sync(this);
         ForegroundRefresh.refresh(this);
         // Location counts as enabled when either fine or coarse location is granted.
-        boolean hasLocationEnabled = Permissions.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
-                || Permissions.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+        boolean hasLocationEnabled = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         // Below Android 13 there is no POST_NOTIFICATIONS runtime permission, so notifications
         // count as allowed.
         boolean hasPushNotificationsEnabled = sdkInt < Build.VERSION_CODES.TIRAMISU
-                || Permissions.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         AnalyticsUtils analytics = AnalyticsUtils.instance;
         boolean hasNfc = NfcUtils.hasNfc(this);
         Account account = AppPreferences.instance.getAccount();
@@ -268,11 +250,12 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
     }
 
     /**
-     * The renderer code is mapped through RendererKinds.ordinal. 0 logs the legacy renderer, 1
-     * logs the latest, and other values are ignored.
+     * The renderer's ordinal is mapped: 0 logs the legacy renderer, 1 logs the latest, and other
+     * values are ignored.
      */
-    public final void onMapRendererInitialized(int renderer) {
-        switch (RendererKinds.ordinal(renderer)) {
+    @Override
+    public final void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
+        switch (renderer.ordinal()) {
             case 0:
                 AppLog.logger.debug("The legacy version of the map renderer is used.");
                 break;
@@ -290,23 +273,11 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         // The instance is set before any duplicate-init guard, so it is available even when
         // onCreate returns early.
         instance = this;
-        DeviceNames.context = getApplicationContext();
-        Context applicationContext = getApplicationContext();
-        DeviceNames.Request request = new DeviceNames.Request(applicationContext.getApplicationContext());
+        DeviceName.init(getApplicationContext());
         DeviceNameCallback callback = new DeviceNameCallback(0);
-        // Build.DEVICE and Build.MODEL are used only when neither value was supplied to the
-        // request.
-        if (request.codename == null && request.model == null) {
-            request.codename = Build.DEVICE;
-            request.model = Build.MODEL;
-        }
-        DeviceNames.Request.Lookup lookup = request.new Lookup(callback);
-        // The lookup must not block the main thread
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(lookup).start();
-        } else {
-            lookup.run();
-        }
+        // The request looks up Build.DEVICE and Build.MODEL, as neither value is supplied. The
+        // lookup does not block the main thread: from it, the lookup runs on a new thread.
+        DeviceName.with(getApplicationContext()).request(callback);
         if (AppPreferences.instance != null) {
             InitGuard.duplicateInit("init called more than one time!");
             return;
@@ -547,7 +518,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         // The first zone fetch starts at launch. The foreground check in onStart then compares
         // against its lastFetchTime.
         ParkingZonesFetcher.getInstance().fetch();
-        MapInitializer.initialize(getApplicationContext(), 2, this);
+        MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
         // CONNECTIVITY_CHANGE is registered at runtime, because apps targeting API level 24 or
         // later no longer receive it through a manifest receiver. It is delivered only while the
         // process lives.
@@ -556,52 +527,42 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         // Notification channels exist only from API level 26. Every channel is high importance
         // except the invoice channel, which is default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelSupport.verify();
             NotificationChannel defaultChannel = new NotificationChannel(
                     getString(StringRes.default_notification_channel_id),
                     getString(StringRes.notification_channel_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel invoiceChannel = new NotificationChannel(
                     getString(StringRes.invoice_notification_channel_id),
                     getString(StringRes.notification_channel_invoice_name),
                     NotificationManager.IMPORTANCE_DEFAULT);
-            NotificationChannelSupport.verify();
             NotificationChannel exceptionChannel = new NotificationChannel(
                     getString(StringRes.exception_notification_channel_id),
                     getString(StringRes.notification_channel_exception_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel exclusionChannel = new NotificationChannel(
                     getString(StringRes.exclusion_notification_channel_id),
                     getString(StringRes.notification_channel_exclusion_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel ticketExpirationChannel = new NotificationChannel(
                     getString(StringRes.ticket_expiration_notification_channel_id),
                     getString(StringRes.notification_channel_ticket_expiration_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel passExpirationChannel = new NotificationChannel(
                     getString(StringRes.pass_expiration_notification_channel_id),
                     getString(StringRes.notification_channel_pass_expiration_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel identifierExpirationChannel = new NotificationChannel(
                     getString(StringRes.identifier_expiration_notification_channel_id),
                     getString(StringRes.notification_channel_identifier_expiration_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel discountExpirationChannel = new NotificationChannel(
                     getString(StringRes.discount_expiration_notification_channel_id),
                     getString(StringRes.notification_channel_discount_expiration_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel parkingExpirationChannel = new NotificationChannel(
                     getString(StringRes.parking_expiration_notification_channel_id),
                     getString(StringRes.notification_channel_parking_expiration_name),
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannelSupport.verify();
             NotificationChannel newsChannel = new NotificationChannel(
                     getString(StringRes.news_notification_channel_id),
                     getString(StringRes.notification_channel_news_name),
@@ -616,7 +577,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
             discountExpirationChannel.setDescription(getString(StringRes.notification_channel_discount_expiration_description));
             parkingExpirationChannel.setDescription(getString(StringRes.notification_channel_parking_expiration_description));
             newsChannel.setDescription(getString(StringRes.notification_channel_news_description));
-            NotificationHelper notificationHelper = new NotificationHelper(this);
+            NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this);
             notificationHelper.createNotificationChannel(defaultChannel);
             notificationHelper.createNotificationChannel(invoiceChannel);
             notificationHelper.createNotificationChannel(exceptionChannel);

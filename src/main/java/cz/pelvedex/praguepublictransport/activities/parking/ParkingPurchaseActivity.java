@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -120,7 +121,6 @@ import unnamed.StringRes;
 import unnamed.SwitchingCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
-import unnamed.WorkScheduler;
 import unnamed.FirstPriceItemSupplier;
 import unnamed.RefreshRunnable;
 import unnamed.StatusCheckRunnable;
@@ -1386,7 +1386,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                 // if user does not have any saved card, we save the purchase card into account.
                 if (saveCard && paymentToSave == null && paymentCard != null) {
                     // Cancel any schedules, we know that the card profile need to be updated with new data
-                    WorkScheduler.getInstance(self).cancelWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+                    WorkManager.getInstance(self).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
 
                     final Retrofit retrofit = BackendApi.createRetrofit(ParkingPurchaseActivity.this, AppState.instance.backendUrl, "", "", false, false, false, true);
                     final BackendApi.PaymentCardsApi api = retrofit.create(BackendApi.PaymentCardsApi.class);

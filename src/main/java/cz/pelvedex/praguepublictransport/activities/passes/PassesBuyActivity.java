@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.work.WorkManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -90,7 +91,6 @@ import unnamed.TicketUtils;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.WarningConfirmListener;
-import unnamed.WorkScheduler;
 import unnamed.ZoneSelectionFragment;
 
 public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding> implements OnPassesBuyActionListener {
@@ -764,8 +764,8 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 		if (data != null && "mos-order".equals(data.getHost())) {
 			// The worker is cancelled before the status check. On success, handleOrderStatus
 			// schedules it again.
-			WorkScheduler workScheduler = WorkScheduler.getInstance(activeInstance);
-			workScheduler.cancelWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+			WorkManager workScheduler = WorkManager.getInstance(activeInstance);
+			workScheduler.cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
 			checkOrderStatus(data.getPathSegments().get(0), true);
 		} else if (data != null && "pass_challenge".equals(data.getHost())) {
 			// Only stores the intent, so later getIntent() calls see this link.

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -77,7 +78,6 @@ import unnamed.ViewDataBindingBase4;
 import unnamed.ViewIds;
 import unnamed.ViewInfo;
 import unnamed.WindowInsetsPaddingListener;
-import unnamed.WorkScheduler;
 
 /**
  * Screen that checks the prerequisites for registering this device as an identifier: phone-state
@@ -379,7 +379,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             if (call != null) {
                 call.cancel();
             }
-            WorkScheduler.getInstance(this.activityContext).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
+            WorkManager.getInstance(this.activityContext).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
             this.accountCall = BackendApi.createRetrofit(this.activityContext, AppState.config.baseUrl).create(BackendApi.AccountApi.class).getAccount();
             this.accountCall.enqueue(new AccountRefreshCallback(this));
             return;

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.work.WorkManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -142,7 +143,6 @@ import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.ZoneActivationCallback;
-import unnamed.yl3;
 
 /**
  * The purchase screen covers price loading, order creation, payment by card, saved card or Google
@@ -1470,7 +1470,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             // when its scheme would also count as a deep link. A "challenge" host only reaches its
             // own branch when the scheme is neither https nor the link scheme.
             if (uri != null && TICKET_DOMAIN.equals(uri.getHost())) {
-                yl3.y(activity).w("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+                WorkManager.getInstance(activity).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
                 fetchOrderStatus(uri.getPathSegments().get(0), false);
             } else if (TicketsBuyActivity.isDeepLinkIntent(intent)) {
                 handleDeepLink(intent.getData());
