@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,19 +69,19 @@ public final class AccessibilityStationAdapter extends BaseAdapter2<ListItem>
                 // colour. Unknown states get the inoperative colour.
                 switch (state) {
                     case "not-working":
-                        backgroundColor = ContextColors.getColor(context, ColorResources.accessibility_inoperative);
+                        backgroundColor = ContextCompat.getColor(context, ColorResources.accessibility_inoperative);
                         break;
                     case "always-working":
-                        backgroundColor = ContextColors.getColor(context, ColorResources.accessibility_operational);
+                        backgroundColor = ContextCompat.getColor(context, ColorResources.accessibility_operational);
                         break;
                     case "working":
-                        backgroundColor = ContextColors.getColor(context, ColorResources.accessibility_operational);
+                        backgroundColor = ContextCompat.getColor(context, ColorResources.accessibility_operational);
                         break;
                     case "partially-accessible":
-                        backgroundColor = ContextColors.getColor(context, ColorResources.accessibility_partially_accessible);
+                        backgroundColor = ContextCompat.getColor(context, ColorResources.accessibility_partially_accessible);
                         break;
                     default:
-                        backgroundColor = ContextColors.getColor(context, ColorResources.accessibility_inoperative);
+                        backgroundColor = ContextCompat.getColor(context, ColorResources.accessibility_inoperative);
                         break;
                 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				if (iptRouteDetailFragment.userLocation != null) {
 					iptRouteDetailFragment.host2.requestLastLocation(new CallbackRouter(3, iptRouteDetailFragment));
 					break;
-				} else if (ContextColors.checkPermission(iptRouteDetailFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+				} else if (ContextCompat.checkSelfPermission(iptRouteDetailFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
 					iptRouteDetailFragment.dialogShown = true;
 					iptRouteDetailFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
 					break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             if (trainFragment.lastLocation != null) {
                trainFragment.mainActivity.runWithLocation(new CallbackDispatcher(9, trainFragment));
                break;
-            } else if (ContextColors.checkSelfPermission(trainFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            } else if (ContextCompat.checkSelfPermission(trainFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                trainFragment.isLoaded = true;
                // Both fine and coarse location are requested together.
                trainFragment.permissionLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
@@ -180,9 +181,9 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
             AppLog.Default.d(e);
         }
 
-        setDividerColor(date, ContextColors.getColor(requireContext(), ColorResources.colorPrimary))
-        setDividerColor(hour, ContextColors.getColor(requireContext(), ColorResources.colorPrimary))
-        setDividerColor(minute, ContextColors.getColor(requireContext(), ColorResources.colorPrimary))
+        setDividerColor(date, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
+        setDividerColor(hour, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
+        setDividerColor(minute, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
         date.setOnValueChangedListener( TimePickerChangeListener(this, def)  )
         hour.setOnValueChangedListener( TimePickerValueListener(this, def)  )
         minute.setOnValueChangedListener(    minuteChangeListener)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,7 +54,7 @@ public final class AppBarInsetsListener2 implements WindowInsetsListener {
 		if (scrimView != null) {
 			final int scrimBackground = ColorResources.status_bar_scrim;
 
-			scrimView.setBackgroundColor(ContextColors.getColor(this.this$0, scrimBackground));
+			scrimView.setBackgroundColor(ContextCompat.getColor(this.this$0, scrimBackground));
 			ViewGroup.LayoutParams scrimViewLayoutParams = scrimView.getLayoutParams();
 
 			// When layout params are null, resizing is skipped, but visibility below is still

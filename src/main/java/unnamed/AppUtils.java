@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -165,17 +167,17 @@ public final class AppUtils
 
     public static Drawable getDotDrawable(Context context, int colorId)
     {
-        Drawable ic_dot = DrawableCompat.e(ContextColors.ContextResources.getDrawable(context, R.drawable.ic_publictransport_dot));
-        ((DrawableCompat.a) null).g(ic_dot, colorId);
+        Drawable ic_dot = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_publictransport_dot));
+        DrawableCompat.setTint(ic_dot, colorId);
         return ic_dot;
     }
 
     public static CropImageOptions createCropOptions(Context pContext)
     {
-        int crop_image_border_color = ContextColors.getColor(pContext, R.color.crop_image_border_color);
+        int crop_image_border_color = ContextCompat.getColor(pContext, R.color.crop_image_border_color);
         float divider_width_thick = pContext.getResources().getDimension(R.dimen.divider_width_thick);
-        int actionbar_main_color = ContextColors.getColor(pContext, R.color.litacka_primary);
-        int color_white = ContextColors.getColor(pContext, android.R.color.white);
+        int actionbar_main_color = ContextCompat.getColor(pContext, R.color.litacka_primary);
+        int color_white = ContextCompat.getColor(pContext, android.R.color.white);
 
         CropImageOptions options = new CropImageOptions();
         options.h = CropImageView.d.ON_TOUCH;
@@ -200,7 +202,7 @@ public final class AppUtils
         options.D = 0.0f;
         options.C = divider_width_thick * 4.0f;
         options.E = divider_width_thick * 20.0f;
-        options.F = ContextColors.getColor(pContext, R.color.colorAppGreenNew);
+        options.F = ContextCompat.getColor(pContext, R.color.colorAppGreenNew);
         options.E0 = actionbar_main_color;
         options.Y = color_white;
         options.K = color_white;
@@ -532,13 +534,13 @@ public final class AppUtils
         View layout = binding.headerLayout;
         View arrow = binding.iconLeft;
 
-        ViewCompatHelper.setTintList(icon, ColorStateList.valueOf(ContextColors.getColor(context, R.color.background_alpha_feedback_informational)));
+        ViewCompatHelper.setTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.background_alpha_feedback_informational)));
         Drawable infoIcon;
         Drawable drawable;
-        if (context != null && (drawable = ContextColors.ContextResources.getDrawable(context, R.drawable.ic_info_round_filled)) != null)
+        if (context != null && (drawable = ContextCompat.getDrawable(context, R.drawable.ic_info_round_filled)) != null)
         {
-            infoIcon = DrawableCompat.e(drawable);
-            ((DrawableCompat.a) null).g(infoIcon.mutate(), ContextColors.getColor(context, R.color.blue));
+            infoIcon = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(infoIcon.mutate(), ContextCompat.getColor(context, R.color.blue));
         }
         else {infoIcon = null;}
         icon.setImageDrawable(infoIcon);
@@ -568,14 +570,14 @@ public final class AppUtils
         // consulting the dictionary.
         if (TextUtils.isEmpty(mPassword))
         {
-            editText.setTextColor(ContextColors.getColor(activity, R.color.password_strength_weak));
+            editText.setTextColor(ContextCompat.getColor(activity, R.color.password_strength_weak));
             strengthText.setVisibility(View.GONE);
         }
         else if (mPassword.length() < 8)
         {
-            editText.setTextColor(ContextColors.getColor(activity, R.color.password_strength_weak));
+            editText.setTextColor(ContextCompat.getColor(activity, R.color.password_strength_weak));
             strengthText.setVisibility(View.VISIBLE);
-            strengthText.setTextColor(ContextColors.getColor(activity, R.color.colorAppGrey));
+            strengthText.setTextColor(ContextCompat.getColor(activity, R.color.colorAppGrey));
             strengthText.setText(activity.getString(R.string.password_strength_short));
         }
         else
@@ -592,17 +594,17 @@ public final class AppUtils
                 {
                     case 3:
                     case 4:
-                        color = ContextColors.getColor(activity, R.color.password_strength_strong);
+                        color = ContextCompat.getColor(activity, R.color.password_strength_strong);
                         strengthText.setText(activity.getString(R.string.password_strength_strong));
                         break;
 
                     case 2:
-                        color = ContextColors.getColor(activity, R.color.password_strength_moderate);
+                        color = ContextCompat.getColor(activity, R.color.password_strength_moderate);
                         strengthText.setText(activity.getString(R.string.password_strength_moderate));
                         break;
 
                     default:
-                        color = ContextColors.getColor(activity, R.color.password_strength_weak);
+                        color = ContextCompat.getColor(activity, R.color.password_strength_weak);
                         strengthText.setText(activity.getString(R.string.password_strength_weak));
                         break;
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityOptions
@@ -263,7 +264,7 @@ fun openCustomTab(context: Context, url: String): Boolean {
     try {
         // Forces alpha to 0xFF so the toolbar colour is opaque, e.g. 0x00336699 becomes
         // 0xFF336699.
-        val color = ContextColors.getColor(context, ColorsRes.colorPrimary) or (0xff shl 24)
+        val color = ContextCompat.getColor(context, ColorsRes.colorPrimary) or (0xff shl 24)
         val builder = CustomTabLauncher.Builder()
         builder.colorSchemeBundle =
             Bundle().apply {
@@ -302,7 +303,7 @@ fun setStatusBarColor(activity: FragmentActivity, statusBarColor: Int) {
         // translucent.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = ContextColors.getColor(activity, statusBarColor)
+        window.statusBarColor = ContextCompat.getColor(activity, statusBarColor)
         val helper = ViewInsetsHelper(window.decorView)
         val controller = when {
             Build.VERSION.SDK_INT >= 30 -> SystemBarsController.Api30Impl(window, helper)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -159,7 +160,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     public final void openCamera() {
         // Request code 100 must match onRequestPermissionsResult, which calls openCamera again
         // once the permission is granted.
-        if (ContextColors.checkPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
             return;
         }
@@ -725,7 +726,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         if (view == null && appBarLayout != null) {
             view = new View(requireContext());
             view.setId(R.id.status_bar_scrim);
-            view.setBackgroundColor(ContextColors.getColor(requireContext(), R.color.litacka_primary));
+            view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.litacka_primary));
             appBarLayout.addView(view, 0, new AppBarLayout.LayoutParams(0));
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -150,7 +151,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
 				else if (group instanceof FrameLayout) {
 					View scrimView = new View(requireContext());
 					scrimView.setTag("status_bar_scrim");
-					scrimView.setBackgroundColor(ContextColors.getColor(requireContext(), ColorResources.litacka_primary));
+					scrimView.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.litacka_primary));
 					// The scrim is added with zero height, and nothing in this method sizes it.
 					// Its height is left to the insets listener set below.
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
@@ -166,7 +167,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
 				else if (group instanceof RelativeLayout) {
 					View scrimView = new View(requireContext());
 					scrimView.setTag("status_bar_scrim");
-					scrimView.setBackgroundColor(ContextColors.getColor(requireContext(), ColorResources.litacka_primary));
+					scrimView.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.litacka_primary));
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
 					params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					ScrimInsetsListener insetsListener = new ScrimInsetsListener(1);

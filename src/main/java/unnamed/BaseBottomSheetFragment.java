@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
             if (appBarLayout.findViewById(IdResources.status_bar_scrim) == null) {
                 View view2 = new View(requireContext());
                 view2.setId(IdResources.status_bar_scrim);
-                view2.setBackgroundColor(ContextColors.getColor(requireContext(), ColorResources.litacka_primary));
+                view2.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.litacka_primary));
                 // Full width, zero height, at index 0 so it sits above the toolbar content.
                 appBarLayout.addView(view2, 0, new LinearLayout.LayoutParams(-1, 0));
             }

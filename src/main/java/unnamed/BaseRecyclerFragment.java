@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 
@@ -82,7 +83,7 @@ public abstract class BaseRecyclerFragment extends BaseBindingFragment<FragmentB
 		// Passing -1 for either resource id hides that part of the empty view.
 		if (imageResId != -1) {
 			binding.emptyImage.setVisibility(View.VISIBLE);
-			binding.emptyImage.setImageDrawable(ContextColors.DrawableApi.getDrawable(context, imageResId));
+			binding.emptyImage.setImageDrawable(ContextCompat.getDrawable(context, imageResId));
 		}
 		else {
 			binding.emptyImage.setVisibility(View.GONE);

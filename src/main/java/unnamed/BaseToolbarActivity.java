@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
                 if (contentView.findViewWithTag("status_bar_scrim") == null && (contentView instanceof FrameLayout)) {
                     View statusBarView = new View(this);
                     statusBarView.setTag("status_bar_scrim");
-                    statusBarView.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+                    statusBarView.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
                     // -1 is MATCH_PARENT and 48 is Gravity.TOP: full width, zero height, pinned to
                     // the top edge. The tag check stops duplicates when this runs again.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 0);

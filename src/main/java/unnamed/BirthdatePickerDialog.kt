@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
@@ -286,7 +287,7 @@ class BirthdatePickerDialog : AlertDialogFragment2() {
 					AppLogger.logger.e(e, "Exception while hacking date inputFilter")
 				}
 
-				val color = ContextColors.getAttrColor(this.requireContext(), ColorResources.colorPrimary)
+				val color = ContextCompat.getColor(this.requireContext(), ColorResources.colorPrimary)
 
 				setDividerColor(day, color)
 				setDividerColor(month, color)

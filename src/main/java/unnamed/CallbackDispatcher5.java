@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.os.Trace;
 import android.view.View;
@@ -95,7 +96,7 @@ public final class CallbackDispatcher5 implements ComponentProvider, GeocodingMa
         if (statusBarView == null && root instanceof ViewGroup) {
             statusBarView = new View(activity);
             statusBarView.setTag("status_bar_background");
-            statusBarView.setBackgroundColor(ContextColors.getColor(activity, ColorResources.litacka_primary));
+            statusBarView.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.litacka_primary));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusInsets.top);
             ((ViewGroup) root).addView(statusBarView, params);

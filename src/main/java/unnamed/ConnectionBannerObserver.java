@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,8 +38,8 @@ public final class ConnectionBannerObserver implements ConnectionStateObserver {
             if (connected) {
                 // The connected look is applied only to a banner that is already showing.
                 if (this.bannerContainer.getVisibility() == View.VISIBLE) {
-                    bannerContainer.setBackgroundColor(ContextColors.getColor(activity, ColorResources.colorAppGreenNew));
-                    bannerIcon.setImageDrawable(ContextColors.Drawables.getDrawable(activity, DrawableIds.ic_connected));
+                    bannerContainer.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.colorAppGreenNew));
+                    bannerIcon.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.ic_connected));
                     bannerText.setText(activity.getString(StringRes.banner_connected));
                     Handler handler = activity.handler;
                     if (handler == null) {
@@ -62,8 +63,8 @@ public final class ConnectionBannerObserver implements ConnectionStateObserver {
                 }
             } else {
                 bannerContainer.setVisibility(View.VISIBLE);
-                bannerContainer.setBackgroundColor(ContextColors.getColor(activity, ColorResources.blue_light));
-                bannerIcon.setImageDrawable(ContextColors.Drawables.getDrawable(activity, DrawableIds.ic_no_connection));
+                bannerContainer.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.blue_light));
+                bannerIcon.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.ic_no_connection));
                 bannerText.setText(activity.getString(StringRes.banner_no_connection));
                 Handler handler = activity.handler;
                 if (handler != null) {

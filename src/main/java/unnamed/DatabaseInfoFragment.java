@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
         intentFilter.addAction("cz.pelvedex.praguepublictransport.action.ACTION_DATABASE_UPDATE_FINISHED");
         intentFilter.addAction("cz.pelvedex.praguepublictransport.action.ACTION_DATABASE_UPDATE_ALL_FINISHED");
         intentFilter.addAction("cz.pelvedex.praguepublictransport.action.ACTION_DATABASE_UPDATE_FAILED");
-        ContextColors.registerReceiver(requireActivity(), updateReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver(requireActivity(), updateReceiver, intentFilter, 4);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
                 // Create new scrim (status bar)
                 statusBarScrim = new View(requireContext());
                 statusBarScrim.setId(R.id.status_bar_scrim);
-                statusBarScrim.setBackgroundColor(ContextColors.getColor(requireContext(),
+                statusBarScrim.setBackgroundColor(ContextCompat.getColor(requireContext(),
                         R.color.litacka_primary));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 0);
@@ -176,7 +177,7 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
 
                     // Re-enable the update button
                     offlineDataFragment.binding.updateButton.setEnabled(true);
-                    offlineDataFragment.binding.updateButton.setBackground(ContextColors.ContextResources.getDrawable(
+                    offlineDataFragment.binding.updateButton.setBackground(ContextCompat.getDrawable(
                             offlineDataFragment.attachedContext, DrawableResources2.button_green_selector));
                 }
                 if (otherSourcesFragment != null && otherSourcesFragment.getHostFragment() instanceof DatabaseInfoFragment) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
@@ -214,16 +215,16 @@ class DateTimeDialogFragment : AlertDialogFragment2() {
         }
 
         // update dividers
-        setDividerColor(datePicker, ContextColors.getColor(
+        setDividerColor(datePicker, ContextCompat.getColor(
             requireContext(),
             R.attr.colorPrimary
         ))
         // All three pickers use colorPrimary for the divider.
-        setDividerColor(hourPicker, ContextColors.getColor(
+        setDividerColor(hourPicker, ContextCompat.getColor(
             requireContext(),
             R.attr.colorPrimary
         ))
-        setDividerColor(minutePicker, ContextColors.getColor(
+        setDividerColor(minutePicker, ContextCompat.getColor(
             requireContext(),
             R.attr.colorPrimary
         ))

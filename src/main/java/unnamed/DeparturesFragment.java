@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -545,7 +546,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                         }
                     }
                     int lineColor = highlighted ? AppUtils.getLineColor(stand.type, stand.mainLine, false) : R.color.colorAppGreyLight;
-                    int whiteColor = ContextColors.getColor(this.context, R.color.colorAppWhite);
+                    int whiteColor = ContextCompat.getColor(this.context, R.color.colorAppWhite);
                     MarkerOptionsIcon iconOptions = new MarkerOptionsIcon(MarkerShapeType.CIRCLE, vehicleIcon, label, R.color.colorAppWhite, lineColor, whiteColor, this.getResources().getDimension(R.dimen.marker_oval_side_padding));
                     MarkerDelegate marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(stand.latitude, stand.longitude), label), 1.0f, 1.0f));
                     marker.setTag(stand);
@@ -809,7 +810,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     if (type == 0) {
                         type = this.selectedPlace.getType();
                     }
-                    int vehicleColor = ContextColors.getColor(this.context, AppUtils.getLineColor(type, train.num1, false));
+                    int vehicleColor = ContextCompat.getColor(this.context, AppUtils.getLineColor(type, train.num1, false));
                     String vehicleName = train.num1;
                     String idsLine = departure.idsLine;
                     // A non-empty idsLine replaces the train number as the shown line name.
@@ -869,17 +870,17 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     // leaves the delay view hidden, and zero shows the short on-time text in
                     // green.
                     if (!TextUtils.isEmpty(completeStr)) {
-                        delayArg = HtmlFormatter.fontColor(ContextColors.getColor(this.context, R.color.red_light), completeStr);
+                        delayArg = HtmlFormatter.fontColor(ContextCompat.getColor(this.context, R.color.red_light), completeStr);
                     } else if (delay < 0) {
                         delayArg = "";
                     } else if (delay == 0) {
                         completeStr = this.context.getString(R.string.delay_current_on_time_short);
-                        delayArg = HtmlFormatter.fontColor(ContextColors.getColor(this.context, R.color.green_light), completeStr);
+                        delayArg = HtmlFormatter.fontColor(ContextCompat.getColor(this.context, R.color.green_light), completeStr);
                     } else {
                         completeStr = ProviderHelper.buildLabel(delay, "+", " ").append(this.context.getString(R.string.minute_abbrev)).toString();
                         // Colour bands: 1 to 2 minutes green, 3 to 6 orange, 7 or more red. A
                         // delay of 5 shows as "+5" plus the minute abbreviation in orange.
-                        delayArg = HtmlFormatter.fontColor(ContextColors.getColor(this.context, delay < 3 ? R.color.green_light :
+                        delayArg = HtmlFormatter.fontColor(ContextCompat.getColor(this.context, delay < 3 ? R.color.green_light :
                                 (delay < 7 ? R.color.orange_light : R.color.red_light)), completeStr);
                     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
@@ -134,7 +135,7 @@ public abstract class DialogHostActivity extends ComponentHost
         // why applyWindowInsets attaches an insets listener.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setStatusBarColor(ContextColors.getColor(this, getStatusBarScrimColorRes()));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarScrimColorRes()));
         getWindow().setNavigationBarColor(0);
         WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -207,10 +208,10 @@ public final class DocumentDownloadHelper {
         if (Build.VERSION.SDK_INT >= 29) {
             return missingStoragePermissions;
         }
-        if (ContextColors.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             missingStoragePermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (ContextColors.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             missingStoragePermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         return missingStoragePermissions;
@@ -245,7 +246,7 @@ public final class DocumentDownloadHelper {
         notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(notificationText);
         notificationBuilder.notification.icon = DrawableIds.ic_pid_notification;
         notificationBuilder.setLargeIcon(appIcon);
-        notificationBuilder.color = ContextColors.getColor(context, ColorIds.colorAppGreenNew);
+        notificationBuilder.color = ContextCompat.getColor(context, ColorIds.colorAppGreenNew);
         notificationBuilder.groupKey = "cz.pelvedex.praguepublictransport.INVOICE_GROUP";
         notificationBuilder.setAutoCancel(true);
         if (viewPdfIntent != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class ElevatorEquipmentAdapter extends HeaderedListAdapter {
             context.getClass();
             // The icon gets the operational color when working and the inoperative color
             // otherwise.
-            statusIcon.setColorFilter(ContextColors.getColor(context, working ? ColorIds.accessibility_operational : ColorIds.accessibility_inoperative));
+            statusIcon.setColorFilter(ContextCompat.getColor(context, working ? ColorIds.accessibility_operational : ColorIds.accessibility_inoperative));
 
             StringBuilder sb = new StringBuilder();
             // Only type ids 2, 5 and 6 get a type label. For other types the text starts with the

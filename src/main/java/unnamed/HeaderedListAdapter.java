@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -293,7 +294,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
         }
 
         public final int getColor(int colorResId) {
-            return ContextColors.getColor(HeaderedListAdapter.this.context, colorResId);
+            return ContextCompat.getColor(HeaderedListAdapter.this.context, colorResId);
         }
 
         public final int getDimensionPixelSize(int dimensionResId) {
@@ -301,7 +302,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
         }
 
         public final Drawable getDrawable(int drawableResId) {
-            return ContextColors.ContextResources.getDrawable(HeaderedListAdapter.this.context, drawableResId);
+            return ContextCompat.getDrawable(HeaderedListAdapter.this.context, drawableResId);
         }
 
         public final String getStringRes(int stringId) {

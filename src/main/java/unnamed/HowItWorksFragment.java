@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -101,13 +102,13 @@ public class HowItWorksFragment extends BaseBindingFragment<FragmentGuideHowItWo
                 if (position != items.size() - 1) {
                     binding.skipButton.setVisibility(View.VISIBLE);
                     binding.nextButton.setText(getString(R.string.guide_how_it_works_next_bnt));
-                    binding.nextButton.setBackground(ContextResources.Impl.getDrawable(context, R.drawable.button_white_selector));
-                    binding.nextButton.setTextColor(ContextResources.getColor(context, R.color.litacka_primary));
+                    binding.nextButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_white_selector));
+                    binding.nextButton.setTextColor(ContextCompat.getColor(context, R.color.litacka_primary));
                 } else {
                     binding.skipButton.setVisibility(View.INVISIBLE);
                     binding.nextButton.setText(getString(R.string.guide_how_it_works_start_using_app_btn));
-                    binding.nextButton.setBackground(ContextResources.Impl.getDrawable(context, R.drawable.button_green_selector));
-                    binding.nextButton.setTextColor(ContextResources.getColor(context, R.color.colorAppWhite));
+                    binding.nextButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_green_selector));
+                    binding.nextButton.setTextColor(ContextCompat.getColor(context, R.color.colorAppWhite));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -245,13 +246,13 @@ public final class IdentifierHelper
                             byte[] did = DeviceInfo.getInstance().sign(privateKey, appIdentifier);
                             cachedDeviceId = did != null ? AppUtils.toHex(did) : null;
                         }
-                        else if (ContextColors.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                        else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                         {
                             // Use fallback imsi/iccid
                             cachedDeviceId = computeSimDeviceId(context);
                         }
                     }
-                    else if (ContextColors.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                    else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                     {
                         // Use fallback imsi/iccid
                         cachedDeviceId = computeSimDeviceId(context);
@@ -263,7 +264,7 @@ public final class IdentifierHelper
                     cachedDeviceId = did != null ? AppUtils.toHex(did) : null;
                 }
             }
-            else if (ContextColors.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
                 // Use fallback imsi/iccid
                 cachedDeviceId = computeSimDeviceId(context);
@@ -277,7 +278,7 @@ public final class IdentifierHelper
     {
         String imsi = null;
         String iccid = null;
-        if (ContextColors.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
         {
             // Cannot read IMSI and ICCID
             return null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -731,12 +733,12 @@ public final class IptMapUtils {
         int color = -1;
 
         if (isAvailable) {
-            color = ContextColors.getColor(context, R.color.label_light_primary);
+            color = ContextCompat.getColor(context, R.color.label_light_primary);
 
             if ("WALK".equals(segment.getTransportMode())) {
-                color = ContextColors.getColor(context, R.color.walk_color);
+                color = ContextCompat.getColor(context, R.color.walk_color);
             } else if ("BICYCLE".equals(segment.getTransportMode()) || "CAR".equals(segment.getTransportMode())) {
-                color = ContextColors.getColor(context, R.color.grey_3_dark);
+                color = ContextCompat.getColor(context, R.color.grey_3_dark);
             } else if ("PT".equals(segment.getTransportMode())) {
                 if (segment.getRideDetails() != null && segment.getRideDetails().getPtDetails() != null &&
                         segment.getRideDetails().getPtDetails().getRoute() != null) {
@@ -747,14 +749,14 @@ public final class IptMapUtils {
                     }
 
                     if (segment.getRideDetails().getPtDetails().getRoute().getPtVehicle() != null) {
-                        color = ContextColors.getColor(context, AppUtils.getLineColor(getPtVehicleType(
+                        color = ContextCompat.getColor(context, AppUtils.getLineColor(getPtVehicleType(
                                 segment.getRideDetails().getPtDetails().getRoute().getPtVehicle()),
                                 lineName, false));
                     }
                 }
             }
         } else {
-            color = ContextColors.getColor(context, R.color.disabled_dark);
+            color = ContextCompat.getColor(context, R.color.disabled_dark);
         }
 
         return color;
@@ -1019,7 +1021,7 @@ public final class IptMapUtils {
         MarkerIconFactory routeMarkerDrawable = MarkerIconFactory.create(context.getResources(), drawableRes, theme);
         if (routeMarkerDrawable != null) {
             routeMarkerDrawable.mutate();
-            routeMarkerDrawable.setTint(ContextColors.getColor(context, R.color.colorAppWhite));
+            routeMarkerDrawable.setTint(ContextCompat.getColor(context, R.color.colorAppWhite));
         }
         // Unlike createCircleMarker, fill and stroke are given as colour resource IDs. The stroke
         // width is the dimension in pixels.
@@ -1154,7 +1156,7 @@ public final class IptMapUtils {
             PolylineOptions pOp = new PolylineOptions();
 
             int routeColor = getSegmentColor(context, segment, true);
-            int colorDisabled = ContextColors.getColor(context, R.color.route_traveled);
+            int colorDisabled = ContextCompat.getColor(context, R.color.route_traveled);
 
             String startStopName = segment.getStart().name;
             String endStopName = segment.getEnd().name;
@@ -1394,7 +1396,7 @@ public final class IptMapUtils {
                     // pattern.
                     int walkAlphaColor = Color.argb((Color.alpha(routeColor) - 1), Color.red(routeColor), Color.green(routeColor), Color.blue(routeColor));
                     if ("WALK".equals(segment.getTransportMode())) {
-                        walkAlphaColor = ContextColors.getColor(context, R.color.walk_underground_color);
+                        walkAlphaColor = ContextCompat.getColor(context, R.color.walk_underground_color);
                     }
 
                     for (IptPathwaySegment pathwaySegment : pathwaySegments) {
@@ -1508,7 +1510,7 @@ public final class IptMapUtils {
                     // Mould shape with properties
                     PolylineOptions po = new PolylineOptions();
                     po.width(width);
-                    po.color(ContextColors.getColor(context, getParkingZoneTitle(segment.getDropOffDetails())));
+                    po.color(ContextCompat.getColor(context, getParkingZoneTitle(segment.getDropOffDetails())));
 
                     for (LatLng location : polyline) {
                         po.add(location);
@@ -1600,8 +1602,8 @@ public final class IptMapUtils {
         // keep their colour on inactive stops.
         if (!isActive) {
             // Inactive stops show the green parts in the disabled color
-            int greenColor = ContextColors.getColor(context, R.color.colorGreen);
-            int disabledColor = ContextColors.getColor(context, R.color.disabled_light);
+            int greenColor = ContextCompat.getColor(context, R.color.colorGreen);
+            int disabledColor = ContextCompat.getColor(context, R.color.disabled_light);
             ForegroundColorSpan[] spans = result.getSpans(0, result.length(), ForegroundColorSpan.class);
             for (ForegroundColorSpan span : spans) {
                 if (span.getForegroundColor() == greenColor) {
@@ -2023,7 +2025,7 @@ public final class IptMapUtils {
     public static ParkingZoneInfoLayout createInfoLayout(Context context, int iconRes, int iconColor, Spanned title, Spanned value, boolean infoVisible,
                                                          String infoText, View.OnClickListener listener) {
         ParkingZoneInfoLayout layout = new ParkingZoneInfoLayout(context);
-        layout.setImage(ContextColors.ContextResources.getDrawable(context, iconRes));
+        layout.setImage(ContextCompat.getDrawable(context, iconRes));
         layout.setImageColor(iconColor);
         layout.setTitle(title);
         layout.setValue(value);
@@ -2281,7 +2283,7 @@ public final class IptMapUtils {
 
     public static void fillVehicleInfo(Context context, LinearLayout layout, IptVehicle vehicle) {
         layout.removeAllViews();
-        int iconColor = ContextColors.getColor(context, R.color.icon_neutral_secondary);
+        int iconColor = ContextCompat.getColor(context, R.color.icon_neutral_secondary);
         if (!TextUtils.isEmpty(null)) {
             Context layoutContext = layout.getContext();
             layout.addView(createHtmlInfoLayout(layoutContext, R.drawable.ic_dollar_small_ropid, iconColor,
@@ -2420,9 +2422,9 @@ public final class IptMapUtils {
 
     public static void setButtonStyle(Context context, Button view, boolean isEnabled) {
         if (isEnabled) {
-            view.setBackground(ContextColors.ContextResources.getDrawable(context, R.drawable.button_green_selector));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.button_green_selector));
         } else {
-            view.setBackground(ContextColors.ContextResources.getDrawable(context, R.drawable.button_disabled_light_selector));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.button_disabled_light_selector));
         }
     }
 
@@ -2436,29 +2438,29 @@ public final class IptMapUtils {
         // expected delay in red. An inactive row overrides the colour with the disabled colour.
         if (delayMinutes.intValue() == 0) {
             delayText = context.getString(R.string.delay_current_on_time);
-            color = ContextColors.getColor(context, R.color.green_light);
+            color = ContextCompat.getColor(context, R.color.green_light);
         } else {
             delayText = context.getString(R.string.delay_expected).replace("^d^", String.valueOf(delayMinutes));
-            color = ContextColors.getColor(context, R.color.red_light);
+            color = ContextCompat.getColor(context, R.color.red_light);
         }
         String text = highlight ? TextStyles.highlight(delayText) : delayText;
-        return HtmlFormatter.coloredText(!isActive ? ContextColors.getColor(context, R.color.disabled_light) : color, text);
+        return HtmlFormatter.coloredText(!isActive ? ContextCompat.getColor(context, R.color.disabled_light) : color, text);
     }
 
     public static void updateStatusViews(Context context, LinearLayout view, ImageView info, TextView text, int src, boolean isStopsAvailable) {
-        text.setTextColor(ContextColors.getColor(context, isStopsAvailable ? R.color.red_light : R.color.disabled_light));
+        text.setTextColor(ContextCompat.getColor(context, isStopsAvailable ? R.color.red_light : R.color.disabled_light));
 
         int color = isStopsAvailable ? R.color.red_light : R.color.disabled_light;
         Drawable closeButtonDrawable = null;
         if (context != null) {
-            closeButtonDrawable = ContextColors.ContextResources.getDrawable(context, src);
+            closeButtonDrawable = ContextCompat.getDrawable(context, src);
             if (closeButtonDrawable != null) {
-                closeButtonDrawable = DrawableTinting.wrap(closeButtonDrawable);
-                DrawableTinting.Api21.setTint(closeButtonDrawable.mutate(), ContextColors.getColor(context, color));
+                closeButtonDrawable = DrawableCompat.wrap(closeButtonDrawable);
+                DrawableCompat.setTint(closeButtonDrawable.mutate(), ContextCompat.getColor(context, color));
             }
         }
         info.setImageDrawable(closeButtonDrawable);
-        ViewTinting.setBackgroundTintList(view, ColorStateList.valueOf(ContextColors.getColor(context, isStopsAvailable ? R.color.red_light_10_transparent : R.color.grey_6_light)));
+        ViewTinting.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, isStopsAvailable ? R.color.red_light_10_transparent : R.color.grey_6_light)));
     }
 
     /**
@@ -2476,15 +2478,15 @@ public final class IptMapUtils {
     }
 
     public static void updateTextAndIcon(Context context, TextView text, ImageView icon, int src, boolean available) {
-        text.setTextColor(ContextColors.getColor(context, available ? R.color.litacka_primary : R.color.disabled_dark));
+        text.setTextColor(ContextCompat.getColor(context, available ? R.color.litacka_primary : R.color.disabled_dark));
 
         int color = available ? R.color.litacka_primary : R.color.disabled_dark;
         Drawable closeButtonDrawable = null;
         if (context != null) {
-            closeButtonDrawable = ContextColors.ContextResources.getDrawable(context, src);
+            closeButtonDrawable = ContextCompat.getDrawable(context, src);
             if (closeButtonDrawable != null) {
-                closeButtonDrawable = DrawableTinting.wrap(closeButtonDrawable);
-                DrawableTinting.Api21.setTint(closeButtonDrawable.mutate(), ContextColors.getColor(context, color));
+                closeButtonDrawable = DrawableCompat.wrap(closeButtonDrawable);
+                DrawableCompat.setTint(closeButtonDrawable.mutate(), ContextCompat.getColor(context, color));
             }
         }
         icon.setImageDrawable(closeButtonDrawable);

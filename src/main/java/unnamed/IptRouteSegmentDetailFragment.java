@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -392,11 +393,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				// null here. A foreign trip id takes precedence over the off-track state.
 				if (!currentGtfsTripIds.contains(vehicleDetail.getGtfsTripId())) {
 					warning = getString(StringRes.vehicle_location_previous_connection_warning);
-					txtColor = ContextColors.getColor(context, ColorResources.grey_3_dark);
-					bgColor = ContextColors.getColor(context, ColorResources.grey_6_light);
+					txtColor = ContextCompat.getColor(context, ColorResources.grey_3_dark);
+					bgColor = ContextCompat.getColor(context, ColorResources.grey_6_light);
 				} else if (VehicleLocationStatePosition.OFF_TRACK == vehicleDetail.getStatePosition()) {
 					warning = getString(StringRes.vehicle_location_off_track_warning);
-					int redColor = ContextColors.getColor(context, ColorResources.red_light);
+					int redColor = ContextCompat.getColor(context, ColorResources.red_light);
 					txtColor = redColor;
 					// Alpha 26 out of 255 is about 10% opacity, a faint tint of the warning text
 					// colour.
@@ -546,7 +547,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	public final void addServiceAlerts(List<IptServiceAlert> alerts) {
 		if (alerts != null && !alerts.isEmpty()) {
 			String locale = getString(StringRes.locale);
-			int textColor = ContextColors.getColor(this.context, ColorResources.red_light);
+			int textColor = ContextCompat.getColor(this.context, ColorResources.red_light);
 
 			for (IptServiceAlert alert : alerts) {
 				String url = alert.getTranslatedUrl(locale);
@@ -661,7 +662,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					getResources().getDimensionPixelSize(DimenIds.padding_big),
 					getResources().getDimensionPixelSize(DimenIds.padding_smaller));
 
-			notesRouteLabel.setTextColor(ContextColors.getColor(context, ColorResources.label_light_primary));
+			notesRouteLabel.setTextColor(ContextCompat.getColor(context, ColorResources.label_light_primary));
 			notesRouteLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenIds.text_normal));
 			notesRouteLabel.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
@@ -845,7 +846,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		// Builds not installed from the official source get a disabled, grey ticket button.
 		if (AppPreferences.instance.isAppNotInstalledFromOfficialSource()) {
 			binding.ticketButton.setEnabled(false);
-			binding.ticketButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableRes.button_grey_lighter));
+			binding.ticketButton.setBackground(ContextCompat.getDrawable(context, DrawableRes.button_grey_lighter));
 		}
 
 		((SupportMapFragment) getChildFragmentManager().findFragmentById(IdRes.fragment_map)).getMapAsync(this);
@@ -1254,9 +1255,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	public final void bindSegmentDetails(IptRouteSegment segment, boolean zonesFound, boolean opActive) {
-		int darkStroke = ContextColors.getColor(this.context, ColorResources.grey_4_light);
-		int whiteFill = ContextColors.getColor(this.context, ColorResources.colorAppWhite);
-		int transparentFill = ContextColors.getColor(this.context, ColorResources.colorAppTransparent);
+		int darkStroke = ContextCompat.getColor(this.context, ColorResources.grey_4_light);
+		int whiteFill = ContextCompat.getColor(this.context, ColorResources.colorAppWhite);
+		int transparentFill = ContextCompat.getColor(this.context, ColorResources.colorAppTransparent);
 		int segmentColor = IptMapUtils.getSegmentColor(this.context, segment, true);
 		int iconRes = DrawableRes.osm_location_dot;
 		// Cleared on every bind so the tick receiver never writes into a row left over from an
@@ -1283,7 +1284,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				case "WALK":
 				case "BICYCLE":
 				case "SHARED_SCOOTER": {
-					int iconColor = ContextColors.getColor(this.context, ColorResources.icon_neutral_secondary);
+					int iconColor = ContextCompat.getColor(this.context, ColorResources.icon_neutral_secondary);
 					((RelativeLayout.LayoutParams) binding.vehicleHeaderLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
 					binding.modeInfoLayout.setVisibility(View.VISIBLE);
 					binding.vehicleHeaderLayout.setEnabled(false);
@@ -1507,7 +1508,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 						// Own-mode segments use the primary label colour instead of the segment
 						// colour for the header.
-						segmentColor = ContextColors.getColor(this.context, ColorResources.label_light_primary);
+						segmentColor = ContextCompat.getColor(this.context, ColorResources.label_light_primary);
 
 						if (segment.getStats() != null) {
 							// Walks use formatDuration with the "less than a minute" text, so
@@ -1829,7 +1830,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			if ("DROPOFF".equals(segment.getSegmentType())) {
 				ViewGroup.MarginLayoutParams lifParams = (RelativeLayout.LayoutParams) binding.vehicleHeaderLayout.getLayoutParams();
 				String dropOffTitle = HtmlFormatter.mediumFont(getString(StringRes.ipt_route_detail_parking_title));
-				int iconColor = ContextColors.getColor(this.context, ColorResources.icon_neutral_secondary);
+				int iconColor = ContextCompat.getColor(this.context, ColorResources.icon_neutral_secondary);
 				lifParams.setMargins(0, 0, 0, 0);
 				binding.modeInfoLayout.setVisibility(View.VISIBLE);
 				binding.vehicleHeaderLayout.setEnabled(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,11 +56,11 @@ public abstract class LocationActivity extends BaseActivity
 	 * yields 2.
 	 */
 	public final int getLocationPermissionLevel () {
-		if (ContextColors.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			return 2;
 		}
-		else if (ContextColors.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+		else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			return 1;
 		}
@@ -467,7 +468,7 @@ public abstract class LocationActivity extends BaseActivity
 							if (rootContentGroup instanceof FrameLayout) {
 								View statusBarScrim = new View(this);
 								statusBarScrim.setTag("status_bar_scrim");
-								statusBarScrim.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+								statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
 								// Starts at 0 height; the insets listener sizes it.
 								int statusBarHeight = 0;
 								FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
@@ -480,7 +481,7 @@ public abstract class LocationActivity extends BaseActivity
 							} else if (rootContentGroup instanceof ConstraintLayout) {
 								View statusBarScrim = new View(this);
 								statusBarScrim.setTag("status_bar_scrim");
-								statusBarScrim.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+								statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
 								int statusBarHeight = 0;
 								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(-1, statusBarHeight);
 								statusBarParams.i = 0;

@@ -460,7 +460,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * cannot be loaded, only the enabled state changes.
      */
     public final void styleModeButton(CardView card, ImageView icon, int iconRes, boolean selected, boolean enabled) {
-        Drawable drawable = DrawableLoader.getDrawable(context, iconRes);
+        Drawable drawable = ContextCompat.getDrawable(context, iconRes);
         card.setEnabled(enabled);
         if (drawable != null) {
             if (enabled) {

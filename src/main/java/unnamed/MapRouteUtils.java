@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -58,7 +59,7 @@ public final class MapRouteUtils {
                 List<CrwsTrainRouteInfo> routes = trainQuery.getTrainData().route;
                 boolean isTrainZoneActive = isZoneActive && trainInfo.hasZoneCode();
                 int webPidIcon = AppUtils.getWebPidIcon(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive);
-                int mainColorId = ColorHelper.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive));
+                int mainColorId = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive));
                 LocPoint trainStartPoint = ((CrwsTrainRouteInfo) routes.get(trainQuery.getFrom())).station.location;
                 trainMarkerLocs.clear();
                 if (!((CrwsTrainRouteInfo) routes.get(trainQuery.getFrom())).coordinates.isEmpty()) {
@@ -67,7 +68,7 @@ public final class MapRouteUtils {
                     }
                     PolylineOptions trainPolyline = new PolylineOptions();
                     trainPolyline.b = lineWidth;
-                    trainPolyline.c = ColorHelper.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive));
+                    trainPolyline.c = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive));
                     for (int trainIndex = trainQuery.getFrom(); trainIndex <= trainQuery.getTo(); trainIndex++) {
                         LocPoint lastStopPoint = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.location;
                         double lon = lastStopPoint.lon;
@@ -118,7 +119,7 @@ public final class MapRouteUtils {
         LatLng mapStartPoint = new LatLng(startPoint.lat, startPoint.lon);
         LatLng mapEndPoint = new LatLng(locPoint.lat, locPoint.lon);
         PolylineOptions walkPolyline = new PolylineOptions();
-        int walkColor = ColorHelper.getColor(context, R.color.walk_color);
+        int walkColor = ContextCompat.getColor(context, R.color.walk_color);
         walkPolyline.add(mapStartPoint);
         walkPolyline.add(mapEndPoint);
         walkPolyline.c = walkColor;
@@ -150,8 +151,8 @@ public final class MapRouteUtils {
             value = "";
         }
         SpannableString valueSpannable = new SpannableString(value);
-        labelSpannable.setSpan(new ForegroundColorSpan(ColorHelper.getColor(context, colorResId)), 0, labelSpannable.length(), 0);
-        valueSpannable.setSpan(new ForegroundColorSpan(ColorHelper.getColor(context, R.color.grey_3_dark)), 0, valueSpannable.length(), 0);
+        labelSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorResId)), 0, labelSpannable.length(), 0);
+        valueSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.grey_3_dark)), 0, valueSpannable.length(), 0);
         spannableStringBuilder.append(labelSpannable).append(" ").append(valueSpannable);
         return spannableStringBuilder;
     }

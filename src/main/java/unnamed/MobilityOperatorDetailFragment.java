@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -179,10 +180,10 @@ public class MobilityOperatorDetailFragment extends ToolbarFragment<FragmentMobi
                         // row 3 gets the bottom corners and no divider, and row 2 gets neither.
                         if (firstVisible != lastVisible) {
                             if (firstVisible == index) {
-                                background = ContextColors.ContextResources.getDrawable(context, DrawableResources2.background_rounded_corners_pre_medium_top);
+                                background = ContextCompat.getDrawable(context, DrawableResources2.background_rounded_corners_pre_medium_top);
                                 showDivider = true;
                             } else if (lastVisible == index) {
-                                background = ContextColors.ContextResources.getDrawable(context, DrawableResources2.background_rounded_corners_pre_medium_bottom);
+                                background = ContextCompat.getDrawable(context, DrawableResources2.background_rounded_corners_pre_medium_bottom);
                                 showDivider = false;
                             } else {
                                 // Middle rows, including hidden ones, get no background and keep
@@ -192,7 +193,7 @@ public class MobilityOperatorDetailFragment extends ToolbarFragment<FragmentMobi
                             }
                         } else {
                             // A single visible row is rounded on all sides and has no divider.
-                            background = ContextColors.ContextResources.getDrawable(context, DrawableResources2.background_rounded_corners_pre_medium);
+                            background = ContextCompat.getDrawable(context, DrawableResources2.background_rounded_corners_pre_medium);
                             showDivider = false;
                         }
 

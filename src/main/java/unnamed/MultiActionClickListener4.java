@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 } else {
                     Context ctx = connFrag.context;
                     perm = "android.permission.ACCESS_FINE_LOCATION";
-                    permCheck = ContextColors.checkPermission(ctx, perm);
+                    permCheck = ContextCompat.checkSelfPermission(ctx, perm);
 
                     // checkPermission returns 0 when the permission is granted.
                     if (permCheck != 0) {
@@ -93,7 +94,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 bind = (DatabaseInfoBinding) fragment.binding;
                 Context context = fragment.context;
                 int j = DrawableResources2.button_grey_lighter;
-                bind.updateButton.setBackground(ContextColors.ContextResources.getDrawable(context, j));
+                bind.updateButton.setBackground(ContextCompat.getDrawable(context, j));
                 Context ctx = fragment.context;
                 OfflineDatabasesWorker.enqueueDatabaseUpdates(ctx, true);
                 break;
@@ -128,7 +129,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 } else {
                     Context ctx = fragment.context;
                     perm = "android.permission.ACCESS_FINE_LOCATION";
-                    permCheck = ContextColors.checkPermission(ctx, perm);
+                    permCheck = ContextCompat.checkSelfPermission(ctx, perm);
 
                     if (permCheck != 0) {
                         fragment.detailsShown = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -331,7 +332,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
 
                 TooltipCompat.setTooltipText(layout, nfcTitle);
 
-                int nfcColor = ContextColors.getColor(context, nfcIconColor);
+                int nfcColor = ContextCompat.getColor(context, nfcIconColor);
                 nfcImage.setColorFilter(nfcColor, PorterDuff.Mode.SRC_ATOP);
             }
         } else {

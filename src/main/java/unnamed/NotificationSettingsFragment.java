@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Build;
@@ -21,7 +22,7 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
         boolean userVerified = AppUtilsKt.isUserVerified();
         // Despite the name, this holds grey_5_dark for verified users and settings_disabled_title
         // otherwise. It is applied to the three titles even while loading.
-        int disabledColor = ContextColors.getColor(context,
+        int disabledColor = ContextCompat.getColor(context,
                 userVerified ? color.grey_5_dark : color.settings_disabled_title);
         if (!((SettingsBinding) this.binding).nightSwitch.isLoading()) {
             ((SettingsBinding) this.binding).nightSwitch.setSwitchEnabled(userVerified);

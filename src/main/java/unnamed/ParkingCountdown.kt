@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Handler
 import android.view.View
@@ -57,26 +58,26 @@ class ParkingCountdown(
         currentState = state
 
         if (state == parkingActiveBackground) {
-            timeText.setTextColor(ContextColors.getColor(context, parkingActiveTextColor))
-            progressBar.progressDrawable = ContextColors.Drawables.getDrawable(context, parkingActiveProgressDrawable)
+            timeText.setTextColor(ContextCompat.getColor(context, parkingActiveTextColor))
+            progressBar.progressDrawable = ContextCompat.getDrawable(context, parkingActiveProgressDrawable)
             // The normal state resets the bar to a full totalSeconds scale. The warning state only
             // changes max and leaves progress for run to set.
             progressBar.max = totalSeconds
             progressBar.progress = totalSeconds
-            backgroundLayout?.background = ContextColors.Drawables.getDrawable(context, parkingActiveBackground)
+            backgroundLayout?.background = ContextCompat.getDrawable(context, parkingActiveBackground)
         } else if (state == parkingActivePercentBackground) {
-            timeText.setTextColor(ContextColors.getColor(context, parkingActivePercentTextColor))
-            progressBar.progressDrawable = ContextColors.Drawables.getDrawable(context, parkingActivePercentProgressDrawable)
+            timeText.setTextColor(ContextCompat.getColor(context, parkingActivePercentTextColor))
+            progressBar.progressDrawable = ContextCompat.getDrawable(context, parkingActivePercentProgressDrawable)
             progressBar.max = totalSeconds
-            backgroundLayout?.background = ContextColors.Drawables.getDrawable(context, parkingActivePercentBackground)
+            backgroundLayout?.background = ContextCompat.getDrawable(context, parkingActivePercentBackground)
         } else {
-            timeText.setTextColor(ContextColors.getColor(context, parkingExpiredTextColor))
-            progressBar.progressDrawable = ContextColors.Drawables.getDrawable(context, parkingExpiredProgressDrawable)
+            timeText.setTextColor(ContextCompat.getColor(context, parkingExpiredTextColor))
+            progressBar.progressDrawable = ContextCompat.getDrawable(context, parkingExpiredProgressDrawable)
             // The expired state shows a full bar on a fixed 0..100 scale, independent of
             // totalSeconds.
             progressBar.max = 100
             progressBar.progress = 100
-            backgroundLayout?.background = ContextColors.Drawables.getDrawable(context, parkingExpiredBackground)
+            backgroundLayout?.background = ContextCompat.getDrawable(context, parkingExpiredBackground)
         }
     }
 

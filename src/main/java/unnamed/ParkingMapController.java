@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1456,7 +1457,7 @@ public final class ParkingMapController extends BaseMapController implements
         if (polyline != null) {
             this.selectedPolygon = polyline;
             int parkingZoneP = ParkingViewUtils.getZoneColorRes(parking.getParkingPolicy(), parking.getFilter());
-            int color = ContextColors.getColor(context, parkingZoneP);
+            int color = ContextCompat.getColor(context, parkingZoneP);
 
             // Stores the zone colour at alpha 25 of 255, about 10 % opaque, as the unselected
             // fill. The highlight reuses its RGB at alpha 75.

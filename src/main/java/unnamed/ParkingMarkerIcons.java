@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -82,7 +83,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
                     // Get colors
                     @SuppressWarnings("ConstantConditions")
                     int id = ParkingViewUtils.getPolicyColor(policy, parkingFilter);
-                    int bgColor = ContextColors.getColor(context, id);
+                    int bgColor = ContextCompat.getColor(context, id);
                     int textColor = bgColor;
 
                     int textPadding = context.getResources().getDimensionPixelSize(R.dimen.padding_smaller);
@@ -173,7 +174,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
                         RectF boxRect = new RectF(backgroundBitmapWidth, delayMarkerSize, w - delayMarkerSize, h - delayMarkerSize);
                         Paint boxPaint = new Paint();
                         boxPaint.setStyle(Paint.Style.FILL);
-                        boxPaint.setColor(ContextColors.getColor(context, ColorResources.background_neutral_invert));
+                        boxPaint.setColor(ContextCompat.getColor(context, ColorResources.background_neutral_invert));
                         boxPaint.setAntiAlias(true);
 
                         RectF colorBoxRect = new RectF(backgroundBitmapWidth - border, delayMarkerSize + border, w - delayMarkerSize - border, h - delayMarkerSize - border);
@@ -231,10 +232,10 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
                         float delayMarkerCenterX = w - (float)delayMarkerSize;
                         float delayMarkerCenterY = (float)delayMarkerSize;
                         boxPaint.setStyle(Paint.Style.FILL);
-                        boxPaint.setColor(ContextColors.getColor(context, ColorResources.background_neutral_invert));
+                        boxPaint.setColor(ContextCompat.getColor(context, ColorResources.background_neutral_invert));
                         boxPaint.setAntiAlias(true);
                         colorBoxPaint.setStyle(Paint.Style.FILL);
-                        colorBoxPaint.setColor(ContextColors.getColor(context, delayBoxColorId));
+                        colorBoxPaint.setColor(ContextCompat.getColor(context, delayBoxColorId));
                         colorBoxPaint.setAntiAlias(true);
 
                         canvas.drawCircle(delayMarkerCenterX, delayMarkerCenterY, delayMarkerSize, boxPaint);
@@ -317,7 +318,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
 
         int textColor = ColorResources.litacka_primary;
         int bgColor;
-        int spotCounterBgColor = ContextColors.getColor(context, textColor);
+        int spotCounterBgColor = ContextCompat.getColor(context, textColor);
         int spotCounterTextColor = ColorResources.colorAppWhite;
         // Must match the unselected badgeSizeRatio in getMarkerIcon. Selected variants are built
         // at 1f.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.os.Handler;
 
@@ -61,7 +62,7 @@ public final class ParkingPaymentCallback extends ApiCallback {
             activity.paymentCancelled = true;
             String title = activity.getString(StringRes.dialog_alert);
             String msg = activity.getString(StringRes.tickets_buy_pay_cancelled_title);
-            activity.showStatusBanner(ContextColors.ContextResources.getDrawable(activity.context, DrawableResources2.ic_information_filled_ropid), title, msg, ContextColors.ContextResources.getDrawable(activity.context, DrawableResources2.background_parking_warning));
+            activity.showStatusBanner(ContextCompat.getDrawable(activity.context, DrawableResources2.ic_information_filled_ropid), title, msg, ContextCompat.getDrawable(activity.context, DrawableResources2.background_parking_warning));
         } else if (Objects.equals(parkingTowerSession.getPaymentStatus(), "PAID")) {
             // The card is saved only when it is a new card that the user chose to save, and only
             // when the expiration, masked number and ticket GUID are all present. Otherwise the

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Handler
 import android.view.View
@@ -26,28 +27,28 @@ class ParkingProgressUpdater(private val context: Context, private val handler: 
                 this.state = state
 
                 if (state == PARKING_ACTIVE_BOTTOM_BACKGROUND) {
-                    textView.setTextColor(ContextColors.getColor(context, PARKING_ACTIVE_TEXT_COLOR))
-                    progressBar.progressDrawable = ContextColors.Drawables.getDrawable(context, PARKING_ACTIVE_PROGRESS_DRAWABLE)
+                    textView.setTextColor(ContextCompat.getColor(context, PARKING_ACTIVE_TEXT_COLOR))
+                    progressBar.progressDrawable = ContextCompat.getDrawable(context, PARKING_ACTIVE_PROGRESS_DRAWABLE)
                     progressBar.max = totalDuration
                     progressBar.progress = totalDuration
 
-                    container?.background = ContextColors.Drawables.getDrawable(context, PARKING_ACTIVE_BOTTOM_BACKGROUND)
+                    container?.background = ContextCompat.getDrawable(context, PARKING_ACTIVE_BOTTOM_BACKGROUND)
                 } else if (state == PARKING_ACTIVE_PERCENTAGE_BACKGROUND) {
-                    textView.setTextColor(ContextColors.getColor(context, PARKING_ACTIVE_PERCENTAGE_TEXT_COLOR))
-                    progressBar.progressDrawable = ContextColors.Drawables.getDrawable(context, PARKING_ACTIVE_PERCENTAGE_PROGRESS )
+                    textView.setTextColor(ContextCompat.getColor(context, PARKING_ACTIVE_PERCENTAGE_TEXT_COLOR))
+                    progressBar.progressDrawable = ContextCompat.getDrawable(context, PARKING_ACTIVE_PERCENTAGE_PROGRESS )
                     // Progress is not reset here because run sets it right after the state change.
                     progressBar.max = totalDuration
 
 
-                    container?.background = ContextColors.Drawables.getDrawable(context, PARKING_ACTIVE_PERCENTAGE_BACKGROUND)
+                    container?.background = ContextCompat.getDrawable(context, PARKING_ACTIVE_PERCENTAGE_BACKGROUND)
                 } else {
-                    textView.setTextColor(ContextColors.getColor(context, PARKING_EXPIRED_TEXT_COLOR))
-                    progressBar.progressDrawable = ContextColors.Drawables.getDrawable(context, PARKING_EXPIRED_PROGRESS)
+                    textView.setTextColor(ContextCompat.getColor(context, PARKING_EXPIRED_TEXT_COLOR))
+                    progressBar.progressDrawable = ContextCompat.getDrawable(context, PARKING_EXPIRED_PROGRESS)
 
                     progressBar.max = 100
                     progressBar.progress = 100
 
-                    container?.background = ContextColors.Drawables.getDrawable(context, PARKING_EXPIRED_BACKGROUND)
+                    container?.background = ContextCompat.getDrawable(context, PARKING_EXPIRED_BACKGROUND)
                 }
             }
         }

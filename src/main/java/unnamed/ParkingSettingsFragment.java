@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
         binding.taxDocuments.setSwitchEnabled(AppUtilsKt.isUserVerified());
         binding.taxDocuments.setSwitchClickable(AppUtilsKt.isUserVerified());
         binding.taxDocuments.setLayoutClickable(true);
-        int taxTextColor = ContextColors.getColor(context, AppUtilsKt.isUserVerified() ? ColorResources.grey_5_dark : ColorResources.settings_disabled_title);
+        int taxTextColor = ContextCompat.getColor(context, AppUtilsKt.isUserVerified() ? ColorResources.grey_5_dark : ColorResources.settings_disabled_title);
         binding.taxDocuments.setTitleTextColor(taxTextColor);
     }
 
@@ -199,7 +200,7 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
                     binding.emptyCards.setVisibility(View.GONE);
                     binding.defaultCard.setTitle(card.getNameForView());
                     binding.defaultCard.setSubTitle(card.getMaskedCln());
-                    binding.defaultCard.setImage(ContextColors.ContextResources.getDrawable(context, card.getIconResId()));
+                    binding.defaultCard.setImage(ContextCompat.getDrawable(context, card.getIconResId()));
                     binding.defaultCard.setOnLayoutClickListener(new PaymentCardClickListener(this, card, 1));
                 } else {
                     binding.addCardAction.setAction(getString(StringRes.parking_set_default_card_action));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -97,17 +98,17 @@ public final class ParkingViewUtils {
     }
 
     public static void setCarIconColor(Context context, ImageView imageView, int color) {
-        int white = ContextColors.getColor(context, ColorResources.car_white);
+        int white = ContextCompat.getColor(context, ColorResources.car_white);
         // Integer.MAX_VALUE is handled separately: it shows the filled icon tinted car_red. White
         // is shown as the untinted outline icon. Every other color tints the filled icon.
         if (color == Integer.MAX_VALUE) {
-            imageView.setImageDrawable(ContextColors.ContextResources2.getDrawable(context, DrawableResources2.ic_car));
-            imageView.setColorFilter(ContextColors.getColor(context, ColorResources.car_red));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources2.ic_car));
+            imageView.setColorFilter(ContextCompat.getColor(context, ColorResources.car_red));
         } else if (color == white) {
-            imageView.setImageDrawable(ContextColors.ContextResources2.getDrawable(context, DrawableResources2.ic_car_outline));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources2.ic_car_outline));
             imageView.clearColorFilter();
         } else {
-            imageView.setImageDrawable(ContextColors.ContextResources2.getDrawable(context, DrawableResources2.ic_car));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources2.ic_car));
             imageView.setColorFilter(color);
         }
     }
@@ -300,8 +301,8 @@ public final class ParkingViewUtils {
                 // With no header text, the whole view is hidden, even when the tables have rows.
                 if (openingHourText != null) {
                     parkingExpandableInfo.showText(openingHourText,
-                            ContextColors.getColor(context, nowTextColor),
-                            ContextColors.getColor(context, nowBackgroundColor), true);
+                            ContextCompat.getColor(context, nowTextColor),
+                            ContextCompat.getColor(context, nowBackgroundColor), true);
                     content.add(weekdaysTable);
                     content.add(holidaysTable);
                     parkingExpandableInfo.setTabsData(tabs, content, selectedDayIndex, true);
@@ -422,8 +423,8 @@ public final class ParkingViewUtils {
                 }
                 workdays = buildTariffTable(context, ParkingPriceTariffsSorted.groupTariffs(tariffsSorted.workdayTariffs), parkingTariff.code, parkingTariff.description, parkingTariff.durationMinutes);
                 holidaysWeekend = buildTariffTable(context, ParkingPriceTariffsSorted.groupTariffs(tariffsSorted.holidayTariffs), parkingTariff.code, parkingTariff.description, parkingTariff.durationMinutes);
-                parkingExpandableInfo.showText(openingHourText, ContextColors.getColor(context, ColorResources.text_neutral_primary),
-                        ContextColors.getColor(context, ColorResources.interactive_neutral_normal), true);
+                parkingExpandableInfo.showText(openingHourText, ContextCompat.getColor(context, ColorResources.text_neutral_primary),
+                        ContextCompat.getColor(context, ColorResources.interactive_neutral_normal), true);
             }
             // The weekdays table must come first and the holidays table second, to match the tabs
             // list.
@@ -458,7 +459,7 @@ public final class ParkingViewUtils {
         TableRow linkRow = (TableRow) layoutInflater.inflate(LayoutRes.row_simple_text, null);
         TextView textView = linkRow.findViewById(ViewIds.tv_text);
         textView.setText(text);
-        textView.setTextColor(ContextColors.getColor(context, ColorResources.interactive_accent_primary_normal));
+        textView.setTextColor(ContextCompat.getColor(context, ColorResources.interactive_accent_primary_normal));
         textView.setGravity(Gravity.CENTER);
         TableRow.LayoutParams params = (TableRow.LayoutParams) textView.getLayoutParams();
         // A span of 3 stretches the link across all three columns of a tariff table.
@@ -785,16 +786,16 @@ public final class ParkingViewUtils {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public static Drawable getCarBackground(Context context, int color, boolean selected) {
-        int white = ContextColors.getColor(context, ColorResources.car_white);
-        int black = ContextColors.getColor(context, ColorResources.colorAppBlack);
-        int grey = ContextColors.getColor(context, ColorResources.car_grey_dark);
+        int white = ContextCompat.getColor(context, ColorResources.car_white);
+        int black = ContextCompat.getColor(context, ColorResources.colorAppBlack);
+        int grey = ContextCompat.getColor(context, ColorResources.car_grey_dark);
 
         Drawable drawable = null;
         // When selected, white gets a black outline and selection ring. Grey and black get a white
         // outline. Other colors use their own color for the outline. The selection ring is white
         // for every color except white.
         if (selected) {
-            LayerDrawable layerDrawable = (LayerDrawable) ContextColors.ContextResources2.getDrawable(context, DrawableResources2.circle_big_selected);
+            LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(context, DrawableResources2.circle_big_selected);
             if (layerDrawable != null) {
                 drawable = layerDrawable;
                 Drawable outer = layerDrawable.findDrawableByLayerId(ViewIds.outer);
@@ -816,13 +817,13 @@ public final class ParkingViewUtils {
                 }
             }
         } else if (white != color && grey != color && black != color) {
-            Drawable drawable2 = ContextColors.ContextResources2.getDrawable(context, DrawableResources2.circle_big_primary);
+            Drawable drawable2 = ContextCompat.getDrawable(context, DrawableResources2.circle_big_primary);
             if (drawable2 != null) {
                 drawable2.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 drawable = drawable2;
             }
         } else {
-            LayerDrawable layerDrawable2 = (LayerDrawable) ContextColors.ContextResources2.getDrawable(context, DrawableResources2.circle_big_selected);
+            LayerDrawable layerDrawable2 = (LayerDrawable) ContextCompat.getDrawable(context, DrawableResources2.circle_big_selected);
             if (layerDrawable2 != null) {
                 drawable = layerDrawable2;
                 Drawable outer2 = layerDrawable2.findDrawableByLayerId(ViewIds.outer);
@@ -1065,8 +1066,8 @@ public final class ParkingViewUtils {
 
     public static PolygonOptions createPolygonOptions(Context context, List<LatLng> latLngList,
                                                       List<PatternItem> list, int resId) {
-        int strokeColor = ContextColors.getColor(context, resId);
-        int fillColor = ContextColors.getColor(context, resId);
+        int strokeColor = ContextCompat.getColor(context, resId);
+        int fillColor = ContextCompat.getColor(context, resId);
 
         // The fill keeps only 25 of 255 alpha, about 10%. The stroke is fully opaque, whatever
         // alpha the color resource had.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class PassDetailFragment extends Fragment {
 
 			binding.titleView.setText(TextUtils.isEmpty(pass.getIdentifierName()) ? "-" : pass.getIdentifierName());
 
-			binding.includedBinding.iconView.setImageDrawable(ContextColors.resources.getDrawable(context,
+			binding.includedBinding.iconView.setImageDrawable(ContextCompat.getDrawable(context,
 					pass.isTransferable() ? DrawableResources2.ic_transfer : DrawableResources2.ic_account));
 			binding.includedBinding.typeLabel.setText(getString(pass.isTransferable() ? StringRes.passes_type_transferable : StringRes.passes_type_personal));
 
@@ -111,7 +112,7 @@ public class PassDetailFragment extends Fragment {
 
 			binding.typeView.setText(PointOfSaleTranslator.translate(pass.getTypeTranslation()));
 
-			binding.includedBinding.typeIcon.setImageDrawable(ContextColors.resources.getDrawable(context, TicketUtils.getPassTypeIcon(pass.getType())));
+			binding.includedBinding.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, TicketUtils.getPassTypeIcon(pass.getType())));
 			binding.includedBinding.typeShortLabel.setText(pass.getTypeTranslationShort().toLowerCase());
 
 			binding.includedBinding.lineTop.setVisibility(View.GONE);
@@ -146,11 +147,11 @@ public class PassDetailFragment extends Fragment {
 						showExpired(toDate);
 						return view;
 					} else if (currentTime.before(fromDate)) {
-						binding.includedBinding.validityView.setTextColor(ContextColors.getColor(context, TicketValidityTimer.inactiveTextColor));
-						binding.includedBinding.validityView.setBackground(ContextColors.resources.getDrawable(context, TicketValidityTimer.inactiveBackground));
+						binding.includedBinding.validityView.setTextColor(ContextCompat.getColor(context, TicketValidityTimer.inactiveTextColor));
+						binding.includedBinding.validityView.setBackground(ContextCompat.getDrawable(context, TicketValidityTimer.inactiveBackground));
 
 						if (PragueDateUtilsKt.isSameDay(currentTime, fromDate)) {
-							binding.includedBinding.progressBar.setProgressDrawable(ContextColors.resources.getDrawable(context, TicketValidityTimer.inactiveProgressBar));
+							binding.includedBinding.progressBar.setProgressDrawable(ContextCompat.getDrawable(context, TicketValidityTimer.inactiveProgressBar));
 							binding.includedBinding.progressBar.setVisibility(View.VISIBLE);
 							binding.includedBinding.progressBar.setMax(timeIntervalToStart);
 						} else {
@@ -159,16 +160,16 @@ public class PassDetailFragment extends Fragment {
 					} else {
 						boolean shouldDisplayPercentage = remainingTimeInterval <= minTimeInterval;
 						if (shouldDisplayPercentage) {
-							binding.includedBinding.validityView.setTextColor(ContextColors.getColor(context, TicketValidityTimer.activePercentageTextColor));
-							binding.includedBinding.validityView.setBackground(ContextColors.resources.getDrawable(context, TicketValidityTimer.activePercentageBackground));
-							binding.includedBinding.progressBar.setProgressDrawable(ContextColors.resources.getDrawable(context, TicketValidityTimer.activePercentageProgressBar));
+							binding.includedBinding.validityView.setTextColor(ContextCompat.getColor(context, TicketValidityTimer.activePercentageTextColor));
+							binding.includedBinding.validityView.setBackground(ContextCompat.getDrawable(context, TicketValidityTimer.activePercentageBackground));
+							binding.includedBinding.progressBar.setProgressDrawable(ContextCompat.getDrawable(context, TicketValidityTimer.activePercentageProgressBar));
 							binding.includedBinding.progressBar.setVisibility(View.VISIBLE);
 							binding.includedBinding.progressBar.setProgress(remainingTimeInterval);
 							binding.includedBinding.progressBar.setMax(maxTimeInterval);
 						} else {
-							binding.includedBinding.validityView.setTextColor(ContextColors.getColor(context, TicketValidityTimer.activeTextColor));
-							binding.includedBinding.validityView.setBackground(ContextColors.resources.getDrawable(context, TicketValidityTimer.activeBackground));
-							binding.includedBinding.progressBar.setProgressDrawable(ContextColors.resources.getDrawable(context, TicketValidityTimer.activeProgressBar));
+							binding.includedBinding.validityView.setTextColor(ContextCompat.getColor(context, TicketValidityTimer.activeTextColor));
+							binding.includedBinding.validityView.setBackground(ContextCompat.getDrawable(context, TicketValidityTimer.activeBackground));
+							binding.includedBinding.progressBar.setProgressDrawable(ContextCompat.getDrawable(context, TicketValidityTimer.activeProgressBar));
 							binding.includedBinding.progressBar.setVisibility(View.VISIBLE);
 							binding.includedBinding.progressBar.setProgress(remainingTimeInterval);
 							binding.includedBinding.progressBar.setMax(maxTimeInterval);
@@ -214,8 +215,8 @@ public class PassDetailFragment extends Fragment {
 
 		String expirationDate = PragueDateUtilsKt.formatDate(toValidityDate, getString(StringRes.passes_detail_date_format), "?");
 		binding.includedBinding.validityView.setText(getHtmlText(getString(StringRes.passes_expired_hint, expirationDate)));
-		binding.includedBinding.validityView.setTextColor(ContextColors.getColor(context, ColorResources.ticket_history_bottom_text_color));
-		binding.includedBinding.validityView.setBackgroundColor(ContextColors.getColor(context, ColorResources.ticket_history_bottom_background));
+		binding.includedBinding.validityView.setTextColor(ContextCompat.getColor(context, ColorResources.ticket_history_bottom_text_color));
+		binding.includedBinding.validityView.setBackgroundColor(ContextCompat.getColor(context, ColorResources.ticket_history_bottom_background));
 		binding.includedBinding.validityView.setVisibility(View.VISIBLE);
 		binding.includedBinding.progressBar.setVisibility(View.GONE);
 		binding.includedBinding.overlayView.setAlpha(0.5f);

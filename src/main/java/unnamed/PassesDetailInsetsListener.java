@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +46,13 @@ public final class PassesDetailInsetsListener implements WindowInsetsListener {
             if (statusBarScrim == null && Build.VERSION.SDK_INT < 35) {
                 statusBarScrim = new View(activity);
                 statusBarScrim.setId(ViewIds.status_bar_scrim);
-                statusBarScrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                statusBarScrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                 // Index 0 makes the scrim the first child of the app bar.
                 appBar.addView(statusBarScrim, 0);
             }
 
             if (statusBarScrim != null) {
-                statusBarScrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                statusBarScrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                 // Set the height of the scrim view to the top inset (status bar height).
                 ViewGroup.LayoutParams lp = statusBarScrim.getLayoutParams();
                 lp.height = statusBarInsets.top;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -595,7 +596,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
             // If we can't show extra sections or there are no archived passes,
             // show the empty state with the archived passes count option if needed
             binding.r.setVisibility(View.VISIBLE);
-            binding.p.setImageDrawable(DrawableLoader.INSTANCE.getDrawable(context, errorIconRes));
+            binding.p.setImageDrawable(ContextCompat.getDrawable(context, errorIconRes));
             binding.z.setText(textRes);
             binding.x.setVisibility(View.GONE);
 

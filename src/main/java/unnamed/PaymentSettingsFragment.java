@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +117,7 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
     public final void updateSwitches(AccountSettings settings) {
         final boolean isAccountVerified = UserUtils.isUserVerified();
 
-        final int disabledTextColor = ContextColors.getColor(context,
+        final int disabledTextColor = ContextCompat.getColor(context,
                 isAccountVerified ? ColorResources.grey_5_dark : ColorResources.settings_disabled_title);
 
         if (!binding.secondarySwitch.isLoading()) {
@@ -188,7 +189,7 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
 
                     paymentItem.setTitle(card.getNameForView());
                     paymentItem.setSubTitle(card.getMaskedCln());
-                    paymentItem.setImage(ContextColors.ContextResources.getDrawable(context, card.getIconResId()));
+                    paymentItem.setImage(ContextCompat.getDrawable(context, card.getIconResId()));
 
                     paymentItem.setOnLayoutClickListener(new PaymentCardClickListener(fragment, card));
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -172,7 +174,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
             filter.addAction("cz.pelvedex.praguepublictransport.ACTION_OLD_VERSION_DATA_CORRECTION");
             filter.addAction("cz.pelvedex.praguepublictransport.ACTION_ACCOUNT_SETTINGS_UPDATE");
             // 4: receiver not exported
-            ContextColors.registerReceiverCompat(getActivity(), filterReceiver, filter, 4);
+            ContextCompat.registerReceiver(getActivity(), filterReceiver, filter, 4);
         }
     }
 
@@ -184,8 +186,8 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
 
 
         // Get UI colors
-        activeColor = ContextColors.getColor(context, ColorResources.grey_5_dark);
-        inactiveColor = ContextColors.getColor(context, ColorResources.disabled_light);
+        activeColor = ContextCompat.getColor(context, ColorResources.grey_5_dark);
+        inactiveColor = ContextCompat.getColor(context, ColorResources.disabled_light);
 
         // The favorites tab comes first only if the user has favorite trips.
         if (favoriteTrips.isEmpty()) {
@@ -294,7 +296,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
 
         binding.infoButton.setOnClickListener(new DispatchingClickListener(3, this));
 
-        binding.progressBar.setProgressDrawable(ContextColors.resources.getDrawable(context, progressDrawableId));
+        binding.progressBar.setProgressDrawable(ContextCompat.getDrawable(context, progressDrawableId));
 
         setDateTime(departure, dateTime, false);
         setAdvancedVisible(IptMapUtils.isIptDisabled());
@@ -494,8 +496,8 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
             return;
         }
 
-        if (ContextColors.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextColors.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             PlaceObject place = new PlaceObject("#loc: " + (Math.round(myLatitude * 1E6) / 1E6) + " " + (Math.round(myLongitude * 1E6) / 1E6), "", 0, myLatitude, myLongitude, "", null, 0, 0, null);
             place.setMyLocation(true);
             latestFrom = place;
@@ -769,19 +771,19 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         if (from != null && to != null && !PlaceObject.DEFAULT.equals(from) && !PlaceObject.DEFAULT.equals(to)) {
             button.setEnabled(true);
             if (context != null) {
-                Drawable arrows = ContextColors.resources.getDrawable(context, DrawableResources2.ic_switch_arrows);
+                Drawable arrows = ContextCompat.getDrawable(context, DrawableResources2.ic_switch_arrows);
                 if (arrows != null) {
-                    icon = DrawableTints.wrap(arrows);
-                    DrawableTints.Impl.setTint(icon.mutate(), ContextColors.getColor(context, ColorResources.litacka_primary));
+                    icon = DrawableCompat.wrap(arrows);
+                    DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(context, ColorResources.litacka_primary));
                 }
             }
         } else {
             button.setEnabled(false);
             if (context != null) {
-                Drawable arrows = ContextColors.resources.getDrawable(context, DrawableResources2.ic_switch_arrows);
+                Drawable arrows = ContextCompat.getDrawable(context, DrawableResources2.ic_switch_arrows);
                 if (arrows != null) {
-                    icon = DrawableTints.wrap(arrows);
-                    DrawableTints.Impl.setTint(icon.mutate(), ContextColors.getColor(context, ColorResources.grey_light));
+                    icon = DrawableCompat.wrap(arrows);
+                    DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(context, ColorResources.grey_light));
                 }
             }
         }
@@ -808,7 +810,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
             if (getToText().startsWith(myLocation) || getFromText().startsWith(myLocation) || (viaPlace != null && getViaText().startsWith(myLocation))) {
                 activity.startGettingLocation(this, true);
             } else if (binding.refreshButton.getCurrentTextColor() == inactiveColor) {
-                if (ContextColors.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     activity.startGettingLocation(this, false);
                 } else {
                     fillFromHistory();
@@ -1094,8 +1096,8 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
     }
 
     public final void styleTransportToggle(ImageView view, int iconRes, String transportMode) {
-        Drawable icon = ContextDrawables.getDrawable(getContext(), iconRes);
-        Drawable background = ContextColors.resources.getDrawable(getContext(), DrawableResources2.background_advanced_mhd_toggle);
+        Drawable icon = ContextCompat.getDrawable(getContext(), iconRes);
+        Drawable background = ContextCompat.getDrawable(getContext(), DrawableResources2.background_advanced_mhd_toggle);
         AdvancedFilters stateFilters = searchState.advancedFilters;
         // Session filters take priority over saved ones, matching toggleTransportMode and
         // startSearch.
@@ -1113,13 +1115,13 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                 view.setEnabled(true);
                 if (filters.getTransportModes().contains(transportMode)) {
                     // enabled white on colored
-                    icon.setColorFilter(ContextColors.getColor(getContext(), ColorResources.colorAppWhite), PorterDuff.Mode.SRC_IN);
-                    background.setColorFilter(ContextColors.getColor(getContext(), ColorResources.litacka_primary), PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.colorAppWhite), PorterDuff.Mode.SRC_IN);
+                    background.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.litacka_primary), PorterDuff.Mode.SRC_IN);
                     active = true;
                 } else {
                     // disabled dark on white
-                    icon.setColorFilter(ContextColors.getColor(getContext(), ColorResources.grey_6_dark), PorterDuff.Mode.SRC_IN);
-                    background.setColorFilter(ContextColors.getColor(getContext(), ColorResources.colorAppWhite), PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.grey_6_dark), PorterDuff.Mode.SRC_IN);
+                    background.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.colorAppWhite), PorterDuff.Mode.SRC_IN);
                 }
             } else {
                 // A mode outside the initial maximum set is removed from whichever filters hold
@@ -1136,8 +1138,8 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
 
                 view.setEnabled(false);
 
-                icon.setColorFilter(ContextColors.getColor(getContext(), ColorResources.grey_3_light), PorterDuff.Mode.SRC_IN);
-                background.setColorFilter(ContextColors.getColor(getContext(), ColorResources.grey_5_light), PorterDuff.Mode.SRC_IN);
+                icon.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.grey_3_light), PorterDuff.Mode.SRC_IN);
+                background.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.grey_5_light), PorterDuff.Mode.SRC_IN);
             }
 
             boolean isEnabled = view.isEnabled();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -112,9 +113,9 @@ public final class SellPlaceMarkerStyles extends ClusterRendererFactory {
         MarkerIconFactory chipCardDispense = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_sell_place_chip_card_dispense, null);
 
         int primaryRes = ColorResources.litacka_primary;
-        int primary = ContextColors.getColor(appContext, primaryRes);
+        int primary = ContextCompat.getColor(appContext, primaryRes);
         int whiteRes = ColorResources.colorAppWhite;
-        int white = ContextColors.getColor(appContext, whiteRes);
+        int white = ContextCompat.getColor(appContext, whiteRes);
         float largePadding = appContext.getResources().getDimension(DimenIds.marker_oval_side_padding);
         float smallPadding = appContext.getResources().getDimension(DimenIds.marker_oval_side_padding_smaller);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -123,12 +124,12 @@ public final class ServerTimeUpdater implements Runnable {
 					int progress = maxPoint - (maxPoint - seconds);
 
 					if (progress <= warningSeconds) {
-						((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextResources.Compat.getDrawable(
+						((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextCompat.getDrawable(
 								fragment.context,
 								ProgressDrawables.warningDrawable
 						));
 					} else {
-						((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextResources.Compat.getDrawable(
+						((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextCompat.getDrawable(
 								fragment.context,
 								ProgressDrawables.normalDrawable
 						));
@@ -140,7 +141,7 @@ public final class ServerTimeUpdater implements Runnable {
 					((TicketInspectionBinding) fragment.binding).statusView.setText(TicketUtils.formatDisplayText(remainingText));
 				}
 			} else if (durationSeconds != 0) {
-				((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextResources.Compat.getDrawable(
+				((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextCompat.getDrawable(
 						fragment.context,
 						ProgressDrawables.expiredDrawable
 				));
@@ -201,12 +202,12 @@ public final class ServerTimeUpdater implements Runnable {
 				((TicketInspectionBinding) fragment.binding).activateButton.setEnabled(showActivate);
 
 				if (showActivate) {
-					((TicketInspectionBinding) fragment.binding).activateButton.setBackground(ContextResources.Compat.getDrawable(
+					((TicketInspectionBinding) fragment.binding).activateButton.setBackground(ContextCompat.getDrawable(
 							fragment.context,
 							DrawableIds.button_green_selector
 					));
 				} else {
-					((TicketInspectionBinding) fragment.binding).activateButton.setBackground(ContextResources.Compat.getDrawable(
+					((TicketInspectionBinding) fragment.binding).activateButton.setBackground(ContextCompat.getDrawable(
 							fragment.context,
 							DrawableIds.button_grey_lighter
 					));

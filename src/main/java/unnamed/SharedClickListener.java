@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public final class SharedClickListener implements View.OnClickListener {
                 // Registration goes ahead when the device key is ready or when the permission
                 // check returns 0, which is treated as granted. Otherwise the permission dialog is
                 // shown.
-                if (DeviceIdentity.isDeviceKeyReady() || ContextColors.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+                if (DeviceIdentity.isDeviceKeyReady() || ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
                     String deviceId = DeviceIdentity.getDeviceId(registerAsIdentifierActivity.activityContext);
                     // With no device id, a missing permission is asked for again. If the
                     // permission is already granted, the screen state is refreshed instead.
@@ -198,7 +199,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         BackendApi.getRetrofit(registerAsIdentifierActivity, appState.token, "", "", true, false, false, true).create(BackendApi.IdentifiersApi.class).registerAppAsIdentifier(jsonObject2).enqueue(new cz.pelvedex.praguepublictransport.activities.passes.IdentifierCreateCallback(registerAsIdentifierActivity, hasPasses, transferChecked));
                         return;
                     }
-                    if (ContextColors.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
                         registerAsIdentifierActivity.showPhoneStatePermissionDialog();
                         return;
                     } else {

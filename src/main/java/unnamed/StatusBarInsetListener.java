@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,12 +52,12 @@ public final class StatusBarInsetListener implements WindowInsetsListener, Dialo
                 View view3 = new View(inspectionActivity);
                 int i3 = ViewIds.status_bar_scrim;
                 view3.setId(i3);
-                view3.setBackgroundColor(ContextColors.getColor(inspectionActivity, ColorResources.status_bar_scrim));
+                view3.setBackgroundColor(ContextCompat.getColor(inspectionActivity, ColorResources.status_bar_scrim));
                 appBarLayout.addView(view3, 0);
                 findViewById2 = view3;
             }
             if (findViewById2 != null) {
-                findViewById2.setBackgroundColor(ContextColors.getColor(inspectionActivity, ColorResources.status_bar_scrim));
+                findViewById2.setBackgroundColor(ContextCompat.getColor(inspectionActivity, ColorResources.status_bar_scrim));
                 ViewGroup.LayoutParams layoutParams = findViewById2.getLayoutParams();
                 layoutParams.height = f.top;
                 findViewById2.setLayoutParams(layoutParams);

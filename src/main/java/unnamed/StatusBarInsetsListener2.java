@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +38,11 @@ public final class StatusBarInsetsListener2 implements WindowInsetsListener {
             if (scrim == null && needsStatusBarScrimFallback) {
                 scrim = new View(activity);
                 scrim.setId(ViewIds.status_bar_scrim);
-                scrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                 appBarLayout.addView(scrim, 0);
             }
             if (scrim != null) {
-                scrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                 ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
                 layoutParams.height = systemBarsScaledTopPadding;
                 scrim.setLayoutParams(layoutParams);

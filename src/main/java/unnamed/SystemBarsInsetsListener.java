@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +44,11 @@ public final class SystemBarsInsetsListener implements WindowInsetsListener {
                         if (scrim == null && Build.VERSION.SDK_INT < 35) {
                             scrim = new View(activity);
                             scrim.setId(scrimId);
-                            scrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                            scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                             layout.addView(scrim, 0);
                         }
                         if (scrim != null) {
-                            scrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                            scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                             ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
                             layoutParams.height = top;
                             scrim.setLayoutParams(layoutParams);
@@ -88,11 +89,11 @@ public final class SystemBarsInsetsListener implements WindowInsetsListener {
                         if (scrim == null && Build.VERSION.SDK_INT < 35) {
                             scrim = new View(activity);
                             scrim.setId(scrimId);
-                            scrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                            scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                             layout.addView(scrim, 0);
                         }
                         if (scrim != null) {
-                            scrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+                            scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
                             ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
                             layoutParams.height = systemBars.top;
                             scrim.setLayoutParams(layoutParams);

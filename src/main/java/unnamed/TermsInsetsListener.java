@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class TermsInsetsListener implements WindowInsetsListener {
             if (statusBarScrim == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 statusBarScrim = new View(this.activity);
                 statusBarScrim.setId(R.id.status_bar_scrim);
-                statusBarScrim.setBackgroundColor(ContextColors.getColor(this.activity, R.color.status_bar_scrim));
+                statusBarScrim.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.status_bar_scrim));
                 appBarLayout.addView(statusBarScrim, 0);
             }
 
@@ -48,7 +49,7 @@ public final class TermsInsetsListener implements WindowInsetsListener {
             if (statusBarScrim != null) {
                 scrim = statusBarScrim;
 
-                scrim.setBackgroundColor(ContextColors.getColor(this.activity, R.color.status_bar_scrim));
+                scrim.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.status_bar_scrim));
                 ViewGroup.LayoutParams params = scrim.getLayoutParams();
                 params.height = insetsSystemBars.top;
                 scrim.setLayoutParams(params);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -326,8 +327,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
         int durationInSeconds = totalPeriod;
 
-        int COLOR_BLACK = ContextColors.getColor(context, BaseCodeFragment.COLOR_BLACK_RES);
-        int COLOR_GRAY = ContextColors.getColor(context, BaseCodeFragment.COLOR_GRAY_RES);
+        int COLOR_BLACK = ContextCompat.getColor(context, BaseCodeFragment.COLOR_BLACK_RES);
+        int COLOR_GRAY = ContextCompat.getColor(context, BaseCodeFragment.COLOR_GRAY_RES);
         int TICKET_INSPECTION_FADE_SECONDS = TicketUtils.getFadeSeconds(durationInSeconds);
 
         if (handler == null) {
@@ -494,11 +495,11 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 showValidity(ticket.getValidSince(), ticket.getValidUntil());
                 showActivatedAt(ticket.getActivatedAt());
 
-                ((FragmentTicketInspectionBinding) binding).movingTimeText.setTextColor(ContextColors.getColor(context, color));
+                ((FragmentTicketInspectionBinding) binding).movingTimeText.setTextColor(ContextCompat.getColor(context, color));
 
-                ((FragmentTicketInspectionBinding) binding).validFromText.setTextColor(ContextColors.getColor(context, color));
+                ((FragmentTicketInspectionBinding) binding).validFromText.setTextColor(ContextCompat.getColor(context, color));
 
-                ((FragmentTicketInspectionBinding) binding).validToText.setTextColor(ContextColors.getColor(context, color));
+                ((FragmentTicketInspectionBinding) binding).validToText.setTextColor(ContextCompat.getColor(context, color));
 
                 float fromX;
                 float toX;

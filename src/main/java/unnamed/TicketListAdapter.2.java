@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -682,11 +683,11 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
             Drawable d = null;
             // Without a context, d stays null and the icon is cleared.
             if (context != null) {
-                Drawable icon = ContextColors.Drawables.getDrawable(context, DrawableResources2.ic_info_round_filled);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources2.ic_info_round_filled);
                 if (icon != null) {
                     d = DrawableHelper.wrap(icon);
                     // mutate() keeps this tint off other users of the same drawable resource.
-                    DrawableHelper.Impl.setTint(d.mutate(), ContextColors.getColor(context, ColorIds.blue));
+                    DrawableHelper.Impl.setTint(d.mutate(), ContextCompat.getColor(context, ColorIds.blue));
                 }
             }
 

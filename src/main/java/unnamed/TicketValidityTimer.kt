@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Build
 import android.os.Handler
@@ -73,16 +74,16 @@ class TicketValidityTimer(
                 this.state = state
                 if (state == activeTextColor) {
                     textView.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             context,
                             activeTextColor
                         )
                     )
-                    textView.background = ContextColors.ContextResources.getDrawable(
+                    textView.background = ContextCompat.getDrawable(
                         context,
                         activeBackground
                     )
-                    progressBar.progressDrawable = ContextColors.ContextResources.getDrawable(
+                    progressBar.progressDrawable = ContextCompat.getDrawable(
                         context,
                         activeProgressBar
                     )
@@ -92,28 +93,28 @@ class TicketValidityTimer(
                     progressBar.visibility = View.VISIBLE
                 } else if (state == activePercentageTextColor) {
                     textView.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             context,
                             activePercentageTextColor
                         )
                     )
-                    textView.background = ContextColors.ContextResources.getDrawable(
+                    textView.background = ContextCompat.getDrawable(
                         context,
                         activePercentageBackground
                     )
-                    progressBar.progressDrawable = ContextColors.ContextResources.getDrawable(
+                    progressBar.progressDrawable = ContextCompat.getDrawable(
                         context,
                         activePercentageProgressBar
                     )
                     progressBar.max = totalSeconds
                     progressBar.visibility = View.VISIBLE
                 } else {
-                    textView.setTextColor(ContextColors.getColor(context, inactiveTextColor))
-                    textView.background = ContextColors.ContextResources.getDrawable(
+                    textView.setTextColor(ContextCompat.getColor(context, inactiveTextColor))
+                    textView.background = ContextCompat.getDrawable(
                         context,
                         inactiveBackground
                     )
-                    progressBar.progressDrawable = ContextColors.ContextResources.getDrawable(
+                    progressBar.progressDrawable = ContextCompat.getDrawable(
                         context,
                         inactiveProgressBar
                     )

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -223,10 +224,10 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
      */
     public final void applySettings(AccountSettings settings) {
         boolean hasAccount = AppUtilsKt.isUserVerified();
-        int disabledColor = ContextColors.getColor(context, hasAccount
+        int disabledColor = ContextCompat.getColor(context, hasAccount
                 ? ColorResources.grey_5_dark
                 : ColorResources.settings_disabled_title);
-        int subTitleColor = ContextColors.getColor(context, hasAccount
+        int subTitleColor = ContextCompat.getColor(context, hasAccount
                 ? ColorResources.separator
                 : ColorResources.settings_disabled_description);
 
@@ -412,7 +413,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
                 binding.paymentCardSetting.setTitle(selectedPaymentCard.getNameForView());
                 binding.paymentCardSetting.setSubTitle(selectedPaymentCard.getMaskedCln());
                 binding.paymentCardSetting.setImage(
-                        ContextColors.ContextResources.getDrawable(context, selectedPaymentCard.getIconResId())
+                        ContextCompat.getDrawable(context, selectedPaymentCard.getIconResId())
                 );
                 // The card id is passed so the payment settings screen opens on this card.
                 binding.paymentCardSetting.setOnLayoutClickListener(v -> {
@@ -623,8 +624,8 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
      * Updates the offer-type row and its profile and zones rows from the stored offer type.
      */
     public final void updateTicketOfferType(AccountSettings settings) {
-        int disabledColor = ContextColors.getColor(context, ColorResources.grey_5_dark);
-        int subTitleColor = ContextColors.getColor(context, ColorResources.separator);
+        int disabledColor = ContextCompat.getColor(context, ColorResources.grey_5_dark);
+        int subTitleColor = ContextCompat.getColor(context, ColorResources.separator);
 
         // An unverified user cannot keep the "passes" type. It is switched to "manual" in the
         // passed settings object only; nothing is sent from here.
@@ -690,8 +691,8 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
                     passZonesTask = new PassZonesTask();
                     passZonesTask.execute();
 
-                    disabledColor = ContextColors.getColor(context, ColorResources.settings_disabled_title);
-                    subTitleColor = ContextColors.getColor(context, ColorResources.settings_disabled_description);
+                    disabledColor = ContextCompat.getColor(context, ColorResources.settings_disabled_title);
+                    subTitleColor = ContextCompat.getColor(context, ColorResources.settings_disabled_description);
 
                     binding.customerProfileSetting.setLayoutClickable(false);
                     binding.zonesSetting.setLayoutClickable(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public abstract class ToolbarFragment<T extends ViewDataBinding> extends BaseBin
             if (existingScrim == null) {
                 scrim = new View(requireContext());
                 scrim.setId(ViewIds.status_bar_scrim);
-                scrim.setBackgroundColor(ContextColors.getColor(requireContext(), ColorResources.litacka_primary));
+                scrim.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.litacka_primary));
                 // Inserted first with zero height, so it takes no space until its height changes.
                 // AppBarLayout is a LinearLayout, hence these params.
                 appBar.addView(scrim, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -169,7 +170,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         if (searchView != null) {
             EditText searchEditText = searchView.findViewById(AppCompatIds.search_src_text);
             if (searchEditText != null) {
-                searchEditText.setHintTextColor(ContextColors.getColor(context, ColorResources.colorAppGrey));
+                searchEditText.setHintTextColor(ContextCompat.getColor(context, ColorResources.colorAppGrey));
             }
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -407,9 +408,9 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
     }
 
     public final void highlightFilterButton(String filter) {
-        int selectedTextColor = ContextColors.getColor(context, ColorResources.text_neutral_invert);
+        int selectedTextColor = ContextCompat.getColor(context, ColorResources.text_neutral_invert);
         int selectedBackground = DrawableResources2.button_tertiary_selector;
-        int primaryTextColor =ContextColors.getColor(context, ColorResources.text_neutral_primary);
+        int primaryTextColor =ContextCompat.getColor(context, ColorResources.text_neutral_primary);
         int primaryBackground = DrawableResources2.button_white_selector;
 
         HashMap<String, Button> buttonMap = new HashMap<>();
@@ -428,10 +429,10 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
 
             if (key.equals(filter)) {
                 button.setTextColor(selectedTextColor);
-                button.setBackground(ContextColors.Drawables.getDrawable(context, selectedBackground));
+                button.setBackground(ContextCompat.getDrawable(context, selectedBackground));
             } else {
                 button.setTextColor(primaryTextColor);
-                button.setBackground(ContextColors.Drawables.getDrawable(context, primaryBackground));
+                button.setBackground(ContextCompat.getDrawable(context, primaryBackground));
             }
         }
     }

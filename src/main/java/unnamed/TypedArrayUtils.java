@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -22,7 +23,7 @@ public final class TypedArrayUtils {
     if (a.hasValue(styleableId)) {
       int resId = a.getResourceId(styleableId, 0);
       if (resId != 0) {
-        ColorStateList stateList = ContextColors.getColorStateList(context, resId);
+        ColorStateList stateList = ContextCompat.getColorStateList(context, resId);
         if (stateList != null) {
           return stateList;
         }
@@ -39,7 +40,7 @@ public final class TypedArrayUtils {
     if (a.hasValue(styleableId)) {
       int resId = a.getResourceId(styleableId, 0);
       if (resId != 0) {
-        ColorStateList stateList = ContextColors.getColorStateList(context, resId);
+        ColorStateList stateList = ContextCompat.getColorStateList(context, resId);
         if (stateList != null) {
           return stateList;
         }
@@ -71,7 +72,7 @@ public final class TypedArrayUtils {
     if (a.hasValue(index)) {
       int resourceId = a.getResourceId(index, 0);
       if (resourceId != 0) {
-        Drawable value = ContextDrawables.getDrawable(context, resourceId);
+        Drawable value = ContextCompat.getDrawable(context, resourceId);
         if (value != null) {
           return value;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -375,8 +376,8 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              PolylineOptions polylineOptions = new PolylineOptions();
                              Double shapeDistTraveled = vehicleLocationDetail.getShapeDistTraveled();
                              double doubleValue = shapeDistTraveled != null ? shapeDistTraveled.doubleValue() : 0.0d;
-                            int lineColor = ContextColors.getColor(context, AppUtils.getLineColor(vehicleLocationDetail.getRouteType().getCode().intValue(), vehicleLocationDetail.getRouteShortName(), false));
-                            int traveledColor = ContextColors.getColor(context, ColorResources.route_traveled);
+                            int lineColor = ContextCompat.getColor(context, AppUtils.getLineColor(vehicleLocationDetail.getRouteType().getCode().intValue(), vehicleLocationDetail.getRouteShortName(), false));
+                            int traveledColor = ContextCompat.getColor(context, ColorResources.route_traveled);
                             polylineOptions.b = f;
                              VehicleLocationShape shapes = vehicleLocationDetail.getShapes();
                             if (shapes != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,7 +70,7 @@ public final class WindowInsetsApplier implements WindowInsetsListener {
             }
             // The scrim is GONE when the top inset is 0 and VISIBLE otherwise.
             this.statusBarScrim.setVisibility(insets.top > 0 ? 0 : 8);
-            this.statusBarScrim.setBackgroundColor(ContextColors.getColor(this.activity.activity, ColorResources.status_bar_scrim));
+            this.statusBarScrim.setBackgroundColor(ContextCompat.getColor(this.activity.activity, ColorResources.status_bar_scrim));
             if (this.contentView != null) {
                 View view2 = this.contentView;
                 view2.setPadding(this.contentLeft, this.contentTop, this.contentRight, this.contentBottom);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,12 +69,12 @@ public final class WindowInsetsApplier2 implements WindowInsetsListener {
         if (statusBarScrim == null && appBar != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             statusBarScrim = new View(activity);
             statusBarScrim.setId(ViewIds.status_bar_scrim);
-            statusBarScrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+            statusBarScrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
             appBar.addView(statusBarScrim, 0);
         }
 
         if (statusBarScrim != null) {
-            statusBarScrim.setBackgroundColor(ContextColors.getColor(activity, ColorResources.status_bar_scrim));
+            statusBarScrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
             ViewGroup.LayoutParams params = statusBarScrim.getLayoutParams();
             if (params != null && params.height != toolbarInsets.top) {
                 params.height = toolbarInsets.top;

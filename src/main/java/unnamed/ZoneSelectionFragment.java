@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -441,17 +442,17 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
                     zoneNumber = 0;
                 }
                 if (zoneNumber < 10 || zoneNumber > 99) {
-                    binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources.button_green_selector));
+                    binding.continueButton.setBackground(ContextCompat.getDrawable(context, DrawableResources.button_green_selector));
                     binding.continueButton.setEnabled(true);
                     binding.continueButton.setText(getString(StringRes.passes_buy_btn_continue));
                     return;
                 }
             }
-            binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources.button_grey_light));
+            binding.continueButton.setBackground(ContextCompat.getDrawable(context, DrawableResources.button_grey_light));
             binding.continueButton.setEnabled(false);
             binding.continueButton.setText(getString(StringRes.pass_buy_zones_selection_outside_pid));
         } else {
-            binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources.button_grey_light));
+            binding.continueButton.setBackground(ContextCompat.getDrawable(context, DrawableResources.button_grey_light));
             binding.continueButton.setEnabled(false);
             binding.continueButton.setText(getString(StringRes.pass_buy_zones_selection_empty_btn));
         }

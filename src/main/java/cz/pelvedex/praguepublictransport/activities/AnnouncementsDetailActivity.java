@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -29,8 +31,6 @@ import unnamed.AppState;
 import unnamed.BaseBindingActivity;
 import unnamed.ColorResources;
 import unnamed.ContentLayoutBinding;
-import unnamed.ContextColors;
-import unnamed.DrawableCompat;
 import unnamed.DrawableResources2;
 import unnamed.LayoutRes;
 import unnamed.LinkWebViewClient;
@@ -153,10 +153,10 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
             else {
                 int backgroundRes = DrawableResources2.background_rounded_corners_full;
                 int backgroundColor = ColorResources.interactive_neutral_invert;
-                final Drawable drawable = ContextColors.ContextResources.getDrawable(this, backgroundRes);
+                final Drawable drawable = ContextCompat.getDrawable(this, backgroundRes);
                 if (drawable != null) {
                     background = DrawableCompat.wrap(drawable);
-                    DrawableCompat.Api21Impl.setTint(background.mutate(), ContextColors.getColor(this, backgroundColor));
+                    DrawableCompat.setTint(background.mutate(), ContextCompat.getColor(this, backgroundColor));
                 }
 
                 backListener = v -> {
@@ -181,14 +181,14 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
         /* Set back button background */
         binding.backIcon.setBackground(background);
 
-        int color = ContextColors.getColor(this, backColor);
+        int color = ContextCompat.getColor(this, backColor);
         binding.backIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         binding.backIcon.setOnClickListener(backListener);
         binding.backIcon.setEnabled(backListener != null);
 
         /* Set next/finish button */
         binding.button.setText(getString(textId));
-        binding.button.setBackground(ContextColors.ContextResources.getDrawable(this, backgroundId));
+        binding.button.setBackground(ContextCompat.getDrawable(this, backgroundId));
         binding.button.setOnClickListener(listener);
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.PorterDuff;
 import android.nfc.NfcAdapter;
 import android.os.AsyncTask;
@@ -25,7 +26,6 @@ import unnamed.AppState;
 import unnamed.BaseToolbarActivity;
 import unnamed.ClickAction;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DateFieldClick;
 import unnamed.FragmentTransactionHelper;
 import unnamed.IdentifierInspectionFragment;
@@ -207,7 +207,7 @@ public class AppIdentifierQrCodeActivity
                     ivNfc.setOnClickListener(new DateFieldClick(0, this));
                     ivNfc.setOnLongClickListener(new RelativeLayoutLongClickListener(actionView));
                     TooltipCompat.setTooltipText(actionView, title);
-                    ivNfc.setColorFilter(ContextColors.getColor(this, color), PorterDuff.Mode.SRC_ATOP);
+                    ivNfc.setColorFilter(ContextCompat.getColor(this, color), PorterDuff.Mode.SRC_ATOP);
                 }
             }
             else {

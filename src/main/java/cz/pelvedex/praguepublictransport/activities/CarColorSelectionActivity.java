@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import java.util.WeakHashMap;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.IdentifierActionListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
@@ -67,7 +67,7 @@ public class CarColorSelectionActivity extends BaseActivity {
      * @param selected selected color
      */
     public final void bindColorOption(final View view, final int colorRes, final int selected) {
-        final int color = ContextColors.getColor(this, colorRes);
+        final int color = ContextCompat.getColor(this, colorRes);
         Drawable background = ParkingViewUtils.getCarBackground(this, color, selected == color);
 
         if (selected == color) {
@@ -89,7 +89,7 @@ public class CarColorSelectionActivity extends BaseActivity {
                         view.setBackground(backgroundSelected);
                     }
                     if (selectedView != null) {
-                        int previousColor = ContextColors.getColor(this, selectedColorRes);
+                        int previousColor = ContextCompat.getColor(this, selectedColorRes);
                         Drawable backgroundUnselected = ParkingViewUtils.getCarBackground(this, previousColor, false);
                         if (backgroundUnselected != null) {
                             selectedView.setBackground(backgroundUnselected);

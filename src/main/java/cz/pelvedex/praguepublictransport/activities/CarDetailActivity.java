@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,6 @@ import unnamed.BindingInflater;
 import unnamed.CallbackDispatcher3;
 import unnamed.CarFilter;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.LayoutRes;
@@ -94,8 +94,8 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
             return;
         }
 
-        int hintColor = ContextColors.getColor(this, ColorResources.disabled_light);
-        int textColor = ContextColors.getColor(this, ColorResources.colorBlack);
+        int hintColor = ContextCompat.getColor(this, ColorResources.disabled_light);
+        int textColor = ContextCompat.getColor(this, ColorResources.colorBlack);
 
         boolean newCar = intent.getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_NEW_CAR", false);
         originalCar = intent.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_CAR");
@@ -105,7 +105,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
 
         if (newCar) {
             editedCar = new Car();
-            editedCar.setIntColor(ContextColors.getColor(this, ColorResources.car_red));
+            editedCar.setIntColor(ContextCompat.getColor(this, ColorResources.car_red));
         } else {
             // A copy, not the same object, so edits never reach originalCar and isSame can still
             // detect changes.
@@ -154,7 +154,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         // A car stored without a colour falls back to car_red, so the circle drawable below always
         // gets a colour.
         if (editedCar.getIntColor() == null)
-            editedCar.setIntColor(ContextColors.getColor(this, ColorResources.car_red));
+            editedCar.setIntColor(ContextCompat.getColor(this, ColorResources.car_red));
 
         binding.firstSettingView.setCircleDrawable(ParkingViewUtils.getCarBackground(this, editedCar.getIntColor(), false));
     }

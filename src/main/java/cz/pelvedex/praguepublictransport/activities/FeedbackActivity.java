@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
@@ -34,8 +36,6 @@ import unnamed.AppState;
 import unnamed.AppUtilsKt;
 import unnamed.BaseToolbarActivity;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
-import unnamed.DrawableTints;
 import unnamed.DrawableResources2;
 import unnamed.EmailValidator;
 import unnamed.FeedbackSendListener;
@@ -101,16 +101,16 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             binding.warningText.setVisibility(View.VISIBLE);
             binding.generalFormLayout.setVisibility(View.VISIBLE);
 
-            int color = ContextColors.getColor(this, ColorResources.disabled_dark);
+            int color = ContextCompat.getColor(this, ColorResources.disabled_dark);
             // Icon height is 80% of the line height, and the width keeps the icon's aspect ratio.
             // With a line height of 50, size is 40, and a 48×24 icon is drawn at 80×40.
             int size = (int) (binding.warningText.getLineHeight() * 0.8);
-            Drawable warning = ContextColors.Drawables.getDrawable(this, DrawableResources2.ic_warning_exceptions);
+            Drawable warning = ContextCompat.getDrawable(this, DrawableResources2.ic_warning_exceptions);
             if (warning != null) {
                 // Wrapping and mutate() keep the tint on this instance instead of the drawable's
                 // shared state.
-                warning = DrawableTints.wrap(warning);
-                DrawableTints.Tinter.setTint(warning.mutate(), color);
+                warning = DrawableCompat.wrap(warning);
+                DrawableCompat.setTint(warning.mutate(), color);
             }
 
             if (warning != null) {
@@ -153,9 +153,9 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
                 // Only the text colour reflects validity; typing an invalid address does not block
                 // anything here.
                 if (EmailValidator.isValid(editable.toString())) {
-                    binding.emailInput.setTextColor(ContextColors.getColor(FeedbackActivity.this, ColorResources.grey_5_dark));
+                    binding.emailInput.setTextColor(ContextCompat.getColor(FeedbackActivity.this, ColorResources.grey_5_dark));
                 } else {
-                    binding.emailInput.setTextColor(ContextColors.getColor(FeedbackActivity.this, ColorResources.colorAppRed));
+                    binding.emailInput.setTextColor(ContextCompat.getColor(FeedbackActivity.this, ColorResources.colorAppRed));
                 }
             }
 
@@ -274,16 +274,16 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
     public final void setSubmitEnabled(boolean enable) {
         if (enable) {
             binding.submitButton.setEnabled(true);
-            binding.submitButton.setTextColor(ContextColors.getColor(this, ColorResources.colorAppWhite));
-            binding.submitButton.setBackground(ContextColors.Drawables.getDrawable(this, DrawableResources2.button_green_selector));
+            binding.submitButton.setTextColor(ContextCompat.getColor(this, ColorResources.colorAppWhite));
+            binding.submitButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_green_selector));
             // Enabled state removes any tint so the green selector shows. Disabled state applies
             // the separator colour as tint.
             ViewCompatHelper.setTint(binding.submitButton, null);
         } else {
             binding.submitButton.setEnabled(false);
-            binding.submitButton.setTextColor(ContextColors.getColor(this, ColorResources.label_light_primary));
-            binding.submitButton.setBackground(ContextColors.Drawables.getDrawable(this, DrawableResources2.button_white_normal));
-            ViewCompatHelper.setTint(binding.submitButton, ColorStateList.valueOf(ContextColors.getColor(this, ColorResources.separator_vertical)));
+            binding.submitButton.setTextColor(ContextCompat.getColor(this, ColorResources.label_light_primary));
+            binding.submitButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_white_normal));
+            ViewCompatHelper.setTint(binding.submitButton, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.separator_vertical)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -40,10 +42,8 @@ import unnamed.LayoutRes;
 import unnamed.DualFileFilter;
 import unnamed.DrawableResources2;
 import unnamed.FileFilters;
-import unnamed.ContextColors;
 import unnamed.FileOpenListener;
 import unnamed.PermissionRequester;
-import unnamed.DrawableCompat;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
 import unnamed.CompositeFileFilter;
@@ -197,17 +197,17 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
 
         // The image first gets a transparent blue tint. Then a separately tinted drawable is set
         // on it. If the drawable cannot be loaded, the image is cleared to null.
-        ViewCompatHelper.setIconTint(binding.rangeSlider.infoImage, ColorStateList.valueOf(ContextColors.getColor(this, ColorResources.blue_12_transparent)));
+        ViewCompatHelper.setIconTint(binding.rangeSlider.infoImage, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.blue_12_transparent)));
         ImageView infoImage = binding.rangeSlider.infoImage;
         int iconRes = DrawableResources2.ic_info_round_filled;
         int tintColorRes = ColorResources.blue;
-        Drawable icon = ContextColors.DrawableHelper.getDrawable(this, iconRes);
+        Drawable icon = ContextCompat.getDrawable(this, iconRes);
         Drawable tintedIcon;
         if (icon != null) {
             // wrap plus mutate gives this drawable its own state, so the tint does not affect
             // other users of the same resource.
             tintedIcon = DrawableCompat.wrap(icon);
-            DrawableCompat.TintHelper.setTint(tintedIcon.mutate(), ContextColors.getColor(this, tintColorRes));
+            DrawableCompat.setTint(tintedIcon.mutate(), ContextCompat.getColor(this, tintColorRes));
         } else {
             tintedIcon = null;
         }
@@ -261,9 +261,9 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
                 // Each change clears the error and recolours the text: grey when EmailValidator
                 // accepts it, red otherwise.
                 if (EmailValidator.isValid(editable.toString())) {
-                    binding.plateEditText.setTextColor(ContextColors.getColor(FeedbackParkingActivity.this, ColorResources.grey_5_dark));
+                    binding.plateEditText.setTextColor(ContextCompat.getColor(FeedbackParkingActivity.this, ColorResources.grey_5_dark));
                 } else {
-                    binding.plateEditText.setTextColor(ContextColors.getColor(FeedbackParkingActivity.this, ColorResources.colorAppRed));
+                    binding.plateEditText.setTextColor(ContextCompat.getColor(FeedbackParkingActivity.this, ColorResources.colorAppRed));
                 }
             }
         });
@@ -307,7 +307,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
      * from onRequestPermissionsResult.
      */
     public final void launchCamera() {
-        if (ContextColors.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionRequester.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 100);
         } else {
             if (!photoStorage.hasDirectory("user_data", null)) {

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,6 @@ import unnamed.CallbackDispatcher;
 import unnamed.CarClick;
 import unnamed.CarLongPress;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DatabaseCursor;
 import unnamed.InspectionPageChangeListener;
 import unnamed.LayoutRes;
@@ -178,7 +178,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             nfcIcon.setOnClickListener(new CarClick(2, this));
             nfcIcon.setOnLongClickListener(new CarLongPress(0, icon));
             TooltipCompat.setTooltipText(icon, label);
-            nfcIcon.setColorFilter(ContextColors.getColor(this, color), PorterDuff.Mode.SRC_ATOP);
+            nfcIcon.setColorFilter(ContextCompat.getColor(this, color), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

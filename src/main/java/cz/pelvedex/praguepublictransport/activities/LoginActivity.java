@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -36,7 +37,6 @@ import unnamed.AddViaClick;
 import unnamed.SearchState;
 import unnamed.IdentifierDao;
 import unnamed.AppState;
-import unnamed.ContextColors;
 import unnamed.ClickAction;
 import unnamed.DateFieldClick;
 import unnamed.ActionClickListener3;
@@ -640,9 +640,9 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
             @Override
             public void afterTextChanged(Editable s) {
                 if (EmailValidator.isValid(s.toString())) {
-                    binding.firstEditText.setTextColor(ContextColors.getColor(loginActivity, ColorResources.colorAppBlack));
+                    binding.firstEditText.setTextColor(ContextCompat.getColor(loginActivity, ColorResources.colorAppBlack));
                 } else {
-                    binding.firstEditText.setTextColor(ContextColors.getColor(loginActivity, ColorResources.colorAppRed));
+                    binding.firstEditText.setTextColor(ContextCompat.getColor(loginActivity, ColorResources.colorAppRed));
                 }
             }
         });
@@ -663,9 +663,9 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 // Password text turns red below 8 characters. For example, 7 characters shows red
                 // and 8 shows black.
                 if (s.toString().length() >= 8) {
-                    binding.secondEditText.setTextColor(ContextColors.getColor(loginActivity, ColorResources.colorAppBlack));
+                    binding.secondEditText.setTextColor(ContextCompat.getColor(loginActivity, ColorResources.colorAppBlack));
                 } else {
-                    binding.secondEditText.setTextColor(ContextColors.getColor(loginActivity, ColorResources.colorAppRed));
+                    binding.secondEditText.setTextColor(ContextCompat.getColor(loginActivity, ColorResources.colorAppRed));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -274,7 +275,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             icon.setColorFilter(getResources().getColor(ColorRes.colorAppGreyLess), PorterDuff.Mode.SRC_ATOP);
         }
         SpannableString span = new SpannableString(item.getTitle());
-        span.setSpan(new ForegroundColorSpan(CompatUtils.getColor(this, ColorRes.colorAppGreyLess)), 0, span.length(), 0);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.colorAppGreyLess)), 0, span.length(), 0);
         item.setTitle(span);
     }
 
@@ -643,7 +644,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
         badgeDrawable.setVisible(badgeState.b.w, false);
 
-        int color = CompatUtils.getColor(this, ColorRes.green_light);
+        int color = ContextCompat.getColor(this, ColorRes.green_light);
 
         actual.b = color;
         temp.b = color;
@@ -878,9 +879,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 lp.setBehavior(new ScrollAwareFABBehavior(binding.fab.getContext(), null));
             }
             if (which == 0) {
-                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableRes.ic_edit_white));
+                binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_edit_white));
             } else if (which == 1) {
-                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableRes.ic_add_white));
+                binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_add_white));
             }
             binding.fab.requestLayout();
             binding.fab.o();
@@ -1419,7 +1420,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             // account has notifications enabled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     && appPreferences.getBoolean("ask_for_notification_permission", true)) {
-                int permission = CompatUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
+                int permission = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
 
                 if (permission == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS") && account != null && account.getSettings() != null && account.getSettings().areNotificationsEnabled()) {
                     appPreferences.editor().putBoolean("ask_for_notification_permission", false).apply();
@@ -1534,10 +1535,10 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 // registered.
                 if (values.get(0)) {
                     binding.identifiersButton.setEnabled(true);
-                    binding.identifiersButton.setBackgroundColor(CompatUtils.getColor(MainActivity.this, ColorRes.colorAccent));
+                    binding.identifiersButton.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
                 } else {
                     binding.identifiersButton.setEnabled(false);
-                    binding.identifiersButton.setBackgroundColor(CompatUtils.getColor(MainActivity.this, ColorRes.colorAppGrey));
+                    binding.identifiersButton.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAppGrey));
                 }
                 binding.outsideExplanationButton.setVisibility(values.get(1) ? View.GONE : View.VISIBLE);
                 binding.fab.n(true);

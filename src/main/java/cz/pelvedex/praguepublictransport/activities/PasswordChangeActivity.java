@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -28,7 +29,6 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.BindingInflater;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogCallback;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogHostActivity;
@@ -99,9 +99,9 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
                 // Fewer than 8 characters is shown in the weak colour. 8 or more is shown in
                 // normal black.
                 if (edited.toString().length() < 8) {
-                    binding.nameInput.setTextColor(ContextColors.getColor(self, ColorResources.password_strength_weak));
+                    binding.nameInput.setTextColor(ContextCompat.getColor(self, ColorResources.password_strength_weak));
                 } else {
-                    binding.nameInput.setTextColor(ContextColors.getColor(self, ColorResources.colorAppBlack));
+                    binding.nameInput.setTextColor(ContextCompat.getColor(self, ColorResources.colorAppBlack));
                 }
             }
         });
@@ -139,9 +139,9 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
                 // equals emailInput exactly. The colour is recomputed only when this field itself
                 // changes.
                 if (edited.toString().length() >= 8 && edited.toString().equals(binding.emailInput.getText().toString())) {
-                    binding.phoneInput.setTextColor(ContextColors.getColor(self, ColorResources.password_strength_strong));
+                    binding.phoneInput.setTextColor(ContextCompat.getColor(self, ColorResources.password_strength_strong));
                 } else {
-                    binding.phoneInput.setTextColor(ContextColors.getColor(self, ColorResources.password_strength_weak));
+                    binding.phoneInput.setTextColor(ContextCompat.getColor(self, ColorResources.password_strength_weak));
                 }
             }
         });

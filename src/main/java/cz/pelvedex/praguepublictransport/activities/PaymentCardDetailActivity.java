@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +44,6 @@ import unnamed.BindingInflater;
 import unnamed.ClickDispatcher10;
 import unnamed.ClickDispatcher3;
 import unnamed.ClickHandler4;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.IndexListener2;
@@ -136,7 +136,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             supportActionBar.p(true);
         }
 
-        binding.secondaryIcon.setImageDrawable(ContextColors.ContextResources.getDrawable(this, this.originalCard.getBigIconResId()));
+        binding.secondaryIcon.setImageDrawable(ContextCompat.getDrawable(this, this.originalCard.getBigIconResId()));
         binding.secondaryLabel.setText(getString(StringRes.parking_detail_unknown_payment_card));
         binding.primaryLabel.setText(!TextUtils.isEmpty(editedCard.getName()) ? editedCard.getName() : "");
         binding.primaryIcon.setOnClickListener(new ClickDispatcher3(6, this));

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.ClickDispatcher7;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DimenIds;
 import unnamed.LayoutRes;
@@ -251,7 +251,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             parkingItemInfoLayout.setLayoutEnabled(false);
             parkingItemInfoLayout.setTitle(card.getNameForView());
             parkingItemInfoLayout.setSubTitle(card.getMaskedCln());
-            parkingItemInfoLayout.setImage(ContextColors.ContextResources.getDrawable(this, card.getIconResId()));
+            parkingItemInfoLayout.setImage(ContextCompat.getDrawable(this, card.getIconResId()));
             parkingItemInfoLayout.setImageLeftMargin(getResources().getDimensionPixelSize(DimenIds.padding_small));
             this.binding.footerContainer.addView(constraintLayout);
         }

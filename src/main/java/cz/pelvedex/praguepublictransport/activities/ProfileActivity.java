@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +17,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.AnimatedFabBinding;
 import unnamed.BaseAccountFragment;
 import unnamed.BindingActivity;
-import unnamed.ContextColors;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
 import unnamed.LayoutRes;
@@ -92,7 +92,7 @@ public class ProfileActivity extends BindingActivity<AnimatedFabBinding> impleme
                 // removes it again, so the button follows it only while this screen is shown.
                 params.setBehavior(new ScrollAwareFABBehavior(binding.fab.getContext(), null));
             }
-            binding.fab.setImageDrawable(ContextColors.ContextResources.getDrawable(this, DrawableResources2.ic_edit_white));
+            binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_edit_white));
             // A changed behavior on existing layout params only takes effect after a new layout
             // pass, hence requestLayout here and in onScreenHidden.
             binding.fab.requestLayout();

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
@@ -38,7 +39,6 @@ import unnamed.BaseToolbarActivity;
 import unnamed.BirthdatePickerDialog;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.LayoutRes;
@@ -186,10 +186,10 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
                 // 2.
                 if (s.toString().trim().length() < 3) {
                     ProfileEditActivity.this.binding.secondInput.setTextColor(
-                        ContextColors.getColor(ProfileEditActivity.this.activityRef, ColorResources.colorAppRed));
+                        ContextCompat.getColor(ProfileEditActivity.this.activityRef, ColorResources.colorAppRed));
                 } else {
                     ProfileEditActivity.this.binding.secondInput.setTextColor(
-                        ContextColors.getColor(ProfileEditActivity.this.activityRef, ColorResources.colorAppBlack));
+                        ContextCompat.getColor(ProfileEditActivity.this.activityRef, ColorResources.colorAppBlack));
                 }
             }
         });

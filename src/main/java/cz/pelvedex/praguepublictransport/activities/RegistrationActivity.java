@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import unnamed.BindingInflater;
 import unnamed.ClickDispatcher9;
 import unnamed.ClickHandler;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogClickListener;
 import unnamed.DialogResultListener;
 import unnamed.DimenIds;
@@ -91,9 +91,9 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
                 // Recoloured on every edit, including when the field is cleared: black while
                 // EmailValidator accepts the text, the weak-password colour otherwise.
                 if (EmailValidator.isValid(s.toString())) {
-                    binding.firstInput.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppBlack));
+                    binding.firstInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
                 } else {
-                    binding.firstInput.setTextColor(ContextColors.getColor(activity, ColorResources.password_strength_weak));
+                    binding.firstInput.setTextColor(ContextCompat.getColor(activity, ColorResources.password_strength_weak));
                 }
             }
         });
@@ -124,9 +124,9 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
                 // the password field. Only edits to this field re-run the check, so a later change
                 // to the password leaves this colour as it was.
                 if (s.toString().length() < 8 || !s.toString().equals(binding.secondInput.getText().toString())) {
-                    binding.thirdInput.setTextColor(ContextColors.getColor(activity, ColorResources.password_strength_weak));
+                    binding.thirdInput.setTextColor(ContextCompat.getColor(activity, ColorResources.password_strength_weak));
                 } else {
-                    binding.thirdInput.setTextColor(ContextColors.getColor(activity, ColorResources.password_strength_strong));
+                    binding.thirdInput.setTextColor(ContextCompat.getColor(activity, ColorResources.password_strength_strong));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,6 @@ import unnamed.Menus;
 import unnamed.LocationActivity;
 import unnamed.SectionCodeMapper;
 import unnamed.AppState;
-import unnamed.ContextColors;
 import unnamed.ParkingIdPredicate;
 import unnamed.SameTowerPredicate;
 import unnamed.HistoryDestinationMapper;
@@ -368,7 +368,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         }
 
         this.binding.swipeRefresh.setEnabled(false);
-        searchEditText.setHintTextColor(ContextColors.getColor(activity, ColorResources.colorAppGrey));
+        searchEditText.setHintTextColor(ContextCompat.getColor(activity, ColorResources.colorAppGrey));
         this.binding.button.setOnClickListener(new ClickHandler4(5, this));
         this.binding.footerLayout.setVisibility(visibility);
         this.binding.shadowView.setVisibility(visibility);
@@ -675,7 +675,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         }
         if (!fromLive && location != null) {
             lastLocation = location;
-            binding.imageView.setBackground(ContextColors.DrawableLoader.getDrawable(activity, DrawableResources2.circle_big_primary));
+            binding.imageView.setBackground(ContextCompat.getDrawable(activity, DrawableResources2.circle_big_primary));
             if (intentParams != null) {
                 int requestType = intentParams.requestType;
                 switch (requestType) {

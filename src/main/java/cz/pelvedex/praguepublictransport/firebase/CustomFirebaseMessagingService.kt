@@ -13,7 +13,7 @@ import unnamed.AppPreferences
 import unnamed.AppContext
 import unnamed.AppLogger
 import unnamed.BigTextStyle
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.NotificationBuilder
 import unnamed.NotificationManagerCompat
 import unnamed.withImmutableFlag

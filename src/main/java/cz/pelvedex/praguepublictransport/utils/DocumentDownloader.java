@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.utils;
 
+import androidx.core.content.ContextCompat;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -22,7 +23,6 @@ import unnamed.AppLogger;
 import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.ContextColors;
 import unnamed.DeviceInfo;
 import unnamed.DocumentDownloadHelper;
 import unnamed.LongObjectMap;
@@ -205,7 +205,7 @@ public class DocumentDownloader extends Service
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                         // 2: the receiver is registered as exported
-                        ContextColors.registerReceiver(context, downloadCompleteReceiver, intentFilter, 2);
+                        ContextCompat.registerReceiver(context, downloadCompleteReceiver, intentFilter, 2);
 
                         receiverRegistered = true;
                         long downloadId = downloadManager.enqueue(request);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.utils
 
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.app.Notification
 import android.app.PendingIntent
@@ -13,7 +14,6 @@ import java.util.Locale
 import java.util.Random
 import unnamed.AppPreferences
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DrawableResources2
 import unnamed.NotificationBuilder
 import unnamed.NotificationManagerCompat
@@ -99,7 +99,7 @@ class ParkingExpirationReceiver : BroadcastReceiver() {
             builder.setContentTitle(context.getString(StringRes.notification_channel_parking_expiration_name))
             builder.setContentText(messageText)
             builder.setSmallIcon(DrawableResources2.ic_pid_notification)
-            builder.setColor(ContextColors.getColor(context, ColorResources.colorAppGreenNew))
+            builder.setColor(ContextCompat.getColor(context, ColorResources.colorAppGreenNew))
             builder.setDefaults(Notification.DEFAULT_ALL)
             // Dismiss the notification once it is tapped
             builder.setAutoCancel(true)
@@ -110,7 +110,7 @@ class ParkingExpirationReceiver : BroadcastReceiver() {
             }
 
             // Without the notification permission, the notification is dropped silently.
-            if (ContextColors.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.utils
 
+import androidx.core.content.ContextCompat
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -8,7 +9,6 @@ import android.content.res.Configuration
 import cz.pelvedex.praguepublictransport.activities.MainActivity
 import unnamed.AppPreferences
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DrawableResources2
 import unnamed.NotificationBuilder
 import unnamed.NotificationManagerCompat
@@ -83,7 +83,7 @@ class TicketExpirationReceiver : BroadcastReceiver() {
         notificationBuilder.setContentTitle(context.getString(StringRes.notification_channel_ticket_expiration_name))
             .setContentText(message)
             .setSmallIcon(DrawableResources2.ic_pid_notification)
-            .setColor(ContextColors.getColor(context, ColorResources.colorAppGreenNew))
+            .setColor(ContextCompat.getColor(context, ColorResources.colorAppGreenNew))
             .setPriority(-1)
             .setOngoing(true)
 
@@ -95,7 +95,7 @@ class TicketExpirationReceiver : BroadcastReceiver() {
 
         // Any result other than 0 means the permission is not granted, so the notification is
         // silently skipped.
-        if (ContextColors.checkSelfPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 "android.permission.POST_NOTIFICATIONS") != 0) {
             return
         }

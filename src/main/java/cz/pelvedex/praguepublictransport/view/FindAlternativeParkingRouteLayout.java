@@ -19,7 +19,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariffsSorte
 
 import java.util.Date;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.IptMapUtils;
 import unnamed.LayoutRes;
 import unnamed.ColorResources;
@@ -83,7 +83,7 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 	 */
 	public void setData(IptRoute route, int crowdednessThreshold) {
 		// Black is the fallback tint when the route has no segment with parking.
-		int zoneColor = ContextColors.getColor ( getContext (), ColorResources.parking_zone_black );
+		int zoneColor = ContextCompat.getColor ( getContext (), ColorResources.parking_zone_black );
 		IptRouteSegment parkingSegment = null;
 		// A null segment list leaves parkingSegment null, so only the arrival time and transfers
 		// are filled.
@@ -115,7 +115,7 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 				Integer currentPrice = parkingPriceTariffsSorted.getPricePerHour ( parking.getHolidays (), arrivalTime );
 
 
-				zoneColor = ContextColors.getColor ( getContext (), ParkingViewUtils.getZoneColorRes ( parking.getParkingPolicy (), parking.getFilter () ) );
+				zoneColor = ContextCompat.getColor ( getContext (), ParkingViewUtils.getZoneColorRes ( parking.getParkingPolicy (), parking.getFilter () ) );
 				Integer maxDuration = null;
 				if (parking.getTariff () != null) {
 					maxDuration = parking.getTariff ().maxDuration;
@@ -156,7 +156,7 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 					// Free-space info is shown only when the threshold is exactly 2 and the place
 					// reports a status.
 					if (2 == crowdednessThreshold && parkingSegment.getDropOffDetails ().getParkingPlace ().getStatus () != null) {
-						int colorGreen = ContextColors.getColor ( getContext (), ColorResources.green_light );
+						int colorGreen = ContextCompat.getColor ( getContext (), ColorResources.green_light );
 						text.append ( HtmlFormatter.spaces ( 3 ) );
 
 						// A null spot count shows an "unknown" label instead of a number.

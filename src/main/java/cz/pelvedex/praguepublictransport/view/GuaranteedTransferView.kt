@@ -1,13 +1,13 @@
 package cz.pelvedex.praguepublictransport.view
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import unnamed.ColorResources
-import unnamed.ContextColors
-import unnamed.DrawableCompat
 import unnamed.DrawableResources2
 import unnamed.GuaranteedTransferBinding
 import unnamed.PluralResources
@@ -60,18 +60,18 @@ class GuaranteedTransferView @JvmOverloads constructor(context: Context,
             // cleared.
             infoIcon.setImageDrawable(when {
                 enabled -> getContext()?.let { ctx ->
-                    ContextColors.getDrawable(ctx, DrawableResources2.ic_info_round_filled)?.let { icon ->
+                    ContextCompat.getDrawable(ctx, DrawableResources2.ic_info_round_filled)?.let { icon ->
                         DrawableCompat.wrap(icon).also {
                             DrawableCompat.setTint(it.mutate(),
-                                ContextColors.getColor(ctx, ColorResources.grey_2_light))
+                                ContextCompat.getColor(ctx, ColorResources.grey_2_light))
                         }
                     }
                 }
                 else -> getContext()?.let { ctx ->
-                    ContextColors.getDrawable(ctx, DrawableResources2.ic_info_round_filled)?.let { icon ->
+                    ContextCompat.getDrawable(ctx, DrawableResources2.ic_info_round_filled)?.let { icon ->
                         DrawableCompat.wrap(icon).also {
                             DrawableCompat.setTint(it.mutate(),
-                                ContextColors.getColor(ctx, ColorResources.disabled_dark))
+                                ContextCompat.getColor(ctx, ColorResources.disabled_dark))
                         }
                     }
                 }

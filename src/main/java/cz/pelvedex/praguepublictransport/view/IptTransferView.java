@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,6 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 
 import unnamed.AppUtils;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DimenIds;
 import unnamed.DrawableResources2;
 import unnamed.IptMapUtils;
@@ -88,8 +88,8 @@ public class IptTransferView extends FrameLayout {
         // Every segment gets the icon for its transport mode, a grey icon colour and the primary
         // text colour, and only the RIDE and DROPOFF cases below change them.
         iconRes = IptMapUtils.getModeIconRes(item.getTransportMode());
-        textColor = ContextColors.getColor(getContext(), ColorResources.label_light_primary);
-        iconColor = ContextColors.getColor(getContext(), ColorResources.grey_light);
+        textColor = ContextCompat.getColor(getContext(), ColorResources.label_light_primary);
+        iconColor = ContextCompat.getColor(getContext(), ColorResources.grey_light);
 
         if ("RIDE".equals(item.getSegmentType())) {
 			// A null transport mode throws NullPointerException in a String switch, and unlisted
@@ -98,8 +98,8 @@ public class IptTransferView extends FrameLayout {
 				case "SHARED_BIKE":
 				case "SHARED_SCOOTER":
 				case "SHARED_MOPED":
-					textColor = ContextColors.getColor(getContext(), ColorResources.label_light_primary);
-					iconColor = ContextColors.getColor(getContext(), ColorResources.label_light_primary);
+					textColor = ContextCompat.getColor(getContext(), ColorResources.label_light_primary);
+					iconColor = ContextCompat.getColor(getContext(), ColorResources.label_light_primary);
 					// An operator without a name leaves the name empty, which hides nameView later
 					// despite showName.
 					if (item.getMobilityOperator() == null || TextUtils.isEmpty(item.getMobilityOperator().name)) {
@@ -127,8 +127,8 @@ public class IptTransferView extends FrameLayout {
 							// With a known vehicle type, the icon, text and arrow colours all come
 							// from the line's type and name.
 							iconRes = AppUtils.getWebPidIcon(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false);
-							textColor = ContextColors.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false));
-							iconColor = ContextColors.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false));
+							textColor = ContextCompat.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false));
+							iconColor = ContextCompat.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false));
 
 						}
 					}
@@ -142,7 +142,7 @@ public class IptTransferView extends FrameLayout {
 					// Walking uses a different duration formatter from the other modes.
 					time = IptMapUtils.formatDuration(getContext(), "", item.getDurationSecondsForView());
 					showTime = VISIBLE;
-					iconColor = ContextColors.getColor(getContext(), ColorResources.walk_color);
+					iconColor = ContextCompat.getColor(getContext(), ColorResources.walk_color);
 					break;
 				case "CAR":
 					time = TimeFormatter.formatDurationMinutes(getContext(), item.getDurationSecondsForView());
@@ -151,7 +151,7 @@ public class IptTransferView extends FrameLayout {
 				// Shared cars and taxis show the operator and electric badge but no duration.
 				case "SHARED_CAR":
 				case "TAXI":
-					iconColor = ContextColors.getColor(getContext(), ColorResources.label_light_primary);
+					iconColor = ContextCompat.getColor(getContext(), ColorResources.label_light_primary);
 					if (item.getMobilityOperator() == null || TextUtils.isEmpty(item.getMobilityOperator().name)) {
 						name = "";
 					} else {
@@ -205,7 +205,7 @@ public class IptTransferView extends FrameLayout {
 
         if (!hideArrow) {
             // arrow
-            Drawable arrowDrawable = ContextColors.Compat.getDrawable(getContext(), DrawableResources2.ic_arrow_down_ropid);
+            Drawable arrowDrawable = ContextCompat.getDrawable(getContext(), DrawableResources2.ic_arrow_down_ropid);
             if (arrowDrawable != null) {
                 // mutate() keeps the tint from reaching other users of the same drawable.
                 arrowDrawable.mutate();

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
@@ -19,7 +20,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import unnamed.ClickDispatcher8
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DimenIds
 import unnamed.DimensionUtils
 import unnamed.DrawableResources2
@@ -70,7 +70,7 @@ class ParkingExpandableInfo : LinearLayout {
         // The separator is shown unless the attribute turns it off.
         val showSeparator = typedArray.getBoolean(R.styleable.ParkingExpandableInfo_show_separator, true)
         val titleColor = typedArray.getColor(R.styleable.ParkingExpandableInfo_title_color,
-                ContextColors.getColor(getContext(), ColorResources.text_neutral_primary))
+                ContextCompat.getColor(getContext(), ColorResources.text_neutral_primary))
         val titleTypeface = typedArray.getBoolean(R.styleable.ParkingExpandableInfo_title_bold, false)
         binding = ParkingExpandableInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -91,7 +91,7 @@ class ParkingExpandableInfo : LinearLayout {
         binding.infoText.maxWidth = 4 * (screenWidth / 7)
         if (imageSrc != -1) {
             binding.icon.setImageDrawable(
-                ContextColors.Drawables.getDrawable(
+                ContextCompat.getDrawable(
                     getContext(),
                     imageSrc
                 )
@@ -196,21 +196,21 @@ class ParkingExpandableInfo : LinearLayout {
             if (tv != null) {
                 if (index == i) {
                     tv.background =
-                        ContextColors.Drawables.getDrawable(
+                        ContextCompat.getDrawable(
                             getContext(),
                             DrawableResources2.background_rounded_corners_full
                         )
                     ViewCompatHelper.setBackgroundTint(
                         tv,
                         ColorStateList.valueOf(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 getContext(),
                                 ColorResources.interactive_accent_tertiary_normal
                             )
                         )
                     )
                     tv.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             ColorResources.text_neutral_invert
                         )
@@ -219,7 +219,7 @@ class ParkingExpandableInfo : LinearLayout {
                     tv.background = null
                     ViewCompatHelper.setBackgroundTint(tv, null)
                     tv.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             ColorResources.text_neutral_primary
                         )
@@ -253,7 +253,7 @@ class ParkingExpandableInfo : LinearLayout {
         binding.loading.visibility = VISIBLE
         binding.infoText.text = getContext().getString(StringRes.map_data_loading)
         binding.infoText.setTextColor(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 getContext(),
                 ColorResources.interactive_accent_tertiary_normal
             )
@@ -275,7 +275,7 @@ class ParkingExpandableInfo : LinearLayout {
         } else {
             binding.infoText.setTextColor(textColor)
             binding.infoText.background =
-                ContextColors.Drawables.getDrawable(
+                ContextCompat.getDrawable(
                     getContext(),
                     DrawableResources2.background_rounded_corners_full
                 )

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -97,7 +98,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
         icon.getLayoutParams().height = imageHeight;
 
         if (imageRes != -1) {
-            icon.setImageDrawable(ContextResourceUtils.ContextResources.getDrawable(getContext(), imageRes));
+            icon.setImageDrawable(ContextResourceUtils.ContextCompat.getDrawable(getContext(), imageRes));
         }
 
         if (imageColor != -1) {
@@ -266,7 +267,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
             context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 
             value.setTextColor(ContextResourceUtils.getColor(context, ColorRes.label_light_primary));
-            value.setBackground(ContextResourceUtils.ContextResources.getDrawable(context, DrawableRes.background_grey_ropid));
+            value.setBackground(ContextResourceUtils.ContextCompat.getDrawable(context, DrawableRes.background_grey_ropid));
             value.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
             // Style 1 is Typeface.BOLD. The non-editable branch uses 0, which is Typeface.NORMAL.
             value.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
@@ -274,7 +275,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
             // View.setForeground exists only from API 23. Older devices get the editable style
             // without the ripple.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                value.setForeground(ContextResourceUtils.ContextResources.getDrawable(context, outValue.resourceId));
+                value.setForeground(ContextResourceUtils.ContextCompat.getDrawable(context, outValue.resourceId));
             }
         } else {
             value.setTextColor(ContextResourceUtils.getColor(context, ColorRes.subtitle));

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -18,7 +19,6 @@ import cz.pelvedex.praguepublictransport.models.parking.occupancyChart.ParkingOc
 import cz.pelvedex.praguepublictransport.models.parking.occupancyChart.ParkingOccupancyChartVerticalLine
 
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DimenIds
 import unnamed.StringRes
 
@@ -50,7 +50,7 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
 
     init {
         dashPaint.style = Paint.Style.STROKE
-        dashPaint.color = ContextColors.getColor(context, ColorResources.background_neutral_normal)
+        dashPaint.color = ContextCompat.getColor(context, ColorResources.background_neutral_normal)
         // Dashes are twice the divider width long with a padding_smaller gap; this paint draws the
         // baseline rect.
         dashPaint.pathEffect = DashPathEffect(floatArrayOf(dividerWidth * 2, resources.getDimensionPixelSize(DimenIds.padding_smaller).toFloat()), 0.0f)
@@ -58,7 +58,7 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
         dashPaint.strokeCap = Paint.Cap.ROUND
 
         textPaint.style = Paint.Style.FILL
-        textPaint.color = ContextColors.getColor(context, ColorResources.text_neutral_primary)
+        textPaint.color = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
         textPaint.isAntiAlias = true
     }
 
@@ -133,7 +133,7 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
         val paths = ArrayList<Path>()
         val verticalLines = ArrayList<ParkingOccupancyChartVerticalLine>()
         val bars = ArrayList<ParkingOccupancyChartBar>()
-        val color = ContextColors.getColor(context, ColorResources.interactive_accent_tertiary_normal)
+        val color = ContextCompat.getColor(context, ColorResources.interactive_accent_tertiary_normal)
         val labels = arrayOf("0", "6", "12", "18", "24")
         val thick = context.resources.getDimensionPixelSize(DimenIds.divider_width_thick)
         val padding = context.resources.getDimensionPixelSize(DimenIds.padding_smaller)
@@ -152,7 +152,7 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
         maxTextPaint.style = Paint.Style.FILL_AND_STROKE
         maxTextPaint.isAntiAlias = true
         maxTextPaint.textSize = context.resources.getDimension(DimenIds.padding_pre_medium)
-        maxTextPaint.color = ContextColors.getColor(context, ColorResources.text_neutral_secondary)
+        maxTextPaint.color = ContextCompat.getColor(context, ColorResources.text_neutral_secondary)
         maxTextPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
         maxTextPaint.getTextBounds(max, 0, max.length, bounds)
 
@@ -182,8 +182,8 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
             if (selectedKey == key) {
                 if (highlightColor != null)
                     paint.color = highlightColor
-                else paint.color = ContextColors.getColor(context, ColorResources.text_neutral_primary)
-            } else paint.color = ContextColors.getColor(context, ColorResources.text_neutral_primary)
+                else paint.color = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
+            } else paint.color = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
 
             // Labels are centred on their tick, e.g. "12" at column 15, x = 15 * size.
             texts.add(ParkingOccupancyChartText(time, (x - textBounds.width() / 2).toFloat(), barsY.toFloat(), paint))
@@ -218,9 +218,9 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
             if (highlightColor != null && selectedKey == k) {
                 p.color = highlightColor
             } else if (i == 3 || i == 9 || i == 15 || i == 21 || i == 27) {
-                p.color = ContextColors.getColor(context, ColorResources.text_neutral_primary)
+                p.color = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
             } else {
-                p.color = ContextColors.getColor(context, ColorResources.background_neutral_normal)
+                p.color = ContextCompat.getColor(context, ColorResources.background_neutral_normal)
             }
 
             val line = ParkingOccupancyChartVerticalLine()
@@ -267,7 +267,7 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
                             val c = Paint()
                             c.style = Paint.Style.FILL
                             c.isAntiAlias = true
-                            c.color = ContextColors.getColor(context, ColorResources.background_neutral_normal)
+                            c.color = ContextCompat.getColor(context, ColorResources.background_neutral_normal)
                             // Added before the highlighted bar so the highlighted bar draws on top
                             // of it.
                             bars.add(ParkingOccupancyChartBar(a, c))

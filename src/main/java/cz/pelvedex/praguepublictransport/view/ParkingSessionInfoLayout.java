@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -27,7 +28,6 @@ import java.util.TreeMap;
 
 import unnamed.LayoutRes;
 import unnamed.DrawableResources2;
-import unnamed.ContextColors;
 import unnamed.StyleableRes;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ViewIds;
@@ -138,9 +138,9 @@ public class ParkingSessionInfoLayout extends FrameLayout {
 
     public void setFavorite(boolean isFavorite) {
         if (isFavorite) {
-            favoriteIcon.setImageDrawable(ContextColors.ContextResources.getDrawable(getContext(), DrawableResources2.ic_start_full_small_ropid));
+            favoriteIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableResources2.ic_start_full_small_ropid));
         } else {
-            favoriteIcon.setImageDrawable(ContextColors.ContextResources.getDrawable(getContext(), DrawableResources2.ic_start_empty_small_ropid));
+            favoriteIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableResources2.ic_start_empty_small_ropid));
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.LayoutRes;
-import unnamed.ContextColors;
 import unnamed.Styleables;
 import unnamed.ColorResources;
 import unnamed.ViewIds;
@@ -65,7 +65,7 @@ public class ParkingZoneInfoLayout extends FrameLayout {
         int imageColor = typedArray.getColor(Styleables.ParkingZoneInfoLayout_image_color, -1);
         String titleText = typedArray.getString(Styleables.ParkingZoneInfoLayout_title_src);
         boolean isSeparatorVisible = typedArray.getBoolean(Styleables.ParkingZoneInfoLayout_show_separator, true);
-        int titleColor = typedArray.getColor(Styleables.ParkingZoneInfoLayout_title_color, ContextColors.getColor(context, ColorResources.text_neutral_primary));
+        int titleColor = typedArray.getColor(Styleables.ParkingZoneInfoLayout_title_color, ContextCompat.getColor(context, ColorResources.text_neutral_primary));
         Drawable layoutBackground = typedArray.getDrawable(Styleables.ParkingZoneInfoLayout_layout_background);
         boolean isTitleBold = typedArray.getBoolean(Styleables.ParkingZoneInfoLayout_title_bold, false);
         boolean isValueBold = typedArray.getBoolean(Styleables.ParkingZoneInfoLayout_value_bold, false);
@@ -101,7 +101,7 @@ public class ParkingZoneInfoLayout extends FrameLayout {
 
         // -1 means the attribute was not set, so the icon from the layout is kept.
         if (imageResId != -1) {
-            icon.setImageDrawable(ContextColors.Drawables.getDrawable(getContext(), imageResId));
+            icon.setImageDrawable(ContextCompat.getDrawable(getContext(), imageResId));
         }
         // -1 means no tint attribute, so the icon keeps its own colors.
         if (imageColor != -1) {

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -23,10 +25,8 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvanced
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DimenIds;
 import unnamed.DrawableResources2;
-import unnamed.DrawableTinting;
 import unnamed.LayoutIds;
 import unnamed.NumberInputHandler;
 import unnamed.PopupLayoutClickListener;
@@ -85,7 +85,7 @@ public class RopidEditableSettingView extends FrameLayout {
         boolean showSeparator = typedArray.getBoolean(Styleables.RopidEditableSettingView_show_separator, true);
         Drawable background = typedArray.getDrawable(Styleables.RopidEditableSettingView_layout_background);
         layoutBackgroundColor = typedArray.getColor(Styleables.RopidEditableSettingView_layout_background_color,
-                ContextColors.getColor(getContext(), ColorResources.interactive_neutral_invert));
+                ContextCompat.getColor(getContext(), ColorResources.interactive_neutral_invert));
         // A resource id of -1 means no icon, and the icon view is then hidden.
         int icon = typedArray.getResourceId(Styleables.RopidEditableSettingView_value_icon_src, -1);
         loadingDefaultVisibility = typedArray.getInt(Styleables.RopidEditableSettingView_loading_def_visibility, View.INVISIBLE);
@@ -117,7 +117,7 @@ public class RopidEditableSettingView extends FrameLayout {
         ImageView centeredIconView = valueIconView;
         if (icon != -1) {
             centeredIconView.setVisibility(View.VISIBLE);
-            centeredIconView.setImageDrawable(ContextColors.ContextResources.getDrawable(getContext(), icon));
+            centeredIconView.setImageDrawable(ContextCompat.getDrawable(getContext(), icon));
         } else {
             centeredIconView.setVisibility(GONE);
         }
@@ -158,7 +158,7 @@ public class RopidEditableSettingView extends FrameLayout {
                 numberInput.setVisibility(GONE);
                 valueView.setVisibility(VISIBLE);
                 valueView.setBackground(null);
-                valueView.setTextColor(ContextColors.getColor(context, ColorResources.text_neutral_secondary));
+                valueView.setTextColor(ContextCompat.getColor(context, ColorResources.text_neutral_secondary));
                 valueView.setTypeface(valueView.getTypeface(), Typeface.NORMAL);
                 valueView.setPadding(0, padding, 0, padding);
                 valueView.setGravity(Gravity.END);
@@ -174,7 +174,7 @@ public class RopidEditableSettingView extends FrameLayout {
                 numberInput.setVisibility(GONE);
                 valueView.setVisibility(VISIBLE);
                 valueView.setBackground(null);
-                valueView.setTextColor(ContextColors.getColor(context,
+                valueView.setTextColor(ContextCompat.getColor(context,
                         (type == 1 ? ColorResources.separator : ColorResources.disabled_light)));
                 valueView.setTypeface(valueView.getTypeface(), (type == 1 ? Typeface.BOLD : Typeface.NORMAL));
                 valueView.setPadding(0, padding, 0, padding);
@@ -190,9 +190,9 @@ public class RopidEditableSettingView extends FrameLayout {
                 checkmarkView.setVisibility(GONE);
                 numberInput.setVisibility(GONE);
                 valueView.setVisibility(VISIBLE);
-                valueView.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources2.background_rounded_corners_full));
-                ViewCompatHelper.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextColors.getColor(getContext(), ColorResources.interactive_neutral_normal)));
-                valueView.setTextColor(ContextColors.getColor(context, ColorResources.text_neutral_primary));
+                valueView.setBackground(ContextCompat.getDrawable(context, DrawableResources2.background_rounded_corners_full));
+                ViewCompatHelper.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), ColorResources.interactive_neutral_normal)));
+                valueView.setTextColor(ContextCompat.getColor(context, ColorResources.text_neutral_primary));
                 valueView.setTypeface(valueView.getTypeface(), Typeface.BOLD);
                 valueView.setPadding(horizontalPadding, padding, horizontalPadding, padding);
                 valueView.setGravity(Gravity.CENTER);
@@ -214,7 +214,7 @@ public class RopidEditableSettingView extends FrameLayout {
                 valueView.setPadding(0, 0, 0, 0);
                 valueView.setGravity(Gravity.END);
                 valueView.setText("");
-                setCircleColor(ContextColors.getColor(getContext(), ColorResources.colorRed));
+                setCircleColor(ContextCompat.getColor(getContext(), ColorResources.colorRed));
                 break;
             // Only the number input is shown next to the title.
             case 6:
@@ -323,7 +323,7 @@ public class RopidEditableSettingView extends FrameLayout {
     public void setCircleColor(int color) {
         Drawable circle = ResourceDrawables.getDrawable(getContext(), DrawableResources2.circle_big_grey);
         if (circle != null) {
-            DrawableTinting.Impl.setTint(DrawableTinting.wrap(circle), color);
+            DrawableCompat.setTint(DrawableCompat.wrap(circle), color);
             valueView.setBackground(circle);
         }
     }
@@ -427,7 +427,7 @@ public class RopidEditableSettingView extends FrameLayout {
      * Takes a color resource id, unlike setValueTextColor, which takes a color value.
      */
     public void setValueBackgroundTint(int color) {
-        ViewCompatHelper.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextColors.getColor(getContext(), color)));
+        ViewCompatHelper.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), color)));
     }
 
     public void setValueClickable(boolean clickable) {

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.LayoutIds;
 import unnamed.Styleables;
 import unnamed.ViewCompatHelper;
@@ -64,7 +64,7 @@ public class RopidSwitchView extends FrameLayout {
         boolean showSeparator = typedArray.getBoolean(Styleables.RopidSwitchView_show_separator, true);
         Drawable background = typedArray.getDrawable(Styleables.RopidSwitchView_layout_background);
         int backgroundColor = typedArray.getColor(Styleables.RopidSwitchView_layout_background_color,
-                ContextColors.getColor(getContext(), ColorResources.interactive_neutral_invert));
+                ContextCompat.getColor(getContext(), ColorResources.interactive_neutral_invert));
 
         View.inflate(context, LayoutIds.layout_switch_ropid, this);
         rootLayout = findViewById(ViewIds.rl_checkbox);
@@ -132,7 +132,7 @@ public class RopidSwitchView extends FrameLayout {
     public void setIcon(int icon) {
         ImageView iconView = this.iconView;
         if (icon != -1) {
-            iconView.setImageDrawable(ContextColors.ContextResources.getDrawable(getContext(), icon));
+            iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), icon));
             iconView.setVisibility(View.VISIBLE);
         } else {
             iconView.setVisibility(GONE);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.PorterDuff
 import android.location.Location
@@ -25,7 +26,6 @@ import kotlin.math.roundToInt
 
 import unnamed.AppUtils
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DimenIds
 import unnamed.DrawableResources2
 import unnamed.ImmutableList2
@@ -81,7 +81,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
             // toString drops the spans from buildColoredLabel. Writing it back as plain text lets
             // the red text color cover the whole description.
             val description = binding.descriptionView.text.toString()
-            val redColor = ContextColors.getColor(context, ColorResources.red_light)
+            val redColor = ContextCompat.getColor(context, ColorResources.red_light)
             binding.titleView.setTextColor(redColor)
             binding.modeIcon.setColorFilter(redColor, PorterDuff.Mode.SRC_IN)
             binding.descriptionView.setTextColor(redColor)
@@ -195,7 +195,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
         val context = context
         // Despite the name, this is the primary label color when enabled and the disabled color
         // otherwise.
-        val disabledColor = ContextColors.getColor(context, if (enabled) ColorResources.label_light_primary else ColorResources.disabled_dark)
+        val disabledColor = ContextCompat.getColor(context, if (enabled) ColorResources.label_light_primary else ColorResources.disabled_dark)
 
         // set texts
         binding.titleView.text = description
@@ -378,7 +378,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
                 // without a suffix.
                 if (!crwsFixedCodeInfo.isEmpty()) {
                     val trainsInfo = HtmlFormatter.trainInfoText(context, crwsFixedCodeInfo, "\u00a0", false, false, false)
-                    val colorInfo = HtmlFormatter.fontColor(ContextColors.getColor(context, ColorResources.grey_3_dark), trainsInfo)
+                    val colorInfo = HtmlFormatter.fontColor(ContextCompat.getColor(context, ColorResources.grey_3_dark), trainsInfo)
                     val formattedHtml = HtmlFormatter.fromHtml(context, colorInfo)
                     // Two spaces separate the distance label from the glyphs.
                     builder.append(HtmlFormatter.spaces(2)).append(formattedHtml)

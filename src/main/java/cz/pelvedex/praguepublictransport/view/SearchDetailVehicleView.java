@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
@@ -37,10 +39,8 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DimenIds;
 import unnamed.DrawableResources;
-import unnamed.DrawableTints;
 import unnamed.IptMapUtils;
 import unnamed.PluralResources;
 import unnamed.RouteSegmentClickListener;
@@ -361,13 +361,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
         if(actionTextId != -1) {
             SpannableString text = new SpannableString(context.getString(actionTextId));
-            text.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
             distanceText.append(text).append(" - ");
         }
 
         if(tmpWalkDistance != null) {
             SpannableString text = new SpannableString(IptMapUtils.formatDistance(context, Double.valueOf(tmpWalkDistance.intValue())));
-            text.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
             distanceText.append(text);
         }
 
@@ -486,15 +486,15 @@ public class SearchDetailVehicleView extends RelativeLayout {
             limitationsLayout.setVisibility(VISIBLE);
             exceptionRestrictionLayout.setVisibility(VISIBLE);
             exceptionRestrictionText.setText(exceptionText);
-            exceptionRestrictionText.setTextColor(ContextColors.getColor(context, color));
+            exceptionRestrictionText.setTextColor(ContextCompat.getColor(context, color));
             // mutate() gives the wrapped drawable its own state, so tinting it does not recolor
             // other users of the same icon resource.
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_warning_exceptions);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_warning_exceptions);
                 if (icon != null) {
-                    tinted = DrawableTints.wrap(icon);
-                    DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, color));
+                    tinted = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, color));
                 }
             }
             exceptionRestrictionIcon.setImageDrawable(tinted);
@@ -503,13 +503,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
             limitationsLayout.setVisibility(VISIBLE);
             exceptionRestrictionLayout.setVisibility(VISIBLE);
             exceptionRestrictionText.setText(restrictionText);
-            exceptionRestrictionText.setTextColor(ContextColors.getColor(context, color));
+            exceptionRestrictionText.setTextColor(ContextCompat.getColor(context, color));
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_warning_restrictions);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_warning_restrictions);
                 if (icon != null) {
-                    tinted = DrawableTints.wrap(icon);
-                    DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, color));
+                    tinted = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, color));
                 }
             }
             exceptionRestrictionIcon.setImageDrawable(tinted);
@@ -541,7 +541,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
             this.priceText.setText(priceText);
             this.priceText.setVisibility(View.VISIBLE);
-            this.priceText.setTextColor(ContextColors.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
+            this.priceText.setTextColor(ContextCompat.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
 
             // The price sits at the start of the bottom row when there is no action button, and at
             // the end when the button takes the start. It reads the button frame's visibility, so
@@ -763,23 +763,23 @@ public class SearchDetailVehicleView extends RelativeLayout {
         if(couponInfoText != null) {
             this.couponInfoText.setVisibility(VISIBLE);
             this.couponInfoText.setText(couponInfoText);
-            this.couponInfoText.setTextColor(ContextColors.getColor(context, secondTextColor));
+            this.couponInfoText.setTextColor(ContextCompat.getColor(context, secondTextColor));
         } else {
             this.couponInfoText.setVisibility(GONE);
         }
 
         this.ticketInfoText.setText(text);
-        this.ticketInfoText.setTextColor(ContextColors.getColor(context, firstTextColor));
-        Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_tickets_ropid);
+        this.ticketInfoText.setTextColor(ContextCompat.getColor(context, firstTextColor));
+        Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_tickets_ropid);
         Drawable tinted;
         if (icon != null) {
-            tinted = DrawableTints.wrap(icon);
-            DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, firstTextColor));
+            tinted = DrawableCompat.wrap(icon);
+            DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, firstTextColor));
         } else {
             tinted = null;
         }
         this.ticketInfoIcon.setImageDrawable(tinted);
-        ViewCompatHelper.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextColors.getColor(context, backgroundId)));
+        ViewCompatHelper.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
         ticketInfoLayout.setVisibility(VISIBLE);
         spacerBelowTicketInfo.setVisibility(VISIBLE);
     }
@@ -832,13 +832,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
         if (remainingStops > 0) {
             String stops = context.getResources().getQuantityString(PluralResources.search_result_stops, remainingStops, remainingStops);
             SpannableString stopsSpan = new SpannableString(stops);
-            stopsSpan.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, stopsSpan.length(), 0);
+            stopsSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, stopsSpan.length(), 0);
             result.append(stopsSpan).append(" - ");
         }
 
         String directionString = context.getString(StringRes.direction, direction);
         SpannableString directionSpan = new SpannableString(directionString);
-        directionSpan.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, directionSpan.length(), 0);
+        directionSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, directionSpan.length(), 0);
         result.append(directionSpan);
 
         return result;

@@ -1,10 +1,10 @@
 package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.LayoutRes;
 import unnamed.RopidSwitchBinding;
 import unnamed.StringRes;
@@ -85,11 +85,11 @@ public class MHDFilterActivity extends BaseAdvancedFiltersActivity<RopidSwitchBi
         if (all) { // barrier-less only is on -> low floor switch is locked (disabled)
             binding.switchAutoRenew.setLayoutClickable(false);
             binding.switchAutoRenew.setSwitchEnabled(false);
-            binding.switchAutoRenew.setTitleTextColor(ContextColors.getColor(this, ColorResources.grey_light));
+            binding.switchAutoRenew.setTitleTextColor(ContextCompat.getColor(this, ColorResources.grey_light));
         } else { // barrier-less only is off -> low floor switch can be changed (enabled)
             binding.switchAutoRenew.setLayoutClickable(true);
             binding.switchAutoRenew.setSwitchEnabled(true);
-            binding.switchAutoRenew.setTitleTextColor(ContextColors.getColor(this, ColorResources.grey_5_dark));
+            binding.switchAutoRenew.setTitleTextColor(ContextCompat.getColor(this, ColorResources.grey_5_dark));
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.congress;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -34,7 +35,6 @@ import unnamed.AppIdDialog;
 import unnamed.AppIdDialogListener;
 import unnamed.AppPreferences;
 import unnamed.AppState;
-import unnamed.ContextColors;
 import unnamed.DowntimeRefresher;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
@@ -368,9 +368,9 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
         if (actionButton != null) {
             Drawable background;
             if (enabled) {
-                background = ContextColors.Drawables.getDrawable(this, DrawableResources2.button_green_selector);
+                background = ContextCompat.getDrawable(this, DrawableResources2.button_green_selector);
             } else {
-                background = ContextColors.Drawables.getDrawable(this, DrawableResources2.button_grey_light);
+                background = ContextCompat.getDrawable(this, DrawableResources2.button_grey_light);
             }
 
             actionButton.setBackground(background);

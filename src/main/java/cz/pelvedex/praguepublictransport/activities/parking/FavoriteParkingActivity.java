@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -31,7 +32,6 @@ import unnamed.ArrayListSupplier;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DrawableResources2;
 import unnamed.FavoriteSectionPredicate;
 import unnamed.LayoutRes;
@@ -245,9 +245,9 @@ public class FavoriteParkingActivity extends BaseActivity {
 
                 parkingItemInfoLayout.setSubTitle(address);
 
-                Drawable iconDrawable = ContextColors.Drawables.getDrawable(this.activityContext, DrawableResources2.ic_parking_ropid);
+                Drawable iconDrawable = ContextCompat.getDrawable(this.activityContext, DrawableResources2.ic_parking_ropid);
                 parkingItemInfoLayout.setImage(iconDrawable);
-                parkingItemInfoLayout.setImageColor(ContextColors.getColor(this.activityContext, ColorResources.grey_6_dark));
+                parkingItemInfoLayout.setImageColor(ContextCompat.getColor(this.activityContext, ColorResources.grey_6_dark));
 
                 parkingItemInfoLayout.setOnLayoutClickListener(new ParkingClickListener(2, this, parking));
                 this.binding.footerContainer.addView(parkingItemInfoLayout);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import unnamed.BindingInflater;
 import unnamed.BirthdatePickerDialog;
 import unnamed.ClickActionHandler;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogClickListener;
 import unnamed.DialogHostActivity;
 import unnamed.ErrorLogger;
@@ -93,7 +93,7 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
         if (statusBarScrim == null && appBarLayout != null) {
             statusBarScrim = new View(this);
             statusBarScrim.setId(statusBarScrimId);
-            statusBarScrim.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+            statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
             appBarLayout.addView(statusBarScrim, 0, new AppBarLayout.LayoutParams(0));
         }
         SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -51,7 +52,6 @@ import unnamed.BindingInflater;
 import unnamed.ActionClickListener6;
 import unnamed.ClickDispatcher5;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DimenIds;
 import unnamed.DocumentDownloadHelper;
@@ -226,7 +226,7 @@ public class ParkingHistoryActivity extends BaseActivity
             if (statusBarScrim == null && appBarLayout != null) {
                 statusBarScrim = new View(this);
                 statusBarScrim.setId(ViewIds.status_bar_scrim);
-                statusBarScrim.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+                statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
                 appBarLayout.addView(statusBarScrim, 0, new AppBarLayout.LayoutParams(0));
             }
 
@@ -359,7 +359,7 @@ public class ParkingHistoryActivity extends BaseActivity
                         }
                         if (statusBarScrim != null) {
                             statusBarScrim.setVisibility(View.VISIBLE);
-                            statusBarScrim.setBackgroundColor(ContextColors.getColor(this, ColorResources.status_bar_scrim));
+                            statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
                             InsetsListener listener = new InsetsListener(5);
                             ViewCompatHelper.ListenerSupport.setOnApplyWindowInsetsListener(statusBarScrim, listener);
                             ViewCompatHelper.InsetsSupport.requestApplyInsets(statusBarScrim);
@@ -973,7 +973,7 @@ public class ParkingHistoryActivity extends BaseActivity
         {
             binding.toolbar.setTitle(StringRes.parking_invoice_title);
             binding.confirmButton.setEnabled(false);
-            binding.confirmButton.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppGrey));
+            binding.confirmButton.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppGrey));
         }
         else
         {
@@ -987,7 +987,7 @@ public class ParkingHistoryActivity extends BaseActivity
                     )
             );
             binding.confirmButton.setEnabled(true);
-            binding.confirmButton.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppDarkBlue));
+            binding.confirmButton.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppDarkBlue));
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,6 @@ import unnamed.CarSelectClickListener;
 import unnamed.ClickDispatcher10;
 import unnamed.ClickDispatcher3;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -254,10 +254,10 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
 
     public void showWarningBanner(String title, String subTitle) {
         showBanner(
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.ic_information_filled_ropid),
+                ContextCompat.getDrawable(self, DrawableResources2.ic_information_filled_ropid),
                 title,
                 subTitle,
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.background_parking_warning)
+                ContextCompat.getDrawable(self, DrawableResources2.background_parking_warning)
         );
     }
 
@@ -409,7 +409,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     getString(StringRes.parking_car_title),
                     null,
                     getString(StringRes.parking_add_car_action),
-                    ContextColors.getColor(self, ColorResources.grey_5_dark),
+                    ContextCompat.getColor(self, ColorResources.grey_5_dark),
                     new AddCarClickListener(2, this),
                     null
             );
@@ -1186,7 +1186,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      */
     public void setPayButtonEnabled(boolean enabled) {
         if (binding != null) {
-            binding.actionButton.setBackground(enabled ? ContextColors.ContextResources.getDrawable(self, DrawableResources2.button_green_selector) : ContextColors.ContextResources.getDrawable(self, DrawableResources2.button_grey_light));
+            binding.actionButton.setBackground(enabled ? ContextCompat.getDrawable(self, DrawableResources2.button_green_selector) : ContextCompat.getDrawable(self, DrawableResources2.button_grey_light));
             binding.actionButton.setEnabled(enabled);
         }
     }
@@ -1295,10 +1295,10 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
 
     public void showErrorBanner(String title, String message) {
         showBanner(
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.ic_warning_filled_ropid),
+                ContextCompat.getDrawable(self, DrawableResources2.ic_warning_filled_ropid),
                 title,
                 message,
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.background_parking_error)
+                ContextCompat.getDrawable(self, DrawableResources2.background_parking_error)
         );
     }
 

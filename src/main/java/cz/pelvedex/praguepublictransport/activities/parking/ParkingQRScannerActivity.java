@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,7 +56,6 @@ import unnamed.ResultListener;
 import unnamed.CameraPermissionCallback;
 import unnamed.BarcodeFormat;
 import unnamed.MenuRes;
-import unnamed.ContextColors;
 import unnamed.ViewCompatState;
 import unnamed.DecodeResultBundle;
 import unnamed.ParkingResponseHandler;
@@ -371,7 +371,7 @@ public class ParkingQRScannerActivity extends DialogHostActivity
     @Override
     public final void onResume() {
         super.onResume();
-        if (ContextColors.ContextResources(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!permissionRequested) {
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
                 permissionRequested = true;

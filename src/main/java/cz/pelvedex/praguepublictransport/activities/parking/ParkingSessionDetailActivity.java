@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -51,7 +52,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppUtilsKt;
 import unnamed.BottomInsetPaddingListener;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -212,16 +212,16 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 		this.binding.extendedInfo.setVisibility(View.GONE);
 		this.binding.parkingProgress.setMax(100);
 		this.binding.parkingProgress.setTimeRemaining(this.getString(StringRes.parking_ended_title));
-		this.binding.parkingProgress.setTimeRemainingTextColor(ContextColors.getColor(this.activity, ColorResources.grey_4_dark));
+		this.binding.parkingProgress.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ColorResources.grey_4_dark));
 		this.binding.parkingProgress.setProgress(100);
-		this.binding.parkingProgress.setProgressDrawable(ContextColors.ContextResources.getDrawable(this.activity, DrawableResources2.progressbar_parking_expired));
+		this.binding.parkingProgress.setProgressDrawable(ContextCompat.getDrawable(this.activity, DrawableResources2.progressbar_parking_expired));
 		this.binding.parkingInfo.setDateVisibility(0);
 		this.binding.parkingInfo.setDateValue(PragueDateUtilsKt.formatDate(session.getFrom(), this.getString(StringRes.date_pattern_date_short), "?"));
 		this.binding.mainButton.setText(this.getString(StringRes.parking_buy_again_btn));
 		this.binding.mainButton.setOnClickListener(new ActivityActionClickListener(3, this, session));
 		this.binding.invoiceButton.setVisibility(View.VISIBLE);
 		this.binding.invoiceButton.setText(this.getString(StringRes.parking_download_invoice_btn));
-		this.binding.invoiceButton.setTextColor(ContextColors.getColor(this.activity, ColorResources.litacka_primary));
+		this.binding.invoiceButton.setTextColor(ContextCompat.getColor(this.activity, ColorResources.litacka_primary));
 		this.binding.invoiceButton.setOnClickListener(new ClickDispatcher2(3, this));
 	}
 
@@ -289,12 +289,12 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 						// state.
 						if (remaining <= minute) {
 							backgroundType = ParkingProgressUpdater.PARKING_ACTIVE_BOTTOM_BACKGROUND;
-							this.binding.parkingProgress.setTimeRemainingTextColor(ContextColors.getColor(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_TEXT_COLOR));
-							this.binding.parkingProgress.setProgressDrawable(ContextColors.ContextResources.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
+							this.binding.parkingProgress.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_TEXT_COLOR));
+							this.binding.parkingProgress.setProgressDrawable(ContextCompat.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
 						} else {
 							backgroundType = ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_BACKGROUND;
-							this.binding.parkingProgress.setTimeRemainingTextColor(ContextColors.getColor(this.activity, ColorResources.grey_4_dark));
-							this.binding.parkingProgress.setProgressDrawable(ContextColors.ContextResources.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
+							this.binding.parkingProgress.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ColorResources.grey_4_dark));
+							this.binding.parkingProgress.setProgressDrawable(ContextCompat.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
 						}
 						// The maximum is the whole paid length and the progress is the seconds
 						// left, so the bar empties as time runs out.
@@ -445,7 +445,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 						this.getString(StringRes.parking_car_title),
 						this.session.getLicensePlate(),
 						null,
-						ContextColors.getColor(this.activity, ColorResources.grey_5_dark),
+						ContextCompat.getColor(this.activity, ColorResources.grey_5_dark),
 						null,
 						null
 				);

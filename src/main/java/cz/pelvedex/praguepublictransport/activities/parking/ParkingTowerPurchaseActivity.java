@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -66,7 +67,6 @@ import unnamed.BottomInsetsListener;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickActionHandler;
 import unnamed.ClickDispatcher7;
-import unnamed.ContextResources;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -274,9 +274,9 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
                         String title = getString(StringRes.dialog_alert);
                         String msg = getString(StringRes.tickets_buy_pay_cancelled_title);
                         showStatusBanner(
-                                ContextResources.Compat.getDrawable(context, DrawableResources2.ic_information_filled_ropid),
+                                ContextCompat.getDrawable(context, DrawableResources2.ic_information_filled_ropid),
                                 title, msg,
-                                ContextResources.Compat.getDrawable(context, DrawableResources2.background_parking_warning)
+                                ContextCompat.getDrawable(context, DrawableResources2.background_parking_warning)
                         );
                         return;
                     }
@@ -605,8 +605,8 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     public final void setPayButtonEnabled(boolean isEnabled) {
         if (binding != null) {
             binding.payButton.setBackground(isEnabled ?
-                    ContextResources.Compat.getDrawable(context, DrawableResources2.button_green_selector) :
-                    ContextResources.Compat.getDrawable(context, DrawableResources2.button_grey_light)
+                    ContextCompat.getDrawable(context, DrawableResources2.button_green_selector) :
+                    ContextCompat.getDrawable(context, DrawableResources2.button_grey_light)
             );
             binding.payButton.setEnabled(isEnabled);
         }
@@ -655,11 +655,11 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         if (tower != null) {
             if (calculatedPrice != null) {
                 binding.toolbar.setTitle(getString(tower.isSpecialType() ? StringRes.parking_tower_parking_purchase_title : StringRes.parking_tower_purchase_title));
-                binding.ticketView.setTowerImage(ContextResources.Compat.getDrawable(this, tower.isSpecialType() ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg));
+                binding.ticketView.setTowerImage(ContextCompat.getDrawable(this, tower.isSpecialType() ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg));
                 binding.ticketView.setTowerSubtitle(getString(tower.isSpecialType() ? StringRes.advanced_parking_type_p_plus_r : StringRes.parking_tower_subtitle));
             } else {
                 binding.toolbar.setTitle(getString(tower.isSpecialType() ? StringRes.parking_tower_parking_purchase_title : StringRes.parking_tower_purchase_title));
-                binding.ticketView.setTowerImage(ContextResources.Compat.getDrawable(this, tower.isSpecialType() ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg));
+                binding.ticketView.setTowerImage(ContextCompat.getDrawable(this, tower.isSpecialType() ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg));
                 binding.ticketView.setTowerSubtitle(getString(tower.isSpecialType() ? StringRes.advanced_parking_type_p_plus_r : StringRes.parking_tower_subtitle));
             }
             binding.ticketView.setTowerName(tower.name);
@@ -672,9 +672,9 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     public final void showErrorDialog(final String title, final String msg) {
 
         showStatusBanner(
-                ContextResources.Compat.getDrawable(context, DrawableResources2.ic_warning_filled_ropid),
+                ContextCompat.getDrawable(context, DrawableResources2.ic_warning_filled_ropid),
                 title, msg,
-                ContextResources.Compat.getDrawable(context, DrawableResources2.background_parking_error)
+                ContextCompat.getDrawable(context, DrawableResources2.background_parking_error)
         );
 
     }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -24,7 +25,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 import unnamed.ColorResources;
 import unnamed.DeviceInfo;
 import unnamed.DialogFragmentHolder;
@@ -236,7 +236,7 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
 
         binding.sessionInfo.towerView.setVisibility(View.GONE);
 
-        binding.sessionInfo.setTowerImage(ContextColors.DrawableLoader.getDrawable(this,
+        binding.sessionInfo.setTowerImage(ContextCompat.getDrawable(this,
                 session.isParking() ?
                         DrawableResources2.ic_parking_p_plus_r :
                         DrawableResources2.ic_parking_tower_with_bg));
@@ -274,13 +274,13 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
         binding.progress.setStopwatchVisibility(View.GONE);
         binding.progress.setMax(100);
         binding.progress.setTimeRemaining(getString(StringRes.parking_ended_title));
-        binding.progress.setTimeRemainingTextColor(ContextColors.getColor(activity, ColorResources.grey_4_dark));
+        binding.progress.setTimeRemainingTextColor(ContextCompat.getColor(activity, ColorResources.grey_4_dark));
         binding.progress.setProgress(100);
-        binding.progress.setProgressDrawable(ContextColors.DrawableLoader.getDrawable(activity, DrawableResources2.progressbar_parking_expired));
+        binding.progress.setProgressDrawable(ContextCompat.getDrawable(activity, DrawableResources2.progressbar_parking_expired));
 
         binding.title.setVisibility(View.VISIBLE);
         binding.title.setText(getString(StringRes.parking_download_invoice_btn));
-        binding.title.setTextColor(ContextColors.getColor(activity, ColorResources.litacka_primary));
+        binding.title.setTextColor(ContextCompat.getColor(activity, ColorResources.litacka_primary));
         binding.title.setOnClickListener(v -> {
             downloadReceipt();
         });
@@ -347,11 +347,11 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
             // colours, and the warning background is passed to the updater as topValue.
             if (remainingTime <= fiftyThreshold) {
                 topValue = ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_BACKGROUND;
-                binding.progress.setTimeRemainingTextColor(ContextColors.getColor(activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_TEXT_COLOR));
-                binding.progress.setProgressDrawable(ContextColors.DrawableLoader.getDrawable(activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
+                binding.progress.setTimeRemainingTextColor(ContextCompat.getColor(activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_TEXT_COLOR));
+                binding.progress.setProgressDrawable(ContextCompat.getDrawable(activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
             } else {
-                binding.progress.setTimeRemainingTextColor(ContextColors.getColor(activity, ColorResources.grey_4_dark));
-                binding.progress.setProgressDrawable(ContextColors.DrawableLoader.getDrawable(activity, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
+                binding.progress.setTimeRemainingTextColor(ContextCompat.getColor(activity, ColorResources.grey_4_dark));
+                binding.progress.setProgressDrawable(ContextCompat.getDrawable(activity, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
             }
 
             binding.progress.setMax(parkingMax);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -65,7 +66,6 @@ import unnamed.AppStateStore;
 import unnamed.BaseBindingFragment;
 import unnamed.BasicErrorBottomDialog;
 import unnamed.BottomDialogButtonListener;
-import unnamed.ContextColors;
 import unnamed.DeviceIdentity;
 import unnamed.DialogFragmentHolder;
 import unnamed.DrawableResources2;
@@ -850,7 +850,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 				ImageView rlProgress = ivActionView.findViewById(ViewIds.iv_progress);
 				if (rlProgress != null) {
 					rlProgress.setVisibility(visibility);
-					rlProgress.setImageDrawable(ContextColors.ContextResources.getDrawable(this, progressIcon));
+					rlProgress.setImageDrawable(ContextCompat.getDrawable(this, progressIcon));
 				}
 			}
 		}

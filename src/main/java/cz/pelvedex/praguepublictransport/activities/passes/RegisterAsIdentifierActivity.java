@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,6 @@ import unnamed.ClickRouter3;
 import unnamed.ColorResources;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ContentTouchListener;
-import unnamed.ContextColors;
 import unnamed.CropRequest;
 import unnamed.DeviceIdentity;
 import unnamed.DialogFragmentHolder;
@@ -274,7 +274,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
     public final void launchCamera() {
         // Without camera permission it asks with request 100. onRequestPermissionsResult calls
         // this method again once the permission is granted.
-        if (ContextColors.checkSelfPermission(this.activityContext, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.CAMERA") != 0) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
             return;
         }
@@ -302,8 +302,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         int previousState = this.registrationState;
         this.registrationState = 0;
         this.account = AppPreferences.instance.getAccount();
-        Drawable drawable = ContextColors.ContextResources.getDrawable(this.activityContext, DrawableResources2.ic_identifier_check);
-        Drawable drawable2 = ContextColors.ContextResources.getDrawable(this.activityContext, DrawableResources2.ic_identifier_times);
+        Drawable drawable = ContextCompat.getDrawable(this.activityContext, DrawableResources2.ic_identifier_check);
+        Drawable drawable2 = ContextCompat.getDrawable(this.activityContext, DrawableResources2.ic_identifier_times);
         updateCreateButton();
         // 8 is View.GONE, 4 is INVISIBLE and 0 is VISIBLE. Every row starts with its spinner shown
         // and its icon hidden.
@@ -319,7 +319,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         this.binding.photoProgress.setVisibility(0);
         this.binding.photoIcon.setVisibility(4);
         // A ready device key satisfies the phone-state row even without READ_PHONE_STATE granted.
-        if (DeviceIdentity.isDeviceKeyReady() || ContextColors.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+        if (DeviceIdentity.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
             this.binding.phoneStateProgress.setVisibility(8);
             this.binding.phoneStateIcon.setVisibility(0);
             String deviceId = DeviceIdentity.getDeviceId(this.activityContext);
@@ -330,7 +330,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                 // No device id: state 6 shows the not-supported button.
                 this.registrationState = 6;
             }
-        } else if (ContextColors.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
             this.binding.phoneStateProgress.setVisibility(8);
             this.binding.phoneStateIcon.setVisibility(0);
             this.binding.phoneStateIcon.setImageDrawable(drawable2);
@@ -491,9 +491,9 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                 break;
         }
         if (enabled) {
-            this.binding.createButton.setBackground(ContextColors.ContextResources.getDrawable(this.activityContext, DrawableResources2.button_green_selector));
+            this.binding.createButton.setBackground(ContextCompat.getDrawable(this.activityContext, DrawableResources2.button_green_selector));
         } else {
-            this.binding.createButton.setBackground(ContextColors.ContextResources.getDrawable(this.activityContext, DrawableResources2.button_grey_light));
+            this.binding.createButton.setBackground(ContextCompat.getDrawable(this.activityContext, DrawableResources2.button_grey_light));
         }
         this.binding.createButton.setEnabled(enabled);
         this.binding.createButton.setText(string);
@@ -510,8 +510,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             this.binding.transferPassesSwitch.setEnabled(transferEnabled);
             this.binding.transferPassesSwitch.setClickable(transferEnabled);
             this.binding.transferPassesSwitch.setChecked(this.transferPassesChecked);
-            this.binding.transferPassesTitle.setTextColor(ContextColors.getColor(this.activityContext, transferEnabled ? ColorResources.colorAppBlack : ColorResources.settings_disabled_title));
-            this.binding.transferPassesDescription.setTextColor(ContextColors.getColor(this.activityContext, transferEnabled ? ColorResources.colorAppGrey : ColorResources.settings_disabled_description));
+            this.binding.transferPassesTitle.setTextColor(ContextCompat.getColor(this.activityContext, transferEnabled ? ColorResources.colorAppBlack : ColorResources.settings_disabled_title));
+            this.binding.transferPassesDescription.setTextColor(ContextCompat.getColor(this.activityContext, transferEnabled ? ColorResources.colorAppGrey : ColorResources.settings_disabled_description));
             if (this.hasPassesToTransfer) {
                 this.binding.transferPassesDescription.setText(getString(StringRes.register_as_identifier_transfer_passes_description));
                 return;

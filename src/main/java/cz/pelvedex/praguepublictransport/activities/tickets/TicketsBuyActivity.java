@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -104,7 +105,6 @@ import unnamed.ClickAction;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -369,7 +369,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         } else {
             binding.statusText.setText(getString(StringRes.tickets_buy_activation_time_multiple_warn, formattedActivationTime));
         }
-        binding.statusText.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppGrey));
+        binding.statusText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppGrey));
 
         binding.detailsPanel.setVisibility(View.VISIBLE);
         binding.titleText.setText(formattedActivationTime);
@@ -395,7 +395,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                 } else {
                     binding.statusText.setText(getString(StringRes.tickets_buy_activation_multiple_warn));
                 }
-                binding.statusText.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppGrey));
+                binding.statusText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppGrey));
 
                 binding.ticketPanel.setVisibility(View.GONE);
                 binding.detailsPanel.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                         binding.statusText.setText(getString(
                                 StringRes.tickets_buy_activation_after_buy_multiple_warn, TicketUtils.formatTicketActivationTime(activity)));
                     }
-                    binding.statusText.setTextColor(ContextColors.getColor(activity, ColorResources.red_light));
+                    binding.statusText.setTextColor(ContextCompat.getColor(activity, ColorResources.red_light));
 
                     binding.subtitleText.setText(StringRes.tickets_buy_activation_type_after_buy);
 
@@ -456,8 +456,8 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         if (binding == null)
             return;
 
-        binding.actionButton.setBackground(value ? ContextColors.Api21.getDrawable(activity, DrawableResources2.button_green_selector) :
-                ContextColors.Api21.getDrawable(activity, DrawableResources2.button_grey_light));
+        binding.actionButton.setBackground(value ? ContextCompat.getDrawable(activity, DrawableResources2.button_green_selector) :
+                ContextCompat.getDrawable(activity, DrawableResources2.button_grey_light));
         binding.actionButton.setEnabled(value);
     }
 
@@ -973,10 +973,10 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         binding.errorState.zoneLabelText.setText(TicketUtils.getProductZoneLabel(activity, product));
         binding.errorState.durationValueText.setText(finalDurationValue);
         binding.errorState.durationText.setText(finalDuration);
-        binding.errorState.typeIcon.setImageDrawable(ContextColors.Api21.getDrawable(activity, passIconId));
+        binding.errorState.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, passIconId));
         binding.errorState.typeNameText.setText(passNameId);
 
-        binding.errorState.detailArrow.setImageDrawable(ContextColors.Api21.getDrawable(activity, DrawableResources2.ic_angle_right));
+        binding.errorState.detailArrow.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_angle_right));
         binding.errorState.detailArrow.setOnClickListener(new ActionClickListener9(8, this));
         binding.errorState.cardLayout.setOnClickListener(new ActionClickListener10(6, this));
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import org.joda.time.DateTime;
 import unnamed.AccountManager2;
 import unnamed.AppUtilsKt;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 import unnamed.DataBindingUtil;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
@@ -221,9 +221,9 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                 binding.progressView.zoneLabelText.setText(TicketUtils.getProductZoneLabel(this, mainProduct));
                 binding.progressView.durationValueText.setText(durationValue);
                 binding.progressView.durationText.setText(durationText);
-                binding.progressView.iconImage.setImageDrawable(ContextColors.resources.getDrawable(this, resId));
+                binding.progressView.iconImage.setImageDrawable(ContextCompat.getDrawable(this, resId));
                 binding.progressView.typeNameText.setText(nameResId);
-                binding.progressView.arrowImage.setImageDrawable(ContextColors.resources.getDrawable(this, DrawableResources2.ic_angle_right));
+                binding.progressView.arrowImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_angle_right));
                 // The arrow only goes back to the previous screen; it does not open the product.
                 binding.progressView.arrowImage.setOnClickListener(v -> onBackPressed());
                 // The buy handler gets the recommendation's validFrom and the intent's

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -32,7 +33,6 @@ import unnamed.DialogFragmentHolder;
 import unnamed.LayoutRes;
 import unnamed.DrawableResources2;
 import unnamed.MenuRes;
-import unnamed.ContextColors;
 import unnamed.ViewCompatState;
 import unnamed.DialogResultListener;
 import unnamed.TicketsManager;
@@ -122,10 +122,10 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                 // Red text flags an address that fails validation, and black text marks a valid
                 // one. The check runs on every edit.
                 if(EmailValidator.isValid(s.toString())){
-                    binding.emailInput.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppBlack));
+                    binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
                 }
                 else{
-                    binding.emailInput.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppRed));
+                    binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppRed));
                 }
             }
 
@@ -159,7 +159,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             binding.productItem.durationValue.setText(durationValue);
             binding.productItem.durationUnits.setText(durationUnits);
 
-            binding.productItem.typeIcon.setImageDrawable(ContextColors.Drawables.getDrawable(activity, productTypeIcon));
+            binding.productItem.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, productTypeIcon));
             binding.productItem.typeName.setText(productTypeName);
 
             setFavoriteIcon(TicketsManager.INSTANCE.isFavorite(tid));
@@ -171,10 +171,10 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                 @Override
                 public void afterTextChanged(Editable s) {
                     if(EmailValidator.isValid(s.toString())){
-                        binding.emailInput.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppBlack));
+                        binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
                     }
                     else{
-                        binding.emailInput.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppRed));
+                        binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppRed));
                     }
                 }
 
@@ -344,9 +344,9 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         // The filled star marks a favourite product and the outlined star a non-favourite one. The
         // click listener on the favourite button calls back here after toggling.
         if (isFavorite) {
-            binding.productItem.favoriteButton.setImageDrawable(ContextColors.Drawables.getDrawable(activity, DrawableResources2.ic_star_black_24px));
+            binding.productItem.favoriteButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_star_black_24px));
         } else {
-            binding.productItem.favoriteButton.setImageDrawable(ContextColors.Drawables.getDrawable(activity, DrawableResources2.ic_star_border_black_24px));
+            binding.productItem.favoriteButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_star_border_black_24px));
         }
     }
 

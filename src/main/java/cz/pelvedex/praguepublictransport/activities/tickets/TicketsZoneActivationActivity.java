@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import java.util.stream.Collectors;
 import unnamed.AppLog;
 import unnamed.BaseToolbarActivity;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
 import unnamed.Drawables;
 import unnamed.FragmentPassBuyBinding;
 import unnamed.Ids;
@@ -322,7 +322,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                 }
                 // Zones numbered 10 to 99 alone do not allow the activation
                 if (zoneNumber < 10 || zoneNumber > 99) {
-                    mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, Drawables.button_green_selector));
+                    mBinding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, Drawables.button_green_selector));
                     mBinding.buyButton.setEnabled(true);
                     // Text depends on whether the caller passed TicketsListFragment's simple name
                     // as the calling component.
@@ -334,11 +334,11 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                     return;
                 }
             }
-            mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, Drawables.button_grey_light));
+            mBinding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, Drawables.button_grey_light));
             mBinding.buyButton.setEnabled(false);
             mBinding.buyButton.setText(Strings.tickets_zone_activation_outside_pid);
         } else {
-            mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, Drawables.button_grey_light));
+            mBinding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, Drawables.button_grey_light));
             mBinding.buyButton.setEnabled(false);
             // Display how many zones are still to be chosen or how many too much
             String customText;

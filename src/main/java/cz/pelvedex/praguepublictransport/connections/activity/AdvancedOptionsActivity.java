@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import unnamed.ClickActionListener3;
 import unnamed.ClickActionListener4;
 import unnamed.ClickHandler2;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogResultListener;
 import unnamed.FilterAndFeedbackClickListener;
 import unnamed.IndexListener2;
@@ -207,9 +207,9 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     public final void setSettingEnabled(RopidEditableSettingView setting, boolean isTransportModeMax) {
         if (isTransportModeMax) {
             setting.setLayoutClickable(true);
-            setting.setTitleTextColor(ContextColors.getColor(this, ColorResources.grey_5_dark));
+            setting.setTitleTextColor(ContextCompat.getColor(this, ColorResources.grey_5_dark));
         } else {
-            setting.setTitleTextColor(ContextColors.getColor(this, ColorResources.settings_disabled_title));
+            setting.setTitleTextColor(ContextCompat.getColor(this, ColorResources.settings_disabled_title));
             setting.setLayoutClickable(false);
         }
     }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -68,7 +69,6 @@ import unnamed.SearchState;
 import unnamed.LocationActivity;
 import unnamed.AppState;
 import unnamed.BarcodeEncoder;
-import unnamed.ContextColors;
 import unnamed.NoFollowBinding;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.MapRouteUtils;
@@ -423,7 +423,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
 
                         CrwsTrains.CrwsTrainRouteInfo arriveInfo = train.getCurrentTrain().trainData.routes.get(toRouteIndex);
 
-                        int vehicleColor = ContextColors.getColor(context, AppUtils.getVehicleColor(
+                        int vehicleColor = ContextCompat.getColor(context, AppUtils.getVehicleColor(
                                 CrwsTrains.CrwsTrainInfo.getVehicleType(train.getCurrentTrain().trainData.info.id),
                                 train.getCurrentTrain().trainData.info.num1,
                                 train.getCurrentTrain().trainData.info.hasZoneCode()));
@@ -539,9 +539,9 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             lineBottom.setBackground(null);
             lineTop.setBackground(null);
 
-            contentLayout.setBackgroundColor(ContextColors.getColor(view.getContext(), ColorResources.colorAppWhite));
-            lineBottom.setBackgroundColor(ContextColors.getColor(view.getContext(), ColorResources.colorAppWhite));
-            lineTop.setBackgroundColor(ContextColors.getColor(view.getContext(), ColorResources.colorAppWhite));
+            contentLayout.setBackgroundColor(ContextCompat.getColor(view.getContext(), ColorResources.colorAppWhite));
+            lineBottom.setBackgroundColor(ContextCompat.getColor(view.getContext(), ColorResources.colorAppWhite));
+            lineTop.setBackgroundColor(ContextCompat.getColor(view.getContext(), ColorResources.colorAppWhite));
             binding.tripsContainer.addView(view);
         }
     }
@@ -825,7 +825,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (AppPreferences.instance.isAppNotInstalledFromOfficialSource()) {
             binding.actionButtons.buyTicketButton.setEnabled(false);
             binding.actionButtons.buyTicketButton.setBackground(
-                    ContextColors.DrawableLoader.getDrawable(context, DrawableResources2.button_grey_lighter));
+                    ContextCompat.getDrawable(context, DrawableResources2.button_grey_lighter));
         }
 
         if (recommendedProducts != null && recommendedProducts.hasProducts()) {

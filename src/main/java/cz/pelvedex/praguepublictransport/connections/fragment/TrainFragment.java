@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -57,7 +58,6 @@ import unnamed.CameraUpdates;
 import unnamed.ClickRouter3;
 import unnamed.ColorResources;
 import unnamed.ConnectionTaskWithResult;
-import unnamed.ContextColors;
 import unnamed.CurrentStopLayoutListener;
 import unnamed.DimenIds;
 import unnamed.DrawableResources2;
@@ -487,7 +487,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             binding.vehicleInfo.setData(HtmlFormatter.resultsText(context, trainInfo.buildDisplayName(), trainInfo.fixedCodes, remarksInfo.getFirstRemarkPart(), false, false),
                     getString(StringRes.direction, routes.get(routes.size() - 1).station.name),
                     AppUtils.getWebPidIcon(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false),
-                    ContextColors.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false))
+                    ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false))
             );
 
             int fromIndex = trainDetailResult.getFrom();
@@ -505,11 +505,11 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 toIndex = routes.size() - 1;
 
             LayoutInflater inflater = getLayoutInflater();
-            int gray = ContextColors.getColor(context, ColorResources.grey_4_light);
-            int white = ContextColors.getColor(context, ColorResources.colorAppWhite);
-            int transparent = ContextColors.getColor(context, ColorResources.colorAppTransparent);
+            int gray = ContextCompat.getColor(context, ColorResources.grey_4_light);
+            int white = ContextCompat.getColor(context, ColorResources.colorAppWhite);
+            int transparent = ContextCompat.getColor(context, ColorResources.colorAppTransparent);
 
-            int lineColor = ContextColors.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
+            int lineColor = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
 
             boolean allValid = tripDetails.allRoutesValid();
             boolean isExternal = tripDetails.isSpecialTrainType();
@@ -663,7 +663,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             }
 
             CrwsDelay.CrwsTrainPositionInfo posi = delayQueryResult != null ? delayQueryResult.trainPositionInfo : null;
-            int al = ContextColors.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
+            int al = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
             // The position row appears only when there is exactly one position record and its text
             // is not empty.
             if (posi != null && posi.infos.count == 1 && !TextUtils.isEmpty(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position)) {
@@ -687,8 +687,8 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 binding.exceptionsLayout.setVisibility(View.VISIBLE);
                 binding.exceptionsLayout.removeAllViews();
 
-                int red = ContextColors.getColor(context, ColorResources.red_light);
-                int orange = ContextColors.getColor(context, ColorResources.orange_light);
+                int red = ContextCompat.getColor(context, ColorResources.red_light);
+                int orange = ContextCompat.getColor(context, ColorResources.orange_light);
                 for (int i = 0; i < restsP.size(); i++) {
                     CrwsRestrictions.CrwsRestriction restriction = restsP.get(i);
                     String url = restriction.getUrl();
@@ -728,7 +728,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // notes
             binding.notesLayout.removeAllViews();
 
-            int al2 = ContextColors.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
+            int al2 = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
             if (tripDetails.allRoutesValid()) {
                 // The notes list was just emptied, so this note always comes first.
                 addNoteView(AppUtils.getDotDrawable(context, al2), getString(StringRes.train_entire_trip_within_p_zone), binding.notesLayout.getChildCount());
@@ -939,7 +939,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         DateTime positionTime = new DateTime().minusMinutes(delayMinutes == Integer.MIN_VALUE ? 0 : delayMinutes);
         CrwsTrains.CrwsTrainInfo trainInfo = details.info;
         ImmutableList2<CrwsTrains.CrwsTrainRouteInfo> routes = details.routes;
-        int color = ContextColors.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), details.info.num1, false));
+        int color = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), details.info.num1, false));
         for (int i = 0; i < routes.size(); i++) {
             CrwsTrains.CrwsTrainRouteInfo d = routes.get(i);
             ReadableDateTime arr = d.getArrivalOrDeparture();

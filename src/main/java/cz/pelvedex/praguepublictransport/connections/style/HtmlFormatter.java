@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.style;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -30,7 +31,6 @@ import unnamed.AppState;
 import unnamed.ArrayImmutableList;
 import unnamed.ColorResources;
 import unnamed.ConnectionIterator;
-import unnamed.ContextColors;
 import unnamed.DimenIds;
 import unnamed.ImmutableList2;
 import unnamed.Logger2;
@@ -310,7 +310,7 @@ public final class HtmlFormatter {
         // Explicit text always wins and is red, even for negative minutes.
         if (!TextUtils.isEmpty(delayText)) {
             text = delayText;
-            color = ContextColors.getColor(context, ColorResources.red_light);
+            color = ContextCompat.getColor(context, ColorResources.red_light);
         } else if (minutes < 0) {
             return "";
         } else if (minutes == 0) {
@@ -319,7 +319,7 @@ public final class HtmlFormatter {
             } else {
                 text = context.getString(StringRes.delay_current_on_time);
             }
-            color = ContextColors.getColor(context, ColorResources.green_light);
+            color = ContextCompat.getColor(context, ColorResources.green_light);
         } else {
             // lastDelay takes precedence over arrival.
             if (lastDelay) {
@@ -332,7 +332,7 @@ public final class HtmlFormatter {
             // "^d^" in the string resource is the minutes placeholder.
             text = text.replace("^d^", String.valueOf(minutes));
             // 1 and 2 minutes are green, 3 to 6 are orange, and 7 or more are red.
-            color = ContextColors.getColor(context, minutes < 3 ? ColorResources.green_light
+            color = ContextCompat.getColor(context, minutes < 3 ? ColorResources.green_light
                     : (minutes < 7 ? ColorResources.orange_light : ColorResources.red_light));
         }
         // Conversion to plain happens before coloring, so the font tag is still added.

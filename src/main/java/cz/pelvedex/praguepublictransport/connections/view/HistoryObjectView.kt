@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.view
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -10,8 +12,6 @@ import cz.pelvedex.praguepublictransport.R
 import cz.pelvedex.praguepublictransport.models.HistoryObject
 import cz.pelvedex.praguepublictransport.models.PlaceObject
 import unnamed.AppUtils
-import unnamed.ContextResources
-import unnamed.DrawableTinting
 import unnamed.IptMapUtils
 import unnamed.ItemLayoutBinding
 import unnamed.TripClickListener
@@ -56,43 +56,43 @@ class HistoryObjectView @JvmOverloads constructor(context: Context, attrs: Attri
             // current location comes first, then stops, municipalities, OSM objects and addresses,
             // and finally a plain dot.
             if (place.getName().startsWith("#loc:")) {
-                return ContextResources.Loader.getDrawable(context, R.drawable.ic_mylocation)
+                return ContextCompat.getDrawable(context, R.drawable.ic_mylocation)
             }
             // -1 marks a place that is not a stop.
             if (place.getStopId() != -1L) {
                 val type = place.getType()
                 val icon = AppUtils.getWebPidIcon(type, place.getMainLineName(), false)
-                return ContextResources.Loader.getDrawable(context, icon)
+                return ContextCompat.getDrawable(context, icon)
             }
             if (place.isMunicipality()) {
                 val iconType = place.getMunicipalityIconType()
                 // Matched case-insensitively; any other value gets the plain municipality icon.
                 val icon: Int = if ("center".equals(iconType, ignoreCase = true)) R.drawable.ic_municipality_center else R.drawable.ic_municipality
-                return ContextResources.Loader.getDrawable(context, icon)
+                return ContextCompat.getDrawable(context, icon)
             }
             if (place.isOsm()) {
                 val iconRes = IptMapUtils.getOsmIconForTag(place.getOsmKey(), place.getOsmValue())
-                val drawable = ContextResources.Loader.getDrawable(context, iconRes)
+                val drawable = ContextCompat.getDrawable(context, iconRes)
                 if (drawable != null) {
-                    val tinted = DrawableTinting.wrap(drawable)
+                    val tinted = DrawableCompat.wrap(drawable)
                     // Mutating before tinting keeps the grey tint from changing other users of the
                     // same drawable resource.
-                    DrawableTinting.Tinter.setTint(tinted.mutate(), ContextResources.getColor(context, R.color.grey_6_dark))
+                    DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, R.color.grey_6_dark))
                     return tinted
                 }
                 // Null when the resource fails to load; the image view is then left empty.
                 return null
             }
             if (place.isAddress()) {
-                val drawable = ContextResources.Loader.getDrawable(context, R.drawable.osm_location_dot)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.osm_location_dot)
                 if (drawable != null) {
-                    val tinted = DrawableTinting.wrap(drawable)
-                    DrawableTinting.Tinter.setTint(tinted.mutate(), ContextResources.getColor(context, R.color.grey_6_dark))
+                    val tinted = DrawableCompat.wrap(drawable)
+                    DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, R.color.grey_6_dark))
                     return tinted
                 }
                 return null
             }
-            return ContextResources.Loader.getDrawable(context, R.drawable.osm_location_dot)
+            return ContextCompat.getDrawable(context, R.drawable.osm_location_dot)
         }
     }
 }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +8,6 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ContextColors;
 import unnamed.ColorResources;
 import unnamed.AppUtils;
 
@@ -52,7 +52,7 @@ public class TrainPositionCircleView extends View {
 		fillPaint.setDither(true);
 		fillPaint.setAntiAlias(true);
 		fillPaint.setStyle(Style.FILL);
-		fillPaint.setColor(ContextColors.getColor(context, ColorResources.colorAppWhite));
+		fillPaint.setColor(ContextCompat.getColor(context, ColorResources.colorAppWhite));
 
 		// Both radii are equal, so the white fill and the 2dp stroke outline the same circle. The
 		// stroke is centered on that edge, so half of it lies outside the fill.

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -18,7 +19,6 @@ import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 import cz.pelvedex.praguepublictransport.models.TripStop;
 
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.AppUtils;
 import unnamed.DimenIds;
 import unnamed.FontRes;
@@ -127,7 +127,7 @@ public class TripStopView extends LinearLayout {
             timeRightLayout.setVisibility(VISIBLE);
 
             int color = getStopColor(context, stationColor, cancelled, hasArrival);
-            int secondColor = ContextColors.getColor(context, stationColor);
+            int secondColor = ContextCompat.getColor(context, stationColor);
 
             setTextOrHide(timeLeftTop, stationName, color, platformTypeface);
             setTextOrHide(timeLeftBottom, arrival, color, platformTypeface);
@@ -141,7 +141,7 @@ public class TripStopView extends LinearLayout {
                 // A cancelled name is struck through in the plain station color, not in the red or
                 // grey from getStopColor.
                 if (cancelled) {
-                    setSpannableOrHide(timeLeftTop, strikethrough(stationName), ContextColors.getColor(context, stationColor), defaultTypeface);
+                    setSpannableOrHide(timeLeftTop, strikethrough(stationName), ContextCompat.getColor(context, stationColor), defaultTypeface);
                 } else {
                     int color = getStopColor(context, stationColor, cancelled, hasArrival);
                     setTextOrHide(timeLeftTop, stationName, color, platformTypeface);
@@ -209,7 +209,7 @@ public class TripStopView extends LinearLayout {
      * disabled_dark otherwise.
      */
     public static int getStopColor(Context context, int color, boolean strike, boolean arrivalMode) {
-        return strike ? ContextColors.getColor(context, arrivalMode ? ColorResources.red_light : ColorResources.disabled_dark) : ContextColors.getColor(context,color);
+        return strike ? ContextCompat.getColor(context, arrivalMode ? ColorResources.red_light : ColorResources.disabled_dark) : ContextCompat.getColor(context,color);
     }
 
     public TrainPathSegmentView.SegmentState getPathState() {

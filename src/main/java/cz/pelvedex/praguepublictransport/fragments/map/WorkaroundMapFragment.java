@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.fragments.map;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -12,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-import unnamed.ContextColors;
 import unnamed.DeparturesBinding;
 import unnamed.ControllerCallback;
 import unnamed.DeparturesFragment;
@@ -33,7 +33,7 @@ public class WorkaroundMapFragment extends SupportMapFragment {
         // Transparent overlay added last, so it lies above the map and sees every touch first. It
         // passes each event on unchanged.
         View touchView = new TouchInterceptFrameLayout(getActivity());
-        touchView.setBackgroundColor(ContextColors.getColor(getContext(), android.R.color.transparent));
+        touchView.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         ((ViewGroup) view).addView(touchView, new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));

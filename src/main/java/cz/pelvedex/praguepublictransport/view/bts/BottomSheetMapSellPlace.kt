@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view.bts
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.location.Location
@@ -22,7 +23,6 @@ import java.util.regex.Pattern
 import unnamed.AppLogger
 import unnamed.AppUtils
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DimenIds
 import unnamed.DrawableResources2
 import unnamed.PointOfSaleTranslator
@@ -116,25 +116,25 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
                 description = description,
                 shareText = null,
                 iconResId = -1,
-                iconBackgroundColor = ContextColors.getColor(
+                iconBackgroundColor = ContextCompat.getColor(
                     context,
                     ColorResources.text_neutral_primary
                 )
             )
             if (iconResId != -1) {
                 setIcon(
-                    icon = ContextColors.Drawables.getDrawable(context, iconResId),
-                    iconBackground = ContextColors.Drawables.getDrawable(
+                    icon = ContextCompat.getDrawable(context, iconResId),
+                    iconBackground = ContextCompat.getDrawable(
                         context,
                         DrawableResources2.background_rounded_corners_smaller
                     ),
-                    iconBackgroundColor = ContextColors.getColor(
+                    iconBackgroundColor = ContextCompat.getColor(
                         context,
                         ColorResources.interactive_accent_tertiary_normal
                     ),
                     iconBackgroundPadding = size
                 )
-                setIconColor(ContextColors.getColor(context, ColorResources.colorAppWhite))
+                setIconColor(ContextCompat.getColor(context, ColorResources.colorAppWhite))
             }
             setCloseVisibility(View.VISIBLE)
             setOnCloseClickListener { onCloseClick(listener) }
@@ -271,7 +271,7 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
                             if (todaysDateVisit) {
                                 spannable.setSpan(
                                     ForegroundColorSpan(
-                                        ContextColors.getColor(
+                                        ContextCompat.getColor(
                                             context,
                                             ColorResources.interactive_accent_primary_normal
                                         )
@@ -283,7 +283,7 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
                             } else {
                                 spannable.setSpan(
                                     ForegroundColorSpan(
-                                        ContextColors.getColor(
+                                        ContextCompat.getColor(
                                             context,
                                             ColorResources.text_feedback_error
                                         )
@@ -303,12 +303,12 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
                         // The day title is highlighted only while the place is open now, not just
                         // because it is today.
                         if (todaysDateVisit) {
-                            titleTextColor = ContextColors.getColor(
+                            titleTextColor = ContextCompat.getColor(
                                 context,
                                 ColorResources.interactive_accent_primary_normal
                             )
                         } else {
-                            titleTextColor = ContextColors.getColor(
+                            titleTextColor = ContextCompat.getColor(
                                 context,
                                 ColorResources.text_neutral_primary
                             )

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view.bts
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.location.Location
 import android.text.TextUtils
@@ -12,7 +13,6 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptSystemInformation
 import cz.pelvedex.praguepublictransport.models.ipt.IptVehicle
 import cz.pelvedex.praguepublictransport.view.ParkingZoneInfoLayout
 import unnamed.ColorResources
-import unnamed.ContextColors
 import unnamed.DimenIds
 import unnamed.IptMapUtils
 import unnamed.SharedVehicleBinding
@@ -118,7 +118,7 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
         }
         vehicleInfoLayout.setData(
             name = name, description = distanceStr, shareText = null, iconResId = iconRes,
-            iconBackgroundColor = ContextColors.getColor(context, ColorResources.text_neutral_primary)
+            iconBackgroundColor = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
         )
         vehicleInfoLayout.setCloseVisibility(View.VISIBLE)
         vehicleInfoLayout.setOnCloseClickListener { onCloseClick(listener) }
@@ -202,7 +202,7 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
         val operatorInfoLayout: ParkingZoneInfoLayout? = IptMapUtils.createOperatorInfoLayout(
             context,
             mobilityOperator,
-            ContextColors.getColor(context, ColorResources.icon_neutral_secondary)
+            ContextCompat.getColor(context, ColorResources.icon_neutral_secondary)
         )
         if (operatorInfoLayout != null) {
             openingHoursContainer.addView(operatorInfoLayout)

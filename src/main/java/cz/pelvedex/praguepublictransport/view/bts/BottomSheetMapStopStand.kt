@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view.bts
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.location.Location
 import android.util.AttributeSet
@@ -14,7 +15,6 @@ import unnamed.AppLogger
 import unnamed.AppUtils
 import unnamed.BaseModel
 import unnamed.BottomSheetMapStopStandBinding
-import unnamed.ContextColors
 import unnamed.IconNames
 import unnamed.StopRecord
 
@@ -133,7 +133,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
                     subTitle,
                     null,
                     AppUtils.getWebPidIcon(stopData.type, stopData.mainLineName, false),
-                    ContextColors.color(context, R.color.text_neutral_primary),
+                    ContextCompat.getColor(context, R.color.text_neutral_primary),
                     8,
                     null
                 )

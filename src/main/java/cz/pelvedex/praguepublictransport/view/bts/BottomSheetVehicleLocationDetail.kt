@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view.bts
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
@@ -22,7 +23,6 @@ import unnamed.AppLogger
 import unnamed.AppUtils
 import unnamed.ColorResources
 import unnamed.ColorTools
-import unnamed.ContextColors
 import unnamed.DimenIds
 import unnamed.ImmutableItemList
 import unnamed.IptMapUtils
@@ -37,9 +37,9 @@ import unnamed.formatDate
 
 class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseBottomSheetMap(context, attrs, defStyleAttr) {
   val layoutBinding: VehicleLocationBinding = VehicleLocationBinding.inflate(LayoutInflater.from(context), this, true)
-  val greyColor = ContextColors.getColor(context, ColorResources.grey_4_light)
-  val whiteColor = ContextColors.getColor(context, ColorResources.colorAppWhite)
-  val transparentColor = ContextColors.getColor(context, ColorResources.colorAppTransparent)
+  val greyColor = ContextCompat.getColor(context, ColorResources.grey_4_light)
+  val whiteColor = ContextCompat.getColor(context, ColorResources.colorAppWhite)
+  val transparentColor = ContextCompat.getColor(context, ColorResources.colorAppTransparent)
 
   /**
    * The warning strip inside the header is counted in the height, minus one smaller padding so the
@@ -57,7 +57,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
     // routeType and its code() must be non-null here, otherwise setData throws before anything is
     // shown.
     val type = vehicleLocation.routeType!!.code()
-    val lineColor = ContextColors.getColor(context, AppUtils.getLineColor(type!!, vehicleLocation.routeShortName, false))
+    val lineColor = ContextCompat.getColor(context, AppUtils.getLineColor(type!!, vehicleLocation.routeShortName, false))
     val headerLayout = layoutBinding.vehicleInfo
     // This is the same view as headerLayout; the warning and close button live inside the vehicle
     // info header.
@@ -114,7 +114,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
     // warning row is hidden below.
     if (vehicleLocation.statePosition == VehicleLocationStatePosition.OFF_TRACK) {
       warningText = context.getString(StringRes.vehicle_location_off_track_warning)
-      warningColor = ContextColors.getColor(context, ColorResources.red_light)
+      warningColor = ContextCompat.getColor(context, ColorResources.red_light)
       warningDrawable = null
     } else if (vehicleLocation.delay != null) {
       val delay = vehicleLocation.delay
@@ -148,7 +148,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
       } else {
         warningText = context.getString(StringRes.vehicle_location_delay_actual, delayMinutes)
       }
-      val delayColor = ContextColors.getColor(context, delayColorRes)
+      val delayColor = ContextCompat.getColor(context, delayColorRes)
       warningColor = delayColor
       warningDrawable = AppUtils.getDotDrawable(context, delayColor)
     }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view.showcase
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -12,7 +13,6 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import unnamed.ContextDrawables
 import unnamed.ItemBinding
 import unnamed.ViewVisibility
 
@@ -74,7 +74,7 @@ class GuideViewContent @JvmOverloads constructor(
             return
         }
         ViewVisibility.setVisible(binding.imageRight, true)
-        binding.imageRight.setImageDrawable(ContextDrawables.getDrawable(context, resId))
+        binding.imageRight.setImageDrawable(ContextCompat.getDrawable(context, resId))
     }
 
     /**
