@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +29,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 import com.google.gson.JsonObject;
 import com.albedor.threeds.sdk.api.exceptions.SDKRuntimeException;
@@ -101,7 +105,6 @@ import unnamed.ClickAction;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -139,10 +142,7 @@ import unnamed.TicketsSeekBarListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
-import unnamed.WalletApi;
-import unnamed.WalletClient;
 import unnamed.ZoneActivationCallback;
-import unnamed.yl3;
 
 /**
  * The purchase screen covers price loading, order creation, payment by card, saved card or Google
@@ -213,7 +213,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     public final Date masterpassEndDate = new Date(1604012399000L);
     public String activationType = "manually";
     public final ThreeDsInitCallback threeDsCallback = new ThreeDsInitCallback(this);
-    public WalletClient googlePayClient;
+    public PaymentsClient googlePayClient;
     public boolean googlePayAvailable = false;
     public GooglePayInfo googlePayInfo;
     public boolean alternativeTicket = false;
@@ -369,7 +369,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         } else {
             binding.statusText.setText(getString(StringRes.tickets_buy_activation_time_multiple_warn, formattedActivationTime));
         }
-        binding.statusText.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppGrey));
+        binding.statusText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppGrey));
 
         binding.detailsPanel.setVisibility(View.VISIBLE);
         binding.titleText.setText(formattedActivationTime);
@@ -395,7 +395,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                 } else {
                     binding.statusText.setText(getString(StringRes.tickets_buy_activation_multiple_warn));
                 }
-                binding.statusText.setTextColor(ContextColors.getColor(activity, ColorResources.colorAppGrey));
+                binding.statusText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppGrey));
 
                 binding.ticketPanel.setVisibility(View.GONE);
                 binding.detailsPanel.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                         binding.statusText.setText(getString(
                                 StringRes.tickets_buy_activation_after_buy_multiple_warn, TicketUtils.formatTicketActivationTime(activity)));
                     }
-                    binding.statusText.setTextColor(ContextColors.getColor(activity, ColorResources.red_light));
+                    binding.statusText.setTextColor(ContextCompat.getColor(activity, ColorResources.red_light));
 
                     binding.subtitleText.setText(StringRes.tickets_buy_activation_type_after_buy);
 
@@ -456,8 +456,8 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         if (binding == null)
             return;
 
-        binding.actionButton.setBackground(value ? ContextColors.Api21.getDrawable(activity, DrawableResources2.button_green_selector) :
-                ContextColors.Api21.getDrawable(activity, DrawableResources2.button_grey_light));
+        binding.actionButton.setBackground(value ? ContextCompat.getDrawable(activity, DrawableResources2.button_green_selector) :
+                ContextCompat.getDrawable(activity, DrawableResources2.button_grey_light));
         binding.actionButton.setEnabled(value);
     }
 
@@ -973,10 +973,10 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         binding.errorState.zoneLabelText.setText(TicketUtils.getProductZoneLabel(activity, product));
         binding.errorState.durationValueText.setText(finalDurationValue);
         binding.errorState.durationText.setText(finalDuration);
-        binding.errorState.typeIcon.setImageDrawable(ContextColors.Api21.getDrawable(activity, passIconId));
+        binding.errorState.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, passIconId));
         binding.errorState.typeNameText.setText(passNameId);
 
-        binding.errorState.detailArrow.setImageDrawable(ContextColors.Api21.getDrawable(activity, DrawableResources2.ic_angle_right));
+        binding.errorState.detailArrow.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_angle_right));
         binding.errorState.detailArrow.setOnClickListener(new ActionClickListener9(8, this));
         binding.errorState.cardLayout.setOnClickListener(new ActionClickListener10(6, this));
 
@@ -1047,15 +1047,13 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             // Any environment value other than "TEST" selects production.
             int environment = info.getEnvironment()
                     .equals("TEST") ? WalletConstants.ENVIRONMENT_TEST : WalletConstants.ENVIRONMENT_PRODUCTION;
-            WalletApi.Options.Builder optionsBuilder = new WalletApi.Options.Builder();
-            optionsBuilder.setEnvironment(environment);
-            WalletApi.Options walletOptions = new WalletApi.Options(optionsBuilder);
+            Wallet.WalletOptions walletOptions = new Wallet.WalletOptions.Builder().setEnvironment(environment).build();
 
-            googlePayClient = new WalletClient(this, this, WalletApi.API, walletOptions, GoogleApi.Settings.DEFAULT_SETTINGS);
+            googlePayClient = Wallet.getPaymentsClient(this, walletOptions);
             JSONObject isReadyJson = GooglePayRequestFactory.createIsReadyToPayJson(info);
             if (isReadyJson != null) {
                 IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(isReadyJson.toString());
-                googlePayClient.isReadyToPay(request).q(this, new ReadyToPayListener(3, this));
+                googlePayClient.isReadyToPay(request).addOnCompleteListener(this, new ReadyToPayListener(3, this));
             }
         } else {
             googlePayAvailable = false;
@@ -1099,7 +1097,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             JSONObject paymentDataRequestJson = GooglePayRequestFactory.createPaymentDataJson(googlePayInfo, totalPrice, "CZK");
             if (paymentDataRequestJson != null) {
                 PaymentDataRequest request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString());
-                TaskResultHandler.handleResult(googlePayClient.loadPaymentData(request), this);
+                AutoResolveHelper.resolveTask(googlePayClient.loadPaymentData(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE);
             } else {
                 dismissProgressDialog();
                 logger.log("PaymentDataRequestJson == null");
@@ -1472,7 +1470,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             // when its scheme would also count as a deep link. A "challenge" host only reaches its
             // own branch when the scheme is neither https nor the link scheme.
             if (uri != null && TICKET_DOMAIN.equals(uri.getHost())) {
-                yl3.y(activity).w("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+                WorkManager.getInstance(activity).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
                 fetchOrderStatus(uri.getPathSegments().get(0), false);
             } else if (TicketsBuyActivity.isDeepLinkIntent(intent)) {
                 handleDeepLink(intent.getData());
