@@ -19,6 +19,7 @@ public final class StubServers {
 
     public static StubServers start() {
         StubServers s = new StubServers();
+        s.add("backend", new BackendServer(s.payments), "");
         s.add("crws", new CrwsServer(), "");
         ParkingServer parking = new ParkingServer(s.payments);
         s.add("parking", parking, "");
