@@ -145,6 +145,22 @@ public final class CityData {
     public static final String[] TOWER_ZONES = {"Kola", "Koloběžky"};
     public static final int[] TOWER_PLACES = {62, 20};
 
+    /** A shared-vehicle operator: its id (the planner's providerId), vehicle type, range and price text. */
+    public record Operator(String id, String name, String vehicleType, String formFactor, String propulsion, double rangeMeters,
+                           String price) {}
+
+    /** A parked shared vehicle: id, operator, position, battery charge in per cent. */
+    public record Vehicle(String id, String operator, double lat, double lon, int charge) {}
+
+    public static final List<Operator> OPERATORS = List.of(
+            new Operator("citybike", "Městská kola", "bike", "bicycle", "human", 0, "15 Kč za 15 minut"),
+            new Operator("cityscooter", "Městské koloběžky", "scooter", "scooter", "electric", 30000, "5 Kč za minutu"));
+
+    public static final List<Vehicle> VEHICLES = List.of(
+            new Vehicle("bike-1", "citybike", 50.08360, 14.42450, 100), new Vehicle("bike-2", "citybike", 50.07080, 14.40400, 100),
+            new Vehicle("bike-3", "citybike", 50.09020, 14.43900, 100), new Vehicle("scooter-1", "cityscooter", 50.07930, 14.43020, 80),
+            new Vehicle("scooter-2", "cityscooter", 50.07560, 14.41850, 35));
+
     /** Addresses and places for the geocoder (stops are not among them: the app finds those in its own database). */
     public static final List<Place> PLACES = List.of(
             new Place("Národní muzeum", "Václavské náměstí", "68", "museum", 50.07890, 14.43060),

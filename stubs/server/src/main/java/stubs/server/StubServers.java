@@ -21,6 +21,7 @@ public final class StubServers {
         StubServers s = new StubServers();
         s.add("backend", new BackendServer(s.payments), "");
         s.add("crws", new CrwsServer(), "");
+        s.add("ipt", new IptServer(), "");
         ParkingServer parking = new ParkingServer(s.payments);
         s.add("parking", parking, "");
         s.urls.put("parkingAlternate", parking.url(""));
