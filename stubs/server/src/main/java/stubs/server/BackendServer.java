@@ -150,8 +150,17 @@ public final class BackendServer extends StubServer {
         return "dev:" + (device == null ? "unknown" : device);
     }
 
+    /** Runs on a test's approval, under the same lock as the requests. */
+    private Runnable locked(Runnable r) {
+        return () -> {
+            synchronized (this) {
+                r.run();
+            }
+        };
+    }
+
     @Override
-    protected Object route(Request r) throws Exception {
+    protected synchronized Object route(Request r) throws Exception {
         if (r.is("GET", "gateway/*")) return payments.page(r.seg(1));
         if (r.seg(0) != null && r.seg(0).equals("account")) return account(r, account(r));
         if (r.is("GET", "announcements")) return announcements();
@@ -338,7 +347,7 @@ public final class BackendServer extends StubServer {
                 o.paymentId = UUID.randomUUID().toString();
                 o.saveCard = r.json().has("saveCard") && r.json().get("saveCard").getAsBoolean();
                 o.status = "inProgress";
-                payments.register(o.paymentId, () -> paid(o));
+                payments.register(o.paymentId, locked(() -> paid(o)));
             }
             JsonObject order = obj("id", o.id, "totalPrice", o.price, "status", "inProgress");
             if (newCard) return obj("paymentUrl", url("gateway/" + o.paymentId), "order", order);
@@ -556,7 +565,7 @@ public final class BackendServer extends StubServer {
         if (newCard || r.is("POST", "passes/orders/*/payment/init")) {
             if (o.paymentId == null) {
                 o.paymentId = UUID.randomUUID().toString();
-                payments.register(o.paymentId, () -> passes.putAll(passMap(o)));
+                payments.register(o.paymentId, locked(() -> passes.putAll(passMap(o))));
             }
             JsonObject order = passOrderJson(o);
             order.addProperty("Status", 1);
@@ -665,7 +674,7 @@ public final class BackendServer extends StubServer {
             String registration = UUID.randomUUID().toString();
             Identifier i = newIdentifier(owner, type, type.equals("bpk") ? "Platební karta" : "In Karta");
             registrations.put(registration, i);
-            payments.register(registration, () -> identifiers.put(i.id, i));
+            payments.register(registration, locked(() -> identifiers.put(i.id, i)));
             return obj("gtwUrl", url("gateway/" + registration));
         }
         if (r.is("GET", "identifiers/registrations/*")) {

@@ -38,7 +38,7 @@ public final class GlobdataServer extends StubServer {
     public GlobdataServer(Payments payments) { this.payments = payments; }
 
     @Override
-    protected Object route(Request r) {
+    protected synchronized Object route(Request r) {
         if (r.is("GET", "gateway/*")) return payments.page(r.seg(1));
         if (r.is("GET", "ParkingTowers"))
             return arr(obj("parkingId", CityData.TOWER_ID, "id", CityData.TOWER_ID, "state", "OK", "status", "OK"));
@@ -149,8 +149,10 @@ public final class GlobdataServer extends StubServer {
         JsonObject pay = body.has("ticketPayment") ? body.getAsJsonObject("ticketPayment") : new JsonObject();
         t.card = str(pay, "paymentGWToken", null);
         if (!payments.exists(t.guid)) payments.register(t.guid, () -> {
-            t.paidAt = CityData.now();
-            t.status = "PAID";
+            synchronized (this) {
+                t.paidAt = CityData.now();
+                t.status = "PAID";
+            }
         });
         return payment(t, t.card == null && !"googlepay".equals(str(pay, "paymentMethod", "")));
     }

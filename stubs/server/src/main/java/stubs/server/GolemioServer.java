@@ -162,7 +162,7 @@ public final class GolemioServer extends StubServer {
         if (scopes.isEmpty() || scopes.stream().anyMatch(s -> s.contains("vehicle_descriptor")))
             out.add("vehicle_descriptor", obj("operator", t.line().category() == 1 ? "České dráhy" : "Dopravní podnik",
                     "vehicle_type", t.line().typeName(), "is_wheelchair_accessible", true, "is_air_conditioned", t.line().category() != 5,
-                    "has_usb_chargers", t.line().category() == 2, "vehicle_registration_number", 1000 + t.index()));
+                    "has_usb_chargers", t.line().category() == 2, "vehicle_registration_number", String.valueOf(1000 + t.index())));
         return out;
     }
 }

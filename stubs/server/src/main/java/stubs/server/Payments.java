@@ -37,8 +37,8 @@ public final class Payments {
     public void approve(String id) {
         Runnable r = pending.remove(id);
         if (r == null) throw new IllegalArgumentException("No unpaid payment " + id);
-        paid.put(id, true);
         r.run();
+        paid.put(id, true);
     }
 
     /** The gateway page: the payment step is not rebuilt, so it reports the payment as not made. */
