@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
-import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -116,18 +114,7 @@ public final class BackendServer extends StubServer {
 
     static String date(LocalDateTime t) { return t == null ? null : DATE.format(t.atZone(CityData.ZONE)); }
 
-    static LocalDateTime parseDate(String s) {
-        if (s == null || s.isBlank()) return null;
-        try {
-            return OffsetDateTime.parse(s, DATE).atZoneSameInstant(CityData.ZONE).toLocalDateTime();
-        } catch (RuntimeException e) {
-            try {
-                return ZonedDateTime.parse(s).withZoneSameInstant(CityData.ZONE).toLocalDateTime();
-            } catch (RuntimeException e2) {
-                return LocalDateTime.parse(s.length() > 19 ? s.substring(0, 19) : s);
-            }
-        }
-    }
+    static LocalDateTime parseDate(String s) { return parseTime(s); }
 
     private static Reply error(int status, int code, String message) {
         return Reply.json(status, obj("code", code, "message", message, "errorKind", null));

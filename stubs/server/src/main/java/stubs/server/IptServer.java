@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,7 +24,7 @@ import stubs.server.CityData.Trip;
  * the shared vehicles of the city's small fleet. Places come as {"stopIds": [...]} or {"geoLocation": {lat, lon}}.
  */
 public final class IptServer extends StubServer {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
     /** Speeds in metres per minute of the modes routed directly. */
     private static final Map<String, Integer> SPEED = Map.of("WALK", CityData.WALK_SPEED, "BICYCLE", 250, "CAR", 500);
 
@@ -39,15 +38,6 @@ public final class IptServer extends StubServer {
     }
 
     static String time(LocalDateTime t) { return TIME.format(t.atZone(CityData.ZONE)); }
-
-    private static LocalDateTime parseTime(String s) {
-        if (s == null) return CityData.now();
-        try {
-            return OffsetDateTime.parse(s, TIME).atZoneSameInstant(CityData.ZONE).toLocalDateTime();
-        } catch (RuntimeException e) {
-            return OffsetDateTime.parse(s).atZoneSameInstant(CityData.ZONE).toLocalDateTime();
-        }
-    }
 
     /** A place of the request as lat/lon; stop ids "U{stop}Z{mode}" stand for their stop. */
     private static double[] place(JsonObject p) {
@@ -84,6 +74,7 @@ public final class IptServer extends StubServer {
         double[] from = place(body.getAsJsonObject("origin")), to = place(body.getAsJsonObject("destination"));
         if (from == null || to == null) return obj("routingStatus", "LOCATION_NOT_FOUND", "id", UUID.randomUUID().toString(), "plannedRoutes", arr());
         LocalDateTime t = parseTime(body.has("departure") ? body.get("departure").getAsString() : null);
+        if (t == null) t = CityData.now();
         boolean forward = !"BACKWARD_TIME".equals(str(body, "searchTimeDirection", "FORWARD_TIME"));
         JsonObject search = body.has("searchSettings") ? body.getAsJsonObject("searchSettings") : new JsonObject();
         int max = Math.max(1, num(search, "maxResults", 5));

@@ -282,9 +282,11 @@ public final class ParkingServer extends StubServer {
                 "childParkingSessions", children, "parking", parking);
     }
 
+    /** A day of the history filter ("2025-06-02" or a time on it): from its start, or (end) to the next day's start. */
     private static LocalDateTime day(String text, boolean end) {
         if (text == null || text.length() < 10) return null;
-        LocalDate d = LocalDate.parse(text.substring(0, 10));
+        LocalDateTime t = parseTime(text);
+        LocalDate d = t != null ? t.toLocalDate() : LocalDate.parse(text.substring(0, 10));
         return end ? d.plusDays(1).atStartOfDay() : d.atStartOfDay();
     }
 

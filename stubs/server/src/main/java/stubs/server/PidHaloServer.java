@@ -54,23 +54,8 @@ public final class PidHaloServer extends StubServer {
         return obj("conversationId", id, "chatUrl", url("chat/" + id));
     }
 
-    /** The stops' times come as ISO or "dd.MM.yyyy HH:mm"; anything else counts as now. */
     private static LocalDateTime parse(String s) {
-        if (s != null) {
-            try {
-                return java.time.OffsetDateTime.parse(s).atZoneSameInstant(CityData.ZONE).toLocalDateTime();
-            } catch (RuntimeException e) {
-                try {
-                    return LocalDateTime.parse(s.length() > 19 ? s.substring(0, 19) : s);
-                } catch (RuntimeException e2) {
-                    try {
-                        return LocalDateTime.parse(s, java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
-                    } catch (RuntimeException e3) {
-                        // falls through to now
-                    }
-                }
-            }
-        }
-        return CityData.now();
+        LocalDateTime t = parseTime(s);
+        return t == null ? CityData.now() : t;
     }
 }

@@ -226,6 +226,30 @@ public abstract class StubServer {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    private static final java.time.format.DateTimeFormatter ANY_DATE = java.time.format.DateTimeFormatter.ofPattern(
+            "yyyy-MM-dd['T'][' ']HH:mm[:ss][.SSS][XXX][XX][X]");
+
+    /**
+     * A time as the app sends it: ISO with or without fraction and offset ("+01:00", "+0100", "Z"), or
+     * "dd.MM.yyyy HH:mm"; in Prague time. Null when it is none of these.
+     */
+    static java.time.LocalDateTime parseTime(String s) {
+        if (s == null || s.isBlank()) return null;
+        try {
+            java.time.temporal.TemporalAccessor t = ANY_DATE.parse(s.trim());
+            java.time.LocalDateTime local = java.time.LocalDateTime.from(t);
+            if (!t.isSupported(java.time.temporal.ChronoField.OFFSET_SECONDS)) return local;
+            return local.atOffset(java.time.ZoneOffset.ofTotalSeconds(t.get(java.time.temporal.ChronoField.OFFSET_SECONDS)))
+                    .atZoneSameInstant(CityData.ZONE).toLocalDateTime();
+        } catch (RuntimeException e) {
+            try {
+                return java.time.LocalDateTime.parse(s.trim(), java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
+            } catch (RuntimeException e2) {
+                return null;
+            }
+        }
+    }
+
     /** A string member of a JSON object, or def. */
     static String str(JsonObject o, String name, String def) {
         JsonElement e = o == null ? null : o.get(name);
