@@ -239,11 +239,12 @@ public final class CityData {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Coordinates of a "loc: lat lon" (or "#loc: lat lon") name, else null. */
+    /** Coordinates of a "loc: lat lon" (or "#loc: lat lon", or plain "lat, lon") name, else null. */
     public static double[] parseLoc(String name) {
         String s = name.replace("#", "").trim();
-        if (!s.startsWith("loc:")) return null;
-        String[] parts = s.substring(4).trim().split("[ ,]+");
+        if (s.startsWith("loc:")) s = s.substring(4).trim();
+        else if (!s.matches("-?\\d+(\\.\\d+)?[ ,]+-?\\d+(\\.\\d+)?")) return null;
+        String[] parts = s.split("[ ,]+");
         if (parts.length < 2) return null;
         try {
             return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};

@@ -99,8 +99,15 @@ public final class CrwsServer extends StubServer {
             double[] loc = CityData.parseLoc(name);
             Stop s = CityData.resolveStop(name);
             if (s == null) return null;
-            int walk = loc == null ? 0 : CityData.walkMinutes(CityData.distance(loc[0], loc[1], s.lat(), s.lon()));
-            out.merge(s.id(), walk, Math::min);
+            if (loc == null) {
+                out.merge(s.id(), 0, Math::min);
+                continue;
+            }
+            // a point: the stops within 800 m (at least the nearest), each with its walk
+            for (Stop near : CityData.STOPS) {
+                double d = CityData.distance(loc[0], loc[1], near.lat(), near.lon());
+                if (near == s || d <= 800) out.merge(near.id(), CityData.walkMinutes(d), Math::min);
+            }
         }
         return out.isEmpty() ? null : out;
     }
