@@ -18,8 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubs.server.CityData.ParkingZone;
 
 /**
- * Stand-in for the parking server (api/ParkingApi): sign-in of the test account (registered) or of a device
- * (unregistered), the user's profile, price lists computed from the zone tariffs of {@link CityData}, payments
+ * Stand-in for the parking server (api/ParkingApi): sign-in (not rebuilt) of the test account only as a registered
+ * user ({@value CityData#TEST_EMAIL} / {@value CityData#TEST_PASSWORD}) or of a device as an unregistered one, the
+ * user's profile, price lists computed from the zone tariffs of {@link CityData}, payments
  * (unpaid unless a test approves them, see {@link Payments}), the parking sessions they start or extend, history,
  * cards and plates used, tax documents (a PDF on this server), zone information and QR look-up.
  * Every answer is wrapped as {succeeded, message, errors, pageNumber, pageSize, data}.
