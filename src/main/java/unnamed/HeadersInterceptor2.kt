@@ -12,7 +12,7 @@ class HeadersInterceptor2 : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val account = AccountManager2.instance.getAccount()
+        val account = AppPreferences.instance.getAccount()
 
         // AppState.instance and its context must be set before any request; the !! throws
         // otherwise.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
         binding.taxDocuments.setSwitchEnabled(AppUtilsKt.isUserVerified());
         binding.taxDocuments.setSwitchClickable(AppUtilsKt.isUserVerified());
         binding.taxDocuments.setLayoutClickable(true);
-        int taxTextColor = ContextColors.getColor(context, AppUtilsKt.isUserVerified() ? ColorResources.grey_5_dark : ColorResources.settings_disabled_title);
+        int taxTextColor = ContextCompat.getColor(context, AppUtilsKt.isUserVerified() ? ColorResources.grey_5_dark : ColorResources.settings_disabled_title);
         binding.taxDocuments.setTitleTextColor(taxTextColor);
     }
 
@@ -192,14 +192,14 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
             // An empty id counts as no default.
             if (!TextUtils.isEmpty(defaultCardId)) {
                 // If several cards share the id, the first one wins.
-                PaymentCard card = Collection$_EL.stream(cards).filter(new PaymentIdPredicate(1, defaultCardId)).findFirst().orElse(null);
+                PaymentCard card = cards.stream().filter(new PaymentIdPredicate(1, defaultCardId)).findFirst().orElse(null);
                 if (card != null) {
                     binding.addCardAction.setAction(null);
                     binding.defaultCard.setVisibility(View.VISIBLE);
                     binding.emptyCards.setVisibility(View.GONE);
                     binding.defaultCard.setTitle(card.getNameForView());
                     binding.defaultCard.setSubTitle(card.getMaskedCln());
-                    binding.defaultCard.setImage(ContextColors.ContextResources.getDrawable(context, card.getIconResId()));
+                    binding.defaultCard.setImage(ContextCompat.getDrawable(context, card.getIconResId()));
                     binding.defaultCard.setOnLayoutClickListener(new PaymentCardClickListener(this, card, 1));
                 } else {
                     binding.addCardAction.setAction(getString(StringRes.parking_set_default_card_action));

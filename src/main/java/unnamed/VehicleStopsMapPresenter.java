@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,8 +49,7 @@ import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehicleLocation
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType;
 import cz.pelvedex.praguepublictransport.view.bts.BottomSheetMapStopStand;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -375,8 +375,8 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              PolylineOptions polylineOptions = new PolylineOptions();
                              Double shapeDistTraveled = vehicleLocationDetail.getShapeDistTraveled();
                              double doubleValue = shapeDistTraveled != null ? shapeDistTraveled.doubleValue() : 0.0d;
-                            int lineColor = ContextColors.getColor(context, AppUtils.getLineColor(vehicleLocationDetail.getRouteType().getCode().intValue(), vehicleLocationDetail.getRouteShortName(), false));
-                            int traveledColor = ContextColors.getColor(context, ColorResources.route_traveled);
+                            int lineColor = ContextCompat.getColor(context, AppUtils.getLineColor(vehicleLocationDetail.getRouteType().getCode().intValue(), vehicleLocationDetail.getRouteShortName(), false));
+                            int traveledColor = ContextCompat.getColor(context, ColorResources.route_traveled);
                             polylineOptions.b = f;
                              VehicleLocationShape shapes = vehicleLocationDetail.getShapes();
                             if (shapes != null) {
@@ -999,7 +999,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         // Every call removes all vehicle markers and rebuilds them from the new list.
         removeVehicleMarkers(this.vehicleMarkers);
         if (list != null) {
-             List list2 = (List) Collection$_EL.stream(list).filter(new ParkingOrVehicleFilter(1)).collect(Collectors.toList());
+             List list2 = (List) list.stream().filter(new ParkingOrVehicleFilter(1)).collect(Collectors.toList());
              int size = list2.size();
             // between the thresholds the previous count decides, so the display does not flicker
             if (size != 0 && size <= 500) {

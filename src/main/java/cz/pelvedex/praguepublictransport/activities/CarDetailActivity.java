@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,8 +24,7 @@ import cz.pelvedex.praguepublictransport.models.Car;
 import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,6 @@ import unnamed.BindingInflater;
 import unnamed.CallbackDispatcher3;
 import unnamed.CarFilter;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.LayoutRes;
@@ -57,7 +57,6 @@ import unnamed.StringRes;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.ViewInsetsListener;
-import unnamed.WorkScheduler;
 
 /**
  * Edits a separate copy of the car in editedCar, so originalCar keeps the values passed in and the
@@ -94,8 +93,8 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
             return;
         }
 
-        int hintColor = ContextColors.getColor(this, ColorResources.disabled_light);
-        int textColor = ContextColors.getColor(this, ColorResources.colorBlack);
+        int hintColor = ContextCompat.getColor(this, ColorResources.disabled_light);
+        int textColor = ContextCompat.getColor(this, ColorResources.colorBlack);
 
         boolean newCar = intent.getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_NEW_CAR", false);
         originalCar = intent.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_CAR");
@@ -105,7 +104,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
 
         if (newCar) {
             editedCar = new Car();
-            editedCar.setIntColor(ContextColors.getColor(this, ColorResources.car_red));
+            editedCar.setIntColor(ContextCompat.getColor(this, ColorResources.car_red));
         } else {
             // A copy, not the same object, so edits never reach originalCar and isSame can still
             // detect changes.
@@ -154,7 +153,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         // A car stored without a colour falls back to car_red, so the circle drawable below always
         // gets a colour.
         if (editedCar.getIntColor() == null)
-            editedCar.setIntColor(ContextColors.getColor(this, ColorResources.car_red));
+            editedCar.setIntColor(ContextCompat.getColor(this, ColorResources.car_red));
 
         binding.firstSettingView.setCircleDrawable(ParkingViewUtils.getCarBackground(this, editedCar.getIntColor(), false));
     }
@@ -308,7 +307,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
             ParkingApi.init();
             Retrofit retrofit = ParkingApi.getRetrofitWithToken(this, false);
             Call<BaseParkingResponse<ParkingUser>> profileCall = retrofit.create(ParkingApi.ProfileApi.class).getUser();
-            WorkScheduler.getInstance(this).cancelWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+            WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
             progressDialog = DialogFragmentHolder.u(getSupportFragmentManager(), progressDialog,
                     "CarDetailActivity.dialogProgress",
                     "CarDetailActivity.dialogProgress",
@@ -324,7 +323,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         // existing car is kept. A null or empty list starts from an empty one.
         if (cars != null && !cars.isEmpty()) {
             if (originalCar != null)
-                carsToJson = Collection$_EL.stream(cars).filter(new CarFilter(0, originalCar)).collect(Collectors.toList());
+                carsToJson = cars.stream().filter(new CarFilter(0, originalCar)).collect(Collectors.toList());
             else carsToJson.addAll(cars);
         }
 

@@ -1,5 +1,11 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -108,16 +114,14 @@ import unnamed.MultiActionClickListener;
 import unnamed.MyTicketsFragment;
 import unnamed.NavigationListener;
 import unnamed.NavigationStack;
-import unnamed.NetworkRequirement;
-import unnamed.OneTimeRequest;
 import unnamed.OutsideExplanationClickListener;
 import unnamed.ParkingFragment;
 import unnamed.ParkingMapController;
 import unnamed.SearchDeparturesFragment;
 import unnamed.SearchForm;
 import unnamed.SearchFragment;
-import unnamed.SecurePreferences;
-import unnamed.ServerTime;
+import unnamed.PreferencesProvider;
+import unnamed.ServerClock;
 import unnamed.SessionStore;
 import unnamed.StackConfig;
 import unnamed.StringRes;
@@ -129,13 +133,10 @@ import unnamed.TicketsCountListener;
 import unnamed.TicketsListController;
 import unnamed.TicketsManager;
 import unnamed.TokenFetchRunnable;
-import unnamed.UriTriggers;
 import unnamed.ViewInsets;
 import unnamed.WhatsNewDialogFragment;
 import unnamed.WindowInsetsListener;
 import unnamed.WindowInsetsState;
-import unnamed.WorkConstraints;
-import unnamed.WorkScheduler;
 
 public class MainActivity extends LocationActivity implements NavigationBarView.c, DialogResultListener, TextCallback, NavigationBarView.b, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, FilterChangeListener, TicketsCountListener, NavigationListener {
 
@@ -274,7 +275,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             icon.setColorFilter(getResources().getColor(ColorRes.colorAppGreyLess), PorterDuff.Mode.SRC_ATOP);
         }
         SpannableString span = new SpannableString(item.getTitle());
-        span.setSpan(new ForegroundColorSpan(CompatUtils.getColor(this, ColorRes.colorAppGreyLess)), 0, span.length(), 0);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.colorAppGreyLess)), 0, span.length(), 0);
         item.setTitle(span);
     }
 
@@ -288,7 +289,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             // Long.decode also accepts hex and octal forms: "0x1F" gives 31 and "010" gives 8. A
             // non-numeric value throws NumberFormatException.
             long accountId = Long.decode(pendingAccountId);
-            SecurePreferences preferences = (SecurePreferences) AppPreferences.instance.getPreferences();
+            PreferencesProvider preferences = (PreferencesProvider) AppPreferences.instance.getPreferences();
             Account pendingAccount = null;
             String registration = preferences.getString("registration", null);
             if (registration != null) {
@@ -643,7 +644,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
         badgeDrawable.setVisible(badgeState.b.w, false);
 
-        int color = CompatUtils.getColor(this, ColorRes.green_light);
+        int color = ContextCompat.getColor(this, ColorRes.green_light);
 
         actual.b = color;
         temp.b = color;
@@ -878,9 +879,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 lp.setBehavior(new ScrollAwareFABBehavior(binding.fab.getContext(), null));
             }
             if (which == 0) {
-                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableRes.ic_edit_white));
+                binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_edit_white));
             } else if (which == 1) {
-                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableRes.ic_add_white));
+                binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_add_white));
             }
             binding.fab.requestLayout();
             binding.fab.o();
@@ -1204,14 +1205,14 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             parseIntent(intent);
         } else {
             scrollToTicketId = intent.getStringExtra(MainActivity.BUNDLE_SCROLL_TO_TICKET_TID);
-            String pendingOrderJson = ((SecurePreferences) AppPreferences.instance.getPreferences()).getString("pending_order", null);
+            String pendingOrderJson = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("pending_order", null);
             PendingOrder pendingOrder;
             if (pendingOrderJson == null) {
                 pendingOrder = null;
             } else {
                 pendingOrder = AppPreferences.gson().fromJson(pendingOrderJson, PendingOrder.class);
             }
-            String pendingPaymentToken = ((SecurePreferences) AppPreferences.instance.getPreferences()).getString("pending_pass_order", null);
+            String pendingPaymentToken = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("pending_pass_order", null);
             String newPassId = intent.getStringExtra(MainActivity.BUNDLE_NEW_PASS_ID);
 
             // A pending ticket order outranks every tab extra. Unpaid orders restore the chosen
@@ -1284,13 +1285,12 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         binding.outsideExplanationButton.setOnClickListener(new OutsideExplanationClickListener(0, this));
         binding.identifiersButton.setOnClickListener(new MultiActionClickListener(2, this));
 
-        NetworkRequirement notRequired = NetworkRequirement.NOT_REQUIRED;
         Account account = AppPreferences.instance.getAccount();
 
         if (account != null && account.getSettings() != null) {
             // An earlier AccountWorker is cancelled whenever account settings exist. A new one is
             // enqueued only when myZones is non-empty.
-            WorkScheduler.getInstance(this).cancelAllByTag("cz.pelvedex.praguepublictransport.AccountWorker");
+            WorkManager.getInstance(this).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.AccountWorker");
             AccountSettings settings = account.getSettings();
             if (!TextUtils.isEmpty(settings.getMyZones())) {
                 ArrayList<String> zoneIds = TicketUtils.splitZones(settings.getMyZones());
@@ -1325,7 +1325,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 // appears.
                 settings.setMyZones(TicketUtils.normalize(TicketUtils.join(",", zoneIds)));
 
-                ServerTime serverTime = ServerTime.instance;
+                ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
                     // Returning here also skips the AccountWorker scheduling and the what's-new
@@ -1346,34 +1346,16 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                         showAlertDialog(StringRes.dialog_alert, StringRes.zones_selection_tariff_change_dialog_msg, -1);
                     }
                 }
-                UriTriggers uriTriggers = new UriTriggers();
-                NetworkRequirement connected = NetworkRequirement.CONNECTED;
-                WorkConstraints constraints = new WorkConstraints(0);
-                constraints.requiredNetworkType = notRequired;
-                constraints.contentUpdateDelay = -1L;
-                constraints.maxContentDelay = -1L;
-                constraints.contentUriTriggers = new UriTriggers();
-                constraints.requiresCharging = false;
-                int sdk = Build.VERSION.SDK_INT;
-                constraints.requiresDeviceIdle = false;
-                // The later assignments win. The request ends up needing a connected network, with
-                // no charging, idle, battery or storage requirement.
-                constraints.requiredNetworkType = connected;
-                constraints.requiresBatteryNotLow = false;
-                constraints.requiresStorageNotLow = false;
-
-                if (sdk >= Build.VERSION_CODES.N) {
-                    constraints.contentUriTriggers = uriTriggers;
-                    constraints.contentUpdateDelay = -1L;
-                    constraints.maxContentDelay = -1L;
-                }
-                OneTimeRequest.Builder builder = new OneTimeRequest.Builder(AccountWorker.class);
-                builder.workSpec.constraints = constraints;
-                builder.tags.add("cz.pelvedex.praguepublictransport.AccountWorker");
-                OneTimeRequest request = builder.build();
-                // Enqueued under the same name the tag uses, matching the cancelAllByTag call
+                // The request needs a connected network, with no charging, idle, battery or
+                // storage requirement.
+                Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(AccountWorker.class);
+                builder.setConstraints(constraints);
+                builder.addTag("cz.pelvedex.praguepublictransport.AccountWorker");
+                OneTimeWorkRequest request = builder.build();
+                // Enqueued under the same name the tag uses, matching the cancelAllWorkByTag call
                 // above.
-                WorkScheduler.getInstance(this).enqueueUnique("cz.pelvedex.praguepublictransport.AccountWorker", request);
+                WorkManager.getInstance(this).enqueueUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker", ExistingWorkPolicy.REPLACE, request);
             }
         }
         // The flag is not cleared here, so the dialog appears on every creation while it stays
@@ -1404,7 +1386,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         Locale2 locale = AppState.instance;
         AppPreferences preferences = AppPreferences.instance;
         boolean backedOnServer = preferences.getBoolean("firebase_token_backed_on_server", false);
-        String token = ((SecurePreferences) preferences.getPreferences()).getString("firebase_token", null);
+        String token = ((PreferencesProvider) preferences.getPreferences()).getString("firebase_token", null);
         // The push token is re-sent on every resume until the server-backed flag is set.
         if (token != null && !backedOnServer) {
             locale.sendTokenToServer(token);
@@ -1438,7 +1420,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             // account has notifications enabled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     && appPreferences.getBoolean("ask_for_notification_permission", true)) {
-                int permission = CompatUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
+                int permission = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
 
                 if (permission == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS") && account != null && account.getSettings() != null && account.getSettings().areNotificationsEnabled()) {
                     appPreferences.editor().putBoolean("ask_for_notification_permission", false).apply();
@@ -1530,7 +1512,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             List<Boolean> result = new ArrayList<>();
 
             IdentifierDao identifierDao = IdentifiersDatabase.getInstance(MainActivity.this).identifierDao();
-            ServerTime serverTime = ServerTime.instance;
+            ServerClock serverTime = ServerClock.instance;
 
             if (serverTime == null) {
                 ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
@@ -1553,10 +1535,10 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 // registered.
                 if (values.get(0)) {
                     binding.identifiersButton.setEnabled(true);
-                    binding.identifiersButton.setBackgroundColor(CompatUtils.getColor(MainActivity.this, ColorRes.colorAccent));
+                    binding.identifiersButton.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
                 } else {
                     binding.identifiersButton.setEnabled(false);
-                    binding.identifiersButton.setBackgroundColor(CompatUtils.getColor(MainActivity.this, ColorRes.colorAppGrey));
+                    binding.identifiersButton.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAppGrey));
                 }
                 binding.outsideExplanationButton.setVisibility(values.get(1) ? View.GONE : View.VISIBLE);
                 binding.fab.n(true);
@@ -1576,7 +1558,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             TicketsDatabase ticketsDatabase = TicketsDatabase.getInstance(MainActivity.this);
             ParkingSessionDatabase parkingDatabase = ParkingSessionDatabase.getInstance(MainActivity.this);
 
-            ServerTime serverTime = ServerTime.instance;
+            ServerClock serverTime = ServerClock.instance;
 
             if (serverTime == null) {
                 ErrorReporter.report("ServerTime not initialized. Call init(context) first.");

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,11 +25,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import unnamed.AccountManager2;
+import unnamed.AppPreferences;
 import unnamed.AppUtilsKt;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -129,7 +129,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             DateTime validFrom = RecommendedProducts.parseDateTime(recommendedProducts.validFrom);
             Product mainProduct = recommendedProducts.product;
             if (mainProduct != null) {
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 ArrayList<String> tags = recommendedProducts.tags;
                 // addTags holds the codes not already in tags, kept in codes order. For example,
                 // codes [P,0,B] and tags [P] give [0,B]. It stays empty when either list is null.
@@ -221,9 +221,9 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                 binding.progressView.zoneLabelText.setText(TicketUtils.getProductZoneLabel(this, mainProduct));
                 binding.progressView.durationValueText.setText(durationValue);
                 binding.progressView.durationText.setText(durationText);
-                binding.progressView.iconImage.setImageDrawable(ContextColors.resources.getDrawable(this, resId));
+                binding.progressView.iconImage.setImageDrawable(ContextCompat.getDrawable(this, resId));
                 binding.progressView.typeNameText.setText(nameResId);
-                binding.progressView.arrowImage.setImageDrawable(ContextColors.resources.getDrawable(this, DrawableResources2.ic_angle_right));
+                binding.progressView.arrowImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_angle_right));
                 // The arrow only goes back to the previous screen; it does not open the product.
                 binding.progressView.arrowImage.setOnClickListener(v -> onBackPressed());
                 // The buy handler gets the recommendation's validFrom and the intent's
@@ -236,7 +236,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                 // to the passes variant.
                 binding.progressView.buyButton.setVisibility(View.GONE);
                 int textId = StringRes.ticket_recommendation_main_ticket_info_covered_passes;
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 if (account != null && account.getSettings() != null) {
                     String planValue = account.getSettings().getTicketPurchaseOfferType();
                     switch (planValue) {
@@ -282,7 +282,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                     unionTagsString = unionTagsString.replace(",", "+");
                 }
 
-                Account account = AccountManager2.instance.getAccount();
+                Account account = AppPreferences.instance.getAccount();
                 if (account != null && account.getSettings() != null) {
                     String strPlan = account.getSettings().getTicketPurchaseOfferType();
                     switch (strPlan) {
