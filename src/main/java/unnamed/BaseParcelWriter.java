@@ -85,11 +85,7 @@ public abstract class BaseParcelWriter implements PrimitiveWriter {
         }
     }
 
-    /** Objects each with its class name; read back by {@link ParcelReader#readParcelableArray()}. */
     public final void writeList(int flags, List<? extends ApiBase.IApiParcelable> values) {
-        write(values.size());
-        for (ApiBase.IApiParcelable value : values) {
-            writeParcelable(value, flags);
-        }
+        writeParcelableList(flags, values);
     }
 }

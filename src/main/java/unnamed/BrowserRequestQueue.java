@@ -14,19 +14,19 @@ public final class BrowserRequestQueue {
 	public final TicketInfo browser;
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public final Executor executor;
-	public final LinkedBlockingQueue queue = new LinkedBlockingQueue();
-	public Request current;
+	public final LinkedBlockingQueue tasks = new LinkedBlockingQueue();
+	public QueuedTask active;
 
 	public BrowserRequestQueue(TicketInfo browser, ThreadPoolExecutor executor) {
 		this.browser = browser;
 		this.executor = executor;
 	}
 
-	public final synchronized void cancelRequests(PendingTaskFragment.TaskCallbackProxy callback) {
-		Iterator iterator = queue.iterator();
+	public final synchronized void cancelMatching(PendingTaskFragment.TaskCallbackProxy callback) {
+		Iterator iterator = tasks.iterator();
 
 		while (iterator.hasNext()) {
-			Request req = (Request) iterator.next();
+			QueuedTask req = (QueuedTask) iterator.next();
 			if (req.callback.equals(callback)) {
 				req.cancel();
 				iterator.remove();
@@ -35,31 +35,32 @@ public final class BrowserRequestQueue {
 	}
 
 	public final synchronized boolean isCurrent() {
-		return (this.current != null) && (this.current == this.queue.peek());
+		return (this.active != null) && (this.active == this.tasks.peek());
 	}
 
-	public final synchronized void startNext() {
-		Request request = (Request) queue.peek();
-		current = request;
+	public final synchronized void scheduleNext() {
+		QueuedTask request = (QueuedTask) tasks.peek();
+		active = request;
 		if (request != null) {
 			executor.execute(request);
 		}
 	}
 
-	public abstract class Request implements TaskContext, Runnable {
+	public abstract class QueuedTask implements TaskContext, Runnable {
+		public final BrowserRequestQueue owner = BrowserRequestQueue.this;
 		public final Bundle rootHints;
 		public final TaskRunner connection;
 		public final boolean hasAccess;
-		public final String name;
+		public final String tag;
 		public final PendingTaskFragment.TaskCallbackProxy callback;
 		public final PendingTaskFragment.TaskCallbackProxy legacyCallback;
 		public Bundle extras;
 		public boolean canceled;
 
-		public Request(String name, TaskRunner connection, Bundle rootHints,
+		public QueuedTask(String name, TaskRunner connection, Bundle rootHints,
 				boolean hasAccess, PendingTaskFragment.TaskCallbackProxy callback,
 				PendingTaskFragment.TaskCallbackProxy legacyCallback) {
-			this.name = name;
+			this.tag = name;
 			this.connection = connection;
 			this.rootHints = rootHints;
 			this.hasAccess = hasAccess;
@@ -89,7 +90,7 @@ public final class BrowserRequestQueue {
 		}
 
 		@Override
-		public final void sendError(int errorCode) {
+		public final void reportProgress(int errorCode) {
 			synchronized (this) {
 			}
 			handler.post(new DispatchRunnable(this, errorCode));

@@ -16,7 +16,7 @@ public abstract class CachedTask implements TaskRunner {
         final TaskResultCache cache = taskInfo.getResultCache();
         TaskResult2 taskResult;
         synchronized (cache) {
-            taskResult = (TaskResult2) cache.resultStore.results.get(this);
+            taskResult = cache.get(this);
         }
 
         if (taskResult != null && taskResult.canUseCachedResultNow()) {
@@ -25,7 +25,7 @@ public abstract class CachedTask implements TaskRunner {
             try {
                 taskResult = this.createResultUncached(taskInfo, context);
             } catch (TaskErrors.TaskException e) {
-                taskResult = this.createErrorResult(taskInfo, context, null);
+                taskResult = this.createErrorResult(taskInfo, context, e.error);
             } catch (Exception e) {
                 taskResult = this.createErrorResult(taskInfo, context, TaskErrors.BaseError.UNEXPECTED);
             }

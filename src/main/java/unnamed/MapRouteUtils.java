@@ -26,6 +26,7 @@ import cz.pelvedex.praguepublictransport.models.CrwsStartEndWalkSegment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateTimeZone;
@@ -42,6 +43,8 @@ public final class MapRouteUtils {
     public static final DateTimeFormatter PRAGUE_DATE_TIME_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm").withZone(DateTimeZone.forID("Europe/Prague"));
     public static final DateTimeFormatter SLASH_DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm");
     public static final DateTimeFormatter PRAGUE_DATE_TIME_SECONDS_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm:ss").withZone(DateTimeZone.forID("Europe/Prague"));
+    /** A stop's time as the timetable server writes it, e.g. "7:05"; read back by parseTimeToMinutes. */
+    public static final DateTimeFormatter ROUTE_TIME_FORMAT = DateTimeFormat.forPattern("H:mm");
 
     public static HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMapHolder gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
         HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
@@ -93,7 +96,7 @@ public final class MapRouteUtils {
                             prevTrainEndPoint = lastStopPoint;
                         }
                         if (trainIndex < trainQuery.getTo()) {
-                            ConnectionIterator connectionIterator = ((CrwsTrainRouteInfo) routes.get(trainIndex)).coordinates.listIterator(0);
+                            Iterator<?> connectionIterator = ((CrwsTrainRouteInfo) routes.get(trainIndex)).coordinates.listIterator(0);
                             while (connectionIterator.hasNext()) {
                                 LocPoint p = (LocPoint) connectionIterator.next();
                                 trainPolyline.add(new LatLng(p.lat, p.lon));
@@ -163,7 +166,7 @@ public final class MapRouteUtils {
 
     public static void addTariffZonesToConnection(CrwsConnectionInfo conn) {
         if (conn != null && conn.trains != null) {
-            ConnectionIterator it = conn.trains.listIterator(0);
+            Iterator<?> it = conn.trains.listIterator(0);
             while (it.hasNext()) {
                 CrwsConnectionTrainInfo train = (CrwsConnectionTrainInfo) it.next();
                 int currentTrainIndex = train.selectedTrainIndex;
@@ -171,14 +174,14 @@ public final class MapRouteUtils {
                 ArrayList arrayList = new ArrayList(train.getCurrentTrain().trainData.route.subList(train.fromIndex, train.toIndex + 1));
                 train.selectedTrainIndex = currentTrainIndex;
                 if (train.prevTrains != null) {
-                    ConnectionIterator connectionIterator = train.prevTrains.listIterator(0);
+                    Iterator<?> connectionIterator = train.prevTrains.listIterator(0);
                     while (connectionIterator.hasNext()) {
                         CrwsConnectionTrainInfo prevTrain = (CrwsConnectionTrainInfo) connectionIterator.next();
                         arrayList.addAll(prevTrain.getCurrentTrain().trainData.route.subList(prevTrain.fromIndex, prevTrain.toIndex + 1));
                     }
                 }
                 if (train.nextTrains != null) {
-                    ConnectionIterator connectionIterator2 = train.nextTrains.listIterator(0);
+                    Iterator<?> connectionIterator2 = train.nextTrains.listIterator(0);
                     while (connectionIterator2.hasNext()) {
                         CrwsConnectionTrainInfo nextTrain = (CrwsConnectionTrainInfo) connectionIterator2.next();
                         arrayList.addAll(nextTrain.getCurrentTrain().trainData.route.subList(nextTrain.fromIndex, nextTrain.toIndex + 1));
@@ -204,7 +207,7 @@ public final class MapRouteUtils {
                     zoneCode.put("", "");
                     ImmutableList2.ImmutableListBuilder<CrwsFixedCodeInfo> builder = new ImmutableList2.ImmutableListBuilder<>();
                     if (route.fixedCodes != null && !route.fixedCodes.isEmpty()) {
-                        ConnectionIterator iterator = route.fixedCodes.listIterator(0);
+                        Iterator<?> iterator = route.fixedCodes.listIterator(0);
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;
@@ -238,10 +241,10 @@ public final class MapRouteUtils {
         return false;
     }
 
-    public static boolean isSameStationAtOffset(int currentTrainId, int offset, RegularImmutableList trainIds, String targetStationName) {
+    public static boolean isSameStationAtOffset(int currentTrainId, int offset, List<?> trainIds, String targetStationName) {
         boolean hasLink;
         int targetTrainId = currentTrainId + offset;
-        if (targetTrainId < 0 || targetTrainId >= trainIds.size) {
+        if (targetTrainId < 0 || targetTrainId >= trainIds.size()) {
             return false;
         }
         CrwsConnectionTrainInfo targetTrainInfo = (CrwsConnectionTrainInfo) trainIds.get(targetTrainId);
@@ -256,10 +259,10 @@ public final class MapRouteUtils {
                 hasLink = false;
             }
             if (!hasLink) {
-                currentStationName = targetTrainInfo.getCurrentTrain().trainData.route.get(targetTrainInfo.fromIndex).station.name;
+                currentStationName = targetTrainInfo.getCurrentTrain().trainData.routes.get(targetTrainInfo.fromIndex).station.name;
             }
         } else if (((CrwsConnectionTrainInfo) trainIds.get(currentTrainId)).linkDistance <= 0) {
-            currentStationName = targetTrainInfo.getCurrentTrain().trainData.route.get(targetTrainInfo.toIndex).station.name;
+            currentStationName = targetTrainInfo.getCurrentTrain().trainData.routes.get(targetTrainInfo.toIndex).station.name;
         }
         return targetStationName.equals(currentStationName);
     }

@@ -6,9 +6,9 @@ import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Objects;
+
+import com.google.common.collect.ImmutableList;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -38,46 +38,23 @@ public abstract class ParcelReader implements PrimitiveDataInput {
 
     public abstract String readStringRaw();
 
-    public final pm2 readStringList() {
-        // Lists start with capacity 4 and grow as needed. Null elements are rejected with
-        // NullPointerException.
-        ig.d(4, "initialCapacity");
-        Object[] items = new Object[4];
+    public final ImmutableList<String> readStringList() {
+        // Null elements are rejected with NullPointerException.
+        ImmutableList.Builder<String> items = ImmutableList.builder();
         int size = this.readInt();
-        int count = 0;
-
-        for(int i = 0; i < size; ++i) {
-            String string = this.readString();
-            Objects.requireNonNull(string);
-            int newCount = count + 1;
-            if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
-            }
-            items[count] = string;
-            count = newCount;
+        for (int i = 0; i < size; ++i) {
+            items.add(this.readString());
         }
-
-        return j71.k(count, items);
+        return items.build();
     }
 
-    public final pm2 readIntegerList() {
-        ig.d(4, "initialCapacity");
-        Object[] items = new Object[4];
+    public final ImmutableList<Integer> readIntegerList() {
+        ImmutableList.Builder<Integer> items = ImmutableList.builder();
         int size = this.readInt();
-        int count = 0;
-
-        for(int i = 0; i < size; ++i) {
-            // Boxed, because the backing array holds objects.
-            Integer integer = this.readInt();
-            int newCount = count + 1;
-            if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
-            }
-            items[count] = integer;
-            count = newCount;
+        for (int i = 0; i < size; ++i) {
+            items.add(this.readInt());
         }
-
-        return j71.k(count, items);
+        return items.build();
     }
 
     public final DateTime readDateTime() {
@@ -93,44 +70,23 @@ public abstract class ParcelReader implements PrimitiveDataInput {
         return this.readBoolean() ? this.readString() : null;
     }
 
-    public final pm2 readParcelableList(ParcelCreator creator) {
+    public final <T> ImmutableList<T> readParcelableList(ParcelCreator<T> creator) {
         int size = this.readInt();
-        ig.d(4, "initialCapacity");
-        Object[] items = new Object[4];
-        int count = 0;
-
-        for(int i = 0; i < size; ++i) {
-            ParcelableItem parcelable = (ParcelableItem)creator.fromReader(this);
-            Objects.requireNonNull(parcelable);
-            int newCount = count + 1;
-            if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
-            }
-            items[count] = parcelable;
-            count = newCount;
+        ImmutableList.Builder<T> items = ImmutableList.builder();
+        for (int i = 0; i < size; ++i) {
+            items.add(creator.fromReader(this));
         }
-
-        return j71.k(count, items);
+        return items.build();
     }
 
-    public final pm2 readParcelableArray() {
-        ig.d(4, "initialCapacity");
-        Object[] items = new Object[4];
+    public final <T extends ApiBase.IApiParcelable> ImmutableList<T> readParcelableArray() {
+        ImmutableList.Builder<T> items = ImmutableList.builder();
         int size = this.readInt();
-        int count = 0;
-
-        for(int i = 0; i < size; ++i) {
-            ApiBase.IApiParcelable parcelable = this.readParcelable();
-            Objects.requireNonNull(parcelable);
-            int newCount = count + 1;
-            if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
-            }
-            items[count] = parcelable;
-            count = newCount;
+        for (int i = 0; i < size; ++i) {
+            T parcelable = this.readParcelable();
+            items.add(parcelable);
         }
-
-        return j71.k(count, items);
+        return items.build();
     }
 
     /**

@@ -44,14 +44,14 @@ public class PendingTaskFragment extends BaseFragment {
   public static final class PendingTaskRequest implements TaskContext, TaskResultListener, TaskProgressListener {
     public final PendingTaskFragment owner;
     public final String tag;
-    public final BackgroundTask task;
+    public final TaskRunner task;
     public final Bundle extras;
     public final String taskKey;
-    public final TaskResult callback;
+    public final TaskResult2 callback;
     public Bundle resultBundle;
 
-    public PendingTaskRequest(PendingTaskFragment owner, String tag, BackgroundTask task, Bundle extras, String taskKey,
-        TaskResult callback) {
+    public PendingTaskRequest(PendingTaskFragment owner, String tag, TaskRunner task, Bundle extras, String taskKey,
+        TaskResult2 callback) {
       this.owner = owner;
       this.tag = tag;
       this.task = task;
@@ -67,12 +67,12 @@ public class PendingTaskFragment extends BaseFragment {
     }
 
     @Override
-    public boolean shouldRetain() {
+    public boolean isAccessGranted() {
       return false;
     }
 
     @Override
-    public void onProgress(int current) {
+    public void reportProgress(int current) {
       // Progress goes back through the owner with this request's key, the same way results do.
       onDialogResult(tag, task, extras, current);
     }
@@ -84,12 +84,12 @@ public class PendingTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onTaskResult(String tag, TaskResult task, Bundle extras) {
+    public void onTaskResult(String tag, TaskResult2 task, Bundle extras) {
       owner.reportTaskResult(tag, task, extras, taskKey);
     }
 
     @Override
-    public void onDialogResult(String s, BackgroundTask task, Bundle extras, int current) {
+    public void onDialogResult(String s, TaskRunner task, Bundle extras, int current) {
       owner.reportTaskProgress(s, task, extras, current, taskKey);
     }
   }
@@ -111,12 +111,12 @@ public class PendingTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onTaskResult(String tag, TaskResult task, Bundle extras) {
+    public void onTaskResult(String tag, TaskResult2 task, Bundle extras) {
       fragment.reportTaskResult(tag, task, extras, this.tag);
     }
 
     @Override
-    public void onDialogResult(String s, BackgroundTask task, Bundle extras, int current) {
+    public void onDialogResult(String s, TaskRunner task, Bundle extras, int current) {
       fragment.reportTaskProgress(s, task, extras, current, tag);
     }
 
@@ -142,12 +142,12 @@ public class PendingTaskFragment extends BaseFragment {
 
   public static final class DeferredTaskProgress {
     public final String tag;
-    public final BackgroundTask task;
+    public final TaskRunner task;
     public final Bundle extras;
     public final int requestCode;
     public final String taskKey;
 
-    public DeferredTaskProgress(String tag, BackgroundTask task, Bundle extras, int requestCode,
+    public DeferredTaskProgress(String tag, TaskRunner task, Bundle extras, int requestCode,
         String taskKey) {
       this.tag = tag;
       this.task = task;
@@ -160,7 +160,7 @@ public class PendingTaskFragment extends BaseFragment {
   /**
    * With no activity, the result is stored as a PendingTaskRequest and replayed in onResume.
    */
-  public final void reportTaskResult(String tag, TaskResult task, Bundle extras, String taskKey) {
+  public final void reportTaskResult(String tag, TaskResult2 task, Bundle extras, String taskKey) {
     AppLogger.logger.log("onPreTaskProgress: %b", getActivity() != null);
     if (getActivity() != null) {
       deliverTaskResult(tag, task, extras, taskKey);
@@ -173,7 +173,7 @@ public class PendingTaskFragment extends BaseFragment {
   /**
    * With no activity, the progress is stored and replayed in onResume.
    */
-  public final void reportTaskProgress(String tag, BackgroundTask task, Bundle extras, int progress,
+  public final void reportTaskProgress(String tag, TaskRunner task, Bundle extras, int progress,
       String taskKey) {
     AppLogger.logger.log("onPreTaskProgress: %b", getActivity() != null);
     if (getActivity() != null) {
@@ -189,7 +189,7 @@ public class PendingTaskFragment extends BaseFragment {
    * is looked up in the activity's manager and "b" in the child manager of "a". If a tag is not
    * found, nothing is delivered.
    */
-  public final void deliverTaskResult(String tag, TaskResult task, Bundle extras, String taskKey) {
+  public final void deliverTaskResult(String tag, TaskResult2 task, Bundle extras, String taskKey) {
     TaskResultListener taskHost;
     if (taskKey != null) {
       FragmentActivity activity = getActivity();
@@ -220,7 +220,7 @@ public class PendingTaskFragment extends BaseFragment {
     if (taskHost != null) taskHost.onTaskResult(tag, task, extras);
   }
 
-  public final void deliverTaskProgress(String tag, BackgroundTask task, Bundle extras, int progress, String taskKey) {
+  public final void deliverTaskProgress(String tag, TaskRunner task, Bundle extras, int progress, String taskKey) {
     Object dialogHost;
     if (taskKey != null) {
       FragmentActivity activity = getActivity();
@@ -427,7 +427,7 @@ public class PendingTaskFragment extends BaseFragment {
    * Groups tasks first by map key and then by serial execution key. Tasks that share a queue run
    * one after another.
    */
-  public final void executeTask(String tag, BackgroundTask task, Bundle extras, boolean results, String taskKey) {
+  public final void executeTask(String tag, TaskRunner task, Bundle extras, boolean results, String taskKey) {
     AppLogger.logger.log("executeTask: %b", getActivity() != null);
     var taskFilter = new TaskCallbackProxy(this, false, taskKey);
     TaskDispatcher taskManager = this.taskManager;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -25,11 +24,6 @@ public final class StringUtils {
     /** A label used as a title: its first letter in upper case, the rest in lower case. */
     public static String formatTitle(String text) {
         return text == null ? null : capitalize(text.toLowerCase(Locale.getDefault()));
-    }
-
-    /** The X-App-Info text of the app's requests. */
-    public static String getAppInfo(Context context, Locale locale) {
-        return AppUtils.buildUserAgent(context, null);
     }
 
     /** True for a non-empty text of digits only. */

@@ -16,7 +16,7 @@ public final class TaskDispatcher {
     public final HashMap<TaskResultListener, HashMap<String, BrowserRequestQueue>> pendingRequests;
     public final TicketInfo store;
 
-    public TaskDispatcher(DefaultTicketInfo store) {
+    public TaskDispatcher(TicketInfo store) {
         ThreadNumberFactory threadNumberFactory = new ThreadNumberFactory();
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue(10);
         // Five core threads, up to 128. Extra threads start only once the 10-slot queue is full,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
-public final class TaskRunnable extends BrowserRequestQueue.Request {
+public final class TaskRunnable extends BrowserRequestQueue.QueuedTask {
     public final BrowserRequestQueue taskState;
 
     public TaskRunnable(BrowserRequestQueue taskState, String name, TaskRunner connection, Bundle rootHints, boolean autoStart, PendingTaskFragment.TaskCallbackProxy callback, PendingTaskFragment.TaskCallbackProxy legacyCallback) {
@@ -24,7 +24,7 @@ public final class TaskRunnable extends BrowserRequestQueue.Request {
                 AppLogger.Logger logger = AppLogger.logger;
                 Object[] objArr = {"Error while processing task"};
                 logger.error(error, "", objArr);
-                result = connection.createErrorResult(state.browser, this, TaskErrors.BaseError.d);
+                result = connection.createErrorResult(state.browser, this, TaskErrors.BaseError.UNEXPECTED);
             }
             if (state.isCurrent() && result != null) {
                 final TaskResult2 finalResult = result;
@@ -38,23 +38,23 @@ public final class TaskRunnable extends BrowserRequestQueue.Request {
                                 if (!state.isCurrent()) {
                                     break deliver;
                                 }
-                                state.queue.remove();
+                                state.tasks.remove();
                             }
-                            taskRunnable.callback.deliverResult(taskRunnable.name, finalResult, taskRunnable.rootHints);
+                            taskRunnable.callback.onTaskResult(taskRunnable.tag, finalResult, taskRunnable.rootHints);
                         }
-                        taskRunnable.taskState.startNext();
+                        taskRunnable.taskState.scheduleNext();
                     }
                 });
                 return;
             }
             synchronized (state) {
                 if (state.isCurrent()) {
-                    state.queue.remove();
+                    state.tasks.remove();
                 }
             }
-            state.startNext();
+            state.scheduleNext();
             return;
         }
-        state.startNext();
+        state.scheduleNext();
     }
 }

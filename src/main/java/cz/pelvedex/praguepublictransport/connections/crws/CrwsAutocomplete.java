@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
+
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.Arrays;
@@ -11,14 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArgumentChecks;
 import unnamed.ArraySearch;
-import unnamed.ImmutableItemCollection;
-import unnamed.ImmutableItemList;
-import unnamed.ImmutableItemListFactory;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
 import unnamed.TaskContext;
@@ -34,7 +32,7 @@ public static class CrwsPointToGlobalListItemParam extends CrwsBase.CrwsParam
     public static final ParcelCreator<CrwsAutocomplete.CrwsPointToGlobalListItemParam> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsPointToGlobalListItemParam(reader);
         }
@@ -141,7 +139,7 @@ public static class CrwsPointToGlobalListItemResult
     public static final ParcelCreator<CrwsAutocomplete.CrwsPointToGlobalListItemResult> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsPointToGlobalListItemResult(reader);
         }
@@ -185,7 +183,7 @@ public static class CrwsPointToGlobalListItemResult
         if (isValidResult())
         {
             // Mirrors save(): the info block follows the base fields only for a valid result.
-            info = CrwsPlaces.CrwsGlobalListItemInfo.CREATOR.create(reader);
+            info = CrwsPlaces.CrwsGlobalListItemInfo.CREATOR.fromReader(reader);
         }
         else
         {
@@ -215,7 +213,7 @@ public static class CrwsSearchGlobalListItemsParam extends CrwsBase.CrwsParam
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchGlobalListItemsParam> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchGlobalListItemsParam(reader);
         }
@@ -304,9 +302,9 @@ public static class CrwsSearchGlobalListItemsParam extends CrwsBase.CrwsParam
     @Override
     public final void save(PrimitiveWriter writer, int flags)
     {
-        // The write order must match the reading constructor; the writer must be a ParcelWriter.
+        // The write order must match the reading constructor; the writer must be a BaseParcelWriter.
         writer.write(listIndex);
-        ((ParcelWriter)writer).writeString(mask);
+        ((BaseParcelWriter)writer).writeString(mask);
         writer.write(maxCount);
     }
 }
@@ -322,7 +320,7 @@ public static class CrwsSearchGlobalListItemsResult
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchGlobalListItemsResult> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchGlobalListItemsResult(reader);
         }
@@ -334,7 +332,7 @@ public static class CrwsSearchGlobalListItemsResult
         }
     };
 
-    public final ImmutableItemList items;
+    public final ImmutableList<CrwsPlaces.CrwsGlobalListItemInfo> items;
 
     public CrwsSearchGlobalListItemsResult(CrwsAutocomplete.CrwsSearchGlobalListItemsParam param,
                                                             JSONObject json) throws JSONException
@@ -343,31 +341,19 @@ public static class CrwsSearchGlobalListItemsResult
         if (isValidResult())
         {
             // Parsed items are collected in a growing array and then wrapped as an immutable list
-            ArgumentChecks.checkNonNegative(4, "initialCapacity");
             // Starts at the capacity checked above and grows only when the next item would not
             // fit.
-            Object[] elements = new Object[4];
+            ImmutableList.Builder<CrwsPlaces.CrwsGlobalListItemInfo> elements = ImmutableList.builder();
             JSONArray data = ArraySearch.getJSONArray(json, "data");
-            int count = 0;
             for (int i = 0; i < data.length(); i++)
             {
                 // Each entry of "data" must be an object; otherwise getJSONObject throws
                 // JSONException, and the constructor fails.
                 CrwsPlaces.CrwsGlobalListItemInfo item = new CrwsPlaces.CrwsGlobalListItemInfo(data.getJSONObject(i));
-                int newCount = count + 1;
-                // Grows only when full. For example, the fifth item finds length 4 < 5, so the
-                // array is copied to the expanded capacity with the first four entries kept.
-                if (elements.length < newCount)
-                {
-                    elements = Arrays.copyOf(elements,
-                            ImmutableItemCollection.Builder.expandedCapacity(elements.length, newCount));
-                }
-                elements[count] = item;
-                count = newCount;
+                elements.add(item);
             }
-            // Only the first count slots are used, so spare capacity never enters the list. An
             // empty "data" array gives an empty list, not null.
-            items = ImmutableItemListFactory.fromArray(count, elements);
+            items = elements.build();
         }
         else
         {
@@ -388,7 +374,7 @@ public static class CrwsSearchGlobalListItemsResult
         if (isValidResult())
         {
             // The list follows the base fields only for a valid result, mirroring save().
-            items = ((ParcelReader)reader).readList(CrwsPlaces.CrwsGlobalListItemInfo.CREATOR);
+            items = ((ParcelReader)reader).readParcelableList(CrwsPlaces.CrwsGlobalListItemInfo.CREATOR);
         }
         else
         {
@@ -402,7 +388,7 @@ public static class CrwsSearchGlobalListItemsResult
         super.save(writer, flags);
         if (isValidResult())
         {
-            ((ParcelWriter)writer).writeList(flags, items);
+            ((BaseParcelWriter)writer).writeList(flags, items);
         }
     }
 }
@@ -417,7 +403,7 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchTimetableObjectParam> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchTimetableObjectParam(reader);
         }
@@ -530,7 +516,7 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
         // The write order must match the reading constructor; -1 values are saved as they are, so
         // "not set" survives a round trip.
         writer.write(listIndex);
-        ((ParcelWriter)writer).writeString(mask);
+        ((BaseParcelWriter)writer).writeString(mask);
         writer.write(searchMode);
         writer.write(infoDetails);
         writer.write(maxCount);
@@ -548,7 +534,7 @@ public static class CrwsSearchTimetableObjectResult
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchTimetableObjectResult> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchTimetableObjectResult(reader);
         }
@@ -560,7 +546,7 @@ public static class CrwsSearchTimetableObjectResult
         }
     };
 
-    public final ImmutableItemList objects;
+    public final ImmutableList<CrwsPlaces.CrwsTimetableObjectInfo> objects;
 
     public CrwsSearchTimetableObjectResult(CrwsAutocomplete.CrwsSearchTimetableObjectParam param,
                                                             JSONObject json) throws JSONException
@@ -569,31 +555,19 @@ public static class CrwsSearchTimetableObjectResult
         if (isValidResult())
         {
             // Parsed objects are collected in a growing array and then wrapped as an immutable list
-            ArgumentChecks.checkNonNegative(4, "initialCapacity");
             // Starts at the capacity checked above and grows only when the next object would not
             // fit.
-            Object[] elements = new Object[4];
+            ImmutableList.Builder<CrwsPlaces.CrwsTimetableObjectInfo> elements = ImmutableList.builder();
             JSONArray data = ArraySearch.getJSONArray(json, "data");
-            int count = 0;
             for (int i = 0; i < data.length(); i++)
             {
                 // Each entry of "data" must be an object; otherwise getJSONObject throws
                 // JSONException, and the constructor fails.
                 CrwsPlaces.CrwsTimetableObjectInfo object = new CrwsPlaces.CrwsTimetableObjectInfo(data.getJSONObject(i));
-                int newCount = count + 1;
-                // Grows only when full. For example, the fifth object finds length 4 < 5, so the
-                // array is copied to the expanded capacity with the first four entries kept.
-                if (elements.length < newCount)
-                {
-                    elements = Arrays.copyOf(elements,
-                            ImmutableItemCollection.Builder.expandedCapacity(elements.length, newCount));
-                }
-                elements[count] = object;
-                count = newCount;
+                elements.add(object);
             }
-            // Only the first count slots are used, so spare capacity never enters the list. An
             // empty "data" array gives an empty list, not null.
-            objects = ImmutableItemListFactory.fromArray(count, elements);
+            objects = elements.build();
         }
         else
         {
@@ -614,7 +588,7 @@ public static class CrwsSearchTimetableObjectResult
         if (isValidResult())
         {
             // The list follows the base fields only for a valid result, mirroring save().
-            objects = ((ParcelReader)reader).readList(CrwsPlaces.CrwsTimetableObjectInfo.CREATOR);
+            objects = ((ParcelReader)reader).readParcelableList(CrwsPlaces.CrwsTimetableObjectInfo.CREATOR);
         }
         else
         {
@@ -628,7 +602,7 @@ public static class CrwsSearchTimetableObjectResult
         super.save(writer, flags);
         if (isValidResult())
         {
-            ((ParcelWriter)writer).writeList(flags, objects);
+            ((BaseParcelWriter)writer).writeList(flags, objects);
         }
     }
 }

@@ -18,33 +18,32 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.format.DateTimeFormatter;
+import cz.msebera.android.httpclient.client.HttpClient;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppInfoUtils;
 import unnamed.ArraySearch;
-import unnamed.BaseTaskResult;
 import unnamed.HttpClientFactory2;
-import unnamed.HttpTransport;
 import unnamed.JsonRequestTask;
-import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.ResultCreator;
 import unnamed.SessionStore;
 import unnamed.StringTable;
 import unnamed.StringUtils;
 import unnamed.TaskContext;
-import unnamed.TaskResult;
+import unnamed.TaskResult2;
+import unnamed.TaskResultWrapper;
+import unnamed.TaskRunner;
 import unnamed.TicketInfo;
 
 public final class CrwsBase {
 
-    public interface ICrwsResult extends TaskResult, ApiBase.IApiParcelable {
+    public interface ICrwsResult extends TaskResult2, ApiBase.IApiParcelable {
     }
 
     public interface CrwsContext extends TicketInfo {
@@ -57,7 +56,7 @@ public final class CrwsBase {
          * changes the key for all CrwsParam requests at once.
          */
         public static String SERIAL_EXECUTION_KEY = "CrwsParam";
-        private static HttpTransport httpClient;
+        private static HttpClient httpClient;
         private static String userDesc;
 
         @Override
@@ -76,8 +75,8 @@ public final class CrwsBase {
         }
 
         @Override
-        public HttpTransport getClient(TicketInfo context, TaskContext taskContext, int retryIndex) {
-            HttpTransport httpTransport;
+        public HttpClient getClient(TicketInfo context, TaskContext taskContext, int retryIndex) {
+            HttpClient httpTransport;
             // One client is shared by every CrwsParam subclass. It is created on the first call
             // with that caller's getTimeout(), and later callers reuse it whatever their own
             // timeout is.
@@ -162,7 +161,6 @@ public final class CrwsBase {
             String lang;
             synchronized (CrwsBase.class) {
                 String language = context.getLanguage();
-                DateTimeFormatter formatter = MapRouteUtils.DATE_FORMATTER;
                 // "0" for Czech, "1" for any other language
                 lang = Integer.toString((language.equals("cs") ? 1 : 0) ^ 1);
             }
@@ -218,7 +216,7 @@ public final class CrwsBase {
 
     }
 
-    public static abstract class CrwsResult<T extends ICrwsParam> extends BaseTaskResult<T> implements ICrwsResult {
+    public static abstract class CrwsResult<T extends ICrwsParam> extends TaskResultWrapper<T, TaskErrors.ITaskError> implements ICrwsResult {
         private final long elapsedRealtime;
 
         public CrwsResult(T text, TaskErrors.ITaskError iTaskError) {
@@ -269,7 +267,7 @@ public final class CrwsBase {
         public void save(PrimitiveWriter primitiveWriter, int i) {
             // Field order here is the contract read back by the PrimitiveDataInput constructor.
             ApiBase.IApiParcelable param = (ApiBase.IApiParcelable) getParam();
-            ParcelWriter writer = (ParcelWriter) primitiveWriter;
+            BaseParcelWriter writer = (BaseParcelWriter) primitiveWriter;
             writer.writeParcelable(param, i);
             writer.writeParcelable(getError(), i);
             writer.writeLong(this.elapsedRealtime);
@@ -281,7 +279,7 @@ public final class CrwsBase {
         }
     }
 
-    public interface ICrwsParam extends ResultCreator, ApiBase.IApiParcelable {
+    public interface ICrwsParam extends TaskRunner, ApiBase.IApiParcelable {
         /**
          * The chosen URL is stored in SessionStore, so the comparison runs only while serverUrl is
          * still null.
@@ -361,7 +359,7 @@ public final class CrwsBase {
 
         @Override
         public void save(PrimitiveWriter primitiveWriter, int i) {
-            ParcelWriter writer = (ParcelWriter) primitiveWriter;
+            BaseParcelWriter writer = (BaseParcelWriter) primitiveWriter;
             writer.writeString(this.exceptionCode);
             writer.writeString(this.exceptionMessage);
         }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
+
 import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
@@ -10,6 +12,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
 
 
+import java.util.Iterator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,31 +29,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppLogger;
-import unnamed.ArrayBackedList;
 import unnamed.ArraySearch;
-import unnamed.BarcodeEncoder;
-import unnamed.CollectionChecks;
-import unnamed.ConnectionIterator;
+import unnamed.BaseParcelWriter;
 import unnamed.DateTimeComparator;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableCollection;
-import unnamed.ImmutableList2;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.ReadOnlyCollection;
-import unnamed.ReadOnlyList;
-import unnamed.ReadOnlyListIterator;
-import unnamed.RegularImmutableList;
-import unnamed.RouteMapper;
+import unnamed.ListTransformer;
 import unnamed.TaskContext;
 import unnamed.TicketInfo;
 import unnamed.TimeFormatter;
 import unnamed.TrainQueryParams;
-import unnamed.h71;
-import unnamed.pm2;
 
 public class CrwsConnections {
 
@@ -70,19 +61,19 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
 
   public final String price;
 
-  public final RegularImmutableList prices;
+  public final ImmutableList<CrwsConnections.CrwsPriceInfo> prices;
 
   public final CrwsTrains.CrwsRemarksInfo remarks;
 
-  public final RegularImmutableList trains;
+  public final ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> trains;
 
   public final String priceText;
 
-  public final RegularImmutableList restrictions;
+  public final ImmutableList<CrwsRestrictions.CrwsRestriction> restrictions;
 
   public RecommendedProducts recommendedProducts = null;
 
-  public final ImmutableList2<CrwsTrains.CrwsLegend> legend;
+  public final ImmutableList<CrwsTrains.CrwsLegend> legend;
 
   public CrwsStartEndWalkSegment startWalkSegment = null;
 
@@ -105,42 +96,30 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     // Growable array that starts with 4 slots. expandedCapacity enlarges it only when the next
     // item would not fit, and asImmutableList keeps just the first priceCount entries. An empty
     // "prices" array gives an empty list.
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] priceItems = new Object[4];
-    int priceCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsPriceInfo> priceItems = ImmutableList.builder();
     JSONArray pricesArr = ArraySearch.getArray(json, "prices");
     for (int i = 0; i < pricesArr.length(); i++) {
       CrwsConnections.CrwsPriceInfo info = new CrwsConnections.CrwsPriceInfo(pricesArr.getJSONObject(i));
-      if (priceItems.length < priceCount + 1) {
-        priceItems = Arrays.copyOf(priceItems, ImmutableCollection.Builder.expandedCapacity(priceItems.length, priceCount + 1));
-      }
-      priceItems[priceCount++] = info;
+      priceItems.add(info);
     }
-    this.prices = ImmutableList2.asImmutableList(priceCount, priceItems);
+    this.prices = priceItems.build();
 
     this.remarks = new CrwsTrains.CrwsRemarksInfo(ArraySearch.getObject(json, "remarks"));
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] trainItems = new Object[4];
-    int trainCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> trainItems = ImmutableList.builder();
     JSONArray trainsArr = ArraySearch.getArray(json, "trains");
     for (int i = 0; i < trainsArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(trainsArr.getJSONObject(i), false);
-      if (trainItems.length < trainCount + 1) {
-        trainItems = Arrays.copyOf(trainItems, ImmutableCollection.Builder.expandedCapacity(trainItems.length, trainCount + 1));
-      }
-      trainItems[trainCount++] = info;
+      trainItems.add(info);
     }
-    this.trains = ImmutableList2.asImmutableList(trainCount, trainItems);
+    this.trains = trainItems.build();
 
     this.priceText = ArraySearch.getString(json, "priceText");
 
     // Remarks are split here: type 8388608 only sets containsChangeText, and every other type
     // becomes a restriction unless fromRemarkInfo returns null.
     boolean containsChangeText = false;
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] restrictionItems = new Object[4];
-    int restrictionCount = 0;
+    ImmutableList.Builder<CrwsRestrictions.CrwsRestriction> restrictionItems = ImmutableList.builder();
     for (Object remarkItem : this.remarks.remarks) {
       CrwsTrains.CrwsRemarkInfo remark = (CrwsTrains.CrwsRemarkInfo) remarkItem;
       if (remark.type == 8388608) {
@@ -148,14 +127,11 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       } else {
         CrwsRestrictions.CrwsRestriction restriction = CrwsRestrictions.CrwsRestriction.fromRemarkInfo(remark);
         if (restriction != null) {
-          if (restrictionItems.length < restrictionCount + 1) {
-            restrictionItems = Arrays.copyOf(restrictionItems, ImmutableCollection.Builder.expandedCapacity(restrictionItems.length, restrictionCount + 1));
-          }
-          restrictionItems[restrictionCount++] = restriction;
+          restrictionItems.add(restriction);
         }
       }
     }
-    this.restrictions = ImmutableList2.asImmutableList(restrictionCount, restrictionItems);
+    this.restrictions = restrictionItems.build();
 
     // Build legend
     HashSet<CrwsTrains.CrwsLegend> legendSet = new HashSet<>();
@@ -163,13 +139,13 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     // fromIndex..toIndex span.
     for (Object trainItem : this.trains) {
       CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trainItem;
-      train.trainData.addLegends(legendSet, train.fromIndex, train.toIndex, true);
+      train.trainData.collectLegends(legendSet, train.fromIndex, train.toIndex, true);
     }
     ArrayList<CrwsTrains.CrwsLegend> legendList = new ArrayList<>(legendSet);
     // The HashSet has no stable order, so sorting fixes one. CrwsLegend must be Comparable for
     // this call.
     Collections.sort(legendList);
-    this.legend = ImmutableList2.copyOf(legendList);
+    this.legend = ImmutableList.copyOf(legendList);
 
     // Status 0 means no remark had type 8388608. With such a remark and an empty train list the
     // loop never runs, so the status stays 1.
@@ -179,7 +155,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       // 1 when every current train carries the special fixed code, otherwise 2
       int status = 1;
       for (Object trainItem : this.trains) {
-        CrwsTrains.CrwsTrainInfo trainInfo = ((CrwsConnections.CrwsConnectionTrainInfo) trainItem).getCurrentTrain().trainData.trainInfo;
+        CrwsTrains.CrwsTrainInfo trainInfo = ((CrwsConnections.CrwsConnectionTrainInfo) trainItem).getCurrentTrain().trainData.info;
         int specialState = trainInfo.specialTractionState;
         // specialTractionState is stored on the train data, so resolving it here caches it for
         // every later reader. A negative value means unresolved, and afterwards it is always 1 or
@@ -187,7 +163,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
         if (specialState < 0) {
           // resolve the cached flag lazily from the fixed codes
           for (Object codeItem : trainInfo.fixedCodes) {
-            if (((CrwsTrains.CrwsFixedCodeInfo) codeItem).code.equals("\u011b")) {
+            if (((CrwsTrains.CrwsFixedCodeInfo) codeItem).text.equals("\u011b")) {
               trainInfo.specialTractionState = 1;
               break;
             }
@@ -248,7 +224,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       anyTrainCache = 0;
       for (Object trainItem : trains) {
         CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trainItem;
-        if (train.getCurrentTrain().trainData.trainInfo.hasZoneCode()) {
+        if (train.getCurrentTrain().trainData.info.hasZoneCode()) {
           anyTrainCache = 1;
           break;
         }
@@ -257,14 +233,13 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     return anyTrainCache == 1;
   }
 
-  @Override
   public final int getViewType() {
     return 1;
   }
 
   @Override
   public final void save (PrimitiveWriter parcel, int flags) {
-    BarcodeEncoder parcel2 = (BarcodeEncoder) parcel;
+    BaseParcelWriter parcel2 = (BaseParcelWriter) parcel;
     parcel2.writeString(combinationId);
     parcel2.write(connectionId);
     parcel2.writeString(distance);
@@ -344,13 +319,13 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       for (Object sectionItem : info.sections) {
         CrwsConnections.CrwsSectionPriceInfo section = (CrwsConnections.CrwsSectionPriceInfo) sectionItem;
         JSONObject sectionJson = new JSONObject();
-        sectionJson.put("station1", section.station1);
-        sectionJson.put("station2", section.station2);
+        sectionJson.put("station1", section.fromStation);
+        sectionJson.put("station2", section.toStation);
         JSONArray subsectionsJson = new JSONArray();
         for (Object subsectionItem : section.prices) {
           CrwsConnections.CrwsSubsectionPriceInfo subsection = (CrwsConnections.CrwsSubsectionPriceInfo) subsectionItem;
           JSONObject subsectionJson = new JSONObject();
-          subsectionJson.put("price", subsection.price);
+          subsectionJson.put("price", subsection.priceValue);
           subsectionJson.put("priceDest", subsection.priceDest);
           subsectionJson.put("priceInfo", subsection.priceInfo);
           subsectionsJson.put(subsectionJson);
@@ -389,9 +364,9 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
 
   public final String destCity;
 
-  public final ImmutableList2<CrwsConnections.CrwsConnectionInfo> connections;
+  public final ImmutableList<CrwsConnections.CrwsConnectionInfo> connections;
 
-  public final ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> legend;
+  public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend;
 
   public CrwsConnectionListInfo(JSONObject json) throws JSONException {
     this.allowPrev = json.optBoolean("allowPrev");
@@ -401,38 +376,28 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
     // Same growable-array pattern as in CrwsConnectionInfo: 4 initial slots, grown on demand,
     // trimmed to connectionCount. Each connection parses its own trains and prices, so one
     // malformed entry throws JSONException for the whole list.
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] connectionItems = new Object[4];
-    int connectionCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionInfo> connectionItems = ImmutableList.builder();
     JSONArray connectionsArr = ArraySearch.getArray(json, "connections");
     for (int i = 0; i < connectionsArr.length(); i++) {
       CrwsConnections.CrwsConnectionInfo info = new CrwsConnections.CrwsConnectionInfo(connectionsArr.getJSONObject(i));
-      if (connectionItems.length < connectionCount + 1) {
-        connectionItems = Arrays.copyOf(connectionItems, ImmutableCollection.Builder.expandedCapacity(connectionItems.length, connectionCount + 1));
-      }
-      connectionItems[connectionCount++] = info;
+      connectionItems.add(info);
     }
-    this.connections = ImmutableList2.asImmutableList(connectionCount, connectionItems);
+    this.connections = connectionItems.build();
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] legendItems = new Object[4];
-    int legendCount = 0;
+    ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendItems = ImmutableList.builder();
     JSONArray legendArr = ArraySearch.getArray(json, "legend");
     for (int i = 0; i < legendArr.length(); i++) {
       CrwsTrains.CrwsFixedCodeInfo info = new CrwsTrains.CrwsFixedCodeInfo(legendArr.getJSONObject(i));
-      if (legendItems.length < legendCount + 1) {
-        legendItems = Arrays.copyOf(legendItems, ImmutableCollection.Builder.expandedCapacity(legendItems.length, legendCount + 1));
-      }
-      legendItems[legendCount++] = info;
+      legendItems.add(info);
     }
-    this.legend = ImmutableList2.asImmutableList(legendCount, legendItems);
+    this.legend = legendItems.build();
   }
 
   public CrwsConnectionListInfo(
       boolean allowPrev, boolean allowNext,
       String destCity,
-      ImmutableList2<CrwsConnections.CrwsConnectionInfo> connections,
-      ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> legend
+      ImmutableList<CrwsConnections.CrwsConnectionInfo> connections,
+      ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend
   ) {
     this.allowPrev = allowPrev;
     this.allowNext = allowNext;
@@ -445,7 +410,7 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
   public final void save(PrimitiveWriter out, int flags) {
     out.writeBoolean(allowPrev);
     out.writeBoolean(allowNext);
-    BarcodeEncoder parcel = (BarcodeEncoder) out;
+    BaseParcelWriter parcel = (BaseParcelWriter) out;
     parcel.writeString(destCity);
     parcel.writeParcelableList(flags, connections);
     parcel.writeParcelableList(flags, legend);
@@ -486,9 +451,9 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
  */
 public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParcelable {
 
-  private ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
+  private ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
 
-  private ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
+  private ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
 
   private CrwsConnections.CrwsConnectionTrainInfo thisTrain;
 
@@ -503,37 +468,27 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
 
     this.thisTrain = null;
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] nextItems = new Object[4];
-    int nextCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> nextItems = ImmutableList.builder();
     JSONArray nextArr = ArraySearch.getArray(json, "next");
     for (int i = 0; i < nextArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(nextArr.getJSONObject(i), true);
-      if (nextItems.length < nextCount + 1) {
-        nextItems = Arrays.copyOf(nextItems, ImmutableCollection.Builder.expandedCapacity(nextItems.length, nextCount + 1));
-      }
-      nextItems[nextCount++] = info;
+      nextItems.add(info);
     }
-    this.nextTrains = ImmutableList2.asImmutableList(nextCount, nextItems);
+    this.nextTrains = nextItems.build();
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-    Object[] prevItems = new Object[4];
-    int prevCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> prevItems = ImmutableList.builder();
     JSONArray prevArr = ArraySearch.getArray(json, "prev");
     for (int i = 0; i < prevArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(prevArr.getJSONObject(i), true);
-      if (prevItems.length < prevCount + 1) {
-        prevItems = Arrays.copyOf(prevItems, ImmutableCollection.Builder.expandedCapacity(prevItems.length, prevCount + 1));
-      }
-      prevItems[prevCount++] = info;
+      prevItems.add(info);
     }
-    this.prevTrains = ImmutableList2.asImmutableList(prevCount, prevItems);
+    this.prevTrains = prevItems.build();
   }
 
   public CrwsConnectionTrainAlternativesInfo(
       CrwsConnections.CrwsConnectionTrainInfo thisTrain,
-      ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> nextTrains,
-      ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> prevTrains
+      ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains,
+      ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains
   ) {
     this.thisTrain = thisTrain;
     this.nextTrains = nextTrains;
@@ -563,19 +518,19 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
     this.thisTrain = thisTrain;
   }
 
-  public ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> getNextTrains() {
+  public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> getNextTrains() {
     return nextTrains;
   }
 
-  public void setNextTrains (ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> nextTrains) {
+  public void setNextTrains (ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains) {
     this.nextTrains = nextTrains;
   }
 
-  public ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> getPrevTrains() {
+  public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> getPrevTrains() {
     return prevTrains;
   }
 
-  public void setPrevTrains (ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> prevTrains) {
+  public void setPrevTrains (ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains) {
     this.prevTrains = prevTrains;
   }
 
@@ -592,7 +547,7 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
 
   @Override
   public void save (PrimitiveWriter out, int flags) {
-    BarcodeEncoder parcel = (BarcodeEncoder) out;
+    BaseParcelWriter parcel = (BaseParcelWriter) out;
     this.thisTrain.save(parcel, flags);
     parcel.writeParcelableList(flags, this.nextTrains);
     parcel.writeParcelableList(flags, this.prevTrains);
@@ -647,8 +602,8 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
     public final String timeLength;
     public final String delayQuery;
     public final boolean hasPreReservation;
-    public ReadOnlyList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
-    public ReadOnlyList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
+    public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
+    public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
     public int selectedTrainIndex;
     public final String linkDesc;
 
@@ -678,19 +633,17 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         this.hasPreReservation = json.optBoolean("hasPreReservation");
         // The mapper reads fromIndex and startTime, so both are assigned before trainData is
         // built.
-        this.trainData = new CrwsTrains.CrwsTrainDataInfo(ArraySearch.optObject(json, "trainData"), new RouteMapper() {
+        this.trainData = new CrwsTrains.CrwsTrainDataInfo(ArraySearch.optObject(json, "trainData"), new ListTransformer() {
             // Shifts the dates of each stop by its day cycle relative to the departure stop.
             @Override
-            public final ReadOnlyList map(ArrayBackedList routes) {
+            public final ImmutableList<CrwsTrains.CrwsTrainRouteInfo> transform(ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes) {
                 CrwsConnections.CrwsConnectionTrainInfo owner = CrwsConnections.CrwsConnectionTrainInfo.this;
                 // fromIndex must be a valid index into routes. The departure cycle of that stop is
                 // the reference day.
                 int startCycle = ((CrwsTrains.CrwsTrainRouteInfo) routes.get(owner.fromIndex)).depCycle;
                 LocalDate startDate = owner.startTime.toLocalDate();
-                CollectionChecks.checkNonNegative(4, "initialCapacity");
-                Object[] items = new Object[4];
-                int count = 0;
-                ReadOnlyListIterator routeIterator = routes.listIterator(0);
+                ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> items = ImmutableList.builder();
+                Iterator<?> routeIterator = routes.listIterator(0);
                 while (routeIterator.hasNext()) {
                     CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) routeIterator.next();
                     int arrCycle = route.arrCycle;
@@ -701,50 +654,31 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
                     int depCycle = route.depCycle;
                     CrwsTrains.CrwsTrainRouteInfo shifted = route.withDates(arrDate,
                             depCycle == startCycle ? startDate : startDate.plusDays(depCycle - startCycle));
-                    int newCount = count + 1;
-                    if (items.length < newCount) {
-                        items = Arrays.copyOf(items, ReadOnlyCollection.Builder.expandCapacity(items.length, newCount));
-                    }
-                    items[count] = shifted;
-                    count = newCount;
+                    items.add(shifted);
                 }
-                return ReadOnlyList.fromArray(count, items);
+                return items.build();
             }
         }, child);
         // A missing "prevTrains" or "nextTrains" array yields an empty list.
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
-        Object[] prevItems = new Object[4];
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> prevItems = ImmutableList.builder();
         JSONArray prevArray = ArraySearch.optArray(json, "prevTrains");
-        int prevCount = 0;
 
         for (int index = 0; index < prevArray.length(); ++index) {
             // Alternative trains are parsed recursively with child set to true.
             CrwsConnections.CrwsConnectionTrainInfo train = new CrwsConnections.CrwsConnectionTrainInfo(prevArray.getJSONObject(index), true);
-            int newCount = prevCount + 1;
-            if (prevItems.length < newCount) {
-                prevItems = Arrays.copyOf(prevItems, ReadOnlyCollection.Builder.expandCapacity(prevItems.length, newCount));
-            }
-            prevItems[prevCount] = train;
-            prevCount = newCount;
+            prevItems.add(train);
         }
 
-        this.prevTrains = ReadOnlyList.fromArray(prevCount, prevItems);
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
-        Object[] nextItems = new Object[4];
+        this.prevTrains = prevItems.build();
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> nextItems = ImmutableList.builder();
         JSONArray nextArray = ArraySearch.optArray(json, "nextTrains");
-        int nextCount = 0;
 
         for (int index = 0; index < nextArray.length(); ++index) {
             CrwsConnections.CrwsConnectionTrainInfo train = new CrwsConnections.CrwsConnectionTrainInfo(nextArray.getJSONObject(index), true);
-            int newCount = nextCount + 1;
-            if (nextItems.length < newCount) {
-                nextItems = Arrays.copyOf(nextItems, ReadOnlyCollection.Builder.expandCapacity(nextItems.length, newCount));
-            }
-            nextItems[nextCount] = train;
-            nextCount = newCount;
+            nextItems.add(train);
         }
 
-        this.nextTrains = ReadOnlyList.fromArray(nextCount, nextItems);
+        this.nextTrains = nextItems.build();
         this.selectedTrainIndex = json.optInt("selectedTrainIndex");
         this.linkDesc = ArraySearch.optString(json, "linkDesc");
     }
@@ -813,39 +747,25 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
      */
     @Override
     public final CrwsConnections.CrwsConnectionTrainInfo clone() {
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
-        Object[] nextItems = new Object[4];
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
-        Object[] prevItems = new Object[4];
-        int prevCount = 0;
-        ReadOnlyListIterator nextIterator = this.nextTrains.listIterator(0);
-        int nextCount = 0;
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> nextItems = ImmutableList.builder();
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> prevItems = ImmutableList.builder();
+        Iterator<?> nextIterator = this.nextTrains.listIterator(0);
 
         while (nextIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo copy = ((CrwsConnections.CrwsConnectionTrainInfo) nextIterator.next()).clone();
-            int newCount = nextCount + 1;
-            if (nextItems.length < newCount) {
-                nextItems = Arrays.copyOf(nextItems, ReadOnlyCollection.Builder.expandCapacity(nextItems.length, newCount));
-            }
-            nextItems[nextCount] = copy;
-            nextCount = newCount;
+            nextItems.add(copy);
         }
 
-        ReadOnlyListIterator prevIterator = this.prevTrains.listIterator(0);
+        Iterator<?> prevIterator = this.prevTrains.listIterator(0);
 
         while (prevIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo copy = ((CrwsConnections.CrwsConnectionTrainInfo) prevIterator.next()).clone();
-            int newCount = prevCount + 1;
-            if (prevItems.length < newCount) {
-                prevItems = Arrays.copyOf(prevItems, ReadOnlyCollection.Builder.expandCapacity(prevItems.length, newCount));
-            }
-            prevItems[prevCount] = copy;
-            prevCount = newCount;
+            prevItems.add(copy);
         }
 
         CrwsTrains.CrwsTrainDataInfo trainDataCopy = this.trainData.clone();
-        ArrayBackedList prevCopies = ReadOnlyList.fromArray(prevCount, prevItems);
-        ArrayBackedList nextCopies = ReadOnlyList.fromArray(nextCount, nextItems);
+        ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevCopies = prevItems.build();
+        ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextCopies = nextItems.build();
         int selectedIndex = this.selectedTrainIndex;
         String linkDesc = this.linkDesc;
         return new CrwsConnections.CrwsConnectionTrainInfo(trainDataCopy, this.fromIndex, this.toIndex, this.startTime, this.endTime, this.linkDistance, this.distance, this.timeLength, this.delay, this.delayText, this.fromTable, this.delayQuery, this.hasPreReservation, prevCopies, nextCopies, selectedIndex, linkDesc);
@@ -875,7 +795,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         infoJson.put("color", (color & 0xff0000) >> 16 | ((color & 0xff) << 16 | 0xff00 & color));
         infoJson.put("id", info.id);
         JSONArray infoCodes = new JSONArray();
-        ReadOnlyListIterator infoCodeIterator = info.fixedCodes.listIterator(0);
+        Iterator<?> infoCodeIterator = info.fixedCodes.listIterator(0);
 
         while (infoCodeIterator.hasNext()) {
             infoCodes.put(((CrwsTrains.CrwsFixedCodeInfo) infoCodeIterator.next()).toJson());
@@ -886,18 +806,18 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         trainDataJson.put("info", infoJson);
         trainDataJson.put("remarks", trainData.remarks.toJson());
         JSONArray routesJson = new JSONArray();
-        ReadOnlyListIterator routeIterator = trainData.routes.listIterator(0);
+        Iterator<?> routeIterator = trainData.routes.listIterator(0);
 
         while (routeIterator.hasNext()) {
             CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) routeIterator.next();
             JSONObject routeJson = new JSONObject();
             CrwsTrains.CrwsStationInfo station = route.station;
-            LocPoint stationPoint = station.point;
+            LocPoint stationPoint = station.location;
             JSONObject stationJson = new JSONObject();
-            stationJson.put("station", station.station);
+            stationJson.put("station", station.stationId);
             stationJson.put("name", station.name);
             JSONArray stationCodes = new JSONArray();
-            ReadOnlyListIterator stationCodeIterator = station.fixedCodes.listIterator(0);
+            Iterator<?> stationCodeIterator = station.fixedCodes.listIterator(0);
             while (stationCodeIterator.hasNext()) {
                 stationCodes.put(((CrwsTrains.CrwsFixedCodeInfo) stationCodeIterator.next()).toJson());
             }
@@ -905,56 +825,56 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
             stationJson.put("key", station.key);
             stationJson.put("reservKey", station.reservKey);
             stationJson.put("infoFile", station.infoFile);
-            double stationX = stationPoint.x;
-            double stationY = stationPoint.y;
+            double stationX = stationPoint.lat;
+            double stationY = stationPoint.lon;
             // NaN on either axis marks a station without a position. In that case both coordinates
             // are left out.
             if (!Double.isNaN(stationX) && !Double.isNaN(stationY)) {
-                stationJson.put("coorX", stationPoint.x);
+                stationJson.put("coorX", stationPoint.lat);
                 stationJson.put("coorY", stationY);
             }
             JSONArray trTypes = new JSONArray();
-            ReadOnlyListIterator trTypeIterator = station.trTypeIds.listIterator(0);
+            Iterator<?> trTypeIterator = station.trainTypeIds.listIterator(0);
             while (trTypeIterator.hasNext()) {
                 trTypes.put((Integer) trTypeIterator.next());
             }
             stationJson.put("trTypeId", trTypes);
             routeJson.put("station", stationJson);
             JSONArray routeCodes = new JSONArray();
-            ReadOnlyListIterator routeCodeIterator = route.fixedCodes.listIterator(0);
+            Iterator<?> routeCodeIterator = route.fixedCodes.listIterator(0);
             while (routeCodeIterator.hasNext()) {
                 routeCodes.put(((CrwsTrains.CrwsFixedCodeInfo) routeCodeIterator.next()).toJson());
             }
             routeJson.put("fixedCodes", routeCodes);
-            DateTime arrTime = route.arrTime;
+            DateTime arrTime = route.arrival;
             // arrTime and depTime are omitted when null rather than written as empty values.
             if (arrTime != null) {
                 routeJson.put("arrTime", MapRouteUtils.ROUTE_TIME_FORMAT.print(arrTime));
             }
-            DateTime depTime = route.depTime;
+            DateTime depTime = route.departure;
             if (depTime != null) {
                 routeJson.put("depTime", MapRouteUtils.ROUTE_TIME_FORMAT.print(depTime));
             }
             routeJson.put("arrCycle", route.arrCycle);
             routeJson.put("depCycle", route.depCycle);
             routeJson.put("flags", route.flags);
-            routeJson.put("dist", route.dist);
+            routeJson.put("dist", route.distance);
             JSONArray coorsX = new JSONArray();
             JSONArray coorsY = new JSONArray();
-            ReadOnlyListIterator pointIterator = route.points.listIterator(0);
+            Iterator<?> pointIterator = route.coordinates.listIterator(0);
             while (pointIterator.hasNext()) {
                 LocPoint point = (LocPoint) pointIterator.next();
-                double pointX = point.x;
-                double pointY = point.y;
+                double pointX = point.lat;
+                double pointY = point.lon;
                 // Points are kept or skipped in pairs, so coorsX and coorsY always have the same
                 // length.
                 if (!Double.isNaN(pointX) && !Double.isNaN(pointY)) {
-                    coorsX.put(point.x);
+                    coorsX.put(point.lat);
                     coorsY.put(pointY);
                 }
             }
-            routeJson.put("coorsX", coorsX);
-            routeJson.put("coorsY", coorsY);
+            routeJson.put("coorX", coorsX);
+            routeJson.put("coorY", coorsY);
             routesJson.put(routeJson);
         }
 
@@ -974,7 +894,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         result.put("delayQuery", this.delayQuery);
         result.put("hasPreReservation", this.hasPreReservation);
         JSONArray prevJson = new JSONArray();
-        ReadOnlyListIterator prevIterator = this.prevTrains.listIterator(0);
+        Iterator<?> prevIterator = this.prevTrains.listIterator(0);
 
         while (prevIterator.hasNext()) {
             prevJson.put(((CrwsConnections.CrwsConnectionTrainInfo) prevIterator.next()).toJson());
@@ -982,7 +902,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
         result.put("prevTrains", prevJson);
         JSONArray nextJson = new JSONArray();
-        ReadOnlyListIterator nextIterator = this.nextTrains.listIterator(0);
+        Iterator<?> nextIterator = this.nextTrains.listIterator(0);
 
         while (nextIterator.hasNext()) {
             nextJson.put(((CrwsConnections.CrwsConnectionTrainInfo) nextIterator.next()).toJson());
@@ -1004,15 +924,15 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
     /**
      * The write order must match the PrimitiveDataInput constructor field for field. The writer
-     * must be a BarcodeEncoder, or the casts fail.
+     * must be a BaseParcelWriter, or the casts fail.
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         this.trainData.save(encoder, flags);
         writer.write(this.fromIndex);
         writer.write(this.toIndex);
-        BarcodeEncoder output = (BarcodeEncoder) writer;
+        BaseParcelWriter output = (BaseParcelWriter) writer;
         output.writeDateTime(this.startTime);
         output.writeDateTime(this.endTime);
         writer.write(this.linkDistance);
@@ -1033,7 +953,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
      * Stores every argument as given. The lists are not copied here, so clone passes freshly built
      * ones.
      */
-    public CrwsConnectionTrainInfo(CrwsTrains.CrwsTrainDataInfo trainData, int fromIndex, int toIndex, DateTime startTime, DateTime endTime, int linkDistance, String distance, String timeLength, int delay, String delayText, boolean fromTable, String delayQuery, boolean hasPreReservation, ArrayBackedList prevTrains, ArrayBackedList nextTrains, int selectedTrainIndex, String linkDesc) {
+    public CrwsConnectionTrainInfo(CrwsTrains.CrwsTrainDataInfo trainData, int fromIndex, int toIndex, DateTime startTime, DateTime endTime, int linkDistance, String distance, String timeLength, int delay, String delayText, boolean fromTable, String delayQuery, boolean hasPreReservation, ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains, ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains, int selectedTrainIndex, String linkDesc) {
         this.trainData = trainData;
         this.fromIndex = fromIndex;
         this.toIndex = toIndex;
@@ -1083,6 +1003,71 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
 
 /**
+ * Request for the text description of one found connection: connections/{handle}/{connId}/desc.
+ */
+public static class CrwsGetConnectionAuxDescParam extends CrwsBase.CrwsParam {
+    public static final ParcelCreator<CrwsConnections.CrwsGetConnectionAuxDescParam> CREATOR = new ParcelCreator<CrwsConnections.CrwsGetConnectionAuxDescParam>() {
+        @Override
+        public final CrwsConnections.CrwsGetConnectionAuxDescParam fromReader(PrimitiveDataInput input) {
+            return new CrwsConnections.CrwsGetConnectionAuxDescParam(input.readInt(), input.readInt());
+        }
+
+        @Override
+        public final CrwsConnections.CrwsGetConnectionAuxDescParam[] newArray(int size) {
+            return new CrwsConnections.CrwsGetConnectionAuxDescParam[size];
+        }
+    };
+    public final int handle;
+    public final int connId;
+
+    public CrwsGetConnectionAuxDescParam(int handle, int connId) {
+        this.handle = handle;
+        this.connId = connId;
+    }
+
+    @Override
+    public final void addPathSegments(CrwsBase.CrwsContext context, TaskContext taskContext, List<String> segments) {
+        segments.add("connections");
+        segments.add(String.valueOf(this.handle));
+        segments.add(String.valueOf(this.connId));
+        segments.add("desc");
+    }
+
+    @Override
+    public final void addQueryParams(CrwsBase.CrwsContext context, TaskContext taskContext, Map<String, String> params) {
+    }
+
+    @Override
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext, TaskErrors.ITaskError error) {
+        return new CrwsConnections.CrwsGetConnectionAuxDescResult(this, error);
+    }
+
+    @Override
+    public final CrwsBase.ICrwsResult createResult(CrwsBase.CrwsContext context, TaskContext taskContext, JSONObject json) throws JSONException {
+        return new CrwsConnections.CrwsGetConnectionAuxDescResult(this, json);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof CrwsConnections.CrwsGetConnectionAuxDescParam
+                && this.handle == ((CrwsConnections.CrwsGetConnectionAuxDescParam) other).handle
+                && this.connId == ((CrwsConnections.CrwsGetConnectionAuxDescParam) other).connId;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.handle * 29 + this.connId;
+    }
+
+    @Override
+    public final void save(PrimitiveWriter writer, int flags) {
+        writer.write(this.handle);
+        writer.write(this.connId);
+    }
+}
+
+
+/**
  * Result wrapper whose data field is set only when the result is valid.
  */
 public static class CrwsGetConnectionAuxDescResult extends CrwsBase.CrwsResult<CrwsConnections.CrwsGetConnectionAuxDescParam> {
@@ -1116,7 +1101,7 @@ public static class CrwsGetConnectionAuxDescResult extends CrwsBase.CrwsResult<C
         // data is written only for a valid result, matching the reader constructor. Both rely on
         // super restoring the same validity first.
         if (this.isValidResult()) {
-            ((BarcodeEncoder) writer).writeString(this.data);
+            ((BaseParcelWriter) writer).writeString(this.data);
         }
 
     }
@@ -1249,7 +1234,7 @@ public static class CrwsGetConnectionParam extends CrwsBase.CrwsParam implements
         writer.write(this.fromId);
         writer.write(this.toId);
         String token = this.token;
-        ((BarcodeEncoder) writer).writeString(token);
+        ((BaseParcelWriter) writer).writeString(token);
         writer.writeBoolean(this.allowTransfers);
         writer.writeBoolean(this.fullDetails);
     }
@@ -1274,7 +1259,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
         }
     };
     public final CrwsConnections.CrwsConnectionInfo info;
-    public RegularImmutableList tripsForMap;
+    public ImmutableList<TrainQueryParams> tripsForMap;
 
     /**
      * True if at least one train has a valid stop location between its fromIndex and toIndex, both
@@ -1282,14 +1267,14 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
      */
     @Override
     public final boolean canShowOnMap() {
-        ConnectionIterator listIterator = this.info.trains.listIterator(0);
+        Iterator<?> listIterator = this.info.trains.listIterator(0);
         boolean found = false;
         while (listIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo trainInfo = (CrwsConnections.CrwsConnectionTrainInfo) listIterator.next();
             // The break leaves only this inner loop. Once found is true it stays true, so the
             // remaining trains cannot change the answer.
             for (int i = trainInfo.fromIndex; i <= trainInfo.toIndex; i++) {
-                LocPoint locPoint = trainInfo.getCurrentTrain().trainData.routes.get(i).stop.location;
+                LocPoint locPoint = trainInfo.getCurrentTrain().trainData.routes.get(i).station.location;
                 // Throws NullPointerException if the stop has no location, before isValid is
                 // called.
                 locPoint.getClass();
@@ -1307,30 +1292,19 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
      * trains are taken from info.trains in their original order.
      */
     @Override
-    public final ImmutableList2<TrainQueryParams> getTripsForMap() {
-        RegularImmutableList trips = this.tripsForMap;
+    public final ImmutableList<TrainQueryParams> getTripsForMap() {
+        ImmutableList<TrainQueryParams> trips = this.tripsForMap;
         if (trips == null) {
-            ImmutableList2.ListItr emptyIterator = ImmutableList2.EMPTY_ITR;
-            // The buffer starts with room for 4 trains and grows through expandedCapacity only
-            // when a fifth is added.
-            HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-            Object[] elements = new Object[4];
-            ImmutableList2 trains = this.info.trains;
-            int count = 0;
-            ConnectionIterator listIterator = trains.listIterator(0);
-            // Copies the trains into a growing buffer, then wraps it as an immutable list
+            ImmutableList.Builder<TrainQueryParams> elements = ImmutableList.builder();
+            ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> trains = this.info.trains;
+            Iterator<?> listIterator = trains.listIterator(0);
             while (listIterator.hasNext()) {
                 CrwsConnections.CrwsConnectionTrainInfo trainInfo = (CrwsConnections.CrwsConnectionTrainInfo) listIterator.next();
                 // A null train fails here instead of being stored in the immutable list.
                 Objects.requireNonNull(trainInfo);
-                int newCount = count + 1;
-                if (elements.length < newCount) {
-                    elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newCount));
-                }
-                elements[count] = trainInfo;
-                count = newCount;
+                elements.add(trainInfo);
             }
-            trips = ImmutableList2.asImmutableList(count, elements);
+            trips = elements.build();
             this.tripsForMap = trips;
         }
         return trips;
@@ -1344,7 +1318,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
     public final void save(PrimitiveWriter primitiveWriter, int i) {
         super.save(primitiveWriter, i);
         if (isValidResult()) {
-            this.info.save((BarcodeEncoder) primitiveWriter, i);
+            this.info.save((BaseParcelWriter) primitiveWriter, i);
         }
     }
 
@@ -1426,7 +1400,6 @@ public static class CrwsGetConnectionTrainAlternativesParam extends CrwsBase.Crw
     /**
      * The flag is ignored. The copy always carries the same four fields.
      */
-    @Override
     public CrwsConnections.CrwsGetConnectionTrainAlternativesParam cloneWithCoors(boolean z) {
         return new CrwsConnections.CrwsGetConnectionTrainAlternativesParam(this.handle, this.connId, this.index, this.delayQuery);
     }
@@ -1510,7 +1483,7 @@ public static class CrwsGetConnectionTrainAlternativesParam extends CrwsBase.Crw
         primitiveWriter.write(this.handle);
         primitiveWriter.write(this.connId);
         primitiveWriter.write(this.index);
-        ((BarcodeEncoder) primitiveWriter).writeString(this.delayQuery);
+        ((BaseParcelWriter) primitiveWriter).writeString(this.delayQuery);
     }
 
     public CrwsGetConnectionTrainAlternativesParam(PrimitiveDataInput primitiveDataInput) {
@@ -1546,7 +1519,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
         }
     };
     private final CrwsConnections.CrwsConnectionTrainAlternativesInfo info;
-    private ImmutableList2<TrainQueryParams> tripsForMap;
+    private ImmutableList<TrainQueryParams> tripsForMap;
 
     /**
      * Checks only the first and last route stops, and both must be valid. A route list with no
@@ -1554,11 +1527,11 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
      */
     @Override
     public boolean canShowOnMap() {
-        LocPoint locPoint = getInfo().routes.get(0).stop.location;
+        LocPoint locPoint = getInfo().routes.get(0).station.location;
         // Throws NullPointerException if the first stop has no location.
         locPoint.getClass();
         if (LocPoint.isValid(locPoint)) {
-            LocPoint locPoint2 = getInfo().routes.get(getInfo().routes.size() - 1).stop.location;
+            LocPoint locPoint2 = getInfo().routes.get(getInfo().routes.size() - 1).station.location;
             locPoint2.getClass();
             if (LocPoint.isValid(locPoint2)) {
                 return true;
@@ -1567,7 +1540,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
         return false;
     }
 
-    public ImmutableList2<CrwsTrains.CrwsLegend> getFirstConnLegends() {
+    public ImmutableList<CrwsTrains.CrwsLegend> getFirstConnLegends() {
         return getInfo().legend;
     }
 
@@ -1599,12 +1572,12 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
      * reflects the current info and param.
      */
     @Override
-    public ImmutableList2<TrainQueryParams> getTripsForMap() {
-        ImmutableList2<TrainQueryParams> trips = this.tripsForMap;
+    public ImmutableList<TrainQueryParams> getTripsForMap() {
+        ImmutableList<TrainQueryParams> trips = this.tripsForMap;
         if (trips != null) {
             return trips;
         }
-        ImmutableList2<TrainQueryParams> newTrips = ImmutableList2.of(new TrainQueryParams() {
+        ImmutableList<TrainQueryParams> newTrips = ImmutableList.of(new TrainQueryParams() {
             @Override
             public String getDelayQuery() {
                 return CrwsConnections.CrwsGetConnectionTrainAlternativesResult.this.getParam().getDelayQuery();
@@ -1637,7 +1610,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
     public void save(PrimitiveWriter primitiveWriter, int i) {
         super.save(primitiveWriter, i);
         if (isValidResult()) {
-            this.info.save((BarcodeEncoder) primitiveWriter, i);
+            this.info.save((BaseParcelWriter) primitiveWriter, i);
         }
     }
 
@@ -1767,8 +1740,8 @@ public static class CrwsGetConnectionTrainParam extends CrwsBase.CrwsParam imple
         primitiveWriter.write(this.handle);
         primitiveWriter.write(this.connId);
         primitiveWriter.write(this.index);
-        ((BarcodeEncoder) primitiveWriter).writeString(this.delayQuery);
-        primitiveWriter.writeBool(this.isArr);
+        ((BaseParcelWriter) primitiveWriter).writeString(this.delayQuery);
+        primitiveWriter.writeBoolean(this.isArr);
     }
 
     public CrwsGetConnectionTrainParam(PrimitiveDataInput primitiveDataInput) {
@@ -1807,8 +1780,8 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
             return new CrwsConnections.CrwsGetConnectionTrainResult[size];
         }
     };
-    public RegularImmutableList tripsForMap;
-    public final RegularImmutableList trains;
+    public ImmutableList<TrainQueryParams> tripsForMap;
+    public final ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> trains;
 
     /**
      * Scans every route stop of the first train and returns on the first valid location. An empty
@@ -1818,7 +1791,7 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
     public final boolean canShowOnMap() {
         int i = 0;
         while (i < getInfo().routes.size()) {
-            LocPoint locPoint = getInfo().routes.get(i).stop.location;
+            LocPoint locPoint = getInfo().routes.get(i).station.location;
             // Throws NullPointerException if a stop has no location.
             locPoint.getClass();
             if (LocPoint.isValid(locPoint)) {
@@ -1852,12 +1825,12 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
      * delayQuery.
      */
     @Override
-    public final ImmutableList2<TrainQueryParams> getTripsForMap() {
-        RegularImmutableList trips = this.tripsForMap;
+    public final ImmutableList<TrainQueryParams> getTripsForMap() {
+        ImmutableList<TrainQueryParams> trips = this.tripsForMap;
         if (trips != null) {
             return trips;
         }
-        RegularImmutableList newTrips = ImmutableList2.of(new TrainQueryParams() {
+        ImmutableList<TrainQueryParams> newTrips = ImmutableList.of(new TrainQueryParams() {
             @Override
             public String getDelayQuery() {
                 return ((CrwsConnections.CrwsGetConnectionTrainParam) CrwsConnections.CrwsGetConnectionTrainResult.this.getParam()).delayQuery;
@@ -1890,7 +1863,7 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
     public final void save(PrimitiveWriter primitiveWriter, int i) {
         super.save(primitiveWriter, i);
         if (isValidResult()) {
-            ((BarcodeEncoder) primitiveWriter).writeList(i, this.trains);
+            ((BaseParcelWriter) primitiveWriter).writeList(i, this.trains);
         }
     }
 
@@ -1902,26 +1875,17 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
     public CrwsGetConnectionTrainResult(CrwsConnections.CrwsGetConnectionTrainParam param, JSONObject json) throws JSONException {
         super(param, json);
         if (isValidResult()) {
-            // The buffer starts with room for 4 trains and grows only when it is full.
-            HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-            Object[] elements = new Object[4];
+            ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> elements = ImmutableList.builder();
             // Each element of the "data" array is parsed with the flag set to true. An empty array
             // gives an empty list, not null.
             JSONArray data = ArraySearch.getJsonArray(json, "data");
             int i = 0;
-            int count = 0;
-            // Parses each train into a growing buffer, then wraps it as an immutable list
             while (i < data.length()) {
                 CrwsConnections.CrwsConnectionTrainInfo trainInfo = new CrwsConnections.CrwsConnectionTrainInfo(data.getJSONObject(i), true);
-                int newCount = count + 1;
-                if (elements.length < newCount) {
-                    elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newCount));
-                }
-                elements[count] = trainInfo;
+                elements.add(trainInfo);
                 i++;
-                count = newCount;
             }
-            this.trains = ImmutableList2.asImmutableList(count, elements);
+            this.trains = elements.build();
             // The early return leaves the final field assigned exactly once, on the valid path.
             return;
         }
@@ -2007,7 +1971,7 @@ public static class CrwsGetConnectionsPageParam extends CrwsBase.CrwsParam {
             }
         }
         // Reading the formatter makes sure MapRouteUtils is initialized
-        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMATTER;
+        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMAT;
         // These fixed ttDetails and remMask values are also sent by
         // CrwsMapConnectionTrainAuxDescParam.
         map.put("ttDetails", String.valueOf(1126449664760097L));
@@ -2193,11 +2157,11 @@ public static class CrwsMapConnectionAuxDescParam extends CrwsBase.CrwsParam {
 
     /**
      * Writes only desc, to match the single readString in the reading constructor. The writer must
-     * be a BarcodeEncoder.
+     * be a BaseParcelWriter.
      */
     @Override
     public final void save(PrimitiveWriter primitiveWriter, int flags) {
-        ((BarcodeEncoder)primitiveWriter).writeString(this.desc);
+        ((BaseParcelWriter)primitiveWriter).writeString(this.desc);
     }
 }
 
@@ -2321,7 +2285,7 @@ public static class CrwsMapConnectionTrainAuxDescParam extends CrwsBase.CrwsPara
     public void addQueryParams(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, Map<String, String> map) {
         map.put("desc", this.desc);
         // Reading the formatter makes sure MapRouteUtils is initialized
-        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMATTER;
+        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMAT;
         // These are the same fixed remMask and ttDetails values that CrwsGetConnectionsPageParam
         // sends.
         map.put("remMask", String.valueOf(17391616));
@@ -2358,14 +2322,14 @@ public static class CrwsMapConnectionTrainAuxDescParam extends CrwsBase.CrwsPara
     }
 
     /**
-     * desc is written last, after the three ints. The writer must be a BarcodeEncoder.
+     * desc is written last, after the three ints. The writer must be a BaseParcelWriter.
      */
     @Override
     public void save(PrimitiveWriter primitiveWriter, int flags) {
         primitiveWriter.write(this.handle);
         primitiveWriter.write(this.connId);
         primitiveWriter.write(this.index);
-        ((BarcodeEncoder)primitiveWriter).writeString(this.desc);
+        ((BaseParcelWriter)primitiveWriter).writeString(this.desc);
     }
 }
 
@@ -2439,41 +2403,30 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
     public final int reduction;
     public final int status;
     public final String price;
-    public final ImmutableList2<CrwsConnections.CrwsSectionPriceInfo> sections;
+    public final ImmutableList<CrwsConnections.CrwsSectionPriceInfo> sections;
 
     public CrwsPriceInfo(JSONObject json) throws JSONException {
         // optInt yields 0 when the key is absent or its value is not numeric.
         this.reduction = json.optInt("reduction");
         this.status = json.optInt("status");
         this.price = ArraySearch.getString(json, "price");
-        // Collect the sections into a growing buffer, then wrap it as an immutable list
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] elements = new Object[4];
+        ImmutableList.Builder<CrwsConnections.CrwsSectionPriceInfo> elements = ImmutableList.builder();
         JSONArray array = ArraySearch.getArray(json, "sections");
         // An empty sections array yields an empty list.
         int i = 0;
-        int size = 0;
         while (i < array.length()) {
             CrwsConnections.CrwsSectionPriceInfo info = new CrwsConnections.CrwsSectionPriceInfo(array.getJSONObject(i));
-            int newSize = size + 1;
-            // When the next section does not fit, the array is copied to the length that h71.b.a
             // returns, before the write.
-            if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, h71.b.a(elements.length, newSize));
-            }
-            elements[size] = info;
+            elements.add(info);
             i++;
-            size = newSize;
         }
-        // size, not elements.length, tells how many slots are filled. For example, 3 sections fill
-        // 3 of the 4 slots.
-        this.sections = ImmutableList2.fromArray(size, elements);
+        this.sections = elements.build();
     }
 
     /**
      * sections is stored as given, with no copy. clone passes in a freshly built list.
      */
-    public CrwsPriceInfo(int reduction, int status, pm2 sections, String price) {
+    public CrwsPriceInfo(int reduction, int status, ImmutableList<CrwsConnections.CrwsSectionPriceInfo> sections, String price) {
         this.reduction = reduction;
         this.status = status;
         this.price = price;
@@ -2495,33 +2448,26 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
     @Override
     public final Object clone() throws CloneNotSupportedException {
         // Deep-copy every section into a new immutable list
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] elements = new Object[4];
-        int size = 0;
-        ConnectionIterator iterator = this.sections.listIterator(0);
+        ImmutableList.Builder<CrwsConnections.CrwsSectionPriceInfo> elements = ImmutableList.builder();
+        Iterator<?> iterator = this.sections.listIterator(0);
         while (iterator.hasNext()) {
             CrwsConnections.CrwsSectionPriceInfo info = ((CrwsConnections.CrwsSectionPriceInfo) iterator.next()).clone();
-            int newSize = size + 1;
-            if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, h71.b.a(elements.length, newSize));
-            }
-            elements[size] = info;
-            size = newSize;
+            elements.add(info);
         }
-        pm2 sectionsCopy = ImmutableList2.fromArray(size, elements);
+        ImmutableList<CrwsConnections.CrwsSectionPriceInfo> sectionsCopy = elements.build();
         return new CrwsConnections.CrwsPriceInfo(this.reduction, this.status, sectionsCopy, this.price);
     }
 
     /**
      * The order reduction, status, price, sections must match the reading constructor. The writer
-     * must be a BarcodeEncoder.
+     * must be a BaseParcelWriter.
      */
     @Override
     public final void save(PrimitiveWriter primitiveWriter, int flags) {
         primitiveWriter.write(this.reduction);
         primitiveWriter.write(this.status);
-        ((BarcodeEncoder)primitiveWriter).writeString(this.price);
-        ((BarcodeEncoder)primitiveWriter).writeParcelableList(flags, this.sections);
+        ((BaseParcelWriter)primitiveWriter).writeString(this.price);
+        ((BaseParcelWriter)primitiveWriter).writeParcelableList(flags, this.sections);
     }
 }
 
@@ -2534,7 +2480,7 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
 public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsConnections.CrwsSearchConnectionInfo> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSearchConnectionInfo createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSearchConnectionInfo fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSearchConnectionInfo(reader);
         }
 
@@ -2545,11 +2491,11 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
     };
     public final String combId;
     public final CrwsConnections.CrwsConnectionListInfo connectionList;
-    public final RegularImmutableList fromObjects;
+    public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> fromObjects;
     public final int handle;
     public final int result;
-    public final RegularImmutableList toObjects;
-    public final RegularImmutableList viaObjects;
+    public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> toObjects;
+    public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> viaObjects;
 
     /**
      * Builds from a search response. Each object array is copied into a buffer that starts with 4
@@ -2560,52 +2506,27 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
         this.combId = ArraySearch.getString(json, "combId");
         this.result = json.optInt("result");
         this.handle = json.optInt("handle");
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] fromObjectsArray = new Object[4];
+        ImmutableList.Builder<CrwsPlaces.CrwsObjectsInfo> fromObjectsArray = ImmutableList.builder();
         JSONArray fromArray = ArraySearch.getArray(json, "fromObjects");
-        int fromObjectsSize = 0;
         for (int index = 0; index < fromArray.length(); index++) {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo = new CrwsPlaces.CrwsObjectsInfo(fromArray.getJSONObject(index));
-            int i = fromObjectsSize + 1;
-            // The buffer grows only when the next size exceeds its length. For example, the fifth
-            // element (i = 5) on a 4-slot buffer triggers a copy to whatever capacity
-            // calculateCapacity returns.
-            if (fromObjectsArray.length < i) {
-                fromObjectsArray = Arrays.copyOf(fromObjectsArray, ImmutableCollection.growth.calculateCapacity(fromObjectsArray.length, i));
-            }
-            fromObjectsArray[fromObjectsSize] = crwsObjectsInfo;
-            fromObjectsSize = i;
+            fromObjectsArray.add(crwsObjectsInfo);
         }
-        // Only the first fromObjectsSize slots form the list; spare capacity past them is ignored.
-        this.fromObjects = ImmutableList2.ofArray(fromObjectsSize, fromObjectsArray);
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] toObjectsArray = new Object[4];
+        this.fromObjects = fromObjectsArray.build();
+        ImmutableList.Builder<CrwsPlaces.CrwsObjectsInfo> toObjectsArray = ImmutableList.builder();
         JSONArray toArray = ArraySearch.getArray(json, "toObjects");
-        int toObjectsSize = 0;
         for (int index = 0; index < toArray.length(); index++) {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo2 = new CrwsPlaces.CrwsObjectsInfo(toArray.getJSONObject(index));
-            int i2 = toObjectsSize + 1;
-            if (toObjectsArray.length < i2) {
-                toObjectsArray = Arrays.copyOf(toObjectsArray, ImmutableCollection.growth.calculateCapacity(toObjectsArray.length, i2));
-            }
-            toObjectsArray[toObjectsSize] = crwsObjectsInfo2;
-            toObjectsSize = i2;
+            toObjectsArray.add(crwsObjectsInfo2);
         }
-        this.toObjects = ImmutableList2.ofArray(toObjectsSize, toObjectsArray);
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] viaObjectsArray = new Object[4];
+        this.toObjects = toObjectsArray.build();
+        ImmutableList.Builder<CrwsPlaces.CrwsObjectsInfo> viaObjectsArray = ImmutableList.builder();
         JSONArray viaArray = ArraySearch.getArray(json, "viaObjects");
-        int viaObjectsSize = 0;
         for (int index = 0; index < viaArray.length(); index++) {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo3 = new CrwsPlaces.CrwsObjectsInfo(viaArray.getJSONObject(index));
-            int i3 = viaObjectsSize + 1;
-            if (viaObjectsArray.length < i3) {
-                viaObjectsArray = Arrays.copyOf(viaObjectsArray, ImmutableCollection.growth.calculateCapacity(viaObjectsArray.length, i3));
-            }
-            viaObjectsArray[viaObjectsSize] = crwsObjectsInfo3;
-            viaObjectsSize = i3;
+            viaObjectsArray.add(crwsObjectsInfo3);
         }
-        this.viaObjects = ImmutableList2.ofArray(viaObjectsSize, viaObjectsArray);
+        this.viaObjects = viaObjectsArray.build();
         this.connectionList = new CrwsConnections.CrwsConnectionListInfo(ArraySearch.getObject(json, "connInfo"));
     }
 
@@ -2615,7 +2536,7 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(this.combId);
         encoder.write(this.result);
         encoder.write(this.handle);
@@ -2635,7 +2556,7 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
         this.fromObjects = reader.readParcelableList(creator);
         this.toObjects = reader.readParcelableList(creator);
         this.viaObjects = reader.readParcelableList(creator);
-        this.connectionList = CrwsConnections.CrwsConnectionListInfo.CREATOR.createFromReader(reader);
+        this.connectionList = CrwsConnections.CrwsConnectionListInfo.CREATOR.fromReader(reader);
     }
 }
 
@@ -2647,7 +2568,7 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
 public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public static final ParcelCreator<CrwsConnections.CrwsSearchConnectionsParam> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSearchConnectionsParam createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSearchConnectionsParam fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSearchConnectionsParam(reader);
         }
 
@@ -2661,12 +2582,12 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public final boolean isDeparture;
     public final int maxChange;
     public final int minTime;
-    public final ImmutableList2<Integer> trTypeIds;
+    public final ImmutableList<Integer> trTypeIds;
     public final int connFlags;
     public final PlaceObject toPlace;
     public final PlaceObject viaPlace;
 
-    public CrwsSearchConnectionsParam(PlaceObject fromPlace, PlaceObject toPlace, DateTime dateTime, boolean isDeparture, int maxChange, int minTime, RegularImmutableList trTypeIds, int connFlags, PlaceObject viaPlace) {
+    public CrwsSearchConnectionsParam(PlaceObject fromPlace, PlaceObject toPlace, DateTime dateTime, boolean isDeparture, int maxChange, int minTime, ImmutableList<Integer> trTypeIds, int connFlags, PlaceObject viaPlace) {
         this.fromPlace = fromPlace;
         this.toPlace = toPlace;
         this.dateTime = dateTime;
@@ -2692,7 +2613,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
         }
         queryParams.put("isDep", String.valueOf(this.isDeparture));
         // Read but not used further.
-        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMATTER;
+        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMAT;
         // These two values are fixed and sent on every search, independent of this object's
         // fields.
         queryParams.put("ttDetails", String.valueOf(1126449664760097L));
@@ -2770,7 +2691,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         this.fromPlace.save(encoder, flags);
         this.toPlace.save(encoder, flags);
         encoder.writeDateTime(this.dateTime);
@@ -2789,8 +2710,8 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public CrwsSearchConnectionsParam(PrimitiveDataInput parcel) {
         ParcelCreator<PlaceObject> creator = PlaceObject.CREATOR;
         ParcelReader reader = (ParcelReader) parcel;
-        this.fromPlace = creator.createFromReader(reader);
-        this.toPlace = creator.createFromReader(reader);
+        this.fromPlace = creator.fromReader(reader);
+        this.toPlace = creator.fromReader(reader);
         this.dateTime = reader.readDateTime();
         this.isDeparture = parcel.readBoolean();
         this.maxChange = parcel.readInt();
@@ -2800,7 +2721,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
         // A false presence flag leaves via null, matching a null via at save time.
         PlaceObject placeObject = null;
         if (reader.readBoolean()) {
-            placeObject = creator.createFromReader(reader);
+            placeObject = creator.fromReader(reader);
         }
         this.viaPlace = placeObject;
     }
@@ -2833,9 +2754,9 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
             connectionsParamsJson.put("lowDeckConnTr", 1);
         }
         JSONArray typesJson = new JSONArray();
-        ImmutableList2<Integer> trTypeIds = this.trTypeIds;
+        ImmutableList<Integer> trTypeIds = this.trTypeIds;
         if (trTypeIds.size() > 0) {
-            ConnectionIterator listIterator = trTypeIds.listIterator(0);
+            Iterator<?> listIterator = trTypeIds.listIterator(0);
             while (listIterator.hasNext()) {
                 typesJson.put((Integer) listIterator.next());
             }
@@ -2852,7 +2773,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
 public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<CrwsConnections.CrwsSearchConnectionsParam> {
     public static final ParcelCreator<CrwsConnections.CrwsSearchConnectionsResult> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSearchConnectionsResult createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSearchConnectionsResult fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSearchConnectionsResult(reader);
         }
 
@@ -2881,7 +2802,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
         // Connection info is written only for valid results. The parcel constructor reads it back
         // under the same check, after super restores the base state.
         if (isValidResult()) {
-            BarcodeEncoder encoder = (BarcodeEncoder) writer;
+            BaseParcelWriter encoder = (BaseParcelWriter) writer;
             this.connectionInfo.save(encoder, flags);
         }
     }
@@ -2896,7 +2817,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
 
     public CrwsSearchConnectionsResult(PrimitiveDataInput parcel) {
         super(parcel);
-        this.connectionInfo = isValidResult() ? CrwsConnections.CrwsSearchConnectionInfo.CREATOR.createFromReader((ParcelReader) parcel) : null;
+        this.connectionInfo = isValidResult() ? CrwsConnections.CrwsSearchConnectionInfo.CREATOR.fromReader((ParcelReader) parcel) : null;
     }
 }
 
@@ -2908,7 +2829,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
 public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsConnections.CrwsSectionPriceInfo> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSectionPriceInfo createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSectionPriceInfo fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSectionPriceInfo(reader);
         }
 
@@ -2918,10 +2839,10 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
         }
     };
     public final String fromStation;
-    public final ImmutableList2<CrwsConnections.CrwsSubsectionPriceInfo> prices;
+    public final ImmutableList<CrwsConnections.CrwsSubsectionPriceInfo> prices;
     public final String toStation;
 
-    public CrwsSectionPriceInfo(String fromStation, String toStation, RegularImmutableList prices) {
+    public CrwsSectionPriceInfo(String fromStation, String toStation, ImmutableList<CrwsConnections.CrwsSubsectionPriceInfo> prices) {
         this.fromStation = fromStation;
         this.toStation = toStation;
         this.prices = prices;
@@ -2941,24 +2862,16 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsConnections.CrwsSectionPriceInfo clone() {
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] objectArray = new Object[4];
-        int index = 0;
-        ConnectionIterator iterator = this.prices.listIterator(0);
+        ImmutableList.Builder<CrwsConnections.CrwsSubsectionPriceInfo> objectArray = ImmutableList.builder();
+        Iterator<?> iterator = this.prices.listIterator(0);
         while (iterator.hasNext()) {
             CrwsConnections.CrwsSubsectionPriceInfo info = (CrwsConnections.CrwsSubsectionPriceInfo) iterator.next();
             // The arguments follow the constructor's parameter order: value, dest, info.
             CrwsConnections.CrwsSubsectionPriceInfo clone = new CrwsConnections.CrwsSubsectionPriceInfo(info.priceValue, info.priceDest, info.priceInfo);
-            int index2 = index + 1;
-            // Grows only when the next size exceeds the buffer; a fifth price on 4 slots triggers
             // a copy.
-            if (objectArray.length < index2) {
-                objectArray = Arrays.copyOf(objectArray, ImmutableCollection.growth.calculateCapacity(objectArray.length, index2));
-            }
-            objectArray[index] = clone;
-            index = index2;
+            objectArray.add(clone);
         }
-        return new CrwsConnections.CrwsSectionPriceInfo(this.fromStation, this.toStation, ImmutableList2.ofArray(index, objectArray));
+        return new CrwsConnections.CrwsSectionPriceInfo(this.fromStation, this.toStation, objectArray.build());
     }
 
     /**
@@ -2966,7 +2879,7 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(this.fromStation);
         encoder.writeString(this.toStation);
         encoder.writeParcelableList(flags, this.prices);
@@ -2979,20 +2892,13 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
     public CrwsSectionPriceInfo(JSONObject json) throws JSONException {
         this.fromStation = ArraySearch.getString(json, "station1");
         this.toStation = ArraySearch.getString(json, "station2");
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
-        Object[] objectArray = new Object[4];
-        int index = 0;
+        ImmutableList.Builder<CrwsConnections.CrwsSubsectionPriceInfo> objectArray = ImmutableList.builder();
         JSONArray array = ArraySearch.getArray(json, "prices");
         for (int i = 0; i < array.length(); i++) {
             CrwsConnections.CrwsSubsectionPriceInfo subsectionPriceInfo = new CrwsConnections.CrwsSubsectionPriceInfo(array.getJSONObject(i));
-            int i2 = index + 1;
-            if (objectArray.length < i2) {
-                objectArray = Arrays.copyOf(objectArray, ImmutableCollection.growth.calculateCapacity(objectArray.length, i2));
-            }
-            objectArray[index] = subsectionPriceInfo;
-            index = i2;
+            objectArray.add(subsectionPriceInfo);
         }
-        this.prices = ImmutableList2.ofArray(index, objectArray);
+        this.prices = objectArray.build();
     }
 }
 
@@ -3004,7 +2910,7 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
 public static class CrwsSubsectionPriceInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsConnections.CrwsSubsectionPriceInfo> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSubsectionPriceInfo createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSubsectionPriceInfo fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSubsectionPriceInfo(reader);
         }
 
@@ -3044,7 +2950,7 @@ public static class CrwsSubsectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(this.priceValue);
         encoder.writeString(this.priceDest);
         encoder.writeString(this.priceInfo);

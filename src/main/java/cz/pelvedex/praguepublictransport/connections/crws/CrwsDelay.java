@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
+
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import cz.pelvedex.praguepublictransport.connections.lib.location.LocPoint;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
@@ -14,17 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ArraySearch;
-import unnamed.BarcodeEncoder;
+import unnamed.BaseParcelWriter;
 import unnamed.DateTimeComparator;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableCollection;
-import unnamed.ImmutableList2;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RegularImmutableList;
 import unnamed.TaskContext;
 
 public class CrwsDelay {
@@ -103,7 +101,7 @@ public static class CrwsDelayQueryParam extends CrwsBase.CrwsParam {
 
     @Override
     public final void save(PrimitiveWriter output, int flags) {
-        ((BarcodeEncoder) output).writeString(this.query);
+        ((BaseParcelWriter) output).writeString(this.query);
     }
 }
 
@@ -167,7 +165,7 @@ public static class CrwsDelayQueryResult
         super.save(output, flags);
         // Written only for valid results, because the reading constructor skips it otherwise.
         if (isValidResult()) {
-            this.trainPositionInfo.save((BarcodeEncoder) output, flags);
+            this.trainPositionInfo.save((BaseParcelWriter) output, flags);
         }
     }
 }
@@ -273,30 +271,30 @@ public static class CrwsTrainPositionCore extends ApiBase.ApiParcelable {
 
     @Override
     public final void save(PrimitiveWriter output, int flags) {
-        ((BarcodeEncoder) output).writeString(this.requested);
-        ((BarcodeEncoder) output).writeString(this.number);
-        ((BarcodeEncoder) output).writeString(this.category);
-        ((BarcodeEncoder) output).writeString(this.name);
-        ((BarcodeEncoder) output).writeBoolean(this.diversion);
-        ((BarcodeEncoder) output).writeBoolean(this.notAnnounced);
-        ((BarcodeEncoder) output).writeBoolean(this.extra);
-        ((BarcodeEncoder) output).writeString(this.direction);
+        ((BaseParcelWriter) output).writeString(this.requested);
+        ((BaseParcelWriter) output).writeString(this.number);
+        ((BaseParcelWriter) output).writeString(this.category);
+        ((BaseParcelWriter) output).writeString(this.name);
+        ((BaseParcelWriter) output).writeBoolean(this.diversion);
+        ((BaseParcelWriter) output).writeBoolean(this.notAnnounced);
+        ((BaseParcelWriter) output).writeBoolean(this.extra);
+        ((BaseParcelWriter) output).writeString(this.direction);
         // The int keys are written with write and read back with readInt. Both sides must keep
         // using matching widths.
         output.write(this.directionKey);
-        ((BarcodeEncoder) output).writeString(this.position);
+        ((BaseParcelWriter) output).writeString(this.position);
         output.write(this.positionKey);
-        ((BarcodeEncoder) output).writeString(this.regularArr);
-        ((BarcodeEncoder) output).writeString(this.actualArr);
-        ((BarcodeEncoder) output).writeString(this.regularDep);
-        ((BarcodeEncoder) output).writeString(this.actualDep);
-        ((BarcodeEncoder) output).writeString(this.delay);
-        ((BarcodeEncoder) output).writeString(this.confirmedDelay);
-        ((BarcodeEncoder) output).writeString(this.comment);
+        ((BaseParcelWriter) output).writeString(this.regularArr);
+        ((BaseParcelWriter) output).writeString(this.actualArr);
+        ((BaseParcelWriter) output).writeString(this.regularDep);
+        ((BaseParcelWriter) output).writeString(this.actualDep);
+        ((BaseParcelWriter) output).writeString(this.delay);
+        ((BaseParcelWriter) output).writeString(this.confirmedDelay);
+        ((BaseParcelWriter) output).writeString(this.comment);
         // location is written inline with no presence flag, so it must be non-null here. desc
         // comes after it on both sides.
-        this.location.save((BarcodeEncoder) output, flags);
-        ((BarcodeEncoder) output).writeString(this.desc);
+        this.location.save((BaseParcelWriter) output, flags);
+        ((BaseParcelWriter) output).writeString(this.desc);
     }
 }
 
@@ -320,7 +318,7 @@ public static class CrwsTrainPositionInfo extends ApiBase.ApiParcelable {
                 }
             };
     public final DateTime actualDateTime;
-    public final RegularImmutableList infos;
+    public final ImmutableList<CrwsDelay.CrwsTrainPositionCore> infos;
     public final String requested;
     public final int state;
 
@@ -332,22 +330,14 @@ public static class CrwsTrainPositionInfo extends ApiBase.ApiParcelable {
                 DateTime.parse(ArraySearch.optString(jsonObject, "actualDateTime"), MapRouteUtils.PRAGUE_DATE_TIME_SECONDS_FORMAT);
         this.requested = ArraySearch.optString(jsonObject, "requested");
         // The list starts with room for 4 entries. For example, the fifth entry finds count + 1 =
-        // 5 greater than a length of 4 and triggers growth.
-        HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-        Object[] items = new Object[4];
-        int count = 0;
+        ImmutableList.Builder<CrwsDelay.CrwsTrainPositionCore> items = ImmutableList.builder();
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "info");
         for (int i = 0; i < array.length(); i++) {
             CrwsDelay.CrwsTrainPositionCore core = new CrwsDelay.CrwsTrainPositionCore(array.getJSONObject(i));
-            // grow the backing array when it is full
-            if (items.length < count + 1) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, count + 1));
-            }
-            items[count++] = core;
+            items.add(core);
         }
-        // Only the first count slots become the list, so an empty "info" array yields an empty
         // list.
-        this.infos = ImmutableList2.asImmutableList(count, items);
+        this.infos = items.build();
     }
 
     /**
@@ -364,9 +354,9 @@ public static class CrwsTrainPositionInfo extends ApiBase.ApiParcelable {
     @Override
     public final void save(PrimitiveWriter output, int flags) {
         output.write(this.state);
-        ((BarcodeEncoder) output).writeDateTime(this.actualDateTime);
-        ((BarcodeEncoder) output).writeString(this.requested);
-        ((BarcodeEncoder) output).writeParcelableList(flags, this.infos);
+        ((BaseParcelWriter) output).writeDateTime(this.actualDateTime);
+        ((BaseParcelWriter) output).writeString(this.requested);
+        ((BaseParcelWriter) output).writeParcelableList(flags, this.infos);
     }
 }
 }

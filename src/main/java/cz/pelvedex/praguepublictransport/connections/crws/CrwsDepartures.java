@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
+
 import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
@@ -21,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ArraySearch;
-import unnamed.BarcodeEncoder;
+import unnamed.BaseParcelWriter;
 import unnamed.DateTimeComparator;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
@@ -31,11 +33,6 @@ import unnamed.PrimitiveWriter;
 import unnamed.TaskContext;
 import unnamed.TimeFormatter;
 import unnamed.TrainQueryParams;
-import unnamed.h71;
-import unnamed.ig;
-import unnamed.j71;
-import unnamed.l0;
-import unnamed.pm2;
 
 public class CrwsDepartures {
 
@@ -62,9 +59,9 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
 
   public final DateTime referenceTime;
   public final CrwsPlaces.CrwsObjectsInfo fromObjects;
-  public final pm2 trains; // records
+  public final ImmutableList<CrwsDepartures.CrwsDepartureTrain> trains; // records
   public final int addedCount; // countAdded
-  public final j71<CrwsTrains.CrwsLegend> legends;
+  public final ImmutableList<CrwsTrains.CrwsLegend> legends;
 
   public CrwsDepartureTableInfo(JSONObject obj) throws JSONException {
     combId = ArraySearch.getString(obj, "combId");
@@ -79,49 +76,40 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
     }
     fromObjects = new CrwsPlaces.CrwsObjectsInfo(ArraySearch.getJsonObject(obj, "fromObjects"));
 
-    // records without "info" are skipped; the rest are collected into a growing array
-    ig.d(4, "initialCapacity");
-    Object[] trainItems = new Object[4];
+    ImmutableList.Builder<CrwsDepartures.CrwsDepartureTrain> trainItems = ImmutableList.builder();
     JSONArray recordsArr = ArraySearch.getJsonArray(obj, "records");
-    int trainCount = 0;
     for (int i = 0; i < recordsArr.length(); i++) {
       JSONObject trainObj = recordsArr.getJSONObject(i);
       // isNull is true both for an absent key and for JSON null. Such records are dropped because
       // the train constructor requires an "info" object.
       if (!trainObj.isNull("info")) {
         CrwsDepartures.CrwsDepartureTrain train = new CrwsDepartures.CrwsDepartureTrain(recordsArr.getJSONObject(i));
-        int newCount = trainCount + 1;
-        // The array is only copied when it is full, so the count, not the array length, tells how
         // many trains there are.
-        if (trainItems.length < newCount) {
-          trainItems = Arrays.copyOf(trainItems, h71.b.a(trainItems.length, newCount));
-        }
-        trainItems[trainCount] = train;
-        trainCount = newCount;
+        trainItems.add(train);
       }
     }
 
-    trains = j71.k(trainCount, trainItems);
+    trains = trainItems.build();
     addedCount = obj.optInt("countAdded");
 
     // The HashSet keeps each legend once even when many trains share it. Sorting afterwards fixes
     // the order, so it does not depend on hash iteration.
     HashSet<CrwsTrains.CrwsLegend> legendSet = new HashSet<>();
-    l0 trainIterator = trains.listIterator(0);
+    Iterator<?> trainIterator = trains.listIterator(0);
     while (trainIterator.hasNext()) {
-      l0 codeIterator = ((CrwsDepartures.CrwsDepartureTrain) trainIterator.next()).trainInfo.fixedCodes.listIterator(0);
+      Iterator<?> codeIterator = ((CrwsDepartures.CrwsDepartureTrain) trainIterator.next()).trainInfo.fixedCodes.listIterator(0);
       while (codeIterator.hasNext()) {
         ((CrwsTrains.CrwsFixedCodeInfo) codeIterator.next()).addLegend(legendSet);
       }
     }
     ArrayList<CrwsTrains.CrwsLegend> legendList = new ArrayList<>(legendSet);
     Collections.sort(legendList);
-    legends = j71.l(legendList);
+    legends = ImmutableList.copyOf(legendList);
   }
 
   @Override
   public final void save(PrimitiveWriter output, int version) {
-    BarcodeEncoder writer = (BarcodeEncoder) output;
+    BaseParcelWriter writer = (BaseParcelWriter) output;
     writer.writeString(combId);
     writer.write(result);
     writer.write(flags);
@@ -174,7 +162,7 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
   public final String delayQuery;
 
   public final String destination;
-  public final pm2 directions;
+  public final ImmutableList<String> directions;
   public final String stand;
   public final String track;
 
@@ -200,23 +188,15 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
     delayQuery = ArraySearch.getString(obj, "delayQuery");
     destination = ArraySearch.getString(obj, "destination");
 
-    // directions are collected into a growing array before being wrapped as a list
-    ig.d(4, "initialCapacity");
-    Object[] directionItems = new Object[4];
+    ImmutableList.Builder<String> directionItems = ImmutableList.builder();
     // An empty "direction" array gives an empty list.
     JSONArray directionArr = ArraySearch.getJsonArray(obj, "direction");
-    int directionCount = 0;
     for (int i = 0; i < directionArr.length(); i++) {
       String direction = directionArr.getString(i);
-      int newCount = directionCount + 1;
-      if (directionItems.length < newCount) {
-        directionItems = Arrays.copyOf(directionItems, h71.b.a(directionItems.length, newCount));
-      }
-      directionItems[directionCount] = direction;
-      directionCount = newCount;
+      directionItems.add(direction);
     }
 
-    directions = j71.k(directionCount, directionItems);
+    directions = directionItems.build();
     stand = ArraySearch.getString(obj, "stand");
     track = ArraySearch.getString(obj, "track");
     idsLine = ArraySearch.getString(obj, "idsLine");
@@ -228,7 +208,7 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
 
   @Override
   public final void save(PrimitiveWriter output, int version) {
-    BarcodeEncoder writer = (BarcodeEncoder) output;
+    BaseParcelWriter writer = (BaseParcelWriter) output;
     writer.writeString(text);
     trainInfo.save(writer, version);
     writer.writeString(owner);
@@ -393,7 +373,7 @@ public static class CrwsGetTrainDataParam extends CrwsBase.CrwsParam implements 
     output.write(trainId);
     output.write(tripId);
     output.write(station);
-    BarcodeEncoder barcodeEncoder = (BarcodeEncoder) output;
+    BaseParcelWriter barcodeEncoder = (BaseParcelWriter) output;
     barcodeEncoder.writeDateTime(date);
     output.writeBoolean(isArrival);
     barcodeEncoder.writeString(delayQuery);
@@ -440,7 +420,7 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
   public final CrwsTrains.CrwsTrainDataInfo trainDataInfo;
   public final int anchorIndex;
 
-  public pm2 cachedTripsForMap;
+  public ImmutableList<TrainQueryParams> cachedTripsForMap;
 
   public CrwsGetTrainDataResult(CrwsDepartures.CrwsGetTrainDataParam param, JSONObject data) throws JSONException {
     super(param, data);
@@ -514,12 +494,12 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
   }
 
   @Override
-  public final j71<TrainQueryParams> getTripsForMap() {
+  public final ImmutableList<TrainQueryParams> getTripsForMap() {
     // Built lazily on first use, without synchronization. save() does not write it, so a result
     // restored from a parcel rebuilds it.
-    pm2 cached = this.cachedTripsForMap;
+    ImmutableList<TrainQueryParams> cached = this.cachedTripsForMap;
     if (cached == null) {
-      cached = j71.n(new TrainQueryParams() {
+      cached = ImmutableList.of(new TrainQueryParams() {
         @Override
         public CrwsTrains.CrwsTrainDataInfo getTrainDataInfo() {
           return trainDataInfo;
@@ -553,7 +533,7 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
     // Writes the info and anchor only when the result is valid. The reading constructor checks
     // isValidResult the same way, so both must agree.
     if (isValidResult()) {
-      BarcodeEncoder writer = (BarcodeEncoder) output;
+      BaseParcelWriter writer = (BaseParcelWriter) output;
       trainDataInfo.save(writer, version);
       output.write(anchorIndex);
     }
@@ -677,7 +657,7 @@ public static class CrwsSearchDepartureTableParam extends CrwsBase.CrwsParam {
 
   @Override
   public final void save(PrimitiveWriter output, int version) {
-    BarcodeEncoder writer = (BarcodeEncoder) output;
+    BaseParcelWriter writer = (BaseParcelWriter) output;
     // place must be non-null here. The same holds for addQueryParams when trainKey is
     // Long.MIN_VALUE.
     place.save(writer, version);
@@ -753,7 +733,7 @@ public static class CrwsSearchDepartureTableResult extends CrwsBase.CrwsResult<C
     // Writes the table only when valid, which keeps this layout in step with the reading
     // constructor.
     if (isValidResult()) {
-      BarcodeEncoder writer = (BarcodeEncoder) output;
+      BaseParcelWriter writer = (BaseParcelWriter) output;
       tableInfo.save(writer, version);
     }
   }

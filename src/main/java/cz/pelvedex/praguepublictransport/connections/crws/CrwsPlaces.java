@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
+
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 
 import java.util.Arrays;
@@ -9,15 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ArraySearch;
-import unnamed.BarcodeEncoder;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableCollection;
-import unnamed.ImmutableList2;
+import unnamed.BaseParcelWriter;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RegularImmutableList;
 
 public class CrwsPlaces {
 
@@ -67,7 +65,7 @@ public static class CrwsGlobalListItemInfo extends ApiBase.ApiParcelable {
     public final void save(PrimitiveWriter output, int flags) {
         output.write(this.listId);
         output.write(this.item);
-        ((BarcodeEncoder) output).writeString(this.name);
+        ((BaseParcelWriter) output).writeString(this.name);
         output.writeDouble(this.coorX);
         output.writeDouble(this.coorY);
     }
@@ -174,7 +172,7 @@ public static class CrwsObjectName extends ApiBase.ApiParcelable {
 
     @Override
     public final void save(PrimitiveWriter output, int flags) {
-        ((BarcodeEncoder) output).writeString(this.name);
+        ((BaseParcelWriter) output).writeString(this.name);
         output.writeBoolean(this.firstFlag);
         output.writeDouble(this.firstValue);
         output.writeDouble(this.secondValue);
@@ -210,26 +208,20 @@ public static class CrwsObjectsInfo extends ApiBase.ApiParcelable {
                     return new CrwsPlaces.CrwsObjectsInfo[size];
                 }
             };
-    public final RegularImmutableList masks;
+    public final ImmutableList<CrwsPlaces.CrwsGlobalListItemInfo> masks;
     public final CrwsPlaces.CrwsTimetableObjectInfo timetableObject;
     public final int status;
 
     public CrwsObjectsInfo(JSONObject jsonObject) throws JSONException {
         // Masks are collected in a buffer of 4 that grows as needed, then frozen into an immutable
         // list. An empty array gives an empty list.
-        HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-        Object[] items = new Object[4];
-        int count = 0;
+        ImmutableList.Builder<CrwsPlaces.CrwsGlobalListItemInfo> items = ImmutableList.builder();
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "masks");
         for (int i = 0; i < array.length(); i++) {
             CrwsPlaces.CrwsGlobalListItemInfo info = new CrwsPlaces.CrwsGlobalListItemInfo(array.getJSONObject(i));
-            // grow the backing array when it is full
-            if (items.length < count + 1) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, count + 1));
-            }
-            items[count++] = info;
+            items.add(info);
         }
-        this.masks = ImmutableList2.asImmutableList(count, items);
+        this.masks = items.build();
         // A timetable object is always constructed, whatever optJSONObject returns for the key.
         this.timetableObject =
                 new CrwsPlaces.CrwsTimetableObjectInfo(ArraySearch.optJSONObject(jsonObject, "timetableObject"));
@@ -248,9 +240,9 @@ public static class CrwsObjectsInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final void save(PrimitiveWriter output, int flags) {
-        ((BarcodeEncoder) output).writeParcelableList(flags, this.masks);
+        ((BaseParcelWriter) output).writeParcelableList(flags, this.masks);
         // Written inline with no presence flag, so timetableObject must be non-null when saving.
-        this.timetableObject.save((BarcodeEncoder) output, flags);
+        this.timetableObject.save((BaseParcelWriter) output, flags);
         output.write(this.status);
     }
 }
@@ -276,7 +268,7 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
             };
     public final CrwsPlaces.CrwsGlobalListItemInfo item;
     public final String lines;
-    public final RegularImmutableList trTypes;
+    public final ImmutableList<Integer> trTypes;
     public final double coorY;
     public final int stCount;
     public final double coorX;
@@ -290,23 +282,17 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
         this.item =
                 new CrwsPlaces.CrwsGlobalListItemInfo(ArraySearch.optJSONObject(jsonObject, "item"));
         this.lines = ArraySearch.optString(jsonObject, "lines");
-        HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
-        Object[] items = new Object[4];
-        int count = 0;
+        ImmutableList.Builder<Integer> items = ImmutableList.builder();
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "trTypeId");
         for (int i = 0; i < array.length(); i++) {
             // getInt throws JSONException for an entry that is not numeric, and that fails the
             // whole object. Values are boxed to Integer for the list.
             Integer trType = array.getInt(i);
-            // grow the backing array when it is full
-            if (items.length < count + 1) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, count + 1));
-            }
-            items[count++] = trType;
+            items.add(trType);
         }
         // From JSON the list is never null, only possibly empty. From a stream it is null when the
         // presence flag was false.
-        this.trTypes = ImmutableList2.asImmutableList(count, items);
+        this.trTypes = items.build();
         this.stCount = jsonObject.optInt("stCount");
         this.coorX = jsonObject.optDouble("coorX", 0.0D);
         this.coorY = jsonObject.optDouble("coorY", 0.0D);
@@ -342,22 +328,22 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
     @Override
     public final void save(PrimitiveWriter output, int flags) {
         // item is written with no presence flag, so it must be non-null.
-        this.item.save((BarcodeEncoder) output, flags);
-        ((BarcodeEncoder) output).writeNullableString(this.lines);
+        this.item.save((BaseParcelWriter) output, flags);
+        ((BaseParcelWriter) output).writeNullableString(this.lines);
         // a leading flag tells whether the list is present
-        if (((BarcodeEncoder) output).writeBoolean(this.trTypes != null)) {
-            ((BarcodeEncoder) output).writeIntegerList(this.trTypes);
+        if (((BaseParcelWriter) output).writeBoolean(this.trTypes != null)) {
+            ((BaseParcelWriter) output).writeIntegerList(this.trTypes);
         }
         // From stCount on, the sequence is stCount, coorX, coorY, state, region, regionNeeded,
         // type, trCategory. The reading constructor follows exactly this sequence.
         output.write(this.stCount);
         output.writeDouble(this.coorX);
         output.writeDouble(this.coorY);
-        ((BarcodeEncoder) output).writeNullableString(this.state);
-        ((BarcodeEncoder) output).writeNullableString(this.region);
+        ((BaseParcelWriter) output).writeNullableString(this.state);
+        ((BaseParcelWriter) output).writeNullableString(this.region);
         output.writeBoolean(this.regionNeeded);
-        ((BarcodeEncoder) output).writeNullableString(this.type);
-        ((BarcodeEncoder) output).writeNullableString(this.trCategory);
+        ((BaseParcelWriter) output).writeNullableString(this.type);
+        ((BaseParcelWriter) output).writeNullableString(this.trCategory);
     }
 }
 }

@@ -7,7 +7,7 @@ import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import unnamed.AppLogger;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
 import unnamed.StringRes;
@@ -24,7 +24,7 @@ public static class CrwsException
   public static final ParcelCreator<CrwsRestrictions.CrwsException> CREATOR = new ParcelCreator()
   {
     @Override
-    public final CrwsRestrictions.CrwsException createFromParcel(PrimitiveDataInput input)
+    public final CrwsRestrictions.CrwsException fromReader(PrimitiveDataInput input)
     {
       return new CrwsRestrictions.CrwsException(input);
     }
@@ -99,7 +99,7 @@ public static class CrwsException
   @Override
   public final void save(PrimitiveWriter writer, int flags)
   {
-    ParcelWriter parcelWriter = (ParcelWriter)writer;
+    BaseParcelWriter parcelWriter = (BaseParcelWriter)writer;
     parcelWriter.writeString(section);
     parcelWriter.writeString(description);
     parcelWriter.writeString(reference);
@@ -118,7 +118,7 @@ public static class CrwsExclusion
   public static final ParcelCreator<CrwsRestrictions.CrwsExclusion> CREATOR = new ParcelCreator()
   {
     @Override
-    public final CrwsRestrictions.CrwsExclusion createFromParcel(PrimitiveDataInput input)
+    public final CrwsRestrictions.CrwsExclusion fromReader(PrimitiveDataInput input)
     {
       return new CrwsRestrictions.CrwsExclusion(input);
     }
@@ -209,7 +209,7 @@ public static class CrwsExclusion
   @Override
   public final void save(PrimitiveWriter writer, int flags)
   {
-    ParcelWriter parcelWriter = (ParcelWriter)writer;
+    BaseParcelWriter parcelWriter = (BaseParcelWriter)writer;
     parcelWriter.writeString(section);
     parcelWriter.writeString(exclusionId);
     parcelWriter.writeString(objectId);

@@ -1,22 +1,19 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
-import java.util.Arrays;
+import com.google.common.collect.ImmutableList;
+
+import java.util.Iterator;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-import unnamed.RoutesTransformer;
-import unnamed.h71;
-import unnamed.ig;
-import unnamed.j71;
-import unnamed.l0;
-import unnamed.pm2;
+import unnamed.ListTransformer;
 
 /**
  * Re-dates a train's stops relative to the stop the request was made for, and reports that stop's
  * index through the holder.
  */
-public final class RouteDateAdjuster implements RoutesTransformer {
+public final class RouteDateAdjuster implements ListTransformer {
   public final CrwsDepartures.CrwsGetTrainDataParam paramRef;
   public final CrwsDepartures.CrwsGetTrainDataResult.MatchIndexHolder holder;
 
@@ -26,15 +23,15 @@ public final class RouteDateAdjuster implements RoutesTransformer {
   }
 
   @Override
-  public final j71 transform(pm2 input) {
-    pm2 list = input;
+  public final ImmutableList<CrwsTrains.CrwsTrainRouteInfo> transform(ImmutableList<CrwsTrains.CrwsTrainRouteInfo> input) {
+    ImmutableList<CrwsTrains.CrwsTrainRouteInfo> list = input;
     CrwsDepartures.CrwsGetTrainDataParam param = paramRef;
     DateTime paramDate = param.date;
     boolean showArr = param.isArrival;
     // find the requested station by its time of day
     for (int i = 0; i < list.size(); i++) {
       CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) list.get(i);
-      if (route.station.id == param.station) {
+      if (route.station.stationId == param.station) {
         DateTime time = showArr ? route.getArrivalOrDeparture() : route.getDepartureOrArrival();
         if (time.getMinuteOfDay() == paramDate.getMinuteOfDay()) {
           holder.index = i;
@@ -53,10 +50,8 @@ public final class RouteDateAdjuster implements RoutesTransformer {
       // Each stop's date is the requested date shifted by its cycle minus this one. For example,
       // with startCycle 0, a stop with arrCycle 1 gets the requested date plus one day.
       int startCycle = param2.isArrival ? inf.arrCycle : inf.depCycle;
-      ig.d(4, "initialCapacity");
-      Object[] outItems = new Object[4];
-      int outCount = 0;
-      l0 iterator = list.listIterator(0);
+      ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> outItems = ImmutableList.builder();
+      Iterator<?> iterator = list.listIterator(0);
       while (iterator.hasNext()) {
         CrwsTrains.CrwsTrainRouteInfo info = (CrwsTrains.CrwsTrainRouteInfo) iterator.next();
         int arrCycle = info.arrCycle;
@@ -69,14 +64,9 @@ public final class RouteDateAdjuster implements RoutesTransformer {
             : date.plusDays(arrCycle - startCycle);
         LocalDate dep = depCycle == startCycle ? date : date.plusDays(depCycle - startCycle);
         CrwsTrains.CrwsTrainRouteInfo adjusted = info.withDates(arr, dep);
-        int newCount = outCount + 1;
-        if (outItems.length < newCount) {
-          outItems = Arrays.copyOf(outItems, h71.b.a(outItems.length, newCount));
-        }
-        outItems[outCount] = adjusted;
-        outCount = newCount;
+        outItems.add(adjusted);
       }
-      return j71.k(outCount, outItems);
+      return outItems.build();
     }
     return list;
   }
