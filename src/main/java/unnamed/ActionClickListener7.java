@@ -27,7 +27,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
         Object l = this.target;
         switch (i) {
             case 0:
-                BottomSheetMapParkingTower.ParkingTowerListener listener = (BottomSheetMapParkingTower.ParkingTowerListener) l;
+                BottomSheetMapParkingTower.Callbacks listener = (BottomSheetMapParkingTower.Callbacks) l;
                 int mode = BottomSheetMapParkingTower.DEFAULT_MODE;
                 MapFragment mapFragment = ((MapParkingTowerListener) listener).host;
                 // The bottom sheet is hidden only while the map fragment is visible. Otherwise the

@@ -54,7 +54,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 ));
                 break;
             case 1:
-                BottomSheetMapParkingTower.Listener listener = (BottomSheetMapParkingTower.Listener) target;
+                BottomSheetMapParkingTower.Callbacks listener = (BottomSheetMapParkingTower.Callbacks) target;
                 ParkingTower tower = (ParkingTower) argument;
                 int flag = BottomSheetMapParkingTower.FLAG;
                 String description = tower.description;

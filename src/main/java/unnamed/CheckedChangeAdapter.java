@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import java.util.Objects;
+
 /**
  * Forwards only the new checked state to listener, whichever button changed.
  */
@@ -14,6 +16,8 @@ public final class CheckedChangeAdapter implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        // Throws NullPointerException for a null button. Only the checked state is forwarded.
+        Objects.requireNonNull(button);
         listener.setChecked(isChecked);
     }
 }

@@ -1554,7 +1554,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void showTowerZones(ParkingTowerDetail detail, List<ParkingTowerZone> zones) {
         if ("bts_type_parking_tower".equals(sheetType) && !isBottomSheetHidden()) {
-            parkingTowerSheet.setZoneData(detail, zones);
+            parkingTowerSheet.bindDetail(detail, zones);
             ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new TowerZonesLayoutListener(this));
         }
     }

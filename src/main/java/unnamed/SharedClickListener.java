@@ -49,7 +49,7 @@ public final class SharedClickListener implements View.OnClickListener {
         int googlePayOffset = 1;
         switch (this.action) {
             case 0:
-                BottomSheetMapParkingTower.Listener sheetListener = (BottomSheetMapParkingTower.Listener) this.target;
+                BottomSheetMapParkingTower.Callbacks sheetListener = (BottomSheetMapParkingTower.Callbacks) this.target;
                 int sheetState = BottomSheetMapParkingTower.DEFAULT_STATE;
                 // This works only when the sheet listener is a ParkingTowerSheetListener.
                 BaseBindingFragment baseBindingFragment = ((ParkingTowerSheetListener) sheetListener).fragment;

@@ -49,7 +49,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             break;
          case 1:
-            BottomSheetMapParkingTower.Listener towerListener = (BottomSheetMapParkingTower.Listener)this.target;
+            BottomSheetMapParkingTower.Callbacks towerListener = (BottomSheetMapParkingTower.Callbacks)this.target;
             ParkingTower tower = (ParkingTower)this.data;
             int sheetState = BottomSheetMapParkingTower.DEFAULT_STATE;
             MapFragment mapFragment = ((MapParkingTowerListener)towerListener).fragment;

@@ -9,7 +9,7 @@ import kotlin.math.max
 
 class DeactivatableViewPager : ViewPager {
 
-    var swipeEnabled: Boolean = true
+    private var swipeEnabled: Boolean = true
     var measuringView: View? = null
 
     constructor(context: Context) : super(context)
@@ -42,5 +42,9 @@ class DeactivatableViewPager : ViewPager {
                     View.MeasureSpec.EXACTLY)
             )
         }
+    }
+
+    fun setSwipeEnabled(swipeEnabled: Boolean) {
+        this.swipeEnabled = swipeEnabled
     }
 }

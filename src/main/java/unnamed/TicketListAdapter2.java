@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
 /**
  * Adapter that shows headers, tickets and the ticket activation warning item.
  */
-public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
+public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
 
     /**
      * clear() puts this back to 0.
@@ -42,7 +42,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
      */
     public Handler handler;
 
-    public TicketListAdapter(Context context, List<ListItem> items, int itemLayout) {
+    public TicketListAdapter2(Context context, List<ListItem> items, int itemLayout) {
         super(context, items, itemLayout);
     }
 
@@ -235,7 +235,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
             Ticket ticket = (Ticket) item;
 
             // The removal and the post below both use the adapter's handler as it is at bind time.
-            Handler handler = TicketListAdapter.this.handler;
+            Handler handler = TicketListAdapter2.this.handler;
 
             super.bind(ticket);
 
@@ -440,7 +440,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
      * Holder for view type 4. It has no progress updater and shows the activate button instead; it
      * posts nothing to the handler.
      */
-    public final class TicketAnimHolder extends TicketListAdapter.ItemViewHolder<Ticket> {
+    public final class TicketAnimHolder extends TicketListAdapter2.ItemViewHolder<Ticket> {
         // UI components
         public final View animateView;
         public final LinearLayout ticketRootLayout;
@@ -678,7 +678,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
 
             ColorStateList colorList = ColorStateList.valueOf(getColor(ColorIds.blue_12_transparent));
             ViewCompatHelper.setTintList(warningIcon, colorList);
-            Context context = TicketListAdapter.this.context;
+            Context context = TicketListAdapter2.this.context;
             Drawable d = null;
             // Without a context, d stays null and the icon is cleared.
             if (context != null) {

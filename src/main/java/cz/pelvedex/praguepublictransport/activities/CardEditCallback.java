@@ -10,11 +10,11 @@ import retrofit2.Response;
  * Handles the payment card reply for PaymentCardDetailActivity. Nothing happens once the activity
  * is finishing.
  */
-public final class PaymentCardCallback implements Callback<PaymentCard> {
+public final class CardEditCallback implements Callback<PaymentCard> {
 
     public final PaymentCardDetailActivity activity;
 
-    public PaymentCardCallback(PaymentCardDetailActivity activity) {
+    public CardEditCallback(PaymentCardDetailActivity activity) {
         this.activity = activity;
     }
 

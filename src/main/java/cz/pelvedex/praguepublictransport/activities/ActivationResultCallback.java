@@ -12,10 +12,10 @@ import unnamed.TicketAlarmScheduler;
  * Receives ticket activation results for InspectionActivity. Each callback does nothing once the
  * activity is finishing.
  */
-public final class TicketActivationCallback implements TicketActivationManager.Callback {
+public final class ActivationResultCallback implements TicketActivationManager.Callback {
     public final InspectionActivity activity;
 
-    public TicketActivationCallback(InspectionActivity activity) {
+    public ActivationResultCallback(InspectionActivity activity) {
         this.activity = activity;
     }
 

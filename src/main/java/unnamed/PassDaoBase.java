@@ -5,8 +5,8 @@ import cz.pelvedex.praguepublictransport.models.Pass;
 import java.util.Date;
 import java.util.List;
 
-public abstract class IdentifierDao extends GmsClientBase {
-    public IdentifierDao() {
+public abstract class PassDaoBase extends GmsClientBase {
+    public PassDaoBase() {
         super(0);
     }
 
