@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
@@ -11,7 +13,6 @@ import unnamed.AppPreferences
 import unnamed.EntranceDao
 import unnamed.LineDao
 import unnamed.MunicipalityDao
-import unnamed.RoomDatabaseBase
 import unnamed.StandDao
 import unnamed.StandLineDao
 import unnamed.StopDao
@@ -65,23 +66,23 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             override fun setLastUpdate(time: Long) {
                 // The value stored before this call is passed on as the previous time. The
                 // constant is used when nothing was stored.
-                AppPreferences.setStopsLastUpdate(
+                AppPreferences.instance.saveStopsDbUpdateTimes(
                     time,
-                    AppPreferences.getLong("offline_db_stops_last_update", 1788852771378L)
+                    AppPreferences.instance.getLong2("offline_db_stops_last_update", 1788852771378L)
                 )
             }
 
             // Unchecked cast: a caller asking for a T that StopsDatabase is not gets a
             // ClassCastException where the result is used.
             @Suppress("UNCHECKED_CAST")
-            override fun <T : RoomDatabaseBase> getDatabase(context: Context): T {
+            override fun <T : RoomDatabase> getDatabase(context: Context): T {
                 return buildDatabase(context) as T
             }
 
             // Puts the previous update time back and resets the stored previous one
             override fun restoreLastUpdate() {
-                AppPreferences.setStopsLastUpdate(
-                    AppPreferences.getLong("offline_db_stops_last_update_old", 1788852771378L),
+                AppPreferences.instance.saveStopsDbUpdateTimes(
+                    AppPreferences.instance.getLong2("offline_db_stops_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }
@@ -95,7 +96,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             }
 
             override fun getLastUpdate(): Long {
-                return AppPreferences.getTimestamp("offline_db_stops_last_update")
+                return AppPreferences.instance.getLastUpdateSeconds("offline_db_stops_last_update")
             }
         }
 
