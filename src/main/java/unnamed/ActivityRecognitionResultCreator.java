@@ -14,7 +14,7 @@ public final class ActivityRecognitionResultCreator
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long time = 0L;
         ArrayList activities = null;
         long elapsedTime = 0L;
@@ -24,7 +24,7 @@ implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char)header) {
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case '\u0005': {
@@ -32,7 +32,7 @@ implements Parcelable.Creator {
                     break;
                 }
                 case '\u0004': {
-                    value = SafeParcelReader.s(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case '\u0003': {
@@ -48,7 +48,7 @@ implements Parcelable.Creator {
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         ActivityRecognitionResult result = new ActivityRecognitionResult();
         tb2.a("Must have at least 1 detected activity", activities != null && !activities.isEmpty());
         boolean timesSet = time > 0L && elapsedTime > 0L;

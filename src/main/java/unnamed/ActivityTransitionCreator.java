@@ -9,7 +9,7 @@ import com.google.android.gms.location.ActivityTransition;
 public final class ActivityTransitionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         // Fields are read until the parcel position reaches end.
@@ -19,14 +19,14 @@ public final class ActivityTransitionCreator implements Parcelable.Creator {
             // missing field stays 0.
             char c = (char) header;
             if (c == 1) {
-                i = SafeParcelReader.s(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (c != 2) {
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i2 = SafeParcelReader.s(parcel, header);
+                i2 = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityTransition(i, i2);
     }
 

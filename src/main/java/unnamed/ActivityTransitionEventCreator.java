@@ -9,7 +9,7 @@ import com.google.android.gms.location.ActivityTransitionEvent;
 public final class ActivityTransitionEventCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long elapsedRealtimeNanos = 0;
         int activityType = 0;
         int transitionType = 0;
@@ -17,16 +17,16 @@ public final class ActivityTransitionEventCreator implements Parcelable.Creator 
             int readInt = parcel.readInt();
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                activityType = SafeParcelReader.s(parcel, readInt);
+                activityType = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 2) {
-                transitionType = SafeParcelReader.s(parcel, readInt);
+                transitionType = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId != 3) {
-                SafeParcelReader.x(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                elapsedRealtimeNanos = SafeParcelReader.u(parcel, readInt);
+                elapsedRealtimeNanos = SafeParcelReader.readLong(parcel, readInt);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityTransitionEvent(activityType, transitionType, elapsedRealtimeNanos);
     }
 

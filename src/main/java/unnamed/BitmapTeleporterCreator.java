@@ -11,7 +11,7 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator<BitmapT
     @Override
     public BitmapTeleporter createFromParcel(Parcel in) {
         // The loop reads field headers until the data position reaches end.
-        int end = SafeParcelReader.y(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int version = 0;
         ParcelFileDescriptor descriptor = null;
         int type = 0;
@@ -22,21 +22,21 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator<BitmapT
                 // Field ids: 1 is version, 2 is the file descriptor, 3 is type. Fields that are
                 // absent keep their defaults: 0, null and 0.
                 case 1:
-                    version = SafeParcelReader.s(in, header);
+                    version = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    descriptor = SafeParcelReader.f(in, header, ParcelFileDescriptor.CREATOR);
+                    descriptor = SafeParcelReader.createParcelable(in, header, ParcelFileDescriptor.CREATOR);
                     break;
                 case 3:
-                    type = SafeParcelReader.s(in, header);
+                    type = SafeParcelReader.readInt(in, header);
                     break;
                 // Unknown ids take this branch instead of stopping the read.
                 default:
-                    SafeParcelReader.x(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        SafeParcelReader.l(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new BitmapTeleporter(version, descriptor, type);
     }
 

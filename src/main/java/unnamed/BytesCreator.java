@@ -10,19 +10,19 @@ public final class BytesCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until dataPosition reaches y.
-        int y = SafeParcelReader.y(parcel);
+        int y = SafeParcelReader.validateObjectHeader(parcel);
         byte[] bArr = null;
         while (parcel.dataPosition() < y) {
             int readInt = parcel.readInt();
             // Only the field whose low 16 bits equal 2 is kept, and a repeated field overwrites
             // earlier ones. Other fields go to x. If field 2 is absent, bArr stays null.
             if (((char) readInt) != 2) {
-                SafeParcelReader.x(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                bArr = SafeParcelReader.c(parcel, readInt);
+                bArr = SafeParcelReader.createByteArray(parcel, readInt);
             }
         }
-        SafeParcelReader.l(parcel, y);
+        SafeParcelReader.ensureAtEnd(parcel, y);
         return new zzk(bArr);
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.wallet.callback.CallbackInput;
 public final class CallbackInputCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] bytes = null;
         int value = 0;
         while (parcel.dataPosition() < end) {
@@ -17,17 +17,17 @@ public final class CallbackInputCreator implements Parcelable.Creator {
             // the field id sits in the low 16 bits of the header
             switch (65535 & i) {
                 case 1:
-                    value = SafeParcelReader.s(parcel, i);
+                    value = SafeParcelReader.readInt(parcel, i);
                     break;
                 case 2:
-                    bytes = SafeParcelReader.c(parcel, i);
+                    bytes = SafeParcelReader.createByteArray(parcel, i);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, i);
+                    SafeParcelReader.skipUnknownField(parcel, i);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         CallbackInput callbackInput = new CallbackInput(0);
         callbackInput.a = value;
         callbackInput.b = bytes;

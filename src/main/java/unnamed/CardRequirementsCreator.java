@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class CardRequirementsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<Integer> list = null;
         boolean field3 = false;
         int field4 = 0;
@@ -27,18 +27,18 @@ public final class CardRequirementsCreator implements Parcelable.Creator {
             // the field id is stored in the lower 16 bits of the header
             char fieldId = (char) header;
             if (fieldId == 1) {
-                list = SafeParcelReader.e(parcel, header);
+                list = SafeParcelReader.createIntegerList(parcel, header);
             } else if (fieldId == 2) {
-                field2 = SafeParcelReader.m(parcel, header);
+                field2 = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 3) {
-                field3 = SafeParcelReader.m(parcel, header);
+                field3 = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 4) {
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                field4 = SafeParcelReader.s(parcel, header);
+                field4 = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         CardRequirements requirements = new CardRequirements(0);
         requirements.a = list;
         requirements.b = field2;

@@ -10,7 +10,7 @@ public final class ClientIdentityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read up to the end position returned here, then checked against it.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         while (parcel.dataPosition() < end) {
@@ -19,14 +19,14 @@ public final class ClientIdentityCreator implements Parcelable.Creator {
             // and any other field is skipped. An absent field leaves 0 or null.
             char c = (char) header;
             if (c == 1) {
-                i = SafeParcelReader.s(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (c != 2) {
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.g(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClientIdentity(i, str);
     }
 

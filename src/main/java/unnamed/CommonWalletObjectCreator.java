@@ -23,7 +23,7 @@ public final class CommonWalletObjectCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The returned value bounds the loop below: fields are read until the parcel position
         // reaches it.
-        int y = SafeParcelReader.y(parcel);
+        int y = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -50,72 +50,72 @@ public final class CommonWalletObjectCreator implements Parcelable.Creator {
             // the field id is the low 16 bits of the header
             switch ((char) header) {
                 case 2:
-                    str = SafeParcelReader.g(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str2 = SafeParcelReader.g(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str3 = SafeParcelReader.g(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str4 = SafeParcelReader.g(parcel, header);
+                    str4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    str5 = SafeParcelReader.g(parcel, header);
+                    str5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    str6 = SafeParcelReader.g(parcel, header);
+                    str6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    str7 = SafeParcelReader.g(parcel, header);
+                    str7 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    str8 = SafeParcelReader.g(parcel, header);
+                    str8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10:
-                    i = SafeParcelReader.s(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 11:
-                    arrayList = SafeParcelReader.k(parcel, header, WalletObjectMessage.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, WalletObjectMessage.CREATOR);
                     break;
                 case 12:
-                    timeInterval = (TimeInterval) SafeParcelReader.f(parcel, header, TimeInterval.CREATOR);
+                    timeInterval = (TimeInterval) SafeParcelReader.createParcelable(parcel, header, TimeInterval.CREATOR);
                     break;
                 case 13:
-                    arrayList2 = SafeParcelReader.k(parcel, header, LatLng.CREATOR);
+                    arrayList2 = SafeParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
                     break;
                 case 14:
-                    str10 = SafeParcelReader.g(parcel, header);
+                    str10 = SafeParcelReader.createString(parcel, header);
                     break;
                 // Field 14 goes into str10 and field 15 into str9. The assignments below depend on
                 // this crossover: str10 goes to n and str9 goes to p.
                 case 15:
-                    str9 = SafeParcelReader.g(parcel, header);
+                    str9 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 16:
-                    arrayList3 = SafeParcelReader.k(parcel, header, LabelValueRow.CREATOR);
+                    arrayList3 = SafeParcelReader.createTypedList(parcel, header, LabelValueRow.CREATOR);
                     break;
                 case 17:
-                    z = SafeParcelReader.m(parcel, header);
+                    z = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 18:
-                    arrayList4 = SafeParcelReader.k(parcel, header, UriData.CREATOR);
+                    arrayList4 = SafeParcelReader.createTypedList(parcel, header, UriData.CREATOR);
                     break;
                 case 19:
-                    arrayList5 = SafeParcelReader.k(parcel, header, TextModuleData.CREATOR);
+                    arrayList5 = SafeParcelReader.createTypedList(parcel, header, TextModuleData.CREATOR);
                     break;
                 case 20:
-                    arrayList6 = SafeParcelReader.k(parcel, header, UriData.CREATOR);
+                    arrayList6 = SafeParcelReader.createTypedList(parcel, header, UriData.CREATOR);
                     break;
                 // Field ids with no case end up here, and nothing from them is stored in the
                 // object.
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, y);
+        SafeParcelReader.ensureAtEnd(parcel, y);
         // Fields are set directly after construction. Field id 10 lands in j, and members i and o
         // are not assigned here.
         CommonWalletObject commonWalletObject = new CommonWalletObject(0);

@@ -12,7 +12,7 @@ import com.google.android.gms.wallet.OfferWalletObject;
 public final class CreateWalletObjectsRequestCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         LoyaltyWalletObject loyaltyWalletObject = null;
         OfferWalletObject offerWalletObject = null;
@@ -25,21 +25,21 @@ public final class CreateWalletObjectsRequestCreator implements Parcelable.Creat
                 if (fieldId != 3) {
                     if (fieldId != 4) {
                         if (fieldId != 5) {
-                            SafeParcelReader.x(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            i = SafeParcelReader.s(parcel, header);
+                            i = SafeParcelReader.readInt(parcel, header);
                         }
                     } else {
-                        giftCardWalletObject = SafeParcelReader.f(parcel, header, GiftCardWalletObject.CREATOR);
+                        giftCardWalletObject = SafeParcelReader.createParcelable(parcel, header, GiftCardWalletObject.CREATOR);
                     }
                 } else {
-                    offerWalletObject = SafeParcelReader.f(parcel, header, OfferWalletObject.CREATOR);
+                    offerWalletObject = SafeParcelReader.createParcelable(parcel, header, OfferWalletObject.CREATOR);
                 }
             } else {
-                loyaltyWalletObject = SafeParcelReader.f(parcel, header, LoyaltyWalletObject.CREATOR);
+                loyaltyWalletObject = SafeParcelReader.createParcelable(parcel, header, LoyaltyWalletObject.CREATOR);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         CreateWalletObjectsRequest createWalletObjectsRequest = new CreateWalletObjectsRequest(0);
         createWalletObjectsRequest.a = loyaltyWalletObject;
         createWalletObjectsRequest.b = offerWalletObject;

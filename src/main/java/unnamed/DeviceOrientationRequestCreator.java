@@ -15,7 +15,7 @@ public final class DeviceOrientationRequestCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the end position returned by y, one header at a time.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long j = 0;
         boolean z = false;
         while (parcel.dataPosition() < end) {
@@ -26,17 +26,17 @@ public final class DeviceOrientationRequestCreator implements Parcelable.Creator
                 // skipped, so unknown fields do not stop reading. Fields that are missing keep 0
                 // and false.
                 case 2:
-                    j = SafeParcelReader.u(parcel, header);
+                    j = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    z = SafeParcelReader.m(parcel, header);
+                    z = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DeviceOrientationRequest(j, z);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ExtensionParcelableCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int version = 0;
     Bundle bundle = null;
     int type = 0;
@@ -21,19 +21,19 @@ public final class ExtensionParcelableCreator implements Parcelable.Creator {
       if (fieldId != '\u0001') {
         if (fieldId != '\u0002') {
           if (fieldId != '\u0003') {
-            SafeParcelReader.x(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
           } else {
-            bundle = SafeParcelReader.b(parcel, header);
+            bundle = SafeParcelReader.createBundle(parcel, header);
           }
         } else {
-          type = SafeParcelReader.s(parcel, header);
+          type = SafeParcelReader.readInt(parcel, header);
         }
       } else {
-        version = SafeParcelReader.s(parcel, header);
+        version = SafeParcelReader.readInt(parcel, header);
       }
     }
 
-    SafeParcelReader.l(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new GoogleSignInOptionsExtensionParcelable(version, type, bundle);
   }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.FeatureLayerOptions;
 public final class FeatureLayerOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstValue = null;
         String secondValue = null;
         while (parcel.dataPosition() < end) {
@@ -17,15 +17,15 @@ public final class FeatureLayerOptionsCreator implements Parcelable.Creator {
             char fieldId = (char) header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    secondValue = SafeParcelReader.g(parcel, header);
+                    secondValue = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                firstValue = SafeParcelReader.g(parcel, header);
+                firstValue = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FeatureLayerOptions(firstValue, secondValue);
     }
 

@@ -10,7 +10,7 @@ public final class FeatureStyleCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = SafeParcelReader.y(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel stay null and are passed to FeatureStyle as null.
         Integer strokeColor = null;
         Integer fillColor = null;
@@ -26,21 +26,21 @@ public final class FeatureStyleCreator implements Parcelable.Creator {
                 if (c != 2) {
                     if (c != 3) {
                         if (c != 4) {
-                            SafeParcelReader.x(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
-                            strokeOpacity = SafeParcelReader.q(parcel, readInt);
+                            strokeOpacity = SafeParcelReader.readFloatObject(parcel, readInt);
                         }
                     } else {
-                        strokeWidth = SafeParcelReader.q(parcel, readInt);
+                        strokeWidth = SafeParcelReader.readFloatObject(parcel, readInt);
                     }
                 } else {
-                    fillColor = SafeParcelReader.t(parcel, readInt);
+                    fillColor = SafeParcelReader.readIntegerObject(parcel, readInt);
                 }
             } else {
-                strokeColor = SafeParcelReader.t(parcel, readInt);
+                strokeColor = SafeParcelReader.readIntegerObject(parcel, readInt);
             }
         }
-        SafeParcelReader.l(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         return new FeatureStyle(strokeColor, fillColor, strokeWidth, strokeOpacity);
     }
 

@@ -28,12 +28,12 @@ public final class FlaggedRequestCreator implements Parcelable.Creator {
                     break;
                 }
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzad(flag, nested);
     }
 

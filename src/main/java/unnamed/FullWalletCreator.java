@@ -19,7 +19,7 @@ public final class FullWalletCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // The loop below reads fields only while the parcel position is below the value returned here.
-    int validate = SafeParcelReader.y(parcel);
+    int validate = SafeParcelReader.validateObjectHeader(parcel);
 
     String googleTransactionId = null;
     String merchantTransactionId = null;
@@ -42,43 +42,43 @@ public final class FullWalletCreator implements Parcelable.Creator {
       // through 12 are matched, and every other id goes to the default branch.
       switch ((char) c) {
         case 2:
-          googleTransactionId = SafeParcelReader.g(parcel, c);
+          googleTransactionId = SafeParcelReader.createString(parcel, c);
           break;
         case 3:
-          merchantTransactionId = SafeParcelReader.g(parcel, c);
+          merchantTransactionId = SafeParcelReader.createString(parcel, c);
           break;
         case 4:
-          paymentDescriptions = SafeParcelReader.f(parcel, c, zzaj.CREATOR);
+          paymentDescriptions = SafeParcelReader.createParcelable(parcel, c, zzaj.CREATOR);
           break;
         case 5:
-          accountNumber = SafeParcelReader.g(parcel, c);
+          accountNumber = SafeParcelReader.createString(parcel, c);
           break;
         case 6:
-          primaryCardInfo = SafeParcelReader.f(parcel, c, zza.CREATOR);
+          primaryCardInfo = SafeParcelReader.createParcelable(parcel, c, zza.CREATOR);
           break;
         case 7:
-          secondaryCardInfo = SafeParcelReader.f(parcel, c, zza.CREATOR);
+          secondaryCardInfo = SafeParcelReader.createParcelable(parcel, c, zza.CREATOR);
           break;
         case '\b':
-          paymentMethodNames = SafeParcelReader.h(parcel, c);
+          paymentMethodNames = SafeParcelReader.createStringArray(parcel, c);
           break;
         case '\t':
-          billingAddress = SafeParcelReader.f(parcel, c, UserAddress.CREATOR);
+          billingAddress = SafeParcelReader.createParcelable(parcel, c, UserAddress.CREATOR);
           break;
         case '\n':
-          shippingAddress = SafeParcelReader.f(parcel, c, UserAddress.CREATOR);
+          shippingAddress = SafeParcelReader.createParcelable(parcel, c, UserAddress.CREATOR);
           break;
         case 11:
-          instrumentInfos = SafeParcelReader.j(parcel, c, InstrumentInfo.CREATOR);
+          instrumentInfos = SafeParcelReader.createTypedArray(parcel, c, InstrumentInfo.CREATOR);
           break;
         case '\f':
-          paymentMethodToken = SafeParcelReader.f(parcel, c, PaymentMethodToken.CREATOR);
+          paymentMethodToken = SafeParcelReader.createParcelable(parcel, c, PaymentMethodToken.CREATOR);
           break;
         default:
-          SafeParcelReader.x(parcel, c);
+          SafeParcelReader.skipUnknownField(parcel, c);
       }
     }
-    SafeParcelReader.l(parcel, validate);
+    SafeParcelReader.ensureAtEnd(parcel, validate);
 
     // A field whose id never appears in the parcel keeps its null default.
     FullWallet fullWallet = new FullWallet(0);

@@ -24,7 +24,7 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's fields stop. Fields are read until the parcel position
         // reaches it.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
 
         ArrayList arrayList2 = null;
@@ -42,43 +42,43 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator {
             // The cast keeps the low 16 bits of the header, which carry the field id.
             switch ((char) l) {
                 case 1:
-                    i = SafeParcelReader.s(parcel, l);
+                    i = SafeParcelReader.readInt(parcel, l);
                     break;
                 case 2:
-                    arrayList = SafeParcelReader.k(parcel, l, Scope.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, l, Scope.CREATOR);
                     break;
                 case 3:
-                    account = SafeParcelReader.f(parcel, l, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, l, Account.CREATOR);
                     break;
                 case 4:
-                    flag4 = SafeParcelReader.m(parcel, l);
+                    flag4 = SafeParcelReader.readBoolean(parcel, l);
                     break;
                 case 5:
-                    flag5 = SafeParcelReader.m(parcel, l);
+                    flag5 = SafeParcelReader.readBoolean(parcel, l);
                     break;
                 case 6:
-                    flag6 = SafeParcelReader.m(parcel, l);
+                    flag6 = SafeParcelReader.readBoolean(parcel, l);
                     break;
                 case 7:
-                    str = SafeParcelReader.g(parcel, l);
+                    str = SafeParcelReader.createString(parcel, l);
                     break;
                 case 8:
-                    str2 = SafeParcelReader.g(parcel, l);
+                    str2 = SafeParcelReader.createString(parcel, l);
                     break;
                 case 9:
-                    arrayList2 = SafeParcelReader.k(parcel, l, GoogleSignInOptionsExtensionParcelable.CREATOR);
+                    arrayList2 = SafeParcelReader.createTypedList(parcel, l, GoogleSignInOptionsExtensionParcelable.CREATOR);
                     break;
                 case 10:
-                    str3 = SafeParcelReader.g(parcel, l);
+                    str3 = SafeParcelReader.createString(parcel, l);
                     break;
                 // Ids 1 to 10 map to constructor arguments. Any other id goes to the default
                 // branch.
                 default:
-                    SafeParcelReader.x(parcel, l);
+                    SafeParcelReader.skipUnknownField(parcel, l);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Extensions are keyed by their b value, and a later duplicate replaces an earlier one. A
         // missing list gives an empty map.
         HashMap hashMap = new HashMap();

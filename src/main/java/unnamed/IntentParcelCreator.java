@@ -13,25 +13,25 @@ public final class IntentParcelCreator implements Parcelable.Creator {
         int version = 0;
         int session = 0;
         Intent intent = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case '\u0001':
-                    version = SafeParcelReader.s(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case '\u0002':
-                    session = SafeParcelReader.s(parcel, readInt);
+                    session = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case '\u0003':
-                    intent = SafeParcelReader.f(parcel, readInt, Intent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, readInt, Intent.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zaa(version, session, intent);
     }
 

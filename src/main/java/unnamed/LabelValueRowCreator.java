@@ -15,26 +15,26 @@ public final class LabelValueRowCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String firstText = null;
         String secondText = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = new ArrayList<>();
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 2:
-                    firstText = SafeParcelReader.g(parcel, header);
+                    firstText = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    secondText = SafeParcelReader.g(parcel, header);
+                    secondText = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    arrayList = SafeParcelReader.k(parcel, header, LabelValue.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, LabelValue.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         LabelValueRow labelValueRow = new LabelValueRow(0);
         labelValueRow.a = firstText;
         labelValueRow.b = secondText;

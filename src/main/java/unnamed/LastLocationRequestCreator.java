@@ -18,7 +18,7 @@ public final class LastLocationRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         zze impersonation = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean bypass = false;
         // If field 1 is absent, the maximum age stays at Long.MAX_VALUE.
         long maxAgeMillis = 0x7FFFFFFFFFFFFFFFL;
@@ -28,27 +28,27 @@ public final class LastLocationRequestCreator implements Parcelable.Creator {
             // The char cast keeps the low 16 bits of the header as the field id.
             switch(((char)header)) {
                 case 1: {
-                    maxAgeMillis = SafeParcelReader.u(parcel, header);
+                    maxAgeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 2: {
-                    granularity = SafeParcelReader.s(parcel, header);
+                    granularity = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    bypass = SafeParcelReader.m(parcel, header);
+                    bypass = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 5: {
-                    impersonation = (zze)SafeParcelReader.f(parcel, header, zze.CREATOR);
+                    impersonation = (zze)SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                     break;
                 }
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LastLocationRequest(maxAgeMillis, granularity, bypass, impersonation);
     }
 

@@ -15,7 +15,7 @@ public final class LatLngCreator implements Parcelable.Creator
 	@Override
 	public final Object createFromParcel (Parcel pParcel)
 	{
-		int tValidate = SafeParcelReader.y(pParcel);
+		int tValidate = SafeParcelReader.validateObjectHeader(pParcel);
 		double tLatitude = 0.0D;
 		double tLongitude = 0.0D;
 
@@ -26,20 +26,20 @@ public final class LatLngCreator implements Parcelable.Creator
 			switch ((char) tToken)
 			{
 			case 0x02:
-				tLatitude = SafeParcelReader.o(pParcel, tToken);
+				tLatitude = SafeParcelReader.readDouble(pParcel, tToken);
 				break;
 
 			case 0x03:
-				tLongitude = SafeParcelReader.o(pParcel, tToken);
+				tLongitude = SafeParcelReader.readDouble(pParcel, tToken);
 				break;
 
 			default:
-				SafeParcelReader.x(pParcel, tToken);
+				SafeParcelReader.skipUnknownField(pParcel, tToken);
 				break;
 			}
 		}
 
-		SafeParcelReader.l(pParcel, tValidate);
+		SafeParcelReader.ensureAtEnd(pParcel, tValidate);
 
 		return new LatLng(tLatitude, tLongitude);
 	}

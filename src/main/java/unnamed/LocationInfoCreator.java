@@ -10,7 +10,7 @@ public final class LocationInfoCreator implements Parcelable.Creator {
     @Override  // android.os.Parcelable$Creator
     public final Object createFromParcel(Parcel parcel) {
         // end bounds the field loop below.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long longValue = 0L;
         double firstDouble = 0.0;
         double secondDouble = 0.0;
@@ -27,51 +27,50 @@ public final class LocationInfoCreator implements Parcelable.Creator {
             // Casting to char keeps the low 16 bits of the header as the field id.
             switch(((char)header)) {
                 case 1: {
-                    stringValue = SafeParcelReader.g(parcel, header);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 2: {
-                    longValue = SafeParcelReader.u(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 3: {
                     // The int is narrowed to short, dropping its high bits: 70000 becomes 4464.
-                    SafeParcelReader.A(parcel, header, 4);
-                    shortValue = (short)parcel.readInt();
+                    shortValue = SafeParcelReader.readShort(parcel, header);
                     break;
                 }
                 case 4: {
-                    firstDouble = SafeParcelReader.o(parcel, header);
+                    firstDouble = SafeParcelReader.readDouble(parcel, header);
                     break;
                 }
                 case 5: {
-                    secondDouble = SafeParcelReader.o(parcel, header);
+                    secondDouble = SafeParcelReader.readDouble(parcel, header);
                     break;
                 }
                 case 6: {
-                    floatValue = SafeParcelReader.p(parcel, header);
+                    floatValue = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
                 case 7: {
-                    firstInt = SafeParcelReader.s(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 8: {
-                    secondInt = SafeParcelReader.s(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 9: {
-                    thirdInt = SafeParcelReader.s(parcel, header);
+                    thirdInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 // Ids other than 1–9 go here.
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
 
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order differs from field ids. For example, field 7 is the second argument
         // and field 2 is the seventh.
         return new zzek(stringValue, firstInt, shortValue, firstDouble, secondDouble, floatValue, longValue, secondInt, thirdInt);

@@ -29,7 +29,7 @@ public final class LocationRequestCreator
         zzeg request = null;
         // end is where this object's data stops. The loop reads one field header at a time until
         // it reaches it.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // version stays 1 when field 1 is absent, and every other field stays null.
         int version = 1;
         while (parcel.dataPosition() < end) {
@@ -38,40 +38,40 @@ public final class LocationRequestCreator
             // case ids.
             switch ((char) header) {
                 case 1: {
-                    version = SafeParcelReader.s(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    request = SafeParcelReader.f(parcel, header, zzeg.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, header, zzeg.CREATOR);
                     break;
                 }
                 case 3: {
-                    iBinder3 = SafeParcelReader.r(parcel, header);
+                    iBinder3 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 }
                 case 4: {
-                    pendingIntent = SafeParcelReader.f(parcel, header, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 }
                 case 5: {
-                    iBinder2 = SafeParcelReader.r(parcel, header);
+                    iBinder2 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 }
                 case 6: {
-                    iBinder = SafeParcelReader.r(parcel, header);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 }
                 case 8: {
-                    string = SafeParcelReader.g(parcel, header);
+                    string = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 // Field 7 and any id without a case end up here.
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order differs from the id order: field 3 comes before field 5, and field 4
         // after it.
         return new zzei(version, request, iBinder3, iBinder2, pendingIntent, iBinder, string);

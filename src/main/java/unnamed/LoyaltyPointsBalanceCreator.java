@@ -13,7 +13,7 @@ import com.google.android.gms.wallet.wobs.LoyaltyPointsBalance;
 public final class LoyaltyPointsBalanceCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int y = SafeParcelReader.y(parcel);
+        int y = SafeParcelReader.validateObjectHeader(parcel);
         int intValue = 0;
         String stringValue = null;
         long longValue = 0;
@@ -27,29 +27,29 @@ public final class LoyaltyPointsBalanceCreator implements Parcelable.Creator {
             // default branch.
             switch ((char) header) {
                 case 2:
-                    intValue = SafeParcelReader.s(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    stringValue = SafeParcelReader.g(parcel, header);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    d = SafeParcelReader.o(parcel, header);
+                    d = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 5:
-                    secondStringValue = SafeParcelReader.g(parcel, header);
+                    secondStringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    longValue = SafeParcelReader.u(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 7:
-                    secondIntValue = SafeParcelReader.s(parcel, header);
+                    secondIntValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, y);
+        SafeParcelReader.ensureAtEnd(parcel, y);
         // Fields are assigned after the loop, so a repeated id keeps the last value read.
         LoyaltyPointsBalance loyaltyPointsBalance = new LoyaltyPointsBalance(0);
         loyaltyPointsBalance.a = intValue;

@@ -16,7 +16,7 @@ import java.util.List;
 public final class OrientationRequestCreator implements Parcelable.Creator {
    @Override // android.os.Parcelable.Creator
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.y(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       DeviceOrientationRequest deviceOrientationRequest = zzh.e;
       List list = zzh.d;
       String str = null;
@@ -26,17 +26,17 @@ public final class OrientationRequestCreator implements Parcelable.Creator {
          // 3 the string.
          char c = (char) header;
          if (c == 1) {
-            deviceOrientationRequest = SafeParcelReader.f(parcel, header, DeviceOrientationRequest.CREATOR);
+            deviceOrientationRequest = SafeParcelReader.createParcelable(parcel, header, DeviceOrientationRequest.CREATOR);
          } else if (c == 2) {
-            list = SafeParcelReader.k(parcel, header, ClientIdentity.CREATOR);
+            list = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
          } else if (c != 3) {
             // Unknown field ids are skipped rather than failing the read.
-            SafeParcelReader.x(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            str = SafeParcelReader.g(parcel, header);
+            str = SafeParcelReader.createString(parcel, header);
          }
       }
-      SafeParcelReader.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzh(deviceOrientationRequest, list, str);
    }
 

@@ -11,7 +11,7 @@ public final class ParamsParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read from here up to end.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long firstValue = 0L;
         long secondValue = 0L;
         String firstString = null;
@@ -26,37 +26,37 @@ public final class ParamsParcelCreator implements Parcelable.Creator {
             // 4. Fields may come in any order, and absent ones keep 0, false or null.
             switch ((char) header) {
                 case 1:
-                    firstValue = SafeParcelReader.u(parcel, header);
+                    firstValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    secondValue = SafeParcelReader.u(parcel, header);
+                    secondValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    flag = SafeParcelReader.m(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstString = SafeParcelReader.g(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    secondString = SafeParcelReader.g(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    thirdString = SafeParcelReader.g(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    extras = SafeParcelReader.b(parcel, header);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 // '\b' is field 8.
                 case '\b':
-                    fourthString = SafeParcelReader.g(parcel, header);
+                    fourthString = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown field ids are passed to x rather than failing.
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from field ids: the flag (field 3) follows the two longs,
         // before the strings.
         return new zzdt(firstValue, secondValue, flag, firstString, secondString, thirdString, extras, fourthString);

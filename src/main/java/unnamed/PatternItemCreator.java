@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.PatternItem;
 public final class PatternItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // When a field is missing, type stays 0 and length stays null.
         int type = 0;
         Float length = null;
@@ -22,14 +22,14 @@ public final class PatternItemCreator implements Parcelable.Creator {
             // passed to the reader calls.
             char c = (char) readInt;
             if (c == 2) {
-                type = SafeParcelReader.s(parcel, readInt);
+                type = SafeParcelReader.readInt(parcel, readInt);
             } else if (c != 3) {
-                SafeParcelReader.x(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                length = SafeParcelReader.q(parcel, readInt);
+                length = SafeParcelReader.readFloatObject(parcel, readInt);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PatternItem(type, length);
     }
 

@@ -11,7 +11,7 @@ public final class PendingIntentCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // end marks where this object's data stops in the parcel.
-      int end = SafeParcelReader.y(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       PendingIntent intent = null;
 
       while(parcel.dataPosition() < end) {
@@ -19,13 +19,13 @@ public final class PendingIntentCreator implements Parcelable.Creator {
          // The (char) cast keeps the header's low 16 bits. Only field 1 is read, and every other
          // field is skipped.
          if ((char)header != 1) {
-            SafeParcelReader.x(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            intent = SafeParcelReader.f(parcel, header, PendingIntent.CREATOR);
+            intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
          }
       }
 
-      SafeParcelReader.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // intent stays null when field 1 is absent.
       return new zzo(intent);
    }

@@ -13,7 +13,7 @@ public final class PendingIntentRequestCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		PendingIntent pendingIntent = null;
-		int end = SafeParcelReader.y(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int i = 0;
 		IBinder iBinder = null;
 		String str = null;
@@ -22,28 +22,28 @@ public final class PendingIntentRequestCreator implements Parcelable.Creator {
 			int header = parcel.readInt();
 			switch ((char) header) {
 			case 1:
-				i = SafeParcelReader.s(parcel, header);
+				i = SafeParcelReader.readInt(parcel, header);
 				break;
 			case 2:
-				iBinder = SafeParcelReader.r(parcel, header);
+				iBinder = SafeParcelReader.readIBinder(parcel, header);
 				break;
 			case 3:
-				iBinder2 = SafeParcelReader.r(parcel, header);
+				iBinder2 = SafeParcelReader.readIBinder(parcel, header);
 				break;
 			case 4:
-				pendingIntent = SafeParcelReader.f(parcel, header,
+				pendingIntent = SafeParcelReader.createParcelable(parcel, header,
 						PendingIntent.CREATOR);
 				break;
 			case 5:
 			default:
-				SafeParcelReader.x(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			case 6:
-				str = SafeParcelReader.g(parcel, header);
+				str = SafeParcelReader.createString(parcel, header);
 				break;
 			}
 		}
-		SafeParcelReader.l(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new zzee(i, iBinder, iBinder2, pendingIntent, str);
 	}
 

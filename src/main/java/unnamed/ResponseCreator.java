@@ -17,35 +17,35 @@ public final class ResponseCreator implements Parcelable.Creator {
         ArrayList arrayList = null;
         zze nested = null;
         String str3 = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    i = SafeParcelReader.s(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    str = SafeParcelReader.g(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str3 = SafeParcelReader.g(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    str2 = SafeParcelReader.g(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    nested = (zze) SafeParcelReader.f(parcel, header, zze.CREATOR);
+                    nested = (zze) SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                     break;
                 case 8:
-                    arrayList = SafeParcelReader.k(parcel, header, Feature.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, header, Feature.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zze(i, str, str3, str2, arrayList, nested);
     }
 

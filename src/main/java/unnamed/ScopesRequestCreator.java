@@ -19,7 +19,7 @@ public final class ScopesRequestCreator implements Parcelable.Creator {
         // Fields absent from the parcel keep these defaults: zero for the ints and null for the
         // scopes.
         Scope[] scopes = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int firstOption = 0;
         int secondOption = 0;
@@ -29,27 +29,27 @@ public final class ScopesRequestCreator implements Parcelable.Creator {
             // case go to the default branch.
             switch(((char)header)) {
                 case 1: {
-                    versionCode = SafeParcelReader.s(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    firstOption = SafeParcelReader.s(parcel, header);
+                    firstOption = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    secondOption = SafeParcelReader.s(parcel, header);
+                    secondOption = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 4: {
-                    scopes = (Scope[])SafeParcelReader.j(parcel, header, Scope.CREATOR);
+                    scopes = (Scope[])SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 }
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zax(versionCode, firstOption, secondOption, scopes);
     }
 

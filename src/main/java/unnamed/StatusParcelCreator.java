@@ -13,7 +13,7 @@ import com.google.android.gms.common.zzq;
 public final class StatusParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean booleanField = false;
         int firstIntField = 0;
         int secondIntField = 0;
@@ -24,24 +24,24 @@ public final class StatusParcelCreator implements Parcelable.Creator {
             // Casting to char keeps the low 16 bits of the header, which hold the field id.
             switch ((char) readInt) {
                 case 1:
-                    booleanField = SafeParcelReader.m(parcel, readInt);
+                    booleanField = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 2:
-                    stringField = SafeParcelReader.g(parcel, readInt);
+                    stringField = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    firstIntField = SafeParcelReader.s(parcel, readInt);
+                    firstIntField = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    secondIntField = SafeParcelReader.s(parcel, readInt);
+                    secondIntField = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
                     // Unknown ids are skipped, so parcels that carry extra fields still read.
-                    SafeParcelReader.x(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the id order: the string, id 3, id 4, then the
         // boolean.
         return new zzq(stringField, firstIntField, secondIntField, booleanField);

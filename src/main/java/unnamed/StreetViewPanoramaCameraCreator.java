@@ -10,7 +10,7 @@ public final class StreetViewPanoramaCameraCreator implements Parcelable.Creator
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         float zoom = 0.0f;
         float tilt = 0.0f;
         float bearing = 0.0f;
@@ -22,18 +22,18 @@ public final class StreetViewPanoramaCameraCreator implements Parcelable.Creator
             char c = (char) header;
             // Ids 2, 3 and 4 fill zoom, tilt and bearing.
             if (c == 2) {
-                zoom = SafeParcelReader.p(parcel, header);
+                zoom = SafeParcelReader.readFloat(parcel, header);
             } else if (c != 3) {
                 if (c != 4) {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    bearing = SafeParcelReader.p(parcel, header);
+                    bearing = SafeParcelReader.readFloat(parcel, header);
                 }
             } else {
-                tilt = SafeParcelReader.p(parcel, header);
+                tilt = SafeParcelReader.readFloat(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StreetViewPanoramaCamera(zoom, tilt, bearing);
     }
 

@@ -13,7 +13,7 @@ public final class StyleSpanCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         StrokeStyle strokeStyle = null;
         double segments = 0.0;
         while(parcel.dataPosition() < end) {
@@ -22,19 +22,19 @@ public final class StyleSpanCreator implements Parcelable.Creator {
             // unknown ids are skipped.
             switch(((char)header)) {
                 case 2: {
-                    strokeStyle = (StrokeStyle)SafeParcelReader.f(parcel, header, StrokeStyle.CREATOR);
+                    strokeStyle = (StrokeStyle)SafeParcelReader.createParcelable(parcel, header, StrokeStyle.CREATOR);
                     break;
                 }
                 case 3: {
-                    segments = SafeParcelReader.o(parcel, header);
+                    segments = SafeParcelReader.readDouble(parcel, header);
                     break;
                 }
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StyleSpan(strokeStyle, segments);
     }
 

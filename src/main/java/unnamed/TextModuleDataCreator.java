@@ -11,7 +11,7 @@ public final class TextModuleDataCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // y is the parcel position where this object ends. Field headers are read until then.
-    int y = SafeParcelReader.y(parcel);
+    int y = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     String str2 = null;
     while (parcel.dataPosition() < y) {
@@ -26,11 +26,11 @@ public final class TextModuleDataCreator implements Parcelable.Creator {
           break;
         // Unknown ids are skipped by size, so extra fields do not break reading.
         default:
-          SafeParcelReader.x(parcel, i);
+          SafeParcelReader.skipUnknownField(parcel, i);
           break;
       }
     }
-    SafeParcelReader.l(parcel, y);
+    SafeParcelReader.ensureAtEnd(parcel, y);
     // A field missing from the parcel leaves its string null.
     TextModuleData data = new TextModuleData(0);
     data.a = str;

@@ -16,7 +16,7 @@ public final class TileCreator implements Parcelable.Creator {
         // A field that is missing from the parcel leaves width or height at 0 and data null.
         int height = 0;
         byte[] data = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int width = 0;
 
         while(parcel.dataPosition() < end) {
@@ -25,20 +25,20 @@ public final class TileCreator implements Parcelable.Creator {
             // is height, 4 is data.
             switch((char)header) {
                 case 2:
-                    width = SafeParcelReader.s(parcel, header);
+                    width = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    height = SafeParcelReader.s(parcel, header);
+                    height = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    data = SafeParcelReader.c(parcel, header);
+                    data = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Tile(width, height, data);
     }
 

@@ -17,23 +17,23 @@ public final class UserAddressRequestCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         // end marks where this object's fields stop, and the loop reads headers only up to it.
-        final int end = SafeParcelReader.y(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList countries = null;
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             // Field 2 holds the country specifications; everything else is skipped
             switch ((char)header) {
                 default: {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    countries = SafeParcelReader.k(parcel, header, CountrySpecification.CREATOR);
+                    countries = SafeParcelReader.createTypedList(parcel, header, CountrySpecification.CREATOR);
                     break;
                 }
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         final UserAddressRequest userAddressRequest = new UserAddressRequest(0);
         // The country list is assigned after construction, whether it was read or left null.
         userAddressRequest.a = countries;

@@ -27,3 +27,12 @@ fun dpToPx(context: Context, dp: Float): Int {
     // 26.
     return (dp * context.resources.displayMetrics.density * 1.0f + 0.5f).toInt()
 }
+
+/** Takes the view out of the layout (GONE). */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}

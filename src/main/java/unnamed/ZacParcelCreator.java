@@ -15,7 +15,7 @@ public final class ZacParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // Each header int carries the field id in its low 16 bits.
-        int iY = SafeParcelReader.y(parcel);
+        int iY = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         int i2 = 0;
@@ -25,18 +25,18 @@ public final class ZacParcelCreator implements Parcelable.Creator {
             int i3 = parcel.readInt();
             char c = (char) i3;
             if (c == 1) {
-                i = SafeParcelReader.s(parcel, i3);
+                i = SafeParcelReader.readInt(parcel, i3);
             } else if (c != 2) {
                 if (c != 3) {
-                    SafeParcelReader.x(parcel, i3);
+                    SafeParcelReader.skipUnknownField(parcel, i3);
                 } else {
-                    i2 = SafeParcelReader.s(parcel, i3);
+                    i2 = SafeParcelReader.readInt(parcel, i3);
                 }
             } else {
                 str = SafeParcelReader.createString(parcel, i3);
             }
         }
-        SafeParcelReader.l(parcel, iY);
+        SafeParcelReader.ensureAtEnd(parcel, iY);
         return new zac(i, i2, str);
     }
 }

@@ -4,18 +4,18 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-import http.HttpClient;
-import http.HttpUrl;
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-import helpers.ApiKeys;
+import unnamed.ApiKeys;
 
 /**
  * Builds Retrofit clients for the directions endpoint. The query values are fixed into each
@@ -40,8 +40,8 @@ public class GoogleApi {
 				.build();
 	}
 
-	private static HttpClient createHttpClient(final String origin, final String destination, final String mode) {
-		HttpClient.Builder builder = new HttpClient.Builder();
+	private static OkHttpClient createHttpClient(final String origin, final String destination, final String mode) {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		builder.addInterceptor(chain -> intercept(origin, destination, mode, chain));
 		return builder.build();
 	}

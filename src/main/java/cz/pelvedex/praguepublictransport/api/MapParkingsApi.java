@@ -2,7 +2,7 @@ package cz.pelvedex.praguepublictransport.api;
 
 import cz.pelvedex.praguepublictransport.models.parking.OffstreetParkingMeasurements;
 
-import common.AuthSession;
+import unnamed.AuthSession;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-import xb.OkHttpClient;
-import xb.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class MapParkingsApi {
 
@@ -30,22 +30,22 @@ public class MapParkingsApi {
 
         // This lambda runs for every outgoing request. It copies the request, adds the headers and
         // sends the copy in its place.
-        httpClient.a(chain -> {
-            Request.Builder newRequest = chain.request().i();
+        httpClient.addInterceptor(chain -> {
+            Request.Builder newRequest = chain.request().newBuilder();
 
             addRequestHeaders(newRequest);
 
-            return chain.a(newRequest.b());
+            return chain.proceed(newRequest.build());
         });
 
-        return httpClient.b();
+        return httpClient.build();
     }
 
     private static void addRequestHeaders(Request.Builder newRequest) {
-        newRequest.a("Cache-Control","no-cache");
+        newRequest.header("Cache-Control","no-cache");
         // The token is read again on every request, so a token refreshed in AuthSession is used
         // without rebuilding the client.
-        newRequest.a("x-access-token", AuthSession.getInstance().getAccessToken());
+        newRequest.header("x-access-token", AuthSession.getInstance().getAccessToken());
     }
 
     /**

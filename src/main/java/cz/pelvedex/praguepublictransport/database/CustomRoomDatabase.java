@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-import logging.Logger;
-import util.DateFormatter;
+import unnamed.Logger;
+import unnamed.DateFormatter;
 
 /**
  * Base room database class with helpers for schema migration and database file handling.

@@ -7,18 +7,18 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase;
 import cz.pelvedex.praguepublictransport.utils.AppPreferences;
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
-import j1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
-import network.ResponseCaller;
+import unnamed.ResponseCaller;
 
-import dao.HolidayDao;
-import dao.ParkingDao;
-import dao.ParkingTowerDao;
-import dao.ParkingZoneDao;
-import dao.TariffDao;
+import unnamed.HolidayDao;
+import unnamed.ParkingDao;
+import unnamed.ParkingTowerDao;
+import unnamed.ParkingZoneDao;
+import unnamed.TariffDao;
 
 /**
  * Offline database with parking zones, tariffs, holidays, parkings and parking towers
@@ -102,7 +102,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
             // min/max lat and lon are indexed one by one, so each bounding-box bound can be
             // filtered through its own index.
             @Override
-            public void createIndexes(h_2 database) {
+            public void createIndexes(SupportSQLiteDatabase database) {
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_parking_zone_min_lat` ON `parking_zone` (`min_lat`)");
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_parking_zone_min_lon` ON `parking_zone` (`min_lon`)");
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_parking_zone_max_lat` ON `parking_zone` (`max_lat`)");
@@ -129,7 +129,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
             }
 
             @Override
-            public void createTables(h_2 database) {
+            public void createTables(SupportSQLiteDatabase database) {
                 // IF NOT EXISTS lets this run again on an existing file without failing. The same
                 // holds for the indexes.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `parking_zone` (" +

@@ -17,16 +17,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.HolidayDao;
-import dao.HolidayDao_Impl;
-import dao.ParkingDao;
-import dao.ParkingDao_Impl;
-import dao.ParkingTowerDao;
-import dao.ParkingTowerDao_Impl;
-import dao.ParkingZoneDao;
-import dao.ParkingZoneDao_Impl;
-import dao.TariffDao;
-import dao.TariffDao_Impl;
+import unnamed.HolidayDao;
+import unnamed.HolidayDao_Impl;
+import unnamed.ParkingDao;
+import unnamed.ParkingDao_Impl;
+import unnamed.ParkingTowerDao;
+import unnamed.ParkingTowerDao_Impl;
+import unnamed.ParkingZoneDao;
+import unnamed.ParkingZoneDao_Impl;
+import unnamed.TariffDao;
+import unnamed.TariffDao_Impl;
 
 /**
  * Room implementation of ParkingZonesDatabase with the tables parking_zone, holiday, tariff,

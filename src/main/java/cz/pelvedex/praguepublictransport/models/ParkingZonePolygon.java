@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt;
 
 import com.google.android.gms.maps.model.PatternItem;
 
-import map.MapPolygon;
+import unnamed.MapPolygon;
 
 import java.util.ArrayList;
 import java.util.List;

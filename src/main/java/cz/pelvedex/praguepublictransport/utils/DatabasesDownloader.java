@@ -31,20 +31,20 @@ import cz.pelvedex.praguepublictransport.database.ProductsDatabase;
 import cz.pelvedex.praguepublictransport.database.StopsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 
-import common.Analytics;
-import common.AppIdUtils;
-import common.AppPreferences;
-import common.AuthSession;
-import common.DateFormatUtils;
-import common.StringUtils;
-import common.TimeProvider;
+import unnamed.Analytics;
+import unnamed.AppIdUtils;
+import unnamed.AppPreferences;
+import unnamed.AuthSession;
+import unnamed.DateFormatUtils;
+import unnamed.StringUtils;
+import unnamed.TimeProvider;
 
-import ipt.IptSettingsManager;
+import unnamed.IptSettingsManager;
 
-import logging.Logger;
+import unnamed.Logger;
 
-import network.ConnectionUtils;
-import network.NetworkUtils;
+import unnamed.ConnectionUtils;
+import unnamed.NetworkUtils2;
 
 import java.io.File;
 import java.util.Date;

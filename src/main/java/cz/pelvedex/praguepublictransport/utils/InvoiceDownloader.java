@@ -19,16 +19,16 @@ import androidx.collection.LongSparseArray;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.models.Account;
 
-import helpers.VersionUtils;
+import unnamed.VersionUtils;
 
 import java.util.Locale;
 
-import core.ApiConfig;
-import core.AppIdProvider;
-import core.AppInfoProvider;
-import core.SessionManager;
+import unnamed.ApiConfig;
+import unnamed.AppIdProvider;
+import unnamed.AppInfoProvider;
+import unnamed.SessionManager;
 
-import logging.AppLog;
+import unnamed.AppLog;
 
 public class InvoiceDownloader extends Service {
 	private static InvoiceDownloadListener listener;

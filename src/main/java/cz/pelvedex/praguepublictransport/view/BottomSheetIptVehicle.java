@@ -25,7 +25,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptSystemInformation;
 import cz.pelvedex.praguepublictransport.models.ipt.IptVehicle;
 import cz.pelvedex.praguepublictransport.utils.TransportUtils;
 
-import base.LocationActivity;
+import unnamed.LocationActivity;
 
 /**
  * Bottom sheet content for one IptVehicle: header, info rows, provider row with distance, and the

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
-import base.LocationActivity;
+import unnamed.LocationActivity;
 
 /**
  * Bottom sheet content for a picked address: the distance from the user and a select button.

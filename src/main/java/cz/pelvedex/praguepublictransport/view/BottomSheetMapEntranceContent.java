@@ -20,8 +20,8 @@ import cz.pelvedex.praguepublictransport.utils.NavigationUtils;
 
 import java.util.List;
 
-import images.LineImage;
-import base.LocationActivity;
+import unnamed.LineImage;
+import unnamed.LocationActivity;
 
 /**
  * Bottom sheet content for an Entrance: distance, description, served lines and either a select

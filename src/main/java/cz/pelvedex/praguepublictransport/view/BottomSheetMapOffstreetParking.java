@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.utils.NavigationUtils;
 import cz.pelvedex.praguepublictransport.utils.TransportUtils;
 import cz.pelvedex.praguepublictransport.utils.IconDrawables;
 
-import base.LocationActivity;
+import unnamed.LocationActivity;
 
 /**
  * Bottom sheet content for an OffstreetParking: icon, name, free spaces, navigation and payment.

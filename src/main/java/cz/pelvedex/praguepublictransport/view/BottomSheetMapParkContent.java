@@ -18,8 +18,8 @@ import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.models.Park;
 
-import utils.AnalyticsLogger;
-import utils.DisplayUtils;
+import unnamed.AnalyticsLogger;
+import unnamed.DisplayUtils;
 
 /**
  * Bottom sheet body for a park. Its child views are bound in onFinishInflate, so showPark works

@@ -24,10 +24,10 @@ import cz.pelvedex.praguepublictransport.utils.AppSession
 import cz.pelvedex.praguepublictransport.utils.CityRepository
 import cz.pelvedex.praguepublictransport.utils.DurationFormatter
 import cz.pelvedex.praguepublictransport.utils.IconDrawables
-import u9.ParkingTowerBinding
-import v8.LocationActivity
-import oa.hide
-import oa.show
+import unnamed.ParkingTowerBinding
+import unnamed.LocationActivity
+import unnamed.hide
+import unnamed.show
 import java.util.Date
 
 /**

@@ -22,7 +22,7 @@ import cz.pelvedex.praguepublictransport.utils.AnalyticsTracker;
 import cz.pelvedex.praguepublictransport.utils.NavigationUtils;
 import cz.pelvedex.praguepublictransport.utils.IconDrawables;
 
-import base.LocationActivity;
+import unnamed.LocationActivity;
 
 /**
  * Bottom sheet content for a ParkingZone: price, maximum stay, navigation, payment and a

@@ -19,7 +19,7 @@ import cz.pelvedex.praguepublictransport.utils.OpeningHoursUtils;
 
 import java.util.Calendar;
 
-import activity.LocationActivity;
+import unnamed.LocationActivity;
 
 /**
  * Bottom-sheet body for a point of sale on the map. It shows the distance from the user, the point

@@ -20,8 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import activity.LocationActivity;
-import logging.Logger;
+import unnamed.LocationActivity;
+import unnamed.Logger;
 
 /**
  * Bottom-sheet body for a stop on the map. It shows the distance, the lines serving the stop

@@ -18,13 +18,13 @@ import com.google.android.gms.maps.model.LatLng;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.models.ParkingZone;
 
-import base.BaseActivity;
+import unnamed.BaseActivity;
 
-import graphics.DrawableTint;
+import unnamed.DrawableTint;
 
-import utils.AnalyticsLogger;
-import utils.DisplayUtils;
-import utils.FormatUtils;
+import unnamed.AnalyticsLogger;
+import unnamed.DisplayUtils;
+import unnamed.FormatUtils;
 
 /**
  * Parking zone detail sheet. The context must be a BaseActivity or the constructors throw.

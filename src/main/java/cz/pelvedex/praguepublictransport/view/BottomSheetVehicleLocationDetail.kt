@@ -19,10 +19,10 @@ import cz.pelvedex.praguepublictransport.models.vehicleLocationDetail.VehicleLoc
 import cz.pelvedex.praguepublictransport.utils.DateFormatHelper
 import cz.pelvedex.praguepublictransport.utils.OpeningHoursUtils
 import cz.pelvedex.praguepublictransport.utils.VehicleDetailHelper
-import databinding.BottomSheetVehicleLocationDetailBinding
-import display.DisplayUtils
-import extensions.ViewExtensions
-import logging.Logger
+import unnamed.BottomSheetVehicleLocationDetailBinding
+import unnamed.DisplayUtils
+import unnamed.ViewExtensions
+import unnamed.Logger
 import kotlin.math.abs
 
 /**

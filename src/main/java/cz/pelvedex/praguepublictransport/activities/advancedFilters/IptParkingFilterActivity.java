@@ -12,11 +12,11 @@ import cz.pelvedex.praguepublictransport.models.AdvancedFilters;
 
 import java.util.Locale;
 
-import formatting.TimeFormatter;
+import unnamed.TimeFormatter;
 
-import databinding.ActivityIptParkingFilterBinding;
+import unnamed.ActivityIptParkingFilterBinding;
 
-import dialogs.DurationPickerDialog;
+import unnamed.DurationPickerDialog;
 
 public class IptParkingFilterActivity extends BaseFilterActivity<ActivityIptParkingFilterBinding>
 		implements DurationPickerDialog.OnMaxDurationChangedListener {

@@ -52,12 +52,12 @@ import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseToolbarActivity;
-import base.LocationActivity;
-import dialogs.MessageDialogFragment;
-import helpers.NetworkUtils;
-import helpers.StringHelper;
-import listeners.DialogButtonListener;
+import unnamed.BaseToolbarActivity;
+import unnamed.LocationActivity;
+import unnamed.MessageDialogFragment;
+import unnamed.NetworkUtils2;
+import unnamed.StringHelper;
+import unnamed.DialogButtonListener;
 
 public class ParkingSearchActivity extends BaseToolbarActivity implements TaskListener, TaskHandler.Provider, LocationActivity.LocationCallback, DialogButtonListener {
 

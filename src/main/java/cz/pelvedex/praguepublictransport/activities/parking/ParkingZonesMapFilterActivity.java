@@ -27,24 +27,24 @@ import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingZonesInformation;
 import cz.pelvedex.praguepublictransport.view.RopidCheckBoxView;
 
-import bindings.ParkingZonesMapFilterBinding;
+import unnamed.ParkingZonesMapFilterBinding;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import base.BaseActivity;
+import unnamed.BaseActivity;
 
-import listeners.HoursSliderListener;
-import listeners.PriceSliderListener;
+import unnamed.HoursSliderListener;
+import unnamed.PriceSliderListener;
 
-import callbacks.ApiCallback;
+import unnamed.ApiCallback;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import utils.DisplayUtils;
-import utils.FilterPreferences;
+import unnamed.DisplayUtils;
+import unnamed.FilterPreferences;
 
 public class ParkingZonesMapFilterActivity extends BaseActivity {
 

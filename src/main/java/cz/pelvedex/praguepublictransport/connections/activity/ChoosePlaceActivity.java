@@ -38,26 +38,26 @@ import cz.pelvedex.praguepublictransport.connections.lib.task.TaskResult;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.utils.AppState;
 
-import navigation.ActivityResults;
-import common.Analytics;
-import common.StringUtils;
+import unnamed.ActivityResults;
+import unnamed.Analytics;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k3.CameraUpdateFactory;
-import k3.GoogleMap;
-import k3.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import m3.Marker;
+import com.google.android.gms.maps.model.Marker;
 
-import base.BaseActivity;
-import base.LocationTracker;
+import unnamed.BaseActivity;
+import unnamed.LocationTracker;
 
-import wc.a_2;
+import unnamed.a_2;
 
-import device.NetworkUtils;
+import unnamed.NetworkUtils2;
 
 public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallback, LocationTracker.LocationListener, GoogleMap.OnMapClickListener, TaskCallback {
     private Context context;

@@ -1,6 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
-import adapters.PlaceAdapter;
+import unnamed.PlaceAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -43,14 +43,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
-import base.LocationActivity;
+import unnamed.BaseActivity;
+import unnamed.LocationActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import common.LocationUtils;
-import common.StringNormalizer;
-import common.ViewUtils;
+import unnamed.LocationUtils;
+import unnamed.StringNormalizer;
+import unnamed.ViewUtils;
 
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.api.PhotonApi;
@@ -69,8 +69,8 @@ import cz.pelvedex.praguepublictransport.utils.DurationFormatter;
 import cz.pelvedex.praguepublictransport.utils.HistoryManager;
 import cz.pelvedex.praguepublictransport.view.SearchResultView;
 
-import helpers.ResultHelper;
-import helpers.SavedPlaceHelper;
+import unnamed.ResultHelper;
+import unnamed.SavedPlaceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ import java.util.TreeMap;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import network.ApiCallback;
+import unnamed.ApiCallback;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.ObjectUtils;
-import common.TimeFormat;
+import unnamed.ObjectUtils;
+import unnamed.TimeFormat;
 
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
@@ -27,7 +27,7 @@ import cz.pelvedex.praguepublictransport.connections.style.ConnectionStyle;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
 import cz.pelvedex.praguepublictransport.utils.AppSettings;
 
-import logging.Logger;
+import unnamed.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,11 +35,11 @@ import java.util.Stack;
 
 import org.joda.time.Interval;
 
-import ui.Units;
+import unnamed.Units;
 
-import helpers.DisplayUtils;
-import helpers.FilterPreferences;
-import helpers.TrainStyle;
+import unnamed.DisplayUtils;
+import unnamed.FilterPreferences;
+import unnamed.TrainStyle;
 
 /**
  * Child order is the header at headerIndex, then trip and transfer rows, then the two trailing

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import cz.pelvedex.praguepublictransport.R;
 
-import helpers.DisplayUtils;
+import unnamed.DisplayUtils;
 
 public class TripView extends RelativeLayout {
 	private ImageView vehicleIcon;

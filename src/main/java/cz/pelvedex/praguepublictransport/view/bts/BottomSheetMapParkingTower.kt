@@ -28,9 +28,9 @@ import cz.pelvedex.praguepublictransport.utils.LocaleUtils
 import cz.pelvedex.praguepublictransport.utils.TimeFormatter
 import cz.pelvedex.praguepublictransport.utils.UrlOpener
 import cz.pelvedex.praguepublictransport.view.ParkingZoneInfoLayout
-import databinding.BottomSheetParkingTowerBinding
-import extensions.hide
-import extensions.show
+import unnamed.BottomSheetParkingTowerBinding
+import unnamed.hide
+import unnamed.show
 import java.util.Date
 import java.util.Locale
 
