@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -42,7 +44,6 @@ import unnamed.BindingInflater;
 import unnamed.ClickDispatcher10;
 import unnamed.ClickDispatcher3;
 import unnamed.ClickHandler4;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.IndexListener2;
@@ -58,7 +59,6 @@ import unnamed.SystemBarsInsetsListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
-import unnamed.WorkManagerImpl;
 
 /**
  * Screen for one stored payment card. It can rename the card, set it as the default parking card
@@ -136,7 +136,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             supportActionBar.p(true);
         }
 
-        binding.secondaryIcon.setImageDrawable(ContextColors.ContextResources.getDrawable(this, this.originalCard.getBigIconResId()));
+        binding.secondaryIcon.setImageDrawable(ContextCompat.getDrawable(this, this.originalCard.getBigIconResId()));
         binding.secondaryLabel.setText(getString(StringRes.parking_detail_unknown_payment_card));
         binding.primaryLabel.setText(!TextUtils.isEmpty(editedCard.getName()) ? editedCard.getName() : "");
         binding.primaryIcon.setOnClickListener(new ClickDispatcher3(6, this));
@@ -308,7 +308,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             ParkingApi.getInstance();
             create = ParkingApi.getRetrofitWithToken(this, false);
             Call<BaseParkingResponse<ParkingUser>> userCall = create.create(ParkingApi.ProfileApi.class).getUser();
-            WorkManagerImpl.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+            WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
             userCall.enqueue(new ParkingUserCallback(this, create, list, paymentCard, makeDefault, removed));
             return;
         }
