@@ -136,7 +136,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public ActivityResultLauncher<Intent> settingsLauncher;
     public ActivityResultLauncher<Intent> searchLauncher;
 
-    public be2 dialogHolder;
+    public DialogFragmentHolder dialogHolder;
 
     public Fragment currentFragment;
     public String transportFilter = "all";
@@ -1343,7 +1343,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         binding.swipeRefresh.setRefreshing(true);
         binding.swipeRefresh.setEnabled(false);
         binding.swipeRefresh.setColorSchemeResources(ThemeColors.getSwipeRefreshColors());
-        dialogHolder = (be2) getParentFragmentManager().findFragmentByTag("be2");
+        dialogHolder = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
         binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));
         binding.filterButton.setOnClickListener(new FilterButtonClickListener(1, this));

@@ -38,10 +38,10 @@ public abstract class ParcelReader implements PrimitiveDataInput {
 
     public abstract String readStringRaw();
 
-    public final pm2 readStringList() {
+    public final RegularImmutableList readStringList() {
         // Lists start with capacity 4 and grow as needed. Null elements are rejected with
         // NullPointerException.
-        ig.d(4, "initialCapacity");
+        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int size = this.readInt();
         int count = 0;
@@ -51,17 +51,17 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Objects.requireNonNull(string);
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
+                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
             }
             items[count] = string;
             count = newCount;
         }
 
-        return j71.k(count, items);
+        return ImmutableList2.ofArray(count, items);
     }
 
-    public final pm2 readIntegerList() {
-        ig.d(4, "initialCapacity");
+    public final RegularImmutableList readIntegerList() {
+        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int size = this.readInt();
         int count = 0;
@@ -71,13 +71,13 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Integer integer = this.readInt();
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
+                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
             }
             items[count] = integer;
             count = newCount;
         }
 
-        return j71.k(count, items);
+        return ImmutableList2.ofArray(count, items);
     }
 
     public final DateTime readDateTime() {
@@ -93,9 +93,9 @@ public abstract class ParcelReader implements PrimitiveDataInput {
         return this.readBoolean() ? this.readString() : null;
     }
 
-    public final pm2 readParcelableList(ParcelCreator creator) {
+    public final RegularImmutableList readParcelableList(ParcelCreator creator) {
         int size = this.readInt();
-        ig.d(4, "initialCapacity");
+        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int count = 0;
 
@@ -104,17 +104,17 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Objects.requireNonNull(parcelable);
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
+                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
             }
             items[count] = parcelable;
             count = newCount;
         }
 
-        return j71.k(count, items);
+        return ImmutableList2.ofArray(count, items);
     }
 
-    public final pm2 readParcelableArray() {
-        ig.d(4, "initialCapacity");
+    public final RegularImmutableList readParcelableArray() {
+        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int size = this.readInt();
         int count = 0;
@@ -124,13 +124,13 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Objects.requireNonNull(parcelable);
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, h71.b.a(items.length, newCount));
+                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
             }
             items[count] = parcelable;
             count = newCount;
         }
 
-        return j71.k(count, items);
+        return ImmutableList2.ofArray(count, items);
     }
 
     /**

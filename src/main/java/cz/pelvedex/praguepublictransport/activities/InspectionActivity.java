@@ -68,7 +68,7 @@ import unnamed.TicketPageFragment;
 import unnamed.TicketUtils;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
-import unnamed.be2;
+import unnamed.DialogFragmentHolder;
 
 /**
  * Shows list of active tickets which should be validated by inspection
@@ -87,7 +87,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     public TabbedLayoutBinding binding;
     public int ticketId;
     public PassesPagerAdapter pagerAdapter;
-    public be2 progressDialog;
+    public DialogFragmentHolder progressDialog;
     public TicketPageFragment currentFragment;
     public final ArrayList tickets;
     public MenuItem nfcMenuItem;
@@ -209,7 +209,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         applyWindowInsets();
         // Finds a progress dialog that the FragmentManager restored under this tag. It may be
         // null, and onPostExecute checks for that before dismissing.
-        this.progressDialog = (be2) this.getSupportFragmentManager().B("be2");
+        this.progressDialog = (DialogFragmentHolder) this.getSupportFragmentManager().B("be2");
         this.binding.toolbar.setTitle(StringRes.tickets_active_title);
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();

@@ -49,8 +49,7 @@ import unnamed.TaskContext;
 import unnamed.TicketInfo;
 import unnamed.TimeFormatter;
 import unnamed.TrainQueryParams;
-import unnamed.h71;
-import unnamed.pm2;
+import unnamed.RegularImmutableList;
 
 public class CrwsConnections {
 
@@ -2456,10 +2455,10 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
         while (i < array.length()) {
             CrwsConnections.CrwsSectionPriceInfo info = new CrwsConnections.CrwsSectionPriceInfo(array.getJSONObject(i));
             int newSize = size + 1;
-            // When the next section does not fit, the array is copied to the length that h71.b.a
+            // When the next section does not fit, the array is copied to the length that expandedCapacity
             // returns, before the write.
             if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, h71.b.a(elements.length, newSize));
+                elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newSize));
             }
             elements[size] = info;
             i++;
@@ -2467,13 +2466,13 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
         }
         // size, not elements.length, tells how many slots are filled. For example, 3 sections fill
         // 3 of the 4 slots.
-        this.sections = ImmutableList2.fromArray(size, elements);
+        this.sections = ImmutableList2.ofArray(size, elements);
     }
 
     /**
      * sections is stored as given, with no copy. clone passes in a freshly built list.
      */
-    public CrwsPriceInfo(int reduction, int status, pm2 sections, String price) {
+    public CrwsPriceInfo(int reduction, int status, RegularImmutableList sections, String price) {
         this.reduction = reduction;
         this.status = status;
         this.price = price;
@@ -2503,12 +2502,12 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
             CrwsConnections.CrwsSectionPriceInfo info = ((CrwsConnections.CrwsSectionPriceInfo) iterator.next()).clone();
             int newSize = size + 1;
             if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, h71.b.a(elements.length, newSize));
+                elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newSize));
             }
             elements[size] = info;
             size = newSize;
         }
-        pm2 sectionsCopy = ImmutableList2.fromArray(size, elements);
+        RegularImmutableList sectionsCopy = ImmutableList2.ofArray(size, elements);
         return new CrwsConnections.CrwsPriceInfo(this.reduction, this.status, sectionsCopy, this.price);
     }
 

@@ -31,11 +31,11 @@ import unnamed.PrimitiveWriter;
 import unnamed.TaskContext;
 import unnamed.TimeFormatter;
 import unnamed.TrainQueryParams;
-import unnamed.h71;
-import unnamed.ig;
-import unnamed.j71;
-import unnamed.l0;
-import unnamed.pm2;
+import unnamed.ImmutableCollection;
+import unnamed.HeaderValueFormatter;
+import unnamed.ImmutableList2;
+import unnamed.ConnectionIterator;
+import unnamed.RegularImmutableList;
 
 public class CrwsDepartures {
 
@@ -62,9 +62,9 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
 
   public final DateTime referenceTime;
   public final CrwsPlaces.CrwsObjectsInfo fromObjects;
-  public final pm2 trains; // records
+  public final RegularImmutableList trains; // records
   public final int addedCount; // countAdded
-  public final j71<CrwsTrains.CrwsLegend> legends;
+  public final ImmutableList2<CrwsTrains.CrwsLegend> legends;
 
   public CrwsDepartureTableInfo(JSONObject obj) throws JSONException {
     combId = ArraySearch.getString(obj, "combId");
@@ -80,7 +80,7 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
     fromObjects = new CrwsPlaces.CrwsObjectsInfo(ArraySearch.getJsonObject(obj, "fromObjects"));
 
     // records without "info" are skipped; the rest are collected into a growing array
-    ig.d(4, "initialCapacity");
+    HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
     Object[] trainItems = new Object[4];
     JSONArray recordsArr = ArraySearch.getJsonArray(obj, "records");
     int trainCount = 0;
@@ -94,29 +94,29 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
         // The array is only copied when it is full, so the count, not the array length, tells how
         // many trains there are.
         if (trainItems.length < newCount) {
-          trainItems = Arrays.copyOf(trainItems, h71.b.a(trainItems.length, newCount));
+          trainItems = Arrays.copyOf(trainItems, ImmutableCollection.Builder.expandedCapacity(trainItems.length, newCount));
         }
         trainItems[trainCount] = train;
         trainCount = newCount;
       }
     }
 
-    trains = j71.k(trainCount, trainItems);
+    trains = ImmutableList2.ofArray(trainCount, trainItems);
     addedCount = obj.optInt("countAdded");
 
     // The HashSet keeps each legend once even when many trains share it. Sorting afterwards fixes
     // the order, so it does not depend on hash iteration.
     HashSet<CrwsTrains.CrwsLegend> legendSet = new HashSet<>();
-    l0 trainIterator = trains.listIterator(0);
+    ConnectionIterator trainIterator = trains.listIterator(0);
     while (trainIterator.hasNext()) {
-      l0 codeIterator = ((CrwsDepartures.CrwsDepartureTrain) trainIterator.next()).trainInfo.fixedCodes.listIterator(0);
+      ConnectionIterator codeIterator = ((CrwsDepartures.CrwsDepartureTrain) trainIterator.next()).trainInfo.fixedCodes.listIterator(0);
       while (codeIterator.hasNext()) {
         ((CrwsTrains.CrwsFixedCodeInfo) codeIterator.next()).addLegend(legendSet);
       }
     }
     ArrayList<CrwsTrains.CrwsLegend> legendList = new ArrayList<>(legendSet);
     Collections.sort(legendList);
-    legends = j71.l(legendList);
+    legends = ImmutableList2.copyOf(legendList);
   }
 
   @Override
@@ -174,7 +174,7 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
   public final String delayQuery;
 
   public final String destination;
-  public final pm2 directions;
+  public final RegularImmutableList directions;
   public final String stand;
   public final String track;
 
@@ -201,7 +201,7 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
     destination = ArraySearch.getString(obj, "destination");
 
     // directions are collected into a growing array before being wrapped as a list
-    ig.d(4, "initialCapacity");
+    HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
     Object[] directionItems = new Object[4];
     // An empty "direction" array gives an empty list.
     JSONArray directionArr = ArraySearch.getJsonArray(obj, "direction");
@@ -210,13 +210,13 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
       String direction = directionArr.getString(i);
       int newCount = directionCount + 1;
       if (directionItems.length < newCount) {
-        directionItems = Arrays.copyOf(directionItems, h71.b.a(directionItems.length, newCount));
+        directionItems = Arrays.copyOf(directionItems, ImmutableCollection.Builder.expandedCapacity(directionItems.length, newCount));
       }
       directionItems[directionCount] = direction;
       directionCount = newCount;
     }
 
-    directions = j71.k(directionCount, directionItems);
+    directions = ImmutableList2.ofArray(directionCount, directionItems);
     stand = ArraySearch.getString(obj, "stand");
     track = ArraySearch.getString(obj, "track");
     idsLine = ArraySearch.getString(obj, "idsLine");
@@ -440,7 +440,7 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
   public final CrwsTrains.CrwsTrainDataInfo trainDataInfo;
   public final int anchorIndex;
 
-  public pm2 cachedTripsForMap;
+  public RegularImmutableList cachedTripsForMap;
 
   public CrwsGetTrainDataResult(CrwsDepartures.CrwsGetTrainDataParam param, JSONObject data) throws JSONException {
     super(param, data);
@@ -514,12 +514,12 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
   }
 
   @Override
-  public final j71<TrainQueryParams> getTripsForMap() {
+  public final ImmutableList2<TrainQueryParams> getTripsForMap() {
     // Built lazily on first use, without synchronization. save() does not write it, so a result
     // restored from a parcel rebuilds it.
-    pm2 cached = this.cachedTripsForMap;
+    RegularImmutableList cached = this.cachedTripsForMap;
     if (cached == null) {
-      cached = j71.n(new TrainQueryParams() {
+      cached = ImmutableList2.of(new TrainQueryParams() {
         @Override
         public CrwsTrains.CrwsTrainDataInfo getTrainDataInfo() {
           return trainDataInfo;

@@ -6,11 +6,11 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 import unnamed.RoutesTransformer;
-import unnamed.h71;
-import unnamed.ig;
-import unnamed.j71;
-import unnamed.l0;
-import unnamed.pm2;
+import unnamed.ImmutableCollection;
+import unnamed.HeaderValueFormatter;
+import unnamed.ImmutableList2;
+import unnamed.ConnectionIterator;
+import unnamed.RegularImmutableList;
 
 /**
  * Re-dates a train's stops relative to the stop the request was made for, and reports that stop's
@@ -26,8 +26,8 @@ public final class RouteDateAdjuster implements RoutesTransformer {
   }
 
   @Override
-  public final j71 transform(pm2 input) {
-    pm2 list = input;
+  public final ImmutableList2 transform(RegularImmutableList input) {
+    RegularImmutableList list = input;
     CrwsDepartures.CrwsGetTrainDataParam param = paramRef;
     DateTime paramDate = param.date;
     boolean showArr = param.isArrival;
@@ -53,10 +53,10 @@ public final class RouteDateAdjuster implements RoutesTransformer {
       // Each stop's date is the requested date shifted by its cycle minus this one. For example,
       // with startCycle 0, a stop with arrCycle 1 gets the requested date plus one day.
       int startCycle = param2.isArrival ? inf.arrCycle : inf.depCycle;
-      ig.d(4, "initialCapacity");
+      HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
       Object[] outItems = new Object[4];
       int outCount = 0;
-      l0 iterator = list.listIterator(0);
+      ConnectionIterator iterator = list.listIterator(0);
       while (iterator.hasNext()) {
         CrwsTrains.CrwsTrainRouteInfo info = (CrwsTrains.CrwsTrainRouteInfo) iterator.next();
         int arrCycle = info.arrCycle;
@@ -71,12 +71,12 @@ public final class RouteDateAdjuster implements RoutesTransformer {
         CrwsTrains.CrwsTrainRouteInfo adjusted = info.withDates(arr, dep);
         int newCount = outCount + 1;
         if (outItems.length < newCount) {
-          outItems = Arrays.copyOf(outItems, h71.b.a(outItems.length, newCount));
+          outItems = Arrays.copyOf(outItems, ImmutableCollection.Builder.expandedCapacity(outItems.length, newCount));
         }
         outItems[outCount] = adjusted;
         outCount = newCount;
       }
-      return j71.k(outCount, outItems);
+      return ImmutableList2.ofArray(outCount, outItems);
     }
     return list;
   }
