@@ -248,7 +248,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         ViewCompatHelper.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
         ImageView iconImage = ((DepartureBinding) this.binding).summaryBinding.iconImage;
         Context context = this.context;
-        int warningIcon = DrawableResources.ic_warning_exceptions;
+        int warningIcon = DrawableResources2.ic_warning_exceptions;
         int tintColor = ColorRes.icon_feedback_error;
         Drawable drawable;
         Drawable tintedDrawable;
@@ -291,7 +291,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             String str = account.getIsic();
             ImageRequest avatarRequest = ImageLoader.with(this.context).load(BackendApi.getAccountPhotoUrl());
             // The avatar icon serves as both placeholder and error image.
-            int avatarRes = DrawableResources.ic_avatar;
+            int avatarRes = DrawableResources2.ic_avatar;
             // A zero resource stops rendering here, leaving the rest of the screen as it was.
             if (avatarRes == 0) {
                 ArgumentChecks.fail("Placeholder image resource invalid.");
@@ -314,7 +314,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                     case "unsuitable":
                     case "unacceptable":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_declined);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_declined);
                         if (this.photoRejectionTask != null) {
                             this.photoRejectionTask.cancel(true);
                         }
@@ -323,13 +323,13 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         break;
                     case "approved":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_confirmed);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
                         ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
                         break;
                     case "new":
                     case "replaced":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_pending);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
                         ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
                         break;
                     default:

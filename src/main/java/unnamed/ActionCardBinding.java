@@ -16,12 +16,12 @@ public final class ActionCardBinding extends StandItemBinding {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(IdResources.iv_icon, 1);
-        VIEW_IDS.put(IdResources.tv_title, 2);
-        VIEW_IDS.put(IdResources.iv_close, 3);
-        VIEW_IDS.put(IdResources.tv_header, 4);
-        VIEW_IDS.put(IdResources.tv_description, 5);
-        VIEW_IDS.put(IdResources.ll_actions, 6);
+        VIEW_IDS.put(ViewIds.iv_icon, 1);
+        VIEW_IDS.put(ViewIds.tv_title, 2);
+        VIEW_IDS.put(ViewIds.iv_close, 3);
+        VIEW_IDS.put(ViewIds.tv_header, 4);
+        VIEW_IDS.put(ViewIds.tv_description, 5);
+        VIEW_IDS.put(ViewIds.ll_actions, 6);
     }
 
     /**

@@ -102,11 +102,11 @@ public final class ActionClickListener8
                     // would switch to.
                     if (_self.googleMap.getMapType() == 2) {
                         _self.googleMap.setMapType(1);
-                        _self.loadIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources.ic_map_type_satellite);
+                        _self.loadIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources2.ic_map_type_satellite);
                         _newTypeName = "basic";
                     } else {
                         _self.googleMap.setMapType(2);
-                        _self.loadIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources.ic_map_type_normal);
+                        _self.loadIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources2.ic_map_type_normal);
                         _newTypeName = "satellite";
                     }
                     // The map type is switched either way; the analytics event is logged only when

@@ -29,7 +29,7 @@ public final class AppBarInsetsListener implements WindowInsetsListener {
         InsetValues systemBarInsets = impl.getInsets(7);
         InsetValues imeInsets = impl.getInsets(8);
         if (this.statusBarView != null) {
-            this.statusBarView.setBackgroundColor(ContextColors.getColor(this.activity, AppColors.status_bar_scrim));
+            this.statusBarView.setBackgroundColor(ContextColors.getColor(this.activity, ColorResources.status_bar_scrim));
             ViewGroup.LayoutParams layoutParams = this.statusBarView.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.height = systemBarInsets.top;

@@ -48,7 +48,7 @@ public final class AppBarInsetsListener2 implements WindowInsetsListener {
 		final Insets2 ignoreInsets = holder.getInsets(8);
 
 		// The lookup searches the listener's view and its descendants.
-		View scrimView = view.findViewById(IdResources.status_bar_scrim);
+		View scrimView = view.findViewById(ViewIds.status_bar_scrim);
 
 		if (scrimView != null) {
 			final int scrimBackground = ColorResources.status_bar_scrim;

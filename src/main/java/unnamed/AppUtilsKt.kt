@@ -263,7 +263,7 @@ fun openCustomTab(context: Context, url: String): Boolean {
     try {
         // Forces alpha to 0xFF so the toolbar colour is opaque, e.g. 0x00336699 becomes
         // 0xFF336699.
-        val color = ContextColors.getColor(context, ColorsRes.colorPrimary) or (0xff shl 24)
+        val color = ContextColors.getColor(context, ColorResources.colorPrimary) or (0xff shl 24)
         val builder = CustomTabLauncher.Builder()
         builder.colorSchemeBundle =
             Bundle().apply {

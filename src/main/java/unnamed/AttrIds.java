@@ -27,6 +27,10 @@ public final class AttrIds
     public static final int queryPatterns = 2130969619;
     public static final int shortcutMatchRequired = 2130969673;
     public static final int ttcIndex = 2130969943;
+    public static final int motionDurationMedium4 = R.attr.motionDurationMedium4;
+    public static final int motionDurationShort4 = R.attr.motionDurationShort4;
+    public static final int motionEasingEmphasizedDecelerateInterpolator = R.attr.motionEasingEmphasizedDecelerateInterpolator;
+    public static final int motionEasingLinearInterpolator = R.attr.motionEasingLinearInterpolator;
     
     static {
         alpha = 2130968623;

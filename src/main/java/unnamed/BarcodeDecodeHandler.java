@@ -30,9 +30,9 @@ public final class BarcodeDecodeHandler {
             PreviewFailureNotifier notifier = previewFailureNotifier;
             nu cameraManager = cameraHost;
             // Any other message id is ignored but still reported as handled.
-            if (message.what == ResourceIds.zxing_decode) {
+            if (message.what == ViewIds.zxing_decode) {
                 processDecodeMessage(message, notifier, cameraManager);
-            } else if (message.what == ResourceIds.zxing_preview_failed) {
+            } else if (message.what == ViewIds.zxing_preview_failed) {
                 // A preview failure just requests the next preview frame, which keeps the scan
                 // loop alive.
                 cameraManager.h.post(new PreviewRequest(cameraManager, notifier));
@@ -176,7 +176,7 @@ public final class BarcodeDecodeHandler {
             DecodeResultBundle bundle = new DecodeResultBundle();
             bundle.result = result;
             bundle.request = message;
-            Message resultMessage = Message.obtain(resultHandler, ResourceIds.zxing_decode_succeeded, bundle);
+            Message resultMessage = Message.obtain(resultHandler, ViewIds.zxing_decode_succeeded, bundle);
             Bundle b = new Bundle();
             resultMessage.setData(b);
             resultMessage.sendToTarget();
@@ -185,7 +185,7 @@ public final class BarcodeDecodeHandler {
 
     private void sendFailureMessage(Handler resultHandler) {
         if (resultHandler != null) {
-            Message.obtain(resultHandler, ResourceIds.zxing_decode_failed).sendToTarget();
+            Message.obtain(resultHandler, ViewIds.zxing_decode_failed).sendToTarget();
         }
     }
 
@@ -195,7 +195,7 @@ public final class BarcodeDecodeHandler {
             // Copied because the next decode clears this list while the receiver may still be
             // reading it.
             ArrayList resultPoints = new ArrayList<>(decoder.possibleResultPoints);
-            Message message = Message.obtain(resultHandler, ResourceIds.zxing_possible_result_points, resultPoints);
+            Message message = Message.obtain(resultHandler, ViewIds.zxing_possible_result_points, resultPoints);
             message.sendToTarget();
         }
     }

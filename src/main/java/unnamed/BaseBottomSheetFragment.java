@@ -35,13 +35,13 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void addStatusBarScrim(View view) {
         // The scrim is added only when the toolbar is an AppBarLayout; the insets listener is
         // attached to view either way.
-        View viewFindViewById = view.findViewById(IdResources.layout_toolbar);
+        View viewFindViewById = view.findViewById(ViewIds.layout_toolbar);
         if (viewFindViewById instanceof AppBarLayout) {
             AppBarLayout appBarLayout = (AppBarLayout) viewFindViewById;
             // The id check keeps repeated calls from stacking more scrims.
-            if (appBarLayout.findViewById(IdResources.status_bar_scrim) == null) {
+            if (appBarLayout.findViewById(ViewIds.status_bar_scrim) == null) {
                 View view2 = new View(requireContext());
-                view2.setId(IdResources.status_bar_scrim);
+                view2.setId(ViewIds.status_bar_scrim);
                 view2.setBackgroundColor(ContextColors.getColor(requireContext(), ColorResources.litacka_primary));
                 // Full width, zero height, at index 0 so it sits above the toolbar content.
                 appBarLayout.addView(view2, 0, new LinearLayout.LayoutParams(-1, 0));

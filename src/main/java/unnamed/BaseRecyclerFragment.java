@@ -19,7 +19,7 @@ public abstract class BaseRecyclerFragment extends BaseBindingFragment<FragmentB
 
 		// Refresh starts disabled. A subclass turns pull-to-refresh on through setRefreshEnabled.
 		setRefreshEnabled(false);
-		binding.swipeRefresh.setColorSchemeColors(AppColors.getBrandColors());
+		binding.swipeRefresh.setColorSchemeColors(ColorResources.getBrandColors());
 		binding.swipeRefresh.setOnRefreshListener(getRefreshListener());
 
 		// This runs after binding exists and the refresh listener is set, so loadContent may use
@@ -32,7 +32,7 @@ public abstract class BaseRecyclerFragment extends BaseBindingFragment<FragmentB
 	@Override
 	public final int getLayoutId()
 	{
-		return LayoutResources.fragment_base_recycler_view;
+		return LayoutRes.fragment_base_recycler_view;
 	}
 
 	public final void setupRecyclerView(LinearLayoutManager layoutManager, RecyclerView.Adapter adapter)

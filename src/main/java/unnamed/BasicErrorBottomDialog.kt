@@ -62,7 +62,7 @@ class BasicErrorBottomDialog(
         basicErrorBottomDialogParams?.let { params ->
             @Suppress("DEPRECATION")
             if (params.drawableResId == 0) {
-                binding.favoriteImage.setImageResource(DrawableRes.ic_warning_exceptions)
+                binding.favoriteImage.setImageResource(DrawableResources2.ic_warning_exceptions)
                 ViewCompat.setBackgroundTintList(
                     binding.favoriteImage,
                     ColorStateList.valueOf(

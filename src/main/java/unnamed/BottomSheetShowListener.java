@@ -19,7 +19,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         String str = PhotoStatusBottomSheet.TAG;
-        FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(MaterialIds.design_bottom_sheet);
+        FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(ViewIds.design_bottom_sheet);
         // If the frame is missing, the sheet behavior is left unchanged.
         if (frameLayout != null) {
             BottomSheetBehavior.from(frameLayout).x(new PhotoStatusSheetCallback(this.owner));

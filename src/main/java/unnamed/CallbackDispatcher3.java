@@ -51,7 +51,7 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, Succes
                 // -1 is RESULT_OK. A cancelled result or missing data leaves the car unchanged. A
                 // missing extra falls back to car_red.
                 if (activityResult.a == -1 && activityResult.b != null) {
-                    int intExtra = activityResult.b.getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextColors.getColor(target, ColorIds.car_red));
+                    int intExtra = activityResult.b.getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextColors.getColor(target, ColorResources.car_red));
                     target.editedCar.setIntColor(intExtra);
                     target.binding.colorView.setCircleDrawable(ParkingViewUtils.getCarBackground(target, intExtra, false));
                     return;

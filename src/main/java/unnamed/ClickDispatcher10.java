@@ -68,7 +68,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				// The tab is stored before the main screen starts, and this activity finishes
 				// afterwards.
 				SessionManager.instance.setTicketsTab(1);
-				fragment.startActivity(MainActivity.createIntentForTab(fragment.context, IdRes.navigation_tickets));
+				fragment.startActivity(MainActivity.createIntentForTab(fragment.context, ViewIds.navigation_tickets));
 				fragment.activity.finish();
 			}
 			case 5 -> {

@@ -92,7 +92,7 @@ public class DatabaseInfoFragment2 extends BaseBindingFragment<DatabaseInfoBindi
     super.onViewCreated(view, savedInstanceState);
 
     binding.actionButton.setEnabled(true);
-    binding.actionButton.setBackground(DrawableHelper.Impl.getDrawable(context, Drawables.button_green_selector));
+    binding.actionButton.setBackground(DrawableHelper.Impl.getDrawable(context, DrawableResources2.button_green_selector));
     binding.updateIntervalRow.setOnClickListener(new ClickActionHandler(2, this));
     showUpdateInterval();
     showLastUpdateTimes();

@@ -156,7 +156,7 @@ public class DialogDelegateActivity extends LifecycleDialog implements SupportAc
         View decorView = getWindow().getDecorView();
         // All three tags point at this dialog, which must serve as the lifecycle, saved-state and
         // back-dispatcher owner.
-        decorView.setTag(LifecycleIds.view_tree_lifecycle_owner, this);
+        decorView.setTag(ViewIds.view_tree_lifecycle_owner, this);
         View decorView2 = getWindow().getDecorView();
         decorView2.setTag(ViewTreeResIds.view_tree_saved_state_registry_owner, this);
         View decorView3 = getWindow().getDecorView();

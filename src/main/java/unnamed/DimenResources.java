@@ -33,6 +33,21 @@ public final class DimenResources {
      */
     public static final int compat_notification_large_icon_max_height;
     public static final int compat_notification_large_icon_max_width;
+    public static final int accessibility_icon_width = R.dimen.accessibility_icon_width;
+    public static final int fab_margin_bottom_default = R.dimen.fab_margin_bottom_default;
+    public static final int fab_sheet_margin_bottom_default = R.dimen.fab_sheet_margin_bottom_default;
+    public static final int margin_vert_small_normal = R.dimen.margin_vert_small_normal;
+    public static final int padding_big = R.dimen.padding_big;
+    public static final int padding_medium = R.dimen.padding_medium;
+    public static final int padding_normal = R.dimen.padding_normal;
+    public static final int padding_small = R.dimen.padding_small;
+    public static final int padding_smaller = R.dimen.padding_smaller;
+    public static final int padding_tiny = R.dimen.padding_tiny;
+    public static final int parking_big_info_icon_height = R.dimen.parking_big_info_icon_height;
+    public static final int parking_big_info_icon_width = R.dimen.parking_big_info_icon_width;
+    public static final int text_small = R.dimen.text_small;
+    public static final int vehicle_info_icon_height = R.dimen.vehicle_info_icon_height;
+    public static final int vehicle_info_icon_width = R.dimen.vehicle_info_icon_width;
 
     static {
         compat_notification_large_icon_max_height = 0x7f07007c;

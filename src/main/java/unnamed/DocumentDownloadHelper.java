@@ -245,7 +245,7 @@ public final class DocumentDownloadHelper {
         notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(notificationText);
         notificationBuilder.notification.icon = DrawableIds.ic_pid_notification;
         notificationBuilder.setLargeIcon(appIcon);
-        notificationBuilder.color = ContextColors.getColor(context, ColorIds.colorAppGreenNew);
+        notificationBuilder.color = ContextColors.getColor(context, ColorResources.colorAppGreenNew);
         notificationBuilder.groupKey = "cz.pelvedex.praguepublictransport.INVOICE_GROUP";
         notificationBuilder.setAutoCancel(true);
         if (viewPdfIntent != null) {

@@ -53,7 +53,7 @@ public final class ElevatorEquipmentAdapter extends HeaderedListAdapter {
             context.getClass();
             // The icon gets the operational color when working and the inoperative color
             // otherwise.
-            statusIcon.setColorFilter(ContextColors.getColor(context, working ? ColorIds.accessibility_operational : ColorIds.accessibility_inoperative));
+            statusIcon.setColorFilter(ContextColors.getColor(context, working ? ColorResources.accessibility_operational : ColorResources.accessibility_inoperative));
 
             StringBuilder sb = new StringBuilder();
             // Only type ids 2, 5 and 6 get a type label. For other types the text starts with the
@@ -112,11 +112,11 @@ public final class ElevatorEquipmentAdapter extends HeaderedListAdapter {
             // Status text and status color both follow isWorking, matching the icon tint.
             if (isWorking) {
                 statusView.setText(getString(StringIds.accessibility_operational_title));
-                statusView.setTextColor(getColor(ColorIds.accessibility_operational));
+                statusView.setTextColor(getColor(ColorResources.accessibility_operational));
                 return;
             }
             statusView.setText(getString(StringIds.accessibility_inoperative_title));
-            statusView.setTextColor(getColor(ColorIds.accessibility_inoperative));
+            statusView.setTextColor(getColor(ColorResources.accessibility_inoperative));
         }
 
         /**

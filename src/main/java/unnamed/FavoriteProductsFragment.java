@@ -132,7 +132,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
             hideErrorView();
 
             if (products == null || products.isEmpty()) {
-                showEmptyState(DrawableResources.ic_no_tickets_favourite, StringRes.products_favorite_empty);
+                showEmptyState(DrawableResources2.ic_no_tickets_favourite, StringRes.products_favorite_empty);
 
                 adapter.clear();
                 return;
@@ -239,7 +239,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
             // Recommendations only come from favorites, so this list is empty only when there are
             // no favorites and no recent purchases.
             if (objects.isEmpty()) {
-                showEmptyState(DrawableResources.ic_no_tickets_favourite, StringRes.products_favorite_empty);
+                showEmptyState(DrawableResources2.ic_no_tickets_favourite, StringRes.products_favorite_empty);
 
                 adapter.clear();
             } else {

@@ -469,7 +469,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
         binding.swipeRefresh.setRefreshing(false);
         // Swipe refresh stays off until passes or an identifier panel are shown.
         binding.swipeRefresh.setEnabled(false);
-        binding.swipeRefresh.setColorSchemeColors(ColorsRes.getBrandColors());
+        binding.swipeRefresh.setColorSchemeColors(ColorResources.getBrandColors());
         binding.swipeRefresh.setOnRefreshListener(() -> {
             if (identifierFound && !identifierCancelled) {
                 Boolean forceData = handler == null ? false : true;

@@ -25,7 +25,7 @@ public final class FilterInsetsListener implements WindowInsetsListener, BaseAdv
         // Vertical padding is zeroed because the status bar scrim takes the top inset instead.
         // Horizontal padding is kept.
         v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), 0);
-        View viewFindViewById = view.findViewById(IdRes.status_bar_scrim);
+        View viewFindViewById = view.findViewById(ViewIds.status_bar_scrim);
         if (viewFindViewById != null) {
             ViewGroup.LayoutParams layoutParams = viewFindViewById.getLayoutParams();
             layoutParams.height = insets2.top;

@@ -320,7 +320,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 
 		final int id = item.getItemId();
 
-		if (id == IdRes.action_refresh) {
+		if (id == ViewIds.action_refresh) {
 			// Refresh reuses the request prepared in onViewCreated. It is not rebuilt.
 			loadAlternatives(this.route, this.parkingSegment, this.searchParams);
 		}

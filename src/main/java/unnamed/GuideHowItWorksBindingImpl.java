@@ -20,14 +20,14 @@ public final class GuideHowItWorksBindingImpl extends GuideHowItWorksBinding {
     public long pendingFlags;
 
     static {
-        VIEW_ID_MAP.put(IdResources.vp_guide_how_it_works, 1);
-        VIEW_ID_MAP.put(IdResources.iv_guide_how_it_works_placeholder, 2);
-        VIEW_ID_MAP.put(IdResources.ll_guide_welcome_info_placeholder, 3);
-        VIEW_ID_MAP.put(IdResources.flexible_indicator, 4);
-        VIEW_ID_MAP.put(IdResources.tv_guide_how_it_works_skip, 5);
-        VIEW_ID_MAP.put(IdResources.ll_guide_welcome_btns, 6);
-        VIEW_ID_MAP.put(IdResources.btn_guide_how_it_works_next, 7);
-        VIEW_ID_MAP.put(IdResources.btn_guide_how_it_works_bottom_spacer, 8);
+        VIEW_ID_MAP.put(ViewIds.vp_guide_how_it_works, 1);
+        VIEW_ID_MAP.put(ViewIds.iv_guide_how_it_works_placeholder, 2);
+        VIEW_ID_MAP.put(ViewIds.ll_guide_welcome_info_placeholder, 3);
+        VIEW_ID_MAP.put(ViewIds.flexible_indicator, 4);
+        VIEW_ID_MAP.put(ViewIds.tv_guide_how_it_works_skip, 5);
+        VIEW_ID_MAP.put(ViewIds.ll_guide_welcome_btns, 6);
+        VIEW_ID_MAP.put(ViewIds.btn_guide_how_it_works_next, 7);
+        VIEW_ID_MAP.put(ViewIds.btn_guide_how_it_works_bottom_spacer, 8);
     }
 
     public GuideHowItWorksBindingImpl(BindingComponent bindingComponent, View view) {

@@ -991,9 +991,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == IdRes.action_prev_route) {
+        if (id == ViewIds.action_prev_route) {
             showAdjacentRoute(routes, route, -1);
-        } else if (id == IdRes.action_next_route) {
+        } else if (id == ViewIds.action_next_route) {
             showAdjacentRoute(routes, route, 1);
         }
 
@@ -1014,8 +1014,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public final void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        previousRouteItem = menu.findItem(IdRes.action_prev_route);
-        nextRouteItem = menu.findItem(IdRes.action_next_route);
+        previousRouteItem = menu.findItem(ViewIds.action_prev_route);
+        nextRouteItem = menu.findItem(ViewIds.action_next_route);
 
         if (routes != null) {
             int focusedIndex = indexOfRoute(routes, route);
@@ -1091,7 +1091,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
         binding.footerLayout.setOnClickListener(new FooterClickListener(3, this));
 
-        ((SupportMapFragment) getChildFragmentManager().findFragmentById(IdRes.fragment_map)).getMapAsync(this);
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map)).getMapAsync(this);
 
         setupBottomSheet(binding.bottomSheetLayout, null);
 
@@ -1329,9 +1329,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             if ("RIDE".equals(seg.getSegmentType())) {
                 if (!"WALK".equals(seg.getTransportMode()) && !"BICYCLE".equals(seg.getTransportMode()) && !"CAR".equals(seg.getTransportMode())) {
                     LinearLayout view = (LinearLayout) inflater.inflate(LayoutRes.result_detail_trip, binding.list, false);
-                    TripStopView departureTrip = view.findViewById(IdRes.v_dep);
-                    SearchDetailVehicleView vehicleTrip = view.findViewById(IdRes.v_vehicle);
-                    TripStopView arrivalTrip = view.findViewById(IdRes.v_arr);
+                    TripStopView departureTrip = view.findViewById(ViewIds.v_dep);
+                    SearchDetailVehicleView vehicleTrip = view.findViewById(ViewIds.v_vehicle);
+                    TripStopView arrivalTrip = view.findViewById(ViewIds.v_arr);
                     int color = IptMapUtils.getSegmentColor(context, seg, enabled);
 
                     long duration = seg.getDurationSecondsForView();
@@ -1415,9 +1415,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     IptRouteSegment currentPtSegment = ptSegments.get(ptIndex);
 
                                     LinearLayout ptView = (LinearLayout) inflater.inflate(LayoutRes.result_detail_trip, layout, false);
-                                    TripStopView departureTripStopView = ptView.findViewById(IdRes.v_dep);
-                                    SearchDetailVehicleView vehicleView = ptView.findViewById(IdRes.v_vehicle);
-                                    TripStopView arrivalTripStopView = ptView.findViewById(IdRes.v_arr);
+                                    TripStopView departureTripStopView = ptView.findViewById(ViewIds.v_dep);
+                                    SearchDetailVehicleView vehicleView = ptView.findViewById(ViewIds.v_vehicle);
+                                    TripStopView arrivalTripStopView = ptView.findViewById(ViewIds.v_arr);
 
                                     boolean currentPtSegmentEnabled = !((routeInProgress || forceRefresh) && "FINISHED".equals(currentPtSegment.getStatus()));
                                     int segmentColor = IptMapUtils.getSegmentColor(context, currentPtSegment, currentPtSegmentEnabled);
@@ -1574,10 +1574,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                                     if ("COUPON_PURCHASED_FULL".equals(routeTicketInfoType)) {
                                         RelativeLayout ticketInfoView = (RelativeLayout) inflater.inflate(LayoutRes.view_ipt_ticket_info, binding.list, false);
-                                        TrainLineView dotLineView = ticketInfoView.findViewById(IdRes.dot_line_view);
-                                        LinearLayout ticketInfoLayout = ticketInfoView.findViewById(IdRes.ll_ticket_info);
-                                        ImageView ticketInfoIcon = ticketInfoView.findViewById(IdRes.iv_ticket_info);
-                                        TextView ticketInfoText = ticketInfoView.findViewById(IdRes.tv_ticket_info);
+                                        TrainLineView dotLineView = ticketInfoView.findViewById(ViewIds.dot_line_view);
+                                        LinearLayout ticketInfoLayout = ticketInfoView.findViewById(ViewIds.ll_ticket_info);
+                                        ImageView ticketInfoIcon = ticketInfoView.findViewById(ViewIds.iv_ticket_info);
+                                        TextView ticketInfoText = ticketInfoView.findViewById(ViewIds.tv_ticket_info);
 
                                         int infoColor;
                                         if (enabled) {
@@ -1972,11 +1972,11 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     alternativeLayoutParams.removeRule(RelativeLayout.ALIGN_BOTTOM);
 
                     if (priceText.getVisibility() == View.VISIBLE) {
-                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP, IdRes.tv_free_spaces);
-                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, IdRes.tv_free_spaces);
+                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP, ViewIds.tv_free_spaces);
+                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, ViewIds.tv_free_spaces);
                     } else {
-                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP, IdRes.iv_parking_icon);
-                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, IdRes.iv_parking_icon);
+                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_TOP, ViewIds.iv_parking_icon);
+                        alternativeLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, ViewIds.iv_parking_icon);
                     }
                 }
 
@@ -1988,9 +1988,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 titleLayoutParams.rightMargin = getResources().getDimensionPixelSize(DimenIds.padding_smaller);
 
                 if (priceText.getVisibility() == View.VISIBLE) {
-                    titleLayoutParams.addRule(RelativeLayout.LEFT_OF, IdRes.tv_price);
+                    titleLayoutParams.addRule(RelativeLayout.LEFT_OF, ViewIds.tv_price);
                 } else if (alternativeFrame.getVisibility() == View.VISIBLE) {
-                    titleLayoutParams.addRule(RelativeLayout.LEFT_OF, IdRes.ll_find_alternative_parking);
+                    titleLayoutParams.addRule(RelativeLayout.LEFT_OF, ViewIds.ll_find_alternative_parking);
                 } else {
                     titleLayoutParams.rightMargin = getResources().getDimensionPixelSize(DimenIds.padding_pre_medium);
                 }

@@ -553,9 +553,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				// Alerts without a URL are plain rows. Those with a URL are underlined and open
 				// the link on tap.
 				if (TextUtils.isEmpty(url)) {
-					addExceptionView(DrawableRes.ic_warning_exceptions, textColor, HtmlFormatter.fromHtml(context, alert.createTextHtml(context)));
+					addExceptionView(DrawableResources2.ic_warning_exceptions, textColor, HtmlFormatter.fromHtml(context, alert.createTextHtml(context)));
 				} else {
-					TrainExceptionLayout notesLayout = this.addExceptionView(DrawableRes.ic_warning_exceptions, textColor,
+					TrainExceptionLayout notesLayout = this.addExceptionView(DrawableResources2.ic_warning_exceptions, textColor,
 							HtmlFormatter.fromHtml(context, HtmlFormatter.underline(alert.createTextHtml(context))));
 
 					notesLayout.setClickable(true);
@@ -565,7 +565,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					int paddingTop = notesLayout.getPaddingTop();
 					int paddingRight = notesLayout.getPaddingRight();
 					int paddingBottom = notesLayout.getPaddingBottom();
-					notesLayout.setBackgroundResource(DrawableRes.list_selector_holo_light);
+					notesLayout.setBackgroundResource(DrawableResources2.list_selector_holo_light);
 					notesLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 					notesLayout.setOnClickListener(new ClickActionListener2(2, this, url));
 				}
@@ -845,10 +845,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		// Builds not installed from the official source get a disabled, grey ticket button.
 		if (AppPreferences.instance.isAppNotInstalledFromOfficialSource()) {
 			binding.ticketButton.setEnabled(false);
-			binding.ticketButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableRes.button_grey_lighter));
+			binding.ticketButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources2.button_grey_lighter));
 		}
 
-		((SupportMapFragment) getChildFragmentManager().findFragmentById(IdRes.fragment_map)).getMapAsync(this);
+		((SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map)).getMapAsync(this);
 
 		this.setupDragHandle(binding.dragHandle, null);
 
@@ -1258,7 +1258,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		int whiteFill = ContextColors.getColor(this.context, ColorResources.colorAppWhite);
 		int transparentFill = ContextColors.getColor(this.context, ColorResources.colorAppTransparent);
 		int segmentColor = IptMapUtils.getSegmentColor(this.context, segment, true);
-		int iconRes = DrawableRes.osm_location_dot;
+		int iconRes = DrawableResources2.osm_location_dot;
 		// Cleared on every bind so the tick receiver never writes into a row left over from an
 		// earlier bind. Only the taxi branch sets it again.
 		pickupLayout = null;
@@ -1394,7 +1394,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (!TextUtils.isEmpty(pricingHint)) {
 								LinearLayout pricingLayout = binding.detailsLayout;
 								Context ct = pricingLayout.getContext();
-								pricingLayout.addView(IptMapUtils.createSimpleInfoLayout(ct, DrawableRes.ic_dollar_small_ropid, iconColor,
+								pricingLayout.addView(IptMapUtils.createSimpleInfoLayout(ct, DrawableResources2.ic_dollar_small_ropid, iconColor,
 										ct.getString(StringRes.shared_vehicles_map_price_title), pricingHint));
 							}
 							if (segment.getStart() != null) {
@@ -1410,7 +1410,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 								if (!TextUtils.isEmpty(pickupHint)) {
 									Context ct = binding.detailsLayout.getContext();
-									ParkingZoneInfoLayout pickupInfo = IptMapUtils.createInfoLayout(ct, DrawableRes.ic_clock_length_ropid_small, iconColor,
+									ParkingZoneInfoLayout pickupInfo = IptMapUtils.createInfoLayout(ct, DrawableResources2.ic_clock_length_ropid_small, iconColor,
 											new SpannableString(this.getString(StringRes.shared_vehicle_pick_up_title)),
 											pickupHint, false, null, null);
 									// Kept so timeTickReceiver can rewrite the relative pickup
@@ -1425,7 +1425,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 															.getAddressText(this.context)
 															.toString();
 									addressLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct,
-											DrawableRes.ic_map_filled, iconColor, ct.getString(StringRes.shared_vehicles_map_address_title),
+											DrawableResources2.ic_map_filled, iconColor, ct.getString(StringRes.shared_vehicles_map_address_title),
 											address));
 								}
 							}
@@ -1487,7 +1487,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								break;
 							case "BICYCLE": {
 								modeTitle = HtmlFormatter.mediumFont(getString(StringRes.ipt_route_detail_mode_own_bike_title));
-								item = IptMapUtils.createSimpleInfoLayoutAddress(binding.detailsLayout.getContext(), DrawableRes.ic_info_round_filled, iconColor,
+								item = IptMapUtils.createSimpleInfoLayoutAddress(binding.detailsLayout.getContext(), DrawableResources2.ic_info_round_filled, iconColor,
 										getString(StringRes.vehicle_bicycle_app_info), null);
 								binding.openAppButton.setVisibility(View.VISIBLE);
 								binding.openAppButton.setText(getString(StringRes.vehicle_bicycle_app_btn));
@@ -1518,7 +1518,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									: TimeFormatter.formatDurationMinutes(getContext(), segment.getDurationSecondsForView().longValue());
 							LinearLayout lengthLayout = binding.detailsLayout;
 							lengthLayout.addView(IptMapUtils.createSimpleInfoLayout(lengthLayout.getContext(),
-									DrawableRes.ic_route_length, iconColor,
+									DrawableResources2.ic_route_length, iconColor,
 									getString(StringRes.vehicle_route_length_title),
 									IptMapUtils.formatDistance(this.context, Double.valueOf(segment.getStats()
 																								   .getDistance()))));
@@ -1527,7 +1527,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							String durationTitle = getString("WALK".equals(segment.getTransportMode())
 									? StringRes.ipt_route_detail_walk_time_and_arrival_title
 									: StringRes.vehicle_route_time_and_arrival_title);
-							durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct, DrawableRes.ic_clock_length_ropid_small, iconColor,
+							durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct, DrawableResources2.ic_clock_length_ropid_small, iconColor,
 									durationTitle,
 									StringFormat.join(durationText, " / ", TimeFormatter.formatClock(this.context,
 											IptMapUtils.toDateTime(segment.getEndDateTimeForView()), false, false))));
@@ -1535,7 +1535,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						if (segment.getEnd().address != null) {
 							LinearLayout destinationLayout = binding.detailsLayout;
 							destinationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(destinationLayout.getContext(),
-									DrawableRes.ic_map_filled, iconColor, getString(StringRes.vehicle_destination_title),
+									DrawableResources2.ic_map_filled, iconColor, getString(StringRes.vehicle_destination_title),
 									segment.getEnd()
 										   .getAddressText(this.context)
 										   .toString()));
@@ -1963,7 +1963,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								if (!TextUtils.isEmpty(spacesHint)) {
 									LinearLayout spacesLayout = binding.detailsLayout;
 									spacesLayout.addView(IptMapUtils.createInfoLayout(spacesLayout.getContext(),
-											DrawableRes.ic_parking_small_filled, iconColor,
+											DrawableResources2.ic_parking_small_filled, iconColor,
 											AppUtilsKt.fromHtmlCompat(getString(StringRes.ipt_route_detail_parking_spaces_title)), spacesHint,
 											false, null, null));
 								}
@@ -2003,7 +2003,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 									Context ct = binding.detailsLayout.getContext();
 									ParkingZoneInfoLayout tariffLayout = IptMapUtils.createInfoLayout(ct,
-											DrawableRes.ic_dollar_small_ropid, iconColor,
+											DrawableResources2.ic_dollar_small_ropid, iconColor,
 											new SpannableString(getString(StringRes.parking_map_price_per_hour_title)),
 											AppUtilsKt.fromHtmlCompat(HtmlFormatter.mediumFont(link)), true,
 											null,
@@ -2040,13 +2040,13 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 									if (!TextUtils.isEmpty(pricingHint)) {
 										LinearLayout priceLayout = binding.detailsLayout;
-										priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableRes.ic_dollar_small_ropid, iconColor,
+										priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 												this.getString(StringRes.ipt_route_detail_parking_price_title), pricingHint));
 									}
 								}
 								LinearLayout durationLayout = binding.detailsLayout;
 								durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(durationLayout.getContext(),
-										DrawableRes.ic_clock_small_ropid, iconColor,
+										DrawableResources2.ic_clock_small_ropid, iconColor,
 										getString(StringRes.ipt_route_detail_set_parking_length_title),
 										TimeFormatter.formatDurationMinutes(this.context, Math.round(AppPreferences.instance.getAdvancedFilters()
 																															.getParkingMaxDuration() * 60.0F))));
@@ -2054,19 +2054,19 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							}
 							binding.parkingDetailButton.setVisibility(View.GONE);
 							LinearLayout priceLayout = binding.detailsLayout;
-							priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableRes.ic_dollar_small_ropid, iconColor,
+							priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 									this.getParkingPriceHint(segment.getTransportMode()), pricingHint));
 							if (!TextUtils.isEmpty(spacesHint)) {
 								LinearLayout spacesLayout = binding.detailsLayout;
 								spacesLayout.addView(IptMapUtils.createInfoLayout(spacesLayout.getContext(),
-										DrawableRes.ic_parking_small_filled, iconColor,
+										DrawableResources2.ic_parking_small_filled, iconColor,
 										AppUtilsKt.fromHtmlCompat(this.getString(StringRes.ipt_route_detail_parking_spaces_title)), spacesHint, false,
 										null, null));
 							}
 							if (segment.getParking() != null || zonesFound) {
 								LinearLayout possibilitiesLayout = binding.detailsLayout;
 								possibilitiesLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(possibilitiesLayout.getContext(),
-										DrawableRes.ic_info_round_filled, iconColor,
+										DrawableResources2.ic_info_round_filled, iconColor,
 										getString(StringRes.ipt_route_detail_parking_possibilities_hint, ""), null));
 							}
 							addMobilityOperatorZones(segment.getMobilityOperator(), iconColor);
@@ -2074,7 +2074,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						}
 						case "SHARED_BIKE":
 						case "SHARED_SCOOTER": {
-							iconRes = "SHARED_BIKE".equals(segment.getTransportMode()) ? DrawableRes.web_pid_ikona_parking_bike : DrawableRes.web_pid_ikona_parking_scooter;
+							iconRes = "SHARED_BIKE".equals(segment.getTransportMode()) ? DrawableResources2.web_pid_ikona_parking_bike : DrawableResources2.web_pid_ikona_parking_scooter;
 							Spanned spacesHint;
 							if (segment.getDropOffDetails() != null
 									&& segment.getDropOffDetails()
@@ -2145,28 +2145,28 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (zonesFound && opActive) {
 								if (!TextUtils.isEmpty(pricingHint)) {
 									LinearLayout zoneLayout = binding.detailsLayout;
-									zoneLayout.addView(IptMapUtils.createSimpleInfoLayout(zoneLayout.getContext(), DrawableRes.ic_dollar_small_ropid, iconColor,
+									zoneLayout.addView(IptMapUtils.createSimpleInfoLayout(zoneLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 											getString(StringRes.ipt_route_detail_parking_price_in_zone_title), pricingHint));
 								}
 								LinearLayout stationLayout = binding.detailsLayout;
-								stationLayout.addView(IptMapUtils.createSimpleInfoLayout(stationLayout.getContext(), DrawableRes.ic_dollar_small_ropid, iconColor,
+								stationLayout.addView(IptMapUtils.createSimpleInfoLayout(stationLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 										getString(StringRes.ipt_route_detail_parking_price_in_station_title),
 										getString(StringRes.ipt_route_detail_price_hint, Float.valueOf(0.0F))));
 								LinearLayout possibilitiesLayout = binding.detailsLayout;
 								possibilitiesLayout.addView(IptMapUtils.createInfoLayout(possibilitiesLayout.getContext(),
-										DrawableRes.ic_info_round_filled, iconColor,
+										DrawableResources2.ic_info_round_filled, iconColor,
 										AppUtilsKt.fromHtmlCompat(getString(StringRes.ipt_route_detail_parking_possibilities_hint,
 												getString(StringRes.ipt_route_detail_parking_or_hint,
 														HtmlFormatter.mediumFont(getString(StringRes.ipt_route_detail_parking_in_station_info))))),
 										null, false, null, null));
 							} else {
 								LinearLayout priceLayout = binding.detailsLayout;
-								priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableRes.ic_dollar_small_ropid, iconColor,
+								priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 										this.getParkingPriceHint(segment.getTransportMode()), pricingHint));
 								if (zonesFound) {
 									LinearLayout possibilitiesLayout = binding.detailsLayout;
 									possibilitiesLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(possibilitiesLayout.getContext(),
-											DrawableRes.ic_info_round_filled, iconColor,
+											DrawableResources2.ic_info_round_filled, iconColor,
 											getString(StringRes.ipt_route_detail_parking_possibilities_hint, ""), null));
 								}
 							}
@@ -2174,7 +2174,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (!TextUtils.isEmpty(spacesHint)) {
 								LinearLayout spacesLayout = binding.detailsLayout;
 								spacesLayout.addView(IptMapUtils.createInfoLayout(spacesLayout.getContext(),
-										DrawableRes.ic_parking_small_filled, iconColor,
+										DrawableResources2.ic_parking_small_filled, iconColor,
 										AppUtilsKt.fromHtmlCompat(this.getString(StringRes.ipt_route_detail_parking_spaces_title)), spacesHint, false,
 										null, null));
 							}
@@ -2183,7 +2183,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							break;
 						}
 						case "BICYCLE":
-							iconRes = DrawableRes.web_pid_ikona_parking_bike;
+							iconRes = DrawableResources2.web_pid_ikona_parking_bike;
 							binding.openAppButton.setVisibility(View.GONE);
 							if (segment.getDropOffDetails() != null && segment.getDropOffDetails()
 																			  .getBikeParking() != null
@@ -2201,7 +2201,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							desc = "";
 							break;
 						default:
-							iconRes = DrawableRes.ic_parking_unknown;
+							iconRes = DrawableResources2.ic_parking_unknown;
 							desc = "";
 							break;
 					}
@@ -2337,8 +2337,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				if (stations != null) {
 					// Station markers use the bike icon for SHARED_BIKE and the scooter icon for
 					// every other mode.
-					int stationIcon = "SHARED_BIKE".equals(transportMode) ? DrawableRes.web_pid_ikona_parking_station_bike
-							: DrawableRes.web_pid_ikona_parking_station_scooter;
+					int stationIcon = "SHARED_BIKE".equals(transportMode) ? DrawableResources2.web_pid_ikona_parking_station_bike
+							: DrawableResources2.web_pid_ikona_parking_station_scooter;
 					for (IptVehicleStation station : stations) {
 						if (station.isLocationValid()) {
 							GoogleMapHolder map = fragment.googleMap;

@@ -21,7 +21,7 @@ public final class LayoutArrayAdapter extends ArrayAdapter<Object> {
             convertView = LayoutInflater.from(parent.getContext()).inflate(this.layoutResId, parent, false);
         }
 
-        TextView item = (TextView)convertView.findViewById(DialogViewIds.sdl_text);
+        TextView item = (TextView)convertView.findViewById(ViewIds.sdl_text);
         // If the layout has no sdl_text view, no text is set. Items that are not CharSequence
         // throw ClassCastException.
         if (item != null) {

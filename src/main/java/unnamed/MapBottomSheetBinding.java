@@ -33,28 +33,28 @@ public final class MapBottomSheetBinding extends TrainBinding {
         // Each ID maps to its slot, 4 to 25. The indices must match the casts in the private
         // constructor.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(IdRes.swipe_refresh_layout, 4);
-        VIEWS_WITH_IDS.put(IdRes.fl_map_btn, 5);
-        VIEWS_WITH_IDS.put(IdRes.cv_map_type, 6);
-        VIEWS_WITH_IDS.put(IdRes.iv_map_type, 7);
-        VIEWS_WITH_IDS.put(IdRes.cv_my_location, 8);
-        VIEWS_WITH_IDS.put(IdRes.ll_bts, 9);
-        VIEWS_WITH_IDS.put(IdRes.ll_bts_header, 10);
-        VIEWS_WITH_IDS.put(IdRes.tv_departure, 11);
-        VIEWS_WITH_IDS.put(IdRes.tv_info, 12);
-        VIEWS_WITH_IDS.put(IdRes.tv_arrival, 13);
-        VIEWS_WITH_IDS.put(IdRes.separator, 14);
-        VIEWS_WITH_IDS.put(IdRes.rl_bts_content, 15);
-        VIEWS_WITH_IDS.put(IdRes.sc_connection, 16);
-        VIEWS_WITH_IDS.put(IdRes.ll_connection, 17);
-        VIEWS_WITH_IDS.put(IdRes.curr_pos_circle, 18);
-        VIEWS_WITH_IDS.put(IdRes.tv_delay, 19);
-        VIEWS_WITH_IDS.put(IdRes.ll_exceptions, 20);
-        VIEWS_WITH_IDS.put(IdRes.tv_unserved_stops, 21);
-        VIEWS_WITH_IDS.put(IdRes.tv_last_station_title, 22);
-        VIEWS_WITH_IDS.put(IdRes.tv_notes, 23);
-        VIEWS_WITH_IDS.put(IdRes.ll_notes, 24);
-        VIEWS_WITH_IDS.put(IdRes.v_vehicle_info, 25);
+        VIEWS_WITH_IDS.put(ViewIds.swipe_refresh_layout, 4);
+        VIEWS_WITH_IDS.put(ViewIds.fl_map_btn, 5);
+        VIEWS_WITH_IDS.put(ViewIds.cv_map_type, 6);
+        VIEWS_WITH_IDS.put(ViewIds.iv_map_type, 7);
+        VIEWS_WITH_IDS.put(ViewIds.cv_my_location, 8);
+        VIEWS_WITH_IDS.put(ViewIds.ll_bts, 9);
+        VIEWS_WITH_IDS.put(ViewIds.ll_bts_header, 10);
+        VIEWS_WITH_IDS.put(ViewIds.tv_departure, 11);
+        VIEWS_WITH_IDS.put(ViewIds.tv_info, 12);
+        VIEWS_WITH_IDS.put(ViewIds.tv_arrival, 13);
+        VIEWS_WITH_IDS.put(ViewIds.separator, 14);
+        VIEWS_WITH_IDS.put(ViewIds.rl_bts_content, 15);
+        VIEWS_WITH_IDS.put(ViewIds.sc_connection, 16);
+        VIEWS_WITH_IDS.put(ViewIds.ll_connection, 17);
+        VIEWS_WITH_IDS.put(ViewIds.curr_pos_circle, 18);
+        VIEWS_WITH_IDS.put(ViewIds.tv_delay, 19);
+        VIEWS_WITH_IDS.put(ViewIds.ll_exceptions, 20);
+        VIEWS_WITH_IDS.put(ViewIds.tv_unserved_stops, 21);
+        VIEWS_WITH_IDS.put(ViewIds.tv_last_station_title, 22);
+        VIEWS_WITH_IDS.put(ViewIds.tv_notes, 23);
+        VIEWS_WITH_IDS.put(ViewIds.ll_notes, 24);
+        VIEWS_WITH_IDS.put(ViewIds.v_vehicle_info, 25);
     }
 
     public MapBottomSheetBinding(DataBindingComponent component, View root) {

@@ -1342,7 +1342,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         binding.swipeRefresh.setRefreshing(true);
         binding.swipeRefresh.setEnabled(false);
-        binding.swipeRefresh.setColorSchemeResources(ThemeColors.getSwipeRefreshColors());
+        binding.swipeRefresh.setColorSchemeResources(ColorResources.getSwipeRefreshColors());
         dialogHolder = (be2) getParentFragmentManager().findFragmentByTag("be2");
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
         binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));

@@ -25,7 +25,7 @@ public final class MarkerIconGenerator {
         bubble = mContainer;
         // The layout's first child must be a RotationLayout, or the cast fails.
         rotationLayout = (RotationLayout) mContainer.getChildAt(0);
-        textView = (TextView) rotationLayout.findViewById(AmuIds.amu_text);
+        textView = (TextView) rotationLayout.findViewById(ViewIds.amu_text);
         // A color of -1 has every ARGB bit set, which is opaque white.
         background.color = -1;
         setBubbleBackground(background);

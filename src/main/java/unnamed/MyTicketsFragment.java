@@ -83,7 +83,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
 
     @Override
     public final int getLayoutId() {
-        return LayoutResources.fragment_my_tickets;
+        return LayoutRes.fragment_my_tickets;
     }
 
     @Override
@@ -269,10 +269,10 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
         if (item != null) {
             if (AppUtilsKt.isUserVerified()) {
                 item.setTitle(getString(StringRes.settings_my_account));
-                item.setIcon(DrawableResources.ic_settings_bar_ropid);
+                item.setIcon(DrawableResources2.ic_settings_bar_ropid);
             } else {
                 item.setTitle(getString(StringRes.login_btn_login));
-                item.setIcon(DrawableResources.ic_account_white);
+                item.setIcon(DrawableResources2.ic_account_white);
             }
         }
         if (ticketsHistoryItem != null) {

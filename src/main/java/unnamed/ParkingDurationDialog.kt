@@ -86,7 +86,7 @@ class ParkingDurationDialog : DialogFragmentBase() {
         vHour = view.findViewById(R.id.hour)
         vMinute = view.findViewById(R.id.minute)
 
-        val highlightColor = ThemeColors.getColor(requireContext(), R.color.colorPrimary)
+        val highlightColor = ColorResources.getColor(requireContext(), R.color.colorPrimary)
 
         // All three values are minutes stored as floats. Each falls back to the initial advanced
         // filters when the key or the arguments are absent.

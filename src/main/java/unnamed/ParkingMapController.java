@@ -427,7 +427,7 @@ public final class ParkingMapController extends BaseMapController implements
             // The order of these checks fixes the icon order: the disabled icon comes before the
             // charging one.
             if (accessDedicatedTo.contains("disabled")) {
-                MarkerIconFactory icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_ztp, null);
+                MarkerIconFactory icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_ztp, null);
                 if (icon != null) {
                     icons.add(new MarkerOptionsIcon(MarkerShapeType.ROUNDED_RECT, icon, null,
                             ColorResources.litacka_primary, ColorResources.public_transport_ztp,
@@ -435,7 +435,7 @@ public final class ParkingMapController extends BaseMapController implements
                 }
             }
             if (accessDedicatedTo.contains("charging")) {
-                MarkerIconFactory icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_charging_station, null);
+                MarkerIconFactory icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_charging_station, null);
                 if (icon != null) {
                     icons.add(new MarkerOptionsIcon(MarkerShapeType.ROUNDED_RECT, icon, null,
                             ColorResources.litacka_primary, ColorResources.interactive_accent_tertiary_normal,
@@ -1598,16 +1598,16 @@ public final class ParkingMapController extends BaseMapController implements
             coords = new LatLng(bike.lat, bike.lon);
 
             if ("BIKE_STAND".equals(iconUrl)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_bike_stand, null);
+                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_bike_stand, null);
             } else if ("BIKE_PARKING_WITH_ROOF".equals(iconUrl)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_bike_roof, null);
+                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_bike_roof, null);
             } else if ("BIKE_BOX".equals(iconUrl)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_bike_box, null);
+                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_bike_box, null);
             }
         } else if (model instanceof ParkingTower) {
             ParkingTower tower = (ParkingTower) model;
 
-            icon = MarkerIconFactory.create(context.getResources(), tower.isSpecialType() ? DrawableResources.ic_map_park_and_ride : DrawableResources.ic_map_parking_bike, null);
+            icon = MarkerIconFactory.create(context.getResources(), tower.isSpecialType() ? DrawableResources2.ic_map_park_and_ride : DrawableResources2.ic_map_parking_bike, null);
             fillColor = tower.isSpecialType() ? ColorResources.public_transport_p_plus_r : ColorResources.public_transport_parking_tower;
             coords = new LatLng(tower.latitude, tower.longitude);
         } else if (model instanceof ParkingMachine) {
@@ -1619,9 +1619,9 @@ public final class ParkingMapController extends BaseMapController implements
             coords = new LatLng(machine.getLat(), machine.getLon());
 
             if ("payment_machine".equals(type)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_payment_machine, null);
+                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_payment_machine, null);
             } else if ("info_box".equals(type)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources.ic_map_info_box, null);
+                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_info_box, null);
             }
         }
 
@@ -2415,21 +2415,21 @@ public final class ParkingMapController extends BaseMapController implements
                             // and no marker.
                             if (Objects.equals(e.isDisabledAccess, true) && Objects.equals(e.isPedestrian, false)) {
                                 if (Objects.equals(e.isEntry, true) && Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources.ic_map_entrance_pedestrian_entry_exit, null);
+                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_entry_exit, null);
                                 } else if (Objects.equals(e.isEntry, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources.ic_map_entrance_pedestrian_entry, null);
+                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_entry, null);
                                 } else if (Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources.ic_map_entrance_pedestrian_exit, null);
+                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_exit, null);
                                 }
                             } else if (Objects.equals(e.isPedestrian, true)) {
                                 color = ColorResources.icon_neutral_primary;
 
                                 if (Objects.equals(e.isEntry, true) && Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources.ic_map_entrance_car_entry_exit, null);
+                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_entry_exit, null);
                                 } else if (Objects.equals(e.isEntry, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources.ic_map_entrance_car_entry, null);
+                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_entry, null);
                                 } else if (Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources.ic_map_entrance_car_exit, null);
+                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_exit, null);
                                 }
                             }
 

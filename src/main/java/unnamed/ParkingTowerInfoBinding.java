@@ -50,9 +50,9 @@ public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
     }
 
     static {
-        dynamicBindings.put(IdRes.layout_tower_info, 1);
-        dynamicBindings.put(IdRes.rl_tower_parking_progress, 2);
-        dynamicBindings.put(IdRes.tv_tower_progress, 3);
-        dynamicBindings.put(IdRes.pb_parking, 4);
+        dynamicBindings.put(ViewIds.layout_tower_info, 1);
+        dynamicBindings.put(ViewIds.rl_tower_parking_progress, 2);
+        dynamicBindings.put(ViewIds.tv_tower_progress, 3);
+        dynamicBindings.put(ViewIds.pb_parking, 4);
     }
 }

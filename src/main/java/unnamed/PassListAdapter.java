@@ -84,7 +84,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
                Date validUntil = pass.getValidUntil();
                boolean transferable = pass.isTransferable();
                int sequence = TicketUtils.sequence;
-               Drawable typeDrawable = this.getDrawable(transferable ? DrawableResources.ic_transfer : DrawableResources.ic_account);
+               Drawable typeDrawable = this.getDrawable(transferable ? DrawableResources2.ic_transfer : DrawableResources2.ic_account);
                this.typeIcon.setImageDrawable(typeDrawable);
                String typeLabel = this.getStringRes(pass.isTransferable() ? StringRes.passes_type_transferable : StringRes.passes_type_personal);
                this.typeText.setText(typeLabel);

@@ -576,7 +576,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         // IdentifiersSyncTask sets isLoaded only after a failed download with no default
         // identifier, so here it selects the error icon and text.
         boolean hasError = sortResult.isLoaded;
-        int errorIconRes = hasError ? DrawableResources.ic_no_tickets_error : DrawableResources.ic_no_tickets;
+        int errorIconRes = hasError ? DrawableResources2.ic_no_tickets_error : DrawableResources2.ic_no_tickets;
         int textRes = hasError ? StringRes.passes_download_error : StringRes.passes_empty;
 
         if (showExtraSections && archivedPassesPresent) {

@@ -65,7 +65,7 @@ public final class PasswordToggleDelegate extends EndIconHandler {
 
     public PasswordToggleDelegate(com.google.android.material.textfield.a layout, int iconResId) {
         super(layout);
-        this.endIconResId = DrawableResources.design_password_eye;
+        this.endIconResId = DrawableResources2.design_password_eye;
         this.onIconClickListener = new IconClickListener(2, this);
         if (iconResId != 0) {
             this.endIconResId = iconResId;

@@ -108,14 +108,14 @@ public class PhotoStatusBottomSheet extends BottomSheetDialogFragment {
                     switch (photoStatus) {
                         case "new":
                         case "replaced":
-                            binding.statusImage.setImageResource(DrawableRes.ic_photo_state_pending);
+                            binding.statusImage.setImageResource(DrawableResources2.ic_photo_state_pending);
                             binding.titleText.setText(StringRes.photo_status_new_title);
                             binding.descriptionText.setText(StringRes.photo_status_new_description);
                             binding.background.setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.colorAppBackground));
                             binding.titleText.setTextColor(ContextCompat.getColor(getContext(), ColorRes.colorAppBlack));
                             break;
                         case "approved":
-                            binding.statusImage.setImageResource(DrawableRes.ic_photo_state_confirmed);
+                            binding.statusImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
                             binding.titleText.setText(StringRes.photo_status_approved_title);
                             binding.descriptionText.setVisibility(View.GONE);
                             binding.background.setBackgroundColor(ContextCompat.getColor(getContext(), ColorRes.colorAppBackground));
@@ -123,7 +123,7 @@ public class PhotoStatusBottomSheet extends BottomSheetDialogFragment {
                             break;
                         case "unacceptable":
                         case "unsuitable":
-                            binding.statusImage.setImageResource(DrawableRes.ic_photo_state_declined);
+                            binding.statusImage.setImageResource(DrawableResources2.ic_photo_state_declined);
                             binding.titleText.setText(StringRes.photo_status_unsuitable_title);
                             // The reject reason is formatted into the hint. A null or empty reason
                             // hides the description instead.

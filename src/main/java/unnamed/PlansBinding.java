@@ -33,19 +33,19 @@ public final class PlansBinding extends PlansBindingBase {
         VIEWS_BY_ID = sparseIntArray;
         // Each number here must match the objArr index cast in the private constructor, for
         // example 4 is btn_subtype_all.
-        sparseIntArray.put(IdRes.hsv_subtypes, 2);
-        sparseIntArray.put(IdRes.ll_action_btns, 3);
-        sparseIntArray.put(IdRes.btn_subtype_all, 4);
-        sparseIntArray.put(IdRes.btn_subtype_lines, 5);
-        sparseIntArray.put(IdRes.btn_subtype_prague_interchanges, 6);
-        sparseIntArray.put(IdRes.btn_subtype_region_interchanges, 7);
-        sparseIntArray.put(IdRes.btn_subtype_cities, 8);
-        sparseIntArray.put(IdRes.swipe_refresh_layout, 9);
-        sparseIntArray.put(IdRes.layout_no_plans, 10);
-        sparseIntArray.put(IdRes.iv_no_plans, 11);
-        sparseIntArray.put(IdRes.tv_no_plans, 12);
-        sparseIntArray.put(IdRes.pb_loading, 13);
-        sparseIntArray.put(IdRes.rv_plans, 14);
+        sparseIntArray.put(ViewIds.hsv_subtypes, 2);
+        sparseIntArray.put(ViewIds.ll_action_btns, 3);
+        sparseIntArray.put(ViewIds.btn_subtype_all, 4);
+        sparseIntArray.put(ViewIds.btn_subtype_lines, 5);
+        sparseIntArray.put(ViewIds.btn_subtype_prague_interchanges, 6);
+        sparseIntArray.put(ViewIds.btn_subtype_region_interchanges, 7);
+        sparseIntArray.put(ViewIds.btn_subtype_cities, 8);
+        sparseIntArray.put(ViewIds.swipe_refresh_layout, 9);
+        sparseIntArray.put(ViewIds.layout_no_plans, 10);
+        sparseIntArray.put(ViewIds.iv_no_plans, 11);
+        sparseIntArray.put(ViewIds.tv_no_plans, 12);
+        sparseIntArray.put(ViewIds.pb_loading, 13);
+        sparseIntArray.put(ViewIds.rv_plans, 14);
     }
 
     public PlansBinding(DataBindingComponent dataBindingComponent, View view) {

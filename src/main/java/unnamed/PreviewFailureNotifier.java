@@ -14,7 +14,7 @@ public final class PreviewFailureNotifier {
     public final void notifyPreviewFailed() {
         synchronized (barcodeHandler.stateLock) {
             BarcodeDecodeHandler handler = barcodeHandler;
-            if (handler.previewing) handler.cameraHandler.obtainMessage(ResourceIds.zxing_preview_failed).sendToTarget();
+            if (handler.previewing) handler.cameraHandler.obtainMessage(ViewIds.zxing_preview_failed).sendToTarget();
         }
     }
 }

@@ -17,8 +17,8 @@ public final class ProgressBarViewHolder extends ProgressBarBinding {
 
     static {
         // Maps each view id to its binding index; the two indices must stay distinct.
-        sViewsWithIds.put(IdResources.progress_bar, 1);
-        sViewsWithIds.put(IdResources.text, 2);
+        sViewsWithIds.put(ViewIds.progress_bar, 1);
+        sViewsWithIds.put(ViewIds.text, 2);
     }
 
     public ProgressBarViewHolder(final BindingComponent bindingComponent, final View view, final LinearLayout linearLayout, final CustomProgressBar customProgressBar, final TextView textView) {

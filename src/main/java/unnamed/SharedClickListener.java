@@ -211,7 +211,7 @@ public final class SharedClickListener implements View.OnClickListener {
             default:
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 searchFragment.toggleTransportMode("BICYCLE");
-                searchFragment.styleTransportToggle((ImageView) view, DrawableResources.ic_bike, "BICYCLE");
+                searchFragment.styleTransportToggle((ImageView) view, DrawableResources2.ic_bike, "BICYCLE");
                 return;
         }
     }

@@ -114,7 +114,7 @@ public final class StartIconLayout extends LinearLayout {
          }
 
          this.prefixTextView.setVisibility(8);
-         this.prefixTextView.setId(Ids.textinput_prefix_text);
+         this.prefixTextView.setId(ViewIds.textinput_prefix_text);
          this.prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
          AppCompatTextView prefix = this.prefixTextView;
          WeakHashMap animators = ViewCompatHelper.animatorMap;

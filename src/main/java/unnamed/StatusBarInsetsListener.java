@@ -21,7 +21,7 @@ public final class StatusBarInsetsListener implements WindowInsetsListener {
         if (this.root instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) this.root;
             int i = insets.top;
-            View findViewById = viewGroup.findViewById(IdResources.status_bar_scrim);
+            View findViewById = viewGroup.findViewById(ViewIds.status_bar_scrim);
             if (findViewById != null) {
                 ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
                 layoutParams.height = i;

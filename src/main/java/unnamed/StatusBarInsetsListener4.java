@@ -26,10 +26,10 @@ public final class StatusBarInsetsListener4 implements WindowInsetsListener {
         int imeBottom = imeInsets.bottom;
         // the keyboard inset wins over the navigation bar while it is shown
         int bottomPadding = (imeBottom > 0 ? imeInsets : systemBarsInsets).bottom;
-        View appBarLayout = rootView.findViewById(IdRes.layout_app_bar);
+        View appBarLayout = rootView.findViewById(ViewIds.layout_app_bar);
         if (appBarLayout instanceof AppBarLayout) {
             AppBarLayout layout = (AppBarLayout) appBarLayout;
-            int id = IdRes.status_bar_scrim;
+            int id = ViewIds.status_bar_scrim;
             View stripView = layout.findViewById(id);
             // A scrim is created only below API 35 when the app bar lacks one. Otherwise the app
             // bar takes top padding instead.

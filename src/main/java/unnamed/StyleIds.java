@@ -17,6 +17,7 @@ public final class StyleIds
      * Assigned in the static block, so it is not inlined as a constant.
      */
     public static final int Widget_Support_CoordinatorLayout;
+    public static final int AppTheme_SubLabel = R.style.AppTheme_SubLabel;
     
     static {
         Widget_Support_CoordinatorLayout = 2132018409;

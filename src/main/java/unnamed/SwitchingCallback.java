@@ -82,7 +82,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             departures.handler = null;
             departures.settings.filter = null;
             departures.selectedStandId = -1L;
-            departures.setMenuIcon(DrawableResources.ic_filter);
+            departures.setMenuIcon(DrawableResources2.ic_filter);
             // "My location" and names starting with "#loc:" are loaded from lastLocation rather
             // than from the place's own coordinates.
             if (!place.isMyLocation() && !place.getName().startsWith("#loc:")) {

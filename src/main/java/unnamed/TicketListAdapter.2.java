@@ -325,7 +325,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
                     topInfoLayout.setVisibility(View.VISIBLE);
                     DateTime cappingZonesValidUntil = new DateTime(ticket.getValidSince());
                     String cappingTopInfoText = getFormattedString(StringRes.tickets_capping_info, PragueDateUtilsKt.formatValidUntil(context, product, cappingZonesValidUntil));
-                    ticketRootLayout.setBackgroundColor(getColor(ColorIds.colorAppWhite));
+                    ticketRootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                     topInfoText.setText(cappingTopInfoText);
                     applyZoneWeights(3);
                 } else if (product.getPricingType() == 3) {
@@ -361,7 +361,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
                     // must be set.
                     duration = (ticket.getValidUntil().getTime() - ticket.getValidSince().getTime()) / 60000f;
                 } else {
-                    ticketRootLayout.setBackgroundColor(getColor(ColorIds.colorAppWhite));
+                    ticketRootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                     this.durationTopView.setVisibility(View.VISIBLE);
                     this.durationBottomView.setVisibility(View.VISIBLE);
                     this.validTopText.setVisibility(View.GONE);
@@ -594,8 +594,8 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
                         this.activateButton.setVisibility(View.GONE);
                         this.bottomDescriptionView.setVisibility(View.VISIBLE);
                         this.bottomDescriptionView.setText(HtmlUtils.fromHtmlCompat(getFormattedString(StringRes.tickets_activation_possible_from, PragueDateUtilsKt.formatDate(product.getAvailableSince(), getStringRes(StringRes.tickets_congress_activation_from_date_format), "?"))));
-                        this.bottomDescriptionView.setBackgroundColor(getColor(ColorIds.ticket_history_bottom_background));
-                        this.bottomDescriptionView.setTextColor(getColor(ColorIds.colorAppBlack));
+                        this.bottomDescriptionView.setBackgroundColor(getColor(ColorResources.ticket_history_bottom_background));
+                        this.bottomDescriptionView.setTextColor(getColor(ColorResources.colorAppBlack));
                     } else {
                         ServerClock currentClock = ServerClock.instance;
                         if (currentClock == null) {
@@ -620,7 +620,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
                 } else {
                     // Non-congress tickets reset the weights and always show price and duration.
                     applyDefaultWeights();
-                    ticketRootLayout.setBackgroundColor(getColor(ColorIds.colorAppWhite));
+                    ticketRootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                     this.priceView.setVisibility(View.VISIBLE);
                     priceCurrencyView.setVisibility(View.VISIBLE);
                     this.durationTopView.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
             // A missing key counts as expanded.
             boolean isExpanded = instance.getBoolean("tickets_activation_warning_expanded", true);
 
-            ColorStateList colorList = ColorStateList.valueOf(getColor(ColorIds.blue_12_transparent));
+            ColorStateList colorList = ColorStateList.valueOf(getColor(ColorResources.blue_12_transparent));
             ViewCompatHelper.setTintList(warningIcon, colorList);
             Context context = TicketListAdapter.this.context;
             Drawable d = null;
@@ -686,7 +686,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
                 if (icon != null) {
                     d = DrawableHelper.wrap(icon);
                     // mutate() keeps this tint off other users of the same drawable resource.
-                    DrawableHelper.Impl.setTint(d.mutate(), ContextColors.getColor(context, ColorIds.blue));
+                    DrawableHelper.Impl.setTint(d.mutate(), ContextColors.getColor(context, ColorResources.blue));
                 }
             }
 

@@ -55,7 +55,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
             this.adapter.replaceItems(listItems, false);
             this.hideProgressView();
         } else {
-            this.showEmptyState(DrawableRes.ic_no_tickets_error, StringRes.products_empty);
+            this.showEmptyState(DrawableResources2.ic_no_tickets_error, StringRes.products_empty);
             this.adapter.clear();
         }
     }

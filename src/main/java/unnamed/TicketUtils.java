@@ -260,50 +260,50 @@ public final class TicketUtils {
     @DrawableRes
     public static int getPassTypeIcon(String passType) {
         @DrawableRes
-        int drawableResId = DrawableResources.ic_type_unknown;
+        int drawableResId = DrawableResources2.ic_type_unknown;
         if (passType != null) {
             // Matching ignores case through lower-casing. Several types share one icon; distress
             // and employee both use the adult icon.
             switch (passType.toLowerCase()) {
                 case "bag":
-                    drawableResId = DrawableResources.ic_bag;
+                    drawableResId = DrawableResources2.ic_bag;
                     break;
                 case "bike":
-                    drawableResId = DrawableResources.ic_product_bike;
+                    drawableResId = DrawableResources2.ic_product_bike;
                     break;
                 case "dog":
                 case "animal":
-                    drawableResId = DrawableResources.ic_dog;
+                    drawableResId = DrawableResources2.ic_dog;
                     break;
                 case "cable":
-                    drawableResId = DrawableResources.ic_product_cable_car;
+                    drawableResId = DrawableResources2.ic_product_cable_car;
                     break;
                 case "distress":
                 case "adult":
                 case "employee":
-                    drawableResId = DrawableResources.ic_adult;
+                    drawableResId = DrawableResources2.ic_adult;
                     break;
                 case "reduced":
-                    drawableResId = DrawableResources.ic_reduced;
+                    drawableResId = DrawableResources2.ic_reduced;
                     break;
                 case "senior":
-                    drawableResId = DrawableResources.ic_senior;
+                    drawableResId = DrawableResources2.ic_senior;
                     break;
                 case "junior":
                 case "pupil":
                 case "child":
-                    drawableResId = DrawableResources.ic_child;
+                    drawableResId = DrawableResources2.ic_child;
                     break;
                 case "student":
-                    drawableResId = DrawableResources.ic_student;
+                    drawableResId = DrawableResources2.ic_student;
                     break;
                 case "disabled":
                 case "disabledguide":
-                    drawableResId = DrawableResources.ic_ztp;
+                    drawableResId = DrawableResources2.ic_ztp;
                     break;
                 case "group_3":
                 case "group_6":
-                    drawableResId = DrawableResources.ic_group;
+                    drawableResId = DrawableResources2.ic_group;
                     break;
             }
         }
@@ -810,7 +810,7 @@ public final class TicketUtils {
     @DrawableRes
     public static int getZoneResId(String zoneCode) {
         @DrawableRes
-        int zoneResId = DrawableResources.zone9;
+        int zoneResId = DrawableResources2.zone9;
         // Matching is exact and case-sensitive. Null or unlisted codes, including zones above 8,
         // get zone9.
         if (zoneCode != null) {
@@ -820,31 +820,31 @@ public final class TicketUtils {
                 case "B":
                 case "0":
                 case "0+B":
-                    zoneResId = DrawableResources.zonep0b;
+                    zoneResId = DrawableResources2.zonep0b;
                     break;
                 case "1":
-                    zoneResId = DrawableResources.zone1;
+                    zoneResId = DrawableResources2.zone1;
                     break;
                 case "2":
-                    zoneResId = DrawableResources.zone2;
+                    zoneResId = DrawableResources2.zone2;
                     break;
                 case "3":
-                    zoneResId = DrawableResources.zone3;
+                    zoneResId = DrawableResources2.zone3;
                     break;
                 case "4":
-                    zoneResId = DrawableResources.zone4;
+                    zoneResId = DrawableResources2.zone4;
                     break;
                 case "5":
-                    zoneResId = DrawableResources.zone5;
+                    zoneResId = DrawableResources2.zone5;
                     break;
                 case "6":
-                    zoneResId = DrawableResources.zone6;
+                    zoneResId = DrawableResources2.zone6;
                     break;
                 case "7":
-                    zoneResId = DrawableResources.zone7;
+                    zoneResId = DrawableResources2.zone7;
                     break;
                 case "8":
-                    zoneResId = DrawableResources.zone8;
+                    zoneResId = DrawableResources2.zone8;
                     break;
 
             }
@@ -1815,28 +1815,28 @@ public final class TicketUtils {
 
     @DrawableRes
     public static int getIdentifierIcon(String type, boolean isThisDevice) {
-        @DrawableRes int iconResId = DrawableResources.ic_identifier_unknown;
+        @DrawableRes int iconResId = DrawableResources2.ic_identifier_unknown;
         if (type != null) {
             // The type is lower-cased first, so "VISA" matches "visa". bpk shares the mastercard
             // icon, and mobapp differs only by isThisDevice.
             switch (type.toLowerCase()) {
                 case "litacka":
-                    iconResId = DrawableResources.ic_identifier_pid;
+                    iconResId = DrawableResources2.ic_identifier_pid;
                     break;
                 case "inkarta":
-                    iconResId = DrawableResources.ic_identifier_inkarta;
+                    iconResId = DrawableResources2.ic_identifier_inkarta;
                     break;
                 case "mobapp":
                     if (isThisDevice)
-                        iconResId = DrawableResources.ic_identifier_mobapp_this;
-                    else iconResId = DrawableResources.ic_identifier_mobapp;
+                        iconResId = DrawableResources2.ic_identifier_mobapp_this;
+                    else iconResId = DrawableResources2.ic_identifier_mobapp;
                     break;
                 case "visa":
-                    iconResId = DrawableResources.ic_identifier_visa;
+                    iconResId = DrawableResources2.ic_identifier_visa;
                     break;
                 case "mastercard":
                 case "bpk":
-                    iconResId = DrawableResources.ic_identifier_mastercard;
+                    iconResId = DrawableResources2.ic_identifier_mastercard;
                     break;
             }
         }

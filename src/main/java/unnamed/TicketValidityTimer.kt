@@ -215,7 +215,7 @@ class TicketValidityTimer(
                 // The first two non-zero units among days, hours and minutes are used; e.g. 1 d 2
                 // h 3 min shows only days and hours.
                 if (days > 0) {
-                    builder.append(TicketUtils.getQuantityString(context, PluralRes.product_days_remaining, days))
+                    builder.append(TicketUtils.getQuantityString(context, PluralResources.product_days_remaining, days))
                     builder.append(" ")
                     parts = 1
                 }

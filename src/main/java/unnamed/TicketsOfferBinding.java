@@ -54,11 +54,11 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{LayoutRes.layout_banners});
         VIEWS_WITH_IDS_TO_ITEMS = new SparseIntArray();
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.status_bar_scrim, 2);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.layout_app_bar, 3);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.toolbar, 4);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.tb_tickets_offer, 5);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.shadow_tts_1, 6);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.vp_tickets_offer_pages, 7);
+        VIEWS_WITH_IDS_TO_ITEMS.put(ViewIds.status_bar_scrim, 2);
+        VIEWS_WITH_IDS_TO_ITEMS.put(ViewIds.layout_app_bar, 3);
+        VIEWS_WITH_IDS_TO_ITEMS.put(ViewIds.toolbar, 4);
+        VIEWS_WITH_IDS_TO_ITEMS.put(ViewIds.tb_tickets_offer, 5);
+        VIEWS_WITH_IDS_TO_ITEMS.put(ViewIds.shadow_tts_1, 6);
+        VIEWS_WITH_IDS_TO_ITEMS.put(ViewIds.vp_tickets_offer_pages, 7);
     }
 }

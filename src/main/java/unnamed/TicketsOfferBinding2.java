@@ -25,15 +25,15 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
         // views mapped below.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
         sViewsWithIncludes = includes;
-        includes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{AppLayouts.layout_banners});
+        includes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{LayoutRes.layout_banners});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewIdMap = sparseIntArray;
-        sparseIntArray.put(AppIds.status_bar_scrim, 2);
-        sViewIdMap.put(AppIds.layout_app_bar, 3);
-        sViewIdMap.put(AppIds.toolbar, 4);
-        sViewIdMap.put(AppIds.tb_tickets_offer, 5);
-        sViewIdMap.put(AppIds.shadow_tts_1, 6);
-        sViewIdMap.put(AppIds.vp_tickets_offer_pages, 7);
+        sparseIntArray.put(ViewIds.status_bar_scrim, 2);
+        sViewIdMap.put(ViewIds.layout_app_bar, 3);
+        sViewIdMap.put(ViewIds.toolbar, 4);
+        sViewIdMap.put(ViewIds.tb_tickets_offer, 5);
+        sViewIdMap.put(ViewIds.shadow_tts_1, 6);
+        sViewIdMap.put(ViewIds.vp_tickets_offer_pages, 7);
     }
 
     public TicketsOfferBinding2(BindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {

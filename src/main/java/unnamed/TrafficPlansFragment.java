@@ -167,7 +167,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
 
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         if (searchView != null) {
-            EditText searchEditText = searchView.findViewById(AppCompatIds.search_src_text);
+            EditText searchEditText = searchView.findViewById(ViewIds.search_src_text);
             if (searchEditText != null) {
                 searchEditText.setHintTextColor(ContextColors.getColor(context, ColorResources.colorAppGrey));
             }

@@ -23,17 +23,17 @@ public final class TransportRouteBindingImpl extends ItemLayoutBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(IdRes.divider_action, 1);
-        sparseIntArray.put(IdRes.iv_action, 2);
-        sparseIntArray.put(IdRes.rl_from, 3);
-        sparseIntArray.put(IdRes.iv_vehicle_from, 4);
-        sparseIntArray.put(IdRes.tv_name_from, 5);
-        sparseIntArray.put(IdRes.rl_via, 6);
-        sparseIntArray.put(IdRes.iv_vehicle_via, 7);
-        sparseIntArray.put(IdRes.tv_name_via, 8);
-        sparseIntArray.put(IdRes.rl_to, 9);
-        sparseIntArray.put(IdRes.iv_vehicle_to, 10);
-        sparseIntArray.put(IdRes.tv_name_to, 11);
+        sparseIntArray.put(ViewIds.divider_action, 1);
+        sparseIntArray.put(ViewIds.iv_action, 2);
+        sparseIntArray.put(ViewIds.rl_from, 3);
+        sparseIntArray.put(ViewIds.iv_vehicle_from, 4);
+        sparseIntArray.put(ViewIds.tv_name_from, 5);
+        sparseIntArray.put(ViewIds.rl_via, 6);
+        sparseIntArray.put(ViewIds.iv_vehicle_via, 7);
+        sparseIntArray.put(ViewIds.tv_name_via, 8);
+        sparseIntArray.put(ViewIds.rl_to, 9);
+        sparseIntArray.put(ViewIds.iv_vehicle_to, 10);
+        sparseIntArray.put(ViewIds.tv_name_to, 11);
     }
 
     public TransportRouteBindingImpl(BindingComponent bindingComponent, View view) {

@@ -22,20 +22,20 @@ public final class VehicleDetailBinding extends VehicleDetailBindingBase {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(IdResources.v_pull, 1);
-        VIEW_IDS.put(IdResources.rl_bts_content, 2);
-        VIEW_IDS.put(IdResources.ns_segment, 3);
-        VIEW_IDS.put(IdResources.hs_actions, 4);
-        VIEW_IDS.put(IdResources.btn_departures, 5);
-        VIEW_IDS.put(IdResources.btn_find_route, 6);
-        VIEW_IDS.put(IdResources.btn_navigate, 7);
-        VIEW_IDS.put(IdResources.tv_entrance_description, 8);
-        VIEW_IDS.put(IdResources.tvwi_lines, 9);
-        VIEW_IDS.put(IdResources.spacer_under_lines, 10);
-        VIEW_IDS.put(IdResources.divider_under_lines, 11);
-        VIEW_IDS.put(IdResources.btn_select, 12);
-        VIEW_IDS.put(IdResources.divider_under_vehicle_info, 13);
-        VIEW_IDS.put(IdResources.v_vehicle_info, 14);
+        VIEW_IDS.put(ViewIds.v_pull, 1);
+        VIEW_IDS.put(ViewIds.rl_bts_content, 2);
+        VIEW_IDS.put(ViewIds.ns_segment, 3);
+        VIEW_IDS.put(ViewIds.hs_actions, 4);
+        VIEW_IDS.put(ViewIds.btn_departures, 5);
+        VIEW_IDS.put(ViewIds.btn_find_route, 6);
+        VIEW_IDS.put(ViewIds.btn_navigate, 7);
+        VIEW_IDS.put(ViewIds.tv_entrance_description, 8);
+        VIEW_IDS.put(ViewIds.tvwi_lines, 9);
+        VIEW_IDS.put(ViewIds.spacer_under_lines, 10);
+        VIEW_IDS.put(ViewIds.divider_under_lines, 11);
+        VIEW_IDS.put(ViewIds.btn_select, 12);
+        VIEW_IDS.put(ViewIds.divider_under_vehicle_info, 13);
+        VIEW_IDS.put(ViewIds.v_vehicle_info, 14);
     }
 
     /**

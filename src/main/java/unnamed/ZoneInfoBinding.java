@@ -25,21 +25,21 @@ public final class ZoneInfoBinding extends FragmentPassBuyBinding {
     public long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(IdRes.layout_app_bar, 1);
-        sViewsWithIds.put(IdRes.status_bar_scrim, 2);
-        sViewsWithIds.put(IdRes.toolbar, 3);
-        sViewsWithIds.put(IdRes.ll_container, 4);
-        sViewsWithIds.put(IdRes.cv_zones, 5);
-        sViewsWithIds.put(IdRes.label_prague, 6);
-        sViewsWithIds.put(IdRes.divider_prague, 7);
-        sViewsWithIds.put(IdRes.ll_prague_zones, 8);
-        sViewsWithIds.put(IdRes.tv_p_zone_info, 9);
-        sViewsWithIds.put(IdRes.label_region, 10);
-        sViewsWithIds.put(IdRes.divider_region, 11);
-        sViewsWithIds.put(IdRes.ll_region_zones, 12);
-        sViewsWithIds.put(IdRes.shadow_tts_1, 13);
-        sViewsWithIds.put(IdRes.fl_choose, 14);
-        sViewsWithIds.put(IdRes.btn_choose, 15);
+        sViewsWithIds.put(ViewIds.layout_app_bar, 1);
+        sViewsWithIds.put(ViewIds.status_bar_scrim, 2);
+        sViewsWithIds.put(ViewIds.toolbar, 3);
+        sViewsWithIds.put(ViewIds.ll_container, 4);
+        sViewsWithIds.put(ViewIds.cv_zones, 5);
+        sViewsWithIds.put(ViewIds.label_prague, 6);
+        sViewsWithIds.put(ViewIds.divider_prague, 7);
+        sViewsWithIds.put(ViewIds.ll_prague_zones, 8);
+        sViewsWithIds.put(ViewIds.tv_p_zone_info, 9);
+        sViewsWithIds.put(ViewIds.label_region, 10);
+        sViewsWithIds.put(ViewIds.divider_region, 11);
+        sViewsWithIds.put(ViewIds.ll_region_zones, 12);
+        sViewsWithIds.put(ViewIds.shadow_tts_1, 13);
+        sViewsWithIds.put(ViewIds.fl_choose, 14);
+        sViewsWithIds.put(ViewIds.btn_choose, 15);
     }
 
     public ZoneInfoBinding(DataBindingComponent bindingComponent, View root) {

@@ -441,17 +441,17 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
                     zoneNumber = 0;
                 }
                 if (zoneNumber < 10 || zoneNumber > 99) {
-                    binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources.button_green_selector));
+                    binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources2.button_green_selector));
                     binding.continueButton.setEnabled(true);
                     binding.continueButton.setText(getString(StringRes.passes_buy_btn_continue));
                     return;
                 }
             }
-            binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources.button_grey_light));
+            binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources2.button_grey_light));
             binding.continueButton.setEnabled(false);
             binding.continueButton.setText(getString(StringRes.pass_buy_zones_selection_outside_pid));
         } else {
-            binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources.button_grey_light));
+            binding.continueButton.setBackground(ContextColors.ContextResources.getDrawable(context, DrawableResources2.button_grey_light));
             binding.continueButton.setEnabled(false);
             binding.continueButton.setText(getString(StringRes.pass_buy_zones_selection_empty_btn));
         }

@@ -84,7 +84,7 @@ import unnamed.DeviceIdentity;
 import unnamed.DialogResultListener;
 import unnamed.DimenResources;
 import unnamed.DocumentDownloadHelper;
-import unnamed.DrawableRes;
+import unnamed.DrawableResources2;
 import unnamed.ErrorReporter;
 import unnamed.FilterChangeListener;
 import unnamed.FirebaseTokenRegistrar;
@@ -92,7 +92,7 @@ import unnamed.FragmentNavigator;
 import unnamed.FragmentTransactionHelper;
 import unnamed.HashUtils;
 import unnamed.HeaderBinding;
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.IdentifierDao;
 import unnamed.InsetValues;
 import unnamed.InstanceIdProvider;
@@ -232,13 +232,13 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     public static void selectNavigationItem(int index) {
         // Index 4 and any other value leave the stored tab unchanged.
         if (index == 0) {
-            AppPreferences.instance.setSelectedTab(IdRes.navigation_connections);
+            AppPreferences.instance.setSelectedTab(ViewIds.navigation_connections);
         } else if (index == 1) {
-            AppPreferences.instance.setSelectedTab(IdRes.navigation_tickets);
+            AppPreferences.instance.setSelectedTab(ViewIds.navigation_tickets);
         } else if (index == 2) {
-            AppPreferences.instance.setSelectedTab(IdRes.navigation_parking);
+            AppPreferences.instance.setSelectedTab(ViewIds.navigation_parking);
         } else if (index == 3) {
-            AppPreferences.instance.setSelectedTab(IdRes.navigation_map);
+            AppPreferences.instance.setSelectedTab(ViewIds.navigation_map);
         }
     }
 
@@ -407,29 +407,29 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 }
                 return;
             } else if (intent.hasExtra(BUNDLE_OPEN_TAB_ID)) {
-                int tabId = IdRes.navigation_connections;
+                int tabId = ViewIds.navigation_connections;
                 tabId = intent.getIntExtra(BUNDLE_OPEN_TAB_ID, tabId);
 
                 // Ids outside the four allowed tabs fall back to connections, so More cannot be
                 // opened this way.
-                if (tabId != IdRes.navigation_connections && tabId != IdRes.navigation_tickets && tabId != IdRes.navigation_parking && tabId != IdRes.navigation_map) {
-                    tabId = IdRes.navigation_connections;
+                if (tabId != ViewIds.navigation_connections && tabId != ViewIds.navigation_tickets && tabId != ViewIds.navigation_parking && tabId != ViewIds.navigation_map) {
+                    tabId = ViewIds.navigation_connections;
                 }
 
                 // On unofficial installs a tickets request becomes connections instead of being
                 // ignored.
-                if (tabId == IdRes.navigation_tickets) {
+                if (tabId == ViewIds.navigation_tickets) {
                     if (!AppPreferences.instance.isUnofficialInstall()) {
                         showTicketsTab(AppPreferences.instance.getInt("last_opened_my_tickets_tab", 0), null);
                     } else {
-                        tabId = IdRes.navigation_connections;
+                        tabId = ViewIds.navigation_connections;
                     }
                 }
                 // Menu ids map to tab indexes: 0 connections, 1 tickets, 2 parking, 3 map, 4 more.
-                selectTab(tabId == IdRes.navigation_tickets ? 1 :
-                        tabId == IdRes.navigation_parking ? 2 :
-                                tabId == IdRes.navigation_map ? 3 :
-                                        tabId == IdRes.navigation_more ? 4 : 0);
+                selectTab(tabId == ViewIds.navigation_tickets ? 1 :
+                        tabId == ViewIds.navigation_parking ? 2 :
+                                tabId == ViewIds.navigation_map ? 3 :
+                                        tabId == ViewIds.navigation_more ? 4 : 0);
 
                 if (intent.hasExtra(BUNDLE_NAVIGATE_TO)) {
                     connectionsFragment.navigateTo((PlaceObject) intent.getParcelableExtra(BUNDLE_NAVIGATE_TO), intent.getStringExtra(EXTRA_NAVIGATE_TO_SEARCH_TYPE));
@@ -725,7 +725,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     @Override
     public final void setParkingBadge(int count) {
         if (binding != null) {
-            BadgeDrawable badge = binding.bottomNavigation.b(IdRes.navigation_parking);
+            BadgeDrawable badge = binding.bottomNavigation.b(ViewIds.navigation_parking);
             updateBadge(badge, count);
         }
     }
@@ -733,7 +733,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     @Override
     public final void setTicketsBadge(int count) {
         if (binding != null) {
-            BadgeDrawable badge = binding.bottomNavigation.b(IdRes.navigation_tickets);
+            BadgeDrawable badge = binding.bottomNavigation.b(ViewIds.navigation_tickets);
             updateBadge(badge, count);
         }
     }
@@ -878,9 +878,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 lp.setBehavior(new ScrollAwareFABBehavior(binding.fab.getContext(), null));
             }
             if (which == 0) {
-                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableRes.ic_edit_white));
+                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableResources2.ic_edit_white));
             } else if (which == 1) {
-                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableRes.ic_add_white));
+                binding.fab.setImageDrawable(CompatUtils.DrawableLoader.getDrawable(this, DrawableResources2.ic_add_white));
             }
             binding.fab.requestLayout();
             binding.fab.o();
@@ -1098,7 +1098,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
                 // 7 covers the system bars
                 InsetValues systemBars = compatInsets.getInsets(7);
-                View statusBarScrim = findViewById(IdRes.status_bar_scrim);
+                View statusBarScrim = findViewById(ViewIds.status_bar_scrim);
 
                 if (statusBarScrim != null) {
                     ViewGroup.LayoutParams params = statusBarScrim.getLayoutParams();
@@ -1153,7 +1153,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new ActionCallback(0, this));
 
-        fragmentNavigator = new NavigationStack(getSupportFragmentManager(), IdRes.fl_container);
+        fragmentNavigator = new NavigationStack(getSupportFragmentManager(), ViewIds.fl_container);
         fragmentNavigator.rootFragmentListener = this;
         fragmentNavigator.hashStrategy = new HashUtils();
         fragmentNavigator.hideStrategy = 1;
@@ -1193,7 +1193,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // Unofficial installs keep the tickets item, but it is greyed out and a toast is shown on
         // each creation.
         if (AppPreferences.instance.isUnofficialInstall()) {
-            showNotOfficialWarning(binding.bottomNavigation.getMenu().findItem(IdRes.navigation_tickets));
+            showNotOfficialWarning(binding.bottomNavigation.getMenu().findItem(ViewIds.navigation_tickets));
         }
 
         Intent intent = getIntent();
@@ -1231,26 +1231,26 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 // Tab resolution order is the stored tab, then EXTRA_OPEN_TICKETS, then an
                 // explicit BUNDLE_OPEN_TAB_ID, each overriding the last. After that, tickets is
                 // refused on unofficial installs and unknown ids fall back to connections.
-                int tabId = AppPreferences.instance.getInt("selected_tab", IdRes.navigation_connections);
+                int tabId = AppPreferences.instance.getInt("selected_tab", ViewIds.navigation_connections);
 
                 if (intent.getBooleanExtra(EXTRA_OPEN_TICKETS, false)) {
-                    tabId = IdRes.navigation_tickets;
+                    tabId = ViewIds.navigation_tickets;
                 }
 
                 if (intent.hasExtra(BUNDLE_OPEN_TAB_ID)) {
-                    tabId = IdRes.navigation_connections;
+                    tabId = ViewIds.navigation_connections;
                     tabId = intent.getIntExtra(BUNDLE_OPEN_TAB_ID, tabId);
                 }
 
-                if (AppPreferences.instance.isUnofficialInstall() && tabId == IdRes.navigation_tickets) {
-                    tabId = IdRes.navigation_connections;
+                if (AppPreferences.instance.isUnofficialInstall() && tabId == ViewIds.navigation_tickets) {
+                    tabId = ViewIds.navigation_connections;
                 }
 
-                if (tabId != IdRes.navigation_connections && tabId != IdRes.navigation_tickets && tabId != IdRes.navigation_parking && tabId != IdRes.navigation_map) {
-                    tabId = IdRes.navigation_connections;
+                if (tabId != ViewIds.navigation_connections && tabId != ViewIds.navigation_tickets && tabId != ViewIds.navigation_parking && tabId != ViewIds.navigation_map) {
+                    tabId = ViewIds.navigation_connections;
                 }
 
-                if (tabId == IdRes.navigation_tickets) {
+                if (tabId == ViewIds.navigation_tickets) {
                     if (ticketsFragment != null) {
                         ticketsFragment.setSelectedPage(AppPreferences.instance.getInt("last_opened_my_tickets_tab", 0));
                     }
@@ -1265,10 +1265,10 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     selectTab(4);
                     showActionFragment(MainActivity.ACTION_NEW_PASS, newPassId);
                 } else {
-                    selectTab(tabId == IdRes.navigation_tickets ? 1 :
-                            tabId == IdRes.navigation_parking ? 2 :
-                                    tabId == IdRes.navigation_map ? 3 :
-                                            tabId == IdRes.navigation_more ? 4 : 0);
+                    selectTab(tabId == ViewIds.navigation_tickets ? 1 :
+                            tabId == ViewIds.navigation_parking ? 2 :
+                                    tabId == ViewIds.navigation_map ? 3 :
+                                            tabId == ViewIds.navigation_more ? 4 : 0);
                 }
             }
             if (intent.hasExtra(BUNDLE_NAVIGATE_TO)) {

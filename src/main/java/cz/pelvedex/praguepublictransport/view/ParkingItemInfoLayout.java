@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ContextResourceUtils;
-import unnamed.DrawableRes;
+import unnamed.DrawableResources2;
 import unnamed.DimenResources;
 import unnamed.ColorRes;
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.PopupClickListener;
 import unnamed.StyleableRes;
@@ -79,13 +79,13 @@ public class ParkingItemInfoLayout extends FrameLayout {
         // this layout.
         inflate(context, LayoutRes.layout_parking_item_info, this);
 
-        parkingItemLayout = findViewById(IdRes.rl_parking_item);
-        icon = findViewById(IdRes.iv_icon);
-        infoLayout = findViewById(IdRes.ll_info);
-        title = findViewById(IdRes.tv_title);
-        subTitle = findViewById(IdRes.tv_sub_title);
-        value = findViewById(IdRes.tv_value);
-        View separator = findViewById(IdRes.separator);
+        parkingItemLayout = findViewById(ViewIds.rl_parking_item);
+        icon = findViewById(ViewIds.iv_icon);
+        infoLayout = findViewById(ViewIds.ll_info);
+        title = findViewById(ViewIds.tv_title);
+        subTitle = findViewById(ViewIds.tv_sub_title);
+        value = findViewById(ViewIds.tv_value);
+        View separator = findViewById(ViewIds.separator);
 
         if (layoutBackground != null) {
             parkingItemLayout.setBackground(layoutBackground);
@@ -266,7 +266,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
             context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 
             value.setTextColor(ContextResourceUtils.getColor(context, ColorRes.label_light_primary));
-            value.setBackground(ContextResourceUtils.ContextResources.getDrawable(context, DrawableRes.background_grey_ropid));
+            value.setBackground(ContextResourceUtils.ContextResources.getDrawable(context, DrawableResources2.background_grey_ropid));
             value.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
             // Style 1 is Typeface.BOLD. The non-editable branch uses 0, which is Typeface.NORMAL.
             value.setTypeface(Typeface.create(Typeface.DEFAULT, 1));

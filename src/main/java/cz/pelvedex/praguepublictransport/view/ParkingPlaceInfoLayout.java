@@ -16,7 +16,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 import java.util.List;
 import java.util.TreeMap;
 
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.PassBuyClickListener;
 
@@ -60,15 +60,15 @@ public class ParkingPlaceInfoLayout extends FrameLayout {
     public final void init(Context context) {
         inflate(context, LayoutRes.layout_parking_place_info, this);
 
-        title = findViewById(IdRes.tv_title);
-        subTitle = findViewById(IdRes.tv_sub_title);
-        actionIcon = findViewById(IdRes.iv_action);
-        openingHoursLayout = findViewById(IdRes.ll_opening_hours);
-        tariffsLayout = findViewById(IdRes.layout_tariffs);
-        dividerNote = findViewById(IdRes.divider_note);
-        openingHoursNote = findViewById(IdRes.tv_opening_hours_note);
+        title = findViewById(ViewIds.tv_title);
+        subTitle = findViewById(ViewIds.tv_sub_title);
+        actionIcon = findViewById(ViewIds.iv_action);
+        openingHoursLayout = findViewById(ViewIds.ll_opening_hours);
+        tariffsLayout = findViewById(ViewIds.layout_tariffs);
+        dividerNote = findViewById(ViewIds.divider_note);
+        openingHoursNote = findViewById(ViewIds.tv_opening_hours_note);
 
-        RelativeLayout parkingItemLayout = findViewById(IdRes.rl_parking_item);
+        RelativeLayout parkingItemLayout = findViewById(ViewIds.rl_parking_item);
         // Clicks on the whole row go to PassBuyClickListener, which receives this layout.
         parkingItemLayout.setOnClickListener(new PassBuyClickListener(2, this));
     }

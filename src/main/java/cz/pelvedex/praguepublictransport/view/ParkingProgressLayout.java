@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.StyleableRes;
 
@@ -50,11 +50,11 @@ public class ParkingProgressLayout extends FrameLayout {
         // at the end.
         inflate(context, LayoutRes.layout_parking_progress, this);
 
-        stopwatchView = findViewById(IdRes.iv_stopwatch);
-        startTimeView = findViewById(IdRes.tv_start_time);
-        timeRemainingView = findViewById(IdRes.tv_time_remaining);
-        endTimeView = findViewById(IdRes.tv_end_time);
-        progressBar = findViewById(IdRes.pg_parking);
+        stopwatchView = findViewById(ViewIds.iv_stopwatch);
+        startTimeView = findViewById(ViewIds.tv_start_time);
+        timeRemainingView = findViewById(ViewIds.tv_time_remaining);
+        endTimeView = findViewById(ViewIds.tv_end_time);
+        progressBar = findViewById(ViewIds.pg_parking);
 
         stopwatchView.setVisibility(stopwatchVisibility);
 

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.ColorRes;
 import unnamed.DimenResources;
 import unnamed.FloatFormatter;
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.RangeSliderChangeListener;
 import unnamed.RangeSliderUpdater;
@@ -77,12 +77,12 @@ public class ParkingRangeSliderLayout extends FrameLayout {
 
         inflate(context, LayoutRes.layout_parking_range_slider, this);
 
-        titleView = findViewById(IdRes.title);
-        minValueView = findViewById(IdRes.tv_min_value);
-        maxValueView = findViewById(IdRes.tv_max_value);
-        slider = findViewById(IdRes.slider);
-        minPlaceholderView = findViewById(IdRes.tv_min_placeholder);
-        maxPlaceholderView = findViewById(IdRes.tv_max_placeholder);
+        titleView = findViewById(ViewIds.title);
+        minValueView = findViewById(ViewIds.tv_min_value);
+        maxValueView = findViewById(ViewIds.tv_max_value);
+        slider = findViewById(ViewIds.slider);
+        minPlaceholderView = findViewById(ViewIds.tv_min_placeholder);
+        maxPlaceholderView = findViewById(ViewIds.tv_max_placeholder);
 
         titleView.setTitle(title);
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import cz.pelvedex.praguepublictransport.R;
 
-import attrs.Styleables;
+import unnamed.Styleables;
 
 /**
  * Row with a title, an info icon, a loading indicator and a switch. Its layout is inflated into

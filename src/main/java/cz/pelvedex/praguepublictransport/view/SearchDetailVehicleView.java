@@ -39,7 +39,7 @@ import unnamed.AppUtils;
 import unnamed.ColorResources;
 import unnamed.ContextColors;
 import unnamed.DimenIds;
-import unnamed.DrawableResources;
+import unnamed.DrawableResources2;
 import unnamed.DrawableTints;
 import unnamed.IptMapUtils;
 import unnamed.PluralResources;
@@ -440,7 +440,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         vehicleNameText.setText(name);
         vehicleNameText.setTextColor(tripTextColor);
 
-        IptMapUtils.tintTextAndIcon(context, navigateText, navigateIcon, DrawableResources.ic_arrow_down_ropid, enabled);
+        IptMapUtils.tintTextAndIcon(context, navigateText, navigateIcon, DrawableResources2.ic_arrow_down_ropid, enabled);
         // When the navigate arrow is shown it sits right of the name, and the name's right padding
         // is dropped. Without the arrow, the name gets padding_pre_medium on the right.
         if (onClickListener != null) {
@@ -491,7 +491,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             // other users of the same icon resource.
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_warning_exceptions);
+                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources2.ic_warning_exceptions);
                 if (icon != null) {
                     tinted = DrawableTints.wrap(icon);
                     DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, color));
@@ -506,7 +506,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             exceptionRestrictionText.setTextColor(ContextColors.getColor(context, color));
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_warning_restrictions);
+                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources2.ic_warning_restrictions);
                 if (icon != null) {
                     tinted = DrawableTints.wrap(icon);
                     DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, color));
@@ -565,7 +565,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             noLongerAvailableLayout.setVisibility(View.VISIBLE);
             this.noLongerAvailableText.setText(noLongerAvailableText);
 
-            IptMapUtils.styleWarningLayout(context, this.noLongerAvailableLayout, this.noLongerAvailableIcon, this.noLongerAvailableText, DrawableResources.ic_warning_exceptions, enabled);
+            IptMapUtils.styleWarningLayout(context, this.noLongerAvailableLayout, this.noLongerAvailableIcon, this.noLongerAvailableText, DrawableResources2.ic_warning_exceptions, enabled);
         }
 
         if (isOnDemandConnection) {
@@ -770,7 +770,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
         this.ticketInfoText.setText(text);
         this.ticketInfoText.setTextColor(ContextColors.getColor(context, firstTextColor));
-        Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_tickets_ropid);
+        Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources2.ic_tickets_ropid);
         Drawable tinted;
         if (icon != null) {
             tinted = DrawableTints.wrap(icon);

@@ -21,8 +21,8 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import unnamed.AppUtils;
 import unnamed.ColorRes;
 import unnamed.DimenResources;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
+import unnamed.DrawableResources2;
+import unnamed.ViewIds;
 import unnamed.IptMapUtils;
 import unnamed.LayoutRes;
 import unnamed.MapStyler;
@@ -80,13 +80,13 @@ public class SearchResultView extends FrameLayout {
     public final void initViews(Context context) {
         inflate(context, LayoutRes.layout_search_reasult, this);
 
-        resultLayout = findViewById(IdRes.rl_search_result);
-        iconView = findViewById(IdRes.iv_icon);
-        titleView = findViewById(IdRes.tv_title);
-        subTitleView = findViewById(IdRes.tv_sub_title);
-        typeLayout = findViewById(IdRes.ll_type);
-        typeIconView = findViewById(IdRes.iv_type);
-        typeTextView = findViewById(IdRes.tv_type);
+        resultLayout = findViewById(ViewIds.rl_search_result);
+        iconView = findViewById(ViewIds.iv_icon);
+        titleView = findViewById(ViewIds.tv_title);
+        subTitleView = findViewById(ViewIds.tv_sub_title);
+        typeLayout = findViewById(ViewIds.ll_type);
+        typeIconView = findViewById(ViewIds.iv_type);
+        typeTextView = findViewById(ViewIds.tv_type);
         iconWidth = getResources().getDimensionPixelSize(DimenResources.parking_big_info_icon_width);
         iconHeight = getResources().getDimensionPixelSize(DimenResources.parking_big_info_icon_height);
         marginVertical = getResources().getDimensionPixelSize(DimenResources.margin_vert_small_normal);
@@ -146,19 +146,19 @@ public class SearchResultView extends FrameLayout {
                     padding = marginVertical;
 
             if (isRecent && place.isHomePlace()) {
-                icon = e40.a.b(getContext(), DrawableRes.ic_home_white_24px);
-                background = e40.a.b(getContext(), DrawableRes.circle_big_primary);
+                icon = e40.a.b(getContext(), DrawableResources2.ic_home_white_24px);
+                background = e40.a.b(getContext(), DrawableResources2.circle_big_primary);
                 width = bigIconWidth;
                 height = bigIconHeight;
             } else if (isRecent && place.isWorkPlace()) {
-                icon = e40.a.b(getContext(), DrawableRes.ic_work_white_24px);
-                background = e40.a.b(getContext(), DrawableRes.circle_big_primary);
+                icon = e40.a.b(getContext(), DrawableResources2.ic_work_white_24px);
+                background = e40.a.b(getContext(), DrawableResources2.circle_big_primary);
                 width = bigIconWidth;
                 height = bigIconHeight;
             } else if (place.getStopId() != -1) {
                 icon = e40.a.b(getContext(), AppUtils.getWebPidIcon(place.getType(), place.getMainLineName(), false));
             } else if (place.isMunicipality()) {
-                icon = e40.a.b(getContext(), "center".equalsIgnoreCase(place.getMunicipalityIconType()) ? DrawableRes.ic_municipality_center : DrawableRes.ic_municipality);
+                icon = e40.a.b(getContext(), "center".equalsIgnoreCase(place.getMunicipalityIconType()) ? DrawableResources2.ic_municipality_center : DrawableResources2.ic_municipality);
             } else if (place.isOsm()) {
                 Context context = getContext();
                 int osmIconRes = IptMapUtils.getOsmIconRes(place.getOsmKey(), place.getOsmValue());
@@ -171,10 +171,10 @@ public class SearchResultView extends FrameLayout {
                     hh0.a.g(icon.mutate(), e40.b(context, ColorRes.grey_6_dark));
                 }
             } else if (place.isAddress()) {
-                icon = e40.a.b(getContext(), DrawableRes.osm_location_dot);
+                icon = e40.a.b(getContext(), DrawableResources2.osm_location_dot);
             } else if (place.isParking()) {
                 icon = e40.a.b(getContext(), ParkingViewUtils.getParkingIconRes(place.getParkingPolicy()));
-                background = e40.a.b(getContext(), DrawableRes.background_rounded_corners_smaller);
+                background = e40.a.b(getContext(), DrawableResources2.background_rounded_corners_smaller);
                 color = e40.b(getContext(), ParkingViewUtils.getZoneColorRes(place.getParkingPolicy(), place.getParkingFilter()));
                 width = bigIconWidth;
                 height = bigIconHeight;
@@ -186,22 +186,22 @@ public class SearchResultView extends FrameLayout {
                     int imageId;
                     switch (place.getPointOfSaleType()) {
                         case "trainStation":
-                            imageId = DrawableRes.ic_esko_v;
+                            imageId = DrawableResources2.ic_esko_v;
                             break;
                         case "ticketOfficeMetro":
-                            imageId = DrawableRes.ic_metro_a_v;
+                            imageId = DrawableResources2.ic_metro_a_v;
                             break;
                         case "chipCardDispense":
-                            imageId = DrawableRes.ic_sell_place_chip_card_dispense;
+                            imageId = DrawableResources2.ic_sell_place_chip_card_dispense;
                             break;
                         case "ticketMachine":
-                            imageId = DrawableRes.ic_tickets_ropid;
+                            imageId = DrawableResources2.ic_tickets_ropid;
                             break;
                         case "carrierOffice":
-                            imageId = DrawableRes.ic_sell_place_carrier_office;
+                            imageId = DrawableResources2.ic_sell_place_carrier_office;
                             break;
                         case "informationCenter":
-                            imageId = DrawableRes.ic_sell_place_information_center;
+                            imageId = DrawableResources2.ic_sell_place_information_center;
                             break;
                         default:
                             imageId = -1;
@@ -223,19 +223,19 @@ public class SearchResultView extends FrameLayout {
             } else if (place.isParkingTower()) {
                 // Parking tower id 1438 gets its own icon here and its own subtitle string further
                 // down.
-                icon = e40.a.b(getContext(), place.getParkingTowerId() == 1438 ? DrawableRes.ic_parking_p_plus_r : DrawableRes.ic_parking_tower_with_bg);
+                icon = e40.a.b(getContext(), place.getParkingTowerId() == 1438 ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg);
             } else if (place.isParkingBike()) {
                 String bikeParkingType = place.getParkingBikeType();
-                icon = e40.a.b(getContext(), "BIKE_BOX".equals(bikeParkingType) ? DrawableRes.ic_map_bike_box : ("BIKE_PARKING_WITH_ROOF".equals(bikeParkingType) ? DrawableRes.ic_map_bike_roof : DrawableRes.ic_map_bike_stand));
-                background = e40.a.b(getContext(), DrawableRes.background_rounded_corners_smaller);
+                icon = e40.a.b(getContext(), "BIKE_BOX".equals(bikeParkingType) ? DrawableResources2.ic_map_bike_box : ("BIKE_PARKING_WITH_ROOF".equals(bikeParkingType) ? DrawableResources2.ic_map_bike_roof : DrawableResources2.ic_map_bike_stand));
+                background = e40.a.b(getContext(), DrawableResources2.background_rounded_corners_smaller);
                 color = e40.b(getContext(), ColorRes.public_transport_parking_tower);
                 width = bigIconWidth;
                 height = bigIconHeight;
                 padding = 0;
             } else if (place.isParkingMachine()) {
                 String machineParkingType = place.getParkingMachineType();
-                icon = e40.a.b(getContext(), "info_box".equals(machineParkingType) ? DrawableRes.ic_map_info_box : DrawableRes.ic_map_payment_machine);
-                background = e40.a.b(getContext(), DrawableRes.background_rounded_corners_smaller);
+                icon = e40.a.b(getContext(), "info_box".equals(machineParkingType) ? DrawableResources2.ic_map_info_box : DrawableResources2.ic_map_payment_machine);
+                background = e40.a.b(getContext(), DrawableResources2.background_rounded_corners_smaller);
                 color = e40.b(getContext(), ColorRes.interactive_accent_tertiary_normal);
                 width = bigIconWidth;
                 height = bigIconHeight;
@@ -245,7 +245,7 @@ public class SearchResultView extends FrameLayout {
             // This fallback covers every place kind that matched no branch, as well as a branch
             // whose drawable could not be loaded.
             if (icon == null) {
-                icon = e40.a.b(getContext(), DrawableRes.osm_location_dot);
+                icon = e40.a.b(getContext(), DrawableResources2.osm_location_dot);
             }
 
             setIcon(icon, background, color, width, height, padding);
@@ -314,13 +314,13 @@ public class SearchResultView extends FrameLayout {
             // place.
             if (place.isFromHistory()) {
                 typeIconView.setVisibility(View.VISIBLE);
-                typeIconView.setImageResource(DrawableRes.ic_history);
+                typeIconView.setImageResource(DrawableResources2.ic_history);
             } else if (place.isFromNearby()) {
                 typeIconView.setVisibility(View.VISIBLE);
-                typeIconView.setImageResource(DrawableRes.ic_nearby);
+                typeIconView.setImageResource(DrawableResources2.ic_nearby);
             } else if (place.isCustomPlace()) {
                 typeIconView.setVisibility(View.VISIBLE);
-                typeIconView.setImageResource(DrawableRes.ic_saved_places);
+                typeIconView.setImageResource(DrawableResources2.ic_saved_places);
             } else {
                 typeIconView.setVisibility(View.GONE);
             }
@@ -358,14 +358,14 @@ public class SearchResultView extends FrameLayout {
     public void setIconAsAdd() {
         int width = getResources().getDimensionPixelSize(DimenResources.accessibility_icon_width);
         int padding = getResources().getDimensionPixelSize(DimenResources.padding_smaller);
-        setIcon(e40.a.b(getContext(), DrawableRes.ic_add_rounded),
-                e40.a.b(getContext(), DrawableRes.circle_big_primary),
+        setIcon(e40.a.b(getContext(), DrawableResources2.ic_add_rounded),
+                e40.a.b(getContext(), DrawableResources2.circle_big_primary),
                 null, width, width, padding);
     }
 
     public void setIconAsHomeWork(int res) {
         setIcon(e40.a.b(getContext(), res),
-                e40.a.b(getContext(), DrawableRes.circle_big_primary),
+                e40.a.b(getContext(), DrawableResources2.circle_big_primary),
                 null, bigIconWidth, bigIconHeight, marginVertical);
         // The tint is applied after setIcon, because setIcon with a null color leaves the previous
         // tint unchanged.

@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 
 import unnamed.ColorRes;
 import unnamed.DimenResources;
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.VehicleInfoLayoutListener;
 import unnamed.aj3;
@@ -65,16 +65,16 @@ public class VehicleInfoLayout extends FrameLayout {
     public final void initViews(Context context) {
         inflate(context, LayoutRes.layout_vehicle_info, this);
 
-        icon = findViewById(IdRes.iv_veh_icon);
-        nameText = findViewById(IdRes.tv_veh_name);
-        operatorLogo = findViewById(IdRes.iv_operator_logo);
-        operatorInfo = findViewById(IdRes.iv_operator_info);
-        spacer = findViewById(IdRes.v_spacer);
-        closeButton = findViewById(IdRes.iv_close);
+        icon = findViewById(ViewIds.iv_veh_icon);
+        nameText = findViewById(ViewIds.tv_veh_name);
+        operatorLogo = findViewById(ViewIds.iv_operator_logo);
+        operatorInfo = findViewById(ViewIds.iv_operator_info);
+        spacer = findViewById(ViewIds.v_spacer);
+        closeButton = findViewById(ViewIds.iv_close);
 
-        warningLayout = findViewById(IdRes.ll_warning);
-        warningText = findViewById(IdRes.tv_warning_text);
-        warningIcon = findViewById(IdRes.iv_warning_icon);
+        warningLayout = findViewById(ViewIds.ll_warning);
+        warningText = findViewById(ViewIds.tv_warning_text);
+        warningIcon = findViewById(ViewIds.iv_warning_icon);
 
         iconWidth = getResources().getDimensionPixelSize(DimenResources.vehicle_info_icon_width);
         iconHeight = getResources().getDimensionPixelSize(DimenResources.vehicle_info_icon_height);
@@ -107,11 +107,11 @@ public class VehicleInfoLayout extends FrameLayout {
     public final void updateNameLayoutRule() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) nameText.getLayoutParams();
         if (operatorLogo.getVisibility() == VISIBLE) {
-            lp.addRule(RelativeLayout.LEFT_OF, IdRes.iv_operator_logo);
+            lp.addRule(RelativeLayout.LEFT_OF, ViewIds.iv_operator_logo);
         } else if (operatorInfo.getVisibility() == VISIBLE) {
-            lp.addRule(RelativeLayout.LEFT_OF, IdRes.iv_operator_info);
+            lp.addRule(RelativeLayout.LEFT_OF, ViewIds.iv_operator_info);
         } else if (closeButton.getVisibility() == VISIBLE) {
-            lp.addRule(RelativeLayout.LEFT_OF, IdRes.iv_close);
+            lp.addRule(RelativeLayout.LEFT_OF, ViewIds.iv_close);
         }
     }
 

@@ -33,9 +33,9 @@ import java.util.List;
 import unnamed.AccountManager2;
 import unnamed.BaseToolbarActivity;
 import unnamed.ColorResources;
-import unnamed.DrawableResources;
+import unnamed.DrawableResources2;
 import unnamed.FloatListener;
-import unnamed.IdResources;
+import unnamed.ViewIds;
 import unnamed.IptMapUtils;
 import unnamed.MenuResources;
 import unnamed.ProviderInfoClickListener;
@@ -114,7 +114,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		// handled here.
 		if (binding != null && binding.c != null) {
 			// Scrollovací view v kořenovém view.
-			View scrollView = binding.c.findViewById(IdResources.scroll_view);
+			View scrollView = binding.c.findViewById(ViewIds.scroll_view);
 			if (scrollView != null) {
 				// Zpracování window insets pro kořenové i scrollovací view.
 				lh3.d.u(binding.c, new WindowInsetsHandler(2));
@@ -263,7 +263,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 			return true;
 		}
 
-		if (item.getItemId() ==  IdResources.option_map) {
+		if (item.getItemId() ==  ViewIds.option_map) {
 			// Načtení názvu.
 			String title = "";
 			String filterType = getFilterType();
@@ -300,10 +300,10 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 	@Override
 	public final boolean onPrepareOptionsMenu(Menu menu) {
 		// The item is kept so that later mode or provider changes can show or hide it.
-		mapMenuItem = menu.findItem(IdResources.option_map);
+		mapMenuItem = menu.findItem(ViewIds.option_map);
 		if (mapMenuItem != null) {
 			// Obarvení ikony mapy.
-			Drawable icon = e40.a.b(this, DrawableResources.ic_menu_map);
+			Drawable icon = e40.a.b(this, DrawableResources2.ic_menu_map);
 			Drawable tintedIcon;
 			if (icon != null) {
 				tintedIcon = hh0.e(icon);

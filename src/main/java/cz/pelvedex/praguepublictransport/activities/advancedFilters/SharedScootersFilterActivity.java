@@ -3,7 +3,7 @@ package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 import android.os.Bundle;
 
 import unnamed.AppUtils;
-import unnamed.LayoutResources;
+import unnamed.LayoutRes;
 import unnamed.SharedScootersFilterBinding;
 import unnamed.StringResources;
 
@@ -16,7 +16,7 @@ public class SharedScootersFilterActivity extends BaseAdvancedFiltersActivity<Sh
 
 	@Override
 	public final int getLayoutId() {
-		return LayoutResources.activity_shared_scooters_filter;
+		return LayoutRes.activity_shared_scooters_filter;
 	}
 
 	@Override

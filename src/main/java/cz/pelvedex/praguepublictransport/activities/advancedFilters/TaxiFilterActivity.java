@@ -2,7 +2,7 @@ package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 
 import android.os.Bundle;
 
-import unnamed.LayoutResources;
+import unnamed.LayoutRes;
 import unnamed.StringResources;
 import unnamed.SwitchBinding;
 
@@ -15,7 +15,7 @@ public class TaxiFilterActivity extends BaseAdvancedFiltersActivity<SwitchBindin
 
 	@Override
 	public final int getLayoutId() {
-		return LayoutResources.activity_taxi_filter;
+		return LayoutRes.activity_taxi_filter;
 	}
 
 	@Override

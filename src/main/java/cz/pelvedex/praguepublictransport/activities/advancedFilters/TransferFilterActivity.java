@@ -2,7 +2,7 @@ package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 
 import android.os.Bundle;
 
-import unnamed.LayoutResources;
+import unnamed.LayoutRes;
 import unnamed.SettingsEditorBinding;
 import unnamed.StringResources;
 
@@ -15,7 +15,7 @@ public class TransferFilterActivity extends BaseAdvancedFiltersActivity<Settings
 
 	@Override
 	public final int getLayoutId() {
-		return LayoutResources.activity_transfer_filter;
+		return LayoutRes.activity_transfer_filter;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 import android.os.Bundle;
 
 import unnamed.AppUtils;
-import unnamed.LayoutResources;
+import unnamed.LayoutRes;
 import unnamed.SettingsBinding3;
 import unnamed.StringResources;
 
@@ -16,7 +16,7 @@ public class WalkFilterActivity extends BaseAdvancedFiltersActivity<SettingsBind
 
 	@Override
 	public final int getLayoutId() {
-		return LayoutResources.activity_walk_filter;
+		return LayoutRes.activity_walk_filter;
 	}
 
 	@Override

@@ -32,14 +32,14 @@ import unnamed.AppLog;
 import unnamed.BaseToolbarActivity;
 import unnamed.DateFormatter;
 import unnamed.DrawableLoader;
-import unnamed.Drawables;
+import unnamed.DrawableResources2;
 import unnamed.FragmentPassBuyBinding;
-import unnamed.Ids;
+import unnamed.ViewIds;
 import unnamed.IndexedClickListener;
 import unnamed.IntentHelper;
 import unnamed.Layouts;
 import unnamed.Menus;
-import unnamed.Plurals;
+import unnamed.PluralResources;
 import unnamed.ServerTime;
 import unnamed.Strings;
 import unnamed.TicketUtils;
@@ -322,7 +322,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                 }
                 // Zones numbered 10 to 99 alone do not allow the activation
                 if (zoneNumber < 10 || zoneNumber > 99) {
-                    mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, Drawables.button_green_selector));
+                    mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, DrawableResources2.button_green_selector));
                     mBinding.buyButton.setEnabled(true);
                     // Text depends on whether the caller passed TicketsListFragment's simple name
                     // as the calling component.
@@ -334,11 +334,11 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                     return;
                 }
             }
-            mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, Drawables.button_grey_light));
+            mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, DrawableResources2.button_grey_light));
             mBinding.buyButton.setEnabled(false);
             mBinding.buyButton.setText(Strings.tickets_zone_activation_outside_pid);
         } else {
-            mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, Drawables.button_grey_light));
+            mBinding.buyButton.setBackground(DrawableLoader.Impl.getDrawable(mActivity, DrawableResources2.button_grey_light));
             mBinding.buyButton.setEnabled(false);
             // Display how many zones are still to be chosen or how many too much
             String customText;
@@ -347,11 +347,11 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
             if (chosenZones > mProduct.getValidZoneCount()) {
                 int neededZones = mProduct.getValidZoneCount();
                 customText = String.format(getString(Strings.tickets_zone_activation_choose_less) + " %d " +
-                        getResources().getQuantityString(Plurals.tickets_zone_activation_title, neededZones), neededZones);
+                        getResources().getQuantityString(PluralResources.tickets_zone_activation_title, neededZones), neededZones);
             } else {
                 chosenZones = mProduct.getValidZoneCount() - chosenZones;
                 customText = String.format(getString(Strings.tickets_zone_activation_choose_more) + " %d " +
-                        getResources().getQuantityString(Plurals.tickets_zone_activation_title, chosenZones), chosenZones);
+                        getResources().getQuantityString(PluralResources.tickets_zone_activation_title, chosenZones), chosenZones);
             }
             mBinding.buyButton.setText(customText);
         }
@@ -403,7 +403,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == Ids.nav_zone_activation) {
+        } else if (item.getItemId() == ViewIds.nav_zone_activation) {
             IntentHelper.openUrl(mActivity, getString(Strings.tickets_offer_zones_link));
         }
         return super.onOptionsItemSelected(item);

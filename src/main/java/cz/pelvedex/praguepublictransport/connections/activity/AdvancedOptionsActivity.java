@@ -34,7 +34,7 @@ import unnamed.DialogResultListener;
 import unnamed.FilterAndFeedbackClickListener;
 import unnamed.IndexListener2;
 import unnamed.IptMapUtils;
-import unnamed.LayoutResources;
+import unnamed.LayoutRes;
 import unnamed.MessageDialogFragment;
 import unnamed.MultiActionClickListener3;
 import unnamed.MultiCallbackAdapter;
@@ -74,7 +74,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
 
     @Override
     public final int getLayoutResId() {
-        return LayoutResources.activity_advanced_options;
+        return LayoutRes.activity_advanced_options;
     }
 
     @Override

@@ -13,7 +13,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
 import unnamed.ActionClickListener;
 import unnamed.AppLogger;
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.MapFragment;
 import unnamed.StringRes;
@@ -69,7 +69,7 @@ public class ChooseStopFromMapActivity extends ToolbarBaseActivity {
         // logged, and the screen stays without a map.
         try {
             fragmentManager.beginTransaction()
-                    .add(IdRes.fragment_container, mapFragment)
+                    .add(ViewIds.fragment_container, mapFragment)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
             AppLogger.logException(e);

@@ -21,7 +21,7 @@ import unnamed.AccountManager2;
 import unnamed.AnalyticsLogger;
 import unnamed.BaseToolbarActivity;
 import unnamed.DialogResultListener;
-import unnamed.IdRes;
+import unnamed.ViewIds;
 import unnamed.IndexListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
@@ -127,8 +127,8 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(MenuRes.menu_saved_places, menu);
 
-        editMenuItem = menu.findItem(IdRes.action_edit);
-        doneMenuItem = menu.findItem(IdRes.action_done);
+        editMenuItem = menu.findItem(ViewIds.action_edit);
+        doneMenuItem = menu.findItem(ViewIds.action_done);
 
         return true;
     }
@@ -137,7 +137,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == IdRes.action_edit) {
+        if (id == ViewIds.action_edit) {
             // go to edit mode
             editMode = true;
             // The field, the menu items and the adapter flag are changed together so they stay in
@@ -146,7 +146,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
             SavedPlacesAdapter placesAdapter = adapter;
             placesAdapter.editMode = true;
             placesAdapter.notifyDataSetChanged();
-        } else if (id == IdRes.action_done) {
+        } else if (id == ViewIds.action_done) {
             // get out of edit mode
             editMode = false;
             setEditMode(false);
