@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -12,7 +13,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.TransferFilt
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerPurchaseActivity;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections$CrwsConnectionInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFragment;
 import cz.pelvedex.praguepublictransport.models.GooglePayInfo;
 
@@ -67,7 +68,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                         JSONObject requestJson = GooglePayRequestFactory.createPaymentDataRequest(googlePayInfo, f, "CZK");
                         if (requestJson != null) {
                             PaymentDataRequest paymentDataRequest = PaymentDataRequest.fromJson(requestJson.toString());
-                            TaskResultHandler.resolve(parkingTowerPurchaseActivity.paymentListener.e(paymentDataRequest), parkingTowerPurchaseActivity);
+                            AutoResolveHelper.resolveTask(parkingTowerPurchaseActivity.paymentListener.loadPaymentData(paymentDataRequest), parkingTowerPurchaseActivity, 920);
                             return;
                         }
                         // If the request cannot be built, the progress dialog is closed and the
@@ -126,7 +127,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
             }
             case 0: {
                 ConnectionDetailFragment connectionDetailFragment = (ConnectionDetailFragment) object;
-                CrwsConnections$CrwsConnectionInfo connectionInfo = connectionDetailFragment.connectionInfo;
+                CrwsConnections.CrwsConnectionInfo connectionInfo = connectionDetailFragment.connectionInfo;
                 // Without connection info there is nothing to share, so the click does nothing.
                 if (connectionInfo != null) {
                     ShareRouteDialog shareRouteDialog = new ShareRouteDialog();

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.activities.MainActivity
@@ -10,7 +12,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Compa
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.HolidayDao
@@ -20,7 +22,6 @@ import unnamed.ParkingEntranceDao
 import unnamed.ParkingMachineSource
 import unnamed.ParkingSpaceDao
 import unnamed.ParkingTowerDao
-import unnamed.RoomDatabaseBase
 import unnamed.TariffPeriodDao
 
 abstract class ParkingDatabase : OfflineRoomDatabase() {
@@ -69,7 +70,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun refreshIfNeeded(context: Context, response: ApiResponse, force: Boolean): Boolean {
+        fun refreshIfNeeded(context: Context, response: ResponseBody, force: Boolean): Boolean {
             return holder.refreshIfNeeded(context, response, force)
         }
 
@@ -123,7 +124,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
         // Hooks used by OfflineRoomDatabase to manage the downloadable parking database file.
         val callback: OfflineUpdateCallback = object : OfflineUpdateCallback {
             override fun getLastUpdateTime(): Long {
-                return AppPreferences.getLastUpdateSeconds("offline_db_parking_last_update")
+                return AppPreferences.instance.getLastUpdateSeconds("offline_db_parking_last_update")
             }
 
             override fun onClose() {
@@ -135,9 +136,9 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             override fun setLastUpdateTime(lastUpdateTime: Long) {
                 // The value currently stored under the last-update key is read before anything is
                 // saved, and is passed as the second argument alongside the new time.
-                AppPreferences.saveLastUpdateTimes(
+                AppPreferences.instance.saveParkingDbUpdateTimes(
                     lastUpdateTime,
-                    AppPreferences.getLong("offline_db_parking_last_update", 1788852771378L)
+                    AppPreferences.instance.getLong2("offline_db_parking_last_update", 1788852771378L)
                 )
             }
 
@@ -147,14 +148,14 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
 
             // Goes through holder.create, so the opened database also becomes instance. The cast
             // to T is unchecked.
-            override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? =
+            override fun <T : RoomDatabase> openDatabase(context: Context): T? =
                 holder.create(context) as T?
 
             override fun onReverted() {
                 // Passes the value under the "_old" key as the first argument, with the same
                 // fallback constant used elsewhere as the second.
-                AppPreferences.saveLastUpdateTimes(
-                    AppPreferences.getLong("offline_db_parking_last_update_old", 1788852771378L),
+                AppPreferences.instance.saveParkingDbUpdateTimes(
+                    AppPreferences.instance.getLong2("offline_db_parking_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }
@@ -202,7 +203,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             @Synchronized
             fun refreshIfNeeded(
                 context: Context,
-                response: ApiResponse,
+                response: ResponseBody,
                 force: Boolean,
             ): Boolean {
                 return OfflineRoomDatabase.processResponseBody(

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.activities.MainActivity
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -8,11 +10,10 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.OfflineUpdateCallback
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
-import unnamed.AccountManager2
+import okhttp3.ResponseBody
+import unnamed.AppPreferences
 import unnamed.AppLogger
 import unnamed.PointOfSaleRepository
-import unnamed.RoomDatabaseBase
 import unnamed.ServiceDao
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -51,7 +52,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 
 		@JvmStatic
 		@Synchronized
-		fun refresh(context: Context, response: ApiResponse, saveTempFile: Boolean): Boolean =
+		fun refresh(context: Context, response: ResponseBody, saveTempFile: Boolean): Boolean =
 				OfflineDbFiles.processResponseBody(context, response, schemaName, saveTempFile, callback)
 
 		@Synchronized
@@ -85,14 +86,14 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 
 		//Offline update callback
 		private val callback = object : OfflineUpdateCallback {
-			override fun getLastUpdateTime(): Long = AccountManager2.instance.readLong("offline_db_points_last_update")
+			override fun getLastUpdateTime(): Long = AppPreferences.instance.readLong("offline_db_points_last_update")
 
 			override fun getDatabaseName(): String = dbFileName
 
 			// The cast is unchecked, so a caller asking for another database type fails where it
 			// uses the result, not here.
 			@Suppress("UNCHECKED_CAST")
-			override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? = create(context) as T
+			override fun <T : RoomDatabase> openDatabase(context: Context): T? = create(context) as T
 
 			override fun clearInstance() {
 				instance = null
@@ -101,7 +102,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			// The same constant fills the second slot and is the fallback when the old key is
 			// missing.
 			override fun onReverted() {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.savePointsDbUpdateTimes(prefs.getLong("offline_db_points_last_update_old", 1788852771378L), 1788852771378L)
 			}
 
@@ -112,7 +113,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			// The stored time is read before the save runs, so the second argument is the value
 			// being replaced.
 			override fun setLastUpdateTime(lastUpdated: Long) {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.savePointsDbUpdateTimes(lastUpdated, prefs.getLong("offline_db_points_last_update", 1788852771378L))
 			}
 		}

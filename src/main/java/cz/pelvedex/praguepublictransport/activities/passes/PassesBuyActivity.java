@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -39,7 +41,7 @@ import cz.pelvedex.praguepublictransport.models.Pass;
 import cz.pelvedex.praguepublictransport.models.PassOrder;
 import cz.pelvedex.praguepublictransport.models.Payment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +66,6 @@ import unnamed.AppStateStore;
 import unnamed.BaseBindingFragment;
 import unnamed.BasicErrorBottomDialog;
 import unnamed.BottomDialogButtonListener;
-import unnamed.ContextColors;
 import unnamed.DeviceIdentity;
 import unnamed.DialogFragmentHolder;
 import unnamed.DrawableResources2;
@@ -90,7 +91,6 @@ import unnamed.TicketUtils;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.WarningConfirmListener;
-import unnamed.WorkScheduler;
 import unnamed.ZoneSelectionFragment;
 
 public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding> implements OnPassesBuyActionListener {
@@ -764,8 +764,8 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 		if (data != null && "mos-order".equals(data.getHost())) {
 			// The worker is cancelled before the status check. On success, handleOrderStatus
 			// schedules it again.
-			WorkScheduler workScheduler = WorkScheduler.getInstance(activeInstance);
-			workScheduler.cancelWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+			WorkManager workScheduler = WorkManager.getInstance(activeInstance);
+			workScheduler.cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
 			checkOrderStatus(data.getPathSegments().get(0), true);
 		} else if (data != null && "pass_challenge".equals(data.getHost())) {
 			// Only stores the intent, so later getIntent() calls see this link.
@@ -850,7 +850,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 				ImageView rlProgress = ivActionView.findViewById(ViewIds.iv_progress);
 				if (rlProgress != null) {
 					rlProgress.setVisibility(visibility);
-					rlProgress.setImageDrawable(ContextColors.ContextResources.getDrawable(this, progressIcon));
+					rlProgress.setImageDrawable(ContextCompat.getDrawable(this, progressIcon));
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.style;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -10,8 +11,8 @@ import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.ParagraphStyle;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsFixedCodeInfo;
-import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions$NotImplementedException;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
+import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions.NotImplementedException;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -30,7 +31,6 @@ import unnamed.AppState;
 import unnamed.ArrayImmutableList;
 import unnamed.ColorResources;
 import unnamed.ConnectionIterator;
-import unnamed.ContextColors;
 import unnamed.DimenIds;
 import unnamed.ImmutableList2;
 import unnamed.Logger2;
@@ -310,7 +310,7 @@ public final class HtmlFormatter {
         // Explicit text always wins and is red, even for negative minutes.
         if (!TextUtils.isEmpty(delayText)) {
             text = delayText;
-            color = ContextColors.getColor(context, ColorResources.red_light);
+            color = ContextCompat.getColor(context, ColorResources.red_light);
         } else if (minutes < 0) {
             return "";
         } else if (minutes == 0) {
@@ -319,7 +319,7 @@ public final class HtmlFormatter {
             } else {
                 text = context.getString(StringRes.delay_current_on_time);
             }
-            color = ContextColors.getColor(context, ColorResources.green_light);
+            color = ContextCompat.getColor(context, ColorResources.green_light);
         } else {
             // lastDelay takes precedence over arrival.
             if (lastDelay) {
@@ -332,7 +332,7 @@ public final class HtmlFormatter {
             // "^d^" in the string resource is the minutes placeholder.
             text = text.replace("^d^", String.valueOf(minutes));
             // 1 and 2 minutes are green, 3 to 6 are orange, and 7 or more are red.
-            color = ContextColors.getColor(context, minutes < 3 ? ColorResources.green_light
+            color = ContextCompat.getColor(context, minutes < 3 ? ColorResources.green_light
                     : (minutes < 7 ? ColorResources.orange_light : ColorResources.red_light));
         }
         // Conversion to plain happens before coloring, so the font tag is still added.
@@ -398,7 +398,7 @@ public final class HtmlFormatter {
     }
 
     // zostaví HTML text z informácií o spoji
-    public static String trainInfoText(Context context, ImmutableList2<CrwsTrains$CrwsFixedCodeInfo> infos,
+    public static String trainInfoText(Context context, ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> infos,
             String infoSeparator, boolean localPurchase, boolean plain, boolean noCurrent) {
 
         if (infos.isEmpty()) {
@@ -411,7 +411,7 @@ public final class HtmlFormatter {
         ConnectionIterator i = infos.listIterator(0);
         while (i.hasNext()) {
 
-            CrwsTrains$CrwsFixedCodeInfo value = (CrwsTrains$CrwsFixedCodeInfo) i.next();
+            CrwsTrains.CrwsFixedCodeInfo value = (CrwsTrains.CrwsFixedCodeInfo) i.next();
             boolean isPlatform = value.isPlatform();
             Integer textColor = value.textColor;
             String ttText = value.ttText;
@@ -628,7 +628,7 @@ public final class HtmlFormatter {
 
     // názov vlaku, prípadne doplnený o informácie o spoji
     public static CharSequence resultsText(Context context, String trainName,
-            ImmutableList2<CrwsTrains$CrwsFixedCodeInfo> infos, String from, boolean spanned, boolean shortName) {
+            ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> infos, String from, boolean spanned, boolean shortName) {
         String before;
         if (shortName) {
             before = HtmlFormatter.mediumFont(trainName);
@@ -683,7 +683,7 @@ public final class HtmlFormatter {
         case 2:
             break;
         default:
-            throw new Exceptions$NotImplementedException();
+            throw new NotImplementedException();
         }
     }
 }
