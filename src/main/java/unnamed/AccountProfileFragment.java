@@ -84,7 +84,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         if (stringBuilder.length() > 0) {
                             stringBuilder.append("\n");
                         }
-                        stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, DateFormatter.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), DateFormatter.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
+                        stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, PragueDateUtilsKt.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), PragueDateUtilsKt.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
                     }
                 }
                 TextView textView = ((DepartureBinding) AccountProfileFragment.this.binding).statusText;
@@ -349,7 +349,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             TextView textView = ((DepartureBinding) this.binding).subtitleText;
             Date birthday = account.getBirthday();
             // A missing birthday, phone or support phrase falls back to the unknown value.
-            textView.setText(birthday != null ? DateFormatter.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
+            textView.setText(birthday != null ? PragueDateUtilsKt.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
             textView = ((DepartureBinding) this.binding).timeText;
             String phone = account.getPhone();
             textView.setText(TextUtils.isEmpty(phone) ? string : phone);

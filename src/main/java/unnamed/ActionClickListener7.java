@@ -52,7 +52,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 // connectivity before any activation scheduling.
                 if (ticketsBuyActivity.activationScheduled && ticketsBuyActivity.product.isZoneActivationRequired() && ticketsBuyActivity.product.getChosenZones() == null) {
                     ticketsBuyActivity.showAlertDialog(ticketsBuyActivity.getString(Strings.dialog_alert), ticketsBuyActivity.getString(Strings.tickets_active_error_zones), -1);
-                } else if (!NetworkUtils.isConnected(ticketsBuyActivity.activity)) {
+                } else if (!NetworkUtils2.isConnected(ticketsBuyActivity.activity)) {
                     ticketsBuyActivity.showMessage(Strings.dialog_connection_error_msg);
                 } else if (ticketsBuyActivity.activationScheduled) {
                     if (ticketsBuyActivity.activateAtTime) {

@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 fun getAppContext(): Context {
     // mInstance must be set, or this throws. If withAppLocale returns null, the plain application
     // context is used.
-    return withAppLocale(CustomApplication.mInstance!!.applicationContext) ?: CustomApplication.mInstance!!.applicationContext
+    return withAppLocale(CustomApplication.instance!!.applicationContext) ?: CustomApplication.instance!!.applicationContext
 }
 
 /**
@@ -24,7 +24,7 @@ fun getAppContext(): Context {
 fun convertToApiError(error: Throwable?): ApiError {
     var resId = R.string.err_unknown_error
     // Connectivity is checked first, so when offline the connection message wins over a timeout.
-    if (!NetworkUtils.isConnected(CustomApplication.mInstance!!.applicationContext)) {
+    if (!NetworkUtils2.isConnected(CustomApplication.instance!!.applicationContext)) {
         resId = R.string.dialog_connection_error_msg
     } else if (error is SocketTimeoutException) {
         resId = R.string.err_connection_error_communication
@@ -37,7 +37,7 @@ fun convertToApiError(error: Throwable?): ApiError {
  */
 fun convertToParkingErrorResponse(error: Throwable?): BaseParkingResponse<Void> {
     var resId = R.string.err_unknown_error
-    if (!NetworkUtils.isConnected(CustomApplication.mInstance!!.applicationContext)) {
+    if (!NetworkUtils2.isConnected(CustomApplication.instance!!.applicationContext)) {
         resId = R.string.dialog_connection_error_msg
     } else if (error is SocketTimeoutException) {
         resId = R.string.err_connection_error_communication

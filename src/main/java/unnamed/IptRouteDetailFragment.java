@@ -535,7 +535,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         if (ticket != null && ticket.getProduct() != null) {
             // Checked before anything else, so offline the ticket's activation fields are left
             // unchanged.
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils2.isConnected(context)) {
                 host2.showMessageDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
                 return;
             }

@@ -105,13 +105,13 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                     // formatter as its fallback text.
                     String datePattern = activity.getString(StringIds.date_pattern_full_short);
                     if (ticket.getValidSince() != null) {
-                        String validFrom = DateFormatter.format(ticket.getValidSince(), datePattern, "?");
+                        String validFrom = PragueDateUtilsKt.formatDate(ticket.getValidSince(), datePattern, "?");
                         info = TextConcat.builder(info, "\n")
                                 .append(activity.getString(StringIds.tickets_history_valid_from, validFrom))
                                 .toString();
                     }
                     if (ticket.getValidUntil() != null) {
-                        String validUntil = DateFormatter.format(ticket.getValidUntil(), datePattern, "?");
+                        String validUntil = PragueDateUtilsKt.formatDate(ticket.getValidUntil(), datePattern, "?");
                         info = TextConcat.builder(info, "\n")
                                 .append(activity.getString(StringIds.tickets_history_valid_until, validUntil))
                                 .toString();

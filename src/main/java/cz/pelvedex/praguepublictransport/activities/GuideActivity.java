@@ -38,7 +38,7 @@ public class GuideActivity extends BaseBindingActivity<ViewDataBinding2> impleme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         (Build.VERSION.SDK_INT >= 31 ? new SplashScreenHolder(this) : new SplashThemeHelper(this))
-                .install();
+                .applySplashTheme();
 
         super.onCreate(savedInstanceState);
 

@@ -52,7 +52,7 @@ import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.MenuRes;
 import unnamed.NfcInfoDialog;
-import unnamed.NfcUtils;
+import unnamed.NetworkUtils2;
 import unnamed.PassesPagerAdapter;
 import unnamed.SearchState;
 import unnamed.ServerClock;
@@ -228,7 +228,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         }
         // This must use the same condition as onDestroy. Otherwise unregisterReceiver would be
         // called for a receiver that was never registered.
-        if (NfcUtils.isNfcAvailable(this)) {
+        if (NetworkUtils2.isNfcAvailable(this)) {
             intentFilter = new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED");
             this.registerReceiver(this.nfcStateReceiver, intentFilter);
         }
@@ -255,7 +255,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
-        if (NfcUtils.isNfcAvailable(this.getApplicationContext())) {
+        if (NetworkUtils2.isNfcAvailable(this.getApplicationContext())) {
             this.getMenuInflater().inflate(MenuRes.menu_nfc, menu);
             this.nfcMenuItem = menu.findItem(ViewIds.nfc_item);
             this.updateNfcMenuItem();
@@ -268,7 +268,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
 
     @Override
     public final void onDestroy() {
-        if (NfcUtils.isNfcAvailable(this)) {
+        if (NetworkUtils2.isNfcAvailable(this)) {
             this.unregisterReceiver(this.nfcStateReceiver);
         }
         super.onDestroy();

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import logging.Logger;
-import util.DateFormatter;
+import unnamed.PragueDateUtilsKt;
 
 /**
  * Base room database class with helpers for schema migration and database file handling.
@@ -230,7 +230,7 @@ public abstract class CustomRoomDatabase extends RoomDatabase {
         }
 
         FirebaseCrashlytics.getInstance().setCustomKey(keyPrefix+"_copied", String.format("%s, files: %s",
-                DateFormatter.format(new Date(), "HH:mm:ss dd.MM.yyyy"),
+                PragueDateUtilsKt.formatDate(new Date(), "HH:mm:ss dd.MM.yyyy", null),
                 sb.toString()
         ));
     }
@@ -247,7 +247,7 @@ public abstract class CustomRoomDatabase extends RoomDatabase {
         }
 
         FirebaseCrashlytics.getInstance().setCustomKey(keyPrefix+"_deleted", String.format("%s, files: %s",
-                DateFormatter.format(new Date(), "HH:mm:ss dd.MM.yyyy"),
+                PragueDateUtilsKt.formatDate(new Date(), "HH:mm:ss dd.MM.yyyy", null),
                 sb.toString()
         ));
     }

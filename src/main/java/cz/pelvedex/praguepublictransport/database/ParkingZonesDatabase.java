@@ -224,7 +224,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
     public static void unlockDatabase() {
         logging.Logger.d("unlock");
         beforeUnlock(
-                CustomApplication.getInstance().getApplicationContext(),
+                CustomApplication.instance.getApplicationContext(),
                 callback.getName(),
                 lock
         );
@@ -297,7 +297,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
         logging.Logger.d("lock");
         // beforeLock runs before the lock is taken, matching reloadDatabase.
         beforeLock(
-                CustomApplication.getInstance().getApplicationContext(),
+                CustomApplication.instance.getApplicationContext(),
                 callback.getName(),
                 lock
         );

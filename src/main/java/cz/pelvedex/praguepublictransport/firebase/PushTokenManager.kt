@@ -16,7 +16,7 @@ import unnamed.FirebaseMessagingInitializer
 import unnamed.MessagingTaskRunnable
 import unnamed.NamedThreadFactory2
 import unnamed.NetworkTaskRunnable
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils2
 import unnamed.TaskFactory
 import unnamed.TaskSetter
 
@@ -51,7 +51,7 @@ class PushTokenManager {
             AppPreferences.instance.saveFirebaseToken(null, false)
 
             // The backend is told only when connected. A failure is only logged, with no retry.
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils2.isConnected(context)) {
                 val retrofit: Retrofit = BackendApi.buildRetrofit(context, AppContext.locale!!.location, "", "", false, false, false, true)
                 val accountSettings = AccountSettings()
                 accountSettings.setPushToken(null)

@@ -60,7 +60,7 @@ import unnamed.ClientConfigHolder;
 import unnamed.ConnectivityReceiver;
 import unnamed.ContentTriggers;
 import unnamed.ContextInstaller;
-import unnamed.DateFormatter;
+import unnamed.PragueDateUtilsKt;
 import unnamed.DeviceNameCallback;
 import unnamed.DeviceNames;
 import unnamed.ForegroundRefresh;
@@ -69,14 +69,14 @@ import unnamed.InitGuard;
 import unnamed.InstallSource;
 import unnamed.MapInitializer;
 import unnamed.NetworkRequirement;
-import unnamed.NfcUtils;
+import unnamed.NetworkUtils2;
 import unnamed.NotificationChannelSupport;
 import unnamed.NotificationHelper;
 import unnamed.OneTimeWork;
 import unnamed.ParkingManager;
 import unnamed.ParkingZonesFetcher;
 import unnamed.Permissions;
-import unnamed.AdvancedSettingsManager;
+import unnamed.FilterMigrator;
 import unnamed.RendererKinds;
 import unnamed.ServerClock;
 import unnamed.SessionTracker;
@@ -172,7 +172,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         boolean hasPushNotificationsEnabled = sdkInt < Build.VERSION_CODES.TIRAMISU
                 || Permissions.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         AnalyticsLogger analytics = AnalyticsLogger.instance;
-        boolean hasNfc = NfcUtils.hasNfc(this);
+        boolean hasNfc = NetworkUtils2.hasNfc(this);
         Account account = AppPreferences.instance.getAccount();
         ParkingUser user = AppPreferences.instance.getParkingUser();
         int favoriteConnectionCount = AppPreferences.instance.getFavoriteConnections().size();
@@ -324,7 +324,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         // time is kept as a Crashlytics custom key.
         if (AppPreferences.instance.deleteOldDatabases) {
             FirebaseCrashlytics.getInstance()
-                    .setCustomKey("databases_delete", DateFormatter.format(new Date(), "HH:mm:ss:SSS dd.MM.yyyy", "?"));
+                    .setCustomKey("databases_delete", PragueDateUtilsKt.formatDate(new Date(), "HH:mm:ss:SSS dd.MM.yyyy", "?"));
             AppLog.logger.debug("Deleting old db files");
             // The delete holds the StopsDatabase class lock, so it cannot interleave with other
             // code that synchronizes on that class.
@@ -340,23 +340,23 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         StopsDatabase.getInstance(this);
         IptDatabase.getInstance(this);
         IptSettingsDatabase.getInstance(this);
-        if (AdvancedSettingsManager.instance != null) {
+        if (FilterMigrator.instance != null) {
             InitGuard.duplicateInit("init called more than one time!");
             return;
         }
-        AdvancedSettingsManager settingsManager = new AdvancedSettingsManager();
-        settingsManager.updated = false;
+        FilterMigrator settingsManager = new FilterMigrator();
+        settingsManager.migrated = false;
         AppPreferences preferences = AppPreferences.instance;
-        AsyncTask updateTask = settingsManager.updateTask;
+        AsyncTask updateTask = settingsManager.filtersTask;
         if (updateTask != null) {
             // cancel(false) lets a task that is already running finish; it is not interrupted.
             updateTask.cancel(false);
         }
         AppLog.logger.debug("updateInitialAdvancedSettings");
-        (settingsManager.updateTask = new AdvancedSettingsManager.UpdateSettingsTask()).execute(new AppPreferences[]{preferences});
+        (settingsManager.filtersTask = settingsManager.new InitialFiltersTask()).execute(new AppPreferences[]{preferences});
         // History correction is started on every launch until this flag is true.
         if (!preferences.getBoolean("history_objects_for_ipt_corrected", false)) {
-            new AdvancedSettingsManager.CorrectHistoryTask().execute(new AppPreferences[]{preferences});
+            settingsManager.new HistoryCorrectionTask().execute(new AppPreferences[]{preferences});
         }
         // Moves the old parking zones filter into the parking filter
         String zonesFilterJson = preferences.getPreferences().getString("parking_zones_filter", null);
@@ -442,7 +442,7 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
             preferences.getEditor().putBoolean("parking_filter_corrected", true);
         }
         // The manager is published only after the filter migrations have run.
-        AdvancedSettingsManager.instance = settingsManager;
+        FilterMigrator.instance = settingsManager;
         if (ServerClock.instance != null) {
             InitGuard.duplicateInit("ServerTime init called more than one time!");
             return;
@@ -522,16 +522,16 @@ public class CustomApplication extends BaseApplication implements AppLifecycleOb
         }
         TicketsManager ticketsManager = new TicketsManager();
         // An index of -1 means no ticket or identifier is selected.
-        ticketsManager.selectedTicketIndex = -1;
-        ticketsManager.selectedIdentifierIndex = -1;
-        ticketsManager.refreshing = false;
+        ticketsManager.pendingIndex = -1;
+        ticketsManager.pendingProductId = -1;
+        ticketsManager.refreshRequested = false;
         ticketsManager.ticketsDatabase = TicketsDatabase.getInstance(this);
         ticketsManager.identifiersDatabase = IdentifiersDatabase.getInstance(this);
         SharedPreferences sharedPreferences = AppPreferences.instance.getPreferences();
         HashSet<String> defaultFavoriteProducts = new HashSet<>();
         // An empty set is the default when nothing is stored. The set returned by
         // SharedPreferences must not be modified in place.
-        ticketsManager.favoriteProducts = sharedPreferences.getStringSet("favorite_products", defaultFavoriteProducts);
+        ticketsManager.favoriteProductIds = sharedPreferences.getStringSet("favorite_products", defaultFavoriteProducts);
         TicketsManager.instance = ticketsManager;
         if (ParkingManager.instance != null) {
             InitGuard.duplicateInit("ParkingManager init called more than one time!");

@@ -44,7 +44,7 @@ import ipt.IptSettingsManager;
 import logging.Logger;
 
 import network.ConnectionUtils;
-import network.NetworkUtils;
+import unnamed.NetworkUtils2;
 
 import java.io.File;
 import java.util.Date;
@@ -317,32 +317,32 @@ public class DatabasesDownloader extends Service {
         try {
             Long downloadReference;
             if (url.equals(stopsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(StopsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, StopsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(pointsOfSaleDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(PointOfSalesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, PointOfSalesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(parkingZonesDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(ParkingZonesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ParkingZonesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(productsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(ProductsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ProductsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(IptDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptSettingsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(IptSettingsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptSettingsDatabase.getFileName(), storeToPublicDir);

@@ -45,7 +45,7 @@ public class TimeKeysExpirationWorker extends Worker {
     }
 
     public static void registerTimeCallback() {
-        yl3 workManager = yl3.y(CustomApplication.getInstance().getApplicationContext());
+        yl3 workManager = yl3.y(CustomApplication.instance.getApplicationContext());
         workManager.h.a(new vu(workManager));
     }
 
@@ -56,7 +56,7 @@ public class TimeKeysExpirationWorker extends Worker {
     public static void scheduleExpiration(long keyExpirationSeconds) {
         registerTimeCallback();
 
-        yl3.y(CustomApplication.getInstance().getApplicationContext());
+        yl3.y(CustomApplication.instance.getApplicationContext());
 
         ServerClock serverClock = ServerClock.instance;
         if (serverClock == null) {

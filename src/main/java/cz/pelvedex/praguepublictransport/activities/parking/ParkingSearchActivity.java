@@ -56,7 +56,7 @@ import java.util.List;
 import base.BaseToolbarActivity;
 import base.LocationActivity;
 import dialogs.MessageDialogFragment;
-import helpers.NetworkUtils;
+import unnamed.NetworkUtils2;
 import helpers.StringHelper;
 import listeners.DialogButtonListener;
 
@@ -658,7 +658,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
             private void scheduleSuggestions(Editable text) {
                 // The network is checked when the delay fires. Offline, no request is made and
                 // earlier address results remain.
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils2.isConnected(context)) {
                     requestSuggestions(text.toString());
                 }
             }

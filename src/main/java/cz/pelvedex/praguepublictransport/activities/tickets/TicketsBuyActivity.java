@@ -556,7 +556,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                     }
                     if (productId != null) {
                         TicketsManager.instance.pendingProductId = productId;
-                        TicketsManager.instance.pendingAmount = ticketCount;
+                        TicketsManager.instance.pendingIndex = ticketCount;
                     }
                 }
                 // The origin is no longer needed

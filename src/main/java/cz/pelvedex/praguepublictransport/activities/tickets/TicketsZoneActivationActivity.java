@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AppLog;
 import unnamed.BaseToolbarActivity;
-import unnamed.DateFormatter;
+import unnamed.PragueDateUtilsKt;
 import unnamed.DrawableLoader;
 import unnamed.Drawables;
 import unnamed.FragmentPassBuyBinding;
@@ -187,7 +187,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                     if (daysUntil > 7) {
                         validityString = getString(Strings.tickets_zone_activation_pass_valid);
                     } else {
-                        String untilStr = DateFormatter.formatDate(validUntil, pattern, "?");
+                        String untilStr = PragueDateUtilsKt.formatDate(validUntil, pattern, "?");
                         validityString = getString(Strings.tickets_zone_activation_pass_valid_until, untilStr);
                     }
                 }
