@@ -46,6 +46,7 @@ public class AppLogger {
         public final void error(String message, Object... args) { log(Log.ERROR, null, message, args); }
         public final void error(Throwable t) { log(Log.ERROR, t, null); }
         public final void error(Throwable t, String message, Object... args) { log(Log.ERROR, t, message, args); }
+        public final void error(Throwable t, Object... args) { log(Log.ERROR, t, null); }
         public final void logError(String message, Object... args) { log(Log.ERROR, null, message, args); }
         public final void logError(Throwable t) { log(Log.ERROR, t, null); }
         public final void logErrorMessage(String message, Object... args) { log(Log.ERROR, null, message, args); }

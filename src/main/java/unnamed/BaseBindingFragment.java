@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
  * Base for fragments whose view is a data-binding layout. binding is only set in onCreateView, so
  * it is null before that.
  */
-public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fragment {
+public abstract class BaseBindingFragment<T extends ViewDataBinding> extends BaseFragment {
 	public Context context;
 	public T binding;
 	public FragmentNavigator host;

@@ -24,9 +24,9 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
         // Any exception while applying insets is logged, not rethrown, so inset setup cannot crash
         // the activity.
         try {
-            if (vBinding == null) {
+            if (binding == null) {
                 Object[] args = new Object[0];
-                AppLogger.tree.warn("vBinding is null in applyNavigationBarInsets, skipping", args);
+                AppLogger.tree.warn("binding is null in applyNavigationBarInsets, skipping", args);
             } else if (findViewById(android.R.id.content) != null) {
                 applyWindowInsets();
             }

@@ -1477,7 +1477,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                             startActivity(chooser);
                         } else {
                             ConfirmDialogFragment documentDialog = ConfirmDialogFragment.newInstance(DocumentDownloadHelper.getInstance().describeFile(filePath));
-                            prepareForDialog();
+                            dismissDialogFragments();
                             FragmentManager manager = getSupportFragmentManager();
                             androidx.fragment.app.a transaction = FragmentTransactionHelper.begin(manager, manager);
                             transaction.e(0, documentDialog, ConfirmDialogFragment.TAG, 1);

@@ -15,7 +15,7 @@ import unnamed.ActionClickListener9;
 import unnamed.AnalyticsLogger;
 import unnamed.AnimatedFabBinding;
 import unnamed.BaseAccountFragment;
-import unnamed.BindingActivity;
+import unnamed.BaseBindingActivity;
 import unnamed.ContextColors;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
@@ -25,7 +25,7 @@ import unnamed.ProfileInsetsListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
-public class ProfileActivity extends BindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
+public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
 
     public BaseAccountFragment profileHelper;
 

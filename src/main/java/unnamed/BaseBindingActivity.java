@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+
+/** A screen whose layout (getLayoutId) is bound through data binding into binding. */
+public abstract class BaseBindingActivity<T> extends BaseActivity {
+    public T binding;
+
+    public abstract int getLayoutId();
+
+    /** Whether the toolbar shows the up arrow. */
+    public boolean showHomeAsUp() {
+        return true;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (T) DataBindingUtil.setContentView(this, getLayoutId());
+    }
+}
