@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -60,7 +62,7 @@ public final class ParkingPaymentCallback extends ApiCallback {
             activity.paymentCancelled = true;
             String title = activity.getString(StringRes.dialog_alert);
             String msg = activity.getString(StringRes.tickets_buy_pay_cancelled_title);
-            activity.showStatusBanner(ContextColors.ContextResources.getDrawable(activity.context, DrawableResources2.ic_information_filled_ropid), title, msg, ContextColors.ContextResources.getDrawable(activity.context, DrawableResources2.background_parking_warning));
+            activity.showStatusBanner(ContextCompat.getDrawable(activity.context, DrawableResources2.ic_information_filled_ropid), title, msg, ContextCompat.getDrawable(activity.context, DrawableResources2.background_parking_warning));
         } else if (Objects.equals(parkingTowerSession.getPaymentStatus(), "PAID")) {
             // The card is saved only when it is a new card that the user chose to save, and only
             // when the expiration, masked number and ticket GUID are all present. Otherwise the
@@ -89,7 +91,7 @@ public final class ParkingPaymentCallback extends ApiCallback {
             if (cardCall != null) {
                 cardCall.cancel();
             }
-            WorkManager.y(activity.context).w("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+            WorkManager.getInstance(activity.context).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
             activity.cardCall = retrofit.create(BackendApi.PaymentCardsApi.class).addPaymentCard(paymentCard.createJsonForBeMA());
             activity.cardCall.enqueue(new ParkingTowerPurchaseCardCallback(this, paymentCard));
         } else {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -38,10 +44,9 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 import cz.pelvedex.praguepublictransport.view.ParkingExpandableInfo;
 import cz.pelvedex.praguepublictransport.workers.ParkingUserWorker;
 
-import j$.time.LocalTime;
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.LocalTime;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +81,7 @@ public final class ParkingViewUtils {
     }
 
     public static boolean hasMatchingTariff(List<ParkingPriceTariff> allTariffs, ParkingPriceTariff targetTariff) {
-        return Collection$_EL.stream(allTariffs)
+        return allTariffs.stream()
                 .anyMatch(new MatchingTariffPredicate(targetTariff));
     }
 
@@ -87,22 +92,22 @@ public final class ParkingViewUtils {
         if (Objects.equals(comparisonTariff.dayType, tariffKey.dayType)) {
             return true;
         }
-        List<ParkingPriceTariff> parentsWithSameTimeframe = Collection$_EL.stream(availableTariffs).filter(new TariffPeriodPredicate(comparisonTariff)).collect(Collectors.toList());
-        return parentsWithSameTimeframe.size() == parentTariffs.size() && Collection$_EL.stream(parentsWithSameTimeframe).allMatch(new ParkingTariffFilter(parentTariffs));
+        List<ParkingPriceTariff> parentsWithSameTimeframe = availableTariffs.stream().filter(new TariffPeriodPredicate(comparisonTariff)).collect(Collectors.toList());
+        return parentsWithSameTimeframe.size() == parentTariffs.size() && parentsWithSameTimeframe.stream().allMatch(new ParkingTariffFilter(parentTariffs));
     }
 
     public static void setCarIconColor(Context context, ImageView imageView, int color) {
-        int white = ContextColors.getColor(context, ColorResources.car_white);
+        int white = ContextCompat.getColor(context, ColorResources.car_white);
         // Integer.MAX_VALUE is handled separately: it shows the filled icon tinted car_red. White
         // is shown as the untinted outline icon. Every other color tints the filled icon.
         if (color == Integer.MAX_VALUE) {
-            imageView.setImageDrawable(ContextColors.ContextResources2.getDrawable(context, DrawableResources2.ic_car));
-            imageView.setColorFilter(ContextColors.getColor(context, ColorResources.car_red));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources2.ic_car));
+            imageView.setColorFilter(ContextCompat.getColor(context, ColorResources.car_red));
         } else if (color == white) {
-            imageView.setImageDrawable(ContextColors.ContextResources2.getDrawable(context, DrawableResources2.ic_car_outline));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources2.ic_car_outline));
             imageView.clearColorFilter();
         } else {
-            imageView.setImageDrawable(ContextColors.ContextResources2.getDrawable(context, DrawableResources2.ic_car));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableResources2.ic_car));
             imageView.setColorFilter(color);
         }
     }
@@ -169,7 +174,7 @@ public final class ParkingViewUtils {
                     LocalTime now2 = LocalTime.of(nowCalendar.get(Calendar.HOUR_OF_DAY), nowCalendar.get(Calendar.MINUTE), nowCalendar.get(Calendar.SECOND));
                     // OpenStateFilter is given whether today is a holiday. After sorting, the
                     // first entry that is open now or opens later today sets the header.
-                    List<ParkingOpeningHour> filteredRest = Collection$_EL.stream(todayOpeningHours)
+                    List<ParkingOpeningHour> filteredRest = todayOpeningHours.stream()
                             .filter(new OpenStateFilter(selectedDayIndex != 0))
                             .sorted(new OpeningHourComparator())
                             .collect(Collectors.toList());
@@ -219,7 +224,7 @@ public final class ParkingViewUtils {
                         // check was read from it earlier, so that read must stay before this loop.
                         nowCalendar.add(Calendar.DATE, 1);
                         boolean nextDayIsHoliday = isHoliday(holidays, nowCalendar.getTime());
-                        List<ParkingOpeningHour> responsibleHours = Collection$_EL.stream(restOpeningHours)
+                        List<ParkingOpeningHour> responsibleHours = restOpeningHours.stream()
                                 .filter(new DayOpenFilter(nowIndex, nextDayIsHoliday))
                                 .collect(Collectors.toUnmodifiableList());
                         Iterator<ParkingOpeningHour> nextResponsibleHoursIterator = responsibleHours.iterator();
@@ -295,8 +300,8 @@ public final class ParkingViewUtils {
                 // With no header text, the whole view is hidden, even when the tables have rows.
                 if (openingHourText != null) {
                     parkingExpandableInfo.showText(openingHourText,
-                            ContextColors.getColor(context, nowTextColor),
-                            ContextColors.getColor(context, nowBackgroundColor), true);
+                            ContextCompat.getColor(context, nowTextColor),
+                            ContextCompat.getColor(context, nowBackgroundColor), true);
                     content.add(weekdaysTable);
                     content.add(holidaysTable);
                     parkingExpandableInfo.setTabsData(tabs, content, selectedDayIndex, true);
@@ -357,7 +362,7 @@ public final class ParkingViewUtils {
                     // ParkingTariffFlagFilter is given whether today is a holiday. The first
                     // tariff in list order that is running now or starts later today sets the
                     // header.
-                    List<ParkingPriceTariff> filteredList = Collection$_EL.stream(tariffsSorted.dayTypeTariffs)
+                    List<ParkingPriceTariff> filteredList = tariffsSorted.dayTypeTariffs.stream()
                             .filter(new ParkingTariffFlagFilter(selectedDayIndex != 0))
                             .collect(Collectors.toList());
 
@@ -388,7 +393,7 @@ public final class ParkingViewUtils {
                     do {
                         nowCalendar.add(Calendar.DATE, 1);
                         boolean nextDayIsHoliday = isHoliday(holidays, nowCalendar.getTime());
-                        List<ParkingPriceTariff> responsibleTariffs = Collection$_EL.stream(tariffsSorted.otherDayTariffs)
+                        List<ParkingPriceTariff> responsibleTariffs = tariffsSorted.otherDayTariffs.stream()
                                 .filter(new ParkingTariffPredicate(i, nextDayIsHoliday))
                                 .collect(Collectors.toUnmodifiableList());
 
@@ -417,8 +422,8 @@ public final class ParkingViewUtils {
                 }
                 workdays = buildTariffTable(context, ParkingPriceTariffsSorted.groupTariffs(tariffsSorted.workdayTariffs), parkingTariff.code, parkingTariff.description, parkingTariff.durationMinutes);
                 holidaysWeekend = buildTariffTable(context, ParkingPriceTariffsSorted.groupTariffs(tariffsSorted.holidayTariffs), parkingTariff.code, parkingTariff.description, parkingTariff.durationMinutes);
-                parkingExpandableInfo.showText(openingHourText, ContextColors.getColor(context, ColorResources.text_neutral_primary),
-                        ContextColors.getColor(context, ColorResources.interactive_neutral_normal), true);
+                parkingExpandableInfo.showText(openingHourText, ContextCompat.getColor(context, ColorResources.text_neutral_primary),
+                        ContextCompat.getColor(context, ColorResources.interactive_neutral_normal), true);
             }
             // The weekdays table must come first and the holidays table second, to match the tabs
             // list.
@@ -453,7 +458,7 @@ public final class ParkingViewUtils {
         TableRow linkRow = (TableRow) layoutInflater.inflate(LayoutRes.row_simple_text, null);
         TextView textView = linkRow.findViewById(ViewIds.tv_text);
         textView.setText(text);
-        textView.setTextColor(ContextColors.getColor(context, ColorResources.interactive_accent_primary_normal));
+        textView.setTextColor(ContextCompat.getColor(context, ColorResources.interactive_accent_primary_normal));
         textView.setGravity(Gravity.CENTER);
         TableRow.LayoutParams params = (TableRow.LayoutParams) textView.getLayoutParams();
         // A span of 3 stretches the link across all three columns of a tariff table.
@@ -560,7 +565,7 @@ public final class ParkingViewUtils {
             if (parkingOpeningHours == null) {
                 continue;
             }
-            boolean isPaidParkingHour = Collection$_EL.stream(parkingOpeningHours).anyMatch(new PaidHourPredicate());
+            boolean isPaidParkingHour = parkingOpeningHours.stream().anyMatch(new PaidHourPredicate());
             String daysRange = formatDayRange(context, key);
 
             for (ParkingOpeningHour parkingOpeningHour : parkingOpeningHours) {
@@ -759,7 +764,7 @@ public final class ParkingViewUtils {
      */
     public static Car findCar(String newCarId, List<Car> availableCars) {
         if (availableCars != null && !availableCars.isEmpty() && !TextUtils.isEmpty(newCarId)) {
-            return Collection$_EL.stream(availableCars)
+            return availableCars.stream()
                     .filter(new FilterPredicate3(1, newCarId)).findFirst().orElse(null);
         }
         return null;
@@ -770,7 +775,7 @@ public final class ParkingViewUtils {
      */
     public static ParkingSection findParkingSection(String parkingId, List<ParkingSection> parkingSections) {
         if (parkingSections != null && !parkingSections.isEmpty() && !TextUtils.isEmpty(parkingId)) {
-            return Collection$_EL.stream(parkingSections)
+            return parkingSections.stream()
                     .filter(new ParkingMatcher(parkingId, 0))
                     .findFirst()
                     .orElse(null);
@@ -780,16 +785,16 @@ public final class ParkingViewUtils {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public static Drawable getCarBackground(Context context, int color, boolean selected) {
-        int white = ContextColors.getColor(context, ColorResources.car_white);
-        int black = ContextColors.getColor(context, ColorResources.colorAppBlack);
-        int grey = ContextColors.getColor(context, ColorResources.car_grey_dark);
+        int white = ContextCompat.getColor(context, ColorResources.car_white);
+        int black = ContextCompat.getColor(context, ColorResources.colorAppBlack);
+        int grey = ContextCompat.getColor(context, ColorResources.car_grey_dark);
 
         Drawable drawable = null;
         // When selected, white gets a black outline and selection ring. Grey and black get a white
         // outline. Other colors use their own color for the outline. The selection ring is white
         // for every color except white.
         if (selected) {
-            LayerDrawable layerDrawable = (LayerDrawable) ContextColors.ContextResources2.getDrawable(context, DrawableResources2.circle_big_selected);
+            LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(context, DrawableResources2.circle_big_selected);
             if (layerDrawable != null) {
                 drawable = layerDrawable;
                 Drawable outer = layerDrawable.findDrawableByLayerId(ViewIds.outer);
@@ -811,13 +816,13 @@ public final class ParkingViewUtils {
                 }
             }
         } else if (white != color && grey != color && black != color) {
-            Drawable drawable2 = ContextColors.ContextResources2.getDrawable(context, DrawableResources2.circle_big_primary);
+            Drawable drawable2 = ContextCompat.getDrawable(context, DrawableResources2.circle_big_primary);
             if (drawable2 != null) {
                 drawable2.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 drawable = drawable2;
             }
         } else {
-            LayerDrawable layerDrawable2 = (LayerDrawable) ContextColors.ContextResources2.getDrawable(context, DrawableResources2.circle_big_selected);
+            LayerDrawable layerDrawable2 = (LayerDrawable) ContextCompat.getDrawable(context, DrawableResources2.circle_big_selected);
             if (layerDrawable2 != null) {
                 drawable = layerDrawable2;
                 Drawable outer2 = layerDrawable2.findDrawableByLayerId(ViewIds.outer);
@@ -1060,8 +1065,8 @@ public final class ParkingViewUtils {
 
     public static PolygonOptions createPolygonOptions(Context context, List<LatLng> latLngList,
                                                       List<PatternItem> list, int resId) {
-        int strokeColor = ContextColors.getColor(context, resId);
-        int fillColor = ContextColors.getColor(context, resId);
+        int strokeColor = ContextCompat.getColor(context, resId);
+        int fillColor = ContextCompat.getColor(context, resId);
 
         // The fill keeps only 25 of 255 alpha, about 10%. The stroke is fully opaque, whatever
         // alpha the color resource had.
@@ -1168,29 +1173,15 @@ public final class ParkingViewUtils {
     }
 
     public static void scheduleParkingUserWorker(Context context) {
-        c40 contentUriTriggers = new c40();
-        n30 constraints = new n30(0);
-        constraints.a = hu1.NOT_REQUIRED;
-        constraints.f = -1L;
-        constraints.g = -1L;
-        constraints.h = new c40();
-        constraints.b = false;
-        int sdkInt = Build.VERSION.SDK_INT;
-        constraints.c = false;
-        constraints.a = hu1.CONNECTED;
-        constraints.d = false;
-        constraints.e = false;
-        if (sdkInt >= 24) {
-            constraints.h = contentUriTriggers;
-            constraints.f = -1L;
-            constraints.g = -1L;
-        }
-        fx1.a builder = new fx1.a(ParkingUserWorker.class);
-        builder.b_3.j = constraints;
+        // The work needs a connected network, with no charging, idle, battery or storage
+        // requirement.
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ParkingUserWorker.class);
+        builder.setConstraints(constraints);
         // The same string is used as the tag and as the name in the final call.
-        builder.c.add("cz.pelvedex.praguepublictransport.ParkingUserWorker");
-        fx1 parkingDataWorkRequest = builder.a();
-        yl3.y(context).e("cz.pelvedex.praguepublictransport.ParkingUserWorker", parkingDataWorkRequest);
+        builder.addTag("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+        OneTimeWorkRequest parkingDataWorkRequest = builder.build();
+        WorkManager.getInstance(context).enqueueUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker", ExistingWorkPolicy.REPLACE, parkingDataWorkRequest);
     }
 
     /**
@@ -1214,13 +1205,13 @@ public final class ParkingViewUtils {
             // result is an empty list plus the new section, if there is one.
             if (parkingSection != null) {
                 if (favorites != null && !favorites.isEmpty()) {
-                    newFavorites = Collection$_EL.stream(favorites).filter(new ParkingSectionFilter(0, parkingId))
+                    newFavorites = favorites.stream().filter(new ParkingSectionFilter(0, parkingId))
                             .collect(Collectors.toList());
                 }
                 newFavorites.add(parkingSection);
             } else {
                 if (favorites != null && !favorites.isEmpty() && parkingId != null) {
-                    newFavorites = Collection$_EL.stream(favorites).filter(new PlaceCodeNotEqualsPredicate(parkingId))
+                    newFavorites = favorites.stream().filter(new PlaceCodeNotEqualsPredicate(parkingId))
                             .collect(Collectors.toList());
                 }
             }
@@ -1248,14 +1239,14 @@ public final class ParkingViewUtils {
     public static void groupOpeningHours(ArrayList<ParkingOpeningHour> parkingOpeningHours, TreeMap<List<Integer>, List<ParkingOpeningHour>> groupedValues) {
         while (!parkingOpeningHours.isEmpty()) {
             ParkingOpeningHour item = parkingOpeningHours.get(0);
-            List<ParkingOpeningHour> related = Collection$_EL.stream(parkingOpeningHours)
+            List<ParkingOpeningHour> related = parkingOpeningHours.stream()
                     .filter(new OpeningHourPredicate(item))
                     .collect(Collectors.toList());
             // Every pass takes the first remaining entry, gathers the entries OpeningHourPredicate
             // relates to it, and keys them by their sorted, distinct day indices. The key is cut
             // at the first gap, so keys are always runs of consecutive days. For example, days
             // [0,1,2,4] give key [0,1,2], and the day-4 entries stay in the list for a later pass.
-            List<Integer> relatedDays = Collection$_EL.stream(related)
+            List<Integer> relatedDays = related.stream()
                     .map(new HourExtractor())
                     .sorted(new IntegerComparator())
                     .distinct()
@@ -1275,7 +1266,7 @@ public final class ParkingViewUtils {
             if (breakPos != -1) {
                 relatedDays = relatedDays.subList(0, breakPos);
                 List<Integer> auxDaysCopy = relatedDays;
-                related = Collection$_EL.stream(related).filter(new FilterPredicate2(0, auxDaysCopy))
+                related = related.stream().filter(new FilterPredicate2(0, auxDaysCopy))
                         .collect(Collectors.toList());
             }
             List<ParkingOpeningHour> parkingOpeningHoursList = new ArrayList<>();

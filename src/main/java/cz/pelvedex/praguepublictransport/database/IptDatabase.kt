@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -9,9 +11,8 @@ import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AppPreferences
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
-import unnamed.BaseRoomDatabase
 import unnamed.Checks2
 import unnamed.IptMobilityOperatorDao
 
@@ -97,7 +98,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return OfflineDbFiles.processResponseBody(context, response, "Ipt", download, IPT_DATABASE_CALLBACKS)
         }
     }
@@ -139,7 +140,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : BaseRoomDatabase?> openDatabase(context: Context): T? {
+            override fun <T : RoomDatabase?> openDatabase(context: Context): T? {
                 // Reopening goes through createInstance, so the shared instance is updated as
                 // well. The unchecked cast trusts the caller's T.
                 return MANAGER.createInstance(context) as T?
@@ -166,7 +167,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return MANAGER.tryUpdate(context, response, download)
         }
 

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -8,10 +10,9 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AppPreferences
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.IptSettingsRepository
-import unnamed.RoomDatabaseBase
 
 abstract class IptSettingsDatabase : OfflineRoomDatabase() {
     abstract fun settingsDao(): IptSettingsRepository
@@ -51,7 +52,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
         @Synchronized
         fun restoreDatabase(
             context: Context,
-            response: ApiResponse,
+            response: ResponseBody,
             forceRestore: Boolean
         ): Boolean {
             return OfflineDbFiles.processResponseBody(
@@ -130,7 +131,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
 
             // Unchecked cast: a caller asking for any T that is not IptSettingsDatabase or a
             // supertype gets a ClassCastException at its call site.
-            override fun <T : RoomDatabaseBase> openDatabase(context: Context): T {
+            override fun <T : RoomDatabase> openDatabase(context: Context): T {
                 @Suppress("UNCHECKED_CAST")
                 return manager.createDatabase(context) as T
             }

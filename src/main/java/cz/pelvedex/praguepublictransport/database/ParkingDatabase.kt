@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.activities.MainActivity
@@ -10,7 +12,7 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Compa
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.HolidayDao
@@ -20,7 +22,6 @@ import unnamed.ParkingEntranceDao
 import unnamed.ParkingMachineSource
 import unnamed.ParkingSpaceDao
 import unnamed.ParkingTowerDao
-import unnamed.RoomDatabaseBase
 import unnamed.TariffPeriodDao
 
 abstract class ParkingDatabase : OfflineRoomDatabase() {
@@ -69,7 +70,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun refreshIfNeeded(context: Context, response: ApiResponse, force: Boolean): Boolean {
+        fun refreshIfNeeded(context: Context, response: ResponseBody, force: Boolean): Boolean {
             return holder.refreshIfNeeded(context, response, force)
         }
 
@@ -147,7 +148,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
 
             // Goes through holder.create, so the opened database also becomes instance. The cast
             // to T is unchecked.
-            override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? =
+            override fun <T : RoomDatabase> openDatabase(context: Context): T? =
                 holder.create(context) as T?
 
             override fun onReverted() {
@@ -202,7 +203,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             @Synchronized
             fun refreshIfNeeded(
                 context: Context,
-                response: ApiResponse,
+                response: ResponseBody,
                 force: Boolean,
             ): Boolean {
                 return OfflineRoomDatabase.processResponseBody(

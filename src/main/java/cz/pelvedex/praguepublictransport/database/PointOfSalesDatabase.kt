@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.activities.MainActivity
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -8,11 +10,10 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.OfflineUpdateCallback
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
+import okhttp3.ResponseBody
 import unnamed.AppPreferences
 import unnamed.AppLogger
 import unnamed.PointOfSaleRepository
-import unnamed.RoomDatabaseBase
 import unnamed.ServiceDao
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -51,7 +52,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 
 		@JvmStatic
 		@Synchronized
-		fun refresh(context: Context, response: ApiResponse, saveTempFile: Boolean): Boolean =
+		fun refresh(context: Context, response: ResponseBody, saveTempFile: Boolean): Boolean =
 				OfflineDbFiles.processResponseBody(context, response, schemaName, saveTempFile, callback)
 
 		@Synchronized
@@ -92,7 +93,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			// The cast is unchecked, so a caller asking for another database type fails where it
 			// uses the result, not here.
 			@Suppress("UNCHECKED_CAST")
-			override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? = create(context) as T
+			override fun <T : RoomDatabase> openDatabase(context: Context): T? = create(context) as T
 
 			override fun clearInstance() {
 				instance = null

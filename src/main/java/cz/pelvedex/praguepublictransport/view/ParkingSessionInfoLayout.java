@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -15,9 +16,8 @@ import android.widget.TextView;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariffsSorted;
 
-import j$.time.LocalTime;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.time.LocalTime;
+import java.util.stream.Collectors;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,7 +27,6 @@ import java.util.TreeMap;
 
 import unnamed.LayoutRes;
 import unnamed.DrawableResources2;
-import unnamed.ContextColors;
 import unnamed.StyleableRes;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ViewIds;
@@ -138,9 +137,9 @@ public class ParkingSessionInfoLayout extends FrameLayout {
 
     public void setFavorite(boolean isFavorite) {
         if (isFavorite) {
-            favoriteIcon.setImageDrawable(ContextColors.ContextResources.getDrawable(getContext(), DrawableResources2.ic_start_full_small_ropid));
+            favoriteIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableResources2.ic_start_full_small_ropid));
         } else {
-            favoriteIcon.setImageDrawable(ContextColors.ContextResources.getDrawable(getContext(), DrawableResources2.ic_start_empty_small_ropid));
+            favoriteIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableResources2.ic_start_empty_small_ropid));
         }
     }
 
@@ -189,7 +188,7 @@ public class ParkingSessionInfoLayout extends FrameLayout {
                         continue;
                     }
                     String dateRange = ParkingViewUtils.formatDayRange(getContext(), dayTypes);
-                    for (ParkingPriceTariff priceTariff : Collection$_EL.stream(priceTariffsGroups)
+                    for (ParkingPriceTariff priceTariff : priceTariffsGroups.stream()
                             .filter(new ParkingTariffFilter2(isHoliday))
                             .collect(Collectors.toList())) {
                         if (ParkingViewUtils.isWithinInterval(priceTariff.fromTime, priceTariff.toTime, time)) {

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
@@ -18,9 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions$CrwsRestriction;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainDataInfo;
-import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains$CrwsTrainInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsRestrictions;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
@@ -37,10 +38,8 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DimenIds;
 import unnamed.DrawableResources;
-import unnamed.DrawableTints;
 import unnamed.IptMapUtils;
 import unnamed.PluralResources;
 import unnamed.RouteSegmentClickListener;
@@ -155,12 +154,12 @@ public class SearchDetailVehicleView extends RelativeLayout {
      * @param stopCount Number of stops remaining on this trip.
      * @param transportColor Transport text color.
      */
-    public void setTrip(CrwsTrains$CrwsTrainDataInfo crwsTrainDataInfo, String delay, String originalStopTime, int stopCount, long duration, int transportColor) {
+    public void setTrip(CrwsTrains.CrwsTrainDataInfo crwsTrainDataInfo, String delay, String originalStopTime, int stopCount, long duration, int transportColor) {
         Context context = getContext();
 
         boolean isOnDemand = crwsTrainDataInfo.info.isOnDemand();
         String trainName = crwsTrainDataInfo.trainDetail.getName();
-        CrwsTrains$CrwsTrainInfo trainInfo = crwsTrainDataInfo.info;
+        CrwsTrains.CrwsTrainInfo trainInfo = crwsTrainDataInfo.info;
         // The on-demand flag is passed so the name can be formatted differently for on-demand
         // trains. It also picks the icon and shows the on-demand row.
         CharSequence name = HtmlFormatter.resultsText(context, trainInfo.getConnectionName(context, trainName), trainInfo.fixedCodes, trainName, true, isOnDemand);
@@ -172,7 +171,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         // Only the last restriction text of each kind is kept, along with a count. withCount swaps
         // that text for a counted heading when there is more than one, so a single text is shown
         // only when exactly one restriction of its kind exists.
-        for (CrwsRestrictions$CrwsRestriction fixedText : crwsTrainDataInfo.restrictions) {
+        for (CrwsRestrictions.CrwsRestriction fixedText : crwsTrainDataInfo.restrictions) {
             if (fixedText.isException()) {
                 musFixedString = HtmlFormatter.fromHtml(context, fixedText.describe(context));
                 fixedMusCount++;
@@ -182,7 +181,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             }
         }
 
-        int cisJrMode = CrwsTrains$CrwsTrainInfo.getTrainCategory(trainInfo.id);
+        int cisJrMode = CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id);
         int iconBackCircleId = AppUtils.getWebPidIcon(cisJrMode, trainInfo.num1, isOnDemand);
 
         // The direction is the station of the last route entry, so routes must not be empty.
@@ -361,13 +360,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
         if(actionTextId != -1) {
             SpannableString text = new SpannableString(context.getString(actionTextId));
-            text.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
             distanceText.append(text).append(" - ");
         }
 
         if(tmpWalkDistance != null) {
             SpannableString text = new SpannableString(IptMapUtils.formatDistance(context, Double.valueOf(tmpWalkDistance.intValue())));
-            text.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, text.length(), 0);
             distanceText.append(text);
         }
 
@@ -486,15 +485,15 @@ public class SearchDetailVehicleView extends RelativeLayout {
             limitationsLayout.setVisibility(VISIBLE);
             exceptionRestrictionLayout.setVisibility(VISIBLE);
             exceptionRestrictionText.setText(exceptionText);
-            exceptionRestrictionText.setTextColor(ContextColors.getColor(context, color));
+            exceptionRestrictionText.setTextColor(ContextCompat.getColor(context, color));
             // mutate() gives the wrapped drawable its own state, so tinting it does not recolor
             // other users of the same icon resource.
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_warning_exceptions);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_warning_exceptions);
                 if (icon != null) {
-                    tinted = DrawableTints.wrap(icon);
-                    DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, color));
+                    tinted = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, color));
                 }
             }
             exceptionRestrictionIcon.setImageDrawable(tinted);
@@ -503,13 +502,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
             limitationsLayout.setVisibility(VISIBLE);
             exceptionRestrictionLayout.setVisibility(VISIBLE);
             exceptionRestrictionText.setText(restrictionText);
-            exceptionRestrictionText.setTextColor(ContextColors.getColor(context, color));
+            exceptionRestrictionText.setTextColor(ContextCompat.getColor(context, color));
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_warning_restrictions);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_warning_restrictions);
                 if (icon != null) {
-                    tinted = DrawableTints.wrap(icon);
-                    DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, color));
+                    tinted = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, color));
                 }
             }
             exceptionRestrictionIcon.setImageDrawable(tinted);
@@ -541,7 +540,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
             this.priceText.setText(priceText);
             this.priceText.setVisibility(View.VISIBLE);
-            this.priceText.setTextColor(ContextColors.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
+            this.priceText.setTextColor(ContextCompat.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
 
             // The price sits at the start of the bottom row when there is no action button, and at
             // the end when the button takes the start. It reads the button frame's visibility, so
@@ -763,23 +762,23 @@ public class SearchDetailVehicleView extends RelativeLayout {
         if(couponInfoText != null) {
             this.couponInfoText.setVisibility(VISIBLE);
             this.couponInfoText.setText(couponInfoText);
-            this.couponInfoText.setTextColor(ContextColors.getColor(context, secondTextColor));
+            this.couponInfoText.setTextColor(ContextCompat.getColor(context, secondTextColor));
         } else {
             this.couponInfoText.setVisibility(GONE);
         }
 
         this.ticketInfoText.setText(text);
-        this.ticketInfoText.setTextColor(ContextColors.getColor(context, firstTextColor));
-        Drawable icon = ContextColors.DrawableLoader.getDrawable(context, DrawableResources.ic_tickets_ropid);
+        this.ticketInfoText.setTextColor(ContextCompat.getColor(context, firstTextColor));
+        Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_tickets_ropid);
         Drawable tinted;
         if (icon != null) {
-            tinted = DrawableTints.wrap(icon);
-            DrawableTints.Tinter.setTint(tinted.mutate(), ContextColors.getColor(context, firstTextColor));
+            tinted = DrawableCompat.wrap(icon);
+            DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, firstTextColor));
         } else {
             tinted = null;
         }
         this.ticketInfoIcon.setImageDrawable(tinted);
-        ViewCompatHelper.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextColors.getColor(context, backgroundId)));
+        ViewCompatHelper.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
         ticketInfoLayout.setVisibility(VISIBLE);
         spacerBelowTicketInfo.setVisibility(VISIBLE);
     }
@@ -832,13 +831,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
         if (remainingStops > 0) {
             String stops = context.getResources().getQuantityString(PluralResources.search_result_stops, remainingStops, remainingStops);
             SpannableString stopsSpan = new SpannableString(stops);
-            stopsSpan.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, stopsSpan.length(), 0);
+            stopsSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, stopsSpan.length(), 0);
             result.append(stopsSpan).append(" - ");
         }
 
         String directionString = context.getString(StringRes.direction, direction);
         SpannableString directionSpan = new SpannableString(directionString);
-        directionSpan.setSpan(new ForegroundColorSpan(ContextColors.getColor(context, ColorResources.grey_3_dark)), 0, directionSpan.length(), 0);
+        directionSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.grey_3_dark)), 0, directionSpan.length(), 0);
         result.append(directionSpan);
 
         return result;
