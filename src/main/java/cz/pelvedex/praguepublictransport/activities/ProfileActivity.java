@@ -16,7 +16,7 @@ import unnamed.ActionClickListener9;
 import unnamed.AnalyticsLogger;
 import unnamed.AnimatedFabBinding;
 import unnamed.BaseAccountFragment;
-import unnamed.BindingActivity;
+import unnamed.BaseBindingActivity;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
 import unnamed.LayoutRes;
@@ -25,7 +25,7 @@ import unnamed.ProfileInsetsListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
-public class ProfileActivity extends BindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
+public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
 
     public BaseAccountFragment profileHelper;
 
