@@ -52,7 +52,7 @@ public final class AnnouncementsOpenDelegate extends RoomOpenDelegate {
 
    @Override
    public void onOpen(SQLiteConnection connection) {
-      this.database.internalInitInvalidationTracker(connection);
+      this.database.initInvalidationTracker(connection);
    }
 
    @Override
@@ -61,9 +61,6 @@ public final class AnnouncementsOpenDelegate extends RoomOpenDelegate {
 
    @Override
    public void onPostMigrate(SQLiteConnection connection) {
-      // The announcement table declares no foreign keys, so this only matters for other tables
-      // sharing the connection.
-      DatabaseUtils.checkForeignKeys(connection);
    }
 
    @Override
@@ -91,6 +88,6 @@ public final class AnnouncementsOpenDelegate extends RoomOpenDelegate {
       TableInfo expected = new TableInfo("announcement", columns, foreignKeys, indices);
       TableInfo found = TableInfo.read(connection, "announcement");
       // On mismatch, both schemas are rendered into the message. On a match, the message is null.
-      return !expected.equals(found) ? new RoomOpenDelegate.ValidationResult(false, MessageBuilder.build("announcement(cz.pelvedex.praguepublictransport.models.Announcement).\n Expected:\n", expected, "\n Found:\n", found)) : new RoomOpenDelegate.ValidationResult(true, (String)null);
+      return !expected.equals(found) ? new RoomOpenDelegate.ValidationResult(false, "announcement(cz.pelvedex.praguepublictransport.models.Announcement).\n Expected:\n" + expected + "\n Found:\n" + found) : new RoomOpenDelegate.ValidationResult(true, (String)null);
    }
 }

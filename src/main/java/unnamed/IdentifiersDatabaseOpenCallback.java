@@ -43,7 +43,7 @@ public final class IdentifiersDatabaseOpenCallback extends RoomOpenDelegate {
 
     @Override
     public final void onOpen(SQLiteConnection db) {
-        database.internalInitInvalidationTracker(db);
+        database.initInvalidationTracker(db);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class IdentifiersDatabaseOpenCallback extends RoomOpenDelegate {
         final TableInfo _infoIdentifier = new TableInfo("identifier", _columnsIdentifier, _foreignKeysIdentifier, _indicesIdentifier);
         final TableInfo _existingIdentifier = TableInfo.read(db, "identifier");
         if (!_infoIdentifier.equals(_existingIdentifier)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("identifier(cz.pelvedex.praguepublictransport.models.Identifier).\n Expected:\n", _infoIdentifier, "\n Found:\n", _existingIdentifier));
+            return new RoomOpenDelegate.ValidationResult(false, "identifier(cz.pelvedex.praguepublictransport.models.Identifier).\n Expected:\n" + _infoIdentifier + "\n Found:\n" + _existingIdentifier);
         }
         final HashMap<String, TableInfo.Column> _columnsPass = new HashMap<String, TableInfo.Column>(13);
         _columnsPass.put("", new TableInfo.Column("", "INTEGER", true, 1, null, 1));
@@ -94,7 +94,7 @@ public final class IdentifiersDatabaseOpenCallback extends RoomOpenDelegate {
         final TableInfo _infoPass = new TableInfo("pass", _columnsPass, _foreignKeysPass, _indicesPass);
         final TableInfo _existingPass = TableInfo.read(db, "pass");
         if (!_infoPass.equals(_existingPass)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("pass(cz.pelvedex.praguepublictransport.models.Pass).\n Expected:\n", _infoPass, "\n Found:\n", _existingPass));
+            return new RoomOpenDelegate.ValidationResult(false, "pass(cz.pelvedex.praguepublictransport.models.Pass).\n Expected:\n" + _infoPass + "\n Found:\n" + _existingPass);
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
@@ -94,7 +95,7 @@ public final class IptDatabaseSchema extends RoomOpenDelegate {
 
     @Override
     public final void onOpen(SQLiteConnection db) {
-        database.initOnOpen(db);
+        database.initInvalidationTracker(db);
     }
 
     @Override
@@ -102,7 +103,7 @@ public final class IptDatabaseSchema extends RoomOpenDelegate {
 
     @Override
     public final void onPreMigrate(SQLiteConnection db) {
-        ForeignKeyUtil.prepareForMigration(db);
+        DBUtil.dropFtsSyncTriggers(db);
     }
 
     /**

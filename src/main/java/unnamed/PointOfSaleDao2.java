@@ -23,19 +23,19 @@ public final class PointOfSaleDao2 implements PointOfSaleDao {
     public final List<PointOfSaleType> getTypes(String query) {
         PointOfSaleTypesQuery callable = new PointOfSaleTypesQuery(query);
         // The unchecked cast relies on the callable producing a list of this type.
-        return (List) DBUtil.performQuery(mDatabase, true, false, callable);
+        return (List) DBUtil.performBlocking(mDatabase, true, false, callable);
     }
 
     @Override
     public final List<PointOfSaleItem> getPointsOfSale(String query) {
         PointOfSalesQuery callable = new PointOfSalesQuery(query);
-        return (List) DBUtil.performQuery(mDatabase, true, false, callable);
+        return (List) DBUtil.performBlocking(mDatabase, true, false, callable);
     }
 
     @Override
     public final List<Long> getIds() {
         // Ids come from a ParkingSessionQuery5 built with argument 1.
         ParkingSessionQuery5 callable = new ParkingSessionQuery5(1);
-        return (List) DBUtil.performQuery(mDatabase, true, false, callable);
+        return (List) DBUtil.performBlocking(mDatabase, true, false, callable);
     }
 }

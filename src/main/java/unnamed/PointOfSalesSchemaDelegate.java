@@ -62,7 +62,7 @@ public final class PointOfSalesSchemaDelegate extends RoomOpenDelegate {
         int i = PointOfSalesDatabase_Impl.VERSION;
         // The connection is handed to the database object so it can finish its own setup on every
         // open.
-        this.database.internalInitialize(db);
+        this.database.initInvalidationTracker(db);
     }
 
     @Override
@@ -71,9 +71,6 @@ public final class PointOfSalesSchemaDelegate extends RoomOpenDelegate {
 
     @Override
     public final void onPostMigrate(SQLiteConnection db) {
-        // Runs after every migration step, so a broken reference fails the migration instead of
-        // surfacing later.
-        DatabaseUtils.checkForeignKeys(db);
     }
 
     /**

@@ -77,7 +77,7 @@ public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
         // clauses above are never checked.
         SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
         final int VERSION = ProductsDatabase_Impl.VERSION;
-        database.internalInitInvalidationTracker(connection);
+        database.initInvalidationTracker(connection);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
      * found shapes, and the remaining tables go unchecked.
      */
     @Override
-    public final RoomOpenDelegate.ValidationResult validateSchema(SQLiteConnection connection) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
         final HashMap<String, TableInfo.Column> productColumns = new HashMap<String, TableInfo.Column>(19);
         // Arguments are name, type, notNull and primary key position. Position is 1 for the single
         // key column and 0 for all others. notNull must mirror NOT NULL in the CREATE TABLE
@@ -136,7 +136,7 @@ public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
         // expected shape, so it fails validation.
         final TableInfo productFound = TableInfo.Companion.read(connection, "product");
         if (!productInfo.equals(productFound)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("product(cz.pelvedex.praguepublictransport.models.DbProduct).\n Expected:\n", productInfo, "\n Found:\n", productFound));
+            return new RoomOpenDelegate.ValidationResult(false, "product(cz.pelvedex.praguepublictransport.models.DbProduct).\n Expected:\n" + productInfo + "\n Found:\n" + productFound);
         }
         final HashMap<String, TableInfo.Column> translationColumns = new HashMap<String, TableInfo.Column>(4);
         translationColumns.put("product_translation_id", new TableInfo.Column("product_translation_id", "INTEGER", true, 1, null, 1));
@@ -152,7 +152,7 @@ public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo translationInfo = new TableInfo("product_translation", translationColumns, translationForeignKeys, translationIndices);
         final TableInfo translationFound = TableInfo.Companion.read(connection, "product_translation");
         if (!translationInfo.equals(translationFound)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("product_translation(cz.pelvedex.praguepublictransport.database.data.ProductTranslation).\n Expected:\n", translationInfo, "\n Found:\n", translationFound));
+            return new RoomOpenDelegate.ValidationResult(false, "product_translation(cz.pelvedex.praguepublictransport.database.data.ProductTranslation).\n Expected:\n" + translationInfo + "\n Found:\n" + translationFound);
         }
         final HashMap<String, TableInfo.Column> profileColumns = new HashMap<String, TableInfo.Column>(12);
         profileColumns.put("cp", new TableInfo.Column("cp", "INTEGER", true, 1, null, 1));
@@ -173,7 +173,7 @@ public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo profileInfo = new TableInfo("customer_profile", profileColumns, profileForeignKeys, profileIndices);
         final TableInfo profileFound = TableInfo.Companion.read(connection, "customer_profile");
         if (!profileInfo.equals(profileFound)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("customer_profile(cz.pelvedex.praguepublictransport.database.data.DbCustomerProfile).\n Expected:\n", profileInfo, "\n Found:\n", profileFound));
+            return new RoomOpenDelegate.ValidationResult(false, "customer_profile(cz.pelvedex.praguepublictransport.database.data.DbCustomerProfile).\n Expected:\n" + profileInfo + "\n Found:\n" + profileFound);
         }
         final HashMap<String, TableInfo.Column> profileTranslationColumns = new HashMap<String, TableInfo.Column>(5);
         profileTranslationColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -190,7 +190,7 @@ public final class ProductsDatabaseOpenDelegate extends RoomOpenDelegate {
         final TableInfo profileTranslationInfo = new TableInfo("customer_profile_translation", profileTranslationColumns, profileTranslationForeignKeys, profileTranslationIndices);
         final TableInfo profileTranslationFound = TableInfo.Companion.read(connection, "customer_profile_translation");
         if (!profileTranslationInfo.equals(profileTranslationFound)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("customer_profile_translation(cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation).\n Expected:\n", profileTranslationInfo, "\n Found:\n", profileTranslationFound));
+            return new RoomOpenDelegate.ValidationResult(false, "customer_profile_translation(cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation).\n Expected:\n" + profileTranslationInfo + "\n Found:\n" + profileTranslationFound);
         }
         // Reached only when all four tables matched.
         return new RoomOpenDelegate.ValidationResult(true, null);

@@ -21,7 +21,7 @@ public final class SettingsSchemaDelegate extends RoomOpenDelegate {
     }
 
     @Override
-    public final void createTables(SQLiteConnection db) {
+    public final void createAllTables(SQLiteConnection db) {
         SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `settings` (`id` TEXT NOT NULL, `global_value` TEXT NOT NULL, `initial_value` TEXT NOT NULL, `default_value` TEXT NOT NULL, `min_value` TEXT NOT NULL, `max_value` TEXT NOT NULL, PRIMARY KEY(`id`))");
         SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room keeps its single identity row under id 42. INSERT OR REPLACE keeps it at one row
@@ -30,7 +30,7 @@ public final class SettingsSchemaDelegate extends RoomOpenDelegate {
     }
 
     @Override
-    public final void dropTables(SQLiteConnection db) {
+    public final void dropAllTables(SQLiteConnection db) {
         SQLite.execSQL(db, "DROP TABLE IF EXISTS `settings`");
     }
 
@@ -50,12 +50,10 @@ public final class SettingsSchemaDelegate extends RoomOpenDelegate {
 
     @Override
     public final void onPostMigrate(SQLiteConnection db) {
-        // Runs after migration so that foreign key violations left by the migration surface.
-        DatabaseUtils.checkForeignKeys(db);
     }
 
     @Override
-    public final RoomOpenDelegate.ValidationResult validateSchema(SQLiteConnection db) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
         // All six columns are TEXT NOT NULL. Only id has primary key position 1. The expected
         // table declares no indices.
         HashMap hashMap = new HashMap(6);

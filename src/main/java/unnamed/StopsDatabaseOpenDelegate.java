@@ -31,7 +31,7 @@ public final class StopsDatabaseOpenDelegate extends RoomOpenDelegate {
      * by field, so editing only one side fails validation on the next open.
      */
     @Override
-    public final void onCreate(SQLiteConnection database) {
+    public final void createAllTables(SQLiteConnection database) {
         // IF NOT EXISTS lets this run again over a partly built database without failing on tables
         // or indexes that already exist.
         SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS `stop` (`id` INTEGER NOT NULL, `name` TEXT, `lat` REAL, `lon` REAL, `zone` TEXT, `type` INTEGER NOT NULL, `main_line_name` TEXT, `name_norm` TEXT, `priority` INTEGER NOT NULL, `crws_list_id` INTEGER, `cis_id` INTEGER NOT NULL, `metro_lines` TEXT, `district_code` TEXT, `node` INTEGER, PRIMARY KEY(`id`))");
@@ -76,7 +76,7 @@ public final class StopsDatabaseOpenDelegate extends RoomOpenDelegate {
      * is needed. room_master_table is kept.
      */
     @Override
-    public final void onDropAllTables(SQLiteConnection database) {
+    public final void dropAllTables(SQLiteConnection database) {
         SQLite.execSQL(database, "DROP TABLE IF EXISTS `stop`");
         SQLite.execSQL(database, "DROP TABLE IF EXISTS `stand`");
         SQLite.execSQL(database, "DROP TABLE IF EXISTS `line`");
@@ -104,8 +104,7 @@ public final class StopsDatabaseOpenDelegate extends RoomOpenDelegate {
     }
 
     @Override
-    public final void onConfigure(SQLiteConnection SQLiteConnection) {
-        DatabaseUtils.configure(SQLiteConnection);
+    public final void onCreate(SQLiteConnection database) {
     }
 
     /**

@@ -51,7 +51,7 @@ public final class TicketsDatabaseOpenCallback extends RoomOpenDelegate {
     @Override
     public final void onOpen(SQLiteConnection db) {
         // Hands every newly opened connection to the database object.
-        this.database.onConnectionOpened(db);
+        this.database.initInvalidationTracker(db);
     }
 
     @Override
@@ -60,7 +60,6 @@ public final class TicketsDatabaseOpenCallback extends RoomOpenDelegate {
 
     @Override
     public final void onPostMigrate(SQLiteConnection db) {
-        MigrationUtils.afterMigration(db);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class TimeKeysOpenDelegate extends RoomOpenDelegate {
 
     @Override
     public final void onOpen(SQLiteConnection connection) {
-        this.db.internalInitInvalidationTracker(connection);
+        this.db.initInvalidationTracker(connection);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class TimeKeysOpenDelegate extends RoomOpenDelegate {
         // Any drift makes validation fail.
         columnsTimeKey.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 1, null, 1));
         // adds the "key" column and creates the (empty) foreign key set
-        HashSet foreignKeysTimeKey = CollectionHelper.putAndCreateSet(columnsTimeKey, "key", new TableInfo.Column("key", "TEXT", false, 0, null, 1), 0);
+        HashSet foreignKeysTimeKey = Assertions.putAndCreateSet(columnsTimeKey, "key", new TableInfo.Column("key", "TEXT", false, 0, null, 1), 0);
         HashSet indicesTimeKey = new HashSet(0);
         TableInfo tableInfo = new TableInfo("timeKey", columnsTimeKey, foreignKeysTimeKey, indicesTimeKey);
         TableInfo existingTimeKey = TableInfo.Companion.read(connection, "timeKey");
@@ -73,6 +73,6 @@ public final class TimeKeysOpenDelegate extends RoomOpenDelegate {
             return new RoomOpenDelegate.ValidationResult(true, null);
         }
         // The message lists both the expected and the found schema, for diagnosing a failed open.
-        return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concat("timeKey(cz.pelvedex.praguepublictransport.models.TimeKey).\n Expected:\n", tableInfo, "\n Found:\n", existingTimeKey));
+        return new RoomOpenDelegate.ValidationResult(false, "timeKey(cz.pelvedex.praguepublictransport.models.TimeKey).\n Expected:\n" + tableInfo + "\n Found:\n" + existingTimeKey);
     }
 }

@@ -1,5 +1,11 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,8 +18,6 @@ import java.util.Set;
 import unnamed.AbstractConnectionQuery;
 import unnamed.AnnouncementsDaoImpl;
 import unnamed.AnnouncementsOpenDelegate;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelper;
 
 /**
  * Concrete database class for announcements. It creates its open helper and DAO lazily.
@@ -32,22 +36,27 @@ public final class AnnouncementsDatabase_Impl extends AnnouncementsDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final void clearAllTables() {
+        super.performClear(false, "announcement");
+    }
+
+    @Override
+    public final RoomOpenDelegate createOpenDelegate() {
         return new AnnouncementsOpenDelegate(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredTypeConverters() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<Class<Object>>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<Class<?>, List<Class<?>>>();
         _dependencies.put(AbstractConnectionQuery.class, Collections.EMPTY_LIST);
         return _dependencies;

@@ -1,5 +1,11 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,8 +18,6 @@ import java.util.Set;
 import unnamed.IdentifierDao;
 import unnamed.IdentifiersDao;
 import unnamed.IdentifiersDatabaseOpenCallback;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelper;
 import unnamed.PassDaoBase;
 import unnamed.PassDao_Impl;
 
@@ -36,22 +40,27 @@ public final class IdentifiersDatabase_Impl extends IdentifiersDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final void clearAllTables() {
+        super.performClear(false, "identifier", "pass");
+    }
+
+    @Override
+    public final RoomOpenDelegate createOpenDelegate() {
         return new IdentifiersDatabaseOpenCallback(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredTypeConverters() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<Class<Object>>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<Class<?>, List<Class<?>>>();
         _dependencies.put(IdentifierDao.class, Collections.EMPTY_LIST);
         _dependencies.put(PassDaoBase.class, Collections.EMPTY_LIST);

@@ -1,5 +1,11 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,11 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.InvalidationTracker;
 import unnamed.IptDatabaseSchema;
 import unnamed.IptMobilityOperatorDao;
 import unnamed.IptMobilityOperatorDaoImpl;
-import unnamed.OpenHelper;
 
 /**
  * Concrete database for shared-mobility data. One DAO serves all six tables.
@@ -32,22 +36,27 @@ public final class IptDatabase_Impl extends IptDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final void clearAllTables() {
+        super.performClear(false, "data_source", "mobility_operator", "geofencing_zones", "payment_method", "transport_mode", "vehicle_stations");
+    }
+
+    @Override
+    public final RoomOpenDelegate createOpenDelegate() {
         return new IptDatabaseSchema(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredTypeConverters() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<Class<Object>>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<Class<?>, List<Class<?>>>();
         _dependencies.put(IptMobilityOperatorDao.class, Collections.EMPTY_LIST);
         return _dependencies;

@@ -1,5 +1,11 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,10 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.InvalidationTracker;
 import unnamed.IptSettingsDao;
 import unnamed.IptSettingsRepository;
-import unnamed.OpenHelper;
 import unnamed.SettingsSchemaDelegate;
 
 /**
@@ -31,22 +35,27 @@ public final class IptSettingsDatabase_Impl extends IptSettingsDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final void clearAllTables() {
+        super.performClear(false, "settings");
+    }
+
+    @Override
+    public final RoomOpenDelegate createOpenDelegate() {
         return new SettingsSchemaDelegate(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredTypeConverters() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<Class<Object>>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<Class<?>, List<Class<?>>>();
         _dependencies.put(IptSettingsRepository.class, Collections.EMPTY_LIST);
         return _dependencies;

@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import androidx.room.RoomOpenDelegate;
 
 import java.util.ArrayList;
@@ -13,7 +18,6 @@ import java.util.Set;
 
 import unnamed.ParkingNamesSource;
 import unnamed.ParkingOpeningHoursSource;
-import unnamed.InvalidationTracker;
 import unnamed.ParkingDaoImpl;
 import unnamed.ParkingNamesDao;
 import unnamed.ParkingOpeningHoursDao;
@@ -74,19 +78,24 @@ public final class ParkingDatabase_Impl extends ParkingDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(true, "holiday", "parking", "parking_bike", "parking_entrance", "parking_machine", "parking_opening_hour", "parking_space", "parking_tower", "tariff", "tariff_charges", "tariff_periods_of_time");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         // Creating and opening the schema is handled by ParkingDatabaseOpenDelegate.
         return (RoomOpenDelegate)(new ParkingDatabaseOpenDelegate(this));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // There are no automatic migrations. A fresh empty list is returned on every call.
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs(){
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import androidx.room.RoomOpenDelegate;
 
 import java.util.ArrayList;
@@ -13,7 +18,6 @@ import java.util.Set;
 
 import unnamed.ParkingSessionDaoImpl;
 import unnamed.ParkingSessionDbCallback;
-import unnamed.InvalidationTracker;
 import unnamed.ParkingSessionDao;
 
 /**
@@ -33,18 +37,23 @@ public final class ParkingSessionDatabase_Impl extends ParkingSessionDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(false, "parkingSession");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         // Opening and schema work are handled by ParkingSessionDbCallback.
         return (RoomOpenDelegate)(new ParkingSessionDbCallback(this));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import androidx.room.RoomOpenDelegate;
 
 import java.util.ArrayList;
@@ -12,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ParkingTowerSessionDao;
-import unnamed.InvalidationTracker;
 import unnamed.ParkingTowerSessionDaoImpl;
 import unnamed.ParkingSessionDatabaseCallback;
 
@@ -33,6 +37,11 @@ public final class ParkingTowerSessionDatabase_Impl extends ParkingTowerSessionD
     }
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(false, "parking_tower_sessions");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         // Opening is handled by ParkingSessionDatabaseCallback, a different class from the one
         // ParkingSessionDatabase_Impl uses.
@@ -40,12 +49,12 @@ public final class ParkingTowerSessionDatabase_Impl extends ParkingTowerSessionD
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

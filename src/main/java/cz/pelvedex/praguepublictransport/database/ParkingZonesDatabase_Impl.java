@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.migration.AutoMigrationSpec;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -293,6 +295,11 @@ public final class ParkingZonesDatabase_Impl extends ParkingZonesDatabase {
   }
 
   @Override
+  public final void clearAllTables() {
+    super.performClear(false, "parking_zone", "holiday", "tariff", "parking", "parking_tower");
+  }
+
+  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keyed by DAO interface. Each DAO reports the type converter classes it needs, and Room
     // checks that each one is supplied to the builder.
@@ -306,7 +313,7 @@ public final class ParkingZonesDatabase_Impl extends ParkingZonesDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are declared.
     final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
     return _autoMigrationSpecsSet;

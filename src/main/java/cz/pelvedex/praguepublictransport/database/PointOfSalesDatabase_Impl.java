@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import androidx.room.RoomOpenDelegate;
 
 import java.util.ArrayList;
@@ -11,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.InvalidationTracker;
 import unnamed.PointOfSaleRepository;
 import unnamed.PointOfSaleDao;
 import unnamed.PointOfSalesSchemaDelegate;
@@ -43,17 +47,22 @@ public final class PointOfSalesDatabase_Impl extends PointOfSalesDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(false, "point_of_sale", "service", "service_group", "translation");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         return (RoomOpenDelegate)(new PointOfSalesSchemaDelegate(this));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs(){
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import androidx.room.RoomOpenDelegate;
 
 import java.util.ArrayList;
@@ -15,7 +20,6 @@ import unnamed.ProductDao;
 import unnamed.CustomerProfileDao;
 import unnamed.TranslationProvider;
 import unnamed.TranslationDao_Impl;
-import unnamed.InvalidationTracker;
 import unnamed.ProductDaoImpl;
 import unnamed.ProductsDatabaseOpenDelegate;
 import unnamed.CustomerProfileRepository;
@@ -45,17 +49,22 @@ public final class ProductsDatabase_Impl extends ProductsDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(true, "product", "product_translation", "customer_profile", "customer_profile_translation");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         return (RoomOpenDelegate)(new ProductsDatabaseOpenDelegate(this));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs(){
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

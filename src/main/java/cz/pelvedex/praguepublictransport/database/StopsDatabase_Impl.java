@@ -1,5 +1,10 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+
 import androidx.room.RoomOpenDelegate;
 
 import java.util.ArrayList;
@@ -17,7 +22,6 @@ import unnamed.EntranceDaoImpl;
 import unnamed.EventDaoImpl;
 import unnamed.StandLineDaoImpl;
 import unnamed.StopDataSourceImpl;
-import unnamed.InvalidationTracker;
 import unnamed.StopDao;
 import unnamed.StopZoneProvider;
 import unnamed.StopZoneDaoImpl;
@@ -65,17 +69,22 @@ public final class StopsDatabase_Impl extends StopsDatabase {
     }
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(true, "stop", "stand", "line", "stand_line", "entrance", "zone_exception", "municipality", "municipality_stand");
+    }
+
+    @Override
     public final RoomOpenDelegate createOpenDelegate() {
         return (RoomOpenDelegate)(new StopsDatabaseOpenDelegate(this));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs(){
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

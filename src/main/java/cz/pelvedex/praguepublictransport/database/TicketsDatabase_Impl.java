@@ -1,5 +1,9 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+
 import androidx.room.RoomOpenDelegate;
 
 import androidx.annotation.NonNull;
@@ -13,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.InvalidationTracker;
 import unnamed.CardDaoBase;
 import unnamed.AbstractTicketRepository;
 import unnamed.TicketProvider;
@@ -43,7 +46,12 @@ public final class TicketsDatabase_Impl extends TicketsDatabase {
   }
 
   @Override
-  public RoomOpenDelegate createOpenHelper() {
+  public final void clearAllTables() {
+    super.performClear(false, "ticket", "paymentCard");
+  }
+
+  @Override
+  public RoomOpenDelegate createOpenDelegate() {
     final TicketsDatabaseOpenCallback _openCallback = new TicketsDatabaseOpenCallback(this);
     return _openCallback;
   }
@@ -58,7 +66,7 @@ public final class TicketsDatabase_Impl extends TicketsDatabase {
 
   @NonNull
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 

@@ -1,5 +1,9 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.InvalidationTracker;
+
+import androidx.room.migration.AutoMigrationSpec;
+
 import androidx.room.RoomOpenDelegate;
 
 import androidx.annotation.NonNull;
@@ -13,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.InvalidationTracker;
 import unnamed.TimeKeyDaoImpl;
 import unnamed.TimeKeysOpenDelegate;
 import unnamed.TimeKeyDao;
@@ -35,7 +38,12 @@ public final class TimeKeysDatabase_Impl extends TimeKeysDatabase {
   }
 
   @Override
-  public RoomOpenDelegate createOpenHelper() {
+  public final void clearAllTables() {
+    super.performClear(false, "timeKey");
+  }
+
+  @Override
+  public RoomOpenDelegate createOpenDelegate() {
     final TimeKeysOpenDelegate _openCallback = new TimeKeysOpenDelegate(this);
     return _openCallback;
   }
@@ -49,7 +57,7 @@ public final class TimeKeysDatabase_Impl extends TimeKeysDatabase {
 
   @NonNull
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 

@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.database.base
 
 import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteConnection
 
 import android.content.Context
 import android.database.sqlite.SQLiteException
@@ -11,6 +12,9 @@ import unnamed.AppLogger
 @Suppress("unused")
 abstract class CustomRoomDatabase : RoomDatabase()
 {
+    /* Called by the open delegates, which live outside this class, on each open */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
     interface DatabaseCloseCallback {
         fun getDatabaseName() : String
         fun onClose()
@@ -27,9 +31,9 @@ abstract class CustomRoomDatabase : RoomDatabase()
                 if (queue !== null) {
                     // Opens the connection through the writable database first when it is not
                     // already open; the check then runs on that same writable handle.
-                    if (queue.connectionManager.database?.isOpen != true)
-                        queue.openHelper().writableDatabase
-                    result = queue.openHelper().writableDatabase.isDatabaseIntegrityOk
+                    if (!queue.isOpen)
+                        queue.openHelper.writableDatabase
+                    result = queue.openHelper.writableDatabase.isDatabaseIntegrityOk
                 }
             }
             catch (e: SQLiteException) {
@@ -64,12 +68,12 @@ abstract class CustomRoomDatabase : RoomDatabase()
         @Synchronized
         fun <T : RoomDatabase?> closeDatabase(queue: T?, fromNetworkDownload: Boolean, callback: DatabaseCloseCallback?) {
             if(queue != null){
-                queue.prepareClose()
+                queue.close()
 
                 // The open helper is closed only for network downloads. closeAndDeleteDatabase
-                // always passes false, so there only prepareClose runs.
+                // always passes false, so there only close runs.
                 if (fromNetworkDownload)
-                    queue.openHelper().close()
+                    queue.openHelper.close()
 
                 // The callback runs only when a queue was given.
                 callback?.onClose()

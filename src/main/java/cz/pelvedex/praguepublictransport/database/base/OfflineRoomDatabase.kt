@@ -23,15 +23,13 @@ import java.util.zip.ZipInputStream
 import unnamed.AccountManager2
 import unnamed.AnalyticsLogger
 import unnamed.ServerClock
-import unnamed.aq2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import okhttp3.ResponseBody
+import unnamed.AppLogger
 import unnamed.copyAssetToFiles
 import unnamed.formatDate
-import unnamed.je
-import unnamed.nq1
-import unnamed.po2
-import unnamed.rw
-import unnamed.up2
-import unnamed.wa3
 
 /**
  * Base class for offline databases.
@@ -48,12 +46,12 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
         private const val TAG_SUFFIX_NEW = "_new_file"
 
         data class SQLiteMasterComponent(
-            val name: String,
-            val type: String,
-            val owningTable: String,
-            val sql: String,
-            val foreignKeyFlag: Int,
-            val foreignKeyCount: Int
+            var name: String? = null,
+            var type: String? = null,
+            var ownningTable: String? = null,
+            var sql: String? = null,
+            var foreignKeyFlag: Int = 0,
+            var foreignKeyCount: Int = 0
         )
 
         private object Contract {
@@ -79,7 +77,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
             fun onPatchFailed(context: Context)
             fun getLastUpdateTime(): Long
             fun setLastUpdateTime(time: Long)
-            fun <T : aq2> openDatabase(context: Context): T
+            fun <T : RoomDatabase> openDatabase(context: Context): T
         }
 
         /**
@@ -102,12 +100,12 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 // the constant. It then stores 1788852771378, and 1788852771378 > 1788852771, so
                 // later calls skip the copy until the stored time is reset lower.
                 if (!databasePath.exists() || 1788852771L > lastUpdate) {
-                    wa3.a.b("Copy database %s from assets, exist: %b, timestamp: %d, build: %d", dbName, databasePath.exists(), lastUpdate, 1788852771L)
+                    AppLogger.log.d("Copy database %s from assets, exist: %b, timestamp: %d, build: %d", dbName, databasePath.exists(), lastUpdate, 1788852771L)
                     // The live database is closed and deleted first, so the next open builds from
                     // the freshly copied prepacked file.
                     helper.closeAndDelete(context, instance, dbName, true, updateCallback)
                     logDatabaseEvent(context, updateCallback.getDatabaseName(), "_deleted", null)
-                    wa3.a.b("copy file from assets: %s", dbName)
+                    AppLogger.log.d("copy file from assets: %s", dbName)
                     copyAssetToFiles(context, "databases/" + dbName + Contract.DATABASE_PREPACKED_SUFFIX)
                     logDatabaseEvent(context, updateCallback.getDatabaseName(), "_copied", null)
                     updateCallback.setLastUpdateTime(1788852771378L)
@@ -131,7 +129,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 // is there a new database file? /data/data/cz.pelvedex.praguepublictransport/databases/dbName.newer.sqlite
                 val databasePath = context.getDatabasePath(dbName + Contract.DATABASE_NEWER_SUFFIX)
                 if (helper.fileExists(databasePath)) {
-                    wa3.a.b("%s: New file found, doing transformation.", dbName)
+                    AppLogger.log.d("%s: New file found, doing transformation.", dbName)
                     var oldFileModificationAge: Int? = null
 
                     val prepackedDbName = dbName + Contract.DATABASE_PREPACKED_SUFFIX
@@ -163,7 +161,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     if (helper.renameDatabase(context, dbName + Contract.DATABASE_PREPACKED_SUFFIX, dbName + Contract.DATABASE_OLD_SUFFIX)) {
                         if (helper.renameDatabase(context, dbName + Contract.DATABASE_NEWER_SUFFIX, dbName + Contract.DATABASE_PREPACKED_SUFFIX)) {
                             // check state after update
-                            if (helper.isIntegrityOk(updateCallback.openDatabase<aq2>(context), updateCallback.getDatabaseName())) {
+                            if (helper.isIntegrityOk(updateCallback.openDatabase<RoomDatabase>(context), updateCallback.getDatabaseName())) {
                                 helper.deleteFileIfExists(context.getDatabasePath(dbName + Contract.DATABASE_OLD_SUFFIX))
                             } else {
                                 // inconsistent state - revert
@@ -227,7 +225,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
          * @return true if transformation is ok, otherwise false
          */
         fun processResponseBody(context: Context,
-                                responseBody: po2?,
+                                responseBody: ResponseBody?,
                                 dbName: String,
                                 isZip: Boolean,
                                 updateCallback: OfflineUpdateCallback): Boolean {
@@ -235,7 +233,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
             lock.lock()
             var successful = false
             try {
-                wa3.a.b("%s: processResponseBody", dbName)
+                AppLogger.log.d("%s: processResponseBody", dbName)
                 // folderName and olderDbName both receive dbName.
                 successful = processPatchBody(
                     context,
@@ -261,7 +259,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
         }
 
         fun processPatchBody(context: Context,
-                             responseBody: po2?,
+                             responseBody: ResponseBody?,
                              folderName: String,
                              olderDbName: String,
                              zipDbName: String,
@@ -357,7 +355,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                         }
                     }
                 } catch (e: IOException) {
-                    wa3.a.d(e)
+                    AppLogger.log.d(e)
                 } finally {
                     // Runs on every exit, including the early returns and IOException. It removes
                     // extracted patches and the last intermediate file, which is not the prepacked
@@ -368,7 +366,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 // Age is measured against server time, for the analytics report below.
                 val oldFileModificationAge = daysSinceFileModified(context, prepackedName, ServerClock.getInstance().now().time)
                 return if (isSuccessful) {
-                    wa3.a.b("Patch response body processed")
+                    AppLogger.log.d("Patch response body processed")
                     val updatedAutoPatchSizeMap = AccountManager2.getInstance().offlineDbAutoUpdateSizeMap
                     // The size is stored per folderName and the whole map is persisted as JSON in
                     // preferences.
@@ -406,7 +404,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     // past length.
                     while (inputStream.read(incompleteDbFile).also { length = it } != -1) {
                         if (isSqlite == null) {
-                            isSqlite = String(incompleteDbFile, rw.b)
+                            isSqlite = String(incompleteDbFile, Charsets.UTF_8)
                             if (!isSqlite.contains("SQLite format 3")) {
                                 dbOk = false
                                 // After the break both streams are still closed below, and the
@@ -421,7 +419,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     // The incomplete file is renamed to the newer name only after the whole body
                     // has been written.
                     return if (dbOk) {
-                        wa3.a.b("Response body processed")
+                        AppLogger.log.d("Response body processed")
                         val newDbFile = context.getDatabasePath(newerDbName)
                         val tempDbFile = context.getDatabasePath(incompleteName)
 
@@ -444,7 +442,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                         false
                     }
                 } catch (e: IOException) {
-                    wa3.a.d(e)
+                    AppLogger.log.d(e)
                 }
                 // Also reached after an IOException, so any I/O error reports failure.
                 return false
@@ -486,9 +484,9 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
             dbName: String,
             dbFileName: String?,
             schemaCallback: SchemaCallback,
-            vararg migrations: nq1
-        ): aq2? {
-            var database: aq2? = dbInstance
+            vararg migrations: Migration
+        ): RoomDatabase? {
+            var database: RoomDatabase? = dbInstance
             val lock = dbLocks.computeIfAbsent(dbName) { ReentrantLock() }
             lock.lock()
             // A new database is built only when no instance is passed. An existing instance is
@@ -498,14 +496,16 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 logDatabaseEvent(context, dbFileName, "_reInit", String.format("instance null: %b", instanceNull))
                 if (dbInstance == null) {
                     // create a builder from the Database class
-                    val builder = up2.a(context.applicationContext, instanceType, dbName + Contract.LEAF_DATABASE_SUFFIX)
-                    builder.a(*migrations)
+                    @Suppress("UNCHECKED_CAST")
+                    val builder = Room.databaseBuilder(context.applicationContext, instanceType as Class<RoomDatabase>, dbName + Contract.LEAF_DATABASE_SUFFIX)
+                    builder.addMigrations(*migrations)
                     val prepackedDbFile = context.getDatabasePath(dbName + Contract.DATABASE_PREPACKED_SUFFIX)
-                    builder.e = PrepackedDatabaseCallback(context, dbFileName, schemaCallback)
-                    builder.q = prepackedDbFile
+                    if (!prepackedDbFile.exists()) copyAssetToFiles(context, "databases/" + dbName + Contract.DATABASE_PREPACKED_SUFFIX)
+                    builder.addCallback(PrepackedDatabaseCallback(context, dbFileName, schemaCallback))
+                    builder.createFromFile(prepackedDbFile)
 
                     // populate the variable with the database
-                    database = builder.b()
+                    database = builder.build()
                 }
             } finally {
                 lock.unlock()
@@ -528,11 +528,11 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 helper.closeDatabase(oldOfflineDb, true, updateCallback)
 
                 // move the old database back in place of the prepacked one
-                wa3.a.b("%s: revertToOldFile", dbName)
+                AppLogger.log.d("%s: revertToOldFile", dbName)
                 // onReverted is called only when the .old file existed and the rename succeeded.
                 if (helper.renameDatabase(context, dbName + Contract.DATABASE_OLD_SUFFIX, dbName + Contract.DATABASE_PREPACKED_SUFFIX)) {
                     updateCallback.onReverted()
-                    wa3.a.b("Reverted to old database: %s", Arrays.toString(context.databaseList()))
+                    AppLogger.log.d("Reverted to old database: %s", Arrays.toString(context.databaseList()))
                 }
             } finally {
                 lock.unlock()
@@ -575,12 +575,12 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 // null after an IOException.
                 return String.format(Locale.US, "%08X", cksumChecker.value)
             } catch (e: IOException) {
-                wa3.a.d(e)
+                AppLogger.log.d(e)
             } finally {
                 try {
                     cis?.close()
                 } catch (e: IOException) {
-                    wa3.a.d(e)
+                    AppLogger.log.d(e)
                 }
             }
             return null
@@ -634,7 +634,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
     }
 
     //region Migrations
-    class Migration1To2(startVersion: Int, endVersion: Int) : nq1(startVersion, endVersion) {
+    class Migration1To2(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
         /**
          * Statements run in list order after updateTables002. Indices are dropped first, then
          * collations are added, then indices and views are created.

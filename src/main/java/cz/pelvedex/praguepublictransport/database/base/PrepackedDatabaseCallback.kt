@@ -5,8 +5,8 @@ import androidx.room.RoomDatabase
 import android.content.Context
 import android.database.Cursor
 import androidx.sqlite.db.SupportSQLiteDatabase
-import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.DatabaseUtils.SQLiteMasterComponent
-import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.DatabaseUtils.SchemaCallback
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.SQLiteMasterComponent
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.SchemaCallback
 
 /**
  * On open, rebuilds the schema. Existing tables are renamed to asset_*, the schema is recreated,
@@ -19,7 +19,7 @@ class PrepackedDatabaseCallback(
 ) : RoomDatabase.Callback() {
     override fun onOpen(database: SupportSQLiteDatabase) {
         val context: Context = mContext
-        OfflineRoomDatabase.DatabaseUtils.logDatabaseEvent(context, mDbName, "_open_prepacked", null)
+        OfflineRoomDatabase.OfflineDbFiles.logDatabaseEvent(context, mDbName, "_open_prepacked", null)
 
         // read the sqlite_master entries together with a foreign key flag
         val data = ArrayList<SQLiteMasterComponent?>()
