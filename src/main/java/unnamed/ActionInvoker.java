@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 
 import cz.pelvedex.praguepublictransport.models.Identifier;
@@ -10,7 +12,7 @@ import java.util.List;
  * Kind 0 inserts a list through NonEmptyZoneFilter. Any other kind inserts one Identifier through
  * IdentifiersDao.
  */
-public final class ActionInvoker implements Function3 {
+public final class ActionInvoker implements Function1 {
     public final int kind;
     public final DaoBase owner;
     public final Object argument;

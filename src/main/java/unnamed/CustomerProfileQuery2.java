@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -25,20 +27,20 @@ public final class CustomerProfileQuery2 implements Function1 {
             _stmt.bindString(_argIndex, lang);
             _argIndex = 2;
             _stmt.bindLong(_argIndex, cpId);
-            final int _cursorIndexOfId = tr2.d(_stmt, "");
-            final int _cursorIndexOfPassType = tr2.d(_stmt, "pass_type");
-            final int _cursorIndexOfTicketTypePrague = tr2.d(_stmt, "ticket_type_prague");
-            final int _cursorIndexOfTicketTypeRegion = tr2.d(_stmt, "ticket_type_region");
-            final int _cursorIndexOfTicketTypeAll = tr2.d(_stmt, "ticket_type_all");
-            final int _cursorIndexOfAllowManualSelection = tr2.d(_stmt, "allow_manual_selection");
-            final int _cursorIndexOfExcludesTrains = tr2.d(_stmt, "excludes_trains");
-            final int _cursorIndexOfManualSelectionOrder = tr2.d(_stmt, "manual_selection_order");
-            final int _cursorIndexOfExcludesTrainsZones = tr2.d(_stmt, "excludes_trains_zones");
-            final int _cursorIndexOfCpIncludingTrainsZones = tr2.d(_stmt, "cp_including_trains_zones");
-            final int _cursorIndexOfIncludesTrainsZones = tr2.d(_stmt, "includes_trains_zones");
-            final int _cursorIndexOfPrepaidZones = tr2.d(_stmt, "prepaid_zones");
-            final int _cursorIndexOfName = tr2.d(_stmt, "name");
-            final int _cursorIndexOfShortName = tr2.d(_stmt, "short_name");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _cursorIndexOfPassType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass_type");
+            final int _cursorIndexOfTicketTypePrague = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ticket_type_prague");
+            final int _cursorIndexOfTicketTypeRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ticket_type_region");
+            final int _cursorIndexOfTicketTypeAll = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ticket_type_all");
+            final int _cursorIndexOfAllowManualSelection = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allow_manual_selection");
+            final int _cursorIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "excludes_trains");
+            final int _cursorIndexOfManualSelectionOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "manual_selection_order");
+            final int _cursorIndexOfExcludesTrainsZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "excludes_trains_zones");
+            final int _cursorIndexOfCpIncludingTrainsZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cp_including_trains_zones");
+            final int _cursorIndexOfIncludesTrainsZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "includes_trains_zones");
+            final int _cursorIndexOfPrepaidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prepaid_zones");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfShortName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "short_name");
             final CustomerProfile _result;
             if (_stmt.moveToNext()) {
                 final int _tmpId;

@@ -810,8 +810,8 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
             providers.mopedOperators = IptMapUtils.getMobilityOperators(iptDatabase, settingsDatabase, "SHARED_CAR", true, true);
             providers.taxiOperators = IptMapUtils.getMobilityOperators(iptDatabase, settingsDatabase, "TAXI", true, true);
             IptDatabase.unlockForWrite();
-            IptSettings maxResultsSetting = settingsDatabase.settingsDao().findByName("SEARCH_MAX_RESULTS");
-            IptSettings timeWindowHoursSetting = settingsDatabase.settingsDao().findByName("TIME_WINDOW_HOURS");
+            IptSettings maxResultsSetting = settingsDatabase.settingsDao().getSetting("SEARCH_MAX_RESULTS");
+            IptSettings timeWindowHoursSetting = settingsDatabase.settingsDao().getSetting("TIME_WINDOW_HOURS");
             Gson gson = (new GsonBuilder()).serializeNulls().create();
             // Defaults of 10 results and 48 apply when a setting is missing, empty, not an integer
             // or JSON null. maxTransfers holds the TIME_WINDOW_HOURS value and is sent as

@@ -19,7 +19,7 @@ public final class IptSettingsDao implements IptSettingsRepository {
    }
 
    @Override
-   public final IptSettings getByKey(String key) {
+   public final IptSettings getSetting(String key) {
       return (IptSettings)DBUtil.performBlocking(this.__db, true, false, new SettingQuery(key));
    }
 

@@ -7,7 +7,7 @@ import java.util.List;
 public interface IptSettingsRepository {
     List<IptSettings> getAll();
 
-    IptSettings getByKey(String key);
+    IptSettings getSetting(String key);
 
     IptSettings getFirst();
 }

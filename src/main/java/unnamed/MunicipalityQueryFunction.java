@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -9,7 +11,7 @@ import cz.pelvedex.praguepublictransport.database.data.Municipality;
 /**
  * Loads one municipality by id. Returns null when no row matches.
  */
-public final class MunicipalityQueryFunction implements Function3 {
+public final class MunicipalityQueryFunction implements Function1 {
     public final long id;
 
     public MunicipalityQueryFunction(long id) {

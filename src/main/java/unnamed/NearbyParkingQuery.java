@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  * limit rows, nearest to (latitude, longitude) first. The list is empty, not null, when no row
  * matches.
  */
-public final class NearbyParkingQuery implements Function3 {
+public final class NearbyParkingQuery implements Function1 {
     public final double latitude;
     public final double longitude;
     public final int limit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -12,7 +14,7 @@ import java.util.List;
 /**
  * Returns the bike parkings strictly inside the given lat/lon box.
  */
-public final class ParkingBikeQuery implements Function3 {
+public final class ParkingBikeQuery implements Function1 {
 
     public final double minLat;
     public final double minLon;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLite;
+
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 
 import java.util.Arrays;
@@ -25,81 +27,81 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
   public final void a(final hr2 db) {
     // date is the TEXT primary key, so the table holds at most one row per distinct date string.
     // Inserting an existing date again fails unless the statement resolves the conflict.
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `holiday` (`date` TEXT NOT NULL, PRIMARY KEY(`date`))");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_holiday_date` ON `holiday` (`date`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `holiday` (`date` TEXT NOT NULL, PRIMARY KEY(`date`))");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_holiday_date` ON `holiday` (`date`)");
     // parking references tariff, which is only created further down. SQLite accepts a REFERENCES
     // clause naming a table that does not exist yet and resolves it when rows are written, so this
     // creation order works. With enforcement on, a non-null tariff_id must match an existing
     // tariff.id. A null tariff_id passes the check.
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `name` TEXT, `name_norm` TEXT, `area` REAL, `street_address` TEXT, `address_region` TEXT, `address_locality` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `min_lat` REAL, `min_lon` REAL, `max_lat` REAL, `max_lon` REAL, `geometry` TEXT, `primary_source` TEXT, `spot_count` INTEGER, `spot_count_disabled` INTEGER, `spot_count_charging` INTEGER, `payment_discovery_url` TEXT, `payment_android_url` TEXT, `payment_ios_url` TEXT, `payment_web_url` TEXT, `reservation_type` TEXT, `reservation_discovery_url` TEXT, `reservation_android_url` TEXT, `reservation_ios_url` TEXT, `reservation_web_url` TEXT, `security` INTEGER, `covered` INTEGER, `has_occupancy_info` INTEGER, `prohibitions_lpg_cng` INTEGER, `prohibitions_bus` INTEGER, `prohibitions_truck` INTEGER, `prohibitions_motorcycle` INTEGER, `prohibitions_bicycle` INTEGER, `prohibitions_trailer` INTEGER, `parking_type` TEXT, `parking_policy` TEXT, `max_charge` REAL, `max_duration` REAL, `filter` TEXT, `access_dedicated_to` TEXT, `information_url` TEXT, `tariff_id` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`tariff_id`) REFERENCES `tariff`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_lat` ON `parking` (`lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_lon` ON `parking` (`lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_min_lat` ON `parking` (`min_lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_min_lon` ON `parking` (`min_lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_max_lat` ON `parking` (`max_lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_max_lon` ON `parking` (`max_lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_name_norm` ON `parking` (`name_norm`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_tariff_id` ON `parking` (`tariff_id`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_parking_policy` ON `parking` (`parking_policy`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_filter` ON `parking` (`filter`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_reservation_type` ON `parking` (`reservation_type`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_access_dedicated_to` ON `parking` (`access_dedicated_to`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_name` ON `parking` (`name`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `name` TEXT, `name_norm` TEXT, `area` REAL, `street_address` TEXT, `address_region` TEXT, `address_locality` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `min_lat` REAL, `min_lon` REAL, `max_lat` REAL, `max_lon` REAL, `geometry` TEXT, `primary_source` TEXT, `spot_count` INTEGER, `spot_count_disabled` INTEGER, `spot_count_charging` INTEGER, `payment_discovery_url` TEXT, `payment_android_url` TEXT, `payment_ios_url` TEXT, `payment_web_url` TEXT, `reservation_type` TEXT, `reservation_discovery_url` TEXT, `reservation_android_url` TEXT, `reservation_ios_url` TEXT, `reservation_web_url` TEXT, `security` INTEGER, `covered` INTEGER, `has_occupancy_info` INTEGER, `prohibitions_lpg_cng` INTEGER, `prohibitions_bus` INTEGER, `prohibitions_truck` INTEGER, `prohibitions_motorcycle` INTEGER, `prohibitions_bicycle` INTEGER, `prohibitions_trailer` INTEGER, `parking_type` TEXT, `parking_policy` TEXT, `max_charge` REAL, `max_duration` REAL, `filter` TEXT, `access_dedicated_to` TEXT, `information_url` TEXT, `tariff_id` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`tariff_id`) REFERENCES `tariff`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_lat` ON `parking` (`lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_lon` ON `parking` (`lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_min_lat` ON `parking` (`min_lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_min_lon` ON `parking` (`min_lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_max_lat` ON `parking` (`max_lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_max_lon` ON `parking` (`max_lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_name_norm` ON `parking` (`name_norm`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_tariff_id` ON `parking` (`tariff_id`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_parking_policy` ON `parking` (`parking_policy`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_filter` ON `parking` (`filter`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_reservation_type` ON `parking` (`reservation_type`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_access_dedicated_to` ON `parking` (`access_dedicated_to`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_name` ON `parking` (`name`)");
     // Column order in a composite index matters. This one serves lookups that fix parking_policy
     // and filter and then match or sort on name_norm. Its twin below does the same with lat and
     // lon. g lists the same columns in the same order.
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_parking_policy_filter_name_norm` ON `parking` (`parking_policy`, `filter`, `name_norm`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_parking_policy_filter_lat_lon` ON `parking` (`parking_policy`, `filter`, `lat`, `lon`)");
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking_bike` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `name` TEXT, `name_norm` TEXT, `address_formatted` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `type` TEXT, `spot_count` INTEGER, PRIMARY KEY(`id`))");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_lat` ON `parking_bike` (`lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_lon` ON `parking_bike` (`lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_name_norm` ON `parking_bike` (`name_norm`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_name` ON `parking_bike` (`name`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_parking_policy_filter_name_norm` ON `parking` (`parking_policy`, `filter`, `name_norm`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_parking_policy_filter_lat_lon` ON `parking` (`parking_policy`, `filter`, `lat`, `lon`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking_bike` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `name` TEXT, `name_norm` TEXT, `address_formatted` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `type` TEXT, `spot_count` INTEGER, PRIMARY KEY(`id`))");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_lat` ON `parking_bike` (`lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_lon` ON `parking_bike` (`lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_name_norm` ON `parking_bike` (`name_norm`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_bike_name` ON `parking_bike` (`name`)");
     // parking_id is NOT NULL, so every entrance must point at a parking row. With enforcement on,
     // NO ACTION on delete means a parking row cannot be deleted while entrances still reference
     // it, so the child rows must be removed first. parking_opening_hour and parking_space follow
     // the same rule.
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking_entrance` (`id` INTEGER NOT NULL, `parking_id` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `entry` INTEGER, `exit` INTEGER, `car` INTEGER, `walk` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`parking_id`) REFERENCES `parking`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_entrance_lat` ON `parking_entrance` (`lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_entrance_lon` ON `parking_entrance` (`lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_entrance_parking_id` ON `parking_entrance` (`parking_id`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking_entrance` (`id` INTEGER NOT NULL, `parking_id` INTEGER NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `entry` INTEGER, `exit` INTEGER, `car` INTEGER, `walk` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`parking_id`) REFERENCES `parking`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_entrance_lat` ON `parking_entrance` (`lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_entrance_lon` ON `parking_entrance` (`lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_entrance_parking_id` ON `parking_entrance` (`parking_id`)");
     // Unlike parking.tariff_id, this tariff_id is declared TEXT and has no FOREIGN KEY. Nothing
     // ties its values to tariff rows, and its index orders them as text. The expected column in g
     // is also TEXT, so both must change together.
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking_machine` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `code` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `type` TEXT, `valid_from` TEXT, `tariff_id` TEXT, `primary_source` TEXT, PRIMARY KEY(`id`))");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_machine_lat` ON `parking_machine` (`lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_machine_lon` ON `parking_machine` (`lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_machine_tariff_id` ON `parking_machine` (`tariff_id`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking_machine` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `code` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `type` TEXT, `valid_from` TEXT, `tariff_id` TEXT, `primary_source` TEXT, PRIMARY KEY(`id`))");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_machine_lat` ON `parking_machine` (`lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_machine_lon` ON `parking_machine` (`lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_machine_tariff_id` ON `parking_machine` (`tariff_id`)");
     // `end` is an SQL keyword, so the backquotes are required for it here and in
     // tariff_periods_of_time. Every other identifier is quoted the same way.
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking_opening_hour` (`id` INTEGER NOT NULL, `parking_id` INTEGER NOT NULL, `valid_from` TEXT, `valid_to` TEXT, `day_in_week` INTEGER, `start` TEXT, `end` TEXT, `ph` INTEGER, `maximum_duration` INTEGER, `disc_parking` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`parking_id`) REFERENCES `parking`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_opening_hour_parking_id` ON `parking_opening_hour` (`parking_id`)");
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking_space` (`id` INTEGER NOT NULL, `parking_id` INTEGER NOT NULL, `min_lat` REAL, `min_lon` REAL, `max_lat` REAL, `max_lon` REAL, `geometry` TEXT, `capacity` INTEGER, `access_dedicated_to` TEXT, `restriction` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`parking_id`) REFERENCES `parking`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_min_lat` ON `parking_space` (`min_lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_min_lon` ON `parking_space` (`min_lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_max_lat` ON `parking_space` (`max_lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_max_lon` ON `parking_space` (`max_lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_parking_id` ON `parking_space` (`parking_id`)");
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `parking_tower` (`id` INTEGER NOT NULL, `name` TEXT, `name_norm` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `operator` TEXT, `rules` TEXT, `price` REAL, `logo_url` TEXT, `city_name` TEXT, PRIMARY KEY(`id`))");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_lat` ON `parking_tower` (`lat`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_lon` ON `parking_tower` (`lon`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_name_norm` ON `parking_tower` (`name_norm`)");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_name` ON `parking_tower` (`name`)");
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `tariff` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `primary_source` TEXT NOT NULL, `maximum_duration` INTEGER, `valid_from` TEXT, `valid_to` TEXT, `payment_mode` TEXT, `url` TEXT, `free_of_charge` INTEGER, `payment_methods` TEXT, PRIMARY KEY(`id`))");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_tariff_uuid` ON `tariff` (`uuid`)");
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `tariff_charges` (`id` INTEGER NOT NULL, `tariff_id` INTEGER NOT NULL, `charge` REAL, `charge_type` TEXT, `charge_order_index` INTEGER, `charge_interval` INTEGER, `max_iteration_of_charges` INTEGER, `min_iteration_of_charges` INTEGER, `valid_from` TEXT, `valid_to` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`tariff_id`) REFERENCES `tariff`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_tariff_charges_tariff_id` ON `tariff_charges` (`tariff_id`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking_opening_hour` (`id` INTEGER NOT NULL, `parking_id` INTEGER NOT NULL, `valid_from` TEXT, `valid_to` TEXT, `day_in_week` INTEGER, `start` TEXT, `end` TEXT, `ph` INTEGER, `maximum_duration` INTEGER, `disc_parking` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`parking_id`) REFERENCES `parking`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_opening_hour_parking_id` ON `parking_opening_hour` (`parking_id`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking_space` (`id` INTEGER NOT NULL, `parking_id` INTEGER NOT NULL, `min_lat` REAL, `min_lon` REAL, `max_lat` REAL, `max_lon` REAL, `geometry` TEXT, `capacity` INTEGER, `access_dedicated_to` TEXT, `restriction` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`parking_id`) REFERENCES `parking`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_min_lat` ON `parking_space` (`min_lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_min_lon` ON `parking_space` (`min_lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_max_lat` ON `parking_space` (`max_lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_max_lon` ON `parking_space` (`max_lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_space_parking_id` ON `parking_space` (`parking_id`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `parking_tower` (`id` INTEGER NOT NULL, `name` TEXT, `name_norm` TEXT, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `operator` TEXT, `rules` TEXT, `price` REAL, `logo_url` TEXT, `city_name` TEXT, PRIMARY KEY(`id`))");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_lat` ON `parking_tower` (`lat`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_lon` ON `parking_tower` (`lon`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_name_norm` ON `parking_tower` (`name_norm`)");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_parking_tower_name` ON `parking_tower` (`name`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `tariff` (`id` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `primary_source` TEXT NOT NULL, `maximum_duration` INTEGER, `valid_from` TEXT, `valid_to` TEXT, `payment_mode` TEXT, `url` TEXT, `free_of_charge` INTEGER, `payment_methods` TEXT, PRIMARY KEY(`id`))");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_tariff_uuid` ON `tariff` (`uuid`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `tariff_charges` (`id` INTEGER NOT NULL, `tariff_id` INTEGER NOT NULL, `charge` REAL, `charge_type` TEXT, `charge_order_index` INTEGER, `charge_interval` INTEGER, `max_iteration_of_charges` INTEGER, `min_iteration_of_charges` INTEGER, `valid_from` TEXT, `valid_to` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`tariff_id`) REFERENCES `tariff`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_tariff_charges_tariff_id` ON `tariff_charges` (`tariff_id`)");
     // This table completes a two-step chain: tariff_periods_of_time references tariff_charges,
     // which references tariff. To delete a tariff, first delete its periods, then its charges,
     // then the tariff itself. start is NOT NULL here, although the same column is nullable in
     // parking_opening_hour.
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS `tariff_periods_of_time` (`id` INTEGER NOT NULL, `charge_id` INTEGER NOT NULL, `ph` INTEGER, `start` TEXT NOT NULL, `end` TEXT, `day_in_week` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`charge_id`) REFERENCES `tariff_charges`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-    sa0.c(db, "CREATE INDEX IF NOT EXISTS `index_tariff_periods_of_time_charge_id` ON `tariff_periods_of_time` (`charge_id`)");
-    sa0.c(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `tariff_periods_of_time` (`id` INTEGER NOT NULL, `charge_id` INTEGER NOT NULL, `ph` INTEGER, `start` TEXT NOT NULL, `end` TEXT, `day_in_week` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`charge_id`) REFERENCES `tariff_charges`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+    SQLite.execSQL(db, "CREATE INDEX IF NOT EXISTS `index_tariff_periods_of_time_charge_id` ON `tariff_periods_of_time` (`charge_id`)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
     // The row id is fixed, and id is the primary key, so INSERT OR REPLACE overwrites the one row
     // on every run instead of adding another. The hash literal must equal the first string passed
     // to super in the constructor.
-    sa0.c(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3b7cd987770d6a665922d9704a6066eb')");
+    SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3b7cd987770d6a665922d9704a6066eb')");
   }
 
   // Drops every table of the parking schema.
@@ -107,17 +109,17 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
   public final void b(final hr2 db) {
     // Only the tables created by a are dropped. Their indexes go with them, and room_master_table
     // is left in place. IF EXISTS lets this run on a schema that was only partly created.
-    sa0.c(db, "DROP TABLE IF EXISTS `holiday`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking_bike`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking_entrance`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking_machine`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking_opening_hour`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking_space`");
-    sa0.c(db, "DROP TABLE IF EXISTS `parking_tower`");
-    sa0.c(db, "DROP TABLE IF EXISTS `tariff`");
-    sa0.c(db, "DROP TABLE IF EXISTS `tariff_charges`");
-    sa0.c(db, "DROP TABLE IF EXISTS `tariff_periods_of_time`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `holiday`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking_bike`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking_entrance`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking_machine`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking_opening_hour`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking_space`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `parking_tower`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `tariff`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `tariff_charges`");
+    SQLite.execSQL(db, "DROP TABLE IF EXISTS `tariff_periods_of_time`");
   }
 
   @Override
@@ -127,7 +129,7 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
   // Turns on foreign key enforcement and hands the connection to the database.
   @Override
   public final void d(final hr2 db) {
-    sa0.c(db, "PRAGMA foreign_keys = ON");
+    SQLite.execSQL(db, "PRAGMA foreign_keys = ON");
     database.p(db);
   }
 

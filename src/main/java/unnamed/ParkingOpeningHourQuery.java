@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -56,16 +58,16 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     statement.bindString(3, formattedDate2);
                 }
 
-                int idIndex = tr2.d(statement, "id");
-                int parkingIdIndex = tr2.d(statement, "parking_id");
-                int validFromIndex = tr2.d(statement, "valid_from");
-                int validToIndex = tr2.d(statement, "valid_to");
-                int dayInWeekIndex = tr2.d(statement, "day_in_week");
-                int startIndex = tr2.d(statement, "start");
-                int endIndex = tr2.d(statement, "end");
-                int phIndex = tr2.d(statement, "ph");
-                int maximumDurationIndex = tr2.d(statement, "maximum_duration");
-                int discParkingIndex = tr2.d(statement, "disc_parking");
+                int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int parkingIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "parking_id");
+                int validFromIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "valid_from");
+                int validToIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "valid_to");
+                int dayInWeekIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "day_in_week");
+                int startIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start");
+                int endIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "end");
+                int phIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ph");
+                int maximumDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "maximum_duration");
+                int discParkingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "disc_parking");
 
                 ArrayList<ParkingOpeningHour> hours = new ArrayList<>();
 

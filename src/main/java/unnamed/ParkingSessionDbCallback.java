@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLite;
+
 import cz.pelvedex.praguepublictransport.database.ParkingSessionDatabase_Impl;
 
 import java.util.HashMap;
@@ -19,17 +21,17 @@ public final class ParkingSessionDbCallback extends bq2 {
     public final void a(hr2 connection) {
         // Column names, types, NOT NULL flags and the primary key must match the expected columns
         // in g, or validation fails.
-        sa0.c(connection, "CREATE TABLE IF NOT EXISTS `parkingSession` (`requestId` TEXT NOT NULL, `paymentId` TEXT, `place` TEXT, `price` REAL NOT NULL, `paidSessionLength` TEXT, `licensePlate` TEXT, `validSince` INTEGER, `validUntil` INTEGER, `parkingSessionStatus` TEXT, `payment_card_id` INTEGER, `payment_card_name` TEXT, `payment_card_paymentIdOriginal` TEXT, `payment_card_longMaskedCln` TEXT, `payment_card_maskedCln` TEXT, `payment_card_expiration` TEXT, PRIMARY KEY(`requestId`))");
-        sa0.c(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `parkingSession` (`requestId` TEXT NOT NULL, `paymentId` TEXT, `place` TEXT, `price` REAL NOT NULL, `paidSessionLength` TEXT, `licensePlate` TEXT, `validSince` INTEGER, `validUntil` INTEGER, `parkingSessionStatus` TEXT, `payment_card_id` INTEGER, `payment_card_name` TEXT, `payment_card_paymentIdOriginal` TEXT, `payment_card_longMaskedCln` TEXT, `payment_card_maskedCln` TEXT, `payment_card_expiration` TEXT, PRIMARY KEY(`requestId`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash; changing the schema without changing both copies of the
         // hash breaks the match.
-        sa0.c(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10f65dfd23ee61f76f41425b1639ff1f')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10f65dfd23ee61f76f41425b1639ff1f')");
     }
 
     @Override
     public final void b(hr2 connection) {
         // Dropping the table discards every stored parking session.
-        sa0.c(connection, "DROP TABLE IF EXISTS `parkingSession`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `parkingSession`");
     }
 
     @Override

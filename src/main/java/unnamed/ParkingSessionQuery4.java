@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -43,21 +45,21 @@ public final class ParkingSessionQuery4 implements Function1 {
 
                 // Columns are located by name because the query uses SELECT *. The embedded
                 // payment card fields sit in the same row under a "payment_card_" prefix.
-                int _cursorIndexOfRequestId = tr2.d(_stmt, "requestId");
-                int _cursorIndexOfPaymentId = tr2.d(_stmt, "paymentId");
-                int _cursorIndexOfPlace = tr2.d(_stmt, "place");
-                int _cursorIndexOfPrice = tr2.d(_stmt, "price");
-                int _cursorIndexOfPaidSessionLength = tr2.d(_stmt, "paidSessionLength");
-                int _cursorIndexOfLicensePlate = tr2.d(_stmt, "licensePlate");
-                int _cursorIndexOfValidSince = tr2.d(_stmt, "validSince");
-                int _cursorIndexOfValidUntil = tr2.d(_stmt, "validUntil");
-                int _cursorIndexOfParkingSessionStatus = tr2.d(_stmt, "parkingSessionStatus");
-                int _cursorIndexOfPaymentCardId = tr2.d(_stmt, "payment_card_id");
-                int _cursorIndexOfPaymentCardName = tr2.d(_stmt, "payment_card_name");
-                int _cursorIndexOfPaymentCardPaymentIdOriginal = tr2.d(_stmt, "payment_card_paymentIdOriginal");
-                int _cursorIndexOfPaymentCardLongMaskedCln = tr2.d(_stmt, "payment_card_longMaskedCln");
-                int _cursorIndexOfPaymentCardMaskedCln = tr2.d(_stmt, "payment_card_maskedCln");
-                int _cursorIndexOfPaymentCardExpiration = tr2.d(_stmt, "payment_card_expiration");
+                int _cursorIndexOfRequestId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "requestId");
+                int _cursorIndexOfPaymentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paymentId");
+                int _cursorIndexOfPlace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "place");
+                int _cursorIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price");
+                int _cursorIndexOfPaidSessionLength = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paidSessionLength");
+                int _cursorIndexOfLicensePlate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "licensePlate");
+                int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+                int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+                int _cursorIndexOfParkingSessionStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parkingSessionStatus");
+                int _cursorIndexOfPaymentCardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_card_id");
+                int _cursorIndexOfPaymentCardName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_card_name");
+                int _cursorIndexOfPaymentCardPaymentIdOriginal = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_card_paymentIdOriginal");
+                int _cursorIndexOfPaymentCardLongMaskedCln = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_card_longMaskedCln");
+                int _cursorIndexOfPaymentCardMaskedCln = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_card_maskedCln");
+                int _cursorIndexOfPaymentCardExpiration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_card_expiration");
                 _result = new ArrayList<>();
 
                 while (_stmt.step()) {

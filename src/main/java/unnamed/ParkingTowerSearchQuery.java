@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -35,16 +37,16 @@ public final class ParkingTowerSearchQuery implements Function1 {
                 _stmt.bindText(1, this.namePattern);
                 _stmt.bindLong(2, this.limit);
                 // Columns are located by name because the query uses SELECT *.
-                int _cursorIndexOfId = tr2.d(_stmt, "id");
-                int _cursorIndexOfName = tr2.d(_stmt, "name");
-                int _cursorIndexOfNameNorm = tr2.d(_stmt, "name_norm");
-                int _cursorIndexOfLat = tr2.d(_stmt, "lat");
-                int _cursorIndexOfLon = tr2.d(_stmt, "lon");
-                int _cursorIndexOfOperator = tr2.d(_stmt, "operator");
-                int _cursorIndexOfRules = tr2.d(_stmt, "rules");
-                int _cursorIndexOfPrice = tr2.d(_stmt, "price");
-                int _cursorIndexOfLogoUrl = tr2.d(_stmt, "logo_url");
-                int _cursorIndexOfCityName = tr2.d(_stmt, "city_name");
+                int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                int _cursorIndexOfNameNorm = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name_norm");
+                int _cursorIndexOfLat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lat");
+                int _cursorIndexOfLon = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lon");
+                int _cursorIndexOfOperator = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "operator");
+                int _cursorIndexOfRules = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rules");
+                int _cursorIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price");
+                int _cursorIndexOfLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_url");
+                int _cursorIndexOfCityName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "city_name");
                 _result = new ArrayList<>();
 
                 while (_stmt.step()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -47,19 +49,19 @@ public final class PassQuery implements Function1 {
             } else {
                 _stmt.bindLong(_argIndex, _tmp_3);
             }
-            final int _cursorIndexOfId = tr2.d(_stmt, "");
-            final int _cursorIndexOfLinkId = tr2.d(_stmt, "");
-            final int _cursorIndexOfType = tr2.d(_stmt, "type");
-            final int _cursorIndexOfValidDuration = tr2.d(_stmt, "validDuration");
-            final int _cursorIndexOfValidSince = tr2.d(_stmt, "validSince");
-            final int _cursorIndexOfValidUntil = tr2.d(_stmt, "validUntil");
-            final int _cursorIndexOfValidZones = tr2.d(_stmt, "validZones");
-            final int _cursorIndexOfZoneActivationRequired = tr2.d(_stmt, "zoneActivationRequired");
-            final int _cursorIndexOfIsTransferable = tr2.d(_stmt, "isTransferable");
-            final int _cursorIndexOfIssuerName = tr2.d(_stmt, "issuerName");
-            final int _cursorIndexOfHasInvoice = tr2.d(_stmt, "hasInvoice");
-            final int _cursorIndexOfIdentifierId = tr2.d(_stmt, "identifierId");
-            final int _cursorIndexOfCancelReason = tr2.d(_stmt, "cancelReason");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _cursorIndexOfLinkId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validDuration");
+            final int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+            final int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+            final int _cursorIndexOfValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validZones");
+            final int _cursorIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zoneActivationRequired");
+            final int _cursorIndexOfIsTransferable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTransferable");
+            final int _cursorIndexOfIssuerName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "issuerName");
+            final int _cursorIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
+            final int _cursorIndexOfIdentifierId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "identifierId");
+            final int _cursorIndexOfCancelReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
             final List<Pass> _result = new ArrayList<Pass>();
             while (_stmt.moveToNext()) {
                 final Pass _item;

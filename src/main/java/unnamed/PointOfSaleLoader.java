@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 public final class PointOfSaleLoader implements xw0 {
     @Override
     public final Object invoke(Object obj) {
@@ -7,18 +9,18 @@ public final class PointOfSaleLoader implements xw0 {
         hr2 connection = (hr2) obj;
         sr2 statement = connection.w0("SELECT * FROM point_of_sale LIMIT 1");
         try {
-            int idColumn = tr2.d(statement, "");
-            int remoteIdColumn = tr2.d(statement, "remote_id");
-            int typeColumn = tr2.d(statement, "type");
-            int nameColumn = tr2.d(statement, "name");
-            int nameNormColumn = tr2.d(statement, "name_norm");
-            int addressColumn = tr2.d(statement, "address");
-            int openingHoursColumn = tr2.d(statement, "opening_hours");
-            int servicesColumn = tr2.d(statement, "services");
-            int payMethodsColumn = tr2.d(statement, "pay_methods");
-            int latColumn = tr2.d(statement, "lat");
-            int lonColumn = tr2.d(statement, "lon");
-            int urlColumn = tr2.d(statement, "url");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "");
+            int remoteIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "remote_id");
+            int typeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int nameNormColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+            int addressColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address");
+            int openingHoursColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "opening_hours");
+            int servicesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "services");
+            int payMethodsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pay_methods");
+            int latColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+            int lonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+            int urlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
             if (statement.r0()) {
                 pointOfSaleItem = new PointOfSaleItem();
                 pointOfSaleItem.id = statement.getLong(idColumn);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.Product;
@@ -81,26 +83,26 @@ public final class ProductQuery implements xw0 {
         _stmt.bindText(_bindIndex,_tmp_3);
       }
       // Column positions are looked up by name once, before any row is read.
-      final int _cursorIndexOfId = tr2.d(_stmt, "id");
-      final int _cursorIndexOfCptp = tr2.d(_stmt, "cptp");
-      final int _cursorIndexOfName = tr2.d(_stmt, "name");
-      final int _cursorIndexOfType = tr2.d(_stmt, "type");
-      final int _cursorIndexOfPrice = tr2.d(_stmt, "price");
-      final int _cursorIndexOfVatRate = tr2.d(_stmt, "vat_rate");
-      final int _cursorIndexOfAvailableSince = tr2.d(_stmt, "available_since");
-      final int _cursorIndexOfAvailableUntil = tr2.d(_stmt, "available_until");
-      final int _cursorIndexOfValidDuration = tr2.d(_stmt, "valid_duration");
-      final int _cursorIndexOfValidZones = tr2.d(_stmt, "valid_zones");
-      final int _cursorIndexOfExcludedZones = tr2.d(_stmt, "excluded_zones");
-      final int _cursorIndexOfValidZoneCount = tr2.d(_stmt, "valid_zone_count");
-      final int _cursorIndexOfZoneActivationRequired = tr2.d(_stmt, "zone_activation_required");
-      final int _cursorIndexOfExcludesTrains = tr2.d(_stmt, "excludes_trains");
-      final int _cursorIndexOfExcludesStations = tr2.d(_stmt, "excludes_stations");
-      final int _cursorIndexOfIsCapAble = tr2.d(_stmt, "is_cap_able");
-      final int _cursorIndexOfPricingType = tr2.d(_stmt, "pricing_type");
-      final int _cursorIndexOfDurationType = tr2.d(_stmt, "duration_type");
-      final int _cursorIndexOfExcludesDistricts = tr2.d(_stmt, "excludes_districts");
-      final int _cursorIndexOfNotice = tr2.d(_stmt, "notice");
+      final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _cursorIndexOfCptp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cptp");
+      final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int _cursorIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price");
+      final int _cursorIndexOfVatRate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vat_rate");
+      final int _cursorIndexOfAvailableSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_since");
+      final int _cursorIndexOfAvailableUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_until");
+      final int _cursorIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "valid_duration");
+      final int _cursorIndexOfValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "valid_zones");
+      final int _cursorIndexOfExcludedZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "excluded_zones");
+      final int _cursorIndexOfValidZoneCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "valid_zone_count");
+      final int _cursorIndexOfZoneActivationRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zone_activation_required");
+      final int _cursorIndexOfExcludesTrains = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "excludes_trains");
+      final int _cursorIndexOfExcludesStations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "excludes_stations");
+      final int _cursorIndexOfIsCapAble = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_cap_able");
+      final int _cursorIndexOfPricingType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pricing_type");
+      final int _cursorIndexOfDurationType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration_type");
+      final int _cursorIndexOfExcludesDistricts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "excludes_districts");
+      final int _cursorIndexOfNotice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice");
       final List<Product> _result = new ArrayList<Product>();
       while(_stmt.step()) {
         final Product _item;

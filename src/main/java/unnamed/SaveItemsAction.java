@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
@@ -7,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Runs the DAO's deleter over the whole list against the database handed in. Always returns null.
  */
-public final class SaveItemsAction implements Function3 {
+public final class SaveItemsAction implements Function1 {
     public final ArrayList items;
     public final PaymentCardDao owner;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import androidx.room.util.SQLiteStatementUtil;
+
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -8,7 +12,7 @@ import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 /**
  * Loads one IptSettings row by id, or returns null when no row matches.
  */
-public final class SettingQuery implements Function3 {
+public final class SettingQuery implements Function1 {
     public final String settingId;
 
     public SettingQuery(String settingId) {
@@ -24,12 +28,12 @@ public final class SettingQuery implements Function3 {
             statement.bindText(1, this.settingId);
             // Column positions are resolved by name, so the column order of the table does not
             // matter.
-            int idIndex = tr2.d(statement, "id");
-            int globalValueIndex = tr2.d(statement, "global_value");
-            int initialValueIndex = tr2.d(statement, "initial_value");
-            int defaultValueIndex = tr2.d(statement, "default_value");
-            int minValueIndex = tr2.d(statement, "min_value");
-            int maxValueIndex = tr2.d(statement, "max_value");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int globalValueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "global_value");
+            int initialValueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "initial_value");
+            int defaultValueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "default_value");
+            int minValueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "min_value");
+            int maxValueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "max_value");
             result = null;
             // Only the first row is read. Any further matches are ignored.
             if (statement.step()) {

@@ -40,7 +40,7 @@ public final class SettingsSchemaDelegate extends RoomOpenDelegate {
 
     @Override
     public final void onOpen(SQLiteConnection db) {
-        int version = IptSettingsDatabase_Impl.version;
+        int version = IptSettingsDatabase_Impl.VERSION;
         this.db.initInvalidationTracker(db);
     }
 

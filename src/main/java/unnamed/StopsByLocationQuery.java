@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.ArrayList;
@@ -58,22 +60,22 @@ public final class StopsByLocationQuery implements xw0 {
             }
             // Column positions are looked up once by name, so column order in the SQL does not
             // matter.
-            int columnIndex_id = tr2.d(stmt, "id");
-            int columnIndex_name = tr2.d(stmt, "name");
-            int columnIndex_lat = tr2.d(stmt, "lat");
-            int columnIndex_lon = tr2.d(stmt, "lon");
-            int columnIndex_zone = tr2.d(stmt, "zone");
-            int columnIndex_type = tr2.d(stmt, "type");
-            int columnIndex_main_line_name = tr2.d(stmt, "main_line_name");
-            int columnIndex_name_norm = tr2.d(stmt, "name_norm");
-            int columnIndex_priority = tr2.d(stmt, "priority");
-            int columnIndex_crws_list_id = tr2.d(stmt, "crws_list_id");
-            int columnIndex_cis_id = tr2.d(stmt, "cis_id");
-            int columnIndex_metro_lines = tr2.d(stmt, "metro_lines");
-            int columnIndex_district_code = tr2.d(stmt, "district_code");
-            int columnIndex_node = tr2.d(stmt, "node");
-            int columnIndex_lines = tr2.d(stmt, "lines");
-            int columnIndex_gtfs_ids = tr2.d(stmt, "gtfs_ids");
+            int columnIndex_id = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+            int columnIndex_name = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name");
+            int columnIndex_lat = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lat");
+            int columnIndex_lon = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lon");
+            int columnIndex_zone = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "zone");
+            int columnIndex_type = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+            int columnIndex_main_line_name = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "main_line_name");
+            int columnIndex_name_norm = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name_norm");
+            int columnIndex_priority = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority");
+            int columnIndex_crws_list_id = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "crws_list_id");
+            int columnIndex_cis_id = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "cis_id");
+            int columnIndex_metro_lines = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "metro_lines");
+            int columnIndex_district_code = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "district_code");
+            int columnIndex_node = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "node");
+            int columnIndex_lines = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lines");
+            int columnIndex_gtfs_ids = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "gtfs_ids");
             ArrayList results = new ArrayList();
             while (stmt.r0()) {
                 Stop item = new Stop();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -15,7 +17,7 @@ import java.util.Date;
  * Loads one ticket with its embedded product and notice localizations. Returns null when no row
  * matches.
  */
-public final class TicketQueryFunction implements Function3 {
+public final class TicketQueryFunction implements Function1 {
     public final int ticketId;
 
     public TicketQueryFunction(int i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
@@ -35,43 +37,43 @@ public final class ValidTicketsQuery2 implements xw0 {
             }
             // Column positions are looked up by name once, before the loop, so the SELECT * column
             // order does not matter.
-            int _cursorIndexOfTid = tr2.d(_stmt, "tid");
-            int _cursorIndexOfEtd = tr2.d(_stmt, "etd");
-            int _cursorIndexOfValidSince = tr2.d(_stmt, "validSince");
-            int _cursorIndexOfValidUntil = tr2.d(_stmt, "validUntil");
-            int _cursorIndexOfValidZones = tr2.d(_stmt, "validZones");
-            int _cursorIndexOfIssuerName = tr2.d(_stmt, "issuerName");
-            int _cursorIndexOfCancelReason = tr2.d(_stmt, "cancelReason");
-            int _cursorIndexOfCancelledAt = tr2.d(_stmt, "cancelledAt");
-            int _cursorIndexOfRviTimestamp = tr2.d(_stmt, "rviTimestamp");
-            int _cursorIndexOfRviKeys = tr2.d(_stmt, "rviKeys");
-            int _cursorIndexOfHasInvoice = tr2.d(_stmt, "hasInvoice");
-            int _cursorIndexOfTransferredTo = tr2.d(_stmt, "transferredTo");
-            int _cursorIndexOfActivationProtection = tr2.d(_stmt, "activationProtection");
-            int _cursorIndexOfActivatedAt = tr2.d(_stmt, "activatedAt");
-            int _cursorIndexOfProductNotice = tr2.d(_stmt, "product_notice");
-            int _cursorIndexOfProductId = tr2.d(_stmt, "product_id");
-            int _cursorIndexOfProductCptp = tr2.d(_stmt, "product_cptp");
-            int _cursorIndexOfProductName = tr2.d(_stmt, "product_name");
-            int _cursorIndexOfProductType = tr2.d(_stmt, "product_type");
-            int _cursorIndexOfProductPrice = tr2.d(_stmt, "product_price");
-            int _cursorIndexOfProductVatRate = tr2.d(_stmt, "product_vat_rate");
-            int _cursorIndexOfProductAvailableSince = tr2.d(_stmt, "product_available_since");
-            int _cursorIndexOfProductAvailableUntil = tr2.d(_stmt, "product_available_until");
-            int _cursorIndexOfProductValidDuration = tr2.d(_stmt, "product_valid_duration");
-            int _cursorIndexOfProductValidZones = tr2.d(_stmt, "product_valid_zones");
-            int _cursorIndexOfProductExcludedZones = tr2.d(_stmt, "product_excluded_zones");
-            int _cursorIndexOfProductValidZoneCount = tr2.d(_stmt, "product_valid_zone_count");
-            int _cursorIndexOfProductZoneActivationRequired = tr2.d(_stmt, "product_zone_activation_required");
-            int _cursorIndexOfProductExcludesTrains = tr2.d(_stmt, "product_excludes_trains");
-            int _cursorIndexOfProductExcludesStations = tr2.d(_stmt, "product_excludes_stations");
-            int _cursorIndexOfProductIsCapAble = tr2.d(_stmt, "product_is_cap_able");
-            int _cursorIndexOfProductPricingType = tr2.d(_stmt, "product_pricing_type");
-            int _cursorIndexOfProductDurationType = tr2.d(_stmt, "product_duration_type");
-            int _cursorIndexOfProductExcludesDistricts = tr2.d(_stmt, "product_excludes_districts");
-            int _cursorIndexOfNoticeLocalizationsEn = tr2.d(_stmt, "notice_localizations_en");
-            int _cursorIndexOfNoticeLocalizationsUk = tr2.d(_stmt, "notice_localizations_uk");
-            int _cursorIndexOfNoticeLocalizationsCs = tr2.d(_stmt, "notice_localizations_cs");
+            int _cursorIndexOfTid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tid");
+            int _cursorIndexOfEtd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etd");
+            int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
+            int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validUntil");
+            int _cursorIndexOfValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validZones");
+            int _cursorIndexOfIssuerName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "issuerName");
+            int _cursorIndexOfCancelReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
+            int _cursorIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelledAt");
+            int _cursorIndexOfRviTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rviTimestamp");
+            int _cursorIndexOfRviKeys = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rviKeys");
+            int _cursorIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasInvoice");
+            int _cursorIndexOfTransferredTo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transferredTo");
+            int _cursorIndexOfActivationProtection = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activationProtection");
+            int _cursorIndexOfActivatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activatedAt");
+            int _cursorIndexOfProductNotice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_notice");
+            int _cursorIndexOfProductId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_id");
+            int _cursorIndexOfProductCptp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_cptp");
+            int _cursorIndexOfProductName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_name");
+            int _cursorIndexOfProductType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_type");
+            int _cursorIndexOfProductPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_price");
+            int _cursorIndexOfProductVatRate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_vat_rate");
+            int _cursorIndexOfProductAvailableSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_available_since");
+            int _cursorIndexOfProductAvailableUntil = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_available_until");
+            int _cursorIndexOfProductValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_duration");
+            int _cursorIndexOfProductValidZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_zones");
+            int _cursorIndexOfProductExcludedZones = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excluded_zones");
+            int _cursorIndexOfProductValidZoneCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_valid_zone_count");
+            int _cursorIndexOfProductZoneActivationRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_zone_activation_required");
+            int _cursorIndexOfProductExcludesTrains = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_trains");
+            int _cursorIndexOfProductExcludesStations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_stations");
+            int _cursorIndexOfProductIsCapAble = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_is_cap_able");
+            int _cursorIndexOfProductPricingType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_pricing_type");
+            int _cursorIndexOfProductDurationType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_duration_type");
+            int _cursorIndexOfProductExcludesDistricts = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "product_excludes_districts");
+            int _cursorIndexOfNoticeLocalizationsEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_en");
+            int _cursorIndexOfNoticeLocalizationsUk = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_uk");
+            int _cursorIndexOfNoticeLocalizationsCs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_cs");
             // Stays empty, never null, when no row matches.
             ArrayList tickets = new ArrayList();
             while (_stmt.r0()) {

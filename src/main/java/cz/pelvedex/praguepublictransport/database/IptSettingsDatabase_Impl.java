@@ -24,6 +24,8 @@ import unnamed.SettingsSchemaDelegate;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class IptSettingsDatabase_Impl extends IptSettingsDatabase {
+    public static final int VERSION = 0;
+
     public volatile IptSettingsDao settingsDao;
 
     @Override
