@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
@@ -94,7 +95,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                     // written; no payment starts.
                     if (objectDataRequestJson != null) {
                         PaymentDataRequest request = PaymentDataRequest.fromJson(objectDataRequestJson.toString());
-                        TaskResultHandler.resolve(activity.threeDsHelper.loadPaymentData(request), activity);
+                        AutoResolveHelper.resolveTask(activity.paymentsClient.loadPaymentData(request), activity, 920);
                     } else {
                         activity.dismissProgressDialog();
                         AppLogger.instance.log("PaymentDataRequestJson == null", new Object[0]);
@@ -119,8 +120,8 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 activity1.affirmWasDefaultCardAction = ((SwitchCompat) view).isChecked();
                 // Counts as the same card when there is no parking user, no stored default id, or
                 // this card is already the default. In those cases no dialog appears.
-                boolean isSameCartBeforeUpdate = AccountManager2.instance.getParkingUser() == null ||
-                TextUtils.isEmpty(AccountManager2.instance.getParkingUser().getDefaultPaymentCardOriginalPaymentId()) ||
+                boolean isSameCartBeforeUpdate = AppPreferences.instance.getParkingUser() == null ||
+                TextUtils.isEmpty(AppPreferences.instance.getParkingUser().getDefaultPaymentCardOriginalPaymentId()) ||
                 PaymentCardDetailActivity.isDefaultParkingCard(activity1.editedCard.getPaymentIdOriginal());
                 if (activity1.affirmWasDefaultCardAction && !isSameCartBeforeUpdate) {
                     AlertDialogBuilder.MessageDialogBuilder dialogBuilder = AlertDialogBuilder.newBuilder(activity1, activity1.getDialogManager());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -133,7 +135,7 @@ public abstract class DialogHostActivity extends ComponentHost
         // why applyWindowInsets attaches an insets listener.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setStatusBarColor(ContextColors.getColor(this, getStatusBarScrimColorRes()));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarScrimColorRes()));
         getWindow().setNavigationBarColor(0);
         WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
 
@@ -347,8 +349,8 @@ public abstract class DialogHostActivity extends ComponentHost
         }
 
         if (accountPhotoLayout != null && accountPhotoText != null) {
-            WorkManagerHolder.getInstance(this)
-                    .getWorkInfos("cz.pelvedex.praguepublictransport.AccountWorker")
+            WorkManager.getInstance(this)
+                    .getWorkInfosForUniqueWorkLiveData("cz.pelvedex.praguepublictransport.AccountWorker")
                     .observe(this, new AccountWorkObserver(this, accountPhotoLayout, accountPhotoText));
 
             // Runs the check immediately, as well as on later worker updates.
@@ -364,7 +366,7 @@ public abstract class DialogHostActivity extends ComponentHost
             // A TextView's marquee scrolls only while it is selected.
             announcementTitle.setSelected(true);
 
-            WorkManagerHolder.getInstance(this).getWorkInfos("cz.pelvedex.praguepublictransport.AnnouncementsWorker")
+            WorkManager.getInstance(this).getWorkInfosForUniqueWorkLiveData("cz.pelvedex.praguepublictransport.AnnouncementsWorker")
                     .observe(this, new AnnouncementsWorkObserver(this, announcementLayout, announcementTitle, announcementSubtitle));
 
             observeAnnouncements(announcementLayout, announcementTitle, announcementSubtitle);

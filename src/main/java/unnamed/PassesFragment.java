@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -595,7 +596,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
             // If we can't show extra sections or there are no archived passes,
             // show the empty state with the archived passes count option if needed
             binding.r.setVisibility(View.VISIBLE);
-            binding.p.setImageDrawable(DrawableLoader.INSTANCE.getDrawable(context, errorIconRes));
+            binding.p.setImageDrawable(ContextCompat.getDrawable(context, errorIconRes));
             binding.z.setText(textRes);
             binding.x.setVisibility(View.GONE);
 
@@ -988,7 +989,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         protected void onPostExecute(IdentifiersSortResult sortResult) {
             if (isVisible()) {
                 // The stored order id is used only when the arguments supplied none.
-                String orderId = ((PreferenceStore) AppPreferences.instance.getPreferenceStore()).getString("pending_pass_order", null);
+                String orderId = AppPreferences.instance.getPreferences().getString("pending_pass_order", null);
                 List<Identifier> identifiers = sortResult.getAllIdentifiers();
                 if (TextUtils.isEmpty(pendingOrderId) && !TextUtils.isEmpty(orderId)) {
                     pendingOrderId = orderId;

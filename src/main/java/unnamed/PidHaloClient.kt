@@ -19,6 +19,7 @@ import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloResponse
 import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloStopInfo
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -130,7 +131,7 @@ class PidHaloClient {
     }
 
     fun showInfoOrCall(info: CrwsConnectionInfo, fragmentManager: FragmentManager, type: String, listener: PidHaloListener) {
-        val accountAccess = AccountManager2.instance
+        val accountAccess = AppPreferences.instance
         // Shows the info dialog when there is no account manager or "pid_halo_info_show" is true
         // (the default). Otherwise it calls directly.
         if (accountAccess == null || accountAccess.getBoolean2("pid_halo_info_show", true)) {
@@ -149,7 +150,7 @@ class PidHaloClient {
         // Only a logged-in account is sent. Otherwise customer stays null and Gson writes it as
         // null because of serializeNulls.
         var customer: PidHaloCustomer? = null
-        val account = AccountManager2.instance.getAccount()
+        val account = AppPreferences.instance.getAccount()
         if (account != null && account.isLoggedIn()) {
             customer = PidHaloCustomer().apply {
                 id = account.getId().toString()
@@ -234,9 +235,9 @@ class PidHaloClient {
             }
             builder.baseUrl(baseUrl)
             builder.addConverterFactory(GsonConverterFactory.create(gson))
-            val clientBuilder = zv1.a()
-            clientBuilder.c.add(ApiKeyInterceptor())
-            builder.client(zv1(clientBuilder))
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(ApiKeyInterceptor())
+            builder.client(clientBuilder.build())
             builder.build().also { PidHaloApi.retrofit = it }
         }
         val api = retrofitInstance.create(PidHaloApi.OrderApi::class.java)

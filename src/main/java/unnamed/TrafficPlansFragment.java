@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,8 +19,7 @@ import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.TrafficPlan;
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -169,7 +169,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         if (searchView != null) {
             EditText searchEditText = searchView.findViewById(AppCompatIds.search_src_text);
             if (searchEditText != null) {
-                searchEditText.setHintTextColor(ContextColors.getColor(context, ColorResources.colorAppGrey));
+                searchEditText.setHintTextColor(ContextCompat.getColor(context, ColorResources.colorAppGrey));
             }
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -237,7 +237,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
             if (isPlansFilterEmpty) {
                 filteredPlans.addAll(plans);
             } else {
-                filteredPlans.addAll((Collection) Collection$_EL.stream(plans)
+                filteredPlans.addAll((Collection) plans.stream()
                         .filter(new PassZoneFilter(2, this))
                         .collect(Collectors.toList()));
             }
@@ -271,7 +271,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         }
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://pid.cz/")
+                .baseUrl(DeviceInfo.getInstance().pidUrl != null ? DeviceInfo.getInstance().pidUrl : "https://pid.cz/")
                 .addConverterFactory(GsonConverterFactory.create());
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
@@ -407,9 +407,9 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
     }
 
     public final void highlightFilterButton(String filter) {
-        int selectedTextColor = ContextColors.getColor(context, ColorResources.text_neutral_invert);
+        int selectedTextColor = ContextCompat.getColor(context, ColorResources.text_neutral_invert);
         int selectedBackground = DrawableResources2.button_tertiary_selector;
-        int primaryTextColor =ContextColors.getColor(context, ColorResources.text_neutral_primary);
+        int primaryTextColor =ContextCompat.getColor(context, ColorResources.text_neutral_primary);
         int primaryBackground = DrawableResources2.button_white_selector;
 
         HashMap<String, Button> buttonMap = new HashMap<>();
@@ -428,10 +428,10 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
 
             if (key.equals(filter)) {
                 button.setTextColor(selectedTextColor);
-                button.setBackground(ContextColors.Drawables.getDrawable(context, selectedBackground));
+                button.setBackground(ContextCompat.getDrawable(context, selectedBackground));
             } else {
                 button.setTextColor(primaryTextColor);
-                button.setBackground(ContextColors.Drawables.getDrawable(context, primaryBackground));
+                button.setBackground(ContextCompat.getDrawable(context, primaryBackground));
             }
         }
     }

@@ -1,7 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
-import androidx.sqlite.SQLiteStatement;
-
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +45,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.CarClick;
 import unnamed.CarLongPress;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
+import unnamed.DatabaseCursor;
 import unnamed.InspectionPageChangeListener;
 import unnamed.LayoutRes;
 import unnamed.LocaleUtils;
@@ -175,11 +174,11 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         RelativeLayout icon = (RelativeLayout) this.nfcMenuItem.getActionView();
         if (icon != null) {
             ImageView nfcIcon = (ImageView) icon.findViewById(ViewIds.iv_nfc);
-            icon.setOnClickListener(new SQLiteStatement(2, nfcIcon));
+            icon.setOnClickListener(new DatabaseCursor(2, nfcIcon));
             nfcIcon.setOnClickListener(new CarClick(2, this));
             nfcIcon.setOnLongClickListener(new CarLongPress(0, icon));
             TooltipCompat.setTooltipText(icon, label);
-            nfcIcon.setColorFilter(ContextColors.getColor(this, color), PorterDuff.Mode.SRC_ATOP);
+            nfcIcon.setColorFilter(ContextCompat.getColor(this, color), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

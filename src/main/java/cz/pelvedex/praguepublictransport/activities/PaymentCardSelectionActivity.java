@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -33,7 +35,6 @@ import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.ClickDispatcher7;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DimenIds;
 import unnamed.LayoutRes;
@@ -48,7 +49,6 @@ import unnamed.StringRes;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
-import unnamed.WorkManagerImpl;
 
 /**
  * Lists stored payment cards for choosing one. Type "tickets" saves the choice as the one-click
@@ -206,7 +206,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             return;
         }
 
-        WorkManagerImpl.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
+        WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
         if ((this.progressDialog == null) || (this.progressDialog.getDialog() == null) || !this.progressDialog.getDialog().isShowing()) {
             showProgressDialog();
         }
@@ -251,7 +251,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             parkingItemInfoLayout.setLayoutEnabled(false);
             parkingItemInfoLayout.setTitle(card.getNameForView());
             parkingItemInfoLayout.setSubTitle(card.getMaskedCln());
-            parkingItemInfoLayout.setImage(ContextColors.ContextResources.getDrawable(this, card.getIconResId()));
+            parkingItemInfoLayout.setImage(ContextCompat.getDrawable(this, card.getIconResId()));
             parkingItemInfoLayout.setImageLeftMargin(getResources().getDimensionPixelSize(DimenIds.padding_small));
             this.binding.footerContainer.addView(constraintLayout);
         }
