@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binding for the toolbar base layout. It has no variables, so executing bindings only clears the
  * dirty flag.
  */
-public final class ActivityBaseWithToolbarBinding extends ViewDataBinding2 {
+public final class ActivityBaseWithToolbarBinding extends AbstractViewBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 

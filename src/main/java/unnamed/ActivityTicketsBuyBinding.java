@@ -33,8 +33,8 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
             // arriving meanwhile sets them again rather than being lost.
             this.mDirtyFlags = 0L;
         }
-        this.layoutBanners.g();
-        this.itemTicket.g();
+        this.layoutBanners.executePendingBindings();
+        this.itemTicket.executePendingBindings();
     }
 
     static {

@@ -12,22 +12,22 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class AlternativesBinding extends ScrollableListBinding {
-    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(12);
-    public static final SparseIntArray VIEWS_WITH_IDS;
-    public long dirtyFlags;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(12);
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     static {
-        INCLUDES.setIncludes(0, new String[]{"layout_banners"}, new int[]{2}, new int[]{R.layout.layout_banners});
-        INCLUDES.setIncludes(1, new String[]{"item_ticket"}, new int[]{3}, new int[]{R.layout.item_ticket});
-        VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.id.status_bar_scrim, 4);
-        VIEWS_WITH_IDS.put(R.id.layout_app_bar, 5);
-        VIEWS_WITH_IDS.put(R.id.toolbar, 6);
-        VIEWS_WITH_IDS.put(R.id.shadow_tts_1, 7);
-        VIEWS_WITH_IDS.put(R.id.tv_main_info, 8);
-        VIEWS_WITH_IDS.put(R.id.layout_alternative, 9);
-        VIEWS_WITH_IDS.put(R.id.rv_alternatives, 10);
-        VIEWS_WITH_IDS.put(R.id.tv_alternative_info, 11);
+        sIncludes.setIncludes(0, new String[]{"layout_banners"}, new int[]{2}, new int[]{R.layout.layout_banners});
+        sIncludes.setIncludes(1, new String[]{"item_ticket"}, new int[]{3}, new int[]{R.layout.item_ticket});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.status_bar_scrim, 4);
+        sViewsWithIds.put(R.id.layout_app_bar, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.shadow_tts_1, 7);
+        sViewsWithIds.put(R.id.tv_main_info, 8);
+        sViewsWithIds.put(R.id.layout_alternative, 9);
+        sViewsWithIds.put(R.id.rv_alternatives, 10);
+        sViewsWithIds.put(R.id.tv_alternative_info, 11);
     }
 
     public AlternativesBinding(DataBindingComponent bindingComponent, View root, LinearLayout layoutAlternative, IncludedLayout layoutBanner, LinearLayout layoutEmpty, ItemBinding2 layoutProgress, RecyclerView rvAlternatives, NestedScrollView scrollView, View shadowTts, Toolbar toolbar, TextView tvAlternativeInfo, TextView tvMainInfo) {
@@ -37,7 +37,7 @@ public final class AlternativesBinding extends ScrollableListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.mDirtyFlags = 4;
         }
         header.invalidateAll();
         progressView.invalidateAll();
@@ -47,7 +47,7 @@ public final class AlternativesBinding extends ScrollableListBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -63,9 +63,9 @@ public final class AlternativesBinding extends ScrollableListBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
-        header.executeBindingsInternal();
-        progressView.executeBindingsInternal();
+        header.executePendingBindings();
+        progressView.executePendingBindings();
     }
 }

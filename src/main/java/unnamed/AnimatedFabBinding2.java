@@ -9,19 +9,19 @@ import androidx.databinding.ViewDataBinding;
 import cz.pelvedex.praguepublictransport.view.AnimatedFab;
 
 public final class AnimatedFabBinding2 extends AnimatedFabBinding {
-    public static final ViewDataBinding.IncludedLayouts bindingIncludes;
-    public static final SparseIntArray sparseIds;
-    public long dirtyFlags;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     static {
         // Six binding slots; slot 1 hosts the included layout_banners, bound at index 2.
-        bindingIncludes = new ViewDataBinding.IncludedLayouts(6);
-        bindingIncludes.setIncludes(1, new String[]{"layout_banners"}, new int[]{2}, new int[]{LayoutRes.layout_banners});
-        sparseIds = new SparseIntArray();
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, new String[]{"layout_banners"}, new int[]{2}, new int[]{LayoutRes.layout_banners});
+        sViewsWithIds = new SparseIntArray();
         // Indices 3 to 5 follow the slots taken by the include.
-        sparseIds.put(ViewIds.fl_container, 3);
-        sparseIds.put(ViewIds.fab, 4);
-        sparseIds.put(ViewIds.overlay, 5);
+        sViewsWithIds.put(ViewIds.fl_container, 3);
+        sViewsWithIds.put(ViewIds.fab, 4);
+        sViewsWithIds.put(ViewIds.overlay, 5);
     }
 
     public AnimatedFabBinding2(DataBindingComponent component, View view, AnimatedFab animatedFab, HeaderBinding headerBinding) {
@@ -31,16 +31,16 @@ public final class AnimatedFabBinding2 extends AnimatedFabBinding {
     @Override
     public final void executeBindings() {
         synchronized(this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
 
-        this.contentLayout.g();
+        this.contentLayout.executePendingBindings();
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            if(this.dirtyFlags != 0) {
+            if(this.mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -58,7 +58,7 @@ public final class AnimatedFabBinding2 extends AnimatedFabBinding {
     public final void invalidateAll() {
         synchronized(this) {
             // This binding's own flag is 2; the include keeps its flags separately.
-            this.dirtyFlags = 2;
+            this.mDirtyFlags = 2;
         }
 
         // Invalidate the include first, so the requested rebind covers both layouts.

@@ -13,13 +13,13 @@ public final class AppBarBinding2 extends ToolbarBinding
     /**
      * Maps each view id to its slot index in the binding.
      */
-    public static final SparseIntArray viewIdIndex;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
     
     static {
-        viewIdIndex = new SparseIntArray();
-        AppBarBinding2.viewIdIndex.put(ViewIds.status_bar_scrim, 1);
-        AppBarBinding2.viewIdIndex.put(ViewIds.toolbar, 2);
+        sViewsWithIds = new SparseIntArray();
+        AppBarBinding2.sViewsWithIds.put(ViewIds.status_bar_scrim, 1);
+        AppBarBinding2.sViewsWithIds.put(ViewIds.toolbar, 2);
     }
     
     public AppBarBinding2(final DataBindingComponent dataBindingComponent, final View view, final AppBarLayout appBarLayout, final View view2, final Toolbar toolbar) {
@@ -32,7 +32,7 @@ public final class AppBarBinding2 extends ToolbarBinding
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
     
@@ -42,7 +42,7 @@ public final class AppBarBinding2 extends ToolbarBinding
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0L;
+            return this.mDirtyFlags != 0L;
         }
     }
     
@@ -52,7 +52,7 @@ public final class AppBarBinding2 extends ToolbarBinding
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         this.requestRebind();
     }

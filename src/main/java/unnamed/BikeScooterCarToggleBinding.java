@@ -17,16 +17,16 @@ public final class BikeScooterCarToggleBinding extends VehicleProvidersFilterBin
      * Maps each child view id to its slot in the binding's views array. Every id is distinct, so
      * no slot is overwritten.
      */
-    public static final SparseIntArray sViewIndexMap = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewIndexMap.put(ViewIds.chb_show_bikes, 1);
-        sViewIndexMap.put(ViewIds.ll_bikes_providers, 2);
-        sViewIndexMap.put(ViewIds.chb_show_scooters, 3);
-        sViewIndexMap.put(ViewIds.ll_scooters_providers, 4);
-        sViewIndexMap.put(ViewIds.chb_show_motorcycles, 5);
-        sViewIndexMap.put(ViewIds.ll_motorcycles_providers, 6);
-        sViewIndexMap.put(ViewIds.chb_show_cars, 7);
-        sViewIndexMap.put(ViewIds.ll_cars_providers, 8);
+        sViewsWithIds.put(ViewIds.chb_show_bikes, 1);
+        sViewsWithIds.put(ViewIds.ll_bikes_providers, 2);
+        sViewsWithIds.put(ViewIds.chb_show_scooters, 3);
+        sViewsWithIds.put(ViewIds.ll_scooters_providers, 4);
+        sViewsWithIds.put(ViewIds.chb_show_motorcycles, 5);
+        sViewsWithIds.put(ViewIds.ll_motorcycles_providers, 6);
+        sViewsWithIds.put(ViewIds.chb_show_cars, 7);
+        sViewsWithIds.put(ViewIds.ll_cars_providers, 8);
     }
     public long mDirtyFlags;
 

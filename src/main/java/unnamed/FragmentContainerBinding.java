@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class FragmentContainerBinding extends ViewDataBinding2 {
+public final class FragmentContainerBinding extends AbstractViewBinding {
     /**
      * Maps fl_container to slot 1 of the bindings array, since slot 0 holds the root view.
      */

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class GuideHowItWorksBinding extends ViewDataBinding2 {
+public final class GuideHowItWorksBinding extends AbstractViewBinding {
     /**
      * Maps layout view ids to slots in the bindings array. Slot 0 is the root, which has no entry
      * here.

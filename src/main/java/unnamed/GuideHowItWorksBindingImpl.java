@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
 
-public final class GuideHowItWorksBindingImpl extends GuideHowItWorksBinding {
+public final class GuideHowItWorksBindingImpl extends FragmentGuideHowItWorksBinding {
     /**
      * Maps layout view ids to slots in the bindings array. Slot 0 is the root layout, which gives
      * the 9 slots passed to mapBindings.

@@ -11,25 +11,25 @@ public final class InformationItemBinding extends ViewBindingBase {
   /**
    * Each id-bearing child view is paired with a fixed slot number from 1 to 6.
    */
-  public static final SparseIntArray viewIds;
+  public static final SparseIntArray sViewsWithIds;
   /**
    * Nonzero means a rebind is pending; it is read and written only under this object's lock.
    */
-  public long dirtyFlags;
+  public long mDirtyFlags;
   static {
-    viewIds = new SparseIntArray();
-    viewIds.put(R.id.ll_first_information, 1);
-    viewIds.put(R.id.iv_first_information, 2);
-    viewIds.put(R.id.tv_first_information, 3);
-    viewIds.put(R.id.ll_second_information, 4);
-    viewIds.put(R.id.iv_second_information, 5);
-    viewIds.put(R.id.tv_second_information, 6);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ll_first_information, 1);
+    sViewsWithIds.put(R.id.iv_first_information, 2);
+    sViewsWithIds.put(R.id.tv_first_information, 3);
+    sViewsWithIds.put(R.id.ll_second_information, 4);
+    sViewsWithIds.put(R.id.iv_second_information, 5);
+    sViewsWithIds.put(R.id.tv_second_information, 6);
   }
   @Override
   public final void executeBindings() {
     synchronized ((Object) this) {
       // There are no expressions to evaluate, so binding only clears the pending flag.
-      dirtyFlags = 0;
+      mDirtyFlags = 0;
     }
   }
 
@@ -37,7 +37,7 @@ public final class InformationItemBinding extends ViewBindingBase {
   @Override
   public final boolean hasPendingBindings() {
     synchronized ((Object) this) {
-      if (dirtyFlags == 0) {
+      if (mDirtyFlags == 0) {
         return false;
       }
       return true;
@@ -50,7 +50,7 @@ public final class InformationItemBinding extends ViewBindingBase {
     synchronized ((Object) this) {
       // The flag is set before requestRebind so that hasPendingBindings reports true until the
       // rebind runs.
-      dirtyFlags = 1;
+      mDirtyFlags = 1;
     }
     requestRebind();
   }

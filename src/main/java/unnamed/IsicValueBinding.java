@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 /**
- * no expressions are bound here; dirtyFlags, guarded by this object's lock, only records whether a
+ * no expressions are bound here; mDirtyFlags, guarded by this object's lock, only records whether a
  * rebind is pending
  */
 public final class IsicValueBinding extends ViewDataBindingBase5 {
-    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -25,20 +25,20 @@ public final class IsicValueBinding extends ViewDataBindingBase5 {
     public final void executeBindings() {
         synchronized (this) {
             // with nothing to bind, executing just clears the pending state
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
     }
 
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 1;
+            this.mDirtyFlags = 1;
         }
         requestRebind();
     }
 
     static {
-        viewIdIndexes.put(ViewIds.tv_isic_value, 1);
+        sViewsWithIds.put(ViewIds.tv_isic_value, 1);
     }
 
     public IsicValueBinding(DataBindingComponent bindingComponent, View view, LinearLayout parent, TextView isicValue) {

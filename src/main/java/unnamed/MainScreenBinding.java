@@ -19,7 +19,7 @@ import cz.pelvedex.praguepublictransport.view.AnimatedFab;
  * Binding for the main screen layout; it has no variables of its own, so its only pending work is
  * the included header's bindings.
  */
-public final class MainScreenBinding extends MainScreenBindingBase {
+public final class MainScreenBinding extends MainBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

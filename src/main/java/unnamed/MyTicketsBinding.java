@@ -12,13 +12,13 @@ public final class MyTicketsBinding extends ViewPagerBinding {
     /**
      * Four slots: 0 is the root, 1 the included tabs toolbar, 2 the pager and 3 the shadow view.
      */
-    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
-    public static final SparseIntArray VIEWS_WITH_IDS;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    public static final SparseIntArray sViewsWithIds;
     static {
-        INCLUDES.setIncludes(0, new String[] {"layout_toolbar_with_tabs"}, new int[] {1}, new int[] {R.layout.layout_toolbar_with_tabs});
-        VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.id.vp_my_tickets_pages, 2);
-        VIEWS_WITH_IDS.put(R.id.shadow_tts_1, 3);
+        sIncludes.setIncludes(0, new String[] {"layout_toolbar_with_tabs"}, new int[] {1}, new int[] {R.layout.layout_toolbar_with_tabs});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vp_my_tickets_pages, 2);
+        sViewsWithIds.put(R.id.shadow_tts_1, 3);
     }
 
     /**

@@ -17,49 +17,49 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
 public final class OnboardingBindingImpl extends ViewDataBindingBase4 {
 
-	public static final SparseIntArray VIEW_ID_TO_INDEX = new SparseIntArray();
-	public long dirtyFlags;
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	public long mDirtyFlags;
 
 	static {
-		VIEW_ID_TO_INDEX.put(ViewIds.iv_back, 1);
-		VIEW_ID_TO_INDEX.put(ViewIds.nsv_content, 2);
-		VIEW_ID_TO_INDEX.put(ViewIds.cv_login, 3);
-		VIEW_ID_TO_INDEX.put(ViewIds.iv_status, 4);
-		VIEW_ID_TO_INDEX.put(ViewIds.tv_title, 5);
-		VIEW_ID_TO_INDEX.put(ViewIds.tv_description, 6);
-		VIEW_ID_TO_INDEX.put(ViewIds.ll_conditions, 7);
-		VIEW_ID_TO_INDEX.put(ViewIds.pg_device_supported, 8);
-		VIEW_ID_TO_INDEX.put(ViewIds.iv_device_supported, 9);
-		VIEW_ID_TO_INDEX.put(ViewIds.pg_profile_filled, 10);
-		VIEW_ID_TO_INDEX.put(ViewIds.iv_profile_filled, 11);
-		VIEW_ID_TO_INDEX.put(ViewIds.pg_photo_filled, 12);
-		VIEW_ID_TO_INDEX.put(ViewIds.iv_photo_filled, 13);
-		VIEW_ID_TO_INDEX.put(ViewIds.rl_transfer_passes, 14);
-		VIEW_ID_TO_INDEX.put(ViewIds.tv_transfer_passes_title, 15);
-		VIEW_ID_TO_INDEX.put(ViewIds.tv_transfer_passed_description, 16);
-		VIEW_ID_TO_INDEX.put(ViewIds.sw_transfer_passes, 17);
-		VIEW_ID_TO_INDEX.put(ViewIds.fl_action, 18);
-		VIEW_ID_TO_INDEX.put(ViewIds.btn_action, 19);
+		sViewsWithIds.put(ViewIds.iv_back, 1);
+		sViewsWithIds.put(ViewIds.nsv_content, 2);
+		sViewsWithIds.put(ViewIds.cv_login, 3);
+		sViewsWithIds.put(ViewIds.iv_status, 4);
+		sViewsWithIds.put(ViewIds.tv_title, 5);
+		sViewsWithIds.put(ViewIds.tv_description, 6);
+		sViewsWithIds.put(ViewIds.ll_conditions, 7);
+		sViewsWithIds.put(ViewIds.pg_device_supported, 8);
+		sViewsWithIds.put(ViewIds.iv_device_supported, 9);
+		sViewsWithIds.put(ViewIds.pg_profile_filled, 10);
+		sViewsWithIds.put(ViewIds.iv_profile_filled, 11);
+		sViewsWithIds.put(ViewIds.pg_photo_filled, 12);
+		sViewsWithIds.put(ViewIds.iv_photo_filled, 13);
+		sViewsWithIds.put(ViewIds.rl_transfer_passes, 14);
+		sViewsWithIds.put(ViewIds.tv_transfer_passes_title, 15);
+		sViewsWithIds.put(ViewIds.tv_transfer_passed_description, 16);
+		sViewsWithIds.put(ViewIds.sw_transfer_passes, 17);
+		sViewsWithIds.put(ViewIds.fl_action, 18);
+		sViewsWithIds.put(ViewIds.btn_action, 19);
 	}
 
 	@Override
 	public final void executeBindings() {
 		synchronized (this) {
-			this.dirtyFlags = 0L;
+			this.mDirtyFlags = 0L;
 		}
 	}
 
 	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
-			return this.dirtyFlags != 0L;
+			return this.mDirtyFlags != 0L;
 		}
 	}
 
 	@Override
 	public final void invalidateAll() {
 		synchronized (this) {
-			this.dirtyFlags = 1L;
+			this.mDirtyFlags = 1L;
 		}
 		requestRebind();
 	}

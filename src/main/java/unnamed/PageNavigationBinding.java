@@ -3,26 +3,26 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class PageNavigationBinding extends BaseBinding
+public final class PageNavigationBinding extends AbstractViewBinding
 {
     /**
      * Keyed by view id: iv_prev, iv_next and chart_occupancy map to 1, 2 and 3.
      */
-    public static final SparseIntArray sViewIds;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
     
     @Override
     public final void executeBindings() {
-        // Every read and write of dirtyFlags holds this object's lock.
+        // Every read and write of mDirtyFlags holds this object's lock.
         synchronized (this) {
-            dirtyFlags = 0L;
+            mDirtyFlags = 0L;
         }
     }
     
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (dirtyFlags == 0L) {
+            if (mDirtyFlags == 0L) {
                 return false;
             }
         }
@@ -31,9 +31,9 @@ public final class PageNavigationBinding extends BaseBinding
     
     @Override
     public final void invalidateAll() {
-        // Sets dirtyFlags to exactly 1, discarding other bits, before requestRebind() runs.
+        // Sets mDirtyFlags to exactly 1, discarding other bits, before requestRebind() runs.
         synchronized (this) {
-            dirtyFlags = 1L;
+            mDirtyFlags = 1L;
         }
         this.requestRebind();
     }
@@ -43,8 +43,8 @@ public final class PageNavigationBinding extends BaseBinding
     }
     
     static {
-        (sViewIds = new SparseIntArray()).put(ViewIds.iv_prev, 1);
-        PageNavigationBinding.sViewIds.put(ViewIds.iv_next, 2);
-        PageNavigationBinding.sViewIds.put(ViewIds.chart_occupancy, 3);
+        (sViewsWithIds = new SparseIntArray()).put(ViewIds.iv_prev, 1);
+        PageNavigationBinding.sViewsWithIds.put(ViewIds.iv_next, 2);
+        PageNavigationBinding.sViewsWithIds.put(ViewIds.chart_occupancy, 3);
     }
 }

@@ -13,13 +13,13 @@ public final class ParkingItemInfoBindingImpl extends ItemActiveParkingBinding  
     /**
      * Maps view ids to their index in the binding; it is filled once in the static block.
      */
-    public static final SparseIntArray viewIdToIndex= new SparseIntArray();
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds= new SparseIntArray();
+    public long mDirtyFlags;
     @Override
-    public final void clearDirtyFlags()
+    public final void executeBindings()
     {
         synchronized (this) {
-            this.dirtyFlags= 0L;
+            this.mDirtyFlags= 0L;
             return;
         }
     }
@@ -30,7 +30,7 @@ public final class ParkingItemInfoBindingImpl extends ItemActiveParkingBinding  
         synchronized (this) {
             boolean flag;
             // Any nonzero bit means a rebind is pending.
-            if (this.dirtyFlags == 0L) {
+            if (this.mDirtyFlags == 0L) {
                 flag= false;
             } else {
                 flag= true;
@@ -41,24 +41,24 @@ public final class ParkingItemInfoBindingImpl extends ItemActiveParkingBinding  
     }
 
     @Override
-    public final void requestRebind()
+    public final void invalidateAll()
     {
         synchronized (this) {
             // The dirty bit is set under the lock before scheduling, so hasPendingBindings stays
             // true until the flags are cleared.
-            this.dirtyFlags= 1L;
+            this.mDirtyFlags= 1L;
         }
-        // scheduleRebind is called outside the lock.
-        this.scheduleRebind();
+        // requestRebind is called outside the lock.
+        this.requestRebind();
     }
 
     static
     {
-        viewIdToIndex.put(ViewIds.layout_info, 1);
-        viewIdToIndex.put(ViewIds.rl_parking_progress, 2);
-        viewIdToIndex.put(ViewIds.tv_progress, 3);
-        viewIdToIndex.put(ViewIds.tv_buy_again, 4);
-        viewIdToIndex.put(ViewIds.pb_parking, 5);
+        sViewsWithIds.put(ViewIds.layout_info, 1);
+        sViewsWithIds.put(ViewIds.rl_parking_progress, 2);
+        sViewsWithIds.put(ViewIds.tv_progress, 3);
+        sViewsWithIds.put(ViewIds.tv_buy_again, 4);
+        sViewsWithIds.put(ViewIds.pb_parking, 5);
     }
 
     public ParkingItemInfoBindingImpl(DataBindingComponent component, View paramView, ParkingItemInfoLayout layout, ProgressBar bar, RelativeLayout layout1, RelativeLayout layout2, TextView view1, TextView view2)

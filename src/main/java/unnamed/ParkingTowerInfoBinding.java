@@ -13,14 +13,14 @@ public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
     /**
      * Maps view ids to binding indexes 1 to 4, filled once in the static block.
      */
-    public static final SparseIntArray dynamicBindings = new SparseIntArray();
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
 
     @Override
     public final void executeBindings() {
         // The layout binds no variables, so only the dirty flags are reset.
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
@@ -28,7 +28,7 @@ public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
     public final boolean hasPendingBindings() {
         synchronized (this) {
             // A nonzero flag means a rebind is pending.
-            if (this.dirtyFlags == 0) {
+            if (this.mDirtyFlags == 0) {
                 return false;
             }
             return true;
@@ -40,7 +40,7 @@ public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
         synchronized (this) {
             // The flag is set under the lock before requestRebind, so the rebind finds pending
             // work.
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }
@@ -51,9 +51,9 @@ public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
     }
 
     static {
-        dynamicBindings.put(IdRes.layout_tower_info, 1);
-        dynamicBindings.put(IdRes.rl_tower_parking_progress, 2);
-        dynamicBindings.put(IdRes.tv_tower_progress, 3);
-        dynamicBindings.put(IdRes.pb_parking, 4);
+        sViewsWithIds.put(IdRes.layout_tower_info, 1);
+        sViewsWithIds.put(IdRes.rl_tower_parking_progress, 2);
+        sViewsWithIds.put(IdRes.tv_tower_progress, 3);
+        sViewsWithIds.put(IdRes.pb_parking, 4);
     }
 }

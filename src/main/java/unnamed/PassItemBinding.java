@@ -13,15 +13,15 @@ public final class PassItemBinding extends IncludedLayoutBinding {
     /**
      * Maps view ids to binding indices 1 to 19. It is static and built once for all instances.
      */
-    public static final SparseIntArray viewIdToIndex;
+    public static final SparseIntArray sViewsWithIds;
     /**
      * 0 means no binding is pending. Reads and writes are guarded by this instance's monitor.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
-        viewIdToIndex = sparseIntArray;
+        sViewsWithIds = sparseIntArray;
         sparseIntArray.put(ViewIds.fm_pass_alpha, 1);
         sparseIntArray.put(ViewIds.pass_animate, 2);
         sparseIntArray.put(ViewIds.cv_pass, 3);
@@ -44,16 +44,16 @@ public final class PassItemBinding extends IncludedLayoutBinding {
     }
 
     @Override
-    public final void clearDirtyFlags() {
+    public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -61,7 +61,7 @@ public final class PassItemBinding extends IncludedLayoutBinding {
     public final void invalidateAll() {
         synchronized (this) {
             // 1 marks everything dirty. The rebind is requested after the lock is released.
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }

@@ -13,15 +13,15 @@ import cz.pelvedex.praguepublictransport.view.CircleImageView;
  * Binding with no variables, so the only state is the dirty flag.
  */
 public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
-	public static final SparseIntArray viewIndexMap = new SparseIntArray();
-	public long dirtyFlags;
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	public long mDirtyFlags;
 
 	static {
-		viewIndexMap.put(ViewIds.layout_app_bar, 1);
-		viewIndexMap.put(ViewIds.status_bar_scrim, 2);
-		viewIndexMap.put(ViewIds.toolbar, 3);
-		viewIndexMap.put(ViewIds.iv_photo_circle, 4);
-		viewIndexMap.put(ViewIds.iv_photo, 5);
+		sViewsWithIds.put(ViewIds.layout_app_bar, 1);
+		sViewsWithIds.put(ViewIds.status_bar_scrim, 2);
+		sViewsWithIds.put(ViewIds.toolbar, 3);
+		sViewsWithIds.put(ViewIds.iv_photo_circle, 4);
+		sViewsWithIds.put(ViewIds.iv_photo, 5);
 	}
 
 	public PhotoToolbarBinding(DataBindingComponent bindingComponent, View root, ImageView avatar, CircleImageView photo, Toolbar toolbar) {
@@ -32,7 +32,7 @@ public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
 	public final void executeBindings() {
 		synchronized (this) {
 			// Clears the flag under the same lock that i and k use.
-			dirtyFlags = 0L;
+			mDirtyFlags = 0L;
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			// Reports dirty while any flag bit is set.
-			return dirtyFlags != 0L ? true : false;
+			return mDirtyFlags != 0L ? true : false;
 		}
 	}
 
@@ -48,7 +48,7 @@ public final class PhotoToolbarBinding extends ToolbarAvatarBinding {
 	public final void invalidateAll() {
 		synchronized (this) {
 			// Marks the binding dirty before requestRebind() runs.
-			dirtyFlags = 1L;
+			mDirtyFlags = 1L;
 		}
 		requestRebind();
 	}

@@ -17,7 +17,7 @@ public final class ProfileFormBinding extends AbstractFormBinding {
   /**
    * Nonzero means a rebind is pending. Every read and write happens under the lock on this.
    */
-  public long dirtyFlags;
+  public long mDirtyFlags;
 
   static {
     sViewsWithIds = new SparseIntArray();
@@ -60,14 +60,14 @@ public final class ProfileFormBinding extends AbstractFormBinding {
   public final void executeBindings() {
     synchronized (this) {
       // No variables are bound, so executing bindings only clears the pending flag.
-      this.dirtyFlags = 0L;
+      this.mDirtyFlags = 0L;
     }
   }
 
   @Override
   public final boolean hasPendingBindings() {
     synchronized (this) {
-      if (dirtyFlags != 0) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
@@ -79,7 +79,7 @@ public final class ProfileFormBinding extends AbstractFormBinding {
     synchronized(this) {
       // Any nonzero value marks bindings as pending. requestRebind is then called after the lock
       // is released.
-      dirtyFlags = 1L;
+      mDirtyFlags = 1L;
     }
     requestRebind();
   }

@@ -46,7 +46,7 @@ public final class ProvidersSettingsBinding extends SwitchBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.g();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.databinding.DataBindingComponent;
 public final class RedeemCodeBinding extends SwipeRefreshBinding {
-    public static final SparseIntArray ID_MAPPINGS;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     public RedeemCodeBinding(DataBindingComponent component, View root, SwipeRefreshLayout layout) {
         super(component, root, layout);
@@ -17,14 +17,14 @@ public final class RedeemCodeBinding extends SwipeRefreshBinding {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags == 0L) {
+            if (this.mDirtyFlags == 0L) {
                 return false;
             } else {
                 return true;
@@ -35,7 +35,7 @@ public final class RedeemCodeBinding extends SwipeRefreshBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
 
         this.requestRebind();
@@ -43,9 +43,9 @@ public final class RedeemCodeBinding extends SwipeRefreshBinding {
 
     static {
         SparseIntArray mappings = new SparseIntArray();
-        ID_MAPPINGS = mappings;
+        sViewsWithIds = mappings;
         mappings.put(ViewIds.tv_redeem_code_title, 1);
-        ID_MAPPINGS.put(ViewIds.et_redeem_code, 2);
-        ID_MAPPINGS.put(ViewIds.btn_redeem_code, 3);
+        sViewsWithIds.put(ViewIds.et_redeem_code, 2);
+        sViewsWithIds.put(ViewIds.btn_redeem_code, 3);
     }
 }

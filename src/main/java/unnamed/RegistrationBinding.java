@@ -19,11 +19,11 @@ import com.google.android.material.textfield.TextInputLayout;
  * mapBindings nor invalidateAll().
  */
 public final class RegistrationBinding extends FormLayoutBinding {
-    public static final android.util.SparseIntArray VIEW_ID_MAP;
+    public static final android.util.SparseIntArray sViewsWithIds;
     /**
      * Starts at 0, so hasPendingBindings() reports false until invalidateAll() is called.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     public RegistrationBinding(
             final DataBindingComponent bindingComponent,
@@ -65,7 +65,7 @@ public final class RegistrationBinding extends FormLayoutBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (dirtyFlags != 0L) {
+            if (mDirtyFlags != 0L) {
                 return true;
             }
         }
@@ -76,7 +76,7 @@ public final class RegistrationBinding extends FormLayoutBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 1L;
+            mDirtyFlags = 1L;
         }
         requestRebind();
     }
@@ -85,13 +85,13 @@ public final class RegistrationBinding extends FormLayoutBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            dirtyFlags = 0L;
+            mDirtyFlags = 0L;
         }
     }
 
     static {
         // The ids take slots 1 to 14, with slot 0 left for the root. This class's constructor
-        // takes views as arguments and never reads VIEW_ID_MAP itself.
+        // takes views as arguments and never reads sViewsWithIds itself.
         final var sparseIntArray = new SparseIntArray();
         sparseIntArray.put(R.id.iv_back, 1);
         sparseIntArray.put(R.id.scroll_view, 2);
@@ -107,6 +107,6 @@ public final class RegistrationBinding extends FormLayoutBinding {
         sparseIntArray.put(R.id.chb_date_confirm, 12);
         sparseIntArray.put(R.id.tv_registration_vop, 13);
         sparseIntArray.put(R.id.btn_registration, 14);
-        VIEW_ID_MAP = sparseIntArray;
+        sViewsWithIds = sparseIntArray;
     }
 }

@@ -11,8 +11,8 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 public final class ScannerActivityBinding extends ScannerBinding {
 
-    public static final SparseIntArray sViewIds = new SparseIntArray();
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
 
     public ScannerActivityBinding(DataBindingComponent dataBindingComponent, View root,
                                         DecoratedBarcodeView decoratedBarcodeView,
@@ -24,14 +24,14 @@ public final class ScannerActivityBinding extends ScannerBinding {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -41,15 +41,15 @@ public final class ScannerActivityBinding extends ScannerBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     static {
-        sViewIds.put(ViewIds.status_bar_scrim, 1);
-        sViewIds.put(ViewIds.layout_app_bar, 2);
-        sViewIds.put(ViewIds.toolbar, 3);
-        sViewIds.put(ViewIds.decorated_barcode_view, 4);
+        sViewsWithIds.put(ViewIds.status_bar_scrim, 1);
+        sViewsWithIds.put(ViewIds.layout_app_bar, 2);
+        sViewsWithIds.put(ViewIds.toolbar, 3);
+        sViewsWithIds.put(ViewIds.decorated_barcode_view, 4);
     }
 }

@@ -17,17 +17,17 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * Binding for the settings screen, with the toolbar layout included as a nested binding.
  */
 public final class SettingsFragmentBinding extends ParkingScreenBinding {
-    public static final ViewDataBinding.IncludedLayouts includedLayouts;
-    public static final SparseIntArray viewIdToIndex;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
     /**
      * Guarded by this instance's lock. 0 means no pending changes; invalidateAll() sets it to 2.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
         includeToolbar.executePendingBindings();
     }
@@ -35,7 +35,7 @@ public final class SettingsFragmentBinding extends ParkingScreenBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0L) {
+            if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
@@ -49,7 +49,7 @@ public final class SettingsFragmentBinding extends ParkingScreenBinding {
     public final void invalidateAll() {
         synchronized (this) {
             // Marks this binding dirty and forwards invalidateAll() to the toolbar binding before calling requestRebind().
-            this.dirtyFlags = 2L;
+            this.mDirtyFlags = 2L;
         }
         includeToolbar.invalidateAll();
         requestRebind();
@@ -62,11 +62,11 @@ public final class SettingsFragmentBinding extends ParkingScreenBinding {
     static {
         // 13 slots: the root at 0, the included toolbar at 1, and the mapped views at 2 to 12.
         ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(13);
-        includedLayouts = layouts;
+        sIncludes = layouts;
         // The toolbar is included under the root (view 0) and takes index 1.
         layouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
-        viewIdToIndex = sparseIntArray;
+        sViewsWithIds = sparseIntArray;
         // Indices 2 to 12 follow the include slot. Each must be unique and below 13.
         sparseIntArray.put(ViewIds.label_card, 2);
         sparseIntArray.put(ViewIds.layout_card, 3);

@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
 public final class TicketsHistoryBinding extends ListFragmentBinding {
-    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(13);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
     public static final SparseIntArray sViewsWithIds;
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
-        includedLayouts.setIncludes(1, new String[]{"item_tickets_history_archived"}, new int[]{2}, new int[]{R.layout.item_tickets_history_archived});
+        sIncludes.setIncludes(1, new String[]{"item_tickets_history_archived"}, new int[]{2}, new int[]{R.layout.item_tickets_history_archived});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_app_bar, 3);
         sViewsWithIds.put(R.id.status_bar_scrim, 4);
@@ -36,15 +36,15 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
-        this.archivedItem.g();
+        this.archivedItem.executePendingBindings();
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -57,7 +57,7 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 2;
+            this.mDirtyFlags = 2;
         }
         this.archivedItem.invalidateAll();
         requestRebind();

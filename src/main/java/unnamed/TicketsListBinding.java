@@ -17,18 +17,18 @@ public final class TicketsListBinding extends ParkingLayoutBinding {
     /**
      * Maps each view id to its index, 1 to 7. No entry uses index 0.
      */
-    public static final SparseIntArray viewIdIndex;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
 
     static {
-        viewIdIndex = new SparseIntArray();
-        viewIdIndex.put(ViewIds.pb_loading, 1);
-        viewIdIndex.put(ViewIds.layout_no_tickets, 2);
-        viewIdIndex.put(ViewIds.iv_no_tickets, 3);
-        viewIdIndex.put(ViewIds.tv_no_tickets, 4);
-        viewIdIndex.put(ViewIds.fl_buy_ticket, 5);
-        viewIdIndex.put(ViewIds.btn_buy_ticket, 6);
-        viewIdIndex.put(ViewIds.rv_tickets, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.pb_loading, 1);
+        sViewsWithIds.put(ViewIds.layout_no_tickets, 2);
+        sViewsWithIds.put(ViewIds.iv_no_tickets, 3);
+        sViewsWithIds.put(ViewIds.tv_no_tickets, 4);
+        sViewsWithIds.put(ViewIds.fl_buy_ticket, 5);
+        sViewsWithIds.put(ViewIds.btn_buy_ticket, 6);
+        sViewsWithIds.put(ViewIds.rv_tickets, 7);
     }
 
     /**
@@ -36,16 +36,16 @@ public final class TicketsListBinding extends ParkingLayoutBinding {
      */
     @Override
     public final void executeBindings() {
-        // dirtyFlags is read and written only while holding this object's lock.
+        // mDirtyFlags is read and written only while holding this object's lock.
         synchronized (this) {
-            dirtyFlags = 0L;
+            mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (dirtyFlags != 0) return true;
+            if (mDirtyFlags != 0) return true;
         }
 
         return false;
@@ -56,7 +56,7 @@ public final class TicketsListBinding extends ParkingLayoutBinding {
         synchronized (this) {
             // Setting the flag makes hasPendingBindings report true until the next
             // executeBindings, which requestRebind schedules.
-            dirtyFlags = 1L;
+            mDirtyFlags = 1L;
         }
         requestRebind();
     }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
 
 public final class TicketsOfferBinding extends TabbedPagerBinding {
-    public static final SparseIntArray VIEWS_WITH_IDS_TO_ITEMS;
+    public static final SparseIntArray sViewsWithIds;
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public long mDirtyFlags;
 
@@ -54,12 +54,12 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{LayoutRes.layout_banners});
-        VIEWS_WITH_IDS_TO_ITEMS = new SparseIntArray();
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.status_bar_scrim, 2);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.layout_app_bar, 3);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.toolbar, 4);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.tb_tickets_offer, 5);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.shadow_tts_1, 6);
-        VIEWS_WITH_IDS_TO_ITEMS.put(IdRes.vp_tickets_offer_pages, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(IdRes.status_bar_scrim, 2);
+        sViewsWithIds.put(IdRes.layout_app_bar, 3);
+        sViewsWithIds.put(IdRes.toolbar, 4);
+        sViewsWithIds.put(IdRes.tb_tickets_offer, 5);
+        sViewsWithIds.put(IdRes.shadow_tts_1, 6);
+        sViewsWithIds.put(IdRes.vp_tickets_offer_pages, 7);
     }
 }

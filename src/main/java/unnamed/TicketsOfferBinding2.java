@@ -17,24 +17,24 @@ import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
  * step.
  */
 public final class TicketsOfferBinding2 extends TabbedPagerBinding {
-    public static final ViewDataBinding.IncludedLayouts sViewsWithIncludes;
-    public static final SparseIntArray sViewIdMap;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
         // Eight view slots: 0 is the root, 1 is the included banner layout, and 2 to 7 are the
         // views mapped below.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
-        sViewsWithIncludes = includes;
+        sIncludes = includes;
         includes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{AppLayouts.layout_banners});
         SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewIdMap = sparseIntArray;
+        sViewsWithIds = sparseIntArray;
         sparseIntArray.put(AppIds.status_bar_scrim, 2);
-        sViewIdMap.put(AppIds.layout_app_bar, 3);
-        sViewIdMap.put(AppIds.toolbar, 4);
-        sViewIdMap.put(AppIds.tb_tickets_offer, 5);
-        sViewIdMap.put(AppIds.shadow_tts_1, 6);
-        sViewIdMap.put(AppIds.vp_tickets_offer_pages, 7);
+        sViewsWithIds.put(AppIds.layout_app_bar, 3);
+        sViewsWithIds.put(AppIds.toolbar, 4);
+        sViewsWithIds.put(AppIds.tb_tickets_offer, 5);
+        sViewsWithIds.put(AppIds.shadow_tts_1, 6);
+        sViewsWithIds.put(AppIds.vp_tickets_offer_pages, 7);
     }
 
     public TicketsOfferBinding2(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {
@@ -48,7 +48,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
             // the binding dirty again.
             this.mDirtyFlags = 0L;
         }
-        this.layoutBanners.g();
+        this.layoutBanners.executePendingBindings();
     }
 
     @Override

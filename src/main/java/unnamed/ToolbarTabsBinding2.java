@@ -11,7 +11,7 @@ import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
 public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
         // Three binding slots: index 0 includes layout_toolbar as slot 1, and tl_tabs is bound as
@@ -28,32 +28,32 @@ public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
 
     @Override
     public final void executeBindings() {
-        // dirtyFlags is only touched under this instance's lock. The toolbar call happens outside
+        // mDirtyFlags is only touched under this instance's lock. The toolbar call happens outside
         // the lock.
         synchronized (this) {
-            dirtyFlags = 0L;
+            mDirtyFlags = 0L;
         }
-        toolbar.executePendingBindings();
+        toolbarBinding.executePendingBindings();
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending flags on this binding or pending changes in the included toolbar both count.
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return toolbar.hasPendingBindings();
+        return toolbarBinding.hasPendingBindings();
     }
 
     @Override
     public final void invalidateAll() {
         synchronized (this) {
             // This assigns 0x2 and drops any earlier flags instead of OR-ing into them.
-            dirtyFlags = 0x2L;
+            mDirtyFlags = 0x2L;
         }
-        toolbar.invalidateAll();
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 }

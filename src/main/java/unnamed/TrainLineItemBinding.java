@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.connections.view.TrainLineView;
 
 /**
- * Binding for a train line item. Its only state is dirtyFlags, guarded by the instance lock.
+ * Binding for a train line item. Its only state is mDirtyFlags, guarded by the instance lock.
  */
 public final class TrainLineItemBinding extends TrainLineBindingBase
 {
@@ -20,25 +20,25 @@ public final class TrainLineItemBinding extends TrainLineBindingBase
      * Slots run from 1 to 15 without gaps. A new view needs an entry here with a slot no other id
      * uses.
      */
-    public static final SparseIntArray viewIdIndex;
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
     
     static {
-        (viewIdIndex = new SparseIntArray()).put(ViewIds.v_spacer, 1);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.dot_line_view, 2);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.iv_parking_icon, 3);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.tv_time, 4);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.tv_title, 5);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.ll_no_longer_available, 6);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.iv_no_longer_available, 7);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.tv_no_longer_available, 8);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.ll_find_alternative_parking, 9);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.tv_find_alternative_parking, 10);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.iv_find_alternative_parking, 11);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.tv_free_spaces, 12);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.tv_price, 13);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.fl_action_btn, 14);
-        TrainLineItemBinding.viewIdIndex.put(ViewIds.btn_action, 15);
+        (sViewsWithIds = new SparseIntArray()).put(ViewIds.v_spacer, 1);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.dot_line_view, 2);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.iv_parking_icon, 3);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.tv_time, 4);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.tv_title, 5);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.ll_no_longer_available, 6);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.iv_no_longer_available, 7);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.tv_no_longer_available, 8);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.ll_find_alternative_parking, 9);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.tv_find_alternative_parking, 10);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.iv_find_alternative_parking, 11);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.tv_free_spaces, 12);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.tv_price, 13);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.fl_action_btn, 14);
+        TrainLineItemBinding.sViewsWithIds.put(ViewIds.btn_action, 15);
     }
     
     /**
@@ -55,7 +55,7 @@ public final class TrainLineItemBinding extends TrainLineBindingBase
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
     
@@ -65,7 +65,7 @@ public final class TrainLineItemBinding extends TrainLineBindingBase
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0L;
+            return this.mDirtyFlags != 0L;
         }
     }
     
@@ -75,7 +75,7 @@ public final class TrainLineItemBinding extends TrainLineBindingBase
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         this.requestRebind();
     }

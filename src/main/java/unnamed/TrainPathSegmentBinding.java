@@ -10,38 +10,38 @@ public final class TrainPathSegmentBinding extends ViewDataBindingBase3 {
     /**
      * Maps each child view id to its index, 1 through 5.
      */
-    public static final SparseIntArray VIEW_INDEX_BY_ID = new SparseIntArray();
-    public long dirtyFlags;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
 
     static {
-        VIEW_INDEX_BY_ID.put(ViewIds.v_spacer_top, 1);
-        VIEW_INDEX_BY_ID.put(ViewIds.v_spacer_time, 2);
-        VIEW_INDEX_BY_ID.put(ViewIds.path_segment, 3);
-        VIEW_INDEX_BY_ID.put(ViewIds.tv_text, 4);
-        VIEW_INDEX_BY_ID.put(ViewIds.v_spacer_bottom, 5);
+        sViewsWithIds.put(ViewIds.v_spacer_top, 1);
+        sViewsWithIds.put(ViewIds.v_spacer_time, 2);
+        sViewsWithIds.put(ViewIds.path_segment, 3);
+        sViewsWithIds.put(ViewIds.tv_text, 4);
+        sViewsWithIds.put(ViewIds.v_spacer_bottom, 5);
     }
 
     @Override
-    public final void clearDirtyFlags() {
-        // Reads and writes of dirtyFlags share this lock, so hasPendingBindings never sees a
+    public final void executeBindings() {
+        // Reads and writes of mDirtyFlags share this lock, so hasPendingBindings never sees a
         // partial update.
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.dirtyFlags != 0L;
+            return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any earlier flag bits are replaced by 1, not combined with it.
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
 
         // Called only after the lock is released.

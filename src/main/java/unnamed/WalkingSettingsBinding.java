@@ -58,7 +58,7 @@ public final class WalkingSettingsBinding extends SettingsBinding3 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        toolbarBinding.executeBindingsInternal();
+        toolbarBinding.executePendingBindings();
     }
 
     @Override

@@ -117,7 +117,8 @@ import unnamed.GuideViewContentBinding;
 import unnamed.Checks;
 import unnamed.ResultTripBinding;
 import unnamed.AccessibilityStationBinding;
-import unnamed.DeparturesBinding;
+import unnamed.DeparturesBindingImpl;
+import unnamed.GuideHowItWorksBindingImpl;
 import unnamed.FragmentPassBuyTariffSelectionBinding;
 import unnamed.TransportRouteBindingImpl;
 import unnamed.CarsPaymentBinding;
@@ -557,7 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   // Once the variant is chosen and the views are mapped, the layout tag is no
                   // longer needed here. A repeated lookup on the same view then sees no tag and
                   // takes the no-tag path instead of building a second binding.
-                  binding.rootLayout.setTag(null);
+                  ((RelativeLayout) os[0]).setTag(null);
                   // This layout attaches the binding to the root under the key
                   // BindingIds.dataBinding, where most other cases call setRootTag.
                   view.setTag(BindingIds.dataBinding, binding);
@@ -583,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   TextView view6 = (TextView) os[5];
                   SettingsItemBinding binding = new SettingsItemBinding(component, view, layout1);
                   binding.mDirtyFlags = -1L;
-                  ((RelativeLayout) binding.rootLayout).setTag(null);
+                  ((RelativeLayout) os[0]).setTag(null);
                   // As with layout_parking_history_item, the binding is attached under
                   // BindingIds.dataBinding rather than through setRootTag.
                   view.setTag(BindingIds.dataBinding, binding);
@@ -648,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   TextView view6 = (TextView) os[3];
                   ParkingZoneInfoBinding binding = new ParkingZoneInfoBinding(component, view, layout1);
                   binding.mDirtyFlags = -1L;
-                  binding.rootLayout.setTag(null);
+                  ((RelativeLayout) os[0]).setTag(null);
                   // Attaches through BindingIds.dataBinding, as in the other layout_parking cases
                   // above that do the same.
                   view.setTag(BindingIds.dataBinding, binding);
@@ -691,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   Toolbar toolbar = (Toolbar) os[2];
                   ToolbarLayoutV35Binding binding = new ToolbarLayoutV35Binding(component, view, layout, view1, toolbar);
                   binding.mDirtyFlags = -1L;
-                  binding.appBarLayout.setTag(null);
+                  ((AppBarLayout) os[0]).setTag(null);
                   // Attaches the binding to the root AppBarLayout under BindingIds.dataBinding.
                   view.setTag(BindingIds.dataBinding, binding);
                   binding.invalidateAll();
@@ -707,7 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   Toolbar toolbar = (Toolbar) os[2];
                   AppBarBinding2 binding = new AppBarBinding2(component, view, layout, view1, toolbar);
                   binding.mDirtyFlags = -1L;
-                  binding.appBarLayout.setTag(null);
+                  ((AppBarLayout) os[0]).setTag(null);
                   view.setTag(BindingIds.dataBinding, binding);
                   binding.invalidateAll();
                   return binding;
@@ -772,7 +773,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   TextView view1 = (TextView) os[2];
                   ProgressBarViewHolder binding = new ProgressBarViewHolder(component, view, layout, bar, view1);
                   binding.mDirtyFlags = -1L;
-                  binding.rootLayout.setTag(null);
+                  ((LinearLayout) os[0]).setTag(null);
                   // Attaches the binding to the root under BindingIds.dataBinding.
                   view.setTag(BindingIds.dataBinding, binding);
                   binding.invalidateAll();
@@ -1074,7 +1075,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // through the binding's swipeRefreshLayout field.
                 TicketSettingsBinding binding = new TicketSettingsBinding(component, view, layout12);
                 binding.mDirtyFlags = -1L;
-                ((SwipeRefreshLayout) binding.swipeRefreshLayout).setTag(null);
+                ((SwipeRefreshLayout) os[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1109,7 +1110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view3 = (TextView) os[4];
                 TicketsListBinding binding = new TicketsListBinding(component, view, button, view1, layout1, bar, view2, layout2, view3);
                 binding.mDirtyFlags = -1L;
-                binding.swipeRefreshLayout.setTag(null);
+                ((SwipeRefreshLayout) os[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1160,7 +1161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view2 = (TextView) os[3];
                 ParkingItemInfoBindingImpl binding = new ParkingItemInfoBindingImpl(component, view, layout, bar, layout1, layout2, view1, view2);
                 binding.mDirtyFlags = -1L;
-                binding.rootLayout.setTag(null);
+                ((RelativeLayout) os[0]).setTag(null);
                 // The root's tag was cleared through the binding's rootLayout field just above;
                 // here the binding itself is stored on the root.
                 binding.setRootTag(view);
@@ -1182,7 +1183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view1 = (TextView) os[3];
                 ParkingTowerInfoBinding binding = new ParkingTowerInfoBinding(component, view, layout, bar, layout1, layout2, view1);
                 binding.mDirtyFlags = -1L;
-                binding.rootLayout.setTag(null);
+                ((RelativeLayout) os[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1230,7 +1231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 PassItemBinding binding = new PassItemBinding(component, view, view2, layout, layout1, view3, view4, view5, layout2, bar,
                     view7, view8, view9, view10, view11, view13, view14);
                 binding.mDirtyFlags = -1L;
-                binding.rootLayout.setTag(null);
+                ((FrameLayout) os[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1303,7 +1304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view4 = (TextView) os[3];
                 WarningItemBinding binding = new WarningItemBinding(component, view, button, view1, view2, layout, layout1, layout2, view3, view4);
                 binding.mDirtyFlags = -1L;
-                binding.rootLayout.setTag(null);
+                ((LinearLayout) os[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1325,7 +1326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view1 = (TextView) os[1];
                 IsicValueBinding binding = new IsicValueBinding(component, view, layout, view1);
                 binding.mDirtyFlags = -1L;
-                binding.rootLayout.setTag(null);
+                ((LinearLayout) os[0]).setTag(null);
                 // Attaches the binding to the root under BindingIds.dataBinding.
                 view.setTag(BindingIds.dataBinding, binding);
                 binding.invalidateAll();
@@ -1516,7 +1517,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view1 = (TextView) os[1];
           CongressVerificationBinding binding = new CongressVerificationBinding(component, view, layout);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1560,7 +1561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextInputLayout layout1 = (TextInputLayout) os[3];
           ForgottenPasswordBinding binding = new ForgottenPasswordBinding(component, view, button, text, view2, layout);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1602,7 +1603,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           LoginBinding binding = new LoginBinding(component, view, button, button1, text, text1, view2, view3, layout1, layout2, layout3, view4,
               view5, view6);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1674,7 +1675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ParkingInvoiceBinding binding = new ParkingInvoiceBinding(component, view, layout, layout1, layout2, bar, layout3, view2, layout4, toolbar, view5,
               view6, view7, view8);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1703,7 +1704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ParkingInvoiceBinding2 binding = new ParkingInvoiceBinding2(component, view, layout, layout1, layout2, bar, layout3, view2, layout4, toolbar, view5,
               view6, view7, view8);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((RelativeLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1928,7 +1929,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view1 = (TextView) os[1];
           RedeemCodeBinding binding = new RedeemCodeBinding(component, view, layout);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1993,7 +1994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RegistrationBinding binding = new RegistrationBinding(component, view, button, box, text, text1, text2, view2, view3, layout1, layout3, layout4,
               view4, view5);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2387,7 +2388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Clears the tags on the two containers the binding holds as fields, then stores the
           // binding on the root.
           binding.contentLayout.setTag(null);
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2446,7 +2447,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view2 = (TextView) os[2];
           DetailNoteBinding binding = new DetailNoteBinding(component, view, view1, layout, view2);
           binding.mDirtyFlags = -1L;
-          binding.noteLayout.setTag(null);
+          ((TrainNoteLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2526,7 +2527,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view3 = (TextView) os[3];
           BaseRecyclerViewBinding binding = new BaseRecyclerViewBinding(component, view, view1, layout, bar, view2, layout1, view3);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2565,9 +2566,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 75:
         if ("layout/fragment_departures_0".equals(tag)) {
-          Object viewsWithIds = DeparturesBinding.sViewsWithIds;
+          Object viewsWithIds = DeparturesBindingImpl.sViewsWithIds;
           // Seven slots. The root SwipeRefreshLayout at slot 0 is passed to the constructor.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 7, null, DeparturesBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 7, null, DeparturesBindingImpl.sViewsWithIds);
           LinearLayout layout = (LinearLayout) os[2];
           CustomProgressBar bar = (CustomProgressBar) os[6];
           LinearLayout layout1 = (LinearLayout) os[4];
@@ -2575,9 +2576,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SwipeRefreshLayout layout2 = (SwipeRefreshLayout) os[0];
           TextView view2 = (TextView) os[5];
           TextView view3 = (TextView) os[3];
-          DeparturesBinding binding = new DeparturesBinding(component, view, layout, bar, layout1, view1, layout2, view2, view3);
+          DeparturesBindingImpl binding = new DeparturesBindingImpl(component, view, layout, bar, layout1, view1, layout2, view2, view3);
           binding.mDirtyFlags = -1L;
-          binding.swipeRefreshLayout.setTag(null);
+          ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2630,7 +2631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 80:
         if ("layout/fragment_guide_how_it_works_0".equals(tag)) {
-          return new GuideHowItWorksBinding2(component, view);
+          return new GuideHowItWorksBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_guide_how_it_works is invalid. Received: "));
         return null;
@@ -2920,7 +2921,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           MapParkingFilterBinding binding = new MapParkingFilterBinding(component, view, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10,
               view11, view12, view13, view14, view15);
           binding.mDirtyFlags = -1L;
-          binding.scrollView.setTag(null);
+          ((ScrollView) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

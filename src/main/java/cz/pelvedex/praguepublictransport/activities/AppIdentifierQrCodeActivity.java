@@ -37,14 +37,14 @@ import unnamed.NfcStateListener;
 import unnamed.RefreshTimer;
 import unnamed.RelativeLayoutLongClickListener;
 import unnamed.StringRes;
-import unnamed.ViewDataBinding2;
+import unnamed.AbstractViewBinding;
 import unnamed.ViewIds;
 
 /**
  * Activity showing the application identifier QR code.
  */
 public class AppIdentifierQrCodeActivity
-        extends BaseToolbarActivity<ViewDataBinding2>
+        extends BaseToolbarActivity<AbstractViewBinding>
         implements NfcStateListener {
 
     /** Default initial value. */

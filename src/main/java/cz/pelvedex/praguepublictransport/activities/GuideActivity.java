@@ -18,7 +18,7 @@ import unnamed.HowItWorksFragment;
 import unnamed.FragmentTransactionHelper;
 import unnamed.BaseBindingActivity;
 import unnamed.AppPreferences;
-import unnamed.ViewDataBinding2;
+import unnamed.AbstractViewBinding;
 import unnamed.WelcomeGuideFragment;
 import unnamed.SplashThemeHelper;
 
@@ -26,7 +26,7 @@ import unnamed.SplashThemeHelper;
  * Entry screen. After the splash it routes to a notification target, the welcome guide fragment,
  * login, or the tickets screen.
  */
-public class GuideActivity extends BaseBindingActivity<ViewDataBinding2> implements ConfirmationCallback {
+public class GuideActivity extends BaseBindingActivity<AbstractViewBinding> implements ConfirmationCallback {
 
     public GuideActivity activity;
 
