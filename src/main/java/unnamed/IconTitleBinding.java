@@ -26,7 +26,10 @@ public final class IconTitleBinding extends IconLabelBinding {
 
     public IconTitleBinding(DataBindingComponent component, View view) {
         // Three slots: the root plus the two mapped views.
-        final Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, viewIdIndex);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, viewIdIndex));
+    }
+
+    private IconTitleBinding(BindingComponent component, View view, Object[] bindings) {
         super(component, view, (ImageView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(view);

@@ -13,7 +13,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.albedor.threeds.sdk.api.exceptions.SDKRuntimeException;
 import com.albedor.threeds.sdk.api.transaction.Transaction;
 import com.albedor.threeds.sdk.api.transaction.challenge.ChallengeStatusReceiver;
@@ -85,7 +87,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
     public Float price;
     public List<PaymentCard> savedCards;
 
-    public WalletClient paymentsClient;
+    public PaymentsClient paymentsClient;
     public GooglePayInfo googlePayInfo;
     public boolean dataLoaded = false;
 
@@ -145,7 +147,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         super.onResume();
         if (orderIdText != null && listener != null && !listener.isProgressShowing()) {
             listener.onPaymentCompleted(orderIdText, false);
-            AppPreferences.INSTANCE.savePendingPassOrder(null);
+            AppPreferences.instance.savePendingPassOrder(null);
         }
 
         new IdentifierCheckTask().execute(passSummary.getTokenId());
@@ -221,7 +223,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         // billing details may have been edited
         if (requestCode == 901) {
             if (resultCode == Activity.RESULT_OK) {
-                AccountBillingDetails billingDetails = AppPreferences.INSTANCE.getAccountBillingDetails();
+                AccountBillingDetails billingDetails = AppPreferences.instance.getAccountBillingDetails();
                 showBillingDetails(billingDetails);
             }
         }
@@ -316,7 +318,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
 
                     binding.potravinkarkaInfo.setOnClickListener(new PotravinkarkaInfoListener(3, this));
 
-                    AccountBillingDetails billingDetails = AppPreferences.INSTANCE.getAccountBillingDetails();
+                    AccountBillingDetails billingDetails = AppPreferences.instance.getAccountBillingDetails();
                     showBillingDetails(billingDetails);
 
                     binding.paymentMethodSelector.setOnClickListener(new PaymentMenuClickListener(this, false));
@@ -381,7 +383,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             if (!isVisible()) return;
 
             if (paymentCards != null) {
-                Account account = AppPreferences.INSTANCE.getAccount();
+                Account account = AppPreferences.instance.getAccount();
 
                 savedCards = paymentCards;
 
@@ -412,7 +414,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         binding.chbSavePaymentCard.setChecked(passSummary.savePaymentCard());
 
         // Google Pay has no card to change or save, so both controls are hidden.
-        if (AppPreferences.INSTANCE.getPaymentMethod().equals("googlepay")) {
+        if (AppPreferences.instance.getPaymentMethod().equals("googlepay")) {
             binding.paymentMethodName.setText(R.string.parking_payment_google_pay);
             binding.paymentMethodChange.setVisibility(View.GONE);
             binding.layoutSavePaymentCard.setVisibility(View.GONE);
@@ -449,7 +451,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             return;
         }
 
-        AccountBillingDetails billingDetails = AppPreferences.INSTANCE.getAccountBillingDetails();
+        AccountBillingDetails billingDetails = AppPreferences.instance.getAccountBillingDetails();
         if (billingDetails.canShowInformations()) {
             Integer itemOrderId = addItemResult.getOrderId();
             if (buyPassCall != null) {
@@ -560,7 +562,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         if (payOrderCall != null) {
             payOrderCall.cancel();
         }
-        String paymentMethod = AppPreferences.INSTANCE.getPaymentMethod();
+        String paymentMethod = AppPreferences.instance.getPaymentMethod();
         Payment payment = new Payment();
         payment.setPaymentMethod(paymentMethod);
         if (passSummary != null) {
@@ -596,7 +598,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             JSONObject requestJson = GooglePayUtils.createPaymentDataRequest(googlePayInfo, amount, "CZK");
             if (requestJson != null) {
                 PaymentDataRequest request = PaymentDataRequest.fromJson(requestJson.toString());
-                GooglePayResolver.resolveTask(paymentsClient.loadPaymentData(request), activity);
+                AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), activity, 920);
                 return;
             }
             if (listener != null) {

@@ -29,7 +29,10 @@ public final class ProvidersSettingsBinding extends SwitchBinding {
     }
 
     public ProvidersSettingsBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] q = ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private ProvidersSettingsBinding(DataBindingComponent bindingComponent, View view, Object[] q) {
         super(bindingComponent, view, (RopidSwitchView) q[3], (LinearLayout) q[4], (LinearLayout) q[6]);
         ToolbarBinding toolbarBinding2 = (ToolbarBinding) q[1];
         this.toolbarBinding = toolbarBinding2;

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -8,10 +10,9 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.AccountManager2
-import unnamed.ApiResponse
+import unnamed.AppPreferences
+import okhttp3.ResponseBody
 import unnamed.AppLogger
-import unnamed.BaseRoomDatabase
 import unnamed.Checks2
 import unnamed.IptMobilityOperatorDao
 
@@ -97,7 +98,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
         }
 
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return OfflineDbFiles.processResponseBody(context, response, "Ipt", download, IPT_DATABASE_CALLBACKS)
         }
     }
@@ -113,13 +114,13 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             override fun getLastUpdateTime(): Long {
-                return AccountManager2.instance.getLastUpdateSeconds(IPT_DB_LAST_UPDATE_KEY)
+                return AppPreferences.instance.getLastUpdateSeconds(IPT_DB_LAST_UPDATE_KEY)
             }
 
             override fun setLastUpdateTime(appSchemaVersion: Long) {
                 // Saves the new version together with the value stored so far. onReverted passes
                 // the saved old value first to switch back.
-                AccountManager2.instance.saveIptDbUpdateTimes(appSchemaVersion, AccountManager2.instance.getLong2(IPT_DB_LAST_UPDATE_KEY, 1788852771378L))
+                AppPreferences.instance.saveIptDbUpdateTimes(appSchemaVersion, AppPreferences.instance.getLong2(IPT_DB_LAST_UPDATE_KEY, 1788852771378L))
             }
 
             override fun onPatchFailed(context: Context) {
@@ -131,7 +132,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             override fun onReverted() {
-                AccountManager2.instance.saveIptDbUpdateTimes(AccountManager2.instance.getLong2(IPT_DB_LAST_UPDATE_OLD_KEY, 1788852771378L), 1788852771378L)
+                AppPreferences.instance.saveIptDbUpdateTimes(AppPreferences.instance.getLong2(IPT_DB_LAST_UPDATE_OLD_KEY, 1788852771378L), 1788852771378L)
             }
 
             override fun onClose() {
@@ -139,7 +140,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : BaseRoomDatabase?> openDatabase(context: Context): T? {
+            override fun <T : RoomDatabase?> openDatabase(context: Context): T? {
                 // Reopening goes through createInstance, so the shared instance is updated as
                 // well. The unchecked cast trusts the caller's T.
                 return MANAGER.createInstance(context) as T?
@@ -166,7 +167,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun tryUpdate(context: Context, response: ApiResponse?, download: Boolean): Boolean {
+        fun tryUpdate(context: Context, response: ResponseBody?, download: Boolean): Boolean {
             return MANAGER.tryUpdate(context, response, download)
         }
 

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -24,6 +26,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonObject;
 import com.albedor.threeds.sdk.api.exceptions.SDKRuntimeException;
 import com.albedor.threeds.sdk.api.transaction.Transaction;
@@ -57,8 +60,7 @@ import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsParkingInitRespon
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsParkingProcessResponse;
 import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -91,7 +93,6 @@ import unnamed.CarSelectClickListener;
 import unnamed.ClickDispatcher10;
 import unnamed.ClickDispatcher3;
 import unnamed.ColorResources;
-import unnamed.ContextColors;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -119,7 +120,6 @@ import unnamed.StringRes;
 import unnamed.SwitchingCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
-import unnamed.WorkScheduler;
 import unnamed.FirstPriceItemSupplier;
 import unnamed.RefreshRunnable;
 import unnamed.StatusCheckRunnable;
@@ -132,7 +132,6 @@ import unnamed.LengthClickListener;
 import unnamed.SessionLoadCallback;
 import unnamed.PriceItemMatcher;
 import unnamed.CarClickListener;
-import unnamed.WalletClient;
 
 /**
  * Activity for purchasing or extending a parking session.
@@ -191,7 +190,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public ParkingDetailBinding5 binding;
     public Handler delayedHandler;
     public Transaction threeDsTransaction;
-    public WalletClient threeDsHelper;
+    public PaymentsClient paymentsClient;
     public DateTime lastCheckTime;
     /**
      * The payment whose status is tracked, or null when there is none.
@@ -254,10 +253,10 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
 
     public void showWarningBanner(String title, String subTitle) {
         showBanner(
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.ic_information_filled_ropid),
+                ContextCompat.getDrawable(self, DrawableResources2.ic_information_filled_ropid),
                 title,
                 subTitle,
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.background_parking_warning)
+                ContextCompat.getDrawable(self, DrawableResources2.background_parking_warning)
         );
     }
 
@@ -409,7 +408,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     getString(StringRes.parking_car_title),
                     null,
                     getString(StringRes.parking_add_car_action),
-                    ContextColors.getColor(self, ColorResources.grey_5_dark),
+                    ContextCompat.getColor(self, ColorResources.grey_5_dark),
                     new AddCarClickListener(2, this),
                     null
             );
@@ -750,7 +749,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             final PaymentData paymentData = PaymentData.getFromIntent(data);
             // Process Payment
             if (paymentData != null) {
-                String jsonString = paymentData.g;
+                String jsonString = paymentData.toJson();
                 try {
                     JSONObject jo = new JSONObject(jsonString);
                     JSONObject paymentMethodData = jo.getJSONObject("paymentMethodData");
@@ -969,7 +968,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * FirstPriceItemSupplier built from the full list supplies the result.
      */
     public ParkingPriceListItem findMinPriceItem(ArrayList<ParkingPriceListItem> priceListItems) {
-        return (ParkingPriceListItem) Collection$_EL.stream(priceListItems)
+        return (ParkingPriceListItem) priceListItems.stream()
                 .filter(new MinPriceFilter(this))
                 .min(new PriceComparator())
                 .orElseGet(new FirstPriceItemSupplier(priceListItems));
@@ -1023,7 +1022,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                 showPaymentFailed();
                 return;
             }
-            Optional<ChildParkingSession> optionalChild = Collection$_EL.stream(parkingSession.getChildParkingSessions())
+            Optional<ChildParkingSession> optionalChild = parkingSession.getChildParkingSessions().stream()
                     .filter(new RequestIdFilter(requestId))
                     .findFirst();
             if (!optionalChild.isPresent()) {
@@ -1186,7 +1185,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      */
     public void setPayButtonEnabled(boolean enabled) {
         if (binding != null) {
-            binding.actionButton.setBackground(enabled ? ContextColors.ContextResources.getDrawable(self, DrawableResources2.button_green_selector) : ContextColors.ContextResources.getDrawable(self, DrawableResources2.button_grey_light));
+            binding.actionButton.setBackground(enabled ? ContextCompat.getDrawable(self, DrawableResources2.button_green_selector) : ContextCompat.getDrawable(self, DrawableResources2.button_grey_light));
             binding.actionButton.setEnabled(enabled);
         }
     }
@@ -1208,7 +1207,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         ParkingUser parkingUser = AppPreferences.instance.getParkingUser();
         if (paymentCards != null && !paymentCards.isEmpty()) {
             if ((parkingUser != null) && !TextUtils.isEmpty(parkingUser.getDefaultPaymentCardOriginalPaymentId())) {
-                selectedCard = (PaymentCard) Collection$_EL.stream(paymentCards)
+                selectedCard = (PaymentCard) paymentCards.stream()
                         .filter(new DefaultCardPredicate(parkingUser))
                         .findFirst()
                         .orElse(null);
@@ -1248,7 +1247,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     miniItem = priceListItems.get(0);
                     selectedPriceItem = miniItem;
                 } else {
-                    miniItem = (ParkingPriceListItem) Collection$_EL.stream(priceListItems)
+                    miniItem = (ParkingPriceListItem) priceListItems.stream()
                             .filter(new PriceItemMatcher(1, this))
                             .findFirst()
                             .orElseGet(new PriceItemFallback(this, priceListItems));
@@ -1295,10 +1294,10 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
 
     public void showErrorBanner(String title, String message) {
         showBanner(
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.ic_warning_filled_ropid),
+                ContextCompat.getDrawable(self, DrawableResources2.ic_warning_filled_ropid),
                 title,
                 message,
-                ContextColors.ContextResources.getDrawable(self, DrawableResources2.background_parking_error)
+                ContextCompat.getDrawable(self, DrawableResources2.background_parking_error)
         );
     }
 
@@ -1386,7 +1385,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                 // if user does not have any saved card, we save the purchase card into account.
                 if (saveCard && paymentToSave == null && paymentCard != null) {
                     // Cancel any schedules, we know that the card profile need to be updated with new data
-                    WorkScheduler.getInstance(self).cancelWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
+                    WorkManager.getInstance(self).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
 
                     final Retrofit retrofit = BackendApi.createRetrofit(ParkingPurchaseActivity.this, AppState.instance.backendUrl, "", "", false, false, false, true);
                     final BackendApi.PaymentCardsApi api = retrofit.create(BackendApi.PaymentCardsApi.class);

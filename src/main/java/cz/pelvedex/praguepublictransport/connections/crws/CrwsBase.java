@@ -9,11 +9,8 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.text.TextUtils;
 
-import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase$ApiParcelable;
-import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase$IApiParcelable;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$BaseError;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$ITaskError;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors$TaskError;
+import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
+import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +44,7 @@ import unnamed.TicketInfo;
 
 public final class CrwsBase {
 
-    public interface ICrwsResult extends TaskResult, ApiBase$IApiParcelable {
+    public interface ICrwsResult extends TaskResult, ApiBase.IApiParcelable {
     }
 
     public interface CrwsContext extends TicketInfo {
@@ -196,19 +193,19 @@ public final class CrwsBase {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            ApiBase$ApiParcelable.baseWriteToParcel(this, out, flags);
+            ApiBase.ApiParcelable.baseWriteToParcel(this, out, flags);
         }
 
         public abstract void addPathSegments(CrwsContext context, TaskContext taskContext, List<String> list);
 
         public abstract void addQueryParams(CrwsContext context, TaskContext taskContext, Map<String, String> map);
 
-        public abstract ICrwsResult createErrorResult(CrwsContext context, TaskContext taskContext, TaskErrors$ITaskError iTaskError);
+        public abstract ICrwsResult createErrorResult(CrwsContext context, TaskContext taskContext, TaskErrors.ITaskError iTaskError);
 
         public abstract ICrwsResult createResult(CrwsContext context, TaskContext taskContext, JSONObject jSONObject) throws JSONException;
 
         @Override
-        public ICrwsResult createErrorResult(TicketInfo context, TaskContext taskContext, TaskErrors$ITaskError iTaskError) {
+        public ICrwsResult createErrorResult(TicketInfo context, TaskContext taskContext, TaskErrors.ITaskError iTaskError) {
             // The context must be a CrwsContext, or this cast throws ClassCastException. The same
             // holds for createResult below.
             return createErrorResult((CrwsContext) context, taskContext, iTaskError);
@@ -224,7 +221,7 @@ public final class CrwsBase {
     public static abstract class CrwsResult<T extends ICrwsParam> extends BaseTaskResult<T> implements ICrwsResult {
         private final long elapsedRealtime;
 
-        public CrwsResult(T text, TaskErrors$ITaskError iTaskError) {
+        public CrwsResult(T text, TaskErrors.ITaskError iTaskError) {
             super(text, iTaskError);
             this.elapsedRealtime = SystemClock.elapsedRealtime();
         }
@@ -239,7 +236,7 @@ public final class CrwsBase {
             // The read order (param, error, then the long) must match the write order in save();
             // changing one without the other misreads the parcel.
             super((T) (ICrwsParam) ((ParcelReader) primitiveDataInput).readParcelable(),
-                    (TaskErrors$ITaskError) ((ParcelReader) primitiveDataInput).readParcelable());
+                    (TaskErrors.ITaskError) ((ParcelReader) primitiveDataInput).readParcelable());
             this.elapsedRealtime = ((ParcelReader) primitiveDataInput).readLong();
         }
 
@@ -271,7 +268,7 @@ public final class CrwsBase {
         @Override
         public void save(PrimitiveWriter primitiveWriter, int i) {
             // Field order here is the contract read back by the PrimitiveDataInput constructor.
-            ApiBase$IApiParcelable param = (ApiBase$IApiParcelable) getParam();
+            ApiBase.IApiParcelable param = (ApiBase.IApiParcelable) getParam();
             ParcelWriter writer = (ParcelWriter) primitiveWriter;
             writer.writeParcelable(param, i);
             writer.writeParcelable(getError(), i);
@@ -280,11 +277,11 @@ public final class CrwsBase {
 
         @Override
         public void writeToParcel(Parcel out, int i) {
-            ApiBase$ApiParcelable.baseWriteToParcel(this, out, i);
+            ApiBase.ApiParcelable.baseWriteToParcel(this, out, i);
         }
     }
 
-    public interface ICrwsParam extends ResultCreator, ApiBase$IApiParcelable {
+    public interface ICrwsParam extends ResultCreator, ApiBase.IApiParcelable {
         /**
          * The chosen URL is stored in SessionStore, so the comparison runs only while serverUrl is
          * still null.
@@ -321,7 +318,7 @@ public final class CrwsBase {
         String USER_ID = initUserId();
     }
 
-    public static class CrwsError extends TaskErrors$TaskError {
+    public static class CrwsError extends TaskErrors.TaskError {
         public static final ParcelCreator<CrwsError> CREATOR = new ParcelCreator<CrwsError>() {
             @Override
             public CrwsError fromReader(PrimitiveDataInput primitiveDataInput) {
@@ -343,12 +340,12 @@ public final class CrwsBase {
             this.exceptionMessage = reader.readString();
         }
 
-        public static TaskErrors$TaskError fromJson(JSONObject jSONObject) {
+        public static TaskErrors.TaskError fromJson(JSONObject jSONObject) {
             String code = ArraySearch.optString(jSONObject, "exceptionCode");
             String message = ArraySearch.optString(jSONObject, "exceptionMessage");
             // A body with neither field non-empty counts as success. If either field is present,
             // the result is a CrwsError, even when the other field is empty.
-            return (TextUtils.isEmpty(code) && TextUtils.isEmpty(message)) ? TaskErrors$BaseError.NO_ERROR : new CrwsError(code, message);
+            return (TextUtils.isEmpty(code) && TextUtils.isEmpty(message)) ? TaskErrors.BaseError.NO_ERROR : new CrwsError(code, message);
         }
 
         @Override
