@@ -17,7 +17,7 @@ public final class SettingsItemBinding extends ContainerBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void executeBindings() {
         synchronized (this) {
             // Zero means nothing is pending, as hasPendingBindings reads it.
             mDirtyFlags = 0L;
