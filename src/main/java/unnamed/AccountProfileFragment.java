@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -245,7 +246,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         ((DepartureBinding) this.binding).refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
         ((DepartureBinding) this.binding).refreshLayout.setOnRefreshListener(new RefreshDispatcher(5, this));
         ((DepartureBinding) this.binding).summaryBinding.titleText.setText(getString(StringRes.photo_status_unsuitable_title));
-        ViewCompatHelper.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
+        ViewCompat.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
         ImageView iconImage = ((DepartureBinding) this.binding).summaryBinding.iconImage;
         Context context = this.context;
         int warningIcon = DrawableResources.ic_warning_exceptions;
@@ -423,7 +424,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         if (this.binding == null || ((DepartureBinding) this.binding).avatarImage == null) {
             startActivity(intent);
         } else {
-            startActivity(intent, ActivityOptionsHelper.sceneTransition((DialogHostActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompatHelper.Api21.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
+            startActivity(intent, ActivityOptionsHelper.sceneTransition((DialogHostActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompat.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -43,9 +44,9 @@ public final class ActivityCallbackAdapter implements
     }
 
     @Override
-    public WindowInsetsState onApplyPadding(
+    public WindowInsetsCompat onApplyPadding(
             final View view,
-            final WindowInsetsState windowInsets,
+            final WindowInsetsCompat windowInsets,
             final ViewInsetsHelper.Padding padding
     ) {
         final var layout = ((SearchView) target).g;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingQRScannerActi
 
 // Shared callback: filter sheet insets, a fixed component, activity results of the
 // parking feedback photo picker and QR scanner, and the scooter filter checkbox.
-public final class ActivityResultHandler implements WindowInsetsListener, ComponentProvider, ActivityResultCallback, Listener.CheckListener {
+public final class ActivityResultHandler implements OnApplyWindowInsetsListener, ComponentProvider, ActivityResultCallback, Listener.CheckListener {
     public final int kind;
     public final Object target;
 
@@ -28,8 +31,8 @@ public final class ActivityResultHandler implements WindowInsetsListener, Compon
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         final Listener listener = (Listener)this.target;
-        final Insets2 insets = windowInsetsCompat.impl.getInsets(7);
-        final int bottom = windowInsetsCompat.impl.getInsets(8).bottom;
+        final Insets insets = windowInsetsCompat.getInsets(7);
+        final int bottom = windowInsetsCompat.getInsets(8).bottom;
         final int bottom2 = insets.bottom;
         final View viewById = listener.binding.root.findViewById(ViewIds.fl_filter);
         if (viewById != null) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public final class AnimatorInsetsListener
-        implements WindowInsetsListener, Continuation2, tr1.a {
+        implements OnApplyWindowInsetsListener, Continuation2, tr1.a {
     /**
      * For example, joinParts(5, "a", "b") returns "a5b".
      */
@@ -25,10 +27,10 @@ public final class AnimatorInsetsListener
     }
 
     @Override
-    public dl3 onApplyWindowInsets(View view, dl3 insetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         int toolbarId = BaseToolbarActivity.toolbarId;
 
-        h81 insets = insetsCompat.a_4.f(7);
+        h81 insets = insetsCompat.getInsets(7);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The view must sit in a FrameLayout. Other LayoutParams types throw here.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) params;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cz.pelvedex.praguepublictransport.activities.AnnouncementsDetailActivity;
 
-public final class AnnouncementsInsetsListener implements WindowInsetsListener {
+public final class AnnouncementsInsetsListener implements OnApplyWindowInsetsListener {
     public final AnnouncementsDetailActivity activity;
     public final View view;
     public final int extraBottomPadding;
@@ -23,10 +26,10 @@ public final class AnnouncementsInsetsListener implements WindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View insetsView, WindowInsetsCompat windowInsets) {
         int defaultPosition = AnnouncementsDetailActivity.DEFAULT_POSITION;
-        WindowInsetsCompat.InsetsHolder insetsHolder = windowInsets.impl;
+        WindowInsetsCompat insetsHolder = windowInsets;
         // 7: system bars, 8: IME
-        Insets2 systemBars = insetsHolder.getInsets(7);
-        Insets2 ime = insetsHolder.getInsets(8);
+        Insets systemBars = insetsHolder.getInsets(7);
+        Insets ime = insetsHolder.getInsets(8);
         View spacer = this.view;
         // The spacer is optional; when present it takes the top system bar height and is hidden
         // when that height is zero.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingHistoryActivity;
 
-public final class AppBarInsetsListener implements WindowInsetsListener {
+public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
     public final ParkingHistoryActivity activity;
     public final View statusBarView;
     public final AppBarLayout appBarLayout;
@@ -24,9 +26,9 @@ public final class AppBarInsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View root, WindowInsetsData windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View root, WindowInsetsCompat windowInsets) {
         int defaultPage = ParkingHistoryActivity.defaultPage;
-        WindowInsetsData.Impl impl = windowInsets.impl;
+        WindowInsetsCompat impl = windowInsets;
         InsetValues systemBarInsets = impl.getInsets(7);
         InsetValues imeInsets = impl.getInsets(8);
         if (this.statusBarView != null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.FavoriteParkingActiv
  * Base paddings are captured at construction, and every inset pass starts from them. This way
  * repeated passes never add up.
  */
-public final class AppBarInsetsListener2 implements WindowInsetsListener {
+public final class AppBarInsetsListener2 implements OnApplyWindowInsetsListener {
 	public final int $bottomPadding;
 	public final int $leftPadding;
 	public final int $rightPadding;
@@ -42,11 +45,11 @@ public final class AppBarInsetsListener2 implements WindowInsetsListener {
 	}
 
 	@Override
-	public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		int DEFAULT_FLAG = FavoriteParkingActivity.DEFAULT_INDEX;
-		WindowInsetsWrapper.InsetsHolder holder = insets.holder;
-		final Insets2 sysBarInsets = holder.getInsets(7);
-		final Insets2 ignoreInsets = holder.getInsets(8);
+		WindowInsetsCompat holder = insets;
+		final Insets sysBarInsets = holder.getInsets(7);
+		final Insets ignoreInsets = holder.getInsets(8);
 
 		// The lookup searches the listener's view and its descendants.
 		View scrimView = view.findViewById(IdResources.status_bar_scrim);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
@@ -105,9 +107,9 @@ public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersio
    }
 
     @Override
-    public WindowInsetsCompat applyInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         int hostValue = InsetsHost.DEFAULT_VALUE;
-        final Insets2 f = windowInsetsCompat.mImpl.getInsets(7);
+        final Insets f = windowInsetsCompat.getInsets(7);
         // Needs ConstraintLayout params, otherwise a ClassCastException is thrown. The height is
         // set to the top inset.
         final ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)view.getLayoutParams();

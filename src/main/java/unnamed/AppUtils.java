@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
@@ -534,7 +535,7 @@ public final class AppUtils
         View layout = binding.headerLayout;
         View arrow = binding.iconLeft;
 
-        ViewCompatHelper.setTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.background_alpha_feedback_informational)));
+        ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.background_alpha_feedback_informational)));
         Drawable infoIcon;
         Drawable drawable;
         if (context != null && (drawable = ContextCompat.getDrawable(context, R.drawable.ic_info_round_filled)) != null)

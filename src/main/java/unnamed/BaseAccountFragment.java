@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.Manifest;
@@ -741,11 +742,11 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         int insetTop = inset != null ? inset.getPaddingTop() : 0;
         int insetRight = inset != null ? inset.getPaddingRight() : 0;
         int insetBottom = inset != null ? inset.getPaddingBottom() : 0;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(rootView, new InsetsPaddingListener(this, inset,
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsPaddingListener(this, inset,
                 insetLeft, insetTop, insetRight, insetBottom,
                 paddingLeft, paddingTop, paddingRight, paddingBottom, view, appBarLayout));
         // Requests a fresh dispatch so the listener runs for the current insets.
-        ViewCompatHelper.requestApplyInsets(rootView);
+        ViewCompat.requestApplyInsets(rootView);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
@@ -49,9 +50,8 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
             }
         }
         StatusBarInsetsListener statusBarInsetsListener = new StatusBarInsetsListener(this, viewFindViewById);
-        WeakHashMap<View, ViewCompatState> weakHashMap2 = ViewCompatHelper.viewStates;
-        ViewCompatHelper.insetsHelper.setListener(view, statusBarInsetsListener);
-        ViewCompatHelper.requestHelper.request(view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, statusBarInsetsListener);
+        ViewCompat.requestApplyInsets(view);
     }
 
     public final void bindCloseButton(View view) {

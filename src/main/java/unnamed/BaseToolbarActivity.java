@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
@@ -48,8 +49,8 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
             applyToThis = findViewById(ViewIds.container);
         }
         if (applyToThis != null) {
-            ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(applyToThis, new ContentInsetsListener());
-            ViewCompatHelper.InsetsImpl.requestApplyInsets(applyToThis);
+            ViewCompat.setOnApplyWindowInsetsListener(applyToThis, new ContentInsetsListener());
+            ViewCompat.requestApplyInsets(applyToThis);
             return;
         }
         // Fallback when no known container exists: insets go to the first child of the content
@@ -68,12 +69,12 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
                     // the top edge. The tag check stops duplicates when this runs again.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 0);
                     params.gravity = 48;
-                    ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(statusBarView, new StatusBarScrimInsetsListener());
+                    ViewCompat.setOnApplyWindowInsetsListener(statusBarView, new StatusBarScrimInsetsListener());
                     contentView.addView(statusBarView, params);
-                    ViewCompatHelper.InsetsImpl.requestApplyInsets(statusBarView);
+                    ViewCompat.requestApplyInsets(statusBarView);
                 }
-                ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(rootContent, new RootInsetsListener());
-                ViewCompatHelper.InsetsImpl.requestApplyInsets(rootContent);
+                ViewCompat.setOnApplyWindowInsetsListener(rootContent, new RootInsetsListener());
+                ViewCompat.requestApplyInsets(rootContent);
             }
         }
     }

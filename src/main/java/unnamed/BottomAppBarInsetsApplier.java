@@ -51,7 +51,6 @@ public final class BottomAppBarInsetsApplier implements ViewInsetsHelper.InsetsL
         int paddingTop = initialPadding.top;
         int paddingEnd = initialPadding.end;
         int paddingBottom = initialPadding.bottom;
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
         view.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
         // The listener runs after setPaddingRelative and receives initialPadding with the insets
         // already added.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
  * Sets the view's bottom padding to the larger of the system bars' and the IME's bottom inset,
  * plus a fixed extra padding.
  */
-public final class BottomInsetPaddingListener implements WindowInsetsListener {
+public final class BottomInsetPaddingListener implements OnApplyWindowInsetsListener {
     /**
      * Added to the bottom inset on every pass; left, top and right padding are kept unchanged.
      */
@@ -21,7 +23,7 @@ public final class BottomInsetPaddingListener implements WindowInsetsListener {
     @NonNull
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat insets) {
-        WindowInsetsCompat.Impl impl = insets.mImpl;
+        WindowInsetsCompat impl = insets;
         // type masks: 7 = system bars, 8 = IME
         Insets systemBarInsets = impl.getInsets(7);
         Insets imeInsets = impl.getInsets(8);

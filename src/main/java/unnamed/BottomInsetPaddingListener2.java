@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.ContentProviderClient;
 import android.content.res.TypedArray;
 import android.drm.DrmManagerClient;
@@ -26,11 +28,11 @@ public final class BottomInsetPaddingListener2 implements InsetsApplyListener, D
     }
 
     @Override
-    public final dl3 onApplyWindowInsets(View view, dl3 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int i = BaseAdvancedFiltersActivity.DEFAULT_INDEX;
-        dl3.k impl = windowInsets.a_4;
-        Insets2 insets = impl.f(7);
-        Insets2 insets2 = impl.f(8);
+        WindowInsetsCompat impl = windowInsets;
+        Insets insets = impl.getInsets(7);
+        Insets insets2 = impl.getInsets(8);
         // Bottom padding is the larger of the two inset types.
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), Math.max(insets.bottom, insets2.bottom));
         // With clip-to-padding off, children can draw into the bottom padding, so content scrolls

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class BottomInsetsListener implements WindowInsetsListener {
+public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
     public final int extraBottom;
 
     public BottomInsetsListener(final int extraBottom) {
@@ -11,9 +13,9 @@ public final class BottomInsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsState onApplyWindowInsets(
+    public final WindowInsetsCompat onApplyWindowInsets(
             final View view,
-            final WindowInsetsState windowInsets
+            final WindowInsetsCompat windowInsets
     ) {
         final var impl = windowInsets.impl;
         // larger bottom inset of the two inset types

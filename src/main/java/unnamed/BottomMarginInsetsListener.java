@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +11,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerSessionD
 /**
  * Keeps the view's bottom margin clear of the system bars or keyboard, plus a fixed extra margin.
  */
-public final class BottomMarginInsetsListener implements WindowInsetsListener {
+public final class BottomMarginInsetsListener implements OnApplyWindowInsetsListener {
 	public final int extraBottomMargin;
 
 	public BottomMarginInsetsListener(int bottomMargin) {
@@ -18,10 +21,10 @@ public final class BottomMarginInsetsListener implements WindowInsetsListener {
 	@Override
 	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		int defaultFlags = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
-		WindowInsetsCompat.Impl impl = insets.mImpl;
+		WindowInsetsCompat impl = insets;
 		// Type masks: 7 = system bars, 8 = IME
-		Insets2 systemBarsInsets = impl.getInsets(7);
-		Insets2 imeInsets = impl.getInsets(8);
+		Insets systemBarsInsets = impl.getInsets(7);
+		Insets imeInsets = impl.getInsets(8);
 		// Uses whichever is taller. For example, bars 48, keyboard 300, extra 16 gives a margin of
 		// 316.
 		int bottomInset = Math.max(systemBarsInsets.bottom, imeInsets.bottom);

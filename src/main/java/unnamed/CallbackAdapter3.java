@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -199,8 +201,8 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         View view2 = (View) this.target;
-        WindowInsetsCompat.Impl impl = windowInsetsCompat.mImpl;
-        Insets2 systemWindowInsets = impl.getInsets(7);
+        WindowInsetsCompat impl = windowInsetsCompat;
+        Insets systemWindowInsets = impl.getInsets(7);
         impl.getInsets(8);
         View findViewById = view2.findViewById(ViewIds.status_bar_scrim);
         // The scrim is optional. Without it only the padding is reset.

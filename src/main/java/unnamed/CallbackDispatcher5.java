@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.os.Trace;
@@ -89,7 +91,7 @@ public final class CallbackDispatcher5 implements ComponentProvider, GeocodingMa
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ProfileActivity activity = (ProfileActivity) target;
         View root = (View) payload;
-        Insets statusInsets = insets.mImpl.getInsets(7);
+        Insets statusInsets = insets.getInsets(7);
         // The background view is found by tag, so later inset passes resize it instead of adding
         // another. A new one is created only when root is a ViewGroup.
         View statusBarView = root.findViewWithTag("status_bar_background");

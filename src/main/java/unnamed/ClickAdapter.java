@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +15,7 @@ import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePosition
  * One object serves three callbacks. type only matters in onToggle, and the class target must have
  * depends on which callback fires.
  */
-public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, ToggleItem.CheckListener, WindowInsetsListener {
+public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, ToggleItem.CheckListener, OnApplyWindowInsetsListener {
     public final int type;
     public final Object target;
 
@@ -45,12 +48,12 @@ public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedCh
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // target must be a View or null. When it is null, resizing is skipped but the insets are
         // still returned.
         View view2 = (View) this.target;
         int i = ParkingSessionDetailActivity.DEFAULT_FLAG;
-        Insets2 f = insets.holder.getInsets(7);
+        Insets f = insets.getInsets(7);
         if (view2 != null) {
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
             int i2 = layoutParams.height;

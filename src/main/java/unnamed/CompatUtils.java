@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -12,7 +15,7 @@ import j$.time.TimeConversions;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-public final class CompatUtils implements WindowInsetsListener, ViewAnimation.UpdateListener, ComponentProvider {
+public final class CompatUtils implements OnApplyWindowInsetsListener, ViewAnimation.UpdateListener, ComponentProvider {
     /**
      * Registers the first two strings with the provider, then returns the last two joined. For
      * example, "a" and "b" give "ab".
@@ -43,11 +46,11 @@ public final class CompatUtils implements WindowInsetsListener, ViewAnimation.Up
         return TransportRegistrar.c(providerArgs);
     }
 
-    @Override // unnamed.WindowInsetsListener
+    @Override // unnamed.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Sets the view's height to the top inset of type 7. The parent must use FrameLayout
         // params, or the cast fails.
-        Insets2 insets = windowInsetsCompat.insetsHolder.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.height = insets.top;
         view.setLayoutParams(layoutParams);

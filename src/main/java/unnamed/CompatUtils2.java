@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +14,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters$1;
 
-public final class CompatUtils2 implements InsetsApplyListener, Continuation2 {
+public final class CompatUtils2 implements OnApplyWindowInsetsListener, Continuation2 {
   /**
    * Appends the OID to sb and registers sb's text as the key for algorithm s. The returned builder
    * starts with str for the next key.
@@ -34,11 +37,11 @@ public final class CompatUtils2 implements InsetsApplyListener, Continuation2 {
   }
 
   @Override
-  public InsetsSnapshot applyWindowInsets(View v, InsetsSnapshot insets) {
-    InsetsSnapshot.Impl impl = insets.impl;
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+    WindowInsetsCompat impl = insets;
     // 7: system bars, 8: IME
-    Insets2 pInsets = impl.getInsets(7);
-    Insets2 geInsets = impl.getInsets(8);
+    Insets pInsets = impl.getInsets(7);
+    Insets geInsets = impl.getInsets(8);
     // Bottom padding follows the keyboard while it is shown, otherwise the system bars. Top comes
     // from the system bars, and left and right keep their values.
     int inset = geInsets.bottom > 0 ? geInsets.bottom : pInsets.bottom;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -1008,8 +1009,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     @Override
     public final void addStatusBarScrim(View container) {
         MessageFormatter3 insetsListener = new MessageFormatter3();
-        ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(container, insetsListener);
-        ViewCompatHelper.Api20Impl.requestApplyInsets(container);
+        ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
+        ViewCompat.requestApplyInsets(container);
     }
 
     @Override

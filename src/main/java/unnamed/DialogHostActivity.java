@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
@@ -72,9 +73,8 @@ public abstract class DialogHostActivity extends ComponentHost
             if (vg.getChildCount() > 0) {
                 View child = vg.getChildAt(0);
                 ContentInsetsListener listener = new ContentInsetsListener();
-                WeakHashMap<View, ViewAnimatorCompat> animators = ViewCompatHelper.viewAnimators;
-                ViewCompatHelper.InsetsListenerSupport.setOnApplyWindowInsetsListener(child, listener);
-                ViewCompatHelper.InsetsRequestSupport.requestApplyInsets(child);
+                ViewCompat.setOnApplyWindowInsetsListener(child, listener);
+                ViewCompat.requestApplyInsets(child);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.MHDFilterAct
  * One object serves two roles. The insets listener needs a View and the checkbox callback needs an
  * MHDFilterActivity, so the cast of the field depends on the role in use.
  */
-public final class FilterInsetsListener implements WindowInsetsListener, BaseAdvancedFiltersActivity.CheckedChangeCallback {
+public final class FilterInsetsListener implements OnApplyWindowInsetsListener, BaseAdvancedFiltersActivity.CheckedChangeCallback {
     public final KeyEvent.Callback view;
 
     public FilterInsetsListener(KeyEvent.Callback callback) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,7 +17,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActiv
  * Shared listener whose meaning depends on `type` and on what `target` is. Each callback casts
  * `target` to the class it expects.
  */
-public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, SwipeRefreshLayout.OnRefreshListener, WindowInsetsListener, EventListener3 {
+public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, EventListener3 {
     public final int type;
     public final Object target;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Objects;
 
-public final class FirebaseMessagingInitializer implements EventListener3, WindowInsetsListener {
+public final class FirebaseMessagingInitializer implements EventListener3, OnApplyWindowInsetsListener {
     public static String concat(String s1, String s2, String s3, String s4, String s5) {
         // A null s1 throws NullPointerException. A null among s2 to s5 is appended as "null".
         StringBuilder sb = new StringBuilder(s1);
@@ -35,11 +37,11 @@ public final class FirebaseMessagingInitializer implements EventListener3, Windo
     }
 
     @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData windowInsets) {
-        InsetValues systemBarInsets = windowInsets.impl.getInsets(7);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        InsetValues systemBarInsets = windowInsets.getInsets(7);
         // The top padding follows the inset and the bottom is forced to 0. Returning CONSUMED
         // stops the insets from reaching child views.
         view.setPadding(view.getPaddingLeft(), systemBarInsets.top, view.getPaddingRight(), 0);
-        return WindowInsetsData.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

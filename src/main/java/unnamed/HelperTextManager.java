@@ -93,7 +93,6 @@ public final class HelperTextManager {
             boolean isLargeFont = FontScales.isLargeFontScale(context);
             LinearLayout linearLayout = captionLayout;
             int i = DimenIds.material_helper_text_font_1_3_padding_horizontal;
-            WeakHashMap<View, ViewCompatState> weakHashMap = ViewCompatHelper.viewInfos;
             linearLayout.setPaddingRelative(isLargeFont ? context.getResources().getDimensionPixelSize(i) : editText.getPaddingStart(), isLargeFont ? context.getResources().getDimensionPixelSize(DimenIds.material_helper_text_font_1_3_padding_top) : context.getResources().getDimensionPixelSize(DimenIds.material_helper_text_default_padding_top), isLargeFont ? context.getResources().getDimensionPixelSize(i) : editText.getPaddingEnd(), 0);
         }
     }
@@ -169,7 +168,6 @@ public final class HelperTextManager {
     }
 
     public final boolean shouldUpdateCaption(AppCompatTextView textView, CharSequence charSequence) {
-        WeakHashMap<View, ViewCompatState> weakHashMap = ViewCompatHelper.viewInfos;
         TextInputLayout textInputLayout = inputLayout;
         return textInputLayout.isLaidOut() && textInputLayout.isEnabled()
                 && (pendingCaptionState != currentCaptionState || textView == null || !TextUtils.equals(textView.getText(), charSequence));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +25,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
  * the activity and the root view; for menu clicks they are the view holder and the identifier. A
  * mismatched pair fails with ClassCastException.
  */
-public final class IdentifierActionListener implements WindowInsetsListener, PopupMenu.OnMenuItemClickListener {
+public final class IdentifierActionListener implements OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener {
     public final Object first;
     public final Object second;
 
@@ -37,7 +39,7 @@ public final class IdentifierActionListener implements WindowInsetsListener, Pop
         CarColorSelectionActivity activity = (CarColorSelectionActivity) first;
         View root = (View) second;
         int requestCode = CarColorSelectionActivity.REQUEST_CODE;
-        WindowInsetsCompat.Impl impl = windowInsets.mImpl;
+        WindowInsetsCompat impl = windowInsets;
         // 7 = system bars, 8 = IME
         Insets systemBars = impl.getInsets(7);
         // Uses the IME bottom inset while it is positive, otherwise the system bars' bottom. For

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import java.util.WeakHashMap;
  * can serve only one of the two roles.
  */
 public final class InsetsAccessibilityListener implements TouchExplorationListener,
-        WindowInsetsListener {
+        OnApplyWindowInsetsListener {
   public final Object target;
 
   public InsetsAccessibilityListener(Object target) {
@@ -34,16 +36,15 @@ public final class InsetsAccessibilityListener implements TouchExplorationListen
       // is YES otherwise.
       int importance = z ? 2 : 1;
       // Reading the static map makes sure ViewCompatHelper is initialised.
-      WeakHashMap<View, ViewAnimation> animators = ViewCompatHelper.animators;
       iconView.setImportantForAccessibility(importance);
     }
   }
 
     @Override
-    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         View view2 = (View) this.target;
         int i = TicketsRecommendationActivity.defaultCode;
-        Insets insets = windowInsetsCompat.impl.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
         if (view2 != null) {
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
             int i2 = layoutParams.height;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Insets are applied to targetView, not to the view the listener is attached to.
  */
-public final class InsetsApplier implements WindowInsetsListener {
+public final class InsetsApplier implements OnApplyWindowInsetsListener {
 	public final int extraHeight;
 	public final View targetView;
 	public final int bottomPadding;
@@ -19,8 +21,8 @@ public final class InsetsApplier implements WindowInsetsListener {
 	}
 
 	@Override
-	public final WindowInsetsWrapper onApplyWindowInsets(View unusedView, WindowInsetsWrapper insets) {
-		WindowInsetsWrapper.InsetsHolder holder = insets.holder;
+	public final WindowInsetsCompat onApplyWindowInsets(View unusedView, WindowInsetsCompat insets) {
+		WindowInsetsCompat holder = insets;
 		int topPadding = holder.getInsets(7).top;
 		final View view = this.targetView;
 		final int extraHeight = this.extraHeight;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivity;
 
-public final class InsetsBottomListener implements WindowInsetsListener {
+public final class InsetsBottomListener implements OnApplyWindowInsetsListener {
     public final int extraBottomMargin;
 
     public InsetsBottomListener(int extraBottomMargin) {
@@ -13,11 +15,11 @@ public final class InsetsBottomListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsInfo onApplyInsets(View v, WindowInsetsInfo windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsetsCompat) {
         int DEFAULT_STATE = TicketsTransferActivity.DEFAULT_STATE;
         // 7 selects the system bars, 8 the keyboard
-        int systemBars = windowInsetsCompat.insetsHolder.getInsets(7).bottom;
-        int keyboard = windowInsetsCompat.insetsHolder.getInsets(8).bottom;
+        int systemBars = windowInsetsCompat.getInsets(7).bottom;
+        int keyboard = windowInsetsCompat.getInsets(8).bottom;
         // The larger inset wins so the view clears both. Example: bars 48, keyboard 600, extra 16
         // gives a margin of 616.
         int bottomInsets = Math.max(systemBars, keyboard);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Turns window insets into padding: the bottom padding grows by the keyboard or system bar inset,
  * and an optional spacer view takes the top system bar height.
  */
-public final class InsetsPaddingListener implements WindowInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 	public final AppBarLayout appBar;
 	public final int bottom;
 	public final View contentView;
@@ -41,11 +44,11 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
 	}
 
 	@Override
-	public final WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
+	public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 		// Mask 7 is status, navigation and caption bars together (1|2|4) and 8 is the keyboard, as
 		// in WindowInsetsCompat.Type.
-		Insets2 systemBarInsets = insets.insetsHolder.getInsets(7);
-		Insets2 imeInsets = insets.insetsHolder.getInsets(8);
+		Insets systemBarInsets = insets.getInsets(7);
+		Insets imeInsets = insets.getInsets(8);
 		boolean bottomNavVisible = false;
 		Fragment fragment = this.fragment;
 		View bottomNavView;
@@ -83,6 +86,6 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
 			appBarView.setPadding(appBarView.getPaddingLeft(), appBarView.getPaddingTop(), appBarView.getPaddingRight(), appBarView.getPaddingBottom());
 		}
 		// Returning CONSUMED keeps these insets from being passed on to child views.
-		return WindowInsetsWrapper.CONSUMED;
+		return WindowInsetsCompat.CONSUMED;
 	}
 }

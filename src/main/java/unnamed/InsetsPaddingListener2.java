@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +12,7 @@ import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActiv
  * Pads the view's bottom for whichever is taller, the bars or the keyboard. It also sizes the
  * optional anchor view to the top bar inset.
  */
-public final class InsetsPaddingListener2 implements WindowInsetsListener {
+public final class InsetsPaddingListener2 implements OnApplyWindowInsetsListener {
     public final View anchorView;
     public final int paddingLeft;
     public final int paddingTop;
@@ -24,12 +27,12 @@ public final class InsetsPaddingListener2 implements WindowInsetsListener {
       this.paddingBottom = i4;
    }
 
-   @Override // unnamed.WindowInsetsListener
-   public final dl3 onApplyInsets(View view, dl3 windowInsets) {
+   @Override // unnamed.OnApplyWindowInsetsListener
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
       int i = TicketsTransferActivity.DEFAULT_ID;
-      dl3.k impl = windowInsets.a_4;
-      Insets2 barsInsets = impl.f(7);
-      Insets2 imeInsets = impl.f(8);
+      WindowInsetsCompat impl = windowInsets;
+      Insets barsInsets = impl.getInsets(7);
+      Insets imeInsets = impl.getInsets(8);
       // For example, bars 48 and keyboard 300 give 300, so the keyboard height is not stacked on
       // the bar height.
       int max = Math.max(barsInsets.bottom, imeInsets.bottom);

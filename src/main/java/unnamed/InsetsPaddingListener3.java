@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 public final class InsetsPaddingListener3 implements OnApplyWindowInsetsListener {
@@ -12,7 +14,7 @@ public final class InsetsPaddingListener3 implements OnApplyWindowInsetsListener
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Uses the larger bottom inset of the two inset types, e.g. 48 and 300 give 300.
-        int systemInsets = Math.max(insets.mImpl.getInsets(7).bottom, insets.mImpl.getInsets(8).bottom);
+        int systemInsets = Math.max(insets.getInsets(7).bottom, insets.getInsets(8).bottom);
         // Adds the fixed extra; 300 plus 16 gives bottom padding 316. Other sides are kept.
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), systemInsets + bottomInset);
         // Returned unconsumed, so child views still receive these insets.

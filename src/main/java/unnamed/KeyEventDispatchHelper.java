@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -75,7 +76,7 @@ public final class KeyEventDispatchHelper {
                     // stops the chain.
                     if (!window.superDispatchKeyEvent(event)) {
                         View decorView = window.getDecorView();
-                        if (!ViewCompatHelper.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
+                        if (!ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
                             // A null decor view passes no dispatcher state.
                             return event.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
                         }
@@ -110,7 +111,7 @@ public final class KeyEventDispatchHelper {
                         Window window = dialog.getWindow();
                         if (!window.superDispatchKeyEvent(event)) {
                             View decorView = window.getDecorView();
-                            if (!ViewCompatHelper.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
+                            if (!ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
                                 return event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
                             }
                         }
@@ -119,7 +120,7 @@ public final class KeyEventDispatchHelper {
                 }
                 // Any other callback: the view's unhandled-key listeners first, then the handler.
                 // A null view goes straight to the handler.
-                if ((view == null || !ViewCompatHelper.dispatchUnhandledKeyEventBeforeHierarchy(view, event)) && !handler.handleKeyEvent(event)) {
+                if ((view == null || !ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(view, event)) && !handler.handleKeyEvent(event)) {
                     handled = false;
                 } else {
                     return true;

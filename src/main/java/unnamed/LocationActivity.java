@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
@@ -474,10 +475,10 @@ public abstract class LocationActivity extends BaseActivity
 								FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
 								// 48 is Gravity.TOP.
 								statusBarParams.gravity = 48;
-								ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(statusBarScrim, new FrameLayoutInsetsListener());
+								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new FrameLayoutInsetsListener());
 								// Index 0 draws the scrim beneath the other children.
 								rootContentGroup.addView(statusBarScrim, 0);
-								ViewCompatHelper.InsetsImpl.requestApplyInsets(statusBarScrim);
+								ViewCompat.requestApplyInsets(statusBarScrim);
 							} else if (rootContentGroup instanceof ConstraintLayout) {
 								View statusBarScrim = new View(this);
 								statusBarScrim.setTag("status_bar_scrim");
@@ -485,17 +486,17 @@ public abstract class LocationActivity extends BaseActivity
 								int statusBarHeight = 0;
 								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(-1, statusBarHeight);
 								statusBarParams.i = 0;
-								ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
+								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
 								rootContentGroup.addView(statusBarScrim, 0);
-								ViewCompatHelper.InsetsImpl.requestApplyInsets(statusBarScrim);
+								ViewCompat.requestApplyInsets(statusBarScrim);
 							}
 						}
 					}
 
 					// Every root that reaches here gets this listener, including roots that are
 					// neither FrameLayout nor ConstraintLayout and get no scrim.
-					ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(rootContent, new CompatUtils2());
-					ViewCompatHelper.InsetsImpl.requestApplyInsets(rootContent);
+					ViewCompat.setOnApplyWindowInsetsListener(rootContent, new CompatUtils2());
+					ViewCompat.requestApplyInsets(rootContent);
 				}
 			}
 		}

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.search.SearchView;
 
-/** WindowInsetsListener to add left and right margins based on window insets. */
-public final class MarginInsetsListener implements WindowInsetsListener {
+/** OnApplyWindowInsetsListener to add left and right margins based on window insets. */
+public final class MarginInsetsListener implements OnApplyWindowInsetsListener {
 
   public final ViewGroup.MarginLayoutParams params;
 
@@ -25,7 +27,7 @@ public final class MarginInsetsListener implements WindowInsetsListener {
    * are returned unconsumed.
    */
   @Override
-  public dl3 onApplyWindowInsets(View view, dl3 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     int unused = SearchView.H;
     params.leftMargin = leftOffset + insets.b();
     params.rightMargin = rightOffset + insets.c();

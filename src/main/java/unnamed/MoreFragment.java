@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -123,8 +124,8 @@ public class MoreFragment extends ToolbarFragment<MoreFragmentBinding> {
         super.addStatusBarScrim(scrim);
 
         StatusBarInsetsListener3 listener = new StatusBarInsetsListener3();
-        ViewCompatHelper.InsetsListenerSetter.setInsetsListener(scrim, listener);
-        ViewCompatHelper.InsetsRequester.requestInsets(scrim);
+        ViewCompat.setOnApplyWindowInsetsListener(scrim, listener);
+        ViewCompat.requestApplyInsets(scrim);
     }
 
 }

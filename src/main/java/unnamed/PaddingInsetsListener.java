@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.RegistrationActivity;
 
-public final class PaddingInsetsListener implements WindowInsetsListener {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
   public final View view;
   public final int paddingBottom;
   public final int paddingLeft;
@@ -21,10 +23,10 @@ public final class PaddingInsetsListener implements WindowInsetsListener {
   }
 
   @Override
-  public final ViewInsets onApplyInsets(View v, ViewInsets insets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     int defaultValue = RegistrationActivity.DEFAULT_VALUE;
     // bottom inset of type 8 (keyboard)
-    int bottom = insets.impl.getInsets(8).bottom;
+    int bottom = insets.getInsets(8).bottom;
     View view = this.view;
     if (view != null) {
       // The base padding is added to the keyboard inset, e.g. a 300 px keyboard plus 16 px gives

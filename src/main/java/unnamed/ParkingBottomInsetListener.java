@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ParkingBottomInsetListener implements WindowInsetsListener
+public final class ParkingBottomInsetListener implements OnApplyWindowInsetsListener
 {
     public final int bottomInset;
 
@@ -13,11 +15,11 @@ public final class ParkingBottomInsetListener implements WindowInsetsListener
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData windowInsets)
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets)
     {
         int margin;
         int bottom;
-        WindowInsetsData.InsetsHolder holder = windowInsets.insetsHolder;
+        WindowInsetsCompat holder = windowInsets;
         // keep the view above the larger bottom inset of both inset types
         bottom = holder.getInsets(7).bottom;
         bottom = Math.max(bottom, holder.getInsets(8).bottom);

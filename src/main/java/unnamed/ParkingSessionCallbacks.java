@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -24,7 +26,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
  * `owner` really is, so each instance must only be reached through the interface that matches its
  * owner type.
  */
-public final class ParkingSessionCallbacks implements HistoryObjectView.TripCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, bw1, ParkingProgressUpdater.OnFinishedListener, SwipeRefreshLayout.f {
+public final class ParkingSessionCallbacks implements HistoryObjectView.TripCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, OnApplyWindowInsetsListener, ParkingProgressUpdater.OnFinishedListener, SwipeRefreshLayout.f {
     public final int kind;
     public final Object owner;
 
@@ -127,9 +129,9 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
     }
 
     @Override
-    public final dl3 j(View view, dl3 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View target = (View) this.owner;
-        h81 barInsets = insets.a_4.f(7);
+        h81 barInsets = insets.getInsets(7);
         // Keeps the target view as tall as the top inset
         if (target != null) {
             ViewGroup.LayoutParams layoutParams = target.getLayoutParams();

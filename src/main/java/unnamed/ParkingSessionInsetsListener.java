@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerSessionDetailActivity;
@@ -13,8 +16,8 @@ public final class ParkingSessionInsetsListener implements OnApplyWindowInsetsLi
       int defaultFlags = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
       // The bottom padding is extraPadding plus the larger of the two bottom insets. For example
       // bars 48, ime 300 and extra 16 give 316. Left, top and right padding stay the same.
-      Insets2 bars = insets.holder.getInsets(7);
-      Insets2 ime = insets.holder.getInsets(8);
+      Insets bars = insets.getInsets(7);
+      Insets ime = insets.getInsets(8);
       int inset = Math.max(bars.bottom, ime.bottom);
       view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), this.extraPadding + inset);
       // The insets are returned unchanged, so children still receive them.

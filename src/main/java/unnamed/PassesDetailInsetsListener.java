@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -13,7 +16,7 @@ import cz.pelvedex.praguepublictransport.activities.PassesDetailActivity;
  * Pads the passes detail screen for system bars: the app bar gets the top inset and the content
  * view the bottom one.
  */
-public final class PassesDetailInsetsListener implements WindowInsetsListener {
+public final class PassesDetailInsetsListener implements OnApplyWindowInsetsListener {
 
     public final PassesDetailActivity activity;
     public final View view;
@@ -27,8 +30,8 @@ public final class PassesDetailInsetsListener implements WindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View contentView, WindowInsetsCompat insets) {
         PassesDetailActivity activity = this.activity;
 
-        WindowInsetsCompat.Impl impl = insets.mImpl;
-        Insets2 statusBarInsets = impl.getInsets(7);
+        WindowInsetsCompat impl = insets;
+        Insets statusBarInsets = impl.getInsets(7);
 
         // Bottom padding comes from the second inset set; when that reports nothing, it falls back
         // to the bottom of the first set.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -194,9 +195,8 @@ public class SearchDeparturesFragment
         // Insets are requested right after the listener is set, so it runs even if insets were
         // already dispatched.
         ScrimInsetsListener insetsListener = new ScrimInsetsListener(0, view);
-        WeakHashMap<View, ViewPropertyAnimation> animatorMap = ViewCompatHelper.animatorMap;
-        ViewCompatHelper.Api21.setOnApplyWindowInsetsListener(view, insetsListener);
-        ViewCompatHelper.Api20.requestApplyInsets(view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -89,8 +90,8 @@ public class SearchResultFragment extends TabLayoutFragment<SearchResultBinding>
 	@Override
 	public final void addStatusBarScrim(View view) {
 		super.addStatusBarScrim(view);
-		InsetsCompat.Api21.setOnApplyWindowInsetsListener(view, new ConsumingInsetsListener(9));
-		InsetsCompat.Api20.requestApplyInsets(view);
+		WindowInsetsCompat.Api21.setOnApplyWindowInsetsListener(view, new ConsumingInsetsListener(9));
+		WindowInsetsCompat.Api20.requestApplyInsets(view);
 	}
 
 	@Override

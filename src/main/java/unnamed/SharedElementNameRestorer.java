@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -29,8 +30,8 @@ public final class SharedElementNameRestorer implements Runnable {
         for(int i = 0; i < this.count; ++i) {
             View view = (View) this.views.get(i);
             String name = (String) this.names.get(i);
-            ViewCompatHelper.impl.setTransitionName(view, name);
-            ViewCompatHelper.impl.setTransitionName((View) this.targetViews.get(i), (String) this.targetNames.get(i));
+            ViewCompat.setTransitionName(view, name);
+            ViewCompat.setTransitionName((View) this.targetViews.get(i), (String) this.targetNames.get(i));
         }
     }
 }

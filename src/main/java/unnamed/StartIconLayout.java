@@ -117,7 +117,6 @@ public final class StartIconLayout extends LinearLayout {
          this.prefixTextView.setId(Ids.textinput_prefix_text);
          this.prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
          AppCompatTextView prefix = this.prefixTextView;
-         WeakHashMap animators = ViewCompatHelper.animatorMap;
          // 1 is ACCESSIBILITY_LIVE_REGION_POLITE, so accessibility services announce prefix
          // changes.
          prefix.setAccessibilityLiveRegion(1);
@@ -155,7 +154,6 @@ public final class StartIconLayout extends LinearLayout {
       }
 
       AppCompatTextView prefix = this.prefixTextView;
-      WeakHashMap animators = ViewCompatHelper.animatorMap;
       int paddingStart = this.getPaddingStart();
       int prefixPaddingStart = prefix.getPaddingStart();
       return paddingStart + prefixPaddingStart + iconWidth;
@@ -225,7 +223,6 @@ public final class StartIconLayout extends LinearLayout {
       if (this.startIconView.getVisibility() == 0) {
          paddingStart = 0;
       } else {
-         WeakHashMap animators = ViewCompatHelper.animatorMap;
          paddingStart = editText.getPaddingStart();
       }
 
@@ -235,7 +232,6 @@ public final class StartIconLayout extends LinearLayout {
       int paddingTop = editText.getCompoundPaddingTop();
       int paddingEnd = this.getContext().getResources().getDimensionPixelSize(Dimens.material_input_text_to_prefix_suffix_padding);
       int paddingBottom = editText.getCompoundPaddingBottom();
-      WeakHashMap animators = ViewCompatHelper.animatorMap;
       prefix.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
    }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -13,7 +16,7 @@ import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
 
-public final class StatusBarInsetListener implements WindowInsetsListener, DialogHelper.SelectionCallback {
+public final class StatusBarInsetListener implements OnApplyWindowInsetsListener, DialogHelper.SelectionCallback {
     public final BaseActivity host;
     public final Object data;
 
@@ -33,12 +36,12 @@ public final class StatusBarInsetListener implements WindowInsetsListener, Dialo
     }
 
     @Override
-    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         InspectionActivity inspectionActivity = (InspectionActivity) this.host;
         View view2 = (View) this.data;
         int i = InspectionActivity.DEFAULT_FLAG;
-        WindowInsetsCompat.Impl impl = windowInsetsCompat.impl;
-        Insets2 f = impl.getInsets(7);
+        WindowInsetsCompat impl = windowInsetsCompat;
+        Insets f = impl.getInsets(7);
         int i2 = impl.getInsets(8).bottom;
         if (i2 <= 0) {
             i2 = f.bottom;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class StatusBarInsetsListener implements WindowInsetsListener {
+public final class StatusBarInsetsListener implements OnApplyWindowInsetsListener {
     public final BaseBottomSheetFragment owner;
     public final View root;
 
@@ -14,7 +17,7 @@ public final class StatusBarInsetsListener implements WindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Insets2 insets = windowInsetsCompat.holder.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
         view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), 0);
         // Only a ViewGroup root can hold the scrim. Otherwise, or when no scrim is found, only the
         // padding changes.

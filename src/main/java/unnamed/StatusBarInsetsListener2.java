@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -9,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardSelectionActivity;
 
-public final class StatusBarInsetsListener2 implements WindowInsetsListener {
+public final class StatusBarInsetsListener2 implements OnApplyWindowInsetsListener {
     public final PaymentCardSelectionActivity $activity;
     public final View $rootView;
 
@@ -21,7 +23,7 @@ public final class StatusBarInsetsListener2 implements WindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         int systemBarsDefaultInset = PaymentCardSelectionActivity.DEFAULT_VALUE;
-        WindowInsetsCompat.Impl insetsHolder = insets.insetsHolder;
+        WindowInsetsCompat insetsHolder = insets;
         Insets systemBars = insetsHolder.getInsets(7);
         int bottomInset = insetsHolder.getInsets(8).bottom;
         if (bottomInset <= 0) {

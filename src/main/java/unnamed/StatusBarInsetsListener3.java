@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 /**
- * WindowInsetsListener implementation that handles status bar/scrim insets.
+ * OnApplyWindowInsetsListener implementation that handles status bar/scrim insets.
  * Resizes and positions the status bar scrim view according to system insets.
  */
-public final class StatusBarInsetsListener3 implements WindowInsetsListener {
+public final class StatusBarInsetsListener3 implements OnApplyWindowInsetsListener {
 
     /**
      * Appends both parts to the builder and registers its content under the given key.
@@ -28,14 +31,14 @@ public final class StatusBarInsetsListener3 implements WindowInsetsListener {
      * @return Consumed insets
      */
     @Override
-    public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
-        WindowInsetsCompat.Impl impl = insets.impl;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat impl = insets;
 
         // Get system bar insets (status bar, nav bar)
-        Insets2 systemBarInsets = impl.getInsets(7);
+        Insets systemBarInsets = impl.getInsets(7);
 
         // Get keyboard/IME insets
-        Insets2 imeInsets = impl.getInsets(8);
+        Insets imeInsets = impl.getInsets(8);
 
         // Preserve horizontal padding, apply insets only to bottom (for IME)
         view.setPadding(

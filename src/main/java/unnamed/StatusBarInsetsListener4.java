@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -9,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.PasswordChangeActivity;
 
-public final class StatusBarInsetsListener4 implements WindowInsetsListener {
+public final class StatusBarInsetsListener4 implements OnApplyWindowInsetsListener {
     public final PasswordChangeActivity activity;
     public final View rootView;
 
@@ -22,8 +25,8 @@ public final class StatusBarInsetsListener4 implements WindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         PasswordChangeActivity activity = this.activity;
         View rootView = this.rootView;
-        Insets2 systemBarsInsets = insets.insetsHolder.getInsets(7);
-        Insets2 imeInsets = insets.insetsHolder.getInsets(8);
+        Insets systemBarsInsets = insets.getInsets(7);
+        Insets imeInsets = insets.getInsets(8);
         int imeBottom = imeInsets.bottom;
         // the keyboard inset wins over the navigation bar while it is shown
         int bottomPadding = (imeBottom > 0 ? imeInsets : systemBarsInsets).bottom;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -20,7 +21,6 @@ public final class SwipeOutRunnable implements StateListener {
         if (canSwipe) {
             boolean rtl;
             decided: {
-                WeakHashMap animators = ViewCompatHelper.viewAnimators;
                 if (view.getLayoutDirection() == 1) {
                     rtl = true;
                 } else {
@@ -48,7 +48,7 @@ public final class SwipeOutRunnable implements StateListener {
                 offset = view.getWidth();
             }
 
-            ViewCompatHelper.offsetHorizontally(offset, view);
+            ViewCompat.offsetLeftAndRight(view, offset);
             view.setAlpha(0.0F);
             return true;
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
@@ -18,7 +20,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
  * account fragment, and any other value means the departures fragment. Every method casts target
  * to the type it expects, so a mismatched target throws ClassCastException.
  */
-public final class SwitchingCallback implements ActivityResultCallback, GeocodingManager.GeocodeCallback, Listener.CheckListener, WindowInsetsListener, TaskContinuation {
+public final class SwitchingCallback implements ActivityResultCallback, GeocodingManager.GeocodeCallback, Listener.CheckListener, OnApplyWindowInsetsListener, TaskContinuation {
    public final int kind;
    public final Object target;
 
@@ -141,7 +143,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       View spacer = (View)this.target;
       // keep the spacer's height equal to the top system bar inset
-      Insets systemBars = insets.impl.getInsets(7);
+      Insets systemBars = insets.getInsets(7);
       if (spacer != null) {
          ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
          // The layout params are reassigned only on a change, which avoids a new layout request on

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -10,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.passes.PassesBuyActivity;
 
-public final class SystemBarsInsetsListener implements WindowInsetsListener {
+public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
     public final int type;
     public final Object host;
     public final Object root;
@@ -22,7 +25,7 @@ public final class SystemBarsInsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int type = this.type;
         Object root = this.root;
         Object host = this.host;
@@ -32,7 +35,7 @@ public final class SystemBarsInsetsListener implements WindowInsetsListener {
                     PassesBuyActivity activity = (PassesBuyActivity) host;
                     View rootView = (View) root;
                     // 7 selects the system bars
-                    Insets2 systemBars = insets.impl.getInsets(7);
+                    Insets systemBars = insets.getInsets(7);
                     int top = systemBars.top;
                     Object[] args = {top};
                     AppLogger.Dispatcher logger = AppLogger.dispatcher;
@@ -68,15 +71,15 @@ public final class SystemBarsInsetsListener implements WindowInsetsListener {
                         container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), systemBars.bottom);
                     }
                     view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), 0);
-                    return InsetsCompat.CONSUMED;
+                    return WindowInsetsCompat.CONSUMED;
                 }
             default:
                 {
                     PaymentCardDetailActivity activity = (PaymentCardDetailActivity) host;
                     View rootView = (View) root;
-                    InsetsCompat.Impl impl = insets.impl;
+                    WindowInsetsCompat impl = insets;
                     // 7 selects the system bars, 8 the keyboard
-                    Insets2 systemBars = impl.getInsets(7);
+                    Insets systemBars = impl.getInsets(7);
                     int bottom = impl.getInsets(8).bottom;
                     if (bottom <= 0) {
                         bottom = systemBars.bottom;

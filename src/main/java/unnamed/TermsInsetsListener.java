@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -9,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.TermsActivity;
 
-public final class TermsInsetsListener implements WindowInsetsListener {
+public final class TermsInsetsListener implements OnApplyWindowInsetsListener {
 
     public final TermsActivity activity;
     public final View rootView;
@@ -20,12 +23,12 @@ public final class TermsInsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public final dl3 onApplyWindowInsets(View view, dl3 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int defaultValue = TermsActivity.DEFAULT_VALUE;
-        dl3.k insetsData = insets.a_4;
-        Insets2 insetsSystemBars = insetsData.f(7); // WindowInsetsCompat.Type.systemBars()
+        WindowInsetsCompat insetsData = insets;
+        Insets insetsSystemBars = insetsData.getInsets(7); // WindowInsetsCompat.Type.systemBars()
         // use keyboard height if shown, else system bars bottom inset
-        int bottomPadding = insetsData.f(8).bottom; // WindowInsetsCompat.Type.ime()
+        int bottomPadding = insetsData.getInsets(8).bottom; // WindowInsetsCompat.Type.ime()
         if (bottomPadding <= 0) {
             bottomPadding = insetsSystemBars.bottom;
         }

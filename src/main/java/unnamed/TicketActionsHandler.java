@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +39,7 @@ import org.joda.time.DateTime;
 
 import retrofit2.Retrofit;
 
-public final class TicketActionsHandler implements ActivityResultCallback, TextInputDialog.ChangeListener, WindowInsetsListener, FloatListener {
+public final class TicketActionsHandler implements ActivityResultCallback, TextInputDialog.ChangeListener, OnApplyWindowInsetsListener, FloatListener {
     public final Object target;
 
     public TicketActionsHandler(Object obj) {
@@ -221,10 +224,10 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
     }
 
     @Override
-    public final dl3 onApplyWindowInsets(View view, dl3 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View view2 = (View) this.target;
         int i = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
-        Insets2 statusInsets = insets.a_4.f(7);
+        Insets statusInsets = insets.getInsets(7);
         if (view2 != null) {
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
             int i2 = statusInsets.top;

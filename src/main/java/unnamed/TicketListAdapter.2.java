@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -678,7 +679,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
             boolean isExpanded = instance.getBoolean("tickets_activation_warning_expanded", true);
 
             ColorStateList colorList = ColorStateList.valueOf(getColor(ColorIds.blue_12_transparent));
-            ViewCompatHelper.setTintList(warningIcon, colorList);
+            ImageViewCompat.setImageTintList(warningIcon, colorList);
             Context context = TicketListAdapter.this.context;
             Drawable d = null;
             // Without a context, d stays null and the icon is cleared.

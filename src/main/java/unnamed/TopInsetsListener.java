@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +13,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingQRScannerActi
  * The padding fields are base values captured once. Each dispatch adds fresh insets to them, so
  * repeated dispatches never stack padding.
  */
-public final class TopInsetsListener implements WindowInsetsListener {
+public final class TopInsetsListener implements OnApplyWindowInsetsListener {
     public final ParkingQRScannerActivity activity;
     public final AppBarLayout appBarLayout;
     public final int appBarTopPadding;
@@ -52,8 +54,8 @@ public final class TopInsetsListener implements WindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
-        Insets systemBarInsets = insets.a_4.f(7);
-        Insets imeInsets = insets.a_4.f(8);
+        Insets systemBarInsets = insets.getInsets(7);
+        Insets imeInsets = insets.getInsets(8);
         View scrim = view.findViewById(ViewIds.status_bar_scrim);
 
         if (scrim != null) {

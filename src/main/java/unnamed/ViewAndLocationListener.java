@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,7 @@ import cz.pelvedex.praguepublictransport.activities.passes.BillingDetailsActivit
  * Serves two unrelated callbacks. The target must be a MapFragment for location updates and a View
  * for insets; otherwise the cast throws ClassCastException.
  */
-public final class ViewAndLocationListener implements WindowInsetsListener, SuccessListener {
+public final class ViewAndLocationListener implements OnApplyWindowInsetsListener, SuccessListener {
     public final Object target;
 
     public ViewAndLocationListener(Object target) {
@@ -37,7 +40,7 @@ public final class ViewAndLocationListener implements WindowInsetsListener, Succ
         View targetView = (View) this.target;
         int defaultValue = BillingDetailsActivity.DEFAULT_VALUE;
 
-        Insets2 typeInsets = insets.a_4.f(7);
+        Insets typeInsets = insets.getInsets(7);
         if (targetView != null) {
             ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
             int height = layoutParams.height;

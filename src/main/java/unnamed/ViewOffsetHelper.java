@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 public final class ViewOffsetHelper {
@@ -21,12 +22,12 @@ public final class ViewOffsetHelper {
         // The offset is measured from the stored layout position, not the current one. Example:
         // layoutTop 10, current top 14, offset 6 moves the view by 6-(14-10)=2, so it ends at 16.
         int offsetTop = topAndBottomOffset - (curTopAndBottom - layoutTop);
-        ViewCompatHelper.offsetTopAndBottom(offsetTop, view);
+        ViewCompat.offsetTopAndBottom(view, offsetTop);
 
         int curLeftAndRight = view.getLeft();
         // The horizontal offset is always 0, so this moves the view back to layoutLeft.
         int offsetLeft = 0 - (curLeftAndRight - layoutLeft);
-        ViewCompatHelper.offsetLeftAndRight(offsetLeft, view);
+        ViewCompat.offsetLeftAndRight(view, offsetLeft);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +41,7 @@ public class WelcomeGuideFragment extends BaseBindingFragment<FragmentGuideWelco
         ScrimInsetsListener listener = new ScrimInsetsListener();
         // Requesting insets right after installing the listener lets it run without waiting for
         // another insets pass.
-        ViewCompatHelper.InsetsListenerApi.setInsetsListener(view, listener);
-        ViewCompatHelper.InsetsRequestApi.requestInsets(view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+        ViewCompat.requestApplyInsets(view);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,7 @@ import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
  * Padding is always set from these bases, never from the current padding, so repeated inset passes
  * do not add up.
  */
-public final class WindowInsetsApplier implements WindowInsetsListener {
+public final class WindowInsetsApplier implements OnApplyWindowInsetsListener {
     public final int contentBottom;
     public final View contentView;
     public final int refreshExtraBottom;
@@ -56,8 +59,8 @@ public final class WindowInsetsApplier implements WindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int index = WhispererActivity.DEFAULT_INDEX;
-        Insets2 insets = windowInsetsCompat.holder.getInsets(7);
-        Insets2 statusBarInsets = windowInsetsCompat.holder.getInsets(8);
+        Insets insets = windowInsetsCompat.getInsets(7);
+        Insets statusBarInsets = windowInsetsCompat.getInsets(8);
         // With a scrim, the scrim covers the top inset, and the content and toolbar keep only
         // their base padding.
         if (this.statusBarScrim != null) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -12,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsOfferActivity;
 
-public final class WindowInsetsApplier2 implements WindowInsetsListener {
+public final class WindowInsetsApplier2 implements OnApplyWindowInsetsListener {
 
     public final TicketsOfferActivity activity;
     public final AppBarLayout appBar;
@@ -62,8 +66,8 @@ public final class WindowInsetsApplier2 implements WindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Type masks: 7 = system bars, 8 = IME
-        Insets2 toolbarInsets = insets.impl.getInsets(7);
-        Insets2 pagerInsets = insets.impl.getInsets(8);
+        Insets toolbarInsets = insets.getInsets(7);
+        Insets pagerInsets = insets.getInsets(8);
 
         View statusBarScrim = view.findViewById(ViewIds.status_bar_scrim);
         if (statusBarScrim == null && appBar != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -108,8 +112,8 @@ public final class WindowInsetsApplier2 implements WindowInsetsListener {
             viewPager.setClipToPadding(false);
             viewPager.setPadding(pagerLeftPadding, pagerTopPadding, pagerRightPadding, pagerBottom + pagerBottomPadding);
 
-            Insets2 pagedInsets = Insets2.create(toolbarInsets.left, 0, toolbarInsets.right, 0);
-            Insets2 consumedInsets = Insets2.create(pagerInsets.left, 0, pagerInsets.right, 0);
+            Insets pagedInsets = Insets.of(toolbarInsets.left, 0, toolbarInsets.right, 0);
+            Insets consumedInsets = Insets.of(pagerInsets.left, 0, pagerInsets.right, 0);
 
             WindowInsetsCompat.Builder b;
             if (android.os.Build.VERSION.SDK_INT >= 30) {
@@ -123,7 +127,7 @@ public final class WindowInsetsApplier2 implements WindowInsetsListener {
             b.setInsets(7, pagedInsets);
             b.setInsets(8, consumedInsets);
 
-            ViewCompatHelper.dispatchApplyWindowInsets(viewPager, b.build());
+            ViewCompat.dispatchApplyWindowInsets(viewPager, b.build());
         }
 
         return WindowInsetsCompat.CONSUMED;

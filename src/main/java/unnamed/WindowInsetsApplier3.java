@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -23,11 +25,11 @@ public final class WindowInsetsApplier3 implements WindowInsetsApplier, Componen
     }
 
     @Override
-    public WindowInsetsCompat applyInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         switch (mode)
         {
             default:
-                final Insets2 f = windowInsetsCompat.mImpl.getInsets(7);
+                final Insets f = windowInsetsCompat.getInsets(7);
                 // Needs RelativeLayout params, otherwise a ClassCastException is thrown. These
                 // insets are returned unconsumed.
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
@@ -36,8 +38,8 @@ public final class WindowInsetsApplier3 implements WindowInsetsApplier, Componen
                 return windowInsetsCompat;
             case 0:
             {
-                final WindowInsetsCompat.Impl insetsHolder = windowInsetsCompat.mImpl;
-                final Insets2 insets = insetsHolder.getInsets(7);
+                final WindowInsetsCompat insetsHolder = windowInsetsCompat;
+                final Insets insets = insetsHolder.getInsets(7);
                 final int bottom = insetsHolder.getInsets(8).bottom;
                 // Top padding is forced to 0 and the bottom comes from getInsets(8). Left and
                 // right padding are kept.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
-public final class WindowInsetsListener2 implements WindowInsetsListener {
+public final class WindowInsetsListener2 implements OnApplyWindowInsetsListener {
 
     public final TicketsFragment owner;
     public final int paddingLeft;
@@ -22,7 +24,7 @@ public final class WindowInsetsListener2 implements WindowInsetsListener {
         // In WindowInsetsCompat.Type, 7 is the system bars mask and 8 is the IME. The bottom
         // padding is the larger bottom inset plus the button frame height. For example, a 48px
         // navigation bar, no keyboard and a 168px frame give 216.
-        view.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, Math.max(insets.mImpl.getInsets(7).bottom, insets.mImpl.getInsets(8).bottom) + this_.getResources().getDimensionPixelSize(DimenIds.app_button_frame_layout_height));
+        view.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, Math.max(insets.getInsets(7).bottom, insets.getInsets(8).bottom) + this_.getResources().getDimensionPixelSize(DimenIds.app_button_frame_layout_height));
         // Returning CONSUMED keeps child views from receiving these insets.
         return WindowInsetsCompat.CONSUMED;
     }

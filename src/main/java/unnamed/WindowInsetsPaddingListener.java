@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,7 +10,7 @@ import android.view.ViewGroup;
  * Stores the base bottom padding and margin and adds the current bottom inset to them, so repeated
  * calls never accumulate.
  */
-public final class WindowInsetsPaddingListener implements WindowInsetsListener {
+public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final View paddedView;
     public final int basePaddingBottom;
     public final int paddingLeft;
@@ -29,9 +32,9 @@ public final class WindowInsetsPaddingListener implements WindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        WindowInsetsCompat.Impl impl = windowInsets.impl;
-        Insets2 systemInsets = impl.getInsets(7);
-        Insets2 imeInsets = impl.getInsets(8);
+        WindowInsetsCompat impl = windowInsets;
+        Insets systemInsets = impl.getInsets(7);
+        Insets imeInsets = impl.getInsets(8);
         // Taking the larger inset avoids adding both when the keyboard covers the bar area, e.g. a
         // bar of 48 and a keyboard of 300 give 300.
         int bottom = Math.max(systemInsets.bottom, imeInsets.bottom);

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
 
-public final class WindowInsetsPaddingListener2 implements WindowInsetsListener {
+public final class WindowInsetsPaddingListener2 implements OnApplyWindowInsetsListener {
     public final int paddingBottom;
     public final int paddingTop;
 
@@ -16,9 +19,9 @@ public final class WindowInsetsPaddingListener2 implements WindowInsetsListener 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int i = TicketsRecommendationActivity.defaultCode;
-        WindowInsetsCompat.Impl impl = windowInsetsCompat.mImpl;
-        Insets2 insets = impl.f(7);
-        Insets2 imeInsets = impl.f(8);
+        WindowInsetsCompat impl = windowInsetsCompat;
+        Insets insets = impl.getInsets(7);
+        Insets imeInsets = impl.getInsets(8);
         int maxBottom = Math.max(insets.bottom, imeInsets.bottom);
         int startPadding = view.getPaddingLeft();
         int endPadding = view.getPaddingRight();

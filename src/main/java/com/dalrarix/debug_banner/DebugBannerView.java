@@ -1,5 +1,6 @@
 package com.dalrarix.debug_banner;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,8 +20,6 @@ import java.util.WeakHashMap;
 
 import unnamed.BannerGravity;
 import unnamed.DebugBannerDimens;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 
 public final class DebugBannerView extends FrameLayout {
     public final Paint paint;
@@ -56,8 +55,7 @@ public final class DebugBannerView extends FrameLayout {
 
         setBackgroundColor(Color.TRANSPARENT);
         setClickable(false);
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-        ViewCompatHelper.ViewApi.setElevation(this, 30);
+        ViewCompat.setElevation(this, 30);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Intent;
@@ -35,8 +36,6 @@ import unnamed.DrawableResources2;
 import unnamed.LayoutRes;
 import unnamed.LinkWebViewClient;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 
 /**
@@ -207,8 +206,7 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
 
         final AnnouncementsInsetsListener insetsListener =
                 new AnnouncementsInsetsListener(this, statusBarBackground, bottomPadding);
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-        ViewCompatHelper.ViewApi.setOnApplyWindowInsetsListener(c, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(c, insetsListener);
 
         final Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -22,8 +23,6 @@ import unnamed.MenuRes;
 import unnamed.ParkingViewUtils;
 import unnamed.StringRes;
 import unnamed.ToolbarScreenBinding;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 
 /**
@@ -53,9 +52,8 @@ public class CarColorSelectionActivity extends BaseActivity {
         if (toolbarBinding != null) {
             final View c = toolbarBinding.c;
             final IdentifierActionListener insetsListener = new IdentifierActionListener(this, c);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.ViewApi.setOnApplyWindowInsetsListener(c, insetsListener);
-            ViewCompatHelper.InsetsApi.requestApplyInsets(c);
+            ViewCompat.setOnApplyWindowInsetsListener(c, insetsListener);
+            ViewCompat.requestApplyInsets(c);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
@@ -55,7 +56,6 @@ import unnamed.PlateClickListener;
 import unnamed.PlacePickerContract;
 import unnamed.SettingsLayoutBinding;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.ViewInsetsListener;
 
@@ -203,10 +203,10 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         ViewInsetsListener insetsListener = new ViewInsetsListener(this, appbarLayout, fAppbarPadTop, fAppbarPadLeft, fAppbarPadRight, fAppbarPadBottom,
                 toolbar, fToolbarPadTop, fToolbarPadLeft, fToolbarPadRight, fToolbarPadBottom,
                 nestedScrollView, fScrollPadLeft, fScrollPadTop, fScrollPadRight, fScrollPadBottom);
-        ViewCompatHelper.ListenerSetter.setOnApplyWindowInsetsListener(contentRoot, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentRoot, insetsListener);
         // Requests a pass right away, so the listener runs now and not only on the next inset
         // change.
-        ViewCompatHelper.InsetsDispatcher.requestApplyInsets(contentRoot);
+        ViewCompat.requestApplyInsets(contentRoot);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
@@ -45,7 +46,6 @@ import unnamed.ParentTouchListener;
 import unnamed.SearchState;
 import unnamed.SharedBikeClick;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 
 /**
  * One screen with two forms. An IPT route-detail form, or a general form with a warning and a
@@ -278,12 +278,12 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             binding.submitButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_green_selector));
             // Enabled state removes any tint so the green selector shows. Disabled state applies
             // the separator colour as tint.
-            ViewCompatHelper.setTint(binding.submitButton, null);
+            ViewCompat.setBackgroundTintList(binding.submitButton, null);
         } else {
             binding.submitButton.setEnabled(false);
             binding.submitButton.setTextColor(ContextCompat.getColor(this, ColorResources.label_light_primary));
             binding.submitButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_white_normal));
-            ViewCompatHelper.setTint(binding.submitButton, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.separator_vertical)));
+            ViewCompat.setBackgroundTintList(binding.submitButton, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.separator_vertical)));
         }
     }
 }

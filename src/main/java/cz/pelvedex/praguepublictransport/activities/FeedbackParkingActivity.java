@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.Manifest;
@@ -52,7 +53,6 @@ import unnamed.ColorResources;
 import unnamed.ActivityResultHandler;
 import unnamed.ScrollTouchListener;
 import unnamed.Logger2;
-import unnamed.ViewCompatHelper;
 import unnamed.SubmitListener;
 import unnamed.CompatUtils;
 import unnamed.PickRequest;
@@ -197,7 +197,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
 
         // The image first gets a transparent blue tint. Then a separately tinted drawable is set
         // on it. If the drawable cannot be loaded, the image is cleared to null.
-        ViewCompatHelper.setIconTint(binding.rangeSlider.infoImage, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.blue_12_transparent)));
+        ImageViewCompat.setImageTintList(binding.rangeSlider.infoImage, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.blue_12_transparent)));
         ImageView infoImage = binding.rangeSlider.infoImage;
         int iconRes = DrawableResources2.ic_info_round_filled;
         int tintColorRes = ColorResources.blue;

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -66,7 +67,6 @@ import unnamed.TicketActivationHost;
 import unnamed.TicketInspectionFragment;
 import unnamed.TicketPageFragment;
 import unnamed.TicketUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.be2;
 
@@ -115,8 +115,8 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             return;
         }
         View root = binding.c;
-        ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(root, new StatusBarInsetListener(this, root));
-        ViewCompatHelper.Api20Impl.requestApplyInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new StatusBarInsetListener(this, root));
+        ViewCompat.requestApplyInsets(root);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +52,6 @@ import unnamed.RefreshListener2;
 import unnamed.ColorResources;
 import unnamed.Logger2;
 import unnamed.AppUtilsKt;
-import unnamed.ViewCompatHelper;
 import unnamed.TermsConsentCallback;
 import unnamed.ClickRouter3;
 import unnamed.TicketUtils;
@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), 0);
 
         RefreshListener2 insetsListener = new RefreshListener2(root);
-        ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(root, insetsListener);
-        ViewCompatHelper.InsetsImpl.requestApplyInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompat.requestApplyInsets(root);
     }
 
 

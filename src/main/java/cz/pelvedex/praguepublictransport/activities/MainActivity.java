@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
@@ -133,10 +135,10 @@ import unnamed.TicketsCountListener;
 import unnamed.TicketsListController;
 import unnamed.TicketsManager;
 import unnamed.TokenFetchRunnable;
-import unnamed.ViewInsets;
+import unnamed.WindowInsetsCompat;
 import unnamed.WhatsNewDialogFragment;
-import unnamed.WindowInsetsListener;
-import unnamed.WindowInsetsState;
+import unnamed.OnApplyWindowInsetsListener;
+import unnamed.WindowInsetsCompat;
 
 public class MainActivity extends LocationActivity implements NavigationBarView.c, DialogResultListener, TextCallback, NavigationBarView.b, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, FilterChangeListener, TicketsCountListener, NavigationListener {
 
@@ -1083,10 +1085,10 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // This listener runs on every insets change, so it must give the same result each time.
         // Heights and margins are set from a base dimension plus the inset, never added to the
         // current value.
-        ViewInsets.impl.setOnApplyWindowInsetsListener(rootView, new WindowInsetsListener() {
+        ViewInsets.impl.setOnApplyWindowInsetsListener(rootView, new OnApplyWindowInsetsListener() {
             @Override
-            public final WindowInsetsState onApplyInsets(View view, WindowInsetsState insets) {
-                WindowInsetsState.Impl compatInsets = insets.impl;
+            public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+                WindowInsetsCompat compatInsets = insets;
                 // 8 is the IME inset type
                 boolean imeVisible = compatInsets.isVisible(8);
                 binding.bottomNavigation.setVisibility(imeVisible ? View.GONE : View.VISIBLE);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -37,7 +38,6 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.TabbedPagerBinding;
 import unnamed.TicketUtils;
-import unnamed.ViewCompatHelper;
 
 /**
  * Shows one pager page per pass and opens on the pass that was passed in the intent.
@@ -69,8 +69,8 @@ public class PassesDetailActivity extends DialogHostActivity {
     public final void applyWindowInsets() {
         if (binding != null) {
             View root = binding.getRoot();
-            ViewCompatHelper.InsetsListenerImpl.setOnApplyWindowInsetsListener(root, new PassesDetailInsetsListener(this, root));
-            ViewCompatHelper.InsetsRequestImpl.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, new PassesDetailInsetsListener(this, root));
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

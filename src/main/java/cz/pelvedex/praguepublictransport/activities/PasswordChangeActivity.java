@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Rect;
@@ -39,7 +40,6 @@ import unnamed.MenuRes;
 import unnamed.PasswordChangeInsetsListener;
 import unnamed.RefreshableFormBinding;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 
 /**
  * Form for changing the account password. It gives live strength and match feedback and sends the
@@ -57,8 +57,8 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
     public final void applyWindowInsets() {
         if (binding != null) {
             View root = binding.getRoot();
-            ViewCompatHelper.InsetsListenerImpl.setOnApplyWindowInsetsListener(root, new PasswordChangeInsetsListener(this, root));
-            ViewCompatHelper.InsetsRequestImpl.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, new PasswordChangeInsetsListener(this, root));
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

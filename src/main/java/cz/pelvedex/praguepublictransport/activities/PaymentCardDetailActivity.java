@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.app.Activity;
@@ -56,8 +57,6 @@ import unnamed.PaymentCardCallback;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.SystemBarsInsetsListener;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 
 /**
@@ -371,10 +370,9 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         if (viewBinding != null) {
             View root = viewBinding.c;
             SystemBarsInsetsListener listener = new SystemBarsInsetsListener(1, this, root);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
             // Handle window insets on the root view and ask for them right away.
-            ViewCompatHelper.ListenerSupport.setOnApplyWindowInsetsListener(root, listener);
-            ViewCompatHelper.InsetsSupport.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
@@ -46,8 +47,6 @@ import unnamed.ScreenBinding;
 import unnamed.ServerClock;
 import unnamed.StatusBarInsetsListener2;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 
 /**
@@ -267,10 +266,9 @@ public class PaymentCardSelectionActivity extends BaseActivity {
         if (viewBinding != null) {
             View root = viewBinding.c;
             StatusBarInsetsListener2 listener = new StatusBarInsetsListener2(this, root);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
             // Handle window insets on the root view and ask for them right away.
-            ViewCompatHelper.ListenerSupport.setOnApplyWindowInsetsListener(root, listener);
-            ViewCompatHelper.InsetsSupport.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +23,6 @@ import unnamed.ErrorLogger;
 import unnamed.LayoutRes;
 import unnamed.NavigationListener;
 import unnamed.ProfileInsetsListener;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 public class ProfileActivity extends BindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
@@ -57,8 +57,8 @@ public class ProfileActivity extends BindingActivity<AnimatedFabBinding> impleme
             View root = binding.mRoot;
             if (root != null) {
                 final ProfileInsetsListener insetsListener = new ProfileInsetsListener(this, root);
-                ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(root, insetsListener);
-                ViewCompatHelper.InsetsRequestApi.requestApplyInsets(root);
+                ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+                ViewCompat.requestApplyInsets(root);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import android.animation.Animator;
 import android.os.Bundle;
 import android.transition.ChangeBounds;
@@ -27,7 +28,6 @@ import unnamed.MenuRes;
 import unnamed.SharedElementListener;
 import unnamed.StringRes;
 import unnamed.ToolbarAvatarBinding;
-import unnamed.ViewCompatHelper;
 
 public class ProfilePhotoDetailActivity extends BaseActivity {
     public ToolbarAvatarBinding photoBinding;
@@ -42,8 +42,8 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
 
         final View root = this.photoBinding.mRoot;
         final InsetsDispatcher d = new InsetsDispatcher(1, this, root);
-        ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(root, d);
-        ViewCompatHelper.InsetsRequestApi.requestApplyInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, d);
+        ViewCompat.requestApplyInsets(root);
     }
 
     public final void hideWithCircularReveal() {

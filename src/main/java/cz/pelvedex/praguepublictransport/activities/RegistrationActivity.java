@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -45,8 +46,6 @@ import unnamed.PasswordFocusListener;
 import unnamed.StringRes;
 import unnamed.TicketsCountListener2;
 import unnamed.TicketsManager;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 
 /**
  * Registration form with email, password and confirmation fields. Both dialog callbacks
@@ -161,9 +160,8 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
             int paddingRight = refreshLayout != null ? refreshLayout.getPaddingRight() : 0;
             int paddingBottom = refreshLayout != null ? refreshLayout.getPaddingBottom() : 0;
             PaddingInsetsListener listener = new PaddingInsetsListener(refreshLayout, paddingBottom, paddingLeft, paddingTop, paddingRight);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.InsetsImpl.setOnApplyWindowInsetsListener(root, listener);
-            ViewCompatHelper.ApplyInsetsImpl.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+            ViewCompat.requestApplyInsets(root);
         } else {
             super.applyWindowInsets();
         }

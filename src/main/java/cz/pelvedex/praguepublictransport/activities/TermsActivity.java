@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,8 +18,6 @@ import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.LayoutRes;
 import unnamed.TermsInsetsListener;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViaFieldClick;
 
 /**
@@ -65,9 +64,8 @@ public class TermsActivity extends BaseActivity {
         if (binding != null) {
             View root = binding.mRoot;
             TermsInsetsListener listener = new TermsInsetsListener(this, root);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.InsetsImpl.setOnApplyWindowInsetsListener(root, listener);
-            ViewCompatHelper.ApplyInsetsImpl.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,8 +21,6 @@ import unnamed.BindingInflater;
 import unnamed.ContainerWebViewClient;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.WebInsetsListener;
 
 public class WebViewActivity extends BaseActivity {
@@ -69,9 +68,8 @@ public class WebViewActivity extends BaseActivity {
         if (binding != null) {
             View root = binding.mRoot;
             WebInsetsListener listener = new WebInsetsListener(3, this, root);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.InsetsImpl.setOnApplyWindowInsetsListener(root, listener);
-            ViewCompatHelper.ApplyInsetsImpl.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

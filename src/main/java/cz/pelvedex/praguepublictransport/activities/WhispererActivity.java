@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
@@ -101,7 +102,6 @@ import unnamed.ViewIds;
 import unnamed.PlaceResultCallback;
 import unnamed.Logger2;
 import unnamed.DelayedSearchRunnable;
-import unnamed.ViewCompatHelper;
 import unnamed.WhispererResultHandler;
 import unnamed.StringNormalizer;
 import unnamed.ParkingMatcher;
@@ -228,8 +228,8 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                 appBar, appBarLeft, appBarTop, appBarRight, appBarBottom,
                 toolbar, toolbarLeft, toolbarTop, toolbarRight, toolbarBottom,
                 swipeRefresh, swipeLeft, swipeTop, swipeRight, swipeBottom);
-        ViewCompatHelper.ListenerImpl.setInsetsListener(root, insetsApplier);
-        ViewCompatHelper.InsetsImpl.requestInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier);
+        ViewCompat.requestApplyInsets(root);
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.ParkingViewUtils;
 import unnamed.StringRes;
 import unnamed.TimeFormatter;
-import unnamed.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewIds;
 
 /**
@@ -138,7 +138,7 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 			}
 
 			// The colour strip is tinted even when the segment has no parking object.
-			ViewCompatHelper.setBackgroundTintList ( parkingColorView, ColorStateList.valueOf ( zoneColor ) );
+			ViewCompat.setBackgroundTintList ( parkingColorView, ColorStateList.valueOf ( zoneColor ) );
 
 			if (parkingSegment.getDropOffDetails () != null) {
 				if (parkingSegment.getDropOffDetails ().getParkingPlace () != null && parkingSegment.getDropOffDetails ().getParkingPlace ().getStation () != null) {

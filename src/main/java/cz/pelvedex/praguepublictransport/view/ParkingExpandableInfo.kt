@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view
 
+import androidx.core.view.ViewCompat
 import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
@@ -30,7 +31,6 @@ import unnamed.StringSplitter
 import unnamed.StyleRes
 import unnamed.TabClickListener
 import unnamed.TextStyler
-import unnamed.ViewCompatHelper
 import unnamed.ViewIds
 import unnamed.ViewVisibility
 
@@ -200,7 +200,7 @@ class ParkingExpandableInfo : LinearLayout {
                             getContext(),
                             DrawableResources2.background_rounded_corners_full
                         )
-                    ViewCompatHelper.setBackgroundTint(
+                    ViewCompat.setBackgroundTintList(
                         tv,
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -217,7 +217,7 @@ class ParkingExpandableInfo : LinearLayout {
                     )
                 } else {
                     tv.background = null
-                    ViewCompatHelper.setBackgroundTint(tv, null)
+                    ViewCompat.setBackgroundTintList(tv, null)
                     tv.setTextColor(
                         ContextCompat.getColor(
                             getContext(),
@@ -279,7 +279,7 @@ class ParkingExpandableInfo : LinearLayout {
                     getContext(),
                     DrawableResources2.background_rounded_corners_full
                 )
-            ViewCompatHelper.setBackgroundTint(binding.infoText, ColorStateList.valueOf(bgColor))
+            ViewCompat.setBackgroundTintList(binding.infoText, ColorStateList.valueOf(bgColor))
             binding.infoText.setText(text, TextView.BufferType.SPANNABLE)
         }
         updateStyle(1)

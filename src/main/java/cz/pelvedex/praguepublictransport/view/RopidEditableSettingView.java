@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
@@ -34,7 +35,6 @@ import unnamed.ResourceDrawables;
 import unnamed.SettingEditorActionListener;
 import unnamed.SettingFocusChangeListener;
 import unnamed.Styleables;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 /**
@@ -191,7 +191,7 @@ public class RopidEditableSettingView extends FrameLayout {
                 numberInput.setVisibility(GONE);
                 valueView.setVisibility(VISIBLE);
                 valueView.setBackground(ContextCompat.getDrawable(context, DrawableResources2.background_rounded_corners_full));
-                ViewCompatHelper.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), ColorResources.interactive_neutral_normal)));
+                ViewCompat.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), ColorResources.interactive_neutral_normal)));
                 valueView.setTextColor(ContextCompat.getColor(context, ColorResources.text_neutral_primary));
                 valueView.setTypeface(valueView.getTypeface(), Typeface.BOLD);
                 valueView.setPadding(horizontalPadding, padding, horizontalPadding, padding);
@@ -342,7 +342,7 @@ public class RopidEditableSettingView extends FrameLayout {
     public void setLayoutBackground(Drawable background, int backgroundColor) {
         if (background != null) {
             rootLayout.setBackground(background);
-            ViewCompatHelper.setBackgroundTintList(rootLayout, ColorStateList.valueOf(backgroundColor));
+            ViewCompat.setBackgroundTintList(rootLayout, ColorStateList.valueOf(backgroundColor));
         } else {
             rootLayout.setBackgroundColor(backgroundColor);
         }
@@ -427,7 +427,7 @@ public class RopidEditableSettingView extends FrameLayout {
      * Takes a color resource id, unlike setValueTextColor, which takes a color value.
      */
     public void setValueBackgroundTint(int color) {
-        ViewCompatHelper.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), color)));
+        ViewCompat.setBackgroundTintList(valueView, ColorStateList.valueOf(ContextCompat.getColor(getContext(), color)));
     }
 
     public void setValueClickable(boolean clickable) {

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -19,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import unnamed.ColorResources;
 import unnamed.LayoutIds;
 import unnamed.Styleables;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 /**
@@ -78,7 +78,7 @@ public class RopidSwitchView extends FrameLayout {
 
         if (background != null) {
             rootLayout.setBackground(background);
-            ViewCompatHelper.setBackgroundTintList(rootLayout, ColorStateList.valueOf(backgroundColor));
+            ViewCompat.setBackgroundTintList(rootLayout, ColorStateList.valueOf(backgroundColor));
         } else {
             rootLayout.setBackgroundColor(backgroundColor);
         }
@@ -199,7 +199,7 @@ public class RopidSwitchView extends FrameLayout {
      * Null clears the tint.
      */
     public void setTextInfoBackgroundTint(Integer color) {
-        ViewCompatHelper.setBackgroundTintList(infoView, color == null ? null : ColorStateList.valueOf(color));
+        ViewCompat.setBackgroundTintList(infoView, color == null ? null : ColorStateList.valueOf(color));
     }
 
     public void setTextInfoTextColor(int color) {

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
@@ -46,7 +47,6 @@ import unnamed.PluralResources;
 import unnamed.RouteSegmentClickListener;
 import unnamed.StringRes;
 import unnamed.TimeFormatter;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 /**
@@ -779,7 +779,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             tinted = null;
         }
         this.ticketInfoIcon.setImageDrawable(tinted);
-        ViewCompatHelper.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
+        ViewCompat.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
         ticketInfoLayout.setVisibility(VISIBLE);
         spacerBelowTicketInfo.setVisibility(VISIBLE);
     }

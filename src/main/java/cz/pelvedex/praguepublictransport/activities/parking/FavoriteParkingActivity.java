@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -44,7 +45,6 @@ import unnamed.ServerClock;
 import unnamed.StringFormat;
 import unnamed.StringRes;
 import unnamed.ToolbarLayoutBinding;
-import unnamed.ViewCompatHelper;
 
 /**
  * Lists the user's favorite parking sections. Details are loaded from ParkingDatabase off the main
@@ -84,7 +84,7 @@ public class FavoriteParkingActivity extends BaseActivity {
 
             // For the app bar the listener takes paddings in the order top, left, right, bottom;
             // for the scroll view the order is left, top, right, bottom.
-            ViewCompatHelper.InsetsListenerImpl.setOnApplyWindowInsetsListener(mainContent, new AppBarInsetsListener(
+            ViewCompat.setOnApplyWindowInsetsListener(mainContent, new AppBarInsetsListener(
                     this,
                     appBar,
                     appBarPaddingTop,
@@ -99,7 +99,7 @@ public class FavoriteParkingActivity extends BaseActivity {
                     scrollViewPaddingBottom
             ));
 
-            ViewCompatHelper.InsetsRequestImpl.requestApplyInsets(mainContent);
+            ViewCompat.requestApplyInsets(mainContent);
         }
     }
 

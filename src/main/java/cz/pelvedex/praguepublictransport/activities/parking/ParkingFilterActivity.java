@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -57,9 +59,8 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.ViewClickHandler;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
-import unnamed.WindowInsetsListener;
+import unnamed.OnApplyWindowInsetsListener;
 
 public class ParkingFilterActivity extends DialogHostActivity implements BirthdatePickerDialog.OnDateSetListener {
 
@@ -102,9 +103,9 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
         int appBarPaddingTop = appBarLayout != null ? appBarLayout.getPaddingTop() : 0;
         int swipePaddingTop = swipeRefreshLayout != null ? swipeRefreshLayout.getPaddingTop() : 0;
         if (layout != null) {
-            WindowInsetsListener insetsListener = new WindowInsetsListener(this, statusBarScrim, appBarLayout, appBarPaddingTop, swipeRefreshLayout, swipePaddingTop);
-            ViewCompatHelper.insetsListenerSetter.setOnApplyWindowInsetsListener(layout, insetsListener);
-            ViewCompatHelper.insetsRequester.requestApplyInsets(layout);
+            OnApplyWindowInsetsListener insetsListener = new OnApplyWindowInsetsListener(this, statusBarScrim, appBarLayout, appBarPaddingTop, swipeRefreshLayout, swipePaddingTop);
+            ViewCompat.setOnApplyWindowInsetsListener(layout, insetsListener);
+            ViewCompat.requestApplyInsets(layout);
         }
     }
 

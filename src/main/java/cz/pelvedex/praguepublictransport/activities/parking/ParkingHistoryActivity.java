@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -72,7 +73,6 @@ import unnamed.PointOfSaleTranslator;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.ViewUtilsKt;
 
@@ -243,8 +243,8 @@ public class ParkingHistoryActivity extends BaseActivity
                         appBarLayoutBasePadding,
                         scrollViewBasePadding
                 );
-                ViewCompatHelper.ListenerSupport.setOnApplyWindowInsetsListener(scrollView, listener);
-                ViewCompatHelper.InsetsSupport.requestApplyInsets(scrollView);
+                ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
+                ViewCompat.requestApplyInsets(scrollView);
             }
         }
         else
@@ -361,8 +361,8 @@ public class ParkingHistoryActivity extends BaseActivity
                             statusBarScrim.setVisibility(View.VISIBLE);
                             statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
                             InsetsListener listener = new InsetsListener(5);
-                            ViewCompatHelper.ListenerSupport.setOnApplyWindowInsetsListener(statusBarScrim, listener);
-                            ViewCompatHelper.InsetsSupport.requestApplyInsets(statusBarScrim);
+                            ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, listener);
+                            ViewCompat.requestApplyInsets(statusBarScrim);
                         }
 
                         if (binding.appBarLayout != null) {

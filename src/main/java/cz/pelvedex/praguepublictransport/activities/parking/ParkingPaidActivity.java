@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,12 +34,10 @@ import unnamed.LayoutRes;
 import unnamed.DeferredAction;
 import unnamed.TextInputDialog;
 import unnamed.MenuRes;
-import unnamed.ViewCompatState;
 import unnamed.InvoiceDownloadCallback;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ViewIds;
 import unnamed.BottomPaddingListener;
-import unnamed.ViewCompatHelper;
 import unnamed.BottomInsetListener;
 import unnamed.ActivityResultDispatcher;
 import unnamed.ParkingDetailBinding3;
@@ -87,30 +86,29 @@ public class ParkingPaidActivity extends DialogHostActivity {
             View contentLayout = binding.contentLayout;
             View footerLayout = binding.footerLayout;
             ParkingSessionCallbacks rootInsetsListener = new ParkingSessionCallbacks(3, headerView);
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.InsetsListenerSupport.setOnApplyWindowInsetsListener(root, rootInsetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(root, rootInsetsListener);
             if (contentLayout != null) {
                 // The layout's own bottom padding is read once, before the listener is installed,
                 // and handed to it as its base value.
                 int paddingBottom = contentLayout.getPaddingBottom();
-                ViewCompatHelper.InsetsListenerSupport.setOnApplyWindowInsetsListener(contentLayout,
+                ViewCompat.setOnApplyWindowInsetsListener(contentLayout,
                         new BottomPaddingListener(paddingBottom));
             }
             // The footer gets an inset listener only when its layout params carry margins. With
             // any other params it is left untouched.
             if (footerLayout != null && footerLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 int bottomMargin = ((ViewGroup.MarginLayoutParams) footerLayout.getLayoutParams()).bottomMargin;
-                ViewCompatHelper.InsetsListenerSupport.setOnApplyWindowInsetsListener(footerLayout,
+                ViewCompat.setOnApplyWindowInsetsListener(footerLayout,
                         new BottomInsetListener(bottomMargin));
             }
             // Insets are requested only after every listener is attached, so each view receives a
             // first pass.
-            ViewCompatHelper.InsetsRequestSupport.requestApplyInsets(root);
+            ViewCompat.requestApplyInsets(root);
             if (contentLayout != null) {
-                ViewCompatHelper.InsetsRequestSupport.requestApplyInsets(contentLayout);
+                ViewCompat.requestApplyInsets(contentLayout);
             }
             if (footerLayout != null) {
-                ViewCompatHelper.InsetsRequestSupport.requestApplyInsets(footerLayout);
+                ViewCompat.requestApplyInsets(footerLayout);
             }
         }
     }

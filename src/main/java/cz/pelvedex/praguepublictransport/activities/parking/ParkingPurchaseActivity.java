@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
@@ -119,7 +120,6 @@ import unnamed.RequestIdFilter;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.SwitchingCallback;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.FirstPriceItemSupplier;
 import unnamed.RefreshRunnable;
@@ -426,28 +426,28 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             View bottomBar = binding.bottomLayout;        // The layout with action button
 
             // 1) The root insets are handled together with the inner wrapper
-            ViewCompatHelper.Listeners.setOnApplyWindowInsetsListener(root, new SwitchingCallback(4, innerWrapper));
+            ViewCompat.setOnApplyWindowInsetsListener(root, new SwitchingCallback(4, innerWrapper));
 
             // 2) The scrollView keeps its original bottom padding as the base for the inset
             if (scrollView != null) {
                 final int origPaddingBottom = scrollView.getPaddingBottom();
-                ViewCompatHelper.Listeners.setOnApplyWindowInsetsListener(scrollView, new InsetsPaddingListener3(origPaddingBottom));
+                ViewCompat.setOnApplyWindowInsetsListener(scrollView, new InsetsPaddingListener3(origPaddingBottom));
             }
 
             // 3) The bottomBar keeps its original bottom margin as the base for the inset
             if (bottomBar != null && bottomBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams();
                 final int origBottom = lp.bottomMargin;
-                ViewCompatHelper.Listeners.setOnApplyWindowInsetsListener(bottomBar, new ParkingBottomInsetListener(origBottom));
+                ViewCompat.setOnApplyWindowInsetsListener(bottomBar, new ParkingBottomInsetListener(origBottom));
             }
 
             // Apply insets to the root views
-            ViewCompatHelper.Insets.requestApplyInsets(root);
+            ViewCompat.requestApplyInsets(root);
             if (scrollView != null) {
-                ViewCompatHelper.Insets.requestApplyInsets(scrollView);
+                ViewCompat.requestApplyInsets(scrollView);
             }
             if (bottomBar != null) {
-                ViewCompatHelper.Insets.requestApplyInsets(bottomBar);
+                ViewCompat.requestApplyInsets(bottomBar);
             }
         }
     }

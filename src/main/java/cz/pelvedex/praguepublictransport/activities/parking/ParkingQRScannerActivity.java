@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
@@ -56,7 +57,6 @@ import unnamed.ResultListener;
 import unnamed.CameraPermissionCallback;
 import unnamed.BarcodeFormat;
 import unnamed.MenuRes;
-import unnamed.ViewCompatState;
 import unnamed.DecodeResultBundle;
 import unnamed.ParkingResponseHandler;
 import unnamed.Event;
@@ -64,7 +64,6 @@ import unnamed.DialogResultListener;
 import unnamed.ViewIds;
 import unnamed.ActivityResultHandler;
 import unnamed.Logger2;
-import unnamed.ViewCompatHelper;
 import unnamed.TopInsetsListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
@@ -151,9 +150,8 @@ public class ParkingQRScannerActivity extends DialogHostActivity
                     contentPaddingRight,
                     contentPaddingBottom);
 
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.InsetsListenerSupport.setOnApplyWindowInsetsListener(root, listener);
-            ViewCompatHelper.InsetsRequestSupport.requestApplyInsets(root);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+            ViewCompat.requestApplyInsets(root);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,6 @@ import unnamed.StringRes;
 import unnamed.TextInputDialog;
 import unnamed.TicketUtils;
 import unnamed.TimeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.VoidParkingCallback;
@@ -116,32 +116,32 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 			View bottomContainer = binding.bottomContainer;
 
 			ViewCompatState xl = new ViewCompatState(2, appBar);
-			ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(rootLayout, xl);
+			ViewCompat.setOnApplyWindowInsetsListener(rootLayout, xl);
 
 			if (scrollContent != null) {
 				// The padding from the layout is read once here and given to the listener as its
 				// base value.
 				int paddingBottom = scrollContent.getPaddingBottom();
-				ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(scrollContent, new BottomInsetPaddingListener(paddingBottom));
+				ViewCompat.setOnApplyWindowInsetsListener(scrollContent, new BottomInsetPaddingListener(paddingBottom));
 			}
 
 			if (bottomContainer != null) {
 				// The margin is adjusted only when the layout params support margins.
 				if (bottomContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 					int bottomMargin = ((ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams()).bottomMargin;
-					ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(bottomContainer, new MarginBottomListener(bottomMargin, 0));
+					ViewCompat.setOnApplyWindowInsetsListener(bottomContainer, new MarginBottomListener(bottomMargin, 0));
 				}
 
 			}
 			// Insets are requested right away, so the new listeners run for views that are already
 			// attached.
-			ViewCompatHelper.InsetsImpl.requestApplyInsets(rootLayout);
+			ViewCompat.requestApplyInsets(rootLayout);
 			if (scrollContent != null) {
-				ViewCompatHelper.InsetsImpl.requestApplyInsets(scrollContent);
+				ViewCompat.requestApplyInsets(scrollContent);
 			}
 
 			if (bottomContainer != null) {
-				ViewCompatHelper.InsetsImpl.requestApplyInsets(bottomContainer);
+				ViewCompat.requestApplyInsets(bottomContainer);
 			}
 
 		}

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -85,7 +86,6 @@ import unnamed.ServerClock;
 import unnamed.ServerErrorHandler;
 import unnamed.StringRes;
 import unnamed.UpdateUserCallback;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 public class ParkingTowerPurchaseActivity extends BaseActivity implements DialogFragmentHolder.ProgressDialogListener, DialogResultListener, ChallengeStatusReceiver {
@@ -211,18 +211,18 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(binding.root, new InsetsPaddingListener(3, binding.appBar));
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsPaddingListener(3, binding.appBar));
             if (binding.scrollContent != null) {
-                ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(binding.scrollContent, new MarginBottomListener(binding.scrollContent.getPaddingBottom(), 1));
+                ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContent, new MarginBottomListener(binding.scrollContent.getPaddingBottom(), 1));
             }
             if (binding.bottomContainer != null && binding.bottomContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(binding.bottomContainer, new BottomInsetsListener(((ViewGroup.MarginLayoutParams) binding.bottomContainer.getLayoutParams()).bottomMargin));
+                ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer, new BottomInsetsListener(((ViewGroup.MarginLayoutParams) binding.bottomContainer.getLayoutParams()).bottomMargin));
             }
-            ViewCompatHelper.InsetsRequestApi.requestApplyInsets(binding.root);
+            ViewCompat.requestApplyInsets(binding.root);
             if (binding.scrollContent != null)
-                ViewCompatHelper.InsetsRequestApi.requestApplyInsets(binding.scrollContent);
+                ViewCompat.requestApplyInsets(binding.scrollContent);
             if (binding.bottomContainer != null)
-                ViewCompatHelper.InsetsRequestApi.requestApplyInsets(binding.bottomContainer);
+                ViewCompat.requestApplyInsets(binding.bottomContainer);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +46,6 @@ import unnamed.MenuRes;
 import unnamed.LayoutRes;
 import unnamed.ViewIds;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 import unnamed.TimeDiff;
 import unnamed.ResultCallbackDispatcher;
 import unnamed.InvoicePermissions;
@@ -127,28 +127,28 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
 
         // The scroll view's bottom padding and the title's bottom margin are read here, before any
         // insets are applied, and passed to their listeners as the base values.
-        ViewCompatHelper.InsetsListenerImpl.setOnApplyWindowInsetsListener(root, new ParkingSessionInsetsListener(header));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new ParkingSessionInsetsListener(header));
 
         if (scrollView != null) {
             int padding = scrollView.getPaddingBottom();
-            ViewCompatHelper.InsetsListenerImpl.setOnApplyWindowInsetsListener(scrollView, new ParkingScrollInsetsListener(padding));
+            ViewCompat.setOnApplyWindowInsetsListener(scrollView, new ParkingScrollInsetsListener(padding));
         }
 
         if (title != null && title.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             int margin = ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).bottomMargin;
-            ViewCompatHelper.InsetsListenerImpl.setOnApplyWindowInsetsListener(title, new BottomMarginInsetsListener(margin));
+            ViewCompat.setOnApplyWindowInsetsListener(title, new BottomMarginInsetsListener(margin));
         }
 
         // Asks for an insets pass now so the listeners run once even if the system has already
         // dispatched insets.
-        ViewCompatHelper.InsetsRequestImpl.requestApplyInsets(root);
+        ViewCompat.requestApplyInsets(root);
 
         if (scrollView != null) {
-            ViewCompatHelper.InsetsRequestImpl.requestApplyInsets(scrollView);
+            ViewCompat.requestApplyInsets(scrollView);
         }
 
         if (title != null) {
-            ViewCompatHelper.InsetsRequestImpl.requestApplyInsets(title);
+            ViewCompat.requestApplyInsets(title);
         }
     }
 

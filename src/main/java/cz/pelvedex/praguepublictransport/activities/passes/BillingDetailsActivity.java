@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import unnamed.NavigationClickListener2;
 import unnamed.StringRes;
 import unnamed.TicketsCountListener2;
 import unnamed.ViewAndLocationListener;
-import unnamed.ViewCompatHelper;
 
 /**
  * Billing-details form. Dialog id 701 is the one showEmptyFieldError passes to showAlertDialog,
@@ -56,31 +56,31 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
             View progressContainer = binding.progressContainer;
 
             // The divider gets its own listener, keyed to the root layout's insets.
-            ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(rootLayout, new ViewAndLocationListener(divider));
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new ViewAndLocationListener(divider));
 
             if (scrollView != null) {
                 // Read the layout's own padding before the listener is installed, so insets are
                 // added to the original value and do not pile up on repeated dispatches.
                 int paddingBottom = scrollView.getPaddingBottom();
-                ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(scrollView, new BottomPaddingInsetsListener(paddingBottom));
+                ViewCompat.setOnApplyWindowInsetsListener(scrollView, new BottomPaddingInsetsListener(paddingBottom));
             }
 
             // The margin can only be read when the params are MarginLayoutParams; otherwise the
             // container gets no inset handling.
             if (progressContainer != null && progressContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 int bottomMargin = ((ViewGroup.MarginLayoutParams) progressContainer.getLayoutParams()).bottomMargin;
-                ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(progressContainer, new BottomMarginInsetsListener(bottomMargin));
+                ViewCompat.setOnApplyWindowInsetsListener(progressContainer, new BottomMarginInsetsListener(bottomMargin));
             }
 
             // Request insets only after every listener is attached, so the current insets reach
             // all three views straight away.
-            ViewCompatHelper.Api20Impl.requestApplyInsets(rootLayout);
+            ViewCompat.requestApplyInsets(rootLayout);
             if (scrollView != null) {
-                ViewCompatHelper.Api20Impl.requestApplyInsets(scrollView);
+                ViewCompat.requestApplyInsets(scrollView);
             }
 
             if (progressContainer != null) {
-                ViewCompatHelper.Api20Impl.requestApplyInsets(progressContainer);
+                ViewCompat.requestApplyInsets(progressContainer);
             }
         }
     }

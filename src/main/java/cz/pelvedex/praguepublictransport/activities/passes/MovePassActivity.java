@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.view.ViewCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -18,7 +19,6 @@ import unnamed.IdentifierSelectionFragment;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 public class MovePassActivity extends AccountActivity<AbstractViewBinding> {
@@ -89,8 +89,8 @@ public class MovePassActivity extends AccountActivity<AbstractViewBinding> {
       View rootLayout = binding.root;
 
       if (rootLayout != null) {
-        ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(rootLayout, new ActivityInsetsListener(0, this, rootLayout));
-        ViewCompatHelper.Api20Impl.requestApplyInsets(rootLayout);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new ActivityInsetsListener(0, this, rootLayout));
+        ViewCompat.requestApplyInsets(rootLayout);
       }
     }
   }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.app.Activity;
@@ -88,7 +89,6 @@ import unnamed.StyleRes;
 import unnamed.SystemBarsInsetsListener;
 import unnamed.TariffsRetryCallback;
 import unnamed.TicketUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.WarningConfirmListener;
 import unnamed.ZoneSelectionFragment;
@@ -416,7 +416,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 		if (viewBinding != null) {
 			View rootView = viewBinding.rootLayout;
 			if (rootView != null) {
-				ViewCompatHelper.InsetsApi.setOnApplyWindowInsetsListener(
+				ViewCompat.setOnApplyWindowInsetsListener(
 						rootView,
 						new SystemBarsInsetsListener(
 								0,
@@ -424,7 +424,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 								rootView
 						)
 				);
-				ViewCompatHelper.InsetsRequestApi.requestApplyInsets(rootView);
+				ViewCompat.requestApplyInsets(rootView);
 				return;
 			}
 		}

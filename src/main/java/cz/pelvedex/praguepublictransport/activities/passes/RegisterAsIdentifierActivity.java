@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
@@ -73,7 +74,6 @@ import unnamed.ProgressListener;
 import unnamed.RegisterIdentifierCheckListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewDataBindingBase4;
 import unnamed.ViewIds;
 import unnamed.ViewInfo;
@@ -231,9 +231,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         // Assumes the bottom container's layout params are MarginLayoutParams.
         int bottomMargin = bottom != null ? ((ViewGroup.MarginLayoutParams) bottom.getLayoutParams()).bottomMargin : 0;
         WindowInsetsPaddingListener windowInsetsPaddingListener = new WindowInsetsPaddingListener(content, paddingBottom, paddingLeft, paddingTop, paddingRight, bottom, bottomMargin);
-        WeakHashMap<View, ViewInfo> viewInfos = ViewCompatHelper.viewInfos;
-        ViewCompatHelper.InsetsListenerApi.setOnApplyWindowInsetsListener(root, windowInsetsPaddingListener);
-        ViewCompatHelper.InsetsRequestApi.requestApplyInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, windowInsetsPaddingListener);
+        ViewCompat.requestApplyInsets(root);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.ActivityNotFoundException;
@@ -139,8 +140,6 @@ import unnamed.TicketsInsetsListener;
 import unnamed.TicketsManager;
 import unnamed.TicketsRunnable;
 import unnamed.TicketsSeekBarListener;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.ZoneActivationCallback;
 
@@ -1522,30 +1521,29 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         View actionContainer = binding.actionContainer;
 
         RefreshListener rootInsetsListener = new RefreshListener(statusBarScrim);
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-        ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(root, rootInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, rootInsetsListener);
 
         if (scrollView != null) {
             // Keep the original bottom padding
             int bottomPadding = scrollView.getPaddingBottom();
-            ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(scrollView, new TicketsInsetsListener(bottomPadding));
+            ViewCompat.setOnApplyWindowInsetsListener(scrollView, new TicketsInsetsListener(bottomPadding));
         }
 
         if (actionContainer != null) {
             // Keep the original bottom margin
             int bottomMargin = ((ViewGroup.MarginLayoutParams) actionContainer.getLayoutParams()).bottomMargin;
-            ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(actionContainer, new BottomMarginInsetsListener(bottomMargin));
+            ViewCompat.setOnApplyWindowInsetsListener(actionContainer, new BottomMarginInsetsListener(bottomMargin));
         }
 
         // Update insets immediately
-        ViewCompatHelper.Api20Impl.requestApplyInsets(root);
+        ViewCompat.requestApplyInsets(root);
 
         if (scrollView != null) {
-            ViewCompatHelper.Api20Impl.requestApplyInsets(scrollView);
+            ViewCompat.requestApplyInsets(scrollView);
         }
 
         if (actionContainer != null) {
-            ViewCompatHelper.Api20Impl.requestApplyInsets(actionContainer);
+            ViewCompat.requestApplyInsets(actionContainer);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,8 +34,6 @@ import unnamed.TabbedPagerBinding;
 import unnamed.TicketOfferActionListener;
 import unnamed.TicketOfferFragment;
 import unnamed.TicketOfferFragment2;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.WindowInsetsApplier2;
 
@@ -222,11 +221,10 @@ implements TicketOfferActionListener
                     toolbar, toolbarTop, toolbarLeft, toolbarRight, toolbarBottom,
                     tabLayout, tabLeft, tabTop, tabRight, tabBottom,
                     viewPager, pagerLeft, pagerTop, pagerRight, pagerBottom);
-            WeakHashMap<View, ViewCompatState> animatorMap = ViewCompatHelper.animatorMap;
-            ViewCompatHelper.Impl21.setOnApplyWindowInsetsListener(root, insetsApplier);
+            ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier);
             // Asks for insets to be dispatched now so the listener runs without waiting for the
             // next layout.
-            ViewCompatHelper.Impl20.requestApplyInsets(root);
+            ViewCompat.requestApplyInsets(root);
         }
     }
 }

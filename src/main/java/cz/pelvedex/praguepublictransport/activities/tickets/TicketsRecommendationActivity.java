@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -52,8 +53,6 @@ import unnamed.TicketBuyClickListener;
 import unnamed.TicketRecommendationAdapter;
 import unnamed.TicketUtils;
 import unnamed.TicketsCountListener2;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.WarningConfirmListener;
 import unnamed.WindowInsetsPaddingListener2;
 
@@ -350,21 +349,20 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         View divider = binding.divider;
         View scrollView = binding.scrollView;
         InsetsAccessibilityListener insetsListener = new InsetsAccessibilityListener(divider);
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-        ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         if (scrollView != null) {
             // The layout's own padding is read once and handed to the listener, so each insets
             // pass starts from that padding.
             int paddingTop = scrollView.getPaddingTop();
             int paddingBottom = scrollView.getPaddingBottom();
-            ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(scrollView,
+            ViewCompat.setOnApplyWindowInsetsListener(scrollView,
                     new WindowInsetsPaddingListener2(paddingTop, paddingBottom));
         }
         // Insets are requested only after both listeners are installed; requesting earlier would
         // dispatch to no listener.
-        ViewCompatHelper.InsetsImpl.requestApplyInsets(root);
+        ViewCompat.requestApplyInsets(root);
         if (scrollView != null) {
-            ViewCompatHelper.InsetsImpl.requestApplyInsets(scrollView);
+            ViewCompat.requestApplyInsets(scrollView);
         }
     }
 

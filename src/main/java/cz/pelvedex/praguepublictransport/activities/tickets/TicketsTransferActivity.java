@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -33,12 +34,10 @@ import unnamed.DialogFragmentHolder;
 import unnamed.LayoutRes;
 import unnamed.DrawableResources2;
 import unnamed.MenuRes;
-import unnamed.ViewCompatState;
 import unnamed.DialogResultListener;
 import unnamed.TicketsManager;
 import unnamed.ListScreenBinding;
 import unnamed.ColorResources;
-import unnamed.ViewCompatHelper;
 import unnamed.FilterInsetsListener;
 import unnamed.TicketTransferClickListener;
 import unnamed.TicketUtils;
@@ -233,20 +232,19 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                     subFilterInfoPanel.getPaddingTop(),
                     subFilterInfoPanel.getPaddingRight(),
                     subFilterInfoPanel.getPaddingBottom());
-            WeakHashMap<View, ViewCompatState> viewStates = ViewCompatHelper.viewStates;
-            ViewCompatHelper.InsetsListeners.setInsetListener(subFilterInfoPanel,initedInsetsPaddingListener);
+            ViewCompat.setOnApplyWindowInsetsListener(subFilterInfoPanel,initedInsetsPaddingListener);
             // The spacer gets an insets listener only when its layout params carry margins. Its
             // current bottom margin is passed in as the starting value.
             if (binding.bottomSpacer != null && binding.bottomSpacer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 int spacerBottomMargin = ((ViewGroup.MarginLayoutParams) binding.bottomSpacer.getLayoutParams()).bottomMargin;
-                ViewCompatHelper.InsetsListeners.setInsetListener( binding.bottomSpacer,new InsetsBottomListener(spacerBottomMargin));
+                ViewCompat.setOnApplyWindowInsetsListener( binding.bottomSpacer,new InsetsBottomListener(spacerBottomMargin));
             }
 
             // This asks for insets to be dispatched again so the listeners just installed take
             // effect without waiting for the next layout change.
-            ViewCompatHelper.InsetsRequests.requestApplyInsets(subFilterInfoPanel);
+            ViewCompat.requestApplyInsets(subFilterInfoPanel);
             if (binding.bottomSpacer != null) {
-                ViewCompatHelper.InsetsRequests.requestApplyInsets(binding.bottomSpacer);
+                ViewCompat.requestApplyInsets(binding.bottomSpacer);
             }
         }
     }
