@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.sqlite.SQLiteStatement;
+
 import android.content.ContentProviderClient;
 import android.content.res.TypedArray;
 import android.drm.DrmManagerClient;
@@ -77,7 +79,7 @@ public final class BottomInsetPaddingListener2 implements InsetsApplyListener, D
      * The checks run in order and the first match wins, so an object that is also AutoCloseable is
      * always closed and never released or recycled. Types not listed go to reportUnsupported.
      */
-    public static void releaseResource(SqlStatement sqlStatement) throws Exception {
+    public static void releaseResource(SQLiteStatement sqlStatement) throws Exception {
         if (sqlStatement instanceof AutoCloseable) {
             sqlStatement.close();
             return;

@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 
 import com.google.firebase.datatransport.TransportRegistrar;
 
-import j$.time.Duration;
-import j$.time.TimeConversions;
+import java.time.Duration;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
@@ -30,7 +29,7 @@ public final class CompatUtils implements OnApplyWindowInsetsListener, ViewAnima
     }
 
     public static Duration getMinContentChangeDuration(AccessibilityNodeInfo accessibilityNodeInfo) {
-        return TimeConversions.convert(accessibilityNodeInfo.getMinDurationBetweenContentChanges());
+        return accessibilityNodeInfo.getMinDurationBetweenContentChanges();
     }
 
     /**

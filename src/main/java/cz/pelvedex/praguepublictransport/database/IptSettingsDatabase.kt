@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
@@ -7,11 +9,10 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.AccountManager2
-import unnamed.ApiResponse
+import unnamed.AppPreferences
+import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.IptSettingsRepository
-import unnamed.RoomDatabaseBase
 
 abstract class IptSettingsDatabase : OfflineRoomDatabase() {
     abstract fun settingsDao(): IptSettingsRepository
@@ -51,7 +52,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
         @Synchronized
         fun restoreDatabase(
             context: Context,
-            response: ApiResponse,
+            response: ResponseBody,
             forceRestore: Boolean
         ): Boolean {
             return OfflineDbFiles.processResponseBody(
@@ -93,8 +94,8 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
             override fun onReverted() {
                 // The saved "old" time becomes the current time again, and the old slot falls back
                 // to the default.
-                AccountManager2.instance.saveIptSettingsDbUpdateTimes(
-                    AccountManager2.instance.getLong2("offline_db_ipt_settings_last_update_old", 1788852771378L),
+                AppPreferences.instance.saveIptSettingsDbUpdateTimes(
+                    AppPreferences.instance.getLong2("offline_db_ipt_settings_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }
@@ -108,15 +109,15 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
             }
 
             override fun getLastUpdateTime(): Long {
-                return AccountManager2.instance.getLastUpdateSeconds("offline_db_ipt_settings_last_update")
+                return AppPreferences.instance.getLastUpdateSeconds("offline_db_ipt_settings_last_update")
             }
 
             override fun setLastUpdateTime(timeSec: Long) {
                 // The current time moves to the old slot before timeSec is stored, so onReverted
                 // can bring it back.
-                AccountManager2.instance.saveIptSettingsDbUpdateTimes(
+                AppPreferences.instance.saveIptSettingsDbUpdateTimes(
                     timeSec,
-                    AccountManager2.instance.getLong2("offline_db_ipt_settings_last_update", 1788852771378L)
+                    AppPreferences.instance.getLong2("offline_db_ipt_settings_last_update", 1788852771378L)
                 )
             }
 
@@ -130,7 +131,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
 
             // Unchecked cast: a caller asking for any T that is not IptSettingsDatabase or a
             // supertype gets a ClassCastException at its call site.
-            override fun <T : RoomDatabaseBase> openDatabase(context: Context): T {
+            override fun <T : RoomDatabase> openDatabase(context: Context): T {
                 @Suppress("UNCHECKED_CAST")
                 return manager.createDatabase(context) as T
             }

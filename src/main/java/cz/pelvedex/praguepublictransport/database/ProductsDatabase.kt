@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database
 
+import androidx.room.RoomDatabase
+
 import android.content.Context
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
@@ -7,12 +9,11 @@ import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Offli
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.OfflineUpdateCallback
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.ApiResponse
-import unnamed.AccountManager2
+import okhttp3.ResponseBody
+import unnamed.AppPreferences
 import unnamed.AppLogger
 import unnamed.CustomerProfileRepository
 import unnamed.ProductDao
-import unnamed.RoomDatabaseBase
 import unnamed.TranslationProvider
 import unnamed.execAll
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -62,7 +63,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 
 		@JvmStatic
 		@Synchronized
-		fun refresh(context: Context, response: ApiResponse, saveTempFile: Boolean): Boolean =
+		fun refresh(context: Context, response: ResponseBody, saveTempFile: Boolean): Boolean =
 				OfflineDbFiles.processResponseBody(context, response, schemaName, saveTempFile, callback)
 
 		/**
@@ -94,9 +95,9 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 			// Unchecked: the cast to T is erased, so a mismatched type fails at the caller's use
 			// site.
 			@Suppress("UNCHECKED_CAST")
-			override fun <T : RoomDatabaseBase> openDatabase(context: Context): T? = create(context) as T
+			override fun <T : RoomDatabase> openDatabase(context: Context): T? = create(context) as T
 
-			override fun getLastUpdateTime(): Long = AccountManager2.instance.readLong("offline_db_products_last_update")
+			override fun getLastUpdateTime(): Long = AppPreferences.instance.readLong("offline_db_products_last_update")
 
 			override fun clearInstance() {
 				instance = null
@@ -107,7 +108,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 			// The constant is both the fallback for a missing old key and the fixed second
 			// argument.
 			override fun onReverted() {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.saveProductsDbUpdateTimes(prefs.getLong("offline_db_products_last_update_old", 1788852771378L), 1788852771378L)
 			}
 
@@ -119,7 +120,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 
 			// The current stored time is read first, so it is passed on as the replaced value.
 			override fun setLastUpdateTime(lastUpdated: Long) {
-				val prefs = AccountManager2.instance
+				val prefs = AppPreferences.instance
 				prefs.saveProductsDbUpdateTimes(lastUpdated, prefs.getLong("offline_db_products_last_update", 1788852771378L))
 			}
 		}

@@ -62,7 +62,7 @@ import java.util.HashSet;
 import javax.net.ssl.SSLContext;
 
 import unnamed.AlertsManager;
-import unnamed.AnalyticsUtils;
+import unnamed.AnalyticsLogger;
 import unnamed.AppLog;
 import unnamed.AppPreferences;
 import unnamed.BaseApplication;
@@ -79,7 +79,7 @@ import unnamed.NfcUtils;
 import unnamed.ParkingManager;
 import unnamed.ParkingZonesFetcher;
 import unnamed.AdvancedSettingsManager;
-import unnamed.ServerTime;
+import unnamed.ServerClock;
 import unnamed.SessionTracker;
 import unnamed.StringRes;
 import unnamed.TicketsManager;
@@ -153,7 +153,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
         // count as allowed.
         boolean hasPushNotificationsEnabled = sdkInt < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
-        AnalyticsUtils analytics = AnalyticsUtils.instance;
+        AnalyticsLogger analytics = AnalyticsLogger.instance;
         boolean hasNfc = NfcUtils.hasNfc(this);
         Account account = AppPreferences.instance.getAccount();
         ParkingUser user = AppPreferences.instance.getParkingUser();
@@ -285,11 +285,11 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
         // Preferences must exist before analytics, the databases and every manager below, since
         // they all read from it.
         AppPreferences.instance = new AppPreferences(this);
-        if (AnalyticsUtils.instance != null) {
+        if (AnalyticsLogger.instance != null) {
             InitGuard.duplicateInit("AnalyticsUtils init called more than one time!");
             return;
         }
-        AnalyticsUtils.instance = new AnalyticsUtils(this);
+        AnalyticsLogger.instance = new AnalyticsLogger(this);
         // Old databases are deleted before the getInstance calls below reopen them. The tickets
         // and identifiers databases are not in this list, so they survive the wipe. The deletion
         // time is kept as a Crashlytics custom key.
@@ -414,11 +414,11 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
         }
         // The manager is published only after the filter migrations have run.
         AdvancedSettingsManager.instance = settingsManager;
-        if (ServerTime.instance != null) {
+        if (ServerClock.instance != null) {
             InitGuard.duplicateInit("ServerTime init called more than one time!");
             return;
         }
-        ServerTime serverTime = new ServerTime();
+        ServerClock serverTime = new ServerClock();
         AppPreferences timePreferences = AppPreferences.instance;
         String savedBootId = timePreferences.getPreferences().getString("boot_id", "");
         // Saved time values are kept only while the device has not rebooted
@@ -437,7 +437,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
             } catch (Settings.SettingNotFoundException e) {
                 AppLog.logger.error(e);
                 timePreferences.clearSavedTimeValues();
-                AnalyticsUtils.recordException(e);
+                AnalyticsLogger.recordException2(e);
             }
         } else {
             BufferedReader reader = null;
@@ -466,7 +466,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
             } catch (IOException e) {
                 AppLog.logger.error(e);
                 timePreferences.clearSavedTimeValues();
-                AnalyticsUtils.recordException(e);
+                AnalyticsLogger.recordException2(e);
             } finally {
                 if (reader != null) {
                     try {
@@ -478,7 +478,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
             }
         }
         // ServerTime is published only after its saved values have been loaded or cleared.
-        ServerTime.instance = serverTime;
+        ServerClock.instance = serverTime;
         ClientConfig clientConfig = new ClientConfig(this);
         clientConfig.enabled = true;
         if (ClientConfigHolder.config != null) {
