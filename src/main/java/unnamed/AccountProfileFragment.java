@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -210,9 +211,9 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 AppIdDialog appIdDialog = new AppIdDialog();
                 appIdDialog.listener = new InvoiceDialogListener(3, this);
                 FragmentManager fragmentManager = getParentFragmentManager();
-                androidx.fragment.app.a beginTransaction = ErrorLogger.beginTransaction(fragmentManager, fragmentManager);
-                beginTransaction.e(0, appIdDialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG", 1);
-                beginTransaction.k(true);
+                FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                beginTransaction.add(0, appIdDialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG");
+                beginTransaction.commitAllowingStateLoss();
             }
             return true;
         } else if (menuItem.getItemId() != ViewIds.account_login) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
@@ -49,9 +50,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.setArguments(args);
                     dialog.listener = new ActionCallbacks(activity);
                     FragmentManager manager = activity.getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = ErrorLogger.beginTransaction(manager, manager);
-                    transaction.e(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG", 1);
-                    transaction.k(true);
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG");
+                    transaction.commitAllowingStateLoss();
                 } else {
                     activity.startActivity(MainActivity.createTicketsIntent(activity.loginActivity, null, false));
                     activity.finish();

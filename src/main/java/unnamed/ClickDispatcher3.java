@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -91,11 +92,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // of them.
                 paymentCardDetailActivity.dismissDialogFragments();
                 FragmentManager fragmentManager = paymentCardDetailActivity.getSupportFragmentManager();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.doAddOp(0, createEditTextDialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG", 1);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(0, createEditTextDialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG");
                 // The commit allows state loss, so it does not throw if the activity state was
                 // already saved.
-                transaction.commitInternal(true);
+                transaction.commitAllowingStateLoss();
                 return;
             case 7:
                 RegisterAsIdentifierActivity registerAsIdentifierActivity = (RegisterAsIdentifierActivity) this.target;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
@@ -248,8 +249,8 @@ public abstract class DialogHostActivity extends ComponentHost
             }
             f.taskManager = dispatcher;
             androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-            transaction.e(0, f, "TaskFragment", 1);
-            transaction.k(true);
+            transaction.add(0, f, "TaskFragment");
+            transaction.commitAllowingStateLoss();
         }
 
         return f;
@@ -272,9 +273,9 @@ public abstract class DialogHostActivity extends ComponentHost
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(file);
             dismissDialogFragments();
             FragmentManager fm = B0();
-            androidx.fragment.app.a transaction = FragmentTransactionHelper.newTransaction(fm, fm);
-            transaction.e(0, dialog, ConfirmDialogFragment.TAG, 1);
-            transaction.k(true);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(0, dialog, ConfirmDialogFragment.TAG);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.os.Build;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -123,10 +123,10 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                     FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                     // The dialog is added through a manual transaction under a fixed tag.
                     // commitInternal(true) commits while allowing state loss.
-                    BackStackRecord transaction = FragmentTransactions.begin(parentFragmentManager, parentFragmentManager);
-                    transaction.doAddOp(0, dialog,
-                            "cz.pelvedex.praguepublictransport.dialogs.RenameIdentifierDialog.RENAME_IDENTIFIER_DIALOG", 1);
-                    transaction.commitInternal(true);
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.add(0, dialog,
+                            "cz.pelvedex.praguepublictransport.dialogs.RenameIdentifierDialog.RENAME_IDENTIFIER_DIALOG");
+                    transaction.commitAllowingStateLoss();
                 } else if (action == 2) {
                     // The id is stored on the fragment before the dialog shows. The dialog itself
                     // carries only text and a request code.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import okhttp3.ResponseBody;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -11,7 +12,6 @@ import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -458,9 +458,9 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 Fragment dialog = new RtDataWarningDialog();
                 dialog.setArguments(arguments);
                 FragmentManager fm = getParentFragmentManager();
-                BackStackRecord transaction = FragmentTransactionHelper.beginTransaction(fm, fm);
-                transaction.doAddOp(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.RtDataWarningDialog.RT_DATA_WARNING_DIALOG", 1);
-                transaction.commitInternal(true);
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.RtDataWarningDialog.RT_DATA_WARNING_DIALOG");
+                transaction.commitAllowingStateLoss();
             }
         }
 

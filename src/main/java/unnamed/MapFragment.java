@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -31,7 +32,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -771,9 +771,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             currentFragment = null;
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.g(fragment);
-                transaction.k(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 AppLogger.error(e);
             }
@@ -849,9 +849,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             currentFragment = fragment;
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.h(fragment, R.id.content_frame);
-                transaction.k(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 AppLogger.error(e);
             }

@@ -1,9 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
@@ -60,11 +60,11 @@ public final class ParkingTariffClickListener implements View.OnClickListener
 		iptRouteSegmentDetailFragment.mainActivity.dismissDialogFragments();
 		final FragmentManager childFragmentManager =
 				iptRouteSegmentDetailFragment.getChildFragmentManager();
-		final BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+		FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
 		// Container id 0 adds the sheet without a view container, under the tag "s12"; 1 is the
 		// add operation.
-		backStackRecord.doAddOp(0, bottomSheetDialogFragment, "s12", 1);
+		backStackRecord.add(0, bottomSheetDialogFragment, "s12");
 		// Commits with state loss allowed, so it does not throw after the state has been saved.
-		backStackRecord.commitInternal(true);
+		backStackRecord.commitAllowingStateLoss();
 	}
 }

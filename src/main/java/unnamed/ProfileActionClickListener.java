@@ -1,10 +1,10 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
@@ -106,13 +106,12 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                                 dialog.confirmListener = new ProfileUpdateConfirmation(activity, object);
                                 activity.hideKeyboard();
                                 FragmentManager manager = activity.B0();
-                                BackStackRecord transaction = new BackStackRecord(manager);
+                                FragmentTransaction transaction = manager.beginTransaction();
                                 // Container id 0 attaches the dialog to no view. Op 1 is an add,
                                 // and the tag lets the dialog be found again.
-                                transaction.doAddOp(0, dialog,
-                                        "cz.pelvedex.praguepublictransport.dialogs.ProfileEditWarningDialog.PROFILE_EDIT_WARNING",
-                                        1);
-                                transaction.k(true);
+                                transaction.add(0, dialog,
+                                        "cz.pelvedex.praguepublictransport.dialogs.ProfileEditWarningDialog.PROFILE_EDIT_WARNING");
+                                transaction.commitAllowingStateLoss();
                             } else {
                                 activity.showMessageDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_communication_password_error), 701);

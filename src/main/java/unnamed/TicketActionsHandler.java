@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -14,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.canhub.cropper.CropImageActivity;
@@ -147,9 +147,9 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
                 activationDateTimeDialog.setTargetFragment(fragment, 0);
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                transaction.doAddOp(0, activationDateTimeDialog, "", 1);
-                transaction.commitInternal(true);
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.add(0, activationDateTimeDialog, "");
+                transaction.commitAllowingStateLoss();
                 return;
             }
 
@@ -161,9 +161,9 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
                     TicketActivationDialog dialog = TicketActivationDialog.newInstance(ticket, fragment.getString(R.string.tickets_active_activate_immediately_btn));
                     fragment.activity.dismissDialogFragments();
                     FragmentManager r = fragment.activity.getSupportFragmentManager();
-                    BackStackRecord transactionTmp = FragmentTransactionHelper.beginTransactionTmp(r, r);
-                    transactionTmp.doAddOp(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG", 1);
-                    transactionTmp.commitInternal(true);
+                    FragmentTransaction transactionTmp = r.beginTransaction();
+                    transactionTmp.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
+                    transactionTmp.commitAllowingStateLoss();
                     dialog.listener = new ActivationListener3(fragment, ticket);
                     return;
                 }

@@ -288,7 +288,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
                 activity.dismissDialogFragments();
                 FragmentManager fm = activity.getSupportFragmentManager();
-                FragmentTransaction ft = ErrorLogger.newBackStackRecord(fm, fm);
+                FragmentTransaction ft = fm.beginTransaction();
                 ft.add(activationDialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
                 // State loss is allowed so the commit doesn't throw after onSaveInstanceState,
                 // though the dialog may then be dropped.
@@ -355,7 +355,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
                 activity.dismissDialogFragments();
                 FragmentManager fm = activity.getSupportFragmentManager();
-                FragmentTransaction ft = ErrorLogger.newBackStackRecord(fm, fm);
+                FragmentTransaction ft = fm.beginTransaction();
                 ft.add(activationDialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
                 ft.commitAllowingStateLoss();
 

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.content.ContextCompat;
 import android.graphics.PorterDuff;
 import android.nfc.NfcAdapter;
@@ -27,7 +28,6 @@ import unnamed.BaseToolbarActivity;
 import unnamed.ClickAction;
 import unnamed.ColorResources;
 import unnamed.DateFieldClick;
-import unnamed.FragmentTransactionHelper;
 import unnamed.IdentifierInspectionFragment;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
@@ -83,15 +83,13 @@ public class AppIdentifierQrCodeActivity
         fragment.setArguments(arguments);
         identifierFragment = fragment;
         final FragmentManager fm = getSupportFragmentManager();
-        final androidx.fragment.app.a
-                ft = FragmentTransactionHelper.createTransaction(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
 
-        ft.e(ViewIds.activity_base_with_toolbar_content_frame,
+        ft.add(ViewIds.activity_base_with_toolbar_content_frame,
                 identifierFragment,
-                null,
-                1);
-        ft.k(false);
+                null);
+        ft.commit();
     }
 
     @Override

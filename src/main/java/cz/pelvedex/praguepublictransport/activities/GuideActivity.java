@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import unnamed.ConfirmationCallback;
 import unnamed.SplashScreenHolder;
 import unnamed.StringRes;
 import unnamed.HowItWorksFragment;
-import unnamed.FragmentTransactionHelper;
 import unnamed.BaseBindingActivity;
 import unnamed.AppPreferences;
 import unnamed.ViewDataBinding2;
@@ -111,9 +111,9 @@ public class GuideActivity extends BaseBindingActivity<ViewDataBinding2> impleme
         // open. onConfirm and onCancel continue the flow from there.
         if (!AppPreferences.instance.getBoolean2("new_version_seen", false)) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a transaction = FragmentTransactionHelper.beginTransaction(fragmentManager, fragmentManager);
-            transaction.h(new WelcomeGuideFragment(), ViewIds.fl_container);
-            transaction.k(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(ViewIds.fl_container, new WelcomeGuideFragment());
+            transaction.commitAllowingStateLoss();
             return;
         }
 
@@ -152,8 +152,8 @@ public class GuideActivity extends BaseBindingActivity<ViewDataBinding2> impleme
     public final void onCancel() {
         // Puts HowItWorksFragment into the same container, and this activity stays open.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = FragmentTransactionHelper.beginTransaction(fragmentManager, fragmentManager);
-        transaction.h(new HowItWorksFragment(), ViewIds.fl_container);
-        transaction.k(true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(ViewIds.fl_container, new HowItWorksFragment());
+        transaction.commitAllowingStateLoss();
     }
 }

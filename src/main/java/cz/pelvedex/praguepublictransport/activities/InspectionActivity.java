@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
@@ -22,7 +23,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.TooltipCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -319,11 +319,11 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             this.dismissDialogFragments();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.doAddOp(0, dialogNewInstance, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG", 1);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.add(0, dialogNewInstance, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
             // Committing with true allows the commit even after the state has been saved, as
             // commitAllowingStateLoss does.
-            backStackRecord.commitInternal(true);
+            backStackRecord.commitAllowingStateLoss();
             dialogNewInstance.listener = new TicketActivationCallback(this, ticket);
         }
     }

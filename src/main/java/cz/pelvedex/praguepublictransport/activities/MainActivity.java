@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.content.ContextCompat;
@@ -97,7 +98,6 @@ import unnamed.ErrorReporter;
 import unnamed.FilterChangeListener;
 import unnamed.FirebaseTokenRegistrar;
 import unnamed.FragmentNavigator;
-import unnamed.FragmentTransactionHelper;
 import unnamed.HashUtils;
 import unnamed.HeaderBinding;
 import unnamed.IdRes;
@@ -1463,9 +1463,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                             ConfirmDialogFragment documentDialog = ConfirmDialogFragment.newInstance(DocumentDownloadHelper.getInstance().describeFile(filePath));
                             prepareForDialog();
                             FragmentManager manager = getSupportFragmentManager();
-                            androidx.fragment.app.a transaction = FragmentTransactionHelper.begin(manager, manager);
-                            transaction.e(0, documentDialog, ConfirmDialogFragment.TAG, 1);
-                            transaction.k(true);
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.add(0, documentDialog, ConfirmDialogFragment.TAG);
+                            transaction.commitAllowingStateLoss();
                         }
                         return true;
                     } else if (bundle.getString(BUNDLE_NOTIFICATION_TYPE) != null) {

@@ -1,12 +1,12 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import cz.pelvedex.praguepublictransport.view.ScrollAwareFABBehavior;
@@ -73,12 +73,12 @@ public class ProfileActivity extends BindingActivity<AnimatedFabBinding> impleme
             binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
 
         final FragmentManager manager = B0();
-        final BackStackRecord ft = ErrorLogger.beginTransaction(manager, manager);
+        FragmentTransaction ft = manager.beginTransaction();
         // Logged on every onCreate, so an activity recreated after a configuration change logs the
         // open again.
         AnalyticsLogger.instance.logSettingOpen("account_profile", "more");
-        ft.e(ViewIds.fl_container, new AccountProfileFragment(), null, 1);
-        ft.k(false);
+        ft.add(ViewIds.fl_container, new AccountProfileFragment(), null);
+        ft.commit();
 
         binding.fab.setOnClickListener(new ActionClickListener9(5, this));
     }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.content.ContextCompat;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
@@ -324,9 +324,9 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
             dialogFragment.onDateSetListener = this;
             dismissDialogFragments();
             final FragmentManager manager = B0();
-            final BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.e(0, dialogFragment, "yo", 1);
-            transaction.k(true);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(0, dialogFragment, "yo");
+            transaction.commitAllowingStateLoss();
             return;
         }
         Logger2.fail("ServerTime not initialized. Call init(context) first.");

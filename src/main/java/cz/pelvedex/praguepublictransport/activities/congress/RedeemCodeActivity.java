@@ -285,7 +285,7 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
                         appIdDialog.listener = new AppIdDialogListener(this);
 
                         FragmentManager manager = RedeemCodeActivity.this.getSupportFragmentManager();
-                        ErrorLogger.beginTransaction(manager, manager)
+                        manager.beginTransaction()
                                 .add(appIdDialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG")
                                 .commitAllowingStateLoss();
                     } else {

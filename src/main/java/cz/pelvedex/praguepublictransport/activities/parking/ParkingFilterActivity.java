@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
@@ -120,9 +121,9 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
             BirthdatePickerDialog dialog = BirthdatePickerDialog.newInstance(getString(isChangingFromDate ? StringRes.parking_filter_from_dialog_title : StringRes.parking_filter_until_dialog_title), shownDate, minimumDate);
             dialog.listener = this;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a transaction = ErrorLogger.beginTransaction(fragmentManager, fragmentManager);
-            transaction.e(0, dialog, "yo", 1);
-            transaction.k(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, dialog, "yo");
+            transaction.commitAllowingStateLoss();
             return;
         }
         ErrorReporter.report("ServerTime not initialized. Call init(context) first.");

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
@@ -322,14 +323,13 @@ public class ParkingHistoryActivity extends BaseActivity
                     AnalyticsLogger.instance.logSettingOpen("account_parking", "parking_history");
                     settingsFragment = new ParkingSettingsFragment();
                     FragmentManager manager = getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = ErrorLogger.createTransaction(manager, manager);
-                    transaction.o = true;
-                    transaction.e(ViewIds.parking_settings_holder, settingsFragment, null, 1);
-                    transaction.i(settingsFragment);
-                    transaction.k(false);
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
+                    transaction.add(ViewIds.parking_settings_holder, settingsFragment, null);
+                    transaction.show(settingsFragment);
+                    transaction.commit();
                     FragmentManager manager2 = getSupportFragmentManager();
-                    manager2.x(true);
-                    manager2.C();
+                    manager2.executePendingTransactions();
                     // The history list and toolbar are hidden while settings show. The home action
                     // in settings mode makes them visible again.
                     binding.swipeRefreshLayout.setVisibility(View.GONE);
@@ -411,10 +411,10 @@ public class ParkingHistoryActivity extends BaseActivity
                 if (settingsFragment != null && settingsFragment.isVisible() && !settingsFragment.isRemoving())
                 {
                     FragmentManager manager = getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = ErrorLogger.createTransaction(manager, manager);
-                    transaction.f(settingsFragment);
-                    transaction.g(settingsFragment);
-                    transaction.k(false);
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.hide(settingsFragment);
+                    transaction.remove(settingsFragment);
+                    transaction.commit();
                     // Cleared so the next settings action creates and logs a new fragment.
                     settingsFragment = null;
                 }

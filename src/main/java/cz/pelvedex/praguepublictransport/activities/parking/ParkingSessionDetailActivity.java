@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -242,11 +243,11 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 		// Other dialog fragments are dismissed first, so only the invoice dialog is on screen.
 		this.dismissDialogFragments();
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
-		androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-		fragmentTransaction.doAddOp(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG", 1);
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
 		// The transaction is committed allowing state loss, so it does not throw when the instance
 		// state has already been saved.
-		fragmentTransaction.commitInternal(true);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	public final void updateCountdown(final ParkingSession session) {

@@ -1,12 +1,12 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import unnamed.FragmentTransactions;
 import unnamed.LayoutRes;
 import unnamed.LocationActivity;
 import unnamed.MapFragment;
@@ -39,9 +39,9 @@ public class ParkingZonesMapActivity extends LocationActivity {
         mapFragment = fragment;
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a ft = FragmentTransactions.begin(fm, fm);
-        ft.e(ViewIds.fragment_container, mapFragment, null, 1);
-        ft.k(false);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(ViewIds.fragment_container, mapFragment, null);
+        ft.commit();
     }
 
     @Override

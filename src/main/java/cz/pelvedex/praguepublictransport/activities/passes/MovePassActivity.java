@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,9 +54,9 @@ public class MovePassActivity extends AccountActivity<AbstractViewBinding> {
       // screen stays open with an empty container.
       if (passId != -1 && identifierId != -1) {
         final FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = ErrorLogger.beginTransaction(fm, fm);
-        transaction.h(IdentifierSelectionFragment.newInstance(identifierId, "move", isTransferable), ViewIds.fl_container);
-        transaction.k(true);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(ViewIds.fl_container, IdentifierSelectionFragment.newInstance(identifierId, "move", isTransferable));
+        transaction.commitAllowingStateLoss();
       }
     }
     // This runs even after finish(); it is a no-op while the binding is null.

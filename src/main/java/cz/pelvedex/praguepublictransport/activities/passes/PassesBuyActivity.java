@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -694,9 +694,9 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 		// Runs once for each fragment already held by the manager when the activity is created.
 		for (Fragment fragment: getSupportFragmentManager().c.f()) {
 			FragmentManager manager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(manager);
-			transaction.g(fragment);
-			transaction.k(false);
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.remove(fragment);
+			transaction.commit();
 		}
 
 		Pass passToUpdate = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.BUNDLE_PASS");
@@ -943,9 +943,9 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 		FragmentManager manager = getSupportFragmentManager();
 
-		BackStackRecord transaction = ErrorLogger.newTransaction(manager, manager);
-		transaction.h(fragment, ViewIds.fl_container);
-		transaction.k(true);
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(ViewIds.fl_container, fragment);
+		transaction.commitAllowingStateLoss();
 
 		// currentStep is updated only after the transaction is committed, and the toolbar icon
 		// then follows it.

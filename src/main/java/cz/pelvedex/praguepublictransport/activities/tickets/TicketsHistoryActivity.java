@@ -1,10 +1,10 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +37,6 @@ import unnamed.DispatchingClickListener;
 import unnamed.DispatchingRunnable;
 import unnamed.DrawableProvider;
 import unnamed.DrawableResources2;
-import unnamed.FragmentTransactionHelper;
 import unnamed.IndexedActionListener;
 import unnamed.InvoicePermissions;
 import unnamed.ItemClickListener;
@@ -380,8 +379,8 @@ extends BaseToolbarActivity<ListFragmentBinding>
         dismissDialogFragments();
         FragmentManager fragmentManager = getSupportFragmentManager();
         final String tag = "cz.pelvedex.praguepublictransport.dialogs.TicketsHistoryArchivedDialog.TICKETS_HISTORY_ARCHIVED_DIALOG";
-        BackStackRecord fragmentTransaction = FragmentTransactionHelper.beginTransaction(fragmentManager, fragmentManager);
-        fragmentTransaction.doAddOp(NO_OFFSET, dialog, tag, 1);
-        fragmentTransaction.commitInternal(true);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(NO_OFFSET, dialog, tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }
