@@ -4,8 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.chip.ChipGroup$a;
-import com.google.android.material.chip.ChipGroup$b;
+import com.google.android.material.internal.CheckableGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ public final class ChipSelectionManager<T extends CheckableGroupItem<T>> {
     /* Variable: true if can have only at most one chip checked. */
     public boolean mSingleSelection;
     public boolean mSelectionRequired;
-    public ChipGroup$a mCheckedStateTracker;
+    public CheckableGroup.OnCheckedStateChangeListener mCheckedStateTracker;
 
     public ChipSelectionManager() {
         mChipMap = new HashMap<>();
@@ -96,7 +95,7 @@ public final class ChipSelectionManager<T extends CheckableGroupItem<T>> {
     }
 
     public final void notifyCheckedChange() {
-        ChipGroup$a tracker = mCheckedStateTracker;
+        CheckableGroup.OnCheckedStateChangeListener tracker = mCheckedStateTracker;
         if (tracker != null) {
             new HashSet(mCheckedIds);
             ChipGroup chipGroup = tracker.this$0;
@@ -104,7 +103,7 @@ public final class ChipSelectionManager<T extends CheckableGroupItem<T>> {
             ChipGroup.d checkedChangeListener = chipGroup.g;
             if (checkedChangeListener != null) {
                 chipGroup.h.getCheckedIdsInGroup(chipGroup);
-                ChipGroup$b chipStateChangeListener = (ChipGroup$b) checkedChangeListener;
+                ChipGroup.OnCheckedStateChangeListener chipStateChangeListener = (ChipGroup.OnCheckedStateChangeListener) checkedChangeListener;
                 ChipGroup chipGroup2 = chipStateChangeListener.this$0;
                 if (chipGroup2.h.mSingleSelection) {
                     chipGroup2.getCheckedChipId();
