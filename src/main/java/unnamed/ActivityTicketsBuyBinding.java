@@ -33,8 +33,8 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
             // arriving meanwhile sets them again rather than being lost.
             this.mDirtyFlags = 0L;
         }
-        this.layoutBanners.g();
-        this.itemTicket.g();
+        this.layoutBanners.executePendingBindings();
+        this.itemTicket.executePendingBindings();
     }
 
     static {
@@ -50,43 +50,43 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
         sViewsWithIds = viewsWithIds;
         // Each id maps to its slot in the binding's view array. Slots must stay unique and below
         // 41 to fit the size above.
-        viewsWithIds.put(IdRes.status_bar_scrim, 4);
-        viewsWithIds.put(IdRes.layout_app_bar, 5);
-        viewsWithIds.put(IdRes.toolbar, 6);
-        viewsWithIds.put(IdRes.swipe_refresh_layout, 7);
-        viewsWithIds.put(IdRes.shadow_tts_1, 8);
-        viewsWithIds.put(IdRes.focus_thief, 9);
-        viewsWithIds.put(IdRes.scroll_view, 10);
-        viewsWithIds.put(IdRes.tv_tickets_chosen_title, 11);
-        viewsWithIds.put(IdRes.tv_ticket_notice, 12);
-        viewsWithIds.put(IdRes.tv_tickets_count_title, 13);
-        viewsWithIds.put(IdRes.tv_tickets_count_value, 14);
-        viewsWithIds.put(IdRes.tv_tickets_count_min, 15);
-        viewsWithIds.put(IdRes.tv_tickets_count_max, 16);
-        viewsWithIds.put(IdRes.sb_tickets_count, 17);
-        viewsWithIds.put(IdRes.tv_tickets_activation_title, 18);
-        viewsWithIds.put(IdRes.ll_activation_type, 19);
-        viewsWithIds.put(IdRes.tv_activation_value, 20);
-        viewsWithIds.put(IdRes.ll_activation_time, 21);
-        viewsWithIds.put(IdRes.tv_activation_time_value, 22);
-        viewsWithIds.put(IdRes.tv_ticket_buy_warn, 23);
-        viewsWithIds.put(IdRes.ll_zones, 24);
-        viewsWithIds.put(IdRes.tv_zones_value, 25);
-        viewsWithIds.put(IdRes.tv_capping_warn, 26);
-        viewsWithIds.put(IdRes.tv_tickets_payment_title, 27);
-        viewsWithIds.put(IdRes.ll_payment, 28);
-        viewsWithIds.put(IdRes.ll_payment_type, 29);
-        viewsWithIds.put(IdRes.tv_payment_type_value, 30);
-        viewsWithIds.put(IdRes.ll_payment_card_switches, 31);
-        viewsWithIds.put(IdRes.rl_payment_one_click_save_card, 32);
-        viewsWithIds.put(IdRes.sw_payment_one_click_save_card, 33);
-        viewsWithIds.put(IdRes.rl_promo_code, 34);
-        viewsWithIds.put(IdRes.tiet_promo_code, 35);
-        viewsWithIds.put(IdRes.et_promo_code, 36);
-        viewsWithIds.put(IdRes.tv_ticket_buy_promo, 37);
-        viewsWithIds.put(IdRes.fl_buy_ticket, 38);
-        viewsWithIds.put(IdRes.btn_buy_ticket, 39);
-        viewsWithIds.put(IdRes.layout_product_error, 40);
+        viewsWithIds.put(ViewIds.status_bar_scrim, 4);
+        viewsWithIds.put(ViewIds.layout_app_bar, 5);
+        viewsWithIds.put(ViewIds.toolbar, 6);
+        viewsWithIds.put(ViewIds.swipe_refresh_layout, 7);
+        viewsWithIds.put(ViewIds.shadow_tts_1, 8);
+        viewsWithIds.put(ViewIds.focus_thief, 9);
+        viewsWithIds.put(ViewIds.scroll_view, 10);
+        viewsWithIds.put(ViewIds.tv_tickets_chosen_title, 11);
+        viewsWithIds.put(ViewIds.tv_ticket_notice, 12);
+        viewsWithIds.put(ViewIds.tv_tickets_count_title, 13);
+        viewsWithIds.put(ViewIds.tv_tickets_count_value, 14);
+        viewsWithIds.put(ViewIds.tv_tickets_count_min, 15);
+        viewsWithIds.put(ViewIds.tv_tickets_count_max, 16);
+        viewsWithIds.put(ViewIds.sb_tickets_count, 17);
+        viewsWithIds.put(ViewIds.tv_tickets_activation_title, 18);
+        viewsWithIds.put(ViewIds.ll_activation_type, 19);
+        viewsWithIds.put(ViewIds.tv_activation_value, 20);
+        viewsWithIds.put(ViewIds.ll_activation_time, 21);
+        viewsWithIds.put(ViewIds.tv_activation_time_value, 22);
+        viewsWithIds.put(ViewIds.tv_ticket_buy_warn, 23);
+        viewsWithIds.put(ViewIds.ll_zones, 24);
+        viewsWithIds.put(ViewIds.tv_zones_value, 25);
+        viewsWithIds.put(ViewIds.tv_capping_warn, 26);
+        viewsWithIds.put(ViewIds.tv_tickets_payment_title, 27);
+        viewsWithIds.put(ViewIds.ll_payment, 28);
+        viewsWithIds.put(ViewIds.ll_payment_type, 29);
+        viewsWithIds.put(ViewIds.tv_payment_type_value, 30);
+        viewsWithIds.put(ViewIds.ll_payment_card_switches, 31);
+        viewsWithIds.put(ViewIds.rl_payment_one_click_save_card, 32);
+        viewsWithIds.put(ViewIds.sw_payment_one_click_save_card, 33);
+        viewsWithIds.put(ViewIds.rl_promo_code, 34);
+        viewsWithIds.put(ViewIds.tiet_promo_code, 35);
+        viewsWithIds.put(ViewIds.et_promo_code, 36);
+        viewsWithIds.put(ViewIds.tv_ticket_buy_promo, 37);
+        viewsWithIds.put(ViewIds.fl_buy_ticket, 38);
+        viewsWithIds.put(ViewIds.btn_buy_ticket, 39);
+        viewsWithIds.put(ViewIds.layout_product_error, 40);
     }
 
     @Override

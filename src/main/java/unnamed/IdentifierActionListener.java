@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -23,7 +25,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
  * the activity and the root view; for menu clicks they are the view holder and the identifier. A
  * mismatched pair fails with ClassCastException.
  */
-public final class IdentifierActionListener implements WindowInsetsListener, PopupMenu.OnMenuItemClickListener {
+public final class IdentifierActionListener implements OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener {
     public final Object first;
     public final Object second;
 
@@ -37,7 +39,7 @@ public final class IdentifierActionListener implements WindowInsetsListener, Pop
         CarColorSelectionActivity activity = (CarColorSelectionActivity) first;
         View root = (View) second;
         int requestCode = CarColorSelectionActivity.REQUEST_CODE;
-        WindowInsetsCompat.Impl impl = windowInsets.mImpl;
+        WindowInsetsCompat impl = windowInsets;
         // 7 = system bars, 8 = IME
         Insets systemBars = impl.getInsets(7);
         // Uses the IME bottom inset while it is positive, otherwise the system bars' bottom. For
@@ -121,10 +123,10 @@ public final class IdentifierActionListener implements WindowInsetsListener, Pop
                     FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                     // The dialog is added through a manual transaction under a fixed tag.
                     // commitInternal(true) commits while allowing state loss.
-                    BackStackRecord transaction = FragmentTransactions.begin(parentFragmentManager, parentFragmentManager);
-                    transaction.doAddOp(0, dialog,
-                            "cz.pelvedex.praguepublictransport.dialogs.RenameIdentifierDialog.RENAME_IDENTIFIER_DIALOG", 1);
-                    transaction.commitInternal(true);
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.add(0, dialog,
+                            "cz.pelvedex.praguepublictransport.dialogs.RenameIdentifierDialog.RENAME_IDENTIFIER_DIALOG");
+                    transaction.commitAllowingStateLoss();
                 } else if (action == 2) {
                     // The id is stored on the fragment before the dialog shows. The dialog itself
                     // carries only text and a request code.

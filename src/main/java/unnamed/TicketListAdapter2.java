@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -326,7 +327,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     topInfoLayout.setVisibility(View.VISIBLE);
                     DateTime cappingZonesValidUntil = new DateTime(ticket.getValidSince());
                     String cappingTopInfoText = getFormattedString(StringRes.tickets_capping_info, PragueDateUtilsKt.formatValidUntil(context, product, cappingZonesValidUntil));
-                    ticketRootLayout.setBackgroundColor(getColor(ColorIds.colorAppWhite));
+                    ticketRootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                     topInfoText.setText(cappingTopInfoText);
                     applyZoneWeights(3);
                 } else if (product.getPricingType() == 3) {
@@ -362,7 +363,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     // must be set.
                     duration = (ticket.getValidUntil().getTime() - ticket.getValidSince().getTime()) / 60000f;
                 } else {
-                    ticketRootLayout.setBackgroundColor(getColor(ColorIds.colorAppWhite));
+                    ticketRootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                     this.durationTopView.setVisibility(View.VISIBLE);
                     this.durationBottomView.setVisibility(View.VISIBLE);
                     this.validTopText.setVisibility(View.GONE);
@@ -595,8 +596,8 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                         this.activateButton.setVisibility(View.GONE);
                         this.bottomDescriptionView.setVisibility(View.VISIBLE);
                         this.bottomDescriptionView.setText(HtmlUtils.fromHtmlCompat(getFormattedString(StringRes.tickets_activation_possible_from, PragueDateUtilsKt.formatDate(product.getAvailableSince(), getStringRes(StringRes.tickets_congress_activation_from_date_format), "?"))));
-                        this.bottomDescriptionView.setBackgroundColor(getColor(ColorIds.ticket_history_bottom_background));
-                        this.bottomDescriptionView.setTextColor(getColor(ColorIds.colorAppBlack));
+                        this.bottomDescriptionView.setBackgroundColor(getColor(ColorResources.ticket_history_bottom_background));
+                        this.bottomDescriptionView.setTextColor(getColor(ColorResources.colorAppBlack));
                     } else {
                         ServerClock currentClock = ServerClock.instance;
                         if (currentClock == null) {
@@ -621,7 +622,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                 } else {
                     // Non-congress tickets reset the weights and always show price and duration.
                     applyDefaultWeights();
-                    ticketRootLayout.setBackgroundColor(getColor(ColorIds.colorAppWhite));
+                    ticketRootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                     this.priceView.setVisibility(View.VISIBLE);
                     priceCurrencyView.setVisibility(View.VISIBLE);
                     this.durationTopView.setVisibility(View.VISIBLE);
@@ -677,8 +678,8 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
             // A missing key counts as expanded.
             boolean isExpanded = instance.getBoolean("tickets_activation_warning_expanded", true);
 
-            ColorStateList colorList = ColorStateList.valueOf(getColor(ColorIds.blue_12_transparent));
-            ViewCompatHelper.setTintList(warningIcon, colorList);
+            ColorStateList colorList = ColorStateList.valueOf(getColor(ColorResources.blue_12_transparent));
+            ImageViewCompat.setImageTintList(warningIcon, colorList);
             Context context = TicketListAdapter2.this.context;
             Drawable d = null;
             // Without a context, d stays null and the icon is cleared.
@@ -687,7 +688,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                 if (icon != null) {
                     d = DrawableHelper.wrap(icon);
                     // mutate() keeps this tint off other users of the same drawable resource.
-                    DrawableHelper.Impl.setTint(d.mutate(), ContextCompat.getColor(context, ColorIds.blue));
+                    DrawableHelper.Impl.setTint(d.mutate(), ContextCompat.getColor(context, ColorResources.blue));
                 }
             }
 

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,7 +23,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.TooltipCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -52,7 +53,7 @@ import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.MenuRes;
 import unnamed.NfcInfoDialog;
-import unnamed.NfcUtils;
+import unnamed.NetworkUtils2;
 import unnamed.PassesPagerAdapter;
 import unnamed.SearchState;
 import unnamed.ServerClock;
@@ -66,7 +67,6 @@ import unnamed.TicketActivationHost;
 import unnamed.TicketInspectionFragment;
 import unnamed.TicketPageFragment;
 import unnamed.TicketUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.DialogFragmentHolder;
 
@@ -115,8 +115,8 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             return;
         }
         View root = binding.c;
-        ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(root, new StatusBarInsetListener(this, root));
-        ViewCompatHelper.Api20Impl.requestApplyInsets(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new StatusBarInsetListener(this, root));
+        ViewCompat.requestApplyInsets(root);
     }
 
     /**
@@ -228,7 +228,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         }
         // This must use the same condition as onDestroy. Otherwise unregisterReceiver would be
         // called for a receiver that was never registered.
-        if (NfcUtils.isNfcAvailable(this)) {
+        if (NetworkUtils2.isNfcAvailable(this)) {
             intentFilter = new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED");
             this.registerReceiver(this.nfcStateReceiver, intentFilter);
         }
@@ -255,7 +255,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
-        if (NfcUtils.isNfcAvailable(this.getApplicationContext())) {
+        if (NetworkUtils2.isNfcAvailable(this.getApplicationContext())) {
             this.getMenuInflater().inflate(MenuRes.menu_nfc, menu);
             this.nfcMenuItem = menu.findItem(ViewIds.nfc_item);
             this.updateNfcMenuItem();
@@ -268,7 +268,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
 
     @Override
     public final void onDestroy() {
-        if (NfcUtils.isNfcAvailable(this)) {
+        if (NetworkUtils2.isNfcAvailable(this)) {
             this.unregisterReceiver(this.nfcStateReceiver);
         }
         super.onDestroy();
@@ -319,11 +319,11 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             this.dismissDialogFragments();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.doAddOp(0, dialogNewInstance, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG", 1);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.add(0, dialogNewInstance, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
             // Committing with true allows the commit even after the state has been saved, as
             // commitAllowingStateLoss does.
-            backStackRecord.commitInternal(true);
+            backStackRecord.commitAllowingStateLoss();
             dialogNewInstance.listener = new TicketActivationCallback(this, ticket);
         }
     }

@@ -657,7 +657,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
             private void scheduleSuggestions(Editable text) {
                 // The network is checked when the delay fires. Offline, no request is made and
                 // earlier address results remain.
-                if (NetworkUtils.isConnected(context)) {
+                if (NetworkUtils2.isConnected(context)) {
                     requestSuggestions(text.toString());
                 }
             }
