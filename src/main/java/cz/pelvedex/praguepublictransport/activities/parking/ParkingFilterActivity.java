@@ -1,5 +1,8 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -57,9 +60,8 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.ViewClickHandler;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
-import unnamed.WindowInsetsListener;
+import unnamed.OnApplyWindowInsetsListener;
 
 public class ParkingFilterActivity extends DialogHostActivity implements BirthdatePickerDialog.OnDateSetListener {
 
@@ -102,9 +104,9 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
         int appBarPaddingTop = appBarLayout != null ? appBarLayout.getPaddingTop() : 0;
         int swipePaddingTop = swipeRefreshLayout != null ? swipeRefreshLayout.getPaddingTop() : 0;
         if (layout != null) {
-            WindowInsetsListener insetsListener = new WindowInsetsListener(this, statusBarScrim, appBarLayout, appBarPaddingTop, swipeRefreshLayout, swipePaddingTop);
-            ViewCompatHelper.insetsListenerSetter.setOnApplyWindowInsetsListener(layout, insetsListener);
-            ViewCompatHelper.insetsRequester.requestApplyInsets(layout);
+            OnApplyWindowInsetsListener insetsListener = new OnApplyWindowInsetsListener(this, statusBarScrim, appBarLayout, appBarPaddingTop, swipeRefreshLayout, swipePaddingTop);
+            ViewCompat.setOnApplyWindowInsetsListener(layout, insetsListener);
+            ViewCompat.requestApplyInsets(layout);
         }
     }
 
@@ -119,9 +121,9 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
             BirthdatePickerDialog dialog = BirthdatePickerDialog.newInstance(getString(isChangingFromDate ? StringRes.parking_filter_from_dialog_title : StringRes.parking_filter_until_dialog_title), shownDate, minimumDate);
             dialog.listener = this;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a transaction = ErrorLogger.beginTransaction(fragmentManager, fragmentManager);
-            transaction.e(0, dialog, "yo", 1);
-            transaction.k(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, dialog, "yo");
+            transaction.commitAllowingStateLoss();
             return;
         }
         ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
