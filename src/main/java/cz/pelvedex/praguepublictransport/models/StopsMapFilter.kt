@@ -2,7 +2,6 @@ package cz.pelvedex.praguepublictransport.models
 
 import com.google.gson.annotations.SerializedName
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType
-import unnamed.CollectionSizes
 import unnamed.ListConcat
 import unnamed.ListFactory
 import unnamed.StopRecord
@@ -224,7 +223,7 @@ class StopsMapFilter {
         if (!excludedVehicleTypes.isEmpty()) {
             val list = ArrayList(allRouteTypes)
             list.removeAll(excludedVehicleTypes)
-            val codes = ArrayList<Int>(CollectionSizes.sizeOf(list))
+            val codes = ArrayList<Int>(list.size)
             list.mapTo(codes) { it.value }
             return codes
         } else {
