@@ -1071,7 +1071,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // Attaching runs under the PointOfSalesDatabase class lock, the same monitor its static
         // synchronized methods use.
         synchronized (PointOfSalesDatabase.class) {
-            PointOfSalesDatabase.holder.attachActivity(this);
+            PointOfSalesDatabase.attachActivity(this);
         }
         ParkingDatabase.attachActivity(this);
 
@@ -1396,7 +1396,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // resume.
         if (!AppState.instance.offlineDatabasesChecked) {
             AppState.instance.offlineDatabasesChecked = true;
-            OfflineDatabasesWorker.schedule(this, false);
+            OfflineDatabasesWorker.enqueueDatabaseUpdates(this, false);
         }
         // Notification intents are checked on each resume, not only when they arrive.
         handleNotificationIntent(getIntent());

@@ -49,7 +49,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
              * Column lists per table. Keep each list in step with its CREATE TABLE when a column
              * is added or removed.
              */
-            override fun getTableSqlMap(): HashMap<String, String>? {
+            override fun getTableSqlMap(): HashMap<String, String> {
                 val totalColumns: HashMap<String, String> = HashMap()
                 totalColumns.put("data_source", "id, name, web_url, currently_on_app")
                 totalColumns.put("mobility_operator", "id, name, is_on_demand, transport_modes, web_url, android_app_url, ios_app_url, android_discovery_url, ios_discovery_url, terms_of_use_url, contact_phone, payment_methods, is_parking_provider, pricing_url, email, order_by_phone")
@@ -64,7 +64,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
         @Synchronized
         fun deleteDatabase(application: CustomApplication) {
             // "Ipt" must match the key passed to the other OfflineDbFiles calls.
-            CustomRoomDatabase.storage.deleteDatabase(application, "Ipt")
+            CustomRoomDatabase.helper.deleteDatabaseFiles(application, "Ipt")
         }
 
         @Synchronized
@@ -72,7 +72,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             // refreshIfChanged may close the database, and onClose then clears instance. The
             // second null check rebuilds it in that case.
             if (instance != null) {
-                OfflineDbFiles.refreshIfChanged(context, instance, "Ipt", IPT_DATABASE_CALLBACKS)
+                OfflineDbFiles.applyNewerFile(context, instance, "Ipt", IPT_DATABASE_CALLBACKS)
                 if (instance == null) {
                     createInstance(context)
                 }
@@ -108,7 +108,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
         val MANAGER: Manager = Manager()
 
         @JvmField
-        val IPT_DATABASE_CALLBACKS: OfflineDbFiles.OfflineUpdateCallback = object : OfflineDbFiles.OfflineUpdateCallback() {
+        val IPT_DATABASE_CALLBACKS: OfflineDbFiles.OfflineUpdateCallback = object : OfflineDbFiles.OfflineUpdateCallback {
             override fun getDatabaseName(): String {
                 return DATABASE_NAME
             }
@@ -140,7 +140,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
             }
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : RoomDatabase?> openDatabase(context: Context): T? {
+            override fun <T : RoomDatabase> openDatabase(context: Context): T? {
                 // Reopening goes through createInstance, so the shared instance is updated as
                 // well. The unchecked cast trusts the caller's T.
                 return MANAGER.createInstance(context) as T?
@@ -179,7 +179,7 @@ abstract class IptDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun deleteDatabase(application: CustomApplication) {
+        fun delete(application: CustomApplication) {
             MANAGER.deleteDatabase(application)
         }
 

@@ -28,7 +28,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
                     "IptSettings",
                     "ipt_settings_db",
                     SettingsSchema(),
-                    OfflineRoomDatabase
+                    OfflineRoomDatabase.MIGRATION_1_2
                 )
             // Throws NullPointerException if getOrBuildDatabase returned null.
             return instance!!
@@ -60,7 +60,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
                 response,
                 "IptSettings",
                 forceRestore,
-                callback = callback
+                updateCallback = callback
             )
         }
 
@@ -70,13 +70,13 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
                 application,
                 instance,
                 "IptSettings",
-                callback = callback
+                updateCallback = callback
             )
         }
 
         @Synchronized
         fun deleteDatabaseFile(application: CustomApplication) {
-            CustomRoomDatabase.deleteDatabaseFile(application, "IptSettings")
+            CustomRoomDatabase.helper.deleteDatabaseFiles(application, "IptSettings")
         }
 
     }
@@ -185,7 +185,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
 
         @JvmStatic
         @Synchronized
-        fun deleteDatabase(application: CustomApplication) {
+        fun delete(application: CustomApplication) {
             manager.deleteDatabaseFile(application)
         }
     }

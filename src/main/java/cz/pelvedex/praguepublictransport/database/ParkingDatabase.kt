@@ -7,8 +7,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.activities.MainActivity
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
-import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Companion.OfflineUpdateCallback
-import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.Companion.SchemaCallback
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.OfflineUpdateCallback
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.SchemaCallback
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -59,16 +59,19 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
         /**
          * Takes the companion's monitor and then holder's. onPatchFailed takes only holder's.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(context: Context): ParkingDatabase {
             return holder.getInstance(context)
         }
 
+        @JvmStatic
         @Synchronized
         fun attachActivity(activity: MainActivity) {
             holder.refresh(activity)
         }
 
+        @JvmStatic
         @Synchronized
         fun refreshIfNeeded(context: Context, response: ResponseBody, force: Boolean): Boolean {
             return holder.refreshIfNeeded(context, response, force)
@@ -114,8 +117,9 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             writeLock.unlock()
         }
 
+        @JvmStatic
         @Synchronized
-        fun register(application: CustomApplication) {
+        fun delete(application: CustomApplication) {
             holder.register(application)
         }
 
@@ -175,7 +179,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             fun register(application: CustomApplication) {
                 // "Parking" is the key shared by every OfflineRoomDatabase call in this class,
                 // while "parking_db" is the file name.
-                CustomRoomDatabase.registerDatabase(application, "Parking")
+                CustomRoomDatabase.helper.deleteDatabaseFiles(application, "Parking")
             }
 
             @Synchronized

@@ -30,8 +30,8 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 
 		@JvmStatic
 		@Synchronized
-		fun init(context: CustomApplication) {
-			CustomRoomDatabase.helper.registerDatabase(context, schemaName)
+		fun delete(context: CustomApplication) {
+			CustomRoomDatabase.helper.deleteDatabaseFiles(context, schemaName)
 		}
 
 		/**
@@ -55,6 +55,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 		fun refresh(context: Context, response: ResponseBody, saveTempFile: Boolean): Boolean =
 				OfflineDbFiles.processResponseBody(context, response, schemaName, saveTempFile, callback)
 
+		@JvmStatic
 		@Synchronized
 		fun attachActivity(activity: MainActivity) {
 			OfflineDbFiles.copyPrepackedFromAssets(activity, instance, schemaName, callback)
@@ -95,7 +96,7 @@ abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 			@Suppress("UNCHECKED_CAST")
 			override fun <T : RoomDatabase> openDatabase(context: Context): T? = create(context) as T
 
-			override fun clearInstance() {
+			override fun onClose() {
 				instance = null
 			}
 

@@ -31,8 +31,8 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 
 		@JvmStatic
 		@Synchronized
-		fun init(context: CustomApplication) {
-			CustomRoomDatabase.helper.registerDatabase(context, schemaName)
+		fun delete(context: CustomApplication) {
+			CustomRoomDatabase.helper.deleteDatabaseFiles(context, schemaName)
 		}
 
 		/**
@@ -99,7 +99,7 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 
 			override fun getLastUpdateTime(): Long = AppPreferences.instance.readLong("offline_db_products_last_update")
 
-			override fun clearInstance() {
+			override fun onClose() {
 				instance = null
 			}
 

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import android.content.Context
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import okhttp3.ResponseBody
@@ -51,19 +52,19 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
         val writeLock: ReentrantReadWriteLock.WriteLock = rwLock.writeLock()
 
         @JvmField
-        val callback = object : OfflineRoomDatabase.Companion.UpdateCallback {
-            override fun reload(context: Context) {
+        val callback = object : OfflineDbFiles.OfflineUpdateCallback {
+            override fun onPatchFailed(context: Context) {
                 // Locks on the companion, the same monitor the @Synchronized companion methods
                 // use, so a reload cannot interleave with getInstance, buildDatabase or
                 // updateIfNeeded. The `this` passed below is the callback object, not the
                 // companion.
                 synchronized(this@Companion) {
-                    OfflineRoomDatabase.reloadInstance(context, instance, "Stops", this)
+                    OfflineDbFiles.revertToOldFile(context, instance, "Stops", this)
                 }
             }
 
             // Stores the new update time and keeps the previous one so it can be restored
-            override fun setLastUpdate(time: Long) {
+            override fun setLastUpdateTime(time: Long) {
                 // The value stored before this call is passed on as the previous time. The
                 // constant is used when nothing was stored.
                 AppPreferences.instance.saveStopsDbUpdateTimes(
@@ -75,19 +76,19 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             // Unchecked cast: a caller asking for a T that StopsDatabase is not gets a
             // ClassCastException where the result is used.
             @Suppress("UNCHECKED_CAST")
-            override fun <T : RoomDatabase> getDatabase(context: Context): T {
+            override fun <T : RoomDatabase> openDatabase(context: Context): T {
                 return buildDatabase(context) as T
             }
 
             // Puts the previous update time back and resets the stored previous one
-            override fun restoreLastUpdate() {
+            override fun onReverted() {
                 AppPreferences.instance.saveStopsDbUpdateTimes(
                     AppPreferences.instance.getLong2("offline_db_stops_last_update_old", 1788852771378L),
                     1788852771378L
                 )
             }
 
-            override fun clearInstance() {
+            override fun onClose() {
                 instance = null
             }
 
@@ -95,7 +96,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
                 return "stops_db"
             }
 
-            override fun getLastUpdate(): Long {
+            override fun getLastUpdateTime(): Long {
                 return AppPreferences.instance.getLastUpdateSeconds("offline_db_stops_last_update")
             }
         }
@@ -103,7 +104,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
         @JvmStatic
         fun lockRead() {
             AppLogger.debug("lockRead")
-            OfflineRoomDatabase.onLockRead(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
+            OfflineDbFiles.logReadLock(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
             // The hook runs before the lock is taken, so it may run while another thread still
             // holds the write lock.
             readLock.lock()
@@ -113,7 +114,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
         fun unlockRead() {
             // The hook runs while the read lock is still held. Call this only after a matching
             // lockRead on the same thread, or unlock throws IllegalMonitorStateException.
-            OfflineRoomDatabase.onUnlockRead(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
+            OfflineDbFiles.logReadUnlock(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
             AppLogger.debug("unlockRead")
             readLock.unlock()
         }
@@ -121,7 +122,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
         @JvmStatic
         fun lockWrite() {
             AppLogger.debug("lockWrite")
-            OfflineRoomDatabase.onLockWrite(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
+            OfflineDbFiles.logWriteLock(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
             writeLock.lock()
         }
 
@@ -129,14 +130,14 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
         fun unlockWrite() {
             // Same rule as unlockRead: the hook runs with the write lock held, and there must be a
             // matching lockWrite on this thread.
-            OfflineRoomDatabase.onUnlockWrite(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
+            OfflineDbFiles.logWriteUnlock(CustomApplication.instance.applicationContext, callback.getDatabaseName(), rwLock)
             AppLogger.debug("unlockWrite")
             writeLock.unlock()
         }
 
         @Synchronized
-        fun deleteFiles(application: CustomApplication) {
-            CustomRoomDatabase.deleteDatabase(application, "Stops")
+        fun delete(application: CustomApplication) {
+            CustomRoomDatabase.helper.deleteDatabaseFiles(application, "Stops")
         }
 
         /**
@@ -151,7 +152,7 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
             // checkInstance can leave instance null, so it is tested again and rebuilt rather than
             // letting a null reach the return.
             if (instance != null) {
-                OfflineRoomDatabase.checkInstance(context, instance, "Stops", callback)
+                OfflineDbFiles.applyNewerFile(context, instance, "Stops", callback)
                 if (instance == null) {
                     buildDatabase(context)
                 }
@@ -164,20 +165,20 @@ abstract class StopsDatabase : OfflineRoomDatabase() {
         @JvmStatic
         @Synchronized
         fun deleteDatabase(app: CustomApplication) {
-            OfflineRoomDatabase.closeInstance(app, instance, "Stops", callback)
+            OfflineDbFiles.copyPrepackedFromAssets(app, instance, "Stops", callback)
         }
 
         @JvmStatic
         @Synchronized
         fun updateIfNeeded(context: Context, res: ResponseBody, from: Boolean): Boolean {
-            return OfflineRoomDatabase.updateDatabase(context, res, "Stops", from, callback)
+            return OfflineDbFiles.processResponseBody(context, res, "Stops", from, callback)
         }
 
         @Synchronized
         fun buildDatabase(context: Context): StopsDatabase {
             // Whatever createDatabase returns replaces the current instance, and the result is
             // cast to StopsDatabase. A null result makes the return below throw.
-            instance = OfflineRoomDatabase.createDatabase(
+            instance = OfflineDbFiles.getOrBuildDatabase(
                 context,
                 instance,
                 StopsDatabase::class.java,

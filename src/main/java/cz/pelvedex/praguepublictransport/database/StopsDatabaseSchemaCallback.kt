@@ -11,7 +11,7 @@ object StopsDatabaseSchemaCallback {
      * Each call builds a new callback: onCreateSchema makes the tables, onOpenSchema the indices,
      * and getTableSqlMap gives each table's column list.
      */
-    fun getCallback() = object : OfflineRoomDatabase.Companion.SchemaCallback {
+    fun getCallback() = object : OfflineRoomDatabase.OfflineDbFiles.SchemaCallback {
         // IF NOT EXISTS makes each statement a no-op when the table already exists, even if its
         // columns differ. A column change here does not alter a table that already exists.
         override fun onCreateSchema(db: SupportSQLiteDatabase) {

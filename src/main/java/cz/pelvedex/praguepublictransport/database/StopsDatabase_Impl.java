@@ -19,17 +19,17 @@ import java.util.Set;
 import unnamed.LineDaoImpl;
 import unnamed.StandLineDao;
 import unnamed.EntranceDaoImpl;
-import unnamed.EventDaoImpl;
+import unnamed.MunicipalityDaoImpl;
 import unnamed.StandLineDaoImpl;
-import unnamed.StopDataSourceImpl;
+import unnamed.StandDaoImpl;
 import unnamed.StopDao;
-import unnamed.StopZoneProvider;
-import unnamed.StopZoneDaoImpl;
+import unnamed.ZoneExceptionDao;
+import unnamed.ZoneExceptionDaoImpl;
 import unnamed.StopDaoImpl;
 import unnamed.StopsDatabaseOpenDelegate;
 import unnamed.LineDao;
-import unnamed.StopDataSource;
-import unnamed.EventDao;
+import unnamed.StandDao;
+import unnamed.MunicipalityDao;
 import unnamed.EntranceDao;
 
 /**
@@ -43,7 +43,7 @@ public final class StopsDatabase_Impl extends StopsDatabase {
      * Field names do not match the getters, so each getter's comment names its backing field. Keep
      * each getter paired with its own field when changing either.
      */
-    public volatile StopDataSourceImpl stopDao;
+    public volatile StandDaoImpl stopDao;
 
     public volatile LineDaoImpl standLineDao;
 
@@ -51,9 +51,9 @@ public final class StopsDatabase_Impl extends StopsDatabase {
 
     public volatile EntranceDaoImpl stopTranslationDao;
 
-    public volatile StopZoneDaoImpl zoneExceptionDao;
+    public volatile ZoneExceptionDaoImpl zoneExceptionDao;
 
-    public volatile EventDaoImpl municipalityDao;
+    public volatile MunicipalityDaoImpl municipalityDao;
 
     public volatile StopDaoImpl entranceDao;
 
@@ -92,11 +92,11 @@ public final class StopsDatabase_Impl extends StopsDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap converters = new HashMap();
         // Keyed by the interface each getter returns, and none needs a type converter.
-        converters.put(StopDataSource.class, Collections.<Class<?>>emptyList());
+        converters.put(StandDao.class, Collections.<Class<?>>emptyList());
         converters.put(EntranceDao.class, Collections.<Class<?>>emptyList());
-        converters.put(EventDao.class, Collections.<Class<?>>emptyList());
+        converters.put(MunicipalityDao.class, Collections.<Class<?>>emptyList());
         converters.put(StopDao.class, Collections.<Class<?>>emptyList());
-        converters.put(StopZoneProvider.class, Collections.<Class<?>>emptyList());
+        converters.put(ZoneExceptionDao.class, Collections.<Class<?>>emptyList());
         converters.put(LineDao.class, Collections.<Class<?>>emptyList());
         converters.put(StandLineDao.class, Collections.<Class<?>>emptyList());
         return converters;
@@ -106,7 +106,7 @@ public final class StopsDatabase_Impl extends StopsDatabase {
      * Backed by standDao, which holds a StandLineDaoImpl.
      */
     @Override
-    public final StandLineDao getStandLineDao() {
+    public final StandLineDao standLineDao() {
         // Unlocked fast path. The volatile field ensures a fully built DAO is seen.
         if(this.standDao != null) {
             return this.standDao;
@@ -129,7 +129,7 @@ public final class StopsDatabase_Impl extends StopsDatabase {
      * Backed by stopTranslationDao, which holds an EntranceDaoImpl.
      */
     @Override
-    public final EntranceDao getEntranceDao() {
+    public final EntranceDao entranceDao() {
         if(this.stopTranslationDao != null) {
             return this.stopTranslationDao;
         }else{
@@ -147,17 +147,17 @@ public final class StopsDatabase_Impl extends StopsDatabase {
     }
 
     /**
-     * Backed by stopDao, which holds a StopDataSourceImpl.
+     * Backed by stopDao, which holds a StandDaoImpl.
      */
     @Override
-    public final StopDataSource getStopDataSource() {
+    public final StandDao standDao() {
         if(this.stopDao != null) {
             return this.stopDao;
         }else{
-            StopDataSourceImpl dao;
+            StandDaoImpl dao;
             synchronized(this) {
                 if(this.stopDao == null) {
-                    this.stopDao = new StopDataSourceImpl(this);
+                    this.stopDao = new StandDaoImpl(this);
                 }
 
                 dao = this.stopDao;
@@ -168,17 +168,17 @@ public final class StopsDatabase_Impl extends StopsDatabase {
     }
 
     /**
-     * Backed by zoneExceptionDao, which holds a StopZoneDaoImpl.
+     * Backed by zoneExceptionDao, which holds a ZoneExceptionDaoImpl.
      */
     @Override
-    public final StopZoneProvider getStopZoneProvider() {
+    public final ZoneExceptionDao zoneExceptionDao() {
         if(this.zoneExceptionDao != null) {
             return this.zoneExceptionDao;
         }else{
-            StopZoneDaoImpl s;
+            ZoneExceptionDaoImpl s;
             synchronized(this) {
                 if(this.zoneExceptionDao == null) {
-                    this.zoneExceptionDao = new StopZoneDaoImpl(this);
+                    this.zoneExceptionDao = new ZoneExceptionDaoImpl(this);
                 }
 
                 s = this.zoneExceptionDao;
@@ -189,17 +189,17 @@ public final class StopsDatabase_Impl extends StopsDatabase {
     }
 
     /**
-     * Backed by municipalityDao, which holds an EventDaoImpl.
+     * Backed by municipalityDao, which holds a MunicipalityDaoImpl.
      */
     @Override
-    public final EventDao getEventDao() {
+    public final MunicipalityDao municipalityDao() {
         if(this.municipalityDao != null) {
             return this.municipalityDao;
         }else{
-            EventDaoImpl dao;
+            MunicipalityDaoImpl dao;
             synchronized(this) {
                 if(this.municipalityDao == null) {
-                    this.municipalityDao = new EventDaoImpl(this);
+                    this.municipalityDao = new MunicipalityDaoImpl(this);
                 }
 
                 dao = this.municipalityDao;
@@ -213,7 +213,7 @@ public final class StopsDatabase_Impl extends StopsDatabase {
      * Backed by entranceDao, which holds a StopDaoImpl.
      */
     @Override
-    public final StopDao getStopDao() {
+    public final StopDao stopDao() {
         if(this.entranceDao != null) {
             return this.entranceDao;
         }else{
@@ -234,7 +234,7 @@ public final class StopsDatabase_Impl extends StopsDatabase {
      * Backed by standLineDao, which holds a LineDaoImpl.
      */
     @Override
-    public final LineDao getLineDao() {
+    public final LineDao lineDao() {
         if(this.standLineDao != null) {
             return this.standLineDao;
         }else{

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import java.io.File
-import unnamed.Analytics
+import unnamed.AnalyticsLogger
 import unnamed.AppLogger
 
 @Suppress("unused")
@@ -45,10 +45,10 @@ abstract class CustomRoomDatabase : RoomDatabase()
                 if (message.contains("password", true) ||
                         message.contains("cipher", true) ||
                         message.contains("key", true)) {
-                    Analytics.recordException(Throwable(java.lang.String.format("%s: %s", databaseName, "Password changed, delete will proceed..."), e))
+                    AnalyticsLogger.recordException2(Throwable(java.lang.String.format("%s: %s", databaseName, "Password changed, delete will proceed..."), e))
                     AppLogger.log.info("Password changed, delete will proceed...")
                 } else {
-                    Analytics.recordException(Throwable(java.lang.String.format("%s: %s", databaseName, "Database corrupted, revert to old should proceed..."), e))
+                    AnalyticsLogger.recordException2(Throwable(java.lang.String.format("%s: %s", databaseName, "Database corrupted, revert to old should proceed..."), e))
                     AppLogger.log.info("Database corrupted, revert to old should proceed...")
                 }
             }

@@ -29,6 +29,7 @@ import androidx.room.migration.Migration
 import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.copyAssetToFiles
+import unnamed.je
 import unnamed.formatDate
 
 /**
@@ -77,7 +78,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
             fun onPatchFailed(context: Context)
             fun getLastUpdateTime(): Long
             fun setLastUpdateTime(time: Long)
-            fun <T : RoomDatabase> openDatabase(context: Context): T
+            fun <T : RoomDatabase> openDatabase(context: Context): T?
         }
 
         /**
@@ -477,16 +478,17 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
          * @param dbName Name of the database.
          * @return Database instance.
          */
-        fun getOrBuildDatabase(
+        fun <D : RoomDatabase> getOrBuildDatabase(
             context: Context,
             dbInstance: OfflineRoomDatabase?,
-            instanceType: Class<*>?,
+            instanceType: Class<D>,
             dbName: String,
             dbFileName: String?,
             schemaCallback: SchemaCallback,
             vararg migrations: Migration
-        ): RoomDatabase? {
-            var database: RoomDatabase? = dbInstance
+        ): D? {
+            @Suppress("UNCHECKED_CAST")
+            var database: D? = dbInstance as D?
             val lock = dbLocks.computeIfAbsent(dbName) { ReentrantLock() }
             lock.lock()
             // A new database is built only when no instance is passed. An existing instance is
@@ -496,8 +498,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                 logDatabaseEvent(context, dbFileName, "_reInit", String.format("instance null: %b", instanceNull))
                 if (dbInstance == null) {
                     // create a builder from the Database class
-                    @Suppress("UNCHECKED_CAST")
-                    val builder = Room.databaseBuilder(context.applicationContext, instanceType as Class<RoomDatabase>, dbName + Contract.LEAF_DATABASE_SUFFIX)
+                    val builder = Room.databaseBuilder(context.applicationContext, instanceType, dbName + Contract.LEAF_DATABASE_SUFFIX)
                     builder.addMigrations(*migrations)
                     val prepackedDbFile = context.getDatabasePath(dbName + Contract.DATABASE_PREPACKED_SUFFIX)
                     if (!prepackedDbFile.exists()) copyAssetToFiles(context, "databases/" + dbName + Contract.DATABASE_PREPACKED_SUFFIX)
@@ -655,9 +656,19 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
         }
     }
 
+    /* The version 1 layout of the offline files is not known here: the files that ship and download are at version 2 */
+    object Schema {
+        val selectDropIndicies = emptyList<String>()
+        val selectAddCollations = emptyList<String>()
+        val selectCreateIndiciesAndViews = emptyList<String>()
+    }
+
     companion object {
         @JvmField
         val MIGRATION_1_2 = Migration1To2(1, 2)
+
+        fun updateTables002(database: SupportSQLiteDatabase) {
+        }
 
         @JvmField
         val dbLocks = ConcurrentHashMap<String, ReentrantLock>()
