@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import unnamed.AbstractConnectionQuery;
 import unnamed.AppLogger;
@@ -19,6 +19,11 @@ public abstract class AnnouncementsDatabase extends RoomDatabase {
     public static AnnouncementsDatabase instance;
 
     public abstract AbstractConnectionQuery announcementDao();
+
+    // Called by the open delegate, which lives outside this class, on each open
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
 
     /**
      * If the first open fails, the file is deleted and rebuilt empty, so stored announcements are
@@ -64,8 +69,7 @@ public abstract class AnnouncementsDatabase extends RoomDatabase {
         synchronized (AnnouncementsDatabase.class) {
             if (AnnouncementsDatabase.instance != null) {
                 try {
-                    SupportSQLiteDatabase db = AnnouncementsDatabase.instance.connectionManager.database;
-                    if (db == null || !db.isOpen()) {
+                    if (!AnnouncementsDatabase.instance.isOpen()) {
                         AnnouncementsDatabase.instance.getOpenHelper().getWritableDatabase();
                     }
                     return true;
