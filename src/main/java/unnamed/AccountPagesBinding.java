@@ -39,7 +39,7 @@ public final class AccountPagesBinding extends ContainerBinding {
         super(dataBindingComponent, view, (TabsToolbarBinding) bindings[2]);
         View shadow = (View) bindings[4];
         ViewPager pager = (ViewPager) bindings[3];
-        ViewDataBinding viewDataBinding = this.container;
+        ViewDataBinding viewDataBinding = (ViewDataBinding) this.container;
         // Null when slot 2 was not mapped.
         if (viewDataBinding != null) {
             setContainedBinding(viewDataBinding);

@@ -11,7 +11,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * Fixed view slots for the four vehicle toggles and their provider lists. This binding binds no
  * variables, so it only tracks whether a rebind is pending.
  */
-public final class BikeScooterCarToggleBinding extends VehicleProvidersFilterBinding {
+public final class BikeScooterCarToggleBinding extends FragmentMapSharedVehiclesFilterBinding {
 
     /**
      * Maps each child view id to its slot in the binding's views array. Every id is distinct, so

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class CarsPaymentBinding extends ParkingBindingBase {
+public class CarsPaymentBinding extends ParkingBindingBase {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 

@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             break;
          case 3:
-            ((FragmentTicketOfferBinding)((TicketsAndPassesSettingsFragment)target).binding).offerLayout.toggle();
+            ((FragmentTicketOfferBinding)((TicketsAndPassesSettingsFragment)target).binding).expandableView.toggle();
             break;
          default:
             UserPickerFragment fragment = (UserPickerFragment)target;

@@ -17,6 +17,6 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
      */
     @Override
     public final void onGlobalLayout() {
-        fragment.applyContentHeight(((TrainBinding)fragment.binding).contentView.getHeight());
+        fragment.applyContentHeight(((TrainBinding)fragment.binding).stopsLayout.getHeight());
     }
 }

@@ -29,7 +29,7 @@ public final class IconTitleBinding extends IconLabelBinding {
         this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, viewIdIndex));
     }
 
-    private IconTitleBinding(BindingComponent component, View view, Object[] bindings) {
+    private IconTitleBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ImageView) bindings[1], (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(view);

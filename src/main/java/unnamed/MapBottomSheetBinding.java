@@ -74,7 +74,7 @@ public final class MapBottomSheetBinding extends TrainBinding {
         }
         ((RelativeLayout) views[0]).setTag(null);
         ((LinearLayout) views[1]).setTag(null);
-        binding = this.detailNoteBinding;
+        binding = this.positionInfo;
         if(binding != null){
             setContainedBinding(binding);
         }
@@ -91,7 +91,7 @@ public final class MapBottomSheetBinding extends TrainBinding {
         }
 
         this.toolbarBinding.executePendingBindings();
-        this.detailNoteBinding.executePendingBindings();
+        this.positionInfo.executePendingBindings();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class MapBottomSheetBinding extends TrainBinding {
         if(this.toolbarBinding.hasPendingBindings()){
             return true;
         }
-        if(this.detailNoteBinding.hasPendingBindings()){
+        if(this.positionInfo.hasPendingBindings()){
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public final class MapBottomSheetBinding extends TrainBinding {
         }
 
         this.toolbarBinding.invalidateAll();
-        this.detailNoteBinding.invalidateAll();
+        this.positionInfo.invalidateAll();
         this.requestRebind();
     }
 }

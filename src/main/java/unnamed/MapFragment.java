@@ -641,7 +641,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         if (getActivity() != null) {
             scrim = getActivity().findViewById(R.id.status_bar_scrim);
         }
-        View handle = binding.includedSheet.sheetHandle;
+        View handle = binding.sheetHandle;
         View parent = getView() != null && getView().getParent() instanceof View ? (View) getView().getParent() : null;
         // the scrim covers the status bar unless it is the handle itself or lies inside this fragment's container
         boolean statusOver = scrim != null && scrim != handle && (parent == null || !isDescendant(parent, scrim));
@@ -1330,7 +1330,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         else if (mapType == 1) {
             setActionBarTitle(getString(R.string.stop_from_map_title));
-            binding.includedSheet.tabs.setVisibility(View.GONE);
+            binding.sheetTabs.setVisibility(View.GONE);
         }
         else if (mapType == 2) {
             setActionBarTitle(operatorName);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.DeactivatableViewPager;
 
-public final class PagesFragmentBinding extends PagesFragmentBindingBase {
+public class PagesFragmentBinding extends PagesFragmentBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
@@ -42,8 +42,8 @@ public final class PagesFragmentBinding extends PagesFragmentBindingBase {
         FrameLayout adView = (FrameLayout) objects[1];
         TabsToolbarBinding toolbar = (TabsToolbarBinding) objects[2];
         View shadow = (View) objects[5];
-        this.adView.setTag(null);
-        ViewDataBinding toolbarBinder = this.toolbar;
+        this.content.setTag(null);
+        ViewDataBinding toolbarBinder = this.tabBar;
         if (toolbarBinder != null) {
             setContainedBinding(toolbarBinder);
         }
@@ -57,7 +57,7 @@ public final class PagesFragmentBinding extends PagesFragmentBindingBase {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        this.toolbar.executePendingBindings();
+        this.tabBar.executePendingBindings();
     }
 
     @Override

@@ -863,7 +863,7 @@ public final class ParkingMapController extends BaseMapController implements
                     if ("bts_type_parking_tower".equals(host.sheetType) && !host.isSheetHidden()) {
                         host.parkingTowerSheet.setInfoData(body);
 
-                        ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).sheetContainer,
+                        ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
                                 new TowerInfoLayoutListener(host));
                     }
                 }
@@ -1053,7 +1053,7 @@ public final class ParkingMapController extends BaseMapController implements
                                 if (host != null && "bts_type_parking".equals(host.sheetType) && !host.isSheetHidden()) {
                                     host.parkingSheet.setMeasurements(measurements);
 
-                                    ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).sheetContainer,
+                                    ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
                                             new LayoutRetryListener(host));
                                 }
 

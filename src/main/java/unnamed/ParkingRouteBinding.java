@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.pelvedex.praguepublictransport.view.FindAlternativeParkingRouteLayout;
 
-public final class ParkingRouteBinding extends ParkingRouteBindingBase {
+public final class ParkingRouteBinding extends FragmentFindAlternativeParkingBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**

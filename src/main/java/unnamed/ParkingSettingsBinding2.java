@@ -21,7 +21,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingTowerSessionInfoLayout;
 /**
  * Binding for the parking settings layout; it has no variables and no includes.
  */
-public final class ParkingSettingsBinding2 extends ParkingSettingsBindingBase {
+public final class ParkingSettingsBinding2 extends ActivityParkingTowerPurchaseBinding {
     /**
      * Maps view ids to slots 1 to 12; slot 0 is the root.
      */

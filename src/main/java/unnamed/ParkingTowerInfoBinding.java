@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
-public final class ParkingTowerInfoBinding extends ParkingTowerInfoBindingBase {
+public final class ParkingTowerInfoBinding extends ItemActiveTowerParkingBinding {
     /**
      * Maps view ids to binding indexes 1 to 4, filled once in the static block.
      */

@@ -27,7 +27,7 @@ public class PassDetailFragment extends Fragment {
 	public TicketValidityTimer refreshTask;
 
 	public Pass pass;
-	public PanelLayoutBinding binding;
+	public FragmentPassDetailBinding binding;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class PassDetailFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = (PanelLayoutBinding) BindingInflater.inflate(inflater, LayoutIds.fragment_pass_detail, container, false, null);
+		binding = (FragmentPassDetailBinding) BindingInflater.inflate(inflater, LayoutIds.fragment_pass_detail, container, false, null);
 		View view = binding.c;
 
 		boolean showWarningForAppIdentifier = false;
@@ -110,7 +110,7 @@ public class PassDetailFragment extends Fragment {
 				}
 			}
 
-			binding.typeView.setText(PointOfSaleTranslator.translate(pass.getTypeTranslation()));
+			binding.statusView.setText(PointOfSaleTranslator.translate(pass.getTypeTranslation()));
 
 			binding.includedBinding.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, TicketUtils.getPassTypeIcon(pass.getType())));
 			binding.includedBinding.typeShortLabel.setText(pass.getTypeTranslationShort().toLowerCase());

@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
  * Data binding for the plans screen. Slot 0 is the root layout, slot 1 the included toolbar, and
  * slots 2 to 14 the views listed below.
  */
-public final class PlansBinding extends PlansBindingBase {
+public final class PlansBinding extends FragmentTrafficPlansBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_BY_ID;
     public long dirtyFlags;

@@ -21,7 +21,7 @@ import cz.pelvedex.praguepublictransport.view.CustomViewPager;
  * View binding for the search layout. There are no binding variables; it only holds view
  * references.
  */
-public final class SearchFragmentBinding extends SearchFragmentBindingBase {
+public final class SearchFragmentBinding extends MainActivityBinding {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root ScrollView, which

@@ -35,7 +35,7 @@ import org.joda.time.DateTime;
  * Screen with two result tabs: connections first, IPL second. It also records the searched trip in
  * history and toggles it as a favourite.
  */
-public class SearchResultFragment extends TabLayoutFragment<SearchResultBinding> implements TaskResultListener, BackPressHandler {
+public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBindingBase> implements TaskResultListener, BackPressHandler {
 
 	public ConnectionsResultsFragment connectionsFragment;
 	public IplResultsFragment iplFragment;

@@ -27,7 +27,7 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
             this.mDirtyFlags = 0;
         }
 
-        this.layoutBanners.executePendingBindings();
+        this.header.executePendingBindings();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
             }
         }
 
-        return this.layoutBanners.hasPendingBindings();
+        return this.header.hasPendingBindings();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
             this.mDirtyFlags = 2;
         }
 
-        this.layoutBanners.invalidateAll();
+        this.header.invalidateAll();
         this.requestRebind();
     }
 

@@ -4,26 +4,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-public final class ToggleStatusPresenter extends BaseTogglePresenter {
+public final class ToggleStatusPresenter extends TextViewBinding {
     /**
      * A nonzero value means bindings are pending. invalidateAll sets it to 1, executeBindings
      * clears it, always under this object's lock.
      */
-    public long active;
+    public long mDirtyFlags;
 
     @Override public final void executeBindings() {
         synchronized (this) {
-            this.active = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
     @Override public final boolean hasPendingBindings() {
         synchronized (this) {
-            return this.active != 0;
+            return this.mDirtyFlags != 0;
         }
     }
     @Override public final void invalidateAll() {
         synchronized (this) {
-            this.active = 1L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-public final class ToolbarTabsBinding extends DataBindingBase {
+public final class ToolbarTabsBinding extends ChangesFragmentBinding {
     /**
      * Three bound views: the root at 0, the included toolbar at 1 and the view pager at 2. The
      * array size and the indices must agree with the constructor's casts.
@@ -33,7 +33,7 @@ public final class ToolbarTabsBinding extends DataBindingBase {
         super(dataBindingComponent, view, (TabsToolbarBinding) boundViews[1], (ViewPager) boundViews[2]);
         // -1 sets every dirty bit. invalidateAll() later sets dirtyFlags to 2, and executeBindings() clears it to 0.
         this.dirtyFlags = -1L;
-        TabsToolbarBinding tabsToolbarBinding = this.toolbar;
+        TabsToolbarBinding tabsToolbarBinding = this.toolbarBinding;
         if (tabsToolbarBinding != null) {
             setContainedBinding(tabsToolbarBinding);
         }
@@ -52,7 +52,7 @@ public final class ToolbarTabsBinding extends DataBindingBase {
             }
         }
         // Pending changes in the included toolbar count as pending for this binding too.
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -63,7 +63,7 @@ public final class ToolbarTabsBinding extends DataBindingBase {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.toolbar.invalidateAll();
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -72,6 +72,6 @@ public final class ToolbarTabsBinding extends DataBindingBase {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.toolbar.executePendingBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 }

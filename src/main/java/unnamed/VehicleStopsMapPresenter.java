@@ -595,7 +595,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              BottomSheetCallbacks mapListener = stopsPresenter.getMapListener();
                             mapFragment2.nextRefreshTime = vehicleLocationDetail.getOriginTimestamp();
                             mapFragment2.vehicleDetailSheet.setData(vehicleLocationDetail, z2, new SheetAction(4, mapFragment2));
-                            TimeLabels.showLastUpdate(mapFragment2.activityContext, ((FragmentMapBinding) mapFragment2.binding).lastUpdateText, mapFragment2.nextRefreshTime);
+                            TimeLabels.showLastUpdate(mapFragment2.activityContext, ((MapFragmentBinding) mapFragment2.binding).bottomSheetView, mapFragment2.nextRefreshTime);
                             mapFragment2.scheduleRefresh(mapFragment2.nextRefreshTime);
                             mapFragment2.showBottomSheet(mapFragment2.vehicleDetailSheet, new VehicleSheetCallbacks(mapFragment2, mapListener));
                         }

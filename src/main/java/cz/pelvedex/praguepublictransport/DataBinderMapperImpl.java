@@ -67,7 +67,7 @@ import unnamed.LayoutRes;
 import unnamed.ConnectionSearchDeparturesBinding;
 import unnamed.IptResultsBinding;
 import unnamed.NewsBinding;
-import unnamed.PhotoStatusBinding;
+import unnamed.PhotoStatusBindingImpl;
 import unnamed.AppBarBinding;
 import unnamed.TicketsHistoryBinding;
 import unnamed.ActionButtonsBinding;
@@ -101,7 +101,7 @@ import unnamed.PasswordChangeBinding;
 import unnamed.FragmentTicketsBinding;
 import unnamed.GuaranteedTransferBinding;
 import unnamed.AccessibilityBinding;
-import unnamed.DatabaseInfoBinding;
+import unnamed.DatabaseInfoBindingImpl;
 import unnamed.PagesFragmentBinding;
 import unnamed.TripsFragmentBinding;
 import unnamed.CarOptionsBinding;
@@ -119,7 +119,7 @@ import unnamed.ResultTripBinding;
 import unnamed.AccessibilityStationBinding;
 import unnamed.DeparturesBindingImpl;
 import unnamed.GuideHowItWorksBindingImpl;
-import unnamed.FragmentPassBuyTariffSelectionBinding;
+import unnamed.FragmentParkingBindingImpl;
 import unnamed.TransportRouteBindingImpl;
 import unnamed.CarsPaymentBinding;
 import unnamed.TicketsTransferBinding;
@@ -148,9 +148,9 @@ import unnamed.BikeOptionsBinding;
 import unnamed.ActionCardBinding;
 import unnamed.VehicleDetailBinding;
 import unnamed.SettingsItemBinding;
-import unnamed.AccountSettingsBinding;
+import unnamed.AccountBindingImpl;
 import unnamed.GuideABinding;
-import unnamed.PassBuySummaryBinding;
+import unnamed.PassBuySummaryBindingImpl;
 import unnamed.StopsMapFilterBinding;
 import unnamed.FeedbackFormBinding;
 import unnamed.ParkingInvoiceBinding2;
@@ -180,7 +180,7 @@ import unnamed.ItemBinding2;
 import unnamed.ShareRouteDialogBinding;
 import unnamed.MapBtsParkingBikeBinding;
 import unnamed.Diagnostics;
-import unnamed.MapParkingFilterBinding;
+import unnamed.MapParkingFilterBindingImpl;
 import unnamed.PassBuyValiditySelectionBinding;
 import unnamed.RopidSettingsBinding2;
 import unnamed.ForgottenPasswordBinding;
@@ -190,7 +190,7 @@ import unnamed.TrainPathSegmentBinding;
 import unnamed.GuideNewVersionBinding;
 import unnamed.TicketsAndPassesSettingsBinding;
 import unnamed.FragmentContainerBinding;
-import unnamed.SharedScootersFilterBinding;
+import unnamed.SharedScootersFilterBindingImpl;
 import unnamed.WebViewBinding;
 import unnamed.TextViewBinding;
 import unnamed.WhatsNewBinding;
@@ -210,7 +210,7 @@ import unnamed.GuideWelcomeBinding;
 import unnamed.TicketsListBinding;
 import unnamed.WebActivityBinding;
 import unnamed.TicketsBinding;
-import unnamed.ScannerBinding2;
+import unnamed.ScannerBindingImpl;
 import unnamed.ProvidersSettingsBinding;
 import unnamed.MapOptionsBinding;
 import androidx.databinding.DataBindingComponent;
@@ -244,7 +244,6 @@ import unnamed.MapBottomSheetBinding;
 import unnamed.MainScreenBinding;
 import unnamed.ParkingSettingsBinding2;
 import unnamed.ActivityTicketsBuyBinding;
-import unnamed.SegmentInfoBinding;
 import unnamed.IsicValueBinding;
 import unnamed.ConnectionDetailBinding4;
 import unnamed.IdentifierSelectionBinding;
@@ -984,7 +983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return null;
             case 107:
               if ("layout/fragment_photo_status_0".equals(tag)) {
-                return new PhotoStatusBinding(component, view);
+                return new PhotoStatusBindingImpl(component, view);
               }
               CompatUtils.fail(Checks.concat(tag, "The tag for fragment_photo_status is invalid. Received: "));
               return null;
@@ -1742,7 +1741,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The v35 scanner variant builds its binding from the root view alone.
         if ("layout-v35/activity_parking_qr_scanner_0".equals(tag)) {
-          return new ScannerBinding2(component, view);
+          return new ScannerBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_parking_qr_scanner is invalid. Received: "));
         return null;
@@ -2033,7 +2032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 44:
         if ("layout/activity_shared_scooters_filter_0".equals(tag)) {
-          return new SharedScootersFilterBinding(component, view);
+          return new SharedScootersFilterBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_shared_scooters_filter is invalid. Received: "));
         return null;
@@ -2504,7 +2503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 67:
         if ("layout/fragment_account_settings_0".equals(tag)) {
-          return new AccountSettingsBinding(component, view);
+          return new AccountBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_account_settings is invalid. Received: "));
         return null;
@@ -2560,7 +2559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 74:
         if ("layout/fragment_database_info_0".equals(tag)) {
-          return new DatabaseInfoBinding(component, view);
+          return new DatabaseInfoBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_database_info is invalid. Received: "));
         return null;
@@ -2671,32 +2670,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 85:
         if ("layout/fragment_ipt_results_0".equals(tag)) {
-          Object viewsWithIds = IptResultsBinding.sViewsWithIds;
-          // Sixteen slots, 0 to 15. The RecyclerView at os[15] is the highest index.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 16, null, IptResultsBinding.sViewsWithIds);
-          Button button = (Button) os[9];
-          LinearLayout layout = (LinearLayout) os[8];
-          FrameLayout layout1 = (FrameLayout) os[7];
-          ImageView view1 = (ImageView) os[4];
-          LinearLayout layout2 = (LinearLayout) os[3];
-          LinearLayout layout3 = (LinearLayout) os[13];
-          LinearLayout layout4 = (LinearLayout) os[11];
-          RecyclerView view2 = (RecyclerView) os[15];
-          ScrollView view3 = (ScrollView) os[2];
-          SwipeRefreshLayout layout5 = (SwipeRefreshLayout) os[10];
-          TextView view4 = (TextView) os[6];
-          TextView view5 = (TextView) os[5];
-          TextView view6 = (TextView) os[14];
-          TextView view7 = (TextView) os[12];
-          IptResultsBinding binding = new IptResultsBinding(component, view, button, layout, layout1, layout2, layout3, layout4, view2, view3, layout5,
-              view4, view5, view6, view7);
-          binding.mDirtyFlags = -1L;
-          ((LinearLayout) os[0]).setTag(null);
-          ((LinearLayout) os[1]).setTag(null);
-          // Slots 0 and 1 are both LinearLayouts whose tags were cleared just above.
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new IptResultsBinding(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_ipt_results is invalid. Received: "));
         return null;
@@ -2766,115 +2740,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 87:
         if ("layout/fragment_ipt_route_segment_detail_0".equals(tag)) {
-          Object includes = IptRouteSegmentDetailBinding.sIncludes;
-          // Thirty-four slots, 0 to 33, with two includes: the toolbar at slot 2 and the segment
-          // info at slot 3.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 34, IptRouteSegmentDetailBinding.sIncludes, IptRouteSegmentDetailBinding.sViewsWithIds);
-          Button button = (Button) os[27];
-          Button button1 = (Button) os[32];
-          Button button2 = (Button) os[26];
-          TrainPositionCircleView view1 = (TrainPositionCircleView) os[20];
-          CardView view2 = (CardView) os[6];
-          CardView view3 = (CardView) os[8];
-          FrameLayout layout = (FrameLayout) os[30];
-          FrameLayout layout1 = (FrameLayout) os[31];
-          FrameLayout layout2 = (FrameLayout) os[5];
-          ImageView view4 = (ImageView) os[7];
-          ToolbarBinding toolbarInclude = (ToolbarBinding) os[2];
-          LinearLayout layout3 = (LinearLayout) os[10];
-          LinearLayout layout4 = (LinearLayout) os[11];
-          LinearLayout layout5 = (LinearLayout) os[25];
-          LinearLayout layout6 = (LinearLayout) os[22];
-          LinearLayout layout7 = (LinearLayout) os[33];
-          LinearLayout layout8 = (LinearLayout) os[24];
-          LinearLayout layout9 = (LinearLayout) os[19];
-          NestedScrollView view5 = (NestedScrollView) os[18];
-          RelativeLayout layout10 = (RelativeLayout) os[17];
-          RelativeLayout layout11 = (RelativeLayout) os[12];
-          View view6 = (View) os[16];
-          View view7 = (View) os[29];
-          SwipeRefreshLayout layout12 = (SwipeRefreshLayout) os[4];
-          TextView view8 = (TextView) os[15];
-          TextView view9 = (TextView) os[21];
-          TextView view10 = (TextView) os[13];
-          TextView view11 = (TextView) os[14];
-          TextView view12 = (TextView) os[23];
-          TextView view13 = (TextView) os[9];
-          SegmentInfoBinding segmentInfoInclude = (SegmentInfoBinding) os[3];
-          VehicleInfoLayout layout13 = (VehicleInfoLayout) os[28];
-          IptRouteSegmentDetailBinding binding = new IptRouteSegmentDetailBinding(component, view, button, button1, button2, view1, view2, view3, layout, layout2, view4, toolbarInclude,
-              layout3, layout4, layout5, layout6, layout7, layout8, layout9, view5, layout10, layout11,
-              view6, view7, layout12, view8, view9, view10, view11, view13, segmentInfoInclude, layout13);
-          binding.mDirtyFlags = -1L;
-          ViewDataBinding toolbarBinding = binding.toolbarBinding;
-          if (toolbarBinding != null) {
-            binding.setContainedBinding(toolbarBinding);
-          }
-          ((RelativeLayout) os[0]).setTag(null);
-          ((LinearLayout) os[1]).setTag(null);
-          // The second include is linked after the two container tags are cleared. Each link is
-          // skipped when its field holds no binding.
-          ViewDataBinding segmentInfoBinding = binding.segmentInfoBinding;
-          if (segmentInfoBinding != null) {
-            binding.setContainedBinding(segmentInfoBinding);
-          }
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new IptRouteSegmentDetailBinding(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_ipt_route_segment_detail is invalid. Received: "));
         return null;
       case 88:
         if ("layout/fragment_map_0".equals(tag)) {
-          Object includes = MapBinding.sIncludes;
-          // Thirty-four slots with one include, the toolbar at slot 1. The root RelativeLayout is
-          // at slot 0.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 34, MapBinding.sIncludes, MapBinding.sViewsWithIds);
-          FrameLayout layout = (FrameLayout) os[33];
-          CardView view1 = (CardView) os[12];
-          CardView view2 = (CardView) os[16];
-          CardView view3 = (CardView) os[27];
-          CardView view4 = (CardView) os[6];
-          CardView view5 = (CardView) os[29];
-          CardView view6 = (CardView) os[21];
-          CardView view7 = (CardView) os[25];
-          CardView view8 = (CardView) os[23];
-          CardView view9 = (CardView) os[19];
-          CardView view10 = (CardView) os[14];
-          CardView view11 = (CardView) os[8];
-          CardView view12 = (CardView) os[10];
-          FrameLayout layout1 = (FrameLayout) os[4];
-          LinearLayout layout2 = (LinearLayout) os[31];
-          ImageView view13 = (ImageView) os[13];
-          ImageView view14 = (ImageView) os[17];
-          ImageView view15 = (ImageView) os[28];
-          ImageView view16 = (ImageView) os[7];
-          ImageView view17 = (ImageView) os[22];
-          ImageView view18 = (ImageView) os[26];
-          ImageView view19 = (ImageView) os[24];
-          ImageView view20 = (ImageView) os[20];
-          ImageView view21 = (ImageView) os[15];
-          ImageView view22 = (ImageView) os[9];
-          ImageView view23 = (ImageView) os[11];
-          ToolbarBinding toolbarInclude = (ToolbarBinding) os[1];
-          LinearLayout layout3 = (LinearLayout) os[32];
-          LinearLayout layout4 = (LinearLayout) os[18];
-          LinearLayout layout5 = (LinearLayout) os[5];
-          SwipeRefreshLayout layout6 = (SwipeRefreshLayout) os[3];
-          CustomTabLayout layout7 = (CustomTabLayout) os[2];
-          TextView view24 = (TextView) os[30];
-          MapBinding binding = new MapBinding(component, view, layout, view1, view2, view3, view4, view5, view6, view7, view8, view9,
-              view10, view11, view12, layout2, view13, view14, view15, view16, view17, view18, view19,
-              view20, view21, view22, view23, toolbarInclude, layout3, layout4, layout5, layout6, layout7, view24);
-          binding.mDirtyFlags = -1L;
-          ViewDataBinding toolbarBinding = binding.toolbarBinding;
-          if (toolbarBinding != null) {
-            binding.setContainedBinding(toolbarBinding);
-          }
-          ((RelativeLayout) os[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new MapBinding(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_map is invalid. Received: "));
         return null;
@@ -2899,10 +2771,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 90:
         if ("layout/fragment_map_parking_filter_0".equals(tag)) {
-          Object viewsWithIds = MapParkingFilterBinding.sViewsWithIds;
+          Object viewsWithIds = MapParkingFilterBindingImpl.sViewsWithIds;
           // Fifteen slots. The root is the ScrollView at slot 0, and it is passed to the
           // constructor last.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, MapParkingFilterBinding.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, MapParkingFilterBindingImpl.sViewsWithIds);
           RopidSwitchView view1 = (RopidSwitchView) os[14];
           RopidSwitchView view2 = (RopidSwitchView) os[13];
           RopidSwitchView view3 = (RopidSwitchView) os[12];
@@ -2918,7 +2790,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RopidEditableSettingView view13 = (RopidEditableSettingView) os[1];
           RopidEditableSettingView view14 = (RopidEditableSettingView) os[2];
           ScrollView view15 = (ScrollView) os[0];
-          MapParkingFilterBinding binding = new MapParkingFilterBinding(component, view, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10,
+          MapParkingFilterBindingImpl binding = new MapParkingFilterBindingImpl(component, view, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10,
               view11, view12, view13, view14, view15);
           binding.mDirtyFlags = -1L;
           ((ScrollView) os[0]).setTag(null);
@@ -3101,39 +2973,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 98:
         if ("layout/fragment_parking_0".equals(tag)) {
-          Object includes = FragmentPassBuyTariffSelectionBinding.sIncludes;
-          // Twenty slots, 0 to 19, with the toolbar include at slot 1.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 20, FragmentPassBuyTariffSelectionBinding.sIncludes, FragmentPassBuyTariffSelectionBinding.sViewsWithIds);
-          RopidLabelView view1 = (RopidLabelView) os[10];
-          RopidLabelView view2 = (RopidLabelView) os[17];
-          RopidLabelView view3 = (RopidLabelView) os[12];
-          RopidLabelView view4 = (RopidLabelView) os[14];
-          RopidLabelView view5 = (RopidLabelView) os[6];
-          RopidLabelView view6 = (RopidLabelView) os[8];
-          RopidEmptySectionView view7 = (RopidEmptySectionView) os[19];
-          ParkingItemInfoLayout layout = (ParkingItemInfoLayout) os[15];
-          ParkingItemInfoLayout layout1 = (ParkingItemInfoLayout) os[16];
-          ToolbarBinding toolbarInclude = (ToolbarBinding) os[1];
-          LinearLayout layout2 = (LinearLayout) os[11];
-          LinearLayout layout3 = (LinearLayout) os[18];
-          LinearLayout layout4 = (LinearLayout) os[13];
-          LinearLayout layout5 = (LinearLayout) os[2];
-          LinearLayout layout6 = (LinearLayout) os[7];
-          LinearLayout layout7 = (LinearLayout) os[9];
-          View view8 = (View) os[4];
-          SwipeRefreshLayout layout8 = (SwipeRefreshLayout) os[5];
-          TextView view9 = (TextView) os[3];
-          FragmentPassBuyTariffSelectionBinding binding = new FragmentPassBuyTariffSelectionBinding(component, view, view1, view2, view3, view5, view6, view7, layout, layout1, toolbarInclude, layout2,
-              layout3, layout4, layout5, layout6, layout7, layout8);
-          binding.mDirtyFlags = -1L;
-          ViewDataBinding toolbarBinding = binding.toolbarBinding;
-          if (toolbarBinding != null) {
-            binding.setContainedBinding(toolbarBinding);
-          }
-          ((RelativeLayout) os[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new FragmentParkingBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_parking is invalid. Received: "));
         return null;
@@ -3170,65 +3010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 100:
         if ("layout/fragment_pass_buy_summary_0".equals(tag)) {
-          Object viewsWithIds = PassBuySummaryBinding.sViewsWithIds;
-          // Forty-nine slots, 0 to 48. The highest index read is the Button at os[48].
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 49, null, PassBuySummaryBinding.sViewsWithIds);
-          Button button = (Button) os[48];
-          CardView view1 = (CardView) os[27];
-          CardView view2 = (CardView) os[40];
-          FrameLayout layout = (FrameLayout) os[47];
-          ImageView view3 = (ImageView) os[30];
-          ImageView view4 = (ImageView) os[3];
-          LinearLayout layout1 = (LinearLayout) os[2];
-          LinearLayout layout2 = (LinearLayout) os[36];
-          LinearLayout layout3 = (LinearLayout) os[31];
-          LinearLayout layout4 = (LinearLayout) os[41];
-          LinearLayout layout5 = (LinearLayout) os[44];
-          LinearLayout layout6 = (LinearLayout) os[42];
-          CustomProgressBar bar = (CustomProgressBar) os[1];
-          RelativeLayout layout7 = (RelativeLayout) os[28];
-          RelativeLayout layout8 = (RelativeLayout) os[8];
-          RelativeLayout layout9 = (RelativeLayout) os[45];
-          RelativeLayout layout10 = (RelativeLayout) os[17];
-          RelativeLayout layout11 = (RelativeLayout) os[6];
-          ScrollView view5 = (ScrollView) os[5];
-          SwitchCompat compat = (SwitchCompat) os[46];
-          TextView view6 = (TextView) os[29];
-          TextView view7 = (TextView) os[38];
-          TextView view8 = (TextView) os[37];
-          TextView view9 = (TextView) os[26];
-          TextView view10 = (TextView) os[33];
-          TextView view11 = (TextView) os[34];
-          TextView view12 = (TextView) os[35];
-          TextView view13 = (TextView) os[32];
-          TextView view14 = (TextView) os[4];
-          TextView view15 = (TextView) os[7];
-          TextView view16 = (TextView) os[39];
-          TextView view17 = (TextView) os[43];
-          TextView view18 = (TextView) os[10];
-          TextView view19 = (TextView) os[9];
-          TextView view20 = (TextView) os[23];
-          TextView view21 = (TextView) os[22];
-          TextView view22 = (TextView) os[19];
-          TextView view23 = (TextView) os[18];
-          TextView view24 = (TextView) os[21];
-          TextView view25 = (TextView) os[20];
-          TextView view26 = (TextView) os[16];
-          TextView view27 = (TextView) os[15];
-          TextView view28 = (TextView) os[12];
-          TextView view29 = (TextView) os[11];
-          TextView view30 = (TextView) os[14];
-          TextView view31 = (TextView) os[13];
-          TextView view32 = (TextView) os[25];
-          TextView view33 = (TextView) os[24];
-          PassBuySummaryBinding binding = new PassBuySummaryBinding(component, view, button, layout, layout1, layout2, layout3, layout5, layout6, bar, layout7,
-              layout9, layout10, view5, compat, view6, view7, view8, view10, view11, view12, view13,
-              view17, view18, view20, view22, view24, view26, view28, view30, view32);
-          binding.mDirtyFlags = -1L;
-          ((RelativeLayout) os[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new PassBuySummaryBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_pass_buy_summary is invalid. Received: "));
         return null;

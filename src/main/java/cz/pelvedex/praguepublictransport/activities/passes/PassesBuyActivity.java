@@ -57,7 +57,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import unnamed.AccountActivity;
-import unnamed.ActivityPassesBuyBinding;
+import unnamed.LinearProgressBinding;
 import unnamed.AnalyticsLogger;
 import unnamed.AppLogger;
 import unnamed.AppPreferences;
@@ -93,7 +93,7 @@ import unnamed.ViewIds;
 import unnamed.WarningConfirmListener;
 import unnamed.ZoneSelectionFragment;
 
-public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding> implements OnPassesBuyActionListener {
+public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> implements OnPassesBuyActionListener {
 
 
 	public static final int defaultRequestCode = 0;
@@ -411,7 +411,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 	@Override
 	public final void applyNavigationBarInsets() {
-		ActivityPassesBuyBinding viewBinding = binding;
+		LinearProgressBinding viewBinding = binding;
 
 		if (viewBinding != null) {
 			View rootView = viewBinding.rootLayout;

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
+import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
+import cz.pelvedex.praguepublictransport.view.RopidLabelView;
+import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
+
+/**
+ * Binds the fragment_tickets_and_passes_settings layout.
+ */
+public final class TicketsAndPassesSettingsBinding extends FragmentTicketOfferBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(0, new String[]{"layout_toolbar", "item_warning"}, new int[]{1, 2}, new int[]{LayoutRes.layout_toolbar, LayoutRes.item_warning});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.edt_offer_type, 3);
+        sViewsWithIds.put(ViewIds.ll_description, 4);
+        sViewsWithIds.put(ViewIds.tv_ticket_offer_description, 5);
+        sViewsWithIds.put(ViewIds.chb_confirm, 6);
+        sViewsWithIds.put(ViewIds.edt_app, 7);
+        sViewsWithIds.put(ViewIds.edt_tariff_category, 8);
+        sViewsWithIds.put(ViewIds.edt_owned_zones, 9);
+        sViewsWithIds.put(ViewIds.edt_expiration, 10);
+        sViewsWithIds.put(ViewIds.edt_number, 11);
+        sViewsWithIds.put(ViewIds.edt_name, 12);
+        sViewsWithIds.put(ViewIds.layout_card, 13);
+        sViewsWithIds.put(ViewIds.label_card, 14);
+        sViewsWithIds.put(ViewIds.layout_card_not_set, 15);
+        sViewsWithIds.put(ViewIds.chb_ticket_expiration, 16);
+        sViewsWithIds.put(ViewIds.chb_pass_expiration, 17);
+        sViewsWithIds.put(ViewIds.chb_identifier_expiration, 18);
+        sViewsWithIds.put(ViewIds.chb_discount_expiration, 19);
+        sViewsWithIds.put(ViewIds.chb_invoices_tickets, 20);
+    }
+
+    public TicketsAndPassesSettingsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+
+    private TicketsAndPassesSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (SwipeRefreshLayout) bindings[0],
+                (ToolbarBinding) bindings[1],
+                (WarningItemBinding) bindings[2],
+                (RopidEditableSettingView) bindings[3],
+                (LinearLayout) bindings[4],
+                (TextView) bindings[5],
+                (RopidSwitchView) bindings[6],
+                (RopidEditableSettingView) bindings[7],
+                (RopidEditableSettingView) bindings[8],
+                (RopidEditableSettingView) bindings[9],
+                (RopidEditableSettingView) bindings[10],
+                (RopidEditableSettingView) bindings[11],
+                (RopidEditableSettingView) bindings[12],
+                (ParkingItemInfoLayout) bindings[13],
+                (RopidLabelView) bindings[14],
+                (View) bindings[15],
+                (RopidSwitchView) bindings[16],
+                (RopidSwitchView) bindings[17],
+                (RopidSwitchView) bindings[18],
+                (RopidSwitchView) bindings[19],
+                (RopidSwitchView) bindings[20]);
+        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.savedCardsWarning);
+        ((SwipeRefreshLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        toolbarBinding.invalidateAll();
+        savedCardsWarning.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return toolbarBinding.hasPendingBindings() || savedCardsWarning.hasPendingBindings();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(savedCardsWarning);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.button.MaterialButton;
+
+import cz.pelvedex.praguepublictransport.view.TextViewWithImages;
+import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
+
+/**
+ * Views of the layout_map_bts_entrance layout.
+ */
+public abstract class VehicleDetailBindingBase extends AbstractViewBinding {
+    public final MaterialButton detailsButton;
+    public final MaterialButton routeButton;
+    public final MaterialButton navigateButton;
+    public final MaterialButton selectButton;
+    public final View middle;
+    public final HorizontalScrollView actionRow;
+    public final TextView linesText;
+    public final TextViewWithImages linesView;
+    public final View topSection;
+    public final VehicleInfoLayout vehicleInfo;
+
+    public VehicleDetailBindingBase(DataBindingComponent bindingComponent, View root,
+            MaterialButton detailsButton,
+            MaterialButton routeButton,
+            MaterialButton navigateButton,
+            MaterialButton selectButton,
+            View middle,
+            HorizontalScrollView actionRow,
+            TextView linesText,
+            TextViewWithImages linesView,
+            View topSection,
+            VehicleInfoLayout vehicleInfo) {
+        super(bindingComponent, root, 0);
+        this.detailsButton = detailsButton;
+        this.routeButton = routeButton;
+        this.navigateButton = navigateButton;
+        this.selectButton = selectButton;
+        this.middle = middle;
+        this.actionRow = actionRow;
+        this.linesText = linesText;
+        this.linesView = linesView;
+        this.topSection = topSection;
+        this.vehicleInfo = vehicleInfo;
+    }
+}
