@@ -266,7 +266,7 @@ fun openCustomTab(context: Context, url: String): Boolean {
     try {
         // Forces alpha to 0xFF so the toolbar colour is opaque, e.g. 0x00336699 becomes
         // 0xFF336699.
-        val color = ContextCompat.getColor(context, ColorsRes.colorPrimary) or (0xff shl 24)
+        val color = ContextCompat.getColor(context, ColorResources.colorPrimary) or (0xff shl 24)
         val builder = CustomTabLauncher.Builder()
         builder.colorSchemeBundle =
             Bundle().apply {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -31,7 +32,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -136,7 +136,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public ActivityResultLauncher<Intent> settingsLauncher;
     public ActivityResultLauncher<Intent> searchLauncher;
 
-    public be2 dialogHolder;
+    public DialogFragmentHolder dialogHolder;
 
     public Fragment currentFragment;
     public String transportFilter = "all";
@@ -771,9 +771,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             currentFragment = null;
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.g(fragment);
-                transaction.k(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 AppLogger.error(e);
             }
@@ -849,9 +849,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             currentFragment = fragment;
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.h(fragment, R.id.content_frame);
-                transaction.k(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 AppLogger.error(e);
             }
@@ -1342,8 +1342,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         binding.swipeRefresh.setRefreshing(true);
         binding.swipeRefresh.setEnabled(false);
-        binding.swipeRefresh.setColorSchemeResources(ThemeColors.getSwipeRefreshColors());
-        dialogHolder = (be2) getParentFragmentManager().findFragmentByTag("be2");
+        binding.swipeRefresh.setColorSchemeResources(ColorResources.getSwipeRefreshColors());
+        dialogHolder = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
         binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));
         binding.filterButton.setOnClickListener(new FilterButtonClickListener(1, this));
@@ -1554,7 +1554,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void showTowerZones(ParkingTowerDetail detail, List<ParkingTowerZone> zones) {
         if ("bts_type_parking_tower".equals(sheetType) && !isBottomSheetHidden()) {
-            parkingTowerSheet.setZoneData(detail, zones);
+            parkingTowerSheet.bindDetail(detail, zones);
             ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new TowerZonesLayoutListener(this));
         }
     }

@@ -51,9 +51,9 @@ public final class ParkingTowerInfoBinding extends ItemActiveTowerParkingBinding
     }
 
     static {
-        sViewsWithIds.put(IdRes.layout_tower_info, 1);
-        sViewsWithIds.put(IdRes.rl_tower_parking_progress, 2);
-        sViewsWithIds.put(IdRes.tv_tower_progress, 3);
-        sViewsWithIds.put(IdRes.pb_parking, 4);
+        sViewsWithIds.put(ViewIds.layout_tower_info, 1);
+        sViewsWithIds.put(ViewIds.rl_tower_parking_progress, 2);
+        sViewsWithIds.put(ViewIds.tv_tower_progress, 3);
+        sViewsWithIds.put(ViewIds.pb_parking, 4);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Build;
 import android.view.View;
@@ -9,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.PasswordChangeActivity;
 
-public final class StatusBarInsetsListener4 implements WindowInsetsListener {
+public final class StatusBarInsetsListener4 implements OnApplyWindowInsetsListener {
     public final PasswordChangeActivity activity;
     public final View rootView;
 
@@ -22,15 +25,15 @@ public final class StatusBarInsetsListener4 implements WindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         PasswordChangeActivity activity = this.activity;
         View rootView = this.rootView;
-        Insets2 systemBarsInsets = insets.insetsHolder.getInsets(7);
-        Insets2 imeInsets = insets.insetsHolder.getInsets(8);
+        Insets systemBarsInsets = insets.getInsets(7);
+        Insets imeInsets = insets.getInsets(8);
         int imeBottom = imeInsets.bottom;
         // the keyboard inset wins over the navigation bar while it is shown
         int bottomPadding = (imeBottom > 0 ? imeInsets : systemBarsInsets).bottom;
-        View appBarLayout = rootView.findViewById(IdRes.layout_app_bar);
+        View appBarLayout = rootView.findViewById(ViewIds.layout_app_bar);
         if (appBarLayout instanceof AppBarLayout) {
             AppBarLayout layout = (AppBarLayout) appBarLayout;
-            int id = IdRes.status_bar_scrim;
+            int id = ViewIds.status_bar_scrim;
             View stripView = layout.findViewById(id);
             // A scrim is created only below API 35 when the app bar lacks one. Otherwise the app
             // bar takes top padding instead.

@@ -55,11 +55,11 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{LayoutRes.layout_banners});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.status_bar_scrim, 2);
-        sViewsWithIds.put(IdRes.layout_app_bar, 3);
-        sViewsWithIds.put(IdRes.toolbar, 4);
-        sViewsWithIds.put(IdRes.tb_tickets_offer, 5);
-        sViewsWithIds.put(IdRes.shadow_tts_1, 6);
-        sViewsWithIds.put(IdRes.vp_tickets_offer_pages, 7);
+        sViewsWithIds.put(ViewIds.status_bar_scrim, 2);
+        sViewsWithIds.put(ViewIds.layout_app_bar, 3);
+        sViewsWithIds.put(ViewIds.toolbar, 4);
+        sViewsWithIds.put(ViewIds.tb_tickets_offer, 5);
+        sViewsWithIds.put(ViewIds.shadow_tts_1, 6);
+        sViewsWithIds.put(ViewIds.vp_tickets_offer_pages, 7);
     }
 }

@@ -26,15 +26,15 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
         // views mapped below.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes = includes;
-        includes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{AppLayouts.layout_banners});
+        includes.setIncludes(0, new String[]{"layout_banners"}, new int[]{1}, new int[]{LayoutRes.layout_banners});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(AppIds.status_bar_scrim, 2);
-        sViewsWithIds.put(AppIds.layout_app_bar, 3);
-        sViewsWithIds.put(AppIds.toolbar, 4);
-        sViewsWithIds.put(AppIds.tb_tickets_offer, 5);
-        sViewsWithIds.put(AppIds.shadow_tts_1, 6);
-        sViewsWithIds.put(AppIds.vp_tickets_offer_pages, 7);
+        sparseIntArray.put(ViewIds.status_bar_scrim, 2);
+        sViewsWithIds.put(ViewIds.layout_app_bar, 3);
+        sViewsWithIds.put(ViewIds.toolbar, 4);
+        sViewsWithIds.put(ViewIds.tb_tickets_offer, 5);
+        sViewsWithIds.put(ViewIds.shadow_tts_1, 6);
+        sViewsWithIds.put(ViewIds.vp_tickets_offer_pages, 7);
     }
 
     public TicketsOfferBinding2(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {

@@ -31,20 +31,20 @@ import cz.pelvedex.praguepublictransport.database.ProductsDatabase;
 import cz.pelvedex.praguepublictransport.database.StopsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 
-import common.Analytics;
-import common.AppIdUtils;
-import common.AppPreferences;
-import common.AuthSession;
-import common.DateFormatUtils;
-import common.StringUtils;
-import common.TimeProvider;
+import unnamed.Analytics;
+import unnamed.AppIdUtils;
+import unnamed.AppPreferences;
+import unnamed.AuthSession;
+import unnamed.DateFormatUtils;
+import unnamed.StringUtils;
+import unnamed.TimeProvider;
 
-import ipt.IptSettingsManager;
+import unnamed.IptSettingsManager;
 
-import logging.Logger;
+import unnamed.Logger;
 
-import network.ConnectionUtils;
-import network.NetworkUtils;
+import unnamed.ConnectionUtils;
+import unnamed.NetworkUtils2;
 
 import java.io.File;
 import java.util.Date;
@@ -317,32 +317,32 @@ public class DatabasesDownloader extends Service {
         try {
             Long downloadReference;
             if (url.equals(stopsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(StopsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, StopsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(pointsOfSaleDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(PointOfSalesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, PointOfSalesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(parkingZonesDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(ParkingZonesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ParkingZonesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(productsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(ProductsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ProductsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(IptDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptSettingsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils.isConnected(context);
+                boolean networkAvailable = NetworkUtils2.isConnected(context);
                 String connectionType = ConnectionUtils.getConnectionType(context);
                 logDownloadStart(IptSettingsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptSettingsDatabase.getFileName(), storeToPublicDir);
