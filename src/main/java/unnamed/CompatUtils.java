@@ -3,18 +3,16 @@ package unnamed;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
-import com.google.firebase.datatransport.TransportRegistrar;
 
 import java.time.Duration;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-public final class CompatUtils implements OnApplyWindowInsetsListener, ViewAnimation.UpdateListener, ComponentProvider {
+public final class CompatUtils implements OnApplyWindowInsetsListener {
     /**
      * Registers the first two strings with the provider, then returns the last two joined. For
      * example, "a" and "b" give "ab".
@@ -40,10 +38,6 @@ public final class CompatUtils implements OnApplyWindowInsetsListener, ViewAnima
         throw new IllegalArgumentException(str);
     }
 
-    @Override // unnamed.ComponentProvider
-    public Object create(ProviderArgs providerArgs) {
-        return TransportRegistrar.c(providerArgs);
-    }
 
     @Override // unnamed.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
@@ -56,10 +50,4 @@ public final class CompatUtils implements OnApplyWindowInsetsListener, ViewAnima
         return windowInsetsCompat;
     }
 
-    @Override // unnamed.ViewAnimation.UpdateListener
-    public void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
-        // The animated value must be a Float, such as one from ValueAnimator.ofFloat, or the cast
-        // throws.
-        view.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
-    }
 }

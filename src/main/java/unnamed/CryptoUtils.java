@@ -1,13 +1,12 @@
 package unnamed;
 
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import java.util.ArrayList;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-public final class CryptoUtils implements ComponentProvider {
+public final class CryptoUtils {
    /**
     * Long arithmetic wraps on overflow without error. Example: multiplyAdd(3, 4, 5, 6) = 12 + 5 +
     * 6 = 23.
@@ -47,8 +46,4 @@ public final class CryptoUtils implements ComponentProvider {
       throw new NullPointerException(message);
    }
 
-   @Override
-   public Object getComponents(ComponentRequest request) {
-      return FirebaseSessionsRegistrar.f(request);
-   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -698,7 +699,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             }
             LatLngBounds bounds = builder.build();
             if (map != null) {
-                map.moveCamera(CameraUpdates.newLatLngBoundsUpdate(bounds, 70));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
             }
         }
     }

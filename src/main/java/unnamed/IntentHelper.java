@@ -8,10 +8,11 @@ import android.os.Build;
 import android.util.Patterns;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-public final class IntentHelper extends HelperBase {
+public final class IntentHelper {
     protected IntentHelper() {
         super(0);
     }
@@ -28,7 +29,7 @@ public final class IntentHelper extends HelperBase {
         }
     }
 
-    public static boolean openCameraForPhoto(Context context, SettingsFragment settingsFragment, File file) {
+    public static boolean openCameraForPhoto(Context context, Fragment settingsFragment, File file) {
         // The target must be an existing, writable regular file.
         if (context == null || file == null || !file.isFile() || file.isDirectory() || !file.exists() || !file.canWrite()) {
             return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -372,7 +374,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         LatLngBounds bounds = builder.build();
 
         if (map != null) {
-            ITargetCallback update = CameraUpdates.newLatLngBoundsUpdate(bounds, 40);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 40);
 
             map.moveCamera(update);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -438,7 +440,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			LatLngBounds bounds = boundsBuilder.build();
 
 			if (this.googleMap != null) {
-				TargetCallback update = CameraUpdates.newLatLngBoundsUpdate(bounds, 40);
+				CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 40);
 				this.googleMap.moveCamera(update);
 			}
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
@@ -100,7 +101,7 @@ public abstract class LocationActivity extends BaseActivity
 	{
 
 		if (map != null && latLng != null) {
-			map.animateCamera(CameraUpdates.newLatLngZoom(latLng, zoomLevel));
+			map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
 		}
 	}
 
@@ -126,7 +127,7 @@ public abstract class LocationActivity extends BaseActivity
 			builder.include(new LatLng(49.96042, 14.22684));
 			builder.include(new LatLng(50.16574, 14.71246));
 			LatLngBounds praha = builder.build();
-			map.moveCamera(CameraUpdates.newLatLngBounds(praha, 70));
+			map.moveCamera(CameraUpdateFactory.newLatLngBounds(praha, 70));
 		}
 	}
 

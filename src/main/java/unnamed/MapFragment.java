@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.ClipData;
@@ -961,7 +962,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 if (lastLocation != null) {
                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     if (googleMap != null) {
-                        googleMap.animateCamera(CameraUpdates.newLatLngZoom(latLng, 15.0F));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                     }
                 }
             }
@@ -977,7 +978,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                         if (lastLocation != null) {
                             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                             if (googleMap != null) {
-                                googleMap.animateCamera(CameraUpdates.newLatLngZoom(latLng, 15.0F));
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                             }
                         }
                         return;

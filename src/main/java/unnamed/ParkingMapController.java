@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -1679,7 +1680,7 @@ public final class ParkingMapController extends BaseMapController implements
         GoogleMapHolder map = this.googleMap;
 
         if (map != null) {
-            map.animateCamera(CameraUpdates.newLatLngBoundsUpdate(bounds, 70));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -70,7 +71,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         LatLngBounds bounds = builder.build();
         GoogleMapHolder map = this.map;
         if (map != null) {
-            map.animateCamera(CameraUpdates.newLatLngBoundsUpdate(bounds, 70));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
         }
     }
     

@@ -8,7 +8,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 
-public final class XmssMtUtil implements Supplier2 {
+public final class XmssMtUtil {
     /**
      * intValueExact throws ArithmeticException if the value does not fit in an int.
      */
@@ -51,9 +51,4 @@ public final class XmssMtUtil implements Supplier2 {
         parameters.put(param, new XMSSMTParameters(height, layers, treeDigest));
     }
 
-    @Override
-    public Object get()
-    {
-        throw new IllegalStateException();
-    }
 }

@@ -362,7 +362,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
         if (new File(userDataPath).exists()) {
             File directory = new File(userDataPath);
             if (!directory.isDirectory()) {
-                CompatUtils.reportError("Parameter 'directory' is not a directory");
+                CompatUtils.fail("Parameter 'directory' is not a directory");
                 return null;
             }
             FileTypeFilter fileTypeFilter = new FileTypeFilter();

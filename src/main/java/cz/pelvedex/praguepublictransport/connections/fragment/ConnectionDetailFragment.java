@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -87,13 +89,11 @@ import unnamed.ColorResources;
 import unnamed.ViewIds;
 import unnamed.Logger2;
 import unnamed.ConnectionIterator;
-import unnamed.CameraUpdates;
 import unnamed.PrimitiveDataInput;
 import unnamed.AppUtilsKt;
 import unnamed.ProductRecommender;
 import unnamed.ClickActionHandler;
 import unnamed.CallbackDispatcher3;
-import unnamed.TargetCallback;
 import unnamed.TextCaseUtils;
 import unnamed.ParcelReader;
 import unnamed.GoogleMapHolder;
@@ -1097,7 +1097,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
 
             if (map != null) {
                 // Fits all marker positions with a padding of 40 around them.
-                final TargetCallback update = CameraUpdates.newLatLngBounds(markersBounds, 40);
+                final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(markersBounds, 40);
                 map.animateCamera(update);
             }
         }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -54,7 +56,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.BottomSheetCallbacks;
-import unnamed.CameraUpdates;
 import unnamed.ClickRouter3;
 import unnamed.ColorResources;
 import unnamed.ConnectionTaskWithResult;
@@ -90,7 +91,6 @@ import unnamed.SettingsResultCallback;
 import unnamed.StopListLayoutListener;
 import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.TargetCallback;
 import unnamed.TaskResult2;
 import unnamed.TaskResultListener;
 import unnamed.TaskScheduling;
@@ -811,7 +811,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             LatLngBounds bounds = builder.build();
             if (mapController != null) {
                 // 40 px of padding keeps the edge markers off the edges of the map.
-                TargetCallback update = CameraUpdates.newLatLngBounds(bounds, 40);
+                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 40);
                 mapController.moveCamera(update);
             }
         }
