@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 
 public final class IntentHelper {
-    protected IntentHelper() {
-        super(0);
+    private IntentHelper() {
     }
 
     public static void openUrl(Context context, String str) {
