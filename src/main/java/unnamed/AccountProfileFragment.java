@@ -86,7 +86,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         if (stringBuilder.length() > 0) {
                             stringBuilder.append("\n");
                         }
-                        stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, DateFormatter.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), DateFormatter.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
+                        stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, PragueDateUtilsKt.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), PragueDateUtilsKt.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
                     }
                 }
                 TextView textView = ((DepartureBinding) AccountProfileFragment.this.binding).statusText;
@@ -250,7 +250,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         ViewCompat.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
         ImageView iconImage = ((DepartureBinding) this.binding).summaryBinding.iconImage;
         Context context = this.context;
-        int warningIcon = DrawableResources.ic_warning_exceptions;
+        int warningIcon = DrawableResources2.ic_warning_exceptions;
         int tintColor = ColorRes.icon_feedback_error;
         Drawable drawable;
         Drawable tintedDrawable;
@@ -293,7 +293,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             String str = account.getIsic();
             ImageRequest avatarRequest = ImageLoader.with(this.context).load(BackendApi.getAccountPhotoUrl());
             // The avatar icon serves as both placeholder and error image.
-            int avatarRes = DrawableResources.ic_avatar;
+            int avatarRes = DrawableResources2.ic_avatar;
             // A zero resource stops rendering here, leaving the rest of the screen as it was.
             if (avatarRes == 0) {
                 ArgumentChecks.fail("Placeholder image resource invalid.");
@@ -316,7 +316,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                     case "unsuitable":
                     case "unacceptable":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_declined);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_declined);
                         if (this.photoRejectionTask != null) {
                             this.photoRejectionTask.cancel(true);
                         }
@@ -325,13 +325,13 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         break;
                     case "approved":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_confirmed);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
                         ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
                         break;
                     case "new":
                     case "replaced":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_pending);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
                         ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
                         break;
                     default:
@@ -351,7 +351,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             TextView textView = ((DepartureBinding) this.binding).subtitleText;
             Date birthday = account.getBirthday();
             // A missing birthday, phone or support phrase falls back to the unknown value.
-            textView.setText(birthday != null ? DateFormatter.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
+            textView.setText(birthday != null ? PragueDateUtilsKt.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
             textView = ((DepartureBinding) this.binding).timeText;
             String phone = account.getPhone();
             textView.setText(TextUtils.isEmpty(phone) ? string : phone);

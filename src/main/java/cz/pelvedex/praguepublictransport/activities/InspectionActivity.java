@@ -53,7 +53,7 @@ import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.MenuRes;
 import unnamed.NfcInfoDialog;
-import unnamed.NfcUtils;
+import unnamed.NetworkUtils2;
 import unnamed.PassesPagerAdapter;
 import unnamed.SearchState;
 import unnamed.ServerClock;
@@ -68,7 +68,7 @@ import unnamed.TicketInspectionFragment;
 import unnamed.TicketPageFragment;
 import unnamed.TicketUtils;
 import unnamed.ViewIds;
-import unnamed.be2;
+import unnamed.DialogFragmentHolder;
 
 /**
  * Shows list of active tickets which should be validated by inspection
@@ -87,7 +87,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     public TabbedLayoutBinding binding;
     public int ticketId;
     public PassesPagerAdapter pagerAdapter;
-    public be2 progressDialog;
+    public DialogFragmentHolder progressDialog;
     public TicketPageFragment currentFragment;
     public final ArrayList tickets;
     public MenuItem nfcMenuItem;
@@ -209,7 +209,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         applyWindowInsets();
         // Finds a progress dialog that the FragmentManager restored under this tag. It may be
         // null, and onPostExecute checks for that before dismissing.
-        this.progressDialog = (be2) this.getSupportFragmentManager().B("be2");
+        this.progressDialog = (DialogFragmentHolder) this.getSupportFragmentManager().B("be2");
         this.binding.toolbar.setTitle(StringRes.tickets_active_title);
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
@@ -228,7 +228,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         }
         // This must use the same condition as onDestroy. Otherwise unregisterReceiver would be
         // called for a receiver that was never registered.
-        if (NfcUtils.isNfcAvailable(this)) {
+        if (NetworkUtils2.isNfcAvailable(this)) {
             intentFilter = new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED");
             this.registerReceiver(this.nfcStateReceiver, intentFilter);
         }
@@ -255,7 +255,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
-        if (NfcUtils.isNfcAvailable(this.getApplicationContext())) {
+        if (NetworkUtils2.isNfcAvailable(this.getApplicationContext())) {
             this.getMenuInflater().inflate(MenuRes.menu_nfc, menu);
             this.nfcMenuItem = menu.findItem(ViewIds.nfc_item);
             this.updateNfcMenuItem();
@@ -268,7 +268,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
 
     @Override
     public final void onDestroy() {
-        if (NfcUtils.isNfcAvailable(this)) {
+        if (NetworkUtils2.isNfcAvailable(this)) {
             this.unregisterReceiver(this.nfcStateReceiver);
         }
         super.onDestroy();

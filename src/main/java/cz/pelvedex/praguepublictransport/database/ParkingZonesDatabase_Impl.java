@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.migration.AutoMigrationSpec;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -17,16 +19,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.HolidayDao;
-import dao.HolidayDao_Impl;
-import dao.ParkingDao;
-import dao.ParkingDao_Impl;
-import dao.ParkingTowerDao;
-import dao.ParkingTowerDao_Impl;
-import dao.ParkingZoneDao;
-import dao.ParkingZoneDao_Impl;
-import dao.TariffDao;
-import dao.TariffDao_Impl;
+import unnamed.HolidayDao;
+import unnamed.HolidayDao_Impl;
+import unnamed.ParkingDao;
+import unnamed.ParkingDao_Impl;
+import unnamed.ParkingTowerDao;
+import unnamed.ParkingTowerDao_Impl;
+import unnamed.ParkingZoneDao;
+import unnamed.ParkingZoneDao_Impl;
+import unnamed.TariffDao;
+import unnamed.TariffDao_Impl;
 
 /**
  * Room implementation of ParkingZonesDatabase with the tables parking_zone, holiday, tariff,
@@ -293,6 +295,11 @@ public final class ParkingZonesDatabase_Impl extends ParkingZonesDatabase {
   }
 
   @Override
+  public final void clearAllTables() {
+    super.performClear(false, "parking_zone", "holiday", "tariff", "parking", "parking_tower");
+  }
+
+  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keyed by DAO interface. Each DAO reports the type converter classes it needs, and Room
     // checks that each one is supplied to the builder.
@@ -306,7 +313,7 @@ public final class ParkingZonesDatabase_Impl extends ParkingZonesDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are declared.
     final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
     return _autoMigrationSpecsSet;
