@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -84,7 +86,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         if (stringBuilder.length() > 0) {
                             stringBuilder.append("\n");
                         }
-                        stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, DateFormatter.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), DateFormatter.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
+                        stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, PragueDateUtilsKt.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), PragueDateUtilsKt.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
                     }
                 }
                 TextView textView = ((DepartureBinding) AccountProfileFragment.this.binding).statusText;
@@ -209,9 +211,9 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 AppIdDialog appIdDialog = new AppIdDialog();
                 appIdDialog.listener = new InvoiceDialogListener(3, this);
                 FragmentManager fragmentManager = getParentFragmentManager();
-                androidx.fragment.app.a beginTransaction = ErrorLogger.beginTransaction(fragmentManager, fragmentManager);
-                beginTransaction.e(0, appIdDialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG", 1);
-                beginTransaction.k(true);
+                FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                beginTransaction.add(0, appIdDialog, "cz.pelvedex.praguepublictransport.dialogs.AppIdDialog.APP_ID_DIALOG");
+                beginTransaction.commitAllowingStateLoss();
             }
             return true;
         } else if (menuItem.getItemId() != ViewIds.account_login) {
@@ -245,10 +247,10 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         ((DepartureBinding) this.binding).refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
         ((DepartureBinding) this.binding).refreshLayout.setOnRefreshListener(new RefreshDispatcher(5, this));
         ((DepartureBinding) this.binding).summaryBinding.titleText.setText(getString(StringRes.photo_status_unsuitable_title));
-        ViewCompatHelper.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
+        ViewCompat.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
         ImageView iconImage = ((DepartureBinding) this.binding).summaryBinding.iconImage;
         Context context = this.context;
-        int warningIcon = DrawableResources.ic_warning_exceptions;
+        int warningIcon = DrawableResources2.ic_warning_exceptions;
         int tintColor = ColorRes.icon_feedback_error;
         Drawable drawable;
         Drawable tintedDrawable;
@@ -291,7 +293,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             String str = account.getIsic();
             ImageRequest avatarRequest = ImageLoader.with(this.context).load(BackendApi.getAccountPhotoUrl());
             // The avatar icon serves as both placeholder and error image.
-            int avatarRes = DrawableResources.ic_avatar;
+            int avatarRes = DrawableResources2.ic_avatar;
             // A zero resource stops rendering here, leaving the rest of the screen as it was.
             if (avatarRes == 0) {
                 ArgumentChecks.fail("Placeholder image resource invalid.");
@@ -314,7 +316,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                     case "unsuitable":
                     case "unacceptable":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_declined);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_declined);
                         if (this.photoRejectionTask != null) {
                             this.photoRejectionTask.cancel(true);
                         }
@@ -323,13 +325,13 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         break;
                     case "approved":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_confirmed);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
                         ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
                         break;
                     case "new":
                     case "replaced":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources.ic_photo_state_pending);
+                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
                         ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
                         break;
                     default:
@@ -349,7 +351,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             TextView textView = ((DepartureBinding) this.binding).subtitleText;
             Date birthday = account.getBirthday();
             // A missing birthday, phone or support phrase falls back to the unknown value.
-            textView.setText(birthday != null ? DateFormatter.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
+            textView.setText(birthday != null ? PragueDateUtilsKt.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
             textView = ((DepartureBinding) this.binding).timeText;
             String phone = account.getPhone();
             textView.setText(TextUtils.isEmpty(phone) ? string : phone);
@@ -423,7 +425,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         if (this.binding == null || ((DepartureBinding) this.binding).avatarImage == null) {
             startActivity(intent);
         } else {
-            startActivity(intent, ActivityOptionsHelper.sceneTransition((DialogHostActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompatHelper.Api21.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
+            startActivity(intent, ActivityOptionsHelper.sceneTransition((DialogHostActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompat.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
         }
     }
 

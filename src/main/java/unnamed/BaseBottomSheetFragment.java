@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
@@ -36,22 +37,21 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void addStatusBarScrim(View view) {
         // The scrim is added only when the toolbar is an AppBarLayout; the insets listener is
         // attached to view either way.
-        View viewFindViewById = view.findViewById(IdResources.layout_toolbar);
+        View viewFindViewById = view.findViewById(ViewIds.layout_toolbar);
         if (viewFindViewById instanceof AppBarLayout) {
             AppBarLayout appBarLayout = (AppBarLayout) viewFindViewById;
             // The id check keeps repeated calls from stacking more scrims.
-            if (appBarLayout.findViewById(IdResources.status_bar_scrim) == null) {
+            if (appBarLayout.findViewById(ViewIds.status_bar_scrim) == null) {
                 View view2 = new View(requireContext());
-                view2.setId(IdResources.status_bar_scrim);
+                view2.setId(ViewIds.status_bar_scrim);
                 view2.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.litacka_primary));
                 // Full width, zero height, at index 0 so it sits above the toolbar content.
                 appBarLayout.addView(view2, 0, new LinearLayout.LayoutParams(-1, 0));
             }
         }
         StatusBarInsetsListener statusBarInsetsListener = new StatusBarInsetsListener(this, viewFindViewById);
-        WeakHashMap<View, ViewCompatState> weakHashMap2 = ViewCompatHelper.viewStates;
-        ViewCompatHelper.insetsHelper.setListener(view, statusBarInsetsListener);
-        ViewCompatHelper.requestHelper.request(view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, statusBarInsetsListener);
+        ViewCompat.requestApplyInsets(view);
     }
 
     public final void bindCloseButton(View view) {

@@ -1,17 +1,18 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
-import com.google.firebase.datatransport.TransportRegistrar;
 
 import java.time.Duration;
 
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
-public final class CompatUtils implements WindowInsetsListener, ViewAnimation.UpdateListener, ComponentProvider {
+public final class CompatUtils implements OnApplyWindowInsetsListener {
     /**
      * Registers the first two strings with the provider, then returns the last two joined. For
      * example, "a" and "b" give "ab".
@@ -37,26 +38,16 @@ public final class CompatUtils implements WindowInsetsListener, ViewAnimation.Up
         throw new IllegalArgumentException(str);
     }
 
-    @Override // unnamed.ComponentProvider
-    public Object create(ProviderArgs providerArgs) {
-        return TransportRegistrar.c(providerArgs);
-    }
 
-    @Override // unnamed.WindowInsetsListener
+    @Override // unnamed.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Sets the view's height to the top inset of type 7. The parent must use FrameLayout
         // params, or the cast fails.
-        Insets2 insets = windowInsetsCompat.insetsHolder.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.height = insets.top;
         view.setLayoutParams(layoutParams);
         return windowInsetsCompat;
     }
 
-    @Override // unnamed.ViewAnimation.UpdateListener
-    public void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
-        // The animated value must be a Float, such as one from ValueAnimator.ofFloat, or the cast
-        // throws.
-        view.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
-    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -697,7 +699,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             }
             LatLngBounds bounds = builder.build();
             if (map != null) {
-                map.moveCamera(CameraUpdates.newLatLngBoundsUpdate(bounds, 70));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
             }
         }
     }
@@ -1008,8 +1010,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     @Override
     public final void addStatusBarScrim(View container) {
         MessageFormatter3 insetsListener = new MessageFormatter3();
-        ViewCompatHelper.Api21Impl.setOnApplyWindowInsetsListener(container, insetsListener);
-        ViewCompatHelper.Api20Impl.requestApplyInsets(container);
+        ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
+        ViewCompat.requestApplyInsets(container);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.MHDFilterAct
  * One object serves two roles. The insets listener needs a View and the checkbox callback needs an
  * MHDFilterActivity, so the cast of the field depends on the role in use.
  */
-public final class FilterInsetsListener implements WindowInsetsListener, BaseAdvancedFiltersActivity.CheckedChangeCallback {
+public final class FilterInsetsListener implements OnApplyWindowInsetsListener, BaseAdvancedFiltersActivity.CheckedChangeCallback {
     public final KeyEvent.Callback view;
 
     public FilterInsetsListener(KeyEvent.Callback callback) {
@@ -25,7 +27,7 @@ public final class FilterInsetsListener implements WindowInsetsListener, BaseAdv
         // Vertical padding is zeroed because the status bar scrim takes the top inset instead.
         // Horizontal padding is kept.
         v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), 0);
-        View viewFindViewById = view.findViewById(IdRes.status_bar_scrim);
+        View viewFindViewById = view.findViewById(ViewIds.status_bar_scrim);
         if (viewFindViewById != null) {
             ViewGroup.LayoutParams layoutParams = viewFindViewById.getLayoutParams();
             layoutParams.height = insets2.top;

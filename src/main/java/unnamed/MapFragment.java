@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -31,7 +33,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -136,7 +137,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public ActivityResultLauncher<Intent> settingsLauncher;
     public ActivityResultLauncher<Intent> searchLauncher;
 
-    public be2 dialogHolder;
+    public DialogFragmentHolder dialogHolder;
 
     public Fragment currentFragment;
     public String transportFilter = "all";
@@ -641,7 +642,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         if (getActivity() != null) {
             scrim = getActivity().findViewById(R.id.status_bar_scrim);
         }
-        View handle = binding.includedSheet.sheetHandle;
+        View handle = binding.sheetHandle;
         View parent = getView() != null && getView().getParent() instanceof View ? (View) getView().getParent() : null;
         // the scrim covers the status bar unless it is the handle itself or lies inside this fragment's container
         boolean statusOver = scrim != null && scrim != handle && (parent == null || !isDescendant(parent, scrim));
@@ -771,9 +772,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             currentFragment = null;
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.g(fragment);
-                transaction.k(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 AppLogger.error(e);
             }
@@ -849,9 +850,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             currentFragment = fragment;
             try {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.h(fragment, R.id.content_frame);
-                transaction.k(true);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, fragment);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 AppLogger.error(e);
             }
@@ -961,7 +962,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 if (lastLocation != null) {
                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     if (googleMap != null) {
-                        googleMap.animateCamera(CameraUpdates.newLatLngZoom(latLng, 15.0F));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                     }
                 }
             }
@@ -977,7 +978,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                         if (lastLocation != null) {
                             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                             if (googleMap != null) {
-                                googleMap.animateCamera(CameraUpdates.newLatLngZoom(latLng, 15.0F));
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                             }
                         }
                         return;
@@ -1330,7 +1331,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         else if (mapType == 1) {
             setActionBarTitle(getString(R.string.stop_from_map_title));
-            binding.includedSheet.tabs.setVisibility(View.GONE);
+            binding.sheetTabs.setVisibility(View.GONE);
         }
         else if (mapType == 2) {
             setActionBarTitle(operatorName);
@@ -1342,8 +1343,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         binding.swipeRefresh.setRefreshing(true);
         binding.swipeRefresh.setEnabled(false);
-        binding.swipeRefresh.setColorSchemeResources(ThemeColors.getSwipeRefreshColors());
-        dialogHolder = (be2) getParentFragmentManager().findFragmentByTag("be2");
+        binding.swipeRefresh.setColorSchemeResources(ColorResources.getSwipeRefreshColors());
+        dialogHolder = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
         binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));
         binding.filterButton.setOnClickListener(new FilterButtonClickListener(1, this));
@@ -1554,7 +1555,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void showTowerZones(ParkingTowerDetail detail, List<ParkingTowerZone> zones) {
         if ("bts_type_parking_tower".equals(sheetType) && !isBottomSheetHidden()) {
-            parkingTowerSheet.setZoneData(detail, zones);
+            parkingTowerSheet.bindDetail(detail, zones);
             ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new TowerZonesLayoutListener(this));
         }
     }

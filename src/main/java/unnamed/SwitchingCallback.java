@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
@@ -18,7 +20,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
  * account fragment, and any other value means the departures fragment. Every method casts target
  * to the type it expects, so a mismatched target throws ClassCastException.
  */
-public final class SwitchingCallback implements ActivityResultCallback, GeocodingManager.GeocodeCallback, Listener.CheckListener, WindowInsetsListener, TaskContinuation {
+public final class SwitchingCallback implements ActivityResultCallback, GeocodingManager.GeocodeCallback, Listener.CheckListener, OnApplyWindowInsetsListener, TaskContinuation {
    public final int kind;
    public final Object target;
 
@@ -82,7 +84,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             departures.handler = null;
             departures.settings.filter = null;
             departures.selectedStandId = -1L;
-            departures.setMenuIcon(DrawableResources.ic_filter);
+            departures.setMenuIcon(DrawableResources2.ic_filter);
             // "My location" and names starting with "#loc:" are loaded from lastLocation rather
             // than from the place's own coordinates.
             if (!place.isMyLocation() && !place.getName().startsWith("#loc:")) {
@@ -141,7 +143,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       View spacer = (View)this.target;
       // keep the spacer's height equal to the top system bar inset
-      Insets systemBars = insets.impl.getInsets(7);
+      Insets systemBars = insets.getInsets(7);
       if (spacer != null) {
          ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
          // The layout params are reassigned only on a change, which avoids a new layout request on

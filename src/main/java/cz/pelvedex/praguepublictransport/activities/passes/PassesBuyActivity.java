@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.app.Activity;
@@ -18,7 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -57,7 +58,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import unnamed.AccountActivity;
-import unnamed.ActivityPassesBuyBinding;
+import unnamed.LinearProgressBinding;
 import unnamed.AnalyticsLogger;
 import unnamed.AppLogger;
 import unnamed.AppPreferences;
@@ -88,12 +89,11 @@ import unnamed.StyleRes;
 import unnamed.SystemBarsInsetsListener;
 import unnamed.TariffsRetryCallback;
 import unnamed.TicketUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 import unnamed.WarningConfirmListener;
 import unnamed.ZoneSelectionFragment;
 
-public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding> implements OnPassesBuyActionListener {
+public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> implements OnPassesBuyActionListener {
 
 
 	public static final int defaultRequestCode = 0;
@@ -411,12 +411,12 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 	@Override
 	public final void applyNavigationBarInsets() {
-		ActivityPassesBuyBinding viewBinding = binding;
+		LinearProgressBinding viewBinding = binding;
 
 		if (viewBinding != null) {
 			View rootView = viewBinding.rootLayout;
 			if (rootView != null) {
-				ViewCompatHelper.InsetsApi.setOnApplyWindowInsetsListener(
+				ViewCompat.setOnApplyWindowInsetsListener(
 						rootView,
 						new SystemBarsInsetsListener(
 								0,
@@ -424,7 +424,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 								rootView
 						)
 				);
-				ViewCompatHelper.InsetsRequestApi.requestApplyInsets(rootView);
+				ViewCompat.requestApplyInsets(rootView);
 				return;
 			}
 		}
@@ -694,9 +694,9 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 		// Runs once for each fragment already held by the manager when the activity is created.
 		for (Fragment fragment: getSupportFragmentManager().c.f()) {
 			FragmentManager manager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(manager);
-			transaction.g(fragment);
-			transaction.k(false);
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.remove(fragment);
+			transaction.commit();
 		}
 
 		Pass passToUpdate = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.BUNDLE_PASS");
@@ -943,9 +943,9 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 		FragmentManager manager = getSupportFragmentManager();
 
-		BackStackRecord transaction = ErrorLogger.newTransaction(manager, manager);
-		transaction.h(fragment, ViewIds.fl_container);
-		transaction.k(true);
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(ViewIds.fl_container, fragment);
+		transaction.commitAllowingStateLoss();
 
 		// currentStep is updated only after the transaction is committed, and the toolbar icon
 		// then follows it.
