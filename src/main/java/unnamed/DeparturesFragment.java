@@ -364,7 +364,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             String sourceTag = this.sourceTag;
             PendingTaskFragment pendingTaskFragment;
             if (parentFragment.getActivity() != null) {
-                pendingTaskFragment = ((PendingTaskFragment.Host) parentFragment.getActivity()).getPendingTaskFragment();
+                pendingTaskFragment = ((PendingTaskFragment.TaskFragmentHost) parentFragment.getActivity()).getPendingTaskFragment();
             } else {
                 pendingTaskFragment = null;
             }
@@ -390,7 +390,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 String sourceTagAgain = this.sourceTag;
                 PendingTaskFragment pendingTaskFragmentAgain;
                 if (parentFragmentAgain.getActivity() != null) {
-                    pendingTaskFragmentAgain = ((PendingTaskFragment.Host) parentFragmentAgain.getActivity()).getPendingTaskFragment();
+                    pendingTaskFragmentAgain = ((PendingTaskFragment.TaskFragmentHost) parentFragmentAgain.getActivity()).getPendingTaskFragment();
                 } else {
                     pendingTaskFragmentAgain = null;
                 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Passes task results and progress to the activity or to a nested fragment. While no activity is
@@ -35,7 +36,7 @@ public class PendingTaskFragment extends BaseFragment {
     for (int i = 0; i < list.size(); i++) {
       PendingTaskRequest task = list.get(i);
       if (task.tag.equals(name)) {
-        if (ObjectUtils.areEqual(task.taskKey, taskKey)) return i;
+        if (Objects.equals(task.taskKey, taskKey)) return i;
       }
     }
     return -1;
@@ -128,7 +129,7 @@ public class PendingTaskFragment extends BaseFragment {
       // If either side has matchAll set, any two proxies of the same fragment are equal. This lets
       // one matchAll proxy match every callback of the fragment, but it also means this equality
       // is not transitive.
-      return fragment.equals(other.fragment) && (matchAll || other.matchAll || ObjectUtils.areEqual(tag, other.tag));
+      return fragment.equals(other.fragment) && (matchAll || other.matchAll || Objects.equals(tag, other.tag));
     }
 
     @Override
@@ -210,7 +211,7 @@ public class PendingTaskFragment extends BaseFragment {
         } else {
           // This is reached only when the split gives no parts, for example when the key is made
           // of separators only.
-          AssertUtils.fail("Not implemented");
+          AppLogger.fail("Not implemented");
           return;
         }
       }
@@ -239,7 +240,7 @@ public class PendingTaskFragment extends BaseFragment {
           dialogHost = (TaskResultListener) f;
           break;
         } else {
-          AssertUtils.fail("Not implemented");
+          AppLogger.fail("Not implemented");
           return;
         }
       }
@@ -352,7 +353,7 @@ public class PendingTaskFragment extends BaseFragment {
     for (i = 0; i < deferredProgress.size(); i++) {
       DeferredTaskProgress progress = deferredProgress.get(i);
       if (progress.tag.equals(tag)) {
-        if (ObjectUtils.areEqual(progress.taskKey, taskKey)) {
+        if (Objects.equals(progress.taskKey, taskKey)) {
           deferredProgress.remove(i);
           // Steps back so the element that moved into i is not skipped.
           i--;

@@ -160,7 +160,7 @@ class TimeFormatter {
             var str = time.toString("H:mm")
             // A figure space (U+2007, one digit wide) is added for hours below 10, so "9:05" lines
             // up with "10:05".
-            if (minTwoDigits && time.hourOfDay < 10) str = MessageFormatter3.concat("\u2007", str)
+            if (minTwoDigits && time.hourOfDay < 10) str = "\u2007" + str
             return str
         }
 

@@ -31,9 +31,6 @@ import com.google.android.gms.maps.model.LatLng;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsAutocomplete;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskHandler;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskListener;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskResult;
 import cz.pelvedex.praguepublictransport.database.ParkingZonesDatabase;
 import cz.pelvedex.praguepublictransport.database.data.DbParkingZone;
 import cz.pelvedex.praguepublictransport.models.ParkingZone;
@@ -52,6 +49,8 @@ import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.TaskResult2;
+import unnamed.TaskResultListener;
 import unnamed.BaseToolbarActivity;
 import unnamed.LocationActivity;
 import unnamed.MessageDialogFragment;
@@ -59,7 +58,7 @@ import unnamed.NetworkUtils2;
 import unnamed.StringHelper;
 import unnamed.DialogButtonListener;
 
-public class ParkingSearchActivity extends BaseToolbarActivity implements TaskListener, TaskHandler.Provider, LocationActivity.LocationCallback, DialogButtonListener {
+public class ParkingSearchActivity extends BaseToolbarActivity implements TaskResultListener, LocationActivity.LocationCallback, DialogButtonListener {
 
     private static final String EXTRA_SOURCE = "cz.pelvedex.praguepublictransport.EXTRA_SOURCE";
 
@@ -123,7 +122,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
         // Pending debounced suggestions, the online task and the local search are all stopped
         // before the views are cleared, so no late result can refill them.
         handler.removeCallbacksAndMessages(null);
-        getTaskHandler().cancelTask(TASK_GET_SUGGS_ONLINE, null);
+        getPendingTaskFragment().cancelTask(TASK_GET_SUGGS_ONLINE, null);
 
         cancelSearchTask();
 
@@ -147,7 +146,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
     private void requestSuggestions(String text) {
         // Any running suggestion request is cancelled first, even when text is null, so a null
         // call only cancels.
-        getTaskHandler().cancelTask(TASK_GET_SUGGS_ONLINE, null);
+        getPendingTaskFragment().cancelTask(TASK_GET_SUGGS_ONLINE, null);
         if (text == null) {
             return;
         }
@@ -157,7 +156,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
             text = "Praha " + text;
         }
         CrwsAutocomplete.CrwsSearchTimetableObjectParam param = new CrwsAutocomplete.CrwsSearchTimetableObjectParam(8, text, 128, 4097, 10);
-        getTaskHandler().executeTask(TASK_GET_SUGGS_ONLINE, param, null, true, null);
+        getPendingTaskFragment().executeTask(TASK_GET_SUGGS_ONLINE, param, null, true, null);
     }
 
     private void showFavorites(ArrayList<ParkingZone> favoriteSections) {
@@ -565,7 +564,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
     }
 
     @Override
-    public void onTaskCompleted(String taskName, TaskResult result, Bundle parameters) {
+    public void onTaskResult(String taskName, TaskResult2 result, Bundle parameters) {
         if (TASK_GET_SUGGS_ONLINE.equals(taskName)) {
             // An invalid result or an empty item list hides the address section. A valid non-empty
             // list replaces its contents.
@@ -717,7 +716,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskLi
         // Pending suggestions and searches are stopped so they cannot post into a destroyed
         // activity.
         handler.removeCallbacksAndMessages(null);
-        getTaskHandler().cancelTask(TASK_GET_SUGGS_ONLINE, null);
+        getPendingTaskFragment().cancelTask(TASK_GET_SUGGS_ONLINE, null);
         cancelSearchTask();
         super.onDestroy();
     }

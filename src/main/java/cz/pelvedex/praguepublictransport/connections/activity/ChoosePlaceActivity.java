@@ -33,11 +33,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsAutocomplete;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskCallback;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskResult;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.utils.AppState;
 
+import unnamed.TaskResult2;
+import unnamed.TaskResultListener;
 import unnamed.ActivityResults;
 import unnamed.Analytics;
 import unnamed.StringUtils;
@@ -59,7 +59,7 @@ import unnamed.a_2;
 
 import unnamed.NetworkUtils2;
 
-public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallback, LocationTracker.LocationListener, GoogleMap.OnMapClickListener, TaskCallback {
+public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallback, LocationTracker.LocationListener, GoogleMap.OnMapClickListener, TaskResultListener {
     private Context context;
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -145,7 +145,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
                             } else {
                                 // Get suggestions with current input string
                                 CrwsAutocomplete.CrwsSearchTimetableObjectParam param = new CrwsAutocomplete.CrwsSearchTimetableObjectParam(0, editable.toString(), 508, 223701, 3);
-                                getTaskManager().executeTask("TASK_GET_SUGGS_ONLINE", param, null, true, null);
+                                getPendingTaskFragment().executeTask("TASK_GET_SUGGS_ONLINE", param, null, true, null);
                             }
                         }
                     }
@@ -219,10 +219,10 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
     private void requestSuggestionsFromPoint(LatLng latLng) {
         // Any earlier point lookup is cancelled, so only the latest point updates the list and
         // stops the spinner.
-        getTaskManager().cancelTask("TASK_GET_SUGG_FROM_POINT_ONLINE", null);
+        getPendingTaskFragment().cancelTask("TASK_GET_SUGG_FROM_POINT_ONLINE", null);
         swipeRefreshLayout.setRefreshing(true);
         CrwsAutocomplete.CrwsPointToGlobalListItemParam param = new CrwsAutocomplete.CrwsPointToGlobalListItemParam(0, latLng.latitude, latLng.longitude);
-        getTaskManager().executeTask("TASK_GET_SUGG_FROM_POINT_ONLINE", param, null, true, null);
+        getPendingTaskFragment().executeTask("TASK_GET_SUGG_FROM_POINT_ONLINE", param, null, true, null);
     }
 
     private void onLocationButtonClick(View view) {
@@ -346,7 +346,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
 
 
     @Override
-    public void onTaskFinished(String taskFactoryType, TaskResult taskResult, Bundle userData) {
+    public void onTaskResult(String taskFactoryType, TaskResult2 taskResult, Bundle userData) {
         // Each valid result replaces the whole list. An invalid text-search result is ignored and
         // leaves the old suggestions in place.
         if (taskFactoryType.equals("TASK_GET_SUGGS_ONLINE")) {
