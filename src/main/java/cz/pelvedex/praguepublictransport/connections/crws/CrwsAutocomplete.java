@@ -49,6 +49,13 @@ public static class CrwsPointToGlobalListItemParam extends CrwsBase.CrwsParam
     public final double coordinateX;
     public final double coordinateY;
 
+    public CrwsPointToGlobalListItemParam(int pointIndex, double coordinateX, double coordinateY)
+    {
+        this.pointIndex = pointIndex;
+        this.coordinateX = coordinateX;
+        this.coordinateY = coordinateY;
+    }
+
     public CrwsPointToGlobalListItemParam(PrimitiveDataInput reader)
     {
         // The read order must stay in step with save(), or the doubles would be read from the
@@ -152,6 +159,11 @@ public static class CrwsPointToGlobalListItemResult
     };
 
     public final CrwsPlaces.CrwsGlobalListItemInfo info;
+
+    public final CrwsPlaces.CrwsGlobalListItemInfo getItem()
+    {
+        return info;
+    }
 
     public CrwsPointToGlobalListItemResult(CrwsAutocomplete.CrwsPointToGlobalListItemParam param,
                                                             JSONObject json) throws JSONException
@@ -421,6 +433,16 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
     public final int infoDetails;
     public final int maxCount;
 
+    /** -1 leaves searchMode, infoDetails or maxCount out of the request. */
+    public CrwsSearchTimetableObjectParam(int listIndex, String mask, int searchMode, int infoDetails, int maxCount)
+    {
+        this.listIndex = listIndex;
+        this.mask = mask;
+        this.searchMode = searchMode;
+        this.infoDetails = infoDetails;
+        this.maxCount = maxCount;
+    }
+
     public CrwsSearchTimetableObjectParam(PrimitiveDataInput reader)
     {
         // The read order listIndex, mask, searchMode, infoDetails, maxCount must match save().
@@ -547,6 +569,11 @@ public static class CrwsSearchTimetableObjectResult
     };
 
     public final ImmutableList<CrwsPlaces.CrwsTimetableObjectInfo> objects;
+
+    public final ImmutableList<CrwsPlaces.CrwsTimetableObjectInfo> getItems()
+    {
+        return objects;
+    }
 
     public CrwsSearchTimetableObjectResult(CrwsAutocomplete.CrwsSearchTimetableObjectParam param,
                                                             JSONObject json) throws JSONException

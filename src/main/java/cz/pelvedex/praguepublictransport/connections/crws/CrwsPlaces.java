@@ -4,7 +4,10 @@ import com.google.common.collect.ImmutableList;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 
-import java.util.Arrays;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +45,31 @@ public static class CrwsGlobalListItemInfo extends ApiBase.ApiParcelable {
     public final int item;
     public final int listId;
     public final String name;
+
+    public final String getName() {
+        return name;
+    }
+
+    /** The item's number in its list. */
+    public final int getId() {
+        return item;
+    }
+
+    public final double getLat() {
+        return coorX;
+    }
+
+    public final double getLng() {
+        return coorY;
+    }
+
+    public final double getLatitude() {
+        return coorX;
+    }
+
+    public final double getLongitude() {
+        return coorY;
+    }
 
     public CrwsGlobalListItemInfo(JSONObject jsonObject) throws JSONException {
         this.listId = jsonObject.optInt("listId");
@@ -277,6 +305,39 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
     public final String state;
     public final String trCategory;
     public final String type;
+
+    /** The stop or place itself. */
+    public final CrwsPlaces.CrwsGlobalListItemInfo getStop() {
+        return item;
+    }
+
+    public final CrwsPlaces.CrwsGlobalListItemInfo getPlace() {
+        return item;
+    }
+
+    public final double getLat() {
+        return coorX;
+    }
+
+    public final double getLng() {
+        return coorY;
+    }
+
+    /** The lines serving it, from "lines" as the server lists them, e.g. "9, 22". */
+    public final List<String> getLines() {
+        ArrayList<String> result = new ArrayList<>();
+        for (String line : TextUtils.isEmpty(lines) ? new String[0] : lines.split(",")) {
+            if (!line.trim().isEmpty()) {
+                result.add(line.trim());
+            }
+        }
+        return result;
+    }
+
+    /** The first transport type that serves the object, 0 when none is named. */
+    public static int getType(CrwsPlaces.CrwsTimetableObjectInfo info) {
+        return info.trTypes == null || info.trTypes.isEmpty() ? 0 : info.trTypes.get(0);
+    }
 
     public CrwsTimetableObjectInfo(JSONObject jsonObject) throws JSONException {
         this.item =

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.lib.task;
 
+import android.widget.Toast;
+
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 
@@ -23,6 +25,11 @@ public final class TaskErrors {
         boolean isCacheable();
 
         CharSequence getErrorMessage(TicketInfo context);
+
+        /** Tells the user in a toast what went wrong. */
+        default void handle(TicketInfo context) {
+            Toast.makeText(context.getContext(), getErrorMessage(context), Toast.LENGTH_LONG).show();
+        }
     }
 
     /** An error that a task reports; it is neither success nor cacheable. */
