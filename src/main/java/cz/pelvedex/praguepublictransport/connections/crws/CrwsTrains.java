@@ -53,9 +53,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
     public int tariffZoneFlag;
     public int accessibleFlag;
     public int sectionFlag;
-    public int extraFlag;
+    public int hashMarkState;
     public int zoneMarkerFlag;
-    public int pendingFlag;
+    public int exitIptState;
 
     /**
      * Builds the code through the JSON constructor so both paths parse the same way. descExt is
@@ -84,9 +84,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
         tariffZoneFlag = -1;
         accessibleFlag = -1;
         sectionFlag = -1;
-        extraFlag = -1;
+        hashMarkState = -1;
         zoneMarkerFlag = -1;
-        pendingFlag = -1;
+        exitIptState = -1;
 
         this.text = ArraySearch.getString(obj, "text");
         this.ttText = ArraySearch.getString(obj, "ttText");
@@ -183,9 +183,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
         tariffZoneFlag = -1;
         accessibleFlag = -1;
         sectionFlag = -1;
-        extraFlag = -1;
+        hashMarkState = -1;
         zoneMarkerFlag = -1;
-        pendingFlag = -1;
+        exitIptState = -1;
 
         this.text = text;
         this.ttText = ttText;
@@ -203,9 +203,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
         tariffZoneFlag = -1;
         accessibleFlag = -1;
         sectionFlag = -1;
-        extraFlag = -1;
+        hashMarkState = -1;
         zoneMarkerFlag = -1;
-        pendingFlag = -1;
+        exitIptState = -1;
 
         ParcelReader reader = (ParcelReader) input;
         text = reader.readString();
