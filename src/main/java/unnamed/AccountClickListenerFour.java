@@ -56,11 +56,11 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 					iptRouteDetailFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
 					break;
 				} else if (!NetworkUtils2.isLocationUnavailable(iptRouteDetailFragment.context)) {
-					AppState appState = AppStateHolder.instance;
+					AppState appState = AppState.instance;
 					appState.getClass();
 					// The flag is set before updates are requested, so the result is seen as
 					// requested.
-					appState.locationRequested = true;
+					appState.settingsCheckPending = true;
 					iptRouteDetailFragment.host2.requestLocationUpdates(false);
 					break;
 				} else {

@@ -51,7 +51,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 // All lookups run between lockWrite and unlockWrite.
                 ProductsDatabase.lockWrite();
                 ProductsDatabase database = ProductsDatabase.getInstance(AccountProfileFragment.this.context);
-                AppConfig config = AppState.config;
+                AppState config = AppState.instance;
                 String language = config.getLanguage();
                 for (TariffCategory tariffCategory : tariffCategories) {
                     CustomerProfileTranslation profile = database.getCustomerProfileDao().getTranslation(tariffCategory.getCp(), language);
@@ -425,7 +425,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         if (this.binding == null || ((DepartureBinding) this.binding).avatarImage == null) {
             startActivity(intent);
         } else {
-            startActivity(intent, ActivityOptionsHelper.sceneTransition((DialogHostActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompat.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
+            startActivity(intent, ActivityOptionsHelper.sceneTransition((BaseActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompat.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
         }
     }
 

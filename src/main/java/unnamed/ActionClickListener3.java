@@ -62,7 +62,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     account.setEmail(self.binding.emailInput.getText().toString());
                     account.setPassword(self.binding.passwordInput.getText().toString());
                     AppPreferences.instance.saveAccount(account);
-                    BackendApi.createLoginRetrofit(self.loginActivity, AppContext.instance.apiSettings).create(BackendApi.AccountApi.class).getAccount().enqueue(new AccountCallback(self));
+                    BackendApi.createLoginRetrofit(self.loginActivity, AppState.instance.location).create(BackendApi.AccountApi.class).getAccount().enqueue(new AccountCallback(self));
                 }
                 break;
             }

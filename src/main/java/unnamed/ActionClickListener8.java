@@ -44,8 +44,8 @@ public final class ActionClickListener8
                     // type, the stored copy in app state is cleared, then the defaults are applied
                     // and results refreshed, so the list shows the reset state.
                     _self.searchSettings.setAdvancedFilters(new AdvancedFilters(_self.searchSettings.getFilterType()));
-                    final AppState _state = AppStateHolder.current;
-                    _state.storedFilters = null;
+                    final AppState _state = AppState.instance;
+                    _state.advancedFilters = null;
                     _self.applyFilters(FilterDefaults.create());
                     _self.refreshResults();
                     break;

@@ -111,11 +111,11 @@ public final class ActionClickListener9 implements View.OnClickListener {
                trainFragment.permissionLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                break;
             } else if (!NetworkUtils2.isLocationEnabled(trainFragment.context)) {
-               SearchState searchState = AppState.searchState;
+               AppState searchState = AppState.instance;
                // The request is recorded in the shared search state before the settings prompt
                // opens.
-               searchState.locationRequested = true;
-               trainFragment.mainActivity.requestLocationSettings(false);
+               searchState.settingsCheckPending = true;
+               trainFragment.mainActivity.requestLocationUpdates(false);
                break;
             } else {
                // Duration 1 is Toast.LENGTH_LONG.

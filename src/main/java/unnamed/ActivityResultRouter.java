@@ -79,7 +79,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
                         // Code 727 is passed to setTarget so the dialog's result reaches this
                         // fragment under that code.
                         MessageDialogFragment.Builder targetedBuilder = (MessageDialogFragment.Builder) builder.setTarget(fragment, 727);
-                        ((DialogHostActivity) fragment.getActivity()).showMessageDialog(targetedBuilder);
+                        ((BaseActivity) fragment.getActivity()).showMessageDialog(targetedBuilder);
                         fragment.dialogShown = false;
                     }
                 }
@@ -111,14 +111,14 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
                         fragmentX.cancelAccountCall();
                         fragmentX.showProgressDialog(fragmentX.getString(StringRes.identifier_progress_dialog));
                         Context context = fragmentX.context;
-                        BackendApi.PassesApi passesApi = BackendApi.getRetrofit(context, AppState.config.backendConfig).create(BackendApi.PassesApi.class);
+                        BackendApi.PassesApi passesApi = BackendApi.getRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class);
                         JsonObject body = new JsonObject();
                         // The body carries only the identifier, e.g. {"identifierId": 42}. The
                         // pass id is a separate argument.
                         body.addProperty("identifierId", Integer.valueOf(moveIdentifierId));
                         passesApi.movePass(movePassId, body).enqueue(new MovePassCallback(fragmentX));
                     } else {
-                        ((DialogHostActivity) fragmentX.getActivity()).showAlertDialog(fragmentX.getString(StringRes.dialog_error), fragmentX.getString(StringRes.passes_move_selection_error_dialog_title), -1);
+                        ((BaseActivity) fragmentX.getActivity()).showAlertDialog(fragmentX.getString(StringRes.dialog_error), fragmentX.getString(StringRes.passes_move_selection_error_dialog_title), -1);
                     }
                 }
         }

@@ -40,8 +40,8 @@ public final class AlarmScheduler {
         AlarmScheduler alarmScheduler = instance;
         if (alarmScheduler == null) {
             alarmScheduler = new AlarmScheduler();
-            AppContext companion = AppContext.instance;
-            Context appContext = (Context) companion.value;
+            AppState companion = AppState.instance;
+            Context appContext = (Context) companion.context;
             alarmScheduler.context = appContext;
             // "alarm" is Context.ALARM_SERVICE.
             Object androidService = appContext.getSystemService("alarm");

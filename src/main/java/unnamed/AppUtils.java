@@ -114,7 +114,7 @@ public final class AppUtils
      */
     public static String formatLocalized(String format, Object ... args)
     {
-        return String.format(new Locale(AppState.languageSettings.getLanguageCode()), format, args);
+        return String.format(new Locale(AppState.instance.getLanguage()), format, args);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class AppUtils
             sb.append(";");
             sb.append(SystemInfo.getDeviceModel());
             sb.append(";");
-            sb.append(AppState.languageSettings.getLanguageCode());
+            sb.append(AppState.instance.getLanguage());
             sb.append(";");
 
             // location info

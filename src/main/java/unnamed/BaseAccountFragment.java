@@ -375,7 +375,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         cancelAccountCall();
         WorkManager.getInstance(context).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
         Context context = this.context;
-        Location location = AppState.getInstance().getLocation();
+        Location location = AppState.instance.location;
 
         Call<Account> accountCall = BackendApi.createOptionalRetrofit(context, location, saveSettings)
                 .create(BackendApi.AccountApi.class)
@@ -475,7 +475,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
             settingsCall.cancel();
         }
         Call<AccountSettings> call =
-                BackendApi.buildRetrofit(context, AppState.getInstance().getLocation(), "", "",
+                BackendApi.buildRetrofit(context, AppState.instance.location, "", "",
                         false, false, isLogin, true)
                 .create(BackendApi.AccountApi.class)
                 .editAccountSettings(jsonObject);
@@ -575,7 +575,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
             identifierCall.cancel();
         }
         showProgressDialog(getString(R.string.identifier_progress_dialog));
-        BackendApi.IdentifiersApi api = BackendApi.createRetrofit(context, AppState.getInstance().getLocation())
+        BackendApi.IdentifiersApi api = BackendApi.createRetrofit(context, AppState.instance.location)
                 .create(BackendApi.IdentifiersApi.class);
         JsonObject body = new JsonObject();
         body.addProperty("type", type);

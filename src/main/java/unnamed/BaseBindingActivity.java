@@ -17,8 +17,18 @@ public abstract class BaseBindingActivity<T> extends BaseActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (T) DataBindingUtil.setContentView(this, getLayoutId());
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        applyNavigationBarInsets();
+    }
+
+    /** Pads the bound layout for the system bars; setContentView already did it for the content. */
+    public void applyNavigationBarInsets() {
     }
 }

@@ -127,15 +127,15 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
 	public void setActionBarTitle(String title)
 	{
 		// A null title leaves the current title as it is. The hosting activity must be a
-		// DialogHostActivity, or the cast throws.
+		// BaseActivity, or the cast throws.
 		if (title != null) {
-			((DialogHostActivity) getActivity()).setTitle(title);
+			((BaseActivity) getActivity()).setTitle(title);
 		}
 	}
 
 	public final void invalidateMenu()
 	{
-		((DialogHostActivity) getActivity()).invalidateOptionsMenu();
+		((BaseActivity) getActivity()).invalidateOptionsMenu();
 	}
 
 	public void addStatusBarScrim(View view)

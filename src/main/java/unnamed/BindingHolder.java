@@ -59,7 +59,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 	public final void bindZoneLinks(List<ParkingFilterInformationLinks> parkingFilterInformationLinks) {
 		String orange = null, blue = null, violet = null;
 		if (parkingFilterInformationLinks != null) {
-			String language = AppStateHolder.instance.getLanguage();
+			String language = AppState.instance.getLanguage();
 			for (ParkingFilterInformationLinks link : parkingFilterInformationLinks) {
 				if (!TextUtils.isEmpty(link.getType())) {
 					switch (link.getType().toLowerCase()) {

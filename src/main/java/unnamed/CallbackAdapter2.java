@@ -96,7 +96,7 @@ public final class CallbackAdapter2
         int requestCode = PassesBuyActivity.defaultRequestCode;
         // Only choice 1 acts. Any other value keeps this activity open.
         if (i == 1) {
-            DeviceIdentity.deviceIdReady = true;
+            IdentifierHelper.deviceIdReady = true;
             // Equals FLAG_ACTIVITY_CLEAR_TOP (0x04000000) | FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
             int flags = 603979776;
             int tabIndex = MainActivity.DEFAULT_TAB_INDEX;

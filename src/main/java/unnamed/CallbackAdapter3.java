@@ -155,7 +155,7 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
                 if (i == 5) {
                     // Outside the validity window the purchase is refused with the
                     // max-purchase-date error.
-                    if (DeviceIdentity.isWithinValidityWindow(pass.getValidUntil())) {
+                    if (IdentifierHelper.isWithinSixtyDays(pass.getValidUntil())) {
                         passesFragment.startActivity(PassesBuyActivity.createIntent(passesFragment.context, null, pass, "buy_following_my_passes"));
                     } else {
                         ((BaseActivity) passesFragment.getActivity()).showAlertDialog(passesFragment.getString(StringRes.dialog_error), passesFragment.getString(StringRes.passes_buy_max_purchase_date_dialog_msg), -1);

@@ -41,8 +41,8 @@ class CallbackDispatcher4(
 
                     it.showProgressDialog(it.getString(R.string.passes_buy_photo_status_progress_dialog_title))
 
-                    // AppState.current!! throws if no state is set at this point.
-                    val api: BackendApi.AccountApi = BackendApi.buildRetrofit(it, AppState.current!!.authToken, "", "", false, false, false, true).create(BackendApi.AccountApi::class.java)
+                    // AppState.instance!! throws if no state is set at this point.
+                    val api: BackendApi.AccountApi = BackendApi.buildRetrofit(it, AppState.instance!!.location, "", "", false, false, false, true).create(BackendApi.AccountApi::class.java)
                     val call2 = api.getAccount()
                     it.accountCall = call2
 

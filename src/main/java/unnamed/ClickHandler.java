@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 analytics.logEvent("pass_buy_confirm", bundle);
                 // The call is created even when the fragment is detached, but it is enqueued, with
                 // the progress dialog, only while the fragment is added.
-                payPassSummaryFragment.addItemCall = BackendApi.createAuthenticatedRetrofit(payPassSummaryFragment.context, AppState.instance.authToken).create(BackendApi.PassesApi.class).addItemToOrder(addItemToOrder);
+                payPassSummaryFragment.addItemCall = BackendApi.createAuthenticatedRetrofit(payPassSummaryFragment.context, AppState.instance.location).create(BackendApi.PassesApi.class).addItemToOrder(addItemToOrder);
                 if (payPassSummaryFragment.isAdded()) {
                     if (payPassSummaryFragment.listener != null) {
                         payPassSummaryFragment.listener.showProgressDialog(payPassSummaryFragment.getString(StringRes.tickets_buy_progress_dialog));

@@ -50,13 +50,13 @@ public final class ConnectionBannerObserver implements ConnectionStateObserver {
                     // Passing null removes every pending callback, including an earlier delayed
                     // hide.
                     handler.removeCallbacksAndMessages(null);
-                    SearchState searchState = AppState.searchState;
+                    AppState searchState = AppState.instance;
                     // Once the connected banner has been shown, later reconnects hide it at once.
                     // Otherwise it is marked shown and BannerHideTask is posted after 3000 ms.
                     if (searchState.connectedBannerShown) {
                         bannerContainer.setVisibility(View.GONE);
                     } else {
-                        searchState = AppState.searchState;
+                        searchState = AppState.instance;
                         searchState.connectedBannerShown = true;
                         activity.handler.postDelayed((Runnable) (new BannerHideTask(0, activity, bannerContainer)), 3000L);
                     }
@@ -71,7 +71,7 @@ public final class ConnectionBannerObserver implements ConnectionStateObserver {
                     handler.removeCallbacksAndMessages(null);
                 }
 
-                SearchState searchState = AppState.searchState;
+                AppState searchState = AppState.instance;
                 // Resetting the flag lets the next reconnect show the connected banner once more.
                 searchState.connectedBannerShown = false;
             }

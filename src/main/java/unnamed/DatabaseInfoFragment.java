@@ -162,10 +162,10 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            // Assumes the host activity is a DialogHostActivity; any other activity throws
+            // Assumes the host activity is a BaseActivity; any other activity throws
             // ClassCastException.
             if ("cz.pelvedex.praguepublictransport.action.ACTION_DATABASE_UPDATE_FAILED".equals(intent.getAction())) {
-                ((DialogHostActivity) getActivity()).showMessageOnUiThread(
+                ((BaseActivity) getActivity()).showMessageOnUiThread(
                         1, getString(R.string.database_update_failed));
             }
             // Only the all-finished action refreshes the tabs. The single-finished action is

@@ -241,7 +241,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     public FirstStopTask firstStopTask;
     public HashMap<Long, MarkerDelegate> standMarkers;
     public HashMap<Long, MarkerDelegate> entranceMarkers;
-    public SearchState settings;
+    public AppState settings;
     public List<Stand> stands;
     public List<Entrance> entrances;
     public GoogleMapHolder map;
@@ -756,19 +756,19 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         if (updateType == 2) {
             if (!isFresh && (location != null)) {
                 this.lastLocation = location;
-                SearchState state = AppState.INSTANCE;
+                AppState state = AppState.instance;
                 if (state.pendingModel == null && this.selectedPlace == null) {
                     loadNearestStop(this.lastLocation);
                 }
             } else {
                 this.lastLocation = null;
-                SearchState state = AppState.INSTANCE;
+                AppState state = AppState.instance;
                 if (state.pendingModel == null && this.selectedPlace == null) {
                     loadFirstStop();
                 }
             }
         } else {
-            SearchState state = AppState.INSTANCE;
+            AppState state = AppState.instance;
             if (state.pendingModel == null && this.selectedPlace == null) {
                 loadFirstStop();
             }
@@ -856,8 +856,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                         }
 
                         String platform = " " + stand + "/" + track;
-                        AppState appState = AppState.INSTANCE;
-                        destination = HtmlFormatter.format(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.appContext).getResources().getColor(R.color.colorGreen), platform)).toString());
+                        AppState appState = AppState.instance;
+                        destination = HtmlFormatter.format(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.context).getResources().getColor(R.color.colorGreen), platform)).toString());
                     } else if (TextUtils.isEmpty(destination)) {
                         destination = "?";
                     }
@@ -916,7 +916,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.host3 = (LocationActivity) this.getActivity();
-        this.settings = AppState.INSTANCE;
+        this.settings = AppState.instance;
         this.sourceTag = ArgumentReader.readSourceTag(this);
         this.standMarkers = new HashMap<>();
         // Departures are kept per stand in the order set by the stand comparator, and keys are

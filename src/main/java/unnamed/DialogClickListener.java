@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
 			case 0:
 				ProfileFragment2 fragment = (ProfileFragment2) target;
 				AnalyticsTracker.instance.logMenuEvent("language", "more");
-				SearchState searchState = AppState.searchState;
+				AppState searchState = AppState.instance;
 				String currentLang = searchState.getLanguage();
 				// Index of the current language in the cs / en / uk list
 				int checkedItem = 0;

@@ -105,7 +105,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
 
             if (serverClock != null) {
                 Date date = serverClock.currentDate();
-                List<Product> products = productDao.findValidProducts(AppState.state.getLanguage(), date);
+                List<Product> products = productDao.findValidProducts(AppState.instance.getLanguage(), date);
 
                 ProductsDatabase.unlockWrite();
 

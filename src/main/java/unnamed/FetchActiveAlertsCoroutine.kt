@@ -12,7 +12,7 @@ suspend fun fetchActiveAlertsCoroutine(): List<Announcement>? {
     val ticketsDatabase = TicketsDatabase.getInstance(applicationContext)
     val identifiersDatabase = IdentifiersDatabase.getInstance(applicationContext)
 
-    val deviceId = DeviceIdentity.getDeviceId(applicationContext)
+    val deviceId = IdentifierHelper.getDeviceId(applicationContext)
 
     // audience filters describing the user's current state (sign-up, identifier, tickets, passes)
     val filters = ArrayList<String>()
@@ -24,7 +24,7 @@ suspend fun fetchActiveAlertsCoroutine(): List<Announcement>? {
     } else {
         filters.add("anonymous")
     }
-    if (DeviceIdentity.isIdentifierValid(identifiersDatabase, deviceId)) {
+    if (IdentifierHelper.isIdentifierValid(identifiersDatabase, deviceId)) {
         filters.add("withRegisteredIdentifier")
     }
 

@@ -155,7 +155,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                         return null;
                     }
                     passes = identifiersDb.passDao().getPassesForTypeAfter(identifier.getId(), serverTime.getDate());
-                    String customerId = AppContext.locale.getCustomerId();
+                    String customerId = AppState.instance.getLanguage();
                     // The products database write lock is held only while profile data is applied
                     // to the passes.
                     ProductsDatabase.lockWrite();
@@ -410,7 +410,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
     private static final int FRAGMENT_TYPE_BURZA = 1;
     public Handler handler;
     public IdentifierInspectionListener parentListener;
-    public DialogHostActivity activityCallback;
+    public BaseActivity activityCallback;
     public boolean identifierFound = false;
     public boolean identifierCancelled = false;
     /**
@@ -450,8 +450,8 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host activity must be a DialogHostActivity, or the cast throws.
-        activityCallback = (DialogHostActivity) getActivity();
+        // The host activity must be a BaseActivity, or the cast throws.
+        activityCallback = (BaseActivity) getActivity();
         ticketSize = getResources().getDimensionPixelSize(R.dimen.active_ticket_visualization_size);
         handler = new Handler();
     }
@@ -595,7 +595,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
         }
         String deviceId = IdentifierHelper.getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            identifiersCall = BackendApi.createOptionalRetrofit(context, AppContext.locale.location, cacheOnly)
+            identifiersCall = BackendApi.createOptionalRetrofit(context, AppState.instance.location, cacheOnly)
                     .create(BackendApi.IdentifiersApi.class)
                     .getIdentifiers(deviceId);
             // The call is sent only while the fragment is attached.

@@ -359,8 +359,8 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 					return;
 				}
 
-				final var tracker = AppState.locationTracker;
-				final Location lastLocation = tracker.lastLocation;
+				final var tracker = AppState.instance;
+				final Location lastLocation = tracker.location;
 				
 				// prepare new search parameters from the original request
 				// with changed departure, origin, vehicle and blocked parking places

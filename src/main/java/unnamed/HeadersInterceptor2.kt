@@ -20,7 +20,7 @@ class HeadersInterceptor2 : Interceptor {
         val appInfo = AppUtils.buildUserAgent(AppState.instance!!.context!!, AppState.instance!!.location)
 
         val requestBuilder = chain.request().newBuilder()
-        requestBuilder.addHeader("Accept-Language", AppState.instance!!.getLanguageTag())
+        requestBuilder.addHeader("Accept-Language", AppState.instance!!.getLanguage())
 
         // The API key is resolved once and cached
         val apiConfig = RetrofitInfo.getInstance()

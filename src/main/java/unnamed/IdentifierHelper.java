@@ -148,7 +148,7 @@ public final class IdentifierHelper
             if (accountIds != null)
             {
                 PassDaoBase pDao = db.passDao();
-                String profileName = AppState.languageProvider.getLanguage();
+                String profileName = AppState.instance.getLanguage();
                 for (Identifier id: accountIds)
                 {
                     id.setPasses(TicketUtils.sortPasses(pDao.getPassesForTypeAfter(id.getId(), now)));

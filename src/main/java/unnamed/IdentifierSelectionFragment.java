@@ -175,14 +175,14 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 			List<Identifier> identifiers = instance.identifierDao().getAll();
 
 			if (identifiers != null) {
-				String deviceId = DeviceIdentity.getDeviceId(context);
+				String deviceId = IdentifierHelper.getDeviceId(context);
 				for (Identifier identifier : identifiers) {
 					identifier.setPasses(passDao.getPassesForTypeAfter(identifier.getId(), tick));
 					if (deviceId != null && deviceId.equals(identifier.getDeviceId())) {
 						if (identifier.getValidUntil() != null && identifier.getValidUntil().after(tick)) {
 							identifier.setRegistered(true);
 						} else {
-							DeviceIdentity.clearDeviceId();
+							IdentifierHelper.clearDeviceId();
 						}
 					}
 				}

@@ -24,10 +24,10 @@ public final class InspectionPageChangeListener implements ViewPager.OnPageChang
         InspectionActivity inspectionActivity = this.activity;
         // The current fragment must be updated before its title is read below.
         inspectionActivity.currentFragment = (PageFragment) inspectionActivity.pagerAdapter.getItem(i);
-        Locale2 locale2 = AppContext.state;
-        // Throws NullPointerException right here if AppContext.state is unset.
+        AppState locale2 = AppState.instance;
+        // Throws NullPointerException right here if AppState.instance is unset.
         locale2.getClass();
-        locale2.locale = inspectionActivity.currentFragment.getTitle();
+        locale2.currentEtd = inspectionActivity.currentFragment.getTitle();
         if (inspectionActivity.pagerAdapter.getItem(i) instanceof TicketInspectionFragment) {
             ((TicketInspectionFragment) inspectionActivity.pagerAdapter.getItem(i)).setupFlipAnimation();
         }

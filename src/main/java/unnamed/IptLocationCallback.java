@@ -29,11 +29,11 @@ public final class IptLocationCallback implements ConnectionStateObserver, Geoco
     
     @Override
     public void a(Object next) {
-        final DialogHostActivity dialogHostActivity = (DialogHostActivity)this.owner;
+        final BaseActivity dialogHostActivity = (BaseActivity)this.owner;
         final RelativeLayout relativeLayout = (RelativeLayout)this.payload;
         final TextView textView = (TextView)this.titleView;
         final TextView textView2 = (TextView)this.context;
-        final int default_FLAGS = DialogHostActivity.DEFAULT_FLAGS;
+        final int default_FLAGS = BaseActivity.DEFAULT_FLAGS;
         for (final WorkInfoState workInfoState : (List<WorkInfoState>)next) {
             if (workInfoState.state.isFinished()) {
                 dialogHostActivity.observeAnnouncements(relativeLayout, textView, textView2);

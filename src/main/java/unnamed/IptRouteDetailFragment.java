@@ -1193,9 +1193,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
         for (int i = 0; i < route.getSegments().size(); i++) {
             Context context = this.context;
-            SearchState searchState = AppState.searchState;
+            AppState searchState = AppState.instance;
 
-            IptMapMarkers markers = IptMapUtils.buildSegmentMapMarkers(context, map, route.getSegments().get(i), searchState.getMapTheme(), startMarkerIcon, middleMarkerIcon, endMarkerIcon, i == 0, i == route.getSegments().size() - 1, zoom >= 12.5F, true, false);
+            IptMapMarkers markers = IptMapUtils.buildSegmentMapMarkers(context, map, route.getSegments().get(i), searchState.getMapSettings(), startMarkerIcon, middleMarkerIcon, endMarkerIcon, i == 0, i == route.getSegments().size() - 1, zoom >= 12.5F, true, false);
             mapPoints.addAll(markers.points);
             mapMarkers.addAll(markers.markers);
         }
@@ -1684,7 +1684,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     Location nearbyLocation = userLocation;
 
                     if (nearbyLocation == null) {
-                        SearchState state = AppState.searchState;
+                        AppState state = AppState.instance;
 
                         nearbyLocation = state.location;
                     }
@@ -2606,7 +2606,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 ArrayList preActivatedTicketIds = new ArrayList<>();
                 ArrayList activeTicketIds = new ArrayList<>();
 
-                SearchState searchState = AppState.searchState;
+                AppState searchState = AppState.instance;
                 String version = searchState.getLanguage();
 
                 // When fare settings changed, the route comes back untouched with

@@ -151,7 +151,7 @@ public abstract class LocationActivity extends BaseActivity
 	 */
 	public final void handleLocation (Location pLocation, boolean locationLoaded) {
 		if (pLocation != null) {
-			Location previousLocation = AppState.current.lastLocation;
+			Location previousLocation = AppState.instance.location;
 			LocPointEx nowLoc = LocPointEx.fromLocation(pLocation);
 			LocPointEx prevLoc = LocPointEx.fromLocation(previousLocation);
 			Location bestLocation = pLocation;
@@ -197,7 +197,7 @@ public abstract class LocationActivity extends BaseActivity
 				bestLocation = previousLocation;
 				
 			// Stored before listeners run, so they see the same value as AppState.
-			AppState.current.lastLocation = bestLocation;
+			AppState.instance.location = bestLocation;
 
 			// Called before notifying, so listeners observe updates already requested.
 			startLocationUpdates(locationLoaded);
@@ -210,7 +210,7 @@ public abstract class LocationActivity extends BaseActivity
 
 	public final void startLocationUpdates (final boolean updateLocation) {
 		// a pending settings check restarts running updates
-		if (AppState.current.settingsCheckPending) {
+		if (AppState.instance.settingsCheckPending) {
 			stopLocationUpdates();
 			updatesRunning = false;
 		}
@@ -230,8 +230,8 @@ public abstract class LocationActivity extends BaseActivity
 
 			// The flag is cleared first so the check runs once. This path returns without starting
 			// updates; LocationSettingsCallback receives the request and updateLocation.
-			if (AppState.current.settingsCheckPending) {
-				AppState.current.settingsCheckPending = false;
+			if (AppState.instance.settingsCheckPending) {
+				AppState.instance.settingsCheckPending = false;
 
 				final List<LocationRequest> requests = new ArrayList<>();
 				requests.add(locRequest);
@@ -362,12 +362,12 @@ public abstract class LocationActivity extends BaseActivity
 				if (permissionLevel == 2) {
 					// Fine access re-allows prompts and arms a settings check for the next start.
 					// Anything less blocks further prompts and stops updates.
-					AppState.current.permissionRequestAllowed = true;
-					AppState.current.settingsCheckPending = true;
+					AppState.instance.permissionRequestAllowed = true;
+					AppState.instance.settingsCheckPending = true;
 
 					startLocationUpdates(keepUpdating);
 				} else {
-					AppState.current.permissionRequestAllowed = false;
+					AppState.instance.permissionRequestAllowed = false;
 
 					stopLocationUpdates();
 				}
@@ -407,8 +407,8 @@ public abstract class LocationActivity extends BaseActivity
 			permissionLevel = 2;
 			requestLocationUpdates(giveUpdates);
 		}
-		else if (AppState.current.permissionRequestAllowed) {
-			AppState.current.permissionRequestAllowed = false;
+		else if (AppState.instance.permissionRequestAllowed) {
+			AppState.instance.permissionRequestAllowed = false;
 
 			if (giveUpdates)
 			{

@@ -31,7 +31,7 @@ public final class MainBackPressCallback extends BackPressCallback {
         if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisibleNow()) {
             return;
         }
-        if (mainActivity.fragmentNavigator.isRoot() || !mainActivity.fragmentNavigator.canPopBack()) {
+        if (mainActivity.fragmentNavigator.isRootFragment()) {
             if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment ||
                     AppPreferences.getInstance().isAppNotInstalledFromOfficialSource()) {
                 setEnabled(false);

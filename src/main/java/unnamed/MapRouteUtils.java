@@ -43,7 +43,7 @@ public final class MapRouteUtils {
     public static final DateTimeFormatter SLASH_DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm");
     public static final DateTimeFormatter PRAGUE_DATE_TIME_SECONDS_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm:ss").withZone(DateTimeZone.forID("Europe/Prague"));
 
-    public static HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMapHolder gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
+    public static HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMapHolder gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerOptionsProvider factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
         HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
         if (startWalk != null) {
             addWalkSegment(context, gMap, recreatedMarkers, factoryInstance, startWalk.startPoint, startWalk.endPoint, patternItems, lineWidth, true, false, startWalk.isToEnd ? null : startWalk.startName);
@@ -84,7 +84,7 @@ public final class MapRouteUtils {
                             if (trainIndex == trainQuery.getTo()) {
                                 stopType = 2;
                             }
-                            MarkerOptions stopMarker = factoryInstance.createStopMarker(mainColorId, -1 != i || -1 != trainIndex ? 0 : trainInfo.color, stopType);
+                            MarkerOptions stopMarker = factoryInstance.create(mainColorId, -1 != i || -1 != trainIndex ? 0 : trainInfo.color, stopType);
                             stopMarker.a = new LatLng(lat, lon);
                             stopMarker.b = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.name;
                             MarkerDelegate marker = gMap.addMarker(stopMarker);
@@ -113,7 +113,7 @@ public final class MapRouteUtils {
         return recreatedMarkers;
     }
 
-    public static void addWalkSegment(Context context, GoogleMapHolder gMap, HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerFactory factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
+    public static void addWalkSegment(Context context, GoogleMapHolder gMap, HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerOptionsProvider factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
         LocPoint locPoint = endPoint;
         LatLng mapStartPoint = new LatLng(startPoint.lat, startPoint.lon);
         LatLng mapEndPoint = new LatLng(locPoint.lat, locPoint.lon);
@@ -135,7 +135,7 @@ public final class MapRouteUtils {
                 stopType = 2;
                 stopCoord = new LatLng(mapEndPoint.latitude, mapEndPoint.longitude);
             }
-            MarkerOptions stopMarker = factoryInstance.createStopMarker(walkColor, 0, stopType);
+            MarkerOptions stopMarker = factoryInstance.create(walkColor, 0, stopType);
             stopMarker.a = stopCoord;
             stopMarker.b = walkPlaceStopName;
             recreatedMarkers.put(gMap.addMarker(stopMarker), new BaseActivityWithMap.TripStopId(stopIdx, stopType, 0));
@@ -199,7 +199,7 @@ public final class MapRouteUtils {
                     JSONObject zoneCode = new JSONObject();
                     zoneCode.put("text", "");
                     zoneCode.put("ttText", "");
-                    SearchState state = AppState.searchState;
+                    AppState state = AppState.instance;
                     zoneCode.put("desc", state.getLanguage().equals("") ? "tar. pásmo" : "tariff zone");
                     zoneCode.put("", "");
                     ImmutableList2.ImmutableListBuilder<CrwsFixedCodeInfo> builder = new ImmutableList2.ImmutableListBuilder<>();

@@ -38,7 +38,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
             case 0: {
                 ConnectionDetailFragment connFrag;
                 CallbackAdapter adapter;
-                SearchState searchState;
+                AppState searchState;
                 String perm;
                 int permCheck;
                 boolean isConnected;
@@ -71,8 +71,8 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                             Toast.makeText(connFrag.context, connFrag.getString(StringRes.stops_unknown_location), 1).show();
                         } else {
                             searchState = AppState.instance;
-                            searchState.pendingLocationSearch = true;
-                            connFrag.mainActivity.requestLocationSettings(false);
+                            searchState.settingsCheckPending = true;
+                            connFrag.mainActivity.requestLocationUpdates(false);
                         }
                     }
                 }
@@ -141,11 +141,11 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         if (isConnected) {
                             Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), 1).show();
                         } else {
-                            SearchState searchState;
+                            AppState searchState;
 
                             searchState = AppState.instance;
-                            searchState.pendingLocationSearch = true;
-                            fragment.mainActivity.requestLocationSettings(false);
+                            searchState.settingsCheckPending = true;
+                            fragment.mainActivity.requestLocationUpdates(false);
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
 				whispererActivity.showPermissionDialog = true;
 				PermissionRequester.requestPermissions(whispererActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 103);
 			} else if (!NetworkUtils2.isOnline(whispererActivity.context)) {
-				AppState.selection.searchRequested = true;
+				AppState.instance.settingsCheckPending = true;
 				whispererActivity.searchNearby(true);
 			} else {
 				// Toast duration 1 is Toast.LENGTH_LONG.

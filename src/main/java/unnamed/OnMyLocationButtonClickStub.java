@@ -23,8 +23,8 @@ public final class OnMyLocationButtonClickStub extends BaseViewModel {
         AppLog.INSTANCE.debug("On my location click", values);
         // With no known location and no network, location updates are requested and 0 is returned.
         if (fragment.lastLocation == null && !NetworkUtils.isOnline(fragment.context)) {
-            Locale2 states = AppContext.state;
-            states.locationRequested = true;
+            AppState states = AppState.instance;
+            states.settingsCheckPending = true;
             fragment.mainActivity.requestLocationUpdates(false);
         } else {
             Analytics.analyticsLogger.logDepartureSearch("moje poloha", "departure_tab");

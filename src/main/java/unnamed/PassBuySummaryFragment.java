@@ -340,7 +340,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                             selectedTariff.getCustomerProfileId2(),
                             selectedTariff.getSplitDate()
                     );
-                    BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.searchState.location).create(BackendApi.PassesApi.class);
+                    BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class);
                     tariffPriceCall = api.getTariffPrice(postData);
                     // The request is only sent while the fragment is attached, and the progress
                     // dialog appears only if a listener is present.
@@ -361,7 +361,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         if (googlePayInfoCall != null) {
             googlePayInfoCall.cancel();
         }
-        BackendApi.GooglePayApi googlePayApi = BackendApi.createAuthenticatedRetrofit(context, AppState.searchState.location).create(BackendApi.GooglePayApi.class);
+        BackendApi.GooglePayApi googlePayApi = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.GooglePayApi.class);
         googlePayInfoCall = googlePayApi.getGooglePayInfo();
         googlePayInfoCall.enqueue(new GooglePayInfoCallback(this));
     }
@@ -471,7 +471,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             ChangeOrderReceiptDetails receiptDetails = new ChangeOrderReceiptDetails(itemOrderId, billingDetails.getUserName(),
                     billingDetails.getStreet(), billingDetails.getHouseNumber(), billingDetails.getCity(), billingDetails.getZipCode(),
                     billingDetails.getCounty(), ic, dic);
-            buyPassCall = BackendApi.createAuthenticatedRetrofit(context, AppState.searchState.location).create(BackendApi.PassesApi.class).changeOrderReceiptDetails(receiptDetails);
+            buyPassCall = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class).changeOrderReceiptDetails(receiptDetails);
             if (isAdded()) {
                 // An already visible progress dialog is kept so its message does not flicker.
                 if (listener != null && !listener.isProgressShowing()) {
@@ -548,7 +548,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         if (listener != null && !listener.isProgressShowing()) {
             listener.showProgress(getString(R.string.tickets_buy_progress_dialog));
         }
-        threeDsInitCall = BackendApi.createRetrofit(context, AppState.searchState.location,
+        threeDsInitCall = BackendApi.createRetrofit(context, AppState.instance.location,
                         getString(R.string.tickets_buy_pay_error_message), getString(R.string.tickets_buy_pay_error_message))
                 .create(BackendApi.PassesApi.class).initPassPayment(paymentOrderId, payment.createJson());
         threeDsInitCall.enqueue(new ThreeDsInitCallback(this, paymentOrderId));
@@ -618,7 +618,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         // Only new-card payments reach this point; they are paid directly without a 3-D Secure
         // init.
         long paymentOrderId = itemOrderId.intValue();
-        payOrderCall = BackendApi.createAuthenticatedRetrofit(context, AppState.searchState.location).create(BackendApi.PassesApi.class).payOrder(paymentOrderId, payment.createJson());
+        payOrderCall = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class).payOrder(paymentOrderId, payment.createJson());
         if (isAdded()) {
             if (listener != null && !listener.isProgressShowing()) {
                 listener.showProgress(getString(R.string.tickets_buy_progress_dialog));
@@ -677,12 +677,12 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         @Override
         protected Boolean doInBackground(Integer... tokenId) {
             IdentifiersDatabase db = IdentifiersDatabase.getInstance(context);
-            String currentIdentifier = DeviceIdentity.getDeviceId(context);
+            String currentIdentifier = IdentifierHelper.getDeviceId(context);
             if (TextUtils.isEmpty(currentIdentifier)) {
                 return false;
             } else {
                 Identifier identifier = db.identifierDao().findByCode(currentIdentifier);
-                boolean isValid = identifier != null && DeviceIdentity.isIdentifierValid(db, currentIdentifier);
+                boolean isValid = identifier != null && IdentifierHelper.isIdentifierValid(db, currentIdentifier);
                 return isValid && identifier.getId() == tokenId[0];
             }
         }

@@ -337,7 +337,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
                 // The products database write lock is held around the lookups for all passes.
                 ProductsDatabase.lockWrite();
                 ProductsDatabase productsDatabase = ProductsDatabase.getInstance(context);
-                String lang = AppState.current.getQuery();
+                String lang = AppState.instance.getLanguage();
                 for (Pass pass : passes) {
                     // A profile not found for the current language leaves the pass text unchanged.
                     CustomerProfile cp = productsDatabase.getProductDao().find(pass.getCp(), lang);

@@ -194,7 +194,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                     int id = identifierIdToDelete;
                     cancelAccountCall();
                     showProgressDialog(getString(StringRes.identifier_progress_dialog));
-                    BackendApi.IdentifiersApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.currentLocation).create(BackendApi.IdentifiersApi.class);
+                    BackendApi.IdentifiersApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.IdentifiersApi.class);
                     api.deleteIdentifier(id).enqueue(new DetailCallback(this, id));
                 } else {
                     ((BaseActivity) getActivity()).showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_unknown_error), -1);
@@ -541,8 +541,8 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         if (identifiersCall != null) {
             identifiersCall.cancel();
         }
-        BackendApi.IdentifiersApi api = BackendApi.createOptionalRetrofit(context, AppState.instance.currentLocation, shouldUseCache).create(BackendApi.IdentifiersApi.class);
-        identifiersCall = api.getIdentifiers(DeviceIdentity.getDeviceId(context));
+        BackendApi.IdentifiersApi api = BackendApi.createOptionalRetrofit(context, AppState.instance.location, shouldUseCache).create(BackendApi.IdentifiersApi.class);
+        identifiersCall = api.getIdentifiers(IdentifierHelper.getDeviceId(context));
         if (isAdded()) {
             identifiersCall.enqueue(new Callback<List<Identifier>>() {
                 @Override
@@ -650,7 +650,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     public final void updateIdentifierRemote(int identifierId, JsonObject requestObject) {
         cancelAccountCall();
         showProgressDialog(getString(StringRes.identifier_progress_dialog));
-        BackendApi.IdentifiersApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.currentLocation).create(BackendApi.IdentifiersApi.class);
+        BackendApi.IdentifiersApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.IdentifiersApi.class);
         api.renameBlockPersonalizeIdentifier(identifierId, requestObject).enqueue(new Callback<Identifier>() {
             @Override
             public void onResponse(@NonNull Call<Identifier> call, @NonNull Response<Identifier> response) {
@@ -838,7 +838,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 Pass passToMove = params[0];
                 IdentifiersDatabase database = IdentifiersDatabase.getInstance(context);
                 if (passToMove != null) {
-                    String deviceId = DeviceIdentity.getDeviceId(context);
+                    String deviceId = IdentifierHelper.getDeviceId(context);
                     Identifier currentDeviceIdentifier = database.identifierDao().findByDeviceId(deviceId);
                     if (currentDeviceIdentifier != null) {
                         Pass existingPass = database.passDao().findById(passToMove.getId());
@@ -947,8 +947,8 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     public final class IdentifiersSyncTask extends AsyncTask<IdentifiersResponse, Void, IdentifiersSortResult> {
         protected IdentifiersSortResult doInBackground(IdentifiersResponse... params) {
             List<Identifier> identifiers = params[0].identifiers;
-            DeviceIdentity.syncIdentifiers(context, params[0]);
-            IdentifiersSortResult sortResult = DeviceIdentity.getSortedIdentifiers(context);
+            IdentifierHelper.syncIdentifiers(context, params[0]);
+            IdentifiersSortResult sortResult = IdentifierHelper.getSortedIdentifiers(context);
             if (identifiers == null && sortResult.defaultIdentifier == null) {
                 List<Identifier> allIdentifiers = sortResult.getAllIdentifiers();
                 if (allIdentifiers.size() <= sortResult.getItemCount()) {
@@ -960,7 +960,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
 
         protected void onPostExecute(IdentifiersSortResult sortResult) {
             // Scheduled on every completion, even when the screen is hidden.
-            DeviceIdentity.scheduleTimeKeysWorker();
+            IdentifierHelper.scheduleTimeKeysWorker();
             if (isVisible()) {
                 showIdentifiers(sortResult, true);
                 if (navigationListener != null) {
@@ -983,7 +983,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         }
 
         protected IdentifiersSortResult doInBackground(Void... params) {
-            return DeviceIdentity.getSortedIdentifiers(context);
+            return IdentifierHelper.getSortedIdentifiers(context);
         }
 
         protected void onPostExecute(IdentifiersSortResult sortResult) {
@@ -1004,7 +1004,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                         String pendingOrderId2 = pendingOrderId;
                         if (isAdded()) {
                             showProgressDialog(getString(StringRes.tickets_buy_progress_dialog));
-                            final BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.currentLocation).create(BackendApi.PassesApi.class);
+                            final BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class);
                             Call orderCall = api.getOrderStatus(pendingOrderId2);
                             // Cleared before enqueueing so that a reload during the request does
                             // not repeat it.
@@ -1017,16 +1017,16 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                     String registrationId = pendingRegistrationId;
                     if (isAdded()) {
                         showProgressDialog(getString(StringRes.identifier_registration_check_progress_dialog));
-                        final BackendApi.IdentifiersApi api2 = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.currentLocation).create(BackendApi.IdentifiersApi.class);
+                        final BackendApi.IdentifiersApi api2 = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.IdentifiersApi.class);
                         Call registrationCall = api2.checkIdentifierRegistration(registrationId);
                         pendingRegistrationId = null;
                         registrationCall.enqueue(new RegistrationCheckCallback(PassesFragment.this));
                         return;
                     }
                     return;
-                } else if (DeviceIdentity.deviceIdReady) {
+                } else if (IdentifierHelper.deviceIdReady) {
                     // Reset so that only the first load after the flag was set takes this path.
-                    DeviceIdentity.deviceIdReady = false;
+                    IdentifierHelper.deviceIdReady = false;
                     if (!identifiers.isEmpty()) {
                         showIdentifiers(sortResult, false);
                     }

@@ -49,7 +49,7 @@ public final class PermissionResultCallback implements SwipeRefreshLayout.OnRefr
                         dialogConfig.message = trainFragment.getString(StringRes.dialog_location_permission_msg);
                         dialogConfig.positiveButton = trainFragment.getString(StringRes.dialog_ok);
                         dialogConfig.negativeButton = trainFragment.getString(StringRes.dialog_settings_btn);
-                        ((DialogHostActivity) trainFragment.getActivity()).attachDialog((AlertDialogBuilder.DialogConfig) dialogConfig.withTarget(trainFragment, 727));
+                        ((BaseActivity) trainFragment.getActivity()).attachDialog((AlertDialogBuilder.DialogConfig) dialogConfig.withTarget(trainFragment, 727));
                         trainFragment.isLoaded = false;
                         return;
                     }

@@ -310,7 +310,7 @@ public final class ProductRecommender {
                             for (Pass pass : passes) passZones.add(pass.getValidZones());
                             zones = TicketUtils.joinOrDash(",", passZones);
                         }
-                        cp = DeviceIdentity.resolveCustomerProfileCp(account, dateFrom, dateTo);
+                        cp = IdentifierHelper.resolveCustomerProfileCp(account, dateFrom, dateTo);
                         break;
 
                     // Any other offer type uses customer profile 1 and no zones of the user's own.

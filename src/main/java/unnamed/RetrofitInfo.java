@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Settings of the Retrofit clients: the backend's X-API-KEY and the on-demand transport
- * (PID Halo) address. The callers read a field first and choose their own default only while it
- * is null.
+ * Settings of the Retrofit clients: the backend's address (BackendApi's base URL, ending in "/")
+ * and X-API-KEY, and the on-demand transport (PID Halo) address. For the key and the PID Halo
+ * address the callers choose their own default while the field is null.
  */
 public final class RetrofitInfo {
     public static RetrofitInfo instance = new RetrofitInfo();
 
+    public String backendUrl;
     public String apiKey;
     public String pidHaloBaseUrl;
 

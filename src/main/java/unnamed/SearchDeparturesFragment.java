@@ -53,7 +53,7 @@ public class SearchDeparturesFragment
      */
     public final void searchNearPlace(PlaceObject place, String label) {
         if (searchFragment != null) { // nemusí vždycky být vytvořen...
-            Location location = AppState.searchState.location;
+            Location location = AppState.instance.location;
             PlaceObject locationPlace;
             if (location != null) {
                 // The label rounds to six decimals, e.g. 50.0875526 becomes 50.087553, while the
@@ -70,7 +70,7 @@ public class SearchDeparturesFragment
 
             Context context;
             // The search runs only with a live view and context. Otherwise the request is parked
-            // in AppState.searchState with searchPending set.
+            // in AppState.instance with pendingSearch set.
             if (searchFragment.binding != null && (context = searchFragment.context) != null) {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
                         == PackageManager.PERMISSION_GRANTED) { // načtená poloha
@@ -90,10 +90,10 @@ public class SearchDeparturesFragment
                 searchFragment.startSearch(label,
                         searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
-                AppState.searchState.fromPlace = locationPlace;
-                AppState.searchState.toPlace = place;
-                AppState.searchState.searchPending = true;
-                AppState.searchState.searchLabel = label;
+                AppState.instance.fromPlace = locationPlace;
+                AppState.instance.toPlace = place;
+                AppState.instance.pendingSearch = true;
+                AppState.instance.pendingType = label;
             }
         }
         setCurrentPage(0);
@@ -131,7 +131,7 @@ public class SearchDeparturesFragment
         if (pendingPlace != null) {
             // A pending place opens the departures tab, and pendingFromSearch also clears the
             // selected stand. Both flags are reset so this runs once.
-            AppState.searchState.selectedPlace = pendingPlace;
+            AppState.instance.pendingModel = pendingPlace;
             if (pendingFromSearch) {
                 departuresFragment.selectedStand = null;
             }
@@ -331,7 +331,7 @@ public class SearchDeparturesFragment
         }
         SearchFragment searchFragment = this.searchFragment;
         if (searchFragment != null && searchFragment.getHostFragment() instanceof SearchDeparturesFragment) {
-            SearchState searchState = searchFragment.searchState;
+            AppState searchState = searchFragment.searchState;
             if (searchState != null && searchFragment.binding != null) {
                 PlaceObject toPlace = searchState.toPlace;
                 if (toPlace != null && !searchFragment.toPlace.equalsSimple(toPlace)) {
@@ -353,11 +353,11 @@ public class SearchDeparturesFragment
             }
             searchFragment.applySearchOptions(Preferences.getSearchOptions());
             searchFragment.refreshDateTime();
-            SearchState state = searchFragment.searchState;
+            AppState state = searchFragment.searchState;
             // A pending search is consumed once. The flag is cleared before the click so showing
             // the screen again does not repeat it.
-            if (state.searchPending) {
-                state.searchPending = false;
+            if (state.pendingSearch) {
+                state.pendingSearch = false;
                 ((SearchFragmentBinding) searchFragment.binding).btnSearch.performClick();
             } else {
                 searchFragment.fillFromHistory();

@@ -56,7 +56,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
 
     public FilterUpdateReceiver filterReceiver;
 
-    public SearchState searchState;
+    public AppState searchState;
     public AppPreferences settings;
 
     public MainActivity activity;

@@ -474,7 +474,7 @@ public class SearchResultFragment extends TabLayoutFragment<SearchResultBinding>
 	@Override
 	public final void onStop() {
 		// The pending search result is dropped every time the screen stops.
-		AppState.searchState.pendingResult = null;
+		AppState.instance.pendingResult = null;
 		super.onStop();
 	}
 }

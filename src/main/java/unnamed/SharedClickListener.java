@@ -142,8 +142,8 @@ public final class SharedClickListener implements View.OnClickListener {
                 // Registration goes ahead when the device key is ready or when the permission
                 // check returns 0, which is treated as granted. Otherwise the permission dialog is
                 // shown.
-                if (DeviceIdentity.isDeviceKeyReady() || ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
-                    String deviceId = DeviceIdentity.getDeviceId(registerAsIdentifierActivity.activityContext);
+                if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+                    String deviceId = IdentifierHelper.getDeviceId(registerAsIdentifierActivity.activityContext);
                     // With no device id, a missing permission is asked for again. If the
                     // permission is already granted, the screen state is refreshed instead.
                     if (deviceId != null) {
@@ -192,11 +192,11 @@ public final class SharedClickListener implements View.OnClickListener {
                         // This is true only when passes exist and the box is checked. Analytics
                         // logs the checkbox alone.
                         jsonObject2.addProperty("transferPasses", Boolean.valueOf(hasPasses && transferChecked));
-                        AppState appState = AppStateHolder.instance;
+                        AppState appState = AppState.instance;
                         appState.getClass();
                         // The request runs asynchronously, and IdentifierCreateCallback receives
                         // both flags to handle the result.
-                        BackendApi.getRetrofit(registerAsIdentifierActivity, appState.token, "", "", true, false, false, true).create(BackendApi.IdentifiersApi.class).registerAppAsIdentifier(jsonObject2).enqueue(new cz.pelvedex.praguepublictransport.activities.passes.IdentifierCreateCallback(registerAsIdentifierActivity, hasPasses, transferChecked));
+                        BackendApi.getRetrofit(registerAsIdentifierActivity, appState.location, "", "", true, false, false, true).create(BackendApi.IdentifiersApi.class).registerAppAsIdentifier(jsonObject2).enqueue(new cz.pelvedex.praguepublictransport.activities.passes.IdentifierCreateCallback(registerAsIdentifierActivity, hasPasses, transferChecked));
                         return;
                     }
                     if (ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") != 0) {

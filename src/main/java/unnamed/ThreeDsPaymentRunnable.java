@@ -54,7 +54,7 @@ public final class ThreeDsPaymentRunnable implements Runnable {
         }
 
         TicketsBuyActivity act = activity.activity;
-        SearchState searchState = AppState.searchState;
+        AppState searchState = AppState.instance;
         Location loc = searchState.location;
         activity.threeDsProcessCall = BackendApi.createRetrofitWithCredentials(act, loc, activity.getString(StringRes.tickets_buy_pay_error_message), activity.getString(StringRes.tickets_buy_pay_error_message))
                 .create(BackendApi.OrdersApi.class)

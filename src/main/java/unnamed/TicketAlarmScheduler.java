@@ -42,7 +42,7 @@ public final class TicketAlarmScheduler {
 		TicketAlarmScheduler instance = TicketAlarmScheduler.instance;
 		if (instance == null) {
 			instance = new TicketAlarmScheduler();
-			AppContext appContext = AppContext.instance;
+			AppState appContext = AppState.instance;
 			Context context = (Context) appContext.context;
 			instance.context = context;
 			instance.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

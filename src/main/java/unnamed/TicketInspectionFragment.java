@@ -187,8 +187,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
             // The shared lastQrContent is replaced by the new content only when its non-timestamp
             // part matches the new one. Content for a different ticket is never overwritten here.
-            SearchState searchState = AppState.instance;
-            String orSearchQr = searchState.lastQrContent;
+            AppState searchState = AppState.instance;
+            String orSearchQr = searchState.currentEtd;
             int indexOfOrSearchQr = -1;
             if (orSearchQr != null) {
                 indexOfOrSearchQr = orSearchQr.indexOf("X-TS");
@@ -198,7 +198,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 orSearchQrWithoutTs = orSearchQr.substring(0, indexOfOrSearchQr);
             }
             if ((orSearchQr != null && orSearchQr.equals(qrStringWithoutTS)) || orSearchQrWithoutTs.equals(qrStringWithoutTS)) {
-                searchState.lastQrContent = qrString;
+                searchState.currentEtd = qrString;
             }
             // The full string, timestamp included, is what gets encoded.
             new QrCodeTask().execute(qrString);
@@ -558,7 +558,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
                     NoticeLocalizations notice = ticket.getNoticeLocalizations();
                     if (notice != null) {
-                        String text = notice.getNoticeForLocale(AppState.instance.getLocale());
+                        String text = notice.getNoticeForLocale(AppState.instance.getLanguage());
                         if (TextUtils.isEmpty(text)) {
                             ((FragmentTicketInspectionBinding)
                                     binding).noticeLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class TicketOfferFragment extends BaseRecyclerFragment {
             ServerClock serverClock = ServerClock.instance;
             if (serverClock != null) {
                 Date now = serverClock.now();
-                List<Product> validProducts = productDao.getValidProducts(AppState.selection.getProductFilter(), now);
+                List<Product> validProducts = productDao.getValidProducts(AppState.instance.getLanguage(), now);
                 ProductsDatabase.unlockWrite();
                 return validProducts;
             }

@@ -101,8 +101,8 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
             if (clock != null) {
                 // Products are selected against server time, not the device clock.
                 Date snapshot = clock.getCurrentDate();
-                SearchState state = AppState.searchState;
-                List<Product> products = db.getProducts(state.getProductFilter(), snapshot);
+                AppState state = AppState.instance;
+                List<Product> products = db.getProducts(state.getLanguage(), snapshot);
                 ProductsDatabase.unlockWrite();
                 return products;
             } else {

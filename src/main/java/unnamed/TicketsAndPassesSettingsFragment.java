@@ -466,8 +466,8 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
             ProductsDatabase.lockWrite();
             ProductsDatabase productsDatabase = ProductsDatabase.getInstance(context);
             // The same server date is passed as both time arguments.
-            int activeCp = DeviceIdentity.resolveCustomerProfileCp(account, serverDate, serverDate);
-            passTypeAndZones.customerProfileTranslation = productsDatabase.getCustomerProfileDao().getTranslation(activeCp, AppState.instance.getLanguageCode());
+            int activeCp = IdentifierHelper.resolveCustomerProfileCp(account, serverDate, serverDate);
+            passTypeAndZones.customerProfileTranslation = productsDatabase.getCustomerProfileDao().getTranslation(activeCp, AppState.instance.getLanguage());
             ProductsDatabase.unlockWrite();
 
             List<Pass> passes = identifiersDatabase.passDao().findValidPasses(serverDate);
@@ -515,7 +515,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         public final CustomerProfileTranslation doInBackground(Integer... ints) {
             ProductsDatabase.lockWrite();
             ProductsDatabase productsDatabase = ProductsDatabase.getInstance(context);
-            CustomerProfileTranslation customerProfileTranslation = productsDatabase.getCustomerProfileDao().getTranslation(ints[0], AppState.instance.getLanguageCode());
+            CustomerProfileTranslation customerProfileTranslation = productsDatabase.getCustomerProfileDao().getTranslation(ints[0], AppState.instance.getLanguage());
             ProductsDatabase.unlockWrite();
             return customerProfileTranslation;
         }
@@ -543,7 +543,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         public final List<CustomerProfile> doInBackground(Void... voids) {
             ProductsDatabase.lockWrite();
             ProductsDatabase productsDatabase = ProductsDatabase.getInstance(context);
-            List<CustomerProfile> customerProfile = productsDatabase.getProductDao().queryProfiles(AppState.instance.getLanguageCode());
+            List<CustomerProfile> customerProfile = productsDatabase.getProductDao().queryProfiles(AppState.instance.getLanguage());
             ProductsDatabase.unlockWrite();
             return customerProfile;
         }

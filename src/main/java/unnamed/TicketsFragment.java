@@ -441,8 +441,8 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             ticketsCall.cancel();
         }
 
-        SearchState searchState = AppState.current;
-        BackendApi.TicketsApi ticketsApi = BackendApi.createOptionalRetrofit(context, searchState.session, optional).create(BackendApi.TicketsApi.class);
+        AppState searchState = AppState.instance;
+        BackendApi.TicketsApi ticketsApi = BackendApi.createOptionalRetrofit(context, searchState.location, optional).create(BackendApi.TicketsApi.class);
         ticketsCall = ticketsApi.getTickets();
 
         if (isAdded() && isVisible()) {
@@ -491,8 +491,8 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             progressDialog.setCancelable(true);
         }
 
-        SearchState searchState = AppState.current;
-        BackendApi.OrdersApi ordersApi = BackendApi.createAuthenticatedRetrofit(context, searchState.session).create(BackendApi.OrdersApi.class);
+        AppState searchState = AppState.instance;
+        BackendApi.OrdersApi ordersApi = BackendApi.createAuthenticatedRetrofit(context, searchState.location).create(BackendApi.OrdersApi.class);
         orderCall = ordersApi.getOrderStatus(orderId);
         orderCall.enqueue(new Callback<Order>() {
             @Override

@@ -37,7 +37,7 @@ public final class TicketsHistoryScrollListener extends EndlessScrollListener
 				refreshCall.cancel();
 			}
 			final TicketsHistoryActivity activity2 = activity.activity;
-			AppState searchState = AppStateHolder.state;
+			AppState searchState = AppState.instance;
 			final Call<List<Ticket>> ticketsHistory = BackendApi.createAuthenticatedRetrofit(
 							activity2, searchState.location).create(BackendApi.TicketsApi.class)
 					.getTicketsHistory(page);

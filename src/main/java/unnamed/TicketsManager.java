@@ -102,8 +102,8 @@ public final class TicketsManager {
             ProductsDatabase.lockWrite();
             ProductDao translationDao = ProductsDatabase.getInstance(this.context).getTranslationDao();
             int i = this.productId;
-            LocaleSettings localeSettings = AppState.current;
-            String localeCode = localeSettings.getLocaleCode();
+            AppState localeSettings = AppState.instance;
+            String localeCode = localeSettings.getLanguage();
             ServerClock serverClock = ServerClock.instance;
             if (serverClock != null) {
                 Product product = translationDao.findProduct(i, localeCode, serverClock.getCurrentTime());

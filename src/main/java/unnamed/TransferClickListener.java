@@ -38,9 +38,9 @@ public final class TransferClickListener
         // Show transfer progress
         activity.transferDialog = DialogFragmentHolder.showOrReuse(activity.getSupportFragmentManager(), activity.transferDialog, "TicketsTransferActivity.dialogProgress", "TicketsTransferActivity.dialogProgress", activity.getString(StringRes.tickets_transfer_progress_dialog), false);
         // Call rest api
-        final AppState _state = AppStateHolder.current;
+        final AppState _state = AppState.instance;
         // enqueue is asynchronous, so onClick returns before the transfer finishes.
-        BackendApi.getClient(activity.activity, _state.accessToken).create(BackendApi.TicketsApi.class)
+        BackendApi.getClient(activity.activity, _state.location).create(BackendApi.TicketsApi.class)
                 .transferTicket(_ticketTid, json)
                 .enqueue(new TicketsTransferResponseCallback(activity));
     }

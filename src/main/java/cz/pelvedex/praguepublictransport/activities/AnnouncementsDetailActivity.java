@@ -83,7 +83,7 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
      * @param announcement selected announcement
      */
     public final void showAnnouncement(final Announcement announcement) {
-        final String language = AppState.searchState.getLanguage();
+        final String language = AppState.instance.getLanguage();
         final StringBuilder stringBuilder = new StringBuilder("<!DOCTYPE html><html><style>body {padding-left:14px;padding-right:14px;margin-bottom:112px;font-family:sans-serif;}\n"
                 +
                 "a:link {color:rgb(42,18,84);}</style>\n" +

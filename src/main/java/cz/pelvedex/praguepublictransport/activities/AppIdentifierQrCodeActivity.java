@@ -176,7 +176,7 @@ public class AppIdentifierQrCodeActivity
 
         if (identifierFragment != null) {
             identifierFragment.onParentShown();
-            AppState.searchState.qrCodeContent = identifierFragment.qrCodeContent;
+            AppState.instance.currentEtd = identifierFragment.qrCodeContent;
         }
     }
 

@@ -43,7 +43,6 @@ import unnamed.FeedbackSendListener;
 import unnamed.LayoutRes;
 import unnamed.MessageFormatter3;
 import unnamed.ParentTouchListener;
-import unnamed.SearchState;
 import unnamed.SharedBikeClick;
 import unnamed.StringRes;
 
@@ -246,7 +245,7 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
         binding.progressView.setVisibility(View.VISIBLE);
         // An empty email is sent as null instead of "".
         Feedback feedback = new Feedback(domain, TextUtils.isEmpty(email) ? null : email, message, photoUrls);
-        SearchState searchState = AppState.searchState;
+        AppState searchState = AppState.instance;
         Retrofit retrofit = BackendApi.buildRetrofit(this, searchState.location, null, null, false, false, false, false);
         retrofit.create(BackendApi.FeedbackApi.class).sendFeedback(feedback).enqueue(new ApiCallback<ResponseBody>(retrofit) {
             @Override

@@ -55,7 +55,6 @@ import unnamed.MenuRes;
 import unnamed.NfcInfoDialog;
 import unnamed.NetworkUtils2;
 import unnamed.PassesPagerAdapter;
-import unnamed.SearchState;
 import unnamed.ServerClock;
 import unnamed.StatusBarInsetListener;
 import unnamed.StringRes;
@@ -295,7 +294,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     public final void onResume() {
         super.onResume();
         if (this.currentFragment != null) {
-            SearchState searchState = AppState.searchState;
+            AppState searchState = AppState.instance;
             searchState.getClass();
             // This restores the ETD that onStop cleared, taken from the ticket currently on
             // screen.
@@ -305,7 +304,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
 
     @Override
     public final void onStop() {
-        SearchState searchState = AppState.searchState;
+        AppState searchState = AppState.instance;
         searchState.getClass();
         // Clears the shared ETD while the screen is not visible. onResume sets it again.
         searchState.currentEtd = "";
@@ -392,7 +391,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
                     Toast.makeText(activity, StringRes.tickets_active_error, 1).show();
                     finish();
                 } else {
-                    SearchState searchState = AppState.searchState;
+                    AppState searchState = AppState.instance;
                     searchState.getClass();
                     searchState.currentEtd = activeTicket.getEtd();
                 }

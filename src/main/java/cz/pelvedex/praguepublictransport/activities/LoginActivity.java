@@ -35,7 +35,6 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.LayoutRes;
 import unnamed.AddViaClick;
-import unnamed.SearchState;
 import unnamed.IdentifierDao;
 import unnamed.AppState;
 import unnamed.ClickAction;
@@ -67,7 +66,7 @@ import unnamed.AppPreferences;
 import unnamed.SettingsFormBinding2;
 import unnamed.BindingInflater;
 import unnamed.IndexListener2;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.BaseActivity;
 import unnamed.MessageDialogFragment;
 import unnamed.OrderListener;
@@ -229,7 +228,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
         @Override
         protected Boolean doInBackground(final Void... voids) {
             IdentifiersDatabase database = IdentifiersDatabase.getInstance(loginActivity);
-            if (!DeviceIdentity.isDeviceIdentifierValid(loginActivity)) {
+            if (!IdentifierHelper.isDeviceIdentifierValid(loginActivity)) {
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     Logger2.warn("ServerTime not initialized. Call init(context) first.");
@@ -558,7 +557,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 binding.refreshLayout.setRefreshing(true);
                 setButtonsEnabled(false);
 
-                SearchState state = AppState.instance;
+                AppState state = AppState.instance;
                 BackendApi.createLoginRetrofit(loginActivity, state.location)
                         .create(BackendApi.AccountApi.class)
                         .editAccount(account.createJsonForTermsConsent())

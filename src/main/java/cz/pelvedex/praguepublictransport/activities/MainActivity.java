@@ -89,7 +89,7 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.CurrentConnectionsClickListener;
 import unnamed.DeferredUiAction;
 import unnamed.DeparturesClickListener;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.DialogResultListener;
 import unnamed.DimenResources;
 import unnamed.DocumentDownloadHelper;
@@ -106,7 +106,6 @@ import unnamed.InsetValues;
 import unnamed.InstanceIdProvider;
 import unnamed.LastDepartureClickListener;
 import unnamed.LayoutRes;
-import unnamed.Locale2;
 import unnamed.LocationActivity;
 import unnamed.MainBackPressCallback;
 import unnamed.MainBinding;
@@ -816,7 +815,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 languageCode = "en";
             }
 
-            Locale2 locale = AppState.instance;
+            AppState locale = AppState.instance;
             // Nothing happens when the language is unchanged. Otherwise DeferredUiAction runs
             // after 250 ms.
             if (!languageCode.equals(locale.getLanguage())) {
@@ -858,7 +857,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             if (this.connectionsFragment != null) {
                 SearchForm searchForm = connectionsFragment.searchForm;
                 if (searchForm != null) {
-                    AppState.instance.departureRequest = place;
+                    AppState.instance.pendingModel = place;
                     if (isDestination) {
                         searchForm.place = null;
                     }
@@ -1385,7 +1384,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     @Override
     public final void onResume() {
         super.onResume();
-        Locale2 locale = AppState.instance;
+        AppState locale = AppState.instance;
         AppPreferences preferences = AppPreferences.instance;
         boolean backedOnServer = preferences.getBoolean("firebase_token_backed_on_server", false);
         String token = ((PreferencesProvider) preferences.getPreferences()).getString("firebase_token", null);
@@ -1523,7 +1522,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
             List<Identifier> list = identifierDao.getIdentifiersSince(serverTime.now());
             result.add(list != null && !list.isEmpty());
-            result.add(DeviceIdentity.isRegistered(MainActivity.this));
+            result.add(IdentifierHelper.isDeviceIdentifierValid(MainActivity.this));
 
             return result;
         }

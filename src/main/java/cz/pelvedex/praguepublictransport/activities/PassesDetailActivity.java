@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.BindingInflater;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.IdentifierHelper;
 import unnamed.LayoutRes;
 import unnamed.Logger;
@@ -42,7 +42,7 @@ import unnamed.TicketUtils;
 /**
  * Shows one pager page per pass and opens on the pass that was passed in the intent.
  */
-public class PassesDetailActivity extends DialogHostActivity {
+public class PassesDetailActivity extends BaseActivity {
 
     private static final int DEFAULT_INDEX = 0;
 
@@ -222,7 +222,7 @@ public class PassesDetailActivity extends DialogHostActivity {
                         // sorted before display.
                         passes1 = TicketUtils.sortPasses(passDao.getPasses(identifierId, currentClock.getCurrentTime()));
 
-                        IdentifierHelper.applyProfileToPasses(pdb, passes1, AppState.instance.getProfile(), identifier.getNameWithType(self, account.getId()), identifier.getValidUntil(), identifier.isRegistered());
+                        IdentifierHelper.applyProfileToPasses(pdb, passes1, AppState.instance.getLanguage(), identifier.getNameWithType(self, account.getId()), identifier.getValidUntil(), identifier.isRegistered());
                     }
                     ProductsDatabase.unlockWrite();
                 } else {

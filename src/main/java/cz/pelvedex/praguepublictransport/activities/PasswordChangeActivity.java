@@ -32,7 +32,7 @@ import unnamed.BindingInflater;
 import unnamed.ColorResources;
 import unnamed.DialogCallback;
 import unnamed.DialogFragmentHolder;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.DialogResultListener;
 import unnamed.ImeDoneClickListener;
 import unnamed.LayoutRes;
@@ -45,7 +45,7 @@ import unnamed.StringRes;
  * Form for changing the account password. It gives live strength and match feedback and sends the
  * update to the backend.
  */
-public class PasswordChangeActivity extends DialogHostActivity implements DialogResultListener, DialogCallback {
+public class PasswordChangeActivity extends BaseActivity implements DialogResultListener, DialogCallback {
 
     public RefreshableFormBinding binding;
     public PasswordChangeActivity self;
@@ -178,7 +178,7 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
         @Override
         public final Account doInBackground(Account... accounts) {
             try {
-                Call<Account> call = BackendApi.createAuthenticatedRetrofit(self, AppState.instance.authToken).create(BackendApi.AccountApi.class)
+                Call<Account> call = BackendApi.createAuthenticatedRetrofit(self, AppState.instance.location).create(BackendApi.AccountApi.class)
                         .editAccount(accounts[0].createJson());
 
                 // execute() is synchronous, so it must stay off the main thread. For a non-2xx

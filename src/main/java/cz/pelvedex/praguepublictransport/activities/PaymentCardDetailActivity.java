@@ -121,7 +121,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         }
 
         binding.toolbar.setTitle(StringRes.payment_card_detail_title);
-        R0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         // Built field by field so that changes to editedCard leave originalCard as received.
         editedCard = new PaymentCard(originalCard.getId(), originalCard.getPaymentIdOriginal(), originalCard.getLongMaskedCln(), originalCard.getMaskedCln(), originalCard.getExpiration(), originalCard.getName());
@@ -129,7 +129,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         this.wasOneClickCard = isOneClickPaymentCard(this.editedCard.getPaymentIdOriginal());
 
         String unknown = getString(StringRes.payment_card_unknown_field);
-        ActionBar supportActionBar = J0();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.n(true);
             supportActionBar.p(true);
@@ -167,7 +167,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         } else if (menuItem.getItemId() == ViewIds.action) {
             if (!editedCard.isSame(originalCard)) {
                 showProgressDialog();
-                BackendApi.PaymentCardsApi paymentCardsApi = BackendApi.buildRetrofit(this, AppState.current.location, "", "", true, false, false, true).create(BackendApi.PaymentCardsApi.class);
+                BackendApi.PaymentCardsApi paymentCardsApi = BackendApi.buildRetrofit(this, AppState.instance.location, "", "", true, false, false, true).create(BackendApi.PaymentCardsApi.class);
                 PaymentCard card = editedCard;
                 paymentCardsApi.editPaymentCard(card.getId(), card.createEditJson()).enqueue(new CardEditCallback(this));
             } else if (isDefaultParkingCard(this.editedCard.getPaymentIdOriginal()) != this.wasDefaultCard) {
@@ -239,7 +239,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             showProgressDialog();
         }
 
-        BackendApi.AccountApi api = BackendApi.buildRetrofit(this, AppState.current.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class);
+        BackendApi.AccountApi api = BackendApi.buildRetrofit(this, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class);
         api.editAccountSettings(settings.createJsonObject()).enqueue(new Callback<AccountSettings>() {
             @Override
             public final void onFailure(Call<AccountSettings> call, Throwable th) {
@@ -290,7 +290,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         if (i == 733) {
             int id = originalCard.getId();
             showProgressDialog();
-            BackendApi.PaymentCardsApi paymentCardsApi = BackendApi.buildRetrofit(this, AppState.current.location, "", "", true, false, false, true).create(BackendApi.PaymentCardsApi.class);
+            BackendApi.PaymentCardsApi paymentCardsApi = BackendApi.buildRetrofit(this, AppState.instance.location, "", "", true, false, false, true).create(BackendApi.PaymentCardsApi.class);
             paymentCardsApi.deletePaymentCard(id).enqueue(new CardActionCallback(this, id));
         }
     }
@@ -360,7 +360,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     public final void showProgressDialog() {
         // The held dialog is passed in and replaced by the result, so later isShowing checks see
         // the current one.
-        progressDialog = DialogFragmentHolder.showProgress(B0(), this.progressDialog, "PaymentCardDetailActivity.dialogProgress", "PaymentCardDetailActivity.dialogProgress", getString(StringRes.payment_card_detail_progress_dialog), false);
+        progressDialog = DialogFragmentHolder.showProgress(getSupportFragmentManager(), this.progressDialog, "PaymentCardDetailActivity.dialogProgress", "PaymentCardDetailActivity.dialogProgress", getString(StringRes.payment_card_detail_progress_dialog), false);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
         applyWindowInsets();
 
         Intent intent = getIntent();
-        this.progressDialog = (DialogFragmentHolder) B0().B("be2");
+        this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         if ((intent != null) && (intent.getExtras() != null)) {
             // A missing type falls back to "tickets" and a missing id to "".
             this.type = intent.getExtras().getString("cz.pelvedex.praguepublictransport.EXTRA_TYPE", "tickets");
@@ -91,9 +91,9 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             this.initialSelectedId = stringExtra;
 
             binding.toolbar.setTitle(StringRes.payment_card_selection_title);
-            R0(binding.toolbar);
+            setSupportActionBar(binding.toolbar);
 
-            ActionBar supportActionBar = J0();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.n(true);
                 supportActionBar.p(true);
@@ -138,7 +138,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
                 account.setSettings(settings);
                 AppPreferences.instance.mergeAccount(account);
                 showProgressDialog();
-                BackendApi.buildRetrofit(this, AppState.current.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountSettings(settings.createJsonObject()).enqueue(new AccountSettingsCallback2(this, account));
+                BackendApi.buildRetrofit(this, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountSettings(settings.createJsonObject()).enqueue(new AccountSettingsCallback2(this, account));
             }
         } else {
             // Every type other than "tickets" sets the default parking card.
@@ -257,7 +257,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
     }
 
     public final void showProgressDialog() {
-        progressDialog = DialogFragmentHolder.showProgress(B0(), this.progressDialog, "PaymentCardSelectionActivity.dialogProgress", "PaymentCardSelectionActivity.dialogProgress", getString(StringRes.payment_card_selection_progress_dialog), false);
+        progressDialog = DialogFragmentHolder.showProgress(getSupportFragmentManager(), this.progressDialog, "PaymentCardSelectionActivity.dialogProgress", "PaymentCardSelectionActivity.dialogProgress", getString(StringRes.payment_card_selection_progress_dialog), false);
     }
 
     @Override

@@ -48,7 +48,6 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.ProfileActionClickListener;
 import unnamed.ProfileEditorActionListener;
 import unnamed.ProfileFocusListener;
-import unnamed.SearchState;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.TicketsCountListener2;
@@ -142,8 +141,8 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
         // Kept for the anonymous listeners below, which need the activity as a Context.
         this.activityRef = this;
 
-        if (B0() != null) {
-            this.progressDialog = (DialogFragmentHolder) B0().B("be2");
+        if (getSupportFragmentManager() != null) {
+            this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         }
 
         final AppPreferences preferences = AppPreferences.instance;
@@ -323,7 +322,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
                 StringRes.profile_edit_birthdate), new DateTime(date.getTime(), zone), maxDate);
             dialogFragment.onDateSetListener = this;
             dismissDialogFragments();
-            final FragmentManager manager = B0();
+            final FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(0, dialogFragment, "yo");
             transaction.commitAllowingStateLoss();
@@ -402,13 +401,13 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     public final void sendAccountUpdate(JsonObject updatedAccount) {
         // The dialog is not shown while finishing, but the request is still sent.
         if (!this.isFinishing()) {
-            this.progressDialog = DialogFragmentHolder.show(this.B0(), this.progressDialog,
+            this.progressDialog = DialogFragmentHolder.show(this.getSupportFragmentManager(), this.progressDialog,
                 "ProfileEditActivity.dialogProgress",
                 "ProfileEditActivity.dialogProgress", this.getString(StringRes.profile_edit_progress_dialog),
                 false);
         }
 
-        final SearchState state = AppState.current;
+        final AppState state = AppState.instance;
         BackendApi.AccountApi api = BackendApi.createAuthenticatedRetrofit(
             this.activityRef, state.location).create(BackendApi.AccountApi.class);
         Call<Account> call = api.editAccount(updatedAccount);

@@ -65,7 +65,7 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
                 // A reveal leaves the view drawn unclipped once it ends, so the image is made
                 // invisible before F0.
                 ProfilePhotoDetailActivity.this.photoBinding.imageView.setVisibility(View.INVISIBLE);
-                ProfilePhotoDetailActivity.this.F0();
+                ProfilePhotoDetailActivity.this.supportFinishAfterTransition();
             }
 
             @Override
@@ -90,7 +90,7 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
             LayoutRes.activity_profile_photo_detail);
         this.applyWindowInsets();
         this.photoBinding.toolbar.setTitle(StringRes.photo_detail_title);
-        this.R0(this.photoBinding.toolbar);
+        this.setSupportActionBar(this.photoBinding.toolbar);
         final TransitionSet enterTransitionSet = new TransitionSet();
         final TransitionSet exitTransitionSet = new TransitionSet();
         // One ChangeBounds instance is shared by both sets, and the exit set doubles as the return
@@ -103,8 +103,8 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
         this.getWindow().setSharedElementEnterTransition(enterTransitionSet);
         this.getWindow().setSharedElementExitTransition(exitTransitionSet);
         this.getWindow().setSharedElementReturnTransition(exitTransitionSet);
-        this.G0();
-        final ActionBar bar = this.J0();
+        this.supportStartPostponedEnterTransition();
+        final ActionBar bar = this.getSupportActionBar();
         if (bar != null) {
             bar.n(true);
             bar.p(true);

@@ -261,7 +261,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
         @Override
         public final Account doInBackground(JsonObject... jsonObjects) {
             try {
-                Retrofit retrofit = BackendApi.createAuthenticatedRetrofit(activity, AppState.current.startLocation);
+                Retrofit retrofit = BackendApi.createAuthenticatedRetrofit(activity, AppState.instance.location);
                 BackendApi.AccountApi service = retrofit.create(BackendApi.AccountApi.class);
 
                 // Only the first argument is sent. Calling with no argument throws, and the catch

@@ -925,11 +925,11 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     public final void rememberChosenPlace(int requestType, PlaceObject place) {
         if (intentParams.rememberPlace) {
             if (requestType == 1) {
-                AppState.searchState.from = place;
+                AppState.instance.fromPlace = place;
             } else if (requestType == 2) {
-                AppState.searchState.via = place;
+                AppState.instance.viaPlace = place;
             } else if (requestType == 3) {
-                AppState.searchState.to = place;
+                AppState.instance.toPlace = place;
             }
         }
     }

@@ -191,7 +191,7 @@ class ParkingApi {
 
                 // Maps app language codes to locale tags. Any other code passes through unchanged,
                 // e.g. "de" stays "de".
-                val language = AppState.searchState.language
+                val language = AppState.instance.language
                 addHeader(
                     "Accept-Language",
                     when (language) {

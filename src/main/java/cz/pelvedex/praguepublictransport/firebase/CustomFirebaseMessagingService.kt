@@ -10,7 +10,7 @@ import cz.pelvedex.praguepublictransport.activities.WebViewActivity
 import cz.pelvedex.praguepublictransport.models.Announcement
 import java.util.Random
 import unnamed.AppPreferences
-import unnamed.AppContext
+import unnamed.AppState
 import unnamed.AppLogger
 import unnamed.BigTextStyle
 import androidx.core.content.ContextCompat
@@ -143,10 +143,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
     object TokenSaver {
         @JvmStatic
         fun storeToken(token: String?) {
-            // A null token is ignored. AppContext.locale must already be set, or the !! throws.
+            // A null token is ignored. AppState.instance must already be set, or the !! throws.
             if (token != null) {
                 AppPreferences.instance.saveFirebaseToken(token, false)
-                AppContext.locale!!.updatePushToken(token)
+                AppState.instance!!.sendTokenToServer(token)
             }
         }
     }

@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import unnamed.AppContext
+import unnamed.AppState
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.FirebaseMessagingInitializer
@@ -52,7 +52,7 @@ class PushTokenManager {
 
             // The backend is told only when connected. A failure is only logged, with no retry.
             if (NetworkUtils2.isConnected(context)) {
-                val retrofit: Retrofit = BackendApi.buildRetrofit(context, AppContext.locale!!.location, "", "", false, false, false, true)
+                val retrofit: Retrofit = BackendApi.buildRetrofit(context, AppState.instance!!.location, "", "", false, false, false, true)
                 val accountSettings = AccountSettings()
                 accountSettings.setPushToken(null)
                 val api = retrofit.create(BackendApi.AccountApi::class.java)

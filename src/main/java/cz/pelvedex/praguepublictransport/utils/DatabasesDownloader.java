@@ -36,7 +36,7 @@ import unnamed.AppIdUtils;
 import unnamed.AppPreferences;
 import unnamed.AuthSession;
 import unnamed.DateFormatUtils;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.TimeProvider;
 
 import unnamed.IptSettingsManager;
@@ -296,10 +296,10 @@ public class DatabasesDownloader extends Service {
         Account account = AppPreferences.getInstance().getAccount();
 
         String deviceId = AppIdUtils.getAppId(context);
-        String appVersion = StringUtils.getAppInfo(context, AppState.getInstance().getLocale());
+        String appVersion = AppUtils.buildUserAgent(context, AppState.instance.location);
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.addRequestHeader("Accept-Language", AppState.getInstance().getLanguageTag());
+        request.addRequestHeader("Accept-Language", AppState.instance.getLanguage());
         request.addRequestHeader("X-API-KEY", AuthSession.getInstance().getApiKey());
         request.addRequestHeader("X-App-Id", deviceId);
         request.addRequestHeader("X-App-Info", appVersion);

@@ -152,12 +152,12 @@ public class DocumentDownloader extends Service
 
                     Account user      = AppPreferences.instance.getAccount();
                     String  appId     = AppIdProvider.getAppId(context);
-                    String  userAgent = AppUtils.getUserAgent(context, AppState.localeSettings.locale);
+                    String  userAgent = AppUtils.buildUserAgent(context, AppState.instance.location);
 
                     DownloadManager.Request
                             request = new DownloadManager
                                     .Request(Uri.parse(documentUrl))
-                            .addRequestHeader("Accept-Language", AppState.localeSettings.getLanguage());
+                            .addRequestHeader("Accept-Language", AppState.instance.getLanguage());
 
                     DeviceInfo deviceInfo = DeviceInfo.getInstance();
                     String     xApiKey    = deviceInfo.xApiKey;

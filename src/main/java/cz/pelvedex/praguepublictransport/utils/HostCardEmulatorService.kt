@@ -60,12 +60,12 @@ class HostCardEmulatorService: HostApduService()  {
                 sessionData = null
                 return SW_UNKNOWN
             }
-            sessionData = AppState.getSearchState().getPendingData()
+            sessionData = AppState.instance.currentEtd
             if (sessionData == null || sessionData.isNullOrBlank()) {
                 if (isUserVerified()) {
                     // The response is sent later, once the data has been loaded
                     CoroutineScope(Dispatchers.Main).launch {
-                        sessionData = AppState.getSearchState().getPendingData()
+                        sessionData = AppState.instance.currentEtd
                         sessionActive = true
                     }
                     return null

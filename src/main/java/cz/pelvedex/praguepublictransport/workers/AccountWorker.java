@@ -16,7 +16,6 @@ import retrofit2.Response;
 import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.AppLogger;
-import unnamed.SearchState;
 
 /**
  * Handles download of account and saves in internal storage.
@@ -39,7 +38,7 @@ public class AccountWorker extends Worker {
         logger.log("Account work started");
 
         try {
-            SearchState state = AppState.searchState;
+            AppState state = AppState.instance;
             BackendApi.AccountApi api = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class);
             Response<Account> response = api.getAccount().execute();
             if (response.isSuccessful()) {

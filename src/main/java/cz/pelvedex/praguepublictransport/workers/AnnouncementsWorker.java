@@ -18,7 +18,6 @@ import retrofit2.Response;
 
 import unnamed.AppState;
 import unnamed.AppLogger;
-import unnamed.SearchState;
 
 /**
  * Handles download of announcements and saves in internal storage.
@@ -38,7 +37,7 @@ public class AnnouncementsWorker extends Worker {
         final Context context = getApplicationContext();
 
         try {
-            SearchState state = AppState.searchState;
+            AppState state = AppState.instance;
             BackendApi.AnnouncementsApi announcementsApi = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.AnnouncementsApi.class);
             Response<List<Announcement>> response = announcementsApi.getAnnouncements().execute();
             if (response.isSuccessful()) {

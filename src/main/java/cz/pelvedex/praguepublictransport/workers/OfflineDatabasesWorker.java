@@ -25,7 +25,6 @@ import java.util.Date;
 import retrofit2.Response;
 
 import unnamed.SystemInfo;
-import unnamed.SearchState;
 import unnamed.AppState;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
@@ -260,7 +259,7 @@ public class OfflineDatabasesWorker extends Worker {
         AnalyticsLogger.logCrashlyticsMessage(table_name + "_wm_download_start: " + stringServerNow + ", lastUpdate: " + stringLastUpdate + ", isPatch: " + tryPatch + ", connection: " + connection + ", " + systemInfo);
 
         try {
-            SearchState state = AppState.searchState;
+            AppState state = AppState.instance;
             // With tryPatch the request asks for an increment since lastUpdate; otherwise the
             // parameter is null.
             String patchParam = tryPatch ? "onlyIncrement" : null;

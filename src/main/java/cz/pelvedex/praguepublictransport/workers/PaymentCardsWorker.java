@@ -16,7 +16,6 @@ import retrofit2.Response;
 
 import unnamed.AppState;
 import unnamed.AppLogger;
-import unnamed.SearchState;
 
 /**
  * Handles download of payment cards list and saves in internal storage.
@@ -35,7 +34,7 @@ public class PaymentCardsWorker extends Worker {
         final Context context = getApplicationContext();
 
         try {
-            SearchState state = AppState.searchState;
+            AppState state = AppState.instance;
             Response<List<PaymentCard>> response = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.PaymentCardsApi.class).getPaymentCards().execute();
             if (response.isSuccessful()) {
                 List<PaymentCard> data = response.body();

@@ -27,7 +27,7 @@ import unnamed.Logger2;
 import unnamed.AppUtilsKt;
 import unnamed.ServerClock;
 import unnamed.AppLogger;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.vu;
 import unnamed.yl3;
 
@@ -100,7 +100,7 @@ public class TimeKeysExpirationWorker extends Worker {
         Context context = getApplicationContext();
 
         // Check valid device identifiers
-        if (!DeviceIdentity.isDeviceIdentifierValid(context)) {
+        if (!IdentifierHelper.isDeviceIdentifierValid(context)) {
             // Without a valid device identifier the work ends as success, so WorkManager does not
             // retry it.
             return Result.success();

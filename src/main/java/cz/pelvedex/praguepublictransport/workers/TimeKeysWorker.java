@@ -26,7 +26,7 @@ import unnamed.AppState;
 import unnamed.AppUtilsKt;
 import unnamed.TicketUtils;
 import unnamed.AppLogger;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 
 /**
  * Downloads time keys in five-minute slots, from the current server time up to the device
@@ -58,7 +58,7 @@ public class TimeKeysWorker extends Worker {
         timeKeysDatabase.getTimeKeyDao().deleteOlderThan(minTimestamp);
 
         // Check valid device identifiers
-        if (!DeviceIdentity.isDeviceIdentifierValid(context)) {
+        if (!IdentifierHelper.isDeviceIdentifierValid(context)) {
             TimeKeysExpirationWorker.registerTimeCallback();
             return Result.success();
         }
@@ -69,7 +69,7 @@ public class TimeKeysWorker extends Worker {
         }
 
         Long maxTimestampValue = timeKeysDatabase.getTimeKeyDao().findLatest();
-        String deviceId = DeviceIdentity.getDeviceId(context);
+        String deviceId = IdentifierHelper.getDeviceId(context);
         Date validUntil = null;
         if (!TextUtils.isEmpty(deviceId)) {
             Identifier identifier = identifiersDatabase.getIdentifierDao().findByValue(deviceId);
@@ -103,7 +103,7 @@ public class TimeKeysWorker extends Worker {
                     minutes = twoWeeks;
                 }
 
-                Retrofit retrofit = BackendApi.buildRetrofit(context, AppState.searchState.getLocation(), "", "", false, false, false, true);
+                Retrofit retrofit = BackendApi.buildRetrofit(context, AppState.instance.location, "", "", false, false, false, true);
                 BackendApi.IdentifiersApi identifiersApi = retrofit.create(BackendApi.IdentifiersApi.class);
 
                 Call<List<String>> keysCall = identifiersApi.getTimeKeys(maxTimestampValue, minutes);

@@ -249,7 +249,7 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
         // Disabled while the request is running; both callbacks enable it again.
         this.setButtonEnabled(false);
 
-        Retrofit retrofit = BackendApi.buildRetrofit(this, AppState.current.userLocation, null, null, false, false, false, false);
+        Retrofit retrofit = BackendApi.buildRetrofit(this, AppState.instance.location, null, null, false, false, false, false);
         BackendApi.CongressApi api = retrofit.create(BackendApi.CongressApi.class);
 
         Call<List<Ticket>> call;

@@ -45,7 +45,7 @@ import unnamed.BirthdatePickerDialog;
 import unnamed.ClickActionHandler;
 import unnamed.ColorResources;
 import unnamed.DialogClickListener;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
 import unnamed.LayoutRes;
@@ -63,7 +63,7 @@ import unnamed.ViewClickHandler;
 import unnamed.ViewIds;
 import unnamed.OnApplyWindowInsetsListener;
 
-public class ParkingFilterActivity extends DialogHostActivity implements BirthdatePickerDialog.OnDateSetListener {
+public class ParkingFilterActivity extends BaseActivity implements BirthdatePickerDialog.OnDateSetListener {
 
     public ParkingFilterActivity activity;
 

@@ -52,14 +52,14 @@ import unnamed.AccountClickListenerFour;
 import androidx.databinding.DataBindingUtil;
 import unnamed.ActionClickListener13;
 import unnamed.NavigationClickListener2;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.InvoicePermissions;
 
 /**
  * Shows one paid parking session passed in the intent. Back navigation always leads to the parking
  * tab of MainActivity, never to the previous screen.
  */
-public class ParkingPaidActivity extends DialogHostActivity {
+public class ParkingPaidActivity extends BaseActivity {
 
     public static final int UNSET_VALUE = 0;
 

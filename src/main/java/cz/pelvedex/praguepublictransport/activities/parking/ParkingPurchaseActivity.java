@@ -235,7 +235,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
 
     public void showProgressDialog(String message) {
         progressDialog = DialogFragmentHolder.showProgress(
-                B0(),
+                getSupportFragmentManager(),
                 progressDialog,
                 DIALOG_PROGRESS,
                 DIALOG_PROGRESS,
@@ -724,7 +724,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public void showSaveCardDialog() {
         saveCard = binding.switchView.isChecked();
         if (saveCard) {
-            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(self, B0());
+            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(self, getSupportFragmentManager());
             builder.title = getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_title);
             // FROM_HTML_MODE_LEGACY exists from API 24; older versions use the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -791,14 +791,14 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         parentSession = intent.getParcelableExtra(EXTRA_PARENT_SESSION);
         licensePlate = intent.getStringExtra(EXTRA_LICENCE_PLATE);
 
-        progressDialog = (DialogFragmentHolder) B0().B(DIALOG_PROGRESS_TAG);
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS_TAG);
         paymentCards = new ArrayList<>();
         // The payment method chosen last is read from preferences, defaulting to "csob".
         paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
 
         binding.toolbar.setTitle(getString(parentSession == null ? StringRes.parking_purchase_title : StringRes.parking_extend_title));
-        R0(binding.toolbar);
-        final ActionBar actionBar = J0();
+        setSupportActionBar(binding.toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.n(true);
             actionBar.p(true);
@@ -1387,7 +1387,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     // Cancel any schedules, we know that the card profile need to be updated with new data
                     WorkManager.getInstance(self).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
 
-                    final Retrofit retrofit = BackendApi.createRetrofit(ParkingPurchaseActivity.this, AppState.instance.backendUrl, "", "", false, false, false, true);
+                    final Retrofit retrofit = BackendApi.createRetrofit(ParkingPurchaseActivity.this, AppState.instance.location, "", "", false, false, false, true);
                     final BackendApi.PaymentCardsApi api = retrofit.create(BackendApi.PaymentCardsApi.class);
 
                     api.addPaymentCard(paymentCard.createJsonForBeMA())

@@ -69,7 +69,7 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.ScannerBinding;
 import androidx.databinding.DataBindingUtil;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.QrDecoderFactory;
 import unnamed.ScanResult;
 
@@ -77,7 +77,7 @@ import unnamed.ScanResult;
  * Scans QR codes in two modes. With a parking tower extra, the code is checked locally and leads
  * to the tower purchase. Without one, the scanned text is resolved through the parking API.
  */
-public class ParkingQRScannerActivity extends DialogHostActivity
+public class ParkingQRScannerActivity extends BaseActivity
         implements ResultListener, DialogResultListener, DecoratedBarcodeView.a {
 
     public static final int UNSET_VALUE = 0;

@@ -149,15 +149,15 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
 
         // Picks up a progress dialog that may already exist under this tag, so
         // isProgressDialogShowing sees it.
-        progressDialog = (DialogFragmentHolder) B0().B("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         savedCards = new ArrayList<>();
         // The last chosen payment method is read from preferences and defaults to "csob".
         this.paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
 
         binding.toolbar.setTitle(getString(StringRes.parking_tower_parking_purchase_title));
-        R0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        final ActionBar actionBar = J0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.n(true);
             actionBar.p(true);
@@ -311,7 +311,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         if (isProgressDialogShowing()) {
             return;
         }
-        progressDialog = DialogFragmentHolder.showProgress(B0(),
+        progressDialog = DialogFragmentHolder.showProgress(getSupportFragmentManager(),
                 progressDialog, "ParkingTowerPurchaseActivity.dialogProgress", "ParkingTowerPurchaseActivity.dialogProgress", text, true);
     }
 
@@ -687,7 +687,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         saveCardChecked = binding.saveCardCheckBox.isChecked();
         if (saveCardChecked) {
             final MessageDialogFragment.MessageDialogBuilder mdb =
-                    MessageDialogFragment.newBuilder(context, B0());
+                    MessageDialogFragment.newBuilder(context, getSupportFragmentManager());
             mdb.title = (getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_title));
             @SuppressWarnings("deprecation") final CharSequence message = (Build.VERSION.SDK_INT >= 24) ?
                     Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg), 0) :

@@ -63,11 +63,10 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppLogger;
 import unnamed.AppPreferences;
 import unnamed.AppState;
-import unnamed.AppStateStore;
 import unnamed.BaseBindingFragment;
 import unnamed.BasicErrorBottomDialog;
 import unnamed.BottomDialogButtonListener;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.DialogFragmentHolder;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
@@ -204,7 +203,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 					hideProgressDialog();
 
-					DeviceIdentity.deviceIdReady = true;
+					IdentifierHelper.deviceIdReady = true;
 					String couponId = Integer.toString(
 							passOrder.getCoupons().get(0).getId()
 					);
@@ -258,9 +257,9 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 		GetTokenTariffs input = new GetTokenTariffs(identifierId, validFrom);
 
-		AppState appState = AppStateStore.appState;
+		AppState appState = AppState.instance;
 
-		Retrofit retrofit = BackendApi.buildRetrofit(this, appState.accessToken, "", "", true, false, false, true);
+		Retrofit retrofit = BackendApi.buildRetrofit(this, appState.location, "", "", true, false, false, true);
 		final BackendApi.PassesApi passesApi = retrofit.create(BackendApi.PassesApi.class);
 
 		tariffsCall = passesApi.getTokenTariffs(input);
@@ -330,9 +329,9 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 		showProgressDialog(getString(StringRes.tickets_buy_progress_dialog));
 
-		AppState appState = AppStateStore.appState;
+		AppState appState = AppState.instance;
 
-		BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(activeInstance, appState.accessToken).create(BackendApi.PassesApi.class);
+		BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(activeInstance, appState.location).create(BackendApi.PassesApi.class);
 		api.getOrderStatus(googlePayOrderId).enqueue(new Callback<PassOrder>() {
 			@Override
 			public final void onResponse(Call<PassOrder> call, Response<PassOrder> response) {

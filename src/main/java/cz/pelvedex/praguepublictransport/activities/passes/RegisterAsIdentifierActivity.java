@@ -50,7 +50,7 @@ import unnamed.ColorResources;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ContentTouchListener;
 import unnamed.CropRequest;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -166,7 +166,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                     passDao.addMissing(passes);
                 }
                 // Time keys are refreshed even when the identifier has no passes.
-                DeviceIdentity.updateTimeKeys(TimeKeysDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext), identifier);
+                IdentifierHelper.updateTimeKeys(TimeKeysDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext), identifier);
             }
             return null;
         }
@@ -182,7 +182,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             }
             // onPostExecute runs after doInBackground, so the worker is scheduled only once the
             // database writes above are done.
-            DeviceIdentity.scheduleTimeKeysWorker();
+            IdentifierHelper.scheduleTimeKeysWorker();
             // RESULT_OK tells the caller that the identifier was created.
             RegisterAsIdentifierActivity.this.setResult(-1);
             RegisterAsIdentifierActivity.this.registrationState = 5;
@@ -318,10 +318,10 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         this.binding.photoProgress.setVisibility(0);
         this.binding.photoIcon.setVisibility(4);
         // A ready device key satisfies the phone-state row even without READ_PHONE_STATE granted.
-        if (DeviceIdentity.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+        if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
             this.binding.phoneStateProgress.setVisibility(8);
             this.binding.phoneStateIcon.setVisibility(0);
-            String deviceId = DeviceIdentity.getDeviceId(this.activityContext);
+            String deviceId = IdentifierHelper.getDeviceId(this.activityContext);
             if (deviceId != null) {
                 this.binding.phoneStateIcon.setImageDrawable(drawable);
             } else {
@@ -379,7 +379,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                 call.cancel();
             }
             WorkManager.getInstance(this.activityContext).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
-            this.accountCall = BackendApi.createRetrofit(this.activityContext, AppState.config.baseUrl).create(BackendApi.AccountApi.class).getAccount();
+            this.accountCall = BackendApi.createRetrofit(this.activityContext, AppState.instance.location).create(BackendApi.AccountApi.class).getAccount();
             this.accountCall.enqueue(new AccountRefreshCallback(this));
             return;
         }

@@ -714,7 +714,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     public final void initPayment2(long orderId, Payment payment) {
         threeDsInitCall = BackendApi.getPaymentRetrofit(
                 activity,
-                AppState.instance.lastLocation,
+                AppState.instance.location,
                 getString(StringRes.tickets_buy_pay_error_message),
                 getString(StringRes.tickets_buy_pay_error_message)
         ).create(BackendApi.OrdersApi.class).initPayment(orderId, payment.createJsonForOneclick());
@@ -1114,7 +1114,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         if (payment == null || payment.getToken() == null) {
             paymentCall = BackendApi.getPaymentRetrofit(
                     activity,
-                    AppState.instance.lastLocation,
+                    AppState.instance.location,
                     getString(StringRes.tickets_buy_pay_error_message),
                     getString(StringRes.tickets_buy_pay_error_message)
             ).create(BackendApi.OrdersApi.class).payOrder(orderId, payment != null ? payment.createJson() : null);
@@ -1202,7 +1202,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         if (orderCall != null)
             orderCall.cancel();
 
-        Retrofit retrofit = BackendApi.getOrderRetrofit(activity, AppState.instance.lastLocation);
+        Retrofit retrofit = BackendApi.getOrderRetrofit(activity, AppState.instance.location);
 
         BackendApi.OrdersApi service = retrofit.create(BackendApi.OrdersApi.class);
         orderCall = service.placeOrder(orderJson);
@@ -1224,7 +1224,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             showProgressDialog(getString(StringRes.tickets_buy_progress_dialog)); // Same message as for the purchase
         }
 
-        BackendApi.OrdersApi service = BackendApi.getRetrofit(activity, AppState.instance.lastLocation).create(BackendApi.OrdersApi.class);
+        BackendApi.OrdersApi service = BackendApi.getRetrofit(activity, AppState.instance.location).create(BackendApi.OrdersApi.class);
         orderStatusCall = service.getOrderStatus(orderId);
         orderStatusCall.enqueue(new Callback<Order>() {
             @Override
@@ -1269,7 +1269,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             // missing, the method returns here and the button remains disabled.
             setBuyButtonEnabled(false);
 
-            BackendApi.ProductsApi api = BackendApi.getRetrofit(activity, AppState.instance.lastLocation).create(BackendApi.ProductsApi.class);
+            BackendApi.ProductsApi api = BackendApi.getRetrofit(activity, AppState.instance.location).create(BackendApi.ProductsApi.class);
 
             AbstractDateTime activationTime = null;
             switch (activationType) {
@@ -1642,7 +1642,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             googlePayInfoCall.cancel();
 
         // Google Pay info is requested on every create. TargetCallback takes the result.
-        googlePayInfoCall = BackendApi.getRetrofit(activity, AppState.instance.lastLocation).create(BackendApi.GooglePayApi.class).getGooglePayInfo();
+        googlePayInfoCall = BackendApi.getRetrofit(activity, AppState.instance.location).create(BackendApi.GooglePayApi.class).getGooglePayInfo();
         googlePayInfoCall.enqueue(new TargetCallback(3, this));
     }
 
@@ -1697,7 +1697,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                 return null;
             }
             Date date = clock.now();
-            possibleProducts = productDao.findProducts(durationDeep, deepLinkProduct.code, AppState.instance.getRegionId(), date);
+            possibleProducts = productDao.findProducts(durationDeep, deepLinkProduct.code, AppState.instance.getLanguage(), date);
 
             // Picks the cheapest product that lasts at least the requested duration, allows at
             // least the requested zone count, covers every requested zone and has a non-negative

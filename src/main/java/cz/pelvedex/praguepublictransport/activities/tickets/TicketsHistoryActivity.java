@@ -141,7 +141,7 @@ extends BaseToolbarActivity<ListFragmentBinding>
     {
         if (historyCall != null)
             historyCall.cancel();
-        historyCall = BackendApi.createAuthenticatedRetrofit(activity, AppState.searchState.location)
+        historyCall = BackendApi.createAuthenticatedRetrofit(activity, AppState.instance.location)
                 .create(BackendApi.TicketsApi.class)
                 .getTicketsHistory(0);
         historyCall.enqueue(new TicketsResponse(replace));

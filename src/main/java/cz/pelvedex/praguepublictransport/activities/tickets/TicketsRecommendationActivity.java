@@ -100,8 +100,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
 
 
         binding.toolbar.setTitle(StringRes.ticket_recommendation_title);
-        R0(binding.toolbar);
-        ActionBar bar = J0();
+        setSupportActionBar(binding.toolbar);
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.n(true);
             bar.p(true);
@@ -314,8 +314,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         }
 
 
-        if (B0() != null) {
-            progressDialog = (DialogFragmentHolder) B0().B(DIALOG_PROGRESS);
+        if (getSupportFragmentManager() != null) {
+            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS);
         }
 
         applyWindowInsets();
@@ -469,7 +469,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         RecommendedTicketActivationDialog dialog = RecommendedTicketActivationDialog.newInstance(ticket, title, message, positiveButton);
         // Other dialog fragments are dismissed first so that only this dialog is on screen.
         dismissDialogFragments();
-        FragmentManager fm = B0();
+        FragmentManager fm = getSupportFragmentManager();
 
         androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
         ft.e(0, dialog,
@@ -563,7 +563,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
      * currently shown.
      */
     public void showProgressDialog() {
-        progressDialog = DialogFragmentHolder.showOrUpdate(B0(), progressDialog,
+        progressDialog = DialogFragmentHolder.showOrUpdate(getSupportFragmentManager(), progressDialog,
                 "TicketsRecommendationActivity.dialogProgress", "TicketsRecommendationActivity.dialogProgress",
                 getString(StringRes.tickets_activation_progress_dialog), false);
     }

@@ -89,7 +89,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         applyWindowInsets();
 
         binding.toolbar.setTitle(StringRes.tickets_transfer_title);
-        R0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         binding.productItem.productLayout.setVisibility(View.GONE);
 
@@ -100,7 +100,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         binding.swipeRefreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
         binding.swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(DimenIds.swipe_refresh_layout_height));
 
-        ActionBar actionBar = J0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.n(true);
             actionBar.p(true);

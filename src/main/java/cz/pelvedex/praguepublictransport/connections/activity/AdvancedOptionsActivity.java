@@ -41,7 +41,6 @@ import unnamed.MultiCallbackAdapter;
 import unnamed.OrderListener;
 import unnamed.PlacePickerContract;
 import unnamed.RopidSettingsBinding;
-import unnamed.SearchState;
 import unnamed.SettingClickListener;
 import unnamed.StringResources;
 import unnamed.SwitchClickListener;
@@ -105,7 +104,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         if (getIntent().hasExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS") && getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS") != null) {
             initialFilters = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS");
         } else {
-            SearchState searchRepository = AppState.searchState;
+            AppState searchRepository = AppState.instance;
             AdvancedFilters filters = searchRepository.advancedFilters;
 
             // A null value here means no single-use filters are set, so the stored ones apply.
@@ -482,7 +481,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
                 AnalyticsLogger.INSTANCE.logRouteSettingsChange("save");
 
                 //Clear filters meant for a single request
-                AppState.searchState.advancedFilters = null;
+                AppState.instance.advancedFilters = null;
 
                 // Stored persistently, and the single-use slot was cleared above, so later
                 // searches use these filters.
@@ -503,7 +502,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
                 AnalyticsLogger.INSTANCE.logRouteSettingsChange("dont_save");
 
                 //Clear filters meant for a single request
-                AppState.searchState.advancedFilters = null;
+                AppState.instance.advancedFilters = null;
 
                 // The single-use slot is cleared here too, so even initial filters that came from
                 // it stop applying to later searches.
@@ -522,7 +521,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
             AnalyticsLogger.INSTANCE.logRouteSettingsChange("use_only_once");
 
             //Use filters only for the next request
-            AppState.searchState.advancedFilters = currentFilters;
+            AppState.instance.advancedFilters = currentFilters;
 
             returnResult(currentFilters);
             finish();

@@ -52,14 +52,13 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Marker;
 
-import unnamed.BaseActivity;
-import unnamed.LocationTracker;
+import unnamed.LocationActivity;
 
 import unnamed.a_2;
 
 import unnamed.NetworkUtils2;
 
-public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallback, LocationTracker.LocationListener, GoogleMap.OnMapClickListener, TaskCallback {
+public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskCallback {
     private Context context;
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -104,7 +103,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
         myLocationButton = findViewById(R.id.my_location_button);
         suggestionsCard = findViewById(R.id.cv_suggestions);
 
-        ((SupportMapFragment) this.C0().i0(R.id.fragment_map)).U(this);
+        ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(this);
 
         // A missing extra defaults to 21. Source 21 means home, and any other value means work,
         // both here and in the analytics label.
@@ -179,7 +178,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
             }
         });
 
-        requestLocationUpdates(this);
+        startGettingLocation(this, true);
     }
 
     @Override
@@ -237,8 +236,8 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
 
     private boolean onMyLocationButtonClick() {
         if (currentLocation == null && ! NetworkUtils.isAvailable(context)) {
-            AppState.getInstance().setPermissionDenied(true);
-            checkLocationAvailability();
+            AppState.instance.settingsCheckPending = true;
+            requestLocationUpdates(false);
         }
         // The click is never consumed here.
         return false;
@@ -295,7 +294,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
         if (currentLocation != null && googleMap != null) {
             googleMap.d(CameraUpdateFactory.c(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), zoom));
         } else if (currentLocation == null) {
-            requestLocationUpdates(this);
+            startGettingLocation(this, true);
         }
     }
 
@@ -377,7 +376,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
             } else {
                 // Errors are reported only for point lookups. The spinner is stopped on both
                 // success and failure.
-                taskResult.getError().handle(AppState.getInstance());
+                taskResult.getError().handle(AppState.instance);
             }
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -426,7 +425,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onLocationChanged(Location location, int priority, boolean isFallbackProvider) {
+    public void onLocationUpdate(Location location, int priority, boolean isFallbackProvider) {
         // Updates with priority 0 are ignored completely.
         if (priority != 0) {
             myLocationButton.setVisibility(View.VISIBLE);

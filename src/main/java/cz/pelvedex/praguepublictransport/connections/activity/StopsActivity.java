@@ -43,7 +43,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.BaseActivity;
 import unnamed.LocationActivity;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -88,7 +87,7 @@ import unnamed.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class StopsActivity extends BaseActivity implements LocationActivity.LocationListener, e2.d_2 {
+public class StopsActivity extends LocationActivity implements LocationActivity.LocationListener, e2.d_2 {
 
     public static Intent createCustomPlaceIntent(Context context, int source, String oldCustomPlaceName) {
         // Custom-place editing starts with an empty mask, flags -1 and no origin place.
@@ -587,7 +586,7 @@ public class StopsActivity extends BaseActivity implements LocationActivity.Loca
 
         startNearbyLoad();
 
-        startLocationUpdates(this, true);
+        startGettingLocation(this, true);
 
         searchEdit.requestFocus();
 
@@ -630,7 +629,7 @@ public class StopsActivity extends BaseActivity implements LocationActivity.Loca
     private void onSettingsResult(ActivityResult result) {
         // Updates restart whatever the result code, which picks up a permission granted on the
         // settings screen.
-        startLocationUpdates(StopsActivity.this, true);
+        startGettingLocation(StopsActivity.this, true);
     }
 
     private void onMyLocationClicked(View v) {
@@ -820,7 +819,7 @@ public class StopsActivity extends BaseActivity implements LocationActivity.Loca
                     // Only a granted fine location starts updates. Coarse location alone falls
                     // through to the denial path.
                     if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        startLocationUpdates(this, true);
+                        startGettingLocation(this, true);
                         return;
                     }
                 }

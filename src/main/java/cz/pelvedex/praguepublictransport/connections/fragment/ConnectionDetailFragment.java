@@ -65,7 +65,6 @@ import unnamed.PanelLayoutListener;
 import unnamed.TrainQueryParams;
 import unnamed.DrawableResources2;
 import unnamed.MarkerDelegate;
-import unnamed.SearchState;
 import unnamed.LocationActivity;
 import unnamed.AppState;
 import unnamed.BarcodeEncoder;
@@ -149,7 +148,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public ActivityResultLauncher<Intent> settingsLauncher;
     public PidHaloClient pidHaloClient;
     public DialogFragmentHolder dialogFragmentHolder;
-    public SearchState searchState;
+    public AppState searchState;
     public MainActivity mainActivity;
     public GoogleMapHolder map;
     public Location lastLocation;
@@ -335,7 +334,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         if (this.connectionResult != null && this.connectionResult.canShowOnMap()) {
                             final ImmutableList2<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
                             markers.putAll(MapRouteUtils.drawJourney(this.context, this.map, createStartParams2,
-                                    this.fromWalkSegment, this.toWalkSegment, this.searchState.getMapType(),
+                                    this.fromWalkSegment, this.toWalkSegment, this.searchState.getMapSettings(),
                                     tripPosId, dashPattern2, strokeRadius, zoomLevel >= CAMERA_ZOOM_DETAIL, true));
                         }
                     }
@@ -523,8 +522,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             // fix.
             Location location = this.lastLocation;
             if (location == null) {
-                final SearchState sharedSearchState = AppState.searchState;
-                location = sharedSearchState.lastLocation;
+                final AppState sharedSearchState = AppState.instance;
+                location = sharedSearchState.location;
             }
             view.setData(segment, location, null);
             final TransferViewBinding transferBinding = view.binding;
@@ -762,7 +761,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         dashPattern2 = Arrays.asList(new PatternItem[]{
                 new Dash(getResources().getDimensionPixelSize(DimenIds.padding_small)),
                 new Gap(getResources().getDimensionPixelSize(DimenIds.padding_tiny))});
-        searchState = AppState.searchState;
+        searchState = AppState.instance;
         dialogFragmentHolder = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
         // Both launchers are registered in onCreate, because AndroidX requires
         // registerForActivityResult before the fragment is started.

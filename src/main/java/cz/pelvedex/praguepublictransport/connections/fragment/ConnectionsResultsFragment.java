@@ -64,7 +64,6 @@ import unnamed.RefreshListener2;
 import unnamed.ResultCallback3;
 import unnamed.ResultsBinding;
 import unnamed.SearchResultFragment;
-import unnamed.SearchState;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.TaskResult2;
@@ -87,7 +86,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   public boolean showAlternatives = true;
 
   public HistoryObject history;
-  public SearchState searchState;
+  public AppState searchState;
   public int resultStateId;
   public String taskTag;
   public CrwsSearchConnectionsResult lastSearchResult;
@@ -471,12 +470,12 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
             if (!binding.connections.canScrollVertically(1)) {
               scrollListener.onLoadMore(adapter.getItemCount(), false);
             }
-            SearchState state = searchState;
+            AppState state = searchState;
             ServerClock clock = ServerClock.instance;
             if (clock != null) {
               // The results are treated as valid for two hours of server time. Example: server
               // time 12:00 gives an expiry of 14:00.
-              state.dataExpiry = new Date(clock.getDate().getTime() + 2 * DateUtils.HOUR_IN_MILLIS);
+              state.searchDate = new Date(clock.getDate().getTime() + 2 * DateUtils.HOUR_IN_MILLIS);
               return;
             }
             Logger2.logError("ServerTime not initialized. Call init(context) first.");
@@ -703,7 +702,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     taskTag = ArgumentReader.getTag(this);
-    searchState = AppState.searchState;
+    searchState = AppState.instance;
 
     GeocodingManager.getInstance();
     // The client is one shared static instance, created on first use. It outlives this fragment.

@@ -85,7 +85,6 @@ import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
 import unnamed.RoundedCornersTransformation;
 import unnamed.ScreenListener;
-import unnamed.SearchState;
 import unnamed.SettingsResultCallback;
 import unnamed.StopListLayoutListener;
 import unnamed.StringRes;
@@ -109,7 +108,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
     public TripDetailActivityParam tripParam;
     public String requestTag;
-    public SearchState logger;
+    public AppState logger;
 
     public MainActivity mainActivity;
 

@@ -7,7 +7,7 @@ import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloResponse;
 
 import unnamed.AppUtilsKt;
 import unnamed.DialogFragmentHolder;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.PidHaloRequest;
 import unnamed.StringRes;
 
@@ -28,7 +28,7 @@ public final class TransportResultsListener
   @Override
   public final void onError(ApiError error)
   {
-    // The host activity must implement DialogHostActivity or the cast below throws.
+    // The host activity must implement BaseActivity or the cast below throws.
     // dismissAllowingStateLoss avoids the exception a plain dismiss raises after state has been
     // saved.
     ConnectionsResultsFragment fragment = holder.this$0;
@@ -38,7 +38,7 @@ public final class TransportResultsListener
       if (dialog != null) {
         dialog.dismissAllowingStateLoss();
       }
-      ((DialogHostActivity)fragment.getActivity()).showErrorMessage(error.getMessage());
+      ((BaseActivity)fragment.getActivity()).showErrorMessage(error.getMessage());
     }
   }
   

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * A fragment that shows a code signed with the server time (a ticket's or an identifier's QR
+ * code). While it is resumed it listens to ServerClock, and once the clock is synchronized with the
+ * server it makes its code again (onTimeSynchronized, on the main thread).
+ */
+public abstract class BaseCodeFragment<T extends ViewDataBinding> extends BaseBindingFragment<T>
+        implements ServerClock.OnServerTimeUpdateListener {
+
+    /** The content of the code shown now. */
+    public abstract String getQrContent();
+
+    public abstract void onTimeSynchronized();
+
+    @Override
+    public void onUpdate() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isResumed()) {
+                onTimeSynchronized();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ServerClock clock = ServerClock.instance;
+        if (clock != null) {
+            clock.onServerTimeUpdateListener = this;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        ServerClock clock = ServerClock.instance;
+        if (clock != null && clock.onServerTimeUpdateListener == this) {
+            clock.onServerTimeUpdateListener = null;
+        }
+        super.onPause();
+    }
+}
