@@ -123,7 +123,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                 // A null URI means nothing was picked, so no file is created.
                 if (uri != null) {
                     if (!feedbackParkingActivity.photoStorage.exists("user_data", null)) {
-                        feedbackParkingActivity.photoStorage.createDirectory();
+                        feedbackParkingActivity.photoStorage.createUserDataDirectory();
                     }
                     final String fileName = FeedbackParkingActivity.createPhotoFileName();
                     feedbackParkingActivity.photoStorage.copyFromUri(uri, fileName);

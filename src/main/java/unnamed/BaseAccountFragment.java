@@ -170,7 +170,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // capture can restore it in onActivityResult.
         prepareProfilePhoto();
         // File path to save the image taken by camera intent.
-        File savedFile = imageStore.createFile("user_data", "profile_photo.jpeg");
+        File savedFile = imageStore.getFile("user_data", "profile_photo.jpeg");
 
         Context context = this.context;
         // Shows the error dialog when there is no context, no camera feature, or when
@@ -189,9 +189,9 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // With an existing photo, it is renamed to the temp name. With no user_data entry, the
         // store is cleared instead.
         if (imageStore.exists("profile_photo.jpeg", "user_data")) {
-            imageStore.rename("profile_photo.jpeg", "profile_photo_temp.jpeg");
+            imageStore.renameFile("profile_photo.jpeg", "profile_photo_temp.jpeg");
         } else if (!imageStore.exists("user_data", null)) {
-            imageStore.clear();
+            imageStore.createUserDataDirectory();
         }
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 }
             } else {
                 // Restore the backed up photo.
-                imageStore.rename("profile_photo_temp.jpeg", "profile_photo.jpeg");
+                imageStore.renameFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
                 if (imageStore.getFile("profile_photo.jpeg").length() < 1L) {
                     imageStore.deleteTemp();
                 }

@@ -70,7 +70,7 @@ public final class CallbackAdapter2
         if (uri != null) {
             // Runs before save, which writes to the same file name.
             activity.backupProfilePhoto();
-            activity.photoStorage.save(uri, "profile_photo.jpeg");
+            activity.photoStorage.copyFromUri(uri, "profile_photo.jpeg");
             // Resizing and cropping happen only if the saved file is found under "user_data".
             // Otherwise the result ends here with no feedback.
             if (activity.photoStorage.exists("profile_photo.jpeg", "user_data")) {

@@ -32,7 +32,7 @@ class CallbackDispatcher4(
                         ImageLoader.get(it).invalidate(BackendApi.getAccountPhotoUrl())
                     }
 
-                    it.progressDialogFragment?.dismissAllowingStateLoss()
+                    it.progressDialog?.dismissAllowingStateLoss()
                     // Any account request still in flight is cancelled before accountCall is
                     // replaced, so only the newest call reports back.
                     it.accountCall?.cancel()
@@ -74,7 +74,7 @@ class CallbackDispatcher4(
 
                     AppLogger.logError(e)
 
-                    it.progressDialogFragment?.dismissAllowingStateLoss()
+                    it.progressDialog?.dismissAllowingStateLoss()
                     it.showLoadError()
                 }
             }

@@ -132,7 +132,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 builder.negativeButton = selectionFragment.getString(StringRes.dialog_cancel);
                                 // The dialog is tied back to this fragment with request code 715.
                                 MessageDialogFragment.Builder setTargetFragment = (MessageDialogFragment.Builder) builder.setTargetFragment(selectionFragment, 715);
-                                MainActivity mainActivity = selectionFragment.activity;
+                                BaseActivity mainActivity = selectionFragment.activity;
                                 mainActivity.attachDialog(setTargetFragment);
                                 return;
                             }

@@ -105,11 +105,11 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
                 // A null Uri means no photo was picked.
                 if (resultUri != null) {
                     accountActivity.showLoading();
-                    accountActivity.fileStorage.copyFromUri(resultUri, "profile_photo.jpeg");
+                    accountActivity.photoStorage.copyFromUri(resultUri, "profile_photo.jpeg");
                     // Resizing and cropping only start when the copied file moves into user_data.
-                    if (accountActivity.fileStorage.moveToDirectory("profile_photo.jpeg", "user_data")) {
-                        AppUtilsKt.resizeAndRotateImage(1920, accountActivity.fileStorage.getFile("profile_photo.jpeg").getAbsolutePath(), false);
-                        Uri uri = Uri.parse("file://" + accountActivity.fileStorage.getFile("profile_photo.jpeg").getAbsolutePath());
+                    if (accountActivity.photoStorage.moveToDirectory("profile_photo.jpeg", "user_data")) {
+                        AppUtilsKt.resizeAndRotateImage(1920, accountActivity.photoStorage.getFile("profile_photo.jpeg").getAbsolutePath(), false);
+                        Uri uri = Uri.parse("file://" + accountActivity.photoStorage.getFile("profile_photo.jpeg").getAbsolutePath());
                         CropImageOptions options = AppUtils.createCropOptions(accountActivity);
                         accountActivity.cropImageLauncher.launch(new CropRequest(uri, options));
                     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutBinding> implements DialogResultListener {
 
-	public Activity3 activity;
+	public BaseActivity activity;
 	public IdentifierAdapter adapter;
 	public IdentifierSelectionListener listener;
 	public List<Identifier> identifiers;
@@ -62,7 +62,7 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = (Activity3) getActivity();
+		activity = (BaseActivity) getActivity();
 	}
 
 	@Override

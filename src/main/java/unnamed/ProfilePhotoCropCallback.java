@@ -36,12 +36,12 @@ public final class ProfilePhotoCropCallback implements ActivityResultCallback, C
         // A null error means the crop succeeded and the result URI points to the cropped image.
         if (e == null) {
             Uri uri = cropResult.b;
-            accountActivity.photoStorage.saveFromUri(uri, "profile_photo.jpeg");
+            accountActivity.photoStorage.copyFromUri(uri, "profile_photo.jpeg");
             File file = accountActivity.photoStorage.getFile("profile_photo.jpeg");
             try {
                 // No progress dialog once the activity is finishing, but the upload still starts.
                 if (!accountActivity.isFinishing()) {
-                    accountActivity.progressDialog = ProgressDialogs.show(accountActivity.getDialogFragmentManager(), accountActivity.progressDialog,
+                    accountActivity.progressDialog = ProgressDialogs.show(accountActivity.getSupportFragmentManager(), accountActivity.progressDialog,
                             "BaseAccountPhotoUploadActivity.dialogLinearProgress",
                             "BaseAccountPhotoUploadActivity.dialogLinearProgress",
                             accountActivity.getString(R.string.account_photo_upload_progress_dialog));
@@ -66,7 +66,7 @@ public final class ProfilePhotoCropCallback implements ActivityResultCallback, C
         }
         // Runs after every outcome, including cancellation and failed uploads.
         if (accountActivity.photoStorage.exists("profile_photo.jpeg", "user_data")) {
-            accountActivity.photoStorage.copyFile("user_data", "profile_photo_temp.jpeg");
+            accountActivity.photoStorage.deleteTemp();
         } else {
             accountActivity.photoStorage.renameFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
         }

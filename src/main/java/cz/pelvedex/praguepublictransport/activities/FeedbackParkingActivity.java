@@ -182,7 +182,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
 
         // photoStorage must be set before the prepare() and refreshPhotoRows calls at the end of
         // onCreate, and before launchCamera can run.
-        photoStorage = PhotoFileStorage.from(this);
+        photoStorage = PhotoFileStorage.getInstance(this);
 
         AnalyticsLogger.instance.logOriginEvent("feedback_open", "parking_map");
 
@@ -269,7 +269,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
 
         binding.saveButton.setOnClickListener(new IndexedClickListener(2, FeedbackParkingActivity.this));
         binding.cancelButton.setOnClickListener(new SubmitListener(FeedbackParkingActivity.this, dataSource, uuid));
-        photoStorage.prepare();
+        photoStorage.createUserDataDirectory();
         refreshPhotoRows();
     }
 
@@ -309,8 +309,8 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionRequester.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 100);
         } else {
-            if (!photoStorage.hasDirectory("user_data", null)) {
-                photoStorage.createRoot();
+            if (!photoStorage.exists("user_data", null)) {
+                photoStorage.createUserDataDirectory();
             }
 
             // Every capture targets this one fixed path, so a new photo overwrites the previous

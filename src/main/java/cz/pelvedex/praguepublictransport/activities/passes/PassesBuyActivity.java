@@ -374,7 +374,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 
 	@Override
-	public final int getInvalidPhotoMessage() {
+	public final int getInvalidPhotoDialogMessageRes() {
 		return StringRes.passes_buy_invalid_photo_dialog_msg;
 	}
 
@@ -392,7 +392,7 @@ public class PassesBuyActivity extends AccountActivity<ActivityPassesBuyBinding>
 
 
 	@Override
-	public final boolean hasBackNavigation() {
+	public final boolean isHomeEnabled() {
 		return true;
 	}
 

@@ -537,7 +537,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         if (requestCode == 201) {
             if (resultCode == -1) {
                 if (this.photoStorage.exists("profile_photo.jpeg", "user_data")) {
-                    File photoFile = this.photoStorage.getUserDataFile("profile_photo.jpeg");
+                    File photoFile = this.photoStorage.getFile("profile_photo.jpeg");
                     AppUtilsKt.resizeAndRotateImage(1920, photoFile.getAbsolutePath(), false);
                     this.cropImageLauncher.launch(new CropRequest(Uri.fromFile(photoFile), AppUtils.createCropOptions(this)));
                     return;
@@ -547,7 +547,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             this.photoStorage.copyFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
             // length() is 0 for a missing file as well as an empty one, so both cases clear user
             // data.
-            if (this.photoStorage.getUserDataFile("profile_photo.jpeg").length() < 1) {
+            if (this.photoStorage.getFile("profile_photo.jpeg").length() < 1) {
                 this.photoStorage.clearUserData();
             }
         } else if (requestCode == 903 && resultCode == -1) {
