@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -863,7 +864,7 @@ public final class ParkingMapController extends BaseMapController implements
                     if ("bts_type_parking_tower".equals(host.sheetType) && !host.isSheetHidden()) {
                         host.parkingTowerSheet.setInfoData(body);
 
-                        ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).sheetContainer,
+                        ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
                                 new TowerInfoLayoutListener(host));
                     }
                 }
@@ -1053,7 +1054,7 @@ public final class ParkingMapController extends BaseMapController implements
                                 if (host != null && "bts_type_parking".equals(host.sheetType) && !host.isSheetHidden()) {
                                     host.parkingSheet.setMeasurements(measurements);
 
-                                    ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).sheetContainer,
+                                    ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
                                             new LayoutRetryListener(host));
                                 }
 
@@ -1679,7 +1680,7 @@ public final class ParkingMapController extends BaseMapController implements
         GoogleMapHolder map = this.googleMap;
 
         if (map != null) {
-            map.animateCamera(CameraUpdates.newLatLngBoundsUpdate(bounds, 70));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
         }
     }
 
