@@ -45,13 +45,13 @@ public final class DbTask
                 // English one. Products with no translation at all are still returned, with a null
                 // notice. Results come cheapest first.
                 final String _sql = "SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC";
-                final SQLiteStatement _stmt = _connection.compileStatement(_sql);
+                final SQLiteStatement _stmt = _connection.prepare(_sql);
                 try {
                     int _argIndex = 1;
                     // Placeholders are 1-based and bound in the order they appear in the SQL:
                     // language, then pricing type, then the same date for both availability
                     // bounds.
-                    _stmt.bindString(_argIndex, lang);
+                    _stmt.bindText(_argIndex, lang);
                     _argIndex = 2;
                     _stmt.bindLong(_argIndex, 1);
                     _argIndex = 3;
@@ -63,7 +63,7 @@ public final class DbTask
                     if (_tmp == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _tmp);
+                        _stmt.bindText(_argIndex, _tmp);
                     }
                     _argIndex = 4;
                     // The same instant is formatted again for the upper bound. A product matches
@@ -72,7 +72,7 @@ public final class DbTask
                     if (_tmp_1 == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _tmp_1);
+                        _stmt.bindText(_argIndex, _tmp_1);
                     }
                     // Indices are resolved once, after binding, and reused for every row. They
                     // cover the columns of product.* plus the notice alias.
@@ -139,14 +139,14 @@ public final class DbTask
                         if (_stmt.isNull(_columnIndexOfName)) {
                             _tmpName = null;
                         } else {
-                            _tmpName = _stmt.getString(_columnIndexOfName);
+                            _tmpName = _stmt.getText(_columnIndexOfName);
                         }
                         _item.setName(_tmpName);
                         final String _tmpType;
                         if (_stmt.isNull(_columnIndexOfType)) {
                             _tmpType = null;
                         } else {
-                            _tmpType = _stmt.getString(_columnIndexOfType);
+                            _tmpType = _stmt.getText(_columnIndexOfType);
                         }
                         _item.setType(_tmpType);
                         final double _tmpPrice;
@@ -160,7 +160,7 @@ public final class DbTask
                         if (_stmt.isNull(_columnIndexOfAvailableSince)) {
                             _tmp_3 = null;
                         } else {
-                            _tmp_3 = _stmt.getString(_columnIndexOfAvailableSince);
+                            _tmp_3 = _stmt.getText(_columnIndexOfAvailableSince);
                         }
                         // Availability dates are stored as text and parsed with a pattern whose Z
                         // expects a numeric offset such as +0100. A NULL column is passed to the
@@ -173,7 +173,7 @@ public final class DbTask
                         if (_stmt.isNull(_columnIndexOfAvailableUntil)) {
                             _tmp_4 = null;
                         } else {
-                            _tmp_4 = _stmt.getString(_columnIndexOfAvailableUntil);
+                            _tmp_4 = _stmt.getText(_columnIndexOfAvailableUntil);
                         }
                         _tmpAvailableUntil = PragueDateUtilsKt.parseDateNow(_tmp_4,
                             "yyyy-MM-dd'T'HH:mm:ssZ");
@@ -185,14 +185,14 @@ public final class DbTask
                         if (_stmt.isNull(_columnIndexOfValidZones)) {
                             _tmpValidZones = null;
                         } else {
-                            _tmpValidZones = _stmt.getString(_columnIndexOfValidZones);
+                            _tmpValidZones = _stmt.getText(_columnIndexOfValidZones);
                         }
                         _item.setValidZones(_tmpValidZones);
                         final String _tmpExcludedZones;
                         if (_stmt.isNull(_columnIndexOfExcludedZones)) {
                             _tmpExcludedZones = null;
                         } else {
-                            _tmpExcludedZones = _stmt.getString(_columnIndexOfExcludedZones);
+                            _tmpExcludedZones = _stmt.getText(_columnIndexOfExcludedZones);
                         }
                         _item.setExcludedZones(_tmpExcludedZones);
                         final Integer _tmpValidZoneCount;
@@ -223,7 +223,7 @@ public final class DbTask
                         if (_stmt.isNull(_columnIndexOfExcludesStations)) {
                             _tmpExcludesStations = null;
                         } else {
-                            _tmpExcludesStations = _stmt.getString(_columnIndexOfExcludesStations);
+                            _tmpExcludesStations = _stmt.getText(_columnIndexOfExcludesStations);
                         }
                         _item.setExcludesStations(_tmpExcludesStations);
                         final boolean _tmpIsCapAble;
@@ -241,14 +241,14 @@ public final class DbTask
                         if (_stmt.isNull(_columnIndexOfExcludesDistricts)) {
                             _tmpExcludesDistricts = null;
                         } else {
-                            _tmpExcludesDistricts = _stmt.getString(_columnIndexOfExcludesDistricts);
+                            _tmpExcludesDistricts = _stmt.getText(_columnIndexOfExcludesDistricts);
                         }
                         _item.setExcludesDistricts(_tmpExcludesDistricts);
                         final String _tmpNotice;
                         if (_stmt.isNull(_columnIndexOfNotice)) {
                             _tmpNotice = null;
                         } else {
-                            _tmpNotice = _stmt.getString(_columnIndexOfNotice);
+                            _tmpNotice = _stmt.getText(_columnIndexOfNotice);
                         }
                         // notice comes from the IFNULL alias in the SELECT, not from a column of
                         // product.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 
-public final class PointOfSaleLoader implements xw0 {
+public final class PointOfSaleLoader implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         PointOfSaleItem pointOfSaleItem;

@@ -34,7 +34,7 @@ public final class ProductLoader implements Function1 {
         // date. Binding one date to both bounds keeps only products available at that instant.
         SQLiteStatement _stmt = db.prepare("SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type != ? AND valid_duration = ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC");
         try {
-            _stmt.bindString(1, this.lang);
+            _stmt.bindText(1, this.lang);
             // Only products with pricing_type 1 are selected.
             _stmt.bindLong(2, 1L);
             String str = this.excludedType;
@@ -42,7 +42,7 @@ public final class ProductLoader implements Function1 {
                 // In SQL, "type != NULL" is never true, so a null excludedType matches no rows.
                 _stmt.bindNull(3);
             } else {
-                _stmt.bindString(3, str);
+                _stmt.bindText(3, str);
             }
             // The float is widened and compared for equality with valid_duration, so 30f matches
             // only a stored 30.0.
@@ -53,13 +53,13 @@ public final class ProductLoader implements Function1 {
             if (formatIsoDate == null) {
                 _stmt.bindNull(5);
             } else {
-                _stmt.bindString(5, formatIsoDate);
+                _stmt.bindText(5, formatIsoDate);
             }
             String formatIsoDate2 = UtilityHelpers.formatIsoDate(this.date);
             if (formatIsoDate2 == null) {
                 _stmt.bindNull(6);
             } else {
-                _stmt.bindString(6, formatIsoDate2);
+                _stmt.bindText(6, formatIsoDate2);
             }
             // Column positions are resolved once, before the loop, rather than per row.
             int columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
@@ -87,16 +87,16 @@ public final class ProductLoader implements Function1 {
                 Product object = new Product();
                 object.setId((int) _stmt.getLong(columnIndexOfId));
                 object.setCptp(_stmt.isNull(columnIndexOfCptp) ? null : Integer.valueOf((int) _stmt.getLong(columnIndexOfCptp)));
-                object.setName(_stmt.isNull(columnIndexOfName) ? null : _stmt.getString(columnIndexOfName));
-                object.setType(_stmt.isNull(columnIndexOfType) ? null : _stmt.getString(columnIndexOfType));
+                object.setName(_stmt.isNull(columnIndexOfName) ? null : _stmt.getText(columnIndexOfName));
+                object.setType(_stmt.isNull(columnIndexOfType) ? null : _stmt.getText(columnIndexOfType));
                 object.setPrice(_stmt.getDouble(columnIndexOfPrice));
                 object.setVatRate((int) _stmt.getLong(columnIndexOfVatRate));
                 // Both availability timestamps are parsed with the pattern yyyy-MM-dd'T'HH:mm:ssZ.
-                object.setAvailableSince(PragueDateUtilsKt.parseDateNow(_stmt.isNull(columnIndexOfAvailableSince) ? null : _stmt.getString(columnIndexOfAvailableSince), "yyyy-MM-dd'T'HH:mm:ssZ"));
-                object.setAvailableUntil(PragueDateUtilsKt.parseDateNow(_stmt.isNull(columnIndexOfAvailableUntil) ? null : _stmt.getString(columnIndexOfAvailableUntil), "yyyy-MM-dd'T'HH:mm:ssZ"));
+                object.setAvailableSince(PragueDateUtilsKt.parseDateNow(_stmt.isNull(columnIndexOfAvailableSince) ? null : _stmt.getText(columnIndexOfAvailableSince), "yyyy-MM-dd'T'HH:mm:ssZ"));
+                object.setAvailableUntil(PragueDateUtilsKt.parseDateNow(_stmt.isNull(columnIndexOfAvailableUntil) ? null : _stmt.getText(columnIndexOfAvailableUntil), "yyyy-MM-dd'T'HH:mm:ssZ"));
                 object.setValidDuration((int) _stmt.getLong(columnIndexOfValidDuration));
-                object.setValidZones(_stmt.isNull(columnIndexOfValidZones) ? null : _stmt.getString(columnIndexOfValidZones));
-                object.setExcludedZones(_stmt.isNull(columnIndexOfExcludedZones) ? null : _stmt.getString(columnIndexOfExcludedZones));
+                object.setValidZones(_stmt.isNull(columnIndexOfValidZones) ? null : _stmt.getText(columnIndexOfValidZones));
+                object.setExcludedZones(_stmt.isNull(columnIndexOfExcludedZones) ? null : _stmt.getText(columnIndexOfExcludedZones));
                 Integer validZoneCount;
                 if (_stmt.isNull(columnIndexOfValidZoneCount)) {
                     validZoneCount = null;
@@ -107,16 +107,16 @@ public final class ProductLoader implements Function1 {
                 // Integer flag columns become booleans: any nonzero value is true.
                 object.setZoneActivationRequired((int) _stmt.getLong(columnIndexOfZoneActivationRequired) != 0);
                 object.setExcludesTrains((int) _stmt.getLong(columnIndexOfExcludesTrains) != 0);
-                object.setExcludesStations(_stmt.isNull(columnIndexOfExcludesStations) ? null : _stmt.getString(columnIndexOfExcludesStations));
+                object.setExcludesStations(_stmt.isNull(columnIndexOfExcludesStations) ? null : _stmt.getText(columnIndexOfExcludesStations));
                 object.setIsCapAble((int) _stmt.getLong(columnIndexOfIsCapAble) != 0);
                 object.setPricingType((int) _stmt.getLong(columnIndexOfPricingType));
                 object.setDurationType((int) _stmt.getLong(columnIndexOfDurationType));
-                object.setExcludesDistricts(_stmt.isNull(columnIndexOfExcludesDistricts) ? null : _stmt.getString(columnIndexOfExcludesDistricts));
+                object.setExcludesDistricts(_stmt.isNull(columnIndexOfExcludesDistricts) ? null : _stmt.getText(columnIndexOfExcludesDistricts));
                 String notice;
                 if (_stmt.isNull(columnIndexOfNotice)) {
                     notice = null;
                 } else {
-                    notice = _stmt.getString(columnIndexOfNotice);
+                    notice = _stmt.getText(columnIndexOfNotice);
                 }
                 object.setNotice(notice);
                 outList.add(object);

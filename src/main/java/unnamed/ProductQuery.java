@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 
 import androidx.sqlite.SQLiteStatement;
@@ -11,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Loads the products of a type that are valid at a date, in the given language. */
-public final class ProductQuery implements xw0 {
+public final class ProductQuery implements Function1 {
   public final String language;
 
   public final String type;

@@ -169,7 +169,7 @@ public final class ProductRecommender {
             Product product = null;
             Product adultProduct = null;
             for (String type : orderedTypes) {
-                ProductDao dao = database.productDao();
+                ProductDao dao = database.getTranslationDao();
                 ServerClock clock = ServerClock.instance;
                 if (clock == null) {
                     StateErrors.report("ServerTime not initialized. Call init(context) first.");
@@ -948,7 +948,7 @@ public final class ProductRecommender {
 
             String preferredType = null;
             if (product != null) {
-                ProductDao dao = database.productDao();
+                ProductDao dao = database.getTranslationDao();
                 ServerClock clock = ServerClock.instance;
                 if (clock == null) {
                     StateErrors.report("ServerTime not initialized. Call init(context) first.");
@@ -1021,7 +1021,7 @@ public final class ProductRecommender {
                         continue;
                     }
 
-                    ProductDao dao = database.productDao();
+                    ProductDao dao = database.getTranslationDao();
                     ServerClock clock = ServerClock.instance;
                     if (clock == null) {
                         StateErrors.report("ServerTime not initialized. Call init(context) first.");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 
 import cz.pelvedex.praguepublictransport.models.Stop;
@@ -7,7 +9,7 @@ import cz.pelvedex.praguepublictransport.models.Stop;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StopsByLocationQuery implements xw0 {
+public final class StopsByLocationQuery implements Function1 {
     public final String sql;
     public final double minLat;
     public final double maxLat;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.room.util.SQLiteStatementUtil;
 
 import cz.pelvedex.praguepublictransport.models.NoticeLocalizations;
@@ -13,7 +15,7 @@ import java.util.Date;
  * Loads every ticket still valid after validAt that is not cancelled and has both validSince and
  * etd set.
  */
-public final class ValidTicketsQuery2 implements xw0 {
+public final class ValidTicketsQuery2 implements Function1 {
     public final Date validAt;
 
     public ValidTicketsQuery2(Date validAt) {

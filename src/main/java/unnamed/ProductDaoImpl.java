@@ -1,0 +1,54 @@
+package unnamed;
+
+import androidx.room.util.DBUtil;
+
+import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
+import cz.pelvedex.praguepublictransport.models.Product;
+
+import java.util.Date;
+import java.util.List;
+
+@SuppressWarnings("unchecked")
+public final class ProductDaoImpl implements ProductDao {
+    public final ProductsDatabase_Impl database;
+
+    public ProductDaoImpl(ProductsDatabase_Impl database) {
+        this.database = database;
+    }
+
+    @Override
+    public Product findProduct(int id, String lang, Date date) {
+        return (Product) DBUtil.performBlocking(database, true, false, new ProductByIdQuery(id, lang, date));
+    }
+
+    @Override
+    public List<Product> findValidProducts(String lang, Date date) {
+        return (List<Product>) DBUtil.performBlocking(database, true, false, new DbTask(1, lang, date));
+    }
+
+    @Override
+    public List<Product> getValidProducts(String lang, Date date) {
+        return findValidProducts(lang, date);
+    }
+
+    @Override
+    public List<Product> getProductsForType(int minValidDuration, String type, String lang, Date date) {
+        return (List<Product>) DBUtil.performBlocking(database, true, false, new ProductQuery(minValidDuration, lang, type, date));
+    }
+
+    // No type is left out: every product type differs from the empty one.
+    @Override
+    public List<Product> getProductsWithDuration(int validDuration, String lang, Date date) {
+        return findSimilarProducts(validDuration, "", lang, date);
+    }
+
+    @Override
+    public List<Product> getValidProductsOfType(Date date, String type, String lang) {
+        return (List<Product>) DBUtil.performBlocking(database, true, false, new ProductQuery2(date, lang, type));
+    }
+
+    @Override
+    public List<Product> findSimilarProducts(int validDuration, String excludedType, String lang, Date date) {
+        return (List<Product>) DBUtil.performBlocking(database, true, false, new ProductLoader(validDuration, lang, excludedType, date));
+    }
+}
