@@ -27,7 +27,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
         Object l = this.target;
         switch (i) {
             case 0:
-                BottomSheetMapParkingTower.ParkingTowerListener listener = (BottomSheetMapParkingTower.ParkingTowerListener) l;
+                BottomSheetMapParkingTower.Callbacks listener = (BottomSheetMapParkingTower.Callbacks) l;
                 int mode = BottomSheetMapParkingTower.DEFAULT_MODE;
                 MapFragment mapFragment = ((MapParkingTowerListener) listener).host;
                 // The bottom sheet is hidden only while the map fragment is visible. Otherwise the
@@ -52,7 +52,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 // connectivity before any activation scheduling.
                 if (ticketsBuyActivity.activationScheduled && ticketsBuyActivity.product.isZoneActivationRequired() && ticketsBuyActivity.product.getChosenZones() == null) {
                     ticketsBuyActivity.showAlertDialog(ticketsBuyActivity.getString(Strings.dialog_alert), ticketsBuyActivity.getString(Strings.tickets_active_error_zones), -1);
-                } else if (!NetworkUtils.isConnected(ticketsBuyActivity.activity)) {
+                } else if (!NetworkUtils2.isConnected(ticketsBuyActivity.activity)) {
                     ticketsBuyActivity.showMessage(Strings.dialog_connection_error_msg);
                 } else if (ticketsBuyActivity.activationScheduled) {
                     if (ticketsBuyActivity.activateAtTime) {

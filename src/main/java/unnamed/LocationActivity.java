@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
@@ -99,7 +101,7 @@ public abstract class LocationActivity extends BaseActivity
 	{
 
 		if (map != null && latLng != null) {
-			map.animateCamera(CameraUpdates.newLatLngZoom(latLng, zoomLevel));
+			map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
 		}
 	}
 
@@ -125,7 +127,7 @@ public abstract class LocationActivity extends BaseActivity
 			builder.include(new LatLng(49.96042, 14.22684));
 			builder.include(new LatLng(50.16574, 14.71246));
 			LatLngBounds praha = builder.build();
-			map.moveCamera(CameraUpdates.newLatLngBounds(praha, 70));
+			map.moveCamera(CameraUpdateFactory.newLatLngBounds(praha, 70));
 		}
 	}
 
@@ -474,10 +476,10 @@ public abstract class LocationActivity extends BaseActivity
 								FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
 								// 48 is Gravity.TOP.
 								statusBarParams.gravity = 48;
-								ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(statusBarScrim, new FrameLayoutInsetsListener());
+								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new FrameLayoutInsetsListener());
 								// Index 0 draws the scrim beneath the other children.
 								rootContentGroup.addView(statusBarScrim, 0);
-								ViewCompatHelper.InsetsImpl.requestApplyInsets(statusBarScrim);
+								ViewCompat.requestApplyInsets(statusBarScrim);
 							} else if (rootContentGroup instanceof ConstraintLayout) {
 								View statusBarScrim = new View(this);
 								statusBarScrim.setTag("status_bar_scrim");
@@ -485,17 +487,17 @@ public abstract class LocationActivity extends BaseActivity
 								int statusBarHeight = 0;
 								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(-1, statusBarHeight);
 								statusBarParams.i = 0;
-								ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
+								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
 								rootContentGroup.addView(statusBarScrim, 0);
-								ViewCompatHelper.InsetsImpl.requestApplyInsets(statusBarScrim);
+								ViewCompat.requestApplyInsets(statusBarScrim);
 							}
 						}
 					}
 
 					// Every root that reaches here gets this listener, including roots that are
 					// neither FrameLayout nor ConstraintLayout and get no scrim.
-					ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(rootContent, new CompatUtils2());
-					ViewCompatHelper.InsetsImpl.requestApplyInsets(rootContent);
+					ViewCompat.setOnApplyWindowInsetsListener(rootContent, new CompatUtils2());
+					ViewCompat.requestApplyInsets(rootContent);
 				}
 			}
 		}

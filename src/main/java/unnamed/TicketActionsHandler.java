@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.canhub.cropper.CropImageActivity;
@@ -36,7 +39,7 @@ import org.joda.time.DateTime;
 
 import retrofit2.Retrofit;
 
-public final class TicketActionsHandler implements ActivityResultCallback, TextInputDialog.ChangeListener, WindowInsetsListener, FloatListener {
+public final class TicketActionsHandler implements ActivityResultCallback, TextInputDialog.ChangeListener, OnApplyWindowInsetsListener, FloatListener {
     public final Object target;
 
     public TicketActionsHandler(Object obj) {
@@ -144,9 +147,9 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
                 activationDateTimeDialog.setTargetFragment(fragment, 0);
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                transaction.doAddOp(0, activationDateTimeDialog, "", 1);
-                transaction.commitInternal(true);
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.add(0, activationDateTimeDialog, "");
+                transaction.commitAllowingStateLoss();
                 return;
             }
 
@@ -158,9 +161,9 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
                     TicketActivationDialog dialog = TicketActivationDialog.newInstance(ticket, fragment.getString(R.string.tickets_active_activate_immediately_btn));
                     fragment.activity.dismissDialogFragments();
                     FragmentManager r = fragment.activity.getSupportFragmentManager();
-                    BackStackRecord transactionTmp = FragmentTransactionHelper.beginTransactionTmp(r, r);
-                    transactionTmp.doAddOp(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG", 1);
-                    transactionTmp.commitInternal(true);
+                    FragmentTransaction transactionTmp = r.beginTransaction();
+                    transactionTmp.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
+                    transactionTmp.commitAllowingStateLoss();
                     dialog.listener = new ActivationListener3(fragment, ticket);
                     return;
                 }
@@ -221,10 +224,10 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
     }
 
     @Override
-    public final dl3 onApplyWindowInsets(View view, dl3 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View view2 = (View) this.target;
         int i = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
-        Insets2 statusInsets = insets.a_4.f(7);
+        Insets statusInsets = insets.getInsets(7);
         if (view2 != null) {
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
             int i2 = statusInsets.top;

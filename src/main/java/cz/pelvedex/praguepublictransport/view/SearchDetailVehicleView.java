@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.view;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Context;
@@ -39,13 +40,12 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.ColorResources;
 import unnamed.DimenIds;
-import unnamed.DrawableResources;
+import unnamed.DrawableResources2;
 import unnamed.IptMapUtils;
 import unnamed.PluralResources;
 import unnamed.RouteSegmentClickListener;
 import unnamed.StringRes;
 import unnamed.TimeFormatter;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewIds;
 
 /**
@@ -439,7 +439,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         vehicleNameText.setText(name);
         vehicleNameText.setTextColor(tripTextColor);
 
-        IptMapUtils.tintTextAndIcon(context, navigateText, navigateIcon, DrawableResources.ic_arrow_down_ropid, enabled);
+        IptMapUtils.tintTextAndIcon(context, navigateText, navigateIcon, DrawableResources2.ic_arrow_down_ropid, enabled);
         // When the navigate arrow is shown it sits right of the name, and the name's right padding
         // is dropped. Without the arrow, the name gets padding_pre_medium on the right.
         if (onClickListener != null) {
@@ -490,7 +490,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             // other users of the same icon resource.
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_warning_exceptions);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources2.ic_warning_exceptions);
                 if (icon != null) {
                     tinted = DrawableCompat.wrap(icon);
                     DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, color));
@@ -505,7 +505,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             exceptionRestrictionText.setTextColor(ContextCompat.getColor(context, color));
             Drawable tinted = null;
             if (context != null) {
-                Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_warning_restrictions);
+                Drawable icon = ContextCompat.getDrawable(context, DrawableResources2.ic_warning_restrictions);
                 if (icon != null) {
                     tinted = DrawableCompat.wrap(icon);
                     DrawableCompat.setTint(tinted.mutate(), ContextCompat.getColor(context, color));
@@ -564,7 +564,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             noLongerAvailableLayout.setVisibility(View.VISIBLE);
             this.noLongerAvailableText.setText(noLongerAvailableText);
 
-            IptMapUtils.styleWarningLayout(context, this.noLongerAvailableLayout, this.noLongerAvailableIcon, this.noLongerAvailableText, DrawableResources.ic_warning_exceptions, enabled);
+            IptMapUtils.styleWarningLayout(context, this.noLongerAvailableLayout, this.noLongerAvailableIcon, this.noLongerAvailableText, DrawableResources2.ic_warning_exceptions, enabled);
         }
 
         if (isOnDemandConnection) {
@@ -769,7 +769,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
         this.ticketInfoText.setText(text);
         this.ticketInfoText.setTextColor(ContextCompat.getColor(context, firstTextColor));
-        Drawable icon = ContextCompat.getDrawable(context, DrawableResources.ic_tickets_ropid);
+        Drawable icon = ContextCompat.getDrawable(context, DrawableResources2.ic_tickets_ropid);
         Drawable tinted;
         if (icon != null) {
             tinted = DrawableCompat.wrap(icon);
@@ -778,7 +778,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             tinted = null;
         }
         this.ticketInfoIcon.setImageDrawable(tinted);
-        ViewCompatHelper.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
+        ViewCompat.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
         ticketInfoLayout.setVisibility(VISIBLE);
         spacerBelowTicketInfo.setVisibility(VISIBLE);
     }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +79,6 @@ import unnamed.StringRes;
 import unnamed.TextInputDialog;
 import unnamed.TicketUtils;
 import unnamed.TimeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.VoidParkingCallback;
@@ -116,32 +117,32 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 			View bottomContainer = binding.bottomContainer;
 
 			ViewCompatState xl = new ViewCompatState(2, appBar);
-			ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(rootLayout, xl);
+			ViewCompat.setOnApplyWindowInsetsListener(rootLayout, xl);
 
 			if (scrollContent != null) {
 				// The padding from the layout is read once here and given to the listener as its
 				// base value.
 				int paddingBottom = scrollContent.getPaddingBottom();
-				ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(scrollContent, new BottomInsetPaddingListener(paddingBottom));
+				ViewCompat.setOnApplyWindowInsetsListener(scrollContent, new BottomInsetPaddingListener(paddingBottom));
 			}
 
 			if (bottomContainer != null) {
 				// The margin is adjusted only when the layout params support margins.
 				if (bottomContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 					int bottomMargin = ((ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams()).bottomMargin;
-					ViewCompatHelper.ListenerImpl.setOnApplyWindowInsetsListener(bottomContainer, new MarginBottomListener(bottomMargin, 0));
+					ViewCompat.setOnApplyWindowInsetsListener(bottomContainer, new MarginBottomListener(bottomMargin, 0));
 				}
 
 			}
 			// Insets are requested right away, so the new listeners run for views that are already
 			// attached.
-			ViewCompatHelper.InsetsImpl.requestApplyInsets(rootLayout);
+			ViewCompat.requestApplyInsets(rootLayout);
 			if (scrollContent != null) {
-				ViewCompatHelper.InsetsImpl.requestApplyInsets(scrollContent);
+				ViewCompat.requestApplyInsets(scrollContent);
 			}
 
 			if (bottomContainer != null) {
-				ViewCompatHelper.InsetsImpl.requestApplyInsets(bottomContainer);
+				ViewCompat.requestApplyInsets(bottomContainer);
 			}
 
 		}
@@ -242,11 +243,11 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 		// Other dialog fragments are dismissed first, so only the invoice dialog is on screen.
 		this.dismissDialogFragments();
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
-		androidx.fragment.app.BackStackRecord fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-		fragmentTransaction.doAddOp(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG", 1);
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
 		// The transaction is committed allowing state loss, so it does not throw when the instance
 		// state has already been saved.
-		fragmentTransaction.commitInternal(true);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	public final void updateCountdown(final ParkingSession session) {
