@@ -34,7 +34,7 @@ public final class ZoneExceptionLoader implements Function1 {
                     stopZoneException.startZone = (int) statement.getLong(d2);
                     stopZoneException.endZone = (int) statement.getLong(d3);
                     // A null add_zones stays null instead of becoming "".
-                    stopZoneException.addZones = statement.isNull(d4) ? null : statement.getText(d4);
+                    stopZoneException.reason = statement.isNull(d4) ? null : statement.getText(d4);
                     arrayList.add(stopZoneException);
                 }
             } finally {

@@ -1,0 +1,71 @@
+package cz.pelvedex.praguepublictransport.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.driver.AndroidSQLiteDriver;
+
+import cz.pelvedex.praguepublictransport.database.data.IptSettings;
+import cz.pelvedex.praguepublictransport.database.data.Municipality;
+import cz.pelvedex.praguepublictransport.models.StopZoneException;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AssetFilesKt;
+import unnamed.MunicipalityQuery;
+import unnamed.SettingQuery;
+import unnamed.ZoneExceptionLoader;
+
+/**
+ * The offline databases ship in the app's assets; the offline builder copies a missing prepacked file into the
+ * databases folder and Room opens it from there. These open the copies and ask them the app's own queries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrepackedDatabasesTest {
+
+    private static SQLiteConnection openPrepacked(String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        AssetFilesKt.copyAssetToFiles(context, "databases/" + name + ".prepacked.sqlite");
+        File file = context.getDatabasePath(name + ".prepacked.sqlite");
+        assertTrue(file.length() > 0);
+        return new AndroidSQLiteDriver().open(file.getPath());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void stopsAnswerTheWhispererAndTheZoneQueries() {
+        SQLiteConnection connection = openPrepacked("Stops");
+        try {
+            List<Municipality> found = (List<Municipality>) new MunicipalityQuery("cern%", 10).invoke(connection);
+            assertEquals(1, found.size());
+            assertEquals("Černošice", found.get(0).name);
+            // the zone exceptions are read whole; this city has none
+            assertTrue(((List<StopZoneException>) new ZoneExceptionLoader().invoke(connection)).isEmpty());
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    public void plannerSettingsGiveTheirJsonValues() {
+        SQLiteConnection connection = openPrepacked("IptSettings");
+        try {
+            IptSettings maxResults = (IptSettings) new SettingQuery("SEARCH_MAX_RESULTS").invoke(connection);
+            assertEquals("5", maxResults.value);
+            assertEquals("10", maxResults.secondaryJsonValue);
+            assertNull(new SettingQuery("NO_SUCH_SETTING").invoke(connection));
+        } finally {
+            connection.close();
+        }
+    }
+}
