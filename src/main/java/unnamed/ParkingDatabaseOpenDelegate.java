@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLiteConnection;
+
 import androidx.sqlite.SQLite;
 
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
@@ -10,7 +15,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class ParkingDatabaseOpenDelegate extends bq2 {
+public final class ParkingDatabaseOpenDelegate extends RoomOpenDelegate {
   public final ParkingDatabase_Impl database;
 
   public ParkingDatabaseOpenDelegate(final ParkingDatabase_Impl database) {
@@ -24,7 +29,7 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
 
   // Creates every table and index of the parking schema and stores the identity hash.
   @Override
-  public final void a(final hr2 db) {
+  public final void createAllTables(final SQLiteConnection db) {
     // date is the TEXT primary key, so the table holds at most one row per distinct date string.
     // Inserting an existing date again fails unless the statement resolves the conflict.
     SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `holiday` (`date` TEXT NOT NULL, PRIMARY KEY(`date`))");
@@ -106,7 +111,7 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
 
   // Drops every table of the parking schema.
   @Override
-  public final void b(final hr2 db) {
+  public final void dropAllTables(final SQLiteConnection db) {
     // Only the tables created by a are dropped. Their indexes go with them, and room_master_table
     // is left in place. IF EXISTS lets this run on a schema that was only partly created.
     SQLite.execSQL(db, "DROP TABLE IF EXISTS `holiday`");
@@ -123,47 +128,47 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
   }
 
   @Override
-  public final void c(final hr2 db) {
+  public final void onCreate(final SQLiteConnection db) {
   }
 
   // Turns on foreign key enforcement and hands the connection to the database.
   @Override
-  public final void d(final hr2 db) {
+  public final void onOpen(final SQLiteConnection db) {
     SQLite.execSQL(db, "PRAGMA foreign_keys = ON");
-    database.p(db);
+    database.initInvalidationTracker(db);
   }
 
   @Override
-  public final void e(final hr2 db) {
+  public final void onPostMigrate(final SQLiteConnection db) {
   }
 
   @Override
-  public final void f(final hr2 db) {
-    l80.a(db);
+  public final void onPreMigrate(final SQLiteConnection db) {
+    DBUtil.dropFtsSyncTriggers(db);
   }
 
   // Compares each table's expected schema with the one found in the database.
   @Override
-  public final bq2.a g(final hr2 db) {
+  public final RoomOpenDelegate.ValidationResult onValidateSchema(final SQLiteConnection db) {
     // The tables are checked in the same order a creates them, and the method returns at the first
     // mismatch. The failure message therefore names only one table, and the tables after it are
     // not inspected. Each expected description here must stay in step with the DDL in a. An edit
     // to one side alone makes this check fail on every database built from the other.
-    final Map<String, w53.a> _columnsHoliday = new HashMap<String, w53.a>(1);
+    final Map<String, TableInfo.Column> _columnsHoliday = new HashMap<String, TableInfo.Column>(1);
     // The arguments track the CREATE TABLE text. The boolean is true exactly for columns declared
     // NOT NULL, and the following number is 1 only for the primary key column and 0 otherwise. For
     // example, parking.lat is REAL NOT NULL and is described as ("lat", "REAL", true, 0, null, 1).
-    _columnsHoliday.put("date", new w53.a("date", "TEXT", true, 1, null, 1));
-    final Set<w53.c> _foreignKeysHoliday = new HashSet<w53.c>(0);
-    final Set<w53.d> _indicesHoliday = new HashSet<w53.d>(1);
-    _indicesHoliday.add(new w53.d("index_holiday_date", false, Arrays.asList("date"), Arrays.asList("ASC")));
-    final w53 _infoHoliday = new w53("holiday", _columnsHoliday, _foreignKeysHoliday, _indicesHoliday);
-    final w53 _existingHoliday = w53.a(db, "holiday");
+    _columnsHoliday.put("date", new TableInfo.Column("date", "TEXT", true, 1, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysHoliday = new HashSet<TableInfo.ForeignKey>(0);
+    final Set<TableInfo.Index> _indicesHoliday = new HashSet<TableInfo.Index>(1);
+    _indicesHoliday.add(new TableInfo.Index("index_holiday_date", false, Arrays.asList("date"), Arrays.asList("ASC")));
+    final TableInfo _infoHoliday = new TableInfo("holiday", _columnsHoliday, _foreignKeysHoliday, _indicesHoliday);
+    final TableInfo _existingHoliday = TableInfo.read(db, "holiday");
     if (!_infoHoliday.equals(_existingHoliday)) {
       // The message carries the table name, the entity class name in parentheses, and the expected
       // and found descriptions. The class name is a plain string, so moving or renaming the entity
       // class does not update it.
-      return new bq2.a(false, "holiday(cz.pelvedex.praguepublictransport.database.data.ParkingHoliday).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "holiday(cz.pelvedex.praguepublictransport.database.data.ParkingHoliday).\n"
               + " Expected:\n" + _infoHoliday + "\n"
               + " Found:\n" + _existingHoliday);
     }
@@ -171,291 +176,291 @@ public final class ParkingDatabaseOpenDelegate extends bq2 {
     // and, further down, 15 indices. HashMap rounds 45 up to a 64-slot table with a resize
     // threshold of 48 at the default load factor, so filling it causes no rehash. The number is
     // only a sizing hint, and adding a column still works if it is not updated.
-    final Map<String, w53.a> _columnsParking = new HashMap<String, w53.a>(45);
-    _columnsParking.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParking.put("uuid", new w53.a("uuid", "TEXT", true, 0, null, 1));
-    _columnsParking.put("name", new w53.a("name", "TEXT", false, 0, null, 1));
-    _columnsParking.put("name_norm", new w53.a("name_norm", "TEXT", false, 0, null, 1));
-    _columnsParking.put("area", new w53.a("area", "REAL", false, 0, null, 1));
-    _columnsParking.put("street_address", new w53.a("street_address", "TEXT", false, 0, null, 1));
-    _columnsParking.put("address_region", new w53.a("address_region", "TEXT", false, 0, null, 1));
-    _columnsParking.put("address_locality", new w53.a("address_locality", "TEXT", false, 0, null, 1));
-    _columnsParking.put("lat", new w53.a("lat", "REAL", true, 0, null, 1));
-    _columnsParking.put("lon", new w53.a("lon", "REAL", true, 0, null, 1));
-    _columnsParking.put("min_lat", new w53.a("min_lat", "REAL", false, 0, null, 1));
-    _columnsParking.put("min_lon", new w53.a("min_lon", "REAL", false, 0, null, 1));
-    _columnsParking.put("max_lat", new w53.a("max_lat", "REAL", false, 0, null, 1));
-    _columnsParking.put("max_lon", new w53.a("max_lon", "REAL", false, 0, null, 1));
-    _columnsParking.put("geometry", new w53.a("geometry", "TEXT", false, 0, null, 1));
-    _columnsParking.put("primary_source", new w53.a("primary_source", "TEXT", false, 0, null, 1));
-    _columnsParking.put("spot_count", new w53.a("spot_count", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("spot_count_disabled", new w53.a("spot_count_disabled", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("spot_count_charging", new w53.a("spot_count_charging", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("payment_discovery_url", new w53.a("payment_discovery_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("payment_android_url", new w53.a("payment_android_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("payment_ios_url", new w53.a("payment_ios_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("payment_web_url", new w53.a("payment_web_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("reservation_type", new w53.a("reservation_type", "TEXT", false, 0, null, 1));
-    _columnsParking.put("reservation_discovery_url", new w53.a("reservation_discovery_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("reservation_android_url", new w53.a("reservation_android_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("reservation_ios_url", new w53.a("reservation_ios_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("reservation_web_url", new w53.a("reservation_web_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("security", new w53.a("security", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("covered", new w53.a("covered", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("has_occupancy_info", new w53.a("has_occupancy_info", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("prohibitions_lpg_cng", new w53.a("prohibitions_lpg_cng", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("prohibitions_bus", new w53.a("prohibitions_bus", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("prohibitions_truck", new w53.a("prohibitions_truck", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("prohibitions_motorcycle", new w53.a("prohibitions_motorcycle", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("prohibitions_bicycle", new w53.a("prohibitions_bicycle", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("prohibitions_trailer", new w53.a("prohibitions_trailer", "INTEGER", false, 0, null, 1));
-    _columnsParking.put("parking_type", new w53.a("parking_type", "TEXT", false, 0, null, 1));
-    _columnsParking.put("parking_policy", new w53.a("parking_policy", "TEXT", false, 0, null, 1));
-    _columnsParking.put("max_charge", new w53.a("max_charge", "REAL", false, 0, null, 1));
-    _columnsParking.put("max_duration", new w53.a("max_duration", "REAL", false, 0, null, 1));
-    _columnsParking.put("filter", new w53.a("filter", "TEXT", false, 0, null, 1));
-    _columnsParking.put("access_dedicated_to", new w53.a("access_dedicated_to", "TEXT", false, 0, null, 1));
-    _columnsParking.put("information_url", new w53.a("information_url", "TEXT", false, 0, null, 1));
-    _columnsParking.put("tariff_id", new w53.a("tariff_id", "INTEGER", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParking = new HashSet<w53.c>(1);
+    final Map<String, TableInfo.Column> _columnsParking = new HashMap<String, TableInfo.Column>(45);
+    _columnsParking.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParking.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+    _columnsParking.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+    _columnsParking.put("name_norm", new TableInfo.Column("name_norm", "TEXT", false, 0, null, 1));
+    _columnsParking.put("area", new TableInfo.Column("area", "REAL", false, 0, null, 1));
+    _columnsParking.put("street_address", new TableInfo.Column("street_address", "TEXT", false, 0, null, 1));
+    _columnsParking.put("address_region", new TableInfo.Column("address_region", "TEXT", false, 0, null, 1));
+    _columnsParking.put("address_locality", new TableInfo.Column("address_locality", "TEXT", false, 0, null, 1));
+    _columnsParking.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+    _columnsParking.put("lon", new TableInfo.Column("lon", "REAL", true, 0, null, 1));
+    _columnsParking.put("min_lat", new TableInfo.Column("min_lat", "REAL", false, 0, null, 1));
+    _columnsParking.put("min_lon", new TableInfo.Column("min_lon", "REAL", false, 0, null, 1));
+    _columnsParking.put("max_lat", new TableInfo.Column("max_lat", "REAL", false, 0, null, 1));
+    _columnsParking.put("max_lon", new TableInfo.Column("max_lon", "REAL", false, 0, null, 1));
+    _columnsParking.put("geometry", new TableInfo.Column("geometry", "TEXT", false, 0, null, 1));
+    _columnsParking.put("primary_source", new TableInfo.Column("primary_source", "TEXT", false, 0, null, 1));
+    _columnsParking.put("spot_count", new TableInfo.Column("spot_count", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("spot_count_disabled", new TableInfo.Column("spot_count_disabled", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("spot_count_charging", new TableInfo.Column("spot_count_charging", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("payment_discovery_url", new TableInfo.Column("payment_discovery_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("payment_android_url", new TableInfo.Column("payment_android_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("payment_ios_url", new TableInfo.Column("payment_ios_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("payment_web_url", new TableInfo.Column("payment_web_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("reservation_type", new TableInfo.Column("reservation_type", "TEXT", false, 0, null, 1));
+    _columnsParking.put("reservation_discovery_url", new TableInfo.Column("reservation_discovery_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("reservation_android_url", new TableInfo.Column("reservation_android_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("reservation_ios_url", new TableInfo.Column("reservation_ios_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("reservation_web_url", new TableInfo.Column("reservation_web_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("security", new TableInfo.Column("security", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("covered", new TableInfo.Column("covered", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("has_occupancy_info", new TableInfo.Column("has_occupancy_info", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("prohibitions_lpg_cng", new TableInfo.Column("prohibitions_lpg_cng", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("prohibitions_bus", new TableInfo.Column("prohibitions_bus", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("prohibitions_truck", new TableInfo.Column("prohibitions_truck", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("prohibitions_motorcycle", new TableInfo.Column("prohibitions_motorcycle", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("prohibitions_bicycle", new TableInfo.Column("prohibitions_bicycle", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("prohibitions_trailer", new TableInfo.Column("prohibitions_trailer", "INTEGER", false, 0, null, 1));
+    _columnsParking.put("parking_type", new TableInfo.Column("parking_type", "TEXT", false, 0, null, 1));
+    _columnsParking.put("parking_policy", new TableInfo.Column("parking_policy", "TEXT", false, 0, null, 1));
+    _columnsParking.put("max_charge", new TableInfo.Column("max_charge", "REAL", false, 0, null, 1));
+    _columnsParking.put("max_duration", new TableInfo.Column("max_duration", "REAL", false, 0, null, 1));
+    _columnsParking.put("filter", new TableInfo.Column("filter", "TEXT", false, 0, null, 1));
+    _columnsParking.put("access_dedicated_to", new TableInfo.Column("access_dedicated_to", "TEXT", false, 0, null, 1));
+    _columnsParking.put("information_url", new TableInfo.Column("information_url", "TEXT", false, 0, null, 1));
+    _columnsParking.put("tariff_id", new TableInfo.Column("tariff_id", "INTEGER", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParking = new HashSet<TableInfo.ForeignKey>(1);
     // The descriptor mirrors the FOREIGN KEY clause in a: referenced table, the two NO ACTION
     // rules, local columns and referenced columns. The column lists pair up by position, so
     // tariff_id maps to tariff.id.
-    _foreignKeysParking.add(new w53.c("tariff", "NO ACTION", "NO ACTION", Arrays.asList("tariff_id"), Arrays.asList("id")));
-    final Set<w53.d> _indicesParking = new HashSet<w53.d>(15);
-    _indicesParking.add(new w53.d("index_parking_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_min_lat", false, Arrays.asList("min_lat"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_min_lon", false, Arrays.asList("min_lon"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_max_lat", false, Arrays.asList("max_lat"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_max_lon", false, Arrays.asList("max_lon"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_name_norm", false, Arrays.asList("name_norm"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_tariff_id", false, Arrays.asList("tariff_id"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_parking_policy", false, Arrays.asList("parking_policy"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_filter", false, Arrays.asList("filter"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_reservation_type", false, Arrays.asList("reservation_type"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_access_dedicated_to", false, Arrays.asList("access_dedicated_to"), Arrays.asList("ASC")));
-    _indicesParking.add(new w53.d("index_parking_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
+    _foreignKeysParking.add(new TableInfo.ForeignKey("tariff", "NO ACTION", "NO ACTION", Arrays.asList("tariff_id"), Arrays.asList("id")));
+    final Set<TableInfo.Index> _indicesParking = new HashSet<TableInfo.Index>(15);
+    _indicesParking.add(new TableInfo.Index("index_parking_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_min_lat", false, Arrays.asList("min_lat"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_min_lon", false, Arrays.asList("min_lon"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_max_lat", false, Arrays.asList("max_lat"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_max_lon", false, Arrays.asList("max_lon"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_name_norm", false, Arrays.asList("name_norm"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_tariff_id", false, Arrays.asList("tariff_id"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_parking_policy", false, Arrays.asList("parking_policy"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_filter", false, Arrays.asList("filter"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_reservation_type", false, Arrays.asList("reservation_type"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_access_dedicated_to", false, Arrays.asList("access_dedicated_to"), Arrays.asList("ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
     // Both lists are positional and must have one entry per indexed column. The column order must
     // match the CREATE INDEX text, here parking_policy, filter, name_norm. A reordered list
     // describes a different index and fails the comparison.
-    _indicesParking.add(new w53.d("index_parking_parking_policy_filter_name_norm", false, Arrays.asList("parking_policy", "filter", "name_norm"), Arrays.asList("ASC", "ASC", "ASC")));
-    _indicesParking.add(new w53.d("index_parking_parking_policy_filter_lat_lon", false, Arrays.asList("parking_policy", "filter", "lat", "lon"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
-    final w53 _infoParking = new w53("parking", _columnsParking, _foreignKeysParking, _indicesParking);
-    final w53 _existingParking = w53.a(db, "parking");
+    _indicesParking.add(new TableInfo.Index("index_parking_parking_policy_filter_name_norm", false, Arrays.asList("parking_policy", "filter", "name_norm"), Arrays.asList("ASC", "ASC", "ASC")));
+    _indicesParking.add(new TableInfo.Index("index_parking_parking_policy_filter_lat_lon", false, Arrays.asList("parking_policy", "filter", "lat", "lon"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
+    final TableInfo _infoParking = new TableInfo("parking", _columnsParking, _foreignKeysParking, _indicesParking);
+    final TableInfo _existingParking = TableInfo.read(db, "parking");
     if (!_infoParking.equals(_existingParking)) {
-      return new bq2.a(false, "parking(cz.pelvedex.praguepublictransport.models.parking.DbParking).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking(cz.pelvedex.praguepublictransport.models.parking.DbParking).\n"
               + " Expected:\n" + _infoParking + "\n"
               + " Found:\n" + _existingParking);
     }
-    final Map<String, w53.a> _columnsParkingBike = new HashMap<String, w53.a>(9);
-    _columnsParkingBike.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParkingBike.put("uuid", new w53.a("uuid", "TEXT", true, 0, null, 1));
-    _columnsParkingBike.put("name", new w53.a("name", "TEXT", false, 0, null, 1));
-    _columnsParkingBike.put("name_norm", new w53.a("name_norm", "TEXT", false, 0, null, 1));
-    _columnsParkingBike.put("address_formatted", new w53.a("address_formatted", "TEXT", false, 0, null, 1));
-    _columnsParkingBike.put("lat", new w53.a("lat", "REAL", true, 0, null, 1));
-    _columnsParkingBike.put("lon", new w53.a("lon", "REAL", true, 0, null, 1));
-    _columnsParkingBike.put("type", new w53.a("type", "TEXT", false, 0, null, 1));
-    _columnsParkingBike.put("spot_count", new w53.a("spot_count", "INTEGER", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParkingBike = new HashSet<w53.c>(0);
-    final Set<w53.d> _indicesParkingBike = new HashSet<w53.d>(4);
-    _indicesParkingBike.add(new w53.d("index_parking_bike_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
-    _indicesParkingBike.add(new w53.d("index_parking_bike_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
-    _indicesParkingBike.add(new w53.d("index_parking_bike_name_norm", false, Arrays.asList("name_norm"), Arrays.asList("ASC")));
-    _indicesParkingBike.add(new w53.d("index_parking_bike_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
-    final w53 _infoParkingBike = new w53("parking_bike", _columnsParkingBike, _foreignKeysParkingBike, _indicesParkingBike);
-    final w53 _existingParkingBike = w53.a(db, "parking_bike");
+    final Map<String, TableInfo.Column> _columnsParkingBike = new HashMap<String, TableInfo.Column>(9);
+    _columnsParkingBike.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParkingBike.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+    _columnsParkingBike.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+    _columnsParkingBike.put("name_norm", new TableInfo.Column("name_norm", "TEXT", false, 0, null, 1));
+    _columnsParkingBike.put("address_formatted", new TableInfo.Column("address_formatted", "TEXT", false, 0, null, 1));
+    _columnsParkingBike.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+    _columnsParkingBike.put("lon", new TableInfo.Column("lon", "REAL", true, 0, null, 1));
+    _columnsParkingBike.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+    _columnsParkingBike.put("spot_count", new TableInfo.Column("spot_count", "INTEGER", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParkingBike = new HashSet<TableInfo.ForeignKey>(0);
+    final Set<TableInfo.Index> _indicesParkingBike = new HashSet<TableInfo.Index>(4);
+    _indicesParkingBike.add(new TableInfo.Index("index_parking_bike_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
+    _indicesParkingBike.add(new TableInfo.Index("index_parking_bike_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
+    _indicesParkingBike.add(new TableInfo.Index("index_parking_bike_name_norm", false, Arrays.asList("name_norm"), Arrays.asList("ASC")));
+    _indicesParkingBike.add(new TableInfo.Index("index_parking_bike_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
+    final TableInfo _infoParkingBike = new TableInfo("parking_bike", _columnsParkingBike, _foreignKeysParkingBike, _indicesParkingBike);
+    final TableInfo _existingParkingBike = TableInfo.read(db, "parking_bike");
     if (!_infoParkingBike.equals(_existingParkingBike)) {
-      return new bq2.a(false, "parking_bike(cz.pelvedex.praguepublictransport.models.parking.ParkingBike).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking_bike(cz.pelvedex.praguepublictransport.models.parking.ParkingBike).\n"
               + " Expected:\n" + _infoParkingBike + "\n"
               + " Found:\n" + _existingParkingBike);
     }
-    final Map<String, w53.a> _columnsParkingEntrance = new HashMap<String, w53.a>(8);
-    _columnsParkingEntrance.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParkingEntrance.put("parking_id", new w53.a("parking_id", "INTEGER", true, 0, null, 1));
-    _columnsParkingEntrance.put("lat", new w53.a("lat", "REAL", true, 0, null, 1));
-    _columnsParkingEntrance.put("lon", new w53.a("lon", "REAL", true, 0, null, 1));
-    _columnsParkingEntrance.put("entry", new w53.a("entry", "INTEGER", false, 0, null, 1));
-    _columnsParkingEntrance.put("exit", new w53.a("exit", "INTEGER", false, 0, null, 1));
-    _columnsParkingEntrance.put("car", new w53.a("car", "INTEGER", false, 0, null, 1));
-    _columnsParkingEntrance.put("walk", new w53.a("walk", "INTEGER", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParkingEntrance = new HashSet<w53.c>(1);
-    _foreignKeysParkingEntrance.add(new w53.c("parking", "NO ACTION", "NO ACTION", Arrays.asList("parking_id"), Arrays.asList("id")));
-    final Set<w53.d> _indicesParkingEntrance = new HashSet<w53.d>(3);
-    _indicesParkingEntrance.add(new w53.d("index_parking_entrance_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
-    _indicesParkingEntrance.add(new w53.d("index_parking_entrance_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
-    _indicesParkingEntrance.add(new w53.d("index_parking_entrance_parking_id", false, Arrays.asList("parking_id"), Arrays.asList("ASC")));
-    final w53 _infoParkingEntrance = new w53("parking_entrance", _columnsParkingEntrance, _foreignKeysParkingEntrance, _indicesParkingEntrance);
-    final w53 _existingParkingEntrance = w53.a(db, "parking_entrance");
+    final Map<String, TableInfo.Column> _columnsParkingEntrance = new HashMap<String, TableInfo.Column>(8);
+    _columnsParkingEntrance.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParkingEntrance.put("parking_id", new TableInfo.Column("parking_id", "INTEGER", true, 0, null, 1));
+    _columnsParkingEntrance.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+    _columnsParkingEntrance.put("lon", new TableInfo.Column("lon", "REAL", true, 0, null, 1));
+    _columnsParkingEntrance.put("entry", new TableInfo.Column("entry", "INTEGER", false, 0, null, 1));
+    _columnsParkingEntrance.put("exit", new TableInfo.Column("exit", "INTEGER", false, 0, null, 1));
+    _columnsParkingEntrance.put("car", new TableInfo.Column("car", "INTEGER", false, 0, null, 1));
+    _columnsParkingEntrance.put("walk", new TableInfo.Column("walk", "INTEGER", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParkingEntrance = new HashSet<TableInfo.ForeignKey>(1);
+    _foreignKeysParkingEntrance.add(new TableInfo.ForeignKey("parking", "NO ACTION", "NO ACTION", Arrays.asList("parking_id"), Arrays.asList("id")));
+    final Set<TableInfo.Index> _indicesParkingEntrance = new HashSet<TableInfo.Index>(3);
+    _indicesParkingEntrance.add(new TableInfo.Index("index_parking_entrance_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
+    _indicesParkingEntrance.add(new TableInfo.Index("index_parking_entrance_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
+    _indicesParkingEntrance.add(new TableInfo.Index("index_parking_entrance_parking_id", false, Arrays.asList("parking_id"), Arrays.asList("ASC")));
+    final TableInfo _infoParkingEntrance = new TableInfo("parking_entrance", _columnsParkingEntrance, _foreignKeysParkingEntrance, _indicesParkingEntrance);
+    final TableInfo _existingParkingEntrance = TableInfo.read(db, "parking_entrance");
     if (!_infoParkingEntrance.equals(_existingParkingEntrance)) {
-      return new bq2.a(false, "parking_entrance(cz.pelvedex.praguepublictransport.models.parking.ParkingEntrance).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking_entrance(cz.pelvedex.praguepublictransport.models.parking.ParkingEntrance).\n"
               + " Expected:\n" + _infoParkingEntrance + "\n"
               + " Found:\n" + _existingParkingEntrance);
     }
-    final Map<String, w53.a> _columnsParkingMachine = new HashMap<String, w53.a>(9);
-    _columnsParkingMachine.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParkingMachine.put("uuid", new w53.a("uuid", "TEXT", true, 0, null, 1));
-    _columnsParkingMachine.put("code", new w53.a("code", "TEXT", false, 0, null, 1));
-    _columnsParkingMachine.put("lat", new w53.a("lat", "REAL", true, 0, null, 1));
-    _columnsParkingMachine.put("lon", new w53.a("lon", "REAL", true, 0, null, 1));
-    _columnsParkingMachine.put("type", new w53.a("type", "TEXT", false, 0, null, 1));
-    _columnsParkingMachine.put("valid_from", new w53.a("valid_from", "TEXT", false, 0, null, 1));
+    final Map<String, TableInfo.Column> _columnsParkingMachine = new HashMap<String, TableInfo.Column>(9);
+    _columnsParkingMachine.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParkingMachine.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+    _columnsParkingMachine.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+    _columnsParkingMachine.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+    _columnsParkingMachine.put("lon", new TableInfo.Column("lon", "REAL", true, 0, null, 1));
+    _columnsParkingMachine.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+    _columnsParkingMachine.put("valid_from", new TableInfo.Column("valid_from", "TEXT", false, 0, null, 1));
     // Expected as TEXT to match the parking_machine DDL in a. Unlike the other tariff_id columns,
     // this table has no foreign key entry.
-    _columnsParkingMachine.put("tariff_id", new w53.a("tariff_id", "TEXT", false, 0, null, 1));
-    _columnsParkingMachine.put("primary_source", new w53.a("primary_source", "TEXT", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParkingMachine = new HashSet<w53.c>(0);
-    final Set<w53.d> _indicesParkingMachine = new HashSet<w53.d>(3);
-    _indicesParkingMachine.add(new w53.d("index_parking_machine_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
-    _indicesParkingMachine.add(new w53.d("index_parking_machine_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
-    _indicesParkingMachine.add(new w53.d("index_parking_machine_tariff_id", false, Arrays.asList("tariff_id"), Arrays.asList("ASC")));
-    final w53 _infoParkingMachine = new w53("parking_machine", _columnsParkingMachine, _foreignKeysParkingMachine, _indicesParkingMachine);
-    final w53 _existingParkingMachine = w53.a(db, "parking_machine");
+    _columnsParkingMachine.put("tariff_id", new TableInfo.Column("tariff_id", "TEXT", false, 0, null, 1));
+    _columnsParkingMachine.put("primary_source", new TableInfo.Column("primary_source", "TEXT", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParkingMachine = new HashSet<TableInfo.ForeignKey>(0);
+    final Set<TableInfo.Index> _indicesParkingMachine = new HashSet<TableInfo.Index>(3);
+    _indicesParkingMachine.add(new TableInfo.Index("index_parking_machine_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
+    _indicesParkingMachine.add(new TableInfo.Index("index_parking_machine_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
+    _indicesParkingMachine.add(new TableInfo.Index("index_parking_machine_tariff_id", false, Arrays.asList("tariff_id"), Arrays.asList("ASC")));
+    final TableInfo _infoParkingMachine = new TableInfo("parking_machine", _columnsParkingMachine, _foreignKeysParkingMachine, _indicesParkingMachine);
+    final TableInfo _existingParkingMachine = TableInfo.read(db, "parking_machine");
     if (!_infoParkingMachine.equals(_existingParkingMachine)) {
-      return new bq2.a(false, "parking_machine(cz.pelvedex.praguepublictransport.models.parking.DbParkingMachine).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking_machine(cz.pelvedex.praguepublictransport.models.parking.DbParkingMachine).\n"
               + " Expected:\n" + _infoParkingMachine + "\n"
               + " Found:\n" + _existingParkingMachine);
     }
-    final Map<String, w53.a> _columnsParkingOpeningHour = new HashMap<String, w53.a>(10);
-    _columnsParkingOpeningHour.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParkingOpeningHour.put("parking_id", new w53.a("parking_id", "INTEGER", true, 0, null, 1));
-    _columnsParkingOpeningHour.put("valid_from", new w53.a("valid_from", "TEXT", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("valid_to", new w53.a("valid_to", "TEXT", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("day_in_week", new w53.a("day_in_week", "INTEGER", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("start", new w53.a("start", "TEXT", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("end", new w53.a("end", "TEXT", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("ph", new w53.a("ph", "INTEGER", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("maximum_duration", new w53.a("maximum_duration", "INTEGER", false, 0, null, 1));
-    _columnsParkingOpeningHour.put("disc_parking", new w53.a("disc_parking", "INTEGER", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParkingOpeningHour = new HashSet<w53.c>(1);
-    _foreignKeysParkingOpeningHour.add(new w53.c("parking", "NO ACTION", "NO ACTION", Arrays.asList("parking_id"), Arrays.asList("id")));
-    final Set<w53.d> _indicesParkingOpeningHour = new HashSet<w53.d>(1);
-    _indicesParkingOpeningHour.add(new w53.d("index_parking_opening_hour_parking_id", false, Arrays.asList("parking_id"), Arrays.asList("ASC")));
-    final w53 _infoParkingOpeningHour = new w53("parking_opening_hour", _columnsParkingOpeningHour, _foreignKeysParkingOpeningHour, _indicesParkingOpeningHour);
-    final w53 _existingParkingOpeningHour = w53.a(db, "parking_opening_hour");
+    final Map<String, TableInfo.Column> _columnsParkingOpeningHour = new HashMap<String, TableInfo.Column>(10);
+    _columnsParkingOpeningHour.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParkingOpeningHour.put("parking_id", new TableInfo.Column("parking_id", "INTEGER", true, 0, null, 1));
+    _columnsParkingOpeningHour.put("valid_from", new TableInfo.Column("valid_from", "TEXT", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("valid_to", new TableInfo.Column("valid_to", "TEXT", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("day_in_week", new TableInfo.Column("day_in_week", "INTEGER", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("start", new TableInfo.Column("start", "TEXT", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("end", new TableInfo.Column("end", "TEXT", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("ph", new TableInfo.Column("ph", "INTEGER", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("maximum_duration", new TableInfo.Column("maximum_duration", "INTEGER", false, 0, null, 1));
+    _columnsParkingOpeningHour.put("disc_parking", new TableInfo.Column("disc_parking", "INTEGER", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParkingOpeningHour = new HashSet<TableInfo.ForeignKey>(1);
+    _foreignKeysParkingOpeningHour.add(new TableInfo.ForeignKey("parking", "NO ACTION", "NO ACTION", Arrays.asList("parking_id"), Arrays.asList("id")));
+    final Set<TableInfo.Index> _indicesParkingOpeningHour = new HashSet<TableInfo.Index>(1);
+    _indicesParkingOpeningHour.add(new TableInfo.Index("index_parking_opening_hour_parking_id", false, Arrays.asList("parking_id"), Arrays.asList("ASC")));
+    final TableInfo _infoParkingOpeningHour = new TableInfo("parking_opening_hour", _columnsParkingOpeningHour, _foreignKeysParkingOpeningHour, _indicesParkingOpeningHour);
+    final TableInfo _existingParkingOpeningHour = TableInfo.read(db, "parking_opening_hour");
     if (!_infoParkingOpeningHour.equals(_existingParkingOpeningHour)) {
-      return new bq2.a(false, "parking_opening_hour(cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking_opening_hour(cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour).\n"
               + " Expected:\n" + _infoParkingOpeningHour + "\n"
               + " Found:\n" + _existingParkingOpeningHour);
     }
-    final Map<String, w53.a> _columnsParkingSpace = new HashMap<String, w53.a>(10);
-    _columnsParkingSpace.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParkingSpace.put("parking_id", new w53.a("parking_id", "INTEGER", true, 0, null, 1));
-    _columnsParkingSpace.put("min_lat", new w53.a("min_lat", "REAL", false, 0, null, 1));
-    _columnsParkingSpace.put("min_lon", new w53.a("min_lon", "REAL", false, 0, null, 1));
-    _columnsParkingSpace.put("max_lat", new w53.a("max_lat", "REAL", false, 0, null, 1));
-    _columnsParkingSpace.put("max_lon", new w53.a("max_lon", "REAL", false, 0, null, 1));
-    _columnsParkingSpace.put("geometry", new w53.a("geometry", "TEXT", false, 0, null, 1));
-    _columnsParkingSpace.put("capacity", new w53.a("capacity", "INTEGER", false, 0, null, 1));
-    _columnsParkingSpace.put("access_dedicated_to", new w53.a("access_dedicated_to", "TEXT", false, 0, null, 1));
-    _columnsParkingSpace.put("restriction", new w53.a("restriction", "TEXT", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParkingSpace = new HashSet<w53.c>(1);
-    _foreignKeysParkingSpace.add(new w53.c("parking", "NO ACTION", "NO ACTION", Arrays.asList("parking_id"), Arrays.asList("id")));
-    final Set<w53.d> _indicesParkingSpace = new HashSet<w53.d>(5);
-    _indicesParkingSpace.add(new w53.d("index_parking_space_min_lat", false, Arrays.asList("min_lat"), Arrays.asList("ASC")));
-    _indicesParkingSpace.add(new w53.d("index_parking_space_min_lon", false, Arrays.asList("min_lon"), Arrays.asList("ASC")));
-    _indicesParkingSpace.add(new w53.d("index_parking_space_max_lat", false, Arrays.asList("max_lat"), Arrays.asList("ASC")));
-    _indicesParkingSpace.add(new w53.d("index_parking_space_max_lon", false, Arrays.asList("max_lon"), Arrays.asList("ASC")));
-    _indicesParkingSpace.add(new w53.d("index_parking_space_parking_id", false, Arrays.asList("parking_id"), Arrays.asList("ASC")));
-    final w53 _infoParkingSpace = new w53("parking_space", _columnsParkingSpace, _foreignKeysParkingSpace, _indicesParkingSpace);
-    final w53 _existingParkingSpace = w53.a(db, "parking_space");
+    final Map<String, TableInfo.Column> _columnsParkingSpace = new HashMap<String, TableInfo.Column>(10);
+    _columnsParkingSpace.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParkingSpace.put("parking_id", new TableInfo.Column("parking_id", "INTEGER", true, 0, null, 1));
+    _columnsParkingSpace.put("min_lat", new TableInfo.Column("min_lat", "REAL", false, 0, null, 1));
+    _columnsParkingSpace.put("min_lon", new TableInfo.Column("min_lon", "REAL", false, 0, null, 1));
+    _columnsParkingSpace.put("max_lat", new TableInfo.Column("max_lat", "REAL", false, 0, null, 1));
+    _columnsParkingSpace.put("max_lon", new TableInfo.Column("max_lon", "REAL", false, 0, null, 1));
+    _columnsParkingSpace.put("geometry", new TableInfo.Column("geometry", "TEXT", false, 0, null, 1));
+    _columnsParkingSpace.put("capacity", new TableInfo.Column("capacity", "INTEGER", false, 0, null, 1));
+    _columnsParkingSpace.put("access_dedicated_to", new TableInfo.Column("access_dedicated_to", "TEXT", false, 0, null, 1));
+    _columnsParkingSpace.put("restriction", new TableInfo.Column("restriction", "TEXT", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParkingSpace = new HashSet<TableInfo.ForeignKey>(1);
+    _foreignKeysParkingSpace.add(new TableInfo.ForeignKey("parking", "NO ACTION", "NO ACTION", Arrays.asList("parking_id"), Arrays.asList("id")));
+    final Set<TableInfo.Index> _indicesParkingSpace = new HashSet<TableInfo.Index>(5);
+    _indicesParkingSpace.add(new TableInfo.Index("index_parking_space_min_lat", false, Arrays.asList("min_lat"), Arrays.asList("ASC")));
+    _indicesParkingSpace.add(new TableInfo.Index("index_parking_space_min_lon", false, Arrays.asList("min_lon"), Arrays.asList("ASC")));
+    _indicesParkingSpace.add(new TableInfo.Index("index_parking_space_max_lat", false, Arrays.asList("max_lat"), Arrays.asList("ASC")));
+    _indicesParkingSpace.add(new TableInfo.Index("index_parking_space_max_lon", false, Arrays.asList("max_lon"), Arrays.asList("ASC")));
+    _indicesParkingSpace.add(new TableInfo.Index("index_parking_space_parking_id", false, Arrays.asList("parking_id"), Arrays.asList("ASC")));
+    final TableInfo _infoParkingSpace = new TableInfo("parking_space", _columnsParkingSpace, _foreignKeysParkingSpace, _indicesParkingSpace);
+    final TableInfo _existingParkingSpace = TableInfo.read(db, "parking_space");
     if (!_infoParkingSpace.equals(_existingParkingSpace)) {
-      return new bq2.a(false, "parking_space(cz.pelvedex.praguepublictransport.models.parking.ParkingSpace).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking_space(cz.pelvedex.praguepublictransport.models.parking.ParkingSpace).\n"
               + " Expected:\n" + _infoParkingSpace + "\n"
               + " Found:\n" + _existingParkingSpace);
     }
-    final Map<String, w53.a> _columnsParkingTower = new HashMap<String, w53.a>(10);
-    _columnsParkingTower.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsParkingTower.put("name", new w53.a("name", "TEXT", false, 0, null, 1));
-    _columnsParkingTower.put("name_norm", new w53.a("name_norm", "TEXT", false, 0, null, 1));
-    _columnsParkingTower.put("lat", new w53.a("lat", "REAL", true, 0, null, 1));
-    _columnsParkingTower.put("lon", new w53.a("lon", "REAL", true, 0, null, 1));
-    _columnsParkingTower.put("operator", new w53.a("operator", "TEXT", false, 0, null, 1));
-    _columnsParkingTower.put("rules", new w53.a("rules", "TEXT", false, 0, null, 1));
-    _columnsParkingTower.put("price", new w53.a("price", "REAL", false, 0, null, 1));
-    _columnsParkingTower.put("logo_url", new w53.a("logo_url", "TEXT", false, 0, null, 1));
-    _columnsParkingTower.put("city_name", new w53.a("city_name", "TEXT", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysParkingTower = new HashSet<w53.c>(0);
-    final Set<w53.d> _indicesParkingTower = new HashSet<w53.d>(4);
-    _indicesParkingTower.add(new w53.d("index_parking_tower_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
-    _indicesParkingTower.add(new w53.d("index_parking_tower_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
-    _indicesParkingTower.add(new w53.d("index_parking_tower_name_norm", false, Arrays.asList("name_norm"), Arrays.asList("ASC")));
-    _indicesParkingTower.add(new w53.d("index_parking_tower_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
-    final w53 _infoParkingTower = new w53("parking_tower", _columnsParkingTower, _foreignKeysParkingTower, _indicesParkingTower);
-    final w53 _existingParkingTower = w53.a(db, "parking_tower");
+    final Map<String, TableInfo.Column> _columnsParkingTower = new HashMap<String, TableInfo.Column>(10);
+    _columnsParkingTower.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsParkingTower.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+    _columnsParkingTower.put("name_norm", new TableInfo.Column("name_norm", "TEXT", false, 0, null, 1));
+    _columnsParkingTower.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+    _columnsParkingTower.put("lon", new TableInfo.Column("lon", "REAL", true, 0, null, 1));
+    _columnsParkingTower.put("operator", new TableInfo.Column("operator", "TEXT", false, 0, null, 1));
+    _columnsParkingTower.put("rules", new TableInfo.Column("rules", "TEXT", false, 0, null, 1));
+    _columnsParkingTower.put("price", new TableInfo.Column("price", "REAL", false, 0, null, 1));
+    _columnsParkingTower.put("logo_url", new TableInfo.Column("logo_url", "TEXT", false, 0, null, 1));
+    _columnsParkingTower.put("city_name", new TableInfo.Column("city_name", "TEXT", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysParkingTower = new HashSet<TableInfo.ForeignKey>(0);
+    final Set<TableInfo.Index> _indicesParkingTower = new HashSet<TableInfo.Index>(4);
+    _indicesParkingTower.add(new TableInfo.Index("index_parking_tower_lat", false, Arrays.asList("lat"), Arrays.asList("ASC")));
+    _indicesParkingTower.add(new TableInfo.Index("index_parking_tower_lon", false, Arrays.asList("lon"), Arrays.asList("ASC")));
+    _indicesParkingTower.add(new TableInfo.Index("index_parking_tower_name_norm", false, Arrays.asList("name_norm"), Arrays.asList("ASC")));
+    _indicesParkingTower.add(new TableInfo.Index("index_parking_tower_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
+    final TableInfo _infoParkingTower = new TableInfo("parking_tower", _columnsParkingTower, _foreignKeysParkingTower, _indicesParkingTower);
+    final TableInfo _existingParkingTower = TableInfo.read(db, "parking_tower");
     if (!_infoParkingTower.equals(_existingParkingTower)) {
-      return new bq2.a(false, "parking_tower(cz.pelvedex.praguepublictransport.models.parking.ParkingTower).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "parking_tower(cz.pelvedex.praguepublictransport.models.parking.ParkingTower).\n"
               + " Expected:\n" + _infoParkingTower + "\n"
               + " Found:\n" + _existingParkingTower);
     }
-    final Map<String, w53.a> _columnsTariff = new HashMap<String, w53.a>(10);
-    _columnsTariff.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsTariff.put("uuid", new w53.a("uuid", "TEXT", true, 0, null, 1));
+    final Map<String, TableInfo.Column> _columnsTariff = new HashMap<String, TableInfo.Column>(10);
+    _columnsTariff.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsTariff.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
     // primary_source is NOT NULL only in tariff. The parking and parking_machine columns of the
     // same name are nullable, and their descriptions say false.
-    _columnsTariff.put("primary_source", new w53.a("primary_source", "TEXT", true, 0, null, 1));
-    _columnsTariff.put("maximum_duration", new w53.a("maximum_duration", "INTEGER", false, 0, null, 1));
-    _columnsTariff.put("valid_from", new w53.a("valid_from", "TEXT", false, 0, null, 1));
-    _columnsTariff.put("valid_to", new w53.a("valid_to", "TEXT", false, 0, null, 1));
-    _columnsTariff.put("payment_mode", new w53.a("payment_mode", "TEXT", false, 0, null, 1));
-    _columnsTariff.put("url", new w53.a("url", "TEXT", false, 0, null, 1));
-    _columnsTariff.put("free_of_charge", new w53.a("free_of_charge", "INTEGER", false, 0, null, 1));
-    _columnsTariff.put("payment_methods", new w53.a("payment_methods", "TEXT", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysTariff = new HashSet<w53.c>(0);
-    final Set<w53.d> _indicesTariff = new HashSet<w53.d>(1);
-    _indicesTariff.add(new w53.d("index_tariff_uuid", false, Arrays.asList("uuid"), Arrays.asList("ASC")));
-    final w53 _infoTariff = new w53("tariff", _columnsTariff, _foreignKeysTariff, _indicesTariff);
-    final w53 _existingTariff = w53.a(db, "tariff");
+    _columnsTariff.put("primary_source", new TableInfo.Column("primary_source", "TEXT", true, 0, null, 1));
+    _columnsTariff.put("maximum_duration", new TableInfo.Column("maximum_duration", "INTEGER", false, 0, null, 1));
+    _columnsTariff.put("valid_from", new TableInfo.Column("valid_from", "TEXT", false, 0, null, 1));
+    _columnsTariff.put("valid_to", new TableInfo.Column("valid_to", "TEXT", false, 0, null, 1));
+    _columnsTariff.put("payment_mode", new TableInfo.Column("payment_mode", "TEXT", false, 0, null, 1));
+    _columnsTariff.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+    _columnsTariff.put("free_of_charge", new TableInfo.Column("free_of_charge", "INTEGER", false, 0, null, 1));
+    _columnsTariff.put("payment_methods", new TableInfo.Column("payment_methods", "TEXT", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysTariff = new HashSet<TableInfo.ForeignKey>(0);
+    final Set<TableInfo.Index> _indicesTariff = new HashSet<TableInfo.Index>(1);
+    _indicesTariff.add(new TableInfo.Index("index_tariff_uuid", false, Arrays.asList("uuid"), Arrays.asList("ASC")));
+    final TableInfo _infoTariff = new TableInfo("tariff", _columnsTariff, _foreignKeysTariff, _indicesTariff);
+    final TableInfo _existingTariff = TableInfo.read(db, "tariff");
     if (!_infoTariff.equals(_existingTariff)) {
-      return new bq2.a(false, "tariff(cz.pelvedex.praguepublictransport.models.parking.ParkingTariff).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "tariff(cz.pelvedex.praguepublictransport.models.parking.ParkingTariff).\n"
               + " Expected:\n" + _infoTariff + "\n"
               + " Found:\n" + _existingTariff);
     }
-    final Map<String, w53.a> _columnsTariffCharges = new HashMap<String, w53.a>(10);
-    _columnsTariffCharges.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsTariffCharges.put("tariff_id", new w53.a("tariff_id", "INTEGER", true, 0, null, 1));
-    _columnsTariffCharges.put("charge", new w53.a("charge", "REAL", false, 0, null, 1));
-    _columnsTariffCharges.put("charge_type", new w53.a("charge_type", "TEXT", false, 0, null, 1));
-    _columnsTariffCharges.put("charge_order_index", new w53.a("charge_order_index", "INTEGER", false, 0, null, 1));
-    _columnsTariffCharges.put("charge_interval", new w53.a("charge_interval", "INTEGER", false, 0, null, 1));
-    _columnsTariffCharges.put("max_iteration_of_charges", new w53.a("max_iteration_of_charges", "INTEGER", false, 0, null, 1));
-    _columnsTariffCharges.put("min_iteration_of_charges", new w53.a("min_iteration_of_charges", "INTEGER", false, 0, null, 1));
-    _columnsTariffCharges.put("valid_from", new w53.a("valid_from", "TEXT", false, 0, null, 1));
-    _columnsTariffCharges.put("valid_to", new w53.a("valid_to", "TEXT", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysTariffCharges = new HashSet<w53.c>(1);
-    _foreignKeysTariffCharges.add(new w53.c("tariff", "NO ACTION", "NO ACTION", Arrays.asList("tariff_id"), Arrays.asList("id")));
-    final Set<w53.d> _indicesTariffCharges = new HashSet<w53.d>(1);
-    _indicesTariffCharges.add(new w53.d("index_tariff_charges_tariff_id", false, Arrays.asList("tariff_id"), Arrays.asList("ASC")));
-    final w53 _infoTariffCharges = new w53("tariff_charges", _columnsTariffCharges, _foreignKeysTariffCharges, _indicesTariffCharges);
-    final w53 _existingTariffCharges = w53.a(db, "tariff_charges");
+    final Map<String, TableInfo.Column> _columnsTariffCharges = new HashMap<String, TableInfo.Column>(10);
+    _columnsTariffCharges.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsTariffCharges.put("tariff_id", new TableInfo.Column("tariff_id", "INTEGER", true, 0, null, 1));
+    _columnsTariffCharges.put("charge", new TableInfo.Column("charge", "REAL", false, 0, null, 1));
+    _columnsTariffCharges.put("charge_type", new TableInfo.Column("charge_type", "TEXT", false, 0, null, 1));
+    _columnsTariffCharges.put("charge_order_index", new TableInfo.Column("charge_order_index", "INTEGER", false, 0, null, 1));
+    _columnsTariffCharges.put("charge_interval", new TableInfo.Column("charge_interval", "INTEGER", false, 0, null, 1));
+    _columnsTariffCharges.put("max_iteration_of_charges", new TableInfo.Column("max_iteration_of_charges", "INTEGER", false, 0, null, 1));
+    _columnsTariffCharges.put("min_iteration_of_charges", new TableInfo.Column("min_iteration_of_charges", "INTEGER", false, 0, null, 1));
+    _columnsTariffCharges.put("valid_from", new TableInfo.Column("valid_from", "TEXT", false, 0, null, 1));
+    _columnsTariffCharges.put("valid_to", new TableInfo.Column("valid_to", "TEXT", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysTariffCharges = new HashSet<TableInfo.ForeignKey>(1);
+    _foreignKeysTariffCharges.add(new TableInfo.ForeignKey("tariff", "NO ACTION", "NO ACTION", Arrays.asList("tariff_id"), Arrays.asList("id")));
+    final Set<TableInfo.Index> _indicesTariffCharges = new HashSet<TableInfo.Index>(1);
+    _indicesTariffCharges.add(new TableInfo.Index("index_tariff_charges_tariff_id", false, Arrays.asList("tariff_id"), Arrays.asList("ASC")));
+    final TableInfo _infoTariffCharges = new TableInfo("tariff_charges", _columnsTariffCharges, _foreignKeysTariffCharges, _indicesTariffCharges);
+    final TableInfo _existingTariffCharges = TableInfo.read(db, "tariff_charges");
     if (!_infoTariffCharges.equals(_existingTariffCharges)) {
-      return new bq2.a(false, "tariff_charges(cz.pelvedex.praguepublictransport.models.parking.DbParkingTariffCharges).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "tariff_charges(cz.pelvedex.praguepublictransport.models.parking.DbParkingTariffCharges).\n"
               + " Expected:\n" + _infoTariffCharges + "\n"
               + " Found:\n" + _existingTariffCharges);
     }
-    final Map<String, w53.a> _columnsTariffPeriodsOfTime = new HashMap<String, w53.a>(6);
-    _columnsTariffPeriodsOfTime.put("id", new w53.a("id", "INTEGER", true, 1, null, 1));
-    _columnsTariffPeriodsOfTime.put("charge_id", new w53.a("charge_id", "INTEGER", true, 0, null, 1));
-    _columnsTariffPeriodsOfTime.put("ph", new w53.a("ph", "INTEGER", false, 0, null, 1));
+    final Map<String, TableInfo.Column> _columnsTariffPeriodsOfTime = new HashMap<String, TableInfo.Column>(6);
+    _columnsTariffPeriodsOfTime.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+    _columnsTariffPeriodsOfTime.put("charge_id", new TableInfo.Column("charge_id", "INTEGER", true, 0, null, 1));
+    _columnsTariffPeriodsOfTime.put("ph", new TableInfo.Column("ph", "INTEGER", false, 0, null, 1));
     // true here matches `start` TEXT NOT NULL in tariff_periods_of_time. The parking_opening_hour
     // description expects false for its own `start`.
-    _columnsTariffPeriodsOfTime.put("start", new w53.a("start", "TEXT", true, 0, null, 1));
-    _columnsTariffPeriodsOfTime.put("end", new w53.a("end", "TEXT", false, 0, null, 1));
-    _columnsTariffPeriodsOfTime.put("day_in_week", new w53.a("day_in_week", "INTEGER", false, 0, null, 1));
-    final Set<w53.c> _foreignKeysTariffPeriodsOfTime = new HashSet<w53.c>(1);
-    _foreignKeysTariffPeriodsOfTime.add(new w53.c("tariff_charges", "NO ACTION", "NO ACTION", Arrays.asList("charge_id"), Arrays.asList("id")));
-    final Set<w53.d> _indicesTariffPeriodsOfTime = new HashSet<w53.d>(1);
-    _indicesTariffPeriodsOfTime.add(new w53.d("index_tariff_periods_of_time_charge_id", false, Arrays.asList("charge_id"), Arrays.asList("ASC")));
-    final w53 _infoTariffPeriodsOfTime = new w53("tariff_periods_of_time", _columnsTariffPeriodsOfTime, _foreignKeysTariffPeriodsOfTime, _indicesTariffPeriodsOfTime);
-    final w53 _existingTariffPeriodsOfTime = w53.a(db, "tariff_periods_of_time");
+    _columnsTariffPeriodsOfTime.put("start", new TableInfo.Column("start", "TEXT", true, 0, null, 1));
+    _columnsTariffPeriodsOfTime.put("end", new TableInfo.Column("end", "TEXT", false, 0, null, 1));
+    _columnsTariffPeriodsOfTime.put("day_in_week", new TableInfo.Column("day_in_week", "INTEGER", false, 0, null, 1));
+    final Set<TableInfo.ForeignKey> _foreignKeysTariffPeriodsOfTime = new HashSet<TableInfo.ForeignKey>(1);
+    _foreignKeysTariffPeriodsOfTime.add(new TableInfo.ForeignKey("tariff_charges", "NO ACTION", "NO ACTION", Arrays.asList("charge_id"), Arrays.asList("id")));
+    final Set<TableInfo.Index> _indicesTariffPeriodsOfTime = new HashSet<TableInfo.Index>(1);
+    _indicesTariffPeriodsOfTime.add(new TableInfo.Index("index_tariff_periods_of_time_charge_id", false, Arrays.asList("charge_id"), Arrays.asList("ASC")));
+    final TableInfo _infoTariffPeriodsOfTime = new TableInfo("tariff_periods_of_time", _columnsTariffPeriodsOfTime, _foreignKeysTariffPeriodsOfTime, _indicesTariffPeriodsOfTime);
+    final TableInfo _existingTariffPeriodsOfTime = TableInfo.read(db, "tariff_periods_of_time");
     if (!_infoTariffPeriodsOfTime.equals(_existingTariffPeriodsOfTime)) {
-      return new bq2.a(false, "tariff_periods_of_time(cz.pelvedex.praguepublictransport.models.parking.DbParkingTariffPeriodsOfTime).\n"
+      return new RoomOpenDelegate.ValidationResult(false, "tariff_periods_of_time(cz.pelvedex.praguepublictransport.models.parking.DbParkingTariffPeriodsOfTime).\n"
               + " Expected:\n" + _infoTariffPeriodsOfTime + "\n"
               + " Found:\n" + _existingTariffPeriodsOfTime);
     }
     // This is reached only when all eleven tables matched their expected descriptions. No message
     // is given on success.
-    return new bq2.a(true, null);
+    return new RoomOpenDelegate.ValidationResult(true, null);
   }
 }
