@@ -33,11 +33,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsAutocomplete;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskCallback;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskResult;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.utils.AppState;
 
+import unnamed.TaskResult2;
+import unnamed.TaskResultListener;
 import unnamed.ActivityResults;
 import unnamed.Analytics;
 import unnamed.StringUtils;
@@ -58,7 +58,7 @@ import unnamed.a_2;
 
 import unnamed.NetworkUtils2;
 
-public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskCallback {
+public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskResultListener {
     private Context context;
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -144,7 +144,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
                             } else {
                                 // Get suggestions with current input string
                                 CrwsAutocomplete.CrwsSearchTimetableObjectParam param = new CrwsAutocomplete.CrwsSearchTimetableObjectParam(0, editable.toString(), 508, 223701, 3);
-                                getTaskManager().executeTask("TASK_GET_SUGGS_ONLINE", param, null, true, null);
+                                getPendingTaskFragment().executeTask("TASK_GET_SUGGS_ONLINE", param, null, true, null);
                             }
                         }
                     }
@@ -218,10 +218,10 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
     private void requestSuggestionsFromPoint(LatLng latLng) {
         // Any earlier point lookup is cancelled, so only the latest point updates the list and
         // stops the spinner.
-        getTaskManager().cancelTask("TASK_GET_SUGG_FROM_POINT_ONLINE", null);
+        getPendingTaskFragment().cancelTask("TASK_GET_SUGG_FROM_POINT_ONLINE", null);
         swipeRefreshLayout.setRefreshing(true);
         CrwsAutocomplete.CrwsPointToGlobalListItemParam param = new CrwsAutocomplete.CrwsPointToGlobalListItemParam(0, latLng.latitude, latLng.longitude);
-        getTaskManager().executeTask("TASK_GET_SUGG_FROM_POINT_ONLINE", param, null, true, null);
+        getPendingTaskFragment().executeTask("TASK_GET_SUGG_FROM_POINT_ONLINE", param, null, true, null);
     }
 
     private void onLocationButtonClick(View view) {
@@ -345,7 +345,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
 
 
     @Override
-    public void onTaskFinished(String taskFactoryType, TaskResult taskResult, Bundle userData) {
+    public void onTaskResult(String taskFactoryType, TaskResult2 taskResult, Bundle userData) {
         // Each valid result replaces the whole list. An invalid text-search result is ignored and
         // leaves the old suggestions in place.
         if (taskFactoryType.equals("TASK_GET_SUGGS_ONLINE")) {
