@@ -24,55 +24,56 @@ public final class AppIdentifierInspectionBinding extends FragmentAppIdentifierI
     public long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(19);
-        sIncludes.setIncludes(0, new String[]{"layout_alive_app_button"}, new int[]{9}, new int[]{LayoutRes.layout_alive_app_button});
+        sIncludes = new ViewDataBinding.IncludedLayouts(20);
+        sIncludes.setIncludes(0, new String[]{"layout_alive_app_button"}, new int[]{10}, new int[]{LayoutRes.layout_alive_app_button});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.pb_loading, 1);
-        sViewsWithIds.put(ViewIds.ll_container, 2);
-        sViewsWithIds.put(ViewIds.tv_name, 3);
-        sViewsWithIds.put(ViewIds.iv_qr_code, 4);
-        sViewsWithIds.put(ViewIds.tv_text, 5);
-        sViewsWithIds.put(ViewIds.ll_action_btns, 6);
-        sViewsWithIds.put(ViewIds.tv_warning_text, 7);
-        sViewsWithIds.put(ViewIds.layout_btn_isic, 8);
-        sViewsWithIds.put(ViewIds.rv_passes, 10);
-        sViewsWithIds.put(ViewIds.fl_container, 11);
-        sViewsWithIds.put(ViewIds.btn_end_route, 12);
-        sViewsWithIds.put(ViewIds.ll_second_information, 13);
-        sViewsWithIds.put(ViewIds.btn_passes_inspection_warning_action, 14);
-        sViewsWithIds.put(ViewIds.layout_error, 15);
-        sViewsWithIds.put(ViewIds.iv_error, 16);
-        sViewsWithIds.put(ViewIds.tv_error_title, 17);
-        sViewsWithIds.put(ViewIds.tv_error_action, 18);
+        sViewsWithIds.put(ViewIds.swipe_refresh_layout, 1);
+        sViewsWithIds.put(ViewIds.pb_loading, 2);
+        sViewsWithIds.put(ViewIds.ll_service_groups_container, 3);
+        sViewsWithIds.put(ViewIds.tv_app_name, 4);
+        sViewsWithIds.put(ViewIds.iv_qr_code, 5);
+        sViewsWithIds.put(ViewIds.tv_info_text, 6);
+        sViewsWithIds.put(ViewIds.ll_action_btns, 7);
+        sViewsWithIds.put(ViewIds.tv_secondary_action, 8);
+        sViewsWithIds.put(ViewIds.layout_btn_isic, 9);
+        sViewsWithIds.put(ViewIds.rv_passes, 11);
+        sViewsWithIds.put(ViewIds.fl_container, 12);
+        sViewsWithIds.put(ViewIds.btn_guide_how_it_works_next, 13);
+        sViewsWithIds.put(ViewIds.ll_container, 14);
+        sViewsWithIds.put(ViewIds.btn_choose, 15);
+        sViewsWithIds.put(ViewIds.layout_error, 16);
+        sViewsWithIds.put(ViewIds.iv_error, 17);
+        sViewsWithIds.put(ViewIds.tv_error_title, 18);
+        sViewsWithIds.put(ViewIds.tv_error_action, 19);
     }
 
     public AppIdentifierInspectionBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private AppIdentifierInspectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
-                (SwipeRefreshLayout) bindings[0],
-                (CustomProgressBar) bindings[1],
-                (LinearLayout) bindings[2],
-                (TextView) bindings[3],
-                (ImageView) bindings[4],
-                (TextView) bindings[5],
-                (LinearLayout) bindings[6],
-                (TextView) bindings[7],
-                (LinearLayout) bindings[8],
-                (IsicValueBinding) bindings[9],
-                (RecyclerView) bindings[10],
-                (FrameLayout) bindings[11],
-                (Button) bindings[12],
-                (FrameLayout) bindings[13],
-                (Button) bindings[14],
-                (LinearLayout) bindings[15],
-                (ImageView) bindings[16],
-                (TextView) bindings[17],
-                (Button) bindings[18]);
+                (SwipeRefreshLayout) bindings[1],
+                (CustomProgressBar) bindings[2],
+                (LinearLayout) bindings[3],
+                (TextView) bindings[4],
+                (ImageView) bindings[5],
+                (TextView) bindings[6],
+                (LinearLayout) bindings[7],
+                (TextView) bindings[8],
+                (LinearLayout) bindings[9],
+                (IsicValueBinding) bindings[10],
+                (RecyclerView) bindings[11],
+                (FrameLayout) bindings[12],
+                (Button) bindings[13],
+                (FrameLayout) bindings[14],
+                (Button) bindings[15],
+                (LinearLayout) bindings[16],
+                (ImageView) bindings[17],
+                (TextView) bindings[18],
+                (Button) bindings[19]);
         setContainedBinding(this.isicInfo);
-        ((SwipeRefreshLayout) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

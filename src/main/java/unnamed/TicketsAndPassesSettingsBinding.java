@@ -23,59 +23,60 @@ public final class TicketsAndPassesSettingsBinding extends FragmentTicketOfferBi
     public long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(21);
-        sIncludes.setIncludes(0, new String[]{"layout_toolbar", "item_warning"}, new int[]{1, 2}, new int[]{LayoutRes.layout_toolbar, LayoutRes.item_warning});
+        sIncludes = new ViewDataBinding.IncludedLayouts(22);
+        sIncludes.setIncludes(0, new String[]{"layout_toolbar", "item_warning"}, new int[]{2, 3}, new int[]{LayoutRes.layout_toolbar, LayoutRes.item_warning});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.edt_offer_type, 3);
-        sViewsWithIds.put(ViewIds.ll_description, 4);
-        sViewsWithIds.put(ViewIds.tv_ticket_offer_description, 5);
-        sViewsWithIds.put(ViewIds.chb_confirm, 6);
-        sViewsWithIds.put(ViewIds.edt_app, 7);
-        sViewsWithIds.put(ViewIds.edt_tariff_category, 8);
-        sViewsWithIds.put(ViewIds.edt_owned_zones, 9);
-        sViewsWithIds.put(ViewIds.edt_expiration, 10);
-        sViewsWithIds.put(ViewIds.edt_number, 11);
-        sViewsWithIds.put(ViewIds.edt_name, 12);
-        sViewsWithIds.put(ViewIds.layout_card, 13);
-        sViewsWithIds.put(ViewIds.label_card, 14);
-        sViewsWithIds.put(ViewIds.layout_card_not_set, 15);
-        sViewsWithIds.put(ViewIds.chb_ticket_expiration, 16);
-        sViewsWithIds.put(ViewIds.chb_pass_expiration, 17);
-        sViewsWithIds.put(ViewIds.chb_identifier_expiration, 18);
-        sViewsWithIds.put(ViewIds.chb_discount_expiration, 19);
-        sViewsWithIds.put(ViewIds.chb_invoices_tickets, 20);
+        sViewsWithIds.put(ViewIds.swipe_refresh_layout, 1);
+        sViewsWithIds.put(ViewIds.edt_offer_type, 4);
+        sViewsWithIds.put(ViewIds.ll_description, 5);
+        sViewsWithIds.put(ViewIds.tv_ticket_offer_description, 6);
+        sViewsWithIds.put(ViewIds.chb_confirm, 7);
+        sViewsWithIds.put(ViewIds.edt_app, 8);
+        sViewsWithIds.put(ViewIds.edt_tariff_category, 9);
+        sViewsWithIds.put(ViewIds.edt_owned_zones, 10);
+        sViewsWithIds.put(ViewIds.edt_expiration, 11);
+        sViewsWithIds.put(ViewIds.edt_number, 12);
+        sViewsWithIds.put(ViewIds.edt_name, 13);
+        sViewsWithIds.put(ViewIds.layout_card, 14);
+        sViewsWithIds.put(ViewIds.label_card, 15);
+        sViewsWithIds.put(ViewIds.layout_card_not_set, 16);
+        sViewsWithIds.put(ViewIds.chb_ticket_expiration, 17);
+        sViewsWithIds.put(ViewIds.chb_pass_expiration, 18);
+        sViewsWithIds.put(ViewIds.chb_identifier_expiration, 19);
+        sViewsWithIds.put(ViewIds.chb_discount_expiration, 20);
+        sViewsWithIds.put(ViewIds.chb_invoices_tickets, 21);
     }
 
     public TicketsAndPassesSettingsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private TicketsAndPassesSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
-                (SwipeRefreshLayout) bindings[0],
-                (ToolbarBinding) bindings[1],
-                (WarningItemBinding) bindings[2],
-                (RopidEditableSettingView) bindings[3],
-                (LinearLayout) bindings[4],
-                (TextView) bindings[5],
-                (RopidSwitchView) bindings[6],
-                (RopidEditableSettingView) bindings[7],
+                (SwipeRefreshLayout) bindings[1],
+                (ToolbarBinding) bindings[2],
+                (WarningItemBinding) bindings[3],
+                (RopidEditableSettingView) bindings[4],
+                (LinearLayout) bindings[5],
+                (TextView) bindings[6],
+                (RopidSwitchView) bindings[7],
                 (RopidEditableSettingView) bindings[8],
                 (RopidEditableSettingView) bindings[9],
                 (RopidEditableSettingView) bindings[10],
                 (RopidEditableSettingView) bindings[11],
                 (RopidEditableSettingView) bindings[12],
-                (ParkingItemInfoLayout) bindings[13],
-                (RopidLabelView) bindings[14],
-                (View) bindings[15],
-                (RopidSwitchView) bindings[16],
+                (RopidEditableSettingView) bindings[13],
+                (ParkingItemInfoLayout) bindings[14],
+                (RopidLabelView) bindings[15],
+                (View) bindings[16],
                 (RopidSwitchView) bindings[17],
                 (RopidSwitchView) bindings[18],
                 (RopidSwitchView) bindings[19],
-                (RopidSwitchView) bindings[20]);
+                (RopidSwitchView) bindings[20],
+                (RopidSwitchView) bindings[21]);
         setContainedBinding(this.toolbarBinding);
         setContainedBinding(this.savedCardsWarning);
-        ((SwipeRefreshLayout) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,9 +24,8 @@ public final class TicketsTransferBinding extends ListScreenBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(0, new String[]{"item_ticket"}, new int[]{2}, new int[]{LayoutRes.item_ticket});
+        sIncludes.setIncludes(1, new String[]{"item_ticket"}, new int[]{2}, new int[]{LayoutRes.item_ticket});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.layout_content, 1);
         sViewsWithIds.put(ViewIds.separator, 3);
         sViewsWithIds.put(ViewIds.layout_app_bar, 4);
         sViewsWithIds.put(ViewIds.toolbar, 5);

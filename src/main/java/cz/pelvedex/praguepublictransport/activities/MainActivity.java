@@ -499,7 +499,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 lp.setBehavior(null);
             }
             binding.fab.requestLayout();
-            binding.fab.h();
+            binding.fab.hide();
         }
     }
 
@@ -886,7 +886,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_add_white));
             }
             binding.fab.requestLayout();
-            binding.fab.o();
+            binding.fab.show();
         }
     }
 
@@ -1543,7 +1543,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     binding.identifiersButton.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAppGrey));
                 }
                 binding.outsideExplanationButton.setVisibility(values.get(1) ? View.GONE : View.VISIBLE);
-                binding.fab.n(true);
+                binding.fab.setExpanded(true);
             }
         }
     }

@@ -96,7 +96,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
             // A changed behavior on existing layout params only takes effect after a new layout
             // pass, hence requestLayout here and in onScreenHidden.
             binding.fab.requestLayout();
-            binding.fab.o();
+            binding.fab.show();
         }
     }
 
@@ -108,7 +108,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
                 params.setBehavior(null);
             }
             binding.fab.requestLayout();
-            binding.fab.h();
+            binding.fab.hide();
         }
     }
 
