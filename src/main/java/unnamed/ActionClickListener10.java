@@ -40,24 +40,24 @@ public final class ActionClickListener10 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                IplResultsFragment fragment = (IplResultsFragment) target;
+                IptResultsFragment fragment = (IptResultsFragment) target;
                 PopupMenu menu = new PopupMenu(fragment.context, view);
                 menu.inflate(MenuRes.menu_ipt_results_order);
                 Menu menu1 = menu.getMenu();
                 MenuItem item = menu1.findItem(ViewIds.order_by_departure_option);
-                // An option is shown in bold when its key equals fragment.orderBy. These strings
-                // must match the values orderBy holds, or nothing is marked.
-                IplResultsFragment.boldIfSelected(item, "DEPARTURE_TIME", fragment.orderBy);
+                // An option is shown in bold when its key equals fragment.routesOrder. These strings
+                // must match the values routesOrder holds, or nothing is marked.
+                IptResultsFragment.boldIfSelected(item, "DEPARTURE_TIME", fragment.routesOrder);
                 item = menu1.findItem(ViewIds.order_by_arrival_option);
-                IplResultsFragment.boldIfSelected(item, "ARRIVAL_TIME", fragment.orderBy);
+                IptResultsFragment.boldIfSelected(item, "ARRIVAL_TIME", fragment.routesOrder);
                 item = menu1.findItem(ViewIds.order_by_price_option);
-                IplResultsFragment.boldIfSelected(item, "PRICE", fragment.orderBy);
+                IptResultsFragment.boldIfSelected(item, "PRICE", fragment.routesOrder);
                 item = menu1.findItem(ViewIds.order_by_time_option);
-                IplResultsFragment.boldIfSelected(item, "TRAVEL_TIME", fragment.orderBy);
+                IptResultsFragment.boldIfSelected(item, "TRAVEL_TIME", fragment.routesOrder);
                 item = menu1.findItem(ViewIds.order_by_distance_option);
-                IplResultsFragment.boldIfSelected(item, "DISTANCE", fragment.orderBy);
+                IptResultsFragment.boldIfSelected(item, "DISTANCE", fragment.routesOrder);
                 item = menu1.findItem(ViewIds.order_by_recommended_option);
-                IplResultsFragment.boldIfSelected(item, "RECOMMENDED", fragment.orderBy);
+                IptResultsFragment.boldIfSelected(item, "RECOMMENDED", fragment.routesOrder);
                 menu.setOnMenuItemClickListener(new OrderMenuClickListener(fragment));
                 menu.show();
                 break;

@@ -85,7 +85,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
             case 5: {
                 ParkingSessionDetailActivity parkingSessionDetailActivity = (ParkingSessionDetailActivity) object;
                 int defaultFlag = ParkingSessionDetailActivity.DEFAULT_FLAG;
-                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(parkingSessionDetailActivity.activity, parkingSessionDetailActivity.B0());
+                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(parkingSessionDetailActivity.activity, parkingSessionDetailActivity.getSupportFragmentManager());
                 builder.title = parkingSessionDetailActivity.getString(StringRes.parking_dialog_navigate_title);
                 builder.message = parkingSessionDetailActivity.getString(StringRes.parking_dialog_navigate_message);
                 builder.positiveButton = parkingSessionDetailActivity.getString(StringRes.parking_dialog_navigate_using_pidl);
@@ -104,7 +104,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                NavigationFragment moreFragment = (MoreFragment) object;
+                MoreFragment moreFragment = (MoreFragment) object;
                 // The setting open is logged before navigating, with "more" as the origin.
                 AnalyticsLogger.instance.logSettingOpen("accessibility", "more");
                 moreFragment.navigate(new AccessibilitySettingsFragment());
@@ -117,7 +117,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                GuideListener guideListener = ((WelcomeGuideFragment) object).guideListener;
+                ConfirmationCallback guideListener = ((WelcomeGuideFragment) object).guideListener;
                 // If no guide listener is attached, the click is ignored.
                 if (guideListener != null) {
                     guideListener.onConfirm();

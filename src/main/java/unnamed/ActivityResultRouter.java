@@ -46,7 +46,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
      */
     @Override public void onRefresh() {
         switch (kind) {
-            case 0: ((FilterFragment) target).loadIdentifiers(true); break;
+            case 0: ((IdentifierInspectionFragment) target).loadIdentifiers(true); break;
             default: ((TicketsFragment) target).loadTickets(true, false);
         }
     }

@@ -306,14 +306,8 @@ fun setStatusBarColor(activity: FragmentActivity, statusBarColor: Int) {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = ContextCompat.getColor(activity, statusBarColor)
-        val helper = ViewInsetsHelper(window.decorView)
-        val controller = when {
-            Build.VERSION.SDK_INT >= 30 -> SystemBarsController.Api30Impl(window, helper)
-            Build.VERSION.SDK_INT >= 26 -> SystemBarsController.Api26Impl(window, helper)
-            Build.VERSION.SDK_INT >= 23 -> SystemBarsController.Api23Impl(window, helper)
-            else -> SystemBarsController.LegacyImpl(window, helper)
-        }
-        controller.setLightStatusBars(true)
+        val controller = androidx.core.view.WindowInsetsControllerCompat(window, window.decorView)
+        controller.isAppearanceLightStatusBars = true
     }
 }
 @Suppress("SameParameterValue")

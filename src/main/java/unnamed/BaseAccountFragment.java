@@ -651,7 +651,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     }
 
     @Override
-    public void onDialogNegative(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // 725 is the sign-in dialog. For 724, the negative action opens the system notification
         // settings for pendingType.
         switch (requestCode) {
@@ -665,7 +665,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     }
 
     @Override
-    public void onDialogConfirmed(int requestCode) {
+    public void onCancelled(int requestCode) {
         // Confirming a notification dialog only refreshes the content.
         if (requestCode != 724) return;
         refreshContent();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -30,12 +31,12 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
 	public FragmentNavigator host;
 
 	/**
-	 * FilterFragment never turns on an options menu. Every other subclass turns one on only when
+	 * IdentifierInspectionFragment never turns on an options menu. Every other subclass turns one on only when
 	 * getOptionsMenuId is non-null.
 	 */
 	public boolean allowsOptionsMenu()
 	{
-		return !(this instanceof FilterFragment);
+		return !(this instanceof IdentifierInspectionFragment);
 	}
 
 	public Integer getOptionsMenuId()
@@ -86,7 +87,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
 	{
 		// attach is false because the fragment manager adds the returned root to container itself.
 		binding = BindingInflater.inflate(inflater, getLayoutId(), container, false, null);
-		return binding.c;
+		return binding.getRoot();
 	}
 
 	@Override
@@ -110,17 +111,32 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
 		}
 	}
 
-	public final void openFragment(NavigableFragment fragment)
+	public final void openFragment(Fragment fragment)
 	{
 		if (host != null) {
-			host.openFragment(fragment);
+			host.showFragment(fragment);
 		}
+	}
+
+	public final void navigate(Fragment fragment)
+	{
+		openFragment(fragment);
+	}
+
+	public final void showFragment(Fragment fragment)
+	{
+		openFragment(fragment);
+	}
+
+	public final void popBackStack()
+	{
+		navigateBack();
 	}
 
 	public final void navigateBack()
 	{
 		if (host != null) {
-			host.navigateBack();
+			host.popBackStack();
 		}
 	}
 
@@ -157,12 +173,11 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
 					params.gravity = Gravity.TOP;
 					CompatUtils insetsListener = new CompatUtils();
-					WeakHashMap<View, ViewPropertyAnimation> animations = ViewInsets.animations;
-					ViewInsets.ListenerApi.setInsetsListener(scrimView, insetsListener);
+					ViewCompat.setOnApplyWindowInsetsListener(scrimView, insetsListener);
 					group.addView(scrimView, params);
 					// Insets are requested after addView, so the listener runs with the scrim
 					// already attached.
-					ViewInsets.RequestApi.requestInsets(scrimView);
+					ViewCompat.requestApplyInsets(scrimView);
 				}
 				else if (group instanceof RelativeLayout) {
 					View scrimView = new View(requireContext());
@@ -171,18 +186,16 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
 					params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					ScrimInsetsListener insetsListener = new ScrimInsetsListener(1);
-					WeakHashMap<View, ViewPropertyAnimation> animations = ViewInsets.animations;
-					ViewInsets.ListenerApi.setInsetsListener(scrimView, insetsListener);
+					ViewCompat.setOnApplyWindowInsetsListener(scrimView, insetsListener);
 					group.addView(scrimView, params);
-					ViewInsets.RequestApi.requestInsets(scrimView);
+					ViewCompat.requestApplyInsets(scrimView);
 				}
 			}
 		}
 
 		// This runs for every root view, including non-ViewGroups and scroll containers.
 		ViewInsetsListener rootInsetsListener = new ViewInsetsListener(1);
-		WeakHashMap<View, ViewPropertyAnimation> animations = ViewInsets.animations;
-		ViewInsets.ListenerApi.setInsetsListener(view, rootInsetsListener);
-		ViewInsets.RequestApi.requestInsets(view);
+		ViewCompat.setOnApplyWindowInsetsListener(view, rootInsetsListener);
+		ViewCompat.requestApplyInsets(view);
 	}
 }

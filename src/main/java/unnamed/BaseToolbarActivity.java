@@ -93,8 +93,8 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
         boolean homeAsUp = showHomeAsUp();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(homeAsUp);
-            actionBar.p(homeAsUp);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+            actionBar.setDisplayShowHomeEnabled(homeAsUp);
         }
     }
 

@@ -171,10 +171,10 @@ public abstract class DialogHostActivity extends ComponentHost
     }
 
     public final void dismissDialogFragments() {
-        FragmentManager fm = B0();
+        FragmentManager fm = getSupportFragmentManager();
         // Added fragments are snapshotted before anything is dismissed. Allowing state loss lets
         // dismissal run even after the state is saved.
-        List<Fragment> fragments = fm.c.f();
+        List<Fragment> fragments = fm.getFragments();
 
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
@@ -210,7 +210,7 @@ public abstract class DialogHostActivity extends ComponentHost
         // Any showing dialog fragments are dismissed first, so only one dialog is visible.
         dismissDialogFragments();
 
-        AlertDialogFragment.Builder builder = AlertDialogFragment.newBuilder(this, B0());
+        AlertDialogFragment.Builder builder = AlertDialogFragment.newBuilder(this, getSupportFragmentManager());
         builder.title = t;
         builder.message = m;
         builder.positiveButtonText = builder.context.getString(StringRes.dialog_ok);
@@ -231,10 +231,10 @@ public abstract class DialogHostActivity extends ComponentHost
 
     @Override
     public final PendingTaskFragment getPendingTaskFragment() {
-        FragmentManager fm = B0();
+        FragmentManager fm = getSupportFragmentManager();
         // The fragment is looked up by its "TaskFragment" tag, so each fragment manager holds at
         // most one.
-        PendingTaskFragment f = (PendingTaskFragment) fm.B("TaskFragment");
+        PendingTaskFragment f = (PendingTaskFragment) fm.findFragmentByTag("TaskFragment");
         if (f == null) {
             f = new PendingTaskFragment();
             AppState state = AppState.instance;
@@ -272,7 +272,7 @@ public abstract class DialogHostActivity extends ComponentHost
             file = DocumentDownloadHelper.getInstance().trimToDocumentsPath(file);
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(file);
             dismissDialogFragments();
-            FragmentManager fm = B0();
+            FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(0, dialog, ConfirmDialogFragment.TAG);
             transaction.commitAllowingStateLoss();

@@ -17,7 +17,7 @@ public final class FragmentSavedStateProvider implements SavedStateRegistry.Save
         int i = androidx.fragment.app.m.C;
         // Keep calling until it reports no more work
         do {
-        } while (androidx.fragment.app.m.C0(this.fragmentManager.B0()));
+        } while (androidx.fragment.app.m.C0(this.fragmentManager.getSupportFragmentManager()));
         // ON_STOP is dispatched after the loop, and the saved state is always an empty Bundle.
         this.fragmentManager.x.f(Lifecycle.Event.ON_STOP);
         return new Bundle();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -35,15 +36,15 @@ public class HowItWorksFragment extends BaseBindingFragment<FragmentGuideHowItWo
     @Override
     public final void addStatusBarScrim(View view) {
         // Insets are requested right after the listener is set so it runs for the current insets.
-        ViewSupport.InsetsListenerImpl.setOnApplyWindowInsetsListener(view, new Checks2(5));
-        ViewSupport.InsetsRequestImpl.requestApplyInsets(view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new ScrimInsetsListener());
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageUtils.setStatusBarColor(getActivity(), R.color.colorBgSplash);
+        AppUtilsKt.setStatusBarColor(getActivity(), R.color.colorBgSplash);
 
         // Page order here is display order; the last index decides when next turns into the start
         // button.
@@ -86,17 +87,17 @@ public class HowItWorksFragment extends BaseBindingFragment<FragmentGuideHowItWo
 
         binding.viewPager.setAdapter(guideAdapter);
         binding.pageIndicator.setViewPager(binding.viewPager);
-        binding.viewPager.b(new ViewPager.i() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // With four pages only index 3 gets the start style. INVISIBLE hides skip but
                 // keeps its layout space.
                 if (position != items.size() - 1) {
@@ -118,10 +119,10 @@ public class HowItWorksFragment extends BaseBindingFragment<FragmentGuideHowItWo
             if (binding.viewPager.getCurrentItem() != items.size() - 1) {
                 binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
             } else {
-                interactionListener.onGuideFinished();
+                interactionListener.onConfirm();
             }
         });
 
-        binding.skipButton.setOnClickListener(v -> interactionListener.onGuideFinished());
+        binding.skipButton.setOnClickListener(v -> interactionListener.onConfirm());
     }
 }

@@ -66,7 +66,7 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 	}
 
 	@Override
-	public final void onButtonAction(int actionId) {
+	public final void onPositiveButtonClicked(int actionId) {
 		if (actionId == 715) {
 			if (listener != null) {
 				listener.onActionButtonClicked(selectedIdentifier);

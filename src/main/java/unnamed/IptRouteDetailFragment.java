@@ -88,7 +88,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMapHolder.OnMarkerClickListener, GoogleMapHolder.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMapHolder.OnCameraMoveStartedListener, GoogleMapHolder.OnZoomChangedListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, MapReadyListener {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMapHolder.OnMarkerClickListener, GoogleMapHolder.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMapHolder.OnCameraMoveStartedListener, GoogleMapHolder.OnZoomChangedListener, DialogResultListener, IndexListener2, OrderListener, TicketsCountListener2, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, MapReadyListener {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -461,7 +461,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * Any cancel clears pendingSegment. Ticket state resets only for 739, 740 and 752.
      */
     @Override
-    public final void onDialogCancelled(int requestCode) {
+    public final void onCancelled(int requestCode) {
         pendingSegment = null;
 
         if (requestCode != 739 && requestCode != 740 && requestCode != 752) {
@@ -478,7 +478,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * closes.
      */
     @Override
-    public final void onDialogPositive(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         switch (requestCode) {
             case 739:
                 startActivity(TicketsBuyActivity.createIntent(context, pendingTicket.getProduct(), pendingTicket.getActivationDateTime()));
@@ -935,7 +935,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * Same as cancellation, except request 752 keeps its pending ticket and flag.
      */
     @Override
-    public final void onDialogDismissed(int requestCode) {
+    public final void onNeutralButtonClicked(int requestCode) {
         pendingSegment = null;
 
         if (requestCode != 739 && requestCode != 740) {

@@ -730,7 +730,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * pending place. The pending place is always cleared, even when it was null.
      */
     @Override
-    public final void onDialogPositiveClick(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         if (requestCode == 745) {
             Analytics.instance.logAdvancedFiltersDialog("save");
             SessionState state = SessionStateHolder.instance;
@@ -887,7 +887,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * saved ones untouched.
      */
     @Override
-    public final void onDialogNeutralClick(int requestCode) {
+    public final void onNeutralButtonClicked(int requestCode) {
         if (requestCode == 727) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -1063,7 +1063,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * pending place.
      */
     @Override
-    public final void onDialogNegativeClick(int requestCode) {
+    public final void onIndexChanged(int requestCode) {
         if (requestCode == 745) {
             Analytics.instance.logAdvancedFiltersDialog("dont_save");
             SessionState state = SessionStateHolder.instance;

@@ -85,7 +85,7 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                IdentifierInspectionFragment owner = ((IdentifierInspectionFragment.IdentifierCheckTask)object).owner;
+                IdentifierInspectionFragment owner = ((IdentifierInspectionFragment.IdentifierCheckTask)object).outer;
                 int zero = IdentifierInspectionFragment.ZERO;
                 owner.startActivity(PassesBuyActivity.createIntent(owner.context, null, null, "buy"));
                 return;
@@ -112,7 +112,7 @@ implements View.OnClickListener {
                 bundle.putLong(ActivationTimeDialog.KEY_SELECTED_TIME, activationTime != null ? activationTime.getMillis() : 0L);
                 Fragment fragment = new ActivationTimeDialog();
                 fragment.setArguments(bundle);
-                FragmentManager manager = ticketsBuyActivity.B0();
+                FragmentManager manager = ticketsBuyActivity.getSupportFragmentManager();
                 // The dialog is shown by adding it through a fragment transaction, not through
                 // show().
                 androidx.fragment.app.a transaction = FragmentHelper.beginTransaction(manager, manager);

@@ -56,8 +56,8 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
 
     // Action 1 selects the pass, 2 opens its detail, 3 reloads, 5 buys the following pass
     public final void handlePassAction(Pass pass, int actionType) {
-        // Every pass action casts the owner to FilterFragment, whatever `kind` holds.
-        FilterFragment fragment = (FilterFragment) this.owner;
+        // Every pass action casts the owner to IdentifierInspectionFragment, whatever `kind` holds.
+        IdentifierInspectionFragment fragment = (IdentifierInspectionFragment) this.owner;
         if (actionType != 1) {
             if (actionType != 2) {
                 if (actionType != 3) {

@@ -163,7 +163,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
     }
 
     @Override
-    public void onDialogButtonClicked(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // 716 is the request code given to the overlap dialog in proceedWithPayment. Confirming it
         // re-enters with overlapConfirmed true, so the dialog is not shown again.
         switch (requestCode) {

@@ -453,7 +453,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
     }
 
     @Override
-    public final void onDialogResult(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Any result reported for this request code continues to the next buy step.
         if (requestCode == REQUEST_BACK_SELECTION) {
             if (listener != null) {

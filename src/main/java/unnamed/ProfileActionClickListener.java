@@ -105,7 +105,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                                 // confirms. Dismissing the dialog sends nothing.
                                 dialog.confirmListener = new ProfileUpdateConfirmation(activity, object);
                                 activity.hideKeyboard();
-                                FragmentManager manager = activity.B0();
+                                FragmentManager manager = activity.getSupportFragmentManager();
                                 FragmentTransaction transaction = manager.beginTransaction();
                                 // Container id 0 attaches the dialog to no view. Op 1 is an add,
                                 // and the tag lets the dialog be found again.

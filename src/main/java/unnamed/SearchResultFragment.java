@@ -39,7 +39,7 @@ import org.joda.time.DateTime;
 public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBindingBase> implements TaskResultListener, BackPressHandler {
 
 	public ConnectionsResultsFragment connectionsFragment;
-	public IplResultsFragment iplFragment;
+	public IptResultsFragment iplFragment;
 	public HistoryRepository historyRepository;
 	public HistoryObject currentHistory;
 	public AdvancedFilters advancedFilters;
@@ -114,7 +114,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 
 			connectionsFragment = new ConnectionsResultsFragment();
 			connectionsFragment.setArguments(args);
-			iplFragment = new IplResultsFragment();
+			iplFragment = new IptResultsFragment();
 			iplFragment.setArguments(args);
 			adapter.addFragment(connectionsFragment, getString(R.string.search_result_mhd_tab));
 			adapter.addFragment(iplFragment, getString(R.string.search_result_ipl_tab));

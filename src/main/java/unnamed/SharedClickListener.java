@@ -153,7 +153,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         // The progress dialog is skipped while the activity is finishing, but the
                         // request is still built and sent.
                         if (!registerAsIdentifierActivity.isFinishing()) {
-                            registerAsIdentifierActivity.progressDialog = DialogFragmentHolder.showProgressDialog(registerAsIdentifierActivity.B0(), registerAsIdentifierActivity.progressDialog, "RegisterAsIdentifierActivity.dialogProgress", "RegisterAsIdentifierActivity.dialogProgress", string, false);
+                            registerAsIdentifierActivity.progressDialog = DialogFragmentHolder.showProgressDialog(registerAsIdentifierActivity.getSupportFragmentManager(), registerAsIdentifierActivity.progressDialog, "RegisterAsIdentifierActivity.dialogProgress", "RegisterAsIdentifierActivity.dialogProgress", string, false);
                         }
                         AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
                         analyticsLogger.getClass();

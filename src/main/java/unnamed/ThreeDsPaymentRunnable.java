@@ -33,7 +33,7 @@ public final class ThreeDsPaymentRunnable implements Runnable {
             return;
         }
 
-        ProgressDialog dialog = activity.progressDialog.dialog;
+        ProgressDialog dialog = activity.progressDialog.progressDialog;
         if (dialog != null) {
             dialog.setIndeterminateDrawable(null);
         }

@@ -30,7 +30,7 @@ public final class TicketActivationCallback implements ActivationDialog.Activati
             activity.showAlertDialog(activity.getString(R.string.dialog_error), activity.getString(R.string.err_connection_error_communication), -1);
         } else {
             // The progress dialog is shown before activation starts.
-            activity.progressDialog = DialogFragmentHolder.show(activity.B0(), activity.progressDialog, "InspectionActivity.dialogProgress", "InspectionActivity.dialogProgress", activity.getString(R.string.tickets_activation_progress_dialog), false);
+            activity.progressDialog = DialogFragmentHolder.show(activity.getSupportFragmentManager(), activity.progressDialog, "InspectionActivity.dialogProgress", "InspectionActivity.dialogProgress", activity.getString(R.string.tickets_activation_progress_dialog), false);
             TicketActivationManager.getInstance().activate(activity, ticket, false, new cz.pelvedex.praguepublictransport.activities.ActivationResultCallback(activity));
         }
     }

@@ -99,7 +99,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
      * starts clean.
      */
     @Override
-    public final void onDialogDismissed(int dialogId) {
+    public final void onCancelled(int dialogId) {
         switch (dialogId) {
             case 723:
             case 739:
@@ -111,7 +111,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     @Override
-    public final void onDialogCancelled(int dialogId) {
+    public final void onNeutralButtonClicked(int dialogId) {
         switch (dialogId) {
             case 739:
                 ticket = null;
@@ -120,7 +120,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     @Override
-    public final void onDialogPositive(int dialogId) {
+    public final void onPositiveButtonClicked(int dialogId) {
         switch (dialogId) {
             case 723:
                 startActivation(ticket);
@@ -487,7 +487,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             showProgressDialog(getString(StringRes.tickets_buy_progress_dialog));
         } else {
             // The reused dialog becomes cancelable, so the user can end repeated polling through
-            // onProgressDialogCancelled.
+            // onProgressCancelled.
             progressDialog.setCancelable(true);
         }
 
@@ -799,7 +799,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     @Override
-    public final void onProgressDialogCancelled(String tag) {
+    public final void onProgressCancelled(String tag) {
         if (tag.equals("TicketsFragment.dialogProgress")) {
             if (orderCall != null) {
                 orderCall.cancel();

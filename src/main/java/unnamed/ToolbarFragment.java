@@ -34,6 +34,10 @@ public abstract class ToolbarFragment<T extends ViewDataBinding> extends BaseBin
     public void onScreenHidden() {
     }
 
+    /** Runs each time the screen is shown again, before its menu and title are set. */
+    public void prepareScreen() {
+    }
+
     /**
      * Runs when the fragment is unhidden. It takes the activity-wide support action bar back,
      * since another fragment may have set its own toolbar meanwhile.
@@ -55,8 +59,8 @@ public abstract class ToolbarFragment<T extends ViewDataBinding> extends BaseBin
 
         ActionBar bar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (bar != null) {
-            bar.n(isConnectionDetail);
-            bar.p(isConnectionDetail);
+            bar.setDisplayHomeAsUpEnabled(isConnectionDetail);
+            bar.setDisplayShowHomeEnabled(isConnectionDetail);
         }
     }
 
@@ -82,15 +86,15 @@ public abstract class ToolbarFragment<T extends ViewDataBinding> extends BaseBin
 
         ActionBar bar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (bar != null) {
-            bar.o();
+            bar.show();
         }
 
         boolean isConnectionDetail = isConnectionDetail();
 
         ActionBar titlebar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (titlebar != null) {
-            titlebar.n(isConnectionDetail);
-            titlebar.p(isConnectionDetail);
+            titlebar.setDisplayHomeAsUpEnabled(isConnectionDetail);
+            titlebar.setDisplayShowHomeEnabled(isConnectionDetail);
         }
 
         // super runs after the action bar setup above.

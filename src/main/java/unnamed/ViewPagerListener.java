@@ -50,7 +50,7 @@ public final class ViewPagerListener implements ViewPager.i {
             // The history item is visible only at index 0.
             myTicketsFragment.ticketsHistoryItem.setVisible(myTicketsFragment.pendingTabIndex == 0);
         }
-        FilterFragment filterFragment = myTicketsFragment.longTermTicketsFragment;
+        IdentifierInspectionFragment filterFragment = myTicketsFragment.longTermTicketsFragment;
         // The NFC item follows the long-term fragment's pass visibility, and is false while that
         // fragment is absent.
         if (filterFragment != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 public class WelcomeGuideFragment extends BaseBindingFragment<FragmentGuideWelcomeBinding> {
-    public GuideListener guideListener;
+    public ConfirmationCallback guideListener;
 
     @Override
     public final int getLayoutId() {
@@ -18,8 +18,8 @@ public class WelcomeGuideFragment extends BaseBindingFragment<FragmentGuideWelco
         super.onAttach(context);
         // The host context must implement GuideListener. Otherwise Checks2.fail is called and
         // guideListener is not set.
-        if (context instanceof GuideListener) {
-            guideListener = (GuideListener) context;
+        if (context instanceof ConfirmationCallback) {
+            guideListener = (ConfirmationCallback) context;
         } else {
             Checks2.fail(context, " must implement IGuideInteractionListener");
         }

@@ -123,8 +123,8 @@ public class CarColorSelectionActivity extends BaseActivity {
 
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
-                actionBar.p(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
 
             /* set backgrounds */

@@ -120,8 +120,8 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
-            supportActionBar.p(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
 
         binding.secondSettingView.setOnLayoutClickListener(new NameClickListener(this, textColor));
@@ -288,7 +288,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
     }
 
     @Override
-    public final void onDialogResult(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Only request code 732 continues. It saves with isNoChanges set, so editedCar is not
         // added back to the list.
         if (requestCode == 732) {
@@ -308,7 +308,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
             Retrofit retrofit = ParkingApi.getRetrofitWithToken(this, false);
             Call<BaseParkingResponse<ParkingUser>> profileCall = retrofit.create(ParkingApi.ProfileApi.class).getUser();
             WorkManager.getInstance(this).cancelUniqueWork("cz.pelvedex.praguepublictransport.ParkingUserWorker");
-            progressDialog = DialogFragmentHolder.u(getSupportFragmentManager(), progressDialog,
+            progressDialog = DialogFragmentHolder.show(getSupportFragmentManager(), progressDialog,
                     "CarDetailActivity.dialogProgress",
                     "CarDetailActivity.dialogProgress",
                     getString(StringRes.car_detail_progress_dialog), false);
@@ -341,7 +341,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         // Shows the progress dialog only if none is already on screen, for example one left open
         // by the profile-fetch branch.
         if (progressDialog == null || progressDialog.getDialog() == null || !progressDialog.getDialog().isShowing())
-            progressDialog = DialogFragmentHolder.u(getSupportFragmentManager(), progressDialog,
+            progressDialog = DialogFragmentHolder.show(getSupportFragmentManager(), progressDialog,
                     "CarDetailActivity.dialogProgress",
                     "CarDetailActivity.dialogProgress",
                     getString(StringRes.car_detail_progress_dialog), false);

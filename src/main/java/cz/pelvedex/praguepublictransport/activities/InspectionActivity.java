@@ -209,13 +209,13 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         applyWindowInsets();
         // Finds a progress dialog that the FragmentManager restored under this tag. It may be
         // null, and onPostExecute checks for that before dismissing.
-        this.progressDialog = (DialogFragmentHolder) this.getSupportFragmentManager().B("be2");
+        this.progressDialog = (DialogFragmentHolder) this.getSupportFragmentManager().findFragmentByTag("be2");
         this.binding.toolbar.setTitle(StringRes.tickets_active_title);
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         this.ticketId = this.getIntent().getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_TICKET", -1);
         IntentFilter intentFilter = null;

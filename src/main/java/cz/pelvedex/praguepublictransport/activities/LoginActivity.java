@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
      * screen.
      */
     @Override
-    public void onDialogConfirmed(int requestCode) {
+    public void onCancelled(int requestCode) {
         if (requestCode == 702) {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
      * Dismissing dialog 730 stores "disabled". The other codes have no dismiss action.
      */
     @Override
-    public void onDialogDismissed(int requestCode) {
+    public void onNeutralButtonClicked(int requestCode) {
         if (requestCode == 730) {
             setTicketPurchaseOfferType2("disabled");
         }
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
      * screen at the "add-identifier" target.
      */
     @Override
-    public void onDialogConfirmedWithDefaults(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         if (requestCode == 702) {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {

@@ -827,7 +827,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     }
 
     @Override
-    public final void onDialogPositiveClick(int dialogId) {
+    public final void onPositiveButtonClicked(int dialogId) {
         // 706 signs out and opens login, 724 opens this app's settings, and 922 opens the
         // exact-alarm settings for this package. Other ids do nothing.
         if (dialogId == 706) {

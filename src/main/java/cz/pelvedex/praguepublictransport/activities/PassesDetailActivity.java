@@ -86,8 +86,8 @@ public class PassesDetailActivity extends DialogHostActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         pass = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS");
         if (pass == null) {

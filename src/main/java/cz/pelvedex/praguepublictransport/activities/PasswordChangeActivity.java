@@ -30,7 +30,7 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.BindingInflater;
 import unnamed.ColorResources;
-import unnamed.DialogCallback;
+import unnamed.TicketsCountListener2;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogHostActivity;
 import unnamed.DialogResultListener;
@@ -45,7 +45,7 @@ import unnamed.StringRes;
  * Form for changing the account password. It gives live strength and match feedback and sends the
  * update to the backend.
  */
-public class PasswordChangeActivity extends DialogHostActivity implements DialogResultListener, DialogCallback {
+public class PasswordChangeActivity extends DialogHostActivity implements DialogResultListener, TicketsCountListener2 {
 
     public RefreshableFormBinding binding;
     public PasswordChangeActivity self;
@@ -76,8 +76,8 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         account = AppPreferences.instance.getAccount();
@@ -235,7 +235,7 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
      * forces the soft keyboard open.
      */
     @Override
-    public final void onDialogPositive(int code) {
+    public final void onPositiveButtonClicked(int code) {
         switch (code) {
             case 700:
                 setResult(RESULT_OK);
@@ -256,7 +256,7 @@ public class PasswordChangeActivity extends DialogHostActivity implements Dialog
      * Must stay consistent with onDialogPositive, since either callback may deliver the same code.
      */
     @Override
-    public final void onDialogResult(int code) {
+    public final void onCancelled(int code) {
         switch (code) {
             case 700:
                 setResult(RESULT_OK);

@@ -131,8 +131,8 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         String unknown = getString(StringRes.payment_card_unknown_field);
         ActionBar supportActionBar = J0();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
-            supportActionBar.p(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
 
         binding.secondaryIcon.setImageDrawable(ContextCompat.getDrawable(this, this.originalCard.getBigIconResId()));
@@ -284,7 +284,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     }
 
     @Override
-    public final void onDialogResult(int i) {
+    public final void onPositiveButtonClicked(int i) {
         // Only 733 is handled. It deletes the card on the backend by the id of the card from the
         // intent.
         if (i == 733) {
@@ -360,7 +360,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     public final void showProgressDialog() {
         // The held dialog is passed in and replaced by the result, so later isShowing checks see
         // the current one.
-        progressDialog = DialogFragmentHolder.showProgress(B0(), this.progressDialog, "PaymentCardDetailActivity.dialogProgress", "PaymentCardDetailActivity.dialogProgress", getString(StringRes.payment_card_detail_progress_dialog), false);
+        progressDialog = DialogFragmentHolder.showProgress(getSupportFragmentManager(), this.progressDialog, "PaymentCardDetailActivity.dialogProgress", "PaymentCardDetailActivity.dialogProgress", getString(StringRes.payment_card_detail_progress_dialog), false);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
         applyWindowInsets();
 
         Intent intent = getIntent();
-        this.progressDialog = (DialogFragmentHolder) B0().B("be2");
+        this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         if ((intent != null) && (intent.getExtras() != null)) {
             // A missing type falls back to "tickets" and a missing id to "".
             this.type = intent.getExtras().getString("cz.pelvedex.praguepublictransport.EXTRA_TYPE", "tickets");
@@ -95,8 +95,8 @@ public class PaymentCardSelectionActivity extends BaseActivity {
 
             ActionBar supportActionBar = J0();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
-                supportActionBar.p(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
             }
 
             new LoadCardsTask().execute();
@@ -257,7 +257,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
     }
 
     public final void showProgressDialog() {
-        progressDialog = DialogFragmentHolder.showProgress(B0(), this.progressDialog, "PaymentCardSelectionActivity.dialogProgress", "PaymentCardSelectionActivity.dialogProgress", getString(StringRes.payment_card_selection_progress_dialog), false);
+        progressDialog = DialogFragmentHolder.showProgress(getSupportFragmentManager(), this.progressDialog, "PaymentCardSelectionActivity.dialogProgress", "PaymentCardSelectionActivity.dialogProgress", getString(StringRes.payment_card_selection_progress_dialog), false);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
             binding.contentLayout.announcementTitle, binding.contentLayout.announcementMessage,
             binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
 
-        final FragmentManager manager = B0();
+        final FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         // Logged on every onCreate, so an activity recreated after a configuration change logs the
         // open again.

@@ -97,7 +97,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     }
 
     @Override
-    public final void onDialogNegative(final int id) {
+    public final void onCancelled(final int id) {
         switch (id) {
             case 701:
                 // When pendingFocus is set, the dialog result moves focus to the birthdate field
@@ -117,7 +117,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     }
 
     @Override
-    public final void onDialogConfirmed(int id) {
+    public final void onPositiveButtonClicked(int id) {
         // Handled exactly like onDialogNegative, so either button ends the same way.
         switch (id) {
             case 701:
@@ -142,8 +142,8 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
         // Kept for the anonymous listeners below, which need the activity as a Context.
         this.activityRef = this;
 
-        if (B0() != null) {
-            this.progressDialog = (DialogFragmentHolder) B0().B("be2");
+        if (getSupportFragmentManager() != null) {
+            this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         }
 
         final AppPreferences preferences = AppPreferences.instance;
@@ -323,7 +323,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
                 StringRes.profile_edit_birthdate), new DateTime(date.getTime(), zone), maxDate);
             dialogFragment.onDateSetListener = this;
             dismissDialogFragments();
-            final FragmentManager manager = B0();
+            final FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(0, dialogFragment, "yo");
             transaction.commitAllowingStateLoss();
@@ -402,7 +402,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     public final void sendAccountUpdate(JsonObject updatedAccount) {
         // The dialog is not shown while finishing, but the request is still sent.
         if (!this.isFinishing()) {
-            this.progressDialog = DialogFragmentHolder.show(this.B0(), this.progressDialog,
+            this.progressDialog = DialogFragmentHolder.show(this.getSupportFragmentManager(), this.progressDialog,
                 "ProfileEditActivity.dialogProgress",
                 "ProfileEditActivity.dialogProgress", this.getString(StringRes.profile_edit_progress_dialog),
                 false);

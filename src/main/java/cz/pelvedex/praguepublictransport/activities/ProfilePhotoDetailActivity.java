@@ -106,8 +106,8 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
         this.G0();
         final ActionBar bar = this.J0();
         if (bar != null) {
-            bar.n(true);
-            bar.p(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         final ImageRequest request = ImageLoader.with(this).load(BackendApi.getAccountPhotoUrl());

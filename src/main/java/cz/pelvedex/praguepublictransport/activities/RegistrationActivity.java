@@ -175,7 +175,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
     }
 
     @Override
-    public final void onResultReceived(int requestCode) {
+    public final void onCancelled(int requestCode) {
         switch (requestCode) {
             case 702:
                 InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -190,7 +190,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
     }
 
     @Override
-    public final void onDialogResult(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         switch (requestCode) {
             case 702:
                 InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);

@@ -93,8 +93,8 @@ public class WebViewActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.n(true);
-            bar.p(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         binding.webView.setVerticalScrollBarEnabled(true);

@@ -257,8 +257,8 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             // up in it further down.
             LayoutInflater inflater = LayoutInflater.from(ab.e());
             inflater.inflate(Layouts.ac_edit_text, this.binding.toolbar);
-            ab.n(true);
-            ab.p(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
             ab.q();
 
             this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(9, this));

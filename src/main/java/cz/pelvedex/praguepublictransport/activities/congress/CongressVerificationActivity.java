@@ -45,8 +45,8 @@ public class CongressVerificationActivity extends RedeemCodeActivity {
 
         ActionBar toolbar = this.getSupportActionBar();
         if (toolbar != null) {
-            toolbar.n(true);
-            toolbar.p(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
+            toolbar.setDisplayShowHomeEnabled(true);
         }
 
         // finish() does not end onCreate, so the listeners below are still attached when the code

@@ -72,8 +72,8 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
 
         ActionBar toolbar = this.getSupportActionBar();
         if (toolbar != null) {
-            toolbar.n(true);
-            toolbar.p(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
+            toolbar.setDisplayShowHomeEnabled(true);
         }
 
         // A null email selects the code-only endpoint.

@@ -140,8 +140,8 @@ public class FavoriteParkingActivity extends BaseActivity {
         ActionBar toolbar = this.getSupportActionBar();
 
         if (toolbar != null) {
-            toolbar.n(true);
-            toolbar.p(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
+            toolbar.setDisplayShowHomeEnabled(true);
         }
 
         // onResume calls this again right after onCreate. The second call cancels the first task.

@@ -161,8 +161,8 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         binding.fromDateText.setTypeface(null, Typeface.BOLD);

@@ -129,7 +129,7 @@ public class ParkingHistoryActivity extends BaseActivity
 
         invoiceMode = getIntent().getBooleanExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", false);
 
-        dialogFragment = (DialogFragmentHolder) getSupportFragmentManager().B("be2");
+        dialogFragment = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
 
         if(invoiceMode)
         {
@@ -144,8 +144,8 @@ public class ParkingHistoryActivity extends BaseActivity
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // The spinner shows during the first load and pull-to-refresh stays off. showSessions

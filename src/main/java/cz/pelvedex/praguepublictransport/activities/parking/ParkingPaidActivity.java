@@ -134,8 +134,8 @@ public class ParkingPaidActivity extends DialogHostActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Callers must put EXTRA_PARKING_SESSION in the intent. getTo() and getPlace() are read

@@ -235,7 +235,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
 
     public void showProgressDialog(String message) {
         progressDialog = DialogFragmentHolder.showProgress(
-                B0(),
+                getSupportFragmentManager(),
                 progressDialog,
                 DIALOG_PROGRESS,
                 DIALOG_PROGRESS,
@@ -458,7 +458,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * pending payment only the timers stop.
      */
     @Override
-    public void onProgressDismissed(String tag) {
+    public void onProgressCancelled(String tag) {
         if (DIALOG_PROGRESS.equals(tag)) {
             if (timeoutHandler != null) {
                 timeoutHandler.removeCallbacksAndMessages(null);
@@ -477,7 +477,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     }
 
     @Override
-    public void onDialogResult(int code) {
+    public void onPositiveButtonClicked(int code) {
         if (code == 735) {
             finish();
         }
@@ -509,7 +509,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * Polls the payment state. requestId, the child payment of an extension, takes precedence over
      * parentRequestId for the lookup. With isSessionQuery the progress dialog is left as it is. On
      * a retry while it shows, it becomes cancelable, so the user can abandon polling through
-     * onProgressDismissed.
+     * onProgressCancelled.
      */
     public void fetchPaymentInfo(String parentRequestId, String requestId, boolean isRetry, boolean isSessionQuery) {
         // Retries are throttled against lastCheckTime on the server clock. If 900 ms have not
@@ -724,7 +724,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public void showSaveCardDialog() {
         saveCard = binding.switchView.isChecked();
         if (saveCard) {
-            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(self, B0());
+            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(self, getSupportFragmentManager());
             builder.title = getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_title);
             // FROM_HTML_MODE_LEGACY exists from API 24; older versions use the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -791,7 +791,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         parentSession = intent.getParcelableExtra(EXTRA_PARENT_SESSION);
         licensePlate = intent.getStringExtra(EXTRA_LICENCE_PLATE);
 
-        progressDialog = (DialogFragmentHolder) B0().B(DIALOG_PROGRESS_TAG);
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS_TAG);
         paymentCards = new ArrayList<>();
         // The payment method chosen last is read from preferences, defaulting to "csob".
         paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
@@ -800,8 +800,8 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         R0(binding.toolbar);
         final ActionBar actionBar = J0();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         binding.refreshLayout.setRefreshing(false);

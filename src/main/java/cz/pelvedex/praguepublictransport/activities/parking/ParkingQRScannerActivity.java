@@ -156,7 +156,7 @@ public class ParkingQRScannerActivity extends DialogHostActivity
     }
 
     @Override
-    public final void onSettingsDialogResult(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Only request code 734 is handled. It opens the system details screen for this app's own
         // package.
         if (requestCode == 734) {
@@ -271,8 +271,8 @@ public class ParkingQRScannerActivity extends DialogHostActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         cameraPermissionLauncher = registerForActivityResult(

@@ -149,7 +149,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 	}
 
 	@Override
-	public final void onLocationRequested(final int origin) {
+	public final void onPositiveButtonClicked(final int origin) {
 		// Only origin 741 starts a lookup; every other value is ignored. session.getParking() must
 		// not be null here.
 		if (741 == origin) {
@@ -371,8 +371,8 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 		this.setSupportActionBar(this.binding.toolbar);
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.n(true);
-			actionBar.p(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 
 		this.sessionType = this.getIntent().getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE");

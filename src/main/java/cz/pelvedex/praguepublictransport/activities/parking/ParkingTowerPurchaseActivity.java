@@ -149,7 +149,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
 
         // Picks up a progress dialog that may already exist under this tag, so
         // isProgressDialogShowing sees it.
-        progressDialog = (DialogFragmentHolder) B0().B("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         savedCards = new ArrayList<>();
         // The last chosen payment method is read from preferences and defaults to "csob".
         this.paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
@@ -159,8 +159,8 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
 
         final ActionBar actionBar = J0();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setEnabled(false);
@@ -311,7 +311,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         if (isProgressDialogShowing()) {
             return;
         }
-        progressDialog = DialogFragmentHolder.showProgress(B0(),
+        progressDialog = DialogFragmentHolder.showProgress(getSupportFragmentManager(),
                 progressDialog, "ParkingTowerPurchaseActivity.dialogProgress", "ParkingTowerPurchaseActivity.dialogProgress", text, true);
     }
 
@@ -635,7 +635,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
      * pending, the price is refreshed so the user can retry.
      */
     @Override
-    public final void onDialogCancel(final String tag) {
+    public final void onProgressCancelled(final String tag) {
         if ("ParkingTowerPurchaseActivity.dialogProgress".equals(tag)) {
             if (handler6 != null) {
                 handler6.removeCallbacksAndMessages(null);
@@ -687,7 +687,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         saveCardChecked = binding.saveCardCheckBox.isChecked();
         if (saveCardChecked) {
             final MessageDialogFragment.MessageDialogBuilder mdb =
-                    MessageDialogFragment.newBuilder(context, B0());
+                    MessageDialogFragment.newBuilder(context, getSupportFragmentManager());
             mdb.title = (getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_title));
             @SuppressWarnings("deprecation") final CharSequence message = (Build.VERSION.SDK_INT >= 24) ?
                     Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg), 0) :
@@ -702,7 +702,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     }
 
     @Override
-    public final void onRequestResult(final int requestCode) {
+    public final void onPositiveButtonClicked(final int requestCode) {
         // Request code 735 closes this screen; other codes are ignored.
         if (requestCode == 735) {
             finish();

@@ -87,8 +87,8 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         type = getIntent().getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE");

@@ -86,7 +86,7 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
     }
 
     @Override
-    public final void onDialogResult(int resultId) {
+    public final void onPositiveButtonClicked(int resultId) {
         // Only result 701 reopens the soft keyboard; any other id is ignored.
         switch(resultId) {
             case 701:
@@ -99,7 +99,7 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
     }
 
     @Override
-    public final void onTicketsCountChanged(int id) {
+    public final void onCancelled(int id) {
         if (id == 701) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             if(imm != null) {

@@ -47,7 +47,7 @@ import unnamed.ClickDispatcher3;
 import unnamed.ClickDispatcher7;
 import unnamed.ClickRouter3;
 import unnamed.ColorResources;
-import unnamed.ConfirmDialogFragment;
+import unnamed.TicketsCountListener2;
 import unnamed.ContentTouchListener;
 import unnamed.CropRequest;
 import unnamed.DeviceIdentity;
@@ -86,7 +86,7 @@ import unnamed.WindowInsetsPaddingListener;
  * passes, 3 photo not valid, 4 ready to create, 5 created, 6 no device id, 7 no stored account, 8
  * waiting for an account refresh.
  */
-public class RegisterAsIdentifierActivity extends BaseActivity implements ProgressListener, DialogResultListener, ConfirmDialogFragment.TicketsCountListener2 {
+public class RegisterAsIdentifierActivity extends BaseActivity implements ProgressListener, DialogResultListener, TicketsCountListener2 {
     public RegisterAsIdentifierActivity activityContext;
     public Account account;
     public Call<Account> accountCall;
@@ -241,7 +241,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
     }
 
     @Override
-    public final void onDialogPositive(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Both buttons of the phone-state dialog (request code 708) lead to the system permission
         // request. Its result arrives in onRequestPermissionsResult as request code 102.
         if (requestCode == 708) {
@@ -250,7 +250,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
     }
 
     @Override
-    public final void onDialogNegative(int requestCode) {
+    public final void onCancelled(int requestCode) {
         if (requestCode == 708) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 102);
         }

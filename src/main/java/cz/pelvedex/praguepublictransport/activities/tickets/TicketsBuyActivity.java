@@ -640,7 +640,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     }
 
     @Override
-    public final void onDialogAction(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         if (requestCode == ACTIVATE_MORE_REQUEST_CODE) {
             // Places the order with the current selection once the activation warning is
             // confirmed.
@@ -673,7 +673,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     }
 
     @Override
-    public final void onDialogResult(int requestCode) {
+    public final void onCancelled(int requestCode) {
         if (requestCode == ERROR_DIALOG_REQUEST_CODE) {
             onBackPressed();
         }
@@ -1562,8 +1562,8 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         observeWorkers(

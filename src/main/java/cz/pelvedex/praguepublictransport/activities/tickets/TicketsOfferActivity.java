@@ -78,8 +78,8 @@ implements TicketOfferActionListener
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Defaults to false when the intent lacks the extra.

@@ -103,8 +103,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         R0(binding.toolbar);
         ActionBar bar = J0();
         if (bar != null) {
-            bar.n(true);
-            bar.p(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         observeWorkers(binding.header.workersContainer, binding.header.workersIcon,
@@ -314,8 +314,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         }
 
 
-        if (B0() != null) {
-            progressDialog = (DialogFragmentHolder) B0().B(DIALOG_PROGRESS);
+        if (getSupportFragmentManager() != null) {
+            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS);
         }
 
         applyWindowInsets();
@@ -367,7 +367,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     }
 
     @Override
-    public void onDialogConfirmed(int dialogCode) {
+    public void onPositiveButtonClicked(int dialogCode) {
         // Each branch reads the ticket field, which onError sets before attaching the dialog. 739
         // buys with activation at the ticket's stored time, 740 activates now, and 752 clears the
         // stored time and activates again.
@@ -385,7 +385,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     }
 
     @Override
-    public void onDialogCancelled(int dialogCode) {
+    public void onCancelled(int dialogCode) {
         // Cancelling any activation dialog drops the pending ticket and restores offerActivation
         // to true, so the next attempt starts clean.
         if (dialogCode == 739 ||
@@ -409,7 +409,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     }
 
     @Override
-    public void onOrderCancelled(int code) {
+    public void onNeutralButtonClicked(int code) {
         // Only code 739 owns a pending order here; other codes are ignored.
         if (code == 739) {
             ticket = null;
@@ -469,7 +469,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         RecommendedTicketActivationDialog dialog = RecommendedTicketActivationDialog.newInstance(ticket, title, message, positiveButton);
         // Other dialog fragments are dismissed first so that only this dialog is on screen.
         dismissDialogFragments();
-        FragmentManager fm = B0();
+        FragmentManager fm = getSupportFragmentManager();
 
         androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
         ft.e(0, dialog,
@@ -563,7 +563,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
      * currently shown.
      */
     public void showProgressDialog() {
-        progressDialog = DialogFragmentHolder.showOrUpdate(B0(), progressDialog,
+        progressDialog = DialogFragmentHolder.showOrUpdate(getSupportFragmentManager(), progressDialog,
                 "TicketsRecommendationActivity.dialogProgress", "TicketsRecommendationActivity.dialogProgress",
                 getString(StringRes.tickets_activation_progress_dialog), false);
     }

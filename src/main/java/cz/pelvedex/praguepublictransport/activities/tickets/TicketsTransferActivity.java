@@ -102,8 +102,8 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
 
         ActionBar actionBar = J0();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Without both a ticket id and a product, an error dialog is shown instead of the form.
@@ -207,7 +207,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             }
 
             if (getSupportFragmentManager() != null) {
-                this.transferDialog = (DialogFragmentHolder)getSupportFragmentManager().B("be2");
+                this.transferDialog = (DialogFragmentHolder)getSupportFragmentManager().findFragmentByTag("be2");
             }
         } else {
             showDialog(StringRes.dialog_error, StringRes.tickets_transfer_invalid_tid, TICKET_TRANSFER_INVALID_TID_ACTION);
@@ -268,7 +268,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
     }
 
     @Override
-    public void onDialogResult(int action) {
+    public void onPositiveButtonClicked(int action) {
         switch (action) {
             case TICKET_TRANSFER_INVALID_TID_ACTION:
                 finish();

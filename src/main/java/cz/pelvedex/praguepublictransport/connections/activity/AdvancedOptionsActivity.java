@@ -473,7 +473,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final void onSaveConfirmed(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Only request 745 is handled; other codes are ignored.
         switch (requestCode) {
             //Save
@@ -495,7 +495,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final void onDontSaveConfirmed(int requestCode) {
+    public final void onNeutralButtonClicked(int requestCode) {
         switch (requestCode) {
             // Don't save
             case 745:

@@ -38,8 +38,8 @@ public class ChooseStopFromMapActivity extends ToolbarBaseActivity {
         ActionClickListener toolbarNavigationClickListener = new ActionClickListener(0, this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(toolbarNavigationClickListener);
         }
 

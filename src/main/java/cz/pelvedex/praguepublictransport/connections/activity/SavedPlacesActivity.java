@@ -22,7 +22,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseToolbarActivity;
 import unnamed.DialogResultListener;
 import unnamed.ViewIds;
-import unnamed.IndexListener;
+import unnamed.IndexListener2;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.PlaceItemListener;
@@ -31,14 +31,14 @@ import unnamed.RecyclerBinding;
 import unnamed.ResultRouter;
 import unnamed.SavedPlacesAdapter;
 import unnamed.StringRes;
-import unnamed.TicketsCountListener;
+import unnamed.TicketsCountListener2;
 
 /**
  * Lists the home row, the work row, every custom place and a final add row. An edit mode switches
  * between the edit and done menu items.
  */
 public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
-        implements DialogResultListener, IndexListener, TicketsCountListener {
+        implements DialogResultListener, IndexListener2, TicketsCountListener2 {
 
     public static final int NONE_CODE = 0;
     // Activity result
@@ -160,7 +160,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
     }
 
     @Override
-    public final void clearPendingPlace(int result) {
+    public final void onCancelled(int result) {
         // The result is ignored; the pending place is always dropped.
         customPlace = null;
     }
@@ -185,7 +185,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
     }
 
     @Override
-    public final void onDialogResult(int resultOk) {
+    public final void onPositiveButtonClicked(int resultOk) {
         // Only result 753 deletes. Any other result changes nothing, but customPlace is still
         // cleared below.
         if (resultOk == 753) {

@@ -348,7 +348,7 @@ public class StopsActivity extends BaseActivity implements LocationActivity.Loca
         //init the top bar
         LayoutInflater.from(getSupportActionBar().getThemedContext()).inflate(R.layout.ac_edit_text, getToolbarContainer());
         setToolbarNavigationListener(this::onBackClicked);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
         historyPlaces = new ArrayList<>();

@@ -236,7 +236,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void resetWalkPoints(int error) {
+    public final void onNeutralButtonClicked(int error) {
         startPoint = null;
         endPoint = null;
         startPointName = null;
@@ -244,7 +244,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onStartWalkResult(int error) {
+    public final void onPositiveButtonClicked(int error) {
         // Navigation starts only for result 746 while a start point is pending. The pending points
         // are cleared in every case, so a later result cannot reuse them.
         if (error == 746 && startPoint != null) {
@@ -556,7 +556,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onEndWalkResult(int error) {
+    public final void onIndexChanged(int error) {
         // Navigation starts only for result 746 while an end point is pending. Result 727 opens
         // this app's system settings screen instead.
         if (error == 746 && endPoint != null) {
@@ -717,7 +717,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onNavigationCancelled(int error) {
+    public final void onCancelled(int error) {
         startPoint = null;
         endPoint = null;
         startPointName = null;

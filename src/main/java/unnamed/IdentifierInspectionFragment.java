@@ -40,7 +40,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierInspectionBinding> implements ActivityCallback {
+public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAppIdentifierInspectionBinding> implements ActivityCallback {
 
     public final class QrCodeTask extends AsyncTask<Void, Void, IdentifierQRCodeResult> {
 
@@ -104,7 +104,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                 }
                 // The content is stored even when no time key was found, so getQrCodeContent
                 // returns the last signed code, valid or not.
-                FilterFragment.this.qrCodeContent = qrCodeContent;
+                IdentifierInspectionFragment.this.qrCodeContent = qrCodeContent;
             } else {
                 showActionButton(R.string.passes_inspection_qr_code_generation_error, null);
             }
@@ -278,6 +278,8 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
 
     public final class IdentifierCheckTask extends AsyncTask<Void, Void, Boolean> {
 
+        public final IdentifierInspectionFragment outer = IdentifierInspectionFragment.this;
+
         public final boolean forceRefresh;
         public boolean cancelled = false;
         public boolean hasPasses = false;
@@ -406,6 +408,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
     }
 
     public static final int ZERO = 0;
+    public static final int DEFAULT_TYPE = 0;
     private static final int FRAGMENT_TYPE_TIMELINE = 0;
     private static final int FRAGMENT_TYPE_BURZA = 1;
     public Handler handler;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the neutral button of a dialog is clicked, with the dialog's request code. */
+public interface OrderListener {
+    void onNeutralButtonClicked(int requestCode);
+}
