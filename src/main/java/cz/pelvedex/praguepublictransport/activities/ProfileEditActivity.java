@@ -96,7 +96,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     }
 
     @Override
-    public final void onDialogNegative(final int id) {
+    public final void onCancelled(final int id) {
         switch (id) {
             case 701:
                 // When pendingFocus is set, the dialog result moves focus to the birthdate field
@@ -116,7 +116,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     }
 
     @Override
-    public final void onDialogConfirmed(int id) {
+    public final void onPositiveButtonClicked(int id) {
         // Handled exactly like onDialogNegative, so either button ends the same way.
         switch (id) {
             case 701:

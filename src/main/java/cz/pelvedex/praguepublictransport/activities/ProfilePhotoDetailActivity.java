@@ -106,8 +106,8 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
         this.supportStartPostponedEnterTransition();
         final ActionBar bar = this.getSupportActionBar();
         if (bar != null) {
-            bar.n(true);
-            bar.p(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         final ImageRequest request = ImageLoader.with(this).load(BackendApi.getAccountPhotoUrl());

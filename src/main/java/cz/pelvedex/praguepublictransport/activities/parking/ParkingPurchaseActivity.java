@@ -458,7 +458,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * pending payment only the timers stop.
      */
     @Override
-    public void onProgressDismissed(String tag) {
+    public void onProgressCancelled(String tag) {
         if (DIALOG_PROGRESS.equals(tag)) {
             if (timeoutHandler != null) {
                 timeoutHandler.removeCallbacksAndMessages(null);
@@ -477,7 +477,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     }
 
     @Override
-    public void onDialogResult(int code) {
+    public void onPositiveButtonClicked(int code) {
         if (code == 735) {
             finish();
         }
@@ -509,7 +509,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * Polls the payment state. requestId, the child payment of an extension, takes precedence over
      * parentRequestId for the lookup. With isSessionQuery the progress dialog is left as it is. On
      * a retry while it shows, it becomes cancelable, so the user can abandon polling through
-     * onProgressDismissed.
+     * onProgressCancelled.
      */
     public void fetchPaymentInfo(String parentRequestId, String requestId, boolean isRetry, boolean isSessionQuery) {
         // Retries are throttled against lastCheckTime on the server clock. If 900 ms have not
@@ -800,8 +800,8 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         setSupportActionBar(binding.toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         binding.refreshLayout.setRefreshing(false);

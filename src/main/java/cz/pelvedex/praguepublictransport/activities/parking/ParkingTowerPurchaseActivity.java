@@ -159,8 +159,8 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setEnabled(false);
@@ -635,7 +635,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
      * pending, the price is refreshed so the user can retry.
      */
     @Override
-    public final void onDialogCancel(final String tag) {
+    public final void onProgressCancelled(final String tag) {
         if ("ParkingTowerPurchaseActivity.dialogProgress".equals(tag)) {
             if (handler6 != null) {
                 handler6.removeCallbacksAndMessages(null);
@@ -702,7 +702,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     }
 
     @Override
-    public final void onRequestResult(final int requestCode) {
+    public final void onPositiveButtonClicked(final int requestCode) {
         // Request code 735 closes this screen; other codes are ignored.
         if (requestCode == 735) {
             finish();

@@ -103,8 +103,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         setSupportActionBar(binding.toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.n(true);
-            bar.p(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         observeWorkers(binding.header.workersContainer, binding.header.workersIcon,
@@ -367,7 +367,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     }
 
     @Override
-    public void onDialogConfirmed(int dialogCode) {
+    public void onPositiveButtonClicked(int dialogCode) {
         // Each branch reads the ticket field, which onError sets before attaching the dialog. 739
         // buys with activation at the ticket's stored time, 740 activates now, and 752 clears the
         // stored time and activates again.
@@ -385,7 +385,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     }
 
     @Override
-    public void onDialogCancelled(int dialogCode) {
+    public void onCancelled(int dialogCode) {
         // Cancelling any activation dialog drops the pending ticket and restores offerActivation
         // to true, so the next attempt starts clean.
         if (dialogCode == 739 ||
@@ -409,7 +409,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     }
 
     @Override
-    public void onOrderCancelled(int code) {
+    public void onNeutralButtonClicked(int code) {
         // Only code 739 owns a pending order here; other codes are ignored.
         if (code == 739) {
             ticket = null;
