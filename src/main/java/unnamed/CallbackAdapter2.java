@@ -70,7 +70,7 @@ public final class CallbackAdapter2
         if (uri != null) {
             // Runs before save, which writes to the same file name.
             activity.backupProfilePhoto();
-            activity.photoStorage.save(uri, "profile_photo.jpeg");
+            activity.photoStorage.copyFromUri(uri, "profile_photo.jpeg");
             // Resizing and cropping happen only if the saved file is found under "user_data".
             // Otherwise the result ends here with no feedback.
             if (activity.photoStorage.exists("profile_photo.jpeg", "user_data")) {
@@ -96,7 +96,7 @@ public final class CallbackAdapter2
         int requestCode = PassesBuyActivity.defaultRequestCode;
         // Only choice 1 acts. Any other value keeps this activity open.
         if (i == 1) {
-            DeviceIdentity.deviceIdReady = true;
+            IdentifierHelper.deviceIdReady = true;
             // Equals FLAG_ACTIVITY_CLEAR_TOP (0x04000000) | FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
             int flags = 603979776;
             int tabIndex = MainActivity.DEFAULT_TAB_INDEX;

@@ -20,9 +20,9 @@ public final class MainBackPressCallback extends BackPressCallback {
     public final void onBackPressed() {
         if (mainActivity.binding != null) {
             FloatingActionButton fab = mainActivity.binding.fab;
-            // When fab.q.b is set, back only calls fab.n(false) and stops there.
-            if (fab.q.b) {
-                fab.n(false);
+            // When the fab sheet is expanded, back only collapses it and stops there.
+            if (fab.isExpanded()) {
+                fab.setExpanded(false);
                 return;
             }
         }
@@ -31,7 +31,7 @@ public final class MainBackPressCallback extends BackPressCallback {
         if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisibleNow()) {
             return;
         }
-        if (mainActivity.fragmentNavigator.isRoot() || !mainActivity.fragmentNavigator.canPopBack()) {
+        if (mainActivity.fragmentNavigator.isRootFragment()) {
             if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment ||
                     AppPreferences.getInstance().isAppNotInstalledFromOfficialSource()) {
                 setEnabled(false);

@@ -99,7 +99,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
      * starts clean.
      */
     @Override
-    public final void onDialogDismissed(int dialogId) {
+    public final void onCancelled(int dialogId) {
         switch (dialogId) {
             case 723:
             case 739:
@@ -111,7 +111,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     @Override
-    public final void onDialogCancelled(int dialogId) {
+    public final void onNeutralButtonClicked(int dialogId) {
         switch (dialogId) {
             case 739:
                 ticket = null;
@@ -120,7 +120,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     @Override
-    public final void onDialogPositive(int dialogId) {
+    public final void onPositiveButtonClicked(int dialogId) {
         switch (dialogId) {
             case 723:
                 startActivation(ticket);
@@ -441,8 +441,8 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             ticketsCall.cancel();
         }
 
-        SearchState searchState = AppState.current;
-        BackendApi.TicketsApi ticketsApi = BackendApi.createOptionalRetrofit(context, searchState.session, optional).create(BackendApi.TicketsApi.class);
+        AppState searchState = AppState.instance;
+        BackendApi.TicketsApi ticketsApi = BackendApi.createOptionalRetrofit(context, searchState.location, optional).create(BackendApi.TicketsApi.class);
         ticketsCall = ticketsApi.getTickets();
 
         if (isAdded() && isVisible()) {
@@ -487,12 +487,12 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             showProgressDialog(getString(StringRes.tickets_buy_progress_dialog));
         } else {
             // The reused dialog becomes cancelable, so the user can end repeated polling through
-            // onProgressDialogCancelled.
+            // onProgressCancelled.
             progressDialog.setCancelable(true);
         }
 
-        SearchState searchState = AppState.current;
-        BackendApi.OrdersApi ordersApi = BackendApi.createAuthenticatedRetrofit(context, searchState.session).create(BackendApi.OrdersApi.class);
+        AppState searchState = AppState.instance;
+        BackendApi.OrdersApi ordersApi = BackendApi.createAuthenticatedRetrofit(context, searchState.location).create(BackendApi.OrdersApi.class);
         orderCall = ordersApi.getOrderStatus(orderId);
         orderCall.enqueue(new Callback<Order>() {
             @Override
@@ -799,7 +799,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     @Override
-    public final void onProgressDialogCancelled(String tag) {
+    public final void onProgressCancelled(String tag) {
         if (tag.equals("TicketsFragment.dialogProgress")) {
             if (orderCall != null) {
                 orderCall.cancel();

@@ -45,7 +45,7 @@ import unnamed.BirthdatePickerDialog;
 import unnamed.ClickActionHandler;
 import unnamed.ColorResources;
 import unnamed.DialogClickListener;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.ErrorReporter;
 import unnamed.LayoutRes;
@@ -63,7 +63,7 @@ import unnamed.ViewClickHandler;
 import unnamed.ViewIds;
 import unnamed.OnApplyWindowInsetsListener;
 
-public class ParkingFilterActivity extends DialogHostActivity implements BirthdatePickerDialog.OnDateSetListener {
+public class ParkingFilterActivity extends BaseActivity implements BirthdatePickerDialog.OnDateSetListener {
 
     public ParkingFilterActivity activity;
 
@@ -161,8 +161,8 @@ public class ParkingFilterActivity extends DialogHostActivity implements Birthda
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         binding.fromDateText.setTypeface(null, Typeface.BOLD);
