@@ -331,5 +331,9 @@ public final class BackendApi {
 
         @POST("tickets/{tid}/transfer")
         Call<Ticket> transferTicket(@Path("tid") int tid, @Body JsonObject transfer);
+
+        /** For TicketActivationManager: body DbProduct.createJsonForActivation; answers the activated ticket. */
+        @POST("tickets/{tid}/activate")
+        Call<Ticket> activateTicket(@Path("tid") int tid, @Body JsonObject activation);
     }
 }
