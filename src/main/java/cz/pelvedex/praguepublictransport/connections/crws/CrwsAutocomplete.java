@@ -352,9 +352,7 @@ public static class CrwsSearchGlobalListItemsResult
         super(param, CrwsBase.CrwsError.fromJson(json));
         if (isValidResult())
         {
-            // Parsed items are collected in a growing array and then wrapped as an immutable list
-            // Starts at the capacity checked above and grows only when the next item would not
-            // fit.
+            // Parsed items are collected into an immutable list.
             ImmutableList.Builder<CrwsPlaces.CrwsGlobalListItemInfo> elements = ImmutableList.builder();
             JSONArray data = ArraySearch.getJSONArray(json, "data");
             for (int i = 0; i < data.length(); i++)
@@ -364,7 +362,7 @@ public static class CrwsSearchGlobalListItemsResult
                 CrwsPlaces.CrwsGlobalListItemInfo item = new CrwsPlaces.CrwsGlobalListItemInfo(data.getJSONObject(i));
                 elements.add(item);
             }
-            // empty "data" array gives an empty list, not null.
+            // An empty "data" array gives an empty list, not null.
             items = elements.build();
         }
         else
@@ -581,9 +579,7 @@ public static class CrwsSearchTimetableObjectResult
         super(param, CrwsBase.CrwsError.fromJson(json));
         if (isValidResult())
         {
-            // Parsed objects are collected in a growing array and then wrapped as an immutable list
-            // Starts at the capacity checked above and grows only when the next object would not
-            // fit.
+            // Parsed objects are collected into an immutable list.
             ImmutableList.Builder<CrwsPlaces.CrwsTimetableObjectInfo> elements = ImmutableList.builder();
             JSONArray data = ArraySearch.getJSONArray(json, "data");
             for (int i = 0; i < data.length(); i++)
@@ -593,7 +589,7 @@ public static class CrwsSearchTimetableObjectResult
                 CrwsPlaces.CrwsTimetableObjectInfo object = new CrwsPlaces.CrwsTimetableObjectInfo(data.getJSONObject(i));
                 elements.add(object);
             }
-            // empty "data" array gives an empty list, not null.
+            // An empty "data" array gives an empty list, not null.
             objects = elements.build();
         }
         else

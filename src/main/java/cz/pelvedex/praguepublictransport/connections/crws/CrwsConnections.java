@@ -93,9 +93,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     this.timeLength = ArraySearch.getString(json, "timeLength");
     this.price = ArraySearch.getString(json, "price");
 
-    // Growable array that starts with 4 slots. expandedCapacity enlarges it only when the next
-    // item would not fit, and asImmutableList keeps just the first priceCount entries. An empty
-    // "prices" array gives an empty list.
+    // An empty "prices" array gives an empty list.
     ImmutableList.Builder<CrwsConnections.CrwsPriceInfo> priceItems = ImmutableList.builder();
     JSONArray pricesArr = ArraySearch.getArray(json, "prices");
     for (int i = 0; i < pricesArr.length(); i++) {
@@ -373,9 +371,8 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
     this.allowNext = json.optBoolean("allowNext");
     this.destCity = ArraySearch.getString(json, "destCity");
 
-    // Same growable-array pattern as in CrwsConnectionInfo: 4 initial slots, grown on demand,
-    // trimmed to connectionCount. Each connection parses its own trains and prices, so one
-    // malformed entry throws JSONException for the whole list.
+    // Each connection parses its own trains and prices, so one malformed entry throws
+    // JSONException for the whole list.
     ImmutableList.Builder<CrwsConnections.CrwsConnectionInfo> connectionItems = ImmutableList.builder();
     JSONArray connectionsArr = ArraySearch.getArray(json, "connections");
     for (int i = 0; i < connectionsArr.length(); i++) {
@@ -2416,7 +2413,6 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
         int i = 0;
         while (i < array.length()) {
             CrwsConnections.CrwsSectionPriceInfo info = new CrwsConnections.CrwsSectionPriceInfo(array.getJSONObject(i));
-            // returns, before the write.
             elements.add(info);
             i++;
         }
@@ -2498,9 +2494,8 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
     public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> viaObjects;
 
     /**
-     * Builds from a search response. Each object array is copied into a buffer that starts with 4
-     * slots and grows when full. An empty array gives an empty list. An element that is not a JSON
-     * object makes getJSONObject throw, which aborts the whole parse.
+     * Builds from a search response. An empty array gives an empty list. An element that is not a
+     * JSON object makes getJSONObject throw, which aborts the whole parse.
      */
     public CrwsSearchConnectionInfo(JSONObject json) throws JSONException {
         this.combId = ArraySearch.getString(json, "combId");
@@ -2857,8 +2852,7 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
 
     /**
      * Deep copy: each subsection is rebuilt, so the new list shares no subsection objects with
-     * this one. The station strings are shared, which is harmless for immutable strings. The same
-     * 4-slot, grow-on-demand buffer is used.
+     * this one. The station strings are shared, which is harmless for immutable strings.
      */
     @Override
     public final CrwsConnections.CrwsSectionPriceInfo clone() {

@@ -84,7 +84,6 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
       // the train constructor requires an "info" object.
       if (!trainObj.isNull("info")) {
         CrwsDepartures.CrwsDepartureTrain train = new CrwsDepartures.CrwsDepartureTrain(recordsArr.getJSONObject(i));
-        // many trains there are.
         trainItems.add(train);
       }
     }

@@ -241,8 +241,7 @@ public static class CrwsObjectsInfo extends ApiBase.ApiParcelable {
     public final int status;
 
     public CrwsObjectsInfo(JSONObject jsonObject) throws JSONException {
-        // Masks are collected in a buffer of 4 that grows as needed, then frozen into an immutable
-        // list. An empty array gives an empty list.
+        // An empty array gives an empty list.
         ImmutableList.Builder<CrwsPlaces.CrwsGlobalListItemInfo> items = ImmutableList.builder();
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "masks");
         for (int i = 0; i < array.length(); i++) {
