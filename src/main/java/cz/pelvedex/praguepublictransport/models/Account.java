@@ -244,6 +244,10 @@ public class Account implements Parcelable {
         return photoRejectReason;
     }
 
+    public void setSettings(AccountSettings settings) {
+        this.settings = settings;
+    }
+
     public void setId(Long id) {
         this.id = id;
     }

@@ -2,14 +2,12 @@ package cz.pelvedex.praguepublictransport.models
 
 import com.google.gson.annotations.SerializedName
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType
-import unnamed.ListConcat
-import unnamed.ListFactory
 import unnamed.StopRecord
 
 class StopsMapFilter {
     companion object {
         @JvmField
-        val allRouteTypes = ListFactory.listOf(
+        val allRouteTypes = listOf(
             VehiclePositionRouteType.METRO,
             VehiclePositionRouteType.TRAM,
             VehiclePositionRouteType.TROLLEYBUS,
@@ -209,8 +207,7 @@ class StopsMapFilter {
      * when none are chosen.
      */
     fun getAllLines(): ArrayList<String>? {
-        val array = ListConcat.concat(ListConcat.concat(ListConcat.concat(ListConcat.concat(
-                ListConcat.concat(metroLines, tramLines), trolleyLines), busLines), trainLines), ferryLines)
+        val array = ArrayList(metroLines + tramLines + trolleyLines + busLines + trainLines + ferryLines)
 
         return if (array.isEmpty()) null else array
     }
@@ -219,11 +216,11 @@ class StopsMapFilter {
      * Null means no type is excluded. Otherwise the values of the remaining types are in
      * allRouteTypes order, and the list is empty, not null, when all are excluded.
      */
-    fun getIncludedTypeCodes(): ArrayList<Int>? {
+    fun getIncludedTypeCodes(): ArrayList<String>? {
         if (!excludedVehicleTypes.isEmpty()) {
             val list = ArrayList(allRouteTypes)
             list.removeAll(excludedVehicleTypes)
-            val codes = ArrayList<Int>(list.size)
+            val codes = ArrayList<String>(list.size)
             list.mapTo(codes) { it.value }
             return codes
         } else {
