@@ -170,7 +170,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // capture can restore it in onActivityResult.
         prepareProfilePhoto();
         // File path to save the image taken by camera intent.
-        File savedFile = imageStore.createFile("user_data", "profile_photo.jpeg");
+        File savedFile = imageStore.getFile("user_data", "profile_photo.jpeg");
 
         Context context = this.context;
         // Shows the error dialog when there is no context, no camera feature, or when
@@ -189,9 +189,9 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // With an existing photo, it is renamed to the temp name. With no user_data entry, the
         // store is cleared instead.
         if (imageStore.exists("profile_photo.jpeg", "user_data")) {
-            imageStore.rename("profile_photo.jpeg", "profile_photo_temp.jpeg");
+            imageStore.renameFile("profile_photo.jpeg", "profile_photo_temp.jpeg");
         } else if (!imageStore.exists("user_data", null)) {
-            imageStore.clear();
+            imageStore.createUserDataDirectory();
         }
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 }
             } else {
                 // Restore the backed up photo.
-                imageStore.rename("profile_photo_temp.jpeg", "profile_photo.jpeg");
+                imageStore.renameFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
                 if (imageStore.getFile("profile_photo.jpeg").length() < 1L) {
                     imageStore.deleteTemp();
                 }
@@ -375,7 +375,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         cancelAccountCall();
         WorkManager.getInstance(context).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
         Context context = this.context;
-        Location location = AppState.getInstance().getLocation();
+        Location location = AppState.instance.location;
 
         Call<Account> accountCall = BackendApi.createOptionalRetrofit(context, location, saveSettings)
                 .create(BackendApi.AccountApi.class)
@@ -475,7 +475,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
             settingsCall.cancel();
         }
         Call<AccountSettings> call =
-                BackendApi.buildRetrofit(context, AppState.getInstance().getLocation(), "", "",
+                BackendApi.buildRetrofit(context, AppState.instance.location, "", "",
                         false, false, isLogin, true)
                 .create(BackendApi.AccountApi.class)
                 .editAccountSettings(jsonObject);
@@ -575,7 +575,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
             identifierCall.cancel();
         }
         showProgressDialog(getString(R.string.identifier_progress_dialog));
-        BackendApi.IdentifiersApi api = BackendApi.createRetrofit(context, AppState.getInstance().getLocation())
+        BackendApi.IdentifiersApi api = BackendApi.createRetrofit(context, AppState.instance.location)
                 .create(BackendApi.IdentifiersApi.class);
         JsonObject body = new JsonObject();
         body.addProperty("type", type);
@@ -651,7 +651,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     }
 
     @Override
-    public void onDialogNegative(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
         // 725 is the sign-in dialog. For 724, the negative action opens the system notification
         // settings for pendingType.
         switch (requestCode) {
@@ -665,7 +665,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     }
 
     @Override
-    public void onDialogConfirmed(int requestCode) {
+    public void onCancelled(int requestCode) {
         // Confirming a notification dialog only refreshes the content.
         if (requestCode != 724) return;
         refreshContent();

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutBinding> implements DialogResultListener {
 
-	public Activity3 activity;
+	public BaseActivity activity;
 	public IdentifierAdapter adapter;
 	public IdentifierSelectionListener listener;
 	public List<Identifier> identifiers;
@@ -62,11 +62,11 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = (Activity3) getActivity();
+		activity = (BaseActivity) getActivity();
 	}
 
 	@Override
-	public final void onButtonAction(int actionId) {
+	public final void onPositiveButtonClicked(int actionId) {
 		if (actionId == 715) {
 			if (listener != null) {
 				listener.onActionButtonClicked(selectedIdentifier);
@@ -175,14 +175,14 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 			List<Identifier> identifiers = instance.identifierDao().getAll();
 
 			if (identifiers != null) {
-				String deviceId = DeviceIdentity.getDeviceId(context);
+				String deviceId = IdentifierHelper.getDeviceId(context);
 				for (Identifier identifier : identifiers) {
 					identifier.setPasses(passDao.getPassesForTypeAfter(identifier.getId(), tick));
 					if (deviceId != null && deviceId.equals(identifier.getDeviceId())) {
 						if (identifier.getValidUntil() != null && identifier.getValidUntil().after(tick)) {
 							identifier.setRegistered(true);
 						} else {
-							DeviceIdentity.clearDeviceId();
+							IdentifierHelper.clearDeviceId();
 						}
 					}
 				}

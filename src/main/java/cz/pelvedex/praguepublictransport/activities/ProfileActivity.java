@@ -72,7 +72,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
             binding.contentLayout.announcementTitle, binding.contentLayout.announcementMessage,
             binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
 
-        final FragmentManager manager = B0();
+        final FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         // Logged on every onCreate, so an activity recreated after a configuration change logs the
         // open again.
@@ -96,7 +96,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
             // A changed behavior on existing layout params only takes effect after a new layout
             // pass, hence requestLayout here and in onScreenHidden.
             binding.fab.requestLayout();
-            binding.fab.o();
+            binding.fab.show();
         }
     }
 
@@ -108,7 +108,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
                 params.setBehavior(null);
             }
             binding.fab.requestLayout();
-            binding.fab.h();
+            binding.fab.hide();
         }
     }
 
