@@ -228,7 +228,7 @@ public final class AnalyticsLogger {
 
     public static void putZones(Bundle bundle, ArrayList zones) {
         if (!zones.isEmpty()) {
-            bundle.putString("zones", "[" + TicketUtils.join(",", TicketUtils.sorted(zones)) + "]");
+            bundle.putString("zones", "[" + TextUtils.join(",", TicketUtils.sortZones(zones)) + "]");
         } else {
             bundle.putString("zones", null);
         }

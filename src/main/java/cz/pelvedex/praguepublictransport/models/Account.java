@@ -236,6 +236,10 @@ public class Account implements Parcelable {
         return settings;
     }
 
+    public void setSettings(AccountSettings settings) {
+        this.settings = settings;
+    }
+
     public String getPhotoStatus() {
         return photoStatus;
     }

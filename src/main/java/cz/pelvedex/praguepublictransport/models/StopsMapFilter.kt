@@ -2,14 +2,12 @@ package cz.pelvedex.praguepublictransport.models
 
 import com.google.gson.annotations.SerializedName
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType
-import unnamed.ListConcat
-import unnamed.ListFactory
 import unnamed.StopRecord
 
 class StopsMapFilter {
     companion object {
         @JvmField
-        val allRouteTypes = ListFactory.listOf(
+        val allRouteTypes = listOf(
             VehiclePositionRouteType.METRO,
             VehiclePositionRouteType.TRAM,
             VehiclePositionRouteType.TROLLEYBUS,
@@ -209,8 +207,7 @@ class StopsMapFilter {
      * when none are chosen.
      */
     fun getAllLines(): ArrayList<String>? {
-        val array = ListConcat.concat(ListConcat.concat(ListConcat.concat(ListConcat.concat(
-                ListConcat.concat(metroLines, tramLines), trolleyLines), busLines), trainLines), ferryLines)
+        val array = ArrayList(metroLines + tramLines + trolleyLines + busLines + trainLines + ferryLines)
 
         return if (array.isEmpty()) null else array
     }
