@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,7 +32,8 @@ public final class CallbackAdapter2
                    BasicErrorBottomDialog.ButtonClickListener,
                    DialogHelper.SelectionCallback,
                    ActivityResultCallback,
-                   AnimationEndCallback {
+                   AnimationEndCallback,
+                   OnCompleteListener {
     /**
      * Selects the branch in methods that serve more than one target type, such as onRefresh and
      * onToggled. The other methods ignore it.
@@ -108,7 +111,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onComplete(d63 task) {
+    public void onComplete(Task task) {
         LocationActivity activity = (LocationActivity)target;
         int i = LocationActivity.DEFAULT_FLAGS2;
         // Cleared on every completion, whatever the task's outcome.

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.model.LatLng;
 
 import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
@@ -78,7 +79,7 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void onFailure3(Exception exc) {
+  public final void onFailure(Exception exc) {
     // exc is expected to be an ApiException; that cast is outside the try.
     LocationActivity locationActivity = (LocationActivity) this.target;
     int i = LocationActivity.DEFAULT_FLAGS2;
@@ -86,7 +87,7 @@ public final class CallbackDispatcher implements OnFailureListener,
     if (((ApiException) exc).getStatusCode() == 6) {
       try {
         // This cast is inside the try, so a non-resolvable exception is logged instead of thrown.
-        PendingIntent resolution = ((ResolvableApiException) exc).a.c;
+        PendingIntent resolution = ((ResolvableApiException) exc).getResolution();
         if (resolution != null) {
           // 921 is the request code the activity's result handler receives; no fill-in intent, no
           // flags.
