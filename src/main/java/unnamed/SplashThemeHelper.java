@@ -4,30 +4,11 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 
 public class SplashThemeHelper {
-	public static final EmptySchemaInfoFactory EMPTY_FACTORY = new EmptySchemaInfoFactory();
-	/**
-	 * Holds a BaseActivity only when built from the activity constructor. applySplashTheme fails
-	 * on the int-built instances.
-	 */
+	/** The activity whose splash theme is applied. */
 	public final Object host;
 
 	public SplashThemeHelper(BaseActivity activity) {
 		this.host = activity;
-	}
-
-	public SplashThemeHelper(int dummy) {
-		switch (dummy) {
-			// 1: connection pool on the shared task runner; otherwise a composite schema factory
-			case 1 -> {
-				this.host = new ConnectionPoolCore(BackgroundTaskRunner.INSTANCE);
-			}
-			default -> {
-				SchemaInfoFactory[] factories = {GeneratedSchemaInfoFactory.INSTANCE, EMPTY_FACTORY};
-				CompositeSchemaInfoFactory composite = new CompositeSchemaInfoFactory();
-				composite.factories = factories;
-				this.host = composite;
-			}
-		}
 	}
 
 	public void applySplashTheme() {
