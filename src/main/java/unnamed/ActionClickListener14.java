@@ -93,7 +93,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 // This dialog's result is reported under request code 741, so changing the code
                 // changes what its result is tagged with.
                 builder.requestCode = 741;
-                parkingSessionDetailActivity.showMessageDialog(builder);
+                parkingSessionDetailActivity.attachDialog(builder);
                 return;
             }
             case 4: {

@@ -72,7 +72,7 @@ public final class ActionClickListener8
                     // The dialog's response is matched on this request code, so whatever handles
                     // it must use the same value.
                     _builder.requestCode = 709;
-                    _self.showMessageDialog(_builder);
+                    _self.attachDialog(_builder);
                     break;
                 }
             case 3:

@@ -79,7 +79,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
                         // Code 727 is passed to setTarget so the dialog's result reaches this
                         // fragment under that code.
                         MessageDialogFragment.Builder targetedBuilder = (MessageDialogFragment.Builder) builder.setTarget(fragment, 727);
-                        ((BaseActivity) fragment.getActivity()).showMessageDialog(targetedBuilder);
+                        ((BaseActivity) fragment.getActivity()).attachDialog(targetedBuilder);
                         fragment.dialogShown = false;
                     }
                 }

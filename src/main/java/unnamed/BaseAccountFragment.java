@@ -247,7 +247,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         builder.message = getString(R.string.settings_not_sign_in_dialog_message);
         builder.positiveButton = getString(R.string.account_login);
         builder.negativeButton = getString(R.string.dialog_back);
-        ((BaseActivity) getActivity()).showMessageDialog(builder.withTarget(this, 725));
+        ((BaseActivity) getActivity()).attachDialog(builder.withTarget(this, 725));
     }
 
     /**
@@ -567,7 +567,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 builder.message = getString(R.string.identifier_create_new_error_dialog_msg);
                 builder.positiveButton = getString(R.string.identifier_personalization_error_dialog_profile_btn);
                 builder.negativeButton = getString(R.string.dialog_cancel);
-                ((BaseActivity) getActivity()).showMessageDialog(builder.withTarget(this, "inkarta".equals(type) ? 737 : 738));
+                ((BaseActivity) getActivity()).attachDialog(builder.withTarget(this, "inkarta".equals(type) ? 737 : 738));
                 return;
             }
         }
@@ -680,7 +680,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         builder.message = getString(R.string.account_notification_disabled_message);
         builder.positiveButton = getString(R.string.account_notification_positive_btn);
         builder.negativeButton = getString(R.string.account_notification_channel_negative_btn);
-        ((BaseActivity) getActivity()).showMessageDialog(builder.withTarget(this, 724));
+        ((BaseActivity) getActivity()).attachDialog(builder.withTarget(this, 724));
     }
 
     /**
@@ -693,7 +693,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         builder.message = getString(R.string.account_notification_channel_disabled_message, channelName);
         builder.positiveButton = getString(R.string.account_notification_channel_positive_btn);
         builder.negativeButton = getString(R.string.account_notification_channel_negative_btn);
-        ((BaseActivity) getActivity()).showMessageDialog(builder.withTarget(this, 724));
+        ((BaseActivity) getActivity()).attachDialog(builder.withTarget(this, 724));
     }
 
     public final boolean isChannelEnabled(String channelId) {

@@ -32,7 +32,7 @@ public final class CallbackAdapter4 implements BaseAdvancedFiltersActivity.Check
         // result maps each requested permission to its grant; any denial shows the explanation
         // dialog instead of continuing.
         if (permissionsMap.containsValue(false)) {
-            activity.showMessageDialog(StringRes.ticket_invoice_permissions_title, StringRes.ticket_invoice_permissions_message, -1);
+            activity.showDialog(StringRes.ticket_invoice_permissions_title, StringRes.ticket_invoice_permissions_message, -1);
         } else {
             activity.requestDownloadPermission(activity.pendingType);
         }

@@ -79,7 +79,7 @@ public final class ClickHandler4 implements View.OnClickListener {
          builder.positiveButton = cardActivity.getString(StringRes.dialog_delete_btn);
          builder.negativeButton = cardActivity.getString(StringRes.dialog_back);
          builder.requestCode = 733;
-         cardActivity.showMessageDialog(builder);
+         cardActivity.attachDialog(builder);
          break;
       }
       case 2: {

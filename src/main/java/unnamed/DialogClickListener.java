@@ -78,13 +78,13 @@ public final class DialogClickListener implements View.OnClickListener {
 				// first failure is shown and focused. The minimum length is 8 characters, so a
 				// 7-character password is rejected.
 				if (!EmailValidator.isValid(registrationActivity.binding.emailInput.getText().toString())) {
-					registrationActivity.showMessageDialog(Strings.dialog_error, Strings.login_email_error, 702);
+					registrationActivity.showDialog(Strings.dialog_error, Strings.login_email_error, 702);
 					registrationActivity.binding.emailInput.requestFocus();
 				} else if (registrationActivity.binding.passwordInput.getText().toString().length() < 8) {
-					registrationActivity.showMessageDialog(Strings.dialog_error, Strings.login_password_short, 702);
+					registrationActivity.showDialog(Strings.dialog_error, Strings.login_password_short, 702);
 					registrationActivity.binding.passwordInput.requestFocus();
 				} else if (!registrationActivity.binding.passwordInput.getText().toString().equals(registrationActivity.binding.passwordConfirmInput.getText().toString())) {
-					registrationActivity.showMessageDialog(Strings.dialog_error, Strings.login_passwords_different, 702);
+					registrationActivity.showDialog(Strings.dialog_error, Strings.login_passwords_different, 702);
 					registrationActivity.binding.passwordConfirmInput.requestFocus();
 				} else {
 					// The spinner is turned on before the account lookup. With no stored account,

@@ -538,7 +538,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             // Checked before anything else, so offline the ticket's activation fields are left
             // unchanged.
             if (!NetworkUtils2.isConnected(context)) {
-                host2.showMessageDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
+                host2.showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
                 return;
             }
 
@@ -626,7 +626,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             return;
         }
 
-        host2.showMessageDialog(getString(StringRes.tickets_activation_error_title), getString(StringRes.tickets_activation_error_message), -1);
+        host2.showAlertDialog(getString(StringRes.tickets_activation_error_title), getString(StringRes.tickets_activation_error_message), -1);
     }
 
     @Override

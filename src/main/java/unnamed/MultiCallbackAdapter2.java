@@ -77,7 +77,7 @@ public final class MultiCallbackAdapter2 implements HeaderedListAdapter.OnItemCl
                 AppLogger.e(e);
             }
         } else if (!(error instanceof CropException.Cancellation)) {
-            registerActivity.showMessageDialog(registerActivity.getString(StringIds.dialog_error),
+            registerActivity.showAlertDialog(registerActivity.getString(StringIds.dialog_error),
                     registerActivity.getString(StringIds.account_cropp_error_dialog_message), 728);
         }
         // This runs after success, error or cancel alike. An existing photo means the temp copy is

@@ -48,7 +48,7 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
                         dialogFragment.dismissAllowingStateLoss();
                     }
                     AppLogger.log.error(baseParkingResponse.getErrorDialogMsg(), new Object[0]);
-                    parkingSessionDetailActivity.showMessageDialog(parkingSessionDetailActivity.getString(StringRes.dialog_error), baseParkingResponse.getErrorDialogMsg(), -1);
+                    parkingSessionDetailActivity.showAlertDialog(parkingSessionDetailActivity.getString(StringRes.dialog_error), baseParkingResponse.getErrorDialogMsg(), -1);
                     return;
                 }
                 return;
@@ -128,7 +128,7 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
                     if (dialogFragment != null) {
                         dialogFragment.dismissAllowingStateLoss();
                     }
-                    parkingSessionDetailActivity.showMessageDialog("", parkingSessionDetailActivity.getString(StringRes.parking_send_invoice_to_email_success_dialog), -1);
+                    parkingSessionDetailActivity.showAlertDialog("", parkingSessionDetailActivity.getString(StringRes.parking_send_invoice_to_email_success_dialog), -1);
                     return;
                 }
                 return;

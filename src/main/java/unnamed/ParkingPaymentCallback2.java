@@ -31,7 +31,7 @@ public final class ParkingPaymentCallback2 extends ParkingResponseCallback<BaseP
         Object[] args = new Object[0];
         AppLogger.INSTANCE.logError(errorDialogMsg, args);
         // The error message is logged first, then shown under the generic error title.
-        parkingPaidActivity.showMessageDialog(parkingPaidActivity.getString(StringIds.dialog_error), baseParkingResponse.getErrorDialogMsg(), -1);
+        parkingPaidActivity.showAlertDialog(parkingPaidActivity.getString(StringIds.dialog_error), baseParkingResponse.getErrorDialogMsg(), -1);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ParkingPaymentCallback2 extends ParkingResponseCallback<BaseP
             progressDialog.dismissAllowingStateLoss();
         }
         // Success shows a dialog with no title and the invoice-sent text.
-        parkingPaidActivity.showMessageDialog("", parkingPaidActivity.getString(StringIds.parking_send_invoice_to_email_success_dialog), -1);
+        parkingPaidActivity.showAlertDialog("", parkingPaidActivity.getString(StringIds.parking_send_invoice_to_email_success_dialog), -1);
     }
 
     public ParkingPaymentCallback2(ParkingPaidActivity parkingPaidActivity, Retrofit retrofit) {

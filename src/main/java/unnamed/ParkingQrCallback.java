@@ -32,7 +32,7 @@ public final class ParkingQrCallback extends ParkingResponseCallback<BaseParking
                 // saved.
                 sheetDialog.dismissAllowingStateLoss();
             }
-            this.fragment.mapHost.showMessageDialog(this.fragment.getString(StringRes.dialog_error), pr.getErrorDialogMsg(), -1);
+            this.fragment.mapHost.showAlertDialog(this.fragment.getString(StringRes.dialog_error), pr.getErrorDialogMsg(), -1);
         }
     }
 
@@ -60,7 +60,7 @@ public final class ParkingQrCallback extends ParkingResponseCallback<BaseParking
                 this.fragment.parkingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, parkingId);
                 return;
             }
-            this.fragment.mapHost.showMessageDialog(this.fragment.getString(StringRes.dialog_error), this.fragment.getString(StringRes.err_unknown_error), -1);
+            this.fragment.mapHost.showAlertDialog(this.fragment.getString(StringRes.dialog_error), this.fragment.getString(StringRes.err_unknown_error), -1);
         }
     }
 }

@@ -70,7 +70,7 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
                         fragment.startActivity(PassesBuyActivity.createIntent(fragment.context, null, pass, "buy_following"));
                         return;
                     }
-                    fragment.hostActivity.showMessageDialog(fragment.getString(Strings.dialog_error), fragment.getString(Strings.passes_buy_max_purchase_date_dialog_msg),
+                    fragment.hostActivity.showAlertDialog(fragment.getString(Strings.dialog_error), fragment.getString(Strings.passes_buy_max_purchase_date_dialog_msg),
                             -1);
                     return;
                 }

@@ -68,16 +68,16 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                             // Checks run in order, and only the first failure is reported: first
                             // name, last name, birth date, then support phrase.
                             if (TextUtils.isEmpty(firstName)) {
-                                activity.showMessageDialog(activity.getString(Strings.dialog_error),
+                                activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_firstname_error), 701);
                                 ((ActivityProfileEditBinding) activity.binding).edtFirstName.requestFocus();
                             } else if (TextUtils.isEmpty(lastName)) {
-                                activity.showMessageDialog(activity.getString(Strings.dialog_error),
+                                activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_lastname_error), 701);
                                 ((ActivityProfileEditBinding) activity.binding).edtLastName.requestFocus();
                             } else if (activity.birthDate == null) {
                                 activity.birthDateErrorShown = true;
-                                activity.showMessageDialog(activity.getString(Strings.dialog_error),
+                                activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_birthdate_error), 701);
                             } else if (!TextUtils.isEmpty(supportPhrase) && supportPhrase.length() >= 3) {
                                 object.addProperty("firstName", firstName);
@@ -113,28 +113,28 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                                         "cz.pelvedex.praguepublictransport.dialogs.ProfileEditWarningDialog.PROFILE_EDIT_WARNING");
                                 transaction.commitAllowingStateLoss();
                             } else {
-                                activity.showMessageDialog(activity.getString(Strings.dialog_error),
+                                activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_communication_password_error), 701);
                                 ((ActivityProfileEditBinding) activity.binding).edtSupportPhrase.requestFocus();
                             }
                         } else if (!TextUtils.isEmpty(supportPhrase) && supportPhrase.length() >= 3) {
                             activity.updateProfile(object);
                         } else {
-                            activity.showMessageDialog(activity.getString(Strings.dialog_error),
+                            activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                     activity.getString(Strings.profile_edit_communication_password_error), 701);
                             ((ActivityProfileEditBinding) activity.binding).edtSupportPhrase.requestFocus();
                         }
                     } else if (!TextUtils.isEmpty(supportPhrase) && supportPhrase.length() >= 3) {
                         activity.updateProfile(object);
                     } else {
-                        activity.showMessageDialog(activity.getString(Strings.dialog_error),
+                        activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                 activity.getString(Strings.profile_edit_communication_password_error), 701);
                         ((ActivityProfileEditBinding) activity.binding).edtSupportPhrase.requestFocus();
                     }
                 } else {
                     // A non-Latin character in any field stops validation before the account
                     // checks, and shows a warning rather than an error.
-                    activity.showMessageDialog(activity.getString(Strings.dialog_warning),
+                    activity.showAlertDialog(activity.getString(Strings.dialog_warning),
                             activity.getString(Strings.profile_edit_nonlatin_character_error), 701);
                 }
                 break;

@@ -284,7 +284,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
             if (list == null) {
                 // On a failed load the current items stay. A previously selected marker is added
                 // again and selected again.
-                controller.activity.showMessageDialog(StringRes.dialog_error, StringRes.map_error_data, -1);
+                controller.activity.showDialog(StringRes.dialog_error, StringRes.map_error_data, -1);
                 if (controller.selectedSaleId != null && controller.selectedMarker != null) {
                     clusterManager.addItem(controller.selectedMarker);
                     controller.selectedSaleId = null;

@@ -117,7 +117,7 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                                 .toString();
                     }
 
-                    activity.showMessageDialog(
+                    activity.showAlertDialog(
                             activity.getString(StringIds.tickets_history_zones_dialog_title), info, -1);
                 } else if (action == 10) {
                     activity.openTicketDocument(ticket.getTid(), "ticket_confirmation_of_use");

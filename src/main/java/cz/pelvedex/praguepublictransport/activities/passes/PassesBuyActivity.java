@@ -182,7 +182,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 				case 4:
 					if (waitedForStatus) {
-						showMessageDialog(
+						showAlertDialog(
 								getString(StringRes.tickets_buy_pay_cancelled_title),
 								"",
 								-1
@@ -555,7 +555,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 	 * onMessageDialogClosed.
 	 */
 	public final void showErrorDialog(int newStep, int dialogMsg) {
-		showMessageDialog(getString(StringRes.dialog_error), getString(dialogMsg), 729);
+		showAlertDialog(getString(StringRes.dialog_error), getString(dialogMsg), 729);
 		showStep(newStep);
 	}
 

@@ -405,7 +405,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         builder.cancelable = true;
         builder.cancelOnTouchOutside = false;
         builder.requestCode = 708;
-        showMessageDialog(builder);
+        attachDialog(builder);
     }
 
     /**
