@@ -87,8 +87,8 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				dialog.listener = new SaveParkingFavoriteListener(parkingPaidActivity);
 				// The dialog listener is set before the dialog is added, so its result has a
 				// receiver.
-				parkingPaidActivity.prepareForDialog();
-				FragmentManager fragmentManager = parkingPaidActivity.obtainFragmentManager();
+				parkingPaidActivity.dismissDialogFragments();
+				FragmentManager fragmentManager = parkingPaidActivity.getSupportFragmentManager();
 				fragmentManager.getClass();
 				androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
 				transaction.e(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG", 1);

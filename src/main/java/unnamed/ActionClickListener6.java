@@ -54,7 +54,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     dialog.confirmListener = confirmCallback;
                     dialog.downloadListener = downloadListener;
                     // Called before the dialog is handed to the fragment manager.
-                    activity.prepareForDialog();
+                    activity.dismissDialogFragments();
                     FragmentManager manager = activity.getSupportFragmentManager();
                     androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
                     transaction.e(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG", 1);

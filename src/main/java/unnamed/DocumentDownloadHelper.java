@@ -82,7 +82,7 @@ public final class DocumentDownloadHelper {
             BaseActivity activity = downloadManagerHost;
             if (activity != null) {
                 DownloadManagerDisabledDialog dialog = new DownloadManagerDisabledDialog();
-                activity.prepareForDialog();
+                activity.dismissDialogFragments();
                 FragmentManager manager = activity.getSupportFragmentManager();
                 manager.beginTransaction()
                         .add(dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadManagerDisabledDialog.DOWNLOAD_MANAGER_DISABLED")
@@ -163,7 +163,7 @@ public final class DocumentDownloadHelper {
             DocumentDownloadNotAvailableDialogFragment dialog = DocumentDownloadNotAvailableDialogFragment.newInstance(trimAddressToDocuments(documentFile.getPath()));
             // throws ClassCastException unless context is a BaseActivity
             BaseActivity activity = (BaseActivity) context;
-            activity.prepareForDialog();
+            activity.dismissDialogFragments();
             FragmentManager manager = activity.getSupportFragmentManager();
             manager.beginTransaction()
                     .add(dialog, DocumentDownloadNotAvailableDialogFragment.TAG)

@@ -564,7 +564,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             }
 
             RecommendedTicketActivationDialog dialog = RecommendedTicketActivationDialog.newInstance(ticket, title, message, positiveButton);
-            host2.prepareForDialog();
+            host2.dismissDialogFragments();
             getChildFragmentManager().beginTransaction()
                     .add(dialog, "cz.pelvedex.praguepublictransport.dialogs.RecommendedTicketActivationDialog.RECOMMENDED_ACTIVATION_DIALOG")
                     .commitAllowingStateLoss();

@@ -50,7 +50,7 @@ public final class TicketActivationCallback2 implements TicketActivationManager.
                 String oldActivationTime = TicketUtils.formatActivationTime(this.activity, ticket.getActivationDateTime());
                 String newActivationTime = TicketUtils.formatTicketActivationTime(this.activity);
 
-                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(this.activity, this.activity.getDialogFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(this.activity, this.activity.getSupportFragmentManager());
                 builder.title = this.activity.getString(R.string.tickets_activation_time_change_dialog_title);
                 builder.message = AppUtilsKt.fromHtmlCompat(this.activity.getString(R.string.tickets_activation_time_change_activate_dialog_msg, oldActivationTime, newActivationTime));
                 builder.positiveButton = this.activity.getString(R.string.tickets_activation_time_change_activate_now_dialog_btn);
