@@ -27,7 +27,7 @@ public final class InspectionPageChangeListener implements ViewPager.OnPageChang
         AppState locale2 = AppState.instance;
         // Throws NullPointerException right here if AppState.instance is unset.
         locale2.getClass();
-        locale2.currentEtd = inspectionActivity.currentFragment.getTitle();
+        locale2.currentEtd = inspectionActivity.currentFragment.getTicketEtd();
         if (inspectionActivity.pagerAdapter.getItem(i) instanceof TicketInspectionFragment) {
             ((TicketInspectionFragment) inspectionActivity.pagerAdapter.getItem(i)).setupFlipAnimation();
         }
