@@ -236,16 +236,16 @@ public class Account implements Parcelable {
         return settings;
     }
 
-    public void setSettings(AccountSettings settings) {
-        this.settings = settings;
-    }
-
     public String getPhotoStatus() {
         return photoStatus;
     }
 
     public String getPhotoRejectReason() {
         return photoRejectReason;
+    }
+
+    public void setSettings(AccountSettings settings) {
+        this.settings = settings;
     }
 
     public void setId(Long id) {

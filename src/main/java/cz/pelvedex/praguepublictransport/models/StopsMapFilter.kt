@@ -216,11 +216,11 @@ class StopsMapFilter {
      * Null means no type is excluded. Otherwise the values of the remaining types are in
      * allRouteTypes order, and the list is empty, not null, when all are excluded.
      */
-    fun getIncludedTypeCodes(): ArrayList<Int>? {
+    fun getIncludedTypeCodes(): ArrayList<String>? {
         if (!excludedVehicleTypes.isEmpty()) {
             val list = ArrayList(allRouteTypes)
             list.removeAll(excludedVehicleTypes)
-            val codes = ArrayList<Int>(list.size)
+            val codes = ArrayList<String>(list.size)
             list.mapTo(codes) { it.value }
             return codes
         } else {
