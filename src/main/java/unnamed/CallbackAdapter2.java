@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,8 +30,7 @@ public final class CallbackAdapter2
                    BasicErrorBottomDialog.ButtonClickListener,
                    DialogHelper.SelectionCallback,
                    ActivityResultCallback,
-                   AnimationEndCallback,
-                   OnCompleteListener {
+                   AnimationEndCallback {
     /**
      * Selects the branch in methods that serve more than one target type, such as onRefresh and
      * onToggled. The other methods ignore it.
@@ -111,7 +108,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(d63 task) {
         LocationActivity activity = (LocationActivity)target;
         int i = LocationActivity.DEFAULT_FLAGS2;
         // Cleared on every completion, whatever the task's outcome.

@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.maps.model.LatLng;
 
 import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
@@ -79,7 +78,7 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void onFailure(Exception exc) {
+  public final void onFailure3(Exception exc) {
     // exc is expected to be an ApiException; that cast is outside the try.
     LocationActivity locationActivity = (LocationActivity) this.target;
     int i = LocationActivity.DEFAULT_FLAGS2;
@@ -87,7 +86,7 @@ public final class CallbackDispatcher implements OnFailureListener,
     if (((ApiException) exc).getStatusCode() == 6) {
       try {
         // This cast is inside the try, so a non-resolvable exception is logged instead of thrown.
-        PendingIntent resolution = ((ResolvableApiException) exc).getResolution();
+        PendingIntent resolution = ((ResolvableApiException) exc).a.c;
         if (resolution != null) {
           // 921 is the request code the activity's result handler receives; no fill-in intent, no
           // flags.

@@ -10,19 +10,16 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.os.WorkSource;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.Priority;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -46,8 +43,8 @@ public abstract class LocationActivity extends BaseActivity
 
 	public final ArrayList<LocationListener> listeners = new ArrayList<>();
 
-	public FusedLocationProviderClient locationClient;
-	public LocationCallback locationCallback;
+	public FusedLocationClient locationClient;
+	public LocationCallback3 locationCallback;
 
 	public int permissionLevel = 0;
 	public boolean updatesRunning = false;
@@ -113,7 +110,11 @@ public abstract class LocationActivity extends BaseActivity
 	 */
 	public final void requestLastLocation (final SuccessListener<Location> locationListener)
 	{
-		locationClient.getLastLocation().addOnSuccessListener(locationListener);
+		ApiCall.Builder callBuilder = ApiCall.builder();
+		callBuilder.remoteCall = LocationRemoteCalls.LAST_LOCATION;
+		callBuilder.methodKey = 2414;
+		TaskImpl task = locationClient.c(0, callBuilder.build());
+		task.addOnSuccessListener(TaskExecutors.DEFAULT_EXECUTOR, locationListener);
 	}
 
 	/**
@@ -134,8 +135,15 @@ public abstract class LocationActivity extends BaseActivity
 	 * The last-known location goes to CallbackAdapter, which gets giveUpdates.
 	 */
 	public final void requestLocationUpdates (boolean giveUpdates) {
+		ApiCall.Builder callBuilder = ApiCall.builder();
+		callBuilder.remoteCall = LocationRemoteCalls.LAST_LOCATION;
+		callBuilder.methodKey = 2414;
+		TaskImpl task = locationClient.c(0, callBuilder.build());
 		// listener is bound to this activity's lifecycle
-		locationClient.getLastLocation().addOnSuccessListener(this, new CallbackAdapter(this, giveUpdates));
+		SuccessListenerEntry successEntry = new SuccessListenerEntry(TaskExecutors.DEFAULT_EXECUTOR, new CallbackAdapter(this, giveUpdates));
+		task.listeners.add(successEntry);
+		LifecycleListenerTracker.forActivity(this).track(successEntry);
+		task.flushIfComplete();
 	}
 
 
@@ -212,24 +220,42 @@ public abstract class LocationActivity extends BaseActivity
 			// 30 s interval. The fastest interval is 30000 / 6 = 5000 ms; Math.min and Math.max
 			// leave 5000 and 30000 unchanged.
 			final long redraw_location_interval = 30 * 1000;
-			final LocationRequest locRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, redraw_location_interval)
-					.setMinUpdateIntervalMillis(Math.min(redraw_location_interval / 6, redraw_location_interval))
-					.setMaxUpdateDelayMillis(Math.max(0, redraw_location_interval))
-					.setWaitForAccurateLocation(true)
-					.setMaxUpdateAgeMillis(redraw_location_interval)
-					.build();
+			final LocationRequest locRequest = new LocationRequest(
+					LocationRequest.PRIORITY_HIGH_ACCURACY,
+					redraw_location_interval,
+					Math.min(redraw_location_interval / 6, redraw_location_interval),
+					Math.max(0, redraw_location_interval),
+					Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0, true,
+					redraw_location_interval, 0, 0, false, new WorkSource(null), null
+			);
 
 			// The flag is cleared first so the check runs once. This path returns without starting
 			// updates; LocationSettingsCallback receives the request and updateLocation.
 			if (AppState.instance.settingsCheckPending) {
 				AppState.instance.settingsCheckPending = false;
 
-				// Success goes to LocationSettingsCallback; failures of the settings check go to
-				// CallbackDispatcher. Both are bound to this activity's lifecycle.
-				LocationServices.getSettingsClient(this)
-						.checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locRequest).build())
-						.addOnSuccessListener(this, new LocationSettingsCallback(this, updateLocation, locRequest))
-						.addOnFailureListener(this, new CallbackDispatcher(0, this));
+				final List<LocationRequest> requests = new ArrayList<>();
+				requests.add(locRequest);
+
+				com.google.android.gms.common.api.b settingsClient = new SettingsApiClient(this, this, FusedLocationClient.LOCATION_API,
+						com.google.android.gms.common.api.a.c.P, com.google.android.gms.common.api.b.a.b);
+				final LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, false, false);
+				ApiCall.Builder callBuilder = ApiCall.builder();
+				callBuilder.remoteCall = new CheckSettingsCall(settingsRequest);
+				callBuilder.methodKey = 2426;
+				TaskImpl task = settingsClient.c(0, callBuilder.build());
+				LocationSettingsCallback settingsCallback = new LocationSettingsCallback(this, updateLocation, locRequest);
+				ListenerQueue taskListeners = task.listeners;
+				TaskExecutor executor = TaskExecutors.DEFAULT_EXECUTOR;
+				SuccessListenerEntry successEntry = new SuccessListenerEntry(executor, settingsCallback);
+				taskListeners.add(successEntry);
+				LifecycleListenerTracker.forActivity(this).track(successEntry);
+				task.flushIfComplete();
+				// Failures of the settings check go to CallbackDispatcher.
+				FailureListenerEntry failureEntry = new FailureListenerEntry(executor, new CallbackDispatcher(0, this));
+				taskListeners.add(failureEntry);
+				LifecycleListenerTracker.forActivity(this).track(failureEntry);
+				task.flushIfComplete();
 				return;
 			}
 
@@ -272,16 +298,17 @@ public abstract class LocationActivity extends BaseActivity
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		locationClient = LocationServices.getFusedLocationProviderClient(this);
+		locationClient = new FusedLocationClient(this, this, FusedLocationClient.LOCATION_API,
+				com.google.android.gms.common.api.a.c.P, com.google.android.gms.common.api.b.a.b);
 		// Only the last location of each batch is used. An empty batch passes null, which just
 		// restarts updates.
-		locationCallback = new LocationCallback() {
+		locationCallback = new LocationCallback3() {
 			@Override
 			public void onLocationResult (LocationResult result) {
 
 				if (result != null) {
 					Location lastLocation;
-					List<Location> locations = result.getLocations();
+					List<Location> locations = result.a_4;
 					int locationSize = locations.size();
 					lastLocation = locationSize == 0 ? null : locations.get(locationSize - 1);
 					handleLocation(lastLocation, keepUpdating);
@@ -410,11 +437,15 @@ public abstract class LocationActivity extends BaseActivity
 	public final void stopLocationUpdates ()
 	{
 		AppLogger.logger.debug("stopLocationUpdates: %b", updatesRunning);
-		// This method leaves updatesRunning unchanged; CallbackAdapter2 clears it once the removal
-		// completes.
+		// Removal is keyed by the callback and its class's simple name, matching the registration.
+		// This method leaves updatesRunning unchanged.
 		if (updatesRunning)
 		{
-			locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(new CallbackAdapter2(1, this));
+			LocationCallback3 callback = locationCallback;
+			String simpleName = LocationCallback3.class.getSimpleName();
+			Checks.requireNotNull(callback, "Listener must not be null");
+			Checks.requireNotEmpty(simpleName, "Listener type must not be empty");
+			locationClient.b(new ListenerHandle.Key<>(callback, simpleName), 2418).continueWith(DirectExecutor3.INSTANCE, SchemeRegistry.continuation).addOnCompleteListener(new CallbackAdapter2(1, this));
 		}
 	}
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback invoked with the result of a completed operation. TResult is chosen by the caller.
  */
-public interface SuccessListener<TResult> extends com.google.android.gms.tasks.OnSuccessListener<TResult> {
+public interface SuccessListener<TResult> {
     void onSuccess(TResult result);
 }
