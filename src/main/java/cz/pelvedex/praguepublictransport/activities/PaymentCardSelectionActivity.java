@@ -95,8 +95,8 @@ public class PaymentCardSelectionActivity extends BaseActivity {
 
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
-                supportActionBar.p(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
             }
 
             new LoadCardsTask().execute();

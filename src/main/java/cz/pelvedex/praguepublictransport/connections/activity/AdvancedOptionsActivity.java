@@ -472,7 +472,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final void onSaveConfirmed(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Only request 745 is handled; other codes are ignored.
         switch (requestCode) {
             //Save
@@ -494,7 +494,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final void onDontSaveConfirmed(int requestCode) {
+    public final void onNeutralButtonClicked(int requestCode) {
         switch (requestCode) {
             // Don't save
             case 745:

@@ -347,7 +347,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
         //init the top bar
         LayoutInflater.from(getSupportActionBar().getThemedContext()).inflate(R.layout.ac_edit_text, getToolbarContainer());
         setToolbarNavigationListener(this::onBackClicked);
-        getSupportActionBar().q(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
         historyPlaces = new ArrayList<>();
