@@ -538,7 +538,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             // Checked before anything else, so offline the ticket's activation fields are left
             // unchanged.
             if (!NetworkUtils2.isConnected(context)) {
-                host2.showMessageDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
+                host2.showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
                 return;
             }
 
@@ -564,7 +564,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             }
 
             RecommendedTicketActivationDialog dialog = RecommendedTicketActivationDialog.newInstance(ticket, title, message, positiveButton);
-            host2.prepareForDialog();
+            host2.dismissDialogFragments();
             getChildFragmentManager().beginTransaction()
                     .add(dialog, "cz.pelvedex.praguepublictransport.dialogs.RecommendedTicketActivationDialog.RECOMMENDED_ACTIVATION_DIALOG")
                     .commitAllowingStateLoss();
@@ -626,7 +626,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             return;
         }
 
-        host2.showMessageDialog(getString(StringRes.tickets_activation_error_title), getString(StringRes.tickets_activation_error_message), -1);
+        host2.showAlertDialog(getString(StringRes.tickets_activation_error_title), getString(StringRes.tickets_activation_error_message), -1);
     }
 
     @Override
