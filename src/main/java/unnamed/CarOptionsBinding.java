@@ -74,7 +74,7 @@ public final class CarOptionsBinding extends CarOptionsBindingBase {
         this.includedLayout = toolbarBinding;
         // Linking the included binding back to this one makes its changes trigger a rebind here.
         if (toolbarBinding != null) {
-            toolbarBinding.mContainingBinding = this;
+            setContainedBinding(toolbarBinding);
         }
         ((LinearLayout) objArr[0]).setTag(null);
         // This ties the binding to the root view so it can be looked up from the view later.

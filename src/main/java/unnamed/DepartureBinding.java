@@ -19,7 +19,7 @@ import cz.pelvedex.praguepublictransport.view.CircleImageView;
  * summaryBinding and toolbarBindingTwo.
  */
 public abstract class DepartureBinding
-        extends ViewDataBinding {
+        extends AbstractViewBinding {
 
   public final Button retryButton;
   public final FrameLayout contentFrame;

@@ -76,7 +76,7 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
         // With mContainingBinding set, the included binding routes its rebind requests through
         // this binding.
         if (binding != null) {
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);

@@ -25,7 +25,7 @@ public abstract class ParkingScreenBinding extends AbstractViewBinding {
     public final ParkingItemInfoLayout defaultCard;
     public final RopidEmptySectionView emptyCards;
     public final RopidEmptySectionView noCarsView;
-    public final ToolbarBinding toolbarBinding;
+    public final ToolbarBinding includeToolbar;
     public final LinearLayout carsContainer;
 
     public ParkingScreenBinding(DataBindingComponent bindingComponent, View root,
@@ -39,7 +39,7 @@ public abstract class ParkingScreenBinding extends AbstractViewBinding {
             ParkingItemInfoLayout defaultCard,
             RopidEmptySectionView emptyCards,
             RopidEmptySectionView noCarsView,
-            ToolbarBinding toolbarBinding,
+            ToolbarBinding includeToolbar,
             LinearLayout carsContainer) {
         super(bindingComponent, root, 0);
         this.expiryAlert = expiryAlert;
@@ -52,7 +52,7 @@ public abstract class ParkingScreenBinding extends AbstractViewBinding {
         this.defaultCard = defaultCard;
         this.emptyCards = emptyCards;
         this.noCarsView = noCarsView;
-        this.toolbarBinding = toolbarBinding;
+        this.includeToolbar = includeToolbar;
         this.carsContainer = carsContainer;
     }
 }

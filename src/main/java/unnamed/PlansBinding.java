@@ -59,7 +59,7 @@ public final class PlansBinding extends FragmentTrafficPlansBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.layoutToolbar.executePendingBindings();
+        this.toolbarLayout.executePendingBindings();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PlansBinding extends FragmentTrafficPlansBinding {
                 return true;
             }
         }
-        if (this.layoutToolbar.hasPendingBindings()) {
+        if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public final class PlansBinding extends FragmentTrafficPlansBinding {
             // Sets the flags to 2 and passes the call on to the toolbar, so both are marked again.
             this.dirtyFlags = 2;
         }
-        this.layoutToolbar.invalidateAll();
+        this.toolbarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -90,7 +90,7 @@ public final class PlansBinding extends FragmentTrafficPlansBinding {
         // mismatch throws ClassCastException.
         super(dataBindingComponent, view, (MaterialButton) objArr[4], (MaterialButton) objArr[8], (MaterialButton) objArr[5], (MaterialButton) objArr[6], (MaterialButton) objArr[7], (HorizontalScrollView) objArr[2], (ImageView) objArr[11], (LinearLayout) objArr[10], (ToolbarBinding) objArr[1], (CustomProgressBar) objArr[13], (RecyclerView) objArr[14], (SwipeRefreshLayout) objArr[9], (TextView) objArr[12]);
         this.dirtyFlags = -1;
-        ViewDataBinding toolbarBinding = this.layoutToolbar;
+        ViewDataBinding toolbarBinding = this.toolbarLayout;
         // The toolbar include may be missing from objArr, so it is only linked when present.
         if (toolbarBinding != null) {
             setContainedBinding(toolbarBinding);

@@ -37,7 +37,7 @@ public final class ProvidersSettingsBinding extends SwitchBinding {
         ToolbarBinding toolbarBinding2 = (ToolbarBinding) q[1];
         this.toolbarBinding = toolbarBinding2;
         if (toolbarBinding2 != null) {
-            toolbarBinding2.mContainingBinding = this;
+            setContainedBinding(toolbarBinding2);
         }
         ((LinearLayout) q[0]).setTag(null);
         setRootTag(view);

@@ -63,7 +63,7 @@ public final class RopidSettingsBinding2 extends RopidSettingsBinding {
         this.mboundView01 = (ToolbarBinding) bindings[1];
         if (this.mboundView01 != null) {
             // Links the toolbar back so its changes request a rebind through this binding.
-            this.mboundView01.mContainingBinding = this;
+            setContainedBinding(this.mboundView01);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         this.setRootTag(view);

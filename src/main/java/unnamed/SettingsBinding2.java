@@ -15,7 +15,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * ViewDataBinding.
  */
 public abstract class SettingsBinding2
-extends ViewDataBinding {
+extends AbstractViewBinding {
     public final RopidSwitchView firstSwitch;
     public final RopidSwitchView secondSwitch;
     public final RopidSwitchView thirdSwitch;

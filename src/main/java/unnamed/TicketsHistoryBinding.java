@@ -38,7 +38,7 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.archivedItem.executePendingBindings();
+        this.toolbar.executePendingBindings();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
                 return true;
             }
         }
-        if (this.archivedItem.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -59,7 +59,7 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.archivedItem.invalidateAll();
+        this.toolbar.invalidateAll();
         requestRebind();
     }
 

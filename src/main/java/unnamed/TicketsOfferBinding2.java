@@ -48,7 +48,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
             // the binding dirty again.
             this.mDirtyFlags = 0L;
         }
-        this.layoutBanners.executePendingBindings();
+        this.header.executePendingBindings();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
             }
         }
         // Pending if either this binding or the included banner binding still has work.
-        return this.layoutBanners.hasPendingBindings();
+        return this.header.hasPendingBindings();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
             // rebind is requested.
             this.mDirtyFlags = 2L;
         }
-        this.layoutBanners.invalidateAll();
+        this.header.invalidateAll();
         this.requestRebind();
     }
 }

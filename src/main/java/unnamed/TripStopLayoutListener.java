@@ -65,7 +65,7 @@ public final class TripStopLayoutListener implements ViewTreeObserver.OnGlobalLa
             }
         }
         TrainPositionCircleView trainPositionCircleView = layoutBinding.positionCircle;
-        ((RelativeLayout.LayoutParams) trainPositionCircleView.getLayoutParams()).leftMargin = DimensionUtils.dpToPx(bottomSheetVehicleLocationDetail.getContext(), 1.0f) + maxLeftWidth;
+        ((RelativeLayout.LayoutParams) trainPositionCircleView.getLayoutParams()).leftMargin = ViewUtilsKt.dpToPx(bottomSheetVehicleLocationDetail.getContext(), 1.0f) + maxLeftWidth;
         trainPositionCircleView.requestLayout();
         int defaultColor = bottomSheetVehicleLocationDetail.defaultColor;
         Integer nextIndex = (Integer) this.nextStopIndex.value;

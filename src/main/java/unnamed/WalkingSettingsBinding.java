@@ -46,7 +46,7 @@ public final class WalkingSettingsBinding extends SettingsBinding3 {
         this.mDirtyFlags = -1L;
         this.toolbarBinding = (ToolbarBinding) bindings[1];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.mContainingBinding = this;
+            setContainedBinding(this.toolbarBinding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -22,7 +22,7 @@ import android.widget.TextView
 import unnamed.ClickDispatcher8
 import unnamed.ColorResources
 import unnamed.DimenIds
-import unnamed.DimensionUtils
+import unnamed.dpToPx
 import unnamed.DrawableResources2
 import unnamed.ParkingExpandableInfoBinding
 import unnamed.R
@@ -298,7 +298,7 @@ class ParkingExpandableInfo : LinearLayout {
         var paddingX = 0
         padding = paddingX
         var textSize = DimenIds.text_small
-        var verticalMargin = DimensionUtils.dpToPx(context, 3f)
+        var verticalMargin = dpToPx(context, 3f)
         // The same layout params are reused on every call, so rules from the previous state are
         // dropped first. Otherwise the loading state's ALIGN_TOP and ALIGN_BOTTOM would stay on
         // the text state.

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.ContextResourceUtils;
 import unnamed.DrawableResources2;
 import unnamed.DimenResources;
 import unnamed.ColorRes;
@@ -71,8 +70,8 @@ public class ParkingItemInfoLayout extends FrameLayout {
         final String subTitleStr = a.getString(StyleableRes.ParkingItemInfoLayout_subtitle_src);
         final boolean valueEditable = a.getBoolean(StyleableRes.ParkingItemInfoLayout_value_editable, false);
         final boolean showSeparator = a.getBoolean(StyleableRes.ParkingItemInfoLayout_show_separator, true);
-        final int titleColor = a.getColor(StyleableRes.ParkingItemInfoLayout_title_color, ContextResourceUtils.getColor(context, ColorRes.colorBlack));
-        final int subTitleColor = a.getColor(StyleableRes.ParkingItemInfoLayout_subtitle_color, ContextResourceUtils.getColor(context, ColorRes.subtitle));
+        final int titleColor = a.getColor(StyleableRes.ParkingItemInfoLayout_title_color, ContextCompat.getColor(context, ColorRes.colorBlack));
+        final int subTitleColor = a.getColor(StyleableRes.ParkingItemInfoLayout_subtitle_color, ContextCompat.getColor(context, ColorRes.subtitle));
         final Drawable layoutBackground = a.getDrawable(StyleableRes.ParkingItemInfoLayout_layout_background);
         final boolean subTitleMultiline = a.getBoolean(StyleableRes.ParkingItemInfoLayout_subtitle_multiline, false);
 
@@ -98,7 +97,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
         icon.getLayoutParams().height = imageHeight;
 
         if (imageRes != -1) {
-            icon.setImageDrawable(ContextResourceUtils.ContextCompat.getDrawable(getContext(), imageRes));
+            icon.setImageDrawable(ContextCompat.getDrawable(getContext(), imageRes));
         }
 
         if (imageColor != -1) {
@@ -266,8 +265,8 @@ public class ParkingItemInfoLayout extends FrameLayout {
             // used below as the ripple foreground.
             context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 
-            value.setTextColor(ContextResourceUtils.getColor(context, ColorRes.label_light_primary));
-            value.setBackground(ContextResourceUtils.ContextCompat.getDrawable(context, DrawableResources2.background_grey_ropid));
+            value.setTextColor(ContextCompat.getColor(context, ColorRes.label_light_primary));
+            value.setBackground(ContextCompat.getDrawable(context, DrawableResources2.background_grey_ropid));
             value.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
             // Style 1 is Typeface.BOLD. The non-editable branch uses 0, which is Typeface.NORMAL.
             value.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
@@ -275,10 +274,10 @@ public class ParkingItemInfoLayout extends FrameLayout {
             // View.setForeground exists only from API 23. Older devices get the editable style
             // without the ripple.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                value.setForeground(ContextResourceUtils.ContextCompat.getDrawable(context, outValue.resourceId));
+                value.setForeground(ContextCompat.getDrawable(context, outValue.resourceId));
             }
         } else {
-            value.setTextColor(ContextResourceUtils.getColor(context, ColorRes.subtitle));
+            value.setTextColor(ContextCompat.getColor(context, ColorRes.subtitle));
             value.setBackground(null);
             value.setPadding(0, 0, 0, 0);
             value.setTypeface(Typeface.create(Typeface.DEFAULT, 0));

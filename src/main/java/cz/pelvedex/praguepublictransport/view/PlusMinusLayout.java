@@ -14,7 +14,7 @@ import unnamed.PlusMinusClickListener;
 import unnamed.LongClickRepeater;
 import unnamed.PlusButtonClickListener;
 import unnamed.PlusMinusLongClickListener;
-import unnamed.ChangeListener;
+import unnamed.TickRepeater;
 import unnamed.Styleables;
 import unnamed.ViewIds;
 import unnamed.FloatFormatter;
@@ -27,7 +27,7 @@ public class PlusMinusLayout extends FrameLayout {
     public static final int DEFAULT_VALUE = 0;
     public Handler handler;
     public float value = DEFAULT_VALUE;
-    public ChangeListener changeListener;
+    public TickRepeater changeListener;
     public TextView valueView;
     public TextView minusButton;
     public TextView plusButton;

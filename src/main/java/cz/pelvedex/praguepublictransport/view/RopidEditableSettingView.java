@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
 
 import unnamed.AppLogger;
 import unnamed.AppUtils;
@@ -29,9 +28,7 @@ import unnamed.ColorResources;
 import unnamed.DimenIds;
 import unnamed.DrawableResources2;
 import unnamed.LayoutIds;
-import unnamed.NumberInputHandler;
 import unnamed.PopupLayoutClickListener;
-import unnamed.ResourceDrawables;
 import unnamed.SettingEditorActionListener;
 import unnamed.SettingFocusChangeListener;
 import unnamed.Styleables;
@@ -259,15 +256,12 @@ public class RopidEditableSettingView extends FrameLayout {
                         numberInput.setText(value.trim().replaceFirst("^0+(?!$)", ""));
                     }
                 }
-                // The listener must be a NumberInputHandler or this cast throws. After the value
-                // is passed on, the keyboard is hidden and focus is cleared.
+                // After the value is passed on, the keyboard is hidden and focus is cleared.
                 if (listener != null) {
-                    NumberInputHandler handler = (NumberInputHandler) listener;
-                    BaseAdvancedFiltersActivity activity = handler.activity;
-                    handler.valueListener.onValueChanged(committedValue);
-                    View currentFocus = activity.getCurrentFocus();
+                    listener.onValueChanged(committedValue);
+                    View currentFocus = findFocus();
                     if (currentFocus != null) {
-                        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (inputMethodManager != null) {
                             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                             currentFocus.clearFocus();
@@ -281,12 +275,10 @@ public class RopidEditableSettingView extends FrameLayout {
             }
         } else {
             if (listener != null) {
-                NumberInputHandler handler = (NumberInputHandler) listener;
-                BaseAdvancedFiltersActivity activity = handler.activity;
-                handler.valueListener.onValueChanged(committedValue);
-                View currentFocus = activity.getCurrentFocus();
+                listener.onValueChanged(committedValue);
+                View currentFocus = findFocus();
                 if (currentFocus != null) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         currentFocus.clearFocus();
@@ -321,7 +313,7 @@ public class RopidEditableSettingView extends FrameLayout {
      * If the circle drawable cannot be loaded, the value keeps its current background.
      */
     public void setCircleColor(int color) {
-        Drawable circle = ResourceDrawables.getDrawable(getContext(), DrawableResources2.circle_big_grey);
+        Drawable circle = ContextCompat.getDrawable(getContext(), DrawableResources2.circle_big_grey);
         if (circle != null) {
             DrawableCompat.setTint(DrawableCompat.wrap(circle), color);
             valueView.setBackground(circle);
@@ -443,9 +435,9 @@ public class RopidEditableSettingView extends FrameLayout {
     }
 
     /**
-     * commitNumberInput only works with NumberInputHandler implementations of this interface.
+     * Receives the number committed from the input, within its limits.
      */
     public interface NumberInputListener {
-
+        void onValueChanged(float value);
     }
 }

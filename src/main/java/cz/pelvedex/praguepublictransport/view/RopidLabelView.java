@@ -13,7 +13,7 @@ import java.util.Locale;
 import unnamed.LayoutIds;
 import unnamed.StyleIds;
 import unnamed.Styleables;
-import unnamed.TextAppearanceHelper;
+import androidx.core.widget.TextViewCompat;
 import unnamed.ViewIds;
 
 /**
@@ -80,7 +80,7 @@ public class RopidLabelView extends FrameLayout {
         // An empty or null title keeps the previous text.
         if (!TextUtils.isEmpty(title)) {
             if (titleType == 1) {
-                TextAppearanceHelper.setTextAppearance(titleView, StyleIds.AppTheme_SubLabel);
+                TextViewCompat.setTextAppearance(titleView, StyleIds.AppTheme_SubLabel);
                 // Locale.ROOT keeps the upper-casing the same on every device locale.
                 titleView.setText(title.toUpperCase(Locale.ROOT));
             } else {

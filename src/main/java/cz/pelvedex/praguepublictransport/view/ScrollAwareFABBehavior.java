@@ -27,7 +27,9 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior {
 
     // Hides the button while scrolling down and shows it again while scrolling up
     @Override
-    public final void onScrollDirection(int dy, View child) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target,
+                                     int dxConsumed, int dy, int dxUnconsumed, int dyUnconsumed,
+                                     int type, int[] consumed) {
         // The child must be a FloatingActionButton or this cast throws. The visibility checks
         // avoid repeating hide or show on every scroll step.
         FloatingActionButton fab = (FloatingActionButton) child;

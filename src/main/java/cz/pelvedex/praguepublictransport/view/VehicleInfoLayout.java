@@ -13,6 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.widget.ImageViewCompat;
+
+import com.squareup.picasso.Picasso;
+
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 
 import unnamed.ColorRes;
@@ -20,10 +26,6 @@ import unnamed.DimenResources;
 import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.VehicleInfoLayoutListener;
-import unnamed.aj3;
-import unnamed.e40;
-import unnamed.i92;
-import unnamed.lh3;
 
 /**
  * Header for a vehicle. It holds an icon, a name with an optional subtitle line, an operator logo
@@ -147,7 +149,7 @@ public class VehicleInfoLayout extends FrameLayout {
         this.icon.setBackground(background);
         // Unlike SearchResultView, a null color here clears the tint instead of keeping it.
         ColorStateList stateList = color == null ? null : ColorStateList.valueOf(color);
-        lh3.v(this.icon, stateList);
+        ImageViewCompat.setImageTintList(this.icon, stateList);
         lp.width = width;
         lp.height = height;
         this.icon.setPadding(padding, padding, padding, padding);
@@ -182,7 +184,7 @@ public class VehicleInfoLayout extends FrameLayout {
 
         nameText.setTextColor(color);
         int subTitleSize = getResources().getDimensionPixelSize(DimenResources.text_small);
-        int subTitleColor = e40.b(getContext(), ColorRes.text_neutral_secondary);
+        int subTitleColor = ContextCompat.getColor(getContext(), ColorRes.text_neutral_secondary);
         StringBuilder builder = new StringBuilder();
         // The title is appended as plain characters into an HTML string. Any spans on a Spanned
         // title are lost, and markup in the title is parsed. Subtitle example: "Depot" becomes
@@ -198,7 +200,7 @@ public class VehicleInfoLayout extends FrameLayout {
 
         if (!TextUtils.isEmpty(operatorUrl)) {
             operatorLogo.setVisibility(VISIBLE);
-            i92.d().g(operatorUrl).a(operatorLogo, null);
+            Picasso.get().load(operatorUrl).into(operatorLogo, null);
         } else {
             operatorLogo.setVisibility(GONE);
         }
@@ -213,7 +215,7 @@ public class VehicleInfoLayout extends FrameLayout {
             operatorInfo.setVisibility(GONE);
         }
 
-        aj3.d(this, new VehicleInfoLayoutListener(this));
+        OneShotPreDrawListener.add(this, new VehicleInfoLayoutListener(this));
 
         spacer.setVisibility(spacerVisibility);
         // This runs last so the name bound sees the final visibility of the logo and info views.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
-import unnamed.DimensionUtils;
+import unnamed.ViewUtilsKt;
 import unnamed.LayoutRes;
 import unnamed.DrawableResources2;
 import unnamed.ViewIds;
@@ -99,7 +99,7 @@ public class StopsItemView extends RelativeLayout {
 			linesView.setText(place.getLines());
 		} else {
 			((LayoutParams) favIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 1);
-			nameLayout.setPadding(nameLayout.getPaddingLeft(), DimensionUtils.dpToPx(getContext(), 10), nameLayout.getPaddingRight(), DimensionUtils.dpToPx(getContext(), 10));
+			nameLayout.setPadding(nameLayout.getPaddingLeft(), ViewUtilsKt.dpToPx(getContext(), 10), nameLayout.getPaddingRight(), ViewUtilsKt.dpToPx(getContext(), 10));
 			linesView.setVisibility(GONE);
 		}
 		

@@ -7,7 +7,7 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DimensionUtils;
+import unnamed.ViewUtilsKt;
 import unnamed.ColorResources;
 import unnamed.AppLogger;
 
@@ -41,10 +41,10 @@ public class TrainDotLineView extends View {
 		paint.setDither(true);
 		paint.setAntiAlias(true);
 		paint.setStyle(Style.FILL);
-		paint.setStrokeWidth(DimensionUtils.dpToPx(context, 2));
+		paint.setStrokeWidth(ViewUtilsKt.dpToPx(context, 2));
 		paint.setColor(context.getResources().getColor(ColorResources.grey_4_light));
-		dashLength = DimensionUtils.dpToPx(context, 4.5f);
-		gapLength = DimensionUtils.dpToPx(context, 3.5f);
+		dashLength = ViewUtilsKt.dpToPx(context, 4.5f);
+		gapLength = ViewUtilsKt.dpToPx(context, 3.5f);
 	}
 
 	
