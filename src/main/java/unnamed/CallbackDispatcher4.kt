@@ -32,7 +32,7 @@ class CallbackDispatcher4(
                         ImageLoader.get(it).invalidate(BackendApi.getAccountPhotoUrl())
                     }
 
-                    it.progressDialogFragment?.dismissAllowingStateLoss()
+                    it.progressDialog?.dismissAllowingStateLoss()
                     // Any account request still in flight is cancelled before accountCall is
                     // replaced, so only the newest call reports back.
                     it.accountCall?.cancel()
@@ -41,8 +41,8 @@ class CallbackDispatcher4(
 
                     it.showProgressDialog(it.getString(R.string.passes_buy_photo_status_progress_dialog_title))
 
-                    // AppState.current!! throws if no state is set at this point.
-                    val api: BackendApi.AccountApi = BackendApi.buildRetrofit(it, AppState.current!!.authToken, "", "", false, false, false, true).create(BackendApi.AccountApi::class.java)
+                    // AppState.instance!! throws if no state is set at this point.
+                    val api: BackendApi.AccountApi = BackendApi.buildRetrofit(it, AppState.instance!!.location, "", "", false, false, false, true).create(BackendApi.AccountApi::class.java)
                     val call2 = api.getAccount()
                     it.accountCall = call2
 
@@ -74,7 +74,7 @@ class CallbackDispatcher4(
 
                     AppLogger.logError(e)
 
-                    it.progressDialogFragment?.dismissAllowingStateLoss()
+                    it.progressDialog?.dismissAllowingStateLoss()
                     it.showLoadError()
                 }
             }

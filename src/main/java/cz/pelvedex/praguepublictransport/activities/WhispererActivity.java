@@ -257,8 +257,8 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             // up in it further down.
             LayoutInflater inflater = LayoutInflater.from(ab.e());
             inflater.inflate(Layouts.ac_edit_text, this.binding.toolbar);
-            ab.n(true);
-            ab.p(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
             ab.q();
 
             this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(9, this));
@@ -925,11 +925,11 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     public final void rememberChosenPlace(int requestType, PlaceObject place) {
         if (intentParams.rememberPlace) {
             if (requestType == 1) {
-                AppState.searchState.from = place;
+                AppState.instance.fromPlace = place;
             } else if (requestType == 2) {
-                AppState.searchState.via = place;
+                AppState.instance.viaPlace = place;
             } else if (requestType == 3) {
-                AppState.searchState.to = place;
+                AppState.instance.toPlace = place;
             }
         }
     }

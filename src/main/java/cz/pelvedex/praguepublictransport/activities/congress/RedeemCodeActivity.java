@@ -72,8 +72,8 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
 
         ActionBar toolbar = this.getSupportActionBar();
         if (toolbar != null) {
-            toolbar.n(true);
-            toolbar.p(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
+            toolbar.setDisplayShowHomeEnabled(true);
         }
 
         // A null email selects the code-only endpoint.
@@ -249,7 +249,7 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
         // Disabled while the request is running; both callbacks enable it again.
         this.setButtonEnabled(false);
 
-        Retrofit retrofit = BackendApi.buildRetrofit(this, AppState.current.userLocation, null, null, false, false, false, false);
+        Retrofit retrofit = BackendApi.buildRetrofit(this, AppState.instance.location, null, null, false, false, false, false);
         BackendApi.CongressApi api = retrofit.create(BackendApi.CongressApi.class);
 
         Call<List<Ticket>> call;

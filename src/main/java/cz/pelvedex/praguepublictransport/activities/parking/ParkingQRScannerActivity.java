@@ -69,7 +69,7 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.ScannerBinding;
 import androidx.databinding.DataBindingUtil;
-import unnamed.DialogHostActivity;
+import unnamed.BaseActivity;
 import unnamed.QrDecoderFactory;
 import unnamed.ScanResult;
 
@@ -77,7 +77,7 @@ import unnamed.ScanResult;
  * Scans QR codes in two modes. With a parking tower extra, the code is checked locally and leads
  * to the tower purchase. Without one, the scanned text is resolved through the parking API.
  */
-public class ParkingQRScannerActivity extends DialogHostActivity
+public class ParkingQRScannerActivity extends BaseActivity
         implements ResultListener, DialogResultListener, DecoratedBarcodeView.a {
 
     public static final int UNSET_VALUE = 0;
@@ -156,7 +156,7 @@ public class ParkingQRScannerActivity extends DialogHostActivity
     }
 
     @Override
-    public final void onSettingsDialogResult(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Only request code 734 is handled. It opens the system details screen for this app's own
         // package.
         if (requestCode == 734) {
@@ -271,8 +271,8 @@ public class ParkingQRScannerActivity extends DialogHostActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         cameraPermissionLauncher = registerForActivityResult(

@@ -47,10 +47,10 @@ import unnamed.ClickDispatcher3;
 import unnamed.ClickDispatcher7;
 import unnamed.ClickRouter3;
 import unnamed.ColorResources;
-import unnamed.ConfirmDialogFragment;
+import unnamed.TicketsCountListener2;
 import unnamed.ContentTouchListener;
 import unnamed.CropRequest;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -86,7 +86,7 @@ import unnamed.WindowInsetsPaddingListener;
  * passes, 3 photo not valid, 4 ready to create, 5 created, 6 no device id, 7 no stored account, 8
  * waiting for an account refresh.
  */
-public class RegisterAsIdentifierActivity extends BaseActivity implements ProgressListener, DialogResultListener, ConfirmDialogFragment.TicketsCountListener2 {
+public class RegisterAsIdentifierActivity extends BaseActivity implements ProgressListener, DialogResultListener, TicketsCountListener2 {
     public RegisterAsIdentifierActivity activityContext;
     public Account account;
     public Call<Account> accountCall;
@@ -166,7 +166,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                     passDao.addMissing(passes);
                 }
                 // Time keys are refreshed even when the identifier has no passes.
-                DeviceIdentity.updateTimeKeys(TimeKeysDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext), identifier);
+                IdentifierHelper.updateTimeKeys(TimeKeysDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext), identifier);
             }
             return null;
         }
@@ -182,7 +182,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             }
             // onPostExecute runs after doInBackground, so the worker is scheduled only once the
             // database writes above are done.
-            DeviceIdentity.scheduleTimeKeysWorker();
+            IdentifierHelper.scheduleTimeKeysWorker();
             // RESULT_OK tells the caller that the identifier was created.
             RegisterAsIdentifierActivity.this.setResult(-1);
             RegisterAsIdentifierActivity.this.registrationState = 5;
@@ -241,7 +241,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
     }
 
     @Override
-    public final void onDialogPositive(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Both buttons of the phone-state dialog (request code 708) lead to the system permission
         // request. Its result arrives in onRequestPermissionsResult as request code 102.
         if (requestCode == 708) {
@@ -250,7 +250,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
     }
 
     @Override
-    public final void onDialogNegative(int requestCode) {
+    public final void onCancelled(int requestCode) {
         if (requestCode == 708) {
             PermissionCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 102);
         }
@@ -318,10 +318,10 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         this.binding.photoProgress.setVisibility(0);
         this.binding.photoIcon.setVisibility(4);
         // A ready device key satisfies the phone-state row even without READ_PHONE_STATE granted.
-        if (DeviceIdentity.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+        if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
             this.binding.phoneStateProgress.setVisibility(8);
             this.binding.phoneStateIcon.setVisibility(0);
-            String deviceId = DeviceIdentity.getDeviceId(this.activityContext);
+            String deviceId = IdentifierHelper.getDeviceId(this.activityContext);
             if (deviceId != null) {
                 this.binding.phoneStateIcon.setImageDrawable(drawable);
             } else {
@@ -379,7 +379,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                 call.cancel();
             }
             WorkManager.getInstance(this.activityContext).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker");
-            this.accountCall = BackendApi.createRetrofit(this.activityContext, AppState.config.baseUrl).create(BackendApi.AccountApi.class).getAccount();
+            this.accountCall = BackendApi.createRetrofit(this.activityContext, AppState.instance.location).create(BackendApi.AccountApi.class).getAccount();
             this.accountCall.enqueue(new AccountRefreshCallback(this));
             return;
         }
@@ -537,7 +537,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         if (requestCode == 201) {
             if (resultCode == -1) {
                 if (this.photoStorage.exists("profile_photo.jpeg", "user_data")) {
-                    File photoFile = this.photoStorage.getUserDataFile("profile_photo.jpeg");
+                    File photoFile = this.photoStorage.getFile("profile_photo.jpeg");
                     AppUtilsKt.resizeAndRotateImage(1920, photoFile.getAbsolutePath(), false);
                     this.cropImageLauncher.launch(new CropRequest(Uri.fromFile(photoFile), AppUtils.createCropOptions(this)));
                     return;
@@ -547,7 +547,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             this.photoStorage.copyFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
             // length() is 0 for a missing file as well as an empty one, so both cases clear user
             // data.
-            if (this.photoStorage.getUserDataFile("profile_photo.jpeg").length() < 1) {
+            if (this.photoStorage.getFile("profile_photo.jpeg").length() < 1) {
                 this.photoStorage.clearUserData();
             }
         } else if (requestCode == 903 && resultCode == -1) {

@@ -40,7 +40,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierInspectionBinding> implements ActivityCallback {
+public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAppIdentifierInspectionBinding> implements ActivityCallback {
 
     public final class QrCodeTask extends AsyncTask<Void, Void, IdentifierQRCodeResult> {
 
@@ -104,7 +104,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                 }
                 // The content is stored even when no time key was found, so getQrCodeContent
                 // returns the last signed code, valid or not.
-                FilterFragment.this.qrCodeContent = qrCodeContent;
+                IdentifierInspectionFragment.this.qrCodeContent = qrCodeContent;
             } else {
                 showActionButton(R.string.passes_inspection_qr_code_generation_error, null);
             }
@@ -155,7 +155,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
                         return null;
                     }
                     passes = identifiersDb.passDao().getPassesForTypeAfter(identifier.getId(), serverTime.getDate());
-                    String customerId = AppContext.locale.getCustomerId();
+                    String customerId = AppState.instance.getLanguage();
                     // The products database write lock is held only while profile data is applied
                     // to the passes.
                     ProductsDatabase.lockWrite();
@@ -277,6 +277,8 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
     }
 
     public final class IdentifierCheckTask extends AsyncTask<Void, Void, Boolean> {
+
+        public final IdentifierInspectionFragment outer = IdentifierInspectionFragment.this;
 
         public final boolean forceRefresh;
         public boolean cancelled = false;
@@ -406,11 +408,12 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
     }
 
     public static final int ZERO = 0;
+    public static final int DEFAULT_TYPE = 0;
     private static final int FRAGMENT_TYPE_TIMELINE = 0;
     private static final int FRAGMENT_TYPE_BURZA = 1;
     public Handler handler;
     public IdentifierInspectionListener parentListener;
-    public DialogHostActivity activityCallback;
+    public BaseActivity activityCallback;
     public boolean identifierFound = false;
     public boolean identifierCancelled = false;
     /**
@@ -450,8 +453,8 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host activity must be a DialogHostActivity, or the cast throws.
-        activityCallback = (DialogHostActivity) getActivity();
+        // The host activity must be a BaseActivity, or the cast throws.
+        activityCallback = (BaseActivity) getActivity();
         ticketSize = getResources().getDimensionPixelSize(R.dimen.active_ticket_visualization_size);
         handler = new Handler();
     }
@@ -595,7 +598,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
         }
         String deviceId = IdentifierHelper.getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            identifiersCall = BackendApi.createOptionalRetrofit(context, AppContext.locale.location, cacheOnly)
+            identifiersCall = BackendApi.createOptionalRetrofit(context, AppState.instance.location, cacheOnly)
                     .create(BackendApi.IdentifiersApi.class)
                     .getIdentifiers(deviceId);
             // The call is sent only while the fragment is attached.
