@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import cz.pelvedex.praguepublictransport.models.Account;
@@ -51,7 +52,7 @@ public final class AccountResponseCallback implements Callback<Account>, BottomS
     @Override
     public final void onOffsetChanged(int newOffset, boolean yPositionChanged) {
         SellPlacesMapController controller = ((SellPlacesMapController) target);
-        GoogleMapHolder mapHolder = controller.mapHolder;
+        GoogleMap mapHolder = controller.mapHolder;
         mapHolder.updateBottomOffset(newOffset);
 
         // With a marker selected, the camera moves to it on every offset change.

@@ -103,7 +103,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             // fine-location permission is requested, then disabled location services are handled.
             // Only after that does the toast appear.
             if (trainFragment.lastLocation != null) {
-               trainFragment.mainActivity.runWithLocation(new CallbackDispatcher(9, trainFragment));
+               trainFragment.mainActivity.requestLastLocation(new CallbackDispatcher(9, trainFragment));
                break;
             } else if (ContextCompat.checkSelfPermission(trainFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                trainFragment.isLoaded = true;
@@ -115,7 +115,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                // The request is recorded in the shared search state before the settings prompt
                // opens.
                searchState.locationRequested = true;
-               trainFragment.mainActivity.requestLocationSettings(false);
+               trainFragment.mainActivity.requestLocationUpdates(false);
                break;
             } else {
                // Duration 1 is Toast.LENGTH_LONG.

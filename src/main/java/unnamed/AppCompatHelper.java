@@ -1,21 +1,18 @@
 package unnamed;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.carousel.MaskableFrameLayout;
-
 import java.util.stream.IntStream;
 
 import java.io.IOException;
 
-public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersions.VersionExtractor, EdgeShapeModel.EdgeSizeOperator
+public final class AppCompatHelper implements OnApplyWindowInsetsListener
 {
    /**
     * The message is appended after whatever the builder already holds. A null message appends the
@@ -27,15 +24,6 @@ public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersio
       return strb.toString();
    }
 
-   @Override
-   public java.lang.String getTargetSdk(Context context)
-   {
-      ApplicationInfo applicationInfo = context.getApplicationInfo();
-      // Returns an empty string, not null, when no application info is available.
-      return (applicationInfo != null) ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-   }
-
-
    public static java.lang.String describeClass(java.lang.Class clazz, java.lang.String string1, java.lang.String string2)
    {
       java.lang.StringBuilder strb = new java.lang.StringBuilder(string1);
@@ -44,29 +32,6 @@ public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersio
       strb.append(string2);
       return strb.toString();
    }
-
-   @Override
-   public EdgeSize transform(EdgeSize edgeSize) {
-      int f = MaskableFrameLayout.f;
-      // Only absolute sizes are wrapped in a ClampedEdgeSize. All other kinds pass through
-      // unchanged.
-      if (edgeSize instanceof AbsoluteEdgeSize) {
-         AbsoluteEdgeSize absoluteEdgeSize = (AbsoluteEdgeSize) edgeSize;
-         return new ClampedEdgeSize(absoluteEdgeSize.size);
-      }
-      return edgeSize;
-   }
-
-   public static java.util.Map addEcAlgorithms(java.lang.String string, java.lang.String string2, java.lang.String string3, java.lang.String string4, org.bouncycastle.jcajce.provider.config.ConfigurableProvider configurableProvider)
-   {
-      // Both registrations use the same shared EC attribute map, and that same map instance is
-      // returned.
-      configurableProvider.addAlgorithm(string, string2, org.bouncycastle.jcajce.provider.asymmetric.EC.generalEcAttributes);
-      configurableProvider.addAlgorithm(string3, string4, org.bouncycastle.jcajce.provider.asymmetric.EC.generalEcAttributes);
-      return org.bouncycastle.jcajce.provider.asymmetric.EC.generalEcAttributes;
-   }
-
-
 
    public static IntStream codePointStream(java.lang.CharSequence sequence)
    {
@@ -106,7 +71,7 @@ public final class AppCompatHelper implements WindowInsetsApplier, LibraryVersio
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
-        int hostValue = InsetsHost.DEFAULT_VALUE;
+        int hostValue = LocationActivity.DEFAULT_FLAGS2;
         final Insets f = windowInsetsCompat.getInsets(7);
         // Needs ConstraintLayout params, otherwise a ClassCastException is thrown. The height is
         // set to the top inset.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.location.Location;
 import android.view.View;
 
@@ -24,7 +25,7 @@ import java.util.concurrent.ScheduledFuture;
  * caller uses, and onComplete also switches on type. A wrong target throws ClassCastException when
  * the callback is invoked.
  */
-public final class CallbackAdapter implements SuccessListener, BreadcrumbSource, SwipeRefreshLayout.OnRefreshListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, EventListener3, TouchExplorationListener, BaseAdvancedFiltersActivity.ProvidersCallback, SyncGuard.Work {
+public final class CallbackAdapter implements OnSuccessListener, BreadcrumbSource, SwipeRefreshLayout.OnRefreshListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, EventListener3, TouchExplorationListener, BaseAdvancedFiltersActivity.ProvidersCallback, SyncGuard.Work {
     public final int type;
     public final Object target;
 
@@ -73,7 +74,7 @@ public final class CallbackAdapter implements SuccessListener, BreadcrumbSource,
         // The location can be null, and the camera moves only while the fragment is visible.
         if (connectionDetailFragment.isVisible() && location != null) {
             // 17 is the map zoom level.
-            connectionDetailFragment.mainActivity.moveCamera(connectionDetailFragment.map, new LatLng(location.getLatitude(), location.getLongitude()), 17.0f);
+            connectionDetailFragment.mainActivity.moveCameraWithZoom(connectionDetailFragment.map, new LatLng(location.getLatitude(), location.getLongitude()), 17.0f);
         }
     }
 

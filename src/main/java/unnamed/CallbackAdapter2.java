@@ -7,6 +7,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.canhub.cropper.CropImageOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
@@ -24,7 +26,7 @@ import cz.pelvedex.praguepublictransport.models.StopsMapFilter;
  */
 public final class CallbackAdapter2
         implements SwipeRefreshLayout.OnRefreshListener,
-                   EventListener3,
+                   OnCompleteListener,
                    BaseAdvancedFiltersActivity.CheckedChangeCallback,
                    Listener.CheckListener,
                    BasicErrorBottomDialog.ButtonClickListener,
@@ -108,7 +110,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onComplete(d63 task) {
+    public void onComplete(Task task) {
         LocationActivity activity = (LocationActivity)target;
         int i = LocationActivity.DEFAULT_FLAGS2;
         // Cleared on every completion, whatever the task's outcome.

@@ -11,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
@@ -34,7 +36,7 @@ public final class CallbackDispatcher implements OnFailureListener,
         BaseAdvancedFiltersActivity.CheckedChangeCallback,
         Listener.CheckListener, DialogHelper.SelectionCallback,
         SwipeRefreshLayout.OnRefreshListener, PassesBuyActivity.IdentifierCallback,
-        SuccessListener {
+        OnSuccessListener {
 
   public final int kind;
   public final Object target;
@@ -78,7 +80,7 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void onFailure3(Exception exc) {
+  public final void onFailure(Exception exc) {
     // exc is expected to be an ApiException; that cast is outside the try.
     LocationActivity locationActivity = (LocationActivity) this.target;
     int i = LocationActivity.DEFAULT_FLAGS2;
@@ -86,7 +88,7 @@ public final class CallbackDispatcher implements OnFailureListener,
     if (((ApiException) exc).getStatusCode() == 6) {
       try {
         // This cast is inside the try, so a non-resolvable exception is logged instead of thrown.
-        PendingIntent resolution = ((ResolvableApiException) exc).a.c;
+        PendingIntent resolution = ((ResolvableApiException) exc).getResolution();
         if (resolution != null) {
           // 921 is the request code the activity's result handler receives; no fill-in intent, no
           // flags.
@@ -117,12 +119,12 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void onLocationUpdated(Object obj) {
+  public final void onSuccess(Object obj) {
     TrainFragment trainFragment = (TrainFragment) this.target;
     Location location = (Location) obj;
     // Hidden fragments and null locations are ignored; the camera moves to the fix at zoom 17.
     if (trainFragment.isVisible() && location != null) {
-      trainFragment.mainActivity.moveCamera(trainFragment.mapController,
+      trainFragment.mainActivity.moveCameraWithZoom(trainFragment.mapController,
               new LatLng(location.getLatitude(), location.getLongitude()),
               17.0f);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import androidx.core.content.ContextCompat;
 import android.location.Location;
 
@@ -22,7 +23,7 @@ import java.util.Map;
  * cast target unconditionally, so the instance must be built with the matching target type or the
  * call throws ClassCastException.
  */
-public final class CallbackDispatcher3 implements ActivityResultCallback, SuccessListener, PlusMinusLayout.ValueChangeListener, FloatListener {
+public final class CallbackDispatcher3 implements ActivityResultCallback, OnSuccessListener, PlusMinusLayout.ValueChangeListener, FloatListener {
     public final int kind;
     public final Object target;
 
@@ -92,7 +93,7 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, Succes
     }
 
     @Override
-    public void onLocationResult(Object result) {
+    public void onSuccess(Object result) {
         IptRouteSegmentDetailFragment target = (IptRouteSegmentDetailFragment) this.target;
         Location location = (Location) result;
         // Ignored when the fragment is hidden or no location arrived. The camera moves at zoom 17.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.location.Location;
 import android.net.Uri;
 
@@ -22,7 +23,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.TaxiFilterAc
 import java.util.HashSet;
 
 // Shared callback implementation; action selects the target where one method serves several callers.
-public final class CallbackRouter implements RemoteConfigUtils.LoaderListener, ActivityResultCallback, OnSuccessCallback,
+public final class CallbackRouter implements RemoteConfigUtils.LoaderListener, ActivityResultCallback, OnSuccessListener,
         BaseAdvancedFiltersActivity.ProvidersCallback, ParkingProgressUpdater.OnProgressUpdateListener,
         BaseAdvancedFiltersActivity.CheckedChangeCallback {
     /**

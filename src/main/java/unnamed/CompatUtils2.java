@@ -8,13 +8,16 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.Map;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSigParameters$1;
 
-public final class CompatUtils2 implements OnApplyWindowInsetsListener, Continuation2 {
+public final class CompatUtils2 implements OnApplyWindowInsetsListener, Continuation {
   /**
    * Appends the OID to sb and registers sb's text as the key for algorithm s. The returned builder
    * starts with str for the next key.
@@ -31,9 +34,9 @@ public final class CompatUtils2 implements OnApplyWindowInsetsListener, Continua
     provider.addAlgorithm(eccAlgName, eccAlgIdentifier, className);
   }
 
-  public static void putParameterSet(LMSigParameters lMSigParameters, LMSigParameters$1 map, LMSigParameters parameters) {
+  public static void putParameterSet(LMSigParameters lMSigParameters, Map map, LMSigParameters parameters) {
     // Keyed by the first set's type, mapped to the third argument.
-    map.put(lMSigParameters.type, parameters);
+    map.put(lMSigParameters.getType(), parameters);
   }
 
   @Override
@@ -67,7 +70,7 @@ public final class CompatUtils2 implements OnApplyWindowInsetsListener, Continua
   }
 
   @Override
-  public Object then(TaskHandle task) throws IOException {
+  public Object then(Task task) throws IOException {
     Bundle extras = (Bundle) task.getResult();
     if (extras != null) {
       String registrationId = extras.getString("registration_id");

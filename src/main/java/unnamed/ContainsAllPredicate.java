@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import com.google.android.gms.maps.model.Polygon;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.Predicate;
@@ -9,7 +10,7 @@ import java.util.function.Predicate;
  * Checks whether the tested item contains all required entries.
  */
 @SuppressWarnings("NullableProblems")
-public final class ContainsAllPredicate implements Predicate<PolylineHandle> {
+public final class ContainsAllPredicate implements Predicate<Polygon> {
     public final List required;
 
     public ContainsAllPredicate(List required) {
@@ -32,7 +33,7 @@ public final class ContainsAllPredicate implements Predicate<PolylineHandle> {
     }
 
     @Override
-    public final boolean test(PolylineHandle polyline) {
+    public final boolean test(Polygon polyline) {
         HashSet found = new HashSet<>(polyline.getPoints());
         return found.containsAll(required);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
@@ -52,7 +55,7 @@ import java.util.TreeMap;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> implements ScreenListener, GoogleMapHolder.MarkerClickListener, GoogleMapHolder.MapClickListener, LocationActivity.LocationListener {
+public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener {
 
     public final class FirstStopTask extends AsyncTask<Void, Void, PlaceObject> {
 
@@ -240,12 +243,12 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     public StandsByStopIdTask stopIdTask;
     public NearestStopTask nearestStopTask;
     public FirstStopTask firstStopTask;
-    public HashMap<Long, MarkerDelegate> standMarkers;
-    public HashMap<Long, MarkerDelegate> entranceMarkers;
+    public HashMap<Long, Marker> standMarkers;
+    public HashMap<Long, Marker> entranceMarkers;
     public SearchState settings;
     public List<Stand> stands;
     public List<Entrance> entrances;
-    public GoogleMapHolder map;
+    public GoogleMap map;
     public PlaceObject selectedPlace;
     public Location lastLocation;
     public long selectedStandId;
@@ -265,11 +268,11 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
      * fresh entranceMarkers map, which is how that field first gets created, since onCreate never
      * creates it.
      */
-    public final void clearMarkers(HashMap<Long, MarkerDelegate> markers) {
+    public final void clearMarkers(HashMap<Long, Marker> markers) {
         if (markers != null) {
-            Iterator<Map.Entry<Long, MarkerDelegate>> iterator = markers.entrySet().iterator();
+            Iterator<Map.Entry<Long, Marker>> iterator = markers.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<Long, MarkerDelegate> pair = iterator.next();
+                Map.Entry<Long, Marker> pair = iterator.next();
                 pair.getValue().remove();
                 iterator.remove();
             }
@@ -283,11 +286,11 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
      * Same as clearMarkers for the stand markers; a null stand map creates a fresh standMarkers
      * map. Entrance markers are cleared after it.
      */
-    public final void resetMarkers(HashMap<Long, MarkerDelegate> standMarkers, HashMap<Long, MarkerDelegate> entranceMarkers) {
+    public final void resetMarkers(HashMap<Long, Marker> standMarkers, HashMap<Long, Marker> entranceMarkers) {
         if (standMarkers != null) {
-            Iterator<Map.Entry<Long, MarkerDelegate>> iterator = standMarkers.entrySet().iterator();
+            Iterator<Map.Entry<Long, Marker>> iterator = standMarkers.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<Long, MarkerDelegate> pair = iterator.next();
+                Map.Entry<Long, Marker> pair = iterator.next();
                 pair.getValue().remove();
                 iterator.remove();
             }
@@ -481,7 +484,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 // A SecurityException here means location permission is missing; the map then
                 // works without the my-location layer.
                 try {
-                    this.map.enableMyLocation();
+                    this.map.setMyLocationEnabled(true);
                 } catch (SecurityException ignored) {
                 }
             }
@@ -501,11 +504,11 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 Entrance entrance = iterator.next();
                 // An entranceId already on the map is not added twice.
                 if (!this.entranceMarkers.containsKey(entrance.entranceId)) {
-                    MarkerIconFactory entranceIcon = MarkerIconFactory.fromResource(this.getResources(), R.drawable.ic_metro_entrance, null);
+                    VectorDrawableCompat entranceIcon = VectorDrawableCompat.fromResource(this.getResources(), R.drawable.ic_metro_entrance, null);
                     // No values or a single value give one line colour, several values give the
                     // line icons, and without showLines the entrance is grey.
                     MarkerOptionsIcon iconOptions = showLines ? (((entrance.getValues() == null) || (entrance.getValues().size() == 1)) ? new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineColor(5, entrance.lineName(), false), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller)) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineIconIds(entrance.getValues()), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller))) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, R.color.colorAppGreyLight, this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller));
-                    MarkerDelegate marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(entrance.latitude, entrance.longitude), null), 0.7f, 0.8f));
+                    Marker marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(entrance.latitude, entrance.longitude), null), 0.7f, 0.8f));
                     marker.setTag(entrance);
                     this.entranceMarkers.put(entrance.entranceId, marker);
                 }
@@ -539,7 +542,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     boolean highlighted = (selectedStand == null) || (selectedStand.rawTime == stand.rawTime);
                     // Only stand types 5 and 1 get a vehicle icon. Type 5 stands carry no text
                     // label, and other stands with an empty name are labelled "-".
-                    MarkerIconFactory vehicleIcon = stand.type != 5 && stand.type != 1 ? null : MarkerIconFactory.fromResource(this.getResources(), AppUtils.getVehicleIcon(stand.type), null);
+                    VectorDrawableCompat vehicleIcon = stand.type != 5 && stand.type != 1 ? null : VectorDrawableCompat.fromResource(this.getResources(), AppUtils.getVehicleIcon(stand.type), null);
                     String label = null;
                     if (stand.type != 5) {
                         label = stand.name;
@@ -550,7 +553,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     int lineColor = highlighted ? AppUtils.getLineColor(stand.type, stand.mainLine, false) : R.color.colorAppGreyLight;
                     int whiteColor = ContextCompat.getColor(this.context, R.color.colorAppWhite);
                     MarkerOptionsIcon iconOptions = new MarkerOptionsIcon(MarkerShapeType.CIRCLE, vehicleIcon, label, R.color.colorAppWhite, lineColor, whiteColor, this.getResources().getDimension(R.dimen.marker_oval_side_padding));
-                    MarkerDelegate marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(stand.latitude, stand.longitude), label), 1.0f, 1.0f));
+                    Marker marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(stand.latitude, stand.longitude), label), 1.0f, 1.0f));
                     marker.setTag(stand);
                     this.standMarkers.put(stand.rawTime, marker);
                 }
@@ -684,8 +687,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         // passed as padding.
         if (!standMarkers.isEmpty()) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            Iterator<Map.Entry<Long, MarkerDelegate>> iterator = this.standMarkers.entrySet().iterator();
-            Map.Entry<Long, MarkerDelegate> pair;
+            Iterator<Map.Entry<Long, Marker>> iterator = this.standMarkers.entrySet().iterator();
+            Map.Entry<Long, Marker> pair;
             while (iterator.hasNext()) {
                 pair = iterator.next();
                 builder.include(pair.getValue().getPosition());
@@ -705,7 +708,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     }
 
     @Override
-    public final boolean onMarkerClick(MarkerDelegate marker) {
+    public final boolean onMarkerClick(Marker marker) {
         if ((marker.getTag() instanceof Stand)) {
             Stand stand = (Stand) marker.getTag();
             if (stand != null) {
@@ -970,16 +973,16 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     }
 
     @Override
-    public final void onMapReady(GoogleMapHolder map) {
+    public final void onMapReady(GoogleMap map) {
         this.map = map;
-        MapStyler.apply(this.context, map);
+        MapStyler.applyStyle(this.context, map);
         try {
-            this.map.enableMyLocation();
+            this.map.setMyLocationEnabled(true);
         } catch (SecurityException ignored) {
         }
 
         this.map.getUiSettings().enableDefaults();
-        GoogleMapHolder buttonMap = this.map;
+        GoogleMap buttonMap = this.map;
         MapCallbacks buttonCallbacks = new MapCallbacks(2, this);
         MapDelegate buttonDelegate = buttonMap.delegate;
         try {
@@ -993,7 +996,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         // The first sync waits for the map and runs only if the tab is visible; later syncs come
         // from refreshOnVisible.
         if (this.getUserVisibleHint()) {
-            GoogleMapHolder locationMap = this.map;
+            GoogleMap locationMap = this.map;
             MapCallbacks locationCallbacks = new MapCallbacks(2, this);
             MapDelegate locationDelegate = locationMap.delegate;
             try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -51,14 +52,14 @@ public final class FilterPredicate implements Predicate {
         switch (currentKind) {
             case 0:
                 LatLngBounds bounds = (LatLngBounds)value;
-                ArrayList<PolylineHandle> polygon = ((ParkingPolygon)parking).polygons;
+                ArrayList<Polygon> polygon = ((ParkingPolygon)parking).polygons;
                 // A parking without polygons always passes, and so does an empty list.
                 if (polygon == null) return true;
 
                 // Only polygons with no point inside the bounds pass.
-                for (PolylineHandle polyline : polygon) {
+                for (Polygon polyline : polygon) {
                     for (LatLng latLng : polyline.getPoints()) {
-                        if (bounds.z0(latLng)) {
+                        if (bounds.contains(latLng)) {
                             return false;
                         }
                     }

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import cz.pelvedex.praguepublictransport.firebase.CustomFirebaseMessagingService;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class FirebaseMessageUtil implements CompletionListener
+public final class FirebaseMessageUtil implements OnCompleteListener
 {
-    public static HashMap newSingletonMap(Class key, ClassEntry value)
+    public static HashMap newSingletonMap(Class key, Object value)
     {
         HashMap map = new HashMap();
         map.put(key, value);
@@ -39,7 +42,7 @@ public final class FirebaseMessageUtil implements CompletionListener
      * cast to String, so a result of any other type throws.
      */
     @Override
-    public void onComplete(ResultTask task)
+    public void onComplete(Task task)
     {
         if(!task.isSuccessful())
         {

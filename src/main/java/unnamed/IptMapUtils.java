@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.ActivityNotFoundException;
@@ -143,7 +146,7 @@ public final class IptMapUtils {
         // way whatever the theme of the passed context.
         Resources.Theme theme = context.getResources().newTheme();
         theme.applyStyle(R.style.AppTheme, true);
-        MarkerIconFactory markerDrawable = MarkerIconFactory.create(context.getResources(), iconRes, theme);
+        VectorDrawableCompat markerDrawable = VectorDrawableCompat.create(context.getResources(), iconRes, theme);
         MarkerOptionsIcon markerIcon = new MarkerOptionsIcon(
                 MarkerShapeType.CIRCLE,
                 markerDrawable,
@@ -1016,7 +1019,7 @@ public final class IptMapUtils {
     public static MarkerOptions createRouteMarker(Context context, int drawableRes, double latitude, double longitude, int markerPaddingRes, float zIndex) {
         Resources.Theme theme = context.getResources().newTheme();
         theme.applyStyle(R.style.AppTheme, true);
-        MarkerIconFactory routeMarkerDrawable = MarkerIconFactory.create(context.getResources(), drawableRes, theme);
+        VectorDrawableCompat routeMarkerDrawable = VectorDrawableCompat.create(context.getResources(), drawableRes, theme);
         if (routeMarkerDrawable != null) {
             routeMarkerDrawable.mutate();
             routeMarkerDrawable.setTint(ContextCompat.getColor(context, R.color.colorAppWhite));
@@ -1042,7 +1045,7 @@ public final class IptMapUtils {
 
 
 
-    public static void addStopMarkers(GoogleMapHolder map, PtDetails ptDetails, MarkerOptionsProvider markerOptionProvider, ArrayList<MarkerDelegate> markersDelegate, ArrayList<LatLng> markersPosition, int numberHiddenMarker, int color, int colorDisable, boolean visibleSegment, boolean setDefaultZIndex) {
+    public static void addStopMarkers(GoogleMap map, PtDetails ptDetails, MarkerOptionsProvider markerOptionProvider, ArrayList<Marker> markersDelegate, ArrayList<LatLng> markersPosition, int numberHiddenMarker, int color, int colorDisable, boolean visibleSegment, boolean setDefaultZIndex) {
         if (ptDetails.canShowStops()) {
             List<IptStopTimeInfo> stopTimes = ptDetails.getCorrectedStopTimes();
 
@@ -1080,7 +1083,7 @@ public final class IptMapUtils {
                     markerOptions.position(new LatLng(stopTime.getStop().getLocation().getLatitude(), stopTime.getStop().getLocation().getLongitude()));
                     markerOptions.zIndex(1.0f);
                     markerOptions.title(stopTime.getStop().getGtfsStopName());
-                    MarkerDelegate markerDelegate = map.addMarker(markerOptions);
+                    Marker markerDelegate = map.addMarker(markerOptions);
                     markerDelegate.setVisible(visibleSegment);
                     markersDelegate.add(markerDelegate);
                     // Only stops inside the ridden range feed the camera focus positions.
@@ -1127,12 +1130,12 @@ public final class IptMapUtils {
      * @param canDisplayTrajectory           Whether the vehicle route trajectory and all stops are shown
      * @return Marker positions and markers added to the map.
      */
-    public static IptMapMarkers buildSegmentMapMarkers(Context context, GoogleMapHolder map, IptRouteSegment segment, MarkerOptionsProvider markerOptionProvider, List<PatternItem> patternItems,
+    public static IptMapMarkers buildSegmentMapMarkers(Context context, GoogleMap map, IptRouteSegment segment, MarkerOptionsProvider markerOptionProvider, List<PatternItem> patternItems,
                                                 List<PatternItem> secondaryPatternItem, float width, boolean canDisplayStopStartEnd, boolean canBeAvailable,
                                                 boolean visibleSegment, boolean canDisplayDetailRoute, boolean canDisplayTrajectory) {
 
         // Data for camera focus
-        ArrayList<MarkerDelegate> markersDelegate = new ArrayList<>();
+        ArrayList<Marker> markersDelegate = new ArrayList<>();
         ArrayList<LatLng> markersPosition = new ArrayList<>();
 
         if ("RIDE".equals(segment.getSegmentType())) {
@@ -1159,8 +1162,8 @@ public final class IptMapUtils {
             String startStopName = segment.getStart().name;
             String endStopName = segment.getEnd().name;
 
-            MarkerDelegate startMarker = null;
-            MarkerDelegate endMarker = null;
+            Marker startMarker = null;
+            Marker endMarker = null;
 
             if (!polyline.isEmpty()) {
                 markersPosition.addAll(polyline);
@@ -1685,12 +1688,12 @@ public final class IptMapUtils {
         return DateUtils2.normalizeDateTime(new DateTime(date));
     }
 
-    public static MarkerIconFactory getThemedDrawable(Context context, int drawableRes, boolean enabled) {
+    public static VectorDrawableCompat getThemedDrawable(Context context, int drawableRes, boolean enabled) {
         Resources.Theme theme = context.getResources().newTheme();
         // The same drawable resolves its themed attributes against IPTIconsDisabledTheme when
         // disabled.
         theme.applyStyle(enabled ? R.style.AppTheme : R.style.IPTIconsDisabledTheme, true);
-        return MarkerIconFactory.create(context.getResources(), drawableRes, theme);
+        return VectorDrawableCompat.create(context.getResources(), drawableRes, theme);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import android.content.Context;
@@ -88,7 +90,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMapHolder.OnMarkerClickListener, GoogleMapHolder.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMapHolder.OnCameraMoveStartedListener, GoogleMapHolder.OnZoomChangedListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, MapReadyListener {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnZoomChangedListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, MapReadyListener {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -114,7 +116,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public ProgressDialogHelper progressDialog;
     public LocationActivity host2;
     public AppPreferences dataManager;
-    public GoogleMapHolder map;
+    public GoogleMap map;
     public Location userLocation;
     public Interval serverInterval;
     public GeocodingManager locationResolver;
@@ -129,7 +131,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      */
     public boolean cameraMoved = false;
     public final ArrayList<LatLng> mapPoints = new ArrayList<>();
-    public final ArrayList<MarkerHandle> mapMarkers = new ArrayList<>();
+    public final ArrayList<Marker> mapMarkers = new ArrayList<>();
     /**
      * Set before a navigation dialog and cleared by every dialog result callback.
      */
@@ -518,7 +520,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * Otherwise only markers tagged "NOT_CLICKABLE_MARKER_TAG" consume the click.
      */
     @Override
-    public final boolean onMarkerClick(MarkerHandle marker) {
+    public final boolean onMarkerClick(Marker marker) {
         if (!isPlatformSelectionShown() && !isTicketsShown()) {
             return marker.getTag() != null && marker.getTag().equals("NOT_CLICKABLE_MARKER_TAG");
         }
@@ -788,7 +790,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 // enableMyLocation throws SecurityException without location permission; the map
                 // then simply runs without the location layer.
                 try {
-                    map.enableMyLocation();
+                    map.setMyLocationEnabled(true);
                 } catch (SecurityException e) {
                     // do nothing
                 }
@@ -1129,7 +1131,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * through RouteEnrichmentTask; otherwise the route loads directly.
      */
     @Override
-    public final void onMapReady(GoogleMapHolder map) {
+    public final void onMapReady(GoogleMap map) {
         this.map = map;
         map.getUiSettings().disableMapToolbar();
         this.map.getUiSettings().disableCompass();
@@ -1137,7 +1139,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         MapStyler.applyStyle(context, this.map);
 
         try {
-            this.map.enableMyLocation();
+            this.map.setMyLocationEnabled(true);
         } catch (SecurityException e) {
             // do nothing
         }
@@ -1268,12 +1270,12 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
             //update marker visibility
             if (newZoom < 12.5F && oldZoom >= 12.5F) {
-                for (MarkerHandle marker : mapMarkers) {
+                for (Marker marker : mapMarkers) {
                     marker.setVisible(false);
                 }
             }
             if (zoom >= 12.5F && oldZoom < 12.5F) {
-                for (MarkerHandle marker : mapMarkers) {
+                for (Marker marker : mapMarkers) {
                     marker.setVisible(true);
                 }
             }

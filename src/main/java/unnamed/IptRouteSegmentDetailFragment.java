@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
@@ -88,9 +90,9 @@ import org.joda.time.Interval;
 import retrofit2.Call;
 
 public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<ConnectionDetailBinding2>
-		implements ScreenListener, GoogleMapHolder.OnMarkerClickListener, GoogleMapHolder.OnMapClickListener,
+		implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
 		LocationActivity.LocationUpdateListener, BottomSheetCallbacks,
-		GoogleMapHolder.OnCameraMoveListener, GoogleMapHolder.OnCameraIdleListener, DialogResultListener,
+		GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, DialogResultListener,
 		IndexListener2, OrderListener {
 
 	public boolean showAllButtons;
@@ -100,23 +102,23 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	public ParkingZoneInfoLayout pickupLayout;
 	public Call<VehicleLocationDetail> vehicleCall;
 	public MainActivity mainActivity;
-	public GoogleMapHolder googleMap;
+	public GoogleMap googleMap;
 	public Location lastLocation;
 	public Interval serverDayInterval;
 	public MobilityZonesLoadTask zonesLoadTask;
 	public IptRoute route;
 	public IptRouteSegment segment;
 	public final ArrayList<LatLng> boundsPoints = new ArrayList<>();
-	public final ArrayList<MarkerDelegate> overlays = new ArrayList<>();
+	public final ArrayList<Marker> overlays = new ArrayList<>();
 	public float zoomLevel = 12.5f;
 	public boolean cameraMovedByUser = false;
 	public boolean detailsShown = false;
-	public MarkerDelegate vehicleMarker = null;
+	public Marker vehicleMarker = null;
 	public Handler warningHandler = null;
 	public Handler timeHandler = null;
 	public Date currentDate = null;
 	public boolean firstLoad = true;
-	public final ArrayList<MarkerDelegate> secondaryMarkers = new ArrayList<>();
+	public final ArrayList<Marker> secondaryMarkers = new ArrayList<>();
 
 	/**
 	 * Runs on each tick while the screen is shown. It refreshes the header's relative time and,
@@ -433,7 +435,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			}
 			// The live vehicle marker is added to the bounds so the vehicle stays in view
 			// alongside the route.
-			MarkerDelegate bm = vehicleMarker;
+			Marker bm = vehicleMarker;
 			if (bm != null) {
 				boundsBuilder.include(bm.getPosition());
 			}
@@ -532,7 +534,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final boolean onMarkerClick(MarkerDelegate marker) {
+	public final boolean onMarkerClick(Marker marker) {
 		// While the sheet is expanded or half expanded, any marker tap only collapses it and is
 		// consumed.
 		if (isExpanded() || isHalfExpanded()) {
@@ -636,7 +638,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				// enableMyLocation throws SecurityException without location permission. The map
 				// then simply lacks the location layer.
 				try {
-					this.googleMap.enableMyLocation();
+					this.googleMap.setMyLocationEnabled(true);
 				} catch (SecurityException e) {
 				}
 			}
@@ -955,7 +957,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onMapReady(GoogleMapHolder map) {
+	public final void onMapReady(GoogleMap map) {
 		this.googleMap = map;
 		map.getUiSettings()
 		   .hideCompass();
@@ -963,12 +965,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					  .hideMapToolbar();
 		// setOnMapReadyCallback, the listeners and location updates are all wired before markers
 		// are built, so early camera events reach this fragment.
-		MapStyler.apply(this.context, this.googleMap);
+		MapStyler.applyStyle(this.context, this.googleMap);
 
 		// Same as in onLocationUpdate: without permission the map opens without the location
 		// layer.
 		try {
-			this.googleMap.enableMyLocation();
+			this.googleMap.setMyLocationEnabled(true);
 		} catch (SecurityException e) {
 		}
 		this.googleMap.setOnMapReadyCallback(this);
@@ -1081,18 +1083,18 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			// 12.7 to 12.3 hides them, while 12.3 to 12.1 does nothing. This keeps the initial
 			// visibility passed to buildSegmentMarkers (zoom >= 12.5) consistent.
 			if (this.zoomLevel < 12.5f && oldZoom >= 12.5f) {
-				for (MarkerDelegate m : this.overlays) {
+				for (Marker m : this.overlays) {
 					m.setVisible(false);
 				}
-				for (MarkerDelegate m : this.secondaryMarkers) {
+				for (Marker m : this.secondaryMarkers) {
 					m.setVisible(false);
 				}
 			}
 			if (this.zoomLevel >= 12.5f && oldZoom < 12.5f) {
-				for (MarkerDelegate m : this.overlays) {
+				for (Marker m : this.overlays) {
 					m.setVisible(true);
 				}
-				for (MarkerDelegate m : this.secondaryMarkers) {
+				for (Marker m : this.secondaryMarkers) {
 					m.setVisible(true);
 				}
 			}
@@ -2344,7 +2346,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							: DrawableResources2.web_pid_ikona_parking_station_scooter;
 					for (IptVehicleStation station : stations) {
 						if (station.isLocationValid()) {
-							GoogleMapHolder map = fragment.googleMap;
+							GoogleMap map = fragment.googleMap;
 							MarkerOptions options = IptMapUtils.createStationMarkerOptions(fragment.context, stationIcon, station.getLat(), station.getLon());
 							options.p = 1.0F;
 							map.addMarker(options);

@@ -9,17 +9,22 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.RemoteException;
-import android.os.WorkSource;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -43,8 +48,8 @@ public abstract class LocationActivity extends BaseActivity
 
 	public final ArrayList<LocationListener> listeners = new ArrayList<>();
 
-	public FusedLocationClient locationClient;
-	public LocationCallback3 locationCallback;
+	public FusedLocationProviderClient locationClient;
+	public LocationCallback locationCallback;
 
 	public int permissionLevel = 0;
 	public boolean updatesRunning = false;
@@ -73,31 +78,14 @@ public abstract class LocationActivity extends BaseActivity
 	 * Does nothing when map or target is null. If building the update fails, the error is reported
 	 * and no animation starts.
 	 */
-	public static void moveCameraTo (GoogleMapHolder map, LatLng latLng)
+	public static void moveCameraTo (GoogleMap map, LatLng latLng)
 	{
 		if (map != null && latLng != null) {
-			ObjectWrapperHandle cameraUpdate;
-			try {
-				CameraUpdateDelegate factory = CameraUpdates.factoryDelegate;
-				Checks.requireNotNull(factory, "CameraUpdateFactory is not initialized");
-				cameraUpdate = factory.newLatLng(latLng);
-				Checks.checkNotNull(cameraUpdate);
-			} catch (RemoteException e)
-			{
-				ErrorLogger.report(e);
-				return;
-			}
-			try {
-				// A failed animation is only reported, never rethrown.
-				map.delegate.animateCameraWithCallback(cameraUpdate, null);
-			} catch (RemoteException e)
-			{
-				ErrorLogger.report(e);
-			}
+			map.animateCamera(CameraUpdateFactory.newLatLng(latLng), null);
 		}
 	}
 
-	public final void moveCameraWithZoom (GoogleMapHolder map, LatLng latLng, float zoomLevel)
+	public final void moveCameraWithZoom (GoogleMap map, LatLng latLng, float zoomLevel)
 	{
 
 		if (map != null && latLng != null) {
@@ -108,19 +96,15 @@ public abstract class LocationActivity extends BaseActivity
 	/**
 	 * Only success is delivered; the listener is never called on failure.
 	 */
-	public final void requestLastLocation (final SuccessListener<Location> locationListener)
+	public final void requestLastLocation (final OnSuccessListener<Location> locationListener)
 	{
-		ApiCall.Builder callBuilder = ApiCall.builder();
-		callBuilder.remoteCall = LocationRemoteCalls.LAST_LOCATION;
-		callBuilder.methodKey = 2414;
-		TaskImpl task = locationClient.c(0, callBuilder.build());
-		task.addOnSuccessListener(TaskExecutors.DEFAULT_EXECUTOR, locationListener);
+		locationClient.getLastLocation().addOnSuccessListener(locationListener);
 	}
 
 	/**
 	 * The two points are the corners of the box; 70 is the padding around it.
 	 */
-	public static void zoomToPrague (GoogleMapHolder map)
+	public static void zoomToPrague (GoogleMap map)
 	{
 		if (map != null) {
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -135,15 +119,8 @@ public abstract class LocationActivity extends BaseActivity
 	 * The last-known location goes to CallbackAdapter, which gets giveUpdates.
 	 */
 	public final void requestLocationUpdates (boolean giveUpdates) {
-		ApiCall.Builder callBuilder = ApiCall.builder();
-		callBuilder.remoteCall = LocationRemoteCalls.LAST_LOCATION;
-		callBuilder.methodKey = 2414;
-		TaskImpl task = locationClient.c(0, callBuilder.build());
 		// listener is bound to this activity's lifecycle
-		SuccessListenerEntry successEntry = new SuccessListenerEntry(TaskExecutors.DEFAULT_EXECUTOR, new CallbackAdapter(this, giveUpdates));
-		task.listeners.add(successEntry);
-		LifecycleListenerTracker.forActivity(this).track(successEntry);
-		task.flushIfComplete();
+		locationClient.getLastLocation().addOnSuccessListener(this, new unnamed.LocationCallback(this, giveUpdates));
 	}
 
 
@@ -220,14 +197,10 @@ public abstract class LocationActivity extends BaseActivity
 			// 30 s interval. The fastest interval is 30000 / 6 = 5000 ms; Math.min and Math.max
 			// leave 5000 and 30000 unchanged.
 			final long redraw_location_interval = 30 * 1000;
-			final LocationRequest locRequest = new LocationRequest(
-					LocationRequest.PRIORITY_HIGH_ACCURACY,
-					redraw_location_interval,
-					Math.min(redraw_location_interval / 6, redraw_location_interval),
-					Math.max(0, redraw_location_interval),
-					Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0, true,
-					redraw_location_interval, 0, 0, false, new WorkSource(null), null
-			);
+			final LocationRequest locRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, redraw_location_interval)
+					.setMinUpdateIntervalMillis(Math.min(redraw_location_interval / 6, redraw_location_interval))
+					.setMaxUpdateDelayMillis(Math.max(0, redraw_location_interval))
+					.setMaxUpdateAgeMillis(redraw_location_interval).build();
 
 			// The flag is cleared first so the check runs once. This path returns without starting
 			// updates; LocationSettingsCallback receives the request and updateLocation.
@@ -237,25 +210,11 @@ public abstract class LocationActivity extends BaseActivity
 				final List<LocationRequest> requests = new ArrayList<>();
 				requests.add(locRequest);
 
-				com.google.android.gms.common.api.b settingsClient = new SettingsApiClient(this, this, FusedLocationClient.LOCATION_API,
-						com.google.android.gms.common.api.a.c.P, com.google.android.gms.common.api.b.a.b);
-				final LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, false, false);
-				ApiCall.Builder callBuilder = ApiCall.builder();
-				callBuilder.remoteCall = new CheckSettingsCall(settingsRequest);
-				callBuilder.methodKey = 2426;
-				TaskImpl task = settingsClient.c(0, callBuilder.build());
-				LocationSettingsCallback settingsCallback = new LocationSettingsCallback(this, updateLocation, locRequest);
-				ListenerQueue taskListeners = task.listeners;
-				TaskExecutor executor = TaskExecutors.DEFAULT_EXECUTOR;
-				SuccessListenerEntry successEntry = new SuccessListenerEntry(executor, settingsCallback);
-				taskListeners.add(successEntry);
-				LifecycleListenerTracker.forActivity(this).track(successEntry);
-				task.flushIfComplete();
-				// Failures of the settings check go to CallbackDispatcher.
-				FailureListenerEntry failureEntry = new FailureListenerEntry(executor, new CallbackDispatcher(0, this));
-				taskListeners.add(failureEntry);
-				LifecycleListenerTracker.forActivity(this).track(failureEntry);
-				task.flushIfComplete();
+				final LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
+				// Met settings start the updates; failures of the settings check go to CallbackDispatcher.
+				LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest)
+						.addOnSuccessListener(this, response -> startLocationUpdates(updateLocation))
+						.addOnFailureListener(this, new CallbackDispatcher(0, this));
 				return;
 			}
 
@@ -298,17 +257,16 @@ public abstract class LocationActivity extends BaseActivity
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		locationClient = new FusedLocationClient(this, this, FusedLocationClient.LOCATION_API,
-				com.google.android.gms.common.api.a.c.P, com.google.android.gms.common.api.b.a.b);
+		locationClient = LocationServices.getFusedLocationProviderClient(this);
 		// Only the last location of each batch is used. An empty batch passes null, which just
 		// restarts updates.
-		locationCallback = new LocationCallback3() {
+		locationCallback = new LocationCallback() {
 			@Override
 			public void onLocationResult (LocationResult result) {
 
 				if (result != null) {
 					Location lastLocation;
-					List<Location> locations = result.a_4;
+					List<Location> locations = result.getLocations();
 					int locationSize = locations.size();
 					lastLocation = locationSize == 0 ? null : locations.get(locationSize - 1);
 					handleLocation(lastLocation, keepUpdating);
@@ -415,7 +373,7 @@ public abstract class LocationActivity extends BaseActivity
 			{
 				startLocationUpdates(keepUpdating);
 			}
-			ActivityHelper.requestPermissions(this, new String[] {
+			ActivityCompat.requestPermissions(this, new String[] {
 				Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION
 			}, 103);
@@ -441,11 +399,7 @@ public abstract class LocationActivity extends BaseActivity
 		// This method leaves updatesRunning unchanged.
 		if (updatesRunning)
 		{
-			LocationCallback3 callback = locationCallback;
-			String simpleName = LocationCallback3.class.getSimpleName();
-			Checks.requireNotNull(callback, "Listener must not be null");
-			Checks.requireNotEmpty(simpleName, "Listener type must not be empty");
-			locationClient.b(new ListenerHandle.Key<>(callback, simpleName), 2418).continueWith(DirectExecutor3.INSTANCE, SchemeRegistry.continuation).addOnCompleteListener(new CallbackAdapter2(1, this));
+			locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(new CallbackAdapter2(1, this));
 		}
 	}
 
@@ -476,7 +430,7 @@ public abstract class LocationActivity extends BaseActivity
 								FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
 								// 48 is Gravity.TOP.
 								statusBarParams.gravity = 48;
-								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new FrameLayoutInsetsListener());
+								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new CompatUtils());
 								// Index 0 draws the scrim beneath the other children.
 								rootContentGroup.addView(statusBarScrim, 0);
 								ViewCompat.requestApplyInsets(statusBarScrim);

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.location.Location;
 
-public final class LocationCallback implements SuccessListener {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class LocationCallback implements OnSuccessListener {
     public final boolean flag;
 
     public final LocationActivity activity;
@@ -14,7 +16,7 @@ public final class LocationCallback implements SuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        int code = LocationActivity.DEFAULT_CODE;
+        int code = LocationActivity.DEFAULT_FLAGS2;
         LocationActivity locationActivity = this.activity;
         // Passes a successful location result to the activity together with the flag fixed at
         // construction. The result must be a Location, or the cast throws.

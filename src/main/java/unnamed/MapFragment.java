@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
@@ -101,12 +104,12 @@ import retrofit2.Call;
  * stop-picking map and 3 the parking map. Layers, sheets, menu items and tabs differ by type
  * throughout.
  */
-public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> implements LocationActivity.LocationListener, ScreenListener, PanelStateListener, DialogResultListener, IndexListener2, OrderListener, FilterUpdateReceiver.FilterUpdateListener, BottomSheetCallbacks {
+public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> implements OnMapReadyCallback, LocationActivity.LocationListener, ScreenListener, PanelStateListener, DialogResultListener, IndexListener2, OrderListener, FilterUpdateReceiver.FilterUpdateListener, BottomSheetCallbacks {
 
     public static final int TYPE_DEFAULT;
 
     public LocationActivity mapHost;
-    public GoogleMapHolder googleMap;
+    public GoogleMap googleMap;
     public int mapType = 0;
     /**
      * -1 means no tab chosen yet, and onMapReady then picks a default. pendingTab -1 means no
@@ -495,7 +498,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             }
             if (googleMap != null) {
                 if (mapHost != null) {
-                    mapHost.requestLocation(this, false);
+                    mapHost.startGettingLocation(this, false);
                 }
             }
             if (getActivity() instanceof MainActivity) {
@@ -611,7 +614,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     @Override
     public final void hideBottomSheet() {
         if (googleMap != null) {
-            googleMap.setMapPadding(0);
+            googleMap.setPadding(0, 0, 0, 0);
         }
 
         nextRefreshTime = null;
@@ -941,12 +944,12 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             // enableMyLocation throws without location permission. The map then just runs without
             // the location layer.
             try {
-                googleMap.enableMyLocation();
+                googleMap.setMyLocationEnabled(true);
             } catch (SecurityException e) {
             }
             if (parkingPosition != null) {
                 if (mapHost != null) {
-                    mapHost.moveCamera(googleMap, parkingPosition, 16.5F);
+                    mapHost.moveCameraWithZoom(googleMap, parkingPosition, 16.5F);
                 }
                 // The parking position is consumed after the first move. The address position is
                 // left for showMapMode to clear.
@@ -954,7 +957,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             }
             else if (addressPosition != null) {
                 if (mapHost != null) {
-                    mapHost.moveCamera(googleMap, addressPosition, 16.5F);
+                    mapHost.moveCameraWithZoom(googleMap, addressPosition, 16.5F);
                 }
             }
             else if (pendingCameraToLocation) {
@@ -985,7 +988,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     }
                 }
                 // Reached when no location is known or it lies outside the bounds above.
-                LocationActivity.moveCameraToDefault(googleMap);
+                LocationActivity.zoomToPrague(googleMap);
             }
         }
     }
@@ -1348,7 +1351,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
         binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));
         binding.filterButton.setOnClickListener(new FilterButtonClickListener(1, this));
-        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map)).u(this);
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(this);
         setupBottomSheet(binding.bottomSheetLayout, this);
         if (mapType == 0) {
             addressSheet = new BottomSheetMapAddress(context);
@@ -1384,14 +1387,14 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * location request can then move it through onLocationChanged.
      */
     @Override
-    public final void onMapReady(GoogleMapHolder map) {
+    public final void onMapReady(GoogleMap map) {
         googleMap = map;
         int tab = selectedTab;
-        map.getUiSettings().disableToolbar();
-        googleMap.getUiSettings().disableCompass();
-        MapStyles.apply(context, googleMap);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        MapStyler.applyStyle(context, googleMap);
         try {
-            googleMap.enableMyLocation();
+            googleMap.setMyLocationEnabled(true);
         } catch (SecurityException e) {
         }
         if (selectedTab == -1) {
@@ -1405,10 +1408,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 tab = 2;
             }
         }
-        LocationActivity.moveCameraToDefault(googleMap);
+        LocationActivity.zoomToPrague(googleMap);
         showMapMode(googleMap, tab);
         if (mapHost != null) {
-            mapHost.requestLocation(this, false);
+            mapHost.startGettingLocation(this, false);
         }
     }
 
@@ -1501,7 +1504,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         if (salesPresenter != null) {
             salesPresenter.clear();
-            MarkerClusterManager<SellPlaceMarker> clusterManager = salesPresenter.clusterManager;
+            ClusterManager<SellPlaceMarker> clusterManager = salesPresenter.clusterManager;
             if (clusterManager != null) {
                 // cluster() after clearItems redraws, so clustered sales markers disappear from
                 // the map.
@@ -1566,7 +1569,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * the map holds one listener of each kind. With a null map only the menu items are updated and
      * selectedTab stays unchanged.
      */
-    public final void showMapMode(GoogleMapHolder map, int tab) {
+    public final void showMapMode(GoogleMap map, int tab) {
         if (map != null) {
             selectedTab = tab;
             setRefreshing(false);
@@ -1583,10 +1586,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 if (stopsPresenter == null) {
                     stopsPresenter = new VehicleStopsMapPresenter(context, mapHost, this, googleMap, AppPreferences.instance, addressPosition, mapType == 1, this);
                 }
-                map.setCameraMoveListener(stopsPresenter);
-                map.setMarkerClickListener(stopsPresenter);
-                map.setCameraIdleListener(stopsPresenter);
-                map.setInfoWindowClickListener(null);
+                map.setOnCameraMoveListener(stopsPresenter);
+                map.setOnMarkerClickListener(stopsPresenter);
+                map.setOnCameraIdleListener(stopsPresenter);
+                map.setOnInfoWindowClickListener(null);
                 stopsPresenter.reload();
             }
             else if (tab == 1) {
@@ -1596,12 +1599,12 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 if (salesPresenter == null) {
                     salesPresenter = new SellPlacesMapController(context, mapHost, this, googleMap, AppPreferences.instance, this);
                 }
-                map.setCameraMoveListener(salesPresenter);
-                map.setMarkerClickListener(salesPresenter);
+                map.setOnCameraMoveListener(salesPresenter);
+                map.setOnMarkerClickListener(salesPresenter);
                 // The clustered layers hand camera-idle events to their cluster manager so
                 // clusters are recomputed when the camera stops.
-                map.setCameraIdleListener(salesPresenter.clusterManager);
-                map.setInfoWindowClickListener(null);
+                map.setOnCameraIdleListener(salesPresenter.clusterManager);
+                map.setOnInfoWindowClickListener(null);
                 salesPresenter.reload();
             }
             else if (tab == 2) {
@@ -1614,10 +1617,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // The pending selection is consumed here, so it reaches only the parking presenter
                 // built on this call.
                 pendingParkingSelection = null;
-                map.setCameraMoveListener(parkingPresenter);
-                map.setMarkerClickListener(parkingPresenter);
-                map.setCameraIdleListener(parkingPresenter.clusterManager);
-                map.setInfoWindowClickListener(parkingPresenter);
+                map.setOnCameraMoveListener(parkingPresenter);
+                map.setOnMarkerClickListener(parkingPresenter);
+                map.setOnCameraIdleListener(parkingPresenter.clusterManager);
+                map.setOnInfoWindowClickListener(parkingPresenter);
                 parkingPresenter.load();
             }
             else if (tab == 3) {
@@ -1638,10 +1641,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 if (sharingPresenter == null) {
                     sharingPresenter = new SharedVehiclesMapFragment(context, mapHost, this, googleMap, AppPreferences.instance, transportFilter, mapType == 2 ? operatorIds : null, this);
                 }
-                map.setCameraMoveListener(sharingPresenter);
-                map.setMarkerClickListener(sharingPresenter);
-                map.setCameraIdleListener(sharingPresenter.clusterManager);
-                map.setInfoWindowClickListener(null);
+                map.setOnCameraMoveListener(sharingPresenter);
+                map.setOnMarkerClickListener(sharingPresenter);
+                map.setOnCameraIdleListener(sharingPresenter.clusterManager);
+                map.setOnInfoWindowClickListener(null);
                 sharingPresenter.reload();
             }
             // The address is used only when the first mode is shown, so later tab switches do not

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.SpannableString;
@@ -43,8 +45,8 @@ public final class MapRouteUtils {
     public static final DateTimeFormatter SLASH_DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm");
     public static final DateTimeFormatter PRAGUE_DATE_TIME_SECONDS_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm:ss").withZone(DateTimeZone.forID("Europe/Prague"));
 
-    public static HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMapHolder gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
-        HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
+    public static HashMap<Marker, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMap gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
+        HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
         if (startWalk != null) {
             addWalkSegment(context, gMap, recreatedMarkers, factoryInstance, startWalk.startPoint, startWalk.endPoint, patternItems, lineWidth, true, false, startWalk.isToEnd ? null : startWalk.startName);
         }
@@ -87,7 +89,7 @@ public final class MapRouteUtils {
                             MarkerOptions stopMarker = factoryInstance.createStopMarker(mainColorId, -1 != i || -1 != trainIndex ? 0 : trainInfo.color, stopType);
                             stopMarker.a = new LatLng(lat, lon);
                             stopMarker.b = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.name;
-                            MarkerDelegate marker = gMap.addMarker(stopMarker);
+                            Marker marker = gMap.addMarker(stopMarker);
                             marker.setVisible(isFavoriteStation);
                             recreatedMarkers.put(marker, new BaseActivityWithMap.TripStopId(i, trainIndex, stopType));
                             prevTrainEndPoint = lastStopPoint;
@@ -113,7 +115,7 @@ public final class MapRouteUtils {
         return recreatedMarkers;
     }
 
-    public static void addWalkSegment(Context context, GoogleMapHolder gMap, HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerFactory factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
+    public static void addWalkSegment(Context context, GoogleMap gMap, HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerFactory factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
         LocPoint locPoint = endPoint;
         LatLng mapStartPoint = new LatLng(startPoint.lat, startPoint.lon);
         LatLng mapEndPoint = new LatLng(locPoint.lat, locPoint.lon);

@@ -51,7 +51,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 // settings prompt.
                 if (connFrag.lastLocation != null) {
                     adapter = new CallbackAdapter(1, connFrag);
-                    connFrag.mainActivity.runWithLocation(adapter);
+                    connFrag.mainActivity.requestLastLocation(adapter);
                 } else {
                     Context ctx = connFrag.context;
                     perm = "android.permission.ACCESS_FINE_LOCATION";
@@ -72,7 +72,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         } else {
                             searchState = AppState.instance;
                             searchState.pendingLocationSearch = true;
-                            connFrag.mainActivity.requestLocationSettings(false);
+                            connFrag.mainActivity.requestLocationUpdates(false);
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 // Same flow as case 0, with this fragment's flag and permission launcher.
                 if (fragment.lastLocation != null) {
                     dispatcher = new CallbackDispatcher3(2, fragment);
-                    fragment.mainActivity.runWithLocation(dispatcher);
+                    fragment.mainActivity.requestLastLocation(dispatcher);
                 } else {
                     Context ctx = fragment.context;
                     perm = "android.permission.ACCESS_FINE_LOCATION";
@@ -145,7 +145,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
 
                             searchState = AppState.instance;
                             searchState.pendingLocationSearch = true;
-                            fragment.mainActivity.requestLocationSettings(false);
+                            fragment.mainActivity.requestLocationUpdates(false);
                         }
                     }
                 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.maps.android.collections.MarkerManager;
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
+import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.Cluster;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -68,9 +77,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public final class ParkingMapController extends BaseMapController implements
-        GoogleMapHolder.OnMarkerClickListener,
-        MarkerClusterManager.ClusterClickListener<ParkingMarker>,
-        MarkerClusterManager.ClusterItemClickListener<ParkingMarker> {
+        GoogleMap.OnMarkerClickListener,
+        ClusterManager.ClusterClickListener<ParkingMarker>,
+        ClusterManager.ClusterItemClickListener<ParkingMarker> {
 
     /**
      * Sixty seconds in milliseconds (60 * 1000 = 60000). Measurements are requested again at this
@@ -94,8 +103,8 @@ public final class ParkingMapController extends BaseMapController implements
      * Access icon markers keyed by exact position, so a second parking at an identical position
      * gets no icon.
      */
-    public HashMap<LatLng, MarkerDelegate> iconMarkers;
-    public ArrayList<MarkerDelegate> entranceMarkers;
+    public HashMap<LatLng, Marker> iconMarkers;
+    public ArrayList<Marker> entranceMarkers;
     public ParkingFilter filter;
     public SelectedMarkersTask markersTask;
     public ZoneMarkersTask zoneTask;
@@ -137,7 +146,7 @@ public final class ParkingMapController extends BaseMapController implements
      */
     public float zoom;
     public final boolean excludeParking;
-    public final MarkerClusterManager<ParkingMarker> clusterManager;
+    public final ClusterManager<ParkingMarker> clusterManager;
     public final ParkingMarkerIcons clusterRenderer;
     /**
      * Fill put back on the selected parking's polygons when it is deselected. highlightPolygons
@@ -145,37 +154,37 @@ public final class ParkingMapController extends BaseMapController implements
      */
     public int fillColor;
 
-    public final MapMarkerManager markerManager;
-    public final MapMarkerManager.MarkerCollection markerCollection;
+    public final MarkerManager markerManager;
+    public final MarkerManager.MarkerCollection markerCollection;
     public Handler zoneRetryHandler;
     public Handler infoRetryHandler;
     public Handler measurementsRetryHandler;
-    public MarkerDelegate hoverMarker;
+    public Marker hoverMarker;
     public ParkingTower selectedTower;
     public ParkingMarker selectedMarker;
     public DbParking selectedParking;
-    public PolylineHandle selectedPolygon;
+    public Polygon selectedPolygon;
 
     /**
      * Wires two marker groups. A cluster manager, with a grid sized to the screen in pixels, holds
      * parkings. A separate marker collection holds bikes, towers and machines, which are not
      * clustered.
      */
-    public ParkingMapController(Context context, LocationActivity activity, MapHostFragment fragment, GoogleMapHolder googleMap, AppPreferences prefs, String preselectedTowerUuid, boolean excludeParking, MapHostFragment detailHost) {
+    public ParkingMapController(Context context, LocationActivity activity, MapHostFragment fragment, GoogleMap googleMap, AppPreferences prefs, String preselectedTowerUuid, boolean excludeParking, MapHostFragment detailHost) {
         super(context, activity, fragment, googleMap, prefs, detailHost);
         this.zoom = googleMap.getCameraPosition().zoom;
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        markerManager = new MapMarkerManager(googleMap);
+        markerManager = new MarkerManager(googleMap);
         markerCollection = markerManager.new MarkerCollection();
         markerCollection.markerClickListener = this;
 
-        clusterManager = new MarkerClusterManager<>(context, googleMap, markerManager);
+        clusterManager = new ClusterManager<>(context, googleMap, markerManager);
         clusterRenderer = new ParkingMarkerIcons(context, googleMap, clusterManager);
 
-        clusterManager.setAlgorithm(new ViewportGridAlgorithm<>(metrics.widthPixels, metrics.heightPixels));
+        clusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm<>(metrics.widthPixels, metrics.heightPixels));
         clusterManager.setRenderer(clusterRenderer);
         // The renderer needs the starting zoom before the first onZoomChanged updates it.
         clusterRenderer.zoom = this.zoom;
@@ -204,7 +213,7 @@ public final class ParkingMapController extends BaseMapController implements
             mapListener = new BottomSheetCallbacks() {
                 @Override
                 public void onBottomSheetShown(int windowHeight, boolean bottomSheetIsVisible) {
-                    GoogleMapHolder map = googleMap;
+                    GoogleMap map = googleMap;
 
                     // Bottom padding equal to the sheet height keeps camera moves centred on the
                     // part of the map the sheet leaves visible.
@@ -243,8 +252,8 @@ public final class ParkingMapController extends BaseMapController implements
                 @Override
                 public void onBottomSheetHidden() {
                     ParkingMapController controller = ParkingMapController.this;
-                    MapMarkerManager.MarkerCollection markers = controller.markerCollection;
-                    GoogleMapHolder map = controller.googleMap;
+                    MarkerManager.MarkerCollection markers = controller.markerCollection;
+                    GoogleMap map = controller.googleMap;
                     float zoom = map.getCameraPosition().zoom;
 
                     // Polygon cleanup depends on zoom. Below 14.5 every polygon goes. Between 14.5
@@ -344,7 +353,7 @@ public final class ParkingMapController extends BaseMapController implements
      * marker whose tag has no uuid is therefore never taken for the hover marker. Both tags are
      * written back unchanged after reading.
      */
-    public static boolean isDifferentMarker(MarkerDelegate marker, MarkerDelegate other) {
+    public static boolean isDifferentMarker(Marker marker, Marker other) {
         if (other != null) {
             Object otherTag = other.getTag();
             Object tag = marker.getTag();
@@ -371,9 +380,9 @@ public final class ParkingMapController extends BaseMapController implements
      * Removes every marker in the collection except the one matching hoverMarker by uuid. A null
      * hoverMarker removes all of them.
      */
-    public static void removeMarkersExcept(MapMarkerManager.MarkerCollection markers, MarkerDelegate hoverMarker) {
+    public static void removeMarkersExcept(MarkerManager.MarkerCollection markers, Marker hoverMarker) {
         // Iterates over a copy because markers.remove changes the collection being walked.
-        for (MarkerDelegate item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
+        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
             boolean removeMarker = isDifferentMarker(item, hoverMarker);
             if (removeMarker) {
                 markers.remove(item);
@@ -384,8 +393,8 @@ public final class ParkingMapController extends BaseMapController implements
     /**
      * Compares the exact runtime class, so subclasses of markerClass are kept.
      */
-    public static void removeMarkersOfType(MapMarkerManager.MarkerCollection markers, MarkerDelegate hoverMarker, Class markerClass) {
-        for (MarkerDelegate item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
+    public static void removeMarkersOfType(MarkerManager.MarkerCollection markers, Marker hoverMarker, Class markerClass) {
+        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
             Object tag = item.getTag();
             item.setTag(tag);
             boolean removeMarker = tag != null && tag.getClass() == markerClass;
@@ -429,7 +438,7 @@ public final class ParkingMapController extends BaseMapController implements
             // The order of these checks fixes the icon order: the disabled icon comes before the
             // charging one.
             if (accessDedicatedTo.contains("disabled")) {
-                MarkerIconFactory icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_ztp, null);
+                VectorDrawableCompat icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_ztp, null);
                 if (icon != null) {
                     icons.add(new MarkerOptionsIcon(MarkerShapeType.ROUNDED_RECT, icon, null,
                             ColorResources.litacka_primary, ColorResources.public_transport_ztp,
@@ -437,7 +446,7 @@ public final class ParkingMapController extends BaseMapController implements
                 }
             }
             if (accessDedicatedTo.contains("charging")) {
-                MarkerIconFactory icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_charging_station, null);
+                VectorDrawableCompat icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_charging_station, null);
                 if (icon != null) {
                     icons.add(new MarkerOptionsIcon(MarkerShapeType.ROUNDED_RECT, icon, null,
                             ColorResources.litacka_primary, ColorResources.interactive_accent_tertiary_normal,
@@ -449,7 +458,7 @@ public final class ParkingMapController extends BaseMapController implements
                 MarkerOptions options = MarkerOptionsFactory.create(context,
                         new MarkerOptionsProperty(icons, position, null),
                         0.667f, 1.0f);
-                MarkerDelegate m = googleMap.addMarker(options);
+                Marker m = googleMap.addMarker(options);
                 // The tag is the parking, so clicks and cleanup can get back to it.
                 m.setTag(parking);
                 iconMarkers.put(position, m);
@@ -487,10 +496,10 @@ public final class ParkingMapController extends BaseMapController implements
         }
     }
 
-    public void clearMarkers(HashMap<LatLng, MarkerDelegate> capturedMarkers) {
+    public void clearMarkers(HashMap<LatLng, Marker> capturedMarkers) {
         if (capturedMarkers != null) {
             for (LatLng l : iconMarkers.keySet()) {
-                MarkerDelegate m = iconMarkers.get(l);
+                Marker m = iconMarkers.get(l);
                 if (m != null) {
                     m.remove();
                 }
@@ -505,11 +514,11 @@ public final class ParkingMapController extends BaseMapController implements
      * When the list is null the field gets a new empty list, so ParkingDetailTask can always add
      * to it afterwards.
      */
-    public void clearEntrances(ArrayList<MarkerDelegate> entranceMarkers) {
+    public void clearEntrances(ArrayList<Marker> entranceMarkers) {
         if (entranceMarkers == null) {
             this.entranceMarkers = new ArrayList<>();
         } else {
-            for (MarkerDelegate item : entranceMarkers) {
+            for (Marker item : entranceMarkers) {
                 item.remove();
             }
             entranceMarkers.clear();
@@ -546,7 +555,7 @@ public final class ParkingMapController extends BaseMapController implements
         clearPlaceMarker();
 
         if (selectedMarker != null) {
-            MarkerDelegate m = clusterRenderer.markerCache.get(selectedMarker);
+            Marker m = clusterRenderer.markerCache.get(selectedMarker);
             selectedMarker.selected = false;
             clusterRenderer.updateMarker(selectedMarker, m);
         }
@@ -560,7 +569,7 @@ public final class ParkingMapController extends BaseMapController implements
             // replacement.
             MarkerOptions options = createMarkerOptions(tag, false);
             if (options != null) {
-                MarkerDelegate reset = markerCollection.addMarker(options);
+                Marker reset = markerCollection.addMarker(options);
                 reset.setTag(tag);
             }
         }
@@ -666,7 +675,7 @@ public final class ParkingMapController extends BaseMapController implements
                 clusterRenderer.zoom = mapZoom;
             }
 
-            MapMarkerManager.MarkerCollection markers = markerCollection;
+            MarkerManager.MarkerCollection markers = markerCollection;
 
             if (mapZoom < 14.5f) {
                 cancelTask(zoneTask);
@@ -734,7 +743,7 @@ public final class ParkingMapController extends BaseMapController implements
      * starts the sheet or detail load for its type. The click is always reported as handled.
      */
     @Override
-    public boolean onMarkerClicked(MarkerDelegate m) {
+    public boolean onMarkerClicked(Marker m) {
         if (isDifferentMarker(m, hoverMarker)) {
             clearSelectedParking();
             clearSelection();
@@ -749,7 +758,7 @@ public final class ParkingMapController extends BaseMapController implements
 
             MarkerOptions options = createMarkerOptions(tag, true);
             if (options != null) {
-                MarkerDelegate hoverMarker = markerCollection.addMarker(options);
+                Marker hoverMarker = markerCollection.addMarker(options);
                 hoverMarker.setTag(tag);
                 m = hoverMarker;
             }
@@ -918,7 +927,7 @@ public final class ParkingMapController extends BaseMapController implements
                     int fillRes = ParkingViewUtils.getZoneColorRes(parking.getParkingPolicy(), parking.getFilter());
                     PolygonOptions options = ParkingViewUtils.createPolygonOptions(context, item, patternItems, fillRes);
 
-                    PolylineHandle h = googleMap.addPolygon(options);
+                    Polygon h = googleMap.addPolygon(options);
                     // Tagging the handle with the parking lets selectPolygon recover it.
                     h.setTag(parking);
 
@@ -1074,7 +1083,7 @@ public final class ParkingMapController extends BaseMapController implements
                         }
                     }
 
-                    MarkerClusterManager<ParkingMarker> clusterManager = ParkingMapController.this.clusterManager;
+                    ClusterManager<ParkingMarker> clusterManager = ParkingMapController.this.clusterManager;
                     // Every clustered parking gets its cached measurement and its marker is
                     // redrawn.
                     for (ParkingMarker marker : clusterManager.algorithm.getItems()) {
@@ -1087,7 +1096,7 @@ public final class ParkingMapController extends BaseMapController implements
                             parking.setMeasurements(measurements);
 
                             MarkerClusterRenderer.MarkerCache markerCache = (MarkerClusterRenderer.MarkerCache) renderer.markerCache;
-                            MarkerDelegate refreshed = markerCache.get(marker);
+                            Marker refreshed = markerCache.get(marker);
                             renderer.updateMarker(marker, refreshed);
                         }
                     }
@@ -1123,8 +1132,8 @@ public final class ParkingMapController extends BaseMapController implements
         });
     }
 
-    public void removeMarkersOutside(MapMarkerManager.MarkerCollection markers, LatLngBounds bounds) {
-        for (MarkerDelegate item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
+    public void removeMarkersOutside(MarkerManager.MarkerCollection markers, LatLngBounds bounds) {
+        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
             boolean removeMarker = isDifferentMarker(item, hoverMarker);
             if (removeMarker && !bounds.contains(item.getPosition())) {
                 markers.remove(item);
@@ -1166,7 +1175,7 @@ public final class ParkingMapController extends BaseMapController implements
                             remove = parkingPolygons.stream().allMatch(pp -> {
                                 boolean isMatch = true;
                                 if (pp.polygons != null) {
-                                    for (PolylineHandle pl : pp.polygons) {
+                                    for (Polygon pl : pp.polygons) {
                                         List<LatLng> coordinates = pl.getPoints();
                                         if (!coordinates.stream().allMatch(bounds::contains)) {
                                             isMatch = false;
@@ -1195,7 +1204,7 @@ public final class ParkingMapController extends BaseMapController implements
                 this.polygonsByParking = new HashMap<>();
             }
 
-            MapMarkerManager.MarkerCollection markers = this.markerCollection;
+            MarkerManager.MarkerCollection markers = this.markerCollection;
 
             // The marker matching hoverMarker survives even after it leaves the view.
             removeMarkersOutside(markers, bounds);
@@ -1276,8 +1285,8 @@ public final class ParkingMapController extends BaseMapController implements
                 removeMarkersOfType(markers, hoverMarker, ParkingMachine.class);
             }
 
-            PolylineHandle polylineHandle = null;
-            MarkerDelegate markerDelegate = null;
+            Polygon polylineHandle = null;
+            Marker markerDelegate = null;
             if (!TextUtils.isEmpty(selectedParkingUuid)) {
                 // Polygons are searched only when nothing is selected yet. The first ring of the
                 // first area becomes the target.
@@ -1298,7 +1307,7 @@ public final class ParkingMapController extends BaseMapController implements
                 // Otherwise marker tags are compared through markerUuid, so the uuid must be a
                 // bike name, tower id text or machine uuid.
                 if (!selectedParkingUuidHandled) {
-                    for (MarkerDelegate marker : Collections.unmodifiableCollection(markers.markers)) {
+                    for (Marker marker : Collections.unmodifiableCollection(markers.markers)) {
                         Object tag = marker.getTag();
                         String uuid = markerUuid(tag);
                         marker.setTag(tag);
@@ -1363,7 +1372,7 @@ public final class ParkingMapController extends BaseMapController implements
      * Selects the polygon's parking unless it is already the selected one. A RemoteException while
      * reading the polygon is logged and ends the call.
      */
-    public void selectPolygon(PolylineHandle polyline) {
+    public void selectPolygon(Polygon polyline) {
         PolygonDelegate config = polyline.delegate;
 
         Parking parking;
@@ -1434,13 +1443,13 @@ public final class ParkingMapController extends BaseMapController implements
             return;
         }
 
-        PolylineHandle polyline = null;
+        Polygon polyline = null;
         if (this.selectedPolygon != null) {
             List<LatLng> selectedCoordinates = this.selectedPolygon.getPoints();
 
             for (ParkingPolygon item : parkingPolygons) {
                 if (!item.polygons.isEmpty()) {
-                    PolylineHandle match = item.polygons.stream().filter(new ContainsAllPredicate(selectedCoordinates)).findFirst().orElse(null);
+                    Polygon match = item.polygons.stream().filter(new ContainsAllPredicate(selectedCoordinates)).findFirst().orElse(null);
                     if (match != null) {
                         polyline = match;
                         break;
@@ -1555,10 +1564,10 @@ public final class ParkingMapController extends BaseMapController implements
             String uuid = markerUuid(model);
 
             if (!TextUtils.isEmpty(uuid)) {
-                MapMarkerManager.MarkerCollection markers = this.markerCollection;
+                MarkerManager.MarkerCollection markers = this.markerCollection;
                 boolean itemExists = false;
 
-                for (MarkerDelegate item : Collections.unmodifiableCollection(markers.markers)) {
+                for (Marker item : Collections.unmodifiableCollection(markers.markers)) {
                     Object tag = item.getTag();
                     String itemUuid = markerUuid(tag);
 
@@ -1573,7 +1582,7 @@ public final class ParkingMapController extends BaseMapController implements
                 if (!itemExists) {
                     MarkerOptions options = createMarkerOptions(model, false);
                     if (options != null) {
-                        MarkerDelegate marker = markers.addMarker(options);
+                        Marker marker = markers.addMarker(options);
                         marker.setTag(model);
                     }
                 }
@@ -1588,7 +1597,7 @@ public final class ParkingMapController extends BaseMapController implements
      */
     public MarkerOptions createMarkerOptions(Object model, boolean hover) {
         Context context = this.context;
-        MarkerIconFactory icon = null;
+        VectorDrawableCompat icon = null;
         int fillColor = 0;
         LatLng coords = null;
         if (model instanceof ParkingBike) {
@@ -1600,16 +1609,16 @@ public final class ParkingMapController extends BaseMapController implements
             coords = new LatLng(bike.lat, bike.lon);
 
             if ("BIKE_STAND".equals(iconUrl)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_bike_stand, null);
+                icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_bike_stand, null);
             } else if ("BIKE_PARKING_WITH_ROOF".equals(iconUrl)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_bike_roof, null);
+                icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_bike_roof, null);
             } else if ("BIKE_BOX".equals(iconUrl)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_bike_box, null);
+                icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_bike_box, null);
             }
         } else if (model instanceof ParkingTower) {
             ParkingTower tower = (ParkingTower) model;
 
-            icon = MarkerIconFactory.create(context.getResources(), tower.isSpecialType() ? DrawableResources2.ic_map_park_and_ride : DrawableResources2.ic_map_parking_bike, null);
+            icon = VectorDrawableCompat.create(context.getResources(), tower.isSpecialType() ? DrawableResources2.ic_map_park_and_ride : DrawableResources2.ic_map_parking_bike, null);
             fillColor = tower.isSpecialType() ? ColorResources.public_transport_p_plus_r : ColorResources.public_transport_parking_tower;
             coords = new LatLng(tower.latitude, tower.longitude);
         } else if (model instanceof ParkingMachine) {
@@ -1621,9 +1630,9 @@ public final class ParkingMapController extends BaseMapController implements
             coords = new LatLng(machine.getLat(), machine.getLon());
 
             if ("payment_machine".equals(type)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_payment_machine, null);
+                icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_payment_machine, null);
             } else if ("info_box".equals(type)) {
-                icon = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_map_info_box, null);
+                icon = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_map_info_box, null);
             }
         }
 
@@ -1668,7 +1677,7 @@ public final class ParkingMapController extends BaseMapController implements
      * Zooms to fit every item of the cluster, with a padding of 70.
      */
     @Override
-    public void onClusterClick(MarkerCluster<ParkingMarker> cluster) {
+    public void onClusterClick(Cluster<ParkingMarker> cluster) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         for (ParkingMarker marker : (Collection<ParkingMarker>) cluster.getItems()) {
@@ -1677,7 +1686,7 @@ public final class ParkingMapController extends BaseMapController implements
         }
         LatLngBounds bounds = builder.build();
 
-        GoogleMapHolder map = this.googleMap;
+        GoogleMap map = this.googleMap;
 
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
@@ -1704,7 +1713,7 @@ public final class ParkingMapController extends BaseMapController implements
                 marker.selected = true;
 
                 ParkingMarkerIcons renderer = this.clusterRenderer;
-                MarkerDelegate m = renderer.markerCache.get(marker);
+                Marker m = renderer.markerCache.get(marker);
                 renderer.updateMarker(marker, m);
                 this.selectedMarker = marker;
 
@@ -1916,7 +1925,7 @@ public final class ParkingMapController extends BaseMapController implements
 
             if (mapController.fragment.isVisible()) {
                 HashMap<String, ParkingMeasurements> measurementsByUuid = mapController.measurementsByUuid;
-                MarkerClusterManager<ParkingMarker> clusterManager = mapController.clusterManager;
+                ClusterManager<ParkingMarker> clusterManager = mapController.clusterManager;
 
                 if (googleMap != null) {
                     String selectedUuid = parkingUuid;
@@ -2017,7 +2026,7 @@ public final class ParkingMapController extends BaseMapController implements
                         }
                     }
 
-                    ClusterItemManager<ParkingMarker> algorithm = clusterManager.algorithm;
+                    Algorithm<ParkingMarker> algorithm = clusterManager.algorithm;
                     BaseSource source = (BaseSource) algorithm;
                     // The algorithm source stays locked while items are added and is unlocked even
                     // if adding throws.
@@ -2408,7 +2417,7 @@ public final class ParkingMapController extends BaseMapController implements
                         // Entrances missing either the entry or the exit flag are skipped
                         // entirely.
                         if (e.isEntry != null && e.isExit != null) {
-                            MarkerIconFactory icon = null;
+                            VectorDrawableCompat icon = null;
                             Float rotation = null;
                             int color = ColorResources.parking_zone_p_plus_r;
 
@@ -2417,21 +2426,21 @@ public final class ParkingMapController extends BaseMapController implements
                             // and no marker.
                             if (Objects.equals(e.isDisabledAccess, true) && Objects.equals(e.isPedestrian, false)) {
                                 if (Objects.equals(e.isEntry, true) && Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_entry_exit, null);
+                                    icon = VectorDrawableCompat.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_entry_exit, null);
                                 } else if (Objects.equals(e.isEntry, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_entry, null);
+                                    icon = VectorDrawableCompat.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_entry, null);
                                 } else if (Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_exit, null);
+                                    icon = VectorDrawableCompat.create(context2.getResources(), DrawableResources2.ic_map_entrance_pedestrian_exit, null);
                                 }
                             } else if (Objects.equals(e.isPedestrian, true)) {
                                 color = ColorResources.icon_neutral_primary;
 
                                 if (Objects.equals(e.isEntry, true) && Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_entry_exit, null);
+                                    icon = VectorDrawableCompat.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_entry_exit, null);
                                 } else if (Objects.equals(e.isEntry, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_entry, null);
+                                    icon = VectorDrawableCompat.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_entry, null);
                                 } else if (Objects.equals(e.isExit, true)) {
-                                    icon = MarkerIconFactory.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_exit, null);
+                                    icon = VectorDrawableCompat.create(context2.getResources(), DrawableResources2.ic_map_entrance_car_exit, null);
                                 }
                             }
 
@@ -2496,7 +2505,7 @@ public final class ParkingMapController extends BaseMapController implements
                                 MarkerOptionsProperty markerProperty = new MarkerOptionsProperty(optionsIcon, position, null);
                                 MarkerOptions options = MarkerOptionsFactory.create(context2, markerProperty, 0.667f, 1f);
 
-                                MarkerDelegate m = ParkingMapController.this.googleMap.addMarker(options);
+                                Marker m = ParkingMapController.this.googleMap.addMarker(options);
                                 m.setTag(detailParking);
                                 ParkingMapController.this.entranceMarkers.add(m);
                             }

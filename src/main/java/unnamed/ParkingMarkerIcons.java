@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,7 +35,7 @@ import java.util.List;
 public final class ParkingMarkerIcons extends ClusterRendererFactory {
 
     @Override
-    public final BitmapDescriptorWrapper getMarkerIcon(BaseMapMarker baseMapMarker) {
+    public final BitmapDescriptor getMarkerIcon(BaseMapMarker baseMapMarker) {
         ParkingMarker marker = (ParkingMarker) baseMapMarker;
         Object parking = marker.model;
         boolean isSelected = marker.selected;
@@ -52,7 +57,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
                 }
             }
             else {
-                BitmapDescriptorWrapper bitmap = null;
+                BitmapDescriptor bitmap = null;
 
                 // If measurements can't be shown, bitmap stays null and the policy keys below are
                 // used instead.
@@ -77,7 +82,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
                     String parkingFilter = ((Parking)parking).getFilter();
                     @SuppressWarnings("ConstantConditions")
                     int parkingIcon = ParkingViewUtils.getPolicyIcon(policy);
-                    MarkerIconFactory iconFactory = MarkerIconFactory.create(context.getResources(), parkingIcon, null);
+                    VectorDrawableCompat iconFactory = VectorDrawableCompat.create(context.getResources(), parkingIcon, null);
                     Rect textBounds = new Rect();
 
                     // Get colors
@@ -243,7 +248,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
                     }
 
                     // And return the final combined bitmap
-                    bitmap = BitmapDescriptors.fromBitmap(MarkerOptionsFactory.scaleBitmap(bitmap1, w, h, w * badgeSizeRatio, h * badgeSizeRatio, 0));
+                    bitmap = BitmapDescriptorFactory.fromBitmap(MarkerOptionsFactory.scaleBitmap(bitmap1, w, h, w * badgeSizeRatio, h * badgeSizeRatio, 0));
                 }
 
                 if (bitmap != null) {
@@ -302,19 +307,19 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
     }
 
     @Override
-    public final HashMap<Integer, BitmapDescriptorWrapper> createIconMap(Context context) {
-        HashMap<Integer, BitmapDescriptorWrapper> toReturn = new HashMap<>();
+    public final HashMap<Integer, BitmapDescriptor> createIconMap(Context context) {
+        HashMap<Integer, BitmapDescriptor> toReturn = new HashMap<>();
 
-        MarkerIconFactory park = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_p, null);
-        MarkerIconFactory parkAndRide = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_park_and_ride, null);
-        MarkerIconFactory kissAndRide = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_kiss_and_ride, null);
-        MarkerIconFactory ztp = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_ztp, null);
-        MarkerIconFactory bikePark = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_bike_stand, null);
-        MarkerIconFactory bikeRoof = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_bike_roof, null);
-        MarkerIconFactory bikeBox = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_bike_box, null);
-        MarkerIconFactory parkingMachine = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_payment_machine, null);
-        MarkerIconFactory parkingInfobox = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_info_box, null);
-        MarkerIconFactory parkingBike = MarkerIconFactory.create(context.getResources(), R.drawable.ic_map_parking_bike, null);
+        VectorDrawableCompat park = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_p, null);
+        VectorDrawableCompat parkAndRide = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_park_and_ride, null);
+        VectorDrawableCompat kissAndRide = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_kiss_and_ride, null);
+        VectorDrawableCompat ztp = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_ztp, null);
+        VectorDrawableCompat bikePark = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_bike_stand, null);
+        VectorDrawableCompat bikeRoof = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_bike_roof, null);
+        VectorDrawableCompat bikeBox = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_bike_box, null);
+        VectorDrawableCompat parkingMachine = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_payment_machine, null);
+        VectorDrawableCompat parkingInfobox = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_info_box, null);
+        VectorDrawableCompat parkingBike = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_map_parking_bike, null);
 
         int textColor = ColorResources.litacka_primary;
         int bgColor;
@@ -323,7 +328,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
         // Must match the unselected badgeSizeRatio in getMarkerIcon. Selected variants are built
         // at 1f.
         float retinaRatio = 0.667f;
-        BitmapDescriptorWrapper descriptor;
+        BitmapDescriptor descriptor;
         String text = "?";
 
         // No spots data
@@ -390,7 +395,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
 
         if (bikePark != null) {
             bgColor = ColorResources.public_transport_parking_tower;
-            BitmapDescriptorWrapper descriptor2;
+            BitmapDescriptor descriptor2;
 
             descriptor = ClusterRendererFactory.createDrawableIcon(context, bikePark, textColor, bgColor, retinaRatio);
             toReturn.put(17, descriptor);
@@ -446,7 +451,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
         return toReturn;
     }
 
-    public ParkingMarkerIcons(Context context, GoogleMapHolder googleMap, ClusterController clusterController) {
+    public ParkingMarkerIcons(Context context, GoogleMap googleMap, ClusterManager clusterController) {
         super(context, googleMap, clusterController);
     }
 }

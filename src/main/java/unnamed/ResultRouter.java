@@ -16,7 +16,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
  * type picks the branch: 0 handles a picked profile photo Uri; anything else handles a
  * SavedPlacesActivity result.
  */
-public final class ResultRouter implements ActivityResultCallback, GoogleMapHolder.MarkerClickListener {
+public final class ResultRouter implements ActivityResultCallback {
     public final int type;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class ResultRouter implements ActivityResultCallback, GoogleMapHold
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.type) {
             case 0:
                 BaseAccountFragment baseAccountFragment = (BaseAccountFragment) this.target;
@@ -42,7 +42,7 @@ public final class ResultRouter implements ActivityResultCallback, GoogleMapHold
                         AppUtilsKt.resizeAndRotateImage(1920, baseAccountFragment.imageStore.getFile("profile_photo.jpeg").getAbsolutePath(), false);
                         Uri uriParse = Uri.parse("file://" + baseAccountFragment.imageStore.getFile("profile_photo.jpeg").getAbsolutePath());
                         CropImageOptions cropImageOptions = ImageCropUtils.createCropOptions(baseAccountFragment.context);
-                        baseAccountFragment.cropLauncher.a(new CropRequest(uriParse, cropImageOptions));
+                        baseAccountFragment.cropLauncher.launch(new CropRequest(uriParse, cropImageOptions));
                     }
                 }
                 break;
@@ -51,8 +51,8 @@ public final class ResultRouter implements ActivityResultCallback, GoogleMapHold
                 ActivityResult activityResult = (ActivityResult) obj;
                 int noneCode = SavedPlacesActivity.NONE_CODE;
                 // Only a result code of -1, the value of Activity.RESULT_OK, is processed.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         WhispererActivity.WhispererActivityResult whispererActivityResult = (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(intent);
                         if (whispererActivityResult != null) {
@@ -99,16 +99,5 @@ public final class ResultRouter implements ActivityResultCallback, GoogleMapHold
                 savedPlacesActivity.customPlace = null;
                 break;
         }
-    }
-
-    @Override
-    public boolean onMarkerSelected(MarkerDelegate markerDelegate) {
-        ClusterRenderer clusterRenderer = (ClusterRenderer) this.target;
-        ClusterManager.ClusterClickListener clusterClickListener = clusterRenderer.clusterClickListener;
-        if (clusterClickListener != null) {
-            clusterClickListener.onClusterClick((Cluster) clusterRenderer.markerCache.markerToCluster.get(markerDelegate));
-            return true;
-        }
-        return false;
     }
 }

@@ -380,7 +380,7 @@ public class SearchDeparturesFragment
         if (searchFragment != null) {
             LocationActivity locationActivity = searchFragment.locationActivity;
             if (locationActivity != null) {
-                locationActivity.removeLocationListener(searchFragment);
+                locationActivity.stopGettingLocation(searchFragment);
             }
         }
         if (departuresFragment != null) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,12 +19,12 @@ import java.util.HashMap;
  * unselected look and the odd key after each one is the selected look.
  */
 public final class SellPlaceMarkerStyles extends ClusterRendererFactory {
-    public SellPlaceMarkerStyles(Context context, GoogleMapHolder googleMapWrapper, ClusterManager clusterManager) {
+    public SellPlaceMarkerStyles(Context context, GoogleMap googleMapWrapper, ClusterManager clusterManager) {
         super(context, googleMapWrapper, clusterManager);
     }
 
     @Override
-    public final BitmapDescriptorWrapper getMarkerStyle(BaseMapMarker mapMarker) {
+    public final BitmapDescriptor getMarkerStyle(BaseMapMarker mapMarker) {
         // This cast throws ClassCastException for any marker that is not a SellPlaceMarker.
         mapMarker = (SellPlaceMarker) mapMarker;
         PointOfSale model = (PointOfSale) mapMarker.model;
@@ -103,14 +107,14 @@ public final class SellPlaceMarkerStyles extends ClusterRendererFactory {
     }
 
     @Override
-    public final HashMap<Integer, BitmapDescriptorWrapper> createMarkerStyles(Context appContext) {
-        HashMap<Integer, BitmapDescriptorWrapper> styles = new HashMap<>();
-        MarkerIconFactory busTrainTicket = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_tickets_ropid, null);
-        MarkerIconFactory ticketMachine = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_esko_v, null);
-        MarkerIconFactory informationCenter = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_sell_place_information_center, null);
-        MarkerIconFactory ticketOfficeMetro = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_metro_a_v, null);
-        MarkerIconFactory carrierOffice = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_sell_place_carrier_office, null);
-        MarkerIconFactory chipCardDispense = MarkerIconFactory.create(appContext.getResources(), DrawableResources2.ic_sell_place_chip_card_dispense, null);
+    public final HashMap<Integer, BitmapDescriptor> createMarkerStyles(Context appContext) {
+        HashMap<Integer, BitmapDescriptor> styles = new HashMap<>();
+        VectorDrawableCompat busTrainTicket = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_tickets_ropid, null);
+        VectorDrawableCompat ticketMachine = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_esko_v, null);
+        VectorDrawableCompat informationCenter = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_sell_place_information_center, null);
+        VectorDrawableCompat ticketOfficeMetro = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_metro_a_v, null);
+        VectorDrawableCompat carrierOffice = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_sell_place_carrier_office, null);
+        VectorDrawableCompat chipCardDispense = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_sell_place_chip_card_dispense, null);
 
         int primaryRes = ColorResources.litacka_primary;
         int primary = ContextCompat.getColor(appContext, primaryRes);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.Cluster;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +44,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
     public Long selectedSaleId;
     public final SellPlaceMarkerStyles markerRenderer;
     
-    public SellPlacesMapController(Context context, LocationActivity activity, MapFragment fragment, GoogleMapHolder map, AppPreferences preferences, MapFragment bottomSheet) {
+    public SellPlacesMapController(Context context, LocationActivity activity, MapFragment fragment, GoogleMap map, AppPreferences preferences, MapFragment bottomSheet) {
         super(context, activity, fragment, map, preferences, bottomSheet);
         this.bottomSheet = bottomSheet;
         // The display's pixel size sets the viewport grid used for clustering.
@@ -47,7 +52,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         this.clusterManager = new ClusterManager<>(context, map);
         this.markerRenderer = new SellPlaceMarkerStyles(context, map, this.clusterManager);
-        this.clusterManager.setAlgorithm(new ViewportGridAlgorithm<>(metrics.widthPixels, metrics.heightPixels));
+        this.clusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm<>(metrics.widthPixels, metrics.heightPixels));
         this.clusterManager.setRenderer(this.markerRenderer);
         // The renderer's zoom starts from the current camera, and updateMapProvider keeps it in
         // step afterwards.
@@ -69,14 +74,14 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
             builder.include(marker.computePosition());
         }
         LatLngBounds bounds = builder.build();
-        GoogleMapHolder map = this.map;
+        GoogleMap map = this.map;
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
         }
     }
     
     @Override
-    public final boolean shouldSelectMarker(MarkerDelegate delegate) {
+    public final boolean shouldSelectMarker(Marker delegate) {
         return true;
     }
     
@@ -169,7 +174,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         this.resetSelection();
         if (this.selectedMarker != null) {
             SellPlaceMarkerStyles renderer = this.markerRenderer;
-            MarkerDelegate delegate = renderer.markerCache.get(this.selectedMarker);
+            Marker delegate = renderer.markerCache.get(this.selectedMarker);
             this.selectedMarker.selected = false;
             renderer.updateMarkerIcon(this.selectedMarker, delegate);
         }
@@ -218,7 +223,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         SellPlaceMarkerStyles renderer = this.markerRenderer;
         // Does nothing until both the renderer and the map exist.
         if (renderer != null) {
-            GoogleMapHolder map = this.map;
+            GoogleMap map = this.map;
             if (map != null) {
                 this.clusterManager.updateCameraPosition();
                 renderer.zoom = map.getCameraPosition().zoom;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.Polyline;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +76,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
     public float polylineWidth;
 
     public EntrancesInBoundsTask entrancesLoadTask;
-    public HashMap<Long, MarkerDelegate> entranceMarkers;
+    public HashMap<Long, Marker> entranceMarkers;
     public HashMap<Long, MarkerOptions> entranceMarkerOptions;
     /**
      * A searched stop waiting for its marker. reloadMapData hands its id to StopsInBoundsTask once
@@ -80,7 +84,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      */
     public PlaceObject pendingStop;
 
-    public HashMap<Long, MarkerDelegate> stopMarkers;
+    public HashMap<Long, Marker> stopMarkers;
     public StopsInBoundsTask stopsLoadTask;
     public StopLookupTask stopLookupTask;
     public PolylinesLoadTask polylinesLoadTask;
@@ -88,7 +92,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
 
     public StopsMapFilter stopsFilter;
 
-    public MarkerDelegate detailVehicleMarker;
+    public Marker detailVehicleMarker;
     public VehicleLocationMapRoute vehicleRoute;
     public Call<VehicleLocationDetail> vehicleDetailCall;
     public Handler refreshHandler;
@@ -103,7 +107,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      */
     public Integer previousVehicleCount;
     public Call<VehicleLocationsResponse> vehiclePositionsCall;
-    public HashMap<String, MarkerDelegate> vehicleMarkers;
+    public HashMap<String, Marker> vehicleMarkers;
     public final boolean readOnly;
     public final DetailRefreshRunnable vehicleDetailRefresher;
     public final DelayedActionRunnable vehicleListRefresher;
@@ -118,7 +122,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         if (arrayList != null) {
              Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                 MapPolyline polyline = (MapPolyline) it.next();
+                 Polyline polyline = (Polyline) it.next();
                 try {
                     polyline.delegate.setVisible(z);
                 } catch (RemoteException e) {
@@ -140,7 +144,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         if (hashMap != null) {
              Iterator it = hashMap.entrySet().iterator();
             while (it.hasNext()) {
-                 MarkerDelegate markerDelegate = (MarkerDelegate) ((Map.Entry) it.next()).getValue();
+                 Marker markerDelegate = (Marker) ((Map.Entry) it.next()).getValue();
                 if (str == null) {
                     markerDelegate.setVisible(z);
                 } else {
@@ -156,7 +160,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         }
     }
 
-    public VehicleStopsMapPresenter( Context context,  LocationActivity locationActivity,  MapFragment mapFragment,  GoogleMapHolder googleMapHolder,  AppPreferences appPreferences,  LatLng latLng,  boolean z,  MapFragment mapFragment2) {
+    public VehicleStopsMapPresenter( Context context,  LocationActivity locationActivity,  MapFragment mapFragment,  GoogleMap googleMapHolder,  AppPreferences appPreferences,  LatLng latLng,  boolean z,  MapFragment mapFragment2) {
         super(context, locationActivity, mapFragment, googleMapHolder, appPreferences, mapFragment2);
 
 
@@ -245,7 +249,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                         vehicleStopsMapPresenter.pendingFocus = false;
                         vehicleStopsMapPresenter.rebuildMarker(vehicleStopsMapPresenter.selectedMarker, false);
                         vehicleStopsMapPresenter.clearVehicleSelection();
-                        MarkerDelegate markerDelegate = vehicleStopsMapPresenter.selectedMarker;
+                        Marker markerDelegate = vehicleStopsMapPresenter.selectedMarker;
                         if (markerDelegate != null) {
                             markerDelegate.setVisible(true);
                         }
@@ -261,14 +265,14 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 @Override
                 public final void onSheetOpened(int i) {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
-                     GoogleMapHolder googleMapHolder = vehicleStopsMapPresenter.map;
+                     GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
                     googleMapHolder.setBottomPadding(i);
                     vehicleStopsMapPresenter.pendingFocus = true;
-                     MarkerDelegate markerDelegate = vehicleStopsMapPresenter.detailVehicleMarker;
+                     Marker markerDelegate = vehicleStopsMapPresenter.detailVehicleMarker;
                     if (markerDelegate != null) {
                         LocationActivity.moveCameraTo(googleMapHolder, markerDelegate.getPosition());
                     } else {
-                         MarkerDelegate markerDelegate2 = vehicleStopsMapPresenter.selectedMarker;
+                         Marker markerDelegate2 = vehicleStopsMapPresenter.selectedMarker;
                         if (markerDelegate2 != null) {
                             LocationActivity.moveCameraTo(googleMapHolder, markerDelegate2.getPosition());
                         }
@@ -284,14 +288,14 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 @Override
                 public final void onSheetResized(int i, boolean z) {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
-                     GoogleMapHolder googleMapHolder = vehicleStopsMapPresenter.map;
+                     GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
                     googleMapHolder.setBottomPadding(i);
                     vehicleStopsMapPresenter.pendingFocus = true;
-                     MarkerDelegate markerDelegate = vehicleStopsMapPresenter.detailVehicleMarker;
+                     Marker markerDelegate = vehicleStopsMapPresenter.detailVehicleMarker;
                     if (markerDelegate != null) {
                         LocationActivity.moveCameraTo(googleMapHolder, markerDelegate.getPosition());
                     } else {
-                         MarkerDelegate markerDelegate2 = vehicleStopsMapPresenter.selectedMarker;
+                         Marker markerDelegate2 = vehicleStopsMapPresenter.selectedMarker;
                         if (markerDelegate2 != null) {
                             LocationActivity.moveCameraTo(googleMapHolder, markerDelegate2.getPosition());
                         }
@@ -342,7 +346,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 // The selection is dropped only when a first load fails and the callback flag is
                 // false. A failed refresh leaves the vehicle selected and its route drawn.
                 if (!z2 && !z) {
-                     MarkerDelegate markerDelegate = vehicleStopsMapPresenter.selectedMarker;
+                     Marker markerDelegate = vehicleStopsMapPresenter.selectedMarker;
                     if (markerDelegate != null) {
                         vehicleStopsMapPresenter.rebuildMarker(markerDelegate, false);
                     }
@@ -356,7 +360,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                  VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                  DetailRefreshRunnable detailRefresher = vehicleStopsMapPresenter.vehicleDetailRefresher;
                  MapFragment mapFragment2 = vehicleStopsMapPresenter.bottomPanel;
-                 GoogleMapHolder googleMapHolder = vehicleStopsMapPresenter.map;
+                 GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
                  boolean z2 = z;
                 if (mapFragment2 != null) {
                     if (vehicleLocationDetail != null) {
@@ -560,7 +564,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                                 c.a = stopTimeFeature.getGeometry().getCoordinates();
                                                 c.p = 0.6f;
                                                 c.b = stopTimeFeature.getProperties().getStopName();
-                                                 MarkerDelegate stopMarker = googleMapHolder.addMarker(c);
+                                                 Marker stopMarker = googleMapHolder.addMarker(c);
                                                 if (stopMarker != null) {
                                                     stopMarker.setVisible(true);
                                                     routeLocations.add(stopMarker.getPosition());
@@ -611,11 +615,11 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                         handler.postDelayed(detailRefresher, 15000L);
                          // The detail marker is replaced, not moved. The selected vehicle's list
                          // marker is hidden, so the vehicle is not drawn twice.
-                         MarkerDelegate markerDelegate2 = vehicleStopsMapPresenter.detailVehicleMarker;
+                         Marker markerDelegate2 = vehicleStopsMapPresenter.detailVehicleMarker;
                         if (markerDelegate2 != null) {
                             markerDelegate2.remove();
                         }
-                         MarkerDelegate markerDelegate3 = vehicleStopsMapPresenter.selectedMarker;
+                         Marker markerDelegate3 = vehicleStopsMapPresenter.selectedMarker;
                         if (markerDelegate3 != null && vehicleStopsMapPresenter.selectedVehicleId != null) {
                             markerDelegate3.setVisible(false);
                         }
@@ -623,7 +627,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                          // createVehicleMarkerOptions: scale 1.4, with the last flag always on
                          // whatever showVehicleNumbers says.
                          Bitmap i4 = MarkerOptionsFactory.createVehicleBitmap(vehicleStopsMapPresenter.context, vehicleLocationDetail.getRouteType(), vehicleLocationDetail.getStatePosition(), vehicleLocationDetail.getRouteShortName(), vehicleLocationDetail.getDelay(), vehicleLocationDetail.getBearing(), 1.4f, true);
-                         MarkerDelegate a3 = googleMapHolder.addMarker(MarkerOptionsFactory.createBitmapMarker(vehicleLocationDetail.getGeometry().getCoordinates(), i4, 4.0f));
+                         Marker a3 = googleMapHolder.addMarker(MarkerOptionsFactory.createBitmapMarker(vehicleLocationDetail.getGeometry().getCoordinates(), i4, 4.0f));
                         vehicleStopsMapPresenter.detailVehicleMarker = a3;
                         // The camera follows the vehicle only on a first load and only while a
                         // sheet is open. Refreshes never move it.
@@ -632,7 +636,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                             return;
                         }
                     } else if (!z2) {
-                        MarkerDelegate markerDelegate4 = vehicleStopsMapPresenter.selectedMarker;
+                        Marker markerDelegate4 = vehicleStopsMapPresenter.selectedMarker;
                         if (markerDelegate4 != null) {
                             vehicleStopsMapPresenter.rebuildMarker(markerDelegate4, false);
                         }
@@ -644,7 +648,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 // Without a bottom panel nothing is drawn. A first load drops the selection, and a
                 // refresh only posts the next one in 15 s.
                 if (!z2) {
-                    MarkerDelegate markerDelegate5 = vehicleStopsMapPresenter.selectedMarker;
+                    Marker markerDelegate5 = vehicleStopsMapPresenter.selectedMarker;
                     if (markerDelegate5 != null) {
                         vehicleStopsMapPresenter.rebuildMarker(markerDelegate5, false);
                     }
@@ -706,7 +710,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      * overlays are updated, so the line overlays end up visible.
      */
     public final void clearVehicleSelection() {
-         MarkerDelegate markerDelegate = this.detailVehicleMarker;
+         Marker markerDelegate = this.detailVehicleMarker;
         if (markerDelegate != null) {
             markerDelegate.remove();
         }
@@ -736,12 +740,12 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
              ArrayList arrayList2 = vehicleLocationMapRoute.stops;
              Iterator it = arrayList2.iterator();
             while (it.hasNext()) {
-                ((MarkerDelegate) it.next()).remove();
+                ((Marker) it.next()).remove();
             }
             arrayList2.clear();
              Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                 MapPolyline polyline = (MapPolyline) it2.next();
+                 Polyline polyline = (Polyline) it2.next();
                 try {
                     polyline.delegate.remove();
                 } catch (RemoteException e) {
@@ -846,7 +850,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
     public final void onMapClick( LatLng latLng) {
         rebuildMarker(this.selectedMarker, false);
         clearVehicleSelection();
-         MarkerDelegate markerDelegate = this.selectedMarker;
+         Marker markerDelegate = this.selectedMarker;
         if (markerDelegate != null) {
             markerDelegate.setVisible(true);
         }
@@ -873,7 +877,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      * Tapping the selected marker, or the detail vehicle marker, changes nothing.
      */
     @Override
-    public final boolean onMarkerClick( MarkerDelegate markerDelegate) {
+    public final boolean onMarkerClick( Marker markerDelegate) {
         if (markerDelegate.equals(this.selectedMarker) || markerDelegate.equals(this.detailVehicleMarker)) {
             return true;
         }
@@ -893,7 +897,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         }
         this.pendingFocus = false;
 
-         MarkerDelegate markerDelegate2 = this.selectedMarker;
+         Marker markerDelegate2 = this.selectedMarker;
         if (markerDelegate2 != null) {
             markerDelegate2.setVisible(true);
         }
@@ -936,7 +940,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 }
             }
         } else if (tag instanceof BaseModel) {
-             MarkerDelegate rebuildMarker2 = rebuildMarker(markerDelegate, true);
+             Marker rebuildMarker2 = rebuildMarker(markerDelegate, true);
             this.selectedMarker = rebuildMarker2;
              BaseModel baseModel = (BaseModel) tag;
             if (rebuildMarker2 != null && !(rebuildMarker2.getTag() instanceof Entrance) && mapFragment2 != null) {
@@ -1063,7 +1067,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                      boolean z2 = str != null && str.equals(vehicleLocationFeature.getProperties().getVehicleId());
                      MarkerOptions createVehicleMarkerOptions = createVehicleMarkerOptions(vehicleLocationFeature, z2, this.showVehicleNumbers);
                     createVehicleMarkerOptions.h = !z2 && this.markersEnabled;
-                     MarkerDelegate a = this.map.addMarker(createVehicleMarkerOptions);
+                     Marker a = this.map.addMarker(createVehicleMarkerOptions);
                     if (a != null) {
                         a.setTag(vehicleLocationFeature);
                     }
@@ -1112,7 +1116,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         // A read-only map, a missing map, or a filter with no enabled types all end in removing
         // the vehicle markers and the selection.
         if (!this.readOnly) {
-             GoogleMapHolder googleMapHolder = this.map;
+             GoogleMap googleMapHolder = this.map;
             if (googleMapHolder != null) {
                  StopsMapFilter stopsMapFilter = this.stopsFilter;
                 if (stopsMapFilter != null && stopsMapFilter.hasEnabledTypes()) {
@@ -1156,7 +1160,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             if (arrayList != null) {
                  Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                     MapPolyline polyline = (MapPolyline) it.next();
+                     Polyline polyline = (Polyline) it.next();
                     try {
                         polyline.delegate.remove();
                     } catch (RemoteException e) {
@@ -1175,16 +1179,16 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      * Removes every stop marker except the one whose model id matches the selected marker's tag;
      * bounds are not checked. A null map is replaced by an empty one.
      */
-    public final void removeOutOfViewStops(HashMap<Long, MarkerDelegate> hashMap) {
+    public final void removeOutOfViewStops(HashMap<Long, Marker> hashMap) {
         if (hashMap != null) {
-             Iterator<Map.Entry<Long, MarkerDelegate>> it = hashMap.entrySet().iterator();
+             Iterator<Map.Entry<Long, Marker>> it = hashMap.entrySet().iterator();
             while (it.hasNext()) {
-                 MarkerDelegate markerDelegate = it.next().getValue();
+                 Marker markerDelegate = it.next().getValue();
                  BaseModel baseModel = (BaseModel) markerDelegate.getTag();
                 if (baseModel == null) {
                     break;
                 }
-                 MarkerDelegate selected = this.selectedMarker;
+                 Marker selected = this.selectedMarker;
                 if (selected != null) {
                      Object tag = selected.getTag();
                     this.selectedMarker.setTag(tag);
@@ -1205,9 +1209,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      * Markers are removed through the iterator, so the map can be emptied while it is being
      * walked. A null map is replaced by an empty one.
      */
-    public final void removeVehicleMarkers(HashMap<String, MarkerDelegate> hashMap) {
+    public final void removeVehicleMarkers(HashMap<String, Marker> hashMap) {
         if (hashMap != null) {
-             Iterator<Map.Entry<String, MarkerDelegate>> it = hashMap.entrySet().iterator();
+             Iterator<Map.Entry<String, Marker>> it = hashMap.entrySet().iterator();
             while (it.hasNext()) {
                 it.next().getValue().remove();
                 it.remove();
@@ -1217,13 +1221,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         this.vehicleMarkers = new HashMap<>();
     }
 
-    public final void removeOutOfViewEntrances( HashMap<Long, MarkerDelegate> hashMap) {
+    public final void removeOutOfViewEntrances( HashMap<Long, Marker> hashMap) {
         if (hashMap != null) {
-             Iterator<Map.Entry<Long, MarkerDelegate>> it = hashMap.entrySet().iterator();
+             Iterator<Map.Entry<Long, Marker>> it = hashMap.entrySet().iterator();
             while (it.hasNext()) {
-                 MarkerDelegate markerDelegate = it.next().getValue();
+                 Marker markerDelegate = it.next().getValue();
                  Object tag = markerDelegate.getTag();
-                 MarkerDelegate selected = this.selectedMarker;
+                 Marker selected = this.selectedMarker;
                 if (selected != null) {
                      Object tag2 = selected.getTag();
                     this.selectedMarker.setTag(tag2);
@@ -1245,7 +1249,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      */
     public final MarkerOptions createEntranceMarkerOptions( Entrance entrance,  boolean z) {
          Context context = this.context;
-         MarkerIconFactory a = MarkerIconFactory.create(context.getResources(), DrawableResources2.ic_metro_entrance, null);
+         VectorDrawableCompat a = VectorDrawableCompat.create(context.getResources(), DrawableResources2.ic_metro_entrance, null);
          List<String> lineNames = entrance.getLineNames();
          MarkerShapeType markerShapeType = MarkerShapeType.CIRCLE;
         MarkerOptionsIcon markerOptionsIcon;
@@ -1272,13 +1276,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
          // and 18 belong to the higher level. reloadMapData uses the same thresholds, so both
          // places must change together.
          boolean z2 = baseModel instanceof Stop;
-         MarkerIconFactory markerIconFactory;
+         VectorDrawableCompat markerIconFactory;
         // Only stops, and stands of type 5 or 1, get a vehicle icon. Other stands get a circle
         // without an icon.
         if (!z2 && baseModel.getType() != 5 && baseModel.getType() != 1) {
             markerIconFactory = null;
         } else {
-            markerIconFactory = MarkerIconFactory.create(context.getResources(), AppUtils.getVehicleIcon(baseModel.getType()), null);
+            markerIconFactory = VectorDrawableCompat.create(context.getResources(), AppUtils.getVehicleIcon(baseModel.getType()), null);
         }
          String str;
          float f;
@@ -1322,12 +1326,12 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                      List list3 = linkedHashMap.get(num);
                      MarkerOptionsIcon markerOptionsIcon;
                     if (list3 != null) {
-                        MarkerIconFactory markerIconFactory2 = MarkerIconFactory.create(context.getResources(), AppUtils.getVehicleIcon(num), null);
+                        VectorDrawableCompat markerIconFactory2 = VectorDrawableCompat.create(context.getResources(), AppUtils.getVehicleIcon(num), null);
                          int i3 = ColorResources.colorAppWhite;
                          ArrayList lineIconIds = AppUtils.getLineIconIds(list3);
                         markerOptionsIcon = new MarkerOptionsIcon(markerShapeType, markerIconFactory2, null, i3, lineIconIds, dimension);
                     } else {
-                        MarkerIconFactory markerIconFactory3 = MarkerIconFactory.create(context.getResources(), AppUtils.getVehicleIcon(num), null);
+                        VectorDrawableCompat markerIconFactory3 = VectorDrawableCompat.create(context.getResources(), AppUtils.getVehicleIcon(num), null);
                          int i32 = ColorResources.colorAppWhite;
                          int lineColor = AppUtils.getLineColor(num, null, false);
                         markerOptionsIcon = new MarkerOptionsIcon(markerShapeType, markerIconFactory3, null, i32, lineColor, dimension);
@@ -1450,19 +1454,19 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      * delegate.
      */
     public final
-    MarkerDelegate rebuildMarker( MarkerDelegate markerDelegate,  boolean z) {
+    Marker rebuildMarker( Marker markerDelegate,  boolean z) {
         if (markerDelegate != null) {
              Object tag = markerDelegate.getTag();
             markerDelegate.remove();
             if (tag instanceof Entrance) {
                 Entrance entrance = (Entrance) tag;
-                 MarkerDelegate a = this.map.addMarker(createEntranceMarkerOptions(entrance, z));
+                 Marker a = this.map.addMarker(createEntranceMarkerOptions(entrance, z));
                 a.setTag(entrance);
                 this.entranceMarkers.put(entrance.id, a);
                 return a;
             } else if (tag instanceof BaseModel) {
                 BaseModel baseModel = (BaseModel) tag;
-                 MarkerDelegate a2 = this.map.addMarker(createStopMarkerOptions(baseModel, z));
+                 Marker a2 = this.map.addMarker(createStopMarkerOptions(baseModel, z));
                 a2.setTag(baseModel);
                 this.stopMarkers.put(baseModel.getId(), a2);
                 return a2;
@@ -1480,13 +1484,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
 
     @Override
     public final void reloadMapData() {
-         GoogleMapHolder googleMapHolder = this.map;
+         GoogleMap googleMapHolder = this.map;
         if (googleMapHolder != null) {
             this.visibleBounds = googleMapHolder.getProjection().getVisibleRegion().latLngBounds;
             // Below zoom 11.5 no stops are loaded. Every stop and entrance marker is removed, and
             // only the selected one is put back, in selected style.
             if (googleMapHolder.getCameraPosition().zoom < 11.5f) {
-                 MarkerDelegate markerDelegate = this.selectedMarker;
+                 Marker markerDelegate = this.selectedMarker;
                  Object obj = null;
                 if (markerDelegate != null) {
                     obj = markerDelegate.getTag();
@@ -1539,7 +1543,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                     // With stops hidden, the pending stop is dropped and a selected stop is
                     // deselected. A selected entrance or vehicle keeps selectedMarker.
                     this.pendingStop = null;
-                     MarkerDelegate markerDelegate = this.selectedMarker;
+                     Marker markerDelegate = this.selectedMarker;
                     if (markerDelegate != null) {
                         Object tag2 = markerDelegate.getTag();
                         if (tag2 instanceof BaseModel) {
@@ -1596,16 +1600,16 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             // markers outside the current visible region are removed, except the selected
             // entrance.
             if (VehicleStopsMapPresenter.this.fragment.isVisible() && list != null && !list.isEmpty()) {
-                 GoogleMapHolder googleMapHolder = VehicleStopsMapPresenter.this.map;
+                 GoogleMap googleMapHolder = VehicleStopsMapPresenter.this.map;
                 if (googleMapHolder != null) {
-                     HashMap<Long, MarkerDelegate> hashMap = VehicleStopsMapPresenter.this.entranceMarkers;
+                     HashMap<Long, Marker> hashMap = VehicleStopsMapPresenter.this.entranceMarkers;
                      LatLngBounds latLngBounds = googleMapHolder.getProjection().getVisibleRegion().latLngBounds;
                     if (hashMap != null) {
-                         Iterator<Map.Entry<Long, MarkerDelegate>> it = hashMap.entrySet().iterator();
+                         Iterator<Map.Entry<Long, Marker>> it = hashMap.entrySet().iterator();
                         while (it.hasNext()) {
-                             MarkerDelegate markerDelegate = it.next().getValue();
+                             Marker markerDelegate = it.next().getValue();
                              Object tag = markerDelegate.getTag();
-                             MarkerDelegate selected = VehicleStopsMapPresenter.this.selectedMarker;
+                             Marker selected = VehicleStopsMapPresenter.this.selectedMarker;
                             if (selected != null) {
                                  Object tag2 = selected.getTag();
                                 VehicleStopsMapPresenter.this.selectedMarker.setTag(tag2);
@@ -1643,7 +1647,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                 VehicleStopsMapPresenter.this.entranceMarkerOptions.put(entrance.id, markerOptions);
 
                             }
-                             MarkerDelegate a = googleMapHolder.addMarker(markerOptions);
+                             Marker a = googleMapHolder.addMarker(markerOptions);
                             a.setTag(entrance);
                             VehicleStopsMapPresenter.this.entranceMarkers.put(entrance.id, a);
 
@@ -1688,7 +1692,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 }
                  Iterator it = polylineList.iterator();
                 while (it.hasNext()) {
-                     MapPolyline polyline = (MapPolyline) it.next();
+                     Polyline polyline = (Polyline) it.next();
                     try {
                         polyline.delegate.remove();
                     } catch (RemoteException e) {
@@ -1717,7 +1721,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                             polylineOptions.d = 0.3f;
                             polylineOptions.h = new RoundCap();
                             polylineOptions.j = new RoundCap();
-                             MapPolyline c = vehicleStopsMapPresenter.map.addPolyline(polylineOptions);
+                             Polyline c = vehicleStopsMapPresenter.map.addPolyline(polylineOptions);
                             try {
                                 c.delegate.setVisible(z);
                             } catch (RemoteException e2) {
@@ -1891,7 +1895,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
              List list = (List) obj;
              VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
             if (vehicleStopsMapPresenter.fragment.isVisible()) {
-                 GoogleMapHolder googleMapHolder = vehicleStopsMapPresenter.map;
+                 GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
                  MapFragment mapFragment = vehicleStopsMapPresenter.bottomPanel;
                  Long l = this.stopId;
                 // A null result means the query failed. A pending stop is then reported as not
@@ -1916,13 +1920,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                     while (it.hasNext()) {
                          BaseModel baseModel = (BaseModel) it.next();
                         if (!vehicleStopsMapPresenter.stopMarkers.containsKey(baseModel.getId())) {
-                             MarkerDelegate a = googleMapHolder.addMarker(vehicleStopsMapPresenter.createStopMarkerOptions(baseModel, false));
+                             Marker a = googleMapHolder.addMarker(vehicleStopsMapPresenter.createStopMarkerOptions(baseModel, false));
                             a.setTag(baseModel);
                             vehicleStopsMapPresenter.stopMarkers.put(baseModel.getId(), a);
 
                         }
                         if (l != null && baseModel.getId() == l.longValue()) {
-                             MarkerDelegate markerDelegate = vehicleStopsMapPresenter.stopMarkers.get(baseModel.getId());
+                             Marker markerDelegate = vehicleStopsMapPresenter.stopMarkers.get(baseModel.getId());
                             if (markerDelegate != null) {
                                 // The pending stop is opened through onMarkerClick, exactly as if
                                 // its marker had been tapped.

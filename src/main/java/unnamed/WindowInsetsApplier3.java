@@ -1,14 +1,13 @@
 package unnamed;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.datatransport.TransportRegistrar;
-
-public final class WindowInsetsApplier3 implements WindowInsetsApplier, ComponentProvider
+public final class WindowInsetsApplier3 implements OnApplyWindowInsetsListener
 {
     /**
      * 0 pads the view and sizes the status bar scrim. Any other value sets the view's height from
@@ -17,11 +16,6 @@ public final class WindowInsetsApplier3 implements WindowInsetsApplier, Componen
     public final int mode;
     public WindowInsetsApplier3(final int opt) {
         this.mode = opt;
-    }
-
-    @Override
-    public Object getComponents(final ComponentRequest rpc) {
-        return TransportRegistrar.b(rpc);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.models;
 
+import com.google.android.gms.maps.model.Marker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-import unnamed.MarkerDelegate;
 
 public class IptMapMarkers implements Parcelable {
 
@@ -20,8 +20,8 @@ public class IptMapMarkers implements Parcelable {
             // empty if null was written.
             markers.locations = in.createTypedArrayList(LatLng.CREATOR);
             markers.markerDetails = new ArrayList<>();
-            // The MarkerDelegate class loader lets readList rebuild those elements.
-            in.readList(markers.markerDetails, MarkerDelegate.class.getClassLoader());
+            // The Marker class loader lets readList rebuild those elements.
+            in.readList(markers.markerDetails, Marker.class.getClassLoader());
             return markers;
         }
 
@@ -32,12 +32,12 @@ public class IptMapMarkers implements Parcelable {
     };
 
     public ArrayList<LatLng> locations;
-    public ArrayList<MarkerDelegate> markerDetails;
+    public ArrayList<Marker> markerDetails;
 
     public IptMapMarkers() {
     }
 
-    public IptMapMarkers(ArrayList<LatLng> locations, ArrayList<MarkerDelegate> markerDetails) {
+    public IptMapMarkers(ArrayList<LatLng> locations, ArrayList<Marker> markerDetails) {
         this.locations = locations;
         this.markerDetails = markerDetails;
     }

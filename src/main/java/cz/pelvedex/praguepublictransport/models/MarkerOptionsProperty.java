@@ -1,9 +1,9 @@
 package cz.pelvedex.praguepublictransport.models;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import android.graphics.Color;
 
 import androidx.annotation.Keep;
-import androidx.vectordrawable.graphics.drawable.h_2;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -15,7 +15,7 @@ import java.util.List;
 @Keep
 public class MarkerOptionsProperty {
 
-    private h_2 icon;
+    private VectorDrawableCompat icon;
 
     private String text;
 
@@ -33,7 +33,7 @@ public class MarkerOptionsProperty {
 
     private int textColor;
 
-    public MarkerOptionsProperty(h_2 icon, String text, LatLng latLng, int ringColor, int backgroundResource, float markerOvalSidePadding) {
+    public MarkerOptionsProperty(VectorDrawableCompat icon, String text, LatLng latLng, int ringColor, int backgroundResource, float markerOvalSidePadding) {
         this.icon = icon;
         this.text = text;
         this.latLng = latLng;
@@ -43,7 +43,7 @@ public class MarkerOptionsProperty {
         this.textColor = Integer.MIN_VALUE;
     }
 
-    public MarkerOptionsProperty(h_2 icon, String text, LatLng latLng, int ringColor, List<Integer> multicolorBackground,
+    public MarkerOptionsProperty(VectorDrawableCompat icon, String text, LatLng latLng, int ringColor, List<Integer> multicolorBackground,
             float markerOvalSidePadding) {
         this.icon = icon;
         this.text = text;
@@ -54,7 +54,7 @@ public class MarkerOptionsProperty {
         this.textColor = Integer.MIN_VALUE;
     }
 
-    public MarkerOptionsProperty(h_2 icon, String text, LatLng latLng, int ringColor, int backgroundResource, int textColor, float markerOvalSidePadding) {
+    public MarkerOptionsProperty(VectorDrawableCompat icon, String text, LatLng latLng, int ringColor, int backgroundResource, int textColor, float markerOvalSidePadding) {
         this.icon = icon;
         this.text = text;
         this.latLng = latLng;
@@ -68,7 +68,7 @@ public class MarkerOptionsProperty {
         return backgroundColor;
     }
 
-    public h_2 getIcon() {
+    public VectorDrawableCompat getIcon() {
         return icon;
     }
 

@@ -1,13 +1,9 @@
 package cz.pelvedex.praguepublictransport.models;
 
-import android.os.RemoteException;
+import com.google.android.gms.maps.model.Polygon;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ErrorLogger;
-import unnamed.ICallbackService;
-import unnamed.PolylineHandle;
 
 public class ParkingPolygon
 {
@@ -20,22 +16,12 @@ public class ParkingPolygon
 	{
 		if (polygons != null)
 		{
-			// Calling getClass() throws NullPointerException for a null entry before any remote
-			// call is made. The first RemoteException is logged and ends the loop, so later
-			// polylines are not reset.
-			for (PolylineHandle polyline : (ArrayList<PolylineHandle>) polygons)
+			// Calling getClass() throws NullPointerException for a null entry.
+			for (Polygon polyline : (ArrayList<Polygon>) polygons)
 			{
 				polyline.getClass();
 
-				try
-				{
-					polyline.delegate.reset();
-				}
-				catch (RemoteException ex)
-				{
-					ErrorLogger.e(ex);
-					return;
-				}
+				polyline.remove();
 			}
 		}
 	}
@@ -44,32 +30,12 @@ public class ParkingPolygon
 	{
 		if (polygons != null)
 		{
-			// Each delegate gets the state before the items. A failure in either call is logged
-			// and skips all remaining polylines.
-			for (PolylineHandle polyline : (ArrayList<PolylineHandle>) polygons)
+			// Each polygon gets the fill colour before the stroke pattern.
+			for (Polygon polyline : (ArrayList<Polygon>) polygons)
 			{
 				polyline.getClass();
-				ICallbackService delegate = polyline.delegate;
-
-				try
-				{
-					delegate.onStateChanged(state);
-				}
-				catch (RemoteException ex)
-				{
-					ErrorLogger.e(ex);
-					return;
-				}
-
-				try
-				{
-					delegate.setItems(items);
-				}
-				catch (RemoteException ex)
-				{
-					ErrorLogger.e(ex);
-					return;
-				}
+				polyline.setFillColor(state);
+				polyline.setStrokePattern(items);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.models;
 
+import com.google.android.gms.maps.model.Marker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,13 +8,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-import unnamed.MarkerDelegate;
 import unnamed.RouteDisruption;
 
 public class VehicleLocationMapRoute implements Parcelable
 {
     public ArrayList<LatLng> locations;
-    public ArrayList<MarkerDelegate> stops;
+    public ArrayList<Marker> stops;
     public ArrayList<RouteDisruption> disruptions;
 
     public static final Creator<VehicleLocationMapRoute> CREATOR = new Creator<VehicleLocationMapRoute>()
@@ -28,7 +28,7 @@ public class VehicleLocationMapRoute implements Parcelable
             route.locations = source.createTypedArrayList(LatLng.CREATOR);
             route.stops = new ArrayList<>();
             // readList appends into the list passed in, so a fresh list is created first.
-            source.readList(route.stops, MarkerDelegate.class.getClassLoader());
+            source.readList(route.stops, Marker.class.getClassLoader());
             route.disruptions = new ArrayList<>();
             source.readList(route.disruptions, RouteDisruption.class.getClassLoader());
             return route;

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
@@ -66,7 +68,6 @@ import unnamed.LayoutIds;
 import unnamed.PanelLayoutListener;
 import unnamed.TrainQueryParams;
 import unnamed.DrawableResources2;
-import unnamed.MarkerDelegate;
 import unnamed.SearchState;
 import unnamed.LocationActivity;
 import unnamed.AppState;
@@ -96,7 +97,6 @@ import unnamed.ClickActionHandler;
 import unnamed.CallbackDispatcher3;
 import unnamed.TextCaseUtils;
 import unnamed.ParcelReader;
-import unnamed.GoogleMapHolder;
 import unnamed.PrimitiveWriter;
 import unnamed.NavigationClickListener;
 import unnamed.ArrayBackedList;
@@ -128,9 +128,9 @@ import unnamed.DetailLayoutBinding;
 import unnamed.GlobalLayoutDispatcher;
 
 public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener,
-        TaskResultListener, GoogleMapHolder.MarkerClickListener, GoogleMapHolder.MapClickListener,
+        TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.Callback, LocationActivity.LocationListener, BottomSheetCallbacks,
-        GoogleMapHolder.CameraIdleListener, GoogleMapHolder.MapLoadedListener, DialogResultListener, IndexListener2,
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
         OrderListener, TicketsCountListener2 {
     private static final float CAMERA_ZOOM_DETAIL = 12.5f;
     private static final String TASK_GET_CONNECTION = "TASK_GET_CONNECTION";
@@ -151,7 +151,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public DialogFragmentHolder dialogFragmentHolder;
     public SearchState searchState;
     public MainActivity mainActivity;
-    public GoogleMapHolder map;
+    public GoogleMap map;
     public Location lastLocation;
     public Interval interval;
     public JourneyDetailParam journeyParam;
@@ -159,7 +159,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public CrwsConnections.CrwsConnectionInfo connectionInfo;
     public CrwsConnections.CrwsGetConnectionResult connectionResult;
     public BaseActivityWithMap.TripPosId tripPosId;
-    public final HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> markers = new HashMap<>();
+    public final HashMap<Marker, BaseActivityWithMap.IMarkerId> markers = new HashMap<>();
     /**
      * Starts at the detail threshold, so the first draw uses detailed markers.
      */
@@ -196,7 +196,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     @Override
     public final void onScreenHidden() {
         if (mainActivity != null) {
-            mainActivity.removeLocationListener(this);
+            mainActivity.stopGettingLocation(this);
         }
         lastTicketOfferType = getTicketOfferType();
 
@@ -208,7 +208,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         super.onScreenShown();
 
         if (mainActivity != null) {
-            mainActivity.addLocationListener(this, true);
+            mainActivity.startGettingLocation(this, true);
         }
 
         updateTicketSection();
@@ -505,7 +505,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final boolean onMarkerClick(MarkerDelegate marker) {
+    public final boolean onMarkerClick(Marker marker) {
         // While the sheet is collapsed, only markers tagged as not clickable consume the tap. Any
         // other marker returns false and gets the map's default handling. While the sheet is
         // expanded or half expanded, any marker tap collapses it and is consumed.
@@ -596,7 +596,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                 // enableMyLocation can throw SecurityException without location permission. It is
                 // swallowed so the map keeps working without the location layer.
                 try {
-                    map.enableMyLocation();
+                    map.setMyLocationEnabled(true);
                 } catch (SecurityException e) {
                 }
             }
@@ -858,7 +858,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onMapReady(GoogleMapHolder map) {
+    public final void onMapReady(GoogleMap map) {
         this.map = map;
 
         map.getUiSettings().disableToolbar();
@@ -867,7 +867,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         MapStyler.applyStyle(context, this.map);
 
         try {
-            this.map.enableMyLocation();
+            this.map.setMyLocationEnabled(true);
         } catch (SecurityException e) {
         }
 
@@ -876,7 +876,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         this.map.setOnCameraIdleListener(this);
         this.map.setOnMapLoadedListener(this);
         if (mainActivity != null) {
-            mainActivity.addLocationListener(this, false);
+            mainActivity.startGettingLocation(this, false);
         }
 
         // Loading starts only once the map exists, so the first result can be drawn on it.
@@ -1089,7 +1089,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (!markers.isEmpty() && !boundsFixed) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            for (Map.Entry<MarkerDelegate, BaseActivityWithMap.IMarkerId> midEntry : markers.entrySet()) {
+            for (Map.Entry<Marker, BaseActivityWithMap.IMarkerId> midEntry : markers.entrySet()) {
                 builder.include(midEntry.getKey().getPosition());
             }
 
@@ -1111,13 +1111,13 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             // Marker visibility changes only when the zoom crosses 12.5. Going from 13 to 12 hides
             // the markers; going from 12 to 11 does nothing.
             if (zoomLevel < CAMERA_ZOOM_DETAIL && previousLevel >= CAMERA_ZOOM_DETAIL) {
-                for (MarkerDelegate m : markers.keySet()) {
+                for (Marker m : markers.keySet()) {
                     m.setVisible(false);
                 }
             }
 
             if (zoomLevel >= CAMERA_ZOOM_DETAIL && previousLevel < CAMERA_ZOOM_DETAIL) {
-                for (MarkerDelegate m : markers.keySet()) {
+                for (Marker m : markers.keySet()) {
                     m.setVisible(true);
                 }
             }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
@@ -64,7 +66,6 @@ import unnamed.DimenIds;
 import unnamed.DrawableResources2;
 import unnamed.FragmentRunnable;
 import unnamed.GlobalLayoutListener;
-import unnamed.GoogleMapHolder;
 import unnamed.ImageRequest;
 import unnamed.ImmutableList2;
 import unnamed.IndexListener2;
@@ -72,7 +73,6 @@ import unnamed.LayoutRes;
 import unnamed.LocationActivity;
 import unnamed.MapRouteUtils;
 import unnamed.MapStyler;
-import unnamed.MarkerDelegate;
 import unnamed.NetworkUtils2;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
@@ -105,7 +105,7 @@ import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
 import unnamed.ViewTreeHelper;
 
-public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, GoogleMapHolder.OnMarkerClickListener, GoogleMapHolder.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMapHolder.OnCameraMoveStartedListener, GoogleMapHolder.OnMapClickListener, IndexListener2 {
+public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
     public TripDetailActivityParam tripParam;
     public String requestTag;
@@ -113,9 +113,9 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
     public MainActivity mainActivity;
 
-    public GoogleMapHolder mapController;
+    public GoogleMap mapController;
     public Location lastLocation;
-    public final HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> markersById = new HashMap<>();
+    public final HashMap<Marker, BaseActivityWithMap.IMarkerId> markersById = new HashMap<>();
     public CrwsTrains.ICrwsGetTripDetailResult trainDetailResult;
     public CrwsDelay.CrwsDelayQueryResult delayQueryResult;
     public CrwsTrains.ICrwsGetJourneyForMapResult journeyForMapResult;
@@ -327,7 +327,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
 
     @Override
-    public final void onMapReady(GoogleMapHolder googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
         mapController.getUiSettings().disableZoomControls();
         mapController.getUiSettings().disableCompass();
@@ -337,7 +337,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         // enableMyLocation throws SecurityException without location permission. The map then
         // works without the own-location layer.
         try {
-            mapController.enableMyLocation();
+            mapController.setMyLocationEnabled(true);
         } catch (SecurityException e) {
             // Don't show user location if it can't be shown.
         }
@@ -384,7 +384,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             if (mapController == null)
                 return;
             try {
-                mapController.enableMyLocation();
+                mapController.setMyLocationEnabled(true);
             } catch (SecurityException e) {
             }
         }
@@ -410,7 +410,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
 
     @Override
-    public final boolean onMarkerClick(MarkerDelegate markerDelegate) {
+    public final boolean onMarkerClick(Marker markerDelegate) {
         if (isExpanded() || isHalfExpanded()) {
             collapse();
             return true;
@@ -455,13 +455,13 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // Visibility is switched only when the zoom crosses 12.5. Example: 13.0 to 12.0 hides
             // all markers, while 12.0 to 11.0 changes nothing.
             if (currentZoom < 12.5F && oldZoom >= 12.5F) {
-                for (MarkerDelegate marker : markersById.keySet()) {
+                for (Marker marker : markersById.keySet()) {
                     marker.setVisible(false);
                 }
             }
 
             if (currentZoom >= 12.5F && oldZoom < 12.5F) {
-                for (MarkerDelegate marker : markersById.keySet()) {
+                for (Marker marker : markersById.keySet()) {
                     marker.setVisible(true);
                 }
             }
@@ -805,7 +805,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     public final void fitMapBounds() {
         if (!markersById.isEmpty() && !mapZoomLocked) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (Map.Entry<MarkerDelegate, BaseActivityWithMap.IMarkerId> entry : markersById.entrySet()) {
+            for (Map.Entry<Marker, BaseActivityWithMap.IMarkerId> entry : markersById.entrySet()) {
                 builder.include(entry.getKey().getPosition());
             }
             LatLngBounds bounds = builder.build();

@@ -1,15 +1,14 @@
 package cz.pelvedex.praguepublictransport.models.mapMarker;
 
 import com.google.android.gms.maps.model.LatLng;
-
-import unnamed.HasPosition;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * A super class for map markers.
  *
  * A subclass computes the position from its model in {@link #computePosition()}.
  */
-public abstract class BaseMapMarker<T> implements HasPosition {
+public abstract class BaseMapMarker<T> implements ClusterItem {
     public final T model;
     public boolean selected = false;
 
@@ -29,5 +28,23 @@ public abstract class BaseMapMarker<T> implements HasPosition {
     @Override
     public final LatLng getPosition() {
         return computePosition();
+    }
+
+    /**
+     * Markers show no info window, so they have no title, snippet or own z-index.
+     */
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
+    }
+
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 }

@@ -1,7 +1,7 @@
 package cz.pelvedex.praguepublictransport.models.mapMarker
 
 import android.graphics.Typeface
-import unnamed.MarkerIconFactory
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 /**
  * Drawing options for one map marker. Integer.MIN_VALUE marks a colour or size as not given. The
@@ -10,7 +10,7 @@ import unnamed.MarkerIconFactory
 class MarkerOptionsIcon {
     private var backgroundColor = Integer.MIN_VALUE
     val markerShapeType: MarkerShapeType
-    val icon: MarkerIconFactory?
+    val icon: VectorDrawableCompat?
     val text: String?
     val ringColor: Int
     var multicolorBackground: List<Int>? = null
@@ -28,7 +28,7 @@ class MarkerOptionsIcon {
      * Multicolour variant. backgroundColor and textColor stay at Integer.MIN_VALUE.
      */
     constructor(markerShapeType: MarkerShapeType,
-                icon: MarkerIconFactory?,
+                icon: VectorDrawableCompat?,
                 text: String?,
                 ringColor: Int,
                 multicolorBackground: List<Int>?,
@@ -42,7 +42,7 @@ class MarkerOptionsIcon {
     }
 
     constructor(markerShapeType: MarkerShapeType,
-                icon: MarkerIconFactory?,
+                icon: VectorDrawableCompat?,
                 text: String?,
                 ringColor: Int,
                 backgroundColor: Int,
@@ -61,7 +61,7 @@ class MarkerOptionsIcon {
      * textColor stays at Integer.MIN_VALUE here.
      */
     constructor(markerShapeType: MarkerShapeType,
-                icon: MarkerIconFactory?,
+                icon: VectorDrawableCompat?,
                 text: String?,
                 ringColor: Int,
                 backgroundColor: Int,

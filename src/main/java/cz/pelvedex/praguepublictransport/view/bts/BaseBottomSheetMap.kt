@@ -37,7 +37,7 @@ abstract class BaseBottomSheetMap @JvmOverloads constructor(
         @JvmStatic
         fun formatDistance(currentLocation: Location?, lat: Double, lng: Double): String? =
             if (currentLocation != null) {
-                MapStyler.getDistanceText(
+                MapStyler.formatDistance(
                     LatLng(lat, lng), LatLng(
                         currentLocation.latitude,
                         currentLocation.longitude
