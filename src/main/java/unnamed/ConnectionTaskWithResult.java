@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 public final class ConnectionTaskWithResult extends ErrorTask<PassTaskHost> {
-    public final ImmutableList2<TaskResult2> results;
+    public final ImmutableList<TaskResult2> results;
 
     public ConnectionTaskWithResult(PassTaskHost fragment,
             TaskErrors.ITaskError taskError,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
@@ -563,7 +564,7 @@ public final class IdentifierHelper
             AlarmDiff diff = new AlarmDiff(currIds, newIds);
 
             // Delete identifiers no longer present on the server
-            for (ReadOnlyIterator<Object> it = new DifferenceIterator(diff); it.hasNext();)
+            for (UnmodifiableIterator<Object> it = new DifferenceIterator(diff); it.hasNext();)
             {
                 identifierDb.delete((Identifier) it.next());
             }

@@ -1553,7 +1553,6 @@ public final class IptMapUtils {
                                                 boolean medium, boolean isActive, boolean hidePlatform, boolean hideZone) {
         IptStop stop = stopTime.getStop();
         // Leading flags, collected in an array of initial capacity 4
-        ArgumentChecks.checkNonNegative(4, "initialCapacity");
         Object[] leadingFlags = new Object[4];
         FlagList.Builder<CrwsTrains.CrwsFixedCodeInfo> trailingFlags = new FlagList.Builder<>();
         int leadingCount;

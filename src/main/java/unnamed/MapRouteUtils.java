@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
@@ -95,7 +97,7 @@ public final class MapRouteUtils {
                             prevTrainEndPoint = lastStopPoint;
                         }
                         if (trainIndex < trainQuery.getTo()) {
-                            ConnectionIterator connectionIterator = ((CrwsTrainRouteInfo) routes.get(trainIndex)).coordinates.listIterator(0);
+                            UnmodifiableListIterator connectionIterator = ((CrwsTrainRouteInfo) routes.get(trainIndex)).coordinates.listIterator(0);
                             while (connectionIterator.hasNext()) {
                                 LocPoint p = (LocPoint) connectionIterator.next();
                                 trainPolyline.add(new LatLng(p.lat, p.lon));
@@ -165,7 +167,7 @@ public final class MapRouteUtils {
 
     public static void addTariffZonesToConnection(CrwsConnectionInfo conn) {
         if (conn != null && conn.trains != null) {
-            ConnectionIterator it = conn.trains.listIterator(0);
+            UnmodifiableListIterator it = conn.trains.listIterator(0);
             while (it.hasNext()) {
                 CrwsConnectionTrainInfo train = (CrwsConnectionTrainInfo) it.next();
                 int currentTrainIndex = train.selectedTrainIndex;
@@ -173,14 +175,14 @@ public final class MapRouteUtils {
                 ArrayList arrayList = new ArrayList(train.getCurrentTrain().trainData.route.subList(train.fromIndex, train.toIndex + 1));
                 train.selectedTrainIndex = currentTrainIndex;
                 if (train.prevTrains != null) {
-                    ConnectionIterator connectionIterator = train.prevTrains.listIterator(0);
+                    UnmodifiableListIterator connectionIterator = train.prevTrains.listIterator(0);
                     while (connectionIterator.hasNext()) {
                         CrwsConnectionTrainInfo prevTrain = (CrwsConnectionTrainInfo) connectionIterator.next();
                         arrayList.addAll(prevTrain.getCurrentTrain().trainData.route.subList(prevTrain.fromIndex, prevTrain.toIndex + 1));
                     }
                 }
                 if (train.nextTrains != null) {
-                    ConnectionIterator connectionIterator2 = train.nextTrains.listIterator(0);
+                    UnmodifiableListIterator connectionIterator2 = train.nextTrains.listIterator(0);
                     while (connectionIterator2.hasNext()) {
                         CrwsConnectionTrainInfo nextTrain = (CrwsConnectionTrainInfo) connectionIterator2.next();
                         arrayList.addAll(nextTrain.getCurrentTrain().trainData.route.subList(nextTrain.fromIndex, nextTrain.toIndex + 1));
@@ -204,9 +206,9 @@ public final class MapRouteUtils {
                     SearchState state = AppState.searchState;
                     zoneCode.put("desc", state.getLanguage().equals("") ? "tar. pásmo" : "tariff zone");
                     zoneCode.put("", "");
-                    ImmutableList2.ImmutableListBuilder<CrwsFixedCodeInfo> builder = new ImmutableList2.ImmutableListBuilder<>();
+                    ImmutableList.Builder<CrwsFixedCodeInfo> builder = new ImmutableList.Builder<>();
                     if (route.fixedCodes != null && !route.fixedCodes.isEmpty()) {
-                        ConnectionIterator iterator = route.fixedCodes.listIterator(0);
+                        UnmodifiableListIterator iterator = route.fixedCodes.listIterator(0);
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;
@@ -216,12 +218,12 @@ public final class MapRouteUtils {
                                 return;
                             }
                         }
-                        builder.append(new CrwsFixedCodeInfo(zoneCode));
-                        builder.appendAll(route.fixedCodes);
+                        builder.add(new CrwsFixedCodeInfo(zoneCode));
+                        builder.addAll(route.fixedCodes);
                         route.fixedCodes = builder.build();
                         return;
                     }
-                    builder.append(new CrwsFixedCodeInfo(zoneCode));
+                    builder.add(new CrwsFixedCodeInfo(zoneCode));
                     route.fixedCodes = builder.build();
                 } catch (JSONException e) {
                     AppLogger.log(e);
@@ -240,7 +242,7 @@ public final class MapRouteUtils {
         return false;
     }
 
-    public static boolean isSameStationAtOffset(int currentTrainId, int offset, RegularImmutableList trainIds, String targetStationName) {
+    public static boolean isSameStationAtOffset(int currentTrainId, int offset, ImmutableList trainIds, String targetStationName) {
         boolean hasLink;
         int targetTrainId = currentTrainId + offset;
         if (targetTrainId < 0 || targetTrainId >= trainIds.size) {

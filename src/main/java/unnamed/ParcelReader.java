@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.graphics.Bitmap;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
@@ -38,10 +39,9 @@ public abstract class ParcelReader implements PrimitiveDataInput {
 
     public abstract String readStringRaw();
 
-    public final RegularImmutableList readStringList() {
+    public final ImmutableList readStringList() {
         // Lists start with capacity 4 and grow as needed. Null elements are rejected with
         // NullPointerException.
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int size = this.readInt();
         int count = 0;
@@ -51,17 +51,16 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Objects.requireNonNull(string);
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, newCount));
             }
             items[count] = string;
             count = newCount;
         }
 
-        return ImmutableList2.ofArray(count, items);
+        return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
     }
 
-    public final RegularImmutableList readIntegerList() {
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
+    public final ImmutableList readIntegerList() {
         Object[] items = new Object[4];
         int size = this.readInt();
         int count = 0;
@@ -71,13 +70,13 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Integer integer = this.readInt();
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, newCount));
             }
             items[count] = integer;
             count = newCount;
         }
 
-        return ImmutableList2.ofArray(count, items);
+        return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
     }
 
     public final DateTime readDateTime() {
@@ -93,9 +92,8 @@ public abstract class ParcelReader implements PrimitiveDataInput {
         return this.readBoolean() ? this.readString() : null;
     }
 
-    public final RegularImmutableList readParcelableList(ParcelCreator creator) {
+    public final ImmutableList readParcelableList(ParcelCreator creator) {
         int size = this.readInt();
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int count = 0;
 
@@ -104,17 +102,16 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Objects.requireNonNull(parcelable);
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, newCount));
             }
             items[count] = parcelable;
             count = newCount;
         }
 
-        return ImmutableList2.ofArray(count, items);
+        return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
     }
 
-    public final RegularImmutableList readParcelableArray() {
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
+    public final ImmutableList readParcelableArray() {
         Object[] items = new Object[4];
         int size = this.readInt();
         int count = 0;
@@ -124,13 +121,13 @@ public abstract class ParcelReader implements PrimitiveDataInput {
             Objects.requireNonNull(parcelable);
             int newCount = count + 1;
             if (items.length < newCount) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, newCount));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, newCount));
             }
             items[count] = parcelable;
             count = newCount;
         }
 
-        return ImmutableList2.ofArray(count, items);
+        return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
     }
 
     /**

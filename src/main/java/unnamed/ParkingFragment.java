@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -416,7 +417,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 					AlarmDiff diff = new AlarmDiff(db, remote);
 					
 					// Iterovani prostrednictvim difference vraci pouze smazane prvky, ty nasledne odstranime z databaze
-					ReadOnlyIterator<Object> iterator = new AlarmDiffIterator(diff);
+					UnmodifiableIterator<Object> iterator = new AlarmDiffIterator(diff);
 					while (iterator.hasNext()) {
 						dao.delete((ParkingSession) iterator.next());
 					}

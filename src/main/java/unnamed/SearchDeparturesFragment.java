@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -261,7 +262,7 @@ public class SearchDeparturesFragment
                 while (iterator.hasNext()) {
                     Stand stand = iterator.next();
                     ArrayList<CrwsDepartures.CrwsDepartureTrain> list = new ArrayList<>();
-                    ReadOnlyListIterator trainIterator = trains.listIterator(0);
+                    UnmodifiableListIterator trainIterator = trains.listIterator(0);
                     while (trainIterator.hasNext()) {
                         CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
                         if (stand.id == train.standId) {
@@ -282,7 +283,7 @@ public class SearchDeparturesFragment
                 noStand.id = 0L;
                 noStand.name = "";
                 ArrayList<CrwsDepartures.CrwsDepartureTrain> list = new ArrayList<>();
-                ReadOnlyListIterator trainIterator = trains.listIterator(0);
+                UnmodifiableListIterator trainIterator = trains.listIterator(0);
                 while (trainIterator.hasNext()) {
                     CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
                     if (train.standId == 0L) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.Cluster;
@@ -264,7 +265,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
             HashSet selectedFlags = groupFlags == null ? new HashSet<>() : groupFlags;
             TreeSet sortedServiceIds = new TreeSet<>(allServiceIds);
             AlarmDiff diff = new AlarmDiff(sortedServiceIds, selectedFlags);
-            ReadOnlyIterator<Object> iterator = new DifferenceIterator(diff);
+            UnmodifiableIterator<Object> iterator = new DifferenceIterator(diff);
             // flags is the sum of the ids the difference iterator yields; for example, ids 1 and 4
             // give 5.
             long flags = 0L;

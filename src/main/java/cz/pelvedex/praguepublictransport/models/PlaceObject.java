@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.models;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.location.Address;
 import android.text.TextUtils;
@@ -38,7 +39,6 @@ import unnamed.PointOfSaleTranslator;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveDataOutput;
 import unnamed.PrimitiveWriter;
-import unnamed.ReadOnlyList;
 import unnamed.StringFormat;
 import unnamed.StringRes;
 
@@ -1380,14 +1380,14 @@ public class PlaceObject extends ApiParcelable {
         isFilledByNearestStop = it.readBoolean();
         sendAsLatLon = it.readBoolean();
 
-        ReadOnlyList<String> gtfsStopIds = null;
+        ImmutableList<String> gtfsStopIds = null;
         // A false presence flag restores null, so a null list and an empty list stay distinct
         // across the round trip.
         if (it.readBoolean()) {
             gtfsStopIds = it.readStringList();
         }
         if (gtfsStopIds != null) {
-            // The reader yields a ReadOnlyList; copying it into an ArrayList keeps the field's
+            // The reader yields an ImmutableList; copying it into an ArrayList keeps the field's
             // declared type and lets callers modify it.
             this.gtfsStopIds = new ArrayList<>(gtfsStopIds);
         } else {

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.models
 
+import com.google.common.collect.ImmutableList
+
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -8,7 +10,6 @@ import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView
 import unnamed.ColorResources
-import unnamed.ImmutableList2
 
 class TripStop(builder: TripStopBuilder) {
     val styledText: Spanned? = builder.styledText
@@ -61,9 +62,9 @@ class TripStop(builder: TripStopBuilder) {
             }
 
             // The train's fixed codes come first, then extra codes when present.
-            val fixedCodes = ImmutableList2.Builder<CrwsTrains.CrwsFixedCodeInfo>()
-                    .append (info.fixedCodes)
-                    .apply { info.extraFixedCodes?.let { appendAll(it) }}
+            val fixedCodes = ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo>()
+                    .addAll(info.fixedCodes)
+                    .apply { info.extraFixedCodes?.let { addAll(it) }}
                     .build()
 
             val string = SpannableString(HtmlFormatter.combinedText(context, font,

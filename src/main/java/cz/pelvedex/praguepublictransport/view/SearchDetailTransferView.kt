@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.view
 
+import com.google.common.collect.ImmutableList
+
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.PorterDuff
@@ -28,7 +30,6 @@ import unnamed.AppUtils
 import unnamed.ColorResources
 import unnamed.DimenIds
 import unnamed.DrawableResources2
-import unnamed.ImmutableList2
 import unnamed.IptMapUtils
 import unnamed.MapRouteUtils
 import unnamed.SearchDetailTransferBinding
@@ -340,7 +341,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
 
             // set extra connectivity
             extConn?.let {
-                val crwsFixedCodeInfoBuilder = ImmutableList2.Builder<CrwsTrains.CrwsFixedCodeInfo>()
+                val crwsFixedCodeInfoBuilder = ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo>()
                 // Entries are appended in list order, and repeated types each add a glyph. Unknown
                 // or null types are skipped.
                 for (info in it) {
@@ -349,7 +350,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
                     // if type === ESCALATOR then isGoingUp is true for escalator Up and false for escalator Down
                     // if type === ELEVATOR or TRAVELATOR then we do not know the direction
                     when (info.type?.toUpperCase()) {
-                        "ESCALATOR" -> crwsFixedCodeInfoBuilder.append(
+                        "ESCALATOR" -> crwsFixedCodeInfoBuilder.add(
                             if (info.isGoingUp) {
                                 // Escalator and stairs pick their glyph by isGoingUp. Elevator and
                                 // travelator have a single glyph each.
@@ -358,13 +359,13 @@ class SearchDetailTransferView @JvmOverloads constructor(
                                 CrwsTrains.CrwsFixedCodeInfo.create("", "\u00C9", "escalatorIPT", null)
                             }
                         )
-                        "ELEVATOR" -> crwsFixedCodeInfoBuilder.append(
+                        "ELEVATOR" -> crwsFixedCodeInfoBuilder.add(
                             CrwsTrains.CrwsFixedCodeInfo.create("", "\u0118", "elevatorIPT", null)
                         )
-                        "TRAVELATOR" -> crwsFixedCodeInfoBuilder.append(
+                        "TRAVELATOR" -> crwsFixedCodeInfoBuilder.add(
                             CrwsTrains.CrwsFixedCodeInfo.create("", "\u00CB", "travelatorIPT", null)
                         )
-                        "STAIRS" -> crwsFixedCodeInfoBuilder.append(
+                        "STAIRS" -> crwsFixedCodeInfoBuilder.add(
                             if (info.isGoingUp) {
                                 CrwsTrains.CrwsFixedCodeInfo.create("", "\u0106", "stairsIPT", null)
                             } else {

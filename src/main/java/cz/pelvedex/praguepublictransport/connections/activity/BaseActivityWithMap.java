@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
+import com.google.common.collect.ImmutableList;
+
 public abstract class BaseActivityWithMap {
 
 /**
@@ -30,7 +32,7 @@ public static class JourneyMapConnIdsList extends cz.pelvedex.praguepublictransp
 		}
 	};
 
-	public final unnamed.ImmutableList2<Integer> connectionIds;
+	public final ImmutableList<Integer> connectionIds;
 	public final int selectedIndex;
 
 	public JourneyMapConnIdsList(final unnamed.PrimitiveDataInput reader)
@@ -41,9 +43,9 @@ public static class JourneyMapConnIdsList extends cz.pelvedex.praguepublictransp
 	}
 
 	/**
-	 * Takes an ImmutableArrayList and holds it as the list type the parcel reader produces.
+	 * Takes an ImmutableList and holds it as the list type the parcel reader produces.
 	 */
-	public JourneyMapConnIdsList(final unnamed.ImmutableArrayList immutableIntList, final int selectedIndex)
+	public JourneyMapConnIdsList(final ImmutableList immutableIntList, final int selectedIndex)
 	{
 		this.connectionIds = immutableIntList;
 		this.selectedIndex = selectedIndex;

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.Arrays;
@@ -11,11 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArgumentChecks;
 import unnamed.ArraySearch;
-import unnamed.ImmutableItemCollection;
-import unnamed.ImmutableItemList;
-import unnamed.ImmutableItemListFactory;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.ParcelWriter;
@@ -334,7 +331,7 @@ public static class CrwsSearchGlobalListItemsResult
         }
     };
 
-    public final ImmutableItemList items;
+    public final ImmutableList items;
 
     public CrwsSearchGlobalListItemsResult(CrwsAutocomplete.CrwsSearchGlobalListItemsParam param,
                                                             JSONObject json) throws JSONException
@@ -343,7 +340,6 @@ public static class CrwsSearchGlobalListItemsResult
         if (isValidResult())
         {
             // Parsed items are collected in a growing array and then wrapped as an immutable list
-            ArgumentChecks.checkNonNegative(4, "initialCapacity");
             // Starts at the capacity checked above and grows only when the next item would not
             // fit.
             Object[] elements = new Object[4];
@@ -360,14 +356,14 @@ public static class CrwsSearchGlobalListItemsResult
                 if (elements.length < newCount)
                 {
                     elements = Arrays.copyOf(elements,
-                            ImmutableItemCollection.Builder.expandedCapacity(elements.length, newCount));
+                            Math.max(elements.length * 2, newCount));
                 }
                 elements[count] = item;
                 count = newCount;
             }
             // Only the first count slots are used, so spare capacity never enters the list. An
             // empty "data" array gives an empty list, not null.
-            items = ImmutableItemListFactory.fromArray(count, elements);
+            items = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
         }
         else
         {
@@ -560,7 +556,7 @@ public static class CrwsSearchTimetableObjectResult
         }
     };
 
-    public final ImmutableItemList objects;
+    public final ImmutableList objects;
 
     public CrwsSearchTimetableObjectResult(CrwsAutocomplete.CrwsSearchTimetableObjectParam param,
                                                             JSONObject json) throws JSONException
@@ -569,7 +565,6 @@ public static class CrwsSearchTimetableObjectResult
         if (isValidResult())
         {
             // Parsed objects are collected in a growing array and then wrapped as an immutable list
-            ArgumentChecks.checkNonNegative(4, "initialCapacity");
             // Starts at the capacity checked above and grows only when the next object would not
             // fit.
             Object[] elements = new Object[4];
@@ -586,14 +581,14 @@ public static class CrwsSearchTimetableObjectResult
                 if (elements.length < newCount)
                 {
                     elements = Arrays.copyOf(elements,
-                            ImmutableItemCollection.Builder.expandedCapacity(elements.length, newCount));
+                            Math.max(elements.length * 2, newCount));
                 }
                 elements[count] = object;
                 count = newCount;
             }
             // Only the first count slots are used, so spare capacity never enters the list. An
             // empty "data" array gives an empty list, not null.
-            objects = ImmutableItemListFactory.fromArray(count, elements);
+            objects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
         }
         else
         {

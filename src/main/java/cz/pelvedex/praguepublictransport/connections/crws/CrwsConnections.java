@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
@@ -26,30 +28,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppLogger;
-import unnamed.ArrayBackedList;
 import unnamed.ArraySearch;
 import unnamed.BarcodeEncoder;
-import unnamed.CollectionChecks;
-import unnamed.ConnectionIterator;
 import unnamed.DateTimeComparator;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableCollection;
-import unnamed.ImmutableList2;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.ReadOnlyCollection;
-import unnamed.ReadOnlyList;
-import unnamed.ReadOnlyListIterator;
-import unnamed.RegularImmutableList;
 import unnamed.RouteMapper;
 import unnamed.TaskContext;
 import unnamed.TicketInfo;
 import unnamed.TimeFormatter;
 import unnamed.TrainQueryParams;
-import unnamed.RegularImmutableList;
 
 public class CrwsConnections {
 
@@ -69,19 +60,19 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
 
   public final String price;
 
-  public final RegularImmutableList prices;
+  public final ImmutableList prices;
 
   public final CrwsTrains.CrwsRemarksInfo remarks;
 
-  public final RegularImmutableList trains;
+  public final ImmutableList trains;
 
   public final String priceText;
 
-  public final RegularImmutableList restrictions;
+  public final ImmutableList restrictions;
 
   public RecommendedProducts recommendedProducts = null;
 
-  public final ImmutableList2<CrwsTrains.CrwsLegend> legend;
+  public final ImmutableList<CrwsTrains.CrwsLegend> legend;
 
   public CrwsStartEndWalkSegment startWalkSegment = null;
 
@@ -104,40 +95,37 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     // Growable array that starts with 4 slots. expandedCapacity enlarges it only when the next
     // item would not fit, and asImmutableList keeps just the first priceCount entries. An empty
     // "prices" array gives an empty list.
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] priceItems = new Object[4];
     int priceCount = 0;
     JSONArray pricesArr = ArraySearch.getArray(json, "prices");
     for (int i = 0; i < pricesArr.length(); i++) {
       CrwsConnections.CrwsPriceInfo info = new CrwsConnections.CrwsPriceInfo(pricesArr.getJSONObject(i));
       if (priceItems.length < priceCount + 1) {
-        priceItems = Arrays.copyOf(priceItems, ImmutableCollection.Builder.expandedCapacity(priceItems.length, priceCount + 1));
+        priceItems = Arrays.copyOf(priceItems, Math.max(priceItems.length * 2, priceCount + 1));
       }
       priceItems[priceCount++] = info;
     }
-    this.prices = ImmutableList2.asImmutableList(priceCount, priceItems);
+    this.prices = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(priceItems, priceCount));
 
     this.remarks = new CrwsTrains.CrwsRemarksInfo(ArraySearch.getObject(json, "remarks"));
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] trainItems = new Object[4];
     int trainCount = 0;
     JSONArray trainsArr = ArraySearch.getArray(json, "trains");
     for (int i = 0; i < trainsArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(trainsArr.getJSONObject(i), false);
       if (trainItems.length < trainCount + 1) {
-        trainItems = Arrays.copyOf(trainItems, ImmutableCollection.Builder.expandedCapacity(trainItems.length, trainCount + 1));
+        trainItems = Arrays.copyOf(trainItems, Math.max(trainItems.length * 2, trainCount + 1));
       }
       trainItems[trainCount++] = info;
     }
-    this.trains = ImmutableList2.asImmutableList(trainCount, trainItems);
+    this.trains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(trainItems, trainCount));
 
     this.priceText = ArraySearch.getString(json, "priceText");
 
     // Remarks are split here: type 8388608 only sets containsChangeText, and every other type
     // becomes a restriction unless fromRemarkInfo returns null.
     boolean containsChangeText = false;
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] restrictionItems = new Object[4];
     int restrictionCount = 0;
     for (Object remarkItem : this.remarks.remarks) {
@@ -148,13 +136,13 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
         CrwsRestrictions.CrwsRestriction restriction = CrwsRestrictions.CrwsRestriction.fromRemarkInfo(remark);
         if (restriction != null) {
           if (restrictionItems.length < restrictionCount + 1) {
-            restrictionItems = Arrays.copyOf(restrictionItems, ImmutableCollection.Builder.expandedCapacity(restrictionItems.length, restrictionCount + 1));
+            restrictionItems = Arrays.copyOf(restrictionItems, Math.max(restrictionItems.length * 2, restrictionCount + 1));
           }
           restrictionItems[restrictionCount++] = restriction;
         }
       }
     }
-    this.restrictions = ImmutableList2.asImmutableList(restrictionCount, restrictionItems);
+    this.restrictions = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(restrictionItems, restrictionCount));
 
     // Build legend
     HashSet<CrwsTrains.CrwsLegend> legendSet = new HashSet<>();
@@ -168,7 +156,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     // The HashSet has no stable order, so sorting fixes one. CrwsLegend must be Comparable for
     // this call.
     Collections.sort(legendList);
-    this.legend = ImmutableList2.copyOf(legendList);
+    this.legend = ImmutableList.copyOf(legendList);
 
     // Status 0 means no remark had type 8388608. With such a remark and an empty train list the
     // loop never runs, so the status stays 1.
@@ -388,9 +376,9 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
 
   public final String destCity;
 
-  public final ImmutableList2<CrwsConnections.CrwsConnectionInfo> connections;
+  public final ImmutableList<CrwsConnections.CrwsConnectionInfo> connections;
 
-  public final ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> legend;
+  public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend;
 
   public CrwsConnectionListInfo(JSONObject json) throws JSONException {
     this.allowPrev = json.optBoolean("allowPrev");
@@ -400,38 +388,36 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
     // Same growable-array pattern as in CrwsConnectionInfo: 4 initial slots, grown on demand,
     // trimmed to connectionCount. Each connection parses its own trains and prices, so one
     // malformed entry throws JSONException for the whole list.
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] connectionItems = new Object[4];
     int connectionCount = 0;
     JSONArray connectionsArr = ArraySearch.getArray(json, "connections");
     for (int i = 0; i < connectionsArr.length(); i++) {
       CrwsConnections.CrwsConnectionInfo info = new CrwsConnections.CrwsConnectionInfo(connectionsArr.getJSONObject(i));
       if (connectionItems.length < connectionCount + 1) {
-        connectionItems = Arrays.copyOf(connectionItems, ImmutableCollection.Builder.expandedCapacity(connectionItems.length, connectionCount + 1));
+        connectionItems = Arrays.copyOf(connectionItems, Math.max(connectionItems.length * 2, connectionCount + 1));
       }
       connectionItems[connectionCount++] = info;
     }
-    this.connections = ImmutableList2.asImmutableList(connectionCount, connectionItems);
+    this.connections = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(connectionItems, connectionCount));
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] legendItems = new Object[4];
     int legendCount = 0;
     JSONArray legendArr = ArraySearch.getArray(json, "legend");
     for (int i = 0; i < legendArr.length(); i++) {
       CrwsTrains.CrwsFixedCodeInfo info = new CrwsTrains.CrwsFixedCodeInfo(legendArr.getJSONObject(i));
       if (legendItems.length < legendCount + 1) {
-        legendItems = Arrays.copyOf(legendItems, ImmutableCollection.Builder.expandedCapacity(legendItems.length, legendCount + 1));
+        legendItems = Arrays.copyOf(legendItems, Math.max(legendItems.length * 2, legendCount + 1));
       }
       legendItems[legendCount++] = info;
     }
-    this.legend = ImmutableList2.asImmutableList(legendCount, legendItems);
+    this.legend = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(legendItems, legendCount));
   }
 
   public CrwsConnectionListInfo(
       boolean allowPrev, boolean allowNext,
       String destCity,
-      ImmutableList2<CrwsConnections.CrwsConnectionInfo> connections,
-      ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> legend
+      ImmutableList<CrwsConnections.CrwsConnectionInfo> connections,
+      ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend
   ) {
     this.allowPrev = allowPrev;
     this.allowNext = allowNext;
@@ -485,9 +471,9 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
  */
 public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParcelable {
 
-  private ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
+  private ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
 
-  private ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
+  private ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
 
   private CrwsConnections.CrwsConnectionTrainInfo thisTrain;
 
@@ -502,37 +488,35 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
 
     this.thisTrain = null;
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] nextItems = new Object[4];
     int nextCount = 0;
     JSONArray nextArr = ArraySearch.getArray(json, "next");
     for (int i = 0; i < nextArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(nextArr.getJSONObject(i), true);
       if (nextItems.length < nextCount + 1) {
-        nextItems = Arrays.copyOf(nextItems, ImmutableCollection.Builder.expandedCapacity(nextItems.length, nextCount + 1));
+        nextItems = Arrays.copyOf(nextItems, Math.max(nextItems.length * 2, nextCount + 1));
       }
       nextItems[nextCount++] = info;
     }
-    this.nextTrains = ImmutableList2.asImmutableList(nextCount, nextItems);
+    this.nextTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(nextItems, nextCount));
 
-    HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
     Object[] prevItems = new Object[4];
     int prevCount = 0;
     JSONArray prevArr = ArraySearch.getArray(json, "prev");
     for (int i = 0; i < prevArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(prevArr.getJSONObject(i), true);
       if (prevItems.length < prevCount + 1) {
-        prevItems = Arrays.copyOf(prevItems, ImmutableCollection.Builder.expandedCapacity(prevItems.length, prevCount + 1));
+        prevItems = Arrays.copyOf(prevItems, Math.max(prevItems.length * 2, prevCount + 1));
       }
       prevItems[prevCount++] = info;
     }
-    this.prevTrains = ImmutableList2.asImmutableList(prevCount, prevItems);
+    this.prevTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(prevItems, prevCount));
   }
 
   public CrwsConnectionTrainAlternativesInfo(
       CrwsConnections.CrwsConnectionTrainInfo thisTrain,
-      ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> nextTrains,
-      ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> prevTrains
+      ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains,
+      ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains
   ) {
     this.thisTrain = thisTrain;
     this.nextTrains = nextTrains;
@@ -562,19 +546,19 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
     this.thisTrain = thisTrain;
   }
 
-  public ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> getNextTrains() {
+  public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> getNextTrains() {
     return nextTrains;
   }
 
-  public void setNextTrains (ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> nextTrains) {
+  public void setNextTrains (ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains) {
     this.nextTrains = nextTrains;
   }
 
-  public ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> getPrevTrains() {
+  public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> getPrevTrains() {
     return prevTrains;
   }
 
-  public void setPrevTrains (ImmutableList2<CrwsConnections.CrwsConnectionTrainInfo> prevTrains) {
+  public void setPrevTrains (ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains) {
     this.prevTrains = prevTrains;
   }
 
@@ -646,8 +630,8 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
     public final String timeLength;
     public final String delayQuery;
     public final boolean hasPreReservation;
-    public ReadOnlyList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
-    public ReadOnlyList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
+    public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains;
+    public ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains;
     public int selectedTrainIndex;
     public final String linkDesc;
 
@@ -680,16 +664,15 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         this.trainData = new CrwsTrains.CrwsTrainDataInfo(ArraySearch.optObject(json, "trainData"), new RouteMapper() {
             // Shifts the dates of each stop by its day cycle relative to the departure stop.
             @Override
-            public final ReadOnlyList map(ArrayBackedList routes) {
+            public final ImmutableList map(ImmutableList routes) {
                 CrwsConnections.CrwsConnectionTrainInfo owner = CrwsConnections.CrwsConnectionTrainInfo.this;
                 // fromIndex must be a valid index into routes. The departure cycle of that stop is
                 // the reference day.
                 int startCycle = ((CrwsTrains.CrwsTrainRouteInfo) routes.get(owner.fromIndex)).depCycle;
                 LocalDate startDate = owner.startTime.toLocalDate();
-                CollectionChecks.checkNonNegative(4, "initialCapacity");
                 Object[] items = new Object[4];
                 int count = 0;
-                ReadOnlyListIterator routeIterator = routes.listIterator(0);
+                UnmodifiableListIterator routeIterator = routes.listIterator(0);
                 while (routeIterator.hasNext()) {
                     CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) routeIterator.next();
                     int arrCycle = route.arrCycle;
@@ -702,16 +685,15 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
                             depCycle == startCycle ? startDate : startDate.plusDays(depCycle - startCycle));
                     int newCount = count + 1;
                     if (items.length < newCount) {
-                        items = Arrays.copyOf(items, ReadOnlyCollection.Builder.expandCapacity(items.length, newCount));
+                        items = Arrays.copyOf(items, Math.max(items.length * 2, newCount));
                     }
                     items[count] = shifted;
                     count = newCount;
                 }
-                return ReadOnlyList.fromArray(count, items);
+                return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
             }
         }, child);
         // A missing "prevTrains" or "nextTrains" array yields an empty list.
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
         Object[] prevItems = new Object[4];
         JSONArray prevArray = ArraySearch.optArray(json, "prevTrains");
         int prevCount = 0;
@@ -721,14 +703,13 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
             CrwsConnections.CrwsConnectionTrainInfo train = new CrwsConnections.CrwsConnectionTrainInfo(prevArray.getJSONObject(index), true);
             int newCount = prevCount + 1;
             if (prevItems.length < newCount) {
-                prevItems = Arrays.copyOf(prevItems, ReadOnlyCollection.Builder.expandCapacity(prevItems.length, newCount));
+                prevItems = Arrays.copyOf(prevItems, Math.max(prevItems.length * 2, newCount));
             }
             prevItems[prevCount] = train;
             prevCount = newCount;
         }
 
-        this.prevTrains = ReadOnlyList.fromArray(prevCount, prevItems);
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
+        this.prevTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(prevItems, prevCount));
         Object[] nextItems = new Object[4];
         JSONArray nextArray = ArraySearch.optArray(json, "nextTrains");
         int nextCount = 0;
@@ -737,13 +718,13 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
             CrwsConnections.CrwsConnectionTrainInfo train = new CrwsConnections.CrwsConnectionTrainInfo(nextArray.getJSONObject(index), true);
             int newCount = nextCount + 1;
             if (nextItems.length < newCount) {
-                nextItems = Arrays.copyOf(nextItems, ReadOnlyCollection.Builder.expandCapacity(nextItems.length, newCount));
+                nextItems = Arrays.copyOf(nextItems, Math.max(nextItems.length * 2, newCount));
             }
             nextItems[nextCount] = train;
             nextCount = newCount;
         }
 
-        this.nextTrains = ReadOnlyList.fromArray(nextCount, nextItems);
+        this.nextTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(nextItems, nextCount));
         this.selectedTrainIndex = json.optInt("selectedTrainIndex");
         this.linkDesc = ArraySearch.optString(json, "linkDesc");
     }
@@ -812,39 +793,37 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
      */
     @Override
     public final CrwsConnections.CrwsConnectionTrainInfo clone() {
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
         Object[] nextItems = new Object[4];
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
         Object[] prevItems = new Object[4];
         int prevCount = 0;
-        ReadOnlyListIterator nextIterator = this.nextTrains.listIterator(0);
+        UnmodifiableListIterator nextIterator = this.nextTrains.listIterator(0);
         int nextCount = 0;
 
         while (nextIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo copy = ((CrwsConnections.CrwsConnectionTrainInfo) nextIterator.next()).clone();
             int newCount = nextCount + 1;
             if (nextItems.length < newCount) {
-                nextItems = Arrays.copyOf(nextItems, ReadOnlyCollection.Builder.expandCapacity(nextItems.length, newCount));
+                nextItems = Arrays.copyOf(nextItems, Math.max(nextItems.length * 2, newCount));
             }
             nextItems[nextCount] = copy;
             nextCount = newCount;
         }
 
-        ReadOnlyListIterator prevIterator = this.prevTrains.listIterator(0);
+        UnmodifiableListIterator prevIterator = this.prevTrains.listIterator(0);
 
         while (prevIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo copy = ((CrwsConnections.CrwsConnectionTrainInfo) prevIterator.next()).clone();
             int newCount = prevCount + 1;
             if (prevItems.length < newCount) {
-                prevItems = Arrays.copyOf(prevItems, ReadOnlyCollection.Builder.expandCapacity(prevItems.length, newCount));
+                prevItems = Arrays.copyOf(prevItems, Math.max(prevItems.length * 2, newCount));
             }
             prevItems[prevCount] = copy;
             prevCount = newCount;
         }
 
         CrwsTrains.CrwsTrainDataInfo trainDataCopy = this.trainData.clone();
-        ArrayBackedList prevCopies = ReadOnlyList.fromArray(prevCount, prevItems);
-        ArrayBackedList nextCopies = ReadOnlyList.fromArray(nextCount, nextItems);
+        ImmutableList prevCopies = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(prevItems, prevCount));
+        ImmutableList nextCopies = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(nextItems, nextCount));
         int selectedIndex = this.selectedTrainIndex;
         String linkDesc = this.linkDesc;
         return new CrwsConnections.CrwsConnectionTrainInfo(trainDataCopy, this.fromIndex, this.toIndex, this.startTime, this.endTime, this.linkDistance, this.distance, this.timeLength, this.delay, this.delayText, this.fromTable, this.delayQuery, this.hasPreReservation, prevCopies, nextCopies, selectedIndex, linkDesc);
@@ -874,7 +853,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         infoJson.put("color", (color & 0xff0000) >> 16 | ((color & 0xff) << 16 | 0xff00 & color));
         infoJson.put("id", info.id);
         JSONArray infoCodes = new JSONArray();
-        ReadOnlyListIterator infoCodeIterator = info.fixedCodes.listIterator(0);
+        UnmodifiableListIterator infoCodeIterator = info.fixedCodes.listIterator(0);
 
         while (infoCodeIterator.hasNext()) {
             infoCodes.put(((CrwsTrains.CrwsFixedCodeInfo) infoCodeIterator.next()).toJson());
@@ -885,7 +864,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         trainDataJson.put("info", infoJson);
         trainDataJson.put("remarks", trainData.remarks.toJson());
         JSONArray routesJson = new JSONArray();
-        ReadOnlyListIterator routeIterator = trainData.routes.listIterator(0);
+        UnmodifiableListIterator routeIterator = trainData.routes.listIterator(0);
 
         while (routeIterator.hasNext()) {
             CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) routeIterator.next();
@@ -896,7 +875,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
             stationJson.put("station", station.station);
             stationJson.put("name", station.name);
             JSONArray stationCodes = new JSONArray();
-            ReadOnlyListIterator stationCodeIterator = station.fixedCodes.listIterator(0);
+            UnmodifiableListIterator stationCodeIterator = station.fixedCodes.listIterator(0);
             while (stationCodeIterator.hasNext()) {
                 stationCodes.put(((CrwsTrains.CrwsFixedCodeInfo) stationCodeIterator.next()).toJson());
             }
@@ -913,14 +892,14 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
                 stationJson.put("coorY", stationY);
             }
             JSONArray trTypes = new JSONArray();
-            ReadOnlyListIterator trTypeIterator = station.trTypeIds.listIterator(0);
+            UnmodifiableListIterator trTypeIterator = station.trTypeIds.listIterator(0);
             while (trTypeIterator.hasNext()) {
                 trTypes.put((Integer) trTypeIterator.next());
             }
             stationJson.put("trTypeId", trTypes);
             routeJson.put("station", stationJson);
             JSONArray routeCodes = new JSONArray();
-            ReadOnlyListIterator routeCodeIterator = route.fixedCodes.listIterator(0);
+            UnmodifiableListIterator routeCodeIterator = route.fixedCodes.listIterator(0);
             while (routeCodeIterator.hasNext()) {
                 routeCodes.put(((CrwsTrains.CrwsFixedCodeInfo) routeCodeIterator.next()).toJson());
             }
@@ -940,7 +919,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
             routeJson.put("dist", route.dist);
             JSONArray coorsX = new JSONArray();
             JSONArray coorsY = new JSONArray();
-            ReadOnlyListIterator pointIterator = route.points.listIterator(0);
+            UnmodifiableListIterator pointIterator = route.points.listIterator(0);
             while (pointIterator.hasNext()) {
                 LocPoint point = (LocPoint) pointIterator.next();
                 double pointX = point.x;
@@ -973,7 +952,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         result.put("delayQuery", this.delayQuery);
         result.put("hasPreReservation", this.hasPreReservation);
         JSONArray prevJson = new JSONArray();
-        ReadOnlyListIterator prevIterator = this.prevTrains.listIterator(0);
+        UnmodifiableListIterator prevIterator = this.prevTrains.listIterator(0);
 
         while (prevIterator.hasNext()) {
             prevJson.put(((CrwsConnections.CrwsConnectionTrainInfo) prevIterator.next()).toJson());
@@ -981,7 +960,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
         result.put("prevTrains", prevJson);
         JSONArray nextJson = new JSONArray();
-        ReadOnlyListIterator nextIterator = this.nextTrains.listIterator(0);
+        UnmodifiableListIterator nextIterator = this.nextTrains.listIterator(0);
 
         while (nextIterator.hasNext()) {
             nextJson.put(((CrwsConnections.CrwsConnectionTrainInfo) nextIterator.next()).toJson());
@@ -1032,7 +1011,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
      * Stores every argument as given. The lists are not copied here, so clone passes freshly built
      * ones.
      */
-    public CrwsConnectionTrainInfo(CrwsTrains.CrwsTrainDataInfo trainData, int fromIndex, int toIndex, DateTime startTime, DateTime endTime, int linkDistance, String distance, String timeLength, int delay, String delayText, boolean fromTable, String delayQuery, boolean hasPreReservation, ArrayBackedList prevTrains, ArrayBackedList nextTrains, int selectedTrainIndex, String linkDesc) {
+    public CrwsConnectionTrainInfo(CrwsTrains.CrwsTrainDataInfo trainData, int fromIndex, int toIndex, DateTime startTime, DateTime endTime, int linkDistance, String distance, String timeLength, int delay, String delayText, boolean fromTable, String delayQuery, boolean hasPreReservation, ImmutableList prevTrains, ImmutableList nextTrains, int selectedTrainIndex, String linkDesc) {
         this.trainData = trainData;
         this.fromIndex = fromIndex;
         this.toIndex = toIndex;
@@ -1273,7 +1252,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
         }
     };
     public final CrwsConnections.CrwsConnectionInfo info;
-    public RegularImmutableList tripsForMap;
+    public ImmutableList tripsForMap;
 
     /**
      * True if at least one train has a valid stop location between its fromIndex and toIndex, both
@@ -1281,7 +1260,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
      */
     @Override
     public final boolean canShowOnMap() {
-        ConnectionIterator listIterator = this.info.trains.listIterator(0);
+        UnmodifiableListIterator listIterator = this.info.trains.listIterator(0);
         boolean found = false;
         while (listIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo trainInfo = (CrwsConnections.CrwsConnectionTrainInfo) listIterator.next();
@@ -1306,17 +1285,16 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
      * trains are taken from info.trains in their original order.
      */
     @Override
-    public final ImmutableList2<TrainQueryParams> getTripsForMap() {
-        RegularImmutableList trips = this.tripsForMap;
+    public final ImmutableList<TrainQueryParams> getTripsForMap() {
+        ImmutableList trips = this.tripsForMap;
         if (trips == null) {
-            ImmutableList2.ListItr emptyIterator = ImmutableList2.EMPTY_ITR;
+            UnmodifiableListIterator emptyIterator = ImmutableList.of().listIterator();
             // The buffer starts with room for 4 trains and grows through expandedCapacity only
             // when a fifth is added.
-            HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
             Object[] elements = new Object[4];
-            ImmutableList2 trains = this.info.trains;
+            ImmutableList trains = this.info.trains;
             int count = 0;
-            ConnectionIterator listIterator = trains.listIterator(0);
+            UnmodifiableListIterator listIterator = trains.listIterator(0);
             // Copies the trains into a growing buffer, then wraps it as an immutable list
             while (listIterator.hasNext()) {
                 CrwsConnections.CrwsConnectionTrainInfo trainInfo = (CrwsConnections.CrwsConnectionTrainInfo) listIterator.next();
@@ -1324,12 +1302,12 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
                 Objects.requireNonNull(trainInfo);
                 int newCount = count + 1;
                 if (elements.length < newCount) {
-                    elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newCount));
+                    elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newCount));
                 }
                 elements[count] = trainInfo;
                 count = newCount;
             }
-            trips = ImmutableList2.asImmutableList(count, elements);
+            trips = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
             this.tripsForMap = trips;
         }
         return trips;
@@ -1545,7 +1523,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
         }
     };
     private final CrwsConnections.CrwsConnectionTrainAlternativesInfo info;
-    private ImmutableList2<TrainQueryParams> tripsForMap;
+    private ImmutableList<TrainQueryParams> tripsForMap;
 
     /**
      * Checks only the first and last route stops, and both must be valid. A route list with no
@@ -1566,7 +1544,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
         return false;
     }
 
-    public ImmutableList2<CrwsTrains.CrwsLegend> getFirstConnLegends() {
+    public ImmutableList<CrwsTrains.CrwsLegend> getFirstConnLegends() {
         return getInfo().legend;
     }
 
@@ -1598,12 +1576,12 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
      * reflects the current info and param.
      */
     @Override
-    public ImmutableList2<TrainQueryParams> getTripsForMap() {
-        ImmutableList2<TrainQueryParams> trips = this.tripsForMap;
+    public ImmutableList<TrainQueryParams> getTripsForMap() {
+        ImmutableList<TrainQueryParams> trips = this.tripsForMap;
         if (trips != null) {
             return trips;
         }
-        ImmutableList2<TrainQueryParams> newTrips = ImmutableList2.of(new TrainQueryParams() {
+        ImmutableList<TrainQueryParams> newTrips = ImmutableList.of(new TrainQueryParams() {
             @Override
             public String getDelayQuery() {
                 return CrwsConnections.CrwsGetConnectionTrainAlternativesResult.this.getParam().getDelayQuery();
@@ -1806,8 +1784,8 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
             return new CrwsConnections.CrwsGetConnectionTrainResult[size];
         }
     };
-    public RegularImmutableList tripsForMap;
-    public final RegularImmutableList trains;
+    public ImmutableList tripsForMap;
+    public final ImmutableList trains;
 
     /**
      * Scans every route stop of the first train and returns on the first valid location. An empty
@@ -1851,12 +1829,12 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
      * delayQuery.
      */
     @Override
-    public final ImmutableList2<TrainQueryParams> getTripsForMap() {
-        RegularImmutableList trips = this.tripsForMap;
+    public final ImmutableList<TrainQueryParams> getTripsForMap() {
+        ImmutableList trips = this.tripsForMap;
         if (trips != null) {
             return trips;
         }
-        RegularImmutableList newTrips = ImmutableList2.of(new TrainQueryParams() {
+        ImmutableList newTrips = ImmutableList.of(new TrainQueryParams() {
             @Override
             public String getDelayQuery() {
                 return ((CrwsConnections.CrwsGetConnectionTrainParam) CrwsConnections.CrwsGetConnectionTrainResult.this.getParam()).delayQuery;
@@ -1902,7 +1880,6 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
         super(param, json);
         if (isValidResult()) {
             // The buffer starts with room for 4 trains and grows only when it is full.
-            HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
             Object[] elements = new Object[4];
             // Each element of the "data" array is parsed with the flag set to true. An empty array
             // gives an empty list, not null.
@@ -1914,13 +1891,13 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
                 CrwsConnections.CrwsConnectionTrainInfo trainInfo = new CrwsConnections.CrwsConnectionTrainInfo(data.getJSONObject(i), true);
                 int newCount = count + 1;
                 if (elements.length < newCount) {
-                    elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newCount));
+                    elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newCount));
                 }
                 elements[count] = trainInfo;
                 i++;
                 count = newCount;
             }
-            this.trains = ImmutableList2.asImmutableList(count, elements);
+            this.trains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
             // The early return leaves the final field assigned exactly once, on the valid path.
             return;
         }
@@ -2438,7 +2415,7 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
     public final int reduction;
     public final int status;
     public final String price;
-    public final ImmutableList2<CrwsConnections.CrwsSectionPriceInfo> sections;
+    public final ImmutableList<CrwsConnections.CrwsSectionPriceInfo> sections;
 
     public CrwsPriceInfo(JSONObject json) throws JSONException {
         // optInt yields 0 when the key is absent or its value is not numeric.
@@ -2446,7 +2423,6 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
         this.status = json.optInt("status");
         this.price = ArraySearch.getString(json, "price");
         // Collect the sections into a growing buffer, then wrap it as an immutable list
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] elements = new Object[4];
         JSONArray array = ArraySearch.getArray(json, "sections");
         // An empty sections array yields an empty list.
@@ -2458,7 +2434,7 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
             // When the next section does not fit, the array is copied to the length that expandedCapacity
             // returns, before the write.
             if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newSize));
+                elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newSize));
             }
             elements[size] = info;
             i++;
@@ -2466,13 +2442,13 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
         }
         // size, not elements.length, tells how many slots are filled. For example, 3 sections fill
         // 3 of the 4 slots.
-        this.sections = ImmutableList2.ofArray(size, elements);
+        this.sections = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, size));
     }
 
     /**
      * sections is stored as given, with no copy. clone passes in a freshly built list.
      */
-    public CrwsPriceInfo(int reduction, int status, RegularImmutableList sections, String price) {
+    public CrwsPriceInfo(int reduction, int status, ImmutableList sections, String price) {
         this.reduction = reduction;
         this.status = status;
         this.price = price;
@@ -2494,20 +2470,19 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
     @Override
     public final Object clone() throws CloneNotSupportedException {
         // Deep-copy every section into a new immutable list
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] elements = new Object[4];
         int size = 0;
-        ConnectionIterator iterator = this.sections.listIterator(0);
+        UnmodifiableListIterator iterator = this.sections.listIterator(0);
         while (iterator.hasNext()) {
             CrwsConnections.CrwsSectionPriceInfo info = ((CrwsConnections.CrwsSectionPriceInfo) iterator.next()).clone();
             int newSize = size + 1;
             if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, ImmutableCollection.Builder.expandedCapacity(elements.length, newSize));
+                elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newSize));
             }
             elements[size] = info;
             size = newSize;
         }
-        RegularImmutableList sectionsCopy = ImmutableList2.ofArray(size, elements);
+        ImmutableList sectionsCopy = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, size));
         return new CrwsConnections.CrwsPriceInfo(this.reduction, this.status, sectionsCopy, this.price);
     }
 
@@ -2544,11 +2519,11 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
     };
     public final String combId;
     public final CrwsConnections.CrwsConnectionListInfo connectionList;
-    public final RegularImmutableList fromObjects;
+    public final ImmutableList fromObjects;
     public final int handle;
     public final int result;
-    public final RegularImmutableList toObjects;
-    public final RegularImmutableList viaObjects;
+    public final ImmutableList toObjects;
+    public final ImmutableList viaObjects;
 
     /**
      * Builds from a search response. Each object array is copied into a buffer that starts with 4
@@ -2559,7 +2534,6 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
         this.combId = ArraySearch.getString(json, "combId");
         this.result = json.optInt("result");
         this.handle = json.optInt("handle");
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] fromObjectsArray = new Object[4];
         JSONArray fromArray = ArraySearch.getArray(json, "fromObjects");
         int fromObjectsSize = 0;
@@ -2570,14 +2544,13 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
             // element (i = 5) on a 4-slot buffer triggers a copy to whatever capacity
             // calculateCapacity returns.
             if (fromObjectsArray.length < i) {
-                fromObjectsArray = Arrays.copyOf(fromObjectsArray, ImmutableCollection.growth.calculateCapacity(fromObjectsArray.length, i));
+                fromObjectsArray = Arrays.copyOf(fromObjectsArray, Math.max(fromObjectsArray.length * 2, i));
             }
             fromObjectsArray[fromObjectsSize] = crwsObjectsInfo;
             fromObjectsSize = i;
         }
         // Only the first fromObjectsSize slots form the list; spare capacity past them is ignored.
-        this.fromObjects = ImmutableList2.ofArray(fromObjectsSize, fromObjectsArray);
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
+        this.fromObjects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(fromObjectsArray, fromObjectsSize));
         Object[] toObjectsArray = new Object[4];
         JSONArray toArray = ArraySearch.getArray(json, "toObjects");
         int toObjectsSize = 0;
@@ -2585,13 +2558,12 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo2 = new CrwsPlaces.CrwsObjectsInfo(toArray.getJSONObject(index));
             int i2 = toObjectsSize + 1;
             if (toObjectsArray.length < i2) {
-                toObjectsArray = Arrays.copyOf(toObjectsArray, ImmutableCollection.growth.calculateCapacity(toObjectsArray.length, i2));
+                toObjectsArray = Arrays.copyOf(toObjectsArray, Math.max(toObjectsArray.length * 2, i2));
             }
             toObjectsArray[toObjectsSize] = crwsObjectsInfo2;
             toObjectsSize = i2;
         }
-        this.toObjects = ImmutableList2.ofArray(toObjectsSize, toObjectsArray);
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
+        this.toObjects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(toObjectsArray, toObjectsSize));
         Object[] viaObjectsArray = new Object[4];
         JSONArray viaArray = ArraySearch.getArray(json, "viaObjects");
         int viaObjectsSize = 0;
@@ -2599,12 +2571,12 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo3 = new CrwsPlaces.CrwsObjectsInfo(viaArray.getJSONObject(index));
             int i3 = viaObjectsSize + 1;
             if (viaObjectsArray.length < i3) {
-                viaObjectsArray = Arrays.copyOf(viaObjectsArray, ImmutableCollection.growth.calculateCapacity(viaObjectsArray.length, i3));
+                viaObjectsArray = Arrays.copyOf(viaObjectsArray, Math.max(viaObjectsArray.length * 2, i3));
             }
             viaObjectsArray[viaObjectsSize] = crwsObjectsInfo3;
             viaObjectsSize = i3;
         }
-        this.viaObjects = ImmutableList2.ofArray(viaObjectsSize, viaObjectsArray);
+        this.viaObjects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(viaObjectsArray, viaObjectsSize));
         this.connectionList = new CrwsConnections.CrwsConnectionListInfo(ArraySearch.getObject(json, "connInfo"));
     }
 
@@ -2660,12 +2632,12 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public final boolean isDeparture;
     public final int maxChange;
     public final int minTime;
-    public final ImmutableList2<Integer> trTypeIds;
+    public final ImmutableList<Integer> trTypeIds;
     public final int connFlags;
     public final PlaceObject toPlace;
     public final PlaceObject viaPlace;
 
-    public CrwsSearchConnectionsParam(PlaceObject fromPlace, PlaceObject toPlace, DateTime dateTime, boolean isDeparture, int maxChange, int minTime, RegularImmutableList trTypeIds, int connFlags, PlaceObject viaPlace) {
+    public CrwsSearchConnectionsParam(PlaceObject fromPlace, PlaceObject toPlace, DateTime dateTime, boolean isDeparture, int maxChange, int minTime, ImmutableList trTypeIds, int connFlags, PlaceObject viaPlace) {
         this.fromPlace = fromPlace;
         this.toPlace = toPlace;
         this.dateTime = dateTime;
@@ -2832,9 +2804,9 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
             connectionsParamsJson.put("lowDeckConnTr", 1);
         }
         JSONArray typesJson = new JSONArray();
-        ImmutableList2<Integer> trTypeIds = this.trTypeIds;
+        ImmutableList<Integer> trTypeIds = this.trTypeIds;
         if (trTypeIds.size() > 0) {
-            ConnectionIterator listIterator = trTypeIds.listIterator(0);
+            UnmodifiableListIterator listIterator = trTypeIds.listIterator(0);
             while (listIterator.hasNext()) {
                 typesJson.put((Integer) listIterator.next());
             }
@@ -2917,10 +2889,10 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
         }
     };
     public final String fromStation;
-    public final ImmutableList2<CrwsConnections.CrwsSubsectionPriceInfo> prices;
+    public final ImmutableList<CrwsConnections.CrwsSubsectionPriceInfo> prices;
     public final String toStation;
 
-    public CrwsSectionPriceInfo(String fromStation, String toStation, RegularImmutableList prices) {
+    public CrwsSectionPriceInfo(String fromStation, String toStation, ImmutableList prices) {
         this.fromStation = fromStation;
         this.toStation = toStation;
         this.prices = prices;
@@ -2940,10 +2912,9 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsConnections.CrwsSectionPriceInfo clone() {
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] objectArray = new Object[4];
         int index = 0;
-        ConnectionIterator iterator = this.prices.listIterator(0);
+        UnmodifiableListIterator iterator = this.prices.listIterator(0);
         while (iterator.hasNext()) {
             CrwsConnections.CrwsSubsectionPriceInfo info = (CrwsConnections.CrwsSubsectionPriceInfo) iterator.next();
             // The arguments follow the constructor's parameter order: value, dest, info.
@@ -2952,12 +2923,12 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
             // Grows only when the next size exceeds the buffer; a fifth price on 4 slots triggers
             // a copy.
             if (objectArray.length < index2) {
-                objectArray = Arrays.copyOf(objectArray, ImmutableCollection.growth.calculateCapacity(objectArray.length, index2));
+                objectArray = Arrays.copyOf(objectArray, Math.max(objectArray.length * 2, index2));
             }
             objectArray[index] = clone;
             index = index2;
         }
-        return new CrwsConnections.CrwsSectionPriceInfo(this.fromStation, this.toStation, ImmutableList2.ofArray(index, objectArray));
+        return new CrwsConnections.CrwsSectionPriceInfo(this.fromStation, this.toStation, (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(objectArray, index)));
     }
 
     /**
@@ -2978,7 +2949,6 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
     public CrwsSectionPriceInfo(JSONObject json) throws JSONException {
         this.fromStation = ArraySearch.getString(json, "station1");
         this.toStation = ArraySearch.getString(json, "station2");
-        HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
         Object[] objectArray = new Object[4];
         int index = 0;
         JSONArray array = ArraySearch.getArray(json, "prices");
@@ -2986,12 +2956,12 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
             CrwsConnections.CrwsSubsectionPriceInfo subsectionPriceInfo = new CrwsConnections.CrwsSubsectionPriceInfo(array.getJSONObject(i));
             int i2 = index + 1;
             if (objectArray.length < i2) {
-                objectArray = Arrays.copyOf(objectArray, ImmutableCollection.growth.calculateCapacity(objectArray.length, i2));
+                objectArray = Arrays.copyOf(objectArray, Math.max(objectArray.length * 2, i2));
             }
             objectArray[index] = subsectionPriceInfo;
             index = i2;
         }
-        this.prices = ImmutableList2.ofArray(index, objectArray);
+        this.prices = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(objectArray, index));
     }
 }
 

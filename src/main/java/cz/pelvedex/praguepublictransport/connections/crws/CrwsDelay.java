@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 import cz.pelvedex.praguepublictransport.connections.lib.location.LocPoint;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
@@ -16,15 +17,11 @@ import org.json.JSONObject;
 import unnamed.ArraySearch;
 import unnamed.BarcodeEncoder;
 import unnamed.DateTimeComparator;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableCollection;
-import unnamed.ImmutableList2;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RegularImmutableList;
 import unnamed.TaskContext;
 
 public class CrwsDelay {
@@ -320,7 +317,7 @@ public static class CrwsTrainPositionInfo extends ApiBase.ApiParcelable {
                 }
             };
     public final DateTime actualDateTime;
-    public final RegularImmutableList infos;
+    public final ImmutableList infos;
     public final String requested;
     public final int state;
 
@@ -333,7 +330,6 @@ public static class CrwsTrainPositionInfo extends ApiBase.ApiParcelable {
         this.requested = ArraySearch.optString(jsonObject, "requested");
         // The list starts with room for 4 entries. For example, the fifth entry finds count + 1 =
         // 5 greater than a length of 4 and triggers growth.
-        HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int count = 0;
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "info");
@@ -341,13 +337,13 @@ public static class CrwsTrainPositionInfo extends ApiBase.ApiParcelable {
             CrwsDelay.CrwsTrainPositionCore core = new CrwsDelay.CrwsTrainPositionCore(array.getJSONObject(i));
             // grow the backing array when it is full
             if (items.length < count + 1) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, count + 1));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, count + 1));
             }
             items[count++] = core;
         }
         // Only the first count slots become the list, so an empty "info" array yields an empty
         // list.
-        this.infos = ImmutableList2.asImmutableList(count, items);
+        this.infos = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
     }
 
     /**

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
@@ -31,11 +33,6 @@ import unnamed.PrimitiveWriter;
 import unnamed.TaskContext;
 import unnamed.TimeFormatter;
 import unnamed.TrainQueryParams;
-import unnamed.ImmutableCollection;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableList2;
-import unnamed.ConnectionIterator;
-import unnamed.RegularImmutableList;
 
 public class CrwsDepartures {
 
@@ -62,9 +59,9 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
 
   public final DateTime referenceTime;
   public final CrwsPlaces.CrwsObjectsInfo fromObjects;
-  public final RegularImmutableList trains; // records
+  public final ImmutableList trains; // records
   public final int addedCount; // countAdded
-  public final ImmutableList2<CrwsTrains.CrwsLegend> legends;
+  public final ImmutableList<CrwsTrains.CrwsLegend> legends;
 
   public CrwsDepartureTableInfo(JSONObject obj) throws JSONException {
     combId = ArraySearch.getString(obj, "combId");
@@ -80,7 +77,6 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
     fromObjects = new CrwsPlaces.CrwsObjectsInfo(ArraySearch.getJsonObject(obj, "fromObjects"));
 
     // records without "info" are skipped; the rest are collected into a growing array
-    HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
     Object[] trainItems = new Object[4];
     JSONArray recordsArr = ArraySearch.getJsonArray(obj, "records");
     int trainCount = 0;
@@ -94,29 +90,29 @@ public static class CrwsDepartureTableInfo extends ApiBase.ApiParcelable {
         // The array is only copied when it is full, so the count, not the array length, tells how
         // many trains there are.
         if (trainItems.length < newCount) {
-          trainItems = Arrays.copyOf(trainItems, ImmutableCollection.Builder.expandedCapacity(trainItems.length, newCount));
+          trainItems = Arrays.copyOf(trainItems, Math.max(trainItems.length * 2, newCount));
         }
         trainItems[trainCount] = train;
         trainCount = newCount;
       }
     }
 
-    trains = ImmutableList2.ofArray(trainCount, trainItems);
+    trains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(trainItems, trainCount));
     addedCount = obj.optInt("countAdded");
 
     // The HashSet keeps each legend once even when many trains share it. Sorting afterwards fixes
     // the order, so it does not depend on hash iteration.
     HashSet<CrwsTrains.CrwsLegend> legendSet = new HashSet<>();
-    ConnectionIterator trainIterator = trains.listIterator(0);
+    UnmodifiableListIterator trainIterator = trains.listIterator(0);
     while (trainIterator.hasNext()) {
-      ConnectionIterator codeIterator = ((CrwsDepartures.CrwsDepartureTrain) trainIterator.next()).trainInfo.fixedCodes.listIterator(0);
+      UnmodifiableListIterator codeIterator = ((CrwsDepartures.CrwsDepartureTrain) trainIterator.next()).trainInfo.fixedCodes.listIterator(0);
       while (codeIterator.hasNext()) {
         ((CrwsTrains.CrwsFixedCodeInfo) codeIterator.next()).addLegend(legendSet);
       }
     }
     ArrayList<CrwsTrains.CrwsLegend> legendList = new ArrayList<>(legendSet);
     Collections.sort(legendList);
-    legends = ImmutableList2.copyOf(legendList);
+    legends = ImmutableList.copyOf(legendList);
   }
 
   @Override
@@ -174,7 +170,7 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
   public final String delayQuery;
 
   public final String destination;
-  public final RegularImmutableList directions;
+  public final ImmutableList directions;
   public final String stand;
   public final String track;
 
@@ -201,7 +197,6 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
     destination = ArraySearch.getString(obj, "destination");
 
     // directions are collected into a growing array before being wrapped as a list
-    HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
     Object[] directionItems = new Object[4];
     // An empty "direction" array gives an empty list.
     JSONArray directionArr = ArraySearch.getJsonArray(obj, "direction");
@@ -210,13 +205,13 @@ public static class CrwsDepartureTrain extends ApiBase.ApiParcelable {
       String direction = directionArr.getString(i);
       int newCount = directionCount + 1;
       if (directionItems.length < newCount) {
-        directionItems = Arrays.copyOf(directionItems, ImmutableCollection.Builder.expandedCapacity(directionItems.length, newCount));
+        directionItems = Arrays.copyOf(directionItems, Math.max(directionItems.length * 2, newCount));
       }
       directionItems[directionCount] = direction;
       directionCount = newCount;
     }
 
-    directions = ImmutableList2.ofArray(directionCount, directionItems);
+    directions = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(directionItems, directionCount));
     stand = ArraySearch.getString(obj, "stand");
     track = ArraySearch.getString(obj, "track");
     idsLine = ArraySearch.getString(obj, "idsLine");
@@ -440,7 +435,7 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
   public final CrwsTrains.CrwsTrainDataInfo trainDataInfo;
   public final int anchorIndex;
 
-  public RegularImmutableList cachedTripsForMap;
+  public ImmutableList cachedTripsForMap;
 
   public CrwsGetTrainDataResult(CrwsDepartures.CrwsGetTrainDataParam param, JSONObject data) throws JSONException {
     super(param, data);
@@ -514,12 +509,12 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
   }
 
   @Override
-  public final ImmutableList2<TrainQueryParams> getTripsForMap() {
+  public final ImmutableList<TrainQueryParams> getTripsForMap() {
     // Built lazily on first use, without synchronization. save() does not write it, so a result
     // restored from a parcel rebuilds it.
-    RegularImmutableList cached = this.cachedTripsForMap;
+    ImmutableList cached = this.cachedTripsForMap;
     if (cached == null) {
-      cached = ImmutableList2.of(new TrainQueryParams() {
+      cached = ImmutableList.of(new TrainQueryParams() {
         @Override
         public CrwsTrains.CrwsTrainDataInfo getTrainDataInfo() {
           return trainDataInfo;

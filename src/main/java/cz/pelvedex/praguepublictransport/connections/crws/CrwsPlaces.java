@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
 
 import java.util.Arrays;
@@ -10,14 +11,10 @@ import org.json.JSONObject;
 
 import unnamed.ArraySearch;
 import unnamed.BarcodeEncoder;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableCollection;
-import unnamed.ImmutableList2;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RegularImmutableList;
 
 public class CrwsPlaces {
 
@@ -210,14 +207,13 @@ public static class CrwsObjectsInfo extends ApiBase.ApiParcelable {
                     return new CrwsPlaces.CrwsObjectsInfo[size];
                 }
             };
-    public final RegularImmutableList masks;
+    public final ImmutableList masks;
     public final CrwsPlaces.CrwsTimetableObjectInfo timetableObject;
     public final int status;
 
     public CrwsObjectsInfo(JSONObject jsonObject) throws JSONException {
         // Masks are collected in a buffer of 4 that grows as needed, then frozen into an immutable
         // list. An empty array gives an empty list.
-        HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int count = 0;
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "masks");
@@ -225,11 +221,11 @@ public static class CrwsObjectsInfo extends ApiBase.ApiParcelable {
             CrwsPlaces.CrwsGlobalListItemInfo info = new CrwsPlaces.CrwsGlobalListItemInfo(array.getJSONObject(i));
             // grow the backing array when it is full
             if (items.length < count + 1) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, count + 1));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, count + 1));
             }
             items[count++] = info;
         }
-        this.masks = ImmutableList2.asImmutableList(count, items);
+        this.masks = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
         // A timetable object is always constructed, whatever optJSONObject returns for the key.
         this.timetableObject =
                 new CrwsPlaces.CrwsTimetableObjectInfo(ArraySearch.optJSONObject(jsonObject, "timetableObject"));
@@ -276,7 +272,7 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
             };
     public final CrwsPlaces.CrwsGlobalListItemInfo item;
     public final String lines;
-    public final RegularImmutableList trTypes;
+    public final ImmutableList trTypes;
     public final double coorY;
     public final int stCount;
     public final double coorX;
@@ -290,7 +286,6 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
         this.item =
                 new CrwsPlaces.CrwsGlobalListItemInfo(ArraySearch.optJSONObject(jsonObject, "item"));
         this.lines = ArraySearch.optString(jsonObject, "lines");
-        HeaderValueFormatter.checkNonnegative(4, "initialCapacity");
         Object[] items = new Object[4];
         int count = 0;
         JSONArray array = ArraySearch.optJSONArray(jsonObject, "trTypeId");
@@ -300,13 +295,13 @@ public static class CrwsTimetableObjectInfo extends ApiBase.ApiParcelable {
             Integer trType = array.getInt(i);
             // grow the backing array when it is full
             if (items.length < count + 1) {
-                items = Arrays.copyOf(items, ImmutableCollection.Builder.expandedCapacity(items.length, count + 1));
+                items = Arrays.copyOf(items, Math.max(items.length * 2, count + 1));
             }
             items[count++] = trType;
         }
         // From JSON the list is never null, only possibly empty. From a stream it is null when the
         // presence flag was false.
-        this.trTypes = ImmutableList2.asImmutableList(count, items);
+        this.trTypes = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
         this.stCount = jsonObject.optInt("stCount");
         this.coorX = jsonObject.optDouble("coorX", 0.0D);
         this.coorY = jsonObject.optDouble("coorY", 0.0D);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -25,14 +26,12 @@ import org.json.JSONObject;
 import unnamed.ArraySearch;
 import unnamed.BarcodeEncoder;
 import unnamed.DateTimeComparator;
-import unnamed.ImmutableList2;
 import unnamed.ListTransformer;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RegularImmutableList;
 import unnamed.StringRes;
 import unnamed.TrainQueryParams;
 
@@ -424,25 +423,25 @@ public static class CrwsRemarkInfo extends ApiBase.ApiParcelable {
  * Remarks and legend codes parsed from one JSON object. Both lists keep the JSON array order.
  */
 public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
-    public final ImmutableList2<CrwsTrains.CrwsRemarkInfo> remarks;
-    public final ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> legend;
+    public final ImmutableList<CrwsTrains.CrwsRemarkInfo> remarks;
+    public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend;
 
     public CrwsRemarksInfo(JSONObject obj) throws JSONException {
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = new ImmutableList.Builder<>();
         JSONArray remarksArray = ArraySearch.getJsonArray(obj, "remarks");
         for (int i = 0; i < remarksArray.length(); i++) {
             CrwsTrains.CrwsRemarkInfo remark = new CrwsTrains.CrwsRemarkInfo(
                     remarksArray.getJSONObject(i));
-            remarksBuilder.append(remark);
+            remarksBuilder.add(remark);
         }
         this.remarks = remarksBuilder.build();
 
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = new ImmutableList.Builder<>();
         JSONArray legendArray = ArraySearch.getJsonArray(obj, "legend");
         for (int i = 0; i < legendArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo code = new CrwsTrains.CrwsFixedCodeInfo(
                     legendArray.getJSONObject(i));
-            legendBuilder.append(code);
+            legendBuilder.add(code);
         }
         this.legend = legendBuilder.build();
     }
@@ -453,13 +452,13 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsTrains.CrwsRemarksInfo clone() {
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = new ImmutableList2.ImmutableListBuilder<>();
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = new ImmutableList.Builder<>();
         for (CrwsTrains.CrwsRemarkInfo item: this.remarks)
-            remarksBuilder.append(new CrwsTrains.CrwsRemarkInfo(item.type, item.text));
+            remarksBuilder.add(new CrwsTrains.CrwsRemarkInfo(item.type, item.text));
 
         for (CrwsTrains.CrwsFixedCodeInfo item: this.legend)
-            legendBuilder.append(item.clone());
+            legendBuilder.add(item.clone());
 
         return new CrwsTrains.CrwsRemarksInfo(remarksBuilder.build(), legendBuilder.build());
     }
@@ -467,7 +466,7 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
     /**
      * Stores the given lists as they are, without copying.
      */
-    public CrwsRemarksInfo(RegularImmutableList remarks, RegularImmutableList legend) {
+    public CrwsRemarksInfo(ImmutableList remarks, ImmutableList legend) {
         this.remarks = remarks;
         this.legend = legend;
     }
@@ -550,12 +549,12 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
 public static class CrwsStationInfo extends ApiBase.ApiParcelable {
     public final int stationId;
     public final String name;
-    public final ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
+    public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
     public final long key;
     public final long reservKey;
     public final String infoFile;
     public final LocPoint location;
-    public final ImmutableList2<Integer> trainTypeIds;
+    public final ImmutableList<Integer> trainTypeIds;
 
     /**
      * Tri-state caches (-1, 0, 1). Unlike the fixed-code flags, these are parcelled and restored,
@@ -568,11 +567,11 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
         stationId = obj.optInt("station");
         name = ArraySearch.getString(obj, "name");
 
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
         JSONArray fixedCodesArray = ArraySearch.getJsonArray(obj, "fixedCodes");
         for (int i = 0; i < fixedCodesArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo rem = new CrwsTrains.CrwsFixedCodeInfo(fixedCodesArray.getJSONObject(i));
-            fixedCodesBuilder.append(rem);
+            fixedCodesBuilder.add(rem);
         }
         this.fixedCodes = fixedCodesBuilder.build();
 
@@ -582,10 +581,10 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
         // Missing coordinates become 0.0, not an error.
         location = new LocPoint(obj.optDouble("coorX", 0.0d), obj.optDouble("coorY", 0.0d));
 
-        ImmutableList2.ImmutableListBuilder<Integer> trTypeIdBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<Integer> trTypeIdBuilder = new ImmutableList.Builder<>();
         JSONArray trTypeIdArray = ArraySearch.getJsonArray(obj, "trTypeId");
         for (int i = 0; i < trTypeIdArray.length(); i++) {
-            trTypeIdBuilder.append(trTypeIdArray.getInt(i));
+            trTypeIdBuilder.add(trTypeIdArray.getInt(i));
         }
         this.trainTypeIds = trTypeIdBuilder.build();
     }
@@ -596,26 +595,26 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = null;
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = null;
         if (this.fixedCodes != null) {
-            fixedCodesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+            fixedCodesBuilder = new ImmutableList.Builder<>();
             for (CrwsTrains.CrwsFixedCodeInfo code: this.fixedCodes)
-                fixedCodesBuilder.append(code.clone());
+                fixedCodesBuilder.add(code.clone());
         }
 
-        ImmutableList2.ImmutableListBuilder<Integer> trainTypeIdBuilder = null;
+        ImmutableList.Builder<Integer> trainTypeIdBuilder = null;
         if (this.trainTypeIds != null) {
-            trainTypeIdBuilder = new ImmutableList2.ImmutableListBuilder<>();
-            trainTypeIdBuilder.appendAll(this.trainTypeIds);
+            trainTypeIdBuilder = new ImmutableList.Builder<>();
+            trainTypeIdBuilder.addAll(this.trainTypeIds);
         }
 
-        RegularImmutableList fixedCodes = fixedCodesBuilder == null ? null : fixedCodesBuilder.build();
-        RegularImmutableList trainTypeIds = trainTypeIdBuilder == null ? null : trainTypeIdBuilder.build();
+        ImmutableList fixedCodes = fixedCodesBuilder == null ? null : fixedCodesBuilder.build();
+        ImmutableList trainTypeIds = trainTypeIdBuilder == null ? null : trainTypeIdBuilder.build();
         return new CrwsTrains.CrwsStationInfo(stationId, name, fixedCodes, key, reservKey, infoFile, location, trainTypeIds);
     }
 
-    public CrwsStationInfo(int stationId, String name, RegularImmutableList fixedCodes,
-        long key, long reservKey, String infoFile, LocPoint location, RegularImmutableList trainTypeIds) {
+    public CrwsStationInfo(int stationId, String name, ImmutableList fixedCodes,
+        long key, long reservKey, String infoFile, LocPoint location, ImmutableList trainTypeIds) {
         this.stationId = stationId;
         this.name = name;
         this.fixedCodes = fixedCodes;
@@ -728,9 +727,9 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
 public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
     public final CrwsTrains.CrwsTrainInfo info;
     public final CrwsTrains.CrwsRemarksInfo remarks;
-    public final ImmutableList2<CrwsTrains.CrwsTrainRouteInfo> routes;
-    public final ImmutableList2<CrwsRestrictions.CrwsRestriction> restrictions;
-    public final ImmutableList2<CrwsTrains.CrwsLegend> legend;
+    public final ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes;
+    public final ImmutableList<CrwsRestrictions.CrwsRestriction> restrictions;
+    public final ImmutableList<CrwsTrains.CrwsLegend> legend;
 
     /**
      * Tri-state caches that are not parcelled and not copied by clone().
@@ -742,21 +741,21 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
         this.info = new CrwsTrains.CrwsTrainInfo(ArraySearch.getJsonObject(obj, "info"));
         this.remarks = new CrwsTrains.CrwsRemarksInfo(ArraySearch.getJsonObject(obj, "remarks"));
 
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = new ImmutableList.Builder<>();
         JSONArray routeArray = ArraySearch.getJsonArray(obj, "route");
         for (int i = 0; i < routeArray.length(); i++) {
             CrwsTrains.CrwsTrainRouteInfo rt = new CrwsTrains.CrwsTrainRouteInfo(routeArray.getJSONObject(i));
-            routesBuilder.append(rt);
+            routesBuilder.add(rt);
         }
         // remap runs before legend collection, so the legend reflects the transformed route list.
         this.routes = remap.transform(routesBuilder.build());
 
-        ImmutableList2.ImmutableListBuilder<CrwsRestrictions.CrwsRestriction> resBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsRestrictions.CrwsRestriction> resBuilder = new ImmutableList.Builder<>();
         for (CrwsTrains.CrwsRemarkInfo rem: this.remarks.remarks) {
             CrwsRestrictions.CrwsRestriction val = CrwsRestrictions.CrwsRestriction.fromRemarkInfo(rem);
             // Remarks that yield no restriction are dropped.
             if (val != null)
-                resBuilder.append(val);
+                resBuilder.add(val);
         }
         this.restrictions = resBuilder.build();
 
@@ -770,9 +769,9 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
             List<CrwsTrains.CrwsLegend> sorted = new ArrayList<>(legendBuilder);
             Collections.sort(sorted);
 
-            this.legend = ImmutableList2.copyOf(sorted);
+            this.legend = ImmutableList.copyOf(sorted);
         } else {
-            this.legend = RegularImmutableList.EMPTY;
+            this.legend = ImmutableList.of();
         }
     }
 
@@ -793,9 +792,9 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final CrwsTrains.CrwsTrainDataInfo clone() {
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = new ImmutableList.Builder<>();
         for (CrwsTrains.CrwsTrainRouteInfo rt: this.routes)
-            routesBuilder.append(rt.clone());
+            routesBuilder.add(rt.clone());
         return new CrwsTrains.CrwsTrainDataInfo(this.info.clone(), this.remarks.clone(), routesBuilder.build(), this.restrictions, this.legend);
     }
 
@@ -838,7 +837,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
         return allRoutesCache == 1;
     }
 
-    public CrwsTrainDataInfo(CrwsTrains.CrwsTrainInfo info, CrwsTrains.CrwsRemarksInfo remarks, RegularImmutableList routes, ImmutableList2 restrictions, ImmutableList2 legend) {
+    public CrwsTrainDataInfo(CrwsTrains.CrwsTrainInfo info, CrwsTrains.CrwsRemarksInfo remarks, ImmutableList routes, ImmutableList restrictions, ImmutableList legend) {
         this.info = info;
         this.remarks = remarks;
         this.routes = routes;
@@ -901,7 +900,7 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
     public final int flags;
     public final int color;
     public final int id;
-    public final ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
+    public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
     public final String info;
 
     public CrwsTrainInfo(JSONObject obj) throws JSONException {
@@ -919,11 +918,11 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
         color = Color.argb(255 - ((colorSwap >> 24) & 0xff), colorSwap & 0xff, (colorSwap >> 8) & 0xff, (colorSwap >> 16) & 0xff);
         id = obj.optInt("id");
 
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
         JSONArray fixedCodesArray = ArraySearch.getJsonArray(obj, "fixedCodes");
         for (int i = 0; i < fixedCodesArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo fixedcode = new CrwsTrains.CrwsFixedCodeInfo(fixedCodesArray.getJSONObject(i));
-            fixedCodesBuilder.append(fixedcode);
+            fixedCodesBuilder.add(fixedcode);
         }
         this.fixedCodes = fixedCodesBuilder.build();
 
@@ -932,14 +931,14 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final CrwsTrains.CrwsTrainInfo clone() {
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
         for (CrwsTrains.CrwsFixedCodeInfo fixedcode: this.fixedCodes)
-            fixedCodesBuilder.append(fixedcode.clone());
+            fixedCodesBuilder.add(fixedcode.clone());
 
         return new CrwsTrains.CrwsTrainInfo(ttIndex, train, num1, num2, type, typeName, flags, color, id, fixedCodesBuilder.build(), info);
     }
 
-    public CrwsTrainInfo(int ttIndex, int train, String num1, String num2, String type, String typeName, int flags, int color, int id, RegularImmutableList fixedCodes, String info) {
+    public CrwsTrainInfo(int ttIndex, int train, String num1, String num2, String type, String typeName, int flags, int color, int id, ImmutableList fixedCodes, String info) {
         this.ttIndex = ttIndex;
         this.train = train;
         this.num1 = num1;
@@ -1151,23 +1150,23 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
     /**
      * Not final. The constructors and withDates share this list instead of copying it.
      */
-    public ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
+    public ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
     public final DateTime arrival;
     public final DateTime departure;
     public final int arrCycle;
     public final int depCycle;
     public final int flags;
     public final String distance;
-    public final ImmutableList2<LocPoint> coordinates;
+    public final ImmutableList<LocPoint> coordinates;
     
     public CrwsTrainRouteInfo(JSONObject obj) throws JSONException {
         station = new CrwsTrains.CrwsStationInfo(ArraySearch.getJsonObject(obj, "station"));
 
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
         JSONArray fixedCodesArray = ArraySearch.getJsonArray(obj, "fixedCodes");
         for (int i = 0; i < fixedCodesArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo fixedcode = new CrwsTrains.CrwsFixedCodeInfo(fixedCodesArray.getJSONObject(i));
-            fixedCodesBuilder.append(fixedcode);
+            fixedCodesBuilder.add(fixedcode);
         }
         this.fixedCodes = fixedCodesBuilder.build();
 
@@ -1191,7 +1190,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
         flags = obj.optInt("flags");
         distance = ArraySearch.getString(obj, "dist");
 
-        ImmutableList2.ImmutableListBuilder<LocPoint> coordsBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<LocPoint> coordsBuilder = new ImmutableList.Builder<>();
         JSONArray coorX = ArraySearch.getJsonArray(obj, "coorX");
         JSONArray coorY = ArraySearch.getJsonArray(obj, "coorY");
 
@@ -1199,7 +1198,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
         // JSONException, and extra coorY values are ignored.
         for (int i = 0; i < coorX.length(); i++) {
             LocPoint pt = new LocPoint(coorX.getDouble(i), coorY.getDouble(i));
-            coordsBuilder.append(pt);
+            coordsBuilder.add(pt);
         }
         this.coordinates = coordsBuilder.build();
     }
@@ -1227,9 +1226,9 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsTrains.CrwsTrainRouteInfo clone() {
-        ImmutableList2.ImmutableListBuilder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList2.ImmutableListBuilder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
         for (CrwsTrains.CrwsFixedCodeInfo fixedcode: this.fixedCodes)
-            fixedCodesBuilder.append(fixedcode.clone());
+            fixedCodesBuilder.add(fixedcode.clone());
 
         return new CrwsTrains.CrwsTrainRouteInfo(this.station, fixedCodesBuilder.build(), this.arrival, this.departure, arrCycle, depCycle, flags, distance, coordinates);
     }
@@ -1239,7 +1238,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
      * the fixed code list is shared.
      */
     public final CrwsTrains.CrwsTrainRouteInfo withDates(LocalDate arrDate, LocalDate depDate) {
-        ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes = this.fixedCodes;
+        ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes = this.fixedCodes;
 
         DateTime newArrival = null;
         if (this.arrival != null) {
@@ -1256,7 +1255,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
         return new CrwsTrains.CrwsTrainRouteInfo(this.station, fixedCodes, newArrival, newDeparture, arrCycle, depCycle, flags, distance, coordinates);
     }
 
-    public CrwsTrainRouteInfo(CrwsTrains.CrwsStationInfo station, ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes, DateTime arrival, DateTime departure, int arrCycle, int depCycle, int flags, String distance, ImmutableList2<LocPoint> coordinates) {
+    public CrwsTrainRouteInfo(CrwsTrains.CrwsStationInfo station, ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes, DateTime arrival, DateTime departure, int arrCycle, int depCycle, int flags, String distance, ImmutableList<LocPoint> coordinates) {
         this.station = station;
         this.fixedCodes = fixedCodes;
         this.arrival = arrival;
@@ -1348,7 +1347,7 @@ public interface ICrwsGetJourneyForMapParam extends CrwsBase.ICrwsParam {
  */
 public interface ICrwsGetJourneyForMapResult extends CrwsBase.ICrwsResult {
     boolean canShowOnMap();
-    ImmutableList2<TrainQueryParams> getTripsForMap();
+    ImmutableList<TrainQueryParams> getTripsForMap();
 }
 
 

@@ -1,16 +1,13 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import java.util.Arrays;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
 import unnamed.RoutesTransformer;
-import unnamed.ImmutableCollection;
-import unnamed.HeaderValueFormatter;
-import unnamed.ImmutableList2;
-import unnamed.ConnectionIterator;
-import unnamed.RegularImmutableList;
 
 /**
  * Re-dates a train's stops relative to the stop the request was made for, and reports that stop's
@@ -26,8 +23,8 @@ public final class RouteDateAdjuster implements RoutesTransformer {
   }
 
   @Override
-  public final ImmutableList2 transform(RegularImmutableList input) {
-    RegularImmutableList list = input;
+  public final ImmutableList transform(ImmutableList input) {
+    ImmutableList list = input;
     CrwsDepartures.CrwsGetTrainDataParam param = paramRef;
     DateTime paramDate = param.date;
     boolean showArr = param.isArrival;
@@ -53,10 +50,9 @@ public final class RouteDateAdjuster implements RoutesTransformer {
       // Each stop's date is the requested date shifted by its cycle minus this one. For example,
       // with startCycle 0, a stop with arrCycle 1 gets the requested date plus one day.
       int startCycle = param2.isArrival ? inf.arrCycle : inf.depCycle;
-      HeaderValueFormatter.checkNonNegative(4, "initialCapacity");
       Object[] outItems = new Object[4];
       int outCount = 0;
-      ConnectionIterator iterator = list.listIterator(0);
+      UnmodifiableListIterator iterator = list.listIterator(0);
       while (iterator.hasNext()) {
         CrwsTrains.CrwsTrainRouteInfo info = (CrwsTrains.CrwsTrainRouteInfo) iterator.next();
         int arrCycle = info.arrCycle;
@@ -71,12 +67,12 @@ public final class RouteDateAdjuster implements RoutesTransformer {
         CrwsTrains.CrwsTrainRouteInfo adjusted = info.withDates(arr, dep);
         int newCount = outCount + 1;
         if (outItems.length < newCount) {
-          outItems = Arrays.copyOf(outItems, ImmutableCollection.Builder.expandedCapacity(outItems.length, newCount));
+          outItems = Arrays.copyOf(outItems, Math.max(outItems.length * 2, newCount));
         }
         outItems[outCount] = adjusted;
         outCount = newCount;
       }
-      return ImmutableList2.ofArray(outCount, outItems);
+      return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(outItems, outCount));
     }
     return list;
   }

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
@@ -82,14 +84,12 @@ import unnamed.TaskScheduling;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
 import unnamed.TicketsCountListener2;
-import unnamed.ImmutableList2;
 import unnamed.ClickActionListener2;
 import unnamed.TransferViewBinding;
 import unnamed.NetworkUtils2;
 import unnamed.ColorResources;
 import unnamed.ViewIds;
 import unnamed.Logger2;
-import unnamed.ConnectionIterator;
 import unnamed.PrimitiveDataInput;
 import unnamed.AppUtilsKt;
 import unnamed.ProductRecommender;
@@ -99,7 +99,6 @@ import unnamed.TextCaseUtils;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveWriter;
 import unnamed.NavigationClickListener;
-import unnamed.ArrayBackedList;
 import unnamed.ServerClock;
 import unnamed.PendingTaskFragment;
 import unnamed.StringIds;
@@ -295,13 +294,13 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                 interval = new Interval(arrivalTime, departureTime);
 
                 if (loadedResult.canShowOnMap()) {
-                    final ImmutableList2<TrainQueryParams> createStartParams = loadedResult.getTripsForMap();
+                    final ImmutableList<TrainQueryParams> createStartParams = loadedResult.getTripsForMap();
                     final List<CrwsDelay.CrwsDelayQueryParam> delayParams = new ArrayList<>();
                     final ArrayList<Integer> inputIndexes = new ArrayList<>();
 
                     // Collect delay query params of the trips that have one
-                    for (int i = 0; i < ((ArrayBackedList) createStartParams).size; i++) {
-                        TrainQueryParams queryParams = (TrainQueryParams) ((ArrayBackedList) createStartParams).get(i);
+                    for (int i = 0; i < ((ImmutableList) createStartParams).size(); i++) {
+                        TrainQueryParams queryParams = (TrainQueryParams) ((ImmutableList) createStartParams).get(i);
                         // Only trips with a non-empty delay query are collected. inputIndexes
                         // keeps each one's trip position: if only trip 1 of three has a query,
                         // delayParams has one entry and inputIndexes holds [1].
@@ -333,7 +332,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         markers.clear();
 
                         if (this.connectionResult != null && this.connectionResult.canShowOnMap()) {
-                            final ImmutableList2<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
+                            final ImmutableList<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
                             markers.putAll(MapRouteUtils.drawJourney(this.context, this.map, createStartParams2,
                                     this.fromWalkSegment, this.toWalkSegment, this.searchState.getMapType(),
                                     tripPosId, dashPattern2, strokeRadius, zoomLevel >= CAMERA_ZOOM_DETAIL, true));
@@ -359,8 +358,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     binding.tripsContainer.removeAllViews();
                     addWalkSegmentView(startWalkSegment);
                     int i = 0;
-                    final ArrayBackedList mTrains = currentInfo.trains;
-                    while (i < mTrains.size) {
+                    final ImmutableList mTrains = currentInfo.trains;
+                    while (i < mTrains.size()) {
                         CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i);
                         int toRouteIndex = train.toIndex;
                         int fromRouteIndex = train.fromIndex;
@@ -380,7 +379,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         // The link description comes from the next train, and only when reaching
                         // that train needs a walk. It is then shown as an extra fixed code on this
                         // train's arrival stop.
-                        if (trainDataInfo.hasLinkInfo() && i + 1 < mTrains.size) {
+                        if (trainDataInfo.hasLinkInfo() && i + 1 < mTrains.size()) {
                             final CrwsConnections.CrwsConnectionTrainInfo nextTrain = (CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i + 1);
                             if (nextTrain.walkDistance > 0) {
                                 linkDescrition = nextTrain.linkDescription;
@@ -901,8 +900,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     ArrayList routeStations = new ArrayList<>();
                     CrwsConnections.CrwsConnectionInfo info = this.connectionInfo;
                     if (info != null) {
-                        ArrayBackedList trains = info.trains;
-                        for (int i = 0; i < trains.size; i++) {
+                        ImmutableList trains = info.trains;
+                        for (int i = 0; i < trains.size(); i++) {
                             CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trains.get(i);
                             int trainLinkType = i > 0
                                     ? train.getLinkType(((CrwsConnections.CrwsConnectionTrainInfo) trains.get(i - 1)).arrivalTime)
@@ -920,7 +919,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         }
                     }
 
-                    ConnectionIterator trainIterator = this.connectionInfo.trains.listIterator(0);
+                    UnmodifiableListIterator trainIterator = this.connectionInfo.trains.listIterator(0);
                     boolean isInterregional = false;
                     boolean allOutsidePid = true;
                     trainLoop:
@@ -977,15 +976,15 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                             // 09:05 give 55.
                             long durationInMinutes = (this.connectionInfo.getArrivalTime().getMillis()
                                     - this.connectionInfo.getDepartureTime().getMillis()) / 1000L / 60L;
-                            ImmutableList2 prices = this.connectionInfo.prices;
+                            ImmutableList prices = this.connectionInfo.prices;
                             if (prices != null) {
-                                ConnectionIterator priceIterator = prices.listIterator(0);
+                                UnmodifiableListIterator priceIterator = prices.listIterator(0);
                                 priceLoop:
                                 while (priceIterator.hasNext()) {
-                                    ConnectionIterator sectionIterator =
+                                    UnmodifiableListIterator sectionIterator =
                                             ((CrwsConnections.CrwsPriceInfo) priceIterator.next()).sections.listIterator(0);
                                     while (sectionIterator.hasNext()) {
-                                        ConnectionIterator subsectionIterator =
+                                        UnmodifiableListIterator subsectionIterator =
                                                 ((CrwsConnections.CrwsSectionPriceInfo) sectionIterator.next()).subsections.listIterator(0);
                                         while (subsectionIterator.hasNext()) {
                                             Pair productPrice = AppUtils.getProductPrice(

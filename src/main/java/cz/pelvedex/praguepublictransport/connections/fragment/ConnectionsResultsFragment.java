@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.common.collect.ImmutableList;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -51,7 +52,6 @@ import unnamed.CrwsLoadMoreScrollListener;
 import unnamed.DeferredScrollTask;
 import unnamed.DialogFragmentHolder;
 import unnamed.GeocodingManager;
-import unnamed.ImmutableList2;
 import unnamed.InitCompletedRunnable;
 import unnamed.ItemClickListener;
 import unnamed.LayoutRes;
@@ -199,7 +199,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
       boolean z = isDeparture;
       AdvancedFilters advancedFilters = filters;
       int transferType = advancedFilters.getTransferType();
-      ImmutableList2.Builder meansOfTransport = new ImmutableList2.Builder<>();
+      ImmutableList.Builder meansOfTransport = new ImmutableList.Builder<>();
       meansOfTransport.addAll(advancedFilters.getMeansOfTransport());
       int productTypes = 0;
       // Accessibility filters form a bit mask: 1 for barrier-less and 2 for low floor. Both
@@ -221,7 +221,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     }
   }
 
-  public final void applyWalkSegments(CrwsSearchConnectionsResult result, ImmutableList2<CrwsConnectionInfo> connections) {
+  public final void applyWalkSegments(CrwsSearchConnectionsResult result, ImmutableList<CrwsConnectionInfo> connections) {
     if (connections != null) {
       for (CrwsConnectionInfo connectionInfo : connections) {
         // Tariff zones are added before the null check on result, so they are set even when no
@@ -379,7 +379,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
 
           CrwsConnectionListInfo listInfo = ((CrwsGetConnectionsPageResult) taskResult).info;
           CrwsSearchConnectionsResult result = lastSearchResult;
-          ImmutableList2<CrwsConnectionInfo> connections = listInfo.connections;
+          ImmutableList<CrwsConnectionInfo> connections = listInfo.connections;
 
           applyWalkSegments(result, connections);
           cache.addConnections(connections);
@@ -447,7 +447,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
 
             CrwsConnectionListInfo listInfo = lastSearchResult.info.connectionList;
             CrwsSearchConnectionsResult result = lastSearchResult;
-            ImmutableList2<CrwsConnectionInfo> connections = listInfo.connections;
+            ImmutableList<CrwsConnectionInfo> connections = listInfo.connections;
 
             applyWalkSegments(result, connections);
             cache.addConnections(connections);
@@ -505,7 +505,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
             allowMore = false;
           } else {
             final CrwsSearchConnectionsResult result = lastSearchResult;
-            ImmutableList2<CrwsConnectionInfo> connections = listInfo.connections;
+            ImmutableList<CrwsConnectionInfo> connections = listInfo.connections;
 
             applyWalkSegments(result, connections);
             allowMore = listInfo.allowNext;
@@ -538,7 +538,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
           CrwsConnectionListInfo result = ((CrwsMapConnectionTrainAuxDescResult) taskResult).getInfo();
 
           if (result != null) {
-            ImmutableList2<CrwsConnectionInfo> newConnections = result.connections;
+            ImmutableList<CrwsConnectionInfo> newConnections = result.connections;
 
             // Only the first connection of the mapped result is used. An empty list, a null info
             // or an unknown connection id all undo the expansion and show the same error.
@@ -595,8 +595,8 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
                     // prevTrains had, C, B, A in the example. If no train matches, the new train
                     // keeps the lists it came with.
                     Collections.reverse(beforeTrains);
-                    ((CrwsConnectionTrainInfo) trainInfos.get(i)).prevTrains = ImmutableList2.copyOf(beforeTrains);
-                    ((CrwsConnectionTrainInfo) trainInfos.get(i)).nextTrains = ImmutableList2.copyOf(afterTrains);
+                    ((CrwsConnectionTrainInfo) trainInfos.get(i)).prevTrains = ImmutableList.copyOf(beforeTrains);
+                    ((CrwsConnectionTrainInfo) trainInfos.get(i)).nextTrains = ImmutableList.copyOf(afterTrains);
                   }
                 }
                 MapRouteUtils.addTariffZonesToConnection(newConnection);
@@ -626,7 +626,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
           } else {
             allowMore = listInfo.allowPrev;
             final CrwsSearchConnectionsResult result = lastSearchResult;
-            ImmutableList2<CrwsConnectionInfo> connections = listInfo.connections;
+            ImmutableList<CrwsConnectionInfo> connections = listInfo.connections;
 
             applyWalkSegments(result, connections);
             scrollPos = connections.size() - 1;

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
@@ -67,7 +68,6 @@ import unnamed.DrawableResources2;
 import unnamed.FragmentRunnable;
 import unnamed.GlobalLayoutListener;
 import unnamed.ImageRequest;
-import unnamed.ImmutableList2;
 import unnamed.IndexListener2;
 import unnamed.LayoutRes;
 import unnamed.LocationActivity;
@@ -182,7 +182,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             binding.swipeRefresh.setRefreshing(false);
 
             if (result.isValidResult()) {
-                ImmutableList2<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).resultHolder;
+                ImmutableList<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).resultHolder;
                 // Index 0 is always the trip detail, because onMapReady appends detailParam first.
                 CrwsTrains.ICrwsGetTripDetailResult detailResult = (CrwsTrains.ICrwsGetTripDetailResult) (resultHolder.get(0));
                 // A failed reload keeps the trip already on screen and only reports the error.
@@ -214,7 +214,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                     if (!mapResult.canShowOnMap()) {
                         ((BaseActivity) getActivity()).showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.detail_map_cant_show_trip), 89);
                     } else {
-                        ImmutableList2<TrainQueryParams> queries = mapResult.getTripsForMap();
+                        ImmutableList<TrainQueryParams> queries = mapResult.getTripsForMap();
 
                         ArrayList<CrwsDelay.CrwsDelayQueryParam> positionQueries = new ArrayList<>();
                         ArrayList<Integer> positionQueryIndices = new ArrayList<>();
@@ -356,12 +356,12 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // The tag comes from createTag(this), so if a request for this screen is still running
             // when the map becomes ready again, a second one is not started.
             if (!taskFragment.isTaskRunning("TASK_GET_TRAIN", requestTag)) {
-                ImmutableList2.ImmutableListBuilder builder = new ImmutableList2.ImmutableListBuilder<>();
-                builder.append(tripParam.detailParam);
+                ImmutableList.Builder builder = new ImmutableList.Builder<>();
+                builder.add(tripParam.detailParam);
                 // The delay query goes in second so that its result sits at index 1, where
                 // onTaskResult looks for it.
                 if (!TextUtils.isEmpty(tripParam.detailParam.getDelayQuery())) {
-                    builder.append(new CrwsDelay.CrwsDelayQueryParam(tripParam.detailParam.getDelayQuery()));
+                    builder.add(new CrwsDelay.CrwsDelayQueryParam(tripParam.detailParam.getDelayQuery()));
                 }
                 PendingTaskFragment pendingTaskFragment = getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : null;
                 pendingTaskFragment.executeTask("TASK_GET_TRAIN", new PassTaskHost(builder.build()), null, true, requestTag);
@@ -477,7 +477,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // top
             bindTimeCard(trainDetailResult, tripParam.isTripOnly);
 
-            ImmutableList2<CrwsTrains.CrwsTrainRouteInfo> routes = tripDetails.routes;
+            ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes = tripDetails.routes;
             CrwsTrains.CrwsRemarksInfo remarksInfo = tripDetails.remarks;
             CrwsTrains.CrwsTrainInfo trainInfo = tripDetails.info;
             for (CrwsTrains.CrwsTrainRouteInfo info : routes) {
@@ -681,7 +681,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             }
 
             // restrictions
-            ImmutableList2<CrwsRestrictions.CrwsRestriction> restsP = tripDetails.restrictions;
+            ImmutableList<CrwsRestrictions.CrwsRestriction> restsP = tripDetails.restrictions;
             int restrictionsCount = restsP.size();
             if (restrictionsCount > 0) {
                 binding.exceptionsLayout.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         int currentStopPos = -1;
         DateTime positionTime = new DateTime().minusMinutes(delayMinutes == Integer.MIN_VALUE ? 0 : delayMinutes);
         CrwsTrains.CrwsTrainInfo trainInfo = details.info;
-        ImmutableList2<CrwsTrains.CrwsTrainRouteInfo> routes = details.routes;
+        ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes = details.routes;
         int color = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), details.info.num1, false));
         for (int i = 0; i < routes.size(); i++) {
             CrwsTrains.CrwsTrainRouteInfo d = routes.get(i);
@@ -996,11 +996,11 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
      */
     public static class TripDetailActivityParam extends ApiBase.ApiParcelable {
         public final CrwsTrains.ICrwsGetTripDetailParam detailParam;
-        public ImmutableList2<TrainQueryParams> tripsList;
+        public ImmutableList<TrainQueryParams> tripsList;
         public final boolean isMapOnly;
         public final boolean isTripOnly;
 
-        public TripDetailActivityParam(CrwsTrains.ICrwsGetTripDetailParam detailParam, ImmutableList2<TrainQueryParams> tripsList, boolean isTripOnly) {
+        public TripDetailActivityParam(CrwsTrains.ICrwsGetTripDetailParam detailParam, ImmutableList<TrainQueryParams> tripsList, boolean isTripOnly) {
             super();
             this.detailParam = detailParam;
             this.tripsList = tripsList;

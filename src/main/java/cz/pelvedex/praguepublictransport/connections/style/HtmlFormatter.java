@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.style;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -28,11 +30,8 @@ import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
 
 import unnamed.AppState;
-import unnamed.ArrayImmutableList;
 import unnamed.ColorResources;
-import unnamed.ConnectionIterator;
 import unnamed.DimenIds;
-import unnamed.ImmutableList2;
 import unnamed.Logger2;
 import unnamed.PluralResources;
 import unnamed.PointOfSaleTranslator;
@@ -398,7 +397,7 @@ public final class HtmlFormatter {
     }
 
     // zostaví HTML text z informácií o spoji
-    public static String trainInfoText(Context context, ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> infos,
+    public static String trainInfoText(Context context, ImmutableList<CrwsTrains.CrwsFixedCodeInfo> infos,
             String infoSeparator, boolean localPurchase, boolean plain, boolean noCurrent) {
 
         if (infos.isEmpty()) {
@@ -408,7 +407,7 @@ public final class HtmlFormatter {
         int spanState = 0;
         String pendingTail = null;
         String pendingTail2 = null;
-        ConnectionIterator i = infos.listIterator(0);
+        UnmodifiableListIterator i = infos.listIterator(0);
         while (i.hasNext()) {
 
             CrwsTrains.CrwsFixedCodeInfo value = (CrwsTrains.CrwsFixedCodeInfo) i.next();
@@ -568,7 +567,7 @@ public final class HtmlFormatter {
 
     @SuppressWarnings("deprecation")
     public static SpannedString directionWithInfo(Context context, String directionHtml,
-            ImmutableList2 uzOdchTn, ArrayImmutableList ptInfos, boolean localPurchase,
+            ImmutableList uzOdchTn, ImmutableList ptInfos, boolean localPurchase,
             boolean plain, boolean noCurrent) {
 
         // With no info lists, the direction is parsed alone.
@@ -628,7 +627,7 @@ public final class HtmlFormatter {
 
     // názov vlaku, prípadne doplnený o informácie o spoji
     public static CharSequence resultsText(Context context, String trainName,
-            ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> infos, String from, boolean spanned, boolean shortName) {
+            ImmutableList<CrwsTrains.CrwsFixedCodeInfo> infos, String from, boolean spanned, boolean shortName) {
         String before;
         if (shortName) {
             before = HtmlFormatter.mediumFont(trainName);

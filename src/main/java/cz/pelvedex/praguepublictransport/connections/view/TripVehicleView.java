@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.view;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,10 +16,8 @@ import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 
 import unnamed.ColorResources;
-import unnamed.ConnectionIterator;
 import unnamed.DimenIds;
 import unnamed.DrawableResources2;
-import unnamed.ImmutableList2;
 import unnamed.StringRes;
 import unnamed.ViewIds;
 import unnamed.AppUtils;
@@ -75,7 +75,7 @@ public class TripVehicleView extends RelativeLayout {
 
         TextView textView = nameText;
         String connectionName = connection.getConnectionName(context, trainName);
-        ImmutableList2<CrwsTrains.CrwsFixedCodeInfo> fixedCodes = connection.fixedCodes;
+        ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes = connection.fixedCodes;
         // The direction is the station of the last route entry. An empty routes list throws here.
         String direction = data.routes.get(data.routes.size() - 1).station.name;
 
@@ -114,7 +114,7 @@ public class TripVehicleView extends RelativeLayout {
         // its height.
         boolean hasException = false;
         boolean mobilityWarning = false;
-        ConnectionIterator iterator = data.restrictions.listIterator(0);
+        UnmodifiableListIterator iterator = data.restrictions.listIterator(0);
         while (iterator.hasNext()) {
             if (((CrwsRestrictions.CrwsRestriction) iterator.next()).isException()) {
                 hasException = true;

@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.view.bts
 
+import com.google.common.collect.ImmutableList
+
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -24,7 +26,6 @@ import unnamed.AppUtils
 import unnamed.ColorResources
 import unnamed.ColorTools
 import unnamed.DimenIds
-import unnamed.ImmutableItemList
 import unnamed.IptMapUtils
 import unnamed.LayoutRes
 import unnamed.NoteViews
@@ -64,7 +65,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
     val warningLayout = layoutBinding.vehicleInfo
     val stopsLayout = layoutBinding.stopsContainer
     val context = context
-    val attributes = ImmutableItemList.ImmutableListBuilder<CrwsFixedCodeInfo>()
+    val attributes = ImmutableList.Builder<CrwsFixedCodeInfo>()
     var typeName = ""
     if (type == 5) {
       typeName = context.getString(StringRes.advanced_metro)
@@ -88,19 +89,19 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
       if (vehicleDescriptor.wheelchairAccessible == true) {
         val info = CrwsFixedCodeInfo.createLowFloor()
         if (info != null) {
-          attributes.append(info)
+          attributes.add(info)
         }
       }
       if (vehicleDescriptor.airConditioned == true) {
         val airConInfo = CrwsFixedCodeInfo.create("", "Ĺ", "klimatizaceIPT", null)
         if (airConInfo != null) {
-          attributes.append(airConInfo)
+          attributes.add(airConInfo)
         }
       }
       if (vehicleDescriptor.usbChargers == true) {
         val usbInfo = CrwsFixedCodeInfo.create("", "Í", "usbIPT", null)
         if (usbInfo != null) {
-          attributes.append(usbInfo)
+          attributes.add(usbInfo)
         }
       }
     }
@@ -415,22 +416,22 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
             bottomSegmentType = 6
           }
 
-          val featureList = ImmutableItemList.ImmutableListBuilder<CrwsFixedCodeInfo>()
+          val featureList = ImmutableList.Builder<CrwsFixedCodeInfo>()
           if (stopProperties.wheelchairAccessible == true) {
             val lowFloorFeat = CrwsFixedCodeInfo.createLowFloor()
             if (lowFloorFeat != null) {
-              featureList.append(lowFloorFeat)
+              featureList.add(lowFloorFeat)
             }
           }
 
-          val tariffList = ImmutableItemList.ImmutableListBuilder<CrwsFixedCodeInfo>()
+          val tariffList = ImmutableList.Builder<CrwsFixedCodeInfo>()
           val zoneId = stopProperties.zoneId
           // Tariff zones are shown only when the trip leaves Prague, with commas turned into
           // slashes, e.g. "1,2" becomes "1/2".
           if (!allStopsInPrague && zoneId != null) {
             val fixedCode = CrwsFixedCodeInfo.create(StringTools.replace(zoneId, ",", "/"), "", "tar. pásmo", null)
             if (fixedCode != null) {
-              tariffList.append(fixedCode)
+              tariffList.add(fixedCode)
             }
           }
 
