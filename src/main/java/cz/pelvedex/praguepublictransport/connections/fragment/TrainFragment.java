@@ -1,5 +1,8 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.common.collect.ImmutableList;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
@@ -64,15 +67,12 @@ import unnamed.DimenIds;
 import unnamed.DrawableResources2;
 import unnamed.FragmentRunnable;
 import unnamed.GlobalLayoutListener;
-import unnamed.GoogleMapHolder;
 import unnamed.ImageRequest;
-import unnamed.ImmutableList2;
 import unnamed.IndexListener2;
 import unnamed.LayoutRes;
 import unnamed.LocationActivity;
 import unnamed.MapRouteUtils;
 import unnamed.MapStyler;
-import unnamed.MarkerDelegate;
 import unnamed.NetworkUtils2;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
@@ -104,7 +104,7 @@ import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
 import unnamed.ViewTreeHelper;
 
-public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, GoogleMapHolder.OnMarkerClickListener, GoogleMapHolder.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMapHolder.OnCameraMoveStartedListener, GoogleMapHolder.OnMapClickListener, IndexListener2 {
+public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
     public TripDetailActivityParam tripParam;
     public String requestTag;
@@ -112,9 +112,9 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
     public MainActivity mainActivity;
 
-    public GoogleMapHolder mapController;
+    public GoogleMap mapController;
     public Location lastLocation;
-    public final HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> markersById = new HashMap<>();
+    public final HashMap<Marker, BaseActivityWithMap.IMarkerId> markersById = new HashMap<>();
     public CrwsTrains.ICrwsGetTripDetailResult trainDetailResult;
     public CrwsDelay.CrwsDelayQueryResult delayQueryResult;
     public CrwsTrains.ICrwsGetJourneyForMapResult journeyForMapResult;
@@ -181,7 +181,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             binding.swipeRefresh.setRefreshing(false);
 
             if (result.isValidResult()) {
-                ImmutableList2<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).resultHolder;
+                ImmutableList<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).resultHolder;
                 // Index 0 is always the trip detail, because onMapReady appends detailParam first.
                 CrwsTrains.ICrwsGetTripDetailResult detailResult = (CrwsTrains.ICrwsGetTripDetailResult) (resultHolder.get(0));
                 // A failed reload keeps the trip already on screen and only reports the error.
@@ -213,7 +213,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                     if (!mapResult.canShowOnMap()) {
                         ((BaseActivity) getActivity()).showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.detail_map_cant_show_trip), 89);
                     } else {
-                        ImmutableList2<TrainQueryParams> queries = mapResult.getTripsForMap();
+                        ImmutableList<TrainQueryParams> queries = mapResult.getTripsForMap();
 
                         ArrayList<CrwsDelay.CrwsDelayQueryParam> positionQueries = new ArrayList<>();
                         ArrayList<Integer> positionQueryIndices = new ArrayList<>();
@@ -326,7 +326,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
 
     @Override
-    public final void onMapReady(GoogleMapHolder googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
         mapController.getUiSettings().disableZoomControls();
         mapController.getUiSettings().disableCompass();
@@ -336,7 +336,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         // enableMyLocation throws SecurityException without location permission. The map then
         // works without the own-location layer.
         try {
-            mapController.enableMyLocation();
+            mapController.setMyLocationEnabled(true);
         } catch (SecurityException e) {
             // Don't show user location if it can't be shown.
         }
@@ -355,12 +355,12 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // The tag comes from createTag(this), so if a request for this screen is still running
             // when the map becomes ready again, a second one is not started.
             if (!taskFragment.isTaskRunning("TASK_GET_TRAIN", requestTag)) {
-                ImmutableList2.ImmutableListBuilder builder = new ImmutableList2.ImmutableListBuilder<>();
-                builder.append(tripParam.detailParam);
+                ImmutableList.Builder builder = new ImmutableList.Builder<>();
+                builder.add(tripParam.detailParam);
                 // The delay query goes in second so that its result sits at index 1, where
                 // onTaskResult looks for it.
                 if (!TextUtils.isEmpty(tripParam.detailParam.getDelayQuery())) {
-                    builder.append(new CrwsDelay.CrwsDelayQueryParam(tripParam.detailParam.getDelayQuery()));
+                    builder.add(new CrwsDelay.CrwsDelayQueryParam(tripParam.detailParam.getDelayQuery()));
                 }
                 PendingTaskFragment pendingTaskFragment = getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : null;
                 pendingTaskFragment.executeTask("TASK_GET_TRAIN", new PassTaskHost(builder.build()), null, true, requestTag);
@@ -383,7 +383,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             if (mapController == null)
                 return;
             try {
-                mapController.enableMyLocation();
+                mapController.setMyLocationEnabled(true);
             } catch (SecurityException e) {
             }
         }
@@ -409,7 +409,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
 
     @Override
-    public final boolean onMarkerClick(MarkerDelegate markerDelegate) {
+    public final boolean onMarkerClick(Marker markerDelegate) {
         if (isExpanded() || isHalfExpanded()) {
             collapse();
             return true;
@@ -454,13 +454,13 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // Visibility is switched only when the zoom crosses 12.5. Example: 13.0 to 12.0 hides
             // all markers, while 12.0 to 11.0 changes nothing.
             if (currentZoom < 12.5F && oldZoom >= 12.5F) {
-                for (MarkerDelegate marker : markersById.keySet()) {
+                for (Marker marker : markersById.keySet()) {
                     marker.setVisible(false);
                 }
             }
 
             if (currentZoom >= 12.5F && oldZoom < 12.5F) {
-                for (MarkerDelegate marker : markersById.keySet()) {
+                for (Marker marker : markersById.keySet()) {
                     marker.setVisible(true);
                 }
             }
@@ -476,7 +476,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // top
             bindTimeCard(trainDetailResult, tripParam.isTripOnly);
 
-            ImmutableList2<CrwsTrains.CrwsTrainRouteInfo> routes = tripDetails.routes;
+            ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes = tripDetails.routes;
             CrwsTrains.CrwsRemarksInfo remarksInfo = tripDetails.remarks;
             CrwsTrains.CrwsTrainInfo trainInfo = tripDetails.info;
             for (CrwsTrains.CrwsTrainRouteInfo info : routes) {
@@ -680,7 +680,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             }
 
             // restrictions
-            ImmutableList2<CrwsRestrictions.CrwsRestriction> restsP = tripDetails.restrictions;
+            ImmutableList<CrwsRestrictions.CrwsRestriction> restsP = tripDetails.restrictions;
             int restrictionsCount = restsP.size();
             if (restrictionsCount > 0) {
                 binding.exceptionsLayout.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     public final void fitMapBounds() {
         if (!markersById.isEmpty() && !mapZoomLocked) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (Map.Entry<MarkerDelegate, BaseActivityWithMap.IMarkerId> entry : markersById.entrySet()) {
+            for (Map.Entry<Marker, BaseActivityWithMap.IMarkerId> entry : markersById.entrySet()) {
                 builder.include(entry.getKey().getPosition());
             }
             LatLngBounds bounds = builder.build();
@@ -937,7 +937,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         int currentStopPos = -1;
         DateTime positionTime = new DateTime().minusMinutes(delayMinutes == Integer.MIN_VALUE ? 0 : delayMinutes);
         CrwsTrains.CrwsTrainInfo trainInfo = details.info;
-        ImmutableList2<CrwsTrains.CrwsTrainRouteInfo> routes = details.routes;
+        ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes = details.routes;
         int color = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), details.info.num1, false));
         for (int i = 0; i < routes.size(); i++) {
             CrwsTrains.CrwsTrainRouteInfo d = routes.get(i);
@@ -995,11 +995,11 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
      */
     public static class TripDetailActivityParam extends ApiBase.ApiParcelable {
         public final CrwsTrains.ICrwsGetTripDetailParam detailParam;
-        public ImmutableList2<TrainQueryParams> tripsList;
+        public ImmutableList<TrainQueryParams> tripsList;
         public final boolean isMapOnly;
         public final boolean isTripOnly;
 
-        public TripDetailActivityParam(CrwsTrains.ICrwsGetTripDetailParam detailParam, ImmutableList2<TrainQueryParams> tripsList, boolean isTripOnly) {
+        public TripDetailActivityParam(CrwsTrains.ICrwsGetTripDetailParam detailParam, ImmutableList<TrainQueryParams> tripsList, boolean isTripOnly) {
             super();
             this.detailParam = detailParam;
             this.tripsList = tripsList;
