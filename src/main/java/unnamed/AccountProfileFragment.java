@@ -129,7 +129,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         super.onScreenHidden();
         // navigationListener may be null, so the hidden state is forwarded only when one is set.
         if (this.navigationListener != null) {
-            this.navigationListener.setScreenHidden(true);
+            this.navigationListener.setHeaderIndicatorVisible(true);
         }
     }
 
@@ -137,7 +137,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     public final void onScreenShown() {
         super.onScreenShown();
         if (this.navigationListener != null) {
-            this.navigationListener.setScreenHidden(false);
+            this.navigationListener.setHeaderIndicatorVisible(false);
         }
     }
 
@@ -270,12 +270,12 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         // Logged-out state is signalled first. showAccount switches to logged-in when the user is
         // verified.
         if (this.accountListener != null) {
-            this.accountListener.showLoggedOut();
+            this.accountListener.hideFab();
         }
         showAccount(this.account);
         WindowInsetsHelper.applyInsets(((DepartureBinding) this.binding).refreshLayout, new AccountProfileInsetsCallback(this));
         if (this.navigationListener != null) {
-            this.navigationListener.setScreenHidden(false);
+            this.navigationListener.setHeaderIndicatorVisible(false);
         }
     }
 
@@ -370,7 +370,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 ((DepartureBinding) this.binding).statusText.setText(string);
             }
             if (this.accountListener != null) {
-                this.accountListener.showLoggedIn(0);
+                this.accountListener.showFab(0);
             }
             // An empty ISIC shows the plain title. Otherwise the card header shows the number.
             if (str == null || str.isEmpty()) {
@@ -414,7 +414,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         ((DepartureBinding) this.binding).emptyLayout.setVisibility(0);
         ((DepartureBinding) this.binding).retryButton.setOnClickListener(new ScooterClick(6, this));
         if (this.accountListener != null) {
-            this.accountListener.showLoggedOut();
+            this.accountListener.hideFab();
         }
     }
 

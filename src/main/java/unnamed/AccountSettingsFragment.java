@@ -52,7 +52,7 @@ public class AccountSettingsFragment extends ToolbarFragment<AccountBinding> {
     @Override
     public void onScreenShown() {
         if (accountChangeListener != null) {
-            accountChangeListener.onAccountSettingsShown();
+            accountChangeListener.hideFab();
         }
         super.onScreenShown();
     }

@@ -51,7 +51,7 @@ public final class ActionCallbackDispatcher implements NfcSettingsPrompt.Listene
                     baseAccountFragment.settings = baseAccountFragment.account.getSettings();
                     NavigationListener navigationListener = baseAccountFragment.navigationListener;
                     if (navigationListener != null) {
-                        navigationListener.onAccountChanged();
+                        navigationListener.refreshHeader();
                     }
                     baseAccountFragment.refreshViews();
                     break;

@@ -113,7 +113,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
             case 2: {
                 MainActivity mainActivity = (MainActivity) object;
                 int defaultTabIndex = MainActivity.DEFAULT_TAB_INDEX;
-                mainActivity.binding.mainPanel.setExpanded(false);
+                mainActivity.binding.fab.setExpanded(false);
                 return;
             }
             case 1: {

@@ -110,7 +110,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         } else if (getActivity() instanceof ProfileActivity) {
             ((ProfileActivity) getActivity()).profileHelper = null;
         }
-        if (accountListener != null) accountListener.onScreenHidden();
+        if (accountListener != null) accountListener.hideFab();
         cancelAccountCall();
         if (settingsCall != null) settingsCall.cancel();
         if (identifierCall != null) identifierCall.cancel();
@@ -429,7 +429,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // the raw response.
         account = AppPreferences.getInstance().getAccount();
         if (account != null) settings = account.getSettings();
-        if (navigationListener != null) navigationListener.onAccountChanged();
+        if (navigationListener != null) navigationListener.refreshHeader();
         onAccountChanged();
     }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import cz.pelvedex.praguepublictransport.view.WrapContentViewPager;
 
@@ -12,26 +13,25 @@ import cz.pelvedex.praguepublictransport.view.WrapContentViewPager;
  * UpdatePaddingRunnable with that behavior and fragment.
  */
 public final class BottomSheetShowListener4 implements DialogInterface.OnShowListener {
-    public final com.google.android.material.bottomsheet.b sheet;
-    public final PagerBottomSheetFragment binding;
+    public final BottomSheetDialog sheet;
+    public final WhatsNewDialogFragment binding;
 
-    public BottomSheetShowListener4(com.google.android.material.bottomsheet.b sheet, PagerBottomSheetFragment fragment) {
+    public BottomSheetShowListener4(BottomSheetDialog sheet, WhatsNewDialogFragment fragment) {
         this.sheet = sheet;
         this.binding = fragment;
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        BottomSheetBehavior<FrameLayout> behavior = this.sheet.h();
-        behavior.P(3);
-        behavior.N(false);
-        PagerBottomSheetFragment fragment = this.binding;
+        BottomSheetBehavior<FrameLayout> behavior = this.sheet.getBehavior();
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(false);
+        WhatsNewDialogFragment fragment = this.binding;
         ViewPagerLayoutBinding viewBinding = fragment.binding;
         // binding exists only once the fragment's view is created; without it this throws rather
         // than returning quietly.
         if (viewBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
+            throw new IllegalStateException("binding");
         }
         WrapContentViewPager viewPager = viewBinding.viewPager;
         // Deferred to a layout pass so the pager has measured sizes.

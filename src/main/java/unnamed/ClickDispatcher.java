@@ -28,11 +28,11 @@ public final class ClickDispatcher implements View.OnClickListener {
          case 0:
             MainActivity activity = (MainActivity)target;
             int defaultTab = MainActivity.DEFAULT_TAB_INDEX;
-            activity.binding.menuView.setOpen(false);
+            activity.binding.fab.setExpanded(false);
             // Without dialogHelper, the click only closes the menu and logs no event.
             if (activity.dialogHelper != null) {
                AnalyticsLogger.instance.logEventWithType("identifier_add", "in_card");
-               activity.dialogHelper.addIdentifier("inkarta");
+               activity.dialogHelper.createIdentifier("inkarta");
             }
             break;
          case 1:

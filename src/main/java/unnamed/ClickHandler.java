@@ -36,12 +36,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = ((MainActivity)target);
-                mainActivity.binding.menuView.setExpanded(false);
+                mainActivity.binding.fab.setExpanded(false);
                 // The menu collapses even when dialogHelper is null, but the analytics event and
                 // the add-identifier flow both need it.
                 if (mainActivity.dialogHelper != null) {
                     AnalyticsLogger.instance.logEventWithType("identifier_add", "card");
-                    mainActivity.dialogHelper.startAddIdentifier("bpk");
+                    mainActivity.dialogHelper.createIdentifier("bpk");
                 }
                 break;
             case 1:

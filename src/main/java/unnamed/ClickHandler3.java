@@ -61,12 +61,12 @@ public final class ClickHandler3 implements View.OnClickListener {
                 // fresh identifier task. Other tabs do nothing.
                 if (i5 != 0) {
                     if (i5 == 1) {
-                        mainActivity.cancelBadgeTask();
-                        mainActivity.identifierTask = mainActivity.new IdentifierTask();
+                        mainActivity.cancelIdentifierTask();
+                        mainActivity.identifierTask = mainActivity.new IdentifierCountTask();
                         mainActivity.identifierTask.execute(new Void[0]);
                     }
                 } else {
-                    mainActivity.cancelBadgeTask();
+                    mainActivity.cancelIdentifierTask();
                     BaseAccountFragment baseAccountFragment = mainActivity.dialogHelper;
                     if (baseAccountFragment != null) {
                         baseAccountFragment.openProfileEdit();

@@ -28,12 +28,12 @@ public final class ClickRouter2 implements View.OnClickListener {
                 int i = MainActivity.DEFAULT_TAB_INDEX;
                 // The guide is hidden before the registration screen opens, even when dialogHelper
                 // is null.
-                mainActivity.binding.guide.setVisible(false);
+                mainActivity.binding.fab.setExpanded(false);
                 BaseAccountFragment baseAccountFragment = mainActivity.dialogHelper;
                 if (baseAccountFragment != null) {
                     int i2 = RegisterAsIdentifierActivity.INITIAL_STATE;
                     // The extra is false even though this is launched from the guide click.
-                    baseAccountFragment.galleryLauncher.a(new Intent(baseAccountFragment.context, RegisterAsIdentifierActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_GUIDE_SCREEN", false));
+                    baseAccountFragment.galleryLauncher.launch(new Intent(baseAccountFragment.context, RegisterAsIdentifierActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_GUIDE_SCREEN", false));
                 }
                 break;
             case 1:

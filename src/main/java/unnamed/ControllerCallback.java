@@ -133,7 +133,7 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
                 // Navigation refresh and onAccountChanged run on both outcomes.
                 NavigationListener navListener = fragment.navigationListener;
                 if (navListener != null) {
-                    navListener.refreshNavigation();
+                    navListener.refreshHeader();
                 }
                 fragment.onAccountChanged();
                 break;

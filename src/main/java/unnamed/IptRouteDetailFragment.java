@@ -746,7 +746,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     startRecommendationTask(route, type, false);
 
                     if (listener != null) {
-                        listener.onTicketsChanged();
+                        listener.refreshBadges();
                     }
                 }
             }

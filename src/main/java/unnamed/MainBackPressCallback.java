@@ -20,9 +20,9 @@ public final class MainBackPressCallback extends BackPressCallback {
     public final void onBackPressed() {
         if (mainActivity.binding != null) {
             FloatingActionButton fab = mainActivity.binding.fab;
-            // When fab.q.b is set, back only calls fab.n(false) and stops there.
-            if (fab.q.b) {
-                fab.n(false);
+            // When the fab is expanded, back only collapses it and stops there.
+            if (fab.isExpanded()) {
+                fab.setExpanded(false);
                 return;
             }
         }

@@ -48,10 +48,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 {
                     MainActivity activity = (MainActivity)target;
                     // The menu closes even when no fragment is shown and nothing is launched.
-                    activity.binding.menu.setOpen(false);
+                    activity.binding.fab.setExpanded(false);
                     BaseFragment currentFragment = activity.currentFragment;
                     if (currentFragment != null) {
-                        currentFragment.startActivity(PassesBuyActivity.createIntent(currentFragment.context, null, null, "buy_my_passes"));
+                        currentFragment.startActivity(PassesBuyActivity.createIntent(currentFragment.getContext(), null, null, "buy_my_passes"));
                     }
                     break;
                 }
@@ -70,7 +70,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default:
                 // Stored before dismissing, so the dialog is not shown again.
                 AppPreferences.instance.getEditor().putBoolean("show_whats_new_dialog", false).apply();
-                ((WhatsNewDialog)target).dismiss();
+                ((WhatsNewDialogFragment)target).dismiss();
                 break;
         }
     }

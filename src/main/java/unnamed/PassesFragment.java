@@ -361,7 +361,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 // The add flow opens only with an attached listener and an installation from the
                 // official source.
                 if (accountListener != null && !AppPreferences.instance.isAppNotInstalledFromOfficialSource()) {
-                    accountListener.openAddIdentifier();
+                    accountListener.performFabClick();
                 }
             }
         }
@@ -636,9 +636,9 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     public final void hideLoadingState() {
         if (accountListener != null) {
             if (AppUtilsKt.isUserVerified() && !AppPreferences.instance.isAppNotInstalledFromOfficialSource()) {
-                accountListener.showActionButton(1);
+                accountListener.showFab(1);
             } else {
-                accountListener.hideActionButton();
+                accountListener.hideFab();
             }
         }
     }
@@ -878,7 +878,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                     loadPassesFromBackend(false);
                 }
                 if (navigationListener != null) {
-                    navigationListener.onContentChanged();
+                    navigationListener.refreshHeader();
                 }
             }
         }
@@ -907,7 +907,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
             if (isVisible()) {
                 loadPassesFromBackend(false);
                 if (navigationListener != null) {
-                    navigationListener.onContentChanged();
+                    navigationListener.refreshHeader();
                 }
             }
         }
@@ -934,7 +934,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 dismissProgressDialog();
                 loadPassesFromBackend(false);
                 if (navigationListener != null) {
-                    navigationListener.onContentChanged();
+                    navigationListener.refreshHeader();
                 }
             }
         }
@@ -964,7 +964,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
             if (isVisible()) {
                 showIdentifiers(sortResult, true);
                 if (navigationListener != null) {
-                    navigationListener.onContentChanged();
+                    navigationListener.refreshHeader();
                 }
             }
         }

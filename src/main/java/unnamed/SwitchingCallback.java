@@ -48,7 +48,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
                      target.account = account;
                      target.settings = account.getSettings();
                      if (target.navigationListener != null) {
-                        target.navigationListener.onAccountChanged();
+                        target.navigationListener.refreshHeader();
                      }
 
                      target.refreshContent();

@@ -700,7 +700,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
             if (forceRefresh && network) {
                 if (listener != null) {
-                    listener.onTicketsRefreshed();
+                    listener.refreshHeader();
                 }
 
                 String posTicketTid;

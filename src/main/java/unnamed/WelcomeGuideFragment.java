@@ -33,7 +33,7 @@ public class WelcomeGuideFragment extends BaseBindingFragment<FragmentGuideWelco
         ((FragmentGuideWelcomeBinding) binding).firstButton.setOnClickListener(new MultiActionClickListener4(2, this));
         ((FragmentGuideWelcomeBinding) binding).secondButton.setOnClickListener(new ActionClickListener14(1, this));
 
-        ViewUtilsKt.addLayoutListener(((FragmentGuideWelcomeBinding) binding).content, new GlobalLayoutDispatcher(this, 1));
+        ViewUtilsKt.addOneShotGlobalLayoutListener(((FragmentGuideWelcomeBinding) binding).content, new GlobalLayoutDispatcher(this, 1));
     }
 
     @Override

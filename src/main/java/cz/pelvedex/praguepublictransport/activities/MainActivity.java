@@ -88,14 +88,14 @@ import unnamed.CompatUtils;
 import unnamed.ConfirmDialogFragment;
 import unnamed.CurrentConnectionsClickListener;
 import unnamed.DeferredUiAction;
-import unnamed.DeparturesClickListener;
+import unnamed.ClickRouter2;
 import unnamed.DeviceIdentity;
 import unnamed.DialogResultListener;
 import unnamed.DimenResources;
 import unnamed.DocumentDownloadHelper;
 import unnamed.DrawableResources2;
 import unnamed.ErrorReporter;
-import unnamed.FilterChangeListener;
+import unnamed.IdentifierInspectionListener;
 import unnamed.FirebaseTokenRegistrar;
 import unnamed.FragmentNavigator;
 import unnamed.HashUtils;
@@ -104,7 +104,7 @@ import unnamed.ViewIds;
 import unnamed.IdentifierDao;
 import unnamed.InsetValues;
 import unnamed.InstanceIdProvider;
-import unnamed.LastDepartureClickListener;
+import unnamed.ClickHandler3;
 import unnamed.LayoutRes;
 import unnamed.Locale2;
 import unnamed.LocationActivity;
@@ -112,11 +112,11 @@ import unnamed.MainBackPressCallback;
 import unnamed.MainBinding;
 import unnamed.MapFragment;
 import unnamed.MoreFragment;
-import unnamed.MultiActionClickListener;
+import unnamed.MultiActionClickListener2;
 import unnamed.MyTicketsFragment;
 import unnamed.NavigationListener;
 import unnamed.NavigationStack;
-import unnamed.OutsideExplanationClickListener;
+import unnamed.ActionClickListener14;
 import unnamed.ParkingFragment;
 import unnamed.ParkingMapController;
 import unnamed.SearchDeparturesFragment;
@@ -140,7 +140,7 @@ import unnamed.WhatsNewDialogFragment;
 import unnamed.OnApplyWindowInsetsListener;
 import unnamed.WindowInsetsCompat;
 
-public class MainActivity extends LocationActivity implements NavigationBarView.c, DialogResultListener, TextCallback, NavigationBarView.b, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, FilterChangeListener, TicketsCountListener, NavigationListener {
+public class MainActivity extends LocationActivity implements NavigationBarView.c, DialogResultListener, TextCallback, NavigationBarView.b, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, IdentifierInspectionListener, TicketsCountListener, NavigationListener {
 
     public static final String ACTION_IDENTIFIER_REGISTRATION = "identifier-registration";
     public static final String ACTION_NEW_PASS = "new-pass";
@@ -499,7 +499,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 lp.setBehavior(null);
             }
             binding.fab.requestLayout();
-            binding.fab.h();
+            binding.fab.hide();
         }
     }
 
@@ -773,7 +773,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     }
 
     @Override
-    public final void onTicketsModeChanged(boolean main) {
+    public final void setHostEnabled(boolean main) {
         Fragment topFragment = fragmentNavigator.getCurrentFragment();
         if (topFragment instanceof MyTicketsFragment) {
             if (ticketsFragment != null) {
@@ -783,13 +783,13 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     }
 
     @Override
-    public final boolean isTicketsFragmentShown() {
+    public final boolean isHostVisible() {
         Fragment topFragment = fragmentNavigator.getCurrentFragment();
         return topFragment instanceof MyTicketsFragment;
     }
 
     @Override
-    public final boolean isCurrentTicketsPageShown() {
+    public final boolean isHostReady() {
         Fragment topFragment = fragmentNavigator.getCurrentFragment();
         // True only when the tickets tab is on top and its page 1 is selected.
         if (topFragment instanceof MyTicketsFragment) {
@@ -886,7 +886,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_add_white));
             }
             binding.fab.requestLayout();
-            binding.fab.o();
+            binding.fab.show();
         }
     }
 
@@ -1279,13 +1279,13 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             }
         }
 
-        binding.searchBar.setOnClickListener(new ClickHandler(2, this));
-        binding.fab.setOnClickListener(new ClickDispatcher(4, this));
+        binding.searchBar.setOnClickListener(new ActionClickListener14(2, this));
+        binding.fab.setOnClickListener(new ClickHandler3(4, this));
         binding.currentConnectionsButton.setOnClickListener(new CurrentConnectionsClickListener(0, this));
-        binding.departuresButton.setOnClickListener(new DeparturesClickListener(0, this));
-        binding.lastDepartureButton.setOnClickListener(new LastDepartureClickListener(0, this));
-        binding.outsideExplanationButton.setOnClickListener(new OutsideExplanationClickListener(0, this));
-        binding.identifiersButton.setOnClickListener(new MultiActionClickListener(2, this));
+        binding.departuresButton.setOnClickListener(new ClickDispatcher(0, this));
+        binding.lastDepartureButton.setOnClickListener(new ClickHandler(0, this));
+        binding.outsideExplanationButton.setOnClickListener(new ClickRouter2(0, this));
+        binding.identifiersButton.setOnClickListener(new MultiActionClickListener2(2, this));
 
         Account account = AppPreferences.instance.getAccount();
 
@@ -1543,7 +1543,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     binding.identifiersButton.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAppGrey));
                 }
                 binding.outsideExplanationButton.setVisibility(values.get(1) ? View.GONE : View.VISIBLE);
-                binding.fab.n(true);
+                binding.fab.setExpanded(true);
             }
         }
     }

@@ -35,14 +35,14 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
     }
 
     @Override
-    public final void setPhotoWarningVisible(final boolean visible) {
+    public final void setHeaderIndicatorVisible(final boolean visible) {
         if (binding != null) {
             binding.contentLayout.photoWarningText.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public final void setupWarnings() {
+    public final void refreshHeader() {
         // Skipped while finishing, so nothing is attached to a screen that is closing.
         if (!isFinishing()) {
             observeAnnouncements(binding.contentLayout.announcementLayout, binding.contentLayout.announcementTitle,
@@ -84,36 +84,36 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
     }
 
     @Override
-    public final void onTabSelected(final int position) {
+    public final void showFab(final int position) {
         if (!isFinishing()) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
             if (params != null) {
-                // A new ScrollAwareFABBehavior is attached on every selection; onScreenHidden
+                // A new ScrollAwareFABBehavior is attached on every selection; hideFab
                 // removes it again, so the button follows it only while this screen is shown.
                 params.setBehavior(new ScrollAwareFABBehavior(binding.fab.getContext(), null));
             }
             binding.fab.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_edit_white));
             // A changed behavior on existing layout params only takes effect after a new layout
-            // pass, hence requestLayout here and in onScreenHidden.
+            // pass, hence requestLayout here and in hideFab.
             binding.fab.requestLayout();
-            binding.fab.o();
+            binding.fab.show();
         }
     }
 
     @Override
-    public final void onScreenHidden() {
+    public final void hideFab() {
         if (!isFinishing()) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
             if (params != null) {
                 params.setBehavior(null);
             }
             binding.fab.requestLayout();
-            binding.fab.h();
+            binding.fab.hide();
         }
     }
 
     @Override
-    public final void onFabClicked() {
+    public final void performFabClick() {
         if (!isFinishing()) {
             // Goes through the button's own click, so callers trigger the same listener that
             // onCreate set on the fab.

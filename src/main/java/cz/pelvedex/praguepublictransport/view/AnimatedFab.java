@@ -28,7 +28,7 @@ public class AnimatedFab extends FloatingActionButton {
 	}
 
 	@Override
-	public final void o() {
+	public final void show() {
 		// Any translation is eased back to zero each time, even when the button is already
 		// visible.
 		this.animate ()
@@ -58,7 +58,7 @@ public class AnimatedFab extends FloatingActionButton {
 	}
 
 	@Override
-	public final void h() {
+	public final void hide() {
 		if (getVisibility () == View.VISIBLE) {
 			// Translation is added so the shrink is centred where the button is currently drawn.
 			float centerX = (getPivotX ()) + getTranslationX ();

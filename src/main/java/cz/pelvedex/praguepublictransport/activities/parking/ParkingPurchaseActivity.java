@@ -786,7 +786,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         self = this;
         datePattern = getString(StringRes.date_pattern_day);
         final Intent intent = getIntent();
-        googlePayLauncher = z0(new PlacePickerContract(), new ActivityCallbackAdapter(this));
+        googlePayLauncher = registerForActivityResult(new PlacePickerContract(), new ActivityCallbackAdapter(this));
         parking = intent.getParcelableExtra(EXTRA_PARKING_ZONE);
         parentSession = intent.getParcelableExtra(EXTRA_PARENT_SESSION);
         licensePlate = intent.getStringExtra(EXTRA_LICENCE_PLATE);

@@ -112,7 +112,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
         // checks make this call do nothing.
         setEditMode(editMode);
 
-        pickerLauncher = z0(new PlacePickerContract(), new ResultRouter(2, this));
+        pickerLauncher = registerForActivityResult(new PlacePickerContract(), new ResultRouter(2, this));
 
         adapter = new SavedPlacesAdapter(this, editMode, new PlaceItemListener(this));
         ((RecyclerBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
