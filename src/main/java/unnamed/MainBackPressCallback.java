@@ -20,7 +20,7 @@ public final class MainBackPressCallback extends BackPressCallback {
     public final void onBackPressed() {
         if (mainActivity.binding != null) {
             FloatingActionButton fab = mainActivity.binding.fab;
-            // When the fab is expanded, back only collapses it and stops there.
+            // When the fab sheet is expanded, back only collapses it and stops there.
             if (fab.isExpanded()) {
                 fab.setExpanded(false);
                 return;
@@ -31,7 +31,7 @@ public final class MainBackPressCallback extends BackPressCallback {
         if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisibleNow()) {
             return;
         }
-        if (mainActivity.fragmentNavigator.isRoot() || !mainActivity.fragmentNavigator.canPopBack()) {
+        if (mainActivity.fragmentNavigator.isRootFragment()) {
             if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment ||
                     AppPreferences.getInstance().isAppNotInstalledFromOfficialSource()) {
                 setEnabled(false);

@@ -91,9 +91,9 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             this.initialSelectedId = stringExtra;
 
             binding.toolbar.setTitle(StringRes.payment_card_selection_title);
-            R0(binding.toolbar);
+            setSupportActionBar(binding.toolbar);
 
-            ActionBar supportActionBar = J0();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.setDisplayShowHomeEnabled(true);
@@ -138,7 +138,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
                 account.setSettings(settings);
                 AppPreferences.instance.mergeAccount(account);
                 showProgressDialog();
-                BackendApi.buildRetrofit(this, AppState.current.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountSettings(settings.createJsonObject()).enqueue(new AccountSettingsCallback2(this, account));
+                BackendApi.buildRetrofit(this, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountSettings(settings.createJsonObject()).enqueue(new AccountSettingsCallback2(this, account));
             }
         } else {
             // Every type other than "tickets" sets the default parking card.

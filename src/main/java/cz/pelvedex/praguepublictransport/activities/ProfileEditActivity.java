@@ -48,7 +48,6 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.ProfileActionClickListener;
 import unnamed.ProfileEditorActionListener;
 import unnamed.ProfileFocusListener;
-import unnamed.SearchState;
 import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.TicketsCountListener2;
@@ -408,7 +407,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
                 false);
         }
 
-        final SearchState state = AppState.current;
+        final AppState state = AppState.instance;
         BackendApi.AccountApi api = BackendApi.createAuthenticatedRetrofit(
             this.activityRef, state.location).create(BackendApi.AccountApi.class);
         Call<Account> call = api.editAccount(updatedAccount);

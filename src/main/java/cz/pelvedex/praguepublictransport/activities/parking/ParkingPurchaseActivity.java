@@ -797,8 +797,8 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
 
         binding.toolbar.setTitle(getString(parentSession == null ? StringRes.parking_purchase_title : StringRes.parking_extend_title));
-        R0(binding.toolbar);
-        final ActionBar actionBar = J0();
+        setSupportActionBar(binding.toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
@@ -1387,7 +1387,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     // Cancel any schedules, we know that the card profile need to be updated with new data
                     WorkManager.getInstance(self).cancelUniqueWork("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
 
-                    final Retrofit retrofit = BackendApi.createRetrofit(ParkingPurchaseActivity.this, AppState.instance.backendUrl, "", "", false, false, false, true);
+                    final Retrofit retrofit = BackendApi.createRetrofit(ParkingPurchaseActivity.this, AppState.instance.location, "", "", false, false, false, true);
                     final BackendApi.PaymentCardsApi api = retrofit.create(BackendApi.PaymentCardsApi.class);
 
                     api.addPaymentCard(paymentCard.createJsonForBeMA())

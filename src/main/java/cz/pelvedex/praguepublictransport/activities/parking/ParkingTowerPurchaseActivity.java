@@ -155,9 +155,9 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         this.paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
 
         binding.toolbar.setTitle(getString(StringRes.parking_tower_parking_purchase_title));
-        R0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        final ActionBar actionBar = J0();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);

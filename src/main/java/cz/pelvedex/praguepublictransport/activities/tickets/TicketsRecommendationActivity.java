@@ -100,8 +100,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
 
 
         binding.toolbar.setTitle(StringRes.ticket_recommendation_title);
-        R0(binding.toolbar);
-        ActionBar bar = J0();
+        setSupportActionBar(binding.toolbar);
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
             bar.setDisplayShowHomeEnabled(true);
