@@ -54,7 +54,7 @@ public static class JourneyMapConnIdsList extends cz.pelvedex.praguepublictransp
 	@Override
 	public final void save(final unnamed.PrimitiveWriter writer, final int flags)
 	{
-		final unnamed.ParcelWriter parcelWriter = (unnamed.ParcelWriter) writer;
+		final unnamed.BaseParcelWriter parcelWriter = (unnamed.BaseParcelWriter) writer;
 		parcelWriter.writeIntegerList(connectionIds);
 		parcelWriter.write(selectedIndex);
 	}
@@ -218,7 +218,7 @@ public static class TripWithPos extends cz.pelvedex.praguepublictransport.connec
 	{
 		writer.write(tripId);
 		// positionInfo must be non-null here, since save is called on it.
-		positionInfo.save((unnamed.ParcelWriter)writer, flags);
+		positionInfo.save((unnamed.BaseParcelWriter)writer, flags);
 	}
 }
 }

@@ -61,7 +61,7 @@ public class TripVehicleView extends RelativeLayout {
         Context context = getContext();
 
         boolean zoneTrain = data.info.hasZoneCode();
-        String trainName = data.remarks.getTrainNameRemark();
+        String trainName = data.getTrainNameRemark();
         CrwsTrains.CrwsTrainInfo connection = data.info;
         int trainIcon = AppUtils.getWebPidIcon(CrwsTrains.CrwsTrainInfo.getTrainCategory(connection.id), connection.num1, zoneTrain);
         // A zero icon id means no icon. INVISIBLE keeps the icon's space so the name stays aligned
