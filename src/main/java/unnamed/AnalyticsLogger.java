@@ -313,7 +313,7 @@ public final class AnalyticsLogger {
                     // Hash the account id together with the device id
                     MessageDigest digest = MessageDigest.getInstance("SHA-1");
                     digest.reset();
-                    BaseEncoding enc = BaseEncoding.a;
+                    BaseEncoding enc = BaseEncoding.base64();
                     DeviceInfo deviceInfo = DeviceInfo.getInstance();
                     String deviceId = deviceInfo.deviceId;
                     if (deviceId == null) {

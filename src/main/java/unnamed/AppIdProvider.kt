@@ -72,7 +72,7 @@ object AppIdProvider {
                             // we have old androidId saved, create xor from it
                             val hashedAndroidId = hashWithSalt(savedAndroidId!!)
 
-                            xor = ByteUtils.xorBytes(
+                            xor = TicketUtils.xorBytes(
                                 AppUtils.hexToBytes(hashedAndroidId),
                                 encryptAndroidId
                             )
@@ -120,7 +120,7 @@ object AppIdProvider {
                         )
                     )
 
-                    val byteAndroidId = ByteUtils.xorBytes(encryptAndroidId, xor)
+                    val byteAndroidId = TicketUtils.xorBytes(encryptAndroidId, xor)
 
                     val appIdString = AppUtils.toHex(byteAndroidId)
 
