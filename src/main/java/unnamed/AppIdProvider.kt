@@ -172,7 +172,7 @@ object AppIdProvider {
         var value = builder.append(suffixSalt).toString()
         try {
             val digest: MessageDigest = MessageDigest.getInstance("MD5")
-            digest.update(value.toByteArray(TextCharsets.standard))
+            digest.update(value.toByteArray(Charsets.UTF_8))
             val messageDigest: ByteArray = digest.digest()
             val hexString = StringBuilder()
             // Each byte is written without padding, so 0x0A adds "a"; 16 bytes give 16 to 32
