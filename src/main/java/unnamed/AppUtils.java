@@ -181,32 +181,32 @@ public final class AppUtils
         int color_white = ContextCompat.getColor(pContext, android.R.color.white);
 
         CropImageOptions options = new CropImageOptions();
-        options.h = CropImageView.d.ON_TOUCH;
-        options.x = 3;
-        options.y = 4;
-        options.N = 133;
-        options.O = 172;
-        options.w = true;
-        options.X = pContext.getString(R.string.account_photo_crop_title);
-        options.q0 = true;
-        options.o0 = true;
-        options.p0 = true;
-        options.u0 = pContext.getString(R.string.account_photo_crop_action);
-        options.v0 = R.drawable.ic_check_white;
-        options.i0 = 300;
-        options.j0 = 400;
-        options.h0 = 70;
-        options.B = crop_image_border_color;
-        options.I = crop_image_border_color;
+        options.guidelines = CropImageView.Guidelines.ON_TOUCH;
+        options.aspectRatioX = 3;
+        options.aspectRatioY = 4;
+        options.minCropResultWidth = 133;
+        options.minCropResultHeight = 172;
+        options.fixAspectRatio = true;
+        options.activityTitle = pContext.getString(R.string.account_photo_crop_title);
+        options.allowCounterRotation = true;
+        options.allowRotation = true;
+        options.allowFlipping = true;
+        options.cropMenuCropButtonTitle = pContext.getString(R.string.account_photo_crop_action);
+        options.cropMenuCropButtonIcon = R.drawable.ic_check_white;
+        options.outputRequestWidth = 300;
+        options.outputRequestHeight = 400;
+        options.outputCompressQuality = 70;
+        options.borderLineColor = crop_image_border_color;
+        options.guidelinesColor = crop_image_border_color;
         // All sizes scale with divider_width_thick. At 1.5 px they become 3, 0, 6 and 30.
-        options.z = divider_width_thick * 2.0f;
-        options.D = 0.0f;
-        options.C = divider_width_thick * 4.0f;
-        options.E = divider_width_thick * 20.0f;
-        options.F = ContextCompat.getColor(pContext, R.color.colorAppGreenNew);
-        options.E0 = actionbar_main_color;
-        options.Y = color_white;
-        options.K = color_white;
+        options.borderLineThickness = divider_width_thick * 2.0f;
+        options.borderCornerOffset = 0.0f;
+        options.borderCornerThickness = divider_width_thick * 4.0f;
+        options.borderCornerLength = divider_width_thick * 20.0f;
+        options.borderCornerColor = ContextCompat.getColor(pContext, R.color.colorAppGreenNew);
+        options.toolbarColor = actionbar_main_color;
+        options.activityMenuIconColor = color_white;
+        options.backgroundColor = color_white;
         return options;
     }
 

@@ -38,3 +38,10 @@ fun View.hide() {
 fun View.show() {
     visibility = View.VISIBLE
 }
+
+/**
+ * Shows [this] view, or hides it so that it takes no room.
+ */
+fun View.visible(visible: Boolean) {
+    ViewVisibility.setVisible(this, visible)
+}
