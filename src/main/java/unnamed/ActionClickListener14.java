@@ -93,7 +93,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 // This dialog's result is reported under request code 741, so changing the code
                 // changes what its result is tagged with.
                 builder.requestCode = 741;
-                parkingSessionDetailActivity.showMessageDialog(builder);
+                parkingSessionDetailActivity.attachDialog(builder);
                 return;
             }
             case 4: {
@@ -113,7 +113,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
             case 2: {
                 MainActivity mainActivity = (MainActivity) object;
                 int defaultTabIndex = MainActivity.DEFAULT_TAB_INDEX;
-                mainActivity.binding.mainPanel.setExpanded(false);
+                mainActivity.binding.fab.setExpanded(false);
                 return;
             }
             case 1: {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.SpannableString;
@@ -46,8 +50,8 @@ public final class MapRouteUtils {
     /** A stop's time as the timetable server writes it, e.g. "7:05"; read back by parseTimeToMinutes. */
     public static final DateTimeFormatter ROUTE_TIME_FORMAT = DateTimeFormat.forPattern("H:mm");
 
-    public static HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMapHolder gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerOptionsProvider factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
-        HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
+    public static HashMap<Marker, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMap gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
+        HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
         if (startWalk != null) {
             addWalkSegment(context, gMap, recreatedMarkers, factoryInstance, startWalk.startPoint, startWalk.endPoint, patternItems, lineWidth, true, false, startWalk.isToEnd ? null : startWalk.startName);
         }
@@ -90,7 +94,7 @@ public final class MapRouteUtils {
                             MarkerOptions stopMarker = factoryInstance.create(mainColorId, -1 != i || -1 != trainIndex ? 0 : trainInfo.color, stopType);
                             stopMarker.a = new LatLng(lat, lon);
                             stopMarker.b = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.name;
-                            MarkerDelegate marker = gMap.addMarker(stopMarker);
+                            Marker marker = gMap.addMarker(stopMarker);
                             marker.setVisible(isFavoriteStation);
                             recreatedMarkers.put(marker, new BaseActivityWithMap.TripStopId(i, trainIndex, stopType));
                             prevTrainEndPoint = lastStopPoint;
@@ -116,7 +120,7 @@ public final class MapRouteUtils {
         return recreatedMarkers;
     }
 
-    public static void addWalkSegment(Context context, GoogleMapHolder gMap, HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerOptionsProvider factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
+    public static void addWalkSegment(Context context, GoogleMap gMap, HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerFactory factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
         LocPoint locPoint = endPoint;
         LatLng mapStartPoint = new LatLng(startPoint.lat, startPoint.lon);
         LatLng mapEndPoint = new LatLng(locPoint.lat, locPoint.lon);
@@ -205,7 +209,7 @@ public final class MapRouteUtils {
                     AppState state = AppState.instance;
                     zoneCode.put("desc", state.getLanguage().equals("") ? "tar. pásmo" : "tariff zone");
                     zoneCode.put("", "");
-                    ImmutableList2.ImmutableListBuilder<CrwsFixedCodeInfo> builder = new ImmutableList2.ImmutableListBuilder<>();
+                    ImmutableList.Builder<CrwsFixedCodeInfo> builder = new ImmutableList.Builder<>();
                     if (route.fixedCodes != null && !route.fixedCodes.isEmpty()) {
                         Iterator<?> iterator = route.fixedCodes.listIterator(0);
                         while (true) {
@@ -217,12 +221,12 @@ public final class MapRouteUtils {
                                 return;
                             }
                         }
-                        builder.append(new CrwsFixedCodeInfo(zoneCode));
-                        builder.appendAll(route.fixedCodes);
+                        builder.add(new CrwsFixedCodeInfo(zoneCode));
+                        builder.addAll(route.fixedCodes);
                         route.fixedCodes = builder.build();
                         return;
                     }
-                    builder.append(new CrwsFixedCodeInfo(zoneCode));
+                    builder.add(new CrwsFixedCodeInfo(zoneCode));
                     route.fixedCodes = builder.build();
                 } catch (JSONException e) {
                     AppLogger.log(e);

@@ -1,5 +1,9 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
@@ -66,7 +70,6 @@ import unnamed.LayoutIds;
 import unnamed.PanelLayoutListener;
 import unnamed.TrainQueryParams;
 import unnamed.DrawableResources2;
-import unnamed.MarkerDelegate;
 import unnamed.LocationActivity;
 import unnamed.AppState;
 import unnamed.BarcodeEncoder;
@@ -80,14 +83,12 @@ import unnamed.TaskScheduling;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
 import unnamed.TicketsCountListener2;
-import unnamed.ImmutableList2;
 import unnamed.ClickActionListener2;
 import unnamed.TransferViewBinding;
 import unnamed.NetworkUtils2;
 import unnamed.ColorResources;
 import unnamed.ViewIds;
 import unnamed.Logger2;
-import unnamed.ConnectionIterator;
 import unnamed.PrimitiveDataInput;
 import unnamed.AppUtilsKt;
 import unnamed.ProductRecommender;
@@ -95,10 +96,8 @@ import unnamed.ClickActionHandler;
 import unnamed.CallbackDispatcher3;
 import unnamed.TextCaseUtils;
 import unnamed.ParcelReader;
-import unnamed.GoogleMapHolder;
 import unnamed.PrimitiveWriter;
 import unnamed.NavigationClickListener;
-import unnamed.ArrayBackedList;
 import unnamed.ServerClock;
 import unnamed.PendingTaskFragment;
 import unnamed.StringIds;
@@ -127,9 +126,9 @@ import unnamed.DetailLayoutBinding;
 import unnamed.GlobalLayoutDispatcher;
 
 public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener,
-        TaskResultListener, GoogleMapHolder.MarkerClickListener, GoogleMapHolder.MapClickListener,
+        TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.Callback, LocationActivity.LocationListener, BottomSheetCallbacks,
-        GoogleMapHolder.CameraIdleListener, GoogleMapHolder.MapLoadedListener, DialogResultListener, IndexListener2,
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
         OrderListener, TicketsCountListener2 {
     private static final float CAMERA_ZOOM_DETAIL = 12.5f;
     private static final String TASK_GET_CONNECTION = "TASK_GET_CONNECTION";
@@ -150,7 +149,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public DialogFragmentHolder dialogFragmentHolder;
     public AppState searchState;
     public MainActivity mainActivity;
-    public GoogleMapHolder map;
+    public GoogleMap map;
     public Location lastLocation;
     public Interval interval;
     public JourneyDetailParam journeyParam;
@@ -158,7 +157,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public CrwsConnections.CrwsConnectionInfo connectionInfo;
     public CrwsConnections.CrwsGetConnectionResult connectionResult;
     public BaseActivityWithMap.TripPosId tripPosId;
-    public final HashMap<MarkerDelegate, BaseActivityWithMap.IMarkerId> markers = new HashMap<>();
+    public final HashMap<Marker, BaseActivityWithMap.IMarkerId> markers = new HashMap<>();
     /**
      * Starts at the detail threshold, so the first draw uses detailed markers.
      */
@@ -195,7 +194,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     @Override
     public final void onScreenHidden() {
         if (mainActivity != null) {
-            mainActivity.removeLocationListener(this);
+            mainActivity.stopGettingLocation(this);
         }
         lastTicketOfferType = getTicketOfferType();
 
@@ -207,7 +206,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         super.onScreenShown();
 
         if (mainActivity != null) {
-            mainActivity.addLocationListener(this, true);
+            mainActivity.startGettingLocation(this, true);
         }
 
         updateTicketSection();
@@ -294,13 +293,13 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                 interval = new Interval(arrivalTime, departureTime);
 
                 if (loadedResult.canShowOnMap()) {
-                    final ImmutableList2<TrainQueryParams> createStartParams = loadedResult.getTripsForMap();
+                    final ImmutableList<TrainQueryParams> createStartParams = loadedResult.getTripsForMap();
                     final List<CrwsDelay.CrwsDelayQueryParam> delayParams = new ArrayList<>();
                     final ArrayList<Integer> inputIndexes = new ArrayList<>();
 
                     // Collect delay query params of the trips that have one
-                    for (int i = 0; i < ((ArrayBackedList) createStartParams).size; i++) {
-                        TrainQueryParams queryParams = (TrainQueryParams) ((ArrayBackedList) createStartParams).get(i);
+                    for (int i = 0; i < ((ImmutableList) createStartParams).size(); i++) {
+                        TrainQueryParams queryParams = (TrainQueryParams) ((ImmutableList) createStartParams).get(i);
                         // Only trips with a non-empty delay query are collected. inputIndexes
                         // keeps each one's trip position: if only trip 1 of three has a query,
                         // delayParams has one entry and inputIndexes holds [1].
@@ -332,7 +331,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         markers.clear();
 
                         if (this.connectionResult != null && this.connectionResult.canShowOnMap()) {
-                            final ImmutableList2<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
+                            final ImmutableList<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
                             markers.putAll(MapRouteUtils.drawJourney(this.context, this.map, createStartParams2,
                                     this.fromWalkSegment, this.toWalkSegment, this.searchState.getMapSettings(),
                                     tripPosId, dashPattern2, strokeRadius, zoomLevel >= CAMERA_ZOOM_DETAIL, true));
@@ -358,8 +357,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     binding.tripsContainer.removeAllViews();
                     addWalkSegmentView(startWalkSegment);
                     int i = 0;
-                    final ArrayBackedList mTrains = currentInfo.trains;
-                    while (i < mTrains.size) {
+                    final ImmutableList mTrains = currentInfo.trains;
+                    while (i < mTrains.size()) {
                         CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i);
                         int toRouteIndex = train.toIndex;
                         int fromRouteIndex = train.fromIndex;
@@ -379,7 +378,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         // The link description comes from the next train, and only when reaching
                         // that train needs a walk. It is then shown as an extra fixed code on this
                         // train's arrival stop.
-                        if (trainDataInfo.hasLinkInfo() && i + 1 < mTrains.size) {
+                        if (trainDataInfo.hasLinkInfo() && i + 1 < mTrains.size()) {
                             final CrwsConnections.CrwsConnectionTrainInfo nextTrain = (CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i + 1);
                             if (nextTrain.walkDistance > 0) {
                                 linkDescrition = nextTrain.linkDescription;
@@ -504,7 +503,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final boolean onMarkerClick(MarkerDelegate marker) {
+    public final boolean onMarkerClick(Marker marker) {
         // While the sheet is collapsed, only markers tagged as not clickable consume the tap. Any
         // other marker returns false and gets the map's default handling. While the sheet is
         // expanded or half expanded, any marker tap collapses it and is consumed.
@@ -595,7 +594,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                 // enableMyLocation can throw SecurityException without location permission. It is
                 // swallowed so the map keeps working without the location layer.
                 try {
-                    map.enableMyLocation();
+                    map.setMyLocationEnabled(true);
                 } catch (SecurityException e) {
                 }
             }
@@ -857,7 +856,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onMapReady(GoogleMapHolder map) {
+    public final void onMapReady(GoogleMap map) {
         this.map = map;
 
         map.getUiSettings().disableToolbar();
@@ -866,7 +865,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         MapStyler.applyStyle(context, this.map);
 
         try {
-            this.map.enableMyLocation();
+            this.map.setMyLocationEnabled(true);
         } catch (SecurityException e) {
         }
 
@@ -875,7 +874,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         this.map.setOnCameraIdleListener(this);
         this.map.setOnMapLoadedListener(this);
         if (mainActivity != null) {
-            mainActivity.addLocationListener(this, false);
+            mainActivity.startGettingLocation(this, false);
         }
 
         // Loading starts only once the map exists, so the first result can be drawn on it.
@@ -900,8 +899,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     ArrayList routeStations = new ArrayList<>();
                     CrwsConnections.CrwsConnectionInfo info = this.connectionInfo;
                     if (info != null) {
-                        ArrayBackedList trains = info.trains;
-                        for (int i = 0; i < trains.size; i++) {
+                        ImmutableList trains = info.trains;
+                        for (int i = 0; i < trains.size(); i++) {
                             CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trains.get(i);
                             int trainLinkType = i > 0
                                     ? train.getLinkType(((CrwsConnections.CrwsConnectionTrainInfo) trains.get(i - 1)).arrivalTime)
@@ -919,7 +918,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         }
                     }
 
-                    ConnectionIterator trainIterator = this.connectionInfo.trains.listIterator(0);
+                    UnmodifiableListIterator trainIterator = this.connectionInfo.trains.listIterator(0);
                     boolean isInterregional = false;
                     boolean allOutsidePid = true;
                     trainLoop:
@@ -976,15 +975,15 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                             // 09:05 give 55.
                             long durationInMinutes = (this.connectionInfo.getArrivalTime().getMillis()
                                     - this.connectionInfo.getDepartureTime().getMillis()) / 1000L / 60L;
-                            ImmutableList2 prices = this.connectionInfo.prices;
+                            ImmutableList prices = this.connectionInfo.prices;
                             if (prices != null) {
-                                ConnectionIterator priceIterator = prices.listIterator(0);
+                                UnmodifiableListIterator priceIterator = prices.listIterator(0);
                                 priceLoop:
                                 while (priceIterator.hasNext()) {
-                                    ConnectionIterator sectionIterator =
+                                    UnmodifiableListIterator sectionIterator =
                                             ((CrwsConnections.CrwsPriceInfo) priceIterator.next()).sections.listIterator(0);
                                     while (sectionIterator.hasNext()) {
-                                        ConnectionIterator subsectionIterator =
+                                        UnmodifiableListIterator subsectionIterator =
                                                 ((CrwsConnections.CrwsSectionPriceInfo) sectionIterator.next()).subsections.listIterator(0);
                                         while (subsectionIterator.hasNext()) {
                                             Pair productPrice = AppUtils.getProductPrice(
@@ -1088,7 +1087,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (!markers.isEmpty() && !boundsFixed) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            for (Map.Entry<MarkerDelegate, BaseActivityWithMap.IMarkerId> midEntry : markers.entrySet()) {
+            for (Map.Entry<Marker, BaseActivityWithMap.IMarkerId> midEntry : markers.entrySet()) {
                 builder.include(midEntry.getKey().getPosition());
             }
 
@@ -1110,13 +1109,13 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             // Marker visibility changes only when the zoom crosses 12.5. Going from 13 to 12 hides
             // the markers; going from 12 to 11 does nothing.
             if (zoomLevel < CAMERA_ZOOM_DETAIL && previousLevel >= CAMERA_ZOOM_DETAIL) {
-                for (MarkerDelegate m : markers.keySet()) {
+                for (Marker m : markers.keySet()) {
                     m.setVisible(false);
                 }
             }
 
             if (zoomLevel >= CAMERA_ZOOM_DETAIL && previousLevel < CAMERA_ZOOM_DETAIL) {
-                for (MarkerDelegate m : markers.keySet()) {
+                for (Marker m : markers.keySet()) {
                     m.setVisible(true);
                 }
             }
