@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.util.StringUtil;
 import androidx.room.util.DBUtil;
 
 import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
@@ -19,7 +20,7 @@ public final class CustomerProfileDao implements CustomerProfileRepository {
     public final List filterProfiles(ArrayList profileIds) {
         StringBuilder stringBuilder = QueryStringBuilder.newBuilder("SELECT includes_trains_zones FROM customer_profile WHERE cp IN (");
 
-        PlatformHelper.appendPlaceholders(profileIds.size(), stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, profileIds.size());
 
         stringBuilder.append(")");
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Configuration;
 
-public final class ErrorLogger implements ErrorHandler {
+public final class ErrorLogger {
   /**
    * Integer overflow wraps silently. A null string throws NullPointerException.
    */
@@ -14,7 +14,7 @@ public final class ErrorLogger implements ErrorHandler {
     configuration.colorMode = colorMode;
   }
 
-  @Override public void error(String str, Throwable e) {
+  public void error(String str, Throwable e) {
     // Sends the message with no format arguments.
     AppLogger.tree.e(e, str, new Object[0]);
   }

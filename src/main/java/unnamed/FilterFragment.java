@@ -264,7 +264,7 @@ public class FilterFragment extends BaseBindingFragment<FragmentAppIdentifierIns
             // With network and a forced refresh, cached passes are shown with the indicator still
             // running, then fetched again. Otherwise showPasses stops the indicator and re-enables
             // swipe.
-            if (NetworkUtils.isNetworkAvailable(context) && forceRefresh) {
+            if (NetworkUtils2.isNetworkAvailable(context) && forceRefresh) {
                 if (passes != null && !passes.isEmpty()) {
                     showPasses(passes, false);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 import androidx.collection.ArrayMap;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
@@ -92,13 +94,13 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
             // More than 999 keys go to batched processing, which keeps each statement within
             // SQLite's classic limit of 999 bound parameters.
             if (arrayMap.c > 999) {
-                UtilityHelpers.processKeysInBatches(arrayMap, new PresenterCallbackFunction(this, databaseConnection));
+                RelationUtil.recursiveFetchArrayMap(arrayMap, false, new PresenterCallbackFunction(this, databaseConnection));
                 return;
             }
             StringBuilder d = QueryStringBuilder.create("SELECT `id`,`name`,`is_on_demand`,`transport_modes`,`web_url`,`android_app_url`,`ios_app_url`,`android_discovery_url`,`ios_discovery_url`,`terms_of_use_url`,`contact_phone`,`payment_methods`,`is_parking_provider`,`pricing_url`,`email`,`order_by_phone` FROM `mobility_operator` WHERE `id` IN (");
             // The placeholder count comes from the same size the loop below binds. They must stay
             // equal, or binding runs past or short of the parameters.
-            PlatformHelper.appendPlaceholders(arrayMap.c, d);
+            StringUtil.appendPlaceholders(d, arrayMap.size());
             d.append(")");
             String sql = d.toString();
             SQLiteStatement statement = databaseConnection.prepare(sql);

@@ -635,7 +635,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public final void updateMapPadding() {
         if (map != null) {
             int height = binding.rowLayoutTwo.getHeight();
-            map.setBottomPadding(binding.headerFrame.getHeight() + height);
+            map.setPadding(0, 0, 0, binding.headerFrame.getHeight() + height);
         }
     }
 
@@ -832,7 +832,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
             int height = binding.rowLayoutTwo.getHeight();
-            map.setBottomPadding(binding.headerFrame.getHeight() + height);
+            map.setPadding(0, 0, 0, binding.headerFrame.getHeight() + height);
 
             fitMapToMarkers();
         }
@@ -1243,7 +1243,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             binding.primarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
-            map.setBottomPadding(bottomPadding);
+            map.setPadding(0, 0, 0, bottomPadding);
             fitMapToMarkers();
 
             binding.scrollView.scrollBy(0, 1);

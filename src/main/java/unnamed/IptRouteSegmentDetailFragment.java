@@ -581,7 +581,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	@Override
 	public final void onMapLayoutChanged() {
 		if (googleMap != null) {
-			this.googleMap.setBottomPadding(computeBottomPadding());
+			this.googleMap.setPadding(0, 0, 0, computeBottomPadding());
 		}
 	}
 
@@ -700,7 +700,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		if (googleMap != null) {
 			binding.centerRouteFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			binding.myLocationFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-			this.googleMap.setBottomPadding(computeBottomPadding());
+			this.googleMap.setPadding(0, 0, 0, computeBottomPadding());
 			fitCameraToBounds();
 		}
 	}
@@ -1060,7 +1060,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		if (googleMap != null) {
 			binding.centerRouteFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 			binding.myLocationFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-			googleMap.setBottomPadding(bottomPadding);
+			googleMap.setPadding(0, 0, 0, bottomPadding);
 			fitCameraToBounds();
 		}
 	}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.StringUtil;
+import androidx.room.util.RelationUtil;
+import androidx.collection.LongSparseArray;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -32,7 +35,7 @@ public final class ParkingDaoImpl implements ParkingDao {
         // order.
         StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT parking.*, NULL as tariff FROM parking LEFT JOIN tariff ON tariff.id = parking.tariff_id WHERE parking.name IN (");
         int _inputSize = list.size();
-        PlatformHelper.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY name AND (tariff_id IS NULL OR ((tariff.valid_from IS NULL OR tariff.valid_from <= ")
                 .append("?").append(") AND (tariff.valid_to IS NULL OR tariff.valid_to >= ");
         String _sql = TextUtil.appendAndBuild(_stringBuilder, "?", ")))");
@@ -94,7 +97,7 @@ public final class ParkingDaoImpl implements ParkingDao {
      * Fills each list in the map, keyed by parking id, with that parking's spaces; an empty map
      * runs no query.
      */
-    public final void loadParkingSpaces(SQLiteConnection _connection, LongObjectMap<ArrayList<ParkingSpace>> _map) {
+    public final void loadParkingSpaces(SQLiteConnection _connection, LongSparseArray<ArrayList<ParkingSpace>> _map) {
         try {
             if (_map.size() == 0) {
                 return;
@@ -102,11 +105,11 @@ public final class ParkingDaoImpl implements ParkingDao {
             // Above 999 keys the map is processed in chunks, keeping each statement within 999
             // bound parameters, SQLite's long-standing default limit.
             if (_map.size() > 999) {
-                LastLocationTask.forEachChunk(_map, true, new SpacesLoader(this, _connection));
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, new SpacesLoader(this, _connection));
                 return;
             }
             StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`parking_id`,`min_lat`,`min_lon`,`max_lat`,`max_lon`,`geometry`,`capacity`,`access_dedicated_to`,`restriction` FROM `parking_space` WHERE `parking_id` IN (");
-            PlatformHelper.appendPlaceholders(_map.size(), _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _map.size());
             SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
             int _argIndex = 1;
             // Parameters are 1-based and follow the map's keyAt order.
@@ -158,17 +161,17 @@ public final class ParkingDaoImpl implements ParkingDao {
      * Replaces each map value with the tariff read for its id; ids with no row keep their previous
      * value.
      */
-    public final void loadParkingTariffs(SQLiteConnection _connection, LongObjectMap<ParkingTariff> _map) {
+    public final void loadParkingTariffs(SQLiteConnection _connection, LongSparseArray<ParkingTariff> _map) {
         try {
             if (_map.size() == 0) {
                 return;
             }
             if (_map.size() > 999) {
-                LastLocationTask.forEachChunk(_map, false, new TariffsLoader(this, _connection));
+                RelationUtil.recursiveFetchLongSparseArray(_map, false, new TariffsLoader(this, _connection));
                 return;
             }
             StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `id` IN (");
-            PlatformHelper.appendPlaceholders(_map.size(), _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _map.size());
             SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
             int _argIndex = 1;
             for (int _i = 0; _i < _map.size(); _i++) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 import androidx.collection.ArrayMap;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
@@ -39,14 +41,14 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
     // Above 999 keys, the work is split by processKeysInBatches. 999 is SQLite's classic
     // bound-parameter limit, so one IN list could fail.
     if (_map.size > 999) {
-      UtilityHelpers.processKeysInBatches(_map, new BoundFunction(0, this, _connection));
+      RelationUtil.recursiveFetchArrayMap(_map, false, new BoundFunction(0, this, _connection));
       return;
     }
     StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `uuid` IN (");
     int _inputSize = _map.size;
     // One placeholder per key. The binding loop below must bind exactly _inputSize values, in
     // key-set order.
-    PlatformHelper.appendPlaceholders(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     String _sql = _stringBuilder.toString();
     SQLiteStatement _stmt = _connection.prepare(_sql);

@@ -217,7 +217,7 @@ public final class ParkingMapController extends BaseMapController implements
 
                     // Bottom padding equal to the sheet height keeps camera moves centred on the
                     // part of the map the sheet leaves visible.
-                    map.setBottomPadding(windowHeight);
+                    map.setPadding(0, 0, 0, windowHeight);
 
                     if (selectedMarker != null) {
                         LatLng position = selectedMarker.computePosition();
@@ -287,7 +287,7 @@ public final class ParkingMapController extends BaseMapController implements
                         }
                     }
 
-                    map.setBottomPadding(0);
+                    map.setPadding(0, 0, 0, 0);
                     controller.clearPlaceMarker();
                     controller.clearSelectedParking();
                     controller.clearSelection();
@@ -310,7 +310,7 @@ public final class ParkingMapController extends BaseMapController implements
 
                 @Override
                 public void onBottomSheetHeightChanged(int windowHeight) {
-                    googleMap.setBottomPadding(windowHeight);
+                    googleMap.setPadding(0, 0, 0, windowHeight);
                 }
             };
         }
@@ -551,7 +551,7 @@ public final class ParkingMapController extends BaseMapController implements
      * selection is left to clearSelectedParking.
      */
     public void clearSelection() {
-        googleMap.setBottomPadding(0);
+        googleMap.setPadding(0, 0, 0, 0);
         clearPlaceMarker();
 
         if (selectedMarker != null) {
@@ -1386,12 +1386,7 @@ public final class ParkingMapController extends BaseMapController implements
 
         Parking selectedTag;
         if (this.selectedPolygon != null) {
-            try {
-                selectedTag = (Parking) ActivityWrapper.unwrap(this.selectedPolygon.delegate.getDetails());
-            } catch (RemoteException e) {
-                ErrorLogger.e(e);
-                return;
-            }
+            selectedTag = (Parking) ActivityWrapper.unwrap(this.selectedPolygon.getDetails());
             this.selectedPolygon.setTag(selectedTag);
         } else {
             selectedTag = null;

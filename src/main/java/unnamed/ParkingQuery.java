@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -156,10 +157,10 @@ public final class ParkingQuery implements Function1 {
 
                 // Keyed by parking id. The lists start empty, and the mapping pass attaches
                 // whatever they hold after loadParkingSpaces.
-                LongObjectMap _collectionSpaces = new LongObjectMap();
+                LongSparseArray _collectionSpaces = new LongSparseArray();
                 // Keyed by tariff id with null values. A value still null after loading ends up as
                 // a null tariff on the parking.
-                LongObjectMap _collectionTariff = new LongObjectMap();
+                LongSparseArray _collectionTariff = new LongSparseArray();
 
                 // The first pass only gathers keys. Related rows can then be loaded once per
                 // relation instead of once per parking.
@@ -174,7 +175,7 @@ public final class ParkingQuery implements Function1 {
                     java.lang.Long tmpTariffKey;
 
                     tmpKey = _stmt.getLong(_cursorIndexOfId);
-                    int i = _collectionSpaces.f(tmpKey);
+                    int i = _collectionSpaces.indexOfKey(tmpKey);
 
                     // A repeated id keeps its existing list, so rows that share an id also share
                     // one list.
@@ -184,7 +185,7 @@ public final class ParkingQuery implements Function1 {
                         containsKey = false;
                     }
                     if (!containsKey) {
-                        _collectionSpaces.h(tmpKey, new ArrayList<ParkingSpace>());
+                        _collectionSpaces.put(tmpKey, new ArrayList<ParkingSpace>());
                     }
 
                     // A NULL tariff_id adds no key, and the mapping pass gives that parking a null
@@ -197,7 +198,7 @@ public final class ParkingQuery implements Function1 {
 
                     if (tmpTariffKey != null) {
                         // Repeated tariff ids just overwrite the same null entry.
-                        _collectionTariff.h(tmpTariffKey, null);
+                        _collectionTariff.put(tmpTariffKey, null);
                     }
                 }
                 // The second loop reads the rows again from this same statement, so reset sits
@@ -216,7 +217,7 @@ public final class ParkingQuery implements Function1 {
 
                     long tmpKey = _stmt.getLong(_cursorIndexOfId);
                     // Every id was added in the first pass, so each row finds a list here.
-                    ArrayList tmpValue = (ArrayList) _collectionSpaces.d(tmpKey);
+                    ArrayList tmpValue = (ArrayList) _collectionSpaces.get(tmpKey);
 
                     java.lang.Long tmpTariffKey;
                     if (_stmt.isNull(_cursorIndexOfTariffId)) {
@@ -230,7 +231,7 @@ public final class ParkingQuery implements Function1 {
                     // Only rows with a tariff_id look up the map. Others get null directly.
                     if (tmpTariffKey != null) {
                         long key2 = key;
-                        tariff = (ParkingTariff) _collectionTariff.d(key2);
+                        tariff = (ParkingTariff) _collectionTariff.get(key2);
                     } else {
                         tariff = null;
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.util.StringUtil;
 import androidx.room.util.DBUtil;
 
 import cz.pelvedex.praguepublictransport.database.PointOfSalesDatabase_Impl;
@@ -25,7 +26,7 @@ public final class PointOfSaleDao implements PointOfSaleRepository {
         // that the number of bound values matches the number of placeholders.
         int typesCount = (excludeTypes != null) ? excludeTypes.size() : 1;
 
-        PlatformHelper.appendPlaceholders(typesCount, sql);
+        StringUtil.appendPlaceholders(sql, typesCount);
         // services is a bitmask. A row is kept when it shares any bit, for example 0b0101 matches
         // a row holding 0b0100.
         String query = sql.append(") AND point_of_sale.services & ").append(("?")).append(" > 0").toString();

@@ -17,7 +17,6 @@ public final class RegisterIdentifierCallback implements Callback {
     public final Object target;
 
     public RegisterIdentifierCallback(CallbackOwner target) {
-        new ThreadLocalSupplierAdapter(RegisterIdentifierCallback.class);
         this.target = target;
     }
 

@@ -171,7 +171,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
     public final void deselectMarker() {
         // Padding and selection are cleared even when nothing is selected. The icon is redrawn
         // only for a marker that was selected.
-        this.map.setBottomPadding(0);
+        this.map.setPadding(0, 0, 0, 0);
         this.resetSelection();
         if (this.selectedMarker != null) {
             SellPlaceMarkerStyles renderer = this.markerRenderer;

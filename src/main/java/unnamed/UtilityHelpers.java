@@ -1,32 +1,8 @@
 package unnamed;
 
-import androidx.collection.ArrayMap;
-import kotlin.jvm.functions.Function1;
-
 import java.util.Date;
-import java.util.concurrent.CancellationException;
 
-public final class UtilityHelpers implements ValueSupplier {
-    public final int kind;
-
-    public UtilityHelpers(int i) {
-        this.kind = i;
-    }
-
-    @Override
-    public Object getValue() {
-        // Kind 5 reads the flag provider, kind 6 the runtime's alternate value, and every other
-        // kind its default value.
-        switch (this.kind) {
-            case 5:
-                return ((FlagProvider) FlagProviderHolder.SUPPLIER.get()).value();
-            case 6:
-                return ((ScriptRuntime) ContextFactory.SUPPLIER.get()).alternateValue();
-            default:
-                return ((ScriptRuntime) ContextFactory.SUPPLIER.get()).defaultValue();
-        }
-    }
-
+public final class UtilityHelpers {
     /**
      * Euclidean distance: (0,0) to (3,4) gives 5.
      */
@@ -69,68 +45,8 @@ public final class UtilityHelpers implements ValueSupplier {
         return (int) (Integer.rotateLeft((int) ((-862048943) * i), 15) * 461845907);
     }
 
-    /**
-     * Sends keys to databaseFunction in batches of at most 999 and merges each batch's values back
-     * into arrayMap. 2500 keys run as 999, 999 and 502.
-     */
-    public static final void processKeysInBatches(ArrayMap arrayMap, Function1 databaseFunction) {
-        arrayMap.getClass();
-        ArrayMap arrayMap2 = new ArrayMap(999);
-        int size = arrayMap.size;
-        int i = 0;
-        for (int i2 = 0; i2 < size; i2++) {
-            arrayMap2.put(arrayMap.keyAt(i2), null);
-            i++;
-            if (i == 999) {
-                databaseFunction.invoke(arrayMap2);
-                arrayMap.putAll(arrayMap2);
-                arrayMap2.clear();
-                i = 0;
-            }
-        }
-        // Flushes the last partial batch; an empty map makes no call.
-        if (i > 0) {
-            databaseFunction.invoke(arrayMap2);
-            arrayMap.putAll(arrayMap2);
-        }
-    }
-
     public static String formatIsoDate(Date date) {
         // The Z pattern writes the offset without a colon, e.g. +0100.
         return DateFormats.format(date, "yyyy-MM-dd'T'HH:mm:ssZ", null);
-    }
-
-    /**
-     * A completed task returns or throws at once. A pending one suspends until the complete
-     * listener resumes the continuation.
-     */
-    public static final Object awaitTask(Task task, InstallationIdCreateContinuation installationIdCreateContinuation) {
-        try {
-            if (task.isComplete()) {
-                Exception exception = task.getException();
-                if (exception != null) {
-                    throw exception;
-                }
-                // The exception is checked before cancellation, so a failed task reports its own
-                // exception.
-                if (task.isCanceled()) {
-                    throw new CancellationException("Task " + task + " was cancelled normally.");
-                }
-                return task.getResult();
-            }
-            CancellableContinuation cancellableContinuation = new CancellableContinuation(1, DateConverter.intercepted(installationIdCreateContinuation));
-            cancellableContinuation.initCancellability();
-            EventTaskForwarder eventTaskForwarder = new EventTaskForwarder(cancellableContinuation);
-            task.addOnCompleteListener(DirectExecutor.INSTANCE, eventTaskForwarder);
-            return cancellableContinuation.getResult();
-        } catch (Throwable throwable) {
-            // Checked exceptions are rethrown as they are, without wrapping.
-            throw sneakyThrow(throwable);
-        }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -123,13 +123,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
              Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                  Polyline polyline = (Polyline) it.next();
-                try {
-                    polyline.delegate.setVisible(z);
-                } catch (RemoteException e) {
-                    ErrorLogger.report(e);
-                    return;
-
-                }
+                polyline.setVisible(z);
             }
         }
     }
@@ -242,7 +236,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 @Override
                 public final void onSheetClosed() {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
-                    vehicleStopsMapPresenter.map.setBottomPadding(0);
+                    vehicleStopsMapPresenter.map.setPadding(0, 0, 0, 0);
                     // pendingFocus is set whenever a sheet opens or resizes. Only a sheet that was
                     // actually shown clears the selection when it closes.
                     if (vehicleStopsMapPresenter.pendingFocus) {
@@ -266,7 +260,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 public final void onSheetOpened(int i) {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                      GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
-                    googleMapHolder.setBottomPadding(i);
+                    googleMapHolder.setPadding(0, 0, 0, i);
                     vehicleStopsMapPresenter.pendingFocus = true;
                      Marker markerDelegate = vehicleStopsMapPresenter.detailVehicleMarker;
                     if (markerDelegate != null) {
@@ -289,7 +283,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 public final void onSheetResized(int i, boolean z) {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                      GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
-                    googleMapHolder.setBottomPadding(i);
+                    googleMapHolder.setPadding(0, 0, 0, i);
                     vehicleStopsMapPresenter.pendingFocus = true;
                      Marker markerDelegate = vehicleStopsMapPresenter.detailVehicleMarker;
                     if (markerDelegate != null) {
@@ -381,7 +375,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              double doubleValue = shapeDistTraveled != null ? shapeDistTraveled.doubleValue() : 0.0d;
                             int lineColor = ContextCompat.getColor(context, AppUtils.getLineColor(vehicleLocationDetail.getRouteType().getCode().intValue(), vehicleLocationDetail.getRouteShortName(), false));
                             int traveledColor = ContextCompat.getColor(context, ColorResources.route_traveled);
-                            polylineOptions.b = f;
+                            polylineOptions.width(f);
                              VehicleLocationShape shapes = vehicleLocationDetail.getShapes();
                             if (shapes != null) {
                                  List<VehicleLocationShapeFeature> features = shapes.getFeatures();
@@ -498,13 +492,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                     }
                                 }
                             }
-                            polylineOptions.b = f;
+                            polylineOptions.width(f);
                             if (!polylinePoints.isEmpty()) {
                                 // The first segment takes the color and pattern of the first
                                 // point. With no points at all, one empty PolylineOptions is still
                                 // added after the loop.
-                                polylineOptions.c = polylinePoints.get(0).color;
-                                polylineOptions.l = polylinePoints.get(0).pattern;
+                                polylineOptions.color(polylinePoints.get(0).color);
+                                polylineOptions.pattern(polylinePoints.get(0).pattern);
                             }
                             int pointCount = polylinePoints.size();
                             for (int i2 = 0; i2 < pointCount; i2++) {
@@ -520,9 +514,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                     polylineOptions.add(position);
                                     polylineSegments.add(polylineOptions);
                                     polylineOptions = new PolylineOptions();
-                                    polylineOptions.b = f;
-                                    polylineOptions.c = polylinePoint4.color;
-                                    polylineOptions.l = polylinePoint4.pattern;
+                                    polylineOptions.width(f);
+                                    polylineOptions.color(polylinePoint4.color);
+                                    polylineOptions.pattern(polylinePoint4.pattern);
                                 }
                                 polylineOptions.add(position);
                             }
@@ -530,9 +524,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                             for (PolylineOptions polylineOptions2 : polylineSegments) {
                                 // Every segment gets round caps at both ends, so the joins at the
                                 // shared points look continuous.
-                                polylineOptions2.h = new RoundCap();
-                                polylineOptions2.j = new RoundCap();
-                                polylineOptions2.d = 0.6f;
+                                polylineOptions2.startCap(new RoundCap());
+                                polylineOptions2.endCap(new RoundCap());
+                                polylineOptions2.zIndex(0.6f);
                                 routePolylines.add(googleMapHolder.addPolyline(polylineOptions2));
                             }
                              VehicleLocationStopTimes stopTimes = vehicleLocationDetail.getStopTimes();
@@ -561,9 +555,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                                     stopColor = traveledColor;
                                                 }
                                                  MarkerOptions c = stopMarkerFactory.createStopMarker(stopColor, stopColor, i3 == 0 ? 1 : i3 == size ? 2 : 0);
-                                                c.a = stopTimeFeature.getGeometry().getCoordinates();
-                                                c.p = 0.6f;
-                                                c.b = stopTimeFeature.getProperties().getStopName();
+                                                c.position(stopTimeFeature.getGeometry().getCoordinates());
+                                                c.zIndex(0.6f);
+                                                c.title(stopTimeFeature.getProperties().getStopName());
                                                  Marker stopMarker = googleMapHolder.addMarker(c);
                                                 if (stopMarker != null) {
                                                     stopMarker.setVisible(true);
@@ -746,13 +740,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
              Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                  Polyline polyline = (Polyline) it2.next();
-                try {
-                    polyline.delegate.remove();
-                } catch (RemoteException e) {
-                    ErrorLogger.report(e);
-                    return;
-
-                }
+                polyline.remove();
             }
             arrayList.clear();
         }
@@ -1066,7 +1054,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                      String str = this.selectedVehicleId;
                      boolean z2 = str != null && str.equals(vehicleLocationFeature.getProperties().getVehicleId());
                      MarkerOptions createVehicleMarkerOptions = createVehicleMarkerOptions(vehicleLocationFeature, z2, this.showVehicleNumbers);
-                    createVehicleMarkerOptions.h = !z2 && this.markersEnabled;
+                    createVehicleMarkerOptions.visible(!z2 && this.markersEnabled);
                      Marker a = this.map.addMarker(createVehicleMarkerOptions);
                     if (a != null) {
                         a.setTag(vehicleLocationFeature);
@@ -1161,13 +1149,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                  Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                      Polyline polyline = (Polyline) it.next();
-                    try {
-                        polyline.delegate.remove();
-                    } catch (RemoteException e) {
-                        ErrorLogger.report(e);
-                        return;
-
-                    }
+                    polyline.remove();
                 }
                 arrayList.clear();
             }
@@ -1693,13 +1675,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                  Iterator it = polylineList.iterator();
                 while (it.hasNext()) {
                      Polyline polyline = (Polyline) it.next();
-                    try {
-                        polyline.delegate.remove();
-                    } catch (RemoteException e) {
-                        ErrorLogger.report(e);
-                        return;
-
-                    }
+                    polyline.remove();
                 }
                 polylineList.clear();
                 if (list != null) {
@@ -1711,24 +1687,15 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              int parseColor = Color.parseColor("#" + stopRecord.color);
                              PolylineOptions polylineOptions = new PolylineOptions();
                              Iterable points = stopRecord.getPoints();
-                            Preconditions.checkNotNull(points, "points must not be null.");
-                            for (LatLng latLng : (Iterable<LatLng>) points) {
-                                polylineOptions.a.add(latLng);
-                            }
-                            polylineOptions.b = vehicleStopsMapPresenter.polylineWidth;
-                            polylineOptions.c = parseColor;
+                            polylineOptions.addAll((Iterable<LatLng>) points);
+                            polylineOptions.width(vehicleStopsMapPresenter.polylineWidth);
+                            polylineOptions.color(parseColor);
 
-                            polylineOptions.d = 0.3f;
-                            polylineOptions.h = new RoundCap();
-                            polylineOptions.j = new RoundCap();
+                            polylineOptions.zIndex(0.3f);
+                            polylineOptions.startCap(new RoundCap());
+                            polylineOptions.endCap(new RoundCap());
                              Polyline c = vehicleStopsMapPresenter.map.addPolyline(polylineOptions);
-                            try {
-                                c.delegate.setVisible(z);
-                            } catch (RemoteException e2) {
-                                ErrorLogger.report(e2);
-                                return;
-
-                            }
+                            c.setVisible(z);
                             vehicleStopsMapPresenter.polylines.add(c);
                         }
                     }

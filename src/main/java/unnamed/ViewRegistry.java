@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -10,12 +11,12 @@ public final class ViewRegistry {
     public ViewRegistry() {
         this.viewInfoMap = new ArrayMap<>();
         this.idViews = new SparseArray<>();
-        this.viewSet = new LongObjectMap<>();
+        this.viewSet = new LongSparseArray<>();
         this.nameViews = new ArrayMap<>();
     }
     public final ArrayMap<View, TransitionValues> viewInfoMap;
     public final SparseArray<View> idViews;
-    public final LongObjectMap<View> viewSet;
+    public final LongSparseArray<View> viewSet;
     public final ArrayMap<String, View> nameViews;
 
 }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Build;
@@ -13,14 +14,12 @@ import cz.pelvedex.praguepublictransport.models.Announcement;
 import unnamed.LayoutRes;
 import unnamed.ViewIds;
 import unnamed.ConfirmationCallback;
-import unnamed.SplashScreenHolder;
 import unnamed.StringRes;
 import unnamed.HowItWorksFragment;
 import unnamed.BaseBindingActivity;
 import unnamed.AppPreferences;
 import unnamed.AbstractViewBinding;
 import unnamed.WelcomeGuideFragment;
-import unnamed.SplashThemeHelper;
 
 /**
  * Entry screen. After the splash it routes to a notification target, the welcome guide fragment,
@@ -37,8 +36,7 @@ public class GuideActivity extends BaseBindingActivity<AbstractViewBinding> impl
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31 ? new SplashScreenHolder(this) : new SplashThemeHelper(this))
-                .applySplashTheme();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 

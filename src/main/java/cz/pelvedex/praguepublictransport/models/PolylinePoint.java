@@ -6,17 +6,17 @@ import com.google.android.gms.maps.model.PatternItem;
 import java.util.List;
 
 /**
- * Only the position is final; width and dash pattern can be changed after construction.
+ * Only the location is final; colour and dash pattern can be changed after construction.
  */
 public class PolylinePoint {
 
-    public final LatLng position;
-    public int width;
+    public final LatLng location;
+    public int color;
     public List<PatternItem> pattern;
 
-    public PolylinePoint(LatLng position, int width, List<PatternItem> pattern) {
-        this.position = position;
-        this.width = width;
+    public PolylinePoint(LatLng location, int color, List<PatternItem> pattern) {
+        this.location = location;
+        this.color = color;
         this.pattern = pattern;
     }
 }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.utils;
 
+import androidx.collection.LongSparseArray;
 import androidx.core.content.ContextCompat;
 import android.app.DownloadManager;
 import android.app.Service;
@@ -25,7 +26,6 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.DeviceInfo;
 import unnamed.DocumentDownloadHelper;
-import unnamed.LongObjectMap;
 import unnamed.MessageFormatter2;
 import unnamed.StringRes;
 import unnamed.StringTable;
@@ -37,7 +37,7 @@ public class DocumentDownloader extends Service
 {
     public             DownloadManager             downloadManager;
     public             boolean                     receiverRegistered  = false;
-    public             LongObjectMap<Integer> activeDownloads;
+    public             LongSparseArray<Integer> activeDownloads;
     public static      DownloadCallback            sCallback           = null;
     public final       DownloadCompleteReceiver    downloadCompleteReceiver
             = new DownloadCompleteReceiver();
@@ -72,7 +72,7 @@ public class DocumentDownloader extends Service
         /*  Remove pending downloads from the download manager. */
         if (downloadManager != null && activeDownloads != null)
         {
-            for (int i = 0; i < activeDownloads.size2(); i++)
+            for (int i = 0; i < activeDownloads.size(); i++)
             {
                 downloadManager.remove(activeDownloads.keyAt(i));
             }
@@ -105,7 +105,7 @@ public class DocumentDownloader extends Service
 
                 if (activeDownloads != null)
                 {
-                    for (int i = 0; i < activeDownloads.size2(); i++)
+                    for (int i = 0; i < activeDownloads.size(); i++)
                     {
                         long id = activeDownloads.keyAt(i);
 
@@ -128,7 +128,7 @@ public class DocumentDownloader extends Service
 
                     if (activeDownloads == null)
                     {
-                        activeDownloads = new LongObjectMap<>();
+                        activeDownloads = new LongSparseArray<>();
                     }
 
                     fileName                 = context.getString(StringRes.ticket_invoice_file_name, tid);
@@ -210,7 +210,7 @@ public class DocumentDownloader extends Service
                         receiverRegistered = true;
                         long downloadId = downloadManager.enqueue(request);
 
-                        activeDownloads.insert(downloadId, tid);
+                        activeDownloads.put(downloadId, tid);
                     }
                     catch (ArrayIndexOutOfBoundsException e)
                     {
@@ -282,7 +282,7 @@ public class DocumentDownloader extends Service
 
                         activeDownloads.remove(downloadId);
 
-                        if (activeDownloads.size2() <= 0)
+                        if (activeDownloads.size() <= 0)
                         {
                             stopSelf();
                         }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.AppState
-import unnamed.ThreadLocalValueSupplier
 import unnamed.isUserVerified
 
 /**
@@ -38,8 +37,8 @@ class HostCardEmulatorService: HostApduService()  {
         // identifier are matched by position in this string.
         val stringBuffer = StringBuffer()
         for (b in commandApdu) {
-            stringBuffer.append(ThreadLocalValueSupplier.HEX_DIGITS[(b.toInt() and 0xF0) ushr 4])
-            stringBuffer.append(ThreadLocalValueSupplier.HEX_DIGITS[b.toInt() and 0xF])
+            stringBuffer.append("0123456789ABCDEF"[(b.toInt() and 0xF0) ushr 4])
+            stringBuffer.append("0123456789ABCDEF"[b.toInt() and 0xF])
         }
         val commandString = stringBuffer.toString()
         AppLogger.logger.logInfo("Command %s", commandString)

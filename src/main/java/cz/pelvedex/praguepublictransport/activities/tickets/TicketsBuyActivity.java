@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
+import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
@@ -127,8 +128,6 @@ import unnamed.ReadyToPayListener;
 import unnamed.RefreshListener;
 import unnamed.SearchResultCallback;
 import unnamed.ServerClock;
-import unnamed.SplashScreenHolder;
-import unnamed.SplashThemeHelper;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.TargetCallback;
@@ -1549,9 +1548,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                new SplashScreenHolder(this) :
-                new SplashThemeHelper(this)).applySplashTheme();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
         binding = (AbstractScreenBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_tickets_buy);

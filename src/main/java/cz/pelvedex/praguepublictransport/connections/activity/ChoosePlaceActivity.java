@@ -236,7 +236,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     private boolean onMyLocationButtonClick() {
-        if (currentLocation == null && ! NetworkUtils.isAvailable(context)) {
+        if (currentLocation == null && ! NetworkUtils2.isNetworkAvailable(context)) {
             AppState.getInstance().setPermissionDenied(true);
             checkLocationAvailability();
         }

@@ -550,7 +550,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (map != null) {
             // The map's bottom padding covers the header and the panel, so map content is not
             // hidden under the sheet.
-            map.setBottomPadding(binding.header.getHeight() + getPanelHeight());
+            map.setPadding(0, 0, 0, binding.header.getHeight() + getPanelHeight());
         }
     }
 
@@ -613,7 +613,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (map != null) {
             binding.mapButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.mapSecondaryButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            map.setBottomPadding(binding.header.getHeight() + getPanelHeight());
+            map.setPadding(0, 0, 0, binding.header.getHeight() + getPanelHeight());
 
             fitMapBounds();
         }
@@ -1076,7 +1076,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             binding.mapSecondaryButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             // While the sheet moves, the map padding follows its offset directly. The map buttons
             // are hidden from accessibility until the next state change restores them.
-            map.setBottomPadding(height);
+            map.setPadding(0, 0, 0, height);
             fitMapBounds();
         }
     }

@@ -395,7 +395,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         if (mapController != null) {
             binding.mapLocationButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.mapBoundsButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            mapController.setBottomPadding(getBottomPadding());
+            mapController.setPadding(0, 0, 0, getBottomPadding());
             fitMapBounds();
         }
     }
@@ -424,7 +424,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     @Override
     public final void onCameraIdle() {
         if (mapController != null)
-            mapController.setBottomPadding(getBottomPadding());
+            mapController.setPadding(0, 0, 0, getBottomPadding());
     }
 
     @Override
@@ -432,7 +432,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         if (mapController != null) {
             binding.mapLocationButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             binding.mapBoundsButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            mapController.setBottomPadding(reason);
+            mapController.setPadding(0, 0, 0, reason);
             fitMapBounds();
         }
     }
