@@ -45,21 +45,21 @@ public final class AccountResponseCallback implements Callback<Account>, BottomS
     }
 
     @Override
-    public final void onStateChanged(int newState) {
-        ((SellPlacesMapController) target).mapHolder.updateBottomOffset(newState);
+    public final void onCollapsed(int newState) {
+        ((SellPlacesMapController) target).map.setPadding(0, 0, 0, newState);
     }
 
     @Override
-    public final void onOffsetChanged(int newOffset, boolean yPositionChanged) {
+    public final void onExpanded(int newOffset, boolean yPositionChanged) {
         SellPlacesMapController controller = ((SellPlacesMapController) target);
-        GoogleMap mapHolder = controller.mapHolder;
-        mapHolder.updateBottomOffset(newOffset);
+        GoogleMap mapHolder = controller.map;
+        mapHolder.setPadding(0, 0, 0, newOffset);
 
         // With a marker selected, the camera moves to it on every offset change.
         SellPlaceMarker selectedMarker = controller.selectedMarker;
         if (selectedMarker != null) {
             LatLng position = selectedMarker.computePosition();
-            controller.cameraHelper.moveCameraTo(mapHolder, position);
+            LocationActivity.moveCameraTo(mapHolder, position);
         }
     }
 
@@ -67,8 +67,8 @@ public final class AccountResponseCallback implements Callback<Account>, BottomS
     public void onHidden() {
         SellPlacesMapController controller = (SellPlacesMapController) target;
         // The offset drops to 0 before the detail hides and the selection clears.
-        controller.mapHolder.updateBottomOffset(0);
-        controller.hideDetail();
+        controller.map.setPadding(0, 0, 0, 0);
+        controller.clearPlaceMarker();
         controller.deselectMarker();
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * is its selected form. Key 0 is the "?" icon and the fallback for any marker no branch below
  * recognises.
  */
-public final class ParkingMarkerIcons extends ClusterRendererFactory {
+public final class ParkingMarkerIcons extends ClusterRendererFactory<ParkingMarker> {
 
     @Override
     public final BitmapDescriptor getMarkerIcon(BaseMapMarker baseMapMarker) {
@@ -332,7 +332,7 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory {
         String text = "?";
 
         // No spots data
-        descriptor = ClusterRendererFactory.createTextIcon(context, null, text, textColor, spotCounterTextColor, spotCounterBgColor, 0, retinaRatio);
+        descriptor = ClusterRendererFactory.createMarkerIcon(context, null, text, textColor, spotCounterTextColor, spotCounterBgColor, 0, retinaRatio);
         toReturn.put(0, descriptor);
 
         if (park != null) {

@@ -18,13 +18,13 @@ import java.util.HashMap;
  * Picks a prebuilt marker icon for each point-of-sale type. Even keys from 2 to 12 are the
  * unselected look and the odd key after each one is the selected look.
  */
-public final class SellPlaceMarkerStyles extends ClusterRendererFactory {
+public final class SellPlaceMarkerStyles extends ClusterRendererFactory<SellPlaceMarker> {
     public SellPlaceMarkerStyles(Context context, GoogleMap googleMapWrapper, ClusterManager clusterManager) {
         super(context, googleMapWrapper, clusterManager);
     }
 
     @Override
-    public final BitmapDescriptor getMarkerStyle(BaseMapMarker mapMarker) {
+    public final BitmapDescriptor getMarkerIcon(BaseMapMarker mapMarker) {
         // This cast throws ClassCastException for any marker that is not a SellPlaceMarker.
         mapMarker = (SellPlaceMarker) mapMarker;
         PointOfSale model = (PointOfSale) mapMarker.model;
@@ -65,7 +65,7 @@ public final class SellPlaceMarkerStyles extends ClusterRendererFactory {
                         break;
                 }
 
-                // This switch turns the type category into a key from createMarkerStyles. For
+                // This switch turns the type category into a key from createIconMap. For
                 // example, category 4 gives key 6, or key 7 when selected.
                 switch (style) {
                     case 0:
@@ -103,11 +103,11 @@ public final class SellPlaceMarkerStyles extends ClusterRendererFactory {
             }
         }
         // If the icon for a key could not be built, that key was never put, and get returns null.
-        return styles.get(style);
+        return iconMap.get(style);
     }
 
     @Override
-    public final HashMap<Integer, BitmapDescriptor> createMarkerStyles(Context appContext) {
+    public final HashMap<Integer, BitmapDescriptor> createIconMap(Context appContext) {
         HashMap<Integer, BitmapDescriptor> styles = new HashMap<>();
         VectorDrawableCompat busTrainTicket = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_tickets_ropid, null);
         VectorDrawableCompat ticketMachine = VectorDrawableCompat.create(appContext.getResources(), DrawableResources2.ic_esko_v, null);

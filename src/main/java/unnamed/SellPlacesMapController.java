@@ -36,7 +36,7 @@ import java.util.TreeSet;
  * Shows points of sale as clustered markers and keeps at most one selected. The selection is
  * tracked both as a marker and as its sale id.
  */
-public final class SellPlacesMapController extends BaseMapTypeController implements ClusterManager.OnClusterItemClickListener<SellPlaceMarker>, ClusterManager.OnClusterClickListener<SellPlaceMarker> {
+public final class SellPlacesMapController extends BaseMapPresenter implements ClusterManager.OnClusterItemClickListener<SellPlaceMarker>, ClusterManager.OnClusterClickListener<SellPlaceMarker> {
     public final ClusterManager<SellPlaceMarker> clusterManager;
     public SellPlacesFilter filter;
     public LoadSellPlacesTask loadTask;
@@ -58,16 +58,13 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         // The renderer's zoom starts from the current camera, and updateMapProvider keeps it in
         // step afterwards.
         this.markerRenderer.zoom = map.getCameraPosition().zoom;
-        this.clusterManager.onClusterClickListener = this;
-        ClusterMarkerRenderer renderer = this.clusterManager.renderer;
-        renderer.onClusterClickListener = this;
-        this.clusterManager.onItemClickListener = this;
-        renderer.onItemClickListener = this;
+        this.clusterManager.setOnClusterClickListener(this);
+        this.clusterManager.setOnClusterItemClickListener(this);
         this.filter = preferences.getSellPlacesFilter();
     }
     
     @Override
-    public final void onClusterClick(Cluster cluster) {
+    public final boolean onClusterClick(Cluster cluster) {
         // LatLngBounds.Builder.build throws when no position was included, so this relies on the
         // cluster holding at least one item.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -79,11 +76,12 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
         }
+        return true;
     }
     
     @Override
-    public final boolean shouldSelectMarker(Marker delegate) {
-        return true;
+    public final boolean onMarkerClick(Marker delegate) {
+        return clusterManager.onMarkerClick(delegate);
     }
     
     @Override
@@ -115,7 +113,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         bottomSheet.hideBottomSheet();
         this.deselectMarker();
         if (place.isPointOfSale()) {
-            Iterator<SellPlaceMarker> iterator = this.clusterManager.algorithm.getItems().iterator();
+            Iterator<SellPlaceMarker> iterator = this.clusterManager.getAlgorithm().getItems().iterator();
             boolean found = false;
             while (iterator.hasNext()) {
                 SellPlaceMarker marker = iterator.next();
@@ -136,12 +134,12 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
             return;
         }
         // The callback is created once and reused for later results.
-        SheetCallback callback = this.sheetCallback;
+        BottomSheetCallbacks callback = this.mapListener;
         if (callback == null) {
             callback = new AccountResponseCallback(this);
-            this.sheetCallback = callback;
+            this.mapListener = callback;
         }
-        this.showPlace(place, null, callback);
+        this.showPlaceDetail(place, null, callback);
     }
     
     @Override
@@ -151,7 +149,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
     
     public final void loadSellPlaces() {
         this.bottomSheet.applySellPlacesFilter(this.filter);
-        this.updateMapProvider();
+        this.reloadMapData();
         // Cancelling the previous task keeps its result off the map, because a cancelled AsyncTask
         // gets onCancelled instead of onPostExecute.
         this.cancelLoadTask();
@@ -172,10 +170,10 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
         // Padding and selection are cleared even when nothing is selected. The icon is redrawn
         // only for a marker that was selected.
         this.map.setPadding(0, 0, 0, 0);
-        this.resetSelection();
+        this.clearPlaceMarker();
         if (this.selectedMarker != null) {
             SellPlaceMarkerStyles renderer = this.markerRenderer;
-            Marker delegate = renderer.markerCache.get(this.selectedMarker);
+            Marker delegate = renderer.getMarker(this.selectedMarker);
             this.selectedMarker.selected = false;
             renderer.updateMarkerIcon(this.selectedMarker, delegate);
         }
@@ -184,7 +182,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
     }
     
     @Override
-    public final void onClusterItemClick(SellPlaceMarker marker) {
+    public final boolean onClusterItemClick(SellPlaceMarker marker) {
         Long selectedSaleId = this.selectedSaleId;
         // Runs when nothing is selected or the clicked sale differs from the selected one, so
         // clicking the selected sale again does nothing. Callers null selectedSaleId first to
@@ -194,7 +192,7 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
             marker.selected = true;
             Object model = marker.model;
             SellPlaceMarkerStyles renderer = this.markerRenderer;
-            renderer.updateMarkerIcon(marker, renderer.markerCache.get(marker));
+            renderer.updateMarkerIcon(marker, renderer.getMarker(marker));
             this.selectedMarker = marker;
             PointOfSale sale = (PointOfSale) model;
             this.selectedSaleId = sale.id;
@@ -208,25 +206,26 @@ public final class SellPlacesMapController extends BaseMapTypeController impleme
                 AnalyticsLogger.instance.logItemMapOpen("sales", sale.name, sale.address, null);
                 bottomSheet.sellPlaceSheet.setData(sale, bottomSheet.lastLocation, new SellPlaceSheetListener(bottomSheet));
                 BottomSheetMapSellPlace sheet = bottomSheet.sellPlaceSheet;
-                BaseMapTypeController presenter = bottomSheet.salesPresenter;
-                SheetCallback callback = presenter.sheetCallback;
+                BaseMapPresenter presenter = bottomSheet.salesPresenter;
+                BottomSheetCallbacks callback = presenter.mapListener;
                 if (callback == null) {
                     callback = new AccountResponseCallback(presenter);
-                    presenter.sheetCallback = callback;
+                    presenter.mapListener = callback;
                 }
                 bottomSheet.showBottomSheet(sheet, callback);
             }
         }
+        return true;
     }
     
     @Override
-    public final void updateMapProvider() {
+    public final void reloadMapData() {
         SellPlaceMarkerStyles renderer = this.markerRenderer;
         // Does nothing until both the renderer and the map exist.
         if (renderer != null) {
             GoogleMap map = this.map;
             if (map != null) {
-                this.clusterManager.updateCameraPosition();
+                this.clusterManager.onCameraIdle();
                 renderer.zoom = map.getCameraPosition().zoom;
             }
         }

@@ -234,7 +234,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         if (mapListener == null) {
             mapListener = new BottomSheetCallbacks() {
                 @Override
-                public final void onSheetClosed() {
+                public final void onHidden() {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                     vehicleStopsMapPresenter.map.setPadding(0, 0, 0, 0);
                     // pendingFocus is set whenever a sheet opens or resizes. Only a sheet that was
@@ -251,13 +251,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                         if (mapFragment != null) {
                             mapFragment.setFilterVisible(!vehicleStopsMapPresenter.readOnly);
                         }
-                        vehicleStopsMapPresenter.removePlaceMarker();
+                        vehicleStopsMapPresenter.clearPlaceMarker();
                         vehicleStopsMapPresenter.selectedMarker = null;
                     }
                 }
 
                 @Override
-                public final void onSheetOpened(int i) {
+                public final void onCollapsed(int i) {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                      GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
                     googleMapHolder.setPadding(0, 0, 0, i);
@@ -280,7 +280,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 }
 
                 @Override
-                public final void onSheetResized(int i, boolean z) {
+                public final void onExpanded(int i, boolean z) {
                      VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                      GoogleMap googleMapHolder = vehicleStopsMapPresenter.map;
                     googleMapHolder.setPadding(0, 0, 0, i);
@@ -752,7 +752,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      * while the fragment is hidden is dropped.
      */
     public final void loadNearestStop( final LatLng latLng,  final String str) {
-        removePlaceMarker();
+        clearPlaceMarker();
          MapFragment mapFragment = this.bottomPanel;
         if (mapFragment != null) {
             mapFragment.setRefreshing(true);
@@ -852,7 +852,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         if (z) {
             loadNearestStop(latLng, "map_location");
         } else {
-            removePlaceMarker();
+            clearPlaceMarker();
             if (mapFragment != null) {
                 mapFragment.hideBottomSheet();
             }
@@ -870,7 +870,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             return true;
         }
          Object tag = markerDelegate.getTag();
-        removePlaceMarker();
+        clearPlaceMarker();
         rebuildMarker(this.selectedMarker, false);
         clearVehicleSelection();
 
@@ -1138,7 +1138,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      */
     public final void clearMap( boolean z) {
         this.selectedMarker = null;
-        removePlaceMarker();
+        clearPlaceMarker();
         removeOutOfViewStops(this.stopMarkers);
         removeOutOfViewEntrances(this.entranceMarkers);
         if (z) {
