@@ -76,10 +76,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public final class ParkingMapController extends BaseMapController implements
+public final class ParkingMapController extends BaseMapPresenter implements
         GoogleMap.OnMarkerClickListener,
-        ClusterManager.ClusterClickListener<ParkingMarker>,
-        ClusterManager.ClusterItemClickListener<ParkingMarker> {
+        ClusterManager.OnClusterClickListener<ParkingMarker>,
+        ClusterManager.OnClusterItemClickListener<ParkingMarker> {
 
     /**
      * Sixty seconds in milliseconds (60 * 1000 = 60000). Measurements are requested again at this
@@ -92,7 +92,7 @@ public final class ParkingMapController extends BaseMapController implements
      */
     private static final int TOWER_INFO_RETRY_INTERVAL = 60 * 1000;
 
-    public final MapHostFragment detailHost;
+    public final MapFragment detailHost;
 
     /**
      * Polygons currently on the map, keyed by parking. Helpers look keys up by uuid rather than by
@@ -155,7 +155,7 @@ public final class ParkingMapController extends BaseMapController implements
     public int fillColor;
 
     public final MarkerManager markerManager;
-    public final MarkerManager.MarkerCollection markerCollection;
+    public final MarkerManager.Collection markerCollection;
     public Handler zoneRetryHandler;
     public Handler infoRetryHandler;
     public Handler measurementsRetryHandler;
@@ -170,19 +170,19 @@ public final class ParkingMapController extends BaseMapController implements
      * parkings. A separate marker collection holds bikes, towers and machines, which are not
      * clustered.
      */
-    public ParkingMapController(Context context, LocationActivity activity, MapHostFragment fragment, GoogleMap googleMap, AppPreferences prefs, String preselectedTowerUuid, boolean excludeParking, MapHostFragment detailHost) {
-        super(context, activity, fragment, googleMap, prefs, detailHost);
-        this.zoom = googleMap.getCameraPosition().zoom;
+    public ParkingMapController(Context context, LocationActivity activity, MapFragment fragment, GoogleMap map, AppPreferences prefs, String preselectedTowerUuid, boolean excludeParking, MapFragment detailHost) {
+        super(context, activity, fragment, map, prefs, detailHost);
+        this.zoom = map.getCameraPosition().zoom;
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        markerManager = new MarkerManager(googleMap);
-        markerCollection = markerManager.new MarkerCollection();
-        markerCollection.markerClickListener = this;
+        markerManager = new MarkerManager(map);
+        markerCollection = markerManager.newCollection();
+        markerCollection.setOnMarkerClickListener(this);
 
-        clusterManager = new ClusterManager<>(context, googleMap, markerManager);
-        clusterRenderer = new ParkingMarkerIcons(context, googleMap, clusterManager);
+        clusterManager = new ClusterManager<>(context, map, markerManager);
+        clusterRenderer = new ParkingMarkerIcons(context, map, clusterManager);
 
         clusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm<>(metrics.widthPixels, metrics.heightPixels));
         clusterManager.setRenderer(clusterRenderer);
@@ -190,10 +190,8 @@ public final class ParkingMapController extends BaseMapController implements
         clusterRenderer.zoom = this.zoom;
         // Listeners go on both the manager and its renderer, so clicks reach this controller
         // whichever of them dispatches them.
-        clusterManager.onClusterClickListener = this;
-        clusterManager.renderer.onClusterClickListener = this;
-        clusterManager.onItemClickListener = this;
-        clusterManager.renderer.onItemClickListener = this;
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
 
         this.filter = prefs.getParkingFilter();
         this.patternItems = ParkingViewUtils.getDashedPattern(context);
@@ -212,8 +210,8 @@ public final class ParkingMapController extends BaseMapController implements
         if (mapListener == null) {
             mapListener = new BottomSheetCallbacks() {
                 @Override
-                public void onBottomSheetShown(int windowHeight, boolean bottomSheetIsVisible) {
-                    GoogleMap map = googleMap;
+                public void onExpanded(int windowHeight, boolean bottomSheetIsVisible) {
+                    GoogleMap map = ParkingMapController.this.map;
 
                     // Bottom padding equal to the sheet height keeps camera moves centred on the
                     // part of the map the sheet leaves visible.
@@ -250,10 +248,10 @@ public final class ParkingMapController extends BaseMapController implements
                 }
 
                 @Override
-                public void onBottomSheetHidden() {
+                public void onHidden() {
                     ParkingMapController controller = ParkingMapController.this;
-                    MarkerManager.MarkerCollection markers = controller.markerCollection;
-                    GoogleMap map = controller.googleMap;
+                    MarkerManager.Collection markers = controller.markerCollection;
+                    GoogleMap map = controller.map;
                     float zoom = map.getCameraPosition().zoom;
 
                     // Polygon cleanup depends on zoom. Below 14.5 every polygon goes. Between 14.5
@@ -309,8 +307,8 @@ public final class ParkingMapController extends BaseMapController implements
                 }
 
                 @Override
-                public void onBottomSheetHeightChanged(int windowHeight) {
-                    googleMap.setPadding(0, 0, 0, windowHeight);
+                public void onCollapsed(int windowHeight) {
+                    map.setPadding(0, 0, 0, windowHeight);
                 }
             };
         }
@@ -380,9 +378,9 @@ public final class ParkingMapController extends BaseMapController implements
      * Removes every marker in the collection except the one matching hoverMarker by uuid. A null
      * hoverMarker removes all of them.
      */
-    public static void removeMarkersExcept(MarkerManager.MarkerCollection markers, Marker hoverMarker) {
+    public static void removeMarkersExcept(MarkerManager.Collection markers, Marker hoverMarker) {
         // Iterates over a copy because markers.remove changes the collection being walked.
-        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
+        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.getMarkers()))) {
             boolean removeMarker = isDifferentMarker(item, hoverMarker);
             if (removeMarker) {
                 markers.remove(item);
@@ -393,8 +391,8 @@ public final class ParkingMapController extends BaseMapController implements
     /**
      * Compares the exact runtime class, so subclasses of markerClass are kept.
      */
-    public static void removeMarkersOfType(MarkerManager.MarkerCollection markers, Marker hoverMarker, Class markerClass) {
-        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
+    public static void removeMarkersOfType(MarkerManager.Collection markers, Marker hoverMarker, Class markerClass) {
+        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.getMarkers()))) {
             Object tag = item.getTag();
             item.setTag(tag);
             boolean removeMarker = tag != null && tag.getClass() == markerClass;
@@ -458,7 +456,7 @@ public final class ParkingMapController extends BaseMapController implements
                 MarkerOptions options = MarkerOptionsFactory.create(context,
                         new MarkerOptionsProperty(icons, position, null),
                         0.667f, 1.0f);
-                Marker m = googleMap.addMarker(options);
+                Marker m = map.addMarker(options);
                 // The tag is the parking, so clicks and cleanup can get back to it.
                 m.setTag(parking);
                 iconMarkers.put(position, m);
@@ -535,7 +533,7 @@ public final class ParkingMapController extends BaseMapController implements
         if (clusterManager != null) {
             // recluster after clearItems so the cleared items also leave the map.
             clusterManager.clearItems();
-            clusterManager.recluster();
+            clusterManager.cluster();
         }
         clearSelectedParking();
         clearSelection();
@@ -551,13 +549,13 @@ public final class ParkingMapController extends BaseMapController implements
      * selection is left to clearSelectedParking.
      */
     public void clearSelection() {
-        googleMap.setPadding(0, 0, 0, 0);
+        map.setPadding(0, 0, 0, 0);
         clearPlaceMarker();
 
         if (selectedMarker != null) {
-            Marker m = clusterRenderer.markerCache.get(selectedMarker);
+            Marker m = clusterRenderer.getMarker(selectedMarker);
             selectedMarker.selected = false;
-            clusterRenderer.updateMarker(selectedMarker, m);
+            clusterRenderer.updateMarkerIcon(selectedMarker, m);
         }
 
         if (hoverMarker != null) {
@@ -647,7 +645,7 @@ public final class ParkingMapController extends BaseMapController implements
 
             // An open sheet belongs to results of the old filter, so it is closed before the map
             // is wiped and reloaded.
-            MapHostFragment host = this.detailHost;
+            MapFragment host = this.detailHost;
             if (host != null) {
                 host.hideBottomSheet();
             }
@@ -663,10 +661,10 @@ public final class ParkingMapController extends BaseMapController implements
      * icon markers and non-hover markers, and starts a zone load.
      */
     @Override
-    public void onZoomChanged() {
-        if (googleMap != null) {
-            LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
-            float mapZoom = googleMap.getCameraPosition().zoom;
+    public void reloadMapData() {
+        if (map != null) {
+            LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+            float mapZoom = map.getCameraPosition().zoom;
 
             AppLogger.tree.debug("Zoom: %f", mapZoom);
 
@@ -675,7 +673,7 @@ public final class ParkingMapController extends BaseMapController implements
                 clusterRenderer.zoom = mapZoom;
             }
 
-            MarkerManager.MarkerCollection markers = markerCollection;
+            MarkerManager.Collection markers = markerCollection;
 
             if (mapZoom < 14.5f) {
                 cancelTask(zoneTask);
@@ -743,7 +741,7 @@ public final class ParkingMapController extends BaseMapController implements
      * starts the sheet or detail load for its type. The click is always reported as handled.
      */
     @Override
-    public boolean onMarkerClicked(Marker m) {
+    public boolean onMarkerClick(Marker m) {
         if (isDifferentMarker(m, hoverMarker)) {
             clearSelectedParking();
             clearSelection();
@@ -767,7 +765,7 @@ public final class ParkingMapController extends BaseMapController implements
             if (firstTag instanceof ParkingBike) {
                 ParkingBike bike = (ParkingBike) firstTag;
 
-                MapHostFragment host = this.detailHost;
+                MapFragment host = this.detailHost;
                 if (host != null) {
                     // A different sheet type hides the current sheet first. The same type is
                     // refilled in place.
@@ -785,7 +783,7 @@ public final class ParkingMapController extends BaseMapController implements
                 ParkingTower tower = (ParkingTower) firstTag;
                 this.selectedTower = tower;
 
-                MapHostFragment host = this.detailHost;
+                MapFragment host = this.detailHost;
                 if (host != null) {
                     if (!"bts_type_parking_tower".equals(host.sheetType)) {
                         host.sheetType = "bts_type_parking_tower";
@@ -864,7 +862,7 @@ public final class ParkingMapController extends BaseMapController implements
                     return;
                 }
 
-                MapHostFragment host = detailHost;
+                MapFragment host = detailHost;
                 if (host != null) {
                     List<ParkingTowerInfo> body = response.body();
 
@@ -927,7 +925,7 @@ public final class ParkingMapController extends BaseMapController implements
                     int fillRes = ParkingViewUtils.getZoneColorRes(parking.getParkingPolicy(), parking.getFilter());
                     PolygonOptions options = ParkingViewUtils.createPolygonOptions(context, item, patternItems, fillRes);
 
-                    Polygon h = googleMap.addPolygon(options);
+                    Polygon h = map.addPolygon(options);
                     // Tagging the handle with the parking lets selectPolygon recover it.
                     h.setTag(parking);
 
@@ -984,7 +982,7 @@ public final class ParkingMapController extends BaseMapController implements
 
     @Override
     public void onMapClick(LatLng latLng) {
-        MapHostFragment host = detailHost;
+        MapFragment host = detailHost;
         if (host != null) {
             host.hideBottomSheet();
         }
@@ -1001,7 +999,7 @@ public final class ParkingMapController extends BaseMapController implements
             int filterCount = filter.countActiveFilters(excludeParking);
             detailHost.setFilterCount(filterCount);
         }
-        onZoomChanged();
+        reloadMapData();
         cancelTask(markersTask);
 
         markersTask = new SelectedMarkersTask(selectedParkingUuid);
@@ -1059,7 +1057,7 @@ public final class ParkingMapController extends BaseMapController implements
                         if (selectedParking instanceof Parking) {
                             Parking parking = (Parking) selectedParking;
                             if (parking.getUuid().equals(measurements.getParkingId())) {
-                                MapHostFragment host = detailHost;
+                                MapFragment host = detailHost;
                                 if (host != null && "bts_type_parking".equals(host.sheetType) && !host.isSheetHidden()) {
                                     host.parkingSheet.setMeasurements(measurements);
 
@@ -1086,7 +1084,7 @@ public final class ParkingMapController extends BaseMapController implements
                     ClusterManager<ParkingMarker> clusterManager = ParkingMapController.this.clusterManager;
                     // Every clustered parking gets its cached measurement and its marker is
                     // redrawn.
-                    for (ParkingMarker marker : clusterManager.algorithm.getItems()) {
+                    for (ParkingMarker marker : clusterManager.getAlgorithm().getItems()) {
                         Object model = marker.model;
 
                         if (model instanceof Parking) {
@@ -1095,9 +1093,8 @@ public final class ParkingMapController extends BaseMapController implements
                             ParkingMeasurements measurements = measurementsByUuid.get(parking.getUuid());
                             parking.setMeasurements(measurements);
 
-                            MarkerClusterRenderer.MarkerCache markerCache = (MarkerClusterRenderer.MarkerCache) renderer.markerCache;
-                            Marker refreshed = markerCache.get(marker);
-                            renderer.updateMarker(marker, refreshed);
+                            Marker refreshed = renderer.getMarker(marker);
+                            renderer.updateMarkerIcon(marker, refreshed);
                         }
                     }
                 }
@@ -1132,8 +1129,8 @@ public final class ParkingMapController extends BaseMapController implements
         });
     }
 
-    public void removeMarkersOutside(MarkerManager.MarkerCollection markers, LatLngBounds bounds) {
-        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.markers))) {
+    public void removeMarkersOutside(MarkerManager.Collection markers, LatLngBounds bounds) {
+        for (Marker item : new ArrayList<>(Collections.unmodifiableCollection(markers.getMarkers()))) {
             boolean removeMarker = isDifferentMarker(item, hoverMarker);
             if (removeMarker && !bounds.contains(item.getPosition())) {
                 markers.remove(item);
@@ -1148,7 +1145,7 @@ public final class ParkingMapController extends BaseMapController implements
      * neither has it.
      */
     public void applyQueryResult(ParkingMapDbResult result, LatLngBounds bounds, String selectedParkingUuid, boolean isBounds) {
-        if (googleMap != null) {
+        if (map != null) {
             boolean selectedParkingUuidHandled = selectedParkingUuid == null;
 
             if (this.polygonsByParking != null) {
@@ -1204,7 +1201,7 @@ public final class ParkingMapController extends BaseMapController implements
                 this.polygonsByParking = new HashMap<>();
             }
 
-            MarkerManager.MarkerCollection markers = this.markerCollection;
+            MarkerManager.Collection markers = this.markerCollection;
 
             // The marker matching hoverMarker survives even after it leaves the view.
             removeMarkersOutside(markers, bounds);
@@ -1307,7 +1304,7 @@ public final class ParkingMapController extends BaseMapController implements
                 // Otherwise marker tags are compared through markerUuid, so the uuid must be a
                 // bike name, tower id text or machine uuid.
                 if (!selectedParkingUuidHandled) {
-                    for (Marker marker : Collections.unmodifiableCollection(markers.markers)) {
+                    for (Marker marker : Collections.unmodifiableCollection(markers.getMarkers())) {
                         Object tag = marker.getTag();
                         String uuid = markerUuid(tag);
                         marker.setTag(tag);
@@ -1355,11 +1352,11 @@ public final class ParkingMapController extends BaseMapController implements
 
             // Goes through the same path as a tap, which opens the sheet for that marker.
             if (markerDelegate != null) {
-                onMarkerClicked(markerDelegate);
+                onMarkerClick(markerDelegate);
             }
 
             if (!selectedParkingUuidHandled) {
-                MapHostFragment host = this.detailHost;
+                MapFragment host = this.detailHost;
                 if (host != null) {
                     host.showNotFoundToast();
                 }
@@ -1373,20 +1370,12 @@ public final class ParkingMapController extends BaseMapController implements
      * reading the polygon is logged and ends the call.
      */
     public void selectPolygon(Polygon polyline) {
-        PolygonDelegate config = polyline.delegate;
-
-        Parking parking;
-        try {
-            parking = (Parking) ActivityWrapper.unwrap(config.getDetails());
-        } catch (RemoteException e) {
-            ErrorLogger.e(e);
-            return;
-        }
+        Parking parking = (Parking) polyline.getTag();
         polyline.setTag(parking);
 
         Parking selectedTag;
         if (this.selectedPolygon != null) {
-            selectedTag = (Parking) ActivityWrapper.unwrap(this.selectedPolygon.getDetails());
+            selectedTag = (Parking) this.selectedPolygon.getTag();
             this.selectedPolygon.setTag(selectedTag);
         } else {
             selectedTag = null;
@@ -1399,12 +1388,7 @@ public final class ParkingMapController extends BaseMapController implements
 
             selectedPolygon = polyline;
 
-            try {
-                fillColor = config.getCount();
-            } catch (RemoteException e) {
-                ErrorLogger.e(e);
-                return;
-            }
+            fillColor = polyline.getFillColor();
             selectedParking = parking;
 
             cancelPendingTasks();
@@ -1476,9 +1460,9 @@ public final class ParkingMapController extends BaseMapController implements
      * and reloads everything.
      */
     @Override
-    public void onPlacePicked(ActivityResult result) {
+    public void onActivityResult(ActivityResult result) {
         if (result != null) {
-            MapHostFragment host = this.detailHost;
+            MapFragment host = this.detailHost;
             if (result.getResultCode() == WhispererActivity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data == null) {
@@ -1500,7 +1484,7 @@ public final class ParkingMapController extends BaseMapController implements
                 this.pendingLatLng = new LatLng(place.getLat(), place.getLng());
 
                 if (place.isParking()) {
-                    addPlaceMarker(place, true);
+                    showPlaceMarker(place, true);
 
                     // Zones are selected by the bounds load through pendingParkingUuid. Other
                     // parkings are clustered markers, so SelectedMarkersTask selects them on the
@@ -1512,13 +1496,13 @@ public final class ParkingMapController extends BaseMapController implements
                         reloadMarkers();
                     }
                 } else if (place.isParkingMachine()) {
-                    addPlaceMarker(place, true);
+                    showPlaceMarker(place, true);
                     this.pendingParkingUuid = place.getParkingMachineUuid();
                 } else if (place.isParkingBike()) {
-                    addPlaceMarker(place, true);
+                    showPlaceMarker(place, true);
                     this.pendingParkingUuid = place.getParkingBikeUuid();
                 } else if (place.isParkingTower()) {
-                    addPlaceMarker(place, true);
+                    showPlaceMarker(place, true);
 
                     ParkingFilter currentFilter = this.filter;
                     // Towers are on the map only when the filter shows them. Otherwise there is
@@ -1559,10 +1543,10 @@ public final class ParkingMapController extends BaseMapController implements
             String uuid = markerUuid(model);
 
             if (!TextUtils.isEmpty(uuid)) {
-                MarkerManager.MarkerCollection markers = this.markerCollection;
+                MarkerManager.Collection markers = this.markerCollection;
                 boolean itemExists = false;
 
-                for (Marker item : Collections.unmodifiableCollection(markers.markers)) {
+                for (Marker item : Collections.unmodifiableCollection(markers.getMarkers())) {
                     Object tag = item.getTag();
                     String itemUuid = markerUuid(tag);
 
@@ -1672,7 +1656,7 @@ public final class ParkingMapController extends BaseMapController implements
      * Zooms to fit every item of the cluster, with a padding of 70.
      */
     @Override
-    public void onClusterClick(Cluster<ParkingMarker> cluster) {
+    public boolean onClusterClick(Cluster<ParkingMarker> cluster) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         for (ParkingMarker marker : (Collection<ParkingMarker>) cluster.getItems()) {
@@ -1681,11 +1665,12 @@ public final class ParkingMapController extends BaseMapController implements
         }
         LatLngBounds bounds = builder.build();
 
-        GoogleMap map = this.googleMap;
+        GoogleMap map = this.map;
 
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
         }
+        return true;
     }
 
     /**
@@ -1693,7 +1678,7 @@ public final class ParkingMapController extends BaseMapController implements
      * parking that is already selected does nothing.
      */
     @Override
-    public void onMarkerSelected(ParkingMarker marker) {
+    public boolean onClusterItemClick(ParkingMarker marker) {
         Object model = marker.model;
 
         if (model instanceof Parking) {
@@ -1708,8 +1693,8 @@ public final class ParkingMapController extends BaseMapController implements
                 marker.selected = true;
 
                 ParkingMarkerIcons renderer = this.clusterRenderer;
-                Marker m = renderer.markerCache.get(marker);
-                renderer.updateMarker(marker, m);
+                Marker m = renderer.getMarker(marker);
+                renderer.updateMarkerIcon(marker, m);
                 this.selectedMarker = marker;
 
                 cancelPendingTasks();
@@ -1720,6 +1705,7 @@ public final class ParkingMapController extends BaseMapController implements
                 showPolygons(selectedParking, polygonsByParking);
             }
         }
+        return true;
     }
 
     /**
@@ -1922,7 +1908,7 @@ public final class ParkingMapController extends BaseMapController implements
                 HashMap<String, ParkingMeasurements> measurementsByUuid = mapController.measurementsByUuid;
                 ClusterManager<ParkingMarker> clusterManager = mapController.clusterManager;
 
-                if (googleMap != null) {
+                if (map != null) {
                     String selectedUuid = parkingUuid;
                     boolean selectItem = true;
 
@@ -2021,29 +2007,21 @@ public final class ParkingMapController extends BaseMapController implements
                         }
                     }
 
-                    Algorithm<ParkingMarker> algorithm = clusterManager.algorithm;
-                    BaseSource source = (BaseSource) algorithm;
-                    // The algorithm source stays locked while items are added and is unlocked even
-                    // if adding throws.
-                    source.lock();
-                    try {
-                        algorithm.addItems(markers);
-                    } finally {
-                        source.unlock();
-                    }
+                    // The cluster manager locks its algorithm while the items are added.
+                    clusterManager.addItems(markers);
 
-                    clusterManager.recluster();
+                    clusterManager.cluster();
                     // The target is consumed whether or not it was found.
                     mapController.selectedParkingUuid = null;
 
                     // Goes through the tap path to open the detail. The marker is already flagged
                     // selected, so it renders as selected.
                     if (selectedMarker != null) {
-                        mapController.onMarkerSelected(selectedMarker);
+                        mapController.onClusterItemClick(selectedMarker);
                     }
 
                     if (!selectItem) {
-                        MapHostFragment host = mapController.detailHost;
+                        MapFragment host = mapController.detailHost;
                         if (host != null) {
                             host.showNotFoundToast();
                         }
@@ -2273,7 +2251,7 @@ public final class ParkingMapController extends BaseMapController implements
 
             if (!mapController.fragment.isVisible()) return;
 
-            if (mapController.detailHost != null && mapController.googleMap != null) {
+            if (mapController.detailHost != null && mapController.map != null) {
                 if (tower != null) {
                     mapController.pendingLatLng = new LatLng(tower.latitude, tower.longitude);
                     // Tower markers are matched by typeCode text (see markerUuid). onZoomChanged
@@ -2352,7 +2330,7 @@ public final class ParkingMapController extends BaseMapController implements
             super.onPostExecute(detail);
 
             Fragment fragment = ParkingMapController.this.fragment;
-            MapHostFragment host = ParkingMapController.this.detailHost;
+            MapFragment host = ParkingMapController.this.detailHost;
 
             if (fragment.isVisible() && host != null) {
                 Parking parking = detail.parking;
@@ -2500,7 +2478,7 @@ public final class ParkingMapController extends BaseMapController implements
                                 MarkerOptionsProperty markerProperty = new MarkerOptionsProperty(optionsIcon, position, null);
                                 MarkerOptions options = MarkerOptionsFactory.create(context2, markerProperty, 0.667f, 1f);
 
-                                Marker m = ParkingMapController.this.googleMap.addMarker(options);
+                                Marker m = ParkingMapController.this.map.addMarker(options);
                                 m.setTag(detailParking);
                                 ParkingMapController.this.entranceMarkers.add(m);
                             }
@@ -2566,7 +2544,7 @@ public final class ParkingMapController extends BaseMapController implements
 
             ParkingMapController mapController = ParkingMapController.this;
             if (mapController.fragment.isVisible()) {
-                MapHostFragment host = mapController.detailHost;
+                MapFragment host = mapController.detailHost;
                 if (host != null) {
                     if (!"bts_type_parking_machine".equals(host.sheetType)) {
                         host.sheetType = "bts_type_parking_machine";

@@ -1,11 +1,18 @@
 package unnamed;
 
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.Cluster;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -48,12 +55,12 @@ import retrofit2.Retrofit;
  * Shows shared vehicles as clustered markers, draws the geofencing zones of the relevant operator
  * and opens a detail sheet for the selected vehicle.
  */
-public final class SharedVehiclesMapFragment extends BaseMapPresenter implements uy.c<IptVehicleMarker>, uy.b<IptVehicleMarker> {
+public final class SharedVehiclesMapFragment extends BaseMapPresenter implements ClusterManager.OnClusterItemClickListener<IptVehicleMarker>, ClusterManager.OnClusterClickListener<IptVehicleMarker> {
 	// Area in which shared vehicle locations are requested
 	public static final String BOUNDS = String.format(Locale.ENGLISH, "[%f,%f,%f,%f]", 51.024106, 12.955067, 49.087932, 16.155446);
 
 	public LoadVehicleLocationsTask locationsTask;
-	public final uy<IptVehicleMarker> clusterManager;
+	public final ClusterManager<IptVehicleMarker> clusterManager;
 	public LoadGeofenceZonesTask zonesTask;
 	public LoadOperatorIdsTask operatorIdsTask;
 	public final VehicleRenderer markerRenderer;
@@ -81,7 +88,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		return operatorId == null || (vehicle != null && vehicle.getMobilityOperator() != null && !operatorId.equals(vehicle.getMobilityOperator().id));
 	}
 
-	public SharedVehiclesMapFragment(Context context, LocationActivity activity, MapFragment sharingPresenter, mz0 map, AppPreferences appPreferences, String str, HashSet hashSet, MapFragment mapFragment) {
+	public SharedVehiclesMapFragment(Context context, LocationActivity activity, MapFragment sharingPresenter, GoogleMap map, AppPreferences appPreferences, String str, HashSet hashSet, MapFragment mapFragment) {
 		super(context, activity, sharingPresenter, map, appPreferences, mapFragment);
 		mapControls = mapFragment;
 		filterMode = str;
@@ -90,22 +97,19 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		geocoder = GeocodingManager.getInstance();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		clusterManager = new uy<>(context, map);
+		clusterManager = new ClusterManager<>(context, map);
 		markerRenderer = new VehicleRenderer(context, map, clusterManager);
-		clusterManager.f(new uu1<>(displayMetrics.widthPixels, displayMetrics.heightPixels));
-		clusterManager.g(markerRenderer);
-		markerRenderer.t = map.f().b;
-		clusterManager.l = this;
-		sb0 renderer = clusterManager.e;
-		renderer.p = this;
-		clusterManager.k = this;
-		renderer.q = this;
+		clusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm<>(displayMetrics.widthPixels, displayMetrics.heightPixels));
+		clusterManager.setRenderer(markerRenderer);
+		markerRenderer.zoom = map.getCameraPosition().zoom;
+		clusterManager.setOnClusterItemClickListener(this);
+		clusterManager.setOnClusterClickListener(this);
 		filter = appPreferences.getSharedVehiclesFilter();
 	}
 
 	@Override
-	public final boolean onMarkerClick(co1 marker) {
-		return false;
+	public final boolean onMarkerClick(Marker marker) {
+		return clusterManager.onMarkerClick(marker);
 	}
 
 	@Override
@@ -114,21 +118,22 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 	}
 
 	@Override
-	public final void b(sy cluster) {
+	public final boolean onClusterClick(Cluster cluster) {
 		// The camera bounds cover the position of every marker in the tapped cluster.
 		LatLngBounds.Builder bounds = new LatLngBounds.Builder();
-		Iterator it = ((Collection<IptVehicleMarker>) cluster.a()).iterator();
+		Iterator it = ((Collection<IptVehicleMarker>) cluster.getItems()).iterator();
 		while (it.hasNext()) {
-			bounds.include(((IptVehicleMarker) it.next()).a());
+			bounds.include(((IptVehicleMarker) it.next()).getPosition());
 		}
 		LatLngBounds latLngBounds = bounds.build();
 		if (map != null) {
-			map.j(l31.f(latLngBounds, 70));
+			map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 70));
 		}
+		return true;
 	}
 
 	@Override
-	public final void onWhispererResult(ActivityResult activityResult) {
+	public final void onActivityResult(ActivityResult activityResult) {
 		if (activityResult != null) {
 			// -1 is Activity.RESULT_OK. A cancelled result (0) leaves the map unchanged; any other
 			// code clears the selection.
@@ -145,19 +150,19 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 							showPlaceMarker(place, true);
 							// The chosen vehicle is looked up among the current markers by id. If
 							// it is not on the map, a not-found toast is shown.
-							for (IptVehicleMarker vehicle : clusterManager.d.a()) {
+							for (IptVehicleMarker vehicle : clusterManager.getAlgorithm().getItems()) {
 								if (vehicle.model.getVehicleId().equals(place.getSharedVehicleId())) {
-									a(vehicle);
+									onClusterItemClick(vehicle);
 									return;
 								}
 							}
 							mapControls.showNotFoundToast();
 							return;
 						}
-						BottomSheetCallbacks bottomSheetCallbacks = callbacks;
+						BottomSheetCallbacks bottomSheetCallbacks = mapListener;
 						if (bottomSheetCallbacks == null) {
 							bottomSheetCallbacks = new CallbackDispatcher4(3, this);
-							callbacks = bottomSheetCallbacks;
+							mapListener = bottomSheetCallbacks;
 						}
 						showPlaceDetail(place, null, bottomSheetCallbacks);
 					}
@@ -180,8 +185,8 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		}
 		removeZoneOverlays(zoneOverlays);
 		if (clusterManager != null) {
-			clusterManager.c();
-			clusterManager.d();
+			clusterManager.clearItems();
+			clusterManager.cluster();
 		}
 	}
 
@@ -193,13 +198,8 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		if (arrayList != null) {
 			Iterator it = arrayList.iterator();
 			while (it.hasNext()) {
-				sa2 polygon = (sa2) it.next();
-				try {
-					polygon.a.r();
-				} catch (RemoteException e) {
-					u1.e(e);
-					return;
-				}
+				Polygon polygon = (Polygon) it.next();
+				polygon.remove();
 				it.remove();
 			}
 			return;
@@ -248,12 +248,12 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 	}
 
 	@Override
-	public final void a(IptVehicleMarker vehicleMarker) {
+	public final boolean onClusterItemClick(IptVehicleMarker vehicleMarker) {
 		String str;
 		// Returns without change when this vehicle is already selected, or when the marker has no
 		// model while something is selected.
 		if (selectedVehicle != null && (vehicleMarker.model == null || selectedVehicle.getVehicleId().equals(vehicleMarker.model.getVehicleId()))) {
-			return;
+			return true;
 		}
 		// The previous operator id is read before clearSelection() sets selectedVehicle to null.
 		// It decides whether the zone overlays must change.
@@ -264,7 +264,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		}
 		clearSelection(isDifferentOperator(vehicleMarker.model, str));
 		vehicleMarker.selected = true;
-		markerRenderer.i(vehicleMarker, markerRenderer.j.a(vehicleMarker));
+		markerRenderer.updateMarkerIcon(vehicleMarker, markerRenderer.getMarker(vehicleMarker));
 		selectedMarker = vehicleMarker;
 		selectedVehicle = vehicleMarker.model;
 		boolean z = false;
@@ -286,12 +286,13 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			VehicleGeocodeCallback callback = new VehicleGeocodeCallback(this, str);
 			if (selectedVehicle != null) {
 				geocodingManager.reverseGeocode(context, selectedVehicle.getLat(), selectedVehicle.getLon(), new GeocodeResultListener(geocodingManager, selectedVehicle, callback, context));
-				return;
+				return true;
 			}
 			callback.onGeocoded(selectedVehicle);
-			return;
+			return true;
 		}
 		showVehicleDetail(selectedVehicle, geofencingZones, str);
+		return true;
 	}
 
 	public final void toggleTransportMode(String str) {
@@ -301,21 +302,15 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		mapControls.hideBottomSheet();
 		String str2 = "activate";
 		if (transportModes.contains(str)) {
-			uy<IptVehicleMarker> clusterManager2 = clusterManager;
-			Collection<IptVehicleMarker> items = clusterManager2.d.a();
+			ClusterManager<IptVehicleMarker> clusterManager2 = clusterManager;
+			Collection<IptVehicleMarker> items = clusterManager2.getAlgorithm().getItems();
 			transportModes.remove(str);
 			// Only markers of the mode being switched off are removed at once. Turning a mode on
 			// adds nothing here; its markers arrive with the reload below.
 			List list = (List) items.stream().filter(new TransportModeMarkerPredicate(str)).collect(Collectors.toList());
-			v9 algorithm = clusterManager2.d;
-			// Keep the algorithm locked while the markers are removed
-			((t) algorithm).j();
-			try {
-				algorithm.g(list);
-			} finally {
-				((t) algorithm).k();
-			}
-			clusterManager2.d();
+			// The cluster manager locks its algorithm while the markers are removed
+			clusterManager2.removeItems(list);
+			clusterManager2.cluster();
 			str2 = "deactivate";
 		} else {
 			transportModes.add(str);
@@ -406,9 +401,9 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 							Iterator it = polygons.iterator();
 							while (it.hasNext()) {
 								List list2 = (List) it.next();
-								int color = e40.b(context, R.color.litacka_primary);
+								int color = ContextCompat.getColor(context, R.color.litacka_primary);
 								PolygonOptions createPolygonOptions = IptMapUtils.createPolygonOptions(list2, zonePattern, color);
-								sa2 polygon = map.b(createPolygonOptions);
+								Polygon polygon = map.addPolygon(createPolygonOptions);
 								zoneOverlays.add(polygon);
 							}
 						}
@@ -449,20 +444,20 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			mapControls.sharedVehicleSheet.setData(vehicle, mapControls.lastLocation, new SharedVehicleCallback(mapControls));
 			BottomSheetMapSharedVehicle sheet = mapControls.sharedVehicleSheet;
 			BaseMapPresenter sharingPresenter = mapControls.sharingPresenter;
-			BottomSheetCallbacks bottomSheetCallbacks = sharingPresenter.callbacks;
+			BottomSheetCallbacks bottomSheetCallbacks = sharingPresenter.mapListener;
 			if (bottomSheetCallbacks == null) {
 				bottomSheetCallbacks = new CallbackDispatcher4(3, sharingPresenter);
-				sharingPresenter.callbacks = bottomSheetCallbacks;
+				sharingPresenter.mapListener = bottomSheetCallbacks;
 			}
 			mapControls.showBottomSheet(sheet, bottomSheetCallbacks);
 		}
 	}
 
 	@Override
-	public final void refreshMapSettings() {
+	public final void reloadMapData() {
 		if (!(markerRenderer == null || map == null)) {
-			clusterManager.t();
-			markerRenderer.t = map.f().b;
+			clusterManager.onCameraIdle();
+			markerRenderer.zoom = map.getCameraPosition().zoom;
 		}
 	}
 
@@ -492,12 +487,12 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 	}
 
 	public final void clearSelection(boolean z) {
-		map.r(0);
+		map.setPadding(0, 0, 0, 0);
 		clearPlaceMarker();
 		if (selectedMarker != null) {
-			co1 marker = markerRenderer.j.a(selectedMarker);
+			Marker marker = markerRenderer.getMarker(selectedMarker);
 			selectedMarker.selected = false;
-			markerRenderer.i(selectedMarker, marker);
+			markerRenderer.updateMarkerIcon(selectedMarker, marker);
 		}
 		selectedVehicle = null;
 		selectedMarker = null;
@@ -592,7 +587,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			BaseIptResponse baseIptResponse = (BaseIptResponse) obj;
 			super.onPostExecute(baseIptResponse);
 			if (fragment.isVisible()) {
-				uy<IptVehicleMarker> manager = clusterManager;
+				ClusterManager<IptVehicleMarker> manager = clusterManager;
 				mapControls.setRefreshing(false);
 				// A null response or null data shows the connection error and keeps the current
 				// markers. An empty data list clears all markers.
@@ -600,7 +595,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 					if (map == null) {
 						return;
 					}
-					manager.c();
+					manager.clearItems();
 					vehicles = new ArrayList();
 					operatorIds = new ArrayList();
 					boolean z2 = false;
@@ -641,7 +636,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 								selectedMarker = iptVehicleMarker;
 								z2 = true;
 							}
-							manager.a(iptVehicleMarker);
+							manager.addItem(iptVehicleMarker);
 						}
 					}
 					// With exactly one known operator, its zones stay drawn whatever is selected.
@@ -655,24 +650,24 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 						// The selected vehicle is missing from the new data, so its old marker is
 						// added back to keep it visible and selected.
 						if (!z2) {
-							manager.a(selectedMarker);
+							manager.addItem(selectedMarker);
 						}
 						// Cleared before the call so that a() does not treat the marker as already
 						// selected and return early; this reopens the detail for the refreshed
 						// vehicle.
 						selectedVehicle = null;
-						SharedVehiclesMapFragment.this.a(selectedMarker);
+						SharedVehiclesMapFragment.this.onClusterItemClick(selectedMarker);
 					}
 				} else {
 					activity.showDialog(R.string.dialog_error, R.string.err_connection_error_communication, -1);
 					if (selectedVehicle != null && selectedMarker != null) {
-						manager.a(selectedMarker);
+						manager.addItem(selectedMarker);
 						selectedVehicle = null;
-						SharedVehiclesMapFragment.this.a(selectedMarker);
+						SharedVehiclesMapFragment.this.onClusterItemClick(selectedMarker);
 					}
 				}
 				// Clustering is redrawn once, after all markers have been added.
-				manager.d();
+				manager.cluster();
 			}
 		}
 	}

@@ -40,5 +40,5 @@ public class ParkingPolygon
 		}
 	}
 
-	public ArrayList polygons;
+	public ArrayList<Polygon> polygons;
 }
