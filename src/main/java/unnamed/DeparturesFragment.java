@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
@@ -55,7 +56,7 @@ import java.util.TreeMap;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener {
+public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> implements ScreenListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener {
 
     public final class FirstStopTask extends AsyncTask<Void, Void, PlaceObject> {
 
@@ -504,7 +505,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 Entrance entrance = iterator.next();
                 // An entranceId already on the map is not added twice.
                 if (!this.entranceMarkers.containsKey(entrance.entranceId)) {
-                    VectorDrawableCompat entranceIcon = VectorDrawableCompat.fromResource(this.getResources(), R.drawable.ic_metro_entrance, null);
+                    VectorDrawableCompat entranceIcon = VectorDrawableCompat.create(this.getResources(), R.drawable.ic_metro_entrance, null);
                     // No values or a single value give one line colour, several values give the
                     // line icons, and without showLines the entrance is grey.
                     MarkerOptionsIcon iconOptions = showLines ? (((entrance.getValues() == null) || (entrance.getValues().size() == 1)) ? new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineColor(5, entrance.lineName(), false), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller)) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineIconIds(entrance.getValues()), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller))) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, R.color.colorAppGreyLight, this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller));
@@ -542,7 +543,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     boolean highlighted = (selectedStand == null) || (selectedStand.rawTime == stand.rawTime);
                     // Only stand types 5 and 1 get a vehicle icon. Type 5 stands carry no text
                     // label, and other stands with an empty name are labelled "-".
-                    VectorDrawableCompat vehicleIcon = stand.type != 5 && stand.type != 1 ? null : VectorDrawableCompat.fromResource(this.getResources(), AppUtils.getVehicleIcon(stand.type), null);
+                    VectorDrawableCompat vehicleIcon = stand.type != 5 && stand.type != 1 ? null : VectorDrawableCompat.create(this.getResources(), AppUtils.getVehicleIcon(stand.type), null);
                     String label = null;
                     if (stand.type != 5) {
                         label = stand.name;
@@ -981,30 +982,18 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         } catch (SecurityException ignored) {
         }
 
-        this.map.getUiSettings().enableDefaults();
+        this.map.getUiSettings().setMyLocationButtonEnabled(true);
         GoogleMap buttonMap = this.map;
         MapCallbacks buttonCallbacks = new MapCallbacks(2, this);
-        MapDelegate buttonDelegate = buttonMap.delegate;
-        try {
-            buttonDelegate.setOnMyLocationButtonClickListener(new MyLocationButtonClickWrapper(buttonCallbacks));
-        } catch (RemoteException e) {
-            RemoteErrors.rethrow(e);
-            return;
-        }
-        this.map.setMarkerClickListener(this);
-        this.map.setMapClickListener(this);
+        buttonMap.setOnMyLocationButtonClickListener(buttonCallbacks);
+        this.map.setOnMarkerClickListener(this);
+        this.map.setOnMapClickListener(this);
         // The first sync waits for the map and runs only if the tab is visible; later syncs come
         // from refreshOnVisible.
         if (this.getUserVisibleHint()) {
             GoogleMap locationMap = this.map;
             MapCallbacks locationCallbacks = new MapCallbacks(2, this);
-            MapDelegate locationDelegate = locationMap.delegate;
-            try {
-                locationDelegate.setOnMyLocationClickListener(new MyLocationClickWrapper(locationCallbacks));
-            } catch (RemoteException e) {
-                RemoteErrors.rethrow(e);
-                return;
-            }
+            locationMap.setOnMyLocationClickListener(locationCallbacks);
             this.syncSelectedPlace();
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
@@ -1045,7 +1046,7 @@ public final class IptMapUtils {
 
 
 
-    public static void addStopMarkers(GoogleMap map, PtDetails ptDetails, MarkerOptionsProvider markerOptionProvider, ArrayList<Marker> markersDelegate, ArrayList<LatLng> markersPosition, int numberHiddenMarker, int color, int colorDisable, boolean visibleSegment, boolean setDefaultZIndex) {
+    public static void addStopMarkers(GoogleMap map, PtDetails ptDetails, StopMarkerFactory markerOptionProvider, ArrayList<Marker> markersDelegate, ArrayList<LatLng> markersPosition, int numberHiddenMarker, int color, int colorDisable, boolean visibleSegment, boolean setDefaultZIndex) {
         if (ptDetails.canShowStops()) {
             List<IptStopTimeInfo> stopTimes = ptDetails.getCorrectedStopTimes();
 
@@ -1076,7 +1077,7 @@ public final class IptMapUtils {
 
                     int pointColor = isInRange ? color : colorDisable;
 
-                    MarkerOptions markerOptions = markerOptionProvider.create(
+                    MarkerOptions markerOptions = markerOptionProvider.createStopMarker(
                             pointColor,
                             pointColor,
                             0);
@@ -1130,7 +1131,7 @@ public final class IptMapUtils {
      * @param canDisplayTrajectory           Whether the vehicle route trajectory and all stops are shown
      * @return Marker positions and markers added to the map.
      */
-    public static IptMapMarkers buildSegmentMapMarkers(Context context, GoogleMap map, IptRouteSegment segment, MarkerOptionsProvider markerOptionProvider, List<PatternItem> patternItems,
+    public static IptMapMarkers buildSegmentMapMarkers(Context context, GoogleMap map, IptRouteSegment segment, StopMarkerFactory markerOptionProvider, List<PatternItem> patternItems,
                                                 List<PatternItem> secondaryPatternItem, float width, boolean canDisplayStopStartEnd, boolean canBeAvailable,
                                                 boolean visibleSegment, boolean canDisplayDetailRoute, boolean canDisplayTrajectory) {
 
@@ -1215,7 +1216,7 @@ public final class IptMapUtils {
 
                     // The last argument of markerOptionProvider.create differs by role: 1 for the
                     // start marker, 2 for the end marker and 0 for intermediate stops.
-                    MarkerOptions mos = markerOptionProvider.create(
+                    MarkerOptions mos = markerOptionProvider.createStopMarker(
                             routeColor,
                             routeColor,
                             1);
@@ -1224,7 +1225,7 @@ public final class IptMapUtils {
                     mos.zIndex(1.0f);
                     startMarker = map.addMarker(mos);
 
-                    final MarkerOptions moe = markerOptionProvider.create(
+                    final MarkerOptions moe = markerOptionProvider.createStopMarker(
                             routeColor,
                             routeColor,
                             2);
@@ -1246,7 +1247,7 @@ public final class IptMapUtils {
                             || "BICYCLE".equals(segment.getTransportMode())
                             || "CAR".equals(segment.getTransportMode())))) {
 
-                        MarkerOptions mos = markerOptionProvider.create(
+                        MarkerOptions mos = markerOptionProvider.createStopMarker(
                                 routeColor,
                                 routeColor,
                                 1);
@@ -1254,7 +1255,7 @@ public final class IptMapUtils {
                         mos.zIndex(1.0f);
                         mos.title(startStopName);
                         startMarker = map.addMarker(mos);
-                        final MarkerOptions moe = markerOptionProvider.create(
+                        final MarkerOptions moe = markerOptionProvider.createStopMarker(
                                 routeColor,
                                 routeColor,
                                 2);
@@ -1271,7 +1272,7 @@ public final class IptMapUtils {
                             startMarkerOptions.title(startStopName);
                             startMarker = map.addMarker(startMarkerOptions);
                         } else {
-                            MarkerOptions mos = markerOptionProvider.create(
+                            MarkerOptions mos = markerOptionProvider.createStopMarker(
                                     routeColor,
                                     routeColor,
                                     1);
@@ -1289,7 +1290,7 @@ public final class IptMapUtils {
                             endMarkerOptions.title(endStopName);
                             endMarker = map.addMarker(endMarkerOptions);
                         } else {
-                            final MarkerOptions moe = markerOptionProvider.create(
+                            final MarkerOptions moe = markerOptionProvider.createStopMarker(
                                     routeColor,
                                     routeColor,
                                     2);
@@ -1303,14 +1304,7 @@ public final class IptMapUtils {
                 // Every branch above assigns both startMarker and endMarker, so neither is null
                 // here. Only the start marker follows visibleSegment.
                 startMarker.setVisible(visibleSegment);
-                try {
-                    // Setting the title through the delegate can throw RemoteException from the
-                    // map service. It is passed to RemoteErrors.handle so drawing the segment goes
-                    // on.
-                    endMarker.delegate.setTitle(endStopName);
-                } catch (RemoteException e) {
-                    RemoteErrors.handle(e);
-                }
+                endMarker.setTitle(endStopName);
                 markersDelegate.add(startMarker);
                 markersDelegate.add(endMarker);
                 markersPosition.add(startMarker.getPosition());
@@ -1554,7 +1548,7 @@ public final class IptMapUtils {
         IptStop stop = stopTime.getStop();
         // Leading flags, collected in an array of initial capacity 4
         Object[] leadingFlags = new Object[4];
-        FlagList.Builder<CrwsTrains.CrwsFixedCodeInfo> trailingFlags = new FlagList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> trailingFlags = new ImmutableList.Builder<>();
         int leadingCount;
         CrwsTrains.CrwsFixedCodeInfo lowFloorInfo;
         if (stop.isWheelchairAccessible() && (lowFloorInfo = CrwsTrains.CrwsFixedCodeInfo.createLowFloor()) != null) {
@@ -1595,7 +1589,7 @@ public final class IptMapUtils {
         } else if (medium) {
             stopName = HtmlFormatter.mediumFont(stopName);
         }
-        SpannedString text = HtmlFormatter.stopText(context, stopName, FlagList.fromArray(leadingCount, leadingFlags),
+        SpannedString text = HtmlFormatter.stopText(context, stopName, (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(leadingFlags, leadingCount)),
                 trailingFlags.build(), false, false, false);
         SpannableString result = new SpannableString(text);
         // Only spans whose colour equals colorGreen exactly are recoloured. Spans in other colours
@@ -1819,7 +1813,7 @@ public final class IptMapUtils {
      * @param fullDetails                    Whether all trip details should be show
      */
     public static CharSequence buildTripDetails(Context context, IptGtfsRoute ptRoute, IptGtfsTrip ptTrip, String ptVehicleAlternateLineShortName, boolean fullDetails) {
-        FlagList.Builder<CrwsTrains.CrwsFixedCodeInfo> flagInfos = new FlagList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> flagInfos = new ImmutableList.Builder<>();
         String ptVehicleLineShortName = null;
 
         if (ptTrip != null) {

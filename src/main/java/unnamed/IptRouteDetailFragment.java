@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
@@ -90,7 +91,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnZoomChangedListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, MapReadyListener {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, OnMapReadyCallback {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -122,7 +123,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public GeocodingManager locationResolver;
     public IptRoute route;
     /**
-     * 12.5 is the marker visibility threshold used by drawRouteOnMap and onZoomChanged.
+     * 12.5 is the marker visibility threshold used by drawRouteOnMap and onCameraIdle.
      */
     public float zoom = 12.5F;
     /**
@@ -1133,8 +1134,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     @Override
     public final void onMapReady(GoogleMap map) {
         this.map = map;
-        map.getUiSettings().disableMapToolbar();
-        this.map.getUiSettings().disableCompass();
+        map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.getUiSettings().setCompassEnabled(false);
 
         MapStyler.applyStyle(context, this.map);
 
@@ -1147,7 +1148,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         this.map.setOnMarkerClickListener(this);
         this.map.setOnMapClickListener(this);
         this.map.setOnCameraMoveStartedListener(this);
-        this.map.setOnZoomChangedListener(this);
+        this.map.setOnCameraIdleListener(this);
 
         boolean needsEnrichment = needsRouteEnrichment(this.route);
         IptRoute route = this.route;
@@ -1184,7 +1185,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
     /**
      * Clears the map and both lists first so repeated draws do not stack markers. Markers start
-     * hidden when zoom is below 12.5, matching onZoomChanged.
+     * hidden when zoom is below 12.5, matching onCameraIdle.
      */
     public final void drawRouteOnMap(IptRoute route, float zoom) {
         if (map == null) {
@@ -1263,7 +1264,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * 13.0 to 13.5 changes nothing.
      */
     @Override
-    public final void onZoomChanged() {
+    public final void onCameraIdle() {
         if (map != null) {
             float oldZoom = zoom;
             float newZoom = zoom = map.getCameraPosition().zoom;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
@@ -92,7 +93,7 @@ import retrofit2.Call;
 public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<ConnectionDetailBinding2>
 		implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
 		LocationActivity.LocationUpdateListener, BottomSheetCallbacks,
-		GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener, DialogResultListener,
+		OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapLoadedCallback, DialogResultListener,
 		IndexListener2, OrderListener {
 
 	public boolean showAllButtons;
@@ -579,7 +580,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onMapLayoutChanged() {
+	public final void onMapLoaded() {
 		if (googleMap != null) {
 			this.googleMap.setPadding(0, 0, 0, computeBottomPadding());
 		}
@@ -960,10 +961,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	public final void onMapReady(GoogleMap map) {
 		this.googleMap = map;
 		map.getUiSettings()
-		   .hideCompass();
+		   .setCompassEnabled(false);
 		this.googleMap.getUiSettings()
-					  .hideMapToolbar();
-		// setOnMapReadyCallback, the listeners and location updates are all wired before markers
+					  .setMapToolbarEnabled(false);
+		// setOnMapLoadedCallback, the listeners and location updates are all wired before markers
 		// are built, so early camera events reach this fragment.
 		MapStyler.applyStyle(this.context, this.googleMap);
 
@@ -973,10 +974,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			this.googleMap.setMyLocationEnabled(true);
 		} catch (SecurityException e) {
 		}
-		this.googleMap.setOnMapReadyCallback(this);
-		this.googleMap.setMarkerClickListener(this);
-		this.googleMap.setMapClickListener(this);
-		this.googleMap.setCameraChangeListener(this);
+		this.googleMap.setOnMapLoadedCallback(this);
+		this.googleMap.setOnMarkerClickListener(this);
+		this.googleMap.setOnMapClickListener(this);
+		this.googleMap.setOnCameraMoveListener(this);
 
 		LocationActivity lc = this.mainActivity;
 		if (lc != null) {
@@ -1075,7 +1076,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onCameraChanged() {
+	public final void onCameraMove() {
 		if (this.googleMap != null) {
 			float oldZoom = this.zoomLevel;
 			this.zoomLevel = this.googleMap.getCameraPosition().zoom;
@@ -2348,7 +2349,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						if (station.isLocationValid()) {
 							GoogleMap map = fragment.googleMap;
 							MarkerOptions options = IptMapUtils.createStationMarkerOptions(fragment.context, stationIcon, station.getLat(), station.getLon());
-							options.p = 1.0F;
+							options.zIndex(1.0F);
 							map.addMarker(options);
 							if (station.getStationAreaObject() != null) {
 								List<List<LatLng>> polygons = station.getStationAreaObject()

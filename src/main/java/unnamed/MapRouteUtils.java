@@ -47,7 +47,7 @@ public final class MapRouteUtils {
     public static final DateTimeFormatter SLASH_DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm");
     public static final DateTimeFormatter PRAGUE_DATE_TIME_SECONDS_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm:ss").withZone(DateTimeZone.forID("Europe/Prague"));
 
-    public static HashMap<Marker, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMap gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, MarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
+    public static HashMap<Marker, BaseActivityWithMap.IMarkerId> createRouteMarkers(Context context, GoogleMap gMap, List<TrainQueryParams> trains, CrwsStartEndWalkSegment startWalk, CrwsStartEndWalkSegment endWalk, StopMarkerFactory factoryInstance, BaseActivityWithMap.TripPosId selectedTrip, List<PatternItem> patternItems, float lineWidth, boolean isFavoriteStation, boolean isZoneActive) {
         HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers = new HashMap<>();
         if (startWalk != null) {
             addWalkSegment(context, gMap, recreatedMarkers, factoryInstance, startWalk.startPoint, startWalk.endPoint, patternItems, lineWidth, true, false, startWalk.isToEnd ? null : startWalk.startName);
@@ -70,8 +70,8 @@ public final class MapRouteUtils {
                         addWalkSegment(context, gMap, recreatedMarkers, factoryInstance, prevTrainEndPoint, trainStartPoint, patternItems, lineWidth, false, false, null);
                     }
                     PolylineOptions trainPolyline = new PolylineOptions();
-                    trainPolyline.b = lineWidth;
-                    trainPolyline.c = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive));
+                    trainPolyline.width(lineWidth);
+                    trainPolyline.color(ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive)));
                     for (int trainIndex = trainQuery.getFrom(); trainIndex <= trainQuery.getTo(); trainIndex++) {
                         LocPoint lastStopPoint = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.location;
                         double lon = lastStopPoint.lon;
@@ -89,8 +89,8 @@ public final class MapRouteUtils {
                                 stopType = 2;
                             }
                             MarkerOptions stopMarker = factoryInstance.createStopMarker(mainColorId, -1 != i || -1 != trainIndex ? 0 : trainInfo.color, stopType);
-                            stopMarker.a = new LatLng(lat, lon);
-                            stopMarker.b = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.name;
+                            stopMarker.position(new LatLng(lat, lon));
+                            stopMarker.title(((CrwsTrainRouteInfo) routes.get(trainIndex)).station.name);
                             Marker marker = gMap.addMarker(stopMarker);
                             marker.setVisible(isFavoriteStation);
                             recreatedMarkers.put(marker, new BaseActivityWithMap.TripStopId(i, trainIndex, stopType));
@@ -104,7 +104,7 @@ public final class MapRouteUtils {
                             }
                         }
                     }
-                    trainMarkerLocs.addAll(trainPolyline.a);
+                    trainMarkerLocs.addAll(trainPolyline.getPoints());
                     gMap.addPolyline(trainPolyline);
                 }
                 LatLng markerPos = IptMapUtils.findMidpoint(trainMarkerLocs);
@@ -117,7 +117,7 @@ public final class MapRouteUtils {
         return recreatedMarkers;
     }
 
-    public static void addWalkSegment(Context context, GoogleMap gMap, HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers, MarkerFactory factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
+    public static void addWalkSegment(Context context, GoogleMap gMap, HashMap<Marker, BaseActivityWithMap.IMarkerId> recreatedMarkers, StopMarkerFactory factoryInstance, LocPoint startPoint, LocPoint endPoint, List<PatternItem> patternItems, float lineWidth, boolean addMarker, boolean isEndMarker, String walkPlaceStopName) {
         LocPoint locPoint = endPoint;
         LatLng mapStartPoint = new LatLng(startPoint.lat, startPoint.lon);
         LatLng mapEndPoint = new LatLng(locPoint.lat, locPoint.lon);
@@ -125,9 +125,9 @@ public final class MapRouteUtils {
         int walkColor = ContextCompat.getColor(context, R.color.walk_color);
         walkPolyline.add(mapStartPoint);
         walkPolyline.add(mapEndPoint);
-        walkPolyline.c = walkColor;
-        walkPolyline.b = lineWidth;
-        walkPolyline.l = patternItems;
+        walkPolyline.color(walkColor);
+        walkPolyline.width(lineWidth);
+        walkPolyline.pattern(patternItems);
         LatLng markerPos = IptMapUtils.findMidpoint(Arrays.asList(new LatLng[]{mapStartPoint, mapEndPoint}));
         gMap.addMarker(IptMapUtils.createCircleMarker(context, R.drawable.web_pid_ikona_walk, markerPos.latitude, markerPos.longitude));
         if (addMarker) {
@@ -140,8 +140,8 @@ public final class MapRouteUtils {
                 stopCoord = new LatLng(mapEndPoint.latitude, mapEndPoint.longitude);
             }
             MarkerOptions stopMarker = factoryInstance.createStopMarker(walkColor, 0, stopType);
-            stopMarker.a = stopCoord;
-            stopMarker.b = walkPlaceStopName;
+            stopMarker.position(stopCoord);
+            stopMarker.title(walkPlaceStopName);
             recreatedMarkers.put(gMap.addMarker(stopMarker), new BaseActivityWithMap.TripStopId(stopIdx, stopType, 0));
         }
         gMap.addPolyline(walkPolyline);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
@@ -126,7 +127,7 @@ import unnamed.DateFormats;
 import unnamed.DetailLayoutBinding;
 import unnamed.GlobalLayoutDispatcher;
 
-public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener,
+public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener, OnMapReadyCallback,
         TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.Callback, LocationActivity.LocationListener, BottomSheetCallbacks,
         GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
@@ -836,7 +837,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         binding.actionButtons.shareButton.setOnClickListener(new ActionClickListener14(0, this));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map);
-        mapFragment.u(this);
+        mapFragment.getMapAsync(this);
 
         // Setup ActionBar
         setupToolbar(binding.toolbar, null);
@@ -860,8 +861,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public final void onMapReady(GoogleMap map) {
         this.map = map;
 
-        map.getUiSettings().disableToolbar();
-        this.map.getUiSettings().disableCompass();
+        map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.getUiSettings().setCompassEnabled(false);
 
         MapStyler.applyStyle(context, this.map);
 
@@ -873,7 +874,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         this.map.setOnMarkerClickListener(this);
         this.map.setOnMapClickListener(this);
         this.map.setOnCameraIdleListener(this);
-        this.map.setOnMapLoadedListener(this);
+        this.map.setOnMapLoadedCallback(this);
         if (mainActivity != null) {
             mainActivity.startGettingLocation(this, false);
         }

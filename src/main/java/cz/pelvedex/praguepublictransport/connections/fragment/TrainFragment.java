@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
@@ -105,7 +106,7 @@ import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
 import unnamed.ViewTreeHelper;
 
-public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
+public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
     public TripDetailActivityParam tripParam;
     public String requestTag;
@@ -329,8 +330,8 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
-        mapController.getUiSettings().disableZoomControls();
-        mapController.getUiSettings().disableCompass();
+        mapController.getUiSettings().setMapToolbarEnabled(false);
+        mapController.getUiSettings().setCompassEnabled(false);
 
         MapStyler.applyStyle(context, mapController);
 
