@@ -56,11 +56,11 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 					iptRouteDetailFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
 					break;
 				} else if (!NetworkUtils2.isLocationUnavailable(iptRouteDetailFragment.context)) {
-					AppState appState = AppStateHolder.instance;
+					AppState appState = AppState.instance;
 					appState.getClass();
 					// The flag is set before updates are requested, so the result is seen as
 					// requested.
-					appState.locationRequested = true;
+					appState.settingsCheckPending = true;
 					iptRouteDetailFragment.host2.requestLocationUpdates(false);
 					break;
 				} else {
@@ -87,8 +87,8 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				dialog.listener = new SaveParkingFavoriteListener(parkingPaidActivity);
 				// The dialog listener is set before the dialog is added, so its result has a
 				// receiver.
-				parkingPaidActivity.prepareForDialog();
-				FragmentManager fragmentManager = parkingPaidActivity.obtainFragmentManager();
+				parkingPaidActivity.dismissDialogFragments();
+				FragmentManager fragmentManager = parkingPaidActivity.getSupportFragmentManager();
 				fragmentManager.getClass();
 				androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
 				transaction.e(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG", 1);

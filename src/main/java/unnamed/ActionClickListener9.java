@@ -111,10 +111,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                trainFragment.permissionLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                break;
             } else if (!NetworkUtils2.isLocationEnabled(trainFragment.context)) {
-               SearchState searchState = AppState.searchState;
+               AppState searchState = AppState.instance;
                // The request is recorded in the shared search state before the settings prompt
                // opens.
-               searchState.locationRequested = true;
+               searchState.settingsCheckPending = true;
                trainFragment.mainActivity.requestLocationUpdates(false);
                break;
             } else {

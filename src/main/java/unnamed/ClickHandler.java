@@ -36,12 +36,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = ((MainActivity)target);
-                mainActivity.binding.menuView.setExpanded(false);
+                mainActivity.binding.fab.setExpanded(false);
                 // The menu collapses even when dialogHelper is null, but the analytics event and
                 // the add-identifier flow both need it.
                 if (mainActivity.dialogHelper != null) {
                     AnalyticsLogger.instance.logEventWithType("identifier_add", "card");
-                    mainActivity.dialogHelper.startAddIdentifier("bpk");
+                    mainActivity.dialogHelper.createIdentifier("bpk");
                 }
                 break;
             case 1:
@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 analytics.logEvent("pass_buy_confirm", bundle);
                 // The call is created even when the fragment is detached, but it is enqueued, with
                 // the progress dialog, only while the fragment is added.
-                payPassSummaryFragment.addItemCall = BackendApi.createAuthenticatedRetrofit(payPassSummaryFragment.context, AppState.instance.authToken).create(BackendApi.PassesApi.class).addItemToOrder(addItemToOrder);
+                payPassSummaryFragment.addItemCall = BackendApi.createAuthenticatedRetrofit(payPassSummaryFragment.context, AppState.instance.location).create(BackendApi.PassesApi.class).addItemToOrder(addItemToOrder);
                 if (payPassSummaryFragment.isAdded()) {
                     if (payPassSummaryFragment.listener != null) {
                         payPassSummaryFragment.listener.showProgressDialog(payPassSummaryFragment.getString(StringRes.tickets_buy_progress_dialog));

@@ -246,7 +246,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     public FirstStopTask firstStopTask;
     public HashMap<Long, Marker> standMarkers;
     public HashMap<Long, Marker> entranceMarkers;
-    public SearchState settings;
+    public AppState settings;
     public List<Stand> stands;
     public List<Entrance> entrances;
     public GoogleMap map;
@@ -368,7 +368,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             String sourceTag = this.sourceTag;
             PendingTaskFragment pendingTaskFragment;
             if (parentFragment.getActivity() != null) {
-                pendingTaskFragment = ((PendingTaskFragment.Host) parentFragment.getActivity()).getPendingTaskFragment();
+                pendingTaskFragment = ((PendingTaskFragment.TaskFragmentHost) parentFragment.getActivity()).getPendingTaskFragment();
             } else {
                 pendingTaskFragment = null;
             }
@@ -394,7 +394,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 String sourceTagAgain = this.sourceTag;
                 PendingTaskFragment pendingTaskFragmentAgain;
                 if (parentFragmentAgain.getActivity() != null) {
-                    pendingTaskFragmentAgain = ((PendingTaskFragment.Host) parentFragmentAgain.getActivity()).getPendingTaskFragment();
+                    pendingTaskFragmentAgain = ((PendingTaskFragment.TaskFragmentHost) parentFragmentAgain.getActivity()).getPendingTaskFragment();
                 } else {
                     pendingTaskFragmentAgain = null;
                 }
@@ -761,19 +761,19 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         if (updateType == 2) {
             if (!isFresh && (location != null)) {
                 this.lastLocation = location;
-                SearchState state = AppState.INSTANCE;
+                AppState state = AppState.instance;
                 if (state.pendingModel == null && this.selectedPlace == null) {
                     loadNearestStop(this.lastLocation);
                 }
             } else {
                 this.lastLocation = null;
-                SearchState state = AppState.INSTANCE;
+                AppState state = AppState.instance;
                 if (state.pendingModel == null && this.selectedPlace == null) {
                     loadFirstStop();
                 }
             }
         } else {
-            SearchState state = AppState.INSTANCE;
+            AppState state = AppState.instance;
             if (state.pendingModel == null && this.selectedPlace == null) {
                 loadFirstStop();
             }
@@ -861,8 +861,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                         }
 
                         String platform = " " + stand + "/" + track;
-                        AppState appState = AppState.INSTANCE;
-                        destination = HtmlFormatter.format(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.appContext).getResources().getColor(R.color.colorGreen), platform)).toString());
+                        AppState appState = AppState.instance;
+                        destination = HtmlFormatter.format(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.context).getResources().getColor(R.color.colorGreen), platform)).toString());
                     } else if (TextUtils.isEmpty(destination)) {
                         destination = "?";
                     }
@@ -921,7 +921,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.host3 = (LocationActivity) this.getActivity();
-        this.settings = AppState.INSTANCE;
+        this.settings = AppState.instance;
         this.sourceTag = ArgumentReader.readSourceTag(this);
         this.standMarkers = new HashMap<>();
         // Departures are kept per stand in the order set by the stand comparator, and keys are

@@ -464,7 +464,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * Any cancel clears pendingSegment. Ticket state resets only for 739, 740 and 752.
      */
     @Override
-    public final void onDialogCancelled(int requestCode) {
+    public final void onCancelled(int requestCode) {
         pendingSegment = null;
 
         if (requestCode != 739 && requestCode != 740 && requestCode != 752) {
@@ -481,7 +481,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * closes.
      */
     @Override
-    public final void onDialogPositive(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         switch (requestCode) {
             case 739:
                 startActivity(TicketsBuyActivity.createIntent(context, pendingTicket.getProduct(), pendingTicket.getActivationDateTime()));
@@ -541,7 +541,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             // Checked before anything else, so offline the ticket's activation fields are left
             // unchanged.
             if (!NetworkUtils2.isConnected(context)) {
-                host2.showMessageDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
+                host2.showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
                 return;
             }
 
@@ -567,7 +567,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             }
 
             RecommendedTicketActivationDialog dialog = RecommendedTicketActivationDialog.newInstance(ticket, title, message, positiveButton);
-            host2.prepareForDialog();
+            host2.dismissDialogFragments();
             getChildFragmentManager().beginTransaction()
                     .add(dialog, "cz.pelvedex.praguepublictransport.dialogs.RecommendedTicketActivationDialog.RECOMMENDED_ACTIVATION_DIALOG")
                     .commitAllowingStateLoss();
@@ -629,7 +629,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             return;
         }
 
-        host2.showMessageDialog(getString(StringRes.tickets_activation_error_title), getString(StringRes.tickets_activation_error_message), -1);
+        host2.showAlertDialog(getString(StringRes.tickets_activation_error_title), getString(StringRes.tickets_activation_error_message), -1);
     }
 
     @Override
@@ -749,7 +749,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     startRecommendationTask(route, type, false);
 
                     if (listener != null) {
-                        listener.onTicketsChanged();
+                        listener.refreshBadges();
                     }
                 }
             }
@@ -938,7 +938,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * Same as cancellation, except request 752 keeps its pending ticket and flag.
      */
     @Override
-    public final void onDialogDismissed(int requestCode) {
+    public final void onNeutralButtonClicked(int requestCode) {
         pendingSegment = null;
 
         if (requestCode != 739 && requestCode != 740) {
@@ -1198,9 +1198,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
         for (int i = 0; i < route.getSegments().size(); i++) {
             Context context = this.context;
-            SearchState searchState = AppState.searchState;
+            AppState searchState = AppState.instance;
 
-            IptMapMarkers markers = IptMapUtils.buildSegmentMapMarkers(context, map, route.getSegments().get(i), searchState.getMapTheme(), startMarkerIcon, middleMarkerIcon, endMarkerIcon, i == 0, i == route.getSegments().size() - 1, zoom >= 12.5F, true, false);
+            IptMapMarkers markers = IptMapUtils.buildSegmentMapMarkers(context, map, route.getSegments().get(i), searchState.getMapSettings(), startMarkerIcon, middleMarkerIcon, endMarkerIcon, i == 0, i == route.getSegments().size() - 1, zoom >= 12.5F, true, false);
             mapPoints.addAll(markers.points);
             mapMarkers.addAll(markers.markers);
         }
@@ -1689,7 +1689,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     Location nearbyLocation = userLocation;
 
                     if (nearbyLocation == null) {
-                        SearchState state = AppState.searchState;
+                        AppState state = AppState.instance;
 
                         nearbyLocation = state.location;
                     }
@@ -2611,7 +2611,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 ArrayList preActivatedTicketIds = new ArrayList<>();
                 ArrayList activeTicketIds = new ArrayList<>();
 
-                SearchState searchState = AppState.searchState;
+                AppState searchState = AppState.instance;
                 String version = searchState.getLanguage();
 
                 // When fare settings changed, the route comes back untouched with

@@ -56,8 +56,8 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
 
     // Action 1 selects the pass, 2 opens its detail, 3 reloads, 5 buys the following pass
     public final void handlePassAction(Pass pass, int actionType) {
-        // Every pass action casts the owner to FilterFragment, whatever `kind` holds.
-        FilterFragment fragment = (FilterFragment) this.owner;
+        // Every pass action casts the owner to IdentifierInspectionFragment, whatever `kind` holds.
+        IdentifierInspectionFragment fragment = (IdentifierInspectionFragment) this.owner;
         if (actionType != 1) {
             if (actionType != 2) {
                 if (actionType != 3) {
@@ -70,7 +70,7 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
                         fragment.startActivity(PassesBuyActivity.createIntent(fragment.context, null, pass, "buy_following"));
                         return;
                     }
-                    fragment.hostActivity.showMessageDialog(fragment.getString(Strings.dialog_error), fragment.getString(Strings.passes_buy_max_purchase_date_dialog_msg),
+                    fragment.hostActivity.showAlertDialog(fragment.getString(Strings.dialog_error), fragment.getString(Strings.passes_buy_max_purchase_date_dialog_msg),
                             -1);
                     return;
                 }

@@ -175,7 +175,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
     }
 
     @Override
-    public final void onResultReceived(int requestCode) {
+    public final void onCancelled(int requestCode) {
         switch (requestCode) {
             case 702:
                 InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -190,7 +190,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
     }
 
     @Override
-    public final void onDialogResult(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         switch (requestCode) {
             case 702:
                 InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -261,7 +261,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
         @Override
         public final Account doInBackground(JsonObject... jsonObjects) {
             try {
-                Retrofit retrofit = BackendApi.createAuthenticatedRetrofit(activity, AppState.current.startLocation);
+                Retrofit retrofit = BackendApi.createAuthenticatedRetrofit(activity, AppState.instance.location);
                 BackendApi.AccountApi service = retrofit.create(BackendApi.AccountApi.class);
 
                 // Only the first argument is sent. Calling with no argument throws, and the catch

@@ -63,11 +63,10 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppLogger;
 import unnamed.AppPreferences;
 import unnamed.AppState;
-import unnamed.AppStateStore;
 import unnamed.BaseBindingFragment;
 import unnamed.BasicErrorBottomDialog;
 import unnamed.BottomDialogButtonListener;
-import unnamed.DeviceIdentity;
+import unnamed.IdentifierHelper;
 import unnamed.DialogFragmentHolder;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
@@ -183,7 +182,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 				case 4:
 					if (waitedForStatus) {
-						showMessageDialog(
+						showAlertDialog(
 								getString(StringRes.tickets_buy_pay_cancelled_title),
 								"",
 								-1
@@ -204,7 +203,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 					hideProgressDialog();
 
-					DeviceIdentity.deviceIdReady = true;
+					IdentifierHelper.deviceIdReady = true;
 					String couponId = Integer.toString(
 							passOrder.getCoupons().get(0).getId()
 					);
@@ -258,9 +257,9 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 		GetTokenTariffs input = new GetTokenTariffs(identifierId, validFrom);
 
-		AppState appState = AppStateStore.appState;
+		AppState appState = AppState.instance;
 
-		Retrofit retrofit = BackendApi.buildRetrofit(this, appState.accessToken, "", "", true, false, false, true);
+		Retrofit retrofit = BackendApi.buildRetrofit(this, appState.location, "", "", true, false, false, true);
 		final BackendApi.PassesApi passesApi = retrofit.create(BackendApi.PassesApi.class);
 
 		tariffsCall = passesApi.getTokenTariffs(input);
@@ -330,9 +329,9 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 		showProgressDialog(getString(StringRes.tickets_buy_progress_dialog));
 
-		AppState appState = AppStateStore.appState;
+		AppState appState = AppState.instance;
 
-		BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(activeInstance, appState.accessToken).create(BackendApi.PassesApi.class);
+		BackendApi.PassesApi api = BackendApi.createAuthenticatedRetrofit(activeInstance, appState.location).create(BackendApi.PassesApi.class);
 		api.getOrderStatus(googlePayOrderId).enqueue(new Callback<PassOrder>() {
 			@Override
 			public final void onResponse(Call<PassOrder> call, Response<PassOrder> response) {
@@ -375,7 +374,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 
 	@Override
-	public final int getInvalidPhotoMessage() {
+	public final int getInvalidPhotoDialogMessageRes() {
 		return StringRes.passes_buy_invalid_photo_dialog_msg;
 	}
 
@@ -393,7 +392,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 
 	@Override
-	public final boolean hasBackNavigation() {
+	public final boolean isHomeEnabled() {
 		return true;
 	}
 
@@ -556,7 +555,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 	 * onMessageDialogClosed.
 	 */
 	public final void showErrorDialog(int newStep, int dialogMsg) {
-		showMessageDialog(getString(StringRes.dialog_error), getString(dialogMsg), 729);
+		showAlertDialog(getString(StringRes.dialog_error), getString(dialogMsg), 729);
 		showStep(newStep);
 	}
 

@@ -33,11 +33,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsAutocomplete;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskCallback;
-import cz.pelvedex.praguepublictransport.connections.lib.task.TaskResult;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.utils.AppState;
 
+import unnamed.TaskResult2;
+import unnamed.TaskResultListener;
 import unnamed.ActivityResults;
 import unnamed.Analytics;
 import unnamed.StringUtils;
@@ -52,14 +52,13 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.model.Marker;
 
-import unnamed.BaseActivity;
-import unnamed.LocationTracker;
+import unnamed.LocationActivity;
 
 import unnamed.a_2;
 
 import unnamed.NetworkUtils2;
 
-public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallback, LocationTracker.LocationListener, GoogleMap.OnMapClickListener, TaskCallback {
+public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskResultListener {
     private Context context;
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -104,7 +103,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
         myLocationButton = findViewById(R.id.my_location_button);
         suggestionsCard = findViewById(R.id.cv_suggestions);
 
-        ((SupportMapFragment) this.C0().i0(R.id.fragment_map)).U(this);
+        ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(this);
 
         // A missing extra defaults to 21. Source 21 means home, and any other value means work,
         // both here and in the analytics label.
@@ -145,7 +144,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
                             } else {
                                 // Get suggestions with current input string
                                 CrwsAutocomplete.CrwsSearchTimetableObjectParam param = new CrwsAutocomplete.CrwsSearchTimetableObjectParam(0, editable.toString(), 508, 223701, 3);
-                                getTaskManager().executeTask("TASK_GET_SUGGS_ONLINE", param, null, true, null);
+                                getPendingTaskFragment().executeTask("TASK_GET_SUGGS_ONLINE", param, null, true, null);
                             }
                         }
                     }
@@ -179,7 +178,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
             }
         });
 
-        requestLocationUpdates(this);
+        startGettingLocation(this, true);
     }
 
     @Override
@@ -219,10 +218,10 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
     private void requestSuggestionsFromPoint(LatLng latLng) {
         // Any earlier point lookup is cancelled, so only the latest point updates the list and
         // stops the spinner.
-        getTaskManager().cancelTask("TASK_GET_SUGG_FROM_POINT_ONLINE", null);
+        getPendingTaskFragment().cancelTask("TASK_GET_SUGG_FROM_POINT_ONLINE", null);
         swipeRefreshLayout.setRefreshing(true);
         CrwsAutocomplete.CrwsPointToGlobalListItemParam param = new CrwsAutocomplete.CrwsPointToGlobalListItemParam(0, latLng.latitude, latLng.longitude);
-        getTaskManager().executeTask("TASK_GET_SUGG_FROM_POINT_ONLINE", param, null, true, null);
+        getPendingTaskFragment().executeTask("TASK_GET_SUGG_FROM_POINT_ONLINE", param, null, true, null);
     }
 
     private void onLocationButtonClick(View view) {
@@ -237,8 +236,8 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
 
     private boolean onMyLocationButtonClick() {
         if (currentLocation == null && ! NetworkUtils2.isNetworkAvailable(context)) {
-            AppState.getInstance().setPermissionDenied(true);
-            checkLocationAvailability();
+            AppState.instance.settingsCheckPending = true;
+            requestLocationUpdates(false);
         }
         // The click is never consumed here.
         return false;
@@ -295,7 +294,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
         if (currentLocation != null && googleMap != null) {
             googleMap.d(CameraUpdateFactory.c(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), zoom));
         } else if (currentLocation == null) {
-            requestLocationUpdates(this);
+            startGettingLocation(this, true);
         }
     }
 
@@ -346,7 +345,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
 
 
     @Override
-    public void onTaskFinished(String taskFactoryType, TaskResult taskResult, Bundle userData) {
+    public void onTaskResult(String taskFactoryType, TaskResult2 taskResult, Bundle userData) {
         // Each valid result replaces the whole list. An invalid text-search result is ignored and
         // leaves the old suggestions in place.
         if (taskFactoryType.equals("TASK_GET_SUGGS_ONLINE")) {
@@ -377,7 +376,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
             } else {
                 // Errors are reported only for point lookups. The spinner is stopped on both
                 // success and failure.
-                taskResult.getError().handle(AppState.getInstance());
+                taskResult.getError().handle(AppState.instance);
             }
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -426,7 +425,7 @@ public class ChoosePlaceActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onLocationChanged(Location location, int priority, boolean isFallbackProvider) {
+    public void onLocationUpdate(Location location, int priority, boolean isFallbackProvider) {
         // Updates with priority 0 are ignored completely.
         if (priority != 0) {
             myLocationButton.setVisibility(View.VISIBLE);

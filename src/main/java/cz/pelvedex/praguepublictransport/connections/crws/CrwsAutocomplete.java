@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
 import com.google.common.collect.ImmutableList;
+
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 import java.util.Arrays;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.ArraySearch;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
 import unnamed.TaskContext;
@@ -31,7 +32,7 @@ public static class CrwsPointToGlobalListItemParam extends CrwsBase.CrwsParam
     public static final ParcelCreator<CrwsAutocomplete.CrwsPointToGlobalListItemParam> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsPointToGlobalListItemParam(reader);
         }
@@ -47,6 +48,13 @@ public static class CrwsPointToGlobalListItemParam extends CrwsBase.CrwsParam
 
     public final double coordinateX;
     public final double coordinateY;
+
+    public CrwsPointToGlobalListItemParam(int pointIndex, double coordinateX, double coordinateY)
+    {
+        this.pointIndex = pointIndex;
+        this.coordinateX = coordinateX;
+        this.coordinateY = coordinateY;
+    }
 
     public CrwsPointToGlobalListItemParam(PrimitiveDataInput reader)
     {
@@ -138,7 +146,7 @@ public static class CrwsPointToGlobalListItemResult
     public static final ParcelCreator<CrwsAutocomplete.CrwsPointToGlobalListItemResult> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsPointToGlobalListItemResult(reader);
         }
@@ -151,6 +159,11 @@ public static class CrwsPointToGlobalListItemResult
     };
 
     public final CrwsPlaces.CrwsGlobalListItemInfo info;
+
+    public final CrwsPlaces.CrwsGlobalListItemInfo getItem()
+    {
+        return info;
+    }
 
     public CrwsPointToGlobalListItemResult(CrwsAutocomplete.CrwsPointToGlobalListItemParam param,
                                                             JSONObject json) throws JSONException
@@ -182,7 +195,7 @@ public static class CrwsPointToGlobalListItemResult
         if (isValidResult())
         {
             // Mirrors save(): the info block follows the base fields only for a valid result.
-            info = CrwsPlaces.CrwsGlobalListItemInfo.CREATOR.create(reader);
+            info = CrwsPlaces.CrwsGlobalListItemInfo.CREATOR.fromReader(reader);
         }
         else
         {
@@ -212,7 +225,7 @@ public static class CrwsSearchGlobalListItemsParam extends CrwsBase.CrwsParam
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchGlobalListItemsParam> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchGlobalListItemsParam(reader);
         }
@@ -301,9 +314,9 @@ public static class CrwsSearchGlobalListItemsParam extends CrwsBase.CrwsParam
     @Override
     public final void save(PrimitiveWriter writer, int flags)
     {
-        // The write order must match the reading constructor; the writer must be a ParcelWriter.
+        // The write order must match the reading constructor; the writer must be a BaseParcelWriter.
         writer.write(listIndex);
-        ((ParcelWriter)writer).writeString(mask);
+        ((BaseParcelWriter)writer).writeString(mask);
         writer.write(maxCount);
     }
 }
@@ -319,7 +332,7 @@ public static class CrwsSearchGlobalListItemsResult
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchGlobalListItemsResult> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchGlobalListItemsResult(reader);
         }
@@ -331,7 +344,7 @@ public static class CrwsSearchGlobalListItemsResult
         }
     };
 
-    public final ImmutableList items;
+    public final ImmutableList<CrwsPlaces.CrwsGlobalListItemInfo> items;
 
     public CrwsSearchGlobalListItemsResult(CrwsAutocomplete.CrwsSearchGlobalListItemsParam param,
                                                             JSONObject json) throws JSONException
@@ -342,28 +355,17 @@ public static class CrwsSearchGlobalListItemsResult
             // Parsed items are collected in a growing array and then wrapped as an immutable list
             // Starts at the capacity checked above and grows only when the next item would not
             // fit.
-            Object[] elements = new Object[4];
+            ImmutableList.Builder<CrwsPlaces.CrwsGlobalListItemInfo> elements = ImmutableList.builder();
             JSONArray data = ArraySearch.getJSONArray(json, "data");
-            int count = 0;
             for (int i = 0; i < data.length(); i++)
             {
                 // Each entry of "data" must be an object; otherwise getJSONObject throws
                 // JSONException, and the constructor fails.
                 CrwsPlaces.CrwsGlobalListItemInfo item = new CrwsPlaces.CrwsGlobalListItemInfo(data.getJSONObject(i));
-                int newCount = count + 1;
-                // Grows only when full. For example, the fifth item finds length 4 < 5, so the
-                // array is copied to the expanded capacity with the first four entries kept.
-                if (elements.length < newCount)
-                {
-                    elements = Arrays.copyOf(elements,
-                            Math.max(elements.length * 2, newCount));
-                }
-                elements[count] = item;
-                count = newCount;
+                elements.add(item);
             }
-            // Only the first count slots are used, so spare capacity never enters the list. An
             // empty "data" array gives an empty list, not null.
-            items = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
+            items = elements.build();
         }
         else
         {
@@ -384,7 +386,7 @@ public static class CrwsSearchGlobalListItemsResult
         if (isValidResult())
         {
             // The list follows the base fields only for a valid result, mirroring save().
-            items = ((ParcelReader)reader).readList(CrwsPlaces.CrwsGlobalListItemInfo.CREATOR);
+            items = ((ParcelReader)reader).readParcelableList(CrwsPlaces.CrwsGlobalListItemInfo.CREATOR);
         }
         else
         {
@@ -398,7 +400,7 @@ public static class CrwsSearchGlobalListItemsResult
         super.save(writer, flags);
         if (isValidResult())
         {
-            ((ParcelWriter)writer).writeList(flags, items);
+            ((BaseParcelWriter)writer).writeList(flags, items);
         }
     }
 }
@@ -413,7 +415,7 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchTimetableObjectParam> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchTimetableObjectParam(reader);
         }
@@ -430,6 +432,16 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
     public final int searchMode;
     public final int infoDetails;
     public final int maxCount;
+
+    /** -1 leaves searchMode, infoDetails or maxCount out of the request. */
+    public CrwsSearchTimetableObjectParam(int listIndex, String mask, int searchMode, int infoDetails, int maxCount)
+    {
+        this.listIndex = listIndex;
+        this.mask = mask;
+        this.searchMode = searchMode;
+        this.infoDetails = infoDetails;
+        this.maxCount = maxCount;
+    }
 
     public CrwsSearchTimetableObjectParam(PrimitiveDataInput reader)
     {
@@ -526,7 +538,7 @@ public static class CrwsSearchTimetableObjectParam extends CrwsBase.CrwsParam
         // The write order must match the reading constructor; -1 values are saved as they are, so
         // "not set" survives a round trip.
         writer.write(listIndex);
-        ((ParcelWriter)writer).writeString(mask);
+        ((BaseParcelWriter)writer).writeString(mask);
         writer.write(searchMode);
         writer.write(infoDetails);
         writer.write(maxCount);
@@ -544,7 +556,7 @@ public static class CrwsSearchTimetableObjectResult
     public static final ParcelCreator<CrwsAutocomplete.CrwsSearchTimetableObjectResult> CREATOR = new ParcelCreator()
     {
         @Override
-        public final Object create(PrimitiveDataInput reader)
+        public final Object fromReader(PrimitiveDataInput reader)
         {
             return new CrwsAutocomplete.CrwsSearchTimetableObjectResult(reader);
         }
@@ -556,7 +568,12 @@ public static class CrwsSearchTimetableObjectResult
         }
     };
 
-    public final ImmutableList objects;
+    public final ImmutableList<CrwsPlaces.CrwsTimetableObjectInfo> objects;
+
+    public final ImmutableList<CrwsPlaces.CrwsTimetableObjectInfo> getItems()
+    {
+        return objects;
+    }
 
     public CrwsSearchTimetableObjectResult(CrwsAutocomplete.CrwsSearchTimetableObjectParam param,
                                                             JSONObject json) throws JSONException
@@ -567,28 +584,17 @@ public static class CrwsSearchTimetableObjectResult
             // Parsed objects are collected in a growing array and then wrapped as an immutable list
             // Starts at the capacity checked above and grows only when the next object would not
             // fit.
-            Object[] elements = new Object[4];
+            ImmutableList.Builder<CrwsPlaces.CrwsTimetableObjectInfo> elements = ImmutableList.builder();
             JSONArray data = ArraySearch.getJSONArray(json, "data");
-            int count = 0;
             for (int i = 0; i < data.length(); i++)
             {
                 // Each entry of "data" must be an object; otherwise getJSONObject throws
                 // JSONException, and the constructor fails.
                 CrwsPlaces.CrwsTimetableObjectInfo object = new CrwsPlaces.CrwsTimetableObjectInfo(data.getJSONObject(i));
-                int newCount = count + 1;
-                // Grows only when full. For example, the fifth object finds length 4 < 5, so the
-                // array is copied to the expanded capacity with the first four entries kept.
-                if (elements.length < newCount)
-                {
-                    elements = Arrays.copyOf(elements,
-                            Math.max(elements.length * 2, newCount));
-                }
-                elements[count] = object;
-                count = newCount;
+                elements.add(object);
             }
-            // Only the first count slots are used, so spare capacity never enters the list. An
             // empty "data" array gives an empty list, not null.
-            objects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
+            objects = elements.build();
         }
         else
         {
@@ -609,7 +615,7 @@ public static class CrwsSearchTimetableObjectResult
         if (isValidResult())
         {
             // The list follows the base fields only for a valid result, mirroring save().
-            objects = ((ParcelReader)reader).readList(CrwsPlaces.CrwsTimetableObjectInfo.CREATOR);
+            objects = ((ParcelReader)reader).readParcelableList(CrwsPlaces.CrwsTimetableObjectInfo.CREATOR);
         }
         else
         {
@@ -623,7 +629,7 @@ public static class CrwsSearchTimetableObjectResult
         super.save(writer, flags);
         if (isValidResult())
         {
-            ((ParcelWriter)writer).writeList(flags, objects);
+            ((BaseParcelWriter)writer).writeList(flags, objects);
         }
     }
 }

@@ -1,7 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
-import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.collect.ImmutableList;
+
 import android.text.TextUtils;
 
 import cz.pelvedex.praguepublictransport.connections.lib.base.ApiBase;
@@ -12,6 +12,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
 
 
+import java.util.Iterator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,14 +30,14 @@ import org.json.JSONObject;
 
 import unnamed.AppLogger;
 import unnamed.ArraySearch;
-import unnamed.BarcodeEncoder;
+import unnamed.BaseParcelWriter;
 import unnamed.DateTimeComparator;
 import unnamed.MapRouteUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RouteMapper;
+import unnamed.ListTransformer;
 import unnamed.TaskContext;
 import unnamed.TicketInfo;
 import unnamed.TimeFormatter;
@@ -60,15 +61,15 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
 
   public final String price;
 
-  public final ImmutableList prices;
+  public final ImmutableList<CrwsConnections.CrwsPriceInfo> prices;
 
   public final CrwsTrains.CrwsRemarksInfo remarks;
 
-  public final ImmutableList trains;
+  public final ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> trains;
 
   public final String priceText;
 
-  public final ImmutableList restrictions;
+  public final ImmutableList<CrwsRestrictions.CrwsRestriction> restrictions;
 
   public RecommendedProducts recommendedProducts = null;
 
@@ -95,39 +96,30 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     // Growable array that starts with 4 slots. expandedCapacity enlarges it only when the next
     // item would not fit, and asImmutableList keeps just the first priceCount entries. An empty
     // "prices" array gives an empty list.
-    Object[] priceItems = new Object[4];
-    int priceCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsPriceInfo> priceItems = ImmutableList.builder();
     JSONArray pricesArr = ArraySearch.getArray(json, "prices");
     for (int i = 0; i < pricesArr.length(); i++) {
       CrwsConnections.CrwsPriceInfo info = new CrwsConnections.CrwsPriceInfo(pricesArr.getJSONObject(i));
-      if (priceItems.length < priceCount + 1) {
-        priceItems = Arrays.copyOf(priceItems, Math.max(priceItems.length * 2, priceCount + 1));
-      }
-      priceItems[priceCount++] = info;
+      priceItems.add(info);
     }
-    this.prices = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(priceItems, priceCount));
+    this.prices = priceItems.build();
 
     this.remarks = new CrwsTrains.CrwsRemarksInfo(ArraySearch.getObject(json, "remarks"));
 
-    Object[] trainItems = new Object[4];
-    int trainCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> trainItems = ImmutableList.builder();
     JSONArray trainsArr = ArraySearch.getArray(json, "trains");
     for (int i = 0; i < trainsArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(trainsArr.getJSONObject(i), false);
-      if (trainItems.length < trainCount + 1) {
-        trainItems = Arrays.copyOf(trainItems, Math.max(trainItems.length * 2, trainCount + 1));
-      }
-      trainItems[trainCount++] = info;
+      trainItems.add(info);
     }
-    this.trains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(trainItems, trainCount));
+    this.trains = trainItems.build();
 
     this.priceText = ArraySearch.getString(json, "priceText");
 
     // Remarks are split here: type 8388608 only sets containsChangeText, and every other type
     // becomes a restriction unless fromRemarkInfo returns null.
     boolean containsChangeText = false;
-    Object[] restrictionItems = new Object[4];
-    int restrictionCount = 0;
+    ImmutableList.Builder<CrwsRestrictions.CrwsRestriction> restrictionItems = ImmutableList.builder();
     for (Object remarkItem : this.remarks.remarks) {
       CrwsTrains.CrwsRemarkInfo remark = (CrwsTrains.CrwsRemarkInfo) remarkItem;
       if (remark.type == 8388608) {
@@ -135,14 +127,11 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       } else {
         CrwsRestrictions.CrwsRestriction restriction = CrwsRestrictions.CrwsRestriction.fromRemarkInfo(remark);
         if (restriction != null) {
-          if (restrictionItems.length < restrictionCount + 1) {
-            restrictionItems = Arrays.copyOf(restrictionItems, Math.max(restrictionItems.length * 2, restrictionCount + 1));
-          }
-          restrictionItems[restrictionCount++] = restriction;
+          restrictionItems.add(restriction);
         }
       }
     }
-    this.restrictions = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(restrictionItems, restrictionCount));
+    this.restrictions = restrictionItems.build();
 
     // Build legend
     HashSet<CrwsTrains.CrwsLegend> legendSet = new HashSet<>();
@@ -150,7 +139,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     // fromIndex..toIndex span.
     for (Object trainItem : this.trains) {
       CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trainItem;
-      train.trainData.addLegends(legendSet, train.fromIndex, train.toIndex, true);
+      train.trainData.collectLegends(legendSet, train.fromIndex, train.toIndex, true);
     }
     ArrayList<CrwsTrains.CrwsLegend> legendList = new ArrayList<>(legendSet);
     // The HashSet has no stable order, so sorting fixes one. CrwsLegend must be Comparable for
@@ -166,7 +155,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       // 1 when every current train carries the special fixed code, otherwise 2
       int status = 1;
       for (Object trainItem : this.trains) {
-        CrwsTrains.CrwsTrainInfo trainInfo = ((CrwsConnections.CrwsConnectionTrainInfo) trainItem).getCurrentTrain().trainData.trainInfo;
+        CrwsTrains.CrwsTrainInfo trainInfo = ((CrwsConnections.CrwsConnectionTrainInfo) trainItem).getCurrentTrain().trainData.info;
         int specialState = trainInfo.specialTractionState;
         // specialTractionState is stored on the train data, so resolving it here caches it for
         // every later reader. A negative value means unresolved, and afterwards it is always 1 or
@@ -174,7 +163,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
         if (specialState < 0) {
           // resolve the cached flag lazily from the fixed codes
           for (Object codeItem : trainInfo.fixedCodes) {
-            if (((CrwsTrains.CrwsFixedCodeInfo) codeItem).code.equals("\u011b")) {
+            if (((CrwsTrains.CrwsFixedCodeInfo) codeItem).text.equals("\u011b")) {
               trainInfo.specialTractionState = 1;
               break;
             }
@@ -235,7 +224,7 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       anyTrainCache = 0;
       for (Object trainItem : trains) {
         CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trainItem;
-        if (train.getCurrentTrain().trainData.trainInfo.hasZoneCode()) {
+        if (train.getCurrentTrain().trainData.info.hasZoneCode()) {
           anyTrainCache = 1;
           break;
         }
@@ -244,14 +233,13 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
     return anyTrainCache == 1;
   }
 
-  @Override
   public final int getViewType() {
     return 1;
   }
 
   @Override
   public final void save (PrimitiveWriter parcel, int flags) {
-    BarcodeEncoder parcel2 = (BarcodeEncoder) parcel;
+    BaseParcelWriter parcel2 = (BaseParcelWriter) parcel;
     parcel2.writeString(combinationId);
     parcel2.write(connectionId);
     parcel2.writeString(distance);
@@ -331,13 +319,13 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
       for (Object sectionItem : info.sections) {
         CrwsConnections.CrwsSectionPriceInfo section = (CrwsConnections.CrwsSectionPriceInfo) sectionItem;
         JSONObject sectionJson = new JSONObject();
-        sectionJson.put("station1", section.station1);
-        sectionJson.put("station2", section.station2);
+        sectionJson.put("station1", section.fromStation);
+        sectionJson.put("station2", section.toStation);
         JSONArray subsectionsJson = new JSONArray();
         for (Object subsectionItem : section.prices) {
           CrwsConnections.CrwsSubsectionPriceInfo subsection = (CrwsConnections.CrwsSubsectionPriceInfo) subsectionItem;
           JSONObject subsectionJson = new JSONObject();
-          subsectionJson.put("price", subsection.price);
+          subsectionJson.put("price", subsection.priceValue);
           subsectionJson.put("priceDest", subsection.priceDest);
           subsectionJson.put("priceInfo", subsection.priceInfo);
           subsectionsJson.put(subsectionJson);
@@ -388,29 +376,21 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
     // Same growable-array pattern as in CrwsConnectionInfo: 4 initial slots, grown on demand,
     // trimmed to connectionCount. Each connection parses its own trains and prices, so one
     // malformed entry throws JSONException for the whole list.
-    Object[] connectionItems = new Object[4];
-    int connectionCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionInfo> connectionItems = ImmutableList.builder();
     JSONArray connectionsArr = ArraySearch.getArray(json, "connections");
     for (int i = 0; i < connectionsArr.length(); i++) {
       CrwsConnections.CrwsConnectionInfo info = new CrwsConnections.CrwsConnectionInfo(connectionsArr.getJSONObject(i));
-      if (connectionItems.length < connectionCount + 1) {
-        connectionItems = Arrays.copyOf(connectionItems, Math.max(connectionItems.length * 2, connectionCount + 1));
-      }
-      connectionItems[connectionCount++] = info;
+      connectionItems.add(info);
     }
-    this.connections = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(connectionItems, connectionCount));
+    this.connections = connectionItems.build();
 
-    Object[] legendItems = new Object[4];
-    int legendCount = 0;
+    ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendItems = ImmutableList.builder();
     JSONArray legendArr = ArraySearch.getArray(json, "legend");
     for (int i = 0; i < legendArr.length(); i++) {
       CrwsTrains.CrwsFixedCodeInfo info = new CrwsTrains.CrwsFixedCodeInfo(legendArr.getJSONObject(i));
-      if (legendItems.length < legendCount + 1) {
-        legendItems = Arrays.copyOf(legendItems, Math.max(legendItems.length * 2, legendCount + 1));
-      }
-      legendItems[legendCount++] = info;
+      legendItems.add(info);
     }
-    this.legend = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(legendItems, legendCount));
+    this.legend = legendItems.build();
   }
 
   public CrwsConnectionListInfo(
@@ -430,7 +410,7 @@ public static class CrwsConnectionListInfo extends ApiBase.ApiParcelable {
   public final void save(PrimitiveWriter out, int flags) {
     out.writeBoolean(allowPrev);
     out.writeBoolean(allowNext);
-    BarcodeEncoder parcel = (BarcodeEncoder) out;
+    BaseParcelWriter parcel = (BaseParcelWriter) out;
     parcel.writeString(destCity);
     parcel.writeParcelableList(flags, connections);
     parcel.writeParcelableList(flags, legend);
@@ -488,29 +468,21 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
 
     this.thisTrain = null;
 
-    Object[] nextItems = new Object[4];
-    int nextCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> nextItems = ImmutableList.builder();
     JSONArray nextArr = ArraySearch.getArray(json, "next");
     for (int i = 0; i < nextArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(nextArr.getJSONObject(i), true);
-      if (nextItems.length < nextCount + 1) {
-        nextItems = Arrays.copyOf(nextItems, Math.max(nextItems.length * 2, nextCount + 1));
-      }
-      nextItems[nextCount++] = info;
+      nextItems.add(info);
     }
-    this.nextTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(nextItems, nextCount));
+    this.nextTrains = nextItems.build();
 
-    Object[] prevItems = new Object[4];
-    int prevCount = 0;
+    ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> prevItems = ImmutableList.builder();
     JSONArray prevArr = ArraySearch.getArray(json, "prev");
     for (int i = 0; i < prevArr.length(); i++) {
       CrwsConnections.CrwsConnectionTrainInfo info = new CrwsConnections.CrwsConnectionTrainInfo(prevArr.getJSONObject(i), true);
-      if (prevItems.length < prevCount + 1) {
-        prevItems = Arrays.copyOf(prevItems, Math.max(prevItems.length * 2, prevCount + 1));
-      }
-      prevItems[prevCount++] = info;
+      prevItems.add(info);
     }
-    this.prevTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(prevItems, prevCount));
+    this.prevTrains = prevItems.build();
   }
 
   public CrwsConnectionTrainAlternativesInfo(
@@ -575,7 +547,7 @@ public static class CrwsConnectionTrainAlternativesInfo extends ApiBase.ApiParce
 
   @Override
   public void save (PrimitiveWriter out, int flags) {
-    BarcodeEncoder parcel = (BarcodeEncoder) out;
+    BaseParcelWriter parcel = (BaseParcelWriter) out;
     this.thisTrain.save(parcel, flags);
     parcel.writeParcelableList(flags, this.nextTrains);
     parcel.writeParcelableList(flags, this.prevTrains);
@@ -661,18 +633,17 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         this.hasPreReservation = json.optBoolean("hasPreReservation");
         // The mapper reads fromIndex and startTime, so both are assigned before trainData is
         // built.
-        this.trainData = new CrwsTrains.CrwsTrainDataInfo(ArraySearch.optObject(json, "trainData"), new RouteMapper() {
+        this.trainData = new CrwsTrains.CrwsTrainDataInfo(ArraySearch.optObject(json, "trainData"), new ListTransformer() {
             // Shifts the dates of each stop by its day cycle relative to the departure stop.
             @Override
-            public final ImmutableList map(ImmutableList routes) {
+            public final ImmutableList<CrwsTrains.CrwsTrainRouteInfo> transform(ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes) {
                 CrwsConnections.CrwsConnectionTrainInfo owner = CrwsConnections.CrwsConnectionTrainInfo.this;
                 // fromIndex must be a valid index into routes. The departure cycle of that stop is
                 // the reference day.
                 int startCycle = ((CrwsTrains.CrwsTrainRouteInfo) routes.get(owner.fromIndex)).depCycle;
                 LocalDate startDate = owner.startTime.toLocalDate();
-                Object[] items = new Object[4];
-                int count = 0;
-                UnmodifiableListIterator routeIterator = routes.listIterator(0);
+                ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> items = ImmutableList.builder();
+                Iterator<?> routeIterator = routes.listIterator(0);
                 while (routeIterator.hasNext()) {
                     CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) routeIterator.next();
                     int arrCycle = route.arrCycle;
@@ -683,48 +654,31 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
                     int depCycle = route.depCycle;
                     CrwsTrains.CrwsTrainRouteInfo shifted = route.withDates(arrDate,
                             depCycle == startCycle ? startDate : startDate.plusDays(depCycle - startCycle));
-                    int newCount = count + 1;
-                    if (items.length < newCount) {
-                        items = Arrays.copyOf(items, Math.max(items.length * 2, newCount));
-                    }
-                    items[count] = shifted;
-                    count = newCount;
+                    items.add(shifted);
                 }
-                return (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(items, count));
+                return items.build();
             }
         }, child);
         // A missing "prevTrains" or "nextTrains" array yields an empty list.
-        Object[] prevItems = new Object[4];
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> prevItems = ImmutableList.builder();
         JSONArray prevArray = ArraySearch.optArray(json, "prevTrains");
-        int prevCount = 0;
 
         for (int index = 0; index < prevArray.length(); ++index) {
             // Alternative trains are parsed recursively with child set to true.
             CrwsConnections.CrwsConnectionTrainInfo train = new CrwsConnections.CrwsConnectionTrainInfo(prevArray.getJSONObject(index), true);
-            int newCount = prevCount + 1;
-            if (prevItems.length < newCount) {
-                prevItems = Arrays.copyOf(prevItems, Math.max(prevItems.length * 2, newCount));
-            }
-            prevItems[prevCount] = train;
-            prevCount = newCount;
+            prevItems.add(train);
         }
 
-        this.prevTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(prevItems, prevCount));
-        Object[] nextItems = new Object[4];
+        this.prevTrains = prevItems.build();
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> nextItems = ImmutableList.builder();
         JSONArray nextArray = ArraySearch.optArray(json, "nextTrains");
-        int nextCount = 0;
 
         for (int index = 0; index < nextArray.length(); ++index) {
             CrwsConnections.CrwsConnectionTrainInfo train = new CrwsConnections.CrwsConnectionTrainInfo(nextArray.getJSONObject(index), true);
-            int newCount = nextCount + 1;
-            if (nextItems.length < newCount) {
-                nextItems = Arrays.copyOf(nextItems, Math.max(nextItems.length * 2, newCount));
-            }
-            nextItems[nextCount] = train;
-            nextCount = newCount;
+            nextItems.add(train);
         }
 
-        this.nextTrains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(nextItems, nextCount));
+        this.nextTrains = nextItems.build();
         this.selectedTrainIndex = json.optInt("selectedTrainIndex");
         this.linkDesc = ArraySearch.optString(json, "linkDesc");
     }
@@ -793,37 +747,25 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
      */
     @Override
     public final CrwsConnections.CrwsConnectionTrainInfo clone() {
-        Object[] nextItems = new Object[4];
-        Object[] prevItems = new Object[4];
-        int prevCount = 0;
-        UnmodifiableListIterator nextIterator = this.nextTrains.listIterator(0);
-        int nextCount = 0;
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> nextItems = ImmutableList.builder();
+        ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> prevItems = ImmutableList.builder();
+        Iterator<?> nextIterator = this.nextTrains.listIterator(0);
 
         while (nextIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo copy = ((CrwsConnections.CrwsConnectionTrainInfo) nextIterator.next()).clone();
-            int newCount = nextCount + 1;
-            if (nextItems.length < newCount) {
-                nextItems = Arrays.copyOf(nextItems, Math.max(nextItems.length * 2, newCount));
-            }
-            nextItems[nextCount] = copy;
-            nextCount = newCount;
+            nextItems.add(copy);
         }
 
-        UnmodifiableListIterator prevIterator = this.prevTrains.listIterator(0);
+        Iterator<?> prevIterator = this.prevTrains.listIterator(0);
 
         while (prevIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo copy = ((CrwsConnections.CrwsConnectionTrainInfo) prevIterator.next()).clone();
-            int newCount = prevCount + 1;
-            if (prevItems.length < newCount) {
-                prevItems = Arrays.copyOf(prevItems, Math.max(prevItems.length * 2, newCount));
-            }
-            prevItems[prevCount] = copy;
-            prevCount = newCount;
+            prevItems.add(copy);
         }
 
         CrwsTrains.CrwsTrainDataInfo trainDataCopy = this.trainData.clone();
-        ImmutableList prevCopies = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(prevItems, prevCount));
-        ImmutableList nextCopies = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(nextItems, nextCount));
+        ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevCopies = prevItems.build();
+        ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextCopies = nextItems.build();
         int selectedIndex = this.selectedTrainIndex;
         String linkDesc = this.linkDesc;
         return new CrwsConnections.CrwsConnectionTrainInfo(trainDataCopy, this.fromIndex, this.toIndex, this.startTime, this.endTime, this.linkDistance, this.distance, this.timeLength, this.delay, this.delayText, this.fromTable, this.delayQuery, this.hasPreReservation, prevCopies, nextCopies, selectedIndex, linkDesc);
@@ -853,7 +795,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         infoJson.put("color", (color & 0xff0000) >> 16 | ((color & 0xff) << 16 | 0xff00 & color));
         infoJson.put("id", info.id);
         JSONArray infoCodes = new JSONArray();
-        UnmodifiableListIterator infoCodeIterator = info.fixedCodes.listIterator(0);
+        Iterator<?> infoCodeIterator = info.fixedCodes.listIterator(0);
 
         while (infoCodeIterator.hasNext()) {
             infoCodes.put(((CrwsTrains.CrwsFixedCodeInfo) infoCodeIterator.next()).toJson());
@@ -864,18 +806,18 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         trainDataJson.put("info", infoJson);
         trainDataJson.put("remarks", trainData.remarks.toJson());
         JSONArray routesJson = new JSONArray();
-        UnmodifiableListIterator routeIterator = trainData.routes.listIterator(0);
+        Iterator<?> routeIterator = trainData.routes.listIterator(0);
 
         while (routeIterator.hasNext()) {
             CrwsTrains.CrwsTrainRouteInfo route = (CrwsTrains.CrwsTrainRouteInfo) routeIterator.next();
             JSONObject routeJson = new JSONObject();
             CrwsTrains.CrwsStationInfo station = route.station;
-            LocPoint stationPoint = station.point;
+            LocPoint stationPoint = station.location;
             JSONObject stationJson = new JSONObject();
-            stationJson.put("station", station.station);
+            stationJson.put("station", station.stationId);
             stationJson.put("name", station.name);
             JSONArray stationCodes = new JSONArray();
-            UnmodifiableListIterator stationCodeIterator = station.fixedCodes.listIterator(0);
+            Iterator<?> stationCodeIterator = station.fixedCodes.listIterator(0);
             while (stationCodeIterator.hasNext()) {
                 stationCodes.put(((CrwsTrains.CrwsFixedCodeInfo) stationCodeIterator.next()).toJson());
             }
@@ -883,56 +825,56 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
             stationJson.put("key", station.key);
             stationJson.put("reservKey", station.reservKey);
             stationJson.put("infoFile", station.infoFile);
-            double stationX = stationPoint.x;
-            double stationY = stationPoint.y;
+            double stationX = stationPoint.lat;
+            double stationY = stationPoint.lon;
             // NaN on either axis marks a station without a position. In that case both coordinates
             // are left out.
             if (!Double.isNaN(stationX) && !Double.isNaN(stationY)) {
-                stationJson.put("coorX", stationPoint.x);
+                stationJson.put("coorX", stationPoint.lat);
                 stationJson.put("coorY", stationY);
             }
             JSONArray trTypes = new JSONArray();
-            UnmodifiableListIterator trTypeIterator = station.trTypeIds.listIterator(0);
+            Iterator<?> trTypeIterator = station.trainTypeIds.listIterator(0);
             while (trTypeIterator.hasNext()) {
                 trTypes.put((Integer) trTypeIterator.next());
             }
             stationJson.put("trTypeId", trTypes);
             routeJson.put("station", stationJson);
             JSONArray routeCodes = new JSONArray();
-            UnmodifiableListIterator routeCodeIterator = route.fixedCodes.listIterator(0);
+            Iterator<?> routeCodeIterator = route.fixedCodes.listIterator(0);
             while (routeCodeIterator.hasNext()) {
                 routeCodes.put(((CrwsTrains.CrwsFixedCodeInfo) routeCodeIterator.next()).toJson());
             }
             routeJson.put("fixedCodes", routeCodes);
-            DateTime arrTime = route.arrTime;
+            DateTime arrTime = route.arrival;
             // arrTime and depTime are omitted when null rather than written as empty values.
             if (arrTime != null) {
                 routeJson.put("arrTime", MapRouteUtils.ROUTE_TIME_FORMAT.print(arrTime));
             }
-            DateTime depTime = route.depTime;
+            DateTime depTime = route.departure;
             if (depTime != null) {
                 routeJson.put("depTime", MapRouteUtils.ROUTE_TIME_FORMAT.print(depTime));
             }
             routeJson.put("arrCycle", route.arrCycle);
             routeJson.put("depCycle", route.depCycle);
             routeJson.put("flags", route.flags);
-            routeJson.put("dist", route.dist);
+            routeJson.put("dist", route.distance);
             JSONArray coorsX = new JSONArray();
             JSONArray coorsY = new JSONArray();
-            UnmodifiableListIterator pointIterator = route.points.listIterator(0);
+            Iterator<?> pointIterator = route.coordinates.listIterator(0);
             while (pointIterator.hasNext()) {
                 LocPoint point = (LocPoint) pointIterator.next();
-                double pointX = point.x;
-                double pointY = point.y;
+                double pointX = point.lat;
+                double pointY = point.lon;
                 // Points are kept or skipped in pairs, so coorsX and coorsY always have the same
                 // length.
                 if (!Double.isNaN(pointX) && !Double.isNaN(pointY)) {
-                    coorsX.put(point.x);
+                    coorsX.put(point.lat);
                     coorsY.put(pointY);
                 }
             }
-            routeJson.put("coorsX", coorsX);
-            routeJson.put("coorsY", coorsY);
+            routeJson.put("coorX", coorsX);
+            routeJson.put("coorY", coorsY);
             routesJson.put(routeJson);
         }
 
@@ -952,7 +894,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
         result.put("delayQuery", this.delayQuery);
         result.put("hasPreReservation", this.hasPreReservation);
         JSONArray prevJson = new JSONArray();
-        UnmodifiableListIterator prevIterator = this.prevTrains.listIterator(0);
+        Iterator<?> prevIterator = this.prevTrains.listIterator(0);
 
         while (prevIterator.hasNext()) {
             prevJson.put(((CrwsConnections.CrwsConnectionTrainInfo) prevIterator.next()).toJson());
@@ -960,7 +902,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
         result.put("prevTrains", prevJson);
         JSONArray nextJson = new JSONArray();
-        UnmodifiableListIterator nextIterator = this.nextTrains.listIterator(0);
+        Iterator<?> nextIterator = this.nextTrains.listIterator(0);
 
         while (nextIterator.hasNext()) {
             nextJson.put(((CrwsConnections.CrwsConnectionTrainInfo) nextIterator.next()).toJson());
@@ -982,15 +924,15 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
     /**
      * The write order must match the PrimitiveDataInput constructor field for field. The writer
-     * must be a BarcodeEncoder, or the casts fail.
+     * must be a BaseParcelWriter, or the casts fail.
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         this.trainData.save(encoder, flags);
         writer.write(this.fromIndex);
         writer.write(this.toIndex);
-        BarcodeEncoder output = (BarcodeEncoder) writer;
+        BaseParcelWriter output = (BaseParcelWriter) writer;
         output.writeDateTime(this.startTime);
         output.writeDateTime(this.endTime);
         writer.write(this.linkDistance);
@@ -1011,7 +953,7 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
      * Stores every argument as given. The lists are not copied here, so clone passes freshly built
      * ones.
      */
-    public CrwsConnectionTrainInfo(CrwsTrains.CrwsTrainDataInfo trainData, int fromIndex, int toIndex, DateTime startTime, DateTime endTime, int linkDistance, String distance, String timeLength, int delay, String delayText, boolean fromTable, String delayQuery, boolean hasPreReservation, ImmutableList prevTrains, ImmutableList nextTrains, int selectedTrainIndex, String linkDesc) {
+    public CrwsConnectionTrainInfo(CrwsTrains.CrwsTrainDataInfo trainData, int fromIndex, int toIndex, DateTime startTime, DateTime endTime, int linkDistance, String distance, String timeLength, int delay, String delayText, boolean fromTable, String delayQuery, boolean hasPreReservation, ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> prevTrains, ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> nextTrains, int selectedTrainIndex, String linkDesc) {
         this.trainData = trainData;
         this.fromIndex = fromIndex;
         this.toIndex = toIndex;
@@ -1061,6 +1003,71 @@ public static class CrwsConnectionTrainInfo extends ApiBase.ApiParcelable implem
 
 
 /**
+ * Request for the text description of one found connection: connections/{handle}/{connId}/desc.
+ */
+public static class CrwsGetConnectionAuxDescParam extends CrwsBase.CrwsParam {
+    public static final ParcelCreator<CrwsConnections.CrwsGetConnectionAuxDescParam> CREATOR = new ParcelCreator<CrwsConnections.CrwsGetConnectionAuxDescParam>() {
+        @Override
+        public final CrwsConnections.CrwsGetConnectionAuxDescParam fromReader(PrimitiveDataInput input) {
+            return new CrwsConnections.CrwsGetConnectionAuxDescParam(input.readInt(), input.readInt());
+        }
+
+        @Override
+        public final CrwsConnections.CrwsGetConnectionAuxDescParam[] newArray(int size) {
+            return new CrwsConnections.CrwsGetConnectionAuxDescParam[size];
+        }
+    };
+    public final int handle;
+    public final int connId;
+
+    public CrwsGetConnectionAuxDescParam(int handle, int connId) {
+        this.handle = handle;
+        this.connId = connId;
+    }
+
+    @Override
+    public final void addPathSegments(CrwsBase.CrwsContext context, TaskContext taskContext, List<String> segments) {
+        segments.add("connections");
+        segments.add(String.valueOf(this.handle));
+        segments.add(String.valueOf(this.connId));
+        segments.add("desc");
+    }
+
+    @Override
+    public final void addQueryParams(CrwsBase.CrwsContext context, TaskContext taskContext, Map<String, String> params) {
+    }
+
+    @Override
+    public final CrwsBase.ICrwsResult createErrorResult(CrwsBase.CrwsContext context, TaskContext taskContext, TaskErrors.ITaskError error) {
+        return new CrwsConnections.CrwsGetConnectionAuxDescResult(this, error);
+    }
+
+    @Override
+    public final CrwsBase.ICrwsResult createResult(CrwsBase.CrwsContext context, TaskContext taskContext, JSONObject json) throws JSONException {
+        return new CrwsConnections.CrwsGetConnectionAuxDescResult(this, json);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof CrwsConnections.CrwsGetConnectionAuxDescParam
+                && this.handle == ((CrwsConnections.CrwsGetConnectionAuxDescParam) other).handle
+                && this.connId == ((CrwsConnections.CrwsGetConnectionAuxDescParam) other).connId;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.handle * 29 + this.connId;
+    }
+
+    @Override
+    public final void save(PrimitiveWriter writer, int flags) {
+        writer.write(this.handle);
+        writer.write(this.connId);
+    }
+}
+
+
+/**
  * Result wrapper whose data field is set only when the result is valid.
  */
 public static class CrwsGetConnectionAuxDescResult extends CrwsBase.CrwsResult<CrwsConnections.CrwsGetConnectionAuxDescParam> {
@@ -1094,7 +1101,7 @@ public static class CrwsGetConnectionAuxDescResult extends CrwsBase.CrwsResult<C
         // data is written only for a valid result, matching the reader constructor. Both rely on
         // super restoring the same validity first.
         if (this.isValidResult()) {
-            ((BarcodeEncoder) writer).writeString(this.data);
+            ((BaseParcelWriter) writer).writeString(this.data);
         }
 
     }
@@ -1227,7 +1234,7 @@ public static class CrwsGetConnectionParam extends CrwsBase.CrwsParam implements
         writer.write(this.fromId);
         writer.write(this.toId);
         String token = this.token;
-        ((BarcodeEncoder) writer).writeString(token);
+        ((BaseParcelWriter) writer).writeString(token);
         writer.writeBoolean(this.allowTransfers);
         writer.writeBoolean(this.fullDetails);
     }
@@ -1252,7 +1259,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
         }
     };
     public final CrwsConnections.CrwsConnectionInfo info;
-    public ImmutableList tripsForMap;
+    public ImmutableList<TrainQueryParams> tripsForMap;
 
     /**
      * True if at least one train has a valid stop location between its fromIndex and toIndex, both
@@ -1260,14 +1267,14 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
      */
     @Override
     public final boolean canShowOnMap() {
-        UnmodifiableListIterator listIterator = this.info.trains.listIterator(0);
+        Iterator<?> listIterator = this.info.trains.listIterator(0);
         boolean found = false;
         while (listIterator.hasNext()) {
             CrwsConnections.CrwsConnectionTrainInfo trainInfo = (CrwsConnections.CrwsConnectionTrainInfo) listIterator.next();
             // The break leaves only this inner loop. Once found is true it stays true, so the
             // remaining trains cannot change the answer.
             for (int i = trainInfo.fromIndex; i <= trainInfo.toIndex; i++) {
-                LocPoint locPoint = trainInfo.getCurrentTrain().trainData.routes.get(i).stop.location;
+                LocPoint locPoint = trainInfo.getCurrentTrain().trainData.routes.get(i).station.location;
                 // Throws NullPointerException if the stop has no location, before isValid is
                 // called.
                 locPoint.getClass();
@@ -1286,28 +1293,18 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
      */
     @Override
     public final ImmutableList<TrainQueryParams> getTripsForMap() {
-        ImmutableList trips = this.tripsForMap;
+        ImmutableList<TrainQueryParams> trips = this.tripsForMap;
         if (trips == null) {
-            UnmodifiableListIterator emptyIterator = ImmutableList.of().listIterator();
-            // The buffer starts with room for 4 trains and grows through expandedCapacity only
-            // when a fifth is added.
-            Object[] elements = new Object[4];
-            ImmutableList trains = this.info.trains;
-            int count = 0;
-            UnmodifiableListIterator listIterator = trains.listIterator(0);
-            // Copies the trains into a growing buffer, then wraps it as an immutable list
+            ImmutableList.Builder<TrainQueryParams> elements = ImmutableList.builder();
+            ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> trains = this.info.trains;
+            Iterator<?> listIterator = trains.listIterator(0);
             while (listIterator.hasNext()) {
                 CrwsConnections.CrwsConnectionTrainInfo trainInfo = (CrwsConnections.CrwsConnectionTrainInfo) listIterator.next();
                 // A null train fails here instead of being stored in the immutable list.
                 Objects.requireNonNull(trainInfo);
-                int newCount = count + 1;
-                if (elements.length < newCount) {
-                    elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newCount));
-                }
-                elements[count] = trainInfo;
-                count = newCount;
+                elements.add(trainInfo);
             }
-            trips = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
+            trips = elements.build();
             this.tripsForMap = trips;
         }
         return trips;
@@ -1321,7 +1318,7 @@ public static class CrwsGetConnectionResult extends CrwsBase.CrwsResult<CrwsConn
     public final void save(PrimitiveWriter primitiveWriter, int i) {
         super.save(primitiveWriter, i);
         if (isValidResult()) {
-            this.info.save((BarcodeEncoder) primitiveWriter, i);
+            this.info.save((BaseParcelWriter) primitiveWriter, i);
         }
     }
 
@@ -1403,7 +1400,6 @@ public static class CrwsGetConnectionTrainAlternativesParam extends CrwsBase.Crw
     /**
      * The flag is ignored. The copy always carries the same four fields.
      */
-    @Override
     public CrwsConnections.CrwsGetConnectionTrainAlternativesParam cloneWithCoors(boolean z) {
         return new CrwsConnections.CrwsGetConnectionTrainAlternativesParam(this.handle, this.connId, this.index, this.delayQuery);
     }
@@ -1487,7 +1483,7 @@ public static class CrwsGetConnectionTrainAlternativesParam extends CrwsBase.Crw
         primitiveWriter.write(this.handle);
         primitiveWriter.write(this.connId);
         primitiveWriter.write(this.index);
-        ((BarcodeEncoder) primitiveWriter).writeString(this.delayQuery);
+        ((BaseParcelWriter) primitiveWriter).writeString(this.delayQuery);
     }
 
     public CrwsGetConnectionTrainAlternativesParam(PrimitiveDataInput primitiveDataInput) {
@@ -1531,11 +1527,11 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
      */
     @Override
     public boolean canShowOnMap() {
-        LocPoint locPoint = getInfo().routes.get(0).stop.location;
+        LocPoint locPoint = getInfo().routes.get(0).station.location;
         // Throws NullPointerException if the first stop has no location.
         locPoint.getClass();
         if (LocPoint.isValid(locPoint)) {
-            LocPoint locPoint2 = getInfo().routes.get(getInfo().routes.size() - 1).stop.location;
+            LocPoint locPoint2 = getInfo().routes.get(getInfo().routes.size() - 1).station.location;
             locPoint2.getClass();
             if (LocPoint.isValid(locPoint2)) {
                 return true;
@@ -1614,7 +1610,7 @@ public static class CrwsGetConnectionTrainAlternativesResult extends CrwsBase.Cr
     public void save(PrimitiveWriter primitiveWriter, int i) {
         super.save(primitiveWriter, i);
         if (isValidResult()) {
-            this.info.save((BarcodeEncoder) primitiveWriter, i);
+            this.info.save((BaseParcelWriter) primitiveWriter, i);
         }
     }
 
@@ -1744,8 +1740,8 @@ public static class CrwsGetConnectionTrainParam extends CrwsBase.CrwsParam imple
         primitiveWriter.write(this.handle);
         primitiveWriter.write(this.connId);
         primitiveWriter.write(this.index);
-        ((BarcodeEncoder) primitiveWriter).writeString(this.delayQuery);
-        primitiveWriter.writeBool(this.isArr);
+        ((BaseParcelWriter) primitiveWriter).writeString(this.delayQuery);
+        primitiveWriter.writeBoolean(this.isArr);
     }
 
     public CrwsGetConnectionTrainParam(PrimitiveDataInput primitiveDataInput) {
@@ -1784,8 +1780,8 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
             return new CrwsConnections.CrwsGetConnectionTrainResult[size];
         }
     };
-    public ImmutableList tripsForMap;
-    public final ImmutableList trains;
+    public ImmutableList<TrainQueryParams> tripsForMap;
+    public final ImmutableList<CrwsConnections.CrwsConnectionTrainInfo> trains;
 
     /**
      * Scans every route stop of the first train and returns on the first valid location. An empty
@@ -1795,7 +1791,7 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
     public final boolean canShowOnMap() {
         int i = 0;
         while (i < getInfo().routes.size()) {
-            LocPoint locPoint = getInfo().routes.get(i).stop.location;
+            LocPoint locPoint = getInfo().routes.get(i).station.location;
             // Throws NullPointerException if a stop has no location.
             locPoint.getClass();
             if (LocPoint.isValid(locPoint)) {
@@ -1830,11 +1826,11 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
      */
     @Override
     public final ImmutableList<TrainQueryParams> getTripsForMap() {
-        ImmutableList trips = this.tripsForMap;
+        ImmutableList<TrainQueryParams> trips = this.tripsForMap;
         if (trips != null) {
             return trips;
         }
-        ImmutableList newTrips = ImmutableList.of(new TrainQueryParams() {
+        ImmutableList<TrainQueryParams> newTrips = ImmutableList.of(new TrainQueryParams() {
             @Override
             public String getDelayQuery() {
                 return ((CrwsConnections.CrwsGetConnectionTrainParam) CrwsConnections.CrwsGetConnectionTrainResult.this.getParam()).delayQuery;
@@ -1867,7 +1863,7 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
     public final void save(PrimitiveWriter primitiveWriter, int i) {
         super.save(primitiveWriter, i);
         if (isValidResult()) {
-            ((BarcodeEncoder) primitiveWriter).writeList(i, this.trains);
+            ((BaseParcelWriter) primitiveWriter).writeList(i, this.trains);
         }
     }
 
@@ -1879,25 +1875,17 @@ public static class CrwsGetConnectionTrainResult extends CrwsBase.CrwsResult<Crw
     public CrwsGetConnectionTrainResult(CrwsConnections.CrwsGetConnectionTrainParam param, JSONObject json) throws JSONException {
         super(param, json);
         if (isValidResult()) {
-            // The buffer starts with room for 4 trains and grows only when it is full.
-            Object[] elements = new Object[4];
+            ImmutableList.Builder<CrwsConnections.CrwsConnectionTrainInfo> elements = ImmutableList.builder();
             // Each element of the "data" array is parsed with the flag set to true. An empty array
             // gives an empty list, not null.
             JSONArray data = ArraySearch.getJsonArray(json, "data");
             int i = 0;
-            int count = 0;
-            // Parses each train into a growing buffer, then wraps it as an immutable list
             while (i < data.length()) {
                 CrwsConnections.CrwsConnectionTrainInfo trainInfo = new CrwsConnections.CrwsConnectionTrainInfo(data.getJSONObject(i), true);
-                int newCount = count + 1;
-                if (elements.length < newCount) {
-                    elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newCount));
-                }
-                elements[count] = trainInfo;
+                elements.add(trainInfo);
                 i++;
-                count = newCount;
             }
-            this.trains = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, count));
+            this.trains = elements.build();
             // The early return leaves the final field assigned exactly once, on the valid path.
             return;
         }
@@ -1983,7 +1971,7 @@ public static class CrwsGetConnectionsPageParam extends CrwsBase.CrwsParam {
             }
         }
         // Reading the formatter makes sure MapRouteUtils is initialized
-        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMATTER;
+        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMAT;
         // These fixed ttDetails and remMask values are also sent by
         // CrwsMapConnectionTrainAuxDescParam.
         map.put("ttDetails", String.valueOf(1126449664760097L));
@@ -2169,11 +2157,11 @@ public static class CrwsMapConnectionAuxDescParam extends CrwsBase.CrwsParam {
 
     /**
      * Writes only desc, to match the single readString in the reading constructor. The writer must
-     * be a BarcodeEncoder.
+     * be a BaseParcelWriter.
      */
     @Override
     public final void save(PrimitiveWriter primitiveWriter, int flags) {
-        ((BarcodeEncoder)primitiveWriter).writeString(this.desc);
+        ((BaseParcelWriter)primitiveWriter).writeString(this.desc);
     }
 }
 
@@ -2297,7 +2285,7 @@ public static class CrwsMapConnectionTrainAuxDescParam extends CrwsBase.CrwsPara
     public void addQueryParams(CrwsBase.CrwsContext crwsContext, TaskContext taskContext, Map<String, String> map) {
         map.put("desc", this.desc);
         // Reading the formatter makes sure MapRouteUtils is initialized
-        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMATTER;
+        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMAT;
         // These are the same fixed remMask and ttDetails values that CrwsGetConnectionsPageParam
         // sends.
         map.put("remMask", String.valueOf(17391616));
@@ -2334,14 +2322,14 @@ public static class CrwsMapConnectionTrainAuxDescParam extends CrwsBase.CrwsPara
     }
 
     /**
-     * desc is written last, after the three ints. The writer must be a BarcodeEncoder.
+     * desc is written last, after the three ints. The writer must be a BaseParcelWriter.
      */
     @Override
     public void save(PrimitiveWriter primitiveWriter, int flags) {
         primitiveWriter.write(this.handle);
         primitiveWriter.write(this.connId);
         primitiveWriter.write(this.index);
-        ((BarcodeEncoder)primitiveWriter).writeString(this.desc);
+        ((BaseParcelWriter)primitiveWriter).writeString(this.desc);
     }
 }
 
@@ -2422,33 +2410,23 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
         this.reduction = json.optInt("reduction");
         this.status = json.optInt("status");
         this.price = ArraySearch.getString(json, "price");
-        // Collect the sections into a growing buffer, then wrap it as an immutable list
-        Object[] elements = new Object[4];
+        ImmutableList.Builder<CrwsConnections.CrwsSectionPriceInfo> elements = ImmutableList.builder();
         JSONArray array = ArraySearch.getArray(json, "sections");
         // An empty sections array yields an empty list.
         int i = 0;
-        int size = 0;
         while (i < array.length()) {
             CrwsConnections.CrwsSectionPriceInfo info = new CrwsConnections.CrwsSectionPriceInfo(array.getJSONObject(i));
-            int newSize = size + 1;
-            // When the next section does not fit, the array is copied to the length that expandedCapacity
             // returns, before the write.
-            if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newSize));
-            }
-            elements[size] = info;
+            elements.add(info);
             i++;
-            size = newSize;
         }
-        // size, not elements.length, tells how many slots are filled. For example, 3 sections fill
-        // 3 of the 4 slots.
-        this.sections = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, size));
+        this.sections = elements.build();
     }
 
     /**
      * sections is stored as given, with no copy. clone passes in a freshly built list.
      */
-    public CrwsPriceInfo(int reduction, int status, ImmutableList sections, String price) {
+    public CrwsPriceInfo(int reduction, int status, ImmutableList<CrwsConnections.CrwsSectionPriceInfo> sections, String price) {
         this.reduction = reduction;
         this.status = status;
         this.price = price;
@@ -2470,32 +2448,26 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
     @Override
     public final Object clone() throws CloneNotSupportedException {
         // Deep-copy every section into a new immutable list
-        Object[] elements = new Object[4];
-        int size = 0;
-        UnmodifiableListIterator iterator = this.sections.listIterator(0);
+        ImmutableList.Builder<CrwsConnections.CrwsSectionPriceInfo> elements = ImmutableList.builder();
+        Iterator<?> iterator = this.sections.listIterator(0);
         while (iterator.hasNext()) {
             CrwsConnections.CrwsSectionPriceInfo info = ((CrwsConnections.CrwsSectionPriceInfo) iterator.next()).clone();
-            int newSize = size + 1;
-            if (elements.length < newSize) {
-                elements = Arrays.copyOf(elements, Math.max(elements.length * 2, newSize));
-            }
-            elements[size] = info;
-            size = newSize;
+            elements.add(info);
         }
-        ImmutableList sectionsCopy = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(elements, size));
+        ImmutableList<CrwsConnections.CrwsSectionPriceInfo> sectionsCopy = elements.build();
         return new CrwsConnections.CrwsPriceInfo(this.reduction, this.status, sectionsCopy, this.price);
     }
 
     /**
      * The order reduction, status, price, sections must match the reading constructor. The writer
-     * must be a BarcodeEncoder.
+     * must be a BaseParcelWriter.
      */
     @Override
     public final void save(PrimitiveWriter primitiveWriter, int flags) {
         primitiveWriter.write(this.reduction);
         primitiveWriter.write(this.status);
-        ((BarcodeEncoder)primitiveWriter).writeString(this.price);
-        ((BarcodeEncoder)primitiveWriter).writeParcelableList(flags, this.sections);
+        ((BaseParcelWriter)primitiveWriter).writeString(this.price);
+        ((BaseParcelWriter)primitiveWriter).writeParcelableList(flags, this.sections);
     }
 }
 
@@ -2508,7 +2480,7 @@ public static class CrwsPriceInfo extends ApiBase.ApiParcelable {
 public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsConnections.CrwsSearchConnectionInfo> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSearchConnectionInfo createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSearchConnectionInfo fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSearchConnectionInfo(reader);
         }
 
@@ -2519,11 +2491,11 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
     };
     public final String combId;
     public final CrwsConnections.CrwsConnectionListInfo connectionList;
-    public final ImmutableList fromObjects;
+    public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> fromObjects;
     public final int handle;
     public final int result;
-    public final ImmutableList toObjects;
-    public final ImmutableList viaObjects;
+    public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> toObjects;
+    public final ImmutableList<CrwsPlaces.CrwsObjectsInfo> viaObjects;
 
     /**
      * Builds from a search response. Each object array is copied into a buffer that starts with 4
@@ -2534,49 +2506,27 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
         this.combId = ArraySearch.getString(json, "combId");
         this.result = json.optInt("result");
         this.handle = json.optInt("handle");
-        Object[] fromObjectsArray = new Object[4];
+        ImmutableList.Builder<CrwsPlaces.CrwsObjectsInfo> fromObjectsArray = ImmutableList.builder();
         JSONArray fromArray = ArraySearch.getArray(json, "fromObjects");
-        int fromObjectsSize = 0;
         for (int index = 0; index < fromArray.length(); index++) {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo = new CrwsPlaces.CrwsObjectsInfo(fromArray.getJSONObject(index));
-            int i = fromObjectsSize + 1;
-            // The buffer grows only when the next size exceeds its length. For example, the fifth
-            // element (i = 5) on a 4-slot buffer triggers a copy to whatever capacity
-            // calculateCapacity returns.
-            if (fromObjectsArray.length < i) {
-                fromObjectsArray = Arrays.copyOf(fromObjectsArray, Math.max(fromObjectsArray.length * 2, i));
-            }
-            fromObjectsArray[fromObjectsSize] = crwsObjectsInfo;
-            fromObjectsSize = i;
+            fromObjectsArray.add(crwsObjectsInfo);
         }
-        // Only the first fromObjectsSize slots form the list; spare capacity past them is ignored.
-        this.fromObjects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(fromObjectsArray, fromObjectsSize));
-        Object[] toObjectsArray = new Object[4];
+        this.fromObjects = fromObjectsArray.build();
+        ImmutableList.Builder<CrwsPlaces.CrwsObjectsInfo> toObjectsArray = ImmutableList.builder();
         JSONArray toArray = ArraySearch.getArray(json, "toObjects");
-        int toObjectsSize = 0;
         for (int index = 0; index < toArray.length(); index++) {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo2 = new CrwsPlaces.CrwsObjectsInfo(toArray.getJSONObject(index));
-            int i2 = toObjectsSize + 1;
-            if (toObjectsArray.length < i2) {
-                toObjectsArray = Arrays.copyOf(toObjectsArray, Math.max(toObjectsArray.length * 2, i2));
-            }
-            toObjectsArray[toObjectsSize] = crwsObjectsInfo2;
-            toObjectsSize = i2;
+            toObjectsArray.add(crwsObjectsInfo2);
         }
-        this.toObjects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(toObjectsArray, toObjectsSize));
-        Object[] viaObjectsArray = new Object[4];
+        this.toObjects = toObjectsArray.build();
+        ImmutableList.Builder<CrwsPlaces.CrwsObjectsInfo> viaObjectsArray = ImmutableList.builder();
         JSONArray viaArray = ArraySearch.getArray(json, "viaObjects");
-        int viaObjectsSize = 0;
         for (int index = 0; index < viaArray.length(); index++) {
             CrwsPlaces.CrwsObjectsInfo crwsObjectsInfo3 = new CrwsPlaces.CrwsObjectsInfo(viaArray.getJSONObject(index));
-            int i3 = viaObjectsSize + 1;
-            if (viaObjectsArray.length < i3) {
-                viaObjectsArray = Arrays.copyOf(viaObjectsArray, Math.max(viaObjectsArray.length * 2, i3));
-            }
-            viaObjectsArray[viaObjectsSize] = crwsObjectsInfo3;
-            viaObjectsSize = i3;
+            viaObjectsArray.add(crwsObjectsInfo3);
         }
-        this.viaObjects = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(viaObjectsArray, viaObjectsSize));
+        this.viaObjects = viaObjectsArray.build();
         this.connectionList = new CrwsConnections.CrwsConnectionListInfo(ArraySearch.getObject(json, "connInfo"));
     }
 
@@ -2586,7 +2536,7 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(this.combId);
         encoder.write(this.result);
         encoder.write(this.handle);
@@ -2606,7 +2556,7 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
         this.fromObjects = reader.readParcelableList(creator);
         this.toObjects = reader.readParcelableList(creator);
         this.viaObjects = reader.readParcelableList(creator);
-        this.connectionList = CrwsConnections.CrwsConnectionListInfo.CREATOR.createFromReader(reader);
+        this.connectionList = CrwsConnections.CrwsConnectionListInfo.CREATOR.fromReader(reader);
     }
 }
 
@@ -2618,7 +2568,7 @@ public static class CrwsSearchConnectionInfo extends ApiBase.ApiParcelable {
 public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public static final ParcelCreator<CrwsConnections.CrwsSearchConnectionsParam> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSearchConnectionsParam createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSearchConnectionsParam fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSearchConnectionsParam(reader);
         }
 
@@ -2637,7 +2587,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public final PlaceObject toPlace;
     public final PlaceObject viaPlace;
 
-    public CrwsSearchConnectionsParam(PlaceObject fromPlace, PlaceObject toPlace, DateTime dateTime, boolean isDeparture, int maxChange, int minTime, ImmutableList trTypeIds, int connFlags, PlaceObject viaPlace) {
+    public CrwsSearchConnectionsParam(PlaceObject fromPlace, PlaceObject toPlace, DateTime dateTime, boolean isDeparture, int maxChange, int minTime, ImmutableList<Integer> trTypeIds, int connFlags, PlaceObject viaPlace) {
         this.fromPlace = fromPlace;
         this.toPlace = toPlace;
         this.dateTime = dateTime;
@@ -2663,7 +2613,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
         }
         queryParams.put("isDep", String.valueOf(this.isDeparture));
         // Read but not used further.
-        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMATTER;
+        DateTimeFormatter formatter = MapRouteUtils.DATE_TIME_FORMAT;
         // These two values are fixed and sent on every search, independent of this object's
         // fields.
         queryParams.put("ttDetails", String.valueOf(1126449664760097L));
@@ -2741,7 +2691,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         this.fromPlace.save(encoder, flags);
         this.toPlace.save(encoder, flags);
         encoder.writeDateTime(this.dateTime);
@@ -2760,8 +2710,8 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
     public CrwsSearchConnectionsParam(PrimitiveDataInput parcel) {
         ParcelCreator<PlaceObject> creator = PlaceObject.CREATOR;
         ParcelReader reader = (ParcelReader) parcel;
-        this.fromPlace = creator.createFromReader(reader);
-        this.toPlace = creator.createFromReader(reader);
+        this.fromPlace = creator.fromReader(reader);
+        this.toPlace = creator.fromReader(reader);
         this.dateTime = reader.readDateTime();
         this.isDeparture = parcel.readBoolean();
         this.maxChange = parcel.readInt();
@@ -2771,7 +2721,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
         // A false presence flag leaves via null, matching a null via at save time.
         PlaceObject placeObject = null;
         if (reader.readBoolean()) {
-            placeObject = creator.createFromReader(reader);
+            placeObject = creator.fromReader(reader);
         }
         this.viaPlace = placeObject;
     }
@@ -2806,7 +2756,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
         JSONArray typesJson = new JSONArray();
         ImmutableList<Integer> trTypeIds = this.trTypeIds;
         if (trTypeIds.size() > 0) {
-            UnmodifiableListIterator listIterator = trTypeIds.listIterator(0);
+            Iterator<?> listIterator = trTypeIds.listIterator(0);
             while (listIterator.hasNext()) {
                 typesJson.put((Integer) listIterator.next());
             }
@@ -2823,7 +2773,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
 public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<CrwsConnections.CrwsSearchConnectionsParam> {
     public static final ParcelCreator<CrwsConnections.CrwsSearchConnectionsResult> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSearchConnectionsResult createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSearchConnectionsResult fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSearchConnectionsResult(reader);
         }
 
@@ -2852,7 +2802,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
         // Connection info is written only for valid results. The parcel constructor reads it back
         // under the same check, after super restores the base state.
         if (isValidResult()) {
-            BarcodeEncoder encoder = (BarcodeEncoder) writer;
+            BaseParcelWriter encoder = (BaseParcelWriter) writer;
             this.connectionInfo.save(encoder, flags);
         }
     }
@@ -2867,7 +2817,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
 
     public CrwsSearchConnectionsResult(PrimitiveDataInput parcel) {
         super(parcel);
-        this.connectionInfo = isValidResult() ? CrwsConnections.CrwsSearchConnectionInfo.CREATOR.createFromReader((ParcelReader) parcel) : null;
+        this.connectionInfo = isValidResult() ? CrwsConnections.CrwsSearchConnectionInfo.CREATOR.fromReader((ParcelReader) parcel) : null;
     }
 }
 
@@ -2879,7 +2829,7 @@ public static class CrwsSearchConnectionsResult extends CrwsBase.CrwsResult<Crws
 public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsConnections.CrwsSectionPriceInfo> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSectionPriceInfo createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSectionPriceInfo fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSectionPriceInfo(reader);
         }
 
@@ -2892,7 +2842,7 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
     public final ImmutableList<CrwsConnections.CrwsSubsectionPriceInfo> prices;
     public final String toStation;
 
-    public CrwsSectionPriceInfo(String fromStation, String toStation, ImmutableList prices) {
+    public CrwsSectionPriceInfo(String fromStation, String toStation, ImmutableList<CrwsConnections.CrwsSubsectionPriceInfo> prices) {
         this.fromStation = fromStation;
         this.toStation = toStation;
         this.prices = prices;
@@ -2912,23 +2862,16 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsConnections.CrwsSectionPriceInfo clone() {
-        Object[] objectArray = new Object[4];
-        int index = 0;
-        UnmodifiableListIterator iterator = this.prices.listIterator(0);
+        ImmutableList.Builder<CrwsConnections.CrwsSubsectionPriceInfo> objectArray = ImmutableList.builder();
+        Iterator<?> iterator = this.prices.listIterator(0);
         while (iterator.hasNext()) {
             CrwsConnections.CrwsSubsectionPriceInfo info = (CrwsConnections.CrwsSubsectionPriceInfo) iterator.next();
             // The arguments follow the constructor's parameter order: value, dest, info.
             CrwsConnections.CrwsSubsectionPriceInfo clone = new CrwsConnections.CrwsSubsectionPriceInfo(info.priceValue, info.priceDest, info.priceInfo);
-            int index2 = index + 1;
-            // Grows only when the next size exceeds the buffer; a fifth price on 4 slots triggers
             // a copy.
-            if (objectArray.length < index2) {
-                objectArray = Arrays.copyOf(objectArray, Math.max(objectArray.length * 2, index2));
-            }
-            objectArray[index] = clone;
-            index = index2;
+            objectArray.add(clone);
         }
-        return new CrwsConnections.CrwsSectionPriceInfo(this.fromStation, this.toStation, (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(objectArray, index)));
+        return new CrwsConnections.CrwsSectionPriceInfo(this.fromStation, this.toStation, objectArray.build());
     }
 
     /**
@@ -2936,7 +2879,7 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(this.fromStation);
         encoder.writeString(this.toStation);
         encoder.writeParcelableList(flags, this.prices);
@@ -2949,19 +2892,13 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
     public CrwsSectionPriceInfo(JSONObject json) throws JSONException {
         this.fromStation = ArraySearch.getString(json, "station1");
         this.toStation = ArraySearch.getString(json, "station2");
-        Object[] objectArray = new Object[4];
-        int index = 0;
+        ImmutableList.Builder<CrwsConnections.CrwsSubsectionPriceInfo> objectArray = ImmutableList.builder();
         JSONArray array = ArraySearch.getArray(json, "prices");
         for (int i = 0; i < array.length(); i++) {
             CrwsConnections.CrwsSubsectionPriceInfo subsectionPriceInfo = new CrwsConnections.CrwsSubsectionPriceInfo(array.getJSONObject(i));
-            int i2 = index + 1;
-            if (objectArray.length < i2) {
-                objectArray = Arrays.copyOf(objectArray, Math.max(objectArray.length * 2, i2));
-            }
-            objectArray[index] = subsectionPriceInfo;
-            index = i2;
+            objectArray.add(subsectionPriceInfo);
         }
-        this.prices = (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(objectArray, index));
+        this.prices = objectArray.build();
     }
 }
 
@@ -2973,7 +2910,7 @@ public static class CrwsSectionPriceInfo extends ApiBase.ApiParcelable {
 public static class CrwsSubsectionPriceInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsConnections.CrwsSubsectionPriceInfo> CREATOR = new ParcelCreator() {
         @Override
-        public final CrwsConnections.CrwsSubsectionPriceInfo createFromReader(PrimitiveDataInput reader) {
+        public final CrwsConnections.CrwsSubsectionPriceInfo fromReader(PrimitiveDataInput reader) {
             return new CrwsConnections.CrwsSubsectionPriceInfo(reader);
         }
 
@@ -3013,7 +2950,7 @@ public static class CrwsSubsectionPriceInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(this.priceValue);
         encoder.writeString(this.priceDest);
         encoder.writeString(this.priceInfo);

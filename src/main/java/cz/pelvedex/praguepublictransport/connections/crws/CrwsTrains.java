@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.crws;
 
 import com.google.common.collect.ImmutableList;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ArraySearch;
-import unnamed.BarcodeEncoder;
+import unnamed.BaseParcelWriter;
 import unnamed.DateTimeComparator;
 import unnamed.ListTransformer;
 import unnamed.MapRouteUtils;
@@ -52,9 +53,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
     public int tariffZoneFlag;
     public int accessibleFlag;
     public int sectionFlag;
-    public int extraFlag;
+    public int hashMarkState;
     public int zoneMarkerFlag;
-    public int pendingFlag;
+    public int exitIptState;
 
     /**
      * Builds the code through the JSON constructor so both paths parse the same way. descExt is
@@ -83,9 +84,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
         tariffZoneFlag = -1;
         accessibleFlag = -1;
         sectionFlag = -1;
-        extraFlag = -1;
+        hashMarkState = -1;
         zoneMarkerFlag = -1;
-        pendingFlag = -1;
+        exitIptState = -1;
 
         this.text = ArraySearch.getString(obj, "text");
         this.ttText = ArraySearch.getString(obj, "ttText");
@@ -167,7 +168,7 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(text);
         encoder.writeString(ttText);
         encoder.writeString(description);
@@ -182,9 +183,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
         tariffZoneFlag = -1;
         accessibleFlag = -1;
         sectionFlag = -1;
-        extraFlag = -1;
+        hashMarkState = -1;
         zoneMarkerFlag = -1;
-        pendingFlag = -1;
+        exitIptState = -1;
 
         this.text = text;
         this.ttText = ttText;
@@ -202,9 +203,9 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
         tariffZoneFlag = -1;
         accessibleFlag = -1;
         sectionFlag = -1;
-        extraFlag = -1;
+        hashMarkState = -1;
         zoneMarkerFlag = -1;
-        pendingFlag = -1;
+        exitIptState = -1;
 
         ParcelReader reader = (ParcelReader) input;
         text = reader.readString();
@@ -216,7 +217,7 @@ public static class CrwsFixedCodeInfo extends ApiBase.ApiParcelable {
     public static final ParcelCreator<CrwsTrains.CrwsFixedCodeInfo> CREATOR
         = new ParcelCreator<CrwsTrains.CrwsFixedCodeInfo>() {
         @Override
-        public CrwsTrains.CrwsFixedCodeInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsFixedCodeInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsFixedCodeInfo(input);
         }
         @Override
@@ -342,7 +343,7 @@ public static class CrwsLegend extends ApiBase.ApiParcelable implements Comparab
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(text);
         encoder.writeString(ttText);
         encoder.writeString(description);
@@ -357,7 +358,7 @@ public static class CrwsLegend extends ApiBase.ApiParcelable implements Comparab
 
     public static final ParcelCreator<CrwsTrains.CrwsLegend> CREATOR = new ParcelCreator<CrwsTrains.CrwsLegend>() {
         @Override
-        public CrwsTrains.CrwsLegend createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsLegend fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsLegend(input);
         }
 
@@ -402,12 +403,12 @@ public static class CrwsRemarkInfo extends ApiBase.ApiParcelable {
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
         writer.write(type);
-        ((BarcodeEncoder) writer).writeString(text);
+        ((BaseParcelWriter) writer).writeString(text);
     }
 
     public static final ParcelCreator<CrwsTrains.CrwsRemarkInfo> CREATOR = new ParcelCreator<CrwsTrains.CrwsRemarkInfo>() {
         @Override
-        public CrwsTrains.CrwsRemarkInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsRemarkInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsRemarkInfo(input);
         }
 
@@ -427,7 +428,7 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
     public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend;
 
     public CrwsRemarksInfo(JSONObject obj) throws JSONException {
-        ImmutableList.Builder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = ImmutableList.builder();
         JSONArray remarksArray = ArraySearch.getJsonArray(obj, "remarks");
         for (int i = 0; i < remarksArray.length(); i++) {
             CrwsTrains.CrwsRemarkInfo remark = new CrwsTrains.CrwsRemarkInfo(
@@ -436,7 +437,7 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
         }
         this.remarks = remarksBuilder.build();
 
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = ImmutableList.builder();
         JSONArray legendArray = ArraySearch.getJsonArray(obj, "legend");
         for (int i = 0; i < legendArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo code = new CrwsTrains.CrwsFixedCodeInfo(
@@ -452,8 +453,8 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsTrains.CrwsRemarksInfo clone() {
-        ImmutableList.Builder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = new ImmutableList.Builder<>();
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsRemarkInfo> remarksBuilder = ImmutableList.builder();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> legendBuilder = ImmutableList.builder();
         for (CrwsTrains.CrwsRemarkInfo item: this.remarks)
             remarksBuilder.add(new CrwsTrains.CrwsRemarkInfo(item.type, item.text));
 
@@ -466,7 +467,7 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
     /**
      * Stores the given lists as they are, without copying.
      */
-    public CrwsRemarksInfo(ImmutableList remarks, ImmutableList legend) {
+    public CrwsRemarksInfo(ImmutableList<CrwsTrains.CrwsRemarkInfo> remarks, ImmutableList<CrwsTrains.CrwsFixedCodeInfo> legend) {
         this.remarks = remarks;
         this.legend = legend;
     }
@@ -482,7 +483,7 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeParcelableList(flags, remarks);
         encoder.writeParcelableList(flags, legend);
     }
@@ -531,7 +532,7 @@ public static class CrwsRemarksInfo extends ApiBase.ApiParcelable {
 
     public static final ParcelCreator<CrwsTrains.CrwsRemarksInfo> CREATOR = new ParcelCreator<CrwsTrains.CrwsRemarksInfo>() {
         @Override
-        public CrwsTrains.CrwsRemarksInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsRemarksInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsRemarksInfo(input);
         }
 
@@ -567,7 +568,7 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
         stationId = obj.optInt("station");
         name = ArraySearch.getString(obj, "name");
 
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = ImmutableList.builder();
         JSONArray fixedCodesArray = ArraySearch.getJsonArray(obj, "fixedCodes");
         for (int i = 0; i < fixedCodesArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo rem = new CrwsTrains.CrwsFixedCodeInfo(fixedCodesArray.getJSONObject(i));
@@ -581,7 +582,7 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
         // Missing coordinates become 0.0, not an error.
         location = new LocPoint(obj.optDouble("coorX", 0.0d), obj.optDouble("coorY", 0.0d));
 
-        ImmutableList.Builder<Integer> trTypeIdBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<Integer> trTypeIdBuilder = ImmutableList.builder();
         JSONArray trTypeIdArray = ArraySearch.getJsonArray(obj, "trTypeId");
         for (int i = 0; i < trTypeIdArray.length(); i++) {
             trTypeIdBuilder.add(trTypeIdArray.getInt(i));
@@ -597,24 +598,24 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
     public final Object clone() throws CloneNotSupportedException {
         ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = null;
         if (this.fixedCodes != null) {
-            fixedCodesBuilder = new ImmutableList.Builder<>();
+            fixedCodesBuilder = ImmutableList.builder();
             for (CrwsTrains.CrwsFixedCodeInfo code: this.fixedCodes)
                 fixedCodesBuilder.add(code.clone());
         }
 
         ImmutableList.Builder<Integer> trainTypeIdBuilder = null;
         if (this.trainTypeIds != null) {
-            trainTypeIdBuilder = new ImmutableList.Builder<>();
+            trainTypeIdBuilder = ImmutableList.builder();
             trainTypeIdBuilder.addAll(this.trainTypeIds);
         }
 
-        ImmutableList fixedCodes = fixedCodesBuilder == null ? null : fixedCodesBuilder.build();
-        ImmutableList trainTypeIds = trainTypeIdBuilder == null ? null : trainTypeIdBuilder.build();
+        ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes = fixedCodesBuilder == null ? null : fixedCodesBuilder.build();
+        ImmutableList<Integer> trainTypeIds = trainTypeIdBuilder == null ? null : trainTypeIdBuilder.build();
         return new CrwsTrains.CrwsStationInfo(stationId, name, fixedCodes, key, reservKey, infoFile, location, trainTypeIds);
     }
 
-    public CrwsStationInfo(int stationId, String name, ImmutableList fixedCodes,
-        long key, long reservKey, String infoFile, LocPoint location, ImmutableList trainTypeIds) {
+    public CrwsStationInfo(int stationId, String name, ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes,
+        long key, long reservKey, String infoFile, LocPoint location, ImmutableList<Integer> trainTypeIds) {
         this.stationId = stationId;
         this.name = name;
         this.fixedCodes = fixedCodes;
@@ -636,7 +637,7 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
         key = input.readLong();
         reservKey = input.readLong();
         infoFile = reader.readString();
-        location = LocPoint.CREATOR.createInstance(reader);
+        location = LocPoint.CREATOR.fromReader(reader);
         trainTypeIds = reader.readIntegerList();
         accessibleFlag = input.readInt();
         sectionFlag = input.readInt();
@@ -689,7 +690,7 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
         writer.write(stationId);
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(name);
         encoder.writeParcelableList(flags, fixedCodes);
         writer.writeLong(key);
@@ -703,7 +704,7 @@ public static class CrwsStationInfo extends ApiBase.ApiParcelable {
 
     public static final ParcelCreator<CrwsTrains.CrwsStationInfo> CREATOR = new ParcelCreator<CrwsTrains.CrwsStationInfo>() {
         @Override
-        public CrwsTrains.CrwsStationInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsStationInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsStationInfo(input);
         }
 
@@ -741,7 +742,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
         this.info = new CrwsTrains.CrwsTrainInfo(ArraySearch.getJsonObject(obj, "info"));
         this.remarks = new CrwsTrains.CrwsRemarksInfo(ArraySearch.getJsonObject(obj, "remarks"));
 
-        ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = ImmutableList.builder();
         JSONArray routeArray = ArraySearch.getJsonArray(obj, "route");
         for (int i = 0; i < routeArray.length(); i++) {
             CrwsTrains.CrwsTrainRouteInfo rt = new CrwsTrains.CrwsTrainRouteInfo(routeArray.getJSONObject(i));
@@ -750,7 +751,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
         // remap runs before legend collection, so the legend reflects the transformed route list.
         this.routes = remap.transform(routesBuilder.build());
 
-        ImmutableList.Builder<CrwsRestrictions.CrwsRestriction> resBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsRestrictions.CrwsRestriction> resBuilder = ImmutableList.builder();
         for (CrwsTrains.CrwsRemarkInfo rem: this.remarks.remarks) {
             CrwsRestrictions.CrwsRestriction val = CrwsRestrictions.CrwsRestriction.fromRemarkInfo(rem);
             // Remarks that yield no restriction are dropped.
@@ -792,7 +793,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final CrwsTrains.CrwsTrainDataInfo clone() {
-        ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsTrainRouteInfo> routesBuilder = ImmutableList.builder();
         for (CrwsTrains.CrwsTrainRouteInfo rt: this.routes)
             routesBuilder.add(rt.clone());
         return new CrwsTrains.CrwsTrainDataInfo(this.info.clone(), this.remarks.clone(), routesBuilder.build(), this.restrictions, this.legend);
@@ -837,7 +838,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
         return allRoutesCache == 1;
     }
 
-    public CrwsTrainDataInfo(CrwsTrains.CrwsTrainInfo info, CrwsTrains.CrwsRemarksInfo remarks, ImmutableList routes, ImmutableList restrictions, ImmutableList legend) {
+    public CrwsTrainDataInfo(CrwsTrains.CrwsTrainInfo info, CrwsTrains.CrwsRemarksInfo remarks, ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes, ImmutableList<CrwsRestrictions.CrwsRestriction> restrictions, ImmutableList<CrwsTrains.CrwsLegend> legend) {
         this.info = info;
         this.remarks = remarks;
         this.routes = routes;
@@ -850,8 +851,8 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
      */
     public CrwsTrainDataInfo(PrimitiveDataInput input) {
         ParcelReader reader = (ParcelReader) input;
-        info = CrwsTrains.CrwsTrainInfo.CREATOR.createInstance(reader);
-        remarks = CrwsTrains.CrwsRemarksInfo.CREATOR.createInstance(reader);
+        info = CrwsTrains.CrwsTrainInfo.CREATOR.fromReader(reader);
+        remarks = CrwsTrains.CrwsRemarksInfo.CREATOR.fromReader(reader);
         routes = reader.readParcelableList(CrwsTrains.CrwsTrainRouteInfo.CREATOR);
         restrictions = reader.readParcelableArray();
         legend = reader.readParcelableList(CrwsTrains.CrwsLegend.CREATOR);
@@ -859,7 +860,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         info.save(encoder, flags);
         remarks.save(encoder, flags);
         encoder.writeParcelableList(flags, routes);
@@ -875,7 +876,7 @@ public static class CrwsTrainDataInfo extends ApiBase.ApiParcelable {
 
     public static final ParcelCreator<CrwsTrains.CrwsTrainDataInfo> CREATOR = new ParcelCreator<CrwsTrains.CrwsTrainDataInfo>() {
         @Override
-        public CrwsTrains.CrwsTrainDataInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsTrainDataInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsTrainDataInfo(input);
         }
 
@@ -902,6 +903,8 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
     public final int id;
     public final ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes;
     public final String info;
+    /** Whether a fixed code marks special traction: -1 until looked up, then 1 or 0. Not parcelled. */
+    public int specialTractionState = -1;
 
     public CrwsTrainInfo(JSONObject obj) throws JSONException {
         ttIndex = obj.optInt("ttIndex");
@@ -918,7 +921,7 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
         color = Color.argb(255 - ((colorSwap >> 24) & 0xff), colorSwap & 0xff, (colorSwap >> 8) & 0xff, (colorSwap >> 16) & 0xff);
         id = obj.optInt("id");
 
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = ImmutableList.builder();
         JSONArray fixedCodesArray = ArraySearch.getJsonArray(obj, "fixedCodes");
         for (int i = 0; i < fixedCodesArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo fixedcode = new CrwsTrains.CrwsFixedCodeInfo(fixedCodesArray.getJSONObject(i));
@@ -931,14 +934,14 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final CrwsTrains.CrwsTrainInfo clone() {
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = ImmutableList.builder();
         for (CrwsTrains.CrwsFixedCodeInfo fixedcode: this.fixedCodes)
             fixedCodesBuilder.add(fixedcode.clone());
 
         return new CrwsTrains.CrwsTrainInfo(ttIndex, train, num1, num2, type, typeName, flags, color, id, fixedCodesBuilder.build(), info);
     }
 
-    public CrwsTrainInfo(int ttIndex, int train, String num1, String num2, String type, String typeName, int flags, int color, int id, ImmutableList fixedCodes, String info) {
+    public CrwsTrainInfo(int ttIndex, int train, String num1, String num2, String type, String typeName, int flags, int color, int id, ImmutableList<CrwsTrains.CrwsFixedCodeInfo> fixedCodes, String info) {
         this.ttIndex = ttIndex;
         this.train = train;
         this.num1 = num1;
@@ -978,7 +981,7 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
     public final void save(PrimitiveWriter writer, int flags) {
         writer.write(ttIndex);
         writer.write(train);
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         encoder.writeString(num1);
         encoder.writeString(num2);
         encoder.writeString(type);
@@ -992,7 +995,7 @@ public static class CrwsTrainInfo extends ApiBase.ApiParcelable {
 
     public static final ParcelCreator<CrwsTrains.CrwsTrainInfo> CREATOR = new ParcelCreator<CrwsTrains.CrwsTrainInfo>() {
         @Override
-        public CrwsTrains.CrwsTrainInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsTrainInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsTrainInfo(input);
         }
 
@@ -1162,7 +1165,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
     public CrwsTrainRouteInfo(JSONObject obj) throws JSONException {
         station = new CrwsTrains.CrwsStationInfo(ArraySearch.getJsonObject(obj, "station"));
 
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = ImmutableList.builder();
         JSONArray fixedCodesArray = ArraySearch.getJsonArray(obj, "fixedCodes");
         for (int i = 0; i < fixedCodesArray.length(); i++) {
             CrwsTrains.CrwsFixedCodeInfo fixedcode = new CrwsTrains.CrwsFixedCodeInfo(fixedCodesArray.getJSONObject(i));
@@ -1190,7 +1193,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
         flags = obj.optInt("flags");
         distance = ArraySearch.getString(obj, "dist");
 
-        ImmutableList.Builder<LocPoint> coordsBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<LocPoint> coordsBuilder = ImmutableList.builder();
         JSONArray coorX = ArraySearch.getJsonArray(obj, "coorX");
         JSONArray coorY = ArraySearch.getJsonArray(obj, "coorY");
 
@@ -1226,7 +1229,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
      */
     @Override
     public final CrwsTrains.CrwsTrainRouteInfo clone() {
-        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = new ImmutableList.Builder<>();
+        ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> fixedCodesBuilder = ImmutableList.builder();
         for (CrwsTrains.CrwsFixedCodeInfo fixedcode: this.fixedCodes)
             fixedCodesBuilder.add(fixedcode.clone());
 
@@ -1282,7 +1285,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
      */
     public CrwsTrainRouteInfo(PrimitiveDataInput input) {
         ParcelReader reader = (ParcelReader) input;
-        station = CrwsTrains.CrwsStationInfo.CREATOR.createInstance(reader);
+        station = CrwsTrains.CrwsStationInfo.CREATOR.fromReader(reader);
         fixedCodes = reader.readParcelableList(CrwsTrains.CrwsFixedCodeInfo.CREATOR);
         arrival = reader.readBoolean() ? reader.readDateTime() : null;
         departure = reader.readBoolean() ? reader.readDateTime() : null;
@@ -1295,7 +1298,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
 
     @Override
     public final void save(PrimitiveWriter writer, int flags) {
-        BarcodeEncoder encoder = (BarcodeEncoder) writer;
+        BaseParcelWriter encoder = (BaseParcelWriter) writer;
         station.save(encoder, flags);
 
         encoder.writeParcelableList(flags, fixedCodes);
@@ -1316,7 +1319,7 @@ public static class CrwsTrainRouteInfo extends ApiBase.ApiParcelable {
 
     public static final ParcelCreator<CrwsTrains.CrwsTrainRouteInfo> CREATOR = new ParcelCreator<CrwsTrains.CrwsTrainRouteInfo>() {
         @Override
-        public CrwsTrains.CrwsTrainRouteInfo createInstance(PrimitiveDataInput input) {
+        public CrwsTrains.CrwsTrainRouteInfo fromReader(PrimitiveDataInput input) {
             return new CrwsTrains.CrwsTrainRouteInfo(input);
         }
 
