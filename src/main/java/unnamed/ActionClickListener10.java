@@ -124,7 +124,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 TextUtils.isEmpty(AppPreferences.instance.getParkingUser().getDefaultPaymentCardOriginalPaymentId()) ||
                 PaymentCardDetailActivity.isDefaultParkingCard(activity1.editedCard.getPaymentIdOriginal());
                 if (activity1.affirmWasDefaultCardAction && !isSameCartBeforeUpdate) {
-                    AlertDialogBuilder.MessageDialogBuilder dialogBuilder = AlertDialogBuilder.newBuilder(activity1, activity1.getDialogManager());
+                    MessageDialogFragment.MessageDialogBuilder dialogBuilder = MessageDialogFragment.newBuilder(activity1, activity1.getDialogManager());
                     dialogBuilder.title = activity1.getString(StringRes.dialog_alert);
                     dialogBuilder.message = activity1.getString(StringRes.payment_card_detail_parking_default_dialog_msg);
                     dialogBuilder.positiveButton = activity1.getString(StringRes.dialog_ok);

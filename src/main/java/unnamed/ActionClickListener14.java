@@ -85,7 +85,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
             case 5: {
                 ParkingSessionDetailActivity parkingSessionDetailActivity = (ParkingSessionDetailActivity) object;
                 int defaultFlag = ParkingSessionDetailActivity.DEFAULT_FLAG;
-                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(parkingSessionDetailActivity.activity, parkingSessionDetailActivity.getSupportFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(parkingSessionDetailActivity.activity, parkingSessionDetailActivity.getSupportFragmentManager());
                 builder.title = parkingSessionDetailActivity.getString(StringRes.parking_dialog_navigate_title);
                 builder.message = parkingSessionDetailActivity.getString(StringRes.parking_dialog_navigate_message);
                 builder.positiveButton = parkingSessionDetailActivity.getString(StringRes.parking_dialog_navigate_using_pidl);

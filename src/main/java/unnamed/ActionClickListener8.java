@@ -63,12 +63,12 @@ public final class ActionClickListener8
             case 6:
                 {
                     final RegisterAsIdentifierActivity _self = (RegisterAsIdentifierActivity)target;
-                    final MessageDialog.Builder _builder = MessageDialog.builder(_self.context, _self.getSupportFragmentManager());
+                    final MessageDialogFragment.MessageDialogBuilder _builder = MessageDialogFragment.newBuilder(_self.context, _self.getSupportFragmentManager());
                     _builder.title = _self.getString(StringRes.register_as_identifier_not_supported_dialog_title);
                     _builder.message = _self.getString(StringRes.register_as_identifier_not_supported_dialog_msg);
-                    _builder.positiveText = _self.getString(StringRes.dialog_ok);
+                    _builder.positiveButton = _self.getString(StringRes.dialog_ok);
                     _builder.cancelable = true;
-                    _builder.cancelableOnTouchOutside = false;
+                    _builder.canceledOnTouchOutside = false;
                     // The dialog's response is matched on this request code, so whatever handles
                     // it must use the same value.
                     _builder.requestCode = 709;

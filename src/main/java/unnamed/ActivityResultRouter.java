@@ -71,14 +71,14 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
                     // dialogShown gates the explanation. Clearing it below shows the dialog at
                     // most once until it is set again.
                     if (fragment.dialogShown) {
-                        MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
+                        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                         builder.title = fragment.getString(StringRes.dialog_permission_title);
                         builder.message = fragment.getString(StringRes.dialog_location_permission_msg);
                         builder.positiveButton = fragment.getString(StringRes.dialog_ok);
                         builder.negativeButton = fragment.getString(StringRes.dialog_settings_btn);
                         // Code 727 is passed to setTarget so the dialog's result reaches this
                         // fragment under that code.
-                        MessageDialogFragment.Builder targetedBuilder = (MessageDialogFragment.Builder) builder.setTarget(fragment, 727);
+                        MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTarget(fragment, 727);
                         ((BaseActivity) fragment.getActivity()).showMessageDialog(targetedBuilder);
                         fragment.dialogShown = false;
                     }

@@ -242,7 +242,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
      * Shows dialog informing the user that they are not signed in.
      */
     public final void showSignInRequired() {
-        MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
         builder.title = getString(R.string.settings_not_sign_in_dialog_title);
         builder.message = getString(R.string.settings_not_sign_in_dialog_message);
         builder.positiveButton = getString(R.string.account_login);
@@ -562,7 +562,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
             if (account == null || !account.canOrderPasses()) {
                 String identifierName = getString("inkarta".equals(type) ? R.string.passes_fab_option_add_inkarta
                         : R.string.passes_fab_option_add_litacka);
-                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
                 builder.title = getString(R.string.identifier_create_new_error_dialog_title, identifierName);
                 builder.message = getString(R.string.identifier_create_new_error_dialog_msg);
                 builder.positiveButton = getString(R.string.identifier_personalization_error_dialog_profile_btn);
@@ -675,7 +675,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
      * Shows dialog telling the user that notifications are disabled in settings.
      */
     public final void showNotificationDisabled() {
-        MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
         builder.title = getString(R.string.account_notification_disabled_title);
         builder.message = getString(R.string.account_notification_disabled_message);
         builder.positiveButton = getString(R.string.account_notification_positive_btn);
@@ -688,7 +688,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
      */
     @SuppressLint("InlinedApi")
     public final void showChannelDisabled(String channelName) {
-        MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
         builder.title = getString(R.string.account_notification_channel_disabled_title, channelName);
         builder.message = getString(R.string.account_notification_channel_disabled_message, channelName);
         builder.positiveButton = getString(R.string.account_notification_channel_positive_btn);

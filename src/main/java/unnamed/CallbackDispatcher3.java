@@ -75,12 +75,12 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, Succes
                     // The dialog is shown only while the flag is set. The flag is cleared right
                     // after attaching it, so it appears once.
                     if (target2.showPermissionDialog) {
-                        MessageDialogFragment.Builder newBuilder = MessageDialogFragment.newBuilder(target2.context, target2.getParentFragmentManager());
+                        MessageDialogFragment.MessageDialogBuilder newBuilder = MessageDialogFragment.newBuilder(target2.context, target2.getParentFragmentManager());
                         newBuilder.title = target2.getString(StringIds.dialog_permission_title);
                         newBuilder.message = target2.getString(StringIds.dialog_location_permission_msg);
                         newBuilder.positiveButton = target2.getString(StringIds.dialog_ok);
                         newBuilder.negativeButton = target2.getString(StringIds.dialog_settings_btn);
-                        MessageDialogFragment.Builder builder = (MessageDialogFragment.Builder) newBuilder.setTarget(target2, 727);
+                        MessageDialogFragment.MessageDialogBuilder builder = (MessageDialogFragment.MessageDialogBuilder) newBuilder.setTarget(target2, 727);
                         ((BaseActivity) target2.getActivity()).attachDialog(builder);
                         target2.showPermissionDialog = false;
                         return;

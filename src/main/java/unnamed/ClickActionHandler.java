@@ -125,13 +125,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                                     break;
                                 }
                             } else {
-                                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(selectionFragment.context, selectionFragment.getParentFragmentManager());
+                                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(selectionFragment.context, selectionFragment.getParentFragmentManager());
                                 builder.title = selectionFragment.getString(StringRes.dialog_warning);
                                 builder.message = selectionFragment.getString(StringRes.identifier_selection_better_identifier_dialog_msg);
                                 builder.positiveButton = selectionFragment.getString(StringRes.dialog_continue);
                                 builder.negativeButton = selectionFragment.getString(StringRes.dialog_cancel);
                                 // The dialog is tied back to this fragment with request code 715.
-                                MessageDialogFragment.Builder setTargetFragment = (MessageDialogFragment.Builder) builder.setTargetFragment(selectionFragment, 715);
+                                MessageDialogFragment.MessageDialogBuilder setTargetFragment = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(selectionFragment, 715);
                                 BaseActivity mainActivity = selectionFragment.activity;
                                 mainActivity.attachDialog(setTargetFragment);
                                 return;

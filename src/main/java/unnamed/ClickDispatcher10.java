@@ -82,7 +82,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 						&& !TextUtils.isEmpty(SessionManager.instance.getAccount().getSettings().getOneClickPaymentToken())
 						&& !PaymentCardDetailActivity.isOneClickCard(activity.paymentCard.getPaymentIdOriginal());
 				if (activity.useForTickets && oneClickActive) {
-					AppDialog.Builder builder = AppDialog.create(activity, activity.getDialogFragmentManager());
+					MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, activity.getDialogFragmentManager());
 					builder.title = activity.getString(StringRes.dialog_alert);
 					builder.message = activity.getString(StringRes.payment_card_detail_tickets_default_dialog_msg);
 					builder.positiveButton = activity.getString(StringRes.dialog_ok);

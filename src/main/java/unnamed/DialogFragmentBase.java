@@ -23,6 +23,7 @@ import java.util.List;
 public abstract class DialogFragmentBase extends DialogFragment {
     public static final String ARG_REQUEST_CODE = "request_code";
     public static final String ARG_CANCELED_ON_TOUCH_OUTSIDE = "canceled_on_touch_outside";
+    public static final String ARG_ICON = "icon";
     public static final int NO_REQUEST_CODE = -42;
 
     public int requestCode = NO_REQUEST_CODE;
@@ -38,9 +39,12 @@ public abstract class DialogFragmentBase extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder builder = configure(new DialogBuilder(requireContext()));
-        AlertDialog dialog = builder.create();
         Bundle args = getArguments();
+        DialogBuilder builder = new DialogBuilder(requireContext());
+        if (args != null) {
+            builder.iconRes = args.getInt(ARG_ICON, -1);
+        }
+        AlertDialog dialog = configure(builder).create();
         dialog.setCanceledOnTouchOutside(args == null || args.getBoolean(ARG_CANCELED_ON_TOUCH_OUTSIDE, true));
         return dialog;
     }

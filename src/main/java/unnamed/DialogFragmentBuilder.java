@@ -21,6 +21,8 @@ public abstract class DialogFragmentBuilder {
     public String tag = DEFAULT_TAG;
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
+    /** An icon beside the title; -1 for none. */
+    public int iconRes = -1;
 
     @SuppressWarnings("unchecked")
     public DialogFragmentBuilder(Context context, FragmentManager fragmentManager, Class fragmentClass) {
@@ -56,6 +58,7 @@ public abstract class DialogFragmentBuilder {
         Bundle args = prepareArguments();
         args.putInt(DialogFragmentBase.ARG_REQUEST_CODE, requestCode);
         args.putBoolean(DialogFragmentBase.ARG_CANCELED_ON_TOUCH_OUTSIDE, canceledOnTouchOutside);
+        args.putInt(DialogFragmentBase.ARG_ICON, iconRes);
         DialogFragmentBase fragment = (DialogFragmentBase) Fragment.instantiate(context, fragmentClass.getName(), args);
         if (targetFragment != null) {
             fragment.setTargetFragment(targetFragment, requestCode);

@@ -148,7 +148,7 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                     } else {
                         Analytics.INSTANCE.logEvent("identifier_unblock", IdentifiersFragment.analyticsType(identifier.getType()));
                     }
-                    MessageDialog.Builder builder = MessageDialog.builder(fragment.context, fragment.getParentFragmentManager());
+                    MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                     builder.title = title;
                     // The same hint string is filled with the lowercased action name and the
                     // identifier's name.
@@ -158,20 +158,20 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                     builder.negativeButton = fragment.getString(StringRes.dialog_cancel);
                     // Each dialog gets its own request code: 717 block or unblock, 718 delete, 719
                     // personalize, 720 to 722 the personalization errors.
-                    MessageDialog.Builder targetedBuilder = (MessageDialog.Builder) builder.setTargetFragment(fragment, 717);
+                    MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(fragment, 717);
                     ((BaseActivity) fragment.getActivity()).showDialog(targetedBuilder);
                 } else if (action == 3) {
                     fragment.deleteIdentifierId = identifier.getId();
                     String title = fragment.getString(StringRes.identifier_remove_dialog_title);
                     String actionName = fragment.getString(StringRes.identifier_option_delete);
                     Analytics.INSTANCE.logEvent("identifier_delete", IdentifiersFragment.analyticsType(identifier.getType()));
-                    MessageDialog.Builder builder = MessageDialog.builder(fragment.context, fragment.getParentFragmentManager());
+                    MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                     builder.title = title;
                     builder.message = fragment.getString(StringRes.identifier_option_dialog_message_hint,
                             actionName.toLowerCase(), identifier.getName());
                     builder.positiveButton = actionName;
                     builder.negativeButton = fragment.getString(StringRes.dialog_cancel);
-                    MessageDialog.Builder targetedBuilder = (MessageDialog.Builder) builder.setTargetFragment(fragment, 718);
+                    MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(fragment, 718);
                     ((BaseActivity) fragment.getActivity()).showDialog(targetedBuilder);
                 } else if (action == 4) {
                     // Personalizing needs an account that can order passes and has a photo valid
@@ -180,17 +180,17 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                     if (account != null) {
                         if (account.canOrderPasses() && account.isPhotoValidForRegistration()) {
                             fragment.personalizeIdentifierId = identifier.getId();
-                            MessageDialog.Builder builder = MessageDialog.builder(fragment.context, fragment.getParentFragmentManager());
+                            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                             builder.title = fragment.getString(StringRes.identifier_option_personalize);
                             builder.message = fragment.getString(StringRes.identifier_personalization_dialog_msg);
                             builder.positiveButton = fragment.getString(StringRes.identifier_personalization_dialog_btn);
                             builder.negativeButton = fragment.getString(StringRes.dialog_cancel);
-                            MessageDialog.Builder targetedBuilder = (MessageDialog.Builder) builder.setTargetFragment(fragment, 719);
+                            MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(fragment, 719);
                             ((BaseActivity) fragment.getActivity()).showDialog(targetedBuilder);
                         } else {
                             boolean canOrderPasses = account.canOrderPasses();
                             boolean photoValidForRegistration = account.isPhotoValidForRegistration();
-                            MessageDialog.Builder builder = MessageDialog.builder(fragment.context, fragment.getParentFragmentManager());
+                            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                             builder.title = fragment.getString(StringRes.identifier_option_personalize);
                             builder.message = fragment.getString(StringRes.identifier_personalization_error_dialog_msg);
                             // When both checks fail, the dialog offers the profile and photo

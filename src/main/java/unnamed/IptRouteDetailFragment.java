@@ -583,7 +583,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         }
 
                         @Override
-                        public final void onDialog(MessageDialogFragment.Builder builder) {
+                        public final void onDialog(MessageDialogFragment.MessageDialogBuilder builder) {
                             if (isVisible()) {
                                 if (progressDialog != null) {
                                     progressDialog.dismissAllowingStateLoss();
@@ -705,13 +705,13 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             String resolvedCurrentTime = TicketUtils.formatDateTime(context, pendingActivationTime);
                             String intervalHint = TicketUtils.getActivationIntervalHint(context);
 
-                            MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+                            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
                             builder.title = getString(StringRes.tickets_activation_time_change_dialog_title);
                             builder.message = AppUtilsKt.fromHtmlCompat(getString(StringRes.tickets_activation_time_change_activate_dialog_msg, resolvedCurrentTime, intervalHint));
-                            builder.positiveText = getString(StringRes.tickets_activation_time_change_activate_now_dialog_btn);
-                            builder.negativeText = getString(StringRes.dialog_back);
-                            MessageDialogFragment.Builder dialog = (MessageDialogFragment.Builder) builder.targetFragment(IptRouteDetailFragment.this, 752);
+                            builder.positiveButton = getString(StringRes.tickets_activation_time_change_activate_now_dialog_btn);
+                            builder.negativeButton = getString(StringRes.dialog_back);
+                            MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.targetFragment(IptRouteDetailFragment.this, 752);
 
                             BaseActivity activity = host2;
                             if (activity != null) {
@@ -2077,14 +2077,14 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * neutral button goes back.
      */
     public final void showNavigationDialog(String provider) {
-        MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
         builder.title = getString(StringRes.map_btn_navigate);
         builder.message = getString(StringRes.ipt_route_detail_navigation_dialog_msg);
-        builder.positiveText = getString(StringRes.ipt_route_detail_navigation_positive_btn_hint, provider);
-        builder.neutralText = getString(StringRes.dialog_back);
-        builder.negativeText = getString(StringRes.ipt_route_detail_navigation_negative_btn);
-        MessageDialogFragment.Builder dialog = (MessageDialogFragment.Builder) builder.targetFragment(this, REQUEST_NAVIGATE_TO);
+        builder.positiveButton = getString(StringRes.ipt_route_detail_navigation_positive_btn_hint, provider);
+        builder.neutralButton = getString(StringRes.dialog_back);
+        builder.negativeButton = getString(StringRes.ipt_route_detail_navigation_negative_btn);
+        MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.targetFragment(this, REQUEST_NAVIGATE_TO);
 
         ((BaseActivity) getActivity()).attachDialog(dialog);
     }
@@ -2898,18 +2898,18 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     return;
                 }
 
-                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
                 builder.title = getString(StringRes.dialog_alert);
                 builder.message = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_msg);
-                builder.positiveText = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_positive_btn);
-                builder.negativeText = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_negative_btn);
-                MessageDialogFragment.Builder dialog = (MessageDialogFragment.Builder) builder.targetFragment(target, 750);
+                builder.positiveButton = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_positive_btn);
+                builder.negativeButton = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_negative_btn);
+                MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.targetFragment(target, 750);
                 // Not cancelable, so the only ways out are the two buttons. Both report request
                 // 750: the positive one calls requestRefreshResult, the other opens the host's
                 // screen.
                 dialog.cancelable = false;
-                dialog.cancelableOnTouchOutside = false;
+                dialog.canceledOnTouchOutside = false;
 
                 host2.attachDialog(dialog);
             }

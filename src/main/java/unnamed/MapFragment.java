@@ -307,13 +307,13 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             if (originalFilters != null && changedFilters != null && changedFilters.filtersChanged(originalFilters)) {
                 pendingPlace = place;
                 pendingSource = source;
-                AlertDialogBuilder.Builder b = AlertDialogBuilder.builder(context, getParentFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder b = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
                 b.title = getString(R.string.advanced_settings_save_dialog_title);
                 b.message = getString(R.string.advanced_settings_save_dialog_msg);
                 b.positiveButton = getString(R.string.advanced_settings_save_dialog_positive_btn);
                 b.negativeButton = getString(R.string.advanced_settings_save_dialog_negative_btn);
                 b.neutralButton = getString(R.string.advanced_settings_save_dialog_neutral_btn);
-                AlertDialogBuilder.Builder dialog = (AlertDialogBuilder.Builder) b.setTarget(this, 745);
+                MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) b.setTarget(this, 745);
                 mapHost.attachDialog(dialog);
                 return;
             }

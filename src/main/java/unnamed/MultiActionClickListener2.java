@@ -34,11 +34,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     CarDetailActivity activity = (CarDetailActivity)target;
-                    ConfirmDialog.Builder builder = ConfirmDialog.builder(activity, activity.getSupportFragmentManager());
+                    MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, activity.getSupportFragmentManager());
                     builder.title = activity.viewModel.carName.getValue();
                     builder.message = activity.getString(StringResources.car_detail_delete_dialog_msg);
-                    builder.positiveButtonText = activity.getString(StringResources.dialog_delete_btn);
-                    builder.negativeButtonText = activity.getString(StringResources.dialog_back);
+                    builder.positiveButton = activity.getString(StringResources.dialog_delete_btn);
+                    builder.negativeButton = activity.getString(StringResources.dialog_back);
                     // The dialog reports its answer under this request code.
                     builder.requestCode = 732;
                     activity.showDialog(builder);

@@ -162,7 +162,7 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (getContext() != null) {
                             if (!((AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
-                                DialogConfig dialogConfig = MessageDialogFragment
+                                MessageDialogFragment.MessageDialogBuilder dialogConfig = MessageDialogFragment
                                         .newBuilder(getContext(), getParentFragmentManager());
                                 dialogConfig.title = getString(string.dialog_alarm_permission_title);
                                 dialogConfig.message = getString(string.dialog_notifications_permission_msg);

@@ -441,13 +441,13 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
      */
     public final void proceedWithPayment(boolean overlapConfirmed, PaymentCard card) {
         if (!overlapConfirmed && addItemResult.isCouponOverlap()) {
-            AppDialog.Builder builder = AppDialog.builder(context, getParentFragmentManager());
+            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
             builder.title = getString(R.string.dialog_warning);
             builder.message = getString(R.string.pass_buy_summary_pass_overlap);
-            builder.positiveButtonText = getString(R.string.dialog_continue);
-            builder.negativeButtonText = getString(R.string.dialog_cancel);
+            builder.positiveButton = getString(R.string.dialog_continue);
+            builder.negativeButton = getString(R.string.dialog_cancel);
             builder.cancelable = false;
-            activity.showDialog((AppDialog.Builder) builder.setTarget(this, 716));
+            activity.showDialog((MessageDialogFragment.MessageDialogBuilder) builder.setTarget(this, 716));
             return;
         }
 
@@ -493,14 +493,14 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         passSummary.setSavePaymentCard(binding.chbSavePaymentCard.isChecked());
 
         if (passSummary.savePaymentCard()) {
-            AppDialog.Builder builder = AppDialog.builder(context, getParentFragmentManager());
+            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
             builder.title = getString(R.string.tickets_buy_payment_one_click_save_card_dialog_title);
             // On Android N and later, flags 0 selects the legacy HTML mode, matching the behaviour
             // of the deprecated single-argument call.
             builder.message = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? Html.fromHtml(getString(R.string.tickets_buy_payment_one_click_save_card_dialog_msg), 0)
                     : Html.fromHtml(getString(R.string.tickets_buy_payment_one_click_save_card_dialog_msg));
-            builder.positiveButtonText = getString(R.string.tickets_buy_payment_one_click_save_card_dialog_positive_btn);
+            builder.positiveButton = getString(R.string.tickets_buy_payment_one_click_save_card_dialog_positive_btn);
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             builder.requestCode = -1;

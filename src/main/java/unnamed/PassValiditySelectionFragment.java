@@ -434,13 +434,13 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
             // A coupon that would outlast the identifier must be acknowledged in a dialog first.
             // Continuing happens in onDialogResult.
             if (selectedTariff.getNewCouponValidTill().after(selectedIdentifier.getValidUntil())) {
-                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
                 builder.title = getString(R.string.pass_buy_validity_selection_longer_validity_dialog_title);
                 builder.message = AppUtilsKt.fromHtmlCompat(getString(R.string.pass_buy_validity_selection_longer_validity_dialog_msg,
                         selectedIdentifier.getNameWithType(context), TicketUtils.getIdentifierExpiryText(context, selectedIdentifier)));
                 builder.positiveButton = getString(R.string.dialog_understood);
                 builder.negativeButton = getString(R.string.dialog_back);
-                activity.attachDialog((MessageDialogFragment.Builder) builder.show(this, REQUEST_BACK_SELECTION));
+                activity.attachDialog((MessageDialogFragment.MessageDialogBuilder) builder.show(this, REQUEST_BACK_SELECTION));
                 return;
             }
 

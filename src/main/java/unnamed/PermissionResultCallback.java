@@ -44,12 +44,12 @@ public final class PermissionResultCallback implements SwipeRefreshLayout.OnRefr
                     // isLoaded gates the explanation dialog and is cleared once the dialog is
                     // shown, so the dialog appears at most once until the flag is set again.
                     if (trainFragment.isLoaded) {
-                        AlertDialogBuilder.DialogConfig dialogConfig = AlertDialogBuilder.newBuilder(trainFragment.context, trainFragment.getParentFragmentManager());
+                        MessageDialogFragment.MessageDialogBuilder dialogConfig = MessageDialogFragment.newBuilder(trainFragment.context, trainFragment.getParentFragmentManager());
                         dialogConfig.title = trainFragment.getString(StringRes.dialog_permission_title);
                         dialogConfig.message = trainFragment.getString(StringRes.dialog_location_permission_msg);
                         dialogConfig.positiveButton = trainFragment.getString(StringRes.dialog_ok);
                         dialogConfig.negativeButton = trainFragment.getString(StringRes.dialog_settings_btn);
-                        ((BaseActivity) trainFragment.getActivity()).attachDialog((AlertDialogBuilder.DialogConfig) dialogConfig.withTarget(trainFragment, 727));
+                        ((BaseActivity) trainFragment.getActivity()).attachDialog((MessageDialogFragment.MessageDialogBuilder) dialogConfig.withTarget(trainFragment, 727));
                         trainFragment.isLoaded = false;
                         return;
                     }

@@ -364,7 +364,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 				newBuilder.positiveButton = context.getString(R.string.dialog_close);
 				newBuilder.requestCode = -1;
 				newBuilder.cancelable = false;
-				newBuilder.cancelableOnTouchOutside = false;
+				newBuilder.canceledOnTouchOutside = false;
 				activity.attachDialog(newBuilder);
 				return;
 			}

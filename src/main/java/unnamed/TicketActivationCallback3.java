@@ -76,13 +76,13 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
             DateTime activationDateTime = fragment.ticket.getActivationDateTime();
             String formatActivationTime = TicketUtils.formatActivationTime(fragment.context, activationDateTime);
             String formatTicketActivationTime = TicketUtils.formatTicketActivationTime(fragment.context);
-            AlertDialogBuilder.Builder builder = AlertDialogBuilder.newBuilder(fragment.context, fragment.getParentFragmentManager());
+            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
             builder.title = fragment.getString(StringRes.tickets_activation_time_change_dialog_title);
             builder.message = AppUtilsKt.fromHtmlCompat(fragment.getString(StringRes.tickets_activation_time_change_activate_dialog_msg, formatActivationTime, formatTicketActivationTime));
             builder.positiveButton = fragment.getString(StringRes.tickets_activation_time_change_activate_now_dialog_btn);
             builder.negativeButton = fragment.getString(StringRes.dialog_back);
             // 752 identifies this dialog's result for the fragment.
-            AlertDialogBuilder.Builder dialog = (AlertDialogBuilder.Builder) builder.show(fragment, 752);
+            MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.show(fragment, 752);
             if (fragment.activity != null) {
                 fragment.activity.bindOn(dialog);
             }

@@ -695,7 +695,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
             mdb.message = (message);
             mdb.positiveButton = (getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_positive_btn));
             mdb.cancelable = (false);
-            mdb.cancelableOnTouchOutside = (false);
+            mdb.canceledOnTouchOutside = (false);
             mdb.requestCode = (-1);
             mdb.show();
         }

@@ -33,6 +33,7 @@ import java.util.WeakHashMap;
 
 import retrofit2.Call;
 
+import unnamed.MessageDialogFragment;
 import unnamed.AccountButtonClickListener;
 import unnamed.AccountRefreshCallback;
 import unnamed.ActionClickListener10;
@@ -58,7 +59,6 @@ import unnamed.IdentifierDao;
 import unnamed.IntentHelper;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
-import unnamed.MessageDialog;
 import unnamed.MultiCallbackAdapter2;
 import unnamed.NotSupportedButtonClickListener;
 import unnamed.PassDao;
@@ -398,10 +398,10 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
      * Request code 708 routes both buttons of this dialog to the permission request.
      */
     public final void showPhoneStatePermissionDialog() {
-        MessageDialog.Builder builder = MessageDialog.builder(this.activityContext, getSupportFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(this.activityContext, getSupportFragmentManager());
         builder.title = getString(StringRes.register_as_identifier_phone_state_permission_title);
         builder.message = getString(StringRes.register_as_identifier_phone_state_permission_msg);
-        builder.positiveButtonText = getString(StringRes.dialog_ok);
+        builder.positiveButton = getString(StringRes.dialog_ok);
         builder.cancelable = true;
         builder.cancelOnTouchOutside = false;
         builder.requestCode = 708;

@@ -455,12 +455,12 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         // once.
         if (currentFilters.filtersChanged(initialFilters)) {
             //Ask user what to do with the data
-            MessageDialogFragment.Builder dialog = MessageDialogFragment.newBuilder(this, getSupportFragmentManager());
+            MessageDialogFragment.MessageDialogBuilder dialog = MessageDialogFragment.newBuilder(this, getSupportFragmentManager());
             dialog.title = getString(StringResources.advanced_settings_save_dialog_title);
             dialog.message = getString(StringResources.advanced_settings_save_dialog_msg);
-            dialog.positiveButtonText = getString(StringResources.advanced_settings_save_dialog_positive_btn);
-            dialog.negativeButtonText = getString(StringResources.advanced_settings_save_dialog_negative_btn);
-            dialog.neutralButtonText = getString(StringResources.advanced_settings_save_dialog_neutral_btn);
+            dialog.positiveButton = getString(StringResources.advanced_settings_save_dialog_positive_btn);
+            dialog.negativeButton = getString(StringResources.advanced_settings_save_dialog_negative_btn);
+            dialog.neutralButton = getString(StringResources.advanced_settings_save_dialog_neutral_btn);
             dialog.requestCode = 745;
             dialog.show();
         } else {
