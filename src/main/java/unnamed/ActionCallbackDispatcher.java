@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
  * Serves several callback interfaces. callbackId only matters in onActivityResult; the other
  * methods cast the target directly.
  */
-public final class ActionCallbackDispatcher implements NfcSettingsPrompt.Listener, ActivityResultCallback, HeaderedListAdapter.OnItemClickListener, Continuation2 {
+public final class ActionCallbackDispatcher implements NfcInfoDialog.Listener, ActivityResultCallback, HeaderedListAdapter.OnItemClickListener, Continuation2 {
     // Selects which kind of target handles a shared callback method.
     public final int callbackId;
     public final Object target;

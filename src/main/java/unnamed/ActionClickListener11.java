@@ -73,7 +73,7 @@ public final class ActionClickListener11 implements View.OnClickListener {
                 }
                 break;
             case 6:
-                ((SettingsBinding)((Holder)target).binding).editableSetting.toggle();
+                ((SettingsBinding)((NotificationSettingsFragment)target).binding).editableSetting.toggle();
                 break;
             case 7:
                 ParkingFragment fragment = (ParkingFragment) target;

@@ -37,7 +37,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 fragment.updateActiveRouteButton(fragment.route);
                 break;
             case 1:
-                ((SettingsBinding)((Holder)target).binding).lightSwitch.toggle();
+                ((SettingsBinding)((NotificationSettingsFragment)target).binding).lightSwitch.toggle();
                 break;
             case 2:
                 {

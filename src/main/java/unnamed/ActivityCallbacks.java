@@ -24,7 +24,7 @@ public final class ActivityCallbacks implements EventListener3, BaseAdvancedFilt
             // Only a successful task stores the result and installs the Google Pay click listener.
             // A failure leaves both unchanged.
             activity.unusedFlag = (Boolean)task.getResult();
-            activity.binding.googlePayButton.setOnPaymentClickListener(new ClickDispatcher7(5, activity));
+            activity.binding.googlePayButton.setOnPaymentClickListener(new SharedClickListener(5, activity));
         }
     }
 

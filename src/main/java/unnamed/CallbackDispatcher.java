@@ -34,7 +34,7 @@ public final class CallbackDispatcher implements OnFailureListener,
         BaseAdvancedFiltersActivity.CheckedChangeCallback,
         Listener.CheckListener, DialogHelper.SelectionCallback,
         SwipeRefreshLayout.OnRefreshListener, PassesBuyActivity.IdentifierCallback,
-        SuccessListener {
+        SuccessListener, NfcInfoDialog.Listener {
 
   public final int kind;
   public final Object target;
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void openNfcSettings() {
+  public final void onNfcSettingsRequested() {
     InspectionActivity inspectionActivity = (InspectionActivity) this.target;
     int i = InspectionActivity.DEFAULT_FLAG;
     inspectionActivity.startActivity(new Intent("android.settings.NFC_SETTINGS"));

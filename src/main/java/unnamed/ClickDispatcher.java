@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             picker.y();
             break;
          case 2:
-            Holder holder = (Holder)target;
+            NotificationSettingsFragment holder = (NotificationSettingsFragment)target;
             // The clicked view must be a SwitchCompat. Unverified users get the unavailable
             // handler, and the switch state is not applied.
             if (ContextsKt.isUserVerified()) {

@@ -41,7 +41,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
 
             case 1:
-                final Holder holder = (Holder) target;
+                final NotificationSettingsFragment holder = (NotificationSettingsFragment) target;
                 SettingsBinding binding = (SettingsBinding) holder.binding;
                 binding.autoSwitch.toggle();
 

@@ -44,7 +44,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((Holder) target).setExclusionChannel(StringRes.exclusion_notification_channel_id,
+                ((NotificationSettingsFragment) target).setExclusionChannel(StringRes.exclusion_notification_channel_id,
                         StringRes.notification_channel_exclusion_name, ((SwitchCompat) view).isChecked());
                 return;
             }

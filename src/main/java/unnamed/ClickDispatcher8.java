@@ -38,7 +38,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 break;
             case 1:
                 // Records the analytics event before navigating to the news screen.
-                ProfileFragment2 fragment = (ProfileFragment2) target;
+                MoreFragment fragment = (MoreFragment) target;
                 AnalyticsLogger.INSTANCE.logSettingOpen("news","more");
                 fragment.navigate(new NewsFragment());
                 break;

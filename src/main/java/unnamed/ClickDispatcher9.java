@@ -63,7 +63,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                     return;
                 }
             case 2:
-                ((MainNavigator) target).navigate(Destinations.create("more", null, null));
+                ((MoreFragment) target).navigate(AccountSettingsFragment.newInstance("more", null, null));
                 return;
             case 3:
                 {

@@ -54,7 +54,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 mapFragment.toggleRouteType(VehiclePositionRouteType.FERRY);
                 return;
             case 4:
-                Holder holder = (Holder) this.target;
+                NotificationSettingsFragment holder = (NotificationSettingsFragment) this.target;
                 PopupMenu popupMenu = new PopupMenu(holder.context, view);
                 Menu menu = popupMenu.getMenu();
                 // Each expiration option becomes a menu item whose id and order are the option

@@ -106,7 +106,7 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
         // New child fragments are made each time the view is created, and the fields are replaced
         // with them.

@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (dialogType) {
 			case 0:
-				ProfileFragment2 fragment = (ProfileFragment2) target;
+				MoreFragment fragment = (MoreFragment) target;
 				AnalyticsTracker.instance.logMenuEvent("language", "more");
 				AppState searchState = AppState.instance;
 				String currentLang = searchState.getLanguage();

@@ -112,7 +112,7 @@ public class MoreFragment extends ToolbarFragment<MoreFragmentBinding> {
         binding.sixthItem.setOnClickListener(new MultiActionClickListener4(4, this));
         binding.seventhItem.setOnLayoutClickListener(new ActionClickListener14(3, this));
         binding.eighthItem.setOnLayoutClickListener(new ClickDispatcher2(2, this));
-        binding.ninthItem.setOnLayoutClickListener(new ClickDispatcher7(3, this));
+        binding.ninthItem.setOnLayoutClickListener(new SharedClickListener(3, this));
 
         // Dispatches here as well as in onResume. Whichever runs first consumes the pending
         // values.

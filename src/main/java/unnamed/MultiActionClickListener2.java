@@ -56,7 +56,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     break;
                 }
             case 3:
-                ((SettingsBinding)((Holder)target).binding).soundSwitch.toggle();
+                ((SettingsBinding)((NotificationSettingsFragment)target).binding).soundSwitch.toggle();
                 break;
             case 4:
                 ((ParkingInvoiceFilterPaymentCard)target).selected = !((ParkingInvoiceFilterPaymentCard)target).selected;

@@ -153,11 +153,11 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
             }
 
             case 4: {
-                ProfileFragment2 fragment;
+                MoreFragment fragment;
                 AnalyticsLogger logger;
                 String str;
 
-                fragment = (ProfileFragment2) target;
+                fragment = (MoreFragment) target;
 
                 logger = AnalyticsLogger.instance;
                 str = "data_sources";

@@ -328,7 +328,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
 
                 layout.setOnClickListener(new ActionClickListener2(4, nfcImage));
                 nfcImage.setOnClickListener(new DispatchingClickListener(2, this));
-                nfcImage.setOnLongClickListener(new NfcIconLongClickListener(layout));
+                nfcImage.setOnLongClickListener(new CarLongPress(0, layout));
 
                 TooltipCompat.setTooltipText(layout, nfcTitle);
 

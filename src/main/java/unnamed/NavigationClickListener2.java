@@ -95,7 +95,7 @@ implements View.OnClickListener {
                 String origin = accountSettingsFragment.origin;
                 // The setting open is logged with the fragment's own origin before navigating.
                 AnalyticsLogger.instance.logSettingOpen("account_notifications", origin);
-                accountSettingsFragment.navigate(new Holder());
+                accountSettingsFragment.navigate(new NotificationSettingsFragment());
                 return;
             }
             default: {

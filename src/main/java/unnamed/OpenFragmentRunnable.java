@@ -7,17 +7,17 @@ import android.os.Bundle;
  * bundle key must match the one the fragment reads. A null type is stored as null.
  */
 public final class OpenFragmentRunnable implements Runnable {
-    public final ProfileFragment2 fragment;
+    public final MoreFragment fragment;
     public final String type;
 
-    public OpenFragmentRunnable(ProfileFragment2 fragment, String type) {
+    public OpenFragmentRunnable(MoreFragment fragment, String type) {
         this.fragment = fragment;
         this.type = type;
     }
 
     @Override
     public final void run() {
-        ProfileFragment2 profileFragment2 = this.fragment;
+        MoreFragment profileFragment2 = this.fragment;
         String type = this.type;
         Bundle bundle = new Bundle();
         bundle.putString("cz.pelvedex.praguepublictransport.BUNDLE_TYPE", type);

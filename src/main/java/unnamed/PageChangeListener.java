@@ -2,22 +2,22 @@ package unnamed;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements ViewPager.i {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final SearchDeparturesFragment owner;
     public PageChangeListener(SearchDeparturesFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void b(final float offset, final int offsetPixels) {
+    public final void onPageScrolled(int position, final float offset, final int offsetPixels) {
     }
 
     @Override
-    public final void c(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void d(final int selectedPage) {
+    public final void onPageSelected(final int selectedPage) {
         final SearchDeparturesFragment owner = this.owner;
         // The page is recorded even when no departures fragment exists yet.
         owner.selectedPage = selectedPage;

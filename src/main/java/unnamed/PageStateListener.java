@@ -2,15 +2,15 @@ package unnamed;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageStateListener implements ViewPager.i {
+public final class PageStateListener implements ViewPager.OnPageChangeListener {
     public final SearchFragment owner;
 
     @Override
-    public final void b(float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void d(int state) {
+    public final void onPageSelected(int state) {
         SearchFragment owner = this.owner;
         // State 0 puts favorites first and refreshes the favorites adapter. Any other state puts
         // history first. A child fragment that is still null only skips the refresh; the flag is
@@ -32,7 +32,7 @@ public final class PageStateListener implements ViewPager.i {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     public PageStateListener(SearchFragment owner) {

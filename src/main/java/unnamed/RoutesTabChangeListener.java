@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class RoutesTabChangeListener implements ViewPager.i {
+public final class RoutesTabChangeListener implements ViewPager.OnPageChangeListener {
     public final SearchResultFragment owner;
 
     public RoutesTabChangeListener(SearchResultFragment searchResultFragment) {
@@ -12,15 +12,15 @@ public final class RoutesTabChangeListener implements ViewPager.i {
     }
 
     @Override
-    public final void b(float f, int v) {
+    public final void onPageScrolled(int position, float f, int v) {
     }
 
     @Override
-    public final void c(int v) {
+    public final void onPageScrollStateChanged(int v) {
     }
 
     @Override
-    public final void d(int v) {
+    public final void onPageSelected(int v) {
         ChangeModelsSelector selector = this.owner.selector;
         // Nothing is logged while the selector says to ignore tab changes.
         if(selector != null && selector.ignoreTabChange) {

@@ -121,11 +121,11 @@ public class SearchDeparturesFragment
         super.onViewCreated(view, savedInstanceState);
         // Fresh child fragments are built on every view creation. Page order matters:
         // getCurrentPage() == 1 elsewhere means departures.
-        TabsAdapter pagerAdapter = new TabsAdapter(getChildFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         searchFragment = new SearchFragment();
         departuresFragment = new DeparturesFragment();
-        pagerAdapter.addPage(searchFragment, getString(R.string.search_title));
-        pagerAdapter.addPage(departuresFragment, getString(R.string.departures_title));
+        pagerAdapter.addFragment(searchFragment, getString(R.string.search_title));
+        pagerAdapter.addFragment(departuresFragment, getString(R.string.departures_title));
 
         // nastavit předešlou polohu
         if (pendingPlace != null) {
@@ -145,11 +145,11 @@ public class SearchDeparturesFragment
         binding.layoutToolbar.tabLayout.clearOnTabSelectedListeners();
         binding.viewPager.clearOnPageChangeListeners();
         binding.viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.notifyPagesChanged();
+        pagerAdapter.notifyDataSetChanged();
 
         attachViewPager(binding.viewPager);
 
-        binding.viewPager.addOnPageChangeListener(new DeparturesPageChangeListener(this));
+        binding.viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         // -1 means no page was chosen, so start on search.
         if (selectedPage == -1) {

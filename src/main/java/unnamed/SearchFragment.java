@@ -272,7 +272,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         updateLongPressHint();
 
         // advanced mdh transport toggle buttons
-        binding.bikeToggle.setOnClickListener(new ClickDispatcher7(9, this));
+        binding.bikeToggle.setOnClickListener(new SharedClickListener(9, this));
         binding.bikeToggle.setOnLongClickListener(new BicycleLongPress(this));
 
         binding.carToggle.setOnClickListener(new CarClick(3, this));
@@ -302,7 +302,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         updateTransportIcons();
 
         FragmentManager childFragmentManager = getChildFragmentManager();
-        TabsAdapter tabsPagerAdapter = new TabsAdapter(childFragmentManager);
+        TabPagerAdapter tabsPagerAdapter = new TabPagerAdapter(childFragmentManager);
         tabsPagerAdapter.currentPosition = -1;
 
         Bundle historyBundle = new Bundle();
@@ -324,7 +324,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // Index 0 is favorites and 1 is history, matching the order of addFragment above.
         binding.viewPager.setCurrentItem(showFavoritesFirst ? 0 : 1, false);
-        binding.viewPager.b(new PageStateListener(this));
+        binding.viewPager.addOnPageChangeListener(new PageStateListener(this));
 
         // The pending flags are cleared before the search, so it runs only once. A null or empty
         // type is logged as "manual".

@@ -107,7 +107,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 				return;
 			}
 			advancedFilters = args.getParcelable("cz.pelvedex.praguepublictransport.BUNDLE_FILTERS");
-			ResultsPagerAdapter adapter = new ResultsPagerAdapter(getChildFragmentManager());
+			TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 			boolean iptChecked, iptAvailable;
 			iptChecked = args.getBoolean("cz.pelvedex.praguepublictransport.BUNDLE_IPT_CHECKED", false);
 			iptAvailable = args.getBoolean("cz.pelvedex.praguepublictransport.BUNDLE_IPT_AVAILABLE", false);

@@ -10,19 +10,19 @@ import java.util.List;
 /**
  * Keeps MyTicketsFragment's window flags and menu items in step with the pager.
  */
-public final class ViewPagerListener implements ViewPager.i {
+public final class ViewPagerListener implements ViewPager.OnPageChangeListener {
     public final MyTicketsFragment owner;
 
     public ViewPagerListener(MyTicketsFragment myTicketsFragment) {
         this.owner = myTicketsFragment;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i
-    public final void b(float f, int i) {
+    @Override
+    public final void onPageScrolled(int position, float f, int i) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i
-    public final void c(int i) {
+    @Override
+    public final void onPageScrollStateChanged(int i) {
         MyTicketsFragment myTicketsFragment = owner;
         // This acts only while tab 0 is current. Index 1 enables the secure flag, and any other
         // index clears window flag 8192. A null activity or window is skipped.
@@ -40,8 +40,8 @@ public final class ViewPagerListener implements ViewPager.i {
         }
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i
-    public final void d(int i) {
+    @Override
+    public final void onPageSelected(int i) {
         MyTicketsFragment myTicketsFragment = owner;
         // The index is stored on the fragment and in preferences, so it is kept for later visits.
         myTicketsFragment.pendingTabIndex = i;

@@ -120,7 +120,7 @@ public class AppIdentifierQrCodeActivity
             instance.logOriginEvent("nfc_inspection", "app_identifier");
 
             final NfcInfoDialog nfcInfoDialog = NfcInfoDialog.newInstance();
-            nfcInfoDialog.callback = new ActionCallbackDispatcher(INITIAL_VALUE, this);
+            nfcInfoDialog.listener = new ActionCallbackDispatcher(INITIAL_VALUE, this);
             dismissDialogFragments();
             nfcInfoDialog.show(getSupportFragmentManager(), "cz.pelvedex.praguepublictransport.dialogs.NfcInfoDialog.NFC_INFO_DIALOG");
         }

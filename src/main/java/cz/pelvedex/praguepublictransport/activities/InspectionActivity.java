@@ -46,7 +46,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.CarClick;
 import unnamed.CarLongPress;
 import unnamed.ColorResources;
-import unnamed.DatabaseCursor;
+import unnamed.ActionClickListener2;
 import unnamed.InspectionPageChangeListener;
 import unnamed.LayoutRes;
 import unnamed.LocaleUtils;
@@ -173,7 +173,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         RelativeLayout icon = (RelativeLayout) this.nfcMenuItem.getActionView();
         if (icon != null) {
             ImageView nfcIcon = (ImageView) icon.findViewById(ViewIds.iv_nfc);
-            icon.setOnClickListener(new DatabaseCursor(2, nfcIcon));
+            icon.setOnClickListener(new ActionClickListener2(4, nfcIcon));
             nfcIcon.setOnClickListener(new CarClick(2, this));
             nfcIcon.setOnLongClickListener(new CarLongPress(0, icon));
             TooltipCompat.setTooltipText(icon, label);
@@ -285,7 +285,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             dialog.listener = new CallbackDispatcher(2, this);
             // Any open dialog is dismissed first so that only the NFC info dialog is shown.
             this.dismissDialogFragments();
-            dialog.y(this.getSupportFragmentManager(), "cz.pelvedex.praguepublictransport.dialogs.NfcInfoDialog.NFC_INFO_DIALOG");
+            dialog.show(this.getSupportFragmentManager(), "cz.pelvedex.praguepublictransport.dialogs.NfcInfoDialog.NFC_INFO_DIALOG");
         }
         return true;
     }

@@ -331,7 +331,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             listController.orderId = orderId;
         }
         ticketsFragment.orderId = orderId;
-        ticketsFragment.setSelectedPage(0);
+        ticketsFragment.setCurrentTab(0);
         if (currentFragment != null && currentFragment instanceof MyTicketsFragment) {
             return;
         }
@@ -354,10 +354,10 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // is built.
         currentFragment = moreFragment;
         selectTab(4);
-        moreFragment.actionType = actionType;
-        moreFragment.actionDataValue = actionDataValue;
+        moreFragment.pendingAction = actionType;
+        moreFragment.pendingDataValue = actionDataValue;
         if (moreFragment.isVisible()) {
-            moreFragment.processAction();
+            moreFragment.dispatchPendingAction();
         }
     }
 
@@ -370,7 +370,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         }
         currentFragment = moreFragment;
         selectTab(4);
-        moreFragment.changesType = changesType;
+        moreFragment.pendingChangesType = changesType;
     }
 
     /**
@@ -776,7 +776,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         Fragment topFragment = fragmentNavigator.getCurrentFragment();
         if (topFragment instanceof MyTicketsFragment) {
             if (ticketsFragment != null) {
-                ticketsFragment.setMainMode(main);
+                ticketsFragment.updateNfcMenuItem(main);
             }
         }
     }
@@ -792,7 +792,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         Fragment topFragment = fragmentNavigator.getCurrentFragment();
         // True only when the tickets tab is on top and its page 1 is selected.
         if (topFragment instanceof MyTicketsFragment) {
-            if (ticketsFragment != null && ticketsFragment.getSelectedPage() == 1) {
+            if (ticketsFragment != null && ticketsFragment.getCurrentTabIndex() == 1) {
                 return true;
             }
         }
@@ -940,11 +940,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             currentFragment = moreFragment;
             selectTab(4);
             if (moreFragment != null) {
-                moreFragment.actionType = ACTION_IDENTIFIER_BLOCKED;
+                moreFragment.pendingAction = ACTION_IDENTIFIER_BLOCKED;
                 // The blocked action carries an empty data value.
-                moreFragment.actionDataValue = "";
+                moreFragment.pendingDataValue = "";
                 if (moreFragment.isVisible()) {
-                    moreFragment.processAction();
+                    moreFragment.dispatchPendingAction();
                 }
             }
         }
@@ -1002,9 +1002,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             ticketsFragment.scrollToTicketId = scrollToTicketId;
             // Page 0 is set for the scroll target, but the selectedTicketTab call below runs last
             // and decides the final page.
-            ticketsFragment.setSelectedPage(0);
+            ticketsFragment.setCurrentTab(0);
         }
-        ticketsFragment.setSelectedPage(selectedTicketTab);
+        ticketsFragment.setCurrentTab(selectedTicketTab);
     }
 
     /**
@@ -1254,7 +1254,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
                 if (tabId == ViewIds.navigation_tickets) {
                     if (ticketsFragment != null) {
-                        ticketsFragment.setSelectedPage(AppPreferences.instance.getInt("last_opened_my_tickets_tab", 0));
+                        ticketsFragment.setCurrentTab(AppPreferences.instance.getInt("last_opened_my_tickets_tab", 0));
                     }
                 }
 

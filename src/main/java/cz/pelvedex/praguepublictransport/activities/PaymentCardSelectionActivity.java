@@ -35,7 +35,7 @@ import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
-import unnamed.ClickDispatcher7;
+import unnamed.SharedClickListener;
 import unnamed.DialogFragmentHolder;
 import unnamed.DimenIds;
 import unnamed.LayoutRes;
@@ -244,7 +244,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
             RelativeLayout constraintLayout = (RelativeLayout) layoutInflater.inflate(LayoutRes.layout_payment_card_selection, this.binding.footerContainer, false);
             CheckBox checkBox = constraintLayout.findViewById(ViewIds.checkbox);
             ParkingItemInfoLayout parkingItemInfoLayout = constraintLayout.findViewById(ViewIds.layout_card);
-            constraintLayout.setOnClickListener(new ClickDispatcher7(6, checkBox));
+            constraintLayout.setOnClickListener(new SharedClickListener(6, checkBox));
             checkBox.setChecked(equals);
             checkBox.setOnCheckedChangeListener(new PaymentCardCheckListener(this, card, list, checkBox));
             parkingItemInfoLayout.setLayoutEnabled(false);

@@ -67,7 +67,7 @@ import unnamed.BindingInflater;
 import unnamed.BottomInsetsListener;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickActionHandler;
-import unnamed.ClickDispatcher7;
+import unnamed.SharedClickListener;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
@@ -196,7 +196,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         binding.saveCardCheckBox.setOnClickListener(new MultiActionClickListener4(6, this));
         binding.payButton.setText(getString(StringRes.parking_pay_btn_hint, ""));
         binding.payButton.setOnClickListener(new ActionClickListener14(6, this));
-        binding.ticketView.setOnPaymentClickListener(new ClickDispatcher7(5, this));
+        binding.ticketView.setOnPaymentClickListener(new SharedClickListener(5, this));
 
         // The pay button stays hidden until a price response decides whether it should appear.
         binding.payButton.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.CallbackAdapter2;
 import unnamed.ClickDispatcher3;
-import unnamed.ClickDispatcher7;
+import unnamed.SharedClickListener;
 import unnamed.ClickRouter3;
 import unnamed.ColorResources;
 import unnamed.TicketsCountListener2;
@@ -449,7 +449,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                 break;
             case 4:
                 string = getString(createButtonText);
-                listener = new ClickDispatcher7(8, this);
+                listener = new SharedClickListener(8, this);
                 enabled = true;
                 requirementsVisibility = 0;
                 showTransferPasses = true;

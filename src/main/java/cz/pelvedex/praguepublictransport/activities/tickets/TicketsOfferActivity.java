@@ -103,7 +103,7 @@ implements TicketOfferActionListener
         // can reach all fragments.
         binding.viewPager.setOffscreenPageLimit(2);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.viewPager.b(new OfferTabPageListener());
+        binding.viewPager.addOnPageChangeListener(new OfferTabPageListener());
 
         // Index 1 opens the Prague tab when no tab has been saved.
         int lastOpenedTab = AppPreferences.instance.getInt2("last_opened_tickets_offer_tab", 1);
