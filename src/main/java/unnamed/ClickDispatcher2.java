@@ -33,7 +33,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // An invalid email shows an error dialog and puts focus back in the field. Only a
                 // valid one starts the reset.
                 if (!TextValidators.isValidEmail(String.valueOf(binding.emailInput.getText()))) {
-                    activity.showErrorDialog(StringIds.dialog_error, StringIds.reset_password_email_error, 702);
+                    activity.showDialog(StringIds.dialog_error, StringIds.reset_password_email_error, 702);
                     ActivityForgottenPasswordBinding binding1 = activity.vBinding;
                     if (binding1 == null) {
                         KotlinChecks.throwUninitializedProperty("vBinding");
@@ -47,9 +47,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         throw null;
                     }
                     String email = String.valueOf(binding1.emailInput.getText());
-                    // The job runs in the activity's coroutine scope with the email text read at
-                    // click time.
-                    CoroutineBuilders.launch(activity.coroutineScope, null, new ResetPasswordJob(activity, email, null), 3);
+                    // The reset is sent with the email text read at click time.
+                    activity.resetPassword(email);
                 }
                 return;
             }

@@ -283,12 +283,16 @@ class DateTimeDialogFragment : AlertDialogFragment2() {
         /**
          * Keys are prefixed with the class name so they cannot clash with other bundle entries.
          */
+        @JvmField
         val KEY_TITLE = DateTimeDialogFragment::class.java.name +
                 ".BUNDLE_TITLE"
+        @JvmField
         val KEY_DEF_VALUE = DateTimeDialogFragment::class.java.name +
                 ".BUNDLE_DEF_VALUE"
+        @JvmField
         val KEY_IS_DEP = DateTimeDialogFragment::class.java.name +
                 ".BUNDLE_IS_DEP"
+        @JvmField
         val KEY_SHOW_ARR_DEP_SWITCH = DateTimeDialogFragment::class.java.name +
                 ".BUNDLE_SHOW_ARR_DEP_SWITCH"
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
+
+/**
+ * A long press on the search's toggle opens the advanced options screen preset to own bicycles.
+ */
+public final class BicycleLongPress implements View.OnLongClickListener {
+    public final SearchFragment fragment;
+
+    public BicycleLongPress(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "BICYCLE"));
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
+
+/**
+ * A long press on the search's toggle opens the advanced options screen preset to shared cars.
+ */
+public final class SharedCarLongPress implements View.OnLongClickListener {
+    public final SearchFragment fragment;
+
+    public SharedCarLongPress(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "SHARED_CAR"));
+        return true;
+    }
+}
