@@ -79,7 +79,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
                         // Code 727 is passed to setTarget so the dialog's result reaches this
                         // fragment under that code.
                         MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTarget(fragment, 727);
-                        ((BaseActivity) fragment.getActivity()).showMessageDialog(targetedBuilder);
+                        ((BaseActivity) fragment.getActivity()).attachDialog(targetedBuilder);
                         fragment.dialogShown = false;
                     }
                 }
@@ -138,7 +138,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
         String progressMessage = activity.getString(StringRes.parking_download_invoice_progress_dialog);
         // The progress dialog is skipped while finishing, but the export request is still sent.
         if (!activity.isFinishing()) {
-            activity.progressDialog = ProgressDialogHelper.show(activity.getDialogFragmentManager(), activity.progressDialog, "ParkingPaidActivity.dialogProgress", "ParkingPaidActivity.dialogProgress", progressMessage, false);
+            activity.progressDialog = ProgressDialogHelper.show(activity.getSupportFragmentManager(), activity.progressDialog, "ParkingPaidActivity.dialogProgress", "ParkingPaidActivity.dialogProgress", progressMessage, false);
         }
         // A mutable list with exactly one element, the session's request id.
         List requestIds = new ArrayList<>(Collections.singletonList(activity.parkingSession.getRequestId()));
