@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity
         dialog = builder.show();
     }
 
-    public final void attachDialog(MessageDialogFragment.MessageDialogBuilder config) {
+    public final void attachDialog(DialogFragmentBuilder config) {
         dismissDialogFragments();
 
         // A null config still dismisses the existing dialogs but shows nothing new.
