@@ -211,17 +211,17 @@ public abstract class BaseActivity extends AppCompatActivity
         // Any showing dialog fragments are dismissed first, so only one dialog is visible.
         dismissDialogFragments();
 
-        AlertDialogFragment.Builder builder = AlertDialogFragment.newBuilder(this, getSupportFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(this, getSupportFragmentManager());
         builder.title = t;
         builder.message = m;
-        builder.positiveButtonText = builder.context.getString(StringRes.dialog_ok);
+        builder.positiveButton = builder.context.getString(StringRes.dialog_ok);
         builder.iconRes = iconRes;
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         dialog = builder.show();
     }
 
-    public final void attachDialog(AlertDialogFragment.Builder config) {
+    public final void attachDialog(DialogFragmentBuilder config) {
         dismissDialogFragments();
 
         // A null config still dismisses the existing dialogs but shows nothing new.
