@@ -35,6 +35,9 @@ public final class DeviceInfo {
     public String apiKey;
     /** The backend's X-API-KEY for document downloads. */
     public String xApiKey;
+    /** The base addresses of Golemio (scheme, host and port) and of the PID feeds (GolemioApi, PidApi). */
+    public String golemioUrl;
+    public String pidUrl;
     public String golemioToken;
     public String golemioZToken;
     /** The X-Access-Token of the geocoder. */

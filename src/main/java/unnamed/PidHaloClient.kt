@@ -29,6 +29,7 @@ import java.util.LinkedHashSet
 class PidHaloClient {
 
     companion object {
+        @JvmField
         var instance: PidHaloClient? = null
 
         /**
@@ -43,7 +44,8 @@ class PidHaloClient {
          * Returns the plain label when products or product is null. Otherwise the price is
          * formatted with the default locale, e.g. 1234.5 as "1,234.5" in English.
          */
-        fun buyTicketLabel(context: Context, products: RecommendedProducts?, isShort: Boolean): String {
+        @JvmStatic
+        fun getButtonText(context: Context, products: RecommendedProducts?, isShort: Boolean): String {
             val baseLabel = if (isShort) {
                 context.getString(StringRes.detail_buy_ticket_short_btn_text)
             } else {
@@ -59,7 +61,8 @@ class PidHaloClient {
             }
         }
 
-        fun updateButtonLayout(
+        @JvmStatic
+        fun layoutButtons(
             layout: LinearLayout,
             button: Button,
             infoButton: Button,
@@ -70,8 +73,8 @@ class PidHaloClient {
             // left button gets WRAP_CONTENT instead of width.
             var containerVisibility = ViewGroup.GONE
             var leftButtonLayoutWidth = width
-            val leftButtonVisible = unnamed.ViewVisibility()
-            val rightButtonVisible = unnamed.ViewVisibility()
+            val leftButtonVisible = ViewVisibility.isVisible(button)
+            val rightButtonVisible = ViewVisibility.isVisible(infoButton)
             if (leftButtonVisible) {
                 containerVisibility = ViewGroup.VISIBLE
                 leftButtonLayoutWidth = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -110,14 +113,14 @@ class PidHaloClient {
      * Logs "on_demand_searched" once per on-demand route name not seen before. Repeats within one
      * list collapse in the set.
      */
-    fun trackOnDemandSearches(connectionInfoList: List<CrwsConnectionInfo>) {
+    fun addConnections(connectionInfoList: List<CrwsConnectionInfo>) {
         if (searchedRoutes == null) searchedRoutes = LinkedHashSet()
         val newRoutes = LinkedHashSet<String>()
         for (connectionInfo in connectionInfoList) {
             for (trainRoute in connectionInfo.trains) {
-                if (!trainRoute.currentTrain.route.train.isOnDemand()) continue
-                if (searchedRoutes != null && !searchedRoutes!!.contains(trainRoute.currentTrain.route.train.name)) {
-                    newRoutes.add(trainRoute.currentTrain.route.train.name)
+                if (!trainRoute.currentTrain.trainData.info.hasZoneCode()) continue
+                if (searchedRoutes != null && !searchedRoutes!!.contains(trainRoute.currentTrain.trainData.info.num1)) {
+                    newRoutes.add(trainRoute.currentTrain.trainData.info.num1)
                 }
             }
         }
@@ -164,17 +167,17 @@ class PidHaloClient {
         // The first on-demand train is used. With none, the method returns after onStart with no
         // further listener callback.
         var selectedTrain: CrwsConnectionTrainInfo? = null
-        for (train in info.trains) if (train.currentTrain.route.train.isOnDemand()) {
+        for (train in info.trains) if (train.currentTrain.trainData.info.hasZoneCode()) {
             selectedTrain = train
             break
         }
         selectedTrain ?: return
         // "name/subName" when subName is non-empty, otherwise name alone.
-        val routeName = if (!TextUtils.isEmpty(selectedTrain.currentTrain.route.train.subName)) {
-            selectedTrain.currentTrain.route.train.name + "/" + selectedTrain.currentTrain.route.train.subName
-        } else selectedTrain.currentTrain.route.train.name
-        val first = selectedTrain.getFirstStop()
-        val last = selectedTrain.getLastStop()
+        val routeName = if (!TextUtils.isEmpty(selectedTrain.currentTrain.trainData.info.num2)) {
+            selectedTrain.currentTrain.trainData.info.num1 + "/" + selectedTrain.currentTrain.trainData.info.num2
+        } else selectedTrain.currentTrain.trainData.info.num1
+        val first = selectedTrain.getFromRoute()
+        val last = selectedTrain.getToRoute()
         // False without recommended products. Otherwise true unless the adjusted validFrom,
         // extended by product.minSeconds as minutes, overlaps the on-demand train's first-to-last
         // stop span.
@@ -188,29 +191,29 @@ class PidHaloClient {
         // connectionStart and connectionEnd span the whole connection, while trainStart and
         // trainEnd span only the on-demand train.
         val firstInfo = PidHaloStopInfo(
-            info.getFirstTrainRoute().station.id,
+            info.getFirstTrainRoute().station.key,
             formatTimestamp(info.getFirstTrainRoute().getDepartureOrArrival())
         )
         val lastInfo = PidHaloStopInfo(
-            info.getLastTrainRoute().station.id,
+            info.getLastTrainRoute().station.key,
             formatTimestamp(info.getLastTrainRoute().getArrivalOrDeparture())
         )
         val fromInfo = PidHaloStopInfo(
-            first.station.id,
+            first.station.key,
             formatTimestamp(first.getArrivalOrDeparture())
         )
         val toInfo = PidHaloStopInfo(
-            last.station.id,
+            last.station.key,
             formatTimestamp(last.getDepartureOrArrival())
         )
         val request = PidHaloRequest().apply {
-            this.ticketNeeded = validNow
+            this.coveredByCoupon = validNow
             this.customer = customer
-            this.trainEnd = toInfo
-            this.route = routeName
-            this.trainStart = fromInfo
-            this.connectionEnd = lastInfo
-            this.connectionStart = firstInfo
+            this.demandDestination = toInfo
+            this.demandLine = routeName
+            this.demandOrigin = fromInfo
+            this.destination = lastInfo
+            this.origin = firstInfo
         }
         // Retrofit is built once and cached in PidHaloApi.retrofit. Its base URL is resolved once
         // and cached in RetrofitInfo.
