@@ -70,13 +70,13 @@ abstract class ApiCallback<T>(private val retrofit: Retrofit) : Callback<T> {
 				error = try {
 					converter.convert(response.errorBody()!!)!!
 				} catch (e: IOException) {
-					ApiError(-1, appContext.getString(R.string.err_unknown_error))
+					ApiError(-1, getAppContext().getString(R.string.err_unknown_error))
 				}
 
 				AppLogger.logger.logError(error.message)
 
 			} else {
-				error = ApiError(-1, appContext.getString(R.string.err_unknown_error))
+				error = ApiError(-1, getAppContext().getString(R.string.err_unknown_error))
 			}
 
 			error.errorKind = "SERVER"

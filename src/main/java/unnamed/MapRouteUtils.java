@@ -61,11 +61,11 @@ public final class MapRouteUtils {
             ArrayList<LatLng> trainMarkerLocs = new ArrayList<>();
             for (int i = 0; i < trains.size(); i++) {
                 TrainQueryParams trainQuery = trains.get(i);
-                CrwsTrainInfo trainInfo = trainQuery.getTrainData().info;
-                List<CrwsTrainRouteInfo> routes = trainQuery.getTrainData().route;
+                CrwsTrainInfo trainInfo = trainQuery.getTrainDataInfo().info;
+                List<CrwsTrainRouteInfo> routes = trainQuery.getTrainDataInfo().routes;
                 boolean isTrainZoneActive = isZoneActive && trainInfo.hasZoneCode();
-                int webPidIcon = AppUtils.getWebPidIcon(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive);
-                int mainColorId = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive));
+                int webPidIcon = AppUtils.getWebPidIcon(CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, isTrainZoneActive);
+                int mainColorId = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, isTrainZoneActive));
                 LocPoint trainStartPoint = ((CrwsTrainRouteInfo) routes.get(trainQuery.getFrom())).station.location;
                 trainMarkerLocs.clear();
                 if (!((CrwsTrainRouteInfo) routes.get(trainQuery.getFrom())).coordinates.isEmpty()) {
@@ -74,7 +74,7 @@ public final class MapRouteUtils {
                     }
                     PolylineOptions trainPolyline = new PolylineOptions();
                     trainPolyline.width(lineWidth);
-                    trainPolyline.color(ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.typeId), trainInfo.num1, isTrainZoneActive)));
+                    trainPolyline.color(ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, isTrainZoneActive)));
                     for (int trainIndex = trainQuery.getFrom(); trainIndex <= trainQuery.getTo(); trainIndex++) {
                         LocPoint lastStopPoint = ((CrwsTrainRouteInfo) routes.get(trainIndex)).station.location;
                         double lon = lastStopPoint.lon;
@@ -175,20 +175,20 @@ public final class MapRouteUtils {
                 CrwsConnectionTrainInfo train = (CrwsConnectionTrainInfo) it.next();
                 int currentTrainIndex = train.selectedTrainIndex;
                 train.selectedTrainIndex = 0;
-                ArrayList arrayList = new ArrayList(train.getCurrentTrain().trainData.route.subList(train.fromIndex, train.toIndex + 1));
+                ArrayList arrayList = new ArrayList(train.getCurrentTrain().trainData.routes.subList(train.fromIndex, train.toIndex + 1));
                 train.selectedTrainIndex = currentTrainIndex;
                 if (train.prevTrains != null) {
                     Iterator<?> connectionIterator = train.prevTrains.listIterator(0);
                     while (connectionIterator.hasNext()) {
                         CrwsConnectionTrainInfo prevTrain = (CrwsConnectionTrainInfo) connectionIterator.next();
-                        arrayList.addAll(prevTrain.getCurrentTrain().trainData.route.subList(prevTrain.fromIndex, prevTrain.toIndex + 1));
+                        arrayList.addAll(prevTrain.getCurrentTrain().trainData.routes.subList(prevTrain.fromIndex, prevTrain.toIndex + 1));
                     }
                 }
                 if (train.nextTrains != null) {
                     Iterator<?> connectionIterator2 = train.nextTrains.listIterator(0);
                     while (connectionIterator2.hasNext()) {
                         CrwsConnectionTrainInfo nextTrain = (CrwsConnectionTrainInfo) connectionIterator2.next();
-                        arrayList.addAll(nextTrain.getCurrentTrain().trainData.route.subList(nextTrain.fromIndex, nextTrain.toIndex + 1));
+                        arrayList.addAll(nextTrain.getCurrentTrain().trainData.routes.subList(nextTrain.fromIndex, nextTrain.toIndex + 1));
                     }
                 }
                 for (CrwsTrainRouteInfo route : (ArrayList<CrwsTrainRouteInfo>) arrayList) {
@@ -239,7 +239,7 @@ public final class MapRouteUtils {
         if (route != null) {
             CrwsStationInfo station = route.station;
             if (station == null || !station.hasAccessibleCode() && !station.hasSectionCode()) {
-                return route.fixedCodes.stream().filter(new FixedCodeFilter()).allMatch(new FixedCodeCheck());
+                return route.fixedCodes.stream().filter(new CrwsFixedCodePredicate()).allMatch(new EmptyFixedCodePredicate());
             }
         }
         return false;

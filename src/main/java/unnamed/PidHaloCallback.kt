@@ -11,15 +11,15 @@ import retrofit2.Retrofit
 class PidHaloCallback(
     retrofit: Retrofit,
     private val listener: PidHaloClient.PidHaloListener
-) : ApiCallback<PidHaloResponse>() {
+) : ApiCallback<PidHaloResponse>(retrofit) {
 
-    override fun onResponse(response: PidHaloResponse?) {
+    override fun onSuccess(response: PidHaloResponse?) {
         response?.let {
             listener.onSuccess(it)
         }
     }
 
-    override fun onError(error: ApiError?, suppressed: Boolean) {
+    override fun onApiResult(error: ApiError?, suppressed: Boolean) {
         if (!suppressed && error != null) {
             listener.onError(error)
         }

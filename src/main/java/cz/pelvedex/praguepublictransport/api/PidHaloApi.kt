@@ -22,6 +22,6 @@ class PidHaloApi {
          * The request object is sent as the POST body.
          */
         @POST("Order/initiate-chat")
-        fun initiateChat(@Body request: PidHaloRequest): Call<PidHaloResponse?>
+        fun initiateChat(@Body request: PidHaloRequest): Call<PidHaloResponse>
     }
 }

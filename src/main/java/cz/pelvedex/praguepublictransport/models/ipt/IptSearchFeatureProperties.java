@@ -15,7 +15,7 @@ public class IptSearchFeatureProperties implements Parcelable {
     private String city;
 
     @Expose
-    @SerializedName("cityPart")
+    @SerializedName("district")
     private String cityPart;
 
     @Expose
@@ -23,7 +23,7 @@ public class IptSearchFeatureProperties implements Parcelable {
     private String street;
 
     @Expose
-    @SerializedName("houseNumber")
+    @SerializedName("housenumber")
     private String houseNumber;
 
     public IptSearchFeatureProperties() {

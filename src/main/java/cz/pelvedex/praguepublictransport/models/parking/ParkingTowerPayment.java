@@ -47,9 +47,9 @@ public class ParkingTowerPayment implements Parcelable {
         if (this.actions
                 != null
                 && this.actions.getAuthenticate() != null
-                && this.actions.getAuthenticate().getRedirect() != null
-                && this.actions.getAuthenticate().getRedirect().getUrl() != null) {
-            return this.actions.getAuthenticate().getRedirect().getUrl();
+                && this.actions.getAuthenticate().getBrowserChallenge() != null
+                && this.actions.getAuthenticate().getBrowserChallenge().getUrl() != null) {
+            return this.actions.getAuthenticate().getBrowserChallenge().getUrl();
         } else {
             return null;
         }
