@@ -1,5 +1,11 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
+import com.google.zxing.BarcodeFormat;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
@@ -53,13 +59,9 @@ import retrofit2.Retrofit;
 import unnamed.PlacePickerContract;
 import unnamed.ProgressDialogHelper;
 import unnamed.LayoutRes;
-import unnamed.ResultListener;
 import unnamed.CameraPermissionCallback;
-import unnamed.BarcodeFormat;
 import unnamed.MenuRes;
-import unnamed.DecodeResultBundle;
 import unnamed.ParkingResponseHandler;
-import unnamed.Event;
 import unnamed.DialogResultListener;
 import unnamed.ViewIds;
 import unnamed.ActivityResultHandler;
@@ -70,15 +72,13 @@ import unnamed.StringRes;
 import unnamed.ScannerBinding;
 import androidx.databinding.DataBindingUtil;
 import unnamed.BaseActivity;
-import unnamed.QrDecoderFactory;
-import unnamed.ScanResult;
 
 /**
  * Scans QR codes in two modes. With a parking tower extra, the code is checked locally and leads
  * to the tower purchase. Without one, the scanned text is resolved through the parking API.
  */
 public class ParkingQRScannerActivity extends BaseActivity
-        implements ResultListener, DialogResultListener, DecoratedBarcodeView.a {
+        implements BarcodeCallback, DialogResultListener, DecoratedBarcodeView.TorchListener {
 
     public static final int UNSET_VALUE = 0;
 
@@ -167,12 +167,12 @@ public class ParkingQRScannerActivity extends BaseActivity
     }
 
     @Override
-    public final void onError(DecodeResultBundle decodeResultBundle) {
-        ScanResult scanResult = decodeResultBundle.result;
+    public final void barcodeResult(BarcodeResult decodeResultBundle) {
+        Result scanResult = decodeResultBundle.getResult();
         // Scans with empty text are ignored.
-        if (!TextUtils.isEmpty(scanResult.text)) {
-            binding.barcodeView.b();
-            String url = scanResult.text;
+        if (!TextUtils.isEmpty(scanResult.getText())) {
+            binding.barcodeView.pause();
+            String url = scanResult.getText();
 
             // Any earlier lookup still in flight is cancelled, so only the latest scan's response
             // is handled.
@@ -227,17 +227,17 @@ public class ParkingQRScannerActivity extends BaseActivity
                         System.err.println("Invalid URL: " + e.getMessage());
                     }
                     if (idParkingTower == lastScannedId) {
-                        binding.barcodeView.c();
+                        binding.barcodeView.resume();
                     } else {
                         int id = parkingTower.typeCode;
                         // A wrong tower is remembered before the dialog is shown, so repeated
                         // decodes of the same code stay silent.
                         if (idParkingTower != id) {
                             lastScannedId = idParkingTower;
-                            binding.barcodeView.c();
+                            binding.barcodeView.resume();
                             showErrorDialog(getString(StringRes.dialog_error), getString(StringRes.err_parking_tower_wrong_id), -1);
                         } else if (ticketQr == null) {
-                            binding.barcodeView.c();
+                            binding.barcodeView.resume();
                             showErrorDialog(getString(StringRes.dialog_error), getString(StringRes.err_unknown_error), -1);
                         } else {
                             // Set before startActivity so decode callbacks that arrive before
@@ -289,22 +289,16 @@ public class ParkingQRScannerActivity extends BaseActivity
         List<BarcodeFormat> formats = Collections.singletonList(BarcodeFormat.QR_CODE);
 
         BarcodeView barcodeView = binding.barcodeView.getBarcodeView();
-        QrDecoderFactory decoderFactory = new QrDecoderFactory();
-        decoderFactory.decodeFormats = formats;
+        DefaultDecoderFactory decoderFactory = new DefaultDecoderFactory(formats);
         barcodeView.setDecoderFactory(decoderFactory);
-        DecoratedBarcodeView view = binding.barcodeView;
-        BarcodeView innerBarcodeView = view.a;
-        DecoratedBarcodeView.b wrappedCallback = view.new b(this);
-        // CONTINUOUS mode keeps delivering results while a code stays in view. lastScannedId and
-        // purchaseStarted guard onError against those repeats.
-        innerBarcodeView.F = BarcodeView.b.CONTINUOUS;
-        innerBarcodeView.G = wrappedCallback;
-        innerBarcodeView.k();
+        // Continuous decoding keeps delivering results while a code stays in view. lastScannedId
+        // and purchaseStarted guard barcodeResult against those repeats.
+        binding.barcodeView.decodeContinuous(this);
 
         binding.barcodeView.getStatusView().setVisibility(View.GONE);
         ViewfinderView viewFinder = binding.barcodeView.getViewFinder();
         // The bitmap is 1x1 and holds a single fully transparent pixel (ARGB value 0).
-        viewFinder.b = Bitmap.createBitmap(new int[]{0}, 1, 1, Bitmap.Config.ARGB_8888);
+        viewFinder.drawResultBitmap(Bitmap.createBitmap(new int[]{0}, 1, 1, Bitmap.Config.ARGB_8888));
         viewFinder.invalidate();
         binding.barcodeView.setTorchListener(this);
     }
@@ -348,7 +342,7 @@ public class ParkingQRScannerActivity extends BaseActivity
 
     @Override
     public final void onPause() {
-        binding.barcodeView.a.c();
+        binding.barcodeView.pause();
         if (parkingCall != null) {
             parkingCall.cancel();
         }
@@ -375,13 +369,23 @@ public class ParkingQRScannerActivity extends BaseActivity
                 permissionRequested = true;
             }
         } else {
-            binding.barcodeView.c();
+            binding.barcodeView.resume();
         }
     }
 
     @Override
-    public final void onItemsLoaded(List<Event> list) {
+    public final void possibleResultPoints(List<ResultPoint> list) {
 
+    }
+
+    @Override
+    public final void onTorchOn() {
+        torchOn = true;
+    }
+
+    @Override
+    public final void onTorchOff() {
+        torchOn = false;
     }
 
     /**
@@ -478,7 +482,7 @@ public class ParkingQRScannerActivity extends BaseActivity
                             parking.getFilter()));
                     finish();
                 } else {
-                    binding.barcodeView.c();
+                    binding.barcodeView.resume();
                     showErrorDialog(getString(StringRes.dialog_error), getString(StringRes.parking_qr_scan_failed_msg), -1);
                 }
             }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.models.ipt;
 
+import kotlin.io.ByteStreamsKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import unnamed.AppLogger;
-import unnamed.CoroutineStates;
 import unnamed.IptMapUtils;
 
 public class IptRoute extends ListItem  implements Parcelable,Cloneable {
@@ -212,7 +212,7 @@ public class IptRoute extends ListItem  implements Parcelable,Cloneable {
       // The capacity is only a starting size of at least 8192 bytes. The stream grows to fit the
       // whole decompressed payload.
       final ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
-      CoroutineStates.copyStream(inputStream, arrayOutputStream, 8192);
+      ByteStreamsKt.copyTo(inputStream, arrayOutputStream, 8192);
 
       final byte[] byteArray = arrayOutputStream.toByteArray();
       return new String(byteArray, charset);
