@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
@@ -158,7 +159,7 @@ public abstract class LocationActivity extends BaseActivity
 						boolean lessAccurate = accuracyDifference > 0;
 						boolean moreAccurate = accuracyDifference < 0;
 						boolean significantlyLessAccurate = accuracyDifference > 200;
-						boolean sameProvider = ValueUtils.areEqual(nowLoc.provider, prevLoc.provider);
+						boolean sameProvider = Objects.equals(nowLoc.provider, prevLoc.provider);
 
 						if (moreAccurate) {
 							// KEEP - NEW LOCATION IS MORE ACCURATE
@@ -440,7 +441,7 @@ public abstract class LocationActivity extends BaseActivity
 								statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
 								int statusBarHeight = 0;
 								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(-1, statusBarHeight);
-								statusBarParams.i = 0;
+								statusBarParams.topToTop = 0;
 								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
 								rootContentGroup.addView(statusBarScrim, 0);
 								ViewCompat.requestApplyInsets(statusBarScrim);

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.workers;
 
+import androidx.work.WorkManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -28,8 +29,6 @@ import unnamed.AppUtilsKt;
 import unnamed.ServerClock;
 import unnamed.AppLogger;
 import unnamed.IdentifierHelper;
-import unnamed.vu;
-import unnamed.yl3;
 
 /**
  * Checks whether the newest stored time key has passed, posts a notification saying so, and while
@@ -45,8 +44,8 @@ public class TimeKeysExpirationWorker extends Worker {
     }
 
     public static void registerTimeCallback() {
-        yl3 workManager = yl3.y(CustomApplication.instance.getApplicationContext());
-        workManager.h.a(new vu(workManager));
+        WorkManager workManager = WorkManager.getInstance(CustomApplication.instance.getApplicationContext());
+        workManager.pruneWork();
     }
 
     /**
@@ -56,7 +55,7 @@ public class TimeKeysExpirationWorker extends Worker {
     public static void scheduleExpiration(long keyExpirationSeconds) {
         registerTimeCallback();
 
-        yl3.y(CustomApplication.instance.getApplicationContext());
+        WorkManager.getInstance(CustomApplication.instance.getApplicationContext());
 
         ServerClock serverClock = ServerClock.instance;
         if (serverClock == null) {
