@@ -92,7 +92,7 @@ import retrofit2.Call;
 
 public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<ConnectionDetailBinding2>
 		implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
-		LocationActivity.LocationUpdateListener, BottomSheetCallbacks,
+		LocationActivity.LocationListener, BottomSheetCallbacks,
 		OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapLoadedCallback, DialogResultListener,
 		IndexListener2, OrderListener {
 

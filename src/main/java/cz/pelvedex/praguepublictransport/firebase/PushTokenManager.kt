@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import cz.pelvedex.praguepublictransport.api.BackendApi
 import cz.pelvedex.praguepublictransport.models.AccountSettings
-import java.util.concurrent.Executors
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,12 +12,7 @@ import unnamed.AppState
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.FirebaseMessagingInitializer
-import unnamed.MessagingTaskRunnable
-import unnamed.NamedThreadFactory2
-import unnamed.NetworkTaskRunnable
 import unnamed.NetworkUtils2
-import unnamed.TaskFactory
-import unnamed.TaskSetter
 
 class PushTokenManager {
     companion object {
@@ -28,21 +22,9 @@ class PushTokenManager {
         @JvmStatic
         fun refreshToken() {
             AppPreferences.instance.saveFirebaseToken(null, false)
-            val messaging = FirebaseMessaging.getInstance()
-            // drop the current token, either through the messaging executor or a dedicated network thread
-            val task = if (messaging.b != null) {
-                val taskSetter = TaskSetter<Void>()
-                messaging.g.execute(MessagingTaskRunnable(messaging, taskSetter))
-                taskSetter.task
-            } else if (messaging.f() == null) {
-                TaskFactory.completedTask(null)
-            } else {
-                val taskSetter = TaskSetter<Void>()
-                // Creates a new single-thread executor on each call that takes this branch.
-                Executors.newSingleThreadExecutor(NamedThreadFactory2("Firebase-Messaging-Network-Io")).execute(NetworkTaskRunnable(messaging, taskSetter))
-                taskSetter.task
-            }
-            task.addListener(FirebaseMessagingInitializer())
+            // drop the current token; a new one is fetched when that is done
+            val task = FirebaseMessaging.getInstance().deleteToken()
+            task.addOnCompleteListener(FirebaseMessagingInitializer())
         }
 
         @JvmStatic

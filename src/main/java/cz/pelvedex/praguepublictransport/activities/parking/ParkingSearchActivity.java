@@ -58,7 +58,7 @@ import unnamed.NetworkUtils2;
 import unnamed.StringHelper;
 import unnamed.DialogButtonListener;
 
-public class ParkingSearchActivity extends BaseToolbarActivity implements TaskResultListener, LocationActivity.LocationCallback, DialogButtonListener {
+public class ParkingSearchActivity extends BaseToolbarActivity implements TaskResultListener, LocationActivity.LocationListener, DialogButtonListener {
 
     private static final String EXTRA_SOURCE = "cz.pelvedex.praguepublictransport.EXTRA_SOURCE";
 
