@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase;
 
 import java.io.File;
 
-public final class FileNameComparator implements TwoArgFunction {
+public final class FileNameComparator implements Function2 {
     @Override
     public final Object invoke(Object a, Object b) {
         File f1 = (File) a;

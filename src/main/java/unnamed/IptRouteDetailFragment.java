@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.text.SpannedStringKt;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
@@ -1288,7 +1289,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * the row heights are 0 until then.
      */
     public final void updateHeader(IptRoute route) {
-        binding.subtitleText.setText(TextFormatter.toSpanned(HtmlFormatter.fromHtml(getContext(), TimeFormatter.formatRelativeTime(getContext(), IptMapUtils.toDateTime(route.getDepartureTime()), serverInterval)).toString()));
+        binding.subtitleText.setText(SpannedStringKt.toSpanned(HtmlFormatter.fromHtml(getContext(), TimeFormatter.formatRelativeTime(getContext(), IptMapUtils.toDateTime(route.getDepartureTime()), serverInterval)).toString()));
         binding.valueText.setText(getString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(getContext(), route.getDuration().longValue()), Double.valueOf(route.getStats().getPriceAndPayment().getAmount())));
         binding.titleText.setText(getString(StringRes.results_arrival_at_hint, PragueDateUtilsKt.formatDate(route.getArrivalTime(), "H:mm", "?")));
 

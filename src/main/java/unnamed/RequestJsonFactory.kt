@@ -8,26 +8,14 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.ArrayList
 
-class RequestJsonFactory(@JvmField val variant: Int) : ValueProvider {
-
-    override fun provide(): Any? {
-        // Only 3 reads flags; every other value, including unknown ones, reads settings.
-        return when (variant) {
-            3 -> (FlagsHolder.supplier.get() as Flags).readValue()
-            else -> (SettingsHolder.supplier.get() as Settings).currentValue()
-        }
-    }
+class RequestJsonFactory(@JvmField val variant: Int) {
 
     companion object {
-        @JvmField
-        val REMOVED_TASK: Symbol = Symbol("REMOVED_TASK")
-        @JvmField
-        val CLOSED_EMPTY: Symbol = Symbol("CLOSED_EMPTY")
-
         /**
          * Builds {"requestIds":[...],"emailAddress":...}; an empty list still yields an empty
          * array.
          */
+        @JvmStatic
         fun buildRequestIdsBody(email: String?, requestIds: ArrayList<String>): JsonObject {
             val root = JsonObject()
             val requestIdsArray = JsonArray()
@@ -88,19 +76,5 @@ class RequestJsonFactory(@JvmField val variant: Int) : ValueProvider {
             }
             return root
         }
-
-        /**
-         * The closed token logs and maps to null; null passes through, other non-Segment values
-         * throw ClassCastException.
-         */
-        fun Any?.toSegment(): Segment? =
-            if (this === NoSegment.closedToken) {
-                Logger2.log("Does not contain segment")
-                null
-            } else {
-                this as Segment?
-            }
-
-        fun Any?.isRemovedSegment(): Boolean = this === NoSegment.closedToken
     }
 }
