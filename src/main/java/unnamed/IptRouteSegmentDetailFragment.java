@@ -326,8 +326,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											state = VehicleLocationStatePosition.INVALID_TRIP_ID;
 										}
 										Bitmap vehicleBitmap = MarkerOptionsFactory.createVehicleBitmap(context,
-												vehicleDetail.getRouteName(), state, vehicleDetail.getVehicleType(), vehicleDetail.getBearing(), vehicleDetail.getDelay(), 1f, true);
-										MarkerOptions markerOptions = MarkerOptionsFactory.createMarkerOptions(vehicleDetail.getGeometry()
+												vehicleDetail.getRouteType(), state, vehicleDetail.getRouteShortName(), vehicleDetail.getDelay(), vehicleDetail.getBearing(), 1f, true);
+										MarkerOptions markerOptions = MarkerOptionsFactory.createBitmapMarker(vehicleDetail.getGeometry()
 																															.toLatLng(), vehicleBitmap, 2.5f);
 										vehicleMarker = googleMap.addMarker(markerOptions);
 									}

@@ -1242,9 +1242,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         }
          MarkerOptionsProperty markerOptionsProperty = new MarkerOptionsProperty(markerOptionsIcon, new LatLng(entrance.latitude.doubleValue(), entrance.longitude.doubleValue()), null);
         if (z) {
-            return MarkerOptionsFactory.createMarkerOptions(context, markerOptionsProperty, 0.84f, 4.0f);
+            return MarkerOptionsFactory.create(context, markerOptionsProperty, 0.84f, 4.0f);
         }
-        return MarkerOptionsFactory.createMarkerOptions(context, markerOptionsProperty, 0.61f, 0.9f);
+        return MarkerOptionsFactory.create(context, markerOptionsProperty, 0.61f, 0.9f);
     }
 
     public final MarkerOptions createStopMarkerOptions( BaseModel baseModel,  boolean z) {
@@ -1356,9 +1356,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         // Selected markers use f3 and 4.0. f3 is 0.3 larger than f2 for multi-icon markers and for
         // the circle.
         if (z) {
-            return MarkerOptionsFactory.createMarkerOptions(context, markerOptionsProperty2, f3, 4.0f);
+            return MarkerOptionsFactory.create(context, markerOptionsProperty2, f3, 4.0f);
         }
-        return MarkerOptionsFactory.createMarkerOptions(context, markerOptionsProperty2, f2, f);
+        return MarkerOptionsFactory.create(context, markerOptionsProperty2, f2, f);
     }
 
     /**

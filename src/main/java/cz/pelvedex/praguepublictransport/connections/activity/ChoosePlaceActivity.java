@@ -34,7 +34,7 @@ import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsAutocomplete;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
-import cz.pelvedex.praguepublictransport.utils.AppState;
+import unnamed.AppState;
 
 import unnamed.TaskResult2;
 import unnamed.TaskResultListener;
@@ -87,7 +87,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_place);
         setNavigationClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
                 if (selectedPlace != null) {
                     setSelectedPlace(new LatLng(selectedPlace.getLat(), selectedPlace.getLng()), placeInput.getText().toString());
                     // Zoom 16 is the same level the my-location button uses.
-                    googleMap.d(CameraUpdateFactory.c(new LatLng(selectedPlace.getLat(), selectedPlace.getLng()), 16));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedPlace.getLat(), selectedPlace.getLng()), 16));
                 }
 
                 // Hide soft keyboard
@@ -211,7 +211,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
 
     private MarkerOptions createMarkerOptions(LatLng latLng) {
         return new MarkerOptions()
-                .T0(latLng);
+                .position(latLng);
     }
 
     // Get suggestions with selected point
@@ -268,31 +268,31 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
         // The old marker reference is cleared first, so selectedMarker never refers to an earlier
         // selection.
         if (selectedMarker != null) {
-            selectedMarker.f();
+            selectedMarker.remove();
             selectedMarker = null;
         }
 
         // Before the map is ready, no marker is created and the input text stays unchanged.
         if (addMarker && googleMap != null) {
-            markerOptions = createMarkerOptions(latLng).V0(name);
-            selectedMarker = googleMap.a(markerOptions);
+            markerOptions = createMarkerOptions(latLng).title(name);
+            selectedMarker = googleMap.addMarker(markerOptions);
         }
 
         selectedLatLng = latLng;
 
         // Setting the text triggers the debounced lookup again. The cursor is moved to the end.
-        if (selectedMarker != null && selectedMarker.d() != null) {
-            placeInput.setText(selectedMarker.d());
-            placeInput.setSelection(selectedMarker.d().length());
+        if (selectedMarker != null && selectedMarker.getTitle() != null) {
+            placeInput.setText(selectedMarker.getTitle());
+            placeInput.setSelection(selectedMarker.getTitle().length());
         }
     }
 
     public void moveCameraToLocation(float zoom) {
         // The last known location is fetched again each time. If there is none, updates are
         // requested and the camera stays put.
-        currentLocation = getLastLocation();
+        currentLocation = AppState.instance.location;
         if (currentLocation != null && googleMap != null) {
-            googleMap.d(CameraUpdateFactory.c(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), zoom));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), zoom));
         } else if (currentLocation == null) {
             startGettingLocation(this, true);
         }
@@ -434,8 +434,8 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
                 // A SecurityException is caught so that missing location permission does not crash
                 // the screen.
                 try {
-                    googleMap.n(true);
-                    googleMap.j().b(false);
+                    googleMap.setMyLocationEnabled(true);
+                    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 } catch (SecurityException ex1) {
                 }
             }
@@ -456,12 +456,12 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
         try {
             // A SecurityException is caught here too, so listeners are still registered when
             // location permission is missing.
-            map.n(true);
-            googleMap.j().b(false);
+            map.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         } catch (SecurityException ex1) {
         }
-        googleMap.t(this::onMapLoaded);
-        googleMap.w(this::onMyLocationButtonClick);
-        googleMap.s(this);
+        googleMap.setOnMapLoadedCallback(this::onMapLoaded);
+        googleMap.setOnMyLocationButtonClickListener(this::onMyLocationButtonClick);
+        googleMap.setOnMapClickListener(this);
     }
 }

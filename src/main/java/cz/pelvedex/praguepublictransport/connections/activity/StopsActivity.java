@@ -340,7 +340,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
 
     @Override
     @SuppressLint("MissingInflatedId")
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stops);
 
