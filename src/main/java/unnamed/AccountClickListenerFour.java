@@ -90,9 +90,9 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				parkingPaidActivity.dismissDialogFragments();
 				FragmentManager fragmentManager = parkingPaidActivity.getSupportFragmentManager();
 				fragmentManager.getClass();
-				androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-				transaction.e(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG", 1);
-				transaction.k(true);
+				androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG");
+				transaction.commitAllowingStateLoss();
 				break;
 			case 7:
 				ParkingTowerSessionDetailActivity parkingTowerSessionDetailActivity = (ParkingTowerSessionDetailActivity) target;

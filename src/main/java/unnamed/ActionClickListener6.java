@@ -56,9 +56,9 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // Called before the dialog is handed to the fragment manager.
                     activity.dismissDialogFragments();
                     FragmentManager manager = activity.getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
-                    transaction.e(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG", 1);
-                    transaction.k(true);
+                    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
+                    transaction.commitAllowingStateLoss();
                     break;
                 }
             case 3:

@@ -115,9 +115,9 @@ implements View.OnClickListener {
                 FragmentManager manager = ticketsBuyActivity.getSupportFragmentManager();
                 // The dialog is shown by adding it through a fragment transaction, not through
                 // show().
-                androidx.fragment.app.a transaction = FragmentHelper.beginTransaction(manager, manager);
-                transaction.e(0, fragment, "m3", 1);
-                transaction.k(true);
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(0, fragment, "m3");
+                transaction.commitAllowingStateLoss();
                 return;
             }
         }

@@ -35,8 +35,8 @@ public final class ParkingDurationClickListener implements View.OnClickListener 
         dialog.setArguments(bundle);
         dialog.listener = activity;
         FragmentManager manager = activity.getSupportFragmentManager();
-        androidx.fragment.app.a transaction = FragmentHelper.beginTransaction(manager, manager);
-        transaction.e(0, dialog, "oz1", 1);
-        transaction.k(true);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(0, dialog, "oz1");
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -205,9 +205,9 @@ public class ParkingPaidActivity extends BaseActivity {
                 // shown.
                 dismissDialogFragments();
                 FragmentManager fm = getSupportFragmentManager();
-                androidx.fragment.app.a backStackRecord = new androidx.fragment.app.a(fm);
-                backStackRecord.e(UNSET_VALUE, textInputDialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG", 1);
-                backStackRecord.k(true);
+                androidx.fragment.app.FragmentTransaction backStackRecord = fm.beginTransaction();
+                backStackRecord.add(UNSET_VALUE, textInputDialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
+                backStackRecord.commitAllowingStateLoss();
                 break;
         }
 
