@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 import android.content.Context;
@@ -29,6 +30,10 @@ import androidx.fragment.app.FragmentManager;
 
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.utils.DocumentDownloader;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 import java.util.Locale;
@@ -139,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarScrimColorRes()));
         getWindow().setNavigationBarColor(0);
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // These static hooks point at the most recently created activity. A later onCreate
         // replaces them.
@@ -270,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (it != null) {
             startActivity(it);
         } else {
-            file = DocumentDownloadHelper.getInstance().trimToDocumentsPath(file);
+            file = DocumentDownloadHelper.trimAddressToDocuments(file);
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(file);
             dismissDialogFragments();
             FragmentManager fm = getSupportFragmentManager();
@@ -305,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity
         AnnouncementsHolder holder = AnnouncementsHolder.instance;
         AnnouncementsCallback callback =
                 new AnnouncementsCallback(this, announcementLayout, announcementTitle, announcementSubtitle);
-        TaskLauncher.launch((TaskScope) holder.scope, null, new LoadAnnouncementsBlock(holder, callback, null), 3);
+        BuildersKt.launch(holder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAnnouncementsBlock(holder, callback, null));
     }
 
     public final void setupAccountPhotoWarning(RelativeLayout accountPhotoLayout, TextView accountPhotoText) {
@@ -347,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                      TextView accountPhotoText) {
         if (disruptionsLayout != null && disruptionsImage != null && disruptionsText != null) {
             new DisruptionsSource(this).observe(this,
-                    new DisruptionsObserver(this, announcementLayout, disruptionsLayout, disruptionsImage, disruptionsText));
+                    new ConnectionBannerObserver(this, announcementLayout, disruptionsLayout, disruptionsImage, disruptionsText));
         }
 
         if (accountPhotoLayout != null && accountPhotoText != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public final class ConnectionBannerObserver implements ConnectionStateObserver {
+public final class ConnectionBannerObserver implements Observer<Object> {
 
     public final BaseActivity activity;
     public final RelativeLayout bannerLayout;

@@ -341,14 +341,10 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
         if (zonesFilter != null) {
             ArrayList zoneTypes = zonesFilter.zoneTypes;
             ParkingFilter parkingFilter = preferences.getParkingFilter();
-            // Only the zone visibility and zone types carry over. Parking types and zones are
-            // reset, and the radius is set to 0.
-            parkingFilter.resetParkingTypes();
-            parkingFilter.setShowZones(zonesFilter.showZones);
-            parkingFilter.resetZones();
-            parkingFilter.setRadius(0.0F);
+            // Only the zone types carry over, as the filter's zones. Parking types are reset.
+            parkingFilter.setParkingTypes(ParkingFilter.DEFAULT_PARKING_TYPES);
             if (zoneTypes != null) {
-                parkingFilter.setZoneTypes(new HashSet<>(zoneTypes));
+                parkingFilter.setParkingZones(new HashSet<>(zoneTypes));
             }
             preferences.setParkingFilter(parkingFilter);
             // Removing the old key makes this migration run only once.
@@ -360,7 +356,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
             HashSet<String> parkingTypes = new HashSet<>();
             HashSet<String> oldParkingTypes = parkingFilter.getParkingTypes();
             HashSet<String> zoneTypes = new HashSet<>();
-            HashSet<String> oldZoneTypes = parkingFilter.getZoneTypes();
+            HashSet<String> oldZoneTypes = parkingFilter.getParkingZones();
             if (oldParkingTypes != null) {
                 // Legacy uppercase codes and current lowercase values both map to the current
                 // value, and empty or unknown entries are dropped. For example, {"VIS", "blue",
@@ -408,7 +404,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
                 }
             }
             parkingFilter.setParkingTypes(parkingTypes);
-            parkingFilter.setZoneTypes(zoneTypes);
+            parkingFilter.setParkingZones(zoneTypes);
             preferences.setParkingFilter(parkingFilter);
             preferences.getEditor().putBoolean("parking_filter_corrected", true);
         }
