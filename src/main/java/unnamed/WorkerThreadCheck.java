@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same logger as {@link AppLogger}, under the name some callers use. */
+public final class WorkerThreadCheck extends AppLogger {
+}
