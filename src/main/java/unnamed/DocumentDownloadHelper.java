@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -241,27 +243,27 @@ public final class DocumentDownloadHelper {
         String channelId = context.getString(StringIds.invoice_notification_channel_id);
         String notificationTitle = context.getString(StringIds.app_name);
         String notificationText = context.getString(StringIds.ticket_invoice_notification_msg, new Object[]{filePathInsideAppDir});
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
-        notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(notificationTitle);
-        notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(notificationText);
-        notificationBuilder.notification.icon = DrawableIds.ic_pid_notification;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(notificationText);
+        notificationBuilder.setSmallIcon(DrawableIds.ic_pid_notification);
         notificationBuilder.setLargeIcon(appIcon);
-        notificationBuilder.color = ContextCompat.getColor(context, ColorResources.colorAppGreenNew);
-        notificationBuilder.groupKey = "cz.pelvedex.praguepublictransport.INVOICE_GROUP";
+        notificationBuilder.setColor(ContextCompat.getColor(context, ColorResources.colorAppGreenNew));
+        notificationBuilder.setGroup("cz.pelvedex.praguepublictransport.INVOICE_GROUP");
         notificationBuilder.setAutoCancel(true);
         if (viewPdfIntent != null) {
             // both branches use request code 0; the system matches PendingIntents by request code
             // and intent, ignoring extras
-            notificationBuilder.contentIntent = PendingIntent.getActivity(context, 0, viewPdfIntent, AppUtilsKt.withImmutableFlag(268435456));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, viewPdfIntent, AppUtilsKt.withImmutableFlag(268435456)));
         } else {
             // without a viewer, tapping opens MainActivity with the file path and a
             // from-notification marker
             Intent downloadIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             downloadIntent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_NOTIFICATION", true);
             downloadIntent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_DOCUMENT_FILE_PATH", internalInvoicePath);
-            notificationBuilder.contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, downloadIntent, AppUtilsKt.withImmutableFlag(0));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, downloadIntent, AppUtilsKt.withImmutableFlag(0)));
         }
-        new NotificationPoster(context).notify(notificationIdCounter.incrementAndGet(), notificationBuilder.build());
+        NotificationManagerCompat.from(context).notify(notificationIdCounter.incrementAndGet(), notificationBuilder.build());
     }
 
     public static void startDocumentDownload(Context context, String documentUrl, int documentId, String documentType) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Sets;
 import com.google.common.collect.UnmodifiableIterator;
 import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
@@ -561,10 +562,10 @@ public final class IdentifierHelper
             TreeSet<Identifier> currIds = new TreeSet<>(mergedIdsList);
             TreeSet<Identifier> newIds = new TreeSet<>(idsResponse.identifiers);
 
-            AlarmDiff diff = new AlarmDiff(currIds, newIds);
+            Sets.SetView<Identifier> diff = Sets.difference(currIds, newIds);
 
             // Delete identifiers no longer present on the server
-            for (UnmodifiableIterator<Object> it = new DifferenceIterator(diff); it.hasNext();)
+            for (UnmodifiableIterator<Identifier> it = diff.iterator(); it.hasNext();)
             {
                 identifierDb.delete((Identifier) it.next());
             }

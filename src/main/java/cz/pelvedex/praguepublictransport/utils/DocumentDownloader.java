@@ -26,7 +26,6 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.DeviceInfo;
 import unnamed.DocumentDownloadHelper;
-import unnamed.MessageFormatter2;
 import unnamed.StringRes;
 import unnamed.StringTable;
 
@@ -271,7 +270,7 @@ public class DocumentDownloader extends Service
 
                             case DownloadManager.STATUS_FAILED:
                                 int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
-                                AppLogger.logger.warning(MessageFormatter2.concat(reason, "Download failed. Reason code: "));
+                                AppLogger.logger.warning("Download failed. Reason code: " + reason);
 
                                 if (sCallback != null)
                                 {
