@@ -6,17 +6,17 @@ import java.util.Arrays;
 import java.util.List;
 
 public abstract class AbstractLocatedItem extends BaseModel {
-    public long startTime;
-    public long endTime;
+    public long id;
+    public long stopId;
     public Double latitude;
     public Double longitude;
-    public String label;
-    public String commaSeparatedValues;
-    public List<String> parsedValues;
+    public String description;
+    public String metroLines;
+    public List<String> lineNames;
 
     @Override
-    public final long getStartTime() {
-        return this.startTime;
+    public final long getId() {
+        return this.id;
     }
 
     @Override
@@ -30,18 +30,18 @@ public abstract class AbstractLocatedItem extends BaseModel {
     }
 
     @Override
-    public final String getFirstValue() {
-        List<String> values = getValues();
+    public final String getLineName() {
+        List<String> values = getLineNames();
         if (values != null) {
             return values.get(0);
         }
         return null;
     }
 
-    public final List<String> getValues() {
-        if (!TextUtils.isEmpty(this.commaSeparatedValues) && this.parsedValues == null) {
-            this.parsedValues = Arrays.asList(this.commaSeparatedValues.split(","));
+    public final List<String> getLineNames() {
+        if (!TextUtils.isEmpty(this.metroLines) && this.lineNames == null) {
+            this.lineNames = Arrays.asList(this.metroLines.split(","));
         }
-        return this.parsedValues;
+        return this.lineNames;
     }
 }

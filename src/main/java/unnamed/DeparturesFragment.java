@@ -73,7 +73,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             PlaceObject placeObject = null;
             if ((stops != null) && !stops.isEmpty()) {
                 Stop stop = stops.get(0);
-                placeObject = new PlaceObject(stop.search_name, AppUtils.sortLineNames(stop.realtime), stop.id, 0.0, 0.0, stop.zone, stop.mainLine, stop.type, stop.stopId, null);
+                placeObject = new PlaceObject(stop.name, AppUtils.sortLineNames(stop.lines), stop.type, 0.0, 0.0, stop.zone, stop.mainLineName, stop.crwsListId, stop.id, null);
             }
 
             StopsDatabase.unlockWrite();
@@ -148,7 +148,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 List<Stop> stops = db.stopsDao().getStopsWithinRadius(location.getLatitude(), location.getLongitude(), 1);
                 if ((stops != null) && !stops.isEmpty()) {
                     Stop foundStop = stops.get(0);
-                    stop = new PlaceObject(foundStop.search_name, AppUtils.sortLineNames(foundStop.realtime), foundStop.id, 0.0, 0.0, foundStop.zone, foundStop.mainLine, foundStop.type, foundStop.stopId, null);
+                    stop = new PlaceObject(foundStop.name, AppUtils.sortLineNames(foundStop.lines), foundStop.type, 0.0, 0.0, foundStop.zone, foundStop.mainLineName, foundStop.crwsListId, foundStop.id, null);
                 }
 
             }
@@ -199,7 +199,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 long poi = -2L;
                 for (Stand stand: stands) {
                     if (TextUtils.isEmpty(stand.name)) {
-                        stand.rawTime = poi;
+                        stand.id = poi;
                         poi--;
                     }
                 }
@@ -432,13 +432,13 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             BaseModel pendingModelLocal = this.settings.pendingModel;
             if (pendingModelLocal instanceof Stop) {
                 Stop stop = (Stop) pendingModelLocal;
-                selectedPlace = new PlaceObject(stop.search_name, AppUtils.sortLineNames(stop.realtime), stop.id, 0.0, 0.0, stop.zone, stop.mainLine, stop.type, stop.stopId, null);
+                selectedPlace = new PlaceObject(stop.name, AppUtils.sortLineNames(stop.lines), stop.type, 0.0, 0.0, stop.zone, stop.mainLineName, stop.crwsListId, stop.id, null);
             } else if (pendingModelLocal instanceof Stand) {
                 Stand stand = (Stand) pendingModelLocal;
-                selectedPlace = new PlaceObject(stand.name2, "", stand.number, 0.0, 0.0, "", stand.mainLine, stand.placeType, stand.parentId, null);
+                selectedPlace = new PlaceObject(stand.stopName, "", stand.stopType, 0.0, 0.0, "", stand.mainLineName, stand.stopListId, stand.stopId, null);
             } else if (pendingModelLocal instanceof Entrance) {
                 Entrance entrance = (Entrance) pendingModelLocal;
-                selectedPlace = new PlaceObject(entrance.search_name, "", entrance.id, 0.0, 0.0, "", entrance.lineName(), entrance.exit, entrance.startTime, null);
+                selectedPlace = new PlaceObject(entrance.title, "", entrance.type, 0.0, 0.0, "", entrance.getLineName(), entrance.stopListId, entrance.stopId, null);
             }
 
             this.settings.pendingModel = null;
@@ -502,15 +502,15 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
 
             while (iterator.hasNext()) {
                 Entrance entrance = iterator.next();
-                // An entranceId already on the map is not added twice.
-                if (!this.entranceMarkers.containsKey(entrance.entranceId)) {
+                // An entrance id already on the map is not added twice.
+                if (!this.entranceMarkers.containsKey(entrance.id)) {
                     VectorDrawableCompat entranceIcon = VectorDrawableCompat.fromResource(this.getResources(), R.drawable.ic_metro_entrance, null);
                     // No values or a single value give one line colour, several values give the
                     // line icons, and without showLines the entrance is grey.
-                    MarkerOptionsIcon iconOptions = showLines ? (((entrance.getValues() == null) || (entrance.getValues().size() == 1)) ? new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineColor(5, entrance.lineName(), false), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller)) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineIconIds(entrance.getValues()), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller))) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, R.color.colorAppGreyLight, this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller));
+                    MarkerOptionsIcon iconOptions = showLines ? (((entrance.getLineNames() == null) || (entrance.getLineNames().size() == 1)) ? new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineColor(5, entrance.getLineName(), false), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller)) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, AppUtils.getLineIconIds(entrance.getLineNames()), this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller))) : new MarkerOptionsIcon(MarkerShapeType.CIRCLE, entranceIcon, null, R.color.colorAppWhite, R.color.colorAppGreyLight, this.getResources().getDimension(R.dimen.marker_oval_side_padding_smaller));
                     Marker marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(entrance.latitude, entrance.longitude), null), 0.7f, 0.8f));
                     marker.setTag(entrance);
-                    this.entranceMarkers.put(entrance.entranceId, marker);
+                    this.entranceMarkers.put(entrance.id, marker);
                 }
             }
         }
@@ -535,11 +535,11 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 // A stand gets a marker when nothing is selected, when it is the selected stand,
                 // or when both its latitude and its longitude differ from the selected stand's.
                 // Stands sharing either coordinate with the selected one are not drawn, and a
-                // rawTime already in the map is drawn only once.
-                if (!this.standMarkers.containsKey(stand.rawTime) && ((selectedStand == null) || (selectedStand.rawTime == stand.rawTime) || !selectedStand.latitude.equals(stand.latitude) && !selectedStand.longitude.equals(stand.longitude))) {
+                // A stand id already in the map is drawn only once.
+                if (!this.standMarkers.containsKey(stand.id) && ((selectedStand == null) || (selectedStand.id == stand.id) || !selectedStand.latitude.equals(stand.latitude) && !selectedStand.longitude.equals(stand.longitude))) {
                     // The selected stand, or every stand when none is selected, takes its line
                     // colour; the rest are drawn in light grey.
-                    boolean highlighted = (selectedStand == null) || (selectedStand.rawTime == stand.rawTime);
+                    boolean highlighted = (selectedStand == null) || (selectedStand.id == stand.id);
                     // Only stand types 5 and 1 get a vehicle icon. Type 5 stands carry no text
                     // label, and other stands with an empty name are labelled "-".
                     VectorDrawableCompat vehicleIcon = stand.type != 5 && stand.type != 1 ? null : VectorDrawableCompat.fromResource(this.getResources(), AppUtils.getVehicleIcon(stand.type), null);
@@ -550,12 +550,12 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                             label = "-";
                         }
                     }
-                    int lineColor = highlighted ? AppUtils.getLineColor(stand.type, stand.mainLine, false) : R.color.colorAppGreyLight;
+                    int lineColor = highlighted ? AppUtils.getLineColor(stand.type, stand.mainLineName, false) : R.color.colorAppGreyLight;
                     int whiteColor = ContextCompat.getColor(this.context, R.color.colorAppWhite);
                     MarkerOptionsIcon iconOptions = new MarkerOptionsIcon(MarkerShapeType.CIRCLE, vehicleIcon, label, R.color.colorAppWhite, lineColor, whiteColor, this.getResources().getDimension(R.dimen.marker_oval_side_padding));
                     Marker marker = this.map.addMarker(MarkerOptionsFactory.create(this.context, new MarkerOptionsProperty(iconOptions, new LatLng(stand.latitude, stand.longitude), label), 1.0f, 1.0f));
                     marker.setTag(stand);
-                    this.standMarkers.put(stand.rawTime, marker);
+                    this.standMarkers.put(stand.id, marker);
                 }
             }
 
@@ -563,11 +563,11 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             // entrance list is redrawn, which is the path taken for marker clicks and filter
             // changes.
             if (fitMap) {
-                if (selectedStand != null && (selectedStand.number == 5 || selectedStand.type == 5)) {
-                    long stopId = selectedStand.parentId;
+                if (selectedStand != null && (selectedStand.stopType == 5 || selectedStand.type == 5)) {
+                    long stopId = selectedStand.stopId;
                     this.cancelStandsTask();
                     this.standsTask = new EntrancesLoadTask();
-                    // Type 5 or number 5 on the selected stand brings its parent stop's entrances.
+                    // Type 5 or stop type 5 on the selected stand brings its parent stop's entrances.
                     this.standsTask.execute(stopId);
                 } else if (selectedStand == null) {
                     if (this.selectedPlace != null) {
@@ -584,7 +584,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             } else {
                 boolean showLines;
                 if (selectedStand != null) {
-                    showLines = selectedStand.number == 5 || selectedStand.type == 5;
+                    showLines = selectedStand.stopType == 5 || selectedStand.type == 5;
                 } else {
                     showLines = this.selectedPlace != null && this.selectedPlace.getType() == 5;
                 }
@@ -725,13 +725,13 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
 
                 if (standsSameLocation.size() > 1) {
                     this.showStandPicker(standsSameLocation);
-                } else if (stand.rawTime != this.selectedStandId) {
+                } else if (stand.id != this.selectedStandId) {
                     this.cancelRefresh();
                     this.setMenuIcon(R.drawable.ic_filter_full);
                     this.addStandMarkers(this.stands, stand, false);
 
                     this.binding.departuresContainer.removeAllViews();
-                    this.loadDepartures(stand.rawTime, false);
+                    this.loadDepartures(stand.id, false);
                 }
             }
         }
@@ -791,7 +791,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             Stand standKey = (Stand) entry.getKey();
             // Any negative code lists every stand. Only exactly -1 caps each stand at four rows; a
             // filtered stand shows its whole list.
-            if (code < 0L || code == standKey.rawTime) {
+            if (code < 0L || code == standKey.id) {
                 // A header is added only for a named stand that has departures, so unnamed stands
                 // list their rows with no header.
                 if (standKey.name != null && !((List) entry.getValue()).isEmpty()) {
@@ -807,7 +807,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     CrwsTrains.CrwsTrainInfo train = departure.trainInfo;
                     int type = CrwsTrains.CrwsTrainInfo.getVehicleType(train.typeId);
                     RelativeLayout row = (RelativeLayout) inflater.inflate(R.layout.item_departures_body, binding.departuresContainer, false);
-                    ((ImageView) row.findViewById(R.id.iv_veh_icon)).setImageResource(AppUtils.getWebPidIcon(type != 0 ? type : this.selectedPlace.getType(), standKey.mainLine, false));
+                    ((ImageView) row.findViewById(R.id.iv_veh_icon)).setImageResource(AppUtils.getWebPidIcon(type != 0 ? type : this.selectedPlace.getType(), standKey.mainLineName, false));
                     TextView tv_veh_name = (TextView) row.findViewById(R.id.tv_veh_name);
                     ImageView iv_accessibility = (ImageView) row.findViewById(R.id.iv_accessibility);
                     // A vehicle type of 0 falls back to the place's type, both for the icon above
@@ -1053,7 +1053,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     long poi = -2L;
                     for (Stand stand: stands) {
                         if (TextUtils.isEmpty(stand.name)) {
-                            stand.rawTime = poi;
+                            stand.id = poi;
                             poi--;
                         }
                     }

@@ -66,20 +66,17 @@ public final class EntranceQuery implements Function1 {
             ArrayList<Entrance> entranceList = new ArrayList<>();
             while (statement.step()) {
                 Entrance entrance = new Entrance();
-                entrance.entranceId = statement.getLong(columnId);
+                entrance.id = statement.getLong(columnId);
                 entrance.stopId = statement.getLong(stopIdColumn);
-                entrance.lat = statement.isNull(latCol) ? null : statement.getDouble(latCol);
-                entrance.lon = statement.isNull(lonCol) ? null : statement.getDouble(lonCol);
-                entrance.descriptionText = statement.isNull(descriptionCol) ? null : statement.getText(descriptionCol);
+                entrance.latitude = statement.isNull(latCol) ? null : statement.getDouble(latCol);
+                entrance.longitude = statement.isNull(lonCol) ? null : statement.getDouble(lonCol);
+                entrance.description = statement.isNull(descriptionCol) ? null : statement.getText(descriptionCol);
                 entrance.metroLines = statement.isNull(metroLinesCol) ? null : statement.getText(metroLinesCol);
                 entrance.title = statement.isNull(stopNameCol) ? null : statement.getText(stopNameCol);
-                // entrance.id takes stop_type and entranceNumber takes stop_list_id. The
-                // long-to-int cast keeps only the low 32 bits.
-                entrance.id = (int) statement.getLong(stopTypeCol);
-                entrance.entranceNumber = (int) statement.getLong(stopListIdCol);
-                // The description field receives the concatenated gtfs_ids. descriptionText holds
-                // the entrance's own description column.
-                entrance.description = statement.isNull(gtfsIdsCol) ? null : statement.getText(gtfsIdsCol);
+                // The long-to-int cast keeps only the low 32 bits.
+                entrance.type = (int) statement.getLong(stopTypeCol);
+                entrance.stopListId = (int) statement.getLong(stopListIdCol);
+                entrance.gtfsIds = statement.isNull(gtfsIdsCol) ? null : statement.getText(gtfsIdsCol);
                 entranceList.add(entrance);
             }
             return entranceList;

@@ -29,7 +29,7 @@ public final class MunicipalityStandsQuery implements Function1 {
 
     SQLiteConnection connectionTmp = databaseConnection;
 
-    SQLiteStatement statement = connectionTmp.compileStatement(sql);
+    SQLiteStatement statement = connectionTmp.prepare(sql);
     ArrayList stands;
     try {
       // Parameter indexes start at 1; this binds the single placeholder in the subquery.
@@ -62,7 +62,7 @@ public final class MunicipalityStandsQuery implements Function1 {
                 : Long.valueOf(statement.getLong(columnIndex2));
         shortcut.name = statement.isNull(columnIndex3)
                 ? null
-                : statement.getString(columnIndex3);
+                : statement.getText(columnIndex3);
         shortcut.latitude = statement.isNull(columnIndex4)
                 ? null
                 : Double.valueOf(statement.getDouble(columnIndex4));
@@ -73,7 +73,7 @@ public final class MunicipalityStandsQuery implements Function1 {
         shortcut.type = (int) statement.getLong(columnIndex6);
         shortcut.mainLineName = statement.isNull(columnIndex7)
                 ? null
-                : statement.getString(columnIndex7);
+                : statement.getText(columnIndex7);
         // wheelchair_access is stored as an integer: NULL stays null, 0 becomes false, and any
         // other value becomes true, e.g. 2 becomes true.
         Integer valueOf4 = !statement.isNull(columnIndex8)
@@ -86,16 +86,14 @@ public final class MunicipalityStandsQuery implements Function1 {
                 : Boolean.valueOf(valueOf4 != 0);
         shortcut.gtfsIds = statement.isNull(columnIndex9)
                 ? null
-                : statement.getString(columnIndex9);
-        // name2 takes the joined stop_name, while name holds the stand's own name.
-        shortcut.name2 = statement.isNull(columnIndex10)
+                : statement.getText(columnIndex9);
+        // stopName takes the joined stop_name, while name holds the stand's own name.
+        shortcut.stopName = statement.isNull(columnIndex10)
                 ? null
-                : statement.getString(columnIndex10);
-        // stop_type, stop_list_id and stop_cis_id are stored in sortOrder, capacity and number
-        // respectively.
-        shortcut.sortOrder = (int) statement.getLong(columnIndex11);
-        shortcut.capacity = (int) statement.getLong(columnIndex12);
-        shortcut.number = (int) statement.getLong(columnIndex13);
+                : statement.getText(columnIndex10);
+        shortcut.stopType = (int) statement.getLong(columnIndex11);
+        shortcut.stopListId = (int) statement.getLong(columnIndex12);
+        shortcut.stopCisId = (int) statement.getLong(columnIndex13);
         stands.add(shortcut);
       }
     } finally {

@@ -182,8 +182,8 @@ public final class NearbyStandsQuery implements Function1 {
                     _item_2.id = _tmpId;
                     _item_2.stopId = _tmpStopId;
                     _item_2.name = _tmpName;
-                    _item_2.lat = _tmpLat;
-                    _item_2.lon = _tmpLon;
+                    _item_2.latitude = _tmpLat;
+                    _item_2.longitude = _tmpLon;
                     _item_2.type = _tmpType;
                     _item_2.mainLineName = _tmpMainLineName;
                     _item_2.wheelchairAccess = _tmpWheelchairAccess;

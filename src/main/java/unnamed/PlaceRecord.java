@@ -10,7 +10,7 @@ public class PlaceRecord extends BaseModel {
 
     public long id;
 
-    public Long parentId;
+    public Long stopId;
 
     public String name;
 
@@ -22,11 +22,11 @@ public class PlaceRecord extends BaseModel {
 
     public String mainLineName;
 
-    public Boolean hasCrws;
+    public Boolean wheelchairAccess;
 
-    public String zone;
+    public String gtfsIds;
 
-    public ArrayList<String> metroLines;
+    public ArrayList<String> lineNumbers;
 
     @Override
     public final long getId() {
@@ -43,11 +43,8 @@ public class PlaceRecord extends BaseModel {
         return longitude;
     }
 
-    /**
-     * Overrides the base member of this exact name, so it has no get prefix.
-     */
     @Override
-    public final String mainLineName() {
+    public final String getLineName() {
         return mainLineName;
     }
 

@@ -47,7 +47,7 @@ public final class StandsByStopLoader implements Function1 {
                 final int _columnIndexOfStopCisId = SQLiteStatementUtil.getColumnIndex(_stmt, "stop_cis_id");
                 final ArrayList<Stand> _result = new ArrayList<>();
                 // Every row becomes a new Stand, and rows are added in the order returned.
-                while (_stmt.moveToNext()) {
+                while (_stmt.step()) {
                     final Stand _item;
                     _item = new Stand();
                     _item.id = _stmt.getLong(_columnIndexOfId);
@@ -62,7 +62,7 @@ public final class StandsByStopLoader implements Function1 {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     _item.name = _tmpName;
                     final Double _tmpLat;
@@ -85,7 +85,7 @@ public final class StandsByStopLoader implements Function1 {
                     if (_stmt.isNull(_columnIndexOfMainLineName)) {
                         _tmpMainLineName = null;
                     } else {
-                        _tmpMainLineName = _stmt.getString(_columnIndexOfMainLineName);
+                        _tmpMainLineName = _stmt.getText(_columnIndexOfMainLineName);
                     }
                     _item.mainLineName = _tmpMainLineName;
                     final Integer _tmp;
@@ -107,14 +107,14 @@ public final class StandsByStopLoader implements Function1 {
                     if (_stmt.isNull(_columnIndexOfGtfsIds)) {
                         _tmpGtfsIds = null;
                     } else {
-                        _tmpGtfsIds = _stmt.getString(_columnIndexOfGtfsIds);
+                        _tmpGtfsIds = _stmt.getText(_columnIndexOfGtfsIds);
                     }
                     _item.gtfsIds = _tmpGtfsIds;
                     final String _tmpStopName;
                     if (_stmt.isNull(_columnIndexOfStopName)) {
                         _tmpStopName = null;
                     } else {
-                        _tmpStopName = _stmt.getString(_columnIndexOfStopName);
+                        _tmpStopName = _stmt.getText(_columnIndexOfStopName);
                     }
                     _item.stopName = _tmpStopName;
                     _item.stopType = (int) _stmt.getLong(_columnIndexOfStopType);

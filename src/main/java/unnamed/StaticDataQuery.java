@@ -31,7 +31,7 @@ public final class StaticDataQuery implements Function1 {
                     while (statement.step()) {
                         // A NULL date is kept as a null entry, so the list size equals the row
                         // count.
-                        dates.add(statement.isNull(0) ? null : statement.getString(0));
+                        dates.add(statement.isNull(0) ? null : statement.getText(0));
                     }
                     return dates;
                 } finally {
@@ -69,27 +69,27 @@ public final class StaticDataQuery implements Function1 {
                         Stop stop = new Stop();
                         // id, type and cis_id are read without a null check.
                         stop.id = statement.getLong(idIndex);
-                        stop.name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                        stop.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                         stop.lat = statement.isNull(latIndex) ? null : Double.valueOf(statement.getDouble(latIndex));
                         stop.lon = statement.isNull(lonIndex) ? null : Double.valueOf(statement.getDouble(lonIndex));
-                        stop.zone = statement.isNull(zoneIndex) ? null : statement.getString(zoneIndex);
+                        stop.zone = statement.isNull(zoneIndex) ? null : statement.getText(zoneIndex);
                         stop.type = (int) statement.getLong(typeIndex);
-                        stop.mainLineName = statement.isNull(mainLineNameIndex) ? null : statement.getString(mainLineNameIndex);
+                        stop.mainLineName = statement.isNull(mainLineNameIndex) ? null : statement.getText(mainLineNameIndex);
                         if (!statement.isNull(nameNormIndex)) {
-                            String _tmpStopNameNorm = statement.getString(nameNormIndex);
+                            String _tmpStopNameNorm = statement.getText(nameNormIndex);
                         }
                         long _tmpStopPriority = statement.getLong(priorityIndex);
                         stop.crwsListId = statement.isNull(crwsListIdIndex) ? null : Integer.valueOf((int) statement.getLong(crwsListIdIndex));
                         stop.cisId = (int) statement.getLong(cisIdIndex);
-                        stop.metroLines = statement.isNull(metroLinesIndex) ? null : statement.getString(metroLinesIndex);
+                        stop.metroLines = statement.isNull(metroLinesIndex) ? null : statement.getText(metroLinesIndex);
                         if (!statement.isNull(districtCodeIndex)) {
-                            String _tmpStopDistrictCode = statement.getString(districtCodeIndex);
+                            String _tmpStopDistrictCode = statement.getText(districtCodeIndex);
                         }
                         if (!statement.isNull(nodeIndex)) {
                             long _tmpStopNode = statement.getLong(nodeIndex);
                         }
-                        stop.lines = statement.isNull(linesIndex) ? null : statement.getString(linesIndex);
-                        stop.gtfsIds = statement.isNull(gtfsIdsIndex) ? null : statement.getString(gtfsIdsIndex);
+                        stop.lines = statement.isNull(linesIndex) ? null : statement.getText(linesIndex);
+                        stop.gtfsIds = statement.isNull(gtfsIdsIndex) ? null : statement.getText(gtfsIdsIndex);
                         stops.add(stop);
                     }
                     return stops;

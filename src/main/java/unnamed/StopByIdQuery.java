@@ -48,33 +48,33 @@ public final class StopByIdQuery implements Function1 {
             Stop stop = null;
             // With GROUP BY stop.id and a WHERE on that id, there is at most one row, and only the
             // first is read.
-            if (_stmt.moveToFirst()) {
+            if (_stmt.step()) {
                 Stop result = new Stop();
                 result.id = _stmt.getLong(_columnIndexOfId);
-                result.name = _stmt.isNull(_columnIndexOfName) ? null : _stmt.getString(_columnIndexOfName);
+                result.name = _stmt.isNull(_columnIndexOfName) ? null : _stmt.getText(_columnIndexOfName);
                 result.lat = _stmt.isNull(_columnIndexOfLat) ? null : Double.valueOf(_stmt.getDouble(_columnIndexOfLat));
                 result.lon = _stmt.isNull(_columnIndexOfLon) ? null : Double.valueOf(_stmt.getDouble(_columnIndexOfLon));
-                result.zone = _stmt.isNull(_columnIndexOfZone) ? null : _stmt.getString(_columnIndexOfZone);
+                result.zone = _stmt.isNull(_columnIndexOfZone) ? null : _stmt.getText(_columnIndexOfZone);
                 // type and cis_id are read without a null check, unlike the nullable columns
                 // around them.
                 result.type = (int) _stmt.getLong(_columnIndexOfType);
-                result.mainLineName = _stmt.isNull(_columnIndexOfMainLineName) ? null : _stmt.getString(_columnIndexOfMainLineName);
+                result.mainLineName = _stmt.isNull(_columnIndexOfMainLineName) ? null : _stmt.getText(_columnIndexOfMainLineName);
                 // name_norm, priority, district_code and node are read but not kept on the stop
                 if (!_stmt.isNull(_columnIndexOfNameNorm)) {
-                    _stmt.getString(_columnIndexOfNameNorm);
+                    _stmt.getText(_columnIndexOfNameNorm);
                 }
                 _stmt.getLong(_columnIndexOfPriority);
                 result.crwsListId = _stmt.isNull(_columnIndexOfCrwsListId) ? null : Integer.valueOf((int) _stmt.getLong(_columnIndexOfCrwsListId));
                 result.cisId = (int) _stmt.getLong(_columnIndexOfCisId);
-                result.metroLines = _stmt.isNull(_columnIndexOfMetroLines) ? null : _stmt.getString(_columnIndexOfMetroLines);
+                result.metroLines = _stmt.isNull(_columnIndexOfMetroLines) ? null : _stmt.getText(_columnIndexOfMetroLines);
                 if (!_stmt.isNull(_columnIndexOfDistrictCode)) {
-                    _stmt.getString(_columnIndexOfDistrictCode);
+                    _stmt.getText(_columnIndexOfDistrictCode);
                 }
                 if (!_stmt.isNull(_columnIndexOfNode)) {
                     _stmt.getLong(_columnIndexOfNode);
                 }
-                result.lines = _stmt.isNull(_columnIndexOfLines) ? null : _stmt.getString(_columnIndexOfLines);
-                result.gtfsIds = _stmt.isNull(_columnIndexOfGtfsIds) ? null : _stmt.getString(_columnIndexOfGtfsIds);
+                result.lines = _stmt.isNull(_columnIndexOfLines) ? null : _stmt.getText(_columnIndexOfLines);
+                result.gtfsIds = _stmt.isNull(_columnIndexOfGtfsIds) ? null : _stmt.getText(_columnIndexOfGtfsIds);
                 stop = result;
             }
             return stop;

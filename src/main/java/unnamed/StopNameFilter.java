@@ -27,12 +27,12 @@ public final class StopNameFilter implements Predicate<StopRecord>
     {
         String query = nameFilter.query;
 
-        if (TextUtils.isEmpty(stopRecord.stopName))
+        if (TextUtils.isEmpty(stopRecord.name))
         {
             return false;
         }
 
-        if ((TextUtils.isEmpty(query) || stopRecord.stopName.toLowerCase().startsWith(query)))
+        if ((TextUtils.isEmpty(query) || stopRecord.name.toLowerCase().startsWith(query)))
         {
             stopRecord.matchedLine = stopsMapFilter.containsLine(stopRecord);
             return true;

@@ -74,7 +74,7 @@ public final class StopQueryTask implements Function1 {
             } else {
               _tmpLatitude = _stmt.getDouble(_cursorIndexOfLatitude);
             }
-            _result.latitude = _tmpLatitude;
+            _result.lat = _tmpLatitude;
             ;
             final Double _tmpLongitude;
             if (_stmt.isNull(_cursorIndexOfLongitude)) {
@@ -82,7 +82,7 @@ public final class StopQueryTask implements Function1 {
             } else {
               _tmpLongitude = _stmt.getDouble(_cursorIndexOfLongitude);
             }
-            _result.longitude = _tmpLongitude;
+            _result.lon = _tmpLongitude;
             ;
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {

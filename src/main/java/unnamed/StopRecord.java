@@ -14,6 +14,8 @@ public class StopRecord {
     public int type;
     public String color;
     public String geometry;
+    /** Whether the stops-map filter has this line selected; set by the line search (StopNameFilter). */
+    public boolean matchedLine;
 
     private ArrayList<LatLng> points;
 

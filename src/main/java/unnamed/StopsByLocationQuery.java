@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.Stop;
 
@@ -33,7 +35,7 @@ public final class StopsByLocationQuery implements Function1 {
         double minLon = this.minLon;
         double maxLon = this.maxLon;
         // The statement is closed in finally, even if binding or reading throws.
-        sr2 stmt = ((hr2) db).w0(this.sql);
+        SQLiteStatement stmt = ((SQLiteConnection) db).prepare(this.sql);
         try {
             // Parameter order is fixed: 1 and 2 are the latitude bounds, 3 and 4 the longitude
             // bounds; the SQL must use the same order.
@@ -79,29 +81,29 @@ public final class StopsByLocationQuery implements Function1 {
             int columnIndex_lines = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "lines");
             int columnIndex_gtfs_ids = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "gtfs_ids");
             ArrayList results = new ArrayList();
-            while (stmt.r0()) {
+            while (stmt.step()) {
                 Stop item = new Stop();
                 // id, type and cisId are read without null checks; type and cisId are narrowed to
                 // int.
                 item.id = stmt.getLong(columnIndex_id);
-                item.name = stmt.isNull(columnIndex_name) ? null : stmt.P(columnIndex_name);
+                item.name = stmt.isNull(columnIndex_name) ? null : stmt.getText(columnIndex_name);
                 item.lat = stmt.isNull(columnIndex_lat) ? null : Double.valueOf(stmt.getDouble(columnIndex_lat));
                 item.lon = stmt.isNull(columnIndex_lon) ? null : Double.valueOf(stmt.getDouble(columnIndex_lon));
-                item.zone = stmt.isNull(columnIndex_zone) ? null : stmt.P(columnIndex_zone);
+                item.zone = stmt.isNull(columnIndex_zone) ? null : stmt.getText(columnIndex_zone);
                 item.type = (int) stmt.getLong(columnIndex_type);
-                item.mainLineName = stmt.isNull(columnIndex_main_line_name) ? null : stmt.P(columnIndex_main_line_name);
-                String name_normValue = stmt.isNull(columnIndex_name_norm) ? null : stmt.P(columnIndex_name_norm);
+                item.mainLineName = stmt.isNull(columnIndex_main_line_name) ? null : stmt.getText(columnIndex_main_line_name);
+                String name_normValue = stmt.isNull(columnIndex_name_norm) ? null : stmt.getText(columnIndex_name_norm);
                 stmt.getLong(columnIndex_priority);
                 // crwsListId keeps a null column as null instead of zero.
                 item.crwsListId = stmt.isNull(columnIndex_crws_list_id) ? null : Integer.valueOf((int) stmt.getLong(columnIndex_crws_list_id));
                 item.cisId = (int) stmt.getLong(columnIndex_cis_id);
-                item.metroLines = stmt.isNull(columnIndex_metro_lines) ? null : stmt.P(columnIndex_metro_lines);
-                String district_codeValue = stmt.isNull(columnIndex_district_code) ? null : stmt.P(columnIndex_district_code);
+                item.metroLines = stmt.isNull(columnIndex_metro_lines) ? null : stmt.getText(columnIndex_metro_lines);
+                String district_codeValue = stmt.isNull(columnIndex_district_code) ? null : stmt.getText(columnIndex_district_code);
                 if (!stmt.isNull(columnIndex_node)) {
                     stmt.getLong(columnIndex_node);
                 }
-                item.lines = stmt.isNull(columnIndex_lines) ? null : stmt.P(columnIndex_lines);
-                item.gtfsIds = stmt.isNull(columnIndex_gtfs_ids) ? null : stmt.P(columnIndex_gtfs_ids);
+                item.lines = stmt.isNull(columnIndex_lines) ? null : stmt.getText(columnIndex_lines);
+                item.gtfsIds = stmt.isNull(columnIndex_gtfs_ids) ? null : stmt.getText(columnIndex_gtfs_ids);
                 results.add(item);
             }
             return results;

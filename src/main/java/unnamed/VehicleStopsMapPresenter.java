@@ -915,10 +915,10 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 }
                 if (mapFragment2.stopsPresenter != null) {
                      String str = entrance.title;
-                    // stopNames is parsed from description once and cached on the entrance. The
+                    // stopNames is parsed from gtfsIds once and cached on the entrance. The
                     // joined names replace the title only in the analytics label.
-                    if (entrance.stopNames == null && !TextUtils.isEmpty(entrance.description)) {
-                        entrance.stopNames = AppUtils.parseList(entrance.description);
+                    if (entrance.stopNames == null && !TextUtils.isEmpty(entrance.gtfsIds)) {
+                        entrance.stopNames = AppUtils.parseList(entrance.gtfsIds);
                     }
                      ArrayList<String> arrayList = entrance.stopNames;
                     if (arrayList != null && !arrayList.isEmpty()) {
@@ -952,12 +952,12 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                      String code2;
                     if (baseModel instanceof Stop) {
                          Stop stop = (Stop) baseModel;
-                        // alternativeNames is parsed once and cached on the stop. A stand uses its
-                        // display name, and an empty label falls back to the model name.
-                        if (stop.alternativeNames == null && !TextUtils.isEmpty(stop.alternativeNamesText)) {
-                            stop.alternativeNames = AppUtils.parseList(stop.alternativeNamesText);
+                        // lineNumbers is parsed from gtfsIds once and cached on the stop. A stand uses its
+                        // own gtfsIds, and an empty label falls back to the model name.
+                        if (stop.lineNumbers == null && !TextUtils.isEmpty(stop.gtfsIds)) {
+                            stop.lineNumbers = AppUtils.parseList(stop.gtfsIds);
                         }
-                         ArrayList<String> names = stop.alternativeNames;
+                         ArrayList<String> names = stop.lineNumbers;
                         if (names != null && !names.isEmpty()) {
                             StringBuilder sb = new StringBuilder();
                              Iterator<String> it = names.iterator();
@@ -970,10 +970,10 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                             }
                             code2 = sb.toString();
                         } else {
-                            code2 = stop.alternativeNamesText;
+                            code2 = stop.gtfsIds;
                         }
                     } else {
-                        code2 = ((Stand) baseModel).displayName;
+                        code2 = ((Stand) baseModel).gtfsIds;
                     }
                     if (TextUtils.isEmpty(code2)) {
                         code2 = baseModel.getName();
@@ -1288,8 +1288,8 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
          float f;
         // A stand of any type other than 5 shows its number, or "-" when the number is empty. It
         // also gets 1.2 instead of 1.6 as the last marker argument.
-        if (baseModel instanceof Stand && ((BaseStand) baseModel).type != 5) {
-             String number = ((BaseStand) baseModel).number;
+        if (baseModel instanceof Stand && ((Stand) baseModel).type != 5) {
+             String number = ((Stand) baseModel).name;
             str = TextUtils.isEmpty(number) ? "-" : number;
             f = 1.2f;
         } else {
@@ -1316,7 +1316,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                         if (list2 == null) {
                             list2 = new ArrayList();
                         }
-                        list2.add(stopRecord.lineName);
+                        list2.add(stopRecord.name);
                     } else {
                         list2 = null;
                     }
@@ -1354,7 +1354,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             }
         } else {
              MarkerOptionsIcon markerOptionsIcon2;
-            if (z2 && ((BaseStop) baseModel).type == 5 && ((Stop) baseModel).getZones() != null && ((Stop) baseModel).getZones().size() > 1) {
+            if (z2 && ((Stop) baseModel).type == 5 && ((Stop) baseModel).getZones() != null && ((Stop) baseModel).getZones().size() > 1) {
                  int i4 = ColorResources.colorAppWhite;
                  ArrayList lineIconIds2 = AppUtils.getLineIconIds(((Stop) baseModel).getZones());
                 markerOptionsIcon2 = new MarkerOptionsIcon(markerShapeType, markerIconFactory, null, i4, lineIconIds2, dimension);
@@ -1843,9 +1843,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             }
             if (list2 != null) {
                 for (Stand stand : (List<Stand>) list2) {
-                    // A stand with no positive type falls back to its defaultType.
+                    // A stand with no positive type falls back to its stop's type.
                     if (stand.type <= 0) {
-                        stand.type = stand.defaultType;
+                        stand.type = stand.stopType;
                     }
                 }
                 if (list3 == null) {
@@ -1863,13 +1863,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                     // flag. Lines are loaded per stop or per stand and prepared on this background
                     // thread.
                     if (baseModel instanceof Stop) {
-                         BaseStop stop = (BaseStop) baseModel;
+                         Stop stop = (Stop) baseModel;
                         lines = stopsDatabase.standDao().findByStopId(stop.id);
                          List<Stand> stands = stopsDatabase.entranceDao().findByStopId(stop.id);
                         accessible = false;
                         if (stands != null && !stands.isEmpty()) {
                             for (Stand stand : stands) {
-                                if (stand.accessible) {
+                                if (Boolean.TRUE.equals(stand.wheelchairAccess)) {
                                     accessible = true;
                                     break;
                                 }
@@ -1877,7 +1877,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                         }
                     } else {
                         lines = stopsDatabase.standDao().findByStandId(baseModel.getId());
-                        accessible = ((Stand) baseModel).accessible;
+                        accessible = Boolean.TRUE.equals(((Stand) baseModel).wheelchairAccess);
                     }
                     baseModel.lines = BaseModel.prepareLines(lines);
                     baseModel.accessible = accessible;

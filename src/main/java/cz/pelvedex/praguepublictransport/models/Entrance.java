@@ -6,19 +6,19 @@ import unnamed.AbstractLocatedItem;
 
 @SuppressWarnings("unused")
 public class Entrance extends AbstractLocatedItem {
-	public int id;
-	public int entranceNumber;
-	public String description;
+	public int type;
+	public int stopListId;
+	public String gtfsIds;
 	public ArrayList<String> stopNames;
 	public String title;
 
 	@Override
-	public final String getTitle() {
+	public final String getName() {
 		return title;
 	}
 
 	@Override
-	public final int getId() {
-		return id;
+	public final int getType() {
+		return type;
 	}
 }

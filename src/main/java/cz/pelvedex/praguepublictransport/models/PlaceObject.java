@@ -128,20 +128,20 @@ public class PlaceObject extends ApiParcelable {
     };
 
     public PlaceObject(Stop it) {
-        name = it.stopName;
-        lines = AppUtils.sortLineNames(it.name);
+        name = it.name;
+        lines = AppUtils.sortLineNames(it.lines);
         lat = it.lat;
         lng = it.lon;
         stopId = it.id;
         crwsListId = it.crwsListId;
         cisId = it.cisId;
-        chosenZones = it.zones;
+        chosenZones = it.zone;
         mainLineName = it.mainLineName;
         type = it.type;
-        // Parses code2 once and stores the list back on the Stop, so the Stop and this object
+        // Parses gtfsIds once and stores the list back on the Stop, so the Stop and this object
         // share one list instance.
-        if (it.lineNumbers == null && !TextUtils.isEmpty(it.code2)) {
-            it.lineNumbers = AppUtils.parseList(it.code2);
+        if (it.lineNumbers == null && !TextUtils.isEmpty(it.gtfsIds)) {
+            it.lineNumbers = AppUtils.parseList(it.gtfsIds);
         }
         gtfsStopIds = it.lineNumbers;
 
@@ -154,23 +154,22 @@ public class PlaceObject extends ApiParcelable {
     }
 
     public PlaceObject(Stand it) {
-        name = it.name2;
+        name = it.stopName;
         lines = AppUtils.sortLineNames(null);
-        lat = it.lat;
-        lng = it.lon;
+        lat = it.latitude;
+        lng = it.longitude;
         stopId = it.stopId;
-        // The Stand's sortOrder and capacity are stored as cisId and crwsListId.
-        cisId = it.sortOrder;
-        crwsListId = it.capacity;
+        cisId = it.stopCisId;
+        crwsListId = it.stopListId;
         type = it.type;
         chosenZones = "";
         mainLineName = it.mainLineName;
         // Same lazy parse as for stops. The parsed list is stored on the Stand and shared with
         // this object.
-        if (it.gtfsIds == null && !TextUtils.isEmpty(it.gtfsIdsString)) {
-            it.gtfsIds = AppUtils.parseList(it.gtfsIdsString);
+        if (it.lineNumbers == null && !TextUtils.isEmpty(it.gtfsIds)) {
+            it.lineNumbers = AppUtils.parseList(it.gtfsIds);
         }
-        gtfsStopIds = it.gtfsIds;
+        gtfsStopIds = it.lineNumbers;
 
         isMyLocation = false;
         isHomePlace = false;
@@ -477,17 +476,17 @@ public class PlaceObject extends ApiParcelable {
                     JSONObject obj = new JSONObject();
 
                     String name;
-                    if (!TextUtils.isEmpty(stand.name2)) {
-                        name = stand.name2;
+                    if (!TextUtils.isEmpty(stand.stopName)) {
+                        name = stand.stopName;
                     } else {
                         // A stand without a name is sent by its coordinates.
-                        name = getLocName(stand.lat, stand.lon);
+                        name = getLocName(stand.latitude, stand.longitude);
                     }
 
                     obj.put("name", getTextForCrws(name));
-                    // Each stand supplies its own list id from capacity, the same value the Stand
-                    // constructor stores in crwsListId.
-                    obj.put("listId", String.valueOf(stand.capacity));
+                    // Each stand supplies its own list id, the same value the Stand constructor
+                    // stores in crwsListId.
+                    obj.put("listId", String.valueOf(stand.stopListId));
                     ret.put(obj);
                 }
             }

@@ -5,10 +5,11 @@ import java.util.ArrayList;
 import unnamed.LocationItem;
 
 /**
- * lineNumbers stays null until assigned, so readers must check for null.
+ * lineNumbers (the parsed gtfsIds) stays null until assigned, so readers must check for null. lines, the
+ * stop's line names joined by commas, hides BaseModel's prepared lines: read those through a BaseModel.
  */
 public class Stop extends LocationItem {
-    public String name2;
-    public String label;
+    public String lines;
+    public String gtfsIds;
     public ArrayList<String> lineNumbers;
 }

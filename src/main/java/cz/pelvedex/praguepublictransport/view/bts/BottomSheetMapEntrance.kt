@@ -93,7 +93,7 @@ class BottomSheetMapEntrance @JvmOverloads constructor(
             resources.getDimensionPixelSize(R.dimen.padding_small)
         )
         binding.linesText.text = entrance.description ?: ""
-        setLinesData(entrance.getValues())
+        setLinesData(entrance.getLineNames())
         vehicleInfoLayout.setCloseVisibility(VISIBLE)
         vehicleInfoLayout.setOnCloseClickListener(ClickHandler3(1, listener))
         binding.navigateButton.setOnClickListener(EntranceNavigateClickListener(0, listener, entrance))

@@ -37,12 +37,12 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
 
         // stops grouped by line, keeping the order in which the lines first appear
         val groupStops = LinkedHashMap<Int, ArrayList<StopRecord>>()
-        // Records are grouped by lineId in the order each line first appears. For example, A(line
+        // Records are grouped by type in the order each line first appears. For example, A(line
         // 1), B(line 2), C(line 1) becomes 1:[A, C], 2:[B].
         for (stopRecord in stops) {
-            if (!groupStops.containsKey(stopRecord.lineId))
-                groupStops[stopRecord.lineId] = arrayListOf(stopRecord)
-            else groupStops[stopRecord.lineId]!!.add(stopRecord)
+            if (!groupStops.containsKey(stopRecord.type))
+                groupStops[stopRecord.type] = arrayListOf(stopRecord)
+            else groupStops[stopRecord.type]!!.add(stopRecord)
         }
         val lines = StringBuilder()
         for (groupStopRecord in groupStops) {
@@ -50,7 +50,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
                 var icon = ""
                 // The icon comes from the first record of the group only.
                 AppUtils.getWebPidIcon(
-                    list[0].lineId, list[0].name, false
+                    list[0].type, list[0].name, false
                 ).let { imageResId ->
                     if (imageResId >= 0) {
                         IconNames.findName(imageResId)?.let {
@@ -98,8 +98,8 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
             stopData.longitude.toDouble()
         )
 
-        // For a Stand, name2 is used both as the title and as the name passed to route planning.
-        val stopName = if (stopData is Stand) stopData.name2 else stopData.name
+        // For a Stand, stopName is used both as the title and as the name passed to route planning.
+        val stopName = if (stopData is Stand) stopData.stopName else stopData.name
 
         val subTitle = StringBuilder(context.getString(R.string.map_subtitle_stop_stand))
             .apply {
@@ -112,7 +112,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
             }.toString()
 
         val headerTitle = (stopData as BaseModel).let { bts: BaseModel ->
-            if (bts.hasCrws) {
+            if (bts.accessible) {
                 HtmlFormatter.resultsText(
                     context,
                     stopName, listOfNotNull(CrwsFixedCodeInfo.createLowFloor()
@@ -132,7 +132,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
                     headerTitle,
                     subTitle,
                     null,
-                    AppUtils.getWebPidIcon(stopData.type, stopData.mainLineName, false),
+                    AppUtils.getWebPidIcon(stopData.type, stopData.lineName, false),
                     ContextCompat.getColor(context, R.color.text_neutral_primary),
                     8,
                     null
@@ -143,7 +143,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
                 }
             }
 
-            val lines = (stopData as BaseModel).stops
+            val lines = (stopData as BaseModel).lines
 
             setLinesData(lines)
 
