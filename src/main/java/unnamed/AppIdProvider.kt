@@ -72,7 +72,7 @@ object AppIdProvider {
                             // we have old androidId saved, create xor from it
                             val hashedAndroidId = hashWithSalt(savedAndroidId!!)
 
-                            xor = ByteUtils.xorBytes(
+                            xor = TicketUtils.xorBytes(
                                 AppUtils.hexToBytes(hashedAndroidId),
                                 encryptAndroidId
                             )
@@ -120,7 +120,7 @@ object AppIdProvider {
                         )
                     )
 
-                    val byteAndroidId = ByteUtils.xorBytes(encryptAndroidId, xor)
+                    val byteAndroidId = TicketUtils.xorBytes(encryptAndroidId, xor)
 
                     val appIdString = AppUtils.toHex(byteAndroidId)
 
@@ -172,7 +172,7 @@ object AppIdProvider {
         var value = builder.append(suffixSalt).toString()
         try {
             val digest: MessageDigest = MessageDigest.getInstance("MD5")
-            digest.update(value.toByteArray(TextCharsets.standard))
+            digest.update(value.toByteArray(Charsets.UTF_8))
             val messageDigest: ByteArray = digest.digest()
             val hexString = StringBuilder()
             // Each byte is written without padding, so 0x0A adds "a"; 16 bytes give 16 to 32

@@ -235,7 +235,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
     }
 
     private boolean onMyLocationButtonClick() {
-        if (currentLocation == null && ! NetworkUtils.isAvailable(context)) {
+        if (currentLocation == null && ! NetworkUtils2.isNetworkAvailable(context)) {
             AppState.instance.settingsCheckPending = true;
             requestLocationUpdates(false);
         }
