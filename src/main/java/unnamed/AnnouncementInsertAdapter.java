@@ -26,14 +26,14 @@ public final class AnnouncementInsertAdapter extends BatchInsertStatement {
     if (_tmpDescription == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, _tmpDescription);
+      stmt.bindText(2, _tmpDescription);
     }
     String _tmpUrl;
     _tmpUrl = LocalizedTextConverter.copy(_tmpVar.getUrl());
     if (_tmpUrl == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, _tmpUrl);
+      stmt.bindText(3, _tmpUrl);
     }
     final int _tmp;
     // showBanner is stored as 1 or 0.
@@ -44,7 +44,7 @@ public final class AnnouncementInsertAdapter extends BatchInsertStatement {
     if (_tmpVarLocalized == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, _tmpVarLocalized);
+      stmt.bindText(5, _tmpVarLocalized);
     }
     Long _tmp_1;
     // Validity dates are stored as Long timestamps; a missing date binds NULL.
@@ -64,7 +64,7 @@ public final class AnnouncementInsertAdapter extends BatchInsertStatement {
     if (_tmpVar.getValidFor() == null) {
       stmt.bindNull(8);
     } else {
-      stmt.bindString(8, _tmpVar.getValidFor());
+      stmt.bindText(8, _tmpVar.getValidFor());
     }
   }
 }

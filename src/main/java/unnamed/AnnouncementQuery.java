@@ -40,17 +40,17 @@ public final class AnnouncementQuery implements Function1 {
         ArrayList stringArgs = this.stringArgs;
         int bindOffset = this.bindOffset;
         ArrayList ids = this.ids;
-        SQLiteStatement _stmt = ((SQLiteConnection) _connection).compileStatement(this.query);
+        SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(this.query);
         ArrayList _result;
         try {
             // The same date is bound to placeholders 1 and 2. A null date binds SQL NULL to both.
-            Long l = DateConverter.toMillis(date);
+            Long l = DateConverter.toTimestamp(date);
             if (l == null) {
                 _stmt.bindNull(1);
             } else {
                 _stmt.bindLong(1, l);
             }
-            Long l2 = DateConverter.toMillis(date);
+            Long l2 = DateConverter.toTimestamp(date);
             if (l2 == null) {
                 _stmt.bindNull(2);
             } else {
@@ -65,7 +65,7 @@ public final class AnnouncementQuery implements Function1 {
                 if (_item == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, _item);
+                    _stmt.bindText(_argIndex, _item);
                 }
                 _argIndex++;
             }
@@ -92,15 +92,15 @@ public final class AnnouncementQuery implements Function1 {
                 int _tmpId = (int) _stmt.getLong(_cursorIndexOfId);
                 // These columns hold text that is parsed into a map. The parser receives null when
                 // the column is NULL.
-                HashMap<String, String> _tmpDescription = MapParser.parse(_stmt.isNull(_cursorIndexOfDescription) ? null : _stmt.getString(_cursorIndexOfDescription));
-                HashMap<String, String> _tmpUrl = MapParser.parse(_stmt.isNull(_cursorIndexOfUrl) ? null : _stmt.getString(_cursorIndexOfUrl));
+                HashMap<String, String> _tmpDescription = MapParser.parse(_stmt.isNull(_cursorIndexOfDescription) ? null : _stmt.getText(_cursorIndexOfDescription));
+                HashMap<String, String> _tmpUrl = MapParser.parse(_stmt.isNull(_cursorIndexOfUrl) ? null : _stmt.getText(_cursorIndexOfUrl));
                 // Stored as an integer. Any nonzero value means true.
                 boolean _tmpShowBanner = (int) _stmt.getLong(_cursorIndexOfShowBanner) != 0;
-                HashMap<String, String> _tmpBannerDescription = MapParser.parse(_stmt.isNull(_cursorIndexOfBannerDescription) ? null : _stmt.getString(_cursorIndexOfBannerDescription));
+                HashMap<String, String> _tmpBannerDescription = MapParser.parse(_stmt.isNull(_cursorIndexOfBannerDescription) ? null : _stmt.getText(_cursorIndexOfBannerDescription));
                 // Stored as epoch milliseconds. NULL reaches the converter as null.
-                Date _tmpValidSince = DateConverter.fromMillis(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
-                Date _tmpValidUntil = DateConverter.fromMillis(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));
-                String _tmpValidFor = _stmt.isNull(_cursorIndexOfValidFor) ? null : _stmt.getString(_cursorIndexOfValidFor);
+                Date _tmpValidSince = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
+                Date _tmpValidUntil = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));
+                String _tmpValidFor = _stmt.isNull(_cursorIndexOfValidFor) ? null : _stmt.getText(_cursorIndexOfValidFor);
                 _result.add(new Announcement(_tmpId, _tmpDescription, _tmpUrl, _tmpShowBanner, _tmpBannerDescription, _tmpValidSince, _tmpValidUntil, _tmpValidFor));
             }
         } finally {

@@ -51,7 +51,7 @@ fun hideKeyboard(activity: Activity?) {
  * Copies an asset next to filesDir (into its parent directory), keeping the asset's relative path
  * and overwriting any existing file. Any failure is logged and swallowed.
  */
-fun copyAssetToFiles(context: ContextWrapper, filename: String) {
+fun copyAssetToFiles(context: Context, filename: String) {
     val filePath = context.assets
     try {
         val inputStream = filePath.open(filename)

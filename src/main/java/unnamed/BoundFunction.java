@@ -31,7 +31,7 @@ public final class BoundFunction implements Function1 {
         switch (i) {
             // Kind 0 fetches relations for the passed map and returns Unit.
             case 0:
-                ((RelationFetcher) obj3).fetchRelations((SQLiteConnection) obj2, (ArrayMap) obj);
+                ((ParkingMachineSourceImpl) obj3).loadTariffs((SQLiteConnection) obj2, (ArrayMap) obj);
                 return Unit.INSTANCE;
             case 1: {
                 ParkingSessionDaoImpl dao = (ParkingSessionDaoImpl) obj3;

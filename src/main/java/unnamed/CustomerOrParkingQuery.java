@@ -21,7 +21,7 @@ public final class CustomerOrParkingQuery implements Function1 {
                 String lang = (String) arg;
                 SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT customer_profile.*, IFNULL (customer_profile_translation_app.name, customer_profile_translation_fallback.name) AS name, IFNULL (customer_profile_translation_app.short_name, customer_profile_translation_fallback.short_name) AS short_name FROM customer_profile LEFT JOIN customer_profile_translation AS customer_profile_translation_app ON customer_profile_translation_app.lang = ? AND customer_profile.cp = customer_profile_translation_app.cp LEFT JOIN customer_profile_translation AS customer_profile_translation_fallback ON customer_profile_translation_fallback.lang = 'en' AND customer_profile.cp = customer_profile_translation_fallback.cp WHERE allow_manual_selection = 1 ORDER BY manual_selection_order");
                 try {
-                    stmt.bindString(1, lang);
+                    stmt.bindText(1, lang);
                     int idIndex = SQLiteStatementUtil.getColumnIndex(stmt, "");
                     int passTypeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "pass_type");
                     int pragueIndex = SQLiteStatementUtil.getColumnIndex(stmt, "ticket_type_prague");
@@ -39,20 +39,20 @@ public final class CustomerOrParkingQuery implements Function1 {
                     ArrayList list = new ArrayList();
                     while (stmt.next()) {
                         int id = (int) stmt.getLong(idIndex);
-                        String passType = stmt.isNull(passTypeIndex) ? null : stmt.getString(passTypeIndex);
-                        String ticketPrague = stmt.isNull(pragueIndex) ? null : stmt.getString(pragueIndex);
-                        String ticketRegion = stmt.isNull(regionIndex) ? null : stmt.getString(regionIndex);
-                        String ticketAll = stmt.isNull(allIndex) ? null : stmt.getString(allIndex);
+                        String passType = stmt.isNull(passTypeIndex) ? null : stmt.getText(passTypeIndex);
+                        String ticketPrague = stmt.isNull(pragueIndex) ? null : stmt.getText(pragueIndex);
+                        String ticketRegion = stmt.isNull(regionIndex) ? null : stmt.getText(regionIndex);
+                        String ticketAll = stmt.isNull(allIndex) ? null : stmt.getText(allIndex);
                         boolean allowManual = (int) stmt.getLong(manualSelIndex) != 0;
                         boolean excludesTrains = (int) stmt.getLong(excludesTrainsIndex) != 0;
                         Integer order = stmt.isNull(orderIndex) ? null : (int) stmt.getLong(orderIndex);
-                        String excludesZones = stmt.isNull(excludesZonesIndex) ? null : stmt.getString(excludesZonesIndex);
-                        String cpIncluding = stmt.isNull(cpIncludingIndex) ? null : stmt.getString(cpIncludingIndex);
-                        String includesZones = stmt.isNull(includesZonesIndex) ? null : stmt.getString(includesZonesIndex);
-                        String prepaidZones = stmt.isNull(prepaidIndex) ? null : stmt.getString(prepaidIndex);
+                        String excludesZones = stmt.isNull(excludesZonesIndex) ? null : stmt.getText(excludesZonesIndex);
+                        String cpIncluding = stmt.isNull(cpIncludingIndex) ? null : stmt.getText(cpIncludingIndex);
+                        String includesZones = stmt.isNull(includesZonesIndex) ? null : stmt.getText(includesZonesIndex);
+                        String prepaidZones = stmt.isNull(prepaidIndex) ? null : stmt.getText(prepaidIndex);
                         CustomerProfile profile = new CustomerProfile(id, passType, ticketPrague, ticketRegion, ticketAll, allowManual, excludesTrains, order, excludesZones, cpIncluding, includesZones, prepaidZones);
-                        profile.setName(stmt.isNull(nameIndex) ? null : stmt.getString(nameIndex));
-                        profile.setShortName(stmt.isNull(shortNameIndex) ? null : stmt.getString(shortNameIndex));
+                        profile.setName(stmt.isNull(nameIndex) ? null : stmt.getText(nameIndex));
+                        profile.setShortName(stmt.isNull(shortNameIndex) ? null : stmt.getText(shortNameIndex));
                         list.add(profile);
                     }
                     return list;
@@ -64,7 +64,7 @@ public final class CustomerOrParkingQuery implements Function1 {
                 Date date = (Date) arg;
                 SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT COUNT(*) FROM parkingSession WHERE validUntil >= ? ORDER BY validUntil ASC");
                 try {
-                    Long epochMillis = DateConverter.toEpochMillis(date);
+                    Long epochMillis = DateConverter.toTimestamp(date);
                     if (epochMillis == null) {
                         stmt.bindNull(1);
                     } else {

@@ -40,7 +40,7 @@ public final class DataSourceQuery implements Function1 {
                     // list comes back empty.
                     SQLiteStatement _stmt = ((SQLiteConnection) obj).prepare("SELECT * FROM identifier WHERE cancelReason IS NULL AND validUntil > ? AND type == ?");
                     try {
-                        Long _tmp = DateConverter.dateToTimestamp(date);
+                        Long _tmp = DateConverter.toTimestamp(date);
                         if (_tmp == null) {
                             _stmt.bindNull(1);
                         } else {

@@ -125,7 +125,7 @@ public class DatabaseInfoFragment2 extends BaseBindingFragment<DatabaseInfoBindi
       StopsDatabase.unlockWrite();
 
       ParkingDatabase.lockForWrite();
-      ParkingDatabase.getInstance(context).getParkingMachineDao().getFirst();
+      ParkingDatabase.getInstance(context).getParkingDao().getFirst();
       ParkingDatabase.unlockForWrite();
 
       PointOfSalesDatabase.lockWrite();

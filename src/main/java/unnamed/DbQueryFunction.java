@@ -44,9 +44,9 @@ public final class DbQueryFunction implements Function1 {
                             // The id is read as a long and narrowed to int.
                             zones.id = (int) statement.getLong(idIndex);
                             // Nullable text columns map SQL NULL to Java null.
-                            zones.mobilityOperatorId = statement.isNull(mobilityOperatorIdIndex) ? null : statement.getString(mobilityOperatorIdIndex);
-                            zones.name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
-                            zones.geometryJson = statement.isNull(geometryIndex) ? null : statement.getString(geometryIndex);
+                            zones.mobilityOperatorId = statement.isNull(mobilityOperatorIdIndex) ? null : statement.getText(mobilityOperatorIdIndex);
+                            zones.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                            zones.geometryJson = statement.isNull(geometryIndex) ? null : statement.getText(geometryIndex);
                             // Flags are stored as integers. Any non-zero value counts as true.
                             zones.rideAllowed = ((int) statement.getLong(rideAllowedIndex)) != 0;
                             zones.rideThroughAllowed = ((int) statement.getLong(rideThroughAllowedIndex)) != 0;
@@ -91,24 +91,24 @@ public final class DbQueryFunction implements Function1 {
                             // cptp and valid_zone_count become nullable Integers. The other
                             // numeric columns are read straight into primitives.
                             Integer num = statement.isNull(cptpIndex) ? null : Integer.valueOf((int) statement.getLong(cptpIndex));
-                            String string = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
-                            String string2 = statement.isNull(typeIndex) ? null : statement.getString(typeIndex);
+                            String string = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                            String string2 = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
                             double price = statement.getDouble(priceIndex);
                             int vatRate = (int) statement.getLong(vatRateIndex);
                             // Dates use a numeric zone offset such as +0100 after the seconds, and
                             // are parsed by the shared helper.
-                            Date availableSince = PragueDateUtilsKt.parseDateNow(statement.isNull(availableSinceIndex) ? null : statement.getString(availableSinceIndex), "yyyy-MM-dd'T'HH:mm:ssZ");
-                            Date availableUntil = PragueDateUtilsKt.parseDateNow(statement.isNull(availableUntilIndex) ? null : statement.getString(availableUntilIndex), "yyyy-MM-dd'T'HH:mm:ssZ");
+                            Date availableSince = PragueDateUtilsKt.parseDateNow(statement.isNull(availableSinceIndex) ? null : statement.getText(availableSinceIndex), "yyyy-MM-dd'T'HH:mm:ssZ");
+                            Date availableUntil = PragueDateUtilsKt.parseDateNow(statement.isNull(availableUntilIndex) ? null : statement.getText(availableUntilIndex), "yyyy-MM-dd'T'HH:mm:ssZ");
                             int validDuration = (int) statement.getLong(validDurationIndex);
-                            String string3 = statement.isNull(validZonesIndex) ? null : statement.getString(validZonesIndex);
-                            String string4 = statement.isNull(excludedZonesIndex) ? null : statement.getString(excludedZonesIndex);
+                            String string3 = statement.isNull(validZonesIndex) ? null : statement.getText(validZonesIndex);
+                            String string4 = statement.isNull(excludedZonesIndex) ? null : statement.getText(excludedZonesIndex);
                             Integer validZoneCount = statement.isNull(validZoneCountIndex) ? null : Integer.valueOf((int) statement.getLong(validZoneCountIndex));
                             boolean zoneActivationRequired = ((int) statement.getLong(zoneActivationRequiredIndex)) != 0;
                             boolean excludesTrains = ((int) statement.getLong(excludesTrainsIndex)) != 0;
-                            String excludesStations = statement.isNull(excludesStationsIndex) ? null : statement.getString(excludesStationsIndex);
+                            String excludesStations = statement.isNull(excludesStationsIndex) ? null : statement.getText(excludesStationsIndex);
                             // The arguments must keep the DbProduct constructor's order. The last
                             // four columns are read inline here.
-                            product = new DbProduct(id, num, string, string2, price, vatRate, availableSince, availableUntil, validDuration, string3, string4, validZoneCount, zoneActivationRequired, excludesTrains, excludesStations, ((int) statement.getLong(capAbleIndex)) != 0, (int) statement.getLong(pricingTypeIndex), (int) statement.getLong(durationTypeIndex), statement.isNull(excludesDistrictsIndex) ? null : statement.getString(excludesDistrictsIndex));
+                            product = new DbProduct(id, num, string, string2, price, vatRate, availableSince, availableUntil, validDuration, string3, string4, validZoneCount, zoneActivationRequired, excludesTrains, excludesStations, ((int) statement.getLong(capAbleIndex)) != 0, (int) statement.getLong(pricingTypeIndex), (int) statement.getLong(durationTypeIndex), statement.isNull(excludesDistrictsIndex) ? null : statement.getText(excludesDistrictsIndex));
                         }
                         return product;
                     } finally {

@@ -116,7 +116,7 @@ public final class DbTask
                         "notice");
                     // When no rows match, the result is an empty list.
                     final ArrayList<Product> _result = new ArrayList<Product>();
-                    while (_stmt.moveToNext()) {
+                    while (_stmt.step()) {
                         final Product _item;
                         _item = new Product();
                         final int _tmpId;

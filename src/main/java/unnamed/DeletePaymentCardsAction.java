@@ -12,7 +12,7 @@ public final class DeletePaymentCardsAction implements Function1 {
     public final Object invoke(Object obj) {
         try {
             SQLiteConnection runSync = (SQLiteConnection) obj;
-            SQLiteStatement compileStatement = runSync.compileStatement("DELETE FROM paymentCard");
+            SQLiteStatement compileStatement = runSync.prepare("DELETE FROM paymentCard");
             try {
                 compileStatement.execute();
                 return null;

@@ -25,11 +25,11 @@ public final class DistrictCodeQuery implements Function1 {
         statement.bindLong(columnIndex, j);
 
         // Returns null both when no stop matches and when its district_code is NULL.
-        if (!statement.moveToNext() || statement.isNull(0)) {
+        if (!statement.step() || statement.isNull(0)) {
           return null;
         }
 
-        return statement.getString(0);
+        return statement.getText(0);
       } finally {
         statement.close();
       }

@@ -44,7 +44,7 @@ public final class EntityUpdateDeleteAdapter extends GmsClientBase {
                 if (pass1.getType() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, pass1.getType());
+                    statement.bindText(3, pass1.getType());
                 }
                 // validDuration is bound as a floating-point value.
                 statement.bindDouble(4, pass1.getValidDuration());
@@ -65,7 +65,7 @@ public final class EntityUpdateDeleteAdapter extends GmsClientBase {
                 if (pass1.getValidZones() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, pass1.getValidZones());
+                    statement.bindText(7, pass1.getValidZones());
                 }
 
                 // Booleans are stored as 1 or 0.
@@ -74,7 +74,7 @@ public final class EntityUpdateDeleteAdapter extends GmsClientBase {
                 if (pass1.getIssuerName() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, pass1.getIssuerName());
+                    statement.bindText(10, pass1.getIssuerName());
                 }
 
                 statement.bindLong(11, (long) (pass1.hasInvoice() ? 1 : 0));
@@ -82,7 +82,7 @@ public final class EntityUpdateDeleteAdapter extends GmsClientBase {
                 if (pass1.getCancelReason() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, pass1.getCancelReason());
+                    statement.bindText(13, pass1.getCancelReason());
                 }
 
                 statement.bindLong(14, (long) pass1.getId());

@@ -51,9 +51,9 @@ implements Function1 {
                 String type = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
                 // Any non-zero stored value reads as true.
                 boolean isPersonalized = (int) statement.getLong(personalizedIndex) != 0;
-                Date validUntil = DateConverter.toDate(statement.isNull(validUntilIndex) ? null : Long.valueOf(statement.getLong(validUntilIndex)));
+                Date validUntil = DateConverter.fromTimestamp(statement.isNull(validUntilIndex) ? null : Long.valueOf(statement.getLong(validUntilIndex)));
                 String cancelReason = statement.isNull(cancelReasonIndex) ? null : statement.getText(cancelReasonIndex);
-                Date cancelledAt = DateConverter.toDate(statement.isNull(cancelledAtIndex) ? null : Long.valueOf(statement.getLong(cancelledAtIndex)));
+                Date cancelledAt = DateConverter.fromTimestamp(statement.isNull(cancelledAtIndex) ? null : Long.valueOf(statement.getLong(cancelledAtIndex)));
                 String deviceId = statement.isNull(deviceIdIndex) ? null : statement.getText(deviceIdIndex);
                 if (!statement.isNull(etdIndex)) {
                     etd = statement.getText(etdIndex);

@@ -16,17 +16,17 @@ public final class IdentifierInsertionAdapter extends BatchInsertStatement {
         if (value.getName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, value.getName());
+            statement.bindText(2, value.getName());
         }
         if (value.getType() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value.getType());
+            statement.bindText(3, value.getType());
         }
         // The boolean is stored as an integer, 1 for true and 0 for false.
         statement.bindLong(4, value.isPersonalized() ? 1L : 0L);
         // Dates are stored as epoch milliseconds. A null result leaves the column NULL.
-        Long validUntilMillis = DateConverter.toEpochMillis(value.getValidUntil());
+        Long validUntilMillis = DateConverter.toTimestamp(value.getValidUntil());
         if (validUntilMillis == null) {
             statement.bindNull(5);
         } else {
@@ -35,9 +35,9 @@ public final class IdentifierInsertionAdapter extends BatchInsertStatement {
         if (value.getCancelReason() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, value.getCancelReason());
+            statement.bindText(6, value.getCancelReason());
         }
-        Long cancelledAtMillis = DateConverter.toEpochMillis(value.getCancelledAt());
+        Long cancelledAtMillis = DateConverter.toTimestamp(value.getCancelledAt());
         if (cancelledAtMillis == null) {
             statement.bindNull(7);
         } else {
@@ -46,12 +46,12 @@ public final class IdentifierInsertionAdapter extends BatchInsertStatement {
         if (value.getDeviceId() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, value.getDeviceId());
+            statement.bindText(8, value.getDeviceId());
         }
         if (value.getEtd() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, value.getEtd());
+            statement.bindText(9, value.getEtd());
         }
     }
 

@@ -67,7 +67,7 @@ public final class IdentifierLoader implements Function1 {
                     }
                     // The millis stay boxed, so a NULL column reaches DateConverter as null rather
                     // than as 0.
-                    Date validUntil = DateConverter.toDate(validUntilMillis);
+                    Date validUntil = DateConverter.fromTimestamp(validUntilMillis);
                     String cancelReason;
                     if (query.isNull(cancelReasonColumn)) {
                         cancelReason = null;
@@ -80,7 +80,7 @@ public final class IdentifierLoader implements Function1 {
                     } else {
                         cancelledAtMillis = Long.valueOf(query.getLong(cancelledAtColumn));
                     }
-                    Date cancelledAt = DateConverter.toDate(cancelledAtMillis);
+                    Date cancelledAt = DateConverter.fromTimestamp(cancelledAtMillis);
                     String deviceId;
                     if (query.isNull(deviceIdColumn)) {
                         deviceId = null;

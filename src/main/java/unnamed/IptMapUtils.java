@@ -666,7 +666,7 @@ public final class IptMapUtils {
         Parking parking = null;
 
         if (!TextUtils.isEmpty(parkingId)) {
-            parking = dao.getParkingMachineDao().findParking(parkingId, utcValidAt);
+            parking = dao.getParkingDao().findParkingByNameAt(parkingId, utcValidAt);
 
             if (parking != null) {
                 List<ParkingOpeningHour> openingHours;
@@ -676,17 +676,17 @@ public final class IptMapUtils {
                 parking.getCoordinates();
 
                 // Populates the opening hours.
-                openingHours = dao.getParkingTowerDao().getOpeningHours(parking.getId(), utcValidAt);
+                openingHours = dao.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), utcValidAt);
 
                 // Populates the holidays.
-                holidays = dao.getParkingEntranceDao().getAll();
+                holidays = dao.getParkingNamesSource().getAll();
 
                 // Populates the tariffs.
                 tariffs = new ArrayList<>();
 
                 // Without a tariff id, the parking gets an empty tariff list rather than null.
                 if (parking.getTariffId() != null) {
-                    tariffs = dao.getParkingSpaceDao().getTariffs(parking.getTariffId().intValue(), utcValidAt);
+                    tariffs = dao.getParkingTariffDao().getPriceTariffs(parking.getTariffId().intValue(), utcValidAt);
                 }
 
                 parking.setOpeningHours(openingHours);

@@ -1835,15 +1835,15 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             ServerClock serverClock = ServerClock.instance;
             if (serverClock != null) {
                 Date serverNow = serverClock.now();
-                Parking parking = parkingDatabase.getParkingMachineDao().getParking(params[0], serverNow);
+                Parking parking = parkingDatabase.getParkingDao().findParkingByNameAt(params[0], serverNow);
 
                 if (parking != null) {
-                    List<String> holidays = parkingDatabase.getHolidayDao().getAll();
-                    List<ParkingOpeningHour> list = parkingDatabase.getParkingOpeningHourDao().getOpeningHours(parking.getId(), serverNow);
+                    List<String> holidays = parkingDatabase.getParkingNamesSource().getAll();
+                    List<ParkingOpeningHour> list = parkingDatabase.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), serverNow);
                     List tariffPeriods = new ArrayList<>();
 
                     if (parking.getTariffId() != null) {
-                        tariffPeriods = parkingDatabase.getTariffPeriodDao().getTariffPeriods(parking.getTariffId().intValue(), serverNow);
+                        tariffPeriods = parkingDatabase.getParkingTariffDao().getPriceTariffs(parking.getTariffId().intValue(), serverNow);
                     }
 
                     parking.setOpeningHours(list);

@@ -36,7 +36,7 @@ public final class NearbyBikesQuery implements Function1 {
         // offsets with no latitude scaling: 0.01 degrees north and 0.01 degrees east rank equally.
         // In SQLite a negative LIMIT returns every row.
         String sql = "SELECT parking_bike.*, (? - parking_bike.lat) AS x, (? - parking_bike.lon) AS y FROM parking_bike WHERE parking_bike.name_norm IS NOT NULL AND parking_bike.name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?";
-        SQLiteStatement statement = connection.compileStatement(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         ArrayList<ParkingBike> bikes;
         try {
             // Binding order follows the placeholders: 1 is latitude, 2 is longitude, 3 is the
@@ -61,14 +61,14 @@ public final class NearbyBikesQuery implements Function1 {
                 // Columns go to differently named fields: uuid to name, name to code, name_norm to
                 // address, address_formatted to description, and type to imageUrl.
                 bike.bikeId = (int) statement.getLong(idIndex);
-                bike.name = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
-                bike.code = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
-                bike.address = statement.isNull(nameNormIndex) ? null : statement.getString(nameNormIndex);
-                bike.description = statement.isNull(addressIndex) ? null : statement.getString(addressIndex);
+                bike.name = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
+                bike.code = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                bike.address = statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex);
+                bike.description = statement.isNull(addressIndex) ? null : statement.getText(addressIndex);
                 // Coordinates are narrowed from double to float.
                 bike.lat = (float) statement.getDouble(latIndex);
                 bike.lon = (float) statement.getDouble(lonIndex);
-                bike.imageUrl = statement.isNull(typeIndex) ? null : statement.getString(typeIndex);
+                bike.imageUrl = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
                 // capacity stays null when spot_count is null.
                 bike.capacity = statement.isNull(spotCountIndex) ? null : Integer.valueOf((int) statement.getLong(spotCountIndex));
                 bikes.add(bike);

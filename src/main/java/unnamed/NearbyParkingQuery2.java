@@ -101,15 +101,15 @@ public final class NearbyParkingQuery2 implements Function1 {
                 DbParking parking = new DbParking();
                 // The id is narrowed from long to int. Values above Integer.MAX_VALUE would wrap.
                 parking.setId((int) statement.getLong(idIndex));
-                parking.setUuid(statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex));
-                parking.setName(statement.isNull(nameIndex) ? null : statement.getString(nameIndex));
-                parking.setNameNorm(statement.isNull(nameNormIndex) ? null : statement.getString(nameNormIndex));
+                parking.setUuid(statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex));
+                parking.setName(statement.isNull(nameIndex) ? null : statement.getText(nameIndex));
+                parking.setNameNorm(statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex));
                 // Nullable columns keep SQL NULL as null instead of turning it into 0 or an empty
                 // string.
                 parking.setArea(statement.isNull(areaIndex) ? null : (float) statement.getDouble(areaIndex));
-                parking.setStreetAddress(statement.isNull(streetAddressIndex) ? null : statement.getString(streetAddressIndex));
-                parking.setAddressRegion(statement.isNull(addressRegionIndex) ? null : statement.getString(addressRegionIndex));
-                parking.setAddressLocality(statement.isNull(addressLocalityIndex) ? null : statement.getString(addressLocalityIndex));
+                parking.setStreetAddress(statement.isNull(streetAddressIndex) ? null : statement.getText(streetAddressIndex));
+                parking.setAddressRegion(statement.isNull(addressRegionIndex) ? null : statement.getText(addressRegionIndex));
+                parking.setAddressLocality(statement.isNull(addressLocalityIndex) ? null : statement.getText(addressLocalityIndex));
                 // lat and lon are read with no null check, unlike the bounding-box columns below.
                 // Narrowing to float near 50 degrees keeps a step of about 2^-18 degrees, roughly
                 // 3.8e-6, which is a few decimetres.
@@ -119,21 +119,21 @@ public final class NearbyParkingQuery2 implements Function1 {
                 parking.setMinLon(statement.isNull(minLonIndex) ? null : (float) statement.getDouble(minLonIndex));
                 parking.setMaxLat(statement.isNull(maxLatIndex) ? null : (float) statement.getDouble(maxLatIndex));
                 parking.setMaxLon(statement.isNull(maxLonIndex) ? null : (float) statement.getDouble(maxLonIndex));
-                parking.setGeometry(statement.isNull(geometryIndex) ? null : statement.getString(geometryIndex));
-                parking.setPrimarySource(statement.isNull(primarySourceIndex) ? null : statement.getString(primarySourceIndex));
+                parking.setGeometry(statement.isNull(geometryIndex) ? null : statement.getText(geometryIndex));
+                parking.setPrimarySource(statement.isNull(primarySourceIndex) ? null : statement.getText(primarySourceIndex));
                 // Counts are stored as long and narrowed to int.
                 parking.setSpotCount(statement.isNull(spotCountIndex) ? null : Integer.valueOf((int) statement.getLong(spotCountIndex)));
                 parking.setSpotCountDisabled(statement.isNull(spotCountDisabledIndex) ? null : Integer.valueOf((int) statement.getLong(spotCountDisabledIndex)));
                 parking.setSpotCountCharging(statement.isNull(spotCountChargingIndex) ? null : Integer.valueOf((int) statement.getLong(spotCountChargingIndex)));
-                parking.setPaymentDiscoveryUrl(statement.isNull(paymentDiscoveryUrlIndex) ? null : statement.getString(paymentDiscoveryUrlIndex));
-                parking.setPaymentAndroidUrl(statement.isNull(paymentAndroidUrlIndex) ? null : statement.getString(paymentAndroidUrlIndex));
-                parking.setPaymentIosUrl(statement.isNull(paymentIosUrlIndex) ? null : statement.getString(paymentIosUrlIndex));
-                parking.setPaymentWebUrl(statement.isNull(paymentWebUrlIndex) ? null : statement.getString(paymentWebUrlIndex));
-                parking.setReservationType(statement.isNull(reservationTypeIndex) ? null : statement.getString(reservationTypeIndex));
-                parking.setReservationDiscoveryUrl(statement.isNull(reservationDiscoveryUrlIndex) ? null : statement.getString(reservationDiscoveryUrlIndex));
-                parking.setReservationAndroidUrl(statement.isNull(reservationAndroidUrlIndex) ? null : statement.getString(reservationAndroidUrlIndex));
-                parking.setReservationIosUrl(statement.isNull(reservationIosUrlIndex) ? null : statement.getString(reservationIosUrlIndex));
-                parking.setReservationWebUrl(statement.isNull(reservationWebUrlIndex) ? null : statement.getString(reservationWebUrlIndex));
+                parking.setPaymentDiscoveryUrl(statement.isNull(paymentDiscoveryUrlIndex) ? null : statement.getText(paymentDiscoveryUrlIndex));
+                parking.setPaymentAndroidUrl(statement.isNull(paymentAndroidUrlIndex) ? null : statement.getText(paymentAndroidUrlIndex));
+                parking.setPaymentIosUrl(statement.isNull(paymentIosUrlIndex) ? null : statement.getText(paymentIosUrlIndex));
+                parking.setPaymentWebUrl(statement.isNull(paymentWebUrlIndex) ? null : statement.getText(paymentWebUrlIndex));
+                parking.setReservationType(statement.isNull(reservationTypeIndex) ? null : statement.getText(reservationTypeIndex));
+                parking.setReservationDiscoveryUrl(statement.isNull(reservationDiscoveryUrlIndex) ? null : statement.getText(reservationDiscoveryUrlIndex));
+                parking.setReservationAndroidUrl(statement.isNull(reservationAndroidUrlIndex) ? null : statement.getText(reservationAndroidUrlIndex));
+                parking.setReservationIosUrl(statement.isNull(reservationIosUrlIndex) ? null : statement.getText(reservationIosUrlIndex));
+                parking.setReservationWebUrl(statement.isNull(reservationWebUrlIndex) ? null : statement.getText(reservationWebUrlIndex));
                 // Flags are tri-state: NULL stays null, 0 becomes false and any other integer
                 // becomes true. For example, 2 reads as true.
                 Integer securityValue = statement.isNull(securityIndex) ? null : Integer.valueOf((int) statement.getLong(securityIndex));
@@ -154,14 +154,14 @@ public final class NearbyParkingQuery2 implements Function1 {
                 parking.setProhibitionsBicycle(prohibitionsBicycleValue == null ? null : prohibitionsBicycleValue.intValue() != 0);
                 Integer prohibitionsTrailerValue = statement.isNull(prohibitionsTrailerIndex) ? null : Integer.valueOf((int) statement.getLong(prohibitionsTrailerIndex));
                 parking.setProhibitionsTrailer(prohibitionsTrailerValue == null ? null : prohibitionsTrailerValue.intValue() != 0);
-                parking.setParkingType(statement.isNull(parkingTypeIndex) ? null : statement.getString(parkingTypeIndex));
-                parking.setParkingPolicy(statement.isNull(parkingPolicyIndex) ? null : statement.getString(parkingPolicyIndex));
+                parking.setParkingType(statement.isNull(parkingTypeIndex) ? null : statement.getText(parkingTypeIndex));
+                parking.setParkingPolicy(statement.isNull(parkingPolicyIndex) ? null : statement.getText(parkingPolicyIndex));
                 // Charge and duration are narrowed from double to float, and NULL stays null.
                 parking.setMaxCharge(statement.isNull(maxChargeIndex) ? null : (float) statement.getDouble(maxChargeIndex));
                 parking.setMaxDuration(statement.isNull(maxDurationIndex) ? null : (float) statement.getDouble(maxDurationIndex));
-                parking.setFilter(statement.isNull(filterIndex) ? null : statement.getString(filterIndex));
-                parking.setAccessDedicatedTo(statement.isNull(accessDedicatedToIndex) ? null : statement.getString(accessDedicatedToIndex));
-                parking.setInformationUrl(statement.isNull(informationUrlIndex) ? null : statement.getString(informationUrlIndex));
+                parking.setFilter(statement.isNull(filterIndex) ? null : statement.getText(filterIndex));
+                parking.setAccessDedicatedTo(statement.isNull(accessDedicatedToIndex) ? null : statement.getText(accessDedicatedToIndex));
+                parking.setInformationUrl(statement.isNull(informationUrlIndex) ? null : statement.getText(informationUrlIndex));
                 // tariff_id keeps NULL as null, so a missing tariff is not confused with id 0.
                 parking.setTariffId(statement.isNull(tariffIdIndex) ? null : Integer.valueOf((int) statement.getLong(tariffIdIndex)));
                 parkings.add(parking);

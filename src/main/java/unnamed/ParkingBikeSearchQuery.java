@@ -30,7 +30,7 @@ public final class ParkingBikeSearchQuery implements Function1 {
       final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, pattern);
+         _stmt.bindText(_argIndex, pattern);
          _argIndex = 2;
          _stmt.bindLong(_argIndex, limit);
          // Columns are resolved by name once, before stepping, rather than assumed by position.

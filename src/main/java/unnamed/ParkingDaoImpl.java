@@ -7,6 +7,9 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
@@ -33,12 +36,12 @@ public final class ParkingDaoImpl implements ParkingDao {
     public final List<Parking> findValidByNames(List<String> list, Date date) {
         // The SQL takes one placeholder per name inside IN, then two date placeholders, in that
         // order.
-        StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT parking.*, NULL as tariff FROM parking LEFT JOIN tariff ON tariff.id = parking.tariff_id WHERE parking.name IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT parking.*, NULL as tariff FROM parking LEFT JOIN tariff ON tariff.id = parking.tariff_id WHERE parking.name IN (");
         int _inputSize = list.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY name AND (tariff_id IS NULL OR ((tariff.valid_from IS NULL OR tariff.valid_from <= ")
                 .append("?").append(") AND (tariff.valid_to IS NULL OR tariff.valid_to >= ");
-        String _sql = TextUtil.appendAndBuild(_stringBuilder, "?", ")))");
+        String _sql = _stringBuilder.append("?").append(")))").toString();
         ParkingQuery parkingQuery = new ParkingQuery(this, _sql, list, _inputSize, date);
         return (List) DBUtil.performBlocking(__db, true, true, parkingQuery);
     }
@@ -62,22 +65,16 @@ public final class ParkingDaoImpl implements ParkingDao {
     }
 
     @Override
-    public final List queryRaw(SupportQuery supportQuery) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.pool;
-        String sql = supportQuery.sql;
-        Object[] bindArgs = supportQuery.bindArgs;
-        SqlQuery _query = ((SqlQuery.Factory) null).acquire(bindArgs != null ? bindArgs.length : 0, sql);
-        // Arguments are bound into the pooled query before its SQL is read for the bound query.
-        supportQuery.bindTo(new QueryArgBinder(_query));
-        String _sql;
-        BoundQuery boundQuery = new BoundQuery(_sql = _query.getSql(), new SqlQueryCallback(_query));
-        RawParkingQuery rawParkingQuery = new RawParkingQuery(this, _sql, boundQuery);
+    public final List queryRaw(SupportSQLiteQuery supportQuery) {
+        // The query's arguments are copied into a pooled query, which binds them to the statement.
+        RoomRawQuery rawQuery = RoomSQLiteQuery.copyFrom(supportQuery).toRoomRawQuery();
+        ParkingQuery rawParkingQuery = new ParkingQuery(this, rawQuery);
         return (List) DBUtil.performBlocking(__db, true, false, rawParkingQuery);
     }
 
     @Override
     public final List<DbParking> findDbParkingsWithin(double d, double d2, int i) {
-        ParkingWithinQuery parkingWithinQuery = new ParkingWithinQuery(d, d2, i);
+        NearbyParkingQuery2 parkingWithinQuery = new NearbyParkingQuery2(d, d2, i);
         return (List) DBUtil.performBlocking(__db, true, false, parkingWithinQuery);
     }
 
@@ -108,7 +105,7 @@ public final class ParkingDaoImpl implements ParkingDao {
                 RelationUtil.recursiveFetchLongSparseArray(_map, true, new SpacesLoader(this, _connection));
                 return;
             }
-            StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`parking_id`,`min_lat`,`min_lon`,`max_lat`,`max_lon`,`geometry`,`capacity`,`access_dedicated_to`,`restriction` FROM `parking_space` WHERE `parking_id` IN (");
+            StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`parking_id`,`min_lat`,`min_lon`,`max_lat`,`max_lon`,`geometry`,`capacity`,`access_dedicated_to`,`restriction` FROM `parking_space` WHERE `parking_id` IN (");
             StringUtil.appendPlaceholders(_stringBuilder, _map.size());
             SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
             int _argIndex = 1;
@@ -170,7 +167,7 @@ public final class ParkingDaoImpl implements ParkingDao {
                 RelationUtil.recursiveFetchLongSparseArray(_map, false, new TariffsLoader(this, _connection));
                 return;
             }
-            StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `id` IN (");
+            StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `id` IN (");
             StringUtil.appendPlaceholders(_stringBuilder, _map.size());
             SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
             int _argIndex = 1;
@@ -194,8 +191,8 @@ public final class ParkingDaoImpl implements ParkingDao {
                         _item.maximumDuration = _stmt.isNull(3) ? null : Integer.valueOf((int) _stmt.getLong(3));
                         // Dates are stored as text and parsed here; null text is passed to
                         // parseDate as null.
-                        _item.validFrom = DateFormats.parseDate(_stmt.isNull(4) ? null : _stmt.getText(4));
-                        _item.validTo = DateFormats.parseDate(_stmt.isNull(5) ? null : _stmt.getText(5));
+                        _item.validFrom = DateFormats.parse(_stmt.isNull(4) ? null : _stmt.getText(4));
+                        _item.validTo = DateFormats.parse(_stmt.isNull(5) ? null : _stmt.getText(5));
                         _item.paymentMode = _stmt.isNull(6) ? null : _stmt.getText(6);
                         _item.url = _stmt.isNull(7) ? null : _stmt.getText(7);
                         Integer _tmpFreeOfCharge;

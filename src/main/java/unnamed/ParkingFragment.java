@@ -211,27 +211,27 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(context);
 				if (sessions != null && !sessions.isEmpty()) {
 					Date now = ServerClock.getInstance().now();
-					ParkingEntranceDao entranceDao = parkingDatabase.getParkingEntranceDao();
+					ParkingNamesSource entranceDao = parkingDatabase.getParkingNamesSource();
 					List<String> parkingHolidays = entranceDao.getAll();
 					
-					ParkingDao parkingDao = parkingDatabase.getParkingMachineDao();
-					ParkingTowerDao towerDao = parkingDatabase.getParkingTowerDao();
-					ParkingSpaceDao spaceDao = parkingDatabase.getParkingSpaceDao();
+					ParkingDao parkingDao = parkingDatabase.getParkingDao();
+					ParkingOpeningHoursSource towerDao = parkingDatabase.getParkingOpeningHoursSource();
+					ParkingTariffDao spaceDao = parkingDatabase.getParkingTariffDao();
 					
 					for(ParkingSession session: sessions) {
 						if(TextUtils.isEmpty(session.getPlace())) {
 							continue;
 						}
 						
-						Parking parking = parkingDao.findParking(session.getPlace(), now);
+						Parking parking = parkingDao.findParkingByNameAt(session.getPlace(), now);
 						// A session whose place is empty or unknown keeps no Parking attached.
 						if(parking != null) {
-							List<ParkingOpeningHour> openingHours = towerDao.findOpeningHours(parking.getId(), now);
+							List<ParkingOpeningHour> openingHours = towerDao.getOpeningHours(parking.getId(), now);
 							List<ParkingPriceTariff> priceTariffs = new ArrayList<>();
 							// Without a tariff id the parking gets an empty tariff list rather
 							// than null.
 							if (parking.getTariffId() != null) {
-								priceTariffs = spaceDao.findTariffs(parking.getTariffId(), now);
+								priceTariffs = spaceDao.getPriceTariffs(parking.getTariffId(), now);
 							}
 															
 							parking.setOpeningHours(openingHours);
@@ -437,26 +437,26 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 					ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(context);
 					Date now = ServerClock.getInstance().now();
 					
-					ParkingEntranceDao entranceDao = parkingDatabase.getParkingEntranceDao();
+					ParkingNamesSource entranceDao = parkingDatabase.getParkingNamesSource();
 					List<String> parkingHolidays = entranceDao.getAll();
 					
-					ParkingDao parkingDao = parkingDatabase.getParkingMachineDao();
-					ParkingTowerDao towerDao = parkingDatabase.getParkingTowerDao();
-					ParkingSpaceDao spaceDao = parkingDatabase.getParkingSpaceDao();
+					ParkingDao parkingDao = parkingDatabase.getParkingDao();
+					ParkingOpeningHoursSource towerDao = parkingDatabase.getParkingOpeningHoursSource();
+					ParkingTariffDao spaceDao = parkingDatabase.getParkingTariffDao();
 					for(ParkingSession session: sessions) {
 						if(TextUtils.isEmpty(session.getPlace())) {
 							continue;
 						}
 						
-						Parking parking = parkingDao.findParking(session.getPlace(), now);
+						Parking parking = parkingDao.findParkingByNameAt(session.getPlace(), now);
 						if(parking != null) {
-							List<ParkingOpeningHour> openingHours = towerDao.findOpeningHours(parking.getId(), now);
+							List<ParkingOpeningHour> openingHours = towerDao.getOpeningHours(parking.getId(), now);
 							
 							List<ParkingPriceTariff> priceTariffs = new ArrayList<>();
 							// Without a tariff id the parking gets an empty tariff list rather
 							// than null.
 							if (parking.getTariffId() != null) {
-								priceTariffs = spaceDao.findTariffs(parking.getTariffId(), now);
+								priceTariffs = spaceDao.getPriceTariffs(parking.getTariffId(), now);
 							}
 
 							parking.setOpeningHours(openingHours);

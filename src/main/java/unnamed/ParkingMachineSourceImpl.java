@@ -44,7 +44,7 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
       RelationUtil.recursiveFetchArrayMap(_map, false, new BoundFunction(0, this, _connection));
       return;
     }
-    StringBuilder _stringBuilder = QueryStringBuilder.create("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `uuid` IN (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `uuid` IN (");
     int _inputSize = _map.size;
     // One placeholder per key. The binding loop below must bind exactly _inputSize values, in
     // key-set order.
@@ -120,7 +120,7 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
             _tmp = _stmt.getText(_cursorIndexOfValidFrom);
           }
           // Dates are stored as text. A NULL column is passed to parseDate as null.
-          _tmpValidFrom = ArgumentReader.parseDate(_tmp);
+          _tmpValidFrom = DateFormats.parse(_tmp);
           final Date _tmpValidTo;
           final String _tmp_1;
           if (_stmt.isNull(_cursorIndexOfValidTo)) {
@@ -128,7 +128,7 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
           } else {
             _tmp_1 = _stmt.getText(_cursorIndexOfValidTo);
           }
-          _tmpValidTo = ArgumentReader.parseDate(_tmp_1);
+          _tmpValidTo = DateFormats.parse(_tmp_1);
           final String _tmpPaymentMode;
           if (_stmt.isNull(_cursorIndexOfPaymentMode)) {
             _tmpPaymentMode = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.google.maps.android.collections.MarkerManager;
 import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
 import com.google.maps.android.clustering.algo.Algorithm;
@@ -1725,7 +1726,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 // is never created.
                 throw null;
             }
-            this.validDate = ArgumentReader.formatDate(time.getTime());
+            this.validDate = DateFormats.format(time.getTime());
         }
 
         /**
@@ -1891,7 +1892,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 Object[] queryAndArgs = buildPolicyQuery(selectWithSpaces);
                 StringBuilder query = (StringBuilder) queryAndArgs[0];
                 Object[] args = (Object[]) queryAndArgs[1];
-                carParks = t.getParkingOpeningHourDao().query(new SupportQuery(query.toString(), args));
+                carParks = t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args));
             }
 
             ParkingDatabase.unlockForWrite();
@@ -2073,7 +2074,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 StringBuilder query = (StringBuilder) queryAndArgs[0];
                 Object[] args = (Object[]) queryAndArgs[1];
 
-                parkings = t.getParkingOpeningHourDao().query(new SupportQuery(query.toString(), args));
+                parkings = t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args));
             }
             if (!filter.getParkingTypes().isEmpty()) {
                 // Bounds are appended here because buildPolicyQuery adds none.
@@ -2084,31 +2085,31 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 // Appended straight after the closing bracket of the bounds clause. SQL needs no
                 // space after ")".
                 query.append("AND geometry IS NOT NULL");
-                carParks = t.getParkingOpeningHourDao().query(new SupportQuery(query.toString(), args));
+                carParks = t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args));
             }
 
             if (!excludeParking) {
                 if (filter.isShowParkingTowers()) {
-                    bikes = t.getHolidayDao().getInBounds(fromLatitude, fromLongitude, toLatitude, toLongitude);
+                    bikes = t.getParkingBikeDao().getBikesInBounds(fromLatitude, fromLongitude, toLatitude, toLongitude);
 
-                    towers = t.getTariffPeriodDao().getInBounds(fromLatitude, fromLongitude, toLatitude, toLongitude).stream()
+                    towers = t.getParkingTowerDao().getInBounds(fromLatitude, fromLongitude, toLatitude, toLongitude).stream()
                             .filter(new BikeTowerFilter()).collect(Collectors.toList());
                 }
 
                 // Park-and-ride towers are added to the bike towers from the same bounds query.
                 if (filter.hasParkAndRide()) {
-                    towers.addAll(t.getTariffPeriodDao().getInBounds(fromLatitude, fromLongitude, toLatitude, toLongitude).stream()
+                    towers.addAll(t.getParkingTowerDao().getInBounds(fromLatitude, fromLongitude, toLatitude, toLongitude).stream()
                             .filter(new ParkAndRideFilter()).collect(Collectors.toList()));
                 }
 
-                ParkingMachineDao machineDao = t.getParkingMachineDao();
+                ParkingMachineSource machineDao = t.getParkingMachineSource();
 
                 ServerClock time = ServerClock.instance;
                 if (time == null) {
                     Logger2.error("ServerTime not initialized. Call init(context) first.");
                     return null;
                 }
-                machines = machineDao.getInBounds(time.getTime(), fromLatitude, fromLongitude, toLatitude, toLongitude);
+                machines = machineDao.findParkingMachines(time.getTime(), fromLatitude, fromLongitude, toLatitude, toLongitude);
             }
 
             // geometry is computed here so it is ready before use on the UI thread
@@ -2177,7 +2178,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 Object[] queryAndArgs = buildZoneQuery(selectWithSpaces, bounds);
                 StringBuilder query = (StringBuilder) queryAndArgs[0];
                 Object[] args = (Object[]) queryAndArgs[1];
-                parkings = t.getParkingOpeningHourDao().query(new SupportQuery(query.toString(), args));
+                parkings = t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args));
 
                 // geometry is computed here so it is ready before use on the UI thread
                 for (Parking parking : parkings) {
@@ -2189,7 +2190,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 Object[] queryAndArgs = appendBoundsArgs(buildPolicyQuery(selectWithSpaces), bounds);
                 StringBuilder query = (StringBuilder) queryAndArgs[0];
                 Object[] args = (Object[]) queryAndArgs[1];
-                carParks = t.getParkingOpeningHourDao().query(new SupportQuery(query.toString(), args)).stream()
+                carParks = t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args)).stream()
                         .filter(new ParkingOrVehicleFilter(0))
                         .map(new ParkingMapper()).collect(Collectors.toUnmodifiableList());
             }
@@ -2229,7 +2230,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     ParkingDatabase.lockForWrite();
 
                     ParkingDatabase t = ParkingDatabase.getInstance(ParkingMapController.this.context);
-                    result = t.getTariffPeriodDao().getById(typeCode);
+                    result = t.getParkingTowerDao().getById(typeCode);
 
                     ParkingDatabase.unlockForWrite();
                 } catch (NumberFormatException e) {
@@ -2300,17 +2301,17 @@ public final class ParkingMapController extends BaseMapPresenter implements
 
                 ParkingDatabase.lockForWrite();
                 ParkingDatabase t = ParkingDatabase.getInstance(context);
-                List<ParkingOpeningHour> hours = t.getParkingTowerDao().getValid(parking.getId(), validDate);
+                List<ParkingOpeningHour> hours = t.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), validDate);
 
-                List<String> holidays = t.getParkingEntranceDao().getAll();
+                List<String> holidays = t.getParkingNamesSource().getAll();
 
                 List tariffs = new ArrayList<>();
                 // Tariffs stay an empty list when the parking has none.
                 if (parking.getTariff() != null) {
-                    tariffs = t.getParkingSpaceDao().getValid(parking.getTariffId(), validDate);
+                    tariffs = t.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), validDate);
                 }
 
-                entrances = t.getParkingBikeDao().getByParkingId(parking.getId());
+                entrances = t.getParkingEntranceDao().getByParkingId(parking.getId());
 
                 ParkingDatabase.unlockForWrite();
 
@@ -2523,10 +2524,10 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 ParkingDatabase.lockForWrite();
                 ParkingDatabase t = ParkingDatabase.getInstance(context);
 
-                List<String> holidays = t.getParkingEntranceDao().getAll();
+                List<String> holidays = t.getParkingNamesSource().getAll();
 
                 if (machine.getTariff() != null) {
-                    tariffs = t.getParkingSpaceDao().getValid(machine.getTariff().id, validDate);
+                    tariffs = t.getParkingTariffDao().getPriceTariffs(machine.getTariff().id, validDate);
                 }
                 ParkingDatabase.unlockForWrite();
 

@@ -46,7 +46,7 @@ public final class ParkingOpeningHourQuery implements Function1 {
                 if (formattedDate1 == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, formattedDate1);
+                    statement.bindText(2, formattedDate1);
                 }
 
                 // Formatted again for the second placeholder. The value is the same as
@@ -55,7 +55,7 @@ public final class ParkingOpeningHourQuery implements Function1 {
                 if (formattedDate2 == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, formattedDate2);
+                    statement.bindText(3, formattedDate2);
                 }
 
                 int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
@@ -71,17 +71,17 @@ public final class ParkingOpeningHourQuery implements Function1 {
 
                 ArrayList<ParkingOpeningHour> hours = new ArrayList<>();
 
-                while (statement.moveToNext()) {
+                while (statement.step()) {
                     ParkingOpeningHour hour = new ParkingOpeningHour();
 
                     // Ids are read as long and narrowed to int.
                     hour.id = (int) statement.getLong(idIndex);
                     hour.parkingId = (int) statement.getLong(parkingIdIndex);
 
-                    String validFrom = statement.isNull(validFromIndex) ? null : statement.getString(validFromIndex);
+                    String validFrom = statement.isNull(validFromIndex) ? null : statement.getText(validFromIndex);
                     hour.validFrom = DateFormats.parse(validFrom);
 
-                    String validTo = statement.isNull(validToIndex) ? null : statement.getString(validToIndex);
+                    String validTo = statement.isNull(validToIndex) ? null : statement.getText(validToIndex);
                     hour.validTo = DateFormats.parse(validTo);
 
                     Integer dayInWeek;
@@ -92,8 +92,8 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     }
                     hour.dayInWeek = dayInWeek;
 
-                    hour.start = statement.isNull(startIndex) ? null : statement.getString(startIndex);
-                    hour.end = statement.isNull(endIndex) ? null : statement.getString(endIndex);
+                    hour.start = statement.isNull(startIndex) ? null : statement.getText(startIndex);
+                    hour.end = statement.isNull(endIndex) ? null : statement.getText(endIndex);
 
                     Integer phInt;
                     if (statement.isNull(phIndex)) {

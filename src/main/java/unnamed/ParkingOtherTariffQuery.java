@@ -38,7 +38,7 @@ public final class ParkingOtherTariffQuery implements Function1 {
                 _argIndex = 2;
                 // The same date is bound to both bounds and compared as text, so the formatted
                 // string must sort the way the stored dates do.
-                String validFromArg = ArgumentReader.formatDate(this.date);
+                String validFromArg = DateFormats.format(this.date);
                 if (validFromArg == null) {
                     // With NULL bound, "valid_from <= NULL" is never true, so only charges with
                     // both bounds NULL remain.
@@ -48,7 +48,7 @@ public final class ParkingOtherTariffQuery implements Function1 {
                 }
 
                 _argIndex = 3;
-                String validToArg = ArgumentReader.formatDate(this.date);
+                String validToArg = DateFormats.format(this.date);
                 if (validToArg == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
@@ -71,8 +71,8 @@ public final class ParkingOtherTariffQuery implements Function1 {
                     tariff.durationSeconds = _stmt.isNull(5) ? null : Integer.valueOf((int)_stmt.getLong(5));
                     tariff.maxDuration = _stmt.isNull(6) ? null : Integer.valueOf((int)_stmt.getLong(6));
                     tariff.freeMinutes = _stmt.isNull(7) ? null : Integer.valueOf((int)_stmt.getLong(7));
-                    tariff.validFrom = ArgumentReader.parseDate(_stmt.isNull(8) ? null : _stmt.getText(8));
-                    tariff.validTo = ArgumentReader.parseDate(_stmt.isNull(9) ? null : _stmt.getText(9));
+                    tariff.validFrom = DateFormats.parse(_stmt.isNull(8) ? null : _stmt.getText(8));
+                    tariff.validTo = DateFormats.parse(_stmt.isNull(9) ? null : _stmt.getText(9));
                     // Columns 10 and 11 are period_id and charge_id.
                     tariff.fromMinute = (int)_stmt.getLong(10);
                     tariff.toMinute = (int)_stmt.getLong(11);

@@ -70,7 +70,7 @@ class ParkingProgressUpdater(private val context: Context, private val handler: 
 
                     // set new text
                     if ("TYPE_LIST_ITEM" == viewType) {
-                        val formattedEnd = DateFormats.formatDate(endDate, "H:mm", "?")
+                        val formattedEnd = DateFormats.format(endDate, "H:mm", "?")
                         val currentClock = ServerClock.instance
                         if (currentClock == null) {
                             Logger2.error("ServerTime not initialized. Call init(context) first.")

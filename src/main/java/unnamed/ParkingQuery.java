@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.collection.LongSparseArray;
+import androidx.room.RoomRawQuery;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -45,6 +46,8 @@ public final class ParkingQuery implements Function1 {
      */
     public final Date date;
 
+    public RoomRawQuery rawQuery;
+
         /**
          * Only stores the inputs. Nothing touches the database until invoke runs.
          */
@@ -54,6 +57,14 @@ public final class ParkingQuery implements Function1 {
             this.bindArgs = bindArgs;
             this.argCount = argCount;
             this.date = date;
+        }
+
+        /**
+         * A query of the caller's own (the map's filters), whose arguments the raw query binds.
+         */
+        public ParkingQuery(ParkingDaoImpl parent, RoomRawQuery rawQuery) {
+            this(parent, rawQuery.getSql(), null, 0, null);
+            this.rawQuery = rawQuery;
         }
 
         /**
@@ -71,8 +82,11 @@ public final class ParkingQuery implements Function1 {
 
             // Any other argument type fails here with ClassCastException.
             SQLiteConnection connection = (SQLiteConnection) _connection;
-            SQLiteStatement _stmt = connection.w0(sql);
+            SQLiteStatement _stmt = connection.prepare(sql);
             try {
+                if (rawQuery != null) {
+                    rawQuery.getBindingFunction().invoke(_stmt);
+                } else {
                 Iterator iterator = bindArgs.iterator();
                 // Placeholders are numbered from 1. With three list values they take indices 1 to
                 // 3, and the date takes 4 and 5.
@@ -85,30 +99,31 @@ public final class ParkingQuery implements Function1 {
                     if (_iVal == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.D(_argIndex, _iVal);
+                        _stmt.bindText(_argIndex, _iVal);
                     }
                     _argIndex++;
                 } while ((true));
                 // Uses argCount, not the index the loop stopped at. The two agree only when
                 // argCount equals the list size.
                 int _dateArgIndex = argCount + 1;
-                String _iVal = ArgumentReader.c(date);
+                String _iVal = DateFormats.format(date);
                 if (_iVal == null) {
                     _stmt.bindNull(_dateArgIndex);
                 } else {
-                    _stmt.D(_dateArgIndex, _iVal);
+                    _stmt.bindText(_dateArgIndex, _iVal);
                 }
                 // The same date value also fills the next placeholder, so the query carries it in
                 // two positions.
                 _dateArgIndex = argCount + 2;
-                String _secondDateVal = ArgumentReader.c(date);
+                String _secondDateVal = DateFormats.format(date);
                 if (_secondDateVal == null) {
                     _stmt.bindNull(_dateArgIndex);
                 } else {
-                    _stmt.D(_dateArgIndex, _secondDateVal);
+                    _stmt.bindText(_dateArgIndex, _secondDateVal);
                 }
                 // Each column position comes from its name once and is reused for every row in
                 // both passes.
+                }
                 int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
                 int _cursorIndexOfUuid = SQLiteStatementUtil.getColumnIndex(_stmt, "uuid");
                 int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
@@ -165,7 +180,7 @@ public final class ParkingQuery implements Function1 {
                 // The first pass only gathers keys. Related rows can then be loaded once per
                 // relation instead of once per parking.
                 while (true) {
-                    boolean hasRow = _stmt.r0();
+                    boolean hasRow = _stmt.step();
                     if (!hasRow) {
                         break;
                     }
@@ -213,7 +228,7 @@ public final class ParkingQuery implements Function1 {
                 // Raw list of Parking, one entry per row. Duplicate ids give separate Parking
                 // objects.
                 ArrayList _result = new ArrayList();
-                while (_stmt.r0()) {
+                while (_stmt.step()) {
 
                     long tmpKey = _stmt.getLong(_cursorIndexOfId);
                     // Every id was added in the first pass, so each row finds a list here.
@@ -248,7 +263,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfUuid)) {
                         _tmpUuid = null;
                     } else {
-                        _tmpUuid = _stmt.P(_cursorIndexOfUuid);
+                        _tmpUuid = _stmt.getText(_cursorIndexOfUuid);
                     }
                     _tmpParking.setUuid(_tmpUuid);
 
@@ -256,7 +271,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.P(_cursorIndexOfName);
+                        _tmpName = _stmt.getText(_cursorIndexOfName);
                     }
                     _tmpParking.setName(_tmpName);
 
@@ -264,7 +279,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfNameNorm)) {
                         _tmpNameNorm = null;
                     } else {
-                        _tmpNameNorm = _stmt.P(_cursorIndexOfNameNorm);
+                        _tmpNameNorm = _stmt.getText(_cursorIndexOfNameNorm);
                     }
                     _tmpParking.setNameNorm(_tmpNameNorm);
 
@@ -282,7 +297,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfStreetAddress)) {
                         _tmpStreetAddress = null;
                     } else {
-                        _tmpStreetAddress = _stmt.P(_cursorIndexOfStreetAddress);
+                        _tmpStreetAddress = _stmt.getText(_cursorIndexOfStreetAddress);
                     }
                     _tmpParking.setStreetAddress(_tmpStreetAddress);
 
@@ -290,7 +305,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfAddressRegion)) {
                         _tmpAddressRegion = null;
                     } else {
-                        _tmpAddressRegion = _stmt.P(_cursorIndexOfAddressRegion);
+                        _tmpAddressRegion = _stmt.getText(_cursorIndexOfAddressRegion);
                     }
                     _tmpParking.setAddressRegion(_tmpAddressRegion);
 
@@ -298,7 +313,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfAddressLocality)) {
                         _tmpAddressLocality = null;
                     } else {
-                        _tmpAddressLocality = _stmt.P(_cursorIndexOfAddressLocality);
+                        _tmpAddressLocality = _stmt.getText(_cursorIndexOfAddressLocality);
                     }
                     _tmpParking.setAddressLocality(_tmpAddressLocality);
 
@@ -348,7 +363,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfGeometry)) {
                         _tmpGeometry = null;
                     } else {
-                        _tmpGeometry = _stmt.P(_cursorIndexOfGeometry);
+                        _tmpGeometry = _stmt.getText(_cursorIndexOfGeometry);
                     }
                     _tmpParking.setGeometry(_tmpGeometry);
 
@@ -356,7 +371,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfPrimarySource)) {
                         _tmpPrimarySource = null;
                     } else {
-                        _tmpPrimarySource = _stmt.P(_cursorIndexOfPrimarySource);
+                        _tmpPrimarySource = _stmt.getText(_cursorIndexOfPrimarySource);
                     }
                     _tmpParking.setPrimarySource(_tmpPrimarySource);
 
@@ -389,7 +404,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfPaymentDiscoveryUrl)) {
                         _tmpPaymentDiscoveryUrl = null;
                     } else {
-                        _tmpPaymentDiscoveryUrl = _stmt.P(_cursorIndexOfPaymentDiscoveryUrl);
+                        _tmpPaymentDiscoveryUrl = _stmt.getText(_cursorIndexOfPaymentDiscoveryUrl);
                     }
                     _tmpParking.setPaymentDiscoveryUrl(_tmpPaymentDiscoveryUrl);
 
@@ -397,7 +412,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfPaymentAndroidUrl)) {
                         _tmpPaymentAndroidUrl = null;
                     } else {
-                        _tmpPaymentAndroidUrl = _stmt.P(_cursorIndexOfPaymentAndroidUrl);
+                        _tmpPaymentAndroidUrl = _stmt.getText(_cursorIndexOfPaymentAndroidUrl);
                     }
                     _tmpParking.setPaymentAndroidUrl(_tmpPaymentAndroidUrl);
 
@@ -405,7 +420,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfPaymentIosUrl)) {
                         _tmpPaymentIosUrl = null;
                     } else {
-                        _tmpPaymentIosUrl = _stmt.P(_cursorIndexOfPaymentIosUrl);
+                        _tmpPaymentIosUrl = _stmt.getText(_cursorIndexOfPaymentIosUrl);
                     }
                     _tmpParking.setPaymentIosUrl(_tmpPaymentIosUrl);
 
@@ -413,7 +428,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfPaymentWebUrl)) {
                         _tmpPaymentWebUrl = null;
                     } else {
-                        _tmpPaymentWebUrl = _stmt.P(_cursorIndexOfPaymentWebUrl);
+                        _tmpPaymentWebUrl = _stmt.getText(_cursorIndexOfPaymentWebUrl);
                     }
                     _tmpParking.setPaymentWebUrl(_tmpPaymentWebUrl);
 
@@ -421,7 +436,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfReservationType)) {
                         _tmpReservationType = null;
                     } else {
-                        _tmpReservationType = _stmt.P(_cursorIndexOfReservationType);
+                        _tmpReservationType = _stmt.getText(_cursorIndexOfReservationType);
                     }
                     _tmpParking.setReservationType(_tmpReservationType);
 
@@ -429,7 +444,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfReservationDiscoveryUrl)) {
                         _tmpReservationDiscoveryUrl = null;
                     } else {
-                        _tmpReservationDiscoveryUrl = _stmt.P(_cursorIndexOfReservationDiscoveryUrl);
+                        _tmpReservationDiscoveryUrl = _stmt.getText(_cursorIndexOfReservationDiscoveryUrl);
                     }
                     _tmpParking.setReservationDiscoveryUrl(_tmpReservationDiscoveryUrl);
 
@@ -437,7 +452,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfReservationAndroidUrl)) {
                         _tmpReservationAndroidUrl = null;
                     } else {
-                        _tmpReservationAndroidUrl = _stmt.P(_cursorIndexOfReservationAndroidUrl);
+                        _tmpReservationAndroidUrl = _stmt.getText(_cursorIndexOfReservationAndroidUrl);
                     }
                     _tmpParking.setReservationAndroidUrl(_tmpReservationAndroidUrl);
 
@@ -445,7 +460,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfReservationIosUrl)) {
                         _tmpReservationIosUrl = null;
                     } else {
-                        _tmpReservationIosUrl = _stmt.P(_cursorIndexOfReservationIosUrl);
+                        _tmpReservationIosUrl = _stmt.getText(_cursorIndexOfReservationIosUrl);
                     }
                     _tmpParking.setReservationIosUrl(_tmpReservationIosUrl);
 
@@ -453,7 +468,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfReservationWebUrl)) {
                         _tmpReservationWebUrl = null;
                     } else {
-                        _tmpReservationWebUrl = _stmt.P(_cursorIndexOfReservationWebUrl);
+                        _tmpReservationWebUrl = _stmt.getText(_cursorIndexOfReservationWebUrl);
                     }
                     _tmpParking.setReservationWebUrl(_tmpReservationWebUrl);
 
@@ -589,7 +604,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfParkingType)) {
                         _tmpParkingType = null;
                     } else {
-                        _tmpParkingType = _stmt.P(_cursorIndexOfParkingType);
+                        _tmpParkingType = _stmt.getText(_cursorIndexOfParkingType);
                     }
                     _tmpParking.setParkingType(_tmpParkingType);
 
@@ -597,7 +612,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfParkingPolicy)) {
                         _tmpParkingPolicy = null;
                     } else {
-                        _tmpParkingPolicy = _stmt.P(_cursorIndexOfParkingPolicy);
+                        _tmpParkingPolicy = _stmt.getText(_cursorIndexOfParkingPolicy);
                     }
                     _tmpParking.setParkingPolicy(_tmpParkingPolicy);
 
@@ -621,7 +636,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfFilter)) {
                         _tmpFilter = null;
                     } else {
-                        _tmpFilter = _stmt.P(_cursorIndexOfFilter);
+                        _tmpFilter = _stmt.getText(_cursorIndexOfFilter);
                     }
                     _tmpParking.setFilter(_tmpFilter);
 
@@ -629,7 +644,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfAccessDedicatedTo)) {
                         _tmpAccessDedicatedTo = null;
                     } else {
-                        _tmpAccessDedicatedTo = _stmt.P(_cursorIndexOfAccessDedicatedTo);
+                        _tmpAccessDedicatedTo = _stmt.getText(_cursorIndexOfAccessDedicatedTo);
                     }
                     _tmpParking.setAccessDedicatedTo(_tmpAccessDedicatedTo);
 
@@ -637,7 +652,7 @@ public final class ParkingQuery implements Function1 {
                     if (_stmt.isNull(_cursorIndexOfInformationUrl)) {
                         _tmpInformationUrl = null;
                     } else {
-                        _tmpInformationUrl = _stmt.P(_cursorIndexOfInformationUrl);
+                        _tmpInformationUrl = _stmt.getText(_cursorIndexOfInformationUrl);
                     }
                     _tmpParking.setInformationUrl(_tmpInformationUrl);
 

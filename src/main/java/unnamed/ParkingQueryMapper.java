@@ -1,17 +1,19 @@
 package unnamed;
 
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 
-public final class ParkingQueryMapper implements SingleArgFunction {
+public final class ParkingQueryMapper implements Function1 {
 
    @Override
    public final Object invoke(Object connection) {
       // Reads only the first row the database returns; with no ORDER BY, which row that is depends
       // on the database, not on this query.
-      SQLiteStatement statement = ((DbConnection) connection).prepare("SELECT * FROM parking LIMIT 1");
+      SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT * FROM parking LIMIT 1");
       Object result;
       try {
          // Indices are looked up by column name before stepping, so the mapping does not depend on

@@ -20,19 +20,19 @@ public final class ParkingSessionInsertAdapter extends BatchInsertStatement {
     if (value == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, value);
+      statement.bindText(1, value);
     }
     value = model.getPaymentId();
     if (value == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, value);
+      statement.bindText(2, value);
     }
     value = model.getPlace();
     if (value == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, value);
+      statement.bindText(3, value);
     }
     // Price is always bound as a double and is never NULL.
     statement.bindDouble(4, model.getPrice());
@@ -40,13 +40,13 @@ public final class ParkingSessionInsertAdapter extends BatchInsertStatement {
     if (value == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, value);
+      statement.bindText(5, value);
     }
     value = model.getLicensePlate();
     if (value == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, value);
+      statement.bindText(6, value);
     }
     // Dates are stored as timestamps, and a null date becomes NULL.
     Long timestamp = DateConverter.toTimestamp(model.getFrom());
@@ -65,7 +65,7 @@ public final class ParkingSessionInsertAdapter extends BatchInsertStatement {
     if (value == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, value);
+      statement.bindText(9, value);
     }
 
     final PaymentCard paymentCard = model.getPaymentCard();
@@ -77,31 +77,31 @@ public final class ParkingSessionInsertAdapter extends BatchInsertStatement {
       if (value == null) {
         statement.bindNull(11);
       } else {
-        statement.bindString(11, value);
+        statement.bindText(11, value);
       }
       value = paymentCard.getPaymentIdOriginal();
       if (value == null) {
         statement.bindNull(12);
       } else {
-        statement.bindString(12, value);
+        statement.bindText(12, value);
       }
       value = paymentCard.getLongMaskedCln();
       if (value == null) {
         statement.bindNull(13);
       } else {
-        statement.bindString(13, value);
+        statement.bindText(13, value);
       }
       value = paymentCard.getMaskedCln();
       if (value == null) {
         statement.bindNull(14);
       } else {
-        statement.bindString(14, value);
+        statement.bindText(14, value);
       }
       value = paymentCard.getExpiration();
       if (value == null) {
         statement.bindNull(15);
       } else {
-        statement.bindString(15, value);
+        statement.bindText(15, value);
       }
     } else {
       statement.bindNull(10);

@@ -35,7 +35,7 @@ public final class ParkingSessionQuery2 implements Function1 {
                     try {
                         // A null date binds SQL NULL, so the comparison is never true and no rows
                         // match.
-                        Long _tmp = DateConverter.dateToTimestamp(since);
+                        Long _tmp = DateConverter.toTimestamp(since);
                         if (_tmp == null) {
                             _stmt.bindNull(1);
                         } else {
@@ -93,7 +93,7 @@ public final class ParkingSessionQuery2 implements Function1 {
                     // validSince and etd set.
                     _stmt = ((SQLiteConnection) obj).prepare("SELECT COUNT(*) FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND validSince IS NOT NULL AND etd IS NOT NULL");
                     try {
-                        Long _tmp2 = DateConverter.dateToTimestamp(since);
+                        Long _tmp2 = DateConverter.toTimestamp(since);
                         if (_tmp2 == null) {
                             _stmt.bindNull(1);
                         } else {

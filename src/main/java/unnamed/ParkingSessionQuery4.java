@@ -34,7 +34,7 @@ public final class ParkingSessionQuery4 implements Function1 {
             ArrayList<ParkingSession> _result;
             try {
                 int _argIndex = 1;
-                Long validUntilArg = DateConverter.dateToTimestamp(this.date);
+                Long validUntilArg = DateConverter.toTimestamp(this.date);
                 // If no timestamp comes back, NULL is bound, and in SQL "validUntil >= NULL" is
                 // never true, so the result is an empty list.
                 if (validUntilArg == null) {

@@ -19,29 +19,29 @@ public final class ParkingSessionUpdateAdapter extends GmsClientBase {
         if (parkingSession.getRequestId() == null) {
             statementWrapper.bindNull(1);
         } else {
-            statementWrapper.bindString(1, parkingSession.getRequestId());
+            statementWrapper.bindText(1, parkingSession.getRequestId());
         }
         if (parkingSession.getPaymentId() == null) {
             statementWrapper.bindNull(2);
         } else {
-            statementWrapper.bindString(2, parkingSession.getPaymentId());
+            statementWrapper.bindText(2, parkingSession.getPaymentId());
         }
         if (parkingSession.getPlace() == null) {
             statementWrapper.bindNull(3);
         } else {
-            statementWrapper.bindString(3, parkingSession.getPlace());
+            statementWrapper.bindText(3, parkingSession.getPlace());
         }
         // Price is the only session field bound without a null branch.
         statementWrapper.bindDouble(4, parkingSession.getPrice());
         if (parkingSession.getPaidSessionLength() == null) {
             statementWrapper.bindNull(5);
         } else {
-            statementWrapper.bindString(5, parkingSession.getPaidSessionLength());
+            statementWrapper.bindText(5, parkingSession.getPaidSessionLength());
         }
         if (parkingSession.getLicensePlate() == null) {
             statementWrapper.bindNull(6);
         } else {
-            statementWrapper.bindString(6, parkingSession.getLicensePlate());
+            statementWrapper.bindText(6, parkingSession.getLicensePlate());
         }
         Date date = parkingSession.getFrom();
         // Dates are stored as Long values from DateConverter. A null result leaves validSince or
@@ -62,7 +62,7 @@ public final class ParkingSessionUpdateAdapter extends GmsClientBase {
         if (parkingSession.getParkingSessionStatus() == null) {
             statementWrapper.bindNull(9);
         } else {
-            statementWrapper.bindString(9, parkingSession.getParkingSessionStatus());
+            statementWrapper.bindText(9, parkingSession.getParkingSessionStatus());
         }
         // The payment card is flattened into the six payment_card_ columns, 10–15.
         PaymentCard paymentCard = parkingSession.getPaymentCard();
@@ -71,27 +71,27 @@ public final class ParkingSessionUpdateAdapter extends GmsClientBase {
             if (paymentCard.getName() == null) {
                 statementWrapper.bindNull(11);
             } else {
-                statementWrapper.bindString(11, paymentCard.getName());
+                statementWrapper.bindText(11, paymentCard.getName());
             }
             if (paymentCard.getPaymentIdOriginal() == null) {
                 statementWrapper.bindNull(12);
             } else {
-                statementWrapper.bindString(12, paymentCard.getPaymentIdOriginal());
+                statementWrapper.bindText(12, paymentCard.getPaymentIdOriginal());
             }
             if (paymentCard.getLongMaskedCln() == null) {
                 statementWrapper.bindNull(13);
             } else {
-                statementWrapper.bindString(13, paymentCard.getLongMaskedCln());
+                statementWrapper.bindText(13, paymentCard.getLongMaskedCln());
             }
             if (paymentCard.getMaskedCln() == null) {
                 statementWrapper.bindNull(14);
             } else {
-                statementWrapper.bindString(14, paymentCard.getMaskedCln());
+                statementWrapper.bindText(14, paymentCard.getMaskedCln());
             }
             if (paymentCard.getExpiration() == null) {
                 statementWrapper.bindNull(15);
             } else {
-                statementWrapper.bindString(15, paymentCard.getExpiration());
+                statementWrapper.bindText(15, paymentCard.getExpiration());
             }
         } else {
             // Without a card, all six columns are set to NULL, so the update clears any card
@@ -108,7 +108,7 @@ public final class ParkingSessionUpdateAdapter extends GmsClientBase {
         if (parkingSession.getRequestId() == null) {
             statementWrapper.bindNull(16);
         } else {
-            statementWrapper.bindString(16, parkingSession.getRequestId());
+            statementWrapper.bindText(16, parkingSession.getRequestId());
         }
     }
 

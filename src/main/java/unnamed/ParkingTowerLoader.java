@@ -22,7 +22,7 @@ public final class ParkingTowerLoader implements Function1 {
             SQLiteStatement _stmt = _connection.prepare("SELECT * FROM parking_tower WHERE parking_tower.id == ?");
             try {
                 _stmt.bindLong(1, (long) elementIndex);
-                int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
                 int _columnIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
                 int _columnIndexOfNameNorm = SQLiteStatementUtil.getColumnIndex(_stmt, "name_norm");
                 int _columnIndexOfLat = SQLiteStatementUtil.getColumnIndex(_stmt, "lat");

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.util.ArrayList;
 
-public final class ParkingTowerQuery implements QueryFunction {
+public final class ParkingTowerQuery implements Function1 {
     public final double minLat;
     public final double minLon;
     public final double maxLat;
@@ -31,16 +33,16 @@ public final class ParkingTowerQuery implements QueryFunction {
                 statement.bindDouble(2, this.minLon);
                 statement.bindDouble(3, this.maxLat);
                 statement.bindDouble(4, this.maxLon);
-                int typeCodeIndex = VideoError.getColumnIndexOrThrow(statement, "");
-                int nameIndex = VideoError.getColumnIndexOrThrow(statement, "name");
-                int nameNormIndex = VideoError.getColumnIndexOrThrow(statement, "name_norm");
-                int latIndex = VideoError.getColumnIndexOrThrow(statement, "lat");
-                int lonIndex = VideoError.getColumnIndexOrThrow(statement, "lon");
-                int operatorIndex = VideoError.getColumnIndexOrThrow(statement, "operator");
-                int rulesIndex = VideoError.getColumnIndexOrThrow(statement, "rules");
-                int priceIndex = VideoError.getColumnIndexOrThrow(statement, "price");
-                int logoUrlIndex = VideoError.getColumnIndexOrThrow(statement, "logo_url");
-                int cityNameIndex = VideoError.getColumnIndexOrThrow(statement, "city_name");
+                int typeCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int nameNormIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+                int latIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+                int lonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+                int operatorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "operator");
+                int rulesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rules");
+                int priceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price");
+                int logoUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "logo_url");
+                int cityNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "city_name");
                 arrayList = new ArrayList();
                 while (statement.step()) {
                     ParkingTower parkingTower = new ParkingTower();

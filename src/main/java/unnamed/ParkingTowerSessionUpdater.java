@@ -21,77 +21,77 @@ public final class ParkingTowerSessionUpdater extends GmsClientBase {
         if (parkingTowerSession.getTicketGUID() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, parkingTowerSession.getTicketGUID());
+            statement.bindText(1, parkingTowerSession.getTicketGUID());
         }
         if (parkingTowerSession.getPaymentId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, parkingTowerSession.getPaymentId());
+            statement.bindText(2, parkingTowerSession.getPaymentId());
         }
         statement.bindLong(3, parkingTowerSession.getParkingTowerID());
         if (parkingTowerSession.getParkingTowerName() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, parkingTowerSession.getParkingTowerName());
+            statement.bindText(4, parkingTowerSession.getParkingTowerName());
         }
         statement.bindDouble(5, parkingTowerSession.getPriceTotal());
         if (parkingTowerSession.getPaymentStatus() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, parkingTowerSession.getPaymentStatus());
+            statement.bindText(6, parkingTowerSession.getPaymentStatus());
         }
         if (parkingTowerSession.getPaymentDate() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, parkingTowerSession.getPaymentDate());
+            statement.bindText(7, parkingTowerSession.getPaymentDate());
         }
         if (parkingTowerSession.getParkingFrom() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, parkingTowerSession.getParkingFrom());
+            statement.bindText(8, parkingTowerSession.getParkingFrom());
         }
         if (parkingTowerSession.getDateCreated() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, parkingTowerSession.getDateCreated());
+            statement.bindText(9, parkingTowerSession.getDateCreated());
         }
         if (parkingTowerSession.getParkingTo() == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(10, parkingTowerSession.getParkingTo());
+            statement.bindText(10, parkingTowerSession.getParkingTo());
         }
         if (parkingTowerSession.getTerminateAt() == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(11, parkingTowerSession.getTerminateAt());
+            statement.bindText(11, parkingTowerSession.getTerminateAt());
         }
         if (parkingTowerSession.getMaskedCln() == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, parkingTowerSession.getMaskedCln());
+            statement.bindText(12, parkingTowerSession.getMaskedCln());
         }
         if (parkingTowerSession.getExpiration() == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, parkingTowerSession.getExpiration());
+            statement.bindText(13, parkingTowerSession.getExpiration());
         }
         statement.bindLong(14, parkingTowerSession.getGateParkingID());
         if (parkingTowerSession.getGateParkingName() == null) {
             statement.bindNull(15);
         } else {
-            statement.bindString(15, parkingTowerSession.getGateParkingName());
+            statement.bindText(15, parkingTowerSession.getGateParkingName());
         }
         if (parkingTowerSession.getLicensePlate() == null) {
             statement.bindNull(16);
         } else {
-            statement.bindString(16, parkingTowerSession.getLicensePlate());
+            statement.bindText(16, parkingTowerSession.getLicensePlate());
         }
         // The row is matched by its current ticketGUID. A null here makes `ticketGUID` = NULL
         // match no row, so nothing updates.
         if (parkingTowerSession.getTicketGUID() == null) {
             statement.bindNull(17);
         } else {
-            statement.bindString(17, parkingTowerSession.getTicketGUID());
+            statement.bindText(17, parkingTowerSession.getTicketGUID());
         }
     }
 

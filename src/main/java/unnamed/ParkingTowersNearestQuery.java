@@ -38,13 +38,13 @@ public final class ParkingTowersNearestQuery implements Function1 {
         query.append(" - parking_tower.");
         query.append("lon");
         query.append(") AS y FROM parking_tower WHERE name_norm IS NOT NULL AND name_norm != '' ORDER BY x*x+y*y ASC LIMIT ?");
-        SQLiteStatement statement = db.compileStatement(query.toString());
+        SQLiteStatement statement = db.prepare(query.toString());
         //noinspection TryFinallyCanBeTryWithResources
         try {
             statement.bindDouble(1, latitude);
             statement.bindDouble(2, longitude);
             statement.bindLong(3, (long) limit);
-            int typeCodeColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+            int typeCodeColumn = SQLiteStatementUtil.getColumnIndex(statement, "id");
             int nameColumn = SQLiteStatementUtil.getColumnIndex(statement, "name");
             int nameNormColumn = SQLiteStatementUtil.getColumnIndex(statement, "name_norm");
             int latColumn = SQLiteStatementUtil.getColumnIndex(statement, "lat");
@@ -56,7 +56,7 @@ public final class ParkingTowersNearestQuery implements Function1 {
             int cityNameColumn = SQLiteStatementUtil.getColumnIndex(statement, "city_name");
             ArrayList towers = new ArrayList();
 
-            while (statement.moveToNext()) {
+            while (statement.step()) {
                 ParkingTower tower = new ParkingTower();
                 tower.typeCode = (int) statement.getLong(typeCodeColumn);
                 String name;

@@ -22,7 +22,7 @@ public final class PassListQuery implements Function1 {
         final SQLiteConnection _connection2 = (SQLiteConnection) _connection;
         SQLiteStatement _stmt = _connection2.prepare("SELECT * FROM pass WHERE validUntil > ? ORDER BY validSince");
         try {
-            Long l = DateConverter.dateToTimestamp(this.since);
+            Long l = DateConverter.toTimestamp(this.since);
             if (l == null) {
                 _stmt.bindNull(1);
             } else {

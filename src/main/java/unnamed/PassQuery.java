@@ -25,7 +25,7 @@ public final class PassQuery implements Function1 {
     public final Object invoke(Object obj) {
         SQLiteConnection __db = (SQLiteConnection) obj;
         final String _sql = "SELECT * FROM pass WHERE identifierId == ? AND validSince <= ? AND validUntil > ? AND cancelReason IS NULL ORDER BY validUntil";
-        final SQLiteStatement _stmt = __db.compileStatement(_sql);
+        final SQLiteStatement _stmt = __db.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, identifierId);
@@ -63,7 +63,7 @@ public final class PassQuery implements Function1 {
             final int _cursorIndexOfIdentifierId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "identifierId");
             final int _cursorIndexOfCancelReason = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelReason");
             final List<Pass> _result = new ArrayList<Pass>();
-            while (_stmt.moveToNext()) {
+            while (_stmt.step()) {
                 final Pass _item;
                 final int _tmpId;
                 _tmpId = (int) _stmt.getLong(_cursorIndexOfId);
@@ -73,7 +73,7 @@ public final class PassQuery implements Function1 {
                 if (_stmt.isNull(_cursorIndexOfType)) {
                     _tmpType = null;
                 } else {
-                    _tmpType = _stmt.getString(_cursorIndexOfType);
+                    _tmpType = _stmt.getText(_cursorIndexOfType);
                 }
                 final float _tmpValidDuration;
                 _tmpValidDuration = (float) _stmt.getDouble(_cursorIndexOfValidDuration);
@@ -97,7 +97,7 @@ public final class PassQuery implements Function1 {
                 if (_stmt.isNull(_cursorIndexOfValidZones)) {
                     _tmpValidZones = null;
                 } else {
-                    _tmpValidZones = _stmt.getString(_cursorIndexOfValidZones);
+                    _tmpValidZones = _stmt.getText(_cursorIndexOfValidZones);
                 }
                 final boolean _tmpZoneActivationRequired;
                 final int _tmp_6;
@@ -111,7 +111,7 @@ public final class PassQuery implements Function1 {
                 if (_stmt.isNull(_cursorIndexOfIssuerName)) {
                     _tmpIssuerName = null;
                 } else {
-                    _tmpIssuerName = _stmt.getString(_cursorIndexOfIssuerName);
+                    _tmpIssuerName = _stmt.getText(_cursorIndexOfIssuerName);
                 }
                 final boolean _tmpHasInvoice;
                 final int _tmp_8;
@@ -123,7 +123,7 @@ public final class PassQuery implements Function1 {
                 if (_stmt.isNull(_cursorIndexOfCancelReason)) {
                     _tmpCancelReason = null;
                 } else {
-                    _tmpCancelReason = _stmt.getString(_cursorIndexOfCancelReason);
+                    _tmpCancelReason = _stmt.getText(_cursorIndexOfCancelReason);
                 }
                 _item = new Pass(_tmpId,_tmpLinkId,_tmpType,_tmpValidDuration,_tmpValidSince,_tmpValidUntil,_tmpValidZones,_tmpZoneActivationRequired,_tmpIsTransferable,_tmpIssuerName,_tmpHasInvoice,_tmpIdentifierId,_tmpCancelReason);
                 _result.add(_item);

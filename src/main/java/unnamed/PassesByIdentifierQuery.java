@@ -52,8 +52,8 @@ public final class PassesByIdentifierQuery implements Function1 {
                     int secondId = (int) prepare.getLong(secondIdIndex);
                     String type = prepare.isNull(typeIndex) ? null : prepare.getText(typeIndex);
                     float durationInSeconds = (float) prepare.getDouble(validDurationIndex);
-                    Date validSinceDate = DateConverter.toDate(prepare.isNull(validSinceIndex) ? null : Long.valueOf(prepare.getLong(validSinceIndex)));
-                    Date validUntilDate = DateConverter.toDate(prepare.isNull(validUntilIndex) ? null : Long.valueOf(prepare.getLong(validUntilIndex)));
+                    Date validSinceDate = DateConverter.fromTimestamp(prepare.isNull(validSinceIndex) ? null : Long.valueOf(prepare.getLong(validSinceIndex)));
+                    Date validUntilDate = DateConverter.fromTimestamp(prepare.isNull(validUntilIndex) ? null : Long.valueOf(prepare.getLong(validUntilIndex)));
                     String validZones = prepare.isNull(validZonesIndex) ? null : prepare.getText(validZonesIndex);
                     boolean zoneActivationRequired = ((int) prepare.getLong(zoneActivationRequiredIndex)) != 0;
                     boolean transferable = ((int) prepare.getLong(isTransferableIndex)) != 0;

@@ -27,14 +27,14 @@ public final class PassesByIdentifierQuery2 implements Function1 {
             int _argIndex = 1;
             _statement.bindLong(_argIndex, identifierId);
             _argIndex = 2;
-            final Long _tmp = DateConverter.dateToTimestamp(validAt);
+            final Long _tmp = DateConverter.toTimestamp(validAt);
             if (_tmp == null) {
                 _statement.bindNull(_argIndex);
             } else {
                 _statement.bindLong(_argIndex, _tmp);
             }
             _argIndex = 3;
-            final Long _tmp_1 = DateConverter.dateToTimestamp(validAt);
+            final Long _tmp_1 = DateConverter.toTimestamp(validAt);
             if (_tmp_1 == null) {
                 _statement.bindNull(_argIndex);
             } else {

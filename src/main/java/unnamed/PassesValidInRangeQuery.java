@@ -36,17 +36,17 @@ public final class PassesValidInRangeQuery implements Function1 {
         query.append(" IS NULL ORDER BY ");
         query.append("validSince");
 
-        SQLiteStatement statement = db.compileStatement(query.toString());
+        SQLiteStatement statement = db.prepare(query.toString());
 
         try {
             Long millis;
-            if ((millis = DateConverter.toMillis(from)) == null) {
+            if ((millis = DateConverter.toTimestamp(from)) == null) {
                 statement.bindNull(1);
             } else {
                 statement.bindLong(1, millis);
             }
 
-            if ((millis = DateConverter.toMillis(to)) == null) {
+            if ((millis = DateConverter.toTimestamp(to)) == null) {
                 statement.bindNull(2);
             } else {
                 statement.bindLong(2, millis);
@@ -67,7 +67,7 @@ public final class PassesValidInRangeQuery implements Function1 {
             int cancelReasonColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelReason");
             ArrayList passes = new ArrayList();
 
-            while(statement.moveToNext()) {
+            while(statement.step()) {
                 int firstId = (int)statement.getLong(firstIdColumn);
                 int secondId = (int)statement.getLong(secondIdColumn);
                 String type;
@@ -86,14 +86,14 @@ public final class PassesValidInRangeQuery implements Function1 {
                     timestamp = null;
                 }
 
-                Date validSince = DateConverter.fromMillis(timestamp);
+                Date validSince = DateConverter.fromTimestamp(timestamp);
                 if (!statement.isNull(validUntilColumn)) {
                     timestamp = statement.getLong(validUntilColumn);
                 } else {
                     timestamp = null;
                 }
 
-                Date validUntil = DateConverter.fromMillis(timestamp);
+                Date validUntil = DateConverter.fromTimestamp(timestamp);
                 String validZones;
                 if (!statement.isNull(validZonesColumn)) {
                     validZones = statement.getText(validZonesColumn);

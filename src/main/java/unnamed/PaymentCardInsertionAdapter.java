@@ -12,27 +12,27 @@ public final class PaymentCardInsertionAdapter extends BatchInsertStatement {
         if (paymentCard.getName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, paymentCard.getName());
+            statement.bindText(2, paymentCard.getName());
         }
         if (paymentCard.getPaymentIdOriginal() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, paymentCard.getPaymentIdOriginal());
+            statement.bindText(3, paymentCard.getPaymentIdOriginal());
         }
         if (paymentCard.getLongMaskedCln() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, paymentCard.getLongMaskedCln());
+            statement.bindText(4, paymentCard.getLongMaskedCln());
         }
         if (paymentCard.getMaskedCln() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, paymentCard.getMaskedCln());
+            statement.bindText(5, paymentCard.getMaskedCln());
         }
         if (paymentCard.getExpiration() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, paymentCard.getExpiration());
+            statement.bindText(6, paymentCard.getExpiration());
         }
     }
 

@@ -27,7 +27,7 @@ public final class PaymentCardsQuery implements Function1 {
       final int _columnIndexOfMaskedCln = SQLiteStatementUtil.getColumnIndex(_stmt, "maskedCln");
       final int _columnIndexOfExpiration = SQLiteStatementUtil.getColumnIndex(_stmt, "expiration");
       final List<PaymentCard> _result = new ArrayList<PaymentCard>();
-      while (_stmt.moveToNext()) {
+      while (_stmt.step()) {
         final int _tmpId;
         // id is narrowed from long to int.
         _tmpId = (int)(_stmt.getLong(_columnIndexOfId));
@@ -36,31 +36,31 @@ public final class PaymentCardsQuery implements Function1 {
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.getString(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final String _tmpPaymentIdOriginal;
         if (_stmt.isNull(_columnIndexOfPaymentIdOriginal)) {
           _tmpPaymentIdOriginal = null;
         } else {
-          _tmpPaymentIdOriginal = _stmt.getString(_columnIndexOfPaymentIdOriginal);
+          _tmpPaymentIdOriginal = _stmt.getText(_columnIndexOfPaymentIdOriginal);
         }
         final String _tmpLongMaskedCln;
         if (_stmt.isNull(_columnIndexOfLongMaskedCln)) {
           _tmpLongMaskedCln = null;
         } else {
-          _tmpLongMaskedCln = _stmt.getString(_columnIndexOfLongMaskedCln);
+          _tmpLongMaskedCln = _stmt.getText(_columnIndexOfLongMaskedCln);
         }
         final String _tmpMaskedCln;
         if (_stmt.isNull(_columnIndexOfMaskedCln)) {
           _tmpMaskedCln = null;
         } else {
-          _tmpMaskedCln = _stmt.getString(_columnIndexOfMaskedCln);
+          _tmpMaskedCln = _stmt.getText(_columnIndexOfMaskedCln);
         }
         final String _tmpExpiration;
         if (_stmt.isNull(_columnIndexOfExpiration)) {
           _tmpExpiration = null;
         } else {
-          _tmpExpiration = _stmt.getString(_columnIndexOfExpiration);
+          _tmpExpiration = _stmt.getText(_columnIndexOfExpiration);
         }
         // The constructor order differs from the column order: name is passed last.
         _result.add(new PaymentCard(_tmpId, _tmpPaymentIdOriginal, _tmpLongMaskedCln, _tmpMaskedCln, _tmpExpiration, _tmpName));

@@ -11,7 +11,7 @@ import java.util.List;
  * Every query goes through DBUtil.performQuery on mDatabase with the same flags. The query string
  * is passed on unchanged.
  */
-public final class PointOfSaleDao2 implements PointOfSaleDao {
+public final class PointOfSaleDao2 implements ServiceRepository {
 
     public final PointOfSalesDatabase_Impl mDatabase;
 

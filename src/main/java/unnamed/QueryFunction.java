@@ -39,7 +39,7 @@ public final class QueryFunction implements Function1 {
             final var statement = ((SQLiteConnection) object)
                     .prepare("SELECT * FROM pass WHERE validUntil > ? AND cancelReason IS NULL ORDER BY validUntil");
             try {
-                final var timestamp = DateConverter.dateToTimestamp(date);
+                final var timestamp = DateConverter.toTimestamp(date);
                 // A null timestamp binds NULL. validUntil > NULL is never true in SQL, so the list
                 // comes back empty.
                 if (timestamp == null) {

@@ -272,7 +272,7 @@ public final class SellPlacesMapController extends BaseMapPresenter implements C
                 flags = add(flags, (Long) iterator.next());
             }
             String language = AppUtils.getLocale(context).getLanguage();
-            List<PointOfSale> pointsOfSale = database.getPointOfSaleDao().getPointsOfSale(language, filter.getTypes(), flags);
+            List<PointOfSale> pointsOfSale = database.getPointOfSaleDao().findPointsOfSale(language, filter.getTypes(), flags);
             PointOfSalesDatabase.unlockWrite();
             return pointsOfSale;
         }

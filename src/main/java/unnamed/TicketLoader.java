@@ -47,7 +47,7 @@ public final class TicketLoader implements Function1 {
       _argIndex = 2;
       // If the converter yields null, NULL is bound. "validUntil >= NULL" is never true, so then
       // only the open-ended branch can return rows.
-      final Long _tmp = DateConverter.dateToTimestamp(this.validDate);
+      final Long _tmp = DateConverter.toTimestamp(this.validDate);
       if (_tmp == null) {
         _stmt.bindNull(_argIndex);;
       } else {

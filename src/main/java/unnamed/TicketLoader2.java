@@ -29,7 +29,7 @@ public final class TicketLoader2
     {
         final SQLiteConnection _connection = (SQLiteConnection)__connection;
         final String _sql = "SELECT * FROM ticket";
-        final SQLiteStatement _stmt = _connection.compileStatement(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             // Column indices are looked up by name once, before the loop, and reused for every
             // row. With SELECT * the column names, not their positions, tie this code to the
@@ -105,7 +105,7 @@ public final class TicketLoader2
             final int _columnIndexOfCs = SQLiteStatementUtil.getColumnIndex(_stmt,
                 "notice_localizations_cs");
             final ArrayList<Ticket> _result = new ArrayList<Ticket>();
-            while (_stmt.moveToNext()) {
+            while (_stmt.step()) {
                 final Ticket _item;
                 final int _tmpTid;
                 // The id is read as a 64-bit integer and narrowed to int. The cast keeps only the
@@ -115,7 +115,7 @@ public final class TicketLoader2
                 if (_stmt.isNull(_columnIndexOfEtd)) {
                     _tmpEtd = null;
                 } else {
-                    _tmpEtd = _stmt.getString(_columnIndexOfEtd);
+                    _tmpEtd = _stmt.getText(_columnIndexOfEtd);
                 }
                 final Date _tmpValidSince;
                 // Ticket times are stored as integer timestamps. A NULL column becomes a null
@@ -140,19 +140,19 @@ public final class TicketLoader2
                 if (_stmt.isNull(_columnIndexOfValidZones)) {
                     _tmpValidZones = null;
                 } else {
-                    _tmpValidZones = _stmt.getString(_columnIndexOfValidZones);
+                    _tmpValidZones = _stmt.getText(_columnIndexOfValidZones);
                 }
                 final String _tmpIssuerName;
                 if (_stmt.isNull(_columnIndexOfIssuerName)) {
                     _tmpIssuerName = null;
                 } else {
-                    _tmpIssuerName = _stmt.getString(_columnIndexOfIssuerName);
+                    _tmpIssuerName = _stmt.getText(_columnIndexOfIssuerName);
                 }
                 final String _tmpCancelReason;
                 if (_stmt.isNull(_columnIndexOfCancelReason)) {
                     _tmpCancelReason = null;
                 } else {
-                    _tmpCancelReason = _stmt.getString(_columnIndexOfCancelReason);
+                    _tmpCancelReason = _stmt.getText(_columnIndexOfCancelReason);
                 }
                 final Date _tmpCancelledAt;
                 final Long _tmp_2;
@@ -171,7 +171,7 @@ public final class TicketLoader2
                 if (_stmt.isNull(_columnIndexOfRviKeys)) {
                     _tmp_3 = null;
                 } else {
-                    _tmp_3 = _stmt.getString(_columnIndexOfRviKeys);
+                    _tmp_3 = _stmt.getText(_columnIndexOfRviKeys);
                 }
                 // The key list is stored as a single string and turned back into a list by
                 // StringListConverter. A NULL column reaches the converter as null.
@@ -186,7 +186,7 @@ public final class TicketLoader2
                 if (_stmt.isNull(_columnIndexOfTransferredTo)) {
                     _tmpTransferredTo = null;
                 } else {
-                    _tmpTransferredTo = _stmt.getString(_columnIndexOfTransferredTo);
+                    _tmpTransferredTo = _stmt.getText(_columnIndexOfTransferredTo);
                 }
                 final int _tmpActivationProtection;
                 _tmpActivationProtection = (int)_stmt.getLong(_columnIndexOfActivationProtection);
@@ -211,7 +211,7 @@ public final class TicketLoader2
                     if (_stmt.isNull(_columnIndexOfNotice)) {
                         _tmpNotice = null;
                     } else {
-                        _tmpNotice = _stmt.getString(_columnIndexOfNotice);
+                        _tmpNotice = _stmt.getText(_columnIndexOfNotice);
                     }
                     _tmpProduct.setNotice(_tmpNotice);
                     final int _tmpId;
@@ -236,14 +236,14 @@ public final class TicketLoader2
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     _tmpProduct.setName(_tmpName);
                     final String _tmpType;
                     if (_stmt.isNull(_columnIndexOfType)) {
                         _tmpType = null;
                     } else {
-                        _tmpType = _stmt.getString(_columnIndexOfType);
+                        _tmpType = _stmt.getText(_columnIndexOfType);
                     }
                     _tmpProduct.setType(_tmpType);
                     final double _tmpPrice;
@@ -280,14 +280,14 @@ public final class TicketLoader2
                     if (_stmt.isNull(_columnIndexOfProductValidZones)) {
                         _tmpValidZones_1 = null;
                     } else {
-                        _tmpValidZones_1 = _stmt.getString(_columnIndexOfProductValidZones);
+                        _tmpValidZones_1 = _stmt.getText(_columnIndexOfProductValidZones);
                     }
                     _tmpProduct.setValidZones(_tmpValidZones_1);
                     final String _tmpExcludedZones;
                     if (_stmt.isNull(_columnIndexOfExcludedZones)) {
                         _tmpExcludedZones = null;
                     } else {
-                        _tmpExcludedZones = _stmt.getString(_columnIndexOfExcludedZones);
+                        _tmpExcludedZones = _stmt.getText(_columnIndexOfExcludedZones);
                     }
                     _tmpProduct.setExcludedZones(_tmpExcludedZones);
                     final Integer _tmpValidZoneCount;
@@ -317,7 +317,7 @@ public final class TicketLoader2
                     if (_stmt.isNull(_columnIndexOfExcludesStations)) {
                         _tmpExcludesStations = null;
                     } else {
-                        _tmpExcludesStations = _stmt.getString(_columnIndexOfExcludesStations);
+                        _tmpExcludesStations = _stmt.getText(_columnIndexOfExcludesStations);
                     }
                     _tmpProduct.setExcludesStations(_tmpExcludesStations);
                     final boolean _tmpIsCapAble;
@@ -335,7 +335,7 @@ public final class TicketLoader2
                     if (_stmt.isNull(_columnIndexOfExcludesDistricts)) {
                         _tmpExcludesDistricts = null;
                     } else {
-                        _tmpExcludesDistricts = _stmt.getString(_columnIndexOfExcludesDistricts);
+                        _tmpExcludesDistricts = _stmt.getText(_columnIndexOfExcludesDistricts);
                     }
                     _tmpProduct.setExcludesDistricts(_tmpExcludesDistricts);
                 }
@@ -350,19 +350,19 @@ public final class TicketLoader2
                     if (_stmt.isNull(_columnIndexOfEn)) {
                         _tmpEn = null;
                     } else {
-                        _tmpEn = _stmt.getString(_columnIndexOfEn);
+                        _tmpEn = _stmt.getText(_columnIndexOfEn);
                     }
                     final String _tmpUk;
                     if (_stmt.isNull(_columnIndexOfUk)) {
                         _tmpUk = null;
                     } else {
-                        _tmpUk = _stmt.getString(_columnIndexOfUk);
+                        _tmpUk = _stmt.getText(_columnIndexOfUk);
                     }
                     final String _tmpCs;
                     if (_stmt.isNull(_columnIndexOfCs)) {
                         _tmpCs = null;
                     } else {
-                        _tmpCs = _stmt.getString(_columnIndexOfCs);
+                        _tmpCs = _stmt.getText(_columnIndexOfCs);
                     }
                     _tmpNoticeLocalizations = new NoticeLocalizations(_tmpEn,_tmpUk,_tmpCs);
                 }

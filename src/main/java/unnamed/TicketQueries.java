@@ -149,7 +149,7 @@ public final class TicketQueries implements Function1 {
                         } else {
                             _tmp_1 = _stmt.getLong(_cursorIndexOfValidSince);
                         }
-                        _tmpValidSince = DateConverter.toDate(_tmp_1);
+                        _tmpValidSince = DateConverter.fromTimestamp(_tmp_1);
                         final Date _tmpValidUntil;
                         final Long _tmp_2;
                         if (_stmt.isNull(_cursorIndexOfValidUntil)) {
@@ -157,7 +157,7 @@ public final class TicketQueries implements Function1 {
                         } else {
                             _tmp_2 = _stmt.getLong(_cursorIndexOfValidUntil);
                         }
-                        _tmpValidUntil = DateConverter.toDate(_tmp_2);
+                        _tmpValidUntil = DateConverter.fromTimestamp(_tmp_2);
                         final String _tmpValidZones;
                         if (_stmt.isNull(_cursorIndexOfValidZones)) {
                             _tmpValidZones = null;
@@ -183,7 +183,7 @@ public final class TicketQueries implements Function1 {
                         } else {
                             _tmp_3 = _stmt.getLong(_cursorIndexOfCancelledAt);
                         }
-                        _tmpCancelledAt = DateConverter.toDate(_tmp_3);
+                        _tmpCancelledAt = DateConverter.fromTimestamp(_tmp_3);
                         final long _tmpRviTimestamp;
                         _tmpRviTimestamp = _stmt.getLong(_cursorIndexOfRviTimestamp);
                         final ArrayList<String> _tmpLabels;
@@ -213,7 +213,7 @@ public final class TicketQueries implements Function1 {
                         } else {
                             _tmp_6 = _stmt.getLong(_cursorIndexOfActivatedAt);
                         }
-                        _tmpActivatedAt = DateConverter.toDate(_tmp_6);
+                        _tmpActivatedAt = DateConverter.fromTimestamp(_tmp_6);
                         final Product _tmpProduct;
                         if (_stmt.isNull(_cursorIndexOfProductNotice) && _stmt.isNull(_cursorIndexOfProductId) && _stmt.isNull(_cursorIndexOfProductCptp) && _stmt.isNull(_cursorIndexOfProductName) && _stmt.isNull(_cursorIndexOfProductType) && _stmt.isNull(_cursorIndexOfProductPrice) && _stmt.isNull(_cursorIndexOfProductVatRate) && _stmt.isNull(_cursorIndexOfProductAvailableSince) && _stmt.isNull(_cursorIndexOfProductAvailableUntil) && _stmt.isNull(_cursorIndexOfProductValidDuration) && _stmt.isNull(_cursorIndexOfProductValidZones) && _stmt.isNull(_cursorIndexOfProductExcludedZones) && _stmt.isNull(_cursorIndexOfProductValidZoneCount) && _stmt.isNull(_cursorIndexOfProductZoneActivationRequired) && _stmt.isNull(_cursorIndexOfProductExcludesTrains) && _stmt.isNull(_cursorIndexOfProductExcludesStations) && _stmt.isNull(_cursorIndexOfProductIsCapAble) && _stmt.isNull(_cursorIndexOfProductPricingType) && _stmt.isNull(_cursorIndexOfProductDurationType) && _stmt.isNull(_cursorIndexOfProductExcludesDistricts)) {
                             _tmpProduct = null;
@@ -263,7 +263,7 @@ public final class TicketQueries implements Function1 {
                             } else {
                                 _tmp_7 = _stmt.getLong(_cursorIndexOfProductAvailableSince);
                             }
-                            _tmpAvailableSince = DateConverter.toDate(_tmp_7);
+                            _tmpAvailableSince = DateConverter.fromTimestamp(_tmp_7);
                             _tmpProduct.setAvailableSince(_tmpAvailableSince);
                             final Date _tmpAvailableUntil;
                             final Long _tmp_8;
@@ -272,7 +272,7 @@ public final class TicketQueries implements Function1 {
                             } else {
                                 _tmp_8 = _stmt.getLong(_cursorIndexOfProductAvailableUntil);
                             }
-                            _tmpAvailableUntil = DateConverter.toDate(_tmp_8);
+                            _tmpAvailableUntil = DateConverter.fromTimestamp(_tmp_8);
                             _tmpProduct.setAvailableUntil(_tmpAvailableUntil);
                             final int _tmpValidDuration;
                             _tmpValidDuration = (int) (_stmt.getLong(_cursorIndexOfProductValidDuration));

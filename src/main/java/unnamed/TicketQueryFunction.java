@@ -28,7 +28,7 @@ public final class TicketQueryFunction implements Function1 {
     public final Object invoke(Object obj) {
         Ticket ticket;
         // The ID is bound as a long parameter and never spliced into the SQL text.
-        SQLiteStatement sqlStatementQuery = ((SQLiteConnection) obj).query("SELECT * FROM ticket WHERE tid LIKE ?");
+        SQLiteStatement sqlStatementQuery = ((SQLiteConnection) obj).prepare("SELECT * FROM ticket WHERE tid LIKE ?");
         long j = this.ticketId;
         try {
             sqlStatementQuery.bindLong(1, j);
@@ -75,20 +75,20 @@ public final class TicketQueryFunction implements Function1 {
                 // tid, rviTimestamp, hasInvoice and activationProtection are read with no null
                 // check, unlike the other columns.
                 int i = (int) sqlStatementQuery.getLong(columnIndex);
-                String string = sqlStatementQuery.isNull(columnIndex2) ? null : sqlStatementQuery.getString(columnIndex2);
-                Date date = DateConverter.toDate(sqlStatementQuery.isNull(columnIndex3) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex3)));
-                Date date2 = DateConverter.toDate(sqlStatementQuery.isNull(columnIndex4) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex4)));
-                String string2 = sqlStatementQuery.isNull(columnIndex5) ? null : sqlStatementQuery.getString(columnIndex5);
-                String string3 = sqlStatementQuery.isNull(columnIndex6) ? null : sqlStatementQuery.getString(columnIndex6);
-                String string4 = sqlStatementQuery.isNull(columnIndex7) ? null : sqlStatementQuery.getString(columnIndex7);
-                Date date3 = DateConverter.toDate(sqlStatementQuery.isNull(columnIndex8) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex8)));
+                String string = sqlStatementQuery.isNull(columnIndex2) ? null : sqlStatementQuery.getText(columnIndex2);
+                Date date = DateConverter.fromTimestamp(sqlStatementQuery.isNull(columnIndex3) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex3)));
+                Date date2 = DateConverter.fromTimestamp(sqlStatementQuery.isNull(columnIndex4) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex4)));
+                String string2 = sqlStatementQuery.isNull(columnIndex5) ? null : sqlStatementQuery.getText(columnIndex5);
+                String string3 = sqlStatementQuery.isNull(columnIndex6) ? null : sqlStatementQuery.getText(columnIndex6);
+                String string4 = sqlStatementQuery.isNull(columnIndex7) ? null : sqlStatementQuery.getText(columnIndex7);
+                Date date3 = DateConverter.fromTimestamp(sqlStatementQuery.isNull(columnIndex8) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex8)));
                 long j2 = sqlStatementQuery.getLong(columnIndex9);
-                ArrayList<String> arrayListFromString = StringListConverter.fromString(sqlStatementQuery.isNull(columnIndex10) ? null : sqlStatementQuery.getString(columnIndex10));
+                ArrayList<String> arrayListFromString = StringListConverter.fromString(sqlStatementQuery.isNull(columnIndex10) ? null : sqlStatementQuery.getText(columnIndex10));
                 // Booleans are stored as integers, and any nonzero value is true.
                 boolean z = ((int) sqlStatementQuery.getLong(columnIndex11)) != 0;
-                String string5 = sqlStatementQuery.isNull(columnIndex12) ? null : sqlStatementQuery.getString(columnIndex12);
+                String string5 = sqlStatementQuery.isNull(columnIndex12) ? null : sqlStatementQuery.getText(columnIndex12);
                 int i2 = (int) sqlStatementQuery.getLong(columnIndex13);
-                Date date4 = DateConverter.toDate(sqlStatementQuery.isNull(columnIndex14) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex14)));
+                Date date4 = DateConverter.fromTimestamp(sqlStatementQuery.isNull(columnIndex14) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex14)));
                 Product product;
                 // The product is null only when all 20 product columns are NULL. A single non-null
                 // column creates a Product, and its other fields are read as usual.
@@ -96,31 +96,31 @@ public final class TicketQueryFunction implements Function1 {
                     product = null;
                 } else {
                     product = new Product();
-                    product.setNotice(sqlStatementQuery.isNull(columnIndex15) ? null : sqlStatementQuery.getString(columnIndex15));
+                    product.setNotice(sqlStatementQuery.isNull(columnIndex15) ? null : sqlStatementQuery.getText(columnIndex15));
                     product.setId((int) sqlStatementQuery.getLong(columnIndex16));
                     product.setCptp(sqlStatementQuery.isNull(columnIndex17) ? null : Integer.valueOf((int) sqlStatementQuery.getLong(columnIndex17)));
-                    product.setName(sqlStatementQuery.isNull(columnIndex18) ? null : sqlStatementQuery.getString(columnIndex18));
-                    product.setType(sqlStatementQuery.isNull(columnIndex19) ? null : sqlStatementQuery.getString(columnIndex19));
+                    product.setName(sqlStatementQuery.isNull(columnIndex18) ? null : sqlStatementQuery.getText(columnIndex18));
+                    product.setType(sqlStatementQuery.isNull(columnIndex19) ? null : sqlStatementQuery.getText(columnIndex19));
                     // Price is read as a double with no null check.
                     product.setPrice(sqlStatementQuery.getDouble(columnIndex20));
                     product.setVatRate((int) sqlStatementQuery.getLong(columnIndex21));
-                    product.setAvailableSince(DateConverter.toDate(sqlStatementQuery.isNull(columnIndex22) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex22))));
-                    product.setAvailableUntil(DateConverter.toDate(sqlStatementQuery.isNull(columnIndex23) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex23))));
+                    product.setAvailableSince(DateConverter.fromTimestamp(sqlStatementQuery.isNull(columnIndex22) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex22))));
+                    product.setAvailableUntil(DateConverter.fromTimestamp(sqlStatementQuery.isNull(columnIndex23) ? null : Long.valueOf(sqlStatementQuery.getLong(columnIndex23))));
                     product.setValidDuration((int) sqlStatementQuery.getLong(columnIndex24));
-                    product.setValidZones(sqlStatementQuery.isNull(columnIndex25) ? null : sqlStatementQuery.getString(columnIndex25));
-                    product.setExcludedZones(sqlStatementQuery.isNull(columnIndex26) ? null : sqlStatementQuery.getString(columnIndex26));
+                    product.setValidZones(sqlStatementQuery.isNull(columnIndex25) ? null : sqlStatementQuery.getText(columnIndex25));
+                    product.setExcludedZones(sqlStatementQuery.isNull(columnIndex26) ? null : sqlStatementQuery.getText(columnIndex26));
                     product.setValidZoneCount(sqlStatementQuery.isNull(columnIndex27) ? null : Integer.valueOf((int) sqlStatementQuery.getLong(columnIndex27)));
                     product.setZoneActivationRequired(((int) sqlStatementQuery.getLong(columnIndex28)) != 0);
                     product.setExcludesTrains(((int) sqlStatementQuery.getLong(columnIndex29)) != 0);
-                    product.setExcludesStations(sqlStatementQuery.isNull(columnIndex30) ? null : sqlStatementQuery.getString(columnIndex30));
+                    product.setExcludesStations(sqlStatementQuery.isNull(columnIndex30) ? null : sqlStatementQuery.getText(columnIndex30));
                     product.setIsCapAble(((int) sqlStatementQuery.getLong(columnIndex31)) != 0);
                     product.setPricingType((int) sqlStatementQuery.getLong(columnIndex32));
                     product.setDurationType((int) sqlStatementQuery.getLong(columnIndex33));
-                    product.setExcludesDistricts(sqlStatementQuery.isNull(columnIndex34) ? null : sqlStatementQuery.getString(columnIndex34));
+                    product.setExcludesDistricts(sqlStatementQuery.isNull(columnIndex34) ? null : sqlStatementQuery.getText(columnIndex34));
                 }
                 // Localizations follow the same rule: null only when en, uk and cs are all NULL.
                 // The constructor takes them in the order en, uk, cs.
-                NoticeLocalizations noticeLocalizations = (sqlStatementQuery.isNull(columnIndex35) && sqlStatementQuery.isNull(columnIndex36) && sqlStatementQuery.isNull(columnIndex37)) ? null : new NoticeLocalizations(sqlStatementQuery.isNull(columnIndex35) ? null : sqlStatementQuery.getString(columnIndex35), sqlStatementQuery.isNull(columnIndex36) ? null : sqlStatementQuery.getString(columnIndex36), sqlStatementQuery.isNull(columnIndex37) ? null : sqlStatementQuery.getString(columnIndex37));
+                NoticeLocalizations noticeLocalizations = (sqlStatementQuery.isNull(columnIndex35) && sqlStatementQuery.isNull(columnIndex36) && sqlStatementQuery.isNull(columnIndex37)) ? null : new NoticeLocalizations(sqlStatementQuery.isNull(columnIndex35) ? null : sqlStatementQuery.getText(columnIndex35), sqlStatementQuery.isNull(columnIndex36) ? null : sqlStatementQuery.getText(columnIndex36), sqlStatementQuery.isNull(columnIndex37) ? null : sqlStatementQuery.getText(columnIndex37));
                 // The argument order differs from the column order: product comes after issuerName
                 // and before cancelReason.
                 ticket = new Ticket(i, string, date, date2, string2, string3, product, string4, date3, j2, arrayListFromString, z, string5, i2, date4, noticeLocalizations);

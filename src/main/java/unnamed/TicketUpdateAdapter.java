@@ -33,7 +33,7 @@ public final class TicketUpdateAdapter extends DaoBase {
     if (_tmpVar.getEtd() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, _tmpVar.getEtd());
+      stmt.bindText(2, _tmpVar.getEtd());
     }
     Long _tmp;
     // Dates are stored as Long timestamps through DateConverter; a null result binds SQL NULL
@@ -54,17 +54,17 @@ public final class TicketUpdateAdapter extends DaoBase {
     if (_tmpVar.getValidZones() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, _tmpVar.getValidZones());
+      stmt.bindText(5, _tmpVar.getValidZones());
     }
     if (_tmpVar.getIssuerName() == null) {
       stmt.bindNull(6);
     } else {
-      stmt.bindString(6, _tmpVar.getIssuerName());
+      stmt.bindText(6, _tmpVar.getIssuerName());
     }
     if (_tmpVar.getCancelReason() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.bindString(7, _tmpVar.getCancelReason());
+      stmt.bindText(7, _tmpVar.getCancelReason());
     }
     Long _tmp_2;
     _tmp_2 = DateConverter.toTimestamp(_tmpVar.getCancelledAt());
@@ -80,7 +80,7 @@ public final class TicketUpdateAdapter extends DaoBase {
     if (_tmp_3 == null) {
       stmt.bindNull(10);
     } else {
-      stmt.bindString(10, _tmp_3);
+      stmt.bindText(10, _tmp_3);
     }
     final int _tmp_4;
     // Booleans are stored as integers, 1 for true and 0 for false.
@@ -89,7 +89,7 @@ public final class TicketUpdateAdapter extends DaoBase {
     if (_tmpVar.getTransferredTo() == null) {
       stmt.bindNull(12);
     } else {
-      stmt.bindString(12, _tmpVar.getTransferredTo());
+      stmt.bindText(12, _tmpVar.getTransferredTo());
     }
     stmt.bindLong(13, _tmpVar.getActivationProtection());
     Long _tmp_5;
@@ -107,7 +107,7 @@ public final class TicketUpdateAdapter extends DaoBase {
       if (_tmpProduct.getNotice() == null) {
         stmt.bindNull(15);
       } else {
-        stmt.bindString(15, _tmpProduct.getNotice());
+        stmt.bindText(15, _tmpProduct.getNotice());
       }
       stmt.bindLong(16, _tmpProduct.getId());
       if (_tmpProduct.getCptp() == null) {
@@ -118,12 +118,12 @@ public final class TicketUpdateAdapter extends DaoBase {
       if (_tmpProduct.getName() == null) {
         stmt.bindNull(18);
       } else {
-        stmt.bindString(18, _tmpProduct.getName());
+        stmt.bindText(18, _tmpProduct.getName());
       }
       if (_tmpProduct.getType() == null) {
         stmt.bindNull(19);
       } else {
-        stmt.bindString(19, _tmpProduct.getType());
+        stmt.bindText(19, _tmpProduct.getType());
       }
       // Price is the only REAL column here; the VAT rate, duration and type codes bind as
       // integers.
@@ -147,12 +147,12 @@ public final class TicketUpdateAdapter extends DaoBase {
       if (_tmpProduct.getValidZones() == null) {
         stmt.bindNull(25);
       } else {
-        stmt.bindString(25, _tmpProduct.getValidZones());
+        stmt.bindText(25, _tmpProduct.getValidZones());
       }
       if (_tmpProduct.getExcludedZones() == null) {
         stmt.bindNull(26);
       } else {
-        stmt.bindString(26, _tmpProduct.getExcludedZones());
+        stmt.bindText(26, _tmpProduct.getExcludedZones());
       }
       if (_tmpProduct.getValidZoneCount() == null) {
         stmt.bindNull(27);
@@ -168,7 +168,7 @@ public final class TicketUpdateAdapter extends DaoBase {
       if (_tmpProduct.getExcludesStations() == null) {
         stmt.bindNull(30);
       } else {
-        stmt.bindString(30, _tmpProduct.getExcludesStations());
+        stmt.bindText(30, _tmpProduct.getExcludesStations());
       }
       final int _tmp_10;
       _tmp_10 = _tmpProduct.getIsCapAble() ? 1 : 0;
@@ -178,7 +178,7 @@ public final class TicketUpdateAdapter extends DaoBase {
       if (_tmpProduct.getExcludesDistricts() == null) {
         stmt.bindNull(34);
       } else {
-        stmt.bindString(34, _tmpProduct.getExcludesDistricts());
+        stmt.bindText(34, _tmpProduct.getExcludesDistricts());
       }
     } else {
       stmt.bindNull(15);
@@ -209,17 +209,17 @@ public final class TicketUpdateAdapter extends DaoBase {
       if (_tmpNoticeLocalization.getEn() == null) {
         stmt.bindNull(35);
       } else {
-        stmt.bindString(35, _tmpNoticeLocalization.getEn());
+        stmt.bindText(35, _tmpNoticeLocalization.getEn());
       }
       if (_tmpNoticeLocalization.getUk() == null) {
         stmt.bindNull(36);
       } else {
-        stmt.bindString(36, _tmpNoticeLocalization.getUk());
+        stmt.bindText(36, _tmpNoticeLocalization.getUk());
       }
       if (_tmpNoticeLocalization.getCs() == null) {
         stmt.bindNull(37);
       } else {
-        stmt.bindString(37, _tmpNoticeLocalization.getCs());
+        stmt.bindText(37, _tmpNoticeLocalization.getCs());
       }
     } else {
       stmt.bindNull(35);

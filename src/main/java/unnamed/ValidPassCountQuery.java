@@ -13,7 +13,7 @@ public final class ValidPassCountQuery implements Function1 {
         boolean transferable = this.transferable;
         SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT COUNT(*) FROM pass WHERE validUntil > ? AND isTransferable = ? AND cancelReason IS NULL");
         try {
-            Long epochMillis = DateConverter.toEpochMillis(date);
+            Long epochMillis = DateConverter.toTimestamp(date);
             if (epochMillis == null) {
                 stmt.bindNull(1);
             } else {

@@ -112,7 +112,7 @@ public final class ValidTicketsQuery implements Function1
                 }
                 // A NULL column is passed on as a null Long, so the converter decides the
                 // resulting Date.
-                _tmpValidSince = DateConverter.toDate(_tmp_2);
+                _tmpValidSince = DateConverter.fromTimestamp(_tmp_2);
                 final Date _tmpValidUntil;
                 final Long _tmp_3;
                 if (_stmt.isNull(_columnIndexOfValidUntil)) {
@@ -120,7 +120,7 @@ public final class ValidTicketsQuery implements Function1
                 } else {
                     _tmp_3 = _stmt.getLong(_columnIndexOfValidUntil);
                 }
-                _tmpValidUntil = DateConverter.toDate(_tmp_3);
+                _tmpValidUntil = DateConverter.fromTimestamp(_tmp_3);
                 final String _tmpValidZones;
                 if (_stmt.isNull(_columnIndexOfValidZones)) {
                     _tmpValidZones = null;
@@ -146,7 +146,7 @@ public final class ValidTicketsQuery implements Function1
                 } else {
                     _tmp_4 = _stmt.getLong(_columnIndexOfCancelledAt);
                 }
-                _tmpCancelledAt = DateConverter.toDate(_tmp_4);
+                _tmpCancelledAt = DateConverter.fromTimestamp(_tmp_4);
                 final long _tmpRviTimestamp;
                 // rviTimestamp, the activation fields and the flag columns are read without a null
                 // check.
@@ -181,7 +181,7 @@ public final class ValidTicketsQuery implements Function1
                 } else {
                     _tmp_7 = _stmt.getLong(_columnIndexOfActivatedAt);
                 }
-                _tmpActivatedAt = DateConverter.toDate(_tmp_7);
+                _tmpActivatedAt = DateConverter.fromTimestamp(_tmp_7);
                 final Product _tmpProduct;
                 // The embedded product is null only when every product_ column is NULL. A single
                 // non-null column makes a Product, and its other fields take whatever those
@@ -238,7 +238,7 @@ public final class ValidTicketsQuery implements Function1
                     } else {
                         _tmp_8 = _stmt.getLong(_columnIndexOfAvailableSince);
                     }
-                    _tmpAvailableSince = DateConverter.toDate(_tmp_8);
+                    _tmpAvailableSince = DateConverter.fromTimestamp(_tmp_8);
                     _tmpProduct.setAvailableSince(_tmpAvailableSince);
                     final Date _tmpAvailableUntil;
                     final Long _tmp_9;
@@ -247,7 +247,7 @@ public final class ValidTicketsQuery implements Function1
                     } else {
                         _tmp_9 = _stmt.getLong(_columnIndexOfAvailableUntil);
                     }
-                    _tmpAvailableUntil = DateConverter.toDate(_tmp_9);
+                    _tmpAvailableUntil = DateConverter.fromTimestamp(_tmp_9);
                     _tmpProduct.setAvailableUntil(_tmpAvailableUntil);
                     final int _tmpValidDuration;
                     _tmpValidDuration = (int) (_stmt.getLong(_columnIndexOfValidDuration));

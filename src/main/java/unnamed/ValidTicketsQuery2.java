@@ -31,7 +31,7 @@ public final class ValidTicketsQuery2 implements Function1 {
         try {
             // A null converted date binds NULL, and "validUntil > NULL" matches no row in SQL, so
             // the result is then an empty list.
-            Long _tmp = DateConverter.f(__converter_date);
+            Long _tmp = DateConverter.toTimestamp(__converter_date);
             if (_tmp == null) {
                 _stmt.bindNull(1);
             } else {
@@ -87,19 +87,19 @@ public final class ValidTicketsQuery2 implements Function1 {
                 // wrap.
                 int tid = (int) _stmt.getLong(_cursorIndexOfTid);
                 String etd = _stmt.isNull(_cursorIndexOfEtd) ? null : _stmt.P(_cursorIndexOfEtd);
-                Date validSince = DateConverter.g(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
-                Date validUntil = DateConverter.g(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));
+                Date validSince = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
+                Date validUntil = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));
                 String validZones = _stmt.isNull(_cursorIndexOfValidZones) ? null : _stmt.P(_cursorIndexOfValidZones);
                 String issuerName = _stmt.isNull(_cursorIndexOfIssuerName) ? null : _stmt.P(_cursorIndexOfIssuerName);
                 String cancelReason = _stmt.isNull(_cursorIndexOfCancelReason) ? null : _stmt.P(_cursorIndexOfCancelReason);
-                Date cancelledAt = DateConverter.g(_stmt.isNull(_cursorIndexOfCancelledAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfCancelledAt)));
+                Date cancelledAt = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfCancelledAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfCancelledAt)));
                 long rviTimestamp = _stmt.getLong(_cursorIndexOfRviTimestamp);
                 ArrayList<String> rviKeys = StringListConverter.a(_stmt.isNull(_cursorIndexOfRviKeys) ? null : _stmt.P(_cursorIndexOfRviKeys));
                 // Booleans are stored as integers; any nonzero value means true.
                 boolean hasInvoice = ((int) _stmt.getLong(_cursorIndexOfHasInvoice)) != 0;
                 String transferredTo = _stmt.isNull(_cursorIndexOfTransferredTo) ? null : _stmt.P(_cursorIndexOfTransferredTo);
                 int activationProtection = (int) _stmt.getLong(_cursorIndexOfActivationProtection);
-                Date activatedAt = DateConverter.g(_stmt.isNull(_cursorIndexOfActivatedAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfActivatedAt)));
+                Date activatedAt = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfActivatedAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfActivatedAt)));
                 // The product is stored as prefixed columns in the ticket row. It becomes null
                 // only when every one of these columns is null. A single non-null column is enough
                 // to build a Product, and its id, price, rates and flags are then read without
@@ -116,8 +116,8 @@ public final class ValidTicketsQuery2 implements Function1 {
                     newProduct.setType(_stmt.isNull(_cursorIndexOfProductType) ? null : _stmt.P(_cursorIndexOfProductType));
                     newProduct.setPrice(_stmt.getDouble(_cursorIndexOfProductPrice));
                     newProduct.setVatRate((int) _stmt.getLong(_cursorIndexOfProductVatRate));
-                    newProduct.setAvailableSince(DateConverter.g(_stmt.isNull(_cursorIndexOfProductAvailableSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableSince))));
-                    newProduct.setAvailableUntil(DateConverter.g(_stmt.isNull(_cursorIndexOfProductAvailableUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableUntil))));
+                    newProduct.setAvailableSince(DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfProductAvailableSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableSince))));
+                    newProduct.setAvailableUntil(DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfProductAvailableUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableUntil))));
                     newProduct.setValidDuration((int) _stmt.getLong(_cursorIndexOfProductValidDuration));
                     newProduct.setValidZones(_stmt.isNull(_cursorIndexOfProductValidZones) ? null : _stmt.P(_cursorIndexOfProductValidZones));
                     newProduct.setExcludedZones(_stmt.isNull(_cursorIndexOfProductExcludedZones) ? null : _stmt.P(_cursorIndexOfProductExcludedZones));

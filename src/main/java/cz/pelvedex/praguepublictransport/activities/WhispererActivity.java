@@ -1469,7 +1469,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                     return null;
                 }
                 Date serverTime = inst.now();
-                List<Parking> parkings = db.getParkingMachineDao().findByCodes(sources, serverTime);
+                List<Parking> parkings = db.getParkingDao().findValidByNames(sources, serverTime);
                 if (!parkings.isEmpty()) {
                     ArrayList<Parking> unique = new ArrayList<>();
                     for (Parking parking : parkings) {
@@ -1511,19 +1511,19 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             // and towers are merged, then sorted and cut to resultLimit.
             if (zonesOnly) {
                 if (location != null) {
-                    ArrayList<PlaceObject> zones = parkingsToPlaces(db.getParkingMachineDao().findNearbyZones(lastLocation.getLatitude(), lastLocation.getLongitude(), resultLimit));
+                    ArrayList<PlaceObject> zones = parkingsToPlaces(db.getParkingDao().findDbParkingsWithin(lastLocation.getLatitude(), lastLocation.getLongitude(), resultLimit));
                     recommended = sortByDistance(lastLocation, zones, resultLimit);
                 }
                 if (surrounding == null || surrounding.isEmpty()) {
-                    surrounding = sortByName(parkingsToPlaces(db.getParkingMachineDao().findZonesByName(resultLimit, "%")), resultLimit);
+                    surrounding = sortByName(parkingsToPlaces(db.getParkingDao().findTariffsWhere(resultLimit, "%")), resultLimit);
                 }
             } else {
                 if (location != null) {
                     double latitude = location.getLatitude();
                     double longitude = lastLocation.getLongitude();
-                    ArrayList<PlaceObject> parkings = parkingsToPlaces(db.getParkingMachineDao().findNearby(latitude, longitude, resultLimit));
-                    ArrayList<PlaceObject> bikes = bikesToPlaces(db.getHolidayDao().findNearby(latitude, longitude, resultLimit));
-                    ArrayList<PlaceObject> towers = towersToPlaces(db.getTariffPeriodDao().findNearby(latitude, longitude, resultLimit));
+                    ArrayList<PlaceObject> parkings = parkingsToPlaces(db.getParkingDao().findNearbyDbParkings(latitude, longitude, resultLimit));
+                    ArrayList<PlaceObject> bikes = bikesToPlaces(db.getParkingBikeDao().getBikesNearby(latitude, longitude, resultLimit));
+                    ArrayList<PlaceObject> towers = towersToPlaces(db.getParkingTowerDao().findNearby(latitude, longitude, resultLimit));
 
                     recommended.addAll(parkings);
                     recommended.addAll(bikes);
@@ -1532,9 +1532,9 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                     recommended = sortByDistance(lastLocation, recommended, resultLimit);
                 }
                 if (surrounding == null || surrounding.isEmpty()) {
-                    ArrayList<PlaceObject> parkings = parkingsToPlaces(db.getParkingMachineDao().findByName(resultLimit, "%"));
-                    ArrayList<PlaceObject> bikes = bikesToPlaces(db.getHolidayDao().findByName(resultLimit, "%"));
-                    ArrayList<PlaceObject> towers = towersToPlaces(db.getTariffPeriodDao().findByName(resultLimit, "%"));
+                    ArrayList<PlaceObject> parkings = parkingsToPlaces(db.getParkingDao().findSpacesWhere(resultLimit, "%"));
+                    ArrayList<PlaceObject> bikes = bikesToPlaces(db.getParkingBikeDao().getParkingsByCode(resultLimit, "%"));
+                    ArrayList<PlaceObject> towers = towersToPlaces(db.getParkingTowerDao().findByName(resultLimit, "%"));
                     ArrayList<PlaceObject> unsorted = new ArrayList<>();
                     unsorted.addAll(parkings);
                     unsorted.addAll(bikes);
@@ -1581,12 +1581,12 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                     return null;
                 }
                 Date serverTime = inst.now();
-                List<String> holidays = db.getParkingEntranceDao().getAll();
-                result = db.getParkingMachineDao().findByCode(code, serverTime);
+                List<String> holidays = db.getParkingNamesSource().getAll();
+                result = db.getParkingDao().findParkingByNameAt(code, serverTime);
                 if (result != null) {
-                    List<ParkingOpeningHour> hours = db.getParkingTowerDao().findForParking(result.getId(), serverTime);
+                    List<ParkingOpeningHour> hours = db.getParkingOpeningHoursSource().getOpeningHours(result.getId(), serverTime);
                     // A parking without a tariff id gets an empty tariff list.
-                    List tariffs = result.getTariffId() != null ? db.getParkingSpaceDao().findForTariff(result.getTariffId().intValue(), serverTime) : new ArrayList<>();
+                    List tariffs = result.getTariffId() != null ? db.getParkingTariffDao().getPriceTariffs(result.getTariffId().intValue(), serverTime) : new ArrayList<>();
                     result.setOpeningHours(hours);
                     result.setPriceTariffs(tariffs);
                     result.setHolidays(holidays);
@@ -1760,30 +1760,30 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             List bikes = new ArrayList<>();
             List towers = new ArrayList<>();
             if (zonesOnly) {
-                parkings = db.getParkingMachineDao().findZonesByName(resultLimit, FlagNames.concat(query, "%"));
+                parkings = db.getParkingDao().findTariffsWhere(resultLimit, FlagNames.concat(query, "%"));
                 if (parkings.size() < resultLimit) {
                     query = toSpacedPattern(query);
-                    parkings.addAll(db.getParkingMachineDao().findZonesByName(resultLimit, FlagNames.concat(query, "%")));
+                    parkings.addAll(db.getParkingDao().findTariffsWhere(resultLimit, FlagNames.concat(query, "%")));
                 }
                 if (parkings.size() < resultLimit) {
                     String wordPattern = toWordPattern(query);
-                    parkings.addAll(db.getParkingMachineDao().findZonesByName(resultLimit, wordPattern));
+                    parkings.addAll(db.getParkingDao().findTariffsWhere(resultLimit, wordPattern));
                 }
             } else {
-                machines = db.getParkingMachineDao().findByName(resultLimit, FlagNames.concat(query, "%"));
-                bikes = db.getHolidayDao().findByName(resultLimit, FlagNames.concat(query, "%"));
-                towers = db.getTariffPeriodDao().findByName(resultLimit, FlagNames.concat(query, "%"));
+                machines = db.getParkingDao().findSpacesWhere(resultLimit, FlagNames.concat(query, "%"));
+                bikes = db.getParkingBikeDao().getParkingsByCode(resultLimit, FlagNames.concat(query, "%"));
+                towers = db.getParkingTowerDao().findByName(resultLimit, FlagNames.concat(query, "%"));
                 if (machines.size() + bikes.size() + towers.size() < resultLimit) {
                     query = toSpacedPattern(query);
-                    machines.addAll(db.getParkingMachineDao().findByName(resultLimit, FlagNames.concat(query, "%")));
-                    bikes.addAll(db.getHolidayDao().findByName(resultLimit, FlagNames.concat(query, "%")));
-                    towers.addAll(db.getTariffPeriodDao().findByName(resultLimit, FlagNames.concat(query, "%")));
+                    machines.addAll(db.getParkingDao().findSpacesWhere(resultLimit, FlagNames.concat(query, "%")));
+                    bikes.addAll(db.getParkingBikeDao().getParkingsByCode(resultLimit, FlagNames.concat(query, "%")));
+                    towers.addAll(db.getParkingTowerDao().findByName(resultLimit, FlagNames.concat(query, "%")));
                 }
                 if (machines.size() + bikes.size() + towers.size() < resultLimit) {
                     String wordPattern = toWordPattern(query);
-                    machines.addAll(db.getParkingMachineDao().findByName(resultLimit, wordPattern));
-                    bikes.addAll(db.getHolidayDao().findByName(resultLimit, wordPattern));
-                    towers.addAll(db.getTariffPeriodDao().findByName(resultLimit, wordPattern));
+                    machines.addAll(db.getParkingDao().findSpacesWhere(resultLimit, wordPattern));
+                    bikes.addAll(db.getParkingBikeDao().getParkingsByCode(resultLimit, wordPattern));
+                    towers.addAll(db.getParkingTowerDao().findByName(resultLimit, wordPattern));
                 }
             }
             ArrayList<PlaceObject> data = new ArrayList<>();

@@ -90,7 +90,7 @@ abstract class IptSettingsDatabase : OfflineRoomDatabase() {
         var instance: IptSettingsDatabase? = null
 
         @JvmField
-        val callback = object : OfflineDbFiles.OfflineUpdateCallback {
+        val callback: OfflineDbFiles.OfflineUpdateCallback = object : OfflineDbFiles.OfflineUpdateCallback {
             override fun onReverted() {
                 // The saved "old" time becomes the current time again, and the old slot falls back
                 // to the default.

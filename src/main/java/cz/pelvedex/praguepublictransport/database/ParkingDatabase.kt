@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import cz.pelvedex.praguepublictransport.activities.MainActivity
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.OfflineUpdateCallback
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles.SchemaCallback
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
@@ -15,32 +16,32 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import okhttp3.ResponseBody
 import unnamed.AppLogger
 import unnamed.AppPreferences
-import unnamed.HolidayDao
 import unnamed.ParkingBikeDao
 import unnamed.ParkingDao
 import unnamed.ParkingEntranceDao
 import unnamed.ParkingMachineSource
-import unnamed.ParkingSpaceDao
+import unnamed.ParkingNamesSource
+import unnamed.ParkingOpeningHoursSource
+import unnamed.ParkingTariffDao
 import unnamed.ParkingTowerDao
-import unnamed.TariffPeriodDao
 
 abstract class ParkingDatabase : OfflineRoomDatabase() {
 
-    abstract fun parkingTowerDao(): ParkingTowerDao
+    abstract fun getParkingTowerDao(): ParkingTowerDao
 
-    abstract fun parkingSpaceDao(): ParkingSpaceDao
+    abstract fun getParkingMachineSource(): ParkingMachineSource
 
-    abstract fun tariffPeriodDao(): TariffPeriodDao
+    abstract fun getParkingTariffDao(): ParkingTariffDao
 
-    abstract fun holidayDao(): HolidayDao
+    abstract fun getParkingNamesSource(): ParkingNamesSource
 
-    abstract fun parkingMachineDao(): ParkingDao
+    abstract fun getParkingDao(): ParkingDao
 
-    abstract fun parkingBikeDao(): ParkingBikeDao
+    abstract fun getParkingBikeDao(): ParkingBikeDao
 
-    abstract fun parkingEntranceDao(): ParkingEntranceDao
+    abstract fun getParkingEntranceDao(): ParkingEntranceDao
 
-    abstract fun parkingOpeningHourDao(): ParkingMachineSource
+    abstract fun getParkingOpeningHoursSource(): ParkingOpeningHoursSource
 
     companion object {
 
@@ -77,6 +78,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             return holder.refreshIfNeeded(context, response, force)
         }
 
+        @JvmStatic
         fun lockForRead() {
             AppLogger.log("lockRead")
             val context = CustomApplication.instance.applicationContext
@@ -85,33 +87,36 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             val dbName = "parking_db"
             // The attempt is logged before lock(), so a thread blocked waiting here still appears
             // in the log.
-            OfflineRoomDatabase.logReadLock(context, dbName, lock)
+            OfflineDbFiles.logReadLock(context, dbName, lock)
             readLock.lock()
         }
 
+        @JvmStatic
         fun unlockForRead() {
             val context = CustomApplication.instance.applicationContext
             val dbName = "parking_db"
             // Logged while the lock is still held.
-            OfflineRoomDatabase.logReadUnlock(context, dbName, lock)
+            OfflineDbFiles.logReadUnlock(context, dbName, lock)
 
             AppLogger.log("unlockRead")
             readLock.unlock()
         }
 
+        @JvmStatic
         fun lockForWrite() {
             AppLogger.log("lockWrite")
             val context = CustomApplication.instance.applicationContext
             val dbName = "parking_db"
-            OfflineRoomDatabase.logWriteLock(context, dbName, lock)
+            OfflineDbFiles.logWriteLock(context, dbName, lock)
 
             writeLock.lock()
         }
 
+        @JvmStatic
         fun unlockForWrite() {
             val context = CustomApplication.instance.applicationContext
             val dbName = "parking_db"
-            OfflineRoomDatabase.logWriteUnlock(context, dbName, lock)
+            OfflineDbFiles.logWriteUnlock(context, dbName, lock)
 
             AppLogger.log("unlockWrite")
             writeLock.unlock()
@@ -168,7 +173,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
                 // Locks on holder, the same monitor as Holder's synchronized methods, so the
                 // delete and recreate cannot interleave with getInstance or create.
                 synchronized(holder) {
-                    OfflineRoomDatabase.deleteAndRecreatePreloaded(context, instance, "Parking", this)
+                    OfflineDbFiles.revertToOldFile(context, instance, "Parking", this)
                 }
             }
         }
@@ -187,7 +192,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
                 // applyNewerFile may close the open database, and the close callback clears
                 // instance, so instance is checked again afterwards and rebuilt if it went null.
                 if (instance != null) {
-                    OfflineRoomDatabase.applyNewerFile(context, instance, "Parking", callback)
+                    OfflineDbFiles.applyNewerFile(context, instance, "Parking", callback)
 
                     if (instance == null) {
                         create(context)
@@ -201,7 +206,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
 
             @Synchronized
             fun refresh(activity: MainActivity) {
-                OfflineRoomDatabase.copyPrepackedFromAssets(activity, instance, "Parking", callback)
+                OfflineDbFiles.copyPrepackedFromAssets(activity, instance, "Parking", callback)
             }
 
             @Synchronized
@@ -210,7 +215,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
                 response: ResponseBody,
                 force: Boolean,
             ): Boolean {
-                return OfflineRoomDatabase.processResponseBody(
+                return OfflineDbFiles.processResponseBody(
                     context,
                     response,
                     "Parking",
@@ -223,7 +228,7 @@ abstract class ParkingDatabase : OfflineRoomDatabase() {
             fun create(context: Context): ParkingDatabase {
                 // The current instance is passed in. A null result throws at the cast before
                 // instance is assigned, so the previous value stays.
-                instance = OfflineRoomDatabase.buildRoomDatabase(
+                instance = OfflineDbFiles.getOrBuildDatabase(
                     context,
                     instance,
                     ParkingDatabase::class.java,

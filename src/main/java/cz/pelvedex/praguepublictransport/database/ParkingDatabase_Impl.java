@@ -23,12 +23,11 @@ import unnamed.ParkingNamesDao;
 import unnamed.ParkingOpeningHoursDao;
 import unnamed.ParkingDatabaseOpenDelegate;
 import unnamed.ParkingMachineSource;
-import unnamed.ParkingDaoImpl2;
+import unnamed.ParkingMachineSourceImpl;
 import unnamed.ParkingEntranceDao;
 import unnamed.ParkingEntranceDaoImpl;
 import unnamed.ParkingBikeDao;
 import unnamed.ParkingTariffDao;
-import unnamed.ParkingSpaceDao;
 import unnamed.ParkingTowerDao;
 import unnamed.ParkingBikeDaoImpl;
 import unnamed.ParkingTowerDaoImpl;
@@ -53,9 +52,9 @@ public final class ParkingDatabase_Impl extends ParkingDatabase {
     public volatile ParkingEntranceDaoImpl parkingEntranceDao;
 
     /**
-     * Holds a ParkingDaoImpl2 and backs getParkingMachineSource.
+     * Holds a ParkingMachineSourceImpl and backs getParkingMachineSource.
      */
-    public volatile ParkingDaoImpl2 parkingMachineSource;
+    public volatile ParkingMachineSourceImpl parkingMachineSource;
 
     public volatile ParkingTariffDaoImpl parkingTariffDao;
 
@@ -108,7 +107,6 @@ public final class ParkingDatabase_Impl extends ParkingDatabase {
         converters.put(ParkingBikeDao.class, Collections.<Class<?>>emptyList());
         converters.put(ParkingEntranceDao.class, Collections.<Class<?>>emptyList());
         converters.put(ParkingMachineSource.class, Collections.<Class<?>>emptyList());
-        converters.put(ParkingSpaceDao.class, Collections.<Class<?>>emptyList());
         converters.put(ParkingTariffDao.class, Collections.<Class<?>>emptyList());
         converters.put(ParkingOpeningHoursSource.class, Collections.<Class<?>>emptyList());
         converters.put(ParkingTowerDao.class, Collections.<Class<?>>emptyList());
@@ -198,10 +196,10 @@ public final class ParkingDatabase_Impl extends ParkingDatabase {
         if(this.parkingMachineSource != null) {
             return this.parkingMachineSource;
         }else{
-            ParkingDaoImpl2 y1;
+            ParkingMachineSourceImpl y1;
             synchronized(this) {
                 if(this.parkingMachineSource == null) {
-                    this.parkingMachineSource = new ParkingDaoImpl2(this);
+                    this.parkingMachineSource = new ParkingMachineSourceImpl(this);
                 }
 
                 y1 = this.parkingMachineSource;

@@ -14,13 +14,13 @@ import okhttp3.ResponseBody
 import unnamed.AppPreferences
 import unnamed.AppLogger
 import unnamed.PointOfSaleRepository
-import unnamed.ServiceDao
+import unnamed.ServiceRepository
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class PointOfSalesDatabase : OfflineRoomDatabase() {
 
 	abstract fun getPointOfSaleDao(): PointOfSaleRepository
-	abstract fun getServiceDao(): ServiceDao
+	abstract fun getServiceDao(): ServiceRepository
 
 	companion object {
 

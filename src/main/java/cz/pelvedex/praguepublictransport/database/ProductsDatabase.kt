@@ -15,7 +15,7 @@ import unnamed.AppLogger
 import unnamed.CustomerProfileRepository
 import unnamed.ProductDao
 import unnamed.TranslationProvider
-import unnamed.execAll
+import unnamed.Checks2
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class ProductsDatabase : OfflineRoomDatabase() {
@@ -183,8 +183,8 @@ abstract class ProductsDatabase : OfflineRoomDatabase() {
 				db.execSQL("CREATE INDEX IF NOT EXISTS `index_product_cptp` ON `product` (`cptp`)")
 				db.execSQL("CREATE INDEX IF NOT EXISTS `index_product_type` ON `product` (`type`)")
 				db.execSQL("CREATE INDEX IF NOT EXISTS `index_product_price` ON `product` (`price`)")
-				db.execAll("CREATE INDEX IF NOT EXISTS `index_product_available_since` ON `product` (`available_since`)", "CREATE INDEX IF NOT EXISTS `index_product_available_until` ON `product` (`available_until`)", "CREATE INDEX IF NOT EXISTS `index_product_valid_duration` ON `product` (`valid_duration`)", "CREATE INDEX IF NOT EXISTS `index_product_translation_product_id` ON `product_translation` (`product_id`)")
-				db.execAll("CREATE INDEX IF NOT EXISTS `index_product_translation_lang` ON `product_translation` (`lang`)", "CREATE INDEX IF NOT EXISTS `index_customer_profile_cp` ON `customer_profile` (`cp`)", "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_cp` ON `customer_profile_translation` (`cp`)", "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_lang` ON `customer_profile_translation` (`lang`)")
+				Checks2.execAll(db, "CREATE INDEX IF NOT EXISTS `index_product_available_since` ON `product` (`available_since`)", "CREATE INDEX IF NOT EXISTS `index_product_available_until` ON `product` (`available_until`)", "CREATE INDEX IF NOT EXISTS `index_product_valid_duration` ON `product` (`valid_duration`)", "CREATE INDEX IF NOT EXISTS `index_product_translation_product_id` ON `product_translation` (`product_id`)")
+				Checks2.execAll(db, "CREATE INDEX IF NOT EXISTS `index_product_translation_lang` ON `product_translation` (`lang`)", "CREATE INDEX IF NOT EXISTS `index_customer_profile_cp` ON `customer_profile` (`cp`)", "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_cp` ON `customer_profile_translation` (`cp`)", "CREATE INDEX IF NOT EXISTS `index_customer_profile_translation_lang` ON `customer_profile_translation` (`lang`)")
 			}
 		}
 	}

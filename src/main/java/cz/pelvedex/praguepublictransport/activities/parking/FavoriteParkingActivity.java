@@ -277,17 +277,17 @@ public class FavoriteParkingActivity extends BaseActivity {
             Date now = clock.getNow();
 
             // Loaded once, and the same list is attached as holidays to every parking.
-            List<String> entrances = database.getParkingEntranceDao().getAll();
+            List<String> entrances = database.getParkingNamesSource().getAll();
 
-            List<Parking> parkings = database.getParkingMachineDao().getForSections(this.sectionIds, now);
+            List<Parking> parkings = database.getParkingDao().findValidByNames(this.sectionIds, now);
             if (parkings != null && !parkings.isEmpty()) {
                 for (Parking parking : parkings) {
-                    List<ParkingOpeningHour> openingHours = database.getParkingTowerDao().getOpeningHours(parking.getId(), now);
+                    List<ParkingOpeningHour> openingHours = database.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), now);
 
                     // A parking without a tariff id gets an empty list, not null.
                     List<ParkingPriceTariff> tariffs = new ArrayList<>();
                     if (parking.getTariffId() != null) {
-                        tariffs = database.getParkingSpaceDao().getTariffs(parking.getTariffId(), now);
+                        tariffs = database.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), now);
                     }
 
                     parking.setOpeningHours(openingHours);

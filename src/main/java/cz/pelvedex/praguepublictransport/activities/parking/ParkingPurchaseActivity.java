@@ -1356,13 +1356,13 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     Logger2.logError("ServerTime not initialized. Call init(context) first.");
                     return null;
                 }
-                final List<String> holidays = parkingDb.getParkingEntranceDao().getAll();
-                Parking parking = parkingDb.getParkingMachineDao().findParking(session.getPlace(), now);
+                final List<String> holidays = parkingDb.getParkingNamesSource().getAll();
+                Parking parking = parkingDb.getParkingDao().findParkingByNameAt(session.getPlace(), now);
                 if (parking != null) {
-                    List<ParkingOpeningHour> openingHours = parkingDb.getParkingTowerDao().getOpeningHours(parking.getId(), now);
+                    List<ParkingOpeningHour> openingHours = parkingDb.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), now);
                     List tariffs = new ArrayList<>();
                     if (parking.getTariffId() != null) {
-                        tariffs = parkingDb.getParkingSpaceDao().getPriceTariffs(parking.getTariffId(), now);
+                        tariffs = parkingDb.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), now);
                     }
                     parking.setOpeningHours(openingHours);
                     parking.setPriceTariffs(tariffs);

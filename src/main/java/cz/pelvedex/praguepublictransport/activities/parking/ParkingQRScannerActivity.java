@@ -442,14 +442,14 @@ public class ParkingQRScannerActivity extends BaseActivity
             ServerClock clock = ServerClock.instance;
             if (clock != null) {
                 Date now = clock.getCurrentDate();
-                Parking parking = db.getParkingMachineDao().findParking(codes[0], now);
+                Parking parking = db.getParkingDao().findParkingByNameAt(codes[0], now);
                 if (parking != null) {
-                    List<String> holidays = db.getParkingEntranceDao().getAll();
-                    List<ParkingOpeningHour> openingHours = db.getParkingTowerDao().getOpeningHours(parking.getId(), now);
+                    List<String> holidays = db.getParkingNamesSource().getAll();
+                    List<ParkingOpeningHour> openingHours = db.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), now);
                     // Without a tariff id, the parking gets an empty list, never null.
                     List priceTariffs = new ArrayList();
                     if (parking.getTariffId() != null) {
-                        priceTariffs = db.getParkingSpaceDao().getPriceTariffs(parking.getTariffId(), now);
+                        priceTariffs = db.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), now);
                     }
                     parking.setOpeningHours(openingHours);
                     parking.setPriceTariffs(priceTariffs);

@@ -913,7 +913,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
                 try {
                     int tariffPeriodId = Integer.parseInt(id[0]);
                     ParkingDatabase.lockForWrite();
-                    tower = ParkingDatabase.getInstance(context).getTariffPeriodDao().getTower(tariffPeriodId);
+                    tower = ParkingDatabase.getInstance(context).getParkingTowerDao().getById(tariffPeriodId);
                     ParkingDatabase.unlockForWrite();
                 } catch (NumberFormatException e) {
                     AppLogger.logThrowable(e);

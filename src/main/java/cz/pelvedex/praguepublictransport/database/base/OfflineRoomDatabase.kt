@@ -182,7 +182,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     }
                     // The update outcome is reported to analytics only for the "Parking" database.
                     if ("Parking" == dbName) {
-                        AnalyticsLogger.getInstance().logOfflineDbUpdate(isOkPatch, oldFileModificationAge, AppPreferences.getInstance().offlineDbAutoUpdateSizeMap[dbName])
+                        AnalyticsLogger.instance.logDataSourceUpdate(isOkPatch, oldFileModificationAge, AppPreferences.getInstance().offlineDbAutoUpdateSizeMap[dbName])
                     }
                 }
             } finally {
@@ -388,7 +388,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     helper.deleteFileIfExists(context.getDatabasePath(incompleteName))
                     helper.deleteFileIfExists(context.getDatabasePath(patchedName))
                     if ("Parking" == folderName) {
-                        AnalyticsLogger.getInstance().logOfflineDbUpdate(false, oldFileModificationAge, size)
+                        AnalyticsLogger.instance.logDataSourceUpdate(false, oldFileModificationAge, size)
                     }
                     false
                 }
@@ -502,7 +502,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     builder.addMigrations(*migrations)
                     val prepackedDbFile = context.getDatabasePath(dbName + Contract.DATABASE_PREPACKED_SUFFIX)
                     if (!prepackedDbFile.exists()) copyAssetToFiles(context, "databases/" + dbName + Contract.DATABASE_PREPACKED_SUFFIX)
-                    builder.addCallback(PrepackedDatabaseCallback(context, dbFileName, schemaCallback))
+                    builder.addCallback(PrepackedDatabaseCallback(context, dbFileName ?: dbName, schemaCallback))
                     builder.createFromFile(prepackedDbFile)
 
                     // populate the variable with the database
