@@ -14,6 +14,10 @@ import cz.pelvedex.praguepublictransport.database.data.Municipality;
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AssetFilesKt;
 import unnamed.MunicipalityQuery;
 import unnamed.SettingQuery;
 import unnamed.ZoneExceptionLoader;
@@ -33,17 +36,20 @@ import unnamed.ZoneExceptionLoader;
 @RunWith(RobolectricTestRunner.class)
 public class PrepackedDatabasesTest {
 
-    private static SQLiteConnection openPrepacked(String name) {
+    private static SQLiteConnection openPrepacked(String name) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        AssetFilesKt.copyAssetToFiles(context, "databases/" + name + ".prepacked.sqlite");
         File file = context.getDatabasePath(name + ".prepacked.sqlite");
+        file.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open("databases/" + file.getName()); OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+        }
         assertTrue(file.length() > 0);
         return new AndroidSQLiteDriver().open(file.getPath());
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void stopsAnswerTheWhispererAndTheZoneQueries() {
+    public void stopsAnswerTheWhispererAndTheZoneQueries() throws IOException {
         SQLiteConnection connection = openPrepacked("Stops");
         try {
             List<Municipality> found = (List<Municipality>) new MunicipalityQuery("cern%", 10).invoke(connection);
@@ -57,7 +63,7 @@ public class PrepackedDatabasesTest {
     }
 
     @Test
-    public void plannerSettingsGiveTheirJsonValues() {
+    public void plannerSettingsGiveTheirJsonValues() throws IOException {
         SQLiteConnection connection = openPrepacked("IptSettings");
         try {
             IptSettings maxResults = (IptSettings) new SettingQuery("SEARCH_MAX_RESULTS").invoke(connection);
