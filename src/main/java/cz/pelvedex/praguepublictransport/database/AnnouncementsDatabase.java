@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.database;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import androidx.sqlite.SQLiteConnection;
 
 import unnamed.AbstractConnectionQuery;
 import unnamed.AppLogger;
-import unnamed.DatabaseBuilder;
 
 /**
  * Process-wide singleton. All access to instance goes through the static synchronized methods
@@ -45,7 +45,7 @@ public abstract class AnnouncementsDatabase extends RoomDatabase {
         if (AnnouncementsDatabase.instance == null) {
             // Building with the application context keeps the singleton from holding on to an
             // activity.
-            AnnouncementsDatabase.instance = (AnnouncementsDatabase) DatabaseBuilder.create(
+            AnnouncementsDatabase.instance = (AnnouncementsDatabase) Room.databaseBuilder(
                             context.getApplicationContext(),
                             AnnouncementsDatabase.class, "Announcements.sqlite")
                     .build();

@@ -12,6 +12,8 @@ import androidx.sqlite.driver.AndroidSQLiteDriver;
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
+import cz.pelvedex.praguepublictransport.models.parking.DbParking;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.MunicipalityQuery;
+import unnamed.ParkingSpacesQuery;
+import unnamed.ParkingTowersNearestQuery;
 import unnamed.SettingQuery;
 import unnamed.ZoneExceptionLoader;
 
@@ -70,6 +74,21 @@ public class PrepackedDatabasesTest {
             assertEquals("5", maxResults.value);
             assertEquals("10", maxResults.secondaryJsonValue);
             assertNull(new SettingQuery("NO_SUCH_SETTING").invoke(connection));
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void parkingAnswersTheWhispererAndTheNearestTowerQueries() throws IOException {
+        SQLiteConnection connection = openPrepacked("Parking");
+        try {
+            List<DbParking> found = (List<DbParking>) new ParkingSpacesQuery("p+r smich%", 10).invoke(connection);
+            assertEquals(1, found.size());
+            assertEquals("P+R Smíchovské nádraží", found.get(0).getName());
+            List<ParkingTower> towers = (List<ParkingTower>) new ParkingTowersNearestQuery(50.08, 14.43, 3).invoke(connection);
+            assertEquals("Cyklověž Hlavní nádraží", towers.get(0).name);
         } finally {
             connection.close();
         }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.database.base;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 
@@ -10,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 import unnamed.AppIdProvider;
-import unnamed.DatabaseBuilderFactory;
 
 /**
  * Base for SQLCipher-encrypted Room databases. The native library must be loaded before any
@@ -88,10 +88,10 @@ public abstract class SecureRoomDatabase extends CustomRoomDatabase {
 
         // The application context keeps the database from holding on to a shorter-lived context.
         // The file on disk is the given name plus ".sqlite".
-        RoomDatabase.Builder builder = DatabaseBuilderFactory.createBuilder(
+        RoomDatabase.Builder builder = Room.databaseBuilder(
                 context.getApplicationContext(), clazz, name.concat(".sqlite"));
 
-        builder.openHelperFactory = supportOpenHelperFactory;
+        builder.openHelperFactory(supportOpenHelperFactory);
         builder.addMigrations(migrations);
 
         // The cast is unchecked, so clazz must be the class the builder actually builds.
