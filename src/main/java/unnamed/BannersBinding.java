@@ -18,29 +18,30 @@ public final class BannersBinding extends HeaderBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.iv_announcement, 1);
-        sViewsWithIds.put(ViewIds.rl_announcement, 2);
-        sViewsWithIds.put(ViewIds.tv_announcement_show, 3);
-        sViewsWithIds.put(ViewIds.iv_warning_icon, 4);
-        sViewsWithIds.put(ViewIds.iv_warning_expand, 5);
-        sViewsWithIds.put(ViewIds.tv_warning_text, 6);
-        sViewsWithIds.put(ViewIds.tv_announcement, 7);
+        sViewsWithIds.put(ViewIds.ll_warning, 1);
+        sViewsWithIds.put(ViewIds.iv_warning_icon, 2);
+        sViewsWithIds.put(ViewIds.tv_warning_text, 3);
+        sViewsWithIds.put(ViewIds.rl_announcement, 4);
+        sViewsWithIds.put(ViewIds.tv_announcement, 5);
+        sViewsWithIds.put(ViewIds.tv_announcement_show, 6);
+        sViewsWithIds.put(ViewIds.layout_photo_warning, 7);
+        sViewsWithIds.put(ViewIds.tv_photo_rejected, 8);
     }
 
     public BannersBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private BannersBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
-                (ImageView) bindings[1],
-                (RelativeLayout) bindings[2],
                 (TextView) bindings[3],
-                (ImageView) bindings[4],
-                (View) bindings[5],
-                (LinearLayout) bindings[0],
+                (ImageView) bindings[2],
                 (TextView) bindings[6],
-                (TextView) bindings[7]);
+                (RelativeLayout) bindings[7],
+                (TextView) bindings[8],
+                (LinearLayout) bindings[1],
+                (TextView) bindings[5],
+                (RelativeLayout) bindings[4]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

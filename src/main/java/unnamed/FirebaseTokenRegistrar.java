@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import cz.pelvedex.praguepublictransport.firebase.CustomFirebaseMessagingService;
 
 public final class FirebaseTokenRegistrar implements OnCompleteListener {
@@ -14,7 +17,7 @@ public final class FirebaseTokenRegistrar implements OnCompleteListener {
 
         AppPreferences instance = AppPreferences.instance;
         Boolean hasToken = instance.getBoolean2("firebase_token_backed_on_server", false);
-        Object[] tokenFirebase = new Object[]{((PreferenceStore) instance.getPreferences()).getString("firebase_token", null), hasToken};
+        Object[] tokenFirebase = new Object[]{((PreferencesProvider) instance.getPreferences()).getString("firebase_token", null), hasToken};
         String curToken = (String) tokenFirebase[0];
         boolean needRefresh = (Boolean) tokenFirebase[1];
         Object[] params = new Object[]{curToken != null};

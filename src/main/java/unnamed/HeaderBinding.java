@@ -9,27 +9,29 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Views of the layout_banners layout.
+ * Views of the layout_banners layout, in the order of BaseActivity.observeWorkers: the disruptions bar (headerRoot,
+ * its icon headerContainer and text headerBackground), the announcement (headerTitle with headerSubtitle and
+ * headerDetail) and the account photo warning (headerIcon with its text headerIndicator).
  */
 public abstract class HeaderBinding extends AbstractViewBinding {
-    public final ImageView headerBackground;
-    public final RelativeLayout headerContainer;
+    public final TextView headerBackground;
+    public final ImageView headerContainer;
     public final TextView headerDetail;
-    public final ImageView headerIcon;
-    public final View headerIndicator;
+    public final RelativeLayout headerIcon;
+    public final TextView headerIndicator;
     public final LinearLayout headerRoot;
     public final TextView headerSubtitle;
-    public final TextView headerTitle;
+    public final RelativeLayout headerTitle;
 
     public HeaderBinding(DataBindingComponent bindingComponent, View root,
-            ImageView headerBackground,
-            RelativeLayout headerContainer,
+            TextView headerBackground,
+            ImageView headerContainer,
             TextView headerDetail,
-            ImageView headerIcon,
-            View headerIndicator,
+            RelativeLayout headerIcon,
+            TextView headerIndicator,
             LinearLayout headerRoot,
             TextView headerSubtitle,
-            TextView headerTitle) {
+            RelativeLayout headerTitle) {
         super(bindingComponent, root, 0);
         this.headerBackground = headerBackground;
         this.headerContainer = headerContainer;

@@ -10,4 +10,6 @@ public interface IdentifierInspectionListener {
 
     /** The host's tab with the inspection page is on top. */
     boolean isHostVisible();
+    /** The host shows the More tab's notice that the identifier is blocked. */
+    void showIdentifierBlocked();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -7,7 +9,7 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 /**
  * Handles back in this order: the fab, a visible search fragment, then navigation at the root.
  */
-public final class MainBackPressCallback extends BackPressCallback {
+public final class MainBackPressCallback extends OnBackPressedCallback {
 
     public final MainActivity mainActivity;
 
@@ -17,7 +19,7 @@ public final class MainBackPressCallback extends BackPressCallback {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void handleOnBackPressed() {
         if (mainActivity.binding != null) {
             FloatingActionButton fab = mainActivity.binding.fab;
             // When the fab sheet is expanded, back only collapses it and stops there.
@@ -28,16 +30,16 @@ public final class MainBackPressCallback extends BackPressCallback {
         }
 
         // A visible search fragment consumes back with no other action.
-        if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisibleNow()) {
+        if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisible()) {
             return;
         }
         if (mainActivity.fragmentNavigator.isRootFragment()) {
             if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment ||
                     AppPreferences.getInstance().isAppNotInstalledFromOfficialSource()) {
                 setEnabled(false);
-                mainActivity.getController().reset();
+                mainActivity.getOnBackPressedDispatcher().onBackPressed();
             } else {
-                mainActivity.binding.bottomNav.setSelectedItemId(R.id.navigation_connections);
+                mainActivity.binding.bottomNavigation.setSelectedItemId(R.id.navigation_connections);
                 RouteBounds.getInstance().clear();
             }
         } else if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment) {

@@ -33,12 +33,16 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.badge.BadgeState;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerPurchaseActivity;
@@ -69,7 +73,7 @@ import java.util.Stack;
 
 import unnamed.AccountChangeListener;
 import unnamed.ActionCallback;
-import unnamed.ActivityCallbackAdapter;
+import unnamed.ActivityCallbackAdapter2;
 import unnamed.AnalyticsLogger;
 import unnamed.AppLogger;
 import unnamed.AppPreferences;
@@ -78,7 +82,6 @@ import unnamed.AppUtils;
 import unnamed.BaseAccountFragment;
 import unnamed.BaseFragment;
 import unnamed.BaseModel;
-import unnamed.BindingUtils;
 import unnamed.BottomSheetBinding;
 import unnamed.BottomSheetFragment;
 import unnamed.ClickDispatcher;
@@ -94,7 +97,6 @@ import unnamed.DialogResultListener;
 import unnamed.DimenResources;
 import unnamed.DocumentDownloadHelper;
 import unnamed.DrawableResources2;
-import unnamed.ErrorReporter;
 import unnamed.IdentifierInspectionListener;
 import unnamed.FirebaseTokenRegistrar;
 import unnamed.FragmentNavigator;
@@ -102,8 +104,6 @@ import unnamed.HashUtils;
 import unnamed.HeaderBinding;
 import unnamed.ViewIds;
 import unnamed.IdentifierDao;
-import unnamed.InsetValues;
-import unnamed.InstanceIdProvider;
 import unnamed.ClickHandler3;
 import unnamed.LayoutRes;
 import unnamed.LocationActivity;
@@ -119,27 +119,21 @@ import unnamed.ActionClickListener14;
 import unnamed.ParkingFragment;
 import unnamed.ParkingMapController;
 import unnamed.SearchDeparturesFragment;
-import unnamed.SearchForm;
+import unnamed.DeparturesFragment;
 import unnamed.SearchFragment;
 import unnamed.PreferencesProvider;
 import unnamed.ServerClock;
 import unnamed.SessionStore;
 import unnamed.StackConfig;
 import unnamed.StringRes;
-import unnamed.TaskResult;
-import unnamed.TaskSource;
 import unnamed.TextCallback;
 import unnamed.TicketUtils;
 import unnamed.TicketsCountListener;
-import unnamed.TicketsListController;
+import unnamed.TicketsFragment;
 import unnamed.TicketsManager;
-import unnamed.TokenFetchRunnable;
-import unnamed.WindowInsetsCompat;
 import unnamed.WhatsNewDialogFragment;
-import unnamed.OnApplyWindowInsetsListener;
-import unnamed.WindowInsetsCompat;
 
-public class MainActivity extends LocationActivity implements NavigationBarView.c, DialogResultListener, TextCallback, NavigationBarView.b, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, IdentifierInspectionListener, TicketsCountListener, NavigationListener {
+public class MainActivity extends LocationActivity implements NavigationBarView.OnItemSelectedListener, DialogResultListener, TextCallback, NavigationBarView.OnItemReselectedListener, NavigationStack.RootFragmentListener, FragmentNavigator, AccountChangeListener, IdentifierInspectionListener, TicketsCountListener, NavigationListener {
 
     public static final String ACTION_IDENTIFIER_REGISTRATION = "identifier-registration";
     public static final String ACTION_NEW_PASS = "new-pass";
@@ -194,7 +188,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
     public NavigationStack fragmentNavigator;
 
-    public ActivityCallbackAdapter bottomSheetHolder;
+    public ActivityCallbackAdapter2 bottomSheetHolder;
 
     public ActivityResultLauncher<String> permissionLauncher;
 
@@ -234,13 +228,13 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     public static void selectNavigationItem(int index) {
         // Index 4 and any other value leave the stored tab unchanged.
         if (index == 0) {
-            AppPreferences.instance.setSelectedTab(ViewIds.navigation_connections);
+            AppPreferences.instance.saveSelectedTab(ViewIds.navigation_connections);
         } else if (index == 1) {
-            AppPreferences.instance.setSelectedTab(ViewIds.navigation_tickets);
+            AppPreferences.instance.saveSelectedTab(ViewIds.navigation_tickets);
         } else if (index == 2) {
-            AppPreferences.instance.setSelectedTab(ViewIds.navigation_parking);
+            AppPreferences.instance.saveSelectedTab(ViewIds.navigation_parking);
         } else if (index == 3) {
-            AppPreferences.instance.setSelectedTab(ViewIds.navigation_map);
+            AppPreferences.instance.saveSelectedTab(ViewIds.navigation_map);
         }
     }
 
@@ -307,12 +301,12 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     AppPreferences.instance.editor().remove("registration").apply();
                     // onDialogPositiveClick handles no branch for id -1, so this dialog has no
                     // follow-up action.
-                    showTextAlertDialog(getString(StringRes.registration_dialog_verified_title), getString(StringRes.registration_dialog_verified_message, pendingAccount.getEmail()), -1);
+                    showAlertDialog(getString(StringRes.registration_dialog_verified_title), getString(StringRes.registration_dialog_verified_message, pendingAccount.getEmail()), -1);
                 } else {
-                    showAlertDialog(StringRes.registration_dialog_finalize_registration_title, StringRes.registration_dialog_finalize_registration_message, 706);
+                    showDialog(StringRes.registration_dialog_finalize_registration_title, StringRes.registration_dialog_finalize_registration_message, 706);
                 }
             } else {
-                showAlertDialog(StringRes.registration_dialog_finalize_registration_title, StringRes.registration_dialog_finalize_registration_message, -1);
+                showDialog(StringRes.registration_dialog_finalize_registration_title, StringRes.registration_dialog_finalize_registration_message, -1);
             }
         }
     }
@@ -326,11 +320,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         if (ticketsFragment == null) {
             ticketsFragment = new MyTicketsFragment();
         }
-        TicketsListController listController = ticketsFragment.listController;
+        TicketsFragment listController = ticketsFragment.shortTermTicketsFragment;
         if (listController != null) {
-            listController.orderId = orderId;
+            listController.pendingOrderId = orderId;
         }
-        ticketsFragment.orderId = orderId;
+        ticketsFragment.pendingLongTermFilter = orderId;
         ticketsFragment.setCurrentTab(0);
         if (currentFragment != null && currentFragment instanceof MyTicketsFragment) {
             return;
@@ -434,7 +428,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                                         tabId == ViewIds.navigation_more ? 4 : 0);
 
                 if (intent.hasExtra(BUNDLE_NAVIGATE_TO)) {
-                    connectionsFragment.navigateTo((PlaceObject) intent.getParcelableExtra(BUNDLE_NAVIGATE_TO), intent.getStringExtra(EXTRA_NAVIGATE_TO_SEARCH_TYPE));
+                    connectionsFragment.searchNearPlace((PlaceObject) intent.getParcelableExtra(BUNDLE_NAVIGATE_TO), intent.getStringExtra(EXTRA_NAVIGATE_TO_SEARCH_TYPE));
                 }
                 return;
             } else if (!TextUtils.isEmpty(newPassId)) {
@@ -456,7 +450,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     case "login":
                         String registeredLogin = data.getQueryParameter("username");
                         AppPreferences.instance.logout();
-                        TicketsManager.instance.reset();
+                        TicketsManager.instance.stopBackgroundWork();
                         SessionStore.instance.clear();
                         startActivity(LoginActivity.newIntent(this, registeredLogin, false));
                         break;
@@ -537,7 +531,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 currentFragment = connectionsFragment;
                 selectTab(0);
                 if (connectionsFragment != null) {
-                    connectionsFragment.openSearch(0);
+                    connectionsFragment.setCurrentPage(0);
                 }
                 return;
             } else if ("/search/departures".equals(path)) {
@@ -589,14 +583,14 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     ParkingFilter filter = presenter.filter;
 
                     // Make sure bike towers are shown before the selected tower is highlighted
-                    if (filter != null && !filter.isBikeTowersShown()) {
+                    if (filter != null && !filter.isShowParkingTowers()) {
                         ParkingFilter filter1 = presenter.filter;
-                        if (filter1 != null && !filter1.isBikeTowersShown()) {
-                            presenter.filter.setBikeTowersShown(true);
-                            presenter.filterListener.onFilterChanged(presenter.filter);
-                            MapFragment fragment = presenter.mapFragment;
+                        if (filter1 != null && !filter1.isShowParkingTowers()) {
+                            presenter.filter.setShowParkingTowers(true);
+                            AppPreferences.instance.saveParkingFilter(presenter.filter);
+                            MapFragment fragment = presenter.fragment;
                             if (fragment != null) {
-                                fragment.updateFilterBadge(presenter.filter.countActive(presenter.availableTypes));
+                                fragment.setFilterCount(presenter.filter.countActiveFilters(presenter.excludeParking));
                             }
                         }
                     }
@@ -624,52 +618,18 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     public final void updateBadge(BadgeDrawable badgeDrawable, int value) {
         int margin = getResources().getDimensionPixelOffset(DimenResources.padding_smaller);
         int newNumber = Math.max(0, value);
-        BadgeState badgeState = badgeDrawable.e;
-        BadgeState.State actual = badgeState.b;
-        BadgeState.State temp = badgeState.a_4;
         // The number and the drawable refresh are touched only when the count changes.
-        if (actual.l != newNumber) {
-            temp.l = newNumber;
-            actual.l = newNumber;
-            if (!badgeState.a()) {
-                badgeDrawable.c.e = true;
-                badgeDrawable.h();
-                badgeDrawable.j();
-                badgeDrawable.invalidateSelf();
-            }
-        }
+        badgeDrawable.setNumber(newNumber);
 
         boolean show = value > 0;
-        actual.w = show;
-        temp.w = show;
+        badgeDrawable.setVisible(show);
 
-        badgeDrawable.setVisible(badgeState.b.w, false);
+        badgeDrawable.setBackgroundColor(ContextCompat.getColor(this, ColorRes.green_light));
 
-        int color = ContextCompat.getColor(this, ColorRes.green_light);
-
-        actual.b = color;
-        temp.b = color;
-        ColorStateList colorStateList = ColorStateList.valueOf(badgeDrawable.e.b.b);
-        if (badgeDrawable.b.drawableState.fillColor != colorStateList) {
-            badgeDrawable.b.setFillColor(colorStateList);
-            badgeDrawable.invalidateSelf();
-        }
-
-        actual.z = margin;
-        temp.z = margin;
-        badgeDrawable.j();
-
-        actual.C = margin;
-        temp.C = margin;
-        badgeDrawable.j();
-
-        actual.B = margin;
-        temp.B = margin;
-        badgeDrawable.j();
-
-        actual.D = margin;
-        temp.D = margin;
-        badgeDrawable.j();
+        badgeDrawable.setHorizontalOffsetWithText(margin);
+        badgeDrawable.setVerticalOffsetWithText(margin);
+        badgeDrawable.setHorizontalOffsetWithoutText(margin);
+        badgeDrawable.setVerticalOffsetWithoutText(margin);
     }
 
     @Override
@@ -709,7 +669,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 return parkingFragment;
             case 3:
                 if (mapFragment == null) {
-                    mapFragment = MapFragment.newInstance();
+                    mapFragment = MapFragment.newDefault();
                 }
                 currentFragment = mapFragment;
                 return mapFragment;
@@ -727,7 +687,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     @Override
     public final void setParkingBadge(int count) {
         if (binding != null) {
-            BadgeDrawable badge = binding.bottomNavigation.b(ViewIds.navigation_parking);
+            BadgeDrawable badge = binding.bottomNavigation.getOrCreateBadge(ViewIds.navigation_parking);
             updateBadge(badge, count);
         }
     }
@@ -735,7 +695,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     @Override
     public final void setTicketsBadge(int count) {
         if (binding != null) {
-            BadgeDrawable badge = binding.bottomNavigation.b(ViewIds.navigation_tickets);
+            BadgeDrawable badge = binding.bottomNavigation.getOrCreateBadge(ViewIds.navigation_tickets);
             updateBadge(badge, count);
         }
     }
@@ -747,9 +707,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     @Override
     public final void refreshHeader() {
         HeaderBinding header = binding.header;
-        updateHeaderTitles(header.headerTitle, header.headerSubtitle, header.headerDetail);
+        observeAnnouncements(header.headerTitle, header.headerSubtitle, header.headerDetail);
         HeaderBinding header2 = binding.header;
-        updateHeaderActions(header2.headerIcon, header2.headerIndicator);
+        setupAccountPhotoWarning(header2.headerIcon, header2.headerIndicator);
     }
 
     public final void cancelIdentifierTask() {
@@ -831,11 +791,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // exact-alarm settings for this package. Other ids do nothing.
         if (dialogId == 706) {
             AppPreferences.instance.logout();
-            TicketsManager.instance.reset();
+            TicketsManager.instance.stopBackgroundWork();
             SessionStore.instance.clear();
             startActivity(LoginActivity.newIntent(MainActivity.this, null, false));
         } else if (dialogId == ASK_FOR_NOTIFICATION_PERMISSION_DIALOG_ID) {
-            AppUtils.openAppSettings(this, null);
+            AppUtils.openNotificationSettings(this, null);
         } else if (dialogId == 922) {
             Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
             intent.setData(Uri.parse("package:" + getPackageName()));
@@ -855,16 +815,16 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             currentFragment = connectionsFragment;
             selectTab(0);
             if (this.connectionsFragment != null) {
-                SearchForm searchForm = connectionsFragment.searchForm;
+                DeparturesFragment searchForm = connectionsFragment.departuresFragment;
                 if (searchForm != null) {
                     AppState.instance.pendingModel = place;
                     if (isDestination) {
-                        searchForm.place = null;
+                        searchForm.selectedPlace = null;
                     }
                 }
-                connectionsFragment.place = place;
-                connectionsFragment.isDestination = isDestination;
-                connectionsFragment.openSearch(1);
+                connectionsFragment.pendingPlace = place;
+                connectionsFragment.pendingFromSearch = isDestination;
+                connectionsFragment.setCurrentPage(1);
             }
         }
     }
@@ -915,7 +875,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     }
 
     @Override
-    public final void navigateBack() {
+    public final void popBackStack() {
         if (!isFinishing()) {
             // Never pops the root fragment of a tab.
             if (fragmentNavigator != null && !fragmentNavigator.isRootFragment()) {
@@ -988,6 +948,27 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         }
     }
 
+    /** A tap on a bottom navigation item opens its tab; on unofficial installs the tickets item only warns. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int tabId = item.getItemId();
+        if (tabId == ViewIds.navigation_tickets && AppPreferences.instance.isUnofficialInstall()) {
+            Toast.makeText(getApplicationContext(), StringRes.app_not_installed_from_official_source, Toast.LENGTH_LONG).show();
+            return false;
+        }
+        selectTab(tabId == ViewIds.navigation_tickets ? 1 :
+                tabId == ViewIds.navigation_parking ? 2 :
+                        tabId == ViewIds.navigation_map ? 3 :
+                                tabId == ViewIds.navigation_more ? 4 : 0);
+        return true;
+    }
+
+    /** A second tap on the current tab takes it back to its root fragment. */
+    @Override
+    public final void onNavigationItemReselected(MenuItem item) {
+        onNavigationItemSelected(item);
+    }
+
     public final void showTicketsTab(int selectedTicketTab, String scrollToTicketId) {
         if (ticketsFragment == null) {
             ticketsFragment = new MyTicketsFragment();
@@ -995,11 +976,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         currentFragment = ticketsFragment;
         selectTab(1);
         if (scrollToTicketId != null) {
-            TicketsListController listController = ticketsFragment.listController;
+            TicketsFragment listController = ticketsFragment.shortTermTicketsFragment;
             if (listController != null) {
-                listController.scrollToTicketId = scrollToTicketId;
+                listController.pendingTicketId = scrollToTicketId;
             }
-            ticketsFragment.scrollToTicketId = scrollToTicketId;
+            ticketsFragment.pendingShortTermFilter = scrollToTicketId;
             // Page 0 is set for the scroll target, but the selectedTicketTab call below runs last
             // and decides the final page.
             ticketsFragment.setCurrentTab(0);
@@ -1013,11 +994,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
      */
     public final void showMapTab(int selectedMapTab) {
         if (mapFragment == null) {
-            mapFragment = MapFragment.newInstance();
+            mapFragment = MapFragment.newDefault();
         }
         currentFragment = mapFragment;
         selectTab(3);
-        mapFragment.selectedMapTab = selectedMapTab;
+        mapFragment.pendingTab = selectedMapTab;
     }
 
     @Override
@@ -1067,7 +1048,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
         // The binding must exist first, because the header, insets listener, navigator and click
         // handlers below all reach views through it.
-        binding = (MainBinding) BindingUtils.setContentView(this, LayoutRes.activity_main);
+        binding = (MainBinding) DataBindingUtil.setContentView(this, LayoutRes.activity_main);
 
         // Attaching runs under the PointOfSalesDatabase class lock, the same monitor its static
         // synchronized methods use.
@@ -1077,14 +1058,14 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         ParkingDatabase.attachActivity(this);
 
         HeaderBinding header = binding.header;
-        setupHeader(header.headerRoot, header.headerContainer, header.headerBackground, header.headerTitle, header.headerSubtitle, header.headerDetail, header.headerIcon, header.headerIndicator);
+        observeWorkers(header.headerRoot, header.headerContainer, header.headerBackground, header.headerTitle, header.headerSubtitle, header.headerDetail, header.headerIcon, header.headerIndicator);
 
         View rootView = getWindow().getDecorView();
 
         // This listener runs on every insets change, so it must give the same result each time.
         // Heights and margins are set from a base dimension plus the inset, never added to the
         // current value.
-        ViewInsets.impl.setOnApplyWindowInsetsListener(rootView, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new OnApplyWindowInsetsListener() {
             @Override
             public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 WindowInsetsCompat compatInsets = insets;
@@ -1099,7 +1080,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 }
 
                 // 7 covers the system bars
-                InsetValues systemBars = compatInsets.getInsets(7);
+                Insets systemBars = compatInsets.getInsets(7);
                 View statusBarScrim = findViewById(ViewIds.status_bar_scrim);
 
                 if (statusBarScrim != null) {
@@ -1146,7 +1127,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     }
                 }
                 // Passes the insets on so child views still receive them.
-                return ViewInsets.dispatchApplyInsets(view, insets);
+                return ViewCompat.onApplyWindowInsets(view, insets);
             }
         });
 
@@ -1178,19 +1159,10 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         binding.bottomNavigation.getMenu().getItem(DEFAULT_TAB_INDEX).setChecked(true);
 
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        // When FirebaseMessaging exposes an InstanceIdProvider, its token task is used; otherwise
-        // the token is fetched on the messaging executor. Either way, FirebaseTokenRegistrar
-        // receives the result.
-        InstanceIdProvider instanceIdProvider = messaging.b;
-        TaskResult tokenTask;
-        if (instanceIdProvider != null) {
-            tokenTask = instanceIdProvider.getTokenTask();
-        } else {
-            TaskSource taskSource = new TaskSource<>();
-            messaging.g.execute(new TokenFetchRunnable(messaging, taskSource));
-            tokenTask = taskSource.task;
-        }
-        tokenTask.addListener(new FirebaseTokenRegistrar());
+        // The token is fetched on the messaging executor; FirebaseTokenRegistrar receives the
+        // result.
+        Task<String> tokenTask = messaging.getToken();
+        tokenTask.addOnCompleteListener(new FirebaseTokenRegistrar());
 
         // Unofficial installs keep the tickets item, but it is greyed out and a toast is shown on
         // each creation.
@@ -1222,13 +1194,13 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             if (pendingOrder != null) {
                 if (!pendingOrder.paid) {
                     TicketsManager manager = TicketsManager.instance;
-                    manager.selectedTariff = pendingOrder.tariff;
-                    manager.selectedCount = pendingOrder.count;
+                    manager.pendingProductId = pendingOrder.passId;
+                    manager.pendingIndex = pendingOrder.quantity;
                 } else {
-                    TicketsManager.instance.restoreOrder(pendingOrder.orderId, pendingOrder.paymentData);
+                    TicketsManager.instance.rememberOrigin(pendingOrder.createdAt, pendingOrder.paymentUrl);
                 }
                 selectTab(1);
-                showOrderFragment(String.valueOf(pendingOrder.orderId));
+                showOrderFragment(String.valueOf(pendingOrder.createdAt));
             } else {
                 // Tab resolution order is the stored tab, then EXTRA_OPEN_TICKETS, then an
                 // explicit BUNDLE_OPEN_TAB_ID, each overriding the last. After that, tickets is
@@ -1274,7 +1246,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 }
             }
             if (intent.hasExtra(BUNDLE_NAVIGATE_TO)) {
-                connectionsFragment.navigateTo((PlaceObject) intent.getParcelableExtra(BUNDLE_NAVIGATE_TO), intent.getStringExtra(EXTRA_NAVIGATE_TO_SEARCH_TYPE));
+                connectionsFragment.searchNearPlace((PlaceObject) intent.getParcelableExtra(BUNDLE_NAVIGATE_TO), intent.getStringExtra(EXTRA_NAVIGATE_TO_SEARCH_TYPE));
             }
         }
 
@@ -1324,11 +1296,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 // The zones are written back and the account is saved on every start, even when
                 // needToSave stays false. needToSave only decides whether the tariff-change alert
                 // appears.
-                settings.setMyZones(TicketUtils.normalize(TicketUtils.join(",", zoneIds)));
+                settings.setMyZones(TicketUtils.normalizeZoneString(TicketUtils.joinOrDash(",", zoneIds)));
 
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
-                    ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.error("ServerTime not initialized. Call init(context) first.");
                     // Returning here also skips the AccountWorker scheduling and the what's-new
                     // dialog further down in onCreate.
                     return;
@@ -1344,7 +1316,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     // The alert appears only when zones were added and the user picks tariffs
                     // manually.
                     if ("manual".equals(settings.getTicketPurchaseOfferType())) {
-                        showAlertDialog(StringRes.dialog_alert, StringRes.zones_selection_tariff_change_dialog_msg, -1);
+                        showDialog(StringRes.dialog_alert, StringRes.zones_selection_tariff_change_dialog_msg, -1);
                     }
                 }
                 // The request needs a connected network, with no charging, idle, battery or
@@ -1454,12 +1426,12 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                     // file, a confirm dialog describing it is shown instead.
                     if (bundle.containsKey(EXTRA_DOCUMENT_FILE_PATH)) {
                         String filePath = intent.getStringExtra(EXTRA_DOCUMENT_FILE_PATH);
-                        Intent chooser = DocumentDownloadHelper.getInstance().createChooserIntent(this, filePath, getString(StringRes.ticket_invoice_app_chooser_title));
+                        Intent chooser = DocumentDownloadHelper.createPdfViewIntent(this, filePath, getString(StringRes.ticket_invoice_app_chooser_title));
 
                         if (chooser != null) {
                             startActivity(chooser);
                         } else {
-                            ConfirmDialogFragment documentDialog = ConfirmDialogFragment.newInstance(DocumentDownloadHelper.getInstance().describeFile(filePath));
+                            ConfirmDialogFragment documentDialog = ConfirmDialogFragment.newInstance(DocumentDownloadHelper.trimAddressToDocuments(filePath));
                             dismissDialogFragments();
                             FragmentManager manager = getSupportFragmentManager();
                             FragmentTransaction transaction = manager.beginTransaction();
@@ -1516,7 +1488,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             ServerClock serverTime = ServerClock.instance;
 
             if (serverTime == null) {
-                ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
+                AppLogger.error("ServerTime not initialized. Call init(context) first.");
                 return null;
             }
 
@@ -1562,14 +1534,14 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
             ServerClock serverTime = ServerClock.instance;
 
             if (serverTime == null) {
-                ErrorReporter.report("ServerTime not initialized. Call init(context) first.");
+                AppLogger.error("ServerTime not initialized. Call init(context) first.");
                 return null;
             }
 
             Date clientTime = serverTime.now();
 
-            values.firstValue = ticketsDatabase.ticketDao().countValidTickets(clientTime);
-            values.secondValue = parkingDatabase.parkingSessionDao().countActiveSessions(clientTime);
+            values.firstValue = ticketsDatabase.getPaymentCardDao().countSince(clientTime);
+            values.secondValue = parkingDatabase.getParkingSessionDao().countSessionsSince(clientTime);
 
             return values;
         }
