@@ -267,7 +267,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void shareLocation(final double latitude, final double longitude, String label, final String screenName, final String coordinatesSystem, final boolean showExpeditionSettings) {
         if (isVisible()) {
-            Analytics.instance.logNavigateOpen(screenName, coordinatesSystem, showExpeditionSettings);
+            AnalyticsLogger.instance.logNavigateOpen(screenName, coordinatesSystem, showExpeditionSettings);
             ImageUtils.openMapsNavigation(context, latitude, longitude, label, coordinatesSystem);
         }
     }
@@ -288,17 +288,17 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             // A finishing activity or one whose navigator is not set up yet gets no tab switch.
-            if (!mainActivity.isFinishing() && mainActivity.navigator != null) {
-                ConnectionsFragment connectionsFragment = mainActivity.connectionsFragment;
+            if (!mainActivity.isFinishing() && mainActivity.fragmentNavigator != null) {
+                SearchDeparturesFragment connectionsFragment = mainActivity.connectionsFragment;
                 if (connectionsFragment == null) {
-                    connectionsFragment = new ConnectionsFragment();
+                    connectionsFragment = new SearchDeparturesFragment();
                     mainActivity.connectionsFragment = connectionsFragment;
                 }
                 mainActivity.currentFragment = connectionsFragment;
                 mainActivity.selectTab(0);
-                ConnectionsFragment shownFragment = mainActivity.connectionsFragment;
+                SearchDeparturesFragment shownFragment = mainActivity.connectionsFragment;
                 if (shownFragment != null) {
-                    shownFragment.showPlace(place, source);
+                    shownFragment.searchNearPlace(place, source);
                 }
             }
         }
@@ -735,9 +735,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     @Override
     public final void onPositiveButtonClicked(int requestCode) {
         if (requestCode == 745) {
-            Analytics.instance.logAdvancedFiltersDialog("save");
-            SessionState state = SessionStateHolder.instance;
-            state.oneTimeAdvancedFilters = null;
+            AnalyticsLogger.instance.logAdvancedFiltersDialog("save");
+            AppState state = AppState.instance;
+            state.advancedFilters = null;
             AppPreferences.instance.setAdvancedFilters(changedFilters);
             if (pendingPlace != null) {
                 startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
@@ -899,9 +899,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             return;
         }
         if (requestCode == 745) {
-            Analytics.instance.logAdvancedFiltersDialog("use_only_once");
-            SessionState state = SessionStateHolder.instance;
-            state.oneTimeAdvancedFilters = changedFilters;
+            AnalyticsLogger.instance.logAdvancedFiltersDialog("use_only_once");
+            AppState state = AppState.instance;
+            state.advancedFilters = changedFilters;
             if (pendingPlace != null) {
                 startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
             }
@@ -974,7 +974,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // falls back to the default camera.
                 needsInitialCamera = false;
                 if (lastLocation != null) {
-                    Location sessionLocation = SessionStateHolder.instance.lastLocation;
+                    Location sessionLocation = AppState.instance.location;
                     // only zoom to the user when the known location lies within the Prague area
                     if (sessionLocation != null && sessionLocation.getLatitude() > 49.96042 && sessionLocation.getLatitude() < 50.16574
                             && sessionLocation.getLongitude() > 14.22684 && sessionLocation.getLongitude() < 14.71246) {
@@ -1058,7 +1058,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * Always true in hosts other than MainActivity.
      */
     public final boolean isMapTabActive() {
-        return !(getActivity() instanceof MainActivity) || ((MainActivity) getActivity()).navigator.getCurrentFragment() instanceof MapFragment;
+        return !(getActivity() instanceof MainActivity) || ((MainActivity) getActivity()).fragmentNavigator.getCurrentFragment() instanceof MapFragment;
     }
 
     /**
@@ -1068,9 +1068,9 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     @Override
     public final void onIndexChanged(int requestCode) {
         if (requestCode == 745) {
-            Analytics.instance.logAdvancedFiltersDialog("dont_save");
-            SessionState state = SessionStateHolder.instance;
-            state.oneTimeAdvancedFilters = null;
+            AnalyticsLogger.instance.logAdvancedFiltersDialog("dont_save");
+            AppState state = AppState.instance;
+            state.advancedFilters = null;
             if (pendingPlace != null) {
                 startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
             }
@@ -1113,8 +1113,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         // registerForActivityResult must run before the fragment is started, so all launchers are
         // registered here rather than on click.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionsResultCallback(this));
-        settingsLauncher = registerForActivityResult(new StartActivityContract(), new SettingsResultCallback(this));
-        searchLauncher = registerForActivityResult(new StartActivityContract(), new SearchResultCallback(1, this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this));
+        searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(1, this));
     }
 
     /**
@@ -1193,7 +1193,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     placeType = null;
                 }
                 if (placeType != null) {
-                    Analytics.instance.logMapEvent("filter_map_open", placeType);
+                    AnalyticsLogger.instance.logMapEvent("filter_map_open", placeType);
                 }
             }
             else if (mapType == 3) {
@@ -1216,7 +1216,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             // 11 sharing.
             int searchSource;
             if (mapType == 3) {
-                Analytics.instance.logMapEvent("map_search", "parking");
+                AnalyticsLogger.instance.logMapEvent("map_search", "parking");
                 searchSource = 10;
             }
             else if (mapType == 0) {
@@ -1240,7 +1240,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 else {
                     searchSource = 7;
                 }
-                Analytics.instance.logMapEvent("map_search", placeType);
+                AnalyticsLogger.instance.logMapEvent("map_search", placeType);
             }
             else {
                 searchSource = 7;
@@ -1463,7 +1463,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             bundle.putString("map", "stops");
             bundle.putString("type", typeName);
             bundle.putString("action", action);
-            Analytics.instance.logEvent("fast_filter_map", bundle);
+            AnalyticsLogger.instance.logEvent("fast_filter_map", bundle);
             stopsPresenter.settings.edit().putString("stops_filter", AppPreferences.getGson().toJson(stopsPresenter.filter)).apply();
             if (mapFragment != null) {
                 mapFragment.updateStopsBadge(stopsPresenter.filter);
@@ -1538,7 +1538,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             ChooseStopFromMapActivity activity = (ChooseStopFromMapActivity) mapHost;
             int requestType = activity.requestType;
             if (requestType != 4 && requestType != 5 && requestType != 6) {
-                Analytics.instance.logSearchEvent("search_fill", source);
+                AnalyticsLogger.instance.logSearchEvent("search_fill", source);
                 ActivityResults.set(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, false));
                 activity.finish();
                 return;
@@ -1703,7 +1703,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 setCallbacks(listener);
                 BottomSheetBehavior behavior = bottomSheet;
                 if (behavior != null) {
-                    behavior.O = false;
+                    behavior.setSkipCollapsed(false);
                 }
 
                 setSheetBackground(binding.bottomSheetLayout, false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.UnmodifiableListIterator;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
@@ -87,7 +88,7 @@ public class SearchDeparturesFragment
                 // history is included.
                 searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.via,
                         searchFragment.toPlace,
-                        ((SearchFragmentBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                        ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
                 searchFragment.startSearch(label,
                         searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
@@ -216,12 +217,12 @@ public class SearchDeparturesFragment
             // ulozit a zobrazit
             DeparturesFragment departuresFragment = this.departuresFragment;
             if (departuresFragment != null && departuresFragment.isVisible()) {
-                ((DeparturesFragmentBinding) departuresFragment.binding).swipeRefresh.setRefreshing(false);
-                ((DeparturesFragmentBinding) departuresFragment.binding).swipeRefresh.setEnabled(true);
-                ((DeparturesFragmentBinding) departuresFragment.binding).progress.setVisibility(View.GONE);
+                ((DeparturesBinding) departuresFragment.binding).swipeRefresh.setRefreshing(false);
+                ((DeparturesBinding) departuresFragment.binding).swipeRefresh.setEnabled(true);
+                ((DeparturesBinding) departuresFragment.binding).progressBar.setVisibility(View.GONE);
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
-                    StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.report("ServerTime not initialized. Call init(context) first.");
                     return;
                 }
                 serverTime.now().getTime();
@@ -229,28 +230,28 @@ public class SearchDeparturesFragment
                 // params, or -1 when it is missing.
                 if (!result.isValidResult()) {
                     departuresFragment.selectedStandId = params.getLong("standId", -1L);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).departuresLayout.removeAllViews();
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty.setVisibility(View.VISIBLE);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty
+                    ((DeparturesBinding) departuresFragment.binding).departuresContainer.removeAllViews();
+                    ((DeparturesBinding) departuresFragment.binding).emptyText.setVisibility(View.VISIBLE);
+                    ((DeparturesBinding) departuresFragment.binding).emptyText
                             .setText(departuresFragment.getString(R.string.departures_download_error));
                     return;
                 }
                 CrwsDepartures.CrwsDepartureTableInfo info =
                         ((CrwsDepartures.CrwsSearchDepartureTableResult) result).info;
                 int status = info.status;
-                ReadOnlyList trains = info.trains;
+                ImmutableList trains = info.trains;
                 // A non-zero status counts as empty even when trains are present.
-                if (status != 0 || trains.size <= 0) {
+                if (status != 0 || trains.size() <= 0) {
                     departuresFragment.selectedStandId = params.getLong("standId", -1L);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).departuresLayout.removeAllViews();
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty.setVisibility(View.VISIBLE);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty
+                    ((DeparturesBinding) departuresFragment.binding).departuresContainer.removeAllViews();
+                    ((DeparturesBinding) departuresFragment.binding).emptyText.setVisibility(View.VISIBLE);
+                    ((DeparturesBinding) departuresFragment.binding).emptyText
                             .setText(departuresFragment.getString(R.string.departures_empty));
                     return;
                 }
                 ServerClock currentTime = ServerClock.instance;
                 if (currentTime == null) {
-                    StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.report("ServerTime not initialized. Call init(context) first.");
                     return;
                 }
                 // odjezdy starší než minuta se nezobrazují
@@ -276,7 +277,7 @@ public class SearchDeparturesFragment
                             }
                         }
                     }
-                    departuresFragment.departuresMap.put(stand, list);
+                    departuresFragment.departuresByStand.put(stand, list);
                 }
                 // odjezdy bez přiřazené zastávky
                 Stand noStand = new Stand();
@@ -297,9 +298,9 @@ public class SearchDeparturesFragment
                         }
                     }
                 }
-                departuresFragment.departuresMap.put(noStand, list);
+                departuresFragment.departuresByStand.put(noStand, list);
                 // Shows the stand from params, or -1 when it is missing.
-                departuresFragment.showDepartures(params.getLong("standId", -1L));
+                departuresFragment.renderDepartures(params.getLong("standId", -1L));
             }
         }
     }
@@ -346,9 +347,9 @@ public class SearchDeparturesFragment
             searchFragment.restoreViews();
             ViewDataBinding searchBinding = searchFragment.binding;
             if (searchBinding != null) {
-                ((SearchFragmentBinding) searchBinding).btnSearch.setVisibility(View.VISIBLE);
-                ((SearchFragmentBinding) searchFragment.binding).layoutLoading.setVisibility(View.GONE);
-                ((SearchFragmentBinding) searchFragment.binding).viewPager
+                ((MainActivityBinding) searchBinding).searchButton.setVisibility(View.VISIBLE);
+                ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
+                ((MainActivityBinding) searchFragment.binding).viewPager
                         .setCurrentItem(!searchFragment.connectionsSelected ? 1 : 0, false);
                 searchFragment.onTabRestored();
             }
@@ -359,12 +360,12 @@ public class SearchDeparturesFragment
             // the screen again does not repeat it.
             if (state.pendingSearch) {
                 state.pendingSearch = false;
-                ((SearchFragmentBinding) searchFragment.binding).btnSearch.performClick();
+                ((MainActivityBinding) searchFragment.binding).searchButton.performClick();
             } else {
                 searchFragment.fillFromHistory();
             }
             searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace,
-                    ((SearchFragmentBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                    ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
         }
         // osvezit aktualne zobrazeny fragment
         if (departuresFragment != null) {
