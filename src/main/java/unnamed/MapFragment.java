@@ -320,7 +320,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 mapHost.attachDialog(dialog);
                 return;
             }
-            startActivity(MainActivity.createIntent(activity, place, source));
+            startActivity(MainActivity.createNavigateToIntent(activity, place, source));
         }
     }
 
@@ -740,7 +740,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             state.advancedFilters = null;
             AppPreferences.instance.setAdvancedFilters(changedFilters);
             if (pendingPlace != null) {
-                startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
+                startActivity(MainActivity.createNavigateToIntent(context, pendingPlace, pendingSource));
             }
             pendingPlace = null;
             pendingSource = null;
@@ -903,7 +903,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             AppState state = AppState.instance;
             state.advancedFilters = changedFilters;
             if (pendingPlace != null) {
-                startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
+                startActivity(MainActivity.createNavigateToIntent(context, pendingPlace, pendingSource));
             }
             pendingPlace = null;
             pendingSource = null;
@@ -1072,7 +1072,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             AppState state = AppState.instance;
             state.advancedFilters = null;
             if (pendingPlace != null) {
-                startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
+                startActivity(MainActivity.createNavigateToIntent(context, pendingPlace, pendingSource));
             }
             pendingPlace = null;
             pendingSource = null;
@@ -1113,8 +1113,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         // registerForActivityResult must run before the fragment is started, so all launchers are
         // registered here rather than on click.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionsResultCallback(this));
-        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this));
-        searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SearchResultCallback(1, this));
+        settingsLauncher = registerForActivityResult(new StartActivityContract(), new SettingsResultCallback(this));
+        searchLauncher = registerForActivityResult(new StartActivityContract(), new SearchResultCallback(1, this));
     }
 
     /**

@@ -1009,6 +1009,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         parseIntent(intent);
     }
 
+    /** Opens the parking tab's place picker (the zone of the place chosen there) over this screen. */
+    public final void onPlacesPickerOpen(Intent intent) {
+        startActivity(intent);
+    }
+
     @Override
     public final void onBackPressed() {
         if (backHandler != null) {
