@@ -108,8 +108,8 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
                 // list is not shown during the load.
                 if (shortTermTicketsFragment.adapter.getItemCount() == 0) {
                     if (shortTermTicketsFragment.binding != null) {
-                        ((FragmentTicketsBinding) shortTermTicketsFragment.binding).mContainer.setVisibility(View.GONE);
-                        ((FragmentTicketsBinding) shortTermTicketsFragment.binding).mProgressBar.setVisibility(View.VISIBLE);
+                        ((ParkingLayoutBinding) shortTermTicketsFragment.binding).mContainer.setVisibility(View.GONE);
+                        ((ParkingLayoutBinding) shortTermTicketsFragment.binding).mProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
             }

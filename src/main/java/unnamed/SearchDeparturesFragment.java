@@ -86,11 +86,11 @@ public class SearchDeparturesFragment
 
                 // Reads the fields set above rather than the arguments, so a start filled from
                 // history is included.
-                searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.via,
+                searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace,
                         searchFragment.toPlace,
                         ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
                 searchFragment.startSearch(label,
-                        searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace, true);
+                        searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
                 AppState.instance.fromPlace = locationPlace;
                 AppState.instance.toPlace = place;
@@ -135,7 +135,7 @@ public class SearchDeparturesFragment
             // selected stand. Both flags are reset so this runs once.
             AppState.instance.pendingModel = pendingPlace;
             if (pendingFromSearch) {
-                departuresFragment.selectedStand = null;
+                departuresFragment.selectedStandId = -1L;
             }
             selectedPage = 1;
             pendingPlace = null;
@@ -210,7 +210,7 @@ public class SearchDeparturesFragment
     }
 
     @Override
-    public final void onDeparturesResult(String action, TaskResult result, Bundle params) {
+    public final void onTaskResult(String action, TaskResult2 result, Bundle params) {
         // Ignored unless this fragment and the departures tab are visible and the action matches.
         // The spinner and progress are reset before any check, so they also stop on errors.
         if (isVisible() && "TASK_FIND_DEPARTURES".equals(action)) {
@@ -237,8 +237,8 @@ public class SearchDeparturesFragment
                     return;
                 }
                 CrwsDepartures.CrwsDepartureTableInfo info =
-                        ((CrwsDepartures.CrwsSearchDepartureTableResult) result).info;
-                int status = info.status;
+                        ((CrwsDepartures.CrwsSearchDepartureTableResult) result).tableInfo;
+                int status = info.result;
                 ImmutableList trains = info.trains;
                 // A non-zero status counts as empty even when trains are present.
                 if (status != 0 || trains.size() <= 0) {
@@ -266,9 +266,9 @@ public class SearchDeparturesFragment
                     UnmodifiableListIterator trainIterator = trains.listIterator(0);
                     while (trainIterator.hasNext()) {
                         CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
-                        if (stand.id == train.standId) {
-                            DateTime departureTime = train.departureTime;
-                            int delayMinutes = train.delayMinutes;
+                        if (stand.id == train.station) {
+                            DateTime departureTime = train.dateTime;
+                            int delayMinutes = train.delay;
                             if (delayMinutes > 0) {
                                 departureTime = departureTime.plusMinutes(delayMinutes);
                             }
@@ -287,9 +287,9 @@ public class SearchDeparturesFragment
                 UnmodifiableListIterator trainIterator = trains.listIterator(0);
                 while (trainIterator.hasNext()) {
                     CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
-                    if (train.standId == 0L) {
-                        DateTime departureTime = train.departureTime;
-                        int delayMinutes = train.delayMinutes;
+                    if (train.station == 0L) {
+                        DateTime departureTime = train.dateTime;
+                        int delayMinutes = train.delay;
                         if (delayMinutes > 0) {
                             departureTime = departureTime.plusMinutes(delayMinutes);
                         }
@@ -350,7 +350,7 @@ public class SearchDeparturesFragment
                 ((MainActivityBinding) searchBinding).searchButton.setVisibility(View.VISIBLE);
                 ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
                 ((MainActivityBinding) searchFragment.binding).viewPager
-                        .setCurrentItem(!searchFragment.connectionsSelected ? 1 : 0, false);
+                        .setCurrentItem(!searchFragment.showFavoritesFirst ? 1 : 0, false);
                 searchFragment.onTabRestored();
             }
             searchFragment.applySearchOptions(Preferences.getSearchOptions());
@@ -364,7 +364,7 @@ public class SearchDeparturesFragment
             } else {
                 searchFragment.fillFromHistory();
             }
-            searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace,
+            searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
                     ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
         }
         // osvezit aktualne zobrazeny fragment
@@ -380,7 +380,7 @@ public class SearchDeparturesFragment
         // what onScreenShown started.
         SearchFragment searchFragment = this.searchFragment;
         if (searchFragment != null) {
-            LocationActivity locationActivity = searchFragment.locationActivity;
+            LocationActivity locationActivity = searchFragment.activity;
             if (locationActivity != null) {
                 locationActivity.stopGettingLocation(searchFragment);
             }
