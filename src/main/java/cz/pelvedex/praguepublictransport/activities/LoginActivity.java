@@ -444,13 +444,13 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 IdentifiersResponse response = new IdentifiersResponse(identifiers);
                 ViewAndLocationListener listener = new ViewAndLocationListener(this);
                 // A new save replaces any one still running
-                AsyncTask previousTask = ticketsManager.saveIdentifiersTask;
+                AsyncTask previousTask = ticketsManager.identifiersTask;
                 if (previousTask != null) {
                     previousTask.cancel(true);
                 }
-                TicketsManager.SaveIdentifiersTask saveTask = new TicketsManager.SaveIdentifiersTask();
-                saveTask.listener = listener;
-                ticketsManager.saveIdentifiersTask = saveTask;
+                TicketsManager.SaveIdentifiersTask saveTask = ticketsManager.new SaveIdentifiersTask();
+                saveTask.activityRef = listener;
+                ticketsManager.identifiersTask = saveTask;
                 saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new IdentifiersResponse[]{response});
             }
         }
