@@ -23,12 +23,12 @@ public abstract class AbstractScreenBinding extends AbstractViewBinding {
 	public final AppCompatEditText nameInput;
 	public final HeaderBinding loadingState;
 	public final ItemBinding2 errorState;
-	public final LinearLayout headerPanel;
+	public final LinearLayout progressLayout;
 	public final LinearLayout detailsPanel;
-	public final LinearLayout footerPanel;
+	public final LinearLayout activationTypePanel;
 	public final LinearLayout statusPanel;
 	public final LinearLayout warningPanel;
-	public final LinearLayout hintPanel;
+	public final LinearLayout paymentMethodPanel;
 	public final LinearLayout ticketPanel;
 	public final RelativeLayout mainLayout;
 	public final AppCompatSeekBar seekBar;
@@ -38,7 +38,7 @@ public abstract class AbstractScreenBinding extends AbstractViewBinding {
 	public final Toolbar toolbar;
 	public final TextView counterText;
 	public final TextView descriptionText;
-	public final TextView errorText;
+	public final TextView zonesText;
 	public final TextView footerText;
 	public final TextView priceText;
 	public final TextView statusText;
@@ -81,12 +81,12 @@ public abstract class AbstractScreenBinding extends AbstractViewBinding {
 		this.actionContainer = frameLayout;
 		this.loadingState = headerBinding;
 		this.errorState = itemBinding2;
-		this.headerPanel = linearLayout;
+		this.progressLayout = linearLayout;
 		this.detailsPanel = linearLayout2;
-		this.footerPanel = linearLayout3;
+		this.activationTypePanel = linearLayout3;
 		this.statusPanel = linearLayout4;
 		this.warningPanel = linearLayout5;
-		this.hintPanel = linearLayout6;
+		this.paymentMethodPanel = linearLayout6;
 		this.ticketPanel = linearLayout7;
 		this.mainLayout = relativeLayout;
 		this.seekBar = appCompatSeekBar;
@@ -102,6 +102,6 @@ public abstract class AbstractScreenBinding extends AbstractViewBinding {
 		this.statusText = textView6;
 		this.footerText = textView7;
 		this.counterText = textView8;
-		this.errorText = textView9;
+		this.zonesText = textView9;
 	}
 }

@@ -33,8 +33,8 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
             // arriving meanwhile sets them again rather than being lost.
             this.mDirtyFlags = 0L;
         }
-        this.layoutBanners.executePendingBindings();
-        this.itemTicket.executePendingBindings();
+        this.loadingState.executePendingBindings();
+        this.errorState.executePendingBindings();
     }
 
     static {
@@ -97,10 +97,10 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
                 return true;
             }
         }
-        if (this.layoutBanners.hasPendingBindings()) {
+        if (this.loadingState.hasPendingBindings()) {
             return true;
         }
-        if (this.itemTicket.hasPendingBindings()) {
+        if (this.errorState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,8 +113,8 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
             // 0.
             this.mDirtyFlags = 4L;
         }
-        this.layoutBanners.invalidateAll();
-        this.itemTicket.invalidateAll();
+        this.loadingState.invalidateAll();
+        this.errorState.invalidateAll();
         // The includes are invalidated first, so they are already dirty when the scheduled rebind
         // runs.
         requestRebind();
@@ -123,7 +123,52 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
     /**
      * Views are passed straight to the base in the same order its parameters expect.
      */
-    public ActivityTicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button buttonView, AppCompatEditText appCompatEditText, FrameLayout frameLayout, IncludedLayout layoutBanners, ItemBinding2 itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
+    public ActivityTicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button buttonView, AppCompatEditText appCompatEditText, FrameLayout frameLayout, HeaderBinding layoutBanners, ItemBinding2 itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
         super(dataBindingComponent, view, buttonView, appCompatEditText, frameLayout, layoutBanners, itemBinding2, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, relativeLayout, appCompatSeekBar, scrollView, switchCompat, swipeRefreshLayout, toolbar, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9);
+    }
+
+    /**
+     * Maps the layout's views (41 slots) and hands them to the base by what the tickets-buy screen
+     * does with each: activation time and type, zones, payment method, promo code and the buy button.
+     */
+    public ActivityTicketsBuyBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityTicketsBuyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (Button) bindings[39],
+                (AppCompatEditText) bindings[36],
+                (FrameLayout) bindings[38],
+                (HeaderBinding) bindings[2],
+                (ItemBinding2) bindings[3],
+                (LinearLayout) bindings[40],
+                (LinearLayout) bindings[21],
+                (LinearLayout) bindings[19],
+                (LinearLayout) bindings[28],
+                (LinearLayout) bindings[31],
+                (LinearLayout) bindings[29],
+                (LinearLayout) bindings[24],
+                (RelativeLayout) bindings[32],
+                (AppCompatSeekBar) bindings[17],
+                (ScrollView) bindings[10],
+                (SwitchCompat) bindings[33],
+                (SwipeRefreshLayout) bindings[7],
+                (Toolbar) bindings[6],
+                (TextView) bindings[22],
+                (TextView) bindings[20],
+                (TextView) bindings[26],
+                (TextView) bindings[30],
+                (TextView) bindings[37],
+                (TextView) bindings[23],
+                (TextView) bindings[12],
+                (TextView) bindings[14],
+                (TextView) bindings[25]);
+        setContainedBinding(this.loadingState);
+        setContainedBinding(this.errorState);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 }

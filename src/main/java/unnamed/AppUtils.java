@@ -585,9 +585,9 @@ public final class AppUtils
         {
             try
             {
-                PasswordTester passwordTester = ((PasswordTester.a) null).a;
+                PasswordTester passwordTester = PasswordTester.InstanceHolder.instance;
                 passwordTester.loadDictionary(activity.getAssets(), "czsk.dct");
-                PasswordStrength strength = passwordTester.a(mPassword);
+                PasswordStrength strength = passwordTester.checkStrength(mPassword);
                 strengthText.setVisibility(View.VISIBLE);
                 int color;
                 // ordinals 3 and 4 are the strong levels, 2 the moderate one
@@ -614,7 +614,7 @@ public final class AppUtils
                 strengthText.setTextColor(color);
             }
             catch (WrongPasswordException wpEx) {AppLogger.logException(wpEx);}
-            ((PasswordTester.a) null).a.freeLoadedDictionary();
+            PasswordTester.InstanceHolder.instance.freeLoadedDictionary();
         }
     }
 }

@@ -61,12 +61,12 @@ public final class FeedbackBinding extends ParkingSessionBinding {
 
    public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
       // 25 slots, indexes 0 to 24. Slot 0 is the root and slots 2 and 3 are includes.
-      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, VIEWS_WITH_IDS));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 25, INCLUDES, VIEWS_WITH_IDS));
    }
 
    // Binds the views once and hands them to the base constructor.
    private FeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
-      super(bindingComponent, root, (MaterialButton) views[21], (MaterialButton) views[24], (AppCompatEditText) views[5], (AppCompatEditText) views[4], (ImageView) views[7], (ImageView) views[10], (ImageView) views[13], (ImageView) views[16], (ImageView) views[19], (SessionDetailBinding) views[3], (ToolbarBinding) views[2], (LinearLayout) views[1], (LinearLayout) views[22], (LinearLayout) views[6], (LinearLayout) views[9], (LinearLayout) views[12], (LinearLayout) views[15], (LinearLayout) views[18], (TextView) views[8], (TextView) views[11], (TextView) views[14], (TextView) views[17], (TextView) views[20]);
+      super(bindingComponent, root, (MaterialButton) views[21], (MaterialButton) views[24], (AppCompatEditText) views[4], (AppCompatEditText) views[5], (ImageView) views[7], (ImageView) views[10], (ImageView) views[13], (ImageView) views[16], (ImageView) views[19], (SessionDetailBinding) views[3], (ToolbarBinding) views[2], (LinearLayout) views[1], (LinearLayout) views[22], (LinearLayout) views[6], (LinearLayout) views[9], (LinearLayout) views[12], (LinearLayout) views[15], (LinearLayout) views[18], (TextView) views[8], (TextView) views[11], (TextView) views[14], (TextView) views[17], (TextView) views[20]);
       // The constructor ends with k, which overwrites this with 4.
       this.dirtyFlags = -1L;
       // Sets j to this binding on each included binding that is not null.

@@ -96,7 +96,7 @@ public final class IptRouteSegmentDetailBinding extends ConnectionDetailBinding2
                 (TextView) bindings[28],
                 null,
                 (VehicleInfoLayout) bindings[29]);
-        setContainedBinding(this.toolbarBinding0);
+        setContainedBinding(this.toolbarBinding);
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -107,7 +107,7 @@ public final class IptRouteSegmentDetailBinding extends ConnectionDetailBinding2
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        toolbarBinding0.invalidateAll();
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -118,7 +118,7 @@ public final class IptRouteSegmentDetailBinding extends ConnectionDetailBinding2
                 return true;
             }
         }
-        return toolbarBinding0.hasPendingBindings();
+        return toolbarBinding.hasPendingBindings();
     }
 
     @Override
@@ -126,6 +126,6 @@ public final class IptRouteSegmentDetailBinding extends ConnectionDetailBinding2
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        executeBindingsOn(toolbarBinding0);
+        executeBindingsOn(toolbarBinding);
     }
 }

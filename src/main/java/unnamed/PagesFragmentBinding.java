@@ -24,11 +24,11 @@ public class PagesFragmentBinding extends PagesFragmentBindingBase {
         // 6 view slots: 0 root, 1 ad frame, 2 included toolbar binding, 3 to 5 from viewsWithIds.
         includedLayouts = new ViewDataBinding.IncludedLayouts(6);
         // The layout at slot 1 includes layout_toolbar_with_tabs, and its binding lands in slot 2.
-        includedLayouts.setIncludes(1, new String[]{"layout_toolbar_with_tabs"}, new int[]{2}, new int[]{layout.layout_toolbar_with_tabs});
+        includedLayouts.setIncludes(1, new String[]{"layout_toolbar_with_tabs"}, new int[]{2}, new int[]{LayoutRes.layout_toolbar_with_tabs});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(id.tv_beta, 3);
-        viewsWithIds.put(id.vp_pages, 4);
-        viewsWithIds.put(id.shadow_tts_1, 5);
+        viewsWithIds.put(ViewIds.tv_beta, 3);
+        viewsWithIds.put(ViewIds.vp_pages, 4);
+        viewsWithIds.put(ViewIds.shadow_tts_1, 5);
     }
 
     public PagesFragmentBinding(DataBindingComponent component, View view) {
@@ -68,7 +68,7 @@ public class PagesFragmentBinding extends PagesFragmentBindingBase {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (tabBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +80,7 @@ public class PagesFragmentBinding extends PagesFragmentBindingBase {
             // Resets to flag 2 and cascades to the toolbar before requestRebind(), so both rebind together.
             this.dirtyFlags = 2L;
         }
-        toolbar.invalidateAll();
+        tabBar.invalidateAll();
         requestRebind();
     }
 }

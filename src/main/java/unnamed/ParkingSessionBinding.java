@@ -62,7 +62,7 @@ public abstract class ParkingSessionBinding extends AbstractViewBinding {
 
   public final LinearLayout statusLayout;
 
-  public final ToolbarBinding2 timePicker;
+  public final ToolbarBinding timePicker;
 
   public final TextView titleView;
 
@@ -78,7 +78,7 @@ public abstract class ParkingSessionBinding extends AbstractViewBinding {
       MaterialButton cancelButton, AppCompatEditText name,
       AppCompatEditText plate, ImageView expand, ImageView collapse,
       ImageView edit, ImageView delete, ImageView info,
-      SessionDetailBinding rangeSlider, ToolbarBinding2 slider,
+      SessionDetailBinding rangeSlider, ToolbarBinding slider,
       LinearLayout summary, LinearLayout price, LinearLayout duration,
       LinearLayout location, LinearLayout status, LinearLayout details,
       LinearLayout footer, TextView title, TextView priceView, TextView durationView, TextView locationView, TextView statusView) {

@@ -32,7 +32,7 @@ public final class ServerTimeUpdater2 implements Runnable {
                 // "H:mm:ss" has no leading zero on the hour, e.g. 9:05:07.
                 LocalDateTime dateTime = new LocalDateTime(date.getTime(), DateTimeZone.forID("Europe/Prague"));
                 long seconds = dateTime.getSecondOfMinute();
-                ((ServerTimeBinding) fragment.binding).timeView.setText(dateTime.toString("H:mm:ss"));
+                fragment.binding.scrollingText.setText(dateTime.toString("H:mm:ss"));
                 ServerClock current = ServerClock.instance;
                 // A null instance here logs and returns without reposting, which stops the cycle.
                 if (current == null) {
@@ -45,8 +45,8 @@ public final class ServerTimeUpdater2 implements Runnable {
                 } else {
                     color = this.unsyncedColor;
                 }
-                if (((ServerTimeBinding) fragment.binding).timeView.getCurrentTextColor() != color) {
-                    ((ServerTimeBinding) fragment.binding).timeView.setTextColor(color);
+                if (fragment.binding.scrollingText.getCurrentTextColor() != color) {
+                    fragment.binding.scrollingText.setTextColor(color);
                 }
                 // Refreshes twice a minute, at seconds 0 and 30.
                 if (seconds % 30L == 0L) {

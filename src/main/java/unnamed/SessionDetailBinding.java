@@ -23,6 +23,16 @@ public abstract class SessionDetailBinding extends AbstractViewBinding {
     public final ImageView iconRight;
     public final TextView subtitleText;
     public final TextView titleText;
+    /** The profile's photo-status warning names the message, the warning icon and the expand arrow so. */
+    public final TextView descriptionText;
+    public final ImageView iconImage;
+    public final ImageView closeButton;
+    /** The parking feedback screen shows the warning's icon and title and hides its arrow, content and button under these names. */
+    public final ImageView infoImage;
+    public final TextView warningText;
+    public final ImageView lowerLabel;
+    public final LinearLayout upperLabel;
+    public final Button rangeHint;
 
     /**
      * The parameter order differs from the field order. Callers must pass button, both images,
@@ -39,5 +49,13 @@ public abstract class SessionDetailBinding extends AbstractViewBinding {
         this.footerLayout = relativeLayout;
         this.titleText = textView;
         this.subtitleText = textView2;
+        this.descriptionText = textView;
+        this.iconImage = imageView2;
+        this.closeButton = imageView;
+        this.infoImage = imageView2;
+        this.warningText = textView2;
+        this.lowerLabel = imageView;
+        this.upperLabel = linearLayout;
+        this.rangeHint = button;
     }
 }

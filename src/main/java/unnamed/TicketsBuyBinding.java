@@ -102,4 +102,50 @@ public final class TicketsBuyBinding extends AbstractScreenBinding {
     public TicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button button, AppCompatEditText appCompatEditText, FrameLayout frameLayout, HeaderBinding headerBinding, ItemBinding2 itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10) {
         super(dataBindingComponent, view, button, appCompatEditText, frameLayout, headerBinding, itemBinding2, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, relativeLayout, appCompatSeekBar, scrollView, switchCompat, swipeRefreshLayout, toolbar, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9);
     }
+
+    /**
+     * Maps the layout's views (40 slots) and hands them to the base by what the tickets-buy screen
+     * does with each: activation time and type, zones, payment method, promo code and the buy button.
+     */
+    public TicketsBuyBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
+    }
+
+    private TicketsBuyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (Button) bindings[38],
+                (AppCompatEditText) bindings[35],
+                (FrameLayout) bindings[37],
+                (HeaderBinding) bindings[2],
+                (ItemBinding2) bindings[3],
+                (LinearLayout) bindings[39],
+                (LinearLayout) bindings[20],
+                (LinearLayout) bindings[18],
+                (LinearLayout) bindings[27],
+                (LinearLayout) bindings[30],
+                (LinearLayout) bindings[28],
+                (LinearLayout) bindings[23],
+                (RelativeLayout) bindings[31],
+                (AppCompatSeekBar) bindings[16],
+                null,
+                (SwitchCompat) bindings[32],
+                (SwipeRefreshLayout) bindings[7],
+                (Toolbar) bindings[6],
+                (TextView) bindings[21],
+                (TextView) bindings[19],
+                (TextView) bindings[25],
+                (TextView) bindings[29],
+                (TextView) bindings[36],
+                (TextView) bindings[22],
+                (TextView) bindings[11],
+                (TextView) bindings[13],
+                (TextView) bindings[24],
+                null);
+        setContainedBinding(this.loadingState);
+        setContainedBinding(this.errorState);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

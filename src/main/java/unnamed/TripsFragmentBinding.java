@@ -25,17 +25,17 @@ public final class TripsFragmentBinding extends ResultsBinding {
     static {
         // 13 slots: 0 and 1 are tagged LinearLayouts, and 2 to 12 come from this table.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(id.sc_loading, 2);
-        viewsWithIds.put(id.layout_error, 3);
-        viewsWithIds.put(id.iv_error, 4);
-        viewsWithIds.put(id.tv_error_title, 5);
-        viewsWithIds.put(id.tv_error, 6);
-        viewsWithIds.put(id.fl_filter, 7);
-        viewsWithIds.put(id.btn_filter, 8);
-        viewsWithIds.put(id.fl_back, 9);
-        viewsWithIds.put(id.btn_back, 10);
-        viewsWithIds.put(id.swipe_refresh_layout, 11);
-        viewsWithIds.put(id.rv_trips, 12);
+        viewsWithIds.put(ViewIds.sc_loading, 2);
+        viewsWithIds.put(ViewIds.layout_error, 3);
+        viewsWithIds.put(ViewIds.iv_error, 4);
+        viewsWithIds.put(ViewIds.tv_error_title, 5);
+        viewsWithIds.put(ViewIds.tv_error, 6);
+        viewsWithIds.put(ViewIds.fl_filter, 7);
+        viewsWithIds.put(ViewIds.btn_filter, 8);
+        viewsWithIds.put(ViewIds.fl_back, 9);
+        viewsWithIds.put(ViewIds.btn_back, 10);
+        viewsWithIds.put(ViewIds.swipe_refresh_layout, 11);
+        viewsWithIds.put(ViewIds.rv_trips, 12);
     }
 
     public TripsFragmentBinding(DataBindingComponent component, View view) {

@@ -14,16 +14,10 @@ import androidx.databinding.DataBindingComponent;
  * Binds the item_warning layout. The app's DataBinderMapperImpl maps its views and hands them to
  * the constructor.
  */
-public final class WarningItemBinding extends AbstractViewBinding {
+public final class WarningItemBinding extends SessionDetailBinding {
     public static final SparseIntArray sViewsWithIds;
-    public final Button actionButton;
-    public final ImageView expandIcon;
-    public final ImageView icon;
-    public final LinearLayout contentLayout;
+    /** The warning's root, which the ticket settings screen shows and hides as a whole. */
     public final LinearLayout layout;
-    public final RelativeLayout headerLayout;
-    public final TextView messageText;
-    public final TextView titleText;
     public long mDirtyFlags = -1L;
 
     static {
@@ -38,15 +32,8 @@ public final class WarningItemBinding extends AbstractViewBinding {
     }
 
     public WarningItemBinding(DataBindingComponent bindingComponent, View root, Button actionButton, ImageView expandIcon, ImageView icon, LinearLayout contentLayout, LinearLayout layout, RelativeLayout headerLayout, TextView messageText, TextView titleText) {
-        super(bindingComponent, root, 0);
-        this.actionButton = actionButton;
-        this.expandIcon = expandIcon;
-        this.icon = icon;
-        this.contentLayout = contentLayout;
+        super(bindingComponent, root, actionButton, expandIcon, icon, contentLayout, layout, headerLayout, messageText, titleText);
         this.layout = layout;
-        this.headerLayout = headerLayout;
-        this.messageText = messageText;
-        this.titleText = titleText;
     }
 
     @Override

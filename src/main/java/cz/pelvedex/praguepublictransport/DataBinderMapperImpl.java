@@ -521,7 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   TextView view5 = (TextView) os[3];
                   TextView view6 = (TextView) os[4];
                   ProgressBar bar = (ProgressBar) os[7];
-                  ParkingExpandableInfoBinding binding = new ParkingExpandableInfoBinding(component, view, layout, view1, view2, view3, layout1, layout2, view4,
+                  ParkingExpandableInfoBinding binding = new ParkingExpandableInfoBinding(component, view, layout, view1, view2, view3, layout1, layout2, layout3, view4,
                       view5, view6, bar);
                   // -1L sets all 64 bits of the flag word, so every binding expression is marked
                   // dirty before the first evaluation and none is skipped.
@@ -1844,7 +1844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           View view1 = (View) os[5];
           AnimatedFabBinding2 binding = new AnimatedFabBinding2(component, view, fab, headerInclude);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
+          ViewDataBinding headerBinding = binding.contentLayout;
           if (headerBinding != null) {
             // Links the header include to the profile binding. The check guards against an include
             // field that holds no binding.
@@ -2063,137 +2063,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 47:
         if ("layout/activity_tickets_buy_0".equals(tag)) {
-          Object includes = ActivityTicketsBuyBinding.sIncludes;
-          // Forty-one slots, 0 to 40, with two includes: the header at slot 2 and the item at slot
-          // 3.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 41, ActivityTicketsBuyBinding.sIncludes, ActivityTicketsBuyBinding.sViewsWithIds);
-          Button button = (Button) os[39];
-          AppCompatEditText text = (AppCompatEditText) os[36];
-          FrameLayout layout = (FrameLayout) os[38];
-          View view1 = (View) os[9];
-          AppBarLayout layout1 = (AppBarLayout) os[5];
-          HeaderBinding headerInclude = (HeaderBinding) os[2];
-          ItemBinding2 itemInclude = (ItemBinding2) os[3];
-          LinearLayout layout2 = (LinearLayout) os[40];
-          LinearLayout layout3 = (LinearLayout) os[21];
-          LinearLayout layout4 = (LinearLayout) os[19];
-          LinearLayout layout5 = (LinearLayout) os[28];
-          LinearLayout layout6 = (LinearLayout) os[31];
-          LinearLayout layout7 = (LinearLayout) os[29];
-          LinearLayout layout8 = (LinearLayout) os[24];
-          RelativeLayout layout9 = (RelativeLayout) os[32];
-          RelativeLayout layout10 = (RelativeLayout) os[34];
-          AppCompatSeekBar bar = (AppCompatSeekBar) os[17];
-          ScrollView view2 = (ScrollView) os[10];
-          View view3 = (View) os[8];
-          View view4 = (View) os[4];
-          SwitchCompat compat = (SwitchCompat) os[33];
-          SwipeRefreshLayout layout11 = (SwipeRefreshLayout) os[7];
-          TextInputLayout layout12 = (TextInputLayout) os[35];
-          Toolbar toolbar = (Toolbar) os[6];
-          TextView view5 = (TextView) os[22];
-          TextView view6 = (TextView) os[20];
-          TextView view7 = (TextView) os[26];
-          TextView view8 = (TextView) os[30];
-          TextView view9 = (TextView) os[37];
-          TextView view10 = (TextView) os[23];
-          TextView view11 = (TextView) os[12];
-          TextView view12 = (TextView) os[18];
-          TextView view13 = (TextView) os[11];
-          TextView view14 = (TextView) os[16];
-          TextView view15 = (TextView) os[15];
-          TextView view16 = (TextView) os[13];
-          TextView view17 = (TextView) os[14];
-          TextView view18 = (TextView) os[27];
-          TextView view19 = (TextView) os[25];
-          ActivityTicketsBuyBinding binding = new ActivityTicketsBuyBinding(component, view, button, text, layout, headerInclude, itemInclude, layout2, layout3, layout4, layout5, layout6,
-              layout7, layout8, layout9, bar, view2, compat, layout11, toolbar, view5, view6, view7,
-              view8, view9, view10, view11, view17, view19);
-          binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
-          // Both includes are linked to this binding; each link is skipped when its field holds no
-          // binding.
-          if (headerBinding != null) {
-            binding.setContainedBinding(headerBinding);
-          }
-          ViewDataBinding itemBinding = binding.itemBinding;
-          if (itemBinding != null) {
-            binding.setContainedBinding(itemBinding);
-          }
-          ((LinearLayout) os[0]).setTag(null);
-          ((LinearLayout) os[1]).setTag(null);
-          // The two containers at slots 0 and 1 were both cleared just above, before the binding
-          // is stored on the root.
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new ActivityTicketsBuyBinding(component, view);
         }
         // The v35 variant of activity_tickets_buy is checked second. Exact matching makes the
         // order irrelevant.
         if ("layout-v35/activity_tickets_buy_0".equals(tag)) {
-          Object includes = TicketsBuyBinding.sIncludes;
-          // The v35 file maps 40 slots where the default file maps 41. It has no ScrollView, so
-          // every view from slot 10 on sits one index lower than in the default file. For example,
-          // the Button moves from os[39] to os[38] and the seek bar from os[17] to os[16].
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 40, TicketsBuyBinding.sIncludes, TicketsBuyBinding.sViewsWithIds);
-          Button button = (Button) os[38];
-          AppCompatEditText text = (AppCompatEditText) os[35];
-          FrameLayout layout = (FrameLayout) os[37];
-          View view1 = (View) os[9];
-          AppBarLayout layout1 = (AppBarLayout) os[5];
-          HeaderBinding headerInclude = (HeaderBinding) os[2];
-          ItemBinding2 itemInclude = (ItemBinding2) os[3];
-          LinearLayout layout2 = (LinearLayout) os[39];
-          LinearLayout layout3 = (LinearLayout) os[20];
-          LinearLayout layout4 = (LinearLayout) os[18];
-          LinearLayout layout5 = (LinearLayout) os[27];
-          LinearLayout layout6 = (LinearLayout) os[30];
-          LinearLayout layout7 = (LinearLayout) os[28];
-          LinearLayout layout8 = (LinearLayout) os[23];
-          RelativeLayout layout9 = (RelativeLayout) os[31];
-          RelativeLayout layout10 = (RelativeLayout) os[33];
-          AppCompatSeekBar bar = (AppCompatSeekBar) os[16];
-          View view2 = (View) os[8];
-          View view3 = (View) os[4];
-          SwitchCompat compat = (SwitchCompat) os[32];
-          SwipeRefreshLayout layout11 = (SwipeRefreshLayout) os[7];
-          TextInputLayout layout12 = (TextInputLayout) os[34];
-          Toolbar toolbar = (Toolbar) os[6];
-          TextView view4 = (TextView) os[21];
-          TextView view5 = (TextView) os[19];
-          TextView view6 = (TextView) os[25];
-          TextView view7 = (TextView) os[29];
-          TextView view8 = (TextView) os[36];
-          TextView view9 = (TextView) os[22];
-          TextView view10 = (TextView) os[11];
-          TextView view11 = (TextView) os[17];
-          TextView view12 = (TextView) os[10];
-          TextView view13 = (TextView) os[15];
-          TextView view14 = (TextView) os[14];
-          TextView view15 = (TextView) os[12];
-          TextView view16 = (TextView) os[13];
-          TextView view17 = (TextView) os[26];
-          TextView view18 = (TextView) os[24];
-          // null takes the ScrollView argument that the default variant fills from os[10]. Every
-          // other argument is in the same position as in the default branch.
-          TicketsBuyBinding binding = new TicketsBuyBinding(component, view, button, text, layout, headerInclude, itemInclude, layout2, layout3, layout4, layout5, layout6,
-              layout7, layout8, layout9, bar, null, compat, layout11, toolbar, view4, view5, view6, view7,
-              view8, view9, view10, view16, view18);
-          binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
-          // Same header and item include links as in the default branch.
-          if (headerBinding != null) {
-            binding.setContainedBinding(headerBinding);
-          }
-          ViewDataBinding itemBinding = binding.itemBinding;
-          if (itemBinding != null) {
-            binding.setContainedBinding(itemBinding);
-          }
-          ((LinearLayout) os[0]).setTag(null);
-          ((LinearLayout) os[1]).setTag(null);
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return new TicketsBuyBinding(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_tickets_buy is invalid. Received: "));
         return null;
@@ -2215,7 +2090,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view5 = (TextView) os[10];
           TicketsHistoryBinding binding = new TicketsHistoryBinding(component, view, view1, textInclude, layout1, bar, view2, layout2, view5);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding textBinding = binding.textBinding;
+          ViewDataBinding textBinding = binding.toolbar;
           // Links the text include; skipped when the field holds no binding.
           if (textBinding != null) {
             binding.setContainedBinding(textBinding);
@@ -2244,7 +2119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ViewPager pager = (ViewPager) os[7];
           TicketsOfferBinding2 binding = new TicketsOfferBinding2(component, view, layout, headerInclude, layout1, toolbar, pager);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
+          ViewDataBinding headerBinding = binding.header;
           if (headerBinding != null) {
             binding.setContainedBinding(headerBinding);
           }
@@ -2266,7 +2141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ViewPager pager = (ViewPager) os[7];
           TicketsOfferBinding binding = new TicketsOfferBinding(component, view, layout, headerInclude, layout1, toolbar, pager);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
+          ViewDataBinding headerBinding = binding.header;
           if (headerBinding != null) {
             binding.setContainedBinding(headerBinding);
           }
@@ -2299,14 +2174,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The other arguments keep their positions.
           AlternativesBinding binding = new AlternativesBinding(component, view, layout, headerInclude, layout2, itemInclude, view1, null, view3, toolbar, view4, view5);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
+          ViewDataBinding headerBinding = binding.header;
           // Links the header include; the item include is linked after contentLayout's tag is
           // cleared.
           if (headerBinding != null) {
             binding.setContainedBinding(headerBinding);
           }
-          binding.contentLayout.setTag(null);
-          ViewDataBinding itemBinding = binding.itemBinding;
+          binding.contentContainer.setTag(null);
+          ViewDataBinding itemBinding = binding.progressView;
           if (itemBinding != null) {
             binding.setContainedBinding(itemBinding);
           }
@@ -2333,12 +2208,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view6 = (TextView) os[9];
           FragmentTicketsBinding binding = new FragmentTicketsBinding(component, view, layout, headerInclude, layout2, itemInclude, view1, view2, view4, toolbar, view5, view6);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding headerBinding = binding.headerBinding;
+          ViewDataBinding headerBinding = binding.header;
           if (headerBinding != null) {
             binding.setContainedBinding(headerBinding);
           }
-          binding.contentLayout.setTag(null);
-          ViewDataBinding itemBinding = binding.itemBinding;
+          binding.contentContainer.setTag(null);
+          ViewDataBinding itemBinding = binding.progressView;
           if (itemBinding != null) {
             binding.setContainedBinding(itemBinding);
           }
@@ -2386,7 +2261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // Clears the tags on the two containers the binding holds as fields, then stores the
           // binding on the root.
-          binding.contentLayout.setTag(null);
+          binding.layout2.setTag(null);
           ((SwipeRefreshLayout) os[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -2720,14 +2595,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               layout2, layout4, view7, toolbarInclude, layout5, layout6, layout7, layout8, layout9, actionButtonsInclude, view9,
               layout11, view11, view13, view15, view16, view18);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding toolbarBinding = binding.toolbarBinding;
+          ViewDataBinding toolbarBinding = binding.headerBinding;
           // Links the toolbar include; the action-buttons include is linked after contentLayout's
           // tag is cleared.
           if (toolbarBinding != null) {
             binding.setContainedBinding(toolbarBinding);
           }
           binding.contentLayout.setTag(null);
-          ViewDataBinding actionButtonsBinding = binding.actionButtonsBinding;
+          ViewDataBinding actionButtonsBinding = binding.toolbarBinding;
           if (actionButtonsBinding != null) {
             binding.setContainedBinding(actionButtonsBinding);
           }
@@ -2891,7 +2766,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ViewPager pager = (ViewPager) os[2];
           MyTicketsBinding binding = new MyTicketsBinding(component, view, tabsToolbarInclude, pager);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding tabsToolbarBinding = binding.tabsToolbarBinding;
+          ViewDataBinding tabsToolbarBinding = binding.toolbar;
           if (tabsToolbarBinding != null) {
             binding.setContainedBinding(tabsToolbarBinding);
           }
@@ -2997,7 +2872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SettingsFragmentBinding binding = new SettingsFragmentBinding(component, view, view1, view2, view3, view4, view5, view6, view7, layout, view8, view9, toolbarInclude,
               layout1);
           binding.mDirtyFlags = -1L;
-          ViewDataBinding toolbarBinding = binding.toolbarBinding;
+          ViewDataBinding toolbarBinding = binding.includeToolbar;
           if (toolbarBinding != null) {
             binding.setContainedBinding(toolbarBinding);
           }
