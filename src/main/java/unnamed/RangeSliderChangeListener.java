@@ -25,7 +25,7 @@ public final class RangeSliderChangeListener implements ProgressListener {
             parkingRangeSliderLayout.maxValueView.setText(this.formatter.format(values.get(1).floatValue()));
             // Posting defers further handling until after this callback returns, using the values
             // read now.
-            parkingRangeSliderLayout.handler.post(new DispatchRunnable(1, parkingRangeSliderLayout, values));
+            parkingRangeSliderLayout.handler.post(new RangeSliderUpdater(parkingRangeSliderLayout, values));
         }
     }
 

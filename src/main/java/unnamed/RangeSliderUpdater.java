@@ -23,7 +23,7 @@ public final class RangeSliderUpdater implements Runnable {
      */
     @Override
     public final void run() {
-        if (layout.initialized) {
+        if (layout.attached) {
             layout.positionLabels((Float) values.get(0),
                     (Float) values.get(1));
         }

@@ -166,7 +166,7 @@ public class ParkingRangeSliderLayout extends FrameLayout {
         slider.setValueTo(max);
         slider.setLabelFormatter(labelFormatter);
         slider.setValues(values);
-        slider.addOnChangeListener(new RangeSliderChangeListener(this, labelFormatter));
+        slider.addOnChangeListener(new RangeSliderChangeListener(this, labelFormatter)::onProgress);
 
         minValueView.setText(labelFormatter.format(values.get(0)));
         maxValueView.setText(labelFormatter.format(values.get(1)));

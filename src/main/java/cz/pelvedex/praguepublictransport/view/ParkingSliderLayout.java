@@ -128,7 +128,7 @@ public class ParkingSliderLayout extends FrameLayout {
         slider.setValueTo(max);
         slider.setLabelFormatter(labelFormatter);
         slider.setValue(value);
-        slider.B(new ParkingSliderListener(this, labelFormatter));
+        slider.addOnChangeListener(new ParkingSliderListener(this, labelFormatter)::onProgress);
         valueText.setText(labelFormatter.format(value));
         minPlaceholder.setText(minValue);
         maxPlaceholder.setText(maxValue);

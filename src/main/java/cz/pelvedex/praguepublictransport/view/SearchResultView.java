@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -28,9 +31,6 @@ import unnamed.LayoutRes;
 import unnamed.MapStyler;
 import unnamed.ParkingViewUtils;
 import unnamed.StringRes;
-import unnamed.e40;
-import unnamed.hh0;
-import unnamed.lh3;
 
 /**
  * One row of a search result list. It shows an icon, a title, an optional subtitle and a type area
@@ -103,7 +103,7 @@ public class SearchResultView extends FrameLayout {
         iconView.setImageDrawable(icon);
         iconView.setBackground(background);
         if (color != null) {
-            lh3.v(iconView, ColorStateList.valueOf(color));
+            ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(color));
         }
         lp.width = width;
         lp.height = height;
@@ -146,36 +146,36 @@ public class SearchResultView extends FrameLayout {
                     padding = marginVertical;
 
             if (isRecent && place.isHomePlace()) {
-                icon = e40.a.b(getContext(), DrawableResources2.ic_home_white_24px);
-                background = e40.a.b(getContext(), DrawableResources2.circle_big_primary);
+                icon = ContextCompat.getDrawable(getContext(), DrawableResources2.ic_home_white_24px);
+                background = ContextCompat.getDrawable(getContext(), DrawableResources2.circle_big_primary);
                 width = bigIconWidth;
                 height = bigIconHeight;
             } else if (isRecent && place.isWorkPlace()) {
-                icon = e40.a.b(getContext(), DrawableResources2.ic_work_white_24px);
-                background = e40.a.b(getContext(), DrawableResources2.circle_big_primary);
+                icon = ContextCompat.getDrawable(getContext(), DrawableResources2.ic_work_white_24px);
+                background = ContextCompat.getDrawable(getContext(), DrawableResources2.circle_big_primary);
                 width = bigIconWidth;
                 height = bigIconHeight;
             } else if (place.getStopId() != -1) {
-                icon = e40.a.b(getContext(), AppUtils.getWebPidIcon(place.getType(), place.getMainLineName(), false));
+                icon = ContextCompat.getDrawable(getContext(), AppUtils.getWebPidIcon(place.getType(), place.getMainLineName(), false));
             } else if (place.isMunicipality()) {
-                icon = e40.a.b(getContext(), "center".equalsIgnoreCase(place.getMunicipalityIconType()) ? DrawableResources2.ic_municipality_center : DrawableResources2.ic_municipality);
+                icon = ContextCompat.getDrawable(getContext(), "center".equalsIgnoreCase(place.getMunicipalityIconType()) ? DrawableResources2.ic_municipality_center : DrawableResources2.ic_municipality);
             } else if (place.isOsm()) {
                 Context context = getContext();
                 int osmIconRes = IptMapUtils.getOsmIconRes(place.getOsmKey(), place.getOsmValue());
                 Drawable osmIcon;
                 // tinted copy of the OSM category icon
-                if (context != null && (osmIcon = e40.a.b(context, osmIconRes)) != null) {
-                    icon = hh0.e(osmIcon);
+                if (context != null && (osmIcon = ContextCompat.getDrawable(context, osmIconRes)) != null) {
+                    icon = DrawableCompat.wrap(osmIcon);
                     // mutate() detaches this drawable's state, so the tint does not spread to
                     // other users of the same icon resource.
-                    hh0.a.g(icon.mutate(), e40.b(context, ColorRes.grey_6_dark));
+                    DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(context, ColorRes.grey_6_dark));
                 }
             } else if (place.isAddress()) {
-                icon = e40.a.b(getContext(), DrawableResources2.osm_location_dot);
+                icon = ContextCompat.getDrawable(getContext(), DrawableResources2.osm_location_dot);
             } else if (place.isParking()) {
-                icon = e40.a.b(getContext(), ParkingViewUtils.getParkingIconRes(place.getParkingPolicy()));
-                background = e40.a.b(getContext(), DrawableResources2.background_rounded_corners_smaller);
-                color = e40.b(getContext(), ParkingViewUtils.getZoneColorRes(place.getParkingPolicy(), place.getParkingFilter()));
+                icon = ContextCompat.getDrawable(getContext(), ParkingViewUtils.getParkingIconRes(place.getParkingPolicy()));
+                background = ContextCompat.getDrawable(getContext(), DrawableResources2.background_rounded_corners_smaller);
+                color = ContextCompat.getColor(getContext(), ParkingViewUtils.getZoneColorRes(place.getParkingPolicy(), place.getParkingFilter()));
                 width = bigIconWidth;
                 height = bigIconHeight;
                 padding = 0;
@@ -210,33 +210,33 @@ public class SearchResultView extends FrameLayout {
                     if (imageId != -1) {
                         Context context = getContext();
                         Drawable sellPlaceIcon;
-                        if (context != null && (sellPlaceIcon = e40.a.b(context, imageId)) != null) {
-                            icon = hh0.e(sellPlaceIcon);
-                            hh0.a.g(icon.mutate(), e40.b(context, ColorRes.colorPrimary));
+                        if (context != null && (sellPlaceIcon = ContextCompat.getDrawable(context, imageId)) != null) {
+                            icon = DrawableCompat.wrap(sellPlaceIcon);
+                            DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(context, ColorRes.colorPrimary));
                         }
                     }
                 }
             } else if (place.isSharedVehicle()) {
                 if (place.getSharedVehicleIconResId() != -1) {
-                    icon = e40.a.b(getContext(), place.getSharedVehicleIconResId());
+                    icon = ContextCompat.getDrawable(getContext(), place.getSharedVehicleIconResId());
                 }
             } else if (place.isParkingTower()) {
                 // Parking tower id 1438 gets its own icon here and its own subtitle string further
                 // down.
-                icon = e40.a.b(getContext(), place.getParkingTowerId() == 1438 ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg);
+                icon = ContextCompat.getDrawable(getContext(), place.getParkingTowerId() == 1438 ? DrawableResources2.ic_parking_p_plus_r : DrawableResources2.ic_parking_tower_with_bg);
             } else if (place.isParkingBike()) {
                 String bikeParkingType = place.getParkingBikeType();
-                icon = e40.a.b(getContext(), "BIKE_BOX".equals(bikeParkingType) ? DrawableResources2.ic_map_bike_box : ("BIKE_PARKING_WITH_ROOF".equals(bikeParkingType) ? DrawableResources2.ic_map_bike_roof : DrawableResources2.ic_map_bike_stand));
-                background = e40.a.b(getContext(), DrawableResources2.background_rounded_corners_smaller);
-                color = e40.b(getContext(), ColorRes.public_transport_parking_tower);
+                icon = ContextCompat.getDrawable(getContext(), "BIKE_BOX".equals(bikeParkingType) ? DrawableResources2.ic_map_bike_box : ("BIKE_PARKING_WITH_ROOF".equals(bikeParkingType) ? DrawableResources2.ic_map_bike_roof : DrawableResources2.ic_map_bike_stand));
+                background = ContextCompat.getDrawable(getContext(), DrawableResources2.background_rounded_corners_smaller);
+                color = ContextCompat.getColor(getContext(), ColorRes.public_transport_parking_tower);
                 width = bigIconWidth;
                 height = bigIconHeight;
                 padding = 0;
             } else if (place.isParkingMachine()) {
                 String machineParkingType = place.getParkingMachineType();
-                icon = e40.a.b(getContext(), "info_box".equals(machineParkingType) ? DrawableResources2.ic_map_info_box : DrawableResources2.ic_map_payment_machine);
-                background = e40.a.b(getContext(), DrawableResources2.background_rounded_corners_smaller);
-                color = e40.b(getContext(), ColorRes.interactive_accent_tertiary_normal);
+                icon = ContextCompat.getDrawable(getContext(), "info_box".equals(machineParkingType) ? DrawableResources2.ic_map_info_box : DrawableResources2.ic_map_payment_machine);
+                background = ContextCompat.getDrawable(getContext(), DrawableResources2.background_rounded_corners_smaller);
+                color = ContextCompat.getColor(getContext(), ColorRes.interactive_accent_tertiary_normal);
                 width = bigIconWidth;
                 height = bigIconHeight;
                 padding = 0;
@@ -245,7 +245,7 @@ public class SearchResultView extends FrameLayout {
             // This fallback covers every place kind that matched no branch, as well as a branch
             // whose drawable could not be loaded.
             if (icon == null) {
-                icon = e40.a.b(getContext(), DrawableResources2.osm_location_dot);
+                icon = ContextCompat.getDrawable(getContext(), DrawableResources2.osm_location_dot);
             }
 
             setIcon(icon, background, color, width, height, padding);
@@ -358,19 +358,19 @@ public class SearchResultView extends FrameLayout {
     public void setIconAsAdd() {
         int width = getResources().getDimensionPixelSize(DimenResources.accessibility_icon_width);
         int padding = getResources().getDimensionPixelSize(DimenResources.padding_smaller);
-        setIcon(e40.a.b(getContext(), DrawableResources2.ic_add_rounded),
-                e40.a.b(getContext(), DrawableResources2.circle_big_primary),
+        setIcon(ContextCompat.getDrawable(getContext(), DrawableResources2.ic_add_rounded),
+                ContextCompat.getDrawable(getContext(), DrawableResources2.circle_big_primary),
                 null, width, width, padding);
     }
 
     public void setIconAsHomeWork(int res) {
-        setIcon(e40.a.b(getContext(), res),
-                e40.a.b(getContext(), DrawableResources2.circle_big_primary),
+        setIcon(ContextCompat.getDrawable(getContext(), res),
+                ContextCompat.getDrawable(getContext(), DrawableResources2.circle_big_primary),
                 null, bigIconWidth, bigIconHeight, marginVertical);
         // The tint is applied after setIcon, because setIcon with a null color leaves the previous
         // tint unchanged.
-        ColorStateList colorStateList = ColorStateList.valueOf(e40.b(getContext(), ColorRes.park_grey_color));
-        lh3.v(iconView, colorStateList);
+        ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), ColorRes.park_grey_color));
+        ImageViewCompat.setImageTintList(iconView, colorStateList);
     }
 
     public void setSubTitle(String text) {
@@ -391,7 +391,7 @@ public class SearchResultView extends FrameLayout {
     }
 
     public void setTitleColor(int res) {
-        titleView.setTextColor(e40.b(getContext(), res));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), res));
     }
 
     /**
@@ -405,7 +405,7 @@ public class SearchResultView extends FrameLayout {
     }
 
     public void setTypeIconTint(int res) {
-        typeIconView.setImageTintList(ColorStateList.valueOf(e40.b(getContext(), res)));
+        typeIconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), res)));
     }
 
     /**
