@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
@@ -90,7 +91,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnZoomChangedListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, MapReadyListener {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressListener, OnMapReadyCallback {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -122,7 +123,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public GeocodingManager locationResolver;
     public IptRoute route;
     /**
-     * 12.5 is the marker visibility threshold used by drawRouteOnMap and onZoomChanged.
+     * 12.5 is the marker visibility threshold used by drawRouteOnMap and onCameraIdle.
      */
     public float zoom = 12.5F;
     /**
@@ -585,7 +586,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         }
 
                         @Override
-                        public final void onDialog(MessageDialogFragment.Builder builder) {
+                        public final void onDialog(MessageDialogFragment.MessageDialogBuilder builder) {
                             if (isVisible()) {
                                 if (progressDialog != null) {
                                     progressDialog.dismissAllowingStateLoss();
@@ -635,7 +636,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public final void updateMapPadding() {
         if (map != null) {
             int height = binding.rowLayoutTwo.getHeight();
-            map.setBottomPadding(binding.headerFrame.getHeight() + height);
+            map.setPadding(0, 0, 0, binding.headerFrame.getHeight() + height);
         }
     }
 
@@ -707,13 +708,13 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             String resolvedCurrentTime = TicketUtils.formatDateTime(context, pendingActivationTime);
                             String intervalHint = TicketUtils.getActivationIntervalHint(context);
 
-                            MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+                            MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
                             builder.title = getString(StringRes.tickets_activation_time_change_dialog_title);
                             builder.message = AppUtilsKt.fromHtmlCompat(getString(StringRes.tickets_activation_time_change_activate_dialog_msg, resolvedCurrentTime, intervalHint));
-                            builder.positiveText = getString(StringRes.tickets_activation_time_change_activate_now_dialog_btn);
-                            builder.negativeText = getString(StringRes.dialog_back);
-                            MessageDialogFragment.Builder dialog = (MessageDialogFragment.Builder) builder.targetFragment(IptRouteDetailFragment.this, 752);
+                            builder.positiveButton = getString(StringRes.tickets_activation_time_change_activate_now_dialog_btn);
+                            builder.negativeButton = getString(StringRes.dialog_back);
+                            MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.targetFragment(IptRouteDetailFragment.this, 752);
 
                             BaseActivity activity = host2;
                             if (activity != null) {
@@ -832,7 +833,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
             int height = binding.rowLayoutTwo.getHeight();
-            map.setBottomPadding(binding.headerFrame.getHeight() + height);
+            map.setPadding(0, 0, 0, binding.headerFrame.getHeight() + height);
 
             fitMapToMarkers();
         }
@@ -1133,8 +1134,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     @Override
     public final void onMapReady(GoogleMap map) {
         this.map = map;
-        map.getUiSettings().disableMapToolbar();
-        this.map.getUiSettings().disableCompass();
+        map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.getUiSettings().setCompassEnabled(false);
 
         MapStyler.applyStyle(context, this.map);
 
@@ -1147,7 +1148,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         this.map.setOnMarkerClickListener(this);
         this.map.setOnMapClickListener(this);
         this.map.setOnCameraMoveStartedListener(this);
-        this.map.setOnZoomChangedListener(this);
+        this.map.setOnCameraIdleListener(this);
 
         boolean needsEnrichment = needsRouteEnrichment(this.route);
         IptRoute route = this.route;
@@ -1184,7 +1185,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
     /**
      * Clears the map and both lists first so repeated draws do not stack markers. Markers start
-     * hidden when zoom is below 12.5, matching onZoomChanged.
+     * hidden when zoom is below 12.5, matching onCameraIdle.
      */
     public final void drawRouteOnMap(IptRoute route, float zoom) {
         if (map == null) {
@@ -1243,7 +1244,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             binding.primarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
-            map.setBottomPadding(bottomPadding);
+            map.setPadding(0, 0, 0, bottomPadding);
             fitMapToMarkers();
 
             binding.scrollView.scrollBy(0, 1);
@@ -1263,7 +1264,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * 13.0 to 13.5 changes nothing.
      */
     @Override
-    public final void onZoomChanged() {
+    public final void onCameraIdle() {
         if (map != null) {
             float oldZoom = zoom;
             float newZoom = zoom = map.getCameraPosition().zoom;
@@ -2079,14 +2080,14 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * neutral button goes back.
      */
     public final void showNavigationDialog(String provider) {
-        MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
         builder.title = getString(StringRes.map_btn_navigate);
         builder.message = getString(StringRes.ipt_route_detail_navigation_dialog_msg);
-        builder.positiveText = getString(StringRes.ipt_route_detail_navigation_positive_btn_hint, provider);
-        builder.neutralText = getString(StringRes.dialog_back);
-        builder.negativeText = getString(StringRes.ipt_route_detail_navigation_negative_btn);
-        MessageDialogFragment.Builder dialog = (MessageDialogFragment.Builder) builder.targetFragment(this, REQUEST_NAVIGATE_TO);
+        builder.positiveButton = getString(StringRes.ipt_route_detail_navigation_positive_btn_hint, provider);
+        builder.neutralButton = getString(StringRes.dialog_back);
+        builder.negativeButton = getString(StringRes.ipt_route_detail_navigation_negative_btn);
+        MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.targetFragment(this, REQUEST_NAVIGATE_TO);
 
         ((BaseActivity) getActivity()).attachDialog(dialog);
     }
@@ -2900,18 +2901,18 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     return;
                 }
 
-                MessageDialogFragment.Builder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
                 builder.title = getString(StringRes.dialog_alert);
                 builder.message = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_msg);
-                builder.positiveText = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_positive_btn);
-                builder.negativeText = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_negative_btn);
-                MessageDialogFragment.Builder dialog = (MessageDialogFragment.Builder) builder.targetFragment(target, 750);
+                builder.positiveButton = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_positive_btn);
+                builder.negativeButton = getString(StringRes.ipt_ticket_recommendation_settings_changed_dialog_negative_btn);
+                MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.targetFragment(target, 750);
                 // Not cancelable, so the only ways out are the two buttons. Both report request
                 // 750: the positive one calls requestRefreshResult, the other opens the host's
                 // screen.
                 dialog.cancelable = false;
-                dialog.cancelableOnTouchOutside = false;
+                dialog.canceledOnTouchOutside = false;
 
                 host2.attachDialog(dialog);
             }

@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
@@ -125,7 +126,7 @@ import unnamed.DateFormats;
 import unnamed.DetailLayoutBinding;
 import unnamed.GlobalLayoutDispatcher;
 
-public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener,
+public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener, OnMapReadyCallback,
         TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.Callback, LocationActivity.LocationListener, BottomSheetCallbacks,
         GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
@@ -549,7 +550,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (map != null) {
             // The map's bottom padding covers the header and the panel, so map content is not
             // hidden under the sheet.
-            map.setBottomPadding(binding.header.getHeight() + getPanelHeight());
+            map.setPadding(0, 0, 0, binding.header.getHeight() + getPanelHeight());
         }
     }
 
@@ -612,7 +613,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         if (map != null) {
             binding.mapButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.mapSecondaryButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            map.setBottomPadding(binding.header.getHeight() + getPanelHeight());
+            map.setPadding(0, 0, 0, binding.header.getHeight() + getPanelHeight());
 
             fitMapBounds();
         }
@@ -835,7 +836,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         binding.actionButtons.shareButton.setOnClickListener(new ActionClickListener14(0, this));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map);
-        mapFragment.u(this);
+        mapFragment.getMapAsync(this);
 
         // Setup ActionBar
         setupToolbar(binding.toolbar, null);
@@ -859,8 +860,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public final void onMapReady(GoogleMap map) {
         this.map = map;
 
-        map.getUiSettings().disableToolbar();
-        this.map.getUiSettings().disableCompass();
+        map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.getUiSettings().setCompassEnabled(false);
 
         MapStyler.applyStyle(context, this.map);
 
@@ -872,7 +873,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         this.map.setOnMarkerClickListener(this);
         this.map.setOnMapClickListener(this);
         this.map.setOnCameraIdleListener(this);
-        this.map.setOnMapLoadedListener(this);
+        this.map.setOnMapLoadedCallback(this);
         if (mainActivity != null) {
             mainActivity.startGettingLocation(this, false);
         }
@@ -1075,7 +1076,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             binding.mapSecondaryButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             // While the sheet moves, the map padding follows its offset directly. The map buttons
             // are hidden from accessibility until the next state change restores them.
-            map.setBottomPadding(height);
+            map.setPadding(0, 0, 0, height);
             fitMapBounds();
         }
     }

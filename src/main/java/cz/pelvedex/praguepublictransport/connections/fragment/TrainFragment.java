@@ -1,5 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.fragment;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.common.collect.ImmutableList;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
@@ -104,7 +105,7 @@ import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
 import unnamed.ViewTreeHelper;
 
-public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
+public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
     public TripDetailActivityParam tripParam;
     public String requestTag;
@@ -328,8 +329,8 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
-        mapController.getUiSettings().disableZoomControls();
-        mapController.getUiSettings().disableCompass();
+        mapController.getUiSettings().setMapToolbarEnabled(false);
+        mapController.getUiSettings().setCompassEnabled(false);
 
         MapStyler.applyStyle(context, mapController);
 
@@ -394,7 +395,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         if (mapController != null) {
             binding.mapLocationButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.mapBoundsButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            mapController.setBottomPadding(getBottomPadding());
+            mapController.setPadding(0, 0, 0, getBottomPadding());
             fitMapBounds();
         }
     }
@@ -423,7 +424,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     @Override
     public final void onCameraIdle() {
         if (mapController != null)
-            mapController.setBottomPadding(getBottomPadding());
+            mapController.setPadding(0, 0, 0, getBottomPadding());
     }
 
     @Override
@@ -431,7 +432,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         if (mapController != null) {
             binding.mapLocationButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             binding.mapBoundsButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            mapController.setBottomPadding(reason);
+            mapController.setPadding(0, 0, 0, reason);
             fitMapBounds();
         }
     }
