@@ -2,32 +2,44 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.button.MaterialButton;
 
 import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 
 /**
  * Binds the layout_map_bts_sell_place layout.
  */
-public final class MapBtsSellPlaceBinding extends AbstractViewBinding {
+public final class MapBtsSellPlaceBinding extends VehicleInfoBinding2 {
     public static final SparseIntArray sViewsWithIds;
-    public final VehicleInfoLayout vehicleInfoLayout;
     public long mDirtyFlags = -1L;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.v_vehicle_info, 1);
+        sViewsWithIds.put(ViewIds.btn_navigate, 1);
+        sViewsWithIds.put(ViewIds.btn_find_route, 2);
+        sViewsWithIds.put(ViewIds.hs_actions, 3);
+        sViewsWithIds.put(ViewIds.ll_description, 4);
+        sViewsWithIds.put(ViewIds.divider_under_vehicle_info, 5);
+        sViewsWithIds.put(ViewIds.v_vehicle_info, 6);
     }
 
     public MapBtsSellPlaceBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private MapBtsSellPlaceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.vehicleInfoLayout = (VehicleInfoLayout) bindings[1];
+        super(bindingComponent, root,
+                (MaterialButton) bindings[1],
+                (MaterialButton) bindings[2],
+                (HorizontalScrollView) bindings[3],
+                (LinearLayout) bindings[4],
+                (View) bindings[5],
+                (VehicleInfoLayout) bindings[6]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -11,10 +11,8 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binds the layout_map_data_provider layout.
  */
-public final class MapDataProviderBinding extends AbstractViewBinding {
+public final class MapDataProviderBinding extends ParkingStatus {
     public static final SparseIntArray sViewsWithIds;
-    public final ImageView logo;
-    public final TextView name;
     public long mDirtyFlags = -1L;
 
     static {
@@ -28,9 +26,9 @@ public final class MapDataProviderBinding extends AbstractViewBinding {
     }
 
     private MapDataProviderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.logo = (ImageView) bindings[1];
-        this.name = (TextView) bindings[2];
+        super(bindingComponent, root,
+                (ImageView) bindings[1],
+                (TextView) bindings[2]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -72,7 +72,7 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
         // Arguments follow the base constructor's order, not slot numbers; e.g. slot 10,
         // btn_find_route, comes first.
         super(bindingComponent, root, (MaterialButton) bindings[10], (MaterialButton) bindings[11], (MaterialButton) bindings[8], (MaterialButton) bindings[12], (MaterialButton) bindings[9], (ImageButton) bindings[7], (MaterialButton) bindings[24], (MaterialButton) bindings[13], (HorizontalScrollView) bindings[6], (ParkingZoneInfoLayout) bindings[17], (ParkingExpandableInfo) bindings[18], (ParkingExpandableInfo) bindings[19], (ParkingExpandableInfo) bindings[20], (ParkingStatus) bindings[2], (ParkingZoneInfoLayout) bindings[14], (ParkingZoneInfoLayout) bindings[16], (ParkingZoneInfoLayout) bindings[15], (LinearLayout) bindings[21], (TableLayout) bindings[22], (View) bindings[23], (View) bindings[3], (VehicleInfoLayout) bindings[26]);
-        ViewDataBinding binding = this.mapDataBinding;
+        ViewDataBinding binding = this.layoutSpotCount;
         // With mContainingBinding set, the included binding routes its rebind requests through
         // this binding.
         if (binding != null) {
@@ -93,7 +93,7 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
         }
         // The included binding keeps its own dirty state, so it is flushed separately after this
         // one's flags are cleared.
-        this.mapDataBinding.executePendingBindings();
+        this.layoutSpotCount.executePendingBindings();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
         }
         // Pending when either this binding or the included one is dirty. The child check runs
         // outside the lock.
-        if (this.mapDataBinding.hasPendingBindings()) {
+        if (this.layoutSpotCount.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
             // binding before the rebind is scheduled.
             this.mDirtyFlags = 2;
         }
-        this.mapDataBinding.invalidateAll();
+        this.layoutSpotCount.invalidateAll();
         requestRebind();
     }
 }

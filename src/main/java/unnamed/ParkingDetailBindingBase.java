@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -87,5 +90,9 @@ public abstract class ParkingDetailBindingBase extends AbstractViewBinding {
         this.vDividerAboveSpotMistake = vDividerAboveSpotMistake;
         this.vPull = vPull;
         this.vVehicleInfo = vVehicleInfo;
+    }
+
+    public static ParkingDetailBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.layout_map_bts_parking, parent, attachToParent);
     }
 }

@@ -1,19 +1,23 @@
 package unnamed;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Row of the parking bottom sheet that holds the free-spot counts of a car park.
+ * Views of the layout_map_data_provider layout.
  */
-public class ParkingStatus extends LinearLayout {
+public abstract class ParkingStatus extends AbstractViewBinding {
+    public final ImageView logo;
+    public final TextView name;
 
-    public ParkingStatus(Context context) {
-        super(context);
-    }
-
-    public ParkingStatus(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public ParkingStatus(DataBindingComponent bindingComponent, View root,
+            ImageView logo,
+            TextView name) {
+        super(bindingComponent, root, 0);
+        this.logo = logo;
+        this.name = name;
     }
 }

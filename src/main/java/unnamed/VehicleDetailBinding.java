@@ -63,6 +63,7 @@ public final class VehicleDetailBinding extends VehicleDetailBindingBase {
                 (TextView) bindings[8],
                 (TextViewWithImages) bindings[9],
                 (View) bindings[1],
+                (View) bindings[13],
                 (VehicleInfoLayout) bindings[14]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ public abstract class VehicleDetailBindingBase extends AbstractViewBinding {
     public final TextView linesText;
     public final TextViewWithImages linesView;
     public final View topSection;
+    public final View bottomSection;
     public final VehicleInfoLayout vehicleInfo;
 
     public VehicleDetailBindingBase(DataBindingComponent bindingComponent, View root,
@@ -36,6 +40,7 @@ public abstract class VehicleDetailBindingBase extends AbstractViewBinding {
             TextView linesText,
             TextViewWithImages linesView,
             View topSection,
+            View bottomSection,
             VehicleInfoLayout vehicleInfo) {
         super(bindingComponent, root, 0);
         this.detailsButton = detailsButton;
@@ -47,6 +52,11 @@ public abstract class VehicleDetailBindingBase extends AbstractViewBinding {
         this.linesText = linesText;
         this.linesView = linesView;
         this.topSection = topSection;
+        this.bottomSection = bottomSection;
         this.vehicleInfo = vehicleInfo;
+    }
+
+    public static VehicleDetailBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.layout_map_bts_entrance, parent, attachToParent);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -59,5 +62,9 @@ public abstract class VehicleInfoBinding extends AbstractViewBinding
         this.divider = divider;
         this.dividerBottom = dividerBottom;
         this.vehicleInfo = vehicleInfo;
+    }
+
+    public static VehicleInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.layout_map_bts_parking_machine, parent, attachToParent);
     }
 }

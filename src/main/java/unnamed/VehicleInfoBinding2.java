@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -39,5 +42,9 @@ public abstract class VehicleInfoBinding2 extends AbstractViewBinding {
         this.container = linearLayout;
         this.divider = dividerView;
         this.vehicleInfoLayout = vehicleInfoLayout;
+    }
+
+    public static VehicleInfoBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.layout_map_bts_sell_place, parent, attachToParent);
     }
 }

@@ -147,6 +147,8 @@ public class VehicleInfoLayout extends FrameLayout {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.icon.getLayoutParams();
         this.icon.setImageDrawable(icon);
         this.icon.setBackground(background);
+        // setData hides the icon for a resource id of 0 or less; a drawable set here shows it.
+        this.icon.setVisibility(icon != null ? VISIBLE : INVISIBLE);
         // Unlike SearchResultView, a null color here clears the tint instead of keeping it.
         ColorStateList stateList = color == null ? null : ColorStateList.valueOf(color);
         ImageViewCompat.setImageTintList(this.icon, stateList);

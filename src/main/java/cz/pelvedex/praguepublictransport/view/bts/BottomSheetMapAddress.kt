@@ -146,8 +146,8 @@ class BottomSheetMapAddress @JvmOverloads constructor(
             vehicleInfoLayout.setData(
                 title,
                 subtitle,
-                icon = iconId,
-                colorTextTitle = ContextCompat.getColor(context, R.color.text_neutral_primary)
+                iconId,
+                ContextCompat.getColor(context, R.color.text_neutral_primary)
             )
             if (iconTint != null) {
                 vehicleInfoLayout.setIconColor(iconTint)

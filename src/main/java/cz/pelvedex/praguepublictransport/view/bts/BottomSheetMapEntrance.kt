@@ -84,8 +84,8 @@ class BottomSheetMapEntrance @JvmOverloads constructor(
         vehicleInfoLayout.setData(
             entrance.title,
             subtitle,
-            icon = -1,
-            colorTextTitle = ContextCompat.getColor(context, R.color.text_neutral_primary))
+            -1,
+            ContextCompat.getColor(context, R.color.text_neutral_primary))
         vehicleInfoLayout.setIcon(
             ContextCompat.getDrawable(context, R.drawable.ic_metro_entrance),
             ContextCompat.getDrawable(context, R.drawable.background_rounded_corners_smaller),

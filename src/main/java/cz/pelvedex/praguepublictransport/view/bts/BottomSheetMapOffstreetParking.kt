@@ -58,12 +58,12 @@ class BottomSheetMapOffstreetParking @JvmOverloads constructor(
         vehicleInfoLayout.setData(
             parking.name,
             subtitle,
-            colorTextTitle = ContextCompat.getColor(context, R.color.text_neutral_primary),
-            icon = if ("PARK_AND_RIDE".equals(parking.type, ignoreCase = true)) {
+            if ("PARK_AND_RIDE".equals(parking.type, ignoreCase = true)) {
                 R.drawable.ic_parking_p_plus_r
             } else {
                 R.drawable.ic_parking_unknown
-            }
+            },
+            ContextCompat.getColor(context, R.color.text_neutral_primary)
         )
         details.setCloseVisibility(VISIBLE)
         details.setOnCloseClickListener(ParkingCloseClickListener())

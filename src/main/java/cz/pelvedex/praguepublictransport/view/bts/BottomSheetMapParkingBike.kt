@@ -87,7 +87,7 @@ class BottomSheetMapParkingBike @JvmOverloads constructor(
         } else {
             // Setup distance
             type + " - " + MapStyler.formatDistance(
-                LatLng(bikeData.lat, bikeData.lon),
+                LatLng(bikeData.lat.toDouble(), bikeData.lon.toDouble()),
                 LatLng(lastPosition.latitude, lastPosition.longitude)
             )
         }
@@ -99,10 +99,10 @@ class BottomSheetMapParkingBike @JvmOverloads constructor(
         val descriptionInfo = binding.include71
 
         infoLayout.setData(
-            title = title,
-            subtitle = subtitle,
-            subtitleAsHtml = null,
-            titleColor = ContextCompat.getColor(context, R.color.text_neutral_primary),
+            title,
+            subtitle,
+            -1,
+            ContextCompat.getColor(context, R.color.text_neutral_primary),
         )
 
         bikeInfo.setIcon(
@@ -120,7 +120,7 @@ class BottomSheetMapParkingBike @JvmOverloads constructor(
 
         binding.spacer12.visibility = View.GONE
         binding.include75.setOnClickListener {
-            bikeListener.onNavigateClicked(bikeData.lat, bikeData.lon)
+            bikeListener.onNavigateClicked(bikeData.lat.toDouble(), bikeData.lon.toDouble())
         }
 
         binding.include72.setOnClickListener {

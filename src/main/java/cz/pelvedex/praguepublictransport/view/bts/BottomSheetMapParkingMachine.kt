@@ -43,14 +43,14 @@ class BottomSheetMapParkingMachine @JvmOverloads constructor(
     }
 
     override val headerView: View
-        get() = binding.include70
+        get() = binding.vehicleInfo
 
     /**
      * Includes the scroll view height on top of the header, divider and medium padding. Heights
      * are 0 until the views are laid out.
      */
     override val headerHeight: Int
-        get() = binding.include70.height + binding.headerDivider.height + binding.scrollView2.height + context.resources.getDimensionPixelOffset(R.dimen.padding_medium)
+        get() = binding.vehicleInfo.height + binding.dividerBottom.height + binding.scrollContainer.height + context.resources.getDimensionPixelOffset(R.dimen.padding_medium)
 
     private val binding: VehicleInfoBinding =
         VehicleInfoBinding.inflate(LayoutInflater.from(context), this, true)
@@ -78,14 +78,14 @@ class BottomSheetMapParkingMachine @JvmOverloads constructor(
             ContextCompat.getDrawable(context, R.drawable.ic_map_payment_machine)
         }
 
-        binding.include70.setData(
-            title = title,
-            subtitle = subtitle,
-            subtitleAsHtml = null,
-            titleColor = ContextCompat.getColor(context, R.color.text_neutral_primary),
+        binding.vehicleInfo.setData(
+            title,
+            subtitle,
+            -1,
+            ContextCompat.getColor(context, R.color.text_neutral_primary),
         )
 
-        binding.include70.setIcon(
+        binding.vehicleInfo.setIcon(
             drawable,
             ContextCompat.getDrawable(context, R.drawable.background_rounded_corners_smaller),
             ContextCompat.getColor(context, R.color.interactive_accent_tertiary_normal),
@@ -93,35 +93,35 @@ class BottomSheetMapParkingMachine @JvmOverloads constructor(
         )
 
 
-        binding.include70.setCloseVisibility(View.VISIBLE)
+        binding.vehicleInfo.setCloseVisibility(View.VISIBLE)
 
-        binding.include70.setOnCloseClickListener {
+        binding.vehicleInfo.setOnCloseClickListener {
             machineListener.onCloseClicked()
         }
 
         // This sheet's route action goes through button6, so this button is hidden.
-        binding.imageButton8.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
 
         // The ticket action requires both the "tsk_v2" source and a non-blank code. If either is
         // missing, the row is hidden and no listener is set.
         if (machineData.primarySource == "tsk_v2" && !machineData.code.isNullOrBlank()) {
-            binding.include67.visibility = View.VISIBLE
-            binding.include67.setOnClickListener {
+            binding.primaryButton.visibility = View.VISIBLE
+            binding.primaryButton.setOnClickListener {
                 machineListener.onTicketClicked(machineData)
             }
         } else {
-            binding.include67.visibility = View.GONE
+            binding.primaryButton.visibility = View.GONE
         }
 
 
-        binding.include75.setOnClickListener { machineListener.onNavigateClicked(machineData) }
+        binding.navigateButton.setOnClickListener { machineListener.onNavigateClicked(machineData) }
 
         // The sheet title is passed along so the description view can show the same heading.
-        binding.include73.setOnClickListener { machineListener.onDescriptionClicked(machineData, title) }
+        binding.secondaryButton.setOnClickListener { machineListener.onDescriptionClicked(machineData, title) }
 
         ParkingViewUtils.bindTariffs(
             context,
-            binding.include77,
+            binding.parkingInfo,
             machineData.tariff,
             machineData.priceTariffs,
             machineData.holidays
@@ -132,28 +132,28 @@ class BottomSheetMapParkingMachine @JvmOverloads constructor(
         // on whether an operator is present.
         if (operator != null) {
             binding.divider.visibility = View.VISIBLE
-            binding.imageButton10.visibility = View.VISIBLE
-            binding.card2.root.visibility = View.VISIBLE
+            binding.tertiaryButton.visibility = View.VISIBLE
+            binding.parkingStatus.root.visibility = View.VISIBLE
 
-            binding.imageButton10.text = context.getString(R.string.map_btn_info_hint, operator.displayName)
-            binding.imageButton10.setOnClickListener {
+            binding.tertiaryButton.text = context.getString(R.string.map_btn_info_hint, operator.displayName)
+            binding.tertiaryButton.setOnClickListener {
                 machineListener.onMapInfoClicked(machineData)
             }
 
             // The logo loads asynchronously with no callback, so a failed load leaves the image
             // view as it was.
             Picasso.get().load(IptMapUtils.getOperatorLogoUrl(operator.operatorId))
-                .into(binding.card2.imageView18, null)
-            binding.card2.textView97.text = operator.displayName
-            binding.card2.root.setOnClickListener { machineListener.onOperatorClicked(machineData) }
+                .into(binding.parkingStatus.logo, null)
+            binding.parkingStatus.name.text = operator.displayName
+            binding.parkingStatus.root.setOnClickListener { machineListener.onOperatorClicked(machineData) }
         } else {
             binding.divider.visibility = View.GONE
-            binding.imageButton10.visibility = View.GONE
-            binding.card2.root.visibility = View.GONE
+            binding.tertiaryButton.visibility = View.GONE
+            binding.parkingStatus.root.visibility = View.GONE
         }
 
-        binding.imageButton7.setOnClickListener { machineListener.onRefreshClicked(machineData) }
+        binding.refreshButton.setOnClickListener { machineListener.onRefreshClicked(machineData) }
 
-        binding.button6.setOnClickListener { machineListener.onRouteClicked(machineData) }
+        binding.routeButton.setOnClickListener { machineListener.onRouteClicked(machineData) }
     }
 }

@@ -117,8 +117,8 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
             iconRes = IptMapUtils.getModeIconRes(mobilityOperator.type)
         }
         vehicleInfoLayout.setData(
-            name = name, description = distanceStr, shareText = null, iconResId = iconRes,
-            iconBackgroundColor = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
+            name, distanceStr, iconRes,
+            ContextCompat.getColor(context, ColorResources.text_neutral_primary)
         )
         vehicleInfoLayout.setCloseVisibility(View.VISIBLE)
         vehicleInfoLayout.setOnCloseClickListener { onCloseClick(listener) }
