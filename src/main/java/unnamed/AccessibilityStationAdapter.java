@@ -14,12 +14,12 @@ import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityStati
 
 import java.util.List;
 
-public final class AccessibilityStationAdapter extends BaseAdapter2<ListItem>
+public final class AccessibilityStationAdapter extends HeaderedListAdapter<ListItem>
 {
 
     public MultiCallbackAdapter listener3;
 
-    public final class StationViewHolder extends BaseViewHolder<AccessibilityStation>
+    public final class StationViewHolder extends ItemViewHolder<AccessibilityStation>
     {
         public final ImageView statusIcon;
         public final TextView nameView;

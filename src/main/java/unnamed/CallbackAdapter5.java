@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.models.restriction.Restriction;
  * The owner's type depends on the entry point: a TrainFragment for results, a BaseBindingFragment
  * for clicks, an AppCompatEditText for content. Any other type throws ClassCastException.
  */
-public final class CallbackAdapter5 implements BaseAdapter2.OnItemClickListener, ActivityResultCallback {
+public final class CallbackAdapter5 implements HeaderedListAdapter.OnItemClickListener, ActivityResultCallback {
     public final Object owner;
 
     public CallbackAdapter5(Object owner) {
@@ -39,7 +39,7 @@ public final class CallbackAdapter5 implements BaseAdapter2.OnItemClickListener,
     public void onItemClick(int position, Object item) {
         BaseBindingFragment fragment = (BaseBindingFragment) this.owner;
         Restriction restriction = (Restriction) item;
-        fragment.startActivity(WebViewActivity.newIntent(fragment.context, restriction.getTitle(), restriction.getLink()));
+        fragment.startActivity(WebViewActivity.createIntent(fragment.context, restriction.getTitle(), restriction.getLink()));
     }
 
     public boolean commitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {

@@ -34,14 +34,14 @@ public final class ElevatorEquipmentAdapter extends HeaderedListAdapter {
         super(context, list, i);
     }
 
-    public final class ElevatorViewHolder extends HeaderedListAdapter<AccessibilityEquipment>.BaseViewHolder<AccessibilityEquipment> {
+    public final class ElevatorViewHolder extends HeaderedListAdapter<AccessibilityEquipment>.ItemViewHolder<AccessibilityEquipment> {
         public TextView elevatorNameView;
         public TextView elevatorStatusView;
         public ImageView elevatorStatusIcon;
 
         @Override
-        public final void bind(Object obj) {
-            AccessibilityEquipment equipment = (AccessibilityEquipment) obj;
+        public final void bind(AccessibilityEquipment obj) {
+            AccessibilityEquipment equipment = obj;
             // The base bind runs first; a null item then leaves these views as they were.
             super.bind(equipment);
             if (equipment == null) {

@@ -21,7 +21,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
 import java.util.List;
 
-public final class HistoryListAdapter extends BaseAdapter2<ListItem>
+public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
 {
     /**
      * Read at bind time, so a user set later only shows after the rows are bound again.
@@ -57,7 +57,7 @@ public final class HistoryListAdapter extends BaseAdapter2<ListItem>
 
     }
 
-    public final class ParkingItemViewHolder extends BaseViewHolder<ParkingHistoryListItem>
+    public final class ParkingItemViewHolder extends ItemViewHolder<ParkingHistoryListItem>
     {
 
         public final CheckBox checkBox;
@@ -212,16 +212,16 @@ public final class HistoryListAdapter extends BaseAdapter2<ListItem>
 
     }
 
-    public final class HeaderViewHolder extends BaseViewHolder<Header>
+    public final class HeaderViewHolder extends ItemViewHolder<Header>
     {
 
         public TextView titleView;
 
         /**
-         * The qualified super call takes the enclosing adapter instance for BaseViewHolder from
+         * The qualified super call takes the enclosing adapter instance for ItemViewHolder from
          * the argument rather than from this adapter.
          */
-        public HeaderViewHolder(final BaseAdapter2 adapter, final View itemView)
+        public HeaderViewHolder(final HeaderedListAdapter adapter, final View itemView)
         {
 
             adapter.super(itemView);

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Adapter showing identifiers, passes, warnings and errors in one list.
  */
-public final class ListPresenter extends BaseAdapter2<ListItem> {
+public final class ListPresenter extends HeaderedListAdapter<ListItem> {
 
     /**
      * View type codes. getItemViewType returns each item's own getViewType(), and
@@ -64,7 +64,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
      * Row for an ErrorListItem: title text, background picked by the message type, and a bottom
      * gap unless it is the adapter's last row.
      */
-    public final class ErrorViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<ErrorListItem> {
+    public final class ErrorViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<ErrorListItem> {
 
         public final TextView messageView = view.findViewById(ViewIds.tv_error_message);
 
@@ -116,7 +116,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
         }
     }
 
-    public final class WarningViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<WarningListItem> {
+    public final class WarningViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<WarningListItem> {
 
         public final TextView titleView = view.findViewById(ViewIds.tv_warning_title);
 
@@ -159,7 +159,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
      * Fixed "device not registered" banner. Its text comes from string resources, not from the
      * bound item. Its expanded state is stored in preferences, so it survives row recycling.
      */
-    public final class WarningHeaderViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<ListItem> {
+    public final class WarningHeaderViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<ListItem> {
         public final RelativeLayout headerLayout;
         public final ImageView warningIcon;
         public final TextView titleText;
@@ -238,7 +238,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
     public void setItems(List<ListItem> items) {
         // Removing every pending callback (null token) stops the validity timers posted for rows
         // of the old list. Each bind reposts its own timer.
-        submitItems(items, false);
+        replaceItems(items, false);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -253,7 +253,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
      * Row for a Pass, showing validity state. For an active or future pass it keeps a
      * TicketValidityTimer posted on the adapter's handler.
      */
-    public final class PassViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<Pass> {
+    public final class PassViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<Pass> {
 
         public final TextView typeText = view.findViewById(ViewIds.tv_pass_type);
         public final TextView zoneTopText = view.findViewById(ViewIds.tv_pass_zone_top);
@@ -475,7 +475,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
     /**
      * Identifier header row. Its click listener is attached even for a null identifier.
      */
-    public final class IdentifierViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<Identifier> {
+    public final class IdentifierViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<Identifier> {
 
         public final ImageView iconView = view.findViewById(ViewIds.iv_identifier_type);
         public final TextView nameView = view.findViewById(ViewIds.tv_identifier_name);
@@ -545,7 +545,7 @@ public final class ListPresenter extends BaseAdapter2<ListItem> {
 
     }
 
-    public final class ArchivedViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<ListItem> {
+    public final class ArchivedViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<ListItem> {
 
         public final TextView titleView = view.findViewById(ViewIds.tv_ticket_history_archived);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cz.pelvedex.praguepublictransport.models.news.News;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import cz.pelvedex.praguepublictransport.models.news.News;
 
 import java.util.List;
 
-public final class NewsAdapter extends BaseAdapter2<News> {
+public final class NewsAdapter extends HeaderedListAdapter<News> {
     public NewsAdapter(Context context, List<News> list, int cellViewLayout) {
         super(context, list, cellViewLayout);
     }
@@ -20,11 +22,11 @@ public final class NewsAdapter extends BaseAdapter2<News> {
      * The view fields are assigned by onCreateViewHolder after construction. A holder created any
      * other way has null views.
      */
-    public final class NewsViewHolder extends BaseViewHolder<News> {
+    public final class NewsViewHolder extends ItemViewHolder<News> {
         public TextView descriptionView;
         public TextView titleView;
 
-        public NewsViewHolder(BaseAdapter2 adapter, View itemView) {
+        public NewsViewHolder(HeaderedListAdapter adapter, View itemView) {
             // The inner base holder needs the adapter as its enclosing instance.
             adapter.super(itemView);
         }
@@ -42,7 +44,7 @@ public final class NewsAdapter extends BaseAdapter2<News> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = BaseAdapter2.inflateView(parent, this.itemLayout);
+        View itemView = HeaderedListAdapter.inflateView(parent, this.itemLayout);
         NewsViewHolder holder = new NewsViewHolder(this, itemView);
         // The item layout must contain both ids; otherwise bind fails on a null TextView.
         holder.titleView = (TextView) itemView.findViewById(ViewIds.tv_news_title);

@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
 import java.util.List;
 
-public final class ParkingPaymentCardAdapter extends BaseAdapter2<ListItem> {
+public final class ParkingPaymentCardAdapter extends HeaderedListAdapter<ListItem> {
     public ParkingUser parkingUser;
 
     @Override
@@ -30,15 +30,15 @@ public final class ParkingPaymentCardAdapter extends BaseAdapter2<ListItem> {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any other view type returns null.
         if (viewType == 1) {
-            return new PaymentCardViewHolder(BaseAdapter2.inflate(parent, itemLayout));
+            return new PaymentCardViewHolder(HeaderedListAdapter.inflateView(parent, itemLayout));
         } else if (viewType == 2) {
-            return new BaseAdapter2.SimpleViewHolder(BaseAdapter2.inflate(parent, LayoutRes.item_loading));
+            return new HeaderedListAdapter.SimpleViewHolder(HeaderedListAdapter.inflateView(parent, LayoutRes.item_loading));
         } else {
             return null;
         }
     }
 
-    public final class PaymentCardViewHolder extends BaseAdapter2<ListItem>.ItemViewHolder<ParkingInvoiceFilterPaymentCard> {
+    public final class PaymentCardViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<ParkingInvoiceFilterPaymentCard> {
         public final TextView titleView;
         public final SwitchCompat switchView;
         public final RelativeLayout rowView;

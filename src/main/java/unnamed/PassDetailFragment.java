@@ -40,7 +40,7 @@ public class PassDetailFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = (FragmentPassDetailBinding) BindingInflater.inflate(inflater, LayoutIds.fragment_pass_detail, container, false, null);
-		View view = binding.c;
+		View view = binding.getRoot();
 
 		boolean showWarningForAppIdentifier = false;
 

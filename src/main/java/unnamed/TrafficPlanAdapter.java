@@ -12,12 +12,12 @@ import cz.pelvedex.praguepublictransport.models.TrafficPlan;
 
 import java.util.List;
 
-public final class TrafficPlanAdapter extends BaseAdapter2<ListItem> {
+public final class TrafficPlanAdapter extends HeaderedListAdapter<ListItem> {
 
-    public final class PlanViewHolder extends BaseAdapter2<ListItem>.BaseViewHolder<TrafficPlan> {
+    public final class PlanViewHolder extends HeaderedListAdapter<ListItem>.ItemViewHolder<TrafficPlan> {
         public TextView planName;
 
-        public PlanViewHolder(BaseAdapter2<ListItem> adapter, View itemView) {
+        public PlanViewHolder(HeaderedListAdapter<ListItem> adapter, View itemView) {
             adapter.super(itemView);
             planName = (TextView) itemView.findViewById(ViewIds.tv_plan_name);
         }
@@ -27,7 +27,7 @@ public final class TrafficPlanAdapter extends BaseAdapter2<ListItem> {
             TrafficPlan trafficPlan2 = trafficPlan;
             super.bind(trafficPlan2);
             if (trafficPlan2 != null) {
-                planName.setText(BaseAdapter2.BaseViewHolder.toPlainText(trafficPlan2.getName()));
+                planName.setText(HeaderedListAdapter.ItemViewHolder.toPlainText(trafficPlan2.getName()));
             }
         }
     }
@@ -43,7 +43,7 @@ public final class TrafficPlanAdapter extends BaseAdapter2<ListItem> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseAdapter2.BaseViewHolder holder = null;
+        HeaderedListAdapter.ItemViewHolder holder = null;
         if (viewType != 0) {
             if (viewType == 1) {
                 holder = new PlanViewHolder(this, inflateView(parent, itemLayout));

@@ -199,7 +199,7 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final View c = binding.c;
+        final View c = binding.getRoot();
         final int bottomPadding = binding.container.getPaddingBottom();
         final View statusBarBackground = c.findViewById(ViewIds.status_bar_scrim);
 

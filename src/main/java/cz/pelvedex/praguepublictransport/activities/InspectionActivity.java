@@ -113,7 +113,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         if (binding == null) {
             return;
         }
-        View root = binding.c;
+        View root = binding.getRoot();
         ViewCompat.setOnApplyWindowInsetsListener(root, new StatusBarInsetListener(this, root));
         ViewCompat.requestApplyInsets(root);
     }

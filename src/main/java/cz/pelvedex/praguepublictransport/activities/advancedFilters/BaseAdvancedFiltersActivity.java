@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 
 import android.content.Context;
+import androidx.core.view.ViewCompat;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -112,15 +113,15 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 
 		// Insets are applied only when the root contains a scroll_view; otherwise nothing is
 		// handled here.
-		if (binding != null && binding.c != null) {
+		if (binding != null && binding.getRoot() != null) {
 			// Scrollovací view v kořenovém view.
-			View scrollView = binding.c.findViewById(ViewIds.scroll_view);
+			View scrollView = binding.getRoot().findViewById(ViewIds.scroll_view);
 			if (scrollView != null) {
 				// Zpracování window insets pro kořenové i scrollovací view.
-				lh3.d.u(binding.c, new WindowInsetsHandler(2));
-				lh3.c.c(binding.c);
-				lh3.d.u(scrollView, new ScrollInsetsListener());
-				lh3.c.c(scrollView);
+				ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new WindowInsetsHandler(2));
+				ViewCompat.requestApplyInsets(binding.getRoot());
+				ViewCompat.setOnApplyWindowInsetsListener(scrollView, new ScrollInsetsListener());
+				ViewCompat.requestApplyInsets(scrollView);
 			}
 		}
 	}

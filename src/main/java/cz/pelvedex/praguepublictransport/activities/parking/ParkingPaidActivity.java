@@ -81,7 +81,7 @@ public class ParkingPaidActivity extends BaseActivity {
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.c;
+            View root = binding.getRoot();
             View headerView = binding.headerView;
             View contentLayout = binding.contentLayout;
             View footerLayout = binding.footerLayout;

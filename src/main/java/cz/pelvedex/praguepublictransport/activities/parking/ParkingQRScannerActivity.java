@@ -119,7 +119,7 @@ public class ParkingQRScannerActivity extends BaseActivity
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.c;
+            View root = binding.getRoot();
             if (!(root instanceof ViewGroup)) {
                 return;
             }
