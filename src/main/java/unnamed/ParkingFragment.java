@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.MenuRes;
@@ -24,6 +25,8 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
+import cz.pelvedex.praguepublictransport.models.WhispererIntentParams;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingHistoryActivity;
 import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
@@ -116,7 +119,8 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		super.onViewCreated(view, savedInstanceState);
 		binding.swipeRefresh.setEnabled(false);
 		binding.startParkingButton.setOnClickListener(v -> {
-			Intent intent = new Intent(context, PlacePickerActivity.class);
+			// The place picker in its parking zone mode starts the purchase of the chosen zone.
+			Intent intent = WhispererActivity.createIntent(context, new WhispererIntentParams.Builder(12).build());
 			resultLauncher.launch(intent);
 		});
 		binding.addCarButton.setOnClickListener(v -> navigate(new ParkingSettingsFragment()));
@@ -789,12 +793,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		startLocalLoad();
 	}
 	
-	private void onPlaceSelected(String placeId) {
-		// An empty place id, or a host that is not MainActivity, is ignored.
-		if (!TextUtils.isEmpty(placeId) && getActivity() instanceof MainActivity) {
-			MainActivity activity = (MainActivity) getActivity();
-			Intent intent = PlacePickerActivity.getZonePickerIntent(context, placeId);
-			activity.onPlacesPickerOpen(intent);
+	private void onPlaceSelected(ActivityResult result) {
+		// Back from the picker (and the purchase it started), the sessions are read again.
+		if (isAdded()) {
+			fetchRemoteSessions();
 		}
 	}
 	
