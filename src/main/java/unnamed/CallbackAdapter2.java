@@ -46,7 +46,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onAction() {
+    public void onEnd() {
         SearchFragment fragment = (SearchFragment)target;
         // Read before setFromPlace overwrites it. Otherwise both ends would become the old
         // destination instead of being swapped.

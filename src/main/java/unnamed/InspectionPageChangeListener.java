@@ -12,7 +12,7 @@ public final class InspectionPageChangeListener implements ViewPager.OnPageChang
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(float f, int i) {
+    public final void onPageScrolled(int position, float f, int i) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener

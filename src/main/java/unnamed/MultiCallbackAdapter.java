@@ -22,7 +22,7 @@ import java.util.List;
  * Each callback casts target to its own type. An instance must only be used for the callback that
  * matches the object it was built with, or the call fails with ClassCastException.
  */
-public final class MultiCallbackAdapter implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, SwipeRefreshLayout.f, Listener.CheckListener, AnimationEndCallback {
+public final class MultiCallbackAdapter implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, SwipeRefreshLayout.OnRefreshListener, Listener.CheckListener, AnimationEndCallback {
 
     public final Object target;
 
@@ -31,7 +31,7 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
     }
 
     @Override
-    public void a() {
+    public void onEnd() {
         SearchFragment searchFragment = (SearchFragment) this.target;
         // The via place is read before setViaPlace overwrites it, so from and via swap.
         PlaceObject placeObject = searchFragment.viaPlace;
@@ -98,7 +98,7 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         ((RefreshableFragment) this.target).refresh();
     }
 

@@ -29,12 +29,12 @@ public final class MultiCallbackAdapter2 implements HeaderedListAdapter.OnItemCl
     }
 
     @Override
-    public void moveCameraToPlace() {
+    public void onEnd() {
         SearchFragment searchFragment = (SearchFragment) this.target;
         PlaceObject viaPlace = searchFragment.viaPlace;
         // viaPlace is read before setViaPlace runs, so setRoutePlace receives the earlier value.
         searchFragment.setViaPlace(searchFragment.toPlace, searchFragment.activeColor, 17.0f);
-        searchFragment.setRoutePlace(viaPlace, searchFragment.activeColor, 17.0f);
+        searchFragment.setToPlace(viaPlace, searchFragment.activeColor, 17.0f);
     }
 
     @Override

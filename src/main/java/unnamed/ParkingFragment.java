@@ -77,7 +77,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		return R.string.bottom_navigation_parking;
 	}
 	
-	public ParkingFragmentListener listener;
+	public TicketsCountListener listener;
 	public ActivityResultLauncher<Intent> resultLauncher;
 	public Call<BaseParkingResponse<List<ParkingSession>>> sessionsCall;
 	public Handler handler;
@@ -94,8 +94,8 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		super.onAttach(context);
 		// listener stays null when the host does not implement the interface, so every use is
 		// null-checked.
-		if (context instanceof ParkingFragmentListener) {
-			listener = (ParkingFragmentListener) context;
+		if (context instanceof TicketsCountListener) {
+			listener = (TicketsCountListener) context;
 		}
 	}
 	
@@ -310,7 +310,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 						binding.expiredTowerSessionsContainer.setVisibility(View.GONE);
 						
 						if (listener != null) {
-							listener.onCountChanged(0);
+							listener.setParkingBadge(0);
 						}
 					} else {					
 						Date now = ServerClock.getInstance().now();
@@ -546,7 +546,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			binding.expiredSessionsTitle.setVisibility(View.GONE);
 			binding.expiredSessionsContainer.setVisibility(View.GONE);
 			if (listener != null) {
-				listener.onCountChanged(0);
+				listener.setParkingBadge(0);
 			}
 		} else {
 			ParkingUser parkingUser = AppPreferences.getInstance().getParkingUser();
@@ -566,7 +566,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			}
 			
 			if (listener != null) {
-				listener.onCountChanged(activeSessions.size());
+				listener.setParkingBadge(activeSessions.size());
 			}
 			
 			// zobrazi seznam pro aktivní parkovací zóny

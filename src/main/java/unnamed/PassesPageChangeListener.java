@@ -19,7 +19,7 @@ public final class PassesPageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public final void b(float offset, int pixels) {
+    public final void onPageScrolled(int position, float offset, int pixels) {
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * getCount reads only the fragment list, not titles or tabIds.
  */
-public final class PassesPagerAdapter extends androidx.fragment.app.s {
-    public ArrayList fragments;
-    public ArrayList titles;
-    public ArrayList tabIds;
+public final class PassesPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+    public ArrayList fragments = new ArrayList();
+    public ArrayList titles = new ArrayList();
+    public ArrayList tabIds = new ArrayList();
 
     @Override
     public final int getCount() {
@@ -19,7 +19,7 @@ public final class PassesPagerAdapter extends androidx.fragment.app.s {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 

@@ -398,7 +398,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onFilterUpdated() {
         // Refresh is acted on only when the host is a SearchDeparturesFragment.
         if (getHostFragment() instanceof SearchDeparturesFragment) {
             setAdvancedVisible(IptMapUtils.isIptDisabled());

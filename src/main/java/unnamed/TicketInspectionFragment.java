@@ -35,7 +35,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
     public ServerTimeUpdater countdownTask;
 
     public String qrContent;
-    public ITicketInspectionListener inspectionListener;
+    public TicketActivationHost inspectionListener;
     public Ticket ticket;
 
     /**
@@ -411,10 +411,10 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        // The host activity must implement ITicketInspectionListener.
-        if (context instanceof ITicketInspectionListener) {
+        // The host activity must implement TicketActivationHost.
+        if (context instanceof TicketActivationHost) {
             inspectionListener =
-                    (ITicketInspectionListener) context;
+                    (TicketActivationHost) context;
         } else {
             Checks2.fail(context, " must implement ITicketInspectionListener");
         }

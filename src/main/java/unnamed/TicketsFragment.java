@@ -67,7 +67,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     public ActivityResultLauncher<Intent> activityLauncher;
 
     public NavigationListener listener;
-    public ParkingFragmentListener countListener;
+    public TicketsCountListener countListener;
 
     @Override
     public final boolean allowsOptionsMenu() {
@@ -164,8 +164,8 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
         if (context instanceof NavigationListener) {
             listener = (NavigationListener) context;
         }
-        if (context instanceof ParkingFragmentListener) {
-            countListener = (ParkingFragmentListener) context;
+        if (context instanceof TicketsCountListener) {
+            countListener = (TicketsCountListener) context;
         }
     }
 
@@ -603,7 +603,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             binding.mTitleView.setText(textId);
             adapter.clear();
             if (countListener != null) {
-                countListener.onTicketsCountChanged(0);
+                countListener.setTicketsBadge(0);
             }
         } else {
             if (AppPreferences.instance.getAccount().getSettings().isAlertOnTicketExpiration()) {
@@ -646,7 +646,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             }
 
             if (countListener != null) {
-                countListener.onTicketsCountChanged(activeTicketsList.size());
+                countListener.setTicketsBadge(activeTicketsList.size());
             }
 
             if (activeTicketsList.size() > 0) {

@@ -64,7 +64,6 @@ import unnamed.TicketActivationCallback;
 import unnamed.TicketActivationDialog;
 import unnamed.TicketActivationHost;
 import unnamed.TicketInspectionFragment;
-import unnamed.TicketPageFragment;
 import unnamed.TicketUtils;
 import unnamed.ViewIds;
 import unnamed.DialogFragmentHolder;
@@ -87,7 +86,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     public int ticketId;
     public PassesPagerAdapter pagerAdapter;
     public DialogFragmentHolder progressDialog;
-    public TicketPageFragment currentFragment;
+    public TicketInspectionFragment currentFragment;
     public final ArrayList tickets;
     public MenuItem nfcMenuItem;
     public Ticket activeTicket;
@@ -245,7 +244,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         this.pagerAdapter = adapter;
         this.binding.pager.setAdapter(adapter);
         this.binding.tabs.setupWithViewPager(this.binding.pager);
-        this.binding.pager.b(new InspectionPageChangeListener(this));
+        this.binding.pager.addOnPageChangeListener(new InspectionPageChangeListener(this));
         // Tabs stay hidden until the tickets are loaded and the pager is filled.
         this.binding.tabs.setVisibility(View.GONE);
         new LoadTicketsTask().execute(new Integer[0]);
@@ -298,7 +297,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             searchState.getClass();
             // This restores the ETD that onStop cleared, taken from the ticket currently on
             // screen.
-            searchState.currentEtd = this.currentFragment.getTicketEtd();
+            searchState.currentEtd = this.currentFragment.getQrContent();
         }
     }
 
@@ -437,7 +436,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
                         }
                     }
 
-                    InspectionActivity.this.pagerAdapter.h();
+                    InspectionActivity.this.pagerAdapter.notifyDataSetChanged();
                     InspectionActivity.this.binding.pager.setCurrentItem(ticketIndex, false);
                     // Keeps one page on each side of the current one alive.
                     InspectionActivity.this.binding.pager.setOffscreenPageLimit(1);

@@ -100,7 +100,7 @@ public class PassesDetailActivity extends BaseActivity {
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        binding.viewPager.b(new PassesPageChangeListener(this));
+        binding.viewPager.addOnPageChangeListener(new PassesPageChangeListener(this));
 
         // The tabs stay hidden until showPasses knows how many pages there are.
         binding.tabLayout.setVisibility(View.GONE);

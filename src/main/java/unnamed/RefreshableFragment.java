@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen whose content a pull-to-refresh reloads. */
+public interface RefreshableFragment {
+    void refresh();
+}
