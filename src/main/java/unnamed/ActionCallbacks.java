@@ -40,7 +40,7 @@ public final class ActionCallbacks implements AppIdDialog.Listener, ActivityResu
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         MapFragment mapFragment = (MapFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = MapFragment.TYPE_DEFAULT;

@@ -9,11 +9,11 @@ import cz.pelvedex.praguepublictransport.view.bts.BaseBottomSheetMap;
  * resulting panel height.
  */
 public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final BottomSheetCallback callback;
-    public final BottomSheet sheet;
+    public final PanelStateListener callback;
+    public final BaseBottomSheetFragment sheet;
     public final BaseBottomSheetMap sheetMap;
 
-    public BottomSheetLayoutListener(BottomSheet bottomSheet, BaseBottomSheetMap bottomSheetMap, BottomSheetCallback bottomSheetCallback) {
+    public BottomSheetLayoutListener(BaseBottomSheetFragment bottomSheet, BaseBottomSheetMap bottomSheetMap, PanelStateListener bottomSheetCallback) {
         this.sheet = bottomSheet;
         this.sheetMap = bottomSheetMap;
         this.callback = bottomSheetCallback;
@@ -21,8 +21,7 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        int defaultType = BottomSheet.TYPE_DEFAULT;
-        BottomSheet bottomSheet = this.sheet;
+        BaseBottomSheetFragment bottomSheet = this.sheet;
         bottomSheet.halfExpand();
         int headerHeight = this.sheetMap.getHeaderHeight();
         bottomSheet.setSheetState(headerHeight);

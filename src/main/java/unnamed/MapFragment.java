@@ -543,7 +543,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void showParkingOccupancy(ParkingAverageOccupancy occupancy, boolean animate) {
         if ("bts_type_parking".equals(sheetType) && !isBottomSheetHidden()) {
             parkingSheet.setAverageOccupancy(occupancy, animate, true);
-            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new OccupancyLayoutListener(this));
+            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new FragmentLayoutListener(this));
         }
     }
 
@@ -1034,12 +1034,12 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     }
 
     public final void bindFilterButtons() {
-        binding.metroCard.setOnClickListener(new MetroFilterClickListener(1, this));
-        binding.tramCard.setOnClickListener(new TramFilterClickListener(1, this));
+        binding.metroCard.setOnClickListener(new ActionClickListener9(1, this));
+        binding.tramCard.setOnClickListener(new ActionClickListener10(1, this));
         binding.busCard.setOnClickListener(new BusFilterClickListener(0, this));
         binding.trolleyCard.setOnClickListener(new TrolleybusFilterClickListener(0, this));
         binding.trainCard.setOnClickListener(new TrainFilterClickListener(3, this));
-        binding.ferryCard.setOnClickListener(new FerryFilterClickListener(3, this));
+        binding.ferryCard.setOnClickListener(new ClickHandler5(3, this));
     }
 
     /**
@@ -1113,8 +1113,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         // registerForActivityResult must run before the fragment is started, so all launchers are
         // registered here rather than on click.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionsResultCallback(this));
-        settingsLauncher = registerForActivityResult(new StartActivityContract(), new SettingsResultCallback(this));
-        searchLauncher = registerForActivityResult(new StartActivityContract(), new SearchResultCallback(1, this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbacks(this));
+        searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(1, this));
     }
 
     /**
@@ -1283,7 +1283,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         filterItem = menu.findItem(R.id.action_filter);
         View actionView = filterItem.getActionView();
         filterCountView = (TextView) actionView.findViewById(R.id.tv_filter_count);
-        actionView.setOnClickListener(new FilterMenuClickListener(3, this));
+        actionView.setOnClickListener(new ClickDispatcher3(3, this));
         if (filterItem != null) {
             filterItem.setVisible(mapType == 3 || mapType == 0);
         }
@@ -1349,8 +1349,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         binding.swipeRefresh.setColorSchemeResources(ColorResources.getSwipeRefreshColors());
         dialogHolder = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
-        binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));
-        binding.filterButton.setOnClickListener(new FilterButtonClickListener(1, this));
+        binding.searchButton.setOnClickListener(new ClickDispatcher10(1, this));
+        binding.filterButton.setOnClickListener(new ActionClickListener8(1, this));
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(this);
         setupBottomSheet(binding.bottomSheetLayout, this);
         if (mapType == 0) {
@@ -1559,7 +1559,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void showTowerZones(ParkingTowerDetail detail, List<ParkingTowerZone> zones) {
         if ("bts_type_parking_tower".equals(sheetType) && !isBottomSheetHidden()) {
             parkingTowerSheet.bindDetail(detail, zones);
-            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new TowerZonesLayoutListener(this));
+            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new FragmentLayoutListener(this));
         }
     }
 
@@ -1630,10 +1630,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // hides them.
                 if ("all".equals(transportFilter)) {
                     binding.sharingButtons.setVisibility(View.VISIBLE);
-                    binding.scooterCard.setOnClickListener(new ScooterFilterClickListener(5, this));
+                    binding.scooterCard.setOnClickListener(new ActionClickListener11(5, this));
                     binding.bikeCard.setOnClickListener(new BikeFilterClickListener(3, this));
-                    binding.mopedCard.setOnClickListener(new MopedFilterClickListener(4, this));
-                    binding.carCard.setOnClickListener(new CarFilterClickListener(5, this));
+                    binding.mopedCard.setOnClickListener(new AccountClickListenerFour(4, this));
+                    binding.carCard.setOnClickListener(new ActionClickListener13(5, this));
                 }
                 else {
                     binding.sharingButtons.setVisibility(View.GONE);
@@ -1718,7 +1718,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 setSheetState(headerViewHeight);
             }
 
-            ViewUtilsKt.addOneShotGlobalLayoutListener(sheetView, new SheetMapLayoutListener(this, sheetView));
+            ViewUtilsKt.addOneShotGlobalLayoutListener(sheetView, new BottomSheetLayoutListener(this, sheetView, this));
             return;
         }
 

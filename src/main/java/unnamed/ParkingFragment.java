@@ -168,7 +168,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				layout.setTitle(car.getName());
 				layout.setSubTitle(car.getLicensePlate());
 				ParkingViewUtils.setCarIconColor(context, layout.getImageView(), car.getIntColor());
-				layout.setOnLayoutClickListener(new FavoriteCarClickListener(1, this, car));
+				layout.setOnLayoutClickListener(new ClickActionListener(1, this, car));
 				container.addView(layout);
 			}
 			binding.favoriteCarsContainer.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			listItemLayout.setOnClickListener(null);
 			// The null assignment just before is replaced at once, so only the expired tower
 			// listener stays attached.
-			listItemLayout.setOnClickListener(new ExpiredTowerSessionListener(this, session, 1));
+			listItemLayout.setOnClickListener(new MultiActionClickListener5(this, session, 1));
 			// Callback pro refresh zobrazeni
 			handler.post(new ParkingCountdown(context, handler, binding.progressBar, binding.hintText, binding.statusLayout, null, session.getParkingToDate(), safeDate, max, 0, true, ParkingCountdown.PARKING_EXPIRED_BACKGROUND, this::towerSessionCallback));
 		} else {
