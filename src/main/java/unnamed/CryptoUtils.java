@@ -19,7 +19,7 @@ public final class CryptoUtils {
     * A distance of 1 returns the last element. A distance of 0, or one larger than the size,
     * throws IndexOutOfBoundsException.
     */
-   public static Object getFromEnd(ArrayList list, int distance) {
+   public static Object getFromEnd(java.util.List list, int distance) {
       return list.get(list.size() - distance);
    }
 

@@ -30,6 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
+import androidx.core.view.ViewCompat;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolygonOptions;
@@ -1141,7 +1143,7 @@ public final class IptMapUtils {
 
         if ("RIDE".equals(segment.getSegmentType())) {
             // Transport polyline
-            List<LatLng> polyline = PolylineDecoder.decode(segment.getGeometry());
+            List<LatLng> polyline = PolyUtil.decode(segment.getGeometry());
             // List contains points made from polyline and pattern
             List<PolylinePoint> polylineTram = new ArrayList<>();
             // Polyline parts split by color
@@ -1184,7 +1186,7 @@ public final class IptMapUtils {
                             endStopName = ptDetails.getCorrectedStopTimes().get(ptDetails.getCorrectedOffStopIndex()).getStop().getGtfsStopName();
 
                             if (canDisplayTrajectory && !TextUtils.isEmpty(ptDetails.getRouteTrajectory())) {
-                                polylineVisited = PolylineDecoder.decode(ptDetails.getRouteTrajectory());
+                                polylineVisited = PolyUtil.decode(ptDetails.getRouteTrajectory());
                             }
                         }
                     }
@@ -1201,9 +1203,9 @@ public final class IptMapUtils {
                                     // polyline, so the route is drawn as one line through every
                                     // chained ride. Points are added to markersPosition only
                                     // before this extension.
-                                    polyline.addAll(PolylineDecoder.decode(changeSegment.getGeometry()));
+                                    polyline.addAll(PolyUtil.decode(changeSegment.getGeometry()));
                                     if (canDisplayTrajectory && !TextUtils.isEmpty(ptDetails.getRouteTrajectory())) {
-                                        polylineVisited.addAll(PolylineDecoder.decode(ptDetails.getRouteTrajectory()));
+                                        polylineVisited.addAll(PolyUtil.decode(ptDetails.getRouteTrajectory()));
                                     }
 
                                     //Final destination
@@ -1500,7 +1502,7 @@ public final class IptMapUtils {
                     }
                 } else {
                     // Polyline of segment
-                    List<LatLng> polyline = PolylineDecoder.decode(segment.getGeometry());
+                    List<LatLng> polyline = PolyUtil.decode(segment.getGeometry());
 
                     // Mould shape with properties
                     PolylineOptions po = new PolylineOptions();
@@ -1567,14 +1569,14 @@ public final class IptMapUtils {
         }
         // Zone and platform flags can be suppressed by the caller, while the on-request flag
         // cannot.
-        if (!hideZone && !TextUtils.isEmpty(stop.getZoneId())) {
-            CrwsTrains.CrwsFixedCodeInfo zoneInfo = CrwsTrains.CrwsFixedCodeInfo.create(stop.getZoneId(), "", "tar. pásmo", null);
+        if (!hideZone && !TextUtils.isEmpty(stop.getGtfsZoneId())) {
+            CrwsTrains.CrwsFixedCodeInfo zoneInfo = CrwsTrains.CrwsFixedCodeInfo.create(stop.getGtfsZoneId(), "", "tar. pásmo", null);
             if (zoneInfo != null) {
                 trailingFlags.add(zoneInfo);
             }
         }
-        if (!hidePlatform && !TextUtils.isEmpty(stop.getPlatformCode())) {
-            CrwsTrains.CrwsFixedCodeInfo platformInfo = CrwsTrains.CrwsFixedCodeInfo.create(stop.getPlatformCode(), "",
+        if (!hidePlatform && !TextUtils.isEmpty(stop.getGtfsPlatformCode())) {
+            CrwsTrains.CrwsFixedCodeInfo platformInfo = CrwsTrains.CrwsFixedCodeInfo.create(stop.getGtfsPlatformCode(), "",
                     "nástupiště", null);
             if (platformInfo != null) {
                 trailingFlags.add(platformInfo);
@@ -1678,7 +1680,7 @@ public final class IptMapUtils {
     }
 
     public static DateTime toDateTime(Date date) {
-        return DateUtils2.normalizeDateTime(new DateTime(date));
+        return PragueDateUtilsKt.toPragueTime(new DateTime(date));
     }
 
     public static VectorDrawableCompat getThemedDrawable(Context context, int drawableRes, boolean enabled) {
@@ -1884,8 +1886,8 @@ public final class IptMapUtils {
         // action. Phone only gives a hint that opens the phone listener. With neither, or a null
         // operator, the result is null, and callers must handle that.
         if (operator != null) {
-            boolean noApp = TextUtils.isEmpty(operator.appUrl);
-            String phone = operator.phone;
+            boolean noApp = TextUtils.isEmpty(operator.mobileAppUrl);
+            String phone = operator.orderByPhone;
             if (!noApp) {
                 boolean noPhone = TextUtils.isEmpty(phone);
                 String name = operator.name;
@@ -1894,7 +1896,7 @@ public final class IptMapUtils {
                             AppUtilsKt.fromHtmlCompat(context.getString(R.string.shared_vehicle_order_info_hint,
                                     context.getString(R.string.shared_vehicle_order_by_app_hint, name) + " "
                                             + context.getString(R.string.shared_vehicle_order_or) + " "
-                                            + context.getString(R.string.shared_vehicle_order_by_phone, operator.phone))), null, false, null,
+                                            + context.getString(R.string.shared_vehicle_order_by_phone, operator.orderByPhone))), null, false, null,
                             new OperatorAppClickListener(1, context, operator));
                 }
                 return createTextInfoLayout(context, R.drawable.ic_info_round_filled, iconColor,
@@ -1904,7 +1906,7 @@ public final class IptMapUtils {
             if (!TextUtils.isEmpty(phone)) {
                 return createInfoLayout(context, R.drawable.ic_info_round_filled, iconColor,
                         AppUtilsKt.fromHtmlCompat(context.getString(R.string.shared_vehicle_order_info_hint,
-                                context.getString(R.string.shared_vehicle_order_by_phone, operator.phone))), null, false, null,
+                                context.getString(R.string.shared_vehicle_order_by_phone, operator.orderByPhone))), null, false, null,
                         new OperatorPhoneClickListener(context, operator, 0));
             }
         }
@@ -1949,9 +1951,9 @@ public final class IptMapUtils {
                         null)
                 );
                 PassZones passZones = new PassZones(0);
-                passZones.zones = zones;
-                passZones.validSince = null;
-                passZones.validUntil = null;
+                passZones.zoneList = zones;
+                passZones.validFrom = null;
+                passZones.validTo = null;
                 passages.add(passZones);
             } else if ("passes".equals(ticketPurchaseOfferType)) {
                 IdentifiersDatabase database = IdentifiersDatabase.getInstance(context);
@@ -1977,9 +1979,9 @@ public final class IptMapUtils {
                             Date validUntil = pass.getValidUntil();
 
                             PassZones passZones = new PassZones(0);
-                            passZones.zones = Arrays.asList(zones);
-                            passZones.validSince = validSince;
-                            passZones.validUntil = validUntil;
+                            passZones.zoneList = Arrays.asList(zones);
+                            passZones.validFrom = validSince;
+                            passZones.validTo = validUntil;
                             passages.add(passZones);
                             coupons.add(new PtCoupon(
                                     pass.getCp(),
@@ -2098,7 +2100,7 @@ public final class IptMapUtils {
         tracker.logEvent(event, AnalyticsTracker.parkingParams(id, type, zoneType));
     }
 
-    public static ParkingZoneInfoLayout createPriceLayout(Context context, String price, int iconColor, boolean infoVisible, TariffClickListener listener) {
+    public static ParkingZoneInfoLayout createPriceLayout(Context context, String price, int iconColor, boolean infoVisible, ParkingTariffClickListener listener) {
         return createInfoLayout(context, R.drawable.ic_dollar_small_ropid, iconColor,
                 new SpannableString(context.getString(R.string.shared_vehicles_map_price_title)),
                 AppUtilsKt.fromHtmlCompat(HtmlFormatter.mediumFont(price == null ? "" : price)), infoVisible, null, listener);
@@ -2135,7 +2137,7 @@ public final class IptMapUtils {
                                 if (route.getId().equals(routesJson.getJSONObject(j).getString("id"))) {
                                     String routeJson = routesJson.getString(j);
                                     if (!TextUtils.isEmpty(routeJson)) {
-                                        route.routeData = RouteDataParser.parse(routeJson);
+                                        route.compressedPayload = StringCompressor.compress(routeJson);
                                     }
                                     break;
                                 }
@@ -2144,7 +2146,7 @@ public final class IptMapUtils {
                         }
                         String routeJson = routesJson.getString(i);
                         if (!TextUtils.isEmpty(routeJson)) {
-                            route.routeData = RouteDataParser.parse(routeJson);
+                            route.compressedPayload = StringCompressor.compress(routeJson);
                         }
                     } catch (JSONException e) {
                         AppLogger.logException(e);
@@ -2316,9 +2318,9 @@ public final class IptMapUtils {
         String webUrl = null;
         String discoveryUrl;
         String storeUrl;
-        if (rentalApps != null && rentalApps.getAndroid() != null) {
-            discoveryUrl = rentalApps.getAndroid().getDiscoveryUri();
-            storeUrl = rentalApps.getAndroid().getStoreUri();
+        if (rentalApps != null && rentalApps.getAndroidApp() != null) {
+            discoveryUrl = rentalApps.getAndroidApp().getDiscoveryUri();
+            storeUrl = rentalApps.getAndroidApp().getStoreUri();
         } else {
             storeUrl = null;
             discoveryUrl = null;
@@ -2327,10 +2329,10 @@ public final class IptMapUtils {
         // and the web link comes only from the operator.
         if (operator != null) {
             if (TextUtils.isEmpty(discoveryUrl)) {
-                discoveryUrl = operator.discoveryUrl;
+                discoveryUrl = operator.androidDiscoveryUrl;
             }
             if (TextUtils.isEmpty(storeUrl)) {
-                storeUrl = operator.storeUrl;
+                storeUrl = operator.androidAppUrl;
             }
             webUrl = operator.webUrl;
         }
@@ -2437,7 +2439,7 @@ public final class IptMapUtils {
             delayText = context.getString(R.string.delay_expected).replace("^d^", String.valueOf(delayMinutes));
             color = ContextCompat.getColor(context, R.color.red_light);
         }
-        String text = highlight ? TextStyles.highlight(delayText) : delayText;
+        String text = highlight ? HtmlFormatter.bold(delayText) : delayText;
         return HtmlFormatter.coloredText(!isActive ? ContextCompat.getColor(context, R.color.disabled_light) : color, text);
     }
 
@@ -2454,7 +2456,7 @@ public final class IptMapUtils {
             }
         }
         info.setImageDrawable(closeButtonDrawable);
-        ViewTinting.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, isStopsAvailable ? R.color.red_light_10_transparent : R.color.grey_6_light)));
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, isStopsAvailable ? R.color.red_light_10_transparent : R.color.grey_6_light)));
     }
 
     /**
@@ -2520,7 +2522,7 @@ public final class IptMapUtils {
                 if (responseJson.has("departure")) {
                     // The response's departure time replaces the server time, so passes are
                     // evaluated at the time the route was requested for.
-                    utcNow = DateUtils2.parseDateNow(responseJson.getString("departure"), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
+                    utcNow = PragueDateUtilsKt.parseDateNow(responseJson.getString("departure"), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
                 }
                 JSONObject userFareInfo = null;
                 boolean isPreferenceLoaded = false;
@@ -2610,7 +2612,7 @@ public final class IptMapUtils {
             if (location == null) {
                 // A null location falls back to the tracker's last known location. Either one must
                 // pass LocationChecks.isRecent to be used.
-                location = LocationTracker.instance.lastLocation;
+                location = AppState.instance.location;
             }
             if (location != null && LocationChecks.isRecent(LocPointEx.fromLocation(location), 60000L, 200.0F)) {
                 coordinates[0] = location.getLatitude();
