@@ -654,7 +654,7 @@ public final class IptMapUtils {
 
                 // Filtering runs after isEnabled is set, so OperatorFilter sees the updated flags.
                 if (accountFeaturesOnly) {
-                    operators = operators.stream().filter(new OperatorFilter()).collect(Collectors.toList());
+                    operators = (List<IptMobilityOperator>) operators.stream().filter(new OperatorFilter()).collect(Collectors.toList());
                 }
             }
             return operators;
@@ -1553,7 +1553,7 @@ public final class IptMapUtils {
         ImmutableList.Builder<CrwsTrains.CrwsFixedCodeInfo> trailingFlags = new ImmutableList.Builder<>();
         int leadingCount;
         CrwsTrains.CrwsFixedCodeInfo lowFloorInfo;
-        if (stop.isWheelchairAccessible() && (lowFloorInfo = CrwsTrains.CrwsFixedCodeInfo.createLowFloor()) != null) {
+        if (stop.isGtfsWheelchairBoarding() && (lowFloorInfo = CrwsTrains.CrwsFixedCodeInfo.createLowFloor()) != null) {
             // Only the first leadingCount entries of the array are passed on, so unused slots stay
             // null.
             leadingFlags[0] = lowFloorInfo;
@@ -1966,7 +1966,7 @@ public final class IptMapUtils {
 
                 // Only passes valid at utcValidAt count. Passes without zones are skipped
                 // entirely, so they add neither zones nor a coupon.
-                List<Pass> passesValidToday = database.passDao().getPassesValidAt(utcValidAt);
+                List<Pass> passesValidToday = database.passDao().getValidPasses(utcValidAt);
 
                 if (passesValidToday != null && !passesValidToday.isEmpty()) {
                     String[] zones;
@@ -2025,7 +2025,7 @@ public final class IptMapUtils {
         layout.setImageColor(iconColor);
         layout.setTitle(title);
         layout.setValue(value);
-        layout.setDividerVisible(false);
+        layout.setSeparatorVisible(false);
         layout.setInfoVisible(infoText, infoVisible);
         layout.setOnLayoutClickListener(listener);
         return layout;
@@ -2122,13 +2122,13 @@ public final class IptMapUtils {
                                        Date departureDate, List<PassZones> passZones) {
         // Routes are matched to their raw JSON by position first, then by id when the ids at that
         // position differ. A route with no id match keeps no routeData.
-        if (response.getRoutes() != null) {
-            for (int i = 0; i < response.getRoutes().size(); i++) {
-                IptRoute route = response.getRoutes().get(i);
-                route.origin = origin;
-                route.destination = destination;
+        if (response.getPlannedRoutes() != null) {
+            for (int i = 0; i < response.getPlannedRoutes().size(); i++) {
+                IptRoute route = response.getPlannedRoutes().get(i);
+                route.originPlace = origin;
+                route.destinationPlace = destination;
                 route.passZones = passZones;
-                route.departureDate = departureDate;
+                route.dateTime = departureDate;
                 if (routesJson != null) {
                     try {
                         if (!route.getId().equals(routesJson.getJSONObject(i).getString("id"))) {
@@ -2194,8 +2194,8 @@ public final class IptMapUtils {
      * Resolves the mobility operators and the drop-off parkings of the route segments from the databases.
      */
     public static void resolveOperatorsAndParking(IptRoutingResponse response, IptDatabase iptDatabase, ParkingDatabase parkingDatabase) {
-        if (response != null && response.getRoutes() != null) {
-            for (IptRoute route : response.getRoutes()) {
+        if (response != null && response.getPlannedRoutes() != null) {
+            for (IptRoute route : response.getPlannedRoutes()) {
                 if (route.getSegments() != null) {
                     for (int i = 0; i < route.getSegments().size(); i++) {
                         IptRouteSegment segment = route.getSegments().get(i);
@@ -2604,9 +2604,9 @@ public final class IptMapUtils {
             double[] coordinates = {0.0, 0.0};
             // Before departure the search starts at the route start. After that it uses a recent
             // location and finally the segment start, telling the user with a toast.
-            if (route.getStartPlace().getTime().after(now)) {
-                coordinates[0] = route.getStartPlace().getLocation().getLatitude();
-                coordinates[1] = route.getStartPlace().getLocation().getLongitude();
+            if (route.getStartLocation().getDateTime().after(now)) {
+                coordinates[0] = route.getStartLocation().getGeoLocation().getLatitude();
+                coordinates[1] = route.getStartLocation().getGeoLocation().getLongitude();
                 return coordinates;
             }
             if (location == null) {

@@ -139,7 +139,9 @@ class PidHaloClient {
         // (the default). Otherwise it calls directly.
         if (accountAccess == null || accountAccess.getBoolean2("pid_halo_info_show", true)) {
             val dialog = PidHaloInfoBottomDialogFragment()
-            dialog.listener = object {}
+            dialog.listener = object : PidHaloInfoBottomDialogFragment.Listener {
+                override fun onOrder() = startPidHaloCall(info, type, listener)
+            }
             dialog.show(fragmentManager, "cz.pelvedex.praguepublictransport.PidHaloInfoBottomDialogFragment")
         } else {
             startPidHaloCall(info, type, listener)
