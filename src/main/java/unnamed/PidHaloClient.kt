@@ -103,6 +103,12 @@ class PidHaloClient {
     var searchedRoutes: LinkedHashSet<String>? = null
         private set
 
+    /**
+     * The listener of the results screen; the screen clears it when it is destroyed.
+     */
+    @JvmField
+    var listener: PidHaloListener? = null
+
     interface PidHaloListener {
         fun onStart()
         fun onError(error: ApiError)

@@ -8,7 +8,7 @@ import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloResponse;
 import unnamed.AppUtilsKt;
 import unnamed.DialogFragmentHolder;
 import unnamed.BaseActivity;
-import unnamed.PidHaloRequest;
+import unnamed.PidHaloClient;
 import unnamed.StringRes;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.StringRes;
  * that fragment is not visible.
  */
 public final class TransportResultsListener
-  implements PidHaloRequest.PidHaloListener
+  implements PidHaloClient.PidHaloListener
 {
   public final ConnectionsResultsFragment.EmptyResultListener holder;
   
