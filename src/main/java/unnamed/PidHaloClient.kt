@@ -103,6 +103,12 @@ class PidHaloClient {
     var searchedRoutes: LinkedHashSet<String>? = null
         private set
 
+    /**
+     * The listener of the results screen; the screen clears it when it is destroyed.
+     */
+    @JvmField
+    var listener: PidHaloListener? = null
+
     interface PidHaloListener {
         fun onStart()
         fun onError(error: ApiError)
@@ -139,7 +145,9 @@ class PidHaloClient {
         // (the default). Otherwise it calls directly.
         if (accountAccess == null || accountAccess.getBoolean2("pid_halo_info_show", true)) {
             val dialog = PidHaloInfoBottomDialogFragment()
-            dialog.listener = object {}
+            dialog.listener = object : PidHaloInfoBottomDialogFragment.Listener {
+                override fun onOrder() = startPidHaloCall(info, type, listener)
+            }
             dialog.show(fragmentManager, "cz.pelvedex.praguepublictransport.PidHaloInfoBottomDialogFragment")
         } else {
             startPidHaloCall(info, type, listener)
