@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.canhub.cropper.CropImageContractOptions;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -34,7 +35,7 @@ public abstract class AccountActivity<T> extends BaseBindingActivity<T> {
     private static final String DIALOG_PROGRESS = "BaseAccountPhotoUploadActivity.dialogLinearProgress";
 
     public PhotoFileStorage photoStorage;
-    public ActivityResultLauncher<CropRequest> cropImageLauncher;
+    public ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
     public ActivityResultLauncher<String> pickImageLauncher;
     public ActivityResultLauncher<String> cameraPermissionLauncher;
     public DialogFragmentHolder progressDialog;
@@ -109,7 +110,7 @@ public abstract class AccountActivity<T> extends BaseBindingActivity<T> {
             File photoFile = photoStorage.getFile("profile_photo.jpeg");
             if (resultCode == RESULT_OK && photoFile.length() > 0) {
                 AppUtilsKt.resizeAndRotateImage(1920, photoFile.getAbsolutePath(), false);
-                cropImageLauncher.launch(new CropRequest(Uri.fromFile(photoFile), AppUtils.createCropOptions(this)));
+                cropImageLauncher.launch(new CropImageContractOptions(Uri.fromFile(photoFile), AppUtils.createCropOptions(this)));
             } else {
                 photoStorage.renameFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
             }

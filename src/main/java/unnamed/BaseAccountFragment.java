@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.canhub.cropper.CropImageContractOptions;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
@@ -21,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -84,8 +87,8 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     public ActivityResultLauncher<Intent> loginLauncher;
     public ActivityResultLauncher<Intent> identifierLauncher;
 
-    public ActivityResultLauncher<CropRequest> cropLauncher;
-    public ActivityResultLauncher<PickRequest> pickPhotoLauncher;
+    public ActivityResultLauncher<CropImageContractOptions> cropLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> pickPhotoLauncher;
 
     public String pendingType;
 
@@ -318,11 +321,11 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 }
         );
 
-        pickPhotoLauncher = registerForActivityResult(new androidx.activity.result.contract.b(),
+        pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 result -> {
                     // A null result means nothing was picked, so no crop starts.
                     if (result != null) {
-                        cropLauncher.launch(new CropRequest(result, AppUtils.getCropImageOptions(context)));
+                        cropLauncher.launch(new CropImageContractOptions(result, AppUtils.getCropImageOptions(context)));
                     }
                 });
     }
@@ -346,7 +349,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                     Utils.downscaleImage(1920, file.getAbsolutePath(), false);
                     Uri uri = Uri.fromFile(file);
                     CropImageOptions options = AppUtils.getCropImageOptions(context);
-                    cropLauncher.launch(new CropRequest(uri, options));
+                    cropLauncher.launch(new CropImageContractOptions(uri, options));
                 }
             } else {
                 // Restore the backed up photo.
@@ -628,8 +631,8 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         photoDialog.listener = new PhotoStatusBottomSheet.Listener() {
             @Override
             public void onRetake() {
-                PickRequest request = new PickRequest();
-                request.mediaType = androidx.activity.result.contract.b.c.a;
+                PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                 pickPhotoLauncher.launch(request);
             }
 

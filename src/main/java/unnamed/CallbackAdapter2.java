@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.canhub.cropper.CropImageContractOptions;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -87,7 +88,7 @@ public final class CallbackAdapter2
                 Uri uri1 = Uri.parse("file://" + activity.photoStorage.getFile(
                         "profile_photo.jpeg").getAbsolutePath());
                 CropImageOptions createCropOptions = AppUtils.createCropOptions(activity);
-                activity.cropImageLauncher.launch(new CropRequest(uri1, createCropOptions));
+                activity.cropImageLauncher.launch(new CropImageContractOptions(uri1, createCropOptions));
             }
         }
     }

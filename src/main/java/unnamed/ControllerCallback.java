@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.canhub.cropper.CropImageContractOptions;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
                         AppUtilsKt.resizeAndRotateImage(1920, accountActivity.photoStorage.getFile("profile_photo.jpeg").getAbsolutePath(), false);
                         Uri uri = Uri.parse("file://" + accountActivity.photoStorage.getFile("profile_photo.jpeg").getAbsolutePath());
                         CropImageOptions options = AppUtils.createCropOptions(accountActivity);
-                        accountActivity.cropImageLauncher.launch(new CropRequest(uri, options));
+                        accountActivity.cropImageLauncher.launch(new CropImageContractOptions(uri, options));
                     }
                 } else {
                     accountActivity.onPhotoNotSelected();

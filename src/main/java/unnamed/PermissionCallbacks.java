@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
@@ -17,12 +19,12 @@ public final class PermissionCallbacks implements PhotoStatusBottomSheet.Listene
     @Override
     public final void onChooseFromGallery() {
         int i = RegisterAsIdentifierActivity.INITIAL_STATE;
-        ActivityResultLauncher<MediaPickRequest> launcher = this.activity.pickMediaLauncher;
-        MediaPickRequest request = new MediaPickRequest();
+        ActivityResultLauncher<PickVisualMediaRequest> launcher = this.activity.pickImageLauncher;
         // Restrict the picker to images only
-        request.mediaType = androidx.activity.result.contract.b.c.a;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
         // The launcher must be registered before this runs.
-        launcher.a(request);
+        launcher.launch(request);
     }
 
     @Override

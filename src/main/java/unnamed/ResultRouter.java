@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.canhub.cropper.CropImageContractOptions;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -42,7 +43,7 @@ public final class ResultRouter implements ActivityResultCallback {
                         AppUtilsKt.resizeAndRotateImage(1920, baseAccountFragment.imageStore.getFile("profile_photo.jpeg").getAbsolutePath(), false);
                         Uri uriParse = Uri.parse("file://" + baseAccountFragment.imageStore.getFile("profile_photo.jpeg").getAbsolutePath());
                         CropImageOptions cropImageOptions = ImageCropUtils.createCropOptions(baseAccountFragment.context);
-                        baseAccountFragment.cropLauncher.launch(new CropRequest(uriParse, cropImageOptions));
+                        baseAccountFragment.cropLauncher.launch(new CropImageContractOptions(uriParse, cropImageOptions));
                     }
                 }
                 break;

@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 
@@ -54,7 +56,6 @@ import unnamed.ScrollTouchListener;
 import unnamed.Logger2;
 import unnamed.SubmitListener;
 import unnamed.CompatUtils;
-import unnamed.PickRequest;
 import unnamed.FileNamePredicate;
 import unnamed.ParkingSessionBinding;
 import unnamed.EmailValidator;
@@ -86,7 +87,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
     }
 
     public PhotoFileStorage photoStorage;
-    public ActivityResultLauncher<PickRequest> pickLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> pickLauncher;
     public ActivityResultLauncher<Intent> cameraLauncher;
 
     /**
@@ -191,7 +192,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
 
         // Both launchers are registered during onCreate because the Activity Result API throws
         // IllegalStateException if registration happens after the activity has started.
-        pickLauncher = registerForActivityResult(new androidx.activity.result.contract.b(), new ActivityResultHandler(2, this));
+        pickLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ActivityResultHandler(2, this));
         cameraLauncher = registerForActivityResult(new PlacePickerContract(), new RefreshListener2(this));
 
         // The image first gets a transparent blue tint. Then a separately tinted drawable is set

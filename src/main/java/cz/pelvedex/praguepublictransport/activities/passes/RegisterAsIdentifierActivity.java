@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 
-import com.canhub.cropper.i;
+import com.canhub.cropper.CropImageContract;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
@@ -50,7 +52,7 @@ import unnamed.ClickRouter3;
 import unnamed.ColorResources;
 import unnamed.TicketsCountListener2;
 import unnamed.ContentTouchListener;
-import unnamed.CropRequest;
+import com.canhub.cropper.CropImageContractOptions;
 import unnamed.IdentifierHelper;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
@@ -67,7 +69,6 @@ import unnamed.PermissionButtonClickListener;
 import unnamed.PermissionCompat;
 import unnamed.PhotoButtonClickListener;
 import unnamed.PhotoFileStorage;
-import unnamed.PickRequest;
 import unnamed.ProfileButtonClickListener;
 import unnamed.ProgressDialogFragment;
 import unnamed.ProgressListener;
@@ -91,8 +92,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
     public Account account;
     public Call<Account> accountCall;
     public ViewDataBindingBase4 binding;
-    public ActivityResultLauncher<CropRequest> cropImageLauncher;
-    public ActivityResultLauncher<PickRequest> pickImageLauncher;
+    public ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
     public ProgressDialogFragment permissionDialog;
     public PhotoFileStorage photoStorage;
     public DialogFragmentHolder progressDialog;
@@ -539,7 +540,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                 if (this.photoStorage.exists("profile_photo.jpeg", "user_data")) {
                     File photoFile = this.photoStorage.getFile("profile_photo.jpeg");
                     AppUtilsKt.resizeAndRotateImage(1920, photoFile.getAbsolutePath(), false);
-                    this.cropImageLauncher.launch(new CropRequest(Uri.fromFile(photoFile), AppUtils.createCropOptions(this)));
+                    this.cropImageLauncher.launch(new CropImageContractOptions(Uri.fromFile(photoFile), AppUtils.createCropOptions(this)));
                     return;
                 }
                 return;
@@ -595,8 +596,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             this.fromGuideScreen = getIntent().getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_GUIDE_SCREEN", false);
         }
         // Result launchers must be registered during onCreate, before the activity is started.
-        this.cropImageLauncher = registerForActivityResult(new i(), new MultiCallbackAdapter2(this));
-        this.pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.b(), new CallbackAdapter2(7, this));
+        this.cropImageLauncher = registerForActivityResult(new CropImageContract(), new MultiCallbackAdapter2(this));
+        this.pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new CallbackAdapter2(7, this));
         // Cancels an earlier count before starting a new one.
         AsyncTask asyncTask = this.existingPassesTask;
         if (asyncTask != null) {

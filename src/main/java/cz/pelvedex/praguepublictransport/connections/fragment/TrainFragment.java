@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.c;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -272,7 +272,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         logger = AppState.instance;
         // Result launchers must be registered before the fragment is started, so this happens in
         // onCreate.
-        permissionLauncher = registerForActivityResult(new c(), new PermissionResultCallback(1, this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(1, this));
         settingsLauncher = registerForActivityResult(new PlacePickerContract(), new SettingsResultCallback(this));
     }
 
