@@ -267,7 +267,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void shareLocation(final double latitude, final double longitude, String label, final String screenName, final String coordinatesSystem, final boolean showExpeditionSettings) {
         if (isVisible()) {
-            Analytics.instance.logNavigateOpen(screenName, coordinatesSystem, showExpeditionSettings);
+            AnalyticsLogger.instance.logNavigateOpen(screenName, coordinatesSystem, showExpeditionSettings);
             ImageUtils.openMapsNavigation(context, latitude, longitude, label, coordinatesSystem);
         }
     }
@@ -288,17 +288,17 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             // A finishing activity or one whose navigator is not set up yet gets no tab switch.
-            if (!mainActivity.isFinishing() && mainActivity.navigator != null) {
-                ConnectionsFragment connectionsFragment = mainActivity.connectionsFragment;
+            if (!mainActivity.isFinishing() && mainActivity.fragmentNavigator != null) {
+                SearchDeparturesFragment connectionsFragment = mainActivity.connectionsFragment;
                 if (connectionsFragment == null) {
-                    connectionsFragment = new ConnectionsFragment();
+                    connectionsFragment = new SearchDeparturesFragment();
                     mainActivity.connectionsFragment = connectionsFragment;
                 }
                 mainActivity.currentFragment = connectionsFragment;
                 mainActivity.selectTab(0);
-                ConnectionsFragment shownFragment = mainActivity.connectionsFragment;
+                SearchDeparturesFragment shownFragment = mainActivity.connectionsFragment;
                 if (shownFragment != null) {
-                    shownFragment.showPlace(place, source);
+                    shownFragment.searchNearPlace(place, source);
                 }
             }
         }
@@ -320,7 +320,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 mapHost.attachDialog(dialog);
                 return;
             }
-            startActivity(MainActivity.createIntent(activity, place, source));
+            startActivity(MainActivity.createNavigateToIntent(activity, place, source));
         }
     }
 
@@ -543,7 +543,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void showParkingOccupancy(ParkingAverageOccupancy occupancy, boolean animate) {
         if ("bts_type_parking".equals(sheetType) && !isBottomSheetHidden()) {
             parkingSheet.setAverageOccupancy(occupancy, animate, true);
-            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new OccupancyLayoutListener(this));
+            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new FragmentLayoutListener(this));
         }
     }
 
@@ -735,12 +735,12 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     @Override
     public final void onPositiveButtonClicked(int requestCode) {
         if (requestCode == 745) {
-            Analytics.instance.logAdvancedFiltersDialog("save");
-            SessionState state = SessionStateHolder.instance;
-            state.oneTimeAdvancedFilters = null;
+            AnalyticsLogger.instance.logAdvancedFiltersDialog("save");
+            AppState state = AppState.instance;
+            state.advancedFilters = null;
             AppPreferences.instance.setAdvancedFilters(changedFilters);
             if (pendingPlace != null) {
-                startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
+                startActivity(MainActivity.createNavigateToIntent(context, pendingPlace, pendingSource));
             }
             pendingPlace = null;
             pendingSource = null;
@@ -899,11 +899,11 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             return;
         }
         if (requestCode == 745) {
-            Analytics.instance.logAdvancedFiltersDialog("use_only_once");
-            SessionState state = SessionStateHolder.instance;
-            state.oneTimeAdvancedFilters = changedFilters;
+            AnalyticsLogger.instance.logAdvancedFiltersDialog("use_only_once");
+            AppState state = AppState.instance;
+            state.advancedFilters = changedFilters;
             if (pendingPlace != null) {
-                startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
+                startActivity(MainActivity.createNavigateToIntent(context, pendingPlace, pendingSource));
             }
             pendingPlace = null;
             pendingSource = null;
@@ -974,7 +974,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // falls back to the default camera.
                 needsInitialCamera = false;
                 if (lastLocation != null) {
-                    Location sessionLocation = SessionStateHolder.instance.lastLocation;
+                    Location sessionLocation = AppState.instance.location;
                     // only zoom to the user when the known location lies within the Prague area
                     if (sessionLocation != null && sessionLocation.getLatitude() > 49.96042 && sessionLocation.getLatitude() < 50.16574
                             && sessionLocation.getLongitude() > 14.22684 && sessionLocation.getLongitude() < 14.71246) {
@@ -1034,12 +1034,12 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     }
 
     public final void bindFilterButtons() {
-        binding.metroCard.setOnClickListener(new MetroFilterClickListener(1, this));
-        binding.tramCard.setOnClickListener(new TramFilterClickListener(1, this));
+        binding.metroCard.setOnClickListener(new ActionClickListener9(1, this));
+        binding.tramCard.setOnClickListener(new ActionClickListener10(1, this));
         binding.busCard.setOnClickListener(new BusFilterClickListener(0, this));
         binding.trolleyCard.setOnClickListener(new TrolleybusFilterClickListener(0, this));
         binding.trainCard.setOnClickListener(new TrainFilterClickListener(3, this));
-        binding.ferryCard.setOnClickListener(new FerryFilterClickListener(3, this));
+        binding.ferryCard.setOnClickListener(new ClickHandler5(3, this));
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * Always true in hosts other than MainActivity.
      */
     public final boolean isMapTabActive() {
-        return !(getActivity() instanceof MainActivity) || ((MainActivity) getActivity()).navigator.getCurrentFragment() instanceof MapFragment;
+        return !(getActivity() instanceof MainActivity) || ((MainActivity) getActivity()).fragmentNavigator.getCurrentFragment() instanceof MapFragment;
     }
 
     /**
@@ -1068,11 +1068,11 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     @Override
     public final void onIndexChanged(int requestCode) {
         if (requestCode == 745) {
-            Analytics.instance.logAdvancedFiltersDialog("dont_save");
-            SessionState state = SessionStateHolder.instance;
-            state.oneTimeAdvancedFilters = null;
+            AnalyticsLogger.instance.logAdvancedFiltersDialog("dont_save");
+            AppState state = AppState.instance;
+            state.advancedFilters = null;
             if (pendingPlace != null) {
-                startActivity(MainActivity.createIntent(context, pendingPlace, pendingSource));
+                startActivity(MainActivity.createNavigateToIntent(context, pendingPlace, pendingSource));
             }
             pendingPlace = null;
             pendingSource = null;
@@ -1113,8 +1113,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         // registerForActivityResult must run before the fragment is started, so all launchers are
         // registered here rather than on click.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionsResultCallback(this));
-        settingsLauncher = registerForActivityResult(new StartActivityContract(), new SettingsResultCallback(this));
-        searchLauncher = registerForActivityResult(new StartActivityContract(), new SearchResultCallback(1, this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbacks(this));
+        searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(1, this));
     }
 
     /**
@@ -1193,7 +1193,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     placeType = null;
                 }
                 if (placeType != null) {
-                    Analytics.instance.logMapEvent("filter_map_open", placeType);
+                    AnalyticsLogger.instance.logMapEvent("filter_map_open", placeType);
                 }
             }
             else if (mapType == 3) {
@@ -1216,7 +1216,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             // 11 sharing.
             int searchSource;
             if (mapType == 3) {
-                Analytics.instance.logMapEvent("map_search", "parking");
+                AnalyticsLogger.instance.logMapEvent("map_search", "parking");
                 searchSource = 10;
             }
             else if (mapType == 0) {
@@ -1240,7 +1240,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 else {
                     searchSource = 7;
                 }
-                Analytics.instance.logMapEvent("map_search", placeType);
+                AnalyticsLogger.instance.logMapEvent("map_search", placeType);
             }
             else {
                 searchSource = 7;
@@ -1283,7 +1283,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         filterItem = menu.findItem(R.id.action_filter);
         View actionView = filterItem.getActionView();
         filterCountView = (TextView) actionView.findViewById(R.id.tv_filter_count);
-        actionView.setOnClickListener(new FilterMenuClickListener(3, this));
+        actionView.setOnClickListener(new ClickDispatcher3(3, this));
         if (filterItem != null) {
             filterItem.setVisible(mapType == 3 || mapType == 0);
         }
@@ -1349,8 +1349,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         binding.swipeRefresh.setColorSchemeResources(ColorResources.getSwipeRefreshColors());
         dialogHolder = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
         loadMapTypeIcon(binding.mapTypeButton, R.drawable.ic_map_type_satellite);
-        binding.searchButton.setOnClickListener(new SearchButtonClickListener(1, this));
-        binding.filterButton.setOnClickListener(new FilterButtonClickListener(1, this));
+        binding.searchButton.setOnClickListener(new ClickDispatcher10(1, this));
+        binding.filterButton.setOnClickListener(new ActionClickListener8(1, this));
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(this);
         setupBottomSheet(binding.bottomSheetLayout, this);
         if (mapType == 0) {
@@ -1463,7 +1463,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             bundle.putString("map", "stops");
             bundle.putString("type", typeName);
             bundle.putString("action", action);
-            Analytics.instance.logEvent("fast_filter_map", bundle);
+            AnalyticsLogger.instance.logEvent("fast_filter_map", bundle);
             stopsPresenter.settings.edit().putString("stops_filter", AppPreferences.getGson().toJson(stopsPresenter.filter)).apply();
             if (mapFragment != null) {
                 mapFragment.updateStopsBadge(stopsPresenter.filter);
@@ -1538,7 +1538,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             ChooseStopFromMapActivity activity = (ChooseStopFromMapActivity) mapHost;
             int requestType = activity.requestType;
             if (requestType != 4 && requestType != 5 && requestType != 6) {
-                Analytics.instance.logSearchEvent("search_fill", source);
+                AnalyticsLogger.instance.logSearchEvent("search_fill", source);
                 ActivityResults.set(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, false));
                 activity.finish();
                 return;
@@ -1559,7 +1559,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void showTowerZones(ParkingTowerDetail detail, List<ParkingTowerZone> zones) {
         if ("bts_type_parking_tower".equals(sheetType) && !isBottomSheetHidden()) {
             parkingTowerSheet.bindDetail(detail, zones);
-            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new TowerZonesLayoutListener(this));
+            ViewUtilsKt.addOneShotGlobalLayoutListener(binding.bottomPanel, new FragmentLayoutListener(this));
         }
     }
 
@@ -1630,10 +1630,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // hides them.
                 if ("all".equals(transportFilter)) {
                     binding.sharingButtons.setVisibility(View.VISIBLE);
-                    binding.scooterCard.setOnClickListener(new ScooterFilterClickListener(5, this));
+                    binding.scooterCard.setOnClickListener(new ActionClickListener11(5, this));
                     binding.bikeCard.setOnClickListener(new BikeFilterClickListener(3, this));
-                    binding.mopedCard.setOnClickListener(new MopedFilterClickListener(4, this));
-                    binding.carCard.setOnClickListener(new CarFilterClickListener(5, this));
+                    binding.mopedCard.setOnClickListener(new AccountClickListenerFour(4, this));
+                    binding.carCard.setOnClickListener(new ActionClickListener13(5, this));
                 }
                 else {
                     binding.sharingButtons.setVisibility(View.GONE);
@@ -1703,7 +1703,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 setCallbacks(listener);
                 BottomSheetBehavior behavior = bottomSheet;
                 if (behavior != null) {
-                    behavior.O = false;
+                    behavior.setSkipCollapsed(false);
                 }
 
                 setSheetBackground(binding.bottomSheetLayout, false);
@@ -1718,7 +1718,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 setSheetState(headerViewHeight);
             }
 
-            ViewUtilsKt.addOneShotGlobalLayoutListener(sheetView, new SheetMapLayoutListener(this, sheetView));
+            ViewUtilsKt.addOneShotGlobalLayoutListener(sheetView, new BottomSheetLayoutListener(this, sheetView, this));
             return;
         }
 
@@ -1835,15 +1835,15 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             ServerClock serverClock = ServerClock.instance;
             if (serverClock != null) {
                 Date serverNow = serverClock.now();
-                Parking parking = parkingDatabase.getParkingMachineDao().getParking(params[0], serverNow);
+                Parking parking = parkingDatabase.getParkingDao().findParkingByNameAt(params[0], serverNow);
 
                 if (parking != null) {
-                    List<String> holidays = parkingDatabase.getHolidayDao().getAll();
-                    List<ParkingOpeningHour> list = parkingDatabase.getParkingOpeningHourDao().getOpeningHours(parking.getId(), serverNow);
+                    List<String> holidays = parkingDatabase.getParkingNamesSource().getAll();
+                    List<ParkingOpeningHour> list = parkingDatabase.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), serverNow);
                     List tariffPeriods = new ArrayList<>();
 
                     if (parking.getTariffId() != null) {
-                        tariffPeriods = parkingDatabase.getTariffPeriodDao().getTariffPeriods(parking.getTariffId().intValue(), serverNow);
+                        tariffPeriods = parkingDatabase.getParkingTariffDao().getPriceTariffs(parking.getTariffId().intValue(), serverNow);
                     }
 
                     parking.setOpeningHours(list);

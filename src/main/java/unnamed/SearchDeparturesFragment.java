@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.UnmodifiableListIterator;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
@@ -85,11 +86,11 @@ public class SearchDeparturesFragment
 
                 // Reads the fields set above rather than the arguments, so a start filled from
                 // history is included.
-                searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.via,
+                searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace,
                         searchFragment.toPlace,
-                        ((SearchFragmentBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                        ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
                 searchFragment.startSearch(label,
-                        searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace, true);
+                        searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
                 AppState.instance.fromPlace = locationPlace;
                 AppState.instance.toPlace = place;
@@ -134,7 +135,7 @@ public class SearchDeparturesFragment
             // selected stand. Both flags are reset so this runs once.
             AppState.instance.pendingModel = pendingPlace;
             if (pendingFromSearch) {
-                departuresFragment.selectedStand = null;
+                departuresFragment.selectedStandId = -1L;
             }
             selectedPage = 1;
             pendingPlace = null;
@@ -209,19 +210,19 @@ public class SearchDeparturesFragment
     }
 
     @Override
-    public final void onDeparturesResult(String action, TaskResult result, Bundle params) {
+    public final void onTaskResult(String action, TaskResult2 result, Bundle params) {
         // Ignored unless this fragment and the departures tab are visible and the action matches.
         // The spinner and progress are reset before any check, so they also stop on errors.
         if (isVisible() && "TASK_FIND_DEPARTURES".equals(action)) {
             // ulozit a zobrazit
             DeparturesFragment departuresFragment = this.departuresFragment;
             if (departuresFragment != null && departuresFragment.isVisible()) {
-                ((DeparturesFragmentBinding) departuresFragment.binding).swipeRefresh.setRefreshing(false);
-                ((DeparturesFragmentBinding) departuresFragment.binding).swipeRefresh.setEnabled(true);
-                ((DeparturesFragmentBinding) departuresFragment.binding).progress.setVisibility(View.GONE);
+                ((DeparturesBinding) departuresFragment.binding).swipeRefresh.setRefreshing(false);
+                ((DeparturesBinding) departuresFragment.binding).swipeRefresh.setEnabled(true);
+                ((DeparturesBinding) departuresFragment.binding).progressBar.setVisibility(View.GONE);
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
-                    StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.report("ServerTime not initialized. Call init(context) first.");
                     return;
                 }
                 serverTime.now().getTime();
@@ -229,28 +230,28 @@ public class SearchDeparturesFragment
                 // params, or -1 when it is missing.
                 if (!result.isValidResult()) {
                     departuresFragment.selectedStandId = params.getLong("standId", -1L);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).departuresLayout.removeAllViews();
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty.setVisibility(View.VISIBLE);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty
+                    ((DeparturesBinding) departuresFragment.binding).departuresContainer.removeAllViews();
+                    ((DeparturesBinding) departuresFragment.binding).emptyText.setVisibility(View.VISIBLE);
+                    ((DeparturesBinding) departuresFragment.binding).emptyText
                             .setText(departuresFragment.getString(R.string.departures_download_error));
                     return;
                 }
                 CrwsDepartures.CrwsDepartureTableInfo info =
-                        ((CrwsDepartures.CrwsSearchDepartureTableResult) result).info;
-                int status = info.status;
-                ReadOnlyList trains = info.trains;
+                        ((CrwsDepartures.CrwsSearchDepartureTableResult) result).tableInfo;
+                int status = info.result;
+                ImmutableList trains = info.trains;
                 // A non-zero status counts as empty even when trains are present.
-                if (status != 0 || trains.size <= 0) {
+                if (status != 0 || trains.size() <= 0) {
                     departuresFragment.selectedStandId = params.getLong("standId", -1L);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).departuresLayout.removeAllViews();
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty.setVisibility(View.VISIBLE);
-                    ((DeparturesFragmentBinding) departuresFragment.binding).tvEmpty
+                    ((DeparturesBinding) departuresFragment.binding).departuresContainer.removeAllViews();
+                    ((DeparturesBinding) departuresFragment.binding).emptyText.setVisibility(View.VISIBLE);
+                    ((DeparturesBinding) departuresFragment.binding).emptyText
                             .setText(departuresFragment.getString(R.string.departures_empty));
                     return;
                 }
                 ServerClock currentTime = ServerClock.instance;
                 if (currentTime == null) {
-                    StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.report("ServerTime not initialized. Call init(context) first.");
                     return;
                 }
                 // odjezdy starší než minuta se nezobrazují
@@ -265,9 +266,9 @@ public class SearchDeparturesFragment
                     UnmodifiableListIterator trainIterator = trains.listIterator(0);
                     while (trainIterator.hasNext()) {
                         CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
-                        if (stand.id == train.standId) {
-                            DateTime departureTime = train.departureTime;
-                            int delayMinutes = train.delayMinutes;
+                        if (stand.id == train.station) {
+                            DateTime departureTime = train.dateTime;
+                            int delayMinutes = train.delay;
                             if (delayMinutes > 0) {
                                 departureTime = departureTime.plusMinutes(delayMinutes);
                             }
@@ -276,7 +277,7 @@ public class SearchDeparturesFragment
                             }
                         }
                     }
-                    departuresFragment.departuresMap.put(stand, list);
+                    departuresFragment.departuresByStand.put(stand, list);
                 }
                 // odjezdy bez přiřazené zastávky
                 Stand noStand = new Stand();
@@ -286,9 +287,9 @@ public class SearchDeparturesFragment
                 UnmodifiableListIterator trainIterator = trains.listIterator(0);
                 while (trainIterator.hasNext()) {
                     CrwsDepartures.CrwsDepartureTrain train = (CrwsDepartures.CrwsDepartureTrain) trainIterator.next();
-                    if (train.standId == 0L) {
-                        DateTime departureTime = train.departureTime;
-                        int delayMinutes = train.delayMinutes;
+                    if (train.station == 0L) {
+                        DateTime departureTime = train.dateTime;
+                        int delayMinutes = train.delay;
                         if (delayMinutes > 0) {
                             departureTime = departureTime.plusMinutes(delayMinutes);
                         }
@@ -297,9 +298,9 @@ public class SearchDeparturesFragment
                         }
                     }
                 }
-                departuresFragment.departuresMap.put(noStand, list);
+                departuresFragment.departuresByStand.put(noStand, list);
                 // Shows the stand from params, or -1 when it is missing.
-                departuresFragment.showDepartures(params.getLong("standId", -1L));
+                departuresFragment.renderDepartures(params.getLong("standId", -1L));
             }
         }
     }
@@ -346,10 +347,10 @@ public class SearchDeparturesFragment
             searchFragment.restoreViews();
             ViewDataBinding searchBinding = searchFragment.binding;
             if (searchBinding != null) {
-                ((SearchFragmentBinding) searchBinding).btnSearch.setVisibility(View.VISIBLE);
-                ((SearchFragmentBinding) searchFragment.binding).layoutLoading.setVisibility(View.GONE);
-                ((SearchFragmentBinding) searchFragment.binding).viewPager
-                        .setCurrentItem(!searchFragment.connectionsSelected ? 1 : 0, false);
+                ((MainActivityBinding) searchBinding).searchButton.setVisibility(View.VISIBLE);
+                ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
+                ((MainActivityBinding) searchFragment.binding).viewPager
+                        .setCurrentItem(!searchFragment.showFavoritesFirst ? 1 : 0, false);
                 searchFragment.onTabRestored();
             }
             searchFragment.applySearchOptions(Preferences.getSearchOptions());
@@ -359,12 +360,12 @@ public class SearchDeparturesFragment
             // the screen again does not repeat it.
             if (state.pendingSearch) {
                 state.pendingSearch = false;
-                ((SearchFragmentBinding) searchFragment.binding).btnSearch.performClick();
+                ((MainActivityBinding) searchFragment.binding).searchButton.performClick();
             } else {
                 searchFragment.fillFromHistory();
             }
-            searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.via, searchFragment.toPlace,
-                    ((SearchFragmentBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+            searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
+                    ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
         }
         // osvezit aktualne zobrazeny fragment
         if (departuresFragment != null) {
@@ -379,7 +380,7 @@ public class SearchDeparturesFragment
         // what onScreenShown started.
         SearchFragment searchFragment = this.searchFragment;
         if (searchFragment != null) {
-            LocationActivity locationActivity = searchFragment.locationActivity;
+            LocationActivity locationActivity = searchFragment.activity;
             if (locationActivity != null) {
                 locationActivity.stopGettingLocation(searchFragment);
             }

@@ -84,8 +84,8 @@ class BottomSheetMapEntrance @JvmOverloads constructor(
         vehicleInfoLayout.setData(
             entrance.title,
             subtitle,
-            icon = -1,
-            colorTextTitle = ContextCompat.getColor(context, R.color.text_neutral_primary))
+            -1,
+            ContextCompat.getColor(context, R.color.text_neutral_primary))
         vehicleInfoLayout.setIcon(
             ContextCompat.getDrawable(context, R.drawable.ic_metro_entrance),
             ContextCompat.getDrawable(context, R.drawable.background_rounded_corners_smaller),
@@ -93,7 +93,7 @@ class BottomSheetMapEntrance @JvmOverloads constructor(
             resources.getDimensionPixelSize(R.dimen.padding_small)
         )
         binding.linesText.text = entrance.description ?: ""
-        setLinesData(entrance.getValues())
+        setLinesData(entrance.getLineNames())
         vehicleInfoLayout.setCloseVisibility(VISIBLE)
         vehicleInfoLayout.setOnCloseClickListener(ClickHandler3(1, listener))
         binding.navigateButton.setOnClickListener(EntranceNavigateClickListener(0, listener, entrance))
