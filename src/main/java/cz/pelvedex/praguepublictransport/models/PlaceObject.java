@@ -37,7 +37,7 @@ import unnamed.ParcelReader;
 import unnamed.ParkingViewUtils;
 import unnamed.PointOfSaleTranslator;
 import unnamed.PrimitiveDataInput;
-import unnamed.PrimitiveDataOutput;
+import unnamed.BaseParcelWriter;
 import unnamed.PrimitiveWriter;
 import unnamed.StringFormat;
 import unnamed.StringRes;
@@ -117,8 +117,8 @@ public class PlaceObject extends ApiParcelable {
 
     public static final ParcelCreator<PlaceObject> CREATOR = new ParcelCreator<PlaceObject>() {
         @Override
-        public PlaceObject create(ParcelReader source) {
-            return new PlaceObject(source);
+        public PlaceObject fromReader(PrimitiveDataInput source) {
+            return new PlaceObject((ParcelReader) source);
         }
 
         @Override
@@ -227,10 +227,10 @@ public class PlaceObject extends ApiParcelable {
         municipalityId = it.id;
         name = it.name;
         municipalityDistrict = it.district;
-        municipality = it.municipalityName;
-        municipalityIconType = it.iconType;
-        lat = it.lat;
-        lng = it.lon;
+        municipality = it.region;
+        municipalityIconType = it.url;
+        lat = it.latitude;
+        lng = it.longitude;
         // Municipalities use list id 1; the location and place flags keep their false defaults.
         crwsListId = 1;
         cisId = -1;
@@ -377,7 +377,7 @@ public class PlaceObject extends ApiParcelable {
 
         lat = it.lat;
         lng = it.lon;
-        parkingBikeUuid = it.bikeId;
+        parkingBikeUuid = String.valueOf(it.bikeId);
         parkingBikeType = it.imageUrl;
     }
 
@@ -1341,7 +1341,7 @@ public class PlaceObject extends ApiParcelable {
      * here without the same change in save shifts every later value.
      */
     public PlaceObject(ParcelReader source) {
-        PrimitiveDataInput it = (PrimitiveDataInput) source;
+        ParcelReader it = source;
         name = it.readString();
         lines = it.readString();
         type = it.readInt();
@@ -1427,7 +1427,7 @@ public class PlaceObject extends ApiParcelable {
      */
     @Override
     public void save(PrimitiveWriter writer, int flags) {
-        PrimitiveDataOutput dest = (PrimitiveDataOutput) writer;
+        BaseParcelWriter dest = (BaseParcelWriter) writer;
         dest.writeString(name);
         dest.writeString(lines);
         dest.write(type);

@@ -34,6 +34,13 @@ public class IptSearchFeatureProperties implements Parcelable {
         cityPart = in.readString();
         street = in.readString();
         houseNumber = in.readString();
+        osmId = in.readLong();
+        osmKey = in.readString();
+        osmValue = in.readString();
+        type = in.readString();
+        name = in.readString();
+        locality = in.readString();
+        county = in.readString();
     }
 
     public String getCity() {
@@ -52,6 +59,67 @@ public class IptSearchFeatureProperties implements Parcelable {
         return houseNumber;
     }
 
+    @Expose
+    @SerializedName("osm_id")
+    private long osmId;
+
+    @Expose
+    @SerializedName("osm_key")
+    private String osmKey;
+
+    @Expose
+    @SerializedName("osm_value")
+    private String osmValue;
+
+    @Expose
+    @SerializedName("type")
+    private String type;
+
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    @Expose
+    @SerializedName("locality")
+    private String locality;
+
+    @Expose
+    @SerializedName("county")
+    private String county;
+
+    public long getOsmId() {
+        return osmId;
+    }
+
+    public String getOsmKey() {
+        return osmKey;
+    }
+
+    public String getOsmValue() {
+        return osmValue;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLocality() {
+        return locality;
+    }
+
+    /** The city part is Photon's district. */
+    public String getDistrict() {
+        return cityPart;
+    }
+
+    public String getCounty() {
+        return county;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -63,6 +131,13 @@ public class IptSearchFeatureProperties implements Parcelable {
         dest.writeString(cityPart);
         dest.writeString(street);
         dest.writeString(houseNumber);
+        dest.writeLong(osmId);
+        dest.writeString(osmKey);
+        dest.writeString(osmValue);
+        dest.writeString(type);
+        dest.writeString(name);
+        dest.writeString(locality);
+        dest.writeString(county);
     }
 
     public static final Creator<IptSearchFeatureProperties> CREATOR = new Creator<IptSearchFeatureProperties>() {
