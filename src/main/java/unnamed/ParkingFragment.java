@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.MenuRes;
@@ -24,6 +25,8 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
+import cz.pelvedex.praguepublictransport.models.WhispererIntentParams;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingHistoryActivity;
 import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
@@ -74,7 +77,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		return R.string.bottom_navigation_parking;
 	}
 	
-	public ParkingFragmentListener listener;
+	public TicketsCountListener listener;
 	public ActivityResultLauncher<Intent> resultLauncher;
 	public Call<BaseParkingResponse<List<ParkingSession>>> sessionsCall;
 	public Handler handler;
@@ -91,8 +94,8 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		super.onAttach(context);
 		// listener stays null when the host does not implement the interface, so every use is
 		// null-checked.
-		if (context instanceof ParkingFragmentListener) {
-			listener = (ParkingFragmentListener) context;
+		if (context instanceof TicketsCountListener) {
+			listener = (TicketsCountListener) context;
 		}
 	}
 	
@@ -116,7 +119,8 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		super.onViewCreated(view, savedInstanceState);
 		binding.swipeRefresh.setEnabled(false);
 		binding.startParkingButton.setOnClickListener(v -> {
-			Intent intent = new Intent(context, PlacePickerActivity.class);
+			// The place picker in its parking zone mode starts the purchase of the chosen zone.
+			Intent intent = WhispererActivity.createIntent(context, new WhispererIntentParams.Builder(12).build());
 			resultLauncher.launch(intent);
 		});
 		binding.addCarButton.setOnClickListener(v -> navigate(new ParkingSettingsFragment()));
@@ -164,7 +168,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				layout.setTitle(car.getName());
 				layout.setSubTitle(car.getLicensePlate());
 				ParkingViewUtils.setCarIconColor(context, layout.getImageView(), car.getIntColor());
-				layout.setOnLayoutClickListener(new FavoriteCarClickListener(1, this, car));
+				layout.setOnLayoutClickListener(new ClickActionListener(1, this, car));
 				container.addView(layout);
 			}
 			binding.favoriteCarsContainer.setVisibility(View.VISIBLE);
@@ -211,27 +215,27 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(context);
 				if (sessions != null && !sessions.isEmpty()) {
 					Date now = ServerClock.getInstance().now();
-					ParkingEntranceDao entranceDao = parkingDatabase.getParkingEntranceDao();
+					ParkingNamesSource entranceDao = parkingDatabase.getParkingNamesSource();
 					List<String> parkingHolidays = entranceDao.getAll();
 					
-					ParkingDao parkingDao = parkingDatabase.getParkingMachineDao();
-					ParkingTowerDao towerDao = parkingDatabase.getParkingTowerDao();
-					ParkingSpaceDao spaceDao = parkingDatabase.getParkingSpaceDao();
+					ParkingDao parkingDao = parkingDatabase.getParkingDao();
+					ParkingOpeningHoursSource towerDao = parkingDatabase.getParkingOpeningHoursSource();
+					ParkingTariffDao spaceDao = parkingDatabase.getParkingTariffDao();
 					
 					for(ParkingSession session: sessions) {
 						if(TextUtils.isEmpty(session.getPlace())) {
 							continue;
 						}
 						
-						Parking parking = parkingDao.findParking(session.getPlace(), now);
+						Parking parking = parkingDao.findParkingByNameAt(session.getPlace(), now);
 						// A session whose place is empty or unknown keeps no Parking attached.
 						if(parking != null) {
-							List<ParkingOpeningHour> openingHours = towerDao.findOpeningHours(parking.getId(), now);
+							List<ParkingOpeningHour> openingHours = towerDao.getOpeningHours(parking.getId(), now);
 							List<ParkingPriceTariff> priceTariffs = new ArrayList<>();
 							// Without a tariff id the parking gets an empty tariff list rather
 							// than null.
 							if (parking.getTariffId() != null) {
-								priceTariffs = spaceDao.findTariffs(parking.getTariffId(), now);
+								priceTariffs = spaceDao.getPriceTariffs(parking.getTariffId(), now);
 							}
 															
 							parking.setOpeningHours(openingHours);
@@ -306,7 +310,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 						binding.expiredTowerSessionsContainer.setVisibility(View.GONE);
 						
 						if (listener != null) {
-							listener.onCountChanged(0);
+							listener.setParkingBadge(0);
 						}
 					} else {					
 						Date now = ServerClock.getInstance().now();
@@ -437,26 +441,26 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 					ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(context);
 					Date now = ServerClock.getInstance().now();
 					
-					ParkingEntranceDao entranceDao = parkingDatabase.getParkingEntranceDao();
+					ParkingNamesSource entranceDao = parkingDatabase.getParkingNamesSource();
 					List<String> parkingHolidays = entranceDao.getAll();
 					
-					ParkingDao parkingDao = parkingDatabase.getParkingMachineDao();
-					ParkingTowerDao towerDao = parkingDatabase.getParkingTowerDao();
-					ParkingSpaceDao spaceDao = parkingDatabase.getParkingSpaceDao();
+					ParkingDao parkingDao = parkingDatabase.getParkingDao();
+					ParkingOpeningHoursSource towerDao = parkingDatabase.getParkingOpeningHoursSource();
+					ParkingTariffDao spaceDao = parkingDatabase.getParkingTariffDao();
 					for(ParkingSession session: sessions) {
 						if(TextUtils.isEmpty(session.getPlace())) {
 							continue;
 						}
 						
-						Parking parking = parkingDao.findParking(session.getPlace(), now);
+						Parking parking = parkingDao.findParkingByNameAt(session.getPlace(), now);
 						if(parking != null) {
-							List<ParkingOpeningHour> openingHours = towerDao.findOpeningHours(parking.getId(), now);
+							List<ParkingOpeningHour> openingHours = towerDao.getOpeningHours(parking.getId(), now);
 							
 							List<ParkingPriceTariff> priceTariffs = new ArrayList<>();
 							// Without a tariff id the parking gets an empty tariff list rather
 							// than null.
 							if (parking.getTariffId() != null) {
-								priceTariffs = spaceDao.findTariffs(parking.getTariffId(), now);
+								priceTariffs = spaceDao.getPriceTariffs(parking.getTariffId(), now);
 							}
 
 							parking.setOpeningHours(openingHours);
@@ -542,7 +546,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			binding.expiredSessionsTitle.setVisibility(View.GONE);
 			binding.expiredSessionsContainer.setVisibility(View.GONE);
 			if (listener != null) {
-				listener.onCountChanged(0);
+				listener.setParkingBadge(0);
 			}
 		} else {
 			ParkingUser parkingUser = AppPreferences.getInstance().getParkingUser();
@@ -562,7 +566,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			}
 			
 			if (listener != null) {
-				listener.onCountChanged(activeSessions.size());
+				listener.setParkingBadge(activeSessions.size());
 			}
 			
 			// zobrazi seznam pro aktivní parkovací zóny
@@ -734,7 +738,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			listItemLayout.setOnClickListener(null);
 			// The null assignment just before is replaced at once, so only the expired tower
 			// listener stays attached.
-			listItemLayout.setOnClickListener(new ExpiredTowerSessionListener(this, session, 1));
+			listItemLayout.setOnClickListener(new MultiActionClickListener5(this, session, 1));
 			// Callback pro refresh zobrazeni
 			handler.post(new ParkingCountdown(context, handler, binding.progressBar, binding.hintText, binding.statusLayout, null, session.getParkingToDate(), safeDate, max, 0, true, ParkingCountdown.PARKING_EXPIRED_BACKGROUND, this::towerSessionCallback));
 		} else {
@@ -789,12 +793,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		startLocalLoad();
 	}
 	
-	private void onPlaceSelected(String placeId) {
-		// An empty place id, or a host that is not MainActivity, is ignored.
-		if (!TextUtils.isEmpty(placeId) && getActivity() instanceof MainActivity) {
-			MainActivity activity = (MainActivity) getActivity();
-			Intent intent = PlacePickerActivity.getZonePickerIntent(context, placeId);
-			activity.onPlacesPickerOpen(intent);
+	private void onPlaceSelected(ActivityResult result) {
+		// Back from the picker (and the purchase it started), the sessions are read again.
+		if (isAdded()) {
+			fetchRemoteSessions();
 		}
 	}
 	
