@@ -22,7 +22,7 @@ public final class CustomerOrParkingQuery implements Function1 {
                 SQLiteStatement stmt = ((SQLiteConnection) db).prepare("SELECT customer_profile.*, IFNULL (customer_profile_translation_app.name, customer_profile_translation_fallback.name) AS name, IFNULL (customer_profile_translation_app.short_name, customer_profile_translation_fallback.short_name) AS short_name FROM customer_profile LEFT JOIN customer_profile_translation AS customer_profile_translation_app ON customer_profile_translation_app.lang = ? AND customer_profile.cp = customer_profile_translation_app.cp LEFT JOIN customer_profile_translation AS customer_profile_translation_fallback ON customer_profile_translation_fallback.lang = 'en' AND customer_profile.cp = customer_profile_translation_fallback.cp WHERE allow_manual_selection = 1 ORDER BY manual_selection_order");
                 try {
                     stmt.bindText(1, lang);
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(stmt, "");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(stmt, "cp");
                     int passTypeIndex = SQLiteStatementUtil.getColumnIndex(stmt, "pass_type");
                     int pragueIndex = SQLiteStatementUtil.getColumnIndex(stmt, "ticket_type_prague");
                     int regionIndex = SQLiteStatementUtil.getColumnIndex(stmt, "ticket_type_region");
@@ -37,7 +37,7 @@ public final class CustomerOrParkingQuery implements Function1 {
                     int nameIndex = SQLiteStatementUtil.getColumnIndex(stmt, "name");
                     int shortNameIndex = SQLiteStatementUtil.getColumnIndex(stmt, "short_name");
                     ArrayList list = new ArrayList();
-                    while (stmt.next()) {
+                    while (stmt.step()) {
                         int id = (int) stmt.getLong(idIndex);
                         String passType = stmt.isNull(passTypeIndex) ? null : stmt.getText(passTypeIndex);
                         String ticketPrague = stmt.isNull(pragueIndex) ? null : stmt.getText(pragueIndex);
@@ -70,7 +70,7 @@ public final class CustomerOrParkingQuery implements Function1 {
                     } else {
                         stmt.bindLong(1, epochMillis);
                     }
-                    return stmt.next() ? (int) stmt.getLong(0) : 0;
+                    return stmt.step() ? (int) stmt.getLong(0) : 0;
                 } finally {
                     stmt.close();
                 }

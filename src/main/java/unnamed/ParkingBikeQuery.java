@@ -63,35 +63,35 @@ public final class ParkingBikeQuery implements Function1 {
                 final int _tmpId;
                 // The id is narrowed to int; a stored value beyond int range wraps.
                 _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
-                _item.id = _tmpId;
+                _item.bikeId = _tmpId;
                 final String _tmpUuid;
                 if (_stmt.isNull(_columnIndexOfUuid)) {
                     _tmpUuid = null;
                 } else {
                     _tmpUuid = _stmt.getText(_columnIndexOfUuid);
                 }
-                _item.uuid = _tmpUuid;
+                _item.name = _tmpUuid;
                 final String _tmpName;
                 if (_stmt.isNull(_columnIndexOfName)) {
                     _tmpName = null;
                 } else {
                     _tmpName = _stmt.getText(_columnIndexOfName);
                 }
-                _item.name = _tmpName;
+                _item.code = _tmpName;
                 final String _tmpNameNorm;
                 if (_stmt.isNull(_columnIndexOfNameNorm)) {
                     _tmpNameNorm = null;
                 } else {
                     _tmpNameNorm = _stmt.getText(_columnIndexOfNameNorm);
                 }
-                _item.nameNorm = _tmpNameNorm;
+                _item.address = _tmpNameNorm;
                 final String _tmpAddressFormatted;
                 if (_stmt.isNull(_columnIndexOfAddressFormatted)) {
                     _tmpAddressFormatted = null;
                 } else {
                     _tmpAddressFormatted = _stmt.getText(_columnIndexOfAddressFormatted);
                 }
-                _item.addressFormatted = _tmpAddressFormatted;
+                _item.description = _tmpAddressFormatted;
                 final float _tmpLat;
                 // Coordinates are kept as float. Near 50 degrees float steps are 2^-18, about
                 // 3.8e-6 degrees, so stored doubles are rounded to that.
@@ -106,7 +106,7 @@ public final class ParkingBikeQuery implements Function1 {
                 } else {
                     _tmpType = _stmt.getText(_columnIndexOfType);
                 }
-                _item.type = _tmpType;
+                _item.imageUrl = _tmpType;
                 final Integer _tmpSpotCount;
                 // A NULL spot_count stays null instead of becoming 0.
                 if (_stmt.isNull(_columnIndexOfSpotCount)) {
@@ -114,7 +114,7 @@ public final class ParkingBikeQuery implements Function1 {
                 } else {
                     _tmpSpotCount = (int) (_stmt.getLong(_columnIndexOfSpotCount));
                 }
-                _item.spotCount = _tmpSpotCount;
+                _item.capacity = _tmpSpotCount;
                 _result.add(_item);
             }
             return _result;

@@ -47,40 +47,40 @@ public final class ParkingBikeSearchQuery implements Function1 {
          while (_stmt.step()) {
             final ParkingBike _item = new ParkingBike();
             // The id is read as a long and narrowed to int.
-            _item.dbId = (int)_stmt.getLong(_columnIndexOfId);
+            _item.bikeId = (int)_stmt.getLong(_columnIndexOfId);
             if (_stmt.isNull(_columnIndexOfUuid)) {
-               _item.uuid = null;
-            } else {
-               _item.uuid = _stmt.getText(_columnIndexOfUuid);
-            }
-            if (_stmt.isNull(_columnIndexOfName)) {
                _item.name = null;
             } else {
-               _item.name = _stmt.getText(_columnIndexOfName);
+               _item.name = _stmt.getText(_columnIndexOfUuid);
+            }
+            if (_stmt.isNull(_columnIndexOfName)) {
+               _item.code = null;
+            } else {
+               _item.code = _stmt.getText(_columnIndexOfName);
             }
             if (_stmt.isNull(_columnIndexOfNameNorm)) {
-               _item.nameNorm = null;
+               _item.address = null;
             } else {
-               _item.nameNorm = _stmt.getText(_columnIndexOfNameNorm);
+               _item.address = _stmt.getText(_columnIndexOfNameNorm);
             }
             if (_stmt.isNull(_columnIndexOfAddressFormatted)) {
-               _item.addressFormatted = null;
+               _item.description = null;
             } else {
-               _item.addressFormatted = _stmt.getText(_columnIndexOfAddressFormatted);
+               _item.description = _stmt.getText(_columnIndexOfAddressFormatted);
             }
             // Coordinates are stored as doubles but kept as floats, so they lose some precision.
             _item.lat = (float)_stmt.getDouble(_columnIndexOfLat);
             _item.lon = (float)_stmt.getDouble(_columnIndexOfLon);
             if (_stmt.isNull(_columnIndexOfType)) {
-               _item.type = null;
+               _item.imageUrl = null;
             } else {
-               _item.type = _stmt.getText(_columnIndexOfType);
+               _item.imageUrl = _stmt.getText(_columnIndexOfType);
             }
             // A NULL spot_count stays null instead of becoming 0.
             if (_stmt.isNull(_columnIndexOfSpotCount)) {
-               _item.spotCount = null;
+               _item.capacity = null;
             } else {
-               _item.spotCount = Integer.valueOf((int)_stmt.getLong(_columnIndexOfSpotCount));
+               _item.capacity = Integer.valueOf((int)_stmt.getLong(_columnIndexOfSpotCount));
             }
             _result.add(_item);
          }

@@ -75,14 +75,14 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     ParkingOpeningHour hour = new ParkingOpeningHour();
 
                     // Ids are read as long and narrowed to int.
-                    hour.id = (int) statement.getLong(idIndex);
-                    hour.parkingId = (int) statement.getLong(parkingIdIndex);
+                    hour.openHour = (int) statement.getLong(idIndex);
+                    hour.closeHour = (int) statement.getLong(parkingIdIndex);
 
                     String validFrom = statement.isNull(validFromIndex) ? null : statement.getText(validFromIndex);
                     hour.validFrom = DateFormats.parse(validFrom);
 
                     String validTo = statement.isNull(validToIndex) ? null : statement.getText(validToIndex);
-                    hour.validTo = DateFormats.parse(validTo);
+                    hour.validUntil = DateFormats.parse(validTo);
 
                     Integer dayInWeek;
                     if (statement.isNull(dayInWeekIndex)) {
@@ -90,10 +90,10 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     } else {
                         dayInWeek = (int) statement.getLong(dayInWeekIndex);
                     }
-                    hour.dayInWeek = dayInWeek;
+                    hour.dayOfWeek = dayInWeek;
 
-                    hour.start = statement.isNull(startIndex) ? null : statement.getText(startIndex);
-                    hour.end = statement.isNull(endIndex) ? null : statement.getText(endIndex);
+                    hour.openTime = statement.isNull(startIndex) ? null : statement.getText(startIndex);
+                    hour.closeTime = statement.isNull(endIndex) ? null : statement.getText(endIndex);
 
                     Integer phInt;
                     if (statement.isNull(phIndex)) {
@@ -103,13 +103,13 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     }
                     // ph is stored as an integer. 0 becomes false, any other value becomes true,
                     // and NULL stays null.
-                    hour.ph = phInt == null ? null : (phInt != 0);
+                    hour.isHoliday = phInt == null ? null : (phInt != 0);
 
-                    hour.maximumDuration = statement.isNull(maximumDurationIndex)
+                    hour.sortOrder = statement.isNull(maximumDurationIndex)
                             ? null
                             : Integer.valueOf((int) statement.getLong(maximumDurationIndex));
 
-                    hour.discParking = statement.isNull(discParkingIndex)
+                    hour.limit = statement.isNull(discParkingIndex)
                             ? null
                             : Integer.valueOf((int) statement.getLong(discParkingIndex));
 

@@ -49,17 +49,17 @@ public final class ParkingTowerQuery implements Function1 {
                     parkingTower.typeCode = (int) statement.getLong(typeCodeIndex);
                     String str2 = null;
                     parkingTower.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
-                    parkingTower.nameNorm = statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex);
-                    parkingTower.lat = (float) statement.getDouble(latIndex);
-                    parkingTower.lon = (float) statement.getDouble(lonIndex);
-                    parkingTower.operator = statement.isNull(operatorIndex) ? null : statement.getText(operatorIndex);
-                    parkingTower.rules = statement.isNull(rulesIndex) ? null : statement.getText(rulesIndex);
-                    parkingTower.price = statement.isNull(priceIndex) ? null : Float.valueOf((float) statement.getDouble(priceIndex));
-                    parkingTower.logoUrl = statement.isNull(logoUrlIndex) ? null : statement.getText(logoUrlIndex);
+                    parkingTower.address = statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex);
+                    parkingTower.latitude = (float) statement.getDouble(latIndex);
+                    parkingTower.longitude = (float) statement.getDouble(lonIndex);
+                    parkingTower.description = statement.isNull(operatorIndex) ? null : statement.getText(operatorIndex);
+                    parkingTower.openingHours = statement.isNull(rulesIndex) ? null : statement.getText(rulesIndex);
+                    parkingTower.distance = statement.isNull(priceIndex) ? null : Float.valueOf((float) statement.getDouble(priceIndex));
+                    parkingTower.shortName = statement.isNull(logoUrlIndex) ? null : statement.getText(logoUrlIndex);
                     if (!statement.isNull(cityNameIndex)) {
                         str2 = statement.getText(cityNameIndex);
                     }
-                    parkingTower.cityName = str2;
+                    parkingTower.street = str2;
                     arrayList.add(parkingTower);
                 }
             } finally {

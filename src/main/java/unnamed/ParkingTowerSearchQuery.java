@@ -51,23 +51,23 @@ public final class ParkingTowerSearchQuery implements Function1 {
 
                 while (_stmt.step()) {
                     ParkingTower tower = new ParkingTower();
-                    tower.id = (int)_stmt.getLong(_cursorIndexOfId);
+                    tower.typeCode = (int)_stmt.getLong(_cursorIndexOfId);
                     tower.name = _stmt.isNull(_cursorIndexOfName) ? null : _stmt.getText(_cursorIndexOfName);
-                    tower.nameNorm = _stmt.isNull(_cursorIndexOfNameNorm) ? null : _stmt.getText(_cursorIndexOfNameNorm);
+                    tower.address = _stmt.isNull(_cursorIndexOfNameNorm) ? null : _stmt.getText(_cursorIndexOfNameNorm);
                     // Coordinates are read with no null check and narrowed to float. Near 50, the
                     // float step is about 0.0000038 degrees.
-                    tower.lat = (float)_stmt.getDouble(_cursorIndexOfLat);
-                    tower.lon = (float)_stmt.getDouble(_cursorIndexOfLon);
-                    tower.operator = _stmt.isNull(_cursorIndexOfOperator) ? null : _stmt.getText(_cursorIndexOfOperator);
-                    tower.rules = _stmt.isNull(_cursorIndexOfRules) ? null : _stmt.getText(_cursorIndexOfRules);
+                    tower.latitude = (float)_stmt.getDouble(_cursorIndexOfLat);
+                    tower.longitude = (float)_stmt.getDouble(_cursorIndexOfLon);
+                    tower.description = _stmt.isNull(_cursorIndexOfOperator) ? null : _stmt.getText(_cursorIndexOfOperator);
+                    tower.openingHours = _stmt.isNull(_cursorIndexOfRules) ? null : _stmt.getText(_cursorIndexOfRules);
                     // Unlike the coordinates, a NULL price stays null.
-                    tower.price = _stmt.isNull(_cursorIndexOfPrice) ? null : Float.valueOf((float)_stmt.getDouble(_cursorIndexOfPrice));
-                    tower.logoUrl = _stmt.isNull(_cursorIndexOfLogoUrl) ? null : _stmt.getText(_cursorIndexOfLogoUrl);
+                    tower.distance = _stmt.isNull(_cursorIndexOfPrice) ? null : Float.valueOf((float)_stmt.getDouble(_cursorIndexOfPrice));
+                    tower.shortName = _stmt.isNull(_cursorIndexOfLogoUrl) ? null : _stmt.getText(_cursorIndexOfLogoUrl);
                     String _tmpCityName = null;
                     if (!_stmt.isNull(_cursorIndexOfCityName)) {
                         _tmpCityName = _stmt.getText(_cursorIndexOfCityName);
                     }
-                    tower.cityName = _tmpCityName;
+                    tower.street = _tmpCityName;
                     _result.add(tower);
                 }
             } finally {

@@ -193,7 +193,7 @@ public final class TicketQueries implements Function1 {
                         } else {
                             _tmp_4 = _stmt.getText(_cursorIndexOfLabels);
                         }
-                        _tmpLabels = StringListConverter.toList(_tmp_4);
+                        _tmpLabels = StringListConverter.fromString(_tmp_4);
                         final boolean _tmpHasInvoice;
                         final int _tmp_5;
                         _tmp_5 = (int) (_stmt.getLong(_cursorIndexOfHasInvoice));

@@ -22,7 +22,7 @@ public final class ValidPassCountQuery implements Function1 {
 
             stmt.bindLong(2, transferable ? 1 : 0);
             Integer count;
-            if (stmt.next()) {
+            if (stmt.step()) {
                 if (stmt.isNull(0)) {
                     count = null;
                 } else {

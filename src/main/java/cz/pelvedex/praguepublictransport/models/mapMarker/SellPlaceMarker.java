@@ -11,10 +11,10 @@ public class SellPlaceMarker extends BaseMapMarker<PointOfSale> {
 
 
     /**
-     * Reads the model's latitude and longitude fields again on each call.
+     * Reads the model's lat and lon fields again on each call.
      */
     @Override
     public final LatLng computePosition() {
-        return new LatLng(model.latitude, model.longitude);
+        return new LatLng(model.lat, model.lon);
     }
 }
