@@ -92,11 +92,11 @@ public final class AnnouncementQuery implements Function1 {
                 int _tmpId = (int) _stmt.getLong(_cursorIndexOfId);
                 // These columns hold text that is parsed into a map. The parser receives null when
                 // the column is NULL.
-                HashMap<String, String> _tmpDescription = MapParser.parse(_stmt.isNull(_cursorIndexOfDescription) ? null : _stmt.getText(_cursorIndexOfDescription));
-                HashMap<String, String> _tmpUrl = MapParser.parse(_stmt.isNull(_cursorIndexOfUrl) ? null : _stmt.getText(_cursorIndexOfUrl));
+                HashMap<String, String> _tmpDescription = LocalizedTextConverter.parse(_stmt.isNull(_cursorIndexOfDescription) ? null : _stmt.getText(_cursorIndexOfDescription));
+                HashMap<String, String> _tmpUrl = LocalizedTextConverter.parse(_stmt.isNull(_cursorIndexOfUrl) ? null : _stmt.getText(_cursorIndexOfUrl));
                 // Stored as an integer. Any nonzero value means true.
                 boolean _tmpShowBanner = (int) _stmt.getLong(_cursorIndexOfShowBanner) != 0;
-                HashMap<String, String> _tmpBannerDescription = MapParser.parse(_stmt.isNull(_cursorIndexOfBannerDescription) ? null : _stmt.getText(_cursorIndexOfBannerDescription));
+                HashMap<String, String> _tmpBannerDescription = LocalizedTextConverter.parse(_stmt.isNull(_cursorIndexOfBannerDescription) ? null : _stmt.getText(_cursorIndexOfBannerDescription));
                 // Stored as epoch milliseconds. NULL reaches the converter as null.
                 Date _tmpValidSince = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
                 Date _tmpValidUntil = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));

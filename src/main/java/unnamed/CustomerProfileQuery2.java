@@ -27,7 +27,7 @@ public final class CustomerProfileQuery2 implements Function1 {
             _stmt.bindText(_argIndex, lang);
             _argIndex = 2;
             _stmt.bindLong(_argIndex, cpId);
-            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cp");
             final int _cursorIndexOfPassType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass_type");
             final int _cursorIndexOfTicketTypePrague = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ticket_type_prague");
             final int _cursorIndexOfTicketTypeRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ticket_type_region");

@@ -133,7 +133,7 @@ public final class NearbyPointsOfSaleQuery implements Function1
                 } else {
                     _tmpTypeTranslation = _stmt.getText(_columnIndexOfTypeTranslation);
                 }
-                _item.typeTranslation = _tmpTypeTranslation;
+                _item.address = _tmpTypeTranslation;
                 _result.add(_item);
             }
             // Holds up to 10 points, nearest first by the score above, and is empty when the table

@@ -53,7 +53,7 @@ public final class PointOfSaleQuery implements Function1 {
                 }
             }
             _stmt.bindLong(_this.count + 2, _this.timestamp);
-            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
             final int _columnIndexOfRemoteId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_id");
             final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
             final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
@@ -135,7 +135,7 @@ public final class PointOfSaleQuery implements Function1 {
                 } else {
                     _tmpTypeTranslation = _stmt.getText(_columnIndexOfTypeTranslation);
                 }
-                _item_1.typeTranslation = _tmpTypeTranslation;
+                _item_1.address = _tmpTypeTranslation;
                 _result.add(_item_1);
             }
             return _result;

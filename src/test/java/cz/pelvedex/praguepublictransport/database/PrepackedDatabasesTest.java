@@ -11,6 +11,7 @@ import androidx.sqlite.driver.AndroidSQLiteDriver;
 
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
+import cz.pelvedex.praguepublictransport.models.PointOfSale;
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.MunicipalityQuery;
+import unnamed.NearbyPointsOfSaleQuery;
 import unnamed.ParkingSpacesQuery;
 import unnamed.ParkingTowersNearestQuery;
 import unnamed.SettingQuery;
@@ -89,6 +91,21 @@ public class PrepackedDatabasesTest {
             assertEquals("P+R Smíchovské nádraží", found.get(0).getName());
             List<ParkingTower> towers = (List<ParkingTower>) new ParkingTowersNearestQuery(50.08, 14.43, 3).invoke(connection);
             assertEquals("Cyklověž Hlavní nádraží", towers.get(0).name);
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pointsOfSaleComeNearestFirstWithTheirTypeInTheAppLanguageOrEnglish() throws IOException {
+        SQLiteConnection connection = openPrepacked("PointOfSales");
+        try {
+            List<PointOfSale> czech = (List<PointOfSale>) new NearbyPointsOfSaleQuery("cs", 50.083, 14.435).invoke(connection);
+            assertEquals("Pokladna Hlavní nádraží", czech.get(0).name);
+            assertEquals("Pokladna", czech.get(0).address);
+            List<PointOfSale> other = (List<PointOfSale>) new NearbyPointsOfSaleQuery("de", 50.083, 14.435).invoke(connection);
+            assertEquals("Ticket office", other.get(0).address);
         } finally {
             connection.close();
         }
