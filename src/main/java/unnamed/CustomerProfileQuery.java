@@ -21,7 +21,7 @@ public final class CustomerProfileQuery implements Function1 {
         SQLiteStatement statement = databaseConnection.prepare("SELECT customer_profile.*, NULL as name, NULL as short_name FROM customer_profile WHERE cp = ?");
         try {
             statement.bindLong(1, profileId);
-            int cpIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "");
+            int cpIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cp");
             int passTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "pass_type");
             int ticketTypePragueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ticket_type_prague");
             int ticketTypeRegionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ticket_type_region");

@@ -26,8 +26,8 @@ public final class CustomerProfileTranslationQuery implements Function1 {
                 prepare.bindLong(1, customerProfileId);
                 prepare.bindText(2, languageCode);
                 prepare.bindText(3, languageCode);
-                int idIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
-                int secondIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
+                int idIndex = SQLiteStatementUtil.getColumnIndex(prepare, "id");
+                int secondIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "cp");
                 int langIndex = SQLiteStatementUtil.getColumnIndex(prepare, "lang");
                 int nameIndex = SQLiteStatementUtil.getColumnIndex(prepare, "name");
                 int shortNameIndex = SQLiteStatementUtil.getColumnIndex(prepare, "short_name");

@@ -31,7 +31,7 @@ public final class IdentifierByDeviceIdQuery implements Function1 {
                 } else {
                     _stmt.bindText(1, _argDeviceId);
                 }
-                int _colAppId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                int _colAppId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
                 int _colName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
                 int _colType = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
                 int _colIsPersonal = SQLiteStatementUtil.getColumnIndex(_stmt, "isPersonalized");
@@ -39,7 +39,7 @@ public final class IdentifierByDeviceIdQuery implements Function1 {
                 int _colCancelReason = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelReason");
                 int _colCancelledAt = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelledAt");
                 int _colDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "deviceId");
-                int _colFcm = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                int _colFcm = SQLiteStatementUtil.getColumnIndex(_stmt, "etd");
                 _result = null;
                 if (_stmt.step()) {
                     String _tmp;

@@ -26,7 +26,7 @@ public final class MobilityZonesQuery implements Function1 {
             } else {
                 statement.bindText(1, str);
             }
-            int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "");
+            int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             int columnIndexOperatorId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mobility_operator_id");
             int columnIndexName = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
             int columnIndexGeometry = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "geometry");

@@ -28,8 +28,8 @@ public final class PassListQuery implements Function1 {
             } else {
                 _stmt.bindLong(1, l.longValue());
             }
-            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
-            int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cptp");
             int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
             int _columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validDuration");
             int _columnIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");

@@ -31,8 +31,8 @@ public final class PassOrTicketLoader implements Function1 {
                     SQLiteStatement statement = connection.prepare("SELECT * FROM pass WHERE id == ?");
                     try {
                         statement.bindLong(1, this.id);
-                        int firstIntColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
-                        int secondIntColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int firstIntColumn = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                        int secondIntColumn = SQLiteStatementUtil.getColumnIndex(statement, "cptp");
                         int typeColumn = SQLiteStatementUtil.getColumnIndex(statement, "type");
                         int validDurationColumn = SQLiteStatementUtil.getColumnIndex(statement, "validDuration");
                         int validSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "validSince");
@@ -70,8 +70,8 @@ public final class PassOrTicketLoader implements Function1 {
                     SQLiteStatement statement = connection.prepare("SELECT * FROM ticket WHERE validUntil IS NULL AND product_id = ?");
                     try {
                         statement.bindLong(1, this.id);
-                        int intColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
-                        int textColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int intColumn = SQLiteStatementUtil.getColumnIndex(statement, "tid");
+                        int textColumn = SQLiteStatementUtil.getColumnIndex(statement, "etd");
                         int validSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "validSince");
                         int validUntilColumn = SQLiteStatementUtil.getColumnIndex(statement, "validUntil");
                         int validZonesColumn = SQLiteStatementUtil.getColumnIndex(statement, "validZones");
@@ -79,7 +79,7 @@ public final class PassOrTicketLoader implements Function1 {
                         int cancelReasonColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelReason");
                         int cancelledAtColumn = SQLiteStatementUtil.getColumnIndex(statement, "cancelledAt");
                         int rviTimestampColumn = SQLiteStatementUtil.getColumnIndex(statement, "rviTimestamp");
-                        int listColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+                        int listColumn = SQLiteStatementUtil.getColumnIndex(statement, "rviKeys");
                         int hasInvoiceColumn = SQLiteStatementUtil.getColumnIndex(statement, "hasInvoice");
                         int transferredToColumn = SQLiteStatementUtil.getColumnIndex(statement, "transferredTo");
                         int activationProtectionColumn = SQLiteStatementUtil.getColumnIndex(statement, "activationProtection");

@@ -49,8 +49,8 @@ public final class PassQuery implements Function1 {
             } else {
                 _stmt.bindLong(_argIndex, _tmp_3);
             }
-            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
-            final int _cursorIndexOfLinkId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfLinkId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cptp");
             final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
             final int _cursorIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validDuration");
             final int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");

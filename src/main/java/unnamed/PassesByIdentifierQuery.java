@@ -33,8 +33,8 @@ public final class PassesByIdentifierQuery implements Function1 {
                 } else {
                     prepare.bindLong(2, l.longValue());
                 }
-                int idIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
-                int secondIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "");
+                int idIndex = SQLiteStatementUtil.getColumnIndex(prepare, "id");
+                int secondIdIndex = SQLiteStatementUtil.getColumnIndex(prepare, "cptp");
                 int typeIndex = SQLiteStatementUtil.getColumnIndex(prepare, "type");
                 int validDurationIndex = SQLiteStatementUtil.getColumnIndex(prepare, "validDuration");
                 int validSinceIndex = SQLiteStatementUtil.getColumnIndex(prepare, "validSince");

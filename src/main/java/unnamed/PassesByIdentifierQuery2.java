@@ -40,8 +40,8 @@ public final class PassesByIdentifierQuery2 implements Function1 {
             } else {
                 _statement.bindLong(_argIndex, _tmp_1);
             }
-            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "");
-            final int _cursorIndexOfOrdinal = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "id");
+            final int _cursorIndexOfOrdinal = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "cptp");
             final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "type");
             final int _cursorIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "validDuration");
             final int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "validSince");

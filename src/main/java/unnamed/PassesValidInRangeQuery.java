@@ -52,8 +52,8 @@ public final class PassesValidInRangeQuery implements Function1 {
                 statement.bindLong(2, millis);
             }
 
-            int firstIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
-            int secondIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "");
+            int firstIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int secondIdColumn = SQLiteStatementUtil.getColumnIndex(statement, "cptp");
             int typeColumn = SQLiteStatementUtil.getColumnIndex(statement, "type");
             int validDurationColumn = SQLiteStatementUtil.getColumnIndex(statement, "validDuration");
             int validSinceColumn = SQLiteStatementUtil.getColumnIndex(statement, "validSince");

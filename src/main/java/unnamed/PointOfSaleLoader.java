@@ -11,7 +11,7 @@ public final class PointOfSaleLoader implements Function1 {
         hr2 connection = (hr2) obj;
         sr2 statement = connection.w0("SELECT * FROM point_of_sale LIMIT 1");
         try {
-            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             int remoteIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "remote_id");
             int typeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
             int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");

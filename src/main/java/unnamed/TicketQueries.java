@@ -36,7 +36,7 @@ public final class TicketQueries implements Function1 {
                     } else {
                         _stmt.bindText(_argIndex, payment_id);
                     }
-                    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
                     final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndex(_stmt, "name");
                     final int _cursorIndexOfPaymentId = SQLiteStatementUtil.getColumnIndex(_stmt, "paymentIdOriginal");
                     final int _cursorIndexOfLongMaskedCln = SQLiteStatementUtil.getColumnIndex(_stmt, "longMaskedCln");
@@ -94,8 +94,8 @@ public final class TicketQueries implements Function1 {
                     } else {
                         _stmt.bindLong(_argIndex, _tmp);
                     }
-                    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "");
-                    final int _cursorIndexOfNumber = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "tid");
+                    final int _cursorIndexOfNumber = SQLiteStatementUtil.getColumnIndex(_stmt, "etd");
                     final int _cursorIndexOfValidSince = SQLiteStatementUtil.getColumnIndex(_stmt, "validSince");
                     final int _cursorIndexOfValidUntil = SQLiteStatementUtil.getColumnIndex(_stmt, "validUntil");
                     final int _cursorIndexOfValidZones = SQLiteStatementUtil.getColumnIndex(_stmt, "validZones");
@@ -103,7 +103,7 @@ public final class TicketQueries implements Function1 {
                     final int _cursorIndexOfCancelReason = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelReason");
                     final int _cursorIndexOfCancelledAt = SQLiteStatementUtil.getColumnIndex(_stmt, "cancelledAt");
                     final int _cursorIndexOfRviTimestamp = SQLiteStatementUtil.getColumnIndex(_stmt, "rviTimestamp");
-                    final int _cursorIndexOfLabels = SQLiteStatementUtil.getColumnIndex(_stmt, "");
+                    final int _cursorIndexOfLabels = SQLiteStatementUtil.getColumnIndex(_stmt, "rviKeys");
                     final int _cursorIndexOfHasInvoice = SQLiteStatementUtil.getColumnIndex(_stmt, "hasInvoice");
                     final int _cursorIndexOfTransferredTo = SQLiteStatementUtil.getColumnIndex(_stmt, "transferredTo");
                     final int _cursorIndexOfActivationProtection = SQLiteStatementUtil.getColumnIndex(_stmt, "activationProtection");

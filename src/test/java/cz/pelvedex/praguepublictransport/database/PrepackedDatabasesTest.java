@@ -9,6 +9,7 @@ import android.content.Context;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.driver.AndroidSQLiteDriver;
 
+import cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation;
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 import cz.pelvedex.praguepublictransport.models.PointOfSale;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.CustomerProfileTranslationQuery;
 import unnamed.MunicipalityQuery;
 import unnamed.NearbyPointsOfSaleQuery;
 import unnamed.ParkingSpacesQuery;
@@ -106,6 +108,19 @@ public class PrepackedDatabasesTest {
             assertEquals("Pokladna", czech.get(0).address);
             List<PointOfSale> other = (List<PointOfSale>) new NearbyPointsOfSaleQuery("de", 50.083, 14.435).invoke(connection);
             assertEquals("Ticket office", other.get(0).address);
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    public void customerProfilesAreNamedInTheAppLanguageOrEnglish() throws IOException {
+        SQLiteConnection connection = openPrepacked("Products");
+        try {
+            CustomerProfileTranslation czech = (CustomerProfileTranslation) new CustomerProfileTranslationQuery(2, "cs").invoke(connection);
+            assertEquals(2, czech.getCp());
+            assertEquals("Zlevněný", czech.getName());
+            assertEquals("Reduced", ((CustomerProfileTranslation) new CustomerProfileTranslationQuery(2, "de").invoke(connection)).getName());
         } finally {
             connection.close();
         }
