@@ -113,7 +113,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
                     }
                 }
             }
-            shortTermTicketsFragment.loadTickets();
+            shortTermTicketsFragment.loadTickets(true, false);
         }
         if (longTermTicketsFragment != null) {
             longTermTicketsFragment.reload();
