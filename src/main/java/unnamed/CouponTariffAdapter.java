@@ -30,7 +30,7 @@ public final class CouponTariffAdapter extends HeaderedListAdapter<CouponTariff>
         }
 
         @Override
-        public void bind(Object data) {
+        public void bind(CouponTariff data) {
             CouponTariff couponTariff = (CouponTariff) data;
             super.bind(couponTariff);
             // Set on every bind, so a recycled view gets a listener for its current item.

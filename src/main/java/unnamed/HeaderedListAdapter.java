@@ -27,7 +27,7 @@ import java.util.List;
  * RecyclerView adapter over a list that may be null; a null list counts as empty and is created on
  * first insertion. Rows bind getItem(position) and send clicks to listener.
  */
-public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
+public abstract class HeaderedListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public OnItemClickListener<T> listener;
     public List<T> items;
@@ -100,26 +100,26 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List<T> list = this.items;
         return list != null ? list.size() : 0;
     }
 
     @Override
-    public final void e(RecyclerView.z viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((ItemViewHolder) viewHolder).bind(getItem(position));
     }
 
     public final void addItem(ListItem item) {
         // Appends at the end; the count is taken before the list may be created, so it is 0 for a
         // null list.
-        int iA = a();
+        int iA = getItemCount();
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
         List<T> list = this.items;
         list.add(iA, (T) item);
-        a_4.d(iA, 1);
+        notifyItemRangeInserted(iA, 1);
     }
 
     /**
@@ -138,10 +138,10 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
             // 5 to 7.
             if (withNotify) {
                 int size = items.size();
-                a_4.d(position, size);
+                notifyItemRangeInserted(position, size);
                 return;
             } else {
-                d();
+                notifyDataSetChanged();
                 return;
             }
         }
@@ -169,7 +169,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
         List<T> list = this.items;
         if (list != null) {
             list.clear();
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
         }
         List<T> list2 = this.items;
         list2.remove(position);
-        a_4.e(position, 1);
+        notifyItemRangeRemoved(position, 1);
     }
 
     public final void remove(T item) {
@@ -227,7 +227,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
             int size = list.size();
             List<T> list2 = this.items;
             list2.clear();
-            a_4.c(0, size, null);
+            notifyItemRangeChanged(0, size, null);
         } else {
             // Creating the list here means the addAll below cannot loop back into setItems.
             this.items = new ArrayList<>();
@@ -239,7 +239,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
         public final V binding;
 
         public BindingViewHolder(V binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -247,7 +247,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
     /**
      * Base holder; bind stores the data and makes the whole row clickable.
      */
-    public class ItemViewHolder<D> extends RecyclerView.z implements View.OnClickListener {
+    public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final View view;
         public D data;
 
@@ -279,12 +279,12 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.e {
         @Override
         public final void onClick(View v) {
             // Clicks on rows with a negative position or one past the end of the list are dropped.
-            int position = b();
-            if (position >= 0 && b() < HeaderedListAdapter.this.items.size()) {
+            int position = getAdapterPosition();
+            if (position >= 0 && getAdapterPosition() < HeaderedListAdapter.this.items.size()) {
                 OnItemClickListener<T> onItemClickListener = HeaderedListAdapter.this.listener;
                 if (onItemClickListener != null) {
-                    T item = HeaderedListAdapter.this.getItem(b());
-                    onItemClickListener.onItemClick(b(), item);
+                    T item = HeaderedListAdapter.this.getItem(getAdapterPosition());
+                    onItemClickListener.onItemClick(getAdapterPosition(), item);
                 }
             }
         }

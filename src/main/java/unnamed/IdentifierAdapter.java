@@ -22,7 +22,7 @@ public final class IdentifierAdapter extends HeaderedListAdapter<Identifier> {
     }
 
     @Override
-    public final RecyclerView.z f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new IdentifierAdapter.IdentifierViewHolder(HeaderedListAdapter.inflateView(parent, this.itemLayout));
     }
 
@@ -41,7 +41,7 @@ public final class IdentifierAdapter extends HeaderedListAdapter<Identifier> {
         }
 
         @Override
-        public final void bind(Object item) {
+        public final void bind(Identifier item) {
             Identifier identifier = (Identifier) item;
             super.bind(identifier);
             this.view.setOnClickListener(new ClickDispatcher9(0, this));

@@ -60,7 +60,7 @@ public final class IptRouteAdapter extends HeaderedListAdapter<IptRoute> {
         }
 
         @Override
-        public final void bind(Object obj) {
+        public final void bind(IptRoute obj) {
             int route;
             int route2;
             IptRoute iptRoute = (IptRoute) obj;

@@ -40,7 +40,7 @@ public final class ParkingInvoiceFilterAdapter extends HeaderedListAdapter<ListI
         }
 
         @Override
-        public final void bind(Object d) {
+        public final void bind(ParkingInvoiceFilterCar d) {
             ParkingInvoiceFilterCar car = (ParkingInvoiceFilterCar) d;
             ParkingUser user = ParkingInvoiceFilterAdapter.this.parkingUser;
             super.bind(car);

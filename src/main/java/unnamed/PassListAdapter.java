@@ -25,7 +25,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
    public ParkingSessionCallbacks passSource;
 
    @Override
-   public final RecyclerView.ViewHolder createViewHolder(ViewGroup group, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
       View itemView = HeaderedListAdapter.inflateView(group, itemLayout);
       return new PassListAdapter.PassViewHolder(itemView);
    }
@@ -63,7 +63,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
       public final TicketValidityTimer progressHelper;
 
       @Override
-      public final void bind(Object item) {
+      public final void bind(Pass item) {
          Pass pass = (Pass) item;
          Handler handler = refreshHandler;
          super.bind(pass);

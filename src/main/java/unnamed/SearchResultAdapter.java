@@ -17,7 +17,7 @@ public final class SearchResultAdapter extends HeaderedListAdapter {
    public Location lastLocation;
 
    @Override
-   public final RecyclerView.z f(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return new SearchResultViewHolder(HeaderedListAdapter.inflateView(parent, itemLayout));
    }
 
@@ -30,7 +30,7 @@ public final class SearchResultAdapter extends HeaderedListAdapter {
       public final SearchResultView resultView;
 
       @Override
-      public final void bind(Object item) {
+      public final void bind(PlaceObject item) {
          PlaceObject data = (PlaceObject) item;
          super.bind(data);
          // lastLocation is read at bind time, so a new location shows only after items are

@@ -83,7 +83,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
         }
 
         @Override
-        public final void bind(Object item) {
+        public final void bind(Product item) {
             Product ticket = (Product) item;
             // super.bind and the click listener run even for a null ticket. The other views change
             // only for a non-null ticket, so a recycled row keeps its earlier values.

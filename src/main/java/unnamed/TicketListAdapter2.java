@@ -96,7 +96,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
     }
 
     @Override
-    public final void setItems(List<ListItem> items) {
+    public final void setItems(List<? extends ListItem> items) {
         // As in clear(), updaters queued for the old list would keep firing for rows that changed.
         // TicketHolders post again when they are rebound.
         replaceItems(items, false);
@@ -233,7 +233,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
         }
 
         @Override
-        public final void bind(Object item) {
+        public final void bind(Ticket item) {
             Ticket ticket = (Ticket) item;
 
             // The removal and the post below both use the adapter's handler as it is at bind time.
@@ -502,7 +502,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
         }
 
         @Override
-        public final void bind(Object item) {
+        public final void bind(Ticket item) {
             Ticket ticket = (Ticket) item;
 
             super.bind(ticket);
@@ -669,7 +669,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
         }
 
         @Override
-        public final void bind(Object item) {
+        public final void bind(ListItem item) {
             super.bind(item);
 
             // view click listener
