@@ -16,24 +16,30 @@ import androidx.databinding.DataBindingUtil;
  */
 public final class GuaranteedTransferBinding extends AbstractViewBinding {
     public static final SparseIntArray sViewsWithIds;
-    public final ImageView icon;
-    public final TextView text;
+    public final View topSpacer;
+    public final ImageView infoIcon;
+    public final TextView guaranteedTransferText;
+    public final View bottomSpacer;
     public long mDirtyFlags = -1L;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.iv_transfer_icon, 1);
-        sViewsWithIds.put(ViewIds.tv_transfer, 2);
+        sViewsWithIds.put(ViewIds.v_spacer_top, 1);
+        sViewsWithIds.put(ViewIds.iv_transfer_icon, 2);
+        sViewsWithIds.put(ViewIds.tv_transfer, 3);
+        sViewsWithIds.put(ViewIds.v_spacer_bottom, 4);
     }
 
     public GuaranteedTransferBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private GuaranteedTransferBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.icon = (ImageView) bindings[1];
-        this.text = (TextView) bindings[2];
+        this.topSpacer = (View) bindings[1];
+        this.infoIcon = (ImageView) bindings[2];
+        this.guaranteedTransferText = (TextView) bindings[3];
+        this.bottomSpacer = (View) bindings[4];
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

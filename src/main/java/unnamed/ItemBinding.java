@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,9 +20,9 @@ public abstract class ItemBinding extends AbstractViewBinding {
     public final Button button;
     public final ImageView imageLeft;
     public final ImageView imageRight;
-    public final LinearLayout layout;
-    public final TextView title;
-    public final TextView titleContainer;
+    public final LinearLayout container;
+    public final TextView titleView;
+    public final TextView subtitleView;
 
     public ItemBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageLeft, ImageView imageRight, LinearLayout container, TextView title, TextView titleContainer) {
         // 0 is the count of observable local fields; this binding tracks none.
@@ -27,9 +30,12 @@ public abstract class ItemBinding extends AbstractViewBinding {
         this.button = button;
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
-        // The container argument is stored as layout.
-        this.layout = container;
-        this.title = title;
-        this.titleContainer = titleContainer;
+        this.container = container;
+        this.titleView = title;
+        this.subtitleView = titleContainer;
+    }
+
+    public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.layout_guide_view_content, parent, attachToParent);
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 
@@ -22,5 +25,9 @@ public abstract class ViewDataBindingBase3 extends AbstractViewBinding {
         this.pathSegment = pathSegment;
         this.bottomSpacer = bottomSpacer;
         this.topSpacer = topSpacer;
+    }
+
+    public static ViewDataBindingBase3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.layout_route_change_within_vehicle, parent, attachToParent);
     }
 }

@@ -70,7 +70,7 @@ class BottomSheetMapParkingMachine @JvmOverloads constructor(
             context.getString(R.string.parking_machine_payment_machine_title)
         }
 
-        val subtitle = formatDistance(lastPosition, machineData.lat, machineData.lon)
+        val subtitle = formatDistance(lastPosition, machineData.lat.toDouble(), machineData.lon.toDouble())
 
         val drawable = if ("info_box" == machineData.type) {
             ContextCompat.getDrawable(context, R.drawable.ic_map_info_box)
@@ -135,16 +135,16 @@ class BottomSheetMapParkingMachine @JvmOverloads constructor(
             binding.tertiaryButton.visibility = View.VISIBLE
             binding.parkingStatus.root.visibility = View.VISIBLE
 
-            binding.tertiaryButton.text = context.getString(R.string.map_btn_info_hint, operator.displayName)
+            binding.tertiaryButton.text = context.getString(R.string.map_btn_info_hint, operator.name)
             binding.tertiaryButton.setOnClickListener {
                 machineListener.onMapInfoClicked(machineData)
             }
 
             // The logo loads asynchronously with no callback, so a failed load leaves the image
             // view as it was.
-            Picasso.get().load(IptMapUtils.getOperatorLogoUrl(operator.operatorId))
+            Picasso.get().load(IptMapUtils.buildProviderUrl(operator.id))
                 .into(binding.parkingStatus.logo, null)
-            binding.parkingStatus.name.text = operator.displayName
+            binding.parkingStatus.name.text = operator.name
             binding.parkingStatus.root.setOnClickListener { machineListener.onOperatorClicked(machineData) }
         } else {
             binding.divider.visibility = View.GONE

@@ -72,7 +72,7 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
         listener: SellPlaceListener,
     ) {
         val distanceStr =
-            formatDistance(currentLocation, pointOfSale.lat, pointOfSale.lon)
+            formatDistance(currentLocation, pointOfSale.lat.toDouble(), pointOfSale.lon.toDouble())
         // -1 means no icon. It stays -1 for a null or unrecognised type, and the header is then
         // shown without one.
         var iconResId = -1
