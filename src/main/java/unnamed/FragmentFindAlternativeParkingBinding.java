@@ -15,7 +15,7 @@ import cz.pelvedex.praguepublictransport.view.FindAlternativeParkingRouteLayout;
 public abstract class FragmentFindAlternativeParkingBinding extends AbstractViewBinding {
     public final FindAlternativeParkingRouteLayout routeHeader;
     public final LinearLayout errorLayout;
-    public final ToolbarBinding toolbarBinding;
+    public final ToolbarBinding container;
     public final LinearLayout routesContainer;
     public final LinearLayout loadingLayout;
     public final SwipeRefreshLayout swipeRefreshLayout;
@@ -24,7 +24,7 @@ public abstract class FragmentFindAlternativeParkingBinding extends AbstractView
     public FragmentFindAlternativeParkingBinding(DataBindingComponent bindingComponent, View root,
             FindAlternativeParkingRouteLayout routeHeader,
             LinearLayout errorLayout,
-            ToolbarBinding toolbarBinding,
+            ToolbarBinding container,
             LinearLayout routesContainer,
             LinearLayout loadingLayout,
             SwipeRefreshLayout swipeRefreshLayout,
@@ -32,7 +32,7 @@ public abstract class FragmentFindAlternativeParkingBinding extends AbstractView
         super(bindingComponent, root, 0);
         this.routeHeader = routeHeader;
         this.errorLayout = errorLayout;
-        this.toolbarBinding = toolbarBinding;
+        this.container = container;
         this.routesContainer = routesContainer;
         this.loadingLayout = loadingLayout;
         this.swipeRefreshLayout = swipeRefreshLayout;

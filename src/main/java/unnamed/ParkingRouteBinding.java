@@ -54,7 +54,7 @@ public final class ParkingRouteBinding extends FragmentFindAlternativeParkingBin
         if (viewDataBinding != null) {
             setContainedBinding(viewDataBinding);
         }
-        this.rootView.setTag((Object) null);
+        this.loadingLayout.setTag((Object) null);
         ((RelativeLayout) bindings[0]).setTag((Object) null);
         setRootTag(view);
         invalidateAll();

@@ -11,23 +11,23 @@ import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
  * Holds the nine editable setting views of one layout. Each is assigned once in the constructor.
  */
 public abstract class SettingsEditorBinding extends AbstractViewBinding {
-  public final RopidEditableSettingView settingN;
+  public final RopidEditableSettingView transferTypeNoRailsSetting;
 
-  public final RopidEditableSettingView settingP;
+  public final RopidEditableSettingView maxInterchanges4Setting;
 
-  public final RopidEditableSettingView settingQ;
+  public final RopidEditableSettingView maxInterchanges0Setting;
 
-  public final RopidEditableSettingView settingR;
+  public final RopidEditableSettingView transferTypeRailsOnlySetting;
 
-  public final RopidEditableSettingView settingS;
+  public final RopidEditableSettingView maxInterchanges1Setting;
 
-  public final RopidEditableSettingView settingT;
+  public final RopidEditableSettingView transferTypeIntraPtSetting;
 
-  public final RopidEditableSettingView settingV;
+  public final RopidEditableSettingView maxInterchanges3Setting;
 
-  public final RopidEditableSettingView settingW;
+  public final RopidEditableSettingView maxInterchanges2Setting;
 
-  public final RopidEditableSettingView settingX;
+  public final RopidEditableSettingView maxInterchangesUnlimitedSetting;
 
   /**
    * All nine parameters share a type, so arguments passed in the wrong order still compile. Keep
@@ -41,14 +41,14 @@ public abstract class SettingsEditorBinding extends AbstractViewBinding {
       RopidEditableSettingView settingX) {
     // Zero local observable fields, so no field changes trigger a rebind.
     super(bindingComponent, root, 0);
-    this.settingN = settingN;
-    this.settingP = settingP;
-    this.settingQ = settingQ;
-    this.settingR = settingR;
-    this.settingS = settingS;
-    this.settingT = settingT;
-    this.settingV = settingV;
-    this.settingW = settingW;
-    this.settingX = settingX;
+    this.transferTypeNoRailsSetting = settingN;
+    this.maxInterchanges4Setting = settingP;
+    this.maxInterchanges0Setting = settingQ;
+    this.transferTypeRailsOnlySetting = settingR;
+    this.maxInterchanges1Setting = settingS;
+    this.transferTypeIntraPtSetting = settingT;
+    this.maxInterchanges3Setting = settingV;
+    this.maxInterchanges2Setting = settingW;
+    this.maxInterchangesUnlimitedSetting = settingX;
   }
 }

@@ -21,7 +21,7 @@ public class MHDFilterActivity extends BaseAdvancedFiltersActivity<RopidSwitchBi
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_mhd_filter;
     }
 

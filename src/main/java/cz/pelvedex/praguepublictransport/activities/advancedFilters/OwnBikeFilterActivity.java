@@ -18,7 +18,7 @@ public class OwnBikeFilterActivity extends BaseAdvancedFiltersActivity<ParkingSe
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_own_bike_filter;
     }
 

@@ -25,7 +25,7 @@ public class OwnCarFilterActivity extends BaseAdvancedFiltersActivity<CarOptions
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_own_car_filter;
     }
 

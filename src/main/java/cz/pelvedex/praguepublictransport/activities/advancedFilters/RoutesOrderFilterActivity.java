@@ -17,7 +17,7 @@ public class RoutesOrderFilterActivity extends BaseAdvancedFiltersActivity<Edita
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_routes_order_filter;
     }
 

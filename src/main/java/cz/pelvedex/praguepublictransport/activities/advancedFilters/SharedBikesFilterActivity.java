@@ -18,7 +18,7 @@ public class SharedBikesFilterActivity extends BaseAdvancedFiltersActivity<Setti
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_shared_bikes_filter;
     }
 

@@ -18,7 +18,7 @@ public class SharedCarsFilterActivity extends BaseAdvancedFiltersActivity<Settin
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_shared_cars_filter;
     }
 

@@ -18,7 +18,7 @@ public class SharedMotorcyclesFilterActivity extends BaseAdvancedFiltersActivity
     //********************************
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return LayoutRes.activity_shared_motorcycles_filter;
     }
 
