@@ -31,9 +31,9 @@ public final class ClickDispatcher4 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final AppIdDialog dialog = (AppIdDialog) target;
-                final AppIdDialog.DismissListener listener;
+                final AppIdDialog.Listener listener;
                 // The dismiss listener is optional and is called before the dialog closes.
-                if ((listener = dialog.dismissListener) != null) {
+                if ((listener = dialog.listener) != null) {
                     listener.onDismiss();
                 }
                 dialog.dismiss();

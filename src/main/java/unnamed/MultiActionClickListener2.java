@@ -28,7 +28,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
                 AppIdDialog dialog = (AppIdDialog)target;
                 // The listener is optional and is notified before the dialog closes.
-                if (dialog.dismissListener != null) dialog.dismissListener.onDismiss();
+                if (dialog.listener != null) dialog.listener.onDismiss();
                 dialog.dismiss();
                 break;
             case 1:
