@@ -83,7 +83,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 			case 6:
 				ParkingPaidActivity parkingPaidActivity = (ParkingPaidActivity) target;
 				int i3 = ParkingPaidActivity.UNSET_VALUE;
-				EdittextDialog dialog = EdittextDialog.newInstance(1, parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_title), parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_msg), parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_hint), null, parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_error));
+				DialogHelper dialog = DialogHelper.createEditTextDialog(1, parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_title), parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_msg), parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_hint), null, parkingPaidActivity.getString(R.string.parking_dialog_save_to_favorites_error));
 				dialog.listener = new SaveParkingFavoriteListener(parkingPaidActivity);
 				// The dialog listener is set before the dialog is added, so its result has a
 				// receiver.

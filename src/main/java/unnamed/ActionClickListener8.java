@@ -129,12 +129,12 @@ public final class ActionClickListener8
                     final ParkingPurchaseActivity _self = (ParkingPurchaseActivity)target;
                     // With no favorite set, this asks for a name to save one; otherwise it clears
                     // the current favorite.
-                    if (_self.favorite == null) {
-                        final EdittextDialog _dialog = EdittextDialog.newInstance(1, _self.getString(StringRes.parking_dialog_save_to_favorites_title),
+                    if (_self.parkingSection == null) {
+                        final DialogHelper _dialog = DialogHelper.createEditTextDialog(1, _self.getString(StringRes.parking_dialog_save_to_favorites_title),
                                 _self.getString(StringRes.parking_dialog_save_to_favorites_msg),
                                 _self.getString(StringRes.parking_dialog_save_to_favorites_hint), null,
                                 _self.getString(StringRes.parking_dialog_save_to_favorites_error));
-                        _dialog.callback = new ActionCallback(5, _self);
+                        _dialog.listener = new CallbackDispatcher(5, _self);
                         _self.hideKeyboard();
                         final FragmentManager _manager = _self.getSupportFragmentManager();
                         final FragmentTransaction _transaction = _manager.beginTransaction();
@@ -143,9 +143,9 @@ public final class ActionClickListener8
                         // saved its state, but the dialog can then be lost on restore.
                         _transaction.commitAllowingStateLoss();
                     } else {
-                        _self.favorite = null;
-                        _self.binding.favoriteButton.setFavorite(false);
-                        ParkingFavorites.update(_self.favorite, _self.parkingSearch.getName(), _self.parkingSearch.getFilter());
+                        _self.parkingSection = null;
+                        _self.binding.sessionInfoLayout.setFavorite(false);
+                        ParkingViewUtils.updateFavoriteParking(_self.parkingSection, _self.parking.getName(), _self.parking.getFilter());
                     }
                 }
         }

@@ -56,7 +56,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onNameChanged(String s) {
+    public void onSelected(String s) {
         PaymentCardDetailActivity activity = (PaymentCardDetailActivity)target;
         int i = PaymentCardDetailActivity.DEFAULT_VALUE;
         activity.editedCard.setName(s);

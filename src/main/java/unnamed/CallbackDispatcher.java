@@ -132,13 +132,13 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void onNameEntered(String str) {
+  public final void onSelected(String str) {
     ParkingPurchaseActivity parkingPurchaseActivity = (ParkingPurchaseActivity) this.target;
     int i = ParkingPurchaseActivity.DEFAULT_CODE;
     // The entered text names a new section, which is marked favourite and then saved with the
     // parking's name and filter.
     parkingPurchaseActivity.parkingSection = new ParkingSection(str, parkingPurchaseActivity.parking.getName());
-    parkingPurchaseActivity.binding.favoriteView.setFavorite(true);
+    parkingPurchaseActivity.binding.sessionInfoLayout.setFavorite(true);
     ParkingViewUtils.updateFavoriteParking(parkingPurchaseActivity.parkingSection, parkingPurchaseActivity.parking.getName(), parkingPurchaseActivity.parking.getFilter());
   }
 

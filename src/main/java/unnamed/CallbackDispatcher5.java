@@ -47,7 +47,7 @@ public final class CallbackDispatcher5 implements ComponentProvider, GeocodingMa
     }
 
     @Override
-    public void onTextEntered(String input) {
+    public void onSelected(String input) {
         SavedPlacesActivity activity = (SavedPlacesActivity) target;
         PlaceObject place = (PlaceObject)payload;
         // The renamed copy and the original are both passed to savePlace. The place list is

@@ -330,7 +330,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 	}
 
 	public final void updateUserRemote(final ParkingSection section, final String purchaseId, final String licensePlate) {
-		ParkingUser user = ParkingViewUtils.createUpdatedUser(section, purchaseId, licensePlate);
+		ParkingUser user = ParkingViewUtils.updateFavoriteParking(section, purchaseId, licensePlate);
 
 		// If no updated user can be built, nothing is sent.
 		if (user != null) {
