@@ -146,7 +146,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
 
     // Shows the scooter options only while shared scooters are checked.
     @Override
-    public void onCheckedChanged(boolean checked) {
+    public void setChecked(boolean checked) {
         SharedVehiclesFilterFragment fragment = (SharedVehiclesFilterFragment) this.target;
         fragment.toggleTransportMode("SHARED_SCOOTER", checked);
         ((SharedVehiclesFilterBinding) fragment.binding).scooterOptions.setVisibility(checked ? View.VISIBLE : View.GONE);

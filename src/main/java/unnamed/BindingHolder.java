@@ -47,8 +47,8 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 	 */
 	public final void applyFilter(ParkingFilter filter) {
 		ParkingPreferences.saveParkingFilter(filter);
-		if (getListener() != null) {
-			getListener().setFilterCount(filter.countActiveFilters(isParkingSelection));
+		if (getMapFragment() != null) {
+			getMapFragment().setFilterCount(filter.countActiveFilters(isParkingSelection));
 		}
 	}
 

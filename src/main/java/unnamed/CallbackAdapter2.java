@@ -35,7 +35,7 @@ public final class CallbackAdapter2
                    AnimationEndCallback {
     /**
      * Selects the branch in methods that serve more than one target type, such as onRefresh and
-     * onToggled. The other methods ignore it.
+     * setChecked. The other methods ignore it.
      */
     public final int kind;
     public final Object target;
@@ -134,13 +134,13 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onToggled(boolean z) {
+    public void setChecked(boolean z) {
         // Kind 4 casts target to BindingHolder. Every other kind casts it to StopsFilterAdapter.
         switch (kind) {
             case 4: {
                 BindingHolder viewHolder = (BindingHolder)target;
-                viewHolder.toggle.setChecked(z);
-                viewHolder.applyToggle(viewHolder.toggle);
+                viewHolder.parkingFilter.setAccessCharging(z);
+                viewHolder.applyFilter(viewHolder.parkingFilter);
                 return;
             }
             default: {

@@ -39,14 +39,14 @@ public final class CallbackAdapter4 implements BaseAdvancedFiltersActivity.Check
     }
 
     @Override
-    public void onFilterCheckedChanged(boolean isChecked) {
+    public void setChecked(boolean isChecked) {
         int i = kind;
         Object obj = this.target;
         // Kind 1 expects an Owner target; every other kind expects a RouteTypeViewHolder.
         switch (i) {
             case 1: {
-                Owner owner = (Owner) obj;
-                owner.setZoneColorChecked(owner.zoneColors, "blue", isChecked);
+                BindingHolder owner = (BindingHolder) obj;
+                owner.toggleParkingZone(owner.parkingFilter, "blue", isChecked);
                 return;
             }
             default:

@@ -63,14 +63,14 @@ public final class CallbackDispatcher implements OnFailureListener,
   }
 
   @Override
-  public final void onCheckedChanged2(boolean z) {
+  public final void setChecked(boolean z) {
 
     // Kind 4 sets the customer_only option; any other kind treats the target as a filter holder
     // and toggles trams.
     switch (this.kind) {
       case 4:
-        Owner owner = (Owner) this.target;
-        owner.setOption(owner.options, "customer_only", z);
+        BindingHolder owner = (BindingHolder) this.target;
+        owner.toggleParkingType(owner.parkingFilter, "customer_only", z);
         break;
       default:
         ((StopsFilterAdapter.FilterHolder) this.target)

@@ -190,10 +190,10 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
     }
 
     @Override
-    public void onParkAndRideToggled(boolean isOn) {
-        Owner owner = ((Owner) target);
-        // Passes the owner's current filterState, the park_and_ride key and the new switch state.
-        owner.updateFilter(owner.filterState, "park_and_ride", isOn);
+    public void setChecked(boolean isOn) {
+        BindingHolder owner = ((BindingHolder) target);
+        // Passes the owner's current parking filter, the park_and_ride key and the new switch state.
+        owner.toggleParkingType(owner.parkingFilter, "park_and_ride", isOn);
     }
 
     @Override

@@ -519,7 +519,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
 
             adapter = new PassListAdapter(this.context, new ArrayList<>(), R.layout.item_pass);
             adapter.refreshHandler = new Handler();
-            binding.passesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            binding.passesList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
             binding.passesList.setNestedScrollingEnabled(false);
             binding.passesList.setAdapter(adapter);
             adapter.passSource = new PassSourceListener() {

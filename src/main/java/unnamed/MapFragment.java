@@ -553,7 +553,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void applySellPlacesFilter(final SellPlacesFilter filter) {
         if (currentFragment instanceof SellPlacesFilterFragment) {
-            BaseFilterFragment fragment = (SellPlacesFilterFragment) currentFragment;
+            Listener<?> fragment = (SellPlacesFilterFragment) currentFragment;
             SellPlacesFilter f = fragment.settings.getSellPlacesFilter();
             if (fragment.getMapFragment() != null) {
                 fragment.getMapFragment().setFilterCount(f.totalCount());
@@ -818,7 +818,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     }
                 }
             }
-            else if (previousFragment instanceof ParkingMapFilterFragment) {
+            else if (previousFragment instanceof BindingHolder) {
                 // A pending parking selection switches the stored parking filter into selection
                 // mode before the reload. The parking layer reloads on every close, changed or
                 // not.
@@ -1169,10 +1169,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     }
                 } else if (selectedTab == 2) {
                     final Fragment currentFragment = this.currentFragment;
-                    if (!(currentFragment instanceof ParkingMapFilterFragment)) {
+                    if (!(currentFragment instanceof BindingHolder)) {
                         final Bundle args = new Bundle();
                         args.putBoolean("cz.pelvedex.praguepublictransport.BUNDLE_IS_PARKING_SELECTION", false);
-                        Fragment fragment = new ParkingMapFilterFragment();
+                        Fragment fragment = new BindingHolder();
                         fragment.setArguments(args);
                         switchFragment(fragment, false);
                         placeType = "parking";
@@ -1197,7 +1197,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 }
             }
             else if (mapType == 3) {
-                if (currentFragment instanceof ParkingMapFilterFragment) {
+                if (currentFragment instanceof BindingHolder) {
                     setActionBarTitle(context.getString(R.string.map_title));
                     switchFragment(currentFragment, true);
                 }
@@ -1205,7 +1205,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     setActionBarTitle(context.getString(R.string.parking_map_filter_title));
                     final Bundle args = new Bundle();
                     args.putBoolean("cz.pelvedex.praguepublictransport.BUNDLE_IS_PARKING_SELECTION", true);
-                    final Fragment fragment = new ParkingMapFilterFragment();
+                    final Fragment fragment = new BindingHolder();
                     fragment.setArguments(args);
                     switchFragment(fragment, false);
                 }

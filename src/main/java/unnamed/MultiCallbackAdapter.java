@@ -103,9 +103,9 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
     }
 
     @Override
-    public void onToggleChanged(boolean checked) {
+    public void setChecked(boolean checked) {
         BindingHolder bindingHolder = (BindingHolder) this.target;
-        bindingHolder.updateFilter(bindingHolder.filters, "kiss_and_ride", checked);
+        bindingHolder.toggleParkingType(bindingHolder.parkingFilter, "kiss_and_ride", checked);
     }
 
     @Override // cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity.CheckedChangeCallback

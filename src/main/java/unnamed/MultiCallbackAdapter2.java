@@ -92,10 +92,10 @@ public final class MultiCallbackAdapter2 implements HeaderedListAdapter.OnItemCl
     }
 
     @Override
-    public void onSwitchChanged(boolean isChecked) {
-        Owner owner = (Owner) this.target;
-        // The switch is set first so updateSwitch reads the new state.
-        owner.switchView.setChecked(isChecked);
-        owner.updateSwitch(owner.switchView);
+    public void setChecked(boolean isChecked) {
+        BindingHolder owner = (BindingHolder) this.target;
+        // The filter is set first so applyFilter saves the new state.
+        owner.parkingFilter.setAccessDisabled(isChecked);
+        owner.applyFilter(owner.parkingFilter);
     }
 }

@@ -133,10 +133,10 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
    }
 
    @Override
-   public final void onStateChanged(boolean checked) {
-      Owner owner = (Owner)this.target;
-      owner.options.setChecked(checked);
-      owner.applyOptions(owner.options);
+   public final void setChecked(boolean checked) {
+      BindingHolder owner = (BindingHolder)this.target;
+      owner.parkingFilter.setShowParkingTowers(checked);
+      owner.applyFilter(owner.parkingFilter);
    }
 
    @Override
