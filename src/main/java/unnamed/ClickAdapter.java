@@ -15,7 +15,7 @@ import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePosition
  * One object serves three callbacks. type only matters in onToggle, and the class target must have
  * depends on which callback fires.
  */
-public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, ToggleItem.CheckListener, OnApplyWindowInsetsListener {
+public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, Listener.CheckListener, OnApplyWindowInsetsListener {
     public final int type;
     public final Object target;
 
@@ -25,13 +25,13 @@ public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedCh
     }
 
     @Override
-    public final void onToggle(boolean z) {
+    public final void setChecked(boolean z) {
         // Type 1 needs target to be a BindingHolder. Any other type needs a
         // VehicleFilters.Listener.
         switch (this.type) {
             case 1:
                 BindingHolder bindingHolder = (BindingHolder) this.target;
-                bindingHolder.toggleColor(bindingHolder.selectedColors, "violet", z);
+                bindingHolder.toggleParkingZone(bindingHolder.parkingFilter, "violet", z);
                 return;
             default:
                 ((VehicleFilters.Listener) this.target).setRouteTypeEnabled(VehiclePositionRouteType.TRAIN, z);

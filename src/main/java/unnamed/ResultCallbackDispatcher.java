@@ -17,7 +17,7 @@ import java.util.Map;
  * expects, so the target must match the callback this instance is registered for, or a
  * ClassCastException follows.
  */
-public final class ResultCallbackDispatcher implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, CheckableRow.CheckListener, PassesBuyActivity.IdentifierCallback, Continuation2 {
+public final class ResultCallbackDispatcher implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, Listener.CheckListener, PassesBuyActivity.IdentifierCallback, Continuation2 {
     // Selects which kind of target handles a shared callback method.
     public final int callbackId;
     public final Object target;
@@ -52,13 +52,13 @@ public final class ResultCallbackDispatcher implements ActivityResultCallback, B
     }
 
     @Override
-    public final void onBusToggled(boolean z) {
-        // Only id 2 routes to a FilterToggleHost; every other id treats the target as a stops
-        // filter item holder.
+    public final void setChecked(boolean z) {
+        // Only id 2 routes to the parking filter (its untagged type); every other id treats the
+        // target as a stops filter item holder.
         switch (this.callbackId) {
             case 2:
-                FilterToggleHost filterToggleHost = (FilterToggleHost) this.target;
-                filterToggleHost.applyToggle(filterToggleHost.currentItem, null, z);
+                BindingHolder filterToggleHost = (BindingHolder) this.target;
+                filterToggleHost.toggleParkingType(filterToggleHost.parkingFilter, null, z);
                 break;
             default:
                 ((StopsFilterAdapter.ItemViewHolder) this.target).setRouteTypeChecked(VehiclePositionRouteType.BUS, z);
