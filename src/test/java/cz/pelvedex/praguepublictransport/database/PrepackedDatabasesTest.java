@@ -12,8 +12,14 @@ import androidx.sqlite.driver.AndroidSQLiteDriver;
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
+import cz.pelvedex.praguepublictransport.models.parking.DbParking;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,8 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AssetFilesKt;
 import unnamed.MunicipalityQuery;
+import unnamed.ParkingSpacesQuery;
+import unnamed.ParkingTowersNearestQuery;
 import unnamed.SettingQuery;
 import unnamed.ZoneExceptionLoader;
 
@@ -33,17 +40,20 @@ import unnamed.ZoneExceptionLoader;
 @RunWith(RobolectricTestRunner.class)
 public class PrepackedDatabasesTest {
 
-    private static SQLiteConnection openPrepacked(String name) {
+    private static SQLiteConnection openPrepacked(String name) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        AssetFilesKt.copyAssetToFiles(context, "databases/" + name + ".prepacked.sqlite");
         File file = context.getDatabasePath(name + ".prepacked.sqlite");
+        file.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open("databases/" + file.getName()); OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+        }
         assertTrue(file.length() > 0);
         return new AndroidSQLiteDriver().open(file.getPath());
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void stopsAnswerTheWhispererAndTheZoneQueries() {
+    public void stopsAnswerTheWhispererAndTheZoneQueries() throws IOException {
         SQLiteConnection connection = openPrepacked("Stops");
         try {
             List<Municipality> found = (List<Municipality>) new MunicipalityQuery("cern%", 10).invoke(connection);
@@ -57,13 +67,28 @@ public class PrepackedDatabasesTest {
     }
 
     @Test
-    public void plannerSettingsGiveTheirJsonValues() {
+    public void plannerSettingsGiveTheirJsonValues() throws IOException {
         SQLiteConnection connection = openPrepacked("IptSettings");
         try {
             IptSettings maxResults = (IptSettings) new SettingQuery("SEARCH_MAX_RESULTS").invoke(connection);
             assertEquals("5", maxResults.value);
             assertEquals("10", maxResults.secondaryJsonValue);
             assertNull(new SettingQuery("NO_SUCH_SETTING").invoke(connection));
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void parkingAnswersTheWhispererAndTheNearestTowerQueries() throws IOException {
+        SQLiteConnection connection = openPrepacked("Parking");
+        try {
+            List<DbParking> found = (List<DbParking>) new ParkingSpacesQuery("p+r smich%", 10).invoke(connection);
+            assertEquals(1, found.size());
+            assertEquals("P+R Smíchovské nádraží", found.get(0).getName());
+            List<ParkingTower> towers = (List<ParkingTower>) new ParkingTowersNearestQuery(50.08, 14.43, 3).invoke(connection);
+            assertEquals("Cyklověž Hlavní nádraží", towers.get(0).name);
         } finally {
             connection.close();
         }
