@@ -132,7 +132,7 @@ public final class GlobdataServer extends StubServer {
         if (!payments.isPaid(t.guid)) t.price = CityData.towerPrice(minutes);
         boolean tooLong = minutes > CityData.TOWER_MAX_DAYS * 1440L;
         return obj("success", !tooLong, "message", tooLong ? "Pobyt je delší než " + CityData.TOWER_MAX_DAYS + " dní, obraťte se na obsluhu." : null,
-                "entryTime", DATE.format(t.entry), "exitTime", DATE.format(now.plusMinutes(15)),
+                "entryTime", DATE.format(t.entry), "exitTime", DATE.format(payments.isPaid(t.guid) ? now.plusMinutes(15) : t.entry),
                 "validFrom", DATE.format(t.entry), "validTill", DATE.format(now.plusMinutes(15)), "currentTime", DATE.format(now),
                 "number", t.number, "priceWithVAT", t.price, "benefitPriceWithVAT", t.price,
                 "ticket", payments.isPaid(t.guid) ? ticketJson(t) : null, "canApplyBenefit", false, "licensePlate", null);
