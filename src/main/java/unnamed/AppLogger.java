@@ -49,6 +49,7 @@ public class AppLogger {
         public final void error(Throwable t, Object... args) { log(Log.ERROR, t, null); }
         public final void logError(String message, Object... args) { log(Log.ERROR, null, message, args); }
         public final void logError(Throwable t) { log(Log.ERROR, t, null); }
+        public final void logError(Throwable t, String message, Object... args) { log(Log.ERROR, t, message, args); }
         public final void logErrorMessage(String message, Object... args) { log(Log.ERROR, null, message, args); }
         public final void logException(Throwable t) { log(Log.ERROR, t, null); }
     }
@@ -65,6 +66,7 @@ public class AppLogger {
     public static final Logger Logger2 = logger;
 
     public static void d(String message, Object... args) { logger.d(message, args); }
+    public static void d(Throwable t) { logger.d(t); }
     public static void debug(String message, Object... args) { logger.debug(message, args); }
     public static void i(String message, Object... args) { logger.info(message, args); }
     public static void info(String message, Object... args) { logger.info(message, args); }

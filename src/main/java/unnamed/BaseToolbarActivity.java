@@ -38,7 +38,7 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
         }
     }
 
-    public final void applyWindowInsets() {
+    public void applyWindowInsets() {
         // Known container ids are tried in order; the first one found gets the insets listener and
         // nothing else is changed.
         View applyToThis = findViewById(ViewIds.activity_base_with_toolbar_content_frame);

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import cz.pelvedex.praguepublictransport.database.AnnouncementsDatabase
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase
+import cz.pelvedex.praguepublictransport.models.Announcement
 import cz.pelvedex.praguepublictransport.utils.CustomApplication
 
 suspend fun fetchActiveAlertsCoroutine(): List<Announcement>? {

@@ -153,8 +153,8 @@ public final class TicketsManager {
                     // The login state is read before the profile request and passed to its
                     // callback.
                     boolean loggedIn = AppPreferences.instance.isLoggedIn();
-                    loginActivity.binding.swipeRefresh.setRefreshing(true);
-                    loginActivity.setInputsEnabled(false);
+                    loginActivity.binding.refreshLayout.setRefreshing(true);
+                    loginActivity.setButtonsEnabled(false);
                     ParkingApi.ensureInitialized();
                     Retrofit retrofit = ParkingApi.getRetrofitWithToken(loginActivity, false);
                     retrofit.create(ParkingApi.ProfileApi.class).getUser().enqueue(new UserProfileCallback(loginActivity, retrofit, loggedIn));

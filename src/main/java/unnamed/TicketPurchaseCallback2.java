@@ -1,0 +1,18 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
+import cz.pelvedex.praguepublictransport.models.Product;
+
+import org.joda.time.DateTime;
+
+/**
+ * What an activation from the recommendation screen asked for, read back by
+ * TicketsManager.LoadTicketTask once the stored ticket is loaded: the screen, the product, the
+ * activation time and whether activation is allowed.
+ */
+public final class TicketPurchaseCallback2 {
+    public TicketsRecommendationActivity activity;
+    public Product product;
+    public DateTime activationTime;
+    public boolean allowActivation;
+}
