@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsSdkChallenge;
+
 /**
  * Gson model holding a browser challenge and an SDK challenge. Only the browser challenge has a
  * getter.
@@ -15,7 +17,7 @@ class Authenticate implements Parcelable {
 	private BrowserChallenge browserChallenge;
 	
 	@SerializedName("sdkChallenge")
-	private SdkChallenge sdkChallenge;
+	private ThreeDsSdkChallenge sdkChallenge;
 
 	/**
 	 * Reads fields in the order writeToParcel writes them: browserChallenge, then sdkChallenge.
@@ -23,7 +25,7 @@ class Authenticate implements Parcelable {
 	 */
 	public Authenticate(Parcel in) {
 		browserChallenge = in.readParcelable(BrowserChallenge.class.getClassLoader());
-		sdkChallenge = in.readParcelable(SdkChallenge.class.getClassLoader());
+		sdkChallenge = in.readParcelable(ThreeDsSdkChallenge.class.getClassLoader());
 	}
 
 	public static final Creator<Authenticate> CREATOR = new Creator<Authenticate>() {
