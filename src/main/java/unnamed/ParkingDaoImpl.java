@@ -127,21 +127,21 @@ public final class ParkingDaoImpl implements ParkingDao {
                     if (arrayList != null) {
                         ParkingSpace _item = new ParkingSpace();
                         // Column indexes follow the SELECT list order.
-                        _item.id = (int) _stmt.getLong(0);
-                        _item.parkingId = (int) _stmt.getLong(1);
+                        _item.capacityTotal = (int) _stmt.getLong(0);
+                        _item.capacityFree = (int) _stmt.getLong(1);
                         // Null columns stay null; coordinates are narrowed from double to float.
-                        _item.minLat = _stmt.isNull(2) ? null : Float.valueOf((float) _stmt.getDouble(2));
-                        _item.minLon = _stmt.isNull(3) ? null : Float.valueOf((float) _stmt.getDouble(3));
-                        _item.maxLat = _stmt.isNull(4) ? null : Float.valueOf((float) _stmt.getDouble(4));
-                        _item.maxLon = _stmt.isNull(5) ? null : Float.valueOf((float) _stmt.getDouble(5));
-                        _item.geometry = _stmt.isNull(6) ? null : _stmt.getText(6);
+                        _item.southLatitude = _stmt.isNull(2) ? null : Float.valueOf((float) _stmt.getDouble(2));
+                        _item.southLongitude = _stmt.isNull(3) ? null : Float.valueOf((float) _stmt.getDouble(3));
+                        _item.northLatitude = _stmt.isNull(4) ? null : Float.valueOf((float) _stmt.getDouble(4));
+                        _item.northLongitude = _stmt.isNull(5) ? null : Float.valueOf((float) _stmt.getDouble(5));
+                        _item.polygonsJson = _stmt.isNull(6) ? null : _stmt.getText(6);
                         _item.capacity = _stmt.isNull(7) ? null : Integer.valueOf((int) _stmt.getLong(7));
-                        _item.accessDedicatedTo = _stmt.isNull(8) ? null : _stmt.getText(8);
+                        _item.name = _stmt.isNull(8) ? null : _stmt.getText(8);
                         String _tmpRestriction = null;
                         if (!_stmt.isNull(9)) {
                             _tmpRestriction = _stmt.getText(9);
                         }
-                        _item.restriction = _tmpRestriction;
+                        _item.address = _tmpRestriction;
                         arrayList.add(_item);
                     }
                 }
@@ -186,15 +186,15 @@ public final class ParkingDaoImpl implements ParkingDao {
                     if (_map.indexOfKey(_tmpKey) >= 0) {
                         ParkingTariff _item = new ParkingTariff();
                         _item.id = (int) _stmt.getLong(0);
-                        _item.uuid = _stmt.isNull(1) ? null : _stmt.getText(1);
-                        _item.primarySource = _stmt.isNull(2) ? null : _stmt.getText(2);
-                        _item.maximumDuration = _stmt.isNull(3) ? null : Integer.valueOf((int) _stmt.getLong(3));
+                        _item.name = _stmt.isNull(1) ? null : _stmt.getText(1);
+                        _item.code = _stmt.isNull(2) ? null : _stmt.getText(2);
+                        _item.durationMinutes = _stmt.isNull(3) ? null : Integer.valueOf((int) _stmt.getLong(3));
                         // Dates are stored as text and parsed here; null text is passed to
                         // parseDate as null.
                         _item.validFrom = DateFormats.parse(_stmt.isNull(4) ? null : _stmt.getText(4));
                         _item.validTo = DateFormats.parse(_stmt.isNull(5) ? null : _stmt.getText(5));
-                        _item.paymentMode = _stmt.isNull(6) ? null : _stmt.getText(6);
-                        _item.url = _stmt.isNull(7) ? null : _stmt.getText(7);
+                        _item.currency = _stmt.isNull(6) ? null : _stmt.getText(6);
+                        _item.description = _stmt.isNull(7) ? null : _stmt.getText(7);
                         Integer _tmpFreeOfCharge;
                         if (_stmt.isNull(8)) {
                             _tmpFreeOfCharge = null;
@@ -203,12 +203,12 @@ public final class ParkingDaoImpl implements ParkingDao {
                         }
                         // 0 maps to false and any other value to true (2 gives true); null stays
                         // null.
-                        _item.freeOfCharge = _tmpFreeOfCharge == null ? null : Boolean.valueOf(_tmpFreeOfCharge.intValue() != 0);
+                        _item.active = _tmpFreeOfCharge == null ? null : Boolean.valueOf(_tmpFreeOfCharge.intValue() != 0);
                         String _tmpPaymentMethods = null;
                         if (!_stmt.isNull(9)) {
                             _tmpPaymentMethods = _stmt.getText(9);
                         }
-                        _item.paymentMethods = _tmpPaymentMethods;
+                        _item.type = _tmpPaymentMethods;
                         _map.put(_tmpKey, _item);
                     }
                 }

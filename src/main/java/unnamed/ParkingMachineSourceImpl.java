@@ -40,12 +40,12 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
     }
     // Above 999 keys, the work is split by processKeysInBatches. 999 is SQLite's classic
     // bound-parameter limit, so one IN list could fail.
-    if (_map.size > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(_map, false, new BoundFunction(0, this, _connection));
       return;
     }
     StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`uuid`,`primary_source`,`maximum_duration`,`valid_from`,`valid_to`,`payment_mode`,`url`,`free_of_charge`,`payment_methods` FROM `tariff` WHERE `uuid` IN (");
-    int _inputSize = _map.size;
+    int _inputSize = _map.size();
     // One placeholder per key. The binding loop below must bind exactly _inputSize values, in
     // key-set order.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -162,15 +162,15 @@ public final class ParkingMachineSourceImpl implements ParkingMachineSource {
           }
           _item_1 = new ParkingTariff();
           _item_1.id = (int) (_stmt.getLong(_cursorIndexOfId));
-          _item_1.uuid = _tmpUuid;
-          _item_1.primarySource = _tmpPrimarySource;
-          _item_1.maximumDuration = _tmpMaximumDuration;
+          _item_1.name = _tmpUuid;
+          _item_1.code = _tmpPrimarySource;
+          _item_1.durationMinutes = _tmpMaximumDuration;
           _item_1.validFrom = _tmpValidFrom;
           _item_1.validTo = _tmpValidTo;
-          _item_1.paymentMode = _tmpPaymentMode;
-          _item_1.url = _tmpUrl;
-          _item_1.freeOfCharge = _tmpFreeOfCharge;
-          _item_1.paymentMethods = _tmpPaymentMethods;
+          _item_1.currency = _tmpPaymentMode;
+          _item_1.description = _tmpUrl;
+          _item_1.active = _tmpFreeOfCharge;
+          _item_1.type = _tmpPaymentMethods;
           _map.put(_tmpKey, _item_1);
         }
       }
