@@ -280,14 +280,14 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
      * Sums the header view, title, divider and screen margin. View heights are 0 until layout has
      * run, so the result is only meaningful after layout.
      */
-    override fun getHeaderHeight() : Int {
+    override val headerHeight: Int get() {
         return binding.vVehicleInfo.getFullHeight(true) + // get full height of header view
                 binding.tvTitle.height +    // get height of title header text
                 binding.vDivider.height +      // header divider
                 context.resources.getDimensionPixelOffset(R.dimen.screen_margin)
     }
 
-    override fun getHeaderView() : View {
+    override val headerView: View get() {
         return binding.vVehicleInfo
     }
 

@@ -76,10 +76,10 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
         binding.linesText.text = lines.toString().trim()
     }
 
-    override fun getHeaderView(): View = binding.vehicleInfo
+    override val headerView: View get() = binding.vehicleInfo
 
 
-    override fun getHeaderHeight(): Int =
+    override val headerHeight: Int get() =
         binding.vehicleInfo.height + binding.linesContainer.height + binding.actionsLayout.height + context.resources.getDimensionPixelOffset(
             R.dimen.padding_medium
         )

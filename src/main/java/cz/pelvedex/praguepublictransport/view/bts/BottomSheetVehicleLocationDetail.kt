@@ -46,11 +46,11 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
    * The warning strip inside the header is counted in the height, minus one smaller padding so the
    * collapsed sheet does not show a gap below it.
    */
-  override fun getHeaderHeight(): Int {
+  override val headerHeight: Int get() {
     return layoutBinding.vehicleInfo.height + layoutBinding.headerExtension.height - context.resources.getDimensionPixelOffset(DimenIds.padding_smaller)
   }
 
-  override fun getHeaderView(): View {
+  override val headerView: View get() {
     return layoutBinding.vehicleInfo
   }
 
