@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.canhub.cropper.CropImageContractOptions;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -35,7 +36,7 @@ public final class CallbackAdapter2
                    AnimationEndCallback {
     /**
      * Selects the branch in methods that serve more than one target type, such as onRefresh and
-     * onToggled. The other methods ignore it.
+     * setChecked. The other methods ignore it.
      */
     public final int kind;
     public final Object target;
@@ -46,7 +47,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onAction() {
+    public void onEnd() {
         SearchFragment fragment = (SearchFragment)target;
         // Read before setFromPlace overwrites it. Otherwise both ends would become the old
         // destination instead of being swapped.
@@ -56,7 +57,7 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onNameChanged(String s) {
+    public void onSelected(String s) {
         PaymentCardDetailActivity activity = (PaymentCardDetailActivity)target;
         int i = PaymentCardDetailActivity.DEFAULT_VALUE;
         activity.editedCard.setName(s);
@@ -87,7 +88,7 @@ public final class CallbackAdapter2
                 Uri uri1 = Uri.parse("file://" + activity.photoStorage.getFile(
                         "profile_photo.jpeg").getAbsolutePath());
                 CropImageOptions createCropOptions = AppUtils.createCropOptions(activity);
-                activity.cropImageLauncher.launch(new CropRequest(uri1, createCropOptions));
+                activity.cropImageLauncher.launch(new CropImageContractOptions(uri1, createCropOptions));
             }
         }
     }
@@ -134,13 +135,13 @@ public final class CallbackAdapter2
     }
 
     @Override
-    public void onToggled(boolean z) {
+    public void setChecked(boolean z) {
         // Kind 4 casts target to BindingHolder. Every other kind casts it to StopsFilterAdapter.
         switch (kind) {
             case 4: {
                 BindingHolder viewHolder = (BindingHolder)target;
-                viewHolder.toggle.setChecked(z);
-                viewHolder.applyToggle(viewHolder.toggle);
+                viewHolder.parkingFilter.setAccessCharging(z);
+                viewHolder.applyFilter(viewHolder.parkingFilter);
                 return;
             }
             default: {

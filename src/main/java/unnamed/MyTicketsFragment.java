@@ -108,12 +108,12 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
                 // list is not shown during the load.
                 if (shortTermTicketsFragment.adapter.getItemCount() == 0) {
                     if (shortTermTicketsFragment.binding != null) {
-                        ((FragmentTicketsBinding) shortTermTicketsFragment.binding).mContainer.setVisibility(View.GONE);
-                        ((FragmentTicketsBinding) shortTermTicketsFragment.binding).mProgressBar.setVisibility(View.VISIBLE);
+                        ((ParkingLayoutBinding) shortTermTicketsFragment.binding).mContainer.setVisibility(View.GONE);
+                        ((ParkingLayoutBinding) shortTermTicketsFragment.binding).mProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
             }
-            shortTermTicketsFragment.loadTickets();
+            shortTermTicketsFragment.loadTickets(true, false);
         }
         if (longTermTicketsFragment != null) {
             longTermTicketsFragment.reload();

@@ -46,7 +46,7 @@ public final class ParkingOpeningHourQuery implements Function1 {
                 if (formattedDate1 == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, formattedDate1);
+                    statement.bindText(2, formattedDate1);
                 }
 
                 // Formatted again for the second placeholder. The value is the same as
@@ -55,7 +55,7 @@ public final class ParkingOpeningHourQuery implements Function1 {
                 if (formattedDate2 == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, formattedDate2);
+                    statement.bindText(3, formattedDate2);
                 }
 
                 int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
@@ -71,18 +71,18 @@ public final class ParkingOpeningHourQuery implements Function1 {
 
                 ArrayList<ParkingOpeningHour> hours = new ArrayList<>();
 
-                while (statement.moveToNext()) {
+                while (statement.step()) {
                     ParkingOpeningHour hour = new ParkingOpeningHour();
 
                     // Ids are read as long and narrowed to int.
-                    hour.id = (int) statement.getLong(idIndex);
-                    hour.parkingId = (int) statement.getLong(parkingIdIndex);
+                    hour.openHour = (int) statement.getLong(idIndex);
+                    hour.closeHour = (int) statement.getLong(parkingIdIndex);
 
-                    String validFrom = statement.isNull(validFromIndex) ? null : statement.getString(validFromIndex);
+                    String validFrom = statement.isNull(validFromIndex) ? null : statement.getText(validFromIndex);
                     hour.validFrom = DateFormats.parse(validFrom);
 
-                    String validTo = statement.isNull(validToIndex) ? null : statement.getString(validToIndex);
-                    hour.validTo = DateFormats.parse(validTo);
+                    String validTo = statement.isNull(validToIndex) ? null : statement.getText(validToIndex);
+                    hour.validUntil = DateFormats.parse(validTo);
 
                     Integer dayInWeek;
                     if (statement.isNull(dayInWeekIndex)) {
@@ -90,10 +90,10 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     } else {
                         dayInWeek = (int) statement.getLong(dayInWeekIndex);
                     }
-                    hour.dayInWeek = dayInWeek;
+                    hour.dayOfWeek = dayInWeek;
 
-                    hour.start = statement.isNull(startIndex) ? null : statement.getString(startIndex);
-                    hour.end = statement.isNull(endIndex) ? null : statement.getString(endIndex);
+                    hour.openTime = statement.isNull(startIndex) ? null : statement.getText(startIndex);
+                    hour.closeTime = statement.isNull(endIndex) ? null : statement.getText(endIndex);
 
                     Integer phInt;
                     if (statement.isNull(phIndex)) {
@@ -103,13 +103,13 @@ public final class ParkingOpeningHourQuery implements Function1 {
                     }
                     // ph is stored as an integer. 0 becomes false, any other value becomes true,
                     // and NULL stays null.
-                    hour.ph = phInt == null ? null : (phInt != 0);
+                    hour.isHoliday = phInt == null ? null : (phInt != 0);
 
-                    hour.maximumDuration = statement.isNull(maximumDurationIndex)
+                    hour.sortOrder = statement.isNull(maximumDurationIndex)
                             ? null
                             : Integer.valueOf((int) statement.getLong(maximumDurationIndex));
 
-                    hour.discParking = statement.isNull(discParkingIndex)
+                    hour.limit = statement.isNull(discParkingIndex)
                             ? null
                             : Integer.valueOf((int) statement.getLong(discParkingIndex));
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 
 import java.util.ArrayList;
 
-public final class ParkingTowerQuery implements QueryFunction {
+public final class ParkingTowerQuery implements Function1 {
     public final double minLat;
     public final double minLon;
     public final double maxLat;
@@ -31,33 +33,33 @@ public final class ParkingTowerQuery implements QueryFunction {
                 statement.bindDouble(2, this.minLon);
                 statement.bindDouble(3, this.maxLat);
                 statement.bindDouble(4, this.maxLon);
-                int typeCodeIndex = VideoError.getColumnIndexOrThrow(statement, "");
-                int nameIndex = VideoError.getColumnIndexOrThrow(statement, "name");
-                int nameNormIndex = VideoError.getColumnIndexOrThrow(statement, "name_norm");
-                int latIndex = VideoError.getColumnIndexOrThrow(statement, "lat");
-                int lonIndex = VideoError.getColumnIndexOrThrow(statement, "lon");
-                int operatorIndex = VideoError.getColumnIndexOrThrow(statement, "operator");
-                int rulesIndex = VideoError.getColumnIndexOrThrow(statement, "rules");
-                int priceIndex = VideoError.getColumnIndexOrThrow(statement, "price");
-                int logoUrlIndex = VideoError.getColumnIndexOrThrow(statement, "logo_url");
-                int cityNameIndex = VideoError.getColumnIndexOrThrow(statement, "city_name");
+                int typeCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+                int nameNormIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name_norm");
+                int latIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
+                int lonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
+                int operatorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "operator");
+                int rulesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rules");
+                int priceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "price");
+                int logoUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "logo_url");
+                int cityNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "city_name");
                 arrayList = new ArrayList();
                 while (statement.step()) {
                     ParkingTower parkingTower = new ParkingTower();
                     parkingTower.typeCode = (int) statement.getLong(typeCodeIndex);
                     String str2 = null;
                     parkingTower.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
-                    parkingTower.nameNorm = statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex);
-                    parkingTower.lat = (float) statement.getDouble(latIndex);
-                    parkingTower.lon = (float) statement.getDouble(lonIndex);
-                    parkingTower.operator = statement.isNull(operatorIndex) ? null : statement.getText(operatorIndex);
-                    parkingTower.rules = statement.isNull(rulesIndex) ? null : statement.getText(rulesIndex);
-                    parkingTower.price = statement.isNull(priceIndex) ? null : Float.valueOf((float) statement.getDouble(priceIndex));
-                    parkingTower.logoUrl = statement.isNull(logoUrlIndex) ? null : statement.getText(logoUrlIndex);
+                    parkingTower.address = statement.isNull(nameNormIndex) ? null : statement.getText(nameNormIndex);
+                    parkingTower.latitude = (float) statement.getDouble(latIndex);
+                    parkingTower.longitude = (float) statement.getDouble(lonIndex);
+                    parkingTower.description = statement.isNull(operatorIndex) ? null : statement.getText(operatorIndex);
+                    parkingTower.openingHours = statement.isNull(rulesIndex) ? null : statement.getText(rulesIndex);
+                    parkingTower.distance = statement.isNull(priceIndex) ? null : Float.valueOf((float) statement.getDouble(priceIndex));
+                    parkingTower.shortName = statement.isNull(logoUrlIndex) ? null : statement.getText(logoUrlIndex);
                     if (!statement.isNull(cityNameIndex)) {
                         str2 = statement.getText(cityNameIndex);
                     }
-                    parkingTower.cityName = str2;
+                    parkingTower.street = str2;
                     arrayList.add(parkingTower);
                 }
             } finally {

@@ -22,14 +22,14 @@ public final class PassListQuery implements Function1 {
         final SQLiteConnection _connection2 = (SQLiteConnection) _connection;
         SQLiteStatement _stmt = _connection2.prepare("SELECT * FROM pass WHERE validUntil > ? ORDER BY validSince");
         try {
-            Long l = DateConverter.dateToTimestamp(this.since);
+            Long l = DateConverter.toTimestamp(this.since);
             if (l == null) {
                 _stmt.bindNull(1);
             } else {
                 _stmt.bindLong(1, l.longValue());
             }
-            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
-            int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cptp");
             int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
             int _columnIndexOfValidDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validDuration");
             int _columnIndexOfValidSince = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "validSince");
