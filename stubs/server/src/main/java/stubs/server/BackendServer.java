@@ -188,6 +188,11 @@ public final class BackendServer extends StubServer {
             accounts.put(email, n);
             return accountJson(n);
         }
+        if (r.is("POST", "account/reset-password")) {
+            // No mail is sent here: a known e-mail is answered as sent, an unknown one as not found.
+            if (!accounts.containsKey(str(r.json(), "email", "").toLowerCase())) return error(404, 404, "Účet nenalezen.");
+            return obj("sent", true);
+        }
         if (a == null) return error(401, 401, "Neplatné přihlašovací údaje.");
         if (r.is("GET", "account")) return accountJson(a);
         if (r.is("PUT", "account")) {
