@@ -1,3 +1,5 @@
+@file:JvmName("ApiErrorsKt")
+
 package unnamed
 
 import android.content.Context
@@ -15,7 +17,7 @@ import retrofit2.Retrofit
 fun getAppContext(): Context {
     // mInstance must be set, or this throws. If withAppLocale returns null, the plain application
     // context is used.
-    return withAppLocale(CustomApplication.instance!!.applicationContext) ?: CustomApplication.instance!!.applicationContext
+    return CustomApplication.instance!!.applicationContext.withAppLocale() ?: CustomApplication.instance!!.applicationContext
 }
 
 /**
@@ -35,6 +37,7 @@ fun convertToApiError(error: Throwable?): ApiError {
 /**
  * Converts the [error] to corresponding [BaseParkingResponse] object, set as not succeeded.
  */
+@JvmName("toParkingErrorResponse")
 fun convertToParkingErrorResponse(error: Throwable?): BaseParkingResponse<Void> {
     var resId = R.string.err_unknown_error
     if (!NetworkUtils2.isConnected(CustomApplication.instance!!.applicationContext)) {

@@ -20,7 +20,7 @@ abstract class ParkingResponseCallback<T : BaseParkingResponse<*>>(val retrofit:
         Logger2.d(t)
         if (!call.isCanceled) {
             @Suppress("UNCHECKED_CAST")
-            onResult(ErrorParser.toParkingErrorResponse(t) as T?, false)
+            onResult(convertToParkingErrorResponse(t) as T?, false)
         } else {
             onResult(null, true)
         }
@@ -33,7 +33,7 @@ abstract class ParkingResponseCallback<T : BaseParkingResponse<*>>(val retrofit:
             // Non-2xx responses go to onResult as a parsed error; onSuccess is reached only for
             // 2xx responses, and its body may be null.
             val errorResponse =
-                ErrorParser.parseParkingError(response, retrofit)
+                parseParkingError(response, retrofit)
 
             // Unchecked cast of the parsed error response to T?
             @Suppress("UNCHECKED_CAST")

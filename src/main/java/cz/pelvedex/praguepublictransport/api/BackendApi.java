@@ -198,6 +198,9 @@ public final class BackendApi {
 
         @PUT("account/photo")
         Call<Object> editAccountPhoto(@Body RequestBody photo);
+
+        @POST("account/reset-password")
+        Call<Object> resetPassword(@Body JsonObject email);
     }
 
     public interface AnnouncementsApi {
