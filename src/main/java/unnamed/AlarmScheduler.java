@@ -13,6 +13,7 @@ import cz.pelvedex.praguepublictransport.models.ParkingAlarm;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 import cz.pelvedex.praguepublictransport.utils.ParkingExpirationReceiver;
 
+import com.google.common.collect.Sets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -209,7 +210,7 @@ public final class AlarmScheduler {
 
             // Alarms in the difference of the stored and new sets are cancelled, then the new list
             // replaces the stored one.
-            AlarmDiff difference = new AlarmDiff(oldAlarmsSet, newAlarmsSet);
+            Sets.SetView difference = Sets.difference(oldAlarmsSet, newAlarmsSet);
 
             cancelAlarms(new ArrayList(difference));
 

@@ -27,6 +27,10 @@ public final class AnalyticsLogger {
         this.analytics = FirebaseAnalytics.getInstance(application);
     }
 
+    public static AnalyticsLogger getInstance() {
+        return instance;
+    }
+
     public void logNavigateOpen(String origin, String transportMode, boolean isParkingAvailable) {
         Bundle bundle = new Bundle();
         bundle.putString("origin", origin);
@@ -182,6 +186,41 @@ public final class AnalyticsLogger {
         Bundle bundle = new Bundle();
         bundle.putString("product_id", String.valueOf(productId));
         this.logEvent(eventId, bundle);
+    }
+
+    public void logEvent(String eventName, String type) {
+        this.logEventWithType(eventName, type);
+    }
+
+    public void logEvent(String eventName) {
+        this.logEvent(eventName, new Bundle());
+    }
+
+    public void logAdvancedFiltersDialog(String action) {
+        this.logEventWithType("advanced_filters_dialog", action);
+    }
+
+    public void logMenuEvent(String item, String origin) {
+        this.logEventWithTypeAndOrigin("menu_click", item, origin);
+    }
+
+    public void logTariffShown(String type, String zone) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("zone", zone);
+        this.logEvent("tariff_shown", bundle);
+    }
+
+    public void trackNavigationType(String type) {
+        this.logEventWithType("navigation_type", type);
+    }
+
+    public void logSegment(String origin, String transportMode, boolean isParkingAvailable) {
+        Bundle bundle = new Bundle();
+        bundle.putString("origin", origin);
+        bundle.putString("mode", transportMode);
+        bundle.putBoolean("parking", isParkingAvailable);
+        this.logEvent("segment", bundle);
     }
 
     public void logSettingOpen(String id, String name) {

@@ -18,7 +18,7 @@ public abstract interface AppComponent {
 
     public abstract RemoteConfig getRemoteConfig();
 
-    public abstract AnalyticsTracker getAnalytics();
+    public abstract AnalyticsLogger getAnalytics();
 
     public abstract AppDatabase getDatabase();
 }

@@ -55,7 +55,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2: {
                 BaseFragment fragment = (MoreFragment) target;
                 // The event is logged before the fragment is shown.
-                AnalyticsTracker.instance.logEvent("traffic_plans", "more");
+                AnalyticsLogger.instance.logEvent("traffic_plans", "more");
                 fragment.showFragment(new TrafficPlansFragment());
                 return;
             }

@@ -31,6 +31,8 @@ public final class DeviceInfo {
     public String alternateParkingUrl;
     /** The bike tower and gate parking backend (ParkingGlobdataApi, receipts). */
     public String globdataUrl;
+    /** The parking information backend that serves the P-zone definition (ParkingZonesFetcher). */
+    public String pZoneUrl;
     /** The parking backend's X-API-Key, also handed to the 3-D Secure SDK. */
     public String apiKey;
     /** The backend's X-API-KEY for document downloads. */

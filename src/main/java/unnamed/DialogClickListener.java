@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
 		switch (dialogType) {
 			case 0:
 				MoreFragment fragment = (MoreFragment) target;
-				AnalyticsTracker.instance.logMenuEvent("language", "more");
+				AnalyticsLogger.instance.logMenuEvent("language", "more");
 				AppState searchState = AppState.instance;
 				String currentLang = searchState.getLanguage();
 				// Index of the current language in the cs / en / uk list

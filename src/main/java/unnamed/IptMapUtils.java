@@ -2096,8 +2096,8 @@ public final class IptMapUtils {
             zoneType = null;
             type = null;
         }
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
-        tracker.logEvent(event, AnalyticsTracker.parkingParams(id, type, zoneType));
+        AnalyticsLogger tracker = AnalyticsLogger.instance;
+        tracker.logEvent(event, AnalyticsLogger.createParkingBundle(id, type, zoneType));
     }
 
     public static ParkingZoneInfoLayout createPriceLayout(Context context, String price, int iconColor, boolean infoVisible, ParkingTariffClickListener listener) {
@@ -2111,8 +2111,8 @@ public final class IptMapUtils {
      */
     public static void logSegmentEvent(IptRouteSegment segment, String event) {
         boolean hasDropOff = segment.getDropOffDetails() != null;
-        String mode = AnalyticsTracker.modeParam(segment.getTransportMode());
-        AnalyticsTracker.instance.logSegment(event, mode, hasDropOff);
+        String mode = AnalyticsLogger.sharedModeName(segment.getTransportMode());
+        AnalyticsLogger.instance.logSegment(event, mode, hasDropOff);
     }
 
     /**
@@ -2158,8 +2158,8 @@ public final class IptMapUtils {
 
     public static void logSegmentEventWithDetail(IptRouteSegment segment, String event, String detail) {
         boolean hasDropOff = segment.getDropOffDetails() != null;
-        String mode = AnalyticsTracker.modeParam(segment.getTransportMode());
-        AnalyticsTracker.instance.logSegmentDetail(event, mode, detail, hasDropOff);
+        String mode = AnalyticsLogger.sharedModeName(segment.getTransportMode());
+        AnalyticsLogger.instance.logSegmentDetail(event, mode, detail, hasDropOff);
     }
 
     public static void fillTransferViews(FlowLayout layout, List<IptRouteSegment> segments) {
@@ -2179,8 +2179,8 @@ public final class IptMapUtils {
 
     public static void logThirdPartyOpen(IptMobilityOperator operator, String origin) {
         if (operator != null) {
-            String mode = AnalyticsTracker.modeParam(operator.transportMode);
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            String mode = AnalyticsLogger.sharedModeName(operator.transportMode);
+            AnalyticsLogger tracker = AnalyticsLogger.instance;
             String operatorId = operator.id;
             Bundle bundle = new Bundle();
             bundle.putString("origin", origin);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Sets;
 import com.google.common.collect.UnmodifiableIterator;
 import android.content.Context;
 import android.content.Intent;
@@ -418,10 +419,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 					// swallows it and the task returns null.
 					TreeSet<ParkingSession> db = new TreeSet<>(dbSessions);
 					TreeSet<ParkingSession> remote = new TreeSet<>(remoteSessions);
-					AlarmDiff diff = new AlarmDiff(db, remote);
+					Sets.SetView<ParkingSession> diff = Sets.difference(db, remote);
 					
 					// Iterovani prostrednictvim difference vraci pouze smazane prvky, ty nasledne odstranime z databaze
-					UnmodifiableIterator<Object> iterator = new AlarmDiffIterator(diff);
+					UnmodifiableIterator<ParkingSession> iterator = diff.iterator();
 					while (iterator.hasNext()) {
 						dao.delete((ParkingSession) iterator.next());
 					}

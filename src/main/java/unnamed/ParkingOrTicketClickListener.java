@@ -41,7 +41,7 @@ public final class ParkingOrTicketClickListener implements View.OnClickListener 
                 RecommendedProducts recommendedProducts = (RecommendedProducts) payload;
                 // The event is logged before the activity is started, so it is recorded even if
                 // the launch throws.
-                AnalyticsTracker.instance.logEvent("ticket_selection", "ipt");
+                AnalyticsLogger.instance.logEvent("ticket_selection", "ipt");
                 iptRouteDetailFragment.startActivity(TicketsRecommendationActivity.createIntent(iptRouteDetailFragment.context, recommendedProducts, "ipt", true));
                 break;
         }

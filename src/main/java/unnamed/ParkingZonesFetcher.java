@@ -19,8 +19,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Fetches the P-zone definition from the bike tower and gate parking backend
- * (DeviceInfo.globdataUrl) at the start, then every five minutes while the app is in the
+ * Fetches the P-zone definition from the parking information backend
+ * (DeviceInfo.pZoneUrl) at the start, then every five minutes while the app is in the
  * foreground. The start and the process lifecycle drive it through fetch(), handler,
  * fetchRunnable, fetching and lastFetchTime.
  */
@@ -56,7 +56,7 @@ public final class ParkingZonesFetcher {
         if (fetching) {
             return;
         }
-        String baseUrl = DeviceInfo.instance.globdataUrl;
+        String baseUrl = DeviceInfo.instance.pZoneUrl;
         if (baseUrl == null) {
             AppLogger.logger.debug("P-Zone fetch skipped: no server set");
             return;

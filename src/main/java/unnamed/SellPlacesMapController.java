@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Sets;
 import com.google.common.collect.UnmodifiableIterator;
 import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
 import com.google.maps.android.clustering.ClusterManager;
@@ -263,8 +264,8 @@ public final class SellPlacesMapController extends BaseMapPresenter implements C
             List allServiceIds = serviceIds == null ? new ArrayList<>() : serviceIds;
             HashSet selectedFlags = groupFlags == null ? new HashSet<>() : groupFlags;
             TreeSet sortedServiceIds = new TreeSet<>(allServiceIds);
-            AlarmDiff diff = new AlarmDiff(sortedServiceIds, selectedFlags);
-            UnmodifiableIterator<Object> iterator = new DifferenceIterator(diff);
+            Sets.SetView diff = Sets.difference(sortedServiceIds, selectedFlags);
+            UnmodifiableIterator<Object> iterator = diff.iterator();
             // flags is the sum of the ids the difference iterator yields; for example, ids 1 and 4
             // give 5.
             long flags = 0L;

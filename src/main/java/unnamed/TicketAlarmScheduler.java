@@ -12,6 +12,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.TicketAlarm;
 import cz.pelvedex.praguepublictransport.utils.TicketExpirationReceiver;
 
+import com.google.common.collect.Sets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -229,11 +230,11 @@ public final class TicketAlarmScheduler {
 					newAlarms.add(alarm);
 					firstId++;
 				}
-				// TreeSet orders by TicketAlarm's comparison. Whatever AlarmDiff yields from the
+				// TreeSet orders by TicketAlarm's comparison. Whatever Sets.difference yields from the
 				// old and new sets is cancelled before the new list replaces the stored one.
 				TreeSet<TicketAlarm> oldAlarms = new TreeSet<>(alarms);
 				TreeSet<TicketAlarm> newAlarmSet = new TreeSet<>(newAlarms);
-				AlarmDiff toRemove = new AlarmDiff(oldAlarms, newAlarmSet);
+				Sets.SetView<TicketAlarm> toRemove = Sets.difference(oldAlarms, newAlarmSet);
 				cancelAlarms(new ArrayList<>(toRemove));
 				AppPreferences.instance.saveTicketAlarms(newAlarms);
 			}

@@ -34,6 +34,7 @@ import cz.pelvedex.praguepublictransport.models.PendingOrder;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.TicketsResponse;
 
+import com.google.common.collect.Sets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -850,7 +851,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                 TreeSet<Ticket> set2 = new TreeSet<>(activeTickets);
 
                 // Remove stored tickets that the server no longer returns
-                for (Ticket t : new AlarmDiff(set1, set2)) {
+                for (Ticket t : Sets.difference(set1, set2)) {
                     repository.delete(t);
                 }
 

@@ -49,7 +49,7 @@ import unnamed.ColorResources;
 import unnamed.ActionClickListener2;
 import unnamed.InspectionPageChangeListener;
 import unnamed.LayoutRes;
-import unnamed.LocaleUtils;
+import unnamed.AppUtilsKt;
 import unnamed.Logger2;
 import unnamed.MenuRes;
 import unnamed.NfcInfoDialog;
@@ -146,7 +146,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             Context context = this.context;
             // The locale-wrapped context is created once and cached for later calls.
             if (context == null) {
-                this.context = context = LocaleUtils.withAppLocale(this.activity);
+                this.context = context = AppUtilsKt.withAppLocale(this.activity);
             }
             if (context != null) {
                 label = context.getResources().getString(title);
@@ -158,7 +158,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
             title = StringRes.nfc_menu_inactive_title;
             Context context2 = this.context;
             if (context2 == null) {
-                this.context = context2 = LocaleUtils.withAppLocale(this.activity);
+                this.context = context2 = AppUtilsKt.withAppLocale(this.activity);
             }
             if (context2 != null) {
                 label = context2.getResources().getString(title);
@@ -313,7 +313,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final void showActivationDialog(final Ticket ticket) {
         if (ticket != null) {
-            TicketActivationDialog dialogNewInstance = TicketActivationDialog.newInstance(ticket, LocaleUtils.withAppLocale(this).getString(StringRes.tickets_active_activate_immediately_btn) + "?");
+            TicketActivationDialog dialogNewInstance = TicketActivationDialog.newInstance(ticket, AppUtilsKt.withAppLocale(this).getString(StringRes.tickets_active_activate_immediately_btn) + "?");
             this.dismissDialogFragments();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             fragmentManager.getClass();

@@ -12,10 +12,9 @@ import java.util.Random
 import unnamed.AppPreferences
 import unnamed.AppState
 import unnamed.AppLogger
-import unnamed.BigTextStyle
 import androidx.core.content.ContextCompat
-import unnamed.NotificationBuilder
-import unnamed.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import unnamed.withImmutableFlag
 
 class CustomFirebaseMessagingService : FirebaseMessagingService() {
@@ -114,13 +113,13 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 // reuse an older one's extras. FLAG_ONE_SHOT allows the intent to be used only
                 // once.
                 val pendingIntent = PendingIntent.getActivity(this, Random().nextInt(), intent, withImmutableFlag(PendingIntent.FLAG_ONE_SHOT))
-                val notificationBuilder = NotificationBuilder(applicationContext, channelId)
+                val notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
                 notificationBuilder
                     .setSmallIcon(R.drawable.ic_pid_notification)
                     .setColor(ContextCompat.getColor(applicationContext, R.color.colorAppGreenNew))
-                    .setContentTitle(NotificationBuilder.textOf(title))
-                    .setContentText(NotificationBuilder.textOf(body))
-                    .setStyle(BigTextStyle().bigText(NotificationBuilder.textOf(body)))
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(body))
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
 
@@ -129,7 +128,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                     // A random id gives each push its own notification instead of replacing the
                     // previous one.
-                    NotificationManagerCompat(applicationContext).notify(Random().nextInt(), notificationBuilder.build())
+                    NotificationManagerCompat.from(applicationContext).notify(Random().nextInt(), notificationBuilder.build())
                 }
             }
         }

@@ -15,8 +15,8 @@ import java.util.Random
 import unnamed.AppPreferences
 import unnamed.ColorResources
 import unnamed.DrawableResources2
-import unnamed.NotificationBuilder
-import unnamed.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import unnamed.PluralResources
 import unnamed.StringRes
 import unnamed.ViewIds
@@ -92,7 +92,7 @@ class ParkingExpirationReceiver : BroadcastReceiver() {
                 withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             )
 
-            val builder = NotificationBuilder(
+            val builder = NotificationCompat.Builder(
                 context,
                 context.getString(StringRes.parking_expiration_notification_channel_id)
             )
@@ -115,7 +115,7 @@ class ParkingExpirationReceiver : BroadcastReceiver() {
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                val notificationManager = NotificationManagerCompat(context)
+                val notificationManager = NotificationManagerCompat.from(context)
                 // A random id keeps each notification separate instead of replacing the previous
                 // one. Two equal ids would replace.
                 notificationManager.notify(Random().nextInt(), builder.build())

@@ -10,8 +10,8 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity
 import unnamed.AppPreferences
 import unnamed.ColorResources
 import unnamed.DrawableResources2
-import unnamed.NotificationBuilder
-import unnamed.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import unnamed.StringRes
 import unnamed.TicketUtils
 import unnamed.withImmutableFlag
@@ -78,7 +78,7 @@ class TicketExpirationReceiver : BroadcastReceiver() {
         val channelId =
             context.getString(StringRes.ticket_expiration_notification_channel_id)
 
-        val notificationBuilder = NotificationBuilder(context, channelId)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
 
         notificationBuilder.setContentTitle(context.getString(StringRes.notification_channel_ticket_expiration_name))
             .setContentText(message)
@@ -102,7 +102,7 @@ class TicketExpirationReceiver : BroadcastReceiver() {
 
         // A random id keeps each notification separate instead of replacing the previous one; a
         // rare id collision would replace it.
-        NotificationManagerCompat(context)
+        NotificationManagerCompat.from(context)
             .notify(Random().nextInt(), notificationBuilder.build())
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.models.parking.OffstreetParking;
-import cz.pelvedex.praguepublictransport.utils.AnalyticsTracker;
+import unnamed.AnalyticsLogger;
 import cz.pelvedex.praguepublictransport.utils.NavigationUtils;
 import cz.pelvedex.praguepublictransport.utils.TransportUtils;
 import cz.pelvedex.praguepublictransport.utils.IconDrawables;
@@ -79,7 +79,7 @@ public class BottomSheetMapOffstreetParking extends LinearLayout {
      * navigation to the parking's coordinates and name.
      */
     private void handleNavigateClick(OffstreetParking parking, View v) {
-        AnalyticsTracker.getInstance().logNavigation("map", "car", true);
+        AnalyticsLogger.getInstance().logNavigateOpen("map", "car", true);
         NavigationUtils.navigateTo(activity, parking.getLat(), parking.getLon(), parking.getName());
     }
 

@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.models.ParkingZone;
 import cz.pelvedex.praguepublictransport.utils.PriceFormatter;
-import cz.pelvedex.praguepublictransport.utils.AnalyticsTracker;
+import unnamed.AnalyticsLogger;
 import cz.pelvedex.praguepublictransport.utils.NavigationUtils;
 import cz.pelvedex.praguepublictransport.utils.IconDrawables;
 
@@ -93,7 +93,7 @@ public class BottomSheetMapParkingZone extends LinearLayout {
      * Navigation goes to the latLng given to showZone, not to any position stored on the zone.
      */
     private void handleNavigateClick(LatLng latLng, ParkingZone zone, View v) {
-        AnalyticsTracker.getInstance().logNavigation("map", "car", true);
+        AnalyticsLogger.getInstance().logNavigateOpen("map", "car", true);
         NavigationUtils.navigateTo(activity, latLng.latitude, latLng.longitude, zone.getName(getContext()));
     }
 
@@ -113,7 +113,7 @@ public class BottomSheetMapParkingZone extends LinearLayout {
             tariffText.setText(showLabel);
             IconDrawables.Companion.collapse(tariffsScroll);
         } else {
-            AnalyticsTracker.getInstance().logTariffShown("parking", zone.getCode());
+            AnalyticsLogger.getInstance().logTariffShown("parking", zone.getCode());
             tariffsVisible = true;
             tariffText.setText(hideLabel);
             IconDrawables.Companion.expand(tariffsScroll);

@@ -62,7 +62,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.Stop;
 import cz.pelvedex.praguepublictransport.models.ipt.IptSearchFeature;
 import cz.pelvedex.praguepublictransport.models.ipt.IptSearchResponse;
-import cz.pelvedex.praguepublictransport.utils.AnalyticsTracker;
+import unnamed.AnalyticsLogger;
 import cz.pelvedex.praguepublictransport.utils.AppPreferences;
 import cz.pelvedex.praguepublictransport.utils.DurationFormatter;
 import cz.pelvedex.praguepublictransport.utils.HistoryManager;
@@ -659,7 +659,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                         null
                 );
                 saveToRecents(source, place);
-                AnalyticsTracker.getInstance().trackNavigationType("my_location");
+                AnalyticsLogger.getInstance().trackNavigationType("my_location");
                 ResultHelper.setResult(this, RESULT_OK, new StopsActivityResult(source, place, null, searchResFlags));
                 finish();
             }
@@ -701,8 +701,8 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
             if (returned != null) {
                 PlaceObject selectedPlace = returned.place;
                 if (selectedPlace != null) {
-                    AnalyticsTracker.getInstance().trackNavigationType(
-                            AnalyticsTracker.getNavigationType(selectedPlace)
+                    AnalyticsLogger.getInstance().trackNavigationType(
+                            AnalyticsLogger.placeType(selectedPlace)
                     );
 
                     saveToRecents(source, selectedPlace);
@@ -765,7 +765,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
     }
 
     private void trackSource(PlaceObject poi) {
-        AnalyticsTracker.getInstance().trackNavigationType(getWhispererSource(poi));
+        AnalyticsLogger.getInstance().trackNavigationType(getWhispererSource(poi));
     }
 
     private String getWhispererSource(PlaceObject poi) {

@@ -24,7 +24,7 @@ import cz.pelvedex.praguepublictransport.utils.AppSession
 import cz.pelvedex.praguepublictransport.utils.CityConfig
 import cz.pelvedex.praguepublictransport.utils.DistanceFormatter
 import cz.pelvedex.praguepublictransport.utils.DrawableUtils
-import cz.pelvedex.praguepublictransport.utils.LocaleUtils
+import unnamed.AppUtils
 import cz.pelvedex.praguepublictransport.utils.TimeFormatter
 import cz.pelvedex.praguepublictransport.utils.UrlOpener
 import cz.pelvedex.praguepublictransport.view.ParkingZoneInfoLayout
@@ -498,7 +498,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
 
         // Lowercasing with Locale.ROOT keeps the match independent of the device's own locale
         // rules.
-        val currentLocale = LocaleUtils.getLocale(context).language.lowercase(Locale.ROOT)
+        val currentLocale = AppUtils.getLocale(context).language.lowercase(Locale.ROOT)
 
         // Both "cs" and "cz" select the Czech list. Keys are tried in list order.
         val keys = when (currentLocale) {
