@@ -97,7 +97,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         String openSettingsFor = getIntent().getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_OPEN_SETTINGS_FOR");
 
         //Send analytical data
-        AnalyticsLogger.INSTANCE.logEvent("route_settings_open", new Bundle());
+        AnalyticsLogger.instance.logEvent("route_settings_open", new Bundle());
 
         // Source priority: filters passed in the intent, then single-use filters from the search
         // state, then the stored filters.
@@ -478,7 +478,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
             //Save
             case 745:
                 //Send analytical data
-                AnalyticsLogger.INSTANCE.logRouteSettingsChange("save");
+                AnalyticsLogger.instance.logRouteSettingsChange("save");
 
                 //Clear filters meant for a single request
                 AppState.instance.advancedFilters = null;
@@ -499,7 +499,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
             // Don't save
             case 745:
                 //Send analytical data
-                AnalyticsLogger.INSTANCE.logRouteSettingsChange("dont_save");
+                AnalyticsLogger.instance.logRouteSettingsChange("dont_save");
 
                 //Clear filters meant for a single request
                 AppState.instance.advancedFilters = null;
@@ -518,7 +518,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         // state over stored filters until it is cleared.
         if (requestCode == 745) {
             //Send analytical data
-            AnalyticsLogger.INSTANCE.logRouteSettingsChange("use_only_once");
+            AnalyticsLogger.instance.logRouteSettingsChange("use_only_once");
 
             //Use filters only for the next request
             AppState.instance.advancedFilters = currentFilters;
