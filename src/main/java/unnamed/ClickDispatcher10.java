@@ -68,7 +68,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				// The tab is stored before the main screen starts, and this activity finishes
 				// afterwards.
 				SessionManager.instance.setTicketsTab(1);
-				fragment.startActivity(MainActivity.createIntentForTab(fragment.context, ViewIds.navigation_tickets));
+				fragment.startActivity(MainActivity.createOpenTabIntent(fragment.context, ViewIds.navigation_tickets));
 				fragment.activity.finish();
 			}
 			case 5 -> {
@@ -97,7 +97,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				// The activity always finishes. The main screen opens first only when the flag is
 				// set.
 				if (activity.openMainOnFinish) {
-					activity.startActivity(MainActivity.createIntent(activity, null, false));
+					activity.startActivity(MainActivity.createTicketsIntent(activity, null, false));
 				}
 				activity.finish();
 			}

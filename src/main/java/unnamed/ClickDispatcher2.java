@@ -32,7 +32,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // An invalid email shows an error dialog and puts focus back in the field. Only a
                 // valid one starts the reset.
-                if (!TextValidators.isValidEmail(String.valueOf(binding.emailInput.getText()))) {
+                if (!EmailValidator.isValid(String.valueOf(binding.emailInput.getText()))) {
                     activity.showDialog(StringIds.dialog_error, StringIds.reset_password_email_error, 702);
                     ActivityForgottenPasswordBinding binding1 = activity.vBinding;
                     if (binding1 == null) {

@@ -344,43 +344,43 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             refreshHandler.removeCallbacksAndMessages(null);
         }
         if (stopsPresenter != null) {
-            AsyncTask stopsTask = stopsPresenter.stopsTask;
+            AsyncTask stopsTask = stopsPresenter.stopsLoadTask;
             if (stopsTask != null) {
                 stopsTask.cancel(false);
             }
-            stopsPresenter.cancelStopUpdates();
-            AsyncTask vehiclesTask = stopsPresenter.vehiclesTask;
+            stopsPresenter.cancelStopsLoad();
+            AsyncTask vehiclesTask = stopsPresenter.entrancesLoadTask;
             if (vehiclesTask != null) {
                 vehiclesTask.cancel(false);
             }
-            stopsPresenter.cancelVehicleUpdates();
+            stopsPresenter.cancelEntrancesLoad();
             Handler handler = stopsPresenter.refreshHandler;
             if (handler != null) {
-                handler.removeCallbacks(stopsPresenter.refreshRunnable);
+                handler.removeCallbacks(stopsPresenter.vehicleListRefresher);
             }
-            Call<VehicleLocationsResponse> call = stopsPresenter.vehicleLocationsCall;
+            Call<VehicleLocationsResponse> call = stopsPresenter.vehiclePositionsCall;
             if (call != null) {
                 call.cancel();
             }
-            stopsPresenter.cancelPositionUpdates();
-            stopsPresenter.cancelStandUpdates();
+            stopsPresenter.cancelVehicleDetailLoad();
+            stopsPresenter.stopVehicleDetailRefreshTimer();
         }
         if (salesPresenter != null) {
-            salesPresenter.cancel();
+            salesPresenter.cancelLoadTask();
         }
         if (parkingPresenter != null) {
-            parkingPresenter.cancel();
+            parkingPresenter.cancelAllRequests();
         }
         if (sharingPresenter != null) {
-            AsyncTask vehiclesTask = sharingPresenter.vehiclesTask;
+            AsyncTask vehiclesTask = sharingPresenter.locationsTask;
             if (vehiclesTask != null) {
                 vehiclesTask.cancel(false);
             }
-            Call<BaseIptResponse<IptVehicleLocationData>> vehiclesCall = sharingPresenter.vehiclesCall;
+            Call<BaseIptResponse<IptVehicleLocationData>> vehiclesCall = sharingPresenter.locationsCall;
             if (vehiclesCall != null) {
                 vehiclesCall.cancel();
             }
-            sharingPresenter.markerManager.clear();
+            sharingPresenter.clusterManager.clearItems();
         }
     }
 
@@ -526,7 +526,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 showMapMode(googleMap, getSelectedTab());
                 if (getSelectedTab() == 2) {
                     if (parkingPresenter != null) {
-                        parkingPresenter.reload();
+                        parkingPresenter.reloadMarkers();
                     }
                 }
             }
@@ -791,30 +791,30 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             }
             if (stopsFilterShown) {
                 if (stopsPresenter != null) {
-                    StopsMapFilter filter = stopsPresenter.settings.getStopsMapFilter();
-                    StopsMapFilter current = stopsPresenter.filter;
+                    StopsMapFilter filter = stopsPresenter.preferences.getStopsMapFilter();
+                    StopsMapFilter current = stopsPresenter.stopsFilter;
                     // The presenter reloads only when it had no filter or the stored one differs.
                     // Closing the overlay without changes keeps the markers already shown.
                     if (current == null && filter != null || current != null && current.isChanged(filter)) {
-                        stopsPresenter.filter = filter;
-                        MapFragment mapFragment = stopsPresenter.mapFragment;
+                        stopsPresenter.stopsFilter = filter;
+                        MapFragment mapFragment = stopsPresenter.bottomPanel;
                         if (mapFragment != null) {
                             mapFragment.updateStopsBadge(filter);
                         }
-                        stopsPresenter.reload();
+                        stopsPresenter.reloadMapData();
                     }
                 }
             }
             else if (previousFragment instanceof SellPlacesFilterFragment) {
                 if (salesPresenter != null) {
-                    MapFragment mapFragment = salesPresenter.mapFragment;
-                    SellPlacesFilter filter = salesPresenter.settings.getSellPlacesFilter();
+                    MapFragment mapFragment = salesPresenter.bottomSheet;
+                    SellPlacesFilter filter = salesPresenter.preferences.getSellPlacesFilter();
                     SellPlacesFilter current = salesPresenter.filter;
                     if (current == null && filter != null || current != null && current.isChanged(filter)) {
                         salesPresenter.filter = filter;
                         mapFragment.hideBottomSheet();
                         mapFragment.applySellPlacesFilter(salesPresenter.filter);
-                        salesPresenter.reload();
+                        salesPresenter.loadSellPlaces();
                     }
                 }
             }
@@ -828,20 +828,20 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     AppPreferences.instance.setParkingFilter(filter);
                 }
                 if (parkingPresenter != null) {
-                    parkingPresenter.reload();
+                    parkingPresenter.reloadMarkers();
                 }
             }
             else if (previousFragment instanceof SharedVehiclesFilterFragment) {
                 if (sharingPresenter != null) {
-                    SharedVehiclesFilter filter = sharingPresenter.settings.getSharedVehiclesFilter();
+                    SharedVehiclesFilter filter = sharingPresenter.preferences.getSharedVehiclesFilter();
                     SharedVehiclesFilter current = sharingPresenter.filter;
                     if (current == null && filter != null || current != null && current.filtersChanged(filter)) {
                         AppLogger.logger.log("filter changed", new Object[0]);
                         sharingPresenter.filter = filter;
                         // Vehicles are cleared before the reload so markers of modes or operators
                         // now filtered out do not stay on the map.
-                        sharingPresenter.clearVehicles(true);
-                        sharingPresenter.reload();
+                        sharingPresenter.clearMarkers(true);
+                        sharingPresenter.loadData();
                     }
                     else {
                         AppLogger.logger.log("filter unchanged", new Object[0]);
@@ -1050,7 +1050,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void onFilterUpdated() {
         if (isMapTabActive() && getSelectedTab() == 3 && sharingPresenter != null) {
             updateSharingButtons(AppPreferences.instance.getSharedVehiclesFilter());
-            sharingPresenter.refresh(true);
+            sharingPresenter.loadVehicles(true);
         }
     }
 
@@ -1430,7 +1430,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             return;
         }
         if (stopsPresenter != null) {
-            stopsPresenter.showStand(action, ((Stand) point).standId);
+            stopsPresenter.rebuildMarkerRoute(action, ((Stand) point).standId);
         }
     }
 
@@ -1442,14 +1442,14 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void toggleRouteType(VehiclePositionRouteType type) {
         if (stopsPresenter != null) {
             String typeName = Analytics.formatType(type.getValue());
-            stopsPresenter.selectedItem = null;
-            stopsPresenter.clearSelection();
-            MapFragment mapFragment = stopsPresenter.mapFragment;
+            stopsPresenter.selectedVehicleId = null;
+            stopsPresenter.clearVehicleSelection();
+            MapFragment mapFragment = stopsPresenter.bottomPanel;
             if (mapFragment != null) {
                 mapFragment.hideBottomSheet();
             }
-            boolean enabled = stopsPresenter.filter.isTypeEnabled(type);
-            StopsMapFilter filter = stopsPresenter.filter;
+            boolean enabled = stopsPresenter.stopsFilter.isTypeEnabled(type);
+            StopsMapFilter filter = stopsPresenter.stopsFilter;
             String action;
             if (enabled) {
                 filter.removeType(type);
@@ -1464,11 +1464,11 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             bundle.putString("type", typeName);
             bundle.putString("action", action);
             AnalyticsLogger.instance.logEvent("fast_filter_map", bundle);
-            stopsPresenter.settings.edit().putString("stops_filter", AppPreferences.getGson().toJson(stopsPresenter.filter)).apply();
+            stopsPresenter.preferences.edit().putString("stops_filter", AppPreferences.getGson().toJson(stopsPresenter.stopsFilter)).apply();
             if (mapFragment != null) {
-                mapFragment.updateStopsBadge(stopsPresenter.filter);
+                mapFragment.updateStopsBadge(stopsPresenter.stopsFilter);
             }
-            stopsPresenter.reload();
+            stopsPresenter.reloadMapData();
         }
     }
 
@@ -1500,10 +1500,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         cancelLoading();
         if (stopsPresenter != null) {
-            stopsPresenter.clear(true);
+            stopsPresenter.clearMap(true);
         }
         if (salesPresenter != null) {
-            salesPresenter.clear();
+            salesPresenter.deselectMarker();
             ClusterManager<SellPlaceMarker> clusterManager = salesPresenter.clusterManager;
             if (clusterManager != null) {
                 // cluster() after clearItems redraws, so clustered sales markers disappear from
@@ -1513,10 +1513,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             }
         }
         if (parkingPresenter != null) {
-            parkingPresenter.clear();
+            parkingPresenter.resetMap();
         }
         if (sharingPresenter != null) {
-            sharingPresenter.clear(true);
+            sharingPresenter.clearMarkers(true);
         }
         showMapMode(googleMap, tab);
     }
@@ -1590,7 +1590,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 map.setOnMarkerClickListener(stopsPresenter);
                 map.setOnCameraIdleListener(stopsPresenter);
                 map.setOnInfoWindowClickListener(null);
-                stopsPresenter.reload();
+                stopsPresenter.reloadMapData();
             }
             else if (tab == 1) {
                 binding.floatingButtons.setVisibility(View.GONE);
@@ -1605,7 +1605,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // clusters are recomputed when the camera stops.
                 map.setOnCameraIdleListener(salesPresenter.clusterManager);
                 map.setOnInfoWindowClickListener(null);
-                salesPresenter.reload();
+                salesPresenter.loadSellPlaces();
             }
             else if (tab == 2) {
                 binding.floatingButtons.setVisibility(View.GONE);
@@ -1620,8 +1620,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 map.setOnCameraMoveListener(parkingPresenter);
                 map.setOnMarkerClickListener(parkingPresenter);
                 map.setOnCameraIdleListener(parkingPresenter.clusterManager);
-                map.setOnInfoWindowClickListener(parkingPresenter);
-                parkingPresenter.load();
+                map.setOnInfoWindowClickListener(parkingPresenter.clusterManager);
+                parkingPresenter.reloadMapData();
             }
             else if (tab == 3) {
                 binding.floatingButtons.setVisibility(View.GONE);
@@ -1645,7 +1645,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 map.setOnMarkerClickListener(sharingPresenter);
                 map.setOnCameraIdleListener(sharingPresenter.clusterManager);
                 map.setOnInfoWindowClickListener(null);
-                sharingPresenter.reload();
+                sharingPresenter.loadData();
             }
             // The address is used only when the first mode is shown, so later tab switches do not
             // centre on it again.

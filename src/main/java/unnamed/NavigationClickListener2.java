@@ -61,7 +61,7 @@ implements View.OnClickListener {
             case 5: {
                 ParkingPaidActivity parkingPaidActivity = (ParkingPaidActivity)object;
                 int defaultValue = ParkingPaidActivity.DEFAULT_VALUE;
-                parkingPaidActivity.startActivity(MainActivity.createIntent(parkingPaidActivity, null, true));
+                parkingPaidActivity.startActivity(MainActivity.createTicketsIntent(parkingPaidActivity, null, true));
                 // Finishing after starting the main screen keeps this screen out of the back
                 // stack.
                 parkingPaidActivity.finish();
