@@ -766,7 +766,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 StopsFilterAdapter adapter = stopsFilterFragment.adapter;
                 if (adapter != null) {
                     StopsMapFilter filter = adapter.filter;
-                    filter.normalize();
+                    filter.excludeEmptyTypes();
                     stopsFilterFragment.settings.edit().putString("stops_filter", AppPreferences.getGson().toJson(filter)).apply();
                 }
             }
@@ -795,7 +795,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     StopsMapFilter current = stopsPresenter.stopsFilter;
                     // The presenter reloads only when it had no filter or the stored one differs.
                     // Closing the overlay without changes keeps the markers already shown.
-                    if (current == null && filter != null || current != null && current.isChanged(filter)) {
+                    if (current == null && filter != null || current != null && current.differsFrom(filter)) {
                         stopsPresenter.stopsFilter = filter;
                         MapFragment mapFragment = stopsPresenter.bottomPanel;
                         if (mapFragment != null) {
@@ -810,7 +810,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     MapFragment mapFragment = salesPresenter.bottomSheet;
                     SellPlacesFilter filter = salesPresenter.preferences.getSellPlacesFilter();
                     SellPlacesFilter current = salesPresenter.filter;
-                    if (current == null && filter != null || current != null && current.isChanged(filter)) {
+                    if (current == null && filter != null || current != null && current.differsFrom(filter)) {
                         salesPresenter.filter = filter;
                         mapFragment.hideBottomSheet();
                         mapFragment.applySellPlacesFilter(salesPresenter.filter);
@@ -1430,7 +1430,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             return;
         }
         if (stopsPresenter != null) {
-            stopsPresenter.rebuildMarkerRoute(action, ((Stand) point).standId);
+            stopsPresenter.rebuildMarkerRoute(action, ((Stand) point).id);
         }
     }
 
@@ -1441,7 +1441,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void toggleRouteType(VehiclePositionRouteType type) {
         if (stopsPresenter != null) {
-            String typeName = Analytics.formatType(type.getValue());
+            String typeName = Analytics.formatType(type.value);
             stopsPresenter.selectedVehicleId = null;
             stopsPresenter.clearVehicleSelection();
             MapFragment mapFragment = stopsPresenter.bottomPanel;
@@ -1452,11 +1452,11 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             StopsMapFilter filter = stopsPresenter.stopsFilter;
             String action;
             if (enabled) {
-                filter.removeType(type);
+                filter.excludeType(type);
                 action = "deactivate";
             }
             else {
-                filter.addType(type);
+                filter.includeType(type);
                 action = "activate";
             }
             Bundle bundle = new Bundle();
