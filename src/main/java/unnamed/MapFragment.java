@@ -875,7 +875,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * map.
      */
     @Override
-    public final void onPanelCollapsed() {
+    public final void onCollapsed(int peekHeight) {
         binding.searchButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         binding.filterButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         setSheetBackground(binding.bottomSheetLayout, false);
@@ -1019,7 +1019,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * While the sheet is expanded, the buttons under it are hidden from accessibility.
      */
     @Override
-    public final void onPanelExpanded(final int selectedTab) {
+    public final void onExpanded(int height, boolean halfExpanded) {
         binding.searchButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         binding.filterButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         setSheetBackground(binding.bottomSheetLayout, true);
