@@ -110,7 +110,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
         return this.sheetState == 202;
     }
 
-    public final boolean isHidden() {
+    public final boolean isBottomSheetHidden() {
         return this.sheetState == 200;
     }
 

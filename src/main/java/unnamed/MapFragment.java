@@ -1327,7 +1327,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         super.onViewCreated(view, bundle);
         if (mapType == 0) {
             setActionBarTitle(getString(R.string.map_title));
-            setTabsVisible(true);
+            setTabLayoutVisible(true);
             binding.tabLayout.addOnTabSelectedListener(new MapTabSelectedListener(this));
             bindFilterButtons();
             updateStopTypeButtons(AppPreferences.instance.getStopsMapFilter());
@@ -1338,11 +1338,11 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         }
         else if (mapType == 2) {
             setActionBarTitle(operatorName);
-            setTabsVisible(false);
+            setTabLayoutVisible(false);
         }
         else if (mapType == 3) {
             setActionBarTitle(getString(R.string.map_title));
-            setTabsVisible(false);
+            setTabLayoutVisible(false);
         }
         binding.swipeRefresh.setRefreshing(true);
         binding.swipeRefresh.setEnabled(false);
