@@ -1,5 +1,7 @@
 package unnamed;
 
+import cz.pelvedex.praguepublictransport.models.Announcement;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -11,5 +13,5 @@ public abstract class AbstractConnectionQuery extends DaoBase {
 
     public abstract void clearAll();
 
-    public abstract List findRoutes(ArrayList arrayList, Date date, ArrayList arrayList2);
+    public abstract List<Announcement> getActiveAnnouncements(ArrayList arrayList, Date date, ArrayList arrayList2);
 }

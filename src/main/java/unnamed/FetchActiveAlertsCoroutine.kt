@@ -29,7 +29,7 @@ suspend fun fetchActiveAlertsCoroutine(): List<Announcement>? {
         filters.add("withRegisteredIdentifier")
     }
 
-    val unusedTickets = ticketsDatabase.paymentCardDao.unusedTickets
+    val unusedTickets = ticketsDatabase.paymentCardDao.allActive
     if (unusedTickets != null && unusedTickets.isNotEmpty()) {
         filters.add("withUnusedTicket")
     }
@@ -44,7 +44,7 @@ suspend fun fetchActiveAlertsCoroutine(): List<Announcement>? {
 
     // The pass check runs only for a non-empty device id that already passed the identifier check.
     if (!TextUtils.isEmpty(deviceId) && filters.contains("withRegisteredIdentifier")) {
-        val identifier = identifiersDatabase.identifierDao().findIdentifier(deviceId)
+        val identifier = identifiersDatabase.identifierDao().getByDeviceId(deviceId)
         if (identifier != null) {
             val passDao = identifiersDatabase.passDao()
             val serverClock = ServerClock.instance

@@ -7,7 +7,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import java.util.Date;
 import java.util.List;
 
-public abstract class IdentifierDao extends EntityDao {
+public abstract class IdentifierDao extends EntityDao<Identifier> {
     public IdentifierDao() {
         super(0);
     }

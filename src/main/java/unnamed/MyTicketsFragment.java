@@ -91,7 +91,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
     public final void onScreenShown() {
         super.onScreenShown();
 
-        setupToolbar();
+        invalidateMenu();
 
         if (activity != null && NetworkUtils2.isNfcAvailable(getContext())) {
             IntentFilter intentFilter = new IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
@@ -116,7 +116,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
             shortTermTicketsFragment.loadTickets(true, false);
         }
         if (longTermTicketsFragment != null) {
-            longTermTicketsFragment.reload();
+            longTermTicketsFragment.onParentShown();
         }
 
         // Applies a tab requested through setCurrentTab while the pager could not be moved yet.

@@ -344,17 +344,17 @@ public class SearchDeparturesFragment
                     searchFragment.setFromPlace(searchFragment.searchState.fromPlace, searchFragment.activeColor, 17.0F);
                 }
             }
-            searchFragment.restoreViews();
+            searchFragment.updateTransportIcons();
             ViewDataBinding searchBinding = searchFragment.binding;
             if (searchBinding != null) {
                 ((MainActivityBinding) searchBinding).searchButton.setVisibility(View.VISIBLE);
                 ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
                 ((MainActivityBinding) searchFragment.binding).viewPager
                         .setCurrentItem(!searchFragment.showFavoritesFirst ? 1 : 0, false);
-                searchFragment.onTabRestored();
+                searchFragment.refreshSubFragments();
             }
-            searchFragment.applySearchOptions(Preferences.getSearchOptions());
-            searchFragment.refreshDateTime();
+            searchFragment.setAdvancedVisible(IptMapUtils.isIptDisabled());
+            searchFragment.setDateTime(searchFragment.departure, searchFragment.dateTime, searchFragment.timeHidden);
             AppState state = searchFragment.searchState;
             // A pending search is consumed once. The flag is cleared before the click so showing
             // the screen again does not repeat it.

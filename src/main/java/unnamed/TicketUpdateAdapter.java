@@ -12,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
  * Binds a Ticket to the UPDATE in getName; each bind index is the position of its "?" in that SQL,
  * so 1 to 37 are the SET columns and 38 is the WHERE key.
  */
-public final class TicketUpdateAdapter extends DaoBase {
+public final class TicketUpdateAdapter extends GmsClientBase {
   public TicketUpdateAdapter() {
     super(0);
   }

@@ -437,6 +437,11 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
      * optional picks the optional Retrofit client, and soft clears pendingOrderId once the result
      * is shown. The call is only enqueued while the fragment is added and visible.
      */
+    /** True while the list shows its refresh spinner, i.e. a load from the server is running. */
+    public final boolean isLoading() {
+        return binding != null && binding.mRefreshLayout.isRefreshing();
+    }
+
     public final void loadTickets(boolean optional, final boolean soft) {
         if (ticketsCall != null) {
             ticketsCall.cancel();

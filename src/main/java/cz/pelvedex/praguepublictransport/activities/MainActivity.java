@@ -82,8 +82,7 @@ import unnamed.AppUtils;
 import unnamed.BaseAccountFragment;
 import unnamed.BaseFragment;
 import unnamed.BaseModel;
-import unnamed.BottomSheetBinding;
-import unnamed.BottomSheetFragment;
+import unnamed.StopsMapFilterFragment;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler;
 import unnamed.ColorRes;
@@ -1078,9 +1077,9 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
                 boolean imeVisible = compatInsets.isVisible(8);
                 binding.bottomNavigation.setVisibility(imeVisible ? View.GONE : View.VISIBLE);
                 if (bottomSheetHolder != null) {
-                    BottomSheetFragment fragment = (BottomSheetFragment) bottomSheetHolder.target;
-                    if (fragment.isVisible() && imeVisible) {
-                        ((BottomSheetBinding) fragment.binding).bottomSheet.b0(1);
+                    StopsMapFilterFragment fragment = (StopsMapFilterFragment) bottomSheetHolder.target;
+                    if (fragment.isVisible() && imeVisible && fragment.getMapFragment() != null) {
+                        fragment.getMapFragment().hideBottomSheet();
                     }
                 }
 

@@ -417,7 +417,7 @@ public class PlaceObject extends ApiParcelable {
         sharedVehicleId = it.getVehicleId();
         // -1 when the vehicle has no mobility operator.
         sharedVehicleIconResId = it.getMobilityOperator() != null
-                ? IptMapUtils.getModeIconRes(it.getMobilityOperator().mode)
+                ? IptMapUtils.getModeIconRes(it.getMobilityOperator().transportModeName)
                 : -1;
         // Falls back to the vehicle type id when the form factor is missing or empty.
         if (it.getVehicleType() != null && !TextUtils.isEmpty(it.getVehicleType().getFormFactor())) {
