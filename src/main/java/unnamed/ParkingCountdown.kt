@@ -19,7 +19,7 @@ class ParkingCountdown(
     private val progressBar: ProgressBar,
     private val timeText: TextView,
     private val backgroundLayout: RelativeLayout?,
-    date: Date,
+    date: Date?,
     private val startTime: Date,
     private val endTime: Date,
     private val totalSeconds: Int,
@@ -116,7 +116,7 @@ class ParkingCountdown(
         } else {
             // Whole seconds between now and startTime, using a 1000 ms unit. A negative value ends
             // the countdown. This local shadows the constructor's expired flag.
-            val expired: Int = TimeDiff.difference(now, startTime.time, 1000).toInt()
+            val expired: Int = TimeDiff.diff(now, startTime.time, 1000).toInt()
 
             if (expired >= 0) {
                 val remainingSeconds = totalSeconds - (totalSeconds - expired)

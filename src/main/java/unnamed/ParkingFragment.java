@@ -126,7 +126,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		});
 		binding.addCarButton.setOnClickListener(v -> navigate(new ParkingSettingsFragment()));
 		binding.emptyAddCarButton.setOnClickListener(v -> navigate(new ParkingSettingsFragment()));
-		binding.favoriteCarsHeader.setOnActionClickListener(this::checkCreditOptions);
+		binding.favoriteCarsHeader.setOnActionClickListener(v -> checkCreditOptions());
 		binding.swipeRefresh.setOnRefreshListener(this::fetchRemoteSessions);
 		updateFavoriteCars();
 		startLocalLoad();
@@ -285,10 +285,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				synchronized (ParkingTowerSessionDatabase.class) {
 					// getOrCreate and the write to the static instance run as one step, so this
 					// task and other threads share one database object.
-					database = ParkingTowerSessionDatabase.instance = (ParkingTowerSessionDatabase) SecureRoomDatabase.getOrCreate(context,
+					database = ParkingTowerSessionDatabase.instance = (ParkingTowerSessionDatabase) SecureRoomDatabase.openDatabase(context,
 							ParkingTowerSessionDatabase.instance, ParkingTowerSessionDatabase.class, "parking_tower_sessions", "ParkingTowerSessions");
 				}
-				EntityAdapter dao = database.getParkingTowerSessionDao();
+				ParkingTowerSessionDao dao = database.getParkingTowerSessionDao();
 				return dao.getActiveTowerSessions(ServerClock.getInstance().now());
 			} catch (Exception e) {
 				return null;
@@ -409,7 +409,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		@Override
 		public final List<ParkingSession> doInBackground(ParkingSessionsResponse... responses) {
 			try {
-				List<ParkingSession> remoteSessions = responses[0].data;
+				List<ParkingSession> remoteSessions = responses[0].sessions;
 				ParkingSessionDatabase database = ParkingSessionDatabase.getInstance(context);
 				ParkingSessionDao dao = database.getParkingSessionDao();
 				if (remoteSessions != null) {
@@ -668,7 +668,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			// Session length in whole seconds. Example: 10:00 to 11:30 gives 5400.
 			int interval = (int) ((session.getTo().getTime() - session.getFrom().getTime()) / 1000);
 			int warningLine = TicketUtils.getZoneGroupOffset(interval);
-			int remainingTime = (int) TimeDiff.between(now, session.getTo().getTime(), 1000L);
+			int remainingTime = (int) TimeDiff.diff(now, session.getTo().getTime(), 1000L);
 			// This reduces to remainingTime, so the bar shrinks as the end nears. Example:
 			// interval 3600 and remaining 900 show 900 of 3600, a quarter full.
 			int progress = interval - (interval - remainingTime);
@@ -733,20 +733,20 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			progressView.setProgress(max);
 			
 			textView.setText(getString(R.string.parking_expired_hint, PragueDateUtilsKt.formatDate(session.getParkingToDate(), "H:mm", "?"), ParkingViewUtils.formatRemainingTime(context, session.getParkingToDate(), ServerClock.getInstance().now(), true)));
-			textView.setTextColor(ContextCompat.getColor(context, ParkingCountdown.PARKING_EXPIRED_TEXT_COLOR));
-			layout.setBackgroundColor(ContextCompat.getColor(context, ParkingCountdown.PARKING_EXPIRED_BACKGROUND));
-			progressView.setProgressDrawable(ContextCompat.getDrawable(context, ParkingCountdown.PARKING_EXPIRED_PROGRESS));
+			textView.setTextColor(ContextCompat.getColor(context, ParkingProgressUpdater.PARKING_EXPIRED_TEXT_COLOR));
+			layout.setBackgroundColor(ContextCompat.getColor(context, ParkingProgressUpdater.PARKING_EXPIRED_BACKGROUND));
+			progressView.setProgressDrawable(ContextCompat.getDrawable(context, ParkingProgressUpdater.PARKING_EXPIRED_PROGRESS));
 			listItemLayout.setOnClickListener(null);
 			// The null assignment just before is replaced at once, so only the expired tower
 			// listener stays attached.
 			listItemLayout.setOnClickListener(new MultiActionClickListener5(this, session, 1));
 			// Callback pro refresh zobrazeni
-			handler.post(new ParkingCountdown(context, handler, binding.progressBar, binding.hintText, binding.statusLayout, null, session.getParkingToDate(), safeDate, max, 0, true, ParkingCountdown.PARKING_EXPIRED_BACKGROUND, this::towerSessionCallback));
+			handler.post(new ParkingCountdown(context, handler, binding.progressBar, binding.hintText, binding.statusLayout, null, session.getParkingToDate(), safeDate, max, 0, true, ParkingProgressUpdater.PARKING_EXPIRED_BACKGROUND, this::towerSessionCallback));
 		} else {
 			// aktivni parkovani
 			int interval = (int) ((session.getParkingToDate().getTime() - session.getParkingFromDate().getTime()) / 1000);
 			int warningLine = TicketUtils.getZoneGroupOffset(interval);
-			int remainingTime = (int) TimeDiff.between(now, session.getParkingToDate().getTime(), 1000L);
+			int remainingTime = (int) TimeDiff.diff(now, session.getParkingToDate().getTime(), 1000L);
 			// This reduces to remainingTime. Example: interval 7200 and remaining 1800 show a
 			// quarter-full bar.
 			int progress = interval - (interval - remainingTime);
@@ -757,13 +757,13 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			// Warning colors apply once the remaining value is at or below warningLine, and the
 			// countdown is given the same background and threshold.
 			if (warningLine >= progress) {
-				background = ParkingCountdown.PARKING_ACTIVE_PERCENTAGE_BACKGROUND;
-				textView.setTextColor(ContextCompat.getColor(context, ParkingCountdown.PARKING_ACTIVE_PERCENTAGE_TEXT_COLOR));
-				progressView.setProgressDrawable(ContextCompat.getDrawable(context, ParkingCountdown.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
+				background = ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_BACKGROUND;
+				textView.setTextColor(ContextCompat.getColor(context, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_TEXT_COLOR));
+				progressView.setProgressDrawable(ContextCompat.getDrawable(context, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
 			} else {
-				background = ParkingCountdown.PARKING_ACTIVE_BOTTOM_BACKGROUND;
-				textView.setTextColor(ContextCompat.getColor(context, ParkingCountdown.PARKING_ACTIVE_TEXT_COLOR));
-				progressView.setProgressDrawable(ContextCompat.getDrawable(context, ParkingCountdown.PARKING_ACTIVE_PROGRESS_DRAWABLE));
+				background = ParkingProgressUpdater.PARKING_ACTIVE_BOTTOM_BACKGROUND;
+				textView.setTextColor(ContextCompat.getColor(context, ParkingProgressUpdater.PARKING_ACTIVE_TEXT_COLOR));
+				progressView.setProgressDrawable(ContextCompat.getDrawable(context, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
 			}
 			layout.setBackgroundColor(ContextCompat.getColor(context, background));
 			textView.setText(remaining);

@@ -88,7 +88,7 @@ class ParkingProgressUpdater(private val context: Context, private val handler: 
 
                 // Difference between now and endDate in 1000 ms units. A negative value ends the
                 // updates.
-                val progress = TimeDiff.diffInUnits(currentDate, endDate.time, 1000L).toInt()
+                val progress = TimeDiff.diff(currentDate, endDate.time, 1000L).toInt()
                 if (progress >= 0) {
                     // This equals progress. For example, totalDuration 3600 and progress 600 give
                     // 600.
