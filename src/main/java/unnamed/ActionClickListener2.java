@@ -191,17 +191,17 @@ public final class ActionClickListener2 implements View.OnClickListener
            case 7:
                SearchFragment searchFragment= (SearchFragment) target;
                MainActivityBinding mainActivityBinding= searchFragment.binding;
-               // 8 is View.GONE. With the advanced panel hidden, from and to are swapped;
-               // otherwise from and via are swapped, using the alternate swap button.
-               if (mainActivityBinding.advancedPanel.getVisibility() == 8) {
+               // 8 is View.GONE. With the via row hidden, from and to are swapped;
+               // otherwise from and via are swapped, animating the via field.
+               if (mainActivityBinding.viaRow.getVisibility() == 8) {
                    PlaceObject placeObject= searchFragment.fromPlace;
                    PlaceObject placeObject2= searchFragment.toPlace;
-                   searchFragment.animateSwap(placeObject, placeObject2, mainActivityBinding.refreshButton, mainActivityBinding.swapButton, new CallbackAdapter2(8, searchFragment));
+                   searchFragment.animateSwap(placeObject, placeObject2, mainActivityBinding.refreshButton, mainActivityBinding.toField, new CallbackAdapter2(8, searchFragment));
                    break;
                } else {
                    PlaceObject placeObject3= searchFragment.fromPlace;
                    PlaceObject placeObject4= searchFragment.viaPlace;
-                   searchFragment.animateSwap(placeObject3, placeObject4, mainActivityBinding.refreshButton, mainActivityBinding.swapButtonAlt, new MultiCallbackAdapter(searchFragment));
+                   searchFragment.animateSwap(placeObject3, placeObject4, mainActivityBinding.refreshButton, mainActivityBinding.viaField, new MultiCallbackAdapter(searchFragment));
                    break;
                }
            case 8:

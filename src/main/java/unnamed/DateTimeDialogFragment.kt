@@ -120,12 +120,12 @@ class DateTimeDialogFragment : AlertDialogFragment2() {
         // create dialog view
         val dialogView = requireActivity().layoutInflater
             .inflate(R.layout.dialog_date_time_picker, null)
-        val arrDepGroup = dialogView.findViewById<RadioGroup>(R.id.rg_arr_dep)
-        vRbDeparture = dialogView.findViewById(R.id.rb_departure)
+        val arrDepGroup = dialogView.findViewById<RadioGroup>(R.id.rg_arr_dep)!!
+        vRbDeparture = dialogView.findViewById<RadioButton>(R.id.rb_departure)!!
 
-        val datePicker: NumberPicker = dialogView.findViewById(R.id.date)
-        val hourPicker: NumberPicker = dialogView.findViewById(R.id.hour)
-        val minutePicker: NumberPicker = dialogView.findViewById(R.id.minute)
+        val datePicker: NumberPicker = dialogView.findViewById<NumberPicker>(R.id.date)!!
+        val hourPicker: NumberPicker = dialogView.findViewById<NumberPicker>(R.id.hour)!!
+        val minutePicker: NumberPicker = dialogView.findViewById<NumberPicker>(R.id.minute)!!
         this.vDate = datePicker
         this.vHour = hourPicker
         this.vMinute = minutePicker

@@ -4,7 +4,7 @@ import cz.pelvedex.praguepublictransport.models.HistoryObject;
 
 import java.util.function.Predicate;
 
-public final class HistorySearchFilter implements Predicate {
+public final class HistorySearchFilter implements Predicate<Object> {
     public final String query;
     public final int flags;
     public final int limit;

@@ -62,7 +62,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
     public MainActivity activity;
 
     public boolean departure = true;
-    public DateTime dateTime = TimeFormatter.ZERO_TIME;
+    public DateTime dateTime = TimeFormatter.EPOCH;
     public boolean timeHidden = false;
 
     public double myLatitude = 0d;
@@ -203,7 +203,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         binding.viaField.setTextColor(inactiveColor);
 
         binding.addViaButton.setOnClickListener(new AddViaClick(5, this));
-        binding.searchButton.setOnClickListener(new ActionClickListener(5, this));
+        binding.removeViaButton.setOnClickListener(new ActionClickListener(5, this));
         binding.toField.setOnClickListener(new ClickAction(3, this));
         binding.toField.setTextSize(15f);
         binding.toField.setTextColor(inactiveColor);
@@ -232,7 +232,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         if (searchState.toPlace != null) {
             ServerClock clock = ServerClock.instance;
             if (clock == null) {
-                ErrorUtils.fail("ServerTime not initialized. Call init(context) first.");
+                AppLogger.fail("ServerTime not initialized. Call init(context) first.");
                 return;
             }
             // 7,200,000 ms is 2 h. This stored date makes fillFromHistory, called later in this
@@ -244,7 +244,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         if (searchState.viaPlace != null) {
             ServerClock clock = ServerClock.instance;
             if (clock == null) {
-                ErrorUtils.fail("ServerTime not initialized. Call init(context) first.");
+                AppLogger.fail("ServerTime not initialized. Call init(context) first.");
                 return;
             }
             searchState.searchDate = new Date(clock.now().getTime() + 7200000L);
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         if (searchState.fromPlace != null) {
             ServerClock clock = ServerClock.instance;
             if (clock == null) {
-                ErrorUtils.fail("ServerTime not initialized. Call init(context) first.");
+                AppLogger.fail("ServerTime not initialized. Call init(context) first.");
                 return;
             }
             searchState.searchDate = new Date(clock.now().getTime() + 7200000L);
@@ -473,7 +473,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
     public final void fillFromHistory() {
         ServerClock clock = ServerClock.instance;
         if (clock == null) {
-            ErrorUtils.fail("ServerTime not initialized. Call init(context) first.");
+            AppLogger.fail("ServerTime not initialized. Call init(context) first.");
             return;
         }
         Date searchDate = clock.now();
@@ -587,11 +587,11 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
     public final void refreshSubFragments() {
         if (isVisible()) {
             if (favoritesFragment != null) {
-                favoritesFragment.reload();
+                favoritesFragment.populateList();
             }
 
             if (historyFragment != null) {
-                historyFragment.reload();
+                historyFragment.populateList();
             }
         }
     }
@@ -710,9 +710,9 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         timeHidden = hideTime;
         String text = getString(departure ? StringRes.search_departure : StringRes.search_arrival) + " ";
 
-        // ZERO_TIME means "now". A departure now is greyed and the time row hidden, while an
+        // EPOCH means "now". A departure now is greyed and the time row hidden, while an
         // arrival now stays active with the time row shown.
-        if (DateTimeChecks.isSameInstant(date, TimeFormatter.ZERO_TIME)) {
+        if (DateTimeComparator.isEqual(date, TimeFormatter.EPOCH)) {
             text += getString(StringRes.now);
 
             binding.dateTimeText.setTextColor(departure ? inactiveColor : activeColor);
@@ -792,7 +792,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
     public final void openWhisperer(int type, int fieldBitmask, PlaceObject place, String query) {
         WhispererIntentParams.Builder paramsBuilder = new WhispererIntentParams.Builder(type);
         paramsBuilder.query = query;
-        paramsBuilder.resultMask = fieldBitmask;
+        paramsBuilder.maxResults = fieldBitmask;
         paramsBuilder.includeStops = false;
         paramsBuilder.showMap = true;
         paramsBuilder.place = place;
@@ -849,9 +849,9 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                     refreshMyLocation();
                     return;
                 }
-                // A location fix counts only when LocationUtils accepts it against a 60,000 ms
+                // A location fix counts only when isLocationFresh accepts it against a 60,000 ms
                 // (one minute) age limit and the 200f limit.
-                if (!LocationUtils.isLocationFresh(LocPointEx.fromLocation(location), 60000L, 200f)) {
+                if (!LocationAwareFragment.isLocationFresh(LocPointEx.fromLocation(location), 60000L, 200f)) {
                     //location not received or too old
                     refreshMyLocation();
 
@@ -914,7 +914,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                 DateTime searchTime = dateTime;
 
                 // ZERO time indicates "now"
-                if (!searchTime.equals(TimeFormatter.ZERO_TIME)) {
+                if (!searchTime.equals(TimeFormatter.EPOCH)) {
                     DateTime now = new DateTime(DateTimeZone.forID("Europe/Prague")).withSecondOfMinute(0).withMillisOfSecond(0);
 
                     DateTime historyEnd = AppUtils.getServiceDay(now);
@@ -925,7 +925,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                         if (searchTime.isAfter(timetableEnd)) {
                             searchTime = timetableEnd;
                         } else {
-                            searchTime = TimeFormatter.ZERO_TIME;
+                            searchTime = TimeFormatter.EPOCH;
                         }
                     }
                 }
@@ -939,7 +939,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                 // ZERO_TIME is sent unchanged. For other times the zone offset of searchTime is
                 // compared with Prague's offset at the same instant, and the time is shifted only
                 // when they differ. Equal offsets leave searchTime as it is.
-                if (!searchTime.equals(TimeFormatter.ZERO_TIME)) {
+                if (!searchTime.equals(TimeFormatter.EPOCH)) {
                     int dateTimeZoneOffset = searchTime.getZone().getOffset(searchTime);
                     int pragueDateTimeZoneOffset = PragueDateUtilsKt.getPragueOffsetMillis(searchTime);
 
@@ -950,16 +950,16 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                     }
                 }
 
-                String fromLog = AnalyticsLogger.formatPlace(from, myLatitude, myLongitude, getFromText(), myLocation);
-                String toLog = AnalyticsLogger.formatPlace(to, myLatitude, myLongitude, getToText(), myLocation);
-                String viaLog = AnalyticsLogger.formatPlace(via, myLatitude, myLongitude, getViaText(), myLocation);
+                String fromLog = AnalyticsLogger.placeNameWithLocation(from, myLatitude, myLongitude, getFromText(), myLocation);
+                String toLog = AnalyticsLogger.placeNameWithLocation(to, myLatitude, myLongitude, getToText(), myLocation);
+                String viaLog = AnalyticsLogger.placeNameWithLocation(via, myLatitude, myLongitude, getViaText(), myLocation);
                 String dateTimeLog;
 
                 // A "now" search is logged with the server clock time, not the device time.
-                if (searchTime.equals(TimeFormatter.ZERO_TIME)) {
+                if (searchTime.equals(TimeFormatter.EPOCH)) {
                     ServerClock clock = ServerClock.instance;
                     if (clock == null) {
-                        ErrorUtils.fail("ServerTime not initialized. Call init(context) first.");
+                        AppLogger.fail("ServerTime not initialized. Call init(context) first.");
                         return;
                     }
                     dateTimeLog = PragueDateUtilsKt.formatDate(clock.now(), "yyyy-MM-dd'T'HH:mm:ssZ", null);

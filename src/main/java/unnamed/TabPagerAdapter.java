@@ -14,6 +14,8 @@ import java.util.List;
 public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
+    /** The page last shown; SearchFragment resets it to -1 (none) for a new adapter. */
+    public int currentPosition;
 
     public TabPagerAdapter(FragmentManager manager) {
         super(manager);
