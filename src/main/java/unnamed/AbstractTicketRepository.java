@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public abstract class AbstractTicketRepository extends DaoBase {
+public abstract class AbstractTicketRepository extends DaoBase<Ticket> {
     public AbstractTicketRepository() {
         super(0);
     }

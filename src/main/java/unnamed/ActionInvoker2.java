@@ -22,7 +22,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
  */
 public final class ActionInvoker2 implements Function1 {
     
-    public final GmsClientBase connection;      // The target object to operate on
+    public final Object connection;      // The target object to operate on
     public final Parcelable product;                  // The data to persist
     public final int actionType;                 // 0=insert card, otherwise write ticket
 
@@ -33,7 +33,7 @@ public final class ActionInvoker2 implements Function1 {
      * @param data The data to persist
      * @param type Action type: 0 for card insertion, otherwise ticket storage
      */
-    public ActionInvoker2(GmsClientBase target, Parcelable data, int type) {
+    public ActionInvoker2(Object target, Parcelable data, int type) {
         this.actionType = type;
         this.connection = target;
         this.product = data;
@@ -49,13 +49,13 @@ public final class ActionInvoker2 implements Function1 {
         switch(this.actionType) {
             case 0:
                 // Insert a payment card into the database
-                return ((PaymentCardDao)this.connection).inserter.insert((SQLiteConnection)connection, (PaymentCard)this.product);
+                return ((PaymentCardDao)this.connection).inserter.insertAndReturnId((SQLiteConnection)connection, (PaymentCard)this.product);
             default:
                 // Write a ticket object to storage
                 TicketProvider provider = (TicketProvider)this.connection;
                 Ticket ticket = (Ticket)this.product;
                 SQLiteConnection db = (SQLiteConnection)connection;
-                provider.dao.writeObject(db, ticket);
+                provider.dao.insert(db, ticket);
                 return null;
         }
     }

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class ActionWrapper implements Function1 {
 
-    public final GmsClientBase owner;
+    public final Object owner;
     public final Object body;
     public final int kind;
 
-    public ActionWrapper(GmsClientBase owner, Object body, int kind) {
+    public ActionWrapper(Object owner, Object body, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.body = body;

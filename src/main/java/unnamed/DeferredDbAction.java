@@ -16,11 +16,11 @@ public final class DeferredDbAction implements Function1 {
      */
     public final int kind;
 
-    public final GmsClientBase target;
+    public final Object target;
 
     public final Object argument;
 
-    public DeferredDbAction(GmsClientBase target, Object argument, int kind) {
+    public DeferredDbAction(Object target, Object argument, int kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
@@ -41,7 +41,7 @@ public final class DeferredDbAction implements Function1 {
                 final IdentifiersDao _this = (IdentifiersDao) target;
                 final Identifier identifier = (Identifier) argument;
                 SQLiteConnection connection = (SQLiteConnection) p0;
-                _this.identifierAdapter.insert(connection, identifier);
+                _this.updateAdapter.handle(connection, identifier);
                 return null;
             }
             // Any kind other than 0 or 1 is treated as a record list insert.

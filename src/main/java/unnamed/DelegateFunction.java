@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 public final class DelegateFunction implements Function1 {
     public final Object argument;
-    public final GmsClientBase reference;
+    public final Object reference;
     public final int type;
 
-    public DelegateFunction(GmsClientBase reference, Object dqlQuery, int type) {
+    public DelegateFunction(Object reference, Object dqlQuery, int type) {
         this.type = type;
         this.reference = reference;
         this.argument = dqlQuery;
@@ -22,19 +22,19 @@ public final class DelegateFunction implements Function1 {
     public final Object invoke(Object obj) {
         int type = this.type;
         Object value = this.argument;
-        GmsClientBase reference = this.reference;
+        Object reference = this.reference;
         switch (type) {
             case 0:
                 ParkingTowerSessionDaoImpl parkingTowerSessionDaoImpl = (ParkingTowerSessionDaoImpl) reference;
                 ArrayList arrayList = (ArrayList) value;
                 SQLiteConnection database = (SQLiteConnection) obj;
-                parkingTowerSessionDaoImpl.sessionDeleter.handleAll(database, arrayList);
+                parkingTowerSessionDaoImpl.sessionDeleter.handleMultiple(database, arrayList);
                 return null;
             default:
                 TimeKeyDaoImpl timeKeyDaoImpl = (TimeKeyDaoImpl) reference;
                 TimeKey timeKey = (TimeKey) value;
                 SQLiteConnection database2 = (SQLiteConnection) obj;
-                return timeKeyDaoImpl.insertionAdapter.insert(database2, timeKey);
+                return timeKeyDaoImpl.insertionAdapter.insertAndReturnId(database2, timeKey);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class DeletePaymentCardsAction implements Function1 {
             SQLiteConnection runSync = (SQLiteConnection) obj;
             SQLiteStatement compileStatement = runSync.prepare("DELETE FROM paymentCard");
             try {
-                compileStatement.execute();
+                compileStatement.step();
                 return null;
             } finally {
                 compileStatement.close();

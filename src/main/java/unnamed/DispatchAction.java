@@ -10,10 +10,10 @@ import java.util.List;
 
 public final class DispatchAction implements Function1 {
     public final int kind;
-    public final GmsClientBase target;
+    public final Object target;
     public final Object argument;
 
-    public DispatchAction(GmsClientBase target, Object argument, int kind) {
+    public DispatchAction(Object target, Object argument, int kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
@@ -23,14 +23,14 @@ public final class DispatchAction implements Function1 {
     public final Object invoke(Object arg) {
         int kind = this.kind;
         Object value = this.argument;
-        GmsClientBase base = this.target;
+        Object base = this.target;
         Object result;
         switch (kind) {
             case 0:
                 PassDao_Impl passDao = (PassDao_Impl) base;
                 List passes = (List) value;
                 SQLiteConnection conn = (SQLiteConnection) arg;
-                result = passDao.passQueries.insertAll(conn, passes);
+                result = passDao.passQueries.insertAndReturnIdsList(conn, passes);
                 break;
             case 1:
                 PaymentCardDao dao = (PaymentCardDao) base;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.Pass;
@@ -9,17 +10,16 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
  * Holds two statements chosen by switching_field: 0 updates a pass by id, and any other value
  * deletes a ticket by tid.
  */
-public final class EntityUpdateDeleteAdapter extends GmsClientBase {
+public final class EntityUpdateDeleteAdapter extends EntityDeleteOrUpdateAdapter {
 
     public final int switching_field;
 
     public EntityUpdateDeleteAdapter(int i) {
-        super(0);
         this.switching_field = i;
     }
 
     @Override
-    public final String getName() {
+    public final String createQuery() {
         switch (this.switching_field) {
             case 0: {
                 // OR ABORT makes a constraint violation fail this statement and back out its
@@ -33,7 +33,7 @@ public final class EntityUpdateDeleteAdapter extends GmsClientBase {
     }
 
     @Override
-    public final void encode(SQLiteStatement statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         // Bind indexes start at 1 and must follow the placeholder order in getName. The 14th is
         // the id in the WHERE clause.
         switch (switching_field) {

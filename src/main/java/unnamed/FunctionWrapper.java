@@ -14,10 +14,10 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
  */
 public final class FunctionWrapper implements Function1 {
     public final int kind;
-    public final GmsClientBase owner;
+    public final Object owner;
     public final Parcelable payload;
 
-   public FunctionWrapper(GmsClientBase gmsClientBase, Parcelable parcelable, int i) {
+   public FunctionWrapper(Object gmsClientBase, Parcelable parcelable, int i) {
       this.kind = i;
       this.owner = gmsClientBase;
       this.payload = parcelable;
@@ -27,7 +27,7 @@ public final class FunctionWrapper implements Function1 {
    public final Object invoke(Object obj) {
       int i = this.kind;
       Parcelable parcelable = this.payload;
-      GmsClientBase gmsClientBase = this.owner;
+      Object gmsClientBase = this.owner;
       switch (i) {
          case 0:
             AnnouncementDaoImpl announcementDao = (AnnouncementDaoImpl) gmsClientBase;

@@ -7,7 +7,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import java.util.Date;
 import java.util.List;
 
-public abstract class IdentifierDao extends EntityDao {
+public abstract class IdentifierDao extends EntityDao<Identifier> {
     public IdentifierDao() {
         super(0);
     }
@@ -19,7 +19,7 @@ public abstract class IdentifierDao extends EntityDao {
     public final void upsert(Identifier identifier) {
         Identifier byId = getById(identifier.getId());
         if (byId == null) {
-            insertReturningId(identifier);
+            getId2(identifier);
         } else {
             if (TextUtils.isEmpty(identifier.getEtd())) {
                 identifier.setEtd(byId.getEtd());
@@ -29,7 +29,7 @@ public abstract class IdentifierDao extends EntityDao {
             }
         }
         // Runs in both branches, so a newly inserted identifier is also updated.
-        update(identifier);
+        insert(identifier);
     }
 
     public abstract Identifier getById(int i);

@@ -1,14 +1,15 @@
 package unnamed;
 
+import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.Identifier;
 
 /**
- * Binds one Identifier to the nine placeholders of getInsertSql. Indices 1 to 9 follow that column
+ * Binds one Identifier to the nine placeholders of createQuery. Indices 1 to 9 follow that column
  * list, so a change to either one must be made in the other too.
  */
-public final class IdentifierInsertionAdapter extends BatchInsertStatement {
+public final class IdentifierInsertionAdapter extends EntityInsertAdapter {
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
         Identifier value = (Identifier) object;
@@ -56,7 +57,7 @@ public final class IdentifierInsertionAdapter extends BatchInsertStatement {
     }
 
     @Override
-    public final String getInsertSql() {
+    public final String createQuery() {
         // With OR IGNORE, SQLite skips a row that breaks a key or uniqueness constraint. The
         // stored row is kept and the batch does not fail.
         return "INSERT OR IGNORE INTO `identifier` (`id`,`name`,`type`,`isPersonalized`,`validUntil`,`cancelReason`,`cancelledAt`,`deviceId`,`etd`) VALUES (?,?,?,?,?,?,?,?,?)";

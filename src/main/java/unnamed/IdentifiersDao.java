@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
 import androidx.room.util.DBUtil;
 import kotlin.Unit;
 
@@ -65,14 +68,14 @@ public final class IdentifiersDao extends IdentifierDao {
    public final long getId2(Object item) {
       Identifier identifier = (Identifier) item;
       identifier.getClass();
-      ActionInvoker action = new ActionInvoker(this, identifier, 1);
+      Function1<SQLiteConnection, Long> action = c -> insertionAdapter.insertAndReturnId(c, identifier);
       return (Long) DBUtil.performBlocking(database, false, true, action);
    }
 
    @Override
    public final List<Long> toIds(List<? extends Identifier> list) {
       list.getClass();
-      IdentifierIdsAction action = new IdentifierIdsAction(this, list);
+      Function1<SQLiteConnection, List<Long>> action = c -> insertionAdapter.insertAndReturnIdsList(c, list);
       return (List) DBUtil.performBlocking(database, false, true, action);
    }
 
@@ -86,7 +89,7 @@ public final class IdentifiersDao extends IdentifierDao {
 
    @Override
    public final void removeAll(ArrayList list) {
-      IdentifierRemoveAllAction action = new IdentifierRemoveAllAction(this, list);
+      Function1<SQLiteConnection, Integer> action = c -> updateAdapter.handleMultiple(c, list);
       DBUtil.performBlocking(database, false, true, action);
    }
 
@@ -104,7 +107,7 @@ public final class IdentifiersDao extends IdentifierDao {
 
    @Override
    public final void deleteAll() {
-      DeleteAllIdentifiersAction action = new DeleteAllIdentifiersAction();
+      Function1<SQLiteConnection, Unit> action = c -> { SQLite.execSQL(c, "DELETE FROM identifier"); return Unit.INSTANCE; };
       DBUtil.performBlocking(database, false, true, action);
    }
 

@@ -22,6 +22,6 @@ public final class ItemsFunction implements Function1 {
     @Override
     public final Object invoke(Object o) {
         SQLiteConnection connection = (SQLiteConnection) o;
-        return dao.insertTickets(items);
+        return dao.insertPasses(items);
     }
 }

@@ -9,11 +9,11 @@ public final class ListActionFunction implements Function1 {
 
   public final List arguments;
 
-  public final GmsClientBase owner;
+  public final Object owner;
 
   public final int mode;
 
-  public ListActionFunction(GmsClientBase owner, List arguments, int mode) {
+  public ListActionFunction(Object owner, List arguments, int mode) {
     this.mode = mode;
     this.owner = owner;
     this.arguments = arguments;

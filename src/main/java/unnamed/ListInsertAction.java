@@ -22,6 +22,6 @@ public final class ListInsertAction implements Function1
 	{
 		final SQLiteConnection db2 = (SQLiteConnection) db;
 		// The whole list goes to the insertion adapter, and its result is returned unchanged.
-		return dao.insertionAdapter.insertList(db2, items);
+		return dao.insertionAdapter.insertAndReturnIdsList(db2, items);
 	}
 }

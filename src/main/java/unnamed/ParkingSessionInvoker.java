@@ -13,9 +13,9 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 public final class ParkingSessionInvoker implements Function1 {
     public final int kind;
     public final Object argument;
-    public final GmsClientBase target;
+    public final Object target;
 
-    public ParkingSessionInvoker(GmsClientBase tower, Object session, int kind) {
+    public ParkingSessionInvoker(Object tower, Object session, int kind) {
         this.kind = kind;
         this.target = tower;
         this.argument = session;
@@ -25,7 +25,7 @@ public final class ParkingSessionInvoker implements Function1 {
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Object argument = this.argument;
-        GmsClientBase target = this.target;
+        Object target = this.target;
         
         // kind selects which DAO operation runs on the given connection
         switch (kind) {

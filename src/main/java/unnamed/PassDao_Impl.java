@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
 import androidx.room.util.DBUtil;
 import kotlin.Unit;
 
@@ -18,7 +21,7 @@ import java.util.List;
 public final class PassDao_Impl extends PassDaoBase {
     public static final int DEFAULT_MODE;
     public final IdentifiersDatabase_Impl database;
-    public final PassInsertAdapter passInserts;
+    public final PassInsertAdapter passQueries;
     public final EntityUpdateDeleteAdapter passUpdates;
 
     static {
@@ -27,7 +30,7 @@ public final class PassDao_Impl extends PassDaoBase {
 
     public PassDao_Impl(IdentifiersDatabase_Impl identifiersDatabase_Impl) {
         this.database = identifiersDatabase_Impl;
-        this.passInserts = new PassInsertAdapter(0);
+        this.passQueries = new PassInsertAdapter(0);
         this.passUpdates = new EntityUpdateDeleteAdapter(0);
     }
 
@@ -90,20 +93,20 @@ public final class PassDao_Impl extends PassDaoBase {
     @Override
     public final void delete(Object object) {
         Pass pass = (Pass) object;
-        InsertAllCallable callable = new InsertAllCallable(this, pass, 1);
+        Function1<SQLiteConnection, Integer> callable = c -> passUpdates.handle(c, pass);
         DBUtil.performBlocking(this.database, false, true, callable);
     }
 
     @Override
     public final void deleteAll(ArrayList list) {
-        PassBatchAction action = new PassBatchAction(this, list, 0);
+        Function1<SQLiteConnection, Integer> action = c -> passUpdates.handleMultiple(c, list);
         DBUtil.performBlocking(this.database, false, true, action);
     }
 
     @Override
     public final void savePass(Object object) {
         Pass pass = (Pass) object;
-        BoundFunction2 function = new BoundFunction2(this, pass, 0);
+        Function1<SQLiteConnection, Unit> function = c -> insertPass(pass);
         DBUtil.performBlocking(this.database, false, true, function);
     }
 
@@ -114,13 +117,13 @@ public final class PassDao_Impl extends PassDaoBase {
     }
 
     @Override
-    public final void deleteAllPasses() {
-        ClearPassesAction action = new ClearPassesAction(0);
+    public final void clearAll() {
+        Function1<SQLiteConnection, Unit> action = c -> { SQLite.execSQL(c, "DELETE FROM pass"); return Unit.INSTANCE; };
         DBUtil.performBlocking(this.database, false, true, action);
     }
 
     @Override
-    public final List<Pass> getPassesByIdentifier(int n10, Date date) {
+    public final List<Pass> getPassesForType(int n10, Date date) {
         return (List) DBUtil.performBlocking(this.database, true, false, new PassQuery(n10, date));
     }
 

@@ -11,7 +11,7 @@ public final class PassLookupFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return this.viewModel.passQueries.execute((SQLiteConnection) obj, this.pass);
+        return this.viewModel.passQueries.insertAndReturnId((SQLiteConnection) obj, this.pass);
     }
 
     public PassLookupFunction(PassDao_Impl dao, Pass pass) {

@@ -18,6 +18,6 @@ public final class PaymentCardAction implements Function1 {
     public final Object invoke(Object obj) {
         SQLiteConnection connection = (SQLiteConnection) obj;
         PaymentCardDao paymentCardDao = this.controller;
-        return paymentCardDao.insertCard(this.paymentCard);
+        return paymentCardDao.onBeforePersistInTransaction(this.paymentCard);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
 import androidx.room.util.DBUtil;
 import kotlin.Unit;
 
@@ -14,9 +16,9 @@ public final class PaymentCardDao extends CardDaoBase {
 
   public final TicketsDatabase_Impl __db;
 
-  public final PaymentCardInsertionAdapter __insertionAdapterOfPaymentCard;
+  public final PaymentCardInsertionAdapter inserter;
 
-  public final CardDeleter __deletionAdapterOfPaymentCard;
+  public final CardDeleter deleter;
 
   static {
     DEFAULT_VALUE = 0;
@@ -24,69 +26,69 @@ public final class PaymentCardDao extends CardDaoBase {
 
   public PaymentCardDao(TicketsDatabase_Impl __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPaymentCard = new PaymentCardInsertionAdapter();
-    this.__deletionAdapterOfPaymentCard = new CardDeleter();
+    this.inserter = new PaymentCardInsertionAdapter();
+    this.deleter = new CardDeleter();
   }
 
   public final Unit onBeforePersistInTransaction(final PaymentCard card) {
-    super.onBeforePersist(card);
+    super.insertPaymentCard(card);
     return Unit.INSTANCE;
   }
 
   @Override
   public final long insert(final Object o) {
     final PaymentCard card = (PaymentCard) o;
-    final InsertCardFunction transactionFunction = new InsertCardFunction(this, card, 0);
+    final ActionInvoker2 transactionFunction = new ActionInvoker2(this, card, 0);
     return (Long) DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
-  public final List<Long> insertAndReturnIds(final List<? extends PaymentCard> cards) {
-    final BoundFunction transactionFunction = new BoundFunction(this, cards, 1);
+  public final List<Long> insertAll(final List<? extends PaymentCard> cards) {
+    final Function1<SQLiteConnection, List<Long>> transactionFunction = c -> inserter.insertAndReturnIdsList(c, cards);
     return (List) DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
-  public final void delete(final Object o) {
+  public final void deletePaymentCard(final Object o) {
     final PaymentCard card = (PaymentCard) o;
-    final CardBoundFunction transactionFunction = new CardBoundFunction(this, card, 1);
+    final DispatchAction transactionFunction = new DispatchAction(this, card, 1);
     DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
   public final void saveAll(final ArrayList cards) {
-    final CardListFunction transactionFunction = new CardListFunction(this, cards);
+    final SaveItemsAction transactionFunction = new SaveItemsAction(this, cards);
     DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
-  public final void onBeforePersist(final Object o) {
+  public final void insertPaymentCard(final Object o) {
     final PaymentCard card = (PaymentCard) o;
-    final ActionInvoker transactionFunction = new ActionInvoker(this, card);
+    final PaymentCardAction transactionFunction = new PaymentCardAction(this, card);
     DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 
   @Override
-  public final void deleteById(final int id) {
+  public final void deletePaymentCardById(final int id) {
     final PaymentCardDeleter _stmt = new PaymentCardDeleter(id);
     DBUtil.performBlocking(__db, false, true, _stmt);
   }
 
   @Override
-  public final void deleteAll() {
-    final DeleteAllFunction action = new DeleteAllFunction();
+  public final void deleteAllPaymentCards() {
+    final DeletePaymentCardsAction action = new DeletePaymentCardsAction();
     DBUtil.performBlocking(__db, false, true, action);
   }
 
   @Override
-  public final List<PaymentCard> getAllCards() {
-    final DbBlockAction action = new DbBlockAction();
+  public final List<PaymentCard> getPaymentCards() {
+    final PaymentCardsQuery action = new PaymentCardsQuery();
     return (List) DBUtil.performBlocking(__db, true, false, action);
   }
 
   @Override
-  public final PaymentCard getCardById(final String cardId) {
-    final OnBackPressedAction action = new OnBackPressedAction(0, cardId);
+  public final PaymentCard findPaymentCard(final String cardId) {
+    final TicketQueries action = new TicketQueries(0, cardId);
     PaymentCard result = (PaymentCard) DBUtil.performBlocking(__db, true, false, action);
     return result;
   }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
-public final class PaymentCardInsertionAdapter extends BatchInsertStatement {
+public final class PaymentCardInsertionAdapter extends EntityInsertAdapter {
     @Override
     public final void bind(SQLiteStatement statement, Object obj) {
         PaymentCard paymentCard = (PaymentCard) obj;
@@ -37,7 +38,7 @@ public final class PaymentCardInsertionAdapter extends BatchInsertStatement {
     }
 
     @Override
-    public final String getInsertSql() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `paymentCard` (`id`,`name`,`paymentIdOriginal`,`longMaskedCln`,`maskedCln`,`expiration`) VALUES (?,?,?,?,?,?)";
     }
 }

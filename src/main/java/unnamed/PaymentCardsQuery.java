@@ -17,7 +17,7 @@ public final class PaymentCardsQuery implements Function1 {
   @Override
   public Object invoke(Object connection) {
     final String sql = "SELECT * FROM paymentCard";
-    final SQLiteStatement _stmt = ((SQLiteConnection)connection).query(sql);
+    final SQLiteStatement _stmt = ((SQLiteConnection)connection).prepare(sql);
     try {
       // Column indexes are looked up by name, so the result does not depend on column order.
       final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "id");

@@ -21,7 +21,7 @@ public final class SaveItemsAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SQLiteConnection supportDatabase = (SQLiteConnection) obj;
-        this.owner.deleter.execute(supportDatabase, this.items);
+        this.owner.deleter.handleMultiple(supportDatabase, this.items);
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import com.google.gson.Gson;
@@ -9,23 +10,22 @@ import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
 /**
- * Binds a Ticket to the UPDATE in getName; each bind index is the position of its "?" in that SQL,
+ * Binds a Ticket to the UPDATE in createQuery; each bind index is the position of its "?" in that SQL,
  * so 1 to 37 are the SET columns and 38 is the WHERE key.
  */
-public final class TicketUpdateAdapter extends DaoBase {
+public final class TicketUpdateAdapter extends EntityDeleteOrUpdateAdapter {
   public TicketUpdateAdapter() {
-    super(0);
   }
 
   @Override
-  public final String getName() {
+  public final String createQuery() {
     // There are 37 SET placeholders plus the WHERE tid. Adding or reordering a column shifts every
     // bind index after it in encode.
     return "UPDATE OR ABORT `ticket` SET `tid` = ?,`etd` = ?,`validSince` = ?,`validUntil` = ?,`validZones` = ?,`issuerName` = ?,`cancelReason` = ?,`cancelledAt` = ?,`rviTimestamp` = ?,`rviKeys` = ?,`hasInvoice` = ?,`transferredTo` = ?,`activationProtection` = ?,`activatedAt` = ?,`product_notice` = ?,`product_id` = ?,`product_cptp` = ?,`product_name` = ?,`product_type` = ?,`product_price` = ?,`product_vat_rate` = ?,`product_available_since` = ?,`product_available_until` = ?,`product_valid_duration` = ?,`product_valid_zones` = ?,`product_excluded_zones` = ?,`product_valid_zone_count` = ?,`product_zone_activation_required` = ?,`product_excludes_trains` = ?,`product_excludes_stations` = ?,`product_is_cap_able` = ?,`product_pricing_type` = ?,`product_duration_type` = ?,`product_excludes_districts` = ?,`notice_localizations_en` = ?,`notice_localizations_uk` = ?,`notice_localizations_cs` = ? WHERE `tid` = ?";
   }
 
   @Override
-  public final void encode(SQLiteStatement stmt, Object entity) {
+  public final void bind(SQLiteStatement stmt, Object entity) {
     Ticket _tmpVar = (Ticket)entity;
     // tid is bound twice: here as the new value and again at index 38 to select the row. Both come
     // from the same getter, so the key is rewritten to itself.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 
 import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase_Impl;
@@ -9,7 +10,7 @@ import cz.pelvedex.praguepublictransport.models.TimeKey;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TimeKeyDaoImpl extends BaseDao {
+public final class TimeKeyDaoImpl extends TimeKeyDao {
     public static final int DEFAULT_VALUE;
     public final InsertionAdapter insertionAdapter;
     public final TimeKeysDatabase_Impl database;
@@ -36,7 +37,7 @@ public final class TimeKeyDaoImpl extends BaseDao {
     }
 
     @Override
-    public final List<Long> insertAndReturnIds(final List<? extends TimeKey> list) {
+    public final List<Long> insertAll(final List<? extends TimeKey> list) {
         return (List) DBUtil.performBlocking(this.database, false, true, new ListInsertAction(this, list));
     }
 
@@ -52,12 +53,12 @@ public final class TimeKeyDaoImpl extends BaseDao {
 
     @Override
     public final void replaceAll(final List<TimeKey> list) {
-        DBUtil.performBlocking(this.database, false, true, new ReplaceAllAction(this, list, 2));
+        DBUtil.performBlocking(this.database, false, true, c -> callSuperReplaceAll(list));
     }
 
     @Override
-    public final void clear() {
-        DBUtil.performBlocking(this.database, false, true, new DeleteAllAction());
+    public final void deleteAll() {
+        DBUtil.performBlocking(this.database, false, true, c -> { SQLiteStatement st = c.prepare("DELETE FROM timeKey"); try { return st.step(); } finally { st.close(); } });
     }
 
     @Override
@@ -66,12 +67,12 @@ public final class TimeKeyDaoImpl extends BaseDao {
     }
 
     @Override
-    public final String getLastTimestamp(final long cutoffTime) {
-        return (String) DBUtil.performBlocking(this.database, true, false, new LastTimestampQuery(cutoffTime));
+    public final String getKeyForTimestamp(final long cutoffTime) {
+        return (String) DBUtil.performBlocking(this.database, true, false, c -> { SQLiteStatement st = c.prepare("SELECT `key` FROM timeKey WHERE timestamp = ?"); try { st.bindLong(1, cutoffTime); return st.step() && !st.isNull(0) ? st.getText(0) : null; } finally { st.close(); } });
     }
 
     @Override
-    public final Long getLatestTimestamp() {
+    public final Long findLatest() {
         return (Long) DBUtil.performBlocking(this.database, true, false, new LatestTimestampQuery());
     }
 }

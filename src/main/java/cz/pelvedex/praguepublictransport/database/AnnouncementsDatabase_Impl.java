@@ -30,7 +30,7 @@ public final class AnnouncementsDatabase_Impl extends AnnouncementsDatabase {
     public final InvalidationTracker createInvalidationTracker() {
         // Only the "announcement" table is tracked for invalidation. A new table must also be
         // listed here, or observers will not see changes to it.
-        HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "announcement");
     }
@@ -52,7 +52,7 @@ public final class AnnouncementsDatabase_Impl extends AnnouncementsDatabase {
 
     @Override
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<Object>>();
+        return new HashSet<>();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class IdentifiersDatabase_Impl extends IdentifiersDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Both "identifier" and "pass" are tracked. A change to either table notifies observers of
         // that table.
@@ -56,7 +56,7 @@ public final class IdentifiersDatabase_Impl extends IdentifiersDatabase {
 
     @Override
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<Object>>();
+        return new HashSet<>();
     }
 
     @Override

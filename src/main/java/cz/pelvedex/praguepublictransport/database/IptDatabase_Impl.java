@@ -28,7 +28,7 @@ public final class IptDatabase_Impl extends IptDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // All six tables are tracked for invalidation. A new table has to be added to this list
         // for observers to notice changes to it.
@@ -52,7 +52,7 @@ public final class IptDatabase_Impl extends IptDatabase {
 
     @Override
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<Object>>();
+        return new HashSet<>();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class IptSettingsDatabase_Impl extends IptSettingsDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only "settings" is tracked, so observers react to changes in that table alone.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "settings");
@@ -53,7 +53,7 @@ public final class IptSettingsDatabase_Impl extends IptSettingsDatabase {
 
     @Override
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<Object>>();
+        return new HashSet<>();
     }
 
     @Override

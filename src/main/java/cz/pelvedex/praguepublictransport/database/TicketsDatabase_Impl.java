@@ -59,7 +59,7 @@ public final class TicketsDatabase_Impl extends TicketsDatabase {
   @NonNull
   @Override
   public List createAutoMigrations(
-      @NonNull LinkedHashMap autoMigrationSpecs) {
+      @NonNull Map autoMigrationSpecs) {
     // No automatic migrations; every schema step comes from the manual ones in TicketsDatabase.
     return new ArrayList<>();
   }

@@ -51,7 +51,7 @@ public final class TimeKeysDatabase_Impl extends TimeKeysDatabase {
   @NonNull
   @Override
   public List createAutoMigrations(
-      @NonNull LinkedHashMap autoMigrationSpecs) {
+      @NonNull Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
