@@ -34,16 +34,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
                 // Email is checked before password, so only the first failing field gets the error
                 // dialog and focus, and nothing is sent.
-                if (!EmailValidator.isValid(self.binding.emailInput.getText().toString())) {
+                if (!EmailValidator.isValid(self.binding.firstEditText.getText().toString())) {
                     self.showDialog(R.string.dialog_error, R.string.login_email_error, 702);
-                    self.binding.emailInput.requestFocus();
+                    self.binding.firstEditText.requestFocus();
                     return;
                 }
 
                 // Passwords shorter than 8 characters are rejected locally; 8 or more passes.
-                if (self.binding.passwordInput.getText().toString().length() < 8) {
+                if (self.binding.secondEditText.getText().toString().length() < 8) {
                     self.showAlertDialog(self.getString(R.string.dialog_error), self.getString(R.string.login_password_short), 702);
-                    self.binding.passwordInput.requestFocus();
+                    self.binding.secondEditText.requestFocus();
                     return;
                 }
 
@@ -59,8 +59,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     WorkManager.getInstance(self.loginActivity).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.AccountWorker");
                     WorkManager.getInstance(self.loginActivity).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.ParkingUserWorker");
                     WorkManager.getInstance(self.loginActivity).cancelAllWorkByTag("cz.pelvedex.praguepublictransport.PaymentCardsWorker");
-                    account.setEmail(self.binding.emailInput.getText().toString());
-                    account.setPassword(self.binding.passwordInput.getText().toString());
+                    account.setEmail(self.binding.firstEditText.getText().toString());
+                    account.setPassword(self.binding.secondEditText.getText().toString());
                     AppPreferences.instance.saveAccount(account);
                     BackendApi.createLoginRetrofit(self.loginActivity, AppState.instance.location).create(BackendApi.AccountApi.class).getAccount().enqueue(new AccountCallback(self));
                 }

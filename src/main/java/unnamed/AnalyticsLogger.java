@@ -227,6 +227,27 @@ public final class AnalyticsLogger {
         this.logEventWithTypeAndOrigin("setting_open", id, name);
     }
 
+    /** A screen's action, with the screen it was taken on and the one that led there. */
+    public void logActionEvent(String screenName, String source, String label, String parentScreenName, String actionName, String actionCategory) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
+        bundle.putString("source", source);
+        bundle.putString("label", label);
+        bundle.putString("parent_screen_name", parentScreenName);
+        bundle.putString("action", actionName);
+        bundle.putString("category", actionCategory);
+        this.logEvent("screen_action", bundle);
+    }
+
+    public void trackPlaceSelected(String type) {
+        this.logEventWithType("place_selected", type);
+    }
+
+    /** A type's name as the events carry it, as transportTypeName gives it. */
+    public static String formatType(String type) {
+        return type == null ? "" : type.toLowerCase();
+    }
+
     public static Bundle createParkingBundle(String parkingId, String location, String price) {
         Bundle bundle = new Bundle();
         bundle.putString("parking_id", parkingId);

@@ -37,7 +37,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				MapFragment fragment = (MapFragment) target;
 				// Analytics are logged only when the screen name is non-empty.
 				if (!TextUtils.isEmpty(fragment.getScreenName())) {
-					Analytics.instance.logEvent("my_location_map", fragment.getScreenName());
+					AnalyticsLogger.instance.logEvent("my_location_map", fragment.getScreenName());
 				}
 				// The order matters: a known location centers the map. Otherwise it asks for
 				// permission, then for location settings. The toast appears only when both are in

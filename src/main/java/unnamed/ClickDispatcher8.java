@@ -39,7 +39,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             case 1:
                 // Records the analytics event before navigating to the news screen.
                 MoreFragment fragment = (MoreFragment) target;
-                AnalyticsLogger.INSTANCE.logSettingOpen("news","more");
+                AnalyticsLogger.instance.logSettingOpen("news","more");
                 fragment.navigate(new NewsFragment());
                 break;
             case 2:

@@ -468,7 +468,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         }
 
         // When no place is selected, a fixed label is logged in place of the name.
-        AnalyticsLogger.INSTANCE.logDepartureSearch(this.selectedPlace != null ? this.selectedPlace.getName() : "moje poloha", source);
+        AnalyticsLogger.instance.logDepartureSearch(this.selectedPlace != null ? this.selectedPlace.getName() : "moje poloha", source);
     }
 
     public final void refreshOnVisible(boolean always) {

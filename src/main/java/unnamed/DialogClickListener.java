@@ -77,15 +77,15 @@ public final class DialogClickListener implements View.OnClickListener {
 				// Email, password length and confirmation are checked in that order. Only the
 				// first failure is shown and focused. The minimum length is 8 characters, so a
 				// 7-character password is rejected.
-				if (!EmailValidator.isValid(registrationActivity.binding.emailInput.getText().toString())) {
+				if (!EmailValidator.isValid(registrationActivity.binding.firstInput.getText().toString())) {
 					registrationActivity.showDialog(Strings.dialog_error, Strings.login_email_error, 702);
-					registrationActivity.binding.emailInput.requestFocus();
-				} else if (registrationActivity.binding.passwordInput.getText().toString().length() < 8) {
+					registrationActivity.binding.firstInput.requestFocus();
+				} else if (registrationActivity.binding.secondInput.getText().toString().length() < 8) {
 					registrationActivity.showDialog(Strings.dialog_error, Strings.login_password_short, 702);
-					registrationActivity.binding.passwordInput.requestFocus();
-				} else if (!registrationActivity.binding.passwordInput.getText().toString().equals(registrationActivity.binding.passwordConfirmInput.getText().toString())) {
+					registrationActivity.binding.secondInput.requestFocus();
+				} else if (!registrationActivity.binding.secondInput.getText().toString().equals(registrationActivity.binding.thirdInput.getText().toString())) {
 					registrationActivity.showDialog(Strings.dialog_error, Strings.login_passwords_different, 702);
-					registrationActivity.binding.passwordConfirmInput.requestFocus();
+					registrationActivity.binding.thirdInput.requestFocus();
 				} else {
 					// The spinner is turned on before the account lookup. With no stored account,
 					// nothing is saved and no request starts.
@@ -95,10 +95,10 @@ public final class DialogClickListener implements View.OnClickListener {
 						// Buttons are disabled and the new credentials are saved locally before
 						// the registration task is started.
 						registrationActivity.setButtonsEnabled(false);
-						loggedAccount.setEmail(registrationActivity.binding.emailInput.getText().toString());
-						loggedAccount.setPassword(registrationActivity.binding.passwordInput.getText().toString());
+						loggedAccount.setEmail(registrationActivity.binding.firstInput.getText().toString());
+						loggedAccount.setPassword(registrationActivity.binding.secondInput.getText().toString());
 						AppPreferences.instance.saveAccount(loggedAccount);
-						registrationActivity.new RegisterTask().execute(new JsonObject[]{loggedAccount.createJson()});
+						registrationActivity.new CreateAccountTask().execute(new JsonObject[]{loggedAccount.createJson()});
 					}
 				}
 				break;

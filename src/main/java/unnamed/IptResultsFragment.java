@@ -247,7 +247,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
         }
 
         if (analytics) {
-            Analytics.instance.logEventWithType("routes_sort", analyticsSort);
+            AnalyticsLogger.instance.logEventWithType("routes_sort", analyticsSort);
         }
 
         binding.sortTitle.setText(getString(idText));
@@ -297,7 +297,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
         }
 
         if (analytics) {
-            Analytics.instance.logEventWithType("routes_filter", analyticsFilter);
+            AnalyticsLogger.instance.logEventWithType("routes_filter", analyticsFilter);
         }
 
     }

@@ -10,20 +10,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Two roles with reused fields: the Scope2 constructor feeds intercept, and the LoginActivity
- * constructor feeds the Retrofit callbacks. In each role, the other role's casts fail.
+ * The login's identifiers request: the identifiers answered join the loaded account, which goes on
+ * to LoginActivity.onAccountLoaded.
  */
-public final class LoginCallback implements Callback, RequestInterceptor2 {
+public final class LoginCallback implements Callback {
 
     public final Object loginActivity;
 
     public final Object account;
-
-    public LoginCallback(Scope2 scope, String name) {
-        // Here account holds the scope and loginActivity holds the name.
-        this.account = scope;
-        this.loginActivity = name;
-    }
 
     public LoginCallback(LoginActivity loginActivity, Account account) {
         this.loginActivity = loginActivity;
@@ -34,7 +28,7 @@ public final class LoginCallback implements Callback, RequestInterceptor2 {
     public void onFailure(Call call, Throwable error) {
         LoginActivity loginActivity = (LoginActivity) this.loginActivity;
         if (!loginActivity.isFinishing()) {
-            int i = LoginActivity.DEFAULT_STATE;
+            int i = LoginActivity.DEFAULT_CODE;
             // A failure reports null as the loaded account.
             loginActivity.onAccountLoaded(null);
         }
@@ -48,19 +42,8 @@ public final class LoginCallback implements Callback, RequestInterceptor2 {
             // Retrofit returns a null body for non-2xx responses, so the identifiers are then set
             // to null.
             account.setIdentifiers((List) response.body());
-            int i = LoginActivity.DEFAULT_STATE;
+            int i = LoginActivity.DEFAULT_CODE;
             loginActivity.onAccountLoaded(account);
         }
-    }
-
-    @Override // unnamed.RequestInterceptor2
-    public Scope2 intercept(JsValue jsValue) {
-        // Each value gets its own child scope, where it is declared and marked constant, so the
-        // parent scope is not changed.
-        Scope2 subScope = ((Scope2) this.account).createChild();
-        String loopVarName = (String) this.loginActivity;
-        subScope.declare(loopVarName, jsValue);
-        subScope.constants.put(loopVarName, Boolean.TRUE);
-        return subScope;
     }
 }

@@ -18,7 +18,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Done on the keyboard acts as a tap on the login button.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.binding.loginButton.performClick();
+            activity.binding.positiveButton.performClick();
         }
         // Returning false leaves the event unconsumed, so default editor handling still runs.
         return false;

@@ -17,7 +17,7 @@ public final class LoginScrollRunnable implements Runnable
 	{
 		// Scrolls so the target lands 100 below the top, clamped at 0. A target top of 60 scrolls
 		// to 0.
-		final int tDestPos = Math.max(0, loginActivity.binding.scrollTarget.getTop() - 100);
+		final int tDestPos = Math.max(0, loginActivity.binding.secondInputLayout.getTop() - 100);
 		loginActivity.binding.scrollView.smoothScrollTo(0, tDestPos);
 	}
 }

@@ -1441,7 +1441,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void toggleRouteType(VehiclePositionRouteType type) {
         if (stopsPresenter != null) {
-            String typeName = Analytics.formatType(type.value);
+            String typeName = AnalyticsLogger.formatType(type.value);
             stopsPresenter.selectedVehicleId = null;
             stopsPresenter.clearVehicleSelection();
             MapFragment mapFragment = stopsPresenter.bottomPanel;
@@ -1538,7 +1538,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             ChooseStopFromMapActivity activity = (ChooseStopFromMapActivity) mapHost;
             int requestType = activity.requestType;
             if (requestType != 4 && requestType != 5 && requestType != 6) {
-                AnalyticsLogger.instance.logSearchEvent("search_fill", source);
+                AnalyticsLogger.instance.logOriginEvent("search_fill", source);
                 ActivityResults.set(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, false));
                 activity.finish();
                 return;

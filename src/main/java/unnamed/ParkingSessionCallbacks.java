@@ -84,7 +84,7 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
                 return;
             }
             Context context = fragment.context;
-            Analytics.instance.logEvent("pass_detail", new Bundle());
+            AnalyticsLogger.instance.logEvent("pass_detail", new Bundle());
             fragment.startActivity(new Intent(context, PassesDetailActivity.class)
                     .putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS", pass)
                     .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SAME_IDENTIFIER", true));

@@ -26,5 +26,7 @@ public abstract class PassDaoBase extends GmsClientBase {
 
     public abstract List<Pass> getPassesForTypeAfter(int ticketType, Date date);
 
+    public abstract List<Pass> getPassesByIdentifier(int identifierId, Date date);
+
     public abstract List<Pass> getValidPasses(Date date);
 }

@@ -13,8 +13,8 @@ public final class ScrollToTopTask implements Runnable {
     public final void run() {
         int i = RegistrationActivity.DEFAULT_VALUE;
         RegistrationActivity registrationActivity = this.activity;
-        // Scrolls so firstLabel lands 100 px below the top edge; Math.max keeps the target from
+        // Scrolls so the password field lands 100 px below the top edge; Math.max keeps the target from
         // going negative.
-        registrationActivity.binding.thirdContainer.smoothScrollTo(0, Math.max(0, registrationActivity.binding.firstLabel.getTop() - 100));
+        registrationActivity.binding.contentScroll.smoothScrollTo(0, Math.max(0, registrationActivity.binding.secondInputLayout.getTop() - 100));
     }
 }

@@ -950,9 +950,9 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                     }
                 }
 
-                String fromLog = AnalyticsLogger.formatPlace(from, myLatitude, myLongitude, getFromText(), myLocation);
-                String toLog = AnalyticsLogger.formatPlace(to, myLatitude, myLongitude, getToText(), myLocation);
-                String viaLog = AnalyticsLogger.formatPlace(via, myLatitude, myLongitude, getViaText(), myLocation);
+                String fromLog = AnalyticsLogger.placeNameWithLocation(from, myLatitude, myLongitude, getFromText(), myLocation);
+                String toLog = AnalyticsLogger.placeNameWithLocation(to, myLatitude, myLongitude, getToText(), myLocation);
+                String viaLog = AnalyticsLogger.placeNameWithLocation(via, myLatitude, myLongitude, getViaText(), myLocation);
                 String dateTimeLog;
 
                 // A "now" search is logged with the server clock time, not the device time.

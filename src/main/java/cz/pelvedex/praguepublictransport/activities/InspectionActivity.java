@@ -279,7 +279,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         if (n == android.R.id.home) {
             finish();
         } else if (n == ViewIds.nfc_item) {
-            AnalyticsLogger.instance.logUiInteraction("nfc_inspection", "tickets");
+            AnalyticsLogger.instance.logOriginEvent("nfc_inspection", "tickets");
             NfcInfoDialog dialog = NfcInfoDialog.newInstance();
             dialog.listener = new CallbackDispatcher(2, this);
             // Any open dialog is dismissed first so that only the NFC info dialog is shown.

@@ -51,12 +51,12 @@ import unnamed.RefreshListener2;
 import unnamed.ColorResources;
 import unnamed.Logger2;
 import unnamed.AppUtilsKt;
-import unnamed.TermsConsentCallback;
 import unnamed.ClickRouter3;
 import unnamed.TicketUtils;
 import unnamed.EmailValidator;
 import unnamed.ServerClock;
 import unnamed.CacheManager;
+import unnamed.AccountCallback;
 import unnamed.ViewAndLocationListener;
 import unnamed.StringRes;
 import unnamed.AppUtils;
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 List<Identifier> identifiers = database.identifierDao().getRawIdentifiersSince(currentTime);
                 if (identifiers != null && !identifiers.isEmpty()) {
                     for (Identifier identifier : identifiers) {
-                        List<Pass> passes = database.passDao().getPassesForIdentifier(identifier.getId(), currentTime);
+                        List<Pass> passes = database.passDao().getPassesByIdentifier(identifier.getId(), currentTime);
                         if (passes != null && !passes.isEmpty()) {
                             return true;
                         }
@@ -561,7 +561,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 BackendApi.createLoginRetrofit(loginActivity, state.location)
                         .create(BackendApi.AccountApi.class)
                         .editAccount(account.createJsonForTermsConsent())
-                        .enqueue(new TermsConsentCallback(this));
+                        .enqueue(new AccountCallback(this));
             } else {
                 if (PushTokenManager.instance == null) {
                     PushTokenManager.instance = new PushTokenManager();

@@ -149,7 +149,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.mRoot;
+            View root = binding.getRoot();
             View refreshLayout = binding.refreshLayout;
             root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), 0);
             if (refreshLayout != null) {
@@ -169,7 +169,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
 
     @Override
     public final void onBackPressed() {
-        if (!binding.refreshLayout.c) {
+        if (!binding.refreshLayout.isRefreshing()) {
             getOnBackPressedDispatcher().onBackPressed();
         }
     }

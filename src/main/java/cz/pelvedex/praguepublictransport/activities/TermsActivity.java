@@ -62,7 +62,7 @@ public class TermsActivity extends BaseActivity {
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.mRoot;
+            View root = binding.getRoot();
             TermsInsetsListener listener = new TermsInsetsListener(this, root);
             ViewCompat.setOnApplyWindowInsetsListener(root, listener);
             ViewCompat.requestApplyInsets(root);

@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.firebase
 
 import android.content.Context
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import cz.pelvedex.praguepublictransport.api.BackendApi
 import cz.pelvedex.praguepublictransport.models.AccountSettings
@@ -24,7 +25,8 @@ class PushTokenManager {
             AppPreferences.instance.saveFirebaseToken(null, false)
             // drop the current token; a new one is fetched when that is done
             val task = FirebaseMessaging.getInstance().deleteToken()
-            task.addOnCompleteListener(FirebaseMessagingInitializer())
+            @Suppress("UNCHECKED_CAST")
+            task.addOnCompleteListener(FirebaseMessagingInitializer() as OnCompleteListener<Void>)
         }
 
         @JvmStatic

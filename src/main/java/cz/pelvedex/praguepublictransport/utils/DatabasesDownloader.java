@@ -31,7 +31,7 @@ import cz.pelvedex.praguepublictransport.database.ProductsDatabase;
 import cz.pelvedex.praguepublictransport.database.StopsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsLogger;
 import unnamed.AppIdUtils;
 import unnamed.AppPreferences;
 import unnamed.AuthSession;
@@ -353,7 +353,7 @@ public class DatabasesDownloader extends Service {
         } catch (ArrayIndexOutOfBoundsException | NullPointerException | IllegalArgumentException | SecurityException | IllegalStateException e) {
             Logger.error(e);
             sendBroadcast(new Intent().setAction("cz.pelvedex.praguepublictransport.action.ACTION_DATABASE_UPDATE_FAILED"));
-            Analytics.logException(e);
+            AnalyticsLogger.recordException2(e);
         }
     }
 

@@ -111,7 +111,7 @@ public class BottomSheetMapParkContent extends LinearLayout {
     private void onPayClick(Park park, View ignored) {
         // Does nothing once the activity is finishing.
         if (activity != null && !activity.isFinishing()) {
-            AnalyticsLogger.getInstance().logParam("pr", park.getProperties().getId());
+            AnalyticsLogger.getInstance().logItemEvent("pr", String.valueOf(park.getProperties().getId()));
             DisplayUtils.openUrl(activity, park.getProperties().getPaymentLink());
         }
     }

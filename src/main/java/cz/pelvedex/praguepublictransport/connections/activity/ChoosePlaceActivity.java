@@ -39,7 +39,7 @@ import unnamed.AppState;
 import unnamed.TaskResult2;
 import unnamed.TaskResultListener;
 import unnamed.ActivityResults;
-import unnamed.Analytics;
+import unnamed.AnalyticsLogger;
 import unnamed.StringUtils;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
         // suggestion is chosen.
         if (item.getItemId() == R.id.action_choose_place_accept) {
             if (selectedPlace != null) {
-                Analytics.getInstance().trackPlaceSelected(source == 21 ? "home" : "work");
+                AnalyticsLogger.getInstance().trackPlaceSelected(source == 21 ? "home" : "work");
                 ActivityResults.setResult(this, Activity.RESULT_OK, new ChoosePlaceActivityResult(source, selectedPlace));
                 finish();
             } else {

@@ -247,7 +247,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         // Navigation starts only for result 746 while a start point is pending. The pending points
         // are cleared in every case, so a later result cannot reuse them.
         if (error == 746 && startPoint != null) {
-            AnalyticsLogger.instance.logEvent("crws", "walk", "start", false);
+            AnalyticsLogger.instance.logNavigateTo("crws", "walk", "start", false);
             AppUtilsKt.navigateTo(mainActivity, startPoint.lat, startPoint.lon, startPointName, null);
         }
         startPoint = null;
@@ -559,7 +559,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         // Navigation starts only for result 746 while an end point is pending. Result 727 opens
         // this app's system settings screen instead.
         if (error == 746 && endPoint != null) {
-            AnalyticsLogger.instance.logEvent("crws", "walk", "end", false);
+            AnalyticsLogger.instance.logNavigateTo("crws", "walk", "end", false);
             AppUtilsKt.navigateTo(mainActivity, endPoint.lat, endPoint.lon, endPointName, null);
         } else if (error == 727) {
             Intent intent = new Intent();
