@@ -193,15 +193,15 @@ public final class ActionClickListener2 implements View.OnClickListener
                MainActivityBinding mainActivityBinding= searchFragment.binding;
                // 8 is View.GONE. With the advanced panel hidden, from and to are swapped;
                // otherwise from and via are swapped, using the alternate swap button.
-               if (mainActivityBinding.advancedPanel.getVisibility() == 8) {
+               if (mainActivityBinding.viaRow.getVisibility() == 8) {
                    PlaceObject placeObject= searchFragment.fromPlace;
                    PlaceObject placeObject2= searchFragment.toPlace;
-                   searchFragment.animateSwap(placeObject, placeObject2, mainActivityBinding.refreshButton, mainActivityBinding.swapButton, new CallbackAdapter2(8, searchFragment));
+                   searchFragment.animateSwap(placeObject, placeObject2, mainActivityBinding.refreshButton, mainActivityBinding.toField, new CallbackAdapter2(8, searchFragment));
                    break;
                } else {
                    PlaceObject placeObject3= searchFragment.fromPlace;
                    PlaceObject placeObject4= searchFragment.viaPlace;
-                   searchFragment.animateSwap(placeObject3, placeObject4, mainActivityBinding.refreshButton, mainActivityBinding.swapButtonAlt, new MultiCallbackAdapter(searchFragment));
+                   searchFragment.animateSwap(placeObject3, placeObject4, mainActivityBinding.refreshButton, mainActivityBinding.viaField, new MultiCallbackAdapter(searchFragment));
                    break;
                }
            case 8:

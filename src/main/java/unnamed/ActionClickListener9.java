@@ -87,7 +87,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
          case 6:
             SearchFragment searchFragment = (SearchFragment) this.target;
             PlaceObject placeObject = searchFragment.viaPlace;
-            searchFragment.animateSwap(placeObject, searchFragment.toPlace, searchFragment.binding.placeFromView, searchFragment.binding.placeToView, new MultiCallbackAdapter2(searchFragment));
+            searchFragment.animateSwap(placeObject, searchFragment.toPlace, searchFragment.binding.viaField, searchFragment.binding.toField, new MultiCallbackAdapter2(searchFragment));
             break;
          case 7:
             ((SelectionAdapter.ViewHolder) this.target).selectionView.performClick();

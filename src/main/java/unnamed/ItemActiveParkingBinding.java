@@ -13,26 +13,26 @@ import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
  * Views of the item_active_parking layout.
  */
 public abstract class ItemActiveParkingBinding extends AbstractViewBinding {
-    public final ParkingItemInfoLayout layoutInfo;
-    public final ProgressBar pbParking;
-    public final RelativeLayout rlParkingProgress;
-    public final RelativeLayout itemLayout;
-    public final TextView tvBuyAgain;
-    public final TextView tvProgress;
+    public final ParkingItemInfoLayout infoLayout;
+    public final ProgressBar progressBar;
+    public final RelativeLayout contentLayout;
+    public final RelativeLayout statusLayout;
+    public final TextView repeatButton;
+    public final TextView hintText;
 
     public ItemActiveParkingBinding(DataBindingComponent bindingComponent, View root,
-            ParkingItemInfoLayout layoutInfo,
-            ProgressBar pbParking,
-            RelativeLayout rlParkingProgress,
-            RelativeLayout itemLayout,
-            TextView tvBuyAgain,
-            TextView tvProgress) {
+            ParkingItemInfoLayout infoLayout,
+            ProgressBar progressBar,
+            RelativeLayout contentLayout,
+            RelativeLayout statusLayout,
+            TextView repeatButton,
+            TextView hintText) {
         super(bindingComponent, root, 0);
-        this.layoutInfo = layoutInfo;
-        this.pbParking = pbParking;
-        this.rlParkingProgress = rlParkingProgress;
-        this.itemLayout = itemLayout;
-        this.tvBuyAgain = tvBuyAgain;
-        this.tvProgress = tvProgress;
+        this.infoLayout = infoLayout;
+        this.progressBar = progressBar;
+        this.contentLayout = contentLayout;
+        this.statusLayout = statusLayout;
+        this.repeatButton = repeatButton;
+        this.hintText = hintText;
     }
 }

@@ -13,23 +13,23 @@ import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
  * Views of the item_active_tower_parking layout.
  */
 public abstract class ItemActiveTowerParkingBinding extends AbstractViewBinding {
-    public final ParkingItemInfoLayout layoutTowerInfo;
-    public final ProgressBar pbParking;
-    public final RelativeLayout rlTowerParkingProgress;
-    public final RelativeLayout itemLayout;
-    public final TextView tvTowerProgress;
+    public final ParkingItemInfoLayout infoLayout;
+    public final ProgressBar progressBar;
+    public final RelativeLayout contentLayout;
+    public final RelativeLayout statusLayout;
+    public final TextView hintText;
 
     public ItemActiveTowerParkingBinding(DataBindingComponent bindingComponent, View root,
-            ParkingItemInfoLayout layoutTowerInfo,
-            ProgressBar pbParking,
-            RelativeLayout rlTowerParkingProgress,
-            RelativeLayout itemLayout,
-            TextView tvTowerProgress) {
+            ParkingItemInfoLayout infoLayout,
+            ProgressBar progressBar,
+            RelativeLayout contentLayout,
+            RelativeLayout statusLayout,
+            TextView hintText) {
         super(bindingComponent, root, 0);
-        this.layoutTowerInfo = layoutTowerInfo;
-        this.pbParking = pbParking;
-        this.rlTowerParkingProgress = rlTowerParkingProgress;
-        this.itemLayout = itemLayout;
-        this.tvTowerProgress = tvTowerProgress;
+        this.infoLayout = infoLayout;
+        this.progressBar = progressBar;
+        this.contentLayout = contentLayout;
+        this.statusLayout = statusLayout;
+        this.hintText = hintText;
     }
 }

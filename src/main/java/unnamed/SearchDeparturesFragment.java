@@ -88,7 +88,7 @@ public class SearchDeparturesFragment
                 // history is included.
                 searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace,
                         searchFragment.toPlace,
-                        ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                        ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
                 searchFragment.startSearch(label,
                         searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
@@ -347,7 +347,7 @@ public class SearchDeparturesFragment
             searchFragment.restoreViews();
             ViewDataBinding searchBinding = searchFragment.binding;
             if (searchBinding != null) {
-                ((MainActivityBinding) searchBinding).searchButton.setVisibility(View.VISIBLE);
+                ((MainActivityBinding) searchBinding).retryButton.setVisibility(View.VISIBLE);
                 ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
                 ((MainActivityBinding) searchFragment.binding).viewPager
                         .setCurrentItem(!searchFragment.showFavoritesFirst ? 1 : 0, false);
@@ -360,12 +360,12 @@ public class SearchDeparturesFragment
             // the screen again does not repeat it.
             if (state.pendingSearch) {
                 state.pendingSearch = false;
-                ((MainActivityBinding) searchFragment.binding).searchButton.performClick();
+                ((MainActivityBinding) searchFragment.binding).retryButton.performClick();
             } else {
                 searchFragment.fillFromHistory();
             }
             searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
-                    ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                    ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
         }
         // osvezit aktualne zobrazeny fragment
         if (departuresFragment != null) {

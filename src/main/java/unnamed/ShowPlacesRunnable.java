@@ -26,7 +26,7 @@ public final class ShowPlacesRunnable implements Runnable {
 		// skips both view changes and the search.
 		if (fragment.isVisible()) {
 			((MainActivityBinding) fragment.binding).retryButton.setVisibility(View.VISIBLE);
-			((MainActivityBinding) fragment.binding).resultsView.setVisibility(View.GONE);
+			((MainActivityBinding) fragment.binding).loadingView.setVisibility(View.GONE);
 			fragment.startSearch(title, origin, destination, via, false);
 		}
 	}
