@@ -42,11 +42,11 @@ public final class AnnouncementsInsetsListener implements OnApplyWindowInsetsLis
         // While the keyboard is shown its inset replaces the system bar inset, since it covers the
         // navigation area.
         int bottomPadding = ime.bottom > 0 ? ime.bottom : systemBars.bottom;
-        View container = ((AnnouncementsDetailBinding) this.activity.binding).container;
+        View container = ((ContentLayoutBinding) this.activity.binding).container;
         container.setPadding(
                 container.getPaddingLeft(),
-                ((AnnouncementsDetailBinding) this.activity.binding).container.getPaddingTop(),
-                ((AnnouncementsDetailBinding) this.activity.binding).container.getPaddingRight(),
+                ((ContentLayoutBinding) this.activity.binding).container.getPaddingTop(),
+                ((ContentLayoutBinding) this.activity.binding).container.getPaddingRight(),
                 bottomPadding + this.extraBottomPadding);
         // Top and bottom padding are cleared here so the insets handled above are not applied a
         // second time.

@@ -56,14 +56,14 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
      * @param alerts alerts to be dismissed
      */
     public final void dismissAlerts(final ArrayList<Announcement> alerts) {
-        final ArrayList<String> ids =
-                (ArrayList<String>) alerts.stream()
+        final ArrayList<Integer> ids =
+                (ArrayList<Integer>) alerts.stream()
                                                   .map(Announcement::getId)
                                                   .collect(Collectors.toCollection(ArrayList::new));
 
         final AppPreferences preferences = AppPreferences.instance;
         if (ids != null) {
-            final ArrayList<String> storedIds = preferences.getBannerAlertsIds();
+            final ArrayList<Integer> storedIds = preferences.getBannerAlertsIds();
             storedIds.removeAll(ids);
             storedIds.addAll(ids);
             preferences.getEditor()

@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.mRoot;
+            View root = binding.getRoot();
             WebInsetsListener listener = new WebInsetsListener(3, this, root);
             ViewCompat.setOnApplyWindowInsetsListener(root, listener);
             ViewCompat.requestApplyInsets(root);
