@@ -11,7 +11,7 @@ import cz.pelvedex.praguepublictransport.activities.congress.RedeemCodeActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPaidActivity;
 import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsHistoryActivity;
-import cz.pelvedex.praguepublictransport.connections.fragment.SearchResultsFragment.TaskCallbacks;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment.TaskCallbacks;
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 
 /**

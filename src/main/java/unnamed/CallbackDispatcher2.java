@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public interface Continuation2<TResult, TContinuationResult> {
     /**
      * Maps the completed source task to a result and may throw.

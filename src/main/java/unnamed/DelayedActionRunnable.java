@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.profileinstaller.ProfileInstaller;
 import android.content.Context;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,7 +26,7 @@ public final class DelayedActionRunnable implements Runnable {
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                 // A new executor with no core threads and one thread at most runs the init off the
                 // calling thread. With zero keep-alive, its thread ends as soon as it goes idle.
-                new ThreadPoolExecutor(0, 1, 0L, timeUnit, linkedBlockingQueue).execute(new BackgroundInitRunnable(0, context));
+                new ThreadPoolExecutor(0, 1, 0L, timeUnit, linkedBlockingQueue).execute(() -> ProfileInstaller.writeProfile(context));
                 return;
             default:
                 VehicleStopsMapPresenter vehicleStopsMapPresenter = (VehicleStopsMapPresenter) this.owner;

@@ -2166,7 +2166,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         buildSegmentViews(loadedRoute, type, forceRefresh);
                         drawRouteOnMap(loadedRoute, zoom);
 
-                        LayoutWaiter.whenLaidOut(binding.scrollView, new GlobalLayoutListener2(this));
+                        LayoutWaiter.whenLaidOut(binding.scrollView, new GlobalLayoutListener2(IptRouteDetailFragment.this));
                         showRouteAvailability(loadedRoute, forceRefresh);
                     }
                 }

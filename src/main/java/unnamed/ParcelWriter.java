@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;

@@ -1,14 +1,15 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PresenterCallbackFunction implements Function1 {
-    public final DataSourceDao presenter;
+    public final IptMobilityOperatorDaoImpl presenter;
     public final SQLiteConnection callback;
 
-    public PresenterCallbackFunction(DataSourceDao presenter, SQLiteConnection callback) {
+    public PresenterCallbackFunction(IptMobilityOperatorDaoImpl presenter, SQLiteConnection callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -20,8 +21,8 @@ public final class PresenterCallbackFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SQLiteConnection callback = this.callback;
-        OperatorMap operators = (OperatorMap) obj;
-        this.presenter.onOperatorsLoaded(callback, operators);
+        ArrayMap operators = (ArrayMap) obj;
+        this.presenter.fillOperatorsById(callback, operators);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Passes a failed task's exception to the source's listener, if one is set.
  */

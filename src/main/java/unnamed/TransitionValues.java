@@ -47,7 +47,7 @@ public final class TransitionValues {
     public final String toString() {
         // Output is a header with the identity hash, the view line, then one "key: value" line per
         // entry.
-        StringBuilder builder = RestrictionsUtils.appendToNewBuilder("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ");
+        StringBuilder builder = CompatUtils.appendToNewBuilder("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ");
         builder.append(this.view);
         builder.append("\n");
         String string = builder.toString() + "    values:";

@@ -40,7 +40,7 @@ public final class CardActionCallback implements Callback<ApiError> {
         }
         // Only a 2xx status starts the reload, and the ApiError body is not read.
         if (response.isSuccessful()) {
-            activity.new CardTask().execute(cardId);
+            activity.new DeleteCardByIdTask().execute(cardId);
         }
     }
 }
