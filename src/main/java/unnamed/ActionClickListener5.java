@@ -72,7 +72,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 double d2 = pointOfSale.longitude;
                 String str = pointOfSale.name;
                 // sellPlaceListener must be a MapSellPlaceListener.
-                MapFragment mapFragment = ((MapSellPlaceListener) sellPlaceListener).fragment;
+                MapFragment mapFragment = ((SellPlaceSheetListener) sellPlaceListener).fragment;
                 int mapType = MapFragment.TYPE_DEFAULT;
                 mapFragment.shareLocation(d, d2, str, "map_sales", null, false);
                 break;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +69,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void collapse() {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.P(4);
+            bottomSheetBehavior.setState(4);
             this.sheetState = 201;
         }
     }
@@ -83,7 +85,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void halfExpand() {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.P(6);
+            bottomSheetBehavior.setState(6);
             this.sheetState = 202;
         }
     }
@@ -94,7 +96,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
             return;
         }
         AppLogger.logger.debug("hideBottomSheet", new Object[0]);
-        this.bottomSheet.P(5);
+        this.bottomSheet.setState(5);
         this.sheetState = 200;
     }
 
@@ -120,10 +122,10 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
         this.dotDashPattern = Arrays.asList(new Dot(), new Gap(getResources().getDimensionPixelSize(DimenResources.padding_tiny)));
         this.dashPattern = Arrays.asList(new Dash(getResources().getDimensionPixelSize(DimenResources.padding_small)), new Gap(getResources().getDimensionPixelSize(DimenResources.padding_smaller)));
         // Depends on this.context already being set when onCreate runs.
-        this.strokeRadius = DisplayUtils.dpToPx(this.context, 4.0f);
+        this.strokeRadius = AppUtils.dpToPx(this.context, 4.0f);
     }
 
-    public void onSheetChanged(SheetItem item, SheetDetails details) {
+    public void onSheetChanged(WindowInsetsCompat item, Insets details) {
     }
 
     public final void setBtsCallbacks(BottomSheetCallbacks bottomSheetCallbacks) {
@@ -134,7 +136,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void setSheetState(int i) {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.O(i);
+            bottomSheetBehavior.setPeekHeight(i);
         }
     }
 
@@ -142,22 +144,22 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
      * Calling this again reuses the listener created the first time and keeps a single instance.
      */
     public final void setupBottomSheet(LinearLayout linearLayout, MapFragment mapFragment) {
-        this.bottomSheet = BottomSheetBehavior.E(linearLayout);
+        this.bottomSheet = BottomSheetBehavior.from(linearLayout);
         BottomSheetStateListener bottomSheetStateListener = this.sheetCallback;
         if (bottomSheetStateListener == null) {
             bottomSheetStateListener = new BottomSheetStateListener(this, mapFragment);
             this.sheetCallback = bottomSheetStateListener;
         }
-        // The listener is removed before x is called with it, so setting up a second time does not
+        // The listener is removed before it is added again, so setting up a second time does not
         // register it twice.
-        this.bottomSheet.n0.remove(bottomSheetStateListener);
-        this.bottomSheet.x(this.sheetCallback);
+        this.bottomSheet.removeBottomSheetCallback(bottomSheetStateListener);
+        this.bottomSheet.addBottomSheetCallback(this.sheetCallback);
         setSheetState(0);
         // Ends in hidden state (200) unless autoHide is false.
         hideBottomSheet();
-        this.bottomSheet.N(true);
-        this.bottomSheet.O = true;
-        this.bottomSheet.L(false);
+        this.bottomSheet.setHideable(true);
+        this.bottomSheet.setSkipCollapsed(true);
+        this.bottomSheet.setFitToContents(false);
         linearLayout.requestLayout();
     }
 
@@ -173,17 +175,17 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
         if (currentHeight <= 0 || currentHeight > iRound) {
             BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.M(iRound / peekHeight);
+                bottomSheetBehavior.setHalfExpandedRatio(iRound / peekHeight);
             }
         } else {
             BottomSheetBehavior bottomSheetBehavior2 = this.bottomSheet;
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.M(currentHeight / peekHeight);
+                bottomSheetBehavior2.setHalfExpandedRatio(currentHeight / peekHeight);
             }
         }
         BottomSheetBehavior bottomSheetBehavior3 = this.bottomSheet;
         if (bottomSheetBehavior3 != null) {
-            bottomSheetBehavior3.K(0);
+            bottomSheetBehavior3.setExpandedOffset(0);
         }
     }
 }

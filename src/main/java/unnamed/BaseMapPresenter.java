@@ -97,7 +97,7 @@ public abstract class BaseMapPresenter implements GoogleMap.OnCameraMoveListener
      */
     public final void showPlaceDetail(PlaceObject place, String source, BottomSheetCallbacks callbacks) {
         showPlaceMarker(place, true);
-        fragment.addressSheet.setData(place, fragment.lastLocation, fragment.mapType == 1 ? 0 : 1, new MapFragmentAddressListener(fragment, source));
+        fragment.addressSheet.setData(place, fragment.lastLocation, fragment.mapType == 1 ? 1 : 0, new MapFragmentAddressListener(fragment, source));
         fragment.showBottomSheet(fragment.addressSheet, callbacks);
     }
 }

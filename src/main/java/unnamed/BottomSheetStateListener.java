@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * The fragment's callbacks always run before the external one; dragging and settling states are
  * ignored.
  */
-public final class BottomSheetStateListener extends BottomSheetBehavior.d
+public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback
 {
 	public final BaseBottomSheetFragment sheet;
 	public final BottomSheetCallbacks externalCallback;
@@ -22,20 +22,20 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.d
 	}
 
 	@Override
-	public final void b (View pView)
+	public final void onSlide (View pView, float pSlideOffset)
 	{
 
 	}
 
 	@Override
-	public final void c (int pNewState, View pView)
+	public final void onStateChanged (View pView, int pNewState)
 	{
 
 		switch (pNewState)
 		{
 		case BottomSheetBehavior.STATE_EXPANDED:
 		case BottomSheetBehavior.STATE_HALF_EXPANDED:
-			int tPeek = sheet.getPeekHeight();
+			float tPeek = sheet.getPeekHeight();
 			// The reported height is capped at two thirds of peek plus extra. Peek 300 and extra
 			// 50 cap it at 250, so a current height of 400 reports 250.
 			int tPeekMax = Math.round(tPeek / 3.0F * 2.0F) + sheet.getExtraHeight();
@@ -56,7 +56,7 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.d
 		case BottomSheetBehavior.STATE_COLLAPSED:
 			sheet.sheetState = 201;
 			// Reports either PEEK_HEIGHT_AUTO or the behavior's stored height.
-			int tPeekHeight = sheet.bottomSheet.f ? BottomSheetBehavior.PEEK_HEIGHT_AUTO : sheet.bottomSheet.e;
+			int tPeekHeight = sheet.bottomSheet.getPeekHeight();
 			BottomSheetCallbacks tInternalCallback_collapsed = sheet.callbacks;
 			if (tInternalCallback_collapsed != null)
 				tInternalCallback_collapsed.onCollapsed(tPeekHeight);

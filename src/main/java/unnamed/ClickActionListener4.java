@@ -48,13 +48,13 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // Stops for which isCrwsStop is false are sent as lat/lon.
                 stop.setSendAsLatLon(!stop.isCrwsStop());
 
-                AddressListenerImpl impl = (AddressListenerImpl) listener;
+                MapFragmentAddressListener impl = (MapFragmentAddressListener) listener;
                 // When an address is set, the source is always "map_stops".
-                if (impl.address != null) {
-                    impl.mapFragment.openPlace(impl.mapFragment.mapHost, stop, "map_stops");
+                if (impl.source != null) {
+                    impl.fragment.openPlace(impl.fragment.mapHost, stop, "map_stops");
                 } else {
                     String source = "map_stops";
-                    MapFragment mapFragment = impl.mapFragment;
+                    MapFragment mapFragment = impl.fragment;
                     // The source depends on the tab only when mapType is 0: tabs 1, 2 and 3 give
                     // sales, parking and sharing. Any other tab or map type keeps "map_stops".
                     if (mapFragment.mapType == 0) {
@@ -71,7 +71,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             source = "map_sales";
                         }
                     }
-                    mapFragment.openPlace(impl.mapFragment.mapHost, stop, source);
+                    mapFragment.openPlace(impl.fragment.mapHost, stop, source);
                 }
                 break;
             default:

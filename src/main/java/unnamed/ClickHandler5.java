@@ -38,7 +38,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 int i = BottomSheetMapParking.DEFAULT_FLAGS;
                 // The bottom sheet is hidden only while the map fragment is visible. Otherwise the
                 // click does nothing.
-                MapFragment fragment = ((ParkingCallback) ((BottomSheetMapParking.Listener) this.target)).fragment1;
+                MapFragment fragment = ((ParkingSheetActions) ((BottomSheetMapParking.Listener) this.target)).host;
                 if (fragment.isVisible()) {
                     fragment.hideBottomSheet();
                     return;

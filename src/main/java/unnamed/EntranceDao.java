@@ -9,4 +9,6 @@ import java.util.List;
  */
 public interface EntranceDao {
     List<Stand> findByStopId(long stopId);
+
+    List<Stand> findInBounds(List<Integer> types, double minLat, double minLon, double maxLat, double maxLon);
 }

@@ -19,4 +19,9 @@ public final class EntranceDaoImpl implements EntranceDao {
     public List<Stand> findByStopId(long stopId) {
         return (List<Stand>) DBUtil.performBlocking(database, true, false, new StandsByStopLoader(stopId));
     }
+
+    @Override
+    public List<Stand> findInBounds(List<Integer> types, double minLat, double minLon, double maxLat, double maxLon) {
+        return (List<Stand>) DBUtil.performBlocking(database, true, false, new StopsInBoundsQuery(1, types, minLat, minLon, maxLat, maxLon));
+    }
 }

@@ -28,4 +28,6 @@ public interface IptMobilityOperatorDao {
     List<IptDataSource> getDataSources();
 
     IptMobilityOperator getOperatorByKey(String operatorKey);
+
+    String getMobileAppUrl(String operatorId);
 }

@@ -74,6 +74,22 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
         return (List) DBUtil.performBlocking(this.database, true, true, new DataSourceQuery(1, this));
     }
 
+    /**
+     * The operator's Android app link, null for an unknown operator.
+     */
+    @Override
+    public final String getMobileAppUrl(String operatorId) {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT android_app_url FROM mobility_operator WHERE id = ?");
+            try {
+                statement.bindText(1, operatorId);
+                return statement.step() && !statement.isNull(0) ? statement.getText(0) : null;
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
     @Override
     public final String getOperatorName(int transportMode) {
         return (String) DBUtil.performBlocking(this.database, true, false, new TransportModeNameQuery(transportMode));

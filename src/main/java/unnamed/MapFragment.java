@@ -10,6 +10,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -104,7 +107,7 @@ import retrofit2.Call;
  * stop-picking map and 3 the parking map. Layers, sheets, menu items and tabs differ by type
  * throughout.
  */
-public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> implements OnMapReadyCallback, LocationActivity.LocationListener, ScreenListener, PanelStateListener, DialogResultListener, IndexListener2, OrderListener, FilterUpdateReceiver.FilterUpdateListener, BottomSheetCallbacks {
+public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> implements OnMapReadyCallback, LocationActivity.LocationListener, PanelStateListener, DialogResultListener, IndexListener2, OrderListener, FilterUpdateReceiver.FilterUpdateListener, BottomSheetCallbacks {
 
     public static final int TYPE_DEFAULT;
 
@@ -162,7 +165,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
 
     public FilterUpdateReceiver accountReceiver;
 
-    public OperatorsLoadTask operatorsTask;
+    public OperatorsTask operatorsTask;
     public Call<BaseParkingResponse<ParkingQrCode>> qrCall;
     public ParkingQrLoadTask parkingTask;
 
@@ -268,7 +271,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void shareLocation(final double latitude, final double longitude, String label, final String screenName, final String coordinatesSystem, final boolean showExpeditionSettings) {
         if (isVisible()) {
             AnalyticsLogger.instance.logNavigateOpen(screenName, coordinatesSystem, showExpeditionSettings);
-            ImageUtils.openMapsNavigation(context, latitude, longitude, label, coordinatesSystem);
+            AppUtilsKt.openMapsNavigation(context, latitude, longitude, label, coordinatesSystem);
         }
     }
 
@@ -389,7 +392,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * published transport modes. A disabled card renders grey and cannot be clicked.
      */
     public final void updateSharingButtons(SharedVehiclesFilter filter) {
-        HashSet<String> initialTransportModesPublishData = AppPreferences.instance.getAdvancedFilters().getInitialTransportModesPublishData();
+        HashSet<String> initialTransportModesPublishData = AppPreferences.instance.getInitialAdvancedFilters().getInitialTransportModesPublishData();
         styleModeButton(binding.scooterCard, binding.scooterIcon, R.drawable.ic_scooter, filter.getTransportModes().contains("SHARED_SCOOTER"), initialTransportModesPublishData.contains("SHARED_SCOOTER"));
         styleModeButton(binding.bikeCard, binding.bikeIcon, R.drawable.ic_bike, filter.getTransportModes().contains("SHARED_BIKE"), initialTransportModesPublishData.contains("SHARED_BIKE"));
         styleModeButton(binding.mopedCard, binding.mopedIcon, R.drawable.ic_motorcycle, filter.getTransportModes().contains("SHARED_MOPED"), initialTransportModesPublishData.contains("SHARED_MOPED"));
@@ -754,7 +757,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void switchFragment(Fragment fragment, boolean remove) {
         hideBottomSheet();
-        ImageUtils.hideKeyboard(getActivity());
+        AppUtilsKt.hideKeyboard(getActivity());
         if (remove) {
             Fragment previousFragment = currentFragment;
             boolean stopsFilterShown = previousFragment instanceof StopsMapFilterFragment;
@@ -824,7 +827,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 // not.
                 if (!TextUtils.isEmpty(pendingParkingSelection)) {
                     ParkingFilter filter = AppPreferences.instance.getParkingFilter();
-                    filter.setSelectionMode(true);
+                    filter.setShowParkingTowers(true);
                     AppPreferences.instance.setParkingFilter(filter);
                 }
                 if (parkingPresenter != null) {
@@ -931,7 +934,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * view.
      */
     @Override
-    public final void onLocationChanged(Location location, int status, boolean invalid) {
+    public final void onLocationUpdate(Location location, int status, boolean invalid) {
         if (status != 0) {
             if (!invalid && location != null) {
                 lastLocation = location;
@@ -1013,6 +1016,17 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             }
         }
         return null;
+    }
+
+    /**
+     * A sheet swiped away is closed as hideBottomSheet closes it, and the buttons under it are
+     * accessible again.
+     */
+    @Override
+    public final void onHidden() {
+        binding.searchButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        binding.filterButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        hideBottomSheet();
     }
 
     /**
@@ -1211,7 +1225,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 }
             }
         } else if (item.getItemId() == R.id.action_search) {
-            ImageUtils.hideKeyboard(getActivity());
+            AppUtilsKt.hideKeyboard(getActivity());
             // Source codes per context: 7 stops or other types, 8 sales, 9 parking, 10 type 3 map,
             // 11 sharing.
             int searchSource;
@@ -1302,7 +1316,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final void onResume() {
         super.onResume();
         if (mapType == 0 || mapType == 3) {
-            setFilterCount(AppPreferences.instance.getParkingFilter().getFilterCount(mapType == 3));
+            setFilterCount(AppPreferences.instance.getParkingFilter().countActiveFilters(mapType == 3));
         }
         if (mapType == 0 || mapType == 2) {
             if (accountReceiver == null) {
@@ -1419,7 +1433,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * Action 0 on a stop picks it for the stop search; any other action opens it. Any point that
      * is not a Stop is treated as a Stand.
      */
-    public final void onStopOrStandClicked(MapStopItem point, int action) {
+    public final void onStopOrStandClicked(BaseModel point, int action) {
         if (point instanceof Stop) {
             PlaceObject place = new PlaceObject((Stop) point);
             if (action == 0) {
@@ -1441,7 +1455,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      */
     public final void toggleRouteType(VehiclePositionRouteType type) {
         if (stopsPresenter != null) {
-            String typeName = Analytics.formatType(type.value);
+            String typeName = AnalyticsLogger.formatType(type.value);
             stopsPresenter.selectedVehicleId = null;
             stopsPresenter.clearVehicleSelection();
             MapFragment mapFragment = stopsPresenter.bottomPanel;
@@ -1475,7 +1489,6 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     /**
      * An open filter overlay is closed first. false means the host handles back itself.
      */
-    @Override
     public final boolean handleBackPressed() {
         Fragment fragment = currentFragment;
         if (fragment != null) {
@@ -1530,25 +1543,19 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
 
     /**
      * Has an effect only in ChooseStopFromMapActivity. Request types other than 4, 5 and 6 return
-     * the place with flag false. Type 6 first resolves it asynchronously behind a progress view.
-     * Types 4 and 5 return it with flag true.
+     * the place with flag false. Types 4, 5 and 6 return it with flag true.
      */
     public final void selectPlaceForSearch(PlaceObject place, String source) {
         if (mapHost instanceof ChooseStopFromMapActivity) {
             ChooseStopFromMapActivity activity = (ChooseStopFromMapActivity) mapHost;
-            int requestType = activity.requestType;
+            int requestType = activity.source;
             if (requestType != 4 && requestType != 5 && requestType != 6) {
-                AnalyticsLogger.instance.logSearchEvent("search_fill", source);
-                ActivityResults.set(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, false));
+                AnalyticsLogger.instance.logOriginEvent("search_fill", source);
+                ActivityResultParcels.setResultParcelable(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, false));
                 activity.finish();
                 return;
             }
-            if (requestType == 6) {
-                activity.showProgress();
-                StopResolver.resolve(activity, activity.getDataSource(), place, activity.requestParams, new ChooseStopResolveCallback(activity, place, source));
-                return;
-            }
-            ActivityResults.set(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, true));
+            ActivityResultParcels.setResultParcelable(activity, new ChooseStopFromMapActivity.ChooseStopFromMapActivityResult(place, source, true));
             activity.finish();
         }
     }
@@ -1660,10 +1667,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     }
 
     public final void loadMapTypeIcon(ImageView view, int drawableRes) {
-        ImageRequest request = ImageLoader.get().load(drawableRes);
-        request.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(R.dimen.padding_small)));
+        RequestCreator request = Picasso.get().load(drawableRes);
+        request.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(R.dimen.padding_small), 0));
         request.resizeDimen(R.dimen.parking_zones_map_action_width, R.dimen.parking_zones_map_action_height);
-        request.data.centerCrop = true;
+        request.centerCrop();
         request.into(view, null);
     }
 
@@ -1700,7 +1707,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             int headerViewHeight = sheetView.getHeaderHeight();
 
             if (binding != null) {
-                setCallbacks(listener);
+                setBtsCallbacks(listener);
                 BottomSheetBehavior behavior = bottomSheet;
                 if (behavior != null) {
                     behavior.setSkipCollapsed(false);
@@ -1748,10 +1755,10 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
      * present, with an empty list when none are found. The callback must be a
      * SharedVehiclesFilterCallback.
      */
-    public final class OperatorsLoadTask extends AsyncTask<Void, Void, HashMap<String, List<IptMobilityOperator>>> {
+    public final class OperatorsTask extends AsyncTask<Void, Void, HashMap<String, List<IptMobilityOperator>>> {
         public final OperatorsCallback callback;
 
-        public OperatorsLoadTask(OperatorsCallback callback) {
+        public OperatorsTask(OperatorsCallback callback) {
             this.callback = callback;
         }
 
@@ -1768,8 +1775,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
         public final HashMap<String, List<IptMobilityOperator>> doInBackground(Void... voids) {
             HashMap<String, List<IptMobilityOperator>> result = new HashMap<>();
 
-            IptDatabase.beginAccess();
-            IptSettingsDatabase.beginAccess();
+            IptDatabase.lockForWrite();
+            IptSettingsDatabase.lockForWrite();
 
             final IptDatabase iptDatabase = IptDatabase.getInstance(CustomApplication.instance.getApplicationContext());
             final IptSettingsDatabase iptSettingsDatabase = IptSettingsDatabase.getInstance(CustomApplication.instance.getApplicationContext());
@@ -1779,8 +1786,8 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             fetchOperators(iptDatabase, iptSettingsDatabase, "SHARED_MOPED", result);
             fetchOperators(iptDatabase, iptSettingsDatabase, "SHARED_CAR", result);
 
-            IptDatabase.endAccess();
-            IptSettingsDatabase.endAccess();
+            IptDatabase.unlockForWrite();
+            IptSettingsDatabase.unlockForWrite();
 
             return result;
         }
@@ -1792,30 +1799,30 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             if (callback != null) {
                 SharedVehiclesFilterFragment fragment = (SharedVehiclesFilterFragment) ((SharedVehiclesFilterCallback) callback).fragment;
                 if (fragment.isVisible()) {
-                    fragment.operatorsMap = result;
-                    HashSet<String> initialTransportModesPublishData = fragment.advancedFilters.getInitialTransportModesPublishData();
-                    HashSet<String> initialOperatorsPublishDataSharedBike = fragment.advancedFilters.getInitialOperatorsPublishDataSharedBike();
-                    HashSet<String> initialOperatorsPublishDataSharedScooter = fragment.advancedFilters.getInitialOperatorsPublishDataSharedScooter();
-                    HashSet<String> initialOperatorsPublishDataSharedCar = fragment.advancedFilters.getInitialOperatorsPublishDataSharedCar();
-                    HashSet<String> initialOperatorsPublishDataSharedMoped = fragment.advancedFilters.getInitialOperatorsPublishDataSharedMoped();
-                    fragment.bindOperators(fragment.binding.bikeOperators, result.get("SHARED_BIKE"), initialOperatorsPublishDataSharedBike,
+                    fragment.operatorsByMode = result;
+                    HashSet<String> initialTransportModesPublishData = fragment.initialFilters.getInitialTransportModesPublishData();
+                    HashSet<String> initialOperatorsPublishDataSharedBike = fragment.initialFilters.getInitialOperatorsPublishDataSharedBike();
+                    HashSet<String> initialOperatorsPublishDataSharedScooter = fragment.initialFilters.getInitialOperatorsPublishDataSharedScooter();
+                    HashSet<String> initialOperatorsPublishDataSharedCar = fragment.initialFilters.getInitialOperatorsPublishDataSharedCar();
+                    HashSet<String> initialOperatorsPublishDataSharedMoped = fragment.initialFilters.getInitialOperatorsPublishDataSharedMoped();
+                    fragment.fillOperatorSwitches(fragment.binding.bikeProviders, result.get("SHARED_BIKE"), initialOperatorsPublishDataSharedBike,
                             "SHARED_BIKE",
-                            fragment.binding.bikeHeader.checkBox.isChecked() && initialTransportModesPublishData.contains("SHARED_BIKE"));
-                    fragment.bindOperators(fragment.binding.scooterOperators, result.get("SHARED_SCOOTER"), initialOperatorsPublishDataSharedScooter,
+                            fragment.binding.switchSharedBike.switchView.isChecked() && initialTransportModesPublishData.contains("SHARED_BIKE"));
+                    fragment.fillOperatorSwitches(fragment.binding.scooterProviders, result.get("SHARED_SCOOTER"), initialOperatorsPublishDataSharedScooter,
                             "SHARED_SCOOTER",
-                            fragment.binding.scooterHeader.checkBox.isChecked() && initialTransportModesPublishData.contains("SHARED_SCOOTER"));
-                    fragment.bindOperators(fragment.binding.mopedOperators, result.get("SHARED_MOPED"), initialOperatorsPublishDataSharedMoped,
+                            fragment.binding.switchSharedScooter.switchView.isChecked() && initialTransportModesPublishData.contains("SHARED_SCOOTER"));
+                    fragment.fillOperatorSwitches(fragment.binding.mopedProviders, result.get("SHARED_MOPED"), initialOperatorsPublishDataSharedMoped,
                             "SHARED_MOPED",
-                            fragment.binding.mopedHeader.checkBox.isChecked() && initialTransportModesPublishData.contains("SHARED_MOPED"));
-                    fragment.bindOperators(fragment.binding.carOperators, result.get("SHARED_CAR"), initialOperatorsPublishDataSharedCar,
+                            fragment.binding.switchSharedMoped.switchView.isChecked() && initialTransportModesPublishData.contains("SHARED_MOPED"));
+                    fragment.fillOperatorSwitches(fragment.binding.carProviders, result.get("SHARED_CAR"), initialOperatorsPublishDataSharedCar,
                             "SHARED_CAR",
-                            fragment.binding.carHeader.checkBox.isChecked() && initialTransportModesPublishData.contains("SHARED_CAR"));
+                            fragment.binding.switchSharedCar.switchView.isChecked() && initialTransportModesPublishData.contains("SHARED_CAR"));
                 }
             }
 
             // On the sharing tab the badge shows how many vehicles the stored filter excludes.
             if (isMapTabActive() && getSelectedTab() == 3) {
-                setFilterCount(IptMapUtils.countExcludedVehicles(AppPreferences.instance.getSharedVehiclesFilter(), result));
+                setFilterCount(IptMapUtils.getExcludedOperatorCount(AppPreferences.instance.getSharedVehiclesFilter(), result));
             }
         }
     }
@@ -1828,7 +1835,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
     public final class ParkingQrLoadTask extends AsyncTask<String, Void, Parking> {
         @Override
         public final Parking doInBackground(String... params) {
-            ParkingDatabase.beginAccess();
+            ParkingDatabase.lockForWrite();
 
             final ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(MapFragment.this.context);
 
@@ -1850,7 +1857,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                     parking.setPriceTariffs(tariffPeriods);
                     parking.setHolidays(holidays);
                 }
-                ParkingDatabase.endAccess();
+                ParkingDatabase.unlockForWrite();
 
                 return parking;
             }

@@ -54,10 +54,10 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 BottomSheetMapAddress.AddressListener addressListener = (BottomSheetMapAddress.AddressListener) first;
                 PlaceObject placeObject = (PlaceObject) second;
                 int addressMode = BottomSheetMapAddress.DEFAULT_MODE;
-                AddressListenerHost addressListenerHost = (AddressListenerHost) addressListener;
+                MapFragmentAddressListener addressListenerHost = (MapFragmentAddressListener) addressListener;
                 MapFragment mapFragment = addressListenerHost.fragment;
                 if (mapFragment.isVisible()) {
-                    mapFragment.selectPlaceForSearch(placeObject, addressListenerHost.searchField);
+                    mapFragment.selectPlaceForSearch(placeObject, addressListenerHost.source);
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ public final class ParkingMachineClickListener implements View.OnClickListener {
     public final ParkingMachine parkingMachine;
 
     /**
-     * listener must be a MapFragmentMachineListener, or the click throws.
+     * listener must be a MachineSheetActions, or the click throws.
      */
     public ParkingMachineClickListener(BottomSheetMapParkingMachine.MachineActionListener listener, ParkingMachine parkingMachine, String address) {
         this.listener = listener;
@@ -27,7 +27,7 @@ public final class ParkingMachineClickListener implements View.OnClickListener {
         // Coordinates are read at click time, so later changes to the machine are picked up.
         double lat = machine.getLat();
         double lon = machine.getLon();
-        MapFragment fragment = ((MapFragmentMachineListener) this.listener).fragment;
+        MapFragment fragment = ((MachineSheetActions) this.listener).fragment;
         // Map type 0 shares with "parking" and false. Every other type uses "parking_map" and
         // true.
         if (fragment.mapType == 0) {

@@ -603,7 +603,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
         ParkingFilter newFilter = preferences.getParkingFilter();
         ParkingFilter currentFilter = this.filter;
 
-        if (currentFilter == null && newFilter != null || currentFilter != null && currentFilter.isDifferent(newFilter)) {
+        if (currentFilter == null && newFilter != null || currentFilter != null && currentFilter.hasChangedFrom(newFilter)) {
             this.filter = newFilter;
             AnalyticsLogger logger = AnalyticsLogger.instance;
 
@@ -639,7 +639,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 } else {
                     bundle.putInt("price_cap", Math.round(newFilter.getMaxPrice().floatValue()));
                 }
-                bundle.putInt("duration_cap_hours", Math.round(newFilter.getMinPrice()));
+                bundle.putInt("duration_cap_hours", Math.round(newFilter.getMaxDuration()));
                 bundle.putBoolean("bikeparking", newFilter.isShowParkingTowers());
                 logger.logEvent("filter_map_parking_change", bundle);
             }
@@ -777,7 +777,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     if (host.parkingPresenter != null) {
                         AnalyticsLogger.instance.logItemMapOpen("parking", bike.imageUrl, bike.name, "bikeparking");
                         host.parkingBikeSheet.setData(bike, host.lastLocation, new BikeSheetActions(host));
-                        host.showBottomSheet(host.parkingBikeSheet, host.parkingPresenter.getSheetState());
+                        host.showBottomSheet(host.parkingBikeSheet, host.parkingPresenter.getMapListener());
                     }
                 }
             } else if (firstTag instanceof ParkingTower) {
@@ -792,8 +792,8 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     }
                     if (host.parkingPresenter != null) {
                         AnalyticsLogger.instance.logItemMapOpen("parking", null, String.valueOf(tower.typeCode), "biketower");
-                        host.parkingTowerSheet.setData(tower, host.lastLocation, new TowerSheetActions(host));
-                        host.showBottomSheet(host.parkingTowerSheet, host.parkingPresenter.getSheetState());
+                        host.parkingTowerSheet.bindParkingTower(tower, host.lastLocation, new TowerSheetActions(host));
+                        host.showBottomSheet(host.parkingTowerSheet, host.parkingPresenter.getMapListener());
                     }
                 }
                 // Tower zones and tower info are fetched separately, each with its own one-minute
@@ -869,11 +869,11 @@ public final class ParkingMapController extends BaseMapPresenter implements
 
                     // The sheet is updated only while it is the tower sheet and shown. The refresh
                     // is scheduled either way.
-                    if ("bts_type_parking_tower".equals(host.sheetType) && !host.isSheetHidden()) {
+                    if ("bts_type_parking_tower".equals(host.sheetType) && !host.isBottomSheetHidden()) {
                         host.parkingTowerSheet.setInfoData(body);
 
                         ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
-                                new TowerInfoLayoutListener(host));
+                                new FragmentLayoutListener(host));
                     }
                 }
 
@@ -1059,7 +1059,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                             Parking parking = (Parking) selectedParking;
                             if (parking.getUuid().equals(measurements.getParkingId())) {
                                 MapFragment host = detailHost;
-                                if (host != null && "bts_type_parking".equals(host.sheetType) && !host.isSheetHidden()) {
+                                if (host != null && "bts_type_parking".equals(host.sheetType) && !host.isBottomSheetHidden()) {
                                     host.parkingSheet.setMeasurements(measurements);
 
                                     ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
@@ -1805,7 +1805,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
         public void appendCommonFilters(StringBuilder query) {
             ParkingMapController controller = ParkingMapController.this;
 
-            String durationClause = "AND (parking.max_duration IS NULL OR parking.max_duration >= " + controller.filter.getMinPrice() + ") ";
+            String durationClause = "AND (parking.max_duration IS NULL OR parking.max_duration >= " + controller.filter.getMaxDuration() + ") ";
             String chargeClause = controller.filter.getMaxPrice() != null
                     ? "AND (parking.max_charge IS NULL OR parking.max_charge <= " + controller.filter.getMaxPrice() + ") "
                     : "";
@@ -2171,7 +2171,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
 
             ParkingDatabase t = ParkingDatabase.getInstance(ParkingMapController.this.context);
             List<Parking> parkings = new ArrayList<>();
-            List<Parking> carParks = new ArrayList<>();
+            List<String> carParks = new ArrayList<>();
             LatLngBounds bounds = this.bounds;
 
             if (!filter.getParkingZones().isEmpty()) {
@@ -2190,7 +2190,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 Object[] queryAndArgs = appendBoundsArgs(buildPolicyQuery(selectWithSpaces), bounds);
                 StringBuilder query = (StringBuilder) queryAndArgs[0];
                 Object[] args = (Object[]) queryAndArgs[1];
-                carParks = t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args)).stream()
+                carParks = (List<String>) t.getParkingDao().queryRaw(new SimpleSQLiteQuery(query.toString(), args)).stream()
                         .filter(new ParkingOrVehicleFilter(0))
                         .map(new ParkingMapper()).collect(Collectors.toUnmodifiableList());
             }
@@ -2349,7 +2349,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     String loggingScreenName = host.mapType == 0 ? "parking" : "parking_map";
                     AnalyticsLogger.instance.logItemMapOpen(loggingScreenName, parking.getParkingPolicy(), parking.getUuid(), parking.getPrimarySource());
                     host.parkingSheet.setData(parking, occupancy, host.lastLocation, new ParkingSheetActions(host, loggingScreenName));
-                    host.showBottomSheet(host.parkingSheet, host.parkingPresenter.getSheetState());
+                    host.showBottomSheet(host.parkingSheet, host.parkingPresenter.getMapListener());
                 }
 
                 // Average occupancy is requested only when none is cached and the measurements
@@ -2558,7 +2558,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     if (host.parkingPresenter != null) {
                         AnalyticsLogger.instance.logItemMapOpen("parking", machine.getType(), machine.getUuid(), machine.getPrimarySource());
                         host.parkingMachineSheet.setData(machine, host.lastLocation, new MachineSheetActions(host));
-                        host.showBottomSheet(host.parkingMachineSheet, host.parkingPresenter.getSheetState());
+                        host.showBottomSheet(host.parkingMachineSheet, host.parkingPresenter.getMapListener());
                     }
                 }
             }

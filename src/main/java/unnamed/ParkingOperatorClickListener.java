@@ -27,9 +27,9 @@ public final class ParkingOperatorClickListener
     // Throws NullPointerException here when the parking has no operator, before any navigation is
     // attempted.
     operator.getClass();
-    // Assumes the listener is a ParkingCallback; any other implementation throws
+    // Assumes the listener is a ParkingSheetActions; any other implementation throws
     // ClassCastException.
-    MapFragment host = ((ParkingCallback) callbacks).fragment;
+    MapFragment host = ((ParkingSheetActions) callbacks).host;
     // The detail screen is started only while the host fragment is visible.
     if (host.isVisible()) {
       Context context = host.context;

@@ -34,7 +34,7 @@ public final class ParkingOrTicketClickListener implements View.OnClickListener 
         switch (actionType) {
             case 0:
                 BottomSheetMapParking.Listener listener = (BottomSheetMapParking.Listener) target;
-                ((ParkingSelectionHandler) listener).onParkingSelected((Parking) payload);
+                ((ParkingSheetActions) listener).onParkingSelected((Parking) payload);
                 break;
             default:
                 IptRouteDetailFragment iptRouteDetailFragment = (IptRouteDetailFragment) target;

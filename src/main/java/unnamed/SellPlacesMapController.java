@@ -335,7 +335,7 @@ public final class SellPlacesMapController extends BaseMapPresenter implements C
                     controller.onClusterItemClick(controller.selectedMarker);
                 }
             }
-            clusterManager.recluster();
+            clusterManager.cluster();
         }
         
         @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cz.pelvedex.praguepublictransport.models.Entrance;
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.List;
@@ -15,4 +16,6 @@ public interface StopDao {
     Stop getByCisId(int cisId);
 
     List<Stop> getNearest(double lat, double lon, int limit);
+
+    List<Entrance> findInBounds(double minLat, double minLon, double maxLat, double maxLon);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.room.util.DBUtil;
 
 import cz.pelvedex.praguepublictransport.database.StopsDatabase_Impl;
+import cz.pelvedex.praguepublictransport.models.Entrance;
 import cz.pelvedex.praguepublictransport.models.Stop;
 
 import java.util.List;
@@ -34,5 +35,10 @@ public final class StopDaoImpl implements StopDao {
     @Override
     public List<Stop> getNearest(double lat, double lon, int limit) {
         return (List<Stop>) DBUtil.performBlocking(database, true, false, new NearestStopsQuery(lat, lon, limit));
+    }
+
+    @Override
+    public List<Entrance> findInBounds(double minLat, double minLon, double maxLat, double maxLon) {
+        return (List<Entrance>) DBUtil.performBlocking(database, true, false, new StopsInBoundsQuery(2, null, minLat, minLon, maxLat, maxLon));
     }
 }

@@ -47,7 +47,7 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
             StopsDatabase.lockWrite();
             StopsDatabase database = StopsDatabase.getInstance(StopsMapFilterFragment.this.context);
             // all vehicle types except the ones the filter leaves out
-            ArrayList vehicleTypes = new ArrayList<>(StopsMapFilter.allVehicleTypes);
+            ArrayList vehicleTypes = new ArrayList<>(StopsMapFilter.allRouteTypes);
             vehicleTypes.removeAll(filter.getExcludedVehicleTypes());
             List lineNames = (List) vehicleTypes.stream().map(new VehicleTypeMapper())
                     .collect(Collectors.toList());
@@ -56,7 +56,7 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
             // list.
             if (stops != null) {
                 result = (List) LineListUtils.normalize(stops).stream()
-                        .filter(new LineSearchFilter(this, filter))
+                        .filter(new StopNameFilter(this, filter))
                         .collect(Collectors.toList());
             }
             StopsDatabase.unlockWrite();
@@ -108,7 +108,7 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
             StopsMapFilter filter = adapter.filter;
             // Empty types are excluded before the filter is stored as JSON under "stops_filter".
             filter.excludeEmptyTypes();
-            preferences.getEditor().putString("stops_filter", AppPreferences.getGson().toJson(filter)).apply();
+            settings.getEditor().putString("stops_filter", AppPreferences.getGson().toJson(filter)).apply();
         }
 
         super.onStop();
@@ -118,11 +118,20 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        StopsMapFilter filter = preferences.getStopsFilter();
+        StopsMapFilter filter = settings.getStopsFilter();
         ActivityCallbackAdapter2 bottomSheetHolder = new ActivityCallbackAdapter2(this);
         if (getActivity() instanceof MainActivity)
             ((MainActivity) getActivity()).bottomSheetHolder = bottomSheetHolder;
         adapter = new StopsFilterAdapter(context, filter, new StopsFilterAdapter.IFilterListener() {
+            @Override
+            public void onSearch(String query) {
+                // A newer search replaces a running one.
+                if (searchTask != null) {
+                    searchTask.cancel(true);
+                }
+                searchTask = new StopsSearchTask(query);
+                searchTask.execute(adapter.filter);
+            }
         });
         ListItem item = new ListItem();
         item.setViewType(0);

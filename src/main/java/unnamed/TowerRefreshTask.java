@@ -18,7 +18,7 @@ public final class TowerRefreshTask implements Runnable {
     @Override
     public final void run() {
         ParkingMapController ctrl = host;
-        if (ctrl.mapOverlay.isVisible()) {
+        if (ctrl.fragment.isVisible()) {
             ParkingTower tower = ctrl.selectedTower;
             if (tower != null) {
                 if (tower.typeCode == towerIndex) {

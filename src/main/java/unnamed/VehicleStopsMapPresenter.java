@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
+import com.google.maps.android.SphericalUtil;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -67,6 +68,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public final class VehicleStopsMapPresenter extends BaseMapPresenter {
     public final List<Integer> stopTypesAll;
@@ -199,7 +201,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
 
         this.bottomPanel = mapFragment2;
 
-        this.polylineWidth = DisplayUtils.dpToPx(context, 4.0f);
+        this.polylineWidth = AppUtils.dpToPx(context, 4.0f);
 
         // A read-only map has no filter. With no filter, reloadMapData always loads stops and
         // refreshVehicleLocations never loads vehicles.
@@ -216,7 +218,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             loadNearestStop(latLng, "my_location");
         }
 
-        this.routeWidth = DisplayUtils.dpToPx(context, 4.0f);
+        this.routeWidth = AppUtils.dpToPx(context, 4.0f);
 
         // Both refreshers are built once and reused, so removeCallbacks finds the same instance
         // that was posted.
@@ -324,14 +326,15 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         if (mapFragment != null) {
             mapFragment.setRefreshing(!z);
         }
-         GolemioApi.VehiclePositionsApi vehiclePositionsApi = GolemioApi.createRetrofitWithZKey().create(GolemioApi.VehiclePositionsApi.class);
+         Retrofit retrofit = GolemioApi.createRetrofitWithZKey();
+         GolemioApi.VehiclePositionsApi vehiclePositionsApi = retrofit.create(GolemioApi.VehiclePositionsApi.class);
          // stop_times and shapes feed the route drawing in onSuccess.
          String[] strArr = {"info", "stop_times", "vehicle_descriptor", "shapes"};
         this.vehicleDetailCall = vehiclePositionsApi.getVehicleDetail(str,  Arrays.asList(strArr));
 
-        this.vehicleDetailCall.enqueue(new ApiCallback() {
+        this.vehicleDetailCall.enqueue(new ApiCallback<VehicleLocationDetail>(retrofit) {
             @Override
-            public final void onError(ApiError apiError, boolean z2) {
+            public final void onApiResult(ApiError apiError, boolean z2) {
                  VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                  MapFragment mapFragment2 = vehicleStopsMapPresenter.bottomPanel;
                 if (mapFragment2 != null) {
@@ -349,8 +352,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
-                 VehicleLocationDetail vehicleLocationDetail = (VehicleLocationDetail) obj;
+            public final void onSuccess(VehicleLocationDetail vehicleLocationDetail) {
                  VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                  DetailRefreshRunnable detailRefresher = vehicleStopsMapPresenter.vehicleDetailRefresher;
                  MapFragment mapFragment2 = vehicleStopsMapPresenter.bottomPanel;
@@ -426,9 +428,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                                                     d2 = (doubleValue - doubleValue2) / ( doubleValue3 - doubleValue2);
                                                                 }
                                                                 AppLogger.tree.debug("Veh: %f, prev: %f, this: %f, fraction: %f", Double.valueOf(doubleValue), shapeDistTraveled2, Double.valueOf(doubleValue3), Double.valueOf(d2));
-                                                                 LatLng start = previousFeature.getGeometry().getCoordinates();
+                                                                 LatLng start = previousFeature.getGeometry().toLatLng();
                                                                  double d3 = start.latitude;
-                                                                 LatLng a = vehicleLocationShapeFeature.getGeometry().getCoordinates();
+                                                                 LatLng a = vehicleLocationShapeFeature.getGeometry().toLatLng();
                                                                 double d4 = a.latitude;
                                                                  double radians = Math.toRadians(d3);
                                                                  double d5 = start.longitude;
@@ -442,7 +444,8 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                                                 // and the current shape point. a2 is the central
                                                                 // angle between the two points in radians, and the
                                                                 // fraction moves the position along that arc.
-                                                                double a2 = SphericalMath.computeAngleBetween(start, a);
+                                                                // The distance divided by the earth's radius (6371009 m) is that angle.
+                                                                double a2 = SphericalUtil.computeDistanceBetween(start, a) / 6371009.0d;
                                                                 double sin = Math.sin(a2);
                                                                  LatLng vehiclePosition;
                                                                 // When the sine of that angle is below 1e-6, the
@@ -487,7 +490,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                             } else {
                                                 pointColor = traveledColor;
                                             }
-                                            polylinePoints.add(new PolylinePoint(vehicleLocationShapeFeature.getGeometry().getCoordinates(), pointColor, null));
+                                            polylinePoints.add(new PolylinePoint(vehicleLocationShapeFeature.getGeometry().toLatLng(), pointColor, null));
                                         }
                                     }
                                 }
@@ -503,7 +506,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                             int pointCount = polylinePoints.size();
                             for (int i2 = 0; i2 < pointCount; i2++) {
                                  PolylinePoint polylinePoint4 = polylinePoints.get(i2);
-                                 LatLng position = polylinePoint4.position;
+                                 LatLng position = polylinePoint4.location;
                                 routeLocations.add(position);
                                 // start a new segment whenever the color changes
                                 if (i2 > 0 && polylinePoint4.color != polylinePoints.get(i2 - 1).color) {
@@ -555,7 +558,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                                                     stopColor = traveledColor;
                                                 }
                                                  MarkerOptions c = stopMarkerFactory.createStopMarker(stopColor, stopColor, i3 == 0 ? 1 : i3 == size ? 2 : 0);
-                                                c.position(stopTimeFeature.getGeometry().getCoordinates());
+                                                c.position(stopTimeFeature.getGeometry().toLatLng());
                                                 c.zIndex(0.6f);
                                                 c.title(stopTimeFeature.getProperties().getStopName());
                                                  Marker stopMarker = googleMapHolder.addMarker(c);
@@ -593,9 +596,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              BottomSheetCallbacks mapListener = stopsPresenter.getMapListener();
                             mapFragment2.nextRefreshTime = vehicleLocationDetail.getOriginTimestamp();
                             mapFragment2.vehicleDetailSheet.setData(vehicleLocationDetail, z2, new SheetAction(4, mapFragment2));
-                            TimeLabels.showLastUpdate(mapFragment2.activityContext, ((MapFragmentBinding) mapFragment2.binding).bottomSheetView, mapFragment2.nextRefreshTime);
+                            RefreshTimeViews.update(mapFragment2.context, ((MapFragmentBinding) mapFragment2.binding).bottomSheetView, mapFragment2.nextRefreshTime);
                             mapFragment2.scheduleRefresh(mapFragment2.nextRefreshTime);
-                            mapFragment2.showBottomSheet(mapFragment2.vehicleDetailSheet, new VehicleSheetCallbacks(mapFragment2, mapListener));
+                            mapFragment2.showBottomSheet(mapFragment2.vehicleDetailSheet, mapListener);
                         }
                         // The pending refresh is removed before posting, so at most one detail
                         // refresh is ever queued. While a vehicle stays selected its detail
@@ -621,7 +624,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                          // createVehicleMarkerOptions: scale 1.4, with the last flag always on
                          // whatever showVehicleNumbers says.
                          Bitmap i4 = MarkerOptionsFactory.createVehicleBitmap(vehicleStopsMapPresenter.context, vehicleLocationDetail.getRouteType(), vehicleLocationDetail.getStatePosition(), vehicleLocationDetail.getRouteShortName(), vehicleLocationDetail.getDelay(), vehicleLocationDetail.getBearing(), 1.4f, true);
-                         Marker a3 = googleMapHolder.addMarker(MarkerOptionsFactory.createBitmapMarker(vehicleLocationDetail.getGeometry().getCoordinates(), i4, 4.0f));
+                         Marker a3 = googleMapHolder.addMarker(MarkerOptionsFactory.createBitmapMarker(vehicleLocationDetail.getGeometry().toLatLng(), i4, 4.0f));
                         vehicleStopsMapPresenter.detailVehicleMarker = a3;
                         // The camera follows the vehicle only on a first load and only while a
                         // sheet is open. Refreshes never move it.
@@ -667,7 +670,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
     public final void refreshRouteOverlays() {
          MapFragment mapFragment = this.bottomPanel;
         if (mapFragment != null) {
-            mapFragment.applyStopsFilter(this.stopsFilter);
+            mapFragment.updateStopsBadge(this.stopsFilter);
         }
          // cancel(false) lets a running query finish, but its onPostExecute no longer runs, so an
          // older task cannot draw over the new one.
@@ -761,19 +764,17 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
          GeocodingManager geocodingManager = GeocodingManager.getInstance();
         double d = latLng.latitude;
         double d2 = latLng.longitude;
-         GeocodingManager.VehicleCallback vehicleCallback = new GeocodingManager.VehicleCallback() {
+         GeocodingManager.GeocodeCallback vehicleCallback = new GeocodingManager.GeocodeCallback() {
             @Override
-            public final void onVehicleLoaded(IptVehicle iptVehicle) {
-
-            }
-
-            @Override
-            public final void onAddressLoaded(String str2) {
+            public final void onGeocoded(String str2, boolean failed, boolean street) {
                  VehicleStopsMapPresenter vehicleStopsMapPresenter = VehicleStopsMapPresenter.this;
                 if (vehicleStopsMapPresenter.fragment.isVisible()) {
                      MapFragment mapFragment2 = vehicleStopsMapPresenter.bottomPanel;
                     if (mapFragment2 != null) {
                         mapFragment2.setRefreshing(false);
+                    }
+                    if (failed) {
+                        return;
                     }
                     LatLng latLng2 = latLng;
                     vehicleStopsMapPresenter.showPlaceDetail(new PlaceObject(str2, latLng2.latitude, latLng2.longitude), str, vehicleStopsMapPresenter.getMapListener());
@@ -781,18 +782,18 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             }
         };
         Context context = this.context;
-        geocodingManager.reverseGeocodeAddress(context, d, d2, new GeocodeResultHandler(geocodingManager, vehicleCallback, context, d, d2));
+        geocodingManager.reverseGeocodeAddress(context, d, d2, vehicleCallback);
     }
 
     @Override
     public final void onActivityResult( ActivityResult activityResult) {
         if (activityResult != null) {
-             int resultCode = activityResult.a;
+             int resultCode = activityResult.getResultCode();
              MapFragment mapFragment = this.bottomPanel;
             // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A cancel does nothing; any
             // other code hides the sheet and reloads all overlays.
             if (resultCode == -1) {
-                 Intent intent = activityResult.b;
+                 Intent intent = activityResult.getData();
                 if (intent != null) {
                      WhispererActivity.WhispererActivityResult whispererActivityResult = (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(intent);
                     if (whispererActivityResult != null) {
@@ -808,9 +809,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                             showPlaceDetail(placeObject, null, getMapListener());
                             return;
                         }
-                        focusPlace(placeObject, true);
+                        moveCamera(new LatLng(placeObject.getLat(), placeObject.getLng()), true);
                          StopsMapFilter stopsMapFilter = this.stopsFilter;
-                        if (stopsMapFilter != null && stopsMapFilter.isShowStops()) {
+                        if (stopsMapFilter != null && stopsMapFilter.getShowStops()) {
                             this.pendingStop = placeObject;
                             return;
                         }
@@ -1381,7 +1382,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
          Integer bearing = properties.getBearing();
          Bitmap bitmap = MarkerOptionsFactory.createVehicleBitmap(this.context, routeType, statePosition2, routeShortName, delay, bearing, f, z2);
 
-        return MarkerOptionsFactory.createBitmapMarker(vehicleLocationFeature.getGeometry().getCoordinates(), bitmap, f3);
+        return MarkerOptionsFactory.createBitmapMarker(vehicleLocationFeature.getGeometry().toLatLng(), bitmap, f3);
     }
 
     /**
@@ -1485,7 +1486,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
             } else {
                  StopsMapFilter stopsMapFilter = this.stopsFilter;
                 // A null filter, as on read-only maps, counts as showing stops.
-                if (stopsMapFilter == null || stopsMapFilter.isShowStops()) {
+                if (stopsMapFilter == null || stopsMapFilter.getShowStops()) {
                      LatLngBounds latLngBounds = this.visibleBounds;
 
                     cancelStopsLoad();
@@ -1545,7 +1546,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         }
          int i3 = StringRes.dialog_error;
          int i4 = StringRes.map_error_data;
-        activity.showErrorDialog(i3, i4, -1);
+        activity.showAlertDialog(activity.getString(i3), activity.getString(i4), -1);
     }
 
     /**
@@ -1775,7 +1776,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 // stopTypesFiltered. Level 0 yields an empty list, not an error.
                 if (intValue == 1) {
                      List<Integer> asList = Arrays.asList(new Integer[]{5, 1});
-                     StopDataSource stopDataSource4 = stopsDatabase.zoneExceptionDao();
+                     ZoneExceptionDao stopDataSource4 = stopsDatabase.zoneExceptionDao();
                      LatLng latLng8 = latLngBounds.southwest;
                      double d7 = latLng8.latitude;
                      double d8 = latLng8.longitude;
@@ -1783,7 +1784,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                      list = stopDataSource4.findInBounds(asList, d7, d8, latLng9.latitude, latLng9.longitude);
                 } else if (intValue == 2 || intValue == 3) {
                      List<Integer> list4 = VehicleStopsMapPresenter.this.stopTypesAll;
-                     StopDataSource stopDataSource = stopsDatabase.zoneExceptionDao();
+                     ZoneExceptionDao stopDataSource = stopsDatabase.zoneExceptionDao();
                      LatLng latLng = latLngBounds.southwest;
                      double d = latLng.latitude;
                      double d2 = latLng.longitude;
@@ -1791,7 +1792,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                      list = stopDataSource.findInBounds(list4, d, d2, latLng2.latitude, latLng2.longitude);
                 } else if (intValue == 4) {
                      List<Integer> list5 = VehicleStopsMapPresenter.this.stopTypesAll;
-                     StopDataSource stopDataSource2 = stopsDatabase.zoneExceptionDao();
+                     ZoneExceptionDao stopDataSource2 = stopsDatabase.zoneExceptionDao();
                      LatLng latLng3 = latLngBounds.southwest;
                      LatLng latLng4 = latLngBounds.northeast;
                      list = stopDataSource2.findInBounds(list5, latLng3.latitude, latLng3.longitude, latLng4.latitude, latLng4.longitude);
@@ -1868,7 +1869,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                 // A null result means the query failed. A pending stop is then reported as not
                 // found and dropped.
                 if (list == null) {
-                    vehicleStopsMapPresenter.activity.showErrorDialog(StringRes.dialog_error, StringRes.map_error_data, -1);
+                    vehicleStopsMapPresenter.activity.showAlertDialog(vehicleStopsMapPresenter.activity.getString(StringRes.dialog_error), vehicleStopsMapPresenter.activity.getString(StringRes.map_error_data), -1);
                     if (l == null || mapFragment == null) {
                         return;
                     }

@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				PointOfSale pointOfSale = (PointOfSale) object;
 
 				int i3 = BottomSheetMapSellPlace.DEFAULT_VALUE;
-				MapSellPlaceListener mapSellPlaceListener = (MapSellPlaceListener) sellPlaceListener;
+				SellPlaceSheetListener mapSellPlaceListener = (SellPlaceSheetListener) sellPlaceListener;
 				PlaceObject placeObject = new PlaceObject(pointOfSale);
 				MapFragment mapFragment = mapSellPlaceListener.fragment;
 				mapFragment.openPlace(mapFragment.mapHost, placeObject, "sales");

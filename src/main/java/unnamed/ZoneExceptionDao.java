@@ -23,4 +23,6 @@ public interface ZoneExceptionDao {
     String getZoneForStation(long cisId);
 
     String getZoneForStop(long node);
+
+    List<Stop> findInBounds(List<Integer> types, double minLat, double minLon, double maxLat, double maxLon);
 }

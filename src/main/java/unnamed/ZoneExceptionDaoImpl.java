@@ -70,4 +70,9 @@ public final class ZoneExceptionDaoImpl implements ZoneExceptionDao {
             }
         };
     }
+
+    @Override
+    public List<Stop> findInBounds(List<Integer> types, double minLat, double minLon, double maxLat, double maxLon) {
+        return (List<Stop>) DBUtil.performBlocking(database, true, false, new StopsInBoundsQuery(0, types, minLat, minLon, maxLat, maxLon));
+    }
 }

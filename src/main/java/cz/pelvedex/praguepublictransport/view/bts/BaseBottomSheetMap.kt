@@ -28,6 +28,13 @@ abstract class BaseBottomSheetMap @JvmOverloads constructor(
      */
     abstract val headerHeight: Int
 
+    /**
+     * What every sheet's own callbacks offer: its close button.
+     */
+    interface Callbacks {
+        fun onClose()
+    }
+
     companion object {
         /**
          * Returns null when there is no current location, and callers then treat the distance as

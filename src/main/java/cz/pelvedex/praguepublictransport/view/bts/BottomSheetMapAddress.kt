@@ -10,9 +10,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import cz.pelvedex.praguepublictransport.R
 import cz.pelvedex.praguepublictransport.models.PlaceObject
-import unnamed.AddressSelectClickListener
 import unnamed.AppUtils
 import unnamed.ClickActionHandler
+import unnamed.ClickActionListener4
 import unnamed.IptMapUtils
 import unnamed.MapBtsAddressBinding
 import unnamed.MultiActionClickListener3
@@ -167,11 +167,11 @@ class BottomSheetMapAddress @JvmOverloads constructor(
             when (mode) {
                 0 -> {
                     actionButton.text = context.getString(R.string.search_search)
-                    actionButton.setOnClickListener(MultiActionClickListener3(1, listener, location))
+                    actionButton.setOnClickListener(ClickActionListener4(1, listener, location))
                 }
                 1 -> {
                     actionButton.text = context.getString(R.string.map_btn_select)
-                    actionButton.setOnClickListener(AddressSelectClickListener(1, listener, location))
+                    actionButton.setOnClickListener(MultiActionClickListener3(1, listener, location))
                 }
                 else -> actionButton.visibility = GONE
             }

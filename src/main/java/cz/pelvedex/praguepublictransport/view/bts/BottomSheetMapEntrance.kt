@@ -10,9 +10,7 @@ import cz.pelvedex.praguepublictransport.R
 import cz.pelvedex.praguepublictransport.models.Entrance
 import unnamed.AppUtils
 import unnamed.ClickHandler3
-import unnamed.EntranceNavigateClickListener
-import unnamed.EntranceRouteClickListener
-import unnamed.EntranceRowClickListener
+import unnamed.EntranceClickListener
 import unnamed.NavigationClickListener
 import unnamed.VehicleDetailBindingBase
 import unnamed.findConstantName
@@ -96,10 +94,10 @@ class BottomSheetMapEntrance @JvmOverloads constructor(
         setLinesData(entrance.getLineNames())
         vehicleInfoLayout.setCloseVisibility(VISIBLE)
         vehicleInfoLayout.setOnCloseClickListener(ClickHandler3(1, listener))
-        binding.navigateButton.setOnClickListener(EntranceNavigateClickListener(0, listener, entrance))
-        binding.routeButton.setOnClickListener(EntranceRouteClickListener(0, listener, entrance))
-        binding.detailsButton.setOnClickListener(NavigationClickListener(0, listener, entrance))
-        actionRow.setOnClickListener(EntranceRowClickListener(0, listener, entrance))
+        binding.navigateButton.setOnClickListener(NavigationClickListener(0, listener, entrance))
+        binding.routeButton.setOnClickListener(EntranceClickListener(0, listener, entrance))
+        binding.detailsButton.setOnClickListener(EntranceClickListener(0, listener, entrance))
+        actionRow.setOnClickListener(EntranceClickListener(1, listener, entrance))
         // Expanded shows the top section and action row and hides the bottom section. Collapsed
         // shows only the bottom section.
         if (isExpanded) {

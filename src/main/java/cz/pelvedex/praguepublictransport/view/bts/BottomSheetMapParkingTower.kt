@@ -20,13 +20,12 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTower
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerDetail
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerInfo
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerZone
-import cz.pelvedex.praguepublictransport.utils.AppSession
-import cz.pelvedex.praguepublictransport.utils.CityConfig
-import cz.pelvedex.praguepublictransport.utils.DistanceFormatter
-import cz.pelvedex.praguepublictransport.utils.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.AppUtils
-import cz.pelvedex.praguepublictransport.utils.TimeFormatter
-import cz.pelvedex.praguepublictransport.utils.UrlOpener
+import unnamed.MapStyler
+import unnamed.ServerClock
+import unnamed.TimeFormatter
+import unnamed.openCustomTab
 import cz.pelvedex.praguepublictransport.view.ParkingZoneInfoLayout
 import unnamed.BottomSheetParkingTowerBinding
 import unnamed.hide
@@ -167,8 +166,8 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         // The age is the gap, in milliseconds, between the session's current date and refTime. A
         // refTime 90 s earlier gives a diff of 90000.
         if (refTime != null) {
-            val diff = AppSession.getInstance().getCurrentDate().time - refTime.time
-            val durationText = TimeFormatter.formatDuration(context, diff, 1, true)
+            val diff = ServerClock.getInstance().now().time - refTime.time
+            val durationText = TimeFormatter.formatDurationMinutes(context, diff / 1000)
 
             titleSpan.append(context.getString(R.string.parking_tower_data_update_ago, durationText))
         }
@@ -180,8 +179,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         ) {
             noPadding = context.resources.getDimensionPixelSize(R.dimen.none)
             minimalPadding = context.resources.getDimensionPixelSize(R.dimen.minimal)
-            capacityBackground = DrawableUtils.getTintedDrawable(
-                context,
+            capacityBackground = tintedDrawable(
                 R.drawable.background_public_zone_capacity_ok,
                 2131099683
             )
@@ -267,8 +265,8 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
             binding.tvWarning.text = context.getString(messageRes)
             binding.tvWarning.setTextColor(ContextCompat.getColor(context, messageColor))
             binding.ivWarning.setImageDrawable(
-                DrawableUtils.getTintedDrawable(
-                    context, btnIconRes, imageBackgroundColor
+                tintedDrawable(
+                    btnIconRes, imageBackgroundColor
                 )
             )
             // Only the unavailable-capacity warning indents its text.
@@ -281,7 +279,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
      * run, so the result is only meaningful after layout.
      */
     override val headerHeight: Int get() {
-        return binding.vVehicleInfo.getFullHeight(true) + // get full height of header view
+        return binding.vVehicleInfo.height + // get full height of header view
                 binding.tvTitle.height +    // get height of title header text
                 binding.vDivider.height +      // header divider
                 context.resources.getDimensionPixelOffset(R.dimen.screen_margin)
@@ -322,7 +320,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         // name
         val title = if (!data.name.isNullOrBlank()) {
             data.name
-        } else if (data.isParkAndRide) {
+        } else if (data.isSpecialType()) {
             context.getString(R.string.parking_tower_type_park_ride_name)
         } else {
             context.getString(2131952901)
@@ -339,10 +337,9 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
 
         // subtitle
         val subtitle = if (userLocation != null) {
-            val distance = DistanceFormatter.formatDistance(
-                LatLng(data.latitude, data.longitude),
-                LatLng(userLocation.latitude, userLocation.longitude),
-                false
+            val distance = MapStyler.formatDistance(
+                LatLng(data.latitude.toDouble(), data.longitude.toDouble()),
+                LatLng(userLocation.latitude, userLocation.longitude)
             )
             context.getString(
                 R.string.parking_tower_distance_from, distance
@@ -354,14 +351,14 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         // subtitle text
         binding.vVehicleInfo.setData(
             title,
-            if (data.isParkAndRide
+            if (data.isSpecialType()
             ) {
                 context.getString(R.string.parking_tower_type_park_ride_name)
             } else {
                 subtitle
             },
             null,
-            if (data.isParkAndRide
+            if (data.isSpecialType()
             ) {
                 R.drawable.ic_30_pr
             } else {
@@ -382,8 +379,8 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         val parkingTitle = title
         binding.btnNavigate.setOnClickListener {
             callbacks.onNavigate(
-                data.latitude,
-                data.longitude,
+                data.latitude.toDouble(),
+                data.longitude.toDouble(),
                 parkingTitle
             )
         }
@@ -391,32 +388,32 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         setWarning(null)
 
         // contact btn
-        if (!data.operator.isNullOrBlank()) {
+        if (!data.description.isNullOrBlank()) {
             binding.btnContact.show()
-            binding.btnContact.setOnClickListener { callbacks.onContact(data.operator) }
+            binding.btnContact.setOnClickListener { callbacks.onContact(data.description) }
         } else {
             binding.btnContact.hide()
         }
 
         // operating rules btn
-        if (!data.rules.isNullOrBlank()) {
+        if (!data.openingHours.isNullOrBlank()) {
             binding.btnOperatingRules.show()
             binding.btnOperatingRules.setOnClickListener {
-                callbacks.onOperatingRules(data.rules)
+                callbacks.onOperatingRules(data.openingHours)
             }
         } else {
             binding.btnOperatingRules.hide()
         }
 
         // price
-        if (data.price != null && !data.isParkAndRide) {
-            binding.layoutPrice.value = context.getString(R.string.parking_tower_price_cost, data.price)
+        if (data.distance != null && !data.isSpecialType()) {
+            binding.layoutPrice.setValue(context.getString(R.string.parking_tower_price_cost, data.distance))
         } else {
             binding.layoutPrice.hide()
         }
 
         // view elements
-        if (!data.isParkAndRide) {
+        if (!data.isSpecialType()) {
             bindZoneInfo(
                 binding.layoutAvailableSpots,
                 R.string.parking_zone_type_public,
@@ -449,16 +446,16 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         // address
         binding.layoutAddress.hide()
         // The city name doubles as the content description of the city logo.
-        if (!data.cityName.isNullOrBlank()) {
-            binding.tvCityName.text = data.cityName
+        if (!data.street.isNullOrBlank()) {
+            binding.tvCityName.text = data.street
             binding.tvCityName.show()
-            binding.ivCityLogo.contentDescription = data.cityName
+            binding.ivCityLogo.contentDescription = data.street
         } else {
             binding.tvCityName.hide()
         }
 
         // info icon
-        if (data.isParkAndRide) {
+        if (data.isSpecialType()) {
             binding.ivInfoLayout.hide()
         } else {
             binding.ivInfoLayout.show()
@@ -466,12 +463,10 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         }
 
         // logo
-        Picasso.get().load(CityConfig.getInstance().getLogoUrl())
-            .into(binding.ivLogo)
 
-        if (!data.cityLogoUrl.isNullOrBlank()) {
+        if (!data.shortName.isNullOrBlank()) {
             binding.ivCityLogo.show()
-            Picasso.get().load(data.cityLogoUrl).into(binding.ivCityLogo)
+            Picasso.get().load(data.shortName).into(binding.ivCityLogo)
         } else {
             binding.ivCityLogo.hide()
         }
@@ -524,7 +519,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         if (selectedUrl != null) {
             binding.btnOperatingRules.show()
             binding.btnOperatingRules.setOnClickListener {
-                UrlOpener.openUrl(context, selectedUrl)
+                openCustomTab(context, selectedUrl)
             }
         }
     }
@@ -567,11 +562,11 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
 
         // Only the tower whose detail id is 1438 uses the single combined layout instead of
         // separate public and disabled layouts.
-        val isPlatinum = detail != null && detail.id == 1438
+        val isPlatinum = detail != null && detail.parkingId == 1438
 
         // An out-of-order status ends binding here with placeholder capacity. The zone list is
         // ignored. Only the non-combined layouts get the dimmed no-data colours.
-        if (detail?.status == "NOTOK") {
+        if (detail?.state == "NOTOK") {
             setWarning(WarningType.OUT_OF_ORDER)
 
             // set no data to capacity data
@@ -632,18 +627,18 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
             // A zone counts as the first matching kind, checked in the order public, platinum,
             // disabled. If several zones share a kind, the last one in the list wins.
             for (parkingZoneData in parkingTowerParkingZoneDetails) {
-                if (parkingZoneData.isPublicZone) {
+                if (parkingZoneData.isAdultZone) {
                     publicCapacityValue = parkingZoneData.capacity
-                    publicCapacityUsageValue = parkingZoneData.occupied
-                    publicCapacityUpdateTime = parkingZoneData.updatedAt
-                } else if (parkingZoneData.isPlatinumZone) {
+                    publicCapacityUsageValue = parkingZoneData.engage
+                    publicCapacityUpdateTime = parkingZoneData.lastActivity
+                } else if (parkingZoneData.isParkingZone) {
                     platinumCapacityValue = parkingZoneData.capacity
-                    platinumCapacityUsageValue = parkingZoneData.occupied
-                    platinumCapacityUpdateTime = parkingZoneData.updatedAt
-                } else if (parkingZoneData.isDisabledZone) {
+                    platinumCapacityUsageValue = parkingZoneData.engage
+                    platinumCapacityUpdateTime = parkingZoneData.lastActivity
+                } else if (parkingZoneData.isChildZone) {
                     disabledCapacityValue = parkingZoneData.capacity
-                    disabledCapacityUsageValue = parkingZoneData.occupied
-                    disabledCapacityUpdateTime = parkingZoneData.updatedAt
+                    disabledCapacityUsageValue = parkingZoneData.engage
+                    disabledCapacityUpdateTime = parkingZoneData.lastActivity
                 }
             }
 
@@ -731,4 +726,9 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         OUT_OF_ORDER,
         UNAVAILABLE_CAPACITY
     }
+
+    private fun tintedDrawable(drawableRes: Int, colorRes: Int): Drawable? =
+        ContextCompat.getDrawable(context, drawableRes)?.mutate()?.also {
+            DrawableCompat.setTint(it, ContextCompat.getColor(context, colorRes))
+        }
 }

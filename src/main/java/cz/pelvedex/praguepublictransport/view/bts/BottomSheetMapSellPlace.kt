@@ -20,14 +20,17 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.regex.Pattern
+import unnamed.ActionClickListener5
 import unnamed.AppLogger
 import unnamed.AppUtils
 import unnamed.ColorResources
 import unnamed.DimenIds
 import unnamed.DrawableResources2
 import unnamed.PointOfSaleTranslator
+import unnamed.SellPlaceSheetListener
 import unnamed.StringRes
 import unnamed.VehicleInfoBinding2
+import unnamed.ViewClickListener
 import unnamed.ViewVisibility
 
 /**
@@ -112,32 +115,31 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
             // The icon is left out here and set below, so it gets the rounded accent background
             // and white tint.
             setData(
-                name = pointOfSale.name,
-                description = description,
-                shareText = null,
-                iconResId = -1,
-                iconBackgroundColor = ContextCompat.getColor(
+                pointOfSale.name,
+                description,
+                -1,
+                ContextCompat.getColor(
                     context,
                     ColorResources.text_neutral_primary
                 )
             )
             if (iconResId != -1) {
                 setIcon(
-                    icon = ContextCompat.getDrawable(context, iconResId),
-                    iconBackground = ContextCompat.getDrawable(
+                    ContextCompat.getDrawable(context, iconResId),
+                    ContextCompat.getDrawable(
                         context,
                         DrawableResources2.background_rounded_corners_smaller
                     ),
-                    iconBackgroundColor = ContextCompat.getColor(
+                    ContextCompat.getColor(
                         context,
                         ColorResources.interactive_accent_tertiary_normal
                     ),
-                    iconBackgroundPadding = size
+                    size
                 )
                 setIconColor(ContextCompat.getColor(context, ColorResources.colorAppWhite))
             }
             setCloseVisibility(View.VISIBLE)
-            setOnCloseClickListener { onCloseClick(listener) }
+            setOnCloseClickListener { (listener as SellPlaceSheetListener).fragment.hideBottomSheet() }
         }
         // Clears rows from any earlier call, so calling setData again does not stack rows.
         openingHoursContainer.removeAllViews()
@@ -294,26 +296,26 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
                                 )
                             }
                         }
-                        imageVisibility = View.GONE
-                        this.title =
+                        setImageVisibility(View.GONE)
+                        setTitle(
                             HtmlFormatter.fromHtml(
                                 context,
-                                HtmlFormatter.medium(title)
-                            )
+                                HtmlFormatter.mediumFont(title)
+                            ))
                         // The day title is highlighted only while the place is open now, not just
                         // because it is today.
                         if (todaysDateVisit) {
-                            titleTextColor = ContextCompat.getColor(
+                            setTitleTextColor(ContextCompat.getColor(
                                 context,
                                 ColorResources.interactive_accent_primary_normal
-                            )
+                            ))
                         } else {
-                            titleTextColor = ContextCompat.getColor(
+                            setTitleTextColor(ContextCompat.getColor(
                                 context,
                                 ColorResources.text_neutral_primary
-                            )
+                            ))
                         }
-                        this.value = spannable
+                        setValue(spannable)
                         setSeparatorVisible(false)
                         openingHoursContainer.addView(this)
                     }
@@ -322,11 +324,11 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
         }
         // Hidden when no rows were added, i.e. when the opening hours are null or blank.
         ViewVisibility.setVisible(openingHoursContainer, openingHoursContainer.childCount > 0)
-        binding.primaryButton.setOnClickListener { onPrimaryOpeningHourClick(listener, pointOfSale) }
-        binding.secondaryButton.setOnClickListener { onSecondaryOpeningHourClick(listener, pointOfSale) }
+        binding.primaryButton.setOnClickListener(ActionClickListener5(1, listener, pointOfSale))
+        binding.secondaryButton.setOnClickListener(ViewClickListener(1, listener, pointOfSale))
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -17,7 +17,12 @@ import unnamed.DimenIds
 import unnamed.IptMapUtils
 import unnamed.SharedVehicleBinding
 import unnamed.StringRes
-import unnamed.TaskScheduling
+import com.squareup.picasso.Picasso
+import unnamed.ClickActionListener4
+import unnamed.MultiActionClickListener3
+import unnamed.RouteSegmentClickListener2
+import unnamed.SharedVehicleCallback
+import unnamed.SwitchClickListener
 import unnamed.ViewVisibility
 
 /**
@@ -44,7 +49,7 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
         get() = binding.vehicleInfoLayout
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     fun setData(
@@ -71,10 +76,10 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
                 "MOPED" -> "shared_moped"
                 else -> null
             }
-        } else if (mobilityOperator?.type == null) {
+        } else if (mobilityOperator?.transportModeName == null) {
             vehicleTypeIcon = null
         } else {
-            vehicleTypeIcon = when (mobilityOperator.type) {
+            vehicleTypeIcon = when (mobilityOperator.transportModeName) {
                 "SHARED_SCOOTER" -> "shared_scooter"
                 "SHARED_BIKE" -> "shared_bike"
                 "SHARED_CAR" -> "shared_car"
@@ -114,17 +119,20 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
         // -1 (no icon) when there is no mobility operator.
         var iconRes = -1
         if (mobilityOperator != null) {
-            iconRes = IptMapUtils.getModeIconRes(mobilityOperator.type)
+            iconRes = IptMapUtils.getModeIconRes(mobilityOperator.transportModeName)
         }
         vehicleInfoLayout.setData(
             name, distanceStr, iconRes,
             ContextCompat.getColor(context, ColorResources.text_neutral_primary)
         )
         vehicleInfoLayout.setCloseVisibility(View.VISIBLE)
-        vehicleInfoLayout.setOnCloseClickListener { onCloseClick(listener) }
-        binding.primaryButton.setOnClickListener { onSwitchButtonClick(listener, ipvVehicle) }
+        vehicleInfoLayout.setOnCloseClickListener { (listener as SharedVehicleCallback).owner.hideBottomSheet() }
+        binding.primaryButton.setOnClickListener(SwitchClickListener(1, listener, ipvVehicle))
         binding.actionButton.setOnClickListener {
-            onVehicleActionButtonClick(listener, ipvVehicle, name, vehicleTypeIcon)
+            val owner = (listener as SharedVehicleCallback).owner
+            if (owner.isVisible) {
+                owner.shareLocation(ipvVehicle.lat, ipvVehicle.lon, name, "map_sharing", null, false)
+            }
         }
         val rentalUris = ipvVehicle.rentalUris
         // The vehicle's own Android rental URI takes priority. An existing androidApp is changed
@@ -144,9 +152,7 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
         // The open-app button is shown only when some rental app is known.
         if (rentalApps != null) {
             openAppButton.visibility = View.VISIBLE
-            openAppButton.setOnClickListener {
-                onRentalAppsClick(listener, rentalApps, ipvVehicle)
-            }
+            openAppButton.setOnClickListener(RouteSegmentClickListener2(1, rentalApps, mobilityOperator, context))
         } else {
             openAppButton.visibility = View.GONE
         }
@@ -161,21 +167,16 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
                 url = IptMapUtils.buildProviderUrl(providerId)
                 infoBlockShown = true
             }
-            val operatorUrl = mobilityOperator.infoUrl
+            val operatorUrl = mobilityOperator.pricingUrl
             if (!operatorUrl.isNullOrBlank()) {
                 linkView.visibility = View.VISIBLE
-                linkView.setOnClickListener {
-                    onOperatorLinkClick(
-                        ipvVehicle,
-                        context
-                    )
-                }
+                linkView.setOnClickListener(ClickActionListener4(2, ipvVehicle, context))
             } else {
                 linkView.visibility = View.GONE
             }
             infoButton.visibility = View.VISIBLE
-            infoButton.text = context.getString(StringRes.map_btn_info_hint, mobilityOperator.displayName)
-            infoButton.setOnClickListener { onInfoButtonClick(listener, ipvVehicle) }
+            infoButton.text = context.getString(StringRes.map_btn_info_hint, mobilityOperator.name)
+            infoButton.setOnClickListener(MultiActionClickListener3(2, listener, ipvVehicle))
         } else {
             linkView.visibility = View.GONE
             infoButton.visibility = View.GONE
@@ -192,14 +193,14 @@ class BottomSheetMapSharedVehicle @JvmOverloads constructor(
         iconView.contentDescription = vehicleOperatorName
         if (!url.isNullOrBlank()) {
             iconView.visibility = View.VISIBLE
-            TaskScheduling.get().load(url).into(iconView, null)
+            Picasso.get().load(url).into(iconView, null)
         } else {
             iconView.visibility = View.GONE
         }
         // Vehicle rows come first, then the operator row is appended after them when one is
         // created.
         IptMapUtils.fillVehicleInfo(context, openingHoursContainer, ipvVehicle)
-        val operatorInfoLayout: ParkingZoneInfoLayout? = IptMapUtils.createOperatorInfoLayout(
+        val operatorInfoLayout: ParkingZoneInfoLayout? = IptMapUtils.createOrderInfoLayout(
             context,
             mobilityOperator,
             ContextCompat.getColor(context, ColorResources.icon_neutral_secondary)

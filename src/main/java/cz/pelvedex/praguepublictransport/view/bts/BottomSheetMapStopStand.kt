@@ -6,7 +6,7 @@ import android.location.Location
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.core.view.isVisible
+import com.google.common.collect.ImmutableList
 import cz.pelvedex.praguepublictransport.R
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains.CrwsFixedCodeInfo
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter
@@ -15,7 +15,8 @@ import unnamed.AppLogger
 import unnamed.AppUtils
 import unnamed.BaseModel
 import unnamed.BottomSheetMapStopStandBinding
-import unnamed.IconNames
+import unnamed.ViewVisibility
+import unnamed.findConstantName
 import unnamed.StopRecord
 
 class BottomSheetMapStopStand @JvmOverloads constructor(
@@ -33,7 +34,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
     private fun setLinesData(stops: List<StopRecord>) {
         // With no stops the text is hidden. The loops then add nothing, so the text is set to an
         // empty string.
-        binding.linesText.isVisible = stops.isNotEmpty()
+        ViewVisibility.setVisible(binding.linesText, stops.isNotEmpty())
 
         // stops grouped by line, keeping the order in which the lines first appear
         val groupStops = LinkedHashMap<Int, ArrayList<StopRecord>>()
@@ -53,7 +54,7 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
                     list[0].type, list[0].name, false
                 ).let { imageResId ->
                     if (imageResId >= 0) {
-                        IconNames.findName(imageResId)?.let {
+                        findConstantName(imageResId)?.let {
                             icon = "[img src=$it/]"
                         }
                     }
@@ -115,8 +116,8 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
             if (bts.accessible) {
                 HtmlFormatter.resultsText(
                     context,
-                    stopName, listOfNotNull(CrwsFixedCodeInfo.createLowFloor()
-                    ), "", false, false
+                    stopName, ImmutableList.copyOf(listOfNotNull(CrwsFixedCodeInfo.createLowFloor()
+                    )), "", false, false
                 )
             } else {
                 stopName
@@ -165,11 +166,11 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
             }
 
             // the actions layout takes precedence over the arrivals and header layouts
-            actionsLayout.isVisible = showActionLayout
+            ViewVisibility.setVisible(actionsLayout, showActionLayout)
             // Arrivals and header show only when the actions are hidden and the header is
             // requested.
-            arrivalsLayout.isVisible = !showActionLayout && showHeaderLayout
-            headerLayout.isVisible = !showActionLayout && showHeaderLayout
+            ViewVisibility.setVisible(arrivalsLayout, !showActionLayout && showHeaderLayout)
+            ViewVisibility.setVisible(headerLayout, !showActionLayout && showHeaderLayout)
         }
     }
 

@@ -3,6 +3,9 @@ package cz.pelvedex.praguepublictransport.view.bts
 import com.google.common.collect.ImmutableList
 
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import android.widget.LinearLayout
+import cz.pelvedex.praguepublictransport.connections.view.TrainNoteLayout
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
@@ -24,15 +27,11 @@ import kotlin.math.abs
 import unnamed.AppLogger
 import unnamed.AppUtils
 import unnamed.ColorResources
-import unnamed.ColorTools
 import unnamed.DimenIds
 import unnamed.IptMapUtils
 import unnamed.LayoutRes
-import unnamed.NoteViews
 import unnamed.StringRes
-import unnamed.StringTools
 import unnamed.VehicleLocationBinding
-import unnamed.ViewUtils
 import unnamed.ViewVisibility
 import unnamed.formatDate
 
@@ -57,7 +56,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
   fun setData(vehicleLocation: VehicleLocationDetail, expandFully: Boolean, onCloseClickListener: View.OnClickListener) {
     // routeType and its code() must be non-null here, otherwise setData throws before anything is
     // shown.
-    val type = vehicleLocation.routeType!!.code()
+    val type = vehicleLocation.routeType!!.code
     val lineColor = ContextCompat.getColor(context, AppUtils.getLineColor(type!!, vehicleLocation.routeShortName, false))
     val headerLayout = layoutBinding.vehicleInfo
     // This is the same view as headerLayout; the warning and close button live inside the vehicle
@@ -158,7 +157,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
       if (warningColor != null) {
         // An alpha of 26 out of 255 (about 10 %) tints the background with a faint version of the
         // text colour.
-        warningBgAlpha = ColorTools.setAlpha(warningColor, 26)
+        warningBgAlpha = ColorUtils.setAlphaComponent(warningColor, 26)
       }
       warningLayout.showWarning(warningDrawable, warningText, warningBgAlpha ?: 0, warningColor ?: 0)
     } else {
@@ -429,60 +428,29 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
           // Tariff zones are shown only when the trip leaves Prague, with commas turned into
           // slashes, e.g. "1,2" becomes "1/2".
           if (!allStopsInPrague && zoneId != null) {
-            val fixedCode = CrwsFixedCodeInfo.create(StringTools.replace(zoneId, ",", "/"), "", "tar. pásmo", null)
+            val fixedCode = CrwsFixedCodeInfo.create(zoneId.replace(",", "/"), "", "tar. pásmo", null)
             if (fixedCode != null) {
               tariffList.add(fixedCode)
             }
           }
 
-          stopBuilder.setText(SpannableString(HtmlFormatter.combinedText(context, stopProperties.stopName ?: "", featureList.build(),
+          stopBuilder.styledText = (SpannableString(HtmlFormatter.directionWithInfo(context, stopProperties.stopName ?: "", featureList.build(),
             tariffList.build(), true, allStopsInPrague, false)))
 
-          stopBuilder.setTimeTopLeft(timeTopLeft.toString())
-          stopBuilder.setTimeBottomLeft(timeBottomLeft.toString())
-          stopBuilder.setTimeTopRight(timeTopRight.toString())
-          stopBuilder.setTimeBottomRight(timeBottomRight.toString())
-          stopBuilder.setLabelColorRes(stopLabelColorRes)
-          stopBuilder.setImportant(isDelayed)
-          stopBuilder.setShowDeparture(isUpcomingStop)
-          stopBuilder.setHighlighted(highlighted)
-          stopBuilder.setPathView(TrainPathSegmentView.SegmentState(lineType, topSegmentType, bottomSegmentType, topLineColor,
+          stopBuilder.stationName = timeTopLeft.toString()
+          stopBuilder.arrivalTime = timeBottomLeft.toString()
+          stopBuilder.departureTime = timeTopRight.toString()
+          stopBuilder.platform = timeBottomRight.toString()
+          stopBuilder.labelColor = stopLabelColorRes
+          stopBuilder.important = isDelayed
+          stopBuilder.showDeparture = isUpcomingStop
+          stopBuilder.highlighted = highlighted
+          stopBuilder.pathView = (TrainPathSegmentView.SegmentState(lineType, topSegmentType, bottomSegmentType, topLineColor,
             circleStrokeColor, bottomLineColor, circleFillColor, highlighted))
 
           stopView.setStop(stopBuilder.build())
           stopsLayout.addView(stopView)
         }
-
-        // Update line heights once the stops are laid out
-        ViewUtils.runOnPreDraw(stopsLayout, Runnable {
-          val firstIndex = firstUpcomingIndex
-          if (firstIndex != null) {
-            val firstHolder = stopsLayout.getChildAt(firstIndex)
-            val lastHolder = stopsLayout.getChildAt(stopsLayout.childCount - 1)
-            val startTop = firstHolder.top + firstHolder.paddingTop
-            val endBottom = lastHolder.bottom - lastHolder.paddingBottom
-            val stopHeight = endBottom - startTop
-            if (stopHeight > 0) {
-              // acc starts at startTop + 1 and grows by the full span for each row. For example,
-              // with startTop 100 and endBottom 500, the span is 400 and the offsets are 101, 501,
-              // 901 and so on.
-              var acc = endBottom + 1 - stopHeight
-              for (i in firstIndex until stopsLayout.childCount) {
-                val stop = stopsLayout.getChildAt(i) as TripStopView
-                // The first upcoming row gets no line heights, and the last row gets only a bottom
-                // height.
-                if (i != firstIndex && i != stopsLayout.childCount - 1) {
-                  stop.setTopLineHeight(stopHeight)
-                }
-                if (i != firstIndex) {
-                  stop.setBottomLineHeight(stopHeight)
-                }
-                stop.setLineOffset(acc)
-                acc += stopHeight
-              }
-            }
-          }
-        })
 
         // When the sheet opens fully expanded, there is no scroll step. post defers the lookup
         // until after layout, when on-screen locations are valid.
@@ -519,32 +487,39 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
     if (descriptor != null) {
       val noteIcon = AppUtils.getDotDrawable(context, lineColor)
       if (withinPrague) {
-        NoteViews.addNote(context, notesContainer, noteIcon, context.getString(StringRes.train_entire_trip_within_p_zone))
+        addNote(notesContainer, noteIcon, context.getString(StringRes.train_entire_trip_within_p_zone))
       }
-      val agencyName = descriptor.agencyName
+      val agencyName = descriptor.operator
       if (agencyName != null && agencyName.isNotEmpty()) {
-        NoteViews.addNote(context, notesContainer, noteIcon,
-          context.getString(StringRes.vehicle_location_note_agency_hint, descriptor.agencyName))
+        addNote(notesContainer, noteIcon,
+          context.getString(StringRes.vehicle_location_note_agency_hint, descriptor.operator))
       }
       val vehicleType = descriptor.vehicleType
       if (vehicleType != null && vehicleType.isNotEmpty()) {
-        NoteViews.addNote(context, notesContainer, noteIcon,
+        addNote(notesContainer, noteIcon,
           context.getString(StringRes.vehicle_location_note_vehicle_type_hint, descriptor.vehicleType))
       }
-      val registrationNumber = descriptor.registrationNumber
+      val registrationNumber = descriptor.vehicleRegistrationNumber
       // The registration note requires a run number too. Without a registration number, only the
       // run and origin route note is shown, and a missing origin route name becomes "".
       if (registrationNumber != null && registrationNumber.isNotEmpty() && runNumber != null) {
-        NoteViews.addNote(context, notesContainer, noteIcon,
+        addNote(notesContainer, noteIcon,
           context.getString(StringRes.vehicle_location_note_registration_run_number_hint,
-            descriptor.registrationNumber, originRouteName ?: "", runNumber))
+            descriptor.vehicleRegistrationNumber, originRouteName ?: "", runNumber))
       } else if (runNumber != null) {
-        NoteViews.addNote(context, notesContainer, noteIcon,
+        addNote(notesContainer, noteIcon,
           context.getString(StringRes.vehicle_location_note_run_origin_number_hint, originRouteName ?: "", runNumber))
       }
     }
     val hasNotes = notesContainer.childCount != 0
     ViewVisibility.setVisible(notesTitle, hasNotes)
     ViewVisibility.setVisible(notesContainer, hasNotes)
+  }
+
+  private fun addNote(container: LinearLayout, icon: Drawable?, text: CharSequence) {
+    val noteView = LayoutInflater.from(context).inflate(LayoutRes.detail_note, container, false) as TrainNoteLayout
+    noteView.setIcon(icon)
+    noteView.setText(text)
+    container.addView(noteView)
   }
 }
