@@ -18,6 +18,6 @@ public final class ArgumentedFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Inserts the captured sessions on whatever connection the database passes in when it runs
         // this function.
-        return this.dao.__insertAdapterOfParkingSession.insert((SQLiteConnection) obj, this.sessions);
+        return this.dao.insertAdapter.insertAll((SQLiteConnection) obj, this.sessions);
     }
 }

@@ -4,7 +4,9 @@ import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
+import kotlin.jdk7.AutoCloseableKt;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -30,10 +32,10 @@ public abstract class BatchInsertStatement {
         } catch (Throwable th) {
             // The statement is closed on both the failure and the success path; closeFinally gets
             // the error that caused the close, if any.
-            CloseableUtil.closeFinally(statement, th);
+            AutoCloseableKt.closeFinally(statement, th);
             throw th;
         }
-        CloseableUtil.closeFinally(statement, (Throwable) null);
+        AutoCloseableKt.closeFinally(statement, (Throwable) null);
         return SQLiteConnectionUtil.getLastInsertedRowId(databaseConnection);
     }
 
@@ -44,9 +46,9 @@ public abstract class BatchInsertStatement {
     public List insertAll(SQLiteConnection databaseConnection, Collection collection) {
         databaseConnection.getClass();
         if (collection == null) {
-            return EmptyList.a;
+            return Collections.emptyList();
         }
-        IdListBuilder ids = DateConverter.newListBuilder();
+        List<Long> ids = new ArrayList<>();
         SQLiteStatement statement = databaseConnection.prepare(getInsertSql());
         try {
             for (Object next : collection) {
@@ -63,24 +65,10 @@ public abstract class BatchInsertStatement {
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            CloseableUtil.closeFinally(statement, th);
+            AutoCloseableKt.closeFinally(statement, th);
             throw th;
         }
-        CloseableUtil.closeFinally(statement, (Throwable) null);
-        return DateConverter.buildList(ids);
-    }
-
-    /**
-     * Only valid when this object is a WorkChain; any other subclass throws ClassCastException on
-     * the cast. The new chain keeps the name and manager and has this chain as its only parent.
-     */
-    public WorkChain withFilter(fx1 request) {
-        List list = Collections.singletonList(request);
-        WorkChain workChain = (WorkChain) this;
-        if (list.isEmpty()) {
-            return workChain;
-        }
-        String str = workChain.name;
-        return new WorkChain(workChain.workManager, str, list, Collections.singletonList(workChain));
+        AutoCloseableKt.closeFinally(statement, (Throwable) null);
+        return ids;
     }
 }

@@ -28,7 +28,7 @@ public final class DelegateFunction implements Function1 {
                 ParkingTowerSessionDaoImpl parkingTowerSessionDaoImpl = (ParkingTowerSessionDaoImpl) reference;
                 ArrayList arrayList = (ArrayList) value;
                 SQLiteConnection database = (SQLiteConnection) obj;
-                parkingTowerSessionDaoImpl.sessionDeleter.handleAll(database, arrayList);
+                parkingTowerSessionDaoImpl.sessionDeleter.handleMultiple(database, arrayList);
                 return null;
             default:
                 TimeKeyDaoImpl timeKeyDaoImpl = (TimeKeyDaoImpl) reference;

@@ -77,23 +77,27 @@ public final class ParkingSessionDaoImpl extends ParkingSessionDaoBase {
     @Override
     public final void update(Object o) {
         ParkingSession session = (ParkingSession) o;
-        DBUtil.performBlocking(this.database, false, true, new FunctionWrapper(this, session, 1));
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            // The update adapter writes the session's row (FunctionWrapper's session branch).
+            updateAdapter.handle(connection, session);
+            return null;
+        });
     }
 
     @Override
     public final void deleteSessions(ArrayList arrayList) {
-        DBUtil.performBlocking(this.database, false, true, new DeleteSessionsFunction(this, arrayList));
+        DBUtil.performBlocking(this.database, false, true, new UpdateSessionsFunction(this, arrayList));
     }
 
     @Override
     public final void updateSession(Object o) {
         ParkingSession session = (ParkingSession) o;
-        DBUtil.performBlocking(this.database, false, true, new BoundFunction(1, this, session));
+        DBUtil.performBlocking(this.database, false, true, connection -> updateSessionBody(session));
     }
 
     @Override
     public final void updateSessions(List<ParkingSession> list) {
-        DBUtil.performBlocking(this.database, false, true, new ActionWrapper(this, list, 0));
+        DBUtil.performBlocking(this.database, false, true, connection -> updateSessionsBody(list));
     }
 
     @Override

@@ -1,27 +1,28 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
-public final class ParkingSessionDeleter extends GmsClientBase
+public final class ParkingSessionDeleter extends EntityDeleteOrUpdateAdapter
 {
     public ParkingSessionDeleter()
     {
-        super(0);
+        super();
     }
 
     /**
      * This returns the DELETE statement. Its single placeholder takes the session's requestId.
      */
     @Override
-    public final String getName()
+    public final String createQuery()
     {
         return "DELETE FROM `parkingSession` WHERE `requestId` = ?";
     }
 
     @Override
-    public final void encode(SQLiteStatement statement, Object item)
+    public final void bind(SQLiteStatement statement, Object item)
     {
         int id;
         ParkingSession parkingSession = (ParkingSession)item;

@@ -21,6 +21,6 @@ public final class ParkingSessionQuery6 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SQLiteConnection _connection = (SQLiteConnection) obj;
-        return this.repository.sessionInsertAdapter.insert(_connection, this.session);
+        return this.repository.insertAdapter.insert(_connection, this.session);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
@@ -8,12 +9,12 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 import java.util.Date;
 
 /**
- * Writes a ParkingSession into the UPDATE statement returned by getName. Bind indices 1–15 follow
+ * Writes a ParkingSession into the UPDATE statement returned by createQuery. Bind indices 1–15 follow
  * the SET column order there, and 16 is the WHERE key.
  */
-public final class ParkingSessionUpdateAdapter extends GmsClientBase {
+public final class ParkingSessionUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     @Override
-    public final void encode(SQLiteStatement statementWrapper, Object item) {
+    public final void bind(SQLiteStatement statementWrapper, Object item) {
         // The item must be a ParkingSession, or the cast throws ClassCastException.
         ParkingSession parkingSession = (ParkingSession)item;
         if (parkingSession.getRequestId() == null) {
@@ -113,12 +114,12 @@ public final class ParkingSessionUpdateAdapter extends GmsClientBase {
     }
 
     @Override
-    public final String getName() {
+    public final String createQuery() {
         // OR ABORT makes a constraint violation abort this statement.
         return "UPDATE OR ABORT `parkingSession` SET `requestId` = ?,`paymentId` = ?,`place` = ?,`price` = ?,`paidSessionLength` = ?,`licensePlate` = ?,`validSince` = ?,`validUntil` = ?,`parkingSessionStatus` = ?,`payment_card_id` = ?,`payment_card_name` = ?,`payment_card_paymentIdOriginal` = ?,`payment_card_longMaskedCln` = ?,`payment_card_maskedCln` = ?,`payment_card_expiration` = ? WHERE `requestId` = ?";
     }
 
     public ParkingSessionUpdateAdapter() {
-        super(0);
+        super();
     }
 }

@@ -32,24 +32,24 @@ public final class ParkingTowerSessionDaoImpl extends EntityAdapter {
    public final void delete(Object o) {
       ParkingTowerSession session = (ParkingTowerSession) o;
       // Writes pass the flags (false, true) to performBlocking, and reads pass the opposite pair.
-      DBUtil.performBlocking(this.database, false, true, new DeleteSessionCallable(this, session, 0));
+      DBUtil.performBlocking(this.database, false, true, connection -> sessionDeleter.handle(connection, session));
    }
 
    @Override
    public final void deleteAll(ArrayList list) {
-      DBUtil.performBlocking(this.database, false, true, new DelegateFunction(this, list, 0));
+      DBUtil.performBlocking(this.database, false, true, connection -> sessionDeleter.handleMultiple(connection, list));
    }
 
    @Override
    public final long insertAndReturnId(Object o) {
       ParkingTowerSession session = (ParkingTowerSession) o;
       // The result is cast to Long and unboxed, so a null result would throw NullPointerException.
-      return (Long) DBUtil.performBlocking(this.database, false, true, new ParkingSessionInvoker(this, session, 1));
+      return (Long) DBUtil.performBlocking(this.database, false, true, connection -> sessionConverter.insert(connection, session));
    }
 
    @Override
    public final List<Long> insertAll(List<? extends ParkingTowerSession> list) {
-      return (List) DBUtil.performBlocking(this.database, false, true, new InsertAllCallable(this, list, 0));
+      return (List) DBUtil.performBlocking(this.database, false, true, connection -> sessionConverter.insertAll(connection, list));
    }
 
    @Override

@@ -1,21 +1,22 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 
-public final class ParkingTowerSessionUpdater extends GmsClientBase {
+public final class ParkingTowerSessionUpdater extends EntityDeleteOrUpdateAdapter {
 
     public ParkingTowerSessionUpdater() {
-        super(0);
+        super();
     }
 
     /**
-     * Binds 17 parameters in the order of the SQL from getName. Positions 1 to 16 are the SET
+     * Binds 17 parameters in the order of the SQL from createQuery. Positions 1 to 16 are the SET
      * columns; 17 is the WHERE key. Null strings become SQL NULL.
      */
     @Override
-    public final void encode(SQLiteStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         ParkingTowerSession parkingTowerSession = (ParkingTowerSession) obj;
 
         if (parkingTowerSession.getTicketGUID() == null) {
@@ -99,7 +100,7 @@ public final class ParkingTowerSessionUpdater extends GmsClientBase {
      * UPDATE OR ABORT aborts this statement on a constraint violation and undoes its changes.
      */
     @Override
-    public final String getName() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `parking_tower_sessions` SET `ticketGUID` = ?,`paymentId` = ?,`parkingTowerID` = ?,`parkingTowerName` = ?,`priceTotal` = ?,`paymentStatus` = ?,`paymentDate` = ?,`parkingFrom` = ?,`dateCreated` = ?,`parkingTo` = ?,`terminateAt` = ?,`maskedCln` = ?,`expiration` = ?,`gateParkingID` = ?,`gateParkingName` = ?,`licensePlate` = ? WHERE `ticketGUID` = ?";
     }
 }

@@ -21,7 +21,7 @@ public final class UpdateSessionsFunction implements Function1 {
   @Override
   public final Object invoke(Object obj) {
     ParkingSessionDaoImpl parkingSessionDaoImpl = this.dao;
-    parkingSessionDaoImpl.updateAdapter.updateAll((SQLiteConnection) obj, this.sessions);
+    parkingSessionDaoImpl.updateAdapter.handleMultiple((SQLiteConnection) obj, this.sessions);
     // Null is returned because the update has no result value.
     return null;
   }
