@@ -81,13 +81,13 @@ public final class ParkingMarkerIcons extends ClusterRendererFactory<ParkingMark
                     String policy = ((Parking)parking).getParkingPolicy();
                     String parkingFilter = ((Parking)parking).getFilter();
                     @SuppressWarnings("ConstantConditions")
-                    int parkingIcon = ParkingViewUtils.getPolicyIcon(policy);
+                    int parkingIcon = ParkingViewUtils.getParkingMapIcon(policy);
                     VectorDrawableCompat iconFactory = VectorDrawableCompat.create(context.getResources(), parkingIcon, null);
                     Rect textBounds = new Rect();
 
                     // Get colors
                     @SuppressWarnings("ConstantConditions")
-                    int id = ParkingViewUtils.getPolicyColor(policy, parkingFilter);
+                    int id = ParkingViewUtils.getZoneColorRes(policy, parkingFilter);
                     int bgColor = ContextCompat.getColor(context, id);
                     int textColor = bgColor;
 

@@ -73,7 +73,7 @@ public final class ParkingPaymentCardAdapter extends HeaderedListAdapter<ListIte
                 // Listeners are replaced on every bind, so a recycled holder never keeps an
                 // earlier card's handler.
                 this.switchView.setOnClickListener(new MultiActionClickListener2(4, data));
-                this.rowView.setOnClickListener(new FilterAndFeedbackClickListener(3, this));
+                this.rowView.setOnClickListener(v -> this.switchView.performClick());
             }
         }
     }

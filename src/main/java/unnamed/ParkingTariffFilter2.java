@@ -10,7 +10,7 @@ import java.util.function.Predicate;
  * Predicate over ParkingPriceTariff. It keeps tariffs whose isHoliday equals kind, and any other
  * element type fails the cast.
  */
-public final class ParkingTariffFilter2 implements Predicate
+public final class ParkingTariffFilter2 implements Predicate<Object>
 {
     public final boolean kind;
 

@@ -192,7 +192,7 @@ public class ParkingSessionInfoLayout extends FrameLayout {
                             .filter(new ParkingTariffFilter2(isHoliday))
                             .collect(Collectors.toList())) {
                         if (ParkingViewUtils.isWithinInterval(priceTariff.fromTime, priceTariff.toTime, time)) {
-                            tariffInfo = AppUtilsKt.fromHtml(
+                            tariffInfo = AppUtilsKt.fromHtmlCompat(
                                     getContext().getString(StringRes.parking_day_tariff_hint,
                                             dateRange,
                                             priceTariff.fromTime,
@@ -281,7 +281,7 @@ public class ParkingSessionInfoLayout extends FrameLayout {
             } else {
                 String dayTime = PragueDateUtilsKt.formatDate(date, "H:mm", "");
                 String day = PragueDateUtilsKt.formatDate(date, datePattern, "");
-                endInfo.setValue(AppUtilsKt.fromHtml(getContext().getString(StringRes.parking_end_date_not_same_day, dayTime, day)));
+                endInfo.setValue(AppUtilsKt.fromHtmlCompat(getContext().getString(StringRes.parking_end_date_not_same_day, dayTime, day)));
                 endInfo.setValueTypeface(normalTypeface);
             }
         } else {

@@ -21,11 +21,11 @@ public final class ParkingHistoryCallback extends ParkingResponseCallback<BasePa
     @Override
     public final void onSuccess(BaseParkingResponse<List<ParkingSession>> data) {
         List<ParkingSession> allSessions = data.getData();
-        // The list is stored even when no HistoryTask is started below.
+        // The list is stored even when no LoadParkingTask is started below.
         activity.sessions = allSessions;
         // The task is started only while the activity's own reference is set.
         if(activity.activity != null) {
-            activity.new HistoryTask(true).execute();
+            activity.new LoadParkingTask(true).execute();
         }
     }
 

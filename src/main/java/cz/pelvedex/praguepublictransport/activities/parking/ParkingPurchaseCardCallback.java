@@ -55,7 +55,7 @@ public final class ParkingPurchaseCardCallback implements Callback<PaymentCard> 
                 AppPreferences.instance.saveParkingUser(user);
             }
             // Runs for every successful response, even when the body is null or has no payment id.
-            activity.new SaveCardTask(session).execute(card);
+            activity.new SaveCardAndLoadTask(session).execute(card);
         } else {
             // An HTTP error and a network failure both continue with the already loaded payment
             // cards.

@@ -48,7 +48,7 @@ public class ParkingZonesMapActivity extends LocationActivity {
     public final void onBackPressed() {
         // The zones fragment gets the first chance to consume back; only if it is absent or
         // declines does the default back handling run.
-        if (zonesFragment != null && zonesFragment.handleBackPress()) {
+        if (zonesFragment != null && zonesFragment.handleBackPressed()) {
             return;
         }
         getOnBackPressedDispatcher().onBackPressed();
