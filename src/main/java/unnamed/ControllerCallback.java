@@ -2,6 +2,7 @@ package unnamed;
 
 import com.canhub.cropper.CropImageContractOptions;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.maps.GoogleMap;
 
 import com.canhub.cropper.CropImageOptions;
 
@@ -25,7 +28,7 @@ import retrofit2.Call;
  * it expects. An instance must only be registered in the role that matches its target, or the cast
  * throws ClassCastException.
  */
-public final class ControllerCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, TicketListAdapter.OnTicketActionListener, HeaderedListAdapter.OnItemClickListener {
+public final class ControllerCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, TicketListAdapter.OnTicketActionListener, HeaderedListAdapter.OnItemClickListener, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener {
 
     // selects which of the activity-result bodies runs
     public final int kind;
@@ -34,6 +37,27 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
     public ControllerCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    // The map of a DeparturesFragment: with no known location and no network, location updates are
+    // asked for and the map keeps the click; otherwise the nearest stop's departures load.
+    @Override
+    public boolean onMyLocationButtonClick() {
+        DeparturesFragment fragment = (DeparturesFragment) this.target;
+        if (fragment.lastLocation == null && !NetworkUtils2.isOnline(fragment.context)) {
+            AppState.instance.settingsCheckPending = true;
+            fragment.host3.requestLocationUpdates(false);
+            return false;
+        }
+        AnalyticsLogger.instance.logDepartureSearch("moje poloha", "departure_tab");
+        fragment.loadNearestStop(fragment.lastLocation);
+        return true;
+    }
+
+    // A tap on the my-location dot of a DeparturesFragment's map loads the stop nearest to it.
+    @Override
+    public void onMyLocationClick(Location location) {
+        ((DeparturesFragment) this.target).loadNearestStop(location);
     }
 
     @Override

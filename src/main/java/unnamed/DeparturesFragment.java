@@ -56,7 +56,7 @@ import java.util.TreeMap;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> implements ScreenListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener {
+public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener {
 
     public final class FirstStopTask extends AsyncTask<Void, Void, PlaceObject> {
 
@@ -70,7 +70,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             StopsDatabase.lockWrite();
             // Used when there is no location to go by: the first stop of the full list becomes the
             // selection, with coordinates left at 0.0.
-            List<Stop> stops = StopsDatabase.instance(DeparturesFragment.this.context).stopsDao().getAllStops();
+            List<Stop> stops = StopsDatabase.getInstance(DeparturesFragment.this.context).stopDao().searchByName("%", 1);
             PlaceObject placeObject = null;
             if ((stops != null) && !stops.isEmpty()) {
                 Stop stop = stops.get(0);
@@ -101,9 +101,9 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             Long stopId = params[0];
             List<Entrance> entrances = null;
             StopsDatabase.lockWrite();
-            StopsDatabase db = StopsDatabase.instance(DeparturesFragment.this.context);
+            StopsDatabase db = StopsDatabase.getInstance(DeparturesFragment.this.context);
             if (stopId != null) {
-                entrances = db.entrancesDao().getEntrancesByStopId(stopId.longValue());
+                entrances = db.entranceDao().findEntrancesByStopId(stopId.longValue());
             }
 
             StopsDatabase.unlockWrite();
@@ -141,12 +141,12 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         public final PlaceObject doInBackground(Location... locations) {
             Location location = locations[0];
             StopsDatabase.lockWrite();
-            StopsDatabase db = StopsDatabase.instance(DeparturesFragment.this.context);
+            StopsDatabase db = StopsDatabase.getInstance(DeparturesFragment.this.context);
             PlaceObject stop = null;
             if (location != null) {
                 // Only the first stop of the result is used; an empty or null result shows the
                 // download error.
-                List<Stop> stops = db.stopsDao().getStopsWithinRadius(location.getLatitude(), location.getLongitude(), 1);
+                List<Stop> stops = db.stopDao().getNearest(location.getLatitude(), location.getLongitude(), 1);
                 if ((stops != null) && !stops.isEmpty()) {
                     Stop foundStop = stops.get(0);
                     stop = new PlaceObject(foundStop.name, AppUtils.sortLineNames(foundStop.lines), foundStop.type, 0.0, 0.0, foundStop.zone, foundStop.mainLineName, foundStop.crwsListId, foundStop.id, null);
@@ -193,8 +193,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         @Override
         public final List<Stand> doInBackground(Void... nothing) {
             StopsDatabase.lockWrite();
-            StopsDatabase db = StopsDatabase.instance(DeparturesFragment.this.context);
-            List<Stand> stands = db.standsDao().getStandsByStopId(this.stopId);
+            StopsDatabase db = StopsDatabase.getInstance(DeparturesFragment.this.context);
+            List<Stand> stands = db.entranceDao().findByStopId(this.stopId);
             if (stands != null) {
                 // stands without a name get unique negative ids
                 long poi = -2L;
@@ -382,7 +382,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             this.departuresByStand.clear();
             Bundle args = new Bundle();
             args.putLong("standId", standCode);
-            if (NetworkUtilsKt.isOnline(this.context)) {
+            if (NetworkUtils2.isOnline(this.context)) {
                 this.binding.emptyText.setVisibility(View.GONE);
                 // The progress bar appears only when the list is empty, so a refresh keeps the
                 // current rows visible until new ones arrive.
@@ -468,7 +468,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         }
 
         // When no place is selected, a fixed label is logged in place of the name.
-        AnalyticsLogger.INSTANCE.logDepartureSearch(this.selectedPlace != null ? this.selectedPlace.getName() : "moje poloha", source);
+        AnalyticsLogger.instance.logDepartureSearch(this.selectedPlace != null ? this.selectedPlace.getName() : "moje poloha", source);
     }
 
     public final void refreshOnVisible(boolean always) {
@@ -623,7 +623,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             menu.add(0, i, 0, StringFormat.join(this.selectedPlace.getName(), " ", stands.get(i).name != null ? stands.get(i).name : ""));
         }
 
-        popup.setOnMenuItemClickListener(new MenuItemClickListener(this, stands));
+        popup.setOnMenuItemClickListener(new StandMenuItemClickListener(this, stands));
         popup.show();
     }
 
@@ -806,7 +806,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                 for (int i = 0; i < (code != -1L ? standEntries.size() : Math.min(4, standEntries.size())); i++) {
                     CrwsDepartures.CrwsDepartureTrain departure = (CrwsDepartures.CrwsDepartureTrain) standEntries.get(i);
                     CrwsTrains.CrwsTrainInfo train = departure.trainInfo;
-                    int type = CrwsTrains.CrwsTrainInfo.getVehicleType(train.typeId);
+                    int type = CrwsTrains.CrwsTrainInfo.getTrainCategory(train.id);
                     RelativeLayout row = (RelativeLayout) inflater.inflate(R.layout.item_departures_body, binding.departuresContainer, false);
                     ((ImageView) row.findViewById(R.id.iv_veh_icon)).setImageResource(AppUtils.getWebPidIcon(type != 0 ? type : this.selectedPlace.getType(), standKey.mainLineName, false));
                     TextView tv_veh_name = (TextView) row.findViewById(R.id.tv_veh_name);
@@ -833,7 +833,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                     if (fixedCodes != null) {
                         ListIterator<CrwsTrains.CrwsFixedCodeInfo> codes = fixedCodes.listIterator(0);
                         while (codes.hasNext()) {
-                            if (codes.next().code.equals("H")) {
+                            if (codes.next().text.equals("H")) {
                                 accessible = true;
                                 break;
                             }
@@ -862,7 +862,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
 
                         String platform = " " + stand + "/" + track;
                         AppState appState = AppState.instance;
-                        destination = HtmlFormatter.format(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.context).getResources().getColor(R.color.colorGreen), platform)).toString());
+                        destination = HtmlFormatter.fromHtml(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.context).getResources().getColor(R.color.colorGreen), platform)).toString());
                     } else if (TextUtils.isEmpty(destination)) {
                         destination = "?";
                     }
@@ -894,10 +894,10 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                         row.findViewById(R.id.tv_delay).setVisibility(View.GONE);
                     } else {
                         row.findViewById(R.id.tv_delay).setVisibility(View.VISIBLE);
-                        ((TextView) row.findViewById(R.id.tv_delay)).setText(HtmlFormatter.format(this.context, delayArg));
+                        ((TextView) row.findViewById(R.id.tv_delay)).setText(HtmlFormatter.fromHtml(this.context, delayArg));
                     }
 
-                    row.setOnClickListener(new RowClickListener(2, this, departure));
+                    row.setOnClickListener(new ClickActionListener6(2, this, departure));
                     this.binding.departuresContainer.addView(row);
                 }
             }
@@ -922,14 +922,14 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         super.onCreate(savedInstanceState);
         this.host3 = (LocationActivity) this.getActivity();
         this.settings = AppState.instance;
-        this.sourceTag = ArgumentReader.readSourceTag(this);
+        this.sourceTag = TaskTags.createTag(this);
         this.standMarkers = new HashMap<>();
         // Departures are kept per stand in the order set by the stand comparator, and keys are
         // matched by that comparator.
         this.departuresByStand = new TreeMap<>(this.standComparator);
         this.stands = new ArrayList<>();
         this.entrances = new ArrayList<>();
-        this.pickerLauncher = this.registerForActivityResult(new PlacePickerContract(), new PickerResultCallback(1, this));
+        this.pickerLauncher = this.registerForActivityResult(new PlacePickerContract(), new SwitchingCallback(1, this));
     }
 
     @Override
@@ -967,10 +967,10 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         this.binding.swipeRefresh.setEnabled(false);
         this.binding.swipeRefresh.setColorSchemeResources(AppUtils.getBrandColors());
         this.binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        this.binding.stopButton.setOnClickListener(new StopButtonClickListener(2, this));
+        this.binding.stopButton.setOnClickListener(new ClickDispatcher3(2, this));
         WorkaroundMapFragment mapFragment = (WorkaroundMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map);
         mapFragment.getMapAsync(this);
-        mapFragment.mapPresenter = new MapCallbacks(2, this);
+        mapFragment.mapPresenter = new ControllerCallback(2, this);
     }
 
     @Override
@@ -984,7 +984,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
 
         this.map.getUiSettings().setMyLocationButtonEnabled(true);
         GoogleMap buttonMap = this.map;
-        MapCallbacks buttonCallbacks = new MapCallbacks(2, this);
+        ControllerCallback buttonCallbacks = new ControllerCallback(2, this);
         buttonMap.setOnMyLocationButtonClickListener(buttonCallbacks);
         this.map.setOnMarkerClickListener(this);
         this.map.setOnMapClickListener(this);
@@ -992,7 +992,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         // from refreshOnVisible.
         if (this.getUserVisibleHint()) {
             GoogleMap locationMap = this.map;
-            MapCallbacks locationCallbacks = new MapCallbacks(2, this);
+            ControllerCallback locationCallbacks = new ControllerCallback(2, this);
             locationMap.setOnMyLocationClickListener(locationCallbacks);
             this.syncSelectedPlace();
         }
@@ -1001,7 +1001,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
 
     @Override
     public final void addStatusBarScrim(View container) {
-        MessageFormatter3 insetsListener = new MessageFormatter3();
+        ScrimInsetsListener insetsListener = new ScrimInsetsListener(1);
         ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
         ViewCompat.requestApplyInsets(container);
     }
@@ -1029,14 +1029,14 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         @Override
         public final List<Stand> doInBackground(Void... nothing) {
             StopsDatabase.lockWrite();
-            StopsDatabase db = StopsDatabase.instance(DeparturesFragment.this.context);
-            final StopDao stopsDao = db.stopsDao();
+            StopsDatabase db = StopsDatabase.getInstance(DeparturesFragment.this.context);
+            final StopDao stopsDao = db.stopDao();
             // A stop that is not found leaves the result null, which shows the download error.
-            final StopRecord stop = stopsDao.findStopByNameAndId(crwsListId, stopName);
+            final Stop stop = stopsDao.findStopByNameAndId(crwsListId, stopName);
             List<Stand> stands = null;
             if (stop != null) {
-                AppLogger.INSTANCE.log("Found stop: %s", stop.search_name);
-                stands = db.standsDao().getStandsByStopId(stop.stopId);
+                AppLogger.INSTANCE.log("Found stop: %s", stop.name);
+                stands = db.entranceDao().findByStopId(stop.id);
                 if (stands != null) {
                     // stands without a name get unique negative ids
                     long poi = -2L;

@@ -30,7 +30,7 @@ public final class HistoryRouteClickListener implements View.OnClickListener {
             // Acts only on departures page 0 with a visible search fragment. In any other state
             // the click does nothing.
             if (departures.getCurrentPage() == 0) {
-               RouteSearchFragment search = departures.searchFragment;
+               SearchFragment search = departures.searchFragment;
                if (search != null && this.history != null && search.isVisible()) {
                   search.setFromPlace(this.history.getFrom(), search.activeColor, 17.0F);
                   search.setToPlace(this.history.getTo(), search.activeColor, 17.0F);

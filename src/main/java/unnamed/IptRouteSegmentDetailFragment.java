@@ -91,7 +91,7 @@ import org.joda.time.Interval;
 import retrofit2.Call;
 
 public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<ConnectionDetailBinding2>
-		implements ScreenListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
+		implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
 		LocationActivity.LocationListener, BottomSheetCallbacks,
 		OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapLoadedCallback, DialogResultListener,
 		IndexListener2, OrderListener {

@@ -40,6 +40,17 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
     }
 
     @Override
+    public final void onTripChanged() {
+        // Kind 1: a star in a SearchResultsFragment's list; both lists of its SearchFragment reload.
+        SearchResultsFragment fragment = (SearchResultsFragment) this.owner;
+        if (fragment.getParentFragment() instanceof SearchFragment) {
+            ((SearchFragment) fragment.getParentFragment()).refreshSubFragments();
+        } else {
+            fragment.populateList();
+        }
+    }
+
+    @Override
     public final void onExpired() {
         // The cast only succeeds when this instance was built with the session detail activity as
         // owner.

@@ -40,10 +40,10 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 
 	public ConnectionsResultsFragment connectionsFragment;
 	public IptResultsFragment iplFragment;
-	public HistoryRepository historyRepository;
+	public AppPreferences historyRepository;
 	public HistoryObject currentHistory;
 	public AdvancedFilters advancedFilters;
-	public GuideDialog guideDialog;
+	public GuideView guideDialog;
 
 
 	@LayoutRes
@@ -68,7 +68,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 	public final void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This shared repository instance is used for both history and favourites below.
-		historyRepository = HistoryRepository.instance;
+		historyRepository = AppPreferences.instance;
 
 		//register callbacks
 		advancedOptionsLauncher = registerForActivityResult(new PlacePickerContract(),
@@ -142,13 +142,13 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 					Spanned description = HtmlUtils.fromHtmlCompat(getString(R.string.guide_search_results_mhd_description));
 					String buttonText = getString(R.string.guide_search_results_mhd_btn);
 					CustomTabLayout tabLayout = binding.tabBar.tabLayout;
-					GuideDialog dialog = new GuideDialog(context, tabLayout);
-					dialog.position = GuidePosition.quarter;
+					GuideView dialog = new GuideView(context, tabLayout);
+					dialog.size = GuideSize.quarter;
 					dialog.setTitle(title);
 					if (description != null) {
 						dialog.setDescriptionSpan(description);
 					}
-					dialog.clickListener = new OwnBikeFilterCallbacks(this);
+					dialog.listener = new OwnBikeFilterCallbacks(this);
 					if (buttonText != null) {
 						dialog.setButtonText(buttonText);
 					}

@@ -18,7 +18,7 @@ public class SearchResultsFragment extends BaseBindingFragment<FragmentHistoryFa
      */
     public String tripType = "favorites";
 
-    public MainActivity activity;
+    public MainActivity mainActivity;
 
     public final void populateList()
     {
@@ -113,7 +113,7 @@ public class SearchResultsFragment extends BaseBindingFragment<FragmentHistoryFa
         super.onCreate(savedInstanceState);
 
         // The host must be a MainActivity, or this cast throws ClassCastException.
-        activity = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
 
     }
 

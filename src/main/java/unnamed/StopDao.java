@@ -15,4 +15,6 @@ public interface StopDao {
     Stop getByCisId(int cisId);
 
     List<Stop> getNearest(double lat, double lon, int limit);
+
+    Stop findStopByNameAndId(int crwsListId, String name);
 }

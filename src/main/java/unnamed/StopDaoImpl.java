@@ -35,4 +35,9 @@ public final class StopDaoImpl implements StopDao {
     public List<Stop> getNearest(double lat, double lon, int limit) {
         return (List<Stop>) DBUtil.performBlocking(database, true, false, new NearestStopsQuery(lat, lon, limit));
     }
+
+    @Override
+    public Stop findStopByNameAndId(int crwsListId, String name) {
+        return (Stop) DBUtil.performBlocking(database, true, false, new StopByNameQuery(name, crwsListId));
+    }
 }

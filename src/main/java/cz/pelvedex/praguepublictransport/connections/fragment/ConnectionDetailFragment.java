@@ -102,7 +102,6 @@ import unnamed.NavigationClickListener;
 import unnamed.ServerClock;
 import unnamed.PendingTaskFragment;
 import unnamed.StringIds;
-import unnamed.ScreenListener;
 import unnamed.PidHaloClient;
 import unnamed.AppUtils;
 import unnamed.TimeTickReceiver;
@@ -126,7 +125,7 @@ import unnamed.DateFormats;
 import unnamed.DetailLayoutBinding;
 import unnamed.GlobalLayoutDispatcher;
 
-public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements ScreenListener, OnMapReadyCallback,
+public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements OnMapReadyCallback,
         TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.Callback, LocationActivity.LocationListener, BottomSheetCallbacks,
         GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,

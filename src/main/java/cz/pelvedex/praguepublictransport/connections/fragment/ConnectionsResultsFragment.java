@@ -45,7 +45,6 @@ import unnamed.AccountClickListenerThree;
 import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.ArgumentReader;
 import unnamed.BaseBindingFragment;
 import unnamed.ConnectionsRefreshRunnable;
 import unnamed.CrwsLoadMoreScrollListener;
@@ -59,7 +58,7 @@ import unnamed.Logger2;
 import unnamed.MapRouteUtils;
 import unnamed.PendingTaskFragment;
 import unnamed.PidHaloClient;
-import unnamed.ProductTypeList;
+import unnamed.TaskTags;
 import unnamed.RefreshListener2;
 import unnamed.ResultCallback3;
 import unnamed.ResultsBinding;
@@ -121,16 +120,16 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     // The start segment uses the first train's departure station and time, and the end segment
     // uses the last train's arrival station and time. A connection with no trains cannot be
     // handled here.
-    ProductTypeList trains = connection.trains;
+    ImmutableList<CrwsConnectionTrainInfo> trains = connection.trains;
     CrwsConnectionTrainInfo train = (CrwsConnectionTrainInfo) trains.get(
-        (isEnd ? trains.count - 1 : 0)
+        (isEnd ? trains.size() - 1 : 0)
     );
 
-    CrwsStationInfo station = train.getCurrentTrain().train.stations.get(
+    CrwsStationInfo station = train.getCurrentTrain().trainData.routes.get(
         isEnd ? train.toIndex : train.fromIndex
     ).station;
 
-    DateTime dateTime = isEnd ? train.arrivalTime : train.departureTime;
+    DateTime dateTime = isEnd ? train.endTime : train.startTime;
     String placeName = place.getFullName(context, -1);
     LocPoint start = new LocPoint(place.getLat(), place.getLng());
     LocPoint end = station.location;
@@ -138,15 +137,15 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     boolean myLocation = place.isMyLocation();
 
     CrwsStartEndWalkSegment segment = new CrwsStartEndWalkSegment();
-    segment.path = null;
-    segment.placeName = placeName;
-    segment.walkSpeedType = walkSpeedType;
-    segment.placeLocation = start;
-    segment.stopLocation = end;
-    segment.time = dateTime;
-    segment.stopName = destinationName;
-    segment.myLocation = myLocation;
-    segment.isEnd = isEnd;
+    // The walk joins the named place and the stop; the end walk ends at the place.
+    segment.startName = placeName;
+    segment.description = walkSpeedType;
+    segment.startPoint = start;
+    segment.endPoint = end;
+    segment.departure = dateTime;
+    segment.endName = destinationName;
+    segment.isFromStart = !isEnd;
+    segment.isToEnd = isEnd;
     return segment;
   }
 
@@ -161,7 +160,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
       for (int i = 0; i < size; i++) {
         if (adapter.items.get(i) instanceof CrwsConnectionInfo) {
           CrwsConnectionInfo connection = (CrwsConnectionInfo) adapter.items.get(i);
-          if (connection.id == connId) {
+          if (connection.connectionId == connId) {
             return connection;
           }
         }
@@ -236,10 +235,10 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     String walkSpeedType = filters.getWalkSpeedType();
     // Walk segments are added only for endpoints that were replaced by their nearest stop. They
     // link the original place to the first or last stop of each connection.
-    PlaceObject from = ((CrwsSearchConnectionsParam) result.getParam()).from;
-    PlaceObject fromPlaceObject = from == null || !from.isFilledByNearestStop() ? null : ((CrwsSearchConnectionsParam) result.getParam()).from;
-    PlaceObject to = ((CrwsSearchConnectionsParam) result.getParam()).to;
-    PlaceObject toPlaceObject = to == null || !to.isFilledByNearestStop() ? null : ((CrwsSearchConnectionsParam) result.getParam()).to;
+    PlaceObject from = ((CrwsSearchConnectionsParam) result.getParam()).fromPlace;
+    PlaceObject fromPlaceObject = from == null || !from.isFilledByNearestStop() ? null : ((CrwsSearchConnectionsParam) result.getParam()).fromPlace;
+    PlaceObject to = ((CrwsSearchConnectionsParam) result.getParam()).toPlace;
+    PlaceObject toPlaceObject = to == null || !to.isFilledByNearestStop() ? null : ((CrwsSearchConnectionsParam) result.getParam()).toPlace;
     if (fromPlaceObject != null || toPlaceObject != null) {
       for (CrwsConnectionInfo connection : connections) {
         if (fromPlaceObject != null) {
@@ -399,19 +398,19 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
         // Refresh errors are shown only while the parent's current page is 0. The same rule
         // applies to toasts and the other error messages.
         if (fragment.getCurrentPage() == 0) {
-          taskResult.getError().showError(searchState);
+          taskResult.getError().handle(searchState);
           return;
         }
         return;
       case 1:
         if (taskResult.isValidResult()) {
           lastSearchResult = (CrwsSearchConnectionsResult) taskResult;
-          if (lastSearchResult.info.status == 0) {
+          if (lastSearchResult.connectionInfo.result == 0) {
             DateTime from;
             // A time equal to TimeFormatter.EPOCH makes history and the interval use the server
             // clock's current date. Without an initialized clock this returns before anything is
             // saved or shown.
-            if (TimeFormatter.EPOCH.equals(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).time)) {
+            if (TimeFormatter.EPOCH.equals(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).dateTime)) {
               ServerClock clock = ServerClock.instance;
               if (clock == null) {
                 Logger2.logError("ServerTime not initialized. Call init(context) first.");
@@ -419,11 +418,11 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
               }
               from = new DateTime(clock.getDate());
             } else {
-              from = ((CrwsSearchConnectionsParam) lastSearchResult.getParam()).time;
+              from = ((CrwsSearchConnectionsParam) lastSearchResult.getParam()).dateTime;
             }
-            PlaceObject fromObject = PlaceObject.createCopyOrNull(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).from);
-            PlaceObject toObject = PlaceObject.createCopyOrNull(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).to);
-            PlaceObject viaObject = PlaceObject.createCopyOrNull(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).via);
+            PlaceObject fromObject = PlaceObject.createCopyOrNull(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).fromPlace);
+            PlaceObject toObject = PlaceObject.createCopyOrNull(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).toPlace);
+            PlaceObject viaObject = PlaceObject.createCopyOrNull(((CrwsSearchConnectionsParam) lastSearchResult.getParam()).viaPlace);
 
             // Search-time data (municipality stands, lat/lon sending, nearest stop) is cleared
             // from the places before they are saved to history.
@@ -433,9 +432,9 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
 
             fragment.saveToHistory(fromObject, viaObject, toObject, from);
 
-            resultStateId = lastSearchResult.info.handle;
+            resultStateId = lastSearchResult.connectionInfo.handle;
             if (!((CrwsSearchConnectionsParam) lastSearchResult.getParam()).isDeparture
-                && ((CrwsSearchConnectionsParam) lastSearchResult.getParam()).time.getMinuteOfDay() == 0) {
+                && ((CrwsSearchConnectionsParam) lastSearchResult.getParam()).dateTime.getMinuteOfDay() == 0) {
               // An arrival search for exactly midnight moves the window back one day, so the
               // one-day interval ends at that midnight instead of starting there. Example: arrival
               // at 00:00 on day D gives an interval from 00:00 on day D-1 to 00:00 on day D.
@@ -444,7 +443,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
             interval = new Interval(
                 from, from.plusDays(1));
 
-            CrwsConnectionListInfo listInfo = lastSearchResult.info.connectionList;
+            CrwsConnectionListInfo listInfo = lastSearchResult.connectionInfo.connectionList;
             CrwsSearchConnectionsResult result = lastSearchResult;
             ImmutableList<CrwsConnectionInfo> connections = listInfo.connections;
 
@@ -455,10 +454,10 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
             adapter.buyEnabled = showAlternatives;
             adapter.replaceItems(connections, true);
 
-            if (!lastSearchResult.info.connectionList.allowPrev) {
+            if (!lastSearchResult.connectionInfo.connectionList.allowPrev) {
               addEmptyBeforeItem();
             }
-            if (!lastSearchResult.info.connectionList.allowNext) {
+            if (!lastSearchResult.connectionInfo.connectionList.allowNext) {
               addEmptyAfterItem();
             }
             binding.progress.setVisibility(View.GONE);
@@ -525,7 +524,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
         scrollListener.resetLoading();
         binding.connections.scrollBy(-1,-1);
         if (fragment.getCurrentPage() == 0) {
-          taskResult.getError().showError(searchState);
+          taskResult.getError().handle(searchState);
         }
         break;
       case 3:
@@ -549,12 +548,12 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
                 // The mapped connection comes back without the walk segments built locally, so the
                 // stored ones are copied over.
                 newConnection.startWalkSegment = storedConnection.startWalkSegment;
-                ProductTypeList trainInfos = newConnection.trains;
+                ImmutableList<CrwsConnectionTrainInfo> trainInfos = newConnection.trains;
                 newConnection.endWalkSegment = storedConnection.endWalkSegment;
 
                 // Index i addresses both the stored trains and the new connection's trains, so the
                 // new connection needs at least as many trains as the stored one.
-                for (int i = 0; i < storedConnection.trains.count; i++) {
+                for (int i = 0; i < storedConnection.trains.size(); i++) {
                   CrwsConnectionTrainInfo trainInfo = (CrwsConnectionTrainInfo) storedConnection.trains.get(i);
                   List<CrwsConnectionTrainInfo> beforeTrains = new ArrayList<>();
                   List<CrwsConnectionTrainInfo> afterTrains = new ArrayList<>();
@@ -572,16 +571,16 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
                     // The alternative lists are cleared on every candidate, including the stored
                     // train. Trains moved into the new prevTrains or nextTrains then carry no
                     // nested alternatives of their own.
-                    allTrains.get(j).prevTrains = ProductTypeList.EMPTY;
-                    allTrains.get(j).nextTrains = ProductTypeList.EMPTY;
+                    allTrains.get(j).prevTrains = ImmutableList.of();
+                    allTrains.get(j).nextTrains = ImmutableList.of();
                   }
                   // The run is split around the train whose route id matches the newly mapped
                   // train at the same index. Example: with A, B, C, D, E and D matching, before is
                   // A, B, C and after is E.
                   for (int k = 0; k < allTrains.size(); k++) {
-                    if (allTrains.get(k).getCurrentTrain().train.getRouteId() != null
-                        && allTrains.get(k).getCurrentTrain().train.getRouteId().equals(
-                            ((CrwsConnectionTrainInfo) trainInfos.get(i)).getCurrentTrain().train.getRouteId())) {
+                    if (allTrains.get(k).getCurrentTrain().getDelayQuery() != null
+                        && allTrains.get(k).getCurrentTrain().getDelayQuery().equals(
+                            ((CrwsConnectionTrainInfo) trainInfos.get(i)).getCurrentTrain().getDelayQuery())) {
                       foundSelected = true;
                     } else if (foundSelected) {
                       afterTrains.add(allTrains.get(k));
@@ -644,13 +643,13 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
             scrollPos++;
           }
           if (scrollPos != -1) {
-            binding.connections.d0(scrollPos);
+            binding.connections.scrollToPosition(scrollPos);
             return;
           }
           return;
         }
         if (fragment.getCurrentPage() == 0) {
-          taskResult.getError().showError(searchState);
+          taskResult.getError().handle(searchState);
           return;
         }
         return;
@@ -666,7 +665,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
           CrwsConnectionInfo storedConnection = findConnectionById(connId2);
 
           if (storedConnection != null) {
-            ProductTypeList trainInfos = storedConnection.trains;
+            ImmutableList<CrwsConnectionTrainInfo> trainInfos = storedConnection.trains;
             ((CrwsConnectionTrainInfo) trainInfos.get(index2)).prevTrains =
                 result2.getTrainInfo().getPrevTrains();
             ((CrwsConnectionTrainInfo) trainInfos.get(index2)).nextTrains =
@@ -676,7 +675,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
             // Once the alternatives are stored, the current train's route id is sent to map the
             // connection, and the reply arrives as TASK_MAP_CONNECTION_TRAIN_AUX_DESC.
             loadTrainAuxDesc(connId2, index2,
-                ((CrwsConnectionTrainInfo) trainInfos.get(index2)).getCurrentTrain().getCurrentTrain().train.getRouteId());
+                ((CrwsConnectionTrainInfo) trainInfos.get(index2)).getCurrentTrain().getCurrentTrain().getDelayQuery());
 
             // The selected alternative of every train goes back to 0 after the mapping request is
             // sent.
@@ -701,7 +700,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    taskTag = ArgumentReader.getTag(this);
+    taskTag = TaskTags.createTag(this);
     searchState = AppState.instance;
 
     GeocodingManager.getInstance();
@@ -741,7 +740,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
 
     scrollListener = new CrwsLoadMoreScrollListener(this, layoutManager);
     binding.connections.setLayoutManager(layoutManager);
-    binding.connections.g(scrollListener);
+    binding.connections.addOnScrollListener(scrollListener);
     binding.connections.setAdapter(adapter);
     adapter.listener = new ItemClickListener(this);
 
@@ -879,12 +878,12 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
           if (stops != null && !stops.isEmpty()) {
             Stop stop = stops.get(0);
             float[] distanceBetween = new float[1];
-            Location.distanceBetween(stop.latitude, stop.longitude, placeObject.getLat(), placeObject.getLng(), distanceBetween);
+            Location.distanceBetween(stop.lat, stop.lon, placeObject.getLat(), placeObject.getLng(), distanceBetween);
             float distance = distanceBetween[0];
             // use the nearest stop only if it is farther than 500 m but within the max walk distance
             if (distance > 500 && distance <= maxDistance) {
-              placeObject.setNearestStopLat(stop.latitude);
-              placeObject.setNearestStopLng(stop.longitude);
+              placeObject.setNearestStopLat(stop.lat);
+              placeObject.setNearestStopLng(stop.lon);
               placeObject.setFilledByNearestStop(true);
             }
           }
@@ -903,9 +902,9 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
       float maxDistance = (float) filters.getWalkMaxDistanceMeters();
 
       // From and to may get a nearest stop, but via may not.
-      assignNearestStops(database, param.from, true, maxDistance);
-      assignNearestStops(database, param.via, false, maxDistance);
-      assignNearestStops(database, param.to, true, maxDistance);
+      assignNearestStops(database, param.fromPlace, true, maxDistance);
+      assignNearestStops(database, param.viaPlace, false, maxDistance);
+      assignNearestStops(database, param.toPlace, true, maxDistance);
 
       StopsDatabase.unlockWrite();
       return param;

@@ -86,7 +86,6 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
 import unnamed.RoundedCornersTransformation;
-import unnamed.ScreenListener;
 import unnamed.SettingsResultCallback;
 import unnamed.StopListLayoutListener;
 import unnamed.StringRes;
@@ -105,7 +104,7 @@ import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
 import unnamed.ViewTreeHelper;
 
-public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements ScreenListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
+public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
     public TripDetailActivityParam tripParam;
     public String requestTag;

@@ -11,7 +11,10 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.MetricAffectingSpan;
 import android.text.style.ParagraphStyle;
+import android.text.style.RelativeSizeSpan;
 
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 import cz.pelvedex.praguepublictransport.connections.lib.base.Exceptions.NotImplementedException;
@@ -22,6 +25,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Stack;
 
+import org.ccil.cowan.tagsoup.HTMLSchema;
+import org.ccil.cowan.tagsoup.Parser;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -30,19 +35,16 @@ import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
 
 import unnamed.AppState;
+import unnamed.FontStyleSpan;
 import unnamed.ColorResources;
 import unnamed.DimenIds;
 import unnamed.Logger2;
 import unnamed.PluralResources;
 import unnamed.PointOfSaleTranslator;
-import unnamed.SharedInstances;
-import unnamed.SpanEntry;
 import unnamed.StringRes;
-import unnamed.TagSoupParser;
 import unnamed.TextContentHandler;
 import unnamed.TypefaceCache2;
 import unnamed.XmssMtUtil;
-import unnamed.ArgumentReader;
 import unnamed.Exceptions;
 
 public final class HtmlFormatter {
@@ -52,7 +54,7 @@ public final class HtmlFormatter {
 
     public static final class SpanTagHandler {
 
-        public final Stack<SpanEntry> spanStack = new Stack<SpanEntry>();
+        public final Stack<MetricAffectingSpan> spanStack = new Stack<MetricAffectingSpan>();
 
         public final Context appContext;
 
@@ -78,10 +80,10 @@ public final class HtmlFormatter {
 
         public final boolean endElement(String tag, Editable output, XMLReader xmlReader) {
             if (tag.equalsIgnoreCase("span")) {
-                SpanEntry spanEntry = spanStack.pop();
-                if (spanEntry instanceof CustomTypefaceSpan) {
+                MetricAffectingSpan spanEntry = spanStack.pop();
+                if (spanEntry instanceof FontStyleSpan) {
                     int where = output.length();
-                    Object obj = findSpan(output, CustomTypefaceSpan.class);
+                    Object obj = findSpan(output, FontStyleSpan.class);
                     int start = output.getSpanStart(obj);
                     output.removeSpan(obj);
                     // A span that wrapped no text would be empty. It stays removed instead of
@@ -128,7 +130,7 @@ public final class HtmlFormatter {
                         tf = Typeface.createFromAsset(appContext.getAssets(), "fonts/Timetable.ttf");
                         timetableFont = tf;
                     }
-                    final CustomTypefaceSpan span = new CustomTypefaceSpan("app_roboto");
+                    final FontStyleSpan span = new FontStyleSpan();
                     span.typeface = tf;
                     output.setSpan(span, start, start, Spannable.SPAN_MARK_MARK);
                     spanStack.push(span);
@@ -177,60 +179,11 @@ public final class HtmlFormatter {
 
         final SpanTagHandler tagHandler = new SpanTagHandler(appContext);
 
-        TagSoupParser parser = new TagSoupParser();
-        parser.lexicalHandler = parser;
-        parser.contentHandler = parser;
-        parser.dtdHandler = parser;
-        parser.errorHandler = parser;
-        parser.entityResolver = parser;
-        parser.namespaces = true;
-        parser.ignoreBogons = false;
-        parser.bogonsEmpty = false;
-        parser.rootBogons = true;
-        parser.defaultAttributes = true;
-        parser.translateColons = false;
-        parser.restartElements = true;
-        parser.ignorableWhitespace = false;
-        parser.cdataElements = true;
-        parser.features = new HashMap<String, Object>();
-        parser.features.put("http://xml.org/sax/features/namespaces", true);
-        parser.features.put("http://xml.org/sax/features/namespace-prefixes", false);
-        parser.features.put("http://xml.org/sax/features/external-general-entities", false);
-        parser.features.put("http://xml.org/sax/features/external-parameter-entities", false);
-        parser.features.put("http://xml.org/sax/features/is-standalone", false);
-        parser.features.put("http://xml.org/sax/features/lexical-handler/parameter-entities", false);
-        parser.features.put("http://xml.org/sax/features/resolve-dtd-uris", true);
-        parser.features.put("http://xml.org/sax/features/string-interning", true);
-        parser.features.put("http://xml.org/sax/features/use-attributes2", false);
-        parser.features.put("http://xml.org/sax/features/use-locator2", false);
-        parser.features.put("http://xml.org/sax/features/use-entity-resolver2", false);
-        parser.features.put("http://xml.org/sax/features/validation", false);
-        parser.features.put("http://xml.org/sax/features/xmlns-uris", false);
-        parser.features.put("http://xml.org/sax/features/xmlns-uris", false);
-        parser.features.put("http://xml.org/sax/features/xml-1.1", false);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/ignore-bogons", false);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/bogons-empty", false);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/root-bogons", true);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/default-attributes", true);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/translate-colons", false);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/restart-elements", true);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/ignorable-whitespace", false);
-        parser.features.put("http://www.ccil.org/~cowan/tagsoup/features/cdata-elements", true);
-        parser.doctypePublicId = null;
-        parser.doctypeSystemId = null;
-        parser.attributeName = null;
-        parser.doctypeName = null;
-        parser.doctypeIsPresent = false;
-        parser.piTarget = null;
-        parser.saved = null;
-        parser.newElement = null;
-        parser.stack = null;
-        parser.pcdata = null;
-        parser.virginStack = true;
+        // TagSoup reads the loose HTML of the app's texts (unclosed <BR>, <p>) as SAX events.
+        Parser parser = new Parser();
 
         try {
-            parser.setProperty("http://www.ccil.org/~cowan/tagsoup/properties/schema",
-                    SharedInstances.instance);
+            parser.setProperty(Parser.schemaProperty, new HTMLSchema());
         } catch (SAXNotRecognizedException e1) {
             Exceptions.rethrowUnchecked(e1);
             return null;
@@ -248,7 +201,7 @@ public final class HtmlFormatter {
         tch.typefaceCache = typefaceCache;
 
         // elementy smerujú do ContentHandlera, ten zapisuje do output
-        parser.contentHandler = tch;
+        parser.setContentHandler(tch);
 
         try {
             parser.parse(new InputSource(new StringReader(str)));
@@ -341,15 +294,20 @@ public final class HtmlFormatter {
         return fontColor(color, text);
     }
 
+    // The colour as the font tag takes it, without alpha: 0xFF336699 gives "#336699".
+    public static String toHexColor(int color) {
+        return String.format("#%06X", color & 0xFFFFFF);
+    }
+
     // zafarbí text, vnorené <font> tagy a ostatné tagy ponechá bez zmeny
     public static String fontColor(final int color, final String value) {
         // With no nested font tag, the whole value, tags included, goes inside a single font
         // element.
         if (value.indexOf("<font") < 0) {
-            return "<font color=\"" + ArgumentReader.toHexColor(color) + "\">" + value
+            return "<font color=\"" + toHexColor(color) + "\">" + value
                     + "</font>";
         }
-        final String start = "<font color=\"" + ArgumentReader.toHexColor(color)
+        final String start = "<font color=\"" + toHexColor(color)
                 + "\">";
         StringBuilder string = new StringBuilder();
         int a = 0;

@@ -22,6 +22,7 @@ class HistoryObjectView @JvmOverloads constructor(context: Context, attrs: Attri
     val binding: ItemLayoutBinding
 
     interface TripCallback {
+        fun onTripChanged()
     }
 
     init {

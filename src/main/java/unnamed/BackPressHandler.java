@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen that handles the back press itself; true when it took it. */
+public interface BackPressHandler {
+    boolean onBackPressed();
+}
