@@ -38,7 +38,7 @@ public abstract class MainActivityBinding extends AbstractViewBinding {
     public final ImageView taxiToggle;
     public final ImageView favoritesButton;
     public final ImageView timeLayout;
-    public final ImageView removeViaButton;
+    public final ImageView searchButton;
     public final ImageView swapViaButton;
     public final ImageView swapFromButton;
     public final LinearLayout iptSection;
@@ -60,6 +60,7 @@ public abstract class MainActivityBinding extends AbstractViewBinding {
         this.refreshButton = button1;
         this.retryButton = button2;
         this.loadingView = frameLayout0;
+        // Each field is named for the search view it holds (from, to, via, time, the IPT toggles).
         this.dateTimeText = button3;
         this.toField = button4;
         this.viaField = button5;
@@ -76,7 +77,7 @@ public abstract class MainActivityBinding extends AbstractViewBinding {
         this.taxiToggle = imageView7;
         this.favoritesButton = imageView8;
         this.timeLayout = imageView9;
-        this.removeViaButton = imageView10;
+        this.searchButton = imageView10;
         this.swapViaButton = imageView11;
         this.swapFromButton = imageView12;
         this.iptSection = linearLayout0;

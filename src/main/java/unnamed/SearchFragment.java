@@ -203,7 +203,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
         binding.viaField.setTextColor(inactiveColor);
 
         binding.addViaButton.setOnClickListener(new AddViaClick(5, this));
-        binding.removeViaButton.setOnClickListener(new ActionClickListener(5, this));
+        binding.searchButton.setOnClickListener(new ActionClickListener(5, this));
         binding.toField.setOnClickListener(new ClickAction(3, this));
         binding.toField.setTextSize(15f);
         binding.toField.setTextColor(inactiveColor);
