@@ -6,7 +6,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 /**
  * Activation callback for one ticket on the inspection screen.
  */
-public final class TicketActivationCallback implements ActivationDialog.ActivationListener {
+public final class TicketActivationCallback implements TicketActivationDialog.ActivationListener {
 
     public final InspectionActivity activity;
     public final Ticket ticket;

@@ -10,17 +10,17 @@ import java.util.Date;
 import org.joda.time.DateTime;
 
 public final class TicketActivationCallback3 implements TicketActivationManager.Callback {
-    public final TicketListFragment fragment;
+    public final TicketsFragment fragment;
     public final Ticket ticket;
 
-    public TicketActivationCallback3(TicketListFragment fragment, Ticket ticket) {
+    public TicketActivationCallback3(TicketsFragment fragment, Ticket ticket) {
         this.fragment = fragment;
         this.ticket = ticket;
     }
 
     @Override
     public final void onSuccess(Ticket ticket) {
-        TicketListFragment fragment = this.fragment;
+        TicketsFragment fragment = this.fragment;
         // Each callback returns early once the fragment is not visible, so a hidden screen gets no
         // dialogs or reloads.
         if (!fragment.isVisible()) {
@@ -29,7 +29,7 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
         fragment.dismissProgress();
         // Clearing the pending ticket marks the activation as finished.
         fragment.ticket = null;
-        ((TicketsFragmentBinding) fragment.binding).mRecyclerView.scrollToPosition(0);
+        ((ParkingLayoutBinding) fragment.binding).mRecyclerView.scrollToPosition(0);
         String activationTime = this.ticket.getActivationTime();
         String activationType;
         // A ticket with an activation time is logged as "at_time". Otherwise the current server
@@ -53,7 +53,7 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
 
     @Override
     public final void onFailure() {
-        TicketListFragment fragment = this.fragment;
+        TicketsFragment fragment = this.fragment;
         if (!fragment.isVisible()) {
             return;
         }
@@ -65,7 +65,7 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
 
     @Override
     public final void onError(ApiError apiError) {
-        TicketListFragment fragment = this.fragment;
+        TicketsFragment fragment = this.fragment;
         if (!fragment.isVisible()) {
             return;
         }

@@ -51,6 +51,8 @@ import org.joda.time.Period;
 import org.joda.time.PeriodType;
 
 public final class TicketUtils {
+    /** The inspection code shown by the ticket pages: 0 the QR code, 1 the animated identicon. */
+    public static int sequence;
 
     // region Constants
     public static final List<Character> base32Alphabet = Arrays.asList(

@@ -204,7 +204,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
         int paddingLeft = binding.mRecyclerView.getPaddingLeft();
         int paddingTop = binding.mRecyclerView.getPaddingTop();
         int paddingRight = binding.mRecyclerView.getPaddingRight();
-        ViewCompat.setOnApplyWindowInsetsListener(binding.mRecyclerView, new TicketsInsetsListener(this, paddingLeft, paddingTop, paddingRight));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.mRecyclerView, new WindowInsetsListener2(this, paddingLeft, paddingTop, paddingRight));
         ViewCompat.requestApplyInsets(binding.mRecyclerView);
 
         // Pull-to-refresh stays disabled until showTickets first enables it.
@@ -218,7 +218,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
         adapter = new TicketListAdapter2(context, new ArrayList<>(), LayoutRes.item_ticket);
         adapter.handler = new Handler();
-        binding.mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         binding.mRecyclerView.setAdapter(adapter);
         adapter.clickListener = new TicketActionsHandler(this);
 
@@ -297,15 +297,10 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
                 // The listener is set after the commit. The commit only schedules the transaction
                 // on the main thread, so the listener is in place before the dialog can call it.
-                activationDialog.listener = new TicketActivationDialog.Listener() {
+                activationDialog.listener = new TicketActivationDialog.ActivationListener() {
                     @Override
-                    public void onOfflineActivationConfirmed() {
+                    public void onActivate() {
                         startActivation(ticket);
-                    }
-
-                    @Override
-                    public void onOnlineActivationConfirmed() {
-                        activateOnServer(ticket, false);
                     }
                 };
             } else {
@@ -360,15 +355,10 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                 ft.add(activationDialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
                 ft.commitAllowingStateLoss();
 
-                activationDialog.listener = new TicketActivationDialog.Listener() {
+                activationDialog.listener = new TicketActivationDialog.ActivationListener() {
                     @Override
-                    public void onOfflineActivationConfirmed() {
+                    public void onActivate() {
                         startActivation(ticket);
-                    }
-
-                    @Override
-                    public void onOnlineActivationConfirmed() {
-                        activateOnServer(ticket, false);
                     }
                 };
             } else {

@@ -29,7 +29,7 @@ public final class ActivationResultCallback implements TicketActivationManager.C
                 TicketAlarmScheduler.getInstance().reload();
 
             // The activated ticket is stored on the activity before ActivateTicketTask starts.
-            activity.new ActivateTicketTask().execute(new Integer[0]);
+            activity.new LoadTicketsTask().execute(new Integer[0]);
         }
     }
 

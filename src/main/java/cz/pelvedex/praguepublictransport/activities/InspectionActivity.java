@@ -201,7 +201,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TabbedLayoutBinding binding = (TabbedLayoutBinding) BindingInflater.setContentView(this, LayoutRes.activity_inspection);
+        TabbedLayoutBinding binding = (TabbedLayoutBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_inspection);
         this.binding = binding;
         this.activity = this;
         applyWindowInsets();
@@ -279,7 +279,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         if (n == android.R.id.home) {
             finish();
         } else if (n == ViewIds.nfc_item) {
-            AnalyticsLogger.instance.logUiInteraction("nfc_inspection", "tickets");
+            AnalyticsLogger.instance.logMenuEvent("nfc_inspection", "tickets");
             NfcInfoDialog dialog = NfcInfoDialog.newInstance();
             dialog.listener = new CallbackDispatcher(2, this);
             // Any open dialog is dismissed first so that only the NFC info dialog is shown.
