@@ -271,7 +271,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     // The gap between activation and validSince, counted by TimeDiff in 1000 ms
                     // units. validSince must be non-null whenever activatedAt is, and whenever
                     // duration is positive.
-                    activationProtection = (int) TimeDiff.elapsedUnits(activatedAt, validSince.getTime(), 1000L);
+                    activationProtection = (int) TimeDiff.diff(activatedAt, validSince.getTime(), 1000L);
                 }
 
                 int defaultActivationProtection = TicketUtils.getTicketActivationProtection2();
@@ -386,7 +386,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                         // total cancels out, so progress is just the seconds TimeDiff counts from
                         // now to validUntil. At or below the getZoneGroupOffset threshold, the row
                         // takes the expiring style.
-                        int currentProgress = total - (total - (int) TimeDiff.elapsedUnits(clockSynchronizedDate, ticket.getValidUntil().getTime(), 1000L));
+                        int currentProgress = total - (total - (int) TimeDiff.diff(clockSynchronizedDate, ticket.getValidUntil().getTime(), 1000L));
                         if (currentProgress <= halfNormalDuration) {
                             this.bottomDescriptionView.setTextColor(getColor(DrawableIds.expiringTextColor));
                             this.bottomDescriptionView.setBackground(getDrawable(DrawableIds.expiringBackground));

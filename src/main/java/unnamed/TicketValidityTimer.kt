@@ -130,14 +130,14 @@ class TicketValidityTimer(
     override fun run() {
         // Without server time this tick returns without reposting, so the timer stops.
         val now: Date = ServerClock.instance?.now() ?: let {
-            Errors.illegalState("ServerTime not initialized. Call init(context) first.")
+            Logger2.error("ServerTime not initialized. Call init(context) first.")
             return
         }
         val sameDay = isSameDay(validSince, now)
         if (now.after(validSince)) {
             // Seconds from now until validUntil; a negative value means validity has ended, and
             // then nothing is reposted.
-            val zoneExpire = TimeDiff.diffSeconds(
+            val zoneExpire = TimeDiff.diff(
                 now,
                 validUntil.time,
                 1000L
@@ -216,7 +216,7 @@ class TicketValidityTimer(
                 // The first two non-zero units among days, hours and minutes are used; e.g. 1 d 2
                 // h 3 min shows only days and hours.
                 if (days > 0) {
-                    builder.append(TicketUtils.getQuantityString(context, PluralResources.product_days_remaining, days))
+                    builder.append(TicketUtils.getQuantityStringWithValue(context, PluralResources.product_days_remaining, days))
                     builder.append(" ")
                     parts = 1
                 }
@@ -238,7 +238,7 @@ class TicketValidityTimer(
                     else builder.append(context.getString(StringRes.product_seconds_remaining, seconds))
                         .toString()
                 }
-                textView.text = TicketUtils.toHtmlText(
+                textView.text = TicketUtils.toHtml(
                     context.getString(
                         StringRes.tickets_active_warning_title_hint,
                         remaining
@@ -251,7 +251,7 @@ class TicketValidityTimer(
                 val formatter =
                     if (sameDay) "H:mm" else context.getString(StringRes.passes_detail_date_format)
                 textView.text =
-                    TicketUtils.toHtmlText(
+                    TicketUtils.toHtml(
                         context.getString(
                             if (sameDay) StringRes.tickets_active_validity_begins_warning_hours_hint
                             else StringRes.tickets_active_validity_begins_warning_day_hint,

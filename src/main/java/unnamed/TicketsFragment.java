@@ -513,15 +513,15 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                     resetAndRefresh();
                     AppLogger.tree.debug("SelectProduct bought", new Object[0]);
                     // SelectProduct was bought
-                    LongSparseArray<String> fallbackGates = TicketsManager.instance.fallbackGates;
+                    LongSparseArray<String> fallbackGates = TicketsManager.instance.productOrigins;
                     // Removes the bought order's fallback gate entry, and sets the map to null
                     // once it is empty.
                     if (!TextUtils.isEmpty(fallbackGates != null ? fallbackGates.get(order.getId()) : null)) {
                         TicketsManager manager = TicketsManager.instance;
-                        if (manager.fallbackGates != null) {
-                            manager.fallbackGates.remove(order.getId());
-                            if (manager.fallbackGates.size() == 0) {
-                                manager.fallbackGates = null;
+                        if (manager.productOrigins != null) {
+                            manager.productOrigins.remove(order.getId());
+                            if (manager.productOrigins.size() == 0) {
+                                manager.productOrigins = null;
                             }
                         }
                     }
@@ -602,7 +602,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             }
 
             List<Ticket> activeTicketsList = new ArrayList<>();
-            List<Ticket> purchasedTicketsList = new ArrayList<>();
+            ArrayList<Ticket> purchasedTicketsList = new ArrayList<>();
             List<ListItem> items = new ArrayList<>();
             int position = -1;
             int productId = TicketsManager.instance.pendingProductId;
@@ -648,7 +648,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                 items.addAll(activeTicketsListSorted);
 
                 // Active tickets are listed first; remember how many there are
-                adapter.activeTicketsCount = activeTicketsListSorted.size();
+                adapter.timeOffset = activeTicketsListSorted.size();
             }
 
             ArrayList<Integer> list = new ArrayList<>();

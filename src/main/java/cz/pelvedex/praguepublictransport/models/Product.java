@@ -9,6 +9,8 @@ import android.os.Parcel;
 public class Product extends DbProduct {
 
     private String notice;
+    /** The notice in each language, as the tickets API sends it with the product. */
+    private NoticeLocalizations noticeLocalizations;
 
     public Product() {
     }
@@ -16,6 +18,7 @@ public class Product extends DbProduct {
     public Product(final Parcel in) {
         super(in);
         notice = in.readString();
+        noticeLocalizations = in.readParcelable(NoticeLocalizations.class.getClassLoader());
     }
 
     public static final Creator<Product> CREATOR = new Creator<Product>() {
@@ -34,6 +37,7 @@ public class Product extends DbProduct {
     public void writeToParcel(final Parcel dest, final int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(notice);
+        dest.writeParcelable(noticeLocalizations, flags);
     }
 
     public String getNotice() {
@@ -42,5 +46,9 @@ public class Product extends DbProduct {
 
     public void setNotice(final String notice) {
         this.notice = notice;
+    }
+
+    public NoticeLocalizations getNoticeLocalizations() {
+        return noticeLocalizations;
     }
 }
