@@ -1,6 +1,10 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import androidx.core.view.ViewCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -110,11 +114,11 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             if (AccountProfileFragment.this.isVisible()) {
                 // No affected passes hides the rejection warning (8 is GONE).
                 if (TextUtils.isEmpty(passNames)) {
-                    ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.c.setVisibility(8);
+                    ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(8);
                     return;
                 }
                 ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.descriptionText.setText(AccountProfileFragment.this.getString(StringRes.profile_photo_rejected_warning_description, new Object[]{passNames}));
-                ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.c.setVisibility(0);
+                ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(0);
             }
         }
     }
@@ -142,7 +146,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     }
 
     @Override
-    public final boolean isModal() {
+    public final boolean shouldLoadParkingUser() {
         return false;
     }
 
@@ -196,7 +200,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             return true;
         } else if (menuItem.getItemId() == ViewIds.account_password) {
             // Pending state is cleared before the password screen is launched.
-            clearPendingState();
+            resetAccountState();
             this.profileEditLauncher.launch(new Intent(this.context, PasswordChangeActivity.class));
             return true;
         } else if (menuItem.getItemId() == ViewIds.account_logout) {
@@ -247,7 +251,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         ((DepartureBinding) this.binding).refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
         ((DepartureBinding) this.binding).refreshLayout.setOnRefreshListener(new RefreshDispatcher(5, this));
         ((DepartureBinding) this.binding).summaryBinding.titleText.setText(getString(StringRes.photo_status_unsuitable_title));
-        ViewCompat.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompatHelper.getColor(this.context, ColorRes.background_alpha_feedback_error)));
+        ViewCompat.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompat.getColor(this.context, ColorRes.background_alpha_feedback_error)));
         ImageView iconImage = ((DepartureBinding) this.binding).summaryBinding.iconImage;
         Context context = this.context;
         int warningIcon = DrawableResources2.ic_warning_exceptions;
@@ -255,25 +259,25 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         Drawable drawable;
         Drawable tintedDrawable;
         // A null context or a missing drawable leaves the icon empty.
-        if (context != null && (drawable = ContextCompatHelper.Drawables.getDrawable(context, warningIcon)) != null) {
+        if (context != null && (drawable = ContextCompat.getDrawable(context, warningIcon)) != null) {
             // The drawable is wrapped and mutated so the tint does not spread to other users of
             // the same drawable.
-            tintedDrawable = DrawableCompatHelper.wrap(drawable);
-            DrawableCompatHelper.Api21.setTint(tintedDrawable.mutate(), ContextCompatHelper.getColor(context, tintColor));
+            tintedDrawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(tintedDrawable.mutate(), ContextCompat.getColor(context, tintColor));
         } else {
             tintedDrawable = null;
         }
         iconImage.setImageDrawable(tintedDrawable);
         ((DepartureBinding) this.binding).summaryBinding.actionButton.setVisibility(8);
         ((DepartureBinding) this.binding).summaryBinding.closeButton.setVisibility(8);
-        ((DepartureBinding) this.binding).photoButton.setOnClickListener(new ClickHandler(9, this));
+        ((DepartureBinding) this.binding).contentFrame.setOnClickListener(new ClickHandler(9, this));
         // Logged-out state is signalled first. showAccount switches to logged-in when the user is
         // verified.
         if (this.accountListener != null) {
             this.accountListener.hideFab();
         }
         showAccount(this.account);
-        WindowInsetsHelper.applyInsets(((DepartureBinding) this.binding).refreshLayout, new AccountProfileInsetsCallback(this));
+        ViewCompat.setOnApplyWindowInsetsListener(((DepartureBinding) this.binding).refreshLayout, new ContentInsetsListener());
         if (this.navigationListener != null) {
             this.navigationListener.setHeaderIndicatorVisible(false);
         }
@@ -291,20 +295,20 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         if (AppUtilsKt.isUserVerified()) {
             String string = getString(StringRes.profile_unknown_value);
             String str = account.getIsic();
-            ImageRequest avatarRequest = ImageLoader.with(this.context).load(BackendApi.getAccountPhotoUrl());
+            RequestCreator avatarRequest = Picasso.get().load(BackendApi.getAccountPhotoUrl());
             // The avatar icon serves as both placeholder and error image.
             int avatarRes = DrawableResources2.ic_avatar;
             // A zero resource stops rendering here, leaving the rest of the screen as it was.
             if (avatarRes == 0) {
-                ArgumentChecks.fail("Placeholder image resource invalid.");
+                CompatUtils.fail("Placeholder image resource invalid.");
                 return;
             }
-            avatarRequest.placeholderResId = avatarRes;
+            avatarRequest.placeholder(avatarRes);
             if (avatarRes == 0) {
-                ArgumentChecks.fail("Error image resource invalid.");
+                CompatUtils.fail("Error image resource invalid.");
                 return;
             }
-            avatarRequest.errorResId = avatarRes;
+            avatarRequest.error(avatarRes);
             avatarRequest.into(((DepartureBinding) this.binding).avatarImage, null);
             if (account.getPhotoStatus() != null) {
                 String photoStatus = account.getPhotoStatus();
@@ -326,22 +330,22 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                     case "approved":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
                         ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
-                        ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
+                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
                         break;
                     case "new":
                     case "replaced":
                         ((DepartureBinding) this.binding).logoImage.setVisibility(0);
                         ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
-                        ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
+                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
                         break;
                     default:
                         ((DepartureBinding) this.binding).logoImage.setVisibility(8);
-                        ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
+                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
                         break;
                 }
             } else {
                 ((DepartureBinding) this.binding).logoImage.setVisibility(8);
-                ((DepartureBinding) this.binding).summaryBinding.c.setVisibility(8);
+                ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
             }
             ((DepartureBinding) this.binding).refreshLayout.setEnabled(true);
             ((DepartureBinding) this.binding).listLayout.setVisibility(0);
@@ -375,11 +379,11 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             // An empty ISIC shows the plain title. Otherwise the card header shows the number.
             if (str == null || str.isEmpty()) {
                 ((DepartureBinding) this.binding).titleText.setVisibility(0);
-                ((DepartureBinding) this.binding).headerBindingTwo.container.setVisibility(8);
+                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(8);
             } else {
                 ((DepartureBinding) this.binding).titleText.setVisibility(8);
-                ((DepartureBinding) this.binding).headerBindingTwo.container.setVisibility(0);
-                ((DepartureBinding) this.binding).headerBindingTwo.numberText.setText(str);
+                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(0);
+                ((DepartureBinding) this.binding).headerBindingTwo.isicValue.setText(str);
                 PackageManager packageManager = this.context.getPackageManager();
                 packageManager.getClass();
                 // i stays 1 unless getPackageInfo throws NameNotFoundException. This chooses
@@ -391,9 +395,9 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                     i = 0;
                 }
                 if (i != 0) {
-                    ((DepartureBinding) this.binding).headerBindingTwo.container.setOnClickListener(new ViewClickListener(3, this, str));
+                    ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setOnClickListener(new ViewClickListener(3, this, str));
                 } else {
-                    ((DepartureBinding) this.binding).headerBindingTwo.container.setOnClickListener(new ClickDispatcher8(3, this));
+                    ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setOnClickListener(new ClickDispatcher8(3, this));
                 }
             }
             if (account.hasCustomerProfiles()) {
@@ -430,7 +434,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     }
 
     @Override
-    public final void onDialogNegative(int i) {
+    public final void onPositiveButtonClicked(int i) {
         // Only code 736 is handled. The market: URI is tried first, and the web store URL is used
         // when no app can open it.
         if (i == 736 && getActivity() != null) {

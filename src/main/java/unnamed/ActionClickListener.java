@@ -70,35 +70,35 @@ public final class ActionClickListener implements View.OnClickListener {
                 // with code 702 and focuses the field at fault. The order is: empty old, empty
                 // new, empty confirm, old not matching the account, new shorter than 8, confirm
                 // not matching new.
-                if (activity.binding.oldPasswordInput.getText().toString().isEmpty()) {
+                if (activity.binding.nameInput.getText().toString().isEmpty()) {
                     activity.showDialog(StringRes.dialog_error, StringRes.password_change_password_empty, 702);
-                    activity.binding.oldPasswordInput.requestFocus();
-                } else if (activity.binding.newPasswordInput.getText().toString().isEmpty()) {
+                    activity.binding.nameInput.requestFocus();
+                } else if (activity.binding.emailInput.getText().toString().isEmpty()) {
                     activity.showDialog(StringRes.dialog_error, StringRes.password_change_password_empty, 702);
-                    activity.binding.newPasswordInput.requestFocus();
-                } else if (activity.binding.confirmPasswordInput.getText().toString().isEmpty()) {
+                    activity.binding.emailInput.requestFocus();
+                } else if (activity.binding.phoneInput.getText().toString().isEmpty()) {
                     activity.showDialog(StringRes.dialog_error, StringRes.password_change_password_empty, 702);
-                    activity.binding.confirmPasswordInput.requestFocus();
-                } else if (!activity.binding.oldPasswordInput.getText().toString().equals(activity.account.getPassword())) {
+                    activity.binding.phoneInput.requestFocus();
+                } else if (!activity.binding.nameInput.getText().toString().equals(activity.account.getPassword())) {
                     activity.showDialog(StringRes.dialog_error, StringRes.password_change_original_different, 702);
-                    activity.binding.oldPasswordInput.requestFocus();
-                } else if (activity.binding.newPasswordInput.getText().toString().length() < 8) {
+                    activity.binding.nameInput.requestFocus();
+                } else if (activity.binding.emailInput.getText().toString().length() < 8) {
                     activity.showDialog(StringRes.dialog_error, StringRes.password_change_password_short, 702);
-                    activity.binding.newPasswordInput.requestFocus();
-                } else if (!activity.binding.newPasswordInput.getText().toString().equals(activity.binding.confirmPasswordInput.getText().toString())) {
+                    activity.binding.emailInput.requestFocus();
+                } else if (!activity.binding.emailInput.getText().toString().equals(activity.binding.phoneInput.getText().toString())) {
                     activity.showDialog(StringRes.dialog_error, StringRes.password_change_passwords_different, 702);
-                    activity.binding.confirmPasswordInput.requestFocus();
+                    activity.binding.phoneInput.requestFocus();
                 } else {
                     // The account's password is replaced before ChangePasswordTask runs. The task
                     // receives that same updated account.
-                    activity.account.setPassword(activity.binding.newPasswordInput.getText().toString());
-                    activity.new ChangePasswordTask().execute(new Account[]{activity.account});
+                    activity.account.setPassword(activity.binding.emailInput.getText().toString());
+                    activity.new AccountUpdateTask().execute(new Account[]{activity.account});
                 }
 
                 return;
             }
             case 4:
-                ((DismissableDialog)this.target).dismiss();
+                ((androidx.fragment.app.DialogFragment) this.target).dismiss();
                 return;
             case 5:
                 ((SearchFragment)this.target).setViaVisible(false);

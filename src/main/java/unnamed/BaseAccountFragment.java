@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import com.canhub.cropper.CropImageContractOptions;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
@@ -121,7 +122,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         if (parkingUpdateCall != null) parkingUpdateCall.cancel();
         if (cardsTask != null) cardsTask.cancel(true);
         // Drops the cached profile photo, so the next display fetches it again.
-        ClientCache.getInstance(context).invalidate(BackendApi.getAccountPhotoUrl());
+        Picasso.get().invalidate(BackendApi.getAccountPhotoUrl());
     }
 
     @CallSuper
@@ -325,7 +326,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 result -> {
                     // A null result means nothing was picked, so no crop starts.
                     if (result != null) {
-                        cropLauncher.launch(new CropImageContractOptions(result, AppUtils.getCropImageOptions(context)));
+                        cropLauncher.launch(new CropImageContractOptions(result, AppUtils.createCropOptions(context)));
                     }
                 });
     }
@@ -346,9 +347,9 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 // The file is downscaled before it is handed to the cropper.
                 if (imageStore.exists("profile_photo.jpeg", "user_data")) {
                     File file = imageStore.getFile("profile_photo.jpeg");
-                    Utils.downscaleImage(1920, file.getAbsolutePath(), false);
+                    AppUtilsKt.resizeAndRotateImage(1920, file.getAbsolutePath(), false);
                     Uri uri = Uri.fromFile(file);
-                    CropImageOptions options = AppUtils.getCropImageOptions(context);
+                    CropImageOptions options = AppUtils.createCropOptions(context);
                     cropLauncher.launch(new CropImageContractOptions(uri, options));
                 }
             } else {
@@ -504,8 +505,8 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // Alarm schedules are rebuilt only when the caller asks for it.
         if (refreshAfterSave) {
             AlarmScheduler scheduler = AlarmScheduler.getInstance();
-            scheduler.reset();
-            scheduler.schedule();
+            scheduler.clearAlarms();
+            scheduler.refresh();
         }
         refreshContent();
     }
@@ -539,15 +540,15 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
      */
     public final void logOut() {
         resetAccountState();
-        ClientCache.getInstance(context).invalidate(BackendApi.getAccountPhotoUrl());
+        Picasso.get().invalidate(BackendApi.getAccountPhotoUrl());
         // The instance is created on demand before the static unregister call.
         if (PushTokenManager.instance == null) {
             PushTokenManager.instance = new PushTokenManager();
         }
         PushTokenManager.unregisterPushToken(context);
         AppPreferences.getInstance().clearUserSession();
-        TicketsManager.getInstance().stopBackgroundWork();
-        TokenStore.getInstance().clear();
+        TicketsManager.instance.stopBackgroundWork();
+        CacheManager.instance.clearCache();
         ParkingViewUtils.scheduleParkingUserWorker(context);
         account = AppPreferences.getInstance().getAccount();
         updateToolbar();
@@ -592,7 +593,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                     // The error dialog appears only when a gateway URL is present but cannot be
                     // opened. A null body or an empty URL just closes the progress dialog.
                     if (registration != null && !TextUtils.isEmpty(registration.getGtwUrl())
-                            && !Utils.openUrl(context, registration.getGtwUrl())) {
+                            && !IptMapUtils.openUrl(context, registration.getGtwUrl())) {
                         ((BaseActivity) getActivity()).showAlertDialog(getString(R.string.dialog_error), getString(R.string.err_unknown_error), -1);
                     }
                 }
@@ -731,7 +732,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
             view = new View(requireContext());
             view.setId(R.id.status_bar_scrim);
             view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.litacka_primary));
-            appBarLayout.addView(view, 0, new AppBarLayout.LayoutParams(0));
+            appBarLayout.addView(view, 0, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }
 
         View inset = findScrollableChild2(rootView);
@@ -752,7 +753,13 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         ViewCompat.requestApplyInsets(rootView);
     }
 
-    @Override
+    /** The toolbar's menu depends on the account (signed in or not), so it is built again. */
+    public final void updateToolbar() {
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
     public int getToolbarTitleRes() {
         return 0;
     }

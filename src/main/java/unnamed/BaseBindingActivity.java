@@ -11,7 +11,7 @@ public abstract class BaseBindingActivity<T> extends BaseActivity {
     public abstract int getLayoutId();
 
     /** Whether the toolbar shows the up arrow. */
-    public boolean showHomeAsUp() {
+    public boolean isHomeEnabled() {
         return true;
     }
 

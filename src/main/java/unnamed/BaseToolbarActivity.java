@@ -90,7 +90,7 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
             toolbar.setTitle(getTitleRes().intValue());
             setSupportActionBar(toolbar);
         }
-        boolean homeAsUp = showHomeAsUp();
+        boolean homeAsUp = isHomeEnabled();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(homeAsUp);

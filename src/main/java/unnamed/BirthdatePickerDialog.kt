@@ -170,9 +170,9 @@ class BirthdatePickerDialog : AlertDialogFragment2() {
 
 				val dialog = layoutInflater.inflate(LayoutRes.dialog_birthdate_picker, null)
 
-				day = dialog.findViewById(ViewIds.day)
-				month = dialog.findViewById(ViewIds.month)
-				year = dialog.findViewById(ViewIds.year)
+				day = dialog.findViewById<NumberPicker>(ViewIds.day)!!
+				month = dialog.findViewById<NumberPicker>(ViewIds.month)!!
+				year = dialog.findViewById<NumberPicker>(ViewIds.year)!!
 
 				// The year range spans minValue.year to maxValue.year inclusive.
 				year.minValue = minValue.year
@@ -272,7 +272,7 @@ class BirthdatePickerDialog : AlertDialogFragment2() {
 				// maxValue].
 				month.value = monthValue
 
-				day.formatter = NumberFormatter()
+				day.setFormatter(NumberFormatter())
 				day.value = defDate.dayOfMonth
 
 				// Removes the input filters of the day picker's internal text field

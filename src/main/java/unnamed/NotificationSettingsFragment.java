@@ -139,7 +139,7 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
     }
 
     @Override
-    public void onDialogNegative(int requestCode) {
+    public void onPositiveButtonClicked(int requestCode) {
 
     }
 

@@ -22,4 +22,7 @@ public interface ProductDao {
     List<Product> getValidProductsOfType(Date date, String type, String lang);
 
     List<Product> findSimilarProducts(int validDuration, String excludedType, String lang, Date date);
+
+    /** The valid_zones text of each product on sale at the date (a row may name several zones). */
+    List<String> getZoneStrings(Date date);
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.database.ProductsDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.Product;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -50,5 +54,24 @@ public final class ProductDaoImpl implements ProductDao {
     @Override
     public List<Product> findSimilarProducts(int validDuration, String excludedType, String lang, Date date) {
         return (List<Product>) DBUtil.performBlocking(database, true, false, new ProductLoader(validDuration, lang, excludedType, date));
+    }
+
+    @Override
+    public List<String> getZoneStrings(Date date) {
+        return (List<String>) DBUtil.performBlocking(database, true, false, (Function1<Object, Object>) obj -> {
+            SQLiteStatement stmt = ((SQLiteConnection) obj).prepare("SELECT DISTINCT valid_zones FROM product WHERE available_since <= ? AND available_until >= ?");
+            try {
+                String bound = UtilityHelpers.formatIsoDate(date);
+                stmt.bindText(1, bound);
+                stmt.bindText(2, bound);
+                List<String> zones = new ArrayList<>();
+                while (stmt.step()) {
+                    zones.add(stmt.isNull(0) ? null : stmt.getText(0));
+                }
+                return zones;
+            } finally {
+                stmt.close();
+            }
+        });
     }
 }

@@ -69,6 +69,7 @@ class ProgressDialogFragment : DialogFragment() {
     }
 
     companion object {
+        @JvmField
         val TAG: String = DialogFragmentHolder::class.java.getName()
 
         fun newInstance(manager: FragmentManager, parent: DialogFragment?, tag: String?, id: String?, message: String): ProgressDialogFragment {
@@ -81,7 +82,9 @@ class ProgressDialogFragment : DialogFragment() {
             bundle.putBoolean("LinearProgressDialog.callback", false)
             val fragment = ProgressDialogFragment()
             fragment.setArguments(bundle)
-            ArgumentReader.show(manager, parent, fragment, tag)
+            // The parent, when given, is the target that a cancellation would be reported to.
+            if (parent != null) fragment.setTargetFragment(parent, 0)
+            fragment.show(manager, tag)
             return fragment
         }
     }

@@ -68,11 +68,11 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                         ticketProduct.setChosenZones(ticket.getValidZones());
                     activity.startActivity(TicketsBuyActivity.createIntent(activity.context, ticketProduct));
                 } else if (action == 3) {
-                    FavouritesManager.INSTANCE.toggle(ticketProduct.getId(), "tickets_history");
+                    TicketsManager.instance.toggleFavorite(ticketProduct.getId(), "tickets_history");
                     // The favourite state is read after the toggle, so the message reports the new
                     // state.
                     Toast.makeText(activity.context,
-                            FavouritesManager.INSTANCE.isFavourite(ticketProduct.getId())
+                            TicketsManager.instance.isFavorite(ticketProduct.getId())
                                     ? StringIds.tickets_added_to_favorite
                                     : StringIds.tickets_removed_from_favorite,
                             Toast.LENGTH_SHORT).show();

@@ -41,7 +41,6 @@ import unnamed.DrawableResources2;
 import unnamed.EmailValidator;
 import unnamed.FeedbackSendListener;
 import unnamed.LayoutRes;
-import unnamed.MessageFormatter3;
 import unnamed.ParentTouchListener;
 import unnamed.SharedBikeClick;
 import unnamed.StringRes;
@@ -84,26 +83,26 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
         if (iptRoute) {
             analyticsType = "ipt_route_detail";
 
-            binding.formTitleText.setText(getString(StringRes.feedback_activity_ipt_form_title));
-            binding.emailTitleText.setText(AppUtilsKt.fromHtmlCompat(getString(StringRes.feedback_activity_ipt_email_title)));
+            binding.secondLabel.setText(getString(StringRes.feedback_activity_ipt_form_title));
+            binding.firstLabel.setText(AppUtilsKt.fromHtmlCompat(getString(StringRes.feedback_activity_ipt_email_title)));
 
-            binding.warningText.setVisibility(View.GONE);
-            binding.generalFormLayout.setVisibility(View.GONE);
+            binding.thirdLabel.setVisibility(View.GONE);
+            binding.fourthContainer.setVisibility(View.GONE);
 
             // The IPT form enables submit at once. The general branch does not set the button
             // state here.
             setSubmitEnabled(true);
         } else {
-            binding.formTitleText.setText(getString(StringRes.feedback_activity_general_form_title));
-            binding.emailTitleText.setText(getString(StringRes.title_email));
+            binding.secondLabel.setText(getString(StringRes.feedback_activity_general_form_title));
+            binding.firstLabel.setText(getString(StringRes.title_email));
 
-            binding.warningText.setVisibility(View.VISIBLE);
-            binding.generalFormLayout.setVisibility(View.VISIBLE);
+            binding.thirdLabel.setVisibility(View.VISIBLE);
+            binding.fourthContainer.setVisibility(View.VISIBLE);
 
             int color = ContextCompat.getColor(this, ColorResources.disabled_dark);
             // Icon height is 80% of the line height, and the width keeps the icon's aspect ratio.
             // With a line height of 50, size is 40, and a 48×24 icon is drawn at 80×40.
-            int size = (int) (binding.warningText.getLineHeight() * 0.8);
+            int size = (int) (binding.thirdLabel.getLineHeight() * 0.8);
             Drawable warning = ContextCompat.getDrawable(this, DrawableResources2.ic_warning_exceptions);
             if (warning != null) {
                 // Wrapping and mutate() keep the tint on this instance instead of the drawable's
@@ -115,24 +114,24 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             if (warning != null) {
                 // The leading spaces give room for the icon: the span replaces only the first
                 // character, and the other two remain as a gap before the text.
-                SpannableString contentText = new SpannableString(MessageFormatter3.concat("   ", getString(StringRes.feedback_activity_general_warning)));
+                SpannableString contentText = new SpannableString("   " + getString(StringRes.feedback_activity_general_warning));
                 warning.setBounds(0, 0, size * warning.getIntrinsicWidth() / warning.getIntrinsicHeight(), size);
                 ImageSpan imageSpan = new ImageSpan(warning, ImageSpan.ALIGN_BASELINE);
                 contentText.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                binding.warningText.setText(contentText);
+                binding.thirdLabel.setText(contentText);
             }
         }
 
         String topicName = getTopicLabel(this, topic);
-        binding.topicText.setText(topicName);
+        binding.fourthLabel.setText(topicName);
 
         AnalyticsLogger.instance.logOriginEvent("feedback_open", analyticsType);
-        binding.messageInput.setMovementMethod(ScrollingMovementMethod.getInstance());
-        binding.messageInput.addTextChangedListener(new TextWatcher() {
+        binding.codeInput.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.codeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void afterTextChanged(Editable editable) {
                 // Any edit clears a shown validation error right away.
-                binding.messageInput.setError(null);
+                binding.codeInput.setError(null);
             }
 
             @Override
@@ -142,19 +141,19 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {}
         });
 
-        binding.messageInput.setOnTouchListener(new ParentTouchListener());
-        binding.topicText.setOnClickListener(new SharedBikeClick(2, this));
+        binding.codeInput.setOnTouchListener(new ParentTouchListener());
+        binding.fourthLabel.setOnClickListener(new SharedBikeClick(2, this));
 
-        binding.emailInput.addTextChangedListener(new TextWatcher() {
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void afterTextChanged(Editable editable) {
-                binding.emailInput.setError(null);
+                binding.nameInput.setError(null);
                 // Only the text colour reflects validity; typing an invalid address does not block
                 // anything here.
                 if (EmailValidator.isValid(editable.toString())) {
-                    binding.emailInput.setTextColor(ContextCompat.getColor(FeedbackActivity.this, ColorResources.grey_5_dark));
+                    binding.nameInput.setTextColor(ContextCompat.getColor(FeedbackActivity.this, ColorResources.grey_5_dark));
                 } else {
-                    binding.emailInput.setTextColor(ContextCompat.getColor(FeedbackActivity.this, ColorResources.colorAppRed));
+                    binding.nameInput.setTextColor(ContextCompat.getColor(FeedbackActivity.this, ColorResources.colorAppRed));
                 }
             }
 
@@ -165,8 +164,8 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {}
         });
 
-        binding.submitButton.setOnClickListener(new FeedbackSendListener(this, type, analyticsType));
-        binding.actionButton.setOnClickListener(new ActionClickListener11(4, this));
+        binding.cancelButton.setOnClickListener(new FeedbackSendListener(this, type, analyticsType));
+        binding.confirmButton.setOnClickListener(new ActionClickListener11(4, this));
     }
 
     /**
@@ -241,8 +240,8 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
     }
 
     public final void submitFeedback(String domain, String email, String message, String type, List photoUrls) {
-        binding.formLayout.setVisibility(View.GONE);
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.firstContainer.setVisibility(View.GONE);
+        binding.secondContainer.setVisibility(View.VISIBLE);
         // An empty email is sent as null instead of "".
         Feedback feedback = new Feedback(domain, TextUtils.isEmpty(email) ? null : email, message, photoUrls);
         AppState searchState = AppState.instance;
@@ -253,8 +252,8 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
                 // The response can arrive after the activity started finishing; views are then
                 // left untouched.
                 if (isFinishing()) return;
-                binding.progressView.setVisibility(View.GONE);
-                binding.formLayout.setVisibility(View.VISIBLE);
+                binding.secondContainer.setVisibility(View.GONE);
+                binding.firstContainer.setVisibility(View.VISIBLE);
                 // The form is restored on error so the message can be edited and sent again.
                 showErrorMessage(apiError.getMessage());
             }
@@ -263,26 +262,26 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
             public final void onSuccess(ResponseBody response) {
                 if (isFinishing()) return;
                 AnalyticsLogger.instance.logOriginEvent("feedback_send", type);
-                binding.formLayout.setVisibility(View.GONE);
-                binding.progressView.setVisibility(View.GONE);
-                binding.successLayout.setVisibility(View.VISIBLE);
+                binding.firstContainer.setVisibility(View.GONE);
+                binding.secondContainer.setVisibility(View.GONE);
+                binding.thirdContainer.setVisibility(View.VISIBLE);
             }
         });
     }
 
     public final void setSubmitEnabled(boolean enable) {
         if (enable) {
-            binding.submitButton.setEnabled(true);
-            binding.submitButton.setTextColor(ContextCompat.getColor(this, ColorResources.colorAppWhite));
-            binding.submitButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_green_selector));
+            binding.cancelButton.setEnabled(true);
+            binding.cancelButton.setTextColor(ContextCompat.getColor(this, ColorResources.colorAppWhite));
+            binding.cancelButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_green_selector));
             // Enabled state removes any tint so the green selector shows. Disabled state applies
             // the separator colour as tint.
-            ViewCompat.setBackgroundTintList(binding.submitButton, null);
+            ViewCompat.setBackgroundTintList(binding.cancelButton, null);
         } else {
-            binding.submitButton.setEnabled(false);
-            binding.submitButton.setTextColor(ContextCompat.getColor(this, ColorResources.label_light_primary));
-            binding.submitButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_white_normal));
-            ViewCompat.setBackgroundTintList(binding.submitButton, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.separator_vertical)));
+            binding.cancelButton.setEnabled(false);
+            binding.cancelButton.setTextColor(ContextCompat.getColor(this, ColorResources.label_light_primary));
+            binding.cancelButton.setBackground(ContextCompat.getDrawable(this, DrawableResources2.button_white_normal));
+            ViewCompat.setBackgroundTintList(binding.cancelButton, ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.separator_vertical)));
         }
     }
 }

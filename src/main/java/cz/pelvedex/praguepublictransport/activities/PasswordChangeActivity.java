@@ -47,6 +47,8 @@ import unnamed.StringRes;
  */
 public class PasswordChangeActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2 {
 
+    public static final int DEFAULT_CODE = 0;
+
     public RefreshableFormBinding binding;
     public PasswordChangeActivity self;
     public Account account;
@@ -65,7 +67,7 @@ public class PasswordChangeActivity extends BaseActivity implements DialogResult
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (RefreshableFormBinding) BindingInflater.setContentView(this, LayoutRes.activity_password_change);
+        binding = (RefreshableFormBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_password_change);
         self = this;
         applyWindowInsets();
 

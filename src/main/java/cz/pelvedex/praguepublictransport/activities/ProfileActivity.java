@@ -37,7 +37,7 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
     @Override
     public final void setHeaderIndicatorVisible(final boolean visible) {
         if (binding != null) {
-            binding.contentLayout.photoWarningText.setVisibility(visible ? View.VISIBLE : View.GONE);
+            binding.contentLayout.headerIndicator.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -45,16 +45,16 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
     public final void refreshHeader() {
         // Skipped while finishing, so nothing is attached to a screen that is closing.
         if (!isFinishing()) {
-            observeAnnouncements(binding.contentLayout.announcementLayout, binding.contentLayout.announcementTitle,
-                binding.contentLayout.announcementMessage);
-            setupAccountPhotoWarning(binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
+            observeAnnouncements(binding.contentLayout.headerTitle, binding.contentLayout.headerSubtitle,
+                binding.contentLayout.headerDetail);
+            setupAccountPhotoWarning(binding.contentLayout.headerIcon, binding.contentLayout.headerIndicator);
         }
     }
 
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.mRoot;
+            View root = binding.getRoot();
             if (root != null) {
                 final ProfileInsetsListener insetsListener = new ProfileInsetsListener(this, root);
                 ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
@@ -67,10 +67,10 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding is read only after super.onCreate; nothing in this method assigns it.
-        observeWorkers(binding.contentLayout.workersLayout, binding.contentLayout.workersIcon,
-            binding.contentLayout.workersText, binding.contentLayout.announcementLayout,
-            binding.contentLayout.announcementTitle, binding.contentLayout.announcementMessage,
-            binding.contentLayout.photoWarningLayout, binding.contentLayout.photoWarningText);
+        observeWorkers(binding.contentLayout.headerRoot, binding.contentLayout.headerContainer,
+            binding.contentLayout.headerBackground, binding.contentLayout.headerTitle,
+            binding.contentLayout.headerSubtitle, binding.contentLayout.headerDetail,
+            binding.contentLayout.headerIcon, binding.contentLayout.headerIndicator);
 
         final FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();

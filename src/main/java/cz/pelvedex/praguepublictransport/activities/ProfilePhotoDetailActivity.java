@@ -19,9 +19,9 @@ import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.CompatUtils;
 import unnamed.DrawableResources2;
-import unnamed.ImageCallback;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import unnamed.InsetsDispatcher;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
@@ -40,7 +40,7 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
             return;
         }
 
-        final View root = this.photoBinding.mRoot;
+        final View root = this.photoBinding.getRoot();
         final InsetsDispatcher d = new InsetsDispatcher(1, this, root);
         ViewCompat.setOnApplyWindowInsetsListener(root, d);
         ViewCompat.requestApplyInsets(root);
@@ -110,16 +110,16 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
             bar.setDisplayShowHomeEnabled(true);
         }
 
-        final ImageRequest request = ImageLoader.with(this).load(BackendApi.getAccountPhotoUrl());
+        final RequestCreator request = Picasso.get().load(BackendApi.getAccountPhotoUrl());
         final int avatarRes = DrawableResources2.ic_avatar;
         // The avatar icon serves as both placeholder and error image; noFade shows the loaded
         // photo without a fade.
         if (avatarRes != 0) {
-            request.placeholderResId = avatarRes;
+            request.placeholder(avatarRes);
             if (avatarRes != 0) {
-                request.errorResId = avatarRes;
-                request.noFade = true;
-                request.into(this.photoBinding.avatarView, new ImageCallback() {
+                request.error(avatarRes);
+                request.noFade();
+                request.into(this.photoBinding.avatarView, new Callback.EmptyCallback() {
                 });
             } else {
                 CompatUtils.fail("Error image resource invalid.");
@@ -133,7 +133,7 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         this.hideWithCircularReveal();
-        d().d();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
