@@ -28,7 +28,7 @@ public abstract class CarOptionsBindingBase extends AbstractViewBinding {
     public final RopidEditableSettingView distanceSetting;
     public final RopidEditableSettingView durationSetting;
     public final RopidEditableSettingView priceSetting;
-    public final LinearLayout optionsLayout;
+    public final LinearLayout container;
     public final PlusMinusLayout fuelConsumptionSetting;
     public final PlusMinusLayout fuelPriceSetting;
     public final TextView distanceHint;
@@ -51,7 +51,7 @@ public abstract class CarOptionsBindingBase extends AbstractViewBinding {
             RopidEditableSettingView distanceSetting,
             RopidEditableSettingView durationSetting,
             RopidEditableSettingView priceSetting,
-            LinearLayout optionsLayout,
+            LinearLayout container,
             PlusMinusLayout fuelConsumptionSetting,
             PlusMinusLayout fuelPriceSetting,
             TextView distanceHint,
@@ -73,7 +73,7 @@ public abstract class CarOptionsBindingBase extends AbstractViewBinding {
         this.distanceSetting = distanceSetting;
         this.durationSetting = durationSetting;
         this.priceSetting = priceSetting;
-        this.optionsLayout = optionsLayout;
+        this.container = container;
         this.fuelConsumptionSetting = fuelConsumptionSetting;
         this.fuelPriceSetting = fuelPriceSetting;
         this.distanceHint = distanceHint;

@@ -13,65 +13,64 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 
 public abstract class ParkingSettingsBinding extends AbstractViewBinding {
   @NonNull
-  public final RopidSwitchView editableSettingFour;
+  public final RopidSwitchView switchFour;
 
   @NonNull
-  public final RopidSwitchView editableSettingOne;
+  public final RopidSwitchView switchOne;
 
   @NonNull
-  public final RopidSwitchView editableSettingThree;
+  public final RopidSwitchView switchTwo;
 
   @NonNull
-  public final RopidSwitchView editableSettingTwo;
+  public final RopidSwitchView switchThree;
 
   @NonNull
-  public final LinearLayout settingContainer;
+  public final RopidEditableSettingView editableSettingFour;
 
   @NonNull
-  public final RopidEditableSettingView switchFive;
+  public final RopidEditableSettingView editableSettingThree;
 
   @NonNull
-  public final RopidEditableSettingView switchFour;
+  public final RopidEditableSettingView editableSettingTwo;
 
   @NonNull
-  public final RopidEditableSettingView switchOne;
+  public final RopidEditableSettingView editableSettingOne;
 
   @NonNull
-  public final RopidEditableSettingView switchSix;
+  public final RopidEditableSettingView editableSettingSix;
 
   @NonNull
-  public final RopidEditableSettingView switchThree;
+  public final RopidEditableSettingView editableSettingFive;
 
   @NonNull
-  public final RopidEditableSettingView switchTwo;
+  public final LinearLayout container;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView label;
 
   /**
-   * Parameters are stored by position, not by name. switchOne goes to switchFour, switchTwo to
-   * switchOne and switchFour to switchTwo. The four switch views fill editableSettingFour, One,
-   * Three and Two in that order. Callers must pass views in this order.
+   * Parameters are stored by position: the four switches (mode, stairs, climbs, stand), the
+   * three speeds (slow, normal, fast), the distance, the two in-PT rows, the options and the hint.
    */
-  public ParkingSettingsBinding(DataBindingComponent bindingComponent, View root, RopidSwitchView editableSetting,
-        RopidSwitchView editableSettingPublished, RopidSwitchView editableSettingPushOnly,
-        RopidSwitchView editableSettingHidden, RopidEditableSettingView switchOne,
-        RopidEditableSettingView switchTwo, RopidEditableSettingView switchThree,
-        RopidEditableSettingView switchFour, RopidEditableSettingView switchFive,
-        RopidEditableSettingView switchSix, LinearLayout settingContainer, TextView tvTitle) {
+  public ParkingSettingsBinding(DataBindingComponent bindingComponent, View root, RopidSwitchView modeSwitch,
+        RopidSwitchView stairsSwitch, RopidSwitchView climbsSwitch, RopidSwitchView standSwitch,
+        RopidEditableSettingView slowSetting, RopidEditableSettingView normalSetting,
+        RopidEditableSettingView fastSetting, RopidEditableSettingView distanceSetting,
+        RopidEditableSettingView inPtSetting, RopidEditableSettingView ownBikeSetting,
+        LinearLayout container, TextView label) {
     // The count of 0 means this binding observes no fields.
     super(bindingComponent, root, 0);
-    this.editableSettingFour = editableSetting;
-    this.editableSettingOne = editableSettingPublished;
-    this.editableSettingThree = editableSettingPushOnly;
-    this.editableSettingTwo = editableSettingHidden;
-    this.switchFour = switchOne;
-    this.switchOne = switchTwo;
-    this.switchThree = switchThree;
-    this.switchTwo = switchFour;
-    this.switchFive = switchFive;
-    this.switchSix = switchSix;
-    this.settingContainer = settingContainer;
-    this.tvTitle = tvTitle;
+    this.switchFour = modeSwitch;
+    this.switchOne = stairsSwitch;
+    this.switchTwo = climbsSwitch;
+    this.switchThree = standSwitch;
+    this.editableSettingFour = slowSetting;
+    this.editableSettingThree = normalSetting;
+    this.editableSettingTwo = fastSetting;
+    this.editableSettingOne = distanceSetting;
+    this.editableSettingSix = inPtSetting;
+    this.editableSettingFive = ownBikeSetting;
+    this.container = container;
+    this.label = label;
   }
 }

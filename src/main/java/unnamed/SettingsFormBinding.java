@@ -22,7 +22,7 @@ public abstract class SettingsFormBinding extends AbstractViewBinding {
 
     public final RopidSwitchView switchNotification;
     public final RopidSwitchView switchSound;
-    public final RopidSwitchView switchVibration;
+    public final RopidSwitchView thirdSwitch;
 
     /**
      * The switch views arrive in this order: notification, sound, vibration. Swapping the
@@ -36,7 +36,7 @@ public abstract class SettingsFormBinding extends AbstractViewBinding {
         super(dataBindingComponent, view, 0);
         this.switchNotification = ropidSwitchView;
         this.switchSound = ropidSwitchView2;
-        this.switchVibration = ropidSwitchView3;
+        this.thirdSwitch = ropidSwitchView3;
 
         this.editableSetting = ropidEditableSettingView;
         this.contentLayout = linearLayout;

@@ -10,21 +10,21 @@ import cz.pelvedex.praguepublictransport.database.data.DbIptMobilityOperator;
 import cz.pelvedex.praguepublictransport.models.AdvancedFilters;
 
 import unnamed.LayoutRes;
-import unnamed.StackNavigator;
+import unnamed.NavigationStack;
 import unnamed.LocationActivity;
-import unnamed.NavigatorConfig;
+import unnamed.StackConfig;
 import unnamed.ViewIds;
 import unnamed.FragmentNavigator;
-import unnamed.DefaultAnimations;
+import unnamed.HashUtils;
 import unnamed.MobilityOperatorDetailFragment;
 
 /**
  * Screen for IPT mobility operators details.
  */
-public class MobilityOperatorDetailActivity extends LocationActivity implements StackNavigator.Listener, FragmentNavigator {
+public class MobilityOperatorDetailActivity extends LocationActivity implements NavigationStack.RootFragmentListener, FragmentNavigator {
 
 	/**
-	 * Hosts a single detail fragment for one mobility operator inside a StackNavigator.
+	 * Hosts a single detail fragment for one mobility operator inside a NavigationStack.
 	 */
 	public static final int DEFAULT_VALUE = 0x00;
 
@@ -34,7 +34,7 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 	public AdvancedFilters changedFilters;
 
 	public MobilityOperatorDetailFragment detailFragment;
-	public StackNavigator fragmentNavigator;
+	public NavigationStack fragmentNavigator;
 
 	public static Intent newIntent(final Context context,
 								   final DbIptMobilityOperator mobilityOperator,
@@ -66,15 +66,15 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 			changedFilters = bundle.getParcelable("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS");
 
 			if (mobilityOperator != null) {
-				fragmentNavigator = new StackNavigator(getSupportFragmentManager(), ViewIds.fragment_container);
-				fragmentNavigator.listener = this;
-				fragmentNavigator.animations = new DefaultAnimations();
-				fragmentNavigator.startIndex = 1;
+				fragmentNavigator = new NavigationStack(getSupportFragmentManager(), ViewIds.fragment_container);
+				fragmentNavigator.rootFragmentListener = this;
+				fragmentNavigator.hashStrategy = new HashUtils();
+				fragmentNavigator.hideStrategy = 1;
 
-				NavigatorConfig.Builder configBuilder = new NavigatorConfig.Builder();
-				configBuilder.backStackEnabled = true;
-				fragmentNavigator.config = new NavigatorConfig(configBuilder);
-				fragmentNavigator.init(savedInstanceState);
+				StackConfig.Builder configBuilder = new StackConfig.Builder();
+				configBuilder.allowStateLoss = true;
+				fragmentNavigator.defaultConfig = new StackConfig(configBuilder);
+				fragmentNavigator.initialize(savedInstanceState);
 			} else {
 				finish();
 			}
@@ -86,22 +86,22 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
 		// Navigator state is written before super saves fragment state.
-		if (fragmentNavigator != null) fragmentNavigator.saveState(outState);
+		if (fragmentNavigator != null) fragmentNavigator.saveInstanceState(outState);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public int getNavigationMode() {
+	public int getRootFragmentCount() {
 		return 1;
 	}
 
 	@Override
 	public Fragment getTopFragment() {
-		return fragmentNavigator.getTopFragment();
+		return fragmentNavigator.getCurrentFragment();
 	}
 
 	@Override
-	public Fragment createFragment(final int index) {
+	public Fragment getRootFragment(final int index) {
 		// Only one detail fragment is created and then reused, and it is returned for every index.
 		if (detailFragment == null) {
 			detailFragment = MobilityOperatorDetailFragment.newInstance(mobilityOperator, transportMode, originalFilters, changedFilters);
@@ -114,7 +114,7 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 		if (isFinishing()) return;
 
 		if (fragmentNavigator != null) {
-			fragmentNavigator.show(fragment);
+			fragmentNavigator.pushFragment(fragment);
 		}
 	}
 
@@ -122,8 +122,8 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 	public void popBackStack() {
 		if (isFinishing()) return;
 
-		if (fragmentNavigator != null && !fragmentNavigator.isAtRoot()) {
-			fragmentNavigator.pop();
+		if (fragmentNavigator != null && !fragmentNavigator.isRootFragment()) {
+			fragmentNavigator.popFragment();
 		}
 	}
 
@@ -134,9 +134,9 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 		if (fragmentNavigator != null) {
 			// Not at root, the stack is first cleared back to the current index and then the new
 			// fragment is shown. A null fragment only clears.
-			if (!fragmentNavigator.isAtRoot()) {
-				NavigatorConfig config = fragmentNavigator.config;
-				fragmentNavigator.clearStack(fragmentNavigator.currentIndex, config);
+			if (!fragmentNavigator.isRootFragment()) {
+				StackConfig config = fragmentNavigator.defaultConfig;
+				fragmentNavigator.clearStack(fragmentNavigator.currentStackIndex, config);
 			}
 
 			if (fragment != null) {
@@ -150,8 +150,8 @@ public class MobilityOperatorDetailActivity extends LocationActivity implements 
 		if (!isFinishing()) {
 			// Back pops inside the navigator until the root is reached. After that, or while
 			// finishing, default back handling runs.
-			if (fragmentNavigator != null && !fragmentNavigator.isAtRoot()) {
-				fragmentNavigator.pop();
+			if (fragmentNavigator != null && !fragmentNavigator.isRootFragment()) {
+				fragmentNavigator.popFragment();
 				return;
 			}
 		}

@@ -138,7 +138,7 @@ public class PlusMinusLayout extends FrameLayout {
     }
 
     public interface ValueChangeListener {
-        void onValueChanged(float value);
+        boolean onValueChanged(float value);
     }
 
 }

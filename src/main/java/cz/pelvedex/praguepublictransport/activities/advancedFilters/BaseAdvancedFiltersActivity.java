@@ -2,6 +2,8 @@ package cz.pelvedex.praguepublictransport.activities.advancedFilters;
 
 import android.content.Context;
 import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -43,12 +45,9 @@ import unnamed.ProviderInfoClickListener;
 import unnamed.ScrollInsetsListener;
 import unnamed.StringResources;
 import unnamed.WindowInsetsHandler;
-import unnamed.e40;
-import unnamed.hh0;
-import unnamed.lh3;
 
 /**
- * Subclasses supply the layout, title and filter type. All edits go into ac, which is returned as
+ * Subclasses supply the layout, title and filter type. All edits go into changedFilters, which is returned as
  * the result when leaving with back.
  */
 public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> extends BaseToolbarActivity<T> {
@@ -59,10 +58,10 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 	public AdvancedFilters af;
 
 	// Filtry, ke kterým tato aktivita přistupuje.
-	public AdvancedFilters ac;
+	public AdvancedFilters changedFilters;
 
 	// Základní filtry.
-	public InitialAdvancedFilters iaf;
+	public InitialAdvancedFilters initialFilters;
 
 	// ID dopravců sdílených vozidel načtených této aktivitě.
 	public ArrayList<String> availableProviderIds;
@@ -103,7 +102,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		// The listener was removed first, so setting the initial state here does not call the
 		// callback.
 		switchView.setChecked(isChecked);
-		switchView.setOnLayoutClickListener((v) -> switchView.toggle());
+		switchView.setOnLayoutClickListener((v) -> switchView.performSwitchClick());
 		switchView.setOnCheckedChangeListener((compoundButton, b) -> callback.onCheckedChanged(b));
 	}
 
@@ -172,7 +171,6 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		return super.dispatchTouchEvent(event);
 	}
 
-	@Override
 	public boolean isEdgeToEdgeEnabled() {
 		return true;
 	}
@@ -190,7 +188,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 			case "TAXI":
 			case "SHARED_SCOOTER":
 				// Zjistí, jestli je nastaven alespoň jeden dopravce.
-				if (ac.getTransportModes().contains(filterType)
+				if (changedFilters.getTransportModes().contains(filterType)
 						&& availableProviderIds.size() > 0 && enabledProviderIds.size() == 0) {
 					showDialog(StringResources.dialog_alert, StringResources.advanced_at_least_one_provider, -1);
 					return;
@@ -198,19 +196,19 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 
 				// Pro sdílená auta a mopedy zkontroluje, že je povolen alespoň jeden typ pohonu.
 				if (("SHARED_CAR".equals(filterType)
-						&& !ac.isSharedCarsAllowCombustion()
-						&& !ac.isSharedCarsAllowElectric())
+						&& !changedFilters.isSharedCarsAllowCombustion()
+						&& !changedFilters.isSharedCarsAllowElectric())
 						|| ("SHARED_MOPED".equals(filterType)
-						&& !ac.isSharedMotorcyclesAllowCombustion()
-						&& !ac.isSharedMotorcyclesAllowElectric())) {
+						&& !changedFilters.isSharedMotorcyclesAllowCombustion()
+						&& !changedFilters.isSharedMotorcyclesAllowElectric())) {
 					showDialog(StringResources.dialog_alert, StringResources.advanced_at_least_one_engine_type, -1);
 					return;
 				}
 				break;
 			case "PT":
 				// Kontrola, jestli je nastaven alespoň jeden druh dopravy.
-				if (ac.getTransportModes().contains(filterType)
-						&& ac.getMeansOfTransport().size() == 0) {
+				if (changedFilters.getTransportModes().contains(filterType)
+						&& changedFilters.getMeansOfTransport().size() == 0) {
 					showDialog(StringResources.dialog_alert, StringResources.advanced_at_least_one_means_of_transport, -1);
 					return;
 				}
@@ -219,10 +217,10 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 
 		// Uložení změněných filtrů a ukončení aktivity.
 		Intent backIntent = new Intent();
-		// Only ac is returned; af is not sent back.
-		backIntent.putExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS", ac);
+		// Only changedFilters is returned; af is not sent back.
+		backIntent.putExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS", changedFilters);
 		setResult(RESULT_OK, backIntent);
-		d().d();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
     @Override
@@ -231,11 +229,11 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 
         // Zpracování intentu (předání filtrů).
 	    af = (AdvancedFilters) getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_ORIG_FILTERS");
-        ac = (AdvancedFilters) getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS");
-        // Without changed filters the activity finishes and iaf stays unset.
-        if (ac != null) {
+        changedFilters = (AdvancedFilters) getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS");
+        // Without changed filters the activity finishes and initialFilters stays unset.
+        if (changedFilters != null) {
             // Načtení základních filtrů.
-            iaf = AppPreferences.instance.getInitialAdvancedFilters();
+            initialFilters = AppPreferences.instance.getInitialAdvancedFilters();
         } else {
             finish();
             return;
@@ -290,7 +288,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 					.putExtra("cz.pelvedex.praguepublictransport.EXTRA_TITLE", title)
 					.putExtra("cz.pelvedex.praguepublictransport.EXTRA_PROVIDERS_IDS", enabledProviderIds)
 					.putExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_ORIG_FILTERS", af)
-					.putExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS", ac);
+					.putExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS", changedFilters);
 			// Handling still falls through to super after the map activity starts.
 			startActivity(intent);
 
@@ -304,11 +302,11 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		mapMenuItem = menu.findItem(ViewIds.option_map);
 		if (mapMenuItem != null) {
 			// Obarvení ikony mapy.
-			Drawable icon = e40.a.b(this, DrawableResources2.ic_menu_map);
+			Drawable icon = ContextCompat.getDrawable(this, DrawableResources2.ic_menu_map);
 			Drawable tintedIcon;
 			if (icon != null) {
-				tintedIcon = hh0.e(icon);
-				hh0.a.g(tintedIcon.mutate(), e40.b(this, ColorResources.colorAppWhite));
+				tintedIcon = DrawableCompat.wrap(icon);
+				DrawableCompat.setTint(tintedIcon.mutate(), ContextCompat.getColor(this, ColorResources.colorAppWhite));
 			} else {
 				tintedIcon = null;
 			}
@@ -339,10 +337,10 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 	 * Nastaví editovatelné nastavení vzdálenosti.
 	 */
 	public final void setupDistanceSetting(RopidEditableSettingView distanceSetting, String allowedRange, float initialValue, float min, float max, FloatListener callback) {
-		distanceSetting.setTitleTextColor(e40.b(this, ColorResources.grey_5_dark));
+		distanceSetting.setTitleTextColor(ContextCompat.getColor(this, ColorResources.grey_5_dark));
 		distanceSetting.setType(6);
 		distanceSetting.setNumberInputData(allowedRange, min, max, initialValue,
-				(value) -> callback.onValueChanged(value));
+				(value) -> callback.onProgress(value));
 	}
 
 	/**
@@ -353,23 +351,23 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
     public final void setupModeSwitch(LinearLayout modeContainer,
 								 RopidSwitchView modeSwitch) {
         modeSwitch.setOnCheckedChangeListener(null);
-		// The initial state comes from ac's transport modes. The listener is detached, so this
+		// The initial state comes from changedFilters' transport modes. The listener is detached, so this
 		// does not add or remove the mode.
-		modeSwitch.setChecked(ac.getTransportModes().contains(getFilterType()));
-        modeSwitch.setOnLayoutClickListener((v) -> modeSwitch.toggle());
+		modeSwitch.setChecked(changedFilters.getTransportModes().contains(getFilterType()));
+        modeSwitch.setOnLayoutClickListener((v) -> modeSwitch.performSwitchClick());
         modeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
 				// Přidá mód cestování do seznamu nastavených módů v instanci načtených filtrů.
-				ac.getTransportModes().add(getFilterType());
+				changedFilters.getTransportModes().add(getFilterType());
             } else {
 				// Odstranění módu ze seznamu.
-				ac.getTransportModes().remove(getFilterType());
+				changedFilters.getTransportModes().remove(getFilterType());
             }
             updateMenuItemVisibility();
 			modeContainer.setVisibility(buttonView.isChecked() ? View.VISIBLE : View.GONE);
         });
         // Visibility is set here because setChecked above did not run the listener.
-        modeContainer.setVisibility(modeSwitch.switchButton.isChecked() ? View.VISIBLE : View.GONE);
+        modeContainer.setVisibility(modeSwitch.switchView.isChecked() ? View.VISIBLE : View.GONE);
     }
 
 	/**
@@ -401,32 +399,32 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		if (getFilterType() != null) {
 			switch (getFilterType()) {
 				case "SHARED_BIKE":
-					speedType = ac.getSharedBikesSpeedType();
+					speedType = changedFilters.getSharedBikesSpeedType();
 					if (TextUtils.isEmpty(speedType)) {
-						speedType = iaf.getInitialSharedBikesSpeedType();
+						speedType = initialFilters.getInitialSharedBikesSpeedType();
 					}
 					break;
 				case "BICYCLE":
-					speedType = ac.getOwnBikeSpeedType();
+					speedType = changedFilters.getOwnBikeSpeedType();
 					if (TextUtils.isEmpty(speedType)) {
-						speedType = iaf.getInitialOwnBikeSpeedType();
+						speedType = initialFilters.getInitialOwnBikeSpeedType();
 					}
 					break;
 				case "WALK":
-					speedType = ac.getWalkSpeedType();
+					speedType = changedFilters.getWalkSpeedType();
 					if (TextUtils.isEmpty(speedType)) {
-						speedType = iaf.getInitialWalkSpeedType();
+						speedType = initialFilters.getInitialWalkSpeedType();
 					}
 					break;
 			}
 		}
-		// This initial call also writes the chosen speed into ac.
+		// This initial call also writes the chosen speed into changedFilters.
 		updateSpeedCheckmarks(slowSetting, mediumSetting, quickSetting, speedType);
 	}
 
 	/**
 	 * Updatuje výběr rychlosti podle uvedeného typu a uloží změnu do instance filtrů
-	 * {@link #ac}.
+	 * {@link #changedFilters}.
 	 * @param slowSetting Nastavení pomalé rychlosti.
 	 * @param mediumSetting Nastavení střední rychlosti.
 	 * @param quickSetting Nastavení rychlé rychlosti.
@@ -441,13 +439,13 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 			// Uložení aktuálně vybrané rychlosti do filtrů.
 			switch (getFilterType()) {
 				case "SHARED_BIKE":
-					ac.setSharedBikesSpeedType(speedType);
+					changedFilters.setSharedBikesSpeedType(speedType);
 					break;
 				case "BICYCLE":
-					ac.setOwnBikeSpeedType(speedType);
+					changedFilters.setOwnBikeSpeedType(speedType);
 					break;
 				case "WALK":
-					ac.setWalkSpeedType(speedType);
+					changedFilters.setWalkSpeedType(speedType);
 					break;
 			}
 		}
@@ -558,7 +556,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 						providerSwitch.setTitle(mo.name);
 						// Kliknutí na nastavení spínače je stejné jako hlavní spínač.
 						providerSwitch.setOnLayoutClickListener((v) -> {
-							providerSwitch.toggle();
+							providerSwitch.performSwitchClick();
 						});
 						providerSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
 							if (b) {
@@ -575,7 +573,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 					} else {
 						// Dopravce je aktuálně nedostupný.
 						providerSwitch.setTitle(getString(StringResources.advanced_provider_now_unavailable, mo.name));
-						providerSwitch.setTitleTextColor(e40.b(
+						providerSwitch.setTitleTextColor(ContextCompat.getColor(
 								BaseAdvancedFiltersActivity.this, ColorResources.grey_light));
 						// Unavailable providers are never added to availableProviderIds or
 						// enabledProviderIds. They do not count for the back check or the map

@@ -39,29 +39,29 @@ public class SharedScootersFilterActivity extends BaseAdvancedFiltersActivity<Sh
 		super.onCreate(savedInstanceState);
 
 		// Max. vzdálenost v km.
-		float minSharedScootersMaxDistance = iaf.getMinSharedScootersMaxDistance() / 1000f;
+		float minSharedScootersMaxDistance = initialFilters.getMinSharedScootersMaxDistance() / 1000f;
 		// The limits and the stored value are in metres, and the screen works in kilometres. For
 		// example, 2500 m becomes 2.5 km.
-		float maxSharedScootersMaxDistance = iaf.getMaxSharedScootersMaxDistance() / 1000f;
-		float sharedScootersMaxDistance = ac.getSharedScootersMaxDistance() / 1000f;
+		float maxSharedScootersMaxDistance = initialFilters.getMaxSharedScootersMaxDistance() / 1000f;
+		float sharedScootersMaxDistance = changedFilters.getSharedScootersMaxDistance() / 1000f;
 
 		// The mode switch sets the initial visibility of modeContainer, and changes to the switch
 		// keep updating it.
 		setupModeSwitch(binding.modeContainer, binding.modeSwitch);
 
 		// Pouze elektrické koloběžky.
-		bindSwitch(binding.electricSwitch, ac.isSharedScootersOnlyElectric(),
-                (b) -> ac.setSharedScootersOnlyElectric(b));
+		bindSwitch(binding.electricSwitch, changedFilters.isSharedScootersOnlyElectric(),
+                (b) -> changedFilters.setSharedScootersOnlyElectric(b));
 
         // Omezení vzdálenosti na povolený rozsah.
         if (sharedScootersMaxDistance < minSharedScootersMaxDistance) {
             sharedScootersMaxDistance = minSharedScootersMaxDistance;
             // The clamped value is written back in metres so the stored filter matches what is
             // shown. For example, 0.5 km below a 1 km minimum is stored as 1000.
-            ac.setSharedScootersMaxDistance(sharedScootersMaxDistance*1000);
+            changedFilters.setSharedScootersMaxDistance(sharedScootersMaxDistance*1000);
         } else if (sharedScootersMaxDistance > maxSharedScootersMaxDistance) {
             sharedScootersMaxDistance = maxSharedScootersMaxDistance;
-            ac.setSharedScootersMaxDistance(sharedScootersMaxDistance*1000);
+            changedFilters.setSharedScootersMaxDistance(sharedScootersMaxDistance*1000);
         }
 
         binding.distanceHintView.setText(
@@ -70,10 +70,10 @@ public class SharedScootersFilterActivity extends BaseAdvancedFiltersActivity<Sh
 		// edited kilometre value back to metres.
 		setupDistanceSetting(binding.distanceSetting, AppUtils.formatLocalized("%,.0f - %,.0f", minSharedScootersMaxDistance, maxSharedScootersMaxDistance),
                 sharedScootersMaxDistance, minSharedScootersMaxDistance, maxSharedScootersMaxDistance,
-                (value) -> ac.setSharedScootersMaxDistance(value*1000));
+                (value) -> changedFilters.setSharedScootersMaxDistance(value*1000));
 
-		loadProviders(binding.providersContainer, ac.getSharedScootersExcludedProviders(),
-                (excludedProviders) -> ac.setSharedScootersExcludedProviders(excludedProviders));
+		loadProviders(binding.providersContainer, changedFilters.getSharedScootersExcludedProviders(),
+                (excludedProviders) -> changedFilters.setSharedScootersExcludedProviders(excludedProviders));
 	}
 
 	@Override

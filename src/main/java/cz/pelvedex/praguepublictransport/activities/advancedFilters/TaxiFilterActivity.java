@@ -40,13 +40,13 @@ public class TaxiFilterActivity extends BaseAdvancedFiltersActivity<SwitchBindin
 		// Taxi has only the mode switch and the provider list. rightContainer is shown only while
 		// the switch is on.
 		setupModeSwitch(binding.leftContainer, binding.switchView);
-		loadProviders(binding.rightContainer, ac.getTaxiExcludedProviders(),
-                (excludedProviders) -> ac.setTaxiExcludedProviders(excludedProviders));
+		loadProviders(binding.rightContainer, changedFilters.getTaxiExcludedProviders(),
+                (excludedProviders) -> changedFilters.setTaxiExcludedProviders(excludedProviders));
 	}
 
 	@Override
 	public final boolean isModeEnabled() {
-		// This reads the switch state directly, not whether ac's transport modes contain "TAXI".
-		return binding.switchView.switchButton.isChecked();
+		// This reads the switch state directly, not whether changedFilters' transport modes contain "TAXI".
+		return binding.switchView.switchView.isChecked();
 	}
 }

@@ -57,9 +57,9 @@ public class TransferFilterActivity extends BaseAdvancedFiltersActivity<Settings
             updateInterchangesSelection(-1);
         });
 		// Listeners are attached first, then the stored value is applied. This call also writes
-		// that value back to ac. The value -1 means unlimited. A value outside 0..4 and -1 shows
+		// that value back to changedFilters. The value -1 means unlimited. A value outside 0..4 and -1 shows
 		// no checkmark.
-		updateInterchangesSelection(ac.getMaxInterchanges());
+		updateInterchangesSelection(changedFilters.getMaxInterchanges());
 
 		// Vybrané typy přestupů.
         binding.transferTypeIntraPtSetting.setOnLayoutClickListener((view) -> {
@@ -76,8 +76,8 @@ public class TransferFilterActivity extends BaseAdvancedFiltersActivity<Settings
         });
 
 		// A stored type other than -3, -1 or -2 leaves all three options unchecked, and it is
-		// still written back to ac.
-		updateTransferTypeSelection(ac.getTransferType());
+		// still written back to changedFilters.
+		updateTransferTypeSelection(changedFilters.getTransferType());
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class TransferFilterActivity extends BaseAdvancedFiltersActivity<Settings
 	public final void updateInterchangesSelection(int v) {
         // The value is saved before the checkmarks change. Every call stores it, including the
         // initial one from onCreate.
-        ac.setMaxInterchanges(v);
+        changedFilters.setMaxInterchanges(v);
 
 		binding.maxInterchanges0Setting.setCheckmarkVisible(v == 0);
         binding.maxInterchanges1Setting.setCheckmarkVisible(v == 1);
@@ -108,7 +108,7 @@ public class TransferFilterActivity extends BaseAdvancedFiltersActivity<Settings
 	 * @param v Typ přestupu, který se má vybrat.
 	 */
 	public final void updateTransferTypeSelection(int v) {
-        ac.setTransferType(v);
+        changedFilters.setTransferType(v);
 
         // Exactly one checkmark is visible only for the three known codes.
         binding.transferTypeIntraPtSetting.setCheckmarkVisible(v == -3);

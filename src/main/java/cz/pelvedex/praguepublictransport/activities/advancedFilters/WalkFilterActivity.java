@@ -39,23 +39,23 @@ public class WalkFilterActivity extends BaseAdvancedFiltersActivity<SettingsBind
 		super.onCreate(savedInstanceState);
 
 		// Max. vzdálenost.
-		float minWalkMaxDistanceMeters = iaf.getMinWalkMaxDistanceMeters();
-		float maxWalkMaxDistanceMeters = iaf.getMaxWalkMaxDistanceMeters();
+		float minWalkMaxDistanceMeters = initialFilters.getMinWalkMaxDistanceMeters();
+		float maxWalkMaxDistanceMeters = initialFilters.getMaxWalkMaxDistanceMeters();
 		// Walk distances stay in metres throughout, unlike the kilometre conversion in the scooter
 		// filter.
-		float walkMaxDistanceMeters = ac.getWalkMaxDistanceMeters();
+		float walkMaxDistanceMeters = changedFilters.getWalkMaxDistanceMeters();
 
 		// Volba rychlosti.
 		setupSpeedSettings(binding.addressSetting, binding.emailSetting, binding.phoneSetting);
 
-        // An out-of-range stored distance is clamped to the allowed range and written back to ac
+        // An out-of-range stored distance is clamped to the allowed range and written back to changedFilters
         // before the editor shows it.
         if (walkMaxDistanceMeters < minWalkMaxDistanceMeters) {
             walkMaxDistanceMeters = minWalkMaxDistanceMeters;
-            ac.setWalkMaxDistanceMeters(walkMaxDistanceMeters);
+            changedFilters.setWalkMaxDistanceMeters(walkMaxDistanceMeters);
         } else if (walkMaxDistanceMeters > maxWalkMaxDistanceMeters) {
             walkMaxDistanceMeters = maxWalkMaxDistanceMeters;
-            ac.setWalkMaxDistanceMeters(walkMaxDistanceMeters);
+            changedFilters.setWalkMaxDistanceMeters(walkMaxDistanceMeters);
         }
 
 		binding.headerText.setText(getString(StringResources.advanced_distance_max_hint,
@@ -64,7 +64,7 @@ public class WalkFilterActivity extends BaseAdvancedFiltersActivity<SettingsBind
 		setupDistanceSetting(binding.nameSetting, AppUtils.formatLocalized("%,.0f - %,.0f",
 				minWalkMaxDistanceMeters, maxWalkMaxDistanceMeters),
 				walkMaxDistanceMeters, minWalkMaxDistanceMeters, maxWalkMaxDistanceMeters,
-                (value) -> ac.setWalkMaxDistanceMeters(value));
+                (value) -> changedFilters.setWalkMaxDistanceMeters(value));
 	}
 
 	@Override
