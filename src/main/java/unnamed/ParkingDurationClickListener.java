@@ -26,12 +26,12 @@ public final class ParkingDurationClickListener implements View.OnClickListener 
         OwnCarFilterActivity activity = this.activity;
         // The maximum is read at click time, so the dialog sees the filter's current value rather
         // than the value when the listener was made.
-        float parkingMaxDuration = activity.filter.getParkingMaxDuration();
+        float parkingMaxDuration = activity.changedFilters.getParkingMaxDuration();
         Bundle bundle = new Bundle();
         ParkingDurationDialog dialog = new ParkingDurationDialog();
-        bundle.putFloat(ParkingDurationDialog.KEY_START_VALUE, startValue);
-        bundle.putFloat(ParkingDurationDialog.KEY_END_VALUE, endValue);
-        bundle.putFloat(ParkingDurationDialog.KEY_MAX_DURATION, parkingMaxDuration);
+        bundle.putFloat(ParkingDurationDialog.MIN_VALUE_KEY, startValue);
+        bundle.putFloat(ParkingDurationDialog.MAX_VALUE_KEY, endValue);
+        bundle.putFloat(ParkingDurationDialog.SELECTED_VALUE_KEY, parkingMaxDuration);
         dialog.setArguments(bundle);
         dialog.listener = activity;
         FragmentManager manager = activity.getSupportFragmentManager();

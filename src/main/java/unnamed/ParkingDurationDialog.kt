@@ -1,11 +1,15 @@
 package unnamed
 
 import android.content.res.Resources
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import android.graphics.drawable.ColorDrawable
 import android.widget.NumberPicker
 
 class ParkingDurationDialog : DialogFragmentBase() {
-    interface ParkingDurationListener
+    interface ParkingDurationListener {
+        fun onParkingDurationSelected(minutes: Int)
+    }
 
     lateinit var vHour: NumberPicker
     lateinit var vMinute: NumberPicker
@@ -14,11 +18,22 @@ class ParkingDurationDialog : DialogFragmentBase() {
 
     companion object {
         @JvmField
+        val TAG: String = ParkingDurationDialog::class.java.name
+        @JvmField
         val MIN_VALUE_KEY = "${ParkingDurationDialog::class.java.name}.BUNDLE_MIN_VALUE"
         @JvmField
         val MAX_VALUE_KEY = "${ParkingDurationDialog::class.java.name}.BUNDLE_MAX_VALUE"
         @JvmField
         val SELECTED_VALUE_KEY = "${ParkingDurationDialog::class.java.name}.BUNDLE_SELECTED_VALUE"
+
+        /** Opens the picker on the given duration in minutes, between the initial filters' limits. */
+        @JvmStatic
+        fun <T> show(activity: T, minutes: Int) where T : FragmentActivity, T : ParkingDurationListener {
+            val dialog = ParkingDurationDialog()
+            dialog.arguments = Bundle().apply { putFloat(SELECTED_VALUE_KEY, minutes / 60f) }
+            dialog.listener = activity
+            activity.supportFragmentManager.beginTransaction().add(dialog, TAG).commitAllowingStateLoss()
+        }
 
         /**
          * Swaps the private selection-divider drawable by reflection and stops at the first field
@@ -83,24 +98,25 @@ class ParkingDurationDialog : DialogFragmentBase() {
         val initialFilters = accountManager.initialAdvancedFilters
 
         val view = layoutInflater.inflate(R.layout.dialog_parking_duration_picker, null)
-        vHour = view.findViewById(R.id.hour)
-        vMinute = view.findViewById(R.id.minute)
+        vHour = view.findViewById<NumberPicker>(R.id.hour)
+        vMinute = view.findViewById<NumberPicker>(R.id.minute)
 
         val highlightColor = ColorResources.getColor(requireContext(), R.color.colorPrimary)
 
-        // All three values are minutes stored as floats. Each falls back to the initial advanced
-        // filters when the key or the arguments are absent.
+        // All three values are hours stored as floats, as the filters hold them, turned into
+        // minutes here. Each falls back to the initial advanced filters when the key or the
+        // arguments are absent.
         val currentValue =
-            Math.round(arguments?.getFloat(SELECTED_VALUE_KEY, initialFilters.initialParkingMaxDuration)
-                ?: initialFilters.initialParkingMaxDuration)
+            Math.round(60 * (arguments?.getFloat(SELECTED_VALUE_KEY, initialFilters.initialParkingMaxDuration)
+                ?: initialFilters.initialParkingMaxDuration))
 
         val minValue =
-            Math.round(arguments?.getFloat(MIN_VALUE_KEY, initialFilters.minParkingMaxDuration)
-                ?: initialFilters.minParkingMaxDuration)
+            Math.round(60 * (arguments?.getFloat(MIN_VALUE_KEY, initialFilters.minParkingMaxDuration)
+                ?: initialFilters.minParkingMaxDuration))
 
         val maxValue =
-            Math.round(arguments?.getFloat(MAX_VALUE_KEY, initialFilters.maxParkingMaxDuration)
-                ?: initialFilters.maxParkingMaxDuration)
+            Math.round(60 * (arguments?.getFloat(MAX_VALUE_KEY, initialFilters.maxParkingMaxDuration)
+                ?: initialFilters.maxParkingMaxDuration))
 
         // Splits the minute bounds into hour and minute parts, e.g. min 30 and max 150 give hours
         // 0..2, minMinutes 30 and maxMinutes 30.
