@@ -191,8 +191,8 @@ public final class ActionClickListener2 implements View.OnClickListener
            case 7:
                SearchFragment searchFragment= (SearchFragment) target;
                MainActivityBinding mainActivityBinding= searchFragment.binding;
-               // 8 is View.GONE. With the advanced panel hidden, from and to are swapped;
-               // otherwise from and via are swapped, using the alternate swap button.
+               // 8 is View.GONE. With the via row hidden, from and to are swapped;
+               // otherwise from and via are swapped, animating the via field.
                if (mainActivityBinding.viaRow.getVisibility() == 8) {
                    PlaceObject placeObject= searchFragment.fromPlace;
                    PlaceObject placeObject2= searchFragment.toPlace;
