@@ -115,13 +115,13 @@ public class MobilityOperatorDetailFragment extends ToolbarFragment<FragmentMobi
                     binding.pricing.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(mobilityOperator.serviceAreaUrl)) {
+                if (!TextUtils.isEmpty(mobilityOperator.termsOfUseUrl)) {
                     binding.serviceArea.setOnLayoutClickListener(new OperatorServiceAreaClickListener(this, mobilityOperator, 1));
                 } else {
                     binding.serviceArea.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(mobilityOperator.androidAppId)) {
+                if (!TextUtils.isEmpty(mobilityOperator.androidAppUrl)) {
                     // The title is the localized prefix, a space, then the operator name.
                     binding.openApp.setTitle(context.getString(StringRes.ipt_mobility_operator_detail_open_app) + " " + mobilityOperator.name);
                     binding.openApp.setOnLayoutClickListener(new OpenAppClickListener(2, this, mobilityOperator));
@@ -129,8 +129,8 @@ public class MobilityOperatorDetailFragment extends ToolbarFragment<FragmentMobi
                     binding.openApp.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(mobilityOperator.phone)) {
-                    binding.phone.setValue(mobilityOperator.phone);
+                if (!TextUtils.isEmpty(mobilityOperator.contactPhone)) {
+                    binding.phone.setValue(mobilityOperator.contactPhone);
                     binding.phone.setOnLayoutClickListener(new PhoneClickListener(4, this, mobilityOperator));
                 } else {
                     binding.phone.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class MobilityOperatorDetailFragment extends ToolbarFragment<FragmentMobi
                     binding.email.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(mobilityOperator.web)) {
-                    binding.web.setValue(mobilityOperator.web);
+                if (!TextUtils.isEmpty(mobilityOperator.webUrl)) {
+                    binding.web.setValue(mobilityOperator.webUrl);
                     binding.web.setOnLayoutClickListener(new WebClickListener(2, this, mobilityOperator));
                 } else {
                     binding.web.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.NumberPicker
 
 class ParkingDurationDialog : DialogFragmentBase() {
@@ -98,8 +99,8 @@ class ParkingDurationDialog : DialogFragmentBase() {
         val initialFilters = accountManager.initialAdvancedFilters
 
         val view = layoutInflater.inflate(R.layout.dialog_parking_duration_picker, null)
-        vHour = view.findViewById<NumberPicker>(R.id.hour)
-        vMinute = view.findViewById<NumberPicker>(R.id.minute)
+        vHour = view.findViewById<View>(R.id.hour) as NumberPicker
+        vMinute = view.findViewById<View>(R.id.minute) as NumberPicker
 
         val highlightColor = ColorResources.getColor(requireContext(), R.color.colorPrimary)
 

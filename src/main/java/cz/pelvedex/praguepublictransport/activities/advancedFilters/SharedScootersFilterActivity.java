@@ -78,6 +78,6 @@ public class SharedScootersFilterActivity extends BaseAdvancedFiltersActivity<Sh
 
 	@Override
 	public final boolean isModeEnabled() {
-		return binding.modeSwitch.switchButton.isChecked();
+		return binding.modeSwitch.switchView.isChecked();
 	}
 }
