@@ -27,14 +27,16 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
     lateinit var mCzechTimeZone: DateTimeZone
 
     lateinit var date: NumberPicker
-    lateinit var hour: NumberPicker
-    lateinit var minute: NumberPicker
+    lateinit var hourPicker: NumberPicker
+    lateinit var minutePicker: NumberPicker
 
-    val minuteChangeListener = PickerValueChangeListener(this, 0)
+    val minuteChangeListener = DatePickerValueListener(this, 0)
     lateinit var today: DateTime
-    var mDayOffset = 0
+    @JvmField
+    var dayOffset = 0
 
-    var mPickerReady = false
+    @JvmField
+    var pickerReady = false
 
     /**
      * Only the first listener found gets the result: target fragment, then parent fragment, then
@@ -111,53 +113,53 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
         val view = requireActivity().layoutInflater.inflate(LayoutRes.activation_date_time_picker_dialog, null)
 
         date = view.findViewById<View>(ViewIds.date) as NumberPicker
-        hour = view.findViewById<View>(ViewIds.hour) as NumberPicker
-        minute = view.findViewById<View>(ViewIds.minute) as NumberPicker
+        hourPicker = view.findViewById<View>(ViewIds.hour) as NumberPicker
+        minutePicker = view.findViewById<View>(ViewIds.minute) as NumberPicker
         // Only the day of month is compared, so any other day counts as tomorrow.
-        mDayOffset = if (today.dayOfMonth == selectedDateTime.dayOfMonth
+        dayOffset = if (today.dayOfMonth == selectedDateTime.dayOfMonth
         ) 0
         else 1
 
         // Example with def at 14:25. Today allows hours 14–23, and minutes 25–59 at hour 14.
         // Tomorrow allows hours 0–14, and minutes 0–25 at hour 14. Minute limits are set for the
         // initial hour only; the change listeners handle later changes.
-        when (mDayOffset) {
+        when (dayOffset) {
             0 -> {
                 // today
-                hour.minValue = def.hourOfDay
+                hourPicker.minValue = def.hourOfDay
                 if (selectedDateTime.hourOfDay == def.hourOfDay) {
-                    minute.minValue = def.minuteOfHour
+                    minutePicker.minValue = def.minuteOfHour
                 } else {
-                    minute.minValue = 0
+                    minutePicker.minValue = 0
                 }
-                hour.maxValue = 23
-                minute.maxValue = 59
+                hourPicker.maxValue = 23
+                minutePicker.maxValue = 59
             }
             1 -> {
                 // tomorrow
-                hour.minValue = 0
-                minute.minValue = 0
-                hour.maxValue = def.hourOfDay
+                hourPicker.minValue = 0
+                minutePicker.minValue = 0
+                hourPicker.maxValue = def.hourOfDay
                 if (selectedDateTime.hourOfDay == def.hourOfDay) {
-                    minute.maxValue = def.minuteOfHour
+                    minutePicker.maxValue = def.minuteOfHour
                 } else {
-                    minute.maxValue = 59
+                    minutePicker.maxValue = 59
                 }
             }
 
         }
 
-        hour.value = selectedDateTime.hourOfDay
-        minute.value = selectedDateTime.minuteOfHour
+        hourPicker.value = selectedDateTime.hourOfDay
+        minutePicker.value = selectedDateTime.minuteOfHour
 
-        minute.setFormatter(MinuteFormatter())
+        minutePicker.setFormatter(TwoDigitFormatter())
 
         // A failed reflective call is only logged, and the picker keeps its value.
         try {
             // changeValueByOne is a private method, called through reflection
-            val method = minute.javaClass.getDeclaredMethod("changeValueByOne", java.lang.Boolean.TYPE);
+            val method = minutePicker.javaClass.getDeclaredMethod("changeValueByOne", java.lang.Boolean.TYPE);
             method.setAccessible(true);
-            method.invoke(minute, true);
+            method.invoke(minutePicker, true);
         } catch (e: Exception) {
             AppLog.Default.d(e);
         }
@@ -165,7 +167,7 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
 
         date.minValue = 0
         date.maxValue = 1
-        date.value = mDayOffset
+        date.value = dayOffset
         // Without wrapping, the day wheel cannot roll from tomorrow back to today.
         date.wrapSelectorWheel = false
         date.setFormatter(DayFormatter(this) )
@@ -182,11 +184,11 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
         }
 
         setDividerColor(date, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
-        setDividerColor(hour, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
-        setDividerColor(minute, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
+        setDividerColor(hourPicker, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
+        setDividerColor(minutePicker, ContextCompat.getColor(requireContext(), ColorResources.colorPrimary))
         date.setOnValueChangedListener( TimePickerChangeListener(this, def)  )
-        hour.setOnValueChangedListener( TimePickerValueListener(this, def)  )
-        minute.setOnValueChangedListener(    minuteChangeListener)
+        hourPicker.setOnValueChangedListener( TimePickerValueListener(this, def)  )
+        minutePicker.setOnValueChangedListener(    minuteChangeListener)
 
         builder.customView = view
         return builder
@@ -213,7 +215,7 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
                 val roundedServerDate = DateTime(serverClock.date.getTime() + protectionMilis, mCzechTimeZone)
                         .withSecondOfMinute(0).withMillisOfSecond(0)
 
-                val userSelectedDateTime = DateTime(selectedDay.getYear(), selectedDay.getMonthOfYear(), selectedDay.getDayOfMonth(), hour.value, minute.value, mCzechTimeZone)
+                val userSelectedDateTime = DateTime(selectedDay.getYear(), selectedDay.getMonthOfYear(), selectedDay.getDayOfMonth(), hourPicker.value, minutePicker.value, mCzechTimeZone)
 
 
                 if (userSelectedDateTime.isAfter(roundedServerDate)) {

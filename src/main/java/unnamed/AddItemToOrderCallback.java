@@ -46,7 +46,7 @@ public final class AddItemToOrderCallback implements Callback<AddItemToOrderResu
         if (summaryFragment.isVisible()) {
             final OnPassesBuyActionListener listener = summaryFragment.listener;
             if (listener != null) {
-                listener.onRequestFailed();
+                listener.showPurchaseErrorDialog();
             }
         }
     }

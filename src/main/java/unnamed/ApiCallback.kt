@@ -88,7 +88,7 @@ abstract class ApiCallback<T>(private val retrofit: Retrofit) : Callback<T> {
 				// store.
 				401    -> {
 					AppPreferences.instance.clearUserSession()
-					FavouritesManager.stopBackgroundWork()
+					TicketsManager.instance.stopBackgroundWork()
 					SessionStore.instance.clear()
 				}
 

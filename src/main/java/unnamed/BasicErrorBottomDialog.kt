@@ -21,6 +21,7 @@ class BasicErrorBottomDialog(
 ) : BottomSheetDialogFragment() {
     lateinit var binding: StandItemBinding
 
+    @JvmField
     var listener: ButtonClickListener? = null
 
     override fun getTheme(): Int {
@@ -95,7 +96,7 @@ class BasicErrorBottomDialog(
                 button.text = requireContext().getString(item.contentRes)
                 // Reports item.id and then closes. With no listener set, the tap only closes.
                 button.setOnClickListener {
-                    listener?.onButtonClick(item.id)
+                    listener?.onChoice(item.action)
                     dismiss()
                 }
                 binding.container.addView(button)
@@ -115,6 +116,6 @@ class BasicErrorBottomDialog(
     }
 
     interface ButtonClickListener {
-        fun onButtonClick(buttonId: Int)
+        fun onChoice(buttonId: Int)
     }
 }

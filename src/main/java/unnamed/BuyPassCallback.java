@@ -61,7 +61,7 @@ public final class BuyPassCallback implements Callback {
         }
         OnPassesBuyActionListener listener = fragment.listener;
         if (listener != null) {
-            listener.onBuyFailed();
+            listener.showPurchaseErrorDialog();
         }
     }
 

@@ -33,9 +33,9 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
     public final void loadContent() {
         adapter = new TicketListAdapter(context, new ArrayList<Product>());
 
-        adapter.onItemActionListener = new TicketCallbacks(this);
+        adapter.itemActionListener = new TicketCallbacks(this);
 
-        setupRecyclerView(new LinearLayoutManager(RecyclerView.VERTICAL), adapter);
+        setupRecyclerView(new LinearLayoutManager(context, RecyclerView.VERTICAL, false), adapter);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public final SwipeRefreshLayout.f getRefreshListener() {
-        return new SwipeRefreshAction(2, this);
+    public final SwipeRefreshLayout.OnRefreshListener getRefreshListener() {
+        return this::loadProducts;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
         if (context instanceof TicketOfferActionListener) {
             listener = (TicketOfferActionListener) context;
         } else {
-            CheckedS.throwNotImplemented(context, " must implement TicketOfferActionListener");
+            Checks2.requireInterface(context, " must implement TicketOfferActionListener");
         }
     }
 
@@ -245,7 +245,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
             } else {
                 hideProgressView();
 
-                adapter.replaceItems(objects, false);
+                adapter.replaceItems((List) objects, false);
             }
         }
     }

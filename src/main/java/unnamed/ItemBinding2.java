@@ -14,35 +14,39 @@ import androidx.databinding.ViewDataBinding;
  * text views.
  */
 public abstract class ItemBinding2 extends AbstractViewBinding {
-   public final CardView cardView;
-   public final ImageView iconImage;
-   public final ImageView actionImage;
-   public final LinearLayout contentLayout;
-   public final TextView titleText;
-   public final TextView subtitleText;
-   public final TextView descriptionText;
-   public final TextView detailText;
-   public final TextView infoText;
-   public final TextView labelText;
+   public final CardView cardLayout;
+   public final ImageView typeIcon;
+   public final ImageView detailArrow;
+   public final LinearLayout pragueBadge;
+   public final TextView priceText;
+   public final TextView zoneCodeText;
+   public final TextView zoneLabelText;
+   public final TextView durationValueText;
+   public final TextView durationText;
+   public final TextView typeNameText;
    public final TextView valueText;
+   public final View priceLayout;
+   public final View buyButton;
 
    /**
     * The argument order must match the caller: title, subtitle, description, detail, info, label,
     * value.
     */
-   public ItemBinding2(DataBindingComponent dataBindingComponent, View view, CardView cardView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
+   public ItemBinding2(DataBindingComponent dataBindingComponent, View view, CardView cardView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, View priceLayout, View buyButton) {
       // Zero observable local fields are tracked.
       super(dataBindingComponent, view, 0);
-      this.cardView = cardView;
-      this.iconImage = imageView;
-      this.actionImage = imageView2;
-      this.contentLayout = linearLayout;
-      this.titleText = textView;
-      this.subtitleText = textView2;
-      this.descriptionText = textView3;
-      this.detailText = textView4;
-      this.infoText = textView5;
-      this.labelText = textView6;
+      this.cardLayout = cardView;
+      this.typeIcon = imageView;
+      this.detailArrow = imageView2;
+      this.pragueBadge = linearLayout;
+      this.priceText = textView;
+      this.zoneCodeText = textView2;
+      this.zoneLabelText = textView3;
+      this.durationValueText = textView4;
+      this.durationText = textView5;
+      this.typeNameText = textView6;
       this.valueText = textView7;
+      this.priceLayout = priceLayout;
+      this.buyButton = buyButton;
    }
 }

@@ -145,8 +145,8 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
     @Override
     public void onResume() {
         super.onResume();
-        if (orderIdText != null && listener != null && !listener.isProgressShowing()) {
-            listener.onPaymentCompleted(orderIdText, false);
+        if (orderIdText != null && listener != null && !listener.isProgressDialogShowing()) {
+            listener.checkOrderStatus(orderIdText, false);
             AppPreferences.instance.savePendingPassOrder(null);
         }
 
@@ -186,7 +186,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
     public void completed(CompletionEvent completionEvent) {
         AppLogger.logger.log("Completed");
         if (listener != null) {
-            listener.onPaymentCompleted(orderIdText, true);
+            listener.checkOrderStatus(orderIdText, true);
         }
     }
 
@@ -346,7 +346,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                     // dialog appears only if a listener is present.
                     if (isAdded()) {
                         if (listener != null) {
-                            listener.showProgress(getString(R.string.pass_buy_summary_price_progress_dialog));
+                            listener.showProgressDialog(getString(R.string.pass_buy_summary_price_progress_dialog));
                         }
                         tariffPriceCall.enqueue(new TariffPriceCallback(this));
                     }
@@ -474,8 +474,8 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             buyPassCall = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class).changeOrderReceiptDetails(receiptDetails);
             if (isAdded()) {
                 // An already visible progress dialog is kept so its message does not flicker.
-                if (listener != null && !listener.isProgressShowing()) {
-                    listener.showProgress(getString(R.string.tickets_buy_progress_dialog));
+                if (listener != null && !listener.isProgressDialogShowing()) {
+                    listener.showProgressDialog(getString(R.string.tickets_buy_progress_dialog));
                 }
                 buyPassCall.enqueue(new ReceiptDetailsCallback(this, card));
             }
@@ -517,16 +517,16 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
     public final void handlePaymentResult(boolean postResult, boolean stopProgress, boolean callbackPaymentCompleted) {
         if (callbackPaymentCompleted && orderIdText != null) {
             if (listener != null) {
-                listener.onPaymentCompleted(orderIdText, true);
+                listener.checkOrderStatus(orderIdText, true);
             }
         } else {
             if (listener != null) {
-                listener.hideProgress();
+                listener.hideProgressDialog();
             }
 
             if (postResult) {
                 if (listener != null) {
-                    listener.onPaymentSucceeded();
+                    listener.setPendingResult();
                 }
             } else {
                 activity.showErrorDialog(R.string.dialog_error, R.string.tickets_buy_pay_error_message, -1);
@@ -545,8 +545,8 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
      * client used elsewhere. The order id is passed on for the next 3-D Secure step.
      */
     public final void initThreeDsPayment(long paymentOrderId, Payment payment) {
-        if (listener != null && !listener.isProgressShowing()) {
-            listener.showProgress(getString(R.string.tickets_buy_progress_dialog));
+        if (listener != null && !listener.isProgressDialogShowing()) {
+            listener.showProgressDialog(getString(R.string.tickets_buy_progress_dialog));
         }
         threeDsInitCall = BackendApi.createRetrofit(context, AppState.instance.location,
                         getString(R.string.tickets_buy_pay_error_message), getString(R.string.tickets_buy_pay_error_message))
@@ -584,7 +584,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             // error dialog instead.
             if (googlePayInfo == null) {
                 if (listener != null) {
-                    listener.hideProgress();
+                    listener.hideProgressDialog();
                 }
                 activity.showErrorDialog(R.string.tickets_buy_pay_error_title, R.string.tickets_buy_pay_error_message, -1);
                 return;
@@ -592,17 +592,17 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             // The progress dialog is swapped so it shows the Google Pay message while the sheet is
             // resolved.
             if (listener != null) {
-                listener.hideProgress();
-                listener.showProgress(getString(R.string.parking_google_pay_progress_dialog));
+                listener.hideProgressDialog();
+                listener.showProgressDialog(getString(R.string.parking_google_pay_progress_dialog));
             }
-            JSONObject requestJson = GooglePayUtils.createPaymentDataRequest(googlePayInfo, amount, "CZK");
+            JSONObject requestJson = GooglePayRequestFactory.createPaymentDataRequest(googlePayInfo, amount, "CZK");
             if (requestJson != null) {
                 PaymentDataRequest request = PaymentDataRequest.fromJson(requestJson.toString());
                 AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), activity, 920);
                 return;
             }
             if (listener != null) {
-                listener.hideProgress();
+                listener.hideProgressDialog();
             }
             AppLogger.logger.log("PaymentDataRequestJson == null");
             activity.showErrorDialog(R.string.tickets_buy_pay_error_title, R.string.tickets_buy_pay_error_message, -1);
@@ -620,8 +620,8 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         long paymentOrderId = itemOrderId.intValue();
         payOrderCall = BackendApi.createAuthenticatedRetrofit(context, AppState.instance.location).create(BackendApi.PassesApi.class).payOrder(paymentOrderId, payment.createJson());
         if (isAdded()) {
-            if (listener != null && !listener.isProgressShowing()) {
-                listener.showProgress(getString(R.string.tickets_buy_progress_dialog));
+            if (listener != null && !listener.isProgressDialogShowing()) {
+                listener.showProgressDialog(getString(R.string.tickets_buy_progress_dialog));
             }
             payOrderCall.enqueue(new PayOrderCallback(this));
         }

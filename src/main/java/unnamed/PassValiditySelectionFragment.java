@@ -192,7 +192,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
             return;
         }
         if (listener != null) {
-            listener.hideProgress();
+            listener.hideProgressDialog();
         }
 
         // The empty state only replaces the screen when no tariffs are shown yet. If a list is
@@ -445,7 +445,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
             }
 
             if (listener != null) {
-                listener.onValiditySelected();
+                listener.onNextStep();
             }
         } else {
             activity.showAlertDialog(getString(R.string.dialog_error), getString(R.string.err_unknown_error), -1);
@@ -457,7 +457,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
         // Any result reported for this request code continues to the next buy step.
         if (requestCode == REQUEST_BACK_SELECTION) {
             if (listener != null) {
-                listener.onValiditySelected();
+                listener.onNextStep();
             }
         }
     }

@@ -90,11 +90,11 @@ object ProductTypeGrouper {
                 else -> R.string.product_type_unknown
             }
             val title: String = context.getString(titleRes)
-            displayList.add(Header(HeaderText.format(title)))
+            displayList.add(Header(title))
             displayList.addAll(productsByType[section])
         }
         if (!productsOther.isEmpty()) {
-            if (productsOther.size > 1) productsOther.sortWith(ProductComparator<Product>())
+            if (productsOther.size > 1) productsOther.sortWith(ProductComparator(ArrayList(PRODUCT_TYPE_ORDER)))
             displayList.add(Header(Objects.requireNonNull(context.getString(R.string.product_section_other))))
             displayList.addAll(productsOther)
         }

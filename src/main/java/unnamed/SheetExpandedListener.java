@@ -9,15 +9,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Applies the same behavior setting on every show of the dialog, not only the first.
  */
 public final class SheetExpandedListener implements DialogInterface.OnShowListener {
-    public final com.google.android.material.bottomsheet.b sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public SheetExpandedListener(com.google.android.material.bottomsheet.b sheet) {
+    public SheetExpandedListener(com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        BottomSheetBehavior<FrameLayout> behavior = this.sheet.h();
-        behavior.P(4);
+        BottomSheetBehavior<FrameLayout> behavior = this.sheet.getBehavior();
+        behavior.setState(4);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -37,5 +40,9 @@ public abstract class StandItemBinding extends AbstractViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.priceText = priceText;
+    }
+
+    public static StandItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.dialog_basic_error, parent, attachToParent);
     }
 }

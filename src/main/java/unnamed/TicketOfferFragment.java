@@ -24,10 +24,16 @@ import java.util.List;
 public class TicketOfferFragment extends BaseRecyclerFragment {
     public TicketListAdapter adapter;
     public TicketOfferActionListener listener;
+    public boolean loading;
     public ProductsLoadTask loadTask;
     public boolean visible = false;
 
     public final class ProductsLoadTask extends AsyncTask<Void, Void, List<Product>> {
+        @Override
+        protected void onPreExecute() {
+            TicketOfferFragment.this.loading = true;
+        }
+
         @Override
         public final List<Product> doInBackground(Void... params) {
             // The products database write lock is held around the query.
@@ -42,12 +48,13 @@ public class TicketOfferFragment extends BaseRecyclerFragment {
             }
             // Product validity needs the server clock as its reference time, so without one this
             // reports an illegal state.
-            StateErrors.illegalState("ServerTime not initialized. Call init(context) first.");
+            ErrorUtils.reportIllegalState("ServerTime not initialized. Call init(context) first.");
             return null;
         }
 
         @Override
         public final void onPostExecute(List<Product> list) {
+            TicketOfferFragment.this.loading = false;
             // A result that arrives after the fragment is detached is dropped, since showing it
             // needs the fragment's context and views.
             if (TicketOfferFragment.this.isAdded()) {
@@ -61,7 +68,7 @@ public class TicketOfferFragment extends BaseRecyclerFragment {
         TicketListAdapter ticketListAdapter = new TicketListAdapter(this.context, new ArrayList());
         this.adapter = ticketListAdapter;
         ticketListAdapter.itemActionListener = new ControllerCallback(4, this);
-        setupRecyclerView(new LinearLayoutManager(1), this.adapter);
+        setupRecyclerView(new LinearLayoutManager(this.context, 1, false), this.adapter);
     }
 
     @Override

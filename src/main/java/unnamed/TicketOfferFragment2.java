@@ -23,6 +23,7 @@ import java.util.List;
 public class TicketOfferFragment2 extends BaseRecyclerFragment {
     public TicketListAdapter adapter;
     public TicketOfferActionListener listener;
+    public boolean loading;
     public LoadProductsTask loadTask;
     public boolean userVisible = false;
 
@@ -37,7 +38,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
     public final void loadContent() {
         this.adapter = new TicketListAdapter(this.context, new ArrayList<>());
         this.adapter.itemActionListener = new MultiCallbackHandler(4, this);
-        this.setupRecyclerView(new LinearLayoutManager(1), this.adapter);
+        this.setupRecyclerView(new LinearLayoutManager(this.context, 1, false), this.adapter);
     }
 
     public final void showProducts(List<Product> products) {
@@ -46,7 +47,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
         // A null list (clock not ready) and an empty list both show the empty state and clear the
         // adapter.
         if (products != null && !products.isEmpty()) {
-            List<Product> filteredList = products.stream().filter(new ProductPredicate()).collect(Collectors.toList());
+            List<Product> filteredList = (List<Product>) products.stream().filter(new ProductPredicate()).collect(Collectors.toList());
             ArrayList listItems = ProductTypeGrouper.groupProductsByType(context, filteredList);
             // The redeem-code button is always appended after the grouped products, and only when
             // there are products.
@@ -92,6 +93,11 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
 
     public final class LoadProductsTask extends AsyncTask<Void, Void, List<Product>> {
         @Override
+        protected void onPreExecute() {
+            TicketOfferFragment2.this.loading = true;
+        }
+
+        @Override
         public final List<Product> doInBackground(Void[] voids) {
             // Holds the database write lock while reading products, so no write runs during the
             // query. It is released after the query.
@@ -102,7 +108,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
                 // Products are selected against server time, not the device clock.
                 Date snapshot = clock.getCurrentDate();
                 AppState state = AppState.instance;
-                List<Product> products = db.getProducts(state.getLanguage(), snapshot);
+                List<Product> products = db.getValidProducts(state.getLanguage(), snapshot);
                 ProductsDatabase.unlockWrite();
                 return products;
             } else {
@@ -114,6 +120,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
 
         @Override
         public final void onPostExecute(List<Product> products) {
+            TicketOfferFragment2.this.loading = false;
             TicketOfferFragment2 fragment = TicketOfferFragment2.this;
             // Skipped once the fragment is detached, since showProducts needs its context and
             // views.

@@ -182,7 +182,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
                     dialog.showDialog(getParentFragmentManager(), "cz.pelvedex.praguepublictransport.dialogs.CouponOverlapWarningDialog.RT_DATA_WARNING_DIALOG");
                 } else if (listener != null) {
                     summary.setSelectedZones(zones);
-                    listener.onZonesSelected();
+                    listener.onNextStep();
                 }
             }
         }
@@ -338,13 +338,13 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
      * show capping information dialog if limit is reached
      */
     public final void showCappingInfo() {
-        if ((listener != null) && !listener.isBusy()) {
+        if ((listener != null) && !listener.isProgressDialogShowing()) {
             int checkedCount = countCheckedZones();
             // The field holds how many switches the last auto selection turned on. The dialog
             // therefore shows only when auto selection changed something, not on every resume
             // while at the cap.
             if ((checkedCount >= 7) && (this.checkedCount > 0)) {
-                listener.onCappingReached();
+                listener.clearProgressIndicator();
                 ((BaseActivity) getActivity()).showAlertDialog(getString(StringRes.dialog_alert), getString(StringRes.pass_buy_zone_selection_capping_info, zoneSwitches[zoneSwitches.length - 1].getTag()), -1);
             }
         }
@@ -514,7 +514,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
         binding.continueButton.setOnClickListener(v -> {
             OnPassesBuyActionListener listener = this.listener;
             if ((listener != null) && !pending) {
-                if (!listener.isBusy()) {
+                if (!listener.isProgressDialogShowing()) {
                     if (summary.canShowCouponTariffs()) {
                         // A null selection, or a "63" selection while no zone is now chosen, is
                         // reset to an empty list, so the check below never sees null.
@@ -523,12 +523,12 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
                         }
                         // A "63" selection skips the overlap check and continues straight away.
                         if (summary.getSelectedZones().stream().anyMatch(zone -> "63".equals(zone.getZoneName()))) {
-                            this.listener.onZonesSelected();
+                            this.listener.onNextStep();
                         } else {
                             new OverlapCheckTask().execute();
                         }
                     } else {
-                        listener.onZonesSelected();
+                        listener.onNextStep();
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentData;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase;
 import cz.pelvedex.praguepublictransport.models.BasicErrorBottomDialogParams;
@@ -65,14 +66,13 @@ import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.BaseBindingFragment;
 import unnamed.BasicErrorBottomDialog;
-import unnamed.BottomDialogButtonListener;
 import unnamed.IdentifierHelper;
 import unnamed.DialogFragmentHolder;
 import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
 import unnamed.IdentifierSelectionFragment;
 import unnamed.InitialIdentifierCallback;
-import unnamed.InvalidPhotoCallback;
+import androidx.core.splashscreen.SplashScreen;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.MenuRes;
@@ -81,12 +81,9 @@ import unnamed.PassBuySummaryFragment;
 import unnamed.PassBuyTariffSelectionFragment;
 import unnamed.PassValiditySelectionFragment;
 import unnamed.ServerClock;
-import unnamed.SplashScreenApi31Installer;
-import unnamed.SplashScreenInstaller;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.SystemBarsInsetsListener;
-import unnamed.TariffsRetryCallback;
 import unnamed.TicketUtils;
 import unnamed.ViewIds;
 import unnamed.WarningConfirmListener;
@@ -140,7 +137,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 		@Override
 		public final Identifier doInBackground(Integer... params) {
 			IdentifiersDatabase db = IdentifiersDatabase.getInstance(activeInstance);
-			return db.identifierDao().findById(params[0]);
+			return db.identifierDao().getById(params[0]);
 		}
 
 		@Override
@@ -294,7 +291,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 						} else if (t instanceof IOException) {
 							// Network failure: resolve the identifier again and retry from there.
 							Identifier identifier = passSummary.getIdentifier();
-							TariffsRetryCallback retryCallback = new TariffsRetryCallback(3, this);
+							IdentifierCallback retryCallback = new InitialIdentifierCallback(3, PassesBuyActivity.this);
 							// If the summary has no identifier object, it is loaded from the
 							// database by identifierId before the retry callback runs.
 							resolveIdentifier(identifier, identifierId, true, retryCallback);
@@ -315,7 +312,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 	@Override
 	public final void clearProgressIndicator() {
-		DialogFragmentHolder holder = progressDialogFragment;
+		DialogFragmentHolder holder = progressDialog;
 		if (holder != null) {
 			ProgressDialog progressDialog = holder.progressDialog;
 			if (progressDialog != null) {
@@ -369,7 +366,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 	@Override
 	public final boolean isProgressDialogShowing() {
-		return progressDialogFragment != null && progressDialogFragment.getDialog() != null && progressDialogFragment.getDialog().isShowing();
+		return progressDialog != null && progressDialog.getDialog() != null && progressDialog.getDialog().isShowing();
 	}
 
 
@@ -381,7 +378,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 	@Override
 	public final void onInvalidPhotoAction() {
-		resolveIdentifier(passSummary.getIdentifier(), passSummary.getTokenId(), false, new InvalidPhotoCallback(7, this));
+		resolveIdentifier(passSummary.getIdentifier(), passSummary.getTokenId(), false, new InitialIdentifierCallback(7, this));
 	}
 
 
@@ -413,7 +410,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 		LinearProgressBinding viewBinding = binding;
 
 		if (viewBinding != null) {
-			View rootView = viewBinding.rootLayout;
+			View rootView = viewBinding.getRoot();
 			if (rootView != null) {
 				ViewCompat.setOnApplyWindowInsetsListener(
 						rootView,
@@ -435,6 +432,22 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 	 * Runs synchronously when the identifier is given. With null, it looks up tokenId on a
 	 * background task and calls back on the main thread.
 	 */
+	/** An identifier can carry a pass unless it needs a photo that the account lacks. */
+	public final boolean isIdentifierValid(Identifier identifier) {
+		if (identifier == null) {
+			return false;
+		}
+		Account account = AppPreferences.instance.getAccount();
+		return !identifier.isPhotoRequired() || (account != null && account.isPhotoValidForRegistration());
+	}
+
+	/** A confirmed identifier moves a new purchase from its first step on. */
+	public final void onIdentifierConfirmed() {
+		if (currentStep == 0) {
+			onNextStep();
+		}
+	}
+
 	public final void resolveIdentifier(Identifier identifier, int tokenId, boolean proceed, IdentifierCallback callback) {
 
 		boolean valid;
@@ -568,9 +581,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 	}
 
 
-	@Override
 	public final void onMessageDialogClosed(int requestCode) {
-		super.onMessageDialogClosed(requestCode);
 
 		// Request code of the dialog shown by showErrorDialog.
 		if (requestCode == 729) {
@@ -583,7 +594,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 	@Override
 	public final void showPurchaseErrorDialog() {
-		dismissOpenDialogs();
+		dismissDialogFragments();
 
 		BasicErrorBottomDialogParams params = new BasicErrorBottomDialogParams(
 				StringRes.dialog_error,
@@ -607,7 +618,16 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 		Bundle arguments = new Bundle();
 		arguments.putParcelable("cz.pelvedex.praguepublictransport.BUNDLE_PARAMS", params);
 		bottomDialog.setArguments(arguments);
-		bottomDialog.listener = new BottomDialogButtonListener(5, this);
+		bottomDialog.listener = choice -> {
+			// "Check passes" leaves for the main screen's passes.
+			if (choice == 1) {
+				IdentifierHelper.deviceIdReady = true;
+				startActivity(new Intent(this, MainActivity.class)
+						.putExtra("cz.pelvedex.praguepublictransport.BUNDLE_NEW_PASS_ID", "-1")
+						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+				finish();
+			}
+		};
 		if (!isFinishing()) {
 			bottomDialog.show(getSupportFragmentManager(), "cz.pelvedex.praguepublictransport.BasicErrorBottomDialogFragment");
 		}
@@ -655,7 +675,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 							if (paymentFragment != null) {
 								// Requires the payment fragment to already hold the result that
 								// added the order item, whose order id is paid here.
-								paymentFragment.initPassPayment2(paymentFragment.addItemResult.getOrderId(), payment);
+								paymentFragment.initThreeDsPayment(paymentFragment.addItemResult.getOrderId(), payment);
 							}
 						} catch (Exception e) {
 							AppLogger.tree.error(e.toString(), new Object[0]);
@@ -681,7 +701,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		(Build.VERSION.SDK_INT >= 31 ? new SplashScreenApi31Installer(this) : new SplashScreenInstaller(this)).install();
+		SplashScreen.installSplashScreen(this);
 
 		super.onCreate(savedInstanceState);
 
@@ -691,7 +711,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 		activeInstance = this;
 
 		// Runs once for each fragment already held by the manager when the activity is created.
-		for (Fragment fragment: getSupportFragmentManager().c.f()) {
+		for (Fragment fragment: getSupportFragmentManager().getFragments()) {
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.remove(fragment);

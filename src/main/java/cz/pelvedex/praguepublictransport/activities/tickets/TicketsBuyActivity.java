@@ -131,7 +131,6 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.TargetCallback;
-import unnamed.TaskResultHandler;
 import unnamed.TicketPaymentCallback;
 import unnamed.TicketUtils;
 import unnamed.TicketsCountListener2;
@@ -549,7 +548,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                     if (product != null) {
                         productId = product.getId();
                     } else {
-                        LongSparseArray<Integer> boughtProductIds = TicketsManager.instance.boughtProductIds;
+                        LongSparseArray<Integer> boughtProductIds = TicketsManager.instance.lastBoughtIndices;
                         productId = boughtProductIds != null ? boughtProductIds.get(order.getId()) : null;
                     }
                     if (productId != null) {
@@ -740,7 +739,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                 } else {
                     dismissProgressDialog();
                     clearPendingOrder();
-                    showErrorMessage(StringRes.tickets_buy_pay_error_message);
+                    showErrorDialog(StringRes.tickets_buy_pay_error_message);
                 }
             }
 
@@ -852,7 +851,12 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         Bundle args = new Bundle();
         args.putParcelable("cz.pelvedex.praguepublictransport.BUNDLE_PARAMS", params);
         dialog.setArguments(args);
-        dialog.bottomSheetListener = new SearchResultCallback(this);
+        dialog.listener = choice -> {
+            if (choice == 1) {
+                startActivity(MainActivity.createTicketsIntent(this, null, true));
+                finish();
+            }
+        };
         if (!isFinishing()) {
             dialog.show(getSupportFragmentManager(), "cz.pelvedex.praguepublictransport.BasicErrorBottomDialogFragment");
         }
@@ -1092,7 +1096,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             dismissProgressDialog();
             showProgressDialog(getString(StringRes.parking_google_pay_progress_dialog));
 
-            JSONObject paymentDataRequestJson = GooglePayRequestFactory.createPaymentDataJson(googlePayInfo, totalPrice, "CZK");
+            JSONObject paymentDataRequestJson = GooglePayRequestFactory.createPaymentDataRequest(googlePayInfo, totalPrice, "CZK");
             if (paymentDataRequestJson != null) {
                 PaymentDataRequest request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString());
                 AutoResolveHelper.resolveTask(googlePayClient.loadPaymentData(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE);
@@ -1249,7 +1253,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         if (!NetworkUtils2.isOnline(activity)) {
             priceLoaded = false;
 
-            showErrorMessage(StringRes.dialog_connection_error_msg);
+            showErrorDialog(StringRes.dialog_connection_error_msg);
             return;
         }
 
@@ -1564,9 +1568,9 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         }
 
         observeWorkers(
-                binding.loadingState.containerLayout, binding.loadingState.iconImage, binding.loadingState.titleText,
-                binding.loadingState.backButton,
-                binding.loadingState.messageText, binding.loadingState.detailText, binding.loadingState.actionButton, binding.loadingState.progressBar);
+                binding.loadingState.headerRoot, binding.loadingState.headerContainer, binding.loadingState.headerBackground,
+                binding.loadingState.headerTitle,
+                binding.loadingState.headerSubtitle, binding.loadingState.headerDetail, binding.loadingState.headerIcon, binding.loadingState.headerIndicator);
 
         binding.refreshLayout.setRefreshing(false);
         binding.refreshLayout.setEnabled(false);
@@ -1694,7 +1698,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                 return null;
             }
             Date date = clock.now();
-            possibleProducts = productDao.findProducts(durationDeep, deepLinkProduct.code, AppState.instance.getLanguage(), date);
+            possibleProducts = productDao.getProductsForType((int) durationDeep, deepLinkProduct.code, AppState.instance.getLanguage(), date);
 
             // Picks the cheapest product that lasts at least the requested duration, allows at
             // least the requested zone count, covers every requested zone and has a non-negative

@@ -69,7 +69,7 @@ implements TicketOfferActionListener
     {
         super.onCreate(savedInstanceState);
         // binding must be set before applyWindowInsets, which does nothing while binding is null.
-        binding = (TabbedPagerBinding) BindingInflater.setContentView(this, LayoutRes.activity_tickets_offer);
+        binding = (TabbedPagerBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_tickets_offer);
         applyWindowInsets();
         activity = this;
 
@@ -86,8 +86,8 @@ implements TicketOfferActionListener
         finishOnPurchase = getIntent().getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_FINISH_ON_PURCHASE_OPEN", false);
 
         HeaderBinding header = binding.header;
-        observeWorkers(header.firstView, header.secondView, header.thirdView,
-                header.fourthView, header.fifthView, header.sixthView, header.seventhView, header.eighthView);
+        observeWorkers(header.headerRoot, header.headerContainer, header.headerBackground,
+                header.headerTitle, header.headerSubtitle, header.headerDetail, header.headerIcon, header.headerIndicator);
 
         // The order the fragments are added sets the tab indices: 0 favourites, 1 Prague, 2
         // region. The saved last-opened tab relies on this order.
@@ -112,7 +112,7 @@ implements TicketOfferActionListener
     }
 
     @Override
-    public final void onProductSelected(Product product)
+    public final void onBuyProduct(Product product)
     {
         startActivity(TicketsBuyActivity.createProductIntent(activity, product));
         // Closes the offer after starting the purchase, so Back from the buy screen skips it.
@@ -130,7 +130,7 @@ implements TicketOfferActionListener
             startActivity(MainActivity.createTicketsIntent(this, null, false));
             finish();
         }
-        else d().d();
+        else getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -157,12 +157,12 @@ implements TicketOfferActionListener
     }
 
     @Override
-    public final void refreshData()
+    public final void onSecondaryAction()
     {
         // Each fragment is touched only while it has a host. Favourites reloads every time, with
         // no check for a load in progress.
         if (favouritesFragment != null && favouritesFragment.host != null)
-            favouritesFragment.new LoadTask().execute();
+            favouritesFragment.loadProducts();
         if (pragueFragment != null && !pragueFragment.loading && pragueFragment.host != null)
         {
             // An empty or missing list is reloaded, and any earlier load task is cancelled first.
@@ -170,18 +170,18 @@ implements TicketOfferActionListener
             if (pragueFragment.adapter == null || pragueFragment.adapter.getItemCount() == 0)
             {
                 if (pragueFragment.loadTask != null) pragueFragment.loadTask.cancel(false);
-                (pragueFragment.loadTask = pragueFragment.new LoadTask()).execute();
+                (pragueFragment.loadTask = pragueFragment.new LoadProductsTask()).execute();
             }
-            else pragueFragment.adapter.notifyChanged();
+            else pragueFragment.adapter.notifyDataSetChanged();
         }
         if (regionFragment != null && !regionFragment.loading && regionFragment.host != null)
         {
             if (regionFragment.adapter == null || regionFragment.adapter.getItemCount() == 0)
             {
                 if (regionFragment.loadTask != null) regionFragment.loadTask.cancel(false);
-                (regionFragment.loadTask = regionFragment.new LoadTask()).execute();
+                (regionFragment.loadTask = regionFragment.new ProductsLoadTask()).execute();
             }
-            else regionFragment.adapter.notifyChanged();
+            else regionFragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -193,10 +193,10 @@ implements TicketOfferActionListener
         // Current paddings are read once here and passed to the listener as its baseline. App bar
         // and toolbar values are passed top first, while tab and pager values are passed left
         // first.
-        if (binding != null && binding.root != null)
+        if (binding != null && binding.getRoot() != null)
         {
-            View root = binding.root;
-            AppBarLayout appBarLayout = binding.appBarLayout;
+            View root = binding.getRoot();
+            AppBarLayout appBarLayout = binding.appBar;
             Toolbar toolbar = binding.toolbar;
             View tabLayout = binding.tabLayout;
             ViewPager viewPager = binding.viewPager;

@@ -212,19 +212,19 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                 String durationText = TicketUtils.formatDurationText(this, mainProduct.getDurationType(), duration);
                 binding.progressView.priceText.setText(TicketUtils.formatDoubleTwoDecimals(mainProduct.getPrice()));
                 if (TicketUtils.isPragueOnlyProduct(mainProduct)) {
-                    binding.progressView.pragueOnlyBadge.setVisibility(View.VISIBLE);
+                    binding.progressView.pragueBadge.setVisibility(View.VISIBLE);
                 } else {
-                    binding.progressView.pragueOnlyBadge.setVisibility(View.GONE);
+                    binding.progressView.pragueBadge.setVisibility(View.GONE);
                 }
                 binding.progressView.zoneCodeText.setText(TicketUtils.getProductZoneCode(this, mainProduct));
                 binding.progressView.zoneLabelText.setText(TicketUtils.getProductZoneLabel(this, mainProduct));
                 binding.progressView.durationValueText.setText(durationValue);
                 binding.progressView.durationText.setText(durationText);
-                binding.progressView.iconImage.setImageDrawable(ContextCompat.getDrawable(this, resId));
+                binding.progressView.typeIcon.setImageDrawable(ContextCompat.getDrawable(this, resId));
                 binding.progressView.typeNameText.setText(nameResId);
-                binding.progressView.arrowImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_angle_right));
+                binding.progressView.detailArrow.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources2.ic_angle_right));
                 // The arrow only goes back to the previous screen; it does not open the product.
-                binding.progressView.arrowImage.setOnClickListener(v -> onBackPressed());
+                binding.progressView.detailArrow.setOnClickListener(v -> onBackPressed());
                 // The buy handler gets the recommendation's validFrom and the intent's
                 // offerActivation, not the field.
                 binding.progressView.buyButton.setOnClickListener(new TicketBuyClickListener(this, mainProduct, validFrom, offerActivation));
