@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.common.base.Preconditions;
+
 import cz.pelvedex.praguepublictransport.models.BuyPassResult;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
@@ -77,14 +79,14 @@ public final class BuyPassCallback implements Callback {
             // On success, payment continues with the stored card; otherwise the server's own text
             // is shown.
             if (buyPassResult.isSuccessful()) {
-                fragment.payOrder3(fragment.addItemResult.getOrderId(), (PaymentCard) this.data, fragment.price);
+                fragment.payOrder(fragment.addItemResult.getOrderId(), (PaymentCard) this.data, fragment.price);
                 return;
             } else {
-                fragment.activity.showErrorDialog(fragment.getString(StringRes.dialog_error), buyPassResult.getText(), -1);
+                fragment.activity.showAlertDialog(fragment.getString(StringRes.dialog_error), buyPassResult.getText(), -1);
                 return;
             }
         }
         // An empty body shows the generic unknown error.
-        fragment.activity.showErrorDialog(fragment.getString(StringRes.dialog_error), fragment.getString(StringRes.err_unknown_error), -1);
+        fragment.activity.showAlertDialog(fragment.getString(StringRes.dialog_error), fragment.getString(StringRes.err_unknown_error), -1);
     }
 }

@@ -299,12 +299,12 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                     // Names are sorted, joined with "," and then spaced. For example, "A" and "B"
                     // give "A,B" and then "A, B". A comma inside a zone name would be spaced too.
                     if (zones != null && !zones.isEmpty()) {
-                        List<String> zoneNames = new ArrayList<>();
+                        ArrayList<String> zoneNames = new ArrayList<>();
                         for (CouponZone z : zones) {
                             zoneNames.add(z.getZoneName());
                         }
                         zoneNames = TicketUtils.sortZones(zoneNames);
-                        binding.valueZones.setText(TicketUtils.join(",", zoneNames).replace(",", ", "));
+                        binding.valueZones.setText(TextUtils.join(",", zoneNames).replace(",", ", "));
                     } else {
                         binding.valueZones.setText("-");
                     }
@@ -424,7 +424,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             binding.layoutSavePaymentCard.setVisibility(View.VISIBLE);
 
             binding.chbSavePaymentCard.setOnClickListener(v -> showSavePaymentCardDialog());
-            binding.paymentMethodChange.setOnClickListener(new MultiActionClickListener(5, this));
+            binding.paymentMethodChange.setOnClickListener(v -> binding.confirmButton.performClick());
         } else {
             binding.layoutSavePaymentCard.setVisibility(View.VISIBLE);
             binding.paymentMethodName.setText(selectedCard.getNameForView());
@@ -447,7 +447,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             builder.positiveButton = getString(R.string.dialog_continue);
             builder.negativeButton = getString(R.string.dialog_cancel);
             builder.cancelable = false;
-            activity.showDialog((MessageDialogFragment.MessageDialogBuilder) builder.setTarget(this, 716));
+            activity.attachDialog((MessageDialogFragment.MessageDialogBuilder) builder.setTarget(this, 716));
             return;
         }
 
@@ -504,7 +504,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             builder.requestCode = -1;
-            activity.showDialog(builder);
+            activity.attachDialog(builder);
         }
     }
 
@@ -529,7 +529,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                     listener.setPendingResult();
                 }
             } else {
-                activity.showErrorDialog(R.string.dialog_error, R.string.tickets_buy_pay_error_message, -1);
+                activity.showDialog(R.string.dialog_error, R.string.tickets_buy_pay_error_message, -1);
             }
         }
 
@@ -551,7 +551,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         threeDsInitCall = BackendApi.createRetrofit(context, AppState.instance.location,
                         getString(R.string.tickets_buy_pay_error_message), getString(R.string.tickets_buy_pay_error_message))
                 .create(BackendApi.PassesApi.class).initPassPayment(paymentOrderId, payment.createJson());
-        threeDsInitCall.enqueue(new ThreeDsInitCallback(this, paymentOrderId));
+        threeDsInitCall.enqueue(new ThreeDsPassInitCallback(this, paymentOrderId));
     }
 
     /**
@@ -586,7 +586,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                 if (listener != null) {
                     listener.hideProgressDialog();
                 }
-                activity.showErrorDialog(R.string.tickets_buy_pay_error_title, R.string.tickets_buy_pay_error_message, -1);
+                activity.showDialog(R.string.tickets_buy_pay_error_title, R.string.tickets_buy_pay_error_message, -1);
                 return;
             }
             // The progress dialog is swapped so it shows the Google Pay message while the sheet is
@@ -605,7 +605,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                 listener.hideProgressDialog();
             }
             AppLogger.logger.log("PaymentDataRequestJson == null");
-            activity.showErrorDialog(R.string.tickets_buy_pay_error_title, R.string.tickets_buy_pay_error_message, -1);
+            activity.showDialog(R.string.tickets_buy_pay_error_title, R.string.tickets_buy_pay_error_message, -1);
             return;
         }
 
@@ -681,7 +681,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             if (TextUtils.isEmpty(currentIdentifier)) {
                 return false;
             } else {
-                Identifier identifier = db.identifierDao().findByCode(currentIdentifier);
+                Identifier identifier = db.identifierDao().getByDeviceId(currentIdentifier);
                 boolean isValid = identifier != null && IdentifierHelper.isIdentifierValid(db, currentIdentifier);
                 return isValid && identifier.getId() == tokenId[0];
             }

@@ -96,7 +96,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
         // -1 means no row is selected until tariffs arrive.
         tariffAdapter.selectedId = -1;
 
-        binding.tariffList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.tariffList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         binding.tariffList.setAdapter(tariffAdapter);
         binding.tariffList.setNestedScrollingEnabled(false);
         tariffAdapter.listener = new ActionCallbacks(this);
@@ -323,7 +323,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
 
         @Override
         public final List<Pass> doInBackground(Void... voids) {
-            IdentifierDao identifierDao = IdentifiersDatabase.getInstance(context).passDao();
+            PassDaoBase identifierDao = IdentifiersDatabase.getInstance(context).passDao();
             ServerClock serverTime = ServerClock.instance;
             // Without an initialised server clock the hint is skipped, and the null result hides
             // it.
@@ -425,7 +425,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
 
         if (couponTariffs != null && !TextUtils.isEmpty(passSummary.getSelectedTariffProfileName())) {
             // Takes the first stored tariff the filter accepts, or null if none does.
-            selectedTariff = passSummary.getCouponTariffs().stream()
+            selectedTariff = (CouponTariff) passSummary.getCouponTariffs().stream()
                     .filter(new TariffOrPlaceFilter(0, this))
                     .findFirst().orElse(null);
         }
@@ -440,7 +440,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
                         selectedIdentifier.getNameWithType(context), TicketUtils.getIdentifierExpiryText(context, selectedIdentifier)));
                 builder.positiveButton = getString(R.string.dialog_understood);
                 builder.negativeButton = getString(R.string.dialog_back);
-                activity.attachDialog((MessageDialogFragment.MessageDialogBuilder) builder.show(this, REQUEST_BACK_SELECTION));
+                activity.attachDialog((MessageDialogFragment.MessageDialogBuilder) builder.setTarget(this, REQUEST_BACK_SELECTION));
                 return;
             }
 

@@ -48,7 +48,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
             IdentifiersDatabase db = IdentifiersDatabase.getInstance(context);
             CouponTariff tariff = summary.getSelectedTariff();
 
-            List<Pass> customerPasses = db.passDao().findValidOn(tariff.getNewCouponValidFrom());
+            List<Pass> customerPasses = db.passDao().getValidPasses(tariff.getNewCouponValidFrom());
             if (customerPasses == null || customerPasses.isEmpty()) {
                 return result;
             }
@@ -98,7 +98,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
             // because a zone is only merged into an earlier key.
             Map<String, List<Pass>> affectedPasses = new LinkedHashMap<>();
             for (String zone : allZones) {
-                List<Pass> passes = filteredPasses.stream()
+                List<Pass> passes = (List<Pass>) filteredPasses.stream()
                         .filter(new FilterPredicate(1, zone))
                         .collect(Collectors.toList());
 
@@ -124,7 +124,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
             for (int i = 0, last = keys.size() - 1; i <= last; i++) {
                 String key = keys.get(i);
                 List<Pass> passes = affectedPasses.get(key);
-                List<String> affectedZones = new ArrayList<>();
+                ArrayList<String> affectedZones = new ArrayList<>();
                 List<String> description = new ArrayList<>();
                 affectedZones.add(key);
 
@@ -561,7 +561,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
                         // zones to be processed
                         if (tariff.canShowZones()) {
                             List<CouponZone> filteredZones = tariff.getZones();
-                            List<String> zoneNames = new ArrayList<>();
+                            ArrayList<String> zoneNames = new ArrayList<>();
                             ArrayList<CouponZone> selected = new ArrayList<>();
                             zones = summary.getSelectedZones();
 

@@ -77,7 +77,7 @@ public class PassesDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (TabbedPagerBinding) BindingInflater.setContentView(this, LayoutRes.activity_passes_detail);
+        binding = (TabbedPagerBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_passes_detail);
         // The inner tasks use this reference as their Context.
         self = this;
         applyWindowInsets();
@@ -161,7 +161,7 @@ public class PassesDetailActivity extends BaseActivity {
                 defaultIndex = adapter.pages.size() - 1;
             }
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         binding.viewPager.setCurrentItem(defaultIndex, false);
 
@@ -199,7 +199,7 @@ public class PassesDetailActivity extends BaseActivity {
                 if (serverClock != null) {
                     Date nowServerTime = serverClock.getCurrentTime();
 
-                    Identifier identifier = db.identifierDao().findById(passes[0].getIdentifierId());
+                    Identifier identifier = db.identifierDao().getById(passes[0].getIdentifierId());
                     if (identifier != null) {
                         if (deviceId != null && deviceId.equals(identifier.getDeviceId())) {
                             // registered device
@@ -220,7 +220,7 @@ public class PassesDetailActivity extends BaseActivity {
                         }
                         // Only passes valid at the current server time are loaded, and they are
                         // sorted before display.
-                        passes1 = TicketUtils.sortPasses(passDao.getPasses(identifierId, currentClock.getCurrentTime()));
+                        passes1 = TicketUtils.sortPasses(passDao.getPassesByType(identifierId, currentClock.getCurrentTime()));
 
                         IdentifierHelper.applyProfileToPasses(pdb, passes1, AppState.instance.getLanguage(), identifier.getNameWithType(self, account.getId()), identifier.getValidUntil(), identifier.isRegistered());
                     }
@@ -250,7 +250,7 @@ public class PassesDetailActivity extends BaseActivity {
 
         @Override
         public final List<Pass> doInBackground(Void... voids) {
-            final List<Identifier> appIdentifiers = IdentifierHelper.getSortedIdentifiers(self).getIdentifiers();
+            final List<Identifier> appIdentifiers = IdentifierHelper.getSortedIdentifiers(self).getAllIdentifiers();
             final ArrayList<Pass> passes = new ArrayList<>();
 
             // collect the passes of all identifiers

@@ -277,9 +277,9 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         // 743 toggles the primary switch (default parking card) and 744 the secondary switch
         // (one-click). Other values are ignored.
         if (i == 743) {
-            binding.primarySwitch.toggle();
+            binding.primarySwitch.performSwitchClick();
         } else if (i == 744) {
-            binding.secondarySwitch.toggle();
+            binding.secondarySwitch.performSwitchClick();
         }
     }
 
@@ -368,7 +368,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         // binding is set in onCreate before this call. A null binding leaves insets unhandled.
         ViewDataBinding viewBinding = binding;
         if (viewBinding != null) {
-            View root = viewBinding.c;
+            View root = viewBinding.getRoot();
             SystemBarsInsetsListener listener = new SystemBarsInsetsListener(1, this, root);
             // Handle window insets on the root view and ask for them right away.
             ViewCompat.setOnApplyWindowInsetsListener(root, listener);

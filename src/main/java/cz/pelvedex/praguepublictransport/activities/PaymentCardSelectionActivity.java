@@ -110,7 +110,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
     public final void onBackPressed() {
         // An unchanged selection sends nothing.
         if (this.initialSelectedId.equals(this.currentSelectedId)) {
-            d().d();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if ("tickets".equals(this.type)) {
             String str = this.currentSelectedId;
             Account account = AppPreferences.instance.getAccount();
@@ -264,7 +264,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
     public final void applyWindowInsets() {
         ViewDataBinding viewBinding = binding;
         if (viewBinding != null) {
-            View root = viewBinding.c;
+            View root = viewBinding.getRoot();
             StatusBarInsetsListener2 listener = new StatusBarInsetsListener2(this, root);
             // Handle window insets on the root view and ask for them right away.
             ViewCompat.setOnApplyWindowInsetsListener(root, listener);
