@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
 import android.os.Handler
 import android.os.Looper
 import java.io.File
@@ -10,19 +14,19 @@ class FileUploadBody(
     val file: File,
     val mediaType: String,
     val listener: ProgressListener,
-) : mn2() {
+) : RequestBody() {
     var activeWrites = 0
 
     override fun contentLength(): Long {
         return file.length()
     }
 
-    override fun contentType(): rp1 {
-        return rp1.a.a(mediaType)
+    override fun contentType(): MediaType {
+        return mediaType.toMediaType()
     }
 
     @Throws(IOException::class)
-    override fun writeTo(sink: ts) {
+    override fun writeTo(sink: BufferedSink) {
         val totalBytes = file.length()
         val buffer = ByteArray(2048)
         val inputStream = FileInputStream(file)
@@ -40,7 +44,7 @@ class FileUploadBody(
                 // division never sees a zero total.
                 if (read != -1) {
                     bytesWritten += read.toLong()
-                    sink.m0(0, read, buffer)
+                    sink.write(buffer, 0, read)
 
                     if (activeWrites > 0) {
                         handler.post(ProgressUpdater(bytesWritten, totalBytes))

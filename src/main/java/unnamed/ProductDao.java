@@ -22,4 +22,6 @@ public interface ProductDao {
     List<Product> getValidProductsOfType(Date date, String type, String lang);
 
     List<Product> findSimilarProducts(int validDuration, String excludedType, String lang, Date date);
+
+    List<String> getZoneStrings(Date date);
 }

@@ -51,4 +51,9 @@ public final class ProductDaoImpl implements ProductDao {
     public List<Product> findSimilarProducts(int validDuration, String excludedType, String lang, Date date) {
         return (List<Product>) DBUtil.performBlocking(database, true, false, new ProductLoader(validDuration, lang, excludedType, date));
     }
+
+    @Override
+    public List<String> getZoneStrings(Date date) {
+        return (List<String>) DBUtil.performBlocking(database, true, false, new ZoneStringsQuery(date));
+    }
 }

@@ -81,7 +81,9 @@ class ProgressDialogFragment : DialogFragment() {
             bundle.putBoolean("LinearProgressDialog.callback", false)
             val fragment = ProgressDialogFragment()
             fragment.setArguments(bundle)
-            ArgumentReader.show(manager, parent, fragment, tag)
+            // The dialog shown before is replaced by this one.
+            parent?.dismissAllowingStateLoss()
+            manager.beginTransaction().add(fragment, tag).commitAllowingStateLoss()
             return fragment
         }
     }

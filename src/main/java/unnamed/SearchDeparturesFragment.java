@@ -347,7 +347,7 @@ public class SearchDeparturesFragment
             searchFragment.updateTransportIcons();
             ViewDataBinding searchBinding = searchFragment.binding;
             if (searchBinding != null) {
-                ((MainActivityBinding) searchBinding).searchButton.setVisibility(View.VISIBLE);
+                ((MainActivityBinding) searchBinding).retryButton.setVisibility(View.VISIBLE);
                 ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
                 ((MainActivityBinding) searchFragment.binding).viewPager
                         .setCurrentItem(!searchFragment.showFavoritesFirst ? 1 : 0, false);
@@ -360,7 +360,7 @@ public class SearchDeparturesFragment
             // the screen again does not repeat it.
             if (state.pendingSearch) {
                 state.pendingSearch = false;
-                ((MainActivityBinding) searchFragment.binding).searchButton.performClick();
+                ((MainActivityBinding) searchFragment.binding).retryButton.performClick();
             } else {
                 searchFragment.fillFromHistory();
             }

@@ -43,7 +43,7 @@ public abstract class ToolbarBaseActivity extends LocationActivity {
         if (contentFrame != null) {
             // The frame's padding is read once, before any insets are applied, and handed to the
             // listener.
-            PaddingSnapshot contentSnapshot = new PaddingSnapshot(
+            InsetsPaddingListener2 contentSnapshot = new InsetsPaddingListener2(null,
                 contentFrame.getPaddingLeft(),
                 contentFrame.getPaddingTop(),
                 contentFrame.getPaddingRight(),
@@ -64,7 +64,7 @@ public abstract class ToolbarBaseActivity extends LocationActivity {
             // 0.
             Toolbar toolbarView = findViewById(ViewIds.toolbar);
             
-            AppBarInsetsListener listener = new AppBarInsetsListener(
+            ViewInsetsListener listener = new ViewInsetsListener(
                 this,
                 appBar,
                 appBar.getPaddingTop(),
@@ -75,7 +75,8 @@ public abstract class ToolbarBaseActivity extends LocationActivity {
                 toolbarView != null ? toolbarView.getPaddingTop() : DEFAULT_FLAGS3,
                 toolbarView != null ? toolbarView.getPaddingLeft() : DEFAULT_FLAGS3,
                 toolbarView != null ? toolbarView.getPaddingRight() : DEFAULT_FLAGS3,
-                toolbarView != null ? toolbarView.getPaddingBottom() : DEFAULT_FLAGS3
+                toolbarView != null ? toolbarView.getPaddingBottom() : DEFAULT_FLAGS3,
+                null, 0, 0, 0, 0
             );
             
             ViewCompat.setOnApplyWindowInsetsListener(appBar, listener);

@@ -51,12 +51,12 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutId() {
         return LayoutRes.activity_zones_selection;
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean showHomeAsUp() {
         return true;
     }
 
@@ -151,7 +151,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
                 Logger2.warn("ServerTime not initialized. Call init(context) first.");
                 return null;
             }
-            List<String> flattenedZones = new ArrayList<>();
+            ArrayList<String> flattenedZones = new ArrayList<>();
             // A row may hold several comma-separated zones, and empty rows are skipped. For
             // example, rows "1,2", "" and "B" give [1, 2, B] before filtering.
             for (String z : zones)

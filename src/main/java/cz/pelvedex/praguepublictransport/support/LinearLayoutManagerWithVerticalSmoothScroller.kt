@@ -12,7 +12,7 @@ import java.util.Objects
  * Smooth scrolling brings the target item to the top of the list instead of just into view.
  */
 class LinearLayoutManagerWithVerticalSmoothScroller : LinearLayoutManager {
-    constructor(orientation: Int) : super(orientation)
+    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {

@@ -84,7 +84,7 @@ public class FavoriteParkingActivity extends BaseActivity {
 
             // For the app bar the listener takes paddings in the order top, left, right, bottom;
             // for the scroll view the order is left, top, right, bottom.
-            ViewCompat.setOnApplyWindowInsetsListener(mainContent, new AppBarInsetsListener(
+            ViewCompat.setOnApplyWindowInsetsListener(mainContent, new AppBarInsetsListener2(
                     this,
                     appBar,
                     appBarPaddingTop,

@@ -566,7 +566,7 @@ public final class HtmlFormatter {
     }
 
     @SuppressWarnings("deprecation")
-    public static SpannedString directionWithInfo(Context context, String directionHtml,
+    public static SpannedString combinedText(Context context, String directionHtml,
             ImmutableList uzOdchTn, ImmutableList ptInfos, boolean localPurchase,
             boolean plain, boolean noCurrent) {
 
