@@ -19,7 +19,7 @@ public abstract class IdentifierDao extends EntityDao<Identifier> {
     public final void upsert(Identifier identifier) {
         Identifier byId = getById(identifier.getId());
         if (byId == null) {
-            insertReturningId(identifier);
+            getId2(identifier);
         } else {
             if (TextUtils.isEmpty(identifier.getEtd())) {
                 identifier.setEtd(byId.getEtd());
@@ -29,7 +29,7 @@ public abstract class IdentifierDao extends EntityDao<Identifier> {
             }
         }
         // Runs in both branches, so a newly inserted identifier is also updated.
-        update(identifier);
+        insert(identifier);
     }
 
     public abstract Identifier getById(int i);

@@ -96,7 +96,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
         // -1 means no row is selected until tariffs arrive.
         tariffAdapter.selectedId = -1;
 
-        binding.tariffList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.tariffList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         binding.tariffList.setAdapter(tariffAdapter);
         binding.tariffList.setNestedScrollingEnabled(false);
         tariffAdapter.listener = new ActionCallbacks(this);
@@ -192,7 +192,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
             return;
         }
         if (listener != null) {
-            listener.hideProgress();
+            listener.hideProgressDialog();
         }
 
         // The empty state only replaces the screen when no tariffs are shown yet. If a list is
@@ -323,7 +323,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
 
         @Override
         public final List<Pass> doInBackground(Void... voids) {
-            IdentifierDao identifierDao = IdentifiersDatabase.getInstance(context).passDao();
+            PassDaoBase identifierDao = IdentifiersDatabase.getInstance(context).passDao();
             ServerClock serverTime = ServerClock.instance;
             // Without an initialised server clock the hint is skipped, and the null result hides
             // it.
@@ -425,7 +425,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
 
         if (couponTariffs != null && !TextUtils.isEmpty(passSummary.getSelectedTariffProfileName())) {
             // Takes the first stored tariff the filter accepts, or null if none does.
-            selectedTariff = passSummary.getCouponTariffs().stream()
+            selectedTariff = (CouponTariff) passSummary.getCouponTariffs().stream()
                     .filter(new TariffOrPlaceFilter(0, this))
                     .findFirst().orElse(null);
         }
@@ -440,12 +440,12 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
                         selectedIdentifier.getNameWithType(context), TicketUtils.getIdentifierExpiryText(context, selectedIdentifier)));
                 builder.positiveButton = getString(R.string.dialog_understood);
                 builder.negativeButton = getString(R.string.dialog_back);
-                activity.attachDialog((MessageDialogFragment.MessageDialogBuilder) builder.show(this, REQUEST_BACK_SELECTION));
+                activity.attachDialog((MessageDialogFragment.MessageDialogBuilder) builder.setTarget(this, REQUEST_BACK_SELECTION));
                 return;
             }
 
             if (listener != null) {
-                listener.onValiditySelected();
+                listener.onNextStep();
             }
         } else {
             activity.showAlertDialog(getString(R.string.dialog_error), getString(R.string.err_unknown_error), -1);
@@ -457,7 +457,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
         // Any result reported for this request code continues to the next buy step.
         if (requestCode == REQUEST_BACK_SELECTION) {
             if (listener != null) {
-                listener.onValiditySelected();
+                listener.onNextStep();
             }
         }
     }

@@ -88,7 +88,7 @@ public class SearchDeparturesFragment
                 // history is included.
                 searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace,
                         searchFragment.toPlace,
-                        ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                        ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
                 searchFragment.startSearch(label,
                         searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
@@ -365,7 +365,7 @@ public class SearchDeparturesFragment
                 searchFragment.fillFromHistory();
             }
             searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
-                    ((MainActivityBinding) searchFragment.binding).advancedPanel.getVisibility() == View.VISIBLE);
+                    ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
         }
         // osvezit aktualne zobrazeny fragment
         if (departuresFragment != null) {

@@ -56,7 +56,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
     }
 
     @Override
-    public final boolean showHomeAsUp() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 
