@@ -37,7 +37,7 @@ public final class GeocodingResultHandler implements GeocodingManager.GeocodeCal
             }
             iptVehicle.setGeocodingTimestamp(l);
             iptVehicle.setGeocodingAddress(false);
-            this.callback.onVehicleGeocoded(iptVehicle);
+            this.callback.onVehicle(iptVehicle);
         }
     }
 }

@@ -161,7 +161,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 						}
 						BottomSheetCallbacks bottomSheetCallbacks = mapListener;
 						if (bottomSheetCallbacks == null) {
-							bottomSheetCallbacks = new CallbackDispatcher4(3, this);
+							bottomSheetCallbacks = new SharingSheetCallbacks(this);
 							mapListener = bottomSheetCallbacks;
 						}
 						showPlaceDetail(place, null, bottomSheetCallbacks);
@@ -221,22 +221,22 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 
 	public final void loadData() {
 		Object[] objArr = new Object[0];
-		wa3.a.b("loadData", objArr);
+		AppLogger.tree.debug("loadData", objArr);
 		// In "all" mode the operator filter is dropped, so the ids are rebuilt from the saved
 		// filter.
 		if ("all".equals(filterMode)) {
 			operatorFilter = null;
 			SharedVehiclesFilter currentFilter = filter;
-			if (mapControls.mapMode == 0) {
-				AsyncTask loadTask = mapControls.loadTask;
+			if (mapControls.mapType == 0) {
+				AsyncTask loadTask = mapControls.operatorsTask;
 				if (loadTask != null) {
 					loadTask.cancel(false);
 				}
-				(mapControls.loadTask = mapControls.new LoadTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-				mapControls.applySharedVehiclesFilter(currentFilter);
+				(mapControls.operatorsTask = mapControls.new OperatorsTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				mapControls.updateSharingButtons(currentFilter);
 			}
 		}
-		refreshMapSettings();
+		reloadMapData();
 		AsyncTask asyncTask = zonesTask;
 		if (asyncTask != null) {
 			asyncTask.cancel(false);
@@ -285,10 +285,10 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			IptVehicle selectedVehicle = this.selectedVehicle;
 			VehicleGeocodeCallback callback = new VehicleGeocodeCallback(this, str);
 			if (selectedVehicle != null) {
-				geocodingManager.reverseGeocode(context, selectedVehicle.getLat(), selectedVehicle.getLon(), new GeocodeResultListener(geocodingManager, selectedVehicle, callback, context));
+				geocodingManager.reverseGeocodeStreet(context, selectedVehicle.getLat(), selectedVehicle.getLon(), new GeocodingResultHandler(selectedVehicle, callback));
 				return true;
 			}
-			callback.onGeocoded(selectedVehicle);
+			callback.onVehicle(selectedVehicle);
 			return true;
 		}
 		showVehicleDetail(selectedVehicle, geofencingZones, str);
@@ -327,13 +327,13 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		// Existing markers are kept until the new response replaces them.
 		loadVehicles(false);
 		SharedVehiclesFilter currentFilter = filter;
-		if (mapControls.mapMode == 0) {
-			AsyncTask loadTask = mapControls.loadTask;
+		if (mapControls.mapType == 0) {
+			AsyncTask loadTask = mapControls.operatorsTask;
 			if (loadTask != null) {
 				loadTask.cancel(false);
 			}
-			(mapControls.loadTask = mapControls.new LoadTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-			mapControls.applySharedVehiclesFilter(currentFilter);
+			(mapControls.operatorsTask = mapControls.new OperatorsTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+			mapControls.updateSharingButtons(currentFilter);
 		}
 	}
 
@@ -395,8 +395,8 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 					zoneOverlays = new ArrayList();
 				}
 				for (IptMobilityOperatorGeofencingZones geofencingZone : list) {
-					if (geofencingZone != null && !TextUtils.isEmpty(geofencingZone.geometry)) {
-						List polygons = geofencingZone.getPolygons();
+					if (geofencingZone != null && !TextUtils.isEmpty(geofencingZone.geometryJson)) {
+						List polygons = geofencingZone.getZones();
 						if (polygons != null) {
 							Iterator it = polygons.iterator();
 							while (it.hasNext()) {
@@ -446,7 +446,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			BaseMapPresenter sharingPresenter = mapControls.sharingPresenter;
 			BottomSheetCallbacks bottomSheetCallbacks = sharingPresenter.mapListener;
 			if (bottomSheetCallbacks == null) {
-				bottomSheetCallbacks = new CallbackDispatcher4(3, sharingPresenter);
+				bottomSheetCallbacks = new SharingSheetCallbacks((SharedVehiclesMapFragment) sharingPresenter);
 				sharingPresenter.mapListener = bottomSheetCallbacks;
 			}
 			mapControls.showBottomSheet(sheet, bottomSheetCallbacks);
@@ -483,7 +483,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			}
 		}
 		locationsCall = vehicleLocationsApi.getSharedVehiclesLocations(BOUNDS, sb.toString());
-		locationsCall.enqueue(new VehicleLocationsCallback(this, retrofit));
+		locationsCall.enqueue(new SharedVehicleLocationsCallback(this, retrofit));
 	}
 
 	public final void clearSelection(boolean z) {
@@ -507,9 +507,9 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 	public final class LoadOperatorIdsTask extends AsyncTask {
 		public static List filterOperators(IptDatabase iptDatabase, HashSet hashSet, HashSet hashSet2, String str, boolean z) {
 			if (z) {
-				List operators = iptDatabase.iptDao().getOperatorsByTransportMode(str);
+				List<IptMobilityOperator> operators = iptDatabase.getDao().getOperators(str);
 				if (operators != null) {
-					return (List) operators.stream().map(new OperatorIdFunction(0)).filter(new OperatorIdPredicate(hashSet2, hashSet)).collect(Collectors.toList());
+					return (List) operators.stream().map(new OperatorIdMapper(0)).filter(new ExcludedIdsFilter(0, hashSet2)).filter(hashSet::contains).collect(Collectors.toList());
 				}
 			}
 			return new ArrayList();
@@ -518,7 +518,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 		@Override
 		public final Object doInBackground(Object[] objArr) {
 			HashSet hashSet = new HashSet();
-			IptDatabase.acquire();
+			IptDatabase.lockForWrite();
 			IptDatabase database = IptDatabase.getInstance(context);
 			AppPreferences appPreferences = AppPreferences.instance;
 			SharedVehiclesFilter sharedVehiclesFilter = appPreferences.getSharedVehiclesFilter();
@@ -536,7 +536,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			hashSet.addAll(filterOperators(database, initialOperatorsPublishDataSharedBike, sharedVehiclesFilter.getSharedBikesExcludedProviders(), "SHARED_BIKE", transportModes.contains("SHARED_BIKE") && initialTransportModesPublishData.contains("SHARED_BIKE")));
 			hashSet.addAll(filterOperators(database, initialOperatorsPublishDataSharedScooter, sharedVehiclesFilter.getSharedScootersExcludedProviders(), "SHARED_SCOOTER", transportModes.contains("SHARED_SCOOTER") && initialTransportModesPublishData.contains("SHARED_SCOOTER")));
 			hashSet.addAll(filterOperators(database, initialOperatorsPublishDataSharedMoped, sharedVehiclesFilter.getSharedMotorcyclesExcludedProviders(), "SHARED_MOPED", transportModes.contains("SHARED_MOPED") && initialTransportModesPublishData.contains("SHARED_MOPED")));
-			IptDatabase.release();
+			IptDatabase.unlockForWrite();
 			return hashSet;
 		}
 
@@ -559,16 +559,16 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			// provider.
 			BaseIptResponse<IptVehicleLocationData> baseIptResponse = ((BaseIptResponse[]) objArr)[0];
 			if (!(baseIptResponse == null || baseIptResponse.getData() == null || baseIptResponse.getData().isEmpty())) {
-				IptDatabase.acquire();
+				IptDatabase.lockForWrite();
 				IptDatabase database = IptDatabase.getInstance(context);
 				for (IptVehicleLocationData iptVehicleLocationData : (List<IptVehicleLocationData>) baseIptResponse.getData()) {
 					if (iptVehicleLocationData.getVehicles() != null && !iptVehicleLocationData.getVehicles().isEmpty()) {
-						IptMobilityOperator operator = database.iptDao().getOperator(iptVehicleLocationData.getProviderId());
+						IptMobilityOperator operator = database.getDao().getOperator(iptVehicleLocationData.getProviderId());
 						for (IptVehicle iptVehicle : iptVehicleLocationData.getVehicles()) {
 							if (!(iptVehicleLocationData.getVehicleTypes() == null || iptVehicle.getVehicleTypeId() == null)) {
 								// Takes the first type the predicate accepts, or null when none
 								// does.
-								iptVehicle.setVehicleType((IptVehicleType) iptVehicleLocationData.getVehicleTypes().stream().filter(new VehicleTypePredicate(2, iptVehicle)).findFirst().orElse(null));
+								iptVehicle.setVehicleType((IptVehicleType) iptVehicleLocationData.getVehicleTypes().stream().filter(type -> iptVehicle.getVehicleTypeId().equals(((IptVehicleType) type).getVehicleTypeId())).findFirst().orElse(null));
 							}
 							iptVehicle.setSystemInformation(iptVehicleLocationData.getSystemInformation());
 							iptVehicle.setProviderId(iptVehicleLocationData.getProviderId());
@@ -576,7 +576,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 						}
 					}
 				}
-				IptDatabase.release();
+				IptDatabase.unlockForWrite();
 			}
 			return baseIptResponse;
 		}
@@ -675,18 +675,18 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 	public final class LoadGeofenceZonesTask extends AsyncTask {
 		@Override
 		public final Object doInBackground(Object[] objArr) {
-			IptDatabase.acquire();
+			IptDatabase.lockForWrite();
 			IptDatabase database = IptDatabase.getInstance(context);
 			HashMap<String, List<IptMobilityOperatorGeofencingZones>> hashMap = new HashMap<>();
-			List zones = database.iptDao().getGeofencingZones();
+			List<IptMobilityOperatorGeofencingZones> zones = database.getDao().getAllGeofencingZones();
 			if (zones != null) {
 				// Groups zones by operator id, e.g. zones of A, B, A give {A: [1st, 3rd], B:
 				// [2nd]}. The whole list is scanned once per distinct id.
-				for (String str : (List<String>) zones.stream().map(new ZoneOperatorIdFunction()).distinct().collect(Collectors.toList())) {
-					hashMap.put(str, (List) zones.stream().filter(new ZoneOperatorPredicate(0, str)).collect(Collectors.toList()));
+				for (String str : zones.stream().map(zone -> zone.mobilityOperatorId).distinct().collect(Collectors.toList())) {
+					hashMap.put(str, zones.stream().filter(zone -> java.util.Objects.equals(str, zone.mobilityOperatorId)).collect(Collectors.toList()));
 				}
 			}
-			IptDatabase.release();
+			IptDatabase.unlockForWrite();
 			return hashMap;
 		}
 

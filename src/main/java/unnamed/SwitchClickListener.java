@@ -54,7 +54,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         GeocodingManager geocodingManager = GeocodingManager.getInstance();
                         Context context = owner.context;
                         SharingVehicleListener listener2 = new SharingVehicleListener(callback);
-                        geocodingManager.reverseGeocode(context, vehicle.getLat(), vehicle.getLon(), new GeocodeCallback(geocodingManager, vehicle, listener2, context));
+                        geocodingManager.reverseGeocodeStreet(context, vehicle.getLat(), vehicle.getLon(), new GeocodingResultHandler(vehicle, listener2));
                     }
                 }
                 break;

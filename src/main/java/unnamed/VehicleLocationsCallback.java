@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.os.Handler;
+import retrofit2.Retrofit;
 
 import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehicleLocationsResponse;
 
-public final class VehicleLocationsCallback extends VehicleLocationsBaseCallback {
+public final class VehicleLocationsCallback extends ApiCallback<VehicleLocationsResponse> {
     public final VehicleStopsMapPresenter fragment;
 
-    public VehicleLocationsCallback(VehicleStopsMapPresenter vehicleStopsMapPresenter) {
+    public VehicleLocationsCallback(VehicleStopsMapPresenter vehicleStopsMapPresenter, Retrofit retrofit) {
+        super(retrofit);
         this.fragment = vehicleStopsMapPresenter;
     }
 
     @Override
-    public final void onError(ApiError apiError, boolean z) {
+    public final void onApiResult(ApiError apiError, boolean z) {
         // When z is true, nothing is reset or rescheduled.
         if (z) {
             return;
@@ -44,8 +46,7 @@ public final class VehicleLocationsCallback extends VehicleLocationsBaseCallback
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        VehicleLocationsResponse vehicleLocationsResponse = (VehicleLocationsResponse) o;
-        this.fragment.displayVehicles(vehicleLocationsResponse.getFeatures());
+    public final void onSuccess(VehicleLocationsResponse vehicleLocationsResponse) {
+        this.fragment.showVehicles(vehicleLocationsResponse.getFeatures());
     }
 }

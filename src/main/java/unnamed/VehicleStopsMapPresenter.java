@@ -1119,9 +1119,10 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                     ArrayList allLines = this.stopsFilter.getAllLines();
                      ArrayList includedTypeCodes = this.stopsFilter.getIncludedTypeCodes();
 
-                     GolemioApi.VehiclePositionsApi create = GolemioApi.createRetrofitWithZKey().create(GolemioApi.VehiclePositionsApi.class);
+                     Retrofit positionsRetrofit = GolemioApi.createRetrofitWithZKey();
+                     GolemioApi.VehiclePositionsApi create = positionsRetrofit.create(GolemioApi.VehiclePositionsApi.class);
                     this.vehiclePositionsCall = create.getVehiclePositions(format, allLines, includedTypeCodes);
-                    this.vehiclePositionsCall.enqueue(new VehiclePositionsCallback(this));
+                    this.vehiclePositionsCall.enqueue(new VehicleLocationsCallback(this, positionsRetrofit));
 
                     return;
                 }
