@@ -18,4 +18,6 @@ public interface StopDao {
     List<Stop> getNearest(double lat, double lon, int limit);
 
     List<Entrance> findInBounds(double minLat, double minLon, double maxLat, double maxLon);
+
+    Stop findStopByNameAndId(int crwsListId, String name);
 }

@@ -41,4 +41,9 @@ public final class StopDaoImpl implements StopDao {
     public List<Entrance> findInBounds(double minLat, double minLon, double maxLat, double maxLon) {
         return (List<Entrance>) DBUtil.performBlocking(database, true, false, new StopsInBoundsQuery(2, null, minLat, minLon, maxLat, maxLon));
     }
+
+    @Override
+    public Stop findStopByNameAndId(int crwsListId, String name) {
+        return (Stop) DBUtil.performBlocking(database, true, false, new StopByNameQuery(name, crwsListId));
+    }
 }
