@@ -49,9 +49,9 @@ public class AccessibilityStationFragment extends ToolbarFragment<FragmentAccess
                 setActionBarTitle(title);
 
                 adapter = new ElevatorEquipmentAdapter(context, equipments, Layouts.item_accessibility_station);
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 RecyclerView recyclerView = binding.recyclerView;
-                recyclerView.f(new androidx.recyclerview.widget.l(recyclerView.getContext()));
+                recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
                 binding.recyclerView.setAdapter(adapter);
             } else {
                 popBackStack();

@@ -29,7 +29,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 0:
                 BottomSheetMapParkingTower.Callbacks listener = (BottomSheetMapParkingTower.Callbacks) l;
                 int mode = BottomSheetMapParkingTower.DEFAULT_MODE;
-                MapFragment mapFragment = ((MapParkingTowerListener) listener).host;
+                MapFragment mapFragment = ((TowerSheetActions) listener).host;
                 // The bottom sheet is hidden only while the map fragment is visible. Otherwise the
                 // click does nothing.
                 if (mapFragment.isVisible()) {

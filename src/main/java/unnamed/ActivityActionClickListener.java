@@ -61,8 +61,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 // Throws NullPointerException when the tower has no description, before the host
                 // is checked or anything is dialed.
                 description.getClass();
-                // Assumes the listener is a ParkingTowerSheetListener.
-                ParkingDetailHost host = ((ParkingTowerSheetListener) listener).host;
+                // Assumes the listener is a TowerSheetActions.
+                MapFragment host = ((TowerSheetActions) listener).host;
                 // A click while the host is not visible does nothing.
                 if (host.isVisible()) {
                     IntentHelper.dialPhone(host.context, description);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.content.ContextCompat;
@@ -29,8 +30,8 @@ public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View root, WindowInsetsCompat windowInsets) {
         int defaultPage = ParkingHistoryActivity.defaultPage;
         WindowInsetsCompat impl = windowInsets;
-        InsetValues systemBarInsets = impl.getInsets(7);
-        InsetValues imeInsets = impl.getInsets(8);
+        Insets systemBarInsets = impl.getInsets(7);
+        Insets imeInsets = impl.getInsets(8);
         if (this.statusBarView != null) {
             this.statusBarView.setBackgroundColor(ContextCompat.getColor(this.activity, ColorResources.status_bar_scrim));
             ViewGroup.LayoutParams layoutParams = this.statusBarView.getLayoutParams();

@@ -17,7 +17,7 @@ public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
             final View view,
             final WindowInsetsCompat windowInsets
     ) {
-        final var impl = windowInsets.impl;
+        final var impl = windowInsets;
         // larger bottom inset of the two inset types
         final var bottom = Math.max(
                 impl.getInsets(7).bottom,

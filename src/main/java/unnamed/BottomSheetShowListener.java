@@ -22,7 +22,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(ViewIds.design_bottom_sheet);
         // If the frame is missing, the sheet behavior is left unchanged.
         if (frameLayout != null) {
-            BottomSheetBehavior.from(frameLayout).x(new PhotoStatusSheetCallback(this.owner));
+            BottomSheetBehavior.from(frameLayout).addBottomSheetCallback(new PhotoStatusSheetCallback(this.owner));
         }
     }
 }

@@ -7,16 +7,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class BottomSheetShowListener3 implements DialogInterface.OnShowListener {
 
-    public final com.google.android.material.bottomsheet.b sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public BottomSheetShowListener3(com.google.android.material.bottomsheet.b sheet) {
+    public BottomSheetShowListener3(com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        final BottomSheetBehavior<FrameLayout> sheetBehavior = sheet.h();
+        final BottomSheetBehavior<FrameLayout> sheetBehavior = sheet.getBehavior();
         // Sets state 4 on the sheet's behavior each time the dialog is shown.
-        sheetBehavior.P(4);
+        sheetBehavior.setState(4);
     }
 }

@@ -38,7 +38,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
                 BaseAccountFragment baseAccountFragment = ((BaseAccountFragment) target);
                 // The parking user is reloaded from preferences only on RESULT_OK; any other
                 // result leaves it unchanged.
-                if (((ActivityResult)r).a == Activity.RESULT_OK) {
+                if (((ActivityResult)r).getResultCode() == Activity.RESULT_OK) {
                     baseAccountFragment.parkingUser = AppPreferences.instance.getParkingUser();
                     baseAccountFragment.onParkingUserChanged();
                 }
@@ -49,14 +49,14 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
                 // An open child fragment is shown again before the result is routed. Owner
                 // fragments also get the map title back.
                 if (mapFragment.currentFragment != null) {
-                    if (mapFragment.currentFragment instanceof Owner) {
+                    if (mapFragment.currentFragment instanceof BindingHolder) {
                         mapFragment.setActionBarTitle(mapFragment.context.getString(StringRes.map_title));
                     }
 
                     mapFragment.switchFragment(mapFragment.currentFragment, true);
                 }
 
-                MapPresenter presenter = null;
+                BaseMapPresenter presenter = null;
                 // mapType 3 forwards straight to the parking presenter and logs no analytics. Map
                 // types other than 0 and 3 leave presenter null, so the result is dropped.
                 if (mapFragment.mapType == 3) {
@@ -66,9 +66,9 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
                     // Only a RESULT_OK result with a non-null b is parsed. Otherwise data stays
                     // null and no event is logged, but the tab presenter still receives the
                     // result.
-                    if (result.a == Activity.RESULT_OK && result.b != null) {
+                    if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                         WhispererActivity.WhispererActivityResult whispererActivityResult =
-                                (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(result.b);
+                                (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(result.getData());
                         if (whispererActivityResult != null) {
                             data = whispererActivityResult.place;
                         }
@@ -170,7 +170,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
                 }
 
                 if (presenter != null) {
-                    presenter.handleActivityResult(result);
+                    presenter.onActivityResult(result);
                 }
 
                 break;

@@ -82,7 +82,7 @@ public final class ClickActionListener6 implements View.OnClickListener {
         operator.getClass();
 
         // The listener must be a MapParkingMachineListener, or this cast throws.
-        MapFragment fragment = ((MapParkingMachineListener) listener).fragment;
+        MapFragment fragment = ((MachineSheetActions) listener).fragment;
 
         // The detail screen opens only while the map fragment is visible.
         if (fragment.isVisible()) {

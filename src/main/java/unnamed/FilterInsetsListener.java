@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.view.KeyEvent;
@@ -23,7 +24,7 @@ public final class FilterInsetsListener implements OnApplyWindowInsetsListener, 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         View view = (View) this.view;
-        Insets insets2 = insets.windowInsets.getInsets(7);
+        Insets insets2 = insets.getInsets(7);
         // Vertical padding is zeroed because the status bar scrim takes the top inset instead.
         // Horizontal padding is kept.
         v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), 0);

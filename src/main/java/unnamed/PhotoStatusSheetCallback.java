@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Closes the photo status sheet once it is dragged to the hidden state, telling its listener
  * first.
  */
-public final class PhotoStatusSheetCallback extends BottomSheetBehavior.d {
+public final class PhotoStatusSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 	//~ Instance fields --------------------------------------------------------------------------------------------------------
 
 	public final PhotoStatusBottomSheet sheet;
@@ -25,13 +25,13 @@ public final class PhotoStatusSheetCallback extends BottomSheetBehavior.d {
 
 	/** {@inheritDoc} */
 	@Override
-	public final void b(View bottomSheet)
+	public final void onSlide(View bottomSheet, float slideOffset)
 	{
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public final void c(int state, View bottomSheet)
+	public final void onStateChanged(View bottomSheet, int state)
 	{
 		// 5 is the hidden state
 		if (state == 5) {

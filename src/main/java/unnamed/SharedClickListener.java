@@ -52,8 +52,8 @@ public final class SharedClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetMapParkingTower.Callbacks sheetListener = (BottomSheetMapParkingTower.Callbacks) this.target;
                 int sheetState = BottomSheetMapParkingTower.DEFAULT_STATE;
-                // This works only when the sheet listener is a ParkingTowerSheetListener.
-                BaseBindingFragment baseBindingFragment = ((ParkingTowerSheetListener) sheetListener).fragment;
+                // This works only when the sheet listener is a TowerSheetActions.
+                BaseBindingFragment baseBindingFragment = ((TowerSheetActions) sheetListener).host;
                 int mapType = MapFragment.TYPE_DEFAULT;
                 AppUtilsKt.openCustomTab(baseBindingFragment.context, "https://www.biketower.cz/");
                 return;

@@ -83,6 +83,18 @@ public class SharedVehiclesFilterFragment extends Listener<FragmentMapSharedVehi
         linearLayout.setVisibility(linearLayout.getChildCount() > 0 && isSwitchEnabled ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * A switch titled (a null title keeps the layout's), showing the stored state, usable only when
+     * enabled.
+     */
+    public final void setupSwitch(RopidSwitchView view, String title, boolean checked, boolean enabled, CheckListener listener) {
+        if (title != null) {
+            view.setTitle(title);
+        }
+        view.setSwitchEnabled(enabled);
+        bindSwitch(view, checked, listener);
+    }
+
     public final void toggleTransportMode(String mode, boolean isEnabled) {
         // The set is changed in place, then stored back and persisted, so the preference reflects
         // the change at once.
@@ -97,7 +109,7 @@ public class SharedVehiclesFilterFragment extends Listener<FragmentMapSharedVehi
         // The filter is still saved when no map fragment is attached; only the count update is
         // skipped.
         if (getMapFragment() != null) {
-            getMapFragment().updateSharedVehiclesFilterCount(IptMapUtils.countExcludedVehicles(sharedVehiclesFilter, operatorsByMode));
+            getMapFragment().setFilterCount(IptMapUtils.getExcludedOperatorCount(sharedVehiclesFilter, operatorsByMode));
         }
     }
 
@@ -114,14 +126,14 @@ public class SharedVehiclesFilterFragment extends Listener<FragmentMapSharedVehi
         initialFilters = AppPreferences.instance.getInitialAdvancedFilters();
         HashSet<String> initialTransportModes = initialFilters.getInitialTransportModesPublishData();
 
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedBike, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_BIKE"), initialTransportModes.contains("SHARED_BIKE"), new SharedBikeSwitchListener(this));
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedScooter, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_SCOOTER"), initialTransportModes.contains("SHARED_SCOOTER"), new ActivityResultHandler(4, this));
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedMoped, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_MOPED"), initialTransportModes.contains("SHARED_MOPED"), new RefreshListener2(this));
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedCar, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_CAR"), initialTransportModes.contains("SHARED_CAR"), new SharedCarSwitchListener(this));
+        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedBike, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_BIKE"), initialTransportModes.contains("SHARED_BIKE"), new SharedModeSwitchListener(this, "SHARED_BIKE", ((FragmentMapSharedVehiclesFilterBinding) binding).bikeProviders));
+        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedScooter, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_SCOOTER"), initialTransportModes.contains("SHARED_SCOOTER"), new SharedModeSwitchListener(this, "SHARED_SCOOTER", ((FragmentMapSharedVehiclesFilterBinding) binding).scooterProviders));
+        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedMoped, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_MOPED"), initialTransportModes.contains("SHARED_MOPED"), new SharedModeSwitchListener(this, "SHARED_MOPED", ((FragmentMapSharedVehiclesFilterBinding) binding).mopedProviders));
+        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedCar, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_CAR"), initialTransportModes.contains("SHARED_CAR"), new SharedModeSwitchListener(this, "SHARED_CAR", ((FragmentMapSharedVehiclesFilterBinding) binding).carProviders));
 
         if (getMapFragment() != null) {
             MapFragment mapFragment = getMapFragment();
-            ItemClickListener itemClickListener = new ItemClickListener(this);
+            SharedVehiclesFilterCallback itemClickListener = new SharedVehiclesFilterCallback(this);
             // Only one operators task is kept. cancel(false) does not interrupt a running one, but
             // AsyncTask then skips its onPostExecute.
             if (mapFragment.operatorsTask != null) {

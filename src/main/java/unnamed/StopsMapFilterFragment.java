@@ -138,7 +138,7 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
         // The view type 0 row goes in first, ahead of any search results.
         adapter.addItem(item);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
 
         if (searchTask != null) {

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import androidx.core.graphics.Insets;
+import cz.pelvedex.praguepublictransport.models.Account;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.content.Intent;
@@ -21,7 +24,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
  * account fragment, and any other value means the departures fragment. Every method casts target
  * to the type it expects, so a mismatched target throws ClassCastException.
  */
-public final class SwitchingCallback implements ActivityResultCallback, GeocodingManager.GeocodeCallback, Listener.CheckListener, OnApplyWindowInsetsListener, TaskContinuation {
+public final class SwitchingCallback implements ActivityResultCallback, GeocodingManager.GeocodeCallback, Listener.CheckListener, OnApplyWindowInsetsListener, Continuation {
    public final int kind;
    public final Object target;
 
@@ -36,8 +39,8 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
          case 0:
             BaseAccountFragment target = (BaseAccountFragment)this.target;
             ActivityResult result = (ActivityResult)value;
-            int resultCode = result.a;
-            Intent intent = result.b;
+            int resultCode = result.getResultCode();
+            Intent intent = result.getData();
             // Only RESULT_OK (-1) is handled. A cancelled result leaves the fragment state
             // untouched.
             if (resultCode == -1) {
@@ -70,11 +73,11 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             DeparturesFragment departures = (DeparturesFragment)this.target;
             ActivityResult departureResult = (ActivityResult)value;
             // A non-OK result or a missing data intent is ignored before the parcel is read.
-            if (departureResult.a != -1 || departureResult.b == null) {
+            if (departureResult.getResultCode() != -1 || departureResult.getData() == null) {
                return;
             }
 
-            WhispererActivity.WhispererActivityResult whispererResult = (WhispererActivity.WhispererActivityResult)ActivityResultParcels.getResultParcelable(departureResult.b);
+            WhispererActivity.WhispererActivityResult whispererResult = (WhispererActivity.WhispererActivityResult)ActivityResultParcels.getResultParcelable(departureResult.getData());
             if (whispererResult == null) {
                return;
             }
@@ -124,11 +127,11 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
    }
 
    @Override
-   public final void onFailure(String text, boolean quiet, boolean flag) {
+   public final void onGeocoded(String text, boolean quiet, boolean flag) {
       Object callback = this.target;
       // Quiet failures are dropped, and the text reaches the callback only when quiet is false.
       if (!quiet) {
-         ((GeocodingManager.VehicleCallback)callback).onResult(text);
+         ((GeocodingManager.VehicleCallback)callback).onError(text);
       }
 
    }

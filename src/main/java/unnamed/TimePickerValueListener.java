@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.NumberPicker;
 
 import org.joda.time.DateTime;
@@ -28,13 +29,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
             if (hourPicker == null) {
                 // Each missing picker ends in an exception naming it. The throw null makes that
                 // certain even if the call returns.
-                KotlinChecks.throwUninitialized("hour");
+                Intrinsics.throwUninitializedPropertyAccessException("hour");
                 throw null;
             }
             if (hourPicker.getMaxValue() != this.minTime.getHourOfDay()) {
                 NumberPicker currentHourPicker = this.dialog.hourPicker;
                 if (currentHourPicker == null) {
-                    KotlinChecks.throwUninitialized("hour");
+                    Intrinsics.throwUninitializedPropertyAccessException("hour");
                     throw null;
                 }
                 currentHourPicker.setMinValue(this.minTime.getHourOfDay());
@@ -42,7 +43,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
             if (newVal == this.minTime.getHourOfDay()) {
                 NumberPicker minutePicker = this.dialog.minutePicker;
                 if (minutePicker == null) {
-                    KotlinChecks.throwUninitialized("minute");
+                    Intrinsics.throwUninitializedPropertyAccessException("minute");
                     throw null;
                 }
                 minutePicker.setMinValue(this.minTime.getMinuteOfHour());
@@ -50,7 +51,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
             }
             NumberPicker minutePicker = this.dialog.minutePicker;
             if (minutePicker == null) {
-                KotlinChecks.throwUninitialized("minute");
+                Intrinsics.throwUninitializedPropertyAccessException("minute");
                 throw null;
             }
             if (minutePicker.getMinValue() != 0) {
@@ -59,7 +60,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                     currentMinutePicker.setMinValue(0);
                     return;
                 } else {
-                    KotlinChecks.throwUninitialized("minute");
+                    Intrinsics.throwUninitializedPropertyAccessException("minute");
                     throw null;
                 }
             }
@@ -70,19 +71,19 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
         if (this.dialog.dayOffset == 1 && newVal == this.minTime.getHourOfDay()) {
             NumberPicker minutePicker = this.dialog.minutePicker;
             if (minutePicker == null) {
-                KotlinChecks.throwUninitialized("minute");
+                Intrinsics.throwUninitializedPropertyAccessException("minute");
                 throw null;
             }
             if (minutePicker.getMaxValue() != this.minTime.getMinuteOfHour()) {
                 NumberPicker hourPicker = this.dialog.hourPicker;
                 if (hourPicker == null) {
-                    KotlinChecks.throwUninitialized("hour");
+                    Intrinsics.throwUninitializedPropertyAccessException("hour");
                     throw null;
                 }
                 hourPicker.setMinValue(0);
                 NumberPicker currentMinutePicker = this.dialog.minutePicker;
                 if (currentMinutePicker == null) {
-                    KotlinChecks.throwUninitialized("minute");
+                    Intrinsics.throwUninitializedPropertyAccessException("minute");
                     throw null;
                 }
                 currentMinutePicker.setMinValue(0);
@@ -91,7 +92,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                     lastMinutePicker.setMaxValue(this.minTime.getMinuteOfHour());
                     return;
                 } else {
-                    KotlinChecks.throwUninitialized("minute");
+                    Intrinsics.throwUninitializedPropertyAccessException("minute");
                     throw null;
                 }
             }
@@ -100,25 +101,25 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
         // restored if the minute maximum differs from 59.
         NumberPicker minutePicker = this.dialog.minutePicker;
         if (minutePicker == null) {
-            KotlinChecks.throwUninitialized("minute");
+            Intrinsics.throwUninitializedPropertyAccessException("minute");
             throw null;
         }
         if (minutePicker.getMaxValue() != 59) {
             NumberPicker hourPicker = this.dialog.hourPicker;
             if (hourPicker == null) {
-                KotlinChecks.throwUninitialized("hour");
+                Intrinsics.throwUninitializedPropertyAccessException("hour");
                 throw null;
             }
             hourPicker.setMinValue(0);
             NumberPicker currentMinutePicker = this.dialog.minutePicker;
             if (currentMinutePicker == null) {
-                KotlinChecks.throwUninitialized("minute");
+                Intrinsics.throwUninitializedPropertyAccessException("minute");
                 throw null;
             }
             currentMinutePicker.setMinValue(0);
             NumberPicker lastMinutePicker = this.dialog.minutePicker;
             if (lastMinutePicker == null) {
-                KotlinChecks.throwUninitialized("minute");
+                Intrinsics.throwUninitializedPropertyAccessException("minute");
                 throw null;
             }
             lastMinutePicker.setMaxValue(59);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
@@ -59,7 +61,7 @@ public final class TopInsetsListener implements OnApplyWindowInsetsListener {
         View scrim = view.findViewById(ViewIds.status_bar_scrim);
 
         if (scrim != null) {
-            scrim.setBackgroundColor(ColorCompat.getColor(activity, ColorResources.status_bar_scrim));
+            scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
             ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
             // Layout params are set only on a change to systemBarInsets.b, which avoids a relayout
             // on every dispatch.

@@ -26,7 +26,7 @@ public final class VehicleRenderer extends ClusterRendererFactory<IptVehicleMark
     @Override
     public BitmapDescriptor getMarkerIcon(BaseMapMarker marker) {
         IptVehicle vehicle = (IptVehicle) marker.model;
-        int iconRes = vehicle != null && vehicle.getMobilityOperator() != null ? IptMapUtils.getModeIconRes(vehicle.getMobilityOperator().mode) : -1;
+        int iconRes = vehicle != null && vehicle.getMobilityOperator() != null ? IptMapUtils.getModeIconRes(vehicle.getMobilityOperator().transportModeName) : -1;
         int key = iconRes * 2 + (marker.selected ? 1 : 0);
         BitmapDescriptor icon = iconMap.get(key);
         if (icon == null) {

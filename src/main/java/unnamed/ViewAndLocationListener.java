@@ -23,14 +23,13 @@ public final class ViewAndLocationListener implements OnApplyWindowInsetsListene
     }
 
     @Override
-    public void onLocationChanged(Object result) {
+    public void onSuccess(Object result) {
         MapFragment fragment = (MapFragment) this.target;
         Location location = (Location) result;
-        int defaultType = MapFragment.F0;
         // A hidden fragment or a null location is ignored; otherwise the map is shown at zoom 15.
         if (fragment.isVisible() && location != null) {
             LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
-            fragment.p.showLocation(fragment.q, position, 15.0F);
+            fragment.mapHost.moveCameraWithZoom(fragment.googleMap, position, 15.0F);
         }
 
     }

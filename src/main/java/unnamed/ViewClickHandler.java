@@ -52,7 +52,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             BottomSheetMapParkingTower.Callbacks towerListener = (BottomSheetMapParkingTower.Callbacks)this.target;
             ParkingTower tower = (ParkingTower)this.data;
             int sheetState = BottomSheetMapParkingTower.DEFAULT_STATE;
-            MapFragment mapFragment = ((MapParkingTowerListener)towerListener).fragment;
+            MapFragment mapFragment = ((TowerSheetActions)towerListener).host;
             int fragmentType = MapFragment.TYPE_DEFAULT;
             Context context = mapFragment.context;
             int scannerValue = ParkingQRScannerActivity.UNSET_VALUE;
@@ -65,7 +65,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             Fragment fragment = (MobilityOperatorDetailFragment)this.target;
             DbIptMobilityOperator operator = (DbIptMobilityOperator)this.data;
             // Fragment.getContext() returns null once the fragment is detached.
-            IntentHelper.dialPhone(fragment.getContext(), operator.phoneNumber);
+            IntentHelper.dialPhone(fragment.getContext(), operator.contactPhone);
             break;
          default:
             TicketListAdapter2.TicketHolder ticketHolder = (TicketListAdapter2.TicketHolder)this.target;

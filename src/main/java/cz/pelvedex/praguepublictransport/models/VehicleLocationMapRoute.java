@@ -8,13 +8,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-import unnamed.RouteDisruption;
+import com.google.android.gms.maps.model.Polyline;
 
 public class VehicleLocationMapRoute implements Parcelable
 {
     public ArrayList<LatLng> locations;
     public ArrayList<Marker> stops;
-    public ArrayList<RouteDisruption> disruptions;
+    public ArrayList<Polyline> disruptions;
 
     public static final Creator<VehicleLocationMapRoute> CREATOR = new Creator<VehicleLocationMapRoute>()
     {
@@ -30,7 +30,7 @@ public class VehicleLocationMapRoute implements Parcelable
             // readList appends into the list passed in, so a fresh list is created first.
             source.readList(route.stops, Marker.class.getClassLoader());
             route.disruptions = new ArrayList<>();
-            source.readList(route.disruptions, RouteDisruption.class.getClassLoader());
+            source.readList(route.disruptions, Polyline.class.getClassLoader());
             return route;
         }
 

@@ -43,7 +43,7 @@ import unnamed.DimenIds;
 import unnamed.DrawableResources2;
 import unnamed.IptMapUtils;
 import unnamed.PluralResources;
-import unnamed.RouteSegmentClickListener;
+import unnamed.RouteSegmentClickListener2;
 import unnamed.StringRes;
 import unnamed.TimeFormatter;
 import unnamed.ViewIds;
@@ -225,7 +225,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
     public void setTrip(IptGtfsRoute route, IptGtfsTrip trip, List<IptServiceAlert> alerts, String delay, String originalStopTime, String noLongerAvailableText, String ticketInfo, String ticketDate, String priceText, int stopCount, Long duration, int transportColor, boolean enabled) {
         Context context = getContext();
 
-        String vehicleType = IptMapUtils.getRouteShortName(route);
+        String vehicleType = IptMapUtils.getRouteShortNameOrEmpty(route);
         CharSequence hit = IptMapUtils.getRouteTitle(context, route, trip, vehicleType, true);
 
         CharSequence trainText = "";
@@ -242,7 +242,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             }
         }
 
-        int icons = AppUtils.getWebPidIcon(IptMapUtils.getVehicleMode(route.getPtVehicle()), IptMapUtils.getRouteShortName(route), false);
+        int icons = AppUtils.getWebPidIcon(IptMapUtils.getVehicleMode(route.getPtVehicle()), IptMapUtils.getRouteShortNameOrEmpty(route), false);
 
         // Restriction text is null, so alerts can only use the red exception slot.
         bindState(icons,
@@ -323,7 +323,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             }
         }
 
-        RouteSegmentClickListener actionClickListener = null;
+        RouteSegmentClickListener2 actionClickListener = null;
         if(pickupDetails != null && pickupDetails.getSharedVehicleDetails() != null) {
             IptSystemInformation systemInformation = pickupDetails.getSharedVehicleDetails().getSystemInformation();
             IptSharedVehicleStationDetails pickupStation = pickupDetails.getSharedVehicleDetails().getPickupStation();
@@ -347,11 +347,11 @@ public class SearchDetailVehicleView extends RelativeLayout {
             // A click listener is built when there is an Android rental app or an operator.
             // Without one, the action button stays hidden.
             if((iptRentalApps != null && iptRentalApps.getAndroidApp() != null) || mobilityOperator != null) {
-                actionClickListener = new RouteSegmentClickListener(1, iptRentalApps, mobilityOperator, context);
+                actionClickListener = new RouteSegmentClickListener2(1, iptRentalApps, mobilityOperator, context);
             }
         } else {
             if(mobilityOperator != null) {
-                actionClickListener = new RouteSegmentClickListener(1, null, mobilityOperator, context);
+                actionClickListener = new RouteSegmentClickListener2(1, null, mobilityOperator, context);
             }
         }
 
@@ -419,7 +419,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
                            String originalStopTime,
                            String actionText,
                            boolean isOnDemandConnection,
-                           RouteSegmentClickListener actionClickListener,
+                           RouteSegmentClickListener2 actionClickListener,
                            View.OnClickListener onClickListener) {
         Context context = getContext();
 

@@ -44,7 +44,7 @@ public class ChooseStopFromMapActivity extends ToolbarBaseActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(StringRes.stop_from_map_title);
+            getSupportActionBar().setTitle(StringRes.stop_from_map_title);
         }
 
         // Defaults to 1 when the caller sends no source extra.
@@ -55,7 +55,7 @@ public class ChooseStopFromMapActivity extends ToolbarBaseActivity {
         LatLng addressLocation = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_ADDRESS_POSITION");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        int noId = MapFragment.NO_ID;
+        int noId = MapFragment.TYPE_DEFAULT;
         Bundle arguments = new Bundle();
         arguments.putInt("cz.pelvedex.praguepublictransport.BUNDLE_TYPE", 1);
         // The position may be null. It is passed to the fragment as it is.

@@ -178,4 +178,8 @@ class BottomSheetMapAddress @JvmOverloads constructor(
         }
 
     interface AddressListener
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

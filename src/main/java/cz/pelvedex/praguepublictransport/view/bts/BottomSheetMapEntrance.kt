@@ -114,4 +114,8 @@ class BottomSheetMapEntrance @JvmOverloads constructor(
 
     interface EntranceListener
 
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

@@ -731,4 +731,10 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         ContextCompat.getDrawable(context, drawableRes)?.mutate()?.also {
             DrawableCompat.setTint(it, ContextCompat.getColor(context, colorRes))
         }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_STATE = 0
+        const val FLAG = 0
+    }
 }

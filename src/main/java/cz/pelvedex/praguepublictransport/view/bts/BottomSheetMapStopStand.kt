@@ -183,4 +183,8 @@ class BottomSheetMapStopStand @JvmOverloads constructor(
 
         fun onPlanRouteDestinationClick(stop: BaseModel, name: String?)
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }
