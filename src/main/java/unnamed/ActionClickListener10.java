@@ -63,7 +63,6 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 break;
             case 1:
                 MapFragment fr = (MapFragment) target;
-                int DEFAULT_STATE = MapFragment.TYPE_DEFAULT;
                 fr.toggleRouteType(VehiclePositionRouteType.TRAM);
                 break;
             case 2:

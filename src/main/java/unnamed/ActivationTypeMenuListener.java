@@ -10,7 +10,6 @@ public final class ActivationTypeMenuListener implements PopupMenu.OnMenuItemCli
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int sharedState = TicketsBuyActivity.sharedState;
         int itemId = item.getItemId();
         TicketsBuyActivity ticketsBuyActivity = this.activity;
         if (itemId == ViewIds.action_activation_type_manually) {

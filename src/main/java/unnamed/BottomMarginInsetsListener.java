@@ -20,7 +20,6 @@ public final class BottomMarginInsetsListener implements OnApplyWindowInsetsList
 
 	@Override
 	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-		int defaultFlags = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
 		WindowInsetsCompat impl = insets;
 		// Type masks: 7 = system bars, 8 = IME
 		Insets systemBarsInsets = impl.getInsets(7);

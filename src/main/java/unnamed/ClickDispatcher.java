@@ -56,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             NotificationSettingsFragment holder = (NotificationSettingsFragment)target;
             // The clicked view must be a SwitchCompat. Unverified users get the unavailable
             // handler, and the switch state is not applied.
-            if (ContextsKt.isUserVerified()) {
+            if (AppUtilsKt.isUserVerified()) {
                holder.setNotificationChannelEnabled(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat)view).isChecked());
             } else {
                holder.onNotificationSwitchUnavailable();

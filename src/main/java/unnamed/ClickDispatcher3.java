@@ -43,7 +43,6 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 1:
                 BirthdatePickerDialog birthdatePickerDialog = (BirthdatePickerDialog) this.target;
-                String tag = BirthdatePickerDialog.TAG;
                 birthdatePickerDialog.dismissAllowingStateLoss();
                 return;
             case 2:
@@ -53,16 +52,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // The picker lists stops and does not offer the current location.
                 builder.includeStops = true;
                 builder.useCurrentLocation = false;
-                departuresFragment.pickerLauncher.a(WhispererActivity.createIntent(departuresFragment.context, builder.build()));
+                departuresFragment.pickerLauncher.launch(WhispererActivity.createIntent(departuresFragment.context, builder.build()));
                 return;
             case 3:
                 MapFragment mapFragment = (MapFragment) this.target;
-                int i2 = MapFragment.TYPE_MAP;
                 mapFragment.onOptionsItemSelected(mapFragment.filterItem);
                 return;
             case 4:
                 ParkingPurchaseActivity parkingPurchaseActivity = (ParkingPurchaseActivity) this.target;
-                int i3 = ParkingPurchaseActivity.START_PARKING_TIMEOUT;
                 LatLng centerForNavigation = parkingPurchaseActivity.parking.getCenterForNavigation();
                 // The target is the parking's navigation centre, labelled with its name.
                 AppUtilsKt.openMapsNavigation(parkingPurchaseActivity.self, centerForNavigation.latitude, centerForNavigation.longitude, parkingPurchaseActivity.parking.getName(parkingPurchaseActivity.self), null);
@@ -83,7 +80,6 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 6:
                 PaymentCardDetailActivity paymentCardDetailActivity = (PaymentCardDetailActivity) this.target;
-                int i4 = PaymentCardDetailActivity.ADDITIONAL_DELAY;
                 // The dialog is prefilled with the card's current name, and its result goes to
                 // CallbackAdapter2 with type 6.
                 DialogHelper createEditTextDialog = DialogHelper.createEditTextDialog(1, paymentCardDetailActivity.getString(StringRes.payment_card_detail_name_dialog_title), paymentCardDetailActivity.getString(StringRes.payment_card_detail_name_dialog_msg), paymentCardDetailActivity.getString(StringRes.payment_card_detail_name_dialog_hint), paymentCardDetailActivity.editedCard.getName(), paymentCardDetailActivity.getString(StringRes.payment_card_detail_name_dialog_error));
@@ -100,7 +96,6 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 7:
                 RegisterAsIdentifierActivity registerAsIdentifierActivity = (RegisterAsIdentifierActivity) this.target;
-                int i5 = RegisterAsIdentifierActivity.ANIM_DURATION;
                 // The tickets tab is stored and opened only when the screen was reached from the
                 // guide. The activity finishes in both cases.
                 if (registerAsIdentifierActivity.fromGuideScreen) {
@@ -112,7 +107,6 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             default:
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 Context context = searchFragment.context;
-                int i6 = AdvancedOptionsActivity.REQUEST_CODE;
                 searchFragment.startActivity(new Intent(context, AdvancedOptionsActivity.class));
                 return;
         }

@@ -52,7 +52,6 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 2:
                 {
                     ParkingPurchaseActivity activity = (ParkingPurchaseActivity) target;
-                    int initMarker = ParkingPurchaseActivity.initMarker;
                     // The result comes back through ParkingPurchaseActivity's registered launcher.
                     activity.carDetailLauncher.launch(CarDetailActivity.createIntent(activity.context, null, true));
                     return;
@@ -65,8 +64,6 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 4:
                 {
                     ComponentActivity activity = (RegisterAsIdentifierActivity) target;
-                    int registerInitMarker = RegisterAsIdentifierActivity.initMarker;
-                    int profileInitMarker = ProfileEditActivity.initMarker;
                     // The result returns to this activity tagged with request code 903.
                     activity.startActivityForResult(new Intent(activity, ProfileEditActivity.class), 903);
                     return;

@@ -104,8 +104,8 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle.putBoolean("identifier_this", isSelectedIdentifier);
                 bundle.putString("category", tariffCategory);
                 // The pattern ends with a numeric zone offset such as +0100 after the seconds.
-                bundle.putString("valid_from", DateFormatUtils.format(validFrom, "yyyy-MM-dd'T'HH:mm:ssZ", null));
-                bundle.putString("valid_to", DateFormatUtils.format(validTill, "yyyy-MM-dd'T'HH:mm:ssZ", null));
+                bundle.putString("valid_from", PragueDateUtilsKt.formatDate(validFrom, "yyyy-MM-dd'T'HH:mm:ssZ", null));
+                bundle.putString("valid_to", PragueDateUtilsKt.formatDate(validTill, "yyyy-MM-dd'T'HH:mm:ssZ", null));
                 AnalyticsLogger.putZones(bundle, selectedZonesName);
                 bundle.putBoolean("company_purchase", isCompanyPurchase);
                 bundle.putString("payment_type", paymentCard);

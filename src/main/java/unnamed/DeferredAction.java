@@ -63,7 +63,6 @@ public final class DeferredAction implements Runnable {
             // TextInputLayout.
             default:
                 TextInputLayout textInputLayout = (TextInputLayout) obj;
-                int unusedLayoutState = TextInputLayout.S0;
                 textInputLayout.d.requestLayout();
                 return;
         }

@@ -157,7 +157,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 					}
 					if (isVisible()){
 						
-						ApiError cause = ApiErrorsKt.toApiError(t);
+						ApiError cause = ApiErrorsKt.convertToApiError(t);
 						if (!TextUtils.isEmpty(cause.getMessage())){
 							showError(cause.getMessage());
 						}
@@ -355,7 +355,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 				if (this.route == null
 						|| this.parkingSegment == null
 						|| searchParamsJson == null) {
-					closeScreen();
+					popBackStack();
 					return;
 				}
 
@@ -372,13 +372,13 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 					throw new IllegalStateException("ServerTime not initialized. Call init(context) first.");
 				}
 				Date serverTime = serverClock.now();
-				Date routeDate = this.route.getStartLocation().getDate();
+				Date routeDate = this.route.getStartLocation().getDateTime();
 				
 				// A departure in the past is moved to the current server time. A future departure
 				// is kept.
 				if (routeDate.before(serverTime)){
 					searchParams.remove("departure");
-					searchParams.put("departure", DateFormatUtils.formatDate(serverTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", ""));
+					searchParams.put("departure", PragueDateUtilsKt.formatDate(serverTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", ""));
 				}
 				searchParams.remove("origin");
 				JSONObject origin;
@@ -400,8 +400,8 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 					);
 				} else {
 					origin = new JSONObject(IptMapUtils.buildGeoLocationJson(
-							parkingSegment.getStart().getCoordinates().getLatitude(),
-							parkingSegment.getStart().getCoordinates().getLongitude()
+							parkingSegment.getStart().getGeoLocation().getLatitude(),
+							parkingSegment.getStart().getGeoLocation().getLongitude()
 					).toString());
 				}
 				searchParams.put("origin", origin);
@@ -459,7 +459,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 						() -> loadAlternatives(route, parkingSegment, searchParams)
 				);
 
-				binding.swipeRefreshLayout.setColorSchemeResources(ThemeUtils.getRefreshColors());
+				binding.swipeRefreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
 				binding.routeHeader.setData(this.route, 1);
 				
 				// load plans
@@ -470,13 +470,13 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 			catch (JSONException e) {
 				// Any malformed saved request closes the screen rather than sending a partial one.
 				e.printStackTrace();
-				closeScreen();
+				popBackStack();
 				return;
 			}
 
 		}
 		else {
-			closeScreen();
+			popBackStack();
 			return;
 		}
 	}

@@ -16,7 +16,6 @@ public final class InsetsBottomListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsetsCompat) {
-        int DEFAULT_STATE = TicketsTransferActivity.DEFAULT_STATE;
         // 7 selects the system bars, 8 the keyboard
         int systemBars = windowInsetsCompat.getInsets(7).bottom;
         int keyboard = windowInsetsCompat.getInsets(8).bottom;

@@ -49,10 +49,10 @@ public final class MultiCallbackAdapter2 implements HeaderedListAdapter.OnItemCl
     public void onActivityResult(Object object) {
         RegisterAsIdentifierActivity registerActivity = (RegisterAsIdentifierActivity) this.target;
         CropImageView.CropResult cropResult = (CropImageView.CropResult) object;
-        Exception error = cropResult.c;
-        // A null error means the crop succeeded and the cropped image is at cropResult.b.
+        Exception error = cropResult.getError();
+        // A null error means the crop succeeded and the cropped image is at its content uri.
         if (error == null) {
-            Uri croppedUri = cropResult.b;
+            Uri croppedUri = cropResult.getUriContent();
             registerActivity.fileManager.saveUriToFile(croppedUri, "profile_photo.jpeg");
             File file = registerActivity.fileManager.getFile("profile_photo.jpeg");
             try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -84,7 +85,7 @@ public final class MultiCallbackHandler implements ViewCommand, ActivityResultCa
             default:
                 SearchResultFragment searchResultFragment = (SearchResultFragment) this.target;
                 // A result without the EXTRA_FILTERS extra sets advancedFilters to null.
-                searchResultFragment.advancedFilters = (AdvancedFilters) ((ActivityResult) obj).b.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS");
+                searchResultFragment.advancedFilters = (AdvancedFilters) ((ActivityResult) obj).getData().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS");
                 return;
         }
     }
@@ -110,7 +111,7 @@ public final class MultiCallbackHandler implements ViewCommand, ActivityResultCa
     public void onRefresh() {
         AccountProfileFragment accountProfileFragment = (AccountProfileFragment) this.target;
         // The cached photo is evicted first so the reload fetches it again.
-        ImageLoader.with(accountProfileFragment.context).evict(BackendApi.getAccountPhotoUrl());
+        Picasso.get().invalidate(BackendApi.getAccountPhotoUrl());
         accountProfileFragment.loadAccount(true);
     }
 

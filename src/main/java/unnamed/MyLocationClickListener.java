@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +28,6 @@ public final class MyLocationClickListener implements View.OnClickListener {
 	 */
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int showPath = WhispererActivity.DEFAULT_SHOW_PATH;
 		WhispererActivity whispererActivity = this.activity;
 		if (whispererActivity.lastLocation != null) {
 			int i = this.mode;
@@ -47,16 +49,16 @@ public final class MyLocationClickListener implements View.OnClickListener {
 		} else {
 			// Only fine location is checked, while the request asks for both fine and coarse under
 			// request code 103.
-			boolean granted = ContextPermissions.checkSelfPermission(whispererActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
+			boolean granted = ContextCompat.checkSelfPermission(whispererActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
 			if (!granted) {
 				whispererActivity.showPermissionDialog = true;
-				PermissionRequester.requestPermissions(whispererActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 103);
-			} else if (!NetworkUtils2.isOnline(whispererActivity.context)) {
+				ActivityCompat.requestPermissions(whispererActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 103);
+			} else if (!NetworkUtils2.isOnline(whispererActivity)) {
 				AppState.instance.settingsCheckPending = true;
 				whispererActivity.searchNearby(true);
 			} else {
 				// Toast duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(whispererActivity.context, whispererActivity.getString(StringIds.stops_unknown_location), 1).show();
+				Toast.makeText(whispererActivity, whispererActivity.getString(StringIds.stops_unknown_location), 1).show();
 			}
 		}
 	}

@@ -63,22 +63,22 @@ public final class TopInsetsListener implements OnApplyWindowInsetsListener {
         if (scrim != null) {
             scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
             ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
-            // Layout params are set only on a change to systemBarInsets.b, which avoids a relayout
+            // Layout params are set only on a change to systemBarInsets.top, which avoids a relayout
             // on every dispatch.
-            if (layoutParams != null && layoutParams.height != systemBarInsets.b) {
-                layoutParams.height = systemBarInsets.b;
+            if (layoutParams != null && layoutParams.height != systemBarInsets.top) {
+                layoutParams.height = systemBarInsets.top;
                 scrim.setLayoutParams(layoutParams);
             }
 
             // 0 and 8 are View.VISIBLE and View.GONE.
-            scrim.setVisibility(systemBarInsets.b > 0 ? 0 : 8);
+            scrim.setVisibility(systemBarInsets.top > 0 ? 0 : 8);
         }
 
         if (appBarLayout != null) {
             int topPadding = appBarTopPadding;
             // Without a scrim the app bar itself has to clear the top inset
             if (scrim == null) {
-                topPadding += systemBarInsets.b;
+                topPadding += systemBarInsets.top;
             }
 
             appBarLayout.setPadding(appBarLeftPadding, topPadding, appBarRightPadding, appBarBottomPadding);
@@ -88,9 +88,9 @@ public final class TopInsetsListener implements OnApplyWindowInsetsListener {
         // content paddings.
         if (statusBarScrim != null) {
             // Bottom padding follows the IME inset, or the system bars when the IME is hidden
-            int bottomInset = imeInsets.d;
+            int bottomInset = imeInsets.bottom;
             if (bottomInset <= 0) {
-                bottomInset = systemBarInsets.d;
+                bottomInset = systemBarInsets.bottom;
             }
 
             statusBarScrim.setPadding(contentLeftPadding, contentTopPadding, contentRightPadding, contentBottomPadding + bottomInset);

@@ -37,7 +37,6 @@ public final class ViewAndLocationListener implements OnApplyWindowInsetsListene
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View targetView = (View) this.target;
-        int defaultValue = BillingDetailsActivity.DEFAULT_VALUE;
 
         Insets typeInsets = insets.getInsets(7);
         if (targetView != null) {
