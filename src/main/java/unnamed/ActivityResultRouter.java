@@ -138,7 +138,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
         String progressMessage = activity.getString(StringRes.parking_download_invoice_progress_dialog);
         // The progress dialog is skipped while finishing, but the export request is still sent.
         if (!activity.isFinishing()) {
-            activity.progressDialog = ProgressDialogHelper.show(activity.getSupportFragmentManager(), activity.progressDialog, "ParkingPaidActivity.dialogProgress", "ParkingPaidActivity.dialogProgress", progressMessage, false);
+            activity.progressDialog = DialogFragmentHolder.show(activity.getSupportFragmentManager(), activity.progressDialog, "ParkingPaidActivity.dialogProgress", "ParkingPaidActivity.dialogProgress", progressMessage, false);
         }
         // A mutable list with exactly one element, the session's request id.
         List requestIds = new ArrayList<>(Collections.singletonList(activity.parkingSession.getRequestId()));

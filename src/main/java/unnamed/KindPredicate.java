@@ -11,7 +11,7 @@ import java.util.function.Predicate;
  * One class holds two tests, picked by kind. The operand's expected type depends on kind, and a
  * mismatch throws ClassCastException.
  */
-public final class KindPredicate implements Predicate {
+public final class KindPredicate implements Predicate<Object> {
     public final int kind;
     public final Object operand;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import cz.pelvedex.praguepublictransport.database.data.DbParkingZone;
 import cz.pelvedex.praguepublictransport.database.data.ParkingZoneTariff;
-import cz.pelvedex.praguepublictransport.utils.AppSession;
+import unnamed.ServerClock;
 
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class ParkingZone extends DbParkingZone {
 
     public ParkingZoneTariffForDays getTariffsForNow() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(AppSession.getInstance().getCurrentDate());
+        calendar.setTime(ServerClock.getInstance().getCurrentDate());
         return getTariffsForDay(calendar);
     }
 

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat
 import unnamed.PluralResources
 import unnamed.StringRes
 import unnamed.ViewIds
-import unnamed.withImmutableFlag
+import unnamed.getImmutableFlags
 
 /**
  * Shows a parking-session notification built from the broadcast extras.
@@ -89,7 +89,7 @@ class ParkingExpirationReceiver : BroadcastReceiver() {
                 context,
                 0,
                 mainActivityIntent,
-                withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
+                getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT)
             )
 
             val builder = NotificationCompat.Builder(

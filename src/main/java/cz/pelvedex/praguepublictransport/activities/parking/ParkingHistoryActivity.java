@@ -123,7 +123,7 @@ public class ParkingHistoryActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        binding = (ParkingHistoryBinding) BindingInflater.setContentView(this, LayoutRes.activity_parking_history);
+        binding = (ParkingHistoryBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_parking_history);
         applyWindowInsets();
         activity = this;
 

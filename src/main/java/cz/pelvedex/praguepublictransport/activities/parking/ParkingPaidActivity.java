@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
 
 import retrofit2.Call;
 
-import unnamed.ProgressDialogHelper;
+import unnamed.DialogFragmentHolder;
 import unnamed.LayoutRes;
 import unnamed.DeferredAction;
 import unnamed.TextInputDialog;
@@ -53,7 +53,7 @@ import androidx.databinding.DataBindingUtil;
 import unnamed.ActionClickListener13;
 import unnamed.NavigationClickListener2;
 import unnamed.BaseActivity;
-import unnamed.InvoicePermissions;
+import unnamed.DocumentDownloadHelper;
 
 /**
  * Shows one paid parking session passed in the intent. Back navigation always leads to the parking
@@ -64,7 +64,7 @@ public class ParkingPaidActivity extends BaseActivity {
     public static final int UNSET_VALUE = 0;
 
     public ParkingDetailBinding3 binding;
-    public ProgressDialogHelper progressDialog;
+    public DialogFragmentHolder progressDialog;
 
     @Nullable
     public ParkingSession parkingSession;
@@ -143,7 +143,7 @@ public class ParkingPaidActivity extends BaseActivity {
         parkingSession = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_SESSION");
         // After recreation, this picks up a progress dialog fragment already restored under tag
         // "be2".
-        progressDialog = (ProgressDialogHelper) getSupportFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
         purchasePermissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 new ActivityResultDispatcher(1, this));
@@ -245,7 +245,7 @@ public class ParkingPaidActivity extends BaseActivity {
     public final void startPurchase(@NonNull String purpose_user_name) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             ArrayList<String> missingPermissions =
-                    InvoicePermissions.getInstance()
+                    DocumentDownloadHelper.getInstance()
                             .getMissingStoragePermissions(this);
             if (!missingPermissions.isEmpty()) {
                 pendingPurpose = purpose_user_name;
@@ -256,7 +256,7 @@ public class ParkingPaidActivity extends BaseActivity {
             }
         }
 
-        InvoicePermissions.getInstance()
+        DocumentDownloadHelper.getInstance()
                 .openDocument(this,
                         "parking",
                         UNSET_VALUE,

@@ -780,7 +780,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ParkingDetailBinding5) BindingInflater.setContentView(this, LayoutRes.activity_parking_purchase);
+        binding = (ParkingDetailBinding5) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_parking_purchase);
         applyWindowInsets();
 
         self = this;

@@ -57,7 +57,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import unnamed.PlacePickerContract;
-import unnamed.ProgressDialogHelper;
+import unnamed.DialogFragmentHolder;
 import unnamed.LayoutRes;
 import unnamed.CameraPermissionCallback;
 import unnamed.MenuRes;
@@ -93,7 +93,7 @@ public class ParkingQRScannerActivity extends BaseActivity
 
     public ScannerBinding binding;
     public ParkingQRScannerActivity activityContext;
-    public ProgressDialogHelper progressDialog;
+    public DialogFragmentHolder progressDialog;
 
     /**
      * Ensures the camera permission is requested at most once per instance, so a denial does not
@@ -123,7 +123,7 @@ public class ParkingQRScannerActivity extends BaseActivity
             if (!(root instanceof ViewGroup)) {
                 return;
             }
-            AppBarLayout appBar = binding.appBarLayout;
+            AppBarLayout appBar = binding.appBar;
             // Original paddings are captured before the listener is installed. A missing view
             // contributes 0.
             int appPaddingLeft = appBar != null ? appBar.getPaddingLeft() : UNSET_VALUE;
@@ -181,7 +181,7 @@ public class ParkingQRScannerActivity extends BaseActivity
             }
 
             if (isFinishing()) {
-                progressDialog = ProgressDialogHelper.showProgressDialog(getSupportFragmentManager(),
+                progressDialog = DialogFragmentHolder.showProgressDialog(getSupportFragmentManager(),
                         progressDialog,
                         "ParkingQRScannerActivity.dialogProgress",
                         "ParkingQRScannerActivity.dialogProgress",
@@ -235,10 +235,10 @@ public class ParkingQRScannerActivity extends BaseActivity
                         if (idParkingTower != id) {
                             lastScannedId = idParkingTower;
                             binding.barcodeView.resume();
-                            showErrorDialog(getString(StringRes.dialog_error), getString(StringRes.err_parking_tower_wrong_id), -1);
+                            showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_parking_tower_wrong_id), -1);
                         } else if (ticketQr == null) {
                             binding.barcodeView.resume();
-                            showErrorDialog(getString(StringRes.dialog_error), getString(StringRes.err_unknown_error), -1);
+                            showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_unknown_error), -1);
                         } else {
                             // Set before startActivity so decode callbacks that arrive before
                             // finish() are ignored.
@@ -283,7 +283,7 @@ public class ParkingQRScannerActivity extends BaseActivity
                 new PlacePickerContract(),
                 new ActivityResultHandler(3, this));
 
-        progressDialog = (ProgressDialogHelper) getSupportFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
 
         // The decoder accepts QR codes only. Other barcode formats are never reported.
         List<BarcodeFormat> formats = Collections.singletonList(BarcodeFormat.QR_CODE);
@@ -483,7 +483,7 @@ public class ParkingQRScannerActivity extends BaseActivity
                     finish();
                 } else {
                     binding.barcodeView.resume();
-                    showErrorDialog(getString(StringRes.dialog_error), getString(StringRes.parking_qr_scan_failed_msg), -1);
+                    showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.parking_qr_scan_failed_msg), -1);
                 }
             }
         }

@@ -36,7 +36,7 @@ import cz.pelvedex.praguepublictransport.database.data.DbParkingZone;
 import cz.pelvedex.praguepublictransport.models.ParkingZone;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
-import cz.pelvedex.praguepublictransport.utils.AppSession;
+import unnamed.ServerClock;
 import cz.pelvedex.praguepublictransport.utils.DataManager;
 import cz.pelvedex.praguepublictransport.utils.DateFormatHelper;
 import cz.pelvedex.praguepublictransport.utils.PriceFormatter;
@@ -269,7 +269,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                     // The holiday flag comes from the session time as yyyy-MM-dd. It is computed
                     // once per task and shared by every zone built here.
                     boolean isHoliday = db.getHolidayDao().isHoliday(
-                            DateFormatHelper.format(AppSession.getInstance().getCurrentTime(), "yyyy-MM-dd"));
+                            DateFormatHelper.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd"));
 
                     // Keeps the order of the requested codes
                     for (String code : zoneCodes) {
@@ -350,7 +350,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                 zonesList.addAll(db.getParkingZoneDao().searchByText(text + "%"));
                 zonesList.addAll(db.getParkingZoneDao().searchByText("% " + text + "%"));
                 ArrayList<DbParkingZone> finalZoneList = new ArrayList<>();
-                boolean isHoliday = db.getHolidayDao().isHoliday(DateFormatHelper.format(AppSession.getInstance().getCurrentTime(), "yyyy-MM-dd"));
+                boolean isHoliday = db.getHolidayDao().isHoliday(DateFormatHelper.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd"));
                 zones = new ArrayList<>();
                 // Rows repeated across the three queries are dropped by id. The first occurrence
                 // wins, so the order of the queries sets the ranking.
@@ -422,7 +422,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                     // At most 3 nearest zones are requested for the last known position.
                     List<DbParkingZone> dbNearestParkingZones = db.getParkingZoneDao().findNearest(lastLocation.getLatitude(), lastLocation.getLongitude(), 3);
                     if (dbNearestParkingZones != null && !dbNearestParkingZones.isEmpty()) {
-                        boolean isHoliday = db.getHolidayDao().isHoliday(DateFormatHelper.format(AppSession.getInstance().getCurrentTime(), "yyyy-MM-dd"));
+                        boolean isHoliday = db.getHolidayDao().isHoliday(DateFormatHelper.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd"));
                         zones = new ArrayList<>();
                         for (DbParkingZone zone : dbNearestParkingZones) {
                             ParkingZone parkingZone = new ParkingZone(zone, isHoliday);

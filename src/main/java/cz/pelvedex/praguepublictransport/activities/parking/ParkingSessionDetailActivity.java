@@ -82,7 +82,7 @@ import unnamed.TimeUtils;
 import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.VoidParkingCallback;
-import unnamed.InvoicePermissions;
+import unnamed.DocumentDownloadHelper;
 
 public class ParkingSessionDetailActivity extends BaseActivity implements DialogResultListener, IndexListener2 {
 
@@ -187,7 +187,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 	public final void requestDownloadPermission(final String item) {
 		// Runtime permissions exist only from API 23. Older devices download directly.
 		if (Build.VERSION.SDK_INT > 22) {
-			ArrayList<String> permissions = InvoicePermissions.getInstance().getMissingPermissions(this.activity);
+			ArrayList<String> permissions = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(this.activity);
 			if (!permissions.isEmpty()) {
 				// The item is kept in pendingType before the permission request is launched. The
 				// result arrives in the callback registered in onCreate.
@@ -196,9 +196,9 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 				return;
 			}
 
-			InvoicePermissions.getInstance().downloadInvoice(this.activity, "parking", 0, item, "parking_detail");
+			DocumentDownloadHelper.getInstance().openDocument(this.activity, "parking", 0, item, "parking_detail");
 		} else {
-			InvoicePermissions.getInstance().downloadInvoice(this.activity, "parking", 0, item, "parking_detail");
+			DocumentDownloadHelper.getInstance().openDocument(this.activity, "parking", 0, item, "parking_detail");
 		}
 
 	}

@@ -48,7 +48,7 @@ import unnamed.ViewIds;
 import unnamed.StringRes;
 import unnamed.TimeDiff;
 import unnamed.ResultCallbackDispatcher;
-import unnamed.InvoicePermissions;
+import unnamed.DocumentDownloadHelper;
 
 /**
  * Activity zobrazi detail parkovani v parkovaci vezi
@@ -76,7 +76,7 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ParkingDetailBinding) BindingInflater.setContentView(this, LayoutRes.activity_parking_tower_session_detail);
+        binding = (ParkingDetailBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_parking_tower_session_detail);
         // Inset listeners are attached as soon as the layout exists, before the toolbar and
         // content are filled in.
         applyWindowInsets();
@@ -294,15 +294,15 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
         // request is launched and the document is not opened on this call. Below that, permissions
         // come with the install.
         if (Build.VERSION.SDK_INT > 22) {
-            ArrayList<String> missingPermissions = InvoicePermissions.getInstance().getMissingStoragePermissions(activity);
+            ArrayList<String> missingPermissions = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(activity);
             if (!missingPermissions.isEmpty()) {
                 permissionLauncher.launch(missingPermissions.toArray(new String[0]));
                 return;
             }
-            InvoicePermissions.getInstance().openDocument(activity, "parking", 0, path, "parking_detail");
+            DocumentDownloadHelper.getInstance().openDocument(activity, "parking", 0, path, "parking_detail");
             return;
         }
-        InvoicePermissions.getInstance().openDocument(activity, "parking", 0, path, "parking_detail");
+        DocumentDownloadHelper.getInstance().openDocument(activity, "parking", 0, path, "parking_detail");
     }
 
     /**

@@ -92,7 +92,7 @@ public class ParkingPriceTariffsSorted {
                     .filter(new TariffPredicate(current, remainingTariffs, sameTypeTariffs))
                     .collect(Collectors.toList());
 
-            List<Integer> tariffHourRange = tariffsToRemove.stream()
+            List<Integer> tariffHourRange = (List<Integer>) tariffsToRemove.stream()
                     .map(new MappingFunction(2))
                     .sorted(new IntegerComparator())
                     .distinct()
@@ -159,10 +159,10 @@ public class ParkingPriceTariffsSorted {
     }
 
     /**
-     * Takes holiday or workday tariffs from the lists built in the constructor; the tariffs
+     * Takes holiday or workday tariffs from the lists built in the constructor; the holidays
      * argument only decides whether currentDate counts as a holiday.
      */
-    public final Integer getCurrentHourlyPrice(List<ParkingPriceTariff> tariffs, Date currentDate) {
+    public final Integer getCurrentHourlyPrice(List<String> holidays, Date currentDate) {
         Calendar currentDateCalendar = Calendar.getInstance();
         currentDateCalendar.setTime(currentDate);
         LocalTime currentLocalTime = LocalTime.of(
@@ -175,7 +175,7 @@ public class ParkingPriceTariffsSorted {
         currentDateWithDayOfWeekCalendar.setTime(currentDate);
         int currentDayOfWeekIndex = ParkingViewUtils.getDayOfWeekIndex(currentDateWithDayOfWeekCalendar);
 
-        List<ParkingPriceTariff> currentTariffs = ParkingViewUtils.isHoliday(tariffs, currentDate)
+        List<ParkingPriceTariff> currentTariffs = ParkingViewUtils.isHoliday(holidays, currentDate)
                 ? holidayTariffs
                 : workdayTariffs;
 

@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTower
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerDetail
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerInfo
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerZone
-import cz.pelvedex.praguepublictransport.utils.AppSession
+import unnamed.ServerClock
 import cz.pelvedex.praguepublictransport.utils.CityConfig
 import cz.pelvedex.praguepublictransport.utils.DistanceFormatter
 import cz.pelvedex.praguepublictransport.utils.DrawableUtils
@@ -167,7 +167,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         // The age is the gap, in milliseconds, between the session's current date and refTime. A
         // refTime 90 s earlier gives a diff of 90000.
         if (refTime != null) {
-            val diff = AppSession.getInstance().getCurrentDate().time - refTime.time
+            val diff = ServerClock.getInstance().getCurrentDate().time - refTime.time
             val durationText = TimeFormatter.formatDuration(context, diff, 1, true)
 
             titleSpan.append(context.getString(R.string.parking_tower_data_update_ago, durationText))
