@@ -62,7 +62,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 4:
                 ParkingPurchaseActivity parkingPurchaseActivity = (ParkingPurchaseActivity) this.target;
-                int i3 = ParkingPurchaseActivity.START_PARKING_TIMEOUT;
+                int i3 = ParkingPurchaseActivity.DEFAULT_CODE;
                 LatLng centerForNavigation = parkingPurchaseActivity.parking.getCenterForNavigation();
                 // The target is the parking's navigation centre, labelled with its name.
                 AppUtilsKt.openMapsNavigation(parkingPurchaseActivity.self, centerForNavigation.latitude, centerForNavigation.longitude, parkingPurchaseActivity.parking.getName(parkingPurchaseActivity.self), null);

@@ -54,7 +54,7 @@ public final class TaskRunnable4 implements Runnable
                     // without a repost here. Until then, the check runs again after 1000 ms.
                     if (validUntil.before(serverClock.now())) {
 
-                        context.binding.swipeRefreshLayout.setRefreshing(true);
+                        context.binding.refreshLayout.setRefreshing(true);
                         context.loadPriceList(true);
 
                     } else {

@@ -966,6 +966,14 @@ public class ParkingHistoryActivity extends BaseActivity
     }
 
 
+    /**
+     * A history row opens the session's detail; a past session counts as expired there.
+     */
+    public final void showDetails(ParkingHistoryListItem item)
+    {
+        startActivity(ParkingSessionDetailActivity.newIntent(activity, item.getParkingSession(), "expired", "history"));
+    }
+
     public final void updateSelectedCount()
     {
         // With nothing checked, the plain invoice title shows and confirm is disabled and grey.

@@ -81,7 +81,7 @@ import unnamed.ActionClickListener10;
 import unnamed.ActionClickListener8;
 import unnamed.ActionClickListener9;
 import unnamed.ActivityCallbackAdapter;
-import unnamed.AddCarClickListener;
+import unnamed.ClickDispatcher6;
 import unnamed.AlarmScheduler;
 import unnamed.AppLogger;
 import unnamed.AppPreferences;
@@ -121,7 +121,7 @@ import unnamed.StringRes;
 import unnamed.SwitchingCallback;
 import unnamed.ViewIds;
 import unnamed.FirstPriceItemSupplier;
-import unnamed.RefreshRunnable;
+import unnamed.TaskRunnable4;
 import unnamed.StatusCheckRunnable;
 import unnamed.TimeoutRunnable;
 import unnamed.DefaultCardPredicate;
@@ -131,7 +131,7 @@ import unnamed.PriceItemFallback;
 import unnamed.LengthClickListener;
 import unnamed.SessionLoadCallback;
 import unnamed.PriceItemMatcher;
-import unnamed.CarClickListener;
+import unnamed.ActionClickListener7;
 
 /**
  * Activity for purchasing or extending a parking session.
@@ -173,7 +173,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public ParkingPriceList priceList;
     public String datePattern;
     public Handler refreshHandler;
-    public RefreshRunnable refreshRunnable;
+    public TaskRunnable4 refreshRunnable;
     public ActivityResultLauncher<Intent> googlePayLauncher;
     public GooglePayInfo googlePayInfo;
     /**
@@ -400,7 +400,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     null,
                     selectedCar.getIntColor(),
                     parentSession == null ? new CarSelectClickListener(2, this, parkingUser) : null,
-                    parentSession == null ? new CarClickListener(1, this) : null
+                    parentSession == null ? new ActionClickListener7(1, this) : null
             );
             updateCarPlateText();
         } else {
@@ -409,7 +409,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                     null,
                     getString(StringRes.parking_add_car_action),
                     ContextCompat.getColor(self, ColorResources.grey_5_dark),
-                    new AddCarClickListener(2, this),
+                    new ClickDispatcher6(2, this),
                     null
             );
         }
@@ -575,7 +575,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
                             }
                             cancelDelayedCheck();
                             String termUrl = ThreeDSUtils.getAppUrlForParkingChallenge() + threeDsTransaction.getAuthenticationRequestParameters().getSDKTransactionID();
-                            ThreeDSUtils.challenge(threeDsTransaction, ParkingPurchaseActivity.this, actions.getSdkChallenge2(), ParkingPurchaseActivity.this, 5, termUrl);
+                            ThreeDSUtils.challenge(threeDsTransaction, ParkingPurchaseActivity.this, actions.getSdkChallenge(), ParkingPurchaseActivity.this, 5, termUrl);
                         } else {
                             // Update UI
                             ParkingPaymentInfo result = response.body().getData();
@@ -734,8 +734,8 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             }
             builder.positiveButton = getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_positive_btn);
             builder.cancelable = false;
-            builder.showNegativeButton = false;
-            builder.dialogCode = -1;
+            builder.negativeButton = null;
+            builder.requestCode = -1;
             builder.show();
         }
     }
@@ -773,7 +773,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             startActivity(MainActivity.createOpenTabIntent(this, ViewIds.navigation_parking));
             finish();
         }
-        d().d();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -809,7 +809,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         binding.refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
         binding.refreshLayout.setOnRefreshListener(new FilterListenerAdapter(1, this));
 
-        refreshRunnable = new RefreshRunnable(0, this);
+        refreshRunnable = new TaskRunnable4(0, this);
 
         // An extension without an explicit plate uses the parent session's plate.
         // refreshCarSection then uses it to preselect the car.
@@ -1064,8 +1064,8 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         if (account != null && account.getSettings() != null) {
             if (account.getSettings().isAlertOnParkingExpiration()) {
                 AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
-                alarmScheduler.clear();
-                alarmScheduler.schedule();
+                alarmScheduler.clearAlarms();
+                alarmScheduler.refresh();
             }
         }
         // Show purchase confirmation
