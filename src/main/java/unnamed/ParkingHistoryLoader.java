@@ -6,6 +6,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingHistoryActivi
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingHistoryCallback;
 import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.models.LicencePlate;
+import cz.pelvedex.praguepublictransport.models.LoadingItem;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
@@ -20,7 +21,7 @@ import retrofit2.Retrofit;
 /**
  * Loads parking history pages as the list scrolls, 20 sessions per request.
  */
-public final class ParkingHistoryLoader extends PagingScrollListener {
+public final class ParkingHistoryLoader extends EndlessScrollListener {
     public final ParkingHistoryActivity historyActivity;
 
     public ParkingHistoryLoader(ParkingHistoryActivity parkingHistoryActivity, LinearLayoutManager linearLayoutManager) {
@@ -29,8 +30,9 @@ public final class ParkingHistoryLoader extends PagingScrollListener {
     }
 
     @Override
-    public final void loadPage(int page, boolean force) {
-        this.historyActivity.binding.historyList.post(new ParkingHistoryTask(0, this));
+    public final void onLoadMore(int page, boolean force) {
+        // A loading row closes the list while the page is fetched.
+        this.historyActivity.binding.recyclerView.post(() -> this.historyActivity.adapter.addItem(new LoadingItem()));
         // Cancels the previous request so it does not run alongside the new one. The new call is
         // stored in pendingCall so the next load can cancel it.
         Call<BaseParkingResponse<List<ParkingSession>>> call = this.historyActivity.pendingCall;

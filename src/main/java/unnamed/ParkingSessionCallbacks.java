@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
@@ -26,7 +28,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
  * `owner` really is, so each instance must only be reached through the interface that matches its
  * owner type.
  */
-public final class ParkingSessionCallbacks implements HistoryObjectView.TripCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, OnApplyWindowInsetsListener, ParkingProgressUpdater.OnFinishedListener, SwipeRefreshLayout.f {
+public final class ParkingSessionCallbacks implements HistoryObjectView.TripCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, OnApplyWindowInsetsListener, ParkingProgressUpdater.OnFinishedListener, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object owner;
 
@@ -40,18 +42,18 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
     }
 
     @Override
-    public final void onExpired() {
+    public final void onFinished() {
         // The cast only succeeds when this instance was built with the session detail activity as
         // owner.
         ParkingTowerSessionDetailActivity activity = (ParkingTowerSessionDetailActivity) this.owner;
         // An active session that ran out is shown as expired
-        if ("active".equals(activity.sessionStatus)) {
-            activity.sessionStatus = "expired";
+        if ("active".equals(activity.type)) {
+            activity.type = "expired";
             // Rebuilds the options menu so it reflects the new status.
             activity.invalidateOptionsMenu();
         }
         // Runs whether or not the status changed above.
-        activity.refreshSessionState();
+        activity.showExpiredState();
     }
 
     // Action 1 selects the pass, 2 opens its detail, 3 reloads, 5 buys the following pass
@@ -95,7 +97,7 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
     }
 
     @Override
-    public final void g() {
+    public final void onRefresh() {
         // Kind 1 expects a SearchResultsFragment owner. Every other kind casts the owner to
         // PassesFragment.
         switch (this.kind) {
@@ -131,12 +133,12 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View target = (View) this.owner;
-        h81 barInsets = insets.getInsets(7);
+        Insets barInsets = insets.getInsets(7);
         // Keeps the target view as tall as the top inset
         if (target != null) {
             ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
             int height = layoutParams.height;
-            int top = barInsets.b;
+            int top = barInsets.top;
             // Sets layout params only on a real change, because setLayoutParams requests a new
             // layout each time it is called.
             if (height != top) {

@@ -167,12 +167,12 @@ public class ParkingHistoryActivity extends BaseActivity
         );
         adapter.listener = this;
         adapter.user = AppPreferences.instance.getParkingUser();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         itemDecoration = new ParkingHistoryLoader(this, layoutManager);
 
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.g(itemDecoration);
+        binding.recyclerView.addOnScrollListener(itemDecoration);
         binding.recyclerView.setAdapter(adapter);
 
 
@@ -833,7 +833,7 @@ public class ParkingHistoryActivity extends BaseActivity
             if (sessions == null)
             {
                 pageCount--;
-                itemDecoration.reset();
+                itemDecoration.resetLoading();
                 binding.recyclerView.c0(-1, -1, false);
             }
         }
@@ -1038,8 +1038,8 @@ public class ParkingHistoryActivity extends BaseActivity
             if (clock != null)
             {
                 Date time = clock.getCurrentTime();
-                List<String> holidays = database.holidayDao().getAll();
-                List<Parking> parkingLots = database.parkingDao().findByNames(placeNames, time);
+                List<String> holidays = database.getParkingNamesSource().getAll();
+                List<Parking> parkingLots = database.getParkingDao().findValidByNames(placeNames, time);
 
                 for (ParkingSession session : sessions)
                 {
@@ -1047,12 +1047,12 @@ public class ParkingHistoryActivity extends BaseActivity
                     {
                         if (session.getPlace().equals(parking.getName()))
                         {
-                            List<ParkingOpeningHour> openingHours = database.openingHourDao().findByParkingId(parking.getId(), time);
+                            List<ParkingOpeningHour> openingHours = database.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), time);
                             List<ParkingPriceTariff> priceTariffs = new ArrayList<>();
                             // A lot with no tariff id gets an empty tariff list, not null.
                             if (parking.getTariffId() != null)
                             {
-                                priceTariffs = database.priceTariffDao().findByTariffId(parking.getTariffId(), time);
+                                priceTariffs = database.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), time);
                             }
 
                             parking.setOpeningHours(openingHours);

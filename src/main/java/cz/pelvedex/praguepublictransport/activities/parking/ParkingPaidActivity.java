@@ -37,7 +37,7 @@ import unnamed.MenuRes;
 import unnamed.InvoiceDownloadCallback;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ViewIds;
-import unnamed.BottomPaddingListener;
+import unnamed.InsetsPaddingListener3;
 import unnamed.BottomInsetListener;
 import unnamed.ActivityResultDispatcher;
 import unnamed.ParkingDetailBinding3;
@@ -92,7 +92,7 @@ public class ParkingPaidActivity extends BaseActivity {
                 // and handed to it as its base value.
                 int paddingBottom = contentLayout.getPaddingBottom();
                 ViewCompat.setOnApplyWindowInsetsListener(contentLayout,
-                        new BottomPaddingListener(paddingBottom));
+                        new InsetsPaddingListener3(paddingBottom));
             }
             // The footer gets an inset listener only when its layout params carry margins. With
             // any other params it is left untouched.

@@ -35,7 +35,6 @@ import unnamed.ParkingDetailBinding;
 import unnamed.ParkingProgressUpdater;
 import unnamed.ParkingSessionCallbacks;
 import unnamed.ParkingSessionInsetsListener;
-import unnamed.ParkingScrollInsetsListener;
 import unnamed.BottomMarginInsetsListener;
 import unnamed.ServerClock;
 import unnamed.TicketUtils;
@@ -127,11 +126,11 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
 
         // The scroll view's bottom padding and the title's bottom margin are read here, before any
         // insets are applied, and passed to their listeners as the base values.
-        ViewCompat.setOnApplyWindowInsetsListener(root, new ParkingSessionInsetsListener(header));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new ParkingSessionCallbacks(3, header));
 
         if (scrollView != null) {
             int padding = scrollView.getPaddingBottom();
-            ViewCompat.setOnApplyWindowInsetsListener(scrollView, new ParkingScrollInsetsListener(padding));
+            ViewCompat.setOnApplyWindowInsetsListener(scrollView, new ParkingSessionInsetsListener(padding));
         }
 
         if (title != null && title.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
