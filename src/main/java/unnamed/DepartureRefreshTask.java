@@ -66,7 +66,7 @@ public final class DepartureRefreshTask implements Runnable {
                 if (fragment.isVisible()) {
                     // Any removal triggers a refresh and returns without rescheduling here.
                     if (removed != 0) {
-                        fragment.refreshDepartures(fragment.selectedStandId);
+                        fragment.renderDepartures(fragment.selectedStandId);
                         return;
                     }
 

@@ -87,7 +87,7 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
         }
 
         @Override
-        public void bind(final Object item)
+        public void bind(final ParkingHistoryListItem item)
         {
 
             final ParkingHistoryListItem parkingHistoryListItem = (ParkingHistoryListItem) item;
@@ -129,7 +129,7 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
 
             }
 
-            ParkingViewUtils.setIconColor(context, icon, iconColor);
+            ParkingViewUtils.setCarIconColor(context, icon, iconColor);
 
             final Boolean checkedForReceipt = parkingHistoryListItem.getCheckedForReceipt();
 
@@ -163,8 +163,8 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
                 // is followed by a space and the currency string.
                 final String stringPrice = Float.toString(parkingSession.getPrice());
 
-                final String priceLabel = StringConcat
-                    .builder(
+                final String priceLabel = CompatUtils
+                    .appendToNewBuilder(
                         parkingSession.getPrice() == Math.ceil(parkingSession.getPrice()) ? Integer.toString((int) parkingSession.getPrice()) : stringPrice,
                         " "
                     )
@@ -172,7 +172,7 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
                     .toString();
 
                 if (parkingHistoryListItem.getParkingSession().getParking() != null) {
-                    titleView.setText(StringJoin.builder(priceLabel, " - ").append(parkingHistoryListItem.getParkingSession().getParking().getStreetAddress()).toString());
+                    titleView.setText(CompatUtils.appendToNewBuilder(priceLabel, " - ").append(parkingHistoryListItem.getParkingSession().getParking().getStreetAddress()).toString());
                 } else {
                     titleView.setText(priceLabel);
                 }
@@ -231,7 +231,7 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
         }
 
         @Override
-        public void bind(final Object item)
+        public void bind(final Header item)
         {
 
             final Header header = (Header) item;

@@ -14,49 +14,49 @@ import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
  */
 public abstract class RopidSettingsBinding extends AbstractViewBinding {
     public final LinearLayout rootLayout;
-    public final RopidEditableSettingView stopNameSetting;
-    public final RopidEditableSettingView stopZoneSetting;
-    public final RopidEditableSettingView walkingSpeedSetting;
-    public final RopidEditableSettingView transferTimeSetting;
-    public final RopidEditableSettingView maxDistanceSetting;
-    public final RopidEditableSettingView walkingDistanceSetting;
-    public final RopidEditableSettingView favouritesSetting;
-    public final RopidEditableSettingView notificationSetting;
-    public final RopidEditableSettingView themeSetting;
-    public final RopidEditableSettingView languageSetting;
+    public final RopidEditableSettingView publicTransportSetting;
+    public final RopidEditableSettingView ownBikeSetting;
+    public final RopidEditableSettingView ownCarSetting;
+    public final RopidEditableSettingView routesOrderSetting;
+    public final RopidEditableSettingView sharedBikesSetting;
+    public final RopidEditableSettingView sharedCarsSetting;
+    public final RopidEditableSettingView sharedMopedsSetting;
+    public final RopidEditableSettingView sharedScootersSetting;
+    public final RopidEditableSettingView taxiSetting;
+    public final RopidEditableSettingView transfersSetting;
 
-    public final RopidEditableSettingView aboutSetting;
+    public final RopidEditableSettingView walkSetting;
 
     /**
      * The views are passed in by the generated subclass. Each field is final and is assigned once
      * here.
      */
     public RopidSettingsBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout,
-                                RopidEditableSettingView stopNameSetting,
-                                RopidEditableSettingView stopZoneSetting,
-                                RopidEditableSettingView walkingSpeedSetting,
-                                RopidEditableSettingView transferTimeSetting,
-                                RopidEditableSettingView maxDistanceSetting,
-                                RopidEditableSettingView walkingDistanceSetting,
-                                RopidEditableSettingView favouritesSetting,
-                                RopidEditableSettingView notificationSetting,
-                                RopidEditableSettingView themeSetting,
-                                RopidEditableSettingView languageSetting,
-                                RopidEditableSettingView aboutSetting) {
+                                RopidEditableSettingView publicTransportSetting,
+                                RopidEditableSettingView ownBikeSetting,
+                                RopidEditableSettingView ownCarSetting,
+                                RopidEditableSettingView routesOrderSetting,
+                                RopidEditableSettingView sharedBikesSetting,
+                                RopidEditableSettingView sharedCarsSetting,
+                                RopidEditableSettingView sharedMopedsSetting,
+                                RopidEditableSettingView sharedScootersSetting,
+                                RopidEditableSettingView taxiSetting,
+                                RopidEditableSettingView transfersSetting,
+                                RopidEditableSettingView walkSetting) {
         // The third argument is the count of observable local fields. It is 0, so this binding
         // watches no observable variables.
         super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
-        this.stopNameSetting = stopNameSetting;
-        this.stopZoneSetting = stopZoneSetting;
-        this.walkingSpeedSetting = walkingSpeedSetting;
-        this.transferTimeSetting = transferTimeSetting;
-        this.maxDistanceSetting = maxDistanceSetting;
-        this.walkingDistanceSetting = walkingDistanceSetting;
-        this.favouritesSetting = favouritesSetting;
-        this.notificationSetting = notificationSetting;
-        this.themeSetting = themeSetting;
-        this.languageSetting = languageSetting;
-        this.aboutSetting = aboutSetting;
+        this.publicTransportSetting = publicTransportSetting;
+        this.ownBikeSetting = ownBikeSetting;
+        this.ownCarSetting = ownCarSetting;
+        this.routesOrderSetting = routesOrderSetting;
+        this.sharedBikesSetting = sharedBikesSetting;
+        this.sharedCarsSetting = sharedCarsSetting;
+        this.sharedMopedsSetting = sharedMopedsSetting;
+        this.sharedScootersSetting = sharedScootersSetting;
+        this.taxiSetting = taxiSetting;
+        this.transfersSetting = transfersSetting;
+        this.walkSetting = walkSetting;
     }
 }

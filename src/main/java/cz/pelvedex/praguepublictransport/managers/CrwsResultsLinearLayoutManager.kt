@@ -21,5 +21,5 @@ class CrwsResultsLinearLayoutManager : LinearLayoutManager {
      * Four-argument constructor used when the layout manager is declared in XML layout attributes.
      */
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
-    constructor(orientation: Int) : super(orientation)
+    constructor(orientation: Int) : super(null, orientation, false)
 }

@@ -12,43 +12,43 @@ import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView
 import unnamed.ColorResources
 
 class TripStop(builder: TripStopBuilder) {
-    val styledText: Spanned? = builder.styledText
-    val stationName: String? = builder.stationName
-    val arrivalTime: String? = builder.arrivalTime
-    val departureTime: String? = builder.departureTime
-    val platform: String? = builder.platform
-    val note: String? = builder.note
-    val labelColor: Int = builder.labelColor
-    val important: Boolean = builder.important
-    val trainChange: Boolean = builder.trainChange
-    val showArrival: Boolean = builder.showArrival
-    val showDeparture: Boolean = builder.showDeparture
-    val highlighted: Boolean = builder.highlighted
+    @JvmField val styledText: Spanned? = builder.styledText
+    @JvmField val stationName: String? = builder.stationName
+    @JvmField val arrivalTime: String? = builder.arrivalTime
+    @JvmField val departureTime: String? = builder.departureTime
+    @JvmField val platform: String? = builder.platform
+    @JvmField val note: String? = builder.note
+    @JvmField val labelColor: Int = builder.labelColor
+    @JvmField val important: Boolean = builder.important
+    @JvmField val trainChange: Boolean = builder.trainChange
+    @JvmField val showArrival: Boolean = builder.showArrival
+    @JvmField val showDeparture: Boolean = builder.showDeparture
+    @JvmField val highlighted: Boolean = builder.highlighted
     /**
      * build() throws if pathView was never set on the builder.
      */
-    val pathView: TrainPathSegmentView.SegmentState = builder.pathView!!
-    val showPlatform: Boolean = builder.showPlatform
+    @JvmField val pathView: TrainPathSegmentView.SegmentState = builder.pathView!!
+    @JvmField val showPlatform: Boolean = builder.showPlatform
 
     /**
      * Defaults: arrival, departure and platform shown, no highlight, primary light label colour.
      */
     class TripStopBuilder {
 
-        var styledText: Spanned? = null
-        var stationName: String? = null
-        var arrivalTime: String? = null
-        var departureTime: String? = null
-        var platform: String? = null
-        var note: String? = null
-        var labelColor: Int = ColorResources.label_light_primary
-        var important: Boolean = false
-        var trainChange: Boolean = false
-        var showDeparture: Boolean = true
-        var showArrival: Boolean = true
-        var showPlatform: Boolean = true
-        var highlighted: Boolean = false
-        var pathView: TrainPathSegmentView.SegmentState? = null
+        @JvmField var styledText: Spanned? = null
+        @JvmField var stationName: String? = null
+        @JvmField var arrivalTime: String? = null
+        @JvmField var departureTime: String? = null
+        @JvmField var platform: String? = null
+        @JvmField var note: String? = null
+        @JvmField var labelColor: Int = ColorResources.label_light_primary
+        @JvmField var important: Boolean = false
+        @JvmField var trainChange: Boolean = false
+        @JvmField var showDeparture: Boolean = true
+        @JvmField var showArrival: Boolean = true
+        @JvmField var showPlatform: Boolean = true
+        @JvmField var highlighted: Boolean = false
+        @JvmField var pathView: TrainPathSegmentView.SegmentState? = null
 
         fun applyTrainRoute(context: Context, info: CrwsTrains.CrwsTrainRouteInfo, important: Boolean, medium: Boolean,
                             passedStation: Boolean, hideLowerPriority: Boolean, highlightCodes: Boolean,
@@ -67,7 +67,7 @@ class TripStop(builder: TripStopBuilder) {
                     .apply { info.extraFixedCodes?.let { addAll(it) }}
                     .build()
 
-            val string = SpannableString(HtmlFormatter.combinedText(context, font,
+            val string = SpannableString(HtmlFormatter.directionWithInfo(context, font,
                     info.station.fixedCodes, fixedCodes, hideLowerPriority,
                     highlightCodes, removeWheelchairCode))
 

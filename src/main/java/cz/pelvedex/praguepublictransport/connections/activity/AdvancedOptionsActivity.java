@@ -72,7 +72,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return LayoutRes.activity_advanced_options;
     }
 
@@ -82,7 +82,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final boolean hasHomeButton() {
+    public final boolean showHomeAsUp() {
         return true;
     }
 

@@ -92,7 +92,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
     }
 
     @Override
-    public final boolean showsUpButton() {
+    public final boolean showHomeAsUp() {
         return true;
     }
 

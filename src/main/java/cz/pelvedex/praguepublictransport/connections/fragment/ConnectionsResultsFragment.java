@@ -832,6 +832,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   }
 
   public final class ResultsRefresher extends TimeTickReceiver {
+    public final ConnectionsResultsFragment outer = ConnectionsResultsFragment.this;
 
     @Override
     public final void onTick() {
