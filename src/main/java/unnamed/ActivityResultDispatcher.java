@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 public final class ActivityResultDispatcher implements ActivityResultCallback, BaseAdvancedFiltersActivity.ProvidersCallback,
-        BaseListAdapter.OnItemClickListener {
+        HeaderedListAdapter.OnItemClickListener {
     /**
      * Selects the onActivityResult branch. 0 casts target to IptRouteDetailFragment, and any other
      * value casts it to ParkingPaidActivity.

@@ -13,7 +13,7 @@ import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
  * One class serves four listener roles. Each method casts target to a different type, so only the
  * method matching the object passed in may be called; the others throw ClassCastException.
  */
-public final class OwnBikeFilterCallbacks implements BaseRecyclerAdapter.OnItemClickListener, FloatListener, DialogDismissListener, EventListener3 {
+public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemClickListener, FloatListener, DialogDismissListener, EventListener3 {
     public final Object target;
 
     public OwnBikeFilterCallbacks(Object target) {

@@ -56,6 +56,7 @@ import cz.pelvedex.praguepublictransport.view.SearchResultView;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -72,7 +73,6 @@ import java.util.stream.Collectors;
 
 import retrofit2.Call;
 
-import unnamed.ViewListeners;
 import unnamed.MyLocationClickListener;
 import unnamed.PlacePickerContract;
 import unnamed.ArrayListSupplier;
@@ -87,13 +87,9 @@ import unnamed.SectionCodeMapper;
 import unnamed.AppState;
 import unnamed.ParkingIdPredicate;
 import unnamed.SameTowerPredicate;
-import unnamed.HistoryDestinationMapper;
-import unnamed.PlaceNameComparator;
 import unnamed.SavedPlaceHelper;
 import unnamed.AnalyticsLogger;
 import unnamed.SavedPlaceCallback;
-import unnamed.HistoryPlaceFilter;
-import unnamed.NearbyFlagSetter;
 import unnamed.FieldSelector;
 import unnamed.TariffOrPlaceFilter;
 import unnamed.PaymentOrPosPredicate;
@@ -118,16 +114,12 @@ import unnamed.ProfileActionClickListener;
 import unnamed.DistanceComparator;
 import unnamed.Strings;
 import unnamed.VehiclePlaceMapper;
-import unnamed.NavigationClickListener;
 import unnamed.AppUtils;
 import unnamed.PointOfSaleFilter;
-import unnamed.FlagNames;
 import unnamed.FilterPredicate4;
 import unnamed.MainLayoutBinding;
-import unnamed.IdentifierComparator;
 import unnamed.AppPreferences;
-import unnamed.w80;
-import unnamed.CardTokenPredicate;
+import androidx.databinding.DataBindingUtil;
 import unnamed.IndexListener2;
 import unnamed.LauncherClickListener;
 import unnamed.PermissionResultCallback;
@@ -205,7 +197,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             return;
         }
 
-        View root = binding.root;
+        View root = binding.getRoot();
         View appBar = binding.appBar;
         View divider = binding.divider;
         Toolbar toolbar = binding.toolbar;
@@ -246,7 +238,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (MainLayoutBinding) w80.c(this, Layouts.activity_whisperer);
+        this.binding = (MainLayoutBinding) DataBindingUtil.setContentView(this, Layouts.activity_whisperer);
 
         applyWindowInsets();
 
@@ -255,13 +247,13 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         if (ab != null) {
             // The search field layout is inflated into the toolbar, and searchEditText is looked
             // up in it further down.
-            LayoutInflater inflater = LayoutInflater.from(ab.e());
+            LayoutInflater inflater = LayoutInflater.from(ab.getThemedContext());
             inflater.inflate(Layouts.ac_edit_text, this.binding.toolbar);
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setDisplayShowHomeEnabled(true);
-            ab.q();
+            ab.setDisplayShowTitleEnabled(false);
 
-            this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(9, this));
+            this.binding.toolbar.setNavigationOnClickListener(new ProfileActionClickListener(this, 9));
         }
 
         WhispererIntentParams whispererIntentParams;
@@ -475,12 +467,12 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         this.binding.footerLayout.setOnClickListener(new MyLocationClickListener(this, requestType, maximumResults));
 
         // Set root view listeners
-        ViewListeners.attach(this.binding.scrollView, new WhispererLayoutListener(this));
+        this.binding.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new WhispererLayoutListener(this));
         resultAdapter = new SearchResultAdapter(activity, new ArrayList<>(), Layouts.item_search_result);
 
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.binding.recyclerView.setAdapter(resultAdapter);
-        resultAdapter.onItemClickListener = new ActivityResultDispatcher(3, this);
+        resultAdapter.listener = new ActivityResultDispatcher(3, this);
         // The location arrives later through onLocationUpdate, which reloads the sections.
         startGettingLocation(this, true);
 
@@ -508,11 +500,13 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                         if (requestType == 3) {
                             lastSearchedOpposites = (List<PlaceObject>) trips.stream()
                                     .filter(new FilterPredicate4(1, viaStop))
-                                    .map(new HistoryDestinationMapper())
+                                    .map(trip -> ((HistoryObject) trip).getTo())
                                     .collect(Collectors.toList());
                         } else if (requestType == 2) {
                             lastSearchedOpposites = (List<PlaceObject>) trips.stream()
-                                    .filter(new HistoryPlaceFilter(1, viaStop))
+                                    // Entries from this place that went through a via, as FilterPredicate4 does for to.
+                                    .filter(trip -> ((HistoryObject) trip).getVia() != null && !((HistoryObject) trip).getVia().isMyLocation()
+                                            && viaStop.equalsSimpleByIds(((HistoryObject) trip).getFrom()))
                                     .map(new FieldSelector(1))
                                     .collect(Collectors.toList());
                         }
@@ -920,10 +914,10 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     }
 
     /**
-     * Only from, via and to (types 1 to 3) are stored, and only when rememberPlace is set.
+     * Only from, via and to (types 1 to 3) are stored, and only when showMap is set (the search form).
      */
     public final void rememberChosenPlace(int requestType, PlaceObject place) {
-        if (intentParams.rememberPlace) {
+        if (intentParams.showMap) {
             if (requestType == 1) {
                 AppState.instance.fromPlace = place;
             } else if (requestType == 2) {
@@ -935,7 +929,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     }
 
     /**
-     * Adds stops in order, skipping repeated uniqueIds within stops. Places already in the list
+     * Adds stops in order, skipping repeated stop ids within stops. Places already in the list
      * are not checked.
      */
     public static void addUniqueStops(ArrayList<PlaceObject> places, List<Stop> stops) {
@@ -944,9 +938,9 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         }
         HashSet<Object> seenStops = new HashSet<>();
         for (Stop stop : stops) {
-            if (!seenStops.contains(stop.uniqueId)) {
+            if (!seenStops.contains(stop.id)) {
                 places.add(new PlaceObject(stop));
-                seenStops.add(stop.uniqueId);
+                seenStops.add(stop.id);
             }
         }
     }
@@ -980,7 +974,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             return result;
         }
         for (PlaceObject historyPlace : historyList) {
-            PlaceObject match = list.stream().filter(new CardTokenPredicate(2, historyPlace)).findFirst().orElse(null);
+            PlaceObject match = (PlaceObject) list.stream().filter(new TariffOrPlaceFilter(2, historyPlace)).findFirst().orElse(null);
             if (match != null && !result.stream().anyMatch(new TariffOrPlaceFilter(1, match))) {
                 match.setFromHistory(true);
                 result.add(match);
@@ -998,7 +992,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         List<PlaceObject> remaining = list;
         if (list != null) {
             if (forceShowView) {
-                this.resultAdapter.setItems(list, false);
+                this.resultAdapter.replaceItems(list, false);
             } else {
                 ArrayList<PlaceObject> data = new ArrayList<>();
                 ArrayList<PlaceObject> historyData = new ArrayList<>();
@@ -1034,7 +1028,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                     String tokenQuery = normalizedQuery.replaceAll(" ", ".*\\ ");
                     Pattern pattern = Pattern.compile("(^" + normalizedQuery + ".*)|(^" + tokenQuery + ".*)|(.*\\ " + tokenQuery + ".*)");
                     List<PlaceObject> findNearbyData = (List<PlaceObject>) nearby.stream().filter(new FilterPredicate3(3, pattern)).collect(Collectors.toList());
-                    findNearbyData.forEach(new NearbyFlagSetter());
+                    findNearbyData.forEach(place -> place.setFromNearby(true));
                     remaining = excludePlaces(list, findNearbyData);
                     data.addAll(buildSuggestions(findNearbyData, canSortData));
                 }
@@ -1624,11 +1618,11 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             ArrayList<PlaceObject> result = new ArrayList<>();
             String query = normalizedQuery();
             String language = AppUtils.getLocale(activity).getLanguage();
-            List<PointOfSale> points = db.getPointOfSaleDao().findByCode(resultLimit, FlagNames.concat(query, "%"), language);
+            List<PointOfSale> points = db.getPointOfSaleDao().findByCode(resultLimit, query + "%", language);
             List<PointOfSale> points2 = new ArrayList<>();
             if (points.size() < resultLimit) {
                 query = toSpacedPattern(query);
-                points.addAll(db.getPointOfSaleDao().findByCode(resultLimit, FlagNames.concat(query, "%"), language));
+                points.addAll(db.getPointOfSaleDao().findByCode(resultLimit, query + "%", language));
             }
             if (points.size() < resultLimit) {
                 query = toWordPattern(query);
@@ -1760,24 +1754,24 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             List bikes = new ArrayList<>();
             List towers = new ArrayList<>();
             if (zonesOnly) {
-                parkings = db.getParkingDao().findTariffsWhere(resultLimit, FlagNames.concat(query, "%"));
+                parkings = db.getParkingDao().findTariffsWhere(resultLimit, query + "%");
                 if (parkings.size() < resultLimit) {
                     query = toSpacedPattern(query);
-                    parkings.addAll(db.getParkingDao().findTariffsWhere(resultLimit, FlagNames.concat(query, "%")));
+                    parkings.addAll(db.getParkingDao().findTariffsWhere(resultLimit, query + "%"));
                 }
                 if (parkings.size() < resultLimit) {
                     String wordPattern = toWordPattern(query);
                     parkings.addAll(db.getParkingDao().findTariffsWhere(resultLimit, wordPattern));
                 }
             } else {
-                machines = db.getParkingDao().findSpacesWhere(resultLimit, FlagNames.concat(query, "%"));
-                bikes = db.getParkingBikeDao().getParkingsByCode(resultLimit, FlagNames.concat(query, "%"));
-                towers = db.getParkingTowerDao().findByName(resultLimit, FlagNames.concat(query, "%"));
+                machines = db.getParkingDao().findSpacesWhere(resultLimit, query + "%");
+                bikes = db.getParkingBikeDao().getParkingsByCode(resultLimit, query + "%");
+                towers = db.getParkingTowerDao().findByName(resultLimit, query + "%");
                 if (machines.size() + bikes.size() + towers.size() < resultLimit) {
                     query = toSpacedPattern(query);
-                    machines.addAll(db.getParkingDao().findSpacesWhere(resultLimit, FlagNames.concat(query, "%")));
-                    bikes.addAll(db.getParkingBikeDao().getParkingsByCode(resultLimit, FlagNames.concat(query, "%")));
-                    towers.addAll(db.getParkingTowerDao().findByName(resultLimit, FlagNames.concat(query, "%")));
+                    machines.addAll(db.getParkingDao().findSpacesWhere(resultLimit, query + "%"));
+                    bikes.addAll(db.getParkingBikeDao().getParkingsByCode(resultLimit, query + "%"));
+                    towers.addAll(db.getParkingTowerDao().findByName(resultLimit, query + "%"));
                 }
                 if (machines.size() + bikes.size() + towers.size() < resultLimit) {
                     String wordPattern = toWordPattern(query);
@@ -1920,7 +1914,11 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
      */
     public static ArrayList<PlaceObject> sortByDistance(Location source, ArrayList<PlaceObject> list, int maxCount) {
         if (source != null) {
-            return (ArrayList<PlaceObject>) list.stream().sorted(new IdentifierComparator(2, source)).limit(maxCount)
+            return (ArrayList<PlaceObject>) list.stream().sorted(Comparator.comparingDouble(place -> {
+                        float[] distance = new float[1];
+                        Location.distanceBetween(source.getLatitude(), source.getLongitude(), place.getLat(), place.getLng(), distance);
+                        return distance[0];
+                    })).limit(maxCount)
                     .collect(Collectors.toCollection(new ArrayListSupplier()));
         }
         return new ArrayList<>(list);
@@ -1933,7 +1931,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
     public static ArrayList<PlaceObject> sortByName(ArrayList<PlaceObject> places, int maxCount) {
         Collator collator = Collator.getInstance(Locale.forLanguageTag("cs"));
         collator.setStrength(Collator.PRIMARY);
-        return (ArrayList<PlaceObject>) places.stream().sorted(new PlaceNameComparator(collator)).limit(maxCount)
+        return (ArrayList<PlaceObject>) places.stream().sorted((a, b) -> collator.compare(a.getName(), b.getName())).limit(maxCount)
                 .collect(Collectors.toCollection(new ArrayListSupplier()));
     }
 
