@@ -11,5 +11,7 @@ import java.util.List;
 public interface EntranceDao {
     List<Stand> findByStopId(long stopId);
 
+    List<Stand> findInBounds(List<Integer> types, double minLat, double minLon, double maxLat, double maxLon);
+
     List<Entrance> findEntrancesByStopId(long stopId);
 }

@@ -22,6 +22,11 @@ public final class EntranceDaoImpl implements EntranceDao {
         return (List<Stand>) DBUtil.performBlocking(database, true, false, new StandsByStopLoader(stopId));
     }
 
+    @Override
+    public List<Stand> findInBounds(List<Integer> types, double minLat, double minLon, double maxLat, double maxLon) {
+        return (List<Stand>) DBUtil.performBlocking(database, true, false, new StopsInBoundsQuery(1, types, minLat, minLon, maxLat, maxLon));
+    }
+
     // EntranceQuery selects by area: over the whole map, then the stop's own entrances are kept.
     @Override
     public List<Entrance> findEntrancesByStopId(long stopId) {
