@@ -8,14 +8,11 @@ public abstract class EntityDao<T> {
     public EntityDao(int unused) {
     }
 
+    /** Updates the entity's row. */
     public abstract void insert(Object entity);
 
     /** Inserts the entity and returns its row id, or -1 when a row with its key already stands. */
     public abstract long getId2(Object entity);
-
-    public abstract long insertReturningId(Object entity);
-
-    public abstract void update(Object entity);
 
     /** Deletes the entity's row. */
     public abstract void writeValue(Object entity);

@@ -24,8 +24,6 @@ public abstract class PassDaoBase {
 
     public abstract List<Pass> getPassesForTypeAfter(int ticketType, Date date);
 
-    public abstract List<Pass> getPassesByIdentifier(int identifierId, Date date);
-
     public abstract List<Pass> getValidPasses(Date date);
 
     public abstract long insert(Object pass);

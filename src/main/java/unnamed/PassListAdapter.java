@@ -122,8 +122,8 @@ public final class PassListAdapter extends HeaderedListAdapter {
                   }
                   alphaView.setAlpha(0.5F);
                   description.setText(cancelText);
-                  description.setTextColor(this.getColorRes(ColorResources.ticket_history_bottom_text_color));
-                  description.setBackgroundColor(this.getColorRes(ColorResources.ticket_history_bottom_background));
+                  description.setTextColor(this.getColor(ColorResources.ticket_history_bottom_text_color));
+                  description.setBackgroundColor(this.getColor(ColorResources.ticket_history_bottom_background));
                   description.setVisibility(View.VISIBLE);
                   bar.setVisibility(View.GONE);
                   return;
@@ -136,8 +136,8 @@ public final class PassListAdapter extends HeaderedListAdapter {
                      alphaView.setAlpha(0.5F);
                      String expiryDate = PragueDateUtilsKt.formatDate(validUntil, this.getStringRes(StringRes.passes_detail_date_format), "?");
                      description.setText(HeaderedListAdapter.ItemViewHolder.toSpanned(this.getFormattedString(StringRes.passes_expired_hint, expiryDate)));
-                     description.setTextColor(this.getColorRes(ColorResources.ticket_history_bottom_text_color));
-                     description.setBackgroundColor(this.getColorRes(ColorResources.ticket_history_bottom_background));
+                     description.setTextColor(this.getColor(ColorResources.ticket_history_bottom_text_color));
+                     description.setBackgroundColor(this.getColor(ColorResources.ticket_history_bottom_background));
                      description.setVisibility(View.VISIBLE);
                      bar.setVisibility(View.GONE);
                      return;
@@ -147,7 +147,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
                   int remainingSeconds = totalSeconds - (totalSeconds - (int) TimeDiff.diff(now, pass.getValidUntil().getTime(), 1000L));
                   int secondsToStart = (int) TimeDiff.diff(now, validSince.getTime(), 1000L);
                   if (now.before(validSince)) {
-                     description.setTextColor(this.getColorRes(TicketValidityTimer.inactiveTextColor));
+                     description.setTextColor(this.getColor(TicketValidityTimer.inactiveTextColor));
                      description.setBackground(this.getDrawable(TicketValidityTimer.inactiveBackground));
                      if (PragueDateUtilsKt.isSameDay(now, validSince)) {
                         bar.setProgressDrawable(this.getDrawable(TicketValidityTimer.inactiveProgressBar));
@@ -157,14 +157,14 @@ public final class PassListAdapter extends HeaderedListAdapter {
                         bar.setVisibility(View.GONE);
                      }
                   } else if (remainingSeconds <= threshold) {
-                     description.setTextColor(this.getColorRes(TicketValidityTimer.activePercentageTextColor));
+                     description.setTextColor(this.getColor(TicketValidityTimer.activePercentageTextColor));
                      description.setBackground(this.getDrawable(TicketValidityTimer.activePercentageBackground));
                      bar.setProgressDrawable(this.getDrawable(TicketValidityTimer.activePercentageProgressBar));
                      bar.setVisibility(View.VISIBLE);
                      bar.setProgress(remainingSeconds);
                      bar.setMax(totalSeconds);
                   } else {
-                     description.setTextColor(this.getColorRes(TicketValidityTimer.activeTextColor));
+                     description.setTextColor(this.getColor(TicketValidityTimer.activeTextColor));
                      description.setBackground(this.getDrawable(TicketValidityTimer.activeBackground));
                      bar.setProgressDrawable(this.getDrawable(TicketValidityTimer.activeProgressBar));
                      bar.setVisibility(View.VISIBLE);

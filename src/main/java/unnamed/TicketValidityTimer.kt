@@ -41,6 +41,7 @@ class TicketValidityTimer(
      * Holds one of the three text color ids from the companion, used as a key for the current
      * style.
      */
+    @JvmField
     var state = activeTextColor
     var warningThreshold = 0
     var dayHintShown = false
@@ -274,19 +275,19 @@ class TicketValidityTimer(
      * The text color ids double as state keys for setState.
      */
     public companion object {
-        val activeTextColor = ColorResources.ticket_active_bottom_text_color
-        val activeBackground = DrawableResources2.background_active_bottom
-        val activeProgressBar = DrawableResources2.progressbar_ticket_active
+        @JvmField val activeTextColor = ColorResources.ticket_active_bottom_text_color
+        @JvmField val activeBackground = DrawableResources2.background_active_bottom
+        @JvmField val activeProgressBar = DrawableResources2.progressbar_ticket_active
 
-        val inactiveTextColor = ColorResources.ticket_inactive_bottom_text_color
-        val inactiveBackground = DrawableResources2.background_inactive_bottom
-        val inactiveProgressBar = DrawableResources2.progressbar_ticket_inactive
+        @JvmField val inactiveTextColor = ColorResources.ticket_inactive_bottom_text_color
+        @JvmField val inactiveBackground = DrawableResources2.background_inactive_bottom
+        @JvmField val inactiveProgressBar = DrawableResources2.progressbar_ticket_inactive
 
-        val activePercentageTextColor =
+        @JvmField val activePercentageTextColor =
             ColorResources.ticket_active_percentage_bottom_text_color
-        val activePercentageBackground =
+        @JvmField val activePercentageBackground =
             DrawableResources2.background_active_percentage_bottom
-        val activePercentageProgressBar =
+        @JvmField val activePercentageProgressBar =
             DrawableResources2.progressbar_ticket_active_percentage
     }
 }

@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 List<Identifier> identifiers = database.identifierDao().getRawIdentifiersSince(currentTime);
                 if (identifiers != null && !identifiers.isEmpty()) {
                     for (Identifier identifier : identifiers) {
-                        List<Pass> passes = database.passDao().getPassesByIdentifier(identifier.getId(), currentTime);
+                        List<Pass> passes = database.passDao().getPassesForType(identifier.getId(), currentTime);
                         if (passes != null && !passes.isEmpty()) {
                             return true;
                         }
