@@ -27,7 +27,7 @@ class ArchivedTicketsDialog : AlertDialogFragment2() {
     override fun buildDialog(builder: DialogBuilder): DialogBuilder {
         isCancelable = true
         builder.title = getString(R.string.tickets_history_archived_dialog_title)
-        builder.message = getString(R.string.tickets_history_archived_dialog_msg).fromHtmlCompat()
+        builder.message = fromHtmlCompat(getString(R.string.tickets_history_archived_dialog_msg))
         val backText = getString(R.string.dialog_back)
         val backListener = DialogInterface.OnClickListener { _, _ -> dismiss() }
         builder.positiveButtonText = backText

@@ -839,9 +839,9 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 IdentifiersDatabase database = IdentifiersDatabase.getInstance(context);
                 if (passToMove != null) {
                     String deviceId = IdentifierHelper.getDeviceId(context);
-                    Identifier currentDeviceIdentifier = database.identifierDao().findByDeviceId(deviceId);
+                    Identifier currentDeviceIdentifier = database.identifierDao().getByDeviceId(deviceId);
                     if (currentDeviceIdentifier != null) {
-                        Pass existingPass = database.passDao().findById(passToMove.getId());
+                        Pass existingPass = database.passDao().getPassById(passToMove.getId());
                         if (existingPass != null) {
                             if (passToMove.getIdentifierId() == currentDeviceIdentifier.getId()) {
                                 movedToDevice = true;
@@ -852,7 +852,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                     }
                     // Saved after the comparison; saving first would make existingPass already
                     // carry the new identifier.
-                    database.passDao().save(passToMove);
+                    database.passDao().savePass(passToMove);
                 }
             }
             return null;
@@ -923,7 +923,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 Identifier identifierToSave = params[0];
                 IdentifiersDatabase database = IdentifiersDatabase.getInstance(context);
                 if (identifierToSave != null) {
-                    database.identifierDao().save(identifierToSave);
+                    database.identifierDao().upsert(identifierToSave);
                 }
             }
             return null;

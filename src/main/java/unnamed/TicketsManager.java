@@ -66,8 +66,8 @@ public final class TicketsManager {
         @Override
         public final Void doInBackground(Void[] voidArr) {
             TicketsManager ticketsManager = TicketsManager.this;
-            ticketsManager.identifiersDatabase.identifierDao().clear();
-            ticketsManager.identifiersDatabase.passDao().clear();
+            ticketsManager.identifiersDatabase.identifierDao().deleteAll();
+            ticketsManager.identifiersDatabase.passDao().clearAll();
             return null;
         }
     }
@@ -76,7 +76,7 @@ public final class TicketsManager {
 
         @Override
         public final Void doInBackground(Void[] voidArr) {
-            TicketsManager.this.ticketsDatabase.getTicketDao().clear();
+            TicketsManager.this.ticketsDatabase.getTicketDao().deleteAllPaymentCards();
             return null;
         }
     }
@@ -85,7 +85,7 @@ public final class TicketsManager {
 
         @Override
         public final Void doInBackground(Void[] voidArr) {
-            TicketsManager.this.ticketsDatabase.getPaymentCardDao().clear();
+            TicketsManager.this.ticketsDatabase.getPaymentCardDao().clearAll();
             return null;
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import unnamed.StringRes
 import unnamed.TicketUtils
-import unnamed.withImmutableFlag
+import unnamed.getImmutableFlags
 import java.util.Locale
 import java.util.Random
 
@@ -73,7 +73,7 @@ class TicketExpirationReceiver : BroadcastReceiver() {
         val pendingIntent = PendingIntent.getActivity(context,
             0,
             mainIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT.withImmutableFlag())
+            getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT))
 
         val channelId =
             context.getString(StringRes.ticket_expiration_notification_channel_id)

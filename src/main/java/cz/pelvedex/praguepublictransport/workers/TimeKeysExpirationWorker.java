@@ -168,7 +168,7 @@ public class TimeKeysExpirationWorker extends Worker {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, and its extras are refreshed on each call.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                AppUtilsKt.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+                AppUtilsKt.getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
                 .setContentTitle("Keys expiration")

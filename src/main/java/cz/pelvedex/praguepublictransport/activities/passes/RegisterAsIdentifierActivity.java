@@ -63,7 +63,6 @@ import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.MultiCallbackAdapter2;
 import unnamed.NotSupportedButtonClickListener;
-import unnamed.PassDao;
 import unnamed.PassDaoBase;
 import unnamed.PermissionButtonClickListener;
 import unnamed.PermissionCompat;
@@ -116,7 +115,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
 
         @Override
         public final Boolean doInBackground(Void... voids) {
-            PassDao passDao = IdentifiersDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext).passDao();
+            PassDaoBase passDao = IdentifiersDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext).passDao();
             ServerClock serverClock = ServerClock.instance;
             if (serverClock != null) {
                 Integer countPasses = passDao.countPasses(serverClock.currentTime(), false);
@@ -164,7 +163,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
                     for (Pass pass : identifier.getPasses()) {
                         pass.setIdentifierId(identifier.getId());
                     }
-                    passDao.addMissing(passes);
+                    passDao.savePasses(passes);
                 }
                 // Time keys are refreshed even when the identifier has no passes.
                 IdentifierHelper.updateTimeKeys(TimeKeysDatabase.getInstance(RegisterAsIdentifierActivity.this.activityContext), identifier);

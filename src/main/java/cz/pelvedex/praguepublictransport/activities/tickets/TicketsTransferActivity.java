@@ -281,7 +281,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         @Override
         public String doInBackground(Ticket... tickets) {
             TicketsDatabase database = TicketsDatabase.getInstance(activity);
-            database.getPaymentCardDao().updateTicket(tickets[0]);
+            database.getPaymentCardDao().saveTicket(tickets[0]);
 
             return tickets[0].getTransferredTo();
         }

@@ -133,7 +133,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
 
                 // Pass lookup needs both ends of the range. Otherwise the null-text maps are kept.
                 if (validSince != null && validUntil != null) {
-                    List<Pass> passes = database.passDao().getPassesInRange(validSince, validUntil);
+                    List<Pass> passes = database.passDao().getPassesValidBetween(validSince, validUntil);
                     if (!passes.isEmpty()) {
                         zones = mapPassValidity(zoneList, passes, now, pattern);
                         zoneTypes = mapPassValidity(zoneTypeList, passes, now, pattern);
