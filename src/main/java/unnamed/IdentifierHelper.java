@@ -567,7 +567,7 @@ public final class IdentifierHelper
             // Delete identifiers no longer present on the server
             for (UnmodifiableIterator<Identifier> it = diff.iterator(); it.hasNext();)
             {
-                identifierDb.delete((Identifier) it.next());
+                identifierDb.writeValue((Identifier) it.next());
             }
 
             identifierDb.insertAll(idsResponse.identifiers);

@@ -96,7 +96,7 @@ public final class TicketActivationCallback2 implements TicketActivationManager.
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFailure() {
         TicketsRecommendationActivity activity = this.activity;
 
         if (activity.isFinishing()) {

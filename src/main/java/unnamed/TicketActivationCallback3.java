@@ -37,17 +37,17 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
         if (!TextUtils.isEmpty(this.ticket.getActivationTime())) {
             activationType = "at_time";
         } else {
-            DateHelper serverTime = DateHelper.instance;
+            ServerClock serverTime = ServerClock.instance;
             if (serverTime == null) {
                 // The return after fail also skips the analytics event and the ticket reload.
-                StateChecks.fail("ServerTime not initialized. Call init(context) first.");
+                Logger2.error("ServerTime not initialized. Call init(context) first.");
                 return;
             }
-            Date date = serverTime.getServerTime();
+            Date date = serverTime.now();
             activationTime = TicketUtils.formatIsoTime(new DateTime(date));
             activationType = "immediately";
         }
-        Analytics.analyticsLogger.logTicketActivate("tickets", this.ticket.getProduct().getId(), activationType, activationTime, TicketUtils.splitZones(this.ticket.getProduct().getChosenZones()));
+        AnalyticsLogger.instance.logTicketActivate("tickets", this.ticket.getProduct().getId(), activationType, activationTime, TicketUtils.splitZones(this.ticket.getProduct().getChosenZones()));
         fragment.loadLocalTickets();
     }
 
@@ -82,9 +82,9 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
             builder.positiveButton = fragment.getString(StringRes.tickets_activation_time_change_activate_now_dialog_btn);
             builder.negativeButton = fragment.getString(StringRes.dialog_back);
             // 752 identifies this dialog's result for the fragment.
-            MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.show(fragment, 752);
+            MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder.setTarget(fragment, 752);
             if (fragment.activity != null) {
-                fragment.activity.bindOn(dialog);
+                fragment.activity.attachDialog(dialog);
             }
             return;
         }

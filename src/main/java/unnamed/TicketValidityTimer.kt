@@ -29,6 +29,7 @@ class TicketValidityTimer(
         public fun onExpired()
     }
 
+    @JvmField
     public var listener: ExpiryListener? = null
     lateinit var validSince: Date
     lateinit var validUntil: Date

@@ -139,7 +139,7 @@ public final class TicketsManager {
         @Override
         public final Boolean doInBackground(IdentifiersResponse[] identifiersResponseArr) {
             AppLogger.instance.d("saveIdentifiers running", new Object[0]);
-            return IdentifierHelper.saveIdentifiers(CustomApplication.instance.getApplicationContext(), identifiersResponseArr[0]);
+            return IdentifierHelper.syncIdentifiers(CustomApplication.instance.getApplicationContext(), identifiersResponseArr[0]);
         }
 
         @Override

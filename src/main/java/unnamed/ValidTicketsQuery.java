@@ -151,7 +151,7 @@ public final class ValidTicketsQuery implements Function1
                 // rviTimestamp, the activation fields and the flag columns are read without a null
                 // check.
                 _tmpRviTimestamp = _stmt.getLong(_columnIndexOfRviTimestamp);
-                final List<String> _tmpRviKeys;
+                final ArrayList<String> _tmpRviKeys;
                 final String _tmp_5;
                 if (_stmt.isNull(_columnIndexOfRviKeys)) {
                     _tmp_5 = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 import androidx.room.util.SQLiteStatementUtil;
@@ -27,7 +29,7 @@ public final class ValidTicketsQuery2 implements Function1 {
         // The only parameter; it is compared against validUntil with a strict greater-than, so a
         // ticket ending exactly at validAt is excluded.
         Date __converter_date = this.validAt;
-        sr2 _stmt = ((hr2) connection).w0("SELECT * FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND validSince IS NOT NULL AND etd IS NOT NULL");
+        SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare("SELECT * FROM ticket WHERE validUntil > ? AND cancelledAt IS NULL AND validSince IS NOT NULL AND etd IS NOT NULL");
         try {
             // A null converted date binds NULL, and "validUntil > NULL" matches no row in SQL, so
             // the result is then an empty list.
@@ -78,7 +80,7 @@ public final class ValidTicketsQuery2 implements Function1 {
             int _cursorIndexOfNoticeLocalizationsCs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notice_localizations_cs");
             // Stays empty, never null, when no row matches.
             ArrayList tickets = new ArrayList();
-            while (_stmt.r0()) {
+            while (_stmt.step()) {
                 Product product;
                 NoticeLocalizations noticeLocalizations;
                 String noticeUk;
@@ -86,18 +88,18 @@ public final class ValidTicketsQuery2 implements Function1 {
                 // The stored integer is narrowed to int, so values beyond the int range would
                 // wrap.
                 int tid = (int) _stmt.getLong(_cursorIndexOfTid);
-                String etd = _stmt.isNull(_cursorIndexOfEtd) ? null : _stmt.P(_cursorIndexOfEtd);
+                String etd = _stmt.isNull(_cursorIndexOfEtd) ? null : _stmt.getText(_cursorIndexOfEtd);
                 Date validSince = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidSince)));
                 Date validUntil = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfValidUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfValidUntil)));
-                String validZones = _stmt.isNull(_cursorIndexOfValidZones) ? null : _stmt.P(_cursorIndexOfValidZones);
-                String issuerName = _stmt.isNull(_cursorIndexOfIssuerName) ? null : _stmt.P(_cursorIndexOfIssuerName);
-                String cancelReason = _stmt.isNull(_cursorIndexOfCancelReason) ? null : _stmt.P(_cursorIndexOfCancelReason);
+                String validZones = _stmt.isNull(_cursorIndexOfValidZones) ? null : _stmt.getText(_cursorIndexOfValidZones);
+                String issuerName = _stmt.isNull(_cursorIndexOfIssuerName) ? null : _stmt.getText(_cursorIndexOfIssuerName);
+                String cancelReason = _stmt.isNull(_cursorIndexOfCancelReason) ? null : _stmt.getText(_cursorIndexOfCancelReason);
                 Date cancelledAt = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfCancelledAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfCancelledAt)));
                 long rviTimestamp = _stmt.getLong(_cursorIndexOfRviTimestamp);
-                ArrayList<String> rviKeys = StringListConverter.a(_stmt.isNull(_cursorIndexOfRviKeys) ? null : _stmt.P(_cursorIndexOfRviKeys));
+                ArrayList<String> rviKeys = StringListConverter.fromString(_stmt.isNull(_cursorIndexOfRviKeys) ? null : _stmt.getText(_cursorIndexOfRviKeys));
                 // Booleans are stored as integers; any nonzero value means true.
                 boolean hasInvoice = ((int) _stmt.getLong(_cursorIndexOfHasInvoice)) != 0;
-                String transferredTo = _stmt.isNull(_cursorIndexOfTransferredTo) ? null : _stmt.P(_cursorIndexOfTransferredTo);
+                String transferredTo = _stmt.isNull(_cursorIndexOfTransferredTo) ? null : _stmt.getText(_cursorIndexOfTransferredTo);
                 int activationProtection = (int) _stmt.getLong(_cursorIndexOfActivationProtection);
                 Date activatedAt = DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfActivatedAt) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfActivatedAt)));
                 // The product is stored as prefixed columns in the ticket row. It becomes null
@@ -108,28 +110,28 @@ public final class ValidTicketsQuery2 implements Function1 {
                     product = null;
                 } else {
                     Product newProduct = new Product();
-                    newProduct.setNotice(_stmt.isNull(_cursorIndexOfProductNotice) ? null : _stmt.P(_cursorIndexOfProductNotice));
+                    newProduct.setNotice(_stmt.isNull(_cursorIndexOfProductNotice) ? null : _stmt.getText(_cursorIndexOfProductNotice));
                     // Read without a null check, unlike the nullable fields around it.
                     newProduct.setId((int) _stmt.getLong(_cursorIndexOfProductId));
                     newProduct.setCptp(_stmt.isNull(_cursorIndexOfProductCptp) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfProductCptp)));
-                    newProduct.setName(_stmt.isNull(_cursorIndexOfProductName) ? null : _stmt.P(_cursorIndexOfProductName));
-                    newProduct.setType(_stmt.isNull(_cursorIndexOfProductType) ? null : _stmt.P(_cursorIndexOfProductType));
+                    newProduct.setName(_stmt.isNull(_cursorIndexOfProductName) ? null : _stmt.getText(_cursorIndexOfProductName));
+                    newProduct.setType(_stmt.isNull(_cursorIndexOfProductType) ? null : _stmt.getText(_cursorIndexOfProductType));
                     newProduct.setPrice(_stmt.getDouble(_cursorIndexOfProductPrice));
                     newProduct.setVatRate((int) _stmt.getLong(_cursorIndexOfProductVatRate));
                     newProduct.setAvailableSince(DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfProductAvailableSince) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableSince))));
                     newProduct.setAvailableUntil(DateConverter.fromTimestamp(_stmt.isNull(_cursorIndexOfProductAvailableUntil) ? null : Long.valueOf(_stmt.getLong(_cursorIndexOfProductAvailableUntil))));
                     newProduct.setValidDuration((int) _stmt.getLong(_cursorIndexOfProductValidDuration));
-                    newProduct.setValidZones(_stmt.isNull(_cursorIndexOfProductValidZones) ? null : _stmt.P(_cursorIndexOfProductValidZones));
-                    newProduct.setExcludedZones(_stmt.isNull(_cursorIndexOfProductExcludedZones) ? null : _stmt.P(_cursorIndexOfProductExcludedZones));
+                    newProduct.setValidZones(_stmt.isNull(_cursorIndexOfProductValidZones) ? null : _stmt.getText(_cursorIndexOfProductValidZones));
+                    newProduct.setExcludedZones(_stmt.isNull(_cursorIndexOfProductExcludedZones) ? null : _stmt.getText(_cursorIndexOfProductExcludedZones));
                     // Kept as Integer so that a missing count stays null instead of becoming 0.
                     newProduct.setValidZoneCount(_stmt.isNull(_cursorIndexOfProductValidZoneCount) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfProductValidZoneCount)));
                     newProduct.setZoneActivationRequired(((int) _stmt.getLong(_cursorIndexOfProductZoneActivationRequired)) != 0);
                     newProduct.setExcludesTrains(((int) _stmt.getLong(_cursorIndexOfProductExcludesTrains)) != 0);
-                    newProduct.setExcludesStations(_stmt.isNull(_cursorIndexOfProductExcludesStations) ? null : _stmt.P(_cursorIndexOfProductExcludesStations));
+                    newProduct.setExcludesStations(_stmt.isNull(_cursorIndexOfProductExcludesStations) ? null : _stmt.getText(_cursorIndexOfProductExcludesStations));
                     newProduct.setIsCapAble(((int) _stmt.getLong(_cursorIndexOfProductIsCapAble)) != 0);
                     newProduct.setPricingType((int) _stmt.getLong(_cursorIndexOfProductPricingType));
                     newProduct.setDurationType((int) _stmt.getLong(_cursorIndexOfProductDurationType));
-                    newProduct.setExcludesDistricts(_stmt.isNull(_cursorIndexOfProductExcludesDistricts) ? null : _stmt.P(_cursorIndexOfProductExcludesDistricts));
+                    newProduct.setExcludesDistricts(_stmt.isNull(_cursorIndexOfProductExcludesDistricts) ? null : _stmt.getText(_cursorIndexOfProductExcludesDistricts));
                     product = newProduct;
                 }
                 // Localizations are null only when all three languages are null. Otherwise each
@@ -137,13 +139,13 @@ public final class ValidTicketsQuery2 implements Function1 {
                 if (_stmt.isNull(_cursorIndexOfNoticeLocalizationsEn) && _stmt.isNull(_cursorIndexOfNoticeLocalizationsUk) && _stmt.isNull(_cursorIndexOfNoticeLocalizationsCs)) {
                     noticeLocalizations = null;
                 } else {
-                    String noticeEn = _stmt.isNull(_cursorIndexOfNoticeLocalizationsEn) ? null : _stmt.P(_cursorIndexOfNoticeLocalizationsEn);
+                    String noticeEn = _stmt.isNull(_cursorIndexOfNoticeLocalizationsEn) ? null : _stmt.getText(_cursorIndexOfNoticeLocalizationsEn);
                     if (_stmt.isNull(_cursorIndexOfNoticeLocalizationsUk)) {
                         noticeUk = null;
                     } else {
-                        noticeUk = _stmt.P(_cursorIndexOfNoticeLocalizationsUk);
+                        noticeUk = _stmt.getText(_cursorIndexOfNoticeLocalizationsUk);
                     }
-                    noticeLocalizations = new NoticeLocalizations(noticeEn, noticeUk, _stmt.isNull(_cursorIndexOfNoticeLocalizationsCs) ? null : _stmt.P(_cursorIndexOfNoticeLocalizationsCs));
+                    noticeLocalizations = new NoticeLocalizations(noticeEn, noticeUk, _stmt.isNull(_cursorIndexOfNoticeLocalizationsCs) ? null : _stmt.getText(_cursorIndexOfNoticeLocalizationsCs));
                 }
                 // The arguments are positional and must follow the Ticket constructor's order.
                 // Several neighbouring parameters share a type, so a swap would still compile.

@@ -72,7 +72,7 @@ public class TimeKeysWorker extends Worker {
         String deviceId = IdentifierHelper.getDeviceId(context);
         Date validUntil = null;
         if (!TextUtils.isEmpty(deviceId)) {
-            Identifier identifier = identifiersDatabase.getIdentifierDao().findByValue(deviceId);
+            Identifier identifier = identifiersDatabase.identifierDao().getByDeviceId(deviceId);
             if (identifier != null) {
                 validUntil = identifier.getValidUntil();
             }
