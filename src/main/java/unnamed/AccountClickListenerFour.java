@@ -78,7 +78,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				}
 				break;
 			case 5:
-				((NotificationSettingsFragment) target).toggleNotificationChannel(R.string.news_notification_channel_id, R.string.notification_channel_news_name, ((SwitchCompat) view).isChecked());
+				((NotificationSettingsFragment) target).updateAlertSetting(R.string.news_notification_channel_id, R.string.notification_channel_news_name, ((SwitchCompat) view).isChecked());
 				break;
 			case 6:
 				ParkingPaidActivity parkingPaidActivity = (ParkingPaidActivity) target;

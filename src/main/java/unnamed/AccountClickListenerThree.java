@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-/** The account settings' row for tickets and passes: it opens their settings (job 22). */
+/**
+ * kind picks the target and action: 0 opens the tickets and passes settings from the account
+ * settings (job 22), 4 toggles the notification settings' news switch from its row.
+ */
 public final class AccountClickListenerThree implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -14,8 +17,15 @@ public final class AccountClickListenerThree implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AccountSettingsFragment fragment = (AccountSettingsFragment) target;
-        AnalyticsLogger.instance.logSettingOpen("account_tickets", fragment.origin);
-        fragment.navigate(new TicketsAndPassesSettingsFragment());
+        switch (kind) {
+            case 0:
+                AccountSettingsFragment fragment = (AccountSettingsFragment) target;
+                AnalyticsLogger.instance.logSettingOpen("account_tickets", fragment.origin);
+                fragment.navigate(new TicketsAndPassesSettingsFragment());
+                break;
+            case 4:
+                ((SettingsBinding) ((NotificationSettingsFragment) target).binding).bluetoothSwitch.toggle();
+                break;
+        }
     }
 }

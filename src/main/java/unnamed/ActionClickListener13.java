@@ -53,7 +53,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((RopidSwitchView) param).performSwitchClick();
+                ((RopidSwitchView) param).toggle();
                 break;
             case 3:
                 {
@@ -91,7 +91,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     // cleared when it is off, and only after the channel update reports true.
                     SwitchCompat sw = (SwitchCompat) view;
                     boolean checked = sw.isChecked();
-                    boolean updated = f.updateChannelEnabled(notificationIdRes, channelRes, checked);
+                    boolean updated = f.updateAlertSetting(notificationIdRes, channelRes, checked);
                     if (updated) {
                         boolean isOn = sw.isChecked();
                         if (isOn) {

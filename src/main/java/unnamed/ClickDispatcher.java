@@ -56,10 +56,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             NotificationSettingsFragment holder = (NotificationSettingsFragment)target;
             // The clicked view must be a SwitchCompat. Unverified users get the unavailable
             // handler, and the switch state is not applied.
-            if (ContextsKt.isUserVerified()) {
-               holder.setNotificationChannelEnabled(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat)view).isChecked());
+            if (AppUtilsKt.isUserVerified()) {
+               holder.updateAlertSetting(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat)view).isChecked());
             } else {
-               holder.onNotificationSwitchUnavailable();
+               holder.showSignInRequired();
             }
             break;
          case 3:

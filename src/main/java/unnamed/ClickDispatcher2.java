@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.ForgottenPasswordActivity;
@@ -27,7 +29,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ActivityForgottenPasswordBinding binding = activity.vBinding;
                 if (binding == null) {
                     // Throws if the binding has not been set yet.
-                    KotlinChecks.throwUninitializedProperty("vBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("vBinding");
                     throw null;
                 }
                 // An invalid email shows an error dialog and puts focus back in the field. Only a
@@ -36,14 +38,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     activity.showDialog(StringIds.dialog_error, StringIds.reset_password_email_error, 702);
                     ActivityForgottenPasswordBinding binding1 = activity.vBinding;
                     if (binding1 == null) {
-                        KotlinChecks.throwUninitializedProperty("vBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("vBinding");
                         throw null;
                     }
                     binding1.emailInput.requestFocus();
                 } else {
                     ActivityForgottenPasswordBinding binding1 = activity.vBinding;
                     if (binding1 == null) {
-                        KotlinChecks.throwUninitializedProperty("vBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("vBinding");
                         throw null;
                     }
                     String email = String.valueOf(binding1.emailInput.getText());

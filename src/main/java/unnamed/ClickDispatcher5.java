@@ -44,7 +44,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((NotificationSettingsFragment) target).setExclusionChannel(StringRes.exclusion_notification_channel_id,
+                ((NotificationSettingsFragment) target).updateAlertSetting(StringRes.exclusion_notification_channel_id,
                         StringRes.notification_channel_exclusion_name, ((SwitchCompat) view).isChecked());
                 return;
             }
@@ -68,7 +68,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 return;
             }
             case 5:
-                ((SettingsSwitchesBinding4) ((PaymentSettingsFragment) target).binding).switchView.performSwitchClick();
+                ((SettingsSwitchesBinding4) ((PaymentSettingsFragment) target).binding).switchView.toggle();
                 return;
             // Any value other than 0 to 5 is treated as the route-order filter and selects price
             // ordering.

@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ((SettingsBinding) ((NotificationSettingsFragment)target).binding).panel.toggle();
+                ((SettingsBinding) ((NotificationSettingsFragment)target).binding).nightSwitch.toggle();
                 break;
             case 2: {
                 String paymentCard;

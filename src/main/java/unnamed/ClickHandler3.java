@@ -74,7 +74,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 break;
             case 5:
-                ((PushSettingsBinding) ((NotificationSettingsFragment) this.target).binding).pushSwitch.toggle();
+                ((SettingsBinding) ((NotificationSettingsFragment) this.target).binding).pushSwitch.toggle();
                 break;
             case 6:
                 int i6 = ParkingFilterActivity.NONE;

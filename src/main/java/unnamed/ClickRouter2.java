@@ -41,9 +41,9 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // view must be a SwitchCompat. Unverified users get onUserNotVerified and no
                 // channel change.
                 if (AppUtilsKt.isUserVerified()) {
-                    notificationSettingsFragment.setNotificationChannelEnabled(StringResources.identifier_expiration_notification_channel_id, StringResources.notification_channel_identifier_expiration_name, ((SwitchCompat) view).isChecked());
+                    notificationSettingsFragment.updateAlertSetting(StringResources.identifier_expiration_notification_channel_id, StringResources.notification_channel_identifier_expiration_name, ((SwitchCompat) view).isChecked());
                 } else {
-                    notificationSettingsFragment.onUserNotVerified();
+                    notificationSettingsFragment.showSignInRequired();
                 }
                 break;
             case 2:

@@ -8,6 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import unnamed.R.color;
+import unnamed.R.layout;
+import unnamed.R.string;
 
 import cz.pelvedex.praguepublictransport.models.AccountSettings;
 
@@ -98,8 +103,7 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
 
     }
 
-    @Override
-    public boolean isRefreshable() {
+    public boolean shouldLoadParkingUser() {
         return false;
     }
 
@@ -113,7 +117,6 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
 
     }
 
-    @Override
     public boolean hasBackButton() {
         return true;
     }
@@ -193,10 +196,10 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
 
     /**
      * Returns false without changing settings when enabling is blocked: app notifications are off
-     * (fv1 check), or on API 26+ the channel is disabled. Disabling is never blocked.
+     * (NotificationManagerCompat), or on API 26+ the channel is disabled. Disabling is never blocked.
      */
     public boolean updateAlertSetting(int channelId, int channelName, boolean checked) {
-        if (checked && !new fv1(this.context).a()) {
+        if (checked && !NotificationManagerCompat.from(this.context).areNotificationsEnabled()) {
             pendingType = null;
             showNotificationDisabled();
             return false;

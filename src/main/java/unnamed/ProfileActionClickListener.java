@@ -35,13 +35,13 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             case 0: {
                 ProfileEditActivity activity = (ProfileEditActivity) target;
                 Account account = activity.account;
-                String titleBefore = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtTitleBefore);
-                String middleName = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtMiddleName);
-                String isic = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtIsic);
-                String phone = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtPhone);
-                String supportPhrase = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtSupportPhrase);
-                String firstName = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtFirstName);
-                String lastName = ProfileEditActivity.getFieldText(((ActivityProfileEditBinding) activity.binding).edtLastName);
+                String titleBefore = ProfileEditActivity.getTrimmedText(activity.binding.ninthInput);
+                String middleName = ProfileEditActivity.getTrimmedText(activity.binding.seventhInput);
+                String isic = ProfileEditActivity.getTrimmedText(activity.binding.fifthInput);
+                String phone = ProfileEditActivity.getTrimmedText(activity.binding.eighthInput);
+                String supportPhrase = ProfileEditActivity.getTrimmedText(activity.binding.secondInput);
+                String firstName = ProfileEditActivity.getTrimmedText(activity.binding.fourthInput);
+                String lastName = ProfileEditActivity.getTrimmedText(activity.binding.sixthInput);
                 // Sent on every path. firstName, lastName and birthday are added only on the
                 // confirmation-dialog path.
                 JsonObject object = new JsonObject();
@@ -70,13 +70,13 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                             if (TextUtils.isEmpty(firstName)) {
                                 activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_firstname_error), 701);
-                                ((ActivityProfileEditBinding) activity.binding).edtFirstName.requestFocus();
+                                activity.binding.fourthInput.requestFocus();
                             } else if (TextUtils.isEmpty(lastName)) {
                                 activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_lastname_error), 701);
-                                ((ActivityProfileEditBinding) activity.binding).edtLastName.requestFocus();
-                            } else if (activity.birthDate == null) {
-                                activity.birthDateErrorShown = true;
+                                activity.binding.sixthInput.requestFocus();
+                            } else if (activity.birthdate == null) {
+                                activity.pendingFocus = true;
                                 activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_birthdate_error), 701);
                             } else if (!TextUtils.isEmpty(supportPhrase) && supportPhrase.length() >= 3) {
@@ -84,11 +84,11 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                                 object.addProperty("lastName", lastName);
                                 // birthDate is non-null here because of the branch above. The
                                 // pattern ends with a zone offset, such as "+0100".
-                                object.addProperty("birthday", DateFormatUtils.format(activity.birthDate, "yyyy-MM-dd'T'HH:mm:ssZ", null));
-                                Date birthDate = activity.birthDate;
+                                object.addProperty("birthday", PragueDateUtilsKt.formatDate(activity.birthdate, "yyyy-MM-dd'T'HH:mm:ssZ", null));
+                                Date birthDate = activity.birthdate;
                                 String birthDateText = " ";
                                 if (birthDate != null) {
-                                    birthDateText = DateFormatUtils.format(birthDate, activity.getString(Strings.profile_birthdate_pattern), " ");
+                                    birthDateText = PragueDateUtilsKt.formatDate(birthDate, activity.getString(Strings.profile_birthdate_pattern), " ");
                                 }
                                 Bundle bundle = new Bundle();
                                 // The dialog reads its arguments under these exact keys, so they
@@ -104,7 +104,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                                 // The update is sent only through this listener, after the user
                                 // confirms. Dismissing the dialog sends nothing.
                                 dialog.confirmListener = new ProfileUpdateConfirmation(activity, object);
-                                activity.hideKeyboard();
+                                activity.hideKeyboard(activity.getCurrentFocus());
                                 FragmentManager manager = activity.getSupportFragmentManager();
                                 FragmentTransaction transaction = manager.beginTransaction();
                                 // Container id 0 attaches the dialog to no view. Op 1 is an add,
@@ -115,21 +115,21 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                             } else {
                                 activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                         activity.getString(Strings.profile_edit_communication_password_error), 701);
-                                ((ActivityProfileEditBinding) activity.binding).edtSupportPhrase.requestFocus();
+                                activity.binding.secondInput.requestFocus();
                             }
                         } else if (!TextUtils.isEmpty(supportPhrase) && supportPhrase.length() >= 3) {
-                            activity.updateProfile(object);
+                            activity.sendAccountUpdate(object);
                         } else {
                             activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                     activity.getString(Strings.profile_edit_communication_password_error), 701);
-                            ((ActivityProfileEditBinding) activity.binding).edtSupportPhrase.requestFocus();
+                            activity.binding.secondInput.requestFocus();
                         }
                     } else if (!TextUtils.isEmpty(supportPhrase) && supportPhrase.length() >= 3) {
-                        activity.updateProfile(object);
+                        activity.sendAccountUpdate(object);
                     } else {
                         activity.showAlertDialog(activity.getString(Strings.dialog_error),
                                 activity.getString(Strings.profile_edit_communication_password_error), 701);
-                        ((ActivityProfileEditBinding) activity.binding).edtSupportPhrase.requestFocus();
+                        activity.binding.secondInput.requestFocus();
                     }
                 } else {
                     // A non-Latin character in any field stops validation before the account

@@ -55,6 +55,9 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
      */
     public String topic = null;
 
+    public static final int NONE = 0;
+    public static final int TIMEOUT = 0;
+
     @Override
     public final int getLayoutId() {
         return LayoutRes.activity_feedback;

@@ -62,6 +62,9 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
     private static final int RESULT_KARTA = 918;
     private static final int RESULT_LITACKA = 919;
 
+    public static final int unsetValue = 0;
+    public static final int initMarker = 0;
+
     public boolean pendingFocus = false;
     public DialogFragmentHolder progressDialog;
     public Account account;
@@ -320,7 +323,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
             }
             final BirthdatePickerDialog dialogFragment = BirthdatePickerDialog.newInstance(getString(
                 StringRes.profile_edit_birthdate), new DateTime(date.getTime(), zone), maxDate);
-            dialogFragment.onDateSetListener = this;
+            dialogFragment.setListener(this);
             dismissDialogFragments();
             final FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();

@@ -97,7 +97,7 @@ public class RopidSwitchView extends FrameLayout {
         return progressBar.getVisibility() == VISIBLE;
     }
 
-    public final void performSwitchClick() {
+    public final void toggle() {
         switchView.performClick();
     }
 
