@@ -201,7 +201,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TabbedLayoutBinding binding = (TabbedLayoutBinding) BindingInflater.setContentView(this, LayoutRes.activity_inspection);
+        TabbedLayoutBinding binding = (TabbedLayoutBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_inspection);
         this.binding = binding;
         this.activity = this;
         applyWindowInsets();
