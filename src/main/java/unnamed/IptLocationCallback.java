@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
 import cz.pelvedex.praguepublictransport.models.ipt.IptLocation;
 
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.List;
  * One class serving two callbacks. The four fields are cast differently by a and d, so an instance
  * works only for the callback it was built for.
  */
-public final class IptLocationCallback implements ConnectionStateObserver, GeocodingManager.GeocodeCallback
+public final class IptLocationCallback implements Observer, GeocodingManager.GeocodeCallback
 {
     public final Object owner;
     public final Object payload;
@@ -28,21 +31,21 @@ public final class IptLocationCallback implements ConnectionStateObserver, Geoco
     }
     
     @Override
-    public void a(Object next) {
+    public void onChanged(Object next) {
         final BaseActivity dialogHostActivity = (BaseActivity)this.owner;
         final RelativeLayout relativeLayout = (RelativeLayout)this.payload;
         final TextView textView = (TextView)this.titleView;
         final TextView textView2 = (TextView)this.context;
         final int default_FLAGS = BaseActivity.DEFAULT_FLAGS;
-        for (final WorkInfoState workInfoState : (List<WorkInfoState>)next) {
-            if (workInfoState.state.isFinished()) {
+        for (final WorkInfo workInfoState : (List<WorkInfo>)next) {
+            if (workInfoState.getState().isFinished()) {
                 dialogHostActivity.observeAnnouncements(relativeLayout, textView, textView2);
             }
         }
     }
     
     @Override
-    public void d(final String s, final boolean b, boolean b2) {
+    public void onGeocoded(final String s, final boolean b, boolean b2) {
         final GeocodingManager geocodingManager = (GeocodingManager)this.owner;
         final IptLocation iptLocation = (IptLocation)this.payload;
         final GeocodingManager.LocationCallback locationCallback = (GeocodingManager.LocationCallback)this.titleView;
@@ -69,7 +72,7 @@ public final class IptLocationCallback implements ConnectionStateObserver, Geoco
                 }
                 iptLocation.extraValue = timestamp;
                 iptLocation.selected = true;
-                locationCallback.onLocationResolved(iptLocation);
+                locationCallback.onLocation(iptLocation);
             }
         }
     }

@@ -17,6 +17,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptDataSource;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Every method delegates to DBUtil.runQuery on the same database. Only getDataSources passes true
@@ -31,7 +32,7 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
 
     @Override
     public final IptMobilityOperator getOperator(String operatorId) {
-        return (IptMobilityOperator) DBUtil.performBlocking(this.database, true, false, new MobilityOperatorQuery2(operatorId, 0));
+        return (IptMobilityOperator) DBUtil.performBlocking(this.database, true, false, new MapFunction(operatorId, 0));
     }
 
     @Override
@@ -86,14 +87,14 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
      */
     public final void fillOperatorsById(SQLiteConnection databaseConnection, ArrayMap<String, DbIptMobilityOperator> arrayMap) {
         try {
-            ArrayMap.c keys = (ArrayMap.c) arrayMap.keySet();
+            Set<String> keys = arrayMap.keySet();
             // An empty map returns before any statement is prepared.
             if (arrayMap.isEmpty()) {
                 return;
             }
             // More than 999 keys go to batched processing, which keeps each statement within
             // SQLite's classic limit of 999 bound parameters.
-            if (arrayMap.c > 999) {
+            if (arrayMap.size() > 999) {
                 RelationUtil.recursiveFetchArrayMap(arrayMap, false, new PresenterCallbackFunction(this, databaseConnection));
                 return;
             }
@@ -109,7 +110,7 @@ public final class IptMobilityOperatorDaoImpl implements IptMobilityOperatorDao 
             // NULL, which matches no row in an IN list.
             int index = 1;
             while (true) {
-                IndexedIterator iterator = (IndexedIterator) keyIterator;
+                Iterator iterator = keyIterator;
                 if (!iterator.hasNext()) {
                     break;
                 }

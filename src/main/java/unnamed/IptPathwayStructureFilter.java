@@ -24,6 +24,6 @@ public final class IptPathwayStructureFilter implements Predicate {
 
    @Override
    public final boolean test(Object item) {
-      return ((IptPathwayStructure) item).isIncluded();
+      return ((IptPathwayStructure) item).hasValidVertical();
    }
 }

@@ -27,7 +27,7 @@ public final class IptSearchCallback implements Callback<IptSearchResponse> {
         this.owner.pendingCalls.remove(call);
         // A failure reports an empty address, whether the call was cancelled, and true for the
         // error flag.
-        this.listener.onAddressResolved("", call.isCanceled(), true);
+        this.listener.onGeocoded("", call.isCanceled(), true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class IptSearchCallback implements Callback<IptSearchResponse> {
                 str = sb.indexOf(",") != sb.length() - 2 ? sb.toString() : sb.substring(0, sb.length() - 2);
             }
         }
-        this.listener.onAddressResolved(str, false, false);
+        this.listener.onGeocoded(str, false, false);
     }
 
     public IptSearchCallback(GeocodingManager geocodingManager, boolean z, GeocodingManager.GeocodeCallback geocodeCallback) {

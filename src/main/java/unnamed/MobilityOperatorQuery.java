@@ -1,17 +1,19 @@
 package unnamed;
 
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
 
 import java.util.ArrayList;
 
 /**
- * Loads the mobility operators serving one transport mode from the SqliteConnection passed to
+ * Loads the mobility operators serving one transport mode from the SQLiteConnection passed to
  * invoke, one IptMobilityOperator per operator id.
  */
-public final class MobilityOperatorQuery implements SingleArgFunction {
+public final class MobilityOperatorQuery implements Function1 {
     public final String transportModeName;
 
     public MobilityOperatorQuery(String str) {
@@ -24,7 +26,7 @@ public final class MobilityOperatorQuery implements SingleArgFunction {
         int savedIdColumn;
         boolean isTrue;
         String modeName = this.transportModeName;
-        SqliteConnection connection = (SqliteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         // The join matches only operators whose transport_modes value equals the mode flag
         // exactly, and GROUP BY collapses duplicate joined rows to one per operator.
         // payment_method_name is selected as NULL, so paymentMethodName always ends up null.

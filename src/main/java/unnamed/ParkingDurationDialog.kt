@@ -143,7 +143,7 @@ class ParkingDurationDialog : DialogFragmentBase() {
         updateMinuteRange(vHour.value, minHours, maxHours, minMinutes, maxMinutes)
 
         vMinute.value = currentValue % 60
-        vMinute.setFormatter(MinuteFormatter())
+        vMinute.setFormatter(TwoDigitFormatter())
 
         // If the reflective call fails, the error is only logged and the minute wheel keeps the
         // value set above.

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.CryptoUtils;
-import unnamed.ExitStructureFilter;
 import unnamed.IptMapUtils;
 import unnamed.IptPathwayStructureFilter;
 import unnamed.PathwayStructureToInt;
@@ -263,7 +262,7 @@ public class IptRouteSegment implements Parcelable {
                 segmentLoop:
                 for (IptRouteSegment segment : connectionSegments) {
                     for (IptStopTimeInfo stopTime : segment.getRideDetails().getPtDetails().getCorrectedStopTimes()) {
-                        if (!"P".equals(stopTime.getStop().getZone())) {
+                        if (!"P".equals(stopTime.getStop().getGtfsZoneId())) {
                             wholeConnectionInPZone = 0;
                             break segmentLoop;
                         }
@@ -384,7 +383,7 @@ public class IptRouteSegment implements Parcelable {
      */
     public CrwsTrains.CrwsFixedCodeInfo getMetroFixedCodes(Context context, int embeddedTicketId) {
         if (pathwayStructures != null && ("WALK".equals(transportMode) || "BICYCLE".equals(transportMode))) {
-            IptPathwayStructure exitStructure = pathwayStructures.stream().filter(new ExitStructureFilter()).findFirst().orElse(null);
+            IptPathwayStructure exitStructure = pathwayStructures.stream().filter(IptRouteSegment::isExitStructure).findFirst().orElse(null);
             if (exitStructure != null) {
                 String exitDescription = exitStructure.getDisplayDescription();
                 if (!TextUtils.isEmpty(exitDescription)) {
@@ -400,7 +399,7 @@ public class IptRouteSegment implements Parcelable {
      * no structures. The field itself is not changed, and parcelling writes the unfiltered list.
      */
     public List<IptPathwayStructure> getPathwayStructures() {
-        return pathwayStructures == null ? null : pathwayStructures.stream().filter(new IptPathwayStructureFilter()).distinct().sorted(Comparator.comparingInt(new PathwayStructureToInt())).collect(Collectors.toList());
+        return pathwayStructures == null ? null : (List<IptPathwayStructure>) pathwayStructures.stream().filter(new IptPathwayStructureFilter()).distinct().sorted(Comparator.comparingInt(new PathwayStructureToInt())).collect(Collectors.toList());
     }
 
     /**
@@ -435,7 +434,7 @@ public class IptRouteSegment implements Parcelable {
                             isDepAndArrStopInPZone = 0;
                             break;
                         } else {
-                            isDepAndArrStopInPZone = "P".equals(startStopTime.getStop().getZone()) && "P".equals(endStopTime.getStop().getZone()) ? 1 : 0;
+                            isDepAndArrStopInPZone = "P".equals(startStopTime.getStop().getGtfsZoneId()) && "P".equals(endStopTime.getStop().getGtfsZoneId()) ? 1 : 0;
                             // stop at the first part that is not fully in zone P
                             if (isDepAndArrStopInPZone == 0)
                                 break;
@@ -482,8 +481,8 @@ public class IptRouteSegment implements Parcelable {
             // The first entry is flagged expanded. The entry that
             // CryptoUtils.getFromEnd(stopTimesList, 1) returns is flagged loading. With a single
             // entry, both flags land on the same object.
-            stopTimesList.get(0).expanded = true;
-            ((PtDetailStopTimes) CryptoUtils.getFromEnd(stopTimesList, 1)).loading = true;
+            stopTimesList.get(0).isExpanded = true;
+            ((PtDetailStopTimes) CryptoUtils.getFromEnd(stopTimesList, 1)).isLoading = true;
         }
         return stopTimesList;
     }
