@@ -47,7 +47,7 @@ public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.
             case 0:
                 OwnCarFilterActivity ownCarFilterActivity = (OwnCarFilterActivity) this.target;
                 int i = OwnCarFilterActivity.DEFAULT_MODE;
-                ((CarOptionsBindingBase) ownCarFilterActivity.viewBinding).parkingOverlay.setVisibility(checked ? 8 : 0);
+                ((CarOptionsBindingBase) ownCarFilterActivity.binding).parkingOverlay.setVisibility(checked ? 8 : 0);
                 ownCarFilterActivity.changedFilters.setFindParking(checked);
                 break;
             default:

@@ -236,7 +236,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 		                	
 		            		
 			                // A null passZones list is passed as an empty list.
-			                IptMapUtils.applyRouteMetadata(
+			                IptMapUtils.attachRouteData(
 									iptResponse,
 									plannedRoutesResponse,
 					                route.originPlace,
@@ -528,11 +528,11 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 			ParkingDatabase.lockForWrite();
 			IptRoutingResponse iptResponse = response[0];
 
-			IptMapUtils.resolveRouteOperators(iptResponse, IptDatabase.getInstance(context), ParkingDatabase.getInstance(context));
+			IptMapUtils.resolveOperatorsAndParking(iptResponse, IptDatabase.getInstance(context), ParkingDatabase.getInstance(context));
 
 			if (iptResponse != null && iptResponse.getPlannedRoutes() != null){
 				for (IptRoute curRoute : iptResponse.getPlannedRoutes()){
-					IptMapUtils.mergeRouteChanges(curRoute);
+					IptMapUtils.mergeRouteChangeSegments(curRoute);
 				}
 			}
 

@@ -182,7 +182,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 }
 
                 routesAdapter = new IptRouteAdapter(context, new ArrayList<>(), LayoutRes.item_ipt_route);
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 binding.recyclerView.setAdapter(routesAdapter);
                 routesAdapter.listener = new MultiCallbackAdapter2(this);
                 startSearch();
@@ -349,7 +349,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
     public static boolean hasTransportMode(String transportMode, IptRoute route) {
         if (route.getSegments() != null) {
             return route.getSegments().stream().findAny().filter(
-                    new TransportModePredicate(0, transportMode)
+                    new KindPredicate(0, transportMode)
             ).isPresent();
         } else {
             return false;
@@ -495,7 +495,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
             }
 
             parentListener.saveToHistory(fromCopy, viaCopy, toCopy, searchDateTime);
-            IptMapUtils.applyRouteMetadata(response, requestIntermodal, from, to, searchDate, requestVias);
+            IptMapUtils.attachRouteData(response, requestIntermodal, from, to, searchDate, requestVias);
             // Only the newest post-processing runs. A cancelled AsyncTask calls onCancelled
             // instead of onPostExecute, so a stale response cannot replace the list.
             if (routingTask != null) {
@@ -579,7 +579,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                     IptRoute route = (IptRoute) remainingRoutes.get(i);
                     int transfers = route.getStats().getTransfers();
                     long arrival = route.getEndLocation().getDateTime().getTime();
-                    double price = route.getStats().getPrice().getAmount();
+                    double price = route.getStats().getPriceAndPayment().getPriceInCzk();
                     route.bikeFriendly = false;
                     route.wheelchairAccessible = false;
                     if (minTransferRoute == null || transfers < minTransfers || transfers == minTransfers && arrival < minTransfersArrival) {
@@ -657,8 +657,8 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 IptRoute route = (IptRoute) result.get(i);
                 route.bikeFriendly = false;
                 route.wheelchairAccessible = false;
-                if (route.getStats().getPrice().getAmount() < minPrice) {
-                    minPrice = route.getStats().getPrice().getAmount();
+                if (route.getStats().getPriceAndPayment().getPriceInCzk() < minPrice) {
+                    minPrice = route.getStats().getPriceAndPayment().getPriceInCzk();
                     minPriceIndex = i;
                 }
 
@@ -758,10 +758,10 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
             IptDatabase.lockForWrite();
             ParkingDatabase.lockForWrite();
             IptRoutingResponse response = ((IptRoutingResponse[]) objects)[0];
-            IptMapUtils.resolveRouteOperators(response, IptDatabase.getInstance(context), ParkingDatabase.getInstance(context));
+            IptMapUtils.resolveOperatorsAndParking(response, IptDatabase.getInstance(context), ParkingDatabase.getInstance(context));
             if (response != null && response.getPlannedRoutes() != null) {
                 for (IptRoute route : response.getPlannedRoutes()) {
-                    IptMapUtils.mergeRouteChanges(route);
+                    IptMapUtils.mergeRouteChangeSegments(route);
                 }
             }
 

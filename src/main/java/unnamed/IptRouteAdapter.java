@@ -133,7 +133,7 @@ public final class IptRouteAdapter extends HeaderedListAdapter<IptRoute> {
             // Needs both duration and stats, and the stats must carry a price. The hint gets the
             // minutes formatted as a duration and the price as a Double.
             if (iptRoute.getDuration() != null && iptRoute.getStats() != null) {
-                this.headerRight.setText(getFormattedString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(IptRouteAdapter.this.context, iptRoute.getDuration().longValue()), Double.valueOf(iptRoute.getStats().getPrice().getValue())));
+                this.headerRight.setText(getFormattedString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(IptRouteAdapter.this.context, iptRoute.getDuration().longValue()), Double.valueOf(iptRoute.getStats().getPriceAndPayment().getPriceInCzk())));
             }
             // Transfer views are rebuilt from the segments list, which may be null here.
             IptMapUtils.fillTransferViews(this.routeLayout, iptRoute.getSegments());

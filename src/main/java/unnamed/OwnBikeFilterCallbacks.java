@@ -34,9 +34,9 @@ public final class OwnBikeFilterCallbacks implements BaseRecyclerAdapter.OnItemC
     @Override
     public void onProgress(float progress) {
         BaseAdvancedFiltersActivity activity = (OwnBikeFilterActivity)target;
-        int requestCode = OwnBikeFilterActivity.requestCode;
+        int requestCode = OwnBikeFilterActivity.DEFAULT_MODE;
         // the slider works in kilometres, the filter in metres
-        activity.filter.setOwnBikeMaxDistanceMeters(progress * 1000.0F);
+        activity.changedFilters.setOwnBikeMaxDistanceMeters(progress * 1000.0F);
     }
 
     @Override

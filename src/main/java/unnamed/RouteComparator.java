@@ -16,8 +16,8 @@ public final class RouteComparator implements Comparator {
         long arrivalTime1 = r1.getEndLocation().getDateTime().getTime();
         long arrivalTime2 = r2.getEndLocation().getDateTime().getTime();
         if (arrivalTime1 == arrivalTime2) {
-            double totalCost1 = r1.getStats().getPrice().getAmount();
-            double totalCost2 = r2.getStats().getPrice().getAmount();
+            double totalCost1 = r1.getStats().getPriceAndPayment().getPriceInCzk();
+            double totalCost2 = r2.getStats().getPriceAndPayment().getPriceInCzk();
             // Double.compare orders NaN after every other price.
             return totalCost1 == totalCost2 ? Integer.compare(r1.getStats().getCount(), r2.getStats().getCount()) : Double.compare(totalCost1, totalCost2);
         } else {
