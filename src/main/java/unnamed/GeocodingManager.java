@@ -145,6 +145,11 @@ public final class GeocodingManager {
   }
 
   /** Callback for geocoded address result */
+  /** Callback for a route list whose ride points are all geocoded */
+  public interface RouteListCallback {
+    void onRoutesReady(List<IptRoute> routes);
+  }
+
   public interface GeocodeCallback {
     void onGeocoded(String coordinates, boolean address, boolean street);
   }
