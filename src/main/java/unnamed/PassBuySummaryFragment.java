@@ -373,7 +373,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
 
         @Override
         protected List<PaymentCard> doInBackground(Void... voids) {
-            return TicketsDatabase.getInstance(context).getTicketDao().getAll();
+            return TicketsDatabase.getInstance(context).getTicketDao().getPaymentCards();
         }
 
         @Override
@@ -424,7 +424,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             binding.layoutSavePaymentCard.setVisibility(View.VISIBLE);
 
             binding.chbSavePaymentCard.setOnClickListener(v -> showSavePaymentCardDialog());
-            binding.paymentMethodChange.setOnClickListener(v -> binding.confirmButton.performClick());
+            binding.paymentMethodChange.setOnClickListener(v -> binding.payButton.performClick());
         } else {
             binding.layoutSavePaymentCard.setVisibility(View.VISIBLE);
             binding.paymentMethodName.setText(selectedCard.getNameForView());
@@ -477,7 +477,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
                 if (listener != null && !listener.isProgressDialogShowing()) {
                     listener.showProgressDialog(getString(R.string.tickets_buy_progress_dialog));
                 }
-                buyPassCall.enqueue(new ReceiptDetailsCallback(this, card));
+                buyPassCall.enqueue(new BuyPassCallback(this, card));
             }
             return;
         }

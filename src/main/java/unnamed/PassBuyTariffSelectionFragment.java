@@ -65,7 +65,7 @@ public class PassBuyTariffSelectionFragment extends BaseBindingFragment<Fragment
         binding.listTariffs.setAdapter(mTariffAdapter);
         binding.listTariffs.setNestedScrollingEnabled(false);
 
-        mTariffAdapter.itemClickListener = new TariffSelectionItemListener(this);
+        mTariffAdapter.listener = new TariffSelectionItemListener(this);
 
         Bundle args = this.getArguments();
         if (args == null || !args.containsKey("cz.pelvedex.praguepublictransport.BUNDLE_BUY_PASS_SUMMARY")) {

@@ -35,7 +35,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
      * Request code that routes the longer-validity dialog result back to onDialogResult.
      */
     private static final int REQUEST_BACK_SELECTION = 751;
-    public TariffAdapter tariffAdapter;
+    public CouponTariffAdapter tariffAdapter;
     public OnPassesBuyActionListener listener;
 
     public BuyPassSummary passSummary;
@@ -92,9 +92,9 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
         binding.tariffContainer.setVisibility(View.GONE);
         binding.contentView.setVisibility(View.GONE);
 
-        tariffAdapter = new TariffAdapter(context, new ArrayList<>(), R.layout.item_basic_selection);
+        tariffAdapter = new CouponTariffAdapter(context, new ArrayList<>(), R.layout.item_basic_selection);
         // -1 means no row is selected until tariffs arrive.
-        tariffAdapter.selectedId = -1;
+        tariffAdapter.selectedTariffId = -1;
 
         binding.tariffList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         binding.tariffList.setAdapter(tariffAdapter);
@@ -292,7 +292,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
 
             showValidityDates(selectedCouponTariff);
             // Set before replaceItems so the rebuilt rows see the new selection.
-            tariffAdapter.selectedId = selectedCouponTariff.getTariffId();
+            tariffAdapter.selectedTariffId = selectedCouponTariff.getTariffId();
             tariffAdapter.replaceItems(couponTariffsList, false);
         }
     }
@@ -340,7 +340,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
                 String lang = AppState.instance.getLanguage();
                 for (Pass pass : passes) {
                     // A profile not found for the current language leaves the pass text unchanged.
-                    CustomerProfile cp = productsDatabase.getProductDao().find(pass.getCp(), lang);
+                    CustomerProfile cp = productsDatabase.getProductDao().getProfile(pass.getCp(), lang);
                     if (cp != null) {
                         pass.setTypeTranslation(cp.getContactEmail());
                     }

@@ -96,7 +96,7 @@ public final class PaymentStatusCallback extends ApiCallback {
                 activity.pendingOrderId = order.getId();
                 final long orderId = order.getId();
                 final float price = order.getTotalPrice();
-                activity.schedulePaymentStatusCheck(orderId, this.card, price);
+                activity.payOrder2(orderId, this.card, price);
                 return;
             case 2:
                 activity.pendingOrderId = null;

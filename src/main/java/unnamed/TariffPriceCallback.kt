@@ -34,7 +34,7 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
     override fun onFailure(call: Call<GetTariffPriceResult>, t: Throwable) {
         val fragment = target as PassBuySummaryFragment
         if (fragment.isVisible) {
-            fragment.listener?.onPassesBuyActionDone()
+            fragment.listener?.hideProgressDialog()
         }
         fragment.price = null
     }
@@ -45,7 +45,7 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
     override fun onResponse(call: Call<GetTariffPriceResult>, response: Response<GetTariffPriceResult>) {
         val fragment = target as PassBuySummaryFragment
         if (fragment.isVisible) {
-            fragment.listener?.onPassesBuyActionDone()
+            fragment.listener?.hideProgressDialog()
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
@@ -56,14 +56,14 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
                         // A price of -1 counts as no price: the price layout is hidden and a
                         // generic error is shown.
                         if (fragment.price != -1f) {
-                            binding.buyButton.text = fragment.getString(
+                            binding.payButton.text = fragment.getString(
                                 R.string.pass_buy_summary_btn,
                                 NumberFormat.getInstance().format(fragment.price)
                             )
-                            binding.priceLayout.visibility = View.VISIBLE
+                            binding.layoutPriceCalculation.visibility = View.VISIBLE
                         } else {
-                            binding.priceLayout.visibility = View.GONE
-                            fragment.dialogHost.showErrorDialog(
+                            binding.layoutPriceCalculation.visibility = View.GONE
+                            fragment.activity.showAlertDialog(
                                 fragment.getString(R.string.dialog_error),
                                 fragment.getString(R.string.err_unknown_error),
                                 -1
@@ -72,8 +72,8 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
                     } else {
                         // Shows the server's result text as the error message.
                         fragment.price = null
-                        (fragment.binding as PassBuySummaryBinding).priceLayout.visibility = View.GONE
-                        fragment.dialogHost.showErrorDialog(
+                        (fragment.binding as PassBuySummaryBinding).layoutPriceCalculation.visibility = View.GONE
+                        fragment.activity.showAlertDialog(
                             fragment.getString(R.string.dialog_error),
                             body.result.text,
                             -1
@@ -82,7 +82,7 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
                 } else {
                     // A successful response with no body counts as an unknown error.
                     fragment.price = null
-                    fragment.dialogHost.showErrorDialog(
+                    fragment.activity.showAlertDialog(
                         fragment.getString(R.string.dialog_error),
                         fragment.getString(R.string.err_unknown_error),
                         -1
@@ -96,7 +96,7 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
     }
 
     constructor(context: Context) : this(
-        run {
+        kotlin.run {
             // Falls back to Bundle.EMPTY when the app has no metadata.
             context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData ?: Bundle.EMPTY
         }

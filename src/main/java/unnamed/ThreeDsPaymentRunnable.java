@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.location.Location;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
-import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity.ThreeDsInitCallback;
-import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity.ThreeDsInitCallback.ThreeDsProcessCallback;
+import cz.pelvedex.praguepublictransport.activities.tickets.ThreeDsInitCallback;
+import cz.pelvedex.praguepublictransport.activities.tickets.ThreeDsProcessCallback;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPayment;
 import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
@@ -21,7 +21,7 @@ public final class ThreeDsPaymentRunnable implements Runnable {
     public final void run() {
         ThreeDsPayment payment;
         ThreeDsInitCallback task = this.parentTask;
-        TicketsBuyActivity activity = task.outer;
+        TicketsBuyActivity activity = task.activity;
 
         activity.threeDsTransaction = ThreeDSUtils.authenticate(activity.threeDsInitResponse.getDirectoryServerID(),
                 activity.threeDsInitResponse.getMessageVersion());

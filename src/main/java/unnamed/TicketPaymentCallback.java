@@ -50,12 +50,12 @@ public final class TicketPaymentCallback implements Callback<OrderPayment> {
                 case "completed", "paid": {
                     activity.pendingOrderId = null;
                     activity.lastOrderJson = null;
-                    TicketsManager.Instance.refreshRequired = true;
-                    TicketsManager.Instance.rememberPurchaseIndex(activity.product.getId(), order.getId());
-                    TicketsManager.Instance.markProductBought(order.getId());
+                    TicketsManager.instance.refreshRequested = true;
+                    TicketsManager.instance.rememberPurchaseIndex(activity.product.getId(), order.getId());
+                    TicketsManager.instance.markProductBought(order.getId());
                     if (!activity.activationScheduled) {
-                        TicketsManager.Instance.pendingProductId = activity.product.getId();
-                        TicketsManager.Instance.pendingTicketCount = activity.ticketCount;
+                        TicketsManager.instance.pendingProductId = activity.product.getId();
+                        TicketsManager.instance.pendingIndex = activity.ticketCount;
                     }
                     activity.startActivity(MainActivity.createTicketsIntent(activity, null, true));
                     activity.finish();
@@ -65,7 +65,7 @@ public final class TicketPaymentCallback implements Callback<OrderPayment> {
                     activity.pendingOrderId = order.getId();
                     boolean opened = AppUtilsKt.openCustomTab(activity.activity, responseData.getPaymentUrl());
                     if (opened) {
-                        TicketsManager.Instance.rememberPurchaseIndex(activity.product.getId(), activity.pendingOrderId);
+                        TicketsManager.instance.rememberPurchaseIndex(activity.product.getId(), activity.pendingOrderId);
 
                         PendingOrder pendingOrder = new PendingOrder();
                         pendingOrder.createdAt = activity.pendingOrderId;
@@ -75,18 +75,18 @@ public final class TicketPaymentCallback implements Callback<OrderPayment> {
                         pendingOrder.paymentUrl = null;
 
                         if (!activity.activationScheduled) {
-                            TicketsManager.Instance.pendingProductId = activity.product.getId();
-                            TicketsManager.Instance.pendingTicketCount = activity.ticketCount;
+                            TicketsManager.instance.pendingProductId = activity.product.getId();
+                            TicketsManager.instance.pendingIndex = activity.ticketCount;
                         } else if (activity.showTicketsOffer) {
-                            TicketsManager.Instance.rememberOrigin(order.getId(), "selectedBought");
+                            TicketsManager.instance.rememberOrigin(order.getId(), "selectedBought");
                             pendingOrder.paymentUrl = "selectedBought";
                         } else {
-                            TicketsManager.Instance.rememberOrigin(order.getId(), "recommendedBought");
+                            TicketsManager.instance.rememberOrigin(order.getId(), "recommendedBought");
                             pendingOrder.paymentUrl = "recommendedBought";
                         }
                         AppPreferences.instance.savePendingOrder(pendingOrder);
                     } else {
-                        activity.showErrorDialog(activity.getString(R.string.tickets_buy_pay_error_title), activity.getString(R.string.tickets_buy_error_browser_open), -1);
+                        activity.showAlertDialog(activity.getString(R.string.tickets_buy_pay_error_title), activity.getString(R.string.tickets_buy_error_browser_open), -1);
                         activity.setBuyButtonEnabled(true);
                     }
                     break;
@@ -94,9 +94,9 @@ public final class TicketPaymentCallback implements Callback<OrderPayment> {
                 case "canceled": {
                     activity.pendingOrderId = null;
                     activity.lastOrderJson = null;
-                    activity.showErrorDialog(activity.getString(R.string.tickets_buy_pay_error_title), activity.getString(R.string.tickets_buy_payment_canceled), -1);
+                    activity.showAlertDialog(activity.getString(R.string.tickets_buy_pay_error_title), activity.getString(R.string.tickets_buy_payment_canceled), -1);
                     activity.loadOrderPrice(activity.ticketCount);
-                    TicketsManager.Instance.resetPurchaseIndices();
+                    TicketsManager.instance.resetPurchaseIndices();
                     activity.setBuyButtonEnabled(true);
                     break;
                 }

@@ -178,7 +178,10 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
 
                     CouponOverlapWarningDialog dialog = new CouponOverlapWarningDialog();
                     dialog.setArguments(arguments);
-                    dialog.refreshListener = new RefreshListener(ZoneSelectionFragment.this);
+                    dialog.refreshListener = () -> {
+                        summary.setSelectedZones(zones);
+                        if (listener != null) listener.onNextStep();
+                    };
                     dialog.showDialog(getParentFragmentManager(), "cz.pelvedex.praguepublictransport.dialogs.CouponOverlapWarningDialog.RT_DATA_WARNING_DIALOG");
                 } else if (listener != null) {
                     summary.setSelectedZones(zones);

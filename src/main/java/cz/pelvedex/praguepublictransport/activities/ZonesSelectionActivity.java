@@ -1,5 +1,8 @@
 package cz.pelvedex.praguepublictransport.activities;
 
+import cz.pelvedex.praguepublictransport.models.Product;
+import java.util.stream.Collectors;
+import unnamed.AppState;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -146,7 +149,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
             // Without ServerClock the result is null, and onPostExecute then hides the submit
             // button.
             if (ServerClock.instance != null)
-                zones = productDao.getZoneStrings(ServerClock.instance.now());
+                zones = productDao.getValidProducts(AppState.instance.getLanguage(), ServerClock.instance.now()).stream().map(Product::getValidZones).collect(Collectors.toList());
             else {
                 Logger2.warn("ServerTime not initialized. Call init(context) first.");
                 return null;
