@@ -80,8 +80,8 @@ implements View.OnClickListener {
             }
             case 2: {
                 BillingDetailsActivity billingDetailsActivity = (BillingDetailsActivity)object;
-                int defaultValue = BillingDetailsActivity.DEFAULT_VALUE;
-                billingDetailsActivity.binding.submitButton.performClick();
+                int defaultValue = BillingDetailsActivity.NO_VALUE;
+                billingDetailsActivity.binding.switchToggle.performClick();
                 return;
             }
             case 1: {
@@ -100,17 +100,17 @@ implements View.OnClickListener {
             }
             default: {
                 TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity)object;
-                int defaultValue = TicketsBuyActivity.DEFAULT_VALUE;
+                int defaultValue = TicketsBuyActivity.EMPTY_CODE;
                 String title = ticketsBuyActivity.getString(StringRes.tickets_buy_activation_time_title);
                 BaseDateTime currentTime = TimeUtils.getCurrentTime();
                 BaseDateTime activationTime = ticketsBuyActivity.activationTime;
-                String titleKey = ActivationTimeDialog.KEY_TITLE;
+                String titleKey = ActivationDateTimeDialog.KEY_TITLE;
                 Bundle bundle = new Bundle();
-                bundle.putCharSequence(ActivationTimeDialog.KEY_TITLE, title);
+                bundle.putCharSequence(ActivationDateTimeDialog.KEY_TITLE, title);
                 // A missing current time or activation time is passed as 0 millis.
-                bundle.putLong(ActivationTimeDialog.KEY_MIN_TIME, currentTime != null ? currentTime.getMillis() : 0L);
-                bundle.putLong(ActivationTimeDialog.KEY_SELECTED_TIME, activationTime != null ? activationTime.getMillis() : 0L);
-                Fragment fragment = new ActivationTimeDialog();
+                bundle.putLong(ActivationDateTimeDialog.KEY_DEF_VALUE, currentTime != null ? currentTime.getMillis() : 0L);
+                bundle.putLong(ActivationDateTimeDialog.KEY_SELECTED_VALUE, activationTime != null ? activationTime.getMillis() : 0L);
+                Fragment fragment = new ActivationDateTimeDialog();
                 fragment.setArguments(bundle);
                 FragmentManager manager = ticketsBuyActivity.getSupportFragmentManager();
                 // The dialog is shown by adding it through a fragment transaction, not through

@@ -18,7 +18,7 @@ class RedeemDowntimeDialog: DialogFragmentBase() {
         }
         isCancelable = true
         val view: View = layoutInflater.inflate(R.layout.dialog_congress_redeem_downtime, null)
-        vTxtMessage = view.findViewById(R.id.tv_time_remaining_message)
+        vTxtMessage = view.findViewById<TextView>(R.id.tv_time_remaining_message)!!
         updateRemainingTime()
         builder.setPositiveButton(R.string.dialog_ok, ClickDispatcher2(0, this))
         builder.title = builder.context.getText(R.string.warning)

@@ -4,6 +4,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListen
         switch (type) {
             case 0:
                 {
-                    PassesBuyActivity activity = (PassesBuyActivity) host;
+                    Activity activity = (Activity) host;
                     View rootView = (View) root;
                     // 7 selects the system bars
                     Insets systemBars = insets.getInsets(7);

@@ -282,7 +282,7 @@ public class RedeemCodeActivity extends ToolbarBaseActivity {
 
                         AppIdDialog appIdDialog = new AppIdDialog();
                         appIdDialog.setArguments(arguments);
-                        appIdDialog.listener = new AppIdDialogListener(this);
+                        appIdDialog.listener = new AppIdDialogListener(RedeemCodeActivity.this);
 
                         FragmentManager manager = RedeemCodeActivity.this.getSupportFragmentManager();
                         manager.beginTransaction()

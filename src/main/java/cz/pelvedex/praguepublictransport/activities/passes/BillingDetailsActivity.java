@@ -24,7 +24,7 @@ import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.BottomMarginInsetsListener;
-import unnamed.BottomPaddingInsetsListener;
+import unnamed.BottomInsetPaddingListener;
 import unnamed.CompanyInfoToggleListener;
 import unnamed.AccountSettingsBinding2;
 import unnamed.DialogResultListener;
@@ -62,7 +62,7 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
                 // Read the layout's own padding before the listener is installed, so insets are
                 // added to the original value and do not pile up on repeated dispatches.
                 int paddingBottom = scrollView.getPaddingBottom();
-                ViewCompat.setOnApplyWindowInsetsListener(scrollView, new BottomPaddingInsetsListener(paddingBottom));
+                ViewCompat.setOnApplyWindowInsetsListener(scrollView, new BottomInsetPaddingListener(paddingBottom));
             }
 
             // The margin can only be read when the params are MarginLayoutParams; otherwise the
@@ -221,7 +221,7 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
         binding.nameField.setText(textOrBlank(billingDetails.getIc()));
         binding.nicknameField.setText(textOrBlank(billingDetails.getDic()));
 
-        binding.switchLayout.setOnClickListener(new NavigationClickListener2(2, this));
+        binding.rootLayout.setOnClickListener(new NavigationClickListener2(2, this));
         binding.switchToggle.setOnCheckedChangeListener(new CompanyInfoToggleListener(this));
         binding.saveButton.setOnClickListener(new ActionClickListener2(1, this));
     }

@@ -14,7 +14,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 
 import unnamed.AbstractViewBinding;
 import unnamed.AccountActivity;
-import unnamed.ActivityInsetsListener;
+import unnamed.SystemBarsInsetsListener;
 import unnamed.ErrorLogger;
 import unnamed.IdentifierSelectionFragment;
 import unnamed.LayoutRes;
@@ -87,10 +87,10 @@ public class MovePassActivity extends AccountActivity<AbstractViewBinding> {
   @Override
   public final void applyWindowInsets() {
     if (binding != null) {
-      View rootLayout = binding.root;
+      View rootLayout = binding.getRoot();
 
       if (rootLayout != null) {
-        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new ActivityInsetsListener(0, this, rootLayout));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new SystemBarsInsetsListener(0, this, rootLayout));
         ViewCompat.requestApplyInsets(rootLayout);
       }
     }
