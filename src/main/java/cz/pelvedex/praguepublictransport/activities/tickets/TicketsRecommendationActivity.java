@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cz.pelvedex.praguepublictransport.models.Account;
@@ -107,10 +108,10 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             bar.setDisplayShowHomeEnabled(true);
         }
 
-        observeWorkers(binding.header.workersContainer, binding.header.workersIcon,
-                binding.header.workersTitle, binding.header.workersInfo, binding.header.workersInfoTitle,
-                binding.header.workersInfoSubtitle, binding.header.workersButtonContainer,
-                binding.header.workersButton);
+        observeWorkers(binding.header.headerRoot, binding.header.headerContainer,
+                binding.header.headerBackground, binding.header.headerTitle, binding.header.headerSubtitle,
+                binding.header.headerDetail, binding.header.headerIcon,
+                binding.header.headerIndicator);
 
         // Without extras these defaults stand, and a null recommendedProducts shows the error and
         // finishes. This local offerActivation goes only to the buy button; the field keeps its
@@ -125,7 +126,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
 
         if (recommendedProducts != null) {
             ArrayList<String> unionTags = recommendedProducts.codes;
-            DateTime validFrom = RecommendedProducts.parseDateTime(recommendedProducts.validFrom);
+            DateTime validFrom = recommendedProducts.validFrom;
             Product mainProduct = recommendedProducts.product;
             if (mainProduct != null) {
                 Account account = AppPreferences.instance.getAccount();
@@ -262,13 +263,13 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             }
             // validTo bounds the alternatives. It goes to the warning listener that confirms an
             // alternative before purchase.
-            DateTime en = RecommendedProducts.parseDateTime(recommendedProducts.validTo);
+            DateTime en = recommendedProducts.validTo;
             long maxSeconds = recommendedProducts.maxSeconds;
             if (!products.isEmpty()) {
                 binding.emptyContainer.setVisibility(View.VISIBLE);
 
                 HeaderedListAdapter adapter = new TicketRecommendationAdapter(this, products, LayoutRes.item_ticket);
-                binding.list.setLayoutManager(new LinearLayoutManager(1));
+                binding.list.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 binding.list.setAdapter(adapter);
                 // Nested scrolling is turned off so the list scrolls with the enclosing scroll
                 // view instead of on its own.
@@ -345,7 +346,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     public void applyWindowInsets() {
         // Binding is null until setContentView has run in onCreate.
         if (binding == null) return;
-        View root = binding.root;
+        View root = binding.getRoot();
         View divider = binding.divider;
         View scrollView = binding.scrollView;
         InsetsAccessibilityListener insetsListener = new InsetsAccessibilityListener(divider);
@@ -471,11 +472,10 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
         dismissDialogFragments();
         FragmentManager fm = getSupportFragmentManager();
 
-        androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-        ft.e(0, dialog,
-                "cz.pelvedex.praguepublictransport.dialogs.RecommendedTicketActivationDialog.RECOMMENDED_ACTIVATION_DIALOG",
-                1);
-        ft.k(true);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(dialog,
+                "cz.pelvedex.praguepublictransport.dialogs.RecommendedTicketActivationDialog.RECOMMENDED_ACTIVATION_DIALOG");
+        ft.commitAllowingStateLoss();
 
         dialog.listener = new RecommendedTicketActivationDialog.Listener() {
             @Override
