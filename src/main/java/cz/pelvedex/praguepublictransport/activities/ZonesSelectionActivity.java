@@ -59,7 +59,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
     }
 
     @Override
-    public final boolean showHomeAsUp() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 
