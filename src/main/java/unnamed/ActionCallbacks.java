@@ -44,7 +44,7 @@ public final class ActionCallbacks implements AppIdDialog.Listener, ActivityResu
         MapFragment mapFragment = (MapFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = MapFragment.TYPE_DEFAULT;
-        LocationActivity locationActivity = mapFragment.locationActivity;
+        LocationActivity locationActivity = mapFragment.mapHost;
         if (locationActivity != null) {
             locationActivity.startGettingLocation(mapFragment, false);
         }

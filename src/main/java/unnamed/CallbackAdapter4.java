@@ -67,7 +67,7 @@ public final class CallbackAdapter4 implements BaseAdvancedFiltersActivity.Check
         if (activity.isFinishing()) {
             return;
         }
-        activity.updateIdentifierIfCurrent(identifier);
+        activity.updateIdentifier(identifier);
         // fromStart goes back to step 0; otherwise to step 1.
         if (fromStart) {
             activity.showStep(0);

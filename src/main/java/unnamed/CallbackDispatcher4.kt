@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.work.WorkManager
+import com.squareup.picasso.Picasso
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsHistoryActivity
 import cz.pelvedex.praguepublictransport.api.BackendApi
 import cz.pelvedex.praguepublictransport.models.exception.ExceptionRss
-import kotlin.coroutines.coroutineContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,19 +18,19 @@ import retrofit2.Response
 class CallbackDispatcher4(
         val kind: Int,
         val target: Any
-) : Callback<Any?>, FlowSource, SelectionListener {
+) : Callback<Any?>, BottomSheetCallbacks {
 
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             0 -> {
-                (target as AccountActivity).also {
+                (target as AccountActivity<*>).also {
                     // A response that arrives after the activity began finishing is dropped, so no
                     // dialog or request is started for it.
                     if (it.isFinishing) return@also
 
                     if (response.isSuccessful) {
-                        ImageLoader.get(it).invalidate(BackendApi.getAccountPhotoUrl())
+                        Picasso.get().invalidate(BackendApi.getAccountPhotoUrl())
                     }
 
                     it.progressDialog?.dismissAllowingStateLoss()
@@ -37,7 +38,7 @@ class CallbackDispatcher4(
                     // replaced, so only the newest call reports back.
                     it.accountCall?.cancel()
 
-                    WorkScheduler.getInstance(it).cancelWork("cz.pelvedex.praguepublictransport.AccountWorker")
+                    WorkManager.getInstance(it).cancelUniqueWork("cz.pelvedex.praguepublictransport.AccountWorker")
 
                     it.showProgressDialog(it.getString(R.string.passes_buy_photo_status_progress_dialog_title))
 
@@ -69,7 +70,7 @@ class CallbackDispatcher4(
     override fun onFailure(call: Call<Any?>, e: Throwable) {
         when (kind) {
             0 -> {
-                (target as AccountActivity).also {
+                (target as AccountActivity<*>).also {
                     if (it.isFinishing) return@also
 
                     AppLogger.logError(e)
@@ -97,7 +98,7 @@ class CallbackDispatcher4(
         }
     }
 
-    override fun resetSelection() {
+    override fun onHidden() {
         (target as SharedVehiclesMapFragment).also {
             it.mapHolder.setSelectedIndex(0)
             it.resetState()
@@ -109,11 +110,11 @@ class CallbackDispatcher4(
         }
     }
 
-    override fun setSelection(index: Int) {
+    override fun onCollapsed(index: Int) {
         (target as SharedVehiclesMapFragment).mapHolder.setSelectedIndex(index)
     }
 
-    override fun applySelection(index: Int, modified: Boolean) {
+    override fun onExpanded(index: Int, modified: Boolean) {
         (target as SharedVehiclesMapFragment).also {
             val mapHolder = it.mapHolder
             mapHolder.setSelectedIndex(index)
@@ -122,16 +123,6 @@ class CallbackDispatcher4(
             if (marker != null) {
                 it.locationActivity.moveCameraTo(mapHolder, marker.computePosition())
             }
-        }
-    }
-
-    override suspend fun collect(collector: UnconfinedCoroutineScope) {
-        // The wrapper is always released, also when the block fails.
-        val safeCollector = ThreadResumer(collector, coroutineContext)
-        try {
-            (target as SuspendBlock).execute(safeCollector)
-        } finally {
-            safeCollector.releaseIntercepted()
         }
     }
 }

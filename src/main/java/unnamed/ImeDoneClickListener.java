@@ -17,7 +17,7 @@ public final class ImeDoneClickListener implements TextView.OnEditorActionListen
 	public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 		int defaultCode = PasswordChangeActivity.DEFAULT_CODE;
 		if (i == 6) {
-			activity.binding.actionButton.performClick();
+			activity.binding.submitButton.performClick();
 		}
 		return false;
 	}

@@ -15,7 +15,7 @@ public final class NameMatchPredicate implements Predicate{
     @Override
     public final boolean test(Object obj) {
 
-        String name = ((IptSettings) obj).name;
+        String name = ((IptSettings) obj).id;
 
         return expectedName.equals(name);
     }

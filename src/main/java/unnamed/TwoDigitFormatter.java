@@ -7,10 +7,10 @@ public final class TwoDigitFormatter implements NumberPicker.Formatter {
     @Override
     public final String format(int i) {
         String keyTitle = DateTimeDialogFragment.KEY_TITLE;
-        // Values below 10, negatives included, go through MessageFormatter2.concat with "0".
+        // Values below 10, negatives included, get a leading "0".
         // Values of 10 and up print as plain numbers.
         if (i < 10) {
-            return MessageFormatter2.concat(i, "0");
+            return "0" + i;
         }
         return String.valueOf(i);
     }
