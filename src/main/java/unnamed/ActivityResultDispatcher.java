@@ -56,7 +56,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback, B
             default:
                 ParkingPaidActivity a = (ParkingPaidActivity) target;
                 Map perms = (Map)obj;
-                int defaultIndex = ParkingPaidActivity.DEFAULT_INDEX;
+                int defaultIndex = ParkingPaidActivity.UNSET_VALUE;
 
                 // A single denied entry in the permission map shows the dialog instead of starting
                 // the purchase.

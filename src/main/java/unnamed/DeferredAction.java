@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.animation.AnimatorSet;
 
+import com.google.android.material.search.SearchView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPaidActivity;
@@ -27,7 +27,7 @@ public final class DeferredAction implements Runnable {
         switch (i) {
             case 0:
                 // Code 0 appends a LoadingItem row to the history adapter.
-                HeaderedListAdapter headeredListAdapter = ((ParkingHistoryLoader) obj).activity.adapter;
+                HeaderedListAdapter headeredListAdapter = ((ParkingHistoryLoader) obj).historyActivity.adapter;
                 headeredListAdapter.getClass();
                 headeredListAdapter.addItem(new LoadingItem());
                 return;
@@ -42,10 +42,10 @@ public final class DeferredAction implements Runnable {
                         // reposts refreshTask every 1000 ms. Once the end has passed, shows the
                         // expired text once and stops.
                         if (clock.now().before(parkingPaidActivity.parkingSession.getTo())) {
-                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_paid_info_hint, ParkingViewUtils.formatRelativeTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), false), PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?")));
-                            parkingPaidActivity.handler4.postDelayed(parkingPaidActivity.refreshTask, 1000L);
+                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_paid_info_hint, ParkingViewUtils.getRemainingTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), false), PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?")));
+                            parkingPaidActivity.handler.postDelayed(parkingPaidActivity.refreshTask, 1000L);
                         } else {
-                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_expired_hint, PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?"), ParkingViewUtils.formatRelativeTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), true)));
+                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_expired_hint, PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?"), ParkingViewUtils.getRemainingTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), true)));
                         }
                     } else {
                         // Without a ServerClock instance, the refresh is logged and not reposted.
@@ -54,16 +54,14 @@ public final class DeferredAction implements Runnable {
                 }
                 return;
             case 2:
-                com.google.android.material.search.e animationHelper = (com.google.android.material.search.e) obj;
-                AnimatorSet animatorSet = animationHelper.e(true);
-                animatorSet.addListener(new com.google.android.material.search.a(animationHelper));
-                animatorSet.start();
+                // The search view's expand animation (the library's SearchViewAnimationHelper is package-private).
+                ((SearchView) obj).show();
                 return;
             // Every code other than 0, 1 and 2 takes this branch, so target must be a
             // TextInputLayout.
             default:
                 TextInputLayout textInputLayout = (TextInputLayout) obj;
-                textInputLayout.d.requestLayout();
+                textInputLayout.getEditText().requestLayout();
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class FilterAndFeedbackClickListener implements View.OnClickListene
             default:
                 IptRouteDetailFragment iptRouteDetailFragment = (IptRouteDetailFragment) this.target;
                 IptRoute iptRoute = (IptRoute) this.argument;
-                int feedbackDefault = FeedbackActivity.DEFAULT_VALUE;
+                int feedbackDefault = FeedbackActivity.NONE;
                 iptRouteDetailFragment.startActivity(new Intent(iptRouteDetailFragment.context, FeedbackActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE", "").putExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_ID", iptRoute.getId()).putExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_RESPONSE_JSON_GZIP", iptRoute.compressedPayload));
                 return;
         }

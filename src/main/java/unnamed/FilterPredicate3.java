@@ -72,7 +72,7 @@ public final class FilterPredicate3 implements Predicate {
                 // The name is normalized, lowercased, non-alphanumerics become spaces, it is
                 // trimmed, and runs of spaces collapse. For example, "Main St." becomes "main st".
                 // find() accepts a match anywhere in that text.
-                return ((Pattern) this.lifecycle).matcher(TextNormalizer.normalize(((PlaceObject) obj).getName()).toLowerCase().replaceAll("[^a-zA-Z0-9]", " ").trim().replaceAll(" +", " ")).find();
+                return ((Pattern) this.lifecycle).matcher(StringNormalizer.normalize(((PlaceObject) obj).getName()).toLowerCase().replaceAll("[^a-zA-Z0-9]", " ").trim().replaceAll(" +", " ")).find();
         }
     }
 }

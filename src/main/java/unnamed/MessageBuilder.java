@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.room.util.TableInfo;
 import androidx.transition.Transition;
 
 import java.io.EOFException;
 
-public final class MessageBuilder implements Transition.e
+public final class MessageBuilder
 {
-    public static String concatParts(String prefix, w53 first, String separator, w53 second)
+    public static String concatParts(String prefix, TableInfo first, String separator, TableInfo second)
     {
 
         return (new StringBuilder(prefix)).append(first).append(separator).append(second).toString();
@@ -24,11 +25,10 @@ public final class MessageBuilder implements Transition.e
 
     }
 
-    @Override
-    public void b(final Transition.d transition, final Transition source)
+    public void b(final Transition.TransitionListener transition, final Transition source)
     {
 
-        transition.a();
+        transition.onTransitionStart(source);
 
     }
 

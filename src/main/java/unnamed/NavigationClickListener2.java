@@ -49,7 +49,7 @@ implements View.OnClickListener {
                 // The listener is optional, and the sheet is dismissed either way. Allowing state
                 // loss avoids an exception if state was already saved.
                 if (listener != null) {
-                    listener.onConfirmed();
+                    listener.onRetake();
                 }
                 bottomSheet.dismissAllowingStateLoss();
                 return;
@@ -60,7 +60,7 @@ implements View.OnClickListener {
             }
             case 5: {
                 ParkingPaidActivity parkingPaidActivity = (ParkingPaidActivity)object;
-                int defaultValue = ParkingPaidActivity.DEFAULT_VALUE;
+                int defaultValue = ParkingPaidActivity.UNSET_VALUE;
                 parkingPaidActivity.startActivity(MainActivity.createTicketsIntent(parkingPaidActivity, null, true));
                 // Finishing after starting the main screen keeps this screen out of the back
                 // stack.
@@ -102,7 +102,7 @@ implements View.OnClickListener {
                 TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity)object;
                 int defaultValue = TicketsBuyActivity.EMPTY_CODE;
                 String title = ticketsBuyActivity.getString(StringRes.tickets_buy_activation_time_title);
-                BaseDateTime currentTime = TimeUtils.getCurrentTime();
+                BaseDateTime currentTime = TicketUtils.getNextMinuteTime();
                 BaseDateTime activationTime = ticketsBuyActivity.activationTime;
                 String titleKey = ActivationDateTimeDialog.KEY_TITLE;
                 Bundle bundle = new Bundle();

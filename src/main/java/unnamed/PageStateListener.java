@@ -19,7 +19,7 @@ public final class PageStateListener implements ViewPager.OnPageChangeListener {
             owner.showFavoritesFirst = true;
             SearchResultsFragment favoritesFragment = owner.favoritesFragment;
             if (favoritesFragment != null) {
-                favoritesFragment.setResultsAdapter();
+                favoritesFragment.populateList();
                 return;
             }
             return;
@@ -27,7 +27,7 @@ public final class PageStateListener implements ViewPager.OnPageChangeListener {
         owner.showFavoritesFirst = false;
         SearchResultsFragment historyFragment = owner.historyFragment;
         if (historyFragment != null) {
-            historyFragment.setResultsAdapter();
+            historyFragment.populateList();
         }
     }
 

@@ -93,7 +93,7 @@ public final class ParkingSessionDatabaseCallback extends RoomOpenDelegate {
     // A mismatch in any column, key or index fails validation, and the message lists the expected
     // schema next to the one found.
     if (! _infoParkingTowerSessions.equals(_existingParkingTowerSessions)) {
-      return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.build("parking_tower_sessions(cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession).\n"
+      return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concatParts("parking_tower_sessions(cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession).\n"
               + " Expected:\n", _infoParkingTowerSessions, "\n"
               + " Found:\n", _existingParkingTowerSessions));
     }

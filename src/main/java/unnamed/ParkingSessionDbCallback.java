@@ -85,7 +85,7 @@ public final class ParkingSessionDbCallback extends RoomOpenDelegate {
         // Any difference between the expected and the on-disk table fails validation, with both
         // descriptions in the message.
         if (!_infoExpected.equals(_infoExisting)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.a("parkingSession(cz.pelvedex.praguepublictransport.models.parking.ParkingSession).\n Expected:\n", _infoExpected, "\n Found:\n", _infoExisting));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concatParts("parkingSession(cz.pelvedex.praguepublictransport.models.parking.ParkingSession).\n Expected:\n", _infoExpected, "\n Found:\n", _infoExisting));
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }

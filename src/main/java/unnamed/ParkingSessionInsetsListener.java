@@ -13,7 +13,7 @@ public final class ParkingSessionInsetsListener implements OnApplyWindowInsetsLi
 
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      int defaultFlags = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
+      int defaultFlags = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS;
       // The bottom padding is extraPadding plus the larger of the two bottom insets. For example
       // bars 48, ime 300 and extra 16 give 316. Left, top and right padding stay the same.
       Insets bars = insets.getInsets(7);

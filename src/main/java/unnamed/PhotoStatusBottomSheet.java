@@ -150,9 +150,9 @@ public class PhotoStatusBottomSheet extends BottomSheetDialogFragment {
             // Button listeners are attached for every status, including buttons hidden above.
             binding.detailsButton.setOnClickListener(new AccountClickListenerFour(9, this));
 
-            binding.reportButton.setOnClickListener(new AccountClickListenerFive(8, this));
+            binding.reportButton.setOnClickListener(new ActionClickListener13(8, this));
 
-            binding.retakeButton.setOnClickListener(new AccountClickListenerSix(7, this));
+            binding.retakeButton.setOnClickListener(new NavigationClickListener2(7, this));
         } else {
             // Without arguments there is nothing to render, so the sheet dismisses itself.
             dismissAllowingStateLoss();

@@ -67,7 +67,7 @@ public final class SettingsSchemaDelegate extends RoomOpenDelegate {
         TableInfo read = TableInfo.read(db, "settings");
         // Any mismatch fails validation, with expected and found tables in the message.
         if (!expected.equals(read)) {
-            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.buildMessage("settings(cz.pelvedex.praguepublictransport.database.data.IptSettings).\n Expected:\n", expected, "\n Found:\n", read));
+            return new RoomOpenDelegate.ValidationResult(false, MessageBuilder.concatParts("settings(cz.pelvedex.praguepublictransport.database.data.IptSettings).\n Expected:\n", expected, "\n Found:\n", read));
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }

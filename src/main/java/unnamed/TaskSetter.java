@@ -29,7 +29,7 @@ public final class TaskSetter<TResult> {
     public boolean trySetException(Exception e) {
         TaskImpl task = this.source;
         // Null is rejected before taking the lock, so a failed task always carries an exception.
-        NullChecks.checkNotNull(e, "Exception must not be null");
+        Checks.checkNotNull(e, "Exception must not be null");
         synchronized (task.lock) {
             // The completed check and set share one lock, so only one caller finishes the task.
             if (task.completed) {

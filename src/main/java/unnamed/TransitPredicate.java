@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
@@ -43,8 +44,8 @@ public final class TransitPredicate implements Predicate {
 
         LatLng position = (LatLng) operand;
         IptVehicle vehicle = (IptVehicle) object;
-        // angular distance scaled by the mean Earth radius in metres
-        double distance = ContextDrawables.distance(position, new LatLng(vehicle.getLat(), vehicle.getLon())) * 6371009.0;
+        // distance in metres on the Earth sphere
+        double distance = SphericalUtil.computeDistanceBetween(position, new LatLng(vehicle.getLat(), vehicle.getLon()));
         // The comparison is strict: a vehicle exactly 5000 m away does not match.
         return distance < 5000.0;
     }

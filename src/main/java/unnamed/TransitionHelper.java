@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.transition.Transition;
 
-public final class TransitionHelper implements Transition.e {
+public final class TransitionHelper {
    public static String concat(String prefix, StringBuilder suffix) {
       StringBuilder builder = new StringBuilder(prefix);
       return builder.append((Object)suffix).toString();
@@ -24,8 +24,7 @@ public final class TransitionHelper implements Transition.e {
       throw new IllegalArgumentException(text);
    }
 
-   @Override
-   public void b(Transition.d listener, Transition transition) {
-      listener.f(transition);
+   public void b(Transition.TransitionListener listener, Transition transition) {
+      listener.onTransitionPause(transition);
    }
 }

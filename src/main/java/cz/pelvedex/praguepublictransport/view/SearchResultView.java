@@ -161,7 +161,7 @@ public class SearchResultView extends FrameLayout {
                 icon = ContextCompat.getDrawable(getContext(), "center".equalsIgnoreCase(place.getMunicipalityIconType()) ? DrawableResources2.ic_municipality_center : DrawableResources2.ic_municipality);
             } else if (place.isOsm()) {
                 Context context = getContext();
-                int osmIconRes = IptMapUtils.getOsmIconRes(place.getOsmKey(), place.getOsmValue());
+                int osmIconRes = IptMapUtils.getOsmIconForTag(place.getOsmKey(), place.getOsmValue());
                 Drawable osmIcon;
                 // tinted copy of the OSM category icon
                 if (context != null && (osmIcon = ContextCompat.getDrawable(context, osmIconRes)) != null) {
@@ -173,7 +173,7 @@ public class SearchResultView extends FrameLayout {
             } else if (place.isAddress()) {
                 icon = ContextCompat.getDrawable(getContext(), DrawableResources2.osm_location_dot);
             } else if (place.isParking()) {
-                icon = ContextCompat.getDrawable(getContext(), ParkingViewUtils.getParkingIconRes(place.getParkingPolicy()));
+                icon = ContextCompat.getDrawable(getContext(), ParkingViewUtils.getParkingMapIcon(place.getParkingPolicy()));
                 background = ContextCompat.getDrawable(getContext(), DrawableResources2.background_rounded_corners_smaller);
                 color = ContextCompat.getColor(getContext(), ParkingViewUtils.getZoneColorRes(place.getParkingPolicy(), place.getParkingFilter()));
                 width = bigIconWidth;

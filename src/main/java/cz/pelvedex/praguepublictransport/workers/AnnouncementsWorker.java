@@ -67,8 +67,8 @@ public class AnnouncementsWorker extends Worker {
                 // getInstance returns null, nothing is stored and the result is still success.
                 AnnouncementsDatabase db = AnnouncementsDatabase.getInstance(context);
                 if (db != null && data != null) {
-                    db.getAnnouncementDao().deleteAll();
-                    db.getAnnouncementDao().insertAll(data);
+                    db.announcementDao().clearAll();
+                    db.announcementDao().insertAll(data);
                 }
 
                 return Result.success();

@@ -57,7 +57,7 @@ public class ParkingUserWorker extends Worker {
                     // the favourite cards from the tickets database. Otherwise the downloaded user
                     // is saved as is.
                     if (actUser.merge(downloadedUser)) {
-                        actUser.setFavoritePaymentCards(TicketsDatabase.getInstance(context).getTicketDao().getFavoritePaymentCards());
+                        actUser.setFavoritePaymentCards(TicketsDatabase.getInstance(context).getTicketDao().getPaymentCards());
                         Response<?> updateResponse = api.updateUser(actUser.createUpdateJson(true)).execute();
 
                         // A failed upload saves nothing but still ends in success, so the stored

@@ -181,8 +181,8 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
         paymentCardAdapter = new ParkingPaymentCardAdapter(activity, new ArrayList<>(), LayoutRes.item_parking_filter_option);
         paymentCardAdapter.parkingUser = AccountRepository.instance.getParkingUser();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
         binding.licencePlatesRecycler.setLayoutManager(layoutManager);
         binding.paymentCardsRecycler.setLayoutManager(layoutManager2);
         binding.licencePlatesRecycler.setAdapter(licencePlateAdapter);
