@@ -63,7 +63,7 @@ public class PhotoStatusBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (PhotoStatusBinding) DataBindingUtil.inflate(inflater, LayoutRes.fragment_photo_status, container, false, null);
-        return binding.root;
+        return binding.getRoot();
 
     }
 

@@ -29,7 +29,7 @@ public final class TicketBuyClickListener implements View.OnClickListener {
         Product product = this.product;
         DateTime dateTime = this.date;
         if (z) {
-            TicketsManager instance = TicketsManager.INSTANCE;
+            TicketsManager instance = TicketsManager.instance;
             int id = product.getId();
             TicketPurchaseCallback2 ticketPurchaseCallback2 = new TicketPurchaseCallback2(ticketsRecommendationActivity, product, dateTime, false);
             instance.new ProductTask(id, ticketPurchaseCallback2).execute(new Void[0]);

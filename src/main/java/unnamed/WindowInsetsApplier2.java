@@ -117,11 +117,11 @@ public final class WindowInsetsApplier2 implements OnApplyWindowInsetsListener {
 
             WindowInsetsCompat.Builder b;
             if (android.os.Build.VERSION.SDK_INT >= 30) {
-                b = new WindowInsetsCompat.BuilderApi30(insets);
+                b = new WindowInsetsCompat.Builder(insets);
             } else if (android.os.Build.VERSION.SDK_INT >= 29) {
-                b = new WindowInsetsCompat.BuilderApi29(insets);
+                b = new WindowInsetsCompat.Builder(insets);
             } else {
-                b = new WindowInsetsCompat.BuilderApi(insets);
+                b = new WindowInsetsCompat.Builder(insets);
             }
 
             b.setInsets(7, pagedInsets);
