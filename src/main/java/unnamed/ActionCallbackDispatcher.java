@@ -47,14 +47,14 @@ public final class ActionCallbackDispatcher implements NfcInfoDialog.Listener, A
                 BaseAccountFragment baseAccountFragment = (BaseAccountFragment) this.target;
                 // Only -1 reloads. The account is reloaded before its settings, and both before
                 // the listener and the views, so they all see the new account.
-                if (((ActivityResult) obj).a == -1) {
+                if (((ActivityResult) obj).getResultCode() == -1) {
                     baseAccountFragment.account = AppPreferences.instance.getAccount();
                     baseAccountFragment.settings = baseAccountFragment.account.getSettings();
                     NavigationListener navigationListener = baseAccountFragment.navigationListener;
                     if (navigationListener != null) {
                         navigationListener.refreshHeader();
                     }
-                    baseAccountFragment.refreshViews();
+                    baseAccountFragment.onAccountChanged();
                     break;
                 }
                 break;

@@ -42,8 +42,8 @@ public final class ClickRouter3 implements View.OnClickListener {
             case 2:
                 // BirthdatePickerDialog: pass the selected date on, then close
                 BirthdatePickerDialog datePickerDialog = (BirthdatePickerDialog) target;
-                if (datePickerDialog.listener != null) {
-                    datePickerDialog.listener.onDateSet(datePickerDialog.selectedDate());
+                if (datePickerDialog.getListener() != null) {
+                    datePickerDialog.getListener().onDateSet(datePickerDialog.selectedDate());
                 }
                 // The state-loss variant avoids an exception when the dialog closes after its host
                 // has saved state.

@@ -119,7 +119,7 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
             DateTime minimumDate = new DateTime(serverClock.getServerTime().getTime(), zone);
             DateTime shownDate = currentDate == null ? minimumDate : currentDate;
             BirthdatePickerDialog dialog = BirthdatePickerDialog.newInstance(getString(isChangingFromDate ? StringRes.parking_filter_from_dialog_title : StringRes.parking_filter_until_dialog_title), shownDate, minimumDate);
-            dialog.listener = this;
+            dialog.setListener(this);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(0, dialog, "yo");
