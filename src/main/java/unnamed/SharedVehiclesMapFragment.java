@@ -161,7 +161,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 						}
 						BottomSheetCallbacks bottomSheetCallbacks = mapListener;
 						if (bottomSheetCallbacks == null) {
-							bottomSheetCallbacks = new SharingSheetCallbacks(this);
+							bottomSheetCallbacks = new CallbackDispatcher4(3, this);
 							mapListener = bottomSheetCallbacks;
 						}
 						showPlaceDetail(place, null, bottomSheetCallbacks);
@@ -446,7 +446,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 			BaseMapPresenter sharingPresenter = mapControls.sharingPresenter;
 			BottomSheetCallbacks bottomSheetCallbacks = sharingPresenter.mapListener;
 			if (bottomSheetCallbacks == null) {
-				bottomSheetCallbacks = new SharingSheetCallbacks((SharedVehiclesMapFragment) sharingPresenter);
+				bottomSheetCallbacks = new CallbackDispatcher4(3, sharingPresenter);
 				sharingPresenter.mapListener = bottomSheetCallbacks;
 			}
 			mapControls.showBottomSheet(sheet, bottomSheetCallbacks);
