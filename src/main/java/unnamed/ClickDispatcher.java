@@ -57,9 +57,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The clicked view must be a SwitchCompat. Unverified users get the unavailable
             // handler, and the switch state is not applied.
             if (AppUtilsKt.isUserVerified()) {
-               holder.setNotificationChannelEnabled(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat)view).isChecked());
+               holder.updateAlertSetting(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat)view).isChecked());
             } else {
-               holder.onNotificationSwitchUnavailable();
+               holder.showSignInRequired();
             }
             break;
          case 3:
