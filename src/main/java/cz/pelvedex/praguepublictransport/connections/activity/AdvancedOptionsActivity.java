@@ -82,7 +82,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
     }
 
     @Override
-    public final boolean showHomeAsUp() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 

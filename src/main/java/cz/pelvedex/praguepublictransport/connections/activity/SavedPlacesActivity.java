@@ -92,7 +92,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
     }
 
     @Override
-    public final boolean showHomeAsUp() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 
