@@ -24,7 +24,7 @@ public final class HistoryRouteClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       MainActivity activity = this.host.mainActivity;
       if (activity != null) {
-         ToolbarFragment current = activity.currentFragment;
+         BaseFragment current = activity.currentFragment;
          if (current instanceof SearchDeparturesFragment) {
             SearchDeparturesFragment departures = (SearchDeparturesFragment)current;
             // Acts only on departures page 0 with a visible search fragment. In any other state

@@ -24,6 +24,6 @@ public final class RouteSegmentClickListener implements View.OnClickListener {
         var segment = this.segment;
         IptRouteDetailFragment.trackSegmentAction(segment, origin);
         var fullyExpand = "TYPE_ROUTE_DETAIL".equals(source);
-        fragment.navigateTo(IptRouteSegmentDetailFragment.newInstance(route, segment, fullyExpand));
+        fragment.navigate(IptRouteSegmentDetailFragment.newInstance(route, segment, fullyExpand));
     }
 }
