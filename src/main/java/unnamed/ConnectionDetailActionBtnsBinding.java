@@ -19,18 +19,19 @@ public final class ConnectionDetailActionBtnsBinding extends ActionButtonsBindin
         sViewsWithIds.put(ViewIds.btn_buy_ticket, 1);
         sViewsWithIds.put(ViewIds.btn_share, 2);
         sViewsWithIds.put(ViewIds.btn_pid_halo_order, 3);
+        sViewsWithIds.put(R.id.btn_update_route, 4);
     }
 
     public ConnectionDetailActionBtnsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ConnectionDetailActionBtnsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (Button) bindings[1],
                 (Button) bindings[2],
-                (Button) bindings[3]);
-        ((LinearLayout) bindings[0]).setTag(null);
+                (Button) bindings[3], (Button) bindings[4], (LinearLayout) bindings[0]);
+        buttonsLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -59,9 +59,9 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
         // Arguments are bindings slots cast to their view types. Reordering the slot map means
         // updating these indices.
         super(bindingComponent, root, (CardView) bindings[6], (CardView) bindings[8], (FrameLayout) bindings[18], (FrameLayout) bindings[19], (FrameLayout) bindings[5], (ImageView) bindings[7], (ToolbarBinding) bindings[2], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (LinearLayout) bindings[15], (LinearLayout) bindings[1], (ActionButtonsBinding) bindings[3], (SwipeRefreshLayout) bindings[4], (TextView) bindings[13], (TextView) bindings[20], (TextView) bindings[11], (TextView) bindings[12], (View) bindings[17]);
-        if (includedHeader != null) setContainedBinding(includedHeader);
-        layoutFourth.setTag(null);
-        if (includedFooter != null) setContainedBinding(includedFooter);
+        if (toolbar != null) setContainedBinding(toolbar);
+        scrollContent.setTag(null);
+        if (actionButtons != null) setContainedBinding(actionButtons);
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -75,8 +75,8 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        includedHeader.executePendingBindings();
-        includedFooter.executePendingBindings();
+        toolbar.executePendingBindings();
+        actionButtons.executePendingBindings();
     }
 
     /**
@@ -89,10 +89,10 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
                 return true;
             }
         }
-        if (includedHeader.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (includedFooter.hasPendingBindings()) {
+        if (actionButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,8 +106,8 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        includedHeader.invalidateAll();
-        includedFooter.invalidateAll();
+        toolbar.invalidateAll();
+        actionButtons.invalidateAll();
         requestRebind();
     }
 

@@ -16,39 +16,39 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * header and footer are exposed as their own bindings.
  */
 public abstract class DetailLayoutBinding extends AbstractViewBinding {
-	public final CardView cardPrimary;
+	public final CardView mapButton;
 
-	public final CardView cardSecondary;
+	public final CardView mapSecondaryButton;
 
-	public final FrameLayout frameFirst;
+	public final FrameLayout infoPanel;
 
-	public final FrameLayout frameSecond;
+	public final FrameLayout infoMessageLayout;
 
-	public final FrameLayout frameThird;
+	public final FrameLayout mapControls;
 
 	public final ImageView imageIcon;
 
-	public final ToolbarBinding includedHeader;
+	public final ToolbarBinding toolbar;
 
-	public final ActionButtonsBinding includedFooter;
+	public final ActionButtonsBinding actionButtons;
 
 	public final LinearLayout layoutFirst;
 
-	public final LinearLayout layoutSecond;
+	public final LinearLayout header;
 
-	public final LinearLayout layoutThird;
+	public final LinearLayout tripsContainer;
 
-	public final LinearLayout layoutFourth;
+	public final LinearLayout scrollContent;
 
-	public final SwipeRefreshLayout refreshLayout;
+	public final SwipeRefreshLayout swipeRefresh;
 
-	public final TextView subtitleText;
+	public final TextView arrivalText;
 
-	public final TextView titleText;
+	public final TextView infoMessageText;
 
-	public final TextView valueText;
+	public final TextView departureText;
 
-	public final TextView noteText;
+	public final TextView routeText;
 
 	public final View divider;
 
@@ -56,33 +56,33 @@ public abstract class DetailLayoutBinding extends AbstractViewBinding {
 	 * Arguments are positional, and the footer binding comes after the four layouts rather than
 	 * beside the header. Several parameters share a type, so a swap would still compile.
 	 */
-	public DetailLayoutBinding(DataBindingComponent component, View root, CardView cardPrimary,
-                        CardView cardSecondary, FrameLayout frameFirst, FrameLayout frameSecond,
-                        FrameLayout frameThird, ImageView imageIcon, ToolbarBinding toolbarBinding,
-                        LinearLayout layoutFirst, LinearLayout layoutSecond, LinearLayout layoutThird,
-                        LinearLayout layoutFourth, ActionButtonsBinding actionButtonsBinding,
-                        SwipeRefreshLayout layout, TextView subtitleText, TextView titleText,
-                        TextView valueText, TextView noteText, View divider) {
+	public DetailLayoutBinding(DataBindingComponent component, View root, CardView mapButton,
+                        CardView mapSecondaryButton, FrameLayout infoPanel, FrameLayout infoMessageLayout,
+                        FrameLayout mapControls, ImageView imageIcon, ToolbarBinding toolbarBinding,
+                        LinearLayout layoutFirst, LinearLayout header, LinearLayout tripsContainer,
+                        LinearLayout scrollContent, ActionButtonsBinding actionButtonsBinding,
+                        SwipeRefreshLayout layout, TextView arrivalText, TextView infoMessageText,
+                        TextView departureText, TextView routeText, View divider) {
 		// 2 is the local field count passed to ViewDataBinding; this class holds two included
 		// bindings.
 		super(component, root, 2);
-		this.cardPrimary = cardPrimary;
-		this.cardSecondary = cardSecondary;
-		this.frameFirst = frameFirst;
-		this.frameSecond = frameSecond;
-		this.frameThird = frameThird;
+		this.mapButton = mapButton;
+		this.mapSecondaryButton = mapSecondaryButton;
+		this.infoPanel = infoPanel;
+		this.infoMessageLayout = infoMessageLayout;
+		this.mapControls = mapControls;
 		this.imageIcon = imageIcon;
-		this.includedHeader = toolbarBinding;
+		this.toolbar = toolbarBinding;
 		this.layoutFirst = layoutFirst;
-		this.layoutSecond = layoutSecond;
-		this.layoutThird = layoutThird;
-		this.layoutFourth = layoutFourth;
-		this.includedFooter = actionButtonsBinding;
-		this.refreshLayout = layout;
-		this.subtitleText = subtitleText;
-		this.titleText = titleText;
-		this.valueText = valueText;
-		this.noteText = noteText;
+		this.header = header;
+		this.tripsContainer = tripsContainer;
+		this.scrollContent = scrollContent;
+		this.actionButtons = actionButtonsBinding;
+		this.swipeRefresh = layout;
+		this.arrivalText = arrivalText;
+		this.infoMessageText = infoMessageText;
+		this.departureText = departureText;
+		this.routeText = routeText;
 		this.divider = divider;
 	}
 }

@@ -298,6 +298,10 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.Adapter<Recycl
             return ContextCompat.getColor(HeaderedListAdapter.this.context, colorResId);
         }
 
+        public final String getString(int stringResId) {
+            return HeaderedListAdapter.this.context.getString(stringResId);
+        }
+
         public final int getDimensionPixelSize(int dimensionResId) {
             return HeaderedListAdapter.this.context.getResources().getDimensionPixelSize(dimensionResId);
         }

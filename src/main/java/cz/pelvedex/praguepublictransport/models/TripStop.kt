@@ -67,7 +67,7 @@ class TripStop(builder: TripStopBuilder) {
                     .apply { info.extraFixedCodes?.let { addAll(it) }}
                     .build()
 
-            val string = SpannableString(HtmlFormatter.directionWithInfo(context, font,
+            val string = SpannableString(HtmlFormatter.combinedText(context, font,
                     info.station.fixedCodes, fixedCodes, hideLowerPriority,
                     highlightCodes, removeWheelchairCode))
 

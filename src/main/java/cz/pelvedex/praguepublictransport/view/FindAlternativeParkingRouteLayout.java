@@ -97,7 +97,7 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 		// route.getEnd() must not be null, and "?" is passed as the fallback text for the time.
 		headerRight.setText ( getContext ().getString (
 				StringRes.find_alternative_parking_destination_time_hint,
-				PragueDateUtilsKt.formatDate ( route.getEnd ().getDateTime (), "H:mm", "?" )
+				PragueDateUtilsKt.formatDate ( route.getEndLocation ().getDateTime (), "H:mm", "?" )
 		) );
 
 		if (parkingSegment != null) {
@@ -112,13 +112,13 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 				Date arrivalTime = parkingSegment.getStart ().getDateTime ();
 				// The price is looked up for the arrival time, and a null result leaves it out of
 				// the text.
-				Integer currentPrice = parkingPriceTariffsSorted.getPricePerHour ( parking.getHolidays (), arrivalTime );
+				Integer currentPrice = parkingPriceTariffsSorted.getCurrentHourlyPrice ( parking.getHolidays (), arrivalTime );
 
 
 				zoneColor = ContextCompat.getColor ( getContext (), ParkingViewUtils.getZoneColorRes ( parking.getParkingPolicy (), parking.getFilter () ) );
 				Integer maxDuration = null;
 				if (parking.getTariff () != null) {
-					maxDuration = parking.getTariff ().maxDuration;
+					maxDuration = parking.getTariff ().durationMinutes;
 				}
 
 				if (currentPrice != null) {

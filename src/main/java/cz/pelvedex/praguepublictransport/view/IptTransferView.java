@@ -116,19 +116,19 @@ public class IptTransferView extends FrameLayout {
 				case "PT":
 					// PT needs ride details, trip and route, otherwise no name is shown and the
 					// default icon stays.
-					if (item.getRideDetails() == null || item.getRideDetails().getTrip() == null || item.getRideDetails().getTrip().getRoute() == null) {
+					if (item.getRideDetails() == null || item.getRideDetails().getPtDetails() == null || item.getRideDetails().getPtDetails().getRoute() == null) {
 						// not enough data
 					} else {
 						name = item.getPtRouteName();
 						showName = VISIBLE;
-						if (item.getRideDetails().getTrip().getRoute().getPtVehicle() == null) {
+						if (item.getRideDetails().getPtDetails().getRoute().getPtVehicle() == null) {
 							// type unknown
 						} else {
 							// With a known vehicle type, the icon, text and arrow colours all come
 							// from the line's type and name.
-							iconRes = AppUtils.getWebPidIcon(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false);
-							textColor = ContextCompat.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false));
-							iconColor = ContextCompat.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getTrip().getRoute().getPtVehicle()), name, false));
+							iconRes = AppUtils.getWebPidIcon(IptMapUtils.getPtVehicleType(item.getRideDetails().getPtDetails().getRoute().getPtVehicle()), name, false);
+							textColor = ContextCompat.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getPtDetails().getRoute().getPtVehicle()), name, false));
+							iconColor = ContextCompat.getColor(getContext(), AppUtils.getLineColor(IptMapUtils.getPtVehicleType(item.getRideDetails().getPtDetails().getRoute().getPtVehicle()), name, false));
 
 						}
 					}
@@ -174,7 +174,7 @@ public class IptTransferView extends FrameLayout {
 					iconRes = DrawableResources2.web_pid_ikona_parking_scooter;
 					break;
 				default:
-					iconRes = IptMapUtils.getParkingIconRes(item.getDropOffDetails());
+					iconRes = IptMapUtils.getDropOffIconRes(item.getDropOffDetails());
 					break;
 			}
 
@@ -233,10 +233,10 @@ public class IptTransferView extends FrameLayout {
      */
     public static int getElectricPickupVisibility(IptRouteSegment item) {
         int showTaxiElectricIcon;
-        if (item.getPickupDetails() != null && item.getPickupDetails().getVehicle() != null && item.getPickupDetails().getVehicle().getVehicleType() != null &&
+        if (item.getPickupDetails() != null && item.getPickupDetails().getSharedVehicleDetails() != null && item.getPickupDetails().getSharedVehicleDetails().getVehicleType() != null &&
                 ("ELECTRIC".equals(item
-                .getPickupDetails().getVehicle().getVehicleType().getPropulsionType())
-                || "ELECTRIC_ASSIST".equals(item.getPickupDetails().getVehicle().getVehicleType().getPropulsionType()))
+                .getPickupDetails().getSharedVehicleDetails().getVehicleType().getPropulsionType())
+                || "ELECTRIC_ASSIST".equals(item.getPickupDetails().getSharedVehicleDetails().getVehicleType().getPropulsionType()))
             ) {
             showTaxiElectricIcon = VISIBLE;
         } else {

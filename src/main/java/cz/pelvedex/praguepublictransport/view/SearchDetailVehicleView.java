@@ -242,7 +242,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             }
         }
 
-        int icons = AppUtils.getWebPidIcon(IptMapUtils.getVehicleMode(route.getPtVehicle()), IptMapUtils.getRouteShortNameOrEmpty(route), false);
+        int icons = AppUtils.getWebPidIcon(IptMapUtils.getPtVehicleType(route.getPtVehicle()), IptMapUtils.getRouteShortNameOrEmpty(route), false);
 
         // Restriction text is null, so alerts can only use the red exception slot.
         bindState(icons,
@@ -282,7 +282,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
     public void setTrip(IptMobilityOperator mobilityOperator, IptPickupDetails pickupDetails, String mobilityType, long duration, Integer tmpWalkDistance, int tripTextColor, String noLongerAvailableText, String priceText, boolean enabled, View.OnClickListener onClickListener) {
         Context context = getContext();
 
-        int iconBackCircleId = IptMapUtils.getMobilityIcon(mobilityType);
+        int iconBackCircleId = IptMapUtils.getModeIconRes(mobilityType);
 
         // -1 means no mode label. Mobility types not listed below keep it, and they get no title
         // or action hint either.
@@ -431,7 +431,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         // INVISIBLE rather than GONE, so the icon column keeps its width and rows stay aligned.
         if (backCircleDrawable != DEFAULT_ZERO) {
             vehicleIcon.setVisibility(VISIBLE);
-            vehicleIcon.setImageDrawable(IptMapUtils.getVehicleIconDrawable(context, backCircleDrawable, enabled));
+            vehicleIcon.setImageDrawable(IptMapUtils.getThemedDrawable(context, backCircleDrawable, enabled));
         } else {
             vehicleIcon.setVisibility(INVISIBLE);
         }
@@ -439,7 +439,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         vehicleNameText.setText(name);
         vehicleNameText.setTextColor(tripTextColor);
 
-        IptMapUtils.tintTextAndIcon(context, navigateText, navigateIcon, DrawableResources2.ic_arrow_down_ropid, enabled);
+        IptMapUtils.updateTextAndIcon(context, navigateText, navigateIcon, DrawableResources2.ic_arrow_down_ropid, enabled);
         // When the navigate arrow is shown it sits right of the name, and the name's right padding
         // is dropped. Without the arrow, the name gets padding_pre_medium on the right.
         if (onClickListener != null) {
@@ -527,7 +527,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         if(!TextUtils.isEmpty(actionText) && actionClickListener != null) {
             actionButtonFrame.setVisibility(View.VISIBLE);
 
-            IptMapUtils.styleActionButton(context, actionButton, enabled);
+            IptMapUtils.setButtonStyle(context, actionButton, enabled);
 
             actionButton.setText(actionText);
             actionButton.setOnClickListener(actionClickListener);
@@ -564,7 +564,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
             noLongerAvailableLayout.setVisibility(View.VISIBLE);
             this.noLongerAvailableText.setText(noLongerAvailableText);
 
-            IptMapUtils.styleWarningLayout(context, this.noLongerAvailableLayout, this.noLongerAvailableIcon, this.noLongerAvailableText, DrawableResources2.ic_warning_exceptions, enabled);
+            IptMapUtils.updateStatusViews(context, this.noLongerAvailableLayout, this.noLongerAvailableIcon, this.noLongerAvailableText, DrawableResources2.ic_warning_exceptions, enabled);
         }
 
         if (isOnDemandConnection) {

@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import unnamed.LocationActivity;
 
-import unnamed.a_2;
+import unnamed.AppLogger;
 
 import unnamed.NetworkUtils2;
 
@@ -229,7 +229,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
     }
 
     private void onMapLoaded() {
-        a_2.d("On map ready");
+        AppLogger.d("On map ready");
         suggestionsCard.setVisibility(View.VISIBLE);
         placeInput.requestFocus();
     }

@@ -74,7 +74,7 @@ import unnamed.DrawableResources2;
 import unnamed.LocationActivity;
 import unnamed.AppState;
 import unnamed.BarcodeEncoder;
-import unnamed.NoFollowBinding;
+import unnamed.ConnectionNoFollowBinding;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.MapRouteUtils;
 import unnamed.BottomSheetCallbacks;
@@ -95,7 +95,7 @@ import unnamed.AppUtilsKt;
 import unnamed.ProductRecommender;
 import unnamed.ClickActionHandler;
 import unnamed.CallbackDispatcher3;
-import unnamed.TextCaseUtils;
+import unnamed.StringUtils;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveWriter;
 import unnamed.NavigationClickListener;
@@ -409,7 +409,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         }
 
                         if (trainLinkType == 1) {
-                            final NoFollowBinding noFollowBinding = (NoFollowBinding) BindingInflater.inflate(getLayoutInflater(),
+                            final ConnectionNoFollowBinding noFollowBinding = (ConnectionNoFollowBinding) BindingInflater.inflate(getLayoutInflater(),
                                     LayoutIds.layout_connection_no_follow, binding.tripsContainer, false, null);
                             binding.tripsContainer.addView(noFollowBinding.getRoot());
                         }
@@ -701,7 +701,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         }
 
         // info.trains must not be empty, because the departure comes from the first train.
-        binding.departureText.setText(TextCaseUtils.capitalize(cz.pelvedex.praguepublictransport.connections.style.StyleUtils.styleTime(
+        binding.departureText.setText(StringUtils.capitalize(cz.pelvedex.praguepublictransport.connections.style.StyleUtils.styleTime(
                 getContext(),
                 TimeFormatter.formatDepartureDate(getContext(),
                         ((CrwsConnections.CrwsConnectionTrainInfo) info.trains.get(0)).departureTime, interval)).toString()));

@@ -102,7 +102,7 @@ import unnamed.TrainLayoutListener;
 import unnamed.TrainNumberFilter;
 import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
-import unnamed.ViewTreeHelper;
+import unnamed.ViewLayoutUtils;
 
 public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
@@ -321,7 +321,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         setBottomSheetCallbacks(this);
         setHeaderView(binding.header);
 
-        ViewTreeHelper.addOnGlobalLayoutListener(binding.swipeRefresh, new GlobalLayoutListener(this));
+        ViewLayoutUtils.doOnLayout(binding.swipeRefresh, new GlobalLayoutListener(this));
     }
 
 
@@ -647,7 +647,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 binding.stopsLayout.addView(stop);
             }
 
-            ViewTreeHelper.addOnGlobalLayoutListener(binding.stopsLayout, new StopListLayoutListener(this));
+            ViewLayoutUtils.doOnLayout(binding.stopsLayout, new StopListLayoutListener(this));
 
             binding.legendLayout.setVisibility(showTrainText ? View.VISIBLE : View.GONE);
 
@@ -779,7 +779,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 binding.notesLayout.setVisibility(View.GONE);
             }
 
-            ViewTreeHelper.addOnGlobalLayoutListener(binding.detailsLayout, new TrainFragmentLayoutListener(this));
+            ViewLayoutUtils.doOnLayout(binding.detailsLayout, new TrainFragmentLayoutListener(this));
 
             // Posted so that it runs after the rebuilt rows have been laid out.
             if (trainDetailResult.getFrom() > 0) {
@@ -900,7 +900,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             binding.arrivalText.setVisibility(View.GONE);
         }
 
-        ViewTreeHelper.addOnGlobalLayoutListener(binding.header, new TrainLayoutListener(this));
+        ViewLayoutUtils.doOnLayout(binding.header, new TrainLayoutListener(this));
     }
 
     public final void addNoteView(Drawable drawable, CharSequence text, int position) {
@@ -966,7 +966,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             if (pos != null && pos.getHeight() > 0) {
                 l.onGlobalLayout();
             } else {
-                ViewTreeHelper.addOnGlobalLayoutListener(binding.stopsLayout, l);
+                ViewLayoutUtils.doOnLayout(binding.stopsLayout, l);
             }
         } else {
             // With no current stop, the indicator gets the same MIN_VALUE sentinel that marks "no

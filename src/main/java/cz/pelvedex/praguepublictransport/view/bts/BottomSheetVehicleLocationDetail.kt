@@ -434,7 +434,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
             }
           }
 
-          stopBuilder.styledText = (SpannableString(HtmlFormatter.directionWithInfo(context, stopProperties.stopName ?: "", featureList.build(),
+          stopBuilder.styledText = (SpannableString(HtmlFormatter.combinedText(context, stopProperties.stopName ?: "", featureList.build(),
             tariffList.build(), true, allStopsInPrague, false)))
 
           stopBuilder.stationName = timeTopLeft.toString()
