@@ -185,7 +185,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 		}
 		if (connectionsFragment != null) {
 			// Pairs with the register call in onScreenShown.
-			connectionsFragment.updateObserver.unregister(connectionsFragment.context);
+			connectionsFragment.refreshTask.unregister(connectionsFragment.context);
 			// The queue is a shared instance. Every queued task is cancelled and the whole list is
 			// emptied, not only tasks started here.
 			ArrayList<ConnectionsTaskQueue.Task> tasks = ConnectionsTaskQueue.getInstance().tasks;
@@ -195,14 +195,14 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 			tasks.clear();
 		}
 		if (iplFragment != null) {
-			if (iplFragment.searchTask != null)
-				iplFragment.searchTask.cancel(false);
-			if (iplFragment.refreshTask != null)
-				iplFragment.refreshTask.cancel(false);
+			if (iplFragment.searchParamsTask != null)
+				iplFragment.searchParamsTask.cancel(false);
+			if (iplFragment.routingTask != null)
+				iplFragment.routingTask.cancel(false);
 			if (iplFragment.reloadCheckTask != null)
 				iplFragment.reloadCheckTask.cancel(false);
-			if (iplFragment.routingCall != null)
-				iplFragment.routingCall.cancel();
+			if (iplFragment.plansCall != null)
+				iplFragment.plansCall.cancel();
 		}
 		PromoManager.Companion.getInstance().hide();
 	}
@@ -245,13 +245,13 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 				}
 				connectionsFragment.adapter.setItems(items, false);
 			}
-			connectionsFragment.updateObserver.register(connectionsFragment.context);
+			connectionsFragment.refreshTask.register(connectionsFragment.context);
 			AdvancedFilters filters = connectionsFragment.filters;
 			// The connections tab reloads only when both filter sets exist and differ. It then
 			// adopts the parent's filters.
 			if (filters != null && parentFilters != null && filters.filtersChanged(parentFilters)) {
 				connectionsFragment.filters = parentFilters;
-				connectionsFragment.reloadConnections();
+				connectionsFragment.startSearch();
 			}
 		}
 
@@ -388,7 +388,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 			invalidateMenu();
 		}
 		if (connectionsFragment != null)
-			connectionsFragment.currentHistory = currentHistory;
+			connectionsFragment.history = currentHistory;
 
 	}
 

@@ -443,7 +443,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         arriveInfo.extraFixedCodes = extraFixedCodes;
 
                         TripStop.TripStopBuilder dep = new TripStop.TripStopBuilder();
-                        dep.arrivalTime = TimeFormatter.formatTime(context, lastrun_time, false, true);
+                        dep.arrivalTime = TimeFormatter.formatClock(context, lastrun_time, false, true);
                         dep.pathView = new TrainPathSegmentView.SegmentState(0, vehicleColor);
                         dep.setRoute(context, train.getCurrentTrain().trainData.routes.get(fromRouteIndex), false, true, false,
                                 trainDataInfo.hasLinkInfo(), withCnx, false);
@@ -452,7 +452,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         TripStop departureStop = new TripStop(dep);
 
                         TripStop.TripStopBuilder arrival = new TripStop.TripStopBuilder();
-                        arrival.arrivalTime = TimeFormatter.formatTime(context, nextrun_time, false, true);
+                        arrival.arrivalTime = TimeFormatter.formatClock(context, nextrun_time, false, true);
                         arrival.pathView = new TrainPathSegmentView.SegmentState(2, vehicleColor);
                         arrival.setRoute(context, arriveInfo, false, true, false, trainDataInfo.hasLinkInfo(), withCnx, false);
                         arrival.trainChange = MapRouteUtils.getTrainChange(i, 1, mTrains,
@@ -625,9 +625,9 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             PendingTaskFragment tasksFragment = null;
             // A task with the same id and this fragment's tag is not started twice while one is
             // pending.
-            if (!(activity != null ? ((MainActivity) getActivity()).getTaskFragment() : null).isTaskPending(taskId, taskTag)) {
-                (getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : tasksFragment)
-                        .startTask(taskId, journeyParam.mapParam, null, true, taskTag);
+            if (!(activity != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null).hasTask(taskId, taskTag)) {
+                (getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : tasksFragment)
+                        .executeTask(taskId, journeyParam.mapParam, null, true, taskTag);
             }
             return;
         }
@@ -846,7 +846,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             bottomSheetBehavior.N(false);
         }
 
-        setCallbacks(this);
+        setBtsCallbacks(this);
 
         bindCloseButton(binding.header);
 

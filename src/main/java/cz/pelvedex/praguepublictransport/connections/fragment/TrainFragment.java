@@ -313,13 +313,13 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map)).getMapAsync(this);
 
-        initBottomSheet(binding.bottomSheetLayout, null);
+        setupBottomSheet(binding.bottomSheetLayout, null);
         if (bottomSheet != null) {
             autoHide = false;
             bottomSheet.N(false);
         }
-        setBottomSheetCallbacks(this);
-        setHeaderView(binding.header);
+        setBtsCallbacks(this);
+        bindCloseButton(binding.header);
 
         ViewLayoutUtils.doOnLayout(binding.swipeRefresh, new GlobalLayoutListener(this));
     }
@@ -351,10 +351,10 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
         binding.swipeRefresh.setRefreshing(true);
         if (NetworkUtils2.isOnline(context)) {
-            PendingTaskFragment taskFragment = getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : null;
+            PendingTaskFragment taskFragment = getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null;
             // The tag comes from createTag(this), so if a request for this screen is still running
             // when the map becomes ready again, a second one is not started.
-            if (!taskFragment.isTaskRunning("TASK_GET_TRAIN", requestTag)) {
+            if (!taskFragment.hasTask("TASK_GET_TRAIN", requestTag)) {
                 ImmutableList.Builder builder = new ImmutableList.Builder<>();
                 builder.add(tripParam.detailParam);
                 // The delay query goes in second so that its result sits at index 1, where
@@ -362,7 +362,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 if (!TextUtils.isEmpty(tripParam.detailParam.getDelayQuery())) {
                     builder.add(new CrwsDelay.CrwsDelayQueryParam(tripParam.detailParam.getDelayQuery()));
                 }
-                PendingTaskFragment pendingTaskFragment = getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : null;
+                PendingTaskFragment pendingTaskFragment = getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null;
                 pendingTaskFragment.executeTask("TASK_GET_TRAIN", new PassTaskHost(builder.build()), null, true, requestTag);
             }
         } else {
