@@ -191,7 +191,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                         detailResult.getError().report(logger);
                     } else {
                         detailResult.getError().report(logger);
-                        close();
+                        navigateBack();
                     }
                     return;
                 }
@@ -247,7 +247,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                     result.getError().report(logger);
                 } else {
                     result.getError().report(logger);
-                    close();
+                    navigateBack();
                 }
             }
         }
@@ -298,10 +298,10 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         if (args != null) {
             tripParam = args.getParcelable("BUNDLE_TRIP_DETAIL");
             if (tripParam == null) {
-                close();
+                navigateBack();
             }
         } else {
-            close();
+            navigateBack();
         }
 
         binding.mapLocationButton.setOnClickListener(new ClickRouter3(6, this));
@@ -367,7 +367,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             }
         } else {
             Toast.makeText(context, StringRes.err_connection_error_communication, Toast.LENGTH_SHORT).show();
-            close();
+            navigateBack();
         }
     }
 
