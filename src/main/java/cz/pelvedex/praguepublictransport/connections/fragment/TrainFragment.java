@@ -665,7 +665,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             int al = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
             // The position row appears only when there is exactly one position record and its text
             // is not empty.
-            if (posi != null && posi.infos.count == 1 && !TextUtils.isEmpty(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position)) {
+            if (posi != null && posi.infos.size() == 1 && !TextUtils.isEmpty(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position)) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.positionInfo.layout.getLayoutParams();
 
                 binding.positionHeader.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                     while ((pos = remarkText.indexOf('{', pos + 1)) >= 0) {
                         int pos2 = remarkText.indexOf('}', pos + 1);
                         if (pos2 > pos) {
-                            remarkText = new StringBuilder(remarkText.substring(0, pos)).append("<span class=\"ttfont\">" + HtmlFormatter.toHtml(remarkText.substring(pos + 1, pos2)) + "</span>").append(remarkText.substring(pos2 + 1)).toString();
+                            remarkText = new StringBuilder(remarkText.substring(0, pos)).append("<span class=\"ttfont\">" + HtmlFormatter.toPrivateUseChars(remarkText.substring(pos + 1, pos2)) + "</span>").append(remarkText.substring(pos2 + 1)).toString();
                             pos = pos2 + 1;
                         }
                     }
@@ -861,7 +861,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         int delayMinutes = Integer.MIN_VALUE;
         if (trainDetailResult != null) {
             CrwsDelay.CrwsTrainPositionInfo posi = delayQueryResult != null ? delayQueryResult.trainPositionInfo : null;
-            if (posi != null && posi.infos.count == 1) {
+            if (posi != null && posi.infos.size() == 1) {
                 try {
                     delayMinutes = Integer.parseInt(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).delay);
                 } catch (NumberFormatException e) {
