@@ -816,7 +816,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         binding.mapSecondaryButton.setOnClickListener(new MultiActionClickListener4(0, this));
         // Pull-to-refresh is off for the user, and the spinner is driven only from code.
         binding.swipeRefresh.setEnabled(false);
-        binding.swipeRefresh.setColorSchemeColors(AppUtils.getRefreshColors());
+        binding.swipeRefresh.setColorSchemeColors(AppUtils.getBrandColors());
 
         // When isAppNotInstalledFromOfficialSource is true, the buy button is disabled and drawn
         // grey.
