@@ -74,7 +74,7 @@ import unnamed.DrawableResources2;
 import unnamed.LocationActivity;
 import unnamed.AppState;
 import unnamed.BarcodeEncoder;
-import unnamed.NoFollowBinding;
+import unnamed.ConnectionNoFollowBinding;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.MapRouteUtils;
 import unnamed.BottomSheetCallbacks;
@@ -95,7 +95,7 @@ import unnamed.AppUtilsKt;
 import unnamed.ProductRecommender;
 import unnamed.ClickActionHandler;
 import unnamed.CallbackDispatcher3;
-import unnamed.TextCaseUtils;
+import unnamed.StringUtils;
 import unnamed.ParcelReader;
 import unnamed.PrimitiveWriter;
 import unnamed.NavigationClickListener;
@@ -409,7 +409,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         }
 
                         if (trainLinkType == 1) {
-                            final NoFollowBinding noFollowBinding = (NoFollowBinding) BindingInflater.inflate(getLayoutInflater(),
+                            final ConnectionNoFollowBinding noFollowBinding = (ConnectionNoFollowBinding) BindingInflater.inflate(getLayoutInflater(),
                                     LayoutIds.layout_connection_no_follow, binding.tripsContainer, false, null);
                             binding.tripsContainer.addView(noFollowBinding.getRoot());
                         }
@@ -443,7 +443,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         arriveInfo.extraFixedCodes = extraFixedCodes;
 
                         TripStop.TripStopBuilder dep = new TripStop.TripStopBuilder();
-                        dep.arrivalTime = TimeFormatter.formatTime(context, lastrun_time, false, true);
+                        dep.arrivalTime = TimeFormatter.formatClock(context, lastrun_time, false, true);
                         dep.pathView = new TrainPathSegmentView.SegmentState(0, vehicleColor);
                         dep.setRoute(context, train.getCurrentTrain().trainData.routes.get(fromRouteIndex), false, true, false,
                                 trainDataInfo.hasLinkInfo(), withCnx, false);
@@ -452,7 +452,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         TripStop departureStop = new TripStop(dep);
 
                         TripStop.TripStopBuilder arrival = new TripStop.TripStopBuilder();
-                        arrival.arrivalTime = TimeFormatter.formatTime(context, nextrun_time, false, true);
+                        arrival.arrivalTime = TimeFormatter.formatClock(context, nextrun_time, false, true);
                         arrival.pathView = new TrainPathSegmentView.SegmentState(2, vehicleColor);
                         arrival.setRoute(context, arriveInfo, false, true, false, trainDataInfo.hasLinkInfo(), withCnx, false);
                         arrival.trainChange = MapRouteUtils.getTrainChange(i, 1, mTrains,
@@ -625,9 +625,9 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             PendingTaskFragment tasksFragment = null;
             // A task with the same id and this fragment's tag is not started twice while one is
             // pending.
-            if (!(activity != null ? ((MainActivity) getActivity()).getTaskFragment() : null).isTaskPending(taskId, taskTag)) {
-                (getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : tasksFragment)
-                        .startTask(taskId, journeyParam.mapParam, null, true, taskTag);
+            if (!(activity != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null).hasTask(taskId, taskTag)) {
+                (getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : tasksFragment)
+                        .executeTask(taskId, journeyParam.mapParam, null, true, taskTag);
             }
             return;
         }
@@ -701,7 +701,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         }
 
         // info.trains must not be empty, because the departure comes from the first train.
-        binding.departureText.setText(TextCaseUtils.capitalize(cz.pelvedex.praguepublictransport.connections.style.StyleUtils.styleTime(
+        binding.departureText.setText(StringUtils.capitalize(cz.pelvedex.praguepublictransport.connections.style.StyleUtils.styleTime(
                 getContext(),
                 TimeFormatter.formatDepartureDate(getContext(),
                         ((CrwsConnections.CrwsConnectionTrainInfo) info.trains.get(0)).departureTime, interval)).toString()));
@@ -816,7 +816,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         binding.mapSecondaryButton.setOnClickListener(new MultiActionClickListener4(0, this));
         // Pull-to-refresh is off for the user, and the spinner is driven only from code.
         binding.swipeRefresh.setEnabled(false);
-        binding.swipeRefresh.setColorSchemeColors(AppUtils.getRefreshColors());
+        binding.swipeRefresh.setColorSchemeColors(AppUtils.getBrandColors());
 
         // When isAppNotInstalledFromOfficialSource is true, the buy button is disabled and drawn
         // grey.
@@ -846,7 +846,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             bottomSheetBehavior.N(false);
         }
 
-        setCallbacks(this);
+        setBtsCallbacks(this);
 
         bindCloseButton(binding.header);
 

@@ -102,7 +102,7 @@ import unnamed.TrainLayoutListener;
 import unnamed.TrainNumberFilter;
 import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
-import unnamed.ViewTreeHelper;
+import unnamed.ViewLayoutUtils;
 
 public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
 
@@ -191,7 +191,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                         detailResult.getError().report(logger);
                     } else {
                         detailResult.getError().report(logger);
-                        close();
+                        navigateBack();
                     }
                     return;
                 }
@@ -247,7 +247,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                     result.getError().report(logger);
                 } else {
                     result.getError().report(logger);
-                    close();
+                    navigateBack();
                 }
             }
         }
@@ -298,10 +298,10 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         if (args != null) {
             tripParam = args.getParcelable("BUNDLE_TRIP_DETAIL");
             if (tripParam == null) {
-                close();
+                navigateBack();
             }
         } else {
-            close();
+            navigateBack();
         }
 
         binding.mapLocationButton.setOnClickListener(new ClickRouter3(6, this));
@@ -313,15 +313,15 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map)).getMapAsync(this);
 
-        initBottomSheet(binding.bottomSheetLayout, null);
+        setupBottomSheet(binding.bottomSheetLayout, null);
         if (bottomSheet != null) {
             autoHide = false;
             bottomSheet.N(false);
         }
-        setBottomSheetCallbacks(this);
-        setHeaderView(binding.header);
+        setBtsCallbacks(this);
+        bindCloseButton(binding.header);
 
-        ViewTreeHelper.addOnGlobalLayoutListener(binding.swipeRefresh, new GlobalLayoutListener(this));
+        ViewLayoutUtils.doOnLayout(binding.swipeRefresh, new GlobalLayoutListener(this));
     }
 
 
@@ -351,10 +351,10 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
         binding.swipeRefresh.setRefreshing(true);
         if (NetworkUtils2.isOnline(context)) {
-            PendingTaskFragment taskFragment = getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : null;
+            PendingTaskFragment taskFragment = getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null;
             // The tag comes from createTag(this), so if a request for this screen is still running
             // when the map becomes ready again, a second one is not started.
-            if (!taskFragment.isTaskRunning("TASK_GET_TRAIN", requestTag)) {
+            if (!taskFragment.hasTask("TASK_GET_TRAIN", requestTag)) {
                 ImmutableList.Builder builder = new ImmutableList.Builder<>();
                 builder.add(tripParam.detailParam);
                 // The delay query goes in second so that its result sits at index 1, where
@@ -362,12 +362,12 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 if (!TextUtils.isEmpty(tripParam.detailParam.getDelayQuery())) {
                     builder.add(new CrwsDelay.CrwsDelayQueryParam(tripParam.detailParam.getDelayQuery()));
                 }
-                PendingTaskFragment pendingTaskFragment = getActivity() != null ? ((MainActivity) getActivity()).getTaskFragment() : null;
+                PendingTaskFragment pendingTaskFragment = getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null;
                 pendingTaskFragment.executeTask("TASK_GET_TRAIN", new PassTaskHost(builder.build()), null, true, requestTag);
             }
         } else {
             Toast.makeText(context, StringRes.err_connection_error_communication, Toast.LENGTH_SHORT).show();
-            close();
+            navigateBack();
         }
     }
 
@@ -647,7 +647,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 binding.stopsLayout.addView(stop);
             }
 
-            ViewTreeHelper.addOnGlobalLayoutListener(binding.stopsLayout, new StopListLayoutListener(this));
+            ViewLayoutUtils.doOnLayout(binding.stopsLayout, new StopListLayoutListener(this));
 
             binding.legendLayout.setVisibility(showTrainText ? View.VISIBLE : View.GONE);
 
@@ -665,7 +665,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             int al = ContextCompat.getColor(context, AppUtils.getLineColor(CrwsTrains.CrwsTrainInfo.getTrainCategory(trainInfo.id), trainInfo.num1, false));
             // The position row appears only when there is exactly one position record and its text
             // is not empty.
-            if (posi != null && posi.infos.count == 1 && !TextUtils.isEmpty(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position)) {
+            if (posi != null && posi.infos.size() == 1 && !TextUtils.isEmpty(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position)) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.positionInfo.layout.getLayoutParams();
 
                 binding.positionHeader.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                     while ((pos = remarkText.indexOf('{', pos + 1)) >= 0) {
                         int pos2 = remarkText.indexOf('}', pos + 1);
                         if (pos2 > pos) {
-                            remarkText = new StringBuilder(remarkText.substring(0, pos)).append("<span class=\"ttfont\">" + HtmlFormatter.toHtml(remarkText.substring(pos + 1, pos2)) + "</span>").append(remarkText.substring(pos2 + 1)).toString();
+                            remarkText = new StringBuilder(remarkText.substring(0, pos)).append("<span class=\"ttfont\">" + HtmlFormatter.toPrivateUseChars(remarkText.substring(pos + 1, pos2)) + "</span>").append(remarkText.substring(pos2 + 1)).toString();
                             pos = pos2 + 1;
                         }
                     }
@@ -779,7 +779,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 binding.notesLayout.setVisibility(View.GONE);
             }
 
-            ViewTreeHelper.addOnGlobalLayoutListener(binding.detailsLayout, new TrainFragmentLayoutListener(this));
+            ViewLayoutUtils.doOnLayout(binding.detailsLayout, new TrainFragmentLayoutListener(this));
 
             // Posted so that it runs after the rebuilt rows have been laid out.
             if (trainDetailResult.getFrom() > 0) {
@@ -861,7 +861,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         int delayMinutes = Integer.MIN_VALUE;
         if (trainDetailResult != null) {
             CrwsDelay.CrwsTrainPositionInfo posi = delayQueryResult != null ? delayQueryResult.trainPositionInfo : null;
-            if (posi != null && posi.infos.count == 1) {
+            if (posi != null && posi.infos.size() == 1) {
                 try {
                     delayMinutes = Integer.parseInt(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).delay);
                 } catch (NumberFormatException e) {
@@ -900,7 +900,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             binding.arrivalText.setVisibility(View.GONE);
         }
 
-        ViewTreeHelper.addOnGlobalLayoutListener(binding.header, new TrainLayoutListener(this));
+        ViewLayoutUtils.doOnLayout(binding.header, new TrainLayoutListener(this));
     }
 
     public final void addNoteView(Drawable drawable, CharSequence text, int position) {
@@ -966,7 +966,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             if (pos != null && pos.getHeight() > 0) {
                 l.onGlobalLayout();
             } else {
-                ViewTreeHelper.addOnGlobalLayoutListener(binding.stopsLayout, l);
+                ViewLayoutUtils.doOnLayout(binding.stopsLayout, l);
             }
         } else {
             // With no current stop, the indicator gets the same MIN_VALUE sentinel that marks "no
