@@ -85,7 +85,7 @@ public abstract class AccountActivity<T> extends BaseBindingActivity<T> {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (accountCall != null) {
             accountCall.cancel();
         }
@@ -122,7 +122,7 @@ public abstract class AccountActivity<T> extends BaseBindingActivity<T> {
     }
 
     public void showProgressDialog(String message) {
-        progressDialog = ProgressDialogs.show(getSupportFragmentManager(), progressDialog, DIALOG_PROGRESS, DIALOG_PROGRESS, message);
+        progressDialog = DialogFragmentHolder.show(getSupportFragmentManager(), progressDialog, DIALOG_PROGRESS, DIALOG_PROGRESS, message, false);
     }
 
     /** Shown while a picked photo is copied and prepared for cropping. */

@@ -3,7 +3,6 @@ package unnamed;
 import androidx.work.WorkManager;
 import android.content.Context;
 import android.content.Intent;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The payload's type must match the action (LoginActivity, ParkingSettingsFragment,
-        // PasswordToggleDelegate, RedeemCodeHost, else SearchFragment); a mismatched pair fails
+        // TicketOfferFragment, else SearchFragment); a mismatched pair fails
         // with ClassCastException at the cast.
         switch (action) {
             case 0: {
@@ -71,32 +70,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 self.carDetailLauncher.launch(CarDetailActivity.createIntent(self.context, null, true));
                 break;
             }
-            case 2: {
-                PasswordToggleDelegate self = (PasswordToggleDelegate) payload;
-                if (self.editText != null) {
-                    // Changing the transformation method resets the text and can move the cursor,
-                    // so the selection end is read first; -1 means no selection and nothing is
-                    // restored.
-                    int selection = self.editText.getSelectionEnd();
-                    boolean hasPassword = self.editText != null
-                            && self.editText.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    if (hasPassword) {
-                        self.editText.setTransformationMethod(null);
-                    } else {
-                        self.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    if (selection >= 0) {
-                        self.editText.setSelection(selection);
-                    }
-
-                    // Runs after the toggle so the icon reflects the new masked state.
-                    self.refreshIconState();
-                }
-                break;
-            }
             case 3: {
-                RedeemCodeHost self = (RedeemCodeHost) payload;
+                TicketOfferFragment self = (TicketOfferFragment) payload;
                 Context context = self.context;
                 int requestCode = RedeemCodeActivity.DEFAULT_CODE;
                 self.startActivity(new Intent(context, RedeemCodeActivity.class));

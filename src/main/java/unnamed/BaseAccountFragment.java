@@ -841,7 +841,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         @Override
         protected List doInBackground(Void... voids) {
             TicketsDatabase db = TicketsDatabase.getInstance(context);
-            return db.getTicketDao().getPaymentCardDao();
+            return db.getTicketDao().getPaymentCards();
         }
 
         @UiThread

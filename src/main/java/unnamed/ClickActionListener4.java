@@ -37,7 +37,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
 
                 // Both the initial and the current filters are passed to the filter screen. Its
                 // result returns through the launcher.
-                launcher.a(BaseAdvancedFiltersActivity.createIntent(
+                launcher.launch(BaseAdvancedFiltersActivity.createIntent(
                         activity, OwnBikeFilterActivity.class,
                         activity.initialFilters, activity.currentFilters));
                 break;

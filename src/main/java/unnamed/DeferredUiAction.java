@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 
@@ -38,7 +40,7 @@ public final class DeferredUiAction implements Runnable {
 			default:
 				View view = (View) this.caller;
 				// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-				ViewInsetsHelper.getInputMethodManager(view).showSoftInput(view, 1);
+				((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 1);
 				return;
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -27,7 +29,7 @@ public final class NameEditorActionListener implements TextView.OnEditorActionLi
             }
             else {
                 // An uninitialized vEdtName throws instead of submitting.
-                KotlinChecks.throwUninitialized("vEdtName");
+                Intrinsics.throwUninitializedPropertyAccessException("vEdtName");
                 throw null;
             }
         }

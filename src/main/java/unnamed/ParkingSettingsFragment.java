@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -28,13 +31,19 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
      */
     public LoadPaymentCardsTask loadTask;
 
+    /** A car added or edited, or a payment card chosen, changes the parking user: it is loaded again. */
+    public final ActivityResultLauncher<Intent> carDetailLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadParkingUser());
+    public final ActivityResultLauncher<Intent> paymentLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadParkingUser());
+
     @Override
     public final boolean isConnectionDetail() {
         return true;
     }
 
     @Override
-    public final boolean isParkingScreen() {
+    public final boolean shouldLoadParkingUser() {
         return true;
     }
 

@@ -31,8 +31,8 @@ public final class PlaceResultCallback implements ActivityResultCallback {
         int i = WhispererActivity.DEFAULT_INDEX;
         ActivityResult activityResult = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. Any other result leaves this activity open and unchanged.
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent == null) {
                 return;
             }

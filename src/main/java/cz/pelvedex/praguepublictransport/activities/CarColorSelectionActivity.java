@@ -50,7 +50,7 @@ public class CarColorSelectionActivity extends BaseActivity {
     @Override
     public final void applyWindowInsets() {
         if (toolbarBinding != null) {
-            final View c = toolbarBinding.c;
+            final View c = toolbarBinding.getRoot();
             final IdentifierActionListener insetsListener = new IdentifierActionListener(this, c);
             ViewCompat.setOnApplyWindowInsetsListener(c, insetsListener);
             ViewCompat.requestApplyInsets(c);
@@ -104,7 +104,7 @@ public class CarColorSelectionActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         setResult(RESULT_CANCELED);
-        d().d();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

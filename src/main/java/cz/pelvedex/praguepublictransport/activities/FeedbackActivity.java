@@ -57,6 +57,7 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
 
     public static final int NONE = 0;
     public static final int TIMEOUT = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final int getLayoutId() {

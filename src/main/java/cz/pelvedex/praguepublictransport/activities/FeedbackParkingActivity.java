@@ -168,7 +168,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
     }
 
     @Override
-    public final boolean isBackEnabled() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 

@@ -15,7 +15,7 @@ import unnamed.AppLogger
 import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import unnamed.withImmutableFlag
+import unnamed.getImmutableFlags
 
 class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -112,7 +112,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 // A random request code keeps each PendingIntent distinct, so a new one does not
                 // reuse an older one's extras. FLAG_ONE_SHOT allows the intent to be used only
                 // once.
-                val pendingIntent = PendingIntent.getActivity(this, Random().nextInt(), intent, withImmutableFlag(PendingIntent.FLAG_ONE_SHOT))
+                val pendingIntent = PendingIntent.getActivity(this, Random().nextInt(), intent, getImmutableFlags(PendingIntent.FLAG_ONE_SHOT))
                 val notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
                 notificationBuilder
                     .setSmallIcon(R.drawable.ic_pid_notification)

@@ -102,7 +102,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		// The listener was removed first, so setting the initial state here does not call the
 		// callback.
 		switchView.setChecked(isChecked);
-		switchView.setOnLayoutClickListener((v) -> switchView.performSwitchClick());
+		switchView.setOnLayoutClickListener((v) -> switchView.toggle());
 		switchView.setOnCheckedChangeListener((compoundButton, b) -> callback.onCheckedChanged(b));
 	}
 
@@ -354,7 +354,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 		// The initial state comes from changedFilters' transport modes. The listener is detached, so this
 		// does not add or remove the mode.
 		modeSwitch.setChecked(changedFilters.getTransportModes().contains(getFilterType()));
-        modeSwitch.setOnLayoutClickListener((v) -> modeSwitch.performSwitchClick());
+        modeSwitch.setOnLayoutClickListener((v) -> modeSwitch.toggle());
         modeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
 				// Přidá mód cestování do seznamu nastavených módů v instanci načtených filtrů.
@@ -556,7 +556,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 						providerSwitch.setTitle(mo.name);
 						// Kliknutí na nastavení spínače je stejné jako hlavní spínač.
 						providerSwitch.setOnLayoutClickListener((v) -> {
-							providerSwitch.performSwitchClick();
+							providerSwitch.toggle();
 						});
 						providerSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
 							if (b) {

@@ -51,6 +51,8 @@ import unnamed.ViewIds;
  * are counted in preferences, and after three failures further tries are blocked for a while.
  */
 public class RedeemCodeActivity extends ToolbarBaseActivity {
+    public static final int DEFAULT_CODE = 0;
+
     static final String EXTRA_REDEEM_CODE = "EXTRA_REDEEM_CODE";
 
     public Button redeemButton;
