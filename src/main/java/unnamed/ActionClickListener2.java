@@ -41,14 +41,14 @@ public final class ActionClickListener2 implements View.OnClickListener
            case 1:
                BillingDetailsActivity billingDetailsActivity= (BillingDetailsActivity) target;
                AccountBillingDetails accountBillingDetails= billingDetailsActivity.billingDetails;
-               String str= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.userName);
-               String readTrimmedText2= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.street);
-               String readTrimmedText3= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.houseNumber);
-               String readTrimmedText4= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.city);
-               String readTrimmedText5= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.zipCode);
-               String readTrimmedText6= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.county);
-               String readTrimmedText7= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.ic);
-               String readTrimmedText8= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.dic);
+               String str= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.zipField);
+               String readTrimmedText2= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.addressField);
+               String readTrimmedText3= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.phoneField);
+               String readTrimmedText4= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.passwordField);
+               String readTrimmedText5= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.cityField);
+               String readTrimmedText6= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.emailField);
+               String readTrimmedText7= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.nameField);
+               String readTrimmedText8= BillingDetailsActivity.readTrimmedText(billingDetailsActivity.binding.nicknameField);
                // When all six address fields are empty, the details are saved without any checks.
                // When any of them is filled, all six are required, and ic and dic too when company
                // info is used.
@@ -57,36 +57,36 @@ public final class ActionClickListener2 implements View.OnClickListener
                    // focus, and the screen stays open.
                    if (TextUtils.isEmpty(str)) {
                        billingDetailsActivity.showEmptyFieldError();
-                       billingDetailsActivity.binding.userName.requestFocus();
+                       billingDetailsActivity.binding.zipField.requestFocus();
                        break;
                    } else if (TextUtils.isEmpty(readTrimmedText2)) {
                        billingDetailsActivity.showEmptyFieldError();
-                       billingDetailsActivity.binding.street.requestFocus();
+                       billingDetailsActivity.binding.addressField.requestFocus();
                        break;
                    } else if (TextUtils.isEmpty(readTrimmedText3)) {
                        billingDetailsActivity.showEmptyFieldError();
-                       billingDetailsActivity.binding.houseNumber.requestFocus();
+                       billingDetailsActivity.binding.phoneField.requestFocus();
                        break;
                    } else if (TextUtils.isEmpty(readTrimmedText4)) {
                        billingDetailsActivity.showEmptyFieldError();
-                       billingDetailsActivity.binding.city.requestFocus();
+                       billingDetailsActivity.binding.passwordField.requestFocus();
                        break;
                    } else if (TextUtils.isEmpty(readTrimmedText5)) {
                        billingDetailsActivity.showEmptyFieldError();
-                       billingDetailsActivity.binding.zipCode.requestFocus();
+                       billingDetailsActivity.binding.cityField.requestFocus();
                        break;
                    } else if (TextUtils.isEmpty(readTrimmedText6)) {
                        billingDetailsActivity.showEmptyFieldError();
-                       billingDetailsActivity.binding.county.requestFocus();
+                       billingDetailsActivity.binding.emailField.requestFocus();
                        break;
                    } else if (accountBillingDetails.useCompanyInfo()) {
                        if (TextUtils.isEmpty(readTrimmedText7)) {
                            billingDetailsActivity.showEmptyFieldError();
-                           billingDetailsActivity.binding.ic.requestFocus();
+                           billingDetailsActivity.binding.nameField.requestFocus();
                            break;
                        } else if (TextUtils.isEmpty(readTrimmedText8)) {
                            billingDetailsActivity.showEmptyFieldError();
-                           billingDetailsActivity.binding.dic.requestFocus();
+                           billingDetailsActivity.binding.nicknameField.requestFocus();
                            break;
                        } else {
                            accountBillingDetails.setUserName(str);
@@ -156,7 +156,7 @@ public final class ActionClickListener2 implements View.OnClickListener
            case 2:
                IptResultsFragment iptResultsFragment= (IptResultsFragment) target;
                // The current filters are passed to the parent listener.
-               iptResultsFragment.parentListener.applyFilters(iptResultsFragment.filters);
+               iptResultsFragment.parentListener.openAdvancedOptions(iptResultsFragment.filters);
                break;
            case 3:
                IptRouteDetailFragment iptRouteDetailFragment= (IptRouteDetailFragment) target;
@@ -164,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                ShareRouteDialog shareRouteDialog= new ShareRouteDialog();
                // The route is passed in the dialog arguments under this key. The dialog is shown
                // under a different tag string.
-               shareRouteDialog.setArguments(BundleBuilder.bundleOf(new Pair2<>("cz.pelvedex.praguepublictransport.BUNDLE_IPT_ROUTE", iptRoute)));
+               shareRouteDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("cz.pelvedex.praguepublictransport.BUNDLE_IPT_ROUTE", iptRoute)));
                AnalyticsLogger instance= AnalyticsLogger.instance;
                // The share event is logged with an empty bundle.
                instance.logEvent("route_share", new Bundle());
@@ -176,9 +176,9 @@ public final class ActionClickListener2 implements View.OnClickListener
                imageView.performClick();
                break;
            case 5:
-               HistoryListAdapter.Holder holder= ((HistoryListAdapter.Holder) target);
+               HistoryListAdapter.ParkingItemViewHolder holder= ((HistoryListAdapter.ParkingItemViewHolder) target);
                // Forwards the click to the holder's click target.
-               holder.clickTarget.performClick();
+               holder.checkBox.performClick();
                break;
            case 6:
                ParkingSettingsFragment parkingSettingsFragment= (ParkingSettingsFragment) target;
@@ -206,7 +206,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                }
            case 8:
                TicketInspectionFragment ticketInspectionFragment= (TicketInspectionFragment) target;
-               ((TicketInspectionBinding) ticketInspectionFragment.binding).flipper.showNext();
+               ((TicketInspectionBinding) ticketInspectionFragment.binding).codeAnimator.showNext();
                // Moves the flipper to its next child.
                break;
            case 9:

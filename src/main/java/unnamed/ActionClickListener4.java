@@ -61,7 +61,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				BasicErrorBottomDialogParams.ButtonParams buttonParams = (BasicErrorBottomDialogParams.ButtonParams) obj2;
 				BasicErrorBottomDialog.ButtonClickListener buttonClickListener = basicErrorBottomDialog.listener;
 				if (buttonClickListener != null) {
-					buttonClickListener.onButtonClick(buttonParams.action);
+					buttonClickListener.onChoice(buttonParams.action);
 				}
 				// The dialog is dismissed even when no button listener is set.
 				basicErrorBottomDialog.dismiss();
@@ -93,8 +93,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				// Navigation always targets the start coordinates, whichever source gave the
 				// label.
 				ImageUtils.openMapsNavigation(iptSegmentState.mainActivity,
-											  iptRouteSegment.getStart().getCoordinates().getLatitude(),
-											  iptRouteSegment.getStart().getCoordinates().getLongitude(),
+											  iptRouteSegment.getStart().getGeoLocation().getLatitude(),
+											  iptRouteSegment.getStart().getGeoLocation().getLongitude(),
 											  name2, null);
 				break;
 			case 3:

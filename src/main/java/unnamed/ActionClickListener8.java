@@ -122,7 +122,7 @@ public final class ActionClickListener8
                     break;
                 }
             case 5:
-                ((PaymentCardDetailActivity)target).binding.cardView.toggle();
+                ((PaymentCardDetailActivity)target).binding.secondarySwitch.toggle();
                 break;
             case 2:
                 {
@@ -135,7 +135,7 @@ public final class ActionClickListener8
                                 _self.getString(StringRes.parking_dialog_save_to_favorites_hint), null,
                                 _self.getString(StringRes.parking_dialog_save_to_favorites_error));
                         _dialog.listener = new CallbackDispatcher(5, _self);
-                        _self.hideKeyboard();
+                        AppUtilsKt.hideKeyboard(_self);
                         final FragmentManager _manager = _self.getSupportFragmentManager();
                         final FragmentTransaction _transaction = _manager.beginTransaction();
                         _transaction.add(_dialog, "cz.pelvedex.praguepublictransport.dialogs.EdittextDialog.SAVE_PARKING_DIALOG");

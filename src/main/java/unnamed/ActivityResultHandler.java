@@ -34,7 +34,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
         final Insets insets = windowInsetsCompat.getInsets(7);
         final int bottom = windowInsetsCompat.getInsets(8).bottom;
         final int bottom2 = insets.bottom;
-        final View viewById = listener.binding.root.findViewById(ViewIds.fl_filter);
+        final View viewById = listener.binding.getRoot().findViewById(ViewIds.fl_filter);
         if (viewById != null) {
             int g;
             // Integer.MIN_VALUE means the base padding is not recorded yet. Keeping the layout
@@ -50,7 +50,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
                 viewById.setPadding(viewById.getPaddingLeft(), viewById.getPaddingTop(), viewById.getPaddingRight(), n);
             }
         }
-        final View viewById2 = listener.binding.root.findViewById(ViewIds.filter_scroll);
+        final View viewById2 = listener.binding.getRoot().findViewById(ViewIds.filter_scroll);
         if (viewById2 != null) {
             int h;
             if ((h = listener.scrollPaddingBottom) == Integer.MIN_VALUE) {

@@ -61,16 +61,16 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		if (parkingFilterInformationLinks != null) {
 			String language = AppState.instance.getLanguage();
 			for (ParkingFilterInformationLinks link : parkingFilterInformationLinks) {
-				if (!TextUtils.isEmpty(link.getType())) {
-					switch (link.getType().toLowerCase()) {
+				if (!TextUtils.isEmpty(link.getInformationId())) {
+					switch (link.getInformationId().toLowerCase()) {
 						case "zone_blue":
-							blue = link.getLink(language);
+							blue = link.getLocalizedLink(language);
 							break;
 						case "zone_orange":
-							orange = link.getLink(language);
+							orange = link.getLocalizedLink(language);
 							break;
 						case "zone_violet":
-							violet = link.getLink(language);
+							violet = link.getLocalizedLink(language);
 							break;
 					}
 				}

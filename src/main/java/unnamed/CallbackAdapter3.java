@@ -94,7 +94,7 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
                 TicketsFragment ticketsFragment = (TicketsFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. Any other result code is ignored without feedback.
-                if (activityResult.mResultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // Any running load task and tickets request are cancelled before the returned
                     // product is applied, whether or not activation follows.
                     AsyncTask asyncTask = ticketsFragment.loadTask;
@@ -105,7 +105,7 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
                     if (call != null) {
                         call.cancel();
                     }
-                    Intent intent = activityResult.mData;
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         // The product is set on the ticket even if the extra is absent.
                         Product product = (Product) intent.getParcelableExtra("bundle_product");

@@ -43,7 +43,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
             case 1:
                 {
                     IptRouteDetailFragment fragment = (IptRouteDetailFragment) target;
-                    if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.mRefreshing) {
+                    if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.isRefreshing()) {
                         AnalyticsLogger.instance.logEventWithType("route_update", "");
                         IptRoute route = fragment.route;
                         String routeKey = fragment.routeKey;

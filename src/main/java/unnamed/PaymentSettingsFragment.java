@@ -14,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
 import java.util.List;
 
-public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding> {
+public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding4> {
 
     public LoadCardsTask loadTask;
 
@@ -48,17 +48,17 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
         binding.refreshLayout.setEnabled(false);
         binding.refreshLayout.setColorSchemeResources(
                 AppUtils.getBrandColors());
-        ViewUtils.refreshOnNextLayout(binding.refreshLayout, () -> binding.refreshLayout.setRefreshing(false));
+        binding.refreshLayout.post(() -> binding.refreshLayout.setRefreshing(false));
 
         binding.secondSettingView.setOnLayoutClickListener(v -> openNews());
 
         binding.firstSettingView.setOnLayoutClickListener(v -> openPaymentHelp());
 
         binding.secondarySwitch.setOnLayoutClickListener(v -> openInvoices());
-        binding.secondarySwitch.setOnSwitchClickListener(v -> toggleSentInvoices(!binding.secondarySwitch.isChecked()));
+        binding.secondarySwitch.setOnSwitchClickListener(v -> toggleSentInvoices(!binding.secondarySwitch.switchView.isChecked()));
 
         binding.primarySwitch.setOnLayoutClickListener(v -> openInvoices());
-        binding.primarySwitch.setOnSwitchClickListener(v -> toggleSendToEmail(!binding.primarySwitch.isChecked()));
+        binding.primarySwitch.setOnSwitchClickListener(v -> toggleSendToEmail(!binding.primarySwitch.switchView.isChecked()));
 
         AppUtils.bindSavedCardsWarning(context, binding.contentLayout);
 
@@ -105,7 +105,7 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean shouldLoadParkingUser() {
         return true;
     }
 
@@ -115,7 +115,7 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
     }
 
     public final void updateSwitches(AccountSettings settings) {
-        final boolean isAccountVerified = UserUtils.isUserVerified();
+        final boolean isAccountVerified = AppUtilsKt.isUserVerified();
 
         final int disabledTextColor = ContextCompat.getColor(context,
                 isAccountVerified ? ColorResources.grey_5_dark : ColorResources.settings_disabled_title);
@@ -148,6 +148,34 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
         }
     }
 
+    public final void openInvoices() {
+        new ClickDispatcher4(2, this).onClick(null);
+    }
+
+    public final void openNews() {
+        navigate(new NewsFragment());
+    }
+
+    public final void openPaymentHelp() {
+        navigate(new AboutFragment());
+    }
+
+    public final void toggleSentInvoices(boolean send) {
+        settings.setSendInvoices(send);
+        binding.secondarySwitch.setLoading(true);
+        updateAccountSettings(settings.createJsonObject(), false, false);
+    }
+
+    public final void toggleSendToEmail(boolean byEmail) {
+        if (!AppPreferences.getInstance().isLoggedIn()) {
+            showSignInRequired();
+            return;
+        }
+        parkingUser.getTaxDocumentsSendingSettings().setSendingTaxDocumentsByEmail(byEmail);
+        binding.primarySwitch.setLoading(true);
+        new FavoriteCardsUpdateTask(parkingUser).execute();
+    }
+
     public final void loadCards() {
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -171,7 +199,7 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
 
         @Override
         public final List<PaymentCard> doInBackground(Void... voids) {
-            return TicketsDatabase.getInstance(context).getTicketDao().getPaymentCardDao();
+            return TicketsDatabase.getInstance(context).getTicketDao().getPaymentCards();
         }
 
         @Override
@@ -198,12 +226,12 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
 
                 binding.container.setVisibility(View.VISIBLE);
 
-                binding.contentLayout.c.setVisibility(View.GONE);
+                binding.contentLayout.getRoot().setVisibility(View.GONE);
                 binding.messageView.setVisibility(View.VISIBLE);
             } else {
                 binding.container.setVisibility(View.GONE);
 
-                binding.contentLayout.c.setVisibility(View.VISIBLE);
+                binding.contentLayout.getRoot().setVisibility(View.VISIBLE);
                 binding.messageView.setVisibility(View.GONE);
             }
         }

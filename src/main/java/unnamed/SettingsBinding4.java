@@ -16,41 +16,41 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  */
 public abstract class SettingsBinding4 extends AbstractViewBinding {
 
-    public final IncludedLayoutBinding contentLayout;
+    public final SessionDetailBinding contentLayout;
 
     public final LinearLayout container;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public final ToolbarBinding messageView;
+    public final ToolbarBinding toolbarBinding;
 
-    public final RopidSwitchView firstSettingView;
+    public final RopidSwitchView primarySwitch;
 
-    public final RopidSwitchView secondSettingView;
+    public final RopidSwitchView secondarySwitch;
 
-    public final RopidEditableSettingView toolbarLayout;
+    public final RopidEditableSettingView firstSettingView;
 
-    public final RopidEditableSettingView primarySwitch;
+    public final RopidEditableSettingView secondSettingView;
 
-    public final TextView xView;
+    public final TextView messageView;
 
     /**
      * Views arrive in a different order than the fields are declared, so subclasses must pass them
      * in exactly this parameter order.
      */
-    public SettingsBinding4(DataBindingComponent dataBindingComponent, View root, RopidSwitchView firstSettingView, RopidSwitchView secondSettingView, RopidEditableSettingView toolbarLayout, RopidEditableSettingView primarySwitch, IncludedLayoutBinding contentLayout, ToolbarBinding messageView, LinearLayout container, SwipeRefreshLayout refreshLayout, TextView xView)
+    public SettingsBinding4(DataBindingComponent dataBindingComponent, View root, RopidSwitchView primarySwitch, RopidSwitchView secondarySwitch, RopidEditableSettingView firstSettingView, RopidEditableSettingView secondSettingView, SessionDetailBinding contentLayout, ToolbarBinding toolbarBinding, LinearLayout container, SwipeRefreshLayout refreshLayout, TextView messageView)
     {
         // The 2 is the local observable field count given to ViewDataBinding.
         super(dataBindingComponent, root, 2);
+        this.primarySwitch = primarySwitch;
+        this.secondarySwitch = secondarySwitch;
         this.firstSettingView = firstSettingView;
         this.secondSettingView = secondSettingView;
-        this.toolbarLayout = toolbarLayout;
-        this.primarySwitch = primarySwitch;
         this.contentLayout = contentLayout;
-        this.messageView = messageView;
+        this.toolbarBinding = toolbarBinding;
         this.container = container;
         this.refreshLayout = refreshLayout;
-        this.xView = xView;
+        this.messageView = messageView;
     }
 
 }

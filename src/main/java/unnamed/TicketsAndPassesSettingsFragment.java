@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -42,7 +44,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
     public List<CustomerProfile> customerProfiles;
 
     @Override
-    public final boolean isRefreshEnabled() {
+    public final boolean shouldLoadParkingUser() {
         return false;
     }
 
@@ -127,33 +129,33 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         binding.refreshLayout.setEnabled(false);
         binding.refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
 
-        ViewUtils.addOnGlobalLayoutListener(binding.refreshLayout, new GlobalLayoutRefresher(this));
+        binding.refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutRefresher(this));
 
         binding.ticketExpirationSetting.setOnLayoutClickListener(v -> {
             // A row tap has not toggled the switch, so it asks for the opposite of the shown
             // state. The switch listener below passes isChecked() unchanged.
-            onAlertSwitchChanged(R.string.ticket_expiration_notification_channel_id, R.string.ticket_expiration_notification_channel_disabled, !binding.ticketExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.ticket_expiration_notification_channel_id, R.string.ticket_expiration_notification_channel_disabled, !binding.ticketExpirationSetting.switchView.isChecked());
         });
         binding.ticketExpirationSetting.setOnSwitchClickListener(v -> {
-            onAlertSwitchChanged(R.string.ticket_expiration_notification_channel_id, R.string.ticket_expiration_notification_channel_disabled, binding.ticketExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.ticket_expiration_notification_channel_id, R.string.ticket_expiration_notification_channel_disabled, binding.ticketExpirationSetting.switchView.isChecked());
         });
         binding.passExpirationSetting.setOnLayoutClickListener(v -> {
-            onAlertSwitchChanged(R.string.pass_expiration_notification_channel_id, R.string.pass_expiration_notification_channel_disabled, !binding.passExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.pass_expiration_notification_channel_id, R.string.pass_expiration_notification_channel_disabled, !binding.passExpirationSetting.switchView.isChecked());
         });
         binding.passExpirationSetting.setOnSwitchClickListener(v -> {
-            onAlertSwitchChanged(R.string.pass_expiration_notification_channel_id, R.string.pass_expiration_notification_channel_disabled, binding.passExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.pass_expiration_notification_channel_id, R.string.pass_expiration_notification_channel_disabled, binding.passExpirationSetting.switchView.isChecked());
         });
         binding.identifierExpirationSetting.setOnLayoutClickListener(v -> {
-            onAlertSwitchChanged(R.string.identifier_expiration_notification_channel_id, R.string.identifier_expiration_notification_channel_disabled, !binding.identifierExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.identifier_expiration_notification_channel_id, R.string.identifier_expiration_notification_channel_disabled, !binding.identifierExpirationSetting.switchView.isChecked());
         });
         binding.identifierExpirationSetting.setOnSwitchClickListener(v -> {
-            onAlertSwitchChanged(R.string.identifier_expiration_notification_channel_id, R.string.identifier_expiration_notification_channel_disabled, binding.identifierExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.identifier_expiration_notification_channel_id, R.string.identifier_expiration_notification_channel_disabled, binding.identifierExpirationSetting.switchView.isChecked());
         });
         binding.discountExpirationSetting.setOnLayoutClickListener(v -> {
-            onAlertSwitchChanged(R.string.discount_expiration_notification_channel_id, R.string.discount_expiration_notification_channel_disabled, !binding.discountExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.discount_expiration_notification_channel_id, R.string.discount_expiration_notification_channel_disabled, !binding.discountExpirationSetting.switchView.isChecked());
         });
         binding.discountExpirationSetting.setOnSwitchClickListener(v -> {
-            onAlertSwitchChanged(R.string.discount_expiration_notification_channel_id, R.string.discount_expiration_notification_channel_disabled, binding.discountExpirationSetting.isChecked());
+            onAlertSwitchChanged(R.string.discount_expiration_notification_channel_id, R.string.discount_expiration_notification_channel_disabled, binding.discountExpirationSetting.switchView.isChecked());
         });
 
         binding.offerTypeSetting.setOnValueClickListener(v -> {
@@ -205,8 +207,8 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         binding.zonesSetting.setOnValueClickListener(v -> zonesLayoutClick());
         binding.zonesSetting.setOnLayoutClickListener(v -> zonesLayoutClick());
 
-        binding.invoicesSetting.setOnLayoutClickListener(v -> onAlertSwitchChanged(R.string.invoices_notification_channel_id, R.string.invoices_notification_channel_disabled, !binding.invoicesSetting.isChecked()));
-        binding.invoicesSetting.setOnSwitchClickListener(v -> onAlertSwitchChanged(R.string.invoices_notification_channel_id, R.string.invoices_notification_channel_disabled, binding.invoicesSetting.isChecked()));
+        binding.invoicesSetting.setOnLayoutClickListener(v -> onAlertSwitchChanged(R.string.invoices_notification_channel_id, R.string.invoices_notification_channel_disabled, !binding.invoicesSetting.switchView.isChecked()));
+        binding.invoicesSetting.setOnSwitchClickListener(v -> onAlertSwitchChanged(R.string.invoices_notification_channel_id, R.string.invoices_notification_channel_disabled, binding.invoicesSetting.switchView.isChecked()));
 
         binding.extraSetting.setOnLayoutClickListener(view1 -> {
             showInvoiceDetailsListDialog();
@@ -231,10 +233,10 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
                 ? ColorResources.separator
                 : ColorResources.settings_disabled_description);
 
-        // While performLayoutClick() reports true, the row's switch and layout are made
+        // While isLoading() reports true, the row's switch and layout are made
         // non-clickable and its checked state is left as is below. Otherwise the four
         // account-bound switches work only for a verified user.
-        if (!binding.passExpirationSetting.performLayoutClick()) {
+        if (!binding.passExpirationSetting.isLoading()) {
             binding.passExpirationSetting.setSwitchEnabled(hasAccount);
             binding.passExpirationSetting.setSwitchClickable(hasAccount);
             binding.passExpirationSetting.setLayoutClickable(true);
@@ -242,7 +244,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
             binding.passExpirationSetting.setSwitchClickable(false);
             binding.passExpirationSetting.setLayoutClickable(false);
         }
-        if (!binding.identifierExpirationSetting.performLayoutClick()) {
+        if (!binding.identifierExpirationSetting.isLoading()) {
             binding.identifierExpirationSetting.setSwitchEnabled(hasAccount);
             binding.identifierExpirationSetting.setSwitchClickable(hasAccount);
             binding.identifierExpirationSetting.setLayoutClickable(true);
@@ -250,7 +252,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
             binding.identifierExpirationSetting.setSwitchClickable(false);
             binding.identifierExpirationSetting.setLayoutClickable(false);
         }
-        if (!binding.discountExpirationSetting.performLayoutClick()) {
+        if (!binding.discountExpirationSetting.isLoading()) {
             binding.discountExpirationSetting.setSwitchEnabled(hasAccount);
             binding.discountExpirationSetting.setSwitchClickable(hasAccount);
             binding.discountExpirationSetting.setLayoutClickable(true);
@@ -258,7 +260,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
             binding.discountExpirationSetting.setSwitchClickable(false);
             binding.discountExpirationSetting.setLayoutClickable(false);
         }
-        if (!binding.invoicesSetting.performLayoutClick()) {
+        if (!binding.invoicesSetting.isLoading()) {
             binding.invoicesSetting.setSwitchEnabled(hasAccount);
             binding.invoicesSetting.setSwitchClickable(hasAccount);
             binding.invoicesSetting.setLayoutClickable(true);
@@ -273,7 +275,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         binding.invoicesSetting.setTitleTextColor(disabledColor);
 
         // Unlike the rows above, the ticket alert stays clickable without a verified account.
-        if (!binding.ticketExpirationSetting.performLayoutClick()) {
+        if (!binding.ticketExpirationSetting.isLoading()) {
             binding.ticketExpirationSetting.setChecked(settings.isAlertOnTicketExpiration());
             binding.ticketExpirationSetting.setLayoutClickable(true);
             binding.ticketExpirationSetting.setSwitchClickable(true);
@@ -282,17 +284,17 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
             binding.ticketExpirationSetting.setSwitchClickable(false);
         }
 
-        if (!binding.passExpirationSetting.performLayoutClick()) {
+        if (!binding.passExpirationSetting.isLoading()) {
             binding.passExpirationSetting.setChecked(settings.isAlertOnPassExpiration());
         }
-        if (!binding.identifierExpirationSetting.performLayoutClick()) {
+        if (!binding.identifierExpirationSetting.isLoading()) {
             binding.identifierExpirationSetting.setChecked(settings.isAlertOnIdentifierExpiration());
         }
-        if (!binding.discountExpirationSetting.performLayoutClick()) {
+        if (!binding.discountExpirationSetting.isLoading()) {
             binding.discountExpirationSetting.setChecked(settings.isAlertOnDiscountExpiration());
         }
 
-        if (!binding.invoicesSetting.performLayoutClick()) {
+        if (!binding.invoicesSetting.isLoading()) {
             // Invoices show as on only for a verified user, whatever isSendInvoices() holds.
             binding.invoicesSetting.setChecked(hasAccount && settings.isSendInvoices());
         }
@@ -324,7 +326,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         // The system-wide permission check runs first and clears pendingType, so a refused request
         // never leaves a channel waiting. Returning false leaves settings and the switch state
         // untouched.
-        if (newValue && !new NotificationPermissionChecker(context).areNotificationsEnabled()) {
+        if (newValue && !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             pendingType = null;
             showNotificationDisabled();
             return false;
@@ -400,7 +402,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         if (!TextUtils.isEmpty(selectedPaymentId)) {
             // The first card accepted by PaymentIdPredicate for the stored token is shown as the
             // default.
-            PaymentCard selectedPaymentCard = paymentCards.stream()
+            PaymentCard selectedPaymentCard = (PaymentCard) paymentCards.stream()
                     .filter(new PaymentIdPredicate(selectedPaymentId))
                     .findFirst().orElse(null);
             if (selectedPaymentCard != null) {
@@ -419,14 +421,14 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
                 binding.paymentCardSetting.setOnLayoutClickListener(v -> {
                     Intent intent = new Intent(context, PaymentSettingsActivity.class);
                     intent.putExtra(IntentExtras.SELECTED_PAYMENT_CARD_ID, selectedPaymentCard.getPaymentCardId());
-                    openScreen(intent);
+                    startActivity(intent);
                 });
                 return;
             }
 
             binding.defaultCardAction.setAction(getString(R.string.parking_set_default_card_action));
             binding.defaultCardAction.setOnActionClickListener(v -> {
-                openScreen(PaymentSettingsActivity.view(context));
+                startActivity(PaymentSettingsActivity.view(context));
             });
             binding.paymentCardSetting.setVisibility(View.GONE);
             binding.savedCardsWarning.layout.setVisibility(View.GONE);
@@ -434,7 +436,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         } else {
             binding.defaultCardAction.setAction(getString(R.string.parking_set_default_card_action));
             binding.defaultCardAction.setOnActionClickListener(v -> {
-                openScreen(PaymentSettingsActivity.view(context));
+                startActivity(PaymentSettingsActivity.view(context));
             });
             binding.paymentCardSetting.setVisibility(View.GONE);
             binding.savedCardsWarning.layout.setVisibility(View.GONE);
@@ -470,7 +472,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
             passTypeAndZones.customerProfileTranslation = productsDatabase.getCustomerProfileDao().getTranslation(activeCp, AppState.instance.getLanguage());
             ProductsDatabase.unlockWrite();
 
-            List<Pass> passes = identifiersDatabase.passDao().findValidPasses(serverDate);
+            List<Pass> passes = identifiersDatabase.passDao().getValidPasses(serverDate);
             if (passes != null && !passes.isEmpty()) {
                 ArrayList<String> zones = new ArrayList<>();
                 for (Pass pass : passes) {
