@@ -68,8 +68,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 BottomSheetMapSellPlace.SellPlaceListener sellPlaceListener = (BottomSheetMapSellPlace.SellPlaceListener) obj2;
                 PointOfSale pointOfSale = (PointOfSale) obj;
                 int sheetDefault = BottomSheetMapSellPlace.DEFAULT_VALUE;
-                double d = pointOfSale.latitude;
-                double d2 = pointOfSale.longitude;
+                double d = pointOfSale.lat;
+                double d2 = pointOfSale.lon;
                 String str = pointOfSale.name;
                 // sellPlaceListener must be a MapSellPlaceListener.
                 MapFragment mapFragment = ((SellPlaceSheetListener) sellPlaceListener).fragment;

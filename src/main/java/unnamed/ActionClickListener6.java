@@ -71,7 +71,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 ((InfoDialog)target).dismiss();
                 break;
             case 6:
-                ((RoutesOrderFilterActivity)target).setRoutesOrder("DISTANCE");
+                ((RoutesOrderFilterActivity)target).setRoutesOrderSelection("DISTANCE");
                 break;
             case 7:
                 ((SearchFragment)target).openWhisperer(1, 0, null, "");

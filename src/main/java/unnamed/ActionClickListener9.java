@@ -108,7 +108,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             } else if (ContextCompat.checkSelfPermission(trainFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                trainFragment.isLoaded = true;
                // Both fine and coarse location are requested together.
-               trainFragment.permissionLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+               trainFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                break;
             } else if (!NetworkUtils2.isLocationEnabled(trainFragment.context)) {
                AppState searchState = AppState.instance;

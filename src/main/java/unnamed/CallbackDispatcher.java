@@ -106,11 +106,11 @@ public final class CallbackDispatcher implements OnFailureListener,
     int i = PassesBuyActivity.defaultRequestCode;
     // Ignored once the activity is finishing.
     if (!passesBuyActivity.isFinishing()) {
-      passesBuyActivity.updateIdentifierIfCurrent(identifier);
+      passesBuyActivity.updateIdentifier(identifier);
       // True continues the purchase; otherwise the activity recreates itself without a transition
       // animation.
       if (z) {
-        passesBuyActivity.continuePurchase();
+        passesBuyActivity.onIdentifierConfirmed();
         return;
       }
       passesBuyActivity.recreate();

@@ -52,8 +52,8 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, OnSucc
                 int i2 = CarDetailActivity.NONE;
                 // -1 is RESULT_OK. A cancelled result or missing data leaves the car unchanged. A
                 // missing extra falls back to car_red.
-                if (activityResult.a == -1 && activityResult.b != null) {
-                    int intExtra = activityResult.b.getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextCompat.getColor(target, ColorResources.car_red));
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    int intExtra = activityResult.getData().getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextCompat.getColor(target, ColorResources.car_red));
                     target.editedCar.setIntColor(intExtra);
                     target.binding.colorView.setCircleDrawable(ParkingViewUtils.getCarBackground(target, intExtra, false));
                     return;

@@ -37,7 +37,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    ((ListItemAdapter.ItemViewHolder) target).actionView.performClick();
+                    ((IdentifierAdapter.IdentifierViewHolder) target).radioButton.performClick();
                     return;
                 }
             case 1:
