@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 // Where notification channels exist, the switch state is passed on with the
                 // channel id and name; older versions take the legacy path. Here the clicked view
                 // must be a SwitchCompat.
-                if (SdkVersions.supportsNotificationChannels()) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     boolean bl = ((SwitchCompat) view).isChecked();
                     ticketsAndPassesSettingsFragment.onAlertSwitchChanged(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, bl);
                     return;

@@ -67,8 +67,8 @@ public final class ActivityCallbackAdapter implements
         final var activity = (ParkingPurchaseActivity) target;
         final var activityResult = (ActivityResult) obj;
         // Any value of a other than -1 leaves the car, the section and the price list untouched.
-        if (activityResult.a == -1) {
-            final var intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            final var intent = activityResult.getData();
             // If the extra is missing, the previous car is kept, but the section is still
             // refreshed and prices are reloaded.
             if (intent != null && intent.hasExtra("cz.pelvedex.praguepublictransport.EXTRA_CAR")) {

@@ -88,7 +88,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
             case 4: {
                 ParkingFragment parkingFragment = (ParkingFragment) target;
                 // Only RESULT_OK shows the success dialog. Any other result code is ignored.
-                if (((ActivityResult) result).a == Activity.RESULT_OK) {
+                if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
                     parkingFragment.showAddToFavoriteSuccessfulDialog();
                 }
                 break;
@@ -97,8 +97,8 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
             default:
                 PassesFragment fragmentX = (PassesFragment) target;
                 ActivityResult r = (ActivityResult) result;
-                int resultCode = r.a;
-                Intent resultIntent = r.b;
+                int resultCode = r.getResultCode();
+                Intent resultIntent = r.getData();
                 // A non-OK result or a missing intent does nothing and shows no error.
                 if (resultCode == Activity.RESULT_OK && resultIntent != null) {
                     // -1 marks a missing extra. Both ids must be present, otherwise the selection

@@ -45,7 +45,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 1: {
                 ConnectionDetailFragment detailFragment = (ConnectionDetailFragment) this.target;
-                if (!((DetailLayoutBinding) detailFragment.binding).refreshLayout.c) {
+                if (!((DetailLayoutBinding) detailFragment.binding).refreshLayout.isRefreshing()) {
                     // The event is logged before the reload starts. Nothing happens while
                     // refreshLayout.c is set.
                     AnalyticsLogger.instance.logEventWithType("route_update", "crws");

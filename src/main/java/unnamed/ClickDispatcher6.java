@@ -80,7 +80,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                     SearchFragment searchFragment = (SearchFragment) target;
                     // Reruns the search with the fragment's current from, to and time, labelled
                     // "manual".
-                    searchFragment.performSearch("manual", searchFragment.searchFrom, searchFragment.searchTo, searchFragment.searchTime, true);
+                    searchFragment.startSearch("manual", searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace, true);
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.TransferFilterActivity;
@@ -50,7 +51,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     if (binding == null) {
                         // An unset binding throws before any view changes, so expanded is left
                         // untouched.
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ExpandCollapseUtils.collapse(binding.expandableContent);
@@ -61,7 +62,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     }
                     ExpandableInfoBinding binding = info.binding;
                     if (binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ExpandCollapseUtils.expand(binding.expandableContent);
@@ -70,7 +71,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 info.expanded = !info.expanded;
                 ExpandableInfoBinding iconBinding = info.binding;
                 if (iconBinding == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ExpandCollapseUtils.updateExpandIcon(iconBinding.expandIcon, info.expanded);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -64,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // A null vRbDeparture means the view was never bound. The helper throws, and the
                 // throw below is never reached.
-                KotlinChecks.throwUninitialized("vRbDeparture");
+                Intrinsics.throwUninitializedPropertyAccessException("vRbDeparture");
                 throw null;
             case 1:
                 TicketListAdapter3.WarningViewHolder warningViewHolder = (TicketListAdapter3.WarningViewHolder) primary;
