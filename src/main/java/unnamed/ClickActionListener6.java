@@ -104,7 +104,7 @@ public final class ClickActionListener6 implements View.OnClickListener {
 
         // The analytics event is sent before the trip detail parameters are built or navigation
         // starts.
-        AnalyticsLogger.instance.trackEvent("departures", "pt", null, false);
+        AnalyticsLogger.instance.logSegmentDetail("departures", "pt", null, false);
 
         CrwsDepartures.CrwsGetTrainDataParam param = new CrwsDepartures.CrwsGetTrainDataParam(
                 departure.trainInfo.ttIndex,

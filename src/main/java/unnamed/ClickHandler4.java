@@ -39,7 +39,7 @@ public final class ClickHandler4 implements View.OnClickListener {
       case 0: {
          ParkingSettingsFragment fragment = (ParkingSettingsFragment)target;
          // When logged out, a sign-in prompt is shown and the switch value is not stored.
-         if(SessionHelper.isLoggedIn()) {
+         if(AppPreferences.getInstance().isLoggedIn()) {
             // The new switch state is written into parkingUser before the task is built, so the
             // task carries it.
             fragment.parkingUser.getTaxDocumentsSendingSettings().setSendingTaxDocumentsByEmail(((SwitchCompat)v).isChecked());
