@@ -128,12 +128,12 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				// Only verified users can change invoice sending. The loading view is shown before
 				// the save is sent.
 				if (AppUtilsKt.isUserVerified()) {
-					ticketsAndPassesSettingsFragment.invoiceForm.setSendInvoices(((SwitchCompat) view).isChecked());
+					ticketsAndPassesSettingsFragment.settings.setSendInvoices(((SwitchCompat) view).isChecked());
 					((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).loadingView.setLoading(true);
-					ticketsAndPassesSettingsFragment.saveSettings(ticketsAndPassesSettingsFragment.invoiceForm.createJsonObject(), true, false);
+					ticketsAndPassesSettingsFragment.updateAccountSettings(ticketsAndPassesSettingsFragment.settings.createJsonObject(), true, false);
 					break;
 				} else {
-					ticketsAndPassesSettingsFragment.showVerificationRequired();
+					ticketsAndPassesSettingsFragment.showSignInRequired();
 					break;
 				}
 			default:
