@@ -47,7 +47,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ConnectionDetailFragment detailFragment = (ConnectionDetailFragment) this.target;
                 if (!((DetailLayoutBinding) detailFragment.binding).swipeRefresh.isRefreshing()) {
                     // The event is logged before the reload starts. Nothing happens while
-                    // refreshLayout.c is set.
+                    // the list is refreshing.
                     AnalyticsLogger.instance.logEventWithType("route_update", "crws");
                     detailFragment.loadConnection("TASK_UPDATE_CONNECTION");
                 }

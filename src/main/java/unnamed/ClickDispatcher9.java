@@ -37,13 +37,13 @@ public final class ClickDispatcher9 implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    ((ListItemAdapter.ItemViewHolder) target).actionView.performClick();
+                    ((IdentifierAdapter.IdentifierViewHolder) target).radioButton.performClick();
                     return;
                 }
             case 1:
                 {
                     IptRouteDetailFragment fragment = (IptRouteDetailFragment) target;
-                    if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.mRefreshing) {
+                    if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.isRefreshing()) {
                         AnalyticsLogger.instance.logEventWithType("route_update", "");
                         IptRoute route = fragment.route;
                         String routeKey = fragment.routeKey;
