@@ -28,6 +28,6 @@ public final class OperatorFilter implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        return ((IptMobilityOperator) obj).enabled;
+        return ((IptMobilityOperator) obj).isEnabled;
     }
 }
