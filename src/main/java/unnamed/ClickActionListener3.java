@@ -59,7 +59,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                         }
                         // Runs even when no matching segment exists, passing null. It is skipped
                         // only if the route or its segment list is null.
-                        IptMapUtils.trackParkingSelection(iptRouteSegment, "alternative_parking_confirm");
+                        IptMapUtils.logParkingEvent(iptRouteSegment, "alternative_parking_confirm");
                     }
                 }
                 RouteBounds routeBounds = iptRouteDetailFragment.sessionState;

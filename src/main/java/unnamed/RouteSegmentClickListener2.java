@@ -31,8 +31,8 @@ public final class RouteSegmentClickListener2 implements View.OnClickListener {
                 IptRoute iptRoute = (IptRoute) this.argument;
                 IptRouteSegment iptRouteSegment = (IptRouteSegment) this.extra;
                 ((ParkingDetailBinding2) iptRouteDetailFragment.binding).fourthCard.setVisibility(8);
-                double[] parkingCoordinates = IptMapUtils.getParkingCoordinates(iptRouteDetailFragment.context, iptRouteDetailFragment.userLocation, iptRoute, iptRouteSegment);
-                IptMapUtils.trackParkingSelection(iptRouteSegment, "alternative_parking_open");
+                double[] parkingCoordinates = IptMapUtils.getSearchLocation(iptRouteDetailFragment.context, iptRouteDetailFragment.userLocation, iptRoute, iptRouteSegment);
+                IptMapUtils.logParkingEvent(iptRouteSegment, "alternative_parking_open");
                 iptRouteDetailFragment.showFragment(FindAlternativeFragment.create(iptRoute, iptRouteSegment, parkingCoordinates[0], parkingCoordinates[1]));
                 return;
             default:
@@ -40,7 +40,7 @@ public final class RouteSegmentClickListener2 implements View.OnClickListener {
                 Context context = (Context) this.argument;
                 IptRentalApps iptRentalApps = (IptRentalApps) this.extra;
                 int i = SearchDetailVehicleView.DEFAULT_ZERO;
-                IptMapUtils.trackThirdPartyOpen(iptMobilityOperator, "");
+                IptMapUtils.logThirdPartyOpen(iptMobilityOperator, "");
                 IptMapUtils.openAppOrPlayStore(context, iptRentalApps, iptMobilityOperator);
                 return;
         }

@@ -66,8 +66,8 @@ public final class ViewClickListener implements View.OnClickListener {
 				IptRouteSegment iptRouteSegment = (IptRouteSegment) object;
 
 				// Type 2: the result must hold at least two values, read below as indices 0 and 1.
-				double[] parkingCoordinates = IptMapUtils.getParkingCoordinates(iptRouteSegmentDetailFragment.context, iptRouteSegmentDetailFragment.lastLocation, iptRouteSegmentDetailFragment.route, iptRouteSegment);
-				IptMapUtils.trackParkingSelection(iptRouteSegment, "alternative_parking_open");
+				double[] parkingCoordinates = IptMapUtils.getSearchLocation(iptRouteSegmentDetailFragment.context, iptRouteSegmentDetailFragment.lastLocation, iptRouteSegmentDetailFragment.route, iptRouteSegment);
+				IptMapUtils.logParkingEvent(iptRouteSegment, "alternative_parking_open");
 				iptRouteSegmentDetailFragment.navigate(FindAlternativeFragment.create(iptRouteSegmentDetailFragment.route, iptRouteSegment, parkingCoordinates[0], parkingCoordinates[1]));
 				break;
 			}
