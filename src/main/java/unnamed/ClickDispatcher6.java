@@ -52,9 +52,9 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 2:
                 {
                     ParkingPurchaseActivity activity = (ParkingPurchaseActivity) target;
-                    int initMarker = ParkingPurchaseActivity.initMarker;
+                    int initMarker = ParkingPurchaseActivity.DEFAULT_CODE;
                     // The result comes back through ParkingPurchaseActivity's registered launcher.
-                    activity.carDetailLauncher.launch(CarDetailActivity.createIntent(activity.context, null, true));
+                    activity.googlePayLauncher.launch(CarDetailActivity.createIntent(activity.self, null, true));
                     return;
                 }
             case 3:
@@ -65,8 +65,6 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 4:
                 {
                     ComponentActivity activity = (RegisterAsIdentifierActivity) target;
-                    int registerInitMarker = RegisterAsIdentifierActivity.initMarker;
-                    int profileInitMarker = ProfileEditActivity.initMarker;
                     // The result returns to this activity tagged with request code 903.
                     activity.startActivityForResult(new Intent(activity, ProfileEditActivity.class), 903);
                     return;

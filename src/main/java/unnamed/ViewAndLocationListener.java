@@ -23,14 +23,13 @@ public final class ViewAndLocationListener implements OnApplyWindowInsetsListene
     }
 
     @Override
-    public void onLocationChanged(Object result) {
+    public void onSuccess(Object result) {
         MapFragment fragment = (MapFragment) this.target;
         Location location = (Location) result;
-        int defaultType = MapFragment.F0;
         // A hidden fragment or a null location is ignored; otherwise the map is shown at zoom 15.
         if (fragment.isVisible() && location != null) {
             LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
-            fragment.p.showLocation(fragment.q, position, 15.0F);
+            fragment.mapHost.moveCameraWithZoom(fragment.googleMap, position, 15.0F);
         }
 
     }
@@ -38,7 +37,6 @@ public final class ViewAndLocationListener implements OnApplyWindowInsetsListene
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View targetView = (View) this.target;
-        int defaultValue = BillingDetailsActivity.DEFAULT_VALUE;
 
         Insets typeInsets = insets.getInsets(7);
         if (targetView != null) {
