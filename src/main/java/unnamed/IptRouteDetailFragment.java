@@ -259,8 +259,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             // direction +1 skips index 2 and compares with the boarding stop of index 3.
             String stopOnName = rideDetails.canShowStops()
                     ? direction > 0
-                    ? rideDetails.getCorrectedStopTimes().get(rideDetails.getCorrectedOnStopIndex().intValue()).getStop().getName()
-                    : rideDetails.getCorrectedStopTimes().get(rideDetails.getCorrectedOffStopIndex().intValue()).getStop().getName()
+                    ? rideDetails.getCorrectedStopTimes().get(rideDetails.getCorrectedOnStopIndex().intValue()).getStop().getGtfsStopName()
+                    : rideDetails.getCorrectedStopTimes().get(rideDetails.getCorrectedOffStopIndex().intValue()).getStop().getGtfsStopName()
                     : "";
 
             return stop.equals(stopOnName);
@@ -494,7 +494,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 if (pendingSegment != null) {
                     IptMapUtils.trackSegmentNavigation(pendingSegment, "ipt", "start");
 
-                    AppUtilsKt.openMapsNavigation(host2, pendingSegment.getStart().getCoordinates().getLatitude(), pendingSegment.getStart().getCoordinates().getLongitude(), pendingSegment.getStart().name, null);
+                    AppUtilsKt.openMapsNavigation(host2, pendingSegment.getStart().getGeoLocation().getLatitude(), pendingSegment.getStart().getGeoLocation().getLongitude(), pendingSegment.getStart().name, null);
                 }
                 break;
             case 752:
@@ -664,7 +664,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 if (pendingSegment != null) {
                     IptMapUtils.trackSegmentNavigation(pendingSegment, "ipt", "end");
 
-                    AppUtilsKt.openMapsNavigation(host2, pendingSegment.getEnd().getCoordinates().getLatitude(), pendingSegment.getEnd().getCoordinates().getLongitude(), pendingSegment.getEnd().name, null);
+                    AppUtilsKt.openMapsNavigation(host2, pendingSegment.getEnd().getGeoLocation().getLatitude(), pendingSegment.getEnd().getGeoLocation().getLongitude(), pendingSegment.getEnd().name, null);
                 }
                 break;
             case 750:
@@ -1365,7 +1365,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     seg.setPickupDetails(pickupDetails);
                                 }
 
-                                tripBuilder.stopName = seg.getStart().getDisplayName(context);
+                                tripBuilder.stopName = seg.getStart().formatLabel(context);
                                 tripBuilder.time = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(seg.getStartDateTimeForView()), false, false);
                                 tripBuilder.timeColor = enabled ? ColorResources.label_light_primary : ColorResources.disabled_dark;
                                 tripBuilder.enabled = enabled;
@@ -1374,7 +1374,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                                 vehicleTrip.setTrip(seg.getMobilityOperator(), pickupDetails, seg.getTransportMode(), duration, segCo, color, warningText, valueText, enabled, new VehicleClickListener(3, this, seg));
 
-                                nextBuilder.stopName = seg.getEnd().getDisplayName(context);
+                                nextBuilder.stopName = seg.getEnd().formatLabel(context);
                                 nextBuilder.time = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(seg.getEndDateTimeForView()), false, false);
                                 nextBuilder.timeColor = enabled ? ColorResources.label_light_primary : ColorResources.disabled_dark;
                                 nextBuilder.enabled = enabled;
@@ -1493,7 +1493,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                                     : ColorResources.grey_3_dark;
                                             departureTripBuilder.delayed = delayedFirstStop != null;
                                             List<IptRouteSegment> segments = route.getSegments();
-                                            departureTripBuilder.sameStop = isAdjacentStopMatching(depStop.getStop().getName(), i, -1, segments);
+                                            departureTripBuilder.sameStop = isAdjacentStopMatching(depStop.getStop().getGtfsStopName(), i, -1, segments);
                                             departureTripBuilder.enabled = currentPtSegmentEnabled;
                                             departureTripStopView.setStop(new TripStop(departureTripBuilder));
                                         } else {
@@ -1509,7 +1509,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         // time.
                                         if (finalPtSegment) {
                                             List<IptRouteSegment> segments = route.getSegments();
-                                            sameStop = isAdjacentStopMatching(arrStop.getStop().getName(), i, 1, segments);
+                                            sameStop = isAdjacentStopMatching(arrStop.getStop().getGtfsStopName(), i, 1, segments);
                                             mapSegment = new TrainPathSegmentView.Segment(2, segmentColor);
                                             routeChangeWithinVehicleView = null;
                                         } else {
@@ -1746,19 +1746,19 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     enabled ? IptMapUtils.getParkingZoneTitle(seg.getDropOffDetails()) : ColorResources.disabled_dark));
 
                             String zoneName;
-                            if (seg.getDropOffDetails() != null && seg.getDropOffDetails().getParkingDetails() != null) {
-                                if (seg.getDropOffDetails().getParkingDetails().getAvailability() != null) {
+                            if (seg.getDropOffDetails() != null && seg.getDropOffDetails().getCarParkingDetails() != null) {
+                                if (seg.getDropOffDetails().getCarParkingDetails().getAvailability() != null) {
                                     spacesText = IptMapUtils.getParkingSpacesText(context,
-                                            seg.getDropOffDetails().getParkingDetails().getAvailability().getTotalSpotCount(),
-                                            seg.getDropOffDetails().getParkingDetails().getAvailability().getAvailableSpotCount(), true, enabled);
-                                } else if (seg.getDropOffDetails().getParkingDetails().getParkingLot() != null) {
+                                            seg.getDropOffDetails().getCarParkingDetails().getAvailability().getTotalSpotCount(),
+                                            seg.getDropOffDetails().getCarParkingDetails().getAvailability().getAvailableSpotCount(), true, enabled);
+                                } else if (seg.getDropOffDetails().getCarParkingDetails().getParkingLot() != null) {
                                     spacesText = IptMapUtils.getParkingSpacesText(context,
-                                            seg.getDropOffDetails().getParkingDetails().getParkingLot().getTotalSpotCount(), null, true, enabled);
+                                            seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getTotalSpotCount(), null, true, enabled);
                                 } else {
                                     spacesText = null;
                                 }
 
-                                if (seg.getDropOffDetails().getParkingDetails().getParkingLot() != null) {
+                                if (seg.getDropOffDetails().getCarParkingDetails().getParkingLot() != null) {
                                     if (!VALUE_TYPE_ROUTE_CHANGE.equals(type) && "CAR".equals(seg.getTransportMode())) {
                                         int payHint = StringRes.parking_pay_btn_hint;
                                         String buttonTitle = getString(payHint, "");
@@ -1770,8 +1770,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                             }
 
                                             actionButton.setOnClickListener(new NavigationClickListener(3, this, seg));
-                                        } else if ("PARK_AND_RIDE".equals(seg.getDropOffDetails().getParkingDetails().getParkingLot().getType())
-                                                && !TextUtils.isEmpty(seg.getDropOffDetails().getParkingDetails().getParkingLot().getWebAppPaymentUrl())) {
+                                        } else if ("PARK_AND_RIDE".equals(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getType())
+                                                && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getWebAppPaymentUrl())) {
                                             if (seg.getStats() != null && seg.getStats().getPriceAndPayment() != null
                                                     && !"UNKNOWN".equals(seg.getStats().getPriceAndPayment().getPriceAccuracy())) {
                                                 buttonTitle = getString(payHint, MessageFormatter3.join(" - ", parkingPrice));
@@ -1792,8 +1792,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     // Known zone types map to filter titles. An unknown zone type
                                     // gives no name even if the lot has one; the lot name is used
                                     // only when zone type is empty.
-                                    if (!TextUtils.isEmpty(seg.getDropOffDetails().getParkingDetails().getParkingLot().getZoneType())) {
-                                        switch (seg.getDropOffDetails().getParkingDetails().getParkingLot().getZoneType()) {
+                                    if (!TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getZoneType())) {
+                                        switch (seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getZoneType()) {
                                             case "ORANGE_ZONE":
                                                 zoneName = getString(StringRes.parking_map_filter_category_vis_title);
                                                 break;
@@ -1807,10 +1807,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                                 zoneName = null;
                                                 break;
                                         }
-                                    } else if (TextUtils.isEmpty(seg.getDropOffDetails().getParkingDetails().getParkingLot().getName())) {
+                                    } else if (TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getName())) {
                                         zoneName = null;
                                     } else {
-                                        zoneName = seg.getDropOffDetails().getParkingDetails().getParkingLot().getName();
+                                        zoneName = seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getName();
                                     }
                                 } else {
                                     zoneName = null;
@@ -1823,9 +1823,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             // The alternative-parking link needs detail mode, a CAR drop-off and a
                             // parking lot with a non-empty id.
                             if (VALUE_TYPE_ROUTE_DETAIL.equals(type) && "CAR".equals(seg.getTransportMode())
-                                    && seg.getDropOffDetails() != null && seg.getDropOffDetails().getParkingDetails() != null
-                                    && seg.getDropOffDetails().getParkingDetails().getParkingLot() != null
-                                    && !TextUtils.isEmpty(seg.getDropOffDetails().getParkingDetails().getParkingLot().getId())) {
+                                    && seg.getDropOffDetails() != null && seg.getDropOffDetails().getCarParkingDetails() != null
+                                    && seg.getDropOffDetails().getCarParkingDetails().getParkingLot() != null
+                                    && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getId())) {
                                 alternativeFrame.setVisibility(View.VISIBLE);
                                 alternativeFrame.setOnClickListener(new ParkingClickListener(this, route, seg));
                             } else {
@@ -1846,8 +1846,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             actionButtonFrame.setVisibility(View.GONE);
                             alternativeFrame.setVisibility(View.GONE);
 
-                            if (seg.getDropOffDetails() != null && seg.getDropOffDetails().getStationDetails() != null) {
-                                IptStationInformation bikeStation = seg.getDropOffDetails().getStationDetails().getInformation();
+                            if (seg.getDropOffDetails() != null && seg.getDropOffDetails().getDropOffStation() != null) {
+                                IptStationInformation bikeStation = seg.getDropOffDetails().getDropOffStation().getInformation();
                                 String stationName;
 
                                 if (bikeStation != null) {
@@ -1859,9 +1859,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         parkingTitle = getString(StringRes.ipt_route_detail_parking_station_hint, "");
                                         spacesText = IptMapUtils.getParkingSpacesText(context,
                                                 bikeStation.getCapacity() == null ? null : Integer.valueOf(bikeStation.getCapacity().intValue()),
-                                                seg.getDropOffDetails().getStationDetails().getStationStatus() != null
-                                                        && seg.getDropOffDetails().getStationDetails().getStationStatus().getNumDocksAvailable() != null
-                                                        ? Integer.valueOf(seg.getDropOffDetails().getStationDetails().getStationStatus().getNumDocksAvailable().intValue())
+                                                seg.getDropOffDetails().getDropOffStation().getStationStatus() != null
+                                                        && seg.getDropOffDetails().getDropOffStation().getStationStatus().getNumDocksAvailable() != null
+                                                        ? Integer.valueOf(seg.getDropOffDetails().getDropOffStation().getStationStatus().getNumDocksAvailable().intValue())
                                                         : null, true, enabled);
                                     } else {
                                         parkingTitle = getString(StringRes.ipt_route_detail_parking_virtual_station_title);
@@ -1892,14 +1892,14 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             }
 
                             if (seg.getStart() != null && seg.getStart().extraValue != null) {
-                                parkingName = seg.getStart().getDisplayName(context);
+                                parkingName = seg.getStart().formatLabel(context);
                             } else {
                                 parkingName = null;
                             }
 
-                            parkingTitle = seg.getDropOffDetails() != null && seg.getDropOffDetails().getBikeParkingDetails() != null
-                                    && seg.getDropOffDetails().getBikeParkingDetails().getStand() != null
-                                    && "BIKE_STAND".equals(seg.getDropOffDetails().getBikeParkingDetails().getStand().getType())
+                            parkingTitle = seg.getDropOffDetails() != null && seg.getDropOffDetails().getBicycleParkingDetails() != null
+                                    && seg.getDropOffDetails().getBicycleParkingDetails().getStand() != null
+                                    && "BIKE_STAND".equals(seg.getDropOffDetails().getBicycleParkingDetails().getStand().getType())
                                     ? getString(StringRes.ipt_route_detail_parking_stand_title) : parkingTitle;
                             spacesText = null;
                             break;
@@ -2270,9 +2270,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     // Parking is looked up only for a CAR segment that has none yet, using the
                     // lot's source id and the segment start time.
                     if ("CAR".equals(segment.getTransportMode()) && segment.getParking() == null
-                            && segment.getDropOffDetails() != null && segment.getDropOffDetails().getParkingDetails() != null
-                            && segment.getDropOffDetails().getParkingDetails().getParkingLot() != null) {
-                        segment.setParking(IptMapUtils.loadParking(parkingDatabase, segment.getDropOffDetails().getParkingDetails().getParkingLot().getSourceId(), segment.getStartDateTimeForView()));
+                            && segment.getDropOffDetails() != null && segment.getDropOffDetails().getCarParkingDetails() != null
+                            && segment.getDropOffDetails().getCarParkingDetails().getParkingLot() != null) {
+                        segment.setParking(IptMapUtils.loadParking(parkingDatabase, segment.getDropOffDetails().getCarParkingDetails().getParkingLot().getSourceId(), segment.getStartDateTimeForView()));
                     }
                 }
             }
@@ -2399,12 +2399,12 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 // delay gives 08:02:00, which must equal the ticket time exactly to the
                 // millisecond.
                 if (startTime + (departureDelaySeconds == null ? 0 : departureDelaySeconds.intValue() * 1000) == stampStartTime.getTime()) {
-                    stopNames[0] = ptStop.getStop().getName();
+                    stopNames[0] = ptStop.getStop().getGtfsStopName();
                 }
                 long endTime = ptStop.getScheduledArrival().getTime();
                 Integer arrivalDelaySeconds = ptStop.getArrivalDelaySeconds();
                 if (endTime + (arrivalDelaySeconds == null ? 0 : arrivalDelaySeconds.intValue() * 1000) == stampEndTime.getTime()) {
-                    stopNames[1] = ptStop.getStop().getName();
+                    stopNames[1] = ptStop.getStop().getGtfsStopName();
                 }
                 if (!TextUtils.isEmpty(stopNames[0]) && !TextUtils.isEmpty(stopNames[1])) {
                     break;
@@ -2436,7 +2436,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
         public static boolean isCouponPurchased(IptRouteSegment segment) {
             return segment != null && segment.getStats() != null && segment.getStats().getPriceAndPayment() != null
-                    && "COUPON_PURCHASED".equals(segment.getStats().getPriceAndPayment().getPaymentStatus());
+                    && "COUPON_PURCHASED".equals(segment.getStats().getPriceAndPayment().getPaymentTiming());
         }
 
         /**
@@ -2473,10 +2473,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
          */
         public static boolean updateSegmentTicketInfo(IptRouteSegment routeSegment, Ticket suggestedTicket, Ticket preActivatedTicket, PtTicket ptTicket, Date ticketStart, boolean allCouponTickets) {
             if (IptMapUtils.isPtRide(routeSegment) && routeSegment.getStats() != null && routeSegment.getStats().getPriceAndPayment() != null) {
-                if (!TextUtils.isEmpty(routeSegment.getStats().getPriceAndPayment().getPaymentStatus())) {
+                if (!TextUtils.isEmpty(routeSegment.getStats().getPriceAndPayment().getPaymentTiming())) {
                     boolean isNonTransferentPayment = hasLitackaPayment(routeSegment.getStats().getPriceAndPayment());
 
-                    switch (routeSegment.getStats().getPriceAndPayment().getPaymentStatus()) {
+                    switch (routeSegment.getStats().getPriceAndPayment().getPaymentTiming()) {
                         case "PRE_RIDE": {
                             PtDetails rideDetails = routeSegment.getRideDetails().getPtDetails();
                             if (rideDetails.canShowStops()) {
@@ -2545,10 +2545,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
          */
         public static void updateSegmentTicketStatus(IptRouteSegment routeSegment) {
             if (IptMapUtils.isPtRide(routeSegment) && routeSegment.getStats() != null && routeSegment.getStats().getPriceAndPayment() != null) {
-                if (!TextUtils.isEmpty(routeSegment.getStats().getPriceAndPayment().getPaymentStatus())) {
+                if (!TextUtils.isEmpty(routeSegment.getStats().getPriceAndPayment().getPaymentTiming())) {
                     boolean nonEmptyPreRidePrice = hasLitackaPayment(routeSegment.getStats().getPriceAndPayment());
 
-                    switch (routeSegment.getStats().getPriceAndPayment().getPaymentStatus()) {
+                    switch (routeSegment.getStats().getPriceAndPayment().getPaymentTiming()) {
                         case "PRE_RIDE":
                             if (nonEmptyPreRidePrice) {
                                 routeSegment.setTicketInfoType("UNKNOWN");
@@ -2636,15 +2636,15 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     Product preActivatedProduct;
 
                     if (route.getStats() != null && route.getStats().getPriceAndPayment() != null) {
-                        PtTicket rideTicket = route.getStats().getPriceAndPayment().getRideTicket();
-                        PtTicket additionalTicket = route.getStats().getPriceAndPayment().getAdditionalTicket();
+                        PtTicket rideTicket = route.getStats().getPriceAndPayment().getPtTicket();
+                        PtTicket additionalTicket = route.getStats().getPriceAndPayment().getAdultWithoutCouponPtTicket();
 
                         if (rideTicket != null && rideTicket.isValid()) {
                             // Once a valid ride ticket exists, product lookups and ticket coverage
                             // use its validFrom instead of the server's current time.
                             validFromTime = rideTicket.getValidFrom();
 
-                            String productId = rideTicket.getProductId();
+                            String productId = rideTicket.getTypeId();
                             // A non-numeric product id is logged and treated as no product, so the
                             // rest of the recommendation still runs.
                             try {
@@ -2737,7 +2737,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         if (additionalTicket != null && additionalTicket.isValid()) {
                             couponTicketStart = additionalTicket.getValidFrom();
 
-                            String productId = additionalTicket.getProductId();
+                            String productId = additionalTicket.getTypeId();
                             try {
                                 suggestedProduct = productsDatabase.getTranslationDao().findProduct(Integer.parseInt(productId), version, couponTicketStart);
                             } catch (NumberFormatException e) {

@@ -135,7 +135,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						&& pickupLayout != null) {
 					SpannedString text;
 					Date pickupDate = segment.getStart()
-											 .getTime();
+											 .getDateTime();
 					if (pickupDate != null) {
 						text = HtmlFormatter.fromHtml(getContext(), TimeFormatter.formatRelativeTime(getContext(),
 								IptMapUtils.toDateTime(pickupDate), serverDayInterval));
@@ -159,14 +159,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	 */
 	public static GeoLocation findSegmentLocation(IptRouteSegment segment) {
 		if (segment.getEnd() != null && segment.getEnd()
-											   .getLocation() != null) {
+											   .getGeoLocation() != null) {
 			return segment.getEnd()
-						  .getLocation();
+						  .getGeoLocation();
 		}
 		if (segment.getStart() != null && segment.getStart()
-												 .getLocation() != null) {
+												 .getGeoLocation() != null) {
 			return segment.getStart()
-						  .getLocation();
+						  .getGeoLocation();
 		}
 		return null;
 	}
@@ -527,9 +527,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			IptMapUtils.trackSegmentEvent(segment, "ipt_segment", "start");
 
 			AppUtilsKt.openMapsNavigation(mainActivity, segment.getStart()
-															   .getLocation()
+															   .getGeoLocation()
 															   .getLatitude(), segment.getStart()
-																					  .getLocation()
+																					  .getGeoLocation()
 																					  .getLongitude(), segment.getStart().name, null);
 		}
 	}
@@ -591,9 +591,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		if (requestCode == 746) {
 			IptMapUtils.trackSegmentEvent(segment, "ipt_segment", "end");
 			AppUtilsKt.openMapsNavigation(mainActivity, segment.getEnd()
-															   .getLocation()
+															   .getGeoLocation()
 															   .getLatitude(), segment.getEnd()
-																					  .getLocation()
+																					  .getGeoLocation()
 																					  .getLongitude(), segment.getEnd().name, null);
 			return;
 		}
@@ -880,16 +880,16 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				switch (this.segment.getTransportMode()) {
 					case "BICYCLE":
 						if ((this.segment.getDropOffDetails()
-										 .getBikeParking() != null
+										 .getBicycleParkingDetails() != null
 								&& this.segment.getDropOffDetails()
-											   .getBikeParking()
+											   .getBicycleParkingDetails()
 											   .getStand() != null
 								&& "BIKE_STAND".equals(this.segment.getDropOffDetails()
-																  .getBikeParking()
+																  .getBicycleParkingDetails()
 																  .getStand()
 																  .getType()))
 								|| this.segment.getDropOffDetails()
-											   .getStationDetails() != null) {
+											   .getDropOffStation() != null) {
 							title = getString(StringRes.ipt_route_detail_parking_stand_title);
 						}
 						break;
@@ -897,9 +897,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					case "SHARED_SCOOTER":
 						if (this.segment.getDropOffDetails() != null) {
 							if (this.segment.getDropOffDetails()
-											.getStationDetails() != null) {
+											.getDropOffStation() != null) {
 								IptStationInformation st = this.segment.getDropOffDetails()
-																	   .getStationDetails()
+																	   .getDropOffStation()
 																	   .getInformation();
 								if (st != null) {
 									if (!TextUtils.isEmpty(this.segment.getStart().name)) {
@@ -1127,7 +1127,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			Date et = segment.getEndDateTimeForView();
 			Long segmentDuration = segment.getDurationSecondsForView();
 			int segmentDistance = segment.getStats()
-										 .getDistance();
+										 .getDistanceMeters();
 			// A missing duration is shown as zero.
 			if (segmentDuration == null) {
 				segmentDuration = 0L;
@@ -1138,7 +1138,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					if (subSegment.getRideDetails() != null && subSegment.getRideDetails()
 																		 .getPtDetails() != null) {
 						segmentDistance += subSegment.getStats()
-													 .getDistance();
+													 .getDistanceMeters();
 					}
 				}
 			}
@@ -1333,15 +1333,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 						if (segment.getPickupDetails() != null
 								&& segment.getPickupDetails()
-										   .getSharedVehicle() != null
+										   .getSharedVehicleDetails() != null
 								&& segment.getPickupDetails()
-										   .getSharedVehicle()
+										   .getSharedVehicleDetails()
 										   .getSystemInformation() != null) {
 							IptSystemInformation systemInfo = segment.getPickupDetails()
-																	 .getSharedVehicle()
+																	 .getSharedVehicleDetails()
 																	 .getSystemInformation();
 							IptSharedVehicleStationDetails pickupStationInfo = segment.getPickupDetails()
-																					  .getSharedVehicle()
+																					  .getSharedVehicleDetails()
 																					  .getPickupStation();
 							IptRentalApps rentalApps;
 							String mobilityOperatorName;
@@ -1364,22 +1364,22 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							// discovery URI of the existing Android app, or builds a new app entry
 							// holding just that URI.
 							if (pickupStationInfo != null
-									&& pickupStationInfo.getStation() != null
-									&& pickupStationInfo.getStation()
+									&& pickupStationInfo.getStationInformation() != null
+									&& pickupStationInfo.getStationInformation()
 														.getRentalUris() != null
-									&& !TextUtils.isEmpty(pickupStationInfo.getStation()
+									&& !TextUtils.isEmpty(pickupStationInfo.getStationInformation()
 																		   .getRentalUris()
 																		   .getAndroid())) {
 								if (rentalApps != null
 										&& rentalApps.getAndroidApp() != null) {
 									rentalApps.getAndroidApp()
-											  .setDiscoveryUri(pickupStationInfo.getStation()
+											  .setDiscoveryUri(pickupStationInfo.getStationInformation()
 																				.getRentalUris()
 																				.getAndroid());
 								} else {
 									rentalApps = new IptRentalApps();
 									IptRentalAppAndroid android = new IptRentalAppAndroid();
-									android.setDiscoveryUri(pickupStationInfo.getStation()
+									android.setDiscoveryUri(pickupStationInfo.getStationInformation()
 																			 .getRentalUris()
 																			 .getAndroid());
 									rentalApps.setAndroidApp(android);
@@ -1406,7 +1406,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (segment.getStart() != null) {
 								SpannedString pickupHint;
 								Date pickupDate = segment.getStart()
-														 .getTime();
+														 .getDateTime();
 								if (pickupDate != null) {
 									pickupHint = HtmlFormatter.fromHtml(this.getContext(), TimeFormatter.formatRelativeTime(
 											this.getContext(), IptMapUtils.toDateTime(pickupDate), this.serverDayInterval));
@@ -1424,11 +1424,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									pickupLayout = pickupInfo;
 									binding.detailsLayout.addView(pickupInfo);
 								}
-								if (segment.getStart().address != null) {
+								if (segment.getStart().name != null) {
 									LinearLayout addressLayout = binding.detailsLayout;
 									Context ct = addressLayout.getContext();
 									String address = segment.getStart()
-															.getAddressText(this.context)
+															.formatLabel(this.context)
 															.toString();
 									addressLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct,
 											DrawableResources2.ic_map_filled, iconColor, ct.getString(StringRes.shared_vehicles_map_address_title),
@@ -1441,16 +1441,16 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 							if (segment.getPickupDetails() != null
 									&& segment.getPickupDetails()
-											   .getSharedVehicle() != null
+											   .getSharedVehicleDetails() != null
 									&& segment.getPickupDetails()
-											   .getSharedVehicle()
+											   .getSharedVehicleDetails()
 											   .getVehicle() != null) {
 								IptVehicle vehicle = segment.getPickupDetails()
-															.getSharedVehicle()
+															.getSharedVehicleDetails()
 															.getVehicle();
 								operatorTitle = HtmlFormatter.mediumFont(IptMapUtils.getVehicleDescription(this.context, vehicle,
 										segment.getPickupDetails()
-											   .getSharedVehicle()
+											   .getSharedVehicleDetails()
 											   .getSystemInformation(),
 										segment.getTransportMode()));
 								desc = IptMapUtils.getPtVehicleType(vehicle, false);
@@ -1458,7 +1458,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// The shared vehicle's type is copied onto the vehicle before
 								// fillVehicleInfo reads it.
 								vehicle.setVehicleType(segment.getPickupDetails()
-															  .getSharedVehicle()
+															  .getSharedVehicleDetails()
 															  .getVehicleType());
 								IptMapUtils.fillVehicleInfo(this.context, binding.detailsLayout, vehicle);
 
@@ -1527,7 +1527,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									DrawableResources2.ic_route_length, iconColor,
 									getString(StringRes.vehicle_route_length_title),
 									IptMapUtils.formatDistance(this.context, Double.valueOf(segment.getStats()
-																								   .getDistance()))));
+																								   .getDistanceMeters()))));
 							LinearLayout durationLayout = binding.detailsLayout;
 							Context ct = durationLayout.getContext();
 							String durationTitle = getString("WALK".equals(segment.getTransportMode())
@@ -1538,12 +1538,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									StringFormat.join(durationText, " / ", TimeFormatter.formatClock(this.context,
 											IptMapUtils.toDateTime(segment.getEndDateTimeForView()), false, false))));
 						}
-						if (segment.getEnd().address != null) {
+						if (segment.getEnd().name != null) {
 							LinearLayout destinationLayout = binding.detailsLayout;
 							destinationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(destinationLayout.getContext(),
 									DrawableResources2.ic_map_filled, iconColor, getString(StringRes.vehicle_destination_title),
 									segment.getEnd()
-										   .getAddressText(this.context)
+										   .formatLabel(this.context)
 										   .toString()));
 						}
 						title = modeTitle;
@@ -1867,26 +1867,26 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 							Spanned spacesHint;
 							if (segment.getDropOffDetails() != null && segment.getDropOffDetails()
-																			  .getParkingDetails() != null) {
+																			  .getCarParkingDetails() != null) {
 								if (segment.getDropOffDetails()
-										   .getParkingDetails()
+										   .getCarParkingDetails()
 										   .getMeasurement() != null) {
 									spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 											segment.getDropOffDetails()
-												   .getParkingDetails()
+												   .getCarParkingDetails()
 												   .getMeasurement()
 												   .getTotalSpotCount(),
 											segment.getDropOffDetails()
-												   .getParkingDetails()
+												   .getCarParkingDetails()
 												   .getMeasurement()
 												   .getAvailableSpotCount(),
 											false, true);
 								} else if (segment.getDropOffDetails()
-												  .getParkingDetails()
+												  .getCarParkingDetails()
 												  .getInformation() != null) {
 									spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 											segment.getDropOffDetails()
-												   .getParkingDetails()
+												   .getCarParkingDetails()
 												   .getInformation()
 												   .getTotalSpotCount(), null, false, true);
 								} else {
@@ -1894,11 +1894,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								}
 
 								if (!TextUtils.isEmpty(segment.getDropOffDetails()
-															  .getParkingDetails()
+															  .getCarParkingDetails()
 															  .getInformation()
 															  .getName())) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getDropOffDetails()
-																				   .getParkingDetails()
+																				   .getCarParkingDetails()
 																				   .getInformation()
 																				   .getName());
 								} else if (this.segment.getStart() != null && !TextUtils.isEmpty(this.segment.getStart().name)) {
@@ -1910,10 +1910,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// id and the CAR mode.
 								if (showAllButtons
 										&& segment.getDropOffDetails()
-												  .getParkingDetails()
+												  .getCarParkingDetails()
 												  .getInformation() != null
 										&& !TextUtils.isEmpty(segment.getDropOffDetails()
-																	 .getParkingDetails()
+																	 .getCarParkingDetails()
 																	 .getInformation()
 																	 .getId())
 										&& "CAR".equals(segment.getTransportMode())) {
@@ -1927,13 +1927,13 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// - ". An unrecognised zone type leaves only the source id, and
 								// NO_ZONE or an empty type gives an empty description.
 								if (segment.getDropOffDetails()
-										   .getParkingDetails()
+										   .getCarParkingDetails()
 										   .getInformation() != null
-										&& !TextUtils.isEmpty(segment.getDropOffDetails().getParkingDetails().getInformation().getZoneType())
-										&& !"NO_ZONE".equals(segment.getDropOffDetails().getParkingDetails().getInformation().getZoneType())) {
+										&& !TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getInformation().getZoneType())
+										&& !"NO_ZONE".equals(segment.getDropOffDetails().getCarParkingDetails().getInformation().getZoneType())) {
 									StringBuilder zoneTypeSb = new StringBuilder();
 
-									switch (segment.getDropOffDetails().getParkingDetails().getInformation().getZoneType()) {
+									switch (segment.getDropOffDetails().getCarParkingDetails().getInformation().getZoneType()) {
 										case "ORANGE_ZONE":
 											zoneTypeSb.append(getString(StringRes.parking_map_filter_category_vis_title));
 											break;
@@ -1947,11 +1947,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											break;
 									}
 
-									if (!TextUtils.isEmpty(segment.getDropOffDetails().getParkingDetails().getInformation().getSourceId())) {
+									if (!TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getInformation().getSourceId())) {
 										if (!TextUtils.isEmpty(zoneTypeSb)) {
 											zoneTypeSb.append(" - ");
 										}
-										zoneTypeSb.append(segment.getDropOffDetails().getParkingDetails().getInformation().getSourceId());
+										zoneTypeSb.append(segment.getDropOffDetails().getCarParkingDetails().getInformation().getSourceId());
 									}
 
 									desc = zoneTypeSb.toString();
@@ -1979,7 +1979,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									List<ParkingPriceTariff> tariffs = park.getPriceTariffs();
 									ParkingPriceTariffsSorted tariffsSorted = new ParkingPriceTariffsSorted(tariffs, startTime);
 									Date t = segment.getStart()
-													.getTime();
+													.getDateTime();
 									// The hourly price is looked up for the segment's start time,
 									// with the parking's holidays taken into account.
 									Integer hourlyPrice = tariffsSorted.getCurrentHourlyPrice(park.getHolidays(), t);
@@ -2018,14 +2018,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								} else {
 									if (showAllButtons
 											&& segment.getDropOffDetails()
-													  .getParkingDetails()
+													  .getCarParkingDetails()
 													  .getInformation() != null
 											&& "PARK_AND_RIDE".equals(segment.getDropOffDetails()
-																			 .getParkingDetails()
+																			 .getCarParkingDetails()
 																			 .getInformation()
 																			 .getType())
 											&& !TextUtils.isEmpty(segment.getDropOffDetails()
-																		 .getParkingDetails()
+																		 .getCarParkingDetails()
 																		 .getInformation()
 																		 .getWebAppPaymentUrl())) {
 										if (segment.getStats() != null && segment.getStats()
@@ -2084,9 +2084,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							Spanned spacesHint;
 							if (segment.getDropOffDetails() != null
 									&& segment.getDropOffDetails()
-											   .getStationDetails() != null) {
+											   .getDropOffStation() != null) {
 								IptStationInformation station = segment.getDropOffDetails()
-																	   .getStationDetails()
+																	   .getDropOffStation()
 																	   .getInformation();
 								if (station != null) {
 									String stationName = station.getName();
@@ -2102,14 +2102,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 													station.getCapacity() == null ? null
 															: Integer.valueOf(station.getCapacity().intValue()),
 													segment.getDropOffDetails()
-														   .getStationDetails()
+														   .getDropOffStation()
 														   .getStatus() != null
 															&& segment.getDropOffDetails()
-																	  .getStationDetails()
+																	  .getDropOffStation()
 																	  .getStatus()
 																	  .getNumDocksAvailable() != null
 															? Integer.valueOf(segment.getDropOffDetails()
-																					 .getStationDetails()
+																					 .getDropOffStation()
 																					 .getStatus()
 																					 .getNumDocksAvailable()
 																					 .intValue()) : null,
@@ -2120,14 +2120,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 												TextUtils.isEmpty(stationName) ? "" : MessageFormatter3.format("- ", stationName)));
 										spacesHint = IptMapUtils.getParkingSpacesText(this.context, null,
 												segment.getDropOffDetails()
-													   .getStationDetails()
+													   .getDropOffStation()
 													   .getStatus() != null
 														&& segment.getDropOffDetails()
-																  .getStationDetails()
+																  .getDropOffStation()
 																  .getStatus()
 																  .getNumDocksAvailable() != null
 														? Integer.valueOf(segment.getDropOffDetails()
-																				 .getStationDetails()
+																				 .getDropOffStation()
 																				 .getStatus()
 																				 .getNumDocksAvailable()
 																				 .intValue()) : null,
@@ -2192,9 +2192,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							iconRes = DrawableResources2.web_pid_ikona_parking_bike;
 							binding.openAppButton.setVisibility(View.GONE);
 							if (segment.getDropOffDetails() != null && segment.getDropOffDetails()
-																			  .getBikeParking() != null
+																			  .getBicycleParkingDetails() != null
 									&& segment.getDropOffDetails()
-											  .getBikeParking()
+											  .getBicycleParkingDetails()
 											  .getStand() != null) {
 								if (!TextUtils.isEmpty(segment.getStart().name)) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getStart().name);

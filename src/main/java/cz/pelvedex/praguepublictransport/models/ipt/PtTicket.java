@@ -83,6 +83,10 @@ public class PtTicket implements Parcelable {
         return validFrom;
     }
 
+    public final Date getValidTo() {
+        return validTo;
+    }
+
     public final List<String> getZones() {
         if (zones != null) {
             // uniquely filter for case "A,A,B,C" to convert to "A,B,C"
