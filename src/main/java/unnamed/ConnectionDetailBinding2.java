@@ -21,34 +21,34 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
  * Data binding for the connection detail layout. It holds every view that has an id.
  */
 public abstract class ConnectionDetailBinding2 extends AbstractViewBinding {
-    public final Button button1;
-    public final Button button2;
+    public final Button navigateButton;
+    public final Button ticketButton;
     public final Button button3;
     public final TrainPositionCircleView trainPositionView;
     public final CardView card1;
-    public final CardView card2;
-    public final FrameLayout frameLayout1;
+    public final CardView myLocationFab;
+    public final FrameLayout bottomButtons;
     public final FrameLayout frameLayout2;
-    public final ImageView imageView;
+    public final ImageView mapTypeButton;
     public final ContentLayoutBinding contentBinding;
     public final LinearLayout linearLayout1;
     public final LinearLayout linearLayout2;
-    public final LinearLayout linearLayout3;
-    public final LinearLayout linearLayout4;
-    public final LinearLayout linearLayout5;
+    public final LinearLayout detailsLayout;
+    public final LinearLayout notesLayout;
+    public final LinearLayout exceptionsLayout;
     public final LinearLayout linearLayout6;
-    public final LinearLayout linearLayout7;
+    public final LinearLayout infoLayout;
     public final NestedScrollView nestedScrollView;
     public final RelativeLayout relativeLayout1;
-    public final RelativeLayout relativeLayout2;
+    public final RelativeLayout header;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final ToolbarBinding toolbarBinding;
     public final TextView textView1;
-    public final TextView textView2;
+    public final TextView delayLabel;
     public final TextView textView3;
     public final TextView textView4;
-    public final TextView textView5;
-    public final VehicleInfoLayout vehicleInfoLayout;
+    public final TextView timeText;
+    public final VehicleInfoLayout vehicleInfo;
     public final View view1;
     public final View view2;
 
@@ -58,41 +58,41 @@ public abstract class ConnectionDetailBinding2 extends AbstractViewBinding {
         super(dataBindingComponent, view0, 2);
         // Parameter names run one behind field names: button0 fills button1, and the same shift
         // applies to all numbered views.
-        this.button1 = button0;
-        this.button2 = button1;
+        this.navigateButton = button0;
+        this.ticketButton = button1;
         this.button3 = button2;
         this.trainPositionView = trainPositionCircleView;
         this.card1 = cardView0;
-        this.card2 = cardView1;
-        this.frameLayout1 = frameLayout0;
+        this.myLocationFab = cardView1;
+        this.bottomButtons = frameLayout0;
         this.frameLayout2 = frameLayout1;
-        this.imageView = imageView0;
+        this.mapTypeButton = imageView0;
         // The toolbar binding arrives right after the image view, not in field order, so callers
         // must keep the parameter order.
         this.toolbarBinding = toolbarBinding0;
         this.linearLayout1 = linearLayout0;
         this.linearLayout2 = linearLayout1;
-        this.linearLayout3 = linearLayout2;
-        this.linearLayout4 = linearLayout3;
-        this.linearLayout5 = linearLayout4;
+        this.detailsLayout = linearLayout2;
+        this.notesLayout = linearLayout3;
+        this.exceptionsLayout = linearLayout4;
         this.linearLayout6 = linearLayout5;
-        this.linearLayout7 = linearLayout6;
+        this.infoLayout = linearLayout6;
         this.nestedScrollView = nestedScrollView0;
         this.relativeLayout1 = relativeLayout0;
-        this.relativeLayout2 = relativeLayout1;
+        this.header = relativeLayout1;
         // These two parameters share their field names and come before swipeRefreshLayout in the
         // argument list.
         this.view1 = view1;
         this.view2 = view2;
         this.swipeRefreshLayout = swipeRefreshLayout0;
         this.textView1 = textView0;
-        this.textView2 = textView1;
+        this.delayLabel = textView1;
         this.textView3 = textView2;
         this.textView4 = textView3;
-        this.textView5 = textView4;
+        this.timeText = textView4;
         // The content binding is the second-to-last argument even though its field is declared
         // near the image view.
         this.contentBinding = contentBinding0;
-        this.vehicleInfoLayout = vehicleInfoLayout0;
+        this.vehicleInfo = vehicleInfoLayout0;
     }
 }

@@ -492,7 +492,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 break;
             case REQUEST_NAVIGATE_TO:
                 if (pendingSegment != null) {
-                    IptMapUtils.trackSegmentNavigation(pendingSegment, "ipt", "start");
+                    IptMapUtils.logSegmentEventWithDetail(pendingSegment, "ipt", "start");
 
                     AppUtilsKt.openMapsNavigation(host2, pendingSegment.getStart().getGeoLocation().getLatitude(), pendingSegment.getStart().getGeoLocation().getLongitude(), pendingSegment.getStart().name, null);
                 }
@@ -662,7 +662,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 break;
             case REQUEST_NAVIGATE_TO:
                 if (pendingSegment != null) {
-                    IptMapUtils.trackSegmentNavigation(pendingSegment, "ipt", "end");
+                    IptMapUtils.logSegmentEventWithDetail(pendingSegment, "ipt", "end");
 
                     AppUtilsKt.openMapsNavigation(host2, pendingSegment.getEnd().getGeoLocation().getLatitude(), pendingSegment.getEnd().getGeoLocation().getLongitude(), pendingSegment.getEnd().name, null);
                 }
@@ -1718,7 +1718,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 View alternativeFrame = parkingBinding.alternativeFrame;
 
                 int unknownParkingIcon = DrawableResources2.ic_parking_unknown;
-                iconView.setImageDrawable(IptMapUtils.getThemedIcon(context, unknownParkingIcon, enabled));
+                iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, unknownParkingIcon, enabled));
 
                 titleText.setTextColor(ColorContextHolder.getColor(context, enabled ? ColorResources.blue_light : ColorResources.disabled_dark));
                 priceText.setTextColor(ColorContextHolder.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
@@ -1741,7 +1741,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         case "SHARED_MOPED":
                         case "SHARED_CAR":
                         case "CAR": {
-                            iconView.setImageDrawable(IptMapUtils.getThemedIcon(context, IptMapUtils.getParkingIconRes(seg.getDropOffDetails()), enabled));
+                            iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, IptMapUtils.getParkingIconRes(seg.getDropOffDetails()), enabled));
                             titleText.setTextColor(ColorContextHolder.getColor(context,
                                     enabled ? IptMapUtils.getParkingZoneTitle(seg.getDropOffDetails()) : ColorResources.disabled_dark));
 
@@ -1751,14 +1751,14 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     spacesText = IptMapUtils.getParkingSpacesText(context,
                                             seg.getDropOffDetails().getCarParkingDetails().getAvailability().getTotalSpotCount(),
                                             seg.getDropOffDetails().getCarParkingDetails().getAvailability().getAvailableSpotCount(), true, enabled);
-                                } else if (seg.getDropOffDetails().getCarParkingDetails().getParkingLot() != null) {
+                                } else if (seg.getDropOffDetails().getCarParkingDetails().getCarParking() != null) {
                                     spacesText = IptMapUtils.getParkingSpacesText(context,
-                                            seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getTotalSpotCount(), null, true, enabled);
+                                            seg.getDropOffDetails().getCarParkingDetails().getCarParking().getTotalSpotCount(), null, true, enabled);
                                 } else {
                                     spacesText = null;
                                 }
 
-                                if (seg.getDropOffDetails().getCarParkingDetails().getParkingLot() != null) {
+                                if (seg.getDropOffDetails().getCarParkingDetails().getCarParking() != null) {
                                     if (!VALUE_TYPE_ROUTE_CHANGE.equals(type) && "CAR".equals(seg.getTransportMode())) {
                                         int payHint = StringRes.parking_pay_btn_hint;
                                         String buttonTitle = getString(payHint, "");
@@ -1770,8 +1770,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                             }
 
                                             actionButton.setOnClickListener(new NavigationClickListener(3, this, seg));
-                                        } else if ("PARK_AND_RIDE".equals(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getType())
-                                                && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getWebAppPaymentUrl())) {
+                                        } else if ("PARK_AND_RIDE".equals(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getType())
+                                                && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getWebAppPaymentUrl())) {
                                             if (seg.getStats() != null && seg.getStats().getPriceAndPayment() != null
                                                     && !"UNKNOWN".equals(seg.getStats().getPriceAndPayment().getPriceAccuracy())) {
                                                 buttonTitle = getString(payHint, MessageFormatter3.join(" - ", parkingPrice));
@@ -1792,8 +1792,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     // Known zone types map to filter titles. An unknown zone type
                                     // gives no name even if the lot has one; the lot name is used
                                     // only when zone type is empty.
-                                    if (!TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getZoneType())) {
-                                        switch (seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getZoneType()) {
+                                    if (!TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType())) {
+                                        switch (seg.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType()) {
                                             case "ORANGE_ZONE":
                                                 zoneName = getString(StringRes.parking_map_filter_category_vis_title);
                                                 break;
@@ -1807,10 +1807,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                                 zoneName = null;
                                                 break;
                                         }
-                                    } else if (TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getName())) {
+                                    } else if (TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getName())) {
                                         zoneName = null;
                                     } else {
-                                        zoneName = seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getName();
+                                        zoneName = seg.getDropOffDetails().getCarParkingDetails().getCarParking().getName();
                                     }
                                 } else {
                                     zoneName = null;
@@ -1824,8 +1824,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             // parking lot with a non-empty id.
                             if (VALUE_TYPE_ROUTE_DETAIL.equals(type) && "CAR".equals(seg.getTransportMode())
                                     && seg.getDropOffDetails() != null && seg.getDropOffDetails().getCarParkingDetails() != null
-                                    && seg.getDropOffDetails().getCarParkingDetails().getParkingLot() != null
-                                    && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getParkingLot().getId())) {
+                                    && seg.getDropOffDetails().getCarParkingDetails().getCarParking() != null
+                                    && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getId())) {
                                 alternativeFrame.setVisibility(View.VISIBLE);
                                 alternativeFrame.setOnClickListener(new ParkingClickListener(this, route, seg));
                             } else {
@@ -1838,16 +1838,16 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         case "SHARED_BIKE":
                         case "SHARED_SCOOTER": {
                             if ("SHARED_BIKE".equals(seg.getTransportMode())) {
-                                iconView.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.web_pid_ikona_parking_bike, enabled));
+                                iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.web_pid_ikona_parking_bike, enabled));
                             } else {
-                                iconView.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.web_pid_ikona_parking_scooter, enabled));
+                                iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.web_pid_ikona_parking_scooter, enabled));
                             }
 
                             actionButtonFrame.setVisibility(View.GONE);
                             alternativeFrame.setVisibility(View.GONE);
 
                             if (seg.getDropOffDetails() != null && seg.getDropOffDetails().getDropOffStation() != null) {
-                                IptStationInformation bikeStation = seg.getDropOffDetails().getDropOffStation().getInformation();
+                                IptStationInformation bikeStation = seg.getDropOffDetails().getDropOffStation().getStationInformation();
                                 String stationName;
 
                                 if (bikeStation != null) {
@@ -1881,7 +1881,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             break;
                         }
                         case "BICYCLE":
-                            iconView.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.web_pid_ikona_parking_bike, enabled));
+                            iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.web_pid_ikona_parking_bike, enabled));
 
                             alternativeFrame.setVisibility(View.GONE);
                             actionButtonFrame.setVisibility(View.GONE);
@@ -1898,13 +1898,13 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             }
 
                             parkingTitle = seg.getDropOffDetails() != null && seg.getDropOffDetails().getBicycleParkingDetails() != null
-                                    && seg.getDropOffDetails().getBicycleParkingDetails().getStand() != null
-                                    && "BIKE_STAND".equals(seg.getDropOffDetails().getBicycleParkingDetails().getStand().getType())
+                                    && seg.getDropOffDetails().getBicycleParkingDetails().getBicycleParking() != null
+                                    && "BIKE_STAND".equals(seg.getDropOffDetails().getBicycleParkingDetails().getBicycleParking().getType())
                                     ? getString(StringRes.ipt_route_detail_parking_stand_title) : parkingTitle;
                             spacesText = null;
                             break;
                         default:
-                            iconView.setImageDrawable(IptMapUtils.getThemedIcon(context, unknownParkingIcon, enabled));
+                            iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, unknownParkingIcon, enabled));
 
                             alternativeFrame.setVisibility(View.GONE);
                             actionButtonFrame.setVisibility(View.GONE);
@@ -2271,8 +2271,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     // lot's source id and the segment start time.
                     if ("CAR".equals(segment.getTransportMode()) && segment.getParking() == null
                             && segment.getDropOffDetails() != null && segment.getDropOffDetails().getCarParkingDetails() != null
-                            && segment.getDropOffDetails().getCarParkingDetails().getParkingLot() != null) {
-                        segment.setParking(IptMapUtils.loadParking(parkingDatabase, segment.getDropOffDetails().getCarParkingDetails().getParkingLot().getSourceId(), segment.getStartDateTimeForView()));
+                            && segment.getDropOffDetails().getCarParkingDetails().getCarParking() != null) {
+                        segment.setParking(IptMapUtils.loadParking(parkingDatabase, segment.getDropOffDetails().getCarParkingDetails().getCarParking().getSourceId(), segment.getStartDateTimeForView()));
                     }
                 }
             }

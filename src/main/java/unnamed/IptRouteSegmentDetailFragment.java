@@ -524,7 +524,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		// Code 746 comes from showNavigationDialog. This callback navigates to the segment start,
 		// while onIndexChanged with the same code navigates to the end.
 		if (requestCode == 746) {
-			IptMapUtils.trackSegmentEvent(segment, "ipt_segment", "start");
+			IptMapUtils.logSegmentEventWithDetail(segment, "ipt_segment", "start");
 
 			AppUtilsKt.openMapsNavigation(mainActivity, segment.getStart()
 															   .getGeoLocation()
@@ -589,7 +589,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	@Override
 	public final void onIndexChanged(int requestCode) {
 		if (requestCode == 746) {
-			IptMapUtils.trackSegmentEvent(segment, "ipt_segment", "end");
+			IptMapUtils.logSegmentEventWithDetail(segment, "ipt_segment", "end");
 			AppUtilsKt.openMapsNavigation(mainActivity, segment.getEnd()
 															   .getGeoLocation()
 															   .getLatitude(), segment.getEnd()
@@ -883,10 +883,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										 .getBicycleParkingDetails() != null
 								&& this.segment.getDropOffDetails()
 											   .getBicycleParkingDetails()
-											   .getStand() != null
+											   .getBicycleParking() != null
 								&& "BIKE_STAND".equals(this.segment.getDropOffDetails()
 																  .getBicycleParkingDetails()
-																  .getStand()
+																  .getBicycleParking()
 																  .getType()))
 								|| this.segment.getDropOffDetails()
 											   .getDropOffStation() != null) {
@@ -900,7 +900,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											.getDropOffStation() != null) {
 								IptStationInformation st = this.segment.getDropOffDetails()
 																	   .getDropOffStation()
-																	   .getInformation();
+																	   .getStationInformation();
 								if (st != null) {
 									if (!TextUtils.isEmpty(this.segment.getStart().name)) {
 										if (st.getVirtualStation() != null && st.getVirtualStation()) {
@@ -1179,7 +1179,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	 */
 	public final void addMobilityOperatorZones(IptMobilityOperator operator, int iconColor) {
 		if (operator != null) {
-			ParkingZoneInfoLayout item = IptMapUtils.createOperatorInfoLayout(context, operator, iconColor);
+			ParkingZoneInfoLayout item = IptMapUtils.createOrderInfoLayout(context, operator, iconColor);
 			binding.openAppButton.setVisibility(View.VISIBLE);
 			setOpenAppButton(operator.name, null, operator);
 
@@ -1305,7 +1305,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					// Every mode reaching this case except WALK, BICYCLE and CAR is treated as
 					// operator-based: operator info, pricing and the open-app button.
 					if (!"WALK".equals(segment.getTransportMode()) && !"BICYCLE".equals(segment.getTransportMode()) && !"CAR".equals(segment.getTransportMode())) {
-						item = IptMapUtils.createOperatorInfoLayout(this.context, segment.getMobilityOperator(), iconColor);
+						item = IptMapUtils.createOrderInfoLayout(this.context, segment.getMobilityOperator(), iconColor);
 						String pricingHint;
 						if (segment.getStats() != null) {
 							pricingHint = IptMapUtils.formatStationPrice(this.context, segment.getStats()
@@ -1400,7 +1400,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (!TextUtils.isEmpty(pricingHint)) {
 								LinearLayout pricingLayout = binding.detailsLayout;
 								Context ct = pricingLayout.getContext();
-								pricingLayout.addView(IptMapUtils.createSimpleInfoLayout(ct, DrawableResources2.ic_dollar_small_ropid, iconColor,
+								pricingLayout.addView(IptMapUtils.createTextInfoLayout(ct, DrawableResources2.ic_dollar_small_ropid, iconColor,
 										ct.getString(StringRes.shared_vehicles_map_price_title), pricingHint));
 							}
 							if (segment.getStart() != null) {
@@ -1430,7 +1430,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									String address = segment.getStart()
 															.formatLabel(this.context)
 															.toString();
-									addressLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct,
+									addressLayout.addView(IptMapUtils.createTextInfoLayout(ct,
 											DrawableResources2.ic_map_filled, iconColor, ct.getString(StringRes.shared_vehicles_map_address_title),
 											address));
 								}
@@ -1493,7 +1493,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								break;
 							case "BICYCLE": {
 								modeTitle = HtmlFormatter.mediumFont(getString(StringRes.ipt_route_detail_mode_own_bike_title));
-								item = IptMapUtils.createSimpleInfoLayoutAddress(binding.detailsLayout.getContext(), DrawableResources2.ic_info_round_filled, iconColor,
+								item = IptMapUtils.createTextInfoLayout(binding.detailsLayout.getContext(), DrawableResources2.ic_info_round_filled, iconColor,
 										getString(StringRes.vehicle_bicycle_app_info), null);
 								binding.openAppButton.setVisibility(View.VISIBLE);
 								binding.openAppButton.setText(getString(StringRes.vehicle_bicycle_app_btn));
@@ -1523,7 +1523,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									segment.getDurationSecondsForView().longValue())
 									: TimeFormatter.formatDurationMinutes(getContext(), segment.getDurationSecondsForView().longValue());
 							LinearLayout lengthLayout = binding.detailsLayout;
-							lengthLayout.addView(IptMapUtils.createSimpleInfoLayout(lengthLayout.getContext(),
+							lengthLayout.addView(IptMapUtils.createTextInfoLayout(lengthLayout.getContext(),
 									DrawableResources2.ic_route_length, iconColor,
 									getString(StringRes.vehicle_route_length_title),
 									IptMapUtils.formatDistance(this.context, Double.valueOf(segment.getStats()
@@ -1533,14 +1533,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							String durationTitle = getString("WALK".equals(segment.getTransportMode())
 									? StringRes.ipt_route_detail_walk_time_and_arrival_title
 									: StringRes.vehicle_route_time_and_arrival_title);
-							durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct, DrawableResources2.ic_clock_length_ropid_small, iconColor,
+							durationLayout.addView(IptMapUtils.createTextInfoLayout(ct, DrawableResources2.ic_clock_length_ropid_small, iconColor,
 									durationTitle,
 									StringFormat.join(durationText, " / ", TimeFormatter.formatClock(this.context,
 											IptMapUtils.toDateTime(segment.getEndDateTimeForView()), false, false))));
 						}
 						if (segment.getEnd().name != null) {
 							LinearLayout destinationLayout = binding.detailsLayout;
-							destinationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(destinationLayout.getContext(),
+							destinationLayout.addView(IptMapUtils.createTextInfoLayout(destinationLayout.getContext(),
 									DrawableResources2.ic_map_filled, iconColor, getString(StringRes.vehicle_destination_title),
 									segment.getEnd()
 										   .formatLabel(this.context)
@@ -1883,11 +1883,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											false, true);
 								} else if (segment.getDropOffDetails()
 												  .getCarParkingDetails()
-												  .getInformation() != null) {
+												  .getCarParking() != null) {
 									spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 											segment.getDropOffDetails()
 												   .getCarParkingDetails()
-												   .getInformation()
+												   .getCarParking()
 												   .getTotalSpotCount(), null, false, true);
 								} else {
 									spacesHint = null;
@@ -1895,11 +1895,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 								if (!TextUtils.isEmpty(segment.getDropOffDetails()
 															  .getCarParkingDetails()
-															  .getInformation()
+															  .getCarParking()
 															  .getName())) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getDropOffDetails()
 																				   .getCarParkingDetails()
-																				   .getInformation()
+																				   .getCarParking()
 																				   .getName());
 								} else if (this.segment.getStart() != null && !TextUtils.isEmpty(this.segment.getStart().name)) {
 									dropOffTitle = HtmlFormatter.mediumFont(this.segment.getStart().name);
@@ -1911,10 +1911,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								if (showAllButtons
 										&& segment.getDropOffDetails()
 												  .getCarParkingDetails()
-												  .getInformation() != null
+												  .getCarParking() != null
 										&& !TextUtils.isEmpty(segment.getDropOffDetails()
 																	 .getCarParkingDetails()
-																	 .getInformation()
+																	 .getCarParking()
 																	 .getId())
 										&& "CAR".equals(segment.getTransportMode())) {
 									binding.parkingDetailButton.setVisibility(View.VISIBLE);
@@ -1928,12 +1928,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// NO_ZONE or an empty type gives an empty description.
 								if (segment.getDropOffDetails()
 										   .getCarParkingDetails()
-										   .getInformation() != null
-										&& !TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getInformation().getZoneType())
-										&& !"NO_ZONE".equals(segment.getDropOffDetails().getCarParkingDetails().getInformation().getZoneType())) {
+										   .getCarParking() != null
+										&& !TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType())
+										&& !"NO_ZONE".equals(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType())) {
 									StringBuilder zoneTypeSb = new StringBuilder();
 
-									switch (segment.getDropOffDetails().getCarParkingDetails().getInformation().getZoneType()) {
+									switch (segment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType()) {
 										case "ORANGE_ZONE":
 											zoneTypeSb.append(getString(StringRes.parking_map_filter_category_vis_title));
 											break;
@@ -1947,11 +1947,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											break;
 									}
 
-									if (!TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getInformation().getSourceId())) {
+									if (!TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getSourceId())) {
 										if (!TextUtils.isEmpty(zoneTypeSb)) {
 											zoneTypeSb.append(" - ");
 										}
-										zoneTypeSb.append(segment.getDropOffDetails().getCarParkingDetails().getInformation().getSourceId());
+										zoneTypeSb.append(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getSourceId());
 									}
 
 									desc = zoneTypeSb.toString();
@@ -2019,14 +2019,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									if (showAllButtons
 											&& segment.getDropOffDetails()
 													  .getCarParkingDetails()
-													  .getInformation() != null
+													  .getCarParking() != null
 											&& "PARK_AND_RIDE".equals(segment.getDropOffDetails()
 																			 .getCarParkingDetails()
-																			 .getInformation()
+																			 .getCarParking()
 																			 .getType())
 											&& !TextUtils.isEmpty(segment.getDropOffDetails()
 																		 .getCarParkingDetails()
-																		 .getInformation()
+																		 .getCarParking()
 																		 .getWebAppPaymentUrl())) {
 										if (segment.getStats() != null && segment.getStats()
 																				 .getPriceAndPayment() != null
@@ -2046,12 +2046,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 									if (!TextUtils.isEmpty(pricingHint)) {
 										LinearLayout priceLayout = binding.detailsLayout;
-										priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+										priceLayout.addView(IptMapUtils.createTextInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 												this.getString(StringRes.ipt_route_detail_parking_price_title), pricingHint));
 									}
 								}
 								LinearLayout durationLayout = binding.detailsLayout;
-								durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(durationLayout.getContext(),
+								durationLayout.addView(IptMapUtils.createTextInfoLayout(durationLayout.getContext(),
 										DrawableResources2.ic_clock_small_ropid, iconColor,
 										getString(StringRes.ipt_route_detail_set_parking_length_title),
 										TimeFormatter.formatDurationMinutes(this.context, Math.round(AppPreferences.instance.getAdvancedFilters()
@@ -2060,7 +2060,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							}
 							binding.parkingDetailButton.setVisibility(View.GONE);
 							LinearLayout priceLayout = binding.detailsLayout;
-							priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+							priceLayout.addView(IptMapUtils.createTextInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 									this.getParkingPriceHint(segment.getTransportMode()), pricingHint));
 							if (!TextUtils.isEmpty(spacesHint)) {
 								LinearLayout spacesLayout = binding.detailsLayout;
@@ -2071,7 +2071,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							}
 							if (segment.getParking() != null || zonesFound) {
 								LinearLayout possibilitiesLayout = binding.detailsLayout;
-								possibilitiesLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(possibilitiesLayout.getContext(),
+								possibilitiesLayout.addView(IptMapUtils.createTextInfoLayout(possibilitiesLayout.getContext(),
 										DrawableResources2.ic_info_round_filled, iconColor,
 										getString(StringRes.ipt_route_detail_parking_possibilities_hint, ""), null));
 							}
@@ -2087,7 +2087,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											   .getDropOffStation() != null) {
 								IptStationInformation station = segment.getDropOffDetails()
 																	   .getDropOffStation()
-																	   .getInformation();
+																	   .getStationInformation();
 								if (station != null) {
 									String stationName = station.getName();
 									if (!TextUtils.isEmpty(segment.getStart().name)) {
@@ -2103,14 +2103,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 															: Integer.valueOf(station.getCapacity().intValue()),
 													segment.getDropOffDetails()
 														   .getDropOffStation()
-														   .getStatus() != null
+														   .getStationStatus() != null
 															&& segment.getDropOffDetails()
 																	  .getDropOffStation()
-																	  .getStatus()
+																	  .getStationStatus()
 																	  .getNumDocksAvailable() != null
 															? Integer.valueOf(segment.getDropOffDetails()
 																					 .getDropOffStation()
-																					 .getStatus()
+																					 .getStationStatus()
 																					 .getNumDocksAvailable()
 																					 .intValue()) : null,
 													false, true);
@@ -2121,14 +2121,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										spacesHint = IptMapUtils.getParkingSpacesText(this.context, null,
 												segment.getDropOffDetails()
 													   .getDropOffStation()
-													   .getStatus() != null
+													   .getStationStatus() != null
 														&& segment.getDropOffDetails()
 																  .getDropOffStation()
-																  .getStatus()
+																  .getStationStatus()
 																  .getNumDocksAvailable() != null
 														? Integer.valueOf(segment.getDropOffDetails()
 																				 .getDropOffStation()
-																				 .getStatus()
+																				 .getStationStatus()
 																				 .getNumDocksAvailable()
 																				 .intValue()) : null,
 												false, true);
@@ -2151,11 +2151,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (zonesFound && opActive) {
 								if (!TextUtils.isEmpty(pricingHint)) {
 									LinearLayout zoneLayout = binding.detailsLayout;
-									zoneLayout.addView(IptMapUtils.createSimpleInfoLayout(zoneLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+									zoneLayout.addView(IptMapUtils.createTextInfoLayout(zoneLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 											getString(StringRes.ipt_route_detail_parking_price_in_zone_title), pricingHint));
 								}
 								LinearLayout stationLayout = binding.detailsLayout;
-								stationLayout.addView(IptMapUtils.createSimpleInfoLayout(stationLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+								stationLayout.addView(IptMapUtils.createTextInfoLayout(stationLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 										getString(StringRes.ipt_route_detail_parking_price_in_station_title),
 										getString(StringRes.ipt_route_detail_price_hint, Float.valueOf(0.0F))));
 								LinearLayout possibilitiesLayout = binding.detailsLayout;
@@ -2167,11 +2167,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										null, false, null, null));
 							} else {
 								LinearLayout priceLayout = binding.detailsLayout;
-								priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+								priceLayout.addView(IptMapUtils.createTextInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 										this.getParkingPriceHint(segment.getTransportMode()), pricingHint));
 								if (zonesFound) {
 									LinearLayout possibilitiesLayout = binding.detailsLayout;
-									possibilitiesLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(possibilitiesLayout.getContext(),
+									possibilitiesLayout.addView(IptMapUtils.createTextInfoLayout(possibilitiesLayout.getContext(),
 											DrawableResources2.ic_info_round_filled, iconColor,
 											getString(StringRes.ipt_route_detail_parking_possibilities_hint, ""), null));
 								}
@@ -2195,7 +2195,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 																			  .getBicycleParkingDetails() != null
 									&& segment.getDropOffDetails()
 											  .getBicycleParkingDetails()
-											  .getStand() != null) {
+											  .getBicycleParking() != null) {
 								if (!TextUtils.isEmpty(segment.getStart().name)) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getStart().name);
 									desc = getString(StringRes.ipt_route_detail_bike_stand_title);
