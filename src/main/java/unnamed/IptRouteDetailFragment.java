@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -337,10 +339,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         if (current == bound) {
             int colorAppGrey = ColorResources.colorAppGrey;
             if (context != null) {
-                Drawable source = ColorContextHolder.Compat.getDrawable(context, icon);
+                Drawable source = ContextCompat.getDrawable(context, icon);
                 if (source != null) {
-                    drawable = DrawableTint.wrap(source);
-                    DrawableTint.Api.setTint(drawable.mutate(), ColorContextHolder.getColor(context, colorAppGrey));
+                    drawable = DrawableCompat.wrap(source);
+                    DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, colorAppGrey));
                 }
             }
             item.setIcon(drawable);
@@ -350,10 +352,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
         int colorAppWhite = ColorResources.colorAppWhite;
         if (context != null) {
-            Drawable source = ColorContextHolder.Compat.getDrawable(context, icon);
+            Drawable source = ContextCompat.getDrawable(context, icon);
             if (source != null) {
-                drawable = DrawableTint.wrap(source);
-                DrawableTint.Api.setTint(drawable.mutate(), ColorContextHolder.getColor(context, colorAppWhite));
+                drawable = DrawableCompat.wrap(source);
+                DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, colorAppWhite));
             }
         }
         item.setIcon(drawable);
@@ -1084,9 +1086,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         int secondaryBackground = ColorResources.label_light_secondary_background;
         Drawable source;
         Drawable background;
-        if (viewContext != null && (source = ColorContextHolder.Compat.getDrawable(viewContext, circleBigGrey)) != null) {
-            background = DrawableTint.wrap(source);
-            DrawableTint.Api.setTint(background.mutate(), ColorContextHolder.getColor(viewContext, secondaryBackground));
+        if (viewContext != null && (source = ContextCompat.getDrawable(viewContext, circleBigGrey)) != null) {
+            background = DrawableCompat.wrap(source);
+            DrawableCompat.setTint(background.mutate(), ContextCompat.getColor(viewContext, secondaryBackground));
         } else {
             background = null;
         }
@@ -1593,23 +1595,23 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         }
 
                                         ticketInfoText.setText(getString(StringRes.ipt_route_detail_ticket_info_coupon_purchased_full));
-                                        ticketInfoText.setTextColor(ColorContextHolder.getColor(context, infoColor));
+                                        ticketInfoText.setTextColor(ContextCompat.getColor(context, infoColor));
                                         dotLineView.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
 
                                         Context iconContext = context;
                                         int ticketsIcon = DrawableResources2.ic_tickets_ropid;
                                         Drawable source;
                                         Drawable tintedIcon;
-                                        if (iconContext != null && (source = ColorContextHolder.Compat.getDrawable(iconContext, ticketsIcon)) != null) {
-                                            tintedIcon = DrawableTint.wrap(source);
-                                            DrawableTint.Api.setTint(tintedIcon.mutate(), ColorContextHolder.getColor(iconContext, infoColor));
+                                        if (iconContext != null && (source = ContextCompat.getDrawable(iconContext, ticketsIcon)) != null) {
+                                            tintedIcon = DrawableCompat.wrap(source);
+                                            DrawableCompat.setTint(tintedIcon.mutate(), ContextCompat.getColor(iconContext, infoColor));
                                         } else {
                                             tintedIcon = null;
                                         }
                                         ticketInfoIcon.setImageDrawable(tintedIcon);
 
                                         ViewTinting.setBackgroundTintList(ticketInfoLayout,
-                                                ColorStateList.valueOf(ColorContextHolder.getColor(context,
+                                                ColorStateList.valueOf(ContextCompat.getColor(context,
                                                         enabled ? ColorResources.green_light_10_transparent : ColorResources.grey_6_light)));
 
                                         binding.list.addView(ticketInfoView);
@@ -1720,8 +1722,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 int unknownParkingIcon = DrawableResources2.ic_parking_unknown;
                 iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, unknownParkingIcon, enabled));
 
-                titleText.setTextColor(ColorContextHolder.getColor(context, enabled ? ColorResources.blue_light : ColorResources.disabled_dark));
-                priceText.setTextColor(ColorContextHolder.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
+                titleText.setTextColor(ContextCompat.getColor(context, enabled ? ColorResources.blue_light : ColorResources.disabled_dark));
+                priceText.setTextColor(ContextCompat.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
                 IptMapUtils.updateTextAndIcon(context, parkingBinding.statusText, parkingBinding.statusIcon, DrawableResources2.bottom_bar_ic_connections, enabled);
                 IptMapUtils.setButtonStyle(context, actionButton, enabled);
                 alternativeFrame.setVisibility(View.GONE);
@@ -1742,15 +1744,15 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         case "SHARED_CAR":
                         case "CAR": {
                             iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, IptMapUtils.getParkingIconRes(seg.getDropOffDetails()), enabled));
-                            titleText.setTextColor(ColorContextHolder.getColor(context,
+                            titleText.setTextColor(ContextCompat.getColor(context,
                                     enabled ? IptMapUtils.getParkingZoneTitle(seg.getDropOffDetails()) : ColorResources.disabled_dark));
 
                             String zoneName;
                             if (seg.getDropOffDetails() != null && seg.getDropOffDetails().getCarParkingDetails() != null) {
-                                if (seg.getDropOffDetails().getCarParkingDetails().getAvailability() != null) {
+                                if (seg.getDropOffDetails().getCarParkingDetails().getCarParkingMeasurement() != null) {
                                     spacesText = IptMapUtils.getParkingSpacesText(context,
-                                            seg.getDropOffDetails().getCarParkingDetails().getAvailability().getTotalSpotCount(),
-                                            seg.getDropOffDetails().getCarParkingDetails().getAvailability().getAvailableSpotCount(), true, enabled);
+                                            seg.getDropOffDetails().getCarParkingDetails().getCarParkingMeasurement().getTotalSpotCount(),
+                                            seg.getDropOffDetails().getCarParkingDetails().getCarParkingMeasurement().getAvailableSpotCount(), true, enabled);
                                 } else if (seg.getDropOffDetails().getCarParkingDetails().getCarParking() != null) {
                                     spacesText = IptMapUtils.getParkingSpacesText(context,
                                             seg.getDropOffDetails().getCarParkingDetails().getCarParking().getTotalSpotCount(), null, true, enabled);
@@ -1919,7 +1921,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 }
 
                 int textSize = getResources().getDimensionPixelSize(DimenIds.text_smaller);
-                int nameColor = ColorContextHolder.getColor(context, ColorResources.grey_3_dark);
+                int nameColor = ContextCompat.getColor(context, ColorResources.grey_3_dark);
 
                 // Trimmed because some titles are formatted with an empty argument and can keep a
                 // trailing space. parkingName follows in smaller grey text after two spaces.

@@ -233,7 +233,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			String tripId = this.segment.getRideDetails()
 										.getPtDetails()
 										.getTrip()
-										.getVehicleDescriptor()
+										.getVehicle()
 										.getId();
 
 			// Collects the trip ids of every part of the ride, first part included. The response's
@@ -241,20 +241,20 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			gtfsTripIds.add(this.segment.getRideDetails()
 										.getPtDetails()
 										.getTrip()
-										.getGtfsTripId());
+										.getTripId());
 
 			if (this.segment.isPtRouteChange()) {
 				for (IptRouteSegment pts : this.segment.getRouteChangeSegments()) {
 					gtfsTripIds.add(pts.getRideDetails()
 									   .getPtDetails()
 									   .getTrip()
-									   .getGtfsTripId());
+									   .getTripId());
 
 					if (TextUtils.isEmpty(tripId)) {
 						String s = pts.getRideDetails()
 									  .getPtDetails()
 									  .getTrip()
-									  .getVehicleDescriptor()
+									  .getVehicle()
 									  .getId();
 						if (!TextUtils.isEmpty(s)) {
 							tripId = s;
@@ -1568,7 +1568,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 																					.getPtDetails()
 																					.getRoute());
 					StringBuilder directionText = new StringBuilder(getString(StringRes.direction, details.getTrip()
-																										 .getHeadsign()));
+																										 .getTripHeadsign()));
 					// Delays of the route-change parts are added up. A null part is skipped, so 2
 					// plus null plus 3 gives 5, and the total stays null only when every part is
 					// null.
@@ -1596,7 +1596,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// below the first direction.
 								directionText.append("\n");
 								directionText.append(getString(StringRes.direction_and_then, subDetails.getTrip()
-																									   .getHeadsign()));
+																									   .getTripHeadsign()));
 							}
 						}
 					}
@@ -1870,15 +1870,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 																			  .getCarParkingDetails() != null) {
 								if (segment.getDropOffDetails()
 										   .getCarParkingDetails()
-										   .getMeasurement() != null) {
+										   .getCarParkingMeasurement() != null) {
 									spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 											segment.getDropOffDetails()
 												   .getCarParkingDetails()
-												   .getMeasurement()
+												   .getCarParkingMeasurement()
 												   .getTotalSpotCount(),
 											segment.getDropOffDetails()
 												   .getCarParkingDetails()
-												   .getMeasurement()
+												   .getCarParkingMeasurement()
 												   .getAvailableSpotCount(),
 											false, true);
 								} else if (segment.getDropOffDetails()
