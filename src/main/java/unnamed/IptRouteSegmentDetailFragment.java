@@ -234,7 +234,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										.getPtDetails()
 										.getTrip()
 										.getVehicle()
-										.getId();
+										.getDescriptorId();
 
 			// Collects the trip ids of every part of the ride, first part included. The response's
 			// trip id is checked against this list.
@@ -255,7 +255,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									  .getPtDetails()
 									  .getTrip()
 									  .getVehicle()
-									  .getId();
+									  .getDescriptorId();
 						if (!TextUtils.isEmpty(s)) {
 							tripId = s;
 						}
@@ -2271,9 +2271,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				// and keep unlock reachable on every path that took the lock.
 				IptDatabase.lock();
 				IptDatabase database = IptDatabase.getInstance(IptRouteSegmentDetailFragment.this.context);
-				zones = database.mobilityOperatorDao()
+				zones = database.getDao()
 								.getGeofencingZones(operatorId);
-				hasStations = database.mobilityOperatorDao()
+				hasStations = database.getDao()
 									  .hasStations(operatorId);
 				if (zones != null) {
 					for (IptMobilityOperatorGeofencingZones zone : zones) {
@@ -2288,7 +2288,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					if (ne != null) {
 						LatLng sw = southWest;
 						if (sw != null) {
-							stations = database.mobilityOperatorDao()
+							stations = database.getDao()
 											   .getStationsInBounds(operatorId, sw.latitude, sw.longitude, ne.latitude, ne.longitude);
 							if (stations != null) {
 								for (IptVehicleStation station : stations) {
