@@ -1126,7 +1126,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             binding.toolbarBinding.detailActionButton.setVisibility(View.GONE);
         }
 
-        binding.toolbarBinding.secondaryButton.setOnClickListener(new ActionClickListener2(3, this));
+        binding.toolbarBinding.shareButton.setOnClickListener(new ActionClickListener2(3, this));
         LayoutWaiter.whenLaidOut(binding.refreshLayout, new LayoutReadyListener(this));
     }
 
