@@ -135,7 +135,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						&& pickupLayout != null) {
 					SpannedString text;
 					Date pickupDate = segment.getStart()
-											 .getTime();
+											 .getDateTime();
 					if (pickupDate != null) {
 						text = HtmlFormatter.fromHtml(getContext(), TimeFormatter.formatRelativeTime(getContext(),
 								IptMapUtils.toDateTime(pickupDate), serverDayInterval));
@@ -159,14 +159,14 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	 */
 	public static GeoLocation findSegmentLocation(IptRouteSegment segment) {
 		if (segment.getEnd() != null && segment.getEnd()
-											   .getLocation() != null) {
+											   .getGeoLocation() != null) {
 			return segment.getEnd()
-						  .getLocation();
+						  .getGeoLocation();
 		}
 		if (segment.getStart() != null && segment.getStart()
-												 .getLocation() != null) {
+												 .getGeoLocation() != null) {
 			return segment.getStart()
-						  .getLocation();
+						  .getGeoLocation();
 		}
 		return null;
 	}
@@ -233,29 +233,29 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			String tripId = this.segment.getRideDetails()
 										.getPtDetails()
 										.getTrip()
-										.getVehicleDescriptor()
-										.getId();
+										.getVehicle()
+										.getDescriptorId();
 
 			// Collects the trip ids of every part of the ride, first part included. The response's
 			// trip id is checked against this list.
 			gtfsTripIds.add(this.segment.getRideDetails()
 										.getPtDetails()
 										.getTrip()
-										.getGtfsTripId());
+										.getTripId());
 
 			if (this.segment.isPtRouteChange()) {
 				for (IptRouteSegment pts : this.segment.getRouteChangeSegments()) {
 					gtfsTripIds.add(pts.getRideDetails()
 									   .getPtDetails()
 									   .getTrip()
-									   .getGtfsTripId());
+									   .getTripId());
 
 					if (TextUtils.isEmpty(tripId)) {
 						String s = pts.getRideDetails()
 									  .getPtDetails()
 									  .getTrip()
-									  .getVehicleDescriptor()
-									  .getId();
+									  .getVehicle()
+									  .getDescriptorId();
 						if (!TextUtils.isEmpty(s)) {
 							tripId = s;
 						}
@@ -524,12 +524,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		// Code 746 comes from showNavigationDialog. This callback navigates to the segment start,
 		// while onIndexChanged with the same code navigates to the end.
 		if (requestCode == 746) {
-			IptMapUtils.trackSegmentEvent(segment, "ipt_segment", "start");
+			IptMapUtils.logSegmentEventWithDetail(segment, "ipt_segment", "start");
 
 			AppUtilsKt.openMapsNavigation(mainActivity, segment.getStart()
-															   .getLocation()
+															   .getGeoLocation()
 															   .getLatitude(), segment.getStart()
-																					  .getLocation()
+																					  .getGeoLocation()
 																					  .getLongitude(), segment.getStart().name, null);
 		}
 	}
@@ -589,11 +589,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	@Override
 	public final void onIndexChanged(int requestCode) {
 		if (requestCode == 746) {
-			IptMapUtils.trackSegmentEvent(segment, "ipt_segment", "end");
+			IptMapUtils.logSegmentEventWithDetail(segment, "ipt_segment", "end");
 			AppUtilsKt.openMapsNavigation(mainActivity, segment.getEnd()
-															   .getLocation()
+															   .getGeoLocation()
 															   .getLatitude(), segment.getEnd()
-																					  .getLocation()
+																					  .getGeoLocation()
 																					  .getLongitude(), segment.getEnd().name, null);
 			return;
 		}
@@ -880,16 +880,16 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				switch (this.segment.getTransportMode()) {
 					case "BICYCLE":
 						if ((this.segment.getDropOffDetails()
-										 .getBikeParking() != null
+										 .getBicycleParkingDetails() != null
 								&& this.segment.getDropOffDetails()
-											   .getBikeParking()
-											   .getStand() != null
+											   .getBicycleParkingDetails()
+											   .getBicycleParking() != null
 								&& "BIKE_STAND".equals(this.segment.getDropOffDetails()
-																  .getBikeParking()
-																  .getStand()
+																  .getBicycleParkingDetails()
+																  .getBicycleParking()
 																  .getType()))
 								|| this.segment.getDropOffDetails()
-											   .getStationDetails() != null) {
+											   .getDropOffStation() != null) {
 							title = getString(StringRes.ipt_route_detail_parking_stand_title);
 						}
 						break;
@@ -897,10 +897,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					case "SHARED_SCOOTER":
 						if (this.segment.getDropOffDetails() != null) {
 							if (this.segment.getDropOffDetails()
-											.getStationDetails() != null) {
+											.getDropOffStation() != null) {
 								IptStationInformation st = this.segment.getDropOffDetails()
-																	   .getStationDetails()
-																	   .getInformation();
+																	   .getDropOffStation()
+																	   .getStationInformation();
 								if (st != null) {
 									if (!TextUtils.isEmpty(this.segment.getStart().name)) {
 										if (st.getVirtualStation() != null && st.getVirtualStation()) {
@@ -1127,7 +1127,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			Date et = segment.getEndDateTimeForView();
 			Long segmentDuration = segment.getDurationSecondsForView();
 			int segmentDistance = segment.getStats()
-										 .getDistance();
+										 .getDistanceMeters();
 			// A missing duration is shown as zero.
 			if (segmentDuration == null) {
 				segmentDuration = 0L;
@@ -1138,7 +1138,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					if (subSegment.getRideDetails() != null && subSegment.getRideDetails()
 																		 .getPtDetails() != null) {
 						segmentDistance += subSegment.getStats()
-													 .getDistance();
+													 .getDistanceMeters();
 					}
 				}
 			}
@@ -1179,7 +1179,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	 */
 	public final void addMobilityOperatorZones(IptMobilityOperator operator, int iconColor) {
 		if (operator != null) {
-			ParkingZoneInfoLayout item = IptMapUtils.createOperatorInfoLayout(context, operator, iconColor);
+			ParkingZoneInfoLayout item = IptMapUtils.createOrderInfoLayout(context, operator, iconColor);
 			binding.openAppButton.setVisibility(View.VISIBLE);
 			setOpenAppButton(operator.name, null, operator);
 
@@ -1305,7 +1305,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					// Every mode reaching this case except WALK, BICYCLE and CAR is treated as
 					// operator-based: operator info, pricing and the open-app button.
 					if (!"WALK".equals(segment.getTransportMode()) && !"BICYCLE".equals(segment.getTransportMode()) && !"CAR".equals(segment.getTransportMode())) {
-						item = IptMapUtils.createOperatorInfoLayout(this.context, segment.getMobilityOperator(), iconColor);
+						item = IptMapUtils.createOrderInfoLayout(this.context, segment.getMobilityOperator(), iconColor);
 						String pricingHint;
 						if (segment.getStats() != null) {
 							pricingHint = IptMapUtils.formatStationPrice(this.context, segment.getStats()
@@ -1333,15 +1333,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 						if (segment.getPickupDetails() != null
 								&& segment.getPickupDetails()
-										   .getSharedVehicle() != null
+										   .getSharedVehicleDetails() != null
 								&& segment.getPickupDetails()
-										   .getSharedVehicle()
+										   .getSharedVehicleDetails()
 										   .getSystemInformation() != null) {
 							IptSystemInformation systemInfo = segment.getPickupDetails()
-																	 .getSharedVehicle()
+																	 .getSharedVehicleDetails()
 																	 .getSystemInformation();
 							IptSharedVehicleStationDetails pickupStationInfo = segment.getPickupDetails()
-																					  .getSharedVehicle()
+																					  .getSharedVehicleDetails()
 																					  .getPickupStation();
 							IptRentalApps rentalApps;
 							String mobilityOperatorName;
@@ -1364,22 +1364,22 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							// discovery URI of the existing Android app, or builds a new app entry
 							// holding just that URI.
 							if (pickupStationInfo != null
-									&& pickupStationInfo.getStation() != null
-									&& pickupStationInfo.getStation()
+									&& pickupStationInfo.getStationInformation() != null
+									&& pickupStationInfo.getStationInformation()
 														.getRentalUris() != null
-									&& !TextUtils.isEmpty(pickupStationInfo.getStation()
+									&& !TextUtils.isEmpty(pickupStationInfo.getStationInformation()
 																		   .getRentalUris()
 																		   .getAndroid())) {
 								if (rentalApps != null
 										&& rentalApps.getAndroidApp() != null) {
 									rentalApps.getAndroidApp()
-											  .setDiscoveryUri(pickupStationInfo.getStation()
+											  .setDiscoveryUri(pickupStationInfo.getStationInformation()
 																				.getRentalUris()
 																				.getAndroid());
 								} else {
 									rentalApps = new IptRentalApps();
 									IptRentalAppAndroid android = new IptRentalAppAndroid();
-									android.setDiscoveryUri(pickupStationInfo.getStation()
+									android.setDiscoveryUri(pickupStationInfo.getStationInformation()
 																			 .getRentalUris()
 																			 .getAndroid());
 									rentalApps.setAndroidApp(android);
@@ -1400,13 +1400,13 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (!TextUtils.isEmpty(pricingHint)) {
 								LinearLayout pricingLayout = binding.detailsLayout;
 								Context ct = pricingLayout.getContext();
-								pricingLayout.addView(IptMapUtils.createSimpleInfoLayout(ct, DrawableResources2.ic_dollar_small_ropid, iconColor,
+								pricingLayout.addView(IptMapUtils.createTextInfoLayout(ct, DrawableResources2.ic_dollar_small_ropid, iconColor,
 										ct.getString(StringRes.shared_vehicles_map_price_title), pricingHint));
 							}
 							if (segment.getStart() != null) {
 								SpannedString pickupHint;
 								Date pickupDate = segment.getStart()
-														 .getTime();
+														 .getDateTime();
 								if (pickupDate != null) {
 									pickupHint = HtmlFormatter.fromHtml(this.getContext(), TimeFormatter.formatRelativeTime(
 											this.getContext(), IptMapUtils.toDateTime(pickupDate), this.serverDayInterval));
@@ -1424,13 +1424,13 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									pickupLayout = pickupInfo;
 									binding.detailsLayout.addView(pickupInfo);
 								}
-								if (segment.getStart().address != null) {
+								if (segment.getStart().name != null) {
 									LinearLayout addressLayout = binding.detailsLayout;
 									Context ct = addressLayout.getContext();
 									String address = segment.getStart()
-															.getAddressText(this.context)
+															.formatLabel(this.context)
 															.toString();
-									addressLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct,
+									addressLayout.addView(IptMapUtils.createTextInfoLayout(ct,
 											DrawableResources2.ic_map_filled, iconColor, ct.getString(StringRes.shared_vehicles_map_address_title),
 											address));
 								}
@@ -1441,16 +1441,16 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 							if (segment.getPickupDetails() != null
 									&& segment.getPickupDetails()
-											   .getSharedVehicle() != null
+											   .getSharedVehicleDetails() != null
 									&& segment.getPickupDetails()
-											   .getSharedVehicle()
+											   .getSharedVehicleDetails()
 											   .getVehicle() != null) {
 								IptVehicle vehicle = segment.getPickupDetails()
-															.getSharedVehicle()
+															.getSharedVehicleDetails()
 															.getVehicle();
 								operatorTitle = HtmlFormatter.mediumFont(IptMapUtils.getVehicleDescription(this.context, vehicle,
 										segment.getPickupDetails()
-											   .getSharedVehicle()
+											   .getSharedVehicleDetails()
 											   .getSystemInformation(),
 										segment.getTransportMode()));
 								desc = IptMapUtils.getPtVehicleType(vehicle, false);
@@ -1458,7 +1458,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// The shared vehicle's type is copied onto the vehicle before
 								// fillVehicleInfo reads it.
 								vehicle.setVehicleType(segment.getPickupDetails()
-															  .getSharedVehicle()
+															  .getSharedVehicleDetails()
 															  .getVehicleType());
 								IptMapUtils.fillVehicleInfo(this.context, binding.detailsLayout, vehicle);
 
@@ -1493,7 +1493,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								break;
 							case "BICYCLE": {
 								modeTitle = HtmlFormatter.mediumFont(getString(StringRes.ipt_route_detail_mode_own_bike_title));
-								item = IptMapUtils.createSimpleInfoLayoutAddress(binding.detailsLayout.getContext(), DrawableResources2.ic_info_round_filled, iconColor,
+								item = IptMapUtils.createTextInfoLayout(binding.detailsLayout.getContext(), DrawableResources2.ic_info_round_filled, iconColor,
 										getString(StringRes.vehicle_bicycle_app_info), null);
 								binding.openAppButton.setVisibility(View.VISIBLE);
 								binding.openAppButton.setText(getString(StringRes.vehicle_bicycle_app_btn));
@@ -1523,27 +1523,27 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									segment.getDurationSecondsForView().longValue())
 									: TimeFormatter.formatDurationMinutes(getContext(), segment.getDurationSecondsForView().longValue());
 							LinearLayout lengthLayout = binding.detailsLayout;
-							lengthLayout.addView(IptMapUtils.createSimpleInfoLayout(lengthLayout.getContext(),
+							lengthLayout.addView(IptMapUtils.createTextInfoLayout(lengthLayout.getContext(),
 									DrawableResources2.ic_route_length, iconColor,
 									getString(StringRes.vehicle_route_length_title),
 									IptMapUtils.formatDistance(this.context, Double.valueOf(segment.getStats()
-																								   .getDistance()))));
+																								   .getDistanceMeters()))));
 							LinearLayout durationLayout = binding.detailsLayout;
 							Context ct = durationLayout.getContext();
 							String durationTitle = getString("WALK".equals(segment.getTransportMode())
 									? StringRes.ipt_route_detail_walk_time_and_arrival_title
 									: StringRes.vehicle_route_time_and_arrival_title);
-							durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(ct, DrawableResources2.ic_clock_length_ropid_small, iconColor,
+							durationLayout.addView(IptMapUtils.createTextInfoLayout(ct, DrawableResources2.ic_clock_length_ropid_small, iconColor,
 									durationTitle,
 									StringFormat.join(durationText, " / ", TimeFormatter.formatClock(this.context,
 											IptMapUtils.toDateTime(segment.getEndDateTimeForView()), false, false))));
 						}
-						if (segment.getEnd().address != null) {
+						if (segment.getEnd().name != null) {
 							LinearLayout destinationLayout = binding.detailsLayout;
-							destinationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(destinationLayout.getContext(),
+							destinationLayout.addView(IptMapUtils.createTextInfoLayout(destinationLayout.getContext(),
 									DrawableResources2.ic_map_filled, iconColor, getString(StringRes.vehicle_destination_title),
 									segment.getEnd()
-										   .getAddressText(this.context)
+										   .formatLabel(this.context)
 										   .toString()));
 						}
 						title = modeTitle;
@@ -1568,7 +1568,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 																					.getPtDetails()
 																					.getRoute());
 					StringBuilder directionText = new StringBuilder(getString(StringRes.direction, details.getTrip()
-																										 .getHeadsign()));
+																										 .getTripHeadsign()));
 					// Delays of the route-change parts are added up. A null part is skipped, so 2
 					// plus null plus 3 gives 5, and the total stays null only when every part is
 					// null.
@@ -1596,7 +1596,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// below the first direction.
 								directionText.append("\n");
 								directionText.append(getString(StringRes.direction_and_then, subDetails.getTrip()
-																									   .getHeadsign()));
+																									   .getTripHeadsign()));
 							}
 						}
 					}
@@ -1867,39 +1867,39 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 							Spanned spacesHint;
 							if (segment.getDropOffDetails() != null && segment.getDropOffDetails()
-																			  .getParkingDetails() != null) {
+																			  .getCarParkingDetails() != null) {
 								if (segment.getDropOffDetails()
-										   .getParkingDetails()
-										   .getMeasurement() != null) {
+										   .getCarParkingDetails()
+										   .getCarParkingMeasurement() != null) {
 									spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 											segment.getDropOffDetails()
-												   .getParkingDetails()
-												   .getMeasurement()
+												   .getCarParkingDetails()
+												   .getCarParkingMeasurement()
 												   .getTotalSpotCount(),
 											segment.getDropOffDetails()
-												   .getParkingDetails()
-												   .getMeasurement()
+												   .getCarParkingDetails()
+												   .getCarParkingMeasurement()
 												   .getAvailableSpotCount(),
 											false, true);
 								} else if (segment.getDropOffDetails()
-												  .getParkingDetails()
-												  .getInformation() != null) {
+												  .getCarParkingDetails()
+												  .getCarParking() != null) {
 									spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 											segment.getDropOffDetails()
-												   .getParkingDetails()
-												   .getInformation()
+												   .getCarParkingDetails()
+												   .getCarParking()
 												   .getTotalSpotCount(), null, false, true);
 								} else {
 									spacesHint = null;
 								}
 
 								if (!TextUtils.isEmpty(segment.getDropOffDetails()
-															  .getParkingDetails()
-															  .getInformation()
+															  .getCarParkingDetails()
+															  .getCarParking()
 															  .getName())) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getDropOffDetails()
-																				   .getParkingDetails()
-																				   .getInformation()
+																				   .getCarParkingDetails()
+																				   .getCarParking()
 																				   .getName());
 								} else if (this.segment.getStart() != null && !TextUtils.isEmpty(this.segment.getStart().name)) {
 									dropOffTitle = HtmlFormatter.mediumFont(this.segment.getStart().name);
@@ -1910,11 +1910,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// id and the CAR mode.
 								if (showAllButtons
 										&& segment.getDropOffDetails()
-												  .getParkingDetails()
-												  .getInformation() != null
+												  .getCarParkingDetails()
+												  .getCarParking() != null
 										&& !TextUtils.isEmpty(segment.getDropOffDetails()
-																	 .getParkingDetails()
-																	 .getInformation()
+																	 .getCarParkingDetails()
+																	 .getCarParking()
 																	 .getId())
 										&& "CAR".equals(segment.getTransportMode())) {
 									binding.parkingDetailButton.setVisibility(View.VISIBLE);
@@ -1927,13 +1927,13 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// - ". An unrecognised zone type leaves only the source id, and
 								// NO_ZONE or an empty type gives an empty description.
 								if (segment.getDropOffDetails()
-										   .getParkingDetails()
-										   .getInformation() != null
-										&& !TextUtils.isEmpty(segment.getDropOffDetails().getParkingDetails().getInformation().getZoneType())
-										&& !"NO_ZONE".equals(segment.getDropOffDetails().getParkingDetails().getInformation().getZoneType())) {
+										   .getCarParkingDetails()
+										   .getCarParking() != null
+										&& !TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType())
+										&& !"NO_ZONE".equals(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType())) {
 									StringBuilder zoneTypeSb = new StringBuilder();
 
-									switch (segment.getDropOffDetails().getParkingDetails().getInformation().getZoneType()) {
+									switch (segment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType()) {
 										case "ORANGE_ZONE":
 											zoneTypeSb.append(getString(StringRes.parking_map_filter_category_vis_title));
 											break;
@@ -1947,11 +1947,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											break;
 									}
 
-									if (!TextUtils.isEmpty(segment.getDropOffDetails().getParkingDetails().getInformation().getSourceId())) {
+									if (!TextUtils.isEmpty(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getSourceId())) {
 										if (!TextUtils.isEmpty(zoneTypeSb)) {
 											zoneTypeSb.append(" - ");
 										}
-										zoneTypeSb.append(segment.getDropOffDetails().getParkingDetails().getInformation().getSourceId());
+										zoneTypeSb.append(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getSourceId());
 									}
 
 									desc = zoneTypeSb.toString();
@@ -1979,7 +1979,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									List<ParkingPriceTariff> tariffs = park.getPriceTariffs();
 									ParkingPriceTariffsSorted tariffsSorted = new ParkingPriceTariffsSorted(tariffs, startTime);
 									Date t = segment.getStart()
-													.getTime();
+													.getDateTime();
 									// The hourly price is looked up for the segment's start time,
 									// with the parking's holidays taken into account.
 									Integer hourlyPrice = tariffsSorted.getCurrentHourlyPrice(park.getHolidays(), t);
@@ -2018,15 +2018,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								} else {
 									if (showAllButtons
 											&& segment.getDropOffDetails()
-													  .getParkingDetails()
-													  .getInformation() != null
+													  .getCarParkingDetails()
+													  .getCarParking() != null
 											&& "PARK_AND_RIDE".equals(segment.getDropOffDetails()
-																			 .getParkingDetails()
-																			 .getInformation()
+																			 .getCarParkingDetails()
+																			 .getCarParking()
 																			 .getType())
 											&& !TextUtils.isEmpty(segment.getDropOffDetails()
-																		 .getParkingDetails()
-																		 .getInformation()
+																		 .getCarParkingDetails()
+																		 .getCarParking()
 																		 .getWebAppPaymentUrl())) {
 										if (segment.getStats() != null && segment.getStats()
 																				 .getPriceAndPayment() != null
@@ -2046,12 +2046,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 									if (!TextUtils.isEmpty(pricingHint)) {
 										LinearLayout priceLayout = binding.detailsLayout;
-										priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+										priceLayout.addView(IptMapUtils.createTextInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 												this.getString(StringRes.ipt_route_detail_parking_price_title), pricingHint));
 									}
 								}
 								LinearLayout durationLayout = binding.detailsLayout;
-								durationLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(durationLayout.getContext(),
+								durationLayout.addView(IptMapUtils.createTextInfoLayout(durationLayout.getContext(),
 										DrawableResources2.ic_clock_small_ropid, iconColor,
 										getString(StringRes.ipt_route_detail_set_parking_length_title),
 										TimeFormatter.formatDurationMinutes(this.context, Math.round(AppPreferences.instance.getAdvancedFilters()
@@ -2060,7 +2060,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							}
 							binding.parkingDetailButton.setVisibility(View.GONE);
 							LinearLayout priceLayout = binding.detailsLayout;
-							priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+							priceLayout.addView(IptMapUtils.createTextInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 									this.getParkingPriceHint(segment.getTransportMode()), pricingHint));
 							if (!TextUtils.isEmpty(spacesHint)) {
 								LinearLayout spacesLayout = binding.detailsLayout;
@@ -2071,7 +2071,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							}
 							if (segment.getParking() != null || zonesFound) {
 								LinearLayout possibilitiesLayout = binding.detailsLayout;
-								possibilitiesLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(possibilitiesLayout.getContext(),
+								possibilitiesLayout.addView(IptMapUtils.createTextInfoLayout(possibilitiesLayout.getContext(),
 										DrawableResources2.ic_info_round_filled, iconColor,
 										getString(StringRes.ipt_route_detail_parking_possibilities_hint, ""), null));
 							}
@@ -2084,10 +2084,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							Spanned spacesHint;
 							if (segment.getDropOffDetails() != null
 									&& segment.getDropOffDetails()
-											   .getStationDetails() != null) {
+											   .getDropOffStation() != null) {
 								IptStationInformation station = segment.getDropOffDetails()
-																	   .getStationDetails()
-																	   .getInformation();
+																	   .getDropOffStation()
+																	   .getStationInformation();
 								if (station != null) {
 									String stationName = station.getName();
 									if (!TextUtils.isEmpty(segment.getStart().name)) {
@@ -2102,15 +2102,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 													station.getCapacity() == null ? null
 															: Integer.valueOf(station.getCapacity().intValue()),
 													segment.getDropOffDetails()
-														   .getStationDetails()
-														   .getStatus() != null
+														   .getDropOffStation()
+														   .getStationStatus() != null
 															&& segment.getDropOffDetails()
-																	  .getStationDetails()
-																	  .getStatus()
+																	  .getDropOffStation()
+																	  .getStationStatus()
 																	  .getNumDocksAvailable() != null
 															? Integer.valueOf(segment.getDropOffDetails()
-																					 .getStationDetails()
-																					 .getStatus()
+																					 .getDropOffStation()
+																					 .getStationStatus()
 																					 .getNumDocksAvailable()
 																					 .intValue()) : null,
 													false, true);
@@ -2120,15 +2120,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 												TextUtils.isEmpty(stationName) ? "" : MessageFormatter3.format("- ", stationName)));
 										spacesHint = IptMapUtils.getParkingSpacesText(this.context, null,
 												segment.getDropOffDetails()
-													   .getStationDetails()
-													   .getStatus() != null
+													   .getDropOffStation()
+													   .getStationStatus() != null
 														&& segment.getDropOffDetails()
-																  .getStationDetails()
-																  .getStatus()
+																  .getDropOffStation()
+																  .getStationStatus()
 																  .getNumDocksAvailable() != null
 														? Integer.valueOf(segment.getDropOffDetails()
-																				 .getStationDetails()
-																				 .getStatus()
+																				 .getDropOffStation()
+																				 .getStationStatus()
 																				 .getNumDocksAvailable()
 																				 .intValue()) : null,
 												false, true);
@@ -2151,11 +2151,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							if (zonesFound && opActive) {
 								if (!TextUtils.isEmpty(pricingHint)) {
 									LinearLayout zoneLayout = binding.detailsLayout;
-									zoneLayout.addView(IptMapUtils.createSimpleInfoLayout(zoneLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+									zoneLayout.addView(IptMapUtils.createTextInfoLayout(zoneLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 											getString(StringRes.ipt_route_detail_parking_price_in_zone_title), pricingHint));
 								}
 								LinearLayout stationLayout = binding.detailsLayout;
-								stationLayout.addView(IptMapUtils.createSimpleInfoLayout(stationLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+								stationLayout.addView(IptMapUtils.createTextInfoLayout(stationLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 										getString(StringRes.ipt_route_detail_parking_price_in_station_title),
 										getString(StringRes.ipt_route_detail_price_hint, Float.valueOf(0.0F))));
 								LinearLayout possibilitiesLayout = binding.detailsLayout;
@@ -2167,11 +2167,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										null, false, null, null));
 							} else {
 								LinearLayout priceLayout = binding.detailsLayout;
-								priceLayout.addView(IptMapUtils.createSimpleInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
+								priceLayout.addView(IptMapUtils.createTextInfoLayout(priceLayout.getContext(), DrawableResources2.ic_dollar_small_ropid, iconColor,
 										this.getParkingPriceHint(segment.getTransportMode()), pricingHint));
 								if (zonesFound) {
 									LinearLayout possibilitiesLayout = binding.detailsLayout;
-									possibilitiesLayout.addView(IptMapUtils.createSimpleInfoLayoutAddress(possibilitiesLayout.getContext(),
+									possibilitiesLayout.addView(IptMapUtils.createTextInfoLayout(possibilitiesLayout.getContext(),
 											DrawableResources2.ic_info_round_filled, iconColor,
 											getString(StringRes.ipt_route_detail_parking_possibilities_hint, ""), null));
 								}
@@ -2192,10 +2192,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 							iconRes = DrawableResources2.web_pid_ikona_parking_bike;
 							binding.openAppButton.setVisibility(View.GONE);
 							if (segment.getDropOffDetails() != null && segment.getDropOffDetails()
-																			  .getBikeParking() != null
+																			  .getBicycleParkingDetails() != null
 									&& segment.getDropOffDetails()
-											  .getBikeParking()
-											  .getStand() != null) {
+											  .getBicycleParkingDetails()
+											  .getBicycleParking() != null) {
 								if (!TextUtils.isEmpty(segment.getStart().name)) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getStart().name);
 									desc = getString(StringRes.ipt_route_detail_bike_stand_title);
@@ -2271,9 +2271,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				// and keep unlock reachable on every path that took the lock.
 				IptDatabase.lock();
 				IptDatabase database = IptDatabase.getInstance(IptRouteSegmentDetailFragment.this.context);
-				zones = database.mobilityOperatorDao()
+				zones = database.getDao()
 								.getGeofencingZones(operatorId);
-				hasStations = database.mobilityOperatorDao()
+				hasStations = database.getDao()
 									  .hasStations(operatorId);
 				if (zones != null) {
 					for (IptMobilityOperatorGeofencingZones zone : zones) {
@@ -2288,7 +2288,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					if (ne != null) {
 						LatLng sw = southWest;
 						if (sw != null) {
-							stations = database.mobilityOperatorDao()
+							stations = database.getDao()
 											   .getStationsInBounds(operatorId, sw.latitude, sw.longitude, ne.latitude, ne.longitude);
 							if (stations != null) {
 								for (IptVehicleStation station : stations) {
