@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,13 +38,13 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
         // cancel(false) does not interrupt a task already running; it only keeps onPostExecute
         // from running, so a child cannot update views after the screen is hidden.
         if (offlineDataFragment != null) {
-            AsyncTask task = offlineDataFragment.loadTask;
+            AsyncTask task = offlineDataFragment.sizeTask;
             if (task != null) {
                 task.cancel(false);
             }
         }
         if (otherSourcesFragment != null) {
-            AsyncTask task = otherSourcesFragment.loadTask;
+            AsyncTask task = otherSourcesFragment.task;
             if (task != null) {
                 task.cancel(false);
             }
@@ -155,8 +156,8 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
 
         // Request insets right after installing the listener so it runs at once, not at the next
         // inset change.
-        ViewCompatListener.InsetsListenerImpl.setOnApplyWindowInsetsListener(view, new StatusBarInsetsListener(view));
-        ViewCompatListener.InsetsRequestImpl.requestApplyInsets(view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsApplier3(0));
+        ViewCompat.requestApplyInsets(view);
     }
 
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -176,9 +177,9 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
                     offlineDataFragment.refreshDatabaseSizes();
 
                     // Re-enable the update button
-                    offlineDataFragment.binding.updateButton.setEnabled(true);
-                    offlineDataFragment.binding.updateButton.setBackground(ContextCompat.getDrawable(
-                            offlineDataFragment.attachedContext, DrawableResources2.button_green_selector));
+                    offlineDataFragment.binding.actionButton.setEnabled(true);
+                    offlineDataFragment.binding.actionButton.setBackground(ContextCompat.getDrawable(
+                            offlineDataFragment.context, DrawableResources2.button_green_selector));
                 }
                 if (otherSourcesFragment != null && otherSourcesFragment.getHostFragment() instanceof DatabaseInfoFragment) {
                     otherSourcesFragment.loadDataSources();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import cz.pelvedex.praguepublictransport.database.IptDatabase;
 import cz.pelvedex.praguepublictransport.database.IptSettingsDatabase;
@@ -79,12 +80,12 @@ public class DatabaseInfoFragment2 extends BaseBindingFragment<DatabaseInfoBindi
   public final void showLastUpdateTimes() {
     final AppPreferences preferences = AppPreferences.instance;
     final String format = getString(StringRes.date_pattern_full_long);
-    binding.stopsUpdateValue.setText(DateTextFormatter.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_stops_last_update") * 1000L), format, "-"));
-    binding.parkingUpdateValue.setText(DateTextFormatter.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_parking_last_update") * 1000L), format, "-"));
-    binding.pointsUpdateValue.setText(DateTextFormatter.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_points_last_update") * 1000L), format, "-"));
-    binding.productsUpdateValue.setText(DateTextFormatter.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_products_last_update") * 1000L), format, "-"));
-    binding.iptUpdateValue.setText(DateTextFormatter.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_ipt_last_update") * 1000L), format, "-"));
-    binding.iptSettingsUpdateValue.setText(DateTextFormatter.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_ipt_settings_last_update") * 1000L), format, "-"));
+    binding.stopsUpdateValue.setText(PragueDateUtilsKt.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_stops_last_update") * 1000L), format, "-"));
+    binding.parkingUpdateValue.setText(PragueDateUtilsKt.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_parking_last_update") * 1000L), format, "-"));
+    binding.pointsUpdateValue.setText(PragueDateUtilsKt.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_points_last_update") * 1000L), format, "-"));
+    binding.productsUpdateValue.setText(PragueDateUtilsKt.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_products_last_update") * 1000L), format, "-"));
+    binding.iptUpdateValue.setText(PragueDateUtilsKt.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_ipt_last_update") * 1000L), format, "-"));
+    binding.iptSettingsUpdateValue.setText(PragueDateUtilsKt.formatDate(new Date(preferences.getLastUpdateSeconds("offline_db_ipt_settings_last_update") * 1000L), format, "-"));
   }
 
   @Override
@@ -92,7 +93,7 @@ public class DatabaseInfoFragment2 extends BaseBindingFragment<DatabaseInfoBindi
     super.onViewCreated(view, savedInstanceState);
 
     binding.actionButton.setEnabled(true);
-    binding.actionButton.setBackground(DrawableHelper.Impl.getDrawable(context, DrawableResources2.button_green_selector));
+    binding.actionButton.setBackground(ContextCompat.getDrawable(context, DrawableResources2.button_green_selector));
     binding.updateIntervalRow.setOnClickListener(new ClickActionHandler(2, this));
     showUpdateInterval();
     showLastUpdateTimes();
@@ -137,7 +138,7 @@ public class DatabaseInfoFragment2 extends BaseBindingFragment<DatabaseInfoBindi
       ProductsDatabase.unlockWrite();
 
       IptDatabase.lockForWrite();
-      IptDatabase.getInstance(context).getDao().getFirstEntry();
+      IptDatabase.getInstance(context).getDao().getDbOperator();
       IptDatabase.unlockForWrite();
       IptSettingsDatabase.lockForWrite();
       IptSettingsDatabase.getInstance(context).settingsDao().getFirst();

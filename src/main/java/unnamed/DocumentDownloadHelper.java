@@ -254,14 +254,14 @@ public final class DocumentDownloadHelper {
         if (viewPdfIntent != null) {
             // both branches use request code 0; the system matches PendingIntents by request code
             // and intent, ignoring extras
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, viewPdfIntent, AppUtilsKt.withImmutableFlag(268435456)));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, viewPdfIntent, AppUtilsKt.getImmutableFlags(268435456)));
         } else {
             // without a viewer, tapping opens MainActivity with the file path and a
             // from-notification marker
             Intent downloadIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             downloadIntent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_NOTIFICATION", true);
             downloadIntent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_DOCUMENT_FILE_PATH", internalInvoicePath);
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, downloadIntent, AppUtilsKt.withImmutableFlag(0)));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, downloadIntent, AppUtilsKt.getImmutableFlags(0)));
         }
         NotificationManagerCompat.from(context).notify(notificationIdCounter.incrementAndGet(), notificationBuilder.build());
     }

@@ -51,7 +51,7 @@ public final class FilterMigrator {
          * whole list again.
          */
         public static IptSettings findSetting(String key, List<IptSettings> settings) {
-            return settings.stream().filter(new NameMatchPredicate(key)).findFirst()
+            return (IptSettings) settings.stream().filter(new NameMatchPredicate(key)).findFirst()
                     .orElse(null);
         }
 
@@ -94,7 +94,7 @@ public final class FilterMigrator {
                     List<String> minMeans = (typeSetting == null) ? null :
                             IptMapUtils.parseStringList(gson, typeSetting.minValue, null);
                     List<String> maxMeans =
-                            IptMapUtils.getMaxStringListSetting(gson, typeSetting, null);
+                            IptMapUtils.getSecondaryStringListSetting(gson, typeSetting, null);
                     boolean lowFloor = IptMapUtils.getBooleanSetting(gson, onlyLowFloor,
                             initialValues.isInitialOnlyLowFloor());
                     boolean barrierLess = IptMapUtils.getBooleanSetting(gson, onlyBarrierLess,
@@ -169,7 +169,7 @@ public final class FilterMigrator {
                         minModes = IptMapUtils.parseStringList(gson, transportModes.minValue, minModes);
                     }
                     List<String> maxModes =
-                            IptMapUtils.getMaxStringListSetting(gson, transportModes, new ArrayList<>());
+                            IptMapUtils.getSecondaryStringListSetting(gson, transportModes, new ArrayList<>());
                     // Copied into fresh HashSets, so duplicate entries in the setting collapse and
                     // order is lost.
                     initialValues.setInitialTransportModes(new HashSet<>(modes));
@@ -187,10 +187,10 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, walkMax,
                                     initialValues.getInitialWalkMaxDistanceMeters()));
                     initialValues.setMaxWalkMaxDistanceMeters(
-                            IptMapUtils.getMaxFloatSetting(gson, walkMax,
+                            IptMapUtils.getSecondaryFloatSetting(gson, walkMax,
                                     initialValues.getMaxWalkMaxDistanceMeters()));
                     initialValues.setMinWalkMaxDistanceMeters(
-                            IptMapUtils.getMinFloatSetting(gson, walkMax,
+                            IptMapUtils.getTertiaryFloatSetting(gson, walkMax,
                                     initialValues.getMinWalkMaxDistanceMeters()));
                     IptSettings bikeSpeedType = findSetting("BIKE_SPEED_LEVEL", settings);
                     IptSettings bikeMax = findSetting("MAX_BIKE_DISTANCE", settings);
@@ -206,10 +206,10 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, bikeMax,
                                     initialValues.getInitialOwnBikeMaxDistanceMeters()));
                     initialValues.setMaxOwnBikeMaxDistanceMeters(
-                            IptMapUtils.getMaxFloatSetting(gson, bikeMax,
+                            IptMapUtils.getSecondaryFloatSetting(gson, bikeMax,
                                     initialValues.getMaxOwnBikeMaxDistanceMeters()));
                     initialValues.setMinOwnBikeMaxDistanceMeters(
-                            IptMapUtils.getMinFloatSetting(gson, bikeMax,
+                            IptMapUtils.getTertiaryFloatSetting(gson, bikeMax,
                                     initialValues.getMinOwnBikeMaxDistanceMeters()));
                     initialValues.setInitialOwnBikeAvoidSteepClimbs(
                             IptMapUtils.getBooleanSetting(gson, bikeSteepClimbs,
@@ -231,19 +231,19 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, carConsumption,
                                     initialValues.getInitialOwnCarFuelConsumption()));
                     initialValues.setMaxOwnCarFuelConsumption(
-                            IptMapUtils.getMaxFloatSetting(gson, carConsumption,
+                            IptMapUtils.getSecondaryFloatSetting(gson, carConsumption,
                                     initialValues.getMaxOwnCarFuelConsumption()));
                     initialValues.setMinOwnCarFuelConsumption(
-                            IptMapUtils.getMinFloatSetting(gson, carConsumption,
+                            IptMapUtils.getTertiaryFloatSetting(gson, carConsumption,
                                     initialValues.getMinOwnCarFuelConsumption()));
                     initialValues.setInitialOwnCarFuelPrice(
                             IptMapUtils.getFloatSetting(gson, carFuelPrice,
                                     initialValues.getInitialOwnCarFuelPrice()));
                     initialValues.setMaxOwnCarFuelPrice(
-                            IptMapUtils.getMaxFloatSetting(gson, carFuelPrice,
+                            IptMapUtils.getSecondaryFloatSetting(gson, carFuelPrice,
                                     initialValues.getMaxOwnCarFuelPrice()));
                     initialValues.setMinOwnCarFuelPrice(
-                            IptMapUtils.getMinFloatSetting(gson, carFuelPrice,
+                            IptMapUtils.getTertiaryFloatSetting(gson, carFuelPrice,
                                     initialValues.getMinOwnCarFuelPrice()));
                     initialValues.setInitialOwnCarAvoidPaidRoutes(
                             IptMapUtils.getBooleanSetting(gson, carAvoidToll,
@@ -252,10 +252,10 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, carMax,
                                     initialValues.getInitialOwnCarMaxDistance()));
                     initialValues.setMaxOwnCarMaxDistance(
-                            IptMapUtils.getMaxFloatSetting(gson, carMax,
+                            IptMapUtils.getSecondaryFloatSetting(gson, carMax,
                                     initialValues.getMaxOwnCarMaxDistance()));
                     initialValues.setMinOwnCarMaxDistance(
-                            IptMapUtils.getMinFloatSetting(gson, carMax,
+                            IptMapUtils.getTertiaryFloatSetting(gson, carMax,
                                     initialValues.getMinOwnCarMaxDistance()));
                     IptSettings onlyElectricSharedBikes =
                             findSetting("SHARED_BICYCLE_EL_ONLY", settings);
@@ -267,7 +267,7 @@ public final class FilterMigrator {
                             findSetting("OPERATORS_ALLOWED_SHARED_BIKE", settings);
                     // The operator queries run while IptDatabase is write-locked by this task.
                     List<IptMobilityOperator> allSharedBikesProviders =
-                            db.getDao().getByType("SHARED_BIKE");
+                            db.getDao().getOperators("SHARED_BIKE");
                     IptSettings sharedBikesMaxDistance =
                             findSetting("MAX_SHARED_BIKE_DISTANCE", settings);
                     initialValues.setInitialSharedBikesOnlyElectric(
@@ -283,9 +283,9 @@ public final class FilterMigrator {
                     // excluded set is passed as the fallback, and all operators of this type are
                     // mapped through FieldSelector(0) before the comparison.
                     initialValues.setInitialSharedBikesExcludedProviders(
-                            IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
+                            IptMapUtils.getExcludedIds(IptMapUtils.getStringListSetting(gson,
                                     sharedBikesProviders, null),
-                                    allSharedBikesProviders.stream()
+                                    (List<String>) allSharedBikesProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedBikesExcludedProviders()));
@@ -293,26 +293,26 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, sharedBikesMaxDistance,
                                     initialValues.getInitialSharedBikesMaxDistance()));
                     initialValues.setMaxSharedBikesMaxDistance(
-                            IptMapUtils.getMaxFloatSetting(gson, sharedBikesMaxDistance,
+                            IptMapUtils.getSecondaryFloatSetting(gson, sharedBikesMaxDistance,
                                     initialValues.getMaxSharedBikesMaxDistance()));
                     initialValues.setMinSharedBikesMaxDistance(
-                            IptMapUtils.getMinFloatSetting(gson, sharedBikesMaxDistance,
+                            IptMapUtils.getTertiaryFloatSetting(gson, sharedBikesMaxDistance,
                                     initialValues.getMinSharedBikesMaxDistance()));
                     IptSettings onlyElectricSharedScooters =
                             findSetting("SHARED_SCOOTER_EL_ONLY", settings);
                     IptSettings sharedScootersProviders =
                             findSetting("OPERATORS_ALLOWED_SHARED_SCOOTER", settings);
                     List<IptMobilityOperator> allSharedScootersProviders =
-                            db.getDao().getByType("SHARED_SCOOTER");
+                            db.getDao().getOperators("SHARED_SCOOTER");
                     IptSettings sharedScootersMaxDistance =
                             findSetting("MAX_SHARED_SCOOTER_DISTANCE", settings);
                     initialValues.setInitialSharedScootersOnlyElectric(
                             IptMapUtils.getBooleanSetting(gson, onlyElectricSharedScooters,
                                     initialValues.isInitialSharedScootersOnlyElectric()));
                     initialValues.setInitialSharedScootersExcludedProviders(
-                            IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
+                            IptMapUtils.getExcludedIds(IptMapUtils.getStringListSetting(gson,
                                     sharedScootersProviders, null),
-                                    allSharedScootersProviders.stream()
+                                    (List<String>) allSharedScootersProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedScootersExcludedProviders()));
@@ -320,10 +320,10 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, sharedScootersMaxDistance,
                                     initialValues.getInitialSharedScootersMaxDistance()));
                     initialValues.setMaxSharedScootersMaxDistance(
-                            IptMapUtils.getMaxFloatSetting(gson, sharedScootersMaxDistance,
+                            IptMapUtils.getSecondaryFloatSetting(gson, sharedScootersMaxDistance,
                                     initialValues.getMaxSharedScootersMaxDistance()));
                     initialValues.setMinSharedScootersMaxDistance(
-                            IptMapUtils.getMinFloatSetting(gson, sharedScootersMaxDistance,
+                            IptMapUtils.getTertiaryFloatSetting(gson, sharedScootersMaxDistance,
                                     initialValues.getMinSharedScootersMaxDistance()));
                     IptSettings allowCombustibleSharedCars =
                             findSetting("SHARED_CAR_COMBUSTION_ALLOWED", settings);
@@ -332,7 +332,7 @@ public final class FilterMigrator {
                     IptSettings sharedCarsProviders =
                             findSetting("OPERATORS_ALLOWED_SHARED_CAR", settings);
                     List<IptMobilityOperator> allSharedCarsProviders =
-                            db.getDao().getByType("SHARED_CAR");
+                            db.getDao().getOperators("SHARED_CAR");
                     IptSettings sharedCarsMaxDistance =
                             findSetting("MAX_SHARED_CAR_DISTANCE", settings);
                     initialValues.setInitialSharedCarsAllowCombustion(
@@ -342,9 +342,9 @@ public final class FilterMigrator {
                             IptMapUtils.getBooleanSetting(gson, allowElectricSharedCars,
                                     initialValues.isInitialSharedCarsAllowElectric()));
                     initialValues.setInitialSharedCarsExcludedProviders(
-                            IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
+                            IptMapUtils.getExcludedIds(IptMapUtils.getStringListSetting(gson,
                                             sharedCarsProviders, null),
-                                    allSharedCarsProviders.stream()
+                                    (List<String>) allSharedCarsProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedCarsExcludedProviders()));
@@ -352,10 +352,10 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, sharedCarsMaxDistance,
                                     initialValues.getInitialSharedCarsMaxDistance()));
                     initialValues.setMaxSharedCarsMaxDistance(
-                            IptMapUtils.getMaxFloatSetting(gson, sharedCarsMaxDistance,
+                            IptMapUtils.getSecondaryFloatSetting(gson, sharedCarsMaxDistance,
                                     initialValues.getMaxSharedCarsMaxDistance()));
                     initialValues.setMinSharedCarsMaxDistance(
-                            IptMapUtils.getMinFloatSetting(gson, sharedCarsMaxDistance,
+                            IptMapUtils.getTertiaryFloatSetting(gson, sharedCarsMaxDistance,
                                     initialValues.getMinSharedCarsMaxDistance()));
                     IptSettings allowCombustibleSharedMotorcycles =
                             findSetting("SHARED_MOTORBIKE_COMBUSTION_ALLOWED", settings);
@@ -364,7 +364,7 @@ public final class FilterMigrator {
                     IptSettings sharedMotorcyclesProviders =
                             findSetting("OPERATORS_ALLOWED_SHARED_MOPED", settings);
                     List<IptMobilityOperator> allSharedMotorcyclesProviders =
-                            db.getDao().getByType("SHARED_MOPED");
+                            db.getDao().getOperators("SHARED_MOPED");
                     IptSettings sharedMotorcyclesMaxDistance =
                             findSetting("MAX_SHARED_MOPED_DISTANCE", settings);
                     initialValues.setInitialSharedMotorcyclesAllowCombustion(
@@ -374,9 +374,9 @@ public final class FilterMigrator {
                             IptMapUtils.getBooleanSetting(gson, allowElectricSharedMotorcycles,
                                     initialValues.isInitialSharedMotorcyclesAllowElectric()));
                     initialValues.setInitialSharedMotorcyclesExcludedProviders(
-                            IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
+                            IptMapUtils.getExcludedIds(IptMapUtils.getStringListSetting(gson,
                                             sharedMotorcyclesProviders, null),
-                                    allSharedMotorcyclesProviders.stream()
+                                    (List<String>) allSharedMotorcyclesProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialSharedMotorcyclesExcludedProviders()));
@@ -384,19 +384,19 @@ public final class FilterMigrator {
                             IptMapUtils.getFloatSetting(gson, sharedMotorcyclesMaxDistance,
                                     initialValues.getInitialSharedMotorcyclesMaxDistance()));
                     initialValues.setMaxSharedMotorcyclesMaxDistance(
-                            IptMapUtils.getMaxFloatSetting(gson, sharedMotorcyclesMaxDistance,
+                            IptMapUtils.getSecondaryFloatSetting(gson, sharedMotorcyclesMaxDistance,
                                     initialValues.getMaxSharedMotorcyclesMaxDistance()));
                     initialValues.setMinSharedMotorcyclesMaxDistance(
-                            IptMapUtils.getMinFloatSetting(gson, sharedMotorcyclesMaxDistance,
+                            IptMapUtils.getTertiaryFloatSetting(gson, sharedMotorcyclesMaxDistance,
                                     initialValues.getMinSharedMotorcyclesMaxDistance()));
                     IptSettings taxiProviders =
                             findSetting("OPERATORS_ALLOWED_TAXI", settings);
                     List<IptMobilityOperator> allTaxiProviders =
-                            db.getDao().getByType("TAXI");
+                            db.getDao().getOperators("TAXI");
                     initialValues.setInitialTaxiExcludedProviders(
-                            IptMapUtils.getDifferenceSet(IptMapUtils.getStringListSetting(gson,
+                            IptMapUtils.getExcludedIds(IptMapUtils.getStringListSetting(gson,
                                             taxiProviders, null),
-                                    allTaxiProviders.stream()
+                                    (List<String>) allTaxiProviders.stream()
                                             .map(new FieldSelector(0))
                                             .collect(Collectors.toList()),
                                     initialValues.getInitialTaxiExcludedProviders()));
@@ -418,7 +418,7 @@ public final class FilterMigrator {
                                 IptMapUtils.parseStringList(gson, parkingTypes.minValue, parkingTypesMinList);
                     }
                     List<String> parkingTypesMaxList =
-                            IptMapUtils.getMaxStringListSetting(gson, parkingTypes, null);
+                            IptMapUtils.getSecondaryStringListSetting(gson, parkingTypes, null);
                     // Despite its name, this list holds the parsed minValue and only feeds the min
                     // zones below.
                     List<String> parkingZonesList = new ArrayList<>();
@@ -429,20 +429,20 @@ public final class FilterMigrator {
                     // Defaults to an empty list, unlike parkingTypesMaxList, which defaults to
                     // null.
                     List<String> parkingZonesMaxList =
-                            IptMapUtils.getMaxStringListSetting(gson, parkingZones, new ArrayList<>());
+                            IptMapUtils.getSecondaryStringListSetting(gson, parkingZones, new ArrayList<>());
                     initialValues.setInitialParkingNeeded(IptMapUtils.getBooleanSetting(gson,
                             parkingNeeded, initialValues.isInitialParkingNeeded()));
                     initialValues.setInitialParkingMaxPrice(IptMapUtils.getFloatSetting(gson,
                             parkingMaxPrice, initialValues.getInitialParkingMaxPrice()));
-                    initialValues.setMaxParkingMaxPrice(IptMapUtils.getMaxFloatSetting(gson,
+                    initialValues.setMaxParkingMaxPrice(IptMapUtils.getSecondaryFloatSetting(gson,
                             parkingMaxPrice, initialValues.getMaxParkingMaxPrice()));
-                    initialValues.setMinParkingMaxPrice(IptMapUtils.getMinFloatSetting(gson,
+                    initialValues.setMinParkingMaxPrice(IptMapUtils.getTertiaryFloatSetting(gson,
                             parkingMaxPrice, initialValues.getMinParkingMaxPrice()));
                     initialValues.setInitialParkingMaxDuration(IptMapUtils.getFloatSetting(gson,
                             parkingMaxTime, initialValues.getInitialParkingMaxDuration()));
-                    initialValues.setMaxParkingMaxDuration(IptMapUtils.getMaxFloatSetting(gson,
+                    initialValues.setMaxParkingMaxDuration(IptMapUtils.getSecondaryFloatSetting(gson,
                             parkingMaxTime, initialValues.getMaxParkingMaxDuration()));
-                    initialValues.setMinParkingMaxDuration(IptMapUtils.getMinFloatSetting(gson,
+                    initialValues.setMinParkingMaxDuration(IptMapUtils.getTertiaryFloatSetting(gson,
                             parkingMaxTime, initialValues.getMinParkingMaxDuration()));
                     // The initial parking types prefer the setting's value list and fall back to
                     // its max list. When both are null, the previous initial types are kept.
@@ -459,7 +459,7 @@ public final class FilterMigrator {
                     }
                     // The excluded zones are derived from the value list against the max list,
                     // with the current excluded zones passed as the fallback.
-                    initialValues.setInitialParkingExcludedZones(IptMapUtils.getDifferenceSet(
+                    initialValues.setInitialParkingExcludedZones(IptMapUtils.getExcludedIds(
                             IptMapUtils.getStringListSetting(gson, parkingZones, null),
                             parkingZonesMaxList, initialValues.getInitialParkingExcludedZones()));
                     initialValues.setInitialMinParkingZones(new HashSet<>(parkingZonesList));
@@ -479,19 +479,19 @@ public final class FilterMigrator {
                     // Every publish-data set is taken from the setting's max list and defaults to
                     // empty. A missing setting therefore clears the stored set.
                     List<String> sharingTypesList =
-                            IptMapUtils.getMaxStringListSetting(gson, dataProvidingModes,
+                            IptMapUtils.getSecondaryStringListSetting(gson, dataProvidingModes,
                                     new ArrayList<>());
                     List<String> sharedBikesList =
-                            IptMapUtils.getMaxStringListSetting(gson, dataProvidingSharedBikes,
+                            IptMapUtils.getSecondaryStringListSetting(gson, dataProvidingSharedBikes,
                                     new ArrayList<>());
                     List<String> sharedScootersList =
-                            IptMapUtils.getMaxStringListSetting(gson, dataProvidingSharedScooters,
+                            IptMapUtils.getSecondaryStringListSetting(gson, dataProvidingSharedScooters,
                                     new ArrayList<>());
                     List<String> sharedCarsList =
-                            IptMapUtils.getMaxStringListSetting(gson, dataProvidingSharedCars,
+                            IptMapUtils.getSecondaryStringListSetting(gson, dataProvidingSharedCars,
                                     new ArrayList<>());
                     List<String> sharedMotorcyclesList =
-                            IptMapUtils.getMaxStringListSetting(gson, dataProvidingSharedMotorcycles,
+                            IptMapUtils.getSecondaryStringListSetting(gson, dataProvidingSharedMotorcycles,
                                     new ArrayList<>());
                     initialValues.setInitialTransportModesPublishData(new HashSet<>(sharingTypesList));
                     initialValues.setInitialOperatorsPublishDataSharedBike(new HashSet<>(sharedBikesList));
@@ -586,18 +586,18 @@ public final class FilterMigrator {
                         // The CIS match is dropped whenever its name or list ID differs from the
                         // place, so the name and list lookup wins.
                         stop = null;
-                        StopDataSource stopDataSource = db.zoneExceptionDao();
-                        LocationItem location = stopDataSource.findByListIdAndName(
+                        StopDao stopDataSource = db.stopDao();
+                        LocationItem location = stopDataSource.findStopByNameAndId(
                                 place.getCrwsListId(), place.getName());
                         // The found item's rank is used as the CIS id for a second stop lookup,
                         // and only positive ranks are tried.
-                        if ((location != null) && (location.rank > 0)) {
-                            stop = db.zoneExceptionDao().findByCisId(location.rank);
+                        if ((location != null) && (location.cisId > 0)) {
+                            stop = db.zoneExceptionDao().findByCisId(location.cisId);
                         }
                     }
                 }
                 // A stop without both coordinates is treated as no match.
-                if ((stop != null) && (stop.lat != null) && (stop.lng != null)) {
+                if ((stop != null) && (stop.lat != null) && (stop.lon != null)) {
                     return new PlaceObject(stop);
                 }
                 // Places left unmatched are flagged as addresses so they are not looked up as

@@ -612,7 +612,7 @@ public final class IptMapUtils {
 
     public static List<IptMobilityOperator> getMobilityOperators(IptDatabase iptDatabase, IptSettingsDatabase iptSettingsDatabase, String transportMode, boolean isAccountReady, boolean accountFeaturesOnly) {
         if (!TextUtils.isEmpty(transportMode)) {
-            List<IptMobilityOperator> operators = iptDatabase.getDao().getOperatorsByMode(transportMode);
+            List<IptMobilityOperator> operators = iptDatabase.getDao().getOperators(transportMode);
 
             // isEnabled is recalculated only when the account is ready or only account features
             // are wanted. Otherwise the operators are returned as the DAO gave them.
@@ -1171,8 +1171,8 @@ public final class IptMapUtils {
             if (!polyline.isEmpty()) {
                 markersPosition.addAll(polyline);
                 if ("PT".equals(segment.getTransportMode())) {
-                    LatLng boardingPoint = new LatLng(segment.getStart().getLocation().getLatitude(), segment.getStart().getLocation().getLongitude());
-                    LatLng arrivalPoint = new LatLng(segment.getEnd().getLocation().getLatitude(), segment.getEnd().getLocation().getLongitude());
+                    LatLng boardingPoint = new LatLng(segment.getStart().getGeoLocation().getLatitude(), segment.getStart().getGeoLocation().getLongitude());
+                    LatLng arrivalPoint = new LatLng(segment.getEnd().getGeoLocation().getLatitude(), segment.getEnd().getGeoLocation().getLongitude());
 
                     //Use stop names from the stop times if stops are defined, otherwise use segment names
                     if (segment.getRideDetails() != null && segment.getRideDetails().getPtDetails() != null) {
@@ -1209,7 +1209,7 @@ public final class IptMapUtils {
                                     }
 
                                     //Final destination
-                                    arrivalPoint = new LatLng(changeSegment.getEnd().getLocation().getLatitude(), changeSegment.getEnd().getLocation().getLongitude());
+                                    arrivalPoint = new LatLng(changeSegment.getEnd().getGeoLocation().getLatitude(), changeSegment.getEnd().getGeoLocation().getLongitude());
                                     endStopName = ptDetails.getCorrectedStopTimes().get(changeSegment.getRideDetails().getPtDetails().getCorrectedOffStopIndex()).getStop().getGtfsStopName();
                                 }
                             }
@@ -1462,10 +1462,10 @@ public final class IptMapUtils {
             }
         } else if ("DROPOFF".equals(segment.getSegmentType())) {
             if (segment.getTransportMode() != null) {
-                LatLng dropOffPoint = new LatLng(segment.getStart().getLocation().getLatitude(), segment.getStart().getLocation().getLongitude());
+                LatLng dropOffPoint = new LatLng(segment.getStart().getGeoLocation().getLatitude(), segment.getStart().getGeoLocation().getLongitude());
 
                 if (segment.getDropOffDetails() != null && segment.getDropOffDetails().getCarParkingDetails() != null && segment.getDropOffDetails().getCarParkingDetails().getCarParking() != null &&
-                        segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry() != null && segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().isValid()) {
+                        segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry() != null && segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().isPolygonal()) {
 
                     // Resolves the zone colour resource once for all rings of the parking
                     // geometry.
@@ -1474,8 +1474,8 @@ public final class IptMapUtils {
                     // Geometry other than "Polygon" is read as MultiPolygon rings. Every ring
                     // point also goes into markersPosition so the camera covers the whole parking
                     // area.
-                    if ("Polygon".equals(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().getType())) {
-                        List<List<LatLng>> rings = segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().getPolygonRings();
+                    if ("Polygon".equals(segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().getType2())) {
+                        List<List<LatLng>> rings = segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().getRings();
 
                         for (List<LatLng> ring : rings) {
                             PolygonOptions po = ParkingViewUtils.createPolygonOptions(context, ring, ParkingViewUtils.getDashedPattern(context), zonePolylineColorResId);
@@ -1483,7 +1483,7 @@ public final class IptMapUtils {
                             map.addPolygon(po);
                         }
                     } else {
-                        List<List<List<LatLng>>> rings = segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().getMultiPolygonRings();
+                        List<List<List<LatLng>>> rings = segment.getDropOffDetails().getCarParkingDetails().getCarParking().getGeometry().getMultiPolygons();
 
                         for (List<List<LatLng>> polygon : rings) {
                             for (List<LatLng> ring : polygon) {
@@ -1591,7 +1591,7 @@ public final class IptMapUtils {
         } else if (medium) {
             stopName = HtmlFormatter.mediumFont(stopName);
         }
-        SpannedString text = HtmlFormatter.stopText(context, stopName, (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(leadingFlags, leadingCount)),
+        SpannedString text = HtmlFormatter.combinedText(context, stopName, (ImmutableList) ImmutableList.copyOf(Arrays.copyOf(leadingFlags, leadingCount)),
                 trailingFlags.build(), false, false, false);
         SpannableString result = new SpannableString(text);
         // Only spans whose colour equals colorGreen exactly are recoloured. Spans in other colours
@@ -2179,7 +2179,7 @@ public final class IptMapUtils {
 
     public static void logThirdPartyOpen(IptMobilityOperator operator, String origin) {
         if (operator != null) {
-            String mode = AnalyticsLogger.sharedModeName(operator.transportMode);
+            String mode = AnalyticsLogger.sharedModeName(operator.transportModeName);
             AnalyticsLogger tracker = AnalyticsLogger.instance;
             String operatorId = operator.id;
             Bundle bundle = new Bundle();
@@ -2203,7 +2203,7 @@ public final class IptMapUtils {
                             String operatorId = segment.getApiMobilityOperator().getId();
                             IptMobilityOperator operator;
                             if (!TextUtils.isEmpty(operatorId)) {
-                                operator = iptDatabase.getDao().findOperator(operatorId);
+                                operator = iptDatabase.getDao().getOperator(operatorId);
                             } else {
                                 operator = null;
                             }
@@ -2440,7 +2440,7 @@ public final class IptMapUtils {
             color = ContextCompat.getColor(context, R.color.red_light);
         }
         String text = highlight ? HtmlFormatter.bold(delayText) : delayText;
-        return HtmlFormatter.coloredText(!isActive ? ContextCompat.getColor(context, R.color.disabled_light) : color, text);
+        return HtmlFormatter.fontColor(!isActive ? ContextCompat.getColor(context, R.color.disabled_light) : color, text);
     }
 
     public static void updateStatusViews(Context context, LinearLayout view, ImageView info, TextView text, int src, boolean isStopsAvailable) {
@@ -2621,8 +2621,8 @@ public final class IptMapUtils {
             }
             Toast.makeText(context, context.getString(R.string.ipt_route_detail_find_alternative_parking_invalid_location),
                     Toast.LENGTH_SHORT).show();
-            coordinates[0] = segment.getStart().getLocation().getLatitude();
-            coordinates[1] = segment.getStart().getLocation().getLongitude();
+            coordinates[0] = segment.getStart().getGeoLocation().getLatitude();
+            coordinates[1] = segment.getStart().getGeoLocation().getLongitude();
             return coordinates;
         }
         // Returns null when the server clock is missing, so callers must check the result.

@@ -1003,8 +1003,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				for (int i = 0; i < size; i++) {
 					IptRouteSegment routeSegment = (IptRouteSegment) route.getSegments()
 																		  .get(i);
-					UserSettings settings = UserSettingsKt.userSettings;
-					IptMapMarkers segmentMarkers = IptMapUtils.buildSegmentMarkers(this.context, this.googleMap, routeSegment, settings.getMapType(),
+					AppState settings = AppState.instance;
+					IptMapMarkers segmentMarkers = IptMapUtils.buildSegmentMarkers(this.context, this.googleMap, routeSegment, settings.getMapSettings(),
 							lineWidth, lineBorderWidth, stopCircleRadius, i == 0, i == size - 1, zoom >= 12.5f, true, false);
 					// Matching needs both the drop-off type and the same id, so other segments
 					// sharing an id don't take over the bounds.
@@ -1015,10 +1015,10 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				}
 			} else {
 				boolean ptRide = IptMapUtils.isPtRide(this.segment);
-				UserSettings settings = UserSettingsKt.userSettings;
+				AppState settings = AppState.instance;
 				// A single segment is drawn without first/last flags. Public-transport rides pass
 				// the opposite value in the last two flags from other rides.
-				markers = IptMapUtils.buildSegmentMarkers(this.context, this.googleMap, segment, settings.getMapType(),
+				markers = IptMapUtils.buildSegmentMarkers(this.context, this.googleMap, segment, settings.getMapSettings(),
 						lineWidth, lineBorderWidth, stopCircleRadius, false, false, zoom >= 12.5f, !ptRide, ptRide);
 			}
 			this.boundsPoints.addAll(markers.points);
@@ -1150,7 +1150,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			// 12.34, then ceil gives 13, then 1.3, so it shows "1.3" and never understates the
 			// length. It treats the summed distance as metres, matching the km label.
 			double distanceKm = Math.ceil(segmentDistance / 100.0) / 10.0;
-			String language = UserSettingsKt.userSettings.getLanguage();
+			String language = AppState.instance.getLanguage();
 			// The locale comes from the user's language setting, not the device default, so the
 			// decimal separator follows the app language.
 			String distanceText = String.format(new Locale(language), "%.1f %s", distanceKm, ct.getString(StringRes.km_abbrev));

@@ -62,7 +62,7 @@ public class OtherDataSourcesFragment extends BaseBindingFragment<FragmentOtherD
                 if (dataSources != null) {
                     for (IptDataSource dataSource : dataSources) {
                         if (dataSource.mobilityOperator != null) {
-                            dataSource.label = db.getDao().getLabel(dataSource.mobilityOperator.id);
+                            dataSource.label = db.getDao().getOperatorName(dataSource.mobilityOperator.transportModes);
                         }
                     }
                 }
@@ -84,16 +84,16 @@ public class OtherDataSourcesFragment extends BaseBindingFragment<FragmentOtherD
                 if (dataSources != null && !dataSources.isEmpty()) {
                     for (IptDataSource dataSource : dataSources) {
                         ParkingItemInfoLayout vto = new ParkingItemInfoLayout(binding.dataSourcesLayout.getContext());
-                        vto.setTitle(dataSource.title);
+                        vto.setTitle(dataSource.name);
                         vto.setImageVisible(false);
                         // A subtitle wins over an operator; a source with neither gets a row with
                         // no click handler.
-                        if (!TextUtils.isEmpty(dataSource.subtitle)) {
-                            vto.setSubTitle(dataSource.subtitle);
-                            vto.setOnLayoutClickListener(new f9(1, OtherDataSourcesFragment.this, dataSource));
+                        if (!TextUtils.isEmpty(dataSource.webUrl)) {
+                            vto.setSubTitle(dataSource.webUrl);
+                            vto.setOnLayoutClickListener(new ClickHandler2(1, OtherDataSourcesFragment.this, dataSource));
                         } else if (dataSource.mobilityOperator != null) {
                             vto.setSubTitle("");
-                            vto.setOnLayoutClickListener(new g9(3, OtherDataSourcesFragment.this, dataSource));
+                            vto.setOnLayoutClickListener(new ActionClickListener4(3, OtherDataSourcesFragment.this, dataSource));
                         }
 
                         binding.dataSourcesLayout.addView(vto);

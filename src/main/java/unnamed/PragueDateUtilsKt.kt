@@ -19,7 +19,7 @@ import org.joda.time.DateTimeZone
  * Shared zone so day checks and formatted times follow Prague wall-clock time, whatever the device
  * zone is.
  */
-val PRAGUE_TIME_ZONE: TimeZone = TimeZone.getTimeZone("Europe/Prague")
+@JvmField val PRAGUE_TIME_ZONE: TimeZone = TimeZone.getTimeZone("Europe/Prague")
 
 /**
  * A null date or empty pattern gives defaultValue; the text uses the app's localization and Prague

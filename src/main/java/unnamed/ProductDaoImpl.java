@@ -74,4 +74,16 @@ public final class ProductDaoImpl implements ProductDao {
             }
         });
     }
+
+    @Override
+    public String getFirstTranslation() {
+        return (String) DBUtil.performBlocking(database, true, false, (Function1<Object, Object>) obj -> {
+            SQLiteStatement stmt = ((SQLiteConnection) obj).prepare("SELECT * FROM product_translation LIMIT 1");
+            try {
+                return stmt.step() && !stmt.isNull(0) ? stmt.getText(0) : null;
+            } finally {
+                stmt.close();
+            }
+        });
+    }
 }

@@ -127,9 +127,9 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         binding.btnFilterRegionTowns.setOnClickListener(v -> setFilter("města Region"));
 
         adapter = new TrafficPlanAdapter(context, new ArrayList<>(), LayoutRes.item_traffic_plan);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
-        adapter.listener = this::openInViewer;
+        adapter.listener = (position, plan) -> openInViewer(((TrafficPlan) plan).getUrl());
         highlightFilterButton(filterText);
 
         // The initial load fails silently, with only the empty/error view shown.
@@ -163,7 +163,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         }
 
         // Search is enabled only when the list has items.
-        updateSearchMenu(adapter != null && adapter.getDataSize() > 0);
+        updateSearchMenu(adapter != null && adapter.getItemCount() > 0);
 
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         if (searchView != null) {
@@ -252,7 +252,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
         if (fullLoad) {
             // Only full loads change search availability, so an empty search result doesn't
             // disable search.
-            updateSearchMenu(adapter != null && adapter.getDataSize() > 0);
+            updateSearchMenu(adapter != null && adapter.getItemCount() > 0);
         }
     }
 
@@ -303,7 +303,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
                             // a localized message is used instead.
                             apiError = (ApiError) converter.convert(response.errorBody());
                         } catch (IOException e) {
-                            Context appContext = AppUtilsKt.getLocalizedContext(CustomApplication.instance.getApplicationContext());
+                            Context appContext = AppUtilsKt.withAppLocale(CustomApplication.instance.getApplicationContext());
                             if (appContext == null) {
                                 appContext = CustomApplication.instance.getApplicationContext();
                             }

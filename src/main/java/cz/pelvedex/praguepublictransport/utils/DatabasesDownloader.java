@@ -32,18 +32,19 @@ import cz.pelvedex.praguepublictransport.database.StopsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AppIdUtils;
+import unnamed.AppIdProvider;
 import unnamed.AppPreferences;
-import unnamed.AuthSession;
-import unnamed.DateFormatUtils;
+import unnamed.RetrofitInfo;
+import unnamed.PragueDateUtilsKt;
 import unnamed.AppUtils;
-import unnamed.TimeProvider;
+import unnamed.ServerClock;
 
 import unnamed.IptSettingsManager;
 
 import unnamed.Logger;
 
-import unnamed.ConnectionUtils;
+import unnamed.AppState;
+import unnamed.SystemInfo;
 import unnamed.NetworkUtils2;
 
 import java.io.File;
@@ -175,32 +176,32 @@ public class DatabasesDownloader extends Service {
                                 if (stopsDownloadUrl.equals(downloadUrl)) {
                                     logDownloadEnd("stops_db", "failed/up-to-date");
                                     Logger.i("Offline Stops database up-to-date");
-                                    AppPreferences.getInstance().setStopsDatabaseLastUpdate(TimeProvider.getInstance().getNow().getTime());
+                                    AppPreferences.getInstance().setStopsDatabaseLastUpdate(ServerClock.instance.now().getTime());
                                 } else if (pointsOfSaleDownloadUrl.equals(downloadUrl)) {
                                     logDownloadEnd("points_db", "failed/up-to-date");
                                     Logger.i("Offline PointsOfSale database up-to-date");
-                                    AppPreferences.getInstance().setPointsOfSaleDatabaseLastUpdate(TimeProvider.getInstance().getNow().getTime());
+                                    AppPreferences.getInstance().setPointsOfSaleDatabaseLastUpdate(ServerClock.instance.now().getTime());
                                 } else if (parkingZonesDownloadUrl.equals(downloadUrl)) {
                                     logDownloadEnd("parking_zones_db", "failed/up-to-date");
                                     Logger.i("Offline ParkingZones database up-to-date");
-                                    AppPreferences.getInstance().setParkingZonesDatabaseLastUpdate(TimeProvider.getInstance().getNow().getTime());
+                                    AppPreferences.getInstance().setParkingZonesDatabaseLastUpdate(ServerClock.instance.now().getTime());
                                 } else if (productsDownloadUrl.equals(downloadUrl)) {
                                     logDownloadEnd("products_db", "failed/up-to-date");
                                     Logger.i("Offline Products database up-to-date");
-                                    AppPreferences.getInstance().setProductsDatabaseLastUpdate(TimeProvider.getInstance().getNow().getTime());
+                                    AppPreferences.getInstance().setProductsDatabaseLastUpdate(ServerClock.instance.now().getTime());
                                 } else if (iptDownloadUrl.equals(downloadUrl)) {
                                     logDownloadEnd("ipt_db", "failed/up-to-date");
                                     Logger.i("Offline Ipt database up-to-date");
-                                    AppPreferences.getInstance().setIptDatabaseLastUpdate(TimeProvider.getInstance().getNow().getTime());
+                                    AppPreferences.getInstance().setIptDatabaseLastUpdate(ServerClock.instance.now().getTime());
                                 } else if (iptSettingsDownloadUrl.equals(downloadUrl)) {
                                     logDownloadEnd("ipt_settings_db", "failed/up-to-date");
                                     Logger.i("Offline IptSettings database up-to-date");
-                                    AppPreferences.getInstance().setIptSettingsDatabaseLastUpdate(TimeProvider.getInstance().getNow().getTime());
+                                    AppPreferences.getInstance().setIptSettingsDatabaseLastUpdate(ServerClock.instance.now().getTime());
                                 }
                                 break;
                         }
 
-                        pendingDownloads.k(reference);
+                        pendingDownloads.remove(reference);
 
                         Intent finishedIntent = new Intent();
                         if (pendingDownloads.isEmpty()) {
@@ -230,12 +231,12 @@ public class DatabasesDownloader extends Service {
 
     private void logDownloadEnd(String dbName, String status) {
         FirebaseCrashlytics.getInstance().setCustomKey(dbName + "_download_end",
-                String.format("%s, result: %s", DateFormatUtils.format(new Date(), "HH:mm:ss:SSS dd.MM.yyyy"), status));
+                String.format("%s, result: %s", PragueDateUtilsKt.formatDate(new Date(), "HH:mm:ss:SSS dd.MM.yyyy", "?"), status));
     }
 
     private void logDownloadStart(String dbName, boolean networkAvailable, String connectionType) {
         FirebaseCrashlytics.getInstance().setCustomKey(dbName + "_download_start",
-                String.format("%s, connection: %b, %s", DateFormatUtils.format(new Date(), "HH:mm:ss:SSS dd.MM.yyyy"),
+                String.format("%s, connection: %b, %s", PragueDateUtilsKt.formatDate(new Date(), "HH:mm:ss:SSS dd.MM.yyyy", "?"),
                         networkAvailable, connectionType));
     }
 
@@ -295,12 +296,12 @@ public class DatabasesDownloader extends Service {
 
         Account account = AppPreferences.getInstance().getAccount();
 
-        String deviceId = AppIdUtils.getAppId(context);
+        String deviceId = AppIdProvider.getAppId(context);
         String appVersion = AppUtils.buildUserAgent(context, AppState.instance.location);
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.addRequestHeader("Accept-Language", AppState.instance.getLanguage());
-        request.addRequestHeader("X-API-KEY", AuthSession.getInstance().getApiKey());
+        request.addRequestHeader("X-API-KEY", RetrofitInfo.getInstance().apiKey);
         request.addRequestHeader("X-App-Id", deviceId);
         request.addRequestHeader("X-App-Info", appVersion);
         if (account != null && account.getEmail() != null && account.isVerified()) {
@@ -318,38 +319,38 @@ public class DatabasesDownloader extends Service {
             Long downloadReference;
             if (url.equals(stopsDownloadUrl)) {
                 boolean networkAvailable = NetworkUtils2.isConnected(context);
-                String connectionType = ConnectionUtils.getConnectionType(context);
+                String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(StopsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, StopsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(pointsOfSaleDownloadUrl)) {
                 boolean networkAvailable = NetworkUtils2.isConnected(context);
-                String connectionType = ConnectionUtils.getConnectionType(context);
+                String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(PointOfSalesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, PointOfSalesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(parkingZonesDownloadUrl)) {
                 boolean networkAvailable = NetworkUtils2.isConnected(context);
-                String connectionType = ConnectionUtils.getConnectionType(context);
+                String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(ParkingZonesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ParkingZonesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(productsDownloadUrl)) {
                 boolean networkAvailable = NetworkUtils2.isConnected(context);
-                String connectionType = ConnectionUtils.getConnectionType(context);
+                String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(ProductsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ProductsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptDownloadUrl)) {
                 boolean networkAvailable = NetworkUtils2.isConnected(context);
-                String connectionType = ConnectionUtils.getConnectionType(context);
+                String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(IptDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptSettingsDownloadUrl)) {
                 boolean networkAvailable = NetworkUtils2.isConnected(context);
-                String connectionType = ConnectionUtils.getConnectionType(context);
+                String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(IptSettingsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptSettingsDatabase.getFileName(), storeToPublicDir);
             }
             // enqueue returns a unique id for each download
             downloadReference = downloadManager.enqueue(request);
-            pendingDownloads.a(downloadReference, url);
+            pendingDownloads.put(downloadReference, url);
         } catch (ArrayIndexOutOfBoundsException | NullPointerException | IllegalArgumentException | SecurityException | IllegalStateException e) {
             Logger.error(e);
             sendBroadcast(new Intent().setAction("cz.pelvedex.praguepublictransport.action.ACTION_DATABASE_UPDATE_FAILED"));
@@ -449,7 +450,7 @@ public class DatabasesDownloader extends Service {
         resetRetryFlags();
         FirebaseCrashlytics.getInstance().setCustomKey("databases_downloader",
                 String.format("%s, enabled: %b, storageWritable: %b",
-                        DateFormatUtils.format(new Date(), "HH:mm:ss:SSS dd.MM.yyyy"),
+                        PragueDateUtilsKt.formatDate(new Date(), "HH:mm:ss:SSS dd.MM.yyyy", "?"),
                         OfflineDatabases.isEnabled(context),
                         isExternalStorageWritable()));
         if (OfflineDatabases.isEnabled(context)) {
@@ -462,7 +463,7 @@ public class DatabasesDownloader extends Service {
 
             if (isExternalStorageWritable()) {
                 long updatePeriod = 0L;
-                switch (AppPreferences.getInstance().getDatabasesUpdateFrequency()) {
+                switch (AppPreferences.getInstance().getInt("database_update_interval", 2)) {
                     case 1:
                         updatePeriod = 24 * 60 * 60; //one day - 24 hours * 3600 seconds
                         break;
@@ -475,11 +476,11 @@ public class DatabasesDownloader extends Service {
                 boolean allowParkingZonesDownloadMobile = allowMetered;
                 boolean allowIptDownloadMobile = allowMetered;
                 if (!allowMetered && updatePeriod > 0L) {
-                    long currentTime = TimeProvider.getInstance().getNow().getTime() / 1000L;
-                    long lastTimeStopsUpdateMilliseconds = AppPreferences.getInstance().getStopsDatabaseLastUpdate();
-                    long lastTimePointsOfSaleUpdateMilliseconds = AppPreferences.getInstance().getPointsOfSaleDatabaseLastUpdate();
+                    long currentTime = ServerClock.instance.now().getTime() / 1000L;
+                    long lastTimeStopsUpdateMilliseconds = AppPreferences.getInstance().getLastUpdateSeconds("offline_db_stops_last_update");
+                    long lastTimePointsOfSaleUpdateMilliseconds = AppPreferences.getInstance().getLastUpdateSeconds("offline_db_points_last_update");
                     long lastTimeParkingZonesUpdateMilliseconds = AppPreferences.getInstance().getParkingZonesDatabaseLastUpdate();
-                    long lastTimeIptUpdateMilliseconds = AppPreferences.getInstance().getIptDatabaseLastUpdate();
+                    long lastTimeIptUpdateMilliseconds = AppPreferences.getInstance().getLastUpdateSeconds("offline_db_ipt_last_update");
                     if (currentTime - lastTimeStopsUpdateMilliseconds > updatePeriod) {
                         allowStopsDownloadMobile = true;
                     }

@@ -19,14 +19,15 @@ import androidx.collection.LongSparseArray;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.models.Account;
 
-import unnamed.VersionUtils;
+import android.os.Build;
 
 import java.util.Locale;
 
-import unnamed.ApiConfig;
+import unnamed.RetrofitInfo;
 import unnamed.AppIdProvider;
-import unnamed.AppInfoProvider;
-import unnamed.SessionManager;
+import unnamed.AppUtils;
+import unnamed.AppState;
+import unnamed.AppPreferences;
 
 import unnamed.AppLog;
 
@@ -114,7 +115,7 @@ public class InvoiceDownloader extends Service {
 								}
 								break;
 						}
-						downloadIds.k(downloadId);
+						downloadIds.remove(downloadId);
 						if (downloadIds.size() <= 0) {
 							stopSelf();
 						}
@@ -155,13 +156,13 @@ public class InvoiceDownloader extends Service {
 					break;
 			}
 
-			Account account = SessionManager.getInstance().getAccount();
+			Account account = AppPreferences.instance.getAccount();
 			String appId = AppIdProvider.getAppId(context);
-			String appInfo = AppInfoProvider.buildAppInfo(context, AppConfig.getInstance().getInfo());
+			String appInfo = AppUtils.buildUserAgent(context, AppState.instance.location);
 
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(invoiceUrl));
 			request.addRequestHeader("Accept-Language", Locale.getDefault().getLanguage());
-			request.addRequestHeader("X-API-KEY", ApiConfig.getInstance().getApiKey());
+			request.addRequestHeader("X-API-KEY", RetrofitInfo.getInstance().apiKey);
 			request.addRequestHeader("X-App-Id", appId);
 			request.addRequestHeader("X-App-Info", appInfo);
 			if (account != null && account.getEmail() != null && account.isVerified()) {
@@ -176,14 +177,14 @@ public class InvoiceDownloader extends Service {
 			request.setVisibleInDownloadsUi(true);
 			String invoiceDir = Environment.DIRECTORY_DOCUMENTS;
 			try {
-				if (VersionUtils.isAndroidQOrNewer()) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					request.setDestinationInExternalFilesDir(context, invoiceDir, storedFileName);
 				} else {
 					request.setDestinationInExternalPublicDir(invoiceDir, storedFileName);
 				}
 				registerDownloadReceiver(context);
 				long downloadId = downloadManager.enqueue(request);
-				downloadIds.j(downloadId, tid);
+				downloadIds.put(downloadId, tid);
 			} catch (ArrayIndexOutOfBoundsException e) {
 				AppLog.logException(e);
 				InvoiceDownloadListener l = listener;
