@@ -27,7 +27,7 @@ public final class DeferredAction implements Runnable {
         switch (i) {
             case 0:
                 // Code 0 appends a LoadingItem row to the history adapter.
-                HeaderedListAdapter headeredListAdapter = ((ParkingHistoryLoader) obj).activity.adapter;
+                HeaderedListAdapter headeredListAdapter = ((ParkingHistoryLoader) obj).historyActivity.adapter;
                 headeredListAdapter.getClass();
                 headeredListAdapter.addItem(new LoadingItem());
                 return;
@@ -42,10 +42,10 @@ public final class DeferredAction implements Runnable {
                         // reposts refreshTask every 1000 ms. Once the end has passed, shows the
                         // expired text once and stops.
                         if (clock.now().before(parkingPaidActivity.parkingSession.getTo())) {
-                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_paid_info_hint, ParkingViewUtils.formatRelativeTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), false), PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?")));
-                            parkingPaidActivity.handler4.postDelayed(parkingPaidActivity.refreshTask, 1000L);
+                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_paid_info_hint, ParkingViewUtils.getRemainingTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), false), PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?")));
+                            parkingPaidActivity.handler.postDelayed(parkingPaidActivity.refreshTask, 1000L);
                         } else {
-                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_expired_hint, PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?"), ParkingViewUtils.formatRelativeTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), true)));
+                            parkingPaidActivity.binding.infoLayout4.setSubTitle(parkingPaidActivity.getString(StringRes.parking_expired_hint, PragueDateUtilsKt.formatDate(parkingPaidActivity.parkingSession.getTo(), "H:mm", "?"), ParkingViewUtils.getRemainingTime(parkingPaidActivity, parkingPaidActivity.parkingSession.getTo(), true)));
                         }
                     } else {
                         // Without a ServerClock instance, the refresh is logged and not reposted.

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.view.View;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
@@ -29,7 +30,7 @@ public final class TaskRunnable2 implements Runnable {
      * Fields are used crosswise in this mode: handler holds the completion source and target holds
      * the callable.
      */
-    public TaskRunnable2(CompletionSource completionSource, Callable callable) {
+    public TaskRunnable2(TaskCompletionSource completionSource, Callable callable) {
         this.mode = 1;
         this.handler = completionSource;
         this.target = callable;
@@ -53,7 +54,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (serverClock == null) {
                         // Without a server clock, this run ends without reposting, so checking
                         // stops for good.
-                        Errors.fail("ServerTime not initialized. Call init(context) first.");
+                        Logger2.logWarning("ServerTime not initialized. Call init(context) first.");
                         return;
                     }
                     long now = serverClock.now().getTime();
@@ -68,10 +69,10 @@ public final class TaskRunnable2 implements Runnable {
                             // The adapter's tickets and fragments are removed at the same index so
                             // the two lists stay aligned.
                             synchronized (pagerAdapter) {
-                                ArrayList adapterTickets = pagerAdapter.tickets;
-                                if (adapterTickets != null && !adapterTickets.isEmpty() && pagerAdapter.tickets.contains(ticket)) {
-                                    int index = pagerAdapter.tickets.indexOf(ticket);
-                                    pagerAdapter.tickets.remove(index);
+                                ArrayList adapterTickets = pagerAdapter.titles;
+                                if (adapterTickets != null && !adapterTickets.isEmpty() && pagerAdapter.titles.contains(ticket)) {
+                                    int index = pagerAdapter.titles.indexOf(ticket);
+                                    pagerAdapter.titles.remove(index);
                                     pagerAdapter.fragments.remove(index);
                                 }
                             }
@@ -82,8 +83,8 @@ public final class TaskRunnable2 implements Runnable {
                 }
 
                 if (removed) {
-                    ((InspectionActivity) target).pagerAdapter.refresh();
-                    ((InspectionActivity) target).binding.ticketPager.setCurrentItem(0);
+                    ((InspectionActivity) target).pagerAdapter.notifyDataSetChanged();
+                    ((InspectionActivity) target).binding.pager.setCurrentItem(0);
                     activity.updateToolbarTitle(activity.pagerAdapter.fragments.size(), 1);
                 }
 
@@ -92,13 +93,13 @@ public final class TaskRunnable2 implements Runnable {
                     ((InspectionActivity) target).finish();
                 } else {
                     if (activity.tickets.size() == 1) {
-                        ((InspectionActivity) target).binding.singleTicketView.setVisibility(View.GONE);
+                        ((InspectionActivity) target).binding.tabs.setVisibility(View.GONE);
                     }
                     ((Handler) handler).postDelayed(this, 1000);
                 }
                 break;
             default:
-                CompletionSource completionSource = (CompletionSource) handler;
+                TaskCompletionSource completionSource = (TaskCompletionSource) handler;
                 try {
                     completionSource.setResult(((Callable) target).call());
                 } catch (Exception e) {
