@@ -27,8 +27,8 @@ public final class PaymentCardCallback extends ParkingResponseCallback<BaseParki
         }
         // If the one-click choice differs from what the card currently has, that setting is saved
         // next and this callback does not close the screen.
-        if (paymentCardDetailActivity.oneClickEnabled != PaymentCardDetailActivity.isOneClickPaymentCard(paymentCardDetailActivity.editedCard.getPaymentIdOriginal())) {
-            paymentCardDetailActivity.saveOneClickSettings(paymentCardDetailActivity.editedCard.getPaymentIdOriginal());
+        if (paymentCardDetailActivity.wasOneClickCard != PaymentCardDetailActivity.isOneClickPaymentCard(paymentCardDetailActivity.editedCard.getPaymentIdOriginal())) {
+            paymentCardDetailActivity.updateOneClickSettings(paymentCardDetailActivity.editedCard.getPaymentIdOriginal());
             return;
         }
         // -1 is Activity.RESULT_OK.
@@ -42,8 +42,8 @@ public final class PaymentCardCallback extends ParkingResponseCallback<BaseParki
         if (paymentCardDetailActivity.isFinishing()) {
             return;
         }
-        if (paymentCardDetailActivity.oneClickEnabled != PaymentCardDetailActivity.isOneClickPaymentCard(paymentCardDetailActivity.editedCard.getPaymentIdOriginal())) {
-            paymentCardDetailActivity.saveOneClickSettings(paymentCardDetailActivity.editedCard.getPaymentIdOriginal());
+        if (paymentCardDetailActivity.wasOneClickCard != PaymentCardDetailActivity.isOneClickPaymentCard(paymentCardDetailActivity.editedCard.getPaymentIdOriginal())) {
+            paymentCardDetailActivity.updateOneClickSettings(paymentCardDetailActivity.editedCard.getPaymentIdOriginal());
             return;
         }
         paymentCardDetailActivity.setResult(-1);

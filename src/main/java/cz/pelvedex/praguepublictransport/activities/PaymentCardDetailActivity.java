@@ -277,9 +277,9 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         // 743 toggles the primary switch (default parking card) and 744 the secondary switch
         // (one-click). Other values are ignored.
         if (i == 743) {
-            binding.primarySwitch.performSwitchClick();
+            binding.primarySwitch.toggle();
         } else if (i == 744) {
-            binding.secondarySwitch.performSwitchClick();
+            binding.secondarySwitch.toggle();
         }
     }
 

@@ -25,6 +25,7 @@ import java.util.Locale;
 
 import unnamed.RetrofitInfo;
 import unnamed.AppIdProvider;
+import unnamed.DocumentDownloadHelper;
 import unnamed.AppUtils;
 import unnamed.AppState;
 import unnamed.AppPreferences;
@@ -107,7 +108,8 @@ public class InvoiceDownloader extends Service {
 									listener.onInvoiceDownloaded(filePath);
 								}
 
-								FileOpener.getInstance().openFile(context, filePath);
+								Intent viewIntent = DocumentDownloadHelper.createPdfViewIntent(context, filePath, context.getString(R.string.ticket_invoice_app_chooser_title));
+								if (viewIntent != null) context.startActivity(viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 								break;
 							case DownloadManager.STATUS_FAILED:
 								if (listener != null) {
