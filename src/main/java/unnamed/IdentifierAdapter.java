@@ -58,7 +58,7 @@ public final class IdentifierAdapter extends HeaderedListAdapter<Identifier> {
                     } else {
                         hint = "";
                     }
-                    typeText = Joiner.concat4(typeText, " (", hint, ")");
+                    typeText = typeText + " (" + hint + ")";
                 }
 
                 this.typeView.setText(typeText);

@@ -118,7 +118,7 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 
 		adapter = new IdentifierAdapter(context, new ArrayList<>(), LayoutRes.item_identifier_selection);
 		adapter.selectedId = -1;
-		binding.recycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		binding.recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		binding.recycler.setAdapter(adapter);
 		binding.recycler.setNestedScrollingEnabled(false);
 

@@ -25,6 +25,6 @@ public final class PassesPageChangeListener implements ViewPager.OnPageChangeLis
     @Override
     public final void onPageSelected(int position) {
         // Positions are zero-based, so page 0 is shown as page 1 of the item count.
-        this.activity.updateTitle(this.activity.adapter.items.size(), position + 1);
+        this.activity.updateTitle(this.activity.adapter.pages.size(), position + 1);
     }
 }
