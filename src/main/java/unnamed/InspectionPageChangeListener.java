@@ -23,16 +23,16 @@ public final class InspectionPageChangeListener implements ViewPager.OnPageChang
     public final void onPageSelected(int i) {
         InspectionActivity inspectionActivity = this.activity;
         // The current fragment must be updated before its title is read below.
-        inspectionActivity.currentFragment = (PageFragment) inspectionActivity.pagerAdapter.getItem(i);
+        inspectionActivity.currentFragment = (TicketInspectionFragment) inspectionActivity.pagerAdapter.getItem(i);
         AppState locale2 = AppState.instance;
         // Throws NullPointerException right here if AppState.instance is unset.
         locale2.getClass();
-        locale2.currentEtd = inspectionActivity.currentFragment.getTicketEtd();
+        locale2.currentEtd = inspectionActivity.currentFragment.getQrContent();
         if (inspectionActivity.pagerAdapter.getItem(i) instanceof TicketInspectionFragment) {
             ((TicketInspectionFragment) inspectionActivity.pagerAdapter.getItem(i)).setupFlipAnimation();
         }
         // The toolbar takes the page count and a 1-based position. Selecting index 0 of 3 pages
         // shows page 1 of 3.
-        inspectionActivity.updateToolbarTitle(inspectionActivity.pagerAdapter.pages.size(), i + 1);
+        inspectionActivity.updateToolbarTitle(inspectionActivity.pagerAdapter.fragments.size(), i + 1);
     }
 }
