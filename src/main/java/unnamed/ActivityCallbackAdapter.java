@@ -32,7 +32,7 @@ public final class ActivityCallbackAdapter implements
 
     @Override
     public void onExpired() {
-        final var passViewHolder = (TicketListAdapter3.PassViewHolder) target;
+        final var passViewHolder = (ListPresenter.PassViewHolder) target;
         // The pending timer is removed first, so it cannot fire again after expiry.
         passViewHolder.adapter.handler.removeCallbacks(passViewHolder.timerRunnable);
         synchronized (passViewHolder) {

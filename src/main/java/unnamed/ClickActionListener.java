@@ -25,7 +25,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch(this.action) {
             case 0: {
-                TicketListAdapter3.WarningHeaderViewHolder holder = (TicketListAdapter3.WarningHeaderViewHolder)this.target;
+                ListPresenter.WarningHeaderViewHolder holder = (ListPresenter.WarningHeaderViewHolder)this.target;
                 AppPreferences preferences = (AppPreferences)this.payload;
                 // Defaults to expanded, so the first click collapses the warning.
                 boolean isExpanded = preferences.getBoolean2("this_device_not_registered_warning_expanded", true);

@@ -31,9 +31,9 @@ public final class HighlightFadeScrollListener extends RecyclerView.OnScrollList
             RecyclerView.ViewHolder viewHolder =
                     fragment.binding.x.E(position);
             // Any holder other than a PassViewHolder, including null, skips the animation.
-            if (viewHolder instanceof TicketListAdapter3.PassViewHolder) {
-                TicketListAdapter3.PassViewHolder holder =
-                        (TicketListAdapter3.PassViewHolder) viewHolder;
+            if (viewHolder instanceof ListPresenter.PassViewHolder) {
+                ListPresenter.PassViewHolder holder =
+                        (ListPresenter.PassViewHolder) viewHolder;
                 // repeatCount 4 gives five 700 ms passes alternating 1→0 and 0→1, ending on a
                 // fade-out. fillAfter false then restores the view's own alpha.
                 Animation highlightAnimation = new AlphaAnimation(1.0f, 0.0f);

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,7 +40,7 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         CarColorSelectionActivity activity = (CarColorSelectionActivity) first;
         View root = (View) second;
-        int requestCode = CarColorSelectionActivity.REQUEST_CODE;
+        int requestCode = CarColorSelectionActivity.UNSELECTED;
         WindowInsetsCompat impl = windowInsets;
         // 7 = system bars, 8 = IME
         Insets systemBars = impl.getInsets(7);
@@ -58,7 +60,7 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
             if (scrim == null && Build.VERSION.SDK_INT < 35) {
                 scrim = new View(activity);
                 scrim.setId(scrimId);
-                scrim.setBackgroundColor(ColorResolver.getColor(activity, ColorRes.status_bar_scrim));
+                scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorRes.status_bar_scrim));
                 // Index 0 makes the scrim the first child, at the top of the app bar.
                 layout.addView(scrim, 0);
             }
@@ -82,7 +84,7 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        TicketListAdapter3.IdentifierViewHolder identifierViewHolder = (TicketListAdapter3.IdentifierViewHolder) first;
+        ListPresenter.IdentifierViewHolder identifierViewHolder = (ListPresenter.IdentifierViewHolder) first;
         Identifier identifier = (Identifier) second;
         int itemId = item.getItemId();
         int action;
@@ -102,12 +104,12 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
             action = -1;
         }
         if (action != -1) {
-            TicketListAdapter3 adapter = identifierViewHolder.adapter;
+            ListPresenter adapter = (ListPresenter) identifierViewHolder.getBindingAdapter();
             TicketActionsHandler ticketActionsHandler = adapter.identifierListener;
             // With no listener set, a known item still returns true but does nothing.
             if (ticketActionsHandler != null) {
                 adapter.items.indexOf(identifier);
-                IdentifiersFragment fragment = (IdentifiersFragment) ticketActionsHandler.owner;
+                PassesFragment fragment = (PassesFragment) ticketActionsHandler.target;
                 if (action == 1) {
                     int id = identifier.getId();
                     String name = identifier.getName();
@@ -130,23 +132,23 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                 } else if (action == 2) {
                     // The id is stored on the fragment before the dialog shows. The dialog itself
                     // carries only text and a request code.
-                    fragment.blockIdentifierId = identifier.getId();
+                    fragment.identifierIdToBlock = identifier.getId();
                     // A null or empty cancel reason means the offered action is block; otherwise
                     // it is unblock.
                     boolean block = TextUtils.isEmpty(identifier.getCancelReason());
-                    fragment.blockAction = block;
+                    fragment.blockedFlag = block;
                     String title = block ? fragment.getString(StringRes.identifier_block_dialog_title)
                             : fragment.getString(StringRes.identifier_unblock_dialog_title);
                     String actionName;
-                    if (fragment.blockAction) {
+                    if (fragment.blockedFlag) {
                         actionName = fragment.getString(StringRes.identifier_option_block);
                     } else {
                         actionName = fragment.getString(StringRes.identifier_option_unblock);
                     }
-                    if (fragment.blockAction) {
-                        Analytics.INSTANCE.logEvent("identifier_block", IdentifiersFragment.analyticsType(identifier.getType()));
+                    if (fragment.blockedFlag) {
+                        AnalyticsLogger.instance.logEvent("identifier_block", PassesFragment.cardTypeKey(identifier.getType()));
                     } else {
-                        Analytics.INSTANCE.logEvent("identifier_unblock", IdentifiersFragment.analyticsType(identifier.getType()));
+                        AnalyticsLogger.instance.logEvent("identifier_unblock", PassesFragment.cardTypeKey(identifier.getType()));
                     }
                     MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                     builder.title = title;
@@ -159,12 +161,12 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                     // Each dialog gets its own request code: 717 block or unblock, 718 delete, 719
                     // personalize, 720 to 722 the personalization errors.
                     MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(fragment, 717);
-                    ((BaseActivity) fragment.getActivity()).showDialog(targetedBuilder);
+                    ((BaseActivity) fragment.getActivity()).attachDialog(targetedBuilder);
                 } else if (action == 3) {
-                    fragment.deleteIdentifierId = identifier.getId();
+                    fragment.identifierIdToDelete = identifier.getId();
                     String title = fragment.getString(StringRes.identifier_remove_dialog_title);
                     String actionName = fragment.getString(StringRes.identifier_option_delete);
-                    Analytics.INSTANCE.logEvent("identifier_delete", IdentifiersFragment.analyticsType(identifier.getType()));
+                    AnalyticsLogger.instance.logEvent("identifier_delete", PassesFragment.cardTypeKey(identifier.getType()));
                     MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                     builder.title = title;
                     builder.message = fragment.getString(StringRes.identifier_option_dialog_message_hint,
@@ -172,21 +174,21 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                     builder.positiveButton = actionName;
                     builder.negativeButton = fragment.getString(StringRes.dialog_cancel);
                     MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(fragment, 718);
-                    ((BaseActivity) fragment.getActivity()).showDialog(targetedBuilder);
+                    ((BaseActivity) fragment.getActivity()).attachDialog(targetedBuilder);
                 } else if (action == 4) {
                     // Personalizing needs an account that can order passes and has a photo valid
                     // for registration. With no account, only a generic error shows.
-                    Account account = AccountStore.INSTANCE.getAccount();
+                    Account account = AppPreferences.instance.getAccount();
                     if (account != null) {
                         if (account.canOrderPasses() && account.isPhotoValidForRegistration()) {
-                            fragment.personalizeIdentifierId = identifier.getId();
+                            fragment.identifierIdToPersonalize = identifier.getId();
                             MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(fragment.context, fragment.getParentFragmentManager());
                             builder.title = fragment.getString(StringRes.identifier_option_personalize);
                             builder.message = fragment.getString(StringRes.identifier_personalization_dialog_msg);
                             builder.positiveButton = fragment.getString(StringRes.identifier_personalization_dialog_btn);
                             builder.negativeButton = fragment.getString(StringRes.dialog_cancel);
                             MessageDialogFragment.MessageDialogBuilder targetedBuilder = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(fragment, 719);
-                            ((BaseActivity) fragment.getActivity()).showDialog(targetedBuilder);
+                            ((BaseActivity) fragment.getActivity()).attachDialog(targetedBuilder);
                         } else {
                             boolean canOrderPasses = account.canOrderPasses();
                             boolean photoValidForRegistration = account.isPhotoValidForRegistration();
@@ -212,11 +214,11 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
                                 builder.negativeButton = fragment.getString(StringRes.dialog_cancel);
                                 builder.setTargetFragment(fragment, 721);
                             }
-                            ((BaseActivity) fragment.getActivity()).showDialog(builder);
+                            ((BaseActivity) fragment.getActivity()).attachDialog(builder);
                         }
                     } else {
                         ((BaseActivity) fragment.getActivity())
-                                .showErrorDialog(fragment.getString(StringRes.dialog_error), fragment.getString(StringRes.err_unknown_error), -1);
+                                .showAlertDialog(fragment.getString(StringRes.dialog_error), fragment.getString(StringRes.err_unknown_error), -1);
                     }
                 } else if (action == 5) {
                     // Buying a pass opens the purchase screen for this identifier, with the source

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.models.ErrorListItem;
@@ -103,7 +104,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             final int margin;
             // The gap is padding_pre_medium unless b() equals getItemCount() - 1. For example,
             // with 5 rows a value of 4 gives 0.
-            if (b() != ListPresenter.this.getItemCount() - 1) {
+            if (getAdapterPosition() != ListPresenter.this.getItemCount() - 1) {
                 margin = getDimensionPixelSize(DimenIds.padding_pre_medium);
             } else {
                 margin = 0;
@@ -195,7 +196,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             // been stored.
             boolean isExpanded = preferences.getBoolean2("this_device_not_registered_warning_expanded", true);
             ColorStateList iconTint = ColorStateList.valueOf(getColor(ColorResources.orange_light_12_transparent));
-            lh3.v(warningIcon, iconTint);
+            ImageViewCompat.setImageTintList(warningIcon, iconTint);
 
             // tinted copy of the exclamation mark icon
             Drawable icon = null;
@@ -235,7 +236,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
     }
 
     @Override
-    public void setItems(List<ListItem> items) {
+    public void setItems(List<? extends ListItem> items) {
         // Removing every pending callback (null token) stops the validity timers posted for rows
         // of the old list. Each bind reposts its own timer.
         replaceItems(items, false);
@@ -337,7 +338,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
 
             int margin;
             // Gap below the item's last row, except when that row is also the adapter's final row.
-            if (item.isLast() && b() != ListPresenter.this.getItemCount() - 1) {
+            if (item.isLast() && getAdapterPosition() != ListPresenter.this.getItemCount() - 1) {
                 margin = getDimensionPixelSize(DimenIds.padding_pre_medium);
             } else {
                 margin = 0;
@@ -369,7 +370,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
 
                 if (validSince != null && validUntil != null) {
 
-                    float passDurationCn = TimeDiff.between(validSince, validUntil.getTime(), 60000L);
+                    float passDurationCn = TimeDiff.diff(validSince, validUntil.getTime(), 60000L);
 
                     String passDuration = TicketUtils.formatPassDurationNumber(passDurationCn);
                     durationTopText.setText(passDuration);
@@ -381,7 +382,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
                         alphaLayout.setAlpha(0.5f);
 
                         String dateFormat = getStringRes(StringRes.passes_detail_date_format);
-                        String expiredTime = DateFormatUtils.formatDate(validUntil, dateFormat, "?");
+                        String expiredTime = PragueDateUtilsKt.formatDate(validUntil, dateFormat, "?");
                         String expiredFormattedTime = getFormattedString(StringRes.passes_expired_hint, expiredTime);
 
                         bottomDescriptionText.setText(toSpanned(expiredFormattedTime));
@@ -390,37 +391,37 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
                         bottomDescriptionText.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                     } else {
-                        int totalTime = (int) TimeDiff.between(validSince, validUntil.getTime(), 1000L);
+                        int totalTime = (int) TimeDiff.diff(validSince, validUntil.getTime(), 1000L);
                         int totalZoneTime = TicketUtils.getZoneGroupOffset(totalTime);
-                        int remainingTime = (int) TimeDiff.between(serverTime, item.getValidUntil().getTime(), 1000L);
+                        int remainingTime = (int) TimeDiff.diff(serverTime, item.getValidUntil().getTime(), 1000L);
                         remainingTime = totalTime - (totalTime - remainingTime);
-                        int serverTimeSeconds = (int) TimeDiff.between(serverTime, validSince.getTime(), 1000L);
+                        int serverTimeSeconds = (int) TimeDiff.diff(serverTime, validSince.getTime(), 1000L);
 
                         // Future pass: the progress bar appears only if it starts on the same day
                         // as the server time.
                         if (serverTime.before(validSince)) {
-                            bottomDescriptionText.setTextColor(getColor(TicketValidityTimer.FUTURE_TEXT_COLOR));
-                            bottomDescriptionText.setBackground(getDrawable(TicketValidityTimer.FUTURE_BACKGROUND));
+                            bottomDescriptionText.setTextColor(getColor(TicketValidityTimer.inactiveTextColor));
+                            bottomDescriptionText.setBackground(getDrawable(TicketValidityTimer.inactiveBackground));
 
-                            boolean isSameDay = DateFormatUtils.isSameDay(serverTime, validSince);
+                            boolean isSameDay = PragueDateUtilsKt.isSameDay(serverTime, validSince);
                             if (isSameDay) {
-                                progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.FUTURE_PROGRESS_DRAWABLE));
+                                progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.inactiveProgressBar));
                                 progressBar.setVisibility(View.VISIBLE);
                                 progressBar.setMax(serverTimeSeconds);
                             } else {
                                 progressBar.setVisibility(View.GONE);
                             }
                         } else if (remainingTime <= totalZoneTime) {
-                            bottomDescriptionText.setTextColor(getColor(TicketValidityTimer.RED_TEXT_COLOR));
-                            bottomDescriptionText.setBackground(getDrawable(TicketValidityTimer.RED_BACKGROUND));
-                            progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.RED_PROGRESS_DRAWABLE));
+                            bottomDescriptionText.setTextColor(getColor(TicketValidityTimer.activePercentageTextColor));
+                            bottomDescriptionText.setBackground(getDrawable(TicketValidityTimer.activePercentageBackground));
+                            progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.activePercentageProgressBar));
                             progressBar.setVisibility(View.VISIBLE);
                             progressBar.setProgress(remainingTime);
                             progressBar.setMax(totalTime);
                         } else {
-                            bottomDescriptionText.setTextColor(getColor(TicketValidityTimer.GREEN_TEXT_COLOR));
-                            bottomDescriptionText.setBackground(getDrawable(TicketValidityTimer.GREEN_BACKGROUND));
-                            progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.GREEN_PROGRESS_DRAWABLE));
+                            bottomDescriptionText.setTextColor(getColor(TicketValidityTimer.activeTextColor));
+                            bottomDescriptionText.setBackground(getDrawable(TicketValidityTimer.activeBackground));
+                            progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.activeProgressBar));
                             progressBar.setVisibility(View.VISIBLE);
                             progressBar.setProgress(remainingTime);
                             progressBar.setMax(totalTime);
@@ -445,7 +446,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
                 }
             } else {
                 if (validSince != null && validUntil != null) {
-                    float passDurationCn = TimeDiff.between(validSince, validUntil.getTime(), 60000L);
+                    float passDurationCn = TimeDiff.diff(validSince, validUntil.getTime(), 60000L);
                     durationTopText.setText(TicketUtils.formatPassDurationNumber(passDurationCn));
                     durationBottomText.setText(TicketUtils.formatPassDuration(context, passDurationCn));
                 } else {

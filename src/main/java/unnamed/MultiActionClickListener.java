@@ -67,9 +67,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 KotlinChecks.throwUninitialized("vRbDeparture");
                 throw null;
             case 1:
-                TicketListAdapter3.WarningViewHolder warningViewHolder = (TicketListAdapter3.WarningViewHolder) primary;
+                ListPresenter.WarningViewHolder warningViewHolder = (ListPresenter.WarningViewHolder) primary;
                 WarningListItem warningListItem = (WarningListItem) secondary;
-                TicketListAdapter3 adapter = warningViewHolder.adapter;
+                ListPresenter adapter = (ListPresenter) warningViewHolder.getBindingAdapter();
                 // Acts only when b() is at least 0 and below the last index of the adapter items.
                 if (warningViewHolder.b() >= 0 && warningViewHolder.b() < adapter.items.size() - 1) {
                     TicketActionsHandler ticketActionsHandler = adapter.passListener;

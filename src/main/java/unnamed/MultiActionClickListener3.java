@@ -77,7 +77,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             // Any other kind shows the options menu for an identifier, anchored to its expiration
             // view. Nothing is shown while the host is finishing.
             default:
-                TicketListAdapter3.IdentifierViewHolder identifierViewHolder = (TicketListAdapter3.IdentifierViewHolder) first;
+                ListPresenter.IdentifierViewHolder identifierViewHolder = (ListPresenter.IdentifierViewHolder) first;
                 Identifier identifier = (Identifier) second;
                 HeaderedListAdapter headeredListAdapter = identifierViewHolder.outer;
                 if (!((ComponentHost) headeredListAdapter.context).isFinishing()) {

@@ -78,7 +78,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
      */
     public String pendingRegistrationId;
     public String pendingOrderId;
-    public TicketListAdapter3 passAdapter;
+    public ListPresenter passAdapter;
     /**
      * The pass whose export waits for the storage permission result with request code 101.
      */
@@ -142,7 +142,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     }
 
     @Override
-    public final boolean allowsBackNavigation() {
+    public final boolean shouldLoadParkingUser() {
         return false;
     }
 
@@ -157,7 +157,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     }
 
     @Override
-    public final void onDialogConfirmed(int requestCode) {
+    public final void onCancelled(int requestCode) {
         // The positive button sends no request; it only clears the stored target of that dialog.
         switch (requestCode) {
             case 718:
@@ -182,7 +182,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
      *                    various types of actions requested by the user.
      */
     @Override
-    public final void onDialogNegative(int requestCode) {
+    public final void onPositiveButtonClicked(int requestCode) {
         // Request codes: 718 deletes, 717 blocks or unblocks, 719 personalizes, 720 and 722 open
         // profile editing, 721 shows photo options, and 737 and 738 open ProfileEditActivity with
         // a card flag.
@@ -290,7 +290,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         super.onCreate(savedInstanceState);
         // registerForActivityResult has to be called before the fragment is started, so it runs in
         // onCreate.
-        launcher = registerForActivityResult(new PlacePickerContract(), new ResultCallbacks(5, this));
+        launcher = registerForActivityResult(new PlacePickerContract(), new ActivityResultRouter(5, this));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     public final void onResume() {
         super.onResume();
         if (passAdapter != null) {
-            passAdapter.d();
+            passAdapter.notifyDataSetChanged();
         }
     }
 
@@ -330,13 +330,13 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         super.onViewCreated(view, savedInstanceState);
         // binding.y starts out disabled. showIdentifiers and handlePassOrderResult enable it once
         // a result has been handled.
-        binding.y.setRefreshing(false);
-        binding.y.setEnabled(false);
-        binding.y.setColorSchemeResources(ThemeUtils.getRefreshColors());
+        binding.swipeRefresh.setRefreshing(false);
+        binding.swipeRefresh.setEnabled(false);
+        binding.swipeRefresh.setColorSchemeResources(AppUtils.getBrandColors());
         // A manual refresh always passes true, forcing the server path in PendingActionTask.
-        binding.y.setOnRefreshListener(() -> loadPassesFromBackend(true));
-        binding.r.setVisibility(View.GONE);
-        binding.t.setVisibility(View.VISIBLE);
+        binding.swipeRefresh.setOnRefreshListener(() -> loadPassesFromBackend(true));
+        binding.emptyView.setVisibility(View.GONE);
+        binding.contentView.setVisibility(View.VISIBLE);
 
         String expectedAction = null;
         Bundle args = getArguments();
@@ -366,19 +366,19 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
             }
         }
 
-        binding.q.n.setText(getString(StringRes.identifier_show_all));
+        binding.archivedItem.textView.setText(getString(StringRes.identifier_show_all));
 
         // The adapter starts empty and is filled by showIdentifiers or updateEmptyState.
-        passAdapter = new TicketListAdapter3(context, new ArrayList<>(), LayoutRes.item_pass);
+        passAdapter = new ListPresenter(context, new ArrayList<>(), LayoutRes.item_pass);
         
         passAdapter.handler = new Handler();
         
-        passAdapter.warningListener = new WarningListeners(5, this);
+        passAdapter.warningListener = new CallbackAdapter3(5, this);
 
         passAdapter.identifierListener = new TicketActionsHandler(this);
         passAdapter.passListener = new TicketActionsHandler(this);
 
-        passAdapter.actionListener = new ActionListeners(8, this);
+        passAdapter.actionListener = new ActionClickListener11(8, this);
 
         // Has to run after the adapter exists, because setupPassList sets it on binding.x.
         setupPassList();
@@ -392,10 +392,10 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     public final void loadPassesFromBackend(boolean isServerRefresh) {
         if (AppUtilsKt.isUserVerified()) {
             // binding is checked for null because this can be called while no view exists.
-            if (binding != null && binding.v.getVisibility() != View.VISIBLE) {
-                binding.v.setVisibility(View.VISIBLE);
-                binding.w.setVisibility(View.GONE);
-                binding.t.setVisibility(View.VISIBLE);
+            if (binding != null && binding.passesLayout.getVisibility() != View.VISIBLE) {
+                binding.passesLayout.setVisibility(View.VISIBLE);
+                binding.loadingView.setVisibility(View.GONE);
+                binding.contentView.setVisibility(View.VISIBLE);
             }
 
             if (loadTask != null) {
@@ -436,20 +436,20 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
      */
     public final void setupPassList() {
         if (AppUtilsKt.isUserVerified()) {
-            binding.v.setVisibility(View.VISIBLE);
-            binding.w.setVisibility(View.GONE);
-            binding.x.setLayoutManager(new LinearLayoutManagerWithVerticalSmoothScroller(1));
-            binding.x.setAdapter(passAdapter);
-            binding.x.setNestedScrollingEnabled(true);
+            binding.passesLayout.setVisibility(View.VISIBLE);
+            binding.loadingView.setVisibility(View.GONE);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManagerWithVerticalSmoothScroller(context));
+            binding.recyclerView.setAdapter(passAdapter);
+            binding.recyclerView.setNestedScrollingEnabled(true);
             loadPassesFromBackend(true);
         } else {
             if (passAdapter != null) {
                 passAdapter.clear();
             }
-            binding.y.setEnabled(false);
-            binding.v.setVisibility(View.GONE);
-            binding.w.setVisibility(View.VISIBLE);
-            binding.n.setOnClickListener(new ActionClickListener6(3, this));
+            binding.swipeRefresh.setEnabled(false);
+            binding.passesLayout.setVisibility(View.GONE);
+            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.addIdentifierButton.setOnClickListener(new ActionClickListener6(3, this));
 
             // Cancelling here keeps a result started under the previous account state from filling
             // the cleared list.
@@ -524,10 +524,10 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         }
     }
 
-    public final void addIdentifierListItems(ArrayList<Object> listItems, List<Identifier> identifiers, Date now) {
+    public final void addIdentifierListItems(ArrayList<Object> listItems, List<? extends ListItem> identifiers, Date now) {
         if ((identifiers != null) && !identifiers.isEmpty()) {
-            for (Identifier identifier : identifiers) {
-                addIdentifierItems(listItems, identifier, now);
+            for (ListItem identifier : identifiers) {
+                addIdentifierItems(listItems, (Identifier) identifier, now);
             }
         }
     }
@@ -587,24 +587,24 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
             addIdentifierListItems(passes, sortResult.expiredPasses, now);
 
             // Update the adapter with all data including archived items
-            passAdapter.setItems(passes);
+            passAdapter.setItems((List) passes);
 
             // Hide empty state since we have archived passes to show
-            binding.r.setVisibility(View.GONE);
-            binding.x.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
         } else {
             // If we can't show extra sections or there are no archived passes,
             // show the empty state with the archived passes count option if needed
-            binding.r.setVisibility(View.VISIBLE);
-            binding.p.setImageDrawable(ContextCompat.getDrawable(context, errorIconRes));
-            binding.z.setText(textRes);
-            binding.x.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.emptyImage.setImageDrawable(ContextCompat.getDrawable(context, errorIconRes));
+            binding.emptyText.setText(textRes);
+            binding.recyclerView.setVisibility(View.GONE);
 
             passAdapter.clear();
 
             // Show archived passes count if there are any
-            binding.q.c.setVisibility(archivedCount <= 0 ? View.GONE : View.VISIBLE);
-            binding.q.n.setOnClickListener(new IdentifiersSortClickListener2(this, passes, sortResult, now));
+            binding.archivedItem.getRoot().setVisibility(archivedCount <= 0 ? View.GONE : View.VISIBLE);
+            binding.archivedItem.textView.setOnClickListener(new IdentifiersSortClickListener2(this, passes, sortResult, now));
         }
 
         hideLoadingState();
@@ -705,11 +705,11 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         List<Identifier> identifiers = sortResult.getAllIdentifiers();
 
         if (canShowProgressDialog || TextUtils.isEmpty(pendingOrderId) || TextUtils.isEmpty(pendingRegistrationId)) {
-            binding.y.setRefreshing(false);
-            binding.y.setEnabled(true);
+            binding.swipeRefresh.setRefreshing(false);
+            binding.swipeRefresh.setEnabled(true);
         }
 
-        binding.t.setVisibility(View.GONE);
+        binding.contentView.setVisibility(View.GONE);
 
         // The list is built only when loading did not fail and at least one identifier exists.
         if (!sortResult.isLoaded && !identifiers.isEmpty()) {
@@ -762,9 +762,9 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 // Add the missing identifier header if passes are present but no default identifier
                 addMissingIdentifierHeader(passes, identifiers, sortResult.defaultIdentifier);
 
-                passAdapter.setItems(passes);
-                binding.r.setVisibility(View.GONE);
-                binding.x.setVisibility(View.VISIBLE);
+                passAdapter.setItems((List) passes);
+                binding.emptyView.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(expectedAction) && !TextUtils.isEmpty(itemId) &&
                         ("identifier-expiration".equals(expectedAction)
@@ -795,7 +795,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
      */
     public final void handlePassOrderResult(@Nullable PassOrder order) {
         AppPreferences.instance.savePendingPassOrder(null);
-        binding.y.setEnabled(true);
+        binding.swipeRefresh.setEnabled(true);
         dismissProgressDialog();
         if (order == null) {
             ((BaseActivity) getActivity()).showDialog(StringRes.tickets_buy_pay_error_title, StringRes.passes_buy_pay_error_message_common, -1);
@@ -1030,7 +1030,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                     if (!identifiers.isEmpty()) {
                         showIdentifiers(sortResult, false);
                     }
-                    binding.y.setRefreshing(true);
+                    binding.swipeRefresh.setRefreshing(true);
                     fetchIdentifiers(true);
                     return;
                 } else if (forceRefresh) {

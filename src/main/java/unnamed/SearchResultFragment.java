@@ -72,7 +72,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 
 		//register callbacks
 		advancedOptionsLauncher = registerForActivityResult(new PlacePickerContract(),
-				new ResultCallbacks(6, this)
+				new MultiCallbackHandler(6, this)
 		);
 		getParentFragmentManager().W(this, new FragmentResultRelay(this));
 	}

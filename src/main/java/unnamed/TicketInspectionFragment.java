@@ -168,10 +168,10 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
      * timestamp is taken so the QR code and the jdenticon encode the same instant.
      */
     public final synchronized void generateCodes(final Ticket ticket) {
-        long currentTimestamp = TicketUtils.currentTimestamp();
+        long currentTimestamp = TicketUtils.getServerTimeSeconds();
 
-        String qrString = TicketUtils.createQrContent(currentTimestamp, ticket.getEtd());
-        String jdenticonString = TicketUtils.createJdenticonContent(ticket, currentTimestamp);
+        String qrString = TicketUtils.signTicketCode(currentTimestamp, ticket.getEtd());
+        String jdenticonString = TicketUtils.generateRviCode(ticket, currentTimestamp);
 
         if (qrString != null) {
             qrContent = qrString;
@@ -256,7 +256,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 ((FragmentTicketInspectionBinding)
                         this.binding).activatedAtText.setVisibility(View.VISIBLE);
                 ((FragmentTicketInspectionBinding)
-                        this.binding).activatedAtText.setText(PragueDateUtilsKt.format(activatedAt, timePattern, "?"));
+                        this.binding).activatedAtText.setText(PragueDateUtilsKt.formatDate(activatedAt, timePattern, "?"));
             } else {
                 Logger2.error("ServerTime not initialized. Call init(context) first.");
             }
@@ -285,9 +285,9 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                         ((FragmentTicketInspectionBinding) binding).validToText != null) {
 
                     ((FragmentTicketInspectionBinding)
-                            binding).validFromText.setText(PragueDateUtilsKt.format(timeSince, timePattern, "?"));
+                            binding).validFromText.setText(PragueDateUtilsKt.formatDate(timeSince, timePattern, "?"));
                     ((FragmentTicketInspectionBinding)
-                            binding).validToText.setText(PragueDateUtilsKt.format(timeUntil, timePattern, "?"));
+                            binding).validToText.setText(PragueDateUtilsKt.formatDate(timeUntil, timePattern, "?"));
                 }
             }
         } else {
@@ -308,7 +308,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
         int epochSeconds = 0;
         if (startedAt != null) {
-            epochSeconds = (int) TimeDiffs.since(startedAt, ticketValidFromMillis, 1000L);
+            epochSeconds = (int) TimeDiff.diff(startedAt, ticketValidFromMillis, 1000L);
         }
 
         int countdownThickness = TicketUtils.getCountdownThickness();
@@ -321,7 +321,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             totalPeriod = (int) (difference) / 1000; // seconds
         } else {
             // Other products use their duration. For example, 90 minutes gives 5400 s.
-            float productDuration = TicketUtils.getDurationMinutes(ticket.getProduct());
+            float productDuration = TicketUtils.getProductDurationMinutes(ticket.getProduct());
             totalPeriod = (int) (productDuration * 60.0F); // seconds
         }
 
@@ -474,14 +474,14 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             // Ticket zones win and product zones are next. With neither, the localized "all" is
             // shown. Commas are spaced as ", ".
             if (!validZones.isEmpty()) {
-                validZones = TicketUtils.formatZones(validZones).replace(",", ", ");
+                validZones = TicketUtils.formatZonesForDisplay(validZones).replace(",", ", ");
             }
             ((FragmentTicketInspectionBinding)
-                    binding).formattedTicketIdText.setText(TicketUtils.formatTicketId(ticket.getTid()));
+                    binding).formattedTicketIdText.setText(TicketUtils.formatGroupedNumber(ticket.getTid()));
             if (validZones.isEmpty() && (product.getValidZones() == null || product.getValidZones().isEmpty())) {
-                validZones = NoticeLocalizations2.capitalize(getString(StringRes.product_type_all));
+                validZones = StringUtils.capitalize(getString(StringRes.product_type_all));
             } else if (validZones.isEmpty() && (product.getValidZones() != null && !product.getValidZones().isEmpty())) {
-                validZones = TicketUtils.formatZones(product.getValidZones()).replace(",", ", ");
+                validZones = TicketUtils.formatZonesForDisplay(product.getValidZones()).replace(",", ", ");
             }
             ((FragmentTicketInspectionBinding) binding).validZonesText.setText(validZones);
 
@@ -523,22 +523,22 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 if (product != null) {
                     DbProduct selectedProduct = product;
                     final float duration = selectedProduct.getValidDuration();
-                    final String typeName = getString(TicketUtils.getProductTypeName(selectedProduct.getType()));
+                    final String typeName = getString(TicketUtils.getPassTypeName(selectedProduct.getType()));
 
-                    final String durationGroup = TicketUtils.formatDuration(context, duration);
+                    final String durationGroup = TicketUtils.formatPassDuration(context, duration);
                     ((FragmentTicketInspectionBinding)
-                            binding).productTypeText.setText(NoticeLocalizations2.capitalize(typeName));
+                            binding).productTypeText.setText(StringUtils.capitalize(typeName));
 
                     // Pricing type 3 replaces the product name and shows the availability range,
                     // for example "1.6.-5.6.".
                     if (product.getPricingType() == 3) {
 
                         ((FragmentTicketInspectionBinding)
-                                binding).productTypeText.setText(NoticeLocalizations2.capitalize(getString(StringRes.product_type_congress)));
+                                binding).productTypeText.setText(StringUtils.capitalize(getString(StringRes.product_type_congress)));
 
                         String dateText = "";
-                        dateText = dateText + PragueDateUtilsKt.format(product.getAvailableSince(), "d.M.", "?") + "-";
-                        dateText = dateText + PragueDateUtilsKt.format(product.getAvailableUntil(), "d.M.", "?");
+                        dateText = dateText + PragueDateUtilsKt.formatDate(product.getAvailableSince(), "d.M.", "?") + "-";
+                        dateText = dateText + PragueDateUtilsKt.formatDate(product.getAvailableUntil(), "d.M.", "?");
 
                         ((FragmentTicketInspectionBinding)
                                 binding).durationText.setText(dateText);
@@ -597,7 +597,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
                 Context localContext = LocaleHelper.wrap(context);
 
-                ((FragmentTicketInspectionBinding) binding).activateDescriptionText.setText(localContext.getString(StringRes.tickets_activate_activate_immediately_description, TicketUtils.formatTimeSpan(localContext, 7200000L, 2, false), TicketUtils.getActivationNote(localContext)));
+                ((FragmentTicketInspectionBinding) binding).activateDescriptionText.setText(localContext.getString(StringRes.tickets_activate_activate_immediately_description, TicketUtils.formatRemainingDurationLimited(localContext, 7200000L, 2, false), TicketUtils.formatTicketActivationTime(localContext)));
 
                 ((FragmentTicketInspectionBinding) binding).activateButton.setText(localContext.getString(StringRes.tickets_active_activate_immediately_btn));
                 ((FragmentTicketInspectionBinding) binding).activateButton.setOnClickListener(new FragmentClickListener(6, this));

@@ -20,7 +20,7 @@ public final class TicketsTransferEditorActionListener implements TextView.OnEdi
         int defaultId = TicketsTransferActivity.DEFAULT_ID;
         // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == 6) {
-            this.activity.binding.submitButton.performClick();
+            this.activity.binding.button.performClick();
         }
         // Returning false reports the action as unconsumed, so the default editor handling still
         // runs after the click.

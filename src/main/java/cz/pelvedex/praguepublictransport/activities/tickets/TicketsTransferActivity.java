@@ -20,7 +20,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
@@ -62,7 +62,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
 
     public static final int DEFAULT_VALUE = 0;
 
-    private static final int DEFAULT_ID = -1;
+    public static final int DEFAULT_ID = -1;
 
     private static final int TICKET_TRANSFER_INVALID_TID_ACTION = 714;
 
@@ -91,14 +91,14 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         binding.toolbar.setTitle(StringRes.tickets_transfer_title);
         setSupportActionBar(binding.toolbar);
 
-        binding.productItem.productLayout.setVisibility(View.GONE);
+        binding.itemBinding.cardLayout.setVisibility(View.GONE);
 
-        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         // Pull-to-refresh is turned off. The layout serves only as a progress spinner, which the
         // transfer task stops.
-        binding.swipeRefreshLayout.setEnabled(false);
-        binding.swipeRefreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
-        binding.swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(DimenIds.swipe_refresh_layout_height));
+        binding.refreshLayout.setEnabled(false);
+        binding.refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
+        binding.refreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(DimenIds.swipe_refresh_layout_height));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -115,16 +115,16 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             product = getIntent().getExtras().getParcelable("cz.pelvedex.praguepublictransport.EXTRA_PRODUCT");
         }
 
-        binding.emailInput.addTextChangedListener(new TextWatcher() {
+        binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Red text flags an address that fails validation, and black text marks a valid
                 // one. The check runs on every edit.
                 if(EmailValidator.isValid(s.toString())){
-                    binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
+                    binding.editText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
                 }
                 else{
-                    binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppRed));
+                    binding.editText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppRed));
                 }
             }
 
@@ -136,7 +136,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         });
 
         if (ticketTid != DEFAULT_ID && product != null) {
-            binding.productItem.productLayout.setVisibility(View.VISIBLE);
+            binding.itemBinding.cardLayout.setVisibility(View.VISIBLE);
             final int tid = product.getId();
             final float duration = TicketUtils.getProductDurationMinutes(product);
             final int productTypeIcon = TicketUtils.getPassTypeIcon(product.getType());
@@ -144,36 +144,36 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             final String durationValue = TicketUtils.formatDurationValue(duration, product.getDurationType());
             final String durationUnits = TicketUtils.formatDurationText(activity, product.getDurationType(), duration);
 
-            binding.productItem.price.setText(TicketUtils.formatDoubleTwoDecimals(product.getPrice()));
+            binding.itemBinding.priceText.setText(TicketUtils.formatDoubleTwoDecimals(product.getPrice()));
 
             if (TicketUtils.isPragueOnlyProduct(product)) {
-                binding.productItem.pragueOnlyLabel.setVisibility(View.VISIBLE);
+                binding.itemBinding.pragueBadge.setVisibility(View.VISIBLE);
             } else {
-                binding.productItem.pragueOnlyLabel.setVisibility(View.GONE);
+                binding.itemBinding.pragueBadge.setVisibility(View.GONE);
             }
 
-            binding.productItem.zoneCode.setText(TicketUtils.getProductZoneCode(activity, product));
-            binding.productItem.zoneLabel.setText(TicketUtils.getProductZoneLabel(activity, product));
+            binding.itemBinding.zoneCodeText.setText(TicketUtils.getProductZoneCode(activity, product));
+            binding.itemBinding.zoneLabelText.setText(TicketUtils.getProductZoneLabel(activity, product));
 
-            binding.productItem.durationValue.setText(durationValue);
-            binding.productItem.durationUnits.setText(durationUnits);
+            binding.itemBinding.durationValueText.setText(durationValue);
+            binding.itemBinding.durationText.setText(durationUnits);
 
-            binding.productItem.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, productTypeIcon));
-            binding.productItem.typeName.setText(productTypeName);
+            binding.itemBinding.typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, productTypeIcon));
+            binding.itemBinding.typeNameText.setText(productTypeName);
 
-            setFavoriteIcon(TicketsManager.INSTANCE.isFavorite(tid));
+            setFavoriteIcon(TicketsManager.instance.isFavorite(tid));
 
-            binding.productItem.favoriteButton.setOnClickListener(new TicketTransferClickListener(this, tid));
+            binding.itemBinding.detailArrow.setOnClickListener(new TicketTransferClickListener(this, tid));
 
-            binding.emailInput.setOnEditorActionListener(new TicketsTransferEditorActionListener(this));
-            binding.emailInput.addTextChangedListener(new TextWatcher() {
+            binding.editText.setOnEditorActionListener(new TicketsTransferEditorActionListener(this));
+            binding.editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if(EmailValidator.isValid(s.toString())){
-                        binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
+                        binding.editText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppBlack));
                     }
                     else{
-                        binding.emailInput.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppRed));
+                        binding.editText.setTextColor(ContextCompat.getColor(activity, ColorResources.colorAppRed));
                     }
                 }
 
@@ -184,7 +184,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
             });
 
-            binding.transferButton.setOnClickListener(new TransferClickListener(this, tid));
+            binding.button.setOnClickListener(new TransferClickListener(this, tid));
 
             Account account = AppPreferences.instance.getAccount();
             ArrayList<String> userList = new ArrayList<>();
@@ -196,14 +196,14 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             // it is hidden and the email field gets focus so typing can start at once.
             if (userList != null && !userList.isEmpty()) {
                 HeaderedListAdapter adapter = new TransferUsersAdapter(activity, userList, LayoutRes.item_transfer_user);
-                binding.usersList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-                binding.usersList.f(new l(binding.usersList.getContext()));
-                binding.usersList.setAdapter(adapter);
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                binding.recyclerView.addItemDecoration(new DividerItemDecoration(binding.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+                binding.recyclerView.setAdapter(adapter);
                 adapter.itemListener = new ItemListener(5,this);
-                binding.usersLayout.setVisibility(View.VISIBLE);
+                binding.layout1.setVisibility(View.VISIBLE);
             } else {
-                binding.usersLayout.setVisibility(View.GONE);
-                binding.emailInput.requestFocus();
+                binding.layout1.setVisibility(View.GONE);
+                binding.editText.requestFocus();
             }
 
             if (getSupportFragmentManager() != null) {
@@ -223,11 +223,11 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
     @Override
     public void applyWindowInsets(){
         if (binding != null) {
-            View subFilterInfoPanel = binding.rootLayout;
+            View subFilterInfoPanel = binding.refreshLayout;
             // The root view's padding is read before any insets are applied and handed to the
             // listener as its baseline.
             InsetsPaddingListener2 initedInsetsPaddingListener = new InsetsPaddingListener2(
-                    binding.headerLayout,
+                    binding.divider,
                     subFilterInfoPanel.getPaddingLeft(),
                     subFilterInfoPanel.getPaddingTop(),
                     subFilterInfoPanel.getPaddingRight(),
@@ -235,16 +235,16 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             ViewCompat.setOnApplyWindowInsetsListener(subFilterInfoPanel,initedInsetsPaddingListener);
             // The spacer gets an insets listener only when its layout params carry margins. Its
             // current bottom margin is passed in as the starting value.
-            if (binding.bottomSpacer != null && binding.bottomSpacer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                int spacerBottomMargin = ((ViewGroup.MarginLayoutParams) binding.bottomSpacer.getLayoutParams()).bottomMargin;
-                ViewCompat.setOnApplyWindowInsetsListener( binding.bottomSpacer,new InsetsBottomListener(spacerBottomMargin));
+            if (binding.frameLayout != null && binding.frameLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                int spacerBottomMargin = ((ViewGroup.MarginLayoutParams) binding.frameLayout.getLayoutParams()).bottomMargin;
+                ViewCompat.setOnApplyWindowInsetsListener( binding.frameLayout,new InsetsBottomListener(spacerBottomMargin));
             }
 
             // This asks for insets to be dispatched again so the listeners just installed take
             // effect without waiting for the next layout change.
             ViewCompat.requestApplyInsets(subFilterInfoPanel);
-            if (binding.bottomSpacer != null) {
-                ViewCompat.requestApplyInsets(binding.bottomSpacer);
+            if (binding.frameLayout != null) {
+                ViewCompat.requestApplyInsets(binding.frameLayout);
             }
         }
     }
@@ -291,7 +291,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             // The task holds no activity of its own and reads the enclosing activity's fields, so
             // it stops here if that field is null.
             if (activity != null) {
-                activity.binding.swipeRefreshLayout.setRefreshing(false);
+                activity.binding.refreshLayout.setRefreshing(false);
                 // Save username to settings, keeping at most five recent recipients
                 AppPreferences preferences = AppPreferences.instance;
                 Account account = preferences.getAccount();
@@ -329,11 +329,8 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                 }
                 UserPickerFragment fragment = new UserPickerFragment();
                 fragment.listener = new FilterInsetsListener(activity);
-                activity.prepareFragmentTransaction();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.e(0, fragment, UserPickerFragment.TAG, 1);
-                transaction.k(true);
+                fragmentManager.beginTransaction().add(0, fragment, UserPickerFragment.TAG).commitAllowingStateLoss();
             }
         }
     }
@@ -342,9 +339,9 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
         // The filled star marks a favourite product and the outlined star a non-favourite one. The
         // click listener on the favourite button calls back here after toggling.
         if (isFavorite) {
-            binding.productItem.favoriteButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_star_black_24px));
+            binding.itemBinding.detailArrow.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_star_black_24px));
         } else {
-            binding.productItem.favoriteButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_star_border_black_24px));
+            binding.itemBinding.detailArrow.setImageDrawable(ContextCompat.getDrawable(activity, DrawableResources2.ic_star_border_black_24px));
         }
     }
 

@@ -23,7 +23,7 @@ public class TicketsTransferResponseCallback implements Callback<Ticket> {
 
     @Override
     public void onResponse(Call<Ticket> call, Response<Ticket> response) {
-        if (activity.mBinding != null) {
+        if (activity.binding != null) {
             // An unsuccessful or bodiless reply only dismisses the transfer dialog. Nothing is
             // passed to TicketTransferTask.
             if (!response.isSuccessful() || response.body() == null) {
@@ -34,13 +34,13 @@ public class TicketsTransferResponseCallback implements Callback<Ticket> {
                 }
                 return;
             }
-            activity.new TicketTransferTask().execute(new Ticket[]{response.body()});
+            activity.new TransferTask().execute(new Ticket[]{response.body()});
         }
     }
 
     @Override
     public void onFailure(Call<Ticket> call, Throwable t) {
-        if (activity.mBinding != null) {
+        if (activity.binding != null) {
             AppLogger.log(t);
             DialogFragment transferDialog = activity.transferDialog;
             if (transferDialog != null) {
