@@ -9,10 +9,6 @@ import android.os.Looper
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import okhttp3.MediaType
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okio.BufferedSink
 
 class FileUploadBody(
     val file: File,

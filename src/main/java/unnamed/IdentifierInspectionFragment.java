@@ -437,7 +437,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
     public final void requestPermissionsAndSavePass(int passType) {
         // Runtime storage permissions are requested only above API 22.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            List<String> list = InvoicePermissions.getInstance().getMissingStoragePermissions(getContext());
+            List<String> list = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(getContext());
 
             if (!list.isEmpty()) {
                 // The pass type is kept so the call can be repeated after the grant. Request code
@@ -447,7 +447,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
                 return;
             }
         }
-        InvoicePermissions.getInstance().openDocument(context, "pass", passType, null, "pass");
+        DocumentDownloadHelper.getInstance().openDocument(context, "pass", passType, null, "pass");
     }
 
     @Override
@@ -833,7 +833,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
     public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            if (InvoicePermissions.getInstance().areStoragePermissionsGranted(permissions, grantResults)) {
+            if (DocumentDownloadHelper.getInstance().areStoragePermissionsGranted(permissions, grantResults)) {
                 // Calling again re-checks for missing permissions before opening the document.
                 requestPermissionsAndSavePass(pendingPassType);
             } else {

@@ -65,12 +65,12 @@ import unnamed.MultiCallbackAdapter2;
 import unnamed.NotSupportedButtonClickListener;
 import unnamed.PassDaoBase;
 import unnamed.PermissionButtonClickListener;
-import unnamed.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PhotoButtonClickListener;
 import unnamed.PhotoFileStorage;
 import unnamed.ProfileButtonClickListener;
 import unnamed.ProgressDialogFragment;
-import unnamed.ProgressListener;
+import unnamed.FileUploadBody;
 import unnamed.RegisterIdentifierCheckListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
@@ -86,7 +86,7 @@ import unnamed.WindowInsetsPaddingListener;
  * passes, 3 photo not valid, 4 ready to create, 5 created, 6 no device id, 7 no stored account, 8
  * waiting for an account refresh.
  */
-public class RegisterAsIdentifierActivity extends BaseActivity implements ProgressListener, DialogResultListener, TicketsCountListener2 {
+public class RegisterAsIdentifierActivity extends BaseActivity implements FileUploadBody.ProgressListener, DialogResultListener, TicketsCountListener2 {
     public RegisterAsIdentifierActivity activityContext;
     public Account account;
     public Call<Account> accountCall;
@@ -220,9 +220,9 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
             super.applyWindowInsets();
             return;
         }
-        View root = currentBinding.root;
+        View root = currentBinding.getRoot();
         View content = currentBinding.scrollView;
-        View bottom = currentBinding.bottomContainer;
+        View bottom = currentBinding.actionContainer;
         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), 0);
         int paddingLeft = content != null ? content.getPaddingLeft() : 0;
         int paddingTop = content != null ? content.getPaddingTop() : 0;
@@ -245,14 +245,14 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         // Both buttons of the phone-state dialog (request code 708) lead to the system permission
         // request. Its result arrives in onRequestPermissionsResult as request code 102.
         if (requestCode == 708) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 102);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 102);
         }
     }
 
     @Override
     public final void onCancelled(int requestCode) {
         if (requestCode == 708) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 102);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 102);
         }
     }
 
@@ -274,7 +274,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         // Without camera permission it asks with request 100. onRequestPermissionsResult calls
         // this method again once the permission is granted.
         if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.CAMERA") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
             return;
         }
         // The backup must be taken before the capture overwrites profile_photo.jpeg.
@@ -403,7 +403,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements Progre
         builder.message = getString(StringRes.register_as_identifier_phone_state_permission_msg);
         builder.positiveButton = getString(StringRes.dialog_ok);
         builder.cancelable = true;
-        builder.cancelOnTouchOutside = false;
+        builder.canceledOnTouchOutside = false;
         builder.requestCode = 708;
         attachDialog(builder);
     }

@@ -35,14 +35,14 @@ import unnamed.ArchivedTicketsDialog;
 import unnamed.BaseToolbarActivity;
 import unnamed.DispatchingClickListener;
 import unnamed.DispatchingRunnable;
-import unnamed.DrawableProvider;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableResources2;
 import unnamed.IndexedActionListener;
-import unnamed.InvoicePermissions;
+import unnamed.DocumentDownloadHelper;
 import unnamed.ItemClickListener;
 import unnamed.LayoutRes;
 import unnamed.ListFragmentBinding;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.PointOfSaleTranslator;
 import unnamed.PragueDateUtilsKt;
 import unnamed.StringRes;
@@ -60,13 +60,13 @@ extends BaseToolbarActivity<ListFragmentBinding>
     public static final int NO_OFFSET = 0;
 
     @Override
-    public final int getLayoutResId()
+    public final int getLayoutId()
     {
         return LayoutRes.activity_tickets_history;
     }
 
     @Override
-    public final boolean hasHomeUp()
+    public final boolean isHomeEnabled()
     {
         return true;
     }
@@ -105,14 +105,14 @@ extends BaseToolbarActivity<ListFragmentBinding>
         binding.contentLayout.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.VISIBLE);
 
-        binding.toolbar.actionButton.setOnClickListener(new DispatchingClickListener(9, this));
+        binding.toolbar.textView.setOnClickListener(new DispatchingClickListener(9, this));
 
         adapter = new TicketsHistoryAdapter(activity, new ArrayList<>(), LayoutRes.item_ticket);
         adapter.hasArchived = false;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         paginationListener = new TicketsHistoryScrollListener(this, layoutManager);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.g(paginationListener);
+        binding.recyclerView.addOnScrollListener(paginationListener);
         binding.recyclerView.setAdapter(adapter);
         adapter.archivedClickListener = new IndexedActionListener(4, this);
         adapter.itemClickListener = new ItemClickListener(this);
@@ -298,7 +298,7 @@ extends BaseToolbarActivity<ListFragmentBinding>
                 int messageRes = tickets == null ? StringRes.tickets_history_download_error : StringRes.tickets_history_empty;
 
                 binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.iconImage.setImageDrawable(DrawableProvider.INSTANCE.getDrawable(activity, iconRes));
+                binding.iconImage.setImageDrawable(ContextCompat.getDrawable(activity, iconRes));
                 binding.emptyText.setText(messageRes);
 
                 adapter.clear();
@@ -306,8 +306,8 @@ extends BaseToolbarActivity<ListFragmentBinding>
                 // The toolbar is shown only for a successful empty result when the account has
                 // archived tickets. It stays hidden after a download error.
                 if (tickets != null && hasArchived)
-                    binding.toolbar.root.setVisibility(View.VISIBLE);
-                else binding.toolbar.root.setVisibility(View.GONE);
+                    binding.toolbar.getRoot().setVisibility(View.VISIBLE);
+                else binding.toolbar.getRoot().setVisibility(View.GONE);
             }
             else
             {
@@ -334,18 +334,18 @@ extends BaseToolbarActivity<ListFragmentBinding>
         // Runtime permissions exist only from API 23, so older devices open the document directly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
-            ArrayList<String> missingPermissions = InvoicePermissions.getInstance().getMissingStoragePermissions(this);
+            ArrayList<String> missingPermissions = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(this);
             if (!missingPermissions.isEmpty())
             {
                 pendingIndex = index;
                 pendingSource = source;
                 // Request code 101 must match the case in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         missingPermissions.toArray(new String[missingPermissions.size()]), 101);
                 return;
             }
         }
-        InvoicePermissions.getInstance().openDocument(activity, source, index, null, "tickets_history");
+        DocumentDownloadHelper.getInstance().openDocument(activity, source, index, null, "tickets_history");
 
     }
 
@@ -357,7 +357,7 @@ extends BaseToolbarActivity<ListFragmentBinding>
         {
             case 101:
             {
-                boolean hasPermissions = InvoicePermissions.getInstance().areStoragePermissionsGranted(permissions, grantResults);
+                boolean hasPermissions = DocumentDownloadHelper.getInstance().areStoragePermissionsGranted(permissions, grantResults);
                 if (hasPermissions)
                     requestInvoice(pendingIndex, pendingSource);
                 else

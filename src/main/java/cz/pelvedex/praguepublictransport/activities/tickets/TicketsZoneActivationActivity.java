@@ -43,8 +43,8 @@ import unnamed.PluralResources;
 import unnamed.ServerClock;
 import unnamed.Strings;
 import unnamed.TicketUtils;
-import unnamed.TicketsListFragment;
-import unnamed.TimeUtils;
+import unnamed.TicketsFragment;
+import unnamed.TimeDiff;
 import unnamed.ZoneCountProvider;
 import unnamed.ZoneSwitchListener;
 
@@ -79,12 +79,12 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return Layouts.activity_tickets_zone_activation;
     }
 
     @Override
-    public final boolean hasHomeButton() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 
@@ -156,7 +156,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
             for (String zone : zoneList) {
                 Date validUntil = null;
                 // Find passes containing that zone
-                List<Pass> passesForZone = passes.stream().filter(pass -> pass.isZoneCovered(zone))
+                List<Pass> passesForZone = passes.stream().filter(pass -> pass.getDisplayableZonesList().contains(zone))
                         .sorted(Comparator.comparingLong(pass -> pass.getValidUntil().getTime()))
                         .collect(Collectors.toList());
                 // Passes are sorted by end time. Coverage starts at the earliest-ending pass and
@@ -171,7 +171,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                     for (int i = 1; i < passesForZone.size(); i++) {
                         if (passesForZone.get(i).getValidUntil().getTime() >= validUntil.getTime() &&
                                 (passesForZone.get(i).getValidSince().getTime() <= validUntil.getTime() ||
-                                        TimeUtils.getTimeDifference(validSince, passesForZone.get(i).getValidSince().getTime(), TimeUnit.SECONDS.toMillis(1)) <= TimeUnit.MINUTES.toSeconds(1))) {
+                                        TimeDiff.diff(validSince, passesForZone.get(i).getValidSince().getTime(), TimeUnit.SECONDS.toMillis(1)) <= TimeUnit.MINUTES.toSeconds(1))) {
                             validUntil = passesForZone.get(i).getValidUntil();
                             validSince = passesForZone.get(i).getValidSince();
                         }
@@ -209,9 +209,9 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
 
                 if (!zones.isEmpty()) {
 
-                    mBinding.emptyStateView.setVisibility(View.VISIBLE);
-                    mBinding.loadingView.setVisibility(View.VISIBLE);
-                    mBinding.tariffList.setVisibility(View.VISIBLE);
+                    binding.emptyStateView.setVisibility(View.VISIBLE);
+                    binding.loadingView.setVisibility(View.VISIBLE);
+                    binding.tariffList.setVisibility(View.VISIBLE);
 
                     List<String> zoneNames = new ArrayList<>(zones.keySet());
                     boolean isPrahaIncluded = false;
@@ -221,28 +221,28 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
 
                         // Zones take switch slots 0..zoneSize-1.
                         final RopidSwitchView view = createZoneSwitch(
-                                mBinding.tariffList.getContext(),
+                                binding.tariffList.getContext(),
                                 name, i, zones.get(name));
-                        mBinding.tariffList.addView(view);
+                        binding.tariffList.addView(view);
                     }
 
                     // The Prague info text needs a "P" or "Praha" zone and a Prague zone count of
                     // exactly 1.
                     boolean showPrahaInfo = isPrahaIncluded
                             && ZoneCountProvider.getInstance().pragueZoneCount == 1;
-                    mBinding.emptyText.setVisibility(showPrahaInfo ? View.VISIBLE : View.GONE);
+                    binding.emptyText.setVisibility(showPrahaInfo ? View.VISIBLE : View.GONE);
 
                 } else {
-                    mBinding.emptyStateView.setVisibility(View.GONE);
-                    mBinding.loadingView.setVisibility(View.GONE);
-                    mBinding.tariffList.setVisibility(View.GONE);
+                    binding.emptyStateView.setVisibility(View.GONE);
+                    binding.loadingView.setVisibility(View.GONE);
+                    binding.tariffList.setVisibility(View.GONE);
                 }
 
                 if (!zoneTypes.isEmpty()) {
 
-                    mBinding.errorStateView.setVisibility(View.VISIBLE);
-                    mBinding.contentView.setVisibility(View.VISIBLE);
-                    mBinding.tariffContainer.setVisibility(View.VISIBLE);
+                    binding.errorStateView.setVisibility(View.VISIBLE);
+                    binding.contentView.setVisibility(View.VISIBLE);
+                    binding.tariffContainer.setVisibility(View.VISIBLE);
 
                     List<String> zoneTypeNames = new ArrayList<>(zoneTypes.keySet());
                     for (int i = 0; i < zoneTypeNames.size(); i++) {
@@ -251,15 +251,15 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                         // Zone types take slots after the zones. Both lists together must fit in
                         // mZoneSwitches, which is sized from the unfiltered valid zones.
                         final RopidSwitchView view = createZoneSwitch(
-                                mBinding.tariffContainer.getContext(),
+                                binding.tariffContainer.getContext(),
                                 name, zoneSize + i, zoneTypes.get(name));
-                        mBinding.tariffContainer.addView(view);
+                        binding.tariffContainer.addView(view);
                     }
 
                 } else {
-                    mBinding.errorStateView.setVisibility(View.GONE);
-                    mBinding.contentView.setVisibility(View.GONE);
-                    mBinding.tariffContainer.setVisibility(View.GONE);
+                    binding.errorStateView.setVisibility(View.GONE);
+                    binding.contentView.setVisibility(View.GONE);
+                    binding.tariffContainer.setVisibility(View.GONE);
                 }
 
                 updateConfirmButton();
@@ -322,24 +322,24 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                 }
                 // Zones numbered 10 to 99 alone do not allow the activation
                 if (zoneNumber < 10 || zoneNumber > 99) {
-                    mBinding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources2.button_green_selector));
-                    mBinding.buyButton.setEnabled(true);
+                    binding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources2.button_green_selector));
+                    binding.buyButton.setEnabled(true);
                     // Text depends on whether the caller passed TicketsListFragment's simple name
                     // as the calling component.
-                    if (TicketsListFragment.class.getSimpleName().equals(mCallingComponent)) {
-                        mBinding.buyButton.setText(this.mActivationAtTime ? Strings.tickets_buy_activate_more_dialog_button : Strings.tickets_zone_activation_choose_done_2);
+                    if (TicketsFragment.class.getSimpleName().equals(mCallingComponent)) {
+                        binding.buyButton.setText(this.mActivationAtTime ? Strings.tickets_buy_activate_more_dialog_button : Strings.tickets_zone_activation_choose_done_2);
                     } else {
-                        mBinding.buyButton.setText(Strings.tickets_zone_activation_choose_done_1);
+                        binding.buyButton.setText(Strings.tickets_zone_activation_choose_done_1);
                     }
                     return;
                 }
             }
-            mBinding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources2.button_grey_light));
-            mBinding.buyButton.setEnabled(false);
-            mBinding.buyButton.setText(Strings.tickets_zone_activation_outside_pid);
+            binding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources2.button_grey_light));
+            binding.buyButton.setEnabled(false);
+            binding.buyButton.setText(Strings.tickets_zone_activation_outside_pid);
         } else {
-            mBinding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources2.button_grey_light));
-            mBinding.buyButton.setEnabled(false);
+            binding.buyButton.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources2.button_grey_light));
+            binding.buyButton.setEnabled(false);
             // Display how many zones are still to be chosen or how many too much
             String customText;
             // Too many shows the full required count. Too few shows the remainder, e.g. 4 required
@@ -353,7 +353,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                 customText = String.format(getString(Strings.tickets_zone_activation_choose_more) + " %d " +
                         getResources().getQuantityString(PluralResources.tickets_zone_activation_title, chosenZones), chosenZones);
             }
-            mBinding.buyButton.setText(customText);
+            binding.buyButton.setText(customText);
         }
     }
 
@@ -390,7 +390,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
         mZoneSwitches = new SwitchCompat[mValidZones.size()];
 
         new ZoneOptionsLoader(mValidZones).execute(validSince, validUntil);
-        mBinding.buyButton.setOnClickListener(new IndexedClickListener(6, this));
+        binding.buyButton.setOnClickListener(new IndexedClickListener(6, this));
     }
 
     @Override
