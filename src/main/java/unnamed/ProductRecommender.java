@@ -172,7 +172,7 @@ public final class ProductRecommender {
                 ProductDao dao = database.getTranslationDao();
                 ServerClock clock = ServerClock.instance;
                 if (clock == null) {
-                    StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.reportError("ServerTime not initialized. Call init(context) first.");
                     return null;
                 }
                 Date date = clock.now();
@@ -203,11 +203,11 @@ public final class ProductRecommender {
                         // it is found in any station name. If the pattern does not compile, the
                         // exception is reported and only that product is skipped.
                         if (!TextUtils.isEmpty(candidate.getExcludesStations())) {
-                            RegexMatcher regex = new RegexMatcher(Pattern.compile(candidate.getExcludesStations()));
+                            Pattern regex = Pattern.compile(candidate.getExcludesStations());
                             int matchIndex = -1;
                             int index = 0;
                             for (String name : stationNames) {
-                                if (new RegexMatcher.Match(regex.pattern.matcher(name)).matcher.find()) {
+                                if (regex.matcher(name).find()) {
                                     matchIndex = index;
                                     break;
                                 }
@@ -218,7 +218,7 @@ public final class ProductRecommender {
                             }
                         }
                     } catch (Exception e) {
-                        ExceptionReporter.report(e);
+                        AppLogger.logException(e);
                         continue;
                     }
 
@@ -319,7 +319,7 @@ public final class ProductRecommender {
                         break;
                 }
 
-                profile = database.customerProfileDao().getByCp(cp);
+                profile = database.customerProfileDao().getProfileById(cp);
                 // A "-" from joinOrDash is treated the same as no zones.
                 if (zones == null || zones.equals("-")) zones = "";
                 if (profile != null) {
@@ -341,7 +341,7 @@ public final class ProductRecommender {
                             }
 
                             if (!cps.isEmpty()) {
-                                List<String> categoriesCanBuySelectedTrainZones = database.customerProfileDao().getIncludedTrainZones(cps);
+                                List<String> categoriesCanBuySelectedTrainZones = database.customerProfileDao().filterProfiles(cps);
                                 if (categoriesCanBuySelectedTrainZones != null) {
                                     ArrayList<String> train = TicketUtils.splitZones(profile.getExcludesTrainsZones());
                                     for (String cp2 : categoriesCanBuySelectedTrainZones) {
@@ -514,7 +514,7 @@ public final class ProductRecommender {
                 int previousOrder;
                 // The previous order comes from the last point of the branch before this run, so
                 // every point of the run is checked against that same point.
-                if (!p.isEmpty() && (previous = (PartialMatchStation) CollectionHelpers.fromEnd(p, 1)) != null) {
+                if (!p.isEmpty() && (previous = (PartialMatchStation) p.get(p.size() - 1)) != null) {
                     previousOrder = previous.order;
                 } else {
                     previousOrder = -1;
@@ -533,7 +533,7 @@ public final class ProductRecommender {
                     CrwsStationInfo currentStation = current.station;
                     PartialMatchStation previous2;
                     int previousOrder2;
-                    if (!p.isEmpty() && (previous2 = (PartialMatchStation) CollectionHelpers.fromEnd(p, 1)) != null) {
+                    if (!p.isEmpty() && (previous2 = (PartialMatchStation) p.get(p.size() - 1)) != null) {
                         previousOrder2 = previous2.order;
                     } else {
                         previousOrder2 = -1;
@@ -612,7 +612,7 @@ public final class ProductRecommender {
                                 if (zoneTo < zoneFrom) {
                                     zonesBetween = pidZones.subList(zoneTo + 1, zoneFrom);
                                 } else {
-                                    zonesBetween = ImmutableLists.reverse(pidZones.subList(zoneFrom + 1, zoneTo));
+                                    zonesBetween = com.google.common.collect.Lists.reverse(pidZones.subList(zoneFrom + 1, zoneTo));
                                 }
                             }
                         }
@@ -951,7 +951,7 @@ public final class ProductRecommender {
                 ProductDao dao = database.getTranslationDao();
                 ServerClock clock = ServerClock.instance;
                 if (clock == null) {
-                    StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                    AppLogger.reportError("ServerTime not initialized. Call init(context) first.");
                     return null;
                 }
                 Date date = clock.now();
@@ -1024,7 +1024,7 @@ public final class ProductRecommender {
                     ProductDao dao = database.getTranslationDao();
                     ServerClock clock = ServerClock.instance;
                     if (clock == null) {
-                        StateErrors.report("ServerTime not initialized. Call init(context) first.");
+                        AppLogger.reportError("ServerTime not initialized. Call init(context) first.");
                         return null;
                     }
                     Date date = clock.now();
@@ -1124,7 +1124,7 @@ public final class ProductRecommender {
             ProductsDatabase.lockWrite();
             // Zones come from the products valid at validFrom, split on commas, then cleaned and
             // normalised by TicketUtils.
-            List<String> zoneLists = ProductsDatabase.getInstance(context).productDao().getZones(validFrom.toDate());
+            List<String> zoneLists = ProductsDatabase.getInstance(context).productDao().getZoneStrings(validFrom.toDate());
             ArrayList<String> pidZones2 = new ArrayList<>();
             for (String v : zoneLists) {
                 if (!TextUtils.isEmpty(v)) {

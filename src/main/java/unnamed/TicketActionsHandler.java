@@ -64,8 +64,8 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
                     Context context = fragment.context;
                     Date date = new Date(ticket.getRviTimestamp() * 1000L);
                     // The date part is only shown when the inspection does not begin today
-                    String pattern = !DateTextUtils.isToday(date) ? context.getString(R.string.date_pattern_full_short) : "";
-                    CharSequence nextActivationHint = TicketUtils.formatHintText(context.getString(R.string.tickets_active_inspection_begins_at_hint, DateTextUtils.format(date, pattern, "?")));
+                    String pattern = !PragueDateUtilsKt.isToday(date) ? context.getString(R.string.date_pattern_full_short) : "";
+                    CharSequence nextActivationHint = TicketUtils.toHtml(context.getString(R.string.tickets_active_inspection_begins_at_hint, PragueDateUtilsKt.formatDate(date, pattern, "?")));
                     Toast.makeText(context, nextActivationHint, 0).show();
                     return;
                 }
@@ -208,12 +208,12 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
         ParkingHistoryActivity activity = (ParkingHistoryActivity) this.target;
         int i = ParkingHistoryActivity.defaultPage;
         String progressDialogText = activity.getString(R.string.parking_download_invoice_progress_dialog);
-        activity.dialogFragment = ProgressDialogHelper.showProgressDialog(activity.getSupportFragmentManager(), activity.dialogFragment, "ParkingHistoryActivity.dialogProgress", "ParkingHistoryActivity.dialogProgress", progressDialogText, false);
+        activity.dialogProgress = DialogUtils.showProgressDialog(activity.getSupportFragmentManager(), activity.dialogProgress, "ParkingHistoryActivity.dialogProgress", "ParkingHistoryActivity.dialogProgress", progressDialogText, false);
         ArrayList<String> requestIds = activity.getCheckedRequestIds();
         ParkingApi.getInstance();
         Retrofit parkingApi = ParkingApi.getRetrofitWithToken(activity, false);
         ParkingApi.ParkingSessionApi sessionApi = parkingApi.create(ParkingApi.ParkingSessionApi.class);
-        sessionApi.exportAccountingDocuments(RequestBodyFactory.create(null, requestIds)).enqueue(new ParkingResponseHandler(activity, parkingApi, 0));
+        sessionApi.exportAccountingDocuments(RequestJsonFactory.buildRequestIdsBody(null, requestIds)).enqueue(new ParkingResponseHandler(activity, parkingApi, 0));
     }
 
     @Override

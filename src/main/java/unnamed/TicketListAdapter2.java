@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -339,7 +340,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     this.durationBottomView.setVisibility(View.GONE);
                     this.validTopText.setVisibility(View.VISIBLE);
                     this.validBottomText.setVisibility(View.VISIBLE);
-                    String cappingTopInfoText = StringConcat.concat(PragueDateUtilsKt.formatDate(product.getAvailableSince(), "d.M.", "?"), "-", PragueDateUtilsKt.formatDate(product.getAvailableUntil(), "d.M.", "?"));
+                    String cappingTopInfoText = StringFormat.concat(PragueDateUtilsKt.formatDate(product.getAvailableSince(), "d.M.", "?"), "-", PragueDateUtilsKt.formatDate(product.getAvailableUntil(), "d.M.", "?"));
                     // Only texts longer than 10 characters change the weights. Each extra
                     // character adds 0.025 to the validity columns, and zone and type share the
                     // rest. A 13-character range, the longest the d.M.-d.M. pattern yields, gives
@@ -561,7 +562,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     this.durationBottomView.setVisibility(View.GONE);
                     this.validTopText.setVisibility(View.VISIBLE);
                     this.validBottomText.setVisibility(View.VISIBLE);
-                    String cappingTopInfoText = StringConcat.concat(PragueDateUtilsKt.formatDate(product.getAvailableSince(), "d.M.", "?"), "-", PragueDateUtilsKt.formatDate(product.getAvailableUntil(), "d.M.", "?"));
+                    String cappingTopInfoText = StringFormat.concat(PragueDateUtilsKt.formatDate(product.getAvailableSince(), "d.M.", "?"), "-", PragueDateUtilsKt.formatDate(product.getAvailableUntil(), "d.M.", "?"));
                     // This widens the columns as TicketHolder does, but the type columns stay at
                     // 0.25 and zone takes the rest. 13 characters give 0.575 and 1 − 0.575 − 0.25
                     // = 0.175, which sums to 1.0.
@@ -595,7 +596,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     if (availableSinceCongressionalZone.after(new Date(serverClock.now().getTime() + 24 * 3600 * 1000))) {
                         this.activateButton.setVisibility(View.GONE);
                         this.bottomDescriptionView.setVisibility(View.VISIBLE);
-                        this.bottomDescriptionView.setText(HtmlUtils.fromHtmlCompat(getFormattedString(StringRes.tickets_activation_possible_from, PragueDateUtilsKt.formatDate(product.getAvailableSince(), getStringRes(StringRes.tickets_congress_activation_from_date_format), "?"))));
+                        this.bottomDescriptionView.setText(AppUtilsKt.fromHtmlCompat(getFormattedString(StringRes.tickets_activation_possible_from, PragueDateUtilsKt.formatDate(product.getAvailableSince(), getStringRes(StringRes.tickets_congress_activation_from_date_format), "?"))));
                         this.bottomDescriptionView.setBackgroundColor(getColor(ColorResources.ticket_history_bottom_background));
                         this.bottomDescriptionView.setTextColor(getColor(ColorResources.colorAppBlack));
                     } else {
@@ -610,7 +611,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                         if (product.getAvailableSince().after(currentClock.now())) {
                             this.activateButton.setVisibility(View.VISIBLE);
                             this.bottomDescriptionView.setVisibility(View.GONE);
-                            this.activateButton.setText(HtmlUtils.fromHtmlCompat(getFormattedString(StringRes.tickets_activate_from, PragueDateUtilsKt.formatDate(product.getAvailableSince(), getStringRes(StringRes.tickets_congress_activation_from_date_format), "?"))));
+                            this.activateButton.setText(AppUtilsKt.fromHtmlCompat(getFormattedString(StringRes.tickets_activate_from, PragueDateUtilsKt.formatDate(product.getAvailableSince(), getStringRes(StringRes.tickets_congress_activation_from_date_format), "?"))));
                             this.activateButton.setOnClickListener(new ClickHandler2(2, this, ticket));
                         } else {
                             this.activateButton.setVisibility(View.VISIBLE);
@@ -686,9 +687,9 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
             if (context != null) {
                 Drawable icon = ContextCompat.getDrawable(context, DrawableResources2.ic_info_round_filled);
                 if (icon != null) {
-                    d = DrawableHelper.wrap(icon);
+                    d = DrawableCompat.wrap(icon);
                     // mutate() keeps this tint off other users of the same drawable resource.
-                    DrawableHelper.Impl.setTint(d.mutate(), ContextCompat.getColor(context, ColorResources.blue));
+                    DrawableCompat.setTint(d.mutate(), ContextCompat.getColor(context, ColorResources.blue));
                 }
             }
 

@@ -66,38 +66,38 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                     // ticket has zones.
                     if (ticketProduct.isZoneActivationRequired() && !TextUtils.isEmpty(ticket.getValidZones()))
                         ticketProduct.setChosenZones(ticket.getValidZones());
-                    activity.startActivity(TicketsBuyActivity.createIntent(activity.context, ticketProduct));
+                    activity.startActivity(TicketsBuyActivity.createIntent(activity.activity, ticketProduct));
                 } else if (action == 3) {
                     TicketsManager.instance.toggleFavorite(ticketProduct.getId(), "tickets_history");
                     // The favourite state is read after the toggle, so the message reports the new
                     // state.
-                    Toast.makeText(activity.context,
+                    Toast.makeText(activity.activity,
                             TicketsManager.instance.isFavorite(ticketProduct.getId())
                                     ? StringIds.tickets_added_to_favorite
                                     : StringIds.tickets_removed_from_favorite,
                             Toast.LENGTH_SHORT).show();
                 } else if (action == 4) {
-                    activity.openTicketDocument(ticket.getTid(), "ticket_invoice");
+                    activity.requestInvoice(ticket.getTid(), "ticket_invoice");
                 } else if (action == 8) {
-                    String ticketId = Utils.formatTicketId(ticket.getTid());
+                    String ticketId = TicketUtils.formatGroupedNumber(ticket.getTid());
                     String info = "" + activity.getString(StringIds.tickets_history_id, ticketId);
 
                     if (ticket.getValidZones() != null && !ticket.getValidZones().isEmpty()) {
                         // Every comma in the formatted zone list gets a space after it.
-                        String zones = Utils.formatZones(ticket.getValidZones()).replace(",", ", ");
-                        info = TextConcat.builder(info, "\n")
+                        String zones = TicketUtils.formatZonesForDisplay(ticket.getValidZones()).replace(",", ", ");
+                        info = new StringBuilder(info).append("\n")
                                 .append(activity.getString(StringIds.tickets_history_zones, zones)).toString();
                     }
                     if (ticketProduct.getType() != null) {
-                        String typeName = TextCase.capitalize(
-                                activity.getString(Utils.productTypeNameRes(ticketProduct.getType())));
-                        info = TextConcat.builder(info, "\n")
+                        String typeName = StringUtils.capitalize(
+                                activity.getString(TicketUtils.getPassTypeName(ticketProduct.getType())));
+                        info = new StringBuilder(info).append("\n")
                                 .append(activity.getString(StringIds.tickets_history_type, typeName)).toString();
                     }
                     // The validity duration line is added only when the duration type is 1.
                     if (ticketProduct.getDurationType() == 1) {
-                        String duration = Utils.formatDuration(activity.context, ticketProduct.getValidDuration());
-                        info = TextConcat.builder(info, "\n")
+                        String duration = TicketUtils.formatPassDuration(activity.activity, ticketProduct.getValidDuration());
+                        info = new StringBuilder(info).append("\n")
                                 .append(activity.getString(StringIds.tickets_history_validity, duration)).toString();
                     }
 
@@ -106,13 +106,13 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                     String datePattern = activity.getString(StringIds.date_pattern_full_short);
                     if (ticket.getValidSince() != null) {
                         String validFrom = PragueDateUtilsKt.formatDate(ticket.getValidSince(), datePattern, "?");
-                        info = TextConcat.builder(info, "\n")
+                        info = new StringBuilder(info).append("\n")
                                 .append(activity.getString(StringIds.tickets_history_valid_from, validFrom))
                                 .toString();
                     }
                     if (ticket.getValidUntil() != null) {
                         String validUntil = PragueDateUtilsKt.formatDate(ticket.getValidUntil(), datePattern, "?");
-                        info = TextConcat.builder(info, "\n")
+                        info = new StringBuilder(info).append("\n")
                                 .append(activity.getString(StringIds.tickets_history_valid_until, validUntil))
                                 .toString();
                     }
@@ -120,7 +120,7 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                     activity.showAlertDialog(
                             activity.getString(StringIds.tickets_history_zones_dialog_title), info, -1);
                 } else if (action == 10) {
-                    activity.openTicketDocument(ticket.getTid(), "ticket_confirmation_of_use");
+                    activity.requestInvoice(ticket.getTid(), "ticket_confirmation_of_use");
                 }
             }
         }
