@@ -482,7 +482,7 @@ public final class TicketUtils {
                 char[] arsCharArray = new char[4];
                 encryptionCode.getChars(0, 4, arsCharArray, 0);
                 if (arsSHA != null) {
-                    String arsEncodedSHA = BaseEncoding.a.encode(arsSHA);
+                    String arsEncodedSHA = BaseEncoding.base64().encode(arsSHA);
                     StringBuilder arsBuilder = new StringBuilder();
                     arsBuilder.append("X-TS:");
                     for (int i = 0; i < 4; i++) {
@@ -541,12 +541,12 @@ public final class TicketUtils {
             } else if (interval >= rviKeys.size()) {
                 interval = rviKeys.size() - 1;
             }
-            byte[] pipoRVIBytes = BaseEncoding.b.decode(rviKeys.get(interval).toUpperCase());
+            byte[] pipoRVIBytes = BaseEncoding.base16().decode(rviKeys.get(interval).toUpperCase());
             byte[] xorBytes = xorBytes(pipoRVIBytes, currentTimeSHA256);
 
             Object[] params = {currentTime};
             AppLogger.logger.log("Unix time stamp: %d", params);
-            signature = BaseEncoding.b.encode(xorBytes);
+            signature = BaseEncoding.base16().encode(xorBytes);
             return signature;
         }
     }
@@ -1002,7 +1002,7 @@ public final class TicketUtils {
 
     public static String formatActivationTime(Context context, DateTime time) {
         if (time == null) return "-";
-        TimeZone PRAGUE_TIME_ZONE = PragueDateUtilsKt.PRAGUE_TIME_ZONE;
+        TimeZone PRAGUE_TIME_ZONE = PragueDateUtilsKt.getPRAGUE_TIME_ZONE();
 
         // A null time gives "-", but a missing ServerTime gives null.
         if (ServerClock.instance != null) {
@@ -1272,7 +1272,7 @@ public final class TicketUtils {
 
         // Numbers are compared as integers, so "10" sorts after "9" and "03" sorts as 3.
         Collections.sort(numericZones);
-        specialZones.addAll(new ReadOnlyList(numericZones));
+        for (Integer zone : numericZones) specialZones.add(String.valueOf(zone));
 
         return specialZones;
     }
@@ -1378,7 +1378,7 @@ public final class TicketUtils {
         // A maxUnitsCount outside 1–4 logs an error and returns null. Negative millis give an
         // empty string.
         if (maxUnitsCount < 1 || maxUnitsCount > 4) {
-            EnumValueMapper.logError("maxUnitsCount can be number from 1 to 4");
+            AppLogger.reportError("maxUnitsCount can be number from 1 to 4");
             return null;
         }
 
@@ -1517,7 +1517,7 @@ public final class TicketUtils {
 
         // Zoradiť číselné zóny vzostupne a pridať ich po špeciálnych
         Collections.sort(numericZones);
-        specialZones.addAll(new ReadOnlyList(numericZones));
+        for (Integer zone : numericZones) specialZones.add(String.valueOf(zone));
 
         return specialZones;
     }
@@ -1782,7 +1782,7 @@ public final class TicketUtils {
             byte[] currentTimeSHA256 = sha256Bytes(concatStr);
 
             // Decode the pass key
-            byte[] piderPassTokenBytes = BaseEncoding.b.decode(secretKey.toUpperCase());
+            byte[] piderPassTokenBytes = BaseEncoding.base16().decode(secretKey.toUpperCase());
 
             byte[] xorBytes = xorBytes(piderPassTokenBytes, currentTimeSHA256);
 
@@ -1790,7 +1790,7 @@ public final class TicketUtils {
             AppLogger.logger.log("Unix time stamp: %d", params);
             // Only the first four characters of the encoded 16-byte value go into the code. This
             // method encodes with BaseEncoding.a, while generateRviCode uses BaseEncoding.b.
-            signature = BaseEncoding.a.encode(xorBytes);
+            signature = BaseEncoding.base64().encode(xorBytes);
 
             // Append the signature if it is long enough
             if (signature.length() >= 4) {
