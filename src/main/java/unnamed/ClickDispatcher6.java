@@ -65,8 +65,6 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 4:
                 {
                     ComponentActivity activity = (RegisterAsIdentifierActivity) target;
-                    int registerInitMarker = RegisterAsIdentifierActivity.initMarker;
-                    int profileInitMarker = ProfileEditActivity.initMarker;
                     // The result returns to this activity tagged with request code 903.
                     activity.startActivityForResult(new Intent(activity, ProfileEditActivity.class), 903);
                     return;
