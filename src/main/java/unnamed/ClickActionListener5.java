@@ -73,9 +73,9 @@ public final class ClickActionListener5 implements View.OnClickListener {
                     } else {
                         // The listener is optional. The dialog is dismissed even when no listener
                         // is set.
-                        ResultCallback resultCallback = textInputDialog.listener;
+                        TextInputDialog.InputListener resultCallback = textInputDialog.listener;
                         if (resultCallback != null) {
-                            resultCallback.onNameEntered(name);
+                            resultCallback.onTextEntered(name);
                         }
                         textInputDialog.dismiss();
                     }

@@ -22,7 +22,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (activity.section != null) {
             activity.section = null;
-            activity.binding.parkingInfo.setFavorite(false);
+            activity.binding.sessionInfoView.setFavorite(false);
             activity.updateUserRemote(null, parking.getName(), parking.getFilter());
             return;
         }

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
  * One Predicate whose behavior depends on kind. argument must be a List for 0, a zone String for
  * 1, and a Parking for any other kind.
  */
-public final class FilterPredicate2 implements Predicate {
+public final class FilterPredicate2 implements Predicate<Object> {
     public final Object argument;
     public final int kind;
 

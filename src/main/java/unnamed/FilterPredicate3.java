@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * an IptVehicle for 2, and a Pattern for any other id. A mismatched pair throws ClassCastException
  * in test.
  */
-public final class FilterPredicate3 implements Predicate {
+public final class FilterPredicate3 implements Predicate<Object> {
     public final int id;
     public final Object lifecycle;
 

@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 /**
  * Shared callback; {@code kind} selects the behaviour where one interface is used by several targets.
  */
-public final class MultiCallbackHandler implements ViewCommand, ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, InvoiceExportControl.Listener, TicketListAdapter.OnTicketActionListener, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiCallbackHandler implements ViewCommand, ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, TextInputDialog.ChangeListener, TicketListAdapter.OnTicketActionListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Only onActivityResult reads kind. Every other callback casts target to one fixed type, so a
      * mismatched target throws ClassCastException.
@@ -90,8 +90,8 @@ public final class MultiCallbackHandler implements ViewCommand, ActivityResultCa
         }
     }
 
-    @Override // unnamed.InvoiceExportControl.Listener
-    public void exportInvoice() {
+    @Override // unnamed.TextInputDialog.ChangeListener
+    public void exportDocuments() {
         ParkingSessionDetailActivity parkingSessionDetailActivity = (ParkingSessionDetailActivity) this.target;
         int i = ParkingSessionDetailActivity.DEFAULT_FLAG;
         String string = parkingSessionDetailActivity.getString(StringRes.parking_download_invoice_progress_dialog);

@@ -5,7 +5,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingOpeningHour;
 
 import java.util.function.Predicate;
 
-public final class OpenStateFilter implements Predicate {
+public final class OpenStateFilter implements Predicate<Object> {
    public final boolean expected;
 
    public OpenStateFilter(boolean expected) {

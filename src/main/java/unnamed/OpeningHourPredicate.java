@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * Matches opening hours whose schedule equals the captured one. and, or and negate delegate to the
  * desugared default helpers.
  */
-public final class OpeningHourPredicate implements Predicate {
+public final class OpeningHourPredicate implements Predicate<Object> {
     public final ParkingOpeningHour hour;
 
     public OpeningHourPredicate(final ParkingOpeningHour parkingOpeningHour) {

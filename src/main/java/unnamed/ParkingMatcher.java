@@ -10,7 +10,7 @@ import java.util.function.Predicate;
  * Matches by exact, case-sensitive string equality: kind 0 compares a ParkingSection's place code,
  * and any other kind compares a Parking's name.
  */
-public final class ParkingMatcher implements Predicate {
+public final class ParkingMatcher implements Predicate<Object> {
     public final int kind;
     public final String value;
 

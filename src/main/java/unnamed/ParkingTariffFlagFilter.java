@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Raw Predicate; test casts its argument, so anything but a ParkingPriceTariff throws
  * ClassCastException.
  */
-public final class ParkingTariffFlagFilter implements Predicate {
+public final class ParkingTariffFlagFilter implements Predicate<Object> {
     public final boolean expected;
 
     public ParkingTariffFlagFilter(boolean expected) {

@@ -5,7 +5,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingPriceTariff;
 
 import java.util.function.Predicate;
 
-public final class ParkingTariffPredicate implements Predicate {
+public final class ParkingTariffPredicate implements Predicate<Object> {
     public final int expectedType;
     public final boolean expectedFlag;
 

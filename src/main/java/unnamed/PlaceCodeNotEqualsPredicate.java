@@ -8,7 +8,7 @@ import java.util.function.Predicate;
 /**
  * Keeps sections whose place code differs from the given one.
  */
-public final class PlaceCodeNotEqualsPredicate implements Predicate {
+public final class PlaceCodeNotEqualsPredicate implements Predicate<Object> {
     public final String placeCode;
 
     public PlaceCodeNotEqualsPredicate(String str) {

@@ -31,7 +31,7 @@ public final class StatusBarInsetListener implements OnApplyWindowInsetsListener
         DbParking parking = (Parking) this.data;
         int i = ParkingSessionDetailActivity.DEFAULT_FLAG;
         parkingSessionDetailActivity.section = new ParkingSection(str, parking.getName());
-        parkingSessionDetailActivity.binding.parkingInfo.setFavorite(true);
+        parkingSessionDetailActivity.binding.sessionInfoView.setFavorite(true);
         parkingSessionDetailActivity.updateUserRemote(parkingSessionDetailActivity.section, parking.getName(), parking.getFilter());
     }
 

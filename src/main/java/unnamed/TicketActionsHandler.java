@@ -204,7 +204,7 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
     }
 
     @Override
-    public final void onConfirmed() {
+    public final void exportDocuments() {
         ParkingHistoryActivity activity = (ParkingHistoryActivity) this.target;
         int i = ParkingHistoryActivity.defaultPage;
         String progressDialogText = activity.getString(R.string.parking_download_invoice_progress_dialog);

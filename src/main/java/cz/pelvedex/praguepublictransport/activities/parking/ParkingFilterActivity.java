@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
@@ -37,7 +38,7 @@ import org.joda.time.DateTimeZone;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import unnamed.AccountRepository;
+import unnamed.AppPreferences;
 import unnamed.ActionClickListener;
 import unnamed.AppUtils;
 import unnamed.BindingInflater;
@@ -87,7 +88,7 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
             super.applyWindowInsets();
             return;
         }
-        View layout = currentBinding.root;
+        View layout = currentBinding.getRoot();
         AppBarLayout appBarLayout = currentBinding.appBarLayout;
         int statusBarScrimId = ViewIds.status_bar_scrim;
         View statusBarScrim = findViewById(statusBarScrimId);
@@ -96,7 +97,7 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
             statusBarScrim = new View(this);
             statusBarScrim.setId(statusBarScrimId);
             statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
-            appBarLayout.addView(statusBarScrim, 0, new AppBarLayout.LayoutParams(0));
+            appBarLayout.addView(statusBarScrim, 0, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }
         SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
         // Each view's own top padding is read once here and handed to the insets listener. A
@@ -176,13 +177,13 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
         binding.swipeRefreshLayout.setOnRefreshListener(new ErrorLogger());
 
         licencePlateAdapter = new ParkingInvoiceFilterAdapter(activity, new ArrayList<>(), LayoutRes.item_parking_filter_option);
-        licencePlateAdapter.parkingUser = AccountRepository.instance.getParkingUser();
+        licencePlateAdapter.parkingUser = AppPreferences.instance.getParkingUser();
 
         paymentCardAdapter = new ParkingPaymentCardAdapter(activity, new ArrayList<>(), LayoutRes.item_parking_filter_option);
-        paymentCardAdapter.parkingUser = AccountRepository.instance.getParkingUser();
+        paymentCardAdapter.parkingUser = AppPreferences.instance.getParkingUser();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         binding.licencePlatesRecycler.setLayoutManager(layoutManager);
         binding.paymentCardsRecycler.setLayoutManager(layoutManager2);
         binding.licencePlatesRecycler.setAdapter(licencePlateAdapter);

@@ -61,7 +61,7 @@ import unnamed.DrawableResources2;
 import unnamed.ErrorLogger;
 import unnamed.HistoryListAdapter;
 import unnamed.InitCompletedRunnable;
-import unnamed.InsetsListener;
+import unnamed.ParkingSessionCallbacks;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.MenuRes;
@@ -228,7 +228,7 @@ public class ParkingHistoryActivity extends BaseActivity
                 statusBarScrim = new View(this);
                 statusBarScrim.setId(ViewIds.status_bar_scrim);
                 statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
-                appBarLayout.addView(statusBarScrim, 0, new AppBarLayout.LayoutParams(0));
+                appBarLayout.addView(statusBarScrim, 0, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             }
 
             if (scrollView != null)
@@ -360,7 +360,7 @@ public class ParkingHistoryActivity extends BaseActivity
                         if (statusBarScrim != null) {
                             statusBarScrim.setVisibility(View.VISIBLE);
                             statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
-                            InsetsListener listener = new InsetsListener(5);
+                            ParkingSessionCallbacks listener = new ParkingSessionCallbacks(3, statusBarScrim);
                             ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, listener);
                             ViewCompat.requestApplyInsets(statusBarScrim);
                         }

@@ -82,9 +82,9 @@ public class ParkingPaidActivity extends BaseActivity {
     public final void applyWindowInsets() {
         if (binding != null) {
             View root = binding.getRoot();
-            View headerView = binding.headerView;
-            View contentLayout = binding.contentLayout;
-            View footerLayout = binding.footerLayout;
+            View headerView = binding.divider;
+            View contentLayout = binding.scrollView;
+            View footerLayout = binding.container;
             ParkingSessionCallbacks rootInsetsListener = new ParkingSessionCallbacks(3, headerView);
             ViewCompat.setOnApplyWindowInsetsListener(root, rootInsetsListener);
             if (contentLayout != null) {
@@ -198,9 +198,9 @@ public class ParkingPaidActivity extends BaseActivity {
 
                 ActivityResultRouter errorCallback = new ActivityResultRouter(3, this);
 
-                textInputDialog.successListener = onSuccess;
+                textInputDialog.listener = onSuccess;
 
-                textInputDialog.errorListener = errorCallback;
+                textInputDialog.dialogListener = errorCallback;
                 // Other dialog fragments are dismissed first so the invoice dialog is the only one
                 // shown.
                 dismissDialogFragments();

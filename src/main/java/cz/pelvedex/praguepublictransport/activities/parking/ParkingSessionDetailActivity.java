@@ -53,20 +53,20 @@ import unnamed.AppPreferences;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtilsKt;
 import unnamed.BottomInsetPaddingListener;
+import unnamed.BottomInsetListener;
+import unnamed.ParkingSessionCallbacks;
 import unnamed.ColorResources;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
 import unnamed.ExtendClickListener;
 import unnamed.FavoriteClickListener;
-import unnamed.FlagNames;
 import unnamed.GeocodingManager;
 import unnamed.IndexListener2;
 import unnamed.LayoutRes;
 import unnamed.LocationCallback2;
 import unnamed.LocationRequest2;
 import unnamed.Logger2;
-import unnamed.MarginBottomListener;
 import unnamed.MenuRes;
 import unnamed.MultiCallbackHandler;
 import unnamed.ParkingFragmentBinding;
@@ -78,8 +78,7 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.TextInputDialog;
 import unnamed.TicketUtils;
-import unnamed.TimeUtils;
-import unnamed.ViewCompatState;
+import unnamed.TimeDiff;
 import unnamed.ViewIds;
 import unnamed.VoidParkingCallback;
 import unnamed.DocumentDownloadHelper;
@@ -111,12 +110,12 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 	public final void applyWindowInsets() {
 		// Without a binding, no inset listeners are installed.
 		if (binding != null) {
-			View rootLayout = binding.rootLayout;
-			View appBar = binding.appBar;
-			View scrollContent = binding.scrollContent;
-			View bottomContainer = binding.bottomContainer;
+			View rootLayout = binding.getRoot();
+			View appBar = binding.divider;
+			View scrollContent = binding.scrollView;
+			View bottomContainer = binding.container;
 
-			ViewCompatState xl = new ViewCompatState(2, appBar);
+			ParkingSessionCallbacks xl = new ParkingSessionCallbacks(3, appBar);
 			ViewCompat.setOnApplyWindowInsetsListener(rootLayout, xl);
 
 			if (scrollContent != null) {
@@ -130,7 +129,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 				// The margin is adjusted only when the layout params support margins.
 				if (bottomContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 					int bottomMargin = ((ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams()).bottomMargin;
-					ViewCompat.setOnApplyWindowInsetsListener(bottomContainer, new MarginBottomListener(bottomMargin, 0));
+					ViewCompat.setOnApplyWindowInsetsListener(bottomContainer, new BottomInsetListener(bottomMargin));
 				}
 
 			}
@@ -209,21 +208,21 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 	 */
 	public final void showExpiredState(ParkingSession session) {
 		this.setTitle(this.getString(StringRes.parking_expired_session_title));
-		this.binding.parkingProgress.setStopwatchVisibility(8);
-		this.binding.extendedInfo.setVisibility(View.GONE);
-		this.binding.parkingProgress.setMax(100);
-		this.binding.parkingProgress.setTimeRemaining(this.getString(StringRes.parking_ended_title));
-		this.binding.parkingProgress.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ColorResources.grey_4_dark));
-		this.binding.parkingProgress.setProgress(100);
-		this.binding.parkingProgress.setProgressDrawable(ContextCompat.getDrawable(this.activity, DrawableResources2.progressbar_parking_expired));
-		this.binding.parkingInfo.setDateVisibility(0);
-		this.binding.parkingInfo.setDateValue(PragueDateUtilsKt.formatDate(session.getFrom(), this.getString(StringRes.date_pattern_date_short), "?"));
-		this.binding.mainButton.setText(this.getString(StringRes.parking_buy_again_btn));
-		this.binding.mainButton.setOnClickListener(new ActivityActionClickListener(3, this, session));
-		this.binding.invoiceButton.setVisibility(View.VISIBLE);
-		this.binding.invoiceButton.setText(this.getString(StringRes.parking_download_invoice_btn));
-		this.binding.invoiceButton.setTextColor(ContextCompat.getColor(this.activity, ColorResources.litacka_primary));
-		this.binding.invoiceButton.setOnClickListener(new ClickDispatcher2(3, this));
+		this.binding.progressView.setStopwatchVisibility(8);
+		this.binding.itemInfoView.setVisibility(View.GONE);
+		this.binding.progressView.setMax(100);
+		this.binding.progressView.setTimeRemaining(this.getString(StringRes.parking_ended_title));
+		this.binding.progressView.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ColorResources.grey_4_dark));
+		this.binding.progressView.setProgress(100);
+		this.binding.progressView.setProgressDrawable(ContextCompat.getDrawable(this.activity, DrawableResources2.progressbar_parking_expired));
+		this.binding.sessionInfoView.setDateVisibility(0);
+		this.binding.sessionInfoView.setDateValue(PragueDateUtilsKt.formatDate(session.getFrom(), this.getString(StringRes.date_pattern_date_short), "?"));
+		this.binding.closeButton.setText(this.getString(StringRes.parking_buy_again_btn));
+		this.binding.closeButton.setOnClickListener(new ActivityActionClickListener(3, this, session));
+		this.binding.titleView.setVisibility(View.VISIBLE);
+		this.binding.titleView.setText(this.getString(StringRes.parking_download_invoice_btn));
+		this.binding.titleView.setTextColor(ContextCompat.getColor(this.activity, ColorResources.litacka_primary));
+		this.binding.titleView.setOnClickListener(new ClickDispatcher2(3, this));
 	}
 
 	public final void showInvoiceDialog() {
@@ -238,7 +237,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 
 		ActionCallback saveCallback = new ActionCallback(2, this);
 		MultiCallbackHandler dialogListener = new MultiCallbackHandler(3, this);
-		dialog.saveCallback = saveCallback;
+		dialog.listener = saveCallback;
 		dialog.dialogListener = dialogListener;
 		// Other dialog fragments are dismissed first, so only the invoice dialog is on screen.
 		this.dismissDialogFragments();
@@ -277,36 +276,36 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 						// gives 3600. getFrom() must not be null here, because only getTo() is
 						// checked above.
 						int totalSeconds = (int) ((session.getTo().getTime() - session.getFrom().getTime()) / 1000);
-						int minute = TicketUtils.getWarningSeconds(totalSeconds);
-						int timeRemainingInSeconds = (int) TimeUtils.getDifference(now, session.getTo().getTime(), 1000L);
+						int minute = TicketUtils.getZoneGroupOffset(totalSeconds);
+						int timeRemainingInSeconds = (int) TimeDiff.diff(now, session.getTo().getTime(), 1000L);
 						// This reduces to timeRemainingInSeconds. With totalSeconds 3600 and 900
 						// seconds left, it is 3600 - (3600 - 900) = 900.
 						int remaining = totalSeconds - (totalSeconds - timeRemainingInSeconds);
 
 						final int backgroundType;
 						// Once the remaining seconds reach the threshold from
-						// TicketUtils.getWarningSeconds, the warning colours are used. The chosen
+						// TicketUtils.getZoneGroupOffset, the warning colours are used. The chosen
 						// background type is also passed to the updater so it starts in the same
 						// state.
 						if (remaining <= minute) {
 							backgroundType = ParkingProgressUpdater.PARKING_ACTIVE_BOTTOM_BACKGROUND;
-							this.binding.parkingProgress.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_TEXT_COLOR));
-							this.binding.parkingProgress.setProgressDrawable(ContextCompat.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
+							this.binding.progressView.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_TEXT_COLOR));
+							this.binding.progressView.setProgressDrawable(ContextCompat.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_PROGRESS));
 						} else {
 							backgroundType = ParkingProgressUpdater.PARKING_ACTIVE_PERCENTAGE_BACKGROUND;
-							this.binding.parkingProgress.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ColorResources.grey_4_dark));
-							this.binding.parkingProgress.setProgressDrawable(ContextCompat.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
+							this.binding.progressView.setTimeRemainingTextColor(ContextCompat.getColor(this.activity, ColorResources.grey_4_dark));
+							this.binding.progressView.setProgressDrawable(ContextCompat.getDrawable(this.activity, ParkingProgressUpdater.PARKING_ACTIVE_PROGRESS_DRAWABLE));
 						}
 						// The maximum is the whole paid length and the progress is the seconds
 						// left, so the bar empties as time runs out.
-						this.binding.parkingProgress.setMax(totalSeconds);
-						this.binding.parkingProgress.setProgress(remaining);
-						this.binding.parkingProgress.setTimeRemaining(ParkingViewUtils.formatRemainingTime(this.activity, now, session.getTo(), true));
+						this.binding.progressView.setMax(totalSeconds);
+						this.binding.progressView.setProgress(remaining);
+						this.binding.progressView.setTimeRemaining(ParkingViewUtils.formatRemainingTime(this.activity, now, session.getTo(), true));
 						handler.post(new ParkingProgressUpdater(
 								this.activity,
 								this.handler,
-								this.binding.parkingProgress.getProgressView(),
-								this.binding.parkingProgress.getTimeRemainingView(),
+								this.binding.progressView.getProgressView(),
+								this.binding.progressView.getTimeRemainingView(),
 								null,
 								session.getFrom(),
 								session.getTo(),
@@ -382,7 +381,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 		// registerForActivityResult has to be called while the activity is being created, before
 		// it is started, so this stays in onCreate.
 		this.permissionLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new CallbackAdapter4(2, this));
-		this.binding.parkingInfo.setEndVisibility(View.GONE);
+		this.binding.sessionInfoView.setEndVisibility(View.GONE);
 
 		if (this.session != null) {
 			String type = this.sessionType;
@@ -393,56 +392,56 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 				List<Car> cars = user.getFavoriteCars();
 				car = ParkingViewUtils.findCar(this.session.getLicensePlate(), cars);
 				List<ParkingSection> sections = user.getFavoriteParkingSections();
-				this.section = ParkingViewUtils.findSection(this.session.getPlace(), sections);
+				this.section = ParkingViewUtils.findParkingSection(this.session.getPlace(), sections);
 			}
 
 			if ("expired".equals(type)) {
 				this.showExpiredState(this.session);
 			} else if ("active".equals(type) || "extended".equals(type)) {
 				this.setTitle(this.getString(StringRes.parking_active_title));
-				this.binding.parkingProgress.setStopwatchVisibility(View.VISIBLE);
-				this.binding.parkingInfo.setDateVisibility(View.GONE);
-				this.binding.mainButton.setText(this.getString(StringRes.parking_extend_btn));
-				this.binding.mainButton.setOnClickListener(new ExtendClickListener(this, parking, this.session, 1));
-				this.binding.invoiceButton.setVisibility(View.GONE);
-				this.binding.extendedInfo.setVisibility("extended".equals(this.sessionType) ? View.VISIBLE : View.GONE);
+				this.binding.progressView.setStopwatchVisibility(View.VISIBLE);
+				this.binding.sessionInfoView.setDateVisibility(View.GONE);
+				this.binding.closeButton.setText(this.getString(StringRes.parking_extend_btn));
+				this.binding.closeButton.setOnClickListener(new ExtendClickListener(this, parking, this.session, 1));
+				this.binding.titleView.setVisibility(View.GONE);
+				this.binding.itemInfoView.setVisibility("extended".equals(this.sessionType) ? View.VISIBLE : View.GONE);
 			}
 
 			String dateFormat;
 			// If the session crosses midnight, start and end include the day pattern; otherwise
 			// they show only the time, such as 9:05.
 			if (!PragueDateUtilsKt.isSameDay(this.session.getFrom(), this.session.getTo())) {
-				dateFormat = FlagNames.combine(this.getString(StringRes.date_pattern_day), " H:mm");
+				dateFormat = this.getString(StringRes.date_pattern_day).concat(" H:mm");
 			} else {
 				dateFormat = "H:mm";
 			}
 
-			this.binding.parkingProgress.setStartTime(PragueDateUtilsKt.formatDate(this.session.getFrom(), dateFormat, "?"));
-			this.binding.parkingProgress.setEndTime(PragueDateUtilsKt.formatDate(this.session.getTo(), dateFormat, "?"));
-			this.binding.parkingInfo.setLengthTitle(this.getString(StringRes.parking_paid_length_title));
+			this.binding.progressView.setStartTime(PragueDateUtilsKt.formatDate(this.session.getFrom(), dateFormat, "?"));
+			this.binding.progressView.setEndTime(PragueDateUtilsKt.formatDate(this.session.getTo(), dateFormat, "?"));
+			this.binding.sessionInfoView.setLengthTitle(this.getString(StringRes.parking_paid_length_title));
 			String durationLabel = this.session.getDurationLabel(this.activity);
-			this.binding.parkingInfo.setLengthValue(durationLabel);
+			this.binding.sessionInfoView.setLengthValue(durationLabel);
 			String address = "-";
 			if (parking != null) {
 				if (!TextUtils.isEmpty(parking.getStreetAddress())) {
 					address = parking.getStreetAddress();
 				}
 
-				this.binding.parkingInfo.setTitle(parking.getNameForPurchase(this.activity));
-				this.binding.parkingInfo.setInfo(address, parking.getPriceTariffs(), parking.getHolidays());
-				this.binding.parkingInfo.setNavigateVisibility(View.VISIBLE);
-				this.binding.parkingInfo.setOnNavigateClickListener(new ActionClickListener14(5, this));
+				this.binding.sessionInfoView.setTitle(parking.getNameForPurchase(this.activity));
+				this.binding.sessionInfoView.setInfo(address, parking.getPriceTariffs(), parking.getHolidays());
+				this.binding.sessionInfoView.setNavigateVisibility(View.VISIBLE);
+				this.binding.sessionInfoView.setOnNavigateClickListener(new ActionClickListener14(5, this));
 			} else {
-				this.binding.parkingInfo.setInfo("-", null, null);
-				this.binding.parkingInfo.setNavigateVisibility(View.GONE);
+				this.binding.sessionInfoView.setInfo("-", null, null);
+				this.binding.sessionInfoView.setNavigateVisibility(View.GONE);
 			}
 
 			// A plate found among the favourite cars shows that car's name and colour. Otherwise a
 			// generic title, the session's plate and grey are used.
 			if (car != null) {
-				this.binding.parkingInfo.setCar(car.getName(), car.getLicensePlate(), null, car.getIntColor(), null, null);
+				this.binding.sessionInfoView.setCar(car.getName(), car.getLicensePlate(), null, car.getIntColor(), null, null);
 			} else {
-				this.binding.parkingInfo.setCar(
+				this.binding.sessionInfoView.setCar(
 						this.getString(StringRes.parking_car_title),
 						this.session.getLicensePlate(),
 						null,
@@ -453,20 +452,20 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 			}
 
 			if (this.session.getPaymentCard() == null) {
-				this.binding.parkingInfo.setPaymentSubTitle(this.getString(StringRes.parking_detail_unknown_payment_card));
+				this.binding.sessionInfoView.setPaymentSubTitle(this.getString(StringRes.parking_detail_unknown_payment_card));
 			} else {
 				// The stored card is looked up off the main thread by its original payment id. The
 				// session's own card is the fallback.
 				new ParkingSessionDetailActivity.PaymentCardTask(this.session.getPaymentCard()).execute(this.session.getPaymentCard().getPaymentIdOriginal());
 			}
 
-			this.binding.parkingInfo.setFavorite(this.section != null);
+			this.binding.sessionInfoView.setFavorite(this.section != null);
 			if (parking != null) {
-				this.binding.parkingInfo.setOnFavoriteClickListener(new FavoriteClickListener(this, parking, 1));
+				this.binding.sessionInfoView.setOnFavoriteClickListener(new FavoriteClickListener(this, parking, 1));
 			}
 
-			String priceLabel = this.getString(StringRes.parking_price_hint, ParkingViewUtils.formatPrice(this.session.getPrice()));
-			this.binding.parkingInfo.setPaymentValue(priceLabel);
+			String priceLabel = this.getString(StringRes.parking_price_hint, ParkingViewUtils.formatNumber(this.session.getPrice()));
+			this.binding.sessionInfoView.setPaymentValue(priceLabel);
 			this.updateCountdown(this.session);
 		} else {
 			// A missing session extra closes the screen through the same back handling.
@@ -550,9 +549,9 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 				}
 
 				if (result == null) {
-					localActivity.binding.parkingInfo.setPaymentSubTitle(localActivity.getString(StringRes.parking_detail_unknown_payment_card));
+					localActivity.binding.sessionInfoView.setPaymentSubTitle(localActivity.getString(StringRes.parking_detail_unknown_payment_card));
 				} else {
-					localActivity.binding.parkingInfo.setPaymentSubTitle(result.getNameForView());
+					localActivity.binding.sessionInfoView.setPaymentSubTitle(result.getNameForView());
 				}
 
 			}

@@ -72,9 +72,9 @@ import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
 import unnamed.ErrorReporter;
-import unnamed.InsetsPaddingListener;
+import unnamed.ParkingSessionCallbacks;
 import unnamed.LayoutRes;
-import unnamed.MarginBottomListener;
+import unnamed.BottomInsetPaddingListener;
 import unnamed.MessageDialogFragment;
 import unnamed.MultiActionClickListener4;
 import unnamed.NetworkUtils2;
@@ -211,14 +211,14 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
     @Override
     public final void applyWindowInsets() {
         if (binding != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsPaddingListener(3, binding.appBar));
+            ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new ParkingSessionCallbacks(3, binding.appBar));
             if (binding.scrollContent != null) {
-                ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContent, new MarginBottomListener(binding.scrollContent.getPaddingBottom(), 1));
+                ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContent, new BottomInsetPaddingListener(binding.scrollContent.getPaddingBottom()));
             }
             if (binding.bottomContainer != null && binding.bottomContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer, new BottomInsetsListener(((ViewGroup.MarginLayoutParams) binding.bottomContainer.getLayoutParams()).bottomMargin));
             }
-            ViewCompat.requestApplyInsets(binding.root);
+            ViewCompat.requestApplyInsets(binding.getRoot());
             if (binding.scrollContent != null)
                 ViewCompat.requestApplyInsets(binding.scrollContent);
             if (binding.bottomContainer != null)
@@ -439,13 +439,13 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
                     if (canBenefit) {
                         binding.ticketView.setPrice(context);
                         if (amount > 0) {
-                            binding.ticketView.paymentRow.setVisibility(View.VISIBLE);
+                            binding.ticketView.paymentInfo.setVisibility(View.VISIBLE);
                         } else {
-                            binding.ticketView.paymentRow.setVisibility(View.GONE);
+                            binding.ticketView.paymentInfo.setVisibility(View.GONE);
                         }
                     } else {
                         binding.ticketView.setPrice(amount <= 0);
-                        binding.ticketView.paymentRow.setVisibility(View.VISIBLE);
+                        binding.ticketView.paymentInfo.setVisibility(View.VISIBLE);
                     }
 
                     // An exit time still in the future with a zero price counts as already paid.
@@ -454,11 +454,11 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
                             (calculatedPrice.getEffectiveExitTime().after(calculatedPrice.getCurrentTime())
                                     && calculatedPrice.getPrice() == 0)) {
                         binding.payButton.setVisibility(View.GONE);
-                        binding.ticketView.paymentRow.setVisibility(View.GONE);
+                        binding.ticketView.paymentInfo.setVisibility(View.GONE);
                         binding.saveCardLayout.setVisibility(View.GONE);
                     } else {
                         if (!calculatedPrice.canApplyBenefit()) {
-                            binding.ticketView.paymentRow.setVisibility(View.VISIBLE);
+                            binding.ticketView.paymentInfo.setVisibility(View.VISIBLE);
                         }
                         // Saving a card is offered only for a paid amount with the "csob" method
                         // and no saved card selected. It is offered only to logged-in users.
@@ -966,7 +966,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
             startActivity(intent);
             finish();
         }
-        d().d();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
