@@ -6,11 +6,11 @@ import java.util.function.Supplier;
 /**
  * Every call returns a new, empty ArrayList, never a shared one.
  */
-public final class ArrayListSupplier implements Supplier
+public final class ArrayListSupplier<T> implements Supplier<ArrayList<T>>
 {
 	@Override
-	public final Object get()
+	public final ArrayList<T> get()
 	{
-		return new ArrayList();
+		return new ArrayList<>();
 	}
 }

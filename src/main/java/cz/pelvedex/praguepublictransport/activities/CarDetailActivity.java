@@ -80,7 +80,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
             AppLogger.instance.log("DataBinding returned null for activity_car_detail! Falling back to manual inflation.", new Object[0]);
             setContentView(LayoutRes.activity_car_detail);
             View rootView = findViewById(android.R.id.content).getRootView();
-            this.binding = (SettingsLayoutBinding) BindingInflater.mapper.getDataBinder(null, rootView, LayoutRes.activity_car_detail);
+            this.binding = (SettingsLayoutBinding) BindingInflater.MAPPER.getDataBinder(null, rootView, LayoutRes.activity_car_detail);
         }
 
         applyWindowInsets();
@@ -161,10 +161,10 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
     @Override
     public final void applyWindowInsets() {
         final int NONE = 0;
-        if (binding == null || !(binding.contentRoot instanceof ViewGroup))
+        if (binding == null || !(binding.getRoot() instanceof ViewGroup))
             return;
 
-        ViewGroup contentRoot = (ViewGroup) binding.contentRoot;
+        ViewGroup contentRoot = (ViewGroup) binding.getRoot();
         AppBarLayout appbarLayout = binding.appBar;
         Toolbar toolbar = binding.toolbar;
 

@@ -34,7 +34,7 @@ import unnamed.BaseActivity;
 import unnamed.BindingInflater;
 import unnamed.ColorResources;
 import unnamed.DrawableResources2;
-import unnamed.FavoriteSectionPredicate;
+import unnamed.ParkingMatcher;
 import unnamed.LayoutRes;
 import unnamed.Logger;
 import unnamed.ParkingClickListener;
@@ -216,7 +216,7 @@ public class FavoriteParkingActivity extends BaseActivity {
 
             for (Parking parking : parkings) {
                 favoriteParkingSections.stream()
-                        .filter(new FavoriteSectionPredicate(parking))
+                        .filter(new ParkingMatcher(parking.getName(), 0))
                         .findFirst()
                         .ifPresent(new ParkingSectionConsumer(parking));
             }
