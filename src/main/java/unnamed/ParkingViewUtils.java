@@ -1200,12 +1200,12 @@ public final class ParkingViewUtils {
             List<ParkingSection> favorites = parkingUser.getFavoriteParkingSections();
             List<ParkingSection> newFavorites = new ArrayList<>();
 
-            // A non-null section is appended to the favorites that pass ParkingSectionFilter. A
+            // A non-null section is appended to the favorites that pass PlaceCodeNotEqualsPredicate. A
             // null section means removal by place code. If the favorites are null or empty, the
             // result is an empty list plus the new section, if there is one.
             if (parkingSection != null) {
                 if (favorites != null && !favorites.isEmpty()) {
-                    newFavorites = favorites.stream().filter(new ParkingSectionFilter(0, parkingId))
+                    newFavorites = favorites.stream().filter(new PlaceCodeNotEqualsPredicate(parkingId))
                             .collect(Collectors.toList());
                 }
                 newFavorites.add(parkingSection);
@@ -1281,7 +1281,7 @@ public final class ParkingViewUtils {
             boolean alreadyGrouped = false;
             if (!parkingOpeningHoursList.isEmpty()) {
                 for (ParkingOpeningHour groupedHour : parkingOpeningHoursList) {
-                    if (groupedHour.matches(item)) {
+                    if (groupedHour.hasSameSchedule(item)) {
                         alreadyGrouped = true;
                         break;
                     }

@@ -38,6 +38,7 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 import unnamed.ServerClock;
 import cz.pelvedex.praguepublictransport.utils.DataManager;
+import unnamed.AppPreferences;
 import cz.pelvedex.praguepublictransport.utils.DateFormatHelper;
 import cz.pelvedex.praguepublictransport.utils.PriceFormatter;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
@@ -170,7 +171,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
         favoritesLayout.setVisibility(View.VISIBLE);
         favoritesDivider.setVisibility(View.VISIBLE);
         List<ParkingSection> parkingSections = new ArrayList<>();
-        ParkingUser parkingUser = DataManager.getInstance().getParkingUser();
+        ParkingUser parkingUser = AppPreferences.instance.getParkingUser();
         Context themedContext = favoritesLayout.getContext();
         if (parkingUser != null && parkingUser.getFavoriteParkingSections() != null) {
             parkingSections = parkingUser.getFavoriteParkingSections();
@@ -519,7 +520,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     }
 
     public void loadFavoriteSections() {
-        ParkingUser user = DataManager.getInstance().getParkingUser();
+        ParkingUser user = AppPreferences.instance.getParkingUser();
         if (user != null && user.getFavoriteParkingSections() != null &&
                 !user.getFavoriteParkingSections().isEmpty()) {
 
