@@ -52,7 +52,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                         // first car drop-off segment that has a location
                         while (it.hasNext()) {
                             IptRouteSegment next = it.next();
-                            if ("DROPOFF".equals(next.getSegmentType()) && "CAR".equals(next.getTransportMode()) && next.getDropOffDetails() != null && next.getDropOffDetails().getLocation() != null) {
+                            if ("DROPOFF".equals(next.getSegmentType()) && "CAR".equals(next.getTransportMode()) && next.getDropOffDetails() != null && next.getDropOffDetails().getCarParkingDetails() != null) {
                                 iptRouteSegment = next;
                                 break;
                             }

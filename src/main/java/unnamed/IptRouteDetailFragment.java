@@ -94,7 +94,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, ConnectionFullFragment, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, BottomSheetHeightProvider, MapPaddingListener, BackPressHandler, OnMapReadyCallback {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, BottomSheetCallbacks, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, IndexListener2, OrderListener, BackPressHandler, OnMapReadyCallback, TicketsCountListener2 {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -636,7 +636,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     }
 
     @Override
-    public final void updateMapPadding() {
+    public final void onHidden() {
         if (map != null) {
             int height = binding.rowLayoutTwo.getHeight();
             map.setPadding(0, 0, 0, binding.headerFrame.getHeight() + height);
@@ -826,11 +826,11 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     }
 
     /**
-     * Re-enables accessibility for the switches turned off in onMapPaddingChanged, then reapplies
+     * Re-enables accessibility for the switches turned off in onExpanded, then reapplies
      * padding and refits.
      */
     @Override
-    public final void onCameraIdle(int i) {
+    public final void onCollapsed(int i) {
         if (map != null) {
             binding.primarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -1238,11 +1238,11 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     }
 
     /**
-     * The switches are hidden from accessibility while padding changes; onCameraIdle turns them
+     * The switches are hidden from accessibility while padding changes; onCollapsed turns them
      * back on.
      */
     @Override
-    public final void onMapPaddingChanged(int bottomPadding, boolean basePadding) {
+    public final void onExpanded(int bottomPadding, boolean basePadding) {
         if (map != null) {
             binding.primarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
