@@ -144,6 +144,11 @@ public final class GeocodingManager {
     void onError(String message);
   }
 
+  /** A vehicle callback that is also told when a route's ride points are geocoded (IptRouteDetailFragment) */
+  public interface RouteCallback extends VehicleCallback {
+    void onRouteLoaded(IptRoute route);
+  }
+
   /** Callback for geocoded address result */
   /** Callback for a route list whose ride points are all geocoded */
   public interface RouteListCallback {

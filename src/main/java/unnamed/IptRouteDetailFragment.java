@@ -8,6 +8,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -34,13 +35,17 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
@@ -63,6 +68,8 @@ import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.RecommendedProducts;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.TripStop;
+
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import cz.pelvedex.praguepublictransport.models.ipt.IptFindRecommendedProductsResult;
 import cz.pelvedex.praguepublictransport.models.ipt.IptLocation;
 import cz.pelvedex.praguepublictransport.models.ipt.IptPickupDetails;
@@ -117,7 +124,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public TicketsCountListener listener;
     public ActivityResultLauncher<String[]> permissionLauncher;
     public ActivityResultLauncher<Intent> settingsLauncher;
-    public ProgressDialogHelper progressDialog;
+    public DialogFragmentHolder progressDialog;
     public LocationActivity host2;
     public AppPreferences dataManager;
     public GoogleMap map;
@@ -136,6 +143,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public boolean cameraMoved = false;
     public final ArrayList<LatLng> mapPoints = new ArrayList<>();
     public final ArrayList<Marker> mapMarkers = new ArrayList<>();
+    public List<PatternItem> dashPattern;
     /**
      * Set before a navigation dialog and cleared by every dialog result callback.
      */
@@ -291,7 +299,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * id must be non-null.
      */
     public final void updateActiveRouteButton(IptRoute route) {
-        PreferencesStore preferences = (PreferencesStore) dataManager.getPreferences();
+        SharedPreferences preferences = dataManager.getPreferences();
         IptRoute activeRoute = null;
         String serializedRoute = preferences.getString(" activeRouteIpt", null);
         if (!TextUtils.isEmpty(serializedRoute)) {
@@ -299,12 +307,12 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         }
 
         if (activeRoute != null && activeRoute.getId().equals(route.getId())) {
-            binding.activeRouteButton.setVisibility(View.VISIBLE);
-            binding.activeRouteButton.setOnClickListener(new ActiveRouteClickListener(0, this));
+            binding.tertiaryButton.setVisibility(View.VISIBLE);
+            binding.tertiaryButton.setOnClickListener(new ActionClickListener6(0, this));
             return;
         }
 
-        binding.activeRouteButton.setVisibility(View.GONE);
+        binding.tertiaryButton.setVisibility(View.GONE);
     }
 
     /**
@@ -487,7 +495,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     public final void onPositiveButtonClicked(int requestCode) {
         switch (requestCode) {
             case 739:
-                startActivity(TicketsBuyActivity.createIntent(context, pendingTicket.getProduct(), pendingTicket.getActivationDateTime()));
+                startActivity(TicketsBuyActivity.createActivateAtTimeIntent(context, pendingTicket.getProduct(), pendingTicket.getActivationDateTime()));
                 break;
             case 740:
                 activateTicket(pendingTicket, true);
@@ -507,7 +515,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             case 749:
                 LocationActivity activity = host2;
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).showPlatformSelection();
+                    ((MainActivity) activity).showIdentifierBlocked();
                 }
                 break;
             case 750:
@@ -525,11 +533,11 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      */
     @Override
     public final boolean onMarkerClick(Marker marker) {
-        if (!isPlatformSelectionShown() && !isTicketsShown()) {
+        if (!isExpanded() && !isHalfExpanded()) {
             return marker.getTag() != null && marker.getTag().equals("NOT_CLICKABLE_MARKER_TAG");
         }
 
-        dismissAllDialogs();
+        collapse();
 
         return true;
     }
@@ -554,18 +562,18 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             String positiveButton;
 
             if (activateAtRecommendedTime) {
-                DateTime activationDateTime = products.activationDateTime;
-                ticket.setActivationDateTime(RecommendedProducts.resolveActivationTime(activationDateTime));
-                ticket.setActivationTime(TicketUtils.toActivationTime(RecommendedProducts.resolveActivationTime(activationDateTime)));
+                DateTime activationDateTime = products.validFrom;
+                ticket.setActivationDateTime(RecommendedProducts.adjustHourForDst(activationDateTime));
+                ticket.setActivationTime(TicketUtils.formatIsoTime(RecommendedProducts.adjustHourForDst(activationDateTime)));
                 title = getString(StringRes.ticket_recommendation_activation_dialog_title);
-                message = AppUtilsKt.fromHtmlCompat(TicketUtils.formatActivationMessage(context, RecommendedProducts.resolveActivationTime(activationDateTime), zones));
+                message = AppUtilsKt.fromHtmlCompat(TicketUtils.buildActivationDialogMessage(context, RecommendedProducts.adjustHourForDst(activationDateTime), zones));
                 positiveButton = getString(StringRes.ticket_recommendation_activation_dialog_positive_btn);
             } else {
                 ticket.setActivationDateTime(null);
                 ticket.setActivationTime(null);
                 title = getString(StringRes.tickets_activation_time_change_dialog_title);
                 message = AppUtilsKt.fromHtmlCompat(getString(StringRes.tickets_activation_time_change_activate_dialog_msg,
-                        TicketUtils.formatDateTime(context, RecommendedProducts.resolveActivationTime(products.activationDateTime)), TicketUtils.getActivationIntervalHint(context)));
+                        TicketUtils.formatActivationTime(context, RecommendedProducts.adjustHourForDst(products.validFrom)), TicketUtils.formatTicketActivationTime(context)));
                 positiveButton = getString(StringRes.ticket_recommendation_activation_change_dialog_positive_btn);
             }
 
@@ -671,7 +679,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 break;
             case 750:
                 if (host != null) {
-                    host.openScreen(null);
+                    host.replaceFragment(null);
                 }
                 break;
             case 752:
@@ -708,8 +716,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                             DateTime pendingActivationTime = pendingTicket.getActivationDateTime();
 
-                            String resolvedCurrentTime = TicketUtils.formatDateTime(context, pendingActivationTime);
-                            String intervalHint = TicketUtils.getActivationIntervalHint(context);
+                            String resolvedCurrentTime = TicketUtils.formatActivationTime(context, pendingActivationTime);
+                            String intervalHint = TicketUtils.formatTicketActivationTime(context);
 
                             MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getParentFragmentManager());
 
@@ -772,8 +780,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
     @Override
     public final void onMapClick(LatLng latLng) {
-        if (isPlatformSelectionShown() || isTicketsShown()) {
-            dismissAllDialogs();
+        if (isExpanded() || isHalfExpanded()) {
+            collapse();
         }
     }
 
@@ -819,8 +827,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         updateMenuItem(previousRouteItem, DrawableResources2.ic_previous, focusedIndex, 0, true);
         updateMenuItem(nextRouteItem, DrawableResources2.ic_next, focusedIndex, this.routes.size() - 1, true);
 
-        resetBottomSheet();
-        dismissAllDialogs();
+        adjustBottomSheetPeek();
+        collapse();
 
         loadRoute(this.route, type, false);
     }
@@ -832,8 +840,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     @Override
     public final void onCollapsed(int i) {
         if (map != null) {
-            binding.primarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            binding.iconImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            binding.thirdCard.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
             int height = binding.rowLayoutTwo.getHeight();
             map.setPadding(0, 0, 0, binding.headerFrame.getHeight() + height);
@@ -851,7 +859,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             return;
         }
 
-        if (!route.isStarted()) {
+        if (!route.isFeasible()) {
             boolean isUnfeasibleRouteChange = false;
             boolean isUnfeasibleRide = false;
             boolean isUnfeasibleSharedRide = false;
@@ -920,7 +928,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             final LocationActivity activity = host2;
 
             int messageRes = isCurrentRidePossible ? StringRes.ipt_route_detail_available_toast : StringRes.ipt_route_detail_route_in_past_toast;
-            Context localizedContext = AppUtilsKt.getLocalizedContext(activity);
+            Context localizedContext = AppUtilsKt.withAppLocale(activity);
             if (localizedContext != null) {
                 activity.showMessageOnUiThread(1, localizedContext.getString(messageRes));
                 return;
@@ -974,6 +982,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         locationResolver = GeocodingManager.getInstance();
         dataManager = AppPreferences.instance;
         sessionState = RouteBounds.getInstance();
+        dashPattern = ParkingViewUtils.getDashedPattern(context);
 
         ServerClock serverTime = ServerClock.instance;
 
@@ -985,7 +994,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
             serverInterval = new Interval(start, end);
 
-            progressDialog = (ProgressDialogHelper) getParentFragmentManager().findFragmentByTag("be2");
+            progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
 
             permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultRouter(1, this));
             settingsLauncher = registerForActivityResult(new PlacePickerContract(), new ActivityResultDispatcher(0, this));
@@ -1074,8 +1083,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             popBackStack();
         }
 
-        binding.primarySwitch.setOnClickListener(new AccountClickListenerThree(2, this));
-        binding.secondarySwitch.setOnClickListener(new AccountClickListenerFour(3, this));
+        binding.iconImage.setOnClickListener(new AccountClickListenerThree(2, this));
+        binding.thirdCard.setOnClickListener(new AccountClickListenerFour(3, this));
 
         binding.refreshLayout.setEnabled(false);
         binding.refreshLayout.setColorSchemeColors(AppUtils.getBrandColors());
@@ -1093,41 +1102,41 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             background = null;
         }
         topTextLine.setBackground(background);
-        binding.firstCard.setOnClickListener(new ActivityResultRouterHelper(4, this));
+        binding.firstCard.setOnClickListener(new ActionClickListener13(4, this));
 
-        binding.mapActionButton.setOnClickListener(new NavigationClickListener2(4, this));
+        binding.secondaryButton.setOnClickListener(new NavigationClickListener2(4, this));
 
         binding.footerLayout.setOnClickListener(new FooterClickListener(3, this));
 
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map)).getMapAsync(this);
 
-        setupBottomSheet(binding.bottomSheetLayout, null);
+        setupBottomSheet(binding.rowLayoutOne, null);
 
         BottomSheetBehavior behavior = bottomSheet;
         if (behavior != null) {
             autoHide = false;
 
-            behavior.N(false);
+            behavior.setHideable(false);
         }
 
-        setCallbacks(this);
+        setBtsCallbacks(this);
         bindCloseButton(binding.rowLayoutTwo);
 
         if (VALUE_TYPE_ROUTE_DETAIL.equals(type)) {
             binding.rowLayoutThree.setVisibility(View.GONE);
-            binding.toolbarBinding.detailActionButton.setVisibility(View.VISIBLE);
+            binding.toolbarBinding.optionsButton.setVisibility(View.VISIBLE);
         } else if (VALUE_TYPE_ROUTE_CHANGE.equals(type)) {
             binding.headerFrame.setVisibility(View.VISIBLE);
             binding.rowLayoutThree.setVisibility(View.VISIBLE);
-            binding.toolbarBinding.detailActionButton.setVisibility(View.GONE);
+            binding.toolbarBinding.optionsButton.setVisibility(View.GONE);
         } else {
             binding.headerFrame.setVisibility(View.GONE);
             binding.rowLayoutThree.setVisibility(View.GONE);
-            binding.toolbarBinding.detailActionButton.setVisibility(View.GONE);
+            binding.toolbarBinding.optionsButton.setVisibility(View.GONE);
         }
 
         binding.toolbarBinding.shareButton.setOnClickListener(new ActionClickListener2(3, this));
-        LayoutWaiter.whenLaidOut(binding.refreshLayout, new LayoutReadyListener(this));
+        ViewLayoutUtils.doOnLayout(binding.refreshLayout, new LayoutReadyListener(this));
     }
 
     /**
@@ -1203,9 +1212,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             Context context = this.context;
             AppState searchState = AppState.instance;
 
-            IptMapMarkers markers = IptMapUtils.buildSegmentMapMarkers(context, map, route.getSegments().get(i), searchState.getMapSettings(), startMarkerIcon, middleMarkerIcon, endMarkerIcon, i == 0, i == route.getSegments().size() - 1, zoom >= 12.5F, true, false);
-            mapPoints.addAll(markers.points);
-            mapMarkers.addAll(markers.markers);
+            IptMapMarkers markers = IptMapUtils.buildSegmentMapMarkers(context, map, route.getSegments().get(i), searchState.getMapSettings(), dashPattern, dashPattern, strokeRadius, i == 0, i == route.getSegments().size() - 1, zoom >= 12.5F, true, false);
+            mapPoints.addAll(markers.locations);
+            mapMarkers.addAll(markers.markerDetails);
         }
 
         fitMapToMarkers();
@@ -1223,7 +1232,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * content's bottom margin equals it so the sheet does not cover the last list row.
      */
     public final void adjustBottomSheetPeek() {
-        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) binding.bottomSheetLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) binding.rowLayoutOne.getLayoutParams();
         int headerHeight = binding.headerFrame.getHeight();
         int contentHeight = binding.rowLayoutTwo.getHeight();
         int peekHeight = binding.toolbarBinding.getRoot().getHeight() + contentHeight + headerHeight;
@@ -1244,8 +1253,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     @Override
     public final void onExpanded(int bottomPadding, boolean basePadding) {
         if (map != null) {
-            binding.primarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            binding.secondarySwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            binding.iconImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            binding.thirdCard.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
             map.setPadding(0, 0, 0, bottomPadding);
             fitMapToMarkers();
@@ -1255,10 +1264,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     }
 
     public final void loadParkingZoneIcon(ImageView position, int drawable) {
-        ImageRequest request = TaskScheduling.getInstance().load(drawable);
-        request.transform(new RoundedCornersTransform(getResources().getDimensionPixelSize(DimenIds.padding_small)));
+        RequestCreator request = Picasso.get().load(drawable);
+        request.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(DimenIds.padding_small), 0));
         request.resizeDimen(DimenIds.parking_zones_map_action_width, DimenIds.parking_zones_map_action_height);
-        request.data.centerInside = true;
+        request.centerInside();
         request.into(position, null);
     }
 
@@ -1292,10 +1301,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      */
     public final void updateHeader(IptRoute route) {
         binding.subtitleText.setText(SpannedStringKt.toSpanned(HtmlFormatter.fromHtml(getContext(), TimeFormatter.formatRelativeTime(getContext(), IptMapUtils.toDateTime(route.getDepartureTime()), serverInterval)).toString()));
-        binding.valueText.setText(getString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(getContext(), route.getDuration().longValue()), Double.valueOf(route.getStats().getPriceAndPayment().getAmount())));
+        binding.valueText.setText(getString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(getContext(), route.getDuration().longValue()), Double.valueOf(route.getStats().getPriceAndPayment().getPriceInCzk())));
         binding.titleText.setText(getString(StringRes.results_arrival_at_hint, PragueDateUtilsKt.formatDate(route.getArrivalTime(), "H:mm", "?")));
 
-        LayoutWaiter.whenLaidOut(binding.rowLayoutTwo, this::adjustBottomSheetPeek);
+        ViewLayoutUtils.doOnLayout(binding.rowLayoutTwo, this::adjustBottomSheetPeek);
     }
 
     /**
@@ -1306,7 +1315,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         //reset the root list
         binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
         binding.toolbarBinding.buyTicketButton.setVisibility(View.GONE);
-        binding.list.removeAllViews();
+        binding.rowLayoutFive.removeAllViews();
         LayoutInflater inflater = getLayoutInflater();
         final int segCount = route.getSegments().size();
         int lastSegmentIndex = segCount - 1;
@@ -1332,11 +1341,11 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             // segment is greyed out only when it is FINISHED and the route is in progress or a
             // refresh was forced. Example: inProgress=true with FINISHED gives false;
             // inProgress=false and forceRefresh=false give true whatever the status.
-            boolean enabled = !route.inProgress && !forceRefresh || !"FINISHED".equals(seg.getStatus());
+            boolean enabled = !route.isExpanded && !forceRefresh || !"FINISHED".equals(seg.getStatus());
 
             if ("RIDE".equals(seg.getSegmentType())) {
                 if (!"WALK".equals(seg.getTransportMode()) && !"BICYCLE".equals(seg.getTransportMode()) && !"CAR".equals(seg.getTransportMode())) {
-                    LinearLayout view = (LinearLayout) inflater.inflate(LayoutRes.result_detail_trip, binding.list, false);
+                    LinearLayout view = (LinearLayout) inflater.inflate(LayoutRes.result_detail_trip, binding.rowLayoutFive, false);
                     TripStopView departureTrip = view.findViewById(ViewIds.v_dep);
                     SearchDetailVehicleView vehicleTrip = view.findViewById(ViewIds.v_vehicle);
                     TripStopView arrivalTrip = view.findViewById(ViewIds.v_arr);
@@ -1346,7 +1355,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     TripStop.TripStopBuilder tripBuilder = new TripStop.TripStopBuilder();
                     TripStop.TripStopBuilder nextBuilder = new TripStop.TripStopBuilder();
 
-                    Integer segCo = seg.getStats() != null ? Integer.valueOf(seg.getStats().getCo2()) : null;
+                    Integer segCo = seg.getStats() != null ? Integer.valueOf(seg.getStats().getDistanceMeters()) : null;
                     if (!TextUtils.isEmpty(seg.getTransportMode())) {
                         switch (seg.getTransportMode()) {
                             case "SHARED_MOPED":
@@ -1357,7 +1366,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                 IptPickupDetails pickupDetails = seg.getPickupDetails();
 
                                 String warningText = "FUTURE_NOT_FEASIBLE_RESOURCE_NO_LONGER_AVAILABLE".equals(seg.getStatus()) ? getString(StringRes.ipt_route_detail_shared_vehicle_not_available_title) : null;
-                                String valueText = seg.getStats() != null ? IptMapUtils.formatStatsValue(context, seg.getStats().getPriceAndPayment(), true) : null;
+                                String valueText = seg.getStats() != null ? IptMapUtils.getPriceText(context, seg.getStats().getPriceAndPayment(), true) : null;
 
                                 // A shared ride without its own pickup details borrows them from
                                 // an immediately preceding PICKUP segment. It stores them on the
@@ -1367,32 +1376,32 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     seg.setPickupDetails(pickupDetails);
                                 }
 
-                                tripBuilder.stopName = seg.getStart().formatLabel(context);
-                                tripBuilder.time = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(seg.getStartDateTimeForView()), false, false);
-                                tripBuilder.timeColor = enabled ? ColorResources.label_light_primary : ColorResources.disabled_dark;
-                                tripBuilder.enabled = enabled;
-                                tripBuilder.pathSegment = new TrainPathSegmentView.Segment(0, color);
+                                tripBuilder.styledText = seg.getStart().formatLabel(context);
+                                tripBuilder.arrivalTime = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(seg.getStartDateTimeForView()), false, false);
+                                tripBuilder.labelColor = enabled ? ColorResources.label_light_primary : ColorResources.disabled_dark;
+                                tripBuilder.showArrival = enabled;
+                                tripBuilder.pathView = new TrainPathSegmentView.SegmentState(0, color);
                                 departureTrip.setStop(new TripStop(tripBuilder));
 
-                                vehicleTrip.setTrip(seg.getMobilityOperator(), pickupDetails, seg.getTransportMode(), duration, segCo, color, warningText, valueText, enabled, new VehicleClickListener(3, this, seg));
+                                vehicleTrip.setTrip(seg.getMobilityOperator(), pickupDetails, seg.getTransportMode(), duration, segCo, color, warningText, valueText, enabled, new ActionClickListener5(3, this, seg));
 
-                                nextBuilder.stopName = seg.getEnd().formatLabel(context);
-                                nextBuilder.time = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(seg.getEndDateTimeForView()), false, false);
-                                nextBuilder.timeColor = enabled ? ColorResources.label_light_primary : ColorResources.disabled_dark;
-                                nextBuilder.enabled = enabled;
-                                nextBuilder.pathSegment = new TrainPathSegmentView.Segment(2, color);
-                                nextBuilder.clickable = false;
+                                nextBuilder.styledText = seg.getEnd().formatLabel(context);
+                                nextBuilder.arrivalTime = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(seg.getEndDateTimeForView()), false, false);
+                                nextBuilder.labelColor = enabled ? ColorResources.label_light_primary : ColorResources.disabled_dark;
+                                nextBuilder.showArrival = enabled;
+                                nextBuilder.pathView = new TrainPathSegmentView.SegmentState(2, color);
+                                nextBuilder.showPlatform = false;
                                 arrivalTrip.setStop(new TripStop(nextBuilder));
 
-                                view.setOnClickListener(new SharedRideClickListener(this, seg, route, type));
+                                view.setOnClickListener(new RouteSegmentClickListener(this, seg, route, type));
                                 break;
                             }
                             // A PT ride and its route-change rides go into one vertical container.
                             // One click listener then covers the whole chain, and the chain reads
                             // as a single vehicle.
                             case "PT": {
-                                boolean routeInProgress = route.inProgress;
-                                Context wrapper = binding.list.getContext();
+                                boolean routeInProgress = route.isExpanded;
+                                Context wrapper = binding.rowLayoutFive.getContext();
                                 LinearLayout layout = new LinearLayout(wrapper);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                                 ArrayList<IptRouteSegment> ptSegments = new ArrayList<>();
@@ -1476,7 +1485,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         if (!"NON_PID_CONNECTION".equals(currentPtSegment.getTicketInfoType()) && !"UNKNOWN".equals(currentPtSegment.getTicketInfoType()) || currentPtSegment.getStats() == null) {
                                             ptStatsValue = null;
                                         } else {
-                                            ptStatsValue = IptMapUtils.formatStatsValue(context, currentPtSegment.getStats().getPriceAndPayment(), true);
+                                            ptStatsValue = IptMapUtils.getPriceText(context, currentPtSegment.getStats().getPriceAndPayment(), true);
                                         }
 
                                         ptView.setTag(isFirstPtSegmentTooFarInTheFuture ? "TAG_FIRST_PT_SEGMENT" : null);
@@ -1486,23 +1495,23 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         // Only the first ride of a chain shows a departure stop.
                                         // Later rides hang off the previous ride's connector.
                                         if (ptIndex == 0) {
-                                            departureTripBuilder.scheduledTime = firstStop;
-                                            departureTripBuilder.time = delayedFirstStop;
-                                            departureTripBuilder.pathSegment = new TrainPathSegmentView.Segment(0, segmentColor);
-                                            departureTripBuilder.stopName = IptMapUtils.buildStopNameSpan(context, depStop, null, false, true, currentPtSegmentEnabled, isMetro, depAndArrStopInPZone);
-                                            departureTripBuilder.timeColor = delayedFirstStop == null
+                                            departureTripBuilder.departureTime = firstStop;
+                                            departureTripBuilder.arrivalTime = delayedFirstStop;
+                                            departureTripBuilder.pathView = new TrainPathSegmentView.SegmentState(0, segmentColor);
+                                            departureTripBuilder.styledText = IptMapUtils.buildStopText(context, depStop, null, false, true, currentPtSegmentEnabled, isMetro, depAndArrStopInPZone);
+                                            departureTripBuilder.labelColor = delayedFirstStop == null
                                                     ? currentPtSegmentEnabled ? ColorResources.label_light_primary : ColorResources.disabled_dark
                                                     : ColorResources.grey_3_dark;
-                                            departureTripBuilder.delayed = delayedFirstStop != null;
+                                            departureTripBuilder.important = delayedFirstStop != null;
                                             List<IptRouteSegment> segments = route.getSegments();
-                                            departureTripBuilder.sameStop = isAdjacentStopMatching(depStop.getStop().getGtfsStopName(), i, -1, segments);
-                                            departureTripBuilder.enabled = currentPtSegmentEnabled;
+                                            departureTripBuilder.trainChange = isAdjacentStopMatching(depStop.getStop().getGtfsStopName(), i, -1, segments);
+                                            departureTripBuilder.showArrival = currentPtSegmentEnabled;
                                             departureTripStopView.setStop(new TripStop(departureTripBuilder));
                                         } else {
                                             departureTripStopView.setVisibility(View.GONE);
                                         }
 
-                                        TrainPathSegmentView.Segment mapSegment;
+                                        TrainPathSegmentView.SegmentState mapSegment;
                                         boolean sameStop;
                                         RouteChangeWithinVehicleView routeChangeWithinVehicleView;
                                         // Only the last ride of a chain ends at a real arrival
@@ -1512,10 +1521,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         if (finalPtSegment) {
                                             List<IptRouteSegment> segments = route.getSegments();
                                             sameStop = isAdjacentStopMatching(arrStop.getStop().getGtfsStopName(), i, 1, segments);
-                                            mapSegment = new TrainPathSegmentView.Segment(2, segmentColor);
+                                            mapSegment = new TrainPathSegmentView.SegmentState(2, segmentColor);
                                             routeChangeWithinVehicleView = null;
                                         } else {
-                                            mapSegment = new TrainPathSegmentView.Segment(5, 4, 4, segmentColor, segmentColor, segmentColor, segmentColor, false);
+                                            mapSegment = new TrainPathSegmentView.SegmentState(5, 4, 4, segmentColor, segmentColor, segmentColor, segmentColor, false);
 
                                             Context layoutContext = layout.getContext();
                                             routeChangeWithinVehicleView = new RouteChangeWithinVehicleView(layoutContext);
@@ -1540,23 +1549,23 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                             }
                                         }
 
-                                        arrivalTripBuilder.time = secondStop;
-                                        arrivalTripBuilder.pathSegment = mapSegment;
-                                        arrivalTripBuilder.stopName = IptMapUtils.buildStopNameSpan(context, arrStop, fixedCodes, false, true, currentPtSegmentEnabled, isMetro, depAndArrStopInPZone);
-                                        arrivalTripBuilder.timeColor = TextUtils.isEmpty(delayedSecondStop)
+                                        arrivalTripBuilder.arrivalTime = secondStop;
+                                        arrivalTripBuilder.pathView = mapSegment;
+                                        arrivalTripBuilder.styledText = IptMapUtils.buildStopText(context, arrStop, fixedCodes, false, true, currentPtSegmentEnabled, isMetro, depAndArrStopInPZone);
+                                        arrivalTripBuilder.labelColor = TextUtils.isEmpty(delayedSecondStop)
                                                 ? currentPtSegmentEnabled ? ColorResources.label_light_primary : ColorResources.disabled_dark
                                                 : ColorResources.grey_3_dark;
-                                        arrivalTripBuilder.delayed = !TextUtils.isEmpty(delayedSecondStop);
-                                        arrivalTripBuilder.sameStop = sameStop;
-                                        arrivalTripBuilder.enabled = currentPtSegmentEnabled;
-                                        arrivalTripBuilder.clickable = false;
+                                        arrivalTripBuilder.important = !TextUtils.isEmpty(delayedSecondStop);
+                                        arrivalTripBuilder.trainChange = sameStop;
+                                        arrivalTripBuilder.showArrival = currentPtSegmentEnabled;
+                                        arrivalTripBuilder.showPlatform = false;
 
                                         // With tickets disabled the vehicle view always receives
                                         // "UNKNOWN" as ticket type. Duration is given only to the
                                         // first ride of a chain.
                                         vehicleView.setTrip(ptDetails.getRoute(), ptDetails.getTrip(), ptDetails.getAlerts(),
                                                 IptMapUtils.getDelayText(context, ptDetails.getDelayMinutes(), true, currentPtSegmentEnabled), delayedSecondStop, statusValue,
-                                                ticketsEnabled ? currentPtSegment.getTicketInfoType() : "UNKNOWN", route.ticketValidityInfo, ptStatsValue, stopCount,
+                                                ticketsEnabled ? currentPtSegment.getTicketInfoType() : "UNKNOWN", route.displayName, ptStatsValue, stopCount,
                                                 ptIndex == 0 ? durationSecondsForView : null, segmentColor, currentPtSegmentEnabled);
                                         vehicleView.setVehicleIconVisible(ptIndex == 0);
                                         arrivalTripStopView.setStop(new TripStop(arrivalTripBuilder));
@@ -1576,12 +1585,12 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                 // when that ride is segment 0.
                                 if (ticketsEnabled && isFirstPtSegmentTooFarInTheFuture) {
                                     String routeTicketInfoType = "UNKNOWN";
-                                    if (!TextUtils.isEmpty(route.ticketInfoType)) {
-                                        routeTicketInfoType = route.ticketInfoType;
+                                    if (!TextUtils.isEmpty(route.label)) {
+                                        routeTicketInfoType = route.label;
                                     }
 
                                     if ("COUPON_PURCHASED_FULL".equals(routeTicketInfoType)) {
-                                        RelativeLayout ticketInfoView = (RelativeLayout) inflater.inflate(LayoutRes.view_ipt_ticket_info, binding.list, false);
+                                        RelativeLayout ticketInfoView = (RelativeLayout) inflater.inflate(LayoutRes.view_ipt_ticket_info, binding.rowLayoutFive, false);
                                         TrainLineView dotLineView = ticketInfoView.findViewById(ViewIds.dot_line_view);
                                         LinearLayout ticketInfoLayout = ticketInfoView.findViewById(ViewIds.ll_ticket_info);
                                         ImageView ticketInfoIcon = ticketInfoView.findViewById(ViewIds.iv_ticket_info);
@@ -1610,15 +1619,15 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         }
                                         ticketInfoIcon.setImageDrawable(tintedIcon);
 
-                                        ViewTinting.setBackgroundTintList(ticketInfoLayout,
+                                        ViewCompat.setBackgroundTintList(ticketInfoLayout,
                                                 ColorStateList.valueOf(ContextCompat.getColor(context,
                                                         enabled ? ColorResources.green_light_10_transparent : ColorResources.grey_6_light)));
 
-                                        binding.list.addView(ticketInfoView);
+                                        binding.rowLayoutFive.addView(ticketInfoView);
                                     }
                                 }
 
-                                view.setOnClickListener(new PtSegmentClickListener(this, seg, route, type));
+                                view.setOnClickListener(new RouteSegmentClickListener(this, seg, route, type));
 
                                 // The buy button is bound only in detail mode, on the last PT
                                 // ride, and only when the route has products.
@@ -1626,10 +1635,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     RecommendedProducts recommendedProducts = route.recommendedProducts;
                                     if (recommendedProducts != null && recommendedProducts.hasProducts()) {
                                         binding.toolbarBinding.buyTicketButton.setVisibility(View.VISIBLE);
-                                        MaterialButton buyButton = binding.toolbarBinding.buyTicketButton;
+                                        Button buyButton = binding.toolbarBinding.buyTicketButton;
                                         RecommendedProducts products = route.recommendedProducts;
-                                        Ticket suggestedTicket = route.suggestedTicket;
-                                        boolean noValidityInfo = TextUtils.isEmpty(route.ticketValidityInfo);
+                                        Ticket suggestedTicket = route.ticket;
+                                        boolean noValidityInfo = TextUtils.isEmpty(route.displayName);
 
                                         if (products != null) {
                                             if (suggestedTicket != null && suggestedTicket.getProduct() != null) {
@@ -1638,29 +1647,29 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                                 buyButton.setText(getString(!noValidityInfo
                                                                 ? StringRes.detail_buy_another_ticket_suggested_ticket
                                                                 : StringRes.detail_buy_ticket_suggested_ticket,
-                                                        TicketUtils.formatPrice(suggestedTicket.getProduct().getPrice())));
-                                                buyButton.setOnClickListener(new SuggestedTicketClickListener(this, products, suggestedTicket, 2));
+                                                        TicketUtils.formatDoubleTwoDecimals(suggestedTicket.getProduct().getPrice())));
+                                                buyButton.setOnClickListener(new ClickActionListener5(this, products, suggestedTicket, 2));
                                             } else {
                                                 DbProduct product = products.product;
                                                 if (product != null) {
                                                     buyButton.setText(getString(!noValidityInfo
                                                                     ? StringRes.detail_buy_another_ticket_suggested_product
                                                                     : StringRes.detail_buy_ticket_suggested_product,
-                                                            TicketUtils.formatPrice(product.getPrice())));
+                                                            TicketUtils.formatDoubleTwoDecimals(product.getPrice())));
                                                 } else {
                                                     buyButton.setText(getString(StringRes.detail_buy_ticket_btn_text));
                                                 }
-                                                buyButton.setOnClickListener(new SuggestedProductClickListener(this, products, 1));
+                                                buyButton.setOnClickListener(new ParkingOrTicketClickListener(this, products, 1));
                                             }
                                         } else {
                                             buyButton.setText(getString(StringRes.detail_buy_ticket_btn_text));
-                                            buyButton.setOnClickListener(new BuyTicketClickListener(2, this));
+                                            buyButton.setOnClickListener(new ClickHandler5(2, this));
                                         }
 
                                         IptMapUtils.setButtonStyle(context, buyButton, enabled);
                                         // The button's enabled state is kept on the route, taken
                                         // from the last PT ride.
-                                        route.buyButtonEnabled = enabled;
+                                        route.isVisible = enabled;
                                     }
                                 }
 
@@ -1671,10 +1680,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                 break;
                         }
 
-                        binding.list.addView(view);
+                        binding.rowLayoutFive.addView(view);
                     }
                 } else {
-                    Context wrapper = binding.list.getContext();
+                    Context wrapper = binding.rowLayoutFive.getContext();
 
                     SearchDetailTransferView transferView = new SearchDetailTransferView(wrapper);
 
@@ -1685,7 +1694,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     String transportMode = seg.getTransportMode();
                     String transferType = seg.getTransferType();
 
-                    long segmentCarbonEmissions = seg.getStats().getCo2();
+                    long segmentCarbonEmissions = seg.getStats().getDistanceMeters();
                     IptLocation segmentStart = seg.getStart();
                     IptLocation segmentEnd = seg.getEnd();
 
@@ -1700,31 +1709,31 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     transferView.setData(transportMode, transferType, duration, segmentCarbonEmissions,
                             segmentStart, segmentEnd, nearbyLocation, i == 0, i == lastSegmentIndex, enabled,
                             seg.getMaxWaitingTime(), seg.getPathwayStructures(), new ActionClickListener5(3, this, seg));
-                    transferView.setOnClickListener(new SegmentClickListener2(this, seg, route, type));
+                    transferView.setOnClickListener(new RouteSegmentClickListener(this, seg, route, type));
 
-                    binding.list.addView(transferView);
+                    binding.rowLayoutFive.addView(transferView);
                 }
             } else if ("DROPOFF".equals(seg.getSegmentType())) {
-                TrainLineBindingBase parkingBinding = TrainLineBindingBase.inflate(inflater, binding.list, false);
+                TrainLineBindingBase parkingBinding = TrainLineBindingBase.inflate(inflater, binding.rowLayoutFive, false);
 
                 String parkingTitle = getString(StringRes.ipt_route_detail_parking_title);
 
-                ImageView iconView = parkingBinding.iconImage;
-                TextView timeText = parkingBinding.startTimeText;
+                ImageView iconView = parkingBinding.ivParkingIcon;
+                TextView timeText = parkingBinding.tvTime;
                 View view = parkingBinding.getRoot();
-                TextView subtitle = parkingBinding.subtitleText;
-                Button actionButton = parkingBinding.actionButton;
-                TextView titleText = parkingBinding.titleText;
-                TextView priceText = parkingBinding.priceText;
-                View actionButtonFrame = parkingBinding.actionButtonFrame;
-                View alternativeFrame = parkingBinding.alternativeFrame;
+                TextView subtitle = parkingBinding.tvFreeSpaces;
+                Button actionButton = parkingBinding.btnAction;
+                TextView titleText = parkingBinding.tvTitle;
+                TextView priceText = parkingBinding.tvPrice;
+                View actionButtonFrame = parkingBinding.flActionBtn;
+                View alternativeFrame = parkingBinding.llFindAlternativeParking;
 
                 int unknownParkingIcon = DrawableResources2.ic_parking_unknown;
                 iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, unknownParkingIcon, enabled));
 
                 titleText.setTextColor(ContextCompat.getColor(context, enabled ? ColorResources.blue_light : ColorResources.disabled_dark));
                 priceText.setTextColor(ContextCompat.getColor(context, enabled ? ColorResources.green_light : ColorResources.grey_6_dark));
-                IptMapUtils.updateTextAndIcon(context, parkingBinding.statusText, parkingBinding.statusIcon, DrawableResources2.bottom_bar_ic_connections, enabled);
+                IptMapUtils.updateTextAndIcon(context, parkingBinding.tvFindAlternativeParking, parkingBinding.ivFindAlternativeParking, DrawableResources2.bottom_bar_ic_connections, enabled);
                 IptMapUtils.setButtonStyle(context, actionButton, enabled);
                 alternativeFrame.setVisibility(View.GONE);
 
@@ -1734,7 +1743,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                 if (seg.getTransportMode() != null) {
                     if (seg.getStats() != null) {
-                        parkingPrice = IptMapUtils.formatStatsValue(context, seg.getStats().getPriceAndPayment(), false);
+                        parkingPrice = IptMapUtils.getPriceText(context, seg.getStats().getPriceAndPayment(), false);
                     } else {
                         parkingPrice = null;
                     }
@@ -1743,7 +1752,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         case "SHARED_MOPED":
                         case "SHARED_CAR":
                         case "CAR": {
-                            iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, IptMapUtils.getParkingIconRes(seg.getDropOffDetails()), enabled));
+                            iconView.setImageDrawable(IptMapUtils.getThemedDrawable(context, IptMapUtils.getDropOffIconRes(seg.getDropOffDetails()), enabled));
                             titleText.setTextColor(ContextCompat.getColor(context,
                                     enabled ? IptMapUtils.getParkingZoneTitle(seg.getDropOffDetails()) : ColorResources.disabled_dark));
 
@@ -1768,7 +1777,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                                         if (seg.getParking() != null) {
                                             if (seg.getStats().getPriceAndPayment() != null) {
-                                                buttonTitle = getString(payHint, MessageFormatter3.join(" - ", parkingPrice));
+                                                buttonTitle = getString(payHint, " - " + parkingPrice);
                                             }
 
                                             actionButton.setOnClickListener(new NavigationClickListener(3, this, seg));
@@ -1776,9 +1785,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                                 && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getWebAppPaymentUrl())) {
                                             if (seg.getStats() != null && seg.getStats().getPriceAndPayment() != null
                                                     && !"UNKNOWN".equals(seg.getStats().getPriceAndPayment().getPriceAccuracy())) {
-                                                buttonTitle = getString(payHint, MessageFormatter3.join(" - ", parkingPrice));
+                                                buttonTitle = getString(payHint, " - " + parkingPrice);
                                             }
-                                            actionButton.setOnClickListener(new ParkingPayClickListener(3, this, seg));
+                                            actionButton.setOnClickListener(new NavigationClickListener(3, this, seg));
                                         } else {
                                             actionButtonFrame.setVisibility(View.GONE);
                                         }
@@ -1829,7 +1838,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     && seg.getDropOffDetails().getCarParkingDetails().getCarParking() != null
                                     && !TextUtils.isEmpty(seg.getDropOffDetails().getCarParkingDetails().getCarParking().getId())) {
                                 alternativeFrame.setVisibility(View.VISIBLE);
-                                alternativeFrame.setOnClickListener(new ParkingClickListener(this, route, seg));
+                                alternativeFrame.setOnClickListener(new RouteSegmentClickListener2(0, seg, this, route));
                             } else {
                                 alternativeFrame.setVisibility(View.GONE);
                             }
@@ -1930,7 +1939,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 if (!TextUtils.isEmpty(parkingName)) {
                     formattedText.append(HtmlFormatter.spaces(2));
                     formattedText.append(HtmlFormatter.sizedSpan(textSize,
-                            "<font color=\"" + ArgumentReader.toHexColor(nameColor) + "\">" + parkingName + "</font>"));
+                            "<font color=\"" + HtmlFormatter.toHexColor(nameColor) + "\">" + parkingName + "</font>"));
                 }
 
                 titleText.setText(HtmlFormatter.fromHtml(context, formattedText.toString()));
@@ -1939,22 +1948,22 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     priceText.setVisibility(View.VISIBLE);
                     // Visibility follows parkingPrice, but the text is formatted again in the
                     // compact form, which shows it with a true flag.
-                    priceText.setText(IptMapUtils.formatStatsValue(context, seg.getStats().getPriceAndPayment(), true));
+                    priceText.setText(IptMapUtils.getPriceText(context, seg.getStats().getPriceAndPayment(), true));
                 } else {
                     priceText.setVisibility(View.GONE);
                 }
 
                 boolean notAvailable = "FUTURE_NOT_FEASIBLE_RESOURCE_NO_LONGER_AVAILABLE".equals(seg.getStatus());
-                View warningFrame = parkingBinding.warningFrame;
+                View warningFrame = parkingBinding.llNoLongerAvailable;
                 // An unavailable drop-off swaps the subtitle for the warning. The spaces text
                 // moves into the warning message when there is one.
                 if (notAvailable) {
                     warningFrame.setVisibility(View.VISIBLE);
                     subtitle.setVisibility(View.GONE);
 
-                    IptMapUtils.updateStatusViews(context, parkingBinding.warningFrame, parkingBinding.warningIcon, parkingBinding.warningText, DrawableResources2.ic_warning_exceptions, enabled);
+                    IptMapUtils.updateStatusViews(context, parkingBinding.llNoLongerAvailable, parkingBinding.ivNoLongerAvailable, parkingBinding.tvNoLongerAvailable, DrawableResources2.ic_warning_exceptions, enabled);
 
-                    TextView warningText = parkingBinding.warningText;
+                    TextView warningText = parkingBinding.tvNoLongerAvailable;
                     if (!TextUtils.isEmpty(spacesText)) {
                         warningText.setText(AppUtilsKt.fromHtmlCompat(getString(StringRes.ipt_route_detail_parking_not_available_hint, spacesText.toString())));
                     } else {
@@ -2003,10 +2012,10 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     titleLayoutParams.rightMargin = getResources().getDimensionPixelSize(DimenIds.padding_pre_medium);
                 }
 
-                LayoutWaiter.whenLaidOut(view, new ParkingRowCallback(parkingBinding, i, segCount));
+                ViewLayoutUtils.doOnLayout(view, new ParkingRowCallback(parkingBinding, i, segCount));
 
                 view.setOnClickListener(new RouteSegmentClickListener(this, seg, route, type));
-                binding.list.addView(view);
+                binding.rowLayoutFive.addView(view);
             } else if ("PICKUP".equals(seg.getSegmentType()) && "WALK".equals(seg.getTransportMode()) && "GUARANTEED_TRANSFER".equals(seg.getTransferType())) {
                 int maxWaitingTime = seg.getMaxWaitingTime();
                 int paddingTiny = IptMapUtils.paddingTinyRes;
@@ -2014,7 +2023,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 // Guaranteed transfers of under 60 seconds of maximum waiting add no view.
                 // Example: 45 shows nothing, 60 shows the view.
                 if (maxWaitingTime >= 60) {
-                    Context wrapper = binding.list.getContext();
+                    Context wrapper = binding.rowLayoutFive.getContext();
 
                     GuaranteedTransferView guaranteedTransferView = new GuaranteedTransferView(wrapper);
                     guaranteedTransferView.setSegmentEnabled(enabled);
@@ -2023,22 +2032,22 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     guaranteedTransferView.setMarginStart(context.getResources().getDimensionPixelSize(DimenIds.padding_tiny));
                     guaranteedTransferView.setMaxWaitingTimeSeconds(seg.getMaxWaitingTime());
 
-                    binding.list.addView(guaranteedTransferView);
+                    binding.rowLayoutFive.addView(guaranteedTransferView);
                 }
             }
         }
 
-        LayoutWaiter.whenLaidOut(binding.headerFrame, new ScrollLayoutListener(this));
+        ViewLayoutUtils.doOnLayout(binding.headerFrame, new LayoutReadyListener(this));
 
         // Repeats the type-specific toolbar setup from onViewCreated. The detail action button now
         // also depends on the route having a note.
         if (VALUE_TYPE_ROUTE_DETAIL.equals(this.type)) {
             binding.rowLayoutThree.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(route.note)) {
-                binding.toolbarBinding.detailActionButton.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(route.compressedPayload)) {
+                binding.toolbarBinding.optionsButton.setVisibility(View.VISIBLE);
 
-                binding.toolbarBinding.detailActionButton.setOnClickListener(new ClickDispatcher9(1, this));
+                binding.toolbarBinding.optionsButton.setOnClickListener(new ClickDispatcher9(1, this));
             } else {
                 binding.primaryButton.setVisibility(View.GONE);
             }
@@ -2055,7 +2064,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         } else if (VALUE_TYPE_ROUTE_CHANGE.equals(this.type)) {
             binding.headerFrame.setVisibility(View.VISIBLE);
             binding.rowLayoutThree.setVisibility(View.VISIBLE);
-            binding.toolbarBinding.detailActionButton.setVisibility(View.GONE);
+            binding.toolbarBinding.optionsButton.setVisibility(View.GONE);
 
             binding.secondCard.setVisibility(View.GONE);
 
@@ -2063,7 +2072,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         } else {
             binding.headerFrame.setVisibility(View.GONE);
             binding.rowLayoutThree.setVisibility(View.GONE);
-            binding.toolbarBinding.detailActionButton.setVisibility(View.GONE);
+            binding.toolbarBinding.optionsButton.setVisibility(View.GONE);
 
             binding.secondCard.setVisibility(View.GONE);
         }
@@ -2096,7 +2105,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     }
 
     public final void showProgressDialog(String message) {
-        progressDialog = ProgressDialogHelper.show(getParentFragmentManager(), progressDialog, DIALOG_IPT_ACTIVATE_PROGRESS, DIALOG_IPT_ACTIVATE_PROGRESS, message, true);
+        progressDialog = DialogFragmentHolder.show(getParentFragmentManager(), progressDialog, DIALOG_IPT_ACTIVATE_PROGRESS, DIALOG_IPT_ACTIVATE_PROGRESS, message, true);
         progressDialog.setTargetFragment(this, 0);
     }
 
@@ -2143,13 +2152,13 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             GeocodingManager resolver = locationResolver;
             Context context = this.context;
 
-            GeocodingManager.VehicleCallback callback = new GeocodingManager.VehicleCallback() {
+            GeocodingManager.RouteCallback callback = new GeocodingManager.RouteCallback() {
                 @Override
-                public final void onVehicleLoaded(IptVehicle vehicle) {
+                public final void onVehicle(IptVehicle vehicle) {
                 }
 
                 @Override
-                public final void onVehicleError(String message) {
+                public final void onError(String message) {
                 }
 
                 @Override
@@ -2168,7 +2177,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         buildSegmentViews(loadedRoute, type, forceRefresh);
                         drawRouteOnMap(loadedRoute, zoom);
 
-                        LayoutWaiter.whenLaidOut(binding.scrollView, new GlobalLayoutListener2(IptRouteDetailFragment.this));
+                        ViewLayoutUtils.doOnLayout(binding.scrollView, new GlobalLayoutListener2(IptRouteDetailFragment.this));
                         showRouteAvailability(loadedRoute, forceRefresh);
                     }
                 }
@@ -2182,8 +2191,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                     // Both ends of every qualifying segment are resolved, including ends that
                     // already have extraValue.
-                    resolver.resolveLocation(context, seg.getStart(), new StartLocationCallback(resolver, seg, callback, route));
-                    resolver.resolveLocation(context, seg.getEnd(), new EndLocationCallback(resolver, seg, callback, route));
+                    resolver.ensureLocationGeocoded(context, seg.getStart(), new StartLocationCallback(resolver, seg, callback, route));
+                    resolver.ensureLocationGeocoded(context, seg.getEnd(), new EndLocationCallback(resolver, seg, callback, route));
                 }
                 return;
             }
@@ -2195,7 +2204,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         buildSegmentViews(route, type, forceRefresh);
         drawRouteOnMap(route, zoom);
 
-        LayoutWaiter.whenLaidOut(binding.scrollView, new ScrollLayoutListener2(this, 2));
+        ViewLayoutUtils.doOnLayout(binding.scrollView, new GlobalLayoutDispatcher(this, 2));
         showRouteAvailability(route, forceRefresh);
     }
 
@@ -2209,8 +2218,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      * footer is hidden.
      */
     public final void showParkingWarning(IptRoute route, IptRouteSegment segment, int messageRes) {
-        binding.warningLayout.setVisibility(View.VISIBLE);
-        binding.warningText.setText(getString(messageRes));
+        binding.fourthCard.setVisibility(View.VISIBLE);
+        binding.footerText.setText(getString(messageRes));
 
         if (route != null && segment != null) {
             binding.footerFrame.setVisibility(View.VISIBLE);
@@ -2257,7 +2266,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         IptMobilityOperator mobilityOperator;
 
                         if (!TextUtils.isEmpty(operatorId)) {
-                            mobilityOperator = iptDatabase.getDao().findOperator(operatorId);
+                            mobilityOperator = iptDatabase.getDao().getOperator(operatorId);
                         } else {
                             mobilityOperator = null;
                         }
@@ -2279,7 +2288,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 }
             }
 
-            IptMapUtils.mergeRouteChanges(route);
+            IptMapUtils.mergeRouteChangeSegments(route);
 
             IptDatabase.unlockForWrite();
             ParkingDatabase.unlockForWrite();
@@ -2331,7 +2340,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         public static Ticket[] findMatchingTickets(TicketsDatabase ticketsDatabase, Product product, Date ticketStart, Date ticketEnd) {
             Ticket[] validZoneTickets = {null, null};
 
-            final List<Ticket> validZoneTicketList = ticketsDatabase.getPaymentCardDao().findByProduct(product.getId(), ticketEnd);
+            final List<Ticket> validZoneTicketList = ticketsDatabase.getPaymentCardDao().findByTidAfter(product.getId(), ticketEnd);
             if (validZoneTicketList != null) {
                 for (Ticket validZoneTIcket : validZoneTicketList) {
                     // This changes the product object of the returned ticket in place, so callers
@@ -2340,7 +2349,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         validZoneTIcket.getProduct().setTo(product.getTo());
                         validZoneTIcket.getProduct().setFrom(product.getFrom());
                         validZoneTIcket.getProduct().setChosenZones(product.getChosenZones());
-                        validZoneTIcket.setActivationTime(TicketUtils.toActivationTime(IptMapUtils.toDateTime(ticketStart)));
+                        validZoneTIcket.setActivationTime(TicketUtils.formatIsoTime(IptMapUtils.toDateTime(ticketStart)));
                         validZoneTickets[0] = validZoneTIcket;
                     }
                     if (validZoneTickets[1] == null && validZoneTIcket.getValidSince() != null && validZoneTIcket.getValidUntil() != null
@@ -2374,15 +2383,15 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 if (IptMapUtils.isPtRide(routeSegment)) {
                     for (PtDetailStopTimes stopTimes : routeSegment.getPtDetailStopTimes()) {
                         List<IptStopTimeInfo> stopList = stopTimes.stopTimes;
-                        int stopIndexEnd = stopTimes.offStopIndex;
-                        int stopIndexStart = stopTimes.onStopIndex;
+                        int stopIndexEnd = stopTimes.endIndex;
+                        int stopIndexStart = stopTimes.startIndex;
 
-                        Boolean warningsFromTripAlerts = stopTimes.indicesValid;
+                        Boolean warningsFromTripAlerts = stopTimes.isFavorite;
                         // indicesValid is computed once and cached on the stop-times object. Later
                         // calls skip the size check and reuse the stored answer.
                         if (warningsFromTripAlerts == null) {
                             warningsFromTripAlerts = stopList != null && stopList.size() > stopIndexStart && stopList.size() > stopIndexEnd;
-                            stopTimes.indicesValid = warningsFromTripAlerts;
+                            stopTimes.isFavorite = warningsFromTripAlerts;
                         }
 
                         if (warningsFromTripAlerts) {
@@ -2591,7 +2600,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             if (route != null && route.getSegments() != null) {
                 Account account = AppPreferences.instance.getAccount();
 
-                ArrayList<DbProduct> preActivations = new ArrayList<>();
+                ArrayList<Product> preActivations = new ArrayList<>();
 
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
@@ -2666,7 +2675,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             if (preActivatedProduct != null) {
                                 String[] stops = findStopNamesForTimes(route, rideTicket.getValidFrom(), rideTicket.getValidTo());
 
-                                preActivatedProduct.setChosenZones(TicketUtils.joinZones(",", rideTicket.getZones()));
+                                preActivatedProduct.setChosenZones(TicketUtils.joinOrDash(",", rideTicket.getZones()));
                                 preActivatedProduct.setFrom(stops[0]);
                                 preActivatedProduct.setTo(stops[1]);
 
@@ -2700,8 +2709,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             // Without a ride ticket the flag is computed by the filter and
                             // predicate. Only when it is false are individual segments relabelled.
                             allCouponPurchased = route.getSegments().stream()
-                                    .filter(new ValidZoneFilter(0))
-                                    .allMatch(new CouponFullPredicate());
+                                    .filter(IptMapUtils::isPtRide)
+                                    .allMatch(RecommendedProductsTask::isCouponPurchased);
 
                             if (!allCouponPurchased) {
                                 for (IptRouteSegment routeSegment : route.getSegments()) {
@@ -2753,7 +2762,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             if (suggestedProduct != null) {
                                 String[] stops = findStopNamesForTimes(route, additionalTicket.getValidFrom(), additionalTicket.getValidTo());
 
-                                suggestedProduct.setChosenZones(TicketUtils.joinZones(",", additionalTicket.getZones()));
+                                suggestedProduct.setChosenZones(TicketUtils.joinOrDash(",", additionalTicket.getZones()));
                                 suggestedProduct.setFrom(stops[0]);
                                 suggestedProduct.setTo(stops[1]);
 
@@ -2778,7 +2787,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     // Also reached when the route has no price data at all, because the flag
                     // defaults to true in that branch.
                     if (allCouponPurchased) {
-                        route.ticketInfoType = "COUPON_PURCHASED_FULL";
+                        route.label = "COUPON_PURCHASED_FULL";
                     }
 
                     DbProduct recommendedProduct;
@@ -2795,7 +2804,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             preActivations.add(suggestedProduct);
                         }
 
-                        ArrayList<DbProduct> validActivations = new ArrayList<>();
+                        ArrayList<Product> validActivations = new ArrayList<>();
                         ProductDao productDao = productsDatabase.getTranslationDao();
                         String productType = suggestedProduct.getType();
                         recommendedProduct = suggestedProduct;
@@ -2809,7 +2818,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                             if (preActivatedProduct != null) {
                                 activatedTicketId = preActivatedProduct.getId();
-                                activatedZones = TicketUtils.normalizeZones(preActivatedProduct.getChosenZones());
+                                activatedZones = TicketUtils.normalizeZoneString(preActivatedProduct.getChosenZones());
                                 from = preActivatedProduct.getFrom();
                                 to = preActivatedProduct.getTo();
                             } else {
@@ -2821,7 +2830,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                             Iterator iterator = suggestedProducts.iterator();
                             while (iterator.hasNext()) {
-                                DbProduct similarProductPotential = (Product) iterator.next();
+                                Product similarProductPotential = (Product) iterator.next();
 
                                 // A similar product qualifies when it has the same zone-activation
                                 // requirement and the same valid zone count (both null or equal),
@@ -2838,7 +2847,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                     similarProductPotential.setFrom(recommendedProduct.getFrom());
                                     similarProductPotential.setTo(recommendedProduct.getTo());
 
-                                    String notNullChosenZones = TicketUtils.normalizeZones(similarProductPotential.getChosenZones());
+                                    String notNullChosenZones = TicketUtils.normalizeZoneString(similarProductPotential.getChosenZones());
 
                                     // A candidate identical to the pre-activated product in id,
                                     // normalized zones, from and to is skipped, so it is not
@@ -2863,8 +2872,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                 preActivatedTicketIds, activeTicketIds, preActivationCo, activeCo, allCouponPurchased);
                     }
 
-                    route.suggestedTicket = suggestedTicket;
-                    route.ticketValidityInfo = infoTicketValid;
+                    route.ticket = suggestedTicket;
+                    route.displayName = infoTicketValid;
                 } else {
                     for (IptRouteSegment routeSegment : route.getSegments()) {
                         if (IptMapUtils.isPtRide(routeSegment)) {
@@ -2899,7 +2908,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                 IptRoute route = target.route = result.route;
 
-                if (!result.settingsChanged) {
+                if (!result.recommended) {
                     loadRoute(route, type, forceRefresh);
                     return;
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import cz.pelvedex.praguepublictransport.connections.view.TrainLineView;
 
@@ -60,5 +63,9 @@ public abstract class TrainLineBindingBase extends AbstractViewBinding {
         this.tvPrice = tvPrice;
         this.tvTime = tvTime;
         this.tvTitle = tvTitle;
+    }
+
+    public static TrainLineBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, LayoutRes.view_ipt_parking, parent, attachToParent);
     }
 }
