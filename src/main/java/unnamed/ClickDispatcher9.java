@@ -46,16 +46,16 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                     if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.isRefreshing()) {
                         AnalyticsLogger.instance.logEventWithType("route_update", "");
                         IptRoute route = fragment.route;
-                        String routeKey = fragment.routeKey;
+                        String routeKey = fragment.type;
                         try {
                             JsonObject body = new JsonObject();
-                            body.add("plannedRoute", (JsonObject) JsonParser.parseString(route.toJsonString()));
+                            body.add("plannedRoute", (JsonObject) JsonParser.parseString(route.decodeCompressedPayload()));
                             Retrofit retrofit = IptApi.getRetrofit();
                             Call<ResponseBody> call = retrofit.create(IptApi.IntermodalRoutingApi.class).updateRoute(body);
-                            fragment.prepareUpdate();
+                            fragment.collapse();
                             ((ParkingDetailBinding2) fragment.binding).refreshLayout.setRefreshing(true);
-                            ((ParkingDetailBinding2) fragment.binding).layoutHeader.buttonUpdate.setEnabled(false);
-                            call.enqueue(new RouteUpdateCallback(fragment, retrofit, route, routeKey));
+                            ((ParkingDetailBinding2) fragment.binding).toolbarBinding.optionsButton.setEnabled(false);
+                            call.enqueue(new RouteLoadCallback(fragment, retrofit, route, routeKey));
                         } catch (JsonSyntaxException e) {
                             AppLogger.error(e);
                         }

@@ -2792,7 +2792,8 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                     DbProduct recommendedProduct;
                     if (suggestedProduct != null) {
-                        boolean isLongestZoneOverlap = route.getSegments().stream().anyMatch(new NonEmptyZoneFilter(this));
+                        boolean isLongestZoneOverlap = route.getSegments().stream().anyMatch(segment -> "PT".equals(segment.getTransportMode()) && segment.getRideDetails() != null
+                                && segment.getRideDetails().getPtDetails() != null && IptMapUtils.getPtVehicleType(segment.getRideDetails().getPtDetails().getRoute().getPtVehicle()) == 1);
 
                         // The suggested product is offered unless it is the pre-activated one. It
                         // counts as the same when the ids match and, where both need zone

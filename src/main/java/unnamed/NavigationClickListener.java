@@ -63,9 +63,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // one is dereferenced in turn.
                 Intent parkingIntent = ParkingPurchaseActivity.createIntent(iptRouteDetailFragment.context,
                         s.getParking(), null, null, "ipt",
-                        s.getDropOffDetails().getPlace().getZone().getId(),
-                        s.getDropOffDetails().getPlace().getZone().getType(),
-                        s.getDropOffDetails().getPlace().getZone().getZoneType());
+                        s.getDropOffDetails().getCarParkingDetails().getCarParking().getId(),
+                        s.getDropOffDetails().getCarParkingDetails().getCarParking().getType(),
+                        s.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType());
                 iptRouteDetailFragment.startActivity(parkingIntent);
                 break;
             case 0:

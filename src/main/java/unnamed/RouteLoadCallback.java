@@ -14,6 +14,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 
 
 import java.io.IOException;
+import okhttp3.ResponseBody;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,22 +32,20 @@ public final class RouteLoadCallback extends ApiCallback {
     public final IptRoute originalRoute;
     public final String sourceTag;
 
-   /**
-    * retrofit is accepted but not kept.
-    */
    public RouteLoadCallback(IptRouteDetailFragment iptRouteDetailFragment, Retrofit retrofit, IptRoute iptRoute, String str) {
+      super(retrofit);
       this.screen = iptRouteDetailFragment;
       this.originalRoute = iptRoute;
       this.sourceTag = str;
    }
 
    @Override // unnamed.ApiCallback
-   public final void onFailure(ApiError apiError, boolean z) {
+   public final void onApiResult(ApiError apiError, boolean z) {
       IptRouteDetailFragment iptRouteDetailFragment = this.screen;
       // Responses arriving while the fragment is hidden are dropped.
       if (iptRouteDetailFragment.isVisible()) {
          ((ParkingDetailBinding2) iptRouteDetailFragment.binding).refreshLayout.setRefreshing(false);
-         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).toolbarBinding.refreshButton.setEnabled(true);
+         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).toolbarBinding.optionsButton.setEnabled(true);
          // When z is true, only the refresh UI is reset; no dialog shows and the sheet stays as it
          // is.
          if (z) {
@@ -67,12 +66,12 @@ public final class RouteLoadCallback extends ApiCallback {
    }
 
    @Override // unnamed.ApiCallback
-   public final void onResponse(Object obj) {
+   public final void onSuccess(Object obj) {
       ResponseBody responseBody = (ResponseBody) obj;
       IptRouteDetailFragment iptRouteDetailFragment = this.screen;
       if (iptRouteDetailFragment.isVisible()) {
          ((ParkingDetailBinding2) iptRouteDetailFragment.binding).refreshLayout.setRefreshing(false);
-         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).toolbarBinding.refreshButton.setEnabled(true);
+         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).toolbarBinding.optionsButton.setEnabled(true);
          // z becomes true when any fresh segment lacks an original counterpart. In that case
          // enrichment runs instead of a direct load.
          boolean z = false;
