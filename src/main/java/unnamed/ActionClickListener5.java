@@ -99,14 +99,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // The segment is stored on the fragment before the dialog opens, so later dialog
                 // handling can read it.
                 iptRouteDetailFragment.pendingSegment = (IptRouteSegment) obj;
-                IptMapUtils.trackSegmentOpen(iptRouteDetailFragment.pendingSegment, "ipt");
+                IptMapUtils.logSegmentEvent(iptRouteDetailFragment.pendingSegment, "ipt");
                 iptRouteDetailFragment.showNavigationDialog(IptMapUtils.getNavigateToLabel(iptRouteDetailFragment.context, iptRouteDetailFragment.pendingSegment.getTransportMode()));
                 break;
             case 4:
                 IptRouteSegmentDetailFragment iptRouteSegmentDetailFragment = (IptRouteSegmentDetailFragment) obj2;
                 IptRouteSegment iptRouteSegment = (IptRouteSegment) obj;
                 // Every step of the drop-off parking-zone chain must be non-null, or this throws.
-                iptRouteSegmentDetailFragment.startActivity(ParkingPurchaseActivity.createIntent(iptRouteSegmentDetailFragment.context, iptRouteSegment.getParking(), null, null, "ipt_segment", iptRouteSegment.getDropOffDetails().getParkingInfo().getZone().getId(), iptRouteSegment.getDropOffDetails().getParkingInfo().getZone().getType(), iptRouteSegment.getDropOffDetails().getParkingInfo().getZone().getZoneType()));
+                iptRouteSegmentDetailFragment.startActivity(ParkingPurchaseActivity.createIntent(iptRouteSegmentDetailFragment.context, iptRouteSegment.getParking(), null, null, "ipt_segment", iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getId(), iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getType(), iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType()));
                 break;
             default:
                 TicketListAdapter2.TicketAnimHolder ticketAnimHolder = (TicketListAdapter2.TicketAnimHolder) obj2;
