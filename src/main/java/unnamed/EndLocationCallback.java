@@ -5,8 +5,8 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 
 /**
- * Stores the geocoded end point on the segment of IptRouteDetailFragment's route; when the resolver
- * has no geocoding call left, the route is handed to the callback.
+ * Stores the geocoded end point on the segment of IptRouteDetailFragment's route (TicketMenuCallback
+ * stores the start); when the resolver has no geocoding call left, the route is handed to the callback.
  */
 public final class EndLocationCallback implements GeocodingManager.LocationCallback {
     public final GeocodingManager resolver;

@@ -2191,7 +2191,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
                     // Both ends of every qualifying segment are resolved, including ends that
                     // already have extraValue.
-                    resolver.ensureLocationGeocoded(context, seg.getStart(), new StartLocationCallback(resolver, seg, callback, route));
+                    resolver.ensureLocationGeocoded(context, seg.getStart(), new TicketMenuCallback(resolver, seg, callback, route));
                     resolver.ensureLocationGeocoded(context, seg.getEnd(), new EndLocationCallback(resolver, seg, callback, route));
                 }
                 return;

@@ -36,15 +36,15 @@ public final class TicketMenuCallback implements GeocodingManager.LocationCallba
         ImageView imageView = (ImageView) this.second;
         DbProduct dbProduct = (Product) this.third;
         Ticket ticket = (Ticket) this.item;
-        HeaderedListAdapter headeredListAdapter = ticketViewHolder.adapter;
+        HeaderedListAdapter headeredListAdapter = (HeaderedListAdapter) ticketViewHolder.getBindingAdapter();
         // No popup is shown while the activity is finishing.
-        if (!((BaseCompatActivity) headeredListAdapter.context).isFinishing()) {
+        if (!((BaseActivity) headeredListAdapter.context).isFinishing()) {
             PopupMenu popupMenu = new PopupMenu(headeredListAdapter.context, imageView);
             popupMenu.inflate(MenuRes.menu_ticket_history_options);
             MenuItem favoriteItem = popupMenu.getMenu().findItem(ViewIds.ticket_favourite);
             if (favoriteItem != null) {
                 // The favourite title reflects whether the product is currently a favourite.
-                if (TicketsManager.INSTANCE.isFavorite(dbProduct.getId())) {
+                if (TicketsManager.instance.isFavorite(dbProduct.getId())) {
                     favoriteItem.setTitle(StringRes.tickets_option_remove_from_favorite);
                 } else {
                     favoriteItem.setTitle(StringRes.tickets_option_add_to_favorite);
@@ -89,16 +89,16 @@ public final class TicketMenuCallback implements GeocodingManager.LocationCallba
     }
 
     @Override
-    public void onLocationChanged(IptLocation iptLocation) {
+    public void onLocation(IptLocation iptLocation) {
         GeocodingManager geocodingManager = (GeocodingManager) this.first;
         IptRouteSegment iptRouteSegment = (IptRouteSegment) this.second;
-        GeocodingManager.VehicleCallback vehicleCallback = (RouteRequest.Callback) this.third;
+        GeocodingManager.RouteCallback vehicleCallback = (GeocodingManager.RouteCallback) this.third;
         IptRoute iptRoute = (IptRoute) this.item;
         // The start is set before the check. The route is reported only once no geocoding calls
         // remain pending.
         iptRouteSegment.setStart(iptLocation);
         if (geocodingManager.pendingCalls.isEmpty()) {
-            vehicleCallback.onRouteReady(iptRoute);
+            vehicleCallback.onRouteLoaded(iptRoute);
         }
     }
 }
