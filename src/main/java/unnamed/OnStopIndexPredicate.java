@@ -19,6 +19,6 @@ public final class OnStopIndexPredicate implements IntPredicate {
 
     @Override
     public final boolean test(int index) {
-        return gtfsStopId.equals(details.getCorrectedStopTimes().get(index).getStop().getGtfsStopId());
+        return PtDetails.stopNameMatches(details, gtfsStopId, index);
     }
 }
