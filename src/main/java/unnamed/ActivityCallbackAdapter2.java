@@ -2,25 +2,26 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import androidx.fragment.app.FragmentResultListener;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.OwnBikeFilterActivity;
 import cz.pelvedex.praguepublictransport.models.ShareRouteIntentItem;
 
 /**
- * target's type depends on the callback invoked: SearchResultFragment, ShareRouteDialog,
- * CrashlyticsNativeComponentDeferredProxy or OwnBikeFilterActivity. A mismatched pairing throws
+ * target's type depends on the callback invoked: SearchResultFragment, ShareRouteDialog or
+ * OwnBikeFilterActivity. A mismatched pairing throws
  * ClassCastException.
  */
-public final class ActivityCallbackAdapter2 implements Lazy.Handler, BaseAdvancedFiltersActivity.CheckedChangeCallback, HeaderedListAdapter.OnItemClickListener {
+public final class ActivityCallbackAdapter2 implements FragmentResultListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, HeaderedListAdapter.OnItemClickListener {
     public final Object target;
 
     public ActivityCallbackAdapter2(Object obj) {
         this.target = obj;
     }
 
-    public void onForceRefreshExtra(Bundle bundle) {
+    @Override
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         SearchResultFragment fragment = (SearchResultFragment) target;
         // Only an explicit true value marks a refresh as pending; a missing key or false does
         // nothing.
@@ -37,19 +38,14 @@ public final class ActivityCallbackAdapter2 implements Lazy.Handler, BaseAdvance
     public void onItemClick(int i, Object obj) {
         ShareRouteDialog shareRouteDialog = (ShareRouteDialog) target;
         // The chosen share intent is started before the dialog is dismissed.
-        shareRouteDialog.startActivity(((ShareRouteIntentItem) obj).intent);
+        shareRouteDialog.startActivity(((ShareRouteIntentItem) obj).getIntent());
         shareRouteDialog.dismiss();
-    }
-
-    @Override
-    public void onCrashlyticsEvent(Provider3 provider3) {
-        CrashlyticsNativeComponentDeferredProxy.b((CrashlyticsNativeComponentDeferredProxy) target, provider3);
     }
 
     @Override
     public void onCheckedChanged(boolean z) {
         BaseAdvancedFiltersActivity baseAdvancedFiltersActivity = (OwnBikeFilterActivity) target;
-        int initialState = OwnBikeFilterActivity.INITIAL_STATE;
+        int initialState = OwnBikeFilterActivity.DEFAULT_MODE;
         // Only the avoid-stairs option of the changed filters is set.
         baseAdvancedFiltersActivity.changedFilters.setOwnBikeAvoidStairs(z);
     }

@@ -48,9 +48,9 @@ public final class DbQueryFunction implements Function1 {
                             zones.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                             zones.geometryJson = statement.isNull(geometryIndex) ? null : statement.getText(geometryIndex);
                             // Flags are stored as integers. Any non-zero value counts as true.
-                            zones.rideAllowed = ((int) statement.getLong(rideAllowedIndex)) != 0;
-                            zones.rideThroughAllowed = ((int) statement.getLong(rideThroughAllowedIndex)) != 0;
-                            zones.parkingAllowed = ((int) statement.getLong(parkingAllowedIndex)) != 0;
+                            zones.isActive = ((int) statement.getLong(rideAllowedIndex)) != 0;
+                            zones.isPrepaid = ((int) statement.getLong(rideThroughAllowedIndex)) != 0;
+                            zones.isValid = ((int) statement.getLong(parkingAllowedIndex)) != 0;
                             arrayList.add(zones);
                         }
                         // An empty table gives an empty list, never null.

@@ -2100,7 +2100,7 @@ public final class IptMapUtils {
         tracker.logEvent(event, AnalyticsLogger.createParkingBundle(id, type, zoneType));
     }
 
-    public static ParkingZoneInfoLayout createPriceLayout(Context context, String price, int iconColor, boolean infoVisible, ParkingTariffClickListener listener) {
+    public static ParkingZoneInfoLayout createPriceLayout(Context context, String price, int iconColor, boolean infoVisible, View.OnClickListener listener) {
         return createInfoLayout(context, R.drawable.ic_dollar_small_ropid, iconColor,
                 new SpannableString(context.getString(R.string.shared_vehicles_map_price_title)),
                 AppUtilsKt.fromHtmlCompat(HtmlFormatter.mediumFont(price == null ? "" : price)), infoVisible, null, listener);

@@ -577,7 +577,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 // C has 2 transfers and price 30; B wins on transfers and C on price.
                 for (int i = 0; i < remainingRoutes.size(); i++) {
                     IptRoute route = (IptRoute) remainingRoutes.get(i);
-                    int transfers = route.getStats().getTransfers();
+                    int transfers = route.getPtInterchangeCount();
                     long arrival = route.getEndLocation().getDateTime().getTime();
                     double price = route.getStats().getPriceAndPayment().getPriceInCzk();
                     route.bikeFriendly = false;
@@ -662,8 +662,8 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                     minPriceIndex = i;
                 }
 
-                if (route.getStats().getTransfers() < minTransfers) {
-                    minTransfers = route.getStats().getTransfers();
+                if (route.getPtInterchangeCount() < minTransfers) {
+                    minTransfers = route.getPtInterchangeCount();
                     minTransfersIndex = i;
                 }
             }
@@ -769,7 +769,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
             ParkingDatabase.unlockForWrite();
             // Only the destination name is formatted, here off the main thread; originLabel passes
             // through unchanged.
-            formattedTitle = TitleFormatter.format(localizedTitle);
+            formattedTitle = StringCompressor.compress(localizedTitle);
             return response;
         }
 

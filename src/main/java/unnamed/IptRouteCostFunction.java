@@ -7,6 +7,6 @@ import java.util.function.ToDoubleFunction;
 public final class IptRouteCostFunction implements ToDoubleFunction {
     @Override // java.util.function.ToDoubleFunction
     public final double applyAsDouble(Object obj) {
-        return ((IptRoute) obj).getStats().getValue();
+        return ((IptRoute) obj).getStats().getDistanceMeters();
     }
 }

@@ -100,7 +100,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
     private static final String ARGUMENT_TYPE = "cz.pelvedex.praguepublictransport.BUNDLE_TYPE";
     private static final String DIALOG_IPT_ACTIVATE_PROGRESS = "IptRouteDetailFragment.dialogProgress";
-    private static final String REQUEST_KEY_IPT_REFRESH = "iptRequestKey";
+    public static final String REQUEST_KEY_IPT_REFRESH = "iptRequestKey";
     private static final int REQUEST_NAVIGATE_TO = 746;
     private static final String VALUE_TYPE_ROUTE_DETAIL = "TYPE_ROUTE_DETAIL";
     private static final String VALUE_TYPE_ROUTE_CHANGE = "TYPE_ROUTE_CHANGE";

@@ -3,6 +3,10 @@ package unnamed;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+import androidx.core.graphics.ColorUtils;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
@@ -93,7 +97,7 @@ import retrofit2.Call;
 public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<ConnectionDetailBinding2>
 		implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
 		LocationActivity.LocationListener, BottomSheetCallbacks,
-		OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapLoadedCallback, DialogResultListener,
+		OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, GoogleMap.OnCameraMoveStartedListener,
 		IndexListener2, OrderListener {
 
 	public boolean showAllButtons;
@@ -190,7 +194,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		builder.neutralButton = getString(StringRes.dialog_back);
 		builder.negativeButton = getString(StringRes.ipt_route_detail_navigation_negative_btn);
 		MessageDialogFragment.MessageDialogBuilder dialog = (MessageDialogFragment.MessageDialogBuilder) builder
-				.show(this, 746);
+				.setTarget(this, 746);
 		((BaseActivity) getActivity()).attachDialog(dialog);
 	}
 
@@ -270,9 +274,9 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										.create(GolemioApi.VehiclePositionsApi.class)
 										.getVehicleDetail(tripId, Collections.singletonList("info"));
 
-				vehicleCall.enqueue(new VehicleCallback() {
+				vehicleCall.enqueue(new ApiCallback(GolemioApi.getRetrofit()) {
 					@Override
-					public final void onFailure(ApiError error, boolean silent) {
+					public final void onApiResult(ApiError error, boolean silent) {
 						if (!silent) {
 							// The callback can arrive after the sheet was hidden. All UI updates
 							// and rescheduling are skipped when it is not visible.
@@ -344,7 +348,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								// currentDate keeps the server's last-update time. onScreenShown
 								// uses it to restart the time ticker after the screen is shown
 								// again.
-								currentDate = vehicleDetail.getLastUpdate();
+								currentDate = vehicleDetail.getOriginTimestamp();
 								updateTimeView(currentDate);
 								Date d = currentDate;
 								if (timeHandler != null) {
@@ -406,7 +410,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					txtColor = redColor;
 					// Alpha 26 out of 255 is about 10% opacity, a faint tint of the warning text
 					// colour.
-					bgColor = ColorTools.setAlpha(redColor, 26);
+					bgColor = ColorUtils.setAlphaComponent(redColor, 26);
 				} else {
 					warning = null;
 					txtColor = null;
@@ -422,7 +426,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				binding.vehicleInfo.warningLayout.setVisibility(View.GONE);
 			}
 
-			ViewUtils.addLayoutListener(binding.vehicleInfo, new DialogLayoutListener(this));
+			ViewLayoutUtils.doOnLayout(binding.vehicleInfo, new SegmentHeaderListener(this));
 		}
 	}
 
@@ -520,7 +524,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onDialogResult(int requestCode) {
+	public final void onPositiveButtonClicked(int requestCode) {
 		// Code 746 comes from showNavigationDialog. This callback navigates to the segment start,
 		// while onIndexChanged with the same code navigates to the end.
 		if (requestCode == 746) {
@@ -584,6 +588,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		if (googleMap != null) {
 			this.googleMap.setPadding(0, 0, 0, computeBottomPadding());
 		}
+	}
+
+	@Override
+	public final void onHidden() {
+		onMapLoaded();
 	}
 
 	@Override
@@ -697,7 +706,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onCameraMoveStarted(int reason) {
+	public final void onCollapsed(int reason) {
 		if (googleMap != null) {
 			binding.centerRouteFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			binding.myLocationFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -711,11 +720,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		binding.swipeRefreshLayout.setRefreshing(false);
 
 		bindSegmentDetails(this.segment, zonesFound, opActive);
-		ViewUtils.addLayoutListener(binding.infoLayout, new GlobalLayoutDispatcher(this, 3));
+		ViewLayoutUtils.doOnLayout(binding.infoLayout, new GlobalLayoutDispatcher(this, 3));
 	}
 
 	@Override
-	public final void onCameraMoveReason(int reason) {
+	public final void onCameraMoveStarted(int reason) {
 		// Only reason 1 marks the camera as user-moved. Programmatic moves, such as
 		// fitCameraToBounds itself, leave automatic fitting on.
 		if (reason == 1) {
@@ -775,7 +784,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onCameraMoveCanceled(int reason) {
+	public final void onNeutralButtonClicked(int reason) {
 	}
 
 	@Override
@@ -842,8 +851,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			popBackStack();
 		}
 
-		binding.centerRouteFab.setOnClickListener(new MultiClickListener(5, this));
-		binding.myLocationFab.setOnClickListener(new IndexedClickListener(3, this));
+		binding.centerRouteFab.setOnClickListener(new ClickActionHandler(5, this));
+		binding.myLocationFab.setOnClickListener(new MultiActionClickListener4(3, this));
 
 		binding.swipeRefreshLayout.setEnabled(false);
 		binding.swipeRefreshLayout.setColorSchemeColors(AppUtils.getBrandColors());
@@ -856,15 +865,15 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 		((SupportMapFragment) getChildFragmentManager().findFragmentById(ViewIds.fragment_map)).getMapAsync(this);
 
-		this.setupDragHandle(binding.dragHandle, null);
+		this.setupBottomSheet(binding.dragHandle, null);
 
 		BottomSheetBehavior behavior = bottomSheet;
 		if (behavior != null) {
 			autoHide = false;
-			behavior.N(false);
+			behavior.setHideable(false);
 		}
 
-		this.setCallbacks(this);
+		this.setBtsCallbacks(this);
 		this.bindCloseButton(binding.header);
 		// Public-transport rides use the vehicle block for their own header click handling, so
 		// only other modes get a close action there.
@@ -872,7 +881,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			this.bindCloseButton(binding.vehicleInfo);
 		}
 
-		ViewUtils.addLayoutListener(binding.swipeRefreshLayout, new RefreshEnableListener(this));
+		ViewLayoutUtils.doOnLayout(binding.swipeRefreshLayout, new SegmentHeaderListener(this));
 		String title = "";
 		if ("DROPOFF".equals(this.segment.getSegmentType())) {
 			title = getString(StringRes.ipt_route_detail_mode_parking_title);
@@ -978,6 +987,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 		this.googleMap.setOnMarkerClickListener(this);
 		this.googleMap.setOnMapClickListener(this);
 		this.googleMap.setOnCameraMoveListener(this);
+		this.googleMap.setOnCameraMoveStartedListener(this);
 
 		LocationActivity lc = this.mainActivity;
 		if (lc != null) {
@@ -1004,8 +1014,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					IptRouteSegment routeSegment = (IptRouteSegment) route.getSegments()
 																		  .get(i);
 					AppState settings = AppState.instance;
-					IptMapMarkers segmentMarkers = IptMapUtils.buildSegmentMarkers(this.context, this.googleMap, routeSegment, settings.getMapSettings(),
-							lineWidth, lineBorderWidth, stopCircleRadius, i == 0, i == size - 1, zoom >= 12.5f, true, false);
+					IptMapMarkers segmentMarkers = IptMapUtils.buildSegmentMapMarkers(this.context, this.googleMap, routeSegment, settings.getMapSettings(),
+							dotDashPattern, dashPattern, strokeRadius, i == 0, i == size - 1, zoom >= 12.5f, true, false);
 					// Matching needs both the drop-off type and the same id, so other segments
 					// sharing an id don't take over the bounds.
 					if ("DROPOFF".equals(routeSegment.getSegmentType()) && segment.getId()
@@ -1018,11 +1028,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				AppState settings = AppState.instance;
 				// A single segment is drawn without first/last flags. Public-transport rides pass
 				// the opposite value in the last two flags from other rides.
-				markers = IptMapUtils.buildSegmentMarkers(this.context, this.googleMap, segment, settings.getMapSettings(),
-						lineWidth, lineBorderWidth, stopCircleRadius, false, false, zoom >= 12.5f, !ptRide, ptRide);
+				markers = IptMapUtils.buildSegmentMapMarkers(this.context, this.googleMap, segment, settings.getMapSettings(),
+						dotDashPattern, dashPattern, strokeRadius, false, false, zoom >= 12.5f, !ptRide, ptRide);
 			}
-			this.boundsPoints.addAll(markers.points);
-			this.overlays.addAll(markers.markers);
+			this.boundsPoints.addAll(markers.locations);
+			this.overlays.addAll(markers.markerDetails);
 			fitCameraToBounds();
 		}
 
@@ -1045,7 +1055,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 
 	public final long updateTimeView(Date date) {
 		if (this.binding != null) {
-			return TimeViewUpdater.updateTime(context, binding.updateTimeText, date);
+			return RefreshTimeViews.update(context, binding.updateTimeText, date);
 		}
 
 		return 0L;
@@ -1057,7 +1067,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	@Override
-	public final void onCameraIdle(int bottomPadding, boolean forcePadding) {
+	public final void onExpanded(int bottomPadding, boolean forcePadding) {
 		if (googleMap != null) {
 			binding.centerRouteFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 			binding.myLocationFab.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -1067,11 +1077,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 	}
 
 	public final void loadMapIcon(ImageView iv, int vehicleRefId) {
-		ImageRequest req = TaskScheduling.getInstance()
+		RequestCreator req = Picasso.get()
 										 .load(vehicleRefId);
-		req.transform(new RoundedCornersTransform(getResources().getDimensionPixelSize(DimenIds.padding_small)));
-		req.size(DimenIds.parking_zones_map_action_width, DimenIds.parking_zones_map_action_height);
-		req.options.fitCenter = true;
+		req.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(DimenIds.padding_small), 0));
+		req.resizeDimen(DimenIds.parking_zones_map_action_width, DimenIds.parking_zones_map_action_height);
+		req.centerInside();
 		req.into(iv, null);
 	}
 
@@ -1166,7 +1176,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			binding.arrivalRow.setVisibility(View.GONE);
 		}
 
-		ViewUtils.addLayoutListener(binding.header, new SegmentHeaderListener(this));
+		ViewLayoutUtils.doOnLayout(binding.header, new SegmentHeaderListener(this));
 	}
 
 	@Override
@@ -1308,7 +1318,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						item = IptMapUtils.createOrderInfoLayout(this.context, segment.getMobilityOperator(), iconColor);
 						String pricingHint;
 						if (segment.getStats() != null) {
-							pricingHint = IptMapUtils.formatStationPrice(this.context, segment.getStats()
+							pricingHint = IptMapUtils.getPriceText(this.context, segment.getStats()
 																							 .getPriceAndPayment(), false);
 						} else {
 							pricingHint = null;
@@ -1448,12 +1458,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								IptVehicle vehicle = segment.getPickupDetails()
 															.getSharedVehicleDetails()
 															.getVehicle();
-								operatorTitle = HtmlFormatter.mediumFont(IptMapUtils.getVehicleDescription(this.context, vehicle,
+								operatorTitle = HtmlFormatter.mediumFont(IptMapUtils.buildVehicleTitle(this.context, vehicle,
 										segment.getPickupDetails()
 											   .getSharedVehicleDetails()
 											   .getSystemInformation(),
 										segment.getTransportMode()));
-								desc = IptMapUtils.getPtVehicleType(vehicle, false);
+								desc = IptMapUtils.getVehicleDescription(vehicle, false);
 
 								// The shared vehicle's type is copied onto the vehicle before
 								// fillVehicleInfo reads it.
@@ -1467,7 +1477,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 									// Added at index 0 so the price row sits above the vehicle
 									// rows. The row is clickable only when the vehicle has a
 									// pricing description.
-									binding.detailsLayout.addView(IptMapUtils.createPriceInfoLayout(this.context, pricingHint, iconColor,
+									binding.detailsLayout.addView(IptMapUtils.createPriceLayout(this.context, pricingHint, iconColor,
 											hasDescription,
 											hasDescription ? new VehiclePriceClickListener(2, this, vehicle) : null), 0);
 								}
@@ -1477,7 +1487,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					} else {
 						binding.detailsLayout.removeAllViews();
 						binding.navigateButton.setText(getString(StringRes.map_btn_navigate));
-						binding.navigateButton.setOnClickListener(new NavigateClickListener(1, this, segment));
+						binding.navigateButton.setOnClickListener(new ActivityActionClickListener(2, this, segment));
 
 						String modeTitle;
 						switch (segment.getTransportMode()) {
@@ -1502,7 +1512,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								android.setStoreUri(getString(StringRes.na_kole_prahou_play_store_url));
 								android.setDiscoveryUri(getString(StringRes.na_kole_prahou_deeplink_url));
 								rentalApps.setAndroidApp(android);
-								binding.openAppButton.setOnClickListener(new AppLaunchClickListener(1, this, rentalApps));
+								binding.openAppButton.setOnClickListener(new OpenAppClickListener(1, this, rentalApps));
 								break;
 							}
 							default:
@@ -1562,7 +1572,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					PtDetails details = segment.getRideDetails()
 											   .getPtDetails();
 
-					int routeColor = IptMapUtils.getPtVehicleColor(details.getRoute()
+					int routeColor = IptMapUtils.getPtVehicleType(details.getRoute()
 																		  .getPtVehicle());
 					String routeTitle = IptMapUtils.getRouteShortNameOrEmpty(segment.getRideDetails()
 																					.getPtDetails()
@@ -1642,8 +1652,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											true, false));
 								}
 							} else if (stopTime.getScheduledDepartureForView() != null) {
-								AppLogger.logStopTimes(stopTime.getStop()
-															  .getStopCode(), PragueDateUtilsKt.formatDate(stopTime.getScheduledArrival(), "H:mm:ss", "?"),
+								AppLogger.log("Stop: %s, scheduledArr: %s, scheduledDep: %s, actualArr: %s, actualDep: %s, arrDelay: %s, depDelay: %s", stopTime.getStop()
+															  .getGtfsStopId(), PragueDateUtilsKt.formatDate(stopTime.getScheduledArrival(), "H:mm:ss", "?"),
 										PragueDateUtilsKt.formatDate(stopTime.getScheduledDeparture(), "H:mm:ss", "?"), PragueDateUtilsKt.formatDate(stopTime.getActualArrival(), "H:mm:ss", "?"),
 										PragueDateUtilsKt.formatDate(stopTime.getActualDeparture(), "H:mm:ss", "?"), stopTime.getArrivalDelaySeconds(),
 										stopTime.getDepartureDelaySeconds());
@@ -1781,18 +1791,18 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 								bottomLineStyle = 6;
 							}
 
-							stopBuilder.setStyledText(IptMapUtils.buildStopNameSpan(this.context, stopTime, null,
+							stopBuilder.styledText = (IptMapUtils.buildStopText(this.context, stopTime, null,
 									isExpanded && i == startIndex || isLoading && i == endIndex,
 									false, true, isMetro, inPZone));
-							stopBuilder.setStationName(sb1.toString());
-							stopBuilder.setArrivalTime(sb2.toString());
-							stopBuilder.setDepartureTime(sb3.toString());
-							stopBuilder.setPlatform(sb4.toString());
-							stopBuilder.setLabelColor(labelColor);
-							stopBuilder.setImportant(showDepartures);
-							stopBuilder.setShowDeparture(visibleStop);
-							stopBuilder.setHighlighted(showTimes);
-							stopBuilder.setPathView(new TrainPathSegmentView.SegmentState(dotStyle, topLineStyle, bottomLineStyle, topLineColor,
+							stopBuilder.stationName = (sb1.toString());
+							stopBuilder.arrivalTime = (sb2.toString());
+							stopBuilder.departureTime = (sb3.toString());
+							stopBuilder.platform = (sb4.toString());
+							stopBuilder.labelColor = (labelColor);
+							stopBuilder.important = (showDepartures);
+							stopBuilder.showDeparture = (visibleStop);
+							stopBuilder.highlighted = (showTimes);
+							stopBuilder.pathView = (new TrainPathSegmentView.SegmentState(dotStyle, topLineStyle, bottomLineStyle, topLineColor,
 									dotStrokeColor, bottomLineColor, dotFillColor, showTimes));
 							stopView.setStop(stopBuilder.build());
 							binding.detailsLayout.addView(stopView);
@@ -1812,7 +1822,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						}
 					}
 
-					ViewUtils.addLayoutListener(binding.detailsLayout, new TripStopAlignListener(this));
+					ViewLayoutUtils.doOnLayout(binding.detailsLayout, new TripStopAlignListener(this));
 
 					// The banner task is posted to the details layout so it runs after the stop
 					// rows are attached.
@@ -1849,12 +1859,12 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				binding.parkingDetailButton.setVisibility(View.GONE);
 				binding.navigateButton.setVisibility(View.VISIBLE);
 				binding.navigateButton.setText(getString(StringRes.map_btn_navigate));
-				binding.navigateButton.setOnClickListener(new DropOffNavigateClickListener(2, this, segment));
+				binding.navigateButton.setOnClickListener(new ActionClickListener4(2, this, segment));
 
 				if (segment.getTransportMode() != null) {
 					String pricingHint;
 					if (segment.getStats() != null) {
-						pricingHint = IptMapUtils.formatStationPrice(this.context, segment.getStats()
+						pricingHint = IptMapUtils.getPriceText(this.context, segment.getStats()
 																						 .getPriceAndPayment(), false);
 					} else {
 						pricingHint = null;
@@ -1863,7 +1873,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						case "SHARED_MOPED":
 						case "SHARED_CAR":
 						case "CAR": {
-							iconRes = IptMapUtils.getParkingIconRes(segment.getDropOffDetails());
+							iconRes = IptMapUtils.getDropOffIconRes(segment.getDropOffDetails());
 
 							Spanned spacesHint;
 							if (segment.getDropOffDetails() != null && segment.getDropOffDetails()
@@ -1990,7 +2000,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 																		  .getPriceAndPayment();
 										if (stats != null) {
 											binding.openAppButton.setText(getString(StringRes.parking_pay_short_btn_hint,
-													MessageFormatter3.format(" - ", pricingHint)));
+													" - " + pricingHint));
 										} else {
 											binding.openAppButton.setText(getString(StringRes.parking_pay_short_btn_hint, ""));
 										}
@@ -2034,7 +2044,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 																			.getPriceAndPayment()
 																			.getPriceAccuracy())) {
 											binding.openAppButton.setText(getString(StringRes.parking_pay_short_btn_hint,
-													MessageFormatter3.format(" - ", pricingHint)));
+													" - " + pricingHint));
 										} else {
 											binding.openAppButton.setText(getString(StringRes.parking_pay_short_btn_hint, ""));
 										}
@@ -2097,7 +2107,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 											spacesHint = null;
 										} else {
 											desc = getString(StringRes.ipt_route_detail_parking_station_hint,
-													TextUtils.isEmpty(stationName) ? "" : MessageFormatter3.format("- ", stationName));
+													TextUtils.isEmpty(stationName) ? "" : "- " + stationName);
 											spacesHint = IptMapUtils.getParkingSpacesText(this.context,
 													station.getCapacity() == null ? null
 															: Integer.valueOf(station.getCapacity().intValue()),
@@ -2117,7 +2127,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 										}
 									} else {
 										dropOffTitle = HtmlFormatter.mediumFont(this.getString(StringRes.ipt_route_detail_parking_station_hint,
-												TextUtils.isEmpty(stationName) ? "" : MessageFormatter3.format("- ", stationName)));
+												TextUtils.isEmpty(stationName) ? "" : "- " + stationName));
 										spacesHint = IptMapUtils.getParkingSpacesText(this.context, null,
 												segment.getDropOffDetails()
 													   .getDropOffStation()
@@ -2269,18 +2279,18 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			if (!TextUtils.isEmpty(operatorId)) {
 				// All DAO reads run between lock and unlock. Keep any new query inside this pair,
 				// and keep unlock reachable on every path that took the lock.
-				IptDatabase.lock();
+				IptDatabase.lockForWrite();
 				IptDatabase database = IptDatabase.getInstance(IptRouteSegmentDetailFragment.this.context);
 				zones = database.getDao()
 								.getGeofencingZones(operatorId);
 				hasStations = database.getDao()
-									  .hasStations(operatorId);
+									  .hasOperator(operatorId);
 				if (zones != null) {
 					for (IptMobilityOperatorGeofencingZones zone : zones) {
 						// The return value is discarded. The call is made on the worker thread for
 						// its side effect, before onPostExecute calls getPolygons again on the
 						// main thread.
-						zone.getPolygons();
+						zone.getZones();
 					}
 				}
 				if (hasStations) {
@@ -2304,16 +2314,16 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						}
 					}
 				}
-				IptDatabase.unlock();
+				IptDatabase.unlockForWrite();
 			}
 			// A result is always returned. With an empty operator id it carries null zones and
 			// stations and hasStations false, which reads as "nothing found" downstream.
 			IptMobilityOperatorZonesAndStations result = new IptMobilityOperatorZonesAndStations(0);
-			result.operatorId = operatorId;
-			result.transportMode = transportMode;
-			result.zones = zones;
-			result.stations = stations;
-			result.hasStations = hasStations;
+			result.operatorCode = operatorId;
+			result.operatorName = transportMode;
+			result.geofencingZones = zones;
+			result.vehicleStations = stations;
+			result.enabled = hasStations;
 			return result;
 		}
 
@@ -2325,11 +2335,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 			// The load can finish after the sheet is hidden. Nothing is drawn and no rebind
 			// happens unless the fragment is still visible.
 			if (fragment.isVisible()) {
-				List<IptMobilityOperatorGeofencingZones> zones = result.zones;
+				List<IptMobilityOperatorGeofencingZones> zones = result.geofencingZones;
 				if (zones != null) {
 					for (IptMobilityOperatorGeofencingZones zone : zones) {
-						if (zone != null && !TextUtils.isEmpty(zone.geometry)) {
-							List<List<LatLng>> polygons = zone.getPolygons();
+						if (zone != null && !TextUtils.isEmpty(zone.geometryJson)) {
+							List<List<LatLng>> polygons = zone.getZones();
 							if (polygons != null) {
 								for (List<LatLng> polygon : polygons) {
 									fragment.googleMap.addPolygon(IptMapUtils.createPolygonOptions(polygon, fragment.dashPattern, -16777216));
@@ -2338,8 +2348,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 						}
 					}
 				}
-				List<IptVehicleStation> stations = result.stations;
-				String transportMode = result.transportMode;
+				List<IptVehicleStation> stations = result.vehicleStations;
+				String transportMode = result.operatorName;
 				if (stations != null) {
 					// Station markers use the bike icon for SHARED_BIKE and the scooter icon for
 					// every other mode.
@@ -2348,7 +2358,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 					for (IptVehicleStation station : stations) {
 						if (station.isLocationValid()) {
 							GoogleMap map = fragment.googleMap;
-							MarkerOptions options = IptMapUtils.createStationMarkerOptions(fragment.context, stationIcon, station.getLat(), station.getLon());
+							MarkerOptions options = IptMapUtils.createCircleMarker(fragment.context, stationIcon, station.getLat(), station.getLon());
 							options.zIndex(1.0F);
 							map.addMarker(options);
 							if (station.getStationAreaObject() != null) {
@@ -2368,11 +2378,11 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Conne
 				// zones.
 				RefreshCallback cb = callback;
 				if (cb != null) {
-					List<IptMobilityOperatorGeofencingZones> loadedZones = result.zones;
+					List<IptMobilityOperatorGeofencingZones> loadedZones = result.geofencingZones;
 					// A null zone list and an empty one are treated the same; both count as "no
 					// zones".
 					boolean zonesFound = loadedZones != null && !loadedZones.isEmpty();
-					boolean hasStations = result.hasStations;
+					boolean hasStations = result.enabled;
 					((IptRouteSegmentDetailFragment) ((RefreshTarget) cb).fragment).refreshSegmentDetails(zonesFound, hasStations);
 				}
 			}

@@ -30,7 +30,7 @@ public final class MainBackPressCallback extends OnBackPressedCallback {
         }
 
         // A visible search fragment consumes back with no other action.
-        if (mainActivity.searchFragment != null && mainActivity.searchFragment.isVisible()) {
+        if (mainActivity.searchFragment != null && mainActivity.searchFragment.onBackPressed()) {
             return;
         }
         if (mainActivity.fragmentNavigator.isRootFragment()) {

@@ -97,7 +97,7 @@ public final class MapFunction implements Function1 {
                 // A blank line replaces the prefix only when it is at least as long. Otherwise it
                 // is dropped. A non-blank line is appended. With prefix "ab": "   " gives "   ", "
                 // " gives "ab", and "cd" gives "abcd".
-                if (StringHelpers.isBlank(line)) {
+                if (StringSplitter.isBlank(line)) {
                     if (line.length() >= result.length()) {
                         result = line;
                     }

@@ -73,7 +73,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                             long requestStamp = iptResultsFragment.requestStamp;
                             // a response younger than a minute is shown again without a new search
                             if (requestStamp > 0 && time - requestStamp < 60000) {
-                                iptResultsFragment.showResponse(iptRoutingResponse, iptResultsFragment.routesOrder, iptResultsFragment.selectedTransportMode, iptResultsFragment.filterState.origin, iptResultsFragment.filterState.destination);
+                                iptResultsFragment.showResponse(iptRoutingResponse, iptResultsFragment.routesOrder, iptResultsFragment.selectedTransportMode, iptResultsFragment.filterState.baseFromName, iptResultsFragment.filterState.baseToName);
                                 return true;
                             }
                         }

@@ -5,7 +5,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 import java.util.Comparator;
 
 /**
- * Orders routes by earliest arrival, then by lower price, then by lower stats count.
+ * Orders routes by earliest arrival, then by lower price, then by fewer interchanges.
  */
 public final class RouteComparator implements Comparator {
 
@@ -19,7 +19,7 @@ public final class RouteComparator implements Comparator {
             double totalCost1 = r1.getStats().getPriceAndPayment().getPriceInCzk();
             double totalCost2 = r2.getStats().getPriceAndPayment().getPriceInCzk();
             // Double.compare orders NaN after every other price.
-            return totalCost1 == totalCost2 ? Integer.compare(r1.getStats().getCount(), r2.getStats().getCount()) : Double.compare(totalCost1, totalCost2);
+            return totalCost1 == totalCost2 ? Integer.compare(r1.getPtInterchangeCount(), r2.getPtInterchangeCount()) : Double.compare(totalCost1, totalCost2);
         } else {
             return Long.compare(arrivalTime1, arrivalTime2);
         }

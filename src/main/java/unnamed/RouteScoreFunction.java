@@ -7,6 +7,6 @@ import java.util.function.ToDoubleFunction;
 public final class RouteScoreFunction implements ToDoubleFunction {
     @Override // java.util.function.ToDoubleFunction
     public final double applyAsDouble(Object obj) {
-        return ((IptRoute) obj).getStats().getScore();
+        return ((IptRoute) obj).getStats().getDurationSeconds();
     }
 }

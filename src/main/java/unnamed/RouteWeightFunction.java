@@ -7,6 +7,6 @@ import java.util.function.ToDoubleFunction;
 public final class RouteWeightFunction implements ToDoubleFunction {
    @Override
    public final double applyAsDouble(Object route) {
-      return ((IptRoute)route).getStats().getTotals().getCost();
+      return ((IptRoute)route).getStats().getPriceAndPayment().getPriceInCzk();
    }
 }

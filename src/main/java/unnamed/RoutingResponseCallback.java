@@ -74,7 +74,7 @@ public final class RoutingResponseCallback implements Callback<ResponseBody> {
         ((RefreshLayoutBinding) this.view.binding).errorLayout.setVisibility(0);
         ((RefreshLayoutBinding) this.view.binding).resultsView.setVisibility(8);
         ((RefreshLayoutBinding) this.view.binding).emptyView.setVisibility(8);
-        ApiError error = ApiErrorsKt.toApiError(throwable);
+        ApiError error = ApiErrorsKt.convertToApiError(throwable);
         // Falls back to the generic error text when the mapped error has no message.
         if (!TextUtils.isEmpty(error.getMessage())) {
             ((RefreshLayoutBinding) this.view.binding).errorText.setText(error.getMessage());

@@ -1,6 +1,9 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.content.ContextCompat;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -74,7 +77,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 		advancedOptionsLauncher = registerForActivityResult(new PlacePickerContract(),
 				new MultiCallbackHandler(6, this)
 		);
-		getParentFragmentManager().W(this, new FragmentResultRelay(this));
+		getParentFragmentManager().setFragmentResultListener(IptRouteDetailFragment.REQUEST_KEY_IPT_REFRESH, this, new ActivityCallbackAdapter2(this));
 	}
 
 
@@ -90,8 +93,8 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 	@Override
 	public final void addStatusBarScrim(View view) {
 		super.addStatusBarScrim(view);
-		WindowInsetsCompat.Api21.setOnApplyWindowInsetsListener(view, new ConsumingInsetsListener(9));
-		WindowInsetsCompat.Api20.requestApplyInsets(view);
+		ViewCompat.setOnApplyWindowInsetsListener(view, new ConsumingInsetsListener(9));
+		ViewCompat.requestApplyInsets(view);
 	}
 
 	@Override
@@ -129,7 +132,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 			binding.viewPager.setSaveEnabled(false);
 			binding.viewPager.setSwipeEnabled(false);
 
-			boolean show_guide = HistoryRepository.instance.getBoolean2("search_results_show_guide", true);
+			boolean show_guide = AppPreferences.instance.getBoolean2("search_results_show_guide", true);
 
 			int currentItem = 0;
 			attachViewPager(binding.viewPager);
@@ -139,7 +142,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 				currentItem = show_guide ? 0 : 1;
 				if (show_guide) {
 					String title = getString(R.string.guide_search_results_mhd_title);
-					Spanned description = HtmlUtils.fromHtmlCompat(getString(R.string.guide_search_results_mhd_description));
+					Spanned description = AppUtilsKt.fromHtmlCompat(getString(R.string.guide_search_results_mhd_description));
 					String buttonText = getString(R.string.guide_search_results_mhd_btn);
 					CustomTabLayout tabLayout = binding.tabBar.tabLayout;
 					GuideView dialog = new GuideView(context, tabLayout);
@@ -188,8 +191,8 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 			connectionsFragment.refreshTask.unregister(connectionsFragment.context);
 			// The queue is a shared instance. Every queued task is cancelled and the whole list is
 			// emptied, not only tasks started here.
-			ArrayList<ConnectionsTaskQueue.Task> tasks = ConnectionsTaskQueue.getInstance().tasks;
-			for (ConnectionsTaskQueue.Task task : tasks) {
+			ArrayList<ProductRecommender.RecommendationTask> tasks = ProductRecommender.getInstance().tasks;
+			for (ProductRecommender.RecommendationTask task : tasks) {
 				task.cancel(false);
 			}
 			tasks.clear();
@@ -235,7 +238,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 				ArrayList<ListItem> items = new ArrayList<>();
 				// The loop walks a frozen copy of the list. Items are the same objects, so
 				// clearing delayData changes them in place, while setItems receives a new list.
-				FrozenListIterator iterator = FrozenList.copyOf(connectionsFragment.adapter.items).listIterator(0);
+				UnmodifiableListIterator iterator = ImmutableList.copyOf(connectionsFragment.adapter.items).listIterator(0);
 				while (iterator.hasNext()) {
 					ListItem item = (ListItem) iterator.next();
 					if (item instanceof CrwsConnectionInfo) {
@@ -264,7 +267,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 				if (iplFragment.filters.filtersChanged(parentFilters)) {
 					iplFragment.filters = parentFilters;
 					iplFragment.startSearch();
-				} else if (iplFragment.binding != null && iplFragment.binding.content.getVisibility() != View.GONE) {
+				} else if (iplFragment.binding != null && iplFragment.binding.loadingLayout.getVisibility() != View.GONE) {
 					iplFragment.startSearch();
 				} else if (iplFragment.refreshPending && iplFragment.binding != null) {
 					// The flag is cleared before searching, and both mode selections are reset, so
@@ -272,13 +275,13 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 					iplFragment.refreshPending = false;
 					iplFragment.selectedTransportMode = null;
 					iplFragment.initialTransportMode = null;
-					iplFragment.binding.content.setVisibility(View.VISIBLE);
+					iplFragment.binding.loadingLayout.setVisibility(View.VISIBLE);
 					iplFragment.startSearch();
 				} else if (iplFragment.lastResponse != null &&
 						iplFragment.lastResponse.getPlannedRoutes() != null &&
 						!iplFragment.lastResponse.getPlannedRoutes().isEmpty()) {
 					// check for reload
-					String key = iplFragment.filterState.key;
+					String key = iplFragment.filterState.fromName;
 					// Any earlier check is cancelled, so only one reload check is in flight at a
 					// time.
 					if (iplFragment.reloadCheckTask != null) {
@@ -348,7 +351,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 			ArrayList<HistoryObject> historyObjects = historyRepository.getHistoryTrips();
 
 			// the placeholder time stands for the current server time
-			if (DateConstants.EPOCH.equals(time)) {
+			if (TimeFormatter.EPOCH.equals(time)) {
 				ServerClock serverTime = ServerClock.instance;
 				if (serverTime == null) {
 					// An epoch placeholder cannot be resolved without the server clock, so this
@@ -459,9 +462,9 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 					favItem.setIcon(R.drawable.ic_star_black_24px);
 					favItem.setTitle(R.string.results_add_to_fav);
 				} else {
-					Drawable icon = ResourceCompat.Impl.getDrawable(context, R.drawable.ic_star_border_black_24px);
+					Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_star_border_black_24px);
 					//noinspection ConstantConditions
-					icon.setColorFilter(ResourceCompat.getColor(context,
+					icon.setColorFilter(ContextCompat.getColor(context,
 							R.color.colorAppWhite), PorterDuff.Mode.SRC_IN);
 					favItem.setIcon(icon);
 					favItem.setTitle(R.string.results_remove_from_fav);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -36,15 +38,15 @@ public final class TicketMenuCallback implements GeocodingManager.LocationCallba
         ImageView imageView = (ImageView) this.second;
         DbProduct dbProduct = (Product) this.third;
         Ticket ticket = (Ticket) this.item;
-        HeaderedListAdapter headeredListAdapter = ticketViewHolder.adapter;
+        HeaderedListAdapter headeredListAdapter = (HeaderedListAdapter) ticketViewHolder.getBindingAdapter();
         // No popup is shown while the activity is finishing.
-        if (!((BaseCompatActivity) headeredListAdapter.context).isFinishing()) {
+        if (!((Activity) headeredListAdapter.context).isFinishing()) {
             PopupMenu popupMenu = new PopupMenu(headeredListAdapter.context, imageView);
             popupMenu.inflate(MenuRes.menu_ticket_history_options);
             MenuItem favoriteItem = popupMenu.getMenu().findItem(ViewIds.ticket_favourite);
             if (favoriteItem != null) {
                 // The favourite title reflects whether the product is currently a favourite.
-                if (TicketsManager.INSTANCE.isFavorite(dbProduct.getId())) {
+                if (TicketsManager.instance.isFavorite(dbProduct.getId())) {
                     favoriteItem.setTitle(StringRes.tickets_option_remove_from_favorite);
                 } else {
                     favoriteItem.setTitle(StringRes.tickets_option_add_to_favorite);

@@ -120,6 +120,7 @@ import unnamed.ParkingMapController;
 import unnamed.SearchDeparturesFragment;
 import unnamed.DeparturesFragment;
 import unnamed.SearchFragment;
+import unnamed.BackPressHandler;
 import unnamed.PreferencesProvider;
 import unnamed.ServerClock;
 import unnamed.SessionStore;
@@ -183,7 +184,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     public ParkingFragment parkingFragment;
     public MapFragment mapFragment;
     public MoreFragment moreFragment;
-    public SearchFragment searchFragment;
+    public BackPressHandler searchFragment;
 
     public NavigationStack fragmentNavigator;
 

@@ -241,6 +241,10 @@ public class IptRoute extends ListItem  implements Parcelable,Cloneable {
     return stats;
   }
 
+  public final int getPtInterchangeCount() {
+    return ptInterchangeCount;
+  }
+
   public final boolean isFeasible() {
     return feasible;
   }
