@@ -77,7 +77,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 String name = activity.parking.getName();
                 String filter = activity.parking.getFilter();
                 String duration = activity.selectedPriceItem.getDuration();
-                Bundle bundle = AnalyticsLogger.itemBundle(name, "zone", filter);
+                Bundle bundle = AnalyticsLogger.createParkingBundle(name, "zone", filter);
                 bundle.putString("duration", duration);
                 bundle.putString("payment_type", pm);
                 bundle.putBoolean("save_card", save);
@@ -116,14 +116,14 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 // Asks for confirmation before another card replaces the default parking card.
                 PaymentCardDetailActivity activity1 = (PaymentCardDetailActivity) target;
                 int DEFAULT_VALUE = PaymentCardDetailActivity.DEFAULT_VALUE;
-                activity1.affirmWasDefaultCardAction = ((SwitchCompat) view).isChecked();
+                activity1.wasDefaultCard = ((SwitchCompat) view).isChecked();
                 // Counts as the same card when there is no parking user, no stored default id, or
                 // this card is already the default. In those cases no dialog appears.
                 boolean isSameCartBeforeUpdate = AppPreferences.instance.getParkingUser() == null ||
                 TextUtils.isEmpty(AppPreferences.instance.getParkingUser().getDefaultPaymentCardOriginalPaymentId()) ||
                 PaymentCardDetailActivity.isDefaultParkingCard(activity1.editedCard.getPaymentIdOriginal());
-                if (activity1.affirmWasDefaultCardAction && !isSameCartBeforeUpdate) {
-                    MessageDialogFragment.MessageDialogBuilder dialogBuilder = MessageDialogFragment.newBuilder(activity1, activity1.getDialogManager());
+                if (activity1.wasDefaultCard && !isSameCartBeforeUpdate) {
+                    MessageDialogFragment.MessageDialogBuilder dialogBuilder = MessageDialogFragment.newBuilder(activity1, activity1.getSupportFragmentManager());
                     dialogBuilder.title = activity1.getString(StringRes.dialog_alert);
                     dialogBuilder.message = activity1.getString(StringRes.payment_card_detail_parking_default_dialog_msg);
                     dialogBuilder.positiveButton = activity1.getString(StringRes.dialog_ok);
@@ -137,7 +137,7 @@ public final class ActionClickListener10 implements View.OnClickListener {
                 RegisterAsIdentifierActivity activity2 = (RegisterAsIdentifierActivity) target;
                 int INITIAL_STATE = RegisterAsIdentifierActivity.INITIAL_STATE;
                 // Sends the click through the action button so both controls share one handler.
-                activity2.binding.actionButton.performClick();
+                activity2.binding.transferPassesSwitch.performClick();
                 break;
             default:
                 TicketsBuyActivity activity3 = (TicketsBuyActivity) target;

@@ -68,7 +68,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				break;
 
 			case 2:
-				IptSegmentState iptSegmentState = (IptSegmentState) obj;
+				IptRouteSegmentDetailFragment iptSegmentState = (IptRouteSegmentDetailFragment) obj;
 				IptRouteSegment iptRouteSegment = (IptRouteSegment) obj2;
 				// The label comes from the start name first, then from drop-off station, area or
 				// point, in that order. It stays null when none of them exist.
@@ -77,22 +77,22 @@ public final class ActionClickListener4 implements View.OnClickListener {
 					name2 = iptRouteSegment.getStart().name;
 				}
 				else if (iptRouteSegment.getDropOffDetails() != null) {
-					if (iptRouteSegment.getDropOffDetails().getStationDetail() != null
-							&& iptRouteSegment.getDropOffDetails().getStationDetail().getStation() != null) {
-						name2 = iptRouteSegment.getDropOffDetails().getStationDetail().getStation().getName();
+					if (iptRouteSegment.getDropOffDetails().getDropOffStation() != null
+							&& iptRouteSegment.getDropOffDetails().getDropOffStation().getStationInformation() != null) {
+						name2 = iptRouteSegment.getDropOffDetails().getDropOffStation().getStationInformation().getName();
 					}
-					else if (iptRouteSegment.getDropOffDetails().getAreaDetail() != null
-							&& iptRouteSegment.getDropOffDetails().getAreaDetail().getArea() != null) {
-						name2 = iptRouteSegment.getDropOffDetails().getAreaDetail().getArea().getTitle();
+					else if (iptRouteSegment.getDropOffDetails().getCarParkingDetails() != null
+							&& iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking() != null) {
+						name2 = iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getName();
 					}
-					else if (iptRouteSegment.getDropOffDetails().getPointDetail() != null
-							&& iptRouteSegment.getDropOffDetails().getPointDetail().getPoint() != null) {
-						name2 = iptRouteSegment.getDropOffDetails().getPointDetail().getPoint().getName();
+					else if (iptRouteSegment.getDropOffDetails().getBicycleParkingDetails() != null
+							&& iptRouteSegment.getDropOffDetails().getBicycleParkingDetails().getBicycleParking() != null) {
+						name2 = iptRouteSegment.getDropOffDetails().getBicycleParkingDetails().getBicycleParking().getName();
 					}
 				}
 				// Navigation always targets the start coordinates, whichever source gave the
 				// label.
-				ImageUtils.openMapsNavigation(iptSegmentState.mainActivity,
+				AppUtilsKt.openMapsNavigation(iptSegmentState.mainActivity,
 											  iptRouteSegment.getStart().getGeoLocation().getLatitude(),
 											  iptRouteSegment.getStart().getGeoLocation().getLongitude(),
 											  name2, null);
@@ -101,16 +101,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				OtherDataSourcesFragment otherDataSourcesFragment = (OtherDataSourcesFragment) obj;
 				IptDataSource iptDataSource = (IptDataSource) obj2;
 				otherDataSourcesFragment.navigate(
-						OperatorFragment.newInstance(iptDataSource.mobilityOperator, iptDataSource.label, null, null));
+						MobilityOperatorDetailFragment.newInstance(iptDataSource.mobilityOperator, iptDataSource.label, null, null));
 				break;
 
 			default:
-				TicketsAdapter.TicketAnimHolder ticketAnimHolder = (TicketsAdapter.TicketAnimHolder) obj;
+				TicketListAdapter2.TicketAnimHolder ticketAnimHolder = (TicketListAdapter2.TicketAnimHolder) obj;
 				Ticket ticket = (Ticket) obj2;
-				TicketsAdapter ticketsAdapter = ticketAnimHolder.adapter;
+				TicketListAdapter2 ticketsAdapter = (TicketListAdapter2) ticketAnimHolder.getBindingAdapter();
 				// Clicks act only while b() is between 0 and items.size() - 1, and only when a
 				// clickListener is set.
-				if (ticketAnimHolder.b() >= 0 && ticketAnimHolder.b() < ticketsAdapter.items.size()) {
+				if (ticketAnimHolder.getBindingAdapterPosition() >= 0 && ticketAnimHolder.getBindingAdapterPosition() < ticketsAdapter.items.size()) {
 					TicketActionsHandler clickListener = ticketsAdapter.clickListener;
 					if (clickListener != null) {
 						ticketsAdapter.items.indexOf(ticket);

@@ -81,8 +81,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 ArrayList pages = (ArrayList) obj;
                 // This advances the pager until the last page. On the last page the confirm
                 // callback runs, or nothing happens when none is set.
-                if (((FragmentHowItWorksBinding) howItWorksFragment.binding).viewPager.getCurrentItem() != pages.size() - 1) {
-                    ViewPager viewPager = ((FragmentHowItWorksBinding) howItWorksFragment.binding).viewPager;
+                if (((FragmentGuideHowItWorksBinding) howItWorksFragment.binding).viewPager.getCurrentItem() != pages.size() - 1) {
+                    ViewPager viewPager = ((FragmentGuideHowItWorksBinding) howItWorksFragment.binding).viewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     break;
                 } else {
@@ -99,20 +99,20 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // The segment is stored on the fragment before the dialog opens, so later dialog
                 // handling can read it.
                 iptRouteDetailFragment.pendingSegment = (IptRouteSegment) obj;
-                IptMapUtils.trackSegmentOpen(iptRouteDetailFragment.pendingSegment, "ipt");
+                IptMapUtils.logSegmentEvent(iptRouteDetailFragment.pendingSegment, "ipt");
                 iptRouteDetailFragment.showNavigationDialog(IptMapUtils.getNavigateToLabel(iptRouteDetailFragment.context, iptRouteDetailFragment.pendingSegment.getTransportMode()));
                 break;
             case 4:
                 IptRouteSegmentDetailFragment iptRouteSegmentDetailFragment = (IptRouteSegmentDetailFragment) obj2;
                 IptRouteSegment iptRouteSegment = (IptRouteSegment) obj;
                 // Every step of the drop-off parking-zone chain must be non-null, or this throws.
-                iptRouteSegmentDetailFragment.startActivity(ParkingPurchaseActivity.createIntent(iptRouteSegmentDetailFragment.context, iptRouteSegment.getParking(), null, null, "ipt_segment", iptRouteSegment.getDropOffDetails().getParkingInfo().getZone().getId(), iptRouteSegment.getDropOffDetails().getParkingInfo().getZone().getType(), iptRouteSegment.getDropOffDetails().getParkingInfo().getZone().getZoneType()));
+                iptRouteSegmentDetailFragment.startActivity(ParkingPurchaseActivity.createIntent(iptRouteSegmentDetailFragment.context, iptRouteSegment.getParking(), null, null, "ipt_segment", iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getId(), iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getType(), iptRouteSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getZoneType()));
                 break;
             default:
                 TicketListAdapter2.TicketAnimHolder ticketAnimHolder = (TicketListAdapter2.TicketAnimHolder) obj2;
                 Ticket ticket = (Ticket) obj;
-                TicketListAdapter2 ticketListAdapter2 = ticketAnimHolder.this$0$;
-                Context context = ticketAnimHolder.this$0.context;
+                TicketListAdapter2 ticketListAdapter2 = (TicketListAdapter2) ticketAnimHolder.getBindingAdapter();
+                Context context = ticketListAdapter2.context;
                 ImageView imageView = ticketAnimHolder.actionIcon;
                 TicketsManager ticketsManager = TicketsManager.instance;
                 int id = ticket.getProduct().getId();

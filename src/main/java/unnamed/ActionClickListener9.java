@@ -59,7 +59,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             break;
          case 1:
             MapFragment mapFragment = (MapFragment) this.target;
-            int i1 = MapFragment.DEFAULT_VALUE;
+            int i1 = MapFragment.TYPE_DEFAULT;
             mapFragment.toggleRouteType(VehiclePositionRouteType.METRO);
             break;
          case 2:
@@ -68,20 +68,20 @@ public final class ActionClickListener9 implements View.OnClickListener {
             parkingPurchaseActivity.showSaveCardDialog();
             break;
          case 3:
-            ((ParkingScreenBinding) ((ParkingSettingsFragment) this.target).binding).actionView.performAction();
+            ((ParkingScreenBinding) ((ParkingSettingsFragment) this.target).binding).newsAlert.toggle();
             break;
          case 4:
             PaymentCardDetailActivity paymentCardDetailActivity = (PaymentCardDetailActivity) this.target;
             int i2 = PaymentCardDetailActivity.DEFAULT_VALUE;
-            paymentCardDetailActivity.binding.actionView.performAction();
+            paymentCardDetailActivity.binding.primarySwitch.toggle();
             break;
          case 5:
             ProfileActivity profileActivity = (ProfileActivity) this.target;
             int i5 = ProfileActivity.DEFAULT_VALUE;
-            ProfileController profileController = profileActivity.profileController;
+            BaseAccountFragment profileController = profileActivity.profileHelper;
             // A click is ignored while profileController is null.
             if (profileController != null) {
-               profileController.onEditClick();
+               profileController.openProfileEdit();
             }
             break;
          case 6:
@@ -90,12 +90,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
             searchFragment.animateSwap(placeObject, searchFragment.toPlace, searchFragment.binding.viaField, searchFragment.binding.toField, new MultiCallbackAdapter2(searchFragment));
             break;
          case 7:
-            ((SelectionAdapter.ViewHolder) this.target).selectionView.performClick();
+            ((SearchResultAdapter.SearchResultViewHolder) this.target).view.performClick();
             break;
          case 8:
             TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity) this.target;
             int i3 = TicketsBuyActivity.EMPTY_CODE;
-            ticketsBuyActivity.binding.bottomBar.actionButton.performClick();
+            ticketsBuyActivity.binding.actionButton.performClick();
             break;
          case 9:
             TrainFragment trainFragment = (TrainFragment) this.target;

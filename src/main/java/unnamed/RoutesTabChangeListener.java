@@ -21,9 +21,9 @@ public final class RoutesTabChangeListener implements ViewPager.OnPageChangeList
 
     @Override
     public final void onPageSelected(int v) {
-        ChangeModelsSelector selector = this.owner.selector;
-        // Nothing is logged while the selector says to ignore tab changes.
-        if(selector != null && selector.ignoreTabChange) {
+        GuideView selector = this.owner.guideDialog;
+        // Nothing is logged while the guide shows (it turns the pages itself).
+        if(selector != null && selector.shown) {
             return;
         }
         AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;

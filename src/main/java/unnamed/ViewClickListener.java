@@ -87,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				TicketListAdapter2.TicketAnimHolder ticketAnimHolder = (TicketListAdapter2.TicketAnimHolder) ob;
 				Ticket ticket = (Ticket) object;
 
-				TicketListAdapter2 ticketListAdapter2 = ticketAnimHolder.owner;
+				TicketListAdapter2 ticketListAdapter2 = (TicketListAdapter2) ticketAnimHolder.getBindingAdapter();
 				// getAdapterPosition returns -1 while the row has no position, so stale or
 				// mid-layout clicks are dropped.
 				if (ticketAnimHolder.getAdapterPosition() >= 0 && ticketAnimHolder.getAdapterPosition() < ticketListAdapter2.items.size()) {

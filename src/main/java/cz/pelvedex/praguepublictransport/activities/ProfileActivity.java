@@ -26,6 +26,7 @@ import unnamed.ProfileInsetsListener;
 import unnamed.ViewIds;
 
 public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> implements AccountChangeListener, NavigationListener {
+    public static final int DEFAULT_VALUE = 0;
 
     public BaseAccountFragment profileHelper;
 
