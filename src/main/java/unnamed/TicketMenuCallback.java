@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
