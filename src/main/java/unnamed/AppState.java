@@ -29,7 +29,7 @@ public final class AppState implements CrwsBase.CrwsContext {
     public final Context context;
     public final TaskResultCache resultCache = new TaskResultCache();
     public TaskDispatcher taskDispatcher;
-    public MarkerOptionsProvider markerOptionsProvider;
+    public StopMarkerFactory markerOptionsProvider;
 
     /** The best location LocationActivity has had; null until the first fix. */
     public Location location;
@@ -90,9 +90,9 @@ public final class AppState implements CrwsBase.CrwsContext {
     }
 
     /** Draws the stop markers of the route maps; made on first use. */
-    public synchronized MarkerOptionsProvider getMapSettings() {
+    public synchronized StopMarkerFactory getMapSettings() {
         if (markerOptionsProvider == null) {
-            markerOptionsProvider = new MarkerOptionsProvider(context);
+            markerOptionsProvider = new StopMarkerFactory(context);
         }
         return markerOptionsProvider;
     }

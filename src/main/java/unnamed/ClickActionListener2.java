@@ -41,7 +41,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 1:
                 ConnectionDetailFragment connectionDetailFragment = (ConnectionDetailFragment) obj2;
                 CrwsConnectionInfo crwsConnectionInfo = (CrwsConnectionInfo) obj;
-                connectionDetailFragment.infoDialog.show(crwsConnectionInfo, connectionDetailFragment.getChildFragmentManager(), "crws_route_detail", new RouteDetailListener(connectionDetailFragment));
+                connectionDetailFragment.pidHaloClient.showInfoOrCall(crwsConnectionInfo, connectionDetailFragment.getChildFragmentManager(), "crws_route_detail", new RouteDetailListener(connectionDetailFragment));
                 return;
             case 2:
                 IptRouteSegmentDetailFragment iptRouteSegmentDetailFragment = (IptRouteSegmentDetailFragment) obj2;
@@ -55,7 +55,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     return;
                 }
             default:
-                TicketsAdapter.WarningHolder warningHolder = (TicketsAdapter.WarningHolder) obj2;
+                TicketListAdapter2.WarningHolder warningHolder = (TicketListAdapter2.WarningHolder) obj2;
                 AppPreferences accountManager2 = (AppPreferences) obj;
                 boolean z = accountManager2.getBoolean2("tickets_activation_warning_expanded", true);
                 LinearLayout linearLayout = warningHolder.contentLayout;
@@ -66,10 +66,10 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     ViewAnimations.expand(linearLayout);
                 }
                 if (!z) {
-                    ViewAnimations.setExpanded(warningHolder.expandIcon, true);
+                    ViewAnimations.setIconExpanded(warningHolder.expandIcon, true);
                 }
                 else {
-                    ViewAnimations.setExpanded(warningHolder.expandIcon, false);
+                    ViewAnimations.setIconExpanded(warningHolder.expandIcon, false);
                 }
                 accountManager2.getEditor().putBoolean("tickets_activation_warning_expanded", !z).apply();
                 return;

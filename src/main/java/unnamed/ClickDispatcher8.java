@@ -47,34 +47,34 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 ParkingExpandableInfo info = (ParkingExpandableInfo) target;
                 // Callbacks are notified only when expanding, never on collapse.
                 if (info.expanded) {
-                    ExpandableInfoBinding binding = info.binding;
+                    ParkingExpandableInfoBinding binding = info.binding;
                     if (binding == null) {
                         // An unset binding throws before any view changes, so expanded is left
                         // untouched.
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ExpandCollapseUtils.collapse(binding.expandableContent);
+                    ViewAnimations.collapse(binding.details);
                 } else {
                     ParkingExpandableInfo.Callbacks callbacks = info.callbacks;
                     if (callbacks != null) {
                         callbacks.onToggle();
                     }
-                    ExpandableInfoBinding binding = info.binding;
+                    ParkingExpandableInfoBinding binding = info.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ExpandCollapseUtils.expand(binding.expandableContent);
+                    ViewAnimations.expand(binding.details);
                 }
                 // Flipped after the animation starts; the icon below must read the new value.
                 info.expanded = !info.expanded;
-                ExpandableInfoBinding iconBinding = info.binding;
+                ParkingExpandableInfoBinding iconBinding = info.binding;
                 if (iconBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ExpandCollapseUtils.updateExpandIcon(iconBinding.expandIcon, info.expanded);
+                ViewAnimations.setIconExpanded(iconBinding.expandIcon, info.expanded);
                 break;
             case 3:
                 AccountProfileFragment profileFragment =(AccountProfileFragment) target;

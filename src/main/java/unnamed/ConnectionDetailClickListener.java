@@ -22,7 +22,7 @@ public final class ConnectionDetailClickListener implements View.OnClickListener
         int trainIndex = this.index;
         ConnectionDetailFragment fragment = this.fragment;
         // Without connection data, or with an index past the train list, no detail screen opens.
-        if (fragment.connectionParam == null || fragment.connectionInfo == null || trainIndex >= fragment.connectionInfo.trains.size) {
+        if (fragment.connectionParam == null || fragment.connectionInfo == null || trainIndex >= fragment.connectionInfo.trains.size()) {
             new Bundle().putInt("BUNDLE_TRIP_IND", trainIndex);
             return;
         }

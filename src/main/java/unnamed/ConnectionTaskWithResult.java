@@ -8,7 +8,7 @@ public final class ConnectionTaskWithResult extends ErrorTask<PassTaskHost> {
 
     public ConnectionTaskWithResult(PassTaskHost fragment,
             TaskErrors.ITaskError taskError,
-            TaskResultList list) {
+            ImmutableList<TaskResult2> list) {
         super(fragment, taskError);
         this.results = list;
     }

@@ -18,7 +18,7 @@ public final class TrainLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // Runs on every layout pass, so the fragment padding and the map's bottom margin always
         // get the same current value.
         int bottomPadding = this.fragment.getBottomPadding();
-        this.fragment.applyBottomPadding(bottomPadding);
+        this.fragment.setSheetState(bottomPadding);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((TrainBinding) this.fragment.binding).mapContainer.getLayoutParams();
         params.setMargins(0, 0, 0, bottomPadding);
     }

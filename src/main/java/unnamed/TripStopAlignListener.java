@@ -23,16 +23,16 @@ public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLay
         int maxLeftWidth = 0;
         // Finds the widest right and left time among TripStopView children. Other child views are
         // skipped.
-        while (i < ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildCount()) {
-            if (((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i) instanceof TripStopView) {
-                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
-                    maxRightWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeRightWidth();
+        while (i < ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildCount()) {
+            if (((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i) instanceof TripStopView) {
+                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
+                    maxRightWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth();
                     // Ties keep the first maximum. If that maximum belongs to the first child,
                     // right widths are left as they are.
                     alignRight = (i > 0);
                 }
-                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
-                    maxLeftWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(i)).getTimeLeftWidth();
+                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
+                    maxLeftWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth();
                 }
             }
             ++i;
@@ -41,14 +41,14 @@ public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLay
         // Every stop row gets the widest right width, so the times line up in one column.
         if (alignRight) {
             j = 0;
-            while (j < ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildCount()) {
-                if (((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(j) instanceof TripStopView) {
-                    ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).stopsLayout.getChildAt(j)).setTimeRightWidth(maxRightWidth);
+            while (j < ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildCount()) {
+                if (((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(j) instanceof TripStopView) {
+                    ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(j)).setTimeRightWidth(maxRightWidth);
                 }
                 ++j;
             }
         }
-        ((RelativeLayout.LayoutParams) ((ConnectionDetailBinding2) this.fragment.binding).lineView.getLayoutParams()).leftMargin = UnitUtils.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
-        ((ConnectionDetailBinding2) this.fragment.binding).lineView.requestLayout();
+        ((RelativeLayout.LayoutParams) ((ConnectionDetailBinding2) this.fragment.binding).trainPositionView.getLayoutParams()).leftMargin = ViewUtilsKt.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
+        ((ConnectionDetailBinding2) this.fragment.binding).trainPositionView.requestLayout();
     }
 }

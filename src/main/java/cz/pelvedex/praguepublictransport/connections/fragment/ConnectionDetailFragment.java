@@ -68,24 +68,22 @@ import unnamed.ConnectionDetailLayoutListener;
 import unnamed.PlacePickerContract;
 import unnamed.DialogFragmentHolder;
 import unnamed.LayoutIds;
-import unnamed.PanelLayoutListener;
 import unnamed.TrainQueryParams;
 import unnamed.DrawableResources2;
 import unnamed.LocationActivity;
 import unnamed.AppState;
-import unnamed.BarcodeEncoder;
 import unnamed.ConnectionNoFollowBinding;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.MapRouteUtils;
 import unnamed.BottomSheetCallbacks;
 import unnamed.DialogResultListener;
 import unnamed.ParcelCreator;
-import unnamed.TaskScheduling;
+import com.squareup.picasso.Picasso;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
 import unnamed.TicketsCountListener2;
 import unnamed.ClickActionListener2;
-import unnamed.TransferViewBinding;
+import unnamed.SearchDetailTransferBinding;
 import unnamed.NetworkUtils2;
 import unnamed.ColorResources;
 import unnamed.ViewIds;
@@ -105,14 +103,14 @@ import unnamed.StringIds;
 import unnamed.PidHaloClient;
 import unnamed.AppUtils;
 import unnamed.TimeTickReceiver;
-import unnamed.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 import unnamed.ClickDispatcher8;
 import unnamed.DimenIds;
-import unnamed.PaddingTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import unnamed.WalkTransferClickListener;
 import unnamed.MapStyler;
 import unnamed.AppPreferences;
-import unnamed.TripClickListener;
+import unnamed.ConnectionDetailClickListener;
 import unnamed.TaskResult2;
 import unnamed.BindingInflater;
 import unnamed.MultiActionClickListener4;
@@ -121,14 +119,16 @@ import unnamed.TaskResultListener;
 import unnamed.TimeFormatter;
 import unnamed.ActionClickListener14;
 import unnamed.OrderListener;
-import unnamed.DateFormats;
+import unnamed.TaskTags;
+import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
+import unnamed.BaseParcelWriter;
 import unnamed.DetailLayoutBinding;
 import unnamed.GlobalLayoutDispatcher;
 
 public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements OnMapReadyCallback,
         TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
-        ProductRecommender.Callback, LocationActivity.LocationListener, BottomSheetCallbacks,
-        GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
+        ProductRecommender.RecommendationCallback, LocationActivity.LocationListener, BottomSheetCallbacks,
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
         OrderListener, TicketsCountListener2 {
     private static final float CAMERA_ZOOM_DETAIL = 12.5f;
     private static final String TASK_GET_CONNECTION = "TASK_GET_CONNECTION";
@@ -247,7 +247,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         // are cleared in every case, so a later result cannot reuse them.
         if (error == 746 && startPoint != null) {
             AnalyticsLogger.instance.logNavigateTo("crws", "walk", "start", false);
-            AppUtilsKt.navigateTo(mainActivity, startPoint.lat, startPoint.lon, startPointName, null);
+            AppUtilsKt.openMapsNavigation(mainActivity, startPoint.lat, startPoint.lon, startPointName, null);
         }
         startPoint = null;
         endPoint = null;
@@ -332,7 +332,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
 
                         if (this.connectionResult != null && this.connectionResult.canShowOnMap()) {
                             final ImmutableList<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
-                            markers.putAll(MapRouteUtils.drawJourney(this.context, this.map, createStartParams2,
+                            markers.putAll(MapRouteUtils.createRouteMarkers(this.context, this.map, createStartParams2,
                                     this.fromWalkSegment, this.toWalkSegment, this.searchState.getMapSettings(),
                                     tripPosId, dashPattern2, strokeRadius, zoomLevel >= CAMERA_ZOOM_DETAIL, true));
                         }
@@ -349,7 +349,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     showConnectionHeader(currentInfo);
                     CrwsStartEndWalkSegment startWalkSegment = fromWalkSegment;
                     CrwsStartEndWalkSegment endWalkSegment = toWalkSegment;
-                    MapRouteUtils.prepare(currentInfo);
+                    MapRouteUtils.addTariffZonesToConnection(currentInfo);
                     // The container is cleared before rebuilding, so a refresh replaces rows
                     // instead of appending them. The order is start walk, then for each train a
                     // transfer walk, an optional no-follow row and the trip card, then the end
@@ -367,26 +367,26 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         // are compared with the previous train's arrival time. Type 1 adds the
                         // no-follow row below and also blocks ticket sale in updateTicketSection.
                         int trainLinkType = i > 0
-                                ? train.getLinkType(((CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i - 1)).arrivalTime)
+                                ? train.getTimeStatus(((CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i - 1)).endTime)
                                 : 0;
 
                         CrwsTrains.CrwsTrainDataInfo trainDataInfo = train.trainData;
-                        BaseDateTime lastrun_time = train.departureTime;
-                        BaseDateTime nextrun_time = train.arrivalTime;
+                        BaseDateTime lastrun_time = train.startTime;
+                        BaseDateTime nextrun_time = train.endTime;
 
                         String linkDescrition = null;
                         // The link description comes from the next train, and only when reaching
                         // that train needs a walk. It is then shown as an extra fixed code on this
                         // train's arrival stop.
-                        if (trainDataInfo.hasLinkInfo() && i + 1 < mTrains.size()) {
+                        if (trainDataInfo.isSpecialTrainType() && i + 1 < mTrains.size()) {
                             final CrwsConnections.CrwsConnectionTrainInfo nextTrain = (CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i + 1);
-                            if (nextTrain.walkDistance > 0) {
-                                linkDescrition = nextTrain.linkDescription;
+                            if (nextTrain.linkDistance > 0) {
+                                linkDescrition = nextTrain.linkDesc;
                             }
                         }
 
                         // Display walking transfer
-                        if (train.walkDistance > 0) {
+                        if (train.linkDistance > 0) {
                             Context context = binding.tripsContainer.getContext();
                             SearchDetailTransferView view = new SearchDetailTransferView(context);
                             CrwsConnections.CrwsConnectionTrainInfo currentTrain = (CrwsConnections.CrwsConnectionTrainInfo) mTrains.get(i);
@@ -403,7 +403,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                                 endLocPoint = prevTrain.getCurrentTrain().trainData.routes.get(prevTrain.toIndex).station.location;
                                 endLocName = prevTrain.getCurrentTrain().trainData.routes.get(prevTrain.toIndex).station.name;
                             }
-                            view.setData("WALK", train.walkDistance, endLocPoint, startLocPoint, startLocName, trainLinkType,
+                            view.setData("WALK", train.linkDistance, endLocPoint, startLocPoint, startLocName, trainLinkType,
                                     new WalkTransferClickListener(this, endLocPoint, startLocPoint, endLocName, startLocName));
                             binding.tripsContainer.addView(view);
                         }
@@ -421,14 +421,14 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
 
                         CrwsTrains.CrwsTrainRouteInfo arriveInfo = train.getCurrentTrain().trainData.routes.get(toRouteIndex);
 
-                        int vehicleColor = ContextCompat.getColor(context, AppUtils.getVehicleColor(
-                                CrwsTrains.CrwsTrainInfo.getVehicleType(train.getCurrentTrain().trainData.info.id),
+                        int vehicleColor = ContextCompat.getColor(context, AppUtils.getLineColor(
+                                CrwsTrains.CrwsTrainInfo.getTrainCategory(train.getCurrentTrain().trainData.info.id),
                                 train.getCurrentTrain().trainData.info.num1,
                                 train.getCurrentTrain().trainData.info.hasZoneCode()));
                         // Ride time in seconds. Departing 08:10 and arriving 08:34 gives 1440.
                         long duration = (nextrun_time.getMillis() - lastrun_time.getMillis()) / 1000L;
 
-                        String delayText = cz.pelvedex.praguepublictransport.connections.style.StyleUtils.formatDelay(context,
+                        String delayText = HtmlFormatter.delayText(context,
                                 train.delay, train.delayText, false, true, false);
 
                         boolean withCnx = train.getCurrentTrain().getCurrentTrain().trainData.isSegmentValid(fromRouteIndex, toRouteIndex);
@@ -445,17 +445,17 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         TripStop.TripStopBuilder dep = new TripStop.TripStopBuilder();
                         dep.arrivalTime = TimeFormatter.formatClock(context, lastrun_time, false, true);
                         dep.pathView = new TrainPathSegmentView.SegmentState(0, vehicleColor);
-                        dep.setRoute(context, train.getCurrentTrain().trainData.routes.get(fromRouteIndex), false, true, false,
-                                trainDataInfo.hasLinkInfo(), withCnx, false);
-                        dep.trainChange = MapRouteUtils.getTrainChange(i, -1, mTrains,
+                        dep.applyTrainRoute(context, train.getCurrentTrain().trainData.routes.get(fromRouteIndex), false, true, false,
+                                trainDataInfo.isSpecialTrainType(), withCnx, false);
+                        dep.trainChange = MapRouteUtils.isSameStationAtOffset(i, -1, mTrains,
                                 train.getCurrentTrain().trainData.routes.get(fromRouteIndex).station.name);
                         TripStop departureStop = new TripStop(dep);
 
                         TripStop.TripStopBuilder arrival = new TripStop.TripStopBuilder();
                         arrival.arrivalTime = TimeFormatter.formatClock(context, nextrun_time, false, true);
                         arrival.pathView = new TrainPathSegmentView.SegmentState(2, vehicleColor);
-                        arrival.setRoute(context, arriveInfo, false, true, false, trainDataInfo.hasLinkInfo(), withCnx, false);
-                        arrival.trainChange = MapRouteUtils.getTrainChange(i, 1, mTrains,
+                        arrival.applyTrainRoute(context, arriveInfo, false, true, false, trainDataInfo.isSpecialTrainType(), withCnx, false);
+                        arrival.trainChange = MapRouteUtils.isSameStationAtOffset(i, 1, mTrains,
                                 train.getCurrentTrain().trainData.routes.get(toRouteIndex).station.name);
                         arrival.showPlatform = false;
                         TripStop arrivalTrip = new TripStop(arrival);
@@ -466,7 +466,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         vehicleView.setTrip(train.getCurrentTrain().trainData, delayText, null, toRouteIndex - fromRouteIndex, duration, vehicleColor);
                         arrivalStopView.setStop(arrivalTrip);
 
-                        trainView.setOnClickListener(new TripClickListener(this, i));
+                        trainView.setOnClickListener(new ConnectionDetailClickListener(this, i));
                         binding.tripsContainer.addView(trainView);
                         i++;
                     }
@@ -475,7 +475,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     binding.actionButtons.optionsButton.setVisibility(View.VISIBLE);
                     binding.actionButtons.optionsButton.setOnClickListener(new ClickActionHandler(1, this));
 
-                    if (currentInfo.hasExternalTicket()) {
+                    if (currentInfo.hasFlaggedTrain()) {
                         binding.actionButtons.externalTicketButton.setVisibility(View.VISIBLE);
                         binding.actionButtons.externalTicketButton.setOnClickListener(new ClickActionListener2(1, this, currentInfo));
                     } else {
@@ -494,7 +494,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             }
             // A failed first load closes the screen. A failed refresh keeps the connection already
             // shown.
-            result.getError().show(searchState);
+            result.getError().handle(searchState);
 
             if (taskID.equals(TASK_GET_CONNECTION)) {
                 popBackStack();
@@ -525,11 +525,11 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                 location = sharedSearchState.location;
             }
             view.setData(segment, location, null);
-            final TransferViewBinding transferBinding = view.binding;
+            final SearchDetailTransferBinding transferBinding = view.binding;
             final View root = transferBinding.getRoot();
-            final View lineTop = transferBinding.lineTop;
-            final View lineBottom = transferBinding.lineBottom;
-            final View contentLayout = transferBinding.contentLayout;
+            final View lineTop = transferBinding.lineView;
+            final View lineBottom = transferBinding.lineView;
+            final View contentLayout = transferBinding.clickArea;
 
             // Drawables are cleared first so that only the plain white colours below remain.
             root.setBackground(null);
@@ -545,7 +545,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onPanelLayoutChanged() {
+    public final void onMapLoaded() {
         if (map != null) {
             // The map's bottom padding covers the header and the panel, so map content is not
             // hidden under the sheet.
@@ -554,12 +554,17 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
+    public final void onHidden() {
+        onMapLoaded();
+    }
+
+    @Override
     public final void onIndexChanged(int error) {
         // Navigation starts only for result 746 while an end point is pending. Result 727 opens
         // this app's system settings screen instead.
         if (error == 746 && endPoint != null) {
             AnalyticsLogger.instance.logNavigateTo("crws", "walk", "end", false);
-            AppUtilsKt.navigateTo(mainActivity, endPoint.lat, endPoint.lon, endPointName, null);
+            AppUtilsKt.openMapsNavigation(mainActivity, endPoint.lat, endPoint.lon, endPointName, null);
         } else if (error == 727) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -608,7 +613,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onSheetStateChanged(int state) {
+    public final void onCollapsed(int state) {
         if (map != null) {
             binding.mapButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.mapSecondaryButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -643,7 +648,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onSheetDragStateChanged(int newState) {
+    public final void onCameraMoveStarted(int newState) {
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
             // Set on the first drag and never cleared in this class, so automatic fitting stops
             // for the rest of this fragment's life.
@@ -665,10 +670,10 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     public final void loadParkingIcon(ImageView imageView, int imageId) {
-        final ImageRequest imageRequest = TaskScheduling.getInstance().load(imageId);
-        imageRequest.transform(new PaddingTransformation(getResources().getDimensionPixelSize(DimenIds.padding_small)));
+        final RequestCreator imageRequest = Picasso.get().load(imageId);
+        imageRequest.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(DimenIds.padding_small), 0));
         imageRequest.resizeDimen(DimenIds.parking_zones_map_action_width, DimenIds.parking_zones_map_action_height);
-        imageRequest.data.centerInside = true;
+        imageRequest.centerInside();
         imageRequest.into(imageView, null);
     }
 
@@ -690,10 +695,10 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         // info.title must not be null, because StringBuilder rejects null. The title and subtitle
         // are joined with " / " only when both are non-empty: "A" and "B" give "A / B", and an
         // empty title gives just "B".
-        StringBuilder builder = new StringBuilder(info.title);
-        String subtitle = info.subtitle;
+        StringBuilder builder = new StringBuilder(info.timeLength);
+        String subtitle = info.distance;
         if (!TextUtils.isEmpty(subtitle)) {
-            if (!TextUtils.isEmpty(info.title)) {
+            if (!TextUtils.isEmpty(info.timeLength)) {
                 builder.append(" / ");
             }
 
@@ -701,14 +706,14 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         }
 
         // info.trains must not be empty, because the departure comes from the first train.
-        binding.departureText.setText(StringUtils.capitalize(cz.pelvedex.praguepublictransport.connections.style.StyleUtils.styleTime(
+        binding.departureText.setText(StringUtils.capitalize(HtmlFormatter.fromHtml(
                 getContext(),
-                TimeFormatter.formatDepartureDate(getContext(),
-                        ((CrwsConnections.CrwsConnectionTrainInfo) info.trains.get(0)).departureTime, interval)).toString()));
+                TimeFormatter.formatRelativeTime(getContext(),
+                        ((CrwsConnections.CrwsConnectionTrainInfo) info.trains.get(0)).startTime, interval)).toString()));
         binding.routeText.setText(builder.toString());
         // The arrival is formatted as H:mm, with "?" as the fallback text.
         binding.arrivalText.setText(getString(StringIds.results_arrival_at_hint,
-                PragueDateUtilsKt.format(info.getArrivalTime().toDate(), "H:mm", "?")));
+                PragueDateUtilsKt.formatDate(info.getArrivalTime().toDate(), "H:mm", "?")));
         // Setting these texts can change the header height, so the sheet is recomputed after the
         // next layout.
         ViewLayoutUtils.doOnLayout(binding.header, new GlobalLayoutDispatcher(this, 0));
@@ -743,7 +748,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The tag ties pending tasks to this fragment instance.
-        taskTag = DateFormats.createTaskTag(this);
+        taskTag = TaskTags.createTag(this);
         mainActivity = (MainActivity) getActivity();
         lastTicketOfferType = getTicketOfferType();
         // One shared client is created lazily and kept in the static instance for reuse.
@@ -838,12 +843,12 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         mapFragment.getMapAsync(this);
 
         // Setup ActionBar
-        setupToolbar(binding.toolbar, null);
+        addStatusBarScrim(binding.toolbar.getRoot());
 
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         if (bottomSheetBehavior != null) {
             autoHide = false;
-            bottomSheetBehavior.N(false);
+            bottomSheetBehavior.setHideable(false);
         }
 
         setBtsCallbacks(this);
@@ -872,6 +877,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         this.map.setOnMarkerClickListener(this);
         this.map.setOnMapClickListener(this);
         this.map.setOnCameraIdleListener(this);
+        this.map.setOnCameraMoveStartedListener(this);
         this.map.setOnMapLoadedCallback(this);
         if (mainActivity != null) {
             mainActivity.startGettingLocation(this, false);
@@ -892,7 +898,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             // The buy button is hidden first and becomes visible again only through
             // showRecommendedProducts.
             binding.actionButtons.buyTicketButton.setVisibility(View.GONE);
-            boolean ticketSaleEnabled = AppUtils.isTicketSaleEnabled();
+            boolean ticketSaleEnabled = AppUtils.isTicketPurchaseAvailable();
             Pair pair = null;
             if (ticketSaleEnabled) {
                 if (this.connectionInfo != null) {
@@ -903,7 +909,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         for (int i = 0; i < trains.size(); i++) {
                             CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) trains.get(i);
                             int trainLinkType = i > 0
-                                    ? train.getLinkType(((CrwsConnections.CrwsConnectionTrainInfo) trains.get(i - 1)).arrivalTime)
+                                    ? train.getTimeStatus(((CrwsConnections.CrwsConnectionTrainInfo) trains.get(i - 1)).endTime)
                                     : 0;
                             // A train with link type 1 blocks ticket sale for the whole
                             // connection. The message shows and nothing else in the panel is
@@ -927,15 +933,15 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         // The end index is inclusive, so the alighting stop is part of the list.
                         // With fromIndex 2 and toIndex 5 that gives 4 stops.
                         List routes = train.getCurrentTrain().trainData.routes.subList(train.fromIndex, train.toIndex + 1);
-                        int vehicleType = CrwsTrains.CrwsTrainInfo.getVehicleType(train.getCurrentTrain().trainData.info.id);
+                        int vehicleType = CrwsTrains.CrwsTrainInfo.getTrainCategory(train.getCurrentTrain().trainData.info.id);
                         for (int routeIdx = 0; routeIdx < routes.size(); routeIdx++) {
                             final CrwsTrains.CrwsTrainRouteInfo std = (CrwsTrains.CrwsTrainRouteInfo) routes.get(routeIdx);
                             CrwsTrains.CrwsStationInfo station = std.station;
                             if (station != null) {
-                                if (station.isInterregional()) {
+                                if (station.hasAccessibleCode()) {
                                     isInterregional = true;
                                 }
-                                if (!std.station.isOutsidePid()) {
+                                if (!std.station.hasSectionCode()) {
                                     allOutsidePid = false;
                                 }
                                 // Stops scanning every train once both flags are settled.
@@ -949,7 +955,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                             // Stamps the train's vehicle type on each route stop so the stops
                             // later handed to the recommender carry it. The stop that triggers the
                             // early exit is not stamped.
-                            std.vehicleType = vehicleType;
+                            std.sortKey = vehicleType;
                         }
                         routeStations.addAll(routes);
                     }
@@ -984,10 +990,10 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                                             ((CrwsConnections.CrwsPriceInfo) priceIterator.next()).sections.listIterator(0);
                                     while (sectionIterator.hasNext()) {
                                         UnmodifiableListIterator subsectionIterator =
-                                                ((CrwsConnections.CrwsSectionPriceInfo) sectionIterator.next()).subsections.listIterator(0);
+                                                ((CrwsConnections.CrwsSectionPriceInfo) sectionIterator.next()).prices.listIterator(0);
                                         while (subsectionIterator.hasNext()) {
-                                            Pair productPrice = AppUtils.getProductPrice(
-                                                    ((CrwsConnections.CrwsSubsectionPriceInfo) subsectionIterator.next()).productCode);
+                                            Pair productPrice = AppUtils.parseLineInfo(
+                                                    ((CrwsConnections.CrwsSubsectionPriceInfo) subsectionIterator.next()).priceInfo);
                                             // The first subsection whose product price is not -1
                                             // wins, and all three loops stop there.
                                             if (((Integer) productPrice.first).intValue() != -1) {
@@ -1003,8 +1009,8 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                                 ProductRecommender recommender = ProductRecommender.getInstance();
                                 Context appContext = this.context;
                                 float duration = durationInMinutes;
-                                String fromStationName = this.connectionInfo.getFirstStop().station.name;
-                                String toStationName = this.connectionInfo.getLastStop().station.name;
+                                String fromStationName = this.connectionInfo.getFirstTrainRoute().station.name;
+                                String toStationName = this.connectionInfo.getLastTrainRoute().station.name;
                                 CrwsConnections.CrwsConnectionInfo currentInfo = this.connectionInfo;
                                 int connId = currentInfo.connectionId;
                                 String[] tempPrices = currentInfo.price.split(",");
@@ -1047,7 +1053,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         binding.infoMessageText.setText(StringIds.results_outside_pid);
                         return;
                     }
-                    binding.infoMessageText.setText(AppUtilsKt.fromHtml(getString(StringIds.results_interregional_connection)));
+                    binding.infoMessageText.setText(AppUtilsKt.fromHtmlCompat(getString(StringIds.results_interregional_connection)));
                     return;
                 }
                 if (recommendedProducts != null && recommendedProducts.hasProducts()) {
@@ -1065,11 +1071,11 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     public final void hideInfoPanel() {
-        ViewLayoutUtils.doOnLayout(binding.infoPanel, new PanelLayoutListener(this, 0));
+        ViewLayoutUtils.doOnLayout(binding.infoPanel, new GlobalLayoutDispatcher(this, 0));
     }
 
     @Override
-    public final void onSheetOffsetChanged(int height, boolean isSettling) {
+    public final void onExpanded(int height, boolean isSettling) {
         if (map != null) {
             binding.mapButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             binding.mapSecondaryButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -1161,7 +1167,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                     : null;
             isDeparture = reader.readBoolean();
             dateTime = reader.readDateTime();
-            mapParam = (CrwsTrains.ICrwsGetJourneyForMapParam) reader.readObject();
+            mapParam = (CrwsTrains.ICrwsGetJourneyForMapParam) reader.readParcelable();
             showMap = reader.readBoolean();
             connectionIds = reader.readBoolean()
                     ? (BaseActivityWithMap.JourneyMapConnIdsList) BaseActivityWithMap.JourneyMapConnIdsList.CREATOR.fromReader(reader)
@@ -1170,7 +1176,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
 
         @Override
         public final void save(PrimitiveWriter dest, int flags) {
-            BarcodeEncoder writer = (BarcodeEncoder) dest;
+            BaseParcelWriter writer = (BaseParcelWriter) dest;
             // writeBoolean returns the value it wrote, so the nested object is written only after
             // a true presence flag. A null value leaves just a false flag, which the reader maps
             // back to null.

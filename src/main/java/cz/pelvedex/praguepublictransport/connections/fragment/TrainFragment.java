@@ -68,7 +68,7 @@ import unnamed.DimenIds;
 import unnamed.DrawableResources2;
 import unnamed.FragmentRunnable;
 import unnamed.GlobalLayoutListener;
-import unnamed.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 import unnamed.IndexListener2;
 import unnamed.LayoutRes;
 import unnamed.LocationActivity;
@@ -77,7 +77,7 @@ import unnamed.MapStyler;
 import unnamed.NetworkUtils2;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PassTaskHost;
 import unnamed.PendingTaskFragment;
 import unnamed.PermissionResultCallback;
@@ -85,14 +85,14 @@ import unnamed.PlacePickerContract;
 import unnamed.PragueDateUtilsKt;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
-import unnamed.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import unnamed.SettingsResultCallback;
 import unnamed.StopListLayoutListener;
 import unnamed.StringRes;
 import unnamed.StringUtils;
 import unnamed.TaskResult2;
 import unnamed.TaskResultListener;
-import unnamed.TaskScheduling;
+import com.squareup.picasso.Picasso;
 import unnamed.TaskTags;
 import unnamed.TimeFormatter;
 import unnamed.TimeTickReceiver;
@@ -181,16 +181,16 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             binding.swipeRefresh.setRefreshing(false);
 
             if (result.isValidResult()) {
-                ImmutableList<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).resultHolder;
+                ImmutableList<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).results;
                 // Index 0 is always the trip detail, because onMapReady appends detailParam first.
                 CrwsTrains.ICrwsGetTripDetailResult detailResult = (CrwsTrains.ICrwsGetTripDetailResult) (resultHolder.get(0));
                 // A failed reload keeps the trip already on screen and only reports the error.
                 // With nothing loaded yet, the screen closes.
                 if (!detailResult.isValidResult()) {
                     if (trainDetailResult != null) {
-                        detailResult.getError().report(logger);
+                        detailResult.getError().handle(logger);
                     } else {
-                        detailResult.getError().report(logger);
+                        detailResult.getError().handle(logger);
                         navigateBack();
                     }
                     return;
@@ -206,8 +206,8 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 delayQueryResult = cr;
 
                 bindTripDetails();
-                refreshLayout();
-                onContentLoaded();
+                fitMapBounds();
+                onHidden();
                 CrwsTrains.ICrwsGetJourneyForMapResult mapResult = (CrwsTrains.ICrwsGetJourneyForMapResult) detailResult;
                 if (tripParam.isTripOnly || tripParam.tripsList == null || tripParam.tripsList.size() <= 0) {
                     if (!mapResult.canShowOnMap()) {
@@ -232,7 +232,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                         // showTripsOnMap, which reads both.
                         journeyForMapResult = mapResult;
                         showTripsOnMap(currentZoom);
-                        refreshLayout();
+                        fitMapBounds();
                         if (!journeyForMapResult.canShowOnMap()) {
                             Toast.makeText(context, StringRes.detail_map_cant_show_journey, Toast.LENGTH_SHORT).show();
                         }
@@ -240,13 +240,13 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 } else {
                     journeyForMapResult = mapResult;
                     showTripsOnMap(currentZoom);
-                    refreshLayout();
+                    fitMapBounds();
                 }
             } else {
                 if (trainDetailResult != null) {
-                    result.getError().report(logger);
+                    result.getError().handle(logger);
                 } else {
-                    result.getError().report(logger);
+                    result.getError().handle(logger);
                     navigateBack();
                 }
             }
@@ -316,7 +316,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
         setupBottomSheet(binding.bottomSheetLayout, null);
         if (bottomSheet != null) {
             autoHide = false;
-            bottomSheet.N(false);
+            bottomSheet.setHideable(false);
         }
         setBtsCallbacks(this);
         bindCloseButton(binding.header);
@@ -390,7 +390,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     }
 
     @Override
-    public final void onMapGesture(int r1) {
+    public final void onCollapsed(int r1) {
         if (mapController != null) {
             binding.mapLocationButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             binding.mapBoundsButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -421,13 +421,13 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     }
 
     @Override
-    public final void onCameraIdle() {
+    public final void onHidden() {
         if (mapController != null)
             mapController.setPadding(0, 0, 0, getBottomPadding());
     }
 
     @Override
-    public final void onCameraChange(int reason, boolean animated) {
+    public final void onExpanded(int reason, boolean animated) {
         if (mapController != null) {
             binding.mapLocationButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             binding.mapBoundsButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -437,7 +437,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     }
 
     @Override
-    public final void onCameraReason(int reason) {
+    public final void onCameraMoveStarted(int reason) {
         // Once reason 1 is seen, mapZoomLocked stays true; nothing here resets it.
         if (reason == 1) {
             mapZoomLocked = true;
@@ -445,7 +445,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     }
 
     @Override
-    public final void onZoomChanged() {
+    public final void onCameraIdle() {
         if (mapController != null) {
             float suggestedZoom = mapController.getCameraPosition().zoom;
             float oldZoom = currentZoom;
@@ -666,17 +666,17 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             // The position row appears only when there is exactly one position record and its text
             // is not empty.
             if (posi != null && posi.infos.size() == 1 && !TextUtils.isEmpty(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position)) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.positionInfo.layout.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.positionInfo.noteLayout.getLayoutParams();
 
                 binding.positionHeader.setVisibility(View.VISIBLE);
-                binding.positionInfo.layout.setVisibility(View.VISIBLE);
+                binding.positionInfo.noteLayout.setVisibility(View.VISIBLE);
                 binding.positionInfo.icon.setImageDrawable(AppUtils.getDotDrawable(context, al));
                 binding.positionInfo.text.setText(((CrwsDelay.CrwsTrainPositionCore) posi.infos.get(0)).position);
 
                 params.bottomMargin = context.getResources().getDimensionPixelSize(DimenIds.padding_smaller);
             } else {
                 binding.positionHeader.setVisibility(View.GONE);
-                binding.positionInfo.layout.setVisibility(View.GONE);
+                binding.positionInfo.noteLayout.setVisibility(View.GONE);
             }
 
             // restrictions
@@ -832,7 +832,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
                 routesToDraw = journeyForMapResult.getTripsForMap();
             } else if (tripParam.tripsList != null && tripParam.tripsList.size() > 0) {
 
-                int trainNumber = trainDetailResult.getInfo().info.number;
+                int trainNumber = trainDetailResult.getInfo().info.train;
                 ArrayList<TrainQueryParams> queries = new ArrayList<>(tripParam.tripsList);
                 // Only entries accepted by TrainNumberFilter for this train's number are drawn.
                 routesToDraw = queries.stream().filter(new TrainNumberFilter(trainNumber)).collect(Collectors.toList());
@@ -846,10 +846,10 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     }
 
     public final void loadImageIntoView(ImageView targetView, int resourceId) {
-        ImageRequest imageRequest = TaskScheduling.get().load(resourceId);
-        imageRequest.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(DimenIds.padding_small)));
+        RequestCreator imageRequest = Picasso.get().load(resourceId);
+        imageRequest.transform(new RoundedCornersTransformation(getResources().getDimensionPixelSize(DimenIds.padding_small), 0));
         imageRequest.resizeDimen(DimenIds.parking_zones_map_action_width, DimenIds.parking_zones_map_action_height);
-        imageRequest.data.onlyScaleDown = true;
+        imageRequest.onlyScaleDown();
         imageRequest.into(targetView, null);
     }
 
@@ -1016,7 +1016,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
         @Override
         public final void save(PrimitiveWriter out, int flags) {
-            ParcelWriter writer = (ParcelWriter) out;
+            BaseParcelWriter writer = (BaseParcelWriter) out;
             writer.writeParcelable(detailParam, flags);
             writer.writeBoolean(isMapOnly);
             writer.writeBoolean(isTripOnly);
