@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
 import android.location.Location;
 import android.view.View;
 
@@ -25,18 +28,13 @@ import java.util.concurrent.ScheduledFuture;
  * caller uses, and onComplete also switches on type. A wrong target throws ClassCastException when
  * the callback is invoked.
  */
-public final class CallbackAdapter implements OnSuccessListener, BreadcrumbSource, SwipeRefreshLayout.OnRefreshListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, EventListener3, TouchExplorationListener, BaseAdvancedFiltersActivity.ProvidersCallback, SyncGuard.Work {
+public final class CallbackAdapter implements OnSuccessListener, BreadcrumbSource, SwipeRefreshLayout.OnRefreshListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, OnCompleteListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener, BaseAdvancedFiltersActivity.ProvidersCallback {
     public final int type;
     public final Object target;
 
     public CallbackAdapter(int i, Object obj) {
         this.type = i;
         this.target = obj;
-    }
-
-    @Override
-    public Object execute() {
-        return ((GuardedTask) this.target).perform();
     }
 
     @Override
@@ -47,7 +45,6 @@ public final class CallbackAdapter implements OnSuccessListener, BreadcrumbSourc
     @Override
     public void onTouchExplorationStateChanged(boolean z) {
         View searchBar = (SearchBar) this.target;
-        int i = SearchBar.r;
         // The bar is focusable in touch mode only while touch exploration is on.
         searchBar.setFocusableInTouchMode(z);
     }
@@ -80,11 +77,11 @@ public final class CallbackAdapter implements OnSuccessListener, BreadcrumbSourc
 
     @Override
     public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
-        AnalyticsDeferredProxy.c((AnalyticsDeferredProxy) this.target, breadcrumbHandler);
+        ((AnalyticsDeferredProxy) this.target).getDeferredBreadcrumbSource().registerBreadcrumbHandler(breadcrumbHandler);
     }
 
     @Override
-    public void onComplete(TaskResult task) {
+    public void onComplete(Task task) {
         // Type 4 expects a PassBuySummaryFragment target. Every other type expects a
         // ScheduledFuture.
         switch (this.type) {

@@ -103,8 +103,8 @@ public final class ClickHandler4 implements View.OnClickListener {
       }
       default: {
          WhispererActivity whispererActivity = (WhispererActivity)target;
-         int defaultValue = WhispererActivity.DEFAULT_VALUE;
-         whispererActivity.binding.actionButton.performClick();
+         int defaultValue = WhispererActivity.DEFAULT_INDEX;
+         whispererActivity.binding.footerLayout.performClick();
       }
       }
 

@@ -55,7 +55,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
 				ActivityCompat.requestPermissions(whispererActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 103);
 			} else if (!NetworkUtils2.isOnline(whispererActivity)) {
 				AppState.instance.settingsCheckPending = true;
-				whispererActivity.searchNearby(true);
+				whispererActivity.requestLocationUpdates(true);
 			} else {
 				// Toast duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(whispererActivity, whispererActivity.getString(StringIds.stops_unknown_location), 1).show();

@@ -141,7 +141,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             }
             default: {
                 WhispererActivity activity = (WhispererActivity) target;
-                activity.returnResult(null);
+                activity.openMapPicker(null);
                 break;
             }
         }

@@ -37,12 +37,12 @@ public final class ResultRouter implements ActivityResultCallback {
                     baseAccountFragment.prepareProfilePhoto();
                     baseAccountFragment.imageStore.copyFromUri(uri, "profile_photo.jpeg");
                     // Resize and crop run only after the copy produced the file in "user_data".
-                    if (baseAccountFragment.imageStore.fileExists("profile_photo.jpeg", "user_data")) {
+                    if (baseAccountFragment.imageStore.exists("profile_photo.jpeg", "user_data")) {
                         // Resizes the stored copy in place with 1920 as the size limit, before the
                         // copy is handed to the cropper.
                         AppUtilsKt.resizeAndRotateImage(1920, baseAccountFragment.imageStore.getFile("profile_photo.jpeg").getAbsolutePath(), false);
                         Uri uriParse = Uri.parse("file://" + baseAccountFragment.imageStore.getFile("profile_photo.jpeg").getAbsolutePath());
-                        CropImageOptions cropImageOptions = ImageCropUtils.createCropOptions(baseAccountFragment.context);
+                        CropImageOptions cropImageOptions = AppUtils.createCropOptions(baseAccountFragment.context);
                         baseAccountFragment.cropLauncher.launch(new CropImageContractOptions(uriParse, cropImageOptions));
                     }
                 }
@@ -57,9 +57,9 @@ public final class ResultRouter implements ActivityResultCallback {
                     if (intent != null) {
                         WhispererActivity.WhispererActivityResult whispererActivityResult = (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(intent);
                         if (whispererActivityResult != null) {
-                            String str2 = whispererActivityResult.label;
+                            String str2 = whispererActivityResult.source;
                             PlaceObject placeObject = whispererActivityResult.place;
-                            int i2 = whispererActivityResult.resultType;
+                            int i2 = whispererActivityResult.requestType;
                             // Result type 4 saves home, 5 saves work, 6 saves a custom place;
                             // other types change nothing.
                             if (i2 != 4) {

@@ -86,7 +86,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             // The previous filter, stand selection and filter icon are reset before every new
             // search, whichever branch runs below.
             departures.handler = null;
-            departures.settings.filter = null;
+            departures.settings.pendingModel = null;
             departures.selectedStandId = -1L;
             departures.setMenuIcon(DrawableResources2.ic_filter);
             // "My location" and names starting with "#loc:" are loaded from lastLocation rather
@@ -98,7 +98,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
                   Object[] args = new Object[]{place.getName(), place.getCrwsListId()};
                   AppLogger.Logger logger = AppLogger.instance;
                   logger.debug("Selected stop: %s, crwsListId: %d", args);
-                  ((DeparturesBinding)departures.binding).searchField.setText(place.getName());
+                  ((DeparturesBinding)departures.binding).stopNameText.setText(place.getName());
                   departures.selectedPlace = place;
                   AnalyticsLogger.instance.logDepartureSearch(place.getName(), "departure_tab");
                   String name = place.getName();
@@ -165,6 +165,12 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
 
    @Override
    public final Object then(Task task) {
-      return Utils.c((TaskSetter)this.target, task);
+      TaskSetter source = (TaskSetter) this.target;
+      if (task.isSuccessful()) {
+         source.trySetResult(task.getResult());
+      } else if (task.getException() != null) {
+         source.trySetException(task.getException());
+      }
+      return null;
    }
 }

@@ -20,10 +20,10 @@ public final class WhispererLayoutListener implements ViewTreeObserver.OnGlobalL
     public final void onGlobalLayout() {
         WhispererActivity activity = this.activity;
         int scrollWidth = activity.binding.scrollView.getWidth();
-        int contentWidth = activity.binding.scrollContent.getWidth();
-        LinearLayout.LayoutParams firstParams = (LinearLayout.LayoutParams) activity.binding.firstItem.getLayoutParams();
-        LinearLayout.LayoutParams secondParams = (LinearLayout.LayoutParams) activity.binding.secondItem.getLayoutParams();
-        LinearLayout.LayoutParams thirdParams = (LinearLayout.LayoutParams) activity.binding.thirdItem.getLayoutParams();
+        int contentWidth = activity.binding.headerLayout.getWidth();
+        LinearLayout.LayoutParams firstParams = (LinearLayout.LayoutParams) activity.binding.footerLayout.getLayoutParams();
+        LinearLayout.LayoutParams secondParams = (LinearLayout.LayoutParams) activity.binding.rightLayout.getLayoutParams();
+        LinearLayout.LayoutParams thirdParams = (LinearLayout.LayoutParams) activity.binding.leftLayout.getLayoutParams();
         // Stretch the items over the scroll view only while their content is narrower than it
         boolean fill;
         float weight;

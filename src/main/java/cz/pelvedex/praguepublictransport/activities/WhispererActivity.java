@@ -83,7 +83,7 @@ import unnamed.WindowInsetsApplier;
 import unnamed.FilterPredicate2;
 import unnamed.Menus;
 import unnamed.LocationActivity;
-import unnamed.SectionCodeMapper;
+import unnamed.SectionIdMapper;
 import unnamed.AppState;
 import unnamed.ParkingIdPredicate;
 import unnamed.SameTowerPredicate;
@@ -1195,7 +1195,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         ParkingUser user = AppPreferences.instance.getParkingUser();
         List<String> sectionCodes = user != null && user.getFavoriteParkingSections() != null
                 && !user.getFavoriteParkingSections().isEmpty()
-                ? (List<String>) user.getFavoriteParkingSections().stream().map(new SectionCodeMapper())
+                ? (List<String>) user.getFavoriteParkingSections().stream().map(new SectionIdMapper())
                 .collect(Collectors.toCollection(new ArrayListSupplier())) : emptySections;
         parkingTask = new ParkingLoadTask(sectionCodes, parkingZones);
         parkingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[]{zonesOnly});
@@ -1474,7 +1474,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                         }
                     }
                     for (String code : sources) {
-                        unique.stream().filter(new ParkingMatcher(code, 1)).findFirst().ifPresent(new ParkingPlaceAdder(this, data));
+                        unique.stream().filter(new ParkingMatcher(code, 1)).findFirst().ifPresent(new ParkingPlaceAdder(activity, data));
                     }
                 }
             }
@@ -1719,7 +1719,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             List myParkings = params[0];
             if (lastLocation != null && myParkings != null) {
                 Location location = new Location(lastLocation);
-                return (List) myParkings.stream().sorted(new DistanceComparator(location)).limit(10L).map(new VehiclePlaceMapper(this)).collect(Collectors.toUnmodifiableList());
+                return (List) myParkings.stream().sorted(new DistanceComparator(location)).limit(10L).map(new VehiclePlaceMapper(activity)).collect(Collectors.toUnmodifiableList());
             }
             return null;
         }

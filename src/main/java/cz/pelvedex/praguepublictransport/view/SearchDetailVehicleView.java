@@ -157,8 +157,8 @@ public class SearchDetailVehicleView extends RelativeLayout {
     public void setTrip(CrwsTrains.CrwsTrainDataInfo crwsTrainDataInfo, String delay, String originalStopTime, int stopCount, long duration, int transportColor) {
         Context context = getContext();
 
-        boolean isOnDemand = crwsTrainDataInfo.info.isOnDemand();
-        String trainName = crwsTrainDataInfo.trainDetail.getName();
+        boolean isOnDemand = crwsTrainDataInfo.info.hasZoneCode();
+        String trainName = crwsTrainDataInfo.getTrainNameRemark();
         CrwsTrains.CrwsTrainInfo trainInfo = crwsTrainDataInfo.info;
         // The on-demand flag is passed so the name can be formatted differently for on-demand
         // trains. It also picks the icon and shows the on-demand row.
@@ -226,7 +226,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
         Context context = getContext();
 
         String vehicleType = IptMapUtils.getRouteShortNameOrEmpty(route);
-        CharSequence hit = IptMapUtils.getRouteTitle(context, route, trip, vehicleType, true);
+        CharSequence hit = IptMapUtils.buildTripDetails(context, route, trip, vehicleType, true);
 
         CharSequence trainText = "";
         int sizeForTransit = 0;

@@ -38,7 +38,7 @@ import unnamed.AppState;
 
 import unnamed.TaskResult2;
 import unnamed.TaskResultListener;
-import unnamed.ActivityResults;
+import unnamed.ActivityResultParcels;
 import unnamed.AnalyticsLogger;
 import unnamed.StringUtils;
 
@@ -198,7 +198,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
         if (item.getItemId() == R.id.action_choose_place_accept) {
             if (selectedPlace != null) {
                 AnalyticsLogger.getInstance().trackPlaceSelected(source == 21 ? "home" : "work");
-                ActivityResults.setResult(this, Activity.RESULT_OK, new ChoosePlaceActivityResult(source, selectedPlace));
+                ActivityResultParcels.setResultParcelable(this, new ChoosePlaceActivityResult(source, selectedPlace));
                 finish();
             } else {
                 showDialog(R.string.dialog_alert, R.string.choose_place_invalid_dialog_message, -1);

@@ -68,7 +68,7 @@ import cz.pelvedex.praguepublictransport.utils.DurationFormatter;
 import cz.pelvedex.praguepublictransport.utils.HistoryManager;
 import cz.pelvedex.praguepublictransport.view.SearchResultView;
 
-import unnamed.ResultHelper;
+import unnamed.ActivityResultParcels;
 import unnamed.SavedPlaceHelper;
 
 import java.util.ArrayList;
@@ -136,13 +136,13 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
             if (source == 6) {
                 openCustomNameDialog(place, placeSource);
             } else {
-                ResultHelper.setResult(this, RESULT_OK, new StopsActivityResult(source, place, placeSource, searchResFlags));
+                ActivityResultParcels.setResultParcelable(this, new StopsActivityResult(source, place, placeSource, searchResFlags));
                 finish();
             }
         } else {
             saveToRecents(source, place);
             trackSource(place);
-            ResultHelper.setResult(this, RESULT_OK, new StopsActivityResult(source, place, placeSource, searchResFlags));
+            ActivityResultParcels.setResultParcelable(this, new StopsActivityResult(source, place, placeSource, searchResFlags));
             finish();
         }
     }
@@ -150,7 +150,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
 
     private void finishWithCustomName(PlaceObject place, String placeSource, String customName) {
         place.setCustomPlaceName(customName);
-        ResultHelper.setResult(this, RESULT_OK, new StopsActivityResult(source, place, placeSource, searchResFlags));
+        ActivityResultParcels.setResultParcelable(this, new StopsActivityResult(source, place, placeSource, searchResFlags));
         finish();
     }
 
@@ -606,16 +606,13 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
     private void onStopFromMapResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             ChooseStopFromMapActivity.ChooseStopFromMapActivityResult returned =
-                    (ChooseStopFromMapActivity.ChooseStopFromMapActivityResult) ResultHelper.getResult(result.getData());
+                    (ChooseStopFromMapActivity.ChooseStopFromMapActivityResult) ActivityResultParcels.getResultParcelable(result.getData());
             if (returned != null) {
                 if (!returned.isSavedPlace()) {
                     // Jestli je to uložené místo, nemusí se přidávat do recents
                     saveToRecents(source, returned.place);
                 }
-                ResultHelper.setResult(
-                        StopsActivity.this,
-                        RESULT_OK,
-                        new StopsActivityResult(
+                ActivityResultParcels.setResultParcelable(StopsActivity.this, new StopsActivityResult(
                                 source,
                                 returned.place,
                                 returned.getSource(),
@@ -660,7 +657,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                 );
                 saveToRecents(source, place);
                 AnalyticsLogger.getInstance().trackNavigationType("my_location");
-                ResultHelper.setResult(this, RESULT_OK, new StopsActivityResult(source, place, null, searchResFlags));
+                ActivityResultParcels.setResultParcelable(this, new StopsActivityResult(source, place, null, searchResFlags));
                 finish();
             }
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -697,7 +694,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
     private void onSavedPlaceResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             SavedPlacesActivity.SavedPlacesActivityResult returned =
-                    (SavedPlacesActivity.SavedPlacesActivityResult) ResultHelper.getResult(result.getData());
+                    (SavedPlacesActivity.SavedPlacesActivityResult) ActivityResultParcels.getResultParcelable(result.getData());
             if (returned != null) {
                 PlaceObject selectedPlace = returned.place;
                 if (selectedPlace != null) {
@@ -706,10 +703,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                     );
 
                     saveToRecents(source, selectedPlace);
-                    ResultHelper.setResult(
-                            StopsActivity.this,
-                            RESULT_OK,
-                            new StopsActivityResult(
+                    ActivityResultParcels.setResultParcelable(StopsActivity.this, new StopsActivityResult(
                                     source,
                                     selectedPlace,
                                     null,
@@ -742,13 +736,13 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
             if (this.source == 6) {
                 openCustomNameDialog(item, source);
             } else {
-                ResultHelper.setResult(StopsActivity.this, RESULT_OK, new StopsActivityResult(this.source, item, source, searchResFlags));
+                ActivityResultParcels.setResultParcelable(StopsActivity.this, new StopsActivityResult(this.source, item, source, searchResFlags));
                 finish();
             }
         } else {
             saveToRecents(this.source, item);
             trackSource(item);
-            ResultHelper.setResult(StopsActivity.this, RESULT_OK, new StopsActivityResult(this.source, item, source, searchResFlags));
+            ActivityResultParcels.setResultParcelable(StopsActivity.this, new StopsActivityResult(this.source, item, source, searchResFlags));
             finish();
         }
     }
