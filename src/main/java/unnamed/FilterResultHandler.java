@@ -11,12 +11,12 @@ import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFr
 import java.util.HashSet;
 
 /**
- * One handler serves four callbacks. kind must be the object the invoked method casts to:
- * ConnectionDetailFragment, OwnCarFilterActivity, SharedBikesFilterActivity or Repository.
+ * One handler serves three callbacks. kind must be the object the invoked method casts to:
+ * ConnectionDetailFragment, OwnCarFilterActivity or SharedBikesFilterActivity.
  * Otherwise a ClassCastException follows.
  */
-public final class FilterResultHandler implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeListener,
-        BaseAdvancedFiltersActivity.ProvidersListener, WorkRunner.Work {
+public final class FilterResultHandler implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback,
+        BaseAdvancedFiltersActivity.ProvidersCallback {
     public final Object kind;
 
     public FilterResultHandler(Object kind) {
@@ -47,13 +47,5 @@ public final class FilterResultHandler implements ActivityResultCallback, BaseAd
         int i = SharedBikesFilterActivity.DEFAULT_MODE;
         // The set is handed over as given.
         activity.changedFilters.setSharedBikesExcludedProviders(hashSet);
-    }
-
-    @Override
-    public Object execute() {
-        Repository repository = (Repository)kind;
-        repository.cache.clear();
-        // The work yields no value.
-        return null;
     }
 }

@@ -774,6 +774,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   }
 
   public final class EmptyResultListener implements ActionListener {
+    public final ConnectionsResultsFragment fragment = ConnectionsResultsFragment.this;
   }
 
   public final class TaskCallbacks implements ResultCallback3 {
