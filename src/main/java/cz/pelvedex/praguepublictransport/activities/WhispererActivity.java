@@ -73,6 +73,7 @@ import java.util.stream.Collectors;
 
 import retrofit2.Call;
 
+import unnamed.AppUtilsKt;
 import unnamed.MyLocationClickListener;
 import unnamed.PlacePickerContract;
 import unnamed.ArrayListSupplier;
@@ -904,8 +905,8 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         }
         // Type 6 saves the place first; SavedPlaceCallback carries on from there.
         if (requestType == 6) {
-            showProgress();
-            SavedPlaceHelper.save(activity, getSupportFragmentManager(), place, this.intentParams.destination, new SavedPlaceCallback(this, place, placeType));
+            AppUtilsKt.hideKeyboard(this);
+            SavedPlaceHelper.Companion.showCustomNameDialog(activity, getSupportFragmentManager(), place, this.intentParams.destination, new SavedPlaceCallback(this, place, placeType));
             return;
         }
         // Types 4 and 5 return the place without remembering or logging it.
