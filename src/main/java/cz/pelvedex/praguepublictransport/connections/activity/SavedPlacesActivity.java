@@ -251,7 +251,7 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
             }
         }
         items.add(addItem);
-        adapter.setData(items, false);
+        adapter.replaceItems(items, false);
     }
 
     /**
