@@ -101,7 +101,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 ParkingFilterActivity parkingFilterActivity = (ParkingFilterActivity) object;
                 int none = ParkingFilterActivity.NONE;
                 // Delegates to the action button, so both paths run the same handler.
-                parkingFilterActivity.binding.actionButton.performClick();
+                parkingFilterActivity.binding.fromDateText.performClick();
                 return;
             }
             case 3: {

@@ -18,6 +18,7 @@ import cz.pelvedex.praguepublictransport.models.HistoryObject;
 import cz.pelvedex.praguepublictransport.models.InitialAdvancedFilters;
 import cz.pelvedex.praguepublictransport.models.ParkingAlarm;
 import cz.pelvedex.praguepublictransport.models.ParkingFilter;
+import cz.pelvedex.praguepublictransport.models.ParkingZonesFilter;
 import cz.pelvedex.praguepublictransport.models.PendingOrder;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.SellPlacesFilter;
@@ -280,6 +281,19 @@ public final class AppPreferences {
         getEditor().putString("advanced_filters", filtersJson).apply();
     }
 
+    /** The zones map filter (CustomApplication moves a stored one into the parking filter on the next start). */
+    public final ParkingZonesFilter getParkingZonesFilter() {
+        String json = getPreferences().getString("parking_zones_filter", null);
+        if (TextUtils.isEmpty(json)) {
+            return new ParkingZonesFilter();
+        }
+        return getGson().fromJson(json, ParkingZonesFilter.class);
+    }
+
+    public final void saveParkingZonesFilter(ParkingZonesFilter filter) {
+        getEditor().putString("parking_zones_filter", getGson().toJson(filter)).apply();
+    }
+
     public final void savePointsDbUpdateTimes(long current, long previous) {
         // Overwrites the crash-report key each time, so a report shows only the latest new/old
         // pair.
@@ -310,6 +324,36 @@ public final class AppPreferences {
             .putLong("offline_db_parking_last_update_old", previous)
             .putLong("offline_db_parking_last_update", current)
             .apply();
+    }
+
+    /** The parking zones database's update time (seconds), its previous value kept for a revert. */
+    public final long getParkingZonesDatabaseTime() {
+        return getLastUpdateSeconds("offline_db_parking_zones_last_update");
+    }
+
+    public final void setParkingZonesDatabaseTime(long time) {
+        getEditor()
+            .putLong("offline_db_parking_zones_last_update_old", getLong2("offline_db_parking_zones_last_update", 1788852771378L))
+            .putLong("offline_db_parking_zones_last_update", time)
+            .apply();
+    }
+
+    /** After a revert to the old parking zones file, its update time is current again. */
+    public final void onParkingZonesDatabaseReload() {
+        getEditor().putLong("offline_db_parking_zones_last_update", getLong2("offline_db_parking_zones_last_update_old", 1788852771378L)).apply();
+    }
+
+    /** Moves the zone to the front of the recent zones history (at most 9 kept), as WhispererActivity does. */
+    public final void addLastSearchedZone(String code) {
+        ArrayList<String> zones = getFavoriteParkingZonesHistory();
+        if (!TextUtils.isEmpty(code)) {
+            zones.remove(code);
+            zones.add(0, code);
+            if (zones.size() >= 10) {
+                zones = new ArrayList<>(zones.subList(0, 9));
+            }
+        }
+        getEditor().putString("favorite_parking_zones_history", getGson().toJson(zones)).apply();
     }
 
     public final void saveProductsDbUpdateTimes(long current, long previous) {

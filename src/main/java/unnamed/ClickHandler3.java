@@ -78,10 +78,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                 break;
             case 6:
                 int i6 = ParkingFilterActivity.NONE;
-                ((ParkingFilterActivity) this.target).binding.actionButton.performClick();
+                ((ParkingFilterActivity) this.target).binding.untilDateText.performClick();
                 break;
             case 7:
-                ((FragmentTicketOfferBinding) ((TicketsAndPassesSettingsFragment) this.target).binding).optionSwitch.toggle();
+                ((FragmentTicketOfferBinding) ((TicketsAndPassesSettingsFragment) this.target).binding).expandableView.toggle();
                 break;
             default:
                 int i7 = TransferFilterActivity.DEFAULT_INDEX4;

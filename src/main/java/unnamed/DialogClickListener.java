@@ -70,7 +70,7 @@ public final class DialogClickListener implements View.OnClickListener {
 				break;
 			case 2:
 				ParkingFilterActivity parkingFilterActivity = (ParkingFilterActivity) target;
-				parkingFilterActivity.binding.filterToggle.performClick();
+				parkingFilterActivity.binding.filterSwitch.performClick();
 				break;
 			case 3:
 				RegistrationActivity registrationActivity = (RegistrationActivity) target;

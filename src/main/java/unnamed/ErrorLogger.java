@@ -2,7 +2,14 @@ package unnamed;
 
 import android.content.res.Configuration;
 
-public final class ErrorLogger {
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class ErrorLogger implements SwipeRefreshLayout.OnRefreshListener {
+  /** The invoice filter's refresh is disabled: a swipe does nothing. */
+  @Override
+  public void onRefresh() {
+  }
+
   /**
    * Integer overflow wraps silently. A null string throws NullPointerException.
    */

@@ -257,7 +257,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 													&&
 													segment.getDropOffDetails() != null
 													&&
-													segment.getDropOffDetails().getSelectedParking() != null){
+													segment.getDropOffDetails().getCarParkingDetails() != null){
 												// Each matching segment gets the blocked set of the
 												// segment being replaced, which onViewCreated has
 												// already extended with that segment's selected
@@ -442,7 +442,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 				HashSet<String> blockedIds = this.parkingSegment.getBlockedParkingIds();
 				// The currently selected parking is added to the segment's blocked set, so
 				// repeated searches keep excluding every parking already rejected.
-				blockedIds.add(this.parkingSegment.getDropOffDetails().getSelectedParking().getParking().getId());
+				blockedIds.add(this.parkingSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getId());
 				this.parkingSegment.setBlockedParkingIds(blockedIds);
 				Iterator<String> it = blockedIds.iterator();
 				while (it.hasNext()) {

@@ -29,13 +29,13 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
     }
 
     @Override
-    public final void onSuccess(BaseParkingResponse baseParkingResponse, boolean flag) {
+    public final void onResult(BaseParkingResponse baseParkingResponse, boolean flag) {
         switch (this.type) {
             case 0:
                 ParkingFilterActivity parkingFilterActivity = (ParkingFilterActivity) this.owner;
-                parkingFilterActivity.paymentCardAdapter.clearItems();
-                parkingFilterActivity.binding.paymentCardsLabel.setVisibility(8);
-                parkingFilterActivity.binding.paymentCardsView.setVisibility(8);
+                parkingFilterActivity.paymentCardAdapter.clear();
+                parkingFilterActivity.binding.paymentCardsTitle.setVisibility(8);
+                parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(8);
                 return;
             default:
                 ParkingSessionDetailActivity parkingSessionDetailActivity = (ParkingSessionDetailActivity) this.owner;
@@ -56,7 +56,7 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
     }
 
     @Override
-    public final void onDataReceived(BaseParkingResponse response) {
+    public final void onSuccess(BaseParkingResponse response) {
         switch (this.type) {
             case 0:
                 ParkingFilterActivity parkingFilterActivity = (ParkingFilterActivity) this.owner;
@@ -68,14 +68,14 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
                 List list = (List) response.getData();
                 // The adapter is cleared before rebuilding, so an empty or null list leaves no
                 // stale cards behind.
-                parkingFilterActivity.paymentCardAdapter.clearItems();
+                parkingFilterActivity.paymentCardAdapter.clear();
                 if (list == null || list.isEmpty()) {
-                    parkingFilterActivity.binding.paymentCardsView.setVisibility(8);
-                    parkingFilterActivity.binding.paymentCardsLabel.setVisibility(8);
+                    parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(8);
+                    parkingFilterActivity.binding.paymentCardsTitle.setVisibility(8);
                     return;
                 }
                 // Only the card view is shown here; the label's visibility is left unchanged.
-                parkingFilterActivity.binding.paymentCardsView.setVisibility(0);
+                parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(0);
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
@@ -115,7 +115,7 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
                         arrayList2.add(parkingInvoiceFilterPaymentCard);
                     }
                 }
-                parkingFilterActivity.paymentCardAdapter.setItems(arrayList2, false);
+                parkingFilterActivity.paymentCardAdapter.replaceItems(arrayList2, false);
                 return;
             default:
                 ParkingSessionDetailActivity parkingSessionDetailActivity = (ParkingSessionDetailActivity) this.owner;

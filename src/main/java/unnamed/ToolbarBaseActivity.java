@@ -84,6 +84,15 @@ public abstract class ToolbarBaseActivity extends LocationActivity {
         }
     }
 
+    /** The toolbar, which search screens fill with their own field (ac_edit_text). */
+    public ViewGroup getToolbarContainer() {
+        return toolbar;
+    }
+
+    public void setToolbarNavigationListener(View.OnClickListener listener) {
+        toolbar.setNavigationOnClickListener(listener);
+    }
+
     @Override
     public final void setContentView(int layoutResID) {
         View panel = getLayoutInflater().inflate(LayoutRes.activity_base_with_toolbar, null, false);

@@ -1,18 +1,22 @@
 package cz.pelvedex.praguepublictransport.database;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import cz.pelvedex.praguepublictransport.database.base.CustomRoomDatabase;
 import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase;
-import cz.pelvedex.praguepublictransport.utils.AppPreferences;
+import cz.pelvedex.praguepublictransport.database.base.OfflineRoomDatabase.OfflineDbFiles;
+import unnamed.AppPreferences;
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.ResponseCaller;
+import okhttp3.ResponseBody;
+import unnamed.AppLogger;
 
 import unnamed.HolidayDao;
 import unnamed.ParkingDao;
@@ -31,41 +35,41 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * Gives the shared offline database code access to this database's instance, stored time and
      * file name.
      */
-    private static final OfflineDatabaseCallback callback = new OfflineDatabaseCallback() {
+    private static final OfflineDbFiles.OfflineUpdateCallback callback = new OfflineDbFiles.OfflineUpdateCallback() {
         @Override
-        public void reset(Context context) {
+        public void onPatchFailed(Context context) {
             ParkingZonesDatabase.resetDatabase(context);
         }
 
         @Override
-        public void setTime(long time) {
+        public void setLastUpdateTime(long time) {
             AppPreferences.getInstance().setParkingZonesDatabaseTime(time);
         }
 
         @Override
-        public void reload() {
+        public void onReverted() {
             AppPreferences.getInstance().onParkingZonesDatabaseReload();
         }
 
         // Setting the instance to null makes the next openDatabase build a new one.
         @Override
-        public void clearInstance() {
+        public void onClose() {
             ParkingZonesDatabase.setInstance(null);
         }
 
         @Override
-        public String getName() {
+        public String getDatabaseName() {
             return ParkingZonesDatabase.getDatabaseFileName();
         }
 
         @Override
-        public long getTime() {
+        public long getLastUpdateTime() {
             return AppPreferences.getInstance().getParkingZonesDatabaseTime();
         }
 
         @Override
-        public ParkingZonesDatabase create(Context context) {
-            return ParkingZonesDatabase.createDatabase(context);
+        public <T extends RoomDatabase> T openDatabase(Context context) {
+            return (T) ParkingZonesDatabase.createDatabase(context);
         }
     };
 
@@ -89,8 +93,8 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
     /**
      * Uses the same "ParkingZones" name as the other calls to the base class.
      */
-    public static synchronized boolean updateIfNeeded(final Context context, ResponseCaller responseCaller) {
-        return updateDatabaseIfNeeded(context, responseCaller, "ParkingZones", callback);
+    public static synchronized boolean updateIfNeeded(final Context context, ResponseBody responseBody) {
+        return OfflineDbFiles.INSTANCE.processResponseBody(context, responseBody, "ParkingZones", false, callback);
     }
 
     /**
@@ -98,11 +102,11 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * passed in so the base builder can see an existing one.
      */
     private synchronized static ParkingZonesDatabase buildDatabase(Context context) {
-        instance = buildOfflineDatabase(context, instance, ParkingZonesDatabase.class, "ParkingZones", callback.getName(), new DatabaseSchema() {
+        instance = OfflineDbFiles.INSTANCE.getOrBuildDatabase(context, instance, ParkingZonesDatabase.class, "ParkingZones", callback.getDatabaseName(), new OfflineDbFiles.SchemaCallback() {
             // min/max lat and lon are indexed one by one, so each bounding-box bound can be
             // filtered through its own index.
             @Override
-            public void createIndexes(SupportSQLiteDatabase database) {
+            public void onOpenSchema(SupportSQLiteDatabase database) {
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_parking_zone_min_lat` ON `parking_zone` (`min_lat`)");
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_parking_zone_min_lon` ON `parking_zone` (`min_lon`)");
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_parking_zone_max_lat` ON `parking_zone` (`max_lat`)");
@@ -129,7 +133,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
             }
 
             @Override
-            public void createTables(SupportSQLiteDatabase database) {
+            public void onCreateSchema(SupportSQLiteDatabase database) {
                 // IF NOT EXISTS lets this run again on an existing file without failing. The same
                 // holds for the indexes.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `parking_zone` (" +
@@ -199,7 +203,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
             // Each list names the columns of the matching table in createTables, in the same
             // order. A column added to or removed from a table must be changed here too.
             @Override
-            public HashMap<String, String> getTableColumns() {
+            public HashMap<String, String> getTableSqlMap() {
                 HashMap<String, String> columnsNames = new HashMap<>();
                 columnsNames.put("parking_zone", "id, category, code, payment_link, tariff_text, min_lat, min_lon, max_lat, max_lon, geometry, street, street_norm, tariff_tid, tariff_cid");
                 columnsNames.put("holiday", "date");
@@ -214,7 +218,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
 
 
     public synchronized static void resetDatabase(Context context) {
-        resetOfflineDatabase(context, instance, "ParkingZones", callback);
+        OfflineDbFiles.INSTANCE.revertToOldFile(context, instance, "ParkingZones", callback);
     }
 
     /**
@@ -222,13 +226,22 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * held, so it comes before lock.unlock().
      */
     public static void unlockDatabase() {
-        logging.Logger.d("unlock");
+        AppLogger.d("unlock");
         beforeUnlock(
                 CustomApplication.instance.getApplicationContext(),
-                callback.getName(),
+                callback.getDatabaseName(),
                 lock
         );
         lock.unlock();
+    }
+
+    /** Logs the lock's state before this thread takes it, as OfflineDbFiles does for its read/write locks. */
+    private static void beforeLock(Context context, String dbFileName, ReentrantLock lock) {
+        OfflineDbFiles.INSTANCE.logDatabaseEvent(context, dbFileName, "_lock", "holds: " + lock.getHoldCount());
+    }
+
+    private static void beforeUnlock(Context context, String dbFileName, ReentrantLock lock) {
+        OfflineDbFiles.INSTANCE.logDatabaseEvent(context, dbFileName, "_unlock", "holds: " + lock.getHoldCount());
     }
 
     static void setInstance(ParkingZonesDatabase db) {
@@ -243,7 +256,7 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * Not tied to instance, so the files are removed even if an instance is still set.
      */
     public static synchronized void deleteDatabase(Context context) {
-        CustomRoomDatabase.deleteDatabaseFiles(context, "ParkingZones");
+        CustomRoomDatabase.helper.deleteDatabaseFiles(context, "ParkingZones");
     }
 
     public static String getDatabasePath() {
@@ -259,13 +272,13 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * buildDatabase assigns the static instance, which is then returned.
      */
     public synchronized static ParkingZonesDatabase openDatabase(Context context) {
-        prepareOfflineDatabase(context, instance, "ParkingZones", callback);
+        OfflineDbFiles.INSTANCE.applyNewerFile(context, instance, "ParkingZones", callback);
         buildDatabase(context);
         return instance;
     }
 
     /**
-     * This is the name given by callback.getName(), which is passed to beforeLock and beforeUnlock
+     * This is the name given by callback.getDatabaseName(), which is passed to beforeLock and beforeUnlock
      * and to buildOfflineDatabase.
      */
     public static String getDatabaseFileName() {
@@ -277,15 +290,15 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * so lockDatabase callers wait until it finishes.
      */
     public static synchronized void reloadDatabase(Context context) {
-        beforeLock(context, callback.getName(), lock);
+        beforeLock(context, callback.getDatabaseName(), lock);
         lock.lock();
-        reloadOfflineDatabase(
-                context,
+        OfflineDbFiles.INSTANCE.copyPrepackedFromAssets(
+                (ContextWrapper) context,
                 instance,
                 "ParkingZones",
                 callback
         );
-        beforeUnlock(context, callback.getName(), lock);
+        beforeUnlock(context, callback.getDatabaseName(), lock);
         lock.unlock();
     }
 
@@ -294,11 +307,11 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
      * the class monitor, but lock.lock() blocks while reloadDatabase holds the lock.
      */
     public static void lockDatabase() {
-        logging.Logger.d("lock");
+        AppLogger.d("lock");
         // beforeLock runs before the lock is taken, matching reloadDatabase.
         beforeLock(
                 CustomApplication.instance.getApplicationContext(),
-                callback.getName(),
+                callback.getDatabaseName(),
                 lock
         );
         lock.lock();

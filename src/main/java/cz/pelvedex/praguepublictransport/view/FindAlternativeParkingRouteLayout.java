@@ -141,12 +141,12 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 			ViewCompat.setBackgroundTintList ( parkingColorView, ColorStateList.valueOf ( zoneColor ) );
 
 			if (parkingSegment.getDropOffDetails () != null) {
-				if (parkingSegment.getDropOffDetails ().getParkingPlace () != null && parkingSegment.getDropOffDetails ().getParkingPlace ().getStation () != null) {
+				if (parkingSegment.getDropOffDetails ().getCarParkingDetails () != null && parkingSegment.getDropOffDetails ().getCarParkingDetails ().getCarParking () != null) {
 					StringBuilder text = new StringBuilder ();
 					// The name is taken from the station, then the segment start, then the segment
 					// end, and may be left out if none has text.
-					if (!TextUtils.isEmpty ( parkingSegment.getDropOffDetails ().getParkingPlace ().getStation ().getName () )) {
-						text.append ( HtmlFormatter.bold ( parkingSegment.getDropOffDetails ().getParkingPlace ().getStation ().getName () ) );
+					if (!TextUtils.isEmpty ( parkingSegment.getDropOffDetails ().getCarParkingDetails ().getCarParking ().getName () )) {
+						text.append ( HtmlFormatter.bold ( parkingSegment.getDropOffDetails ().getCarParkingDetails ().getCarParking ().getName () ) );
 					} else if (parkingSegment.getStart () != null && !TextUtils.isEmpty ( parkingSegment.getStart ().name )) {
 						text.append ( HtmlFormatter.bold ( parkingSegment.getStart ().name ) );
 					} else if (parkingSegment.getEnd () != null && !TextUtils.isEmpty ( parkingSegment.getEnd ().name )) {
@@ -155,18 +155,18 @@ public class FindAlternativeParkingRouteLayout extends FrameLayout {
 
 					// Free-space info is shown only when the threshold is exactly 2 and the place
 					// reports a status.
-					if (2 == crowdednessThreshold && parkingSegment.getDropOffDetails ().getParkingPlace ().getStatus () != null) {
+					if (2 == crowdednessThreshold && parkingSegment.getDropOffDetails ().getCarParkingDetails ().getCarParkingMeasurement () != null) {
 						int colorGreen = ContextCompat.getColor ( getContext (), ColorResources.green_light );
 						text.append ( HtmlFormatter.spaces ( 3 ) );
 
 						// A null spot count shows an "unknown" label instead of a number.
-						if (parkingSegment.getDropOffDetails ().getParkingPlace ().getStatus ().getAvailableSpotCount () == null) {
+						if (parkingSegment.getDropOffDetails ().getCarParkingDetails ().getCarParkingMeasurement ().getAvailableSpotCount () == null) {
 							text.append ( HtmlFormatter.fontColor ( colorGreen, getContext ().getString ( StringRes.ipt_route_detail_parking_spaces_unknown ) ) );
 						} else {
 							text.append ( HtmlFormatter.fontColor ( colorGreen,
 									getContext ().getString (
 											StringRes.ipt_route_detail_parking_available_spaces_hint,
-											parkingSegment.getDropOffDetails ().getParkingPlace ().getStatus ().getAvailableSpotCount ()
+											parkingSegment.getDropOffDetails ().getCarParkingDetails ().getCarParkingMeasurement ().getAvailableSpotCount ()
 									) ) );
 						}
 					}

@@ -39,7 +39,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import unnamed.AppPreferences;
-import unnamed.ActionClickListener;
+import unnamed.ActionClickListener14;
 import unnamed.AppUtils;
 import unnamed.BindingInflater;
 import unnamed.BirthdatePickerDialog;
@@ -52,19 +52,21 @@ import unnamed.ErrorReporter;
 import unnamed.LayoutRes;
 import unnamed.LicencePlatesCallback;
 import unnamed.MenuRes;
-import unnamed.MultiActionClickListener;
+import unnamed.MultiActionClickListener4;
 import unnamed.ParkingBindingBase;
+import unnamed.ParkingFilterInsetsListener;
 import unnamed.ParkingInvoiceFilterAdapter;
 import unnamed.ParkingPaymentCardAdapter;
-import unnamed.PaymentCardsCallback;
+import unnamed.ParkingCallback3;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.ViewClickHandler;
+import unnamed.ClickHandler3;
 import unnamed.ViewIds;
-import unnamed.OnApplyWindowInsetsListener;
 
 public class ParkingFilterActivity extends BaseActivity implements BirthdatePickerDialog.OnDateSetListener {
+
+    public static final int NONE = 0;
 
     public ParkingFilterActivity activity;
 
@@ -105,7 +107,7 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
         int appBarPaddingTop = appBarLayout != null ? appBarLayout.getPaddingTop() : 0;
         int swipePaddingTop = swipeRefreshLayout != null ? swipeRefreshLayout.getPaddingTop() : 0;
         if (layout != null) {
-            OnApplyWindowInsetsListener insetsListener = new OnApplyWindowInsetsListener(this, statusBarScrim, appBarLayout, appBarPaddingTop, swipeRefreshLayout, swipePaddingTop);
+            OnApplyWindowInsetsListener insetsListener = new ParkingFilterInsetsListener(this, statusBarScrim, appBarLayout, appBarPaddingTop, swipeRefreshLayout, swipePaddingTop);
             ViewCompat.setOnApplyWindowInsetsListener(layout, insetsListener);
             ViewCompat.requestApplyInsets(layout);
         }
@@ -192,7 +194,7 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
         licencePlateAdapter.addItem(new LoadingItem());
         paymentCardAdapter.addItem(new LoadingItem());
 
-        binding.actionView.setOnClickListener(new ActionClickListener(2, this));
+        binding.entireHistoryRow.setOnClickListener(new DialogClickListener(2, this));
         // With no incoming filter, the switch starts checked. Otherwise it follows the filter's
         // selected flag.
         binding.filterSwitch.setChecked(invoiceFilter == null || invoiceFilter.selected);
@@ -234,10 +236,10 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
         binding.untilDateText.setText(PragueDateUtilsKt.formatDate(untilDate.toDate(), getString(StringRes.date_pattern_date_long), "?"));
 
         binding.fromDateText.setOnClickListener(new ClickActionHandler(7, this));
-        binding.untilDateText.setOnClickListener(new DialogClickListener(5, this));
+        binding.untilDateText.setOnClickListener(new MultiActionClickListener4(5, this));
 
-        binding.firstRow.setOnClickListener(new MultiActionClickListener(4, this));
-        binding.secondRow.setOnClickListener(new ViewClickHandler(6, this));
+        binding.firstRow.setOnClickListener(new ActionClickListener14(4, this));
+        binding.secondRow.setOnClickListener(new ClickHandler3(6, this));
 
 
         // Any earlier request is cancelled before being replaced, so each list has at most one
@@ -256,7 +258,7 @@ public class ParkingFilterActivity extends BaseActivity implements BirthdatePick
         ParkingApi.getInstance();
         Retrofit retrofit2 = ParkingApi.getRetrofit(activity);
         paymentCardsCall = retrofit2.create(ParkingApi.ParkingSessionApi.class).getPaymentCards();
-        paymentCardsCall.enqueue(new PaymentCardsCallback(this, retrofit2, 0));
+        paymentCardsCall.enqueue(new ParkingCallback3(this, retrofit2, 0));
     }
 
     @Override

@@ -31,15 +31,16 @@ import com.google.android.gms.maps.model.LatLng;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsAutocomplete;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
+import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
 import cz.pelvedex.praguepublictransport.database.ParkingZonesDatabase;
 import cz.pelvedex.praguepublictransport.database.data.DbParkingZone;
 import cz.pelvedex.praguepublictransport.models.ParkingZone;
+import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 import unnamed.ServerClock;
-import cz.pelvedex.praguepublictransport.utils.DataManager;
 import unnamed.AppPreferences;
-import cz.pelvedex.praguepublictransport.utils.DateFormatHelper;
+import unnamed.DateFormats;
 import cz.pelvedex.praguepublictransport.utils.PriceFormatter;
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 import cz.pelvedex.praguepublictransport.view.RopidLabelView;
@@ -48,18 +49,19 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.TaskResult2;
 import unnamed.TaskResultListener;
-import unnamed.BaseToolbarActivity;
+import unnamed.ToolbarBaseActivity;
 import unnamed.LocationActivity;
 import unnamed.MessageDialogFragment;
 import unnamed.NetworkUtils2;
-import unnamed.StringHelper;
-import unnamed.DialogButtonListener;
+import unnamed.StringNormalizer;
+import unnamed.IndexListener2;
 
-public class ParkingSearchActivity extends BaseToolbarActivity implements TaskResultListener, LocationActivity.LocationListener, DialogButtonListener {
+public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskResultListener, LocationActivity.LocationListener, IndexListener2 {
 
     private static final String EXTRA_SOURCE = "cz.pelvedex.praguepublictransport.EXTRA_SOURCE";
 
@@ -98,7 +100,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     private LinearLayout lastSearchedLayout;
     private View lastSearchedDivider;
 
-    private DataManager dataManager;
+    private AppPreferences dataManager;
 
     public static boolean isZoneInSection(ParkingZone zone, ParkingSection section) {
         return ParkingSearchActivity.matchesZone(zone, section);
@@ -107,7 +109,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     private void onSettingsResult(ActivityResult result) {
         // Location updates are requested again only when the settings screen returns RESULT_OK.
         if (result.getResultCode() == RESULT_OK) {
-            requestLocationUpdates(this, true);
+            startGettingLocation(this, true);
         }
     }
 
@@ -270,7 +272,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                     // The holiday flag comes from the session time as yyyy-MM-dd. It is computed
                     // once per task and shared by every zone built here.
                     boolean isHoliday = db.getHolidayDao().isHoliday(
-                            DateFormatHelper.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd"));
+                            DateFormats.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd", null));
 
                     // Keeps the order of the requested codes
                     for (String code : zoneCodes) {
@@ -307,7 +309,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                                      ArrayList<ParkingZone> result,
                                      DbParkingZone dbZone) {
             ParkingZone zone = new ParkingZone(dbZone, isHoliday);
-            zone.setTariffs(db.getParkingDao().getTariffs(zone.getTariffTid(), zone.getTariffCid()));
+            zone.setTariffs(db.getTariffDao().getTariffs(zone.getTariffTid(), zone.getTariffCid()));
             result.add(zone);
         }
 
@@ -341,7 +343,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
             if (db != null) {
                 // Search text is normalized, trimmed and runs of spaces collapsed, so "  Na
                 // Prikope " becomes "Na Prikope" before the patterns are built.
-                String text = StringHelper.normalize(searchText).trim().replaceAll(" +", " ");
+                String text = StringNormalizer.normalize(searchText).trim().replaceAll(" +", " ");
                 List<DbParkingZone> zonesList = new ArrayList<>();
                 // Three patterns are queried in order, and their results are concatenated in that
                 // order. For "a b" they are "a b%", then "a% b%" (each word as a prefix), then "%
@@ -351,7 +353,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                 zonesList.addAll(db.getParkingZoneDao().searchByText(text + "%"));
                 zonesList.addAll(db.getParkingZoneDao().searchByText("% " + text + "%"));
                 ArrayList<DbParkingZone> finalZoneList = new ArrayList<>();
-                boolean isHoliday = db.getHolidayDao().isHoliday(DateFormatHelper.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd"));
+                boolean isHoliday = db.getHolidayDao().isHoliday(DateFormats.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd", null));
                 zones = new ArrayList<>();
                 // Rows repeated across the three queries are dropped by id. The first occurrence
                 // wins, so the order of the queries sets the ranking.
@@ -360,7 +362,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                 }
                 for (DbParkingZone zone : finalZoneList) {
                     ParkingZone parkingZone = new ParkingZone(zone, isHoliday);
-                    parkingZone.setTariffs(db.getParkingDao().getTariffs(parkingZone.getTariffTid(), parkingZone.getTariffCid()));
+                    parkingZone.setTariffs(db.getTariffDao().getTariffs(parkingZone.getTariffTid(), parkingZone.getTariffCid()));
                     zones.add(parkingZone);
                 }
             }
@@ -423,11 +425,11 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                     // At most 3 nearest zones are requested for the last known position.
                     List<DbParkingZone> dbNearestParkingZones = db.getParkingZoneDao().findNearest(lastLocation.getLatitude(), lastLocation.getLongitude(), 3);
                     if (dbNearestParkingZones != null && !dbNearestParkingZones.isEmpty()) {
-                        boolean isHoliday = db.getHolidayDao().isHoliday(DateFormatHelper.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd"));
+                        boolean isHoliday = db.getHolidayDao().isHoliday(DateFormats.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd", null));
                         zones = new ArrayList<>();
                         for (DbParkingZone zone : dbNearestParkingZones) {
                             ParkingZone parkingZone = new ParkingZone(zone, isHoliday);
-                            parkingZone.setTariffs(db.getParkingDao().getTariffs(parkingZone.getTariffTid(), parkingZone.getTariffCid()));
+                            parkingZone.setTariffs(db.getTariffDao().getTariffs(parkingZone.getTariffTid(), parkingZone.getTariffCid()));
                             zones.add(parkingZone);
                         }
                     }
@@ -508,11 +510,47 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
             i.putExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_ZONE", zone);
             setResult(RESULT_OK, i);
         } else {
-            Intent i = ParkingPurchaseActivity.createIntent(context, zone,
-                    null, null, "search", zone.getCode(), "zone", zone.getCategory());
-            startActivity(i);
+            // The purchase screen takes the parking database's parking of the zone's code.
+            new ZonePurchaseTask(zone).execute();
+            return;
         }
         finish();
+    }
+
+    /**
+     * Loads the parking of the zone's code (as WhispererActivity does for a searched zone), opens its
+     * purchase and finishes this screen.
+     */
+    private class ZonePurchaseTask extends AsyncTask<Void, Void, Parking> {
+        private final ParkingZone zone;
+
+        ZonePurchaseTask(ParkingZone zone) {
+            this.zone = zone;
+        }
+
+        @Override
+        protected Parking doInBackground(Void... voids) {
+            ParkingDatabase.lockForRead();
+            ParkingDatabase db = ParkingDatabase.getInstance(context);
+            Date now = ServerClock.getInstance().now();
+            Parking parking = db.getParkingDao().findParkingByNameAt(zone.getCode(), now);
+            if (parking != null) {
+                parking.setOpeningHours(db.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), now));
+                parking.setPriceTariffs(parking.getTariffId() != null ? db.getParkingTariffDao().getPriceTariffs(parking.getTariffId().intValue(), now) : new ArrayList<>());
+                parking.setHolidays(db.getParkingNamesSource().getAll());
+            }
+            ParkingDatabase.unlockForRead();
+            return parking;
+        }
+
+        @Override
+        protected void onPostExecute(Parking parking) {
+            if (parking != null) {
+                startActivity(ParkingPurchaseActivity.createIntent(context, parking,
+                        null, null, "search", zone.getCode(), "zone", zone.getCategory()));
+            }
+            finish();
+        }
     }
 
     private void onNavigationClick(View v) {
@@ -541,7 +579,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     }
 
     public void loadLastSearched() {
-        ArrayList<String> zoneCodes = dataManager.getLastSearchedZoneCodes();
+        ArrayList<String> zoneCodes = dataManager.getFavoriteParkingZonesHistory();
         if (zoneCodes != null && !zoneCodes.isEmpty()) {
             new ZonesByCodesTask(zoneCodes, 1)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -587,7 +625,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     }
 
     @Override
-    public void onDialogButtonClicked(int request) {
+    public void onIndexChanged(int request) {
         // 727 is the request code given to the location permission dialog. This opens this app's
         // system details page.
         if (request == 727) {
@@ -608,7 +646,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_search);
 
@@ -617,7 +655,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
-        dataManager = DataManager.getInstance();
+        dataManager = AppPreferences.getInstance();
 
         Bundle b = getIntent().getExtras();
         // EXTRA_SOURCE is always set by createIntent. The extras bundle must be present, and a
@@ -696,7 +734,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
             }
         });
 
-        requestLocationUpdates(this, true);
+        startGettingLocation(this, true);
 
         searchEditText.requestFocus();
     }
@@ -713,7 +751,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Pending suggestions and searches are stopped so they cannot post into a destroyed
         // activity.
         handler.removeCallbacksAndMessages(null);
@@ -745,22 +783,25 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
                         String perm = perms[i];
                         if (perm.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             if (results[i] == PackageManager.PERMISSION_GRANTED) {
-                                requestLocationUpdates(this, true);
+                                startGettingLocation(this, true);
                                 return;
                             }
                         }
                     }
                 }
                 // Any other outcome, including an empty result array, stops location updates.
-                removeLocationUpdates(this);
+                stopGettingLocation(this);
 
                 // The explanation dialog shows only while the flag is set, and clearing it below
                 // limits the dialog to one showing per set.
                 if (locationPermissionRequested) {
-                    showDialog(MessageDialogFragment
-                            .createBuilder(context, getSupportFragmentManager()).setTitle(getString(R.string.dialog_permission_title))
-                            .setMessage(getString(R.string.dialog_location_permission_msg))
-                            .setPositiveButtonText(getString(R.string.dialog_ok)).setNegativeButtonText(getString(R.string.dialog_settings_btn)).setRequestCode(727));
+                    MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(context, getSupportFragmentManager());
+                    builder.title = getString(R.string.dialog_permission_title);
+                    builder.message = getString(R.string.dialog_location_permission_msg);
+                    builder.positiveButton = getString(R.string.dialog_ok);
+                    builder.negativeButton = getString(R.string.dialog_settings_btn);
+                    builder.requestCode = 727;
+                    attachDialog(builder);
                     locationPermissionRequested = false;
                 }
                 break;
@@ -768,7 +809,7 @@ public class ParkingSearchActivity extends BaseToolbarActivity implements TaskRe
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Nearby zones use the last known location. Favorites and last searched are reloaded
         // because they may have changed while the screen was away.

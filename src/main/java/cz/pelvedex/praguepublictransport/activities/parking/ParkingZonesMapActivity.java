@@ -1,5 +1,8 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
@@ -17,6 +20,11 @@ public class ParkingZonesMapActivity extends LocationActivity {
 
     public MapFragment mapFragment;
     public MapFragment zonesFragment;
+
+    /** The zones map centred on the position (the search screen's address result). */
+    public static Intent createIntent(Context context, LatLng position) {
+        return new Intent(context, ParkingZonesMapActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_POSITION", position);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -38,13 +38,14 @@ import unnamed.BaseActivity;
 import unnamed.HoursSliderListener;
 import unnamed.PriceSliderListener;
 
-import unnamed.ApiCallback;
+import unnamed.ParkingResponseCallback;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import unnamed.DisplayUtils;
-import unnamed.FilterPreferences;
+import unnamed.AppPreferences;
+import unnamed.AppUtilsKt;
 
 public class ParkingZonesMapFilterActivity extends BaseActivity {
 
@@ -74,7 +75,7 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_parking_zones_map_filter);
         handler = new Handler();
@@ -83,13 +84,13 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.m(true);
-            bar.o(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
 
         binding.infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        savedFilter = FilterPreferences.getInstance().getParkingZonesFilter();
+        savedFilter = AppPreferences.getInstance().getParkingZonesFilter();
         // Edits go to a copy, so savedFilter stays the opening state that onBackPressed compares
         // against.
         filter = new ParkingZonesFilter(savedFilter);
@@ -107,9 +108,9 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
         Retrofit client = ParkingApi.getInstance().getRetrofit(this);
         ParkingApi.ParkingSectionApi api = client.create(ParkingApi.ParkingSectionApi.class);
         call = api.getParkingZonesInformation();
-        call.enqueue(new ApiCallback<BaseParkingResponse<ParkingZonesInformation>>(client) {
+        call.enqueue(new ParkingResponseCallback<BaseParkingResponse<ParkingZonesInformation>>(client) {
             @Override
-            public void onError(BaseParkingResponse<ParkingZonesInformation> response, boolean fromCache) {
+            public void onResult(BaseParkingResponse<ParkingZonesInformation> response, boolean fromCache) {
             }
 
             @Override
@@ -234,7 +235,7 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
             // A thumb on the top stop is stored as Float.MAX_VALUE, meaning no upper limit. The
             // exact float comparison works because that stop is maxVal itself.
             filter.setMaxPrice(values.get(1) == maxVal ? Float.MAX_VALUE : values.get(1));
-            FilterPreferences.getInstance().saveParkingZonesFilter(filter);
+            AppPreferences.getInstance().saveParkingZonesFilter(filter);
 
             // Positioning reads label widths, so it is posted to run after the new label text has
             // been set.
@@ -262,7 +263,7 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
 
             filter.setMinHours(values.get(0));
             filter.setMaxHours(values.get(1) == maxVal ? Float.MAX_VALUE : values.get(1));
-            FilterPreferences.getInstance().saveParkingZonesFilter(filter);
+            AppPreferences.getInstance().saveParkingZonesFilter(filter);
 
             handler.post(() -> layoutHoursLabels(slider, values, margin));
         }
@@ -378,11 +379,11 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
             filter.removeCategory(category);
         }
 
-        FilterPreferences.getInstance().saveParkingZonesFilter(filter);
+        AppPreferences.getInstance().saveParkingZonesFilter(filter);
     }
 
     private void showZoneInfo(String title, String fullInfo, View view) {
-        showInfoDialog(title, DisplayUtils.formatInfoText(fullInfo), -1);
+        showAlertDialog(title, AppUtilsKt.fromHtmlCompat(fullInfo), -1);
     }
 
     private void cancelRequest() {
@@ -396,18 +397,18 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
         protected ParkingZonesFilterOptions doInBackground(Void... voids) {
             // Database access is bracketed by lock/unlock. When no database instance is returned,
             // default options are used instead.
-            ParkingZonesDatabase.lock();
+            ParkingZonesDatabase.lockDatabase();
 
             ParkingZonesFilterOptions result;
-            ParkingZonesDatabase db = ParkingZonesDatabase.getInstance(ParkingZonesMapFilterActivity.this);
+            ParkingZonesDatabase db = ParkingZonesDatabase.openDatabase(ParkingZonesMapFilterActivity.this);
 
             if (db != null) {
-                result = db.parkingZonesDao().getFilterOptions();
+                result = db.getParkingZoneDao().getFilterOptions();
             } else {
                 result = new ParkingZonesFilterOptions();
             }
 
-            ParkingZonesDatabase.unlock();
+            ParkingZonesDatabase.unlockDatabase();
             return result;
         }
 
@@ -427,8 +428,8 @@ public class ParkingZonesMapFilterActivity extends BaseActivity {
         // The slider runs one unit past the highest known value, and that extra top stop means
         // "unlimited". Example: max price 60 gives a range of 0..61. A maximum already at
         // Float.MAX_VALUE is kept as is.
-        final float maxPrice = (options.getMaxPrice() != Float.MAX_VALUE ? options.getMaxPrice() + 1.0f : Float.MAX_VALUE);
-        final float maxHours = (options.getMaxHours() != Float.MAX_VALUE ? options.getMaxHours() + 1.0f : Float.MAX_VALUE);
+        final float maxPrice = (options.getMaxLon() != Float.MAX_VALUE ? options.getMaxLon() + 1.0f : Float.MAX_VALUE);
+        final float maxHours = (options.getMaxLat() != Float.MAX_VALUE ? options.getMaxLat() + 1.0f : Float.MAX_VALUE);
         final float margin = getResources().getDimension(R.dimen.padding_medium);
 
         binding.priceSlider.setValueFrom(0);

@@ -4,6 +4,8 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
 
 import android.content.Context
+import android.net.Uri
+import cz.pelvedex.praguepublictransport.utils.CustomApplication
 import android.database.sqlite.SQLiteException
 import java.io.File
 import unnamed.AnalyticsLogger
@@ -133,6 +135,14 @@ abstract class CustomRoomDatabase : RoomDatabase()
     }
 
     companion object {
+        /* Path and file: URI of a database's main file (ParkingZonesDatabase) */
+        @JvmStatic
+        fun getDatabaseFilePath(databaseName: String): String =
+            CustomApplication.instance.getDatabasePath("$databaseName.sqlite").path
+
+        @JvmStatic
+        fun getDatabaseFileUri(databaseName: String): String = Uri.fromFile(File(getDatabaseFilePath(databaseName))).toString()
+
         /**
          * Exposed as a static field so Java callers can reach the helper directly.
          */
