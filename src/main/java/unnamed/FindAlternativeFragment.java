@@ -539,7 +539,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 			IptDatabase.unlockForWrite();
 			ParkingDatabase.unlockForWrite();
 			// Encoding runs after the locks are released.
-			encodedResponse = ResponseEncoder.encode(responseJson);
+			encodedResponse = StringCompressor.compress(responseJson);
 			
 			return iptResponse;
 		}
@@ -556,7 +556,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 
 				if (response != null && response.getPlannedRoutes() != null && response.getPlannedRoutes().size() > 0) {
 
-	                loader.geocodeRoutes(context, response.getPlannedRoutes(),
+	                loader.geocodeRouteSegments(context, response.getPlannedRoutes(),
 							new AlternativesGeocodedListener(FindAlternativeFragment.this, response,
 									requestJson, encodedResponse));
 				}
