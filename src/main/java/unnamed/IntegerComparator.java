@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class IntegerComparator implements Comparator {
+public final class IntegerComparator implements Comparator<Integer> {
     @Override
-    public final int compare(Object o1, Object o2) {
-        // Non-Integer arguments throw ClassCastException. Ordering comes from compareZeroLast.
-        return ParkingViewUtils.compareZeroLast((Integer)o1, (Integer)o2);
+    public final int compare(Integer o1, Integer o2) {
+        // Ordering comes from compareZeroLast.
+        return ParkingViewUtils.compareZeroLast(o1, o2);
     }
 }

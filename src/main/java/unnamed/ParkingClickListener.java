@@ -16,7 +16,7 @@ import java.util.Date;
 
 public final class ParkingClickListener implements View.OnClickListener {
     /**
-     * With kind 0, target is a MapMachineActionListener and payload a ParkingMachine. Any other
+     * With kind 0, target is the map's MachineSheetActions and payload a ParkingMachine. Any other
      * kind expects a ParkingPurchaseActivity and an ArrayList of ParkingPriceListItem.
      */
     public final int kind;
@@ -40,27 +40,27 @@ public final class ParkingClickListener implements View.OnClickListener {
                 DbParkingMachine dbParkingMachine = (ParkingMachine) obj;
                 int i2 = BottomSheetMapParkingMachine.DEFAULT_VALUE;
                 // Any other MachineActionListener implementation throws ClassCastException here.
-                MapMachineActionListener mapMachineActionListener = (MapMachineActionListener) machineActionListener;
+                MachineSheetActions mapMachineActionListener = (MachineSheetActions) machineActionListener;
                 String strM;
                 // Only the "info_box" type gets the info box title; every other type, null
                 // included, gets the payment machine title.
                 if ("info_box".equals(dbParkingMachine.getType())) {
-                    MapFragment mapFragment = mapMachineActionListener.mapFragment;
+                    MapFragment mapFragment = mapMachineActionListener.fragment;
                     int i3 = MapFragment.TYPE_DEFAULT;
                     strM = mapFragment.context.getString(StringRes.parking_machine_info_box_title);
                 } else {
-                    MapFragment mapFragment2 = mapMachineActionListener.mapFragment;
+                    MapFragment mapFragment2 = mapMachineActionListener.fragment;
                     int i4 = MapFragment.TYPE_DEFAULT;
                     strM = mapFragment2.context.getString(StringRes.parking_machine_payment_machine_title);
                 }
                 PlaceObject placeObject = new PlaceObject(strM, dbParkingMachine.getLat(), dbParkingMachine.getLon());
-                mapMachineActionListener.mapFragment.openPlace(mapMachineActionListener.mapFragment.mapHost, placeObject, "parking");
+                mapMachineActionListener.fragment.openPlace(mapMachineActionListener.fragment.mapHost, placeObject, "parking");
                 break;
             default:
                 ParkingPurchaseActivity parkingPurchaseActivity = (ParkingPurchaseActivity) obj2;
                 ArrayList arrayList = (ArrayList) obj;
                 int i5 = ParkingPurchaseActivity.DEFAULT_CODE;
-                PopupMenu popupMenu = new PopupMenu(parkingPurchaseActivity.activity, view);
+                PopupMenu popupMenu = new PopupMenu(parkingPurchaseActivity.self, view);
                 Menu menu = popupMenu.getMenu();
                 ServerClock serverClock = ServerClock.instance;
                 // Without an initialized ServerClock no menu appears; only a log line is written.
@@ -76,7 +76,7 @@ public final class ParkingClickListener implements View.OnClickListener {
                             if (PragueDateUtilsKt.isSameDay(dateB, parkingPriceListItem.getTo())) {
                                 menu.add(0, i6, i6, PragueDateUtilsKt.formatDate(parkingPriceListItem.getTo(), "H:mm", ""));
                             } else {
-                                menu.add(0, i6, i6, StringFormat.concat(PragueDateUtilsKt.formatDate(parkingPriceListItem.getTo(), "H:mm", ""), " ", PragueDateUtilsKt.formatDate(parkingPriceListItem.getTo(), parkingPurchaseActivity.dateFormat, "")));
+                                menu.add(0, i6, i6, StringFormat.concat(PragueDateUtilsKt.formatDate(parkingPriceListItem.getTo(), "H:mm", ""), " ", PragueDateUtilsKt.formatDate(parkingPriceListItem.getTo(), parkingPurchaseActivity.datePattern, "")));
                             }
                         }
                     }

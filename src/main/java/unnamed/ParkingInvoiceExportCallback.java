@@ -25,7 +25,7 @@ public final class ParkingInvoiceExportCallback extends ParkingResponseCallback<
         if (parkingSessionDetailActivity.isFinishing()) {
             return;
         }
-        int defaultState = ParkingSessionDetailActivity.DEFAULT_STATE;
+        int defaultState = ParkingSessionDetailActivity.DEFAULT_FLAG;
         // invoiceDialog may be null. dismissAllowingStateLoss does not throw after the activity
         // state is saved.
         androidx.fragment.app.DialogFragment dialogFragment = parkingSessionDetailActivity.invoiceDialog;
@@ -45,7 +45,7 @@ public final class ParkingInvoiceExportCallback extends ParkingResponseCallback<
         if (parkingSessionDetailActivity.isFinishing() || baseParkingResponse == null) {
             return;
         }
-        int defaultState = ParkingSessionDetailActivity.DEFAULT_STATE;
+        int defaultState = ParkingSessionDetailActivity.DEFAULT_FLAG;
         androidx.fragment.app.DialogFragment dialogFragment = parkingSessionDetailActivity.invoiceDialog;
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss();

@@ -56,7 +56,7 @@ public final class ParkingOrVehicleFilter implements Predicate {
                 // Both geometry and properties must be non-null; a feature lacking either is
                 // rejected.
                 if (feature.getGeometry() != null) {
-                    feature.getGeometry().getCoordinates();
+                    feature.getGeometry().toLatLng();
                     if (feature.getProperties() != null) {
                         result = true;
                     }

@@ -26,7 +26,7 @@ public final class ParkingResponseHandler extends ParkingResponseCallback {
     }
 
     @Override
-    public final void onFailure4(BaseParkingResponse baseParkingResponse, boolean z) {
+    public final void onResult(BaseParkingResponse baseParkingResponse, boolean z) {
         int i = this.kind;
         BaseActivity baseActivity = this.target;
         switch (i) {
@@ -89,7 +89,7 @@ public final class ParkingResponseHandler extends ParkingResponseCallback {
                         if (asyncTask != null) {
                             asyncTask.cancel(false);
                         }
-                        parkingQRScannerActivity.lookupTask = parkingQRScannerActivity.new LoadParkingObjectTask();
+                        parkingQRScannerActivity.lookupTask = parkingQRScannerActivity.new ParkingLookupTask();
                         parkingQRScannerActivity.lookupTask.execute(new String[]{parkingObjectId});
                         return;
                     }

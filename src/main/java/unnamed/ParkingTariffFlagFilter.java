@@ -19,7 +19,7 @@ public final class ParkingTariffFlagFilter implements Predicate<Object> {
     // Tariffs without the flag set match either way.
     @Override
     public final boolean test(Object tariff) {
-        Boolean weekend = ((ParkingPriceTariff)tariff).isWeekend;
+        Boolean weekend = ((ParkingPriceTariff)tariff).isHoliday;
         boolean matches = true;
         // Unboxing happens only after the null check, so a missing flag cannot throw.
         if(weekend != null && this.expected != ((boolean)weekend)) {

@@ -42,11 +42,11 @@ public final class TowerDetailsCallback implements Callback<List<ParkingTowerDet
                 ParkingTowerDetail foundDetail = predicate.get();
                 // Retrofit gives a null body for an unsuccessful zones response, and it is passed
                 // on as it is.
-                controller.detailHost.showParkingTower(foundDetail, (List<ParkingTowerZone>) this.zonesResponse.body());
+                controller.detailHost.showTowerZones(foundDetail, (List<ParkingTowerZone>) this.zonesResponse.body());
                 return;
             }
             // When no tower matches, the zones are still shown with a null detail.
-            controller.detailHost.showParkingTower(null, (List<ParkingTowerZone>) this.zonesResponse.body());
+            controller.detailHost.showTowerZones(null, (List<ParkingTowerZone>) this.zonesResponse.body());
         }
     }
 
@@ -62,7 +62,7 @@ public final class TowerDetailsCallback implements Callback<List<ParkingTowerDet
         if (tower != null && tower.typeCode == owner.towerId) {
             // On failure the zones are shown without a detail, but only for the tower that is
             // still selected.
-            controller.detailHost.showParkingTower(null, (List<ParkingTowerZone>) this.zonesResponse.body());
+            controller.detailHost.showTowerZones(null, (List<ParkingTowerZone>) this.zonesResponse.body());
         }
     }
 }

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import unnamed.AppBarInsetsListener;
+import unnamed.AppBarInsetsListener2;
 import unnamed.AppPreferences;
 import unnamed.ArrayListSupplier;
 import unnamed.BaseActivity;

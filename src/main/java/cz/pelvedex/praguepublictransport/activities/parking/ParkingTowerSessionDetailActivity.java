@@ -119,8 +119,8 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        View root = binding.rootLayout;
-        View header = binding.header;
+        View root = binding.getRoot();
+        View header = binding.divider;
         View scrollView = binding.scrollView;
         View title = binding.title;
 
@@ -201,7 +201,7 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
 
         binding.sessionInfo.setVisibility(View.VISIBLE);
 
-        binding.sessionInfo.towerDetails.setVisibility(View.GONE);
+        binding.sessionInfo.paymentInfo.setVisibility(View.GONE);
 
         // Only "expired" and "active" change the header; any other type keeps the layout defaults.
         if ("expired".equals(type)) {
@@ -222,7 +222,7 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
         binding.progress.setEndTime(PragueDateUtilsKt.formatDate(session.getParkingToDate(), format, "?"));
 
         // tower details
-        binding.sessionInfo.towerDetails.setVisibility(View.GONE);
+        binding.sessionInfo.paymentInfo.setVisibility(View.GONE);
 
         binding.sessionInfo.setTowerName(session.isParking() ?
                 session.getGateParkingName() :
@@ -233,7 +233,7 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
         binding.sessionInfo.setRegPlate(session.getLicensePlate());
 
 
-        binding.sessionInfo.towerView.setVisibility(View.GONE);
+        binding.sessionInfo.parkAndRideLeaveInfo.setVisibility(View.GONE);
 
         binding.sessionInfo.setTowerImage(ContextCompat.getDrawable(this,
                 session.isParking() ?
