@@ -96,7 +96,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				break;
 			case 7:
 				ParkingTowerSessionDetailActivity parkingTowerSessionDetailActivity = (ParkingTowerSessionDetailActivity) target;
-				int i4 = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
+				int i4 = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS;
 				parkingTowerSessionDetailActivity.downloadReceipt();
 				break;
 			case 8:

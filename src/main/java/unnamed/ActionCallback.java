@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetailActivity;
+
 import androidx.activity.result.ActivityResultCallback;
 
 import cz.pelvedex.praguepublictransport.models.Account;
@@ -7,8 +12,9 @@ import cz.pelvedex.praguepublictransport.models.Account;
 /**
  * kind 0: the main screen's answer to the notification permission, asked only while the account
  * has alerts on; when it is refused, the account's alerts are turned off, since none could show.
+ * kind 2: the parking session's invoice dialog; the e-mail entered gets that session's documents.
  */
-public final class ActionCallback implements ActivityResultCallback<Boolean> {
+public final class ActionCallback implements ActivityResultCallback<Boolean>, TextInputDialog.InputListener {
     public final int kind;
     public final Object target;
 
@@ -26,5 +32,11 @@ public final class ActionCallback implements ActivityResultCallback<Boolean> {
                 AppPreferences.instance.saveAccount(account);
             }
         }
+    }
+
+    @Override
+    public void onTextEntered(String email) {
+        ParkingSessionDetailActivity activity = (ParkingSessionDetailActivity) target;
+        SendDocumentsCallback.send(activity, email, new ArrayList<>(Collections.singletonList(activity.session.getRequestId())));
     }
 }

@@ -39,7 +39,7 @@ public final class ActionClickListener12 implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ((ParkingSettingsFragment)target).binding.loadingIndicator.show();
+                ((ParkingSettingsFragment)target).binding.taxDocuments.toggle();
                 break;
             case 2:
                 PaymentCardDetailActivity activity = (PaymentCardDetailActivity)target;

@@ -85,7 +85,7 @@ public final class ActionClickListener8
                     for (int _minutes : ParkingUser.EXPIRATION_OPTIONS) {
                         _menu.add(0, _minutes, _minutes, _self.getString(StringRes.product_minutes_remaining, Integer.valueOf(_minutes)));
                     }
-                    _popup.setOnMenuItemClickListener(new ExpirationMenuClickListener(_self));
+                    _popup.setOnMenuItemClickListener(new AlertMinutesMenuListener(_self));
                     _popup.show();
                     break;
                 }

@@ -15,7 +15,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingQRScannerActi
 
 // Shared callback: filter sheet insets, a fixed component, activity results of the
 // parking feedback photo picker and QR scanner, and the scooter filter checkbox.
-public final class ActivityResultHandler implements OnApplyWindowInsetsListener, ComponentProvider, ActivityResultCallback, Listener.CheckListener {
+public final class ActivityResultHandler implements OnApplyWindowInsetsListener, ActivityResultCallback, Listener.CheckListener {
     public final int kind;
     public final Object target;
 
@@ -119,7 +119,7 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
             case 2:
                 final FeedbackParkingActivity feedbackParkingActivity = (FeedbackParkingActivity) target;
                 final Uri uri = (Uri) intent;
-                final int defaultState = FeedbackParkingActivity.DEFAULT_STATE;
+                final int defaultState = FeedbackParkingActivity.NO_INDEX;
                 // A null URI means nothing was picked, so no file is created.
                 if (uri != null) {
                     if (!feedbackParkingActivity.photoStorage.exists("user_data", null)) {
@@ -138,17 +138,11 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
         }
     }
 
-    @Override // unnamed.ComponentProvider
-    public final Object provide(final ComponentRequest componentRequest) {
-        // Returns the same object for every request.
-        return this.target;
-    }
-
     // Shows the scooter options only while shared scooters are checked.
     @Override
     public void setChecked(boolean checked) {
         SharedVehiclesFilterFragment fragment = (SharedVehiclesFilterFragment) this.target;
         fragment.toggleTransportMode("SHARED_SCOOTER", checked);
-        ((SharedVehiclesFilterBinding) fragment.binding).scooterOptions.setVisibility(checked ? View.VISIBLE : View.GONE);
+        ((FragmentMapSharedVehiclesFilterBinding) fragment.binding).scooterProviders.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 }

@@ -21,7 +21,7 @@ public final class AlertMinutesMenuListener implements PopupMenu.OnMenuItemClick
             owner.settings.setAlertOnParkingMinutesBefore(minutes);
             owner.binding.loadingView.setLoading(true);
             ParkingAccountUtils.applySettingsToAccount(owner.settings);
-            owner.saveSettings(owner.settings.createJsonObject(), false, true);
+            owner.updateAccountSettings(owner.settings.createJsonObject(), false, true);
         }
         return true;
     }

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import cz.pelvedex.praguepublictransport.activities.PassesDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
@@ -40,20 +40,13 @@ import retrofit2.Retrofit;
  * other method casts target to its own fixed type, so target must match the interface this
  * instance is registered for.
  */
-public final class CallbackAdapter3 implements ScreenListener, ComponentProvider, FloatListener, TextInputDialog.InputListener, ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback {
+public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, FloatListener, TextInputDialog.InputListener, ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback {
     public final int caseId;
     public final Object target;
 
     public CallbackAdapter3(int i, Object obj) {
         this.caseId = i;
         this.target = obj;
-    }
-
-    @Override
-    public final Object get(ComponentRequest componentRequest) {
-        // Component creation is delegated to the messaging registrar, with target as the qualified
-        // key.
-        return FirebaseMessagingRegistrar.a((QualifiedKey) this.target, componentRequest);
     }
 
     /**
@@ -66,7 +59,7 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
         String string = parkingHistoryActivity.getString(StringRes.parking_invoice_mail_progress_dialog);
         // The progress dialog is shown before the request is queued. The returned dialog replaces
         // the activity's stored reference, and one string serves as both tag arguments.
-        parkingHistoryActivity.dialogProgress = DialogUtils.showProgressDialog(parkingHistoryActivity.getSupportFragmentManager(), parkingHistoryActivity.dialogProgress, "ParkingHistoryActivity.dialogProgress", "ParkingHistoryActivity.dialogProgress", string, false);
+        parkingHistoryActivity.dialogFragment = DialogFragmentHolder.showProgressDialog(parkingHistoryActivity.getSupportFragmentManager(), parkingHistoryActivity.dialogFragment, "ParkingHistoryActivity.dialogProgress", "ParkingHistoryActivity.dialogProgress", string, false);
         ArrayList<String> checkedRequestIds = parkingHistoryActivity.getCheckedRequestIds();
         ParkingApi.getInstance();
         Retrofit retrofitWithToken = ParkingApi.getRetrofitWithToken(parkingHistoryActivity, false);
@@ -80,7 +73,7 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
             case 4:
                 ParkingTowerSessionDetailActivity parkingTowerSessionDetailActivity = (ParkingTowerSessionDetailActivity) this.target;
                 Map map = (Map) obj;
-                int i = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
+                int i = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS;
                 // A value of FALSE for any requested permission shows the permission dialog
                 // instead. An empty map has no FALSE, so it leads to the download.
                 if (!map.containsValue(Boolean.FALSE)) {
@@ -169,11 +162,11 @@ public final class CallbackAdapter3 implements ScreenListener, ComponentProvider
                 int id = pass.getId();
                 int identifierId = pass.getIdentifierId();
                 boolean transferable = pass.isTransferable();
-                int i3 = MovePassActivity.DEFAULT_INDEX;
+                int i3 = MovePassActivity.NO_VALUE;
                 AnalyticsLogger.instance.logEvent("pass_move", new Bundle());
                 launcher.launch(new Intent(context, MovePassActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS_ID", id).putExtra("cz.pelvedex.praguepublictransport.EXTRA_IDENTIFIER_ID", identifierId).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS_TRANSFERABLE", transferable));
             }
-        } else if (!((TicketListBinding) passesFragment.binding).contentState.loaded) {
+        } else if (!((TicketListBinding) passesFragment.binding).swipeRefresh.isRefreshing()) {
             // Reloads from the backend only while the content state is not yet loaded.
             passesFragment.loadPassesFromBackend(true);
         }

@@ -25,14 +25,12 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSection;
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType;
 
-import java.util.concurrent.Executor;
 
 /**
  * Each method casts target to the type its caller expects, so a mismatched pairing throws
  * ClassCastException; kind is read only in onCheckedChanged2.
  */
 public final class CallbackDispatcher implements OnFailureListener,
-        ComponentProvider, ActionDialog.Callback,
         BaseAdvancedFiltersActivity.CheckedChangeCallback,
         Listener.CheckListener, DialogHelper.SelectionCallback,
         SwipeRefreshLayout.OnRefreshListener, PassesBuyActivity.IdentifierCallback,
@@ -44,15 +42,6 @@ public final class CallbackDispatcher implements OnFailureListener,
   public CallbackDispatcher(int i, Object obj) {
     this.kind = i;
     this.target = obj;
-  }
-
-  @Override
-  public final Object get(ProviderArgs componentParameters) {
-    // The target is the qualifier used to look up the executor.
-    QualifiedKey qualifiedKey = (QualifiedKey) this.target;
-    return new BackgroundController(componentParameters.get(Context.class), componentParameters.get(AppInstance.class).getKey(),
-            componentParameters.getProviders(StorageComponent.class),
-            componentParameters.getProvider(PublisherComponent.class), (Executor) componentParameters.getQualified(qualifiedKey));
   }
 
   @Override
@@ -73,8 +62,8 @@ public final class CallbackDispatcher implements OnFailureListener,
         owner.toggleParkingType(owner.parkingFilter, "customer_only", z);
         break;
       default:
-        ((StopsFilterAdapter.FilterHolder) this.target)
-                .onRouteTypeChecked(VehiclePositionRouteType.TRAM,
+        ((StopsFilterAdapter.RouteTypeViewHolder) this.target)
+                .setRouteTypeChecked(VehiclePositionRouteType.TRAM,
                         z);
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -36,23 +38,23 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 			case 1 -> {
 				MapFragment fragment = (MapFragment) target;
 				// Analytics are logged only when the screen name is non-empty.
-				if (!TextUtils.isEmpty(fragment.getScreenName())) {
-					AnalyticsLogger.instance.logEvent("my_location_map", fragment.getScreenName());
+				if (!TextUtils.isEmpty(fragment.getAnalyticsMapType())) {
+					AnalyticsLogger.instance.logEvent("my_location_map", fragment.getAnalyticsMapType());
 				}
 				// The order matters: a known location centers the map. Otherwise it asks for
 				// permission, then for location settings. The toast appears only when both are in
 				// place and there is still no fix.
 				if (fragment.lastLocation != null) {
-					fragment.mapHost.post(new CenterOnLocationAction(fragment));
-				} else if (PermissionUtils.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-					fragment.permissionRequested = true;
+					fragment.mapHost.runOnUiThread(new CenterOnLocationAction(fragment));
+				} else if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+					fragment.handled = true;
 					fragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION",
 							"android.permission.ACCESS_COARSE_LOCATION"});
-				} else if (!LocationUtils.isLocationEnabled(fragment.context)) {
-					fragment.locationSettingsRequested = true;
-					MapHost host = fragment.mapHost;
+				} else if (!NetworkUtils2.isLocationEnabled(fragment.context)) {
+					AppState.instance.settingsCheckPending = true;
+					LocationActivity host = fragment.mapHost;
 					if (host != null) {
-						host.requestLocationSettings(fragment, false);
+						host.startGettingLocation(fragment, false);
 					}
 				} else {
 					// Duration 1 is Toast.LENGTH_LONG.
@@ -60,14 +62,14 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				}
 			}
 			case 2 ->
-					((ParkingPurchaseActivity) target).binding.purchaseButton.performClick();
+					((ParkingPurchaseActivity) target).binding.switchView.performClick();
 			case 3 ->
-					((ParkingScreenBinding) ((ParkingSettingsFragment) target).binding).settingsPanel.toggle();
+					((ParkingScreenBinding) ((ParkingSettingsFragment) target).binding).newsAlert.toggle();
 			case 4 -> {
 				PassDetailFragment fragment = (PassDetailFragment) target;
 				// The tab is stored before the main screen starts, and this activity finishes
 				// afterwards.
-				SessionManager.instance.setTicketsTab(1);
+				AppPreferences.instance.saveLastMyTicketsTab(1);
 				fragment.startActivity(MainActivity.createOpenTabIntent(fragment.context, ViewIds.navigation_tickets));
 				fragment.activity.finish();
 			}
@@ -96,7 +98,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				RegisterAsIdentifierActivity activity = (RegisterAsIdentifierActivity) target;
 				// The activity always finishes. The main screen opens first only when the flag is
 				// set.
-				if (activity.openMainOnFinish) {
+				if (activity.fromGuideScreen) {
 					activity.startActivity(MainActivity.createTicketsIntent(activity, null, false));
 				}
 				activity.finish();
@@ -114,20 +116,20 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				DateTime validFrom = minDate.plusDays(value);
 				// Dismisses first. With no fragment attached, nothing else happens.
 				dialog.dismissAllowingStateLoss();
-				PassBuyFragment fragment = dialog.passBuyFragment;
+				PassValiditySelectionFragment fragment = dialog.listener;
 				if (fragment != null) {
 					Date date = validFrom.toDate();
-					Date startDate = fragment.pass.getStartDate();
+					Date startDate = fragment.passSummary.getStartDate();
 					// Runs only when there is no start date yet or the picked day differs. Picking
 					// the same day leaves the screen unchanged.
-					if (startDate != null ? !DateHelper.isSameDay(startDate, validFrom.toDate()) : true) {
-						((PassBuyBinding) fragment.binding).validFromText.setText(DateHelper.formatDate(date, fragment.getString(StringRes.passes_detail_date_format), "-"));
+					if (startDate != null ? !PragueDateUtilsKt.isSameDay(startDate, validFrom.toDate()) : true) {
+						((PassBuyBinding) fragment.binding).validFromText.setText(PragueDateUtilsKt.formatDate(date, fragment.getString(StringRes.passes_detail_date_format), "-"));
 						((PassBuyBinding) fragment.binding).tariffText.setText("-");
-						PassBuyPresenter presenter = fragment.presenter;
+						OnPassesBuyActionListener presenter = fragment.listener;
 						// Without a presenter, the texts are reset but no tariffs load.
 						if (presenter != null) {
-							presenter.showProgress(fragment.getString(StringRes.pass_buy_validity_selection_tariffs_progress_dialog));
-							fragment.presenter.loadTariffs(fragment.pass.getTokenId(), date, true, null);
+							presenter.showProgressDialog(fragment.getString(StringRes.pass_buy_validity_selection_tariffs_progress_dialog));
+							fragment.listener.loadTariffs(fragment.passSummary.getTokenId(), date, true, null);
 						}
 					}
 				}

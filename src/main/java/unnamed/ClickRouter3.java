@@ -57,7 +57,7 @@ public final class ClickRouter3 implements View.OnClickListener {
             case 4:
                 // Runs the action on the view bound as actionView in the fragment's binding.
                 ParkingSettingsFragment fragment = (ParkingSettingsFragment) target;
-                ((ParkingScreenBinding) fragment.binding).actionView.trigger();
+                ((ParkingScreenBinding) fragment.binding).expiryAlert.toggle();
                 break;
             case 5:
                 // Call onBackPressed() on RegisterAsIdentifierActivity

@@ -11,6 +11,8 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  */
 public abstract class Listener<T extends ViewDataBinding> extends BaseBindingFragment<T> {
     public final AppPreferences settings = AppPreferences.instance;
+    /** Bottom paddings of the filter views before insets (ActivityResultHandler); MIN_VALUE until read. */
+    public int filterPaddingBottom = Integer.MIN_VALUE, scrollPaddingBottom = Integer.MIN_VALUE, childPaddingBottom = Integer.MIN_VALUE;
 
     /**
      * Told the new state of a filter panel's switch.

@@ -23,8 +23,8 @@ public final class ParkingPriceCallback extends ParkingResponseCallback<BasePark
         // Nothing changes when activity.self is null or z is true. In those cases the refresh
         // indicator is not stopped either.
         if (activity.self != null && !z) {
-            activity.binding.swipeRefresh.setRefreshing(false);
-            activity.binding.swipeRefresh.setEnabled(true);
+            activity.binding.refreshLayout.setRefreshing(false);
+            activity.binding.refreshLayout.setEnabled(true);
             // Failure leaves the form disabled and swipe-to-refresh enabled, so the user can
             // retry.
             activity.setFormEnabled(false);
@@ -39,7 +39,7 @@ public final class ParkingPriceCallback extends ParkingResponseCallback<BasePark
         ParkingPurchaseActivity activity = this.activity;
         if (activity.self != null) {
             // Success stops the indicator but does not re-enable swiping or the form here.
-            activity.binding.swipeRefresh.setRefreshing(false);
+            activity.binding.refreshLayout.setRefreshing(false);
             ParkingPriceList priceList = response.getData();
             activity.onPriceListLoaded(priceList);
         }

@@ -19,7 +19,7 @@ public abstract class ParkingScreenBinding extends AbstractViewBinding {
     public final RopidSwitchView newsAlert;
     public final RopidSwitchView taxDocuments;
     public final RopidEditableSettingView expiryMinutes;
-    public final RopidEditableSettingView responseView;
+    public final RopidEditableSettingView paymentSetting;
     public final RopidLabelView addCardAction;
     public final RopidLabelView banner;
     public final ParkingItemInfoLayout defaultCard;
@@ -33,7 +33,7 @@ public abstract class ParkingScreenBinding extends AbstractViewBinding {
             RopidSwitchView newsAlert,
             RopidSwitchView taxDocuments,
             RopidEditableSettingView expiryMinutes,
-            RopidEditableSettingView responseView,
+            RopidEditableSettingView paymentSetting,
             RopidLabelView addCardAction,
             RopidLabelView banner,
             ParkingItemInfoLayout defaultCard,
@@ -46,7 +46,7 @@ public abstract class ParkingScreenBinding extends AbstractViewBinding {
         this.newsAlert = newsAlert;
         this.taxDocuments = taxDocuments;
         this.expiryMinutes = expiryMinutes;
-        this.responseView = responseView;
+        this.paymentSetting = paymentSetting;
         this.addCardAction = addCardAction;
         this.banner = banner;
         this.defaultCard = defaultCard;

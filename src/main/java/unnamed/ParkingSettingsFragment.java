@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,16 +88,16 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.banner.setOnActionClickListener(new BannerActionListener(1, this));
-        binding.expiryAlert.setOnLayoutClickListener(new ExpiryAlertLayoutListener(4, this));
-        binding.expiryAlert.setOnSwitchClickListener(new ExpiryAlertSwitchListener(5, this));
-        binding.expiryMinutes.setOnLayoutClickListenerForPopup(new ExpiryMinutesPopupListener(3, this));
-        binding.expiryMinutes.setOnValueClickListener(new ExpiryMinutesValueListener(3, this));
-        binding.newsAlert.setOnLayoutClickListener(new NewsAlertLayoutListener(3, this));
-        binding.newsAlert.setOnSwitchClickListener(new NewsAlertSwitchListener(3, this));
-        binding.taxDocuments.setOnLayoutClickListener(new TaxDocumentsLayoutListener(1, this));
-        binding.taxDocuments.setOnSwitchClickListener(new TaxDocumentsSwitchListener(0, this));
-        binding.paymentSetting.setOnLayoutClickListener(new PaymentSettingLayoutListener(6, this));
+        binding.banner.setOnActionClickListener(new ActionClickListener3(1, this));
+        binding.expiryAlert.setOnLayoutClickListener(new ClickRouter3(4, this));
+        binding.expiryAlert.setOnSwitchClickListener(new ClickDispatcher3(5, this));
+        binding.expiryMinutes.setOnLayoutClickListenerForPopup(new ActionClickListener8(3, this));
+        binding.expiryMinutes.setOnValueClickListener(new ActionClickListener9(3, this));
+        binding.newsAlert.setOnLayoutClickListener(new ClickDispatcher10(3, this));
+        binding.newsAlert.setOnSwitchClickListener(new ActionClickListener10(3, this));
+        binding.taxDocuments.setOnLayoutClickListener(new ActionClickListener12(1, this));
+        binding.taxDocuments.setOnSwitchClickListener(new ClickHandler4(0, this));
+        binding.paymentSetting.setOnLayoutClickListener(new ActionClickListener2(6, this));
         reloadCards();
         bindSettings(settings);
         bindParkingUser(parkingUser);
@@ -152,7 +153,7 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
     public final boolean onNotificationToggled(int typeRes, int settingsNameRes, boolean isChecked) {
         // Checked in order: notifications in general, then the channel, then save. Returning false
         // tells the caller the switch must not stay on. Turning a switch off is never blocked.
-        if (isChecked && !new NotificationSettingsChecker(context).areNotificationsEnabled()) {
+        if (isChecked && !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             pendingType = null;
             showNotificationDisabled();
             return false;
@@ -165,14 +166,14 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
             BaseAccountFragment.applySettingsToAccount(settings);
             // Stays loading until refreshContent runs.
             binding.expiryAlert.setLoading(true);
-            saveSettings(settings.createJsonObject(), false, false);
+            updateAccountSettings(settings.createJsonObject(), false, false);
         } else {
             // Any other type saves the settings without changing them.
             if (typeRes == StringRes.news_notification_channel_id) {
                 settings.setAlertOnParkingNews(isChecked);
                 binding.newsAlert.setLoading(true);
             }
-            saveSettings(settings.createJsonObject(), true, false);
+            updateAccountSettings(settings.createJsonObject(), true, false);
         }
         return true;
     }
@@ -201,7 +202,7 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
             // An empty id counts as no default.
             if (!TextUtils.isEmpty(defaultCardId)) {
                 // If several cards share the id, the first one wins.
-                PaymentCard card = cards.stream().filter(new PaymentIdPredicate(1, defaultCardId)).findFirst().orElse(null);
+                PaymentCard card = (PaymentCard) cards.stream().filter(new PaymentIdPredicate(defaultCardId)).findFirst().orElse(null);
                 if (card != null) {
                     binding.addCardAction.setAction(null);
                     binding.defaultCard.setVisibility(View.VISIBLE);
@@ -212,14 +213,14 @@ public class ParkingSettingsFragment extends BaseAccountFragment<ParkingScreenBi
                     binding.defaultCard.setOnLayoutClickListener(new PaymentCardClickListener(this, card, 1));
                 } else {
                     binding.addCardAction.setAction(getString(StringRes.parking_set_default_card_action));
-                    binding.addCardAction.setOnActionClickListener(new DefaultCardActionListener(2, this));
+                    binding.addCardAction.setOnActionClickListener(new ClickAction(2, this));
                     binding.defaultCard.setVisibility(View.GONE);
                     binding.emptyCards.setVisibility(View.VISIBLE);
                     binding.emptyCards.setEmptyText(getString(StringRes.parking_no_card_set));
                 }
             } else {
                 binding.addCardAction.setAction(getString(StringRes.parking_set_default_card_action));
-                binding.addCardAction.setOnActionClickListener(new NoDefaultCardActionListener(4, this));
+                binding.addCardAction.setOnActionClickListener(new ClickAction(2, this));
                 binding.defaultCard.setVisibility(View.GONE);
                 binding.emptyCards.setVisibility(View.VISIBLE);
                 binding.emptyCards.setEmptyText(getString(StringRes.parking_no_card_set));

@@ -18,6 +18,13 @@ public final class PaymentCardClickListener implements View.OnClickListener {
 
     public final PaymentSettingsFragment owner;
     public final PaymentCard paymentCard;
+    /** Set instead of owner when the parking settings' default card opens its detail. */
+    public ParkingSettingsFragment parkingOwner;
+
+    public PaymentCardClickListener(ParkingSettingsFragment fragment, PaymentCard paymentCard, int kind) {
+        this((PaymentSettingsFragment) null, paymentCard);
+        this.parkingOwner = fragment;
+    }
 
     public PaymentCardClickListener(PaymentSettingsFragment paymentSettingsFragment, PaymentCard paymentCard) {
         this.owner = paymentSettingsFragment;
@@ -26,6 +33,10 @@ public final class PaymentCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (parkingOwner != null) {
+            parkingOwner.paymentLauncher.launch(new Intent(parkingOwner.context, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) paymentCard));
+            return;
+        }
         PaymentSettingsFragment this_ = this.owner;
         final PaymentCard paymentCard = this.paymentCard;
         ActivityResultLauncher<Intent> activityResultLauncher = this_.cardDetailLauncher;

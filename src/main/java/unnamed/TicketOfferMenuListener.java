@@ -37,7 +37,7 @@ public final class TicketOfferMenuListener implements PopupMenu.OnMenuItemClickL
             AnalyticsLogger.instance.logSettingsChanged("ticket_purchase_offer_type", this_.settings.getTicketPurchaseOfferType());
             ((FragmentTicketOfferBinding) this_.binding).loadingView.setLoading(true);
             AppLogger.tree.d(this_.settings.createJsonObject().toString(), new Object[0]);
-            this_.saveSettings(this_.settings.createJsonObject(), false, false);
+            this_.updateAccountSettings(this_.settings.createJsonObject(), false, false);
         }
         // Always reports the click as handled.
         return true;

@@ -15,9 +15,10 @@ import java.lang.reflect.Method
  */
 internal class ValidFromPickerDialog : DialogFragmentBase() {
 
-    private var listener: PassValiditySelectionFragment? = null
-    private lateinit var mMinDate: DateTime
-    private lateinit var vDate: NumberPicker
+    @JvmField
+    var listener: PassValiditySelectionFragment? = null
+    lateinit var mMinDate: DateTime
+    lateinit var vDate: NumberPicker
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -57,8 +58,8 @@ internal class ValidFromPickerDialog : DialogFragmentBase() {
         builder.setTitle(dialogTitle)
 
         val okTitle = getString(R.string.dialog_ok)
-        // Does nothing when no listener is attached.
-        builder.setPositiveButton(okTitle) { _: View -> listener?.onValidFromPickerResult() }
+        // Applies the picked day to the listener (ClickDispatcher10's default kind).
+        builder.setPositiveButton(okTitle) { v: View -> ClickDispatcher10(8, this).onClick(v) }
 
         val cancelTitle = getString(R.string.dialog_cancel)
         builder.setNegativeButton(cancelTitle) { _: View -> }

@@ -45,14 +45,14 @@ import unnamed.DualFileFilter;
 import unnamed.DrawableResources2;
 import unnamed.FileFilters;
 import unnamed.FileOpenListener;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
 import unnamed.CompositeFileFilter;
 import unnamed.RefreshListener2;
 import unnamed.ColorResources;
 import unnamed.ActivityResultHandler;
-import unnamed.ScrollTouchListener;
+import unnamed.ParentTouchListener;
 import unnamed.Logger2;
 import unnamed.SubmitListener;
 import unnamed.CompatUtils;
@@ -242,7 +242,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
 
         });
 
-        binding.nameEditText.setOnTouchListener(new ScrollTouchListener());
+        binding.nameEditText.setOnTouchListener(new ParentTouchListener());
 
 
         binding.plateEditText.addTextChangedListener(new TextWatcher() {
@@ -308,7 +308,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
      */
     public final void launchCamera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 100);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 100);
         } else {
             if (!photoStorage.exists("user_data", null)) {
                 photoStorage.createUserDataDirectory();

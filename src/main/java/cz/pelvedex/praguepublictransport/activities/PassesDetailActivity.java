@@ -44,7 +44,7 @@ import unnamed.TicketUtils;
  */
 public class PassesDetailActivity extends BaseActivity {
 
-    private static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public TabbedPagerBinding binding;
     public PageAdapter adapter;

@@ -419,10 +419,10 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     @Override
     public void applyWindowInsets() {
         if (binding != null) {
-            View root = binding.root;
-            View innerWrapper = binding.contentLayout;
+            View root = binding.getRoot();
+            View innerWrapper = binding.divider;
             View scrollView = binding.scrollView;   // ScrollView nebo NestedScrollView
-            View bottomBar = binding.bottomLayout;        // The layout with action button
+            View bottomBar = binding.contentFrame;        // The layout with action button
 
             // 1) The root insets are handled together with the inner wrapper
             ViewCompat.setOnApplyWindowInsetsListener(root, new SwitchingCallback(4, innerWrapper));
