@@ -43,27 +43,27 @@ public final class ActionClickListener8
                     // The steps run in order: advanced filters are reset for the current filter
                     // type, the stored copy in app state is cleared, then the defaults are applied
                     // and results refreshed, so the list shows the reset state.
-                    _self.searchSettings.setAdvancedFilters(new AdvancedFilters(_self.searchSettings.getFilterType()));
+                    _self.settings.saveAdvancedFilters(new AdvancedFilters(_self.settings.getInitialAdvancedFilters()));
                     final AppState _state = AppState.instance;
                     _state.advancedFilters = null;
-                    _self.applyFilters(FilterDefaults.create());
-                    _self.refreshResults();
+                    _self.onFilterUpdated();
+                    _self.updateTransportIcons();
                     break;
                 }
             case 4:
                 {
                     final PassDetailFragment _self = (PassDetailFragment)target;
-                    _self.hostActivity.showInfoDialog(_self.getString(StringRes.passes_detail_inspection_warning_dialog_title),
+                    _self.activity.showAlertDialog(_self.getString(StringRes.passes_detail_inspection_warning_dialog_title),
                             _self.getString(StringRes.passes_detail_inspection_warning_dialog_msg), -1);
                     break;
                 }
             case 0:
-                ((IptResultsFragment)target).onNoInternetClick();
+                ((IptResultsFragment)target).startSearch();
                 break;
             case 6:
                 {
                     final RegisterAsIdentifierActivity _self = (RegisterAsIdentifierActivity)target;
-                    final MessageDialogFragment.MessageDialogBuilder _builder = MessageDialogFragment.newBuilder(_self.context, _self.getSupportFragmentManager());
+                    final MessageDialogFragment.MessageDialogBuilder _builder = MessageDialogFragment.newBuilder(_self, _self.getSupportFragmentManager());
                     _builder.title = _self.getString(StringRes.register_as_identifier_not_supported_dialog_title);
                     _builder.message = _self.getString(StringRes.register_as_identifier_not_supported_dialog_msg);
                     _builder.positiveButton = _self.getString(StringRes.dialog_ok);
@@ -102,21 +102,21 @@ public final class ActionClickListener8
                     // would switch to.
                     if (_self.googleMap.getMapType() == 2) {
                         _self.googleMap.setMapType(1);
-                        _self.loadIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources2.ic_map_type_satellite);
+                        _self.loadMapTypeIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources2.ic_map_type_satellite);
                         _newTypeName = "basic";
                     } else {
                         _self.googleMap.setMapType(2);
-                        _self.loadIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources2.ic_map_type_normal);
+                        _self.loadMapTypeIcon(((MapFragmentBinding)_self.binding).mapTypeButton, DrawableResources2.ic_map_type_normal);
                         _newTypeName = "satellite";
                     }
                     // The map type is switched either way; the analytics event is logged only when
                     // a mode name is set.
-                    if (TextUtils.isEmpty(_self.getModeName())) {
+                    if (TextUtils.isEmpty(_self.getAnalyticsMapType())) {
                         break;
                     }
                     final AnalyticsLogger _logger = AnalyticsLogger.instance;
                     final Bundle _params = new Bundle();
-                    _params.putString("map", _self.getModeName());
+                    _params.putString("map", _self.getAnalyticsMapType());
                     _params.putString("layer", _newTypeName);
                     _logger.logEvent("layer_map_change", _params);
                     break;

@@ -1,12 +1,9 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.material.search.SearchView;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.OwnCarFilterActivity;
@@ -15,14 +12,13 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActiv
 import cz.pelvedex.praguepublictransport.models.Car;
 
 /**
- * One class serves five callback types. Each method casts target to a different class without
+ * One class serves four callback types. Each method casts target to a different class without
  * checking, so pairing a callback with the wrong target throws ClassCastException.
  */
 public final class ActivityCallbackAdapter implements
         TicketValidityTimer.ExpiryListener,
         FloatListener,
         ActivityResultCallback,
-        ViewInsetsHelper.PaddingListener,
         BaseAdvancedFiltersActivity.CheckedChangeCallback {
     public final Object target;
 
@@ -34,32 +30,13 @@ public final class ActivityCallbackAdapter implements
     public void onExpired() {
         final var passViewHolder = (ListPresenter.PassViewHolder) target;
         // The pending timer is removed first, so it cannot fire again after expiry.
-        passViewHolder.adapter.handler.removeCallbacks(passViewHolder.timerRunnable);
+        ((ListPresenter) passViewHolder.getBindingAdapter()).handler.removeCallbacks(passViewHolder.progressUpdater);
         synchronized (passViewHolder) {
-            final var listener = passViewHolder.adapter.listener;
+            final var listener = ((ListPresenter) passViewHolder.getBindingAdapter()).warningListener;
             if (listener != null) {
                 listener.handlePassAction(null, 3);
             }
         }
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyPadding(
-            final View view,
-            final WindowInsetsCompat windowInsets,
-            final ViewInsetsHelper.Padding padding
-    ) {
-        final var layout = ((SearchView) target).g;
-        // In right-to-left layouts start and end swap, so the left side gets padding.end plus the
-        // left system inset.
-        final var isRtl = ViewInsetsHelper.isRtl(layout);
-        layout.setPadding(
-                windowInsets.getSystemWindowInsetLeft() + (isRtl ? padding.end : padding.start),
-                padding.top,
-                windowInsets.getSystemWindowInsetRight() + (isRtl ? padding.start : padding.end),
-                padding.bottom
-        );
-        return windowInsets;
     }
 
     @Override

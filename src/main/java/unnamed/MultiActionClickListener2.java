@@ -35,13 +35,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 {
                     CarDetailActivity activity = (CarDetailActivity)target;
                     MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, activity.getSupportFragmentManager());
-                    builder.title = activity.viewModel.carName.getValue();
+                    builder.title = activity.editedCar.getName();
                     builder.message = activity.getString(StringResources.car_detail_delete_dialog_msg);
                     builder.positiveButton = activity.getString(StringResources.dialog_delete_btn);
                     builder.negativeButton = activity.getString(StringResources.dialog_back);
                     // The dialog reports its answer under this request code.
                     builder.requestCode = 732;
-                    activity.showDialog(builder);
+                    activity.attachDialog(builder);
                     break;
                 }
             case 2:
@@ -62,10 +62,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ((ParkingInvoiceFilterPaymentCard)target).selected = !((ParkingInvoiceFilterPaymentCard)target).selected;
                 break;
             case 5:
-                ((PassBuySummaryBinding)((PassBuySummaryFragment)target).binding).confirmButton.performClick();
+                ((PassBuySummaryBinding)((PassBuySummaryFragment)target).binding).paymentMethodSelector.performClick();
                 break;
             case 6:
-                ((SearchView)target).k();
+                ((SearchView)target).hide();
                 break;
             default:
                 // Stored before dismissing, so the dialog is not shown again.

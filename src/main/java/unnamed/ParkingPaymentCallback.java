@@ -38,6 +38,7 @@ public final class ParkingPaymentCallback extends ApiCallback {
     public final Retrofit retrofit;
 
     public ParkingPaymentCallback(@NonNull ParkingTowerPurchaseActivity activity, Retrofit retrofit, String sessionId) {
+        super(retrofit);
         this.activity = activity;
         this.retrofit = retrofit;
         this.sessionId = sessionId;
@@ -108,7 +109,7 @@ public final class ParkingPaymentCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFail(@Nullable ApiError error, boolean isServerError) {
+    public final void onApiResult(@Nullable ApiError error, boolean isServerError) {
         // Server errors and a detached activity are ignored. Otherwise the same retry-once rule
         // applies as for an unknown status.
         if (activity.context == null || isServerError) return;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import cz.pelvedex.praguepublictransport.activities.CarDetailActivity;
+import cz.pelvedex.praguepublictransport.models.Car;
+
 import android.app.Activity;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
@@ -23,6 +26,19 @@ public final class ParkingUserCallback extends ParkingResponseCallback<BaseParki
 
     public final PaymentCardDetailActivity activity;
 
+    /** Set instead of activity when the car detail loads the parking user before saving its car. */
+    public CarDetailActivity carActivity;
+    public Car originalCar, newCar;
+    public boolean isNoChanges;
+
+    public ParkingUserCallback(CarDetailActivity activity, Retrofit retrofit, Car originalCar, Car newCar, boolean isNoChanges) {
+        this((PaymentCardDetailActivity) null, retrofit, null, null, false, false);
+        this.carActivity = activity;
+        this.originalCar = originalCar;
+        this.newCar = newCar;
+        this.isNoChanges = isNoChanges;
+    }
+
     public ParkingUserCallback(
             PaymentCardDetailActivity activity, Retrofit retrofit, List cards, PaymentCard card, boolean forceRefresh,
             boolean closeOnDone) {
@@ -38,6 +54,13 @@ public final class ParkingUserCallback extends ParkingResponseCallback<BaseParki
 
     @Override
     public void onSuccess(BaseParkingResponse<ParkingUser> response) {
+        if (carActivity != null) {
+            if (!carActivity.isFinishing() && response != null && response.getData() != null) {
+                AppPreferences.instance.saveParkingUser(response.getData());
+                carActivity.saveCar(originalCar, newCar, isNoChanges);
+            }
+            return;
+        }
         final PaymentCardDetailActivity parkingUserCardDetailCallback = activity;
 
         if (!parkingUserCardDetailCallback.isFinishing()) {
@@ -51,6 +74,17 @@ public final class ParkingUserCallback extends ParkingResponseCallback<BaseParki
 
     @Override
     public void onResult(BaseParkingResponse<ParkingUser> error, boolean repeating) {
+        if (carActivity != null) {
+            if (!carActivity.isFinishing()) {
+                if (carActivity.progressDialog != null) {
+                    carActivity.progressDialog.dismissAllowingStateLoss();
+                }
+                if (error != null) {
+                    carActivity.showAlertDialog(carActivity.getString(StringRes.dialog_error), error.getErrorDialogMsg(), -1);
+                }
+            }
+            return;
+        }
         final PaymentCardDetailActivity cardActivity = activity;
         if (!cardActivity.isFinishing()) {
             ParkingViewUtils.scheduleParkingUserWorker(cardActivity);

@@ -64,6 +64,7 @@ import unnamed.ViewInsetsListener;
  * EXTRA_CAR.
  */
 public class CarDetailActivity extends BaseActivity implements DialogResultListener {
+    public static final int NONE = 0;
     public Car originalCar, editedCar;
 
     public DialogFragmentHolder progressDialog;
@@ -125,12 +126,12 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         }
 
         binding.secondSettingView.setOnLayoutClickListener(new NameClickListener(this, textColor));
-        binding.firstSettingView.setOnLayoutClickListener(new MultiActionClickListener2(1, this, locationLauncher));
+        binding.firstSettingView.setOnLayoutClickListener(new NavigationClickListener(1, this, locationLauncher));
         binding.thirdSettingView.setOnLayoutClickListener(new PlateClickListener(textColor, 0, this));
 
         // rootLayout and its click handler only appear for an existing car.
         binding.rootLayout.setVisibility(newCar ? View.GONE : View.VISIBLE);
-        binding.rootLayout.setOnClickListener(new NavigationClickListener(1, this));
+        binding.rootLayout.setOnClickListener(new MultiActionClickListener2(1, this));
 
         // In create mode only hint text is shown, in the hint colour. The model's name and plate
         // stay empty, so the empty-field check on save still applies.

@@ -84,6 +84,7 @@ import unnamed.PaymentStatusCheckTask;
 import unnamed.PreferencesProvider;
 import unnamed.ServerClock;
 import unnamed.ServerErrorHandler;
+import unnamed.ParkingGooglePayCallback;
 import unnamed.StringRes;
 import unnamed.UpdateUserCallback;
 import unnamed.ViewIds;
@@ -183,7 +184,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         ParkingApi.ensureInitialized();
         final Retrofit retrofit = ParkingApi.getRetrofitWithToken(context, true);
         googlePayCall = retrofit.create(ParkingApi.PaymentApi.class).getGooglePayInfo();
-        googlePayCall.enqueue(new ParkingResponseCallback(this, retrofit, 1));
+        googlePayCall.enqueue(new ParkingGooglePayCallback(this, retrofit, 1));
 
 
         // error
@@ -377,9 +378,9 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         } else priceCall = service.calculatePrice(body);
 
         binding.swipeRefresh.setRefreshing(true);
-        priceCall.enqueue(new ApiCallback() {
+        priceCall.enqueue(new ApiCallback(ParkingGlobdataApi.getRetrofit()) {
             @Override
-            public final void onError(ApiError apiError, boolean inHttpError) {
+            public final void onApiResult(ApiError apiError, boolean inHttpError) {
                 if (context == null || inHttpError) return;
                 binding.swipeRefresh.setRefreshing(false);
                 binding.swipeRefresh.setEnabled(true);
@@ -838,9 +839,9 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
 
         final boolean finalSaveCard = createToken;
 
-        paymentCall.enqueue(new ApiCallback() {
+        paymentCall.enqueue(new ApiCallback(ParkingGlobdataApi.getRetrofit()) {
             @Override
-            public final void onError(ApiError apiError, boolean inHttpError) {
+            public final void onApiResult(ApiError apiError, boolean inHttpError) {
                 if (context == null || inHttpError) return;
                 finishPayment(null);
             }
