@@ -101,16 +101,16 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				break;
 			case 8:
 				PassBuyTariffSelectionFragment passBuyTariffSelectionFragment = (PassBuyTariffSelectionFragment) target;
-				TariffSelectionListener tariffSelectionListener = passBuyTariffSelectionFragment.listener;
+				OnPassesBuyActionListener tariffSelectionListener = passBuyTariffSelectionFragment.mListener;
 				if (tariffSelectionListener != null) {
-					tariffSelectionListener.onSelectionConfirmed();
+					tariffSelectionListener.onNextStep();
 					break;
 				}
 				break;
 			case 9:
 				PhotoStatusBottomSheet photoStatusBottomSheet = (PhotoStatusBottomSheet) target;
 				String str = PhotoStatusBottomSheet.TAG;
-				PhotoStatusBottomSheet.Callback callback = photoStatusBottomSheet.listener;
+				PhotoStatusBottomSheet.Listener callback = photoStatusBottomSheet.listener;
 				// The callback runs before dismissal. dismissAllowingStateLoss also works after
 				// the state has been saved.
 				if (callback != null) {

@@ -24,20 +24,6 @@ public final class ActionClickListener12 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch(action) {
-            case 0:
-                SlideController controller = (SlideController) target;
-                EditText editText = controller.editText;
-                // Without an EditText nothing happens. With one, refresh runs even when its text
-                // is null.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-
-                    controller.refresh();
-                }
-                break;
             case 1:
                 ((ParkingSettingsFragment)target).binding.taxDocuments.toggle();
                 break;
@@ -52,14 +38,11 @@ public final class ActionClickListener12 implements View.OnClickListener {
                 intent.putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", true);
                 activity.startActivity(intent);
                 break;
-            case 3:
-                ((CardListFragment)target).navigator.navigate(null, 15, NavigationMode.CREATE_NEW);
-                break;
             case 4:
                 TicketsBuyActivity buyActivity = (TicketsBuyActivity)target;
                 int emptyCode = TicketsBuyActivity.EMPTY_CODE;
                 // The popup is anchored to the activation button of the buying screen.
-                PopupMenu popup = new PopupMenu(buyActivity.activity, buyActivity.binding.activationButton);
+                PopupMenu popup = new PopupMenu(buyActivity.activity, buyActivity.binding.activationTypePanel);
                 popup.getMenuInflater().inflate(MenuIds.menu_ticket_buy_activation_type, popup.getMenu());
                 popup.setOnMenuItemClickListener(new ActivationTypeMenuListener(buyActivity));
                 popup.show();

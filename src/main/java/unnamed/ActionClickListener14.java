@@ -49,7 +49,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                     ticketsAndPassesSettingsFragment.onAlertSwitchChanged(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, bl);
                     return;
                 }
-                ticketsAndPassesSettingsFragment.onLegacyAlertSwitchChanged();
+                ticketsAndPassesSettingsFragment.onAlertSwitchChanged(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, ((SwitchCompat) view).isChecked());
                 return;
             }
             case 6: {
@@ -108,7 +108,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 MoreFragment moreFragment = (MoreFragment) object;
                 // The setting open is logged before navigating, with "more" as the origin.
                 AnalyticsLogger.instance.logSettingOpen("accessibility", "more");
-                moreFragment.navigate(new AccessibilitySettingsFragment());
+                moreFragment.navigate(new AccessibilityFragment());
                 return;
             }
             case 2: {
@@ -132,7 +132,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 // Without connection info there is nothing to share, so the click does nothing.
                 if (connectionInfo != null) {
                     ShareRouteDialog shareRouteDialog = new ShareRouteDialog();
-                    shareRouteDialog.setArguments(BundleHelper.bundleOf(new Pair2<>("cz.pelvedex.praguepublictransport.BUNDLE_CRWS_ROUTE", connectionInfo)));
+                    shareRouteDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("cz.pelvedex.praguepublictransport.BUNDLE_CRWS_ROUTE", connectionInfo)));
                     AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
                     analyticsLogger.logEvent("route_share", new Bundle());
                     // The dialog is added to the child fragment manager under this tag.

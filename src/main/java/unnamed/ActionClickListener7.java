@@ -42,9 +42,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 int code = ParkingPurchaseActivity.DEFAULT_CODE;
                 parkingPurchaseActivity.googlePayLauncher.launch(CarDetailActivity.createIntent(parkingPurchaseActivity.self, parkingPurchaseActivity.selectedCar, false));
                 return;
-            case 2:
-                ((ItemAdapter.ViewHolder) l).actionView.performClick();
-                return;
             default:
                 TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity) l;
                 int emptyCode = TicketsBuyActivity.EMPTY_CODE;
@@ -53,13 +50,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 if (ticketsBuyActivity.activationScheduled && ticketsBuyActivity.product.isZoneActivationRequired() && ticketsBuyActivity.product.getChosenZones() == null) {
                     ticketsBuyActivity.showAlertDialog(ticketsBuyActivity.getString(Strings.dialog_alert), ticketsBuyActivity.getString(Strings.tickets_active_error_zones), -1);
                 } else if (!NetworkUtils2.isConnected(ticketsBuyActivity.activity)) {
-                    ticketsBuyActivity.showMessage(Strings.dialog_connection_error_msg);
+                    ticketsBuyActivity.showErrorDialog(Strings.dialog_connection_error_msg);
                 } else if (ticketsBuyActivity.activationScheduled) {
                     if (ticketsBuyActivity.activateAtTime) {
                         AbstractInstant activationTime = ticketsBuyActivity.activationTime;
                         // A null activation time counts as later than the next minute. A time at
                         // or before the next minute asks for a new time.
-                        if (activationTime != null ? activationTime.isAfter(TimeUtils.getNextMinuteTime()) : true) {
+                        if (activationTime != null ? activationTime.isAfter(TicketUtils.getNextMinuteTime()) : true) {
                             ticketsBuyActivity.showActivateMoreDialog();
                         } else {
                             ticketsBuyActivity.showActivationTimeChangeDialog(ticketsBuyActivity.activationTime);
@@ -69,7 +66,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     }
                 } else {
                     // With no scheduled activation, the order is placed right away.
-                    ticketsBuyActivity.placeOrder2(ticketsBuyActivity.product, ticketsBuyActivity.selectedCard, ticketsBuyActivity.ticketCount, ticketsBuyActivity.activationScheduled, ticketsBuyActivity.activateAtTime, TimeUtils.formatIsoTime(ticketsBuyActivity.activationTime));
+                    ticketsBuyActivity.placeOrder2(ticketsBuyActivity.product, ticketsBuyActivity.selectedCard, ticketsBuyActivity.ticketCount, ticketsBuyActivity.activationScheduled, ticketsBuyActivity.activateAtTime, TicketUtils.formatIsoTime(ticketsBuyActivity.activationTime));
                 }
         }
     }

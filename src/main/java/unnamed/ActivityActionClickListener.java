@@ -71,7 +71,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             case 2:
                 IptRouteSegmentDetailFragment fragment = (IptRouteSegmentDetailFragment) target;
                 IptRouteSegment segment = (IptRouteSegment) argument;
-                IptMapUtils.trackSegmentOpen(segment, "ipt_segment");
+                IptMapUtils.logSegmentEvent(segment, "ipt_segment");
                 String navigateToLabel = IptMapUtils.getNavigateToLabel(fragment.context, segment.getTransportMode());
                 fragment.showNavigationDialog(navigateToLabel);
                 break;

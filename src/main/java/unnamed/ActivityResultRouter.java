@@ -116,7 +116,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
                         // The body carries only the identifier, e.g. {"identifierId": 42}. The
                         // pass id is a separate argument.
                         body.addProperty("identifierId", Integer.valueOf(moveIdentifierId));
-                        passesApi.movePass(movePassId, body).enqueue(new MovePassCallback(fragmentX));
+                        passesApi.movePass(movePassId, body).enqueue(new PassDetailCallback(fragmentX));
                     } else {
                         ((BaseActivity) fragmentX.getActivity()).showAlertDialog(fragmentX.getString(StringRes.dialog_error), fragmentX.getString(StringRes.passes_move_selection_error_dialog_title), -1);
                     }
@@ -141,7 +141,7 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
             activity.progressDialog = DialogFragmentHolder.show(activity.getSupportFragmentManager(), activity.progressDialog, "ParkingPaidActivity.dialogProgress", "ParkingPaidActivity.dialogProgress", progressMessage, false);
         }
         // A mutable list with exactly one element, the session's request id.
-        List requestIds = new ArrayList<>(Collections.singletonList(activity.parkingSession.getRequestId()));
+        ArrayList requestIds = new ArrayList<>(Collections.singletonList(activity.parkingSession.getRequestId()));
         // The returned instance is unused.
         ParkingApi.getInstance();
         Retrofit parkingRetrofit = ParkingApi.getRetrofitWithToken(activity, false);

@@ -51,7 +51,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 final PaymentSettingsFragment store = (PaymentSettingsFragment) target;
                 Context context = store.context;
                 // Unused read; it only forces ParkingHistoryActivity's static initialisation.
-                int historyMarker = ParkingHistoryActivity.initMarker;
+                int historyMarker = ParkingHistoryActivity.defaultPage;
                 Intent intent = new Intent(context, ParkingHistoryActivity.class);
                 // ParkingHistoryActivity must read this exact key string.
                 intent.putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", true);
@@ -62,7 +62,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 3:
                 final RoutesOrderFilterActivity activity = (RoutesOrderFilterActivity) target;
                 // Unused read; it only forces RoutesOrderFilterActivity's static initialisation.
-                int filterMarker = RoutesOrderFilterActivity.initMarker;
+                int filterMarker = RoutesOrderFilterActivity.DEFAULT_MODE;
                 activity.setRoutesOrderSelection("ARRIVAL_TIME");
 
                 return;

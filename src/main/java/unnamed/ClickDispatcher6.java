@@ -69,11 +69,6 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                     activity.startActivityForResult(new Intent(activity, ProfileEditActivity.class), 903);
                     return;
                 }
-            case 5:
-                {
-                    ((ItemAdapter.ItemViewHolder) target).clickableView.performClick();
-                    return;
-                }
             // Any action outside 0 to 5 lands here, so target must be a SearchFragment.
             default:
                 {

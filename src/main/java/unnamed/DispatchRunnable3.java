@@ -4,9 +4,10 @@ import android.app.ProgressDialog;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
+import cz.pelvedex.praguepublictransport.activities.parking.ThreeDsInitCallback;
+import cz.pelvedex.praguepublictransport.activities.parking.ThreeDsProcessCallback;
 import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPayment;
 import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
@@ -14,7 +15,7 @@ import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
 import retrofit2.Retrofit;
 
 /**
- * One Runnable for three unrelated actions; `type` picks the branch and decides what `target` must
+ * One Runnable for two unrelated actions; `type` picks the branch and decides what `target` must
  * be cast to.
  */
 public final class DispatchRunnable3 implements Runnable {
@@ -31,13 +32,10 @@ public final class DispatchRunnable3 implements Runnable {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                ((CarouselLayoutManager) obj).W0();
-                return;
             case 1:
                 // Starts 3DS authentication for a parking payment and sends its parameters to the
                 // backend.
-                final ParkingPurchaseActivity.ThreeDsInitCallback threeDsInitCallback = (ParkingPurchaseActivity.ThreeDsInitCallback) obj;
+                final ThreeDsInitCallback threeDsInitCallback = (ThreeDsInitCallback) obj;
                 final ParkingPurchaseActivity parkingPurchaseActivity = threeDsInitCallback.activity;
                 parkingPurchaseActivity.threeDsTransaction = ThreeDSUtils.authenticate(parkingPurchaseActivity.threeDsInitResponse.getDirectoryServerId(), parkingPurchaseActivity.threeDsInitResponse.getMessageVersion());
                 // No transaction could be created, so the pending payment is dropped and the user
@@ -49,7 +47,7 @@ public final class DispatchRunnable3 implements Runnable {
                     parkingPurchaseActivity.showDialog(StringRes.tickets_buy_pay_error_title, StringRes.tickets_buy_pay_error_message, -1);
                     return;
                 }
-                ProgressDialog progressDialog = parkingPurchaseActivity.progressDialog.dialog;
+                ProgressDialog progressDialog = parkingPurchaseActivity.progressDialog.progressDialog;
                 // The dialog may already be gone, so it is only touched when present.
                 if (progressDialog != null) {
                     progressDialog.setIndeterminateDrawable(null);
@@ -77,7 +75,7 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 // The call is kept in threeDsProcessCall so the activity still holds it while it
                 // is in flight.
-                parkingPurchaseActivity.threeDsProcessCall.enqueue(new ParkingPurchaseActivity.ThreeDsInitCallback.ThreeDsProcessCallback(threeDsInitCallback, retrofitWithToken));
+                parkingPurchaseActivity.threeDsProcessCall.enqueue(new ThreeDsProcessCallback(threeDsInitCallback, retrofitWithToken));
                 return;
             default:
                 ((Toolbar) obj).collapseActionView();

@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 /**
  * Shared callback; {@code kind} selects the behaviour where one interface is used by several targets.
  */
-public final class MultiCallbackHandler implements ViewCommand, ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, TextInputDialog.ChangeListener, TicketListAdapter.OnTicketActionListener, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiCallbackHandler implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, TextInputDialog.ChangeListener, TicketListAdapter.OnTicketActionListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Only onActivityResult reads kind. Every other callback casts target to one fixed type, so a
      * mismatched target throws ClassCastException.
@@ -59,13 +59,6 @@ public final class MultiCallbackHandler implements ViewCommand, ActivityResultCa
         if (ticketOfferActionListener2 != null) {
             ticketOfferActionListener2.onSecondaryAction();
         }
-    }
-
-    @Override // unnamed.ViewCommand
-    public boolean onDragHandleTouch(View view) {
-        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        int i = BottomSheetDragHandleView.k;
-        return bottomSheetDragHandleView.a();
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
@@ -116,7 +109,7 @@ public final class MultiCallbackHandler implements ViewCommand, ActivityResultCa
     }
 
     @Override // cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity.CheckedChangeCallback
-    public void onCheckChanged(boolean z) {
+    public void onCheckedChanged(boolean z) {
         OwnBikeFilterActivity ownBikeFilterActivity = (OwnBikeFilterActivity) this.target;
         int i = OwnBikeFilterActivity.DEFAULT_MODE;
         // This changes only changedFilters.

@@ -72,8 +72,8 @@ implements View.OnClickListener {
                 return;
             }
             case 3: {
-                RecyclerAdapter.ItemHolder holder = (ConnectionAdapter.ConnectionViewHolder)object;
-                int defaultValue = ConnectionAdapter.ConnectionViewHolder.DEFAULT_VALUE;
+                TripResultsAdapter.ConnectionViewHolder holder = (TripResultsAdapter.ConnectionViewHolder)object;
+                int defaultValue = TripResultsAdapter.ConnectionViewHolder.DEFAULT_VALUE;
                 // Forwards the click, so the action view's handler runs.
                 holder.actionView.performClick();
                 return;

@@ -794,6 +794,11 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		startLocalLoad();
 	}
 	
+	/** Confirms that a parking place was added to the favourites (ActivityResultRouter kind 4). */
+	public final void showAddToFavoriteSuccessfulDialog() {
+		((BaseActivity) getActivity()).showAlertDialog(getString(R.string.parking_favorite_title), getString(R.string.tickets_added_to_favorite), -1);
+	}
+
 	private void onPlaceSelected(ActivityResult result) {
 		// Back from the picker (and the purchase it started), the sessions are read again.
 		if (isAdded()) {

@@ -28,7 +28,7 @@ public final class PassDetailCallback implements Callback<Pass> {
         if (fragment2.isVisible()) {
             if (response.isSuccessful()) {
                 Pass pass = (Pass) response.body();
-                PassesFragment.PassTask passTask = fragment2.new PassTask();
+                PassesFragment.PassMoveTask passTask = fragment2.new PassMoveTask();
                 passTask.execute(new Pass[]{pass});
             } else {
                 fragment2.onLoadFailed();

@@ -643,6 +643,12 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         }
     }
 
+    /** A pass move that failed (PassDetailCallback): the progress dialog goes away and an error shows. */
+    public final void onLoadFailed() {
+        dismissProgressDialog();
+        ((BaseActivity) getActivity()).showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_unknown_error), -1);
+    }
+
     /**
      * Sends only the fields in requestObject. Success and failure both run IdentifierSaveTask,
      * which dismisses the progress dialog and reloads. A failure or a null body saves nothing.

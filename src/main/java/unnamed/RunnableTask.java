@@ -22,7 +22,7 @@ public final class RunnableTask implements Runnable {
             default:
                 ParkingPurchaseActivity activity = (ParkingPurchaseActivity) this.target;
                 int code = ParkingPurchaseActivity.DEFAULT_CODE;
-                ThreeDSUtils.init3dsSdk(activity.activityContext, activity.threeDsParams);
+                ThreeDSUtils.init3dsSdk(activity.self, activity.threeDsCallback);
         }
     }
 }

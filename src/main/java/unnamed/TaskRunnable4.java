@@ -9,8 +9,7 @@ import java.util.Date;
 public final class TaskRunnable4 implements Runnable
 {
     /**
-     * Type 0 checks the price list of a ParkingPurchaseActivity. Every other value treats the
-     * payload as a messaging delivery.
+     * Type 0 checks the price list of a ParkingPurchaseActivity.
      */
     public final int taskType;
     public final Object payload;
@@ -71,22 +70,6 @@ public final class TaskRunnable4 implements Runnable
                 return;
             }
 
-            default: {
-
-                final MessagingClient.Delivery delivery = (MessagingClient.Delivery) payload;
-
-                Log.w(
-                    "FirebaseMessaging",
-                    "Service took too long to process intent: "
-                        + delivery.intent.getAction()
-                        + " finishing."
-                );
-
-                // Completing with null releases whoever waits on this delivery, even though
-                // processing ran too long.
-                delivery.completion.complete(null);
-
-            }
         }
 
     }

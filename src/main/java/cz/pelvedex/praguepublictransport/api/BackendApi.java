@@ -26,6 +26,7 @@ import cz.pelvedex.praguepublictransport.models.IdentifierRegistration;
 import cz.pelvedex.praguepublictransport.models.Order;
 import cz.pelvedex.praguepublictransport.models.OrderPayment;
 import cz.pelvedex.praguepublictransport.models.OrderPrice;
+import cz.pelvedex.praguepublictransport.models.Pass;
 import cz.pelvedex.praguepublictransport.models.PassOrder;
 import cz.pelvedex.praguepublictransport.models.PassOrderPayment;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
@@ -299,7 +300,7 @@ public final class BackendApi {
         Call<PassOrder> getOrderStatus(@Path("orderId") String orderId);
 
         @POST("passes/{passId}/move")
-        Call<ResponseBody> movePass(@Path("passId") int passId, @Body JsonObject identifier);
+        Call<Pass> movePass(@Path("passId") int passId, @Body JsonObject identifier);
     }
 
     public interface PaymentCardsApi {

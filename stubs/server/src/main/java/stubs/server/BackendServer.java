@@ -548,7 +548,7 @@ public final class BackendServer extends StubServer {
             Identifier to = identifierOf(r, num(r.json(), "identifierId", -1));
             if (p == null || !p.owner.equals(owner(r)) || to == null) return error(404, 404, "Kupón nebo identifikátor nenalezen.");
             p.identifierId = to.id;
-            return obj("id", p.id, "identifierId", to.id);
+            return passJson(p);
         }
         PassOrder o = r.seg(2) == null ? null : passOrders.get(Long.parseLong(r.seg(2)));
         if (o == null || !o.owner.equals(owner(r))) return error(404, 404, "Objednávka nenalezena.");
