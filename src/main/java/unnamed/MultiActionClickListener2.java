@@ -62,10 +62,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ((ParkingInvoiceFilterPaymentCard)target).selected = !((ParkingInvoiceFilterPaymentCard)target).selected;
                 break;
             case 5:
-                ((PassBuySummaryBinding)((PassBuySummaryFragment)target).binding).confirmButton.performClick();
+                ((PassBuySummaryBinding)((PassBuySummaryFragment)target).binding).paymentMethodSelector.performClick();
                 break;
             case 6:
-                ((SearchView)target).k();
+                ((SearchView)target).hide();
                 break;
             default:
                 // Stored before dismissing, so the dialog is not shown again.

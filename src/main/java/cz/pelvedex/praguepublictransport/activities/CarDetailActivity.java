@@ -65,7 +65,6 @@ import unnamed.ViewInsetsListener;
  */
 public class CarDetailActivity extends BaseActivity implements DialogResultListener {
     public static final int NONE = 0;
-
     public Car originalCar, editedCar;
 
     public DialogFragmentHolder progressDialog;
