@@ -28,6 +28,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import cz.pelvedex.praguepublictransport.activities.LoginActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.PassesBuyActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.utils.DocumentDownloader;
 
@@ -197,6 +200,25 @@ public abstract class BaseActivity extends AppCompatActivity
         } else {
             showAlertDialog(getString(t), getString(m), iconRes);
         }
+    }
+
+    // The screens that a hosted IdentifierInspectionFragment opens (activityCallback).
+    public final void openBuyPassScreen() {
+        startActivity(PassesBuyActivity.createIntent(this, null, null, "buy"));
+    }
+
+    /** My passes: a screen of the main activity's navigation (MyTicketsFragment's host). */
+    public final void openPassesSettingsScreen() {
+        ((FragmentNavigator) this).showFragment(PassesFragment.newInstance("tickets", null, null));
+    }
+
+    public final void startIdentifyActivity() {
+        startActivity(new Intent(this, RegisterAsIdentifierActivity.class)
+                .putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_GUIDE_SCREEN", false));
+    }
+
+    public final void openSelectLoginScreen() {
+        startActivity(LoginActivity.newIntent(this, null, false));
     }
 
     public final void showErrorDialog(int m) {

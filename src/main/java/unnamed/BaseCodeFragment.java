@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 /**
  * A fragment that shows a code signed with the server time (a ticket's or an identifier's QR
@@ -12,6 +17,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class BaseCodeFragment<T extends ViewDataBinding> extends BaseBindingFragment<T>
         implements ServerClock.OnServerTimeUpdateListener {
+
+    /** The colours of the countdown: synchronized (black) and not synchronized (grey). */
+    public static final int COLOR_BLACK_RES = ColorRes.colorAppBlack;
+    public static final int COLOR_GRAY_RES = ColorRes.colorAppGrey;
+
+    /** The QR code of the content, size pixels square; null when it can't be encoded. */
+    public static Bitmap createQrBitmap(int size, String content) {
+        try {
+            return new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, size, size);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
 
     /** The content of the code shown now. */
     public abstract String getQrContent();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -36,6 +37,10 @@ public abstract class FragmentTicketInspectionBinding extends AbstractViewBindin
     public final TextView validFromText;
     public final TextView validToText;
     public final TextView validZonesText;
+    public final ProgressBar progressBar;
+    public final TextView statusView;
+    public final TextView titleView;
+    public final LinearLayout warningContainer;
 
     public FragmentTicketInspectionBinding(DataBindingComponent bindingComponent, View root,
             Button activateButton,
@@ -59,7 +64,11 @@ public abstract class FragmentTicketInspectionBinding extends AbstractViewBindin
             TextView ticketIdText,
             TextView validFromText,
             TextView validToText,
-            TextView validZonesText) {
+            TextView validZonesText,
+            ProgressBar progressBar,
+            TextView statusView,
+            TextView titleView,
+            LinearLayout warningContainer) {
         super(bindingComponent, root, 0);
         this.activateButton = activateButton;
         this.activateDescriptionText = activateDescriptionText;
@@ -83,5 +92,9 @@ public abstract class FragmentTicketInspectionBinding extends AbstractViewBindin
         this.validFromText = validFromText;
         this.validToText = validToText;
         this.validZonesText = validZonesText;
+        this.progressBar = progressBar;
+        this.statusView = statusView;
+        this.titleView = titleView;
+        this.warningContainer = warningContainer;
     }
 }

@@ -74,7 +74,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
                     qrCodeContent = TicketUtils.signPassCode(identifier, currentServerTimeSeconds, timeKey);
                 }
             }
-            Bitmap qrBitmap = qrCodeContent == null ? null : createQrBitmap(ticketSize, qrCodeContent);
+            Bitmap qrBitmap = qrCodeContent == null ? null : BaseCodeFragment.createQrBitmap(ticketSize, qrCodeContent);
             IdentifierQRCodeResult result = new IdentifierQRCodeResult();
             result.qrContent = qrCodeContent;
             result.qrBitmap = qrBitmap;
@@ -522,17 +522,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
             binding.passesList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
             binding.passesList.setNestedScrollingEnabled(false);
             binding.passesList.setAdapter(adapter);
-            adapter.passSource = new PassSourceListener() {
-                @Override
-                public void openBuyPassScreen() {
-                    activityCallback.openBuyPassScreen();
-                }
-
-                @Override
-                public void resendRequest(Pass pass) {
-                    // Empty
-                }
-            };
+            adapter.passSource = new ParkingSessionCallbacks(0, this);
 
             // The first check forces a refresh, so a network fetch follows when passes load.
             checkIdentifier(true);
@@ -567,7 +557,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
 
     public final void checkIdentifier(boolean forceRefresh) {
         // Unverified users get a login prompt and a disabled host, and no identifier check starts.
-        if (!ImageUtils.isUserVerified()) {
+        if (!AppUtilsKt.isUserVerified()) {
             identifierFound = false;
             showErrorState(R.drawable.ic_no_profile,
                     R.string.passes_inspection_anonymous_account,
@@ -671,7 +661,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
         // Flags change only while both this fragment and its host are visible.
         if (getActivity() != null && isVisible() && parentListener != null && parentListener.isHostVisible()) {
             Window window = getActivity().getWindow();
-            ScreenUtils.applyKeepScreenFlag(getActivity());
+            SecureWindowUtils.enableSecureFlag(getActivity());
             if (window != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 WindowManager.LayoutParams windowLayout = window.getAttributes();

@@ -79,21 +79,21 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
                     }
                     // Outside the purchase window, an error dialog is shown and no purchase screen
                     // is opened.
-                    if (PassUtils.isWithinPurchaseWindow(pass.getValidUntil())) {
+                    if (IdentifierHelper.isWithinSixtyDays(pass.getValidUntil())) {
                         fragment.startActivity(PassesBuyActivity.createIntent(fragment.context, null, pass, "buy_following"));
                         return;
                     }
-                    fragment.hostActivity.showAlertDialog(fragment.getString(Strings.dialog_error), fragment.getString(Strings.passes_buy_max_purchase_date_dialog_msg),
+                    fragment.activityCallback.showAlertDialog(fragment.getString(Strings.dialog_error), fragment.getString(Strings.passes_buy_max_purchase_date_dialog_msg),
                             -1);
                     return;
                 }
                 // cancel(false) does not interrupt a running background step. AsyncTask then calls
                 // onCancelled instead of onPostExecute, so only the new task delivers results.
-                AsyncTask task = fragment.loadTask;
+                AsyncTask task = fragment.passesTask;
                 if (task != null) {
                     task.cancel(false);
                 }
-                (fragment.loadTask = fragment.new LoadPassesTask(true)).execute(new Void[0]);
+                (fragment.passesTask = fragment.new PassLoadTask(true)).execute(new Void[0]);
                 return;
             }
             Context context = fragment.context;
@@ -104,7 +104,7 @@ public final class ParkingSessionCallbacks implements HistoryObjectView.TripCall
             return;
         }
         // Action 1 passes only the pass id; other actions need the whole pass.
-        fragment.selectPass(pass.getId());
+        fragment.requestPermissionsAndSavePass(pass.getId());
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class ServerTimeUpdater implements Runnable {
 			time = dateTime.getSecondOfMinute();
 
 			((TicketInspectionBinding) fragment.binding).progressBar.setVisibility(View.VISIBLE);
-			((TicketInspectionBinding) fragment.binding).timeView.setText(dateTime.toString("H:mm:ss"));
+			((TicketInspectionBinding) fragment.binding).movingTimeText.setText(dateTime.toString("H:mm:ss"));
 			int textColor;
 			ServerClock serverClock = ServerClock.instance;
 			if (serverClock == null) {
@@ -87,11 +87,11 @@ public final class ServerTimeUpdater implements Runnable {
 			}
 			// Colors, validity and activation text are redrawn only when the sync state changes
 			// the clock color, not on every tick.
-			if (((TicketInspectionBinding) fragment.binding).timeView.getCurrentTextColor() != textColor) {
-				((TicketInspectionBinding) fragment.binding).timeView.setTextColor(textColor);
+			if (((TicketInspectionBinding) fragment.binding).movingTimeText.getCurrentTextColor() != textColor) {
+				((TicketInspectionBinding) fragment.binding).movingTimeText.setTextColor(textColor);
 
-				((TicketInspectionBinding) fragment.binding).labelView.setTextColor(textColor);
-				((TicketInspectionBinding) fragment.binding).subLabelView.setTextColor(textColor);
+				((TicketInspectionBinding) fragment.binding).validFromText.setTextColor(textColor);
+				((TicketInspectionBinding) fragment.binding).validToText.setTextColor(textColor);
 
 				fragment.showValidity(validFrom, validTo);
 				fragment.showActivatedAt(validUntil);
@@ -104,7 +104,7 @@ public final class ServerTimeUpdater implements Runnable {
 				if (((TicketInspectionBinding) fragment.binding).statusView.getCurrentTextColor() != activeColor) {
 					((TicketInspectionBinding) fragment.binding).titleView.setTextColor(activeColor);
 					((TicketInspectionBinding) fragment.binding).titleView.setTypeface(null, Typeface.NORMAL);
-					((TicketInspectionBinding) fragment.binding).labelView.setTextColor(activeColor);
+					((TicketInspectionBinding) fragment.binding).validFromText.setTextColor(activeColor);
 					((TicketInspectionBinding) fragment.binding).statusView.setTextColor(activeColor);
 				}
 
@@ -126,24 +126,24 @@ public final class ServerTimeUpdater implements Runnable {
 					if (progress <= warningSeconds) {
 						((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextCompat.getDrawable(
 								fragment.context,
-								ProgressDrawables.warningDrawable
+								DrawableIds.expiringProgress
 						));
 					} else {
 						((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextCompat.getDrawable(
 								fragment.context,
-								ProgressDrawables.normalDrawable
+								DrawableIds.normalProgress
 						));
 					}
 					((TicketInspectionBinding) fragment.binding).progressBar.setMax(maxPoint);
 					((TicketInspectionBinding) fragment.binding).progressBar.setProgress(progress);
 					((TicketInspectionBinding) fragment.binding).progressBar.setVisibility(View.VISIBLE);
 
-					((TicketInspectionBinding) fragment.binding).statusView.setText(TicketUtils.formatDisplayText(remainingText));
+					((TicketInspectionBinding) fragment.binding).statusView.setText(TicketUtils.toHtml(remainingText));
 				}
 			} else if (durationSeconds != 0) {
 				((TicketInspectionBinding) fragment.binding).progressBar.setProgressDrawable(ContextCompat.getDrawable(
 						fragment.context,
-						ProgressDrawables.expiredDrawable
+						DrawableIds.pendingProgress
 				));
 
 				// Before validFrom the bar counts down over durationSeconds. When durationSeconds
@@ -156,7 +156,7 @@ public final class ServerTimeUpdater implements Runnable {
 				if (((TicketInspectionBinding) fragment.binding).statusView.getCurrentTextColor() != inactiveColor) {
 					((TicketInspectionBinding) fragment.binding).titleView.setTextColor(inactiveColor);
 					((TicketInspectionBinding) fragment.binding).titleView.setTypeface(null, Typeface.BOLD);
-					((TicketInspectionBinding) fragment.binding).labelView.setTextColor(inactiveColor);
+					((TicketInspectionBinding) fragment.binding).validFromText.setTextColor(inactiveColor);
 					((TicketInspectionBinding) fragment.binding).statusView.setTextColor(inactiveColor);
 				}
 
@@ -174,7 +174,7 @@ public final class ServerTimeUpdater implements Runnable {
 						// For example, 125 400 ms left gives remaining 125, minutes 2, seconds 5.
 						int seconds = (int) (remaining - TimeUnit.MINUTES.toSeconds(minutes));
 						String remainingMinSec = TicketUtils.formatRemainingMinutesSeconds(fragment.context, minutes, seconds);
-						((TicketInspectionBinding) fragment.binding).statusView.setText(TicketUtils.formatDisplayText(remainingMinSec));
+						((TicketInspectionBinding) fragment.binding).statusView.setText(TicketUtils.toHtml(remainingMinSec));
 					} else {
 						((TicketInspectionBinding) fragment.binding).statusView.setText(TicketUtils.formatValidityBeginsWarning(fragment.context, validFrom));
 					}

@@ -50,7 +50,7 @@ public final class ServerTimeUpdater2 implements Runnable {
                 }
                 // Refreshes twice a minute, at seconds 0 and 30.
                 if (seconds % 30L == 0L) {
-                    fragment.refreshData();
+                    fragment.onVisibleRefresh();
                 }
                 // Only colorCycleTask is reposted; when it is null the cycle stops.
                 ServerTimeUpdater2 task = fragment.colorCycleTask;

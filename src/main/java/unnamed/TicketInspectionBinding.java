@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -43,10 +44,14 @@ public final class TicketInspectionBinding extends FragmentTicketInspectionBindi
         sViewsWithIds.put(ViewIds.tv_ticket_valid_from_to_top, 20);
         sViewsWithIds.put(ViewIds.tv_ticket_valid_from_to_bottom, 21);
         sViewsWithIds.put(ViewIds.tv_valid_since_title, 22);
+        sViewsWithIds.put(ViewIds.progress_bar, 23);
+        sViewsWithIds.put(ViewIds.tv_progress, 24);
+        sViewsWithIds.put(ViewIds.tv_validity_title, 25);
+        sViewsWithIds.put(ViewIds.ll_activate_immediately, 26);
     }
 
     public TicketInspectionBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, null, sViewsWithIds));
     }
 
     private TicketInspectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,7 +77,11 @@ public final class TicketInspectionBinding extends FragmentTicketInspectionBindi
                 (TextView) bindings[19],
                 (TextView) bindings[20],
                 (TextView) bindings[21],
-                (TextView) bindings[22]);
+                (TextView) bindings[22],
+                (ProgressBar) bindings[23],
+                (TextView) bindings[24],
+                (TextView) bindings[25],
+                (LinearLayout) bindings[26]);
         ((ScrollView) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.text.CharsKt;
+
 /**
  * Shows an active ticket for inspection: a QR code and a jdenticon built from the current
  * timestamp, the validity times, and a countdown posted on the main-thread handler. Codes are
@@ -83,7 +85,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             int size = codeSize;
             // Hue is taken from the last seven hex digits of the hash
             String hueHex = hash.substring(hash.length() - 7);
-            RadixUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             // The divisor is the largest seven-digit hex value, so the hue falls in 0..1. For
             // example, "8000000" gives about 0.5.
             double hue = Long.parseLong(hueHex, 16) / 268435455.0;
@@ -311,7 +313,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             epochSeconds = (int) TimeDiff.diff(startedAt, ticketValidFromMillis, 1000L);
         }
 
-        int countdownThickness = TicketUtils.getCountdownThickness();
+        int countdownThickness = TicketUtils.getTicketActivationProtection2();
 
         int totalPeriod;
         // For pricing type 3 the period is the whole validity window. For example, three days
@@ -329,7 +331,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
         int COLOR_BLACK = ContextCompat.getColor(context, BaseCodeFragment.COLOR_BLACK_RES);
         int COLOR_GRAY = ContextCompat.getColor(context, BaseCodeFragment.COLOR_GRAY_RES);
-        int TICKET_INSPECTION_FADE_SECONDS = TicketUtils.getFadeSeconds(durationInSeconds);
+        int TICKET_INSPECTION_FADE_SECONDS = TicketUtils.getZoneGroupOffset(durationInSeconds);
 
         if (handler == null) {
             handler = new Handler();
@@ -595,7 +597,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 // Runs for the missing-product branch too, but not when ServerClock is absent.
                 setupFlipAnimation();
 
-                Context localContext = LocaleHelper.wrap(context);
+                Context localContext = AppUtilsKt.withAppLocale(context);
 
                 ((FragmentTicketInspectionBinding) binding).activateDescriptionText.setText(localContext.getString(StringRes.tickets_activate_activate_immediately_description, TicketUtils.formatRemainingDurationLimited(localContext, 7200000L, 2, false), TicketUtils.formatTicketActivationTime(localContext)));
 

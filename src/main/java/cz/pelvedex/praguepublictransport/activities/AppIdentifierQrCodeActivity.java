@@ -34,7 +34,7 @@ import unnamed.MenuRes;
 import unnamed.NetworkUtils2;
 import unnamed.NfcInfoDialog;
 import unnamed.NfcStateListener;
-import unnamed.RefreshTimer;
+import unnamed.PassListAdapter;
 import unnamed.RelativeLayoutLongClickListener;
 import unnamed.StringRes;
 import unnamed.AbstractViewBinding;
@@ -128,11 +128,10 @@ public class AppIdentifierQrCodeActivity
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean isHomeEnabled() {
         return true;
     }
 
-    @Override
     public final boolean isNavigationEnabled() {
         return true;
     }
@@ -144,11 +143,11 @@ public class AppIdentifierQrCodeActivity
             fragment.resetWindowFlags();
 
             /* stop pending work of the identifier fragment */
-            final AsyncTask generateTask = fragment.generateTask;
+            final AsyncTask generateTask = fragment.identifierTask;
             if (generateTask != null) {
                 generateTask.cancel(false);
             }
-            final AsyncTask loadTask = fragment.loadTask;
+            final AsyncTask loadTask = fragment.passesTask;
             if (loadTask != null) {
                 loadTask.cancel(false);
             }
@@ -159,12 +158,12 @@ public class AppIdentifierQrCodeActivity
             synchronized (fragment) {
                 final Handler handler = fragment.handler;
                 if (handler != null) {
-                    handler.removeCallbacks(fragment.refreshRunnable);
+                    handler.removeCallbacks(fragment.colorCycleTask);
                 }
             }
-            final RefreshTimer refreshTimer = fragment.refreshTimer;
+            final PassListAdapter refreshTimer = fragment.adapter;
             if (refreshTimer != null) {
-                refreshTimer.handler.removeCallbacksAndMessages(null);
+                refreshTimer.refreshHandler.removeCallbacksAndMessages(null);
             }
         }
         super.onPause();
