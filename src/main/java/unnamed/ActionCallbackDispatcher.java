@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.firebase.crashlytics.internal.common.Utils;
 
 import cz.pelvedex.praguepublictransport.activities.AppIdentifierQrCodeActivity;
 import cz.pelvedex.praguepublictransport.activities.WebViewActivity;
@@ -63,7 +62,9 @@ public final class ActionCallbackDispatcher implements NfcInfoDialog.Listener, A
 
     @Override
     public final Object then(Task task) {
-        return Utils.b((CountDownLatch) this.target, task);
+        // Crashlytics' wait for a task: its continuation releases the waiting thread.
+        ((CountDownLatch) this.target).countDown();
+        return null;
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class CallbackAdapter2
         PaymentCardDetailActivity activity = (PaymentCardDetailActivity)target;
         int i = PaymentCardDetailActivity.DEFAULT_VALUE;
         activity.editedCard.setName(s);
-        activity.binding.nameText.setText(s);
+        activity.binding.primaryLabel.setText(s);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class CallbackAdapter2
         // FindAlternativeFragment.
         switch (kind) {
             case 0: {
-                ((Refreshable)target).refresh();
+                ((RefreshableFragment)target).refresh();
                 return;
             }
             default: {
@@ -162,7 +162,7 @@ public final class CallbackAdapter2
         MHDFilterActivity activity = (MHDFilterActivity)target;
         int i = MHDFilterActivity.DEFAULT_MODE;
         // Enabling forces switchAutoRenew on. Disabling leaves it as it is.
-        if (z && !((RopidSwitchBinding) activity.binding).switchAutoRenew.checkBox.isChecked()) {
+        if (z && !((RopidSwitchBinding) activity.binding).switchAutoRenew.switchView.isChecked()) {
             ((RopidSwitchBinding) activity.binding).switchAutoRenew.toggle();
         }
         activity.updateSwitchesEnabled(z);

@@ -32,7 +32,7 @@ import java.util.concurrent.Executor;
  * ClassCastException; kind is read only in onCheckedChanged2.
  */
 public final class CallbackDispatcher implements OnFailureListener,
-        ComponentProvider, ActionDialog.Callback,
+        ComponentProvider, NfcInfoDialog.Listener,
         BaseAdvancedFiltersActivity.CheckedChangeCallback,
         Listener.CheckListener, DialogHelper.SelectionCallback,
         SwipeRefreshLayout.OnRefreshListener, PassesBuyActivity.IdentifierCallback,

@@ -179,7 +179,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ParkingTowerPurchaseActivity purchaseActivity = (ParkingTowerPurchaseActivity) this.target;
                 int defaultValue = ParkingTowerPurchaseActivity.DEFAULT_VALUE;
                 // Forwards the click to binding.button, so that button's own listener runs.
-                purchaseActivity.binding.button.performClick();
+                purchaseActivity.binding.saveCardCheckBox.performClick();
                 break;
             }
             case 9: {

@@ -55,7 +55,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                BaseFragment fragment = (MoreFragment) target;
+                BaseBindingFragment fragment = (MoreFragment) target;
                 // The event is logged before the fragment is shown.
                 AnalyticsLogger.instance.logEvent("traffic_plans", "more");
                 fragment.showFragment(new TrafficPlansFragment());
@@ -63,15 +63,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 3: {
                 ParkingSessionDetailActivity activity = (ParkingSessionDetailActivity) target;
-                int requestCode = ParkingSessionDetailActivity.REQUEST_CODE;
-                activity.handleActionClick();
+                int requestCode = ParkingSessionDetailActivity.DEFAULT_FLAG;
+                activity.showInvoiceDialog();
                 return;
             }
             // Any kind other than 0 to 3 opens the info dialog. Its listener is attached before
             // show.
             default: {
                 RegisterAsIdentifierActivity activity = (RegisterAsIdentifierActivity) target;
-                int requestCode = RegisterAsIdentifierActivity.REQUEST_CODE;
+                int requestCode = RegisterAsIdentifierActivity.INITIAL_STATE;
                 InfoDialog dialog = InfoDialog.newInstance(null, null, false);
                 dialog.listener = new RegisterAsIdentifierDialogListener(activity);
                 dialog.show(activity.getSupportFragmentManager(), InfoDialog.TAG);

@@ -53,10 +53,10 @@ public final class ClickRouter2 implements View.OnClickListener {
                 ((PassBuySummaryFragment) this.target).showSavePaymentCardDialog();
                 break;
             default:
-                BindingFragment bindingFragment = (TicketsAndPassesSettingsFragment) this.target;
+                BaseBindingFragment bindingFragment = (TicketsAndPassesSettingsFragment) this.target;
                 // The click is forwarded only while the row container is clickable, so a disabled
                 // row does not react.
-                if (((FragmentTicketOfferBinding) bindingFragment.binding).settingsRow.container.isClickable()) {
+                if (((FragmentTicketOfferBinding) bindingFragment.binding).settingsRow.rootLayout.isClickable()) {
                     ((FragmentTicketOfferBinding) bindingFragment.binding).settingsRow.getLayoutView().performClick();
                 }
                 break;

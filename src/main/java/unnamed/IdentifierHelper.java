@@ -656,12 +656,12 @@ public final class IdentifierHelper
         {
             for(Pass p: passes)
             {
-                CustomerProfile cp = pDB.getProductDao().getCustomerProfile(p.getCp(), profile);
+                CustomerProfile cp = pDB.getProductDao().getProfile(p.getCp(), profile);
 
                 if (cp != null)
                 {
-                    p.setTypeTranslation(cp.getTypeTranslation());
-                    p.setTypeTranslationShort(cp.getTypeTranslationShort());
+                    p.setTypeTranslation(cp.getContactEmail());
+                    p.setTypeTranslationShort(cp.getContactPhone());
                     p.setType(cp.getPassType());
                 }
 

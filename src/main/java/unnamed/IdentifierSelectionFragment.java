@@ -188,7 +188,7 @@ public class IdentifierSelectionFragment extends BaseBindingFragment<ListLayoutB
 				}
 			}
 
-			List<Identifier> tempIdentifiers = TicketUtils.sortIdentifiers(identifiers).toList();
+			List<Identifier> tempIdentifiers = TicketUtils.sortIdentifiers(identifiers).getAllIdentifiers();
 			List<Identifier> idContains = new ArrayList<>();
 
 			for (Identifier identifier : tempIdentifiers) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,8 +80,8 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             default:
                 ListPresenter.IdentifierViewHolder identifierViewHolder = (ListPresenter.IdentifierViewHolder) first;
                 Identifier identifier = (Identifier) second;
-                HeaderedListAdapter headeredListAdapter = identifierViewHolder.outer;
-                if (!((ComponentHost) headeredListAdapter.context).isFinishing()) {
+                HeaderedListAdapter headeredListAdapter = (HeaderedListAdapter) identifierViewHolder.getBindingAdapter();
+                if (!((Activity) headeredListAdapter.context).isFinishing()) {
                     PopupMenu popupMenu = new PopupMenu(headeredListAdapter.context, identifierViewHolder.expirationView);
                     popupMenu.inflate(MenuRes.menu_identifier_options);
                     MenuItem typeItem = popupMenu.getMenu().findItem(ViewIds.identifier_type);

@@ -53,26 +53,26 @@ public final class MultiCallbackAdapter2 implements HeaderedListAdapter.OnItemCl
         // A null error means the crop succeeded and the cropped image is at its content uri.
         if (error == null) {
             Uri croppedUri = cropResult.getUriContent();
-            registerActivity.fileManager.saveUriToFile(croppedUri, "profile_photo.jpeg");
-            File file = registerActivity.fileManager.getFile("profile_photo.jpeg");
+            registerActivity.photoStorage.copyFromUri(croppedUri, "profile_photo.jpeg");
+            File file = registerActivity.photoStorage.getFile("profile_photo.jpeg");
             try {
                 // The dialog is skipped while the activity is finishing, but the upload still
                 // starts.
                 if (!registerActivity.isFinishing()) {
-                    registerActivity.progressDialog = DialogUtils.showProgressDialog(registerActivity.getSupportFragmentManager(),
+                    registerActivity.progressDialog = DialogFragmentHolder.show(registerActivity.getSupportFragmentManager(),
                             registerActivity.progressDialog, "RegisterAsIdentifierActivity.dialogLinearProgress",
                             "RegisterAsIdentifierActivity.dialogLinearProgress",
-                            registerActivity.getString(StringIds.account_photo_upload_progress_dialog));
+                            registerActivity.getString(StringIds.account_photo_upload_progress_dialog), false);
                 }
                 ContentResolver contentResolver = registerActivity.getContentResolver();
                 // FileProvider throws IllegalArgumentException for a file outside its configured
                 // paths. That case is caught below, and no upload is sent.
                 Uri uri = FileProvider.getUriForFile(registerActivity, registerActivity.getPackageName() + ".provider", file);
-                FileRequestBody requestBody = new FileRequestBody(file, contentResolver.getType(uri), registerActivity);
-                RegisterAsIdentifierActivity activity = registerActivity.activity;
-                ServerConfig config = ServerConfigs.current;
-                BackendApi.getClient(activity, config.baseUrl).create(BackendApi.AccountApi.class).editAccountPhoto(requestBody)
-                        .enqueue(new AccountPhotoUploadCallback(registerActivity));
+                FileUploadBody requestBody = new FileUploadBody(file, contentResolver.getType(uri), registerActivity);
+                RegisterAsIdentifierActivity activity = registerActivity.activityContext;
+                AppState config = AppState.instance;
+                BackendApi.getClient(activity, config.location).create(BackendApi.AccountApi.class).editAccountPhoto(requestBody)
+                        .enqueue(new RegisterIdentifierCallback(registerActivity));
             } catch (IllegalArgumentException e) {
                 AppLogger.e(e);
             }
@@ -82,10 +82,10 @@ public final class MultiCallbackAdapter2 implements HeaderedListAdapter.OnItemCl
         }
         // This runs after success, error or cancel alike. An existing photo means the temp copy is
         // discarded. Otherwise the temp file is renamed to the photo name.
-        boolean photoExists = registerActivity.fileManager.exists("profile_photo.jpeg", "user_data");
-        FileManager fileManager = registerActivity.fileManager;
+        boolean photoExists = registerActivity.photoStorage.exists("profile_photo.jpeg", "user_data");
+        PhotoFileStorage fileManager = registerActivity.photoStorage;
         if (photoExists) {
-            fileManager.deleteFile("user_data", "profile_photo_temp.jpeg");
+            fileManager.deleteTemp();
         } else {
             fileManager.renameFile("profile_photo_temp.jpeg", "profile_photo.jpeg");
         }

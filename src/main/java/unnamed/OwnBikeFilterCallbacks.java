@@ -48,7 +48,7 @@ public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemC
     @Override
     public void onDismiss() {
         SearchResultFragment fragment = (SearchResultFragment)target;
-        ((SearchResultsBinding)fragment.binding).viewPager.setCurrentItem(1, false);
+        ((PagesFragmentBindingBase)fragment.binding).viewPager.setCurrentItem(1, false);
         // The view pager has already been switched to page 1 without animation, so the guide
         // anchors to the tab layout of that page.
         Context context = fragment.context;
@@ -56,7 +56,7 @@ public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemC
         Spanned description = AppUtilsKt.fromHtmlCompat(fragment.getString(StringRes.guide_search_results_ipt_description));
         Integer imageRes = DrawableResources2.guide_search_results_ipt;
         String buttonText = fragment.getString(StringRes.guide_search_results_ipt_btn);
-        CustomTabLayout anchorView = ((SearchResultsBinding)fragment.binding).tabsLayout.tabLayout;
+        CustomTabLayout anchorView = ((PagesFragmentBindingBase)fragment.binding).tabBar.tabLayout;
         BottomInsetPaddingListener2 listener = new BottomInsetPaddingListener2();
         GuideView guideView = new GuideView(context, anchorView);
         guideView.size = GuideSize.threeQuarters;

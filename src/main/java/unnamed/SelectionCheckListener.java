@@ -18,7 +18,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int oldSelectedPos;
-        IdentifierAdapter adapter = this.holder.adapter;
+        IdentifierAdapter adapter = (IdentifierAdapter) this.holder.getBindingAdapter();
         Identifier identifier2 = this.identifier;
         if (adapter.selectedId != identifier2.getId()) {
             int oldSelectedId = adapter.selectedId;
@@ -35,7 +35,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 }
             }
             adapter.selectedId = identifier2.getId();
-            adapter.notifier.notifyItemRangeChanged(oldSelectedPos, 1, Boolean.FALSE);
+            adapter.notifyItemRangeChanged(oldSelectedPos, 1, Boolean.FALSE);
             if (this.holder.getPosition() >= 0) {
                 if (this.holder.getPosition() < adapter.items.size()) {
                     HeaderedListAdapter.OnItemClickListener<Identifier> onItemClickListener = adapter.listener;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import com.google.gson.JsonObject;
+import com.jaredrummler.android.device.DeviceName;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardSelectionActivity;
 import cz.pelvedex.praguepublictransport.activities.ProfileEditActivity;
@@ -22,6 +23,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingTowerPurchase
 import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
+import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 import cz.pelvedex.praguepublictransport.view.bts.BottomSheetMapParkingTower;
 
 import java.util.ArrayList;
@@ -59,12 +61,12 @@ public final class SharedClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CongressVerificationActivity congressVerificationActivity = (CongressVerificationActivity) this.target;
-                int congressFlag = CongressVerificationActivity.DEFAULT_FLAG;
+                int congressFlag = CongressVerificationActivity.DEFAULT_CODE;
                 // A null or empty email does nothing and shows no message.
                 if (congressVerificationActivity.emailField.getText() != null) {
                     String text = congressVerificationActivity.emailField.getText().toString();
                     if (!text.isEmpty()) {
-                        congressVerificationActivity.submitVerification(congressVerificationActivity.redeemCode, text);
+                        congressVerificationActivity.redeemCode(congressVerificationActivity.redeemCode, text);
                         return;
                     }
                     return;
@@ -76,18 +78,18 @@ public final class SharedClickListener implements View.OnClickListener {
             case 3:
                 MoreFragment moreFragment = (MoreFragment) this.target;
                 Context context = moreFragment.context;
-                int redeemFlag = RedeemCodeActivity.DEFAULT_FLAG;
+                int redeemFlag = RedeemCodeActivity.DEFAULT_CODE;
                 intent = new Intent(context, RedeemCodeActivity.class);
                 moreFragment.startActivity(intent);
                 return;
 
             case 4:
-                ActionDialog actionDialog = (ActionDialog) this.target;
-                ActionDialog.Listener dialogListener = actionDialog.listener;
+                NfcInfoDialog actionDialog = (NfcInfoDialog) this.target;
+                NfcInfoDialog.Listener dialogListener = actionDialog.listener;
                 // The listener is optional. The dialog is dismissed in every case, after the
                 // listener has run.
                 if (dialogListener != null) {
-                    dialogListener.onAction();
+                    dialogListener.onNfcSettingsRequested();
                 }
                 actionDialog.dismiss();
                 return;
@@ -108,7 +110,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         menu.add(0, index, index, ((PaymentCard) arrayList.get(index)).getNameForView());
                     }
                 }
-                if (parkingTowerPurchaseActivity.googlePayAvailable) {
+                if (parkingTowerPurchaseActivity.unusedFlag) {
                     menu.add(0, Integer.MAX_VALUE - 1, arrayList.size(), parkingTowerPurchaseActivity.getString(StringRes.parking_payment_google_pay));
                 } else {
                     googlePayOffset = 0;
@@ -119,13 +121,13 @@ public final class SharedClickListener implements View.OnClickListener {
                 return;
             case 6:
                 CheckBox checkBox = (CheckBox) this.target;
-                int selectionFlag = PaymentCardSelectionActivity.DEFAULT_FLAG;
+                int selectionFlag = PaymentCardSelectionActivity.DEFAULT_VALUE;
                 // The click is forwarded so the checkbox reacts as if it had been tapped directly.
                 checkBox.performClick();
                 return;
             case 7:
                 ProfileEditWarningDialog profileEditWarningDialog = (ProfileEditWarningDialog) this.target;
-                WarningConfirmListener warningConfirmListener = profileEditWarningDialog.confirmListener;
+                ProfileUpdateConfirmation warningConfirmListener = profileEditWarningDialog.confirmListener;
                 // The update is sent only when a confirm listener is set. Its first value must be
                 // a ProfileEditActivity and its second a JsonObject.
                 if (warningConfirmListener != null) {
@@ -164,8 +166,8 @@ public final class SharedClickListener implements View.OnClickListener {
                         jsonObject2.addProperty("deviceId", deviceId);
                         String device = Build.DEVICE;
                         String model = Build.MODEL;
-                        String fallbackModel = DeviceNameLookup.formatModelName(model);
-                        Context appContext = DeviceNameLookup.appContext;
+                        String fallbackModel = DeviceName.getDeviceName(device, model, model);
+                        Context appContext = CustomApplication.instance;
                         // Fallback when DeviceNameLookup has no context:
                         // ActivityThread.currentApplication is tried, then
                         // AppGlobals.getInitialApplication. If both fail, ErrorUtils.fail runs and
@@ -185,7 +187,7 @@ public final class SharedClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        String displayName = DeviceNameLookup.getDeviceInfo(appContext, device, model).displayName;
+                        String displayName = DeviceName.getDeviceInfo(appContext, device, model).marketName;
                         // The looked-up display name is preferred. The formatted Build.MODEL is
                         // used when there is no display name.
                         jsonObject2.addProperty("deviceModel", displayName != null ? displayName : fallbackModel);

@@ -65,6 +65,7 @@ import unnamed.ViewIds;
 import unnamed.OnApplyWindowInsetsListener;
 
 public class ParkingFilterActivity extends BaseActivity implements BirthdatePickerDialog.OnDateSetListener {
+    public static final int NONE = 0;
 
     public ParkingFilterActivity activity;
 

@@ -36,7 +36,7 @@ import java.util.WeakHashMap;
 import retrofit2.Call;
 
 import unnamed.MessageDialogFragment;
-import unnamed.AccountButtonClickListener;
+import unnamed.ClickDispatcher10;
 import unnamed.AccountRefreshCallback;
 import unnamed.ActionClickListener10;
 import unnamed.AppPreferences;
@@ -62,13 +62,13 @@ import unnamed.IntentHelper;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.MultiCallbackAdapter2;
-import unnamed.NotSupportedButtonClickListener;
+import unnamed.ActionClickListener8;
 import unnamed.PassDaoBase;
 import unnamed.PermissionButtonClickListener;
 import androidx.core.app.ActivityCompat;
 import unnamed.PhotoButtonClickListener;
 import unnamed.PhotoFileStorage;
-import unnamed.ProfileButtonClickListener;
+import unnamed.ClickDispatcher6;
 import unnamed.ProgressDialogFragment;
 import unnamed.FileUploadBody;
 import unnamed.RegisterIdentifierCheckListener;
@@ -76,7 +76,6 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.ViewDataBindingBase4;
 import unnamed.ViewIds;
-import unnamed.ViewInfo;
 import unnamed.WindowInsetsPaddingListener;
 
 /**
@@ -432,7 +431,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
                 break;
             case 2:
                 string = getString(StringRes.register_as_identifier_fill_profile_btn);
-                listener = new ProfileButtonClickListener(4, this);
+                listener = new ClickDispatcher6(4, this);
                 enabled = true;
                 requirementsVisibility = 0;
                 showTransferPasses = true;
@@ -466,7 +465,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
                 break;
             case 6:
                 string = getString(StringRes.register_as_identifier_not_supported_btn);
-                listener = new NotSupportedButtonClickListener(6, this);
+                listener = new ActionClickListener8(6, this);
                 enabled = true;
                 requirementsVisibility = 0;
                 showTransferPasses = true;
@@ -475,7 +474,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             // State 7 reuses the created_btn text but with AccountButtonClickListener.
             case 7:
                 string = getString(StringRes.register_as_identifier_created_btn);
-                listener = new AccountButtonClickListener(6, this);
+                listener = new ClickDispatcher10(6, this);
                 enabled = true;
                 requirementsVisibility = 0;
                 showTransferPasses = true;
