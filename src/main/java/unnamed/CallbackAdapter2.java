@@ -166,6 +166,6 @@ public final class CallbackAdapter2
             ((RopidSwitchBinding) activity.binding).switchAutoRenew.toggle();
         }
         activity.updateSwitchesEnabled(z);
-        activity.filterView.setOnlyBarrierLess(z);
+        activity.changedFilters.setOnlyBarrierLess(z);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.Spanned;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
@@ -10,10 +9,12 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
 
 /**
- * One class serves four listener roles. Each method casts target to a different type, so only the
- * method matching the object passed in may be called; the others throw ClassCastException.
+ * One class serves three listener roles (the messaging library's wake-lock release, an Intent
+ * target of a task listener, is left to that library). Each method casts target to a different
+ * type, so only the method matching the object passed in may be called; the others throw
+ * ClassCastException.
  */
-public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemClickListener, FloatListener, DialogDismissListener, EventListener3 {
+public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemClickListener, FloatListener, DialogDismissListener {
     public final Object target;
 
     public OwnBikeFilterCallbacks(Object target) {
@@ -37,12 +38,6 @@ public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemC
         int requestCode = OwnBikeFilterActivity.DEFAULT_MODE;
         // the slider works in kilometres, the filter in metres
         activity.changedFilters.setOwnBikeMaxDistanceMeters(progress * 1000.0F);
-    }
-
-    @Override
-    public void onEvent(d63 task) {
-        // In this role, target must be an Intent.
-        IntentTracker.complete((Intent)target);
     }
 
     @Override
