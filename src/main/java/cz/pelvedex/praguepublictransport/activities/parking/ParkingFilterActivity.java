@@ -65,6 +65,7 @@ import unnamed.ClickHandler3;
 import unnamed.ViewIds;
 
 public class ParkingFilterActivity extends BaseActivity implements BirthdatePickerDialog.OnDateSetListener {
+    public static final int NONE = 0;
 
     public static final int NONE = 0;
 
