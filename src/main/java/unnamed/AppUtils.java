@@ -476,7 +476,7 @@ public final class AppUtils
         // a "P" line adds the configured extra count
         if (new ArrayList<>(Arrays.asList(linesArray)).contains("P"))
         {
-            linesSize += PublicTransportConfig.getInstance().extraOnDemandLines;
+            linesSize += PublicTransportConfig.getInstance().zoneCount;
         }
         return new Pair<>(linesSize, lines.replaceAll("\\+", ","));
     }

@@ -84,9 +84,9 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                 {
                     TicketsZoneActivationActivity activity = (TicketsZoneActivationActivity) target;
                     Intent intent = new Intent();
-                    String zones = TicketUtils.join(",", new ArrayList<>(activity.chosenZones));
-                    activity.product.setChosenZones(zones);
-                    intent.putExtra("bundle_product", activity.product);
+                    String zones = TicketUtils.join(",", new ArrayList<>(activity.mChosenZones));
+                    activity.mProduct.setChosenZones(zones);
+                    intent.putExtra("bundle_product", activity.mProduct);
                     activity.setResult(-1, intent);
                     activity.finish();
                     return;

@@ -68,12 +68,12 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 5:
                 OwnCarFilterActivity ownCarFilterActivity = (OwnCarFilterActivity) this.target;
                 int i2 = OwnCarFilterActivity.DEFAULT_MODE;
-                ((CarOptionsBindingBase) ownCarFilterActivity.binding).item.getLayoutView().performClick();
+                ((CarOptionsBindingBase) ownCarFilterActivity.binding).durationSetting.getLayoutView().performClick();
                 return;
             case 6:
                 ParkingFragment parkingFragment = (ParkingFragment) this.target;
                 Context context = parkingFragment.context;
-                int i3 = ParkingZonesMapActivity.DEFAULT_INDEX;
+                int i3 = ParkingZonesMapActivity.DEFAULT_FLAGS;
                 parkingFragment.startActivity(new Intent(context, ParkingZonesMapActivity.class));
                 return;
             // Any caseId outside 0 to 6 lands here and is cast to
@@ -81,7 +81,7 @@ public final class ClickHandler5 implements View.OnClickListener {
             default:
                 TicketsAndPassesSettingsFragment ticketsAndPassesSettingsFragment = (TicketsAndPassesSettingsFragment) this.target;
                 // The click is forwarded only while the offer view is clickable.
-                if (((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).offerView.binding.isClickable()) {
+                if (((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).offerView.getLayoutView().isClickable()) {
                     ((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).offerView.getLayoutView().performClick();
                     return;
                 }

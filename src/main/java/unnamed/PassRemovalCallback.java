@@ -16,11 +16,12 @@ public final class PassRemovalCallback implements TicketValidityTimer.ExpiryList
 		PassListAdapter.PassViewHolder holder = this.owner;
 		Pass pass = this.pass;
 		// Progress updates stop first so no tick runs for a pass that is gone.
-		holder.adapter.refreshHandler.removeCallbacks(holder.progressHelper);
-		holder.adapter.removePass(pass);
+		PassListAdapter adapter = (PassListAdapter) holder.getBindingAdapter();
+		adapter.refreshHandler.removeCallbacks(holder.progressHelper);
+		adapter.remove(pass);
 
 		synchronized (holder) {
-			PassActionHandler passSource = holder.adapter.passSource;
+			ParkingSessionCallbacks passSource = adapter.passSource;
 			if (passSource != null) {
 				// Skipped when no pass source is attached. The 3 is an action code passed
 				// unchanged.

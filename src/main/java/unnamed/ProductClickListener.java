@@ -9,13 +9,13 @@ import java.util.Date;
 
 public final class ProductClickListener implements View.OnClickListener {
 
-    public final TicketAdapter.TicketHolder holder;
+    public final TicketListAdapter2.TicketHolder holder;
     public final Product product;
     public final Date date;
     public final int position;
     public final Ticket ticket;
 
-    public ProductClickListener(int position, TicketAdapter.TicketHolder ticketHolder, Product product, Ticket ticket, Date date) {
+    public ProductClickListener(int position, TicketListAdapter2.TicketHolder ticketHolder, Product product, Ticket ticket, Date date) {
         this.holder = ticketHolder;
         this.product = product;
         this.date = date;
@@ -26,7 +26,7 @@ public final class ProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         TicketsManager.loadProduct(
-                holder.adapter.context,
+                holder.view.getContext(),
                 product.getId(),
                 new TicketMenuCallback2(position, holder, product, ticket, date));
     }

@@ -13,8 +13,9 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.passes.PassesBuyActivity;
+import cz.pelvedex.praguepublictransport.models.Ticket;
 
-public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
+public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener, TicketValidityTimer.ExpiryListener {
     public final int type;
     public final Object host;
     public final Object root;
@@ -109,6 +110,16 @@ public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListen
                     view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), bottom);
                     return insets;
                 }
+        }
+    }
+
+    /** Kind 2: a ticket row's countdown ended (TicketListAdapter2.TicketHolder, Ticket): the list reloads. */
+    @Override
+    public final void onExpired() {
+        TicketListAdapter2.TicketHolder holder = (TicketListAdapter2.TicketHolder) host;
+        TicketListAdapter2 adapter = (TicketListAdapter2) holder.getBindingAdapter();
+        if (adapter != null && adapter.clickListener != null) {
+            adapter.clickListener.handleTicketAction((Ticket) root, 6);
         }
     }
 }

@@ -73,12 +73,12 @@ public final class TicketAlarmScheduler {
 			// cancel.
 			if (alarm.type != -1) {
 				PendingIntent pi = PendingIntent.getBroadcast(context, alarm.type, intent,
-															  ImageUtils.withImmutableFlag(0));
+															  AppUtilsKt.getImmutableFlags(0));
 				alarmManager.cancel(pi);
 			}
 			if (alarm.flags != -1) {
 				PendingIntent pi = PendingIntent.getBroadcast(context, alarm.flags, intent,
-															  ImageUtils.withImmutableFlag(0));
+															  AppUtilsKt.getImmutableFlags(0));
 				alarmManager.cancel(pi);
 			}
 		}
@@ -139,13 +139,13 @@ public final class TicketAlarmScheduler {
 		@Override
 		public final List<Ticket> doInBackground(Void... voids)
 		{
-			PaymentCardDao dao = TicketsDatabase.getInstance(context).getPaymentCardDao();
+			AbstractTicketRepository dao = TicketsDatabase.getInstance(context).getPaymentCardDao();
 			ServerClock serverTime = ServerClock.instance;
 			if (serverTime != null) {
 				return dao.getFromDateWithLimit(serverTime.getDate(),
 				                                TicketUtils.getTicketActivationProtectionMillis());
 			}
-			ExceptionUtils.illegalState("ServerTime not initialized. Call init(context) first.");
+			ErrorUtils.reportIllegalState("ServerTime not initialized. Call init(context) first.");
 			return null;
 		}
 
@@ -213,7 +213,7 @@ public final class TicketAlarmScheduler {
 					intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_EXPIRED", false);
 					intent.setPackage("cz.pelvedex.praguepublictransport");
 					PendingIntent pi = PendingIntent.getBroadcast(context, firstId, intent,
-																  ImageUtils.withImmutableFlag(0));
+																  AppUtilsKt.getImmutableFlags(0));
 					scheduleAlarm(pi, preTime);
 					builder.type = firstId;
 					firstId++;
@@ -221,7 +221,7 @@ public final class TicketAlarmScheduler {
 					// The same Intent is reused with only EXTRA_EXPIRED changed. The next request
 					// code keeps this PendingIntent apart from the warning one.
 					intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_EXPIRED", true);
-					pi = PendingIntent.getBroadcast(context, firstId, intent, ImageUtils.withImmutableFlag(0));
+					pi = PendingIntent.getBroadcast(context, firstId, intent, AppUtilsKt.getImmutableFlags(0));
 					scheduleAlarm(pi, time);
 					TicketAlarm alarm = new TicketAlarm();
 					alarm.sortKey = builder.sortKey;

@@ -88,7 +88,7 @@ public final class TicketListAdapter extends HeaderedListAdapter<ListItem> {
             // super.bind and the click listener run even for a null ticket. The other views change
             // only for a non-null ticket, so a recycled row keeps its earlier values.
             super.bind(ticket);
-            itemView.setOnClickListener(new ProductClickListener(this, ticket, 1));
+            itemView.setOnClickListener(new ProductActionClickListener(1, this, ticket));
             if (ticket != null) {
                 // The same duration feeds both the top value and the bottom text.
                 float durationMinutes = TicketUtils.getProductDurationMinutes(ticket);

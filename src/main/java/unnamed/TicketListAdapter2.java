@@ -166,7 +166,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
         public final RelativeLayout topInfoLayout;
         public final TextView topInfoText;
         public final RelativeLayout zoneTopLayout;
-        public final DrawableIds ticketAnimator;
+        public final TicketValidityTimer ticketAnimator;
 
         public TicketHolder(View view) {
             super(view);
@@ -192,7 +192,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
             validBottomText = view.findViewById(ViewIds.tv_ticket_valid_from_to_bottom);
             // One updater per holder, reused on every bind. It gets the adapter's handler as it is
             // at this moment.
-            ticketAnimator = new DrawableIds(context, handler, progressBar, bottomDescriptionView);
+            ticketAnimator = new TicketValidityTimer(context, handler, progressBar, bottomDescriptionView);
         }
 
         /**
@@ -389,22 +389,22 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                         // takes the expiring style.
                         int currentProgress = total - (total - (int) TimeDiff.diff(clockSynchronizedDate, ticket.getValidUntil().getTime(), 1000L));
                         if (currentProgress <= halfNormalDuration) {
-                            this.bottomDescriptionView.setTextColor(getColor(DrawableIds.expiringTextColor));
-                            this.bottomDescriptionView.setBackground(getDrawable(DrawableIds.expiringBackground));
-                            this.progressBar.setProgressDrawable(getDrawable(DrawableIds.expiringProgress));
+                            this.bottomDescriptionView.setTextColor(getColor(TicketValidityTimer.activePercentageTextColor));
+                            this.bottomDescriptionView.setBackground(getDrawable(TicketValidityTimer.activePercentageBackground));
+                            this.progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.activePercentageProgressBar));
                         } else {
-                            this.bottomDescriptionView.setTextColor(getColor(DrawableIds.normalTextColor));
-                            this.bottomDescriptionView.setBackground(getDrawable(DrawableIds.normalBackground));
-                            this.progressBar.setProgressDrawable(getDrawable(DrawableIds.normalProgress));
+                            this.bottomDescriptionView.setTextColor(getColor(TicketValidityTimer.activeTextColor));
+                            this.bottomDescriptionView.setBackground(getDrawable(TicketValidityTimer.activeBackground));
+                            this.progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.activeProgressBar));
                         }
                         // set progressBar max and currentProgress
                         this.progressBar.setMax(total);
                         this.progressBar.setProgress(currentProgress);
                         this.progressBar.setVisibility(View.VISIBLE);
                     } else if (activationProtection != 0) {
-                        bottomDescriptionView.setTextColor(getColor(DrawableIds.pendingTextColor));
-                        bottomDescriptionView.setBackground(getDrawable(DrawableIds.pendingBackground));
-                        this.progressBar.setProgressDrawable(getDrawable(DrawableIds.pendingProgress));
+                        bottomDescriptionView.setTextColor(getColor(TicketValidityTimer.inactiveTextColor));
+                        bottomDescriptionView.setBackground(getDrawable(TicketValidityTimer.inactiveBackground));
+                        this.progressBar.setProgressDrawable(getDrawable(TicketValidityTimer.inactiveProgressBar));
 
                         this.progressBar.setMax(activationProtection);
                         this.progressBar.setVisibility(View.VISIBLE);
@@ -418,14 +418,8 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     // Every updater field is set before the post, so it reads only this bind's
                     // ticket. It is posted even when the bar is hidden. warningThreshold is the
                     // same value as halfNormalDuration above.
-                    ticketAnimator.totalSeconds = timeInSeconds;
-                    ticketAnimator.activationProtection = activationProtection;
-                    ticketAnimator.defaultActivationProtection = defaultActivationProtection;
-                    ticketAnimator.validSince = validSince;
-                    ticketAnimator.validUntil = validUntil;
-                    ticketAnimator.textColor = DrawableIds.normalTextColor;
-                    ticketAnimator.warningThreshold = TicketUtils.getZoneGroupOffset(timeInSeconds);
-                    ticketAnimator.onUpdate = new SystemBarsInsetsListener(2, TicketHolder.this, ticket);
+                    ticketAnimator.setValidity(validSince, validUntil, timeInSeconds, activationProtection);
+                    ticketAnimator.listener = new SystemBarsInsetsListener(2, TicketHolder.this, ticket);
                     handler.post(ticketAnimator);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -509,7 +503,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
             super.bind(ticket);
 
             // view click listener
-            view.setOnClickListener(new TicketClickListener(3, this, ticket));
+            view.setOnClickListener(new ClickHandler2(3, this, ticket));
             // A recycled row may still carry the previous item's animation, so it is hidden and
             // stopped before binding.
             animateView.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -26,8 +27,8 @@ public final class TicketMenuCallback2 implements TicketsManager.ProductListener
     @Override
     public final void onProductLoaded(Product product) {
         TicketListAdapter2.TicketHolder ticketHolder = this.menuHolder;
-        HeaderedListAdapter headeredListAdapter = ticketHolder.adapter;
-        if (((ComponentHost) headeredListAdapter.context).isFinishing()) {
+        TicketListAdapter2 headeredListAdapter = (TicketListAdapter2) ticketHolder.getBindingAdapter();
+        if (((Activity) headeredListAdapter.context).isFinishing()) {
             return;
         }
         PopupMenu popupMenu = new PopupMenu(headeredListAdapter.context, ticketHolder.actionIcon);
@@ -60,7 +61,7 @@ public final class TicketMenuCallback2 implements TicketsManager.ProductListener
         if (buyAgainItem != null) {
             buyAgainItem.setVisible(product != null && product.getPricingType() != 2);
         }
-        popupMenu.setOnMenuItemClickListener(new TicketMenuItemClickListener(ticketHolder, ticket, product));
+        popupMenu.setOnMenuItemClickListener(new TicketMenuListener2(headeredListAdapter, ticket, product));
         popupMenu.show();
     }
 }

@@ -22,6 +22,8 @@ public final class TicketMenuListener2 implements PopupMenu.OnMenuItemClickListe
         int i;
         if (menuItem.getItemId() == ViewIds.ticket_activate) {
             i = 0;
+        } else if (menuItem.getItemId() == ViewIds.ticket_active_activate_immediately) {
+            i = 9;
         } else if (menuItem.getItemId() == ViewIds.ticket_activate_at_time) {
             i = 7;
         } else if (menuItem.getItemId() == ViewIds.ticket_transfer) {
@@ -38,7 +40,7 @@ public final class TicketMenuListener2 implements PopupMenu.OnMenuItemClickListe
             TicketListAdapter2 ticketListAdapter2 = this.controller;
             TicketActionsHandler ticketActionsHandler = ticketListAdapter2.clickListener;
             if (ticketActionsHandler != null) {
-                ticketListAdapter2.tickets.indexOf(this.ticket);
+                ticketListAdapter2.items.indexOf(this.ticket);
                 ticketActionsHandler.handleTicketAction(this.ticket, i);
             }
         }

@@ -1004,7 +1004,7 @@ public final class TicketUtils {
 
     public static String formatActivationTime(Context context, DateTime time) {
         if (time == null) return "-";
-        TimeZone PRAGUE_TIME_ZONE = PragueDateUtilsKt.getPRAGUE_TIME_ZONE();
+        TimeZone PRAGUE_TIME_ZONE = PragueDateUtilsKt.PRAGUE_TIME_ZONE;
 
         // A null time gives "-", but a missing ServerTime gives null.
         if (ServerClock.instance != null) {

@@ -35,16 +35,16 @@ public final class ViewClickHandler implements View.OnClickListener {
       // ticket row.
       switch (this.type) {
          case 0:
-            StopListAdapter.StopViewHolder holder = (StopListAdapter.StopViewHolder)this.target;
+            AccessibilityStationAdapter.StationViewHolder holder = (AccessibilityStationAdapter.StationViewHolder)this.target;
             AccessibilityStation station = (AccessibilityStation)this.data;
-            StopListAdapter adapter = holder.outer;
-            // The click is ignored unless b() falls inside the station list's bounds.
-            if (holder.b() >= 0 && holder.b() < adapter.stations.size()) {
-               MultiCallbackAdapter callback = adapter.callback;
+            AccessibilityStationAdapter adapter = (AccessibilityStationAdapter) holder.getBindingAdapter();
+            // The click is ignored unless the holder's position falls inside the station list's bounds.
+            if (holder.getBindingAdapterPosition() >= 0 && holder.getBindingAdapterPosition() < adapter.items.size()) {
+               MultiCallbackAdapter callback = adapter.listener3;
                if (callback != null) {
-                  adapter.stations.indexOf(station);
+                  adapter.items.indexOf(station);
                   // Stations report action code 0, while tickets below report 1.
-                  callback.onAccessibilityOptionSelected(station, 0);
+                  callback.onStationAction(station, 0);
                }
             }
             break;
@@ -70,12 +70,12 @@ public final class ViewClickHandler implements View.OnClickListener {
          default:
             TicketListAdapter2.TicketHolder ticketHolder = (TicketListAdapter2.TicketHolder)this.target;
             Ticket ticket = (Ticket)this.data;
-            TicketListAdapter2 ticketAdapter = ticketHolder.outer;
+            TicketListAdapter2 ticketAdapter = (TicketListAdapter2) ticketHolder.getBindingAdapter();
             // Same bounds guard as the stop row, applied to the ticket list.
-            if (ticketHolder.b() >= 0 && ticketHolder.b() < ticketAdapter.tickets.size()) {
+            if (ticketHolder.getBindingAdapterPosition() >= 0 && ticketHolder.getBindingAdapterPosition() < ticketAdapter.items.size()) {
                TicketActionsHandler handler = ticketAdapter.clickListener;
                if (handler != null) {
-                  ticketAdapter.tickets.indexOf(ticket);
+                  ticketAdapter.items.indexOf(ticket);
                   handler.handleTicketAction(ticket, 1);
                }
             }

@@ -28,16 +28,16 @@ public final class ZoneSwitchListener implements CompoundButton.OnCheckedChangeL
         int firstIndex = TicketsZoneActivationActivity.FIRST_INDEX;
         TicketsZoneActivationActivity ticketsZoneActivationActivity = this.activity;
         if (isChecked) {
-            ticketsZoneActivationActivity.chosenZones.add(this.zone);
+            ticketsZoneActivationActivity.mChosenZones.add(this.zone);
         } else {
-            ticketsZoneActivationActivity.chosenZones.remove(this.zone);
+            ticketsZoneActivationActivity.mChosenZones.remove(this.zone);
         }
         // Checking "P" also checks the switches tagged "0" and "B". activationPending is set so
         // that the listener calls fired by those setChecked calls only update chosenZones and skip
         // the range logic.
         if (isChecked && "P".equals(this.zone) && !ticketsZoneActivationActivity.activationPending) {
             ticketsZoneActivationActivity.activationPending = true;
-            for (SwitchCompat switchCompat : ticketsZoneActivationActivity.zoneSwitches) {
+            for (SwitchCompat switchCompat : ticketsZoneActivationActivity.mZoneSwitches) {
                 if (switchCompat != null && ("0".equals(switchCompat.getTag()) || "B".equals(switchCompat.getTag()))) {
                     if (!switchCompat.isChecked()) {
                         switchCompat.setChecked(true);
@@ -55,7 +55,7 @@ public final class ZoneSwitchListener implements CompoundButton.OnCheckedChangeL
             // firstChecked ends as the index of the first checked switch, or -1 if none is
             // checked. lastChecked below is the last checked index, or -1.
             while (true) {
-                SwitchCompat[] switches = ticketsZoneActivationActivity.zoneSwitches;
+                SwitchCompat[] switches = ticketsZoneActivationActivity.mZoneSwitches;
                 if (firstChecked >= switches.length) {
                     firstChecked = -1;
                     break;
@@ -67,7 +67,7 @@ public final class ZoneSwitchListener implements CompoundButton.OnCheckedChangeL
             }
             int position = 0;
             while (true) {
-                SwitchCompat[] switches = ticketsZoneActivationActivity.zoneSwitches;
+                SwitchCompat[] switches = ticketsZoneActivationActivity.mZoneSwitches;
                 if (position >= switches.length) {
                     break;
                 }
@@ -83,7 +83,7 @@ public final class ZoneSwitchListener implements CompoundButton.OnCheckedChangeL
             // unchecking a zone inside the checked range clears it up to the end of the range
             if (!checked && current > firstChecked && current < lastChecked) {
                 for (; current <= lastChecked; current++) {
-                    ticketsZoneActivationActivity.zoneSwitches[current].setChecked(false);
+                    ticketsZoneActivationActivity.mZoneSwitches[current].setChecked(false);
                 }
                 ticketsZoneActivationActivity.updateConfirmButton();
             } else {
@@ -94,11 +94,11 @@ public final class ZoneSwitchListener implements CompoundButton.OnCheckedChangeL
                     // 3..4 is checked fills 1..2.
                     if (current < lastChecked) {
                         for (; current < lastChecked; current++) {
-                            ticketsZoneActivationActivity.zoneSwitches[current].setChecked(true);
+                            ticketsZoneActivationActivity.mZoneSwitches[current].setChecked(true);
                         }
                     } else {
                         for (; firstChecked < current; firstChecked++) {
-                            ticketsZoneActivationActivity.zoneSwitches[firstChecked].setChecked(true);
+                            ticketsZoneActivationActivity.mZoneSwitches[firstChecked].setChecked(true);
                         }
                     }
                 }

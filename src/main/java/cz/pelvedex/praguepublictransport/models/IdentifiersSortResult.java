@@ -21,6 +21,19 @@ public class IdentifiersSortResult {
     public IdentifiersSortResult(int i) {
     }
 
+    public IdentifiersSortResult(boolean isLoaded, Identifier defaultIdentifier, List<Identifier> unregistered,
+                                 List<Identifier> registered, List<Identifier> expired, List<Identifier> inactive,
+                                 List<Identifier> validPasses, List<Identifier> expiredPasses) {
+        this.isLoaded = isLoaded;
+        this.defaultIdentifier = defaultIdentifier;
+        this.unregisteredIdentifiers = new ArrayList<>(unregistered);
+        this.registeredIdentifiers = new ArrayList<>(registered);
+        this.expiredIdentifiers = new ArrayList<>(expired);
+        this.inactiveIdentifiers = new ArrayList<>(inactive);
+        this.validPasses = new ArrayList<>(validPasses);
+        this.expiredPasses = new ArrayList<>(expiredPasses);
+    }
+
     /**
      * Builds the combined list once and caches it. The order is: default identifier, unregistered,
      * registered, expired, valid passes, inactive, then expired passes. Changes made to these

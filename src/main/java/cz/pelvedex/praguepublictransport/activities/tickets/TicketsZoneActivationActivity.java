@@ -35,7 +35,7 @@ import unnamed.PragueDateUtilsKt;
 import unnamed.DrawableResources2;
 import unnamed.FragmentPassBuyBinding;
 import unnamed.ViewIds;
-import unnamed.IndexedClickListener;
+import unnamed.ClickDispatcher9;
 import unnamed.IntentHelper;
 import unnamed.Layouts;
 import unnamed.Menus;
@@ -45,7 +45,7 @@ import unnamed.Strings;
 import unnamed.TicketUtils;
 import unnamed.TicketsFragment;
 import unnamed.TimeDiff;
-import unnamed.ZoneCountProvider;
+import unnamed.PublicTransportConfig;
 import unnamed.ZoneSwitchListener;
 
 /**
@@ -229,7 +229,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                     // The Prague info text needs a "P" or "Praha" zone and a Prague zone count of
                     // exactly 1.
                     boolean showPrahaInfo = isPrahaIncluded
-                            && ZoneCountProvider.getInstance().pragueZoneCount == 1;
+                            && PublicTransportConfig.getInstance().zoneCount == 1;
                     binding.emptyText.setVisibility(showPrahaInfo ? View.VISIBLE : View.GONE);
 
                 } else {
@@ -305,7 +305,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
                 // Only the tag "P" counts extra. With a Prague zone count of 2, checking "P" alone
                 // counts as 3.
                 if(zoneSwitch.getTag().equals("P")){
-                    chosenZones += ZoneCountProvider.getInstance().pragueZoneCount;
+                    chosenZones += PublicTransportConfig.getInstance().zoneCount;
                 }
             }
         }
@@ -390,7 +390,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
         mZoneSwitches = new SwitchCompat[mValidZones.size()];
 
         new ZoneOptionsLoader(mValidZones).execute(validSince, validUntil);
-        binding.buyButton.setOnClickListener(new IndexedClickListener(6, this));
+        binding.buyButton.setOnClickListener(new ClickDispatcher9(6, this));
     }
 
     @Override
