@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class ClickActionListener5 implements View.OnClickListener {
                         if (appCompatEditText2 != null) {
                             appCompatEditText2.requestFocus();
                         } else {
-                            KotlinChecks.throwUninitializedProperty("vEdtName");
+                            Intrinsics.throwUninitializedPropertyAccessException("vEdtName");
                             throw null;
                         }
                     } else {
@@ -81,7 +82,7 @@ public final class ClickActionListener5 implements View.OnClickListener {
                     }
                     return;
                 }
-                KotlinChecks.throwUninitializedProperty("vEdtName");
+                Intrinsics.throwUninitializedPropertyAccessException("vEdtName");
                 throw null;
             default:
                 IptRouteDetailFragment iptRouteDetailFragment = (IptRouteDetailFragment) this.first;
@@ -89,16 +90,16 @@ public final class ClickActionListener5 implements View.OnClickListener {
                 Ticket ticket = (Ticket) this.value;
                 // Three outcomes by ordinal. 0 shows the activation dialog with true and 1 shows
                 // it with false. Any other value opens the recommendation screen tagged "ipt".
-                int productsType = TicketUtils.ordinalOf(RecommendedProducts.adjustHourForDst(recommendedProducts.c));
+                int productsType = TicketUtils.ordinalOf(RecommendedProducts.adjustHourForDst(recommendedProducts.validFrom));
                 if (productsType != 0) {
                     if (productsType != 1) {
                         iptRouteDetailFragment.startActivity(TicketsRecommendationActivity.createIntent(iptRouteDetailFragment.context, recommendedProducts, "ipt", false));
                     } else {
-                        iptRouteDetailFragment.showActivationDialog(ticket, recommendedProducts, false);
+                        iptRouteDetailFragment.showTicketActivationDialog(ticket, recommendedProducts, false);
                     }
                     return;
                 }
-                iptRouteDetailFragment.showActivationDialog(ticket, recommendedProducts, true);
+                iptRouteDetailFragment.showTicketActivationDialog(ticket, recommendedProducts, true);
                 return;
         }
     }

@@ -622,7 +622,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 }
 
                 @Override
-                public final void onShowAlternatives() {
+                public final void onBuyNow() {
                     if (isVisible()) {
                         AnalyticsLogger.instance.logEvent("ticket_selection", "ipt");
                         startActivity(TicketsRecommendationActivity.createIntent(context, products, "ipt", false));

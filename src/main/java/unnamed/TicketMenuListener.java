@@ -50,13 +50,14 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
             action = -1;
 
         if (action != -1) {
-            ItemClickListener clickListener =
-                    holder.outer.itemClickListener;
+            TicketsHistoryAdapter adapter = (TicketsHistoryAdapter) holder.getBindingAdapter();
+            ProfilePhotoCropCallback clickListener =
+                    adapter.itemClickListener;
 
             // Without a click listener, a recognised item does nothing but is still reported as
             // handled.
             if (clickListener != null) {
-                holder.outer.tickets.indexOf(ticket);
+                adapter.items.indexOf(ticket);
                 // The listener's owner must be a TicketsHistoryActivity, or this cast throws.
                 TicketsHistoryActivity activity = (TicketsHistoryActivity) clickListener.owner;
                 Product ticketProduct = ticket.getProduct();
@@ -66,7 +67,7 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                     // ticket has zones.
                     if (ticketProduct.isZoneActivationRequired() && !TextUtils.isEmpty(ticket.getValidZones()))
                         ticketProduct.setChosenZones(ticket.getValidZones());
-                    activity.startActivity(TicketsBuyActivity.createIntent(activity.activity, ticketProduct));
+                    activity.startActivity(TicketsBuyActivity.createBuyAgainIntent(activity.activity, ticketProduct));
                 } else if (action == 3) {
                     TicketsManager.instance.toggleFavorite(ticketProduct.getId(), "tickets_history");
                     // The favourite state is read after the toggle, so the message reports the new

@@ -26,9 +26,9 @@ public final class TicketProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TicketsHistoryAdapter.TicketViewHolder holder = this.holder;
-        ImageView imageView = holder.menuButton;
+        ImageView imageView = holder.actionIcon;
         TicketsManager ticketsManager = TicketsManager.instance;
-        TicketsHistoryAdapter adapter = holder.adapter;
+        TicketsHistoryAdapter adapter = (TicketsHistoryAdapter) holder.getBindingAdapter();
         Context context = adapter.context;
         // The assignment compiles because Product is a DbProduct.
         DbProduct dbProduct = this.product;

@@ -8,11 +8,11 @@ import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
 public final class TicketProductClickListener2 implements View.OnClickListener {
-    public final TicketsListAdapter.TicketItemHolder holder;
+    public final TicketsHistoryAdapter.TicketViewHolder holder;
     public final Ticket ticket;
     public final Product product;
 
-    public TicketProductClickListener2(TicketsListAdapter.TicketItemHolder holder, Ticket ticket, Product product) {
+    public TicketProductClickListener2(TicketsHistoryAdapter.TicketViewHolder holder, Ticket ticket, Product product) {
         this.holder = holder;
         this.ticket = ticket;
         this.product = product;
@@ -20,15 +20,15 @@ public final class TicketProductClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TicketsListAdapter.TicketItemHolder holder = this.holder;
-        ImageView optionsButton = holder.optionsButton;
-        Context context = holder.adapter.context;
+        TicketsHistoryAdapter.TicketViewHolder holder = this.holder;
+        ImageView optionsButton = holder.actionIcon;
+        Context context = ((TicketsHistoryAdapter) holder.getBindingAdapter()).context;
         Product product = this.product;
         int productId = product.getId();
         TicketMenuCallback callback = new TicketMenuCallback(holder, optionsButton, product, ticket);
         // The click only starts loading the favourite state for productId. The callback gets the
         // holder, the options button, the product and the ticket so it can act once that state
         // arrives.
-        FavoritesManager.loadFavoriteState(context, productId, callback);
+        TicketsManager.loadProduct(context, productId, callback);
     }
 }

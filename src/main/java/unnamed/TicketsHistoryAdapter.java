@@ -21,6 +21,7 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
     public boolean hasArchived;
     public DispatchingClickListener archivedClickListener;
     public ProfilePhotoCropCallback itemClickListener;
+    public boolean isLoading;
 
     public TicketsHistoryAdapter(Context context, List<ListItem> list, int i) {
         super(context, list, i);

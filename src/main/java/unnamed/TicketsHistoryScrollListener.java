@@ -30,7 +30,7 @@ public final class TicketsHistoryScrollListener extends EndlessScrollListener
 					.post(new UiUpdateRunnable(this, 0));
 			// The number of sections is taken off the page counter; for example page 5 with 2
 			// sections requests page 3.
-			int page = currentPage - activity.sections.keySet().size();
+			int page = currentPage - activity.ticketsByDate.keySet().size();
 			final Call<List<Ticket>> refreshCall = activity.refreshCall;
 			// Any earlier request is cancelled, so only the newest response reaches the activity.
 			if (refreshCall != null) {

@@ -26,13 +26,13 @@ public final class TransferClickListener
     {
         // An empty receiver stops here with an error dialog, before any logging, progress dialog
         // or request.
-        if (activity.binding.receiverInput.getText().toString().isEmpty()) {
+        if (activity.binding.editText.getText().toString().isEmpty()) {
             activity.showDialog(StringRes.dialog_error, StringRes.tickets_transfer_error, -1);
             return;
         }
         // Create JSON object which contains receiver account
         final JsonObject json = new JsonObject();
-        json.addProperty("receiverAccount", activity.binding.receiverInput.getText().toString());
+        json.addProperty("receiverAccount", activity.binding.editText.getText().toString());
         AnalyticsLogger.instance.logProductEvent(ticketId, "ticket_transfer_confirm");
         final int _ticketTid = activity.ticketTid;
         // Show transfer progress

@@ -21,7 +21,7 @@ public final class UiUpdateRunnable implements Runnable {
         final EndlessScrollListener listener = this.listener;
         switch (action) {
             case 0: {
-                final HeaderedListAdapter adapter = ((TicketsHistoryScrollListener) listener).activity.listAdapter;
+                final HeaderedListAdapter adapter = ((TicketsHistoryScrollListener) listener).activity.adapter;
                 adapter.addItem(new LoadingItem());
                 return;
             }

@@ -35,9 +35,9 @@ import unnamed.ArchivedTicketsDialog;
 import unnamed.BaseToolbarActivity;
 import unnamed.DispatchingClickListener;
 import unnamed.DispatchingRunnable;
+import unnamed.ProfilePhotoCropCallback;
 import androidx.core.content.ContextCompat;
 import unnamed.DrawableResources2;
-import unnamed.IndexedActionListener;
 import unnamed.DocumentDownloadHelper;
 import unnamed.ItemClickListener;
 import unnamed.LayoutRes;
@@ -114,8 +114,8 @@ extends BaseToolbarActivity<ListFragmentBinding>
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addOnScrollListener(paginationListener);
         binding.recyclerView.setAdapter(adapter);
-        adapter.archivedClickListener = new IndexedActionListener(4, this);
-        adapter.itemClickListener = new ItemClickListener(this);
+        adapter.archivedClickListener = new DispatchingClickListener(4, this);
+        adapter.itemClickListener = new ProfilePhotoCropCallback(this);
 
         // The reverse comparator gives descending dates, so header iteration in showTickets lists
         // the newest day first.
@@ -213,7 +213,7 @@ extends BaseToolbarActivity<ListFragmentBinding>
             if (tickets == null)
             {
                 paginationListener.endLoading();
-                binding.recyclerView.c0(-1, -1, false);
+                binding.recyclerView.stopScroll();
             }
         }
 

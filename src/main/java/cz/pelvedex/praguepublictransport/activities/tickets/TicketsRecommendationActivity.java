@@ -51,7 +51,7 @@ import unnamed.TextFormatUtils;
 import unnamed.TicketActivationCallback2;
 import unnamed.TicketActivationManager;
 import unnamed.TicketBuyClickListener;
-import unnamed.TicketRecommendationAdapter;
+import unnamed.TicketListAdapter;
 import unnamed.TicketUtils;
 import unnamed.TicketsCountListener2;
 import unnamed.WarningConfirmListener;
@@ -268,13 +268,13 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             if (!products.isEmpty()) {
                 binding.emptyContainer.setVisibility(View.VISIBLE);
 
-                HeaderedListAdapter adapter = new TicketRecommendationAdapter(this, products, LayoutRes.item_ticket);
+                TicketListAdapter adapter = new TicketListAdapter(this, new ArrayList<>(products));
                 binding.list.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 binding.list.setAdapter(adapter);
                 // Nested scrolling is turned off so the list scrolls with the enclosing scroll
                 // view instead of on its own.
                 binding.list.setNestedScrollingEnabled(false);
-                adapter.listener = new WarningConfirmListener(this, en);
+                adapter.itemActionListener = new WarningConfirmListener(this, en);
                 String unionTagsString = TicketUtils.joinOrDash(",", TicketUtils.normalizeZones(unionTags));
                 int unionTagsCount = unionTags.size();
                 // Same display rule as above: "-" stays, commas become "+".

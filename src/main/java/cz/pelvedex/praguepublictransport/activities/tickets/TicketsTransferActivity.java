@@ -199,7 +199,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 binding.recyclerView.addItemDecoration(new DividerItemDecoration(binding.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
                 binding.recyclerView.setAdapter(adapter);
-                adapter.itemListener = new ItemListener(5,this);
+                adapter.listener = new ItemListener(5,this);
                 binding.layout1.setVisibility(View.VISIBLE);
             } else {
                 binding.layout1.setVisibility(View.GONE);
