@@ -73,7 +73,7 @@ public final class ActionClickListener11 implements View.OnClickListener {
                 }
                 break;
             case 6:
-                ((SettingsBinding)((NotificationSettingsFragment)target).binding).editableSetting.toggle();
+                ((SettingsBinding)((NotificationSettingsFragment)target).binding).editableSetting.performLayoutClick();
                 break;
             case 7:
                 ParkingFragment fragment = (ParkingFragment) target;
@@ -82,7 +82,7 @@ public final class ActionClickListener11 implements View.OnClickListener {
                 break;
             case 8:
                 PassesFragment fragment1 =(PassesFragment)target;
-                fragment1.registerLauncher.launch(new Intent(fragment1.context, RegisterAsIdentifierActivity.class)
+                fragment1.galleryLauncher.launch(new Intent(fragment1.context, RegisterAsIdentifierActivity.class)
                         .putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_GUIDE_SCREEN", false));
                 break;
             case 9:
@@ -97,7 +97,7 @@ public final class ActionClickListener11 implements View.OnClickListener {
             default:
                 TicketsAndPassesSettingsFragment settingsFragment = (TicketsAndPassesSettingsFragment) target;
                 settingsFragment.activityResultLauncher.launch(new Intent(settingsFragment.context, ZonesSelectionActivity.class)
-                        .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES", settingsFragment.userProfile.getMyZones()));
+                        .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES", settingsFragment.settings.getMyZones()));
                 break;
         }
 

@@ -90,7 +90,7 @@ public final class ClickActionListener5 implements View.OnClickListener {
                 Ticket ticket = (Ticket) this.value;
                 // Three outcomes by ordinal. 0 shows the activation dialog with true and 1 shows
                 // it with false. Any other value opens the recommendation screen tagged "ipt".
-                int productsType = TicketUtils.ordinalOf(RecommendedProducts.adjustHourForDst(recommendedProducts.validFrom));
+                int productsType = TicketUtils.compareToServerTime(RecommendedProducts.adjustHourForDst(recommendedProducts.validFrom));
                 if (productsType != 0) {
                     if (productsType != 1) {
                         iptRouteDetailFragment.startActivity(TicketsRecommendationActivity.createIntent(iptRouteDetailFragment.context, recommendedProducts, "ipt", false));

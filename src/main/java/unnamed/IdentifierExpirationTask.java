@@ -44,12 +44,12 @@ public final class IdentifierExpirationTask implements Runnable {
                 }
             }
 
-            ((TicketListBinding) os.binding).recyclerView.c0(-1, -1, false);
-            ((TicketListBinding) os.binding).recyclerView.d0(position);
+            ((TicketListBinding) os.binding).recyclerView.stopScroll();
+            ((TicketListBinding) os.binding).recyclerView.smoothScrollToPosition(position);
 
             // Only "highlight-pass" adds the fade highlight. Identifier expiration only scrolls.
             if ("highlight-pass".equals(action)) {
-                ((TicketListBinding) os.binding).recyclerView.g(new PassesFragment.HighlightFadeScrollListener(host, position));
+                ((TicketListBinding) os.binding).recyclerView.addOnScrollListener(new HighlightFadeScrollListener(host, position));
             }
 
             extras.clear();

@@ -220,7 +220,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             headerLayout.setOnClickListener(new ClickActionListener(0, this, preferences));
 
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setOnClickListener(new RegisterDeviceClickListener(1, this));
+            actionButton.setOnClickListener(actionListener);
 
             // Running animations are cleared first, so a half-finished expand or collapse on a
             // recycled row cannot override the stored state. 180 degrees marks expanded.

@@ -413,7 +413,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     @Override
     public final void onScreenHidden() {
         super.onScreenHidden();
-        ScreenPrompts.Manager.getInstance().dismiss();
+        PromoManager.Companion.getInstance().hide();
     }
 
     public final void exportPass(int passId) {
@@ -722,7 +722,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 // identifier, then the launch arguments. The first two are consumed here.
                 if (highlightPassId != null && canShowProgressDialog) {
                     if (getActivity() != null) {
-                        ScreenPrompts.Manager.getInstance().show(getActivity(), ScreenPrompts.Screen.COUPONS);
+                        PromoManager.Companion.getInstance().show(getActivity(), PromoManager.Screen.COUPONS);
                     }
                     expectedAction = "highlight-pass";
                     itemId = String.valueOf(highlightPassId);

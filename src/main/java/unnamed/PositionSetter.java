@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * later on the list's queue.
  */
 public final class PositionSetter implements Runnable {
-    public final ListPresenter presenter;
+    public final TicketsFragment presenter;
     public final String positionText;
     public final ArrayList<?> items;
 
-    public PositionSetter(ListPresenter presenter, String positionText, ArrayList<?> items) {
+    public PositionSetter(TicketsFragment presenter, String positionText, ArrayList<?> items) {
         this.presenter = presenter;
         this.positionText = positionText;
         this.items = items;
@@ -19,15 +19,15 @@ public final class PositionSetter implements Runnable {
 
     @Override
     public final void run() {
-        ListPresenter presenter = this.presenter;
+        TicketsFragment presenter = this.presenter;
         String positionText = this.positionText;
         ArrayList items = this.items;
         // Text that is not an integer is reported and leaves the selection unchanged.
         try {
-            int pos = presenter.adapter.positionOf(Integer.valueOf(positionText));
-            ((ListBinding) presenter.view).list.setSelectionRange(-1, -1, false);
-            ((ListBinding) presenter.view).list.setSelectedPosition(pos);
-            ((ListBinding) presenter.view).list.post(new ListPresenter.ItemsCallback(presenter, items));
+            int pos = presenter.adapter.findTicketPosition(Integer.valueOf(positionText));
+            presenter.binding.mRecyclerView.stopScroll();
+            presenter.binding.mRecyclerView.smoothScrollToPosition(pos);
+            presenter.binding.mRecyclerView.addOnScrollListener(new TicketsBlinkListener(presenter, items));
         } catch (NumberFormatException e) {
             ErrorReporter.report(e);
         }

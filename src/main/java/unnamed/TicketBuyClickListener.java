@@ -32,7 +32,7 @@ public final class TicketBuyClickListener implements View.OnClickListener {
             TicketsManager instance = TicketsManager.instance;
             int id = product.getId();
             TicketPurchaseCallback2 ticketPurchaseCallback2 = new TicketPurchaseCallback2(ticketsRecommendationActivity, product, dateTime, false);
-            instance.new ProductTask(id, ticketPurchaseCallback2).execute(new Void[0]);
+            instance.new LoadTicketTask(id, ticketPurchaseCallback2).execute(new Void[0]);
             return;
         }
         ticketsRecommendationActivity.startActivity(TicketsBuyActivity.createActivationIntent(ticketsRecommendationActivity, product, dateTime, ticketsRecommendationActivity.origin, false));

@@ -15,4 +15,11 @@ public final class TicketPurchaseCallback2 {
     public Product product;
     public DateTime activationTime;
     public boolean allowActivation;
+
+    public TicketPurchaseCallback2(TicketsRecommendationActivity activity, Product product, DateTime activationTime, boolean allowActivation) {
+        this.activity = activity;
+        this.product = product;
+        this.activationTime = activationTime;
+        this.allowActivation = allowActivation;
+    }
 }

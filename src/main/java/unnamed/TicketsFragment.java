@@ -614,7 +614,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             int pendingIndex = TicketsManager.instance.pendingIndex;
 
             if (productId > -1 && pendingIndex > -1) {
-                TicketsValidationTrigger.Companion.getInstance().trigger(activity, TicketsValidationTrigger.ValidationEvent.TICKETS);
+                PromoManager.Companion.getInstance().show(activity, PromoManager.Screen.TICKETS);
             }
 
             // Tickets whose validUntil has passed go into neither list. A null validUntil marks a

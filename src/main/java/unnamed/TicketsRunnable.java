@@ -20,8 +20,8 @@ public final class TicketsRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity) this.target;
-                int i = TicketsBuyActivity.REQUEST_CODE;
-                ThreeDSUtils.init3dsSdk(ticketsBuyActivity.threeDsSdk, ticketsBuyActivity.threeDsConfig);
+                int i = TicketsBuyActivity.EMPTY_CODE;
+                ThreeDSUtils.init3dsSdk(ticketsBuyActivity, ticketsBuyActivity.threeDsCallback);
                 break;
             default:
                 ((ConnectionsFragment.TaskCallbacks) this.target).outer.presenter.update();

@@ -14,7 +14,7 @@ public final class TicketsSeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Progress starts at 0, so progress 0 shows 1 ticket and progress 4 shows 5.
-        this.activity.binding.ticketsAmountText.setText(String.valueOf(i + 1));
+        this.activity.binding.counterText.setText(String.valueOf(i + 1));
         // While dragging, only the display refreshes. The stored count and the saved preference
         // stay unchanged.
         this.activity.setActivationType(this.activity.activationType, false);
@@ -30,7 +30,7 @@ public final class TicketsSeekBarListener implements SeekBar.OnSeekBarChangeList
         if (this.activity.ticketCount.intValue() != seekBar.getProgress() + 1) {
             TicketsBuyActivity ticketsBuyActivity = this.activity;
             ticketsBuyActivity.ticketCount = Integer.valueOf(seekBar.getProgress() + 1);
-            ticketsBuyActivity.binding.ticketsAmountText.setText(String.valueOf(ticketsBuyActivity.ticketCount));
+            ticketsBuyActivity.binding.counterText.setText(String.valueOf(ticketsBuyActivity.ticketCount));
             AppPreferences appPreferences = AppPreferences.instance;
             int i = ticketsBuyActivity.ticketCount;
             appPreferences.getEditor().putInt("last_tickets_amount", i);

@@ -15,6 +15,9 @@ public class CustomerProfile extends DbCustomerProfile {
 
     @Expose private String contactEmail;
     @Expose private String contactPhone;
+    /** The profile's name and short name in the app's language (CustomerOrParkingQuery fills them). */
+    private String name;
+    private String shortName;
 
     public CustomerProfile(int id, String name, String description, String code, String type,
                            boolean priceIsFixed, boolean priceIsDifferent, Integer ageTypeId,
@@ -48,6 +51,18 @@ public class CustomerProfile extends DbCustomerProfile {
             return new CustomerProfile[size];
         }
     };
+
+    public final String getLocalizedName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
 
     public final String getContactEmail() {
         return contactEmail;
