@@ -45,14 +45,14 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     Account account = AppPreferences.instance.getAccount();
                     // Without a signed-in account, the dialog opens with no prefilled email.
                     String email = account != null ? account.getEmail() : null;
-                    DownloadInvoicesDialog dialog = DownloadInvoicesDialog.newInstance(activity.getString(StringResources.parking_invoice_download_dialog_title),
+                    TextInputDialog dialog = TextInputDialog.newInstance(activity.getString(StringResources.parking_invoice_download_dialog_title),
                             activity.getString(StringResources.parking_invoice_download_dialog_message),
                             activity.getString(StringResources.parking_invoice_download_dialog_hint), email,
                             activity.getString(StringResources.parking_invoice_download_dialog_error));
-                    IndexedCallback confirmCallback = new IndexedCallback(3, activity);
-                    InvoiceDownloadListener downloadListener = new InvoiceDownloadListener(activity);
-                    dialog.confirmListener = confirmCallback;
-                    dialog.downloadListener = downloadListener;
+                    CallbackAdapter3 confirmCallback = new CallbackAdapter3(3, activity);
+                    TicketActionsHandler downloadListener = new TicketActionsHandler(activity);
+                    dialog.listener = confirmCallback;
+                    dialog.dialogListener = downloadListener;
                     // Called before the dialog is handed to the fragment manager.
                     activity.dismissDialogFragments();
                     FragmentManager manager = activity.getSupportFragmentManager();
@@ -68,7 +68,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 ((SettingsBinding4)((PaymentSettingsFragment)target).binding).primarySwitch.toggle();
                 break;
             case 5:
-                ((InfoDialog)target).dismiss();
+                ((NfcInfoDialog)target).dismiss();
                 break;
             case 6:
                 ((RoutesOrderFilterActivity)target).setRoutesOrderSelection("DISTANCE");
@@ -80,11 +80,11 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 {
                     Context context = (TermsActivity)target;
                     // Opens the terms URL from string resources in a browser.
-                    BrowserUtils.openUrl(context, context.getString(StringResources.vop_url));
+                    IntentHelper.openUrl(context, context.getString(StringResources.vop_url));
                     break;
                 }
             default:
-                ((TicketsAndPassesSettingsFragment)target).cardSelectionLauncher.launch(PaymentCardSelectionActivity.createIntent(((TicketsAndPassesSettingsFragment)target).context, "tickets", null));
+                ((TicketsAndPassesSettingsFragment)target).activityResultLauncher.launch(PaymentCardSelectionActivity.createIntent(((TicketsAndPassesSettingsFragment)target).context, "tickets", null));
                 break;
         }
     }

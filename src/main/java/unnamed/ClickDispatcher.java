@@ -23,7 +23,6 @@ public final class ClickDispatcher implements View.OnClickListener {
    public final void onClick(View view) {
       int kind = this.kind;
       Object target = this.target;
-      boolean checked;
       switch (kind) {
          case 0:
             MainActivity activity = (MainActivity)target;
@@ -34,23 +33,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                AnalyticsLogger.instance.logEventWithType("identifier_add", "in_card");
                activity.dialogHelper.createIdentifier("inkarta");
             }
-            break;
-         case 1:
-            com.google.android.material.datepicker.g picker = (com.google.android.material.datepicker.g)target;
-            picker.E.setEnabled(picker.u().W());
-            picker.C.toggle();
-            // A value of 1 becomes 0 and any other value becomes 1, so repeated clicks alternate.
-            checked = picker.p == 1;
-            byte mode;
-            if (checked) {
-               mode = 0;
-            } else {
-               mode = 1;
-            }
-
-            picker.p = mode;
-            picker.z(picker.C);
-            picker.y();
             break;
          case 2:
             NotificationSettingsFragment holder = (NotificationSettingsFragment)target;

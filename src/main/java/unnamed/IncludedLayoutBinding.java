@@ -19,7 +19,7 @@ public abstract class IncludedLayoutBinding extends AbstractViewBinding {
     public final ImageView iconView;
     public final ImageView typeIcon;
     public final ImageView warningView;
-    public final LinearLayout validityView;
+    public final TextView validityView;
     public final ProgressBar progressBar;
     public final TextView zoneLabelView;
     public final TextView zoneCountView;
@@ -36,7 +36,7 @@ public abstract class IncludedLayoutBinding extends AbstractViewBinding {
             ImageView iconView,
             ImageView typeIcon,
             ImageView warningView,
-            LinearLayout validityView,
+            TextView validityView,
             ProgressBar progressBar,
             TextView zoneLabelView,
             TextView zoneCountView,

@@ -53,7 +53,7 @@ public class PassDetailFragment extends Fragment {
 		if (pass != null) {
 			binding.contentLayout.setVisibility(View.GONE);
 
-			binding.headerRelativeLayout.setOnClickListener(new DelegatingClickListener(4, this));
+			binding.headerRelativeLayout.setOnClickListener(new ActionClickListener8(4, this));
 
 			binding.footerView.setText(getString(showWarningForAppIdentifier
 					? StringRes.passes_detail_warning_for_app_identifier
@@ -126,7 +126,7 @@ public class PassDetailFragment extends Fragment {
 						0,
 						getResources().getDimensionPixelSize(DimenIds.app_button_frame_layout_height_smaller));
 
-				binding.actionButton.setOnClickListener(new DelegatingActionListener(4, this));
+				binding.actionButton.setOnClickListener(new ClickDispatcher10(4, this));
 
 			} else {
 				binding.headerLayout.setPadding(0, 0, 0, 0);

@@ -72,7 +72,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
          View alphaView = fmAlpha;
          alphaView.setAlpha(1.0F);
          if (pass != null) {
-            itemView.setOnClickListener(new PassClickListener(this, pass, 2));
+            itemView.setOnClickListener(new PassClickListener(2, this, pass));
             TicketValidityTimer timer = this.progressHelper;
             handler.removeCallbacks(timer);
             ServerClock serverClock = ServerClock.instance;
@@ -103,7 +103,7 @@ public final class PassListAdapter extends HeaderedListAdapter {
                this.productTypeIcon.setImageDrawable(productDrawable);
                String productType = pass.getTypeTranslationShort().toLowerCase();
                this.productTypeText.setText(productType);
-               WarningClickListener actionListener = new WarningClickListener(3, this, pass);
+               PassActionClickListener actionListener = new PassActionClickListener(3, this, pass);
                this.actionIcon.setOnClickListener(actionListener);
                boolean noCancelReason = TextUtils.isEmpty(pass.getCancelReason());
                TextView durationBottom = this.durationBottomText;

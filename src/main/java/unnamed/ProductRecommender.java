@@ -176,7 +176,7 @@ public final class ProductRecommender {
                     return null;
                 }
                 Date date = clock.now();
-                for (Product candidate : dao.getProductsForType(duration, type, ProductFilter.current.getKey(), date)) {
+                for (Product candidate : dao.getProductsForType((int) duration, type, AppState.instance.getLanguage(), date)) {
                     // Each filter rejects one kind of product. Products that exclude trains are
                     // rejected on routes with a train. Cable-car products are always rejected. A
                     // product is also rejected when its validity is shorter than the duration,
@@ -319,7 +319,7 @@ public final class ProductRecommender {
                         break;
                 }
 
-                profile = database.customerProfileDao().getProfileById(cp);
+                profile = database.getProductDao().getProfileById(cp);
                 // A "-" from joinOrDash is treated the same as no zones.
                 if (zones == null || zones.equals("-")) zones = "";
                 if (profile != null) {
@@ -341,7 +341,7 @@ public final class ProductRecommender {
                             }
 
                             if (!cps.isEmpty()) {
-                                List<String> categoriesCanBuySelectedTrainZones = database.customerProfileDao().filterProfiles(cps);
+                                List<String> categoriesCanBuySelectedTrainZones = database.getProductDao().filterProfiles(cps);
                                 if (categoriesCanBuySelectedTrainZones != null) {
                                     ArrayList<String> train = TicketUtils.splitZones(profile.getExcludesTrainsZones());
                                     for (String cp2 : categoriesCanBuySelectedTrainZones) {
@@ -955,7 +955,7 @@ public final class ProductRecommender {
                     return null;
                 }
                 Date date = clock.now();
-                List<Product> products = dao.getProductsWithDuration(product.getValidDuration(), ProductFilter.current.getKey(), date);
+                List<Product> products = dao.getProductsWithDuration(product.getValidDuration(), AppState.instance.getLanguage(), date);
 
                 int zoneCount = product.getValidZoneCount() == null ? 0 : product.getValidZoneCount().intValue();
                 boolean isPidZone = TicketUtils.isPragueOnlyProduct(product);
@@ -1028,7 +1028,7 @@ public final class ProductRecommender {
                         return null;
                     }
                     Date date = clock.now();
-                    List<Product> products = dao.getValidProductsOfType(date, type, ProductFilter.current.getKey());
+                    List<Product> products = dao.getValidProductsOfType(date, type, AppState.instance.getLanguage());
                     if (products != null && !products.isEmpty()) {
                         for (Product candidate : products) {
                             if (candidate == null || (includesTrain && candidate.excludesTrains()) || TicketUtils.isCableCarProduct(candidate)) {
@@ -1124,7 +1124,7 @@ public final class ProductRecommender {
             ProductsDatabase.lockWrite();
             // Zones come from the products valid at validFrom, split on commas, then cleaned and
             // normalised by TicketUtils.
-            List<String> zoneLists = ProductsDatabase.getInstance(context).productDao().getZoneStrings(validFrom.toDate());
+            List<String> zoneLists = ProductsDatabase.getInstance(context).getTranslationDao().getZoneStrings(validFrom.toDate());
             ArrayList<String> pidZones2 = new ArrayList<>();
             for (String v : zoneLists) {
                 if (!TextUtils.isEmpty(v)) {

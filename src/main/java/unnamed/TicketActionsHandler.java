@@ -6,19 +6,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 
-import com.canhub.cropper.CropImageActivity;
-import com.canhub.cropper.CropImageView;
 
 import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
@@ -39,7 +34,7 @@ import org.joda.time.DateTime;
 
 import retrofit2.Retrofit;
 
-public final class TicketActionsHandler implements ActivityResultCallback, TextInputDialog.ChangeListener, OnApplyWindowInsetsListener, FloatListener {
+public final class TicketActionsHandler implements TextInputDialog.ChangeListener, OnApplyWindowInsetsListener, FloatListener {
     public final Object target;
 
     public TicketActionsHandler(Object obj) {
@@ -164,7 +159,7 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
                     FragmentTransaction transactionTmp = r.beginTransaction();
                     transactionTmp.add(0, dialog, "cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG");
                     transactionTmp.commitAllowingStateLoss();
-                    dialog.listener = new ActivationListener3(fragment, ticket);
+                    dialog.listener = () -> fragment.activateOnServer(ticket, false);
                     return;
                 }
             }
@@ -175,40 +170,11 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        CropContext context = (CropContext) this.target;
-        CropImageActivity activity = (CropImageActivity) context.holder.component;
-        ActivityResult activityResult = (ActivityResult) result;
-        activityResult.getClass();
-        if (activityResult.getResultCode() != -1) {
-            activity.W0();
-            return;
-        }
-        Intent intent = activityResult.getData();
-        Uri resultUri = null;
-        if (intent != null) {
-            resultUri = intent.getData();
-        }
-        if (resultUri == null) {
-            resultUri = context.fallbackUri;
-        }
-        if (resultUri == null) {
-            activity.W0();
-            return;
-        }
-        activity.F = resultUri;
-        CropImageView cropImageView = activity.H;
-        if (cropImageView != null) {
-            cropImageView.setImageUriAsync(resultUri);
-        }
-    }
-
-    @Override
     public final void exportDocuments() {
         ParkingHistoryActivity activity = (ParkingHistoryActivity) this.target;
         int i = ParkingHistoryActivity.defaultPage;
         String progressDialogText = activity.getString(R.string.parking_download_invoice_progress_dialog);
-        activity.dialogProgress = DialogUtils.showProgressDialog(activity.getSupportFragmentManager(), activity.dialogProgress, "ParkingHistoryActivity.dialogProgress", "ParkingHistoryActivity.dialogProgress", progressDialogText, false);
+        activity.dialogFragment = DialogFragmentHolder.showOrReuse(activity.getSupportFragmentManager(), activity.dialogFragment, "ParkingHistoryActivity.dialogProgress", "ParkingHistoryActivity.dialogProgress", progressDialogText, false);
         ArrayList<String> requestIds = activity.getCheckedRequestIds();
         ParkingApi.getInstance();
         Retrofit parkingApi = ParkingApi.getRetrofitWithToken(activity, false);
@@ -226,7 +192,7 @@ public final class TicketActionsHandler implements ActivityResultCallback, TextI
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View view2 = (View) this.target;
-        int i = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS4;
+        int i = ParkingTowerSessionDetailActivity.DEFAULT_FLAGS;
         Insets statusInsets = insets.getInsets(7);
         if (view2 != null) {
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();

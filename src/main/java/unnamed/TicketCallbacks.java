@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.OwnCarFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.SharedCarsFilterActivity;
@@ -12,7 +10,7 @@ import cz.pelvedex.praguepublictransport.models.Product;
  * One callback for several owners; each method casts owner to the type it needs, so only the
  * method matching the owner passed in may be called.
  */
-public final class TicketCallbacks implements TicketListAdapter.OnTicketActionListener, SuccessListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, FloatListener {
+public final class TicketCallbacks implements TicketListAdapter.OnTicketActionListener, BaseAdvancedFiltersActivity.CheckedChangeCallback, FloatListener {
 	public final Object owner;
 
 	public TicketCallbacks(Object owner) {
@@ -26,10 +24,10 @@ public final class TicketCallbacks implements TicketListAdapter.OnTicketActionLi
 		// the fragment reloads itself or opens the buying screen directly.
 		if (i == 0) {
 			if (favoriteProductsFragment.listener != null) {
-				favoriteProductsFragment.listener.onRefreshRequested();
+				favoriteProductsFragment.listener.onSecondaryAction();
 				return;
 			} else {
-				favoriteProductsFragment.new FavoritesLoadTask().execute(new Void[0]);
+				favoriteProductsFragment.new ProductLoadTask().execute(new Void[0]);
 				return;
 			}
 		}
@@ -37,26 +35,9 @@ public final class TicketCallbacks implements TicketListAdapter.OnTicketActionLi
 			return;
 		}
 		if (favoriteProductsFragment.listener != null) {
-			favoriteProductsFragment.listener.onProductSelected(product);
+			favoriteProductsFragment.listener.onBuyProduct(product);
 		} else {
 			favoriteProductsFragment.startActivity(TicketsBuyActivity.createProductIntent(favoriteProductsFragment.context, product));
-		}
-	}
-
-	@Override
-	public final void onSuccess(Object obj) {
-		FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.owner;
-		SubscriptionState subscriptionState = (SubscriptionState) obj;
-		// Syncs only when auto-init is enabled and a token exists; subscribed is read under the
-		// state's lock and the sync is scheduled with zero delay.
-		if (firebaseMessaging.autoInit.isEnabled() && subscriptionState.tokenStore.getToken() != null) {
-			boolean subscribed;
-			synchronized (subscriptionState) {
-				subscribed = subscriptionState.subscribed;
-			}
-			if (!subscribed) {
-				subscriptionState.scheduleSync(0L);
-			}
 		}
 	}
 
