@@ -35,7 +35,7 @@ public final class ActionClickListener2 implements View.OnClickListener
    {
        switch (type) {
            case 0:
-               PassesFragment passesFragment= ((PassesFragment.ItemHolder) target).fragment;
+               PassesFragment passesFragment= (PassesFragment) target;
                passesFragment.startActivity(PassesBuyActivity.createIntent(passesFragment.context, null, null, "buy"));
                break;
            case 1:

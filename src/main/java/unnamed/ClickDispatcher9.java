@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -68,7 +69,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
             case 3:
                 {
                     OwnBikeFilterActivity activity = (OwnBikeFilterActivity) target;
-                    activity.setInPtEnabled(!activity.filterOptions.isOwnBikeInPt());
+                    activity.setInPtEnabled(!activity.changedFilters.isOwnBikeInPt());
                     return;
                 }
             case 4:
@@ -78,13 +79,13 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((StopsFilterSearchBinding) ((StopsFilterAdapter.SearchViewHolder) target).binding).editText.setText("");
+                ((StopsFilterAdapter.RouteTypeViewHolder) target).binding.editText.setText("");
                 return;
             case 6:
                 {
                     TicketsZoneActivationActivity activity = (TicketsZoneActivationActivity) target;
                     Intent intent = new Intent();
-                    String zones = TicketUtils.join(",", new ArrayList<>(activity.mChosenZones));
+                    String zones = TextUtils.join(",", new ArrayList<>(activity.mChosenZones));
                     activity.mProduct.setChosenZones(zones);
                     intent.putExtra("bundle_product", activity.mProduct);
                     activity.setResult(-1, intent);

@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The save-card checkbox counts only when paying with a new card; otherwise
                 // save_card is false.
                 if ("new_card".equals(paymentCard)) {
-                    saveCard = ((PassBuySummaryBinding) payPassSummaryFragment.binding).saveCardCheckBox.isChecked();
+                    saveCard = ((PassBuySummaryBinding) payPassSummaryFragment.binding).chbSavePaymentCard.isChecked();
                 }
 
                 boolean isCompanyPurchase = false;
@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // isChecked() gives the new state.
                     ticketsAndPassesSettingsFragment.onAlertSwitchChanged(StringRes.identifier_expiration_notification_channel_id, StringRes.notification_channel_identifier_expiration_name, ((SwitchCompat)v).isChecked());
                 } else {
-                    ticketsAndPassesSettingsFragment.requestNotificationAccess();
+                    ticketsAndPassesSettingsFragment.showSignInRequired();
                 }
 
                 break;

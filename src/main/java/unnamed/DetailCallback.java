@@ -29,7 +29,7 @@ public final class DetailCallback implements Callback<ResponseBody> {
       PassesFragment fragment = this.fragment;
       if (fragment.isVisible()) {
          if (response.isSuccessful()) {
-            PassesFragment.DetailTask task = fragment.new DetailTask();
+            PassesFragment.IdentifierDeleteTask task = fragment.new IdentifierDeleteTask();
             Integer[] params = new Integer[1];
             params[0] = this.index;
             task.execute(params);

@@ -15,6 +15,6 @@ public final class GlobalLayoutRefresher implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public final void onGlobalLayout() {
-        owner.binding.swipeRefresh.setRefreshing(true);
+        owner.binding.refreshLayout.setRefreshing(true);
     }
 }

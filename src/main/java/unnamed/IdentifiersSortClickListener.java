@@ -33,7 +33,7 @@ public final class IdentifiersSortClickListener implements View.OnClickListener 
 		}
 
 		host.showExtraSections = true;
-		ArrayList<ListItem> items = new ArrayList<>();
+		ArrayList items = new ArrayList<>();
 		host.addIdentifierListItems(items, sortResult.validPasses, date);
 		host.addIdentifierListItems(items, sortResult.expiredPasses, date);
 		host.passAdapter.replaceItems(items, false);

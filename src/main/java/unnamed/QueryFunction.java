@@ -2,8 +2,6 @@ package unnamed;
 
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.models.Pass;
@@ -12,8 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * kind selects the work. 0 runs the pass query with argument as a Date. Any other value hands the
- * statement to argument as a StatementCallback.
+ * kind 0 runs the pass query with argument as a Date (PassDao_Impl).
  */
 public final class QueryFunction implements Function1 {
     public final int kind;
@@ -28,13 +25,6 @@ public final class QueryFunction implements Function1 {
     @Override
     public final Object invoke(final Object object) {
         try {
-            // A non-zero kind never touches a Date and returns the Unit singleton.
-            if (kind != 0) {
-                ((StatementCallback) argument).invoke(
-                        new FlowAdapter((SQLiteStatement) object)
-                );
-                return Unit.INSTANCE;
-            }
             final var date = (Date) argument;
             final var statement = ((SQLiteConnection) object)
                     .prepare("SELECT * FROM pass WHERE validUntil > ? AND cancelReason IS NULL ORDER BY validUntil");

@@ -28,7 +28,7 @@ public final class ThreeDsPassInitCallback implements Callback<ThreeDsPassInitRe
                     AsyncTask.execute(new PassPurchaseRunnable(0, this.fragment));
                 } else {
                     if (this.fragment.listener != null) {
-                        this.fragment.listener.onOrderCompleted(String.valueOf(this.orderId), true);
+                        this.fragment.listener.checkOrderStatus(String.valueOf(this.orderId), true);
                         return;
                     }
                     this.fragment.addItemResult = null;

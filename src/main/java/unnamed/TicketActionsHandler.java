@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -34,7 +35,7 @@ import org.joda.time.DateTime;
 
 import retrofit2.Retrofit;
 
-public final class TicketActionsHandler implements TextInputDialog.ChangeListener, OnApplyWindowInsetsListener, FloatListener {
+public final class TicketActionsHandler implements RenameIdentifierDialog.Listener, TextInputDialog.ChangeListener, OnApplyWindowInsetsListener, FloatListener {
     public final Object target;
 
     public TicketActionsHandler(Object obj) {
@@ -167,6 +168,14 @@ public final class TicketActionsHandler implements TextInputDialog.ChangeListene
             default:
                 return;
         }
+    }
+
+    /** The passes screen's identifier renamed: the new name is sent as the identifier's change. */
+    @Override
+    public final void onIdentifierRenamed(int identifierId, String name) {
+        JsonObject requestObject = new JsonObject();
+        requestObject.addProperty("name", name);
+        ((PassesFragment) this.target).updateIdentifierRemote(identifierId, requestObject);
     }
 
     @Override

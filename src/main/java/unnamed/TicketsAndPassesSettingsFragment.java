@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.app.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -13,6 +14,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 
+import cz.pelvedex.praguepublictransport.activities.passes.BillingDetailsActivity;
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase;
 import cz.pelvedex.praguepublictransport.database.ProductsDatabase;
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
@@ -114,10 +116,18 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Activity result launchers must be registered before the fragment is started, hence
-        // onCreate. The picked place goes to the invoice dialog handler.
+        // onCreate. The zones picked on ZonesSelectionActivity become the user's zones.
         activityResultLauncher = registerForActivityResult(
                 new PlacePickerContract(),
-                result -> onInvoiceDialogAutocompleteChosen(result.getPlace())
+                result -> {
+                    if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                        settings.setMyZones(TicketUtils.normalizeZoneString(result.getData().getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES")));
+                        BaseAccountFragment.applySettingsToAccount(settings);
+                        updateTicketOfferType(settings);
+                        binding.zonesSetting.setLoading(true);
+                        updateAccountSettings(settings.createJsonObject(), false, false);
+                    }
+                }
         );
     }
 
@@ -211,7 +221,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
         binding.invoicesSetting.setOnSwitchClickListener(v -> onAlertSwitchChanged(R.string.invoices_notification_channel_id, R.string.invoices_notification_channel_disabled, binding.invoicesSetting.switchView.isChecked()));
 
         binding.extraSetting.setOnLayoutClickListener(view1 -> {
-            showInvoiceDetailsListDialog();
+            startActivity(new Intent(context, BillingDetailsActivity.class));
         });
 
         AppUtils.bindSavedCardsWarning(context, binding.savedCardsWarning);
@@ -305,11 +315,8 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
     private void zonesLayoutClick() {
         // The zone detail screen opens only for an authorized user, with the shown zones and
         // stored profile.
-        if (isUserAuthorized()) {
-            openScreen(ZoneDetailActivity.view(
-                    context, binding.zonesSetting.getValue(),
-                    settings.getMyCustomerProfile()
-            ));
+        if (AppUtilsKt.isUserVerified()) {
+            new ActionClickListener11(10, this).onClick(binding.zonesSetting);
         }
     }
 
@@ -420,7 +427,7 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
                 // The card id is passed so the payment settings screen opens on this card.
                 binding.paymentCardSetting.setOnLayoutClickListener(v -> {
                     Intent intent = new Intent(context, PaymentSettingsActivity.class);
-                    intent.putExtra(IntentExtras.SELECTED_PAYMENT_CARD_ID, selectedPaymentCard.getPaymentCardId());
+                    intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_PAYMENT_CARD_ID", selectedPaymentCard.getId());
                     startActivity(intent);
                 });
                 return;

@@ -769,10 +769,9 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             return;
         }
 
-        // Start a background sync
-        DataSyncer syncer = new DataSyncer(context, new ArraySearch(5));
-        SyncJob fetcher = new SyncJob(syncer, null);
-        CoroutineLauncher.launch(syncer.scope, null, fetcher, 3);
+        // Start a background sync (the payment cards, as after a pass purchase: a card saved with
+        // the order appears)
+        TicketUtils.schedulePaymentCardsWorker(activity);
     }
 
     public final void dismissProgress() {

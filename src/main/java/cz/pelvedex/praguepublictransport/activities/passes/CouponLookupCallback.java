@@ -92,7 +92,7 @@ public final class CouponLookupCallback implements Callback<GetCouponsResult> {
         }
         if (matchingCoupon != null) {
             PassesBuyActivity passesBuyActivity3 = this.activity;
-            passesBuyActivity3.continueWithCoupon(passesBuyActivity3.passSummary.getTokenId(), this.activity.passSummary.getStartDate(), false, matchingCoupon);
+            passesBuyActivity3.loadTariffs(passesBuyActivity3.passSummary.getTokenId(), this.activity.passSummary.getStartDate(), false, matchingCoupon);
         } else {
             // A missing match uses the same dialog as data that cannot be shown.
             this.activity.showErrorDialog(0, StringRes.passes_buy_following_error_dialog_msg);
