@@ -7,8 +7,6 @@ import android.view.animation.Animation;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 /**
  * One-shot listener. When scrolling becomes idle it blinks the highlight view of the item at
  * position, then removes itself.
@@ -29,7 +27,7 @@ public final class HighlightFadeScrollListener extends RecyclerView.OnScrollList
         // scroll finished), begin the highlight fade for the target item.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             RecyclerView.ViewHolder viewHolder =
-                    fragment.binding.x.E(position);
+                    recyclerView.findViewHolderForAdapterPosition(position);
             // Any holder other than a PassViewHolder, including null, skips the animation.
             if (viewHolder instanceof ListPresenter.PassViewHolder) {
                 ListPresenter.PassViewHolder holder =
@@ -42,18 +40,14 @@ public final class HighlightFadeScrollListener extends RecyclerView.OnScrollList
                 highlightAnimation.setRepeatMode(Animation.REVERSE);
                 highlightAnimation.setRepeatCount(4);
                 highlightAnimation.setFillAfter(false);
-                View highlightView = holder.highlightView;
+                View highlightView = holder.animateView;
                 // Stops any earlier run so a new highlight starts from the beginning.
                 highlightView.clearAnimation();
                 highlightView.startAnimation(highlightAnimation);
             }
             // one-shot: remove so we don't run again on subsequent scrolls
-            ArrayList<RecyclerView.OnScrollListener> listeners =
-                    fragment.binding.x.x0;
             // Removed even when no holder matched, so later idle states do nothing.
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            recyclerView.removeOnScrollListener(this);
         }
     }
 }

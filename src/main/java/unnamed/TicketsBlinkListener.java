@@ -31,7 +31,7 @@ public final class TicketsBlinkListener extends RecyclerView.OnScrollListener {
                 // positions holds tids, which are mapped to adapter positions; a row without a
                 // TicketAnimHolder is skipped.
                 int adapterPos = fragment.adapter.findTicketPosition(pos);
-                RecyclerView.ViewHolder holder = fragment.binding.mRecyclerView.E(adapterPos);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapterPos);
                 if (holder instanceof TicketListAdapter2.TicketAnimHolder) {
                     TicketListAdapter2.TicketAnimHolder ticketHolder = (TicketListAdapter2.TicketAnimHolder) holder;
                     // Fades from 1 to 0 over 700 ms after a 500 ms offset, reversing 4 times for 5
