@@ -15,6 +15,7 @@ import org.joda.time.DateTime;
  */
 public abstract class BaseParcelWriter implements PrimitiveWriter {
     public final HashMap<String, Integer> stringIndexes = new HashMap<>();
+    public final HashMap<Bitmap, Integer> bitmapIndexes = new HashMap<>();
 
     public abstract void writeStringRaw(String value);
 

@@ -46,7 +46,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 	 * the count shown. With no listener, the filter is still saved.
 	 */
 	public final void applyFilter(ParkingFilter filter) {
-		ParkingPreferences.saveParkingFilter(filter);
+		AppPreferences.instance.saveParkingFilter(filter);
 		if (getMapFragment() != null) {
 			getMapFragment().setFilterCount(filter.countActiveFilters(isParkingSelection));
 		}
@@ -142,7 +142,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		for (int i = mn; i <= mx; i++) {
 			durationList.add(i);
 		}
-		((MapParkingFilterBinding) binding).durationSelector.setOnLayoutClickListenerForPopup(new ValuePopupDispatcher(3, this, durationList));
+		((MapParkingFilterBinding) binding).durationSelector.setOnLayoutClickListenerForPopup(new ClickActionListener6(3, this, durationList));
 		((MapParkingFilterBinding) binding).durationSelector.setValue(formatDuration(parkingFilter.getMaxDuration()));
 	}
 
@@ -192,7 +192,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		Bundle bundle = getArguments();
 		// The filter is read from preferences before any switch is bound, because each switch's
 		// initial state comes from it.
-		parkingFilter = ParkingPreferences.getParkingFilter();
+		parkingFilter = AppPreferences.instance.getParkingFilter();
 		bindSwitch(((MapParkingFilterBinding) binding).parkAndRideSwitch, parkingFilter.getParkingTypes().contains("park_and_ride"), new CallbackDispatcher2(2, this));
 		bindSwitch(((MapParkingFilterBinding) binding).kissAndRideSwitch, parkingFilter.getParkingTypes().contains("kiss_and_ride"), new MultiCallbackAdapter(this));
 		bindSwitch(((MapParkingFilterBinding) binding).commercialSwitch, parkingFilter.getParkingTypes().contains("commercial"), new SwitchCheckDispatcher(2, this));
@@ -211,9 +211,9 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		if (bundle != null) {
 			isParkingSelection = bundle.getBoolean("cz.pelvedex.praguepublictransport.BUNDLE_IS_PARKING_SELECTION", true);
 			((MapParkingFilterBinding) binding).towersSwitch.setVisibility(isParkingSelection ? View.GONE : View.VISIBLE);
-			bindFilters(ParkingPreferences.getInitialAdvancedFilters());
+			bindFilters(AppPreferences.instance.getInitialAdvancedFilters());
 		} else {
-			bindFilters(ParkingPreferences.getInitialAdvancedFilters());
+			bindFilters(AppPreferences.instance.getInitialAdvancedFilters());
 		}
 		// Binding with null first makes the info icons work before the links request answers.
 		bindZoneLinks(null);
@@ -229,7 +229,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 			// bodies.
 			Gson gson = new GsonBuilder().serializeNulls().create();
 			Retrofit.Builder builder = new Retrofit.Builder();
-			ServerConfig config = ServerConfig.getInstance();
+			RetrofitInfo config = RetrofitInfo.getInstance();
 			String baseUrl = config.apiBaseUrl;
 			// When no base URL is configured, one of two built-in values is picked and stored in
 			// the config, so later builds reuse it.

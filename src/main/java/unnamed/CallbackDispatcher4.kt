@@ -100,28 +100,27 @@ class CallbackDispatcher4(
 
     override fun onHidden() {
         (target as SharedVehiclesMapFragment).also {
-            it.mapHolder.setSelectedIndex(0)
-            it.resetState()
+            it.map.setPadding(0, 0, 0, 0)
+            it.clearPlaceMarker()
 
             if (it.skipNextRefresh) {
-                val modified = it.isDifferentOperator(it.selectedVehicle, it.selectedOperatorId)
+                val modified = SharedVehiclesMapFragment.isDifferentOperator(it.selectedVehicle, it.selectedOperatorId)
                 it.clearSelection(modified)
             }
         }
     }
 
     override fun onCollapsed(index: Int) {
-        (target as SharedVehiclesMapFragment).mapHolder.setSelectedIndex(index)
+        (target as SharedVehiclesMapFragment).map.setPadding(0, 0, 0, index)
     }
 
     override fun onExpanded(index: Int, modified: Boolean) {
         (target as SharedVehiclesMapFragment).also {
-            val mapHolder = it.mapHolder
-            mapHolder.setSelectedIndex(index)
+            it.map.setPadding(0, 0, 0, index)
 
             val marker = it.selectedMarker
             if (marker != null) {
-                it.locationActivity.moveCameraTo(mapHolder, marker.computePosition())
+                LocationActivity.moveCameraTo(it.map, marker.computePosition())
             }
         }
     }

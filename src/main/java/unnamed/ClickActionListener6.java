@@ -128,7 +128,7 @@ public final class ClickActionListener6 implements View.OnClickListener {
     }
 
     private void showValuePicker(View view) {
-        Owner presenter = (Owner) this.target;
+        BindingHolder presenter = (BindingHolder) this.target;
         ArrayList<Integer> ids = (ArrayList<Integer>) this.payload;
 
         PopupMenu menu = new PopupMenu(presenter.context, view);
@@ -137,14 +137,14 @@ public final class ClickActionListener6 implements View.OnClickListener {
         // Each value id is also the menu item id, so a click identifies the value. Items keep list
         // order.
         for (int id : ids) {
-            items.add(0, id, 0, presenter.getValueLabel(id));
+            items.add(0, id, 0, presenter.formatDuration(id));
         }
 
         menu.setOnDismissListener(new PopupDismissListener(presenter));
         menu.setOnMenuItemClickListener(new PopupItemClickListener(presenter));
 
         ViewDataBinding binder = presenter.binding;
-        ((ViewBinding) binder).valueField.setValueBackgroundTint(
+        ((MapParkingFilterBinding) binder).durationSelector.setValueBackgroundTint(
                 ColorResources.interactive_accent_primary_normal
         );
 

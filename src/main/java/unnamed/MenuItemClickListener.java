@@ -82,7 +82,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 }
                 return true;
             default:
-                Owner owner = (Owner) this.owner;
+                BindingHolder owner = (BindingHolder) this.owner;
                 int itemId2 = menuItem.getItemId();
                 // The item id encodes the price: -1 means 0, Integer.MAX_VALUE means no limit
                 // (null), and any other id is the price itself. For example, id 50 gives 50.0.
@@ -96,8 +96,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     parkingFilter.setMaxPrice(valueOf);
                 }
                 // The filter listener is notified first, then the label shows the stored value.
-                owner.onFilterChanged(owner.parkingFilter);
-                owner.showMaxPrice(owner.parkingFilter.getMaxPrice());
+                owner.applyFilter(owner.parkingFilter);
+                owner.updatePriceText(owner.parkingFilter.getMaxPrice());
                 return true;
         }
     }

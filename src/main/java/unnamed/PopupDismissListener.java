@@ -3,9 +3,9 @@ package unnamed;
 import android.widget.PopupMenu;
 
 public final class PopupDismissListener implements PopupMenu.OnDismissListener {
-    public final Owner owner;
+    public final BindingHolder owner;
 
-    public PopupDismissListener(final Owner owner) {
+    public PopupDismissListener(final BindingHolder owner) {
         this.owner = owner;
     }
 
@@ -15,6 +15,6 @@ public final class PopupDismissListener implements PopupMenu.OnDismissListener {
      */
     @Override // android.widget.PopupMenu$OnDismissListener
     public final void onDismiss(final PopupMenu menu) {
-        ((ValueViewBinding) owner.binding).valueView.setValueBackgroundTint(ColorResources.interactive_neutral_normal);
+        ((MapParkingFilterBinding) owner.binding).durationSelector.setValueBackgroundTint(ColorResources.interactive_neutral_normal);
     }
 }

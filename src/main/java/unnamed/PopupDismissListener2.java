@@ -6,13 +6,13 @@ import android.widget.PopupMenu;
  * Restores the neutral value tint whenever the popup closes, whichever way it was dismissed.
  */
 public final class PopupDismissListener2 implements PopupMenu.OnDismissListener {
-    public final Owner owner;
-    public PopupDismissListener2(Owner owner) {
+    public final BindingHolder owner;
+    public PopupDismissListener2(BindingHolder owner) {
         this.owner = owner;
     }
     @Override
     public final void onDismiss(final PopupMenu it) {
-        ((ViewBinding)owner.binding).valueView
+        ((MapParkingFilterBinding) owner.binding).priceSelector
                 .setValueBackgroundTint(ColorResources.interactive_neutral_normal);
     }
 }

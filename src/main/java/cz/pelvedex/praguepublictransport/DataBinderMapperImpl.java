@@ -1249,8 +1249,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // root itself is the SearchResultView given to the binding.
                 SearchResultView view1 = (SearchResultView) AbstractViewBinding.mapBindings(component, view, 1, null, null)[0];
                 SearchResultHolder binding = new SearchResultHolder(component, view, view1);
-                binding.mDirtyFlags = -1L;
-                binding.searchResultView.setTag(null);
+                binding.state = -1L;
+                binding.resultView.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;

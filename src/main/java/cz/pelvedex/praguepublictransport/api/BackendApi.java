@@ -32,6 +32,7 @@ import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsInitResponse;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPassInitResponse;
+import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPassProcessResponse;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsProcessResponse;
 
 import java.io.File;
@@ -291,6 +292,9 @@ public final class BackendApi {
 
         @POST("passes/orders/{orderId}/payment/init")
         Call<ThreeDsPassInitResponse> initPassPayment(@Path("orderId") long orderId, @Body JsonObject payment);
+
+        @POST("passes/orders/{orderId}/payment/process")
+        Call<ThreeDsPassProcessResponse> processPassPayment(@Path("orderId") long orderId, @Body JsonObject payment);
 
         @POST("passes/orders/{orderId}/pay")
         Call<PassOrderPayment> payOrder(@Path("orderId") long orderId, @Body JsonObject payment);

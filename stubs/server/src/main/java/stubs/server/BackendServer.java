@@ -554,7 +554,7 @@ public final class BackendServer extends StubServer {
         if (o == null || !o.owner.equals(owner(r))) return error(404, 404, "Objednávka nenalezena.");
         if (r.is("GET", "passes/orders/*")) return passOrderJson(o);
         boolean newCard = r.is("POST", "passes/orders/*/pay");
-        if (newCard || r.is("POST", "passes/orders/*/payment/init")) {
+        if (newCard || r.is("POST", "passes/orders/*/payment/init") || r.is("POST", "passes/orders/*/payment/process")) {
             if (o.paymentId == null) {
                 o.paymentId = UUID.randomUUID().toString();
                 payments.register(o.paymentId, locked(() -> passes.putAll(passMap(o))));

@@ -77,7 +77,7 @@ import unnamed.MapStyler;
 import unnamed.NetworkUtils2;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PassTaskHost;
 import unnamed.PendingTaskFragment;
 import unnamed.PermissionResultCallback;
@@ -1016,7 +1016,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
 
         @Override
         public final void save(PrimitiveWriter out, int flags) {
-            ParcelWriter writer = (ParcelWriter) out;
+            BaseParcelWriter writer = (BaseParcelWriter) out;
             writer.writeParcelable(detailParam, flags);
             writer.writeBoolean(isMapOnly);
             writer.writeBoolean(isTripOnly);

@@ -10,7 +10,7 @@ import unnamed.DateTimeComparator;
 import unnamed.KeyValueForwarder;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
-import unnamed.ParcelWriter;
+import unnamed.BaseParcelWriter;
 import unnamed.PrimitiveDataInput;
 import unnamed.PrimitiveWriter;
 
@@ -103,7 +103,7 @@ public static class CmnIcon
   public final void save(PrimitiveWriter writer, int flags)
   {
     hash.save(writer, flags);
-    ParcelWriter parcelWriter = (ParcelWriter)writer;
+    BaseParcelWriter parcelWriter = (BaseParcelWriter)writer;
     HashMap bitmapIndexes = (HashMap)parcelWriter.bitmapIndexes;
     Bitmap currentBitmap = bitmap;
     Integer index = (Integer)bitmapIndexes.get(currentBitmap);
