@@ -27,7 +27,7 @@ import retrofit2.Call;
  * that can't be used shows getInvalidPhotoDialogMessageRes; a usable one goes on with
  * onInvalidPhotoAction.
  */
-public abstract class AccountActivity<T> extends BaseBindingActivity<T> {
+public abstract class AccountActivity<T> extends BaseBindingActivity<T> implements FileUploadBody.ProgressListener {
     public static final int DEFAULT_STATE = 0;
     /** The request code of this screen's photo dialogs. */
     public static final int REQUEST_CODE = 728;
@@ -134,6 +134,14 @@ public abstract class AccountActivity<T> extends BaseBindingActivity<T> {
         if (progressDialog != null) {
             progressDialog.dismissAllowingStateLoss();
             progressDialog = null;
+        }
+    }
+
+    /** The photo upload's progress, in percent, on the progress dialog. */
+    @Override
+    public void onProgress(int percent) {
+        if (progressDialog != null && progressDialog.progressDialog != null) {
+            progressDialog.progressDialog.setProgress(percent);
         }
     }
 

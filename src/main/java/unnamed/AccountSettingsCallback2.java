@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AccountSettingsCallback2 implements Callback<AccountSettings>, EventListener3 {
+public final class AccountSettingsCallback2 implements Callback<AccountSettings> {
 
     public final Object activity;
     public final Object account;
@@ -35,11 +35,6 @@ public final class AccountSettingsCallback2 implements Callback<AccountSettings>
 
             activity.finishWithType("tickets");
         }
-    }
-
-    @Override
-    public void unregister(final TaskHandle task) {
-        ((TaskRegistry)this.activity).taskSetters.remove((TaskSetter)this.account);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.sqlite.SQLiteStatement;
 
@@ -21,7 +22,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvanced
  * Shared listener for two jobs: the insets handler sets bottom padding, and the dismiss handler
  * turns off the search results guide.
  */
-public final class BottomInsetPaddingListener2 implements InsetsApplyListener, DialogDismissListener {
+public final class BottomInsetPaddingListener2 implements OnApplyWindowInsetsListener, DialogDismissListener {
     @Override
     public final void onDismiss() {
         // Once the dialog is dismissed, the guide stays off, because the flag is saved as false.
@@ -108,7 +109,7 @@ public final class BottomInsetPaddingListener2 implements InsetsApplyListener, D
             ((ContentProviderClient) sqlStatement).release();
             return;
         }
-        StringFormat.reportUnsupported();
+        StringFormat.unreachable();
     }
 
     /**

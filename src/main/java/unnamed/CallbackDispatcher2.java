@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  * One class serves several owners. The type of target must match the kind or interface method
  * used, or the casts throw ClassCastException.
  */
-public final class CallbackDispatcher2 implements ActivityResultCallback, Listener.CheckListener, EventListener3, Continuation2 {
+public final class CallbackDispatcher2 implements ActivityResultCallback, Listener.CheckListener, OnCompleteListener, Continuation2 {
     public final Object target;
     public final int kind;
     public CallbackDispatcher2(int kind, Object target) {
@@ -178,13 +178,13 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
     }
 
     @Override
-    public void onReadyToPayResult(Task task) {
+    public void onComplete(Task task) {
         TicketsBuyActivity ticketsBuyActivity = ((TicketsBuyActivity) target);
         // Only success sets googlePayAvailable and attaches the Google Pay click listener. On
         // failure a log line is written and both are left as they were.
         if (task.isSuccessful()) {
             ticketsBuyActivity.googlePayAvailable = (Boolean) task.getResult();
-            ticketsBuyActivity.binding.googlePayButton.setOnClickListener(new PaymentMethodClickListener(ticketsBuyActivity, true));
+            ticketsBuyActivity.binding.paymentMethodPanel.setOnClickListener(new PaymentMethodClickListener(ticketsBuyActivity, true));
         } else {
             AppLogger.instance.log("Google pay isReadyToPay failed.", new Object[0]);
         }
@@ -200,6 +200,12 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
     @Override
     public Object then(Task task) {
         // target must be a TaskSetter here, or the cast fails.
-        return Utils.a((TaskSetter)this.target, task);
+        TaskSetter source = (TaskSetter) this.target;
+        if (task.isSuccessful()) {
+            source.trySetResult(task.getResult());
+        } else if (task.getException() != null) {
+            source.trySetException(task.getException());
+        }
+        return null;
     }
 }

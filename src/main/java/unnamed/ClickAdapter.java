@@ -34,7 +34,7 @@ public final class ClickAdapter implements BaseAdvancedFiltersActivity.CheckedCh
                 bindingHolder.toggleParkingZone(bindingHolder.parkingFilter, "violet", z);
                 return;
             default:
-                ((VehicleFilters.Listener) this.target).setRouteTypeEnabled(VehiclePositionRouteType.TRAIN, z);
+                ((StopsFilterAdapter.RouteTypeViewHolder) this.target).setRouteTypeChecked(VehiclePositionRouteType.TRAIN, z);
                 return;
         }
     }

@@ -131,7 +131,7 @@ implements CompoundButton.OnCheckedChangeListener {
                     } else if (!switchCompat.equals(zoneSelectionFragment.pragueSwitch)) {
                         // At seven or more checked zones, unchecking any switch except prague
                         // clears everything but the prague and zero switches.
-                        if (zoneSelectionFragment.getCheckedCount() >= 7) {
+                        if (zoneSelectionFragment.countCheckedZones() >= 7) {
                             for (SwitchCompat zoneSwitch : zoneSelectionFragment.zoneSwitches) {
                                 if (!zoneSwitch.equals(zoneSelectionFragment.pragueSwitch) && !zoneSwitch.equals(zoneSelectionFragment.zeroSwitch)) {
                                     zoneSwitch.setChecked(false);

@@ -93,7 +93,7 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
         AdvancedOptionsActivity advancedOptionsActivity = (AdvancedOptionsActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int defaultValue = AdvancedOptionsActivity.DEFAULT_VALUE;
-        advancedOptionsActivity.currentFilters = (AdvancedFilters) activityResult.b.getParcelableExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS");
+        advancedOptionsActivity.currentFilters = (AdvancedFilters) activityResult.getData().getParcelableExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS");
         advancedOptionsActivity.bindFilterValues(advancedOptionsActivity.currentFilters, IptMapUtils.isIptDisabled());
     }
 
@@ -114,13 +114,13 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
         int defaultMode = MHDFilterActivity.DEFAULT_MODE;
         // Low floor follows the switch. The exception is switching it off while the wheelchair
         // switch is on: that turns it back on and keeps the filter set.
-        if (checked || !((RopidSwitchBinding) mHDFilterActivity.binding).wheelchairRow.switchView.isChecked()) {
-            mHDFilterActivity.filters.setOnlyLowFloor(checked);
+        if (checked || !((RopidSwitchBinding) mHDFilterActivity.binding).switchNotifications.switchView.isChecked()) {
+            mHDFilterActivity.changedFilters.setOnlyLowFloor(checked);
         } else {
-            ((RopidSwitchBinding) mHDFilterActivity.binding).lowFloorSwitch.setChecked(true);
-            mHDFilterActivity.filters.setOnlyLowFloor(true);
+            ((RopidSwitchBinding) mHDFilterActivity.binding).switchAutoRenew.setChecked(true);
+            mHDFilterActivity.changedFilters.setOnlyLowFloor(true);
         }
         // Runs after every change so the switches' enabled state tracks the wheelchair switch.
-        mHDFilterActivity.updateSwitchesEnabled(((RopidSwitchBinding) mHDFilterActivity.binding).wheelchairRow.switchView.isChecked());
+        mHDFilterActivity.updateSwitchesEnabled(((RopidSwitchBinding) mHDFilterActivity.binding).switchNotifications.switchView.isChecked());
     }
 }

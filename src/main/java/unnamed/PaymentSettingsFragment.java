@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +20,9 @@ import java.util.List;
 public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding4> {
 
     public LoadCardsTask loadTask;
+    /** A card changed or removed on its detail screen: the cards are loaded again. */
+    public final ActivityResultLauncher<Intent> cardDetailLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadCards());
 
     @Override
     public final void onDataRefreshed() {

@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider;
 
 import com.canhub.cropper.CropException;
 import com.canhub.cropper.CropImageView;
-import com.google.firebase.crashlytics.internal.common.Utils;
 
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 
@@ -31,21 +30,21 @@ public final class ProfilePhotoCropCallback implements ActivityResultCallback, C
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object obj) {
         AccountActivity accountActivity = (AccountActivity) this.owner;
-        CropImageView.b cropResult = (CropImageView.b) obj;
+        CropImageView.CropResult cropResult = (CropImageView.CropResult) obj;
         int i = AccountActivity.REQUEST_CODE;
-        Exception e = cropResult.c;
+        Exception e = cropResult.getError();
         // A null error means the crop succeeded and the result URI points to the cropped image.
         if (e == null) {
-            Uri uri = cropResult.b;
+            Uri uri = cropResult.getUriContent();
             accountActivity.photoStorage.copyFromUri(uri, "profile_photo.jpeg");
             File file = accountActivity.photoStorage.getFile("profile_photo.jpeg");
             try {
                 // No progress dialog once the activity is finishing, but the upload still starts.
                 if (!accountActivity.isFinishing()) {
-                    accountActivity.progressDialog = ProgressDialogs.show(accountActivity.getSupportFragmentManager(), accountActivity.progressDialog,
+                    accountActivity.progressDialog = DialogFragmentHolder.showProgressDialog(accountActivity.getSupportFragmentManager(), accountActivity.progressDialog,
                             "BaseAccountPhotoUploadActivity.dialogLinearProgress",
                             "BaseAccountPhotoUploadActivity.dialogLinearProgress",
-                            accountActivity.getString(R.string.account_photo_upload_progress_dialog));
+                            accountActivity.getString(R.string.account_photo_upload_progress_dialog), false);
                 }
                 ContentResolver contentResolver = accountActivity.getContentResolver();
                 // The authority must match the declared provider. FileProvider throws
@@ -75,6 +74,12 @@ public final class ProfilePhotoCropCallback implements ActivityResultCallback, C
 
     @Override // unnamed.Continuation2
     public Object then(Task task) {
-        return Utils.d((TaskSetter) this.owner, task);
+        TaskSetter source = (TaskSetter) this.owner;
+        if (task.isSuccessful()) {
+            source.trySetResult(task.getResult());
+        } else if (task.getException() != null) {
+            source.trySetException(task.getException());
+        }
+        return null;
     }
 }
