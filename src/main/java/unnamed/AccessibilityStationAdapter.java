@@ -37,7 +37,7 @@ public final class AccessibilityStationAdapter extends HeaderedListAdapter<ListI
         }
 
         @Override
-        public void bind(final Object item)
+        public void bind(final AccessibilityStation item)
         {
 
             final AccessibilityStation station = (AccessibilityStation) item;
@@ -56,7 +56,7 @@ public final class AccessibilityStationAdapter extends HeaderedListAdapter<ListI
 
             if (station != null) {
 
-                final FavoritesStore favorites = FavoritesStore.getInstance();
+                final AccessibilityFavorites favorites = AccessibilityFavorites.getInstance();
 
                 final Context context = AccessibilityStationAdapter.this.context;
 

@@ -30,18 +30,18 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
-                StopListAdapter.StopViewHolder holder = (StopListAdapter.StopViewHolder) this.target;
+                AccessibilityStationAdapter.StationViewHolder holder = (AccessibilityStationAdapter.StationViewHolder) this.target;
                 AccessibilityStation station = (AccessibilityStation) this.payload;
-                StopListAdapter adapter = holder.outer;
+                AccessibilityStationAdapter adapter = (AccessibilityStationAdapter) holder.getBindingAdapter();
                 // The holder position is checked against the list size, so a click on a recycled
                 // or removed row does nothing.
-                if (holder.b() >= 0 && holder.b() < adapter.stations.size()) {
-                    StopSelectionListener stopSelectionListener = adapter.listener;
+                if (holder.getBindingAdapterPosition() >= 0 && holder.getBindingAdapterPosition() < adapter.items.size()) {
+                    MultiCallbackAdapter stopSelectionListener = adapter.listener3;
                     if (stopSelectionListener != null) {
-                        adapter.stations.indexOf(station);
+                        adapter.items.indexOf(station);
                         // The listener gets the station from the payload, not one looked up by
                         // position.
-                        stopSelectionListener.onStationClick(station, 1);
+                        stopSelectionListener.onStationAction(station, 1);
                     }
                 }
                 return;

@@ -48,7 +48,6 @@ public final class ElevatorEquipmentAdapter extends HeaderedListAdapter {
                 return;
             }
             ImageView statusIcon = elevatorStatusIcon;
-            AccessibilityStatus.ensureInitialized();
             Context context = ElevatorEquipmentAdapter.this.context;
             boolean working = equipment.isWorking();
             context.getClass();

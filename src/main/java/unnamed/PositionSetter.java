@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 /**
@@ -7,11 +13,11 @@ import java.util.ArrayList;
  * later on the list's queue.
  */
 public final class PositionSetter implements Runnable {
-    public final ListPresenter presenter;
+    public final TicketsFragment presenter;
     public final String positionText;
     public final ArrayList<?> items;
 
-    public PositionSetter(ListPresenter presenter, String positionText, ArrayList<?> items) {
+    public PositionSetter(TicketsFragment presenter, String positionText, ArrayList<?> items) {
         this.presenter = presenter;
         this.positionText = positionText;
         this.items = items;
@@ -19,17 +25,49 @@ public final class PositionSetter implements Runnable {
 
     @Override
     public final void run() {
-        ListPresenter presenter = this.presenter;
+        TicketsFragment presenter = this.presenter;
         String positionText = this.positionText;
         ArrayList items = this.items;
         // Text that is not an integer is reported and leaves the selection unchanged.
         try {
-            int pos = presenter.adapter.positionOf(Integer.valueOf(positionText));
-            ((ListBinding) presenter.view).list.setSelectionRange(-1, -1, false);
-            ((ListBinding) presenter.view).list.setSelectedPosition(pos);
-            ((ListBinding) presenter.view).list.post(new ListPresenter.ItemsCallback(presenter, items));
+            int pos = presenter.adapter.findTicketPosition(Integer.valueOf(positionText));
+            ((ParkingLayoutBinding) presenter.binding).mRecyclerView.smoothScrollBy(-1, -1);
+            ((ParkingLayoutBinding) presenter.binding).mRecyclerView.scrollToPosition(pos);
+            ((ParkingLayoutBinding) presenter.binding).mRecyclerView.post(new ItemsCallback(presenter, items));
         } catch (NumberFormatException e) {
             ErrorReporter.report(e);
+        }
+    }
+
+    /**
+     * Blinks the rows of the given ticket ids that are on screen, until the row is bound again.
+     */
+    public static final class ItemsCallback implements Runnable {
+        public final TicketsFragment presenter;
+        public final ArrayList<?> items;
+
+        public ItemsCallback(TicketsFragment presenter, ArrayList<?> items) {
+            this.presenter = presenter;
+            this.items = items;
+        }
+
+        @Override
+        public final void run() {
+            for (Object ticketId : items) {
+                RecyclerView.ViewHolder holder = ((ParkingLayoutBinding) presenter.binding).mRecyclerView
+                        .findViewHolderForAdapterPosition(presenter.adapter.findTicketPosition((Integer) ticketId));
+                if (holder instanceof TicketListAdapter2.TicketAnimHolder) {
+                    View view = ((TicketListAdapter2.TicketAnimHolder) holder).animateView;
+                    // Five fades in and out, ending faded out.
+                    Animation blink = new AlphaAnimation(0.0f, 1.0f);
+                    blink.setDuration(700);
+                    blink.setRepeatMode(Animation.REVERSE);
+                    blink.setRepeatCount(9);
+                    blink.setFillAfter(true);
+                    view.setVisibility(View.VISIBLE);
+                    view.startAnimation(blink);
+                }
+            }
         }
     }
 }

@@ -35,16 +35,16 @@ public final class ViewClickHandler implements View.OnClickListener {
       // ticket row.
       switch (this.type) {
          case 0:
-            StopListAdapter.StopViewHolder holder = (StopListAdapter.StopViewHolder)this.target;
+            AccessibilityStationAdapter.StationViewHolder holder = (AccessibilityStationAdapter.StationViewHolder)this.target;
             AccessibilityStation station = (AccessibilityStation)this.data;
-            StopListAdapter adapter = holder.outer;
+            AccessibilityStationAdapter adapter = (AccessibilityStationAdapter) holder.getBindingAdapter();
             // The click is ignored unless b() falls inside the station list's bounds.
-            if (holder.b() >= 0 && holder.b() < adapter.stations.size()) {
-               MultiCallbackAdapter callback = adapter.callback;
+            if (holder.getBindingAdapterPosition() >= 0 && holder.getBindingAdapterPosition() < adapter.items.size()) {
+               MultiCallbackAdapter callback = adapter.listener3;
                if (callback != null) {
-                  adapter.stations.indexOf(station);
+                  adapter.items.indexOf(station);
                   // Stations report action code 0, while tickets below report 1.
-                  callback.onAccessibilityOptionSelected(station, 0);
+                  callback.onStationAction(station, 0);
                }
             }
             break;
