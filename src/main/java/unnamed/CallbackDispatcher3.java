@@ -33,10 +33,11 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, OnSucc
     }
 
     @Override
-    public void onValueChanged(float f) {
+    public boolean onValueChanged(float f) {
         BaseAdvancedFiltersActivity target = (OwnCarFilterActivity) this.target;
         int i = OwnCarFilterActivity.DEFAULT_MODE;
         target.changedFilters.setOwnCarFuelConsumption(f);
+        return true;
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, OnSucc
                 if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
                     int intExtra = activityResult.getData().getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextCompat.getColor(target, ColorResources.car_red));
                     target.editedCar.setIntColor(intExtra);
-                    target.binding.colorView.setCircleDrawable(ParkingViewUtils.getCarBackground(target, intExtra, false));
+                    target.binding.firstSettingView.setCircleDrawable(ParkingViewUtils.getCarBackground(target, intExtra, false));
                     return;
                 }
                 return;

@@ -1,13 +1,7 @@
 package unnamed;
 
-import com.google.android.gms.tasks.Task;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
-import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.android.material.search.SearchView;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.OwnCarFilterActivity;
@@ -18,18 +12,13 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActiv
  * Shared listener whose meaning depends on `type` and on what `target` is. Each callback casts
  * `target` to the class it expects.
  */
-public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, EventListener3 {
+public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.CheckedChangeCallback, SwipeRefreshLayout.OnRefreshListener {
     public final int type;
     public final Object target;
 
     public FilterListenerAdapter(int type, Object target) {
         this.type = type;
         this.target = target;
-    }
-
-    @Override
-    public void onNavigationCallback(Task task) {
-        ((MessagingClient.PendingRequest) this.target).source.d(null);
     }
 
     @Override
@@ -57,13 +46,5 @@ public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.
                 sharedCarsFilterActivity.changedFilters.setSharedCarsAllowElectric(checked);
                 break;
         }
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        int i = SearchView.H;
-        ((SearchView) this.target).h(windowInsetsCompat);
-        // The insets are returned unchanged, so they are not consumed here.
-        return windowInsetsCompat;
     }
 }

@@ -39,7 +39,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DateTimeZone dateTimeZone = (DateTimeZone) primary;
                 DateTimeDialogFragment dateTimeDialogFragment = (DateTimeDialogFragment) secondary;
                 String keyTitle = DateTimeDialogFragment.KEY_TITLE;
-                logger.INSTANCE.log("DateTimePickerDialog: Positive button clicked");
+                AppLogger.instance.log("DateTimePickerDialog: Positive button clicked");
                 // The current time is cut to the whole minute so it can match the picker's
                 // selection exactly.
                 DateTime dtNow = new DateTime(dateTimeZone).withSecondOfMinute(0).withMillisOfSecond(0);
@@ -72,18 +72,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 WarningListItem warningListItem = (WarningListItem) secondary;
                 ListPresenter adapter = (ListPresenter) warningViewHolder.getBindingAdapter();
                 // Acts only when b() is at least 0 and below the last index of the adapter items.
-                if (warningViewHolder.b() >= 0 && warningViewHolder.b() < adapter.items.size() - 1) {
+                if (warningViewHolder.getBindingAdapterPosition() >= 0 && warningViewHolder.getBindingAdapterPosition() < adapter.items.size() - 1) {
                     TicketActionsHandler ticketActionsHandler = adapter.passListener;
                     if (ticketActionsHandler != null) {
                         int indexOf = adapter.items.indexOf(warningListItem);
-                        PassesFragment passesFragment = (PassesFragment) ticketActionsHandler.host;
+                        PassesFragment passesFragment = (PassesFragment) ticketActionsHandler.target;
                         if (passesFragment.passAdapter != null) {
-                            RecyclerView recyclerView = ((FragmentPassesBinding) passesFragment.binding).recyclerView;
+                            RecyclerView recyclerView = ((TicketListBinding) passesFragment.binding).recyclerView;
                             // Clicks the row directly after the warning. Nothing happens if no
                             // holder is returned for that position.
-                            RecyclerView.z viewHolder = recyclerView.E(indexOf + 1);
+                            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(indexOf + 1);
                             if (viewHolder != null) {
-                                viewHolder.a_4.performClick();
+                                viewHolder.itemView.performClick();
                             }
                             return;
                         }

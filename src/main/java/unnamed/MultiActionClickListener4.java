@@ -60,7 +60,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                     // checkPermission returns 0 when the permission is granted.
                     if (permCheck != 0) {
                         // The flag is set before the launcher starts.
-                        connFrag.permissionRequested = true;
+                        connFrag.showPermissionDialog = true;
                         String[] arr = new String[]{perm, "android.permission.ACCESS_COARSE_LOCATION"};
                         connFrag.permissionLauncher.launch(arr);
                     } else {
@@ -90,11 +90,11 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 bind = (DatabaseInfoBinding) fragment.binding;
                 // The button is disabled and greyed before the update is queued, and a disabled
                 // button sends no further clicks.
-                bind.updateButton.setEnabled(false);
+                bind.actionButton.setEnabled(false);
                 bind = (DatabaseInfoBinding) fragment.binding;
                 Context context = fragment.context;
                 int j = DrawableResources2.button_grey_lighter;
-                bind.updateButton.setBackground(ContextCompat.getDrawable(context, j));
+                bind.actionButton.setBackground(ContextCompat.getDrawable(context, j));
                 Context ctx = fragment.context;
                 OfflineDatabasesWorker.enqueueDatabaseUpdates(ctx, true);
                 break;
@@ -182,7 +182,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
 
                 activity = (ParkingTowerPurchaseActivity) target;
 
-                activity.onPurchaseClicked();
+                activity.showSaveCardDialog();
                 break;
             }
 

@@ -165,7 +165,7 @@ public class ParkingHistoryActivity extends BaseActivity
                 new ArrayList<>(),
                 LayoutRes.layout_parking_history_item
         );
-        adapter.listener = this;
+        adapter.activity = this;
         adapter.user = AppPreferences.instance.getParkingUser();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
@@ -586,9 +586,9 @@ public class ParkingHistoryActivity extends BaseActivity
             }
         }
 
-        // adapter.listener was set to this in onCreate, so this resets the title and disables
+        // adapter.activity was set to this in onCreate, so this resets the title and disables
         // confirm while nothing is checked.
-        adapter.listener.updateSelectedCount();
+        adapter.activity.updateSelectedCount();
         adapter.notifyDataSetChanged();
     }
 
@@ -789,11 +789,11 @@ public class ParkingHistoryActivity extends BaseActivity
     }
 
     @Override
-    public final void onSuccess()
+    public final void onFailure2()
     {
-        // Any open dialog is closed before the base class handles the success.
+        // Any open dialog is closed before the base class handles the failure.
         this.dismissDialog();
-        super.onSuccess();
+        super.onFailure2();
     }
 
     @Override
@@ -834,7 +834,7 @@ public class ParkingHistoryActivity extends BaseActivity
             {
                 pageCount--;
                 itemDecoration.resetLoading();
-                binding.recyclerView.c0(-1, -1, false);
+                binding.recyclerView.smoothScrollBy(-1, -1);
             }
         }
 
@@ -932,7 +932,7 @@ public class ParkingHistoryActivity extends BaseActivity
                     items.addAll(sessionsByDate.get(date));
                 }
 
-                adapter.setItems(items, false);
+                adapter.replaceItems(items, false);
 
                 if (mode == modeInvoice)
                 {
