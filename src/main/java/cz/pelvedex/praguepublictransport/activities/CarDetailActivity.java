@@ -64,7 +64,6 @@ import unnamed.ViewInsetsListener;
  * EXTRA_CAR.
  */
 public class CarDetailActivity extends BaseActivity implements DialogResultListener {
-    public static final int NONE = 0;
     public Car originalCar, editedCar;
 
     public DialogFragmentHolder progressDialog;

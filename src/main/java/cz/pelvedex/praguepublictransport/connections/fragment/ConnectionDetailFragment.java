@@ -165,8 +165,6 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     public boolean boundsFixed = false;
     public String lastTicketOfferType = "";
     public boolean suppressUpdate = false;
-    /** Set when location permission is asked for; a refusal then explains it once (CallbackDispatcher3). */
-    public boolean showPermissionDialog = false;
     /**
      * Redraws the header on each tick so the departure text formatted against the window stays
      * current. It is registered in onScreenShown and unregistered in onScreenHidden.
