@@ -68,7 +68,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				break;
 
 			case 2:
-				IptSegmentState iptSegmentState = (IptSegmentState) obj;
+				IptRouteSegmentDetailFragment iptSegmentState = (IptRouteSegmentDetailFragment) obj;
 				IptRouteSegment iptRouteSegment = (IptRouteSegment) obj2;
 				// The label comes from the start name first, then from drop-off station, area or
 				// point, in that order. It stays null when none of them exist.
@@ -92,7 +92,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				}
 				// Navigation always targets the start coordinates, whichever source gave the
 				// label.
-				ImageUtils.openMapsNavigation(iptSegmentState.mainActivity,
+				AppUtilsKt.openMapsNavigation(iptSegmentState.mainActivity,
 											  iptRouteSegment.getStart().getGeoLocation().getLatitude(),
 											  iptRouteSegment.getStart().getGeoLocation().getLongitude(),
 											  name2, null);
@@ -101,16 +101,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
 				OtherDataSourcesFragment otherDataSourcesFragment = (OtherDataSourcesFragment) obj;
 				IptDataSource iptDataSource = (IptDataSource) obj2;
 				otherDataSourcesFragment.navigate(
-						OperatorFragment.newInstance(iptDataSource.mobilityOperator, iptDataSource.label, null, null));
+						MobilityOperatorDetailFragment.newInstance(iptDataSource.mobilityOperator, iptDataSource.label, null, null));
 				break;
 
 			default:
-				TicketsAdapter.TicketAnimHolder ticketAnimHolder = (TicketsAdapter.TicketAnimHolder) obj;
+				TicketListAdapter2.TicketAnimHolder ticketAnimHolder = (TicketListAdapter2.TicketAnimHolder) obj;
 				Ticket ticket = (Ticket) obj2;
-				TicketsAdapter ticketsAdapter = ticketAnimHolder.adapter;
+				TicketListAdapter2 ticketsAdapter = (TicketListAdapter2) ticketAnimHolder.getBindingAdapter();
 				// Clicks act only while b() is between 0 and items.size() - 1, and only when a
 				// clickListener is set.
-				if (ticketAnimHolder.b() >= 0 && ticketAnimHolder.b() < ticketsAdapter.items.size()) {
+				if (ticketAnimHolder.getBindingAdapterPosition() >= 0 && ticketAnimHolder.getBindingAdapterPosition() < ticketsAdapter.items.size()) {
 					TicketActionsHandler clickListener = ticketsAdapter.clickListener;
 					if (clickListener != null) {
 						ticketsAdapter.items.indexOf(ticket);

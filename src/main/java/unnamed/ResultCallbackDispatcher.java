@@ -1,12 +1,10 @@
 package unnamed;
 
-import com.google.android.gms.tasks.Task;
 import androidx.activity.result.ActivityResultCallback;
-
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.MHDFilterActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.CouponLookupCallback;
 import cz.pelvedex.praguepublictransport.activities.passes.PassesBuyActivity;
 import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType;
@@ -18,7 +16,7 @@ import java.util.Map;
  * expects, so the target must match the callback this instance is registered for, or a
  * ClassCastException follows.
  */
-public final class ResultCallbackDispatcher implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, Listener.CheckListener, PassesBuyActivity.IdentifierCallback, Continuation2 {
+public final class ResultCallbackDispatcher implements ActivityResultCallback, BaseAdvancedFiltersActivity.CheckedChangeCallback, Listener.CheckListener, PassesBuyActivity.IdentifierCallback {
     // Selects which kind of target handles a shared callback method.
     public final int callbackId;
     public final Object target;
@@ -26,11 +24,11 @@ public final class ResultCallbackDispatcher implements ActivityResultCallback, B
     @Override
     public final void onIdentifierResolved(Identifier identifier, boolean z) {
         // The target must be an IdentifierRequest; the activity is its enclosing instance.
-        PassesBuyActivity passesBuyActivity = ((PassesBuyActivity.IdentifierRequest) this.target).this$0;
+        PassesBuyActivity passesBuyActivity = ((CouponLookupCallback) this.target).activity;
         // The identifier is not shown on a finishing activity, but the step below still changes.
         if (!passesBuyActivity.isFinishing()) {
             int i = PassesBuyActivity.defaultRequestCode;
-            passesBuyActivity.showIdentifier(identifier);
+            passesBuyActivity.updateIdentifier(identifier);
         }
         // A true flag returns to step 0; otherwise the flow moves to step 1.
         if (z) {
@@ -48,11 +46,6 @@ public final class ResultCallbackDispatcher implements ActivityResultCallback, B
     }
 
     @Override
-    public final Object then(Task task) {
-        return SessionReportingCoordinator.b((SessionReportingCoordinator) this.target, task);
-    }
-
-    @Override
     public final void setChecked(boolean z) {
         // Only id 2 routes to the parking filter (its untagged type); every other id treats the
         // target as a stops filter item holder.
@@ -62,7 +55,7 @@ public final class ResultCallbackDispatcher implements ActivityResultCallback, B
                 filterToggleHost.toggleParkingType(filterToggleHost.parkingFilter, null, z);
                 break;
             default:
-                ((StopsFilterAdapter.ItemViewHolder) this.target).setRouteTypeChecked(VehiclePositionRouteType.BUS, z);
+                ((StopsFilterAdapter.RouteTypeViewHolder) this.target).setRouteTypeChecked(VehiclePositionRouteType.BUS, z);
                 break;
         }
     }
