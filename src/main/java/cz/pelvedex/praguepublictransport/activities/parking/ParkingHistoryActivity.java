@@ -834,7 +834,7 @@ public class ParkingHistoryActivity extends BaseActivity
             {
                 pageCount--;
                 itemDecoration.resetLoading();
-                binding.recyclerView.c0(-1, -1, false);
+                binding.recyclerView.smoothScrollBy(-1, -1);
             }
         }
 
