@@ -81,8 +81,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 ArrayList pages = (ArrayList) obj;
                 // This advances the pager until the last page. On the last page the confirm
                 // callback runs, or nothing happens when none is set.
-                if (((FragmentHowItWorksBinding) howItWorksFragment.binding).viewPager.getCurrentItem() != pages.size() - 1) {
-                    ViewPager viewPager = ((FragmentHowItWorksBinding) howItWorksFragment.binding).viewPager;
+                if (((FragmentGuideHowItWorksBinding) howItWorksFragment.binding).viewPager.getCurrentItem() != pages.size() - 1) {
+                    ViewPager viewPager = ((FragmentGuideHowItWorksBinding) howItWorksFragment.binding).viewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     break;
                 } else {
@@ -111,8 +111,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
             default:
                 TicketListAdapter2.TicketAnimHolder ticketAnimHolder = (TicketListAdapter2.TicketAnimHolder) obj2;
                 Ticket ticket = (Ticket) obj;
-                TicketListAdapter2 ticketListAdapter2 = ticketAnimHolder.this$0$;
-                Context context = ticketAnimHolder.this$0.context;
+                TicketListAdapter2 ticketListAdapter2 = (TicketListAdapter2) ticketAnimHolder.getBindingAdapter();
+                Context context = ticketListAdapter2.context;
                 ImageView imageView = ticketAnimHolder.actionIcon;
                 TicketsManager ticketsManager = TicketsManager.instance;
                 int id = ticket.getProduct().getId();

@@ -107,7 +107,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
     private static final String ARGUMENT_TYPE = "cz.pelvedex.praguepublictransport.BUNDLE_TYPE";
     private static final String DIALOG_IPT_ACTIVATE_PROGRESS = "IptRouteDetailFragment.dialogProgress";
-    private static final String REQUEST_KEY_IPT_REFRESH = "iptRequestKey";
+    public static final String REQUEST_KEY_IPT_REFRESH = "iptRequestKey";
     private static final int REQUEST_NAVIGATE_TO = 746;
     private static final String VALUE_TYPE_ROUTE_DETAIL = "TYPE_ROUTE_DETAIL";
     private static final String VALUE_TYPE_ROUTE_CHANGE = "TYPE_ROUTE_CHANGE";
@@ -630,7 +630,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 }
 
                 @Override
-                public final void onShowAlternatives() {
+                public final void onBuyNow() {
                     if (isVisible()) {
                         AnalyticsLogger.instance.logEvent("ticket_selection", "ipt");
                         startActivity(TicketsRecommendationActivity.createIntent(context, products, "ipt", false));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.Spanned;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
@@ -10,10 +9,12 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
 
 /**
- * One class serves four listener roles. Each method casts target to a different type, so only the
- * method matching the object passed in may be called; the others throw ClassCastException.
+ * One class serves three listener roles (the messaging library's wake-lock release, an Intent
+ * target of a task listener, is left to that library). Each method casts target to a different
+ * type, so only the method matching the object passed in may be called; the others throw
+ * ClassCastException.
  */
-public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemClickListener, FloatListener, DialogDismissListener, EventListener3 {
+public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemClickListener, FloatListener, DialogDismissListener {
     public final Object target;
 
     public OwnBikeFilterCallbacks(Object target) {
@@ -40,15 +41,9 @@ public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemC
     }
 
     @Override
-    public void onEvent(d63 task) {
-        // In this role, target must be an Intent.
-        IntentTracker.complete((Intent)target);
-    }
-
-    @Override
     public void onDismiss() {
         SearchResultFragment fragment = (SearchResultFragment)target;
-        ((SearchResultsBinding)fragment.binding).viewPager.setCurrentItem(1, false);
+        ((PagesFragmentBindingBase)fragment.binding).viewPager.setCurrentItem(1, false);
         // The view pager has already been switched to page 1 without animation, so the guide
         // anchors to the tab layout of that page.
         Context context = fragment.context;
@@ -56,7 +51,7 @@ public final class OwnBikeFilterCallbacks implements HeaderedListAdapter.OnItemC
         Spanned description = AppUtilsKt.fromHtmlCompat(fragment.getString(StringRes.guide_search_results_ipt_description));
         Integer imageRes = DrawableResources2.guide_search_results_ipt;
         String buttonText = fragment.getString(StringRes.guide_search_results_ipt_btn);
-        CustomTabLayout anchorView = ((SearchResultsBinding)fragment.binding).tabsLayout.tabLayout;
+        CustomTabLayout anchorView = ((PagesFragmentBindingBase)fragment.binding).tabBar.tabLayout;
         BottomInsetPaddingListener2 listener = new BottomInsetPaddingListener2();
         GuideView guideView = new GuideView(context, anchorView);
         guideView.size = GuideSize.threeQuarters;

@@ -1227,7 +1227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view13 = (TextView) os[14];
                 TextView view14 = (TextView) os[7];
                 TextView view15 = (TextView) os[9];
-                PassItemBinding binding = new PassItemBinding(component, view, view2, layout, layout1, view3, view4, view5, layout2, bar,
+                PassItemBinding binding = new PassItemBinding(component, view, view2, layout, layout1, view3, view4, view5, view7, bar,
                     view7, view8, view9, view10, view11, view13, view14);
                 binding.mDirtyFlags = -1L;
                 ((FrameLayout) os[0]).setTag(null);
@@ -1249,8 +1249,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // root itself is the SearchResultView given to the binding.
                 SearchResultView view1 = (SearchResultView) AbstractViewBinding.mapBindings(component, view, 1, null, null)[0];
                 SearchResultHolder binding = new SearchResultHolder(component, view, view1);
-                binding.mDirtyFlags = -1L;
-                binding.searchResultView.setTag(null);
+                binding.state = -1L;
+                binding.resultView.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
