@@ -46,7 +46,6 @@ public final class AppBarInsetsListener2 implements OnApplyWindowInsetsListener 
 
 	@Override
 	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-		int DEFAULT_FLAG = FavoriteParkingActivity.DEFAULT_INDEX;
 		WindowInsetsCompat holder = insets;
 		final Insets sysBarInsets = holder.getInsets(7);
 		final Insets ignoreInsets = holder.getInsets(8);
