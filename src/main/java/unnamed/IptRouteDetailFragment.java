@@ -1136,7 +1136,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         }
 
         binding.toolbarBinding.shareButton.setOnClickListener(new ActionClickListener2(3, this));
-        ViewLayoutUtils.doOnLayout(binding.refreshLayout, new LayoutReadyListener(this));
+        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.refreshLayout, new LayoutReadyListener(this));
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         binding.valueText.setText(getString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(getContext(), route.getDuration().longValue()), Double.valueOf(route.getStats().getPriceAndPayment().getPriceInCzk())));
         binding.titleText.setText(getString(StringRes.results_arrival_at_hint, PragueDateUtilsKt.formatDate(route.getArrivalTime(), "H:mm", "?")));
 
-        ViewLayoutUtils.doOnLayout(binding.rowLayoutTwo, this::adjustBottomSheetPeek);
+        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.rowLayoutTwo, this::adjustBottomSheetPeek);
     }
 
     /**
@@ -2012,7 +2012,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     titleLayoutParams.rightMargin = getResources().getDimensionPixelSize(DimenIds.padding_pre_medium);
                 }
 
-                ViewLayoutUtils.doOnLayout(view, new ParkingRowCallback(parkingBinding, i, segCount));
+                ViewUtilsKt.addOneShotGlobalLayoutListener(view, new ParkingRowCallback(parkingBinding, i, segCount));
 
                 view.setOnClickListener(new RouteSegmentClickListener(this, seg, route, type));
                 binding.rowLayoutFive.addView(view);
@@ -2037,7 +2037,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             }
         }
 
-        ViewLayoutUtils.doOnLayout(binding.headerFrame, new LayoutReadyListener(this));
+        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.headerFrame, new LayoutReadyListener(this));
 
         // Repeats the type-specific toolbar setup from onViewCreated. The detail action button now
         // also depends on the route having a note.
@@ -2177,7 +2177,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         buildSegmentViews(loadedRoute, type, forceRefresh);
                         drawRouteOnMap(loadedRoute, zoom);
 
-                        ViewLayoutUtils.doOnLayout(binding.scrollView, new GlobalLayoutListener2(IptRouteDetailFragment.this));
+                        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.scrollView, new GlobalLayoutListener2(IptRouteDetailFragment.this));
                         showRouteAvailability(loadedRoute, forceRefresh);
                     }
                 }
@@ -2204,7 +2204,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         buildSegmentViews(route, type, forceRefresh);
         drawRouteOnMap(route, zoom);
 
-        ViewLayoutUtils.doOnLayout(binding.scrollView, new GlobalLayoutDispatcher(this, 2));
+        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.scrollView, new GlobalLayoutDispatcher(this, 2));
         showRouteAvailability(route, forceRefresh);
     }
 
