@@ -230,7 +230,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 			} else {
 				parentFilters = null;
 			}
-			ConnectionsAdapter connectionsAdapter = connectionsFragment.adapter;
+			TripResultsAdapter connectionsAdapter = connectionsFragment.adapter;
 			// The assignment copies showDelays into the adapter whenever an adapter exists. The
 			// block below runs only when that value is true and there are items.
 			if (connectionsAdapter != null && (connectionsAdapter.showDelays = connectionsFragment.showDelays) && connectionsAdapter.items != null) {
@@ -246,7 +246,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 					}
 					items.add(item);
 				}
-				connectionsFragment.adapter.setItems(items, false);
+				connectionsFragment.adapter.replaceItems(items, false);
 			}
 			connectionsFragment.refreshTask.register(connectionsFragment.context);
 			AdvancedFilters filters = connectionsFragment.filters;

@@ -72,6 +72,8 @@ public static class CrwsConnectionInfo extends ApiBase.ApiParcelable {
   public final ImmutableList<CrwsRestrictions.CrwsRestriction> restrictions;
 
   public RecommendedProducts recommendedProducts = null;
+  /** The real-time delays loaded for its rides; dropped when the results are shown again. */
+  public Object delayData;
 
   public final ImmutableList<CrwsTrains.CrwsLegend> legend;
 

@@ -94,6 +94,8 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
 
   public final ResultsRefresher refreshTask = new ResultsRefresher();
   public TripResultsAdapter adapter;
+  public boolean showDelays;
+  public int expandedPosition = -1;
   public CrwsLoadMoreScrollListener scrollListener;
   public final EmptyResultListener emptyListener = new EmptyResultListener();
   public final TaskCallbacks taskCallbacks = new TaskCallbacks();

@@ -1,0 +1,16 @@
+package unnamed;
+
+import cz.pelvedex.praguepublictransport.utils.CustomApplication;
+
+/**
+ * Whether the connection results show real-time delays: they come from the network, so only while
+ * the device is online.
+ */
+public final class AppConfig {
+    private AppConfig() {
+    }
+
+    public static boolean isRealtimeEnabled() {
+        return NetworkUtils2.isOnline(CustomApplication.instance);
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionTrainInfo;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
+import cz.pelvedex.praguepublictransport.models.ListItem;
+
+import java.util.ArrayList;
+
+import org.joda.time.Interval;
+
+/**
+ * ConnectionsResultsFragment's list of found connections: a row per CRWS connection (its departure
+ * and arrival, duration and the rides it is made of, with the ticket button while tickets can be
+ * bought) and the empty rows placed before the first and after the last connection (view types 8
+ * and 9). A row click goes to listener.
+ */
+public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
+    public final ActionListener actionListener;
+    public final ResultCallback3 callback;
+    public Interval interval;
+    public boolean buyEnabled;
+    public boolean showDelays;
+
+    public TripResultsAdapter(Context context, ActionListener actionListener, ResultCallback3 callback) {
+        super(context, new ArrayList<>(), LayoutRes.results_journey);
+        this.actionListener = actionListener;
+        this.callback = callback;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return getItem(position).getViewType();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ListItem.TYPE_ITEM) {
+            return new ConnectionViewHolder((TicketSummaryBinding) inflateBinding(parent, LayoutRes.results_journey));
+        }
+        return new SimpleViewHolder(new View(parent.getContext()));
+    }
+
+    /** The list position of the connection with this id, -1 when it is not listed. */
+    public final int findConnectionPosition(int connId) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItem(i) instanceof CrwsConnectionInfo && ((CrwsConnectionInfo) getItem(i)).connectionId == connId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Puts the connection in place of the listed one with the same id. */
+    public final void replaceConnection(CrwsConnectionInfo connection, boolean withNotify) {
+        int position = findConnectionPosition(connection.connectionId);
+        if (position >= 0) {
+            items.set(position, connection);
+            if (withNotify) {
+                notifyItemChanged(position);
+            }
+        }
+    }
+
+    public final class ConnectionViewHolder extends ItemViewHolder<CrwsConnectionInfo> {
+        public static final int DEFAULT_VALUE = 0;
+        public final TicketSummaryBinding binding;
+        /** The ticket button. */
+        public final View actionView;
+
+        public ConnectionViewHolder(TicketSummaryBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.actionView = binding.positiveButton;
+        }
+
+        @Override
+        public final void bind(CrwsConnectionInfo connection) {
+            super.bind(connection);
+            CrwsConnectionTrainInfo first = (CrwsConnectionTrainInfo) connection.trains.get(0);
+            CrwsConnectionTrainInfo last = (CrwsConnectionTrainInfo) connection.trains.get(connection.trains.size() - 1);
+            binding.titleView.setText(TimeFormatter.formatClock(context, first.startTime, false, false) + " – "
+                    + TimeFormatter.formatClock(context, last.endTime, false, false));
+            binding.subtitleView.setText(connection.timeLength);
+            binding.leftPanel.removeAllViews();
+            for (Object item : connection.trains) {
+                CrwsConnectionTrainInfo train = ((CrwsConnectionTrainInfo) item).getCurrentTrain();
+                CrwsTrains.CrwsTrainInfo info = train.trainData.info;
+                TextView ride = new TextView(context);
+                ride.setText(info.typeName + " " + info.num1 + ": " + train.trainData.routes.get(train.fromIndex).station.name + " "
+                        + TimeFormatter.formatClock(context, train.startTime, false, false) + " → "
+                        + train.trainData.routes.get(train.toIndex).station.name + " "
+                        + TimeFormatter.formatClock(context, train.endTime, false, false));
+                if (showDelays && !TextUtils.isEmpty(train.delayText)) {
+                    ride.append(" " + train.delayText);
+                }
+                binding.leftPanel.addView(ride);
+            }
+            binding.positiveButton.setVisibility(buyEnabled && connection.recommendedProducts != null ? View.VISIBLE : View.GONE);
+            binding.positiveButton.setOnClickListener(new MultiActionClickListener5(TripResultsAdapter.this, connection, 0));
+        }
+    }
+}
