@@ -70,6 +70,11 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
         }
     }
 
+    /** Redraws the rows (the results' time tick and a finished scroll). */
+    public final void update() {
+        notifyDataSetChanged();
+    }
+
     public final class ConnectionViewHolder extends ItemViewHolder<CrwsConnectionInfo> {
         public static final int DEFAULT_VALUE = 0;
         public final TicketSummaryBinding binding;
