@@ -56,7 +56,7 @@ public final class CrwsLoadMoreScrollListener extends EndlessScrollListener {
                             taskFragment.executeTask("TASK_LOAD_NEXT_JOURNEYS", pageParam, null, false, taskTag);
                         }
 
-                        ((ResultsBinding) f.binding).connections.post(new MultiActionRunnable(4, this));
+                        ((ResultsBinding) f.binding).connections.post(new UiUpdateRunnable(this, 1));
                     } else {
                         ((ResultsBinding) f.binding).connections.post(new ProgressHideRunnable(1, this));
                     }

@@ -52,7 +52,7 @@ public final class InitCompletedRunnable implements Runnable {
                 fragment.threeDsProcessCall.enqueue(new ProcessResponseCallback(callback));
                 return;
             default:
-                ((ConnectionsResultsFragment) target).loadMoreView.hide();
+                ((ConnectionsResultsFragment) target).adapter.hideLoading();
                 return;
         }
     }

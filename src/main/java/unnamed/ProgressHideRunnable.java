@@ -26,7 +26,7 @@ public final class ProgressHideRunnable implements Runnable {
                 contentLoadingProgressBar.setVisibility(8);
                 return;
             default:
-                ((CrwsLoadMoreScrollListener) obj).fragment.loadMoreView.hide();
+                ((CrwsLoadMoreScrollListener) obj).fragment.adapter.hideLoading();
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsCo
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionTrainInfo;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
 import cz.pelvedex.praguepublictransport.models.ListItem;
+import cz.pelvedex.praguepublictransport.models.LoadingItem;
 
 import java.util.ArrayList;
 
@@ -20,8 +22,8 @@ import org.joda.time.Interval;
 /**
  * ConnectionsResultsFragment's list of found connections: a row per CRWS connection (its departure
  * and arrival, duration and the rides it is made of, with the ticket button while tickets can be
- * bought) and the empty rows placed before the first and after the last connection (view types 8
- * and 9). A row click goes to listener.
+ * bought), the empty rows placed before the first and after the last connection (view types 8
+ * and 9) and the loading row while the next connections load. A row click goes to listener.
  */
 public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
     public final ActionListener actionListener;
@@ -46,6 +48,9 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
         if (viewType == ListItem.TYPE_ITEM) {
             return new ConnectionViewHolder((TicketSummaryBinding) inflateBinding(parent, LayoutRes.results_journey));
         }
+        if (viewType == ListItem.TYPE_LOADING) {
+            return new SimpleViewHolder(new ProgressBar(parent.getContext()));
+        }
         return new SimpleViewHolder(new View(parent.getContext()));
     }
 
@@ -66,6 +71,21 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
             items.set(position, connection);
             if (withNotify) {
                 notifyItemChanged(position);
+            }
+        }
+    }
+
+    /** Adds the loading row at the end, once. */
+    public final void showLoading() {
+        if (getItemCount() == 0 || !(getItem(getItemCount() - 1) instanceof LoadingItem)) {
+            addItem(new LoadingItem());
+        }
+    }
+
+    public final void hideLoading() {
+        for (int i = getItemCount() - 1; i >= 0; i--) {
+            if (getItem(i) instanceof LoadingItem) {
+                removeAt(i);
             }
         }
     }

@@ -3,8 +3,8 @@ package unnamed;
 import cz.pelvedex.praguepublictransport.models.LoadingItem;
 
 /**
- * Action 0 appends a loading row to the tickets history list. Any other action asks the loader for
- * the next page. The listener must be the matching subclass, or the cast fails.
+ * Action 0 appends a loading row to the tickets history list. Any other action shows the
+ * connection results' loading row. The listener must be the matching subclass, or the cast fails.
  */
 public final class UiUpdateRunnable implements Runnable {
     public final int action;
@@ -26,7 +26,7 @@ public final class UiUpdateRunnable implements Runnable {
                 return;
             }
             default:
-                ((CrwsLoadMoreScrollListener) listener).fragment.loader.loadNextPage();
+                ((CrwsLoadMoreScrollListener) listener).fragment.adapter.showLoading();
                 return;
         }
     }
