@@ -71,7 +71,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 final SearchDetailTransferView detailTransferView = (SearchDetailTransferView) target;
                 // performClick routes through the button's own click listener, so this behaves
                 // like a user tap.
-                detailTransferView.binding.detailsButton.performClick();
+                detailTransferView.binding.clickArea.performClick();
 
                 return;
         }

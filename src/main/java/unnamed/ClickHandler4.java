@@ -72,9 +72,9 @@ public final class ClickHandler4 implements View.OnClickListener {
       case 1: {
          PaymentCardDetailActivity cardActivity = (PaymentCardDetailActivity)target;
          int defaultValue = PaymentCardDetailActivity.DEFAULT_VALUE;
-         MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(cardActivity, cardActivity.getMessageDialogListener());
+         MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(cardActivity, cardActivity.getSupportFragmentManager());
          // The confirmation dialog reuses the card's title text.
-         builder.title = cardActivity.binding.titleText.getText();
+         builder.title = cardActivity.binding.primaryLabel.getText();
          builder.message = cardActivity.getString(StringRes.payment_card_detail_delete_dialog_msg);
          builder.positiveButton = cardActivity.getString(StringRes.dialog_delete_btn);
          builder.negativeButton = cardActivity.getString(StringRes.dialog_back);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,6 +38,7 @@ public final class SearchDetailTransferBinding extends AbstractViewBinding {
     public final TextView arrowLabel;
     public final TextView fromStopView;
     public final GuaranteedTransferView guaranteedView;
+    public final FrameLayout spacer;
     public long mDirtyFlags = -1L;
 
     static {
@@ -60,7 +62,7 @@ public final class SearchDetailTransferBinding extends AbstractViewBinding {
         sViewsWithIds.put(ViewIds.tv_name_to, 17);
     }
 
-    public SearchDetailTransferBinding(DataBindingComponent bindingComponent, View root, TrainLineView lineView, ImageView startIcon, ImageView endIcon, ImageView modeIcon, ImageView arrowIcon, LinearLayout toLayout, LinearLayout fromLayout, LinearLayout clickArea, TextView fromTime, TextView toTime, TextView titleView, TextView descriptionView, TextView toStopView, TextView arrowLabel, TextView fromStopView, GuaranteedTransferView guaranteedView) {
+    public SearchDetailTransferBinding(DataBindingComponent bindingComponent, View root, TrainLineView lineView, ImageView startIcon, ImageView endIcon, ImageView modeIcon, ImageView arrowIcon, LinearLayout toLayout, LinearLayout fromLayout, LinearLayout clickArea, TextView fromTime, TextView toTime, TextView titleView, TextView descriptionView, TextView toStopView, TextView arrowLabel, TextView fromStopView, GuaranteedTransferView guaranteedView, FrameLayout spacer) {
         super(bindingComponent, root, 0);
         this.lineView = lineView;
         this.startIcon = startIcon;
@@ -78,6 +80,7 @@ public final class SearchDetailTransferBinding extends AbstractViewBinding {
         this.arrowLabel = arrowLabel;
         this.fromStopView = fromStopView;
         this.guaranteedView = guaranteedView;
+        this.spacer = spacer;
     }
 
     @Override

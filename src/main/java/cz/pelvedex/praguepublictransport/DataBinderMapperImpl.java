@@ -926,7 +926,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   TextView view12 = (TextView) os[9];
                   GuaranteedTransferView view13 = (GuaranteedTransferView) os[13];
                   SearchDetailTransferBinding binding = new SearchDetailTransferBinding(component, view, view1, view2, view3, view4, view5, layout1, layout2,
-                      layout3, view6, view7, view8, view9, view10, view11, view12, view13);
+                      layout3, view6, view7, view8, view9, view10, view11, view12, view13, layout);
                   binding.mDirtyFlags = -1L;
                   ((RelativeLayout) os[0]).setTag(null);
                   binding.setRootTag(view);

@@ -3,6 +3,7 @@ package cz.pelvedex.praguepublictransport.view
 import com.google.common.collect.ImmutableList
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.graphics.PorterDuff
 import android.location.Location
@@ -36,7 +37,6 @@ import unnamed.SearchDetailTransferBinding
 import unnamed.StringRes
 import unnamed.TimeFormatter
 import unnamed.TransferInsetsListener
-import unnamed.WindowInsetsHelper
 
 class SearchDetailTransferView @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr, 0) {
 
-    val binding: SearchDetailTransferBinding
+    @JvmField val binding: SearchDetailTransferBinding
 
     init {
         // inflate layout
@@ -204,14 +204,14 @@ class SearchDetailTransferView @JvmOverloads constructor(
         // set description
         when (mode) {
             "WALK" -> {
-                binding.modeIcon.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.ic_searchconnections_byfoot, enabled))
+                binding.modeIcon.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.ic_searchconnections_byfoot, enabled))
                 binding.descriptionView.setText(buildTransferDescription(
                     context, StringRes.transfer_cca,
                     if (enabled) ColorResources.label_light_primary else ColorResources.grey_light, walkingDescription, duration, extConn
                 ), TextView.BufferType.SPANNABLE)
             }
             "CAR" -> {
-                binding.modeIcon.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.ic_car_ipt, enabled))
+                binding.modeIcon.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.ic_car_ipt, enabled))
                 // Car always uses the primary color and never lists extra connectivity, whatever
                 // extConn holds.
                 binding.descriptionView.setText(buildTransferDescription(
@@ -220,7 +220,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
                 ), TextView.BufferType.SPANNABLE)
             }
             "BICYCLE" -> {
-                binding.modeIcon.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.ic_bike, enabled))
+                binding.modeIcon.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.ic_bike, enabled))
                 binding.descriptionView.setText(buildTransferDescription(
                     context, StringRes.transfer_own_bike_cca, ColorResources.label_light_primary,
                     walkingDescription, duration, extConn
@@ -231,8 +231,8 @@ class SearchDetailTransferView @JvmOverloads constructor(
         // set color and icons
         binding.fromTime.setTextColor(disabledColor)
         binding.toTime.setTextColor(disabledColor)
-        binding.startIcon.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.ic_route_start, enabled))
-        binding.endIcon.setImageDrawable(IptMapUtils.getThemedIcon(context, DrawableResources2.ic_route_end, enabled))
+        binding.startIcon.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.ic_route_start, enabled))
+        binding.endIcon.setImageDrawable(IptMapUtils.getThemedDrawable(context, DrawableResources2.ic_route_end, enabled))
         IptMapUtils.updateTextAndIcon(context, binding.arrowLabel, binding.arrowIcon, DrawableResources2.ic_arrow_down_ropid, enabled)
 
         // set walking info
@@ -287,7 +287,7 @@ class SearchDetailTransferView @JvmOverloads constructor(
             params.rightMargin = resources.getDimensionPixelSize(DimenIds.padding_pre_medium)
         }
         // Each bind replaces the insets listener so it uses the current isIpt and show flags.
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(this, TransferInsetsListener(this, isIpt, showEndTime, showStartTime))
+        ViewCompat.setOnApplyWindowInsetsListener(this, TransferInsetsListener(this, isIpt, showEndTime, showStartTime))
     }
 
     fun bindWalkStop(
@@ -305,17 +305,17 @@ class SearchDetailTransferView @JvmOverloads constructor(
             // Otherwise the plain start or destination form is used.
             if (currentLocation != null && point != null && LocPoint.isValid(point)) {
                 val pointLocation = Location("manual")
-                pointLocation.latitude = point.latitude
-                pointLocation.longitude = point.longitude
+                pointLocation.latitude = point.lat
+                pointLocation.longitude = point.lon
                 // a stop within 30 m is shown as the current location
                 spanned = if (pointLocation.distanceTo(currentLocation) <= 30f) {
-                    IptMapUtils.formatStopName(StringRes.ipt_route_detail_walk_stop_current_location, context, name)
+                    IptMapUtils.getWalkHint(StringRes.ipt_route_detail_walk_stop_current_location, context, name)
                 } else {
                     // The start row passes -1 instead of a label resource.
-                    IptMapUtils.formatStopName(if (shouldBeTop) -1 else StringRes.ipt_route_detail_walk_stop_destination, context, name)
+                    IptMapUtils.getWalkHint(if (shouldBeTop) -1 else StringRes.ipt_route_detail_walk_stop_destination, context, name)
                 }
             } else {
-                spanned = IptMapUtils.formatStopName(if (shouldBeTop) -1 else StringRes.ipt_route_detail_walk_stop_destination, context, name)
+                spanned = IptMapUtils.getWalkHint(if (shouldBeTop) -1 else StringRes.ipt_route_detail_walk_stop_destination, context, name)
             }
             stopView.text = spanned
             return
