@@ -413,7 +413,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
     @Override
     public final void onScreenHidden() {
         super.onScreenHidden();
-        ScreenPrompts.Manager.getInstance().dismiss();
+        PromoManager.Companion.getInstance().hide();
     }
 
     public final void exportPass(int passId) {
@@ -643,6 +643,12 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         }
     }
 
+    /** A pass move that failed (PassDetailCallback): the progress dialog goes away and an error shows. */
+    public final void onLoadFailed() {
+        dismissProgressDialog();
+        ((BaseActivity) getActivity()).showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_unknown_error), -1);
+    }
+
     /**
      * Sends only the fields in requestObject. Success and failure both run IdentifierSaveTask,
      * which dismisses the progress dialog and reloads. A failure or a null body saves nothing.
@@ -722,7 +728,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                 // identifier, then the launch arguments. The first two are consumed here.
                 if (highlightPassId != null && canShowProgressDialog) {
                     if (getActivity() != null) {
-                        ScreenPrompts.Manager.getInstance().show(getActivity(), ScreenPrompts.Screen.COUPONS);
+                        PromoManager.Companion.getInstance().show(getActivity(), PromoManager.Screen.COUPONS);
                     }
                     expectedAction = "highlight-pass";
                     itemId = String.valueOf(highlightPassId);
