@@ -8,22 +8,29 @@ import cz.pelvedex.praguepublictransport.models.ipt.PtDetails;
 import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
 
 /**
- * Posted once the stop rows of a ride are attached: when the ride boards after the trip's first
- * stop, the sheet scrolls so that the boarding stop is in view.
+ * Kind 0: the connection banner (argument) goes once the connected state has shown for a while.
+ * Kind 2: posted once the stop rows of a ride are attached: when the ride boards after the trip's
+ * first stop, the segment sheet (target) scrolls so that the boarding stop is in view.
  */
 public final class BannerHideTask implements Runnable {
     public final int kind;
-    public final IptRouteSegmentDetailFragment fragment;
-    public final PtDetails details;
+    public final Object target;
+    public final Object argument;
 
-    public BannerHideTask(int kind, IptRouteSegmentDetailFragment fragment, PtDetails details) {
+    public BannerHideTask(int kind, Object target, Object argument) {
         this.kind = kind;
-        this.fragment = fragment;
-        this.details = details;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
+        if (kind == 0) {
+            ((View) argument).setVisibility(View.GONE);
+            return;
+        }
+        IptRouteSegmentDetailFragment fragment = (IptRouteSegmentDetailFragment) target;
+        PtDetails details = (PtDetails) argument;
         if (fragment.binding == null) {
             return;
         }

@@ -48,7 +48,7 @@ public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLay
                 ++j;
             }
         }
-        ((RelativeLayout.LayoutParams) ((ConnectionDetailBinding2) this.fragment.binding).trainPositionView.getLayoutParams()).leftMargin = ViewUtilsKt.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
-        ((ConnectionDetailBinding2) this.fragment.binding).trainPositionView.requestLayout();
+        ((RelativeLayout.LayoutParams) ((ConnectionDetailBinding2) this.fragment.binding).arrivalHeader.getLayoutParams()).leftMargin = ViewUtilsKt.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
+        ((ConnectionDetailBinding2) this.fragment.binding).arrivalHeader.requestLayout();
     }
 }
