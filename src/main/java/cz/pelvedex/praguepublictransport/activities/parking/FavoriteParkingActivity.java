@@ -52,6 +52,8 @@ import unnamed.ToolbarLayoutBinding;
  */
 public class FavoriteParkingActivity extends BaseActivity {
 
+    public static final int DEFAULT_INDEX = 0;
+
     public FavoriteParkingActivity activityContext;
 
     public ToolbarLayoutBinding binding;
