@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,4 +34,9 @@ public abstract class ListScreenBinding2 extends AbstractViewBinding {
 	}
 
 	public static final int DEFAULT_FLAGS = 0;
+
+	/** The share dialog's layout, bound by the app's mapper (ShareRouteDialogBinding). */
+	public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return DataBindingUtil.inflate(inflater, LayoutRes.dialog_share_route, root, attachToRoot);
+	}
 }

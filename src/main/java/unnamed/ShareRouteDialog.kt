@@ -123,7 +123,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
 
             title = getString(R.string.route_share_event_name_hint, start ?: "", end ?: "")
             val builder = StringBuilder(title).append("\n\n")
-                .append(formatDate(beginTimestamp, "EEEE d.M.", "?").translate())
+                .append(PointOfSaleTranslator.translate(formatDate(beginTimestamp, "EEEE d.M.", "?")))
 
             // From here on segments is dereferenced with !!, so a null list throws, even though
             // the title search above tolerated it.
@@ -151,33 +151,33 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
 
                 when (it.transportMode) {
                     "PT" -> {
-                        val details = it.rideDetails.ptDetails()
+                        val details = it.rideDetails.ptDetails
                         var delayMinutes = details.delayMinutes
                         val start = getStopTimeInfo(it, true)
                         val end = getStopTimeInfo(it, false)
 
                         mainText.append(IptMapUtils.getTransportLabel(context,
                             details.route.ptVehicle, it.ptRouteName,
-                            if ("TRAIN" == details.route.ptVehicle) details.trip?.headsign() else null))
+                            if ("TRAIN" == details.route.ptVehicle) details.trip?.tripHeadsign else null))
 
                         // Delays of the segments inside an in-vehicle route change are added up.
                         // The first non-null value replaces a null total; for example 2, null and
                         // 3 give 5.
                         if (it.isPtRouteChange) {
                             for (changeSegment in it.routeChangeSegments) {
-                                if (changeSegment.rideDetails != null && changeSegment.rideDetails.ptDetails() != null) {
+                                if (changeSegment.rideDetails != null && changeSegment.rideDetails.ptDetails != null) {
                                     if (delayMinutes == null) {
-                                        delayMinutes = changeSegment.rideDetails.ptDetails().delayMinutes
-                                    } else if (changeSegment.rideDetails.ptDetails().delayMinutes != null) {
-                                        delayMinutes = delayMinutes + changeSegment.rideDetails.ptDetails().delayMinutes
+                                        delayMinutes = changeSegment.rideDetails.ptDetails.delayMinutes
+                                    } else if (changeSegment.rideDetails.ptDetails.delayMinutes != null) {
+                                        delayMinutes = delayMinutes + changeSegment.rideDetails.ptDetails.delayMinutes
                                     }
                                 }
                             }
                         }
 
-                        startLabel = start.stop.name()
+                        startLabel = start.stop.gtfsStopName
                         startTime = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(start.scheduledDepartureForView), false, false)
-                        endLabel = end.stop.name()
+                        endLabel = end.stop.gtfsStopName
                         endTime = TimeFormatter.formatClock(context, IptMapUtils.toDateTime(end.scheduledArrivalForView), false, false)
 
                         // Zero or negative totals add no bullet.
@@ -230,7 +230,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                                         // A known zone type wins. An unknown zone type yields no
                                         // label even if the zone has a name; the name is used only
                                         // when the type is empty.
-                                        val zone = dropOff?.b()?.a()
+                                        val zone = dropOff?.carParkingDetails?.carParking
 
                                         val label = if (zone != null && !TextUtils.isEmpty(zone.zoneType)) {
                                             when (zone.zoneType) {
@@ -248,14 +248,14 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                                         if (label != null) appendBullet(label, extraText)
                                     }
                                     "BICYCLE" -> {
-                                        if (dropOff?.a()?.a()?.b() == "BIKE_STAND") {
+                                        if (dropOff?.bicycleParkingDetails?.bicycleParking?.type == "BIKE_STAND") {
                                             appendBullet(getString(R.string.ipt_route_detail_parking_stand_title), extraText)
                                         }
                                     }
                                     "SHARED_BIKE",
                                     "SHARED_SCOOTER" -> {
-                                        dropOff?.c()?.let { station ->
-                                            station.a()?.let {
+                                        dropOff?.dropOffStation?.let { station ->
+                                            station.stationInformation?.let {
                                                 if (it.virtualStation == true) {
                                                     appendBullet(getString(R.string.ipt_route_detail_parking_virtual_station_title), extraText)
                                                 } else {
@@ -328,14 +328,14 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             endTimestamp = crwsRoute.arrivalTime.toDate()
             // The CRWS title is built from the connectionId values of the first and last train
             // routes.
-            start = crwsRoute.firstTrainRoute.trainData.connectionId
-            end = crwsRoute.lastTrainRoute.trainData.connectionId
+            start = crwsRoute.firstTrainRoute.station.name
+            end = crwsRoute.lastTrainRoute.station.name
             title = getString(R.string.route_share_event_name_hint, start ?: "", end ?: "")
 
             val context = requireContext()
 
             val builder = StringBuilder(title).append("\n\n")
-                .append(formatDate(beginTimestamp, "EEEE d.M.", "?").translate())
+                .append(PointOfSaleTranslator.translate(formatDate(beginTimestamp, "EEEE d.M.", "?")))
 
             for (train in crwsRoute.trains) {
                 var mainText = StringBuilder()
@@ -350,9 +350,9 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                 }
 
                 mainText.append(HtmlFormatter.resultsText(context,
-                    train.currentTrain.trainData.lineInfo.formatLine(context, train.currentTrain.trainData.connectionId.connectionName()),
-                    null, train.currentTrain.trainData.connectionId.connectionName(),
-                    true, train.currentTrain.trainData.lineInfo.isFlagged()))
+                    train.currentTrain.trainData.info.getConnectionName(context, train.currentTrain.trainData.trainNameRemark),
+                    null, train.currentTrain.trainData.trainNameRemark,
+                    true, train.currentTrain.trainData.info.hasZoneCode()))
 
                 val delay = train.delay
 
@@ -364,9 +364,9 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                 // train's full stop list.
                 appendSection(builder, mainText, TimeFormatter.formatClock(context,
                     train.startTime, false, false),
-                    train.currentTrain.trainData.stops[train.fromIndex].stop.connectionId,
+                    train.currentTrain.trainData.routes[train.fromIndex].station.name,
                     TimeFormatter.formatClock(context, train.endTime, false, false),
-                    train.currentTrain.trainData.stops[train.toIndex].stop.connectionId,
+                    train.currentTrain.trainData.routes[train.toIndex].station.name,
                     extraText)
             }
 
@@ -417,7 +417,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             tempIntents.add(ShareRouteIntentItem(packageManager2, curr, newIntent))
         }
 
-        ShareItemSorter.sortItems(tempIntents)
+        tempIntents.sort()
         addUniqueShareItems(tempIntents, shareableIntents, shareableActivityNames, sharedPackageNames, true)
 
         // build sms
@@ -466,7 +466,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             }
         }
 
-        ShareItemSorter.sortItems(tempIntents3)
+        tempIntents3.sort()
         addUniqueShareItems(tempIntents3, shareableIntents, shareableActivityNames, sharedPackageNames, true)
 
         // build email app
@@ -515,7 +515,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             }
         }
 
-        ShareItemSorter.sortItems(tempIntents4)
+        tempIntents4.sort()
         addUniqueShareItems(tempIntents4, shareableIntents, shareableActivityNames, sharedPackageNames, true)
 
         // build known messengers
@@ -576,7 +576,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             }
         }
 
-        ShareItemSorter.sortItems(tempIntents5)
+        tempIntents5.sort()
         addUniqueShareItems(tempIntents5, shareableIntents, shareableActivityNames, sharedPackageNames, true)
 
         // build other apps
@@ -597,7 +597,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             tempIntents6.add(ShareRouteIntentItem(packageManager6, curr, newIntent))
         }
 
-        ShareItemSorter.sortItems(tempIntents6)
+        tempIntents6.sort()
         // This is the only call with false, so the generic bucket adds only apps whose package was
         // not offered by the calendar, SMS, email or messenger buckets.
         addUniqueShareItems(tempIntents6, shareableIntents, shareableActivityNames, sharedPackageNames, false)
@@ -642,7 +642,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                 width = metrics.widthPixels
             }
 
-            val itemWidth = DensityUtils.dpToPx(requireContext(), 90f)
+            val itemWidth = dpToPx(requireContext(), 90f)
             // For example, a 1080 px wide window with 90 dp items at density 2.625 (about 236 px)
             // gives 4 columns. Integer division drops the remainder.
             val columnCount = width / itemWidth
@@ -660,7 +660,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
             binding.messageView.setVisibility(View.VISIBLE)
         }
 
-        binding.container.setOnClickListener(MultiActionClickListener(8, this))
+        binding.container.setOnClickListener(MultiActionClickListener4(8, this))
     }
 
     lateinit var binding: ListScreenBinding2
@@ -680,7 +680,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
         @JvmStatic
         fun getStopTimeInfo(segment: IptRouteSegment, isFromPos: Boolean): IptStopTimeInfo {
             return if (isFromPos) {
-                val details = segment.rideDetails.ptDetails()
+                val details = segment.rideDetails.ptDetails
                 val stopTimes = details.correctedStopTimes
 
                 stopTimes[details.correctedOnStopIndex.toInt()]
@@ -689,7 +689,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
 
                 stopTimes.stopTimes[stopTimes.endIndex]
             } else {
-                val details = segment.rideDetails.ptDetails()
+                val details = segment.rideDetails.ptDetails
                 val stopTimes = details.correctedStopTimes
 
                 stopTimes[details.correctedOffStopIndex.toInt()]
@@ -767,7 +767,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
     fun getSegmentLabel(context: Context, segment: IptRouteSegment, isFromPos: Boolean): String? {
         if ("RIDE" == segment.segmentType) {
             when (segment.transportMode) {
-                "PT" -> return getStopTimeInfo(segment, isFromPos).stop.name()
+                "PT" -> return getStopTimeInfo(segment, isFromPos).stop.gtfsStopName
                 "CAR",
                 "WALK",
                 "BICYCLE" -> {
@@ -792,7 +792,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                 "SHARED_MOPED",
                 "SHARED_CAR" -> {
                     val string = getString(R.string.ipt_route_detail_parking_title)
-                    val zone = dropOff?.b()?.a()
+                    val zone = dropOff?.carParkingDetails?.carParking
                     val zoneLabel = if (zone != null && !TextUtils.isEmpty(zone.zoneType)) {
                         when (zone.zoneType) {
                             "BLUE_ZONE" -> getString(R.string.parking_map_filter_category_res_title)
@@ -811,7 +811,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                     return if (zoneLabel != null) string + " " + zoneLabel else string
                 }
                 "BICYCLE" -> {
-                    val isParkingStand = dropOff?.a()?.a()?.b() == "BIKE_STAND"
+                    val isParkingStand = dropOff?.bicycleParkingDetails?.bicycleParking?.type == "BIKE_STAND"
 
                     val string = if (isParkingStand)
                         getString(R.string.ipt_route_detail_parking_stand_title)
@@ -826,12 +826,12 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
                 }
                 "SHARED_BIKE",
                 "SHARED_SCOOTER" -> {
-                    val station = dropOff?.c()
+                    val station = dropOff?.dropOffStation
                     val label: String?
                     val string: String?
 
                     if (station != null) {
-                        val station = station.a()
+                        val station = station.stationInformation
                         label = station.name
                         string = if (station.virtualStation == true)
                             getString(R.string.ipt_route_detail_parking_virtual_station_title)

@@ -2,18 +2,19 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
+
 /**
  * Binds the dialog_share_route layout.
  */
-public final class ShareRouteDialogBinding extends AbstractViewBinding {
+public final class ShareRouteDialogBinding extends ListScreenBinding2 {
     public static final SparseIntArray sViewsWithIds;
-    public final RecyclerView recyclerView;
     public final TextView titleText;
     public long mDirtyFlags = -1L;
 
@@ -21,17 +22,19 @@ public final class ShareRouteDialogBinding extends AbstractViewBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.rv_share_options, 1);
         sViewsWithIds.put(ViewIds.tv_share_title, 2);
+        sViewsWithIds.put(ViewIds.tv_share_description, 3);
     }
 
     public ShareRouteDialogBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ShareRouteDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.recyclerView = (RecyclerView) bindings[1];
+        // The root is the container; the progress bar is slot 4 by its binding tag.
+        super(bindingComponent, root, (FrameLayout) bindings[0], (CustomProgressBar) bindings[4], (RecyclerView) bindings[1], (TextView) bindings[3]);
         this.titleText = (TextView) bindings[2];
-        ((LinearLayout) bindings[0]).setTag(null);
+        ((FrameLayout) bindings[0]).setTag(null);
+        ((CustomProgressBar) bindings[4]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -65,7 +65,7 @@ internal class ValidFromPickerDialog : DialogFragmentBase() {
         builder.setNegativeButton(cancelTitle) { _: View -> }
 
         val view = layoutInflater.inflate(R.layout.dialog_valid_from_picker, null)
-        vDate = view.findViewById(R.id.np_date)
+        vDate = view.findViewById<NumberPicker>(R.id.np_date)!!
 
         vDate.minValue = 0
         vDate.maxValue = daysCount
@@ -84,9 +84,9 @@ internal class ValidFromPickerDialog : DialogFragmentBase() {
             break
         }
 
-        vDate.formatter = DatePickerFormatter(
+        vDate.setFormatter(DatePickerFormatter(
             zone, this, todayStr, tomorrowStr, detailDateFormatStr
-        )
+        ))
 
         // Clamping the default to the minimum keeps the index from going negative. For example, a
         // default two whole days after the minimum selects index 2.
