@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.ResponseBody;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -46,16 +47,16 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                     if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.isRefreshing()) {
                         AnalyticsLogger.instance.logEventWithType("route_update", "");
                         IptRoute route = fragment.route;
-                        String routeKey = fragment.routeKey;
+                        String routeKey = fragment.type;
                         try {
                             JsonObject body = new JsonObject();
-                            body.add("plannedRoute", (JsonObject) JsonParser.parseString(route.toJsonString()));
+                            body.add("plannedRoute", (JsonObject) JsonParser.parseString(route.decodeCompressedPayload()));
                             Retrofit retrofit = IptApi.getRetrofit();
                             Call<ResponseBody> call = retrofit.create(IptApi.IntermodalRoutingApi.class).updateRoute(body);
-                            fragment.prepareUpdate();
+                            fragment.collapse();
                             ((ParkingDetailBinding2) fragment.binding).refreshLayout.setRefreshing(true);
-                            ((ParkingDetailBinding2) fragment.binding).layoutHeader.buttonUpdate.setEnabled(false);
-                            call.enqueue(new RouteUpdateCallback(fragment, retrofit, route, routeKey));
+                            ((ParkingDetailBinding2) fragment.binding).toolbarBinding.optionsButton.setEnabled(false);
+                            call.enqueue(new RouteLoadCallback(fragment, retrofit, route, routeKey));
                         } catch (JsonSyntaxException e) {
                             AppLogger.error(e);
                         }
@@ -68,7 +69,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
             case 3:
                 {
                     OwnBikeFilterActivity activity = (OwnBikeFilterActivity) target;
-                    activity.setInPtEnabled(!activity.filterOptions.isOwnBikeInPt());
+                    activity.setInPtEnabled(!activity.changedFilters.isOwnBikeInPt());
                     return;
                 }
             case 4:
@@ -78,15 +79,15 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((StopsFilterSearchBinding) ((StopsFilterAdapter.SearchViewHolder) target).binding).editText.setText("");
+                ((StopsFilterAdapter.RouteTypeViewHolder) target).binding.editText.setText("");
                 return;
             case 6:
                 {
                     TicketsZoneActivationActivity activity = (TicketsZoneActivationActivity) target;
                     Intent intent = new Intent();
-                    String zones = TicketUtils.join(",", new ArrayList<>(activity.chosenZones));
-                    activity.product.setChosenZones(zones);
-                    intent.putExtra("bundle_product", activity.product);
+                    String zones = TextUtils.join(",", new ArrayList<>(activity.mChosenZones));
+                    activity.mProduct.setChosenZones(zones);
+                    intent.putExtra("bundle_product", activity.mProduct);
                     activity.setResult(-1, intent);
                     activity.finish();
                     return;

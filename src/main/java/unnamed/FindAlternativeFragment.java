@@ -257,7 +257,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 													&&
 													segment.getDropOffDetails() != null
 													&&
-													segment.getDropOffDetails().getSelectedParking() != null){
+													segment.getDropOffDetails().getCarParkingDetails() != null){
 												// Each matching segment gets the blocked set of the
 												// segment being replaced, which onViewCreated has
 												// already extended with that segment's selected
@@ -442,7 +442,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 				HashSet<String> blockedIds = this.parkingSegment.getBlockedParkingIds();
 				// The currently selected parking is added to the segment's blocked set, so
 				// repeated searches keep excluding every parking already rejected.
-				blockedIds.add(this.parkingSegment.getDropOffDetails().getSelectedParking().getParking().getId());
+				blockedIds.add(this.parkingSegment.getDropOffDetails().getCarParkingDetails().getCarParking().getId());
 				this.parkingSegment.setBlockedParkingIds(blockedIds);
 				Iterator<String> it = blockedIds.iterator();
 				while (it.hasNext()) {
@@ -539,7 +539,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 			IptDatabase.unlockForWrite();
 			ParkingDatabase.unlockForWrite();
 			// Encoding runs after the locks are released.
-			encodedResponse = ResponseEncoder.encode(responseJson);
+			encodedResponse = StringCompressor.compress(responseJson);
 			
 			return iptResponse;
 		}
@@ -556,7 +556,7 @@ public class FindAlternativeFragment extends ToolbarFragment<FragmentFindAlterna
 
 				if (response != null && response.getPlannedRoutes() != null && response.getPlannedRoutes().size() > 0) {
 
-	                loader.geocodeRoutes(context, response.getPlannedRoutes(),
+	                loader.geocodeRouteSegments(context, response.getPlannedRoutes(),
 							new AlternativesGeocodedListener(FindAlternativeFragment.this, response,
 									requestJson, encodedResponse));
 				}
