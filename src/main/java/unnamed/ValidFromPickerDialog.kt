@@ -62,7 +62,7 @@ internal class ValidFromPickerDialog : DialogFragmentBase() {
         builder.setPositiveButton(okTitle) { v: View -> ClickDispatcher10(8, this).onClick(v) }
 
         val cancelTitle = getString(R.string.dialog_cancel)
-        builder.setNegativeButton(cancelTitle) { _: View -> }
+        builder.setNegativeButton(cancelTitle, ActionClickListener9(10, this))
 
         val view = layoutInflater.inflate(R.layout.dialog_valid_from_picker, null)
         vDate = view.findViewById<NumberPicker>(R.id.np_date)!!
