@@ -25,6 +25,8 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 public final class StopsFilterAdapter extends HeaderedListAdapter<ListItem> {
     public final StopsMapFilter filter;
     public final IFilterListener filterListener;
+    /** The stops filter panel that shows this list (CallbackAdapter2 reaches the map through it). */
+    public Listener host;
 
     /**
      * Told when the line search text changes.

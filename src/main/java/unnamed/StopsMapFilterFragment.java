@@ -133,6 +133,7 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
                 searchTask.execute(adapter.filter);
             }
         });
+        adapter.host = this;
         ListItem item = new ListItem();
         item.setViewType(0);
         // The view type 0 row goes in first, ahead of any search results.
