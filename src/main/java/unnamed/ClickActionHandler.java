@@ -63,7 +63,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             }
             case 3: {
-                FadingView fadingView = (FadingView) this.target;
+                View fadingView = (View) this.target;
                 Animation animation = new AlphaAnimation(1.0f, 0.0f);
                 // Fades from opaque to transparent over 400 ms. Fill-after keeps the view
                 // transparent rather than snapping back when the animation ends.

@@ -660,8 +660,8 @@ public final class IdentifierHelper
 
                 if (cp != null)
                 {
-                    p.setTypeTranslation(cp.getContactEmail());
-                    p.setTypeTranslationShort(cp.getContactPhone());
+                    p.setTypeTranslation(cp.getLocalizedName());
+                    p.setTypeTranslationShort(cp.getTypeTranslationShort());
                     p.setType(cp.getPassType());
                 }
 

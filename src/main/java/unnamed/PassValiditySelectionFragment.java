@@ -342,7 +342,7 @@ public class PassValiditySelectionFragment extends BaseBindingFragment<PassBuyBi
                     // A profile not found for the current language leaves the pass text unchanged.
                     CustomerProfile cp = productsDatabase.getProductDao().getProfile(pass.getCp(), lang);
                     if (cp != null) {
-                        pass.setTypeTranslation(cp.getContactEmail());
+                        pass.setTypeTranslation(cp.getLocalizedName());
                     }
                 }
                 ProductsDatabase.unlockWrite();

@@ -60,6 +60,10 @@ public class CustomerProfile extends DbCustomerProfile {
         this.name = name;
     }
 
+    public final String getTypeTranslationShort() {
+        return shortName;
+    }
+
     public final void setShortName(String shortName) {
         this.shortName = shortName;
     }

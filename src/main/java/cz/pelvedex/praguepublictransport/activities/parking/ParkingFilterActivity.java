@@ -67,8 +67,6 @@ import unnamed.ViewIds;
 public class ParkingFilterActivity extends BaseActivity implements BirthdatePickerDialog.OnDateSetListener {
     public static final int NONE = 0;
 
-    public static final int NONE = 0;
-
     public ParkingFilterActivity activity;
 
     public ParkingBindingBase binding;
