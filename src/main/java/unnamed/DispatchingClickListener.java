@@ -30,7 +30,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 activationDateTimeDialog.dismissAllowingStateLoss();
                 return;
             case 1:
-                ((PassLoader.PassLoadTask) target).outer.parentListener.onButtonClicked();
+                ((IdentifierInspectionFragment.IdentifierCheckTask) target).outer.parentListener.showIdentifierBlocked();
                 return;
             case 2:
                 MyTicketsFragment myTicketsFragment = (MyTicketsFragment) target;
