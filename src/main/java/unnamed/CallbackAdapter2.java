@@ -148,10 +148,10 @@ public final class CallbackAdapter2
                 StopsFilterAdapter adapter = (StopsFilterAdapter)target;
                 StopsMapFilter filter = adapter.filter;
                 filter.setShowStops(z);
-                Listener listener = adapter.host.outer;
+                Listener listener = adapter.host;
                 // With no map fragment, the change is only stored in the filter object.
                 if (listener.getMapFragment() != null) {
-                    listener.getMapFragment().applyFilter(filter);
+                    listener.getMapFragment().updateStopsBadge(filter);
                 }
             }
         }

@@ -63,7 +63,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                task.cancel(true);
             }
 
-            (fragment.cardsTask = fragment.new UpdateParkingUserTask(parkingUser)).execute(new Void[0]);
+            (fragment.cardsTask = fragment.new FavoriteCardsUpdateTask(parkingUser)).execute(new Void[0]);
          } else {
             fragment.showSignInRequired();
          }
@@ -72,9 +72,9 @@ public final class ClickHandler4 implements View.OnClickListener {
       case 1: {
          PaymentCardDetailActivity cardActivity = (PaymentCardDetailActivity)target;
          int defaultValue = PaymentCardDetailActivity.DEFAULT_VALUE;
-         MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(cardActivity, cardActivity.getMessageDialogListener());
+         MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(cardActivity, cardActivity.getSupportFragmentManager());
          // The confirmation dialog reuses the card's title text.
-         builder.title = cardActivity.binding.titleText.getText();
+         builder.title = cardActivity.binding.primaryLabel.getText();
          builder.message = cardActivity.getString(StringRes.payment_card_detail_delete_dialog_msg);
          builder.positiveButton = cardActivity.getString(StringRes.dialog_delete_btn);
          builder.negativeButton = cardActivity.getString(StringRes.dialog_back);
@@ -98,7 +98,7 @@ public final class ClickHandler4 implements View.OnClickListener {
          TicketsRecommendationActivity recommendationActivity = (TicketsRecommendationActivity)target;
          int defaultCode = TicketsRecommendationActivity.defaultCode;
          // Reuses whatever the action button's own click handler does.
-         recommendationActivity.binding.content.actionButton.performClick();
+         recommendationActivity.binding.progressView.buyButton.performClick();
          break;
       }
       default: {
