@@ -63,7 +63,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                task.cancel(true);
             }
 
-            (fragment.cardsTask = fragment.new UpdateParkingUserTask(parkingUser)).execute(new Void[0]);
+            (fragment.cardsTask = fragment.new FavoriteCardsUpdateTask(parkingUser)).execute(new Void[0]);
          } else {
             fragment.showSignInRequired();
          }
@@ -98,7 +98,7 @@ public final class ClickHandler4 implements View.OnClickListener {
          TicketsRecommendationActivity recommendationActivity = (TicketsRecommendationActivity)target;
          int defaultCode = TicketsRecommendationActivity.defaultCode;
          // Reuses whatever the action button's own click handler does.
-         recommendationActivity.binding.content.actionButton.performClick();
+         recommendationActivity.binding.progressView.buyButton.performClick();
          break;
       }
       default: {

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.squareup.picasso.Picasso;
+
 import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 
