@@ -21,8 +21,8 @@ public class IdentifiersSortResult {
     public IdentifiersSortResult(int i) {
     }
 
-    public IdentifiersSortResult(boolean isLoaded, Identifier defaultIdentifier, List<Identifier> unregistered,
-                                 List<Identifier> registered, List<Identifier> expired, List<Identifier> inactive,
+    public IdentifiersSortResult(boolean isLoaded, Identifier defaultIdentifier, List<Identifier> registered,
+                                 List<Identifier> unregistered, List<Identifier> expired, List<Identifier> inactive,
                                  List<Identifier> validPasses, List<Identifier> expiredPasses) {
         this.isLoaded = isLoaded;
         this.defaultIdentifier = defaultIdentifier;
