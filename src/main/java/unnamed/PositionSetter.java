@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 /**
@@ -30,6 +36,38 @@ public final class PositionSetter implements Runnable {
             presenter.binding.mRecyclerView.addOnScrollListener(new TicketsBlinkListener(presenter, items));
         } catch (NumberFormatException e) {
             ErrorReporter.report(e);
+        }
+    }
+
+    /**
+     * Blinks the rows of the given ticket ids that are on screen, until the row is bound again.
+     */
+    public static final class ItemsCallback implements Runnable {
+        public final TicketsFragment presenter;
+        public final ArrayList<?> items;
+
+        public ItemsCallback(TicketsFragment presenter, ArrayList<?> items) {
+            this.presenter = presenter;
+            this.items = items;
+        }
+
+        @Override
+        public final void run() {
+            for (Object ticketId : items) {
+                RecyclerView.ViewHolder holder = ((ParkingLayoutBinding) presenter.binding).mRecyclerView
+                        .findViewHolderForAdapterPosition(presenter.adapter.findTicketPosition((Integer) ticketId));
+                if (holder instanceof TicketListAdapter2.TicketAnimHolder) {
+                    View view = ((TicketListAdapter2.TicketAnimHolder) holder).animateView;
+                    // Five fades in and out, ending faded out.
+                    Animation blink = new AlphaAnimation(0.0f, 1.0f);
+                    blink.setDuration(700);
+                    blink.setRepeatMode(Animation.REVERSE);
+                    blink.setRepeatCount(9);
+                    blink.setFillAfter(true);
+                    view.setVisibility(View.VISIBLE);
+                    view.startAnimation(blink);
+                }
+            }
         }
     }
 }

@@ -26,12 +26,14 @@ import cz.pelvedex.praguepublictransport.models.IdentifierRegistration;
 import cz.pelvedex.praguepublictransport.models.Order;
 import cz.pelvedex.praguepublictransport.models.OrderPayment;
 import cz.pelvedex.praguepublictransport.models.OrderPrice;
+import cz.pelvedex.praguepublictransport.models.Pass;
 import cz.pelvedex.praguepublictransport.models.PassOrder;
 import cz.pelvedex.praguepublictransport.models.PassOrderPayment;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsInitResponse;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPassInitResponse;
+import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPassProcessResponse;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsProcessResponse;
 
 import java.io.File;
@@ -292,6 +294,9 @@ public final class BackendApi {
         @POST("passes/orders/{orderId}/payment/init")
         Call<ThreeDsPassInitResponse> initPassPayment(@Path("orderId") long orderId, @Body JsonObject payment);
 
+        @POST("passes/orders/{orderId}/payment/process")
+        Call<ThreeDsPassProcessResponse> processPassPayment(@Path("orderId") long orderId, @Body JsonObject payment);
+
         @POST("passes/orders/{orderId}/pay")
         Call<PassOrderPayment> payOrder(@Path("orderId") long orderId, @Body JsonObject payment);
 
@@ -299,7 +304,7 @@ public final class BackendApi {
         Call<PassOrder> getOrderStatus(@Path("orderId") String orderId);
 
         @POST("passes/{passId}/move")
-        Call<ResponseBody> movePass(@Path("passId") int passId, @Body JsonObject identifier);
+        Call<Pass> movePass(@Path("passId") int passId, @Body JsonObject identifier);
     }
 
     public interface PaymentCardsApi {

@@ -548,13 +548,13 @@ public final class BackendServer extends StubServer {
             Identifier to = identifierOf(r, num(r.json(), "identifierId", -1));
             if (p == null || !p.owner.equals(owner(r)) || to == null) return error(404, 404, "Kupón nebo identifikátor nenalezen.");
             p.identifierId = to.id;
-            return obj("id", p.id, "identifierId", to.id);
+            return passJson(p);
         }
         PassOrder o = r.seg(2) == null ? null : passOrders.get(Long.parseLong(r.seg(2)));
         if (o == null || !o.owner.equals(owner(r))) return error(404, 404, "Objednávka nenalezena.");
         if (r.is("GET", "passes/orders/*")) return passOrderJson(o);
         boolean newCard = r.is("POST", "passes/orders/*/pay");
-        if (newCard || r.is("POST", "passes/orders/*/payment/init")) {
+        if (newCard || r.is("POST", "passes/orders/*/payment/init") || r.is("POST", "passes/orders/*/payment/process")) {
             if (o.paymentId == null) {
                 o.paymentId = UUID.randomUUID().toString();
                 payments.register(o.paymentId, locked(() -> passes.putAll(passMap(o))));
