@@ -43,7 +43,7 @@ public final class TicketsHistoryScrollListener extends EndlessScrollListener
 					.getTicketsHistory(page);
 			// Stored so that the next call can cancel it.
 			activity.refreshCall = ticketsHistory;
-			ticketsHistory.enqueue(new CallbackDispatcher4(4, activity));
+			((Call) ticketsHistory).enqueue(new CallbackDispatcher4(4, activity));
 		}
 	}
 }
