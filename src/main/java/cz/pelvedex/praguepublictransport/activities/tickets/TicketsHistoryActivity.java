@@ -33,6 +33,7 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.ArchivedTicketsDialog;
 import unnamed.BaseToolbarActivity;
+import unnamed.ActionClickListener2;
 import unnamed.DispatchingClickListener;
 import unnamed.DispatchingRunnable;
 import unnamed.ProfilePhotoCropCallback;
@@ -105,7 +106,7 @@ extends BaseToolbarActivity<ListFragmentBinding>
         binding.contentLayout.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.VISIBLE);
 
-        binding.toolbar.textView.setOnClickListener(new DispatchingClickListener(9, this));
+        binding.toolbar.textView.setOnClickListener(new ActionClickListener2(9, this));
 
         adapter = new TicketsHistoryAdapter(activity, new ArrayList<>(), LayoutRes.item_ticket);
         adapter.hasArchived = false;
