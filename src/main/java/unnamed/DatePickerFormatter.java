@@ -37,7 +37,7 @@ public final class DatePickerFormatter implements NumberPicker.Formatter {
             DateTime mMinDate = this.config.mMinDate;
             // mMinDate must be set before the picker formats any value; otherwise this throws.
             if (mMinDate == null) {
-                LateinitChecks.throwUninitialized("mMinDate");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMinDate");
                 throw null;
             }
             AbstractInstant selected = mMinDate.plusDays(value);

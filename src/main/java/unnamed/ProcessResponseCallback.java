@@ -33,7 +33,7 @@ public final class ProcessResponseCallback implements Callback<ThreeDsPassProces
             // the backend's order id and the transaction is closed.
             if (response.body().getActions() == null) {
                 if (fragment.listener != null) {
-                    fragment.listener.onPaymentCompleted(String.valueOf(response.body().getOrder().getOrderId()), true);
+                    fragment.listener.checkOrderStatus(String.valueOf(response.body().getOrder().getOrderId()), true);
                 }
                 fragment.closeThreeDsTransaction();
             } else {

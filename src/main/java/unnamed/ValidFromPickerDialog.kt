@@ -62,10 +62,10 @@ internal class ValidFromPickerDialog : DialogFragmentBase() {
         builder.setPositiveButton(okTitle) { v: View -> ClickDispatcher10(8, this).onClick(v) }
 
         val cancelTitle = getString(R.string.dialog_cancel)
-        builder.setNegativeButton(cancelTitle) { _: View -> }
+        builder.setNegativeButton(cancelTitle, ActionClickListener9(10, this))
 
         val view = layoutInflater.inflate(R.layout.dialog_valid_from_picker, null)
-        vDate = view.findViewById(R.id.np_date)
+        vDate = view.findViewById<NumberPicker>(R.id.np_date)!!
 
         vDate.minValue = 0
         vDate.maxValue = daysCount
@@ -84,9 +84,9 @@ internal class ValidFromPickerDialog : DialogFragmentBase() {
             break
         }
 
-        vDate.formatter = DatePickerFormatter(
+        vDate.setFormatter(DatePickerFormatter(
             zone, this, todayStr, tomorrowStr, detailDateFormatStr
-        )
+        ))
 
         // Clamping the default to the minimum keeps the index from going negative. For example, a
         // default two whole days after the minimum selects index 2.
