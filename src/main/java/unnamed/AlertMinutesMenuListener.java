@@ -19,8 +19,8 @@ public final class AlertMinutesMenuListener implements PopupMenu.OnMenuItemClick
         // happen.
         if (minutes != owner.settings.getAlertOnParkingMinutesBefore()) {
             owner.settings.setAlertOnParkingMinutesBefore(minutes);
-            owner.binding.loadingView.setLoading(true);
-            ParkingAccountUtils.applySettingsToAccount(owner.settings);
+            owner.binding.expiryMinutes.setLoading(true);
+            BaseAccountFragment.applySettingsToAccount(owner.settings);
             owner.updateAccountSettings(owner.settings.createJsonObject(), false, true);
         }
         return true;

@@ -15,13 +15,13 @@ import retrofit2.Response
  * selection methods always cast target to SharedVehiclesMapFragment, and collect casts it to
  * SuspendBlock. A kind that does not match the target fails with ClassCastException.
  */
-class CallbackDispatcher4(
+class CallbackDispatcher4<T>(
         val kind: Int,
         val target: Any
-) : Callback<Any?>, BottomSheetCallbacks {
+) : Callback<T>, BottomSheetCallbacks {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             0 -> {
                 (target as AccountActivity<*>).also {
@@ -67,7 +67,7 @@ class CallbackDispatcher4(
         }
     }
 
-    override fun onFailure(call: Call<Any?>, e: Throwable) {
+    override fun onFailure(call: Call<T>, e: Throwable) {
         when (kind) {
             0 -> {
                 (target as AccountActivity<*>).also {

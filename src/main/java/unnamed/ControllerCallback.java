@@ -173,7 +173,7 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
         if (rssFragment.exceptionsCall != null) {
             rssFragment.exceptionsCall.cancel();
         }
-        Call call = (rssFragment.exceptionsCall = PidApi.createPidRetrofit()
+        Call<ExceptionRss> call = (rssFragment.exceptionsCall = PidApi.createPidRetrofit()
                 .create(PidApi.RestrictionsApi.class)
                 .getExceptionsRss());
         call.enqueue(new CallbackDispatcher4(1, rssFragment));

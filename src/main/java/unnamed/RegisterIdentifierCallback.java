@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.squareup.picasso.Picasso;
+
 import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 
@@ -16,7 +18,7 @@ import retrofit2.Response;
 public final class RegisterIdentifierCallback implements Callback {
     public final Object target;
 
-    public RegisterIdentifierCallback(CallbackOwner target) {
+    public RegisterIdentifierCallback(Object target) {
         this.target = target;
     }
 
@@ -48,7 +50,7 @@ public final class RegisterIdentifierCallback implements Callback {
         }
         if (response.isSuccessful()) {
             // Drops the cached account photo so the next load fetches the updated image.
-            ImageLoader.get(activity.activityContext).invalidate(BackendApi.getAccountPhotoUrl());
+            Picasso.get().invalidate(BackendApi.getAccountPhotoUrl());
             DialogFragment permissionDialog = activity.permissionDialog;
             if (permissionDialog != null) {
                 permissionDialog.dismissAllowingStateLoss();
