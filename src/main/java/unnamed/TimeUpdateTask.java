@@ -20,8 +20,9 @@ public final class TimeUpdateTask implements Runnable {
     @Override
     public final void run() {
         IptRouteSegmentDetailFragment fragment = (IptRouteSegmentDetailFragment) target;
-        if (fragment.isVisible() && fragment.timeHandler != null) {
-            fragment.timeHandler.postDelayed(this, fragment.updateTimeView((Date) payload));
+        long delay = fragment.isVisible() ? fragment.updateTimeView((Date) payload) : 0L;
+        if (delay > 0 && fragment.timeHandler != null) {
+            fragment.timeHandler.postDelayed(this, delay);
         }
     }
 }
