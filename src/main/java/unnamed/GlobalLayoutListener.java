@@ -12,8 +12,8 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     }
 
     /**
-     * Runs on every global layout pass and forwards the content view's current height to the
-     * fragment.
+     * Runs after the next global layout pass and forwards the content view's current height to
+     * the fragment.
      */
     @Override
     public final void onGlobalLayout() {

@@ -14,8 +14,8 @@ public final class TrainFragmentLayoutListener implements ViewTreeObserver.OnGlo
     @Override
     public final void onGlobalLayout() {
         BaseBottomSheetFragment sheet = this.fragment;
-        // Runs on every layout pass. The offset is recomputed, and a sheet that is not fully
-        // expanded is forced to half-expanded.
+        // The offset is recomputed, and a sheet that is not fully expanded is forced to
+        // half-expanded.
         sheet.updateSlideOffset();
         if (!sheet.isExpanded()) {
             sheet.halfExpand();

@@ -15,8 +15,7 @@ public final class TrainLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public void onGlobalLayout() {
-        // Runs on every layout pass, so the fragment padding and the map's bottom margin always
-        // get the same current value.
+        // The fragment padding and the map's bottom margin get the same current value.
         int bottomPadding = this.fragment.getBottomPadding();
         this.fragment.setSheetState(bottomPadding);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((TrainBinding) this.fragment.binding).mapContainer.getLayoutParams();

@@ -4,10 +4,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Registers a listener that runs on each global layout pass of a view's tree.
+ * Runs a listener once, after the next global layout pass of a view's tree: the first commit's
+ * ViewUtilsKt.addOneShotGlobalLayoutListener under the name its callers use.
  */
 public final class ViewLayoutUtils {
     public static void doOnLayout(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        ViewUtilsKt.addOneShotGlobalLayoutListener(view, listener);
     }
 }
