@@ -4,6 +4,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import cz.pelvedex.praguepublictransport.activities.parking.ParkingPaidActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.parking.DbParkingMachine;
@@ -16,12 +17,17 @@ import java.util.Date;
 
 public final class ParkingClickListener implements View.OnClickListener {
     /**
-     * With kind 0, target is the map's MachineSheetActions and payload a ParkingMachine. Any other
+     * With kind 0, target is the map's MachineSheetActions and payload a ParkingMachine; kind 2 takes
+     * a ParkingPaidActivity (its secondary action). Any other
      * kind expects a ParkingPurchaseActivity and an ArrayList of ParkingPriceListItem.
      */
     public final int kind;
     public final Object target;
     public final Object payload;
+
+    public ParkingClickListener(int i, Object obj) {
+        this(i, obj, null);
+    }
 
     public ParkingClickListener(int i, Object obj, Object obj2) {
         this.kind = i;
@@ -55,6 +61,10 @@ public final class ParkingClickListener implements View.OnClickListener {
                 }
                 PlaceObject placeObject = new PlaceObject(strM, dbParkingMachine.getLat(), dbParkingMachine.getLon());
                 mapMachineActionListener.fragment.openPlace(mapMachineActionListener.fragment.mapHost, placeObject, "parking");
+                break;
+            case 2:
+                // The paid parking's secondary action: the invoice, as on the session detail.
+                ((ParkingPaidActivity) obj2).showInvoiceDialog();
                 break;
             default:
                 ParkingPurchaseActivity parkingPurchaseActivity = (ParkingPurchaseActivity) obj2;

@@ -174,6 +174,38 @@ public class ParkingPaidActivity extends BaseActivity {
         return true;
     }
 
+    /**
+     * The invoice download dialog, from the menu item and the secondary action (ParkingClickListener
+     * kind 2), as the session detail's showInvoiceDialog.
+     */
+    public final void showInvoiceDialog() {
+        // When nobody is signed in, email is null and the dialog starts with an empty
+        // field.
+        Account account = AppPreferences.instance.getAccount();
+        String email = account != null ? account.getEmail() : null;
+        TextInputDialog textInputDialog = TextInputDialog.newInstance(
+                getString(StringRes.parking_invoice_download_dialog_title),
+                getString(StringRes.parking_invoice_download_dialog_message),
+                getString(StringRes.parking_invoice_download_dialog_hint),
+                email,
+                getString(StringRes.parking_invoice_download_dialog_error));
+
+        InvoiceDownloadCallback onSuccess = new InvoiceDownloadCallback(4, this);
+
+        ActivityResultRouter errorCallback = new ActivityResultRouter(3, this);
+
+        textInputDialog.listener = onSuccess;
+
+        textInputDialog.dialogListener = errorCallback;
+        // Other dialog fragments are dismissed first so the invoice dialog is the only one
+        // shown.
+        dismissDialogFragments();
+        FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction backStackRecord = fm.beginTransaction();
+        backStackRecord.add(UNSET_VALUE, textInputDialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
+        backStackRecord.commitAllowingStateLoss();
+    }
+
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
@@ -183,31 +215,7 @@ public class ParkingPaidActivity extends BaseActivity {
                 break;
 
             case ViewIds.parking_invoice:
-                // When nobody is signed in, email is null and the dialog starts with an empty
-                // field.
-                Account account = AppPreferences.instance.getAccount();
-                String email = account != null ? account.getEmail() : null;
-                TextInputDialog textInputDialog = TextInputDialog.newInstance(
-                        getString(StringRes.parking_invoice_download_dialog_title),
-                        getString(StringRes.parking_invoice_download_dialog_message),
-                        getString(StringRes.parking_invoice_download_dialog_hint),
-                        email,
-                        getString(StringRes.parking_invoice_download_dialog_error));
-
-                InvoiceDownloadCallback onSuccess = new InvoiceDownloadCallback(4, this);
-
-                ActivityResultRouter errorCallback = new ActivityResultRouter(3, this);
-
-                textInputDialog.listener = onSuccess;
-
-                textInputDialog.dialogListener = errorCallback;
-                // Other dialog fragments are dismissed first so the invoice dialog is the only one
-                // shown.
-                dismissDialogFragments();
-                FragmentManager fm = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction backStackRecord = fm.beginTransaction();
-                backStackRecord.add(UNSET_VALUE, textInputDialog, "cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
-                backStackRecord.commitAllowingStateLoss();
+                showInvoiceDialog();
                 break;
         }
 
