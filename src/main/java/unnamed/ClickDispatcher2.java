@@ -6,11 +6,11 @@ import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.ForgottenPasswordActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetailActivity;
-import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 
 /**
  * One click listener shared by several screens. kind selects both the action and the type target
- * is cast to.
+ * is cast to. (Its R8 case for kinds past 3, an info dialog of RegisterAsIdentifierActivity that
+ * nothing opened, is not kept.)
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
     public final int kind;
@@ -65,16 +65,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ParkingSessionDetailActivity activity = (ParkingSessionDetailActivity) target;
                 int requestCode = ParkingSessionDetailActivity.DEFAULT_FLAG;
                 activity.showInvoiceDialog();
-                return;
-            }
-            // Any kind other than 0 to 3 opens the info dialog. Its listener is attached before
-            // show.
-            default: {
-                RegisterAsIdentifierActivity activity = (RegisterAsIdentifierActivity) target;
-                int requestCode = RegisterAsIdentifierActivity.INITIAL_STATE;
-                InfoDialog dialog = InfoDialog.newInstance(null, null, false);
-                dialog.listener = new RegisterAsIdentifierDialogListener(activity);
-                dialog.show(activity.getSupportFragmentManager(), InfoDialog.TAG);
                 return;
             }
         }
