@@ -1,7 +1,7 @@
 package unnamed;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
-import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsFragment;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.utils.ThreeDSUtils;
 
 public final class TicketsRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class TicketsRunnable implements Runnable {
                 ThreeDSUtils.init3dsSdk(ticketsBuyActivity, ticketsBuyActivity.threeDsCallback);
                 break;
             default:
-                ((ConnectionsFragment.TaskCallbacks) this.target).outer.presenter.update();
+                ((ConnectionsResultsFragment.TaskCallbacks) this.target).fragment.adapter.update();
                 break;
         }
     }

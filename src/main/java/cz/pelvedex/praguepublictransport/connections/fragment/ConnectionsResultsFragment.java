@@ -780,6 +780,8 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   }
 
   public final class TaskCallbacks implements ResultCallback3 {
+    public final ConnectionsResultsFragment fragment = ConnectionsResultsFragment.this;
+
     /**
      * This returns false when there is no parent fragment, host activity or pending task fragment.
      */
