@@ -208,17 +208,6 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 break;
             }
 
-            case 9: {
-                TicketsAndPassesSettingsFragment fragment;
-                FragmentTicketOfferBinding obj;
-
-                fragment = (TicketsAndPassesSettingsFragment) target;
-
-                obj = (FragmentTicketOfferBinding) fragment.binding;
-                obj.carousel.showNext();
-                break;
-            }
-
             default: {
                 TransferFilterActivity activity;
 
