@@ -11,13 +11,15 @@ import stubs.server.CityData.ParkingZone;
  */
 public final class ParkingInfoServer extends StubServer {
     private static final String[] FILTERS = {"VIS", "MIX", "RES", "PR", "TOWER"};
+    /** The link ids the parking filter reads (BindingHolder.bindZoneLinks): visitor, mixed and resident zones. */
+    private static final String[] LINK_IDS = {"zone_orange", "zone_violet", "zone_blue", "PR", "TOWER"};
 
     @Override
     protected Object route(Request r) {
         if (r.is("GET", "storage/FE/Parking/FilterInformationLinks.json")) {
             JsonArray a = new JsonArray();
-            for (String f : FILTERS)
-                a.add(obj("id", f, "links", obj("cs", url("info/" + f + "?lang=cs"), "en", url("info/" + f + "?lang=en"))));
+            for (int i = 0; i < FILTERS.length; i++)
+                a.add(obj("id", LINK_IDS[i], "links", obj("cs", url("info/" + FILTERS[i] + "?lang=cs"), "en", url("info/" + FILTERS[i] + "?lang=en"))));
             return a;
         }
         if (r.is("GET", "info/*")) return Reply.text("text/html; charset=utf-8", "<html><body>" + info(r.seg(1)) + "</body></html>");
