@@ -53,12 +53,13 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import unnamed.LocationActivity;
+import unnamed.ToolbarBaseActivity;
 
 import unnamed.AppLogger;
 
 import unnamed.NetworkUtils2;
 
-public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskResultListener {
+public class ChoosePlaceActivity extends ToolbarBaseActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskResultListener {
     private Context context;
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -90,7 +91,7 @@ public class ChoosePlaceActivity extends LocationActivity implements OnMapReadyC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_place);
-        setNavigationClickListener(new View.OnClickListener() {
+        setToolbarNavigationListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

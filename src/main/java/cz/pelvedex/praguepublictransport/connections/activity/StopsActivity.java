@@ -44,6 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import unnamed.LocationActivity;
+import unnamed.ToolbarBaseActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -87,7 +88,7 @@ import unnamed.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class StopsActivity extends LocationActivity implements LocationActivity.LocationListener, e2.d_2 {
+public class StopsActivity extends ToolbarBaseActivity implements LocationActivity.LocationListener, e2.d_2 {
 
     public static Intent createCustomPlaceIntent(Context context, int source, String oldCustomPlaceName) {
         // Custom-place editing starts with an empty mask, flags -1 and no origin place.
