@@ -48,9 +48,10 @@ import unnamed.ToolbarBaseActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import unnamed.LocationUtils;
+import unnamed.NetworkUtils2;
 import unnamed.StringNormalizer;
-import unnamed.ViewUtils;
+import unnamed.ViewLayoutUtils;
+import unnamed.AppUtilsKt;
 
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.api.PhotonApi;
@@ -592,7 +593,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
         searchEdit.requestFocus();
 
         // Widths are known only after layout, so the options are sized in doOnLayout.
-        ViewUtils.doOnLayout(quickOptionsHorizontalScroll,
+        ViewLayoutUtils.doOnLayout(quickOptionsHorizontalScroll,
                 () -> updateQuickOptions(
                         quickOptionsHorizontalScroll, quickOptions,
                         myLocationLayout, stopFromMapLayout, savedPlacesLayout
@@ -673,7 +674,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
                     },
                     103
             );
-        } else if (!LocationUtils.isLocationEnabled(context)) {
+        } else if (!NetworkUtils2.isLocationEnabled(context)) {
             // Permission is granted but location services are off.
             AppPreferences.getInstance().setLocationSettingsRequested(true);
             showLocationServicesDialog(true);
@@ -749,7 +750,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
     }
 
     private void openCustomNameDialog(@NonNull PlaceObject place, String source) {
-        hideKeyboard();
+        AppUtilsKt.hideKeyboard(this);
         SavedPlaceHelper.Companion.showCustomNameDialog(
                 context,
                 getSupportFragmentManager(),
@@ -910,7 +911,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
 
         @Override
         protected ArrayList<PlaceObject> doInBackground(Void... params) {
-            StopsDatabase.acquire();
+            StopsDatabase.lockRead();
             StopsDatabase db = StopsDatabase.getInstance(context);
 
             ArrayList<PlaceObject> places = null;
@@ -952,7 +953,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
                     }
                 }
             }
-            StopsDatabase.release();
+            StopsDatabase.unlockRead();
             return places;
         }
 
@@ -995,7 +996,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
                 Void... params) {
             // acquire and release are paired around the queries; release also runs when
             // getInstance returns null.
-            StopsDatabase.acquire();
+            StopsDatabase.lockRead();
             StopsDatabase db = StopsDatabase.getInstance(context);
 
             HashMap<String, ArrayList<PlaceObject>> stops = new HashMap<>();
@@ -1013,7 +1014,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
                 List<Stop> places = db.stopDao().searchByName("%", maxResults);
                 addStopsUnique(places, blankMaskPlaces);
             }
-            StopsDatabase.release();
+            StopsDatabase.unlockRead();
 
             stops.put("INDEX_NEARBY_STOPS", nearPlaces);
             stops.put("INDEX_BLANK_MASK_STOPS", blankMaskPlaces);
