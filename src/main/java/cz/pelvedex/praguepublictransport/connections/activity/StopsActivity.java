@@ -44,12 +44,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import unnamed.LocationActivity;
+import unnamed.ToolbarBaseActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import unnamed.LocationUtils;
+import unnamed.NetworkUtils2;
 import unnamed.StringNormalizer;
-import unnamed.ViewUtils;
+import unnamed.ViewLayoutUtils;
+import unnamed.AppUtilsKt;
 
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.api.PhotonApi;
@@ -87,7 +89,7 @@ import unnamed.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class StopsActivity extends LocationActivity implements LocationActivity.LocationListener, e2.d_2 {
+public class StopsActivity extends ToolbarBaseActivity implements LocationActivity.LocationListener, e2.d_2 {
 
     public static Intent createCustomPlaceIntent(Context context, int source, String oldCustomPlaceName) {
         // Custom-place editing starts with an empty mask, flags -1 and no origin place.
@@ -591,7 +593,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
         searchEdit.requestFocus();
 
         // Widths are known only after layout, so the options are sized in doOnLayout.
-        ViewUtils.doOnLayout(quickOptionsHorizontalScroll,
+        ViewLayoutUtils.doOnLayout(quickOptionsHorizontalScroll,
                 () -> updateQuickOptions(
                         quickOptionsHorizontalScroll, quickOptions,
                         myLocationLayout, stopFromMapLayout, savedPlacesLayout
@@ -672,7 +674,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                     },
                     103
             );
-        } else if (!LocationUtils.isLocationEnabled(context)) {
+        } else if (!NetworkUtils2.isLocationEnabled(context)) {
             // Permission is granted but location services are off.
             AppPreferences.getInstance().setLocationSettingsRequested(true);
             showLocationServicesDialog(true);
@@ -748,7 +750,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
     }
 
     private void openCustomNameDialog(@NonNull PlaceObject place, String source) {
-        hideKeyboard();
+        AppUtilsKt.hideKeyboard(this);
         SavedPlaceHelper.Companion.showCustomNameDialog(
                 context,
                 getSupportFragmentManager(),
@@ -909,7 +911,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
 
         @Override
         protected ArrayList<PlaceObject> doInBackground(Void... params) {
-            StopsDatabase.acquire();
+            StopsDatabase.lockRead();
             StopsDatabase db = StopsDatabase.getInstance(context);
 
             ArrayList<PlaceObject> places = null;
@@ -951,7 +953,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                     }
                 }
             }
-            StopsDatabase.release();
+            StopsDatabase.unlockRead();
             return places;
         }
 
@@ -994,7 +996,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                 Void... params) {
             // acquire and release are paired around the queries; release also runs when
             // getInstance returns null.
-            StopsDatabase.acquire();
+            StopsDatabase.lockRead();
             StopsDatabase db = StopsDatabase.getInstance(context);
 
             HashMap<String, ArrayList<PlaceObject>> stops = new HashMap<>();
@@ -1012,7 +1014,7 @@ public class StopsActivity extends LocationActivity implements LocationActivity.
                 List<Stop> places = db.stopDao().searchByName("%", maxResults);
                 addStopsUnique(places, blankMaskPlaces);
             }
-            StopsDatabase.release();
+            StopsDatabase.unlockRead();
 
             stops.put("INDEX_NEARBY_STOPS", nearPlaces);
             stops.put("INDEX_BLANK_MASK_STOPS", blankMaskPlaces);
