@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cz.pelvedex.praguepublictransport.models.Header;
 import cz.pelvedex.praguepublictransport.models.ListItem;
-import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityLine;
-import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityLines;
 import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityStation;
 
 import java.util.ArrayList;
@@ -34,25 +32,6 @@ public class AccessibilityFragment extends BaseBindingFragment<AccessibilityBind
         adapter.listener3 = new MultiCallbackAdapter(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
-    }
-
-    /** The stations of all lines, each once; null when they could not be loaded. */
-    public void onLinesLoaded(AccessibilityLines lines) {
-        ArrayList<AccessibilityStation> stations = new ArrayList<>();
-        ArrayList<Integer> ids = new ArrayList<>();
-        if (lines != null && lines.getLines() != null) {
-            for (AccessibilityLine line : lines.getLines()) {
-                if (line.getStations() != null) {
-                    for (AccessibilityStation station : line.getStations()) {
-                        if (!ids.contains(station.getId())) {
-                            ids.add(station.getId());
-                            stations.add(station);
-                        }
-                    }
-                }
-            }
-        }
-        showStations(stations);
     }
 
     public void showStations(List<AccessibilityStation> stations) {
