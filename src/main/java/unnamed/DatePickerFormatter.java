@@ -47,7 +47,7 @@ public final class DatePickerFormatter implements NumberPicker.Formatter {
             } else if (tomorrow.isEqual(selected)) {
                 return this.tomorrowLabel;
             } else {
-                return DateFormatUtils.formatDate(selected.toDate(), this.pattern, "?");
+                return PragueDateUtilsKt.formatDate(selected.toDate(), this.pattern, "?");
             }
         } else {
             Logger2.error("ServerTime not initialized. Call init(context) first.");

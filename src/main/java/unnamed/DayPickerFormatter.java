@@ -20,10 +20,10 @@ public final class DayPickerFormatter implements NumberPicker.Formatter
 	{
 		final DateTimeDialogFragment dateTimeDialogFragment = fragment;
 		final Context context = dateTimeDialogFragment.requireContext();
-		final DateTime dateTime = dateTimeDialogFragment.minDateTime;
+		final DateTime dateTime = dateTimeDialogFragment.mMinValue;
 		// Formatting fails when the minimum date has not been set.
 		if (dateTime == null) {
-			NullChecks.throwUninitializedProperty("mMinValue");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMinValue");
 			throw null;
 		}
 		// The picker value is a day offset from midnight of the minimum day; with a minimum of
