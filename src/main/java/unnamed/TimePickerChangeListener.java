@@ -32,7 +32,7 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                 NumberPicker hour = dialog.hourPicker;
                 // Any missing picker stops the method, leaving the remaining bounds unapplied.
                 if (hour == null) {
-                    e91.e("hour");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                     return;
                 }
                 // The hour minimum moves up only when the shown hour is not after the reference
@@ -41,27 +41,27 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                 if (hour.getValue() <= now.getHourOfDay()) {
                     hour = dialog.hourPicker;
                     if (hour == null) {
-                        e91.e("hour");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                         return;
                     }
                     hour.setMinValue(now.getHourOfDay());
                 }
                 hour = dialog.hourPicker;
                 if (hour == null) {
-                    e91.e("hour");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                     return;
                 }
                 // Minutes are limited only while the reference hour is selected.
                 if (hour.getValue() == now.getHourOfDay()) {
                     NumberPicker minute = dialog.minutePicker;
                     if (minute == null) {
-                        e91.e("minute");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("minute");
                         return;
                     }
                     if (minute.getValue() < now.getMinuteOfHour()) {
                         minute = dialog.minutePicker;
                         if (minute == null) {
-                            e91.e("minute");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("minute");
                             return;
                         }
                         minute.setMinValue(now.getMinuteOfHour());
@@ -69,14 +69,14 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                 }
                 hour = dialog.hourPicker;
                 if (hour == null) {
-                    e91.e("hour");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                     return;
                 }
                 // Upper bounds are reset because day 1 may have lowered them.
                 hour.setMaxValue(23);
                 NumberPicker minute = dialog.minutePicker;
                 if (minute == null) {
-                    e91.e("minute");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("minute");
                     return;
                 }
                 minute.setMaxValue(59);
@@ -84,19 +84,19 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                 dialog.dayOffset = 1;
                 NumberPicker hour = dialog.hourPicker;
                 if (hour == null) {
-                    e91.e("hour");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                     return;
                 }
                 hour.setMinValue(0);
                 NumberPicker minute = dialog.minutePicker;
                 if (minute == null) {
-                    e91.e("minute");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("minute");
                     return;
                 }
                 minute.setMinValue(0);
                 hour = dialog.hourPicker;
                 if (hour == null) {
-                    e91.e("hour");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                     return;
                 }
                 // With a reference of 14:30, hours run 0..14 and minutes are capped at 30 only
@@ -104,13 +104,13 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                 hour.setMaxValue(now.getHourOfDay());
                 hour = dialog.hourPicker;
                 if (hour == null) {
-                    e91.e("hour");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hour");
                     return;
                 }
                 if (hour.getValue() == now.getHourOfDay()) {
                     minute = dialog.minutePicker;
                     if (minute == null) {
-                        e91.e("minute");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("minute");
                         return;
                     }
                     minute.setMaxValue(now.getMinuteOfHour());
