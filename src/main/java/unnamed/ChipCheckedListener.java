@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 
 /**
- * kind picks the target type: 0 means a Chip, and any other value means an AppPreferences.
+ * kind picks the target type: any value means an AppPreferences (kind 0 was Material's own Chip
+ * lambda, which the served library runs itself).
  */
 public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -16,23 +17,6 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
         int id = this.kind;
         Object iFace = this.target;
         switch (id){
-            case 0: {
-                Chip chip = (Chip)iFace;
-                int i = Chip.w;
-                if (chip.f_2 != null) {
-                    ChipSelectionManager manager = ((CheckedStateListener)((Object)chip.f_2)).manager;
-                    // The chip is checked or unchecked through its manager. Listeners are notified
-                    // only when the manager reports a change.
-                    if (bl ? manager.checkChip(chip) : manager.uncheckChip(chip, manager.mSelectionRequired)) {
-                        manager.notifyCheckedChange();
-                    }
-                }
-                // The chip's own listener, if set, is called after the group update.
-                CompoundButton.OnCheckedChangeListener listener = chip.e;
-                if (listener == null) return;
-                listener.onCheckedChanged(compoundButton, bl);
-                return;
-            }
             default:{
                 AppPreferences accountManager2 = (AppPreferences)iFace;
                 // Throws NullPointerException if compoundButton is null.
