@@ -33,19 +33,13 @@ public final class BoundFunction implements Function1 {
             case 0:
                 ((ParkingMachineSourceImpl) obj3).loadTariffs((SQLiteConnection) obj2, (ArrayMap) obj);
                 return Unit.INSTANCE;
-            case 1: {
+            // Any other kind updates the parking session (the product insert that R8 merged in here as a
+            // third kind has no insert adapter in the Products database, and nothing creates it).
+            default: {
                 ParkingSessionDaoImpl dao = (ParkingSessionDaoImpl) obj3;
                 ParkingSession session = (ParkingSession) obj2;
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                return dao.updateParkingSession(session);
-            }
-            // Any kind other than 0 and 1 inserts the product through the passed connection and
-            // returns the insert's result.
-            default: {
-                ProductDaoImpl dao = (ProductDaoImpl) obj3;
-                DbProduct product = (DbProduct) obj2;
-                SQLiteConnection connection = (SQLiteConnection) obj;
-                return dao.productAdapter.insert(connection, product);
+                return dao.updateSessionBody(session);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.builders.SetBuilder;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
@@ -33,13 +34,13 @@ public final class DatabaseQueryFunction implements Function1 {
                     break;
                 default:
                     final SQLiteStatement sqlStatement = (SQLiteStatement) o;
-                    final SetBuilder elements = new SetBuilder<>();
+                    final SetBuilder<Integer> elements = new SetBuilder<>();
                     while (sqlStatement.step()) {
                         // Reads column 0 as a long and keeps its low 32 bits; equal values
                         // collapse to one entry, and no rows give an empty builder.
                         elements.add((int) sqlStatement.getLong(0));
                     }
-                    result = SetBuilders.build(elements);
+                    result = elements.build();
             }
 
             return result;

@@ -59,7 +59,7 @@ public final class DbTask
                     // available_until. It must therefore share their format for text order to
                     // match time order. If formatting yields null, binding NULL makes both
                     // comparisons unknown, and no product is returned.
-                    final String _tmp = DateUtils.formatIsoDate(now);
+                    final String _tmp = UtilityHelpers.formatIsoDate(now);
                     if (_tmp == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
@@ -68,7 +68,7 @@ public final class DbTask
                     _argIndex = 4;
                     // The same instant is formatted again for the upper bound. A product matches
                     // when since <= now <= until, with both ends inclusive.
-                    final String _tmp_1 = DateUtils.formatIsoDate(now);
+                    final String _tmp_1 = UtilityHelpers.formatIsoDate(now);
                     if (_tmp_1 == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
@@ -264,7 +264,7 @@ public final class DbTask
             // declared in the default section are still in scope here, so these names must differ
             // from _connection and the others.
             case 0:
-                final AnnouncementWriter announcementWriter = (AnnouncementWriter)primary;
+                final AnnouncementsDaoImpl announcementWriter = (AnnouncementsDaoImpl)primary;
                 final Announcement localAnnouncement = (Announcement)secondary;
                 final SQLiteConnection database = (SQLiteConnection)__connection;
                 // The announcement is written through the writer's insert adapter on the

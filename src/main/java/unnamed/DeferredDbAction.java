@@ -30,7 +30,7 @@ public final class DeferredDbAction implements Function1 {
     public final Object invoke(Object p0) {
         switch (kind) {
             case 0: {
-                final EntityListDao _this = (EntityListDao) target;
+                final AnnouncementsDaoImpl _this = (AnnouncementsDaoImpl) target;
                 final ArrayList list = (ArrayList) argument;
                 SQLiteConnection connection = (SQLiteConnection) p0;
                 _this.insertAdapter.insertAll(connection, list);
@@ -46,7 +46,7 @@ public final class DeferredDbAction implements Function1 {
             }
             // Any kind other than 0 or 1 is treated as a record list insert.
             default: {
-                final RecordListDao _this = (RecordListDao) target;
+                final ParkingSessionDaoImpl _this = (ParkingSessionDaoImpl) target;
                 final ArrayList list = (ArrayList) argument;
                 SQLiteConnection connection = (SQLiteConnection) p0;
                 _this.insertAdapter.insertAll(connection, list);

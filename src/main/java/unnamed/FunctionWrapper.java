@@ -30,17 +30,17 @@ public final class FunctionWrapper implements Function1 {
       Object gmsClientBase = this.owner;
       switch (i) {
          case 0:
-            AnnouncementDaoImpl announcementDao = (AnnouncementDaoImpl) gmsClientBase;
+            AnnouncementsDaoImpl announcementDao = (AnnouncementsDaoImpl) gmsClientBase;
             Announcement announcement = (Announcement) parcelable;
             SQLiteConnection databaseConnection = (SQLiteConnection) obj;
             // An inserted announcement returns the adapter's result.
-            return announcementDao.insertAdapter.c(databaseConnection, announcement);
+            return announcementDao.insertAdapter.insert(databaseConnection, announcement);
          // Every non-zero kind updates a parking session and returns null.
          default:
             ParkingSessionDaoImpl parkingSessionDaoImpl = (ParkingSessionDaoImpl) gmsClientBase;
             ParkingSession parkingSession = (ParkingSession) parcelable;
             SQLiteConnection databaseConnection2 = (SQLiteConnection) obj;
-            parkingSessionDaoImpl.updateAdapter.j(databaseConnection2, parkingSession);
+            parkingSessionDaoImpl.updateAdapter.handle(databaseConnection2, parkingSession);
             return null;
       }
    }

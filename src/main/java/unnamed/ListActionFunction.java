@@ -21,7 +21,7 @@ public final class ListActionFunction implements Function1 {
 
   @Override
   public final Object invoke(Object p) {
-    // Mode 0 treats owner as an IdentifiersDao, and any other mode treats it as an InsertDao. The
+    // Mode 0 treats owner as an IdentifiersDao, and any other mode treats it as a ParkingSessionDaoImpl. The
     // owner's type must match the mode or the cast throws.
     switch (mode) {
       case 0: {
@@ -30,7 +30,7 @@ public final class ListActionFunction implements Function1 {
         return dao.insertAllInternal(arguments);
       }
       default:
-        return ((InsertDao) owner).insertAdapter.insertAll((SQLiteConnection) p, arguments);
+        return ((ParkingSessionDaoImpl) owner).insertAdapter.insertAll((SQLiteConnection) p, arguments);
     }
   }
 

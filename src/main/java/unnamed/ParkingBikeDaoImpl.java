@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingBike;
 

@@ -77,11 +77,12 @@ public final class ParkingSessionDbCallback extends RoomOpenDelegate {
         _columns.put("payment_card_paymentIdOriginal", new TableInfo.Column("payment_card_paymentIdOriginal", "TEXT", false, 0, null, 1));
         _columns.put("payment_card_longMaskedCln", new TableInfo.Column("payment_card_longMaskedCln", "TEXT", false, 0, null, 1));
         _columns.put("payment_card_maskedCln", new TableInfo.Column("payment_card_maskedCln", "TEXT", false, 0, null, 1));
-        HashSet _foreignKeys = Assertions.a(_columns, "payment_card_expiration", new TableInfo.Column("payment_card_expiration", "TEXT", false, 0, null, 1), 0);
+        _columns.put("payment_card_expiration", new TableInfo.Column("payment_card_expiration", "TEXT", false, 0, null, 1));
+        HashSet _foreignKeys = new HashSet(0);
         // The table has no indices, so the expected index set stays empty.
         HashSet _indices = new HashSet(0);
         TableInfo _infoExpected = new TableInfo("parkingSession", _columns, _foreignKeys, _indices);
-        TableInfo _infoExisting = TableInfo.b.a(db, "parkingSession");
+        TableInfo _infoExisting = TableInfo.Companion.read(db, "parkingSession");
         // Any difference between the expected and the on-disk table fails validation, with both
         // descriptions in the message.
         if (!_infoExpected.equals(_infoExisting)) {

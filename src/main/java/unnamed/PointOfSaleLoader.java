@@ -3,13 +3,15 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public final class PointOfSaleLoader implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         PointOfSaleItem pointOfSaleItem;
-        hr2 connection = (hr2) obj;
-        sr2 statement = connection.w0("SELECT * FROM point_of_sale LIMIT 1");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = connection.prepare("SELECT * FROM point_of_sale LIMIT 1");
         try {
             int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             int remoteIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "remote_id");
@@ -23,25 +25,25 @@ public final class PointOfSaleLoader implements Function1 {
             int latColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lat");
             int lonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lon");
             int urlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
-            if (statement.r0()) {
+            if (statement.step()) {
                 pointOfSaleItem = new PointOfSaleItem();
                 pointOfSaleItem.id = statement.getLong(idColumn);
-                pointOfSaleItem.remoteId = statement.isNull(remoteIdColumn) ? null : statement.P(remoteIdColumn);
-                pointOfSaleItem.type = statement.isNull(typeColumn) ? null : statement.P(typeColumn);
-                pointOfSaleItem.name = statement.isNull(nameColumn) ? null : statement.P(nameColumn);
+                pointOfSaleItem.remoteId = statement.isNull(remoteIdColumn) ? null : statement.getText(remoteIdColumn);
+                pointOfSaleItem.type = statement.isNull(typeColumn) ? null : statement.getText(typeColumn);
+                pointOfSaleItem.name = statement.isNull(nameColumn) ? null : statement.getText(nameColumn);
                 if (!statement.isNull(nameNormColumn)) {
-                    statement.P(nameNormColumn);
+                    statement.getText(nameNormColumn);
                 }
                 if (!statement.isNull(addressColumn)) {
-                    statement.P(addressColumn);
+                    statement.getText(addressColumn);
                 }
-                pointOfSaleItem.openingHours = statement.isNull(openingHoursColumn) ? null : statement.P(openingHoursColumn);
+                pointOfSaleItem.openingHours = statement.isNull(openingHoursColumn) ? null : statement.getText(openingHoursColumn);
                 statement.getLong(servicesColumn);
                 statement.getLong(payMethodsColumn);
                 pointOfSaleItem.lat = (float) statement.getDouble(latColumn);
                 pointOfSaleItem.lon = (float) statement.getDouble(lonColumn);
                 if (!statement.isNull(urlColumn)) {
-                    statement.P(urlColumn);
+                    statement.getText(urlColumn);
                 }
             } else {
                 pointOfSaleItem = null;

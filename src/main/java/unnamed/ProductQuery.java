@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.room.util.SQLiteStatementUtil;
 
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.models.Product;
@@ -40,7 +41,7 @@ public final class ProductQuery implements Function1 {
     // are bound in order below, and rows come cheapest first.
     final String _sql = "SELECT product.*, IFNULL (product_translation_app.notice, product_translation_fallback.notice) AS notice FROM product LEFT JOIN product_translation AS product_translation_app ON product_translation_app.lang = ? AND product.id = product_translation_app.product_id LEFT JOIN product_translation AS product_translation_fallback ON product_translation_fallback.lang = 'en' AND product.id = product_translation_fallback.product_id WHERE pricing_type = ? AND type = ? AND valid_duration >= ? AND price >= ? AND available_since <= ? AND available_until >= ? ORDER BY price ASC";
     // Throws ClassCastException unless the argument is an hr2.
-    final SQLiteStatement _stmt = ((hr2) _db).w0(_sql);
+    final SQLiteStatement _stmt = ((SQLiteConnection) _db).prepare(_sql);
     try {
       int _bindIndex = 1;
       _stmt.bindText(_bindIndex,this.language);
@@ -70,7 +71,7 @@ public final class ProductQuery implements Function1 {
       final String _tmp_2;
       // The same date string bounds both ends, so a product must have available_since <= date <=
       // available_until. A null date binds NULL to both placeholders and matches nothing.
-      _tmp_2 = DateUtil.dateToString(this.date);
+      _tmp_2 = UtilityHelpers.formatIsoDate(this.date);
       if (_tmp_2 == null) {
         _stmt.bindNull(_bindIndex);
       } else {
@@ -78,7 +79,7 @@ public final class ProductQuery implements Function1 {
       }
       _bindIndex = 7;
       final String _tmp_3;
-      _tmp_3 = DateUtil.dateToString(this.date);
+      _tmp_3 = UtilityHelpers.formatIsoDate(this.date);
       if (_tmp_3 == null) {
         _stmt.bindNull(_bindIndex);
       } else {
