@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 11, a ticket shown to an inspector: the QR code carries the ticket code signed for the
+ * current 30-second slot, and the jdenticon beside it is drawn from the ticket's time code alone.
+ * Native graphics: the jdenticon is drawn on a Canvas.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class TicketInspectionCodesTest {
+
+    @Test
+    public void qrCarriesTheSignedCodeAndTheJdenticonFollowsTheTimeCode() throws Exception {
+        String signed = TicketUtils.signTicketCode(1_700_000_010L, "TID:42*SG:ABCDEFGH*");
+        assertTrue(signed.startsWith("TID:42*SG:ABCDEFGH*X-TS:"));
+        // Same 30-second slot, same signature; re-signing replaces the old one.
+        assertEquals(signed, TicketUtils.signTicketCode(1_700_000_019L, signed));
+
+        Bitmap qr = BaseCodeFragment.createQrBitmap(300, signed);
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals(signed, new QRCodeReader().decode(image).getText());
+
+        TicketInspectionFragment fragment = new TicketInspectionFragment();
+        fragment.codeSize = 120;
+        String code = "0F1E2D3C4B5A69788796A5B4C3D2E1F00F1E2D3C4B5A69788796A5B4C3D2E1F0";
+        Bitmap first = fragment.new JdenticonTask().doInBackground(code);
+        assertTrue(first.sameAs(fragment.new JdenticonTask().doInBackground(code)));
+        String otherCode = "1234567890ABCDEF1234567890ABCDEF1234567890ABCDEF1234567890ABCDE7";
+        assertFalse(first.sameAs(fragment.new JdenticonTask().doInBackground(otherCode)));
+    }
+}
