@@ -1,0 +1,60 @@
+package cz.pelvedex.praguepublictransport.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppState;
+
+/**
+ * Job 18, NFC card emulation: a reader selects the app's AID and reads the code on screen back in
+ * READ BINARY chunks (9000 while more follows, 6282 on the last); a foreign AID or class is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostCardEmulatorServiceTest {
+    private static final byte[] SELECT = {0x00, (byte) 0xA4, 0x04, 0x00, 0x08,
+            (byte) 0xFA, 0x7A, (byte) 0xE0, 0x1B, (byte) 0xBE, (byte) 0xBC, 0x1A, 0x70};
+
+    @Test
+    public void readerReadsTheCodeOnScreenInChunks() {
+        AppState.instance = new AppState(RuntimeEnvironment.getApplication());
+        StringBuilder code = new StringBuilder("TID:42*SG:");
+        while (code.length() < 300) {
+            code.append("0123456789ABCDEF");
+        }
+        AppState.instance.currentEtd = code.toString();
+        HostCardEmulatorService service = Robolectric.buildService(HostCardEmulatorService.class).create().get();
+
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_SUCCESS(), service.processCommandApdu(SELECT, null));
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] status;
+        int offset = 0;
+        do {
+            byte[] answer = service.processCommandApdu(new byte[]{0x00, (byte) 0xB0, (byte) (offset >> 8), (byte) offset, (byte) 0x80}, null);
+            read.write(answer, 0, answer.length - 2);
+            status = Arrays.copyOfRange(answer, answer.length - 2, answer.length);
+            offset += answer.length - 2;
+        } while (Arrays.equals(status, HostCardEmulatorService.Companion.getSW_SUCCESS()));
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_END_OF_FILE(), status);
+        assertEquals(code.toString(), new String(read.toByteArray(), StandardCharsets.UTF_8));
+
+        byte[] otherAid = SELECT.clone();
+        otherAid[12] = 0x71;
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_UNKNOWN(), service.processCommandApdu(otherAid, null));
+        // the session is closed: no read before a new SELECT
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_INS_NOT_SUPPORTED(),
+                service.processCommandApdu(new byte[]{0x00, (byte) 0xB0, 0, 0, (byte) 0x80}, null));
+        byte[] otherClass = SELECT.clone();
+        otherClass[0] = (byte) 0x80;
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_CLA_NOT_SUPPORTED(), service.processCommandApdu(otherClass, null));
+    }
+}
