@@ -1,0 +1,91 @@
+package cz.pelvedex.praguepublictransport.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import cz.pelvedex.praguepublictransport.models.ApiError;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+import cz.pelvedex.praguepublictransport.utils.CustomApplication;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import stubs.server.StubServers;
+import unnamed.ApiCallback;
+import unnamed.AppIdProvider;
+import unnamed.AppPreferences;
+import unnamed.AppState;
+import unnamed.RetrofitInfo;
+
+/**
+ * Job 19, a congress code redeemed through the client RedeemCodeActivity builds, its answers routed by
+ * the app's ApiCallback: a good code gives tickets; one that needs an e-mail answers 4008 (the screen's
+ * e-mail step) and then gives tickets for that e-mail; an unknown code answers 4007 (a counted failure).
+ * (The screen itself is not driven: under Robolectric Retrofit calls back off the main looper.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CongressApiTest {
+    private StubServers stubs;
+    private Retrofit retrofit;
+
+    @Before
+    public void start() {
+        Context context = RuntimeEnvironment.getApplication();
+        // the singletons CustomApplication.onCreate makes (its Firebase start is not run here)
+        ReflectionHelpers.setStaticField(AppIdProvider.class, "appId", "test-device");
+        CustomApplication app = new CustomApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, context));
+        CustomApplication.instance = app;
+        AppPreferences.prefs = null;
+        AppPreferences.instance = new AppPreferences(app);
+        AppState.instance = new AppState(context);
+        stubs = StubServers.start();
+        RetrofitInfo.getInstance().backendUrl = stubs.url("backend");
+        RetrofitInfo.getInstance().apiKey = "test";
+        retrofit = BackendApi.buildRetrofit(context, null, null, null, false, false, false, false);
+    }
+
+    @After
+    public void stop() {
+        stubs.stop();
+    }
+
+    /** The tickets on success, else the error code ApiCallback parsed. */
+    private Object redeem(Call<List<Ticket>> call) throws Exception {
+        Object[] result = new Object[1];
+        new ApiCallback<List<Ticket>>(retrofit) {
+            @Override
+            public void onSuccess(List<Ticket> value) {
+                result[0] = value;
+            }
+
+            @Override
+            public void onApiResult(ApiError error, boolean cancelled) {
+                result[0] = error.getCode();
+            }
+        }.onResponse(call, call.clone().execute());
+        return result[0];
+    }
+
+    @Test
+    public void codesGiveTicketsOrTheErrorsTheScreenBranchesOn() throws Exception {
+        BackendApi.CongressApi api = retrofit.create(BackendApi.CongressApi.class);
+        assertFalse(((List<?>) redeem(api.getCongressTicket("KONGRES24"))).isEmpty());
+        assertEquals(4008, redeem(api.getCongressTicket("SJEZD2026")));
+        assertFalse(((List<?>) redeem(api.getCongressTicketWithEmail("SJEZD2026", "test@example.com"))).isEmpty());
+        assertEquals(4007, redeem(api.getCongressTicket("NOSUCHCODE")));
+    }
+}
