@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.models.Account;
+import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.Order;
 import cz.pelvedex.praguepublictransport.models.OrderPayment;
 import cz.pelvedex.praguepublictransport.models.Product;
@@ -38,6 +42,7 @@ import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.DocumentDownloadHelper;
 import unnamed.RetrofitInfo;
+import unnamed.TicketActivationManager;
 
 /**
  * The ticket jobs against the backend stand-in, through BackendApi's clients and the bodies the app's
@@ -119,6 +124,37 @@ public class BackendTicketsTest {
         assertEquals(ticket.getTid(), active.getTid());
         assertNotNull(active.getValidSince());
         assertEquals(30 * 60_000L, active.getValidUntil().getTime() - active.getValidSince().getTime());
+    }
+
+    /** TicketActivationManager on an active ticket: the server's refusal reaches the screen's listener as it sent it. */
+    @Test
+    public void activatingAnActiveTicketReportsTheServersError() throws Exception {
+        Ticket ticket = buy(1, true);
+        ApiError[] error = new ApiError[1];
+        TicketActivationManager.getInstance().activate(RuntimeEnvironment.getApplication(), ticket, false,
+                new TicketActivationManager.ActivationListener() {
+                    @Override
+                    public void onSuccess(Ticket t) {
+                        throw new AssertionError("activated twice");
+                    }
+
+                    @Override
+                    public void onError(ApiError e) {
+                        error[0] = e;
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        throw new AssertionError("no answer");
+                    }
+                });
+        for (int i = 0; i < 100 && error[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(400, error[0].getCode());
+        assertEquals("Jízdenka už je aktivní.", error[0].getMessage());
+        assertEquals("SERVER", error[0].getErrorKind());
     }
 
     @Test
