@@ -42,8 +42,6 @@ import org.json.JSONObject;
 public final class MapRouteUtils {
 
     public static final DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy");
-    /** Its pattern is not in the tree and nothing reads it; Joda refuses an empty pattern, which failed the whole class. */
-    public static final DateTimeFormatter EMPTY_FORMAT = null;
     public static final DateTimeFormatter DATE_TIME_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm");
     public static final DateTimeFormatter PRAGUE_DATE_TIME_FORMAT = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm").withZone(DateTimeZone.forID("Europe/Prague"));
     public static final DateTimeFormatter SLASH_DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy/MM/dd HH:mm");
