@@ -46,7 +46,7 @@ import stubs.server.StubServers;
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = cz.pelvedex.praguepublictransport.utils.CustomApplication.class)
 public class StartApp {
     private static final String[] TABS = {"connections", "tickets", "parking", "map", "more"};
     private static final String PACKAGE = "cz.pelvedex.praguepublictransport";
@@ -66,6 +66,10 @@ public class StartApp {
                 stubs = StubServers.start();
             }
             sandbox.bootstrappedClass(StartApp.class).getMethod("pointSettings", Map.class).invoke(null, stubs.urls());
+            // Android creates the manifest's content providers (Firebase's and WorkManager's start-up) before the
+            // application's onCreate; Robolectric does so only when asked
+            Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
     }
