@@ -46,7 +46,8 @@ import stubs.server.StubServers;
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = cz.pelvedex.praguepublictransport.utils.CustomApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = cz.pelvedex.praguepublictransport.utils.CustomApplication.class,
+        instrumentedPackages = "cz.pelvedex.praguepublictransport.database.base")
 public class StartApp {
     private static final String[] TABS = {"connections", "tickets", "parking", "map", "more"};
     private static final String PACKAGE = "cz.pelvedex.praguepublictransport";
