@@ -2,13 +2,17 @@ package cz.pelvedex.praguepublictransport.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoutingResponse;
+import cz.pelvedex.praguepublictransport.models.ipt.IptVehicle;
+import cz.pelvedex.praguepublictransport.models.ipt.IptVehicleLocationData;
 
 import java.lang.annotation.Annotation;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Retrofit;
 import stubs.server.StubServers;
 import unnamed.DeviceInfo;
+import unnamed.SharedVehiclesMapFragment;
 
 /**
  * The intermodal planner client, pointed by DeviceInfo.iptUrl at the stand-in: a plan request as
@@ -57,5 +62,19 @@ public class IptApiTest {
 
         assertEquals("OK", response.getRoutingStatus());
         assertFalse(response.getPlannedRoutes().isEmpty());
+    }
+
+    /** Job 34: the shared vehicles map asks for one operator's free-floating vehicles in its bounds. */
+    @Test
+    public void sharedVehiclesOfTheChosenOperator() throws Exception {
+        IptApi.VehicleLocationsApi api = IptApi.getRetrofit().create(IptApi.VehicleLocationsApi.class);
+        List<IptVehicleLocationData> data = api.getSharedVehiclesLocations(SharedVehiclesMapFragment.BOUNDS, "cityscooter").execute().body().getData();
+        assertEquals(1, data.size());
+        assertEquals("cityscooter", data.get(0).getProviderId());
+        List<IptVehicle> vehicles = data.get(0).getVehicles();
+        assertFalse(vehicles.isEmpty());
+        for (IptVehicle vehicle : vehicles) {
+            assertTrue(vehicle.getLat() > 49.087932 && vehicle.getLat() < 51.024106);
+        }
     }
 }

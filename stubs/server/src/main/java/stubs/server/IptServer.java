@@ -245,9 +245,10 @@ public final class IptServer extends StubServer {
         out.append((char) (v + 63));
     }
 
-    /** The fleet's vehicles inside the box "lat1,lon1,lat2,lon2", of the providers asked for (all when none). */
+    /** The fleet's vehicles inside the box "[lat1,lon1,lat2,lon2]", of the providers asked for (all when none). */
     private static Object vehicles(String box, String providers) {
         double[] b = {-90, 90, -180, 180};
+        box = box == null ? null : box.replace("[", "").replace("]", "");
         if (box != null && box.split(",").length == 4) {
             String[] p = box.split(",");
             double lat1 = Double.parseDouble(p[0]), lon1 = Double.parseDouble(p[1]), lat2 = Double.parseDouble(p[2]), lon2 = Double.parseDouble(p[3]);
