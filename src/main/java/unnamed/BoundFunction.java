@@ -5,7 +5,6 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import cz.pelvedex.praguepublictransport.models.DbProduct;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
 /**
