@@ -57,7 +57,7 @@ public final class AccountPagesBinding extends ContainerBinding {
             // afterwards, outside it.
             this.mDirtyFlags = 0;
         }
-        ((TabsToolbarBinding) this.container).executePendingBindings();
+        executeBindingsOn((TabsToolbarBinding) this.container);
     }
 
     @Override

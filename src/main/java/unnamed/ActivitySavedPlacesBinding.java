@@ -48,7 +48,7 @@ public final class ActivitySavedPlacesBinding extends RecyclerBinding {
             this.dirtyFlags = 0;
         }
 
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

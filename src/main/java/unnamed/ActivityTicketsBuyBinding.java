@@ -33,8 +33,8 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
             // arriving meanwhile sets them again rather than being lost.
             this.mDirtyFlags = 0L;
         }
-        this.loadingState.executePendingBindings();
-        this.errorState.executePendingBindings();
+        executeBindingsOn(this.loadingState);
+        executeBindingsOn(this.errorState);
     }
 
     static {

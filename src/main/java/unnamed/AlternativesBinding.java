@@ -65,7 +65,7 @@ public final class AlternativesBinding extends ScrollableListBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        header.executePendingBindings();
-        progressView.executePendingBindings();
+        executeBindingsOn(header);
+        executeBindingsOn(progressView);
     }
 }

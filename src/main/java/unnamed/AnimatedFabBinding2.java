@@ -34,7 +34,7 @@ public final class AnimatedFabBinding2 extends AnimatedFabBinding {
             this.mDirtyFlags = 0;
         }
 
-        this.contentLayout.executePendingBindings();
+        executeBindingsOn(this.contentLayout);
     }
 
     @Override

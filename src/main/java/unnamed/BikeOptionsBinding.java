@@ -99,7 +99,7 @@ public final class BikeOptionsBinding extends SettingsBinding2 {
             this.dirtyFlags = 0;
         }
 
-        toolbarLayout.executePendingBindings();
+        executeBindingsOn(toolbarLayout);
     }
 
     // pending if this binding or the toolbar binding is dirty

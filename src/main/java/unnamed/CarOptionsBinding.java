@@ -89,7 +89,7 @@ public final class CarOptionsBinding extends CarOptionsBindingBase {
             // Flags are cleared under the lock, then the toolbar's bindings run outside it.
             this.dirtyFlags = 0L;
         }
-        this.includedLayout.executePendingBindings();
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override // androidx.databinding.ViewDataBinding

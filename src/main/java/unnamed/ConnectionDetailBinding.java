@@ -28,8 +28,8 @@ public final class ConnectionDetailBinding extends ParkingDetailBinding2 {
 			this.mDirtyFlags = 0L;
 		}
 
-		toolbarBinding.executePendingBindings();
-		headerBinding.executePendingBindings();
+		executeBindingsOn(toolbarBinding);
+		executeBindingsOn(headerBinding);
 	}
 
 	/**

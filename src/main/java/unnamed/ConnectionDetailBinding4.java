@@ -75,8 +75,8 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        toolbar.executePendingBindings();
-        actionButtons.executePendingBindings();
+        executeBindingsOn(toolbar);
+        executeBindingsOn(actionButtons);
     }
 
     /**

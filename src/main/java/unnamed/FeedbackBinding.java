@@ -30,8 +30,8 @@ public final class FeedbackBinding extends ParkingSessionBinding {
          this.dirtyFlags = 0L;
       }
 
-      this.timePicker.executePendingBindings();
-      this.rangeSlider.executePendingBindings();
+      executeBindingsOn(this.timePicker);
+      executeBindingsOn(this.rangeSlider);
    }
 
    @Override

@@ -69,7 +69,7 @@ public final class FeedbackFormBinding extends ActivityBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.mIncludedLayout.executePendingBindings();
+        executeBindingsOn(this.mIncludedLayout);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class FragmentTicketsBinding extends ScrollableListBinding {
 			// during their execution can mark this binding dirty again.
 			this.mDirtyFlags = 0;
 		}
-		this.header.executePendingBindings();
-		this.progressView.executePendingBindings();
+		executeBindingsOn(this.header);
+		executeBindingsOn(this.progressView);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public final class MainScreenBinding extends MainBinding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 
     @Override

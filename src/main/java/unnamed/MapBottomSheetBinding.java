@@ -90,8 +90,8 @@ public final class MapBottomSheetBinding extends TrainBinding {
             this.dirtyFlags = 0;
         }
 
-        this.toolbarBinding.executePendingBindings();
-        this.positionInfo.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.positionInfo);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class MyTicketsBinding extends ViewPagerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        toolbar.executePendingBindings();
+        executeBindingsOn(toolbar);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PagesFragmentBinding extends PagesFragmentBindingBase {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        this.tabBar.executePendingBindings();
+        executeBindingsOn(this.tabBar);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
         }
         // The included binding keeps its own dirty state, so it is flushed separately after this
         // one's flags are cleared.
-        this.layoutSpotCount.executePendingBindings();
+        executeBindingsOn(this.layoutSpotCount);
     }
 
     @Override

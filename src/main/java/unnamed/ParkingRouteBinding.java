@@ -66,7 +66,7 @@ public final class ParkingRouteBinding extends FragmentFindAlternativeParkingBin
             this.mDirtyFlags = 0;
         }
         // Clearing this binding also resets the included toolbar, outside the lock.
-        this.container.executePendingBindings();
+        executeBindingsOn(this.container);
     }
 
     @Override

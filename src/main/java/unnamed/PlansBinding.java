@@ -59,7 +59,7 @@ public final class PlansBinding extends FragmentTrafficPlansBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.toolbarLayout.executePendingBindings();
+        executeBindingsOn(this.toolbarLayout);
     }
 
     @Override

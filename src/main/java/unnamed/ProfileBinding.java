@@ -94,9 +94,9 @@ public final class ProfileBinding extends DepartureBinding  {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbarBindingTwo.executePendingBindings();
-        this.summaryBinding.executePendingBindings();
-        this.headerBindingTwo.executePendingBindings();
+        executeBindingsOn(this.toolbarBindingTwo);
+        executeBindingsOn(this.summaryBinding);
+        executeBindingsOn(this.headerBindingTwo);
     }
     
     @Override

@@ -49,7 +49,7 @@ public final class ProvidersSettingsBinding extends SwitchBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

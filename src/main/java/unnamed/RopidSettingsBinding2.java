@@ -77,7 +77,7 @@ public final class RopidSettingsBinding2 extends RopidSettingsBinding {
             // toolbar's pending bindings is all it does.
             this.mDirtyFlags = 0L;
         }
-        this.mboundView01.executePendingBindings();
+        executeBindingsOn(this.mboundView01);
     }
     
     @Override

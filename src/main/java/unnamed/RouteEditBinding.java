@@ -40,7 +40,7 @@ public final class RouteEditBinding extends EditableSettingsBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.includedLayout.executePendingBindings();
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override

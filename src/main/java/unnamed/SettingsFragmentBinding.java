@@ -29,7 +29,7 @@ public final class SettingsFragmentBinding extends ParkingScreenBinding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        includeToolbar.executePendingBindings();
+        executeBindingsOn(includeToolbar);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class SharedCarsSettingsBinding extends SettingsFormBinding {
 			pendingFlags = 0L;
 		}
 
-		this.toolbarBinding.executePendingBindings();
+		executeBindingsOn(this.toolbarBinding);
 	}
 
 	/**

@@ -72,8 +72,8 @@ public final class TicketsBuyBinding extends AbstractScreenBinding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.loadingState.executePendingBindings();
-        this.errorState.executePendingBindings();
+        executeBindingsOn(this.loadingState);
+        executeBindingsOn(this.errorState);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class TicketsHistoryBinding extends ListFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbar.executePendingBindings();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class TicketsOfferBinding extends TabbedPagerBinding {
             this.mDirtyFlags = 0;
         }
 
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 
     @Override

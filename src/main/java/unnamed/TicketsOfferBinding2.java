@@ -48,7 +48,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
             // the binding dirty again.
             this.mDirtyFlags = 0L;
         }
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 
     @Override

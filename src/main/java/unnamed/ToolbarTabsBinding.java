@@ -72,6 +72,6 @@ public final class ToolbarTabsBinding extends ChangesFragmentBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 }

@@ -33,7 +33,7 @@ public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class TransfersSettingsBinding extends SettingsEditorBinding {
             this.dirtyFlags = 0;
         }
         ToolbarBinding toolbar = this.toolbarBinding;
-        toolbar.executePendingBindings();
+        executeBindingsOn(toolbar);
     }
 
     @Override

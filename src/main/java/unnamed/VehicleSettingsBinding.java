@@ -63,7 +63,7 @@ public final class VehicleSettingsBinding extends SettingsViewBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

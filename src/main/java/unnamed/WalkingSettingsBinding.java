@@ -58,7 +58,7 @@ public final class WalkingSettingsBinding extends SettingsBinding3 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

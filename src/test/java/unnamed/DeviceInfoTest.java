@@ -11,9 +11,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DeviceInfoTest {
     /** The app id is the encrypted text xor a stored mask: it only stays the same while the key does. */
     @Test

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NavigationStackTest {
     private static final int CONTAINER = 0x7f0aff01;
 

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
-import cz.pelvedex.praguepublictransport.api.PidHaloApi;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.pidHalo.PidHaloResponse;
-import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,12 +19,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServers;
 
@@ -37,50 +28,14 @@ import stubs.server.StubServers;
  * Job 7: ordering an on-demand ride (line H1) of a connection the timetable stand-in found, through
  * PidHaloClient, answered by the PID Halo stand-in with a chat.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PidHaloClientTest {
-    private StubServers stubs;
     private PidHaloResponse answer;
     private ApiError error;
 
-    @Before
-    public void start() throws Exception {
-        stubs = StubServers.start();
-        RetrofitInfo.getInstance().pidHaloBaseUrl = stubs.url("pidHalo");
-        DeviceInfo.getInstance().apiKey = "test-key";
-        PidHaloApi.retrofit = null;
-        // what CustomApplication.onCreate sets up for the client (no signed-in account)
-        Application context = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build());
-        CustomApplication app = new CustomApplication();
-        set(app, "mBase", context);
-        AppPreferences.prefs = new PreferencesProvider(context, "id"); // plain preferences: the app-id key needs Crashlytics
-        CustomApplication.instance = app;
-        AppPreferences.instance = new AppPreferences(app);
-        AnalyticsLogger.instance = new AnalyticsLogger(app);
-    }
-
-    private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
-        for (Class<?> type = target.getClass(); ; type = type.getSuperclass()) {
-            try {
-                java.lang.reflect.Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(target, value);
-                return;
-            } catch (NoSuchFieldException e) {
-                if (type.getSuperclass() == null) throw e;
-            }
-        }
-    }
-
-    @After
-    public void stop() {
-        PidHaloApi.retrofit = null;
-        stubs.stop();
-    }
-
     @Test
     public void orderingTheOnDemandTrainOpensAChat() throws Exception {
+        StubServers stubs = AppRunner.stubs();
         HttpURLConnection search = (HttpURLConnection) new URL(stubs.url("crws") + "connections").openConnection();
         search.setRequestMethod("POST");
         search.setDoOutput(true);

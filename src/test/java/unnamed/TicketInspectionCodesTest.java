@@ -13,7 +13,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Native graphics: the jdenticon is drawn on a Canvas.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class TicketInspectionCodesTest {
 
     @Test

@@ -14,14 +14,14 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
 /**
  * The passes screen's identifier groups (job 15) as TicketUtils.sortIdentifiers builds them: this
  * device's registered identifier on top, valid identifiers with and without valid passes, and
  * blocked ones in the archive.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class TicketUtilsIdentifiersTest {
 
     private static Identifier identifier(int id, Date validUntil, String cancelReason, Date passValidUntil) {

@@ -13,14 +13,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AbcLayoutIds;
 import unnamed.DrawableResources2;
 import unnamed.ViewIds;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ResourcesTest {
     /** The numbers that the code holds as literals name the same resources in the packaged table (public.xml). */
     @Test

@@ -18,87 +18,31 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.internal.bytecode.Sandbox;
 
-import stubs.server.StubServers;
 
 /**
  * The app's start under Robolectric (not a test: surefire runs it only when named, see the README):
- * starts the server stand-ins, points the app's settings at them before the application is created,
- * lets Robolectric create CustomApplication through the manifest, opens the launcher and follows its
+ * the app as AppRunner starts it (CustomApplication, settings pointed at the server stand-ins), opens the launcher and follows its
  * routing, printing each screen's texts and writing a PNG of it to target/start/.
  * -Dstart=NAME opens that activity (a class name, e.g. activities.TicketsOfferActivity) or MainActivity's
  * tab (connections, tickets, parking, map, more; "tabs" opens all five) after the launcher.
  * -Dstart.wait=SECONDS (default 3) is how long each screen runs for its requests and timers.
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = cz.pelvedex.praguepublictransport.utils.CustomApplication.class,
-        instrumentedPackages = "cz.pelvedex.praguepublictransport.database.base")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final String[] TABS = {"connections", "tickets", "parking", "map", "more"};
     private static final String PACKAGE = "cz.pelvedex.praguepublictransport";
     private static final java.util.List<String> failures = new java.util.ArrayList<>();
-
-    /** Starts the stand-ins once and sets the settings in the sandbox before Robolectric creates the application. */
-    public static final class Runner extends RobolectricTestRunner {
-        private static StubServers stubs;
-
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            if (stubs == null) {
-                stubs = StubServers.start();
-            }
-            sandbox.bootstrappedClass(StartApp.class).getMethod("pointSettings", Map.class).invoke(null, stubs.urls());
-            // Android creates the manifest's content providers (Firebase's and WorkManager's start-up) before the
-            // application's onCreate; Robolectric does so only when asked
-            Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
-            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
-            super.beforeTest(sandbox, method, bootstrappedMethod);
-        }
-    }
-
-    /** The settings the app reads before its own defaults (servers-notes: which setting each stand-in feeds). */
-    public static void pointSettings(Map<String, String> urls) {
-        String[][] settings = {
-                {"unnamed.RetrofitInfo", "backendUrl", "backend"}, {"unnamed.RetrofitInfo", "pidHaloBaseUrl", "pidHalo"},
-                {"unnamed.RetrofitInfo", "apiKey", null},
-                {"unnamed.SessionStore", "serverUrl", "crws"}, {"unnamed.SessionStore", "photonBaseUrl", "photon"},
-                {"unnamed.DeviceInfo", "iptUrl", "ipt"}, {"unnamed.DeviceInfo", "parkingUrl", "parking"},
-                {"unnamed.DeviceInfo", "alternateParkingUrl", "parkingAlternate"},
-                {"unnamed.DeviceInfo", "globdataUrl", "globdata"}, {"unnamed.DeviceInfo", "golemioUrl", "golemio"},
-                {"unnamed.DeviceInfo", "pidUrl", "pid"}, {"unnamed.DeviceInfo", "pZoneUrl", "pZone"},
-                {"unnamed.ServerConfig", "apiBaseUrl", "oict"},
-        };
-        for (String[] s : settings) {
-            String value = s[2] == null ? "start" : urls.get(s[2]);
-            try {
-                Class<?> type = Class.forName(s[0]);
-                Object instance = type.getField("instance").get(null);
-                type.getField(s[1]).set(instance, value);
-                System.out.println("setting " + type.getSimpleName() + "." + s[1] + " = " + value);
-            } catch (ReflectiveOperationException | LinkageError e) {
-                System.out.println("setting " + s[0] + "." + s[1] + " not there (" + e + ")");
-            }
-        }
-    }
 
     @Test
     public void start() throws Exception {

@@ -270,18 +270,6 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
     @Override
     public final void onCreate() {
         super.onCreate();
-        // A second Application object in one process (Robolectric creates one per test) sets the
-        // singletons up again for itself; the guards below still stop a repeated onCreate.
-        if (instance != null && instance != this) {
-            AppPreferences.instance = null;
-            AnalyticsLogger.instance = null;
-            FilterMigrator.instance = null;
-            ServerClock.instance = null;
-            ClientConfigHolder.config = null;
-            TicketsManager.instance = null;
-            ParkingManager.instance = null;
-            AlertsManager.instance = null;
-        }
         // The instance is set before any duplicate-init guard, so it is available even when
         // onCreate returns early.
         instance = this;

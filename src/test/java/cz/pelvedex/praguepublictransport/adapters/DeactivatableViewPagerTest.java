@@ -7,10 +7,10 @@ import android.view.View.MeasureSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DeactivatableViewPagerTest {
     @Test
     public void growsToTheHeightOfItsMeasureTarget() {

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +49,7 @@ import unnamed.TicketActivationManager;
  * models build: buying (job 9), activating (10), transferring (12) and the history with its documents (13).
  * A payment stays unpaid until the test approves it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class BackendTicketsTest {
     private StubServers stubs;
     private Retrofit retrofit;

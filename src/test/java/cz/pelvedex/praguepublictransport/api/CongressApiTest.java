@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,7 +35,7 @@ import unnamed.RetrofitInfo;
  * e-mail step) and then gives tickets for that e-mail; an unknown code answers 4007 (a counted failure).
  * (The screen itself is not driven: under Robolectric Retrofit calls back off the main looper.)
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CongressApiTest {
     private StubServers stubs;
     private Retrofit retrofit;

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
 import stubs.server.CityData;
 import stubs.server.StubServers;
@@ -30,7 +30,7 @@ import unnamed.DeviceInfo;
  * The Golemio clients as the map asks them: live vehicles of the public transport map (job 30) and the
  * occupancy of the parking map's car parks (job 32), pointed by DeviceInfo.golemioUrl at the stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class GolemioApiTest {
     private StubServers stubs;
 

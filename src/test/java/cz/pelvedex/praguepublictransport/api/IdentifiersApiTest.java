@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +37,7 @@ import unnamed.RetrofitInfo;
  * signed in by the saved account: a bank card registers once its payment is made and then stands
  * among the identifiers, where it is renamed and deleted; the phone registers as an identifier and gets its time keys (TimeKeysWorker's call).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class IdentifiersApiTest {
     private StubServers stubs;
     private BackendApi.IdentifiersApi api;

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
 import retrofit2.Retrofit;
 import stubs.server.StubServers;
@@ -29,7 +29,7 @@ import unnamed.SharedVehiclesMapFragment;
  * The intermodal planner client, pointed by DeviceInfo.iptUrl at the stand-in: a plan request as
  * IptResultsFragment builds it, its answer read by the converter RoutingResponseCallback uses.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class IptApiTest {
     private StubServers stubs;
 

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
 import stubs.server.StubServers;
 import unnamed.DeviceInfo;
@@ -26,7 +26,7 @@ import unnamed.DeviceInfo;
  * The bike tower client, pointed by DeviceInfo.globdataUrl at the stand-in: the towers of the map
  * and the price of a ticket as the tower purchase screen asks for it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ParkingGlobdataApiTest {
     private StubServers stubs;
 

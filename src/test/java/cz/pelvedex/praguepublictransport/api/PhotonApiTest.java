@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
@@ -23,7 +23,7 @@ import unnamed.SessionStore;
  * The geocoder client, pointed by SessionStore.photonBaseUrl at the stand-in: the reverse look-ups
  * GeocodingManager makes, parsed into the app's search response.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PhotonApiTest {
     private StubServers stubs;
 

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 
 import stubs.server.StubServers;
 import unnamed.DeviceInfo;
@@ -20,7 +20,7 @@ import unnamed.DeviceInfo;
  * The PID feeds client, pointed by DeviceInfo.pidUrl at the stand-in: the restrictions feed as the
  * restrictions screen asks for it, parsed from RSS into the app's restrictions.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PidApiTest {
     private StubServers stubs;
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CustomerProfileTranslationQuery;
@@ -41,7 +41,7 @@ import unnamed.ZoneExceptionLoader;
  * The offline databases ship in the app's assets; the offline builder copies a missing prepacked file into the
  * databases folder and Room opens it from there. These open the copies and ask them the app's own queries.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PrepackedDatabasesTest {
 
     private static SQLiteConnection openPrepacked(String name) throws IOException {

@@ -19,13 +19,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.StringRes;
 
 /** Job 42: a push with a notification payload of type "exception" is posted on its channel and opens the disruption's page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CustomFirebaseMessagingServiceTest {
     @Test
     public void exceptionPushIsPostedAndOpensItsPage() {

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppState;
@@ -19,7 +19,7 @@ import unnamed.AppState;
  * Job 18, NFC card emulation: a reader selects the app's AID and reads the code on screen back in
  * READ BINARY chunks (9000 while more follows, 6282 on the last); a foreign AID or class is refused.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HostCardEmulatorServiceTest {
     private static final byte[] SELECT = {0x00, (byte) 0xA4, 0x04, 0x00, 0x08,
             (byte) 0xFA, 0x7A, (byte) 0xE0, 0x1B, (byte) 0xBE, (byte) 0xBC, 0x1A, 0x70};

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.SessionStore;
@@ -35,7 +35,7 @@ import unnamed.TaskResultCache;
  * The timetable client against a server on this machine: the request its params build, the answer
  * parsed into the app's classes, server errors and the one-minute result cache.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CrwsClientTest {
     /** Requests the server saw, as "path?query". */
     private static final List<String> requests = new CopyOnWriteArrayList<>();

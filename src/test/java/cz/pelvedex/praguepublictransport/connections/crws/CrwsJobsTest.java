@@ -14,7 +14,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +30,7 @@ import unnamed.TimeFormatter;
  * the trip detail a departure opens (ClickActionListener6). ICrwsParam reads its server once per
  * sandbox; the graphics mode gives these tests a sandbox of their own (CrwsClientTest runs its own server).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrwsJobsTest {
     private static StubServers stubs;

@@ -1,0 +1,88 @@
+package cz.pelvedex.praguepublictransport;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import stubs.server.StubServers;
+
+/**
+ * Runs each test in the app as the system starts it: the manifest's application (CustomApplication) after its
+ * content providers, with the app's server settings pointed at the stand-ins (started once in each Robolectric
+ * sandbox, {@link #stubs()}, which the tests reach too).
+ * An exception that reaches a background thread's end is printed, as Android logs it, instead of ending the test VM
+ * (the crash reporter hands it on to the default handler, or exits when there is none).
+ */
+public class AppRunner extends RobolectricTestRunner {
+    private static StubServers stubs;
+
+    public AppRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        // Android's VM name: Retrofit then hands its answers to the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** The stand-ins that the app's settings point at. */
+    public static synchronized StubServers stubs() {
+        if (stubs == null) {
+            stubs = StubServers.start();
+        }
+        return stubs;
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("FATAL EXCEPTION in " + thread.getName());
+            e.printStackTrace(System.out);
+        });
+        sandbox.bootstrappedClass(AppRunner.class).getMethod("pointSettings").invoke(null);
+        // Android creates the manifest's content providers (Firebase's and WorkManager's start-up) before the
+        // application's onCreate; Robolectric does so only when asked
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Robolectric keeps one class loader for many tests, so the app's singletons of the last test's process are
+     * dropped before the next application is created; then the settings the app reads before its own defaults
+     * (servers-notes: which setting each stand-in feeds).
+     */
+    public static void pointSettings() throws ReflectiveOperationException {
+        Map<String, String> urls = stubs().urls();
+        String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
+                {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},
+                {"ClientConfigHolder", "config"}, {"TicketsManager", "instance"}, {"ParkingManager", "instance"},
+                {"AlertsManager", "instance"}};
+        for (String[] s : singletons) {
+            Class.forName("unnamed." + s[0]).getField(s[1]).set(null, null);
+        }
+        String[][] settings = {
+                {"unnamed.RetrofitInfo", "backendUrl", "backend"}, {"unnamed.RetrofitInfo", "pidHaloBaseUrl", "pidHalo"},
+                {"unnamed.RetrofitInfo", "apiKey", null},
+                {"unnamed.SessionStore", "serverUrl", "crws"}, {"unnamed.SessionStore", "photonBaseUrl", "photon"},
+                {"unnamed.DeviceInfo", "iptUrl", "ipt"}, {"unnamed.DeviceInfo", "parkingUrl", "parking"},
+                {"unnamed.DeviceInfo", "alternateParkingUrl", "parkingAlternate"},
+                {"unnamed.DeviceInfo", "globdataUrl", "globdata"}, {"unnamed.DeviceInfo", "golemioUrl", "golemio"},
+                {"unnamed.DeviceInfo", "pidUrl", "pid"}, {"unnamed.DeviceInfo", "pZoneUrl", "pZone"},
+                {"unnamed.RetrofitInfo", "apiBaseUrl", "oict"}, {"unnamed.DeviceInfo", "apiKey", null},
+                {"unnamed.DeviceInfo", "xApiKey", null}, {"unnamed.DeviceInfo", "golemioToken", null},
+                {"unnamed.DeviceInfo", "golemioZToken", null},
+        };
+        for (String[] s : settings) {
+            try {
+                Class<?> type = Class.forName(s[0]);
+                Object instance = type.getField("instance").get(null);
+                type.getField(s[1]).set(instance, s[2] == null ? "test" : urls.get(s[2]));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("setting " + s[0] + "." + s[1], e);
+            }
+        }
+    }
+}
