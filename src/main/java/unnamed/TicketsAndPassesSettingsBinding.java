@@ -35,7 +35,8 @@ public final class TicketsAndPassesSettingsBinding extends FragmentTicketOfferBi
         sViewsWithIds.put(ViewIds.edt_tariff_category, 9);
         sViewsWithIds.put(ViewIds.edt_owned_zones, 10);
         sViewsWithIds.put(ViewIds.edt_expiration, 11);
-        sViewsWithIds.put(ViewIds.edt_number, 12);
+        // not edt_number: that is the id of each Ropid row's own number field, which mapBindings meets first
+        sViewsWithIds.put(R.id.settings_row, 12);
         sViewsWithIds.put(ViewIds.edt_name, 13);
         sViewsWithIds.put(ViewIds.layout_card, 14);
         sViewsWithIds.put(ViewIds.label_card, 15);
