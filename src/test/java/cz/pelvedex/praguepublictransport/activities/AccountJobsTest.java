@@ -1,0 +1,151 @@
+package cz.pelvedex.praguepublictransport.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.JsonObject;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.models.Account;
+import cz.pelvedex.praguepublictransport.models.PaymentCard;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.AccountBinding;
+import unnamed.AccountSettingsFragment;
+import unnamed.AppPreferences;
+import unnamed.FragmentTicketOfferBinding;
+import unnamed.MessageDialogFragment;
+import unnamed.MyTicketsFragment;
+import unnamed.TicketsAndPassesSettingsFragment;
+import unnamed.ViewIds;
+
+/** The account jobs (20-23) through their screens, against the backend stand-in's test account. */
+@RunWith(AppRunner.class)
+public class AccountJobsTest {
+    private static final String EMAIL = "test@example.com", PASSWORD = "Test1234";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Idles the main looper, where Retrofit answers, until done (or about three seconds). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account as the backend holds it, asked for with the stored credentials. */
+    private Account serverAccount() throws Exception {
+        return BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body();
+    }
+
+    /** The stored account after a login: the credentials, then what the backend answers merged in. */
+    private void signIn() throws Exception {
+        Account account = Account.getDefault();
+        account.setEmail(EMAIL);
+        account.setPassword(PASSWORD);
+        AppPreferences.instance.saveAccount(account);
+        AppPreferences.instance.mergeAccount(serverAccount());
+    }
+
+    /** The shown fragment of the type, among the activity's fragments and theirs. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T fragment = shown(activity.getSupportFragmentManager(), type);
+        if (fragment == null) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return fragment;
+    }
+
+    @Test
+    public void logInWithTheAccountsPasswordOpensTheTickets() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, null, false)).setup().get();
+        login.binding.firstEditText.setText(EMAIL);
+        login.binding.secondEditText.setText(PASSWORD);
+        login.binding.positiveButton.performClick();
+        await(login::isFinishing);
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppPreferences.instance.getAccount().isVerified());
+    }
+
+    @Test
+    public void anEditedPhoneIsSavedOnTheAccount() throws Exception {
+        signIn();
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(app, ProfileEditActivity.class)).setup().get();
+        edit.binding.eighthInput.setText("+420 777 111 222");
+        edit.binding.submitButton.performClick();
+        await(edit::isFinishing);
+
+        assertEquals("+420 777 111 222", serverAccount().getPhone());
+    }
+
+    @Test
+    public void turningPassExpiryAlertsOffReachesTheAccountSettings() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup().get();
+        await(() -> false);
+        shown(main, MyTicketsFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
+        await(() -> false);
+        ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).accountRow.performClick();
+        await(() -> false);
+        FragmentTicketOfferBinding settings = (FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding;
+        assertTrue(settings.passExpirationSetting.switchView.isChecked());
+        settings.passExpirationSetting.switchView.performClick();
+        await(() -> false);
+
+        assertFalse(serverAccount().getSettings().isAlertOnPassExpiration());
+    }
+
+    @Test
+    public void aDeletedCardLeavesTheAccount() throws Exception {
+        signIn();
+        BackendApi.PaymentCardsApi cards = BackendApi.createRetrofit(app, null).create(BackendApi.PaymentCardsApi.class);
+        PaymentCard card = cards.addPaymentCard(new JsonObject()).execute().body();
+        PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,
+                new Intent(app, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) card)).setup().get();
+        detail.binding.contentFrame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) shown(detail, MessageDialogFragment.class).getDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(detail::isFinishing);
+
+        assertTrue(cards.getPaymentCards().execute().body().isEmpty());
+    }
+}
