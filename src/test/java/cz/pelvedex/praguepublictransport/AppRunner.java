@@ -59,10 +59,14 @@ public class AppRunner extends RobolectricTestRunner {
         String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
                 {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},
                 {"ClientConfigHolder", "config"}, {"TicketsManager", "instance"}, {"ParkingManager", "instance"},
-                {"AlertsManager", "instance"}};
+                {"AlertsManager", "instance"}, {"TicketAlarmScheduler", "instance"}, {"AlarmScheduler", "instance"}};
         for (String[] s : singletons) {
             Class.forName("unnamed." + s[0]).getField(s[1]).set(null, null);
         }
+        // So is WorkManager's (the last application's database, schedulers and trackers): the next start makes its own
+        java.lang.reflect.Field workManager = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
         String[][] settings = {
                 {"unnamed.RetrofitInfo", "backendUrl", "backend"}, {"unnamed.RetrofitInfo", "pidHaloBaseUrl", "pidHalo"},
                 {"unnamed.RetrofitInfo", "apiKey", null},

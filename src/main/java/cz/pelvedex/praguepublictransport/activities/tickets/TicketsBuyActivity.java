@@ -261,7 +261,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             Uri uri = intent.getData();
             String scheme = uri.getScheme();
 
-            if (scheme != null && (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("transit-link.example"))) {
+            if (scheme != null && (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("link.transit.example"))) {
                 return true;
             }
         }
