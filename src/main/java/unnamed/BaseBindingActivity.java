@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /** A screen whose layout (getLayoutId) is bound through data binding into binding. */
 public abstract class BaseBindingActivity<T> extends BaseActivity {
@@ -19,7 +20,9 @@ public abstract class BaseBindingActivity<T> extends BaseActivity {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (T) DataBindingUtil.setContentView(this, getLayoutId());
+        // Bound before it is shown: setContentView's insets can add a status bar scrim beside the root
+        binding = (T) DataBindingUtil.inflate(getLayoutInflater(), getLayoutId(), null, false);
+        setContentView(((ViewDataBinding) binding).getRoot());
     }
 
     @Override

@@ -23,12 +23,12 @@ public final class MoreBinding extends MoreFragmentBinding {
         sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.ll_sources, 2);
-        sViewsWithIds.put(ViewIds.layout_my_account, 3);
-        sViewsWithIds.put(ViewIds.layout_redeem_code, 4);
+        sViewsWithIds.put(ViewIds.layout_exceptions_restrictions, 3);
+        sViewsWithIds.put(ViewIds.layout_my_account, 4);
         sViewsWithIds.put(ViewIds.layout_language, 5);
         sViewsWithIds.put(ViewIds.layout_traffic_plans, 6);
         sViewsWithIds.put(ViewIds.layout_about_app, 7);
-        sViewsWithIds.put(ViewIds.layout_exceptions_restrictions, 8);
+        sViewsWithIds.put(ViewIds.layout_redeem_code, 8);
         sViewsWithIds.put(ViewIds.layout_info, 9);
         sViewsWithIds.put(ViewIds.layout_actualities, 10);
     }

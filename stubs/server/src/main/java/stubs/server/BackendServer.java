@@ -26,7 +26,7 @@ import stubs.server.CityData.Tariff;
  * Stand-in for the app's backend (api/BackendApi): accounts, ticket prices, orders and the tickets they issue,
  * activation, transfer and history of tickets with their documents (PDFs), the pass e-shop (tariffs, prices,
  * orders) and the passes it puts on identifiers, identifiers and their time keys, payment cards, announcements,
- * congress codes, feedback and the offline databases (nothing newer than the prepacked ones: 204).
+ * congress codes, feedback and the offline databases (nothing newer than the prepacked ones: 304 Not Modified).
  * Sign-in is not rebuilt: only the test account {@value CityData#TEST_EMAIL} / {@value CityData#TEST_PASSWORD}
  * (HTTP Basic) signs in; without it, tickets belong to the device (X-App-Id). Payments stay unpaid unless a test
  * approves them ({@link Payments}); an approved order issues its tickets, an approved pass order its pass, an
@@ -153,7 +153,7 @@ public final class BackendServer extends StubServer {
         if (r.is("GET", "announcements")) return announcements();
         if (r.is("GET", "announcements/*")) return announcementPage(r.seg(1));
         if (r.is("GET", "congress/*")) return congress(r, r.seg(1), r.q("email"));
-        if (r.is("GET", "db/*")) return Reply.empty(204);
+        if (r.is("GET", "db/*")) return Reply.empty(304);
         if (r.is("POST", "feedback")) {
             JsonObject f = r.json();
             if (str(f, "text", "").isBlank()) return error(400, 400, "Zpráva je prázdná.");
