@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.GuideActivity;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 40: the More tab's language dialog sets the picked language and restarts the app in it. */
+@RunWith(AppRunner.class)
+public class MoreFragmentTest {
+    @Test
+    public void pickedLanguageIsSetAndTheAppRestarts() {
+        MainActivity main = MoreTab.open();
+        MoreTab.tap(main, R.id.layout_language);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("simple_dialog")).getDialog();
+        ListView languages = MoreTab.first(dialog.getWindow().getDecorView(), ListView.class);
+        assertEquals("en", AppState.instance.getLanguage());
+
+        languages.performItemClick(languages.getAdapter().getView(0, null, languages), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals("cs", AppState.instance.getLanguage());
+        assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
