@@ -106,6 +106,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aWrongPasswordKeepsTheLoginAndNoCredentials() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, null, false)).setup().get();
+        login.binding.firstEditText.setText(EMAIL);
+        login.binding.secondEditText.setText("Wrong1234");
+        login.binding.positiveButton.performClick();
+        await(() -> login.binding.positiveButton.isEnabled());
+
+        assertFalse(login.isFinishing());
+        assertEquals(null, AppPreferences.instance.getAccount().getEmail());
+    }
+
+    @Test
     public void anEditedPhoneIsSavedOnTheAccount() throws Exception {
         signIn();
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(app, ProfileEditActivity.class)).setup().get();
