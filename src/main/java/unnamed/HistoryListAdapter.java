@@ -189,8 +189,11 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
                 checkBox.setChecked(parkingHistoryListItem.getCheckedForReceipt());
 
                 // The new checkbox state is written back to the item, so the selection survives
-                // recycling and can be read from the list.
-                checkBox.setOnClickListener((v) -> parkingHistoryListItem.setCheckedForReceipt(checkBox.isChecked()));
+                // recycling and can be read from the list; the title and confirm follow the count.
+                checkBox.setOnClickListener((v) -> {
+                    parkingHistoryListItem.setCheckedForReceipt(checkBox.isChecked());
+                    activity.updateSelectedCount();
+                });
 
                 checkBox.setVisibility(View.VISIBLE);
 

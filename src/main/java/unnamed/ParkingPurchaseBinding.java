@@ -27,7 +27,7 @@ public final class ParkingPurchaseBinding extends ParkingDetailBinding5 {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.btn_primary_action, 1);
         sViewsWithIds.put(ViewIds.fl_primary_action, 2);
-        sViewsWithIds.put(ViewIds.layout_parking_info, 3);
+        sViewsWithIds.put(ViewIds.layout_info, 3);
         sViewsWithIds.put(ViewIds.layout_warning, 4);
         sViewsWithIds.put(ViewIds.rl_save_card, 5);
         sViewsWithIds.put(ViewIds.scroll_view, 6);
