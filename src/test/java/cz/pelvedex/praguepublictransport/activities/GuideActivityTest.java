@@ -4,52 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 
-import cz.pelvedex.praguepublictransport.StartApp;
-import cz.pelvedex.praguepublictransport.utils.CustomApplication;
+import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import stubs.server.StubServers;
 import unnamed.AppPreferences;
-import unnamed.AppState;
 import unnamed.FragmentGuideWelcomeBinding;
-import unnamed.PreferencesProvider;
+import unnamed.MapFragment;
+import unnamed.MoreFragment;
+import unnamed.MyTicketsFragment;
+import unnamed.ParkingFragment;
+import unnamed.SearchDeparturesFragment;
+import unnamed.ViewIds;
 import unnamed.WelcomeGuideFragment;
 
-/** Job 41: the launcher's routing - the welcome guide on the first start, its confirm to login, later starts to MainActivity. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Job 41: the launcher's routing - the welcome guide on the first start, its confirm to login, later starts to
+ * MainActivity, which shows its five tabs.
+ */
+@RunWith(AppRunner.class)
 public class GuideActivityTest {
-    private StubServers stubs;
-
-    @Before
-    public void start() {
-        stubs = StubServers.start();
-        StartApp.pointSettings(stubs.urls());
-        Context context = RuntimeEnvironment.getApplication();
-        CustomApplication app = new CustomApplication();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
-                ReflectionHelpers.ClassParameter.from(Context.class, context));
-        AppPreferences.prefs = new PreferencesProvider(context, "0123456789abcdef");
-        AppPreferences.instance = new AppPreferences(app);
-        AppState.instance = new AppState(context);
-    }
-
-    @After
-    public void stop() {
-        stubs.stop();
-    }
-
     @Test
     public void firstStartShowsGuideThenLoginLaterStartsGoToMain() {
         GuideActivity first = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -64,7 +47,25 @@ public class GuideActivityTest {
         // The user went on without logging in (app id seen): the next start goes straight to MainActivity.
         AppPreferences.instance.getEditor().putBoolean("app_id_seen", true).apply();
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(again.isFinishing());
+
+        // MainActivity shows each tab's root screen as its bottom navigation is used.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        BottomNavigationView navigation = activity.findViewById(ViewIds.bottom_nav_view);
+        int[] tabs = {ViewIds.navigation_tickets, ViewIds.navigation_parking, ViewIds.navigation_map, ViewIds.navigation_more,
+                ViewIds.navigation_connections};
+        Class<?>[] roots = {MyTicketsFragment.class, ParkingFragment.class, MapFragment.class, MoreFragment.class,
+                SearchDeparturesFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            navigation.setSelectedItemId(tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean shown = false;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                shown |= roots[i].isInstance(fragment) && fragment.isVisible();
+            }
+            assertTrue(roots[i].getSimpleName(), shown);
+        }
     }
 }
