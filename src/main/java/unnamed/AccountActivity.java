@@ -27,7 +27,8 @@ import retrofit2.Call;
  * that can't be used shows getInvalidPhotoDialogMessageRes; a usable one goes on with
  * onInvalidPhotoAction.
  */
-public abstract class AccountActivity<T> extends BaseBindingActivity<T> implements FileUploadBody.ProgressListener {
+public abstract class AccountActivity<T> extends BaseBindingActivity<T> implements FileUploadBody.ProgressListener,
+        IdentifierSelectionFragment.IdentifierSelectionListener {
     public static final int DEFAULT_STATE = 0;
     /** The request code of this screen's photo dialogs. */
     public static final int REQUEST_CODE = 728;
@@ -64,6 +65,27 @@ public abstract class AccountActivity<T> extends BaseBindingActivity<T> implemen
     }
 
     public void onContentReady() {
+    }
+
+    // IdentifierSelectionFragment, hosted by the pass purchase and the pass move, reports through these
+    @Override
+    public final void onPositionChanged(int identifierId) {
+        onIdentifierChosen(identifierId);
+    }
+
+    @Override
+    public final void onActionButtonClicked(Identifier identifier) {
+        onIdentifierSelected(identifier);
+    }
+
+    @Override
+    public boolean canSelectIdentifier(Identifier identifier) {
+        return false;
+    }
+
+    @Override
+    public final void onDismissRequested() {
+        onContentReady();
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /** A screen whose layout (getLayoutId) is bound through data binding into binding. */
 public abstract class BaseBindingActivity<T> extends BaseActivity {
@@ -19,7 +20,11 @@ public abstract class BaseBindingActivity<T> extends BaseActivity {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (T) DataBindingUtil.setContentView(this, getLayoutId());
+        // bound before it is shown: setContentView's insets may add a scrim to the content, which
+        // DataBindingUtil.setContentView would take for a second root and bind nothing
+        ViewDataBinding bound = DataBindingUtil.inflate(getLayoutInflater(), getLayoutId(), null, false);
+        binding = (T) bound;
+        setContentView(bound != null ? bound.getRoot() : getLayoutInflater().inflate(getLayoutId(), null));
     }
 
     @Override

@@ -30,10 +30,10 @@ import unnamed.AppState;
 import unnamed.RetrofitInfo;
 
 /**
- * Job 19, a congress code redeemed through the client RedeemCodeActivity builds, its answers routed by
- * the app's ApiCallback: a good code gives tickets; one that needs an e-mail answers 4008 (the screen's
- * e-mail step) and then gives tickets for that e-mail; an unknown code answers 4007 (a counted failure).
- * (The screen itself is not driven: under Robolectric Retrofit calls back off the main looper.)
+ * Job 19's branches, through the client RedeemCodeActivity builds, its answers routed by the app's ApiCallback
+ * (a good code on the screen itself: activities.congress.RedeemCodeActivityTest): a code that needs an e-mail
+ * answers 4008 (the screen's e-mail step) and then gives tickets for that e-mail; an unknown code answers 4007
+ * (a counted failure).
  */
 @RunWith(AppRunner.class)
 public class CongressApiTest {
@@ -83,7 +83,6 @@ public class CongressApiTest {
     @Test
     public void codesGiveTicketsOrTheErrorsTheScreenBranchesOn() throws Exception {
         BackendApi.CongressApi api = retrofit.create(BackendApi.CongressApi.class);
-        assertFalse(((List<?>) redeem(api.getCongressTicket("KONGRES24"))).isEmpty());
         assertEquals(4008, redeem(api.getCongressTicket("SJEZD2026")));
         assertFalse(((List<?>) redeem(api.getCongressTicketWithEmail("SJEZD2026", "test@example.com"))).isEmpty());
         assertEquals(4007, redeem(api.getCongressTicket("NOSUCHCODE")));

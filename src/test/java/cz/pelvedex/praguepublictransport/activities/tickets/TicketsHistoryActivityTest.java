@@ -1,0 +1,53 @@
+package cz.pelvedex.praguepublictransport.activities.tickets;
+
+import static cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest.await;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.models.Account;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.AppPreferences;
+import unnamed.DocumentDownloadHelper;
+import unnamed.TicketUtils;
+
+/** Job 13: a signed-in account's used-up ticket is listed on the history screen, with its invoice. */
+@RunWith(AppRunner.class)
+public class TicketsHistoryActivityTest {
+    @Test
+    public void aUsedTicketIsInTheHistory() throws Exception {
+        Account account = new Account();
+        account.setEmail("test@example.com");
+        account.setPassword("Test1234");
+        account.setVerified(true);
+        AppPreferences.instance.saveAccount(account);
+        Ticket ticket = TicketsTransferActivityTest.paidTicket();
+        // used up: activated three hours ago
+        JsonObject activation = ticket.getProduct().createJsonForActivation(TicketUtils.formatIsoTime(DateTime.now().minusHours(3)), false);
+        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.TicketsApi.class)
+                .activateTicket(ticket.getTid(), activation).execute();
+
+        TicketsHistoryActivity activity = Robolectric.buildActivity(TicketsHistoryActivity.class).setup().get();
+        // a day's header, then its ticket
+        assertNotNull(await(() -> activity.adapter.getItemCount() >= 2 ? true : null));
+        assertTrue(activity.ticketsByDate.values().stream().anyMatch(day -> day.stream().anyMatch(t -> t.getTid() == ticket.getTid())));
+        // its invoice, at the address the screen's documents are downloaded from
+        String url = DocumentDownloadHelper.ticketInvoiceUrl.replace("tid", String.valueOf(ticket.getTid()));
+        try (Response pdf = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(pdf.body().string().startsWith("%PDF"));
+        }
+    }
+}
