@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.Marker;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.R;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The map tab's layers as the app joins them, once the device's map is ready (DeviceMap stands in for it).
+ * NATIVE graphics for a sandbox apart from the default one: there, earlier tests' app starts leave the static
+ * AsyncTask pool or database locks busy, and the layers' tasks never run.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapFragmentTest {
+
+    private static MapFragment openMapTab(float zoom) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_map).performClick();
+        waitFor(() -> main.mapFragment != null && main.mapFragment.binding != null);
+        main.mapFragment.onMapReady(DeviceMap.at(zoom));
+        return main.mapFragment;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Job 30: stops from the stops database and live vehicles from Golemio; a stop's marker opens its sheet. */
+    @Test
+    public void stopsAndVehiclesShowAndAStopOpensItsSheet() throws InterruptedException {
+        MapFragment map = openMapTab(15f);
+        VehicleStopsMapPresenter stops = map.stopsPresenter;
+        waitFor(() -> stops.stopMarkers != null && !stops.stopMarkers.isEmpty());
+        waitFor(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
+        Marker stop = stops.stopMarkers.values().iterator().next();
+        stops.onMarkerClick(stop);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bts_type_stop", map.sheetType);
+        assertTrue(map.stopStandSheet.isShown());
+    }
+
+    /** Job 32: car parks of the parking database with Golemio's occupancy; the filter opens the parking filter. */
+    @Test
+    public void parkingLayerLoadsOccupancyAndOpensItsFilter() throws InterruptedException {
+        MapFragment map = openMapTab(17f);
+        map.binding.tabLayout.getTabAt(2).select();
+        ParkingMapController parking = map.parkingPresenter;
+        waitFor(() -> !parking.measurementsByUuid.isEmpty());
+        map.filterItem.getActionView().performClick();
+        waitFor(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
+    }
+
+    /** Job 34: shared vehicles from the IPT planner joined with their operators; the filter opens. */
+    @Test
+    public void sharedVehiclesShowAndTheirFilterOpens() throws InterruptedException {
+        MapFragment map = openMapTab(15f);
+        map.binding.tabLayout.getTabAt(3).select();
+        SharedVehiclesMapFragment sharing = map.sharingPresenter;
+        waitFor(() -> sharing.vehicles != null && !sharing.vehicles.isEmpty());
+        map.filterItem.getActionView().performClick();
+        waitFor(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
+    }
+}
