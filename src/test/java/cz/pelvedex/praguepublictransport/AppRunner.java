@@ -67,6 +67,17 @@ public class AppRunner extends RobolectricTestRunner {
         java.lang.reflect.Field workManager = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDefaultInstance");
         workManager.setAccessible(true);
         workManager.set(null, null);
+        // and the process's lifecycle: a new process has no started activity, so its first one starts the app
+        Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
+        String[][] fresh = {{"startedCounter", "0"}, {"resumedCounter", "0"}, {"pauseSent", "true"}, {"stopSent", "true"}};
+        for (String[] f : fresh) {
+            java.lang.reflect.Field field = process.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(process, f[1].equals("0") ? (Object) 0 : (Object) true);
+        }
+        java.lang.reflect.Field registry = process.getClass().getDeclaredField("registry");
+        registry.setAccessible(true);
+        registry.set(process, new androidx.lifecycle.LifecycleRegistry((androidx.lifecycle.LifecycleOwner) process));
         String[][] settings = {
                 {"unnamed.RetrofitInfo", "backendUrl", "backend"}, {"unnamed.RetrofitInfo", "pidHaloBaseUrl", "pidHalo"},
                 {"unnamed.RetrofitInfo", "apiKey", null},
