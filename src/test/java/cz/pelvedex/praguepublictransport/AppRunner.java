@@ -74,6 +74,7 @@ public class AppRunner extends RobolectricTestRunner {
                 {"unnamed.RetrofitInfo", "apiBaseUrl", "oict"}, {"unnamed.DeviceInfo", "apiKey", null},
                 {"unnamed.DeviceInfo", "xApiKey", null}, {"unnamed.DeviceInfo", "golemioToken", null},
                 {"unnamed.DeviceInfo", "golemioZToken", null},
+                {"unnamed.DeviceInfo", "accessToken", null},
         };
         for (String[] s : settings) {
             try {
