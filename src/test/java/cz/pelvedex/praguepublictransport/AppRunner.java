@@ -51,10 +51,15 @@ public class AppRunner extends RobolectricTestRunner {
 
     /**
      * Robolectric keeps one class loader for many tests, so the app's singletons of the last test's process are
-     * dropped before the next application is created; then the settings the app reads before its own defaults
+     * dropped before the next application is created, once its background tasks have ended; then the settings the app reads before its own defaults
      * (servers-notes: which setting each stand-in feeds).
      */
-    public static void pointSettings() throws ReflectiveOperationException {
+    public static void pointSettings() throws ReflectiveOperationException, InterruptedException {
+        // the last test's background tasks end first, on the singletons and database locks they started with
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 100 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
         Map<String, String> urls = stubs().urls();
         String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
                 {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},

@@ -94,7 +94,8 @@ public class DeepLinksTest {
         Product product = new Gson().fromJson("{\"id\": 1}", Product.class);
         Order order = orders.placeOrder(product.createJsonForBuy(null, 1, false, "csob", null, null)).execute().body();
         orders.payOrder(order.getId(), new JsonObject()).execute();
-        AppRunner.stubs().payments().approve(AppRunner.stubs().payments().pending().get(0));
+        List<String> unpaid = AppRunner.stubs().payments().pending();
+        AppRunner.stubs().payments().approve(unpaid.get(unpaid.size() - 1));
 
         Activity buy = Robolectric.buildActivity(TicketsBuyActivity.class, link("pid-litacka://order/" + order.getId())).setup().get();
         Intent next = null;

@@ -1,0 +1,102 @@
+package cz.pelvedex.praguepublictransport.activities.parking;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
+import cz.pelvedex.praguepublictransport.models.parking.Parking;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
+
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AppPreferences;
+import unnamed.ServerClock;
+
+/**
+ * Job 24: paying for on-street parking in a zone. The purchase screen (opened for the zone as the place
+ * picker opens it) loads the zone's price list for the user's car; the pay button starts a payment at the
+ * parking stand-in, which stays unpaid until the test approves it; the gateway's return then opens the
+ * paid session.
+ */
+@RunWith(AppRunner.class)
+public class ParkingPurchaseActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The zone as WhispererActivity's ParkingDetailTask reads it from the parking database. */
+    static Parking zone(String code) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            ParkingDatabase db = ParkingDatabase.getInstance(app);
+            Parking parking = db.getParkingDao().findParkingByNameAt(code, ServerClock.instance.now());
+            parking.setPriceTariffs(db.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), ServerClock.instance.now()));
+            parking.setHolidays(db.getParkingNamesSource().getAll());
+            return parking;
+        }).get();
+    }
+
+    /** The parking profile as the parking server keeps it, with one car. */
+    static void userWithCar(String plate) {
+        AppPreferences.instance.saveParkingUser(AppPreferences.getGson().fromJson("{\"favoriteCars\":[{\"name\":\"Car\",\"licensePlate\":\""
+                + plate + "\",\"rgbColor\":\"#FF0000\"}],\"favoritePaymentCards\":[],\"favoriteParkingSections\":[],"
+                + "\"taxDocumentsSendingSettings\":{\"sendingTaxDocumentsByEmail\":false},"
+                + "\"notificationSettings\":{\"endOfParking\":true,\"minutesBeforeEnd\":10}}", ParkingUser.class));
+    }
+
+    @Test
+    public void paysForAZoneOnceThePaymentIsApproved() throws Exception {
+        userWithCar("1AB2345");
+        Intent intent = ParkingPurchaseActivity.createIntent(RuntimeEnvironment.getApplication(), zone("P1-0500"),
+                null, null, "search", "P1-0500", "zone", "orange");
+        ActivityController<ParkingPurchaseActivity> controller = Robolectric.buildActivity(ParkingPurchaseActivity.class, intent).setup();
+        ParkingPurchaseActivity activity = controller.get();
+        await(() -> activity.selectedPriceItem != null);
+        assertNotNull("price list of the zone", activity.selectedPriceItem);
+
+        activity.binding.actionButton.performClick();
+        await(() -> activity.pendingPayment != null);
+        String unpaid = activity.pendingPayment.getRequestId();
+        // the new card is paid on the gateway's page, opened in the browser
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        // unpaid: the gateway's return opens no session
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("pid-litacka://parking?parentRequestId=" + unpaid + "&requestId=" + unpaid)));
+        await(() -> activity.pendingPayment == null);
+        assertNull(activity.pendingPayment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.binding.actionButton.performClick();
+        await(() -> activity.pendingPayment != null);
+        String paid = activity.pendingPayment.getRequestId();
+        shadowOf(activity).getNextStartedActivity();
+        AppRunner.stubs().payments().approve(paid);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("pid-litacka://parking?parentRequestId=" + paid + "&requestId=" + paid)));
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ParkingPaidActivity.class.getName(), opened[0].getComponent().getClassName());
+        ParkingSession session = opened[0].getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_SESSION");
+        assertEquals("1AB2345", session.getLicensePlate());
+        assertEquals("P1-0500", session.getPlace());
+    }
+}
