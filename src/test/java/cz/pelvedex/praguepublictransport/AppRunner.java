@@ -68,6 +68,14 @@ public class AppRunner extends RobolectricTestRunner {
         for (String[] s : singletons) {
             Class.forName("unnamed." + s[0]).getField(s[1]).set(null, null);
         }
+        // and its databases (the next start opens its own files)
+        for (String db : new String[] {"Announcements", "Identifiers", "Ipt", "IptSettings", "Parking", "ParkingSession",
+                "ParkingTowerSession", "ParkingZones", "PointOfSales", "Products", "Stops", "Tickets", "TimeKeys"}) {
+            java.lang.reflect.Field instance = Class.forName("cz.pelvedex.praguepublictransport.database." + db + "Database")
+                    .getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // So is WorkManager's (the last application's database, schedulers and trackers): the next start makes its own
         java.lang.reflect.Field workManager = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDefaultInstance");
         workManager.setAccessible(true);
