@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import cz.pelvedex.praguepublictransport.models.ApiError;
 import cz.pelvedex.praguepublictransport.models.Ticket;
-import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
 import java.util.List;
 
@@ -18,15 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import stubs.server.StubServers;
 import unnamed.ApiCallback;
-import unnamed.AppIdProvider;
-import unnamed.AppPreferences;
-import unnamed.AppState;
 import unnamed.RetrofitInfo;
 
 /**
@@ -43,15 +37,6 @@ public class CongressApiTest {
     @Before
     public void start() {
         Context context = RuntimeEnvironment.getApplication();
-        // the singletons CustomApplication.onCreate makes (its Firebase start is not run here)
-        ReflectionHelpers.setStaticField(AppIdProvider.class, "appId", "test-device");
-        CustomApplication app = new CustomApplication();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
-                ReflectionHelpers.ClassParameter.from(Context.class, context));
-        CustomApplication.instance = app;
-        AppPreferences.prefs = null;
-        AppPreferences.instance = new AppPreferences(app);
-        AppState.instance = new AppState(context);
         stubs = StubServers.start();
         RetrofitInfo.getInstance().backendUrl = stubs.url("backend");
         RetrofitInfo.getInstance().apiKey = "test";

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.GetTokenTariffs;
 import cz.pelvedex.praguepublictransport.models.Identifier;
-import cz.pelvedex.praguepublictransport.utils.CustomApplication;
 
 import java.util.Date;
 import java.util.List;
@@ -24,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServers;
-import unnamed.AppIdProvider;
 import unnamed.AppPreferences;
-import unnamed.AppState;
 import unnamed.RetrofitInfo;
 
 /**
@@ -45,15 +40,6 @@ public class IdentifiersApiTest {
     @Before
     public void start() {
         Context context = RuntimeEnvironment.getApplication();
-        // the singletons CustomApplication.onCreate makes (its Firebase start is not run here)
-        ReflectionHelpers.setStaticField(AppIdProvider.class, "appId", "test-device");
-        CustomApplication app = new CustomApplication();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
-                ReflectionHelpers.ClassParameter.from(Context.class, context));
-        CustomApplication.instance = app;
-        AppPreferences.prefs = null;
-        AppPreferences.instance = new AppPreferences(app);
-        AppState.instance = new AppState(context);
         stubs = StubServers.start();
         RetrofitInfo.getInstance().backendUrl = stubs.url("backend");
         RetrofitInfo.getInstance().apiKey = "test";

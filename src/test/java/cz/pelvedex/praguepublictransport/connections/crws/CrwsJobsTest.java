@@ -11,15 +11,12 @@ import com.google.common.collect.ImmutableList;
 
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.server.StubServers;
-import unnamed.SessionStore;
 import unnamed.TaskContext;
 import unnamed.TaskResultCache;
 import unnamed.TimeFormatter;
@@ -28,13 +25,12 @@ import unnamed.TimeFormatter;
  * The timetable jobs against the CRWS stand-in, with the params built as the screens build them:
  * connection search (ConnectionsResultsFragment), departures from a stand (DeparturesFragment) and
  * the trip detail a departure opens (ClickActionListener6). ICrwsParam reads its server once per
- * sandbox; the graphics mode gives these tests a sandbox of their own (CrwsClientTest runs its own server).
+ * sandbox; the graphics mode gives these tests a sandbox of their own, whose stand-ins AppRunner points it at
+ * (CrwsClientTest runs its own server).
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrwsJobsTest {
-    private static StubServers stubs;
-
     private final TaskResultCache cache = new TaskResultCache();
     private final CrwsBase.CrwsContext app = new CrwsBase.CrwsContext() {
         @Override
@@ -79,14 +75,6 @@ public class CrwsJobsTest {
         public void reportProgress(int progress) {
         }
     };
-
-    @BeforeClass
-    public static void startServers() {
-        if (stubs == null) {
-            stubs = StubServers.start();
-            SessionStore.getInstance().serverUrl = stubs.url("crws");
-        }
-    }
 
     private static PlaceObject stop(String name, double lat, double lon) {
         return new PlaceObject(name, "", 0, lat, lon, null, null, 1, 0, null);
