@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.common.collect.ImmutableList;
@@ -14,11 +13,10 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import cz.pelvedex.praguepublictransport.AppRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.TaskContext;
-import unnamed.TaskResultCache;
+import unnamed.AppState;
 import unnamed.TimeFormatter;
 
 /**
@@ -31,28 +29,7 @@ import unnamed.TimeFormatter;
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrwsJobsTest {
-    private final TaskResultCache cache = new TaskResultCache();
-    private final CrwsBase.CrwsContext app = new CrwsBase.CrwsContext() {
-        @Override
-        public Context getContext() {
-            return RuntimeEnvironment.getApplication();
-        }
-
-        @Override
-        public String getLanguage() {
-            return "cs";
-        }
-
-        @Override
-        public String getName() {
-            return "test";
-        }
-
-        @Override
-        public TaskResultCache getResultCache() {
-            return cache;
-        }
-    };
+    private final AppState app = AppState.instance;
     private final TaskContext run = new TaskContext() {
         private final Bundle extras = new Bundle();
 
