@@ -62,6 +62,8 @@ cmd += ['--extra-packages', new File(libRes, 'packages.txt').text.trim() + ':unn
         '-I', frameworkRes, '-F', apk.path]
 def assets = new File(project.basedir, '../src/main/assets').canonicalFile
 if (assets.isDirectory()) cmd += ['-A', assets.path]
+def libAssets = new File(libRes, 'assets')   // the AARs' assets (aar-libs.groovy)
+if (libAssets.isDirectory()) cmd += ['-A', libAssets.path]
 def p = cmd.execute(); def err = new StringBuilder(); p.consumeProcessOutput(err, err); int rc = p.waitFor()
 if (rc != 0) throw new IllegalStateException("aapt failed (${rc}):\n${err}")
 project.addCompileSourceRoot(gen.path)
