@@ -25,6 +25,8 @@ public class AppRunner extends RobolectricTestRunner {
         super(testClass);
         // Android's VM name: Retrofit then hands its answers to the main thread, as on a device
         System.setProperty("java.vm.name", "Dalvik");
+        // a bound service of the app's own manifest is created and bound as Android does (Robolectric's default hands a null binder)
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     /** The stand-ins that the app's settings point at. */
@@ -47,6 +49,19 @@ public class AppRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(AppRunner.class).getMethod("device").invoke(null);
+    }
+
+    /**
+     * What Android has and Robolectric leaves out, set before the app's first screen schedules work: the application
+     * runs in its default process (WorkManager runs work only there) on a validated network (its CONNECTED constraint).
+     */
+    public static void device() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network.getNetworkCapabilities(network.getActiveNetwork()))
+                .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
     /**
@@ -76,10 +91,15 @@ public class AppRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // So is WorkManager's (the last application's database, schedulers and trackers): the next start makes its own
-        java.lang.reflect.Field workManager = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDefaultInstance");
-        workManager.setAccessible(true);
-        workManager.set(null, null);
+        // So is WorkManager's (the last application's database, schedulers and trackers), and androidx.startup's record of
+        // the components it started for the last application: the next start's provider starts WorkManager and the
+        // process lifecycle again, on its own application, as a new process does
+        String[][] started = {{"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.startup.AppInitializer", "sInstance"}};
+        for (String[] s : started) {
+            java.lang.reflect.Field field = Class.forName(s[0]).getDeclaredField(s[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         // and the process's lifecycle: a new process has no started activity, so its first one starts the app
         Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
         String[][] fresh = {{"startedCounter", "0"}, {"resumedCounter", "0"}, {"pauseSent", "true"}, {"stopSent", "true"}};

@@ -1,0 +1,36 @@
+package cz.pelvedex.praguepublictransport.workers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.AnnouncementsDetailActivity;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import unnamed.MoreTab;
+
+/**
+ * Job 38: the app's start fetches the announcements (AnnouncementsWorker -> AnnouncementsDatabase), the main screen's
+ * banner shows the current one for this user, and a tap opens them in the announcements detail.
+ */
+@RunWith(AppRunner.class)
+public class AnnouncementsWorkerTest {
+    @Test
+    public void startFetchesAnnouncementsAndTheBannerOpensThem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertNotNull("banner shown", MoreTab.waitForText(main, "Aplikace na zkoušku"));
+        main.binding.header.headerTitle.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnnouncementsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getParcelableArrayListExtra("cz.pelvedex.praguepublictransport.EXTRA_ALERTS").size());
+        Robolectric.buildActivity(AnnouncementsDetailActivity.class, detail).setup();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 39: the More tab's data sources update the six offline databases on request; the backend has nothing newer,
+ * so each is marked checked now and the screen shows the new time once the whole chain has finished.
+ */
+@RunWith(AppRunner.class)
+public class DatabaseInfoFragmentTest {
+    @Test
+    public void updateChecksEveryDatabaseAndShowsTheTime() throws Exception {
+        MainActivity main = MoreTab.open();
+        MoreTab.tap(main, R.id.ll_sources);
+        DatabaseInfoBinding screen = MoreTab.fragment(main.getSupportFragmentManager(), DatabaseInfoFragment.class).offlineDataFragment.binding;
+        String before = screen.stopsUpdateValue.getText().toString();
+
+        screen.actionButton.performClick();
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (!screen.actionButton.isEnabled() && System.currentTimeMillis() < end);
+
+        assertTrue("update finished", screen.actionButton.isEnabled());
+        String today = PragueDateUtilsKt.formatDate(new Date(), main.getString(R.string.date_pattern_full_long), "-");
+        assertNotEquals(before, screen.stopsUpdateValue.getText().toString());
+        assertTrue(screen.iptSettingsUpdateValue.getText().toString(), screen.iptSettingsUpdateValue.getText().toString().startsWith(today.substring(0, 6)));
+    }
+}
