@@ -1,6 +1,6 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
-import unnamed.PlaceAdapter;
+import unnamed.SearchResultAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -65,9 +65,11 @@ import cz.pelvedex.praguepublictransport.models.Stop;
 import cz.pelvedex.praguepublictransport.models.ipt.IptSearchFeature;
 import cz.pelvedex.praguepublictransport.models.ipt.IptSearchResponse;
 import unnamed.AnalyticsLogger;
-import cz.pelvedex.praguepublictransport.utils.AppPreferences;
-import cz.pelvedex.praguepublictransport.utils.DurationFormatter;
-import cz.pelvedex.praguepublictransport.utils.HistoryManager;
+import unnamed.AppPreferences;
+import unnamed.AppState;
+import unnamed.IndexListener2;
+import unnamed.MessageDialogFragment;
+import unnamed.TicketUtils;
 import cz.pelvedex.praguepublictransport.view.SearchResultView;
 
 import unnamed.ActivityResultParcels;
@@ -89,7 +91,7 @@ import unnamed.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class StopsActivity extends ToolbarBaseActivity implements LocationActivity.LocationListener, e2.d_2 {
+public class StopsActivity extends ToolbarBaseActivity implements LocationActivity.LocationListener, IndexListener2 {
 
     public static Intent createCustomPlaceIntent(Context context, int source, String oldCustomPlaceName) {
         // Custom-place editing starts with an empty mask, flags -1 and no origin place.
@@ -120,8 +122,10 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
      * @param location počáteční pozice mapy, může být null
      */
     private void openStopFromMap(LatLng location) {
-        Intent intent = ChooseStopFromMapActivity
-                .createIntent(context, location, source, oldCustomPlaceName);
+        Intent intent = new Intent(context, ChooseStopFromMapActivity.class)
+                .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SOURCE", source)
+                .putExtra("cz.pelvedex.praguepublictransport.EXTRA_ADDRESS_POSITION", location)
+                .putExtra("cz.pelvedex.praguepublictransport.EXTRA_OLD_CUSTOM_PLACE_NAME", oldCustomPlaceName);
         stopFromMapLauncher.launch(intent);
     }
 
@@ -167,13 +171,13 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
         if (saveResultToGtc) {
             switch (source) {
                 case 1:
-                    AppPreferences.getInstance().saveFromPlace(place);
+                    AppState.instance.fromPlace = place;
                     break;
                 case 2:
-                    AppPreferences.getInstance().saveViaPlace(place);
+                    AppState.instance.viaPlace = place;
                     break;
                 case 3:
-                    AppPreferences.getInstance().saveToPlace(place);
+                    AppState.instance.toPlace = place;
                     break;
             }
         }
@@ -212,7 +216,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
         }
 
         @Override
-        public void onError(ApiError error, boolean networkError) {
+        public void onApiResult(ApiError error, boolean networkError) {
             // A network error leaves the list untouched. Other errors pass null, which only
             // refreshes the empty-state layout.
             if (!networkError && !isFinishing()) {
@@ -225,7 +229,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
     private ArrayList<PlaceObject> frequentPlaces = new ArrayList<>();
     private ArrayList<PlaceObject> historyPlaces;
 
-    private PlaceAdapter adapter;
+    private SearchResultAdapter adapter;
 
     private Handler handler;
     private Context context;
@@ -353,7 +357,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
 
         context = this;
         historyPlaces = new ArrayList<>();
-        final ArrayList<HistoryObject> history = HistoryManager.getInstance().getHistory();
+        final ArrayList<HistoryObject> history = AppPreferences.getInstance().getHistoryTrips();
         // Missing extras give source 1 and flags -1.
         source = getIntent().getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SOURCE", 1);
         defaultMask = getIntent().getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_DEF_MASK");
@@ -610,14 +614,14 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
             ChooseStopFromMapActivity.ChooseStopFromMapActivityResult returned =
                     (ChooseStopFromMapActivity.ChooseStopFromMapActivityResult) ActivityResultParcels.getResultParcelable(result.getData());
             if (returned != null) {
-                if (!returned.isSavedPlace()) {
+                if (!returned.isNew) {
                     // Jestli je to uložené místo, nemusí se přidávat do recents
                     saveToRecents(source, returned.place);
                 }
                 ActivityResultParcels.setResultParcelable(StopsActivity.this, new StopsActivityResult(
                                 source,
                                 returned.place,
-                                returned.getSource(),
+                                returned.customName,
                                 searchResFlags)
                 );
                 finish();
@@ -676,8 +680,8 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
             );
         } else if (!NetworkUtils2.isLocationEnabled(context)) {
             // Permission is granted but location services are off.
-            AppPreferences.getInstance().setLocationSettingsRequested(true);
-            showLocationServicesDialog(true);
+            AppState.instance.settingsCheckPending = true;
+            requestLocationUpdates(true);
         } else {
             // Permission and services are on, but no location has arrived yet.
             Toast.makeText(context, getString(R.string.stops_unknown_location), Toast.LENGTH_LONG).show();
@@ -689,7 +693,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
     }
 
     private void onSavedPlacesClicked(@NonNull ActivityResultLauncher<Intent> savedPlacesLauncher, View v) {
-        Intent intent = SavedPlacesActivity.createIntent(context);
+        Intent intent = new Intent(context, SavedPlacesActivity.class);
         savedPlacesLauncher.launch(intent);
     }
 
@@ -720,15 +724,13 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
 
     private void setupRecyclerView() {
         // init adapter
-        adapter = new PlaceAdapter(context);
+        adapter = new SearchResultAdapter(context, new ArrayList<>(), R.layout.item_search_result);
 
         // prepare rv
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnPlaceClickListener((item, position, clickedView) -> {
-            onPlaceClicked(item, position, clickedView);
-        });
+        adapter.listener = (position, item) -> onPlaceClicked((PlaceObject) item, position, null);
     }
 
     private void onPlaceClicked(PlaceObject item, int position, View clickedView) {
@@ -775,7 +777,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
      * Otevře nastavení aplikace
      */
     @Override
-    public void o0(int resId) {
+    public void onIndexChanged(int resId) {
         // 727 is the value given to the permission dialog built in onRequestPermissionsResult;
         // other ids are ignored.
         if (resId == 727) {
@@ -820,19 +822,22 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
                     }
                 }
             }
-            onLocationPermissionDenied(this);
+            stopGettingLocation(this);
             if (permissionDialogPending) {
-                showDialog(d2.b_2.n0(this, getSupportFragmentManager()).p(getString(R.string.dialog_permission_title))
-                        .k(getString(R.string.dialog_location_permission_msg))
-                        .o(getString(R.string.dialog_ok))
-                        .l(getString(R.string.dialog_settings_btn)).f(727));
+                MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(this, getSupportFragmentManager());
+                builder.title = getString(R.string.dialog_permission_title);
+                builder.message = getString(R.string.dialog_location_permission_msg);
+                builder.positiveButton = getString(R.string.dialog_ok);
+                builder.negativeButton = getString(R.string.dialog_settings_btn);
+                builder.requestCode = 727;
+                attachDialog(builder);
                 permissionDialogPending = false;
             }
         }
     }
 
     @Override
-    public void onLocationResult(Location newLocation, int requestType, boolean failed) {
+    public void onLocationUpdate(Location newLocation, int requestType, boolean failed) {
         // Only results of request type 2 are handled. A failed update clears location, so a later
         // tap on my location goes through the permission and settings checks again.
         if (!isFinishing() && requestType == 2) {
@@ -1064,7 +1069,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
     private void updateSearchResults(List<PlaceObject> searchResults, String query, boolean isNearby, boolean isFetching) {
         if (searchResults != null) {
             if (isNearby) {
-                adapter.addItems(searchResults);
+                adapter.addAll(searchResults, true);
             } else {
                 List<PlaceObject> matchingHistoryPlaces = new ArrayList<>();
                 List<PlaceObject> matchingRecentPlaces = new ArrayList<>();
@@ -1152,7 +1157,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
             // sees the change.
             place.setFromNearby(isNearby);
             place.setFromHistory(markFiltered);
-            sv.setPlace(place, false,
+            sv.setData(place, false,
                     clickedView -> finishWithPlace(place, analyticsSource, clickedView)
             );
             blankMaskStops.addView(sv);
@@ -1169,7 +1174,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
         if (place == null) {
             return false;
         }
-        List<String> zones = DurationFormatter.parseZones(place.getChosenZones());
+        List<String> zones = TicketUtils.splitZones(place.getChosenZones());
         // A place counts as in zone when its parsed chosen zones contain P, 0 or B. A null place
         // counts as outside.
         return (zones.contains("P") || zones.contains("0") || zones.contains("B"));
@@ -1184,13 +1189,13 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
     }
 
     private void addMunicipalityUnique(ArrayList<PlaceObject> places, HashSet<Long> ids, Municipality municipality) {
-        if (!ids.contains(municipality.getId())) {
+        if (!ids.contains(municipality.id)) {
             places.add(new PlaceObject(municipality));
-            ids.add(municipality.getId());
+            ids.add(municipality.id);
         }
     }
 
-    private void addStopUnique(ArrayList<PlaceObject> places, HashSet<Integer> ids, Stop stop) {
+    private void addStopUnique(ArrayList<PlaceObject> places, HashSet<Long> ids, Stop stop) {
         if (!ids.contains(stop.getId())) {
             places.add(new PlaceObject(stop));
             ids.add(stop.getId());
@@ -1199,7 +1204,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
 
     private void addStopsUnique(List<Stop> stops, ArrayList<PlaceObject> places) {
         if (!stops.isEmpty()) {
-            HashSet<Integer> ids = new HashSet<>();
+            HashSet<Long> ids = new HashSet<>();
             for (Stop stop : stops) {
                 addStopUnique(places, ids, stop);
             }

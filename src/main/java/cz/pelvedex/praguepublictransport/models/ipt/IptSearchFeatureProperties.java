@@ -87,6 +87,10 @@ public class IptSearchFeatureProperties implements Parcelable {
     @SerializedName("county")
     private String county;
 
+    @Expose
+    @SerializedName("label")
+    private String label;
+
     public long getOsmId() {
         return osmId;
     }
@@ -118,6 +122,10 @@ public class IptSearchFeatureProperties implements Parcelable {
 
     public String getCounty() {
         return county;
+    }
+
+    public String getLabel() {
+        return label;
     }
 
     @Override
