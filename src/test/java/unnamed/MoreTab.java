@@ -49,6 +49,30 @@ public final class MoreTab {
         return null;
     }
 
+    /** The added fragment of this type, in the activity or nested in its fragments. */
+    public static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T nested = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text. */
+    public static void tapRow(TextView text) {
+        View item = text;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first view of this type in the tree. */
     public static <T> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {
