@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.utils.CustomApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 40: after an update from an older version the main screen shows what's new once; its button closes it for good. */
+@RunWith(AppRunner.class)
+public class WhatsNewDialogFragmentTest {
+    @Test
+    public void anUpdateShowsWhatsNewUntilItsButtonCloses() {
+        // the last start was of an older version, past the guide; the app's next start reads that
+        AppPreferences.instance.getEditor().putInt("last_version_code", 4004000)
+                .putBoolean("guide_seen", true).putBoolean("new_version_seen", true).commit();
+        AppPreferences.instance = new AppPreferences(CustomApplication.instance);
+
+        WhatsNewDialogFragment sheet = MoreTab.fragment(start().getSupportFragmentManager(), WhatsNewDialogFragment.class);
+        assertNotNull("what's new shown", sheet);
+        sheet.binding.continueButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull("shown again", MoreTab.fragment(start().getSupportFragmentManager(), WhatsNewDialogFragment.class));
+    }
+
+    private static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
