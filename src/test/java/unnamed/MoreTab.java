@@ -34,20 +34,6 @@ public final class MoreTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The added fragment of this type, in the activity or nested in its fragments. */
-    public static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T nested = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
-            if (nested != null) {
-                return nested;
-            }
-        }
-        return null;
-    }
-
     /** Runs the main looper until a shown text contains this one (Retrofit answers come on it), at most 10 s. */
     public static TextView waitForText(Activity activity, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
