@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsOfferActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsZoneActivationActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
@@ -214,7 +215,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
         binding.mRefreshLayout.setOnRefreshListener(() -> loadTickets(true, true));
         binding.mContainer.setVisibility(View.GONE);
         binding.mProgressBar.setVisibility(View.VISIBLE);
-        binding.mActionButton.setOnClickListener(view1 -> startActivity(new Intent(context, TicketsBuyActivity.class)));
+        binding.mActionButton.setOnClickListener(view1 -> startActivity(TicketsOfferActivity.createIntent(context, false)));
 
         adapter = new TicketListAdapter2(context, new ArrayList<>(), LayoutRes.item_ticket);
         adapter.handler = new Handler();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 /** Job 10: a bought ticket is listed on MainActivity's tickets tab, and its activation starts it at the backend. */
 @RunWith(AppRunner.class)
 public class TicketsFragmentTest {
-    private static TicketsFragment find(FragmentManager manager) {
+    public static TicketsFragment find(FragmentManager manager) {
         for (Fragment f : manager.getFragments()) {
             TicketsFragment found = f instanceof TicketsFragment ? (TicketsFragment) f : find(f.getChildFragmentManager());
             if (found != null) {

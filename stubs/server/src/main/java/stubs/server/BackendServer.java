@@ -52,7 +52,7 @@ public final class BackendServer extends StubServer {
 
     private static final class Order {
         long id;
-        String owner, status = "created", paymentId;
+        String owner, status = "new", paymentId;
         Product product;
         int amount;
         double price;
