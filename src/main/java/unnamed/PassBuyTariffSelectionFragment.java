@@ -56,7 +56,7 @@ public class PassBuyTariffSelectionFragment extends BaseBindingFragment<Fragment
         binding.layoutTariffSelection.setVisibility(View.GONE);
         binding.layoutTariffSelectionInfo.setVisibility(View.GONE);
 
-        binding.btnErrorRetry.setOnClickListener(new SharedClickListener(8, this));
+        binding.btnErrorRetry.setOnClickListener(v -> { if (mListener != null) mListener.onNextStep(); });
 
         mTariffAdapter = new CouponTariffAdapter(context, new ArrayList<>(), R.layout.item_basic_selection);
         mTariffAdapter.selectedTariffId = -1;
