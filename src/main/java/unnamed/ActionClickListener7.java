@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.CarDetailActivity;
+import cz.pelvedex.praguepublictransport.activities.TermsActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
 import cz.pelvedex.praguepublictransport.view.bts.BottomSheetMapParkingTower;
@@ -41,6 +42,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 ParkingPurchaseActivity parkingPurchaseActivity = (ParkingPurchaseActivity) l;
                 int code = ParkingPurchaseActivity.DEFAULT_CODE;
                 parkingPurchaseActivity.googlePayLauncher.launch(CarDetailActivity.createIntent(parkingPurchaseActivity.self, parkingPurchaseActivity.selectedCar, false));
+                return;
+            case 7:
+                // The terms screen's back icon leaves it as its decline button does.
+                ((TermsActivity) l).onBackPressed();
                 return;
             default:
                 TicketsBuyActivity ticketsBuyActivity = (TicketsBuyActivity) l;

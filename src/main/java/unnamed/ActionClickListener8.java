@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -10,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
+import cz.pelvedex.praguepublictransport.activities.TermsActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
 import cz.pelvedex.praguepublictransport.activities.passes.RegisterAsIdentifierActivity;
 import cz.pelvedex.praguepublictransport.models.AdvancedFilters;
@@ -60,6 +63,15 @@ public final class ActionClickListener8
             case 0:
                 ((IptResultsFragment)target).startSearch();
                 break;
+            case 8:
+                {
+                    // The terms screen's agree button hands the account, now consenting, back to the login.
+                    final TermsActivity _self = (TermsActivity)target;
+                    _self.account.setHasTermsAccepted(true);
+                    _self.setResult(Activity.RESULT_OK, new Intent().putExtra("bundle_account", _self.account));
+                    _self.finish();
+                    break;
+                }
             case 6:
                 {
                     final RegisterAsIdentifierActivity _self = (RegisterAsIdentifierActivity)target;
