@@ -315,9 +315,11 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
 
         cropLauncher = registerForActivityResult(new CropImageContract(),
                 result -> {
-                    // A failed or cancelled crop deletes the temp backup.
+                    // A failed or cancelled crop deletes the temp backup; a cropped photo is uploaded.
                     if (!result.isSuccessful()) {
                         imageStore.deleteTemp();
+                    } else {
+                        uploadPhoto(result.getUriContent());
                     }
                 }
         );
@@ -404,6 +406,27 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 }
             }
         });
+    }
+
+    /** Uploads the cropped photo as the account's photo (onProgress shows how far), then loads the account again. */
+    public final void uploadPhoto(Uri cropped) {
+        imageStore.copyFromUri(cropped, "profile_photo.jpeg");
+        showProgressDialog(getString(R.string.account_photo_upload_progress_dialog));
+        BackendApi.createOptionalRetrofit(context, AppState.instance.location, false).create(BackendApi.AccountApi.class)
+                .editAccountPhoto(new FileUploadBody(imageStore.getFile("profile_photo.jpeg"), "image/jpeg", this))
+                .enqueue(new Callback<Object>() {
+                    @Override
+                    public void onResponse(Call<Object> call, Response<Object> response) {
+                        Picasso.get().invalidate(BackendApi.getAccountPhotoUrl());
+                        loadAccount(false);
+                    }
+
+                    @Override
+                    public void onFailure(Call<Object> call, Throwable t) {
+                        AppLogger.logError(t);
+                        loadAccount(false);
+                    }
+                });
     }
 
     public final void cancelAccountCall() {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 
@@ -16,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.canhub.cropper.CropImage;
 import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
@@ -23,6 +28,8 @@ import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,11 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.AccountBinding;
+import unnamed.AccountProfileFragment;
 import unnamed.AccountSettingsFragment;
 import unnamed.AppPreferences;
 import unnamed.FragmentTicketOfferBinding;
 import unnamed.MessageDialogFragment;
 import unnamed.MyTicketsFragment;
+import unnamed.PhotoStatusBottomSheet;
+import unnamed.R;
 import unnamed.TicketsAndPassesSettingsFragment;
 import unnamed.ViewIds;
 
@@ -67,6 +77,16 @@ public class AccountJobsTest {
         account.setPassword(PASSWORD);
         AppPreferences.instance.saveAccount(account);
         AppPreferences.instance.mergeAccount(serverAccount());
+    }
+
+    /** Signed in, the tickets tab's profile action opens the account settings. */
+    private MainActivity accountSettings() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup().get();
+        await(() -> false);
+        shown(main, MyTicketsFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
+        await(() -> false);
+        return main;
     }
 
     /** The shown fragment of the type, among the activity's fragments and theirs. */
@@ -118,6 +138,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registeringFromTheLoginRatesThePasswordAndCreatesTheAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, null, false)).setup().get();
+        login.binding.negativeButton.performClick();
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        form.binding.firstInput.setText("new.rider@example.com");
+        form.binding.secondInput.setText("heslo123");
+        assertEquals(app.getString(R.string.password_strength_weak), form.binding.titleText.getText().toString());
+        form.binding.secondInput.setText("Modra tramvaj na Andel 9");
+        assertEquals(app.getString(R.string.password_strength_strong), form.binding.titleText.getText().toString());
+        form.binding.thirdInput.setText("Modra tramvaj na Andel 9");
+        form.binding.agreeCheckBox.setChecked(true);
+        form.binding.actionButton.performClick();
+        await(() -> AppPreferences.instance.getPreferences().getString("registration", null) != null);
+
+        Account pending = AppPreferences.gson().fromJson(AppPreferences.instance.getPreferences().getString("registration", null), Account.class);
+        assertEquals("new.rider@example.com", pending.getEmail());
+        assertTrue(pending.getId() != null && !pending.isVerified());
+    }
+
+    @Test
     public void anEditedPhoneIsSavedOnTheAccount() throws Exception {
         signIn();
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(app, ProfileEditActivity.class)).setup().get();
@@ -129,12 +169,29 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aCroppedProfilePhotoIsUploaded() throws Exception {
+        MainActivity main = accountSettings();
+        ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).handlerRow.performClick();
+        await(() -> false);
+        shown(main, AccountProfileFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.account_photo));
+        await(() -> false);
+        shown(main, PhotoStatusBottomSheet.class).binding.retakeButton.performClick();
+        File jpeg = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri photo = Uri.fromFile(jpeg);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1)));
+        await(() -> false);
+
+        assertEquals("waiting", serverAccount().getPhotoStatus());
+    }
+
+    @Test
     public void turningPassExpiryAlertsOffReachesTheAccountSettings() throws Exception {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup().get();
-        await(() -> false);
-        shown(main, MyTicketsFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
-        await(() -> false);
+        MainActivity main = accountSettings();
         ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).accountRow.performClick();
         await(() -> false);
         FragmentTicketOfferBinding settings = (FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding;
