@@ -61,10 +61,10 @@ public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding
         binding.firstSettingView.setOnLayoutClickListener(v -> openPaymentHelp());
 
         binding.secondarySwitch.setOnLayoutClickListener(v -> openInvoices());
-        binding.secondarySwitch.setOnSwitchClickListener(v -> toggleSentInvoices(!binding.secondarySwitch.switchView.isChecked()));
+        binding.secondarySwitch.setOnSwitchClickListener(v -> toggleSentInvoices(binding.secondarySwitch.switchView.isChecked()));
 
         binding.primarySwitch.setOnLayoutClickListener(v -> openInvoices());
-        binding.primarySwitch.setOnSwitchClickListener(v -> toggleSendToEmail(!binding.primarySwitch.switchView.isChecked()));
+        binding.primarySwitch.setOnSwitchClickListener(v -> toggleSendToEmail(binding.primarySwitch.switchView.isChecked()));
 
         AppUtils.bindSavedCardsWarning(context, binding.contentLayout);
 
