@@ -158,6 +158,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aChangedPasswordIsTheOneTheBackendTakes() throws Exception {
+        signIn();
+        PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class, new Intent(app, PasswordChangeActivity.class)).setup().get();
+        change.binding.nameInput.setText(PASSWORD);
+        change.binding.emailInput.setText("Nove heslo na tramvaj");
+        change.binding.phoneInput.setText("Nove heslo na tramvaj");
+        change.binding.submitButton.performClick();
+        await(() -> !PASSWORD.equals(AppPreferences.instance.getAccount().getPassword()));
+        try {
+            assertEquals("Nove heslo na tramvaj", AppPreferences.instance.getAccount().getPassword());
+            assertEquals(EMAIL, serverAccount().getEmail());
+        } finally {
+            JsonObject back = new JsonObject();
+            back.addProperty("password", PASSWORD);
+            BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccount(back).execute();
+        }
+    }
+
+    @Test
     public void anEditedPhoneIsSavedOnTheAccount() throws Exception {
         signIn();
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(app, ProfileEditActivity.class)).setup().get();
