@@ -138,6 +138,35 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void agreeingToTheTermsSendsTheConsentAndSignsIn() throws Exception {
+        signIn();
+        termsAccepted(false);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, null, false)).setup().get();
+            login.binding.firstEditText.setText(EMAIL);
+            login.binding.secondEditText.setText(PASSWORD);
+            login.binding.positiveButton.performClick();
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent asked = shadowOf(login).getNextStartedActivity();
+            TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, asked).setup().get();
+            terms.binding.primaryButton.performClick();
+            shadowOf(login).receiveResult(asked, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+            await(login::isFinishing);
+
+            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(serverAccount().getHasTermsAccepted());
+        } finally {
+            termsAccepted(true);
+        }
+    }
+
+    private void termsAccepted(boolean accepted) throws Exception {
+        JsonObject consent = new JsonObject();
+        consent.addProperty("hasTermsAccepted", accepted);
+        BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccount(consent).execute();
+    }
+
+    @Test
     public void registeringFromTheLoginRatesThePasswordAndCreatesTheAccount() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, null, false)).setup().get();
         login.binding.negativeButton.performClick();
