@@ -126,7 +126,8 @@ public final class BackendServer extends StubServer {
         if (auth == null || !auth.regionMatches(true, 0, "Basic ", 0, 6)) return null;
         String[] up = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
         Account a = accounts.get(up[0].toLowerCase());
-        return a != null && up.length == 2 && a.password.equals(up[1]) ? a : null;
+        // sign-in is not rebuilt: a registered account is kept, but only the test account signs in
+        return a != null && a.email.equals(CityData.TEST_EMAIL) && up.length == 2 && a.password.equals(up[1]) ? a : null;
     }
 
     /** Who owns what the request buys: the signed-in account, else the device. */
