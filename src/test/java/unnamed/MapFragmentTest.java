@@ -58,6 +58,19 @@ public class MapFragmentTest {
         assertTrue(map.stopStandSheet.isShown());
     }
 
+    /** Job 31: points of sale from the points-of-sale database; a tapped one opens its sheet. */
+    @Test
+    public void pointsOfSaleShowAndOneOpensItsSheet() throws InterruptedException {
+        MapFragment map = openMapTab(15f);
+        map.binding.tabLayout.getTabAt(1).select();
+        SellPlacesMapController sales = map.salesPresenter;
+        waitFor(() -> sales != null && !sales.clusterManager.getAlgorithm().getItems().isEmpty());
+        sales.onClusterItemClick(sales.clusterManager.getAlgorithm().getItems().iterator().next());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bts_type_sell_place", map.sheetType);
+        assertTrue(map.sellPlaceSheet.isShown());
+    }
+
     /** Job 32: car parks of the parking database with Golemio's occupancy; the filter opens the parking filter. */
     @Test
     public void parkingLayerLoadsOccupancyAndOpensItsFilter() throws InterruptedException {
