@@ -4,11 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.UUID;
-
 /**
- * The tag under which a screen runs its PendingTaskFragment tasks. It is kept in the fragment's
- * arguments, so the screen re-created after a configuration change still owns its tasks.
+ * The tag under which a screen runs its PendingTaskFragment tasks: the path of fragment tags from
+ * the activity down to the screen, joined by "|||", which PendingTaskFragment walks to hand the
+ * results back. It is kept in the fragment's arguments, so the re-created screen still owns them.
  */
 public final class TaskTags {
     private static final String KEY_TASK_TAG = "cz.pelvedex.praguepublictransport.TASK_TAG";
@@ -21,7 +20,10 @@ public final class TaskTags {
         }
         String tag = args.getString(KEY_TASK_TAG);
         if (tag == null) {
-            tag = fragment.getClass().getName() + ":" + UUID.randomUUID();
+            tag = fragment.getTag();
+            for (Fragment parent = fragment.getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+                tag = parent.getTag() + "|||" + tag;
+            }
             args.putString(KEY_TASK_TAG, tag);
         }
         return tag;

@@ -40,7 +40,7 @@ public class PidHaloClientTest {
         search.setRequestMethod("POST");
         search.setDoOutput(true);
         try (OutputStream out = search.getOutputStream()) {
-            out.write("{\"from\":[{\"name\":\"Černošice\"}],\"to\":[{\"name\":\"Smíchovské nádraží\"}],\"connParms\":{\"trTypeId\":[200]}}"
+            out.write("{\"from\":[{\"name\":\"Černošice\"}],\"to\":[{\"name\":\"Smíchovské nádraží\"}],\"connParms\":{\"trTypeId\":[2]}}"
                     .getBytes(StandardCharsets.UTF_8));
         }
         String body;

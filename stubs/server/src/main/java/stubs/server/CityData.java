@@ -63,7 +63,7 @@ public final class CityData {
         public LocalDateTime arr() { return legs.get(legs.size() - 1).arr().plusMinutes(walkAfter); }
     }
 
-    /** Search options: allowed CRWS vehicle types (empty = all), minimum transfer minutes, most changes (-1 = any), via stop. */
+    /** Search options: allowed means of transport, the app's codes a line's category holds (empty = all), minimum transfer minutes, most changes (-1 = any), via stop. */
     public record Options(List<Integer> trTypes, int minTransfer, int maxChange, Integer via) {
         public static final Options DEFAULT = new Options(List.of(), TRANSFER_MINUTES, -1, null);
         Options direct() { return new Options(trTypes, minTransfer, maxChange, null); }
@@ -374,7 +374,7 @@ public final class CityData {
         Map<Trip, Hop> boarded = new IdentityHashMap<>();
         for (Map.Entry<Integer, Integer> e : from.entrySet()) arrival.put(e.getKey(), start + e.getValue());
         for (Hop h : hops(t0.toLocalDate())) {
-            if (h.dep < start || !(o.trTypes.isEmpty() || o.trTypes.contains(h.trip.line.trType))) continue;
+            if (h.dep < start || !(o.trTypes.isEmpty() || o.trTypes.contains(h.trip.line.category))) continue;
             int here = h.trip.stops[h.index], next = h.trip.stops[h.index + 1];
             Hop first = boarded.get(h.trip);
             if (first == null) {

@@ -229,7 +229,8 @@ public final class CrwsServer extends StubServer {
                     "coorY", next == null ? arr(s.lon()) : arr(s.lon(), next.lon())));
             if (next != null) metres += CityData.distance(s.lat(), s.lon(), next.lat(), next.lon());
         }
-        return obj("info", trainInfoJson(t), "remarks", remarks(), "route", route);
+        // Each train carries its name remark (type 65536), which the app reads for every train; the city's lines have no names.
+        return obj("info", trainInfoJson(t), "remarks", obj("remarks", arr(obj("type", 65536, "text", "")), "legend", arr()), "route", route);
     }
 
     private static JsonObject stationJson(Stop s, Line l) {

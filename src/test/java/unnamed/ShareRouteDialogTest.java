@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.R;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFragment;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
+import cz.pelvedex.praguepublictransport.models.PlaceObject;
+
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 8: a connection found on the connections tab (CRWS stand-in) is shared from its detail (loaded once the
+ * device's map, DeviceMap, is ready) to the device's one text app, with the route's stops in the text. NATIVE graphics for the sandbox whose CRWS address is the
+ * runner's stand-in (CrwsBase reads it once per sandbox; CrwsClientTest sets its own in the default one).
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareRouteDialogTest {
+    @Test
+    public void aFoundConnectionIsSharedAsTextWithItsStops() throws InterruptedException {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "org.example.notes";
+        app.activityInfo.name = "org.example.notes.Share";
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = "org.example.notes";
+        app.nonLocalizedLabel = "Notes";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> find(main.getSupportFragmentManager(), SearchFragment.class));
+        search.setFromPlace(new PlaceObject("Anděl", "", 0, 50.0706, 14.4036, null, null, 1, 0, null), search.activeColor, 17f);
+        search.setToPlace(new PlaceObject("Náměstí Míru", "", 0, 50.0752, 14.4377, null, null, 1, 0, null), search.activeColor, 17f);
+        search.binding.retryButton.performClick();
+
+        // The result rows get no layout pass in MainActivity's window under the runner: the row's click is the adapter's.
+        ConnectionsResultsFragment results = waitFor(() -> find(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
+        Object connection = waitFor(() -> {
+            return results.adapter.items.stream().filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null);
+        });
+        results.adapter.listener.onItemClick(results.adapter.items.indexOf(connection), connection);
+        ConnectionDetailFragment detail = waitFor(() -> {
+            ConnectionDetailFragment found = find(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
+            return found != null && found.getView() != null ? found : null;
+        });
+        detail.onMapReady(DeviceMap.at(15f));
+        waitFor(() -> detail.connectionInfo);
+        detail.binding.actionButtons.shareButton.performClick();
+        ShareRouteDialog share = waitFor(() -> {
+            ShareRouteDialog found = find(detail.getChildFragmentManager(), ShareRouteDialog.class);
+            return found != null && found.getView() != null ? found : null;
+        });
+        ShareRouteAdapter apps = waitFor(() -> (ShareRouteAdapter) share.binding.recyclerView.getAdapter());
+        apps.listener.onItemClicked(apps.getItem(0).getIntent(), 0);
+
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("org.example.notes.Share", sent.getComponent().getClassName());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Anděl") && text.contains("Náměstí Míru"));
+    }
+
+    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 100 && found.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        T result = found.get();
+        assertTrue(result != null);
+        return result;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return type.cast(found);
+            }
+        }
+        return null;
+    }
+}
