@@ -15,13 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 39: the More tab's data sources update the six offline databases on request; the backend has nothing newer,
- * so each is marked checked now and the screen shows the new time once the whole chain has finished.
+ * Job 39: the More tab's data sources update the six offline databases on request, on any network; the backend has
+ * nothing newer, so each is marked checked now and the screen shows the new time once the whole chain has finished.
  */
 @RunWith(AppRunner.class)
 public class DatabaseInfoFragmentTest {
     @Test
     public void updateChecksEveryDatabaseAndShowsTheTime() throws Exception {
+        // automatic updates off: the start queues the checks for an unmetered network; this device's is metered
+        AppPreferences.instance.edit().putInt("database_update_interval", 0).commit();
         MainActivity main = MoreTab.open();
         MoreTab.tap(main, R.id.ll_sources);
         DatabaseInfoBinding screen = MoreTab.fragment(main.getSupportFragmentManager(), DatabaseInfoFragment.class).offlineDataFragment.binding;
