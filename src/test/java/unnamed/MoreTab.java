@@ -34,6 +34,21 @@ public final class MoreTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until a shown text contains this one (Retrofit answers come on it), at most 10 s. */
+    public static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            // the main thread's clock moves on, so layout passes and posted work run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TextView found = find(activity.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
     /** The added fragment of this type, in the activity or nested in its fragments. */
     public static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
@@ -48,19 +63,14 @@ public final class MoreTab {
         return null;
     }
 
-    /** Runs the main looper until a shown text contains this one (Retrofit answers come on it), at most 10 s. */
-    public static TextView waitForText(Activity activity, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            // the main thread's clock moves on, so layout passes and posted work run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            TextView found = find(activity.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        return null;
+    /** Taps the list row that shows this text. */
+    public static void tapRow(TextView text) {
+        View item = text;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view of this type in the tree. */
