@@ -1,0 +1,105 @@
+package cz.pelvedex.praguepublictransport.activities.parking;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import cz.pelvedex.praguepublictransport.api.ParkingApi;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingHistoryListItem;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingPayment;
+
+import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import unnamed.HistoryListAdapter;
+
+/**
+ * Job 27: the tax document of a paid parking. Settings open the history in invoice mode (ActionClickListener2
+ * kind 6); checking the session's row enables confirm, whose dialog exports the checked sessions' document,
+ * which the document downloader fetches from the parking server's link.
+ */
+@RunWith(AppRunner.class)
+public class ParkingHistoryActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A paid hour in the zone, bought through the app's parking client as the purchase screen buys it, for a car
+     * of its own: the device's parking user (its app id) outlives a test, and a car parked there already would
+     * extend that session instead.
+     */
+    static String paidSession(Context app) throws Exception {
+        ParkingPayment payment = Executors.newSingleThreadExecutor().submit(() -> {
+            Retrofit retrofit = ParkingApi.getRetrofitWithToken(app, false);
+            String item = retrofit.create(ParkingApi.PriceListApi.class).getPriceLists("2HI2727", "P1-0500").execute()
+                    .body().getData().getPriceListItems().get(2).getPriceListItemId();
+            JsonObject request = new JsonObject();
+            request.addProperty("priceListItemId", item);
+            request.addProperty("saveCard", false);
+            return retrofit.create(ParkingApi.PaymentApi.class).startPayment(request).execute().body().getData();
+        }).get();
+        AppRunner.stubs().payments().approve(payment.getRequestId());
+        return payment.getRequestId();
+    }
+
+    static int rowOf(ParkingHistoryActivity activity, String requestId) {
+        for (int i = 0; i < activity.adapter.items.size(); i++) {
+            if (activity.adapter.items.get(i) instanceof ParkingHistoryListItem item
+                    && item.getParkingSession().getRequestId().equals(requestId)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void exportsTheTaxDocumentOfTheCheckedSession() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // the device's download manager
+        android.content.pm.PackageInfo downloadsProvider = new android.content.pm.PackageInfo();
+        downloadsProvider.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloadsProvider);
+        String requestId = paidSession(app);
+        Intent intent = new Intent(app, ParkingHistoryActivity.class).putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", true);
+        ParkingHistoryActivity activity = Robolectric.buildActivity(ParkingHistoryActivity.class, intent).setup().get();
+        int[] at = {-1};
+        await(() -> (at[0] = rowOf(activity, requestId)) >= 0);
+        int row = at[0];
+        await(() -> activity.binding.recyclerView.findViewHolderForAdapterPosition(row) != null);
+        assertFalse(activity.binding.confirmButton.isEnabled());
+
+        HistoryListAdapter.ParkingItemViewHolder holder =
+                (HistoryListAdapter.ParkingItemViewHolder) activity.binding.recyclerView.findViewHolderForAdapterPosition(row);
+        holder.checkBox.performClick();
+        assertTrue("a checked session enables confirm", activity.binding.confirmButton.isEnabled());
+
+        activity.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.TextInputDialog dialog = (unnamed.TextInputDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
+        dialog.getView().findViewById(unnamed.R.id.edittext_dialog_download).performClick();
+        Intent[] download = new Intent[1];
+        await(() -> (download[0] = shadowOf(activity).getNextStartedService()) != null
+                && download[0].getComponent().getClassName().endsWith("DocumentDownloader"));
+        assertTrue(download[0].getStringExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL").contains(requestId));
+    }
+}
