@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.R;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.MobilityOperatorDetailActivity;
+import cz.pelvedex.praguepublictransport.models.mapMarker.IptVehicleMarker;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 34: a shared vehicle on the map's sharing tab opens its sheet, whose info button opens its operator's
+ * detail. The map's own sandbox (NATIVE graphics), as MapFragmentTest's, for the same reason.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SharedVehicleOperatorTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aVehiclesInfoButtonOpensItsOperatorsDetail() throws InterruptedException {
+        // the operators' logo address, a server setting the runner does not point yet (NOTES: for system/lead)
+        DeviceInfo.instance.templateUrl = AppRunner.stubs().url("ipt") + "providers/{providerId}.png";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_map).performClick();
+        waitFor(() -> main.mapFragment != null && main.mapFragment.binding != null);
+        MapFragment map = main.mapFragment;
+        map.onMapReady(DeviceMap.at(15f));
+        map.binding.tabLayout.getTabAt(3).select();
+        SharedVehiclesMapFragment sharing = map.sharingPresenter;
+        waitFor(() -> sharing.clusterManager.getAlgorithm().getItems().stream().anyMatch(m -> m.model.getVehicleId().equals("scooter-1")));
+        IptVehicleMarker scooter = sharing.clusterManager.getAlgorithm().getItems().stream()
+                .filter(m -> m.model.getVehicleId().equals("scooter-1")).findFirst().get();
+
+        sharing.onClusterItemClick(scooter);
+        TextView info = map.sharedVehicleSheet.findViewById(R.id.btn_info);
+        waitFor(() -> info.isShown() && info.getText().toString().contains("Městské koloběžky"));
+        info.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        MobilityOperatorDetailActivity operator = Robolectric.buildActivity(MobilityOperatorDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cityscooter", operator.mobilityOperator.id);
+        assertTrue(operator.detailFragment.isVisible());
+        assertEquals("Městské koloběžky", operator.getSupportActionBar().getTitle().toString());
+    }
+}
