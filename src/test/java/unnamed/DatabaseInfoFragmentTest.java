@@ -34,7 +34,8 @@ public class DatabaseInfoFragmentTest {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-        } while (!screen.actionButton.isEnabled() && System.currentTimeMillis() < end);
+        } while ((!screen.actionButton.isEnabled() || before.equals(screen.stopsUpdateValue.getText().toString()))
+                && System.currentTimeMillis() < end);
 
         assertTrue("update finished", screen.actionButton.isEnabled());
         String today = PragueDateUtilsKt.formatDate(new Date(), main.getString(R.string.date_pattern_full_long), "-");
