@@ -14,8 +14,8 @@ import stubs.server.CityData.Trip;
 /**
  * Stand-in for the transit-information web server (api/PidApi RSS feeds and the traffic-plans page's
  * downloads-json): the restriction, disruption and news feeds made from the notices of {@link CityData} that are
- * current (restrictions: current or coming), a page per notice, and a traffic plan per line (a PDF of its stops and
- * departures made from the timetable).
+ * current (restrictions: current or coming), a page per notice, and a traffic plan per line (a general plan, in the
+ * page's category "obecné": a PDF of its stops and departures made from the timetable).
  */
 public final class FeedsServer extends StubServer {
     private static final DateTimeFormatter RFC = DateTimeFormatter.RFC_1123_DATE_TIME;
@@ -76,7 +76,7 @@ public final class FeedsServer extends StubServer {
         int order = 0;
         for (Line l : CityData.LINES) {
             a.add(obj("name", "Linka " + l.name(), "desc", "Plán linky " + l.name() + ": " + stops(l), "type", "plan",
-                    "subtype", l.typeName(), "url", url("plans/" + l.name() + ".pdf"),
+                    "subtype", "obecné", "url", url("plans/" + l.name() + ".pdf"),
                     "date", CityData.now().toLocalDate().toString(), "term_order", order++));
         }
         return a;
