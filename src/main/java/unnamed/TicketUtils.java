@@ -86,7 +86,7 @@ public final class TicketUtils {
     }
 
     /**
-     * Filters a list of zone strings by removing empty ones.
+     * Filters a list of zone strings down to the Prague zones ({@link #isPragueZone}).
      *
      * @param zones the raw list of zone strings
      * @return filtered list, or an empty list if {@code zones} is null
@@ -96,7 +96,7 @@ public final class TicketUtils {
         // entries are kept.
         return zones != null
                 ? zones.stream()
-                .filter(zone -> !zone.isEmpty())
+                .filter(zone -> !zone.isEmpty() && isPragueZone(zone))
                 .collect(Collectors.toList())
                 : new ArrayList<>();
     }
@@ -554,15 +554,15 @@ public final class TicketUtils {
     }
 
     /**
-     * Filters a list of zones, excluding empty values.
+     * Filters a list of zones down to the zones outside Prague, excluding empty values.
      *
      * @param zones List of zone identifiers (e.g., ["P", "1", "", "A", "0"])
-     * @return A list without empty values, or an empty list if {@code zones} is null
+     * @return A list without empty values and Prague zones, or an empty list if {@code zones} is null
      */
     public static List<String> filterValidZones(List<String> zones) {
         return zones != null
                 ? zones.stream()
-                .filter(zone -> !zone.isEmpty())
+                .filter(zone -> !zone.isEmpty() && !isPragueZone(zone))
                 .collect(Collectors.toList())
                 : new ArrayList<>();
     }
