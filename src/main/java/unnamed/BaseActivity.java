@@ -191,14 +191,14 @@ public abstract class BaseActivity extends AppCompatActivity
      for (Fragment f : fragments) if (f instanceof DialogFragment && f.isAdded()) ((DialogFragment) f).dismissAllowingStateLoss();
     }
 
-    public final void showDialog(int t, int m, int iconRes) {
+    public final void showDialog(int t, int m, int requestCode) {
         // Strings come from the app-locale context when there is one, otherwise from this
         // activity's resources.
         Context alc = AppUtilsKt.withAppLocale(this);
         if(alc != null) {
-            showAlertDialog(alc.getString(t), alc.getString(m), iconRes);
+            showAlertDialog(alc.getString(t), alc.getString(m), requestCode);
         } else {
-            showAlertDialog(getString(t), getString(m), iconRes);
+            showAlertDialog(getString(t), getString(m), requestCode);
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
-    public final void showAlertDialog(CharSequence t, CharSequence m, int iconRes) {
+    public final void showAlertDialog(CharSequence t, CharSequence m, int requestCode) {
         // Any showing dialog fragments are dismissed first, so only one dialog is visible.
         dismissDialogFragments();
 
@@ -242,7 +242,9 @@ public abstract class BaseActivity extends AppCompatActivity
         builder.title = t;
         builder.message = m;
         builder.positiveButton = builder.context.getString(StringRes.dialog_ok);
-        builder.iconRes = iconRes;
+        // The third argument is the request code the host's onPositiveButtonClicked receives
+        // (MainActivity's 706, TicketsTransferActivity's 714); -1 is none.
+        builder.requestCode = requestCode;
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         dialog = builder.show();
