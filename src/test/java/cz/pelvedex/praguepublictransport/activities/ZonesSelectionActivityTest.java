@@ -1,0 +1,56 @@
+package cz.pelvedex.praguepublictransport.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.LabelBinding;
+import unnamed.TicketUtils;
+
+/** Job 22 (my zones): the zone picker TicketsAndPassesSettingsFragment opens with the account's zones. */
+@RunWith(AppRunner.class)
+public class ZonesSelectionActivityTest {
+
+    @Test
+    public void myZonesListPragueApartFromTheRegionAndReturnThePickedOnes() throws Exception {
+        ZonesSelectionActivity zones = Robolectric.buildActivity(ZonesSelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZonesSelectionActivity.class)
+                        .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES", "P")).setup().get();
+        for (int i = 0; i < 100 && zones.zoneSwitches == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        LabelBinding binding = (LabelBinding) zones.binding;
+        assertTrue(zone(binding.firstLayout, 0).isChecked());
+        for (int i = 0; i < binding.firstLayout.getChildCount(); i++) {
+            assertTrue(TicketUtils.isPragueZone((String) zone(binding.firstLayout, i).getTag()));
+        }
+        for (int i = 0; i < binding.secondLayout.getChildCount(); i++) {
+            assertTrue(!TicketUtils.isPragueZone((String) zone(binding.secondLayout, i).getTag()));
+        }
+        SwitchCompat other = zone(binding.firstLayout, 1);
+        other.performClick();
+        binding.submitButton.performClick();
+
+        assertEquals("P," + other.getTag(), shadowOf(zones).getResultIntent()
+                .getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES"));
+    }
+
+    private static SwitchCompat zone(LinearLayout list, int index) {
+        return ((RopidSwitchView) list.getChildAt(index)).getActionView();
+    }
+}
