@@ -242,8 +242,6 @@ public abstract class BaseActivity extends AppCompatActivity
         builder.title = t;
         builder.message = m;
         builder.positiveButton = builder.context.getString(StringRes.dialog_ok);
-        // The third argument is the request code the host's onPositiveButtonClicked receives
-        // (MainActivity's 706, TicketsTransferActivity's 714); -1 is none.
         builder.requestCode = requestCode;
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
