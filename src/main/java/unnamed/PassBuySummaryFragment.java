@@ -424,7 +424,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             binding.layoutSavePaymentCard.setVisibility(View.VISIBLE);
 
             binding.chbSavePaymentCard.setOnClickListener(v -> showSavePaymentCardDialog());
-            binding.paymentMethodChange.setOnClickListener(v -> binding.payButton.performClick());
+            binding.paymentMethodChange.setOnClickListener(new MultiActionClickListener2(5, this));
         } else {
             binding.layoutSavePaymentCard.setVisibility(View.VISIBLE);
             binding.paymentMethodName.setText(selectedCard.getNameForView());

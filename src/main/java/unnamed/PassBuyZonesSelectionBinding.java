@@ -31,14 +31,14 @@ public abstract class PassBuyZonesSelectionBinding extends AbstractViewBinding {
 
     public PassBuyZonesSelectionBinding(DataBindingComponent bindingComponent, View root,
             Button continueButton,
-            View validZonesHint,
             View nonEmptyZonesHint,
+            View validZonesHint,
             FrameLayout cappingInfoView,
-            RopidLabelView validZonesTitle,
             RopidLabelView nonEmptyZonesTitle,
+            RopidLabelView validZonesTitle,
             LinearLayout emptyView,
-            LinearLayout validZonesLayout,
             LinearLayout nonEmptyZonesLayout,
+            LinearLayout validZonesLayout,
             CustomProgressBar loadingView,
             NestedScrollView tariffContent,
             TextView zonesInfoView) {

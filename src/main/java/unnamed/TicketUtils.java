@@ -86,17 +86,16 @@ public final class TicketUtils {
     }
 
     /**
-     * Filters a list of zone strings by removing empty ones.
+     * Filters a list of zone strings down to the Prague zones (see {@link #isPragueZone}).
      *
      * @param zones the raw list of zone strings
      * @return filtered list, or an empty list if {@code zones} is null
      */
     public static List<String> filterNonEmptyZones(List<String> zones) {
-        // Elements must be non-null, because isEmpty on a null element throws. Whitespace-only
-        // entries are kept.
+        // Elements must be non-null, because isEmpty on a null element throws.
         return zones != null
                 ? zones.stream()
-                .filter(zone -> !zone.isEmpty())
+                .filter(zone -> !zone.isEmpty() && isPragueZone(zone))
                 .collect(Collectors.toList())
                 : new ArrayList<>();
     }
@@ -554,15 +553,15 @@ public final class TicketUtils {
     }
 
     /**
-     * Filters a list of zones, excluding empty values.
+     * Filters a list of zones down to the region zones, excluding empty values and Prague zones.
      *
      * @param zones List of zone identifiers (e.g., ["P", "1", "", "A", "0"])
-     * @return A list without empty values, or an empty list if {@code zones} is null
+     * @return A list without empty values and Prague zones, or an empty list if {@code zones} is null
      */
     public static List<String> filterValidZones(List<String> zones) {
         return zones != null
                 ? zones.stream()
-                .filter(zone -> !zone.isEmpty())
+                .filter(zone -> !zone.isEmpty() && !isPragueZone(zone))
                 .collect(Collectors.toList())
                 : new ArrayList<>();
     }
