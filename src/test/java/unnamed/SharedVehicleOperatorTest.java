@@ -39,8 +39,6 @@ public class SharedVehicleOperatorTest {
 
     @Test
     public void aVehiclesInfoButtonOpensItsOperatorsDetail() throws InterruptedException {
-        // the operators' logo address, a server setting the runner does not point yet (NOTES: for system/lead)
-        DeviceInfo.instance.templateUrl = AppRunner.stubs().url("ipt") + "providers/{providerId}.png";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_map).performClick();
         waitFor(() -> main.mapFragment != null && main.mapFragment.binding != null);

@@ -79,7 +79,8 @@ public class AppRunner extends RobolectricTestRunner {
         String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
                 {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},
                 {"ClientConfigHolder", "config"}, {"TicketsManager", "instance"}, {"ParkingManager", "instance"},
-                {"AlertsManager", "instance"}, {"TicketAlarmScheduler", "instance"}, {"AlarmScheduler", "instance"}};
+                {"AlertsManager", "instance"}, {"TicketAlarmScheduler", "instance"}, {"AlarmScheduler", "instance"},
+                {"AppIdProvider", "appId"}};
         for (String[] s : singletons) {
             Class.forName("unnamed." + s[0]).getField(s[1]).set(null, null);
         }
@@ -133,5 +134,7 @@ public class AppRunner extends RobolectricTestRunner {
                 throw new IllegalStateException("setting " + s[0] + "." + s[1], e);
             }
         }
+        // the mobility operators' logo address template (buildProviderUrl puts the operator's id for {providerId})
+        unnamed.DeviceInfo.instance.templateUrl = urls.get("ipt") + "providers/{providerId}.png";
     }
 }
