@@ -53,12 +53,11 @@ public class ShareRouteDialogTest {
         search.setToPlace(new PlaceObject("Náměstí Míru", "", 0, 50.0752, 14.4377, null, null, 1, 0, null), search.activeColor, 17f);
         search.binding.retryButton.performClick();
 
-        // The result rows get no layout pass in MainActivity's window under the runner: the row's click is the adapter's.
         ConnectionsResultsFragment results = waitFor(() -> find(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
         Object connection = waitFor(() -> {
             return results.adapter.items.stream().filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null);
         });
-        results.adapter.listener.onItemClick(results.adapter.items.indexOf(connection), connection);
+        waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(connection))).itemView.performClick();
         ConnectionDetailFragment detail = waitFor(() -> {
             ConnectionDetailFragment found = find(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
             return found != null && found.getView() != null ? found : null;
