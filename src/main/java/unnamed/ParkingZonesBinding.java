@@ -2,18 +2,21 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 
 /**
- * Binds the fragment_payment_settings layout.
+ * Binds the fragment_payment_settings layout as PaymentSettingsFragment reads it.
  */
-public final class ParkingZonesBinding extends SettingsBinding {
+public final class ParkingZonesBinding extends SettingsBinding4 {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -21,16 +24,13 @@ public final class ParkingZonesBinding extends SettingsBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{10}, new int[]{LayoutRes.layout_toolbar});
+        sIncludes.setIncludes(1, new String[]{"item_warning"}, new int[]{9}, new int[]{LayoutRes.item_warning});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.chb_confirm, 1);
-        sViewsWithIds.put(ViewIds.chb_date_confirm, 2);
-        sViewsWithIds.put(ViewIds.chb_only_electric, 3);
-        sViewsWithIds.put(ViewIds.chb_enable_electric, 4);
-        sViewsWithIds.put(ViewIds.chb_enable_combustion, 5);
-        sViewsWithIds.put(ViewIds.chb_avoid_stairs, 6);
-        sViewsWithIds.put(ViewIds.chb_find_stand, 7);
-        sViewsWithIds.put(ViewIds.chb_barrierless, 8);
-        sViewsWithIds.put(ViewIds.edt_offer_type, 9);
+        sViewsWithIds.put(ViewIds.swipe_refresh_layout, 4);
+        sViewsWithIds.put(ViewIds.ll_payment_cards, 5);
+        sViewsWithIds.put(ViewIds.tv_payment_cards_note, 6);
+        sViewsWithIds.put(ViewIds.chb_invoices_parking, 7);
+        sViewsWithIds.put(ViewIds.chb_invoices_tickets, 8);
     }
 
     public ParkingZonesBinding(DataBindingComponent bindingComponent, View root) {
@@ -39,18 +39,21 @@ public final class ParkingZonesBinding extends SettingsBinding {
 
     private ParkingZonesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
-                (RopidSwitchView) bindings[1],
-                (RopidSwitchView) bindings[2],
-                (RopidSwitchView) bindings[3],
-                (RopidSwitchView) bindings[4],
-                (RopidSwitchView) bindings[5],
-                (RopidSwitchView) bindings[6],
                 (RopidSwitchView) bindings[7],
                 (RopidSwitchView) bindings[8],
-                (RopidEditableSettingView) bindings[9],
-                (ToolbarBinding) bindings[10]);
+                (RopidEditableSettingView) bindings[2],
+                (RopidEditableSettingView) bindings[3],
+                (SessionDetailBinding) bindings[9],
+                (ToolbarBinding) bindings[10],
+                (LinearLayout) bindings[5],
+                (SwipeRefreshLayout) bindings[4],
+                (TextView) bindings[6]);
+        setContainedBinding(this.contentLayout);
         setContainedBinding(this.toolbarBinding);
         ((RelativeLayout) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[1]).setTag(null);
+        this.firstSettingView.setTag(null);
+        this.secondSettingView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,6 +63,7 @@ public final class ParkingZonesBinding extends SettingsBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
+        contentLayout.invalidateAll();
         toolbarBinding.invalidateAll();
         requestRebind();
     }
@@ -71,7 +75,7 @@ public final class ParkingZonesBinding extends SettingsBinding {
                 return true;
             }
         }
-        return toolbarBinding.hasPendingBindings();
+        return contentLayout.hasPendingBindings() || toolbarBinding.hasPendingBindings();
     }
 
     @Override
@@ -79,6 +83,7 @@ public final class ParkingZonesBinding extends SettingsBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+        executeBindingsOn(contentLayout);
         executeBindingsOn(toolbarBinding);
     }
 }

@@ -45,8 +45,11 @@ import unnamed.AppPreferences;
 import unnamed.FragmentTicketOfferBinding;
 import unnamed.MessageDialogFragment;
 import unnamed.MyTicketsFragment;
+import unnamed.PaymentSettingsActivity;
+import unnamed.PaymentSettingsFragment;
 import unnamed.PhotoStatusBottomSheet;
 import unnamed.R;
+import unnamed.SettingsBinding4;
 import unnamed.TicketsAndPassesSettingsFragment;
 import unnamed.ViewIds;
 
@@ -248,6 +251,23 @@ public class AccountJobsTest {
         await(() -> false);
 
         assertFalse(serverAccount().getSettings().isAlertOnPassExpiration());
+    }
+
+    @Test
+    public void invoicesByEmailReachTheAccountSettings() throws Exception {
+        MainActivity main = accountSettings();
+        ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).accountRow.performClick();
+        await(() -> false);
+        ((FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding).defaultCardAction.actionView.performClick();
+        PaymentSettingsActivity screen = Robolectric.buildActivity(PaymentSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> false);
+        SettingsBinding4 payment = shown(screen, PaymentSettingsFragment.class).binding;
+        boolean sent = serverAccount().getSettings().isSendInvoices();
+        assertEquals(sent, payment.secondarySwitch.switchView.isChecked());
+        payment.secondarySwitch.switchView.performClick();
+        await(() -> false);
+
+        assertEquals(!sent, serverAccount().getSettings().isSendInvoices());
     }
 
     @Test
