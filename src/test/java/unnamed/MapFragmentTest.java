@@ -1,5 +1,6 @@
 package unnamed;
 
+import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +31,9 @@ public class MapFragmentTest {
     private static MapFragment openMapTab(float zoom) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_map).performClick();
-        waitFor(() -> main.mapFragment != null && main.mapFragment.binding != null);
+        waitUntil(() -> main.mapFragment != null && main.mapFragment.binding != null);
         main.mapFragment.onMapReady(DeviceMap.at(zoom));
         return main.mapFragment;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Job 30: stops from the stops database and live vehicles from Golemio; a stop's marker opens its sheet. */
@@ -49,8 +41,8 @@ public class MapFragmentTest {
     public void stopsAndVehiclesShowAndAStopOpensItsSheet() throws InterruptedException {
         MapFragment map = openMapTab(15f);
         VehicleStopsMapPresenter stops = map.stopsPresenter;
-        waitFor(() -> stops.stopMarkers != null && !stops.stopMarkers.isEmpty());
-        waitFor(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
+        waitUntil(() -> stops.stopMarkers != null && !stops.stopMarkers.isEmpty());
+        waitUntil(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
         Marker stop = stops.stopMarkers.values().iterator().next();
         stops.onMarkerClick(stop);
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +56,7 @@ public class MapFragmentTest {
         MapFragment map = openMapTab(15f);
         map.binding.tabLayout.getTabAt(1).select();
         SellPlacesMapController sales = map.salesPresenter;
-        waitFor(() -> sales != null && !sales.clusterManager.getAlgorithm().getItems().isEmpty());
+        waitUntil(() -> sales != null && !sales.clusterManager.getAlgorithm().getItems().isEmpty());
         sales.onClusterItemClick(sales.clusterManager.getAlgorithm().getItems().iterator().next());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("bts_type_sell_place", map.sheetType);
@@ -77,9 +69,9 @@ public class MapFragmentTest {
         MapFragment map = openMapTab(17f);
         map.binding.tabLayout.getTabAt(2).select();
         ParkingMapController parking = map.parkingPresenter;
-        waitFor(() -> !parking.measurementsByUuid.isEmpty());
+        waitUntil(() -> !parking.measurementsByUuid.isEmpty());
         map.filterItem.getActionView().performClick();
-        waitFor(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
+        waitUntil(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
     }
 
     /** Job 34: shared vehicles from the IPT planner joined with their operators; the filter opens. */
@@ -88,8 +80,8 @@ public class MapFragmentTest {
         MapFragment map = openMapTab(15f);
         map.binding.tabLayout.getTabAt(3).select();
         SharedVehiclesMapFragment sharing = map.sharingPresenter;
-        waitFor(() -> sharing.vehicles != null && !sharing.vehicles.isEmpty());
+        waitUntil(() -> sharing.vehicles != null && !sharing.vehicles.isEmpty());
         map.filterItem.getActionView().performClick();
-        waitFor(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
+        waitUntil(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
@@ -21,7 +19,6 @@ import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFr
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,25 +45,25 @@ public class ShareRouteDialogTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
         main.findViewById(R.id.navigation_connections).performClick();
-        SearchFragment search = waitFor(() -> find(main.getSupportFragmentManager(), SearchFragment.class));
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
         search.setFromPlace(new PlaceObject("Anděl", "", 0, 50.0706, 14.4036, null, null, 1, 0, null), search.activeColor, 17f);
         search.setToPlace(new PlaceObject("Náměstí Míru", "", 0, 50.0752, 14.4377, null, null, 1, 0, null), search.activeColor, 17f);
         search.binding.retryButton.performClick();
 
-        ConnectionsResultsFragment results = waitFor(() -> find(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
+        ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
         Object connection = waitFor(() -> {
             return results.adapter.items.stream().filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null);
         });
         waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(connection))).itemView.performClick();
         ConnectionDetailFragment detail = waitFor(() -> {
-            ConnectionDetailFragment found = find(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
+            ConnectionDetailFragment found = MoreTab.fragment(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
             return found != null && found.getView() != null ? found : null;
         });
         detail.onMapReady(DeviceMap.at(15f));
         waitFor(() -> detail.connectionInfo);
         detail.binding.actionButtons.shareButton.performClick();
         ShareRouteDialog share = waitFor(() -> {
-            ShareRouteDialog found = find(detail.getChildFragmentManager(), ShareRouteDialog.class);
+            ShareRouteDialog found = MoreTab.fragment(detail.getChildFragmentManager(), ShareRouteDialog.class);
             return found != null && found.getView() != null ? found : null;
         });
         ShareRouteAdapter apps = waitFor(() -> (ShareRouteAdapter) share.binding.recyclerView.getAdapter());
@@ -77,25 +74,5 @@ public class ShareRouteDialogTest {
         assertEquals("org.example.notes.Share", sent.getComponent().getClassName());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Anděl") && text.contains("Náměstí Míru"));
-    }
-
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 100 && found.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        T result = found.get();
-        assertTrue(result != null);
-        return result;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return type.cast(found);
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.MobilityOperatorDetailActivity;
 import cz.pelvedex.praguepublictransport.models.mapMarker.IptVehicleMarker;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,30 +29,22 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharedVehicleOperatorTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aVehiclesInfoButtonOpensItsOperatorsDetail() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_map).performClick();
-        waitFor(() -> main.mapFragment != null && main.mapFragment.binding != null);
+        waitUntil(() -> main.mapFragment != null && main.mapFragment.binding != null);
         MapFragment map = main.mapFragment;
         map.onMapReady(DeviceMap.at(15f));
         map.binding.tabLayout.getTabAt(3).select();
         SharedVehiclesMapFragment sharing = map.sharingPresenter;
-        waitFor(() -> sharing.clusterManager.getAlgorithm().getItems().stream().anyMatch(m -> m.model.getVehicleId().equals("scooter-1")));
+        waitUntil(() -> sharing.clusterManager.getAlgorithm().getItems().stream().anyMatch(m -> m.model.getVehicleId().equals("scooter-1")));
         IptVehicleMarker scooter = sharing.clusterManager.getAlgorithm().getItems().stream()
                 .filter(m -> m.model.getVehicleId().equals("scooter-1")).findFirst().get();
 
         sharing.onClusterItemClick(scooter);
         TextView info = map.sharedVehicleSheet.findViewById(R.id.btn_info);
-        waitFor(() -> info.isShown() && info.getText().toString().contains("Městské koloběžky"));
+        waitUntil(() -> info.isShown() && info.getText().toString().contains("Městské koloběžky"));
         info.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         MobilityOperatorDetailActivity operator = Robolectric.buildActivity(MobilityOperatorDetailActivity.class, detail).setup().get();

@@ -137,4 +137,20 @@ public class AppRunner extends RobolectricTestRunner {
         // the mobility operators' logo address template (buildProviderUrl puts the operator's id for {providerId})
         unnamed.DeviceInfo.instance.templateUrl = urls.get("ipt") + "providers/{providerId}.png";
     }
+
+    /** Runs the main looper (Retrofit's answers come on it) until found gives a value, at most 10 s; fails without one. */
+    public static <T> T waitFor(java.util.function.Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 100 && found.get() == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        T result = found.get();
+        org.junit.Assert.assertNotNull(result);
+        return result;
+    }
+
+    /** As waitFor, until the condition holds. */
+    public static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null);
+    }
 }
