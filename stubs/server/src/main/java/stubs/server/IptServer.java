@@ -87,13 +87,13 @@ public final class IptServer extends StubServer {
         JsonArray routes = new JsonArray();
         if (allowed.contains("PT")) {
             JsonObject pt = modes.has("ptSettings") ? modes.getAsJsonObject("ptSettings") : new JsonObject();
-            List<Integer> types = new ArrayList<>();
+            List<Integer> types = new ArrayList<>(); // a line's category
             if (pt.has("allowedPtVehicles")) for (JsonElement v : pt.getAsJsonArray("allowedPtVehicles")) {
                 switch (v.getAsString()) {
-                    case "METRO" -> types.add(302);
-                    case "TRAM" -> types.add(300);
-                    case "BUS" -> types.add(200);
-                    case "TRAIN" -> types.add(100);
+                    case "METRO" -> types.add(5);
+                    case "TRAM" -> types.add(3);
+                    case "BUS" -> types.add(2);
+                    case "TRAIN" -> types.add(1);
                     default -> { }
                 }
             }
@@ -110,7 +110,9 @@ public final class IptServer extends StubServer {
             int minutes = (int) Math.ceil(metres / SPEED.get(mode));
             LocalDateTime dep = forward ? t : t.minusMinutes(minutes);
             JsonObject seg = segment(mode, from, to, dep, dep.plusMinutes(minutes), metres, null);
-            routes.add(route(List.of(seg), from, to, dep, dep.plusMinutes(minutes), metres, 0, null));
+            // every route carries a price (the app sorts and labels the results by it): nothing to pay on one's own
+            routes.add(route(List.of(seg), from, to, dep, dep.plusMinutes(minutes), metres, 0, obj("priceInCzk", 0, "priceAccuracy", "EXACT",
+                    "paymentMethods", arr(), "paymentTiming", null)));
         }
         return obj("routingStatus", routes.isEmpty() ? "PLAN_NOT_FOUND" : "OK", "id", UUID.randomUUID().toString(),
                 "creationTimestamp", time(CityData.now()), "plannedRoutes", routes, "realTimeDataParameters", arr());
@@ -163,10 +165,14 @@ public final class IptServer extends StubServer {
         double walkIn = CityData.distance(from[0], from[1], first.lat(), first.lon());
         if (walkIn > 1) segments.add(segment("WALK", from, at(first), j.dep(), j.legs().get(0).dep(), walkIn, null));
         metres += walkIn;
+        JsonObject price = price(j, j.dep(), j.arr());
         for (Leg l : j.legs()) {
             double m = CityData.length(l);
             Stop a = CityData.stop(l.trip().stops()[l.board()]), b = CityData.stop(l.trip().stops()[l.alight()]);
             JsonObject seg = segment("PT", at(a), at(b), l.dep(), l.arr(), m, obj("ptDetails", ptDetails(l)));
+            // the journey's ticket is bought before its first ride and covers the others
+            if (price != null) seg.getAsJsonObject("stats").add("priceAndPayment", obj("priceInCzk", l == j.legs().get(0) ? price.get("priceInCzk") : 0,
+                    "priceAccuracy", "EXACT", "paymentMethods", arr("LITACKA"), "paymentTiming", l == j.legs().get(0) ? "PRE_RIDE" : "PAID_IN_FIRST_SEGMENT"));
             List<double[]> points = new ArrayList<>();
             for (int i = l.board(); i <= l.alight(); i++) points.add(at(CityData.stop(l.trip().stops()[i])));
             seg.addProperty("geometry", polyline(points));
@@ -178,7 +184,7 @@ public final class IptServer extends StubServer {
         double walkOut = CityData.distance(end.lat(), end.lon(), to[0], to[1]);
         if (walkOut > 1) segments.add(segment("WALK", at(end), to, last.arr(), j.arr(), walkOut, null));
         metres += walkOut;
-        return route(segments, from, to, j.dep(), j.arr(), metres, j.legs().size() - 1, price(j, j.dep(), j.arr()));
+        return route(segments, from, to, j.dep(), j.arr(), metres, j.legs().size() - 1, price);
     }
 
     private static JsonObject ptDetails(Leg l) {
@@ -191,7 +197,7 @@ public final class IptServer extends StubServer {
             stopTimes.add(obj("stop", obj("location", obj("lat", s.lat(), "lon", s.lon()),
                             "gtfsStopId", "U" + s.id() + "Z" + t.line().category(), "gtfsStopName", s.name(), "gtfsZoneId", s.zone(),
                             "gtfsPlatformCode", "A", "gtfsWheelchairBoarding", true),
-                    "scheduledArrival", i == 0 ? null : time(t.at(i)), "scheduledDeparture", i == t.stops().length - 1 ? null : time(t.at(i)),
+                    "scheduledArrival", time(t.at(i)), "scheduledDeparture", time(t.at(i)),
                     "pickupType", "REGULAR", "dropOffType", "REGULAR", "arrivalDelaySeconds", 0, "departureDelaySeconds", 0));
         }
         String vehicle = switch (t.line().category()) { case 1 -> "TRAIN"; case 2 -> "BUS"; case 3 -> "TRAM"; default -> "METRO"; };
