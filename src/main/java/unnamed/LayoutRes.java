@@ -36,6 +36,7 @@ public final class LayoutRes {
     public static final int activity_parking_tower_purchase = R.layout.activity_parking_tower_purchase;
     public static final int activity_parking_tower_session_detail = R.layout.activity_parking_tower_session_detail;
     public static final int activity_parking_zones_map = R.layout.activity_parking_zones_map;
+    public static final int activity_parking_zones_map_filter = R.layout.activity_parking_zones_map_filter;
     public static final int activity_passes_buy = R.layout.activity_passes_buy;
     public static final int activity_passes_detail = R.layout.activity_passes_detail;
     public static final int activity_password_change = R.layout.activity_password_change;

@@ -89,6 +89,7 @@ import unnamed.ParkingZoneEditBinding;
 import unnamed.PassesPagerBinding;
 import unnamed.TicketsOfferBinding2;
 import unnamed.ConnectionNoFollowBinding;
+import unnamed.ParkingZonesMapFilterBindingImpl;
 import unnamed.AboutBinding;
 import unnamed.DataSourcesBinding;
 import unnamed.IptRouteSegmentDetailBinding;
@@ -438,10 +439,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.results_journey, 165);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.row_parking_more_information, 166);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_ipt_parking, 167);
-    // 168 is both the highest index and the entry count. The next free index, 169, still falls in
-    // block 3 ((169 - 1) / 50 = 3), so it needs a matching case in the last switch of
+    // Index 169 falls in block 3 ((169 - 1) / 50 = 3), so its case is in the last switch of
     // getDataBinder.
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.view_search_detail_transfer, 168);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_parking_zones_map_filter, 169);
   }
 
   /**
@@ -935,7 +936,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 CompatUtils.fail(Checks.concat(tag, "The tag for view_search_detail_transfer is invalid. Received: "));
                 return null;
-              // Every index from 151 to 168 has a case above. Only an index from 169 to 200 added
+              case 169:
+                if ("layout/activity_parking_zones_map_filter_0".equals(tag)) {
+                  return new ParkingZonesMapFilterBindingImpl(component, view);
+                }
+                CompatUtils.fail(Checks.concat(tag, "The tag for activity_parking_zones_map_filter is invalid. Received: "));
+                return null;
+              // Every index from 151 to 169 has a case above. Only an index from 170 to 200 added
               // to the table without a case would reach this default.
               default:
                 break;
