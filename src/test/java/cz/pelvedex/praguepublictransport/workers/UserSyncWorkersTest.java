@@ -1,0 +1,72 @@
+package cz.pelvedex.praguepublictransport.workers;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.GuideActivity;
+import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.api.ParkingApi;
+import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
+import cz.pelvedex.praguepublictransport.models.Account;
+import cz.pelvedex.praguepublictransport.models.Car;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppPreferences;
+
+/**
+ * Jobs 23 and 28: a signed-in user's payment cards and cars changed on another device reach this one when the
+ * app comes to the foreground (CustomApplication.onStart -> ForegroundSync -> PaymentCardsWorker, ParkingUserWorker).
+ */
+@RunWith(AppRunner.class)
+public class UserSyncWorkersTest {
+    private static final ExecutorService DATABASE = Executors.newSingleThreadExecutor();
+
+    @Test
+    public void theAppsStartBringsTheCardsAndCarsAddedElsewhere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account signedIn = Account.getDefault();
+        signedIn.setEmail("test@example.com");
+        signedIn.setPassword("Test1234");
+        AppPreferences.instance.saveAccount(signedIn);
+        AppPreferences.instance.mergeAccount(BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body());
+        JsonObject card = new JsonObject();
+        card.addProperty("name", "Karta z tabletu");
+        card.addProperty("paymentIdOriginal", "tablet-card");
+        BackendApi.createRetrofit(app, null).create(BackendApi.PaymentCardsApi.class).addPaymentCard(card).execute();
+        ParkingApi.ProfileApi parking = ParkingApi.getRetrofitWithToken(app, false).create(ParkingApi.ProfileApi.class);
+        ParkingUser profile = parking.getUser().execute().body().getData();
+        profile.setFavoriteCars(Collections.singletonList(new Car("Tablet", "#FF0000", "9AZ0023")));
+        parking.updateUser(profile.createUpdateJson(true)).execute();
+
+        Robolectric.buildActivity(GuideActivity.class).setup();
+
+        AppRunner.waitUntil(() -> AppPreferences.instance.getParkingUser() != null);
+        assertEquals("9AZ0023", AppPreferences.instance.getParkingUser().getFavoriteCars().get(0).getLicensePlate());
+        // the backend may hold other cards of the test account: the stored list is the backend's, this one among them
+        AppRunner.waitUntil(() -> submit(() -> TicketsDatabase.getInstance(app).getTicketDao().getPaymentCards())
+                .stream().anyMatch(c -> "Karta z tabletu".equals(c.getName())));
+    }
+
+    /** Room refuses queries on the main thread. */
+    static <T> T submit(Callable<T> query) {
+        try {
+            return DATABASE.submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
