@@ -39,6 +39,7 @@ public class ZonesSelectionActivityTest {
         for (int i = 0; i < binding.firstLayout.getChildCount(); i++) {
             assertTrue(TicketUtils.isPragueZone((String) zone(binding.firstLayout, i).getTag()));
         }
+        assertEquals("1", zone(binding.secondLayout, 0).getTag());
         for (int i = 0; i < binding.secondLayout.getChildCount(); i++) {
             assertTrue(!TicketUtils.isPragueZone((String) zone(binding.secondLayout, i).getTag()));
         }
