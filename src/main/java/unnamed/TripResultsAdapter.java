@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionInfo;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionTrainInfo;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.LoadingItem;
 
@@ -22,8 +23,9 @@ import org.joda.time.Interval;
 /**
  * ConnectionsResultsFragment's list of found connections: a row per CRWS connection (its departure
  * and arrival, duration and the rides it is made of, with the ticket button while tickets can be
- * bought), the empty rows placed before the first and after the last connection (view types 8
- * and 9) and the loading row while the next connections load. A row click goes to listener.
+ * bought, and the order button of an on-demand ride), the empty rows placed before the first and
+ * after the last connection (view types 8 and 9) and the loading row while the next connections
+ * load. A row click goes to listener.
  */
 public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
     public final ActionListener actionListener;
@@ -131,6 +133,8 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
             }
             binding.positiveButton.setVisibility(buyEnabled && connection.recommendedProducts != null ? View.VISIBLE : View.GONE);
             binding.positiveButton.setOnClickListener(new MultiActionClickListener5(TripResultsAdapter.this, connection, 0));
+            binding.negativeButton.setVisibility(connection.hasFlaggedTrain() ? View.VISIBLE : View.GONE);
+            binding.negativeButton.setOnClickListener(v -> ((ConnectionsResultsFragment.EmptyResultListener) actionListener).onPidHaloOrder(connection));
         }
     }
 }

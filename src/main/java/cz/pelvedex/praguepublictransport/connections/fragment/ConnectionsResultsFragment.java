@@ -777,6 +777,12 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
 
   public final class EmptyResultListener implements ActionListener {
     public final ConnectionsResultsFragment fragment = ConnectionsResultsFragment.this;
+
+    /** A row's on-demand order button: the shared client orders with this screen as its listener. */
+    public final void onPidHaloOrder(CrwsConnectionInfo info) {
+      cache.listener = new TransportResultsListener(this);
+      cache.showInfoOrCall(info, getChildFragmentManager(), "crws_results", cache.listener);
+    }
   }
 
   public final class TaskCallbacks implements ResultCallback3 {

@@ -31,7 +31,7 @@ public final class TransportResultsListener
     // The host activity must implement BaseActivity or the cast below throws.
     // dismissAllowingStateLoss avoids the exception a plain dismiss raises after state has been
     // saved.
-    ConnectionsResultsFragment fragment = holder.this$0;
+    ConnectionsResultsFragment fragment = holder.fragment;
     if (fragment.isVisible())
     {
       DialogFragment dialog = fragment.taskFragment;
@@ -45,10 +45,10 @@ public final class TransportResultsListener
   @Override
   public final void onStart()
   {
-    if (!holder.this$0.isVisible()) {
+    if (!holder.fragment.isVisible()) {
       return;
     }
-    ConnectionsResultsFragment fragment = holder.this$0;
+    ConnectionsResultsFragment fragment = holder.fragment;
     // The returned dialog is stored so onError and onSuccess can dismiss it later.
     fragment.taskFragment = DialogFragmentHolder.showProgressDialog(fragment.getParentFragmentManager(), fragment.taskFragment, "TransportResultsFragment.dialogProgress", "TransportResultsFragment.dialogProgress", fragment.getString(StringRes.car_detail_progress_dialog), false);
   }
@@ -56,7 +56,7 @@ public final class TransportResultsListener
   @Override
   public final void onSuccess(PidHaloResponse response)
   {
-    ConnectionsResultsFragment fragment = holder.this$0;
+    ConnectionsResultsFragment fragment = holder.fragment;
     if (!fragment.isVisible()) {
       return;
     }
