@@ -217,16 +217,16 @@ class DateTimeDialogFragment : AlertDialogFragment2() {
         // update dividers
         setDividerColor(datePicker, ContextCompat.getColor(
             requireContext(),
-            R.attr.colorPrimary
+            R.color.colorPrimary
         ))
         // All three pickers use colorPrimary for the divider.
         setDividerColor(hourPicker, ContextCompat.getColor(
             requireContext(),
-            R.attr.colorPrimary
+            R.color.colorPrimary
         ))
         setDividerColor(minutePicker, ContextCompat.getColor(
             requireContext(),
-            R.attr.colorPrimary
+            R.color.colorPrimary
         ))
 
         builder.customView = dialogView
