@@ -66,8 +66,7 @@ public class ShareRouteDialogTest {
             ShareRouteDialog found = MoreTab.fragment(detail.getChildFragmentManager(), ShareRouteDialog.class);
             return found != null && found.getView() != null ? found : null;
         });
-        ShareRouteAdapter apps = waitFor(() -> (ShareRouteAdapter) share.binding.recyclerView.getAdapter());
-        apps.listener.onItemClicked(apps.getItem(0).getIntent(), 0);
+        waitFor(() -> share.binding.recyclerView.findViewHolderForAdapterPosition(0)).itemView.performClick();
 
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
