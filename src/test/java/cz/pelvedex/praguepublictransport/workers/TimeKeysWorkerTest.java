@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.workers;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -11,17 +12,16 @@ import cz.pelvedex.praguepublictransport.activities.GuideActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.database.IdentifiersDatabase;
 import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase;
-import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.Identifier;
+import cz.pelvedex.praguepublictransport.models.TimeKey;
 
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppPreferences;
 import unnamed.IdentifierHelper;
 import unnamed.TicketUtils;
 
@@ -33,21 +33,22 @@ import unnamed.TicketUtils;
 @RunWith(AppRunner.class)
 public class TimeKeysWorkerTest {
 
-    @Test
-    public void theAppsStartFetchesTheKeysForTheDaysAhead() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Account signedIn = Account.getDefault();
-        signedIn.setEmail("test@example.com");
-        signedIn.setPassword("Test1234");
-        AppPreferences.instance.saveAccount(signedIn);
-        AppPreferences.instance.mergeAccount(BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body());
+    /** The phone registered on the backend and stored as the account's identifier, as registration leaves it. */
+    static void registerThePhone(Application app, Date validUntil) throws Exception {
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", IdentifierHelper.getDeviceId(app));
         Identifier phone = BackendApi.createRetrofit(app, null).create(BackendApi.IdentifiersApi.class).registerAppAsIdentifier(device).execute().body();
+        if (validUntil != null) phone.setValidUntil(validUntil);
         UserSyncWorkersTest.submit(() -> {
             IdentifiersDatabase.getInstance(app).identifierDao().insertAll(Collections.singletonList(phone));
             return null;
         });
+    }
+
+    @Test
+    public void theAppsStartFetchesTheKeysForTheDaysAhead() throws Exception {
+        Application app = UserSyncWorkersTest.signIn();
+        registerThePhone(app, null);
 
         Robolectric.buildActivity(GuideActivity.class).setup();
 
@@ -57,5 +58,18 @@ public class TimeKeysWorkerTest {
             return latest != null && latest > now + 24 * 3600;
         });
         assertNotNull(UserSyncWorkersTest.submit(() -> TimeKeysDatabase.getInstance(app).getTimeKeyDao().getKeyForTimestamp(now)));
+    }
+
+    @Test
+    public void anExpiredPhoneIdentifierDropsItsKeysAndFetchesNone() throws Exception {
+        Application app = UserSyncWorkersTest.signIn();
+        long now = TicketUtils.getServerTimeSeconds() / 300 * 300;
+        registerThePhone(app, new Date((now - 24 * 3600) * 1000));
+        UserSyncWorkersTest.submit(() -> TimeKeysDatabase.getInstance(app).getTimeKeyDao().insert(new TimeKey(now - 3600, "OLD")));
+
+        Robolectric.buildActivity(GuideActivity.class).setup();
+
+        AppRunner.waitUntil(() -> !IdentifierHelper.hasDeviceKey());
+        assertNull(UserSyncWorkersTest.submit(() -> TimeKeysDatabase.getInstance(app).getTimeKeyDao().findLatest()));
     }
 }

@@ -35,14 +35,20 @@ import unnamed.AppPreferences;
 public class UserSyncWorkersTest {
     private static final ExecutorService DATABASE = Executors.newSingleThreadExecutor();
 
-    @Test
-    public void theAppsStartBringsTheCardsAndCarsAddedElsewhere() throws Exception {
+    /** Signs the stand-in's test account in, as the login screen leaves it. */
+    static Application signIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Account signedIn = Account.getDefault();
         signedIn.setEmail("test@example.com");
         signedIn.setPassword("Test1234");
         AppPreferences.instance.saveAccount(signedIn);
         AppPreferences.instance.mergeAccount(BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body());
+        return app;
+    }
+
+    @Test
+    public void theAppsStartBringsTheCardsAndCarsAddedElsewhere() throws Exception {
+        Application app = signIn();
         JsonObject card = new JsonObject();
         card.addProperty("name", "Karta z tabletu");
         card.addProperty("paymentIdOriginal", "tablet-card");
@@ -61,7 +67,23 @@ public class UserSyncWorkersTest {
                 .stream().anyMatch(c -> "Karta z tabletu".equals(c.getName())));
     }
 
-    /** Room refuses queries on the main thread. */
+    @Test
+    public void aParkingAlertChangedOfflineReachesTheParkingProfileAtTheNextStart() throws Exception {
+        Application app = signIn();
+        ParkingApi.ProfileApi parking = ParkingApi.getRetrofitWithToken(app, false).create(ParkingApi.ProfileApi.class);
+        ParkingUser offline = parking.getUser().execute().body().getData();
+        offline.getNotificationSettings().setMinutesBeforeEnd(1);
+        offline.setClientTimestamp(offline.getClientTimestamp() + 60);
+        AppPreferences.instance.saveParkingUser(offline);
+
+        Robolectric.buildActivity(GuideActivity.class).setup();
+
+        // the stored user is newer than the downloaded one: ParkingUserWorker uploads it instead of taking the download
+        AppRunner.waitUntil(() -> submit(() -> parking.getUser().execute().body().getData())
+                .getNotificationSettings().getMinutesBeforeEnd() == 1);
+    }
+
+    /** Room refuses queries on the main thread; the parking client is asked from there too. */
     static <T> T submit(Callable<T> query) {
         try {
             return DATABASE.submit(query).get();
