@@ -117,7 +117,7 @@ public final class CityData {
             new Product(3, "24 hodin", "adult", 120, 1440, "P,0", null, false),
             new Product(4, "30 minut", "reduced", 15, 30, "P,0", null, false),
             new Product(5, "90 minut", "reduced", 20, 90, "P,0", null, false),
-            new Product(6, "2 pásma, 30 minut", "adult", 24, 30, null, 2, true),
+            new Product(6, "2 pásma, 30 minut", "adult", 24, 30, "0,1", 2, true),
             new Product(7, "Zavazadlo, 24 hodin", "bag", 25, 1440, "P,0", null, false));
 
     public static final List<Tariff> TARIFFS = List.of(
