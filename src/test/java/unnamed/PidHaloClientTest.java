@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ import stubs.server.StubServers;
 
 /**
  * Job 7: ordering an on-demand ride (line H1) of a connection the timetable stand-in found, through
- * PidHaloClient, answered by the PID Halo stand-in with a chat.
+ * PidHaloClient, answered by the PID Halo stand-in with a chat, or refused with its message.
  */
 @RunWith(AppRunner.class)
 public class PidHaloClientTest {
@@ -35,6 +36,25 @@ public class PidHaloClientTest {
 
     @Test
     public void orderingTheOnDemandTrainOpensAChat() throws Exception {
+        order("H1");
+
+        assertNull(error);
+        assertNotNull(answer);
+        assertNotNull(answer.conversationId);
+        assertTrue(answer.chatUrl, answer.chatUrl.startsWith(AppRunner.stubs().url("pidHalo") + "chat/"));
+    }
+
+    /** A refused order (400 with the server's message) reaches the listener's onError with that message. */
+    @Test
+    public void aLineTheServerDoesNotOrderGivesItsMessage() throws Exception {
+        order("H9");
+
+        assertNull(answer);
+        assertEquals("Linka H9 nejezdí na objednávku.", error.getMessage());
+    }
+
+    /** Orders the first connection the timetable stand-in finds by bus, its on-demand line named line. */
+    private void order(String line) throws Exception {
         StubServers stubs = AppRunner.stubs();
         HttpURLConnection search = (HttpURLConnection) new URL(stubs.url("crws") + "connections").openConnection();
         search.setRequestMethod("POST");
@@ -48,7 +68,7 @@ public class PidHaloClientTest {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         CrwsConnections.CrwsConnectionInfo connection =
-                new CrwsConnections.CrwsConnectionListInfo(new JSONObject(body).getJSONObject("connInfo")).connections.get(0);
+                new CrwsConnections.CrwsConnectionListInfo(new JSONObject(body.replace("\"H1\"", "\"" + line + "\"")).getJSONObject("connInfo")).connections.get(0);
 
         new PidHaloClient().startPidHaloCall(connection, "results", new PidHaloClient.PidHaloListener() {
             @Override
@@ -69,10 +89,5 @@ public class PidHaloClientTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertNull(error);
-        assertNotNull(answer);
-        assertNotNull(answer.conversationId);
-        assertTrue(answer.chatUrl, answer.chatUrl.startsWith(stubs.url("pidHalo") + "chat/"));
     }
 }
