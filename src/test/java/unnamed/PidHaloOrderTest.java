@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,8 @@ public class PidHaloOrderTest {
         SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
         search.setFromPlace(new PlaceObject("Černošice", "", 0, 49.9609, 14.3198, null, null, 1, 0, null), search.activeColor, 17f);
         search.setToPlace(new PlaceObject("Smíchovské nádraží", "", 0, 50.0606, 14.409, null, null, 1, 0, null), search.activeColor, 17f);
+        // H1 runs by day: the search is for tomorrow 10:00, as picked in the date dialog.
+        search.onDateTimeSelected(false, new DateTime(DateTimeZone.forID("Europe/Prague")).plusDays(1).withTime(10, 0, 0, 0), true);
         search.binding.retryButton.performClick();
 
         ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));

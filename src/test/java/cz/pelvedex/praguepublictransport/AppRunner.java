@@ -140,11 +140,11 @@ public class AppRunner extends RobolectricTestRunner {
 
     /** Runs the main looper (Retrofit's answers come on it) until found gives a value, at most 10 s; fails without one. */
     public static <T> T waitFor(java.util.function.Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 100 && found.get() == null; i++) {
+        T result = found.get();
+        for (int i = 0; i < 100 && result == null; i++, result = found.get()) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        T result = found.get();
         org.junit.Assert.assertNotNull(result);
         return result;
     }
