@@ -922,7 +922,8 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
         super.onCreate(savedInstanceState);
         this.host3 = (LocationActivity) this.getActivity();
         this.settings = AppState.instance;
-        this.sourceTag = TaskTags.createTag(this);
+        // the departures' answers go to the host tab (SearchDeparturesFragment.onTaskResult), so the tag is its path
+        this.sourceTag = TaskTags.createTag(this.getParentFragment());
         this.standMarkers = new HashMap<>();
         // Departures are kept per stand in the order set by the stand comparator, and keys are
         // matched by that comparator.

@@ -22,8 +22,8 @@ public final class DetailNoteBinding extends AbstractViewBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.iv_icon, 1);
-        sViewsWithIds.put(ViewIds.tv_note, 2);
+        sViewsWithIds.put(ViewIds.icon, 1);
+        sViewsWithIds.put(ViewIds.text, 2);
     }
 
     public DetailNoteBinding(DataBindingComponent bindingComponent, View root, ImageView icon, TrainNoteLayout noteLayout, TextView text) {

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Draws the app's map markers: stop, stand and entrance badges from their icons, vehicles with
  * their line and delay, and the pieces the parking badges are drawn from. Colours are colour
- * resources, Integer.MIN_VALUE where none is given.
+ * resources (the text and icon tint a colour value), Integer.MIN_VALUE where none is given.
  */
 public final class MarkerOptionsFactory {
     /**
@@ -147,7 +147,10 @@ public final class MarkerOptionsFactory {
         float contentWidth = drawable != null ? drawable.getIntrinsicWidth() : 0;
         float contentHeight = drawable != null ? drawable.getIntrinsicHeight() : 0;
         if (drawable == null && icon.getText() != null) {
-            text = createTextPaint(context, icon.getTextColor() != Integer.MIN_VALUE ? icon.getTextColor() : ColorResources.colorAppWhite);
+            text = createTextPaint(context, ColorResources.colorAppWhite);
+            if (icon.getTextColor() != Integer.MIN_VALUE) {
+                text.setColor(icon.getTextColor()); // a colour value (DeparturesFragment's stand badges), not a resource
+            }
             text.setTypeface(Typeface.create(Typeface.DEFAULT, icon.getMarkerTextTypeface()));
             text.setTextSize(icon.getMarkerTextSize() != null ? icon.getMarkerTextSize() : AppUtils.dpToPx(context, 12));
             contentWidth = text.measureText(icon.getText());
@@ -176,7 +179,7 @@ public final class MarkerOptionsFactory {
         if (drawable != null) {
             Drawable tinted = DrawableCompat.wrap(drawable.mutate());
             if (icon.getTextColor() != Integer.MIN_VALUE) {
-                DrawableCompat.setTint(tinted, ContextCompat.getColor(context, icon.getTextColor()));
+                DrawableCompat.setTint(tinted, icon.getTextColor());
             }
             float left = (width - contentWidth) / 2f;
             float top = (height - contentHeight) / 2f;

@@ -234,7 +234,7 @@ public final class CrwsServer extends StubServer {
     }
 
     private static JsonObject stationJson(Stop s, Line l) {
-        return obj("station", s.id(), "name", s.name(), "fixedCodes", arr(), "key", l.standId(s.id()), "reservKey", 0,
+        return obj("station", l.standId(s.id()), "name", s.name(), "fixedCodes", arr(), "key", l.standId(s.id()), "reservKey", 0,
                 "infoFile", "", "coorX", s.lat(), "coorY", s.lon(), "trTypeId", arr(l.trType()));
     }
 
@@ -338,7 +338,7 @@ public final class CrwsServer extends StubServer {
             records.add(obj("text", "", "info", trainInfoJson(trip), "owner", "", "dateTime", DATE_TIME.format(c.time()),
                     "blink", false, "delay", 0, "delayTxt", "", "fromTable", true, "delayQuery", key(trip),
                     "destination", trip.lastStop().name(), "direction", direction, "stand", "A", "track", "",
-                    "idsLine", trip.line().name(), "flags", 0, "key", trip.line().standId(stop.id()), "station", stop.id()));
+                    "idsLine", trip.line().name(), "flags", 0, "key", trip.line().standId(stop.id()), "station", trip.line().standId(stop.id())));
         }
         return obj("combId", "PID", "result", 0, "flags", 0, "ref", DATE_TIME_SECONDS.format(t),
                 "fromObjects", objectsInfo(stop), "records", records, "countAdded", records.size());

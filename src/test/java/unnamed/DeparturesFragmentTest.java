@@ -1,0 +1,93 @@
+package unnamed;
+
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
+import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
+import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Jobs 3 and 4 from the connections tab's departures page: a stop typed in the whisperer lists each of its stands'
+ * departures from the CRWS stand-in, and a departure opens its trip. The device's map is DeviceMap. NATIVE
+ * graphics for the sandbox whose CRWS address is the runner's stand-in.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeparturesFragmentTest {
+    @Test
+    public void aTypedStopListsTheDeparturesOfEachOfItsStands() throws InterruptedException {
+        DeparturesFragment departures = departuresOf(Robolectric.buildActivity(MainActivity.class).setup().get(), "andel");
+
+        assertEquals("Anděl", departures.binding.stopNameText.getText().toString());
+        // tram 22 leaves the tram stand for Náměstí Míru, metro B the metro stand for Florenc
+        assertTrue(waitFor(() -> row(departures, "Náměstí Míru")).isShown());
+        assertTrue(row(departures, "Florenc").isShown());
+    }
+
+    @Test
+    public void aDepartureOpensItsTripFromTheStop() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DeparturesFragment departures = departuresOf(main, "andel");
+        waitFor(() -> row(departures, "Náměstí Míru")).performClick();
+
+        TrainFragment trip = waitFor(() -> {
+            TrainFragment found = MoreTab.fragment(main.getSupportFragmentManager(), TrainFragment.class);
+            return found != null && found.getView() != null ? found : null;
+        });
+        trip.onMapReady(DeviceMap.at(15f));
+        ViewGroup stops = trip.binding.stopsLayout;
+        waitFor(() -> stops.getChildCount() > 0 ? stops : null);
+        assertEquals(4, stops.getChildCount());
+        assertEquals("Anděl", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
+        assertEquals("Náměstí Míru", ((TripStopView) stops.getChildAt(3)).stopText.getText().toString());
+        assertTrue(stops.isShown() && stops.getHeight() > 0);
+    }
+
+    /** MainActivity's connections tab, its departures page, the stop picked from what the user typed. */
+    private static DeparturesFragment departuresOf(MainActivity main, String typed) throws InterruptedException {
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchDeparturesFragment tab = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchDeparturesFragment.class));
+        tab.binding.layoutToolbar.tabLayout.getTabAt(1).view.performClick();
+        DeparturesFragment departures = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), DeparturesFragment.class));
+        departures.onMapReady(DeviceMap.at(15f));
+
+        departures.binding.stopButton.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, request.intent).setup().get();
+        whisperer.searchEditText.setText(typed);
+        RecyclerView list = whisperer.binding.recyclerView;
+        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(whisperer).getResultIntent());
+        return departures;
+    }
+
+    /** The departure row that shows this destination. */
+    private static View row(DeparturesFragment departures, String destination) {
+        ViewGroup rows = departures.binding.departuresContainer;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView shown = rows.getChildAt(i).findViewById(R.id.tv_destination);
+            if (shown != null && shown.getText().toString().equals(destination)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
