@@ -1,0 +1,68 @@
+package unnamed;
+
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFragment;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
+import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
+import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
+import cz.pelvedex.praguepublictransport.models.PlaceObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 4 from a found connection: its detail's ride opens the trip of that ride (CRWS stand-in's connection leg).
+ * In this package for DeviceMap, the device's map; NATIVE graphics for the sandbox whose CRWS address is the runner's stand-in.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TrainFragmentTest {
+    @Test
+    public void aConnectionsRideOpensItsTrip() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
+        search.setFromPlace(new PlaceObject("Anděl", "", 0, 50.0706, 14.4036, null, null, 1, 0, null), search.activeColor, 17f);
+        search.setToPlace(new PlaceObject("Náměstí Míru", "", 0, 50.0752, 14.4377, null, null, 1, 0, null), search.activeColor, 17f);
+        search.binding.retryButton.performClick();
+        ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
+        Object connection = waitFor(() -> results.adapter.items.stream().filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null));
+        waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(connection))).itemView.performClick();
+        ConnectionDetailFragment detail = waitFor(() -> {
+            ConnectionDetailFragment found = MoreTab.fragment(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
+            return found != null && found.getView() != null ? found : null;
+        });
+        detail.onMapReady(DeviceMap.at(15f));
+        ViewGroup rides = detail.binding.tripsContainer;
+        View ride = waitFor(() -> rides.findViewById(R.id.v_vehicle));
+        ((View) ride.getParent()).performClick();
+
+        TrainFragment trip = waitFor(() -> {
+            TrainFragment found = MoreTab.fragment(main.getSupportFragmentManager(), TrainFragment.class);
+            return found != null && found.getView() != null ? found : null;
+        });
+        trip.onMapReady(DeviceMap.at(15f));
+        ViewGroup stops = trip.binding.stopsLayout;
+        waitFor(() -> stops.getChildCount() > 0 ? stops : null);
+        // the ride's line runs from Anděl (tram 22 or metro B, by the time of day) through the stop the ride leaves it at
+        assertEquals("Anděl", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
+        String alighting = ((TripStopView) ((View) ride.getParent()).findViewById(R.id.v_arr)).stopText.getText().toString();
+        boolean listed = false;
+        for (int i = 1; i < stops.getChildCount(); i++) {
+            listed |= ((TripStopView) stops.getChildAt(i)).stopText.getText().toString().equals(alighting);
+        }
+        assertTrue(alighting, listed);
+        assertTrue(stops.isShown() && stops.getHeight() > 0);
+    }
+}
