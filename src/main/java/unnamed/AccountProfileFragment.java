@@ -270,7 +270,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         iconImage.setImageDrawable(tintedDrawable);
         ((DepartureBinding) this.binding).summaryBinding.actionButton.setVisibility(8);
         ((DepartureBinding) this.binding).summaryBinding.closeButton.setVisibility(8);
-        ((DepartureBinding) this.binding).contentFrame.setOnClickListener(new ClickHandler(9, this));
+        ((DepartureBinding) this.binding).contentFrame.setOnClickListener(new ClickActionHandler(9, this));
         // Logged-out state is signalled first. showAccount switches to logged-in when the user is
         // verified.
         if (this.accountListener != null) {
