@@ -31,6 +31,6 @@ public final class IdentifiersSortClickListener2 implements View.OnClickListener
         passesFragment.showExtraSections = true;
         passesFragment.passAdapter.setItems(arrayList);
         ((TicketListBinding) passesFragment.binding).emptyView.setVisibility(8);
-        ((TicketListBinding) passesFragment.binding).contentView.setVisibility(0);
+        ((TicketListBinding) passesFragment.binding).recyclerView.setVisibility(0);
     }
 }

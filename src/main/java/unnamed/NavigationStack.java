@@ -26,6 +26,7 @@ public final class NavigationStack {
     }
 
     public final FragmentManager fragmentManager;
+    private boolean executing;
     public final int containerId;
     public RootFragmentListener rootFragmentListener;
     public HashUtils hashStrategy = new HashUtils();
@@ -169,11 +170,20 @@ public final class NavigationStack {
         }
     }
 
+    /** Runs the transaction at once; one committed while another runs (a fragment's onViewCreated pushing the next) runs right after it. */
     private void commit(FragmentTransaction transaction, StackConfig config) {
         if (config.allowStateLoss) {
-            transaction.commitNowAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.commitNow();
+            transaction.commit();
+        }
+        if (!executing) {
+            executing = true;
+            try {
+                fragmentManager.executePendingTransactions();
+            } finally {
+                executing = false;
+            }
         }
     }
 }
