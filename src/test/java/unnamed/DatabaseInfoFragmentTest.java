@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,8 @@ public class DatabaseInfoFragmentTest {
 
         assertTrue("update finished", screen.actionButton.isEnabled());
         String today = PragueDateUtilsKt.formatDate(new Date(), main.getString(R.string.date_pattern_full_long), "-");
-        assertNotEquals(before, screen.stopsUpdateValue.getText().toString());
+        // today's check time, not "before": the start's own check may already have shown it in the same minute
+        assertTrue(screen.stopsUpdateValue.getText().toString(), screen.stopsUpdateValue.getText().toString().startsWith(today.substring(0, 6)));
         assertTrue(screen.iptSettingsUpdateValue.getText().toString(), screen.iptSettingsUpdateValue.getText().toString().startsWith(today.substring(0, 6)));
     }
 }
