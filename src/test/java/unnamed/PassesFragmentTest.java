@@ -3,20 +3,34 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.content.DialogInterface;
+import android.view.MenuItem;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.Identifier;
+import cz.pelvedex.praguepublictransport.models.ListItem;
 
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +39,67 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 16 on the passes screen (tickets tab, account, passes), signed in. */
+/** Jobs 15 and 16 on the passes screen (tickets tab, account, passes), signed in. */
 @RunWith(AppRunner.class)
 public class PassesFragmentTest {
-    /** The identifier's row on the passes list, or null when it shows none. */
-    private static ListPresenter.IdentifierViewHolder row(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ListPresenter.IdentifierViewHolder) {
-                return (ListPresenter.IdentifierViewHolder) list.getChildViewHolder(list.getChildAt(i));
+    private static List<Identifier> onBackend() throws Exception {
+        return BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class)
+                .getIdentifiers(null).execute().body();
+    }
+
+    /** Scrolls the passes list to its first item that matches; its row, or null while none is laid out. */
+    private static RecyclerView.ViewHolder find(RecyclerView list, Predicate<ListItem> item) {
+        ListPresenter adapter = (ListPresenter) list.getAdapter();
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            if (item.test(adapter.getItem(p))) {
+                list.scrollToPosition(p);
+                return list.findViewHolderForAdapterPosition(p);
             }
         }
         return null;
     }
 
-    private static Identifier shown(RecyclerView list) {
-        return row(list) == null ? null : row(list).data;
+    /** The row of the identifier with this id on the passes list, or null when it shows none. */
+    private static ListPresenter.IdentifierViewHolder row(RecyclerView list, int id) {
+        RecyclerView.ViewHolder holder = find(list, i -> i instanceof Identifier && ((Identifier) i).getId() == id);
+        return holder instanceof ListPresenter.IdentifierViewHolder ? (ListPresenter.IdentifierViewHolder) holder : null;
+    }
+
+    private static Identifier shown(RecyclerView list, int id) {
+        return row(list, id) == null ? null : row(list, id).data;
+    }
+
+    /** The account's identifier ids: the shared test account may hold other tests' cards, so a card is found by its id. */
+    private static List<Integer> ids() throws Exception {
+        return onBackend().stream().map(Identifier::getId).collect(Collectors.toList());
+    }
+
+    /** The id of the one identifier the backend lists beyond these. */
+    private static int added(List<Integer> before) throws Exception {
+        return onBackend().stream().filter(i -> !before.contains(i.getId())).findFirst().get().getId();
+    }
+
+    private static Identifier onBackend(int id) throws Exception {
+        return onBackend().stream().filter(i -> i.getId() == id).findFirst().orElse(null);
+    }
+
+    /** The list's "show all" row (below other identifiers), or null. */
+    private static View showAllRow(RecyclerView list) {
+        RecyclerView.ViewHolder holder = find(list, i -> i.getViewType() == 10);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps the identifier's row (its menu pops up), then the menu's item with this id, and answers the dialog it opens. */
+    private static AlertDialog choose(MainActivity main, RecyclerView list, int id, int itemId, Class<?> dialog) throws Exception {
+        waitFor(() -> row(list, id)).view.performClick();
+        ListView menu = MoreTab.first(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ((DialogFragment) MoreTab.fragment(main.getSupportFragmentManager(), dialog)).getDialog();
     }
 
     private static void signIn() throws Exception {
@@ -66,6 +126,7 @@ public class PassesFragmentTest {
     @Test
     public void aBankCardAddedFromTheFabMenuJoinsTheIdentifiers() throws Exception {
         signIn();
+        List<Integer> before = ids();
         ActivityController<MainActivity> controller = openPasses();
         MainActivity main = controller.get();
         // the passes screen turns the FAB into "add" (1; the account screen before it had "edit profile")
@@ -78,10 +139,44 @@ public class PassesFragmentTest {
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
         String registration = gateway.getData().getLastPathSegment();
         AppRunner.stubs().payments().approve(registration);
+        int id = added(before);
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("pid-litacka://identifier-registration/" + registration)));
         // the return opens the account's passes on the More tab, which checks the registration and lists the card
         waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassesFragment && f.isVisible()
-                && shown(((PassesFragment) f).binding.recyclerView) != null && "bpk".equals(shown(((PassesFragment) f).binding.recyclerView).getType())));
+                && shown(((PassesFragment) f).binding.recyclerView, id) != null && "bpk".equals(shown(((PassesFragment) f).binding.recyclerView, id).getType())));
+    }
+
+    /** Job 15: signed in, the account's bank card is renamed, blocked and deleted from its row's menu on the passes screen. */
+    @Test
+    public void theCardIsRenamedBlockedAndDeletedFromItsMenu() throws Exception {
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "bpk");
+        signIn();
+        List<Integer> before = ids();
+        String registration = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class).createIdentifier(card).execute().body().getGtwUrl();
+        AppRunner.stubs().payments().approve(registration.substring(registration.lastIndexOf('/') + 1));
+        int id = added(before);
+        ActivityController<MainActivity> controller = openPasses();
+        MainActivity main = controller.get();
+        RecyclerView list = MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class).binding.recyclerView;
+
+        AlertDialog rename = choose(main, list, id, ViewIds.identifier_rename, RenameIdentifierDialog.class);
+        MoreTab.first(rename.getWindow().getDecorView(), EditText.class).setText("Moje karta");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shown(list, id) != null && "Moje karta".equals(shown(list, id).getName()));
+        assertEquals("Moje karta", onBackend(id).getName());
+
+        choose(main, list, id, ViewIds.identifier_un_block, MessageDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // a blocked card without passes is archived behind "show all" (the empty screen's, or the list's row below other cards), which lists it
+        PassesFragment passes = MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class);
+        waitUntil(() -> shown(list, id) == null && (passes.binding.archivedItem.getRoot().isShown() || showAllRow(list) != null));
+        (passes.binding.archivedItem.getRoot().isShown() ? passes.binding.archivedItem.textView : showAllRow(list)).performClick();
+        waitUntil(() -> shown(list, id) != null && "blocked".equals(shown(list, id).getCancelReason()));
+        assertEquals("blocked", onBackend(id).getCancelReason());
+
+        choose(main, list, id, ViewIds.identifier_delete, MessageDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shown(list, id) == null);
+        assertNull(onBackend(id));
     }
 }
