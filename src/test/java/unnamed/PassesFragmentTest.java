@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
-import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.ListItem;
 
@@ -104,11 +103,7 @@ public class PassesFragmentTest {
 
     private static void signIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        Account account = Account.getDefault();
-        account.setEmail("test@example.com");
-        account.setPassword("Test1234");
-        AppPreferences.instance.saveAccount(account);
-        AppPreferences.instance.mergeAccount(BackendApi.createLoginRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.AccountApi.class).getAccount().execute().body());
+        AppRunner.signIn();
     }
 
     /** The tickets tab, its menu's account item, the account's passes row. */

@@ -149,6 +149,16 @@ public class AppRunner extends RobolectricTestRunner {
         return result;
     }
 
+    /** Signs the stand-in's test account in, as a login leaves it: the credentials, then what the backend answers merged in. */
+    public static void signIn() throws java.io.IOException {
+        cz.pelvedex.praguepublictransport.models.Account account = cz.pelvedex.praguepublictransport.models.Account.getDefault();
+        account.setEmail("test@example.com");
+        account.setPassword("Test1234");
+        unnamed.AppPreferences.instance.saveAccount(account);
+        unnamed.AppPreferences.instance.mergeAccount(cz.pelvedex.praguepublictransport.api.BackendApi.createLoginRetrofit(
+                org.robolectric.RuntimeEnvironment.getApplication(), null).create(cz.pelvedex.praguepublictransport.api.BackendApi.AccountApi.class).getAccount().execute().body());
+    }
+
     /** As waitFor, until the condition holds. */
     public static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null);

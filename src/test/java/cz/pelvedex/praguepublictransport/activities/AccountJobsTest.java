@@ -73,18 +73,9 @@ public class AccountJobsTest {
         return BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body();
     }
 
-    /** The stored account after a login: the credentials, then what the backend answers merged in. */
-    private void signIn() throws Exception {
-        Account account = Account.getDefault();
-        account.setEmail(EMAIL);
-        account.setPassword(PASSWORD);
-        AppPreferences.instance.saveAccount(account);
-        AppPreferences.instance.mergeAccount(serverAccount());
-    }
-
     /** Signed in, the tickets tab's profile action opens the account settings. */
     private MainActivity accountSettings() throws Exception {
-        signIn();
+        AppRunner.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup().get();
         await(() -> false);
         shown(main, MyTicketsFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
@@ -142,7 +133,7 @@ public class AccountJobsTest {
 
     @Test
     public void agreeingToTheTermsSendsTheConsentAndSignsIn() throws Exception {
-        signIn();
+        AppRunner.signIn();
         termsAccepted(false);
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, null, false)).setup().get();
@@ -191,7 +182,7 @@ public class AccountJobsTest {
 
     @Test
     public void aChangedPasswordIsTheOneTheBackendTakes() throws Exception {
-        signIn();
+        AppRunner.signIn();
         PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class, new Intent(app, PasswordChangeActivity.class)).setup().get();
         change.binding.nameInput.setText(PASSWORD);
         change.binding.emailInput.setText("Nove heslo na tramvaj");
@@ -210,7 +201,7 @@ public class AccountJobsTest {
 
     @Test
     public void anEditedPhoneIsSavedOnTheAccount() throws Exception {
-        signIn();
+        AppRunner.signIn();
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, new Intent(app, ProfileEditActivity.class)).setup().get();
         edit.binding.eighthInput.setText("+420 777 111 222");
         edit.binding.submitButton.performClick();
@@ -272,7 +263,7 @@ public class AccountJobsTest {
 
     @Test
     public void aDeletedCardLeavesTheAccount() throws Exception {
-        signIn();
+        AppRunner.signIn();
         BackendApi.PaymentCardsApi cards = BackendApi.createRetrofit(app, null).create(BackendApi.PaymentCardsApi.class);
         PaymentCard card = cards.addPaymentCard(new JsonObject()).execute().body();
         PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.GuideActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
-import cz.pelvedex.praguepublictransport.models.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,8 @@ public class SyncWorkersTest {
     @Test
     public void theAppsStartBringsTheAccountEditedElsewhere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Account signedIn = Account.getDefault();
-        signedIn.setEmail("test@example.com");
-        signedIn.setPassword("Test1234");
-        AppPreferences.instance.saveAccount(signedIn);
+        AppRunner.signIn();
         BackendApi.AccountApi backend = BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class);
-        AppPreferences.instance.mergeAccount(backend.getAccount().execute().body());
         JsonObject edit = new JsonObject();
         edit.addProperty("phone", "+420 608 000 045");
         backend.editAccount(edit).execute();

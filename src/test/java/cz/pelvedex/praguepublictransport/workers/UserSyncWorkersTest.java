@@ -11,7 +11,6 @@ import cz.pelvedex.praguepublictransport.activities.GuideActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
-import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.Car;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
@@ -37,13 +36,8 @@ public class UserSyncWorkersTest {
 
     /** Signs the stand-in's test account in, as the login screen leaves it. */
     static Application signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Account signedIn = Account.getDefault();
-        signedIn.setEmail("test@example.com");
-        signedIn.setPassword("Test1234");
-        AppPreferences.instance.saveAccount(signedIn);
-        AppPreferences.instance.mergeAccount(BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body());
-        return app;
+        AppRunner.signIn();
+        return RuntimeEnvironment.getApplication();
     }
 
     @Test

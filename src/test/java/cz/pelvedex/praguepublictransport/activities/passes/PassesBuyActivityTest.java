@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
-import cz.pelvedex.praguepublictransport.models.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.AccountBinding;
 import unnamed.AccountSettingsFragment;
-import unnamed.AppPreferences;
 import unnamed.IdentifierActionListener;
 import unnamed.ListPresenter;
 import unnamed.MyTicketsFragment;
@@ -61,11 +59,7 @@ public class PassesBuyActivityTest {
     public void aPassIsBoughtForTheAccountsBankCard() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        Account account = Account.getDefault();
-        account.setEmail("test@example.com");
-        account.setPassword("Test1234");
-        AppPreferences.instance.saveAccount(account);
-        AppPreferences.instance.mergeAccount(BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).getAccount().execute().body());
+        AppRunner.signIn();
         JsonObject card = new JsonObject();
         card.addProperty("type", "bpk");
         String registration = BackendApi.createRetrofit(app, null).create(BackendApi.IdentifiersApi.class).createIdentifier(card).execute().body().getGtwUrl();
