@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +31,7 @@ import unnamed.AccountBinding;
 import unnamed.AccountSettingsFragment;
 import unnamed.IdentifierActionListener;
 import unnamed.ListPresenter;
+import unnamed.MoreTab;
 import unnamed.MyTicketsFragment;
 import unnamed.PassesFragment;
 import unnamed.PassValiditySelectionFragment;
@@ -44,16 +43,6 @@ import unnamed.ViewIds;
 /** Job 14: signed in, the account's bank card in its identifiers, a pass bought for it from its row's menu. */
 @RunWith(AppRunner.class)
 public class PassesBuyActivityTest {
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
-        for (Fragment f : fragments.getFragments()) {
-            T found = type.isInstance(f) ? (T) f : f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aPassIsBoughtForTheAccountsBankCard() throws Exception {
@@ -66,9 +55,9 @@ public class PassesBuyActivityTest {
         AppRunner.stubs().payments().approve(registration.substring(registration.lastIndexOf('/') + 1));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup().get();
-        await(() -> shown(main.getSupportFragmentManager(), MyTicketsFragment.class)).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
-        ((AccountBinding) await(() -> shown(main.getSupportFragmentManager(), AccountSettingsFragment.class)).binding).actionRow.performClick();
-        PassesFragment passes = await(() -> shown(main.getSupportFragmentManager(), PassesFragment.class));
+        await(() -> MoreTab.fragment(main.getSupportFragmentManager(), MyTicketsFragment.class)).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
+        ((AccountBinding) await(() -> MoreTab.fragment(main.getSupportFragmentManager(), AccountSettingsFragment.class)).binding).actionRow.performClick();
+        PassesFragment passes = await(() -> MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class));
         RecyclerView list = passes.binding.recyclerView;
         ListPresenter.IdentifierViewHolder row = await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -84,20 +73,20 @@ public class PassesBuyActivityTest {
         ActivityController<PassesBuyActivity> controller = Robolectric.buildActivity(PassesBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         PassesBuyActivity buy = controller.get();
         PassValiditySelectionFragment validity = await(() -> {
-            PassValiditySelectionFragment f = shown(buy.getSupportFragmentManager(), PassValiditySelectionFragment.class);
+            PassValiditySelectionFragment f = MoreTab.fragment(buy.getSupportFragmentManager(), PassValiditySelectionFragment.class);
             return f != null && f.tariffAdapter.getItemCount() > 0 ? f : null;
         });
         validity.binding.buyButton.performClick();
-        PassBuyTariffSelectionFragment tariff = await(() -> shown(buy.getSupportFragmentManager(), PassBuyTariffSelectionFragment.class));
+        PassBuyTariffSelectionFragment tariff = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), PassBuyTariffSelectionFragment.class));
         await(() -> tariff.mTariffAdapter.getItemCount() > 0 ? true : null);
         tariff.binding.btnErrorRetry.performClick();
-        ZoneSelectionFragment zones = await(() -> shown(buy.getSupportFragmentManager(), ZoneSelectionFragment.class));
+        ZoneSelectionFragment zones = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), ZoneSelectionFragment.class));
         await(() -> zones.binding.loadingView.getVisibility() != View.VISIBLE ? true : null);
         // Prague's switch sits in the Prague section; turning it on enables the continue button
         ((ViewGroup) zones.requireView().findViewById(ViewIds.ll_prague_zones)).getChildAt(0).findViewById(ViewIds.rl_checkbox).performClick();
         assertTrue(zones.pragueSwitch.isChecked() && zones.binding.continueButton.isEnabled());
         zones.binding.continueButton.performClick();
-        PassBuySummaryFragment summary = await(() -> shown(buy.getSupportFragmentManager(), PassBuySummaryFragment.class));
+        PassBuySummaryFragment summary = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), PassBuySummaryFragment.class));
         await(() -> summary.price != null ? true : null);
         assertEquals("P", summary.binding.valueZones.getText().toString());
         summary.binding.btnPotravinkarkaRetry.performClick();
