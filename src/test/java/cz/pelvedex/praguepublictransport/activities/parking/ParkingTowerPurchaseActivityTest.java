@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(AppRunner.class)
 public class ParkingTowerPurchaseActivityTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void paysForTheBikeOnceThePaymentIsApproved() throws Exception {
         String qr = "1-" + LocalDateTime.now(ZoneId.of("Europe/Prague")).minusHours(3).format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
@@ -46,25 +35,25 @@ public class ParkingTowerPurchaseActivityTest {
                 .putExtra("cz.pelvedex.praguepublictransport.EXTRA_TICKET_QR", qr);
         ActivityController<ParkingTowerPurchaseActivity> controller = Robolectric.buildActivity(ParkingTowerPurchaseActivity.class, intent).setup();
         ParkingTowerPurchaseActivity activity = controller.get();
-        await(() -> activity.tower != null && activity.binding.payButton.getVisibility() == View.VISIBLE);
+        ParkingHistoryActivityTest.await(() -> activity.tower != null && activity.binding.payButton.getVisibility() == View.VISIBLE);
         assertEquals(20f, activity.calculatedPrice.getPrice(), 0f);
 
         activity.binding.payButton.performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ParkingHistoryActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent gateway = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
         String guid = gateway.getData().getLastPathSegment();
 
         // back from the browser without paying: the ticket reads cancelled, no session opens
         controller.pause().resume();
-        await(() -> activity.paymentCancelled);
+        ParkingHistoryActivityTest.await(() -> activity.paymentCancelled);
         assertTrue(activity.paymentCancelled);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         AppRunner.stubs().payments().approve(guid);
         controller.pause().resume();
         Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ParkingHistoryActivityTest.await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ParkingTowerSessionDetailActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 }
