@@ -4,6 +4,7 @@ import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -23,9 +25,14 @@ import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.PassesDetailActivity;
+import cz.pelvedex.praguepublictransport.activities.passes.MovePassActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.models.AddItemToOrder;
+import cz.pelvedex.praguepublictransport.models.AddItemToOrderResult;
 import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.ListItem;
+import cz.pelvedex.praguepublictransport.models.Pass;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -37,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Jobs 15 and 16 on the passes screen (tickets tab, account, passes), signed in. */
 @RunWith(AppRunner.class)
@@ -66,6 +75,22 @@ public class PassesFragmentTest {
 
     private static Identifier shown(RecyclerView list, int id) {
         return row(list, id) == null ? null : row(list, id).data;
+    }
+
+    /** The row of the pass with this id on the passes list, or null when it shows none. */
+    private static ListPresenter.PassViewHolder passRow(RecyclerView list, int id) {
+        RecyclerView.ViewHolder holder = find(list, i -> i instanceof Pass && ((Pass) i).getId() == id);
+        return holder instanceof ListPresenter.PassViewHolder ? (ListPresenter.PassViewHolder) holder : null;
+    }
+
+    /** A bank card registered on the backend and paid; its id. */
+    private static int paidCard() throws Exception {
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "bpk");
+        List<Integer> before = ids();
+        String registration = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class).createIdentifier(card).execute().body().getGtwUrl();
+        AppRunner.stubs().payments().approve(registration.substring(registration.lastIndexOf('/') + 1));
+        return added(before);
     }
 
     /** The account's identifier ids: the shared test account may hold other tests' cards, so a card is found by its id. */
@@ -145,13 +170,8 @@ public class PassesFragmentTest {
     /** Job 15: signed in, the account's bank card is renamed, blocked and deleted from its row's menu on the passes screen. */
     @Test
     public void theCardIsRenamedBlockedAndDeletedFromItsMenu() throws Exception {
-        JsonObject card = new JsonObject();
-        card.addProperty("type", "bpk");
         signIn();
-        List<Integer> before = ids();
-        String registration = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class).createIdentifier(card).execute().body().getGtwUrl();
-        AppRunner.stubs().payments().approve(registration.substring(registration.lastIndexOf('/') + 1));
-        int id = added(before);
+        int id = paidCard();
         ActivityController<MainActivity> controller = openPasses();
         MainActivity main = controller.get();
         RecyclerView list = MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class).binding.recyclerView;
@@ -173,5 +193,52 @@ public class PassesFragmentTest {
         choose(main, list, id, ViewIds.identifier_delete, MessageDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shown(list, id) == null);
         assertNull(onBackend(id));
+    }
+
+    /** Job 15: a pass on one card shows its detail from its row, and its row's menu moves it to the account's other card. */
+    @Test
+    public void aPassShowsItsDetailAndMovesToAnotherCard() throws Exception {
+        signIn();
+        int from = paidCard();
+        int to = paidCard();
+        // a monthly Prague pass (tariff 11, adult) bought on the first card from the e-shop, its payment approved
+        BackendApi.PassesApi eshop = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PassesApi.class);
+        AddItemToOrderResult item = eshop.addItemToOrder(new AddItemToOrder(from, 111, null, 550f, null, null, false)).execute().body();
+        String payment = eshop.payOrder(item.getOrderId(), new JsonObject()).execute().body().getPaymentUrl();
+        AppRunner.stubs().payments().approve(payment.substring(payment.lastIndexOf('/') + 1));
+        int passId = item.getCouponId();
+        ActivityController<MainActivity> controller = openPasses();
+        MainActivity main = controller.get();
+        RecyclerView list = MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class).binding.recyclerView;
+
+        // the pass's row opens the detail, on the page of this pass
+        waitFor(() -> passRow(list, passId)).view.performClick();
+        PassesDetailActivity detail = Robolectric.buildActivity(PassesDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PassDetailFragment page = waitFor(() -> detail.adapter.pages.isEmpty() ? null
+                : (PassDetailFragment) detail.adapter.pages.get(detail.binding.viewPager.getCurrentItem()));
+        waitUntil(() -> page.binding != null);
+        assertEquals(passId, page.pass.getId());
+        assertEquals("Platební karta (Mastercard)", page.binding.titleView.getText().toString());
+        assertEquals("P", page.binding.subtitleView.getText().toString());
+
+        // the row's menu: move; the move screen lists the other card, which is chosen
+        waitFor(() -> passRow(list, passId)).actionIcon.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.pass_move));
+        ShadowActivity.IntentForResult move = shadowOf(main).getNextStartedActivityForResult();
+        MovePassActivity mover = Robolectric.buildActivity(MovePassActivity.class, move.intent).setup().get();
+        IdentifierSelectionFragment selection = MoreTab.fragment(mover.getSupportFragmentManager(), IdentifierSelectionFragment.class);
+        RecyclerView cards = selection.binding.recycler;
+        waitUntil(() -> selection.identifiers != null);
+        int target = selection.identifiers.stream().map(Identifier::getId).collect(Collectors.toList()).indexOf(to);
+        cards.scrollToPosition(target);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(target)).itemView.performClick();
+        selection.binding.actionButton.performClick();
+        assertTrue(mover.isFinishing());
+        shadowOf(main).receiveResult(move.intent, shadowOf(mover).getResultCode(), shadowOf(mover).getResultIntent());
+
+        // the backend moves it, and the list shows it under the other card
+        waitUntil(() -> passRow(list, passId) != null && passRow(list, passId).data.getIdentifierId() == to);
+        assertTrue(onBackend(to).getPasses().stream().anyMatch(p -> p.getId() == passId));
     }
 }
