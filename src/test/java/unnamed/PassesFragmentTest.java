@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -237,7 +238,9 @@ public class PassesFragmentTest {
         assertTrue(mover.isFinishing());
         shadowOf(main).receiveResult(move.intent, shadowOf(mover).getResultCode(), shadowOf(mover).getResultIntent());
 
-        // the backend moves it, and the list shows it under the other card
+        // the backend moves it: a dialog says so, and the list shows it under the other card
+        AlertDialog moved = (AlertDialog) waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
+        assertEquals(main.getString(StringRes.passes_moved_dialog_msg), ((TextView) moved.findViewById(android.R.id.message)).getText().toString());
         waitUntil(() -> passRow(list, passId) != null && passRow(list, passId).data.getIdentifierId() == to);
         assertTrue(onBackend(to).getPasses().stream().anyMatch(p -> p.getId() == passId));
     }
