@@ -80,7 +80,7 @@ public class AppRunner extends RobolectricTestRunner {
                 {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},
                 {"ClientConfigHolder", "config"}, {"TicketsManager", "instance"}, {"ParkingManager", "instance"},
                 {"AlertsManager", "instance"}, {"TicketAlarmScheduler", "instance"}, {"AlarmScheduler", "instance"},
-                {"AppIdProvider", "appId"}};
+                {"AppIdProvider", "appId"}, {"PhotoFileStorage", "instance"}};
         for (String[] s : singletons) {
             Class.forName("unnamed." + s[0]).getField(s[1]).set(null, null);
         }
