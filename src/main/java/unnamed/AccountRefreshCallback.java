@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 /**
  * The account fetched again by RegisterAsIdentifierActivity (its photo was not valid): a received
- * account is saved, then the requirements are checked again.
+ * account is merged into the stored one (which keeps the credentials), then the requirements are checked again.
  */
 public final class AccountRefreshCallback implements Callback<Account> {
     public final RegisterAsIdentifierActivity activity;
@@ -24,7 +24,7 @@ public final class AccountRefreshCallback implements Callback<Account> {
             return;
         }
         if (response.isSuccessful() && response.body() != null) {
-            AppPreferences.instance.saveAccount(response.body());
+            AppPreferences.instance.mergeAccount(response.body());
         }
         activity.refreshRegistrationState();
     }
