@@ -228,7 +228,7 @@ public class AccountJobsTest {
                 CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(photo, photo, null, new float[0], new Rect(), 0, new Rect(), 1)));
         await(() -> false);
 
-        assertEquals("waiting", serverAccount().getPhotoStatus());
+        assertEquals("new", serverAccount().getPhotoStatus());
     }
 
     @Test

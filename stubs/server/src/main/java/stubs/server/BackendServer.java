@@ -209,7 +209,7 @@ public final class BackendServer extends StubServer {
         }
         if (r.is("PUT", "account/photo")) {
             a.photo = r.body.getBytes(StandardCharsets.ISO_8859_1);
-            a.photoStatus = "waiting";
+            a.photoStatus = "new";
             return obj("photoStatus", a.photoStatus);
         }
         if (r.is("GET", "account/photo")) {
