@@ -35,7 +35,7 @@ public final class LatestEtdQuery implements Function1 {
             }
             Object result = null;
             if (statement.step()) {
-                result = !statement.isNull(0) ? statement.getBlob(0) : null;
+                result = !statement.isNull(0) ? statement.getText(0) : null;
             }
             return result;
         }
