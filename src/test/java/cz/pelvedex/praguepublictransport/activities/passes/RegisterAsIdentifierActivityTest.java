@@ -1,0 +1,154 @@
+package cz.pelvedex.praguepublictransport.activities.passes;
+
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
+import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+
+import com.canhub.cropper.CropImage;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.LoginActivity;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.models.AddItemToOrder;
+import cz.pelvedex.praguepublictransport.models.Identifier;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.StubServers;
+import unnamed.IdentifierHelper;
+import unnamed.IdentifierInspectionFragment;
+import unnamed.MoreTab;
+import unnamed.MyTicketsFragment;
+import unnamed.RetrofitInfo;
+import unnamed.ViewIds;
+import unnamed.ViewPagerBinding;
+
+/**
+ * Job 17: signed in, the tickets tab's second page offers to register the app; the registration screen takes a
+ * profile photo (camera, crop, upload) and registers this phone at the backend; with a pass bought for it, the page
+ * shows the phone's inspection code.
+ */
+@RunWith(AppRunner.class)
+public class RegisterAsIdentifierActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    /** A backend of its own (the test account's photo and identifiers as a new account has them); notifications allowed. */
+    private StubServers stubs;
+
+    @Before
+    public void device() {
+        stubs = StubServers.start();
+        RetrofitInfo.instance.backendUrl = stubs.url("backend");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+    }
+
+    @After
+    public void stop() {
+        stubs.stop();
+    }
+
+    /** The tickets tab's second page: the identifier inspection. */
+    private IdentifierInspectionFragment longTermPage(MainActivity main) throws Exception {
+        MyTicketsFragment tickets = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MyTicketsFragment.class));
+        ((ViewPagerBinding) tickets.binding).toolbar.tabLayout.getTabAt(1).select();
+        return tickets.longTermTicketsFragment;
+    }
+
+    @Test
+    public void thePhoneRegistersAndShowsItsInspectionCode() throws Exception {
+        AppRunner.signIn();
+        // the device: a camera and a camera app
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter("android.media.action.IMAGE_CAPTURE");
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup();
+        MainActivity main = controller.get();
+        IdentifierInspectionFragment page = longTermPage(main);
+        assertNotNull(MoreTab.waitForText(main, app.getString(unnamed.R.string.passes_inspection_not_registered)));
+        page.binding.firstButton.performClick();
+        controller.pause().stop();
+        RegisterAsIdentifierActivity register = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // no photo yet: the button takes one; the camera permission is granted as the system dialog does
+        waitUntil(() -> register.registrationState == 3);
+        register.binding.createButton.performClick();
+        assertEquals("android.permission.CAMERA", shadowOf(register).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(register).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        register.onRequestPermissionsResult(100, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        Intent shot = shadowOf(register).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", shot.getAction());
+        // the camera app writes its photo into the file it was handed
+        File photo = register.photoStorage.getFile("profile_photo.jpeg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(register).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        Uri cropped = Uri.fromFile(photo);
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(cropped, cropped, null, new float[0], new Rect(), 0, new Rect(), 1)));
+
+        // the uploaded photo counts: the phone is registered
+        waitUntil(() -> register.registrationState == 4);
+        register.binding.createButton.performClick();
+        waitUntil(() -> register.registrationState == 5);
+        register.binding.createButton.performClick();
+        assertTrue(register.isFinishing());
+        controller.restart().resume();
+        // registered, the page offers a pass for the phone (job 14: bought here through the backend), then shows its code
+        assertNotNull(MoreTab.waitForText(main, app.getString(unnamed.R.string.passes_inspection_no_passes_error)));
+        controller.pause().stop();
+        BackendApi.PassesApi passes = BackendApi.buildRetrofit(app, null, "", "", true, false, false, true).create(BackendApi.PassesApi.class);
+        Identifier phone = null;
+        for (Identifier i : BackendApi.createRetrofit(app, null).create(BackendApi.IdentifiersApi.class).getIdentifiers(null).execute().body()) {
+            phone = "app".equals(i.getType()) ? i : phone;
+        }
+        assertEquals(IdentifierHelper.getDeviceId(app), phone.getDeviceId());
+        long order = passes.addItemToOrder(new AddItemToOrder(phone.getId(), 111, null, 0f, null, null, false)).execute().body().getOrderId();
+        passes.initPassPayment(order, new JsonObject()).execute();
+        stubs.payments().approve(stubs.payments().pending().get(0));
+
+        controller.restart().resume();
+        waitUntil(() -> page.binding.identifierContainer.getVisibility() == View.VISIBLE && page.qrCodeContent != null);
+        // the phone's code, signed with the time key of this moment
+        assertTrue(page.qrCodeContent.startsWith(phone.getEtd() + "X-PTS:"));
+        assertEquals(View.GONE, page.binding.actionButton.getVisibility());
+    }
+
+    @Test
+    public void withoutSignInThePageOffersTheLoginInstead() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createOpenTabIntent(app, ViewIds.navigation_tickets)).setup().get();
+        IdentifierInspectionFragment page = longTermPage(main);
+        assertNotNull(MoreTab.waitForText(main, app.getString(unnamed.R.string.passes_inspection_anonymous_account)));
+        page.binding.firstButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
