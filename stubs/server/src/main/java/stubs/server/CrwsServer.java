@@ -133,7 +133,8 @@ public final class CrwsServer extends StubServer {
         int handle = ids.getAndIncrement();
         searches.put(handle, s);
         List<Journey> found = CityData.journeys(from, to, t, isDep, 6, options);
-        return obj("handle", handle, "combId", "PID", "result", 0,
+        // result 0: connections found; any other: none between the places at that time
+        return obj("handle", handle, "combId", "PID", "result", found.isEmpty() ? 1 : 0,
                 "fromObjects", objectsJson(from.keySet()), "toObjects", objectsJson(to.keySet()),
                 "viaObjects", via == null ? arr() : objectsJson(via.keySet()),
                 "connInfo", listJson(s, found, true));

@@ -2,11 +2,14 @@ package cz.pelvedex.praguepublictransport.connections.fragment;
 
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
@@ -23,11 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.DateTimeDialogFragment;
 import unnamed.SearchFragment;
 
 /**
  * Job 1 from the connections tab: both places typed in the whisperer, the search lists the CRWS stand-in's
- * connections between them. NATIVE graphics for the sandbox whose CRWS address is the runner's stand-in.
+ * connections between them, or says that it found none. NATIVE graphics for the sandbox whose CRWS address is the runner's stand-in.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,10 +39,7 @@ public class ConnectionsResultsFragmentTest {
     @Test
     public void typedPlacesFindConnectionsBetweenThem() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.navigation_connections).performClick();
-        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
-        pick(main, search.binding.refreshButton, "andel");
-        pick(main, search.binding.toField, "namesti miru");
+        SearchFragment search = places(main, "andel", "namesti miru");
         search.binding.retryButton.performClick();
 
         ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
@@ -46,6 +47,36 @@ public class ConnectionsResultsFragmentTest {
                 .filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null));
         assertEquals("Anděl", first.getFirstTrainRoute().station.name);
         assertEquals("Náměstí Míru", first.getLastTrainRoute().station.name);
+    }
+
+    /** Arriving at Florenc by 3:00 tomorrow: no line reaches it before the first day trains, the search shows so. */
+    @Test
+    public void anArrivalBeforeTheFirstTrainsFindsNoConnection() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = places(main, "andel", "florenc");
+        search.binding.dateTimeText.performClick();
+        DateTimeDialogFragment picker = waitFor(() -> MoreTab.fragment(search.getChildFragmentManager(), DateTimeDialogFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the date scrolled to tomorrow, as a user scrolls it (the picker then offers the hours before 4:00)
+        picker.vDate.setValue(1);
+        shadowOf(picker.vDate).getOnValueChangeListener().onValueChange(picker.vDate, 0, 1);
+        picker.vHour.setValue(3);
+        picker.vMinute.setValue(0);
+        picker.getDialog().findViewById(R.id.rb_arrival).performClick();
+        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.binding.retryButton.performClick();
+
+        assertNotNull(MoreTab.waitForText(main, main.getString(R.string.search_err_not_found)));
+    }
+
+    /** The connections tab with both places picked in the whisperer. */
+    private static SearchFragment places(MainActivity main, String from, String to) throws InterruptedException {
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
+        pick(main, search.binding.refreshButton, from);
+        pick(main, search.binding.toField, to);
+        return search;
     }
 
     private static void pick(MainActivity main, View field, String typed) throws InterruptedException {
