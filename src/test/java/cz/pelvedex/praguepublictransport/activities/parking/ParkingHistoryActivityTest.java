@@ -45,17 +45,17 @@ public class ParkingHistoryActivityTest {
     }
 
     /**
-     * A paid hour in the zone, bought through the app's parking client as the purchase screen buys it, for a car
-     * of its own: the device's parking user (its app id) outlives a test, and a car parked there already would
-     * extend that session instead.
+     * A paid stay in the zone (item of its price list: 2 = an hour), bought through the app's parking client as the
+     * purchase screen buys it, for a car of its own: the device's parking user (its app id) outlives a test, and a
+     * car parked there already would extend that session instead.
      */
-    static String paidSession(Context app) throws Exception {
+    static String paidSession(Context app, String plate, int item) throws Exception {
         ParkingPayment payment = Executors.newSingleThreadExecutor().submit(() -> {
             Retrofit retrofit = ParkingApi.getRetrofitWithToken(app, false);
-            String item = retrofit.create(ParkingApi.PriceListApi.class).getPriceLists("2HI2727", "P1-0500").execute()
-                    .body().getData().getPriceListItems().get(2).getPriceListItemId();
+            String id = retrofit.create(ParkingApi.PriceListApi.class).getPriceLists(plate, "P1-0500").execute()
+                    .body().getData().getPriceListItems().get(item).getPriceListItemId();
             JsonObject request = new JsonObject();
-            request.addProperty("priceListItemId", item);
+            request.addProperty("priceListItemId", id);
             request.addProperty("saveCard", false);
             return retrofit.create(ParkingApi.PaymentApi.class).startPayment(request).execute().body().getData();
         }).get();
@@ -78,7 +78,7 @@ public class ParkingHistoryActivityTest {
         android.content.pm.PackageInfo downloadsProvider = new android.content.pm.PackageInfo();
         downloadsProvider.packageName = "com.android.providers.downloads";
         shadowOf(app.getPackageManager()).installPackage(downloadsProvider);
-        String requestId = paidSession(app);
+        String requestId = paidSession(app, "2HI2727", 2);
         Intent intent = new Intent(app, ParkingHistoryActivity.class).putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", true);
         ParkingHistoryActivity activity = Robolectric.buildActivity(ParkingHistoryActivity.class, intent).setup().get();
         int[] at = {-1};

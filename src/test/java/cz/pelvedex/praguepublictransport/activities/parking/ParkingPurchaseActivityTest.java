@@ -2,6 +2,7 @@ package cz.pelvedex.praguepublictransport.activities.parking;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import cz.pelvedex.praguepublictransport.R;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
 
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
@@ -24,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.AppPreferences;
+import unnamed.MoreTab;
+import unnamed.ParkingFragment;
 import unnamed.ServerClock;
 
 /**
@@ -98,5 +107,53 @@ public class ParkingPurchaseActivityTest {
         ParkingSession session = opened[0].getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_SESSION");
         assertEquals("1AB2345", session.getLicensePlate());
         assertEquals("P1-0500", session.getPlace());
+    }
+
+    /**
+     * Extending a running session (zone P1-0500: at most 2 h), from its strip on the parking tab: the price list
+     * starts at the session's end and offers only what is left of the zone's longest stay; once paid, the extended
+     * session's detail opens, and its extend button then finds nothing left to buy.
+     */
+    @Test
+    public void extendsARunningSessionUpToTheZonesLongestStay() throws Exception {
+        userWithCar("7EX2026");
+        ParkingHistoryActivityTest.paidSession(RuntimeEnvironment.getApplication(), "7EX2026", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.bottomNavigation.setSelectedItemId(R.id.navigation_parking);
+        ParkingFragment tab = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ParkingFragment.class));
+        AppRunner.waitUntil(() -> tab.binding.activeSessionsContainer.getChildCount() > 0);
+        shadowOf(main).clearNextStartedActivities();
+        tab.binding.activeSessionsContainer.getChildAt(0).findViewById(R.id.rl_parking_progress).performClick();
+        Intent extend = shadowOf(main).getNextStartedActivity();
+        ParkingSession running = extend.getParcelableExtra(ParkingPurchaseActivity.EXTRA_PARENT_SESSION);
+        ActivityController<ParkingPurchaseActivity> controller = Robolectric.buildActivity(ParkingPurchaseActivity.class, extend).setup();
+        ParkingPurchaseActivity activity = controller.get();
+        await(() -> activity.selectedPriceItem != null);
+        assertEquals(running.getTo(), activity.selectedPriceItem.getFrom());
+
+        // 90 min parked: the length menu offers 15 and 30 min; the longer is taken
+        activity.binding.sessionInfoLayout.lengthInfo.parkingItemLayout.performClick();
+        PopupMenu lengths = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(2, lengths.getMenu().size());
+        shadowOf(lengths).getOnMenuItemClickListener().onMenuItemClick(lengths.getMenu().getItem(1));
+        activity.binding.actionButton.performClick();
+        await(() -> activity.pendingPayment != null);
+        String paid = activity.pendingPayment.getRequestId();
+        shadowOf(activity).getNextStartedActivity();
+        AppRunner.stubs().payments().approve(paid);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("pid-litacka://parking?parentRequestId="
+                + running.getRequestId() + "&requestId=" + paid)));
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ParkingSessionDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        ParkingSession extended = opened[0].getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_SESSION");
+        assertEquals(running.getTo().getTime() + 30 * 60_000, extended.getTo().getTime());
+
+        ParkingSessionDetailActivity detail = Robolectric.buildActivity(ParkingSessionDetailActivity.class, opened[0]).setup().get();
+        detail.binding.closeButton.performClick();
+        ParkingPurchaseActivity again = Robolectric.buildActivity(ParkingPurchaseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> again.binding.itemInfoLayout.getVisibility() == View.VISIBLE);
+        assertNull(again.selectedPriceItem);
+        assertFalse(again.binding.actionButton.isEnabled());
     }
 }
