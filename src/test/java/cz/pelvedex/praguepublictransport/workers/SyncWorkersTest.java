@@ -1,16 +1,25 @@
 package cz.pelvedex.praguepublictransport.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.GuideActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
+import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +50,49 @@ public class SyncWorkersTest {
             Thread.sleep(100);
         }
         assertEquals("+420 608 000 045", AppPreferences.instance.getAccount().getPhone());
+    }
+
+    /**
+     * The password changed on another device: with the stored credentials the backend refuses the start's syncs (401),
+     * so the account and card syncs fail and the phone's time keys are retried; none writes anything (the phone and
+     * the card changed there stay away, no key is stored).
+     */
+    @Test
+    public void aPasswordChangedElsewhereFailsTheSyncsAndWritesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.signIn();
+        TimeKeysWorkerTest.registerThePhone(app, null);
+        String phone = AppPreferences.instance.getAccount().getPhone();
+        JsonObject card = new JsonObject();
+        card.addProperty("name", "Karta z notebooku");
+        BackendApi.createRetrofit(app, null).create(BackendApi.PaymentCardsApi.class).addPaymentCard(card).execute();
+        JsonObject edit = new JsonObject();
+        edit.addProperty("phone", "+420 608 000 401");
+        edit.addProperty("password", "Jine5678");
+        BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccount(edit).execute();
+        try {
+            Robolectric.buildActivity(GuideActivity.class).setup();
+
+            WorkManager work = WorkManager.getInstance(app);
+            AppRunner.waitUntil(() -> state(work, "AccountWorker") == WorkInfo.State.FAILED
+                    && state(work, "PaymentCardsWorker") == WorkInfo.State.FAILED
+                    && state(work, "TimeKeysWorker") == WorkInfo.State.ENQUEUED);
+            assertEquals(phone, AppPreferences.instance.getAccount().getPhone());
+            assertTrue(UserSyncWorkersTest.submit(() -> TicketsDatabase.getInstance(app).getTicketDao().getPaymentCards()).isEmpty());
+            assertNull(UserSyncWorkersTest.submit(() -> TimeKeysDatabase.getInstance(app).getTimeKeyDao().findLatest()));
+        } finally {
+            // the stand-in's test account signs in with its own password again
+            cz.pelvedex.praguepublictransport.models.Account stored = AppPreferences.instance.getAccount();
+            stored.setPassword("Jine5678");
+            AppPreferences.instance.saveAccount(stored);
+            edit.addProperty("password", "Test1234");
+            BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccount(edit).execute();
+        }
+    }
+
+    /** The state of the worker's last run (a retried worker waits enqueued for its next attempt). */
+    private static WorkInfo.State state(WorkManager work, String worker) {
+        List<WorkInfo> infos = UserSyncWorkersTest.submit(() -> work.getWorkInfosForUniqueWork("cz.pelvedex.praguepublictransport." + worker).get());
+        return infos.isEmpty() || infos.get(0).getRunAttemptCount() == 0 ? null : infos.get(0).getState();
     }
 }
