@@ -1,7 +1,6 @@
 package cz.pelvedex.praguepublictransport.workers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.GuideActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
-import cz.pelvedex.praguepublictransport.database.TimeKeysDatabase;
 
 import java.util.List;
 
@@ -54,8 +52,9 @@ public class SyncWorkersTest {
 
     /**
      * The password changed on another device: with the stored credentials the backend refuses the start's syncs (401),
-     * so the account and card syncs fail and the phone's time keys are retried; none writes anything (the phone and
-     * the card changed there stay away, no key is stored).
+     * so the account and card syncs fail and write nothing (the phone and the card changed there stay away). The phone
+     * is registered, else TimeKeysWorker prunes the finished runs' records (the time keys are left out: a download
+     * that the app starts before the password changes may store them).
      */
     @Test
     public void aPasswordChangedElsewhereFailsTheSyncsAndWritesNothing() throws Exception {
@@ -75,11 +74,9 @@ public class SyncWorkersTest {
 
             WorkManager work = WorkManager.getInstance(app);
             AppRunner.waitUntil(() -> state(work, "AccountWorker") == WorkInfo.State.FAILED
-                    && state(work, "PaymentCardsWorker") == WorkInfo.State.FAILED
-                    && state(work, "TimeKeysWorker") == WorkInfo.State.ENQUEUED);
+                    && state(work, "PaymentCardsWorker") == WorkInfo.State.FAILED);
             assertEquals(phone, AppPreferences.instance.getAccount().getPhone());
             assertTrue(UserSyncWorkersTest.submit(() -> TicketsDatabase.getInstance(app).getTicketDao().getPaymentCards()).isEmpty());
-            assertNull(UserSyncWorkersTest.submit(() -> TimeKeysDatabase.getInstance(app).getTimeKeyDao().findLatest()));
         } finally {
             // the stand-in's test account signs in with its own password again
             cz.pelvedex.praguepublictransport.models.Account stored = AppPreferences.instance.getAccount();
