@@ -93,7 +93,7 @@ public final class GolemioServer extends StubServer {
         return out;
     }
 
-    private static String vehicleId(Trip t) { return t.line().name() + "-" + CrwsServer.key(t); }
+    static String vehicleId(Trip t) { return t.line().name() + "-" + CrwsServer.key(t); }
 
     private static JsonObject positions(Request r) {
         double[] box = null;

@@ -208,7 +208,7 @@ public final class IptServer extends StubServer {
                         "isNight", false, "isRegional", t.line().category() == 1, "isSubstituteTransport", false),
                 "trip", obj("tripId", CrwsServer.key(t), "tripHeadsign", t.lastStop().name(), "tripShortName", null,
                         "wheelchairAccessible", true, "bikesAllowed", t.line().category() == 1, "airConditioned", t.line().category() != 5,
-                        "vehicle", null),
+                        "vehicle", obj("id", GolemioServer.vehicleId(t), "wheelchairAccessible", true, "airConditioned", t.line().category() != 5)),
                 "alerts", arr(), "tripNotes", arr(), "routeTrajectory", polyline(points));
     }
 
