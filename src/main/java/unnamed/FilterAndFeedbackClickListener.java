@@ -35,7 +35,7 @@ public final class FilterAndFeedbackClickListener implements View.OnClickListene
                 IptRouteDetailFragment iptRouteDetailFragment = (IptRouteDetailFragment) this.target;
                 IptRoute iptRoute = (IptRoute) this.argument;
                 int feedbackDefault = FeedbackActivity.NONE;
-                iptRouteDetailFragment.startActivity(new Intent(iptRouteDetailFragment.context, FeedbackActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE", "").putExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_ID", iptRoute.getId()).putExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_RESPONSE_JSON_GZIP", iptRoute.compressedPayload));
+                iptRouteDetailFragment.startActivity(new Intent(iptRouteDetailFragment.context, FeedbackActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE", "TYPE_IPT").putExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_ID", iptRoute.getId()).putExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_RESPONSE_JSON_GZIP", iptRoute.compressedPayload));
                 return;
         }
     }
