@@ -57,7 +57,7 @@ public class IptResultsFragmentTest {
         assertEquals(detail.getString(R.string.ipt_route_detail_ticket_info_purchase), ((TextView) segments.findViewById(R.id.tv_ticket_info)).getText().toString());
     }
 
-    private static void pick(MainActivity main, View field, String typed) throws InterruptedException {
+    static void pick(MainActivity main, View field, String typed) throws InterruptedException {
         field.performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, request.intent).setup().get();

@@ -1,0 +1,153 @@
+package unnamed;
+
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.FeedbackActivity;
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
+import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * Job 2's actions on the intermodal results and a route's detail (IPT stand-in, places typed as in
+ * IptResultsFragmentTest): a ride's segment detail with its stops and live vehicle (Golemio stand-in), the buy
+ * button through the ticket recommendation to the purchase (job 9), feedback on the route (job 33), the sort menu
+ * and the transport-mode filter menu.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IptRouteDetailActionsTest {
+    @Test
+    public void aRideOpensItsSegmentDetailWithItsStopsAndLiveVehicle() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IptRouteDetailFragment detail = detail(main, results(main, false));
+        String boarding = ((TextView) detail.binding.rowLayoutFive.findViewById(R.id.tv_stop)).getText().toString().trim();
+        detail.binding.rowLayoutFive.getChildAt(0).performClick();
+        IptRouteSegmentDetailFragment segment = shown(main, IptRouteSegmentDetailFragment.class);
+        assertEquals(detail.route.getSegments().get(0).getId(), segment.segment.getId());
+        segment.onMapReady(DeviceMap.at(15f));
+        // the ride's stops from boarding on, and the time of the vehicle's position that Golemio gave
+        TextView first = waitFor(() -> segment.getView().findViewById(R.id.ll_segments).findViewById(R.id.tv_stop));
+        assertTrue(first.getText().toString(), first.getText().toString().startsWith(boarding));
+        waitFor(() -> segment.binding.updateTimeText.length() > 0 ? segment.binding.updateTimeText : null);
+    }
+
+    @Test
+    public void buyButtonLeadsThroughTheRecommendationToThePurchase() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IptRouteDetailFragment detail = detail(main, results(main, false));
+        View buy = waitFor(() -> detail.binding.toolbarBinding.buyTicketButton.getVisibility() == View.VISIBLE ? detail.binding.toolbarBinding.buyTicketButton : null);
+        buy.performClick();
+        Intent recommendation = shadowOf(main).getNextStartedActivity();
+        assertEquals(TicketsRecommendationActivity.class.getName(), recommendation.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        TicketsRecommendationActivity offer = Robolectric.buildActivity(TicketsRecommendationActivity.class, recommendation).setup().get();
+        offer.binding.progressView.buyButton.performClick();
+        Intent purchase = waitFor(() -> shadowOf(offer).getNextStartedActivity());
+        assertEquals(TicketsBuyActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals(detail.route.recommendedProducts.product.getId(), ((cz.pelvedex.praguepublictransport.models.Product) purchase.getParcelableExtra("bundle_product")).getId());
+    }
+
+    @Test
+    public void feedbackOnTheRouteIsSentWithIt() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IptRouteDetailFragment detail = detail(main, results(main, false));
+        detail.binding.secondCard.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(detail.route.getId(), started.getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_ID"));
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
+        ActivityBinding form = (ActivityBinding) feedback.binding;
+        // the route's form: no topic to pick
+        assertEquals(View.GONE, form.fourthContainer.getVisibility());
+        form.codeInput.setText("Přestup na Můstku nestihnu.");
+        form.cancelButton.performClick();
+        waitFor(() -> form.thirdContainer.getVisibility() == View.VISIBLE ? form.thirdContainer : null);
+    }
+
+    @Test
+    public void sortMenuPutsTheRouteWithFewestTransfersFirst() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IptResultsFragment ipt = results(main, false);
+        int fewest = ipt.routesAdapter.items.stream().mapToInt(r -> ((IptRoute) r).getPtInterchangeCount()).min().getAsInt();
+        pickFromMenu(ipt.binding.sortButton, R.id.order_by_recommended_option);
+        assertEquals("RECOMMENDED", ipt.routesOrder);
+        assertEquals(fewest, ((IptRoute) ipt.routesAdapter.getItem(0)).getPtInterchangeCount());
+        assertTrue(((IptRoute) ipt.routesAdapter.getItem(0)).wheelchairAccessible);
+    }
+
+    @Test
+    public void filterMenuKeepsTheOwnCarRoutes() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IptResultsFragment ipt = results(main, true);
+        assertTrue(ipt.routesAdapter.items.stream().anyMatch(r -> !IptResultsFragment.hasTransportMode("CAR", (IptRoute) r)));
+        pickFromMenu(ipt.binding.filterButton, R.id.own_car_option);
+        assertEquals("CAR", ipt.selectedTransportMode);
+        assertFalse(ipt.routesAdapter.items.isEmpty());
+        assertTrue(ipt.routesAdapter.items.stream().allMatch(r -> IptResultsFragment.hasTransportMode("CAR", (IptRoute) r)));
+    }
+
+    /**
+     * The intermodal results from Anděl to Náměstí Míru, or with the own car switched on in the search form to Karlovo
+     * náměstí (the car's default reach is 1.5 km).
+     */
+    private static IptResultsFragment results(MainActivity main, boolean car) throws InterruptedException {
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
+        MainActivityBinding form = (MainActivityBinding) search.binding;
+        form.advancedCheckBox.performClick();
+        if (car) {
+            form.carToggle.performClick();
+        }
+        IptResultsFragmentTest.pick(main, form.refreshButton, "andel");
+        IptResultsFragmentTest.pick(main, form.toField, car ? "karlovo namesti" : "namesti miru");
+        form.retryButton.performClick();
+        SearchResultFragment result = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchResultFragment.class));
+        result.binding.tabBar.tabLayout.getTabAt(1).view.performClick();
+        IptResultsFragment ipt = result.iplFragment;
+        RecyclerView list = waitFor(() -> ipt.binding).recyclerView;
+        waitFor(() -> list.getChildCount() > 0 ? list : null);
+        return ipt;
+    }
+
+    /** The first route's detail, its rides laid out on the device's map. */
+    private static IptRouteDetailFragment detail(MainActivity main, IptResultsFragment ipt) throws InterruptedException {
+        ipt.binding.recyclerView.getChildAt(0).performClick();
+        IptRouteDetailFragment detail = shown(main, IptRouteDetailFragment.class);
+        detail.onMapReady(DeviceMap.at(15f));
+        waitFor(() -> detail.binding.rowLayoutFive.getHeight() > 0 ? detail.binding.rowLayoutFive : null);
+        return detail;
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
+        return waitFor(() -> {
+            T found = MoreTab.fragment(main.getSupportFragmentManager(), type);
+            return found != null && found.getView() != null ? found : null;
+        });
+    }
+
+    private static void pickFromMenu(View button, int item) {
+        button.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(item).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
