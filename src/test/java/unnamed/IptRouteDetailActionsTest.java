@@ -6,31 +6,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.FeedbackActivity;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.RoutesOrderFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
+import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Job 2's actions on the intermodal results and a route's detail (IPT stand-in, places typed as in
  * IptResultsFragmentTest): a ride's segment detail with its stops and live vehicle (Golemio stand-in), the buy
- * button through the ticket recommendation to the purchase (job 9), feedback on the route (job 33), the sort menu
- * and the transport-mode filter menu.
+ * button through the ticket recommendation to the purchase (job 9), feedback on the route (job 33), the sort menu,
+ * the transport-mode filter menu and the routes order's filter screen (from the search form's advanced options).
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +108,31 @@ public class IptRouteDetailActionsTest {
         assertEquals("CAR", ipt.selectedTransportMode);
         assertFalse(ipt.routesAdapter.items.isEmpty());
         assertTrue(ipt.routesAdapter.items.stream().allMatch(r -> IptResultsFragment.hasTransportMode("CAR", (IptRoute) r)));
+    }
+
+    @Test
+    public void routesOrderChosenOnItsFilterScreenOrdersTheResults() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
+        ((MainActivityBinding) search.binding).backButton.performClick();
+        AdvancedOptionsActivity options = Robolectric.buildActivity(AdvancedOptionsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        options.binding.routesOrderSetting.performLayoutClick();
+        ShadowActivity.IntentForResult request = shadowOf(options).getNextStartedActivityForResult();
+        RoutesOrderFilterActivity order = Robolectric.buildActivity(RoutesOrderFilterActivity.class, request.intent).setup().get();
+        order.binding.firstSettingView.performLayoutClick();
+        order.onBackPressed();
+        shadowOf(options).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(order).getResultIntent());
+        options.onBackPressed();
+        AlertDialog save = (AlertDialog) waitFor(() -> MoreTab.fragment(options.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        IptResultsFragment ipt = results(main, false);
+        assertEquals("ARRIVAL_TIME", ipt.routesOrder);
+        for (int i = 1; i < ipt.routesAdapter.getItemCount(); i++) {
+            assertFalse(((IptRoute) ipt.routesAdapter.getItem(i)).getEndLocation().getDateTime()
+                    .before(((IptRoute) ipt.routesAdapter.getItem(i - 1)).getEndLocation().getDateTime()));
+        }
     }
 
     /**
