@@ -691,9 +691,9 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
             binding.errorLayout.setVisibility(View.GONE);
             binding.errorButtonsLayout.setVisibility(View.GONE);
             List plannedRoutes = response.getPlannedRoutes();
-            filterState.responseId = response.getId();
-            filterState.fromName = fromName;
-            filterState.toName = toName;
+            filterState.searchId = response.getId();
+            filterState.searchRequestJson = fromName;
+            filterState.responseJson = toName;
             if (transportMode == null) {
                 filterState.baseFromName = fromName;
                 filterState.baseToName = toName;

@@ -288,9 +288,9 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
             recommendationTask.cancel(false);
         }
 
-        // sessionState.settingsSnapshot becomes the task's origin and is passed to
+        // sessionState.searchRequestJson (the search request) becomes the task's origin and is passed to
         // isFareInfoChanged.
-        recommendationTask = new RecommendedProductsTask(sessionState.settingsSnapshot, type, forceRefresh);
+        recommendationTask = new RecommendedProductsTask(sessionState.searchRequestJson, type, forceRefresh);
         recommendationTask.execute(route);
     }
 

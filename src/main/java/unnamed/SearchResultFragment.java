@@ -281,7 +281,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 						iplFragment.lastResponse.getPlannedRoutes() != null &&
 						!iplFragment.lastResponse.getPlannedRoutes().isEmpty()) {
 					// check for reload
-					String key = iplFragment.filterState.fromName;
+					String key = iplFragment.filterState.searchRequestJson;
 					// Any earlier check is cancelled, so only one reload check is in flight at a
 					// time.
 					if (iplFragment.reloadCheckTask != null) {
