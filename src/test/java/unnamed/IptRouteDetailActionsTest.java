@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * Job 2's actions on the intermodal results and a route's detail (IPT stand-in, places typed as in
  * IptResultsFragmentTest): a ride's segment detail with its stops and live vehicle (Golemio stand-in), the buy
  * button through the ticket recommendation to the purchase (job 9), feedback on the route (job 33), the sort menu,
- * the transport-mode filter menu and the routes order's filter screen (from the search form's advanced options).
+ * the transport-mode filter menu with alternative parking for the own car and the routes order's filter screen (from the search form's advanced options).
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,7 +100,7 @@ public class IptRouteDetailActionsTest {
     }
 
     @Test
-    public void filterMenuKeepsTheOwnCarRoutes() throws InterruptedException {
+    public void filterMenuKeepsTheOwnCarRoutesAndTheirCarParkHasAlternatives() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IptResultsFragment ipt = results(main, true);
         assertTrue(ipt.routesAdapter.items.stream().anyMatch(r -> !IptResultsFragment.hasTransportMode("CAR", (IptRoute) r)));
@@ -108,6 +108,13 @@ public class IptRouteDetailActionsTest {
         assertEquals("CAR", ipt.selectedTransportMode);
         assertFalse(ipt.routesAdapter.items.isEmpty());
         assertTrue(ipt.routesAdapter.items.stream().allMatch(r -> IptResultsFragment.hasTransportMode("CAR", (IptRoute) r)));
+        // the car park where the route leaves the car, and the routes that leave it elsewhere
+        IptRouteDetailFragment detail = detail(main, ipt);
+        View alternative = waitFor(() -> detail.binding.rowLayoutFive.findViewById(R.id.ll_find_alternative_parking));
+        assertEquals(View.VISIBLE, alternative.getVisibility());
+        alternative.performClick();
+        FindAlternativeFragment others = shown(main, FindAlternativeFragment.class);
+        waitFor(() -> others.binding.routesContainer.getChildCount() > 0 ? others.binding.routesContainer : null);
     }
 
     @Test

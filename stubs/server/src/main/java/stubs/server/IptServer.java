@@ -21,7 +21,8 @@ import stubs.server.CityData.Trip;
  * Stand-in for the intermodal planner (api/IptApi): routes by public transport (the connection search of
  * {@link CityData} with walks to and from the stops), on foot, by own bicycle and by own car (straight lines at
  * each mode's speed, within the distance the settings allow), the update of a planned route from the timetable, and
- * the shared vehicles of the city's small fleet. Places come as {"stopIds": [...]} or {"geoLocation": {lat, lon}}.
+ * the shared vehicles of the city's small fleet. An own car is left at the car park nearest to the destination that the
+ * request does not block (an on-street zone or the P+R) and the rest is walked. Places come as {"stopIds": [...]} or {"geoLocation": {lat, lon}}.
  */
 public final class IptServer extends StubServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
@@ -107,6 +108,11 @@ public final class IptServer extends StubServer {
             String key = mode.equals("WALK") ? "walkSettings" : mode.equals("BICYCLE") ? "bicycleSettings" : "carSettings";
             JsonObject settings = modes.has(key) ? modes.getAsJsonObject(key) : new JsonObject();
             if (metres > num(settings, "maxDistanceMeters", mode.equals("WALK") ? 1500 : 100000)) continue;
+            JsonObject park = mode.equals("CAR") ? carPark(to, settings) : null;
+            if (park != null) {
+                routes.add(parkedCar(from, to, t, forward, park, num(settings, "expectedParkingTimeMinutes", 60)));
+                continue;
+            }
             int minutes = (int) Math.ceil(metres / SPEED.get(mode));
             LocalDateTime dep = forward ? t : t.minusMinutes(minutes);
             JsonObject seg = segment(mode, from, to, dep, dep.plusMinutes(minutes), metres, null);
@@ -116,6 +122,49 @@ public final class IptServer extends StubServer {
         }
         return obj("routingStatus", routes.isEmpty() ? "PLAN_NOT_FOUND" : "OK", "id", UUID.randomUUID().toString(),
                 "creationTimestamp", time(CityData.now()), "plannedRoutes", routes, "realTimeDataParameters", arr());
+    }
+
+    /** The car park nearest to the destination (on-street zones and the P+R) that the car settings do not block. */
+    private static JsonObject carPark(double[] to, JsonObject car) {
+        List<String> blocked = new ArrayList<>();
+        if (car.has("blockedParkingIds")) car.getAsJsonArray("blockedParkingIds").forEach(id -> blocked.add(id.getAsString()));
+        List<JsonObject> parks = new ArrayList<>();
+        for (CityData.ParkingZone z : CityData.PARKING_ZONES) {
+            parks.add(obj("id", z.code(), "source", "zone", "sourceId", z.code(), "name", z.street(), "type", "ON_STREET",
+                    "zoneType", z.category().equals("VIS") ? "ORANGE_ZONE" : z.category().equals("MIX") ? "VIOLET_ZONE" : "BLUE_ZONE",
+                    "geoCoordinate", obj("lat", z.lat(), "lon", z.lon()), "pricePerHour", z.pricePerHour()));
+        }
+        parks.add(obj("id", CityData.PR_UUID, "source", "tsk", "sourceId", String.valueOf(CityData.PR_ID), "name", CityData.PR_NAME,
+                "type", "PARK_AND_RIDE", "zoneType", null, "geoCoordinate", obj("lat", CityData.PR_LAT, "lon", CityData.PR_LON),
+                "totalSpotCount", CityData.PR_SPACES));
+        JsonObject best = null;
+        for (JsonObject p : parks) {
+            if (blocked.contains(p.get("id").getAsString())) continue;
+            if (best == null || distanceTo(p, to) < distanceTo(best, to)) best = p;
+        }
+        return best;
+    }
+
+    private static double distanceTo(JsonObject park, double[] p) {
+        JsonObject g = park.getAsJsonObject("geoCoordinate");
+        return CityData.distance(g.get("lat").getAsDouble(), g.get("lon").getAsDouble(), p[0], p[1]);
+    }
+
+    /** Driven to the car park, left there (a drop-off at the zone's hourly price for the expected time), then walked. */
+    private static JsonObject parkedCar(double[] from, double[] to, LocalDateTime t, boolean forward, JsonObject park, int parkMinutes) {
+        JsonObject g = park.getAsJsonObject("geoCoordinate");
+        double[] at = {g.get("lat").getAsDouble(), g.get("lon").getAsDouble()};
+        double drive = CityData.distance(from[0], from[1], at[0], at[1]), walk = CityData.distance(at[0], at[1], to[0], to[1]);
+        int driveMinutes = (int) Math.ceil(drive / SPEED.get("CAR")), walkMinutes = CityData.walkMinutes(walk);
+        LocalDateTime dep = forward ? t : t.minusMinutes(driveMinutes + walkMinutes), parked = dep.plusMinutes(driveMinutes);
+        int price = park.has("pricePerHour") ? park.remove("pricePerHour").getAsInt() * parkMinutes / 60 : 0;
+        JsonObject fee = obj("priceInCzk", price, "priceAccuracy", park.has("totalSpotCount") ? "UNKNOWN" : "EXACT", "paymentMethods", arr(), "paymentTiming", null);
+        JsonObject drop = segment("CAR", at, at, parked, parked, 0, null);
+        drop.addProperty("segmentType", "DROPOFF");
+        drop.getAsJsonObject("stats").add("priceAndPayment", fee);
+        drop.add("dropOffDetails", obj("carParkingDetails", obj("carParking", park)));
+        return route(List.of(segment("CAR", from, at, dep, parked, drive, null), drop,
+                segment("WALK", at, to, parked, parked.plusMinutes(walkMinutes), walk, null)), from, to, dep, parked.plusMinutes(walkMinutes), drive + walk, 0, fee);
     }
 
     private static JsonObject route(List<JsonObject> segments, double[] from, double[] to, LocalDateTime dep, LocalDateTime arr,
