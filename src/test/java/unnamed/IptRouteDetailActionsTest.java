@@ -114,7 +114,15 @@ public class IptRouteDetailActionsTest {
         assertEquals(View.VISIBLE, alternative.getVisibility());
         alternative.performClick();
         FindAlternativeFragment others = shown(main, FindAlternativeFragment.class);
-        waitFor(() -> others.binding.routesContainer.getChildCount() > 0 ? others.binding.routesContainer : null);
+        waitFor(() -> others.binding.routesContainer.getChildCount() > 0 ? others.binding.routesContainer : null).getChildAt(0).performClick();
+        IptRouteDetailFragment change = waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IptRouteDetailFragment && f != detail && f.getView() != null).map(IptRouteDetailFragment.class::cast).findFirst().orElse(null));
+        assertTrue(carPark(change.route) != null && !carPark(change.route).equals(carPark(detail.route)));
+    }
+
+    private static String carPark(IptRoute route) {
+        return route.getSegments().stream().filter(s -> "DROPOFF".equals(s.getSegmentType()))
+                .map(s -> s.getDropOffDetails().getCarParkingDetails().getCarParking().getId()).findFirst().orElse(null);
     }
 
     @Test

@@ -22,7 +22,8 @@ import stubs.server.CityData.Trip;
  * {@link CityData} with walks to and from the stops), on foot, by own bicycle and by own car (straight lines at
  * each mode's speed, within the distance the settings allow), the update of a planned route from the timetable, and
  * the shared vehicles of the city's small fleet. An own car is left at the car park nearest to the destination that the
- * request does not block (an on-street zone or the P+R) and the rest is walked. Places come as {"stopIds": [...]} or {"geoLocation": {lat, lon}}.
+ * request does not block (an on-street zone or the P+R) and the rest is walked; one who sets out in a car
+ * (originVehicle) goes by car only. Places come as {"stopIds": [...]} or {"geoLocation": {lat, lon}}.
  */
 public final class IptServer extends StubServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
@@ -83,6 +84,8 @@ public final class IptServer extends StubServer {
         List<String> allowed = new ArrayList<>();
         if (modes.has("allowedTransportModes")) modes.getAsJsonArray("allowedTransportModes").forEach(m -> allowed.add(m.getAsString()));
         if (allowed.isEmpty()) allowed.addAll(List.of("PT", "WALK"));
+        // a traveller who sets out in a car goes on in it
+        if (body.has("originVehicle") && "CAR".equals(str(body.getAsJsonObject("originVehicle"), "transportMode", null))) allowed.retainAll(List.of("CAR"));
         JsonObject walk = modes.has("walkSettings") ? modes.getAsJsonObject("walkSettings") : new JsonObject();
         int walkMax = num(walk, "maxDistanceMeters", 1500);
         JsonArray routes = new JsonArray();
