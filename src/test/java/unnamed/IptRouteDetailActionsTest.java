@@ -23,6 +23,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.RoutesOrderF
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
 import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
+import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class IptRouteDetailActionsTest {
         offer.binding.progressView.buyButton.performClick();
         Intent purchase = waitFor(() -> shadowOf(offer).getNextStartedActivity());
         assertEquals(TicketsBuyActivity.class.getName(), purchase.getComponent().getClassName());
-        assertEquals(detail.route.recommendedProducts.product.getId(), ((cz.pelvedex.praguepublictransport.models.Product) purchase.getParcelableExtra("bundle_product")).getId());
+        assertEquals(detail.route.recommendedProducts.product.getId(), ((Product) purchase.getParcelableExtra("bundle_product")).getId());
     }
 
     @Test
@@ -118,11 +119,6 @@ public class IptRouteDetailActionsTest {
         IptRouteDetailFragment change = waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IptRouteDetailFragment && f != detail && f.getView() != null).map(IptRouteDetailFragment.class::cast).findFirst().orElse(null));
         assertTrue(carPark(change.route) != null && !carPark(change.route).equals(carPark(detail.route)));
-    }
-
-    private static String carPark(IptRoute route) {
-        return route.getSegments().stream().filter(s -> "DROPOFF".equals(s.getSegmentType()))
-                .map(s -> s.getDropOffDetails().getCarParkingDetails().getCarParking().getId()).findFirst().orElse(null);
     }
 
     @Test
@@ -195,5 +191,11 @@ public class IptRouteDetailActionsTest {
         assertTrue(menu.getMenu().findItem(item).isVisible());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The id of the car park where the route leaves the car. */
+    private static String carPark(IptRoute route) {
+        return route.getSegments().stream().filter(s -> "DROPOFF".equals(s.getSegmentType()))
+                .map(s -> s.getDropOffDetails().getCarParkingDetails().getCarParking().getId()).findFirst().orElse(null);
     }
 }
