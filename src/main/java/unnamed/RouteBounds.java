@@ -9,15 +9,11 @@ package unnamed;
 public final class RouteBounds {
     private static RouteBounds instance;
 
-    public String responseId;
-    public String fromName;
-    public String toName;
     public String baseFromName;
     public String baseToName;
     public String searchId;
     public String searchRequestJson;
     public String responseJson;
-    public String settingsSnapshot;
     public Object first;
     public Object second;
     public Object third;
@@ -39,15 +35,11 @@ public final class RouteBounds {
     }
 
     public void clear() {
-        responseId = null;
-        fromName = null;
-        toName = null;
         baseFromName = null;
         baseToName = null;
         searchId = null;
         searchRequestJson = null;
         responseJson = null;
-        settingsSnapshot = null;
         first = null;
         second = null;
         third = null;
