@@ -643,7 +643,7 @@ public class ParkingHistoryActivity extends BaseActivity
         if (mode == modeInvoice)
         {
             binding.cancelButton.setOnClickListener(v -> this.showHistoryMode());
-            binding.selectionButton.setOnClickListener(new ClickDispatcher5(1, this));
+            binding.selectionButton.setOnClickListener(new ClickDispatcher5(3, this));
             binding.confirmButton.setOnClickListener(new ActionClickListener6(2, this));
         }
         else
