@@ -101,5 +101,8 @@ public class ParkingHistoryActivityTest {
         await(() -> (download[0] = shadowOf(activity).getNextStartedService()) != null
                 && download[0].getComponent().getClassName().endsWith("DocumentDownloader"));
         assertTrue(download[0].getStringExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL").contains(requestId));
+        // the bottom bar's other button leaves the invoice screen, opened as such
+        activity.binding.selectionButton.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
