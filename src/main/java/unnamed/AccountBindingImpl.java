@@ -19,12 +19,12 @@ public final class AccountBindingImpl extends AccountBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.layout_settings_tickets, 2);
-        sViewsWithIds.put(ViewIds.layout_settings_payment, 3);
-        sViewsWithIds.put(ViewIds.layout_profile, 4);
-        sViewsWithIds.put(ViewIds.layout_passes, 5);
-        sViewsWithIds.put(ViewIds.layout_settings_notifications, 6);
-        sViewsWithIds.put(ViewIds.layout_settings_parking, 7);
+        sViewsWithIds.put(ViewIds.layout_profile, 2);
+        sViewsWithIds.put(ViewIds.layout_passes, 3);
+        sViewsWithIds.put(ViewIds.layout_settings_tickets, 4);
+        sViewsWithIds.put(ViewIds.layout_settings_parking, 5);
+        sViewsWithIds.put(ViewIds.layout_settings_payment, 6);
+        sViewsWithIds.put(ViewIds.layout_settings_notifications, 7);
     }
 
     public AccountBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -44,6 +45,7 @@ import unnamed.AccountSettingsFragment;
 import unnamed.AppPreferences;
 import unnamed.FragmentTicketOfferBinding;
 import unnamed.MessageDialogFragment;
+import unnamed.MoreTab;
 import unnamed.MyTicketsFragment;
 import unnamed.PaymentSettingsActivity;
 import unnamed.PaymentSettingsFragment;
@@ -234,7 +236,8 @@ public class AccountJobsTest {
     @Test
     public void turningPassExpiryAlertsOffReachesTheAccountSettings() throws Exception {
         MainActivity main = accountSettings();
-        ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).accountRow.performClick();
+        // the row that reads so
+        ((View) MoreTab.waitForText(main, "Tickets and passes").getParent()).performClick();
         await(() -> false);
         FragmentTicketOfferBinding settings = (FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding;
         assertTrue(settings.passExpirationSetting.switchView.isChecked());
