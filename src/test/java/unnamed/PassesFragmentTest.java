@@ -168,10 +168,14 @@ public class PassesFragmentTest {
                 && shown(((PassesFragment) f).binding.recyclerView, id) != null && "bpk".equals(shown(((PassesFragment) f).binding.recyclerView, id).getType())));
     }
 
-    /** Job 15: signed in, the account's bank card is renamed, blocked and deleted from its row's menu on the passes screen. */
+    /** Job 15: signed in, the account's bank card is renamed, personalised, blocked and deleted from its row's menu on the passes screen. */
     @Test
-    public void theCardIsRenamedBlockedAndDeletedFromItsMenu() throws Exception {
+    public void theCardIsRenamedPersonalisedBlockedAndDeletedFromItsMenu() throws Exception {
         signIn();
+        // personalising asks for a profile photo fit for registration
+        BackendApi.createLoginRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.AccountApi.class)
+                .editAccountPhoto(okhttp3.RequestBody.create(new byte[] {1}, okhttp3.MediaType.get("image/jpeg"))).execute();
+        AppRunner.signIn();
         int id = paidCard();
         ActivityController<MainActivity> controller = openPasses();
         MainActivity main = controller.get();
@@ -182,6 +186,10 @@ public class PassesFragmentTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shown(list, id) != null && "Moje karta".equals(shown(list, id).getName()));
         assertEquals("Moje karta", onBackend(id).getName());
+
+        choose(main, list, id, ViewIds.identifier_personalize, MessageDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shown(list, id) != null && shown(list, id).isPersonalized());
+        assertTrue(onBackend(id).isPersonalized());
 
         choose(main, list, id, ViewIds.identifier_un_block, MessageDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // a blocked card without passes is archived behind "show all" (the empty screen's, or the list's row below other cards), which lists it
