@@ -3,18 +3,14 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
-import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
 import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
 import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
 
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Jobs 3 and 4 from the connections tab's departures page: a stop typed in the whisperer lists each of its stands'
@@ -48,10 +43,7 @@ public class DeparturesFragmentTest {
         DeparturesFragment departures = departuresOf(main, "andel");
         waitFor(() -> row(departures, "Náměstí Míru")).performClick();
 
-        TrainFragment trip = waitFor(() -> {
-            TrainFragment found = MoreTab.fragment(main.getSupportFragmentManager(), TrainFragment.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        TrainFragment trip = MoreTab.shown(main.getSupportFragmentManager(), TrainFragment.class);
         trip.onMapReady(DeviceMap.at(15f));
         ViewGroup stops = trip.binding.stopsLayout;
         waitFor(() -> stops.getChildCount() > 0 ? stops : null);
@@ -69,13 +61,7 @@ public class DeparturesFragmentTest {
         DeparturesFragment departures = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), DeparturesFragment.class));
         departures.onMapReady(DeviceMap.at(15f));
 
-        departures.binding.stopButton.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, request.intent).setup().get();
-        whisperer.searchEditText.setText(typed);
-        RecyclerView list = whisperer.binding.recyclerView;
-        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(whisperer).getResultIntent());
+        MoreTab.pick(main, departures.binding.stopButton, typed);
         return departures;
     }
 

@@ -3,10 +3,7 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
-import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 2 from the connections tab: the intermodal switch on, both places typed in the whisperer, the search's
@@ -36,8 +31,8 @@ public class IptResultsFragmentTest {
         SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
         MainActivityBinding form = (MainActivityBinding) search.binding;
         form.advancedCheckBox.performClick();
-        pick(main, form.refreshButton, "andel");
-        pick(main, form.toField, "namesti miru");
+        MoreTab.pick(main, form.refreshButton, "andel");
+        MoreTab.pick(main, form.toField, "namesti miru");
         form.retryButton.performClick();
 
         SearchResultFragment result = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchResultFragment.class));
@@ -45,25 +40,12 @@ public class IptResultsFragmentTest {
         IptResultsFragment ipt = result.iplFragment;
         RecyclerView list = waitFor(() -> ipt.binding).recyclerView;
         waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
-        IptRouteDetailFragment detail = waitFor(() -> {
-            IptRouteDetailFragment found = MoreTab.fragment(main.getSupportFragmentManager(), IptRouteDetailFragment.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        IptRouteDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), IptRouteDetailFragment.class);
         assertEquals(ipt.routesAdapter.getItem(0).getId(), detail.route.getId());
         detail.onMapReady(DeviceMap.at(15f));
         // the route's rides, laid out in the sheet, with the ticket the user has yet to buy
         LinearLayout segments = waitFor(() -> detail.binding.rowLayoutFive.getHeight() > 0 ? detail.binding.rowLayoutFive : null);
         assertTrue(((TextView) segments.findViewById(R.id.tv_stop)).getText().toString().startsWith("Anděl"));
         assertEquals(detail.getString(R.string.ipt_route_detail_ticket_info_purchase), ((TextView) segments.findViewById(R.id.tv_ticket_info)).getText().toString());
-    }
-
-    static void pick(MainActivity main, View field, String typed) throws InterruptedException {
-        field.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, request.intent).setup().get();
-        whisperer.searchEditText.setText(typed);
-        RecyclerView list = whisperer.binding.recyclerView;
-        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(whisperer).getResultIntent());
     }
 }

@@ -48,7 +48,7 @@ public class IptRouteDetailActionsTest {
         IptRouteDetailFragment detail = detail(main, results(main, false));
         String boarding = ((TextView) detail.binding.rowLayoutFive.findViewById(R.id.tv_stop)).getText().toString().trim();
         detail.binding.rowLayoutFive.getChildAt(0).performClick();
-        IptRouteSegmentDetailFragment segment = shown(main, IptRouteSegmentDetailFragment.class);
+        IptRouteSegmentDetailFragment segment = MoreTab.shown(main.getSupportFragmentManager(), IptRouteSegmentDetailFragment.class);
         assertEquals(detail.route.getSegments().get(0).getId(), segment.segment.getId());
         segment.onMapReady(DeviceMap.at(15f));
         // the ride's stops from boarding on, and the time of the vehicle's position that Golemio gave
@@ -114,7 +114,7 @@ public class IptRouteDetailActionsTest {
         View alternative = waitFor(() -> detail.binding.rowLayoutFive.findViewById(R.id.ll_find_alternative_parking));
         assertEquals(View.VISIBLE, alternative.getVisibility());
         alternative.performClick();
-        FindAlternativeFragment others = shown(main, FindAlternativeFragment.class);
+        FindAlternativeFragment others = MoreTab.shown(main.getSupportFragmentManager(), FindAlternativeFragment.class);
         waitFor(() -> others.binding.routesContainer.getChildCount() > 0 ? others.binding.routesContainer : null).getChildAt(0).performClick();
         IptRouteDetailFragment change = waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IptRouteDetailFragment && f != detail && f.getView() != null).map(IptRouteDetailFragment.class::cast).findFirst().orElse(null));
@@ -158,8 +158,8 @@ public class IptRouteDetailActionsTest {
         if (car) {
             form.carToggle.performClick();
         }
-        IptResultsFragmentTest.pick(main, form.refreshButton, "andel");
-        IptResultsFragmentTest.pick(main, form.toField, car ? "karlovo namesti" : "namesti miru");
+        MoreTab.pick(main, form.refreshButton, "andel");
+        MoreTab.pick(main, form.toField, car ? "karlovo namesti" : "namesti miru");
         form.retryButton.performClick();
         SearchResultFragment result = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchResultFragment.class));
         result.binding.tabBar.tabLayout.getTabAt(1).view.performClick();
@@ -172,17 +172,10 @@ public class IptRouteDetailActionsTest {
     /** The first route's detail, its rides laid out on the device's map. */
     private static IptRouteDetailFragment detail(MainActivity main, IptResultsFragment ipt) throws InterruptedException {
         ipt.binding.recyclerView.getChildAt(0).performClick();
-        IptRouteDetailFragment detail = shown(main, IptRouteDetailFragment.class);
+        IptRouteDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), IptRouteDetailFragment.class);
         detail.onMapReady(DeviceMap.at(15f));
         waitFor(() -> detail.binding.rowLayoutFive.getHeight() > 0 ? detail.binding.rowLayoutFive : null);
         return detail;
-    }
-
-    private static <T extends androidx.fragment.app.Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
-        return waitFor(() -> {
-            T found = MoreTab.fragment(main.getSupportFragmentManager(), type);
-            return found != null && found.getView() != null ? found : null;
-        });
     }
 
     private static void pickFromMenu(View button, int item) {

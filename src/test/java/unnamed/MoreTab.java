@@ -63,6 +63,26 @@ public final class MoreTab {
         return null;
     }
 
+    /** Runs the main looper until the fragment of this type (see fragment) is added with its view, at most 10 s. */
+    public static <T extends androidx.fragment.app.Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) throws InterruptedException {
+        return cz.pelvedex.praguepublictransport.AppRunner.waitFor(() -> {
+            T found = fragment(manager, type);
+            return found != null && found.getView() != null ? found : null;
+        });
+    }
+
+    /** Taps a place field, types into the WhispererActivity it starts, picks the first row and hands its result back. */
+    public static void pick(MainActivity main, View field, String typed) throws InterruptedException {
+        field.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        cz.pelvedex.praguepublictransport.activities.WhispererActivity whisperer = Robolectric.buildActivity(
+                cz.pelvedex.praguepublictransport.activities.WhispererActivity.class, request.intent).setup().get();
+        whisperer.searchEditText.setText(typed);
+        androidx.recyclerview.widget.RecyclerView list = whisperer.binding.recyclerView;
+        cz.pelvedex.praguepublictransport.AppRunner.waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(whisperer).getResultIntent());
+    }
+
     /** Taps the list row that shows this text. */
     public static void tapRow(TextView text) {
         View item = text;

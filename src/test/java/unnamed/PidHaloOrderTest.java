@@ -57,10 +57,7 @@ public class PidHaloOrderTest {
         assertTrue(chatOpened(main).contains("Linka H1, Černošice"));
 
         row.performClick();
-        ConnectionDetailFragment detail = waitFor(() -> {
-            ConnectionDetailFragment found = MoreTab.fragment(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        ConnectionDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
         detail.onMapReady(DeviceMap.at(15f));
         waitFor(() -> detail.connectionInfo);
         detail.getView().findViewById(R.id.btn_pid_halo_order).performClick();

@@ -55,17 +55,11 @@ public class ShareRouteDialogTest {
             return results.adapter.items.stream().filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null);
         });
         waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(connection))).itemView.performClick();
-        ConnectionDetailFragment detail = waitFor(() -> {
-            ConnectionDetailFragment found = MoreTab.fragment(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        ConnectionDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
         detail.onMapReady(DeviceMap.at(15f));
         waitFor(() -> detail.connectionInfo);
         detail.binding.actionButtons.shareButton.performClick();
-        ShareRouteDialog share = waitFor(() -> {
-            ShareRouteDialog found = MoreTab.fragment(detail.getChildFragmentManager(), ShareRouteDialog.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        ShareRouteDialog share = MoreTab.shown(detail.getChildFragmentManager(), ShareRouteDialog.class);
         waitFor(() -> share.binding.recyclerView.findViewHolderForAdapterPosition(0)).itemView.performClick();
 
         Intent sent = shadowOf(main).getNextStartedActivity();

@@ -39,19 +39,13 @@ public class TrainFragmentTest {
         ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
         Object connection = waitFor(() -> results.adapter.items.stream().filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null));
         waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(connection))).itemView.performClick();
-        ConnectionDetailFragment detail = waitFor(() -> {
-            ConnectionDetailFragment found = MoreTab.fragment(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        ConnectionDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
         detail.onMapReady(DeviceMap.at(15f));
         ViewGroup rides = detail.binding.tripsContainer;
         View ride = waitFor(() -> rides.findViewById(R.id.v_vehicle));
         ((View) ride.getParent()).performClick();
 
-        TrainFragment trip = waitFor(() -> {
-            TrainFragment found = MoreTab.fragment(main.getSupportFragmentManager(), TrainFragment.class);
-            return found != null && found.getView() != null ? found : null;
-        });
+        TrainFragment trip = MoreTab.shown(main.getSupportFragmentManager(), TrainFragment.class);
         trip.onMapReady(DeviceMap.at(15f));
         ViewGroup stops = trip.binding.stopsLayout;
         waitFor(() -> stops.getChildCount() > 0 ? stops : null);

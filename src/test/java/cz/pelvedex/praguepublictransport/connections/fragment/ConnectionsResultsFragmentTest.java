@@ -5,18 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import unnamed.MoreTab;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
-import cz.pelvedex.praguepublictransport.activities.WhispererActivity;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 
 
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.DateTimeDialogFragment;
 import unnamed.SearchFragment;
@@ -74,18 +69,8 @@ public class ConnectionsResultsFragmentTest {
     private static SearchFragment places(MainActivity main, String from, String to) throws InterruptedException {
         main.findViewById(R.id.navigation_connections).performClick();
         SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
-        pick(main, search.binding.refreshButton, from);
-        pick(main, search.binding.toField, to);
+        MoreTab.pick(main, search.binding.refreshButton, from);
+        MoreTab.pick(main, search.binding.toField, to);
         return search;
-    }
-
-    private static void pick(MainActivity main, View field, String typed) throws InterruptedException {
-        field.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, request.intent).setup().get();
-        whisperer.searchEditText.setText(typed);
-        RecyclerView list = whisperer.binding.recyclerView;
-        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(whisperer).getResultIntent());
     }
 }
