@@ -19,7 +19,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.canhub.cropper.CropImage;
 import com.google.gson.JsonObject;
@@ -86,22 +85,8 @@ public class AccountJobsTest {
     }
 
     /** The shown fragment of the type, among the activity's fragments and theirs. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
-        for (Fragment f : fragments.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        T fragment = shown(activity.getSupportFragmentManager(), type);
+        T fragment = MoreTab.fragment(activity.getSupportFragmentManager(), type);
         if (fragment == null) {
             throw new AssertionError(type.getSimpleName() + " not shown");
         }
