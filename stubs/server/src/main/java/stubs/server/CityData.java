@@ -110,7 +110,7 @@ public final class CityData {
             new Line(4, "135", 200, 2, "#0077C8", new int[]{7, 8, 6}, new int[]{0, 4, 9}, 15, 310, 1420, false),
             new Line(5, "S7", 100, 1, "#6F2C91", new int[]{8, 9, 10}, new int[]{0, 8, 22}, 30, 315, 1395, false),
             new Line(6, "H1", 200, 2, "#E5007D", new int[]{10, 9}, new int[]{0, 18}, 60, 360, 1320, true),
-            new Line(7, "95", 300, 3, "#003E80", new int[]{4, 5, 6, 3}, new int[]{0, 4, 7, 10}, 30, 0, 300, false));
+            new Line(7, "95", 300, 3, "#003E80", new int[]{4, 5, 6, 3}, new int[]{0, 12, 21, 30}, 30, 0, 300, false));
 
     public static final List<Product> PRODUCTS = List.of(
             new Product(1, "30 minut", "adult", 30, 30, "P,0", null, false),
