@@ -105,6 +105,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
                 // The content is stored even when no time key was found, so getQrCodeContent
                 // returns the last signed code, valid or not.
                 IdentifierInspectionFragment.this.qrCodeContent = qrCodeContent;
+                AppState.instance.currentEtd = qrCodeContent;
             } else {
                 showActionButton(R.string.passes_inspection_qr_code_generation_error, null);
             }

@@ -24,16 +24,8 @@ public class HostCardEmulatorServiceTest {
     private static final byte[] SELECT = {0x00, (byte) 0xA4, 0x04, 0x00, 0x08,
             (byte) 0xFA, 0x7A, (byte) 0xE0, 0x1B, (byte) 0xBE, (byte) 0xBC, 0x1A, 0x70};
 
-    @Test
-    public void readerReadsTheCodeOnScreenInChunks() {
-        AppState.instance = new AppState(RuntimeEnvironment.getApplication());
-        StringBuilder code = new StringBuilder("TID:42*SG:");
-        while (code.length() < 300) {
-            code.append("0123456789ABCDEF");
-        }
-        AppState.instance.currentEtd = code.toString();
-        HostCardEmulatorService service = Robolectric.buildService(HostCardEmulatorService.class).create().get();
-
+    /** What a reader gets: its SELECT, then READ BINARY chunks until the last. */
+    public static String read(HostCardEmulatorService service) {
         assertArrayEquals(HostCardEmulatorService.Companion.getSW_SUCCESS(), service.processCommandApdu(SELECT, null));
         ByteArrayOutputStream read = new ByteArrayOutputStream();
         byte[] status;
@@ -45,7 +37,19 @@ public class HostCardEmulatorServiceTest {
             offset += answer.length - 2;
         } while (Arrays.equals(status, HostCardEmulatorService.Companion.getSW_SUCCESS()));
         assertArrayEquals(HostCardEmulatorService.Companion.getSW_END_OF_FILE(), status);
-        assertEquals(code.toString(), new String(read.toByteArray(), StandardCharsets.UTF_8));
+        return new String(read.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void readerReadsTheCodeOnScreenInChunks() {
+        AppState.instance = new AppState(RuntimeEnvironment.getApplication());
+        StringBuilder code = new StringBuilder("TID:42*SG:");
+        while (code.length() < 300) {
+            code.append("0123456789ABCDEF");
+        }
+        AppState.instance.currentEtd = code.toString();
+        HostCardEmulatorService service = Robolectric.buildService(HostCardEmulatorService.class).create().get();
+        assertEquals(code.toString(), read(service));
 
         byte[] otherAid = SELECT.clone();
         otherAid[12] = 0x71;

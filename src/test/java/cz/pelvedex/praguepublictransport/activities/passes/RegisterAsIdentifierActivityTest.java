@@ -25,6 +25,8 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.AddItemToOrder;
 import cz.pelvedex.praguepublictransport.models.Identifier;
+import cz.pelvedex.praguepublictransport.utils.HostCardEmulatorService;
+import cz.pelvedex.praguepublictransport.utils.HostCardEmulatorServiceTest;
 
 import com.google.gson.JsonObject;
 
@@ -141,6 +143,8 @@ public class RegisterAsIdentifierActivityTest {
         // the phone's code, signed with the time key of this moment
         assertTrue(page.qrCodeContent.startsWith(phone.getEtd() + "X-PTS:"));
         assertEquals(View.GONE, page.binding.actionButton.getVisibility());
+        // job 18: a reader held to the phone gets that code
+        assertEquals(page.qrCodeContent, HostCardEmulatorServiceTest.read(Robolectric.buildService(HostCardEmulatorService.class).create().get()));
     }
 
     @Test
