@@ -54,7 +54,8 @@ public class AppRunner extends RobolectricTestRunner {
 
     /**
      * What Android has and Robolectric leaves out, set before the app's first screen schedules work: the application
-     * runs in its default process (WorkManager runs work only there) on a validated network (its CONNECTED constraint).
+     * runs in its default process (WorkManager runs work only there) on a validated network (its CONNECTED constraint),
+     * and the system's download provider is installed (documents are downloaded through it).
      */
     public static void device() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -62,6 +63,9 @@ public class AppRunner extends RobolectricTestRunner {
         android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
         org.robolectric.Shadows.shadowOf(network.getNetworkCapabilities(network.getActiveNetwork()))
                 .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(downloads);
     }
 
     /**

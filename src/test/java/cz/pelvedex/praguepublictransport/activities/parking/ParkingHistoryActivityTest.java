@@ -74,10 +74,6 @@ public class ParkingHistoryActivityTest {
     @Test
     public void exportsTheTaxDocumentOfTheCheckedSession() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // the device's download manager
-        android.content.pm.PackageInfo downloadsProvider = new android.content.pm.PackageInfo();
-        downloadsProvider.packageName = "com.android.providers.downloads";
-        shadowOf(app.getPackageManager()).installPackage(downloadsProvider);
         String requestId = paidSession(app, "2HI2727", 2);
         Intent intent = new Intent(app, ParkingHistoryActivity.class).putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", true);
         ParkingHistoryActivity activity = Robolectric.buildActivity(ParkingHistoryActivity.class, intent).setup().get();

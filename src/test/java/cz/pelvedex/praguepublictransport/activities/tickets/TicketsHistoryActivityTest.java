@@ -1,8 +1,12 @@
 package cz.pelvedex.praguepublictransport.activities.tickets;
 
 import static cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
@@ -10,6 +14,7 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.Ticket;
+import cz.pelvedex.praguepublictransport.utils.DocumentDownloader;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -21,10 +26,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.AppPreferences;
-import unnamed.DocumentDownloadHelper;
 import unnamed.TicketUtils;
 
-/** Job 13: a signed-in account's used-up ticket is listed on the history screen, with its invoice. */
+/** Job 13: a signed-in account's used-up ticket is listed on the history screen, and its invoice downloads. */
 @RunWith(AppRunner.class)
 public class TicketsHistoryActivityTest {
     @Test
@@ -44,8 +48,11 @@ public class TicketsHistoryActivityTest {
         // a day's header, then its ticket
         assertNotNull(await(() -> activity.adapter.getItemCount() >= 2 ? true : null));
         assertTrue(activity.ticketsByDate.values().stream().anyMatch(day -> day.stream().anyMatch(t -> t.getTid() == ticket.getTid())));
-        // its invoice, at the address the screen's documents are downloaded from
-        String url = DocumentDownloadHelper.ticketInvoiceUrl.replace("tid", String.valueOf(ticket.getTid()));
+        // its invoice (the row menu's item) starts the download from the screen's document address
+        activity.requestInvoice(ticket.getTid(), "ticket_invoice");
+        Intent download = shadowOf(activity).getNextStartedService();
+        assertEquals(DocumentDownloader.class.getName(), download.getComponent().getClassName());
+        String url = download.getStringExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL");
         try (Response pdf = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(pdf.body().string().startsWith("%PDF"));
         }
