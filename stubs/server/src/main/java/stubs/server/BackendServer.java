@@ -47,7 +47,7 @@ public final class BackendServer extends StubServer {
         int tid;
         String owner, zones, transferredTo, cancelReason;
         Product product;
-        LocalDateTime validSince, validUntil, activatedAt, bought;
+        LocalDateTime validSince, validUntil, activatedAt, bought, cancelledAt;
     }
 
     private static final class Order {
@@ -413,7 +413,7 @@ public final class BackendServer extends StubServer {
         String notice = t.product.name() + (t.zones == null ? "" : ", pásma " + t.zones);
         return obj("tid", t.tid, "etd", etd, "validSince", date(t.validSince), "validUntil", date(t.validUntil),
                 "validZones", t.zones, "issuerName", "Dopravní podnik", "product", productJson(t.product),
-                "cancelReason", t.cancelReason, "cancelledAt", null, "rviTimestamp", from, "rviKeys", rvi,
+                "cancelReason", t.cancelReason, "cancelledAt", date(t.cancelledAt), "rviTimestamp", from, "rviKeys", rvi,
                 "hasInvoice", !t.owner.startsWith("dev:"), "transferredTo", t.transferredTo, "activationProtection", 120,
                 "activationTime", null, "activatedAt", date(t.activatedAt),
                 "noticeLocalizations", obj("cs", notice, "en", notice, "uk", notice));
@@ -467,6 +467,7 @@ public final class BackendServer extends StubServer {
             Ticket moved = issue("acc:" + to, t.product, null, t.zones);
             moved.bought = t.bought;
             t.transferredTo = to;
+            t.cancelledAt = CityData.now();
             return ticketJson(t);
         }
         if (r.is("GET", "tickets/*/invoice") || r.is("GET", "tickets/*/use-confirmation")) {

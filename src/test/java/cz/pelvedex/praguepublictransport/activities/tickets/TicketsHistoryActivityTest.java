@@ -28,7 +28,7 @@ import okhttp3.Response;
 import unnamed.AppPreferences;
 import unnamed.TicketUtils;
 
-/** Job 13: a signed-in account's used-up ticket is listed on the history screen, and its invoice downloads. */
+/** Job 13: a signed-in account's used-up and transferred tickets are listed on the history screen; an invoice downloads. */
 @RunWith(AppRunner.class)
 public class TicketsHistoryActivityTest {
     @Test
@@ -41,13 +41,24 @@ public class TicketsHistoryActivityTest {
         Ticket ticket = TicketsTransferActivityTest.paidTicket();
         // used up: activated three hours ago
         JsonObject activation = ticket.getProduct().createJsonForActivation(TicketUtils.formatIsoTime(DateTime.now().minusHours(3)), false);
-        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.TicketsApi.class)
-                .activateTicket(ticket.getTid(), activation).execute();
+        BackendApi.TicketsApi tickets = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.TicketsApi.class);
+        tickets.activateTicket(ticket.getTid(), activation).execute();
+        // and one given to another account
+        Ticket given = TicketsTransferActivityTest.paidTicket();
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("email", "receiver@example.com");
+        receiver.addProperty("password", "Heslo1234");
+        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.AccountApi.class).createAccount(receiver).execute();
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("receiverAccount", "receiver@example.com");
+        tickets.transferTicket(given.getTid(), transfer).execute();
 
         TicketsHistoryActivity activity = Robolectric.buildActivity(TicketsHistoryActivity.class).setup().get();
-        // a day's header, then its ticket
+        // a day's header, then its tickets
         assertNotNull(await(() -> activity.adapter.getItemCount() >= 2 ? true : null));
-        assertTrue(activity.ticketsByDate.values().stream().anyMatch(day -> day.stream().anyMatch(t -> t.getTid() == ticket.getTid())));
+        for (Ticket listed : new Ticket[] {ticket, given}) {
+            assertTrue(activity.ticketsByDate.values().stream().anyMatch(day -> day.stream().anyMatch(t -> t.getTid() == listed.getTid())));
+        }
         // its invoice (the row menu's item) starts the download from the screen's document address
         activity.requestInvoice(ticket.getTid(), "ticket_invoice");
         Intent download = shadowOf(activity).getNextStartedService();
