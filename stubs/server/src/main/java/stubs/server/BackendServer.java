@@ -338,7 +338,7 @@ public final class BackendServer extends StubServer {
         if (newCard || r.is("POST", "orders/*/payment/init") || r.is("POST", "orders/*/payment/process")) {
             if (o.paymentId == null) {
                 o.paymentId = UUID.randomUUID().toString();
-                o.saveCard = r.json().has("saveCard") && r.json().get("saveCard").getAsBoolean();
+                o.saveCard = r.json().has("saveToken") && r.json().get("saveToken").getAsBoolean();
                 o.status = "inProgress";
                 payments.register(o.paymentId, locked(() -> paid(o)));
             }

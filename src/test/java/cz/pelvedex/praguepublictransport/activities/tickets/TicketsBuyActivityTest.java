@@ -2,6 +2,7 @@ package cz.pelvedex.praguepublictransport.activities.tickets;
 
 import static cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Product;
 
 import org.junit.Test;
@@ -30,8 +32,8 @@ import unnamed.ViewIds;
 /** Job 9: the tickets tab's buy button, the offer's 30-minute ticket, an order that stays unpaid at the gateway until its payment is approved. */
 @RunWith(AppRunner.class)
 public class TicketsBuyActivityTest {
-    @Test
-    public void aTicketFromTheOfferIsBoughtOnceItsPaymentIsApproved() throws Exception {
+    /** The tickets tab's buy button, then the offer's 30-minute ticket: its buy screen, ready to pay. */
+    private static ActivityController<TicketsBuyActivity> buyScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.<BottomNavigationView>findViewById(ViewIds.bottom_nav_view).setSelectedItemId(ViewIds.navigation_tickets);
@@ -51,8 +53,13 @@ public class TicketsBuyActivityTest {
         offer.pragueFragment.adapter.itemActionListener.onAction(product, 1);
 
         ActivityController<TicketsBuyActivity> controller = Robolectric.buildActivity(TicketsBuyActivity.class, shadowOf(offer).getNextStartedActivity()).setup();
+        await(() -> controller.get().binding.actionButton.isEnabled() ? true : null);
+        return controller;
+    }
+
+    /** Pays at the gateway (approved there), and the order's return link opens the tickets. */
+    private static void payApproved(ActivityController<TicketsBuyActivity> controller) throws Exception {
         TicketsBuyActivity buy = controller.get();
-        await(() -> buy.binding.actionButton.isEnabled() ? true : null);
         buy.binding.actionButton.performClick();
         Intent gateway = await(() -> shadowOf(buy).getNextStartedActivity());
         Payments payments = AppRunner.stubs().payments();
@@ -63,5 +70,24 @@ public class TicketsBuyActivityTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("pid-litacka://order/" + buy.pendingOrderId)));
         Intent opened = await(() -> shadowOf(buy).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTicketFromTheOfferIsBoughtOnceItsPaymentIsApproved() throws Exception {
+        payApproved(buyScreen());
+    }
+
+    @Test
+    public void aCardSavedWithAPurchaseIsOfferedOnTheNext() throws Exception {
+        AppRunner.signIn();
+        ActivityController<TicketsBuyActivity> first = buyScreen();
+        first.get().binding.switchControl.performClick();
+        payApproved(first);
+
+        TicketsBuyActivity next = buyScreen().get();
+        assertNotNull(await(() -> next.selectedCard));
+        assertEquals(next.selectedCard.getNameForView(), next.binding.priceText.getText().toString());
+        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PaymentCardsApi.class)
+                .deletePaymentCard(next.selectedCard.getId()).execute();
     }
 }
