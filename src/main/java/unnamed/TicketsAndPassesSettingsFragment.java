@@ -751,6 +751,12 @@ public class TicketsAndPassesSettingsFragment extends BaseAccountFragment<Fragme
                 binding.customerProfileSetting.setLoading(true);
                 updateAccountSettings(settings.createJsonObject(), false, false);
             }
+        } else if (index == DIALOG_OFFER_TYPE_FROM_VALUE || index == DIALOG_OFFER_TYPE_FROM_LAYOUT) {
+            settings.setTicketPurchaseOfferType(getString(R.string.settings_offer_type_passes).contentEquals(textValue) ? AccountSettings.OFFER_TYPE_PASSES : AccountSettings.OFFER_TYPE_MANUAL);
+            BaseAccountFragment.applySettingsToAccount(settings);
+            updateTicketOfferType(settings);
+            binding.offerTypeSetting.setLoading(true);
+            updateAccountSettings(settings.createJsonObject(), false, false);
         }
     }
 }

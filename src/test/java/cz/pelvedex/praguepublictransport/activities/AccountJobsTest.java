@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -51,6 +52,7 @@ import unnamed.PaymentSettingsFragment;
 import unnamed.PhotoStatusBottomSheet;
 import unnamed.R;
 import unnamed.SettingsBinding4;
+import unnamed.SingleChoiceDialog;
 import unnamed.TicketsAndPassesSettingsFragment;
 import unnamed.ViewIds;
 
@@ -230,6 +232,28 @@ public class AccountJobsTest {
         await(() -> false);
 
         assertFalse(serverAccount().getSettings().isAlertOnPassExpiration());
+    }
+
+    @Test
+    public void aChosenOfferTypeReachesTheAccountSettings() throws Exception {
+        MainActivity main = accountSettings();
+        ((View) MoreTab.waitForText(main, "Tickets and passes").getParent()).performClick();
+        await(() -> false);
+        ((FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding).offerTypeSetting.valueView.performClick();
+        await(() -> false);
+        AlertDialog dialog = (AlertDialog) shown(main, SingleChoiceDialog.class).getDialog();
+        ListView types = MoreTab.first(dialog.getWindow().getDecorView(), ListView.class);
+        // the first, "manual", then "Set"
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> false);
+        JsonObject back = new JsonObject();
+        back.addProperty("ticketPurchaseOfferType", "all");
+        try {
+            assertEquals("manual", serverAccount().getSettings().getTicketPurchaseOfferType());
+        } finally {
+            BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccountSettings(back).execute();
+        }
     }
 
     @Test
