@@ -27,27 +27,29 @@ public class ZonesSelectionActivityTest {
 
     @Test
     public void myZonesListPragueApartFromTheRegionAndReturnThePickedOnes() throws Exception {
+        // the account's "P" as MainActivity keeps it: P, 0 and B belong together
         ZonesSelectionActivity zones = Robolectric.buildActivity(ZonesSelectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZonesSelectionActivity.class)
-                        .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES", "P")).setup().get();
+                        .putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES", "P,0,B")).setup().get();
         for (int i = 0; i < 100 && zones.zoneSwitches == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         LabelBinding binding = (LabelBinding) zones.binding;
-        assertTrue(zone(binding.firstLayout, 0).isChecked());
         for (int i = 0; i < binding.firstLayout.getChildCount(); i++) {
             assertTrue(TicketUtils.isPragueZone((String) zone(binding.firstLayout, i).getTag()));
+            assertTrue(zone(binding.firstLayout, i).isChecked());
         }
         assertEquals("1", zone(binding.secondLayout, 0).getTag());
         for (int i = 0; i < binding.secondLayout.getChildCount(); i++) {
             assertTrue(!TicketUtils.isPragueZone((String) zone(binding.secondLayout, i).getTag()));
         }
-        SwitchCompat other = zone(binding.firstLayout, 1);
-        other.performClick();
+        // unticking P unticks 0 and B with it; then zone 1 alone
+        zone(binding.firstLayout, 0).performClick();
+        zone(binding.secondLayout, 0).performClick();
         binding.submitButton.performClick();
 
-        assertEquals("P," + other.getTag(), shadowOf(zones).getResultIntent()
+        assertEquals("1", shadowOf(zones).getResultIntent()
                 .getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES"));
     }
 

@@ -113,13 +113,13 @@ public final class CityData {
             new Line(7, "95", 300, 3, "#003E80", new int[]{4, 5, 6, 3}, new int[]{0, 12, 21, 30}, 30, 0, 300, false));
 
     public static final List<Product> PRODUCTS = List.of(
-            new Product(1, "30 minut", "adult", 30, 30, "P,0", null, false),
-            new Product(2, "90 minut", "adult", 40, 90, "P,0", null, false),
-            new Product(3, "24 hodin", "adult", 120, 1440, "P,0", null, false),
-            new Product(4, "30 minut", "reduced", 15, 30, "P,0", null, false),
-            new Product(5, "90 minut", "reduced", 20, 90, "P,0", null, false),
+            new Product(1, "30 minut", "adult", 30, 30, "P,0,B", null, false),
+            new Product(2, "90 minut", "adult", 40, 90, "P,0,B", null, false),
+            new Product(3, "24 hodin", "adult", 120, 1440, "P,0,B", null, false),
+            new Product(4, "30 minut", "reduced", 15, 30, "P,0,B", null, false),
+            new Product(5, "90 minut", "reduced", 20, 90, "P,0,B", null, false),
             new Product(6, "2 pásma, 30 minut", "adult", 24, 30, "0,1", 2, true),
-            new Product(7, "Zavazadlo, 24 hodin", "bag", 25, 1440, "P,0", null, false));
+            new Product(7, "Zavazadlo, 24 hodin", "bag", 25, 1440, "P,0,B", null, false));
 
     public static final List<Tariff> TARIFFS = List.of(
             new Tariff(11, "Měsíční", 30, "P", 550, 275),
