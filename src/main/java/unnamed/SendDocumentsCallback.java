@@ -7,8 +7,8 @@ import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
 import retrofit2.Retrofit;
 
 /**
- * Answer to sending parking accounting documents to an e-mail address: the progress dialog goes
- * away; a failure shows the server's message.
+ * Answer to sending parking accounting documents to an e-mail address: the progress dialog gives
+ * way to the server's answer (where the documents went), or to its message on a failure.
  */
 public final class SendDocumentsCallback extends ParkingResponseCallback<BaseParkingResponse<String>> {
     public final BaseActivity activity;
@@ -32,7 +32,7 @@ public final class SendDocumentsCallback extends ParkingResponseCallback<BasePar
 
     @Override
     public void onSuccess(BaseParkingResponse<String> result) {
-        activity.dismissDialogFragments();
+        activity.showAlertDialog(activity.getString(StringRes.dialog_success), result.getData(), -1);
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class ParkingServer extends StubServer {
         }
         if (r.is("POST", "parking-sessions/accounting-documents/email/send")) {
             List<String> ids = requestIds(r.json());
-            String email = str(r.json(), "email", u.name);
+            String email = str(r.json(), "emailAddress", u.name);
             return ok("Doklady (" + ids.size() + ") odeslány na " + email + ".");
         }
         if (r.is("GET", "parking-sessions/*")) {

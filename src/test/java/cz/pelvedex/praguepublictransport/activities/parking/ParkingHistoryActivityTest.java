@@ -31,7 +31,7 @@ import unnamed.HistoryListAdapter;
 /**
  * Job 27: the tax document of a paid parking. Settings open the history in invoice mode (ActionClickListener2
  * kind 6); checking the session's row enables confirm, whose dialog exports the checked sessions' document,
- * which the document downloader fetches from the parking server's link.
+ * which the document downloader fetches from the parking server's link, or sends by e-mail.
  */
 @RunWith(AppRunner.class)
 public class ParkingHistoryActivityTest {
@@ -97,6 +97,16 @@ public class ParkingHistoryActivityTest {
         await(() -> (download[0] = shadowOf(activity).getNextStartedService()) != null
                 && download[0].getComponent().getClassName().endsWith("DocumentDownloader"));
         assertTrue(download[0].getStringExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL").contains(requestId));
+        // or by e-mail (job 27): the server's answer is shown
+        activity.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.TextInputDialog mail = (unnamed.TextInputDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
+        mail.nameEdit.setText("driver@example.com");
+        mail.getView().findViewById(unnamed.R.id.edittext_dialog_ok).performClick();
+        unnamed.MessageDialogFragment[] answer = new unnamed.MessageDialogFragment[1];
+        await(() -> (answer[0] = unnamed.MoreTab.fragment(activity.getSupportFragmentManager(), unnamed.MessageDialogFragment.class)) != null);
+        assertEquals("Doklady (1) odeslány na driver@example.com.", answer[0].requireArguments().getCharSequence("message").toString());
         // the bottom bar's other button leaves the invoice screen, opened as such
         activity.binding.selectionButton.performClick();
         assertTrue(activity.isFinishing());
