@@ -5,8 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Header;
 import cz.pelvedex.praguepublictransport.models.ListItem;
+import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityLine;
+import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityLines;
 import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityStation;
 
 import java.util.ArrayList;
@@ -28,10 +31,30 @@ public class AccessibilityFragment extends BaseBindingFragment<AccessibilityBind
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new AccessibilityStationAdapter(context, new ArrayList<>(), R.layout.item_accessibility_station);
+        adapter = new AccessibilityStationAdapter(context, new ArrayList<>(), R.layout.item_accessibility);
         adapter.listener3 = new MultiCallbackAdapter(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
+        BackendApi.getRetrofit(context, AppState.instance.location).create(BackendApi.AccessibilityApi.class).getLines().enqueue(new TargetCallback(0, this));
+    }
+
+    /** The stations of all lines, each once; null when they could not be loaded. */
+    public void onLinesLoaded(AccessibilityLines lines) {
+        ArrayList<AccessibilityStation> stations = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
+        if (lines != null && lines.getLines() != null) {
+            for (AccessibilityLine line : lines.getLines()) {
+                if (line.getStations() != null) {
+                    for (AccessibilityStation station : line.getStations()) {
+                        if (!ids.contains(station.getId())) {
+                            ids.add(station.getId());
+                            stations.add(station);
+                        }
+                    }
+                }
+            }
+        }
+        showStations(stations);
     }
 
     public void showStations(List<AccessibilityStation> stations) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
 import cz.pelvedex.praguepublictransport.models.GooglePayInfo;
+import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityLines;
 import cz.pelvedex.praguepublictransport.models.news.NewsRss;
 
 import retrofit2.Call;
@@ -9,9 +10,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * One Retrofit callback serves two targets, chosen by kind: 2 is the news fragment, and any other
- * value is the tickets buy activity. The target must match its kind, or the cast throws
- * ClassCastException.
+ * One Retrofit callback serves three targets, chosen by kind: 0 is the accessibility lines
+ * fragment, 2 is the news fragment, and any other value is the tickets buy activity. The target
+ * must match its kind, or the cast throws ClassCastException.
  */
 public final class TargetCallback implements Callback {
     public final int kind;
@@ -20,6 +21,16 @@ public final class TargetCallback implements Callback {
     @Override // retrofit2.Callback
     public void onFailure(Call call, Throwable th) {
         switch (this.kind) {
+            case 0:
+                AccessibilityFragment linesFragment = (AccessibilityFragment) this.target;
+                // Cancelled calls and hidden fragments are ignored. Otherwise the fragment gets
+                // null to signal the failure.
+                if (linesFragment.isVisible() && !call.isCanceled()) {
+                    AppLogger.logError(th);
+                    linesFragment.onLinesLoaded(null);
+                    return;
+                }
+                return;
             case 2:
                 NewsFragment newsFragment = (NewsFragment) this.target;
                 if (newsFragment.isVisible() && !call.isCanceled()) {
@@ -43,6 +54,15 @@ public final class TargetCallback implements Callback {
     @Override // retrofit2.Callback
     public void onResponse(Call call, Response response) {
         switch (this.kind) {
+            case 0:
+                AccessibilityFragment linesFragment = (AccessibilityFragment) this.target;
+                // The body is passed through as is. Retrofit's body() is null for a non-2xx
+                // response, so receivers must accept null.
+                if (linesFragment.isVisible()) {
+                    linesFragment.onLinesLoaded((AccessibilityLines) response.body());
+                    return;
+                }
+                return;
             case 2:
                 NewsFragment newsFragment = (NewsFragment) this.target;
                 if (newsFragment.isVisible()) {

@@ -1,6 +1,8 @@
 package unnamed;
 
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -19,7 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 40: the More tab's language dialog sets the picked language and restarts the app in it. */
+/** Job 40: the More tab's language dialog sets the picked language and restarts the app in it. Job 46: accessibility. */
 @RunWith(AppRunner.class)
 public class MoreFragmentTest {
     @Test
@@ -36,5 +38,23 @@ public class MoreFragmentTest {
 
         assertEquals("cs", AppState.instance.getLanguage());
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** More → Accessibility lists the backend's metro stations; one without lifts says so, one with lifts opens them. */
+    @Test
+    public void accessibilityListsTheStationsAndAStationOpensItsLifts() throws InterruptedException {
+        MainActivity main = MoreTab.open();
+        MoreTab.tap(main, R.id.layout_info);
+        assertNotNull("Anděl listed", MoreTab.waitForText(main, "Anděl"));
+
+        MoreTab.tapRow(MoreTab.waitForText(main, "Karlovo náměstí"));
+        MessageDialogFragment alert = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class));
+        assertEquals(main.getString(R.string.accessibility_no_elevators_title), String.valueOf(alert.getArguments().getCharSequence("title")));
+        alert.dismiss();
+
+        MoreTab.tapRow(MoreTab.waitForText(main, "Muzeum"));
+        AccessibilityStationFragment lifts = MoreTab.shown(main.getSupportFragmentManager(), AccessibilityStationFragment.class);
+        assertEquals(1, lifts.adapter.getItemCount());
+        assertNotNull("lift shown", MoreTab.waitForText(main, "Národní muzeum"));
     }
 }

@@ -31,6 +31,7 @@ import cz.pelvedex.praguepublictransport.models.PassOrder;
 import cz.pelvedex.praguepublictransport.models.PassOrderPayment;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 import cz.pelvedex.praguepublictransport.models.Ticket;
+import cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityLines;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsInitResponse;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPassInitResponse;
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPassProcessResponse;
@@ -203,6 +204,11 @@ public final class BackendApi {
 
         @POST("account/reset-password")
         Call<Object> resetPassword(@Body JsonObject email);
+    }
+
+    public interface AccessibilityApi {
+        @GET("accessibility/lines")
+        Call<AccessibilityLines> getLines();
     }
 
     public interface AnnouncementsApi {

@@ -151,6 +151,7 @@ public final class BackendServer extends StubServer {
     protected synchronized Object route(Request r) throws Exception {
         if (r.is("GET", "gateway/*")) return payments.page(r.seg(1));
         if (r.seg(0) != null && r.seg(0).equals("account")) return account(r, account(r));
+        if (r.is("GET", "accessibility/lines")) return Accessibility.lines();
         if (r.is("GET", "announcements")) return announcements();
         if (r.is("GET", "announcements/*")) return announcementPage(r.seg(1));
         if (r.is("GET", "congress/*")) return congress(r, r.seg(1), r.q("email"));
