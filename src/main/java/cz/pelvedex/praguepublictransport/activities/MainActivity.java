@@ -1418,12 +1418,14 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
     }
 
     /**
-     * Returns true when the intent was consumed, which stops parseIntent. It acts only when the
-     * intent carries both the from-notification and the intent-processed flags.
+     * Returns true when the intent was consumed, which stops parseIntent. It acts only on a
+     * from-notification intent not yet marked intent-processed, and marks it, so a tap opens its
+     * screen once and not again on every resume.
      */
     public final boolean handleNotificationIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_NOTIFICATION", false)) {
-            if (intent.getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_INTENT_PROCESSED", false)) {
+            if (!intent.getBooleanExtra("cz.pelvedex.praguepublictransport.EXTRA_INTENT_PROCESSED", false)) {
+                intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_INTENT_PROCESSED", true);
                 Bundle bundle = intent.getExtras();
 
                 if (bundle != null) {
