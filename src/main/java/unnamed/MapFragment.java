@@ -1628,7 +1628,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 map.setOnMarkerClickListener(parkingPresenter);
                 map.setOnCameraIdleListener(parkingPresenter.clusterManager);
                 map.setOnInfoWindowClickListener(parkingPresenter.clusterManager);
-                parkingPresenter.reloadMapData();
+                parkingPresenter.reloadMarkers();
             }
             else if (tab == 3) {
                 binding.floatingButtons.setVisibility(View.GONE);

@@ -1,17 +1,23 @@
 package unnamed;
 
+import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.models.parking.Parking;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingMarker;
+import cz.pelvedex.praguepublictransport.view.ParkingExpandableInfo;
 
 
 import org.junit.Test;
@@ -72,6 +78,26 @@ public class MapFragmentTest {
         waitUntil(() -> !parking.measurementsByUuid.isEmpty());
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
+    }
+
+    /** Job 32: the parking sub-tab's first pick shows the car parks; the P+R opens its sheet with its opening hours. */
+    @Test
+    public void carParksShowOnFirstPickAndTheParkAndRideShowsItsHours() throws InterruptedException {
+        MapFragment map = openMapTab(17f);
+        map.binding.tabLayout.getTabAt(2).select();
+        ParkingMapController parking = map.parkingPresenter;
+        ParkingMarker parkAndRide = waitFor(() -> {
+            for (ParkingMarker marker : parking.clusterManager.getAlgorithm().getItems()) {
+                if (marker.model instanceof Parking && "pr-smichov".equals(((Parking) marker.model).getUuid())) return marker;
+            }
+            return null;
+        });
+        parking.onClusterItemClick(parkAndRide);
+        waitUntil(() -> "bts_type_parking".equals(map.sheetType) && map.parkingSheet.isShown());
+        ParkingExpandableInfo hours = map.parkingSheet.findViewById(R.id.layout_opening_hours);
+        assertTrue(hours.isShown());
+        TableLayout week = (TableLayout) hours.tabViews.get(0);
+        assertTrue(((TextView) week.getChildAt(0).findViewById(R.id.tv_hours)).getText().toString().startsWith("00:00-23:59"));
     }
 
     /** Job 34: shared vehicles from the IPT planner joined with their operators; the filter opens. */
