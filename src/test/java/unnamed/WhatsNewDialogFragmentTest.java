@@ -1,7 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 40: after an update from an older version the main screen shows what's new once; its button closes it for good. */
+/**
+ * Job 40: after an update from an older version the main screen shows what's new once, the items of the running
+ * version that the app ships; its button closes it for good.
+ */
 @RunWith(AppRunner.class)
 public class WhatsNewDialogFragmentTest {
     @Test
@@ -26,6 +31,10 @@ public class WhatsNewDialogFragmentTest {
 
         WhatsNewDialogFragment sheet = MoreTab.fragment(start().getSupportFragmentManager(), WhatsNewDialogFragment.class);
         assertNotNull("what's new shown", sheet);
+        assertEquals("items of the running version", 2, sheet.binding.viewPager.getAdapter().getCount());
+        android.widget.TextView title = MoreTab.first(sheet.binding.viewPager, android.widget.TextView.class);
+        assertEquals("Station lifts", title.getText().toString());
+        assertTrue("first page shown", title.getHeight() > 0);
         sheet.binding.continueButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
