@@ -16,7 +16,7 @@ public final class BicycleLongPress implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "BICYCLE"));
+        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "OWN_BIKE"));
         return true;
     }
 }

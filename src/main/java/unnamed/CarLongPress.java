@@ -23,7 +23,7 @@ public final class CarLongPress implements View.OnLongClickListener {
             return ((View) target).performLongClick();
         }
         SearchFragment fragment = (SearchFragment) target;
-        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "CAR"));
+        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "OWN_CAR"));
         return true;
     }
 }

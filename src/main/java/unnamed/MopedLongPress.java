@@ -16,7 +16,7 @@ public final class MopedLongPress implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "SHARED_MOPED"));
+        fragment.startActivity(AdvancedOptionsActivity.createIntent(fragment.context, "SHARED_MOTORCYCLE"));
         return true;
     }
 }
