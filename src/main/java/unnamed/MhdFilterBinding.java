@@ -26,7 +26,7 @@ public final class MhdFilterBinding extends RopidSwitchBinding {
         sViewsWithIds.put(ViewIds.chb_ferry, 7);
         sViewsWithIds.put(ViewIds.chb_trolley, 8);
         sViewsWithIds.put(ViewIds.chb_cableway, 9);
-        sViewsWithIds.put(ViewIds.chb_type_bus, 10);
+        sViewsWithIds.put(ViewIds.chb_barrierless, 10);
         sViewsWithIds.put(ViewIds.ll_options, 11);
     }
 
@@ -35,17 +35,19 @@ public final class MhdFilterBinding extends RopidSwitchBinding {
     }
 
     private MhdFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // each switch in the field MHDFilterActivity reads it from: barrier-less, bus (2), cableway (9), ferry (6),
+        // low floor, metro (5), the mode, train (1), tram (3), trolleybus (4)
         super(bindingComponent, root,
-                (RopidSwitchView) bindings[1],
+                (RopidSwitchView) bindings[10],
+                (RopidSwitchView) bindings[5],
+                (RopidSwitchView) bindings[9],
+                (RopidSwitchView) bindings[7],
                 (RopidSwitchView) bindings[2],
                 (RopidSwitchView) bindings[3],
-                (RopidSwitchView) bindings[4],
-                (RopidSwitchView) bindings[5],
+                (RopidSwitchView) bindings[1],
                 (RopidSwitchView) bindings[6],
-                (RopidSwitchView) bindings[7],
+                (RopidSwitchView) bindings[4],
                 (RopidSwitchView) bindings[8],
-                (RopidSwitchView) bindings[9],
-                (RopidSwitchView) bindings[10],
                 (LinearLayout) bindings[11]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
