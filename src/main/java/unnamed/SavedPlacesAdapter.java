@@ -47,6 +47,8 @@ public final class SavedPlacesAdapter extends HeaderedListAdapter<ListItem> {
             PlaceObject place = item.place;
             int viewType = item.getViewType();
             if (place != null) {
+                // shows the subtitle again after an unset row (setSubTitle(null) below) hid it; setData sets only its text
+                resultView.setSubTitle(place.getName());
                 resultView.setData(place, true, this);
             } else if (viewType == ListItem.TYPE_SAVED_PLACE_HOME || viewType == ListItem.TYPE_SAVED_PLACE_WORK) {
                 boolean home = viewType == ListItem.TYPE_SAVED_PLACE_HOME;

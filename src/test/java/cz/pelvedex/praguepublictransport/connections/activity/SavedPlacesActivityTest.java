@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AppPreferences;
+import unnamed.MoreTab;
 import unnamed.RecyclerBinding;
 
-/** Job 6: the whisperer's saved places; the unset home row picks a stop in the whisperer and keeps it as home. */
+/** Job 6: the whisperer's saved places; the unset home row picks a stop in the whisperer, keeps it as home and shows it. */
 @RunWith(AppRunner.class)
 public class SavedPlacesActivityTest {
     @Test
@@ -45,6 +47,8 @@ public class SavedPlacesActivityTest {
         assertEquals("Anděl", AppPreferences.instance.homePlace.getName());
         // kept in the settings: a new start reads it back
         assertEquals("Anděl", new AppPreferences((CustomApplication) RuntimeEnvironment.getApplication()).homePlace.getName());
+        // the home row shows the place under its label (the row bound while unset had hidden the subtitle)
+        assertNotNull(MoreTab.waitForText(places, "Anděl"));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
