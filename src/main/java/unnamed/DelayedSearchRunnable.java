@@ -18,7 +18,8 @@ import retrofit2.Retrofit;
 /**
  * The whisperer's delayed address search (kind 2), run 350 ms after the typing stops: the query
  * goes to the address search near the last location (without one when it is unknown), and the
- * addresses that have a name and coordinates are added after the local results.
+ * addresses that have a name (a house's is its street and number) and coordinates are added after
+ * the local results.
  */
 public final class DelayedSearchRunnable implements Runnable {
     public final int kind;
@@ -51,9 +52,12 @@ public final class DelayedSearchRunnable implements Runnable {
                 List<PlaceObject> places = new ArrayList<>();
                 if (response != null && response.getFeatures() != null) {
                     for (IptSearchFeature feature : response.getFeatures()) {
-                        if (feature.getProperties() != null && !TextUtils.isEmpty(feature.getProperties().getName())
-                                && feature.getGeometry() != null && feature.getGeometry().getLat() != 0.0 && feature.getGeometry().getLon() != 0.0) {
-                            places.add(new PlaceObject(feature));
+                        if (feature.getProperties() != null && feature.getGeometry() != null && feature.getGeometry().getLat() != 0.0 && feature.getGeometry().getLon() != 0.0) {
+                            PlaceObject place = new PlaceObject(feature);
+                            // a house has no name of its own: the place's name is then its street and number
+                            if (!TextUtils.isEmpty(place.getName())) {
+                                places.add(place);
+                            }
                         }
                     }
                 }

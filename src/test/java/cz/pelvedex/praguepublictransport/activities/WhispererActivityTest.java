@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.models.WhispererIntentParams;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AppState;
+import unnamed.MoreTab;
 import unnamed.SearchFragment;
 import unnamed.ViewIds;
 
@@ -51,6 +55,15 @@ public class WhispererActivityTest {
 
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(whisperer).getResultIntent());
         assertEquals("Anděl", search.fromPlace.getName());
+    }
+
+    /** Job 5: a typed street finds its house through the geocoder, which names a house by its street and number only. */
+    @Test
+    public void typedStreetFindsItsHouse() throws Exception {
+        WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, WhispererActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new WhispererIntentParams.Builder(1).build())).setup().get();
+        whisperer.searchEditText.setText("legerova");
+        assertNotNull(MoreTab.waitForText(whisperer, "Legerova 10"));
     }
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
