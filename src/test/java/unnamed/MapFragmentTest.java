@@ -74,13 +74,17 @@ public class MapFragmentTest {
         waitUntil(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
     }
 
-    /** Job 34: shared vehicles from the IPT planner joined with their operators; the filter opens. */
+    /** Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters out; the filter opens. */
     @Test
     public void sharedVehiclesShowAndTheirFilterOpens() throws InterruptedException {
         MapFragment map = openMapTab(15f);
         map.binding.tabLayout.getTabAt(3).select();
         SharedVehiclesMapFragment sharing = map.sharingPresenter;
         waitUntil(() -> sharing.vehicles != null && !sharing.vehicles.isEmpty());
+        java.util.ArrayList shown = sharing.vehicles;
+        map.binding.scooterCard.performClick();
+        waitUntil(() -> sharing.vehicles != shown && !sharing.vehicles.isEmpty() && sharing.vehicles.stream()
+                .allMatch(v -> "citybike".equals(((cz.pelvedex.praguepublictransport.models.ipt.IptVehicle) v).getProviderId())));
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 34: a shared vehicle on the map's sharing tab opens its sheet, whose info button opens its operator's
- * detail. The map's own sandbox (NATIVE graphics), as MapFragmentTest's, for the same reason.
+ * detail with the operator's contacts. The map's own sandbox (NATIVE graphics), as MapFragmentTest's, for the same reason.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +53,8 @@ public class SharedVehicleOperatorTest {
         assertEquals("cityscooter", operator.mobilityOperator.id);
         assertTrue(operator.detailFragment.isVisible());
         assertEquals("Městské koloběžky", operator.getSupportActionBar().getTitle().toString());
+        // the operator's contacts below its title
+        assertNotNull(MoreTab.waitForText(operator, "+420 222 000 102"));
+        assertNotNull(MoreTab.waitForText(operator, "info@cityscooter.example"));
     }
 }
