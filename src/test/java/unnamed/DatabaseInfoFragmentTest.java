@@ -9,13 +9,15 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 39: the More tab's data sources update the six offline databases on request, on any network; the backend has
- * nothing newer, so each is marked checked now and the screen shows the new time once the whole chain has finished.
+ * Job 39: the More tab's data sources update the six offline databases on request, on any network; the backend's are
+ * newer than the prepacked ones, so each is downloaded and taken, and the screen shows the new time once the whole
+ * chain has finished.
  */
 @RunWith(AppRunner.class)
 public class DatabaseInfoFragmentTest {
@@ -41,5 +43,8 @@ public class DatabaseInfoFragmentTest {
         // today's check time, not "before": the start's own check may already have shown it in the same minute
         assertTrue(screen.stopsUpdateValue.getText().toString(), screen.stopsUpdateValue.getText().toString().startsWith(today.substring(0, 6)));
         assertTrue(screen.iptSettingsUpdateValue.getText().toString(), screen.iptSettingsUpdateValue.getText().toString().startsWith(today.substring(0, 6)));
+        // each database was downloaded and stored (its downloaded size is kept), not only marked up to date
+        assertTrue(AppPreferences.instance.getOfflineDbAutoUpdateSizeMap().keySet().toString(), AppPreferences.instance.getOfflineDbAutoUpdateSizeMap().keySet()
+                .containsAll(List.of("Stops", "PointOfSales", "Parking", "Products", "Ipt", "IptSettings")));
     }
 }

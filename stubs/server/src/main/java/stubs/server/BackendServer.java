@@ -26,7 +26,7 @@ import stubs.server.CityData.Tariff;
  * Stand-in for the app's backend (api/BackendApi): accounts, ticket prices, orders and the tickets they issue,
  * activation, transfer and history of tickets with their documents (PDFs), the pass e-shop (tariffs, prices,
  * orders) and the passes it puts on identifiers, identifiers and their time keys, payment cards, announcements,
- * congress codes, feedback and the offline databases (nothing newer than the prepacked ones: 304 Not Modified).
+ * congress codes, feedback and the offline databases (the app's prepacked ones, published when the stand-in starts).
  * Sign-in is not rebuilt: only the test account {@value CityData#TEST_EMAIL} / {@value CityData#TEST_PASSWORD}
  * (HTTP Basic) signs in; without it, tickets belong to the device (X-App-Id). Payments stay unpaid unless a test
  * approves them ({@link Payments}); an approved order issues its tickets, an approved pass order its pass, an
@@ -154,7 +154,7 @@ public final class BackendServer extends StubServer {
         if (r.is("GET", "announcements")) return announcements();
         if (r.is("GET", "announcements/*")) return announcementPage(r.seg(1));
         if (r.is("GET", "congress/*")) return congress(r, r.seg(1), r.q("email"));
-        if (r.is("GET", "db/*")) return Reply.empty(304);
+        if (r.is("GET", "db/*")) return database(r.seg(1), r.q("lastUpdate"), r.q("mode"));
         if (r.is("POST", "feedback")) {
             JsonObject f = r.json();
             if (str(f, "text", "").isBlank()) return error(400, 400, "Zpráva je prázdná.");
@@ -168,6 +168,28 @@ public final class BackendServer extends StubServer {
         if (r.seg(0) != null && r.seg(0).equals("identifiers")) return identifiers(r);
         if (r.seg(0) != null && r.seg(0).equals("payment-cards")) return cards(r);
         return null;
+    }
+
+    // ---- offline databases
+
+    /** The offline databases by the type the app asks for, and the file of each (the app's prepacked one, copied in at the build). */
+    private static final Map<String, String> DATABASES = Map.of("stops", "Stops", "points-of-sale", "PointOfSales", "parking", "Parking",
+            "new-products", "Products", "ipt", "Ipt", "ipt-settings", "IptSettings");
+    /** When the databases held here were published (seconds): this stand-in's start. */
+    private final long databasesPublished = System.currentTimeMillis() / 1000;
+
+    /**
+     * The whole database (the SQLite file that OfflineDatabasesWorker stores) when the app's last update (seconds) is
+     * older than the databases held here, else 304. No increments are kept, so an increment (mode=onlyIncrement) is
+     * answered 304 and the worker then asks for the whole database.
+     */
+    private Object database(String type, String lastUpdate, String mode) throws java.io.IOException {
+        String name = DATABASES.get(type);
+        if (name == null) return null;
+        if (mode != null || lastUpdate != null && Long.parseLong(lastUpdate) >= databasesPublished) return Reply.empty(304);
+        try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/offline-databases/" + name + ".prepacked.sqlite")) {
+            return new Reply(200, "application/octet-stream", in.readAllBytes());
+        }
     }
 
     // ---- account
