@@ -100,13 +100,17 @@ public class MapFragmentTest {
         assertTrue(((TextView) week.getChildAt(0).findViewById(R.id.tv_hours)).getText().toString().startsWith("00:00-23:59"));
     }
 
-    /** Job 34: shared vehicles from the IPT planner joined with their operators; the filter opens. */
+    /** Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters out; the filter opens. */
     @Test
     public void sharedVehiclesShowAndTheirFilterOpens() throws InterruptedException {
         MapFragment map = openMapTab(15f);
         map.binding.tabLayout.getTabAt(3).select();
         SharedVehiclesMapFragment sharing = map.sharingPresenter;
         waitUntil(() -> sharing.vehicles != null && !sharing.vehicles.isEmpty());
+        java.util.ArrayList shown = sharing.vehicles;
+        map.binding.scooterCard.performClick();
+        waitUntil(() -> sharing.vehicles != shown && !sharing.vehicles.isEmpty() && sharing.vehicles.stream()
+                .allMatch(v -> "citybike".equals(((cz.pelvedex.praguepublictransport.models.ipt.IptVehicle) v).getProviderId())));
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
     }
