@@ -60,7 +60,7 @@ public final class TicketActionsHandler implements RenameIdentifierDialog.Listen
                     Context context = fragment.context;
                     Date date = new Date(ticket.getRviTimestamp() * 1000L);
                     // The date part is only shown when the inspection does not begin today
-                    String pattern = !PragueDateUtilsKt.isToday(date) ? context.getString(R.string.date_pattern_full_short) : "";
+                    String pattern = !PragueDateUtilsKt.isToday(date) ? context.getString(R.string.date_pattern_full_short) : "H:mm";
                     CharSequence nextActivationHint = TicketUtils.toHtml(context.getString(R.string.tickets_active_inspection_begins_at_hint, PragueDateUtilsKt.formatDate(date, pattern, "?")));
                     Toast.makeText(context, nextActivationHint, 0).show();
                     return;

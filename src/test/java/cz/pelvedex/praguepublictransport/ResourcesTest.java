@@ -43,4 +43,23 @@ public class ResourcesTest {
         assertEquals("layout/layout_toolbar_0", root.getTag());
         assertTrue(root.findViewById(ViewIds.toolbar) instanceof Toolbar);
     }
+
+    /** Strings that the code formats show each value their callers pass, in the callers' order and of their type. */
+    @Test
+    public void formattedStringsShowTheirValues() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        // IptRouteAdapter and IptRouteDetailFragment pass the duration and the price as a Double
+        assertEquals("13 min, 80 CZK", res.getString(R.string.search_result_ipt_duration_price_hint, "13 min", 80.0));
+        // TicketExpirationReceiver passes the ticket's price, DatabaseInfoFragment2 a size in KiB
+        assertTrue(res.getString(R.string.tickets_active_notification_expired, "24").contains("24 CZK"));
+        assertEquals("35 KiB", res.getString(R.string.database_info_size_values, "35"));
+        // ParkingExpirationReceiver passes the minutes left, then the plate and the place
+        String expires = res.getString(R.string.parking_session_notification_expires, "5 minutes", "1AB2345", "P1-0500");
+        assertTrue(expires, expires.indexOf("1AB2345") < expires.indexOf("P1-0500") && expires.contains("in 5 minutes"));
+        // TicketsBuyActivity, HtmlFormatter and SearchFragment put their value where "^d^" stands
+        for (int id : new int[]{R.string.tickets_buy_btn_price, R.string.delay_current, R.string.delay_expected,
+                R.string.delay_not_current, R.string.search_err_place_not_existing, R.string.search_err_place_not_unique}) {
+            assertTrue(res.getResourceEntryName(id), res.getString(id).contains("^d^"));
+        }
+    }
 }
