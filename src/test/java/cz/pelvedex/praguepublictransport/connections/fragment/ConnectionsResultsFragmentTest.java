@@ -3,9 +3,11 @@ package cz.pelvedex.praguepublictransport.connections.fragment;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DateTimeDialogFragment;
+import unnamed.MessageDialogFragment;
 import unnamed.SearchFragment;
 
 /**
@@ -63,6 +66,19 @@ public class ConnectionsResultsFragmentTest {
         search.binding.retryButton.performClick();
 
         assertNotNull(MoreTab.waitForText(main, main.getString(R.string.search_err_not_found)));
+    }
+
+    /** Nothing picked: the places are hints, so the search asks for the origin and sends nothing. */
+    @Test
+    public void anEmptyFormAsksForTheOrigin() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
+        search.binding.retryButton.performClick();
+
+        AlertDialog alert = (AlertDialog) waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
+        assertEquals(main.getString(R.string.search_empty_from), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertNull(MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
     }
 
     /** The connections tab with both places picked in the whisperer. */
