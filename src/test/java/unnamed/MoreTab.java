@@ -3,7 +3,10 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,11 +29,21 @@ public final class MoreTab {
         return main;
     }
 
-    /** Taps the More tab's row with this id and lets the screen it opens start. */
+    /** Taps the title of the More tab's row with this id where it is drawn and lets the screen it opens start. */
     public static void tap(Activity activity, int rowId) {
-        ParkingItemInfoLayout row = activity.findViewById(rowId);
-        // A row's listener sits on its inner layout, or on the row itself (a tap on the inner layout reaches it)
-        (row.parkingItemLayout.hasOnClickListeners() ? row.parkingItemLayout : row).performClick();
+        touch(((ParkingItemInfoLayout) activity.findViewById(rowId)).title);
+    }
+
+    /** Scrolls the view into sight and touches its middle through its window, as a finger does; then lets the tap run. */
+    public static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
