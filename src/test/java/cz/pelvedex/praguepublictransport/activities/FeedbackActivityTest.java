@@ -1,7 +1,9 @@
 package cz.pelvedex.praguepublictransport.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,5 +42,8 @@ public class FeedbackActivityTest {
             Thread.sleep(50);
         }
         assertEquals(View.VISIBLE, binding.thirdContainer.getVisibility());
+        // the sent state replaces the form on screen
+        assertFalse(binding.codeInput.isShown());
+        assertTrue(binding.confirmButton.isShown());
     }
 }
