@@ -23,12 +23,14 @@ public final class NotificationsSettingsBinding extends SettingsBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{LayoutRes.layout_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.chb_exclusions, 2);
-        sViewsWithIds.put(ViewIds.chb_exceptions, 3);
-        sViewsWithIds.put(ViewIds.chb_ticket_expiration, 4);
-        sViewsWithIds.put(ViewIds.chb_pass_expiration, 5);
-        sViewsWithIds.put(ViewIds.chb_identifier_expiration, 6);
-        sViewsWithIds.put(ViewIds.chb_discount_expiration, 7);
+        // Each id at the slot of the switch that NotificationSettingsFragment binds to its setting (2 ticket,
+        // 3 pass, 4 identifier, 5 discount expiry, 6 exceptions, 7 exclusions).
+        sViewsWithIds.put(ViewIds.chb_ticket_expiration, 2);
+        sViewsWithIds.put(ViewIds.chb_pass_expiration, 3);
+        sViewsWithIds.put(ViewIds.chb_identifier_expiration, 4);
+        sViewsWithIds.put(ViewIds.chb_discount_expiration, 5);
+        sViewsWithIds.put(ViewIds.chb_exceptions, 6);
+        sViewsWithIds.put(ViewIds.chb_exclusions, 7);
         sViewsWithIds.put(ViewIds.chb_parking_expiration, 8);
         sViewsWithIds.put(ViewIds.edt_expiration, 9);
         sViewsWithIds.put(ViewIds.chb_news, 10);

@@ -74,10 +74,12 @@ public final class SettingsFragmentBinding extends ParkingScreenBinding {
         sparseIntArray.put(ViewIds.label_cars, 5);
         sparseIntArray.put(ViewIds.ll_cars, 6);
         sparseIntArray.put(ViewIds.layout_cars_empty, 7);
-        sparseIntArray.put(ViewIds.chb_parking_expiration, 8);
-        sparseIntArray.put(ViewIds.edt_parking_expiration, 9);
-        sparseIntArray.put(ViewIds.chb_news, 10);
+        // Each id at the slot of the field that does its job (8 newsAlert, 9 paymentSetting = the invoices, 10
+        // expiryAlert, 12 expiryMinutes), as ParkingSettingsFragment uses them.
+        sparseIntArray.put(ViewIds.chb_news, 8);
+        sparseIntArray.put(ViewIds.edt_download_invoices, 9);
+        sparseIntArray.put(ViewIds.chb_parking_expiration, 10);
         sparseIntArray.put(ViewIds.chb_send_invoices, 11);
-        sparseIntArray.put(ViewIds.edt_download_invoices, 12);
+        sparseIntArray.put(ViewIds.edt_parking_expiration, 12);
     }
 }
