@@ -26,15 +26,17 @@ public final class PaymentCardDetailBinding extends ParkingOptionsBinding {
         sViewsWithIds.put(ViewIds.layout_app_bar, 1);
         sViewsWithIds.put(ViewIds.status_bar_scrim, 2);
         sViewsWithIds.put(ViewIds.toolbar, 3);
-        sViewsWithIds.put(ViewIds.iv_edit, 4);
+        // 4 is the card's icon (secondaryIcon), 7 the pencil that opens the name dialog (primaryIcon); 9 shows
+        // the expiry (primarySetting), 12 opens the card's invoices (tertiarySetting).
+        sViewsWithIds.put(ViewIds.iv_icon, 4);
         sViewsWithIds.put(ViewIds.tv_card_type, 5);
         sViewsWithIds.put(ViewIds.tv_card_name, 6);
-        sViewsWithIds.put(ViewIds.iv_icon, 7);
+        sViewsWithIds.put(ViewIds.iv_edit, 7);
         sViewsWithIds.put(ViewIds.edt_number, 8);
-        sViewsWithIds.put(ViewIds.edt_name, 9);
+        sViewsWithIds.put(ViewIds.edt_expiration, 9);
         sViewsWithIds.put(ViewIds.chb_date_confirm, 10);
         sViewsWithIds.put(ViewIds.chb_confirm, 11);
-        sViewsWithIds.put(ViewIds.edt_expiration, 12);
+        sViewsWithIds.put(ViewIds.edt_name, 12);
         sViewsWithIds.put(ViewIds.fl_primary_action, 13);
         sViewsWithIds.put(ViewIds.btn_delete, 14);
     }

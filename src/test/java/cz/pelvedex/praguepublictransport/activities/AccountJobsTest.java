@@ -256,8 +256,7 @@ public class AccountJobsTest {
         PaymentCard card = cards.addPaymentCard(new JsonObject()).execute().body();
         PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,
                 new Intent(app, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) card)).setup().get();
-        detail.binding.contentFrame.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MoreTab.touch(MoreTab.waitForText(detail, app.getString(R.string.dialog_delete_btn)));
         AlertDialog confirm = (AlertDialog) shown(detail, MessageDialogFragment.class).getDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(detail::isFinishing);
