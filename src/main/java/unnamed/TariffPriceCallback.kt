@@ -56,7 +56,7 @@ class TariffPriceCallback(val target: Any) : Callback<GetTariffPriceResult> {
                         // A price of -1 counts as no price: the price layout is hidden and a
                         // generic error is shown.
                         if (fragment.price != -1f) {
-                            binding.payButton.text = fragment.getString(
+                            binding.btnPotravinkarkaRetry.text = fragment.getString(
                                 R.string.pass_buy_summary_btn,
                                 NumberFormat.getInstance().format(fragment.price)
                             )

@@ -20,6 +20,8 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 
+import java.text.NumberFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import unnamed.ListPresenter;
 import unnamed.MoreTab;
 import unnamed.MyTicketsFragment;
 import unnamed.PassesFragment;
+import unnamed.R;
 import unnamed.PassValiditySelectionFragment;
 import unnamed.PassBuyTariffSelectionFragment;
 import unnamed.PassBuySummaryFragment;
@@ -89,7 +92,8 @@ public class PassesBuyActivityTest {
         PassBuySummaryFragment summary = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), PassBuySummaryFragment.class));
         await(() -> summary.price != null ? true : null);
         assertEquals("P", summary.binding.valueZones.getText().toString());
-        summary.binding.btnPotravinkarkaRetry.performClick();
+        // the button that shows the price is the one that pays
+        MoreTab.touch(MoreTab.waitForText(buy, app.getString(R.string.pass_buy_summary_btn, NumberFormat.getInstance().format(summary.price))));
 
         Intent gateway = await(() -> shadowOf(buy).getNextStartedActivity());
         AppRunner.stubs().payments().approve(gateway.getData().getLastPathSegment());
