@@ -45,14 +45,14 @@ public abstract class ParkingDetailBindingBase extends AbstractViewBinding {
     public final VehicleInfoLayout vVehicleInfo;
 
     public ParkingDetailBindingBase(DataBindingComponent bindingComponent, View root,
+            MaterialButton btnFindRoute,
             MaterialButton btnNavigate,
-            MaterialButton btnProviderInfo,
             MaterialButton btnPay,
-            MaterialButton btnSuggestEdit,
+            MaterialButton btnProviderInfo,
             MaterialButton btnReservation,
             ImageButton btnSaveToFavorite,
             MaterialButton btnSpotMistake,
-            MaterialButton btnFindRoute,
+            MaterialButton btnSuggestEdit,
             HorizontalScrollView hsActions,
             ParkingZoneInfoLayout layoutAddress,
             ParkingExpandableInfo layoutOccupancy,

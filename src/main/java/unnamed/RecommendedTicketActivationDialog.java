@@ -45,7 +45,7 @@ public final class RecommendedTicketActivationDialog extends DialogFragmentBase 
                 listener.onActivate(ticket);
             }
         });
-        builder.setNegativeButton(getString(StringRes.detail_buy_another_ticket_suggested_ticket), v -> {
+        builder.setNegativeButton(getString(StringRes.detail_buy_ticket_btn_text), v -> {
             dismiss();
             if (listener != null) {
                 listener.onBuyNow();

@@ -13,7 +13,6 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 
 import org.joda.time.DateTime;
 
-import java.util.Date;
 
 import retrofit2.Retrofit;
 
@@ -87,11 +86,10 @@ public final class TicketActivationManager {
             listener.onActivate(ticket);
             return;
         }
-        Date to = new Date(activationTime.getMillis() + ticket.getProduct().getValidDuration() * 60000L);
         MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, activity.getSupportFragmentManager());
         builder.title = activity.getString(R.string.tickets_activation_time_change_dialog_title);
         builder.message = activity.getString(R.string.tickets_activation_time_change_activate_dialog_msg,
-                TicketUtils.formatActivationTime(activity, activationTime), TicketUtils.formatActivationTime(activity, new DateTime(to)));
+                TicketUtils.formatActivationTime(activity, activationTime), TicketUtils.formatTicketActivationTime(activity));
         builder.positiveButton = activity.getString(R.string.tickets_activation_dialog_activate);
         builder.negativeButton = activity.getString(R.string.dialog_cancel);
         builder.requestCode = 740;

@@ -80,7 +80,7 @@ public class MapFragmentTest {
         waitUntil(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
     }
 
-    /** Job 32: the parking sub-tab's first pick shows the car parks; the P+R opens its sheet with its opening hours. */
+    /** Job 32: the parking sub-tab's first pick shows the car parks; the P+R opens its sheet with its opening hours and navigation. */
     @Test
     public void carParksShowOnFirstPickAndTheParkAndRideShowsItsHours() throws InterruptedException {
         MapFragment map = openMapTab(17f);
@@ -98,6 +98,9 @@ public class MapFragmentTest {
         assertTrue(hours.isShown());
         TableLayout week = (TableLayout) hours.tabViews.get(0);
         assertTrue(((TextView) week.getChildAt(0).findViewById(R.id.tv_hours)).getText().toString().startsWith("00:00-23:59"));
+        // its Navigate button opens the directions to it
+        map.parkingSheet.findViewById(R.id.btn_navigate).performClick();
+        assertTrue(shadowOf(map.requireActivity()).getNextStartedActivity().getDataString().contains("maps/dir/"));
     }
 
     /** Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters out; the filter opens. */

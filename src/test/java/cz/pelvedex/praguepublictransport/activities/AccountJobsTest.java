@@ -248,7 +248,7 @@ public class AccountJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> false);
         JsonObject back = new JsonObject();
-        back.addProperty("ticketPurchaseOfferType", "all");
+        back.addProperty("ticketPurchaseOfferType", "passes");
         try {
             assertEquals("manual", serverAccount().getSettings().getTicketPurchaseOfferType());
         } finally {

@@ -245,7 +245,7 @@ public final class BackendServer extends StubServer {
         JsonObject s = obj("clientTimestamp", 0, "alertOnPassExpiration", true, "alertOnIdentifierExpiration", true,
                 "alertOnDiscountExpiration", true, "alertOnExceptions", false, "alertOnExclusions", false,
                 "alertOnTicketExpiration", true, "alertOnParkingExpiration", true, "alertOnParkingMinutesBefore", 10,
-                "alertOnParkingNews", false, "offerTicketPurchase", true, "ticketPurchaseOfferType", "all",
+                "alertOnParkingNews", false, "offerTicketPurchase", true, "ticketPurchaseOfferType", "passes",
                 "sendInvoices", false, "myZones", "P", "myCustomerProfile", 1, "pushToken", null, "oneClickPaymentToken", null,
                 "transferUsers", arr(), "disableIpt", false, "disableIptFeedback", false, "ticketActivationProtection", 120);
         for (Map.Entry<String, JsonElement> e : a.settings.entrySet()) s.add(e.getKey(), e.getValue());
