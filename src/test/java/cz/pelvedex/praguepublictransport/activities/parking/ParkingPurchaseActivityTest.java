@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +85,8 @@ public class ParkingPurchaseActivityTest {
         ParkingPurchaseActivity activity = controller.get();
         await(() -> activity.selectedPriceItem != null);
         assertNotNull("price list of the zone", activity.selectedPriceItem);
+        // the zone's rows and the pay button are drawn on screen, not pushed below it
+        assertTrue(activity.binding.sessionInfoLayout.getGlobalVisibleRect(new Rect()) && activity.binding.actionButton.getGlobalVisibleRect(new Rect()));
 
         activity.binding.actionButton.performClick();
         await(() -> activity.pendingPayment != null);
