@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -53,6 +54,8 @@ public class TicketsBuyActivityTest {
         ActivityController<TicketsBuyActivity> controller = Robolectric.buildActivity(TicketsBuyActivity.class, shadowOf(offer).getNextStartedActivity()).setup();
         TicketsBuyActivity buy = controller.get();
         await(() -> buy.binding.actionButton.isEnabled() ? true : null);
+        // the pay button is drawn on screen and the count row is laid out in the scrolled form, not pushed below it
+        assertTrue(buy.binding.actionButton.getGlobalVisibleRect(new Rect()) && buy.binding.seekBar.getHeight() > 0);
         buy.binding.actionButton.performClick();
         Intent gateway = await(() -> shadowOf(buy).getNextStartedActivity());
         Payments payments = AppRunner.stubs().payments();
