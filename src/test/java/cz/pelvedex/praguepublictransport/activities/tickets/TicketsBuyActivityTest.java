@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -60,6 +61,8 @@ public class TicketsBuyActivityTest {
     /** Pays at the gateway (approved there), and the order's return link opens the tickets. */
     private static void payApproved(ActivityController<TicketsBuyActivity> controller) throws Exception {
         TicketsBuyActivity buy = controller.get();
+        // the pay button is drawn on screen and the count row is laid out in the scrolled form, not pushed below it
+        assertTrue(buy.binding.actionButton.getGlobalVisibleRect(new Rect()) && buy.binding.seekBar.getHeight() > 0);
         buy.binding.actionButton.performClick();
         Intent gateway = await(() -> shadowOf(buy).getNextStartedActivity());
         Payments payments = AppRunner.stubs().payments();
