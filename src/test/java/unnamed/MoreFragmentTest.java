@@ -45,16 +45,29 @@ public class MoreFragmentTest {
     public void accessibilityListsTheStationsAndAStationOpensItsLifts() throws InterruptedException {
         MainActivity main = MoreTab.open();
         MoreTab.tap(main, R.id.layout_info);
-        assertNotNull("Anděl listed", MoreTab.waitForText(main, "Anděl"));
+        assertNotNull("Anděl listed", station(main, "Anděl"));
 
-        MoreTab.tapRow(MoreTab.waitForText(main, "Karlovo náměstí"));
+        MoreTab.tapRow(station(main, "Karlovo náměstí"));
         MessageDialogFragment alert = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class));
         assertEquals(main.getString(R.string.accessibility_no_elevators_title), String.valueOf(alert.getArguments().getCharSequence("title")));
         alert.dismiss();
 
-        MoreTab.tapRow(MoreTab.waitForText(main, "Muzeum"));
+        MoreTab.tapRow(station(main, "Muzeum"));
         AccessibilityStationFragment lifts = MoreTab.shown(main.getSupportFragmentManager(), AccessibilityStationFragment.class);
         assertEquals(1, lifts.adapter.getItemCount());
         assertNotNull("lift shown", MoreTab.waitForText(main, "Národní muzeum"));
+    }
+
+    /** The name of this station in the list, its row scrolled into sight as a user scrolls to it. */
+    private static android.widget.TextView station(MainActivity main, String name) throws InterruptedException {
+        AccessibilityFragment list = MoreTab.shown(main.getSupportFragmentManager(), AccessibilityFragment.class);
+        waitFor(() -> list.adapter.getItemCount() > 1 ? list : null);
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            if (list.adapter.getItem(i) instanceof cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityStation
+                    && name.equals(((cz.pelvedex.praguepublictransport.models.accessibility.AccessibilityStation) list.adapter.getItem(i)).getName())) {
+                list.binding.recyclerView.scrollToPosition(i);
+            }
+        }
+        return MoreTab.waitForText(main, name);
     }
 }
