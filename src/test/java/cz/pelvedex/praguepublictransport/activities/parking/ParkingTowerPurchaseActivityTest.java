@@ -39,7 +39,8 @@ public class ParkingTowerPurchaseActivityTest {
         ParkingHistoryActivityTest.await(() -> activity.tower != null && activity.binding.payButton.getVisibility() == View.VISIBLE);
         assertEquals(20f, activity.calculatedPrice.getPrice(), 0f);
         // the ticket's rows and the pay button are drawn on screen, not pushed below it
-        AppRunner.waitUntil(() -> activity.binding.ticketView.getGlobalVisibleRect(new Rect()) && activity.binding.payButton.getGlobalVisibleRect(new Rect()));
+        ParkingHistoryActivityTest.await(() -> activity.binding.payButton.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.binding.ticketView.getGlobalVisibleRect(new Rect()) && activity.binding.payButton.getGlobalVisibleRect(new Rect()));
 
         activity.binding.payButton.performClick();
         ParkingHistoryActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
