@@ -61,8 +61,10 @@ public class TicketsBuyActivityTest {
     /** Pays at the gateway (approved there), and the order's return link opens the tickets. */
     private static void payApproved(ActivityController<TicketsBuyActivity> controller) throws Exception {
         TicketsBuyActivity buy = controller.get();
-        // the pay button is drawn on screen and the count row is laid out in the scrolled form, not pushed below it
-        assertTrue(buy.binding.actionButton.getGlobalVisibleRect(new Rect()) && buy.binding.seekBar.getHeight() > 0);
+        // the pay button is drawn on screen and the count row is laid out in the scrolled form, not pushed below it;
+        // the ticket's card lays out its type's name (its column had no width)
+        assertTrue(buy.binding.actionButton.getGlobalVisibleRect(new Rect()) && buy.binding.seekBar.getHeight() > 0
+                && buy.binding.errorState.typeNameText.getWidth() > 0);
         buy.binding.actionButton.performClick();
         Intent gateway = await(() -> shadowOf(buy).getNextStartedActivity());
         Payments payments = AppRunner.stubs().payments();
