@@ -58,6 +58,10 @@ public class AdvancedOptionsActivityTest {
         MHDFilterActivity transport = (MHDFilterActivity) filter(options, rows.publicTransportSetting);
         assertEquals(options.getString(R.string.advanced_mhd), transport.binding.switchSms.titleView.getText().toString());
         assertEquals(options.getString(R.string.advanced_metro), transport.binding.switchEmail.titleView.getText().toString());
+        // a tap on the row's title turns its switch
+        boolean metro = transport.binding.switchEmail.switchView.isChecked();
+        MoreTab.touch(transport.binding.switchEmail.titleView);
+        assertEquals(!metro, transport.binding.switchEmail.switchView.isChecked());
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -66,9 +70,9 @@ public class AdvancedOptionsActivityTest {
         return activity;
     }
 
-    /** Taps a row of the settings and opens the filter screen it starts. */
+    /** Taps a row of the settings where it is drawn and opens the filter screen it starts. */
     private static Activity filter(AdvancedOptionsActivity options, RopidEditableSettingView row) throws Exception {
-        row.performLayoutClick();
+        MoreTab.touch(row.titleView);
         return open(shadowOf(options).getNextStartedActivityForResult().intent);
     }
 }
