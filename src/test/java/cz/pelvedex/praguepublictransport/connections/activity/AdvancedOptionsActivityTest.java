@@ -39,11 +39,16 @@ public class AdvancedOptionsActivityTest {
         SearchFragment search = MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class);
         View[] toggles = {search.binding.carToggle, search.binding.bikeToggle, search.binding.sharedMopedToggle};
         Class<?>[] settings = {OwnCarFilterActivity.class, OwnBikeFilterActivity.class, SharedMotorcyclesFilterActivity.class};
+        Intent[] started = new Intent[toggles.length];
         for (int i = 0; i < toggles.length; i++) {
             toggles[i].performLongClick();
             Activity options = open(shadowOf(main).getNextStartedActivityForResult().intent);
-            assertEquals(settings[i].getName(), shadowOf(options).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            started[i] = shadowOf(options).getNextStartedActivityForResult().intent;
+            assertEquals(settings[i].getName(), started[i].getComponent().getClassName());
         }
+        // the own bike's mode switch keeps its title (the distance hint is a text of its own)
+        OwnBikeFilterActivity bike = (OwnBikeFilterActivity) open(started[1]);
+        assertEquals(bike.getString(R.string.advanced_bike_own_title), bike.binding.switchFour.titleView.getText().toString());
 
         AdvancedOptionsActivity options = (AdvancedOptionsActivity) open(new Intent(main, AdvancedOptionsActivity.class));
         RopidSettingsBinding rows = (RopidSettingsBinding) options.binding;
