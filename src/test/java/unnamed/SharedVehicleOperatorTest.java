@@ -56,5 +56,8 @@ public class SharedVehicleOperatorTest {
         // the operator's contacts below its title
         assertNotNull(MoreTab.waitForText(operator, "+420 222 000 102"));
         assertNotNull(MoreTab.waitForText(operator, "info@cityscooter.example"));
+        // the row titled so opens its prices
+        MoreTab.touch(MoreTab.waitForText(operator, operator.getString(R.string.mobility_operator_pricing)));
+        assertEquals(operator.mobilityOperator.pricingUrl, shadowOf(operator).getNextStartedActivity().getDataString());
     }
 }
