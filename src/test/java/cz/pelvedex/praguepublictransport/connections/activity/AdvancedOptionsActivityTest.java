@@ -39,11 +39,16 @@ public class AdvancedOptionsActivityTest {
         SearchFragment search = MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class);
         View[] toggles = {search.binding.carToggle, search.binding.bikeToggle, search.binding.sharedMopedToggle};
         Class<?>[] settings = {OwnCarFilterActivity.class, OwnBikeFilterActivity.class, SharedMotorcyclesFilterActivity.class};
+        Intent[] started = new Intent[toggles.length];
         for (int i = 0; i < toggles.length; i++) {
             toggles[i].performLongClick();
             Activity options = open(shadowOf(main).getNextStartedActivityForResult().intent);
-            assertEquals(settings[i].getName(), shadowOf(options).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            started[i] = shadowOf(options).getNextStartedActivityForResult().intent;
+            assertEquals(settings[i].getName(), started[i].getComponent().getClassName());
         }
+        // the own bike's mode switch keeps its title (the distance hint is a text of its own)
+        OwnBikeFilterActivity bike = (OwnBikeFilterActivity) open(started[1]);
+        assertEquals(bike.getString(R.string.advanced_bike_own_title), bike.binding.switchFour.titleView.getText().toString());
 
         AdvancedOptionsActivity options = (AdvancedOptionsActivity) open(new Intent(main, AdvancedOptionsActivity.class));
         RopidSettingsBinding rows = (RopidSettingsBinding) options.binding;
@@ -58,6 +63,10 @@ public class AdvancedOptionsActivityTest {
         MHDFilterActivity transport = (MHDFilterActivity) filter(options, rows.publicTransportSetting);
         assertEquals(options.getString(R.string.advanced_mhd), transport.binding.switchSms.titleView.getText().toString());
         assertEquals(options.getString(R.string.advanced_metro), transport.binding.switchEmail.titleView.getText().toString());
+        // a tap on the row's title turns its switch
+        boolean metro = transport.binding.switchEmail.switchView.isChecked();
+        MoreTab.touch(transport.binding.switchEmail.titleView);
+        assertEquals(!metro, transport.binding.switchEmail.switchView.isChecked());
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -66,9 +75,9 @@ public class AdvancedOptionsActivityTest {
         return activity;
     }
 
-    /** Taps a row of the settings and opens the filter screen it starts. */
+    /** Taps a row of the settings where it is drawn and opens the filter screen it starts. */
     private static Activity filter(AdvancedOptionsActivity options, RopidEditableSettingView row) throws Exception {
-        row.performLayoutClick();
+        MoreTab.touch(row.titleView);
         return open(shadowOf(options).getNextStartedActivityForResult().intent);
     }
 }
