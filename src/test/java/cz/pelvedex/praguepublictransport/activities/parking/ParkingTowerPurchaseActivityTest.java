@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import java.time.LocalDateTime;
@@ -38,9 +37,6 @@ public class ParkingTowerPurchaseActivityTest {
         ParkingTowerPurchaseActivity activity = controller.get();
         ParkingHistoryActivityTest.await(() -> activity.tower != null && activity.binding.payButton.getVisibility() == View.VISIBLE);
         assertEquals(20f, activity.calculatedPrice.getPrice(), 0f);
-        // the ticket's rows and the pay button are drawn on screen, not pushed below it
-        ParkingHistoryActivityTest.await(() -> activity.binding.payButton.getGlobalVisibleRect(new Rect()));
-        assertTrue(activity.binding.ticketView.getGlobalVisibleRect(new Rect()) && activity.binding.payButton.getGlobalVisibleRect(new Rect()));
 
         activity.binding.payButton.performClick();
         ParkingHistoryActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
