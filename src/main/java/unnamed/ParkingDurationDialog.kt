@@ -27,11 +27,11 @@ class ParkingDurationDialog : DialogFragmentBase() {
         @JvmField
         val SELECTED_VALUE_KEY = "${ParkingDurationDialog::class.java.name}.BUNDLE_SELECTED_VALUE"
 
-        /** Opens the picker on the given duration in minutes, between the initial filters' limits. */
+        /** Opens the picker on the given duration in seconds, between the initial filters' limits. */
         @JvmStatic
-        fun <T> show(activity: T, minutes: Int) where T : FragmentActivity, T : ParkingDurationListener {
+        fun <T> show(activity: T, seconds: Int) where T : FragmentActivity, T : ParkingDurationListener {
             val dialog = ParkingDurationDialog()
-            dialog.arguments = Bundle().apply { putFloat(SELECTED_VALUE_KEY, minutes / 60f) }
+            dialog.arguments = Bundle().apply { putFloat(SELECTED_VALUE_KEY, seconds / 60f) }
             dialog.listener = activity
             activity.supportFragmentManager.beginTransaction().add(dialog, TAG).commitAllowingStateLoss()
         }
@@ -104,20 +104,19 @@ class ParkingDurationDialog : DialogFragmentBase() {
 
         val highlightColor = ColorResources.getColor(requireContext(), R.color.colorPrimary)
 
-        // All three values are hours stored as floats, as the filters hold them, turned into
-        // minutes here. Each falls back to the initial advanced filters when the key or the
-        // arguments are absent.
+        // All three values are minutes stored as floats. Each falls back to the initial advanced
+        // filters when the key or the arguments are absent.
         val currentValue =
-            Math.round(60 * (arguments?.getFloat(SELECTED_VALUE_KEY, initialFilters.initialParkingMaxDuration)
-                ?: initialFilters.initialParkingMaxDuration))
+            Math.round(arguments?.getFloat(SELECTED_VALUE_KEY, initialFilters.initialParkingMaxDuration)
+                ?: initialFilters.initialParkingMaxDuration)
 
         val minValue =
-            Math.round(60 * (arguments?.getFloat(MIN_VALUE_KEY, initialFilters.minParkingMaxDuration)
-                ?: initialFilters.minParkingMaxDuration))
+            Math.round(arguments?.getFloat(MIN_VALUE_KEY, initialFilters.minParkingMaxDuration)
+                ?: initialFilters.minParkingMaxDuration)
 
         val maxValue =
-            Math.round(60 * (arguments?.getFloat(MAX_VALUE_KEY, initialFilters.maxParkingMaxDuration)
-                ?: initialFilters.maxParkingMaxDuration))
+            Math.round(arguments?.getFloat(MAX_VALUE_KEY, initialFilters.maxParkingMaxDuration)
+                ?: initialFilters.maxParkingMaxDuration)
 
         // Splits the minute bounds into hour and minute parts, e.g. min 30 and max 150 give hours
         // 0..2, minMinutes 30 and maxMinutes 30.

@@ -150,23 +150,23 @@ public class OwnCarFilterActivity extends BaseAdvancedFiltersActivity<CarOptions
         }
         // Hours to whole minutes, e.g. 1.5 becomes 90 and 0.26 becomes 16.
         int durationMinutes=Math.round(myMaxParkingDuration*60f);
-        binding.durationSetting.setValue(TimeFormatter.formatDurationMinutes(this, durationMinutes * 60L));
+        binding.durationSetting.setValue(TimeFormatter.formatDurationMinutes(this, durationMinutes));
         // The dialog opens on the stored duration, read when clicked, rather than on the clamped
         // copy.
         binding.durationSetting.setOnValueClickListener(view -> ParkingDurationDialog.show(this, Math.round(changedFilters.getParkingMaxDuration()*60f)));
         // Layout clicks receive the allowed duration range in hours.
         binding.durationSetting.setOnLayoutClickListener(new ParkingDurationClickListener(this, minMaxParkingDuration, maxMaxParkingDuration));
         // hint
-        String minHours=TimeFormatter.formatDurationMinutes(this, Math.round(minMaxParkingDuration*60f) * 60L);
+        String minHours=TimeFormatter.formatDurationMinutes(this, Math.round(minMaxParkingDuration*60f));
         // The hint shows both limits converted to minutes in the same way, e.g. 0.5 and 24 become
         // 30 and 1440.
-        String maxHours=TimeFormatter.formatDurationMinutes(this, Math.round(maxMaxParkingDuration*60f) * 60L);
+        String maxHours=TimeFormatter.formatDurationMinutes(this, Math.round(maxMaxParkingDuration*60f));
         binding.durationHint.setText(getString(StringRes.advanced_parking_max_duration_hint, minHours, maxHours));
     }
 
     @Override
     public final void onParkingDurationSelected(int minutes) {
-        changedFilters.setParkingMaxDuration(minutes / 60f);
+        changedFilters.setParkingMaxDuration(minutes);
         binding.durationSetting.setValue(TimeFormatter.formatDurationMinutes(this, minutes * 60L));
     }
 
