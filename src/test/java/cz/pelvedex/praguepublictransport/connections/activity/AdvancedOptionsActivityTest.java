@@ -1,6 +1,8 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import cz.pelvedex.praguepublictransport.activities.advancedFilters.RoutesOrderF
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.SharedMotorcyclesFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.TaxiFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.TransferFilterActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.WalkFilterActivity;
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
 import org.junit.Test;
@@ -52,6 +55,15 @@ public class AdvancedOptionsActivityTest {
 
         AdvancedOptionsActivity options = (AdvancedOptionsActivity) open(new Intent(main, AdvancedOptionsActivity.class));
         RopidSettingsBinding rows = (RopidSettingsBinding) options.binding;
+        assertEquals(options.getString(R.string.advanced_walk), rows.walkSetting.titleView.getText().toString());
+        // the walk speeds: titled rows that show a checkmark and no value; a tap on a title picks that speed
+        WalkFilterActivity walk = (WalkFilterActivity) filter(options, rows.walkSetting);
+        RopidEditableSettingView slow = walk.binding.addressSetting, normal = walk.binding.emailSetting;
+        assertEquals(options.getString(R.string.advanced_speed_type_slower), slow.titleView.getText().toString());
+        MoreTab.touch(slow.titleView);
+        assertEquals("SLOW", walk.changedFilters.getWalkSpeedType());
+        assertTrue(slow.checkmarkView.isShown());
+        assertFalse(slow.valueView.isShown() || normal.checkmarkView.isShown());
         RoutesOrderFilterActivity routes = (RoutesOrderFilterActivity) filter(options, rows.routesOrderSetting);
         assertEquals(options.getString(R.string.advanced_route_order_by_departure_value), routes.binding.secondSettingView.titleView.getText().toString());
         TransferFilterActivity transfer = (TransferFilterActivity) filter(options, rows.transfersSetting);
