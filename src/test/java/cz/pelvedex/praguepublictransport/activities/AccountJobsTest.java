@@ -265,6 +265,8 @@ public class AccountJobsTest {
         PaymentSettingsActivity screen = Robolectric.buildActivity(PaymentSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> false);
         SettingsBinding4 payment = shown(screen, PaymentSettingsFragment.class).binding;
+        // one toolbar: the fragment's, which is the action bar (the screen's own was a second one above it)
+        assertFalse(screen.toolbar.isShown());
         boolean sent = serverAccount().getSettings().isSendInvoices();
         assertEquals(sent, payment.secondarySwitch.switchView.isChecked());
         payment.secondarySwitch.switchView.performClick();
