@@ -49,6 +49,10 @@ public class AdvancedOptionsActivityTest {
             started[i] = shadowOf(options).getNextStartedActivityForResult().intent;
             assertEquals(settings[i].getName(), started[i].getComponent().getClassName());
         }
+        // the own car's longest parking in the filters' minutes: the default 60 min reads an hour
+        OwnCarFilterActivity car = (OwnCarFilterActivity) open(started[0]);
+        assertEquals(60f, car.changedFilters.getParkingMaxDuration(), 0f);
+        assertEquals("1 " + car.getString(R.string.hour_abbrev), car.binding.durationSetting.valueView.getText().toString());
         // the own bike's mode switch keeps its title (the distance hint is a text of its own)
         OwnBikeFilterActivity bike = (OwnBikeFilterActivity) open(started[1]);
         assertEquals(bike.getString(R.string.advanced_bike_own_title), bike.binding.switchFour.titleView.getText().toString());
