@@ -48,6 +48,9 @@ public class IptRouteDetailActionsTest {
     public void aRideOpensItsSegmentDetailWithItsStopsAndLiveVehicle() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IptRouteDetailFragment detail = detail(main, results(main, false));
+        // the route's rows one below the other, each as wide as the sheet
+        View second = detail.binding.rowLayoutFive.getChildAt(1);
+        assertTrue(second.getTop() >= detail.binding.rowLayoutFive.getChildAt(0).getBottom() && second.getWidth() == detail.binding.rowLayoutFive.getWidth());
         String boarding = ((TextView) detail.binding.rowLayoutFive.findViewById(R.id.tv_stop)).getText().toString().trim();
         detail.binding.rowLayoutFive.getChildAt(0).performClick();
         IptRouteSegmentDetailFragment segment = MoreTab.shown(main.getSupportFragmentManager(), IptRouteSegmentDetailFragment.class);
@@ -79,6 +82,7 @@ public class IptRouteDetailActionsTest {
     public void feedbackOnTheRouteIsSentWithIt() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IptRouteDetailFragment detail = detail(main, results(main, false));
+        assertTrue(detail.binding.secondCard.getHeight() > 0);
         detail.binding.secondCard.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(detail.route.getId(), started.getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_ID"));
