@@ -29,7 +29,6 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class IptRouteDetailActionsTest {
     @Test
     public void aRideOpensItsSegmentDetailWithItsStopsAndLiveVehicle() throws InterruptedException {
