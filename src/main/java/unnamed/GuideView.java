@@ -54,14 +54,17 @@ public final class GuideView extends FrameLayout {
 
     public void show() {
         ViewGroup root = anchor.getRootView().findViewById(android.R.id.content);
-        int[] rootAt = new int[2];
-        int[] anchorAt = new int[2];
-        root.getLocationInWindow(rootAt);
-        anchor.getLocationInWindow(anchorAt);
-        content.setY(anchorAt[1] - rootAt[1] + anchor.getHeight());
-        content.setArrowMarginLeft(anchorAt[0] - rootAt[0] + Math.round(anchor.getWidth() * size.fraction));
         root.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
+        // Placed once the screen is laid out: shown from onViewCreated, the anchor has no place yet (the guide lay at the top).
+        androidx.core.view.OneShotPreDrawListener.add(this, () -> {
+            int[] rootAt = new int[2];
+            int[] anchorAt = new int[2];
+            root.getLocationInWindow(rootAt);
+            anchor.getLocationInWindow(anchorAt);
+            content.setY(anchorAt[1] - rootAt[1] + anchor.getHeight());
+            content.setArrowMarginLeft(anchorAt[0] - rootAt[0] + Math.round(anchor.getWidth() * size.fraction));
+        });
     }
 
     public void dismiss() {
