@@ -82,6 +82,8 @@ public class ParkingHistoryActivityTest {
         int row = at[0];
         await(() -> activity.binding.recyclerView.findViewHolderForAdapterPosition(row) != null);
         assertFalse(activity.binding.confirmButton.isEnabled());
+        // the invoice mode's buttons are drawn on screen, below the list
+        assertTrue(activity.binding.confirmButton.getGlobalVisibleRect(new android.graphics.Rect()));
 
         HistoryListAdapter.ParkingItemViewHolder holder =
                 (HistoryListAdapter.ParkingItemViewHolder) activity.binding.recyclerView.findViewHolderForAdapterPosition(row);
