@@ -116,5 +116,9 @@ public class MapFragmentTest {
                 .allMatch(v -> "citybike".equals(((cz.pelvedex.praguepublictransport.models.ipt.IptVehicle) v).getProviderId())));
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
+        // the operators' switches, one row each under their vehicle type
+        android.view.ViewGroup bikes = map.currentFragment.getView().findViewById(R.id.ll_bikes_providers);
+        waitUntil(() -> bikes.getChildCount() > 0 && bikes.getWidth() > 0);
+        assertEquals(bikes.getWidth(), bikes.getChildAt(bikes.getChildCount() - 1).getWidth());
     }
 }
