@@ -96,6 +96,9 @@ public class MapFragmentTest {
         waitUntil(() -> "bts_type_parking".equals(map.sheetType) && map.parkingSheet.isShown());
         ParkingExpandableInfo hours = map.parkingSheet.findViewById(R.id.layout_opening_hours);
         assertTrue(hours.isShown());
+        // the spaces row (its title from the layout) shows the P+R's free spaces out of its capacity
+        TextView spaces = map.parkingSheet.findViewById(R.id.layout_spot_count).findViewById(R.id.tv_value);
+        assertTrue(spaces.getText().toString(), spaces.isShown() && spaces.getText().toString().contains("300"));
         TableLayout week = (TableLayout) hours.tabViews.get(0);
         assertTrue(((TextView) week.getChildAt(0).findViewById(R.id.tv_hours)).getText().toString().startsWith("00:00-23:59"));
         // its Navigate button opens the directions to it
