@@ -29,6 +29,9 @@ public class DatabaseInfoFragmentTest {
         MoreTab.tap(main, R.id.ll_sources);
         DatabaseInfoBinding screen = MoreTab.fragment(main.getSupportFragmentManager(), DatabaseInfoFragment.class).offlineDataFragment.binding;
         String before = screen.stopsUpdateValue.getText().toString();
+        // the automatic update's row, tapped where it is drawn, offers its intervals
+        MoreTab.touch(screen.updateIntervalRow);
+        assertTrue(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() != null);
 
         screen.actionButton.performClick();
         long end = System.currentTimeMillis() + 20_000;
