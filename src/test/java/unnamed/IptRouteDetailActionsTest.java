@@ -29,7 +29,6 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -42,12 +41,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class IptRouteDetailActionsTest {
     @Test
     public void aRideOpensItsSegmentDetailWithItsStopsAndLiveVehicle() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IptRouteDetailFragment detail = detail(main, results(main, false));
+        // the route's rows one below the other, each as wide as the sheet
+        View second = detail.binding.rowLayoutFive.getChildAt(1);
+        assertTrue(second.getTop() >= detail.binding.rowLayoutFive.getChildAt(0).getBottom() && second.getWidth() == detail.binding.rowLayoutFive.getWidth());
         String boarding = ((TextView) detail.binding.rowLayoutFive.findViewById(R.id.tv_stop)).getText().toString().trim();
         detail.binding.rowLayoutFive.getChildAt(0).performClick();
         IptRouteSegmentDetailFragment segment = MoreTab.shown(main.getSupportFragmentManager(), IptRouteSegmentDetailFragment.class);
@@ -79,6 +80,7 @@ public class IptRouteDetailActionsTest {
     public void feedbackOnTheRouteIsSentWithIt() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IptRouteDetailFragment detail = detail(main, results(main, false));
+        assertTrue(detail.binding.secondCard.getHeight() > 0);
         detail.binding.secondCard.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(detail.route.getId(), started.getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_ROUTE_ID"));

@@ -96,6 +96,9 @@ public class MapFragmentTest {
         waitUntil(() -> "bts_type_parking".equals(map.sheetType) && map.parkingSheet.isShown());
         ParkingExpandableInfo hours = map.parkingSheet.findViewById(R.id.layout_opening_hours);
         assertTrue(hours.isShown());
+        // the spaces row (its title from the layout) shows the P+R's free spaces out of its capacity
+        TextView spaces = map.parkingSheet.findViewById(R.id.layout_spot_count).findViewById(R.id.tv_value);
+        assertTrue(spaces.getText().toString(), spaces.isShown() && spaces.getText().toString().contains("300"));
         TableLayout week = (TableLayout) hours.tabViews.get(0);
         assertTrue(((TextView) week.getChildAt(0).findViewById(R.id.tv_hours)).getText().toString().startsWith("00:00-23:59"));
         // its Navigate button opens the directions to it
@@ -116,5 +119,9 @@ public class MapFragmentTest {
                 .allMatch(v -> "citybike".equals(((cz.pelvedex.praguepublictransport.models.ipt.IptVehicle) v).getProviderId())));
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
+        // the operators' switches, one row each under their vehicle type
+        android.view.ViewGroup bikes = map.currentFragment.getView().findViewById(R.id.ll_bikes_providers);
+        waitUntil(() -> bikes.getChildCount() > 0 && bikes.getWidth() > 0);
+        assertEquals(bikes.getWidth(), bikes.getChildAt(bikes.getChildCount() - 1).getWidth());
     }
 }
