@@ -4,7 +4,9 @@ import android.view.View;
 
 /**
  * kind picks the target and action: 0 opens the tickets and passes settings from the account
- * settings (job 22), 4 toggles the notification settings' news switch from its row.
+ * settings (job 22), 2 switches the IPT route detail's map between normal and satellite, 4 toggles
+ * the notification settings' news switch from its row, 6 opens the search options from the
+ * connection results' filter (as their error button does).
  */
 public final class AccountClickListenerThree implements View.OnClickListener {
     public final int kind;
@@ -23,8 +25,19 @@ public final class AccountClickListenerThree implements View.OnClickListener {
                 AnalyticsLogger.instance.logSettingOpen("account_tickets", fragment.origin);
                 fragment.navigate(new TicketsAndPassesSettingsFragment());
                 break;
+            case 2:
+                IptRouteDetailFragment detail = (IptRouteDetailFragment) target;
+                if (detail.map != null) {
+                    boolean satellite = detail.map.getMapType() == 2;
+                    detail.map.setMapType(satellite ? 1 : 2);
+                    detail.binding.iconImage.setImageResource(satellite ? DrawableResources2.ic_map_type_satellite : DrawableResources2.ic_map_type_normal);
+                }
+                break;
             case 4:
                 ((SettingsBinding) ((NotificationSettingsFragment) target).binding).bluetoothSwitch.toggle();
+                break;
+            case 6:
+                new AccountClickListenerFour(12, target).onClick(v);
                 break;
         }
     }

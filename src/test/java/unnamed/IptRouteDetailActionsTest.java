@@ -46,9 +46,6 @@ public class IptRouteDetailActionsTest {
     public void aRideOpensItsSegmentDetailWithItsStopsAndLiveVehicle() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IptRouteDetailFragment detail = detail(main, results(main, false));
-        // the route's rows one below the other, each as wide as the sheet
-        View second = detail.binding.rowLayoutFive.getChildAt(1);
-        assertTrue(second.getTop() >= detail.binding.rowLayoutFive.getChildAt(0).getBottom() && second.getWidth() == detail.binding.rowLayoutFive.getWidth());
         String boarding = ((TextView) detail.binding.rowLayoutFive.findViewById(R.id.tv_stop)).getText().toString().trim();
         detail.binding.rowLayoutFive.getChildAt(0).performClick();
         IptRouteSegmentDetailFragment segment = MoreTab.shown(main.getSupportFragmentManager(), IptRouteSegmentDetailFragment.class);
@@ -115,6 +112,9 @@ public class IptRouteDetailActionsTest {
         assertTrue(ipt.routesAdapter.items.stream().allMatch(r -> IptResultsFragment.hasTransportMode("CAR", (IptRoute) r)));
         // the car park where the route leaves the car, and the routes that leave it elsewhere
         IptRouteDetailFragment detail = detail(main, ipt);
+        // the route's rows (the drive, then the walk from the car park) one below the other, each as wide as the sheet
+        View second = detail.binding.rowLayoutFive.getChildAt(1);
+        assertTrue(second.getTop() >= detail.binding.rowLayoutFive.getChildAt(0).getBottom() && second.getWidth() == detail.binding.rowLayoutFive.getWidth());
         View alternative = waitFor(() -> detail.binding.rowLayoutFive.findViewById(R.id.ll_find_alternative_parking));
         assertEquals(View.VISIBLE, alternative.getVisibility());
         alternative.performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import unnamed.MoreTab;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 
 
@@ -45,6 +47,11 @@ public class ConnectionsResultsFragmentTest {
                 .filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null));
         assertEquals("Anděl", first.getFirstTrainRoute().station.name);
         assertEquals("Náměstí Míru", first.getLastTrainRoute().station.name);
+        // the results' filter opens the search options with the search's filters
+        results.binding.filter.performClick();
+        Intent options = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(AdvancedOptionsActivity.class.getName(), options.getComponent().getClassName());
+        assertNotNull(options.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS"));
     }
 
     /** Arriving at Florenc by 3:00 tomorrow: no line reaches it before the first day trains, the search shows so. */
