@@ -249,8 +249,20 @@ public class AccountJobsTest {
         await(() -> false);
         JsonObject back = new JsonObject();
         back.addProperty("ticketPurchaseOfferType", "passes");
+        back.addProperty("myZones", "P");
         try {
             assertEquals("manual", serverAccount().getSettings().getTicketPurchaseOfferType());
+            // manual shows my zones: the picker's P unticked and 1 ticked are saved
+            ((FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding).zonesSetting.valueView.performClick();
+            Intent pick = shadowOf(main).getNextStartedActivity();
+            ZonesSelectionActivity zones = Robolectric.buildActivity(ZonesSelectionActivity.class, pick).setup().get();
+            await(() -> zones.zone1Switch != null);
+            zones.passSwitch.performClick();
+            zones.zone1Switch.performClick();
+            zones.binding.submitButton.performClick();
+            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(zones).getResultIntent());
+            await(() -> false);
+            assertEquals("1", serverAccount().getSettings().getMyZones());
         } finally {
             BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccountSettings(back).execute();
         }
