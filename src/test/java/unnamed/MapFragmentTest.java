@@ -95,7 +95,8 @@ public class MapFragmentTest {
         parking.onClusterItemClick(parkAndRide);
         waitUntil(() -> "bts_type_parking".equals(map.sheetType) && map.parkingSheet.isShown());
         ParkingExpandableInfo hours = map.parkingSheet.findViewById(R.id.layout_opening_hours);
-        assertTrue(hours.isShown());
+        // drawn in the sheet, which scrolls to it (the sheet's rows had taken all its height)
+        waitUntil(() -> hours.isShown() && hours.getHeight() > 0);
         // the spaces row (its title from the layout) shows the P+R's free spaces out of its capacity
         TextView spaces = map.parkingSheet.findViewById(R.id.layout_spot_count).findViewById(R.id.tv_value);
         assertTrue(spaces.getText().toString(), spaces.isShown() && spaces.getText().toString().contains("300"));
