@@ -35,21 +35,11 @@ import unnamed.StringRes;
 public class CustomFirebaseMessagingServiceTest {
     @Test
     public void exceptionPushIsPostedAndOpensItsPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        Bundle data = new Bundle();
-        data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.title", "Mimořádnost");
-        data.putString("gcm.n.body", "Tramvaje 22 nejezdí");
-        data.putString("type", "exception");
-        data.putString("exceptionUrl", "https://pid.cz/mimoradnost/?id=1");
-        data.putString("exceptionTitle", "Karlovo náměstí");
+        List<Notification> posted = deliver("Mimořádnost", "Tramvaje 22 nejezdí", "type", "exception",
+                "exceptionUrl", "https://pid.cz/mimoradnost/?id=1", "exceptionTitle", "Karlovo náměstí");
 
-        Robolectric.setupService(CustomFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
-        assertEquals(app.getString(StringRes.exception_notification_channel_id), posted.get(0).getChannelId());
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringRes.exception_notification_channel_id), posted.get(0).getChannelId());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://pid.cz/mimoradnost/?id=1", open.getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_URL"));
@@ -57,23 +47,28 @@ public class CustomFirebaseMessagingServiceTest {
 
     @Test
     public void announcementTapOpensItOnce() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        Bundle data = new Bundle();
-        data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.title", "Oznámení");
-        data.putString("gcm.n.body", "Nové jízdní řády metra");
-        data.putString("type", "announcement");
-        data.putString("id", "4");
-        data.putString("text", "Nové jízdní řády metra");
-        data.putString("url", "https://pid.cz/");
-        Robolectric.setupService(CustomFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification posted = deliver("Oznámení", "Nové jízdní řády metra", "type", "announcement", "id", "4",
+                "text", "Nové jízdní řády metra", "url", "https://pid.cz/").get(0);
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup();
         assertEquals(1, opened(main.get(), AnnouncementsDetailActivity.class));
         main.pause().resume();
         assertEquals("opened again on resume", 0, opened(main.get(), AnnouncementsDetailActivity.class));
+    }
+
+    /** Delivers a push with a notification payload and these data (key, value, ...), as Firebase does; what is posted. */
+    private static List<Notification> deliver(String title, String body, String... keysAndValues) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", title);
+        data.putString("gcm.n.body", body);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.setupService(CustomFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     /** How many times the activity started this screen since the last call. */
