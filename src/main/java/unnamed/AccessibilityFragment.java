@@ -20,12 +20,22 @@ import java.util.List;
  * A row opens the station's elevators and its star makes it a favourite
  * (MultiCallbackAdapter.onStationAction).
  */
-public class AccessibilityFragment extends BaseBindingFragment<AccessibilityBinding> {
+public class AccessibilityFragment extends ToolbarFragment<AccessibilityBinding> {
     public AccessibilityStationAdapter adapter;
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_accessibility;
+    }
+
+    @Override
+    public Integer getTitleResId() {
+        return R.string.more_accessibility;
+    }
+
+    @Override
+    public boolean isConnectionDetail() {
+        return true;
     }
 
     @Override

@@ -46,6 +46,7 @@ public class MoreFragmentTest {
         MainActivity main = MoreTab.open();
         MoreTab.tap(main, R.id.layout_info);
         assertNotNull("Anděl listed", station(main, "Anděl"));
+        assertEquals(main.getString(R.string.more_accessibility), String.valueOf(MoreTab.shown(main.getSupportFragmentManager(), AccessibilityFragment.class).toolbar.getTitle()));
 
         MoreTab.tapRow(station(main, "Karlovo náměstí"));
         MessageDialogFragment alert = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class));
