@@ -135,6 +135,7 @@ class BottomSheetMapParking @JvmOverloads constructor(
             pages.add(chart)
         }
         binding.layoutOccupancy.setTabsData(names, pages, today, reset || animate)
+        binding.layoutOccupancy.showText(null, 0, 0, false)
     }
 
     private fun bindSpotCount(view: cz.pelvedex.praguepublictransport.view.ParkingZoneInfoLayout, count: Int?) {
