@@ -189,9 +189,9 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
                     this.validFromToBottomView.setVisibility(View.VISIBLE);
                     TextView textView = this.validFromToTopView;
                     StringBuilder sb = new StringBuilder();
-                    sb.append(PragueDateUtilsKt.formatDate(product.getAvailableSince(), "", "?"));
+                    sb.append(PragueDateUtilsKt.formatDate(product.getAvailableSince(), context.getString(StringRes.date_pattern_full_short), "?"));
                     sb.append(" - ");
-                    sb.append(PragueDateUtilsKt.formatDate(product.getAvailableUntil(), "", "?"));
+                    sb.append(PragueDateUtilsKt.formatDate(product.getAvailableUntil(), context.getString(StringRes.date_pattern_full_short), "?"));
                     textView.setText(sb.toString());
                     this.typeIcon.setImageDrawable(getDrawable(DrawableResources2.ic_congress_ticket));
                     this.typeView.setText(StringRes.product_type_congress);
@@ -210,7 +210,7 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
                     this.rootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
                 }
                 if (ticket2.getCancelledAt() != null) {
-                    String formatDate = PragueDateUtilsKt.formatDate(ticket2.getCancelledAt(), "", "?");
+                    String formatDate = PragueDateUtilsKt.formatDate(ticket2.getCancelledAt(), context.getString(StringRes.date_pattern_full_short), "?");
                     String cancelReason = ticket2.getCancelReason();
                     String customerName = ticket2.getTransferredTo();
                     int tofix = StringRes.tickets_cancelled_at;
@@ -302,7 +302,7 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
                     }
                     this.view.setAlpha(0.5f);
                 } else if (ticket2.getValidUntil() != null) {
-                    this.bottomDescriptionView.setText(toSpanned(getFormattedString(StringRes.tickets_expired_at, PragueDateUtilsKt.formatDate(ticket2.getValidUntil(), "", "?"))));
+                    this.bottomDescriptionView.setText(toSpanned(getFormattedString(StringRes.tickets_expired_at, PragueDateUtilsKt.formatDate(ticket2.getValidUntil(), context.getString(StringRes.date_pattern_full_short), "?"))));
                 }
                 this.actionIcon.setImageDrawable(getDrawable(DrawableResources2.ic_ticket_options));
                 this.actionIcon.setOnClickListener(new TicketProductClickListener(this, ticket3, product));

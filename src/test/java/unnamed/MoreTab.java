@@ -122,7 +122,7 @@ public final class MoreTab {
         return null;
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

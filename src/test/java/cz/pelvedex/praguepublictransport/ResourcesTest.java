@@ -53,6 +53,8 @@ public class ResourcesTest {
         // TicketExpirationReceiver passes the ticket's price, DatabaseInfoFragment2 a size in KiB
         assertTrue(res.getString(R.string.tickets_active_notification_expired, "24").contains("24 CZK"));
         assertEquals("35 KiB", res.getString(R.string.database_info_size_values, "35"));
+        // BottomSheetMapParkingTower passes the bike tower's price as a Float
+        assertEquals("20 CZK", res.getString(R.string.parking_tower_price_cost, 20.0f));
         // ParkingExpirationReceiver passes the minutes left, then the plate and the place
         String expires = res.getString(R.string.parking_session_notification_expires, "5 minutes", "1AB2345", "P1-0500");
         assertTrue(expires, expires.indexOf("1AB2345") < expires.indexOf("P1-0500") && expires.contains("in 5 minutes"));

@@ -2,11 +2,13 @@ package cz.pelvedex.praguepublictransport.activities.tickets;
 
 import static cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -26,6 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.AppPreferences;
+import unnamed.MoreTab;
 import unnamed.TicketUtils;
 
 /** Job 13: a signed-in account's used-up and transferred tickets are listed on the history screen; an invoice downloads. */
@@ -61,11 +64,18 @@ public class TicketsHistoryActivityTest {
         }
         // its invoice (the row menu's item) starts the download from the screen's document address
         activity.requestInvoice(ticket.getTid(), "ticket_invoice");
+        // (Firebase's session service may have started before it)
         Intent download = shadowOf(activity).getNextStartedService();
+        while (download.getComponent().getClassName().startsWith("com.google.firebase.")) {
+            download = shadowOf(activity).getNextStartedService();
+        }
         assertEquals(DocumentDownloader.class.getName(), download.getComponent().getClassName());
         String url = download.getStringExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL");
         try (Response pdf = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(pdf.body().string().startsWith("%PDF"));
         }
+        // the used ticket's row says when it expired (it read "Expired at ?")
+        TextView expired = await(() -> MoreTab.find(activity.getWindow().getDecorView(), "Expired at "));
+        assertFalse(expired.getText().toString(), expired.getText().toString().contains("?"));
     }
 }
