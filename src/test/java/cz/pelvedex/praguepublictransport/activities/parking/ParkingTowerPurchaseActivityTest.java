@@ -37,6 +37,8 @@ public class ParkingTowerPurchaseActivityTest {
         ParkingTowerPurchaseActivity activity = controller.get();
         ParkingHistoryActivityTest.await(() -> activity.tower != null && activity.binding.payButton.getVisibility() == View.VISIBLE);
         assertEquals(20f, activity.calculatedPrice.getPrice(), 0f);
+        // no blank status banner above the ticket: the code shows it with an error or a cancelled payment
+        assertEquals(View.GONE, activity.binding.statusBanner.getVisibility());
 
         activity.binding.payButton.performClick();
         ParkingHistoryActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
