@@ -12,4 +12,7 @@ public interface ParkingTowerSessionDao {
 
     /** Sessions that ended at most ten days before the given time, soonest end first. */
     List<ParkingTowerSession> getActiveTowerSessions(Date date);
+
+    /** Stores a session; one with a ticket already stored is left as it is. */
+    long insertAndReturnId(Object session);
 }

@@ -2,6 +2,7 @@ package cz.pelvedex.praguepublictransport.activities.parking;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -30,6 +31,8 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.api.ParkingGlobdataApi;
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
+import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase;
+import cz.pelvedex.praguepublictransport.database.base.SecureRoomDatabase;
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.ApiError;
@@ -625,6 +628,16 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
                 handler6.removeCallbacksAndMessages(null);
                 handler6 = null;
             }
+            // The paid session is kept where the parking tab lists tower sessions (ParkingFragment.LoadTowerSessionsTask).
+            final Context appContext = getApplicationContext();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                ParkingTowerSessionDatabase database;
+                synchronized (ParkingTowerSessionDatabase.class) {
+                    database = ParkingTowerSessionDatabase.instance = (ParkingTowerSessionDatabase) SecureRoomDatabase.openDatabase(appContext,
+                            ParkingTowerSessionDatabase.instance, ParkingTowerSessionDatabase.class, "parking_tower_sessions", "ParkingTowerSessions");
+                }
+                database.getParkingTowerSessionDao().insertAndReturnId(session);
+            });
             final Intent intent = ParkingTowerSessionDetailActivity.createIntent(context, session, "active");
             startActivity(intent);
             finish();

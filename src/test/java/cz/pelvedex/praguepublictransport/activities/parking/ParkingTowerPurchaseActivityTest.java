@@ -57,5 +57,9 @@ public class ParkingTowerPurchaseActivityTest {
         Intent[] opened = new Intent[1];
         ParkingHistoryActivityTest.await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ParkingTowerSessionDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        // kept for the parking tab's tower sessions
+        ParkingHistoryActivityTest.await(() -> cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase.instance != null
+                && !java.util.concurrent.CompletableFuture.supplyAsync(() -> cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase.instance
+                        .getParkingTowerSessionDao().getActiveTowerSessions(new java.util.Date())).join().isEmpty());
     }
 }
