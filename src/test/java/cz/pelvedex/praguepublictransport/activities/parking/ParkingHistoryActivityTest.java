@@ -87,8 +87,13 @@ public class ParkingHistoryActivityTest {
 
         HistoryListAdapter.ParkingItemViewHolder holder =
                 (HistoryListAdapter.ParkingItemViewHolder) activity.binding.recyclerView.findViewHolderForAdapterPosition(row);
-        holder.checkBox.performClick();
+        // a tap on the row's title, where it is drawn, checks the session
+        unnamed.MoreTab.touch(holder.titleView);
         assertTrue("a checked session enables confirm", activity.binding.confirmButton.isEnabled());
+        // the invoice filter lists the session's car
+        shadowOf(activity).clickMenuItem(unnamed.ViewIds.nav_parking_invoice_filter);
+        ParkingFilterActivity filter = Robolectric.buildActivity(ParkingFilterActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(unnamed.MoreTab.waitForText(filter, "2HI2727") != null);
 
         activity.binding.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

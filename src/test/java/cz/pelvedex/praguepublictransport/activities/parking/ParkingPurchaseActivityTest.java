@@ -127,7 +127,8 @@ public class ParkingPurchaseActivityTest {
         ParkingFragment tab = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ParkingFragment.class));
         AppRunner.waitUntil(() -> tab.binding.activeSessionsContainer.getChildCount() > 0);
         shadowOf(main).clearNextStartedActivities();
-        tab.binding.activeSessionsContainer.getChildAt(0).findViewById(R.id.rl_parking_progress).performClick();
+        // the session's strip (the bar with the time left), tapped where it is drawn
+        MoreTab.touch(tab.binding.activeSessionsContainer.getChildAt(0).findViewById(R.id.rl_parking_progress));
         Intent extend = shadowOf(main).getNextStartedActivity();
         ParkingSession running = extend.getParcelableExtra(ParkingPurchaseActivity.EXTRA_PARENT_SESSION);
         ActivityController<ParkingPurchaseActivity> controller = Robolectric.buildActivity(ParkingPurchaseActivity.class, extend).setup();
