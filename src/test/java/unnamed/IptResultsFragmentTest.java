@@ -2,6 +2,7 @@ package unnamed;
 
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -30,7 +31,10 @@ public class IptResultsFragmentTest {
         main.findViewById(R.id.navigation_connections).performClick();
         SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
         MainActivityBinding form = (MainActivityBinding) search.binding;
+        // the modes sit in the panel that the combined-transport switch opens
+        assertFalse(form.carToggle.isShown());
         form.advancedCheckBox.performClick();
+        assertTrue(form.carToggle.isShown());
         MoreTab.pick(main, form.refreshButton, "andel");
         MoreTab.pick(main, form.toField, "namesti miru");
         form.retryButton.performClick();
