@@ -97,6 +97,9 @@ public class MapFragmentTest {
         ParkingExpandableInfo hours = map.parkingSheet.findViewById(R.id.layout_opening_hours);
         // drawn in the sheet, which scrolls to it (the sheet's rows had taken all its height)
         waitUntil(() -> hours.isShown() && hours.getHeight() > 0);
+        // the sheet starts with its header, the name beside the icon (the provider's name stood above, the icon above the name)
+        cz.pelvedex.praguepublictransport.view.VehicleInfoLayout header = map.parkingSheet.findViewById(R.id.v_vehicle_info);
+        assertTrue(header.getTop() == 0 && header.nameText.getLeft() >= header.icon.getRight());
         // the spaces row (its title from the layout) shows the P+R's free spaces out of its capacity
         TextView spaces = map.parkingSheet.findViewById(R.id.layout_spot_count).findViewById(R.id.tv_value);
         assertTrue(spaces.getText().toString(), spaces.isShown() && spaces.getText().toString().contains("300"));
