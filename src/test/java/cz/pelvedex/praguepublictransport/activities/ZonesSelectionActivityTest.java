@@ -39,6 +39,8 @@ public class ZonesSelectionActivityTest {
         for (int i = 0; i < binding.firstLayout.getChildCount(); i++) {
             assertTrue(TicketUtils.isPragueZone((String) zone(binding.firstLayout, i).getTag()));
             assertTrue(zone(binding.firstLayout, i).isChecked());
+            // each row is laid out one per line (the rows after the first lay beside it, 0 px wide)
+            assertTrue(binding.firstLayout.getChildAt(i).getWidth() > 0);
         }
         assertEquals("1", zone(binding.secondLayout, 0).getTag());
         for (int i = 0; i < binding.secondLayout.getChildCount(); i++) {

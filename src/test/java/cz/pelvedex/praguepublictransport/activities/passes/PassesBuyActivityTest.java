@@ -70,6 +70,8 @@ public class PassesBuyActivityTest {
             }
             return null;
         });
+        // signed in: the sign-in button stays hidden above the listed identifiers
+        assertTrue(!passes.binding.addIdentifierButton.isShown());
         // the row's menu (its popup shows on a click), item "buy a pass"
         row.view.performClick();
         new IdentifierActionListener(row, row.data).onMenuItemClick(new RoboMenuItem(ViewIds.identifier_buy_pass));
@@ -82,6 +84,8 @@ public class PassesBuyActivityTest {
         validity.binding.buyButton.performClick();
         PassBuyTariffSelectionFragment tariff = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), PassBuyTariffSelectionFragment.class));
         await(() -> tariff.mTariffAdapter.getItemCount() > 0 ? true : null);
+        // the tariff step's Continue is on screen with the listed tariffs
+        assertTrue(tariff.binding.btnErrorRetry.isShown());
         tariff.binding.btnErrorRetry.performClick();
         ZoneSelectionFragment zones = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), ZoneSelectionFragment.class));
         await(() -> zones.binding.loadingView.getVisibility() != View.VISIBLE ? true : null);
