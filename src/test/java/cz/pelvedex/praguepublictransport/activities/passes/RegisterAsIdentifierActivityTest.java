@@ -136,7 +136,9 @@ public class RegisterAsIdentifierActivityTest {
         assertEquals(IdentifierHelper.getDeviceId(app), phone.getDeviceId());
         long order = passes.addItemToOrder(new AddItemToOrder(phone.getId(), 111, null, 0f, null, null, false)).execute().body().getOrderId();
         passes.initPassPayment(order, new JsonObject()).execute();
-        stubs.payments().approve(stubs.payments().pending().get(0));
+        // this order's payment, the newest (an earlier test may leave one unpaid)
+        java.util.List<String> unpaid = stubs.payments().pending();
+        stubs.payments().approve(unpaid.get(unpaid.size() - 1));
 
         controller.restart().resume();
         waitUntil(() -> page.binding.identifierContainer.getVisibility() == View.VISIBLE && page.qrCodeContent != null);
