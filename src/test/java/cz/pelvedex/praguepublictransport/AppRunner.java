@@ -79,6 +79,16 @@ public class AppRunner extends RobolectricTestRunner {
         for (int i = 0; i < 100 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
             Thread.sleep(50);
         }
+        // and its WorkManager's work (the offline databases' downloads would swap files under the next test)
+        java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        Object last = workManager.get(null);
+        if (last != null && ((androidx.work.impl.WorkManagerImpl) last).getConfiguration().getExecutor() instanceof java.util.concurrent.ThreadPoolExecutor) {
+            java.util.concurrent.ThreadPoolExecutor work = (java.util.concurrent.ThreadPoolExecutor) ((androidx.work.impl.WorkManagerImpl) last).getConfiguration().getExecutor();
+            for (int i = 0; i < 200 && (work.getActiveCount() > 0 || !work.getQueue().isEmpty()); i++) {
+                Thread.sleep(50);
+            }
+        }
         Map<String, String> urls = stubs().urls();
         String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
                 {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},
