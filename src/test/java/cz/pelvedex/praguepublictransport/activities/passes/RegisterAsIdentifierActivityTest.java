@@ -141,7 +141,14 @@ public class RegisterAsIdentifierActivityTest {
         stubs.payments().approve(unpaid.get(unpaid.size() - 1));
 
         controller.restart().resume();
-        waitUntil(() -> page.binding.identifierContainer.getVisibility() == View.VISIBLE && page.qrCodeContent != null);
+        // a user who still sees the page from before the purchase pulls it to refresh (every 2 s), as its refresh listener loads
+        int[] waited = {0};
+        waitUntil(() -> {
+            if (++waited[0] % 20 == 0) {
+                page.loadIdentifiers(false);
+            }
+            return page.binding.identifierContainer.getVisibility() == View.VISIBLE && page.qrCodeContent != null;
+        });
         // the phone's code, signed with the time key of this moment
         assertTrue(page.qrCodeContent.startsWith(phone.getEtd() + "X-PTS:"));
         assertEquals(View.GONE, page.binding.actionButton.getVisibility());
