@@ -75,19 +75,13 @@ public class AppRunner extends RobolectricTestRunner {
      */
     public static void pointSettings() throws ReflectiveOperationException, InterruptedException {
         // the last test's background tasks end first, on the singletons and database locks they started with
-        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 100 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
+        awaitIdle((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR, 100);
         // and its WorkManager's work (the offline databases' downloads would swap files under the next test)
         java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         workManager.setAccessible(true);
-        Object last = workManager.get(null);
-        if (last != null && ((androidx.work.impl.WorkManagerImpl) last).getConfiguration().getExecutor() instanceof java.util.concurrent.ThreadPoolExecutor) {
-            java.util.concurrent.ThreadPoolExecutor work = (java.util.concurrent.ThreadPoolExecutor) ((androidx.work.impl.WorkManagerImpl) last).getConfiguration().getExecutor();
-            for (int i = 0; i < 200 && (work.getActiveCount() > 0 || !work.getQueue().isEmpty()); i++) {
-                Thread.sleep(50);
-            }
+        if (workManager.get(null) instanceof androidx.work.impl.WorkManagerImpl last
+                && last.getConfiguration().getExecutor() instanceof java.util.concurrent.ThreadPoolExecutor work) {
+            awaitIdle(work, 200);
         }
         Map<String, String> urls = stubs().urls();
         String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
@@ -150,6 +144,13 @@ public class AppRunner extends RobolectricTestRunner {
         }
         // the mobility operators' logo address template (buildProviderUrl puts the operator's id for {providerId})
         unnamed.DeviceInfo.instance.templateUrl = urls.get("ipt") + "providers/{providerId}.png";
+    }
+
+    /** Waits, 50 ms at a time and at most the given times, until the pool runs and holds no task. */
+    private static void awaitIdle(java.util.concurrent.ThreadPoolExecutor pool, int times) throws InterruptedException {
+        for (int i = 0; i < times && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper (Retrofit's answers come on it) until found gives a value, at most 10 s; fails without one. */
