@@ -206,6 +206,8 @@ public class AccountJobsTest {
         await(() -> false);
         shown(main, AccountProfileFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.account_photo));
         await(() -> false);
+        // the sheet's button that opens the gallery says so (it read "Take a new photo", and the camera's "Disagree")
+        assertEquals(main.getString(R.string.photo_status_gallery_button), shown(main, PhotoStatusBottomSheet.class).binding.retakeButton.getText().toString());
         shown(main, PhotoStatusBottomSheet.class).binding.retakeButton.performClick();
         File jpeg = new File(app.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
