@@ -776,6 +776,7 @@ public final class StringRes {
     public static final int tickets_transfer_error = R.string.tickets_transfer_error;
     public static final int tickets_transfer_invalid_tid = R.string.tickets_transfer_invalid_tid;
     public static final int tickets_transfer_progress_dialog = R.string.tickets_transfer_progress_dialog;
+    public static final int tickets_transfer_success = R.string.tickets_transfer_success;
     public static final int tickets_transfer_title = R.string.tickets_transfer_title;
     public static final int tickets_transferred_at = R.string.tickets_transferred_at;
     public static final int tickets_transferred_to_at = R.string.tickets_transferred_to_at;

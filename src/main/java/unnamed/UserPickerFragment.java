@@ -12,6 +12,7 @@ public final class UserPickerFragment extends DialogFragmentBase {
     @Override
     public DialogBuilder buildDialog(DialogBuilder builder) {
         builder.title = getString(StringRes.tickets_transfer_title);
+        builder.message = getString(StringRes.tickets_transfer_success);
         builder.setPositiveButton(getString(StringRes.dialog_ok), new ClickDispatcher(4, this));
         return builder;
     }
