@@ -3,6 +3,7 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,8 @@ public class PassesFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.createOpenTabIntent(RuntimeEnvironment.getApplication(), ViewIds.navigation_tickets)).setup();
         MainActivity main = controller.get();
+        // the "+" starts hidden: only the passes page (and the profile's edit) shows it
+        assertFalse(main.binding.fab.isShown());
         waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MyTicketsFragment.class)).onOptionsItemSelected(new RoboMenuItem(ViewIds.nav_profile_or_log_in));
         ((AccountBinding) waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), AccountSettingsFragment.class)).binding).actionRow.performClick();
         waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class));
