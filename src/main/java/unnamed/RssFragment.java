@@ -6,8 +6,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cz.pelvedex.praguepublictransport.models.exception.Exception;
 import cz.pelvedex.praguepublictransport.models.exception.ExceptionRss;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -21,12 +25,22 @@ public class RssFragment extends BaseRecyclerFragment {
 
     @Override
     public void loadContent() {
-        adapter = new FeedItemAdapter<>(context, new ArrayList<>(), R.layout.item_news, Exception::getTitle, Exception::getPubDate);
+        adapter = new FeedItemAdapter<>(context, new ArrayList<>(), R.layout.item_news, Exception::getTitle,
+                e -> PragueDateUtilsKt.formatDate(pubDate(e.getPubDate()), "d. M. yyyy", e.getPubDate()));
         adapter.listener = new ActionCallbackDispatcher(0, this);
         setupRecyclerView(new LinearLayoutManager(context), adapter);
         setRefreshEnabled(true);
         binding.swipeRefresh.setRefreshing(true);
         getRefreshListener().onRefresh();
+    }
+
+    /** The feed's date ("Wed, 16 Dec 2026 00:00:00 +0100", RFC 1123 in English), or null where it has none or another form. */
+    public static Date pubDate(String text) {
+        try {
+            return new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
     }
 
     @Override
