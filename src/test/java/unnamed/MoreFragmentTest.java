@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Job 40: the More tab's language dialog sets the picked language and restarts the app in it. Job 46: accessibility. */
 @RunWith(AppRunner.class)
@@ -38,6 +39,8 @@ public class MoreFragmentTest {
 
         assertEquals("cs", AppState.instance.getLanguage());
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Spojení", String.valueOf(restarted.binding.bottomNavigation.getMenu().findItem(R.id.navigation_connections).getTitle()));
     }
 
     /** More → Accessibility lists the backend's metro stations; one without lifts says so, one with lifts opens them. */
