@@ -86,13 +86,13 @@ public final class TicketActivationManager {
             listener.onActivate(ticket);
             return;
         }
-        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, activity.getSupportFragmentManager());
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, fragment != null ? fragment.getParentFragmentManager() : activity.getSupportFragmentManager());
         builder.title = activity.getString(R.string.tickets_activation_time_change_dialog_title);
-        builder.message = activity.getString(R.string.tickets_activation_time_change_activate_dialog_msg,
-                TicketUtils.formatActivationTime(activity, activationTime), TicketUtils.formatTicketActivationTime(activity));
+        builder.message = activity.getString(R.string.tickets_buy_activate_at_time_dialog_message,
+                TicketUtils.formatActivationTime(activity, activationTime));
         builder.positiveButton = activity.getString(R.string.tickets_activation_dialog_activate);
         builder.negativeButton = activity.getString(R.string.dialog_cancel);
-        builder.requestCode = 740;
+        builder.setTarget(fragment, 740);
         listener.onShowDialog(builder);
     }
 

@@ -527,7 +527,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                     final float duration = selectedProduct.getValidDuration();
                     final String typeName = getString(TicketUtils.getPassTypeName(selectedProduct.getType()));
 
-                    final String durationGroup = TicketUtils.formatPassDuration(context, duration);
+                    final String durationGroup = TicketUtils.formatDurationValue(duration, selectedProduct.getDurationType()) + " " + TicketUtils.formatDurationText(context, selectedProduct.getDurationType(), duration);
                     ((FragmentTicketInspectionBinding)
                             binding).productTypeText.setText(StringUtils.capitalize(typeName));
 

@@ -32,6 +32,7 @@ import cz.pelvedex.praguepublictransport.models.Header;
 import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.Order;
 import cz.pelvedex.praguepublictransport.models.PendingOrder;
+import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.TicketsResponse;
 
@@ -176,10 +177,12 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
         super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
         // Result launchers must be registered before the fragment is created, hence here. A
-        // RESULT_OK from the launched activity reloads tickets.
+        // RESULT_OK from the zone screen puts its chosen zones on the held ticket and asks to
+        // activate it.
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
-                loadTickets(true, false);
+                ticket.getProduct().setChosenZones(((Product) result.getData().getParcelableExtra("bundle_product")).getChosenZones());
+                showActivateMoreDialog();
             }
         });
     }

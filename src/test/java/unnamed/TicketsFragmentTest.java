@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsZoneActivationActivity;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
 import java.time.Duration;
@@ -25,9 +29,13 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs 10 and 12: a bought ticket is listed on MainActivity's tickets tab; its row activates it at the backend, or its menu opens its transfer. */
+/**
+ * Jobs 10 and 12: a bought ticket is listed on MainActivity's tickets tab; its row activates it at the backend (a zone
+ * ticket in the zones picked, or at a time from its menu) and then opens its inspection view, or its menu opens its transfer.
+ */
 @RunWith(AppRunner.class)
 public class TicketsFragmentTest {
     public static TicketsFragment find(FragmentManager manager) {
@@ -40,15 +48,22 @@ public class TicketsFragmentTest {
         return null;
     }
 
-    /** The ticket's row as the list lays it out (scrolled to it). */
-    private static TicketListAdapter2.TicketAnimHolder row(TicketsFragment tickets, Ticket ticket) throws InterruptedException {
+    /** MainActivity's tickets tab, opened from its bottom navigation item. */
+    private static TicketsFragment ticketsTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<BottomNavigationView>findViewById(ViewIds.bottom_nav_view).setSelectedItemId(ViewIds.navigation_tickets);
+        return await(() -> find(main.getSupportFragmentManager()));
+    }
+
+    /** The ticket's row of this kind (TicketAnimHolder before activation, TicketHolder after) as the list lays it out (scrolled to it). */
+    private static <H> H row(TicketsFragment tickets, Ticket ticket, Class<H> kind) throws InterruptedException {
         RecyclerView list = tickets.binding.mRecyclerView;
         return AppRunner.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (int i = 0; tickets.adapter != null && i < tickets.adapter.getItemCount(); i++) {
                 if (tickets.adapter.getItem(i) instanceof Ticket t && t.getTid() == ticket.getTid()) {
                     list.scrollToPosition(i);
-                    return list.findViewHolderForAdapterPosition(i) instanceof TicketListAdapter2.TicketAnimHolder h ? h : null;
+                    return kind.isInstance(list.findViewHolderForAdapterPosition(i)) ? kind.cast(list.findViewHolderForAdapterPosition(i)) : null;
                 }
             }
             return null;
@@ -59,31 +74,79 @@ public class TicketsFragmentTest {
     public void aBoughtTicketIsListedActivatedAndTransferredFromItsRow() throws Exception {
         Ticket ticket = TicketsTransferActivityTest.paidTicket();
         Ticket other = TicketsTransferActivityTest.paidTicket();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationView navigation = main.findViewById(ViewIds.bottom_nav_view);
-        navigation.setSelectedItemId(ViewIds.navigation_tickets);
-        TicketsFragment tickets = await(() -> find(main.getSupportFragmentManager()));
+        TicketsFragment tickets = ticketsTab();
+        MainActivity main = tickets.activity;
         // its activate button, then the activation dialog's confirmation
-        row(tickets, ticket).activateButton.performClick();
+        row(tickets, ticket, TicketListAdapter2.TicketAnimHolder.class).activateButton.performClick();
         TicketActivationDialog dialog = await(() -> (TicketActivationDialog) main.getSupportFragmentManager()
                 .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG"));
         dialog.listener.onActivate();
-        assertNotNull(await(() -> {
-            try {
-                for (Ticket t : TicketsTransferActivityTest.myTickets()) {
-                    if (t.getTid() == ticket.getTid()) {
-                        return t.getValidSince();
-                    }
-                }
-                return null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        assertNotNull(await(() -> activated(ticket)));
         // the other row's menu: transfer
-        row(tickets, other).actionIcon.performClick();
+        row(tickets, other, TicketListAdapter2.TicketAnimHolder.class).actionIcon.performClick();
         PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_transfer));
         assertEquals(TicketsTransferActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the activated 30-minute ticket's row opens its inspection view, which reads its duration as the list does
+        row(tickets, ticket, TicketListAdapter2.TicketHolder.class).itemView.performClick();
+        InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView duration = AppRunner.waitFor(() -> inspection.currentFragment == null || inspection.currentFragment.getView() == null ? null
+                : inspection.currentFragment.binding.durationText);
+        assertEquals("30 minutes", duration.getText().toString());
+    }
+
+    /** A zone ticket's Activate opens the zone screen; the zones picked there are activated after the confirmation. */
+    @Test
+    public void aZoneTicketIsActivatedInTheZonesPicked() throws Exception {
+        Ticket ticket = TicketsTransferActivityTest.paidTicket(6);
+        TicketsFragment tickets = ticketsTab();
+        MainActivity main = tickets.activity;
+        row(tickets, ticket, TicketListAdapter2.TicketAnimHolder.class).activateButton.performClick();
+        ShadowActivity.IntentForResult pick = await(() -> shadowOf(main).getNextStartedActivityForResult());
+        TicketsZoneActivationActivity zones = Robolectric.buildActivity(TicketsZoneActivationActivity.class, pick.intent).setup().get();
+        AppRunner.waitUntil(() -> zones.mZoneSwitches.length == 2 && zones.mZoneSwitches[1] != null);
+        zones.mZoneSwitches[0].performClick();
+        zones.mZoneSwitches[1].performClick();
+        zones.binding.buyButton.performClick();
+        shadowOf(main).receiveResult(pick.intent, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
+        confirm(main, 723);
+        assertEquals("0,1", await(() -> activated(ticket) == null ? null : activated(ticket).getValidZones()));
+    }
+
+    /** The row menu's "Activate at a time": the time picked, then two confirmations, the second naming that time. */
+    @Test
+    public void aTicketIsActivatedAtATimeFromItsMenu() throws Exception {
+        Ticket ticket = TicketsTransferActivityTest.paidTicket();
+        TicketsFragment tickets = ticketsTab();
+        MainActivity main = tickets.activity;
+        row(tickets, ticket, TicketListAdapter2.TicketAnimHolder.class).actionIcon.performClick();
+        PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_activate_at_time));
+        ActivationDateTimeDialog picker = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ActivationDateTimeDialog.class));
+        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm(main, 723);
+        String at = TicketUtils.formatActivationTime(main, tickets.ticket.getActivationDateTime());
+        assertEquals(main.getString(StringRes.tickets_buy_activate_at_time_dialog_message, at), confirm(main, 740));
+        assertNotNull(await(() -> activated(ticket)));
+    }
+
+    /** Presses Activate on the message dialog of this request code once it shows; its message. */
+    private static String confirm(MainActivity main, int requestCode) throws InterruptedException {
+        MessageDialogFragment dialog = AppRunner.waitFor(() -> {
+            MessageDialogFragment shown = MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class);
+            return shown != null && shown.requestCode == requestCode && shown.getDialog() != null ? shown : null;
+        });
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return String.valueOf(dialog.getArguments().getCharSequence("message"));
+    }
+
+    /** The ticket as the backend has it once activated; null before. */
+    private static Ticket activated(Ticket ticket) {
+        try {
+            return TicketsTransferActivityTest.myTickets().stream().filter(t -> t.getTid() == ticket.getTid() && t.getValidSince() != null)
+                    .findFirst().orElse(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -49,9 +49,14 @@ public class TicketsTransferActivityTest {
 
     /** A ticket bought and paid (approved at the payment stand-in) through the backend's order API. */
     public static Ticket paidTicket() throws Exception {
+        return paidTicket(1);
+    }
+
+    /** As paidTicket, of the stand-in's product with this id. */
+    public static Ticket paidTicket(int productId) throws Exception {
         BackendApi.OrdersApi orders = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null)
                 .create(BackendApi.OrdersApi.class);
-        Product product = new Gson().fromJson("{\"id\": 1}", Product.class);
+        Product product = new Gson().fromJson("{\"id\": " + productId + "}", Product.class);
         Order order = orders.placeOrder(product.createJsonForBuy(null, 1, false, "csob", null, null)).execute().body();
         orders.payOrder(order.getId(), new JsonObject()).execute();
         Payments payments = AppRunner.stubs().payments();
