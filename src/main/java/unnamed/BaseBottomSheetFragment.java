@@ -91,8 +91,9 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     }
 
     public void hideBottomSheet() {
-        // With autoHide off, the sheet and sheetState stay as they are.
-        if (this.bottomSheet == null || !this.autoHide) {
+        // With autoHide off, the sheet and sheetState stay as they are; a hidden sheet is not hidden
+        // again (the behavior would run that hide after the next layout, over a half-expand).
+        if (this.bottomSheet == null || !this.autoHide || this.bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             return;
         }
         AppLogger.logger.debug("hideBottomSheet", new Object[0]);

@@ -11,6 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
@@ -19,6 +20,8 @@ import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMarker;
 import cz.pelvedex.praguepublictransport.view.ParkingExpandableInfo;
 
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +45,27 @@ public class MapFragmentTest {
         return main.mapFragment;
     }
 
-    /** Job 30: stops from the stops database and live vehicles from Golemio; a stop's marker opens its sheet. */
+    /** Job 30: stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed. */
     @Test
     public void stopsAndVehiclesShowAndAStopOpensItsSheet() throws InterruptedException {
         MapFragment map = openMapTab(15f);
         VehicleStopsMapPresenter stops = map.stopsPresenter;
         waitUntil(() -> stops.stopMarkers != null && !stops.stopMarkers.isEmpty());
         waitUntil(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
+        stops.onMarkerClick(stops.vehicleMarkers.values().iterator().next());
+        waitUntil(() -> "bts_type_vehicle_location".equals(map.sheetType) && map.vehicleDetailSheet.isShown());
+        // half-expanded once laid out (a hide of the hidden sheet ran after the layout and took it down again)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheet.getState());
+        // a tap on the map closes it
+        stops.onMapClick(stops.vehicleMarkers.values().iterator().next().getPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Marker stop = stops.stopMarkers.values().iterator().next();
         stops.onMarkerClick(stop);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("bts_type_stop", map.sheetType);
         assertTrue(map.stopStandSheet.isShown());
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheet.getState());
     }
 
     /** Job 31: points of sale from the points-of-sale database; a tapped one opens its sheet. */
