@@ -347,9 +347,11 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         // currentFragment is set before selectTab, and getRootFragment sets it again when the root
         // is built.
         currentFragment = moreFragment;
-        selectTab(4);
+        // Set before selectTab: a new MoreFragment takes them (or its arguments) as its view is
+        // created there and clears them, so the check below does not run the action again.
         moreFragment.pendingAction = actionType;
         moreFragment.pendingDataValue = actionDataValue;
+        selectTab(4);
         if (moreFragment.isVisible()) {
             moreFragment.dispatchPendingAction();
         }

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -16,6 +17,7 @@ import cz.pelvedex.praguepublictransport.activities.AnnouncementsDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.WebViewActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,11 +27,12 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.PassesFragment;
 import unnamed.StringRes;
 
 /**
  * Job 42: a push with a notification payload of type "exception" is posted on its channel and opens the disruption's
- * page; an announcement's tap opens the announcement, once.
+ * page; an announcement's tap opens the announcement, once; a pass expiration's tap opens the passes, once.
  */
 @RunWith(AppRunner.class)
 public class CustomFirebaseMessagingServiceTest {
@@ -54,6 +57,15 @@ public class CustomFirebaseMessagingServiceTest {
         assertEquals(1, opened(main.get(), AnnouncementsDetailActivity.class));
         main.pause().resume();
         assertEquals("opened again on resume", 0, opened(main.get(), AnnouncementsDetailActivity.class));
+    }
+
+    @Test
+    public void passExpirationTapOpensThePassesOnce() {
+        Notification posted = deliver("Kupón", "Váš kupón brzy vyprší", "type", "pass-expiration", "passId", "7").get(0);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PassesFragment).count());
     }
 
     /** Delivers a push with a notification payload and these data (key, value, ...), as Firebase does; what is posted. */
