@@ -100,10 +100,12 @@ public class AppRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // So is WorkManager's (the last application's database, schedulers and trackers), and androidx.startup's record of
+        // So is WorkManager's (the last application's database, schedulers and trackers; its delegate too, which
+        // getInstance hands out first and initialize keeps while it is set), and androidx.startup's record of
         // the components it started for the last application: the next start's provider starts WorkManager and the
         // process lifecycle again, on its own application, as a new process does
-        String[][] started = {{"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.startup.AppInitializer", "sInstance"}};
+        String[][] started = {{"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
+                {"androidx.startup.AppInitializer", "sInstance"}};
         for (String[] s : started) {
             java.lang.reflect.Field field = Class.forName(s[0]).getDeclaredField(s[1]);
             field.setAccessible(true);

@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,9 +58,8 @@ public class ParkingTowerPurchaseActivityTest {
         Intent[] opened = new Intent[1];
         ParkingHistoryActivityTest.await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ParkingTowerSessionDetailActivity.class.getName(), opened[0].getComponent().getClassName());
-        // kept for the parking tab's tower sessions
-        ParkingHistoryActivityTest.await(() -> cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase.instance != null
-                && !java.util.concurrent.CompletableFuture.supplyAsync(() -> cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase.instance
-                        .getParkingTowerSessionDao().getActiveTowerSessions(new java.util.Date())).join().isEmpty());
+        // kept in the tower sessions' table
+        AppRunner.waitUntil(() -> ParkingTowerSessionDatabase.instance != null && ParkingTowerSessionDatabase.instance.getOpenHelper()
+                .getReadableDatabase().query("SELECT ticketGUID FROM parking_tower_sessions").getCount() == 1);
     }
 }
