@@ -1,7 +1,9 @@
 package cz.pelvedex.praguepublictransport.connections.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +51,17 @@ public class SavedPlacesActivityTest {
         assertEquals("Anděl", new AppPreferences((CustomApplication) RuntimeEnvironment.getApplication()).homePlace.getName());
         // the home row shows the place under its label (the row bound while unset had hidden the subtitle)
         assertNotNull(MoreTab.waitForText(places, "Anděl"));
+    }
+
+    @Test
+    public void editShowsDoneOnlyWhileEditing() {
+        SavedPlacesActivity places = open(SavedPlacesActivity.class, new Intent(RuntimeEnvironment.getApplication(), SavedPlacesActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(places.editMenuItem.isVisible());
+        assertFalse(places.doneMenuItem.isVisible());
+        shadowOf(places).clickMenuItem(unnamed.ViewIds.action_edit);
+        assertFalse(places.editMenuItem.isVisible());
+        assertTrue(places.doneMenuItem.isVisible());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
