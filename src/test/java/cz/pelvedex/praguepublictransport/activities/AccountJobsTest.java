@@ -160,6 +160,8 @@ public class AccountJobsTest {
         form.binding.secondInput.setText("Modra tramvaj na Andel 9");
         assertEquals(app.getString(R.string.password_strength_strong), form.binding.titleText.getText().toString());
         form.binding.thirdInput.setText("Modra tramvaj na Andel 9");
+        // no account without consent: the button waits for the ticked box
+        assertFalse(form.binding.actionButton.isEnabled());
         form.binding.agreeCheckBox.setChecked(true);
         form.binding.actionButton.performClick();
         await(() -> AppPreferences.instance.getPreferences().getString("registration", null) != null);
