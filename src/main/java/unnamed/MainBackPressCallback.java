@@ -33,7 +33,7 @@ public final class MainBackPressCallback extends OnBackPressedCallback {
         if (mainActivity.searchFragment != null && mainActivity.searchFragment.onBackPressed()) {
             return;
         }
-        if (mainActivity.fragmentNavigator.isRootFragment()) {
+        if (mainActivity.fragmentNavigator.isRootFragment() || !mainActivity.fragmentNavigator.canPopBack()) {
             if (mainActivity.fragmentNavigator.getCurrentFragment() instanceof SearchDeparturesFragment ||
                     AppPreferences.getInstance().isAppNotInstalledFromOfficialSource()) {
                 setEnabled(false);

@@ -126,6 +126,13 @@ public final class NavigationStack {
         commit(transaction, defaultConfig);
     }
 
+    /** Pops the current tab's top fragment (popFragment) and says whether there was one above the root. */
+    public boolean canPopBack() {
+        boolean canPop = !isRootFragment();
+        popFragment();
+        return canPop;
+    }
+
     /** Removes every fragment of the tab's stack above its root. */
     public void clearStack(int index, StackConfig config) {
         Stack<String> stack = fragmentTagStacks.get(index);

@@ -2,10 +2,12 @@ package unnamed;
 
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -22,7 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4 from a found connection: its detail's ride opens the trip of that ride (CRWS stand-in's connection leg).
+ * Job 4 from a found connection: its detail's ride opens the trip of that ride (CRWS stand-in's connection leg);
+ * back leaves the screens pushed inside the tabs.
  * In this package for DeviceMap, the device's map; NATIVE graphics for the sandbox whose CRWS address is the runner's stand-in.
  */
 @RunWith(AppRunner.class)
@@ -58,5 +61,14 @@ public class TrainFragmentTest {
         }
         assertTrue(alighting, listed);
         assertTrue(stops.isShown() && stops.getHeight() > 0);
+
+        // back leaves a screen pushed inside a tab: the trip for the connection's detail; on the More tab the
+        // news toolbar's arrow for the tab's list
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertSame(detail, main.fragmentNavigator.getCurrentFragment());
+        main.binding.bottomNavigation.setSelectedItemId(R.id.navigation_more);
+        MoreTab.touch(MoreTab.waitForText(main, main.getString(R.string.news_title)));
+        MoreTab.touch(MoreTab.first(MoreTab.shown(main.getSupportFragmentManager(), NewsFragment.class).toolbar, ImageButton.class));
+        assertTrue(main.fragmentNavigator.getCurrentFragment() instanceof MoreFragment);
     }
 }
