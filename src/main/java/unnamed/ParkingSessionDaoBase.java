@@ -60,12 +60,12 @@ public abstract class ParkingSessionDaoBase implements ParkingSessionDao {
 
     @Override
     public void insert(ParkingSession session) {
-        insertReturningId(session);
+        updateSession(session);
     }
 
     @Override
     public void insertAll(List<ParkingSession> sessions) {
-        insertSessionsReturningIds(sessions);
+        updateSessions(sessions);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -116,13 +117,15 @@ public class ParkingPurchaseActivityTest {
     /**
      * Extending a running session (zone P1-0500: at most 2 h), from its strip on the parking tab: the price list
      * starts at the session's end and offers only what is left of the zone's longest stay; once paid, the extended
-     * session's detail opens, and its extend button then finds nothing left to buy.
+     * session's detail opens, and its extend button then finds nothing left to buy; back on the tab, the strip runs
+     * to the new end.
      */
     @Test
     public void extendsARunningSessionUpToTheZonesLongestStay() throws Exception {
         userWithCar("7EX2026");
         ParkingHistoryActivityTest.paidSession(RuntimeEnvironment.getApplication(), "7EX2026", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         main.binding.bottomNavigation.setSelectedItemId(R.id.navigation_parking);
         ParkingFragment tab = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ParkingFragment.class));
         AppRunner.waitUntil(() -> tab.binding.activeSessionsContainer.getChildCount() > 0);
@@ -160,5 +163,9 @@ public class ParkingPurchaseActivityTest {
         await(() -> again.binding.itemInfoLayout.getVisibility() == View.VISIBLE);
         assertNull(again.selectedPriceItem);
         assertFalse(again.binding.actionButton.isEnabled());
+
+        mainController.pause().resume();
+        long interval = (extended.getTo().getTime() - running.getFrom().getTime()) / 1000;
+        AppRunner.waitUntil(() -> MoreTab.first(tab.binding.activeSessionsContainer.getChildAt(0), ProgressBar.class).getMax() == interval);
     }
 }
