@@ -952,7 +952,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
     public final class ReloadCheckTask extends AsyncTask {
         @Override
         public final Object doInBackground(Object[] objects) {
-            String data = ((String[]) objects)[0];
+            String data = (String) objects[0];
             if (data != null) {
                 Account account = AppPreferences.instance.getAccount();
                 return IptMapUtils.isFareInfoChanged(context, account, data);

@@ -3,8 +3,10 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 2 from the connections tab: the intermodal switch on, both places typed in the whisperer, the search's
  * second tab lists the IPT stand-in's routes; the first one tapped opens its detail: its rides and the ticket to buy.
+ * Back on the results, their reload check runs through.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +54,12 @@ public class IptResultsFragmentTest {
         LinearLayout segments = waitFor(() -> detail.binding.rowLayoutFive.getHeight() > 0 ? detail.binding.rowLayoutFive : null);
         assertTrue(((TextView) segments.findViewById(R.id.tv_stop)).getText().toString().startsWith("Anděl"));
         assertEquals(detail.getString(R.string.ipt_route_detail_ticket_info_purchase), ((TextView) segments.findViewById(R.id.tv_ticket_info)).getText().toString());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertSame(result, main.fragmentNavigator.getCurrentFragment());
+        IptResultsFragment.ReloadCheckTask check = waitFor(() -> ipt.reloadCheckTask);
+        AppRunner.waitUntil(() -> check.getStatus() == AsyncTask.Status.FINISHED);
+        // a check that threw ends cancelled
+        assertFalse(check.isCancelled());
     }
 }
