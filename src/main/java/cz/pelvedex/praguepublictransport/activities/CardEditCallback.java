@@ -21,10 +21,10 @@ public final class CardEditCallback implements Callback<PaymentCard> {
     @Override
     public final void onResponse(Call<PaymentCard> call, Response<PaymentCard> response) {
         if (!activity.isFinishing()) {
-            // Only a 2xx reply is passed to DeleteCardTask to be stored.
+            // Only a 2xx reply is passed to SaveCardTask to be stored.
             if (response.isSuccessful()) {
                 PaymentCard paymentCard = response.body();
-                activity.new DeleteCardTask().execute(new PaymentCard[]{paymentCard});
+                activity.new SaveCardTask().execute(new PaymentCard[]{paymentCard});
             }
         }
     }

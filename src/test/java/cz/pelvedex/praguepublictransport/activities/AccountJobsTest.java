@@ -26,11 +26,13 @@ import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -43,6 +45,7 @@ import unnamed.AccountBinding;
 import unnamed.AccountProfileFragment;
 import unnamed.AccountSettingsFragment;
 import unnamed.AppPreferences;
+import unnamed.DialogHelper;
 import unnamed.FragmentTicketOfferBinding;
 import unnamed.MessageDialogFragment;
 import unnamed.MoreTab;
@@ -300,5 +303,33 @@ public class AccountJobsTest {
         await(detail::isFinishing);
 
         assertTrue(cards.getPaymentCards().execute().body().isEmpty());
+    }
+
+    /** The payment settings' card renamed on its detail screen is listed there under its new name. */
+    @Test
+    public void aRenamedCardStaysListedUnderItsNewName() throws Exception {
+        AppRunner.signIn();
+        BackendApi.PaymentCardsApi cards = BackendApi.createRetrofit(app, null).create(BackendApi.PaymentCardsApi.class);
+        JsonObject named = new JsonObject();
+        named.addProperty("name", "Stará karta");
+        PaymentCard card = cards.addPaymentCard(named).execute().body();
+        try {
+            Executors.newSingleThreadExecutor().submit(() -> TicketsDatabase.getInstance(app).getTicketDao().insertPaymentCard(card)).get();
+            PaymentSettingsActivity screen = Robolectric.buildActivity(PaymentSettingsActivity.class, PaymentSettingsActivity.view(app)).setup().get();
+            MoreTab.touch(MoreTab.waitForText(screen, "Stará karta"));
+            Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+            PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class, open).setup().get();
+            MoreTab.touch(detail.binding.primaryIcon);
+            DialogHelper name = shown(detail, DialogHelper.class);
+            name.vEdtName.setText("Služební karta");
+            name.getView().findViewById(R.id.edittext_dialog_ok).performClick();
+            shadowOf(detail).clickMenuItem(ViewIds.action);
+            await(detail::isFinishing);
+            shadowOf(screen).receiveResult(open, Activity.RESULT_OK, null);
+
+            assertTrue(MoreTab.waitForText(screen, "Služební karta") != null);
+        } finally {
+            cards.deletePaymentCard(card.getId()).execute();
+        }
     }
 }
