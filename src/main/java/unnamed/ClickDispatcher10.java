@@ -77,13 +77,13 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				PaymentCardDetailActivity activity = (PaymentCardDetailActivity) target;
 				// v must be the SwitchCompat. The field is updated first, so switching off never
 				// shows the dialog.
-				boolean useForTickets = ((SwitchCompat) v).isChecked();
+				activity.useForTickets = ((SwitchCompat) v).isChecked();
 				// The dialog is needed only when the account has a one-click token and this card
 				// is not the one-click card.
 				boolean oneClickActive = AppPreferences.instance.getAccount() != null
 						&& !TextUtils.isEmpty(AppPreferences.instance.getAccount().getSettings().getOneClickPaymentToken())
 						&& !PaymentCardDetailActivity.isOneClickPaymentCard(activity.editedCard.getPaymentIdOriginal());
-				if (useForTickets && oneClickActive) {
+				if (activity.useForTickets && oneClickActive) {
 					MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.newBuilder(activity, activity.getSupportFragmentManager());
 					builder.title = activity.getString(StringRes.dialog_alert);
 					builder.message = activity.getString(StringRes.payment_card_detail_tickets_default_dialog_msg);

@@ -80,6 +80,8 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
      */
     public boolean wasDefaultCard;
     public boolean wasOneClickCard;
+    /** The "card for tickets" switch as the user left it; the save compares it with wasOneClickCard. */
+    public boolean useForTickets;
 
     /**
      * True only when a parking user is stored and its default id equals the given id. A null or
@@ -127,6 +129,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
         editedCard = new PaymentCard(originalCard.getId(), originalCard.getPaymentIdOriginal(), originalCard.getLongMaskedCln(), originalCard.getMaskedCln(), originalCard.getExpiration(), originalCard.getName());
         this.wasDefaultCard = isDefaultParkingCard(this.editedCard.getPaymentIdOriginal());
         this.wasOneClickCard = isOneClickPaymentCard(this.editedCard.getPaymentIdOriginal());
+        this.useForTickets = this.wasOneClickCard;
 
         String unknown = getString(StringRes.payment_card_unknown_field);
         ActionBar supportActionBar = getSupportActionBar();
@@ -173,7 +176,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             } else if (isDefaultParkingCard(this.editedCard.getPaymentIdOriginal()) != this.wasDefaultCard) {
                 showProgressDialog();
                 new LoadCardsTask().execute();
-            } else if (isOneClickPaymentCard(this.editedCard.getPaymentIdOriginal()) != this.wasOneClickCard) {
+            } else if (this.useForTickets != this.wasOneClickCard) {
                 updateOneClickSettings(this.editedCard.getPaymentIdOriginal());
             } else {
                 // Nothing differs, so the screen closes with RESULT_OK (-1) and no request.
@@ -212,9 +215,8 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             return;
         }
 
-        // The token is cleared only when the card was not one-click at start but is the one-click
-        // card now. Every other case sets it to this card.
-        if ((this.wasOneClickCard) || !isOneClickPaymentCard(paymentIdOriginal)) {
+        // The token is this card while the tickets switch is on, and cleared when it is off.
+        if (this.useForTickets) {
             settings.setOneClickPaymentToken(paymentIdOriginal);
         } else {
             settings.setOneClickPaymentToken("");

@@ -332,4 +332,23 @@ public class AccountJobsTest {
             cards.deletePaymentCard(card.getId()).execute();
         }
     }
+
+    /** A card's "card for tickets" switch, turned on and saved, makes it the account's one-click card. */
+    @Test
+    public void theTicketsSwitchOfACardIsSaved() throws Exception {
+        AppRunner.signIn();
+        PaymentCard card = new PaymentCard(90, "card-tickets", "4111 11** **** 0090", "**** 0090", "12/30", "Na jízdenky");
+        PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,
+                new Intent(app, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) card)).setup().get();
+        MoreTab.touch(detail.binding.secondarySwitch.switchView);
+        shadowOf(detail).clickMenuItem(ViewIds.action);
+        await(detail::isFinishing);
+        JsonObject back = new JsonObject();
+        back.add("oneClickPaymentToken", com.google.gson.JsonNull.INSTANCE);
+        try {
+            assertEquals("card-tickets", serverAccount().getSettings().getOneClickPaymentToken());
+        } finally {
+            BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccountSettings(back).execute();
+        }
+    }
 }
