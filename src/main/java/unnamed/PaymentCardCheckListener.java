@@ -35,7 +35,7 @@ public final class PaymentCardCheckListener implements CompoundButton.OnCheckedC
 			PaymentCardSelectionActivity activity = this.activity;
 			// The card's original payment id becomes the selection before the list is rebuilt from
 			// cards.
-			activity.initialSelectedId = paymentCard;
+			activity.currentSelectedId = paymentCard;
 			activity.showCards(cards);
 			return;
 		}

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.api.ParkingApi;
 import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
@@ -350,5 +352,21 @@ public class AccountJobsTest {
         } finally {
             BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccountSettings(back).execute();
         }
+    }
+
+    /** The parking settings' card choice: the tapped card is ticked, and back saves it as the parking profile's default. */
+    @Test
+    public void aPickedParkingCardIsSavedAsTheDefault() throws Exception {
+        PaymentCard card = new PaymentCard(91, "card-parking", "4111 11** **** 0091", "**** 0091", "12/30", "Parkovací");
+        Executors.newSingleThreadExecutor().submit(() -> TicketsDatabase.getInstance(app).getTicketDao().insertPaymentCard(card)).get();
+        PaymentCardSelectionActivity pick = Robolectric.buildActivity(PaymentCardSelectionActivity.class,
+                PaymentCardSelectionActivity.createIntent(app, "parking", null)).setup().get();
+        MoreTab.touch(MoreTab.waitForText(pick, "Parkovací"));
+        assertTrue(((CheckBox) pick.binding.footerContainer.findViewById(ViewIds.checkbox)).isChecked());
+        pick.onBackPressed();
+        await(pick::isFinishing);
+
+        assertEquals("card-parking", Executors.newSingleThreadExecutor().submit(() -> ParkingApi.getRetrofitWithToken(app, false)
+                .create(ParkingApi.ProfileApi.class).getUser().execute().body().getData().getDefaultPaymentCardOriginalPaymentId()).get());
     }
 }
