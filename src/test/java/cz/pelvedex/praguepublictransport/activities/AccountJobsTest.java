@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,11 +27,14 @@ import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
+import cz.pelvedex.praguepublictransport.api.ParkingApi;
+import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
 import cz.pelvedex.praguepublictransport.models.Account;
 import cz.pelvedex.praguepublictransport.models.PaymentCard;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -43,6 +47,7 @@ import unnamed.AccountBinding;
 import unnamed.AccountProfileFragment;
 import unnamed.AccountSettingsFragment;
 import unnamed.AppPreferences;
+import unnamed.DialogHelper;
 import unnamed.FragmentTicketOfferBinding;
 import unnamed.MessageDialogFragment;
 import unnamed.MoreTab;
@@ -304,5 +309,68 @@ public class AccountJobsTest {
         await(detail::isFinishing);
 
         assertTrue(cards.getPaymentCards().execute().body().isEmpty());
+    }
+
+    /** The payment settings' card renamed on its detail screen is listed there under its new name. */
+    @Test
+    public void aRenamedCardStaysListedUnderItsNewName() throws Exception {
+        AppRunner.signIn();
+        BackendApi.PaymentCardsApi cards = BackendApi.createRetrofit(app, null).create(BackendApi.PaymentCardsApi.class);
+        JsonObject named = new JsonObject();
+        named.addProperty("name", "Stará karta");
+        PaymentCard card = cards.addPaymentCard(named).execute().body();
+        try {
+            Executors.newSingleThreadExecutor().submit(() -> TicketsDatabase.getInstance(app).getTicketDao().insertPaymentCard(card)).get();
+            PaymentSettingsActivity screen = Robolectric.buildActivity(PaymentSettingsActivity.class, PaymentSettingsActivity.view(app)).setup().get();
+            MoreTab.touch(MoreTab.waitForText(screen, "Stará karta"));
+            Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+            PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class, open).setup().get();
+            MoreTab.touch(detail.binding.primaryIcon);
+            DialogHelper name = shown(detail, DialogHelper.class);
+            name.vEdtName.setText("Služební karta");
+            name.getView().findViewById(R.id.edittext_dialog_ok).performClick();
+            shadowOf(detail).clickMenuItem(ViewIds.action);
+            await(detail::isFinishing);
+            shadowOf(screen).receiveResult(open, Activity.RESULT_OK, null);
+
+            assertTrue(MoreTab.waitForText(screen, "Služební karta") != null);
+        } finally {
+            cards.deletePaymentCard(card.getId()).execute();
+        }
+    }
+
+    /** A card's "card for tickets" switch, turned on and saved, makes it the account's one-click card. */
+    @Test
+    public void theTicketsSwitchOfACardIsSaved() throws Exception {
+        AppRunner.signIn();
+        PaymentCard card = new PaymentCard(90, "card-tickets", "4111 11** **** 0090", "**** 0090", "12/30", "Na jízdenky");
+        PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,
+                new Intent(app, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) card)).setup().get();
+        MoreTab.touch(detail.binding.secondarySwitch.switchView);
+        shadowOf(detail).clickMenuItem(ViewIds.action);
+        await(detail::isFinishing);
+        JsonObject back = new JsonObject();
+        back.add("oneClickPaymentToken", com.google.gson.JsonNull.INSTANCE);
+        try {
+            assertEquals("card-tickets", serverAccount().getSettings().getOneClickPaymentToken());
+        } finally {
+            BackendApi.createLoginRetrofit(app, null).create(BackendApi.AccountApi.class).editAccountSettings(back).execute();
+        }
+    }
+
+    /** The parking settings' card choice: the tapped card is ticked, and back saves it as the parking profile's default. */
+    @Test
+    public void aPickedParkingCardIsSavedAsTheDefault() throws Exception {
+        PaymentCard card = new PaymentCard(91, "card-parking", "4111 11** **** 0091", "**** 0091", "12/30", "Parkovací");
+        Executors.newSingleThreadExecutor().submit(() -> TicketsDatabase.getInstance(app).getTicketDao().insertPaymentCard(card)).get();
+        PaymentCardSelectionActivity pick = Robolectric.buildActivity(PaymentCardSelectionActivity.class,
+                PaymentCardSelectionActivity.createIntent(app, "parking", null)).setup().get();
+        MoreTab.touch(MoreTab.waitForText(pick, "Parkovací"));
+        assertTrue(((CheckBox) pick.binding.footerContainer.findViewById(ViewIds.checkbox)).isChecked());
+        pick.onBackPressed();
+        await(pick::isFinishing);
+
+        assertEquals("card-parking", Executors.newSingleThreadExecutor().submit(() -> ParkingApi.getRetrofitWithToken(app, false)
+                .create(ParkingApi.ProfileApi.class).getUser().execute().body().getData().getDefaultPaymentCardOriginalPaymentId()).get());
     }
 }
