@@ -27,20 +27,32 @@ import org.robolectric.Robolectric;
 public class MoreFragmentTest {
     @Test
     public void pickedLanguageIsSetAndTheAppRestarts() {
+        MainActivity main = pickLanguage(0);
+        assertEquals("cs", AppState.instance.getLanguage());
+        assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Spojení", connectionsTab());
+
+        // English, picked in Czech, brings the English texts back
+        pickLanguage(1);
+        assertEquals("en", AppState.instance.getLanguage());
+        assertEquals("Connections", connectionsTab());
+    }
+
+    private static MainActivity pickLanguage(int index) {
         MainActivity main = MoreTab.open();
         MoreTab.tap(main, R.id.layout_language);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("simple_dialog")).getDialog();
         ListView languages = MoreTab.first(dialog.getWindow().getDecorView(), ListView.class);
-        assertEquals("en", AppState.instance.getLanguage());
-
-        languages.performItemClick(languages.getAdapter().getView(0, null, languages), 0, 0);
+        languages.performItemClick(languages.getAdapter().getView(index, null, languages), index, index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return main;
+    }
 
-        assertEquals("cs", AppState.instance.getLanguage());
-        assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    /** The connections tab's title in a newly started app. */
+    private static String connectionsTab() {
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("Spojení", String.valueOf(restarted.binding.bottomNavigation.getMenu().findItem(R.id.navigation_connections).getTitle()));
+        return String.valueOf(restarted.binding.bottomNavigation.getMenu().findItem(R.id.navigation_connections).getTitle());
     }
 
     /** More → Accessibility lists the backend's metro stations; one without lifts says so, one with lifts opens them. */

@@ -87,12 +87,13 @@ public class TicketsFragmentTest {
         PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_transfer));
         assertEquals(TicketsTransferActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // the activated 30-minute ticket's row opens its inspection view, which reads its duration as the list does
+        // the activated 30-minute ticket's row opens its inspection view, which reads its duration as the list does,
+        // in Czech as the inspection view always speaks (InspectionActivity.resolveLocale)
         row(tickets, ticket, TicketListAdapter2.TicketHolder.class).itemView.performClick();
         InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView duration = AppRunner.waitFor(() -> inspection.currentFragment == null || inspection.currentFragment.getView() == null ? null
                 : inspection.currentFragment.binding.durationText);
-        assertEquals("30 minutes", duration.getText().toString());
+        assertEquals("30 minut", duration.getText().toString());
     }
 
     /** A zone ticket's Activate opens the zone screen; the zones picked there are activated after the confirmation. */
