@@ -431,8 +431,7 @@ public final class BackendServer extends StubServer {
     private JsonObject ticketJson(Ticket t) {
         long from = t.validSince == null ? 0 : seconds(t.validSince);
         List<String> rvi = t.validSince == null ? List.of() : keys("ticket" + t.tid, from, (t.product.minutes() + 4) / 5);
-        String etd = Base64.getEncoder().encodeToString((t.tid + ";" + t.product.id() + ";" + from + ";"
-                + (t.zones == null ? "" : t.zones) + ";" + keys("etd" + t.tid, 0, 1).get(0)).getBytes(StandardCharsets.UTF_8));
+        String etd = "TID:" + t.tid + "*SG:" + keys("etd" + t.tid, 0, 1).get(0) + "*";
         String notice = t.product.name() + (t.zones == null ? "" : ", pásma " + t.zones);
         return obj("tid", t.tid, "etd", etd, "validSince", date(t.validSince), "validUntil", date(t.validUntil),
                 "validZones", t.zones, "issuerName", "Dopravní podnik", "product", productJson(t.product),
@@ -472,7 +471,7 @@ public final class BackendServer extends StubServer {
         // documents (GET) are found by the ticket id alone, as the download manager sends no credentials
         if (t == null || !t.owner.equals(owner) && !r.method.equals("GET")) return error(404, 404, "Jízdenka nenalezena.");
         if (r.is("POST", "tickets/*/activate")) {
-            if (t.validSince != null) return error(400, 400, "Jízdenka už je aktivní.");
+            if (t.validSince != null && !t.validSince.isAfter(CityData.now())) return error(400, 400, "Jízdenka už je aktivní.");
             JsonObject body = r.json();
             try {
                 if (t.product.zoneActivation()) t.zones = zones(t.product, str(body, "zones", null));
@@ -490,6 +489,7 @@ public final class BackendServer extends StubServer {
             Ticket moved = issue("acc:" + to, t.product, null, t.zones);
             moved.bought = t.bought;
             t.transferredTo = to;
+            t.cancelReason = "transfer";
             t.cancelledAt = CityData.now();
             return ticketJson(t);
         }

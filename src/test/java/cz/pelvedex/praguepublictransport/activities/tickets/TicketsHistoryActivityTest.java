@@ -31,7 +31,7 @@ import unnamed.AppPreferences;
 import unnamed.MoreTab;
 import unnamed.TicketUtils;
 
-/** Job 13: a signed-in account's used-up and transferred tickets are listed on the history screen; an invoice downloads. */
+/** Job 13: a signed-in account's used-up and transferred tickets are listed on the history screen, each saying how it ended; an invoice downloads. */
 @RunWith(AppRunner.class)
 public class TicketsHistoryActivityTest {
     @Test
@@ -77,5 +77,7 @@ public class TicketsHistoryActivityTest {
         // the used ticket's row says when it expired (it read "Expired at ?")
         TextView expired = await(() -> MoreTab.find(activity.getWindow().getDecorView(), "Expired at "));
         assertFalse(expired.getText().toString(), expired.getText().toString().contains("?"));
+        // the given one's row says to whom (it read "Cancelled on …")
+        assertNotNull(MoreTab.waitForText(activity, "Transferred to receiver@example.com on "));
     }
 }
