@@ -204,13 +204,16 @@ public class PassesFragmentTest {
         assertNull(onBackend(id));
     }
 
-    /** Job 15: a pass on one card shows its detail from its row, and its row's menu moves it to the account's other card. */
+    /** Job 15: a pass on a card shows its detail (its type) from its row, and its row's menu moves it to this phone, chosen by its type. */
     @Test
-    public void aPassShowsItsDetailAndMovesToAnotherCard() throws Exception {
+    public void aPassShowsItsDetailAndMovesToThePhone() throws Exception {
         signIn();
         int from = paidCard();
-        int to = paidCard();
-        // a monthly Prague pass (tariff 11, adult) bought on the first card from the e-shop, its payment approved
+        JsonObject phone = new JsonObject();
+        phone.addProperty("deviceId", IdentifierHelper.getDeviceId(RuntimeEnvironment.getApplication()));
+        int to = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class)
+                .registerAppAsIdentifier(phone).execute().body().getId();
+        // a monthly Prague pass (tariff 11, adult) bought on the card from the e-shop, its payment approved
         BackendApi.PassesApi eshop = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PassesApi.class);
         AddItemToOrderResult item = eshop.addItemToOrder(new AddItemToOrder(from, 111, null, 550f, null, null, false)).execute().body();
         String payment = eshop.payOrder(item.getOrderId(), new JsonObject()).execute().body().getPaymentUrl();
@@ -229,8 +232,10 @@ public class PassesFragmentTest {
         assertEquals(passId, page.pass.getId());
         assertEquals("Platební karta (Mastercard)", page.binding.titleView.getText().toString());
         assertEquals("P", page.binding.subtitleView.getText().toString());
+        // its type, the adult profile (it read "-")
+        assertEquals("Adult", page.binding.statusView.getText().toString());
 
-        // the row's menu: move; the move screen lists the other card, which is chosen
+        // the row's menu: move; the move screen lists the phone as this device, which is chosen
         waitFor(() -> passRow(list, passId)).actionIcon.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.pass_move));
@@ -241,14 +246,16 @@ public class PassesFragmentTest {
         waitUntil(() -> selection.identifiers != null);
         int target = selection.identifiers.stream().map(Identifier::getId).collect(Collectors.toList()).indexOf(to);
         cards.scrollToPosition(target);
-        waitFor(() -> cards.findViewHolderForAdapterPosition(target)).itemView.performClick();
+        IdentifierAdapter.IdentifierViewHolder choice = (IdentifierAdapter.IdentifierViewHolder) waitFor(() -> cards.findViewHolderForAdapterPosition(target));
+        assertEquals(main.getString(StringRes.identifier_type_this_device), choice.typeView.getText().toString());
+        choice.itemView.performClick();
         selection.binding.actionButton.performClick();
         assertTrue(mover.isFinishing());
         shadowOf(main).receiveResult(move.intent, shadowOf(mover).getResultCode(), shadowOf(mover).getResultIntent());
 
-        // the backend moves it: a dialog says so, and the list shows it under the other card
+        // the backend moves it: a dialog says so, and the list shows it under the phone
         AlertDialog moved = (AlertDialog) waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
-        assertEquals(main.getString(StringRes.passes_moved_dialog_msg), ((TextView) moved.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(StringRes.passes_moved_to_device_dialog_msg), ((TextView) moved.findViewById(android.R.id.message)).getText().toString());
         waitUntil(() -> passRow(list, passId) != null && passRow(list, passId).data.getIdentifierId() == to);
         assertTrue(onBackend(to).getPasses().stream().anyMatch(p -> p.getId() == passId));
     }

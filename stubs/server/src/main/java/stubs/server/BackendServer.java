@@ -547,7 +547,7 @@ public final class BackendServer extends StubServer {
                             zones.add(obj("ZoneName", z, "TariffZoneID", zoneId(z), "Price", money(zonePrice(t, cp))));
                         String profile = cp == 1 ? "Dospělý" : "Zlevněný";
                         list.add(obj("TariffID", t.id() * 10 + cp, "CustomerID", 1, "TariffName", t.name(), "TP", t.name(),
-                                "CustomerProfileID", cp, "CustomerProfileName", profile, "CP", profile,
+                                "CustomerProfileID", cp, "CustomerProfileName", t.name() + " – " + profile, "CP", profile,
                                 "TariffProfileID", cp, "TariffProfileName", profile, "SplitDate", null,
                                 "NewCouponValidFrom", date(start), "NewCouponValidTill", date(start.plusDays(t.days()).minusSeconds(1)),
                                 "Zones", zones, "CouponValidFromFirstDayOfYear", false));
@@ -643,12 +643,12 @@ public final class BackendServer extends StubServer {
         Tariff t = CityData.tariff(p.tariffId);
         Identifier i = identifiers.get(p.identifierId);
         String profile = p.cp == 2 ? "Zlevněný" : "Dospělý";
-        return obj("id", p.id, "cptp", p.tariffId, "type", p.cp == 2 ? "reduced" : "adult", "validDuration", t.days(),
+        return obj("id", p.id, "cptp", p.cp * 100 + p.tariffId, "type", p.cp == 2 ? "reduced" : "adult", "validDuration", t.days(),
                 "validSince", date(p.validSince), "validUntil", date(p.validUntil), "validZones", p.zones,
                 "zoneActivationRequired", false, "isTransferable", true, "issuerName", "Dopravní podnik", "hasInvoice", true,
                 "identifierId", p.identifierId, "cancelReason", null, "typeTranslation", t.name() + " – " + profile,
                 "typeTranslationShort", t.name(), "identifierName", i == null ? null : i.name,
-                "isAppPass", i != null && "app".equals(i.type), "identifierValidUntil", i == null ? null : date(i.validUntil));
+                "isAppPass", i != null && "mobapp".equals(i.type), "identifierValidUntil", i == null ? null : date(i.validUntil));
     }
 
     // ---- identifiers
@@ -657,7 +657,7 @@ public final class BackendServer extends StubServer {
         JsonArray ps = new JsonArray();
         for (Pass p : passes.values()) if (p.identifierId == i.id) ps.add(passJson(p));
         long from = (System.currentTimeMillis() / 1000) / 300 * 300;
-        boolean app = "app".equals(i.type);
+        boolean app = "mobapp".equals(i.type);
         String secret = HexFormat.of().formatHex(i.secret);
         return obj("id", i.id, "name", i.name, "type", i.type, "isPersonalized", i.personalized, "validUntil", date(i.validUntil),
                 "cancelReason", i.cancelReason, "cancelledAt", date(i.cancelledAt), "deviceId", i.deviceId,
@@ -704,8 +704,8 @@ public final class BackendServer extends StubServer {
             String device = str(body, "deviceId", "");
             if (device.isBlank()) return error(400, 400, "Chybí identifikace zařízení.");
             Identifier old = null;
-            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "app".equals(i.type)) old = i;
-            Identifier i = newIdentifier(owner, "app", str(body, "deviceModel", "Telefon"));
+            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) old = i;
+            Identifier i = newIdentifier(owner, "mobapp", str(body, "deviceModel", "Telefon"));
             i.deviceId = device;
             identifiers.put(i.id, i);
             if (old != null) {
@@ -717,7 +717,7 @@ public final class BackendServer extends StubServer {
         }
         if (r.is("GET", "identifiers/time-keys")) {
             Identifier app = null;
-            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "app".equals(i.type)) app = i;
+            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) app = i;
             if (app == null) return error(404, 404, "Telefon není identifikátor.");
             long from = r.q("from") == null ? System.currentTimeMillis() / 1000 : Long.parseLong(r.q("from"));
             from = from / 300 * 300;

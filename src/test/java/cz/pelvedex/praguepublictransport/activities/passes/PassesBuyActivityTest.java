@@ -84,6 +84,13 @@ public class PassesBuyActivityTest {
         validity.binding.buyButton.performClick();
         PassBuyTariffSelectionFragment tariff = await(() -> MoreTab.fragment(buy.getSupportFragmentManager(), PassBuyTariffSelectionFragment.class));
         await(() -> tariff.mTariffAdapter.getItemCount() > 0 ? true : null);
+        // its rows tell the tariffs apart (they all read "Dospělý")
+        RecyclerView rows = tariff.binding.listTariffs;
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((android.widget.TextView) rows.getChildAt(i).findViewById(ViewIds.tv_selection_name)).getText().toString());
+        }
+        assertTrue(names.toString(), rows.getChildCount() > 1 && names.size() == rows.getChildCount());
         // the tariff step's Continue is on screen with the listed tariffs
         assertTrue(tariff.binding.btnErrorRetry.isShown());
         tariff.binding.btnErrorRetry.performClick();

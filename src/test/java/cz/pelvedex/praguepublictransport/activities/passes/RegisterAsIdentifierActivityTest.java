@@ -131,7 +131,7 @@ public class RegisterAsIdentifierActivityTest {
         BackendApi.PassesApi passes = BackendApi.buildRetrofit(app, null, "", "", true, false, false, true).create(BackendApi.PassesApi.class);
         Identifier phone = null;
         for (Identifier i : BackendApi.createRetrofit(app, null).create(BackendApi.IdentifiersApi.class).getIdentifiers(null).execute().body()) {
-            phone = "app".equals(i.getType()) ? i : phone;
+            phone = "mobapp".equals(i.getType()) ? i : phone;
         }
         assertEquals(IdentifierHelper.getDeviceId(app), phone.getDeviceId());
         long order = passes.addItemToOrder(new AddItemToOrder(phone.getId(), 111, null, 0f, null, null, false)).execute().body().getOrderId();
