@@ -3,6 +3,7 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,10 @@ public class MapFragmentTest {
         assertTrue(shadowOf(map.requireActivity()).getNextStartedActivity().getDataString().contains("maps/dir/"));
     }
 
-    /** Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters out; the filter opens. */
+    /**
+     * Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters
+     * out, and a bike's sheet shows no range; with the bike button off too no vehicle shows; the filter opens.
+     */
     @Test
     public void sharedVehiclesShowAndTheirFilterOpens() throws InterruptedException {
         MapFragment map = openMapTab(15f);
@@ -121,6 +125,16 @@ public class MapFragmentTest {
         map.binding.scooterCard.performClick();
         waitUntil(() -> sharing.vehicles != shown && !sharing.vehicles.isEmpty() && sharing.vehicles.stream()
                 .allMatch(v -> "citybike".equals(((cz.pelvedex.praguepublictransport.models.ipt.IptVehicle) v).getProviderId())));
+        // a pedalled bike has no range (its sheet read "Range approx. 0 m")
+        sharing.onClusterItemClick(waitFor(() -> sharing.clusterManager.getAlgorithm().getItems().stream()
+                .filter(m -> m.model.getVehicleId().startsWith("bike-")).findFirst().orElse(null)));
+        waitUntil(() -> MoreTab.find(map.sharedVehicleSheet, "Městská kola") != null);
+        assertNull(MoreTab.find(map.sharedVehicleSheet, map.getString(R.string.shared_vehicles_map_range_title)));
+        java.util.ArrayList bikesOnly = sharing.vehicles;
+        map.binding.bikeCard.performClick();
+        waitUntil(() -> sharing.vehicles != bikesOnly && sharing.vehicles.isEmpty());
+        // bikes on again, for the filter's bike rows
+        map.binding.bikeCard.performClick();
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof SharedVehiclesFilterFragment && map.currentFragment.getView() != null);
         // the operators' switches, one row each under their vehicle type

@@ -154,8 +154,8 @@ public final class CityData {
     public record Vehicle(String id, String operator, double lat, double lon, int charge) {}
 
     public static final List<Operator> OPERATORS = List.of(
-            new Operator("citybike", "Městská kola", "bike", "BICYCLE", "human", 0, "15 Kč za 15 minut"),
-            new Operator("cityscooter", "Městské koloběžky", "scooter", "SCOOTER", "electric", 30000, "5 Kč za minutu"));
+            new Operator("citybike", "Městská kola", "bike", "BICYCLE", "HUMAN", 0, "15 Kč za 15 minut"),
+            new Operator("cityscooter", "Městské koloběžky", "scooter", "SCOOTER", "ELECTRIC", 30000, "5 Kč za minutu"));
 
     public static final List<Vehicle> VEHICLES = List.of(
             new Vehicle("bike-1", "citybike", 50.08360, 14.42450, 100), new Vehicle("bike-2", "citybike", 50.07080, 14.40400, 100),

@@ -303,7 +303,7 @@ public final class IptServer extends StubServer {
         out.append((char) (v + 63));
     }
 
-    /** The fleet's vehicles inside the box "[lat1,lon1,lat2,lon2]", of the providers asked for (all when none). */
+    /** The fleet's vehicles inside the box "[lat1,lon1,lat2,lon2]", of the providers asked for (all when not asked). */
     private static Object vehicles(String box, String providers) {
         double[] b = {-90, 90, -180, 180};
         box = box == null ? null : box.replace("[", "").replace("]", "");
@@ -312,10 +312,10 @@ public final class IptServer extends StubServer {
             double lat1 = Double.parseDouble(p[0]), lon1 = Double.parseDouble(p[1]), lat2 = Double.parseDouble(p[2]), lon2 = Double.parseDouble(p[3]);
             b = new double[]{Math.min(lat1, lat2), Math.max(lat1, lat2), Math.min(lon1, lon2), Math.max(lon1, lon2)};
         }
-        List<String> wanted = providers == null || providers.isBlank() ? List.of() : List.of(providers.split(","));
+        List<String> wanted = providers == null ? null : List.of(providers.split(","));
         JsonArray data = new JsonArray();
         for (CityData.Operator op : CityData.OPERATORS) {
-            if (!wanted.isEmpty() && !wanted.contains(op.id())) continue;
+            if (wanted != null && !wanted.contains(op.id())) continue;
             JsonObject type = obj("vehicleTypeId", op.vehicleType(), "formFactor", op.formFactor(), "propulsionType", op.propulsion(),
                     "maxRangeMeters", op.rangeMeters(), "name", op.name());
             JsonArray list = new JsonArray();
