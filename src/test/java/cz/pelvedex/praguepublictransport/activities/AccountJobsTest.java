@@ -200,10 +200,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aCroppedProfilePhotoIsUploaded() throws Exception {
+    public void theProfileShowsItsFareAndACroppedPhotoIsUploaded() throws Exception {
         MainActivity main = accountSettings();
         ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).handlerRow.performClick();
-        await(() -> false);
+        // the profile shows the account's fare with its dates (it read "Unknown")
+        assertTrue(MoreTab.waitForText(main, "Adult (1.1.2020 – 30.4.2050)") != null);
         shown(main, AccountProfileFragment.class).onOptionsItemSelected(new RoboMenuItem(ViewIds.account_photo));
         await(() -> false);
         shown(main, PhotoStatusBottomSheet.class).binding.retakeButton.performClick();

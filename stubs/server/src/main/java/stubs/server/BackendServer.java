@@ -264,8 +264,10 @@ public final class BackendServer extends StubServer {
             o.add("billingInformation", obj("firstName", str(a.data, "firstName", null), "lastName", str(a.data, "lastName", null),
                     "useCompanyInfo", false));
         o.add("settings", settingsJson(a));
+        // the adult fare ends where the senior fare starts, at 60
+        LocalDateTime born = parseDate(str(a.data, "birthday", null));
         o.add("customerProfiles", arr(obj("cp", 1, "name", "Dospělý", "validSince", "2020-01-01T00:00:00+0100",
-                "validUntil", null)));
+                "validUntil", born == null ? null : date(born.plusYears(60).minusSeconds(1)))));
         return o;
     }
 
