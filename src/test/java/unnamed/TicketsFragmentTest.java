@@ -3,9 +3,11 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -22,19 +24,23 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivityTest;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsZoneActivationActivity;
+import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
 import java.time.Duration;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Jobs 10 and 12: a bought ticket is listed on MainActivity's tickets tab; its row activates it at the backend (a zone
- * ticket in the zones picked, or at a time from its menu) and then opens its inspection view, or its menu opens its transfer.
+ * Jobs 10 to 12: a bought ticket is listed on MainActivity's tickets tab; its row activates it at the backend (a zone
+ * ticket in the zones picked, or at a time from its menu) and then shows it to an inspector, or its menu opens its
+ * transfer; a ticket set for a later time is activated now from its menu.
  */
 @RunWith(AppRunner.class)
 public class TicketsFragmentTest {
@@ -81,19 +87,25 @@ public class TicketsFragmentTest {
         TicketActivationDialog dialog = await(() -> (TicketActivationDialog) main.getSupportFragmentManager()
                 .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG"));
         dialog.listener.onActivate();
-        assertNotNull(await(() -> activated(ticket)));
+        Ticket active = await(() -> activated(ticket));
+        // its row, once its inspection code is valid by the app's server clock (synced, it runs on the looper's clock),
+        // opens the inspection view: the QR code of its signed code, the countdown running, and the 30-minute duration
+        // read as the list reads it, in Czech as the inspection view always speaks (InspectionActivity.resolveLocale)
+        AppRunner.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return TicketUtils.getServerTimeSeconds() > active.getRviTimestamp();
+        });
+        row(tickets, ticket, TicketListAdapter2.TicketHolder.class).itemView.performClick();
+        InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TicketInspectionFragment page = AppRunner.waitFor(() -> inspection.currentFragment != null && inspection.currentFragment.qrContent != null ? inspection.currentFragment : null);
+        assertTrue(page.qrContent, page.qrContent.startsWith(active.getEtd() + "X-TS:"));
+        assertTrue(page.countdownTask != null && page.binding.ticketIdLayout.getVisibility() == View.GONE);
+        assertEquals("30 minut", page.binding.durationText.getText().toString());
         // the other row's menu: transfer
         row(tickets, other, TicketListAdapter2.TicketAnimHolder.class).actionIcon.performClick();
         PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_transfer));
         assertEquals(TicketsTransferActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // the activated 30-minute ticket's row opens its inspection view, which reads its duration as the list does,
-        // in Czech as the inspection view always speaks (InspectionActivity.resolveLocale)
-        row(tickets, ticket, TicketListAdapter2.TicketHolder.class).itemView.performClick();
-        InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TextView duration = AppRunner.waitFor(() -> inspection.currentFragment == null || inspection.currentFragment.getView() == null ? null
-                : inspection.currentFragment.binding.durationText);
-        assertEquals("30 minut", duration.getText().toString());
     }
 
     /** A zone ticket's Activate opens the zone screen; the zones picked there are activated after the confirmation. */
@@ -149,5 +161,32 @@ public class TicketsFragmentTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The ticket as the backend lists it among this device's tickets. */
+    private static Ticket onBackend(Ticket ticket) {
+        try {
+            return TicketsTransferActivityTest.myTickets().stream().filter(t -> t.getTid() == ticket.getTid()).findFirst().get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aTicketSetForLaterIsActivatedNowFromItsMenu() throws Exception {
+        Ticket ticket = TicketsTransferActivityTest.paidTicket();
+        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.TicketsApi.class).activateTicket(ticket.getTid(),
+                ticket.getProduct().createJsonForActivation(TicketUtils.formatIsoTime(DateTime.now().plusMinutes(30)), false)).execute();
+        TicketsFragment tickets = ticketsTab();
+        MainActivity main = tickets.activity;
+        // its menu's "activate now", then the activation dialog's confirmation
+        row(tickets, ticket, TicketListAdapter2.TicketHolder.class).actionIcon.performClick();
+        PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
+        assertTrue(menu.getMenu().findItem(ViewIds.ticket_active_activate_immediately).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_active_activate_immediately));
+        TicketActivationDialog dialog = await(() -> (TicketActivationDialog) main.getSupportFragmentManager()
+                .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG"));
+        dialog.listener.onActivate();
+        assertNotNull(await(() -> onBackend(ticket).getValidSince().getTime() <= System.currentTimeMillis() ? true : null));
     }
 }

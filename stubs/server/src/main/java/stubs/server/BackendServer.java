@@ -264,8 +264,10 @@ public final class BackendServer extends StubServer {
             o.add("billingInformation", obj("firstName", str(a.data, "firstName", null), "lastName", str(a.data, "lastName", null),
                     "useCompanyInfo", false));
         o.add("settings", settingsJson(a));
+        // the adult fare ends where the senior fare starts, at 60
+        LocalDateTime born = parseDate(str(a.data, "birthday", null));
         o.add("customerProfiles", arr(obj("cp", 1, "name", "Dospělý", "validSince", "2020-01-01T00:00:00+0100",
-                "validUntil", null)));
+                "validUntil", born == null ? null : date(born.plusYears(60).minusSeconds(1)))));
         return o;
     }
 
@@ -431,8 +433,7 @@ public final class BackendServer extends StubServer {
     private JsonObject ticketJson(Ticket t) {
         long from = t.validSince == null ? 0 : seconds(t.validSince);
         List<String> rvi = t.validSince == null ? List.of() : keys("ticket" + t.tid, from, (t.product.minutes() + 4) / 5);
-        String etd = Base64.getEncoder().encodeToString((t.tid + ";" + t.product.id() + ";" + from + ";"
-                + (t.zones == null ? "" : t.zones) + ";" + keys("etd" + t.tid, 0, 1).get(0)).getBytes(StandardCharsets.UTF_8));
+        String etd = "TID:" + t.tid + "*SG:" + keys("etd" + t.tid, 0, 1).get(0) + "*";
         String notice = t.product.name() + (t.zones == null ? "" : ", pásma " + t.zones);
         return obj("tid", t.tid, "etd", etd, "validSince", date(t.validSince), "validUntil", date(t.validUntil),
                 "validZones", t.zones, "issuerName", "Dopravní podnik", "product", productJson(t.product),
@@ -472,7 +473,7 @@ public final class BackendServer extends StubServer {
         // documents (GET) are found by the ticket id alone, as the download manager sends no credentials
         if (t == null || !t.owner.equals(owner) && !r.method.equals("GET")) return error(404, 404, "Jízdenka nenalezena.");
         if (r.is("POST", "tickets/*/activate")) {
-            if (t.validSince != null) return error(400, 400, "Jízdenka už je aktivní.");
+            if (t.validSince != null && !t.validSince.isAfter(CityData.now())) return error(400, 400, "Jízdenka už je aktivní.");
             JsonObject body = r.json();
             try {
                 if (t.product.zoneActivation()) t.zones = zones(t.product, str(body, "zones", null));
@@ -490,6 +491,7 @@ public final class BackendServer extends StubServer {
             Ticket moved = issue("acc:" + to, t.product, null, t.zones);
             moved.bought = t.bought;
             t.transferredTo = to;
+            t.cancelReason = "transfer";
             t.cancelledAt = CityData.now();
             return ticketJson(t);
         }
@@ -547,7 +549,7 @@ public final class BackendServer extends StubServer {
                             zones.add(obj("ZoneName", z, "TariffZoneID", zoneId(z), "Price", money(zonePrice(t, cp))));
                         String profile = cp == 1 ? "Dospělý" : "Zlevněný";
                         list.add(obj("TariffID", t.id() * 10 + cp, "CustomerID", 1, "TariffName", t.name(), "TP", t.name(),
-                                "CustomerProfileID", cp, "CustomerProfileName", profile, "CP", profile,
+                                "CustomerProfileID", cp, "CustomerProfileName", t.name() + " – " + profile, "CP", profile,
                                 "TariffProfileID", cp, "TariffProfileName", profile, "SplitDate", null,
                                 "NewCouponValidFrom", date(start), "NewCouponValidTill", date(start.plusDays(t.days()).minusSeconds(1)),
                                 "Zones", zones, "CouponValidFromFirstDayOfYear", false));
@@ -643,12 +645,12 @@ public final class BackendServer extends StubServer {
         Tariff t = CityData.tariff(p.tariffId);
         Identifier i = identifiers.get(p.identifierId);
         String profile = p.cp == 2 ? "Zlevněný" : "Dospělý";
-        return obj("id", p.id, "cptp", p.tariffId, "type", p.cp == 2 ? "reduced" : "adult", "validDuration", t.days(),
+        return obj("id", p.id, "cptp", p.cp * 100 + p.tariffId, "type", p.cp == 2 ? "reduced" : "adult", "validDuration", t.days(),
                 "validSince", date(p.validSince), "validUntil", date(p.validUntil), "validZones", p.zones,
                 "zoneActivationRequired", false, "isTransferable", true, "issuerName", "Dopravní podnik", "hasInvoice", true,
                 "identifierId", p.identifierId, "cancelReason", null, "typeTranslation", t.name() + " – " + profile,
                 "typeTranslationShort", t.name(), "identifierName", i == null ? null : i.name,
-                "isAppPass", i != null && "app".equals(i.type), "identifierValidUntil", i == null ? null : date(i.validUntil));
+                "isAppPass", i != null && "mobapp".equals(i.type), "identifierValidUntil", i == null ? null : date(i.validUntil));
     }
 
     // ---- identifiers
@@ -657,7 +659,7 @@ public final class BackendServer extends StubServer {
         JsonArray ps = new JsonArray();
         for (Pass p : passes.values()) if (p.identifierId == i.id) ps.add(passJson(p));
         long from = (System.currentTimeMillis() / 1000) / 300 * 300;
-        boolean app = "app".equals(i.type);
+        boolean app = "mobapp".equals(i.type);
         String secret = HexFormat.of().formatHex(i.secret);
         return obj("id", i.id, "name", i.name, "type", i.type, "isPersonalized", i.personalized, "validUntil", date(i.validUntil),
                 "cancelReason", i.cancelReason, "cancelledAt", date(i.cancelledAt), "deviceId", i.deviceId,
@@ -704,8 +706,8 @@ public final class BackendServer extends StubServer {
             String device = str(body, "deviceId", "");
             if (device.isBlank()) return error(400, 400, "Chybí identifikace zařízení.");
             Identifier old = null;
-            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "app".equals(i.type)) old = i;
-            Identifier i = newIdentifier(owner, "app", str(body, "deviceModel", "Telefon"));
+            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) old = i;
+            Identifier i = newIdentifier(owner, "mobapp", str(body, "deviceModel", "Telefon"));
             i.deviceId = device;
             identifiers.put(i.id, i);
             if (old != null) {
@@ -717,7 +719,7 @@ public final class BackendServer extends StubServer {
         }
         if (r.is("GET", "identifiers/time-keys")) {
             Identifier app = null;
-            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "app".equals(i.type)) app = i;
+            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) app = i;
             if (app == null) return error(404, 404, "Telefon není identifikátor.");
             long from = r.q("from") == null ? System.currentTimeMillis() / 1000 : Long.parseLong(r.q("from"));
             from = from / 300 * 300;
