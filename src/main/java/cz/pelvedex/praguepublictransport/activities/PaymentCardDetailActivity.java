@@ -434,39 +434,24 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     }
 
     /**
-     * Stores the card from the server's answer (a rename) in place of the old one, then goes on as
-     * DeleteCardTask.
+     * Stores the card from the server's answer (a rename) in place of the old one, then ends as
+     * DeleteCardTask does.
      */
-    public final class SaveCardTask extends AsyncTask<PaymentCard, Void, List<PaymentCard>> {
+    public final class SaveCardTask extends DeleteCardTask {
         @Override
         public final List<PaymentCard> doInBackground(PaymentCard... paymentCardArr) {
             TicketsDatabase instance = TicketsDatabase.getInstance(PaymentCardDetailActivity.this);
             instance.getTicketDao().insertPaymentCard(paymentCardArr[0]);
             return instance.getTicketDao().getPaymentCards();
         }
-
-        @Override
-        public final void onPostExecute(List<PaymentCard> list) {
-            PaymentCardDetailActivity activity = PaymentCardDetailActivity.this;
-            if (!activity.isFinishing()) {
-                if (list != null) {
-                    saveParkingCards(list, editedCard, wasDefaultCard, false);
-                } else if (wasOneClickCard != isOneClickPaymentCard(editedCard.getPaymentIdOriginal())) {
-                    updateOneClickSettings(editedCard.getPaymentIdOriginal());
-                } else {
-                    setResult(-1);
-                    finish();
-                }
-            }
-        }
     }
 
     /**
      * Like DeleteCardByIdTask, but deletes by entity and passes removed as false.
      */
-    public final class DeleteCardTask extends AsyncTask<PaymentCard, Void, List<PaymentCard>> {
+    public class DeleteCardTask extends AsyncTask<PaymentCard, Void, List<PaymentCard>> {
         @Override
-        public final List<PaymentCard> doInBackground(PaymentCard... paymentCardArr) {
+        public List<PaymentCard> doInBackground(PaymentCard... paymentCardArr) {
             TicketsDatabase instance = TicketsDatabase.getInstance(PaymentCardDetailActivity.this);
             instance.getTicketDao().deletePaymentCard(paymentCardArr[0]);
             return instance.getTicketDao().getPaymentCards();
