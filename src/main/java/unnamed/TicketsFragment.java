@@ -98,8 +98,8 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     }
 
     /**
-     * These dialogs end the activation flow, so the held ticket is dropped and the next flow
-     * starts clean.
+     * These dialogs end the activation flow, so the held ticket is dropped, with the time that
+     * "Activate at a time" put on it, and the next flow starts clean (the row activates now).
      */
     @Override
     public final void onCancelled(int dialogId) {
@@ -108,6 +108,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             case 739:
             case 740:
             case 752:
+                clearActivationTime();
                 ticket = null;
                 break;
         }
@@ -149,7 +150,9 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     public final void onIndexChanged(int dialogId) {
         switch (dialogId) {
             case 723:
+            case 740:
             case 752:
+                clearActivationTime();
                 ticket = null;
                 break;
             // For 739, activation is sent to the server at the ticket's set time, behind a
@@ -158,6 +161,14 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                 showProgressDialog(getString(StringRes.tickets_activation_progress_dialog));
                 activateOnServer(ticket, true);
                 break;
+        }
+    }
+
+    /** The list's ticket holds the time picked in onDateTimeSelected; a cancelled flow takes it off. */
+    private void clearActivationTime() {
+        if (ticket != null) {
+            ticket.setActivationDateTime(null);
+            ticket.setActivationTime(null);
         }
     }
 

@@ -122,34 +122,53 @@ public class TicketsFragmentTest {
         zones.mZoneSwitches[1].performClick();
         zones.binding.buyButton.performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
-        confirm(main, 723);
+        confirm(main, 723, AlertDialog.BUTTON_POSITIVE);
         assertEquals("0,1", await(() -> activated(ticket) == null ? null : activated(ticket).getValidZones()));
     }
 
-    /** The row menu's "Activate at a time": the time picked, then two confirmations, the second naming that time. */
+    /**
+     * The row menu's "Activate at a time": the time picked, then two confirmations, the second naming that time.
+     * Cancelled at the second, it leaves the row's own Activate to activate the ticket now.
+     */
     @Test
     public void aTicketIsActivatedAtATimeFromItsMenu() throws Exception {
         Ticket ticket = TicketsTransferActivityTest.paidTicket();
+        Ticket cancelled = TicketsTransferActivityTest.paidTicket();
         TicketsFragment tickets = ticketsTab();
         MainActivity main = tickets.activity;
-        row(tickets, ticket, TicketListAdapter2.TicketAnimHolder.class).actionIcon.performClick();
-        PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_activate_at_time));
-        ActivationDateTimeDialog picker = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ActivationDateTimeDialog.class));
-        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        confirm(main, 723);
-        String at = TicketUtils.formatActivationTime(main, tickets.ticket.getActivationDateTime());
-        assertEquals(main.getString(StringRes.tickets_buy_activate_at_time_dialog_message, at), confirm(main, 740));
+        atATime(tickets, cancelled);
+        confirm(main, 740, AlertDialog.BUTTON_NEGATIVE);
+        row(tickets, cancelled, TicketListAdapter2.TicketAnimHolder.class).activateButton.performClick();
+        ((AlertDialog) await(() -> (TicketActivationDialog) main.getSupportFragmentManager()
+                .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.ActivationDialog.ACTIVATION_DIALOG")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(await(() -> activated(cancelled) != null && activated(cancelled).getValidSince().getTime() <= System.currentTimeMillis() ? true : null));
+        row(tickets, cancelled, TicketListAdapter2.TicketHolder.class); // the app has handled the activation's answer
+        String at = atATime(tickets, ticket);
+        assertEquals(main.getString(StringRes.tickets_buy_activate_at_time_dialog_message, at), confirm(main, 740, AlertDialog.BUTTON_POSITIVE));
         assertNotNull(await(() -> activated(ticket)));
     }
 
-    /** Presses Activate on the message dialog of this request code once it shows; its message. */
-    private static String confirm(MainActivity main, int requestCode) throws InterruptedException {
+    /** The row menu's "Activate at a time", its time picked and the first confirmation pressed; the time. */
+    private static String atATime(TicketsFragment tickets, Ticket ticket) throws InterruptedException {
+        MainActivity main = tickets.activity;
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
+        row(tickets, ticket, TicketListAdapter2.TicketAnimHolder.class).actionIcon.performClick();
+        // the menu opens once the ticket's product is loaded
+        PopupMenu menu = await(() -> ShadowPopupMenu.getLatestPopupMenu() != before ? ShadowPopupMenu.getLatestPopupMenu() : null);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_activate_at_time));
+        ActivationDateTimeDialog picker = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ActivationDateTimeDialog.class));
+        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm(main, 723, AlertDialog.BUTTON_POSITIVE);
+        return TicketUtils.formatActivationTime(main, tickets.ticket.getActivationDateTime());
+    }
+
+    /** Presses this button on the message dialog of this request code once it shows; its message. */
+    private static String confirm(MainActivity main, int requestCode, int button) throws InterruptedException {
         MessageDialogFragment dialog = AppRunner.waitFor(() -> {
             MessageDialogFragment shown = MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class);
             return shown != null && shown.requestCode == requestCode && shown.getDialog() != null ? shown : null;
         });
-        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
         return String.valueOf(dialog.getArguments().getCharSequence("message"));
     }
 

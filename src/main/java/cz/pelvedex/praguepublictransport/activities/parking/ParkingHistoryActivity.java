@@ -967,11 +967,14 @@ public class ParkingHistoryActivity extends BaseActivity
 
 
     /**
-     * A history row opens the session's detail; a past session counts as expired there.
+     * A history row opens the session's detail; a past session counts as expired there, and one
+     * still running by the server's clock as active (as the parking tab opens it).
      */
     public final void showDetails(ParkingHistoryListItem item)
     {
-        startActivity(ParkingSessionDetailActivity.newIntent(activity, item.getParkingSession(), "expired", "history"));
+        ParkingSession session = item.getParkingSession();
+        boolean running = session.getTo() != null && ServerClock.getInstance().now().before(session.getTo());
+        startActivity(ParkingSessionDetailActivity.newIntent(activity, session, running ? "active" : "expired", "history"));
     }
 
     public final void updateSelectedCount()

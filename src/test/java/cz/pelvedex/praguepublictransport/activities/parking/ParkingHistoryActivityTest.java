@@ -31,7 +31,8 @@ import unnamed.HistoryListAdapter;
 /**
  * Job 27: the tax document of a paid parking. Settings open the history in invoice mode (ActionClickListener2
  * kind 6); checking the session's row enables confirm, whose dialog exports the checked sessions' document,
- * which the document downloader fetches from the parking server's link, or sends by e-mail.
+ * which the document downloader fetches from the parking server's link, or sends by e-mail. The plain history opens
+ * the still running session's detail as the parking tab does, to extend it.
  */
 @RunWith(AppRunner.class)
 public class ParkingHistoryActivityTest {
@@ -117,5 +118,11 @@ public class ParkingHistoryActivityTest {
         // the bottom bar's other button leaves the invoice screen, opened as such
         activity.binding.selectionButton.performClick();
         assertTrue(activity.isFinishing());
+        // the plain history's row of the running session opens its detail as running, to be extended
+        ParkingHistoryActivity history = Robolectric.buildActivity(ParkingHistoryActivity.class).setup().get();
+        await(() -> (at[0] = rowOf(history, requestId)) >= 0 && history.binding.recyclerView.findViewHolderForAdapterPosition(at[0]) != null);
+        unnamed.MoreTab.touch(((HistoryListAdapter.ParkingItemViewHolder) history.binding.recyclerView.findViewHolderForAdapterPosition(at[0])).titleView);
+        ParkingSessionDetailActivity detail = Robolectric.buildActivity(ParkingSessionDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals(detail.getString(unnamed.StringRes.parking_extend_btn), detail.binding.closeButton.getText().toString());
     }
 }
