@@ -22,13 +22,13 @@ public abstract class FragmentMapSharedVehiclesFilterBinding extends AbstractVie
 
     public FragmentMapSharedVehiclesFilterBinding(DataBindingComponent bindingComponent, View root,
             RopidSwitchView switchSharedBike,
-            RopidSwitchView switchSharedScooter,
-            RopidSwitchView switchSharedMoped,
             RopidSwitchView switchSharedCar,
+            RopidSwitchView switchSharedMoped,
+            RopidSwitchView switchSharedScooter,
             LinearLayout bikeProviders,
-            LinearLayout scooterProviders,
+            LinearLayout carProviders,
             LinearLayout mopedProviders,
-            LinearLayout carProviders) {
+            LinearLayout scooterProviders) {
         super(bindingComponent, root, 0);
         this.switchSharedBike = switchSharedBike;
         this.switchSharedScooter = switchSharedScooter;

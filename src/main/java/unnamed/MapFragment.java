@@ -823,15 +823,15 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             }
             else if (previousFragment instanceof BindingHolder) {
                 // A pending parking selection switches the stored parking filter into selection
-                // mode before the reload. The parking layer reloads on every close, changed or
-                // not.
+                // mode before the reload. The parking layer reloads with the stored filter when
+                // it changed.
                 if (!TextUtils.isEmpty(pendingParkingSelection)) {
                     ParkingFilter filter = AppPreferences.instance.getParkingFilter();
                     filter.setShowParkingTowers(true);
                     AppPreferences.instance.setParkingFilter(filter);
                 }
                 if (parkingPresenter != null) {
-                    parkingPresenter.reloadMarkers();
+                    parkingPresenter.onFilterChanged();
                 }
             }
             else if (previousFragment instanceof SharedVehiclesFilterFragment) {

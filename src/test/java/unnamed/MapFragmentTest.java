@@ -19,7 +19,9 @@ import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMarker;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 import cz.pelvedex.praguepublictransport.view.ParkingExpandableInfo;
+import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 
 
 import java.time.Duration;
@@ -82,15 +84,20 @@ public class MapFragmentTest {
         assertTrue(map.sellPlaceSheet.isShown());
     }
 
-    /** Job 32: car parks of the parking database with Golemio's occupancy; the filter opens the parking filter. */
+    /** Job 32: car parks of the parking database with Golemio's occupancy; the filter opens the parking filter, and bike towers turned off there leave the map as it closes. */
     @Test
     public void parkingLayerLoadsOccupancyAndOpensItsFilter() throws InterruptedException {
         MapFragment map = openMapTab(17f);
         map.binding.tabLayout.getTabAt(2).select();
         ParkingMapController parking = map.parkingPresenter;
         waitUntil(() -> !parking.measurementsByUuid.isEmpty());
+        waitUntil(() -> parking.markerCollection.getMarkers().stream().anyMatch(m -> m.getTag() instanceof ParkingTower));
         map.filterItem.getActionView().performClick();
         waitUntil(() -> map.currentFragment instanceof BindingHolder && map.currentFragment.getView() != null);
+        // bike towers off: closing the filter drops their markers (the map reloaded with the filter it held)
+        ((RopidSwitchView) map.currentFragment.getView().findViewById(R.id.chb_parking_towers)).switchView.performClick();
+        map.filterItem.getActionView().performClick();
+        waitUntil(() -> parking.markerCollection.getMarkers().stream().noneMatch(m -> m.getTag() instanceof ParkingTower));
     }
 
     /** Job 32: the parking sub-tab's first pick shows the car parks; the P+R opens its sheet with its opening hours and navigation. */
@@ -125,7 +132,8 @@ public class MapFragmentTest {
 
     /**
      * Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters
-     * out, and a bike's sheet shows no range; with the bike button off too no vehicle shows; the filter opens.
+     * out, and a bike's sheet shows no range; with the bike button off too no vehicle shows; the filter opens, its scooter row with
+     * the scooter operator.
      */
     @Test
     public void sharedVehiclesShowAndTheirFilterOpens() throws InterruptedException {
@@ -153,5 +161,9 @@ public class MapFragmentTest {
         android.view.ViewGroup bikes = map.currentFragment.getView().findViewById(R.id.ll_bikes_providers);
         waitUntil(() -> bikes.getChildCount() > 0 && bikes.getWidth() > 0);
         assertEquals(bikes.getWidth(), bikes.getChildAt(bikes.getChildCount() - 1).getWidth());
+        // the scooter row switches the scooters back on and lists their operator (the scooter and car rows were swapped)
+        android.view.View filter = map.currentFragment.getView();
+        ((RopidSwitchView) filter.findViewById(R.id.chb_show_scooters)).switchView.performClick();
+        waitUntil(() -> MoreTab.find(filter.findViewById(R.id.ll_scooters_providers), "Městské koloběžky") != null);
     }
 }
