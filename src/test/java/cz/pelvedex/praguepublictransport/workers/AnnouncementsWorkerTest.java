@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import unnamed.AppState;
 import unnamed.MoreTab;
 
 /**
@@ -24,6 +25,8 @@ import unnamed.MoreTab;
 public class AnnouncementsWorkerTest {
     @Test
     public void startFetchesAnnouncementsAndTheBannerOpensThem() throws Exception {
+        // in Ukrainian, as picked in More (the banner takes the text of the app's language; it stood empty)
+        AppState.instance.setLanguage("uk");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertNotNull("banner shown", MoreTab.waitForText(main, "Aplikace na zkoušku"));

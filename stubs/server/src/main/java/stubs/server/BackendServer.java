@@ -277,9 +277,9 @@ public final class BackendServer extends StubServer {
         JsonArray a = new JsonArray();
         for (Notice n : CityData.NOTICES) {
             if (!n.kind().equals("announcement") || !n.current()) continue;
-            a.add(obj("id", n.id(), "description", obj("cs", n.text(), "en", n.text()),
-                    "url", obj("cs", url("announcements/" + n.id()), "en", url("announcements/" + n.id())),
-                    "showBanner", true, "bannerDescription", obj("cs", n.title(), "en", n.title()),
+            a.add(obj("id", n.id(), "description", obj("cs", n.text(), "en", n.text(), "uk", n.text()),
+                    "url", obj("cs", url("announcements/" + n.id()), "en", url("announcements/" + n.id()), "uk", url("announcements/" + n.id())),
+                    "showBanner", true, "bannerDescription", obj("cs", n.title(), "en", n.title(), "uk", n.title()),
                     "validSince", date(n.from()), "validUntil", date(n.to()), "validFor", "all"));
         }
         return a;
@@ -462,7 +462,6 @@ public final class BackendServer extends StubServer {
             return a;
         }
         if (r.is("GET", "tickets/history")) {
-            if (!owner.startsWith("acc:")) return error(401, 401, "Přihlaste se.");
             int page = Math.max(1, Integer.parseInt(r.q("page", "1")));
             List<Ticket> h = history(owner);
             JsonArray a = new JsonArray();

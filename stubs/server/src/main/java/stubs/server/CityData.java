@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The small city data set that every server stand-in computes its answers from (the same values as
- * /work/coord/city-data.md, which the prepacked databases follow): stops, lines and their timetable, fare zones,
+ * The small city data set that every server stand-in computes its answers from (the app's prepacked databases,
+ * src/main/assets/databases, hold the same values): stops, lines and their timetable, fare zones,
  * ticket products and pass tariffs, parking zones, the P+R car park, the bike tower and a few addresses.
  * Also the timetable work: trips of a day, departures from a stop and the earliest-arrival connection search.
  */

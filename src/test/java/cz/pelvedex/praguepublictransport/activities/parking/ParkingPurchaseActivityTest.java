@@ -25,6 +25,9 @@ import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -82,8 +85,19 @@ public class ParkingPurchaseActivityTest {
         userWithCar("1AB2345");
         Intent intent = ParkingPurchaseActivity.createIntent(RuntimeEnvironment.getApplication(), zone("P1-0500"),
                 null, null, "search", "P1-0500", "zone", "orange");
+        // opened on a Wednesday at 12:30 on the device's clock, inside the zone's charged hours (08:00-20:00)
+        ServerClock clock = ServerClock.instance;
+        ServerClock.instance = new ServerClock() {
+            @Override
+            public Date now() {
+                return Date.from(ZonedDateTime.of(2026, 3, 11, 12, 30, 0, 0, ZoneId.systemDefault()).toInstant());
+            }
+        };
         ActivityController<ParkingPurchaseActivity> controller = Robolectric.buildActivity(ParkingPurchaseActivity.class, intent).setup();
+        ServerClock.instance = clock;
         ParkingPurchaseActivity activity = controller.get();
+        // the place row's tariff line gives the zone's tariff in force (it read "-"; the day is not followed by a second colon)
+        assertEquals("Wed: 08:00–20:00, 80 CZK per hour", activity.binding.sessionInfoLayout.placeInfo.subTitle.getText().toString());
         await(() -> activity.selectedPriceItem != null);
         assertNotNull("price list of the zone", activity.selectedPriceItem);
         // the zone's rows and the pay button are drawn on screen, not pushed below it

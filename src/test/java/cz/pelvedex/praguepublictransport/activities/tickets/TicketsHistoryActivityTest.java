@@ -31,11 +31,18 @@ import unnamed.AppPreferences;
 import unnamed.MoreTab;
 import unnamed.TicketUtils;
 
-/** Job 13: a signed-in account's used-up and transferred tickets are listed on the history screen, each saying how it ended; an invoice downloads. */
+/** Job 13: a device's and a signed-in account's used-up and transferred tickets are listed on the history screen, each saying how it ended; an invoice downloads. */
 @RunWith(AppRunner.class)
 public class TicketsHistoryActivityTest {
     @Test
     public void aUsedTicketIsInTheHistory() throws Exception {
+        BackendApi.TicketsApi tickets = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.TicketsApi.class);
+        // with no account, the tickets this device bought and used up are listed (it read "could not be loaded")
+        Ticket own = TicketsTransferActivityTest.paidTicket();
+        tickets.activateTicket(own.getTid(), own.getProduct().createJsonForActivation(TicketUtils.formatIsoTime(DateTime.now().minusHours(3)), false)).execute();
+        TicketsHistoryActivity device = Robolectric.buildActivity(TicketsHistoryActivity.class).setup().get();
+        assertNotNull(await(() -> device.ticketsByDate.values().stream().anyMatch(day -> day.stream().anyMatch(t -> t.getTid() == own.getTid())) ? true : null));
+
         Account account = new Account();
         account.setEmail("test@example.com");
         account.setPassword("Test1234");
@@ -44,7 +51,6 @@ public class TicketsHistoryActivityTest {
         Ticket ticket = TicketsTransferActivityTest.paidTicket();
         // used up: activated three hours ago
         JsonObject activation = ticket.getProduct().createJsonForActivation(TicketUtils.formatIsoTime(DateTime.now().minusHours(3)), false);
-        BackendApi.TicketsApi tickets = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.TicketsApi.class);
         tickets.activateTicket(ticket.getTid(), activation).execute();
         // and one given to another account
         Ticket given = TicketsTransferActivityTest.paidTicket();
