@@ -33,8 +33,11 @@ public class DeparturesFragmentTest {
 
         assertEquals("Anděl", departures.binding.stopNameText.getText().toString());
         // tram 22 leaves the tram stand for Náměstí Míru, metro B the metro stand for Florenc
-        assertTrue(waitFor(() -> row(departures, "Náměstí Míru")).isShown());
+        View tram = waitFor(() -> row(departures, "Náměstí Míru"));
+        assertTrue(tram.isShown());
         assertTrue(row(departures, "Florenc").isShown());
+        // a space between the line and its destination ("22Náměstí Míru" before)
+        assertTrue(tram.findViewById(R.id.tv_destination).getLeft() > tram.findViewById(R.id.tv_veh_name).getRight());
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MenuItem;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -207,8 +211,12 @@ public class PassesFragmentTest {
         assertNull(onBackend(id));
     }
 
-    /** Job 15: a pass on a card shows its detail (its type) from its row, and its row's menu moves it to this phone, chosen by its type. */
+    /**
+     * Job 15: a pass on a card shows its detail (its type) from its row, and its row's menu moves it to this phone, chosen by its type.
+     * Native graphics: the row's type label is measured, the detail's page dots drawn.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPassShowsItsDetailAndMovesToThePhone() throws Exception {
         signIn();
         int from = paidCard();
@@ -216,16 +224,21 @@ public class PassesFragmentTest {
         phone.addProperty("deviceId", IdentifierHelper.getDeviceId(RuntimeEnvironment.getApplication()));
         int to = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class)
                 .registerAppAsIdentifier(phone).execute().body().getId();
-        // a monthly Prague pass (tariff 11, adult) bought on the card from the e-shop, its payment approved
+        // monthly Prague passes (tariff 11, adult) bought on the card from the e-shop, their payments approved; the detail pages through the two
         BackendApi.PassesApi eshop = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PassesApi.class);
-        AddItemToOrderResult item = eshop.addItemToOrder(new AddItemToOrder(from, 111, null, 550f, null, null, false)).execute().body();
-        String payment = eshop.payOrder(item.getOrderId(), new JsonObject()).execute().body().getPaymentUrl();
-        AppRunner.stubs().payments().approve(payment.substring(payment.lastIndexOf('/') + 1));
+        AddItemToOrderResult item = null;
+        for (int i = 0; i < 2; i++) {
+            item = eshop.addItemToOrder(new AddItemToOrder(from, 111, null, 550f, null, null, false)).execute().body();
+            String payment = eshop.payOrder(item.getOrderId(), new JsonObject()).execute().body().getPaymentUrl();
+            AppRunner.stubs().payments().approve(payment.substring(payment.lastIndexOf('/') + 1));
+        }
         int passId = item.getCouponId();
         ActivityController<MainActivity> controller = openPasses();
         MainActivity main = controller.get();
         RecyclerView list = MoreTab.fragment(main.getSupportFragmentManager(), PassesFragment.class).binding.recyclerView;
 
+        // its type, "Transferable", in one line (it broke mid-word)
+        assertEquals(1, waitFor(() -> passRow(list, passId)).typeText.getLineCount());
         // the pass's row opens the detail, on the page of this pass
         waitFor(() -> passRow(list, passId)).view.performClick();
         PassesDetailActivity detail = Robolectric.buildActivity(PassesDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -237,6 +250,16 @@ public class PassesFragmentTest {
         assertEquals("P", page.binding.subtitleView.getText().toString());
         // its type, the adult profile (it read "-")
         assertEquals("Adult", page.binding.statusView.getText().toString());
+        // the page dots: each tab a dot in its middle, the selected one in the primary colour (a blank strip of tabs before)
+        TabLayout dots = detail.binding.tabLayout;
+        waitUntil(dots::isShown);
+        Bitmap drawn = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        dots.draw(new Canvas(drawn));
+        for (int i = 0; i < dots.getTabCount(); i++) {
+            View tab = dots.getTabAt(i).view;
+            assertEquals(main.getColor(i == dots.getSelectedTabPosition() ? R.color.colorPrimary : R.color.disabled_light),
+                    drawn.getPixel(((View) tab.getParent()).getLeft() + (tab.getLeft() + tab.getRight()) / 2, dots.getHeight() / 2));
+        }
 
         // the row's menu: move; the move screen lists the phone as this device, which is chosen
         waitFor(() -> passRow(list, passId)).actionIcon.performClick();

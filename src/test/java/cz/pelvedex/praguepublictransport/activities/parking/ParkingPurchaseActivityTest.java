@@ -88,6 +88,8 @@ public class ParkingPurchaseActivityTest {
         assertNotNull("price list of the zone", activity.selectedPriceItem);
         // the zone's rows and the pay button are drawn on screen, not pushed below it
         assertTrue(activity.binding.sessionInfoLayout.getGlobalVisibleRect(new Rect()) && activity.binding.actionButton.getGlobalVisibleRect(new Rect()));
+        // the new card's save switch (shown when signed in) says what it does, as the pass purchase's
+        assertEquals(activity.getString(R.string.pass_buy_summary_save_card), activity.binding.switchView.getText().toString());
 
         activity.binding.actionButton.performClick();
         await(() -> activity.pendingPayment != null);

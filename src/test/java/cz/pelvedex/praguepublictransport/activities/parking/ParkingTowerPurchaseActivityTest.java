@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,8 @@ public class ParkingTowerPurchaseActivityTest {
         assertEquals(20f, activity.calculatedPrice.getPrice(), 0f);
         // no blank status banner above the ticket: the code shows it with an error or a cancelled payment
         assertEquals(View.GONE, activity.binding.statusBanner.getVisibility());
+        // the new card's save switch (shown when signed in) says what it does, as the pass purchase's
+        assertEquals(activity.getString(R.string.pass_buy_summary_save_card), activity.binding.saveCardCheckBox.getText().toString());
 
         activity.binding.payButton.performClick();
         ParkingHistoryActivityTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
