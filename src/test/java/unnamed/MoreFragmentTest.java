@@ -3,6 +3,7 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -31,6 +32,11 @@ public class MoreFragmentTest {
         assertEquals("cs", AppState.instance.getLanguage());
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Spojení", connectionsTab());
+        // Czech long dates write the day with a dot: the data sources' update times (issue 35)
+        MainActivity czech = MoreTab.open();
+        MoreTab.tap(czech, R.id.ll_sources);
+        String updated = MoreTab.fragment(czech.getSupportFragmentManager(), DatabaseInfoFragment.class).offlineDataFragment.binding.stopsUpdateValue.getText().toString();
+        assertTrue(updated, updated.matches("\\d+\\. \\p{L}+ \\d{4} \\d+:\\d\\d"));
 
         // English, picked in Czech, brings the English texts back
         pickLanguage(1);

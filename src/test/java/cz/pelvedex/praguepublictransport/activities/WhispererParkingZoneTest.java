@@ -43,6 +43,10 @@ public class WhispererParkingZoneTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = WhispererActivity.createIntent(app, new WhispererIntentParams.Builder(12).build());
         WhispererActivity activity = Robolectric.buildActivity(WhispererActivity.class, intent).setup().get();
+        // no zone matches: the screen says so with the field's hint
+        activity.searchEditText.setText("qqq");
+        await(() -> activity.binding.container.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Nothing found for: Search for a place", activity.binding.titleText.getText().toString());
         activity.searchEditText.setText("p2");
         await(() -> activity.resultAdapter.getItemCount() > 0 && activity.binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, activity.resultAdapter.getItemCount());

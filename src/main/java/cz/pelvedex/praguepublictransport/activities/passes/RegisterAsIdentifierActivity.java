@@ -187,8 +187,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             RegisterAsIdentifierActivity.this.registrationState = 5;
             RegisterAsIdentifierActivity.this.binding.successIcon.setVisibility(0);
             RegisterAsIdentifierActivity.this.binding.titleText.setText(RegisterAsIdentifierActivity.this.getString(StringRes.register_as_identifier_created_title));
-            // Transfer requested and done gives the plain created text. Requested but not done
-            // gives the transfer_passes variant. Not requested gives the can_not_transfer variant.
+            // With passes to move (transferPasses), the switch on gives the plain created text and off
+            // the transfer_passes variant. With no valid passes, the can_not_transfer variant.
             RegisterAsIdentifierActivity.this.binding.descriptionText.setText(RegisterAsIdentifierActivity.this.getString(this.transferPasses ? this.passesTransferred ? StringRes.register_as_identifier_created_description : StringRes.register_as_identifier_created_transfer_passes_description : StringRes.register_as_identifier_created_can_not_transfer_passes_description));
             // 17 is Gravity.CENTER. refreshRegistrationState sets it back to 8388611,
             // Gravity.START.

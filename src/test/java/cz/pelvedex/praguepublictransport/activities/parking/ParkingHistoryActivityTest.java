@@ -109,6 +109,10 @@ public class ParkingHistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         unnamed.TextInputDialog mail = (unnamed.TextInputDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("cz.pelvedex.praguepublictransport.dialogs.DownloadInvoicesDialog.SAVE_PARKING_DIALOG");
+        // left empty, the field asks for the address
+        mail.nameEdit.setText("");
+        mail.getView().findViewById(unnamed.R.id.edittext_dialog_ok).performClick();
+        assertEquals("Enter an e-mail address.", String.valueOf(((com.google.android.material.textfield.TextInputLayout) mail.getView().findViewById(unnamed.R.id.edittext_dialog_layout)).getError()));
         mail.nameEdit.setText("driver@example.com");
         mail.getView().findViewById(unnamed.R.id.edittext_dialog_ok).performClick();
         unnamed.MessageDialogFragment[] answer = new unnamed.MessageDialogFragment[1];

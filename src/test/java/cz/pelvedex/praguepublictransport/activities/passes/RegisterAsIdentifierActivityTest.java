@@ -120,8 +120,11 @@ public class RegisterAsIdentifierActivityTest {
 
         // the uploaded photo counts: the phone is registered
         waitUntil(() -> register.registrationState == 4);
+        // the new account has no passes: the screen says so, before and after (issue 35)
+        assertEquals("The account test@example.com has no valid passes to move to this device.", register.binding.transferPassesDescription.getText().toString());
         register.binding.createButton.performClick();
         waitUntil(() -> register.registrationState == 5);
+        assertEquals("This device is now your identifier. There were no valid passes to move to it.", register.binding.descriptionText.getText().toString());
         register.binding.createButton.performClick();
         assertTrue(register.isFinishing());
         controller.restart().resume();
