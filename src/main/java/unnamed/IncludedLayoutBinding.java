@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -10,15 +9,16 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Views of the item_pass layout.
+ * Views of the item_pass layout. The constructor takes them in the order the app's mapper hands them: the ids in
+ * alphabetical order (divider_pass_action, fm_pass_alpha, the root, iv_pass_action, ..., tv_pass_zone_top).
  */
 public abstract class IncludedLayoutBinding extends AbstractViewBinding {
     public final View overlayView;
-    public final FrameLayout lineTop;
-    public final FrameLayout lineBottom;
+    public final View lineTop;
+    public final View lineBottom;
     public final ImageView iconView;
     public final ImageView typeIcon;
-    public final ImageView warningView;
+    public final View warningView;
     public final TextView validityView;
     public final ProgressBar progressBar;
     public final TextView zoneLabelView;
@@ -27,24 +27,24 @@ public abstract class IncludedLayoutBinding extends AbstractViewBinding {
     public final TextView typeShortLabel;
     public final TextView typeLabel;
     public final TextView durationValue;
-    public final TextView zoneBottomView;
+    public final View zoneBottomView;
 
     public IncludedLayoutBinding(DataBindingComponent bindingComponent, View root,
+            View lineTop,
             View overlayView,
-            FrameLayout lineTop,
-            FrameLayout lineBottom,
-            ImageView iconView,
+            View zoneBottomView,
+            View lineBottom,
             ImageView typeIcon,
-            ImageView warningView,
-            TextView validityView,
+            ImageView iconView,
+            View warningView,
             ProgressBar progressBar,
-            TextView zoneLabelView,
-            TextView zoneCountView,
+            TextView validityView,
             TextView durationLabel,
+            TextView durationValue,
             TextView typeShortLabel,
             TextView typeLabel,
-            TextView durationValue,
-            TextView zoneBottomView) {
+            TextView zoneLabelView,
+            TextView zoneCountView) {
         super(bindingComponent, root, 0);
         this.overlayView = overlayView;
         this.lineTop = lineTop;

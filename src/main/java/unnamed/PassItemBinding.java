@@ -67,7 +67,7 @@ public final class PassItemBinding extends IncludedLayoutBinding {
     }
 
     public PassItemBinding(DataBindingComponent parentComponent, View root, View fmPassAlpha, FrameLayout passAnimate, FrameLayout cvPass, ImageView layoutTop,
-                           ImageView ivPassType,  ImageView tvPassDurationTop, TextView layoutPassZonePrague,  ProgressBar pbPass, TextView passZoneTop, TextView passZoneZero,
+                           ImageView ivPassType,  ImageView tvPassDurationTop, LinearLayout layoutPassZonePrague,  ProgressBar pbPass, TextView passZoneTop, TextView passZoneZero,
                            TextView passZoneB, TextView ivPassProductType, TextView tvPassType, TextView tvPassDurationBottom, TextView passZoneBottom) {
         // The views are passed to the superclass in this exact order, and reordering arguments
         // would bind the wrong views.

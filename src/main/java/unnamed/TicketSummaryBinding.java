@@ -33,7 +33,7 @@ public final class TicketSummaryBinding extends DialogViewBinding {
         sViewsWithIds.put(ViewIds.tv_cant_sell_ticket_reason, 9);
     }
 
-    public TicketSummaryBinding(DataBindingComponent dataBindingComponent, View view, MaterialButton materialButton, MaterialButton materialButton2, FrameLayout frameLayout, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3) {
+    public TicketSummaryBinding(DataBindingComponent dataBindingComponent, View view, MaterialButton materialButton, MaterialButton materialButton2, FrameLayout frameLayout, LinearLayout linearLayout2, LinearLayout linearLayout, TextView textView3, TextView textView, TextView textView2) {
         super(dataBindingComponent, view, materialButton, materialButton2, frameLayout, linearLayout, linearLayout2, textView, textView2, textView3);
     }
 

@@ -250,6 +250,10 @@ public class PassesFragmentTest {
         assertEquals("P", page.binding.subtitleView.getText().toString());
         // its type, the adult profile (it read "-")
         assertEquals("Adult", page.binding.statusView.getText().toString());
+        // the pass's card above them, its duration column's label under the value (the card was hidden)
+        TextView duration = page.getView().findViewById(ViewIds.tv_pass_duration_bottom);
+        assertTrue(duration.isShown());
+        assertEquals("month", duration.getText().toString());
         // the page dots: each tab a dot in its middle, the selected one in the primary colour (a blank strip of tabs before)
         TabLayout dots = detail.binding.tabLayout;
         waitUntil(dots::isShown);

@@ -1234,7 +1234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView view13 = (TextView) os[14];
                 TextView view14 = (TextView) os[7];
                 TextView view15 = (TextView) os[9];
-                PassItemBinding binding = new PassItemBinding(component, view, view2, layout, layout1, view3, view4, view5, view7, bar,
+                PassItemBinding binding = new PassItemBinding(component, view, view2, layout, layout1, view3, view4, view5, layout2, bar,
                     view7, view8, view9, view10, view11, view13, view14);
                 binding.mDirtyFlags = -1L;
                 ((FrameLayout) os[0]).setTag(null);

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.canhub.cropper.CropImage;
 
@@ -101,6 +102,8 @@ public class RegisterAsIdentifierActivityTest {
 
         // no photo yet: the button takes one; the camera permission is granted as the system dialog does
         waitUntil(() -> register.registrationState == 3);
+        // the title in the layout's title view, above the description (it showed the description there)
+        assertEquals(app.getString(unnamed.R.string.register_as_identifier_title), ((TextView) register.findViewById(ViewIds.tv_title)).getText().toString());
         register.binding.createButton.performClick();
         assertEquals("android.permission.CAMERA", shadowOf(register).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(register).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,9 @@ public class ConnectionsResultsFragmentTest {
                 .filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null));
         assertEquals("Anděl", first.getFirstTrainRoute().station.name);
         assertEquals("Náměstí Míru", first.getLastTrainRoute().station.name);
+        // its row's header, at the row's top, holds the departure and the arrival (they sat below the row's buttons)
+        TextView times = waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(first))).itemView.findViewById(R.id.txt_header_left);
+        assertTrue(times.getText().toString().matches("\\d+:\\d\\d – \\d+:\\d\\d"));
         // the results' filter opens the search options with the search's filters
         results.binding.filter.performClick();
         Intent options = shadowOf(main).getNextStartedActivityForResult().intent;
