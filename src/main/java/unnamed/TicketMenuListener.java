@@ -97,7 +97,8 @@ public final class TicketMenuListener implements PopupMenu.OnMenuItemClickListen
                     }
                     // The validity duration line is added only when the duration type is 1.
                     if (ticketProduct.getDurationType() == 1) {
-                        String duration = TicketUtils.formatPassDuration(activity.activity, ticketProduct.getValidDuration());
+                        float minutes = TicketUtils.getProductDurationMinutes(ticketProduct);
+                        String duration = TicketUtils.formatDurationValue(minutes, ticketProduct.getDurationType()) + " " + TicketUtils.formatDurationText(activity.activity, ticketProduct.getDurationType(), minutes);
                         info = new StringBuilder(info).append("\n")
                                 .append(activity.getString(StringIds.tickets_history_validity, duration)).toString();
                     }

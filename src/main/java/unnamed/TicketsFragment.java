@@ -194,6 +194,9 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             if (result.getResultCode() == Activity.RESULT_OK) {
                 ticket.getProduct().setChosenZones(((Product) result.getData().getParcelableExtra("bundle_product")).getChosenZones());
                 showActivateMoreDialog();
+            } else {
+                clearActivationTime();
+                ticket = null;
             }
         });
     }

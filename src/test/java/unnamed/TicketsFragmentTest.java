@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -108,12 +109,17 @@ public class TicketsFragmentTest {
         assertEquals(TicketsTransferActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A zone ticket's Activate opens the zone screen; the zones picked there are activated after the confirmation. */
+    /**
+     * A zone ticket's Activate opens the zone screen; the zones picked there are activated after the confirmation, now
+     * though "Activate at a time" was left by Back on the zone screen before.
+     */
     @Test
     public void aZoneTicketIsActivatedInTheZonesPicked() throws Exception {
         Ticket ticket = TicketsTransferActivityTest.paidTicket(6);
         TicketsFragment tickets = ticketsTab();
         MainActivity main = tickets.activity;
+        atATime(tickets, ticket);
+        shadowOf(main).receiveResult(await(() -> shadowOf(main).getNextStartedActivityForResult()).intent, Activity.RESULT_CANCELED, null);
         row(tickets, ticket, TicketListAdapter2.TicketAnimHolder.class).activateButton.performClick();
         ShadowActivity.IntentForResult pick = await(() -> shadowOf(main).getNextStartedActivityForResult());
         TicketsZoneActivationActivity zones = Robolectric.buildActivity(TicketsZoneActivationActivity.class, pick.intent).setup().get();
@@ -124,6 +130,7 @@ public class TicketsFragmentTest {
         shadowOf(main).receiveResult(pick.intent, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
         confirm(main, 723, AlertDialog.BUTTON_POSITIVE);
         assertEquals("0,1", await(() -> activated(ticket) == null ? null : activated(ticket).getValidZones()));
+        assertTrue(activated(ticket).getValidSince().getTime() <= System.currentTimeMillis());
     }
 
     /**
@@ -137,6 +144,7 @@ public class TicketsFragmentTest {
         TicketsFragment tickets = ticketsTab();
         MainActivity main = tickets.activity;
         atATime(tickets, cancelled);
+        confirm(main, 723, AlertDialog.BUTTON_POSITIVE);
         confirm(main, 740, AlertDialog.BUTTON_NEGATIVE);
         row(tickets, cancelled, TicketListAdapter2.TicketAnimHolder.class).activateButton.performClick();
         ((AlertDialog) await(() -> (TicketActivationDialog) main.getSupportFragmentManager()
@@ -144,11 +152,12 @@ public class TicketsFragmentTest {
         assertNotNull(await(() -> activated(cancelled) != null && activated(cancelled).getValidSince().getTime() <= System.currentTimeMillis() ? true : null));
         row(tickets, cancelled, TicketListAdapter2.TicketHolder.class); // the app has handled the activation's answer
         String at = atATime(tickets, ticket);
+        confirm(main, 723, AlertDialog.BUTTON_POSITIVE);
         assertEquals(main.getString(StringRes.tickets_buy_activate_at_time_dialog_message, at), confirm(main, 740, AlertDialog.BUTTON_POSITIVE));
         assertNotNull(await(() -> activated(ticket)));
     }
 
-    /** The row menu's "Activate at a time", its time picked and the first confirmation pressed; the time. */
+    /** The row menu's "Activate at a time" and its time picked; the time. */
     private static String atATime(TicketsFragment tickets, Ticket ticket) throws InterruptedException {
         MainActivity main = tickets.activity;
         PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
@@ -158,8 +167,7 @@ public class TicketsFragmentTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_activate_at_time));
         ActivationDateTimeDialog picker = AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ActivationDateTimeDialog.class));
         ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        confirm(main, 723, AlertDialog.BUTTON_POSITIVE);
-        return TicketUtils.formatActivationTime(main, tickets.ticket.getActivationDateTime());
+        return TicketUtils.formatActivationTime(main, await(() -> tickets.ticket == null ? null : tickets.ticket.getActivationDateTime()));
     }
 
     /** Presses this button on the message dialog of this request code once it shows; its message. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,13 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.AppPreferences;
+import unnamed.MessageDialogFragment;
 import unnamed.MoreTab;
 import unnamed.TicketUtils;
+import unnamed.TicketsHistoryAdapter;
+import unnamed.ViewIds;
 
 /** Job 13: a device's and a signed-in account's used-up and transferred tickets are listed on the history screen, each saying how it ended; an invoice downloads. */
 @RunWith(AppRunner.class)
@@ -83,6 +88,12 @@ public class TicketsHistoryActivityTest {
         // the used ticket's row says when it expired (it read "Expired at ?")
         TextView expired = await(() -> MoreTab.find(activity.getWindow().getDecorView(), "Expired at "));
         assertFalse(expired.getText().toString(), expired.getText().toString().contains("?"));
+        // its menu's "More information" gives the 30-minute ticket's validity (it read "Validity: day")
+        ((TicketsHistoryAdapter.TicketViewHolder) activity.binding.recyclerView.findContainingViewHolder(expired)).actionIcon.performClick();
+        PopupMenu menu = await(ShadowPopupMenu::getLatestPopupMenu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.ticket_more_information));
+        MessageDialogFragment info = await(() -> MoreTab.fragment(activity.getSupportFragmentManager(), MessageDialogFragment.class));
+        assertTrue(String.valueOf(info.getArguments().getCharSequence("message")).contains("\nValidity: 30 minutes\n"));
         // the given one's row says to whom (it read "Cancelled on …")
         assertNotNull(MoreTab.waitForText(activity, "Transferred to receiver@example.com on "));
     }
