@@ -23,7 +23,7 @@ public final class PassBuyClickListener implements View.OnClickListener {
         if (layout.actionIcon.getVisibility() != View.VISIBLE) {
             return;
         }
-        layout.expanded = !layout.expanded;
+        layout.expanded = layout.tariffsLayout.getVisibility() != View.VISIBLE;
         layout.tariffsLayout.setVisibility(layout.expanded ? View.VISIBLE : View.GONE);
         layout.actionIcon.setRotation(layout.expanded ? 180f : 0f);
     }

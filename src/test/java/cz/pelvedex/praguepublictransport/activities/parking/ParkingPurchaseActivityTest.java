@@ -98,6 +98,12 @@ public class ParkingPurchaseActivityTest {
         ParkingPurchaseActivity activity = controller.get();
         // the place row's tariff line gives the zone's tariff in force (it read "-"; the day is not followed by a second colon)
         assertEquals("Wed: 08:00–20:00, 80 CZK per hour", activity.binding.sessionInfoLayout.placeInfo.subTitle.getText().toString());
+        // the zone charges nothing on holidays: its holiday table lists no charge
+        cz.pelvedex.praguepublictransport.view.ParkingPlaceInfoLayout place = activity.binding.sessionInfoLayout.placeInfo;
+        assertEquals(0, place.tariffsLayout.holidayTable.getChildCount());
+        // a tap on the place row closes the tariff table it shows
+        place.findViewById(R.id.rl_parking_item).performClick();
+        assertEquals(View.GONE, place.tariffsLayout.getVisibility());
         await(() -> activity.selectedPriceItem != null);
         assertNotNull("price list of the zone", activity.selectedPriceItem);
         // the zone's rows and the pay button are drawn on screen, not pushed below it
