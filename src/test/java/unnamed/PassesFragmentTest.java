@@ -241,6 +241,7 @@ public class PassesFragmentTest {
         assertEquals(1, waitFor(() -> passRow(list, passId)).typeText.getLineCount());
         // the pass's row opens the detail, on the page of this pass
         waitFor(() -> passRow(list, passId)).view.performClick();
+        AppState.instance.setLanguage("uk");
         PassesDetailActivity detail = Robolectric.buildActivity(PassesDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PassDetailFragment page = waitFor(() -> detail.adapter.pages.isEmpty() ? null
                 : (PassDetailFragment) detail.adapter.pages.get(detail.binding.viewPager.getCurrentItem()));
@@ -248,12 +249,12 @@ public class PassesFragmentTest {
         assertEquals(passId, page.pass.getId());
         assertEquals("Platební karta (Mastercard)", page.binding.titleView.getText().toString());
         assertEquals("P", page.binding.subtitleView.getText().toString());
-        // its type, the adult profile (it read "-")
-        assertEquals("Adult", page.binding.statusView.getText().toString());
+        // its type, the adult profile in the app's language, Ukrainian (it read "-", then English)
+        assertEquals("Дорослий", page.binding.statusView.getText().toString());
         // the pass's card above them, its duration column's label under the value (the card was hidden)
         TextView duration = page.getView().findViewById(ViewIds.tv_pass_duration_bottom);
         assertTrue(duration.isShown());
-        assertEquals("month", duration.getText().toString());
+        assertEquals("місяць", duration.getText().toString());
         // the page dots: each tab a dot in its middle, the selected one in the primary colour (a blank strip of tabs before)
         TabLayout dots = detail.binding.tabLayout;
         waitUntil(dots::isShown);
@@ -265,6 +266,7 @@ public class PassesFragmentTest {
                     drawn.getPixel(((View) tab.getParent()).getLeft() + (tab.getLeft() + tab.getRight()) / 2, dots.getHeight() / 2));
         }
 
+        AppState.instance.setLanguage("en");
         // the row's menu: move; the move screen lists the phone as this device, which is chosen
         waitFor(() -> passRow(list, passId)).actionIcon.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -2,6 +2,7 @@ package cz.pelvedex.praguepublictransport.connections.fragment;
 
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +53,8 @@ public class ConnectionsResultsFragmentTest {
         // its row's header, at the row's top, holds the departure and the arrival (they sat below the row's buttons)
         TextView times = waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(first))).itemView.findViewById(R.id.txt_header_left);
         assertTrue(times.getText().toString().matches("\\d+:\\d\\d – \\d+:\\d\\d"));
+        // sellable, its hidden reason's frame leaves no blank space under its rides (the reason's text stood outside the frame)
+        assertFalse(((View) times.getParent()).findViewById(R.id.tv_cant_sell_ticket_reason).isShown());
         // the results' filter opens the search options with the search's filters
         results.binding.filter.performClick();
         Intent options = shadowOf(main).getNextStartedActivityForResult().intent;
