@@ -224,6 +224,9 @@ public class PassesFragmentTest {
         phone.addProperty("deviceId", IdentifierHelper.getDeviceId(RuntimeEnvironment.getApplication()));
         int to = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class)
                 .registerAppAsIdentifier(phone).execute().body().getId();
+        // the card's passes are transferable: the move screen offers them only an unpersonalised phone
+        phone.addProperty("isPersonalized", false);
+        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class).renameBlockPersonalizeIdentifier(to, phone).execute();
         // monthly Prague passes (tariff 11, adult) bought on the card from the e-shop, their payments approved; the detail pages through the two
         BackendApi.PassesApi eshop = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PassesApi.class);
         AddItemToOrderResult item = null;

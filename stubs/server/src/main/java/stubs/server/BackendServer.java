@@ -85,7 +85,7 @@ public final class BackendServer extends StubServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<Integer, Ticket> tickets = new ConcurrentHashMap<>();
     private final Map<Long, Order> orders = new ConcurrentHashMap<>();
-    private final Map<Integer, Identifier> identifiers = new ConcurrentHashMap<>();
+    private final Map<Integer, Identifier> identifiers = new java.util.concurrent.ConcurrentSkipListMap<>();
     private final Map<String, Identifier> registrations = new ConcurrentHashMap<>();
     private final Map<Integer, Pass> passes = new ConcurrentHashMap<>();
     private final Map<Long, PassOrder> passOrders = new ConcurrentHashMap<>();
@@ -708,11 +708,14 @@ public final class BackendServer extends StubServer {
             for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) old = i;
             Identifier i = newIdentifier(owner, "mobapp", str(body, "deviceModel", "Telefon"));
             i.deviceId = device;
+            i.personalized = true;
             identifiers.put(i.id, i);
             if (old != null) {
                 boolean move = body.has("transferPasses") && body.get("transferPasses").getAsBoolean();
                 for (Pass p : passes.values()) if (move && p.identifierId == old.id) p.identifierId = i.id;
-                identifiers.remove(old.id);
+                old.deviceId = null;
+                int oldId = old.id;
+                if (passes.values().stream().noneMatch(p -> p.identifierId == oldId)) identifiers.remove(oldId);
             }
             return identifierJson(i);
         }

@@ -47,6 +47,7 @@ import unnamed.IdentifierHelper;
 import unnamed.IdentifierInspectionFragment;
 import unnamed.MoreTab;
 import unnamed.MyTicketsFragment;
+import unnamed.PassValiditySelectionFragment;
 import unnamed.RetrofitInfo;
 import unnamed.ViewIds;
 import unnamed.ViewPagerBinding;
@@ -98,7 +99,8 @@ public class RegisterAsIdentifierActivityTest {
         assertNotNull(MoreTab.waitForText(main, app.getString(unnamed.R.string.passes_inspection_not_registered)));
         page.binding.firstButton.performClick();
         controller.pause().stop();
-        RegisterAsIdentifierActivity register = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent registering = shadowOf(main).getNextStartedActivity();
+        RegisterAsIdentifierActivity register = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, registering).setup().get();
 
         // no photo yet: the button takes one; the camera permission is granted as the system dialog does
         waitUntil(() -> register.registrationState == 3);
@@ -136,10 +138,17 @@ public class RegisterAsIdentifierActivityTest {
         controller.pause().stop();
         BackendApi.PassesApi passes = BackendApi.buildRetrofit(app, null, "", "", true, false, false, true).create(BackendApi.PassesApi.class);
         Identifier phone = null;
-        for (Identifier i : BackendApi.createRetrofit(app, null).create(BackendApi.IdentifiersApi.class).getIdentifiers(null).execute().body()) {
+        BackendApi.IdentifiersApi identifiers = BackendApi.createRetrofit(app, null).create(BackendApi.IdentifiersApi.class);
+        for (Identifier i : identifiers.getIdentifiers(null).execute().body()) {
             phone = "mobapp".equals(i.getType()) ? i : phone;
         }
         assertEquals(IdentifierHelper.getDeviceId(app), phone.getDeviceId());
+        // the app's buy screen for the phone goes past the personalisation check to the passes' tariffs
+        PassesBuyActivity buy = Robolectric.buildActivity(PassesBuyActivity.class, PassesBuyActivity.createIntent(app, phone, null, null)).setup().get();
+        waitFor(() -> {
+            PassValiditySelectionFragment f = MoreTab.fragment(buy.getSupportFragmentManager(), PassValiditySelectionFragment.class);
+            return f != null && f.tariffAdapter.getItemCount() > 0 ? f : null;
+        });
         long order = passes.addItemToOrder(new AddItemToOrder(phone.getId(), 111, null, 0f, null, null, false)).execute().body().getOrderId();
         passes.initPassPayment(order, new JsonObject()).execute();
         // this order's payment, the newest (an earlier test may leave one unpaid)
@@ -160,6 +169,18 @@ public class RegisterAsIdentifierActivityTest {
         assertEquals(View.GONE, page.binding.actionButton.getVisibility());
         // job 18: a reader held to the phone gets that code
         assertEquals(page.qrCodeContent, HostCardEmulatorServiceTest.read(Robolectric.buildService(HostCardEmulatorService.class).create().get()));
+
+        // registered again with "Move passes to this device" off, the account still lists the pass
+        RegisterAsIdentifierActivity again = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, registering).setup().get();
+        waitUntil(() -> again.registrationState == 4);
+        again.binding.transferPassesSwitch.setChecked(false);
+        again.binding.createButton.performClick();
+        waitUntil(() -> again.registrationState == 5);
+        int listed = 0;
+        for (Identifier i : identifiers.getIdentifiers(null).execute().body()) {
+            listed += i.getPasses().size();
+        }
+        assertEquals(1, listed);
     }
 
     @Test
