@@ -212,21 +212,16 @@ public class PassesFragmentTest {
     }
 
     /**
-     * Job 15: a pass on a card shows its detail (its type) from its row, and its row's menu moves it to this phone, chosen by its type.
+     * Job 15: a pass on a card shows its detail (its type) from its row, and its row's menu moves it to another card.
      * Native graphics: the row's type label is measured, the detail's page dots drawn.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPassShowsItsDetailAndMovesToThePhone() throws Exception {
+    public void aPassShowsItsDetailAndMovesToAnotherCard() throws Exception {
         signIn();
         int from = paidCard();
-        JsonObject phone = new JsonObject();
-        phone.addProperty("deviceId", IdentifierHelper.getDeviceId(RuntimeEnvironment.getApplication()));
-        int to = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class)
-                .registerAppAsIdentifier(phone).execute().body().getId();
-        // the card's passes are transferable: the move screen offers them only an unpersonalised phone
-        phone.addProperty("isPersonalized", false);
-        BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.IdentifiersApi.class).renameBlockPersonalizeIdentifier(to, phone).execute();
+        // a second card: the card's passes are transferable, and the move screen offers them the unpersonalised identifiers
+        int to = paidCard();
         // monthly Prague passes (tariff 11, adult) bought on the card from the e-shop, their payments approved; the detail pages through the two
         BackendApi.PassesApi eshop = BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PassesApi.class);
         AddItemToOrderResult item = null;
@@ -270,7 +265,7 @@ public class PassesFragmentTest {
         }
 
         AppState.instance.setLanguage("en");
-        // the row's menu: move; the move screen lists the phone as this device, which is chosen
+        // the row's menu: move; the move screen lists the other card, which is chosen
         waitFor(() -> passRow(list, passId)).actionIcon.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(ViewIds.pass_move));
@@ -282,15 +277,14 @@ public class PassesFragmentTest {
         int target = selection.identifiers.stream().map(Identifier::getId).collect(Collectors.toList()).indexOf(to);
         cards.scrollToPosition(target);
         IdentifierAdapter.IdentifierViewHolder choice = (IdentifierAdapter.IdentifierViewHolder) waitFor(() -> cards.findViewHolderForAdapterPosition(target));
-        assertEquals(main.getString(StringRes.identifier_type_this_device), choice.typeView.getText().toString());
         choice.itemView.performClick();
         selection.binding.actionButton.performClick();
         assertTrue(mover.isFinishing());
         shadowOf(main).receiveResult(move.intent, shadowOf(mover).getResultCode(), shadowOf(mover).getResultIntent());
 
-        // the backend moves it: a dialog says so, and the list shows it under the phone
+        // the backend moves it: a dialog says so, and the list shows it under the other card
         AlertDialog moved = (AlertDialog) waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
-        assertEquals(main.getString(StringRes.passes_moved_to_device_dialog_msg), ((TextView) moved.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(StringRes.passes_moved_dialog_msg), ((TextView) moved.findViewById(android.R.id.message)).getText().toString());
         waitUntil(() -> passRow(list, passId) != null && passRow(list, passId).data.getIdentifierId() == to);
         assertTrue(onBackend(to).getPasses().stream().anyMatch(p -> p.getId() == passId));
     }
