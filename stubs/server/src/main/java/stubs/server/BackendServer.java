@@ -72,6 +72,8 @@ public final class BackendServer extends StubServer {
         int id, tariffId, cp, identifierId;
         String zones, owner;
         LocalDateTime validSince, validUntil;
+        /** Sold on an unpersonalised identifier; a pass sold on a personalised one is personal. Kept when it moves. */
+        boolean transferable;
     }
 
     /** An order of the pass e-shop; its coupons become passes when paid. */
@@ -612,6 +614,7 @@ public final class BackendServer extends StubServer {
         pass.tariffId = t.id();
         pass.cp = num(coupon, "TariffID", 0) % 10;
         pass.identifierId = i.id;
+        pass.transferable = !i.personalized;
         pass.owner = owner(r);
         pass.zones = String.join(",", zones);
         LocalDateTime from = parseDate(str(coupon, "ValidFrom", null));
@@ -646,7 +649,7 @@ public final class BackendServer extends StubServer {
         String profile = p.cp == 2 ? "Zlevněný" : "Dospělý";
         return obj("id", p.id, "cptp", p.cp * 100 + p.tariffId, "type", p.cp == 2 ? "reduced" : "adult", "validDuration", t.days(),
                 "validSince", date(p.validSince), "validUntil", date(p.validUntil), "validZones", p.zones,
-                "zoneActivationRequired", false, "isTransferable", true, "issuerName", "Dopravní podnik", "hasInvoice", true,
+                "zoneActivationRequired", false, "isTransferable", p.transferable, "issuerName", "Dopravní podnik", "hasInvoice", true,
                 "identifierId", p.identifierId, "cancelReason", null, "typeTranslation", t.name() + " – " + profile,
                 "typeTranslationShort", t.name(), "identifierName", i == null ? null : i.name,
                 "isAppPass", i != null && "mobapp".equals(i.type), "identifierValidUntil", i == null ? null : date(i.validUntil));
@@ -704,13 +707,13 @@ public final class BackendServer extends StubServer {
             JsonObject body = r.json();
             String device = str(body, "deviceId", "");
             if (device.isBlank()) return error(400, 400, "Chybí identifikace zařízení.");
-            Identifier old = null;
-            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) old = i;
+            List<Identifier> olds = new ArrayList<>();
+            for (Identifier i : identifiers.values()) if (i.owner.equals(owner) && "mobapp".equals(i.type)) olds.add(i);
             Identifier i = newIdentifier(owner, "mobapp", str(body, "deviceModel", "Telefon"));
             i.deviceId = device;
             i.personalized = true;
             identifiers.put(i.id, i);
-            if (old != null) {
+            for (Identifier old : olds) {
                 boolean move = body.has("transferPasses") && body.get("transferPasses").getAsBoolean();
                 for (Pass p : passes.values()) if (move && p.identifierId == old.id) p.identifierId = i.id;
                 old.deviceId = null;

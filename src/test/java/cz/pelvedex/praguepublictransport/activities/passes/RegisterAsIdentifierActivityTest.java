@@ -55,7 +55,8 @@ import unnamed.ViewPagerBinding;
 /**
  * Job 17: signed in, the tickets tab's second page offers to register the app; the registration screen takes a
  * profile photo (camera, crop, upload) and registers this phone at the backend; with a pass bought for it, the page
- * shows the phone's inspection code.
+ * shows the phone's inspection code; registered again, its personal pass stays on the old phone or moves to the new one
+ * as the "Move passes to this device" switch says.
  */
 @RunWith(AppRunner.class)
 public class RegisterAsIdentifierActivityTest {
@@ -170,17 +171,30 @@ public class RegisterAsIdentifierActivityTest {
         // job 18: a reader held to the phone gets that code
         assertEquals(page.qrCodeContent, HostCardEmulatorServiceTest.read(Robolectric.buildService(HostCardEmulatorService.class).create().get()));
 
-        // registered again with "Move passes to this device" off, the account still lists the pass
+        // registered again: the pass bought on the phone is personal, so "Move passes to this device" is on offer (issue 42);
+        // tapped off, the old phone keeps the pass under the account
         RegisterAsIdentifierActivity again = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, registering).setup().get();
-        waitUntil(() -> again.registrationState == 4);
-        again.binding.transferPassesSwitch.setChecked(false);
+        waitUntil(() -> again.registrationState == 4 && again.binding.transferPassesSwitch.isEnabled());
+        again.binding.transferPassesLayout.performClick();
         again.binding.createButton.performClick();
         waitUntil(() -> again.registrationState == 5);
         int listed = 0;
         for (Identifier i : identifiers.getIdentifiers(null).execute().body()) {
-            listed += i.getPasses().size();
+            listed += i.getDeviceId() == null ? i.getPasses().size() : 0;
         }
         assertEquals(1, listed);
+        // once more with the switch on: the pass moves from the first phone, not only from the newest older one, and
+        // both older phones, left empty, are gone (issue 42)
+        RegisterAsIdentifierActivity last = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, registering).setup().get();
+        waitUntil(() -> last.registrationState == 4 && last.binding.transferPassesSwitch.isEnabled());
+        assertTrue(last.binding.transferPassesSwitch.isChecked());
+        last.binding.createButton.performClick();
+        waitUntil(() -> last.registrationState == 5);
+        assertEquals(app.getString(unnamed.R.string.register_as_identifier_created_description), last.binding.descriptionText.getText().toString());
+        java.util.List<Identifier> phones = identifiers.getIdentifiers(null).execute().body();
+        assertEquals(1, phones.size());
+        assertEquals(IdentifierHelper.getDeviceId(app), phones.get(0).getDeviceId());
+        assertEquals(1, phones.get(0).getPasses().size());
     }
 
     @Test
