@@ -51,8 +51,8 @@ public class DeparturesFragmentTest {
         ViewGroup stops = trip.binding.stopsLayout;
         waitFor(() -> stops.getChildCount() > 0 ? stops : null);
         assertEquals(4, stops.getChildCount());
-        assertEquals("Anděl", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
-        assertEquals("Náměstí Míru", ((TripStopView) stops.getChildAt(3)).stopText.getText().toString());
+        assertEquals("Anděl Zone P", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
+        assertEquals("Náměstí Míru Zone P", ((TripStopView) stops.getChildAt(3)).stopText.getText().toString());
         assertTrue(stops.isShown() && stops.getHeight() > 0);
     }
 

@@ -52,8 +52,9 @@ public class TrainFragmentTest {
         trip.onMapReady(DeviceMap.at(15f));
         ViewGroup stops = trip.binding.stopsLayout;
         waitFor(() -> stops.getChildCount() > 0 ? stops : null);
-        // the ride's line runs from Anděl (tram 22 or metro B, by the time of day) through the stop the ride leaves it at
-        assertEquals("Anděl", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
+        // the ride's line runs from Anděl (tram 22 or metro B, by the time of day; each stop with its fare zone) through
+        // the stop the ride leaves it at
+        assertEquals("Anděl Zone P", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
         String alighting = ((TripStopView) ((View) ride.getParent()).findViewById(R.id.v_arr)).stopText.getText().toString();
         boolean listed = false;
         for (int i = 1; i < stops.getChildCount(); i++) {

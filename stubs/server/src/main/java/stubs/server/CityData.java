@@ -38,6 +38,11 @@ public final class CityData {
         }
         /** Stand id of this line's mode at a stop (stop id x 10 + mode). */
         public int standId(int stopId) { return stopId * 10 + category; }
+        /**
+         * Station key of this line's stop, by which the app finds the stop in its Stops database: a train's is the
+         * stop's cis id, another mode's the stop's node (its id) x 10000 + mode.
+         */
+        public long stationKey(Stop s) { return category == 1 ? s.cisId() : s.id() * 10000L + category; }
     }
 
     /** One run of a line on one service day; times are minutes from that day's midnight (past 1440 after midnight). */
@@ -192,6 +197,12 @@ public final class CityData {
     public static Stop stop(int id) {
         for (Stop s : STOPS) if (s.id == id) return s;
         return null;
+    }
+
+    /** The stop id of a station key ({@link Line#stationKey}): the stop with that cis id, else key / 10000. */
+    public static int stopIdOfKey(long key) {
+        for (Stop s : STOPS) if (s.cisId == key) return s.id;
+        return (int) (key / 10000);
     }
 
     public static Line line(int id) {

@@ -27,6 +27,8 @@ import stubs.server.CityData.Trip;
  * its pages, connection and vehicle detail, alternatives, departure boards, trip detail, vehicle positions and the
  * place look-ups, all computed from the timetable of {@link CityData}. Searches are kept per handle until the
  * server stops. A trip is named by the key "T{trip id}@{yyyyMMdd}" (sent as delayQuery and accepted as desc).
+ * A stop of a line is sent with its stand id ({@link Line#standId}) as station and its station key
+ * ({@link Line#stationKey}) as key, and with its fare zone as a fixed code.
  */
 public final class CrwsServer extends StubServer {
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
@@ -177,8 +179,34 @@ public final class CrwsServer extends StubServer {
             metres += CityData.length(l);
         }
         long minutes = java.time.Duration.between(j.dep(), j.arr()).toMinutes();
+        List<String> zones = CityData.zones(j);
+        String price = fare(zones, minutes);
+        Leg first = j.legs().get(0), last = j.legs().get(j.legs().size() - 1);
+        JsonObject section = obj("station1", CityData.stop(first.trip().stops()[first.board()]).name(),
+                "station2", CityData.stop(last.trip().stops()[last.alight()]).name(),
+                "prices", arr(obj("price", price, "priceDest", "", "priceInfo", "Jízdné PID / pásma " + String.join("+", zones))));
         return obj("id", id, "combId", "PID", "distance", km(metres) + " km", "timeLength", minutes + " min",
-                "price", "", "priceText", "", "prices", arr(), "remarks", remarks(), "trains", trains);
+                "price", price, "priceText", "", "prices", arr(obj("reduction", 0, "status", 0, "price", price,
+                        "sections", arr(section))), "remarks", remarks(), "trains", trains);
+    }
+
+    /**
+     * Price in CZK of a ride of these minutes through these zones: for each zone not yet covered, the cheapest adult
+     * product valid there that long, summed; "" when a zone has none.
+     */
+    private static String fare(List<String> zones, long minutes) {
+        List<CityData.Product> chosen = new ArrayList<>();
+        for (String z : zones) {
+            if (chosen.stream().anyMatch(p -> List.of(p.zones().split(",")).contains(z))) continue;
+            CityData.Product best = null;
+            for (CityData.Product p : CityData.PRODUCTS) {
+                if (p.type().equals("adult") && p.minutes() >= minutes && List.of(p.zones().split(",")).contains(z)
+                        && (best == null || p.price() < best.price())) best = p;
+            }
+            if (best == null) return "";
+            chosen.add(best);
+        }
+        return String.valueOf(Math.round(chosen.stream().mapToDouble(CityData.Product::price).sum()));
     }
 
     /** A vehicle of a connection: the whole trip as its route, boarding and alighting indexes, times. */
@@ -223,7 +251,9 @@ public final class CrwsServer extends StubServer {
             Stop next = i + 1 < t.stops().length ? CityData.stop(t.stops()[i + 1]) : null;
             String time = String.format("%02d:%02d", t.times()[i] % 1440 / 60, t.times()[i] % 60);
             int cycle = t.times()[i] / 1440;
-            route.add(obj("station", stationJson(s, t.line()), "fixedCodes", arr(),
+            // the stop's fare zone is its fixed code "tar. pásmo", where the app reads a stop's zone
+            route.add(obj("station", stationJson(s, t.line()), "fixedCodes", arr(obj("text", s.zone(), "ttText", "",
+                            "desc", "tar. pásmo", "descExt", "", "textColor", null)),
                     "arrTime", i == 0 ? "" : time, "depTime", next == null ? "" : time,
                     "arrCycle", cycle, "depCycle", cycle, "flags", 0, "dist", km(metres),
                     "coorX", next == null ? arr(s.lat()) : arr(s.lat(), next.lat()),
@@ -235,7 +265,7 @@ public final class CrwsServer extends StubServer {
     }
 
     private static JsonObject stationJson(Stop s, Line l) {
-        return obj("station", l.standId(s.id()), "name", s.name(), "fixedCodes", arr(), "key", l.standId(s.id()), "reservKey", 0,
+        return obj("station", l.standId(s.id()), "name", s.name(), "fixedCodes", arr(), "key", l.stationKey(s), "reservKey", 0,
                 "infoFile", "", "coorX", s.lat(), "coorY", s.lon(), "trTypeId", arr(l.trType()));
     }
 
@@ -339,7 +369,7 @@ public final class CrwsServer extends StubServer {
             records.add(obj("text", "", "info", trainInfoJson(trip), "owner", "", "dateTime", DATE_TIME.format(c.time()),
                     "blink", false, "delay", 0, "delayTxt", "", "fromTable", true, "delayQuery", key(trip),
                     "destination", trip.lastStop().name(), "direction", direction, "stand", "A", "track", "",
-                    "idsLine", trip.line().name(), "flags", 0, "key", trip.line().standId(stop.id()), "station", trip.line().standId(stop.id())));
+                    "idsLine", trip.line().name(), "flags", 0, "key", trip.line().stationKey(stop), "station", trip.line().standId(stop.id())));
         }
         return obj("combId", "PID", "result", 0, "flags", 0, "ref", DATE_TIME_SECONDS.format(t),
                 "fromObjects", objectsInfo(stop), "records", records, "countAdded", records.size());

@@ -12,7 +12,7 @@ import stubs.server.CityData.Trip;
 
 /**
  * Stand-in for the on-demand transport server (api/PidHaloApi): ordering a ride on an on-demand line of
- * {@link CityData} opens a chat (conversation id and a chat page on this server) when the line, its stops (stand
+ * {@link CityData} opens a chat (conversation id and a chat page on this server) when the line, its stops (station
  * keys) and the time match a trip of that line; the page shows the order.
  */
 public final class PidHaloServer extends StubServer {
@@ -36,7 +36,7 @@ public final class PidHaloServer extends StubServer {
         if (line == null) return Reply.json(400, obj("message", "Linka " + lineName + " nejezdí na objednávku."));
         JsonObject from = body.has("demandOrigin") ? body.getAsJsonObject("demandOrigin") : body.getAsJsonObject("origin");
         JsonObject to = body.has("demandDestination") ? body.getAsJsonObject("demandDestination") : body.getAsJsonObject("destination");
-        int fromStop = (int) (Long.parseLong(str(from, "stopKey", "0")) / 10), toStop = (int) (Long.parseLong(str(to, "stopKey", "0")) / 10);
+        int fromStop = CityData.stopIdOfKey(Long.parseLong(str(from, "stopKey", "0"))), toStop = CityData.stopIdOfKey(Long.parseLong(str(to, "stopKey", "0")));
         LocalDateTime at = parse(str(from, "dateTime", null));
         Trip trip = null;
         for (CityData.Call c : CityData.departures(fromStop, line.category(), at.minusMinutes(1), 50, true)) {
