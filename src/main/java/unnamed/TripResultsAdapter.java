@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionInfo;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections.CrwsConnectionTrainInfo;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsTrains;
+import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFragment;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.LoadingItem;
@@ -23,9 +24,10 @@ import org.joda.time.Interval;
 /**
  * ConnectionsResultsFragment's list of found connections: a row per CRWS connection (its departure
  * and arrival, duration and the rides it is made of, with the ticket button while tickets can be
- * bought, and the order button of an on-demand ride), the empty rows placed before the first and
- * after the last connection (view types 8 and 9) and the loading row while the next connections
- * load. A row click goes to listener.
+ * bought and its recommended tickets are found (asked for when the row is bound), and the order
+ * button of an on-demand ride), the empty rows placed before the first and after the last
+ * connection (view types 8 and 9) and the loading row while the next connections load. A row
+ * click goes to listener.
  */
 public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
     public final ActionListener actionListener;
@@ -131,7 +133,16 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
                 }
                 binding.leftPanel.addView(ride);
             }
-            binding.positiveButton.setVisibility(buyEnabled && connection.recommendedProducts != null ? View.VISIBLE : View.GONE);
+            if (buyEnabled && connection.recommendedProducts == null) {
+                // The shown connection's recommended tickets; an answer with products redraws its row.
+                ConnectionDetailFragment.requestRecommendations(context, connection, (products, connId) -> {
+                    connection.recommendedProducts = products;
+                    if (products != null && products.hasProducts() && findConnectionPosition(connId) >= 0) {
+                        notifyItemChanged(findConnectionPosition(connId));
+                    }
+                });
+            }
+            binding.positiveButton.setVisibility(buyEnabled && connection.recommendedProducts != null && connection.recommendedProducts.hasProducts() ? View.VISIBLE : View.GONE);
             binding.positiveButton.setOnClickListener(new MultiActionClickListener5(TripResultsAdapter.this, connection, 0));
             binding.negativeButton.setVisibility(connection.hasFlaggedTrain() ? View.VISIBLE : View.GONE);
             binding.negativeButton.setOnClickListener(v -> ((ConnectionsResultsFragment.EmptyResultListener) actionListener).onPidHaloOrder(connection));

@@ -17,10 +17,10 @@ import java.lang.reflect.Proxy;
  * The test's stand-in for the Google Maps device service (it does not run under Robolectric): a GoogleMap whose
  * camera rests on central Prague at the given zoom, drawing nothing; markers keep their tags.
  */
-final class DeviceMap {
+public final class DeviceMap {
     static final LatLngBounds CENTRE = new LatLngBounds(new LatLng(50.05, 14.38), new LatLng(50.11, 14.47));
 
-    static GoogleMap at(float zoom) {
+    public static GoogleMap at(float zoom) {
         BitmapDescriptorFactory.zza(delegate(com.google.android.gms.internal.maps.zzi.class, zoom));
         CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, zoom));
         return new GoogleMap(delegate(IGoogleMapDelegate.class, zoom));

@@ -1072,6 +1072,28 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         }
     }
 
+    /**
+     * Asks the shared recommender for a connection's tickets with the arguments that updateTicketSection builds:
+     * the trip's whole minutes, its first and last station names, the connection id as the request id, its
+     * departure and arrival, and the rides' stops, each stamped with its ride's category. The results list asks
+     * so for each shown connection.
+     */
+    public static void requestRecommendations(Context context, CrwsConnections.CrwsConnectionInfo info, ProductRecommender.RecommendationCallback callback) {
+        ArrayList routeStations = new ArrayList<>();
+        for (Object item : info.trains) {
+            CrwsConnections.CrwsConnectionTrainInfo train = (CrwsConnections.CrwsConnectionTrainInfo) item;
+            List routes = train.getCurrentTrain().trainData.routes.subList(train.fromIndex, train.toIndex + 1);
+            for (Object route : routes) {
+                ((CrwsTrains.CrwsTrainRouteInfo) route).sortKey = CrwsTrains.CrwsTrainInfo.getTrainCategory(train.getCurrentTrain().trainData.info.id);
+            }
+            routeStations.addAll(routes);
+        }
+        ProductRecommender.getInstance().requestRecommendations(context,
+                (info.getArrivalTime().getMillis() - info.getDepartureTime().getMillis()) / 1000L / 60L,
+                info.getFirstTrainRoute().station.name, info.getLastTrainRoute().station.name, info.connectionId,
+                info.getDepartureTime(), info.getArrivalTime(), routeStations, callback);
+    }
+
     public final void hideInfoPanel() {
         ViewLayoutUtils.doOnLayout(binding.infoPanel, new GlobalLayoutDispatcher(this, 0));
     }

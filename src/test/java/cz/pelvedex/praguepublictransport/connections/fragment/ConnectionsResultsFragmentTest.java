@@ -14,13 +14,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import unnamed.MoreTab;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
 import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
+import cz.pelvedex.praguepublictransport.models.Product;
 
 
 import org.junit.Test;
@@ -28,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.NumberFormat;
+
 import unnamed.DateTimeDialogFragment;
+import unnamed.DeviceMap;
 import unnamed.MessageDialogFragment;
 import unnamed.SearchFragment;
+import unnamed.TicketUtils;
 
 /**
  * Job 1 from the connections tab: both places typed in the whisperer, the search lists the CRWS stand-in's
@@ -60,6 +67,40 @@ public class ConnectionsResultsFragmentTest {
         Intent options = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(AdvancedOptionsActivity.class.getName(), options.getComponent().getClassName());
         assertNotNull(options.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS"));
+    }
+
+    /**
+     * Issue 43: each shown connection's recommended ticket is asked for; its row's "Buy ticket" opens "Recommended
+     * ticket" with the product, and its detail offers "Buy ticket for …" on its first load.
+     */
+    @Test
+    public void aFoundConnectionOffersItsRecommendedTicket() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        places(main, "andel", "namesti miru").binding.retryButton.performClick();
+        ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
+        CrwsConnections.CrwsConnectionInfo first = (CrwsConnections.CrwsConnectionInfo) waitFor(() -> results.adapter.items.stream()
+                .filter(CrwsConnections.CrwsConnectionInfo.class::isInstance).findFirst().orElse(null));
+        View row = waitFor(() -> {
+            RecyclerView.ViewHolder holder = results.binding.connections.findViewHolderForAdapterPosition(results.adapter.items.indexOf(first));
+            return holder != null && holder.itemView.findViewById(R.id.btn_buy_ticket).isShown() ? holder.itemView : null;
+        });
+        Product product = first.recommendedProducts.product;
+        row.findViewById(R.id.btn_buy_ticket).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(TicketsRecommendationActivity.class.getName(), started.getComponent().getClassName());
+        TicketsRecommendationActivity offer = Robolectric.buildActivity(TicketsRecommendationActivity.class, started).setup().get();
+        assertEquals(main.getString(R.string.ticket_recommendation_title), offer.binding.toolbar.getTitle().toString());
+        assertEquals(TicketUtils.formatDoubleTwoDecimals(product.getPrice()), offer.binding.progressView.priceText.getText().toString());
+        assertTrue(offer.binding.progressView.buyButton.isShown());
+
+        row.performClick();
+        ConnectionDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
+        detail.onMapReady(DeviceMap.at(15f));
+        waitFor(() -> detail.connectionInfo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.binding.actionButtons.buyTicketButton.isShown());
+        assertEquals(main.getString(R.string.detail_buy_ticket_suggested_product, NumberFormat.getInstance().format(product.getPrice())),
+                detail.binding.actionButtons.buyTicketButton.getText().toString());
     }
 
     /** Arriving at Florenc by 3:00 tomorrow: no line reaches it before the first day trains, the search shows so. */
