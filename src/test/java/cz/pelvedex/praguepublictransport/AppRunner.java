@@ -53,6 +53,24 @@ public class AppRunner extends RobolectricTestRunner {
     }
 
     /**
+     * The test's background tasks end before its application is torn down and its files removed: a task cut off there
+     * fails with the database lock it holds, which the next tests' tasks then wait on for good.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppRunner.class.getName()).getMethod("awaitTasks").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    public static void awaitTasks() throws InterruptedException {
+        awaitIdle((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR, 100);
+    }
+
+    /**
      * What Android has and Robolectric leaves out, set before the app's first screen schedules work: the application
      * runs in its default process (WorkManager runs work only there) on a validated network (its CONNECTED constraint),
      * and the system's download provider is installed (documents are downloaded through it).
