@@ -137,8 +137,9 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
                 // The shown connection's recommended tickets; an answer with products redraws its row.
                 ConnectionDetailFragment.requestRecommendations(context, connection, (products, connId) -> {
                     connection.recommendedProducts = products;
-                    if (products != null && products.hasProducts() && findConnectionPosition(connId) >= 0) {
-                        notifyItemChanged(findConnectionPosition(connId));
+                    int position = findConnectionPosition(connId);
+                    if (products != null && products.hasProducts() && position >= 0) {
+                        notifyItemChanged(position);
                     }
                 });
             }

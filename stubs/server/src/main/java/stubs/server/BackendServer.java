@@ -713,12 +713,11 @@ public final class BackendServer extends StubServer {
             i.deviceId = device;
             i.personalized = true;
             identifiers.put(i.id, i);
+            boolean move = body.has("transferPasses") && body.get("transferPasses").getAsBoolean();
             for (Identifier old : olds) {
-                boolean move = body.has("transferPasses") && body.get("transferPasses").getAsBoolean();
                 for (Pass p : passes.values()) if (move && p.identifierId == old.id) p.identifierId = i.id;
                 old.deviceId = null;
-                int oldId = old.id;
-                if (passes.values().stream().noneMatch(p -> p.identifierId == oldId)) identifiers.remove(oldId);
+                if (passes.values().stream().noneMatch(p -> p.identifierId == old.id)) identifiers.remove(old.id);
             }
             return identifierJson(i);
         }
