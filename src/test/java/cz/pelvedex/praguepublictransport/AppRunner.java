@@ -53,8 +53,9 @@ public class AppRunner extends RobolectricTestRunner {
     }
 
     /**
-     * The test's background tasks end before its application is torn down and its files removed: a task cut off there
-     * fails with the database lock it holds, which the next tests' tasks then wait on for good.
+     * The test's background work ends before its application is torn down and its files removed: its AsyncTasks and its
+     * WorkManager's work (the offline databases' updates). Work cut off there fails with the database lock it holds,
+     * which the next tests' tasks then wait on for good.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -66,8 +67,19 @@ public class AppRunner extends RobolectricTestRunner {
         super.afterTest(method, bootstrappedMethod);
     }
 
-    public static void awaitTasks() throws InterruptedException {
-        awaitIdle((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR, 100);
+    public static void awaitTasks() throws ReflectiveOperationException, InterruptedException {
+        java.util.List<java.util.concurrent.Executor> pools = new java.util.ArrayList<>(java.util.List.of(android.os.AsyncTask.THREAD_POOL_EXECUTOR));
+        java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        if (workManager.get(null) instanceof androidx.work.impl.WorkManagerImpl last) {
+            // its workers, and the task threads that hand a chain's next work on to them
+            pools.add(last.getConfiguration().getExecutor());
+            pools.add(last.getConfiguration().getTaskExecutor());
+        }
+        for (int i = 0; i < 400 && pools.stream().anyMatch(p -> p instanceof java.util.concurrent.ThreadPoolExecutor pool
+                && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())); i++) {
+            Thread.sleep(50);
+        }
     }
 
     /**
@@ -92,15 +104,9 @@ public class AppRunner extends RobolectricTestRunner {
      * (servers-notes: which setting each stand-in feeds).
      */
     public static void pointSettings() throws ReflectiveOperationException, InterruptedException {
-        // the last test's background tasks end first, on the singletons and database locks they started with
-        awaitIdle((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR, 100);
-        // and its WorkManager's work (the offline databases' downloads would swap files under the next test)
-        java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        workManager.setAccessible(true);
-        if (workManager.get(null) instanceof androidx.work.impl.WorkManagerImpl last
-                && last.getConfiguration().getExecutor() instanceof java.util.concurrent.ThreadPoolExecutor work) {
-            awaitIdle(work, 200);
-        }
+        // the last test's background work has ended (awaitTasks), on the singletons and database locks it started with
+        // (the offline databases' downloads would swap files under the next test)
+        awaitTasks();
         Map<String, String> urls = stubs().urls();
         String[][] singletons = {{"AppPreferences", "instance"}, {"AppPreferences", "prefs"},
                 {"AnalyticsLogger", "instance"}, {"FilterMigrator", "instance"}, {"ServerClock", "instance"},
@@ -164,13 +170,6 @@ public class AppRunner extends RobolectricTestRunner {
         }
         // the mobility operators' logo address template (buildProviderUrl puts the operator's id for {providerId})
         unnamed.DeviceInfo.instance.templateUrl = urls.get("ipt") + "providers/{providerId}.png";
-    }
-
-    /** Waits, 50 ms at a time and at most the given times, until the pool runs and holds no task. */
-    private static void awaitIdle(java.util.concurrent.ThreadPoolExecutor pool, int times) throws InterruptedException {
-        for (int i = 0; i < times && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
     }
 
     /** Runs the main looper (Retrofit's answers come on it) until found gives a value, at most 10 s; fails without one. */
