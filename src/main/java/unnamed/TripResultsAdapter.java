@@ -18,6 +18,7 @@ import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.LoadingItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.joda.time.Interval;
 
@@ -35,6 +36,8 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
     public Interval interval;
     public boolean buyEnabled;
     public boolean showDelays;
+    /** The connections whose recommended tickets were asked for: the rows are redrawn on each scroll and time tick. */
+    private final HashSet<CrwsConnectionInfo> recommendationsAsked = new HashSet<>();
 
     public TripResultsAdapter(Context context, ActionListener actionListener, ResultCallback3 callback) {
         super(context, new ArrayList<>(), LayoutRes.results_journey);
@@ -133,7 +136,7 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
                 }
                 binding.leftPanel.addView(ride);
             }
-            if (buyEnabled && connection.recommendedProducts == null) {
+            if (buyEnabled && connection.recommendedProducts == null && recommendationsAsked.add(connection)) {
                 // The shown connection's recommended tickets; an answer with products redraws its row.
                 ConnectionDetailFragment.requestRecommendations(context, connection, (products, connId) -> {
                     connection.recommendedProducts = products;
