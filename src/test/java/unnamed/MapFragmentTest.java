@@ -166,4 +166,19 @@ public class MapFragmentTest {
         ((RopidSwitchView) filter.findViewById(R.id.chb_show_scooters)).switchView.performClick();
         waitUntil(() -> MoreTab.find(filter.findViewById(R.id.ll_scooters_providers), "Městské koloběžky") != null);
     }
+
+    /** Issue 47: a live vehicle's sheet lists its route's stops with their times (the time column stood empty). */
+    @Test
+    public void aVehicleSheetListsItsStopsWithTheirTimes() throws InterruptedException {
+        MapFragment map = openMapTab(15f);
+        VehicleStopsMapPresenter stops = map.stopsPresenter;
+        waitUntil(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
+        stops.onMarkerClick(stops.vehicleMarkers.values().iterator().next());
+        android.widget.LinearLayout route = map.vehicleDetailSheet.getLayoutBinding().stopsContainer;
+        waitUntil(() -> map.vehicleDetailSheet.isShown() && route.getChildCount() > 0);
+        for (int i = 0; i < route.getChildCount(); i++) {
+            TextView time = ((cz.pelvedex.praguepublictransport.connections.view.TripStopView) route.getChildAt(i)).timeLeftTop;
+            assertTrue(time.getText().toString(), time.isShown() && time.getText().toString().matches("\\d{1,2}:\\d\\d"));
+        }
+    }
 }

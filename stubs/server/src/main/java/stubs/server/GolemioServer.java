@@ -134,13 +134,14 @@ public final class GolemioServer extends StubServer {
         Stop last = CityData.stop(t.stops()[at == null ? 0 : (int) at[0]]);
         double lat = at == null ? last.lat() : at[2], lon = at == null ? last.lon() : at[3];
         JsonArray stopTimes = new JsonArray(), line = new JsonArray(), shapeFeatures = new JsonArray();
-        double km = 0;
+        double km = 0, dist = 0;
         for (int i = 0; i < t.stops().length; i++) {
             Stop s = CityData.stop(t.stops()[i]);
             if (i > 0) {
                 Stop p = CityData.stop(t.stops()[i - 1]);
                 km += CityData.distance(p.lat(), p.lon(), s.lat(), s.lon()) / 1000;
             }
+            if (i == (at == null ? 0 : (int) at[0])) dist = km + CityData.distance(s.lat(), s.lon(), lat, lon) / 1000;
             String time = TIME.format(t.at(i));
             stopTimes.add(obj("type", "Feature", "geometry", obj("type", "Point", "coordinates", arr(s.lon(), s.lat())),
                     "properties", obj("stop_name", s.name(), "arrival_time", time, "departure_time", time, "zone_id", s.zone(),
@@ -153,7 +154,7 @@ public final class GolemioServer extends StubServer {
         JsonObject out = obj("gtfs_trip_id", CrwsServer.key(t), "route_type", routeType(t), "route_short_name", t.line().name(),
                 "shape_id", "L" + t.line().id() + "D" + t.dir(), "origin_route_name", t.line().name(), "run_number", t.index(),
                 "trip_headsign", t.lastStop().name(), "geometry", obj("type", "Point", "coordinates", arr(lon, lat)),
-                "shape_dist_traveled", 0, "bearing", at == null ? 0 : (int) Math.round((at[4] + 360) % 360), "delay", 0,
+                "shape_dist_traveled", Math.round(dist * 1000) / 1000.0, "bearing", at == null ? 0 : (int) Math.round((at[4] + 360) % 360), "delay", 0,
                 "state_position", at == null ? (now.isBefore(t.at(0)) ? "before_track" : "after_track") : "on_track",
                 "last_stop_sequence", at == null ? 0 : (int) at[0] + 1, "origin_timestamp", iso(now));
         if (scopes.isEmpty() || scopes.stream().anyMatch(s -> s.contains("stop_times"))) out.add("stop_times", obj("features", stopTimes));

@@ -238,7 +238,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
           // Realtime times go to the left column, scheduled ones to the right when they differ
           run resolveTimes@{
             if (stopProperties.parseRealtimeArrivalTime() != null && stopProperties.parseRealtimeDepartureTime() != null) {
-              val scheduledArrival = stopProperties.arrivalDate
+              val scheduledArrival = stopProperties.getArrivalDate()
               val actualArrival = stopProperties.parseRealtimeArrivalTime()
               var effectiveRealtimeArrival = stopProperties.realtimeArrivalDate
               if (effectiveRealtimeArrival == null && actualArrival != null) {
@@ -256,7 +256,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
                 actDep != null && actArr != null && abs(actDep.time - actArr.time) >= 60_000L
               }
 
-              if (!arrivalDiffers && !StopTimeFeatureProperties.datesDiffer(stopProperties.departureDate, stopProperties.realtimeDepartureDate)) {
+              if (!arrivalDiffers && !StopTimeFeatureProperties.datesDiffer(stopProperties.getDepartureDate(), stopProperties.getRealtimeDepartureDate())) {
                 return@resolveTimes
               }
 
@@ -272,13 +272,13 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
                   stopProperties.realtimeArrivalDate = truncatedArrival
                 }
                 timeTopLeft.append(formatDate(truncatedArrival, "H:mm", ""))
-                timeBottomLeft.append(formatDate(stopProperties.realtimeDepartureDate, "H:mm", ""))
-                timeTopRight.append(formatDate(stopProperties.arrivalDate, "H:mm", ""))
-                timeBottomRight.append(formatDate(stopProperties.departureDate, "H:mm", ""))
+                timeBottomLeft.append(formatDate(stopProperties.getRealtimeDepartureDate(), "H:mm", ""))
+                timeTopRight.append(formatDate(stopProperties.getArrivalDate(), "H:mm", ""))
+                timeBottomRight.append(formatDate(stopProperties.getDepartureDate(), "H:mm", ""))
                 showDoubleTime = true
               } else {
-                timeTopLeft.append(formatDate(stopProperties.realtimeDepartureDate, "H:mm", ""))
-                timeTopRight.append(formatDate(stopProperties.departureDate, "H:mm", ""))
+                timeTopLeft.append(formatDate(stopProperties.getRealtimeDepartureDate(), "H:mm", ""))
+                timeTopRight.append(formatDate(stopProperties.getDepartureDate(), "H:mm", ""))
                 showDoubleTime = false
               }
               // A stop is marked important only when realtime times were actually shown and the
@@ -286,7 +286,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
               isDelayed = isUpcomingStop
             } else if (stopProperties.parseRealtimeDepartureTime() != null || stopProperties.parseRealtimeArrivalTime() != null) {
               // With only one realtime time, matching the schedule means nothing extra is shown.
-              if (!StopTimeFeatureProperties.datesDiffer(stopProperties.departureDate, stopProperties.realtimeDepartureDate)) {
+              if (!StopTimeFeatureProperties.datesDiffer(stopProperties.getDepartureDate(), stopProperties.getRealtimeDepartureDate())) {
                 if (stopProperties.parseRealtimeDepartureTime() != null) {
                   return@resolveTimes
                 }
@@ -298,7 +298,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
                 } else {
                   null
                 }
-                if (!StopTimeFeatureProperties.datesDiffer(stopProperties.departureDate, estimatedDeparture)) {
+                if (!StopTimeFeatureProperties.datesDiffer(stopProperties.getDepartureDate(), estimatedDeparture)) {
                   return@resolveTimes
                 }
               }
@@ -315,18 +315,18 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
                     stopProperties.realtimeArrivalDate = truncatedArrival
                   }
                   timeTopLeft.append(formatDate(truncatedArrival, "H:mm", ""))
-                  if (stopProperties.realtimeDepartureDate != null) {
-                    timeBottomLeft.append(formatDate(stopProperties.realtimeDepartureDate, "H:mm", ""))
+                  if (stopProperties.getRealtimeDepartureDate() != null) {
+                    timeBottomLeft.append(formatDate(stopProperties.getRealtimeDepartureDate(), "H:mm", ""))
                   }
-                } else if (stopProperties.realtimeDepartureDate != null) {
-                  timeTopLeft.append(formatDate(stopProperties.realtimeDepartureDate, "H:mm", ""))
+                } else if (stopProperties.getRealtimeDepartureDate() != null) {
+                  timeTopLeft.append(formatDate(stopProperties.getRealtimeDepartureDate(), "H:mm", ""))
                 }
-                timeTopRight.append(formatDate(stopProperties.arrivalDate, "H:mm", ""))
-                timeBottomRight.append(formatDate(stopProperties.departureDate, "H:mm", ""))
+                timeTopRight.append(formatDate(stopProperties.getArrivalDate(), "H:mm", ""))
+                timeBottomRight.append(formatDate(stopProperties.getDepartureDate(), "H:mm", ""))
                 showDoubleTime = true
               } else {
-                val effectiveTime = if (stopProperties.realtimeDepartureDate != null) {
-                  stopProperties.realtimeDepartureDate
+                val effectiveTime = if (stopProperties.getRealtimeDepartureDate() != null) {
+                  stopProperties.getRealtimeDepartureDate()
                 } else {
                   val actualArrival = stopProperties.parseRealtimeArrivalTime()
                   if (actualArrival != null) {
@@ -336,7 +336,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
                   }
                 }
                 timeTopLeft.append(formatDate(effectiveTime, "H:mm", ""))
-                timeTopRight.append(formatDate(stopProperties.departureDate, "H:mm", ""))
+                timeTopRight.append(formatDate(stopProperties.getDepartureDate(), "H:mm", ""))
                 showDoubleTime = false
               }
               isDelayed = isUpcomingStop
@@ -349,11 +349,11 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
             val scheduledDeparture = stopProperties.parseDepartureTime()
             val scheduledArrival = stopProperties.parseArrivalTime()
             if (scheduledDeparture != null && scheduledArrival != null && abs(scheduledDeparture.time - scheduledArrival.time) >= 60_000L) {
-              timeTopLeft.append(formatDate(stopProperties.arrivalDate, "H:mm", ""))
-              timeBottomLeft.append(formatDate(stopProperties.departureDate, "H:mm", ""))
+              timeTopLeft.append(formatDate(stopProperties.getArrivalDate(), "H:mm", ""))
+              timeBottomLeft.append(formatDate(stopProperties.getDepartureDate(), "H:mm", ""))
               showDoubleTime = true
             } else {
-              timeTopLeft.append(formatDate(stopProperties.departureDate, "H:mm", ""))
+              timeTopLeft.append(formatDate(stopProperties.getDepartureDate(), "H:mm", ""))
             }
           }
 
