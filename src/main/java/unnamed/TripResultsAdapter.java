@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.LoadingItem;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 
 import org.joda.time.Interval;
 
@@ -36,8 +37,8 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
     public Interval interval;
     public boolean buyEnabled;
     public boolean showDelays;
-    /** The connections whose recommended tickets were asked for: the rows are redrawn on each scroll and time tick. */
-    private final HashSet<CrwsConnectionInfo> recommendationsAsked = new HashSet<>();
+    /** Each connection's task asking for its recommended tickets (null without a task): the rows are redrawn on each scroll and time tick. */
+    private final HashMap<CrwsConnectionInfo, ProductRecommender.RecommendationTask> recommendationsAsked = new HashMap<>();
 
     public TripResultsAdapter(Context context, ActionListener actionListener, ResultCallback3 callback) {
         super(context, new ArrayList<>(), LayoutRes.results_journey);
@@ -136,8 +137,12 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
                 }
                 binding.leftPanel.addView(ride);
             }
-            if (buyEnabled && connection.recommendedProducts == null && recommendationsAsked.add(connection)) {
+            // asked again once its task is cancelled (the results hidden) or has answered without products
+            ProductRecommender.RecommendationTask asked = recommendationsAsked.get(connection);
+            if (buyEnabled && connection.recommendedProducts == null && (asked == null || asked.isCancelled() || asked.getStatus() == AsyncTask.Status.FINISHED)) {
                 // The shown connection's recommended tickets; an answer with products redraws its row.
+                ArrayList<ProductRecommender.RecommendationTask> tasks = ProductRecommender.getInstance().tasks;
+                int queued = tasks.size();
                 ConnectionDetailFragment.requestRecommendations(context, connection, (products, connId) -> {
                     connection.recommendedProducts = products;
                     int position = findConnectionPosition(connId);
@@ -145,6 +150,7 @@ public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
                         notifyItemChanged(position);
                     }
                 });
+                recommendationsAsked.put(connection, tasks.size() > queued ? tasks.get(queued) : null);
             }
             binding.positiveButton.setVisibility(buyEnabled && connection.recommendedProducts != null && connection.recommendedProducts.hasProducts() ? View.VISIBLE : View.GONE);
             binding.positiveButton.setOnClickListener(new MultiActionClickListener5(TripResultsAdapter.this, connection, 0));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.NumberFormat;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import unnamed.DateTimeDialogFragment;
 import unnamed.DeviceMap;
@@ -101,6 +105,27 @@ public class ConnectionsResultsFragmentTest {
         assertTrue(detail.binding.actionButtons.buyTicketButton.isShown());
         assertEquals(main.getString(R.string.detail_buy_ticket_suggested_product, NumberFormat.getInstance().format(product.getPrice())),
                 detail.binding.actionButtons.buyTicketButton.getText().toString());
+    }
+
+    /**
+     * Issue 46: the first row opened as soon as it shows, while the rows' recommended tickets are on their way (covered,
+     * the results cancel them); back, the rows get their "Buy ticket".
+     */
+    @Test
+    public void rowsOpenedBeforeTheirTicketsCameGetThemBack() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        places(main, "andel", "florenc").binding.retryButton.performClick();
+        ConnectionsResultsFragment results = MoreTab.shown(main.getSupportFragmentManager(), ConnectionsResultsFragment.class);
+        // a slow device: the rows' requests wait on the AsyncTask queue, behind the search's own task, until the row is open
+        CompletableFuture<Void> slow = new CompletableFuture<>();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> slow.completeOnTimeout(null, 10, TimeUnit.SECONDS).join());
+        waitFor(() -> results.binding.connections.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        MoreTab.shown(main.getSupportFragmentManager(), ConnectionDetailFragment.class);
+        slow.complete(null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView list = results.binding.connections;
+        AppRunner.waitUntil(() -> list.getChildCount() > 0 && IntStream.range(0, list.getChildCount())
+                .mapToObj(i -> list.getChildAt(i).<View>findViewById(R.id.btn_buy_ticket)).allMatch(b -> b != null && b.isShown()));
     }
 
     /** Arriving at Florenc by 3:00 tomorrow: no line reaches it before the first day trains, the search shows so. */
