@@ -1,5 +1,6 @@
 package unnamed;
 
+import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.view.bts.BottomSheetMapStopStand;
 
 public final class StopStandSheetListener implements BottomSheetMapStopStand.StopStandCallback {
@@ -17,12 +18,15 @@ public final class StopStandSheetListener implements BottomSheetMapStopStand.Sto
   }
 
   /**
-   * The lines, nearby and route buttons of the default map open the stop; the header of the
-   * stop-picking map picks it (action 0).
+   * The lines button of the default map shows the stop's departures, its nearby and route buttons
+   * open the stop; the header of the stop-picking map picks it (action 0). A departures page already
+   * in view synced as its tab came back, before the stop was handed on, so it syncs again.
    */
   @Override
   public final void onLinesClick(BaseModel stop) {
-    owner.onStopOrStandClicked(stop, 1);
+    MainActivity main = (MainActivity) owner.getActivity();
+    main.showDepartures(stop, false);
+    main.connectionsFragment.departuresFragment.refreshOnVisible(false);
   }
 
   @Override

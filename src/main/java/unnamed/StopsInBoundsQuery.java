@@ -40,7 +40,7 @@ public final class StopsInBoundsQuery implements Function1<SQLiteConnection, Lis
         if (kind == 0) {
             sql.append("SELECT stop.id, stop.name, stop.lat, stop.lon, stop.type, stop.main_line_name, stop.cis_id, stop.crws_list_id, stop.zone, stop.metro_lines, GROUP_CONCAT(DISTINCT line.name), GROUP_CONCAT(stand.gtfs_ids, ',') FROM stop LEFT JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id");
         } else if (kind == 1) {
-            sql.append("SELECT stand.id, stand.name, stand.lat, stand.lon, stand.type, stand.main_line_name, stand.stop_id, stand.wheelchair_access, stand.gtfs_ids, stop.name FROM stand LEFT JOIN stop ON stop.id = stand.stop_id");
+            sql.append("SELECT stand.id, stand.name, stand.lat, stand.lon, stand.type, stand.main_line_name, stand.stop_id, stand.wheelchair_access, stand.gtfs_ids, stop.name, stop.crws_list_id FROM stand LEFT JOIN stop ON stop.id = stand.stop_id");
         } else {
             sql.append("SELECT entrance.id, stop.name, entrance.lat, entrance.lon, stop.type, entrance.description, entrance.stop_id, entrance.metro_lines, stop.crws_list_id FROM entrance JOIN stop ON stop.id = entrance.stop_id");
         }
@@ -96,6 +96,7 @@ public final class StopsInBoundsQuery implements Function1<SQLiteConnection, Lis
                     stand.wheelchairAccess = statement.isNull(7) ? null : statement.getLong(7) != 0;
                     stand.gtfsIds = text(statement, 8);
                     stand.stopName = text(statement, 9);
+                    stand.stopListId = (int) statement.getLong(10);
                     result.add(stand);
                 } else {
                     Entrance entrance = new Entrance();

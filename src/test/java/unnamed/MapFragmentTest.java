@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.models.Stand;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMarker;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
@@ -48,7 +49,7 @@ public class MapFragmentTest {
         return main.mapFragment;
     }
 
-    /** Job 30: stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed. */
+    /** Job 30: stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed, whose Departures button shows its board, as a stand's does. */
     @Test
     public void stopsAndVehiclesShowAndAStopOpensItsSheet() throws InterruptedException {
         MapFragment map = openMapTab(15f);
@@ -69,6 +70,23 @@ public class MapFragmentTest {
         assertEquals("bts_type_stop", map.sheetType);
         assertTrue(map.stopStandSheet.isShown());
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheet.getState());
+        // its Departures button shows the stop's board on the connections tab (it opened a route search to the stop)
+        assertEquals(((BaseModel) stop.getTag()).getName(), departuresOf(map).binding.stopNameText.getText().toString());
+        // a stand's sheet at the closest zoom shows its stop's board too (the stand had no list id: "Departures could not be loaded")
+        MapFragment closest = openMapTab(18f);
+        Marker stand = waitFor(() -> closest.stopsPresenter.stopMarkers == null ? null : closest.stopsPresenter.stopMarkers.values()
+                .stream().filter(m -> m.getTag() instanceof Stand).findFirst().orElse(null));
+        closest.stopsPresenter.onMarkerClick(stand);
+        assertEquals(((Stand) stand.getTag()).stopName, departuresOf(closest).binding.stopNameText.getText().toString());
+    }
+
+    /** The stop sheet's Departures button; the departures page it shows, once its board has rows (DeviceMap for the page's map). */
+    private static DeparturesFragment departuresOf(MapFragment map) throws InterruptedException {
+        map.stopStandSheet.findViewById(R.id.btn_departures).performClick();
+        DeparturesFragment board = MoreTab.shown(map.requireActivity().getSupportFragmentManager(), DeparturesFragment.class);
+        board.onMapReady(DeviceMap.at(15f));
+        waitUntil(() -> board.binding.departuresContainer.getChildCount() > 0);
+        return board;
     }
 
     /** Job 31: points of sale from the points-of-sale database; a tapped one opens its sheet. */
