@@ -20,13 +20,16 @@ public final class StopStandSheetListener implements BottomSheetMapStopStand.Sto
   /**
    * The lines button of the default map shows the stop's departures, its nearby and route buttons
    * open the stop; the header of the stop-picking map picks it (action 0). A departures page already
-   * in view synced as its tab came back, before the stop was handed on, so it syncs again.
+   * in view synced as its tab came back, before the stop was handed on, so it syncs again; a page
+   * not made yet takes the stop when it is made.
    */
   @Override
   public final void onLinesClick(BaseModel stop) {
     MainActivity main = (MainActivity) owner.getActivity();
     main.showDepartures(stop, false);
-    main.connectionsFragment.departuresFragment.refreshOnVisible(false);
+    if (main.connectionsFragment.departuresFragment != null) {
+      main.connectionsFragment.departuresFragment.refreshOnVisible(false);
+    }
   }
 
   @Override
