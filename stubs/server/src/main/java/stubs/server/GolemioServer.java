@@ -131,7 +131,8 @@ public final class GolemioServer extends StubServer {
         if (t == null) return Reply.json(404, obj("error_message", "Not Found"));
         LocalDateTime now = CityData.now();
         double[] at = place(t, now);
-        Stop last = CityData.stop(t.stops()[at == null ? 0 : (int) at[0]]);
+        int from = at == null ? 0 : (int) at[0];
+        Stop last = CityData.stop(t.stops()[from]);
         double lat = at == null ? last.lat() : at[2], lon = at == null ? last.lon() : at[3];
         JsonArray stopTimes = new JsonArray(), line = new JsonArray(), shapeFeatures = new JsonArray();
         double km = 0, dist = 0;
@@ -141,7 +142,7 @@ public final class GolemioServer extends StubServer {
                 Stop p = CityData.stop(t.stops()[i - 1]);
                 km += CityData.distance(p.lat(), p.lon(), s.lat(), s.lon()) / 1000;
             }
-            if (i == (at == null ? 0 : (int) at[0])) dist = km + CityData.distance(s.lat(), s.lon(), lat, lon) / 1000;
+            if (i == from) dist = km + CityData.distance(last.lat(), last.lon(), lat, lon) / 1000;
             String time = TIME.format(t.at(i));
             stopTimes.add(obj("type", "Feature", "geometry", obj("type", "Point", "coordinates", arr(s.lon(), s.lat())),
                     "properties", obj("stop_name", s.name(), "arrival_time", time, "departure_time", time, "zone_id", s.zone(),
