@@ -1444,7 +1444,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             return;
         }
         if (stopsPresenter != null) {
-            stopsPresenter.rebuildMarkerRoute(action, ((Stand) point).id);
+            stopsPresenter.rebuildMarkerRoute(action, ((Stand) point).stopId);
         }
     }
 

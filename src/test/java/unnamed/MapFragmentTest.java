@@ -80,6 +80,11 @@ public class MapFragmentTest {
                 .stream().filter(m -> m.getTag() instanceof Stand).findFirst().orElse(null));
         closest.stopsPresenter.onMarkerClick(stand);
         assertEquals(((Stand) stand.getTag()).stopName, departuresOf(closest).binding.stopNameText.getText().toString());
+        // back on the map, its Search button fills the connections search with the stand's stop (it looked the stand's own id up as a stop)
+        MainActivity main = (MainActivity) closest.requireActivity();
+        main.findViewById(R.id.navigation_map).performClick();
+        closest.stopStandSheet.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> ((Stand) stand.getTag()).stopName.equals(((MainActivityBinding) main.connectionsFragment.searchFragment.binding).toField.getText().toString()));
     }
 
     /** The stop sheet's Departures button; the departures page it shows, once its board has rows (DeviceMap for the page's map). */
