@@ -217,7 +217,7 @@ public final class IptServer extends StubServer {
         double walkIn = CityData.distance(from[0], from[1], first.lat(), first.lon());
         if (walkIn > 1) segments.add(segment("WALK", from, at(first), j.dep(), j.legs().get(0).dep(), walkIn, null));
         metres += walkIn;
-        JsonObject price = price(j, j.dep(), j.arr());
+        JsonObject price = price(j, j.legs().get(0).dep(), j.legs().get(j.legs().size() - 1).arr());
         for (Leg l : j.legs()) {
             double m = CityData.length(l);
             Stop a = CityData.stop(l.trip().stops()[l.board()]), b = CityData.stop(l.trip().stops()[l.alight()]);
