@@ -131,7 +131,7 @@ public final class GolemioServer extends StubServer {
         if (t == null) return Reply.json(404, obj("error_message", "Not Found"));
         LocalDateTime now = CityData.now();
         double[] at = place(t, now);
-        int from = at == null ? 0 : (int) at[0];
+        int from = at == null ? (now.isBefore(t.at(0)) ? 0 : t.stops().length - 1) : (int) at[0];
         Stop last = CityData.stop(t.stops()[from]);
         double lat = at == null ? last.lat() : at[2], lon = at == null ? last.lon() : at[3];
         JsonArray stopTimes = new JsonArray(), line = new JsonArray(), shapeFeatures = new JsonArray();
