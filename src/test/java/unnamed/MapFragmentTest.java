@@ -51,7 +51,7 @@ public class MapFragmentTest {
         return main.mapFragment;
     }
 
-    /** Job 30: stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed, whose Departures button shows its board, as a stand's does. */
+    /** Job 30: stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed, whose Departures button shows its board, as a stand's does, and whose Search fills the route search with its stop. */
     @Test
     public void stopsAndVehiclesShowAndAStopOpensItsSheet() throws InterruptedException {
         MapFragment map = openMapTab(15f);
