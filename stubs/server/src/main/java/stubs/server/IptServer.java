@@ -217,7 +217,8 @@ public final class IptServer extends StubServer {
         double walkIn = CityData.distance(from[0], from[1], first.lat(), first.lon());
         if (walkIn > 1) segments.add(segment("WALK", from, at(first), j.dep(), j.legs().get(0).dep(), walkIn, null));
         metres += walkIn;
-        JsonObject price = price(j, j.legs().get(0).dep(), j.legs().get(j.legs().size() - 1).arr());
+        Leg last = j.legs().get(j.legs().size() - 1);
+        JsonObject price = price(j, j.legs().get(0).dep(), last.arr());
         for (Leg l : j.legs()) {
             double m = CityData.length(l);
             Stop a = CityData.stop(l.trip().stops()[l.board()]), b = CityData.stop(l.trip().stops()[l.alight()]);
@@ -231,7 +232,6 @@ public final class IptServer extends StubServer {
             segments.add(seg);
             metres += m;
         }
-        Leg last = j.legs().get(j.legs().size() - 1);
         Stop end = CityData.stop(last.trip().stops()[last.alight()]);
         double walkOut = CityData.distance(end.lat(), end.lon(), to[0], to[1]);
         if (walkOut > 1) segments.add(segment("WALK", at(end), to, last.arr(), j.arr(), walkOut, null));
