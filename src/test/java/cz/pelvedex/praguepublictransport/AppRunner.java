@@ -42,6 +42,12 @@ public class AppRunner extends RobolectricTestRunner {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("FATAL EXCEPTION in " + thread.getName());
             e.printStackTrace(System.out);
+            // on a device the process ends with it, and so do the database locks that the thread held
+            try {
+                sandbox.bootstrappedClass(AppRunner.class).getMethod("releaseLocks").invoke(null);
+            } catch (ReflectiveOperationException failed) {
+                failed.printStackTrace(System.out);
+            }
         });
         sandbox.bootstrappedClass(AppRunner.class).getMethod("pointSettings").invoke(null);
         // Android creates the manifest's content providers (Firebase's and WorkManager's start-up) before the
@@ -65,6 +71,27 @@ public class AppRunner extends RobolectricTestRunner {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
+    }
+
+    private static final String[] DATABASES = {"Announcements", "Identifiers", "Ipt", "IptSettings", "Parking", "ParkingSession",
+            "ParkingTowerSession", "ParkingZones", "PointOfSales", "Products", "Stops", "Tickets", "TimeKeys"};
+
+    /** Lets go of the offline databases' locks that the current thread holds (a task that throws leaves them taken). */
+    public static void releaseLocks() throws ReflectiveOperationException {
+        for (String db : DATABASES) {
+            for (java.lang.reflect.Field field : Class.forName("cz.pelvedex.praguepublictransport.database." + db + "Database").getDeclaredFields()) {
+                if (field.getType() == java.util.concurrent.locks.ReentrantReadWriteLock.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    java.util.concurrent.locks.ReentrantReadWriteLock lock = (java.util.concurrent.locks.ReentrantReadWriteLock) field.get(null);
+                    while (lock.isWriteLockedByCurrentThread()) {
+                        lock.writeLock().unlock();
+                    }
+                    while (lock.getReadHoldCount() > 0) {
+                        lock.readLock().unlock();
+                    }
+                }
+            }
+        }
     }
 
     public static void awaitTasks() throws ReflectiveOperationException, InterruptedException {
@@ -117,8 +144,7 @@ public class AppRunner extends RobolectricTestRunner {
             Class.forName("unnamed." + s[0]).getField(s[1]).set(null, null);
         }
         // and its databases (the next start opens its own files)
-        for (String db : new String[] {"Announcements", "Identifiers", "Ipt", "IptSettings", "Parking", "ParkingSession",
-                "ParkingTowerSession", "ParkingZones", "PointOfSales", "Products", "Stops", "Tickets", "TimeKeys"}) {
+        for (String db : DATABASES) {
             java.lang.reflect.Field instance = Class.forName("cz.pelvedex.praguepublictransport.database." + db + "Database")
                     .getDeclaredField("instance");
             instance.setAccessible(true);

@@ -98,6 +98,21 @@ public class PrepackedDatabasesTest {
         }
     }
 
+    /**
+     * The app's builder rebuilds the copied file's schema each time it opens it; the next start (a new instance on
+     * the same file) finds it as Room declares it.
+     */
+    @Test
+    public void parkingOpensAgainOnTheNextStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+            ParkingDatabase.getInstance(context).getParkingDao().getFirst();
+            ParkingDatabase.getInstance(context).close();
+            ParkingDatabase.Companion.setInstance(null);
+            return ParkingDatabase.getInstance(context).getParkingDao().getFirst();
+        }).get();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void pointsOfSaleComeNearestFirstWithTheirTypeInTheAppLanguageOrEnglish() throws IOException {
