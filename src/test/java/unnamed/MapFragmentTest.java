@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
-import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
 import cz.pelvedex.praguepublictransport.models.Stand;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingMarker;
@@ -199,10 +197,10 @@ public class MapFragmentTest {
         VehicleStopsMapPresenter stops = map.stopsPresenter;
         waitUntil(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
         stops.onMarkerClick(stops.vehicleMarkers.values().iterator().next());
-        LinearLayout route = map.vehicleDetailSheet.getLayoutBinding().stopsContainer;
+        android.widget.LinearLayout route = map.vehicleDetailSheet.getLayoutBinding().stopsContainer;
         waitUntil(() -> map.vehicleDetailSheet.isShown() && route.getChildCount() > 0);
         for (int i = 0; i < route.getChildCount(); i++) {
-            TextView time = ((TripStopView) route.getChildAt(i)).timeLeftTop;
+            TextView time = ((cz.pelvedex.praguepublictransport.connections.view.TripStopView) route.getChildAt(i)).timeLeftTop;
             assertTrue(time.getText().toString(), time.isShown() && time.getText().toString().matches("\\d{1,2}:\\d\\d"));
         }
     }
