@@ -4,6 +4,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -18,8 +19,6 @@ import cz.pelvedex.praguepublictransport.models.Announcement;
 
 import java.util.stream.Collectors;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -92,12 +91,7 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
         final String content = announcement.getDescription(language);
         if (!TextUtils.isEmpty(content)) {
             final String title = announcement.getBannerDescription(language);
-            String url = null;
-            try {
-                url = URLEncoder.encode(announcement.getUrl(language), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                /* the link is left out */
-            }
+            final String url = announcement.getUrl(language);
 
             if (!TextUtils.isEmpty(title)) {
                 stringBuilder.append("<h2>")
@@ -222,7 +216,7 @@ public class AnnouncementsDetailActivity extends BaseBindingActivity<ContentLayo
                 binding.webView.setBackgroundColor(Color.TRANSPARENT);
                 binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 binding.webView.setWebViewClient(new LinkWebViewClient(binding.contentLayout));
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
                 setupNavigationButtons(alerts);
                 showAnnouncement(alerts.get(currentPosition));
