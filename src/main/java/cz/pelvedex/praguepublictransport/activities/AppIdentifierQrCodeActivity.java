@@ -83,6 +83,10 @@ public class AppIdentifierQrCodeActivity
         fragment.setArguments(arguments);
         identifierFragment = fragment;
         final FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(ViewIds.activity_base_with_toolbar_content_frame) instanceof IdentifierInspectionFragment) {
+            identifierFragment = (IdentifierInspectionFragment) fm.findFragmentById(ViewIds.activity_base_with_toolbar_content_frame);
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
 
 
