@@ -101,7 +101,7 @@ public class CarDetailActivity extends BaseActivity implements DialogResultListe
         originalCar = intent.getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_CAR");
         // A progress dialog kept by the fragment manager across recreation is found again by tag,
         // so saveCar works with it instead of treating it as absent.
-        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("CarDetailActivity.dialogProgress");
 
         if (newCar) {
             editedCar = new Car();
