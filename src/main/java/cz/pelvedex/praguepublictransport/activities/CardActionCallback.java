@@ -7,8 +7,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for one card action. A successful response reloads card cardId through the
- * activity's CardTask.
+ * Retrofit callback for one card's deletion on the backend. A successful response deletes card
+ * cardId locally through the activity's DeleteCardByIdTask.
  */
 public final class CardActionCallback implements Callback<ApiError> {
     public final PaymentCardDetailActivity activity;
@@ -38,9 +38,11 @@ public final class CardActionCallback implements Callback<ApiError> {
         if (activity.isFinishing()) {
             return;
         }
-        // Only a 2xx status starts the reload, and the ApiError body is not read.
+        // Only a 2xx status starts the local deletion, and the ApiError body is not read.
         if (response.isSuccessful()) {
             activity.new DeleteCardByIdTask().execute(cardId);
+        } else if (activity.progressDialog != null) {
+            activity.progressDialog.dismissAllowingStateLoss();
         }
     }
 }
