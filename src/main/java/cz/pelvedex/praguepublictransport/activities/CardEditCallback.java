@@ -25,6 +25,8 @@ public final class CardEditCallback implements Callback<PaymentCard> {
             if (response.isSuccessful()) {
                 PaymentCard paymentCard = response.body();
                 activity.new SaveCardTask().execute(new PaymentCard[]{paymentCard});
+            } else if (activity.progressDialog != null) {
+                activity.progressDialog.dismissAllowingStateLoss();
             }
         }
     }
