@@ -220,7 +220,7 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
                     v.getLocationOnScreen(coordinates);
                     outRect.set(coordinates[0], coordinates[1], coordinates[0] + v.getWidth(), coordinates[1] + v.getHeight());
 
-                    if (outRect.contains((int) event.getX(), (int) event.getY())) return handled;
+                    if (outRect.contains((int) event.getRawX(), (int) event.getRawY())) return handled;
                 } else if (newFocus instanceof EditText) {
                     return handled;
                 }
