@@ -98,7 +98,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
         String photoFileNameFormat = "IMG_";
         ServerClock serverClock = ServerClock.instance;
         if (serverClock != null) {
-            String timeStampString = PragueDateUtilsKt.formatDate(serverClock.now(), "yyyyMMdd_HHmmSS", "?");
+            String timeStampString = PragueDateUtilsKt.formatDate(serverClock.now(), "yyyyMMdd_HHmmss", "?");
             return photoFileNameFormat + timeStampString + ".jpeg";
         }
         Logger2.error("ServerTime not initialized. Call init(context) first.");
