@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
             ServerClock serverTime = ServerClock.instance;
             if (serverTime == null) {
                 Logger2.warn("ServerTime not initialized. Call init(context) first.");
-                return null;
+                return false;
             }
             Date currentTime = serverTime.now();
 
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
             ServerClock serverTime = ServerClock.instance;
             if (serverTime == null) {
                 Logger2.warn("ServerTime not initialized. Call init(context) first.");
-                return null;
+                return false;
             }
 
             Date currentTime = serverTime.now();
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     Logger2.warn("ServerTime not initialized. Call init(context) first.");
-                    return null;
+                    return false;
                 }
                 Date currentTime = serverTime.now();
 
