@@ -216,6 +216,7 @@ public class PassesDetailActivity extends BaseActivity {
                         ServerClock currentClock = ServerClock.instance;
                         if (currentClock == null) {
                             Logger.error("ServerTime not initialized. Call init(context) first.");
+                            ProductsDatabase.unlockWrite();
                             return null;
                         }
                         // Only passes valid at the current server time are loaded, and they are
@@ -224,10 +225,10 @@ public class PassesDetailActivity extends BaseActivity {
 
                         IdentifierHelper.applyProfileToPasses(pdb, passes1, AppState.instance.getLanguage(), identifier.getNameWithType(self, account.getId()), identifier.getValidUntil(), identifier.isRegistered());
                     }
-                    ProductsDatabase.unlockWrite();
                 } else {
                     Logger.error("ServerTime not initialized. Call init(context) first.");
                 }
+                ProductsDatabase.unlockWrite();
                 return passes1;
             } else {
                 return null;
