@@ -152,7 +152,7 @@ public class PasswordChangeActivity extends BaseActivity implements DialogResult
         binding.nameInput.requestFocus();
 
         if(getSupportFragmentManager() != null) {
-            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("PasswordChangeActivity.dialogProgress");
         }
     }
 
@@ -198,7 +198,7 @@ public class PasswordChangeActivity extends BaseActivity implements DialogResult
             // On success the locally held account is saved, and a dialog with code 700 is shown.
             // Confirming that dialog ends the activity with RESULT_OK.
             if (result != null) {
-                Account account = PasswordChangeActivity.this.account;
+                Account account = result;
                 if (progressDialog != null) {
                     // Dismissing while allowing state loss avoids an exception if the activity
                     // state has already been saved.
