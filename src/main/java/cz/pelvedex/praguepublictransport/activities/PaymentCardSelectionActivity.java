@@ -82,7 +82,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
         applyWindowInsets();
 
         Intent intent = getIntent();
-        this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("PaymentCardSelectionActivity.dialogProgress");
         if ((intent != null) && (intent.getExtras() != null)) {
             // A missing type falls back to "tickets" and a missing id to "".
             this.type = intent.getExtras().getString("cz.pelvedex.praguepublictransport.EXTRA_TYPE", "tickets");
