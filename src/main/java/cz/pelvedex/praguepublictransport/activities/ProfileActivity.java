@@ -78,8 +78,10 @@ public class ProfileActivity extends BaseBindingActivity<AnimatedFabBinding> imp
         // Logged on every onCreate, so an activity recreated after a configuration change logs the
         // open again.
         AnalyticsLogger.instance.logSettingOpen("account_profile", "more");
-        ft.add(ViewIds.fl_container, new AccountProfileFragment(), null);
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft.add(ViewIds.fl_container, new AccountProfileFragment(), null);
+            ft.commit();
+        }
 
         binding.fab.setOnClickListener(new ActionClickListener9(5, this));
     }
