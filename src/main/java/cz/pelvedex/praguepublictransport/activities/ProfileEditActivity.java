@@ -273,7 +273,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
                         top = location[1];
 
                     r.set(left, top, left + currentFocus.getWidth(), top + currentFocus.getHeight());
-                    if (r.contains((int) ev.getX(), (int) ev.getY())) {
+                    if (r.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                         return consumed;
                     }
                 } else if (focusedView instanceof EditText) {
@@ -355,7 +355,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
         SecureRandom random = new SecureRandom();
 
         for (int i = 0; i < 6; ++i) {
-            phrase.append(random.nextInt(9));
+            phrase.append(random.nextInt(10));
         }
 
         return phrase.toString();
