@@ -133,7 +133,6 @@ public class ProfilePhotoDetailActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         this.hideWithCircularReveal();
-        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
