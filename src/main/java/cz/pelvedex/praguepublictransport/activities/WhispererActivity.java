@@ -459,6 +459,9 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                 activity.binding.recyclerView.setVisibility(View.GONE);
                 activity.binding.container.setVisibility(View.GONE);
                 activity.binding.detailsScrollView.setVisibility(View.VISIBLE);
+                WhispererActivity.cancelTask(activity.stopSearchTask);
+                WhispererActivity.cancelTask(activity.parkingSearchTask);
+                WhispererActivity.cancelTask(activity.pointOfSaleSearchTask);
                 activity.cancelPendingSearch();
             }
         });
@@ -1340,14 +1343,15 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             ArrayList<PlaceObject> nearby = new ArrayList<>();
             List<PlaceObject> blankMask = indexes.get(INDEX_BLANK_MASK);
             int requestType = intentParams.requestType;
-            if (lastLocation != null) {
+            Location location = lastLocation;
+            if (location != null) {
                 List<Stop> stops = new ArrayList<>();
                 if (requestType != 1 && requestType != 4 && requestType != 5 && requestType != 6) {
                     if (requestType == 7) {
-                        stops = db.zoneExceptionDao().findNearest(lastLocation.getLatitude(), lastLocation.getLongitude(), resultLimit);
+                        stops = db.zoneExceptionDao().findNearest(location.getLatitude(), location.getLongitude(), resultLimit);
                     }
                 } else {
-                    stops = db.zoneExceptionDao().findNearby(lastLocation.getLatitude(), lastLocation.getLongitude());
+                    stops = db.zoneExceptionDao().findNearby(location.getLatitude(), location.getLongitude());
                 }
                 addUniqueStops(nearby, stops);
             }
@@ -1404,12 +1408,13 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             ArrayList<PlaceObject> nearby = new ArrayList<>();
             List<PlaceObject> blankMask = indexes.get(INDEX_BLANK_MASK);
             String language = AppUtils.getLocale(activity).getLanguage();
-            if (lastLocation != null) {
-                List<PointOfSale> pd = db.getPointOfSaleDao().findNearby(language, lastLocation.getLatitude(), lastLocation.getLongitude());
+            Location location = lastLocation;
+            if (location != null) {
+                List<PointOfSale> pd = db.getPointOfSaleDao().findNearby(language, location.getLatitude(), location.getLongitude());
                 for (PointOfSale p : pd) {
                     addUniquePointOfSale(nearby, p);
                 }
-                nearby = sortByDistance(lastLocation, nearby, resultLimit);
+                nearby = sortByDistance(location, nearby, resultLimit);
             }
             if (blankMask == null || blankMask.isEmpty()) {
                 ArrayList<PlaceObject> newBlankMask = new ArrayList<>();
@@ -1506,8 +1511,8 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             // and towers are merged, then sorted and cut to resultLimit.
             if (zonesOnly) {
                 if (location != null) {
-                    ArrayList<PlaceObject> zones = parkingsToPlaces(db.getParkingDao().findDbParkingsWithin(lastLocation.getLatitude(), lastLocation.getLongitude(), resultLimit));
-                    recommended = sortByDistance(lastLocation, zones, resultLimit);
+                    ArrayList<PlaceObject> zones = parkingsToPlaces(db.getParkingDao().findDbParkingsWithin(location.getLatitude(), location.getLongitude(), resultLimit));
+                    recommended = sortByDistance(location, zones, resultLimit);
                 }
                 if (surrounding == null || surrounding.isEmpty()) {
                     surrounding = sortByName(parkingsToPlaces(db.getParkingDao().findTariffsWhere(resultLimit, "%")), resultLimit);
@@ -1515,7 +1520,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             } else {
                 if (location != null) {
                     double latitude = location.getLatitude();
-                    double longitude = lastLocation.getLongitude();
+                    double longitude = location.getLongitude();
                     ArrayList<PlaceObject> parkings = parkingsToPlaces(db.getParkingDao().findNearbyDbParkings(latitude, longitude, resultLimit));
                     ArrayList<PlaceObject> bikes = bikesToPlaces(db.getParkingBikeDao().getBikesNearby(latitude, longitude, resultLimit));
                     ArrayList<PlaceObject> towers = towersToPlaces(db.getParkingTowerDao().findNearby(latitude, longitude, resultLimit));
@@ -1524,7 +1529,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                     recommended.addAll(bikes);
                     recommended.addAll(towers);
 
-                    recommended = sortByDistance(lastLocation, recommended, resultLimit);
+                    recommended = sortByDistance(location, recommended, resultLimit);
                 }
                 if (surrounding == null || surrounding.isEmpty()) {
                     ArrayList<PlaceObject> parkings = parkingsToPlaces(db.getParkingDao().findSpacesWhere(resultLimit, "%"));
@@ -1573,6 +1578,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
                 ServerClock inst = ServerClock.instance;
                 if (inst == null) {
                     Logger2.error("ServerTime not initialized. Call init(context) first.");
+                    ParkingDatabase.unlockForRead();
                     return null;
                 }
                 Date serverTime = inst.now();
@@ -1638,7 +1644,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
             }
 
             if (result.size() > resultLimit) {
-                result.subList(0, resultLimit);
+                result = new ArrayList<>(result.subList(0, resultLimit));
             }
             PointOfSalesDatabase.unlockRead();
             return result;
@@ -1718,8 +1724,9 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         @Override
         public final List doInBackground(List[] params) {
             List myParkings = params[0];
-            if (lastLocation != null && myParkings != null) {
-                Location location = new Location(lastLocation);
+            Location last = lastLocation;
+            if (last != null && myParkings != null) {
+                Location location = new Location(last);
                 return (List) myParkings.stream().sorted(new DistanceComparator(location)).limit(10L).map(new VehiclePlaceMapper(activity)).collect(Collectors.toUnmodifiableList());
             }
             return null;
