@@ -144,6 +144,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
         @Override
         public final List<String> doInBackground(Void... params) {
             ProductsDatabase.lockWrite();
+            try {
             List<String> zones;
             ProductDao productDao = ProductsDatabase.getInstance(self).getTranslationDao();
             // Without ServerClock the result is null, and onPostExecute then hides the submit
@@ -161,8 +162,10 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
                 if (!TextUtils.isEmpty(z))
                     Collections.addAll(flattenedZones, z.split(","));
             ArrayList<String> result = TicketUtils.normalizeZones(TicketUtils.removeInvalidZones(flattenedZones));
-            ProductsDatabase.unlockWrite();
             return result;
+            } finally {
+                ProductsDatabase.unlockWrite();
+            }
         }
 
         @Override
