@@ -41,7 +41,7 @@ public class IptParkingFilterActivity extends BaseFilterActivity<ActivityIptPark
 		dialog.setListener(this);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(dialog, DurationPickerDialog.TAG);
-		ft.j();
+		ft.commit();
 	}
 
 	private void toggleZtp(boolean enabled) {
