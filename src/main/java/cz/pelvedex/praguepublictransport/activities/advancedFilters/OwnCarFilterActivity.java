@@ -103,12 +103,11 @@ public class OwnCarFilterActivity extends BaseAdvancedFiltersActivity<CarOptions
 
         // PARKING
         boolean findParking = changedFilters.isFindParking();
-        // The overlay is visible while parking search is off. Its state is taken from the value at
-        // creation.
+        // The overlay is visible while parking search is off. Its state follows the switch.
         binding.parkingOverlay.setVisibility(findParking ? View.GONE : View.VISIBLE);
 
         // switch
-        bindSwitch(binding.findParkingSwitch, changedFilters.isFindParking(), isChecked -> { changedFilters.setFindParking(isChecked); });
+        bindSwitch(binding.findParkingSwitch, changedFilters.isFindParking(), isChecked -> { changedFilters.setFindParking(isChecked); binding.parkingOverlay.setVisibility(isChecked ? View.GONE : View.VISIBLE); });
         // parking types
         bindSwitch(binding.parkAndRideSwitch, changedFilters.getParkingTypes().contains("PARK_AND_RIDE"), isChecked -> setParkingTypeEnabled("PARK_AND_RIDE", isChecked));
         // Parking type switches store string keys in getParkingTypes(). Checked means the key is
@@ -148,18 +147,18 @@ public class OwnCarFilterActivity extends BaseAdvancedFiltersActivity<CarOptions
         } else if (myMaxParkingDuration>maxMaxParkingDuration) {
             myMaxParkingDuration=maxMaxParkingDuration;
         }
-        // Hours to whole minutes, e.g. 1.5 becomes 90 and 0.26 becomes 16.
+        // Minutes to whole seconds, as formatDurationMinutes takes them, e.g. 60 becomes 3600.
         int durationMinutes=Math.round(myMaxParkingDuration*60f);
         binding.durationSetting.setValue(TimeFormatter.formatDurationMinutes(this, durationMinutes));
         // The dialog opens on the stored duration, read when clicked, rather than on the clamped
         // copy.
         binding.durationSetting.setOnValueClickListener(view -> ParkingDurationDialog.show(this, Math.round(changedFilters.getParkingMaxDuration()*60f)));
-        // Layout clicks receive the allowed duration range in hours.
+        // Layout clicks receive the allowed duration range in minutes.
         binding.durationSetting.setOnLayoutClickListener(new ParkingDurationClickListener(this, minMaxParkingDuration, maxMaxParkingDuration));
         // hint
         String minHours=TimeFormatter.formatDurationMinutes(this, Math.round(minMaxParkingDuration*60f));
-        // The hint shows both limits converted to minutes in the same way, e.g. 0.5 and 24 become
-        // 30 and 1440.
+        // The hint shows both limits converted to seconds in the same way, e.g. 0 and 1440 become
+        // 0 and 86400.
         String maxHours=TimeFormatter.formatDurationMinutes(this, Math.round(maxMaxParkingDuration*60f));
         binding.durationHint.setText(getString(StringRes.advanced_parking_max_duration_hint, minHours, maxHours));
     }
