@@ -269,6 +269,7 @@ public class FavoriteParkingActivity extends BaseActivity {
             // The lock is held across all the queries below and released after every parking has
             // been filled.
             ParkingDatabase.lockForWrite();
+            try {
             ParkingDatabase database = ParkingDatabase.getInstance(FavoriteParkingActivity.this.activityContext);
 
             ServerClock clock = ServerClock.instance;
@@ -298,9 +299,10 @@ public class FavoriteParkingActivity extends BaseActivity {
                 }
             }
 
-            ParkingDatabase.unlockForWrite();
-
             return parkings;
+            } finally {
+                ParkingDatabase.unlockForWrite();
+            }
         }
 
         @Override
