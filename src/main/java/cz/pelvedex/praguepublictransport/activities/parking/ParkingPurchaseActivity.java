@@ -772,6 +772,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             // If a user accesses this activity directly (e.g. from widget), after closing go to the parking tab
             startActivity(MainActivity.createOpenTabIntent(this, ViewIds.navigation_parking));
             finish();
+            return;
         }
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -791,7 +792,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         parentSession = intent.getParcelableExtra(EXTRA_PARENT_SESSION);
         licensePlate = intent.getStringExtra(EXTRA_LICENCE_PLATE);
 
-        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS_TAG);
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS);
         paymentCards = new ArrayList<>();
         // The payment method chosen last is read from preferences, defaulting to "csob".
         paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
@@ -898,6 +899,8 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         if (paymentCall != null) paymentCall.cancel();
         if (paymentInfoCall != null) paymentInfoCall.cancel();
         if (googlePayInfoCall != null) googlePayInfoCall.cancel();
+        if (timeoutHandler != null) timeoutHandler.removeCallbacksAndMessages(null);
+        cancelDelayedCheck();
         ThreeDSUtils.cleanup(self);
 
         super.onDestroy();
@@ -1347,30 +1350,33 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             db.getParkingSessionDao().insert(session);
             // Loads the associated parking zone from the parking database.
             ParkingDatabase.lockForWrite();
-            final ParkingDatabase parkingDb = ParkingDatabase.getInstance(self);
-            if (!TextUtils.isEmpty(session.getPlace())) {
-                Date now;
-                if (ServerClock.instance != null) {
-                    now = ServerClock.instance.now();
-                } else {
-                    Logger2.logError("ServerTime not initialized. Call init(context) first.");
-                    return null;
-                }
-                final List<String> holidays = parkingDb.getParkingNamesSource().getAll();
-                Parking parking = parkingDb.getParkingDao().findParkingByNameAt(session.getPlace(), now);
-                if (parking != null) {
-                    List<ParkingOpeningHour> openingHours = parkingDb.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), now);
-                    List tariffs = new ArrayList<>();
-                    if (parking.getTariffId() != null) {
-                        tariffs = parkingDb.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), now);
+            try {
+                final ParkingDatabase parkingDb = ParkingDatabase.getInstance(self);
+                if (!TextUtils.isEmpty(session.getPlace())) {
+                    Date now;
+                    if (ServerClock.instance != null) {
+                        now = ServerClock.instance.now();
+                    } else {
+                        Logger2.logError("ServerTime not initialized. Call init(context) first.");
+                        return session;
                     }
-                    parking.setOpeningHours(openingHours);
-                    parking.setPriceTariffs(tariffs);
-                    parking.setHolidays(holidays);
+                    final List<String> holidays = parkingDb.getParkingNamesSource().getAll();
+                    Parking parking = parkingDb.getParkingDao().findParkingByNameAt(session.getPlace(), now);
+                    if (parking != null) {
+                        List<ParkingOpeningHour> openingHours = parkingDb.getParkingOpeningHoursSource().getOpeningHours(parking.getId(), now);
+                        List tariffs = new ArrayList<>();
+                        if (parking.getTariffId() != null) {
+                            tariffs = parkingDb.getParkingTariffDao().getPriceTariffs(parking.getTariffId(), now);
+                        }
+                        parking.setOpeningHours(openingHours);
+                        parking.setPriceTariffs(tariffs);
+                        parking.setHolidays(holidays);
+                    }
+                    session.setParking(parking);
                 }
-                session.setParking(parking);
+            } finally {
+                ParkingDatabase.unlockForWrite();
             }
-            ParkingDatabase.unlockForWrite();
             return session;
         }
 
