@@ -180,14 +180,6 @@ public class ParkingQRScannerActivity extends BaseActivity
                 parkingCall.cancel();
             }
 
-            if (isFinishing()) {
-                progressDialog = DialogFragmentHolder.showProgressDialog(getSupportFragmentManager(),
-                        progressDialog,
-                        "ParkingQRScannerActivity.dialogProgress",
-                        "ParkingQRScannerActivity.dialogProgress",
-                        getString(StringRes.parking_qr_scanner_progress_dialog),
-                        false);
-            }
             if (!purchaseStarted && !isFinishing()) {
                 parkingTower = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.extras.PARKING_TOWER");
                 if (parkingTower != null) {
@@ -250,6 +242,13 @@ public class ParkingQRScannerActivity extends BaseActivity
                         }
                     }
                 } else {
+                    // Only the server lookup waits, so only it shows the progress dialog.
+                    progressDialog = DialogFragmentHolder.showProgressDialog(getSupportFragmentManager(),
+                            progressDialog,
+                            "ParkingQRScannerActivity.dialogProgress",
+                            "ParkingQRScannerActivity.dialogProgress",
+                            getString(StringRes.parking_qr_scanner_progress_dialog),
+                            false);
                     Retrofit mRetrofit = ParkingApi.getInstance().getRetrofit(activityContext);
                     ParkingApi.ParkingSectionApi parkingApi = mRetrofit.create(ParkingApi.ParkingSectionApi.class);
                     // The whole scanned text is used as the request URL.
@@ -442,6 +441,7 @@ public class ParkingQRScannerActivity extends BaseActivity
         public final Object doInBackground(Object[] objects) {
             String[] codes = (String[]) objects;
             ParkingDatabase.lockForWrite();
+            try {
             ParkingDatabase db = ParkingDatabase.getInstance(activityContext);
             ServerClock clock = ServerClock.instance;
             if (clock != null) {
@@ -459,13 +459,15 @@ public class ParkingQRScannerActivity extends BaseActivity
                     parking.setPriceTariffs(priceTariffs);
                     parking.setHolidays(holidays);
                 }
-                ParkingDatabase.unlockForWrite();
                 return parking;
             }
             // Without a server clock, the result is null and onPostExecute shows the scan-failed
             // error.
             Logger2.logError("ServerTime not initialized. Call init(context) first.");
             return null;
+            } finally {
+                ParkingDatabase.unlockForWrite();
+            }
         }
 
         @Override
