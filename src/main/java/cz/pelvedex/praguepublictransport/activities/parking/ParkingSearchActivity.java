@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -68,6 +69,9 @@ public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskRe
     private static final String TASK_GET_SUGGS_ONLINE = "PARKING_TASK_GET_SUGGS_ONLINE";
 
     private boolean locationPermissionRequested = false;
+
+    private final ActivityResultLauncher<Intent> settingsLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> onSettingsResult(r));
 
     private MenuItem clearMenuItem;
     private EditText searchEditText;
@@ -421,9 +425,10 @@ public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskRe
             // section then stays hidden.
             ArrayList<ParkingZone> zones = null;
             if (db != null) {
-                if (lastLocation != null) {
+                Location location = lastLocation;
+                if (location != null) {
                     // At most 3 nearest zones are requested for the last known position.
-                    List<DbParkingZone> dbNearestParkingZones = db.getParkingZoneDao().findNearest(lastLocation.getLatitude(), lastLocation.getLongitude(), 3);
+                    List<DbParkingZone> dbNearestParkingZones = db.getParkingZoneDao().findNearest(location.getLatitude(), location.getLongitude(), 3);
                     if (dbNearestParkingZones != null && !dbNearestParkingZones.isEmpty()) {
                         boolean isHoliday = db.getHolidayDao().isHoliday(DateFormats.format(ServerClock.getInstance().getCurrentTime(), "yyyy-MM-dd", null));
                         zones = new ArrayList<>();
@@ -632,7 +637,7 @@ public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskRe
             Intent settingsIntent = new Intent();
             settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> onSettingsResult(r)).launch(settingsIntent);
+            settingsLauncher.launch(settingsIntent);
         }
     }
 
@@ -734,6 +739,7 @@ public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskRe
             }
         });
 
+        locationPermissionRequested = true;
         startGettingLocation(this, true);
 
         searchEditText.requestFocus();
