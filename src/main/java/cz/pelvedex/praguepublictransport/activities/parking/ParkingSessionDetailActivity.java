@@ -251,11 +251,12 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 
 	public final void updateCountdown(final ParkingSession session) {
 		if (session != null) {
-			// One handler is created lazily and reused. onPause and onDestroy clear its callbacks,
-			// so the updater posted again from onResume never runs twice.
+			// One handler is created lazily and reused. Its callbacks are cleared here before a new
+			// updater is posted, so the updater never runs twice.
 			if (this.handler == null) {
 				this.handler = new Handler();
 			}
+			this.handler.removeCallbacksAndMessages(null);
 
 			// A null getTo() also leaves the countdown unset.
 			ServerClock clock = ServerClock.instance;
