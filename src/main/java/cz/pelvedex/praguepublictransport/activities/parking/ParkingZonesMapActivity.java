@@ -45,11 +45,17 @@ public class ParkingZonesMapActivity extends LocationActivity {
         MapFragment fragment = new MapFragment();
         fragment.setArguments(arguments);
         mapFragment = fragment;
+        zonesFragment = fragment;
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(ViewIds.fragment_container, mapFragment, null);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(ViewIds.fragment_container, mapFragment, null);
+            ft.commit();
+        } else {
+            mapFragment = (MapFragment) fm.findFragmentById(ViewIds.fragment_container);
+            zonesFragment = mapFragment;
+        }
     }
 
     @Override
