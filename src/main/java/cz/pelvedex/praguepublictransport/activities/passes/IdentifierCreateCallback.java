@@ -1,5 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.passes;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.DialogFragment;
 
 import cz.pelvedex.praguepublictransport.models.Identifier;
@@ -7,6 +9,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.StringRes;
 
 /**
  * Receives the identifier created on the server and hands it, with the transfer choices, to
@@ -25,12 +28,13 @@ public final class IdentifierCreateCallback implements Callback<Identifier> {
 
     @Override
     public final void onFailure(Call<Identifier> call, Throwable throwable) {
-        // On failure only the progress dialog is dismissed, and the screen keeps its current
-        // state.
+        // On failure the progress dialog is dismissed and the user is told, and the screen keeps
+        // its current state.
         DialogFragment dialog = this.activity.progressDialog;
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
         }
+        Toast.makeText(this.activity, StringRes.err_connection_error_communication, Toast.LENGTH_LONG).show();
     }
 
     @Override
