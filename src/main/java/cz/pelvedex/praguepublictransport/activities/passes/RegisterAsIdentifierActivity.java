@@ -127,7 +127,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
 
         @Override
         public final void onPostExecute(Boolean hasPasses) {
-            RegisterAsIdentifierActivity.this.hasPassesToTransfer = hasPasses.booleanValue();
+            RegisterAsIdentifierActivity.this.hasPassesToTransfer = hasPasses != null && hasPasses.booleanValue();
             if (RegisterAsIdentifierActivity.this.isFinishing()) {
                 return;
             }
