@@ -1581,7 +1581,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
         product = getIntent().getParcelableExtra(BUNDLE_PRODUCT);
         paymentCards = new ArrayList<>();
 
-        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(TAG_DIALOG_PROGRESS);
 
         origin = getIntent().getStringExtra(EXTRA_ORIGIN);
         alternativeTicket = getIntent().getBooleanExtra(BUNDLE_IS_ALTERNATIVE_TICKET, false);
@@ -1689,6 +1689,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
             int zoneCount = deepLinkProduct.sortOrder;
             String validZones = deepLinkProduct.title;
 
+            try {
             List<Product> possibleProducts;
             ProductDao productDao = database.getTranslationDao();
 
@@ -1720,8 +1721,9 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                     cheapestMatchingProduct = possibleProduct;
                 }
             }
-
+            } finally {
             ProductsDatabase.unlockWrite();
+            }
 
             // The link's zones and from/to values are copied onto the chosen product so that the
             // order and the price request use them.
