@@ -360,7 +360,10 @@ extends BaseToolbarActivity<ListFragmentBinding>
             {
                 boolean hasPermissions = DocumentDownloadHelper.getInstance().areStoragePermissionsGranted(permissions, grantResults);
                 if (hasPermissions)
-                    requestInvoice(pendingIndex, pendingSource);
+                {
+                    if (pendingIndex != null)
+                        requestInvoice(pendingIndex, pendingSource);
+                }
                 else
                 {
                     showDialog(StringRes.ticket_invoice_permissions_title, StringRes.ticket_invoice_permissions_message,
