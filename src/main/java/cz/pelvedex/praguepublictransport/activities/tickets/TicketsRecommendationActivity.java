@@ -142,11 +142,11 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                     }
                 }
                 String addTagsList = TicketUtils.joinOrDash(",", TicketUtils.normalizeZones(addTags));
-                String tagsList = TicketUtils.joinOrDash(",", TicketUtils.normalizeZones(tags));
+                String tagsList = TicketUtils.joinOrDash(",", tags != null ? TicketUtils.normalizeZones(tags) : null);
                 String mainZoneCode = mainProduct.getFrom();
                 String validFromTime = PragueDateUtilsKt.formatDate(validFrom.toDate(), "H:mm", "");
                 int addTagsCount = addTags.size();
-                int tagsCount = tags.size();
+                int tagsCount = tags != null ? tags.size() : 0;
                 long maxSeconds = recommendedProducts.minSeconds;
 
 
@@ -275,8 +275,8 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
                 // view instead of on its own.
                 binding.list.setNestedScrollingEnabled(false);
                 adapter.itemActionListener = new WarningConfirmListener(this, en);
-                String unionTagsString = TicketUtils.joinOrDash(",", TicketUtils.normalizeZones(unionTags));
-                int unionTagsCount = unionTags.size();
+                String unionTagsString = TicketUtils.joinOrDash(",", unionTags != null ? TicketUtils.normalizeZones(unionTags) : null);
+                int unionTagsCount = unionTags != null ? unionTags.size() : 0;
                 // Same display rule as above: "-" stays, commas become "+".
                 if (!unionTagsString.equals("-")) {
                     unionTagsString = unionTagsString.replace(",", "+");
@@ -316,7 +316,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
 
 
         if (getSupportFragmentManager() != null) {
-            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS);
+            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("TicketsRecommendationActivity.dialogProgress");
         }
 
         applyWindowInsets();
