@@ -201,7 +201,7 @@ public class TicketsZoneActivationActivity extends BaseToolbarActivity<FragmentP
             super.onPostExecute(options);
             // The task can finish after the activity has started closing. Its views are then left
             // untouched.
-            if (!isFinishing()) {
+            if (!isFinishing() && options != null) {
 
                 final LinkedHashMap<String, String> zones = options.zones;
                 final LinkedHashMap<String, String> zoneTypes = options.zoneTypes;
