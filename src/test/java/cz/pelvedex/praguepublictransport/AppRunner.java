@@ -153,9 +153,10 @@ public class AppRunner extends RobolectricTestRunner {
         // So is WorkManager's (the last application's database, schedulers and trackers; its delegate too, which
         // getInstance hands out first and initialize keeps while it is set), and androidx.startup's record of
         // the components it started for the last application: the next start's provider starts WorkManager and the
-        // process lifecycle again, on its own application, as a new process does
+        // process lifecycle again, on its own application, as a new process does; and the backend's HTTP cache, in
+        // the last application's cache directory
         String[][] started = {{"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
-                {"androidx.startup.AppInitializer", "sInstance"}};
+                {"androidx.startup.AppInitializer", "sInstance"}, {"cz.pelvedex.praguepublictransport.api.BackendApi", "cache"}};
         for (String[] s : started) {
             java.lang.reflect.Field field = Class.forName(s[0]).getDeclaredField(s[1]);
             field.setAccessible(true);

@@ -121,13 +121,23 @@ public final class BackendApi {
             client.addInterceptor(new ServerTimeInterceptor());
         }
         if (useCache) {
-            client.cache(new Cache(new File(context.getCacheDir(), "backend-cache"), 10L * 1024 * 1024));
+            client.cache(getCache(context));
         }
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .client(client.build())
                 .build();
+    }
+
+    /** One HTTP cache for every caching client, since a cache directory is owned by one instance. */
+    private static Cache cache;
+
+    public static synchronized Cache getCache(Context context) {
+        if (cache == null) {
+            cache = new Cache(new File(context.getCacheDir(), "backend-cache"), 10L * 1024 * 1024);
+        }
+        return cache;
     }
 
     /** Dates carry seconds and a numeric zone offset, as the stored account does. */
