@@ -21,7 +21,7 @@ public class MapParkingsApi {
          * The time window is fixed here: only the latest measurement per parking, from the last 60
          * minutes.
          */
-        @GET("/v2/parking/measurements?latest=true&minutesbefore=60")
+        @GET("/v2/parking/measurements?latest=true&minutesBefore=60")
         Call<List<OffstreetParkingMeasurements>> getOffStreetParking();
     }
 
