@@ -55,6 +55,11 @@ public class ChooseStopFromMapActivity extends ToolbarBaseActivity {
         LatLng addressLocation = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_ADDRESS_POSITION");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null
+                && fragmentManager.findFragmentById(ViewIds.fragment_container) instanceof MapFragment) {
+            mapFragment = (MapFragment) fragmentManager.findFragmentById(ViewIds.fragment_container);
+            return;
+        }
         int noId = MapFragment.TYPE_DEFAULT;
         Bundle arguments = new Bundle();
         arguments.putInt("cz.pelvedex.praguepublictransport.BUNDLE_TYPE", 1);
