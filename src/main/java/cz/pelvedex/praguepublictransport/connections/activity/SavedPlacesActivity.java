@@ -75,13 +75,17 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
                 placeKind = 6;
             }
             place = PlaceObject.DEFAULT;
-            if (placeKind == 4) {
-                place.setHomePlace(true);
-            } else if (placeKind == 5) {
-                place.setWorkPlace(true);
-            } else {
-                place.setCustomPlace(true);
-            }
+            boolean wasHome = place.isHomePlace();
+            boolean wasWork = place.isWorkPlace();
+            boolean wasCustom = place.isCustomPlace();
+            place.setHomePlace(placeKind == 4);
+            place.setWorkPlace(placeKind == 5);
+            place.setCustomPlace(placeKind == 6);
+            String type = AnalyticsLogger.placeType(place);
+            place.setHomePlace(wasHome);
+            place.setWorkPlace(wasWork);
+            place.setCustomPlace(wasCustom);
+            return type;
         }
         return AnalyticsLogger.placeType(place);
     }
