@@ -433,7 +433,7 @@ public static class CrwsGetTrainDataResult extends CrwsBase.CrwsResult<CrwsDepar
       anchorIndex = Math.max(0, holder.index);
     } else {
       trainDataInfo = null;
-      anchorIndex = 0;
+      anchorIndex = -1;
     }
   }
 
@@ -597,7 +597,7 @@ public static class CrwsSearchDepartureTableParam extends CrwsBase.CrwsParam {
     queryParams.put("isDep", String.valueOf(isDeparture));
     // A dateTime equal to TimeFormatter.EPOCH leaves the parameter out.
     if (!DateTimeComparator.areEqual(dateTime, TimeFormatter.EPOCH)) {
-      DateTime dateTimeObj = new DateTime();
+      DateTime dateTimeObj = dateTime;
       queryParams.put("dateTime", MapRouteUtils.DATE_TIME_FORMAT.print(dateTimeObj));
     }
     // A null or empty line is omitted. The convenience constructor always sets "", so requests
