@@ -811,9 +811,11 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
 
             if (journeyParam == null) {
                 popBackStack();
+                return;
             }
         } else {
             popBackStack();
+            return;
         }
 
         connectionParam = journeyParam.connectionParam;
