@@ -875,8 +875,15 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     public final void bindTimeCard(CrwsTrains.ICrwsGetTripDetailResult trainDetail, boolean isTripOnly) {
         // top
 
-        CrwsTrains.CrwsTrainRouteInfo from = trainDetail.getInfo().routes.get(trainDetail.getFrom());
-        CrwsTrains.CrwsTrainRouteInfo to = trainDetail.getInfo().routes.get(trainDetail.getTo());
+        ImmutableList<CrwsTrains.CrwsTrainRouteInfo> routes = trainDetail.getInfo().routes;
+        int fromIndex = trainDetail.getFrom();
+        int toIndex = trainDetail.getTo();
+        if (fromIndex < 0 || fromIndex >= routes.size())
+            fromIndex = 0;
+        if (toIndex < 0 || toIndex >= routes.size())
+            toIndex = routes.size() - 1;
+        CrwsTrains.CrwsTrainRouteInfo from = routes.get(fromIndex);
+        CrwsTrains.CrwsTrainRouteInfo to = routes.get(toIndex);
         // Milliseconds are converted to whole minutes below. Example: 5,400,000 ms gives 90.
         long journeyDuration = to.getDepartureOrArrival().getMillis() - from.getDepartureOrArrival().getMillis();
         float journeyDistance;
