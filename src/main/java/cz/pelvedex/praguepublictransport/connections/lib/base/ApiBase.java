@@ -30,8 +30,7 @@ public static abstract class ApiParcelable
   @Override
   public int describeContents()
   {
-    // 1 is the Parcelable CONTENTS_FILE_DESCRIPTOR bit; the static helper returns 0.
-    return 1;
+    return baseDescribeContents();
   }
   
   @Override
