@@ -315,11 +315,13 @@ public class ConnectionView extends LinearLayout {
 		private final TrainDotLineView dotLine;
 		private final RelativeLayout anomalyIndicatorLayout;
 		private final ImageView anomalyIndicator;
+		private final int defaultPaddingBottom;
 
 		public TripViewHolder(Context context, LayoutInflater inflater, ViewGroup parent) {
 			super();
 			// Inflated detached. ConnectionView adds the view at the right slot.
 			this.view = inflater.inflate(R.layout.result_trip, parent, false);
+			this.defaultPaddingBottom = this.view.getPaddingBottom();
 			this.vehicleIcon = (ImageView)this.view.findViewById(R.id.iv_veh_icon);
 			this.vehicleName = (TextView)this.view.findViewById(R.id.txt_veh_name);
 			this.fixedCodes = (TextView)this.view.findViewById(R.id.txt_veh_fixed_codes);
@@ -429,6 +431,7 @@ public class ConnectionView extends LinearLayout {
 				this.view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 			} else {
 				this.dotLine.setVisibility(0);
+				this.view.setPadding(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getPaddingRight(), this.defaultPaddingBottom);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.dotLine.getLayoutParams();
 				int anchorId;
 				if (delayText.length() > 0) {
