@@ -97,6 +97,7 @@ public class StopsItemView extends RelativeLayout {
 			((LayoutParams) favIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
 			nameLayout.setPadding(nameLayout.getPaddingLeft(), 0, nameLayout.getPaddingRight(), 0);
 			linesView.setText(place.getLines());
+			linesView.setVisibility(VISIBLE);
 		} else {
 			((LayoutParams) favIcon.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 1);
 			nameLayout.setPadding(nameLayout.getPaddingLeft(), ViewUtilsKt.dpToPx(getContext(), 10), nameLayout.getPaddingRight(), ViewUtilsKt.dpToPx(getContext(), 10));
