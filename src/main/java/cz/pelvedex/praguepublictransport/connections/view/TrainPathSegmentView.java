@@ -268,9 +268,13 @@ public class TrainPathSegmentView extends View {
 	 */
 	public void setState(SegmentState state) {
 		
-		// equals ignores the alt colors and fractions, so a new state that differs only in them is
-		// neither stored nor redrawn.
-		if (!this.state.equals(state)) {
+		// equals ignores the alt colors and fractions, so they are compared here as well. The same
+		// instance may have been changed in place, so it is always redrawn.
+		if (this.state == state || !this.state.equals(state)
+				|| !Objects.equals(this.state.topAltColor, state.topAltColor)
+				|| !Objects.equals(this.state.topFraction, state.topFraction)
+				|| !Objects.equals(this.state.bottomAltColor, state.bottomAltColor)
+				|| !Objects.equals(this.state.bottomFraction, state.bottomFraction)) {
 			this.state = state;
 			invalidate();		
 		}
