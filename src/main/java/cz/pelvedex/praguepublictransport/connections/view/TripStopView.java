@@ -133,8 +133,13 @@ public class TripStopView extends LinearLayout {
             setTextOrHide(timeLeftBottom, arrival, color, platformTypeface);
             // strikethrough() turns null or empty input into an empty span, and setSpannableOrHide
             // then hides that line.
-            setSpannableOrHide(timeRightTop, strikethrough(departure), secondColor, defaultTypeface);
-            setSpannableOrHide(timeRightBottom, strikethrough(platformArrival), secondColor, defaultTypeface);
+            if (cancelled) {
+                setSpannableOrHide(timeRightTop, strikethrough(departure), secondColor, defaultTypeface);
+                setSpannableOrHide(timeRightBottom, strikethrough(platformArrival), secondColor, defaultTypeface);
+            } else {
+                setTextOrHide(timeRightTop, departure, secondColor, defaultTypeface);
+                setTextOrHide(timeRightBottom, platformArrival, secondColor, defaultTypeface);
+            }
         } else {
             timeRightLayout.setVisibility(GONE);
             if (!TextUtils.isEmpty(stationName)) {
