@@ -274,9 +274,9 @@ public abstract class CustomRoomDatabase extends RoomDatabase {
     protected static boolean decompressDatabase(Context context, String srcPath, String dstFilename, String backupFilename) {
         boolean result = false;
         byte[] buffer = new byte[1024];
-        try {
-            GZIPInputStream gzipInputStream = new GZIPInputStream(new FileInputStream(srcPath));
-            FileOutputStream fileOutputStream = new FileOutputStream(context.getDatabasePath(dstFilename));
+        try (FileInputStream fileInputStream = new FileInputStream(srcPath);
+             GZIPInputStream gzipInputStream = new GZIPInputStream(fileInputStream);
+             FileOutputStream fileOutputStream = new FileOutputStream(context.getDatabasePath(dstFilename))) {
 
             String header = null;
             while (true) {
@@ -312,6 +312,7 @@ public abstract class CustomRoomDatabase extends RoomDatabase {
             }
         } catch (IOException e) {
             Logger.error(e);
+            deleteFile(context.getDatabasePath(dstFilename));
             return false;
         }
     }
