@@ -292,14 +292,17 @@ public abstract class ParkingZonesDatabase extends OfflineRoomDatabase {
     public static synchronized void reloadDatabase(Context context) {
         beforeLock(context, callback.getDatabaseName(), lock);
         lock.lock();
-        OfflineDbFiles.INSTANCE.copyPrepackedFromAssets(
-                (ContextWrapper) context,
-                instance,
-                "ParkingZones",
-                callback
-        );
-        beforeUnlock(context, callback.getDatabaseName(), lock);
-        lock.unlock();
+        try {
+            OfflineDbFiles.INSTANCE.copyPrepackedFromAssets(
+                    (ContextWrapper) context,
+                    instance,
+                    "ParkingZones",
+                    callback
+            );
+        } finally {
+            beforeUnlock(context, callback.getDatabaseName(), lock);
+            lock.unlock();
+        }
     }
 
     /**
