@@ -82,7 +82,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
     public static final Migration migration3To4 = new Migration(3, 4) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.execSQL("ALTER TABLE ticket ADD COLUMN product_excludes_trains INTEGER NOT NULL");
+            database.execSQL("ALTER TABLE ticket ADD COLUMN product_excludes_trains INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -136,8 +136,8 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
                             "product_available_until INTEGER, " +
                             "product_cptp INTEGER, " +
                             "product_excluded_zones TEXT, " +
-                            "product_exludes_stations TEXT, " +
-                            "product_exludes_trains INTEGER NOT NULL, " +
+                            "product_excludes_stations TEXT, " +
+                            "product_excludes_trains INTEGER, " +
                             "product_id INTEGER, " +
                             "product_name TEXT, " +
                             "product_notice TEXT, " +
@@ -147,7 +147,7 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
                             "product_valid_zone_count INTEGER, " +
                             "product_valid_zones TEXT, " +
                             "product_vat_rate INTEGER, " +
-                            "product_zone_activation_required INTEGER NOT NULL, " +
+                            "product_zone_activation_required INTEGER, " +
                             "rviKeys TEXT, " +
                             "rviTimestamp INTEGER NOT NULL, " +
                             "tid INTEGER NOT NULL, " +
@@ -167,8 +167,8 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
                             "product_available_until, " +
                             "product_cptp, " +
                             "product_excluded_zones, " +
-                            "product_exludes_stations, " +
-                            "product_exludes_trains, " +
+                            "product_excludes_stations, " +
+                            "product_excludes_trains, " +
                             "product_id, " +
                             "product_name, " +
                             "product_notice, " +
@@ -198,8 +198,8 @@ public abstract class TicketsDatabase extends SecureRoomDatabase  {
                             "product_available_until, " +
                             "product_cptp, " +
                             "product_excluded_zones, " +
-                            "product_exludes_stations, " +
-                            "product_exludes_trains, " +
+                            "product_excludes_stations, " +
+                            "product_excludes_trains, " +
                             "product_id, " +
                             "product_name, " +
                             "product_notice, " +
