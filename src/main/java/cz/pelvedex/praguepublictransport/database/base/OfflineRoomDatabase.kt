@@ -5,6 +5,7 @@ import android.content.ContextWrapper
 import android.text.TextUtils
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.BufferedInputStream
+import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -357,6 +358,7 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     }
                 } catch (e: IOException) {
                     AppLogger.log.d(e)
+                    isSuccessful = false
                 } finally {
                     // Runs on every exit, including the early returns and IOException. It removes
                     // extracted patches and the last intermediate file, which is not the prepacked
@@ -395,8 +397,9 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
             } else {
                 val inputStream: InputStream = responseBody!!.byteStream()
                 val incompleteDbFile = ByteArray(BUFFER_SIZE_BIG)
+                var outputStream: FileOutputStream? = null
                 try {
-                    val outputStream = FileOutputStream(context.getDatabasePath(incompleteName))
+                    outputStream = FileOutputStream(context.getDatabasePath(incompleteName))
                     var length: Int
                     var isSqlite: String? = null
                     var dbOk = true
@@ -444,9 +447,19 @@ abstract class OfflineRoomDatabase : CustomRoomDatabase() {
                     }
                 } catch (e: IOException) {
                     AppLogger.log.d(e)
+                    closeQuietly(outputStream)
+                    closeQuietly(inputStream)
                 }
                 // Also reached after an IOException, so any I/O error reports failure.
                 return false
+            }
+        }
+
+        private fun closeQuietly(closeable: Closeable?) {
+            try {
+                closeable?.close()
+            } catch (e: IOException) {
+                AppLogger.log.d(e)
             }
         }
 
