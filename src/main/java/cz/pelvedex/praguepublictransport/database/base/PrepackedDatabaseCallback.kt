@@ -57,6 +57,9 @@ class PrepackedDatabaseCallback(
         }
 
         // disable foreign keys and rename all current tables
+        val foreignKeysCursor: Cursor = database.query("PRAGMA foreign_keys")
+        val foreignKeysWereOn = foreignKeysCursor.moveToFirst() && foreignKeysCursor.getInt(0) == 1
+        foreignKeysCursor.close()
         database.execSQL("PRAGMA foreign_keys = OFF")
         for (component in data) if (component!!.type == "table") {
             val current = component.name
@@ -101,6 +104,9 @@ class PrepackedDatabaseCallback(
         for (component in data) if (component!!.type == "trigger") {
             database.execSQL(component.sql!!)
         }
+
+        // restore foreign key enforcement to its previous state
+        if (foreignKeysWereOn) database.execSQL("PRAGMA foreign_keys = ON")
     }
 
 }
