@@ -24,6 +24,18 @@ public class DbIptDataSource implements Parcelable {
         currentlyOnApp = in.readByte() != 0;
     }
 
+    public static final Creator<DbIptDataSource> CREATOR = new Creator<DbIptDataSource>() {
+        @Override
+        public DbIptDataSource createFromParcel(Parcel in) {
+            return new DbIptDataSource(in);
+        }
+
+        @Override
+        public DbIptDataSource[] newArray(int size) {
+            return new DbIptDataSource[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
