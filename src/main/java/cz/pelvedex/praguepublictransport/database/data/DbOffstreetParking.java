@@ -110,6 +110,7 @@ public class DbOffstreetParking implements Parcelable   {
             vs.priceDaily = (Double) source.readValue(Double.class.getClassLoader());
             vs.priceMax = (Double) source.readValue(Double.class.getClassLoader());
             vs.note = source.readString();
+            source.readArrayList(DbOffstreetParking.class.getClassLoader());
             return vs;
         }
 
