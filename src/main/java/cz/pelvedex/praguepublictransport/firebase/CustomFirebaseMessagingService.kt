@@ -66,8 +66,8 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
             if (dataTitle == null) dataTitle = getString(R.string.exception_restrictions_from_notification_title)
             AppLogger.log.debug("Message Notification title: %s, body: %s, type: %s, value: %s, dataTitle: %s, announcement: %s", title, body, type, value, dataTitle, announcement)
-            // Shown only with a title and body plus either a non-empty value or an announcement.
-            if (title != null && body != null && (value.isNotEmpty() || announcement != null)) {
+            // Shown only with a title and body plus either a non-empty value, an announcement or the parking type.
+            if (title != null && body != null && (value.isNotEmpty() || announcement != null || type == "parking")) {
                 val channelId: String
                 val intent: Intent
                 when (type) {
