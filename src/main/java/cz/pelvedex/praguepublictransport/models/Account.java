@@ -469,7 +469,7 @@ public class Account implements Parcelable {
                 ", isic='" + isic + '\'' +
                 ", phone='" + phone + '\'' +
                 ", supportPhrase='" + supportPhrase + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password != null ? "***" : null) + '\'' +
                 ", isVerified=" + isVerified +
                 ", hasTermsAccepted=" + hasTermsAccepted +
                 ", settings=" + settings.toString() +
