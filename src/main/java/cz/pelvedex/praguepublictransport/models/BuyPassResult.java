@@ -36,7 +36,7 @@ public class BuyPassResult implements Parcelable {
      * Fields are read in the order writeToParcel writes them.
      */
     public BuyPassResult(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         text = in.readString();
         type = in.readParcelable(BuyPassResultType.class.getClassLoader());
     }
@@ -68,7 +68,7 @@ public class BuyPassResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeString(text);
         dest.writeParcelable(type, flags);
     }
