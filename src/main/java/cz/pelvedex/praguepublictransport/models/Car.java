@@ -144,6 +144,9 @@ public class Car implements Parcelable {
     }
 
     public void setHexColor(String hexColor) {
+        if (!areValuesSame(hexColor, this.rgbColor)) {
+            this.intColor = null;
+        }
         this.rgbColor = hexColor;
     }
 
