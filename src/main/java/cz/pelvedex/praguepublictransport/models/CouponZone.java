@@ -84,6 +84,11 @@ public class CouponZone implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return tariffZoneId != null ? tariffZoneId.hashCode() : 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.zoneName);
         dest.writeValue(this.tariffZoneId);
