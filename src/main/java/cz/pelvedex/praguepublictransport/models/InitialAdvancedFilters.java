@@ -26,7 +26,7 @@ public class InitialAdvancedFilters implements Parcelable {
     public static final float WALK_DISTANCE_MAX = 10000;
     public static final float WALK_DISTANCE_MIN = 100;
 
-    public static final float CAR_DISTANCE_DEFAULT = 1500;
+    public static final float CAR_DISTANCE_DEFAULT = InitialAdvancedFilters.CAR_DISTANCE_MIN;
     public static final float CAR_DISTANCE_MAX = 50000;
     public static final float CAR_DISTANCE_MIN = 5000;
 
