@@ -16,11 +16,11 @@ public class IptMapMarkers implements Parcelable {
         public IptMapMarkers createFromParcel(Parcel in) {
             IptMapMarkers markers = new IptMapMarkers();
             // Read order mirrors writeToParcel: locations first, then marker details. A null
-            // locations list comes back null, while markerDetails always comes back as a list,
-            // empty if null was written.
+            // locations list comes back null, while markerDetails always comes back as an empty
+            // list, since map markers cannot be parceled and are written as a null list.
             markers.locations = in.createTypedArrayList(LatLng.CREATOR);
             markers.markerDetails = new ArrayList<>();
-            // The Marker class loader lets readList rebuild those elements.
+            // The null list written for markers leaves this list empty.
             in.readList(markers.markerDetails, Marker.class.getClassLoader());
             return markers;
         }
@@ -50,6 +50,6 @@ public class IptMapMarkers implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(locations);
-        dest.writeList(markerDetails);
+        dest.writeList(null);
     }
 }
