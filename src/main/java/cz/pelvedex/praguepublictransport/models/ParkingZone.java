@@ -254,7 +254,7 @@ public class ParkingZone extends DbParkingZone {
                                 // matches. Example: 08:00–20:00 matches 12:00 but not 08:00 or
                                 // 20:00. Equal start and end never match.
                                 if ((start.isBefore(end) && start.isBefore(localTime) && end.isAfter(localTime))
-                                        || (start.isAfter(end) && (start.isAfter(localTime) || end.isBefore(localTime)))) {
+                                        || (start.isAfter(end) && (start.isBefore(localTime) || end.isAfter(localTime)))) {
                                     return new ParkingZoneTariffForDays(keys, tariff);
                                 }
                             }
@@ -285,7 +285,13 @@ public class ParkingZone extends DbParkingZone {
                 if (myDaySet.containsAll(t1)) {
                     return 0;
                 } else {
-                    return compareDayOfWeek(zone.get(0), t1.get(0));
+                    for (int i = 0; i < zone.size(); i++) {
+                        int dayResult = compareDayOfWeek(zone.get(i), t1.get(i));
+                        if (dayResult != 0) {
+                            return dayResult;
+                        }
+                    }
+                    return 0;
                 }
             } else {
                 return result * -1;
