@@ -11,7 +11,7 @@ public class ParkingZonesFilterOptions implements Parcelable {
     private float minLon = 0;
     private float maxLon = Float.MAX_VALUE;
     private float minLat = 0;
-    private float maxLat = Float.MIN_VALUE;
+    private float maxLat = Float.MAX_VALUE;
 
     public ParkingZonesFilterOptions() {
     }
