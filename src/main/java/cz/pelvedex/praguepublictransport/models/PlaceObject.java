@@ -544,7 +544,7 @@ public class PlaceObject extends ApiParcelable {
                     } else if (!TextUtils.isEmpty(iptFeatureDistrict)) {
                         return iptFeatureDistrict;
                     }
-                    return iptFeatureStreet;
+                    return iptFeatureCity;
                 }
             }
             return "";
