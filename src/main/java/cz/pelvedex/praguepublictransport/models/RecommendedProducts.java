@@ -54,7 +54,7 @@ public class RecommendedProducts implements Parcelable {
             int hourDifference =
                     (originalDateTime.getHourOfDay() == 0 && pragueDateTime.getHourOfDay() == 23) ? +1 :
                             ((originalDateTime.getHourOfDay() == 23 && pragueDateTime.getHourOfDay() == 0) ? -1 :
-                                    originalDateTime.getHourOfDay() - pragueDateTime.getHourOfDay());
+                                    Math.floorMod(originalDateTime.getHourOfDay() - pragueDateTime.getHourOfDay() + 12, 24) - 12);
 
             // Adjust the hour accordingly to keep the hour value consistent
             DateTime adjustedDateTime = originalDateTime.plusHours(hourDifference);
