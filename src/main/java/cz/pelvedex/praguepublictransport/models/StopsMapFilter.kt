@@ -191,12 +191,12 @@ class StopsMapFilter {
             return
         } else {
             when (routeType) {
-                VehiclePositionRouteType.METRO -> updateLine(metroLines, line.name, selected)
-                VehiclePositionRouteType.TRAM -> updateLine(tramLines, line.name, selected)
-                VehiclePositionRouteType.TROLLEYBUS -> updateLine(trolleyLines, line.name, selected)
-                VehiclePositionRouteType.BUS -> updateLine(busLines, line.name, selected)
-                VehiclePositionRouteType.TRAIN -> updateLine(trainLines, line.name, selected)
-                VehiclePositionRouteType.FERRY -> updateLine(ferryLines, line.name, selected)
+                VehiclePositionRouteType.METRO -> updateLine(metroLines, line.name, !selected)
+                VehiclePositionRouteType.TRAM -> updateLine(tramLines, line.name, !selected)
+                VehiclePositionRouteType.TROLLEYBUS -> updateLine(trolleyLines, line.name, !selected)
+                VehiclePositionRouteType.BUS -> updateLine(busLines, line.name, !selected)
+                VehiclePositionRouteType.TRAIN -> updateLine(trainLines, line.name, !selected)
+                VehiclePositionRouteType.FERRY -> updateLine(ferryLines, line.name, !selected)
                 else -> return
             }
         }
