@@ -30,6 +30,7 @@ public class TicketAlarm implements Comparable
         public Builder(int sortKey)
         {
             this();
+            this.sortKey = sortKey;
         }
     }
 }
