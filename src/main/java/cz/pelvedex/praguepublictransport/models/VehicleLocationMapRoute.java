@@ -62,7 +62,9 @@ public class VehicleLocationMapRoute implements Parcelable
         // writeTypedList stores only the elements' contents, so createTypedArrayList must be given
         // LatLng.CREATOR on the read side.
         dest.writeTypedList(locations);
-        dest.writeList(stops);
-        dest.writeList(disruptions);
+        // Markers and polylines belong to a live map and cannot be parcelled, so empty lists are
+        // written in their place.
+        dest.writeList(new ArrayList<Marker>());
+        dest.writeList(new ArrayList<Polyline>());
     }
 }
