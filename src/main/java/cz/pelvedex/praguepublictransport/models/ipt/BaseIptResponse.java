@@ -24,9 +24,9 @@ public class BaseIptResponse<T> implements Parcelable {
 
     public BaseIptResponse(Parcel in) {
         try {
-            // The class name read first supplies the class loader for the list.
-            data = (List<T>) in.readParcelable(Class.forName(in.readString()).getClassLoader());
-        } catch (ClassNotFoundException e) {
+            // The app class loader is used to read back the list elements.
+            data = (List<T>) in.readArrayList(BaseIptResponse.class.getClassLoader());
+        } catch (RuntimeException e) {
             // If the class cannot be found, the error is logged and data stays null, so getData
             // can return null.
             AppLogger.logException(e);
@@ -44,7 +44,7 @@ public class BaseIptResponse<T> implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable((Parcelable) data, flags);
+        dest.writeList(data);
     }
 
     public static final Creator<BaseIptResponse> CREATOR = new Creator<BaseIptResponse>() {
