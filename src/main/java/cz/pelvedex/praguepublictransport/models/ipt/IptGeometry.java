@@ -46,7 +46,7 @@ public class IptGeometry implements Parcelable {
         type = in.readString();
         coordinates = in.readString();
         latLngs = in.createTypedArrayList(LatLng.CREATOR);
-        rings = new ArrayList();
+        rings = null;
     }
 
     /**
