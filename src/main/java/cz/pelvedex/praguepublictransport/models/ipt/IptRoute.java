@@ -208,7 +208,7 @@ public class IptRoute extends ListItem  implements Parcelable,Cloneable {
       // Flag 2 is Base64.NO_WRAP, so no line breaks are expected in the encoded text.
       bytes = Base64.decode(bytes, 2);
 
-      InputStream inputStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
+      try (InputStream inputStream = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
       // The capacity is only a starting size of at least 8192 bytes. The stream grows to fit the
       // whole decompressed payload.
       final ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
@@ -216,6 +216,7 @@ public class IptRoute extends ListItem  implements Parcelable,Cloneable {
 
       final byte[] byteArray = arrayOutputStream.toByteArray();
       return new String(byteArray, charset);
+      }
     } catch (IOException e) {
       AppLogger.LOGGER.d(e);
       return null;
