@@ -261,6 +261,8 @@ public class IptRouteSegment implements Parcelable {
                 // found.
                 segmentLoop:
                 for (IptRouteSegment segment : connectionSegments) {
+                    if (segment.getRideDetails() == null || segment.getRideDetails().getPtDetails() == null)
+                        continue;
                     for (IptStopTimeInfo stopTime : segment.getRideDetails().getPtDetails().getCorrectedStopTimes()) {
                         if (!"P".equals(stopTime.getStop().getGtfsZoneId())) {
                             wholeConnectionInPZone = 0;
@@ -452,7 +454,7 @@ public class IptRouteSegment implements Parcelable {
      * Only a PT segment with ride and PT details can count as metro.
      */
     public boolean isMetro() {
-        if ("PT".equals(getTransportMode()) && rideDetails != null && rideDetails.getPtDetails() != null && IptMapUtils.getPtVehicleType(rideDetails.getPtDetails().getRoute().getPtVehicle()) == 5) {
+        if ("PT".equals(getTransportMode()) && rideDetails != null && rideDetails.getPtDetails() != null && rideDetails.getPtDetails().getRoute() != null && IptMapUtils.getPtVehicleType(rideDetails.getPtDetails().getRoute().getPtVehicle()) == 5) {
             return true;
         }
         return false;
