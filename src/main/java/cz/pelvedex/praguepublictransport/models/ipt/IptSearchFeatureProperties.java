@@ -41,6 +41,7 @@ public class IptSearchFeatureProperties implements Parcelable {
         name = in.readString();
         locality = in.readString();
         county = in.readString();
+        label = in.readString();
     }
 
     public String getCity() {
@@ -146,6 +147,7 @@ public class IptSearchFeatureProperties implements Parcelable {
         dest.writeString(name);
         dest.writeString(locality);
         dest.writeString(county);
+        dest.writeString(label);
     }
 
     public static final Creator<IptSearchFeatureProperties> CREATOR = new Creator<IptSearchFeatureProperties>() {
