@@ -18,6 +18,7 @@ import java.util.List;
 public class IptStationArea implements Parcelable {
     public IptStationArea(Parcel in) {
         this.type = in.readString();
+        this.coordinates = in.readArrayList(IptStationArea.class.getClassLoader());
     }
 
     public IptStationArea() {
@@ -81,5 +82,6 @@ public class IptStationArea implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.type);
+        dest.writeList(this.coordinates);
     }
 }
