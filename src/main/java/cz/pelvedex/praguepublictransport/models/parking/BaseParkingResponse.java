@@ -41,7 +41,8 @@ public class BaseParkingResponse<T> implements Parcelable {
         // The class name written just before the payload is used only to pick a class loader. An
         // unknown name is logged, the payload is not read, and data stays null.
         try {
-            Class<?> clazz = Class.forName(in.readString());
+            String className = in.readString();
+            Class<?> clazz = className == null ? BaseParkingResponse.class : Class.forName(className);
             data = (T) in.readParcelable(clazz.getClassLoader());
         } catch (ClassNotFoundException e) {
             AppLogger.logException(e);
