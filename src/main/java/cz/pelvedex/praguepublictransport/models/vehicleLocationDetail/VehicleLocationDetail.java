@@ -202,7 +202,7 @@ public class VehicleLocationDetail implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.gtfsTripId);
-        dest.writeString(this.routeType.value);
+        dest.writeString(this.routeType != null ? this.routeType.value : null);
         dest.writeString(this.routeShortName);
         dest.writeString(this.shapeId);
         dest.writeString(this.originRouteName);
@@ -212,7 +212,7 @@ public class VehicleLocationDetail implements Parcelable {
         dest.writeValue(this.shapeDistTraveled);
         dest.writeValue(this.bearing);
         dest.writeValue(this.delay);
-        dest.writeString(this.statePosition.value);
+        dest.writeString(this.statePosition != null ? this.statePosition.value : null);
         dest.writeInt(this.lastStopSequence);
         dest.writeLong(this.originTimestamp != null ? this.originTimestamp.getTime() : -1L);
         dest.writeParcelable(this.stopTimes, flags);
