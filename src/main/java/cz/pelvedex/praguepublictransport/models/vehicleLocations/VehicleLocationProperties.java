@@ -63,9 +63,9 @@ public class VehicleLocationProperties implements Parcelable
         dest.writeString(routeShortName);
         dest.writeValue(bearing);
         dest.writeValue(delay);
-        dest.writeString(statePosition.value);
+        dest.writeString(statePosition != null ? statePosition.value : null);
         dest.writeString(vehicleId);
-        dest.writeString(routeType.value);
+        dest.writeString(routeType != null ? routeType.value : null);
     }
 
     public static final Parcelable.Creator<VehicleLocationProperties> CREATOR = new Parcelable.Creator<VehicleLocationProperties>()
