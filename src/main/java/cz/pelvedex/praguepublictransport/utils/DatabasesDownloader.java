@@ -215,6 +215,9 @@ public class DatabasesDownloader extends Service {
                             stopSelf();
                         }
                     }
+                    if (c != null) {
+                        c.close();
+                    }
                 }
             }
         }
@@ -411,6 +414,7 @@ public class DatabasesDownloader extends Service {
                             downloadManager.remove(id);
                         }
                     }
+                    cur.close();
                 }
             } catch (SQLiteException e) {
                 Logger.error(e);
