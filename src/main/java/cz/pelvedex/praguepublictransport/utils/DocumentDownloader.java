@@ -211,7 +211,7 @@ public class DocumentDownloader extends Service
 
                         activeDownloads.put(downloadId, tid);
                     }
-                    catch (ArrayIndexOutOfBoundsException e)
+                    catch (ArrayIndexOutOfBoundsException | IllegalStateException e)
                     {
                         AppLogger.logException(e);
 
@@ -286,6 +286,8 @@ public class DocumentDownloader extends Service
                             stopSelf();
                         }
                     }
+
+                    cursor.close();
                 }
             }
         }
