@@ -122,6 +122,7 @@ public class InvoiceDownloader extends Service {
 							stopSelf();
 						}
 					}
+					if (c != null) c.close();
 				}
 			}
 		}
