@@ -16,6 +16,7 @@ import com.albedor.threeds.sdk.api.transaction.AuthenticationRequestParameters
 import com.albedor.threeds.sdk.api.transaction.Transaction
 import com.albedor.threeds.sdk.api.transaction.challenge.ChallengeParameters
 import com.albedor.threeds.sdk.api.transaction.challenge.ChallengeStatusReceiver
+import com.albedor.threeds.sdk.api.transaction.challenge.events.RuntimeErrorEvent
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsPayment
 import cz.pelvedex.praguepublictransport.models.threeDs.ThreeDsSdkChallenge
 import unnamed.AppLogger
@@ -183,11 +184,18 @@ object ThreeDSUtils {
         challengeParameters.setAcsRefNumber(sdkChallenge.getAcsReferenceNumber())
         challengeParameters.setAcsSignedContent(sdkChallenge.getAcsSignedContent())
         challengeParameters.setAcsTransactionID(sdkChallenge.getAcsTransID())
+        if (receiverUrl != null) {
+            challengeParameters.setThreeDSRequestorAppURL(receiverUrl)
+        }
 
         try {
             transaction.doChallenge(activity, challengeParameters, challengeStatusReceiver, timeOut)
         } catch (ex: InvalidInputException) {
+            AppLogger.logger.logError(ex, "3DS doChallenge failed: InvalidInputException")
+            challengeStatusReceiver.runtimeError(RuntimeErrorEvent(ex.toString()))
         } catch (ex: SDKRuntimeException) {
+            AppLogger.logger.logError(ex, "3DS doChallenge failed: SDKRuntimeException")
+            challengeStatusReceiver.runtimeError(RuntimeErrorEvent(ex.toString()))
         }
 
     }

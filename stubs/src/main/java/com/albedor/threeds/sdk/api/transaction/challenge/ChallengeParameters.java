@@ -9,6 +9,7 @@ public final class ChallengeParameters {
     private String acsRefNumber;
     private String acsSignedContent;
     private String acsTransactionID;
+    private String threeDSRequestorAppURL;
 
     public void set3DSServerTransactionID(String id) {
         threeDSServerTransactionID = id;
@@ -24,5 +25,9 @@ public final class ChallengeParameters {
 
     public void setAcsTransactionID(String acsTransactionID) {
         this.acsTransactionID = acsTransactionID;
+    }
+
+    public void setThreeDSRequestorAppURL(String threeDSRequestorAppURL) {
+        this.threeDSRequestorAppURL = threeDSRequestorAppURL;
     }
 }
