@@ -62,7 +62,7 @@ public class BottomSheetMapParkContent extends LinearLayout {
             distanceView.setVisibility(View.GONE);
         }
         // Without properties, the counts and buttons keep whatever the previously shown park set.
-        if (park.getProperties() == null) {
+        if (park == null || park.getProperties() == null) {
             return;
         }
         // Negative counts are clamped for display, so -1 shows as "0".
