@@ -129,6 +129,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
         }
 
         if (parkingTower.price != null) {
+            binding.layoutPrice.show()
             binding.layoutPrice.setValue(
                 context.getString(R.string.ipt_route_detail_price_hint, parkingTower.price)
             )
