@@ -95,7 +95,7 @@ public class BottomSheetParkingMapZone extends LinearLayout {
         if (drawableClose != null) {
             Drawable wrapClose = DrawableTint.wrap(drawableClose);
             DrawableTint.setTint(wrapClose, ContextCompat.getColor(getContext(), R.color.label_light_secondary_background));
-            tvClose.setBackground(drawableClose);
+            tvClose.setBackground(wrapClose);
         }
     }
 
