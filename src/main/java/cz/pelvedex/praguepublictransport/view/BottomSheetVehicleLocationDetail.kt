@@ -164,7 +164,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(
                         // This is the stop before the first upcoming one, clamped at 0. If stop 0
                         // is already upcoming, both indices point to stop 0.
                         lastPassedStopIndex = (i - 1).let { if (it > 0) it else 0 }
-                        lastPassedStopShapeDistTraveled = stopFeatures[lastPassedStopIndex].getProperties().getShapeDistTraveled() ?: 0.0
+                        lastPassedStopShapeDistTraveled = stopFeatures[lastPassedStopIndex].getProperties()?.getShapeDistTraveled() ?: 0.0
                     }
                 }
 
@@ -371,9 +371,11 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(
             }
 
             if (lastPassedStopIndex != null && !skipScroll) {
+                // Features without properties added no row, so the row index counts only the others.
+                val lastPassedRowIndex = (0 until lastPassedStopIndex).count { stopFeatures[it].getProperties() != null }
                 // This is posted so the row's top is read only after llSegment has been laid out.
                 binding.llSegment.post {
-                    binding.scrollView.P(0, binding.llSegment.getChildAt(lastPassedStopIndex).top)
+                    binding.scrollView.P(0, binding.llSegment.getChildAt(lastPassedRowIndex).top)
                 }
             }
         }
