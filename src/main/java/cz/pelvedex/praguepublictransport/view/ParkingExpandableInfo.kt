@@ -97,7 +97,7 @@ class ParkingExpandableInfo : LinearLayout {
                 )
             )
         }
-        if (imageColor != -1) {
+        if (typedArray.hasValue(R.styleable.ParkingExpandableInfo_image_color)) {
             binding.icon.setColorFilter(imageColor)
         }
         binding.title.setTextColor(titleColor)
