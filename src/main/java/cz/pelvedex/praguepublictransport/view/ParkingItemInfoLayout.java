@@ -281,6 +281,10 @@ public class ParkingItemInfoLayout extends FrameLayout {
             value.setBackground(null);
             value.setPadding(0, 0, 0, 0);
             value.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                value.setForeground(null);
+            }
         }
     }
 
