@@ -57,7 +57,7 @@ class ParkingOccupancyChart @JvmOverloads constructor(context: Context, attrs: A
         dashPaint.strokeWidth = dividerWidth
         dashPaint.strokeCap = Paint.Cap.ROUND
 
-        textPaint.style = Paint.Style.FILL
+        textPaint.style = Paint.Style.STROKE
         textPaint.color = ContextCompat.getColor(context, ColorResources.text_neutral_primary)
         textPaint.isAntiAlias = true
     }
