@@ -42,6 +42,8 @@ public class ParkingSliderLayout extends FrameLayout {
     public boolean attached = false;
     public Handler handler;
 
+    private Slider.OnChangeListener changeListener;
+
     public float padding;
 
     public interface SliderListener {
@@ -128,7 +130,11 @@ public class ParkingSliderLayout extends FrameLayout {
         slider.setValueTo(max);
         slider.setLabelFormatter(labelFormatter);
         slider.setValue(value);
-        slider.addOnChangeListener(new ParkingSliderListener(this, labelFormatter)::onProgress);
+        if (changeListener != null) {
+            slider.removeOnChangeListener(changeListener);
+        }
+        changeListener = new ParkingSliderListener(this, labelFormatter)::onProgress;
+        slider.addOnChangeListener(changeListener);
         valueText.setText(labelFormatter.format(value));
         minPlaceholder.setText(minValue);
         maxPlaceholder.setText(maxValue);
