@@ -135,7 +135,7 @@ public class ParkingTowerSessionInfoLayout extends FrameLayout {
             long diff = Math.abs(lengthTo.getTime() - lengthFrom.getTime());
             long hours = diff / (60 * 60 * 1000);
             // Counts started days: 5 h gives "1d", 30 h gives "2d".
-            long days = (diff + (24 * 60 * 60 * 1000)) / (24 * 60 * 60 * 1000);
+            long days = (diff + (24 * 60 * 60 * 1000) - 1) / (24 * 60 * 60 * 1000);
             String length;
             if (days > 0) {
                 length = new StringBuilder().append((int) days).append("d").toString();
