@@ -103,8 +103,8 @@ public class ParkingZoneInfoLayout extends FrameLayout {
         if (imageResId != -1) {
             icon.setImageDrawable(ContextCompat.getDrawable(getContext(), imageResId));
         }
-        // -1 means no tint attribute, so the icon keeps its own colors.
-        if (imageColor != -1) {
+        // Without a tint attribute, the icon keeps its own colors.
+        if (typedArray.hasValue(Styleables.ParkingZoneInfoLayout_image_color)) {
             icon.setColorFilter(imageColor);
         }
 
