@@ -106,10 +106,12 @@ public class ParkingZoneTariffsLayout extends FrameLayout {
                     int firstDayPosition = days.get(0);
                     for (int j = 1; j < days.size(); j++) {
                         boolean isLast = j == (days.size() - 1);
-                        if (days.get(j) - days.get(j - 1) != 1 || isLast) {
-                            if (firstDayPosition != days.get(j)) {
+                        boolean isBreak = days.get(j) - days.get(j - 1) != 1;
+                        if (isBreak || isLast) {
+                            int lastDayPosition = isBreak ? days.get(j - 1) : days.get(j);
+                            if (firstDayPosition != lastDayPosition) {
                                 dayName = ParkingViewUtils.getShortDayName(getContext(), firstDayPosition) +
-                                        " - " + ParkingViewUtils.getShortDayName(getContext(), isLast ? days.get(j) : days.get(j - 1)) +
+                                        " - " + ParkingViewUtils.getShortDayName(getContext(), lastDayPosition) +
                                         ":";
                             } else {
                                 dayName = ParkingViewUtils.getShortDayName(getContext(), firstDayPosition) + ":";
@@ -118,6 +120,10 @@ public class ParkingZoneTariffsLayout extends FrameLayout {
                             // The next run starts at the day that broke the sequence.
                             firstDayPosition = days.get(j);
                             addTariffRows(parent, parkingPriceTariffs, dayName, maxTimePerDay);
+                            if (isBreak && isLast) {
+                                dayName = ParkingViewUtils.getShortDayName(getContext(), days.get(j)) + ":";
+                                addTariffRows(parent, parkingPriceTariffs, dayName, maxTimePerDay);
+                            }
                         }
                     }
                 }
