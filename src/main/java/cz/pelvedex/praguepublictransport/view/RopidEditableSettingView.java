@@ -238,7 +238,7 @@ public class RopidEditableSettingView extends FrameLayout {
         float committedValue = lowerLimit;
         if (!TextUtils.isEmpty(value)) {
             try {
-                final float converted = Float.parseFloat(value);
+                final float converted = Float.parseFloat(value.replaceAll("[,\\s\\u00A0\\u202F]", ""));
                 if (converted < lowerLimit) {
                     committedValue = lowerLimit;
                     // Out-of-range input is replaced by the limit, written with grouping and no
@@ -360,12 +360,12 @@ public class RopidEditableSettingView extends FrameLayout {
      */
     public void setNumberInputData(String hint, float lowerLimit, float topLimit, float initialValue, NumberInputListener listener) {
         numberInput.setHint(hint);
-        numberInput.setSelection(numberInput.getText().length());
         if (initialValue >= 0) {
             numberInput.setText(AppUtils.formatLocalized("%,.0f", initialValue));
         } else {
             numberInput.setText("");
         }
+        numberInput.setSelection(numberInput.getText().length());
         numberInput.setOnFocusChangeListener(new SettingFocusChangeListener(this, lowerLimit, topLimit, listener));
         numberInput.setOnEditorActionListener(new SettingEditorActionListener(this, lowerLimit, topLimit, listener));
     }
