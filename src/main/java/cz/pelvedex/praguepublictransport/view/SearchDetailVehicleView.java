@@ -83,6 +83,11 @@ public class SearchDetailVehicleView extends RelativeLayout {
     public TextView ticketInfoText;
     public RelativeLayout bottomLayout;
     public View spacerBelowTicketInfo;
+    private int spacerBaseBottomPadding;
+    private int directionBaseBottomPadding;
+    private int limitationsBaseBottomPadding;
+    private int nameBaseBottomPadding;
+    private int iconFrameBaseBottomMargin;
     /**
      * A drawable id of 0 means no vehicle icon.
      */
@@ -142,6 +147,12 @@ public class SearchDetailVehicleView extends RelativeLayout {
         ticketInfoLayout.findViewById(ViewIds.dot_line_view).setVisibility(View.GONE);
         // The original stop time is always drawn struck through, next to the current one.
         originalStopTimeText.setPaintFlags(originalStopTimeText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // Bottom spacing as inflated, so each bind starts from the same values.
+        spacerBaseBottomPadding = spacerBelowTicketInfo.getPaddingBottom();
+        directionBaseBottomPadding = directionText.getPaddingBottom();
+        limitationsBaseBottomPadding = limitationsLayout.getPaddingBottom();
+        nameBaseBottomPadding = vehicleNameText.getPaddingBottom();
+        iconFrameBaseBottomMargin = ((LayoutParams) vehicleIconFrame.getLayoutParams()).bottomMargin;
     }
 
     /**
@@ -682,6 +693,7 @@ public class SearchDetailVehicleView extends RelativeLayout {
                 this.ticketInfoText.setVisibility(GONE);
                 this.ticketInfoIcon.setVisibility(GONE);
                 ticketInfoContainer.setVisibility(GONE);
+                ticketInfoLayout.setVisibility(VISIBLE);
                 spacerBelowTicketInfo.setVisibility(VISIBLE);
             } else {
                 ticketInfoLayout.setVisibility(GONE);
@@ -710,6 +722,13 @@ public class SearchDetailVehicleView extends RelativeLayout {
 
         RelativeLayout.LayoutParams pathViewParams = (LayoutParams) pathView.getLayoutParams();
         RelativeLayout.LayoutParams vehicleIconFrameParams = (LayoutParams) vehicleIconFrame.getLayoutParams();
+
+        // Bottom spacing starts from the inflated values on each bind.
+        vehicleIconFrameParams.bottomMargin = iconFrameBaseBottomMargin;
+        vehicleNameText.setPadding(vehicleNameText.getPaddingLeft(), vehicleNameText.getPaddingTop(), vehicleNameText.getPaddingRight(), nameBaseBottomPadding);
+        spacerBelowTicketInfo.setPadding(spacerBelowTicketInfo.getPaddingLeft(), spacerBelowTicketInfo.getPaddingTop(), spacerBelowTicketInfo.getPaddingRight(), spacerBaseBottomPadding);
+        directionText.setPadding(directionText.getPaddingLeft(), directionText.getPaddingTop(), directionText.getPaddingRight(), directionBaseBottomPadding);
+        limitationsLayout.setPadding(limitationsLayout.getPaddingLeft(), limitationsLayout.getPaddingTop(), limitationsLayout.getPaddingRight(), limitationsBaseBottomPadding);
 
         // The path line stretches down to the lowest visible row
         if(bottomLayout.getVisibility() == View.VISIBLE) {
@@ -779,6 +798,9 @@ public class SearchDetailVehicleView extends RelativeLayout {
         }
         this.ticketInfoIcon.setImageDrawable(tinted);
         ViewCompat.setBackgroundTintList(ticketInfoContainer, ColorStateList.valueOf(ContextCompat.getColor(context, backgroundId)));
+        ticketInfoContainer.setVisibility(VISIBLE);
+        this.ticketInfoText.setVisibility(VISIBLE);
+        this.ticketInfoIcon.setVisibility(VISIBLE);
         ticketInfoLayout.setVisibility(VISIBLE);
         spacerBelowTicketInfo.setVisibility(VISIBLE);
     }
