@@ -247,6 +247,7 @@ public class SearchResultView extends FrameLayout {
             if (icon == null) {
                 icon = ContextCompat.getDrawable(getContext(), DrawableResources2.osm_location_dot);
             }
+            ImageViewCompat.setImageTintList(iconView, null);
 
             setIcon(icon, background, color, width, height, padding);
 
@@ -257,15 +258,15 @@ public class SearchResultView extends FrameLayout {
             if (isRecent && place.isHomePlace()) {
                 titleText = getContext().getString(StringRes.stops_home);
                 subTitleText = place.getName();
-                subTitleView.setText(subTitleText);
+                setSubTitle(subTitleText);
             } else if (isRecent && place.isWorkPlace()) {
                 titleText = getContext().getString(StringRes.stops_work);
                 subTitleText = place.getName();
-                subTitleView.setText(subTitleText);
+                setSubTitle(subTitleText);
             } else if (isRecent && place.isCustomPlace()) {
                 titleText = place.getCustomPlaceName();
                 subTitleText = place.getName();
-                subTitleView.setText(subTitleText);
+                setSubTitle(subTitleText);
             } else {
                 titleText = place.getName();
 
