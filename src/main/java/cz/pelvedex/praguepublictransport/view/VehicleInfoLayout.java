@@ -191,7 +191,9 @@ public class VehicleInfoLayout extends FrameLayout {
         // The title is appended as plain characters into an HTML string. Any spans on a Spanned
         // title are lost, and markup in the title is parsed. Subtitle example: "Depot" becomes
         // "<BR /><font face='roboto_regular'>" plus the sized, coloured "Depot" plus "</font>".
-        builder.append(title);
+        if (title != null) {
+            builder.append(title);
+        }
         if (!TextUtils.isEmpty(subTitle)) {
             builder.append("<BR />");
             builder.append("<font face='roboto_regular'>");
