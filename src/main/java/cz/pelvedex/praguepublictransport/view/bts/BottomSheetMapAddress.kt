@@ -166,10 +166,12 @@ class BottomSheetMapAddress @JvmOverloads constructor(
             vehicleInfoLayout.setOnCloseClickListener(ClickActionHandler(0, listener))
             when (mode) {
                 0 -> {
+                    actionButton.visibility = VISIBLE
                     actionButton.text = context.getString(R.string.search_search)
                     actionButton.setOnClickListener(ClickActionListener4(1, listener, location))
                 }
                 1 -> {
+                    actionButton.visibility = VISIBLE
                     actionButton.text = context.getString(R.string.map_btn_select)
                     actionButton.setOnClickListener(MultiActionClickListener3(1, listener, location))
                 }
