@@ -407,6 +407,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
 
         // price
         if (data.distance != null && !data.isSpecialType()) {
+            binding.layoutPrice.show()
             binding.layoutPrice.setValue(context.getString(R.string.parking_tower_price_cost, data.distance))
         } else {
             binding.layoutPrice.hide()
@@ -656,6 +657,7 @@ class BottomSheetMapParkingTower @JvmOverloads constructor(
                 )
                 binding.layoutAvailableSpots.hide()
                 binding.layoutAvailableSpotsChildren.hide()
+                setWarning(null)
                 return
             }
 
