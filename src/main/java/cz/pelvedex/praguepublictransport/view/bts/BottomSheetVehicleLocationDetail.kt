@@ -200,7 +200,7 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
           val timeBottomRight = StringBuilder()
 
           // The vehicle has not passed this stop yet
-          val isUpcomingStop = vehicleShapeDist <= stopProperties.shapeDistTraveled!!
+          val isUpcomingStop = vehicleShapeDist <= (stopProperties.shapeDistTraveled ?: 0.0)
 
           val stopLabelColorRes = if (isUpcomingStop) {
             ColorResources.label_light_primary
@@ -217,11 +217,11 @@ class BottomSheetVehicleLocationDetail @JvmOverloads constructor(context: Contex
               firstUpcomingDist = stopProperties.shapeDistTraveled ?: 0.0
             }
             if (scrollIndex == null) {
-              // Scrolling targets the stop before the first upcoming one, clamped to 0. For
-              // example, a first upcoming index of 3 gives 2, and an index of 0 or 1 gives 0.
-              val prevIndex = if (i - 1 > 0) i - 1 else 0
+              // Scrolling targets the row added before the first upcoming stop, clamped to 0. Stops
+              // without properties add no row, so the row index can be lower than the stop index.
+              val prevIndex = if (stopsLayout.childCount - 1 > 0) stopsLayout.childCount - 1 else 0
               scrollIndex = prevIndex
-              scrollDist = stops[prevIndex].properties!!.shapeDistTraveled ?: 0.0
+              scrollDist = stops[if (i - 1 > 0) i - 1 else 0].properties?.shapeDistTraveled ?: 0.0
             }
           }
 
