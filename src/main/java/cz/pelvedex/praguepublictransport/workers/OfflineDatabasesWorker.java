@@ -92,12 +92,12 @@ public class OfflineDatabasesWorker extends Worker {
         final WorkManager workManager = WorkManager.getInstance(context);
 
         //cancel previously scheduled work
-        workManager.cancelUniqueWork("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerstops");
-        workManager.cancelUniqueWork("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerpoints-of-sale");
-        workManager.cancelUniqueWork("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerparking");
-        workManager.cancelUniqueWork("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkernew-products");
-        workManager.cancelUniqueWork("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkeript");
-        workManager.cancelUniqueWork("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkeript-settings");
+        workManager.cancelAllWorkByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerstops");
+        workManager.cancelAllWorkByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerpoints-of-sale");
+        workManager.cancelAllWorkByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerparking");
+        workManager.cancelAllWorkByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkernew-products");
+        workManager.cancelAllWorkByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkeript");
+        workManager.cancelAllWorkByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkeript-settings");
 
         //determine what databases should be updated
         long updateExpired = 0;
