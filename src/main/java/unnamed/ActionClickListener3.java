@@ -46,7 +46,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     return;
                 }
 
-                // The spinner starts before the account lookup and is not stopped here when no
+                // The spinner starts before the account lookup and is stopped again when no
                 // account exists.
                 self.binding.refreshLayout.setRefreshing(true);
                 Account account = AppPreferences.instance.getAccount();
@@ -62,6 +62,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     account.setPassword(self.binding.secondEditText.getText().toString());
                     AppPreferences.instance.saveAccount(account);
                     BackendApi.createLoginRetrofit(self.loginActivity, AppState.instance.location).create(BackendApi.AccountApi.class).getAccount().enqueue(new AccountCallback(self));
+                } else {
+                    self.binding.refreshLayout.setRefreshing(false);
                 }
                 break;
             }
