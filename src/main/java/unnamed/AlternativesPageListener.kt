@@ -52,8 +52,8 @@ class AlternativesPageListener(
         val nextTrains = trainInfo.nextTrains
         var shouldStay = true
         // && binds tighter than ||. This branch runs for a backward swipe with previous trains, or
-        // when only next trains exist.
-        if (prevTrains != null && !prevTrains.isEmpty() && offset < 0 || prevTrains != null && prevTrains.isEmpty() && nextTrains != null && !nextTrains.isEmpty()) {
+        // for a backward swipe when only next trains exist.
+        if (prevTrains != null && !prevTrains.isEmpty() && offset < 0 || prevTrains != null && prevTrains.isEmpty() && nextTrains != null && !nextTrains.isEmpty() && offset < 0) {
             // Offset -1 maps to prevTrains[0]. With 3 previous trains, position 0 gives offset -4
             // and index 3, so the pager moves forward to position 1.
             val index = abs(offset) - 1
