@@ -45,9 +45,9 @@ object AppIdProvider {
                     var secretKey = levelInfo.getPrivateKey(StringTable.decode(-20668809716536L))
                     // A key is generated only when none exists; if it still cannot be read
                     // afterwards, the salted Android ID hash is used instead.
-                    if (secretKey == null && levelInfo.generateKey(StringTable.decode(-20668809716536L))) {
+                    if (secretKey == null) {
                         // retry getting key, if create new key succeed
-                        secretKey = levelInfo.getPrivateKey(StringTable.decode(-20668809716536L))
+                        if (levelInfo.generateKey(StringTable.decode(-20668809716536L))) secretKey = levelInfo.getPrivateKey(StringTable.decode(-20668809716536L))
                         // if still fails use old method
                         if (secretKey == null) {
                             AnalyticsLogger.logCrashlyticsMessage("getAppId: Can't get key use old method of AppId generation")
