@@ -441,7 +441,7 @@ public final class AppPreferences {
             String parkingUserJson = getGson().toJson(parkingUser);
             getEditor().putString("parking_user", parkingUserJson).apply();
         } else {
-            getEditor().remove("parking_user");
+            getEditor().remove("parking_user").apply();
         }
     }
 
