@@ -168,7 +168,7 @@ public final class AppUtils
 
     public static Drawable getDotDrawable(Context context, int colorId)
     {
-        Drawable ic_dot = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_publictransport_dot));
+        Drawable ic_dot = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_publictransport_dot).mutate());
         DrawableCompat.setTint(ic_dot, colorId);
         return ic_dot;
     }
