@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
@@ -53,15 +54,17 @@ fun hideKeyboard(activity: Activity?) {
  */
 fun copyAssetToFiles(context: Context, filename: String) {
     val filePath = context.assets
+    var inputStream: InputStream? = null
+    var fileOutputStream: FileOutputStream? = null
     try {
-        val inputStream = filePath.open(filename)
+        inputStream = filePath.open(filename)
         val outFileName = context.filesDir.parent + "/" + filename
         val file = File(outFileName)
         if (!file.exists()) {
             file.parentFile?.mkdirs()
             file.createNewFile()
         }
-        val fileOutputStream = FileOutputStream(outFileName)
+        fileOutputStream = FileOutputStream(outFileName)
         // Copies in 1 KB chunks. read() returns -1 at the end of the asset.
         val buffer = ByteArray(1024)
         while (true) {
@@ -74,6 +77,9 @@ fun copyAssetToFiles(context: Context, filename: String) {
         fileOutputStream.close()
     } catch (e: Exception) {
         AppLogger.logger.d(e)
+    } finally {
+        runCatching { inputStream?.close() }
+        runCatching { fileOutputStream?.close() }
     }
 }
 /**
@@ -216,10 +222,9 @@ fun resizeAndRotateImage(maxSize: Int, imageFilePath: String?, cut: Boolean) {
             AppLogger.logger.d(e)
         }
         val file = File(imageFilePath)
-        // The original is moved to path + "_renamed/" and deleted, so the output is written as a
-        // new file at the same path.
+        // The original is moved to path + "_renamed/" and deleted once the output has been written
+        // as a new file at the same path.
         file.renameTo(File(file.path + "_renamed/"))
-        deleteRecursively(File(file.path + "_renamed/"))
         val output = File(imageFilePath)
         if (orientation != null && orientation.isNotEmpty()) {
             val transMatrix = Matrix()
@@ -232,10 +237,14 @@ fun resizeAndRotateImage(maxSize: Int, imageFilePath: String?, cut: Boolean) {
                     transMatrix.postRotate(90f)
                 }
 
-                // Both flip orientations are treated as a 180-degree rotation without mirroring.
-                // Values with no branch leave the matrix as identity.
-                ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL, ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> {
+                // A vertical flip is treated as a 180-degree rotation without mirroring; a
+                // horizontal flip is mirrored. Values with no branch leave the matrix as identity.
+                ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                     transMatrix.postRotate(180f)
+                }
+
+                ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> {
+                    transMatrix.postScale(-1f, 1f)
                 }
 
                 ExifInterface.ORIENTATION_ROTATE_270 -> {
@@ -246,18 +255,22 @@ fun resizeAndRotateImage(maxSize: Int, imageFilePath: String?, cut: Boolean) {
                 photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.width, photoBitmap.height, transMatrix, true)
             } catch (e: OutOfMemoryError) {
                 AppLogger.logger.d(e)
+                File(file.path + "_renamed/").renameTo(file)
                 return
             }
         }
         try {
             output.createNewFile()
-            val fos = FileOutputStream(output)
-            // cut selects JPEG quality 50; otherwise quality is 100.
-            photoBitmap.compress(Bitmap.CompressFormat.JPEG, if (cut) 50 else 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(output).use { fos ->
+                // cut selects JPEG quality 50; otherwise quality is 100.
+                photoBitmap.compress(Bitmap.CompressFormat.JPEG, if (cut) 50 else 100, fos)
+                fos.flush()
+                fos.close()
+            }
+            deleteRecursively(File(file.path + "_renamed/"))
         } catch (e: Exception) {
             AppLogger.logger.d(e)
+            File(file.path + "_renamed/").renameTo(file)
         }
     }
 }
