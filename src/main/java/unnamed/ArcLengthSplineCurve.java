@@ -250,7 +250,11 @@ public final class ArcLengthSplineCurve extends k70 {
             return this.segments[0].currentX() + (this.segments[0].derivativeX() * offset);
         } else if (time > segmentArray[segmentArray.length - 1].end) {
             double end = segmentArray[segmentArray.length - 1].end;
-            return segmentArray[segmentArray.length - 1].interpolateX(end) + (this.segments[segmentArray.length - 1].avx * (time - end));
+            if (segmentArray[segmentArray.length - 1].flat) {
+                return segmentArray[segmentArray.length - 1].interpolateX(end) + (this.segments[segmentArray.length - 1].avx * (time - end));
+            }
+            segmentArray[segmentArray.length - 1].updateTrig(end);
+            return this.segments[segmentArray.length - 1].currentX() + (this.segments[segmentArray.length - 1].derivativeX() * (time - end));
         } else {
             for (int i = 0; i < segmentArray.length; i++) {
                 if (time <= segmentArray[i].end) {
@@ -395,8 +399,8 @@ public final class ArcLengthSplineCurve extends k70 {
                 return;
             }
             segmentArray[segmentArray.length - 1].updateTrig(time);
-            values[0] = (float) this.segments[segmentArray.length - 1].currentX();
-            values[1] = (float) this.segments[segmentArray.length - 1].currentY();
+            values[0] = (float) (this.segments[segmentArray.length - 1].currentX() + (this.segments[segmentArray.length - 1].derivativeX() * offset));
+            values[1] = (float) (this.segments[segmentArray.length - 1].currentY() + (offset * this.segments[segmentArray.length - 1].derivativeY()));
         } else {
             for (int i = 0; i < segmentArray.length; i++) {
                 if (time <= segmentArray[i].end) {
