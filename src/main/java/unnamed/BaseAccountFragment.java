@@ -417,12 +417,14 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
                 .enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
+                        dismissProgressDialog();
                         Picasso.get().invalidate(BackendApi.getAccountPhotoUrl());
                         loadAccount(false);
                     }
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
+                        dismissProgressDialog();
                         AppLogger.logError(t);
                         loadAccount(false);
                     }
@@ -442,7 +444,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
     public final void onAccountLoaded(Account acc) {
         if (acc != null) {
             AccountSettings sett = acc.getSettings();
-            AccountSettings actual = account.getSettings();
+            AccountSettings actual = account != null ? account.getSettings() : null;
             // Server settings are merged into the settings held locally, and that local object is
             // kept on the account before it is stored.
             if (actual != null && sett != null) {
@@ -729,7 +731,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         // app-wide switch and the channel importance must allow notifications.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
             NotificationChannel channel = manager.getNotificationChannel(channelId);
-            return manager.areNotificationsEnabled() && channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+            return manager.areNotificationsEnabled() && (channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE);
         } else {
             return true;
         }
