@@ -149,8 +149,16 @@ public abstract class BaseActivity extends AppCompatActivity
         getWindow().setNavigationBarColor(0);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        // These static hooks point at the most recently created activity. A later onCreate
-        // replaces them.
+        // These static hooks point at the most recently created or resumed activity. A later
+        // onCreate or onResume replaces them, and onDestroy clears them.
+        DocumentDownloader.sCallback = this;
+        DocumentDownloadHelper.downloadManagerHost = this;
+        DocumentDownloadHelper.storageHost = this;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         DocumentDownloader.sCallback = this;
         DocumentDownloadHelper.downloadManagerHost = this;
         DocumentDownloadHelper.storageHost = this;
@@ -166,6 +174,15 @@ public abstract class BaseActivity extends AppCompatActivity
         // activity's views.
         if (accountTask != null) {
             accountTask.cancel(true);
+        }
+        if (DocumentDownloader.sCallback == this) {
+            DocumentDownloader.sCallback = null;
+        }
+        if (DocumentDownloadHelper.downloadManagerHost == this) {
+            DocumentDownloadHelper.downloadManagerHost = null;
+        }
+        if (DocumentDownloadHelper.storageHost == this) {
+            DocumentDownloadHelper.storageHost = null;
         }
         super.onDestroy();
     }
