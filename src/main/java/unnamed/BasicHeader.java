@@ -66,7 +66,7 @@ public final class BasicHeader implements CompletionSource, Cloneable, Serializa
     public final String getValue() {
         int start = this.valueStart;
         CharArrayBuffer charArrayBuffer = this.buffer;
-        return charArrayBuffer.substring(start, charArrayBuffer.length);
+        return charArrayBuffer.substring(start, charArrayBuffer.length).trim();
     }
 
     public final String toString() {
