@@ -138,7 +138,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		}
 		ArrayList<Integer> durationList = new ArrayList<>();
 		mn = (int) minDuration;
-		mx = (int) (maxDuration - minDuration);
+		mx = (int) maxDuration;
 		for (int i = mn; i <= mx; i++) {
 			durationList.add(i);
 		}
