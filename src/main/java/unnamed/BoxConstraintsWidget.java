@@ -16,10 +16,10 @@ public final class BoxConstraintsWidget extends WidgetRun {
   @Override
   public final void apply(Linkable dependency) {
     DependencyNode selfNode = this.node;
-    if (selfNode.resolved && !selfNode.invalid) {
+    if (!selfNode.resolved && !selfNode.invalid) {
       DependencyNode source = (DependencyNode)selfNode.dependencies.get(0);
       Guideline guideline = (Guideline)this.widget;
-      // Runs only after the node is resolved and still valid, and takes the first dependency as
+      // Runs only while the node is unresolved and still valid, and takes the first dependency as
       // the source. The result rounds to the nearest int: 300 × 0.333 = 99.9, plus 0.5 is 100.4,
       // truncated to 100.
       selfNode.resolve((int)((float)source.value * guideline.percent + 0.5F));
