@@ -141,7 +141,6 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, Floa
             Context context = passesFragment.context;
             int i2 = PassesDetailActivity.DEFAULT_INDEX;
             AnalyticsLogger.instance.logEvent("pass_detail", new Bundle());
-            AnalyticsLogger.instance.logEvent("pass_detail", new Bundle());
             passesFragment.startActivity(new Intent(context, PassesDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS", pass).putExtra("cz.pelvedex.praguepublictransport.EXTRA_SAME_IDENTIFIER", false));
         } else if (i != 3) {
             if (i != 4) {
