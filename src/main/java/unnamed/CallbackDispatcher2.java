@@ -16,6 +16,7 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CancellationException;
 
 /**
  * One class serves several owners. The type of target must match the kind or interface method
@@ -205,6 +206,8 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, Listen
             source.trySetResult(task.getResult());
         } else if (task.getException() != null) {
             source.trySetException(task.getException());
+        } else if (task.isCanceled()) {
+            source.trySetException(new CancellationException());
         }
         return null;
     }
