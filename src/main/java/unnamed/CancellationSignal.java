@@ -26,7 +26,7 @@ public final class CancellationSignal {
                 return;
             }
             this.listener = cancelListener;
-            if(!this.isCanceled) {
+            if(!this.isCanceled || cancelListener == null) {
                 return;
             }
         }
