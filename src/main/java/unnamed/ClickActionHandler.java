@@ -117,7 +117,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             }
                         }
                         Identifier identifier3 = selectionFragment.selectedIdentifier;
-                        if (identifier3 == null || !selectionFragment.listener.canSelectIdentifier(identifier3)) {
+                        if (identifier3 == null || selectionFragment.listener == null || !selectionFragment.listener.canSelectIdentifier(identifier3)) {
                             if (!showBetterIdentifierDialog) {
                                 IdentifierSelectionFragment.IdentifierSelectionListener listener3 = selectionFragment.listener;
                                 if (listener3 != null) {
