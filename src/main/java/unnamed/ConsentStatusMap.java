@@ -22,8 +22,8 @@ public final class ConsentStatusMap {
     public static ConsentStatusMap fromString(String s) {
         EnumMap<ConsentSettings.ConsentType, ConsentSource> statuses = new EnumMap<>(ConsentSettings.ConsentType.class);
         // A null s throws. A string that does not start with '1', or is shorter than the type
-        // count, yields an empty map.
-        if(s.length() >= ConsentSettings.ConsentType.values().length && s.charAt(0) == '1') {
+        // count plus one, yields an empty map.
+        if(s.length() > ConsentSettings.ConsentType.values().length && s.charAt(0) == '1') {
             int index = 1;
             ConsentSettings.ConsentType[] types = ConsentSettings.ConsentType.values();
             for(ConsentSettings.ConsentType type : types) {
