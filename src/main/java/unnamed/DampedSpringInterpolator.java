@@ -35,6 +35,9 @@ public final class DampedSpringInterpolator implements StoppableInterpolator {
     @Override
     public final float getInterpolation(float seconds) {
         double deltaTime = (double) (seconds - this.lastTime);
+        if (deltaTime == 0.0) {
+            return this.position;
+        }
         double stiffnessVal = this.stiffness;
         double dampingVal = this.damping;
         double deltaVelToPos = Math.sqrt(stiffnessVal / (double) this.mass);
