@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -109,10 +110,23 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
-        // New child fragments are made each time the view is created, and the fields are replaced
-        // with them.
-        offlineDataFragment = new DatabaseInfoFragment2();
-        otherSourcesFragment = new OtherDataSourcesFragment();
+        // Child fragments already in the child manager are reused, since the pager adapter shows
+        // those; new ones are made only when none exist.
+        offlineDataFragment = null;
+        otherSourcesFragment = null;
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DatabaseInfoFragment2) {
+                offlineDataFragment = (DatabaseInfoFragment2) fragment;
+            } else if (fragment instanceof OtherDataSourcesFragment) {
+                otherSourcesFragment = (OtherDataSourcesFragment) fragment;
+            }
+        }
+        if (offlineDataFragment == null) {
+            offlineDataFragment = new DatabaseInfoFragment2();
+        }
+        if (otherSourcesFragment == null) {
+            otherSourcesFragment = new OtherDataSourcesFragment();
+        }
 
         adapter.addFragment(offlineDataFragment, getString(R.string.database_info_offline_data_tab));
         adapter.addFragment(otherSourcesFragment, getString(R.string.database_info_other_sources_tab));
