@@ -62,6 +62,7 @@ public class DialogFragmentHolder extends DialogFragment {
                                             CharSequence message, boolean cancelable) {
         if (current != null && current.isAdded() && !current.isRemoving()) {
             current.requireArguments().putCharSequence(ARG_MESSAGE, message);
+            current.requireArguments().putBoolean(ARG_CANCELABLE, cancelable);
             current.setCancelable(cancelable);
             if (current.progressDialog != null) {
                 current.progressDialog.setMessage(message);
