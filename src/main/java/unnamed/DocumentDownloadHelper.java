@@ -251,19 +251,20 @@ public final class DocumentDownloadHelper {
         notificationBuilder.setColor(ContextCompat.getColor(context, ColorResources.colorAppGreenNew));
         notificationBuilder.setGroup("cz.pelvedex.praguepublictransport.INVOICE_GROUP");
         notificationBuilder.setAutoCancel(true);
+        int notificationId = notificationIdCounter.incrementAndGet();
         if (viewPdfIntent != null) {
-            // both branches use request code 0; the system matches PendingIntents by request code
-            // and intent, ignoring extras
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, viewPdfIntent, AppUtilsKt.getImmutableFlags(268435456)));
+            // both branches use the notification id as request code; the system matches
+            // PendingIntents by request code and intent, ignoring extras
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, notificationId, viewPdfIntent, AppUtilsKt.getImmutableFlags(268435456)));
         } else {
             // without a viewer, tapping opens MainActivity with the file path and a
             // from-notification marker
             Intent downloadIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             downloadIntent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_NOTIFICATION", true);
             downloadIntent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_DOCUMENT_FILE_PATH", internalInvoicePath);
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, downloadIntent, AppUtilsKt.getImmutableFlags(0)));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), notificationId, downloadIntent, AppUtilsKt.getImmutableFlags(0)));
         }
-        NotificationManagerCompat.from(context).notify(notificationIdCounter.incrementAndGet(), notificationBuilder.build());
+        NotificationManagerCompat.from(context).notify(notificationId, notificationBuilder.build());
     }
 
     public static void startDocumentDownload(Context context, String documentUrl, int documentId, String documentType) {
