@@ -5,4 +5,4 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Declares no members, adding nothing beyond SQLiteStatement.
  */
-class EmptyFetchCallback : SQLiteStatement
+abstract class EmptyFetchCallback : SQLiteStatement
