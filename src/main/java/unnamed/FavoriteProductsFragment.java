@@ -97,6 +97,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
             // The write lock is held while the valid products are queried for the current language
             // and server date.
             ProductsDatabase.lockWrite();
+            try {
 
             ProductsDatabase db = ProductsDatabase.getInstance(context);
             ProductDao productDao = db.getTranslationDao();
@@ -107,8 +108,6 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
                 Date date = serverClock.currentDate();
                 List<Product> products = productDao.findValidProducts(AppState.instance.getLanguage(), date);
 
-                ProductsDatabase.unlockWrite();
-
                 return products;
             }
 
@@ -116,6 +115,9 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
             // state.
             Logger2.warn("ServerTime not initialized. Call init(context) first.");
             return null;
+            } finally {
+                ProductsDatabase.unlockWrite();
+            }
         }
 
         @Override
@@ -177,7 +179,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
 
                     // The switch compares the lowercase type names exactly. Other types get no
                     // recommendation.
-                    switch (product.getType()) {
+                    switch (product.getType() == null ? "" : product.getType()) {
                         case "student":
                         case "senior":
                         case "child":
