@@ -62,11 +62,11 @@ public final class FilterMigrator {
             // nothing.
             AppPreferences account = accounts[0];
             if (account != null) {
-                // Both write locks are taken here and released only by the two unlock calls at the
-                // end of this block. They are not in a finally, so any early return or uncaught
-                // exception added in between leaves both databases locked.
+                // Both write locks are taken here and released by the two unlock calls in the
+                // finally at the end of this block.
                 IptSettingsDatabase.lockForWrite();
                 IptDatabase.lockForWrite();
+                try {
                 IptSettingsDatabase dbSettings = IptSettingsDatabase.getInstance(
                         CustomApplication.instance.getApplicationContext());
                 IptDatabase db = IptDatabase.getInstance(
@@ -201,7 +201,7 @@ public final class FilterMigrator {
                     IptSettings bikeFindStand = findSetting("BICYCLE_PARK", settings);
                     initialValues.setInitialOwnBikeSpeedType(
                             IptMapUtils.getStringSetting(gson, bikeSpeedType,
-                                    initialValues.getInitialWalkSpeedType()));
+                                    initialValues.getInitialOwnBikeSpeedType()));
                     initialValues.setInitialOwnBikeMaxDistanceMeters(
                             IptMapUtils.getFloatSetting(gson, bikeMax,
                                     initialValues.getInitialOwnBikeMaxDistanceMeters()));
@@ -539,9 +539,11 @@ public final class FilterMigrator {
                     intent.setPackage("cz.pelvedex.praguepublictransport");
                     context.sendBroadcast(intent);
                 }
+                } finally {
                 // The locks are released in the same order they were taken.
                 IptSettingsDatabase.unlockForWrite();
                 IptDatabase.unlockForWrite();
+                }
             }
             return null;
         }
@@ -624,9 +626,10 @@ public final class FilterMigrator {
             // Only the first argument is used, and a null account makes the task do nothing.
             AppPreferences account = accounts[0];
             if (account != null) {
-                // Held across the whole correction and released only after the broadcast. Nothing
-                // here runs in a finally, so an exception leaves the lock held.
+                // Held across the whole correction and released in the finally after the
+                // broadcast.
                 StopsDatabase.lockWrite();
+                try {
                 StopsDatabase db = StopsDatabase.getInstance(
                         CustomApplication.instance.getApplicationContext());
                 ArrayList<HistoryObject> history = account.getHistoryTrips();
@@ -646,7 +649,9 @@ public final class FilterMigrator {
                     intent.setPackage("cz.pelvedex.praguepublictransport");
                     context.sendBroadcast(intent);
                 }
+                } finally {
                 StopsDatabase.unlockWrite();
+                }
             }
             return null;
         }
