@@ -95,6 +95,10 @@ public final class GeocodingManager {
     // The countdown starts at the total from RideSegmentCounter over all routes. The list callback
     // fires once the count reaches zero.
     AtomicInteger pendingGeocodes = new AtomicInteger(routes.stream().mapToInt(new RideSegmentCounter()).sum());
+    if (pendingGeocodes.get() <= 0) {
+      callback.onRoutesReady(routes);
+      return;
+    }
 
     for (IptRoute route : routes) {
       // A null or segment-less route takes one off the countdown. The "<= 0" test lets the
