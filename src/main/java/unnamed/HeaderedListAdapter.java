@@ -227,7 +227,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.Adapter<Recycl
             int size = list.size();
             List<T> list2 = this.items;
             list2.clear();
-            notifyItemRangeChanged(0, size, null);
+            notifyItemRangeRemoved(0, size);
         } else {
             // Creating the list here means the addAll below cannot loop back into setItems.
             this.items = new ArrayList<>();
