@@ -139,6 +139,8 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
 
                 if (parkingHistoryListItem.getParkingSession().getParking() != null) {
                     titleView.setText(parkingHistoryListItem.getParkingSession().getParking().getStreetAddress());
+                } else {
+                    titleView.setText("");
                 }
 
                 subtitleView.setText(
