@@ -152,6 +152,7 @@ public abstract class HttpDownloadTask extends CachedTask {
                     return this.createErrorResult(ticketInfo, taskContext, TaskErrors.BaseError.INVALID_RESPONSE);
                 } else {
                     OutputStream outputStream = null;
+                    boolean outputFailed = false;
                     try {
                         outputStream = this.createOutputStream(ticketInfo, taskContext);
 
@@ -200,11 +201,12 @@ public abstract class HttpDownloadTask extends CachedTask {
                         this.abort(ticketInfo, taskContext, tag, request, null);
                         return this.createErrorResult(ticketInfo, taskContext, TaskErrors.BaseError.CONNECTION_ERROR);
                     } finally {
-                        // flush and close failures are ignored
+                        // flush and close failures are recorded
                         if (outputStream != null) {
                             try {
                                 outputStream.flush();
                             } catch (Exception ex) {
+                                outputFailed = true;
                             }
                         }
 
@@ -212,8 +214,14 @@ public abstract class HttpDownloadTask extends CachedTask {
                             try {
                                 outputStream.close();
                             } catch (Exception ex) {
+                                outputFailed = true;
                             }
                         }
+                    }
+
+                    if (outputFailed) {
+                        this.onCancelOutputStream(ticketInfo, taskContext, outputStream);
+                        return this.createErrorResult(ticketInfo, taskContext, TaskErrors.BaseError.CONNECTION_ERROR);
                     }
 
                     long endTime = SystemClock.elapsedRealtime();
