@@ -68,7 +68,7 @@ public final class HttpFetchRunnable implements Runnable
             final HttpURLConnection httpConnection = (HttpURLConnection)connection;
             // Connect timeout is 60 s and read timeout is 61 s. Redirects are not followed, so a
             // 3xx code reaches the listener unchanged.
-            httpConnection.setDefaultUseCaches(false);
+            httpConnection.setUseCaches(false);
             httpConnection.setConnectTimeout(60000);
             httpConnection.setReadTimeout(61000);
             httpConnection.setInstanceFollowRedirects(false);
