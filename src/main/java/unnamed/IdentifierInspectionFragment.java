@@ -180,7 +180,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
                 showErrorState(R.drawable.ic_no_tickets_error,
                         R.string.passes_inspection_no_passes_error,
                         R.string.passes_inspection_no_passes_error_action,
-                        v -> loadIdentifiers(!forceRefresh),
+                        v -> loadIdentifiers(false),
                         R.string.passes_inspection_btn_buy_pass,
                         v -> activityCallback.openBuyPassScreen(),
                         R.string.passes_inspection_show_passes_settings_btn,
@@ -316,6 +316,9 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
         @Override
         public final void onPostExecute(Boolean isValid) {
             super.onPostExecute(isValid);
+            if (isValid == null) {
+                return;
+            }
             identifierFound = isValid;
             identifierCancelled = cancelled;
             if (isVisible() && binding != null) {
