@@ -41,7 +41,7 @@ public final class InterceptorList implements HttpDuplexConnection, Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    InterceptorList clone = (InterceptorList)super.clone();
+    InterceptorList clone = new InterceptorList();
     clone.requestInterceptors.clear();
     clone.requestInterceptors.addAll(this.requestInterceptors);
     clone.responseInterceptors.clear();
