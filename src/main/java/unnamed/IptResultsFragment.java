@@ -348,9 +348,9 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
 
     public static boolean hasTransportMode(String transportMode, IptRoute route) {
         if (route.getSegments() != null) {
-            return route.getSegments().stream().findAny().filter(
+            return route.getSegments().stream().anyMatch(
                     new KindPredicate(0, transportMode)
-            ).isPresent();
+            );
         } else {
             return false;
         }
