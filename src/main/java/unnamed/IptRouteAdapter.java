@@ -67,11 +67,13 @@ public final class IptRouteAdapter extends HeaderedListAdapter<IptRoute> {
             super.bind(iptRoute);
             // Clears transfer views left from an earlier bind of this reused holder.
             this.routeLayout.removeAllViews();
-            // Both times are formatted as H:mm, with "?" as the fallback text. Nothing is set when
-            // either time is null.
+            // Both times are formatted as H:mm, with "?" as the fallback text. The text is cleared
+            // when either time is null.
             if (iptRoute.getDepartureTime() != null && iptRoute.getArrivalTime() != null) {
                 this.headerLeft.setText(PragueDateUtilsKt.formatDate(iptRoute.getDepartureTime(), "H:mm", "?") + " - "
                         + PragueDateUtilsKt.formatDate(iptRoute.getArrivalTime(), "H:mm", "?"));
+            } else {
+                this.headerLeft.setText("");
             }
             if (iptRoute.getSegments() != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE. Each icon starts hidden, and any
@@ -132,8 +134,10 @@ public final class IptRouteAdapter extends HeaderedListAdapter<IptRoute> {
             }
             // Needs both duration and stats, and the stats must carry a price. The hint gets the
             // minutes formatted as a duration and the price as a Double.
-            if (iptRoute.getDuration() != null && iptRoute.getStats() != null) {
+            if (iptRoute.getDuration() != null && iptRoute.getStats() != null && iptRoute.getStats().getPriceAndPayment() != null) {
                 this.headerRight.setText(getFormattedString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(IptRouteAdapter.this.context, iptRoute.getDuration().longValue()), Double.valueOf(iptRoute.getStats().getPriceAndPayment().getPriceInCzk())));
+            } else {
+                this.headerRight.setText("");
             }
             // Transfer views are rebuilt from the segments list, which may be null here.
             IptMapUtils.fillTransferViews(this.routeLayout, iptRoute.getSegments());
