@@ -1694,7 +1694,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                     String transportMode = seg.getTransportMode();
                     String transferType = seg.getTransferType();
 
-                    long segmentCarbonEmissions = seg.getStats().getDistanceMeters();
+                    long segmentCarbonEmissions = seg.getStats() != null ? seg.getStats().getDistanceMeters() : 0L;
                     IptLocation segmentStart = seg.getStart();
                     IptLocation segmentEnd = seg.getEnd();
 
@@ -1776,7 +1776,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                         actionButtonFrame.setVisibility(View.VISIBLE);
 
                                         if (seg.getParking() != null) {
-                                            if (seg.getStats().getPriceAndPayment() != null) {
+                                            if (seg.getStats() != null && seg.getStats().getPriceAndPayment() != null) {
                                                 buttonTitle = getString(payHint, " - " + parkingPrice);
                                             }
 
@@ -2536,7 +2536,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                             routeSegment.setTicketInfoType("UNKNOWN");
                             return allCouponTickets;
                         default:
-                            routeSegment.setTicketInfoType(resolveTicketInfoType(suggestedTicket, null, null, null, null, null, "UNKNOWN", isNonTransferentPayment));
+                            routeSegment.setTicketInfoType(resolveTicketInfoType(suggestedTicket, null, ticketStart, null, null, null, "UNKNOWN", isNonTransferentPayment));
                             return false;
                     }
                 }
@@ -2605,6 +2605,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     Logger2.warn("ServerTime not initialized. Call init(context) first.");
+                    ProductsDatabase.unlockWrite();
 
                     return null;
                 }
@@ -2614,6 +2615,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                 ServerClock suggestedTicketTime = ServerClock.instance;
                 if (suggestedTicketTime == null) {
                     Logger2.warn("ServerTime not initialized. Call init(context) first.");
+                    ProductsDatabase.unlockWrite();
 
                     return null;
                 }
@@ -2904,7 +2906,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         public final void onPostExecute(IptFindRecommendedProductsResult result) {
             super.onPostExecute(result);
 
-            if (isVisible()) {
+            if (isVisible() && result != null) {
                 final IptRouteDetailFragment target = IptRouteDetailFragment.this;
 
                 IptRoute route = target.route = result.route;
