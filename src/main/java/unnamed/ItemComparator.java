@@ -35,7 +35,7 @@ public final class ItemComparator implements Comparator {
             return jsValue.stringValue().compareTo(jsValue2.stringValue());
         }
         List list = Arrays.asList(new JsValue[]{jsValue, jsValue2});
-        // The result is cast to int, so 0.5, -0.7 and NaN all give 0 and count as equal.
-        return (int) JsNumbers.toNumber(jsFunction.call(this.scope, list).resolve());
+        // Only the sign of the result counts, so 0.5 sorts after and -0.7 before; NaN gives 0 and counts as equal.
+        return (int) Math.signum(JsNumbers.toNumber(jsFunction.call(this.scope, list).resolve()));
     }
 }
