@@ -20,7 +20,7 @@ object LastLocationTask : RemoteTask, ValueSupplier, TypeAdapterLookup {
      * and 502. An empty map makes no call.
      */
     @JvmStatic
-    fun forEachChunk(map: LongObjectMap<Any?>, enforceImportant: Boolean, consumer: Function1) {
+    fun forEachChunk(map: LongObjectMap<Any?>, enforceImportant: Boolean, consumer: Function1<LongObjectMap<Any?>, *>) {
         val slice = LongObjectMap<Any?>(999)
         val mapSize = map.size2()
         var nextIndex = 0
