@@ -145,10 +145,10 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             }
             switch (type) {
                 case "expired":
-                    view.setBackgroundColor(getColor(ColorResources.ticket_active_percentage_bottom_text_color));
+                    view.setBackgroundColor(getColor(ColorResources.ticket_active_percentage_bottom_background));
                     break;
                 case "blocked":
-                    view.setBackgroundColor(getColor(ColorResources.ticket_inactive_bottom_text_color));
+                    view.setBackgroundColor(getColor(ColorResources.ticket_inactive_bottom_background));
                     break;
             }
 
