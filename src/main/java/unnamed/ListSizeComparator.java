@@ -10,13 +10,13 @@ public final class ListSizeComparator implements Comparator {
    public final int compare(Object first, Object second) {
       List firstList = (List) first;
       List groups = (List) second;
-      // Larger lists sort first. Equal-size lists compare as 0 when the first contains all of the
-      // second; otherwise their first elements decide. Two empty lists return 0 before get(0) is
+      // Larger lists sort first. Equal-size lists compare as 0 when each contains all of the
+      // other; otherwise their first elements decide. Two empty lists return 0 before get(0) is
       // reached.
       int sizeDiff = Integer.compare(firstList.size(), groups.size());
       int result;
       if(sizeDiff == 0) {
-         if(new HashSet<>(firstList).containsAll(groups)) {
+         if(new HashSet<>(firstList).containsAll(groups) && new HashSet<>(groups).containsAll(firstList)) {
             return 0;
          }
          result = ParkingViewUtils.compareZeroLast((Integer)firstList.get(0), (Integer)groups.get(0));
