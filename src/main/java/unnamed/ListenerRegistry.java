@@ -59,7 +59,7 @@ public final class ListenerRegistry implements ListenerRegistrar, EventDispatche
 	public final synchronized Set<Map.Entry<ListenerType<Object>, Executor>> getListeners(Event<?> event) {
 		HashMap hashMap = this.listenersByType;
 		event.getClass();
-		Map map = (Map) hashMap.get(null);
+		Map map = (Map) hashMap.get(ThreadLocalValueSupplier.class);
 		return map == null ? Collections.EMPTY_SET : map.entrySet();
 	}
 }
