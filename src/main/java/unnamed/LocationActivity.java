@@ -370,7 +370,7 @@ public abstract class LocationActivity extends BaseActivity
 		else if (AppState.instance.permissionRequestAllowed) {
 			AppState.instance.permissionRequestAllowed = false;
 
-			if (giveUpdates)
+			if (giveUpdates && getLocationPermissionLevel() != 0)
 			{
 				startLocationUpdates(keepUpdating);
 			}
@@ -443,7 +443,7 @@ public abstract class LocationActivity extends BaseActivity
 								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(-1, statusBarHeight);
 								statusBarParams.topToTop = 0;
 								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
-								rootContentGroup.addView(statusBarScrim, 0);
+								rootContentGroup.addView(statusBarScrim, 0, statusBarParams);
 								ViewCompat.requestApplyInsets(statusBarScrim);
 							}
 						}
