@@ -184,7 +184,7 @@ public class LongObjectMap<E : Any?>
             buffer.append(key)
             buffer.append('=')
             val value = valueAt(i)
-            if (value !== buffer) {
+            if (value !== this) {
                 buffer.append(value)
             } else {
                 buffer.append("(this Map)")
