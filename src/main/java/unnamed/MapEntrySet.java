@@ -37,6 +37,16 @@ public class MapEntrySet extends AbstractSet {
         Map.Entry entry = (Map.Entry) obj;
         Object obj2 = this.map.get(entry.getKey());
         Object value = entry.getValue();
+        if (obj2 == null && value == null) {
+            Object key = entry.getKey();
+            for (Iterator it = iterator(); it.hasNext(); ) {
+                Object k = ((Map.Entry) it.next()).getKey();
+                if (k == key || (k != null && k.equals(key))) {
+                    return true;
+                }
+            }
+            return false;
+        }
         // Comparing with == first lets an entry with a null value match a key mapped to null.
         return obj2 == value || (obj2 != null && obj2.equals(value));
     }
