@@ -301,7 +301,7 @@ public class PasswordChangeActivity extends BaseActivity implements DialogResult
 
                     // Focus is cleared only when the tap falls outside the focused view's bounds.
                     // A tap inside it keeps the keyboard.
-                    if (!r.contains((int) ev.getX(), (int) ev.getY())) {
+                    if (!r.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (im != null) im.hideSoftInputFromWindow(currV.getWindowToken(), 0);
                         v.clearFocus();
