@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
 
                     // A tap inside the still-focused view keeps the keyboard open. Focus moving to
                     // another EditText also keeps it open.
-                    if (outRect.contains((int) event.getX(), (int) event.getY())) return retValue;
+                    if (outRect.contains((int) event.getRawX(), (int) event.getRawY())) return retValue;
                 } else if (newFocus instanceof EditText) {
                     return retValue;
                 }
