@@ -151,7 +151,7 @@ public abstract class BaseAdvancedFiltersActivity<T extends ViewDataBinding> ext
 					view.getLocationOnScreen(scrcoords);
 					rect.set(scrcoords[0], scrcoords[1], view.getWidth() + scrcoords[0],
 							view.getHeight() + scrcoords[1]);
-					if (rect.contains((int) event.getX(), (int) event.getY())) {
+					if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
 						return ret;
 					}
 				} else if (newView instanceof EditText) {
