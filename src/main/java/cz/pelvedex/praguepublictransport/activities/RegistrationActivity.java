@@ -220,7 +220,7 @@ public class RegistrationActivity extends BaseActivity implements DialogResultLi
                     int[] location = new int[2];
                     view.getLocationOnScreen(location);
                     scrcoords.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-                    if (scrcoords.contains((int) event.getX(), (int) event.getY())) {
+                    if (scrcoords.contains((int) event.getRawX(), (int) event.getRawY())) {
                         return ret;
                     }
                 } else if (newView instanceof EditText) {
