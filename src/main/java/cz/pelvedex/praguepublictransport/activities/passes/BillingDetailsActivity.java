@@ -130,7 +130,7 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
                     int[] coordinates = new int[2];
                     view.getLocationOnScreen(coordinates);
                     rect.set(coordinates[0], coordinates[1], coordinates[0] + view.getWidth(), coordinates[1] + view.getHeight());
-                    if (rect.contains((int) event.getX(), (int) event.getY())) {
+                    if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         return ret;
                     }
                 } else if (newView instanceof EditText) {
