@@ -1348,7 +1348,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
                     v.getLocationOnScreen(viewCoords);
                     outRect.set(viewCoords[0], viewCoords[1], viewCoords[0] + v.getWidth(), viewCoords[1] + v.getHeight());
 
-                    if (outRect.contains((int) ev.getX(), (int) ev.getY())) {
+                    if (outRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                         return result;
                     }
                 } else if (newFocus instanceof EditText) {
