@@ -379,7 +379,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
 
             // A release inside the focused field's bounds keeps the keyboard open and the focus
             // unchanged.
-            if ( touchRectangle.contains( (int)ev.getX(), (int)ev.getY() ) )
+            if ( touchRectangle.contains( (int)ev.getRawX(), (int)ev.getRawY() ) )
             {
                 return handleReturn;
             }
