@@ -130,7 +130,7 @@ public class FeedbackParkingActivity extends BaseToolbarActivity<ParkingSessionB
                     currentFocusedView.getLocationOnScreen(location);
                     outRect.set(location[0], location[1], location[0] + currentFocusedView.getWidth(),
                             location[1] + currentFocusedView.getHeight());
-                    if (outRect.contains((int) event.getX(), (int) event.getY())) {
+                    if (outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         // we're touching inside the focused view so do nothing.
                         return returnValue;
                     }
