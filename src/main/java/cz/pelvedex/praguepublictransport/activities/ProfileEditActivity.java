@@ -145,7 +145,7 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
         this.activityRef = this;
 
         if (getSupportFragmentManager() != null) {
-            this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+            this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("ProfileEditActivity.dialogProgress");
         }
 
         final AppPreferences preferences = AppPreferences.instance;
