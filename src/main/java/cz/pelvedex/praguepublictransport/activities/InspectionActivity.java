@@ -207,7 +207,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         applyWindowInsets();
         // Finds a progress dialog that the FragmentManager restored under this tag. It may be
         // null, and onPostExecute checks for that before dismissing.
-        this.progressDialog = (DialogFragmentHolder) this.getSupportFragmentManager().findFragmentByTag("be2");
+        this.progressDialog = (DialogFragmentHolder) this.getSupportFragmentManager().findFragmentByTag("InspectionActivity.dialogProgress");
         this.binding.toolbar.setTitle(StringRes.tickets_active_title);
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
