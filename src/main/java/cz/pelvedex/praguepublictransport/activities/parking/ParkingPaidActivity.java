@@ -142,8 +142,8 @@ public class ParkingPaidActivity extends BaseActivity {
         // from it below without a null check.
         parkingSession = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_SESSION");
         // After recreation, this picks up a progress dialog fragment already restored under tag
-        // "be2".
-        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        // "ParkingPaidActivity.dialogProgress".
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("ParkingPaidActivity.dialogProgress");
         purchasePermissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 new ActivityResultDispatcher(1, this));
