@@ -129,7 +129,7 @@ public class ParkingHistoryActivity extends BaseActivity
 
         invoiceMode = getIntent().getBooleanExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_INVOICE_ACTIVITY", false);
 
-        dialogFragment = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        dialogFragment = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("ParkingHistoryActivity.dialogProgress");
 
         if(invoiceMode)
         {
