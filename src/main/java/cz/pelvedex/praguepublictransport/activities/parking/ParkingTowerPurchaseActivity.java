@@ -153,7 +153,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
 
         // Picks up a progress dialog that may already exist under this tag, so
         // isProgressDialogShowing sees it.
-        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("ParkingTowerPurchaseActivity.dialogProgress");
         savedCards = new ArrayList<>();
         // The last chosen payment method is read from preferences and defaults to "csob".
         this.paymentMethod = ((PreferencesProvider) AppPreferences.instance.getPreferences()).getString("parking_payment_method", "csob");
