@@ -207,7 +207,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
             }
 
             if (getSupportFragmentManager() != null) {
-                this.transferDialog = (DialogFragmentHolder)getSupportFragmentManager().findFragmentByTag("be2");
+                this.transferDialog = (DialogFragmentHolder)getSupportFragmentManager().findFragmentByTag("TicketsTransferActivity.dialogProgress");
             }
         } else {
             showDialog(StringRes.dialog_error, StringRes.tickets_transfer_invalid_tid, TICKET_TRANSFER_INVALID_TID_ACTION);
@@ -321,7 +321,7 @@ public class TicketsTransferActivity extends BaseActivity implements DialogResul
                     preferences.saveAccount(account);
                 }
 
-                // The dialog found under the "be2" tag in onCreate is closed once the transfer is
+                // The dialog found under its tag in onCreate is closed once the transfer is
                 // stored. dismissAllowingStateLoss avoids an exception if the activity state was
                 // already saved before the task finished.
                 if (activity.transferDialog != null) {
