@@ -75,8 +75,9 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     public PaymentCard editedCard;
     public DialogFragmentHolder progressDialog;
     /**
-     * Both flags record the stored state at onCreate. Save compares the current stored state with
-     * them to find what changed.
+     * Both flags record the stored state at onCreate. wasDefaultCard then follows the default
+     * parking card switch as the user leaves it (ActionClickListener10), so save compares the
+     * current stored state with it to find what changed, and sends it as makeDefault.
      */
     public boolean wasDefaultCard;
     public boolean wasOneClickCard;
