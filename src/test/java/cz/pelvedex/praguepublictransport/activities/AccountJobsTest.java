@@ -340,6 +340,24 @@ public class AccountJobsTest {
         }
     }
 
+    /** A rename that the backend refuses (it holds no such card) lets go of the progress dialog, and the screen stays. */
+    @Test
+    public void aRefusedRenameLetsGoOfTheProgress() throws Exception {
+        AppRunner.signIn();
+        PaymentCard card = new PaymentCard(93, "card-unknown", "4111 11** **** 0093", "**** 0093", "12/30", "Neznámá");
+        PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,
+                new Intent(app, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) card)).setup().get();
+        MoreTab.touch(detail.binding.primaryIcon);
+        DialogHelper name = shown(detail, DialogHelper.class);
+        name.vEdtName.setText("Služební karta");
+        name.getView().findViewById(R.id.edittext_dialog_ok).performClick();
+        shadowOf(detail).clickMenuItem(ViewIds.action);
+        await(() -> detail.progressDialog != null && !detail.progressDialog.isAdded());
+
+        assertFalse(detail.progressDialog.isAdded());
+        assertFalse(detail.isFinishing());
+    }
+
     /** A card's "card for tickets" switch, turned on and saved, makes it the account's one-click card. */
     @Test
     public void theTicketsSwitchOfACardIsSaved() throws Exception {
