@@ -377,6 +377,21 @@ public class AccountJobsTest {
         }
     }
 
+    /** A card's default parking card switch, turned on and saved, makes it the parking profile's default. */
+    @Test
+    public void theParkingDefaultSwitchOfACardIsSaved() throws Exception {
+        PaymentCard card = new PaymentCard(92, "card-default", "4111 11** **** 0092", "**** 0092", "12/30", "Výchozí");
+        Executors.newSingleThreadExecutor().submit(() -> TicketsDatabase.getInstance(app).getTicketDao().insertPaymentCard(card)).get();
+        PaymentCardDetailActivity detail = Robolectric.buildActivity(PaymentCardDetailActivity.class,
+                new Intent(app, PaymentCardDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PAYMENT_CARD", (Parcelable) card)).setup().get();
+        MoreTab.touch(detail.binding.primarySwitch.switchView);
+        shadowOf(detail).clickMenuItem(ViewIds.action);
+        await(detail::isFinishing);
+
+        assertEquals("card-default", Executors.newSingleThreadExecutor().submit(() -> ParkingApi.getRetrofitWithToken(app, false)
+                .create(ParkingApi.ProfileApi.class).getUser().execute().body().getData().getDefaultPaymentCardOriginalPaymentId()).get());
+    }
+
     /** The parking settings' card choice: the tapped card is ticked, and back saves it as the parking profile's default. */
     @Test
     public void aPickedParkingCardIsSavedAsTheDefault() throws Exception {
