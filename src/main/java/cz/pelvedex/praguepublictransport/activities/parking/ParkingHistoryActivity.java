@@ -1019,8 +1019,7 @@ public class ParkingHistoryActivity extends BaseActivity
         @Override
         public final Boolean doInBackground(Void[] params)
         {
-            // The database lock covers all the reads below. It is released only on the path where
-            // the server clock exists.
+            // The database lock covers all the reads below. It is released on both paths.
             ParkingDatabase.lockForWrite();
             ParkingDatabase database = ParkingDatabase.getInstance(activity);
 
@@ -1072,6 +1071,7 @@ public class ParkingHistoryActivity extends BaseActivity
             else
             {
                 Logger2.log("ServerTime not initialized. Call init(context) first.");
+                ParkingDatabase.unlockForWrite();
                 return null;
             }
         }
