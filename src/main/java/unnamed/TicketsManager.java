@@ -113,6 +113,7 @@ public final class TicketsManager {
             // Without ServerClock the result is null, and the listener receives it like a missing
             // product.
             Logger2.warn("ServerTime not initialized. Call init(context) first.");
+            ProductsDatabase.unlockWrite();
             return null;
         }
 
