@@ -1862,6 +1862,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
                 return parking;
             }
             Logger2.warn("ServerTime not initialized. Call init(context) first.");
+            ParkingDatabase.unlockForWrite();
             return null;
         }
 
