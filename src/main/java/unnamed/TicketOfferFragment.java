@@ -49,6 +49,7 @@ public class TicketOfferFragment extends BaseRecyclerFragment {
             // Product validity needs the server clock as its reference time, so without one this
             // reports an illegal state.
             ErrorUtils.reportIllegalState("ServerTime not initialized. Call init(context) first.");
+            ProductsDatabase.unlockWrite();
             return null;
         }
 
