@@ -113,6 +113,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
                 return products;
             } else {
                 Logger2.logError("ServerTime not initialized. Call init(context) first.");
+                ProductsDatabase.unlockWrite();
                 // The null result reaches showProducts, which shows the empty state.
                 return null;
             }
