@@ -173,6 +173,7 @@ public final class ProductRecommender {
                 ServerClock clock = ServerClock.instance;
                 if (clock == null) {
                     AppLogger.reportError("ServerTime not initialized. Call init(context) first.");
+                    ProductsDatabase.unlockWrite();
                     return null;
                 }
                 Date date = clock.now();
@@ -952,6 +953,7 @@ public final class ProductRecommender {
                 ServerClock clock = ServerClock.instance;
                 if (clock == null) {
                     AppLogger.reportError("ServerTime not initialized. Call init(context) first.");
+                    ProductsDatabase.unlockWrite();
                     return null;
                 }
                 Date date = clock.now();
@@ -1025,6 +1027,7 @@ public final class ProductRecommender {
                     ServerClock clock = ServerClock.instance;
                     if (clock == null) {
                         AppLogger.reportError("ServerTime not initialized. Call init(context) first.");
+                        ProductsDatabase.unlockWrite();
                         return null;
                     }
                     Date date = clock.now();
