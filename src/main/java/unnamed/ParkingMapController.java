@@ -2107,6 +2107,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 ServerClock time = ServerClock.instance;
                 if (time == null) {
                     Logger2.error("ServerTime not initialized. Call init(context) first.");
+                    ParkingDatabase.unlockForWrite();
                     return null;
                 }
                 machines = machineDao.findParkingMachines(time.getTime(), fromLatitude, fromLongitude, toLatitude, toLongitude);
@@ -2286,6 +2287,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 ServerClock time = ServerClock.instance;
                 if (time == null) {
                     Logger2.error("ServerTime not initialized. Call init(context) first.");
+                    IptDatabase.unlockForWrite();
                     return null;
                 }
                 Date validDate = time.getTime();
@@ -2507,6 +2509,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                 ServerClock time = ServerClock.instance;
                 if (time == null) {
                     Logger2.error("ServerTime not initialized. Call init(context) first.");
+                    IptDatabase.unlockForWrite();
                     return null;
                 }
                 Date validDate = time.getTime();
