@@ -29,6 +29,8 @@ public class MobilityOperatorsMapActivity extends LocationActivity {
         // A map is shown only for a non-empty provider list. A null or empty list closes the
         // activity straight away.
         if (fareOperators != null && !fareOperators.isEmpty()) {
+            // A recreated screen keeps the map fragment that the fragment manager restored.
+            if (savedInstanceState != null) return;
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // Both filter sets go to the fragment. Either one is null when its extra is absent.
