@@ -1511,7 +1511,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
         @Override
         protected final void onPostExecute(List<Boolean> values) {
             super.onPostExecute(values);
-            if (!isFinishing() && binding != null) {
+            if (!isFinishing() && binding != null && values != null) {
                 // The identifiers button is enabled in the accent colour only when a valid
                 // identifier exists. The explanation button is hidden once the device is
                 // registered.
@@ -1544,7 +1544,7 @@ public class MainActivity extends LocationActivity implements NavigationBarView.
 
             if (serverTime == null) {
                 AppLogger.error("ServerTime not initialized. Call init(context) first.");
-                return null;
+                return values;
             }
 
             Date clientTime = serverTime.now();
