@@ -715,7 +715,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     cache = instance;
 
     FragmentManager fm = getParentFragmentManager();
-    taskFragment = (DialogFragmentHolder) fm.findFragmentByTag("be2");
+    taskFragment = (DialogFragmentHolder) fm.findFragmentByTag("TransportResultsFragment.dialogProgress");
   }
 
   @Override
