@@ -378,7 +378,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 		this.sessionType = this.getIntent().getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE");
 		this.session = this.getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_SESSION");
 
-		this.invoiceDialog = (DialogFragmentHolder) this.getSupportFragmentManager().findFragmentByTag("be2");
+		this.invoiceDialog = (DialogFragmentHolder) this.getSupportFragmentManager().findFragmentByTag("ParkingSessionDetailActivity.dialogProgress");
 		// registerForActivityResult has to be called while the activity is being created, before
 		// it is started, so this stays in onCreate.
 		this.permissionLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new CallbackAdapter4(2, this));
