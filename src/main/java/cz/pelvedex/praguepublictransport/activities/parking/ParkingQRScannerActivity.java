@@ -282,7 +282,7 @@ public class ParkingQRScannerActivity extends BaseActivity
                 new PlacePickerContract(),
                 new ActivityResultHandler(3, this));
 
-        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("ParkingQRScannerActivity.dialogProgress");
 
         // The decoder accepts QR codes only. Other barcode formats are never reported.
         List<BarcodeFormat> formats = Collections.singletonList(BarcodeFormat.QR_CODE);
