@@ -240,7 +240,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
         binding.mRecyclerView.setAdapter(adapter);
         adapter.clickListener = new TicketActionsHandler(this);
 
-        progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("TicketsFragment.dialogProgress");
         // While a progress dialog is showing, the initial local load is skipped.
         if (!isProgressShowing()) {
             if (adapter != null) {
