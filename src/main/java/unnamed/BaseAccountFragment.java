@@ -822,7 +822,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         if (account != null) this.settings = account.getSettings();
 
         // Looks up dialogs that survived recreation, so dismiss and progress updates reach them.
-        progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
+        progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("BaseSettingsFragment.dialogProgress");
         resultFragment = (ProgressDialogFragment) getParentFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).dialogHelper = this;
