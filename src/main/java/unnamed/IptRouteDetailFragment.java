@@ -994,7 +994,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
 
             serverInterval = new Interval(start, end);
 
-            progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag("be2");
+            progressDialog = (DialogFragmentHolder) getParentFragmentManager().findFragmentByTag(DIALOG_IPT_ACTIVATE_PROGRESS);
 
             permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultRouter(1, this));
             settingsLauncher = registerForActivityResult(new PlacePickerContract(), new ActivityResultDispatcher(0, this));
