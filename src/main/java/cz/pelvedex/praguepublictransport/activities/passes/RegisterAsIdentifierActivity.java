@@ -586,7 +586,10 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
         // Dialogs restored after recreation are found again by tag, so progress updates and
         // dismissals reach them.
         if (getSupportFragmentManager() != null) {
-            this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("be2");
+            this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("RegisterAsIdentifierActivity.dialogProgress");
+            if (this.progressDialog == null) {
+                this.progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("RegisterAsIdentifierActivity.dialogLinearProgress");
+            }
             this.permissionDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG);
         }
         this.binding.scrollView.setOnTouchListener(new ContentTouchListener(this));
