@@ -1,10 +1,9 @@
 package unnamed;
 
-import java.io.File;
 import java.io.IOException;
 
+import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.utils.CustomApplication;
-import okhttp3.Cache;
 
 /**
  * The backend answers that BackendApi's clients keep in their HTTP cache ("backend-cache"). A login
@@ -14,10 +13,8 @@ public final class CacheManager {
     public static final CacheManager instance = new CacheManager();
 
     public void clearCache() {
-        Cache cache = new Cache(new File(CustomApplication.instance.getCacheDir(), "backend-cache"), 10L * 1024 * 1024);
         try {
-            cache.evictAll();
-            cache.close();
+            BackendApi.getCache(CustomApplication.instance).evictAll();
         } catch (IOException e) {
             AppLogger.logError(e);
         }
