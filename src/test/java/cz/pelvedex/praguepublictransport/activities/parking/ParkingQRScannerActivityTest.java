@@ -1,6 +1,7 @@
 package cz.pelvedex.praguepublictransport.activities.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -52,5 +53,19 @@ public class ParkingQRScannerActivityTest {
         assertEquals(ParkingTowerPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals(1, purchase.getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_PARKING_TOWER_ID", -1));
         assertEquals("1-202612160800", purchase.getStringExtra("cz.pelvedex.praguepublictransport.EXTRA_TICKET_QR"));
+    }
+
+    @Test
+    public void anotherTowersCodeLeavesNoProgressDialogOver() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ParkingTower tower = Executors.newSingleThreadExecutor()
+                .submit(() -> ParkingDatabase.getInstance(app).getParkingTowerDao().getById(1)).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, ParkingQRScannerActivity.class).putExtra("cz.pelvedex.praguepublictransport.extras.PARKING_TOWER", tower);
+        ParkingQRScannerActivity activity = Robolectric.buildActivity(ParkingQRScannerActivity.class, intent).setup().get();
+
+        // the tower's code is checked at once: its error shows, and no progress dialog (it could not be closed) stays over it
+        scan(activity, "https://pid.example/bike-towers/pay/7?ID=7-202612160800");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ParkingQRScannerActivity.dialogProgress"));
     }
 }
