@@ -188,7 +188,7 @@ public class InvoiceDownloader extends Service {
 				registerDownloadReceiver(context);
 				long downloadId = downloadManager.enqueue(request);
 				downloadIds.put(downloadId, tid);
-			} catch (ArrayIndexOutOfBoundsException e) {
+			} catch (ArrayIndexOutOfBoundsException | IllegalStateException e) {
 				AppLog.logException(e);
 				InvoiceDownloadListener l = listener;
 				if (l != null)
