@@ -59,9 +59,8 @@ public class ParkingItemInfoLayout extends FrameLayout {
         // All attributes are read before inflation. The defaults of 0 mean no default style
         // attribute and no default style resource.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.ParkingItemInfoLayout, DEFAULT_VALUE, DEFAULT_VALUE);
-        // -1 marks an attribute that was not given. The icon drawable and the tint are applied
-        // only when set. Because -1 equals opaque white (0xFFFFFFFF), that color given in XML
-        // leaves the icon untinted.
+        // -1 marks an image that was not given. The icon drawable and the tint are applied only
+        // when set.
         final int imageRes = a.getResourceId(StyleableRes.ParkingItemInfoLayout_image_src, -1);
         final int imageColor = a.getColor(StyleableRes.ParkingItemInfoLayout_image_color, -1);
         final int imageWidth = a.getDimensionPixelSize(StyleableRes.ParkingItemInfoLayout_image_width, getResources().getDimensionPixelSize(DimenResources.parking_big_info_icon_width));
@@ -100,7 +99,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
             icon.setImageDrawable(ContextCompat.getDrawable(getContext(), imageRes));
         }
 
-        if (imageColor != -1) {
+        if (a.hasValue(StyleableRes.ParkingItemInfoLayout_image_color)) {
             icon.setColorFilter(imageColor);
         }
 
