@@ -44,6 +44,8 @@ public class ParkingRangeSliderLayout extends FrameLayout {
     public Handler handler;
     public boolean attached = false;
 
+    private RangeSlider.OnChangeListener changeListener;
+
     public ParkingRangeSliderLayout(Context context) {
         super(context);
         init(context, null);
@@ -158,15 +160,19 @@ public class ParkingRangeSliderLayout extends FrameLayout {
 
     /**
      * From is set before to, and both are set before values. Values must lie in [min, max] and
-     * must hold at least two entries, since indexes 0 and 1 are read. Each call registers one more
-     * change listener, and earlier ones stay registered.
+     * must hold at least two entries, since indexes 0 and 1 are read. Each call replaces the change
+     * listener registered by the previous one.
      */
     public void setData(float min, float max, List<Float> values, FloatFormatter labelFormatter, String minPlaceholder, String maxPlaceholder, SliderCallback callback) {
         slider.setValueFrom(min);
         slider.setValueTo(max);
         slider.setLabelFormatter(labelFormatter);
         slider.setValues(values);
-        slider.addOnChangeListener(new RangeSliderChangeListener(this, labelFormatter)::onProgress);
+        if (changeListener != null) {
+            slider.removeOnChangeListener(changeListener);
+        }
+        changeListener = new RangeSliderChangeListener(this, labelFormatter)::onProgress;
+        slider.addOnChangeListener(changeListener);
 
         minValueView.setText(labelFormatter.format(values.get(0)));
         maxValueView.setText(labelFormatter.format(values.get(1)));
