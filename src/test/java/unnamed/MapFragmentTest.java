@@ -23,9 +23,16 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingMarker;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTower;
 import cz.pelvedex.praguepublictransport.view.ParkingExpandableInfo;
 import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
+import cz.pelvedex.praguepublictransport.api.GolemioApi;
+import cz.pelvedex.praguepublictransport.models.vehicleLocationDetail.StopTimeFeature;
+import cz.pelvedex.praguepublictransport.models.vehicleLocationDetail.StopTimeFeatureProperties;
+import cz.pelvedex.praguepublictransport.models.vehicleLocationDetail.VehicleLocationDetail;
 
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,5 +210,22 @@ public class MapFragmentTest {
             TextView time = ((cz.pelvedex.praguepublictransport.connections.view.TripStopView) route.getChildAt(i)).timeLeftTop;
             assertTrue(time.getText().toString(), time.isShown() && time.getText().toString().matches("\\d{1,2}:\\d\\d"));
         }
+    }
+
+    /** A live vehicle whose feed gives one stop no shape distance: its sheet still lists all the route's stops (binding it threw). */
+    @Test
+    public void aVehicleSheetShowsAStopWithoutItsShapeDistance() throws Exception {
+        MapFragment map = openMapTab(15f);
+        VehicleStopsMapPresenter stops = map.stopsPresenter;
+        waitUntil(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
+        VehicleLocationDetail detail = GolemioApi.createRetrofitWithZKey().create(GolemioApi.VehiclePositionsApi.class)
+                .getVehicleDetail(stops.vehicleMarkers.keySet().iterator().next(), Arrays.asList("info", "stop_times", "vehicle_descriptor", "shapes")).execute().body();
+        List<StopTimeFeature> features = detail.getStopTimes().getFeatures();
+        Field distance = StopTimeFeatureProperties.class.getDeclaredField("shapeDistTraveled");
+        distance.setAccessible(true);
+        distance.set(features.get(features.size() - 1).getProperties(), null);
+
+        map.vehicleDetailSheet.setData(detail, false, v -> { });
+        assertEquals(features.size(), map.vehicleDetailSheet.getLayoutBinding().stopsContainer.getChildCount());
     }
 }
