@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,25 @@ public class DatabaseInfoFragmentTest {
         // each database was downloaded and stored (its downloaded size is kept), not only marked up to date
         assertTrue(AppPreferences.instance.getOfflineDbAutoUpdateSizeMap().keySet().toString(), AppPreferences.instance.getOfflineDbAutoUpdateSizeMap().keySet()
                 .containsAll(List.of("Stops", "PointOfSales", "Parking", "Products", "Ipt", "IptSettings")));
+    }
+
+    /** An update while the start's chain still waits for an unmetered network cancels that chain, so no second one downloads the same databases. */
+    @Test
+    public void anUpdateCancelsTheChainTheStartQueued() throws Exception {
+        AppPreferences.instance.edit().putInt("database_update_interval", 0).commit();
+        MainActivity main = MoreTab.open();
+        AppRunner.waitUntil(() -> !stopsWork(main).isEmpty());
+        UUID queued = stopsWork(main).get(0).getId();
+        MoreTab.tap(main, R.id.ll_sources);
+        MoreTab.fragment(main.getSupportFragmentManager(), DatabaseInfoFragment.class).offlineDataFragment.binding.actionButton.performClick();
+        AppRunner.waitUntil(() -> stopsWork(main).stream().noneMatch(work -> work.getId().equals(queued) && !work.getState().isFinished()));
+    }
+
+    private static List<WorkInfo> stopsWork(MainActivity main) {
+        try {
+            return WorkManager.getInstance(main).getWorkInfosByTag("cz.pelvedex.praguepublictransport.OfflineDatabasesWorkerstops").get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
