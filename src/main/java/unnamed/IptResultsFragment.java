@@ -552,8 +552,9 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
      * Returns a new list, never the input; null or empty input gives an empty list. It also
      * rewrites the bikeFriendly and wheelchairAccessible flags of the given route objects, which
      * serve here as markers: wheelchairAccessible marks the route with the fewest transfers and
-     * bikeFriendly the cheapest one. Every route needs stats with a price, RECOMMENDED also needs
-     * an end location time, and sortrt must not be null unless the list is empty.
+     * bikeFriendly the cheapest one, picked among the routes with a price. Every route needs stats,
+     * RECOMMENDED also needs an end location time, and sortrt must not be null unless the list is
+     * empty.
      */
     public static List sortRoutes(final String sortrt, List routes) {
         ArrayList sortedRoutes = new ArrayList();
@@ -579,7 +580,8 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                     IptRoute route = (IptRoute) remainingRoutes.get(i);
                     int transfers = route.getPtInterchangeCount();
                     long arrival = route.getEndLocation().getDateTime().getTime();
-                    double price = route.getStats().getPriceAndPayment().getPriceInCzk();
+                    boolean priced = route.getStats().getPriceAndPayment() != null;
+                    double price = priced ? route.getStats().getPriceAndPayment().getPriceInCzk() : 0.0D;
                     route.bikeFriendly = false;
                     route.wheelchairAccessible = false;
                     if (minTransferRoute == null || transfers < minTransfers || transfers == minTransfers && arrival < minTransfersArrival) {
@@ -588,7 +590,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                         minTransfersArrival = arrival;
                     }
 
-                    if (minPriceRoute == null || price < minPrice || price == minPrice && (arrival < minPriceArrival || arrival == minPriceArrival && transfers < minPriceTransfers)) {
+                    if (priced && (minPriceRoute == null || price < minPrice || price == minPrice && (arrival < minPriceArrival || arrival == minPriceArrival && transfers < minPriceTransfers))) {
                         minPriceRoute = route;
                         minPriceTransfers = transfers;
                         minPriceArrival = arrival;
@@ -657,7 +659,7 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 IptRoute route = (IptRoute) result.get(i);
                 route.bikeFriendly = false;
                 route.wheelchairAccessible = false;
-                if (route.getStats().getPriceAndPayment().getPriceInCzk() < minPrice) {
+                if (route.getStats().getPriceAndPayment() != null && route.getStats().getPriceAndPayment().getPriceInCzk() < minPrice) {
                     minPrice = route.getStats().getPriceAndPayment().getPriceInCzk();
                     minPriceIndex = i;
                 }
@@ -668,7 +670,9 @@ public class IptResultsFragment extends BaseBindingFragment<RefreshLayoutBinding
                 }
             }
 
-            ((IptRoute) result.get(minPriceIndex)).bikeFriendly = true;
+            if (minPrice < Double.MAX_VALUE) {
+                ((IptRoute) result.get(minPriceIndex)).bikeFriendly = true;
+            }
             ((IptRoute) result.get(minTransfersIndex)).wheelchairAccessible = true;
         }
 
