@@ -1301,7 +1301,11 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
      */
     public final void updateHeader(IptRoute route) {
         binding.subtitleText.setText(SpannedStringKt.toSpanned(HtmlFormatter.fromHtml(getContext(), TimeFormatter.formatRelativeTime(getContext(), IptMapUtils.toDateTime(route.getDepartureTime()), serverInterval)).toString()));
-        binding.valueText.setText(getString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(getContext(), route.getDuration().longValue()), Double.valueOf(route.getStats().getPriceAndPayment().getPriceInCzk())));
+        if (route.getStats().getPriceAndPayment() != null) {
+            binding.valueText.setText(getString(StringRes.search_result_ipt_duration_price_hint, TimeFormatter.formatDurationMinutes(getContext(), route.getDuration().longValue()), Double.valueOf(route.getStats().getPriceAndPayment().getPriceInCzk())));
+        } else {
+            binding.valueText.setText("");
+        }
         binding.titleText.setText(getString(StringRes.results_arrival_at_hint, PragueDateUtilsKt.formatDate(route.getArrivalTime(), "H:mm", "?")));
 
         ViewUtilsKt.addOneShotGlobalLayoutListener(binding.rowLayoutTwo, this::adjustBottomSheetPeek);
