@@ -16,8 +16,9 @@ public final class RouteComparator implements Comparator {
         long arrivalTime1 = r1.getEndLocation().getDateTime().getTime();
         long arrivalTime2 = r2.getEndLocation().getDateTime().getTime();
         if (arrivalTime1 == arrivalTime2) {
-            double totalCost1 = r1.getStats().getPriceAndPayment().getPriceInCzk();
-            double totalCost2 = r2.getStats().getPriceAndPayment().getPriceInCzk();
+            // A route without a price counts as the dearest.
+            double totalCost1 = r1.getStats().getPriceAndPayment() != null ? r1.getStats().getPriceAndPayment().getPriceInCzk() : Double.MAX_VALUE;
+            double totalCost2 = r2.getStats().getPriceAndPayment() != null ? r2.getStats().getPriceAndPayment().getPriceInCzk() : Double.MAX_VALUE;
             // Double.compare orders NaN after every other price.
             return totalCost1 == totalCost2 ? Integer.compare(r1.getPtInterchangeCount(), r2.getPtInterchangeCount()) : Double.compare(totalCost1, totalCost2);
         } else {
