@@ -3,6 +3,7 @@ package unnamed;
 import static cz.pelvedex.praguepublictransport.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +62,28 @@ public class IptResultsFragmentTest {
         AppRunner.waitUntil(() -> check.getStatus() == AsyncTask.Status.FINISHED);
         // a check that threw ends cancelled
         assertFalse(check.isCancelled());
+    }
+
+    /** Anděl to Černošice: no ticket covers zones P and 1, so the stand-in's routes come without a price; they are listed and one opens. */
+    @Test
+    public void routesWithoutAPriceListedAndOneOpens() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_connections).performClick();
+        SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
+        MainActivityBinding form = (MainActivityBinding) search.binding;
+        form.advancedCheckBox.performClick();
+        MoreTab.pick(main, form.refreshButton, "andel");
+        MoreTab.pick(main, form.toField, "cernosice");
+        form.retryButton.performClick();
+
+        SearchResultFragment result = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchResultFragment.class));
+        result.binding.tabBar.tabLayout.getTabAt(1).view.performClick();
+        IptResultsFragment ipt = result.iplFragment;
+        RecyclerView list = waitFor(() -> ipt.binding).recyclerView;
+        waitFor(() -> list.getChildCount() > 0 ? list : null).getChildAt(0).performClick();
+        IptRouteDetailFragment detail = MoreTab.shown(main.getSupportFragmentManager(), IptRouteDetailFragment.class);
+        assertNull(detail.route.getStats().getPriceAndPayment());
+        detail.onMapReady(DeviceMap.at(15f));
+        waitFor(() -> detail.binding.rowLayoutFive.getHeight() > 0 ? detail.binding.rowLayoutFive : null);
     }
 }
