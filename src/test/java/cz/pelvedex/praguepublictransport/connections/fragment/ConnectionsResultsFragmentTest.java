@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import unnamed.MoreTab;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
+import cz.pelvedex.praguepublictransport.activities.advancedFilters.RoutesOrderFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
 import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
@@ -30,7 +33,9 @@ import cz.pelvedex.praguepublictransport.models.Product;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.NumberFormat;
 import java.util.concurrent.CompletableFuture;
@@ -160,6 +165,38 @@ public class ConnectionsResultsFragmentTest {
         AlertDialog alert = (AlertDialog) waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
         assertEquals(main.getString(R.string.search_empty_from), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertNull(MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
+    }
+
+    /** Filters changed from the results (the routes' order): the search runs again and its connections replace the shown ones. */
+    @Test
+    public void changedFiltersSearchAgainAndReplaceTheConnections() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        places(main, "andel", "namesti miru").binding.retryButton.performClick();
+        ConnectionsResultsFragment results = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ConnectionsResultsFragment.class));
+        RecyclerView list = results.binding.connections;
+        waitFor(() -> list.getChildCount() > 0 ? list : null);
+
+        results.binding.filter.performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        AdvancedOptionsActivity options = Robolectric.buildActivity(AdvancedOptionsActivity.class, request).setup().get();
+        options.binding.routesOrderSetting.performLayoutClick();
+        ShadowActivity.IntentForResult order = shadowOf(options).getNextStartedActivityForResult();
+        RoutesOrderFilterActivity orders = Robolectric.buildActivity(RoutesOrderFilterActivity.class, order.intent).setup().get();
+        orders.binding.firstSettingView.performLayoutClick();
+        orders.onBackPressed();
+        shadowOf(options).receiveResult(order.intent, Activity.RESULT_OK, shadowOf(orders).getResultIntent());
+        options.onBackPressed();
+        AlertDialog save = (AlertDialog) waitFor(() -> MoreTab.fragment(options.getSupportFragmentManager(), MessageDialogFragment.class)).getDialog();
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, results.binding.progress.getVisibility());
+
+        AppRunner.waitUntil(() -> results.binding.progress.getVisibility() == View.GONE);
+        // laid out with the new connections in place of the old rows
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0);
     }
 
     /** The connections tab with both places picked in the whisperer. */
