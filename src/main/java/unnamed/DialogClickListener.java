@@ -88,7 +88,7 @@ public final class DialogClickListener implements View.OnClickListener {
 					registrationActivity.binding.thirdInput.requestFocus();
 				} else {
 					// The spinner is turned on before the account lookup. With no stored account,
-					// nothing is saved and no request starts.
+					// nothing is saved, no request starts and the spinner is stopped again.
 					registrationActivity.binding.refreshLayout.setRefreshing(true);
 					Account loggedAccount = AppPreferences.instance.getAccount();
 					if (loggedAccount != null) {
@@ -99,6 +99,8 @@ public final class DialogClickListener implements View.OnClickListener {
 						loggedAccount.setPassword(registrationActivity.binding.secondInput.getText().toString());
 						AppPreferences.instance.saveAccount(loggedAccount);
 						registrationActivity.new CreateAccountTask().execute(new JsonObject[]{loggedAccount.createJson()});
+					} else {
+						registrationActivity.binding.refreshLayout.setRefreshing(false);
 					}
 				}
 				break;
