@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -92,9 +93,17 @@ implements TicketOfferActionListener
         // The order the fragments are added sets the tab indices: 0 favourites, 1 Prague, 2
         // region. The saved last-opened tab relies on this order.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        favouritesFragment = new FavoriteProductsFragment();
-        pragueFragment = new TicketOfferFragment2();
-        regionFragment = new TicketOfferFragment();
+        // Fragments the manager restored (after a rotation) are reused, since the pager adapter
+        // shows those; new ones are made only when none exist.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+        {
+            if (fragment instanceof FavoriteProductsFragment) favouritesFragment = (FavoriteProductsFragment) fragment;
+            else if (fragment instanceof TicketOfferFragment2) pragueFragment = (TicketOfferFragment2) fragment;
+            else if (fragment instanceof TicketOfferFragment) regionFragment = (TicketOfferFragment) fragment;
+        }
+        if (favouritesFragment == null) favouritesFragment = new FavoriteProductsFragment();
+        if (pragueFragment == null) pragueFragment = new TicketOfferFragment2();
+        if (regionFragment == null) regionFragment = new TicketOfferFragment();
         adapter.addFragment(favouritesFragment, getString(StringRes.tickets_offer_favourites));
         adapter.addFragment(pragueFragment, getString(StringRes.tickets_offer_prague));
         adapter.addFragment(regionFragment, getString(StringRes.tickets_offer_region));
