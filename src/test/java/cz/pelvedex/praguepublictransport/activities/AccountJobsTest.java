@@ -231,6 +231,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theProgressOfAPhotoUploadGoesWhenTheUploadEnds() throws Exception {
+        MainActivity main = accountSettings();
+        ((AccountBinding) shown(main, AccountSettingsFragment.class).binding).handlerRow.performClick();
+        await(() -> false);
+        AccountProfileFragment profile = shown(main, AccountProfileFragment.class);
+        File jpeg = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // what the cropper's result calls
+        profile.uploadPhoto(Uri.fromFile(jpeg));
+        assertTrue(profile.progressDialog != null);
+        await(() -> false);
+
+        // the upload has been answered: its progress dialog is gone (it stayed over the screen)
+        assertFalse(profile.progressDialog.isAdded());
+    }
+
+    @Test
     public void turningPassExpiryAlertsOffReachesTheAccountSettings() throws Exception {
         MainActivity main = accountSettings();
         // the row that reads so
