@@ -198,7 +198,7 @@ public class PasswordChangeActivity extends BaseActivity implements DialogResult
             // On success the locally held account is saved, and a dialog with code 700 is shown.
             // Confirming that dialog ends the activity with RESULT_OK.
             if (result != null) {
-                Account account = result;
+                Account account = PasswordChangeActivity.this.account;
                 if (progressDialog != null) {
                     // Dismissing while allowing state loss avoids an exception if the activity
                     // state has already been saved.
@@ -206,8 +206,8 @@ public class PasswordChangeActivity extends BaseActivity implements DialogResult
                 }
 
                 if (account != null) {
-                    if (PasswordChangeActivity.this.account.getSettings() != null && account.getSettings() != null) {
-                        PasswordChangeActivity.this.account.getSettings().merge(account.getSettings());
+                    if (PasswordChangeActivity.this.account.getSettings() != null && result.getSettings() != null) {
+                        PasswordChangeActivity.this.account.getSettings().merge(result.getSettings());
                     }
                     AppPreferences.instance.saveAccount(PasswordChangeActivity.this.account);
 

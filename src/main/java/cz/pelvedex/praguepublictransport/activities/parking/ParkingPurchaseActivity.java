@@ -152,7 +152,6 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public static final String EXTRA_LICENCE_PLATE = "cz.pelvedex.praguepublictransport.EXTRA_LICENCE_PLATE";
     private static final String TAG = "ParkingPurchaseActivity";
     private static final String DIALOG_PROGRESS = TAG + ".dialogProgress";
-    private static final String DIALOG_PROGRESS_TAG = "be2";
 
     public Parking parking;
     public ParkingSession parentSession;

@@ -77,7 +77,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     private static final String PARAM_RECOMMENDED_PRODUCTS = "cz.pelvedex.praguepublictransport.EXTRA_RECOMMENDED_PRODUCTS";
     private static final String PARAM_OFFER_ACTIVATION = "cz.pelvedex.praguepublictransport.EXTRA_OFFER_ACTIVATION";
     private static final String PARAM_ORIGIN = "cz.pelvedex.praguepublictransport.ORIGIN";
-    private static final String DIALOG_PROGRESS = "be2";
+    private static final String DIALOG_PROGRESS = "TicketsRecommendationActivity.dialogProgress";
 
     public ScrollableListBinding binding;
     public Ticket ticket;
@@ -316,7 +316,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
 
 
         if (getSupportFragmentManager() != null) {
-            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag("TicketsRecommendationActivity.dialogProgress");
+            progressDialog = (DialogFragmentHolder) getSupportFragmentManager().findFragmentByTag(DIALOG_PROGRESS);
         }
 
         applyWindowInsets();

@@ -59,8 +59,8 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
     public boolean pendingChange = false;
 
     /**
-     * Return the analytics type string of a place; a null place is replaced by the
-     * default place marked as home, work or custom according to the view type.
+     * Return the analytics type string of a place; a null place is replaced by a new
+     * place marked as home, work or custom according to the view type.
      */
     public static String placeTypeFor(int viewType, PlaceObject place) {
         if (place == null) {
@@ -74,18 +74,14 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
             } else {
                 placeKind = 6;
             }
-            place = PlaceObject.DEFAULT;
-            boolean wasHome = place.isHomePlace();
-            boolean wasWork = place.isWorkPlace();
-            boolean wasCustom = place.isCustomPlace();
-            place.setHomePlace(placeKind == 4);
-            place.setWorkPlace(placeKind == 5);
-            place.setCustomPlace(placeKind == 6);
-            String type = AnalyticsLogger.placeType(place);
-            place.setHomePlace(wasHome);
-            place.setWorkPlace(wasWork);
-            place.setCustomPlace(wasCustom);
-            return type;
+            place = new PlaceObject();
+            if (placeKind == 4) {
+                place.setHomePlace(true);
+            } else if (placeKind == 5) {
+                place.setWorkPlace(true);
+            } else {
+                place.setCustomPlace(true);
+            }
         }
         return AnalyticsLogger.placeType(place);
     }
