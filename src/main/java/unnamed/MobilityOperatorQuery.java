@@ -27,10 +27,10 @@ public final class MobilityOperatorQuery implements Function1 {
         boolean isTrue;
         String modeName = this.transportModeName;
         SQLiteConnection connection = (SQLiteConnection) obj;
-        // The join matches only operators whose transport_modes value equals the mode flag
-        // exactly, and GROUP BY collapses duplicate joined rows to one per operator.
+        // The join matches operators whose transport_modes bitmask includes the mode flag,
+        // and GROUP BY collapses duplicate joined rows to one per operator.
         // payment_method_name is selected as NULL, so paymentMethodName always ends up null.
-        SQLiteStatement statement = connection.prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON mobility_operator.transport_modes = transport_mode.flag WHERE transport_mode_name == ? GROUP BY mobility_operator.id");
+        SQLiteStatement statement = connection.prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON (mobility_operator.transport_modes & transport_mode.flag) != 0 WHERE transport_mode_name == ? GROUP BY mobility_operator.id");
         try {
             // In SQL, comparing with NULL via == is never true, so a null mode name yields an
             // empty list rather than every operator.
