@@ -21,7 +21,8 @@ public final class MotionProfileInterpolator implements StoppableInterpolator {
 
     @Override
     public final boolean isStopped() {
-        return getVelocity() < 1.0E-5f && Math.abs(this.finalPosition - this.currentTime) < 1.0E-5f;
+        float endTime = this.phase == 1 ? this.accelEndTime : this.accelEndTime + this.cruiseEndTime + (this.phase == 3 ? this.decelDuration : 0.0f);
+        return getVelocity() < 1.0E-5f && this.currentTime >= endTime - 1.0E-5f;
     }
 
     @Override
@@ -51,11 +52,11 @@ public final class MotionProfileInterpolator implements StoppableInterpolator {
             return (((this.maxVelocity - this.midVelocity) * cruiseTime) / cruiseEnd) + this.midVelocity;
         }
         if (currentPhase == 2) {
-            return this.targetDistance;
+            return 0.0f;
         }
         float decelTime = cruiseTime - cruiseEnd;
         float decel = this.decelDuration;
-        return decelTime < decel ? this.maxVelocity - ((decelTime * this.maxVelocity) / decel) : this.finalPosition;
+        return decelTime < decel ? this.maxVelocity - ((decelTime * this.maxVelocity) / decel) : 0.0f;
     }
 
     public final void configure(float velocity, float distance, float maxAcceleration, float maxSpeed, float maxTime) {
