@@ -93,6 +93,9 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
         AdvancedOptionsActivity advancedOptionsActivity = (AdvancedOptionsActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int defaultValue = AdvancedOptionsActivity.DEFAULT_VALUE;
+        if (activityResult.getData() == null) {
+            return;
+        }
         advancedOptionsActivity.currentFilters = (AdvancedFilters) activityResult.getData().getParcelableExtra("cz.pelvedex.praguepublictransport.activities.EXTRA_CHANGED_FILTERS");
         advancedOptionsActivity.bindFilterValues(advancedOptionsActivity.currentFilters, IptMapUtils.isIptDisabled());
     }
