@@ -77,6 +77,9 @@ public final class MultiCallbackHandler implements ActivityResultCallback, BaseA
                 return;
             default:
                 SearchResultFragment searchResultFragment = (SearchResultFragment) this.target;
+                if (((ActivityResult) obj).getData() == null) {
+                    return;
+                }
                 // A result without the EXTRA_FILTERS extra sets advancedFilters to null.
                 searchResultFragment.advancedFilters = (AdvancedFilters) ((ActivityResult) obj).getData().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS");
                 return;
