@@ -17,7 +17,7 @@ open class ObjectUtils : ValueSupplier {
         /**
          * Appends [value] to this string builder, converted by [transform] when one is given.
          */
-        public fun StringBuilder.appendElement(value: Any?, transform: Function1?) {
+        public fun StringBuilder.appendElement(value: Any?, transform: Function1<Any?, CharSequence>?) {
             // transform wins when given. Null and CharSequence append directly, with null becoming
             // "null". A Char is appended as a character.
             when {
