@@ -10,7 +10,7 @@ import java.util.Set;
 
 @Deprecated
 public class ParamsMap extends HttpParamsBase implements Serializable, Cloneable {
-    public final ConcurrentHashMap parameters = new ConcurrentHashMap<>();
+    public ConcurrentHashMap parameters = new ConcurrentHashMap<>();
 
     public ParamsMap() {
         super(0);
@@ -42,6 +42,7 @@ public class ParamsMap extends HttpParamsBase implements Serializable, Cloneable
     @Override
     public Object clone() throws CloneNotSupportedException {
         ParamsMap cloned = (ParamsMap) super.clone();
+        cloned.parameters = new ConcurrentHashMap<>();
         Iterator it = this.parameters.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
