@@ -12,9 +12,9 @@ public final class ParentTouchListener implements View.OnTouchListener {
         int timeout = FeedbackActivity.TIMEOUT;
         // Keeps the parent from taking over the gesture while this view is touched.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        // Releases the hold for actions with the low bit set, such as ACTION_UP (1) and
+        // Releases the hold when the gesture ends with ACTION_UP (1) or
         // ACTION_CANCEL (3).
-        if ((event.getAction() & 1) != 0 && (event.getActionMasked() & 1) != 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             v.getParent().requestDisallowInterceptTouchEvent(false);
         }
         // Returning false lets the view still handle the event itself.
