@@ -74,8 +74,9 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
                     parkingFilterActivity.binding.paymentCardsTitle.setVisibility(8);
                     return;
                 }
-                // Only the card view is shown here; the label's visibility is left unchanged.
+                // The card view and its section title are shown here.
                 parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(0);
+                parkingFilterActivity.binding.paymentCardsTitle.setVisibility(0);
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
