@@ -39,9 +39,9 @@ public final class ParkingDaoImpl implements ParkingDao {
         StringBuilder _stringBuilder = new StringBuilder("SELECT parking.*, NULL as tariff FROM parking LEFT JOIN tariff ON tariff.id = parking.tariff_id WHERE parking.name IN (");
         int _inputSize = list.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-        _stringBuilder.append(") ORDER BY name AND (tariff_id IS NULL OR ((tariff.valid_from IS NULL OR tariff.valid_from <= ")
+        _stringBuilder.append(") AND (tariff_id IS NULL OR ((tariff.valid_from IS NULL OR tariff.valid_from <= ")
                 .append("?").append(") AND (tariff.valid_to IS NULL OR tariff.valid_to >= ");
-        String _sql = _stringBuilder.append("?").append(")))").toString();
+        String _sql = _stringBuilder.append("?").append("))) ORDER BY name").toString();
         ParkingQuery parkingQuery = new ParkingQuery(this, _sql, list, _inputSize, date);
         return (List) DBUtil.performBlocking(__db, true, true, parkingQuery);
     }
