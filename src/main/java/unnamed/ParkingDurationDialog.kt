@@ -67,8 +67,8 @@ class ParkingDurationDialog : DialogFragmentBase() {
 
     /**
      * Narrows the minute wheel for an hour: at minHour it starts at minMinute, at maxHour it ends
-     * at maxMinute, and otherwise it runs 0..59. If minHour equals maxHour, the minHour branch
-     * wins.
+     * at maxMinute, and otherwise it runs 0..59. If minHour equals maxHour, it runs
+     * minMinute..maxMinute.
      */
     fun updateMinuteRange(
         hour: Int,
@@ -80,7 +80,7 @@ class ParkingDurationDialog : DialogFragmentBase() {
         when (hour) {
             minHour -> {
                 vMinute.minValue = minMinute
-                vMinute.maxValue = if (59 - minMinute > 0) 59 else 0
+                vMinute.maxValue = if (minHour == maxHour) maxMinute else if (59 - minMinute > 0) 59 else 0
             }
             maxHour -> {
                 vMinute.minValue = 0
