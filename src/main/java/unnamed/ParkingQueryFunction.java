@@ -99,7 +99,7 @@ public final class ParkingQueryFunction implements Function1 {
                 }
                 // Rows with a NULL tariff_id add no key. A tariff id used by many rows is stored
                 // once.
-                Long tariffId = statement.isNull(tariffIdIndex) ? null : Long.valueOf(statement.getLong(tariffIdIndex));
+                Long tariffId = tariffIdIndex == -1 || statement.isNull(tariffIdIndex) ? null : Long.valueOf(statement.getLong(tariffIdIndex));
                 if (tariffId != null) {
                     tariffsById.put(tariffId.longValue(), null);
                 }
@@ -117,7 +117,7 @@ public final class ParkingQueryFunction implements Function1 {
                 // Looked up after the fetch, so this is whatever fetchParkingSpaces left in the
                 // map for this parking id.
                 ArrayList<ParkingSpace> spaces = spacesById.get(statement.getLong(idIndex));
-                Long tariffKey = statement.isNull(tariffIdIndex) ? null : Long.valueOf(statement.getLong(tariffIdIndex));
+                Long tariffKey = tariffIdIndex == -1 || statement.isNull(tariffIdIndex) ? null : Long.valueOf(statement.getLong(tariffIdIndex));
                 // A row with a NULL tariff_id gets no tariff.
                 ParkingTariff parkingTariff = tariffKey != null ? tariffsById.get(tariffKey.longValue()) : null;
                 Parking parking = new Parking();
