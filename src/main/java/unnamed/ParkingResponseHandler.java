@@ -33,7 +33,7 @@ public final class ParkingResponseHandler extends ParkingResponseCallback {
             case 0:
                 ParkingHistoryActivity parkingHistoryActivity = (ParkingHistoryActivity) baseActivity;
                 // When the activity is finishing, all UI work is skipped.
-                if (!parkingHistoryActivity.isFinishing()) {
+                if (!parkingHistoryActivity.isFinishing() && !z) {
                     parkingHistoryActivity.dismissDialog();
                     Object[] objArr = new Object[0];
                     AppLogger.instance.log(baseParkingResponse.getErrorDialogMsg(), objArr);
