@@ -150,7 +150,9 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             AppPreferences.instance.savePendingPassOrder(null);
         }
 
-        new IdentifierCheckTask().execute(passSummary.getTokenId());
+        if (passSummary != null) {
+            new IdentifierCheckTask().execute(passSummary.getTokenId());
+        }
     }
 
     @Override
@@ -195,7 +197,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         AppLogger.Logger logger = AppLogger.logger;
         logger.log("protocolError");
         logger.log(protocolErrorEvent.getErrorMessage().getErrorDescription());
-        handlePaymentResult(true, false, false);
+        handlePaymentResult(false, false, false);
         ThreeDSUtils.logSdkError("protocolError", protocolErrorEvent.getErrorMessage().getErrorDescription());
     }
 
@@ -204,7 +206,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
         AppLogger.Logger logger = AppLogger.logger;
         logger.log("runtimeError");
         logger.log(runtimeErrorEvent.getErrorMessage());
-        handlePaymentResult(true, false, false);
+        handlePaymentResult(false, false, false);
         ThreeDSUtils.logSdkError("runtimeError", runtimeErrorEvent.getErrorMessage());
     }
 
