@@ -710,7 +710,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
         Date now = serverClock.getTime();
         List<Identifier> identifiers = sortResult.getAllIdentifiers();
 
-        if (canShowProgressDialog || TextUtils.isEmpty(pendingOrderId) || TextUtils.isEmpty(pendingRegistrationId)) {
+        if (canShowProgressDialog || (TextUtils.isEmpty(pendingOrderId) && TextUtils.isEmpty(pendingRegistrationId))) {
             binding.swipeRefresh.setRefreshing(false);
             binding.swipeRefresh.setEnabled(true);
         }
