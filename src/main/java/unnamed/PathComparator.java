@@ -29,6 +29,6 @@ public final class PathComparator implements Comparator {
         Date date2 = ((BasicCookie) cookie2).expiryDate;
         // Equal lengths are broken by earlier expiry only when both are BasicCookies with both
         // dates set.
-        return (date == null || date2 == null) ? i2 : (int) (date.getTime() - date2.getTime());
+        return (date == null || date2 == null) ? i2 : Long.compare(date.getTime(), date2.getTime());
     }
 }
