@@ -44,9 +44,9 @@ public final class PaymentMethodMenuListener implements PopupMenu.OnMenuItemClic
         manager.getEditor().commit();
         activity.updatePaymentSection(activity.selectedCard, activity.paymentMethod, activity.saveCard);
         PaymentCard newCard = activity.selectedCard;
-        // Reloads prices only when a previous card existed and the selection changed; going from
-        // no card to a card does not reload.
-        if ((newCard == null && prevPaymentId != null) || (newCard != null && prevPaymentId != null && !prevPaymentId.equals(newCard.getPaymentIdOriginal()))) {
+        // Reloads prices whenever the selected card changed, including going from
+        // no card to a card.
+        if ((newCard == null && prevPaymentId != null) || (newCard != null && (prevPaymentId == null || !prevPaymentId.equals(newCard.getPaymentIdOriginal())))) {
             activity.loadPriceList(true);
         }
         return true;
