@@ -235,9 +235,8 @@ public class PendingTaskFragment extends BaseFragment {
             fm = f.getChildFragmentManager();
             continue;
           }
-          // A progress target must implement TaskResultListener for this cast, and
-          // TaskProgressListener to receive anything.
-          dialogHost = (TaskResultListener) f;
+          // A progress target must implement TaskProgressListener to receive anything.
+          dialogHost = f;
           break;
         } else {
           AppLogger.fail("Not implemented");
