@@ -75,7 +75,7 @@ public final class PersistedLogTask implements Runnable {
         // the main process with version 102001 gives "2EC102001".
         String join = SqlUtils.join(new StringBuilder("2").append(charAt).append(c).append(j), ":", format);
         if (join.length() > 1024) {
-            join = this.message.substring(0, 1024);
+            join = join.substring(0, 1024);
         }
         LogCounter logCounter = preferences.logCounter;
         if (logCounter != null) {
