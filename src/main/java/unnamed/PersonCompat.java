@@ -52,7 +52,7 @@ public final class PersonCompat {
         if (key != null) {
             return key.hashCode();
         }
-        return Objects.hash(this.displayName, this.uri, Boolean.valueOf(this.bot), Boolean.valueOf(this.important));
+        return Objects.hash(Objects.toString(this.displayName), this.uri, Boolean.valueOf(this.bot), Boolean.valueOf(this.important));
     }
 
     public static final class PersonConverter {
