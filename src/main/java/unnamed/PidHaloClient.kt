@@ -208,11 +208,11 @@ class PidHaloClient {
         )
         val fromInfo = PidHaloStopInfo(
             first.station.key,
-            formatTimestamp(first.getArrivalOrDeparture())
+            formatTimestamp(first.getDepartureOrArrival())
         )
         val toInfo = PidHaloStopInfo(
             last.station.key,
-            formatTimestamp(last.getDepartureOrArrival())
+            formatTimestamp(last.getArrivalOrDeparture())
         )
         val request = PidHaloRequest().apply {
             this.coveredByCoupon = validNow
