@@ -30,7 +30,7 @@ public final class PoolTimeoutReporter implements StatementFactory {
             throw null;
         } catch (SQLException e) {
             e.printStackTrace();
-            return Unit.INSTANCE;
+            throw e;
         }
     }
 }
