@@ -15,14 +15,19 @@ public final class PreallocatedFileOutputStream extends OutputStream {
     public PreallocatedFileOutputStream(File file, long preallocatedLength) throws IOException {
         // Mode "rw" opens an existing file without truncating it, and writes start at offset 0.
         this.file = new RandomAccessFile(file, "rw");
-        // A negative length skips preallocation, so the file keeps its current length.
-        if (preallocatedLength >= 0) {
-            this.file.setLength(preallocatedLength);
-            // Checks that the length took effect. A mismatch is reported as an IOException.
-            if (this.file.length() != preallocatedLength) {
-                FirebaseMessageUtil.throwIoException("Unable to set the file size");
-                throw null;
+        try {
+            // A negative length skips preallocation, so the file keeps its current length.
+            if (preallocatedLength >= 0) {
+                this.file.setLength(preallocatedLength);
+                // Checks that the length took effect. A mismatch is reported as an IOException.
+                if (this.file.length() != preallocatedLength) {
+                    FirebaseMessageUtil.throwIoException("Unable to set the file size");
+                    throw null;
+                }
             }
+        } catch (Throwable t) {
+            this.file.close();
+            throw t;
         }
     }
 
