@@ -27,11 +27,16 @@ public final class PrefetchCache<T extends HasPosition> extends BaseSource<T> {
 
     @Override
     public final boolean remove(T item) {
-        boolean didRemove = source.remove(item);
-        if (didRemove) {
-            this.pageCache.evictAll();
+        this.lock.writeLock().lock();
+        try {
+            boolean didRemove = source.remove(item);
+            if (didRemove) {
+                this.pageCache.evictAll();
+            }
+            return didRemove;
+        } finally {
+            this.lock.writeLock().unlock();
         }
-        return didRemove;
     }
 
     @Override
