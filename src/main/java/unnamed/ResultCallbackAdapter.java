@@ -31,6 +31,8 @@ public final class ResultCallbackAdapter implements HttpResponseListener {
      */
     @Override
     public void onResult(String url, int code, Throwable throwable, byte[] body, Map responseHeaders) {
-        ((MeasurementService)this.callback).handleUploadResult(true, code, throwable, body, this.key, ((ArrayList)this.payload));
+        if (this.callback instanceof MeasurementService && (this.payload == null || this.payload instanceof ArrayList)) {
+            ((MeasurementService)this.callback).handleUploadResult(true, code, throwable, body, this.key, ((ArrayList)this.payload));
+        }
     }
 }
