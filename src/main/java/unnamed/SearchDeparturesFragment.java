@@ -358,14 +358,16 @@ public class SearchDeparturesFragment
             AppState state = searchFragment.searchState;
             // A pending search is consumed once. The flag is cleared before the click so showing
             // the screen again does not repeat it.
-            if (state.pendingSearch) {
-                state.pendingSearch = false;
-                ((MainActivityBinding) searchFragment.binding).retryButton.performClick();
-            } else {
-                searchFragment.fillFromHistory();
+            if (state != null && searchFragment.binding != null) {
+                if (state.pendingSearch) {
+                    state.pendingSearch = false;
+                    ((MainActivityBinding) searchFragment.binding).retryButton.performClick();
+                } else {
+                    searchFragment.fillFromHistory();
+                }
+                searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
+                        ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
             }
-            searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
-                    ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
         }
         // osvezit aktualne zobrazeny fragment
         if (departuresFragment != null) {
