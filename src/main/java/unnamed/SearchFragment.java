@@ -921,12 +921,10 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                     // The limit is the current service day plus 13 days, minus one minute.
                     DateTime timetableEnd = AppUtils.getServiceDay(now).plusDays(13).minusMinutes(1); // search time limit
 
-                    if (now.getMillis() == searchTime.getMillis() || !searchTime.isAfter(historyEnd)) {
-                        if (searchTime.isAfter(timetableEnd)) {
-                            searchTime = timetableEnd;
-                        } else {
-                            searchTime = TimeFormatter.EPOCH;
-                        }
+                    if (searchTime.isAfter(timetableEnd)) {
+                        searchTime = timetableEnd;
+                    } else if (now.getMillis() == searchTime.getMillis() || !searchTime.isAfter(historyEnd)) {
+                        searchTime = TimeFormatter.EPOCH;
                     }
                 }
 
