@@ -685,7 +685,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
 
                 stopTimes[details.correctedOnStopIndex.toInt()]
             } else if (segment.isPtRouteChange) {
-                val stopTimes = segment.ptDetailStopTimes.first()
+                val stopTimes = segment.ptDetailStopTimes.last()
 
                 stopTimes.stopTimes[stopTimes.endIndex]
             } else {
