@@ -18,6 +18,6 @@ public final class SheetExpandedListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialog) {
         BottomSheetBehavior<FrameLayout> behavior = this.sheet.getBehavior();
-        behavior.setState(4);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }
