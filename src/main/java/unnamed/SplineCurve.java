@@ -107,8 +107,8 @@ public abstract class SplineCurve {
                 }
             }
 
-            int newLength = 0;
-            for(int i = 1; i < pG.length; ++i) {
+            int newLength = 1;
+            for(int i = 1; i < pvp; ++i) {
                 if (pG[i] != pG[i - 1]) {
                     ++newLength;
                 }
@@ -143,7 +143,7 @@ public abstract class SplineCurve {
         DecimalFormat df = new DecimalFormat("##.##");
 
         for(int pos = 0; pos < this.pointCount; ++pos) {
-            ret = StringConcat.builder(ret, "[").append(this.timestamps[pos]).append(" , ").append(df.format(this.values[pos])).append("] ").toString();
+            ret = StringConcat.builder(ret, "[").append(this.timestamps[pos]).append(" , ").append(df.format(this.values[pos][0])).append(" , ").append(df.format(this.values[pos][1])).append(" , ").append(df.format(this.values[pos][2])).append("] ").toString();
         }
 
         return ret;
