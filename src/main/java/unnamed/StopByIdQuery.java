@@ -24,7 +24,7 @@ public final class StopByIdQuery implements Function1 {
         SQLiteConnection _connection = (SQLiteConnection) obj;
         // The inner JOIN on stand means a stop with no stand yields no row, so null is returned.
         // DISTINCT keeps each line name once, even when several stands serve the same line.
-        SQLiteStatement _stmt = _connection.prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.id = ? GROUP BY stop.id");
+        SQLiteStatement _stmt = _connection.prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(DISTINCT stand.gtfs_ids) AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.id = ? GROUP BY stop.id");
         try {
             _stmt.bindLong(1, j);
             // Columns are looked up by name once before reading, so the column order produced by
