@@ -24,7 +24,7 @@ public final class StopLoader implements Function1 {
         // Rows are grouped by stop.id, so each stop yields one row. The inner JOIN on stand drops
         // stops that have no stand. The LEFT JOINs keep stops without lines, and for those lines
         // comes back NULL.
-        SQLiteStatement statement = ((SQLiteConnection) database).prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.cis_id == ? GROUP BY stop.id");
+        SQLiteStatement statement = ((SQLiteConnection) database).prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, (SELECT GROUP_CONCAT(s2.gtfs_ids, \",\") FROM stand s2 WHERE s2.stop_id = stop.id) AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.cis_id == ? GROUP BY stop.id");
         Object result;
         try {
             statement.bindLong(1, cisId);
