@@ -29,8 +29,8 @@ public final class StopSearchQuery implements Function1 {
             SQLiteConnection db = (SQLiteConnection) connection;
             // The inner join to stand drops stops that have no stand. The left joins keep stops
             // without lines, which then get null lines. Line names are de-duplicated; gtfs_ids are
-            // not.
-            StringBuilder sb = new StringBuilder("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.name_norm LIKE ? GROUP BY stop.id ORDER BY stop.priority DESC LIMIT ?");
+            // gathered once per stand.
+            StringBuilder sb = new StringBuilder("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, (SELECT GROUP_CONCAT(gs.gtfs_ids, \",\") FROM stand gs WHERE gs.stop_id = stop.id) AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE stop.name_norm LIKE ? GROUP BY stop.id ORDER BY stop.priority DESC LIMIT ?");
             SQLiteStatement prepared = db.prepare(sb.toString());
             try {
                 SQLiteStatement statement = prepared;
