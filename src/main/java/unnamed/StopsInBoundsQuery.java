@@ -38,7 +38,7 @@ public final class StopsInBoundsQuery implements Function1<SQLiteConnection, Lis
         String table = kind == 0 ? "stop" : kind == 1 ? "stand" : "entrance";
         StringBuilder sql = new StringBuilder();
         if (kind == 0) {
-            sql.append("SELECT stop.id, stop.name, stop.lat, stop.lon, stop.type, stop.main_line_name, stop.cis_id, stop.crws_list_id, stop.zone, stop.metro_lines, GROUP_CONCAT(DISTINCT line.name), GROUP_CONCAT(stand.gtfs_ids, ',') FROM stop LEFT JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id");
+            sql.append("SELECT stop.id, stop.name, stop.lat, stop.lon, stop.type, stop.main_line_name, stop.cis_id, stop.crws_list_id, stop.zone, stop.metro_lines, GROUP_CONCAT(DISTINCT line.name), (SELECT GROUP_CONCAT(s.gtfs_ids, ',') FROM stand s WHERE s.stop_id = stop.id) FROM stop LEFT JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id");
         } else if (kind == 1) {
             sql.append("SELECT stand.id, stand.name, stand.lat, stand.lon, stand.type, stand.main_line_name, stand.stop_id, stand.wheelchair_access, stand.gtfs_ids, stop.name, stop.crws_list_id FROM stand LEFT JOIN stop ON stop.id = stand.stop_id");
         } else {
