@@ -45,21 +45,24 @@ public class StopsMapFilterFragment extends Listener<StopsFilterBinding> {
             // The stops database write lock is held across the query and filtering, and released
             // before returning.
             StopsDatabase.lockWrite();
-            StopsDatabase database = StopsDatabase.getInstance(StopsMapFilterFragment.this.context);
-            // all vehicle types except the ones the filter leaves out
-            ArrayList vehicleTypes = new ArrayList<>(StopsMapFilter.allRouteTypes);
-            vehicleTypes.removeAll(filter.getExcludedVehicleTypes());
-            List lineNames = (List) vehicleTypes.stream().map(new VehicleTypeMapper())
-                    .collect(Collectors.toList());
-            List<StopRecord> stops = database.standDao().findByLineNames(lineNames);
-            // If the DAO returns null, the empty list is kept, so onPostExecute always receives a
-            // list.
-            if (stops != null) {
-                result = (List) LineListUtils.normalize(stops).stream()
-                        .filter(new StopNameFilter(this, filter))
+            try {
+                StopsDatabase database = StopsDatabase.getInstance(StopsMapFilterFragment.this.context);
+                // all vehicle types except the ones the filter leaves out
+                ArrayList vehicleTypes = new ArrayList<>(StopsMapFilter.allRouteTypes);
+                vehicleTypes.removeAll(filter.getExcludedVehicleTypes());
+                List lineNames = (List) vehicleTypes.stream().map(new VehicleTypeMapper())
                         .collect(Collectors.toList());
+                List<StopRecord> stops = database.standDao().findByLineNames(lineNames);
+                // If the DAO returns null, the empty list is kept, so onPostExecute always receives a
+                // list.
+                if (stops != null) {
+                    result = (List) LineListUtils.normalize(stops).stream()
+                            .filter(new StopNameFilter(this, filter))
+                            .collect(Collectors.toList());
+                }
+            } finally {
+                StopsDatabase.unlockWrite();
             }
-            StopsDatabase.unlockWrite();
 
             return result;
         }
