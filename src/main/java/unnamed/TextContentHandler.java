@@ -210,7 +210,7 @@ public final class TextContentHandler implements ContentHandler {
             }
         }
         Object colorSpan = null;
-        if (font.color != null) {
+        if (font.color != null && !font.color.isEmpty()) {
             try {
                 colorSpan = new ForegroundColorSpan(Color.parseColor(font.color));
             } catch (IllegalArgumentException unknownColor) {
