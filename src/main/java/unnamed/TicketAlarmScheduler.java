@@ -232,7 +232,7 @@ public final class TicketAlarmScheduler {
 				}
 				// TreeSet orders by TicketAlarm's comparison. Whatever Sets.difference yields from the
 				// old and new sets is cancelled before the new list replaces the stored one.
-				TreeSet<TicketAlarm> oldAlarms = new TreeSet<>(alarms);
+				TreeSet<TicketAlarm> oldAlarms = alarms != null ? new TreeSet<TicketAlarm>(alarms) : new TreeSet<TicketAlarm>();
 				TreeSet<TicketAlarm> newAlarmSet = new TreeSet<>(newAlarms);
 				Sets.SetView<TicketAlarm> toRemove = Sets.difference(oldAlarms, newAlarmSet);
 				cancelAlarms(new ArrayList<>(toRemove));
