@@ -451,7 +451,9 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
         if (ticket != null) {
             generateCodes(ticket);
-            startCountdown(ticket);
+            if (ticket.getProduct() != null) {
+                startCountdown(ticket);
+            }
         }
     }
 
@@ -480,7 +482,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             }
             ((FragmentTicketInspectionBinding)
                     binding).formattedTicketIdText.setText(TicketUtils.formatGroupedNumber(ticket.getTid()));
-            if (validZones.isEmpty() && (product.getValidZones() == null || product.getValidZones().isEmpty())) {
+            if (validZones.isEmpty() && (product == null || product.getValidZones() == null || product.getValidZones().isEmpty())) {
                 validZones = StringUtils.capitalize(getString(StringRes.product_type_all));
             } else if (validZones.isEmpty() && (product.getValidZones() != null && !product.getValidZones().isEmpty())) {
                 validZones = TicketUtils.formatZonesForDisplay(product.getValidZones()).replace(",", ", ");
