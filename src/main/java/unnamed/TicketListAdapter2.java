@@ -333,6 +333,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     applyZoneWeights(3);
                 } else if (product.getPricingType() == 3) {
                     applyZoneWeights(4);
+                    topInfoLayout.setVisibility(View.GONE);
                     ticketRootLayout.setBackgroundResource(DrawableResources2.bg_congress_ticket);
                     priceView.setVisibility(View.GONE);
                     priceCurrencyView.setVisibility(View.GONE);
@@ -625,6 +626,7 @@ public final class TicketListAdapter2 extends HeaderedListAdapter<ListItem> {
                     this.validTopText.setVisibility(View.GONE);
                     this.validBottomText.setVisibility(View.GONE);
 
+                    this.activateButton.setText(StringRes.tickets_activate);
                     this.activateButton.setOnClickListener(new ViewClickListener(4, this, ticket));
                 }
 
