@@ -102,6 +102,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
             // Holds the database write lock while reading products, so no write runs during the
             // query. It is released after the query.
             ProductsDatabase.lockWrite();
+            try {
             ProductDao db = ProductsDatabase.getInstance(TicketOfferFragment2.this.context).getTranslationDao();
             ServerClock clock = ServerClock.instance;
             if (clock != null) {
@@ -109,13 +110,14 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
                 Date snapshot = clock.getCurrentDate();
                 AppState state = AppState.instance;
                 List<Product> products = db.getValidProducts(state.getLanguage(), snapshot);
-                ProductsDatabase.unlockWrite();
                 return products;
             } else {
                 Logger2.logError("ServerTime not initialized. Call init(context) first.");
-                ProductsDatabase.unlockWrite();
                 // The null result reaches showProducts, which shows the empty state.
                 return null;
+            }
+            } finally {
+                ProductsDatabase.unlockWrite();
             }
         }
 
