@@ -949,6 +949,18 @@ public final class TicketUtils {
         }
     }
 
+    private static int zoneRankIndex(ArrayList<String> list, int rank, boolean aliases) {
+        // Counts the entries ranked at or before the given rank: P 0, zone 0 1, B 2, others 3.
+        int index = 0;
+        for (String zone : list) {
+            int zoneRank = "P".equals(zone) || (aliases && "Praha".equals(zone)) ? 0
+                    : "0".equals(zone) || (aliases && "0+B".equals(zone)) ? 1
+                    : "B".equals(zone) ? 2 : 3;
+            if (zoneRank <= rank) index++;
+        }
+        return index;
+    }
+
     public static boolean isSingleZonePass(Pass pass) {
         // This is the same test as isPragueOnlyProduct, applied to the displayable zones and
         // without the cable car exclusion.
@@ -1255,10 +1267,10 @@ public final class TicketUtils {
                     break;
                 case "0":
                 case "0+B":
-                    insertAtIndexOrAppend(1, current, specialZones);
+                    insertAtIndexOrAppend(zoneRankIndex(specialZones, 1, true), current, specialZones);
                     break;
                 case "B":
-                    insertAtIndexOrAppend(2, current, specialZones);
+                    insertAtIndexOrAppend(zoneRankIndex(specialZones, 2, true), current, specialZones);
                     break;
                 default:
                     try {
@@ -1385,7 +1397,7 @@ public final class TicketUtils {
         }
 
         if (millis >= 0) {
-            Period period = new Period(millis);
+            Period period = new Period(millis).normalizedStandard(PeriodType.dayTime());
 
             int days = period.getDays();
             int hours = period.getHours();
@@ -1501,10 +1513,10 @@ public final class TicketUtils {
                     insertAtIndexOrAppend(0, current, specialZones);
                     break;
                 case "0":
-                    insertAtIndexOrAppend(1, current, specialZones);
+                    insertAtIndexOrAppend(zoneRankIndex(specialZones, 1, false), current, specialZones);
                     break;
                 case "B":
-                    insertAtIndexOrAppend(2, current, specialZones);
+                    insertAtIndexOrAppend(zoneRankIndex(specialZones, 2, false), current, specialZones);
                     break;
                 default:
                     if (TextUtils.isEmpty(current)) break;
