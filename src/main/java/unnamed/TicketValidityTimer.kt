@@ -39,8 +39,8 @@ class TicketValidityTimer(
      */
     var maxSeconds = 0
     /**
-     * Holds one of the three text color ids from the companion, used as a key for the current
-     * style.
+     * Holds one of the three text color ids from the companion, or 0 until a style is applied after
+     * setValidity, used as a key for the current style.
      */
     @JvmField
     var state = activeTextColor
@@ -60,7 +60,8 @@ class TicketValidityTimer(
         this.maxSeconds = maxSeconds
         this.validSince = validSince
         this.validUntil = validUntil
-        state = activeTextColor
+        // 0 is never a resource id, so the next setState call applies its style in full.
+        state = 0
         // Once remaining seconds drop to or below this value, the percentage style is used.
         warningThreshold = TicketUtils.getZoneGroupOffset(totalSeconds)
         dayHintShown = false
