@@ -118,6 +118,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
     public final void onNeutralButtonClicked(int dialogId) {
         switch (dialogId) {
             case 739:
+                clearActivationTime();
                 ticket = null;
                 break;
         }
@@ -275,8 +276,8 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
             return;
         }
 
-        // In the pricing type 3 and zone branches the ticket is held in this.ticket, because the
-        // dialog callbacks read it back from there.
+        // In the pricing type 3 and zone branches, and before any confirm dialog, the ticket is
+        // held in this.ticket, because the dialog callbacks read it back from there.
         if (ticket.getProduct().getPricingType() == 3) {
             this.ticket = ticket;
 
@@ -380,6 +381,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                     }
                 };
             } else {
+                this.ticket = ticket;
                 showActivateMoreDialog();
             }
         }
