@@ -60,7 +60,7 @@ public final class TimePickerChangeListener implements NumberPicker.OnValueChang
                         Intrinsics.throwUninitializedPropertyAccessException("minute");
                         return;
                     }
-                    if (minute.getValue() < now.getMinuteOfHour()) {
+                    if (minute.getValue() <= now.getMinuteOfHour()) {
                         minute = dialog.minutePicker;
                         if (minute == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("minute");
