@@ -368,12 +368,14 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
                 .replaceAll(" +", " ")
                 .toLowerCase();
 
-        // With nothing loaded or an empty query, the list is left as it is.
+        // With nothing loaded or an empty query, the unsearched list is shown.
         if (plans == null || plans.isEmpty()) {
+            showPlans(plans, false);
             return;
         }
 
         if (TextUtils.isEmpty(query)) {
+            showPlans(plans, false);
             return;
         }
 
