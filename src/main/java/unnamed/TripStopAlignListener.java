@@ -27,9 +27,8 @@ public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLay
             if (((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i) instanceof TripStopView) {
                 if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
                     maxRightWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth();
-                    // Ties keep the first maximum. If that maximum belongs to the first child,
-                    // right widths are left as they are.
-                    alignRight = (i > 0);
+                    // Ties keep the first maximum. Any positive right width turns on alignment.
+                    alignRight = true;
                 }
                 if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
                     maxLeftWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth();
