@@ -717,7 +717,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         clearVehicleRoute();
          Handler handler = this.refreshHandler;
         if (handler != null) {
-            handler.removeCallbacks(this.vehicleListRefresher);
+            handler.removeCallbacks(this.vehicleDetailRefresher);
         }
         cancelVehicleDetailLoad();
         setVehicleMarkersVisible(this.vehicleMarkers, null, true);
@@ -837,12 +837,13 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
      */
     @Override
     public final void onMapClick( LatLng latLng) {
-        rebuildMarker(this.selectedMarker, false);
+        this.selectedMarker = rebuildMarker(this.selectedMarker, false);
         clearVehicleSelection();
          Marker markerDelegate = this.selectedMarker;
         if (markerDelegate != null) {
             markerDelegate.setVisible(true);
         }
+        this.selectedMarker = null;
          boolean z = this.readOnly;
          MapFragment mapFragment = this.bottomPanel;
         if (mapFragment != null) {
