@@ -165,6 +165,7 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
         @Override
         public final void onPostExecute(PassOverlapResult result) {
             super.onPostExecute(result);
+            pending = false;
             // The task can finish after the fragment is hidden. In that case the button, the
             // dialog and the listener are all left alone.
             if (isVisible()) {
@@ -521,13 +522,14 @@ public class ZoneSelectionFragment extends BaseBindingFragment<PassBuyZonesSelec
                     if (summary.canShowCouponTariffs()) {
                         // A null selection, or a "63" selection while no zone is now chosen, is
                         // reset to an empty list, so the check below never sees null.
-                        if ((summary.getSelectedZones() == null) || ("63".equals(summary.getSelectedZones().get(0).getZoneName()) && zones.isEmpty())) {
+                        if ((summary.getSelectedZones() == null) || (!summary.getSelectedZones().isEmpty() && "63".equals(summary.getSelectedZones().get(0).getZoneName()) && zones.isEmpty())) {
                             summary.setSelectedZones(new ArrayList<>());
                         }
                         // A "63" selection skips the overlap check and continues straight away.
                         if (summary.getSelectedZones().stream().anyMatch(zone -> "63".equals(zone.getZoneName()))) {
                             this.listener.onNextStep();
                         } else {
+                            pending = true;
                             new OverlapCheckTask().execute();
                         }
                     } else {
