@@ -877,8 +877,8 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     }
                 }
 
-                if (zoneRetryHandler != null) {
-                    zoneRetryHandler.removeCallbacksAndMessages(null);
+                if (infoRetryHandler != null) {
+                    infoRetryHandler.removeCallbacksAndMessages(null);
                 }
 
                 if (infoRetryHandler == null) {
@@ -899,8 +899,8 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     return;
                 }
 
-                if (zoneRetryHandler != null) {
-                    zoneRetryHandler.removeCallbacksAndMessages(null);
+                if (infoRetryHandler != null) {
+                    infoRetryHandler.removeCallbacksAndMessages(null);
                 }
 
                 if (infoRetryHandler == null) {
@@ -1100,8 +1100,8 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     }
                 }
 
-                if (zoneRetryHandler != null) {
-                    zoneRetryHandler.removeCallbacksAndMessages(null);
+                if (measurementsRetryHandler != null) {
+                    measurementsRetryHandler.removeCallbacksAndMessages(null);
                 }
 
                 if (measurementsRetryHandler == null) {
@@ -1117,8 +1117,8 @@ public final class ParkingMapController extends BaseMapPresenter implements
                         return;
                     }
 
-                    if (zoneRetryHandler != null) {
-                        zoneRetryHandler.removeCallbacksAndMessages(null);
+                    if (measurementsRetryHandler != null) {
+                        measurementsRetryHandler.removeCallbacksAndMessages(null);
                     }
 
                     if (measurementsRetryHandler == null) {
@@ -2335,7 +2335,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
             Fragment fragment = ParkingMapController.this.fragment;
             MapFragment host = ParkingMapController.this.detailHost;
 
-            if (fragment.isVisible() && host != null) {
+            if (fragment.isVisible() && host != null && detail != null) {
                 Parking parking = detail.parking;
                 ParkingMapController controller = ParkingMapController.this;
 
