@@ -479,9 +479,15 @@ public final class ProductRecommender {
                     // Alternatives are looked up from the zones of the chosen connection. With no
                     // whole-journey product, they are chosen per ticket type instead of by
                     // matching that product.
-                    alternatives.addAll(getAlternativeProducts(context, vp, profile, cp.cancelled, originalStops));
+                    ArrayList<Product> found = getAlternativeProducts(context, vp, profile, cp.cancelled, originalStops);
+                    if (found != null) {
+                        alternatives.addAll(found);
+                    }
                 } else {
-                    alternatives.addAll(getAlternativeProducts(context, null, profile, cp.cancelled, originalStops));
+                    ArrayList<Product> found = getAlternativeProducts(context, null, profile, cp.cancelled, originalStops);
+                    if (found != null) {
+                        alternatives.addAll(found);
+                    }
                 }
 
                 if (product != null) {
@@ -1143,9 +1149,20 @@ public final class ProductRecommender {
         @Override
         public final void onPostExecute(RecommendedProducts products) {
             super.onPostExecute(products);
+            if (instance != null && instance.tasks != null) {
+                instance.tasks.remove(this);
+            }
             RecommendationCallback callback = this.callback;
             if (callback != null) {
                 callback.onRecommendationsReady(products, requestId);
+            }
+        }
+
+        @Override
+        public final void onCancelled(RecommendedProducts products) {
+            super.onCancelled(products);
+            if (instance != null && instance.tasks != null) {
+                instance.tasks.remove(this);
             }
         }
 
