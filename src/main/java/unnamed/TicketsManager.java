@@ -330,7 +330,7 @@ public final class TicketsManager {
         }
         AppPreferences appPreferences = AppPreferences.instance;
         SharedPreferences preferences = appPreferences.getPreferences();
-        Set<String> emptySet = preferences.getStringSet("favorite_products", new HashSet<>());
+        Set<String> emptySet = new HashSet<>(preferences.getStringSet("favorite_products", new HashSet<>()));
         // The id is toggled as its decimal text, matching how isFavorite compares it.
         if (emptySet.contains(String.valueOf(i))) {
             emptySet.remove(String.valueOf(i));
