@@ -18,6 +18,9 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.api.BackendApi;
 import cz.pelvedex.praguepublictransport.models.Product;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Payments;
+import unnamed.PreferencesProvider;
 import unnamed.TicketListAdapter;
 import unnamed.TicketsFragment;
 import unnamed.TicketsFragmentTest;
+import unnamed.TicketsManager;
 import unnamed.ViewIds;
 
 /** Job 9: the tickets tab's buy button, the offer's 30-minute ticket, an order that stays unpaid at the gateway until its payment is approved. */
@@ -94,5 +99,16 @@ public class TicketsBuyActivityTest {
         assertEquals(next.selectedCard.getNameForView(), next.binding.priceText.getText().toString());
         BackendApi.createRetrofit(RuntimeEnvironment.getApplication(), null).create(BackendApi.PaymentCardsApi.class)
                 .deletePaymentCard(next.selectedCard.getId()).execute();
+    }
+
+    @Test
+    public void aSecondFavoriteProductIsSavedToo() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int product : new int[] {1, 2}) {
+            TicketsManager.instance.toggleFavorite(product, null);
+            Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
+        }
+        File saved = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/" + PreferencesProvider.FILE_NAME + ".xml");
+        assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("<string>2</string>"));
     }
 }
