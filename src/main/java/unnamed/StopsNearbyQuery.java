@@ -32,7 +32,7 @@ public final class StopsNearbyQuery implements Function1 {
          // is narrower east to west on the ground. The ordering uses the plain sum of absolute
          // offsets, which is a different measure from the filter.
          SQLiteStatement statement = ((SQLiteConnection)connection)
-               .prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE ABS(? - stop.lat) * ABS(? - stop.lat) + ABS(? - stop.lon) * ABS(? - stop.lon) < ?*? GROUP BY stop.id ORDER BY ABS(? - stop.lat) + ABS(? - stop.lon)");
+               .prepare("SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, (SELECT GROUP_CONCAT(s.gtfs_ids, \",\") FROM stand s WHERE s.stop_id = stop.id) AS gtfs_ids FROM stop JOIN stand ON stand.stop_id = stop.id LEFT JOIN stand_line ON stand_line.stand_id = stand.id LEFT JOIN line ON line.id = stand_line.line_id WHERE ABS(? - stop.lat) * ABS(? - stop.lat) + ABS(? - stop.lon) * ABS(? - stop.lon) < ?*? GROUP BY stop.id ORDER BY ABS(? - stop.lat) + ABS(? - stop.lon)");
          ArrayList stops;
          try {
             // Bind positions must follow the placeholders: 1 and 2 are lat, 3 and 4 are lon, 5 and
