@@ -33,10 +33,9 @@ public final class NearestStopsQuery implements Function1 {
             // Distance is |lat difference| + |lon difference| in degrees, not great-circle
             // distance. Example: a stop 0.01 off in both lat and lon scores 0.02, the same as one
             // 0.02 due north. The inner JOIN on stand drops stops that have no stand. The LEFT
-            // JOINs keep stands that have no line. gtfs_ids is joined once per joined row, so a
-            // stand's value repeats once for each of its lines.
+            // JOINs keep stands that have no line. gtfs_ids is gathered once per stand.
             final String _sql = "SELECT stop.*, GROUP_CONCAT(DISTINCT line.name) AS lines, "
-                    + "GROUP_CONCAT(stand.gtfs_ids, \",\") AS gtfs_ids FROM stop "
+                    + "(SELECT GROUP_CONCAT(s.gtfs_ids, \",\") FROM stand s WHERE s.stop_id = stop.id) AS gtfs_ids FROM stop "
                     + "JOIN stand ON stand.stop_id = stop.id "
                     + "LEFT JOIN stand_line ON stand_line.stand_id = stand.id "
                     + "LEFT JOIN line ON line.id = stand_line.line_id GROUP BY stop.id "
