@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -14,6 +17,16 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import cz.pelvedex.praguepublictransport.AppRunner;
+import cz.pelvedex.praguepublictransport.activities.InspectionActivity;
+import cz.pelvedex.praguepublictransport.database.TicketsDatabase;
+import cz.pelvedex.praguepublictransport.models.Ticket;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -45,5 +58,25 @@ public class TicketInspectionCodesTest {
         assertTrue(first.sameAs(fragment.new JdenticonTask().doInBackground(code)));
         String otherCode = "1234567890ABCDEF1234567890ABCDEF1234567890ABCDEF1234567890ABCDE7";
         assertFalse(first.sameAs(fragment.new JdenticonTask().doInBackground(otherCode)));
+    }
+
+    /** A stored ticket without its product and zones: its inspection page shows its id, opened and resumed (both threw). */
+    @Test
+    public void aTicketWithoutItsProductShowsItsId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        Ticket ticket = new Ticket();
+        ticket.setTid(77);
+        ticket.setEtd("TID:77*SG:ABCDEFGH*");
+        ticket.setValidSince(new Date(now - 600_000));
+        ticket.setValidUntil(new Date(now + 1_800_000));
+        Executors.newSingleThreadExecutor().submit(() -> TicketsDatabase.getInstance(app).getPaymentCardDao().insertAll(List.of(ticket))).get();
+
+        InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class,
+                new Intent(app, InspectionActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_TICKET", 77)).setup().get();
+        TicketInspectionFragment page = AppRunner.waitFor(() -> inspection.currentFragment != null && inspection.currentFragment.isResumed()
+                ? inspection.currentFragment : null);
+        assertEquals(View.VISIBLE, page.binding.ticketIdLayout.getVisibility());
+        assertEquals("77", page.binding.ticketIdText.getText().toString());
     }
 }
