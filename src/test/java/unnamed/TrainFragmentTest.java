@@ -15,12 +15,14 @@ import cz.pelvedex.praguepublictransport.connections.crws.CrwsConnections;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFragment;
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
+import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
 import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -71,5 +73,12 @@ public class TrainFragmentTest {
         MoreTab.touch(MoreTab.waitForText(main, main.getString(R.string.news_title)));
         MoreTab.touch(MoreTab.first(MoreTab.shown(main.getSupportFragmentManager(), NewsFragment.class).toolbar, ImageButton.class));
         assertTrue(main.fragmentNavigator.getCurrentFragment() instanceof MoreFragment);
+    }
+
+    /** A trip's remark whose font tag names no colour reads as its text (formatting it threw). */
+    @Test
+    public void aRemarkWithAnEmptyFontColourIsShown() {
+        assertEquals("Stops on request", HtmlFormatter.fromHtml(RuntimeEnvironment.getApplication(),
+                "Stops <font color=\"\">on request</font>").toString());
     }
 }
