@@ -25,11 +25,11 @@ public final class MapFunction implements Function1 {
     public final Object invoke(Object connection) {
         switch (type) {
             case 0: {
-                // The inner join drops an operator whose transport_modes value matches no
+                // The inner join drops an operator whose transport_modes bitmask includes no
                 // transport_mode flag, so such an id returns null. GROUP BY id keeps at most one
                 // row per operator. payment_method_name is always NULL in this query.
                 SQLiteStatement statement = ((SQLiteConnection) connection)
-                        .prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON mobility_operator.transport_modes = transport_mode.flag WHERE id == ? GROUP BY mobility_operator.id");
+                        .prepare("SELECT mobility_operator.*, transport_mode.name AS transport_mode_name, NULL AS payment_method_name FROM mobility_operator INNER JOIN transport_mode ON (mobility_operator.transport_modes & transport_mode.flag) != 0 WHERE id == ? GROUP BY mobility_operator.id");
                 try {
                     // In SQL, comparing with NULL never matches, so a null id always yields a null
                     // result.
