@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.driver.AndroidSQLiteDriver;
 
 import cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation;
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
+import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
 import cz.pelvedex.praguepublictransport.models.PointOfSale;
 import cz.pelvedex.praguepublictransport.models.StopZoneException;
 import cz.pelvedex.praguepublictransport.models.parking.DbParking;
@@ -30,6 +32,8 @@ import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CustomerProfileTranslationQuery;
+import unnamed.MapFunction;
+import unnamed.MobilityOperatorQuery;
 import unnamed.MunicipalityQuery;
 import unnamed.NearbyPointsOfSaleQuery;
 import unnamed.ParkingSpacesQuery;
@@ -123,6 +127,23 @@ public class PrepackedDatabasesTest {
             assertEquals("Pokladna", czech.get(0).address);
             List<PointOfSale> other = (List<PointOfSale>) new NearbyPointsOfSaleQuery("de", 50.083, 14.435).invoke(connection);
             assertEquals("Ticket office", other.get(0).address);
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** An operator that rents both bikes and scooters has both mode flags in its transport_modes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOperatorOfTwoModesIsListedForEachAndFoundById() throws IOException {
+        SQLiteConnection connection = openPrepacked("Ipt");
+        try {
+            SQLite.execSQL(connection, "INSERT INTO mobility_operator (id, name, is_on_demand, transport_modes, payment_methods, is_parking_provider) VALUES ('bikesandscooters', 'Kola a koloběžky', 0, 3, 1, 0)");
+            List<IptMobilityOperator> scooters = (List<IptMobilityOperator>) new MobilityOperatorQuery("SHARED_SCOOTER").invoke(connection);
+            assertTrue(scooters.stream().anyMatch(operator -> "bikesandscooters".equals(operator.id)));
+            List<IptMobilityOperator> bikes = (List<IptMobilityOperator>) new MobilityOperatorQuery("SHARED_BIKE").invoke(connection);
+            assertTrue(bikes.stream().anyMatch(operator -> "bikesandscooters".equals(operator.id)));
+            assertEquals("Kola a koloběžky", ((IptMobilityOperator) new MapFunction("bikesandscooters", 0).invoke(connection)).name);
         } finally {
             connection.close();
         }
