@@ -47,9 +47,8 @@ public final class TripStopLayoutListener implements ViewTreeObserver.OnGlobalLa
             if (viewGroup.getChildAt(i) instanceof TripStopView) {
                 if (((TripStopView) viewGroup.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
                     maxRightWidth = ((TripStopView) viewGroup.getChildAt(i)).getTimeRightWidth();
-                    // Holds only for the last new maximum. If child 0 is the widest, right widths
-                    // are not aligned.
-                    alignRightWidths = i > 0;
+                    // Any positive right width turns on alignment, the first child's too.
+                    alignRightWidths = true;
                 }
                 if (((TripStopView) viewGroup.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
                     maxLeftWidth = ((TripStopView) viewGroup.getChildAt(i)).getTimeLeftWidth();
