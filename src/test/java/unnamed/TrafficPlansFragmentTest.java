@@ -48,4 +48,20 @@ public class TrafficPlansFragmentTest {
         assertEquals("plans left", 1, plans.adapter.getItemCount());
         assertNotNull(MoreTab.waitForText(main, "Linka 135"));
     }
+
+    /** Issue 55: a search of punctuation alone shows the plans again (the list stood empty under a spinner for good). */
+    @Test
+    public void aSearchOfPunctuationAloneShowsThePlans() throws Exception {
+        MainActivity main = MoreTab.open();
+        MoreTab.tap(main, R.id.layout_traffic_plans);
+        assertNotNull(MoreTab.waitForText(main, "Linka 22"));
+        TrafficPlansFragment plans = MoreTab.fragment(main.getSupportFragmentManager(), TrafficPlansFragment.class);
+        int all = plans.adapter.getItemCount();
+
+        ((SearchView) plans.searchMenuItem.getActionView()).setQuery("-!", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals("progress", android.view.View.GONE, plans.binding.layoutProgress.getVisibility());
+        assertEquals("plans shown", all, plans.adapter.getItemCount());
+    }
 }
