@@ -228,4 +228,19 @@ public class MapFragmentTest {
         map.vehicleDetailSheet.setData(detail, false, v -> { });
         assertEquals(features.size(), map.vehicleDetailSheet.getLayoutBinding().stopsContainer.getChildCount());
     }
+
+    /** Issue 55: a tap on the map that closes a vehicle's sheet leaves the live vehicles refreshing (their timer went with the selection). */
+    @Test
+    public void vehiclesKeepRefreshingAfterAVehicleSheetIsClosed() throws InterruptedException {
+        MapFragment map = openMapTab(15f);
+        VehicleStopsMapPresenter stops = map.stopsPresenter;
+        waitUntil(() -> stops.vehicleMarkers != null && !stops.vehicleMarkers.isEmpty());
+        stops.onMarkerClick(stops.vehicleMarkers.values().iterator().next());
+        waitUntil(() -> map.vehicleDetailSheet.isShown());
+        stops.onMapClick(stops.vehicleMarkers.values().iterator().next().getPosition());
+        Marker shown = stops.vehicleMarkers.values().iterator().next();
+        // the list refreshes every 15 s with the vehicles' numbers shown, every 45 s without
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        waitUntil(() -> !stops.vehicleMarkers.isEmpty() && !stops.vehicleMarkers.containsValue(shown));
+    }
 }
