@@ -48,9 +48,9 @@ public final class PaymentCardMenuClickListener implements PopupMenu.OnMenuItemC
         preferences.getEditor().commit();
         activity.updatePaymentMethodView(activity.selectedCard, activity.paymentMethod, activity.saveCardChecked);
         PaymentCard paymentCard2 = activity.selectedCard;
-        // Fetches the price again only when a card was selected before and now none is, or a
-        // different one is. Going from no card to a card does not refetch.
-        if ((paymentCard2 == null && paymentIdOriginal != null) || (paymentCard2 != null && paymentIdOriginal != null && !paymentIdOriginal.equals(paymentCard2.getPaymentIdOriginal()))) {
+        // Fetches the price again whenever the selected card changed, including going from no
+        // card to a card.
+        if ((paymentCard2 == null && paymentIdOriginal != null) || (paymentCard2 != null && (paymentIdOriginal == null || !paymentIdOriginal.equals(paymentCard2.getPaymentIdOriginal())))) {
             activity.fetchPrice(true);
         }
         return true;
