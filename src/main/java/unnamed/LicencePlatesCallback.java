@@ -43,6 +43,7 @@ public final class LicencePlatesCallback extends ParkingResponseCallback<BasePar
             return;
         }
         activity.binding.licencePlatesRecycler.setVisibility(0);
+        activity.binding.carsTitle.setVisibility(0);
         ArrayList<ListItem> items = new ArrayList<>();
         for (LicencePlate plate : plates) {
             boolean isSelected = activity.invoiceFilter == null || activity.invoiceFilter.licencePlates == null;
