@@ -20,9 +20,9 @@ public final class ParkingInvoiceExportCallback extends ParkingResponseCallback<
     @Override
     public final void onResult(BaseParkingResponse<ParkingExportInvoicesResponse> baseParkingResponse, boolean handled) {
         ParkingSessionDetailActivity parkingSessionDetailActivity = this.activity;
-        // Unlike the payment init callback, handled is not consulted here, so the error is logged
-        // and shown even when handled is true.
-        if (parkingSessionDetailActivity.isFinishing()) {
+        // Nothing is done once the activity is finishing or when handled is true (a cancelled call
+        // brings no response).
+        if (parkingSessionDetailActivity.isFinishing() || handled) {
             return;
         }
         int defaultState = ParkingSessionDetailActivity.DEFAULT_FLAG;
