@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
+import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
 import cz.pelvedex.praguepublictransport.models.WhispererIntentParams;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppPreferences;
+import unnamed.ServerClock;
 
 /**
  * Job 29: searching a parking zone. The parking tab's start button opens the place picker in its zone mode
@@ -59,5 +66,22 @@ public class WhispererParkingZoneTest {
         Parking zone = opened[0].getParcelableExtra(ParkingPurchaseActivity.EXTRA_PARKING_ZONE);
         assertEquals("Legerova", zone.getStreetAddress());
         assertEquals("P2-0100", AppPreferences.instance.getFavoriteParkingZonesHistory().get(0));
+    }
+
+    /** The recent zones as WhispererActivity's ParkingLoadTask reads them by name: a zone whose tariff has ended is left out. */
+    @Test
+    public void aZoneWhoseTariffHasEndedIsNotReadAsValid() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> names = Executors.newSingleThreadExecutor().submit(() -> {
+            ParkingDatabase db = ParkingDatabase.getInstance(app);
+            db.getOpenHelper().getWritableDatabase().execSQL("UPDATE tariff SET valid_to = '2021-01-01T00:00:00+01:00'"
+                    + " WHERE id = (SELECT tariff_id FROM parking WHERE name = 'P1-0500')");
+            List<String> found = new ArrayList<>();
+            for (Parking parking : db.getParkingDao().findValidByNames(Arrays.asList("P1-0500", "P2-0100"), ServerClock.instance.now())) {
+                found.add(parking.getName());
+            }
+            return found;
+        }).get();
+        assertEquals(Collections.singletonList("P2-0100"), names);
     }
 }
