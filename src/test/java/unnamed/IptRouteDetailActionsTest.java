@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -22,9 +25,11 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.RoutesOrderFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
+import cz.pelvedex.praguepublictransport.api.IptApi;
 import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
+import cz.pelvedex.praguepublictransport.models.ipt.IptRoutingResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +38,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Job 2's actions on the intermodal results and a route's detail (IPT stand-in, places typed as in
  * IptResultsFragmentTest): a ride's segment detail with its stops and live vehicle (Golemio stand-in), the buy
  * button through the ticket recommendation to the purchase (job 9), feedback on the route (job 33), the sort menu,
- * the transport-mode filter menu with alternative parking for the own car and the routes order's filter screen (from the search form's advanced options).
+ * the transport-mode filter menu with alternative parking for the own car and the routes order's filter screen (from the search form's advanced options),
+ * and sharing a route whose tram goes on as another line.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,6 +158,73 @@ public class IptRouteDetailActionsTest {
             assertFalse(((IptRoute) ipt.routesAdapter.getItem(i)).getEndLocation().getDateTime()
                     .before(((IptRoute) ipt.routesAdapter.getItem(i - 1)).getEndLocation().getDateTime()));
         }
+    }
+
+    /**
+     * A tram that goes on as another line at Karlovo náměstí (the planner's ride, in-vehicle route change, ride), handed
+     * to the results as the planner's answer, is shared from its detail up to its last stop.
+     */
+    @Test
+    public void aRideGoingOnAsAnotherLineIsSharedUpToItsLastStop() throws InterruptedException {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "org.example.notes";
+        app.activityInfo.name = "org.example.notes.Share";
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = "org.example.notes";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+        IptResultsFragment ipt = results(main, false);
+        long now = System.currentTimeMillis() + 3600000L;
+        String t0 = time(now), t1 = time(now + 360000L), t2 = time(now + 720000L);
+        String andel = "50.0706,14.4036", karlovo = "50.0755,14.4182", pavlova = "50.0753,14.4307";
+        String json = "{'routingStatus':'OK','id':'changed','plannedRoutes':[{'id':'route-change','isFeasible':true,'start':" + at(andel, t0)
+                + ",'end':" + at(pavlova, t2) + ",'stats':{'distanceMeters':2000,'durationSeconds':720,'uphillMeters':0},'ptInterchanges':0,'segments':["
+                + ride("22", "U4Z3", "Anděl", andel, t0, "U5Z3", "Karlovo náměstí", karlovo, t1, "glrpHoe|vAs]gzA")
+                + ",{'id':'p','segmentType':'PICKUP','start':" + at(karlovo, t1) + ",'end':" + at(karlovo, t1)
+                + ",'transferType':'ROUTE_CHANGE_WITHIN_VEHICLE','pathwaySegments':[],'pathwayStructures':[],'walkWithBikeSegments':[]},"
+                + ride("23", "U5Z3", "Karlovo náměstí", karlovo, t1, "U6Z3", "I. P. Pavlova", pavlova, t2, "{jspHw`_wAf@cmA")
+                + "]}],'realTimeDataParameters':[]}";
+        IptRoutingResponse response = IptApi.createGson().fromJson(json.replace('\'', '"'), IptRoutingResponse.class);
+        ipt.new RoutingTask(ipt.filterState.searchRequestJson, ipt.filterState.responseJson, ipt.routesOrder, null).execute(new IptRoutingResponse[]{response});
+        waitFor(() -> ipt.routesAdapter.getItemCount() == 1 && ipt.binding.recyclerView.getChildCount() == 1 ? ipt : null);
+        IptRouteDetailFragment detail = detail(main, ipt);
+        assertEquals("route-change", detail.route.getId());
+        detail.binding.toolbarBinding.shareButton.performClick();
+        ShareRouteDialog share = MoreTab.shown(detail.getChildFragmentManager(), ShareRouteDialog.class);
+        waitFor(() -> share.binding.recyclerView.findViewHolderForAdapterPosition(0)).itemView.performClick();
+
+        String text = shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("I. P. Pavlova"));
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date(millis));
+    }
+
+    private static String at(String latLon, String time) {
+        String[] p = latLon.split(",");
+        return "{'geoLocation':{'lat':" + p[0] + ",'lon':" + p[1] + "},'dateTime':'" + time + "'}";
+    }
+
+    private static String stopTime(String id, String name, String latLon, String time) {
+        String[] p = latLon.split(",");
+        return "{'stop':{'location':{'lat':" + p[0] + ",'lon':" + p[1] + "},'gtfsStopId':'" + id + "','gtfsStopName':'" + name
+                + "','gtfsZoneId':'P','gtfsPlatformCode':'A','gtfsWheelchairBoarding':true},'scheduledArrival':'" + time
+                + "','scheduledDeparture':'" + time + "','pickupType':'REGULAR','dropOffType':'REGULAR','arrivalDelaySeconds':0,'departureDelaySeconds':0}";
+    }
+
+    /** A tram ride between two stops, as the planner gives it. */
+    private static String ride(String line, String fromId, String from, String fromAt, String dep, String toId, String to, String toAt,
+                               String arr, String geometry) {
+        return "{'id':'r" + line + "','segmentType':'RIDE','transportMode':'PT','start':" + at(fromAt, dep) + ",'end':" + at(toAt, arr)
+                + ",'stats':{'distanceMeters':1000,'durationSeconds':360,'uphillMeters':0},'geometry':'" + geometry
+                + "','rideDetails':{'ptDetails':{'stopTimes':[" + stopTime(fromId, from, fromAt, dep) + "," + stopTime(toId, to, toAt, arr)
+                + "],'getOnStopIndex':0,'getOffStopIndex':1,'route':{'routeId':'L" + line + "','ptVehicle':'TRAM','routeShortName':'" + line
+                + "','routeLongName':'Bílá Hora – Nádraží Hostivař','routeColor':'7A0603','routeTextColor':'FFFFFF','isNight':false,"
+                + "'isRegional':false,'isSubstituteTransport':false},'trip':{'tripId':'t" + line + "','tripHeadsign':'Nádraží Hostivař',"
+                + "'wheelchairAccessible':true,'bikesAllowed':false,'airConditioned':true},'alerts':[],'tripNotes':[],'routeTrajectory':'"
+                + geometry + "'}},'pathwaySegments':[],'pathwayStructures':[],'walkWithBikeSegments':[],'maxWaitingTime':0}";
     }
 
     /**
