@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -166,14 +163,7 @@ public class IptRouteDetailActionsTest {
      */
     @Test
     public void aRideGoingOnAsAnotherLineIsSharedUpToItsLastStop() throws InterruptedException {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "org.example.notes";
-        app.activityInfo.name = "org.example.notes.Share";
-        app.activityInfo.applicationInfo = new ApplicationInfo();
-        app.activityInfo.applicationInfo.packageName = "org.example.notes";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+        MainActivity main = ShareRouteDialogTest.mainWithATextApp();
         IptResultsFragment ipt = results(main, false);
         long now = System.currentTimeMillis() + 3600000L;
         String t0 = time(now), t1 = time(now + 360000L), t2 = time(now + 720000L);

@@ -33,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareRouteDialogTest {
-    @Test
-    public void aFoundConnectionIsSharedAsTextWithItsStops() throws InterruptedException {
+    /** MainActivity started on a device with one text app to share to. */
+    static MainActivity mainWithATextApp() {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = "org.example.notes";
@@ -44,6 +44,12 @@ public class ShareRouteDialogTest {
         app.nonLocalizedLabel = "Notes";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+        return main;
+    }
+
+    @Test
+    public void aFoundConnectionIsSharedAsTextWithItsStops() throws InterruptedException {
+        MainActivity main = mainWithATextApp();
         main.findViewById(R.id.navigation_connections).performClick();
         SearchFragment search = waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), SearchFragment.class));
         search.setFromPlace(new PlaceObject("Anděl", "", 0, 50.0706, 14.4036, null, null, 1, 0, null), search.activeColor, 17f);
