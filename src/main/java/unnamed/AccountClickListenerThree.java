@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * kind picks the target and action: 0 opens the tickets and passes settings from the account
- * settings (job 22), 2 switches the IPT route detail's map between normal and satellite, 4 toggles
+ * settings, 2 switches the IPT route detail's map between normal and satellite, 4 toggles
  * the notification settings' news switch from its row, 6 opens the search options from the
  * connection results' filter (as their error button does).
  */
