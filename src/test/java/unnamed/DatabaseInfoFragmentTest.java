@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 39: the More tab's data sources update the six offline databases on request, on any network; the backend's are
+ * The More tab's data sources update the six offline databases on request, on any network; the backend's are
  * newer than the prepacked ones, so each is downloaded and taken, and the screen shows the new time once the whole
  * chain has finished.
  */

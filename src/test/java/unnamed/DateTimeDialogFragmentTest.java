@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 1's time: the connections tab's date field opens the picker, whose choice becomes the search's arrival time. */
+/** A connection search's time: the connections tab's date field opens the picker, whose choice becomes the search's arrival time. */
 @RunWith(AppRunner.class)
 public class DateTimeDialogFragmentTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 3 and 4 from the connections tab's departures page: a stop typed in the whisperer lists each of its stands'
+ * The connections tab's departures page: a stop typed in the whisperer lists each of its stands'
  * departures from the CRWS stand-in, and a departure opens its trip. The device's map is DeviceMap. NATIVE
  * graphics for the sandbox whose CRWS address is the runner's stand-in.
  */

@@ -12,7 +12,7 @@ import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 35: the More tab's disruptions show the current exceptions, and their second tab the planned restrictions. */
+/** The More tab's disruptions show the current exceptions, and their second tab the planned restrictions. */
 @RunWith(AppRunner.class)
 public class ExceptionsRestrictionsFragmentTest {
     @Test

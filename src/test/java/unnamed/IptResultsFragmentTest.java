@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 2 from the connections tab: the intermodal switch on, both places typed in the whisperer, the search's
+ * An intermodal search from the connections tab: the intermodal switch on, both places typed in the whisperer, the search's
  * second tab lists the IPT stand-in's routes; the first one tapped opens its detail: its rides and the ticket to buy.
  * Back on the results, their reload check runs through.
  */

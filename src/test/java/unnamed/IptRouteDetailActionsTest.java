@@ -40,9 +40,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Job 2's actions on the intermodal results and a route's detail (IPT stand-in, places typed as in
+ * The actions on the intermodal results and a route's detail (IPT stand-in, places typed as in
  * IptResultsFragmentTest): a ride's segment detail with its stops and live vehicle (Golemio stand-in), the buy
- * button through the ticket recommendation to the purchase (job 9), feedback on the route (job 33), the sort menu,
+ * button through the ticket recommendation to the purchase, feedback on the route, the sort menu,
  * the transport-mode filter menu with alternative parking for the own car and the routes order's filter screen (from the search form's advanced options),
  * and sharing a route whose tram goes on as another line.
  */

@@ -56,7 +56,7 @@ public class MapFragmentTest {
         return main.mapFragment;
     }
 
-    /** Job 30: stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed, whose Departures button shows its board, as a stand's does, and whose Search fills the route search with its stop. */
+    /** Stops from the stops database and live vehicles from Golemio; a vehicle tapped first opens its sheet, and a stop after the sheet is closed, whose Departures button shows its board, as a stand's does, and whose Search fills the route search with its stop. */
     @Test
     public void stopsAndVehiclesShowAndAStopOpensItsSheet() throws InterruptedException {
         MapFragment map = openMapTab(15f);
@@ -101,7 +101,7 @@ public class MapFragmentTest {
         return board;
     }
 
-    /** Job 31: points of sale from the points-of-sale database; a tapped one opens its sheet. */
+    /** Points of sale from the points-of-sale database; a tapped one opens its sheet. */
     @Test
     public void pointsOfSaleShowAndOneOpensItsSheet() throws InterruptedException {
         MapFragment map = openMapTab(15f);
@@ -114,7 +114,7 @@ public class MapFragmentTest {
         assertTrue(map.sellPlaceSheet.isShown());
     }
 
-    /** Job 32: car parks of the parking database with Golemio's occupancy; the filter opens the parking filter, and bike towers turned off there leave the map as it closes. */
+    /** Car parks of the parking database with Golemio's occupancy; the filter opens the parking filter, and bike towers turned off there leave the map as it closes. */
     @Test
     public void parkingLayerLoadsOccupancyAndOpensItsFilter() throws InterruptedException {
         MapFragment map = openMapTab(17f);
@@ -130,7 +130,7 @@ public class MapFragmentTest {
         waitUntil(() -> parking.markerCollection.getMarkers().stream().noneMatch(m -> m.getTag() instanceof ParkingTower));
     }
 
-    /** Job 32: the parking sub-tab's first pick shows the car parks; the P+R opens its sheet with its opening hours and navigation. */
+    /** The parking sub-tab's first pick shows the car parks; the P+R opens its sheet with its opening hours and navigation. */
     @Test
     public void carParksShowOnFirstPickAndTheParkAndRideShowsItsHours() throws InterruptedException {
         MapFragment map = openMapTab(17f);
@@ -161,7 +161,7 @@ public class MapFragmentTest {
     }
 
     /**
-     * Job 34: shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters
+     * Shared vehicles from the IPT planner joined with their operators; the quick scooter button leaves the scooters
      * out, and a bike's sheet shows no range; with the bike button off too no vehicle shows; the filter opens, its scooter row with
      * the scooter operator.
      */
@@ -197,7 +197,7 @@ public class MapFragmentTest {
         waitUntil(() -> MoreTab.find(filter.findViewById(R.id.ll_scooters_providers), "Městské koloběžky") != null);
     }
 
-    /** Issue 47: a live vehicle's sheet lists its route's stops with their times (the time column stood empty). */
+    /** A live vehicle's sheet lists its route's stops with their times (the time column stood empty). */
     @Test
     public void aVehicleSheetListsItsStopsWithTheirTimes() throws InterruptedException {
         MapFragment map = openMapTab(15f);
@@ -229,7 +229,7 @@ public class MapFragmentTest {
         assertEquals(features.size(), map.vehicleDetailSheet.getLayoutBinding().stopsContainer.getChildCount());
     }
 
-    /** Issue 55: a tap on the map that closes a vehicle's sheet leaves the live vehicles refreshing (their timer went with the selection). */
+    /** A tap on the map that closes a vehicle's sheet leaves the live vehicles refreshing (their timer went with the selection). */
     @Test
     public void vehiclesKeepRefreshingAfterAVehicleSheetIsClosed() throws InterruptedException {
         MapFragment map = openMapTab(15f);

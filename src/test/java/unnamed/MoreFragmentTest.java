@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 40: the More tab's language dialog sets the picked language and restarts the app in it. Job 46: accessibility. */
+/** The More tab's language dialog sets the picked language and restarts the app in it, and its Accessibility lists the metro stations. */
 @RunWith(AppRunner.class)
 public class MoreFragmentTest {
     @Test
@@ -32,7 +32,7 @@ public class MoreFragmentTest {
         assertEquals("cs", AppState.instance.getLanguage());
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Spojení", connectionsTab());
-        // Czech long dates write the day with a dot: the data sources' update times (issue 35)
+        // Czech long dates write the day with a dot: the data sources' update times
         MainActivity czech = MoreTab.open();
         MoreTab.tap(czech, R.id.ll_sources);
         String updated = MoreTab.fragment(czech.getSupportFragmentManager(), DatabaseInfoFragment.class).offlineDataFragment.binding.stopsUpdateValue.getText().toString();

@@ -15,7 +15,7 @@ import cz.pelvedex.praguepublictransport.activities.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 36: the More tab's news lists the feed's items, and an item opens its article. */
+/** The More tab's news lists the feed's items, and an item opens its article. */
 @RunWith(AppRunner.class)
 public class NewsFragmentTest {
     @Test

@@ -53,7 +53,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs 15 and 16 on the passes screen (tickets tab, account, passes), signed in. */
+/** The identifiers and their passes, and adding a bank card, on the passes screen (tickets tab, account, passes), signed in. */
 @RunWith(AppRunner.class)
 public class PassesFragmentTest {
     private static List<Identifier> onBackend() throws Exception {
@@ -150,7 +150,7 @@ public class PassesFragmentTest {
         return controller;
     }
 
-    /** Job 16: the FAB's "bank card" option opens the card's registration gateway; paid, the card returns to the passes list. */
+    /** The FAB's "bank card" option opens the card's registration gateway; paid, the card returns to the passes list. */
     @Test
     public void aBankCardAddedFromTheFabMenuJoinsTheIdentifiers() throws Exception {
         signIn();
@@ -175,7 +175,7 @@ public class PassesFragmentTest {
                 && shown(((PassesFragment) f).binding.recyclerView, id) != null && "bpk".equals(shown(((PassesFragment) f).binding.recyclerView, id).getType())));
     }
 
-    /** Job 15: signed in, the account's bank card is renamed, personalised, blocked and deleted from its row's menu on the passes screen. */
+    /** Signed in, the account's bank card is renamed, personalised, blocked and deleted from its row's menu on the passes screen. */
     @Test
     public void theCardIsRenamedPersonalisedBlockedAndDeletedFromItsMenu() throws Exception {
         signIn();
@@ -212,7 +212,7 @@ public class PassesFragmentTest {
     }
 
     /**
-     * Job 15: a pass on a card shows its detail (its type) from its row, and its row's menu moves it to another card.
+     * A pass on a card shows its detail (its type) from its row, and its row's menu moves it to another card.
      * Native graphics: the row's type label is measured, the detail's page dots drawn.
      */
     @Test

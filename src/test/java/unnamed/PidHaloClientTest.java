@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import stubs.server.StubServers;
 
 /**
- * Job 7: ordering an on-demand ride (line H1) of a connection the timetable stand-in found, through
+ * Ordering an on-demand ride (line H1) of a connection the timetable stand-in found, through
  * PidHaloClient, answered by the PID Halo stand-in with a chat, or refused with its message.
  */
 @RunWith(AppRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 7: a connection with the on-demand line H1 (CRWS stand-in) is ordered from its result row's button through
+ * A connection with the on-demand line H1 (CRWS stand-in) is ordered from its result row's button through
  * the info sheet, its "don't show again" ticked; then from the connection's detail, straight away. Each time the
  * PID Halo stand-in takes the order for H1 from Černošice and its chat page opens. NATIVE graphics for the sandbox
  * whose CRWS address is the runner's stand-in.

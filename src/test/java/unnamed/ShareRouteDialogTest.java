@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 8: a connection found on the connections tab (CRWS stand-in) is shared from its detail (loaded once the
+ * A connection found on the connections tab (CRWS stand-in) is shared from its detail (loaded once the
  * device's map, DeviceMap, is ready) to the device's one text app, with the route's stops in the text. NATIVE graphics for the sandbox whose CRWS address is the
  * runner's stand-in (CrwsBase reads it once per sandbox; CrwsClientTest sets its own in the default one).
  */

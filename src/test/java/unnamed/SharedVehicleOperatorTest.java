@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 34: a shared vehicle on the map's sharing tab opens its sheet, whose info button opens its operator's
+ * A shared vehicle on the map's sharing tab opens its sheet, whose info button opens its operator's
  * detail with the operator's contacts. The map's own sandbox (NATIVE graphics), as MapFragmentTest's, for the same reason.
  */
 @RunWith(AppRunner.class)

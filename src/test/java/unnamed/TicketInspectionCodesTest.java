@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 11, a ticket shown to an inspector: the QR code carries the ticket code signed for the
+ * A ticket shown to an inspector: the QR code carries the ticket code signed for the
  * current 30-second slot, and the jdenticon beside it is drawn from the ticket's time code alone.
  * Native graphics: the jdenticon is drawn on a Canvas.
  */

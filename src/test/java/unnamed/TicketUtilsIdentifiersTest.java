@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import cz.pelvedex.praguepublictransport.AppRunner;
 
 /**
- * The passes screen's identifier groups (job 15) as TicketUtils.sortIdentifiers builds them: this
+ * The passes screen's identifier groups as TicketUtils.sortIdentifiers builds them: this
  * device's registered identifier on top, valid identifiers with and without valid passes, and
  * blocked ones in the archive.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Jobs 10 to 12: a bought ticket is listed on MainActivity's tickets tab; its row activates it at the backend (a zone
+ * A bought ticket is listed on MainActivity's tickets tab; its row activates it at the backend (a zone
  * ticket in the zones picked, or at a time from its menu) and then shows it to an inspector, or its menu opens its
  * transfer; a ticket set for a later time is activated now from its menu.
  */

@@ -19,7 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 37: the More tab's traffic plans list the plans, a plan opens its PDF in the document viewer, and search narrows them. */
+/** The More tab's traffic plans list the plans, a plan opens its PDF in the document viewer, and search narrows them. */
 @RunWith(AppRunner.class)
 public class TrafficPlansFragmentTest {
     @Test
@@ -49,7 +49,7 @@ public class TrafficPlansFragmentTest {
         assertNotNull(MoreTab.waitForText(main, "Linka 135"));
     }
 
-    /** Issue 55: a search of punctuation alone shows the plans again (the list stood empty under a spinner for good). */
+    /** A search of punctuation alone shows the plans again (the list stood empty under a spinner for good). */
     @Test
     public void aSearchOfPunctuationAloneShowsThePlans() throws Exception {
         MainActivity main = MoreTab.open();

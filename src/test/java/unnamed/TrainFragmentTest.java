@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4 from a found connection: its detail's ride opens the trip of that ride (CRWS stand-in's connection leg);
+ * From a found connection, its detail's ride opens the trip of that ride (CRWS stand-in's connection leg);
  * back leaves the screens pushed inside the tabs.
  * In this package for DeviceMap, the device's map; NATIVE graphics for the sandbox whose CRWS address is the runner's stand-in.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 40: after an update from an older version the main screen shows what's new once, the items of the running
+ * After an update from an older version the main screen shows what's new once, the items of the running
  * version that the app ships; its button closes it for good.
  */
 @RunWith(AppRunner.class)

@@ -61,7 +61,7 @@ import unnamed.SingleChoiceDialog;
 import unnamed.TicketsAndPassesSettingsFragment;
 import unnamed.ViewIds;
 
-/** The account jobs (20-23) through their screens, against the backend stand-in's test account. */
+/** Signing in and the account's settings through their screens, against the backend stand-in's test account. */
 @RunWith(AppRunner.class)
 public class AccountJobsTest {
     private static final String EMAIL = "test@example.com", PASSWORD = "Test1234";

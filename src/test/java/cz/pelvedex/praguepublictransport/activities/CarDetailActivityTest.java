@@ -29,7 +29,7 @@ import unnamed.R;
 import unnamed.ViewIds;
 
 /**
- * Job 28: adding a car. The parking settings' add button opens the car detail in create mode
+ * Adding a car. The parking settings' add button opens the car detail in create mode
  * (ActionClickListener3); name and plate are typed in the row dialogs; done saves the car into the parking
  * profile on the parking server and keeps the profile for the purchase screen.
  */

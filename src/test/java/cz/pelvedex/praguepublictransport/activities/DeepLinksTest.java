@@ -33,7 +33,7 @@ import cz.pelvedex.praguepublictransport.models.Order;
 import cz.pelvedex.praguepublictransport.models.Product;
 import unnamed.AppPreferences;
 
-/** Job 43: links and payment returns from outside the app, resolved through the manifest as Android does. */
+/** Links and payment returns from outside the app, resolved through the manifest as Android does. */
 @RunWith(AppRunner.class)
 public class DeepLinksTest {
 

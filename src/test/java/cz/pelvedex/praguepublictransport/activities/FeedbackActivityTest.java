@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActivityBinding;
 
-/** Job 33: the general feedback form (no IPT type) refuses an empty message and sends a written one. */
+/** The general feedback form (no IPT type) refuses an empty message and sends a written one. */
 @RunWith(AppRunner.class)
 public class FeedbackActivityTest {
     @Test

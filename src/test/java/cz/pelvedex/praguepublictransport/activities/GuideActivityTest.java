@@ -28,7 +28,7 @@ import unnamed.ViewIds;
 import unnamed.WelcomeGuideFragment;
 
 /**
- * Job 41: the launcher's routing - the welcome guide on the first start, its confirm to login, later starts to
+ * The launcher's routing - the welcome guide on the first start, its confirm to login, later starts to
  * MainActivity, which shows its five tabs.
  */
 @RunWith(AppRunner.class)

@@ -30,7 +30,7 @@ import unnamed.MoreTab;
 import unnamed.SearchFragment;
 import unnamed.ViewIds;
 
-/** Job 5: the search form's "from" field opens the whisperer; the typed name finds the stop in StopsDatabase, a tap fills the field. */
+/** The search form's "from" field opens the whisperer; the typed name finds the stop in StopsDatabase, a tap fills the field. */
 @RunWith(AppRunner.class)
 public class WhispererActivityTest {
     @Test
@@ -57,7 +57,7 @@ public class WhispererActivityTest {
         assertEquals("Anděl", search.fromPlace.getName());
     }
 
-    /** Job 5: a typed street finds its house through the geocoder, which names a house by its street and number only. */
+    /** A typed street finds its house through the geocoder, which names a house by its street and number only. */
     @Test
     public void typedStreetFindsItsHouse() throws Exception {
         WhispererActivity whisperer = Robolectric.buildActivity(WhispererActivity.class, WhispererActivity.createIntent(

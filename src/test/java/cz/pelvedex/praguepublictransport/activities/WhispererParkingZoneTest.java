@@ -30,7 +30,7 @@ import unnamed.AppPreferences;
 import unnamed.ServerClock;
 
 /**
- * Job 29: searching a parking zone. The parking tab's start button opens the place picker in its zone mode
+ * Searching a parking zone. The parking tab's start button opens the place picker in its zone mode
  * (WhispererIntentParams 12); typing a zone code lists the matching zones of the parking database; choosing
  * one keeps it in the recent zones and opens its purchase.
  */

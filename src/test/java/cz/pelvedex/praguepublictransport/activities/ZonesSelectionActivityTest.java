@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.LabelBinding;
 import unnamed.TicketUtils;
 
-/** Job 22 (my zones): the zone picker TicketsAndPassesSettingsFragment opens with the account's zones. */
+/** My zones: the zone picker TicketsAndPassesSettingsFragment opens with the account's zones. */
 @RunWith(AppRunner.class)
 public class ZonesSelectionActivityTest {
 

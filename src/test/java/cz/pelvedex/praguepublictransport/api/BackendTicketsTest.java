@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.TicketActivationManager;
 
 /**
- * Job 10's error path against the backend stand-in (the ticket jobs themselves run through their screens, see
+ * A ticket activation's error path against the backend stand-in (the ticket tests themselves run through their screens, see
  * activities.tickets): the server's refusal to activate a ticket twice reaches TicketActivationManager's listener.
  */
 @RunWith(AppRunner.class)

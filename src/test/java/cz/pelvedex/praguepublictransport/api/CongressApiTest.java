@@ -24,7 +24,7 @@ import unnamed.ApiCallback;
 import unnamed.RetrofitInfo;
 
 /**
- * Job 19's branches, through the client RedeemCodeActivity builds, its answers routed by the app's ApiCallback
+ * A congress code's other branches, through the client RedeemCodeActivity builds, its answers routed by the app's ApiCallback
  * (a good code on the screen itself: activities.congress.RedeemCodeActivityTest): a code that needs an e-mail
  * answers 4008 (the screen's e-mail step) and then gives tickets for that e-mail; an unknown code answers 4007
  * (a counted failure).

@@ -27,8 +27,8 @@ import stubs.server.StubServers;
 import unnamed.DeviceInfo;
 
 /**
- * The Golemio clients as the map asks them: live vehicles of the public transport map (job 30) and the
- * occupancy of the parking map's car parks (job 32), pointed by DeviceInfo.golemioUrl at the stand-in.
+ * The Golemio clients as the map asks them: live vehicles of the public transport map and the
+ * occupancy of the parking map's car parks, pointed by DeviceInfo.golemioUrl at the stand-in.
  */
 @RunWith(AppRunner.class)
 public class GolemioApiTest {

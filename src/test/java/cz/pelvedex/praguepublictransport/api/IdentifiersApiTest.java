@@ -28,7 +28,7 @@ import unnamed.AppPreferences;
 import unnamed.RetrofitInfo;
 
 /**
- * Jobs 16, 15 and 17 through the backend client as BaseAccountFragment and SharedClickListener build it,
+ * The identifiers through the backend client as BaseAccountFragment and SharedClickListener build it,
  * signed in by the saved account: a bank card registers once its payment is made and then stands
  * among the identifiers, where it is renamed and deleted; the phone registers as an identifier and gets its time keys (TimeKeysWorker's call).
  */
@@ -70,12 +70,12 @@ public class IdentifiersApiTest {
         Identifier card = api.getIdentifiers(null).execute().body().get(0);
         assertEquals("bpk", card.getType());
 
-        // job 14's first step: PassesBuyActivity.loadTariffs offers the card its passes' tariffs
+        // buying a pass, first step: PassesBuyActivity.loadTariffs offers the card its passes' tariffs
         BackendApi.PassesApi passes = BackendApi.buildRetrofit(RuntimeEnvironment.getApplication(), null, "", "", true, false, false, true)
                 .create(BackendApi.PassesApi.class);
         assertFalse(passes.getTokenTariffs(new GetTokenTariffs(card.getId(), new Date())).execute().body().getCouponTariffs().isEmpty());
 
-        // job 15: PassesFragment renames it (only the fields sent change), then deletes it
+        // PassesFragment renames it (only the fields sent change), then deletes it
         JsonObject rename = new JsonObject();
         rename.addProperty("name", "Moje karta");
         assertEquals("Moje karta", api.renameBlockPersonalizeIdentifier(card.getId(), rename).execute().body().getName());

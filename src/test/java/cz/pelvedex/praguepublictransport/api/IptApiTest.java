@@ -64,7 +64,7 @@ public class IptApiTest {
         assertFalse(response.getPlannedRoutes().isEmpty());
     }
 
-    /** Job 34: the shared vehicles map asks for one operator's free-floating vehicles in its bounds. */
+    /** The shared vehicles map asks for one operator's free-floating vehicles in its bounds. */
     @Test
     public void sharedVehiclesOfTheChosenOperator() throws Exception {
         IptApi.VehicleLocationsApi api = IptApi.getRetrofit().create(IptApi.VehicleLocationsApi.class);

@@ -31,7 +31,7 @@ import unnamed.PassesFragment;
 import unnamed.StringRes;
 
 /**
- * Job 42: a push with a notification payload of type "exception" is posted on its channel and opens the disruption's
+ * A push with a notification payload of type "exception" is posted on its channel and opens the disruption's
  * page; an announcement's tap opens the announcement, once; a pass expiration's tap opens the passes, once.
  */
 @RunWith(AppRunner.class)

@@ -31,7 +31,7 @@ import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 
-/** Job 44: after a reboot the app sets its ticket and parking expiry alarms again, and each alarm posts its reminder. */
+/** After a reboot the app sets its ticket and parking expiry alarms again, and each alarm posts its reminder. */
 @RunWith(AppRunner.class)
 public class ExpiryRemindersTest {
 

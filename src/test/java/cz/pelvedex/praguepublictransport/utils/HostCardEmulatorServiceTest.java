@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppState;
 
 /**
- * Job 18, NFC card emulation: a reader selects the app's AID and reads the code on screen back in
+ * NFC card emulation: a reader selects the app's AID and reads the code on screen back in
  * READ BINARY chunks (9000 while more follows, 6282 on the last); a foreign AID or class is refused.
  */
 @RunWith(AppRunner.class)

@@ -18,7 +18,7 @@ import unnamed.AppState;
 import unnamed.MoreTab;
 
 /**
- * Job 38: the app's start fetches the announcements (AnnouncementsWorker -> AnnouncementsDatabase), the main screen's
+ * The app's start fetches the announcements (AnnouncementsWorker -> AnnouncementsDatabase), the main screen's
  * banner shows the current one for this user, and a tap opens them in the announcements detail.
  */
 @RunWith(AppRunner.class)

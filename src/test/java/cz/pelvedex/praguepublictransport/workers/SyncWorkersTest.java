@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppPreferences;
 
-/** Job 45: the app coming to the foreground enqueues its sync workers, which WorkManager runs against the backend. */
+/** The app coming to the foreground enqueues its sync workers, which WorkManager runs against the backend. */
 @RunWith(AppRunner.class)
 public class SyncWorkersTest {
 

@@ -26,7 +26,7 @@ import unnamed.IdentifierHelper;
 import unnamed.TicketUtils;
 
 /**
- * Jobs 17/18: with this phone registered as the account's identifier, the app's coming to the foreground
+ * With this phone registered as the account's identifier, the app's coming to the foreground
  * (CustomApplication.onStart -> ForegroundRefresh) runs TimeKeysWorker, which stores the backend's time keys
  * for the days ahead, so the phone's code can be signed offline.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppPreferences;
 
 /**
- * Jobs 23 and 28: a signed-in user's payment cards and cars changed on another device reach this one when the
+ * A signed-in user's payment cards and cars changed on another device reach this one when the
  * app comes to the foreground (CustomApplication.onStart -> ForegroundSync -> PaymentCardsWorker, ParkingUserWorker).
  */
 @RunWith(AppRunner.class)

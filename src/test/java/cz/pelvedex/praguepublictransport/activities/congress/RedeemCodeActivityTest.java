@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 19: a congress code typed on the redeem screen gives this device its ticket; a wrong one keeps the screen. */
+/** A congress code typed on the redeem screen gives this device its ticket; a wrong one keeps the screen. */
 @RunWith(AppRunner.class)
 public class RedeemCodeActivityTest {
     @Test

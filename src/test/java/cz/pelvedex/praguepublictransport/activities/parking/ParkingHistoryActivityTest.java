@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 import unnamed.HistoryListAdapter;
 
 /**
- * Job 27: the tax document of a paid parking. Settings open the history in invoice mode (ActionClickListener2
+ * The tax document of a paid parking. Settings open the history in invoice mode (ActionClickListener2
  * kind 6); checking the session's row enables confirm, whose dialog exports the checked sessions' document,
  * which the document downloader fetches from the parking server's link, or sends by e-mail. The plain history opens
  * the still running session's detail as the parking tab does, to extend it.
@@ -105,7 +105,7 @@ public class ParkingHistoryActivityTest {
         await(() -> (download[0] = shadowOf(activity).getNextStartedService()) != null
                 && download[0].getComponent().getClassName().endsWith("DocumentDownloader"));
         assertTrue(download[0].getStringExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL").contains(requestId));
-        // or by e-mail (job 27): the server's answer is shown
+        // or by e-mail: the server's answer is shown
         activity.binding.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         unnamed.TextInputDialog mail = (unnamed.TextInputDialog) activity.getSupportFragmentManager()

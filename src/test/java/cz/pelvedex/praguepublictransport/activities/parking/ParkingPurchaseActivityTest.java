@@ -44,7 +44,7 @@ import unnamed.ParkingFragment;
 import unnamed.ServerClock;
 
 /**
- * Job 24: paying for on-street parking in a zone. The purchase screen (opened for the zone as the place
+ * Paying for on-street parking in a zone. The purchase screen (opened for the zone as the place
  * picker opens it) loads the zone's price list for the user's car; the pay button starts a payment at the
  * parking stand-in, which stays unpaid until the test approves it; the gateway's return then opens the
  * paid session.

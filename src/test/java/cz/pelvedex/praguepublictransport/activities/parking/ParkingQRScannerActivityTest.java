@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 25: scanning the QR code of a bike tower's gate. The map's tower sheet opens the scanner for its tower
+ * Scanning the QR code of a bike tower's gate. The map's tower sheet opens the scanner for its tower
  * (ViewClickHandler kind 1); a scanned code of another tower is refused, the gate's code of this tower opens
  * the tower purchase for that ticket.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 26: paying for a bike in the bike tower. The gate's ticket QR (entered three hours ago) opens the tower
+ * Paying for a bike in the bike tower. The gate's ticket QR (entered three hours ago) opens the tower
  * purchase as the gate link does; the price is the tower's 20 CZK for a started 12 hours; the order is paid on
  * the gateway's page, which stays unpaid until the test approves it; back from the browser the paid ticket opens
  * its session detail.

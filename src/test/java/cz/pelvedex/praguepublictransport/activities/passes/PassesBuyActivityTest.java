@@ -43,7 +43,7 @@ import unnamed.PassBuySummaryFragment;
 import unnamed.ZoneSelectionFragment;
 import unnamed.ViewIds;
 
-/** Job 14: signed in, the account's bank card in its identifiers, a pass bought for it from its row's menu. */
+/** Signed in, the account's bank card in its identifiers, a pass bought for it from its row's menu. */
 @RunWith(AppRunner.class)
 public class PassesBuyActivityTest {
 

@@ -53,7 +53,7 @@ import unnamed.ViewIds;
 import unnamed.ViewPagerBinding;
 
 /**
- * Job 17: signed in, the tickets tab's second page offers to register the app; the registration screen takes a
+ * Signed in, the tickets tab's second page offers to register the app; the registration screen takes a
  * profile photo (camera, crop, upload) and registers this phone at the backend; with a pass bought for it, the page
  * shows the phone's inspection code; registered again, its personal pass stays on the old phone or moves to the new one
  * as the "Move passes to this device" switch says.
@@ -126,7 +126,7 @@ public class RegisterAsIdentifierActivityTest {
 
         // the uploaded photo counts: the phone is registered
         waitUntil(() -> register.registrationState == 4);
-        // the new account has no passes: the screen says so, before and after (issue 35)
+        // the new account has no passes: the screen says so, before and after
         assertEquals("The account test@example.com has no valid passes to move to this device.", register.binding.transferPassesDescription.getText().toString());
         register.binding.createButton.performClick();
         waitUntil(() -> register.registrationState == 5);
@@ -134,7 +134,7 @@ public class RegisterAsIdentifierActivityTest {
         register.binding.createButton.performClick();
         assertTrue(register.isFinishing());
         controller.restart().resume();
-        // registered, the page offers a pass for the phone (job 14: bought here through the backend), then shows its code
+        // registered, the page offers a pass for the phone (bought here through the backend), then shows its code
         assertNotNull(MoreTab.waitForText(main, app.getString(unnamed.R.string.passes_inspection_no_passes_error)));
         controller.pause().stop();
         BackendApi.PassesApi passes = BackendApi.buildRetrofit(app, null, "", "", true, false, false, true).create(BackendApi.PassesApi.class);
@@ -168,10 +168,10 @@ public class RegisterAsIdentifierActivityTest {
         // the phone's code, signed with the time key of this moment
         assertTrue(page.qrCodeContent.startsWith(phone.getEtd() + "X-PTS:"));
         assertEquals(View.GONE, page.binding.actionButton.getVisibility());
-        // job 18: a reader held to the phone gets that code
+        // a reader held to the phone gets that code
         assertEquals(page.qrCodeContent, HostCardEmulatorServiceTest.read(Robolectric.buildService(HostCardEmulatorService.class).create().get()));
 
-        // registered again: the pass bought on the phone is personal, so "Move passes to this device" is on offer (issue 42);
+        // registered again: the pass bought on the phone is personal, so "Move passes to this device" is on offer;
         // tapped off, the old phone keeps the pass under the account
         RegisterAsIdentifierActivity again = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, registering).setup().get();
         waitUntil(() -> again.registrationState == 4 && again.binding.transferPassesSwitch.isEnabled());
@@ -184,7 +184,7 @@ public class RegisterAsIdentifierActivityTest {
         }
         assertEquals(1, listed);
         // once more with the switch on: the pass moves from the first phone, not only from the newest older one, and
-        // both older phones, left empty, are gone (issue 42)
+        // both older phones, left empty, are gone
         RegisterAsIdentifierActivity last = Robolectric.buildActivity(RegisterAsIdentifierActivity.class, registering).setup().get();
         waitUntil(() -> last.registrationState == 4 && last.binding.transferPassesSwitch.isEnabled());
         assertTrue(last.binding.transferPassesSwitch.isChecked());

@@ -35,7 +35,7 @@ import unnamed.TicketsFragmentTest;
 import unnamed.TicketsManager;
 import unnamed.ViewIds;
 
-/** Job 9: the tickets tab's buy button, the offer's 30-minute ticket, an order that stays unpaid at the gateway until its payment is approved. */
+/** The tickets tab's buy button, the offer's 30-minute ticket, an order that stays unpaid at the gateway until its payment is approved. */
 @RunWith(AppRunner.class)
 public class TicketsBuyActivityTest {
     /** The tickets tab's buy button, then the offer's 30-minute ticket: its buy screen, ready to pay. */

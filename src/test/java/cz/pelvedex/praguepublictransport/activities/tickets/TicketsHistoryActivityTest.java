@@ -36,7 +36,7 @@ import unnamed.TicketUtils;
 import unnamed.TicketsHistoryAdapter;
 import unnamed.ViewIds;
 
-/** Job 13: a device's and a signed-in account's used-up and transferred tickets are listed on the history screen, each saying how it ended; an invoice downloads. */
+/** A device's and a signed-in account's used-up and transferred tickets are listed on the history screen, each saying how it ended; an invoice downloads. */
 @RunWith(AppRunner.class)
 public class TicketsHistoryActivityTest {
     @Test

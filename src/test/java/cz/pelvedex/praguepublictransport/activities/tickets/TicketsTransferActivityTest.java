@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 import stubs.server.Payments;
 
-/** Job 12: a ticket transferred on its screen to another account leaves this device's tickets. */
+/** A ticket transferred on its screen to another account leaves this device's tickets. */
 @RunWith(AppRunner.class)
 public class TicketsTransferActivityTest {
     /** The value once it is there, running the main looper meanwhile (Retrofit answers on it); null after 10 s. */

@@ -29,7 +29,7 @@ import unnamed.AppPreferences;
 import unnamed.MoreTab;
 import unnamed.RecyclerBinding;
 
-/** Job 6: the whisperer's saved places; the unset home row picks a stop in the whisperer, keeps it as home and shows it. */
+/** The whisperer's saved places; the unset home row picks a stop in the whisperer, keeps it as home and shows it. */
 @RunWith(AppRunner.class)
 public class SavedPlacesActivityTest {
     @Test

@@ -49,7 +49,7 @@ import unnamed.SearchFragment;
 import unnamed.TicketUtils;
 
 /**
- * Job 1 from the connections tab: both places typed in the whisperer, the search lists the CRWS stand-in's
+ * A connection search from the connections tab: both places typed in the whisperer, the search lists the CRWS stand-in's
  * connections between them, or says that it found none. NATIVE graphics for the sandbox whose CRWS address is the runner's stand-in.
  */
 @RunWith(AppRunner.class)
@@ -79,7 +79,7 @@ public class ConnectionsResultsFragmentTest {
     }
 
     /**
-     * Issue 43: each shown connection's recommended ticket is asked for; its row's "Buy ticket" opens "Recommended
+     * Each shown connection's recommended ticket is asked for; its row's "Buy ticket" opens "Recommended
      * ticket" with the product, and its detail offers "Buy ticket for …" on its first load.
      */
     @Test
@@ -113,7 +113,7 @@ public class ConnectionsResultsFragmentTest {
     }
 
     /**
-     * Issue 46: the first row opened as soon as it shows, while the rows' recommended tickets are on their way (covered,
+     * The first row opened as soon as it shows, while the rows' recommended tickets are on their way (covered,
      * the results cancel them); back, the rows get their "Buy ticket".
      */
     @Test
