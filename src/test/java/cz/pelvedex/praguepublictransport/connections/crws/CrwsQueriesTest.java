@@ -20,7 +20,7 @@ import unnamed.AppState;
 import unnamed.TimeFormatter;
 
 /**
- * The timetable jobs against the CRWS stand-in, with the params built as the screens build them:
+ * The timetable queries against the CRWS stand-in, with the params built as the screens build them:
  * connection search (ConnectionsResultsFragment), departures from a stand (DeparturesFragment) and
  * the trip detail a departure opens (ClickActionListener6). ICrwsParam reads its server once per
  * sandbox; the graphics mode gives these tests a sandbox of their own, whose stand-ins AppRunner points it at
@@ -28,7 +28,7 @@ import unnamed.TimeFormatter;
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CrwsJobsTest {
+public class CrwsQueriesTest {
     private final AppState app = AppState.instance;
     private final TaskContext run = new TaskContext() {
         private final Bundle extras = new Bundle();

@@ -63,7 +63,7 @@ import unnamed.ViewIds;
 
 /** Signing in and the account's settings through their screens, against the backend stand-in's test account. */
 @RunWith(AppRunner.class)
-public class AccountJobsTest {
+public class AccountScreensTest {
     private static final String EMAIL = "test@example.com", PASSWORD = "Test1234";
     private final Context app = RuntimeEnvironment.getApplication();
 
