@@ -112,13 +112,13 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
         @Override
         public final void onPostExecute(String passNames) {
             if (AccountProfileFragment.this.isVisible()) {
-                // No affected passes hides the rejection warning (8 is GONE).
+                // No affected passes hides the rejection warning.
                 if (TextUtils.isEmpty(passNames)) {
-                    ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(8);
+                    ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
                     return;
                 }
                 ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.descriptionText.setText(AccountProfileFragment.this.getString(StringRes.profile_photo_rejected_warning_description, new Object[]{passNames}));
-                ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(0);
+                ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -268,8 +268,8 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             tintedDrawable = null;
         }
         iconImage.setImageDrawable(tintedDrawable);
-        ((DepartureBinding) this.binding).summaryBinding.actionButton.setVisibility(8);
-        ((DepartureBinding) this.binding).summaryBinding.closeButton.setVisibility(8);
+        ((DepartureBinding) this.binding).summaryBinding.actionButton.setVisibility(View.GONE);
+        ((DepartureBinding) this.binding).summaryBinding.closeButton.setVisibility(View.GONE);
         ((DepartureBinding) this.binding).contentFrame.setOnClickListener(new ClickActionHandler(9, this));
         // Logged-out state is signalled first. showAccount switches to logged-in when the user is
         // verified.
@@ -319,7 +319,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 switch (photoStatus) {
                     case "unsuitable":
                     case "unacceptable":
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(0);
+                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.VISIBLE);
                         ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_declined);
                         if (this.photoRejectionTask != null) {
                             this.photoRejectionTask.cancel(true);
@@ -328,28 +328,28 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         this.photoRejectionTask.execute(new Void[0]);
                         break;
                     case "approved":
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(0);
+                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.VISIBLE);
                         ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
-                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
+                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
                         break;
                     case "new":
                     case "replaced":
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(0);
+                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.VISIBLE);
                         ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
-                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
+                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
                         break;
                     default:
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(8);
-                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
+                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.GONE);
+                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
                         break;
                 }
             } else {
-                ((DepartureBinding) this.binding).logoImage.setVisibility(8);
-                ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(8);
+                ((DepartureBinding) this.binding).logoImage.setVisibility(View.GONE);
+                ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
             }
             ((DepartureBinding) this.binding).refreshLayout.setEnabled(true);
-            ((DepartureBinding) this.binding).listLayout.setVisibility(0);
-            ((DepartureBinding) this.binding).emptyLayout.setVisibility(8);
+            ((DepartureBinding) this.binding).listLayout.setVisibility(View.VISIBLE);
+            ((DepartureBinding) this.binding).emptyLayout.setVisibility(View.GONE);
             ((DepartureBinding) this.binding).priceText.setText(account.getEmail());
             ((DepartureBinding) this.binding).detailText.setText(account.getName());
             TextView textView = ((DepartureBinding) this.binding).subtitleText;
@@ -378,11 +378,11 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             }
             // An empty ISIC shows the plain title. Otherwise the card header shows the number.
             if (str == null || str.isEmpty()) {
-                ((DepartureBinding) this.binding).titleText.setVisibility(0);
-                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(8);
+                ((DepartureBinding) this.binding).titleText.setVisibility(View.VISIBLE);
+                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(View.GONE);
             } else {
-                ((DepartureBinding) this.binding).titleText.setVisibility(8);
-                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(0);
+                ((DepartureBinding) this.binding).titleText.setVisibility(View.GONE);
+                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(View.VISIBLE);
                 ((DepartureBinding) this.binding).headerBindingTwo.isicValue.setText(str);
                 PackageManager packageManager = this.context.getPackageManager();
                 packageManager.getClass();
@@ -414,8 +414,8 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             return;
         }
         ((DepartureBinding) this.binding).refreshLayout.setEnabled(false);
-        ((DepartureBinding) this.binding).listLayout.setVisibility(8);
-        ((DepartureBinding) this.binding).emptyLayout.setVisibility(0);
+        ((DepartureBinding) this.binding).listLayout.setVisibility(View.GONE);
+        ((DepartureBinding) this.binding).emptyLayout.setVisibility(View.VISIBLE);
         ((DepartureBinding) this.binding).retryButton.setOnClickListener(new ScooterClick(6, this));
         if (this.accountListener != null) {
             this.accountListener.hideFab();

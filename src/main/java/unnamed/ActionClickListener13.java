@@ -68,8 +68,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 {
                     IptRouteDetailFragment irdf = (IptRouteDetailFragment) param;
                     ParkingDetailBinding2 pb = (ParkingDetailBinding2) irdf.binding;
-                    // 8 is View.GONE.
-                    pb.fourthCard.setVisibility(8);
+                    pb.fourthCard.setVisibility(View.GONE);
                 }
                 break;
             case 5:

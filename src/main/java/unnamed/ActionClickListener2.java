@@ -191,9 +191,9 @@ public final class ActionClickListener2 implements View.OnClickListener
            case 7:
                SearchFragment searchFragment= (SearchFragment) target;
                MainActivityBinding mainActivityBinding= searchFragment.binding;
-               // 8 is View.GONE. With the via row hidden, from and to are swapped;
+               // With the via row hidden, from and to are swapped;
                // otherwise from and via are swapped, animating the via field.
-               if (mainActivityBinding.viaRow.getVisibility() == 8) {
+               if (mainActivityBinding.viaRow.getVisibility() == View.GONE) {
                    PlaceObject placeObject= searchFragment.fromPlace;
                    PlaceObject placeObject2= searchFragment.toPlace;
                    searchFragment.animateSwap(placeObject, placeObject2, mainActivityBinding.refreshButton, mainActivityBinding.toField, new CallbackAdapter2(8, searchFragment));

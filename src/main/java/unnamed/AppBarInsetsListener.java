@@ -40,7 +40,7 @@ public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
                 this.statusBarView.setLayoutParams(layoutParams);
             }
             // The scrim is hidden (GONE) when there is no top inset, so it takes no space.
-            this.statusBarView.setVisibility(systemBarInsets.top > 0 ? 0 : 8);
+            this.statusBarView.setVisibility(systemBarInsets.top > 0 ? View.VISIBLE : View.GONE);
         }
         // With an app bar, the stored top padding is applied instead of the inset. Without one,
         // the root takes the top inset itself.

@@ -37,10 +37,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             return;
          default:
-            // 0 is View.VISIBLE and 8 is View.GONE. The choice is saved under
+            // The choice is saved under
             // "advanced_mhd_active" with an asynchronous apply.
             SearchFragment searchFragment = (SearchFragment) fragment;
-            ((MainActivityBinding) searchFragment.binding).advancedPanel.setVisibility(z ? 0 : 8);
+            ((MainActivityBinding) searchFragment.binding).advancedPanel.setVisibility(z ? View.VISIBLE : View.GONE);
             searchFragment.settings.edit().putBoolean("advanced_mhd_active", z).apply();
             searchFragment.updateLongPressHint();
             return;

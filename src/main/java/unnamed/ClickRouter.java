@@ -49,8 +49,8 @@ public final class ClickRouter implements View.OnClickListener {
             case 1: {
                 BaseActivity activity = (BaseActivity) this.target;
                 TextView tv = (TextView) this.payload;
-                // Zero is View.VISIBLE, so clicks on a hidden text view are ignored.
-                if (tv.getVisibility() == 0) {
+                // Clicks on a hidden text view are ignored.
+                if (tv.getVisibility() == View.VISIBLE) {
                     if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         // Bails out while finishing or before fragmentNavigator exists, leaving

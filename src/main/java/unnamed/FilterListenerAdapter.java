@@ -1,6 +1,8 @@
 package unnamed;
 
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cz.pelvedex.praguepublictransport.activities.advancedFilters.BaseAdvancedFiltersActivity;
@@ -37,7 +39,7 @@ public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.
             case 0:
                 OwnCarFilterActivity ownCarFilterActivity = (OwnCarFilterActivity) this.target;
                 int i = OwnCarFilterActivity.DEFAULT_MODE;
-                ((CarOptionsBindingBase) ownCarFilterActivity.binding).parkingOverlay.setVisibility(checked ? 8 : 0);
+                ((CarOptionsBindingBase) ownCarFilterActivity.binding).parkingOverlay.setVisibility(checked ? View.GONE : View.VISIBLE);
                 ownCarFilterActivity.changedFilters.setFindParking(checked);
                 break;
             default:

@@ -57,9 +57,9 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
 		} else {
 			bottomNavView = null;
 		}
-		// Visibility 0 is View.VISIBLE; without an attached activity there is no bottom navigation
+		// Without an attached activity there is no bottom navigation
 		// to account for.
-		if (bottomNavView != null && bottomNavView.getVisibility() == 0) {
+		if (bottomNavView != null && bottomNavView.getVisibility() == View.VISIBLE) {
 			bottomNavVisible = true;
 		}
 		int imeBottom = imeInsets.bottom;

@@ -76,10 +76,9 @@ public final class IptRouteAdapter extends HeaderedListAdapter<IptRoute> {
                 this.headerLeft.setText("");
             }
             if (iptRoute.getSegments() != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE. Each icon starts hidden, and any
-                // qualifying segment shows it.
-                route = 8;
-                route2 = 8;
+                // Each icon starts hidden, and any qualifying segment shows it.
+                route = View.GONE;
+                route2 = View.GONE;
                 for (IptRouteSegment iptRouteSegment : iptRoute.getSegments()) {
                     // Only public-transport ride segments that carry ride and PT details count.
                     if ("RIDE".equals(iptRouteSegment.getSegmentType()) && "PT".equals(iptRouteSegment.getTransportMode()) && iptRouteSegment.getRideDetails() != null && iptRouteSegment.getRideDetails().getPtDetails() != null) {
@@ -105,32 +104,32 @@ public final class IptRouteAdapter extends HeaderedListAdapter<IptRoute> {
                             }
                         }
                         if (hasAlerts) {
-                            route = 0;
+                            route = View.VISIBLE;
                         }
                         // A total of zero keeps the delay icon hidden, while any non-zero total,
                         // negative included, shows it.
                         if (delayMinutes != null && delayMinutes.intValue() != 0) {
-                            route2 = 0;
+                            route2 = View.VISIBLE;
                         }
                     }
                 }
             } else {
-                route = 8;
-                route2 = 8;
+                route = View.GONE;
+                route2 = View.GONE;
             }
             this.exceptionRestrictionIcon.setVisibility(route);
             this.delayedIcon.setVisibility(route2);
             // fastestText is shown exactly when the route is wheelchair accessible, and
             // cheapestText exactly when it is bike friendly.
             if (iptRoute.wheelchairAccessible) {
-                this.fastestText.setVisibility(0);
+                this.fastestText.setVisibility(View.VISIBLE);
             } else {
-                this.fastestText.setVisibility(8);
+                this.fastestText.setVisibility(View.GONE);
             }
             if (iptRoute.bikeFriendly) {
-                this.cheapestText.setVisibility(0);
+                this.cheapestText.setVisibility(View.VISIBLE);
             } else {
-                this.cheapestText.setVisibility(8);
+                this.cheapestText.setVisibility(View.GONE);
             }
             // Needs both duration and stats, and the stats must carry a price. The hint gets the
             // minutes formatted as a duration and the price as a Double.

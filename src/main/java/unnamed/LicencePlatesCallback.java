@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingFilterActivity;
 import cz.pelvedex.praguepublictransport.models.LicencePlate;
 import cz.pelvedex.praguepublictransport.models.ListItem;
@@ -26,8 +28,8 @@ public final class LicencePlatesCallback extends ParkingResponseCallback<BasePar
     @Override
     public final void onResult(BaseParkingResponse<List<LicencePlate>> response, boolean cancelled) {
         activity.licencePlateAdapter.clear();
-        activity.binding.carsTitle.setVisibility(8);
-        activity.binding.licencePlatesRecycler.setVisibility(8);
+        activity.binding.carsTitle.setVisibility(View.GONE);
+        activity.binding.licencePlatesRecycler.setVisibility(View.GONE);
     }
 
     @Override
@@ -38,12 +40,12 @@ public final class LicencePlatesCallback extends ParkingResponseCallback<BasePar
         List<LicencePlate> plates = response == null ? null : response.getData();
         activity.licencePlateAdapter.clear();
         if (plates == null || plates.isEmpty()) {
-            activity.binding.licencePlatesRecycler.setVisibility(8);
-            activity.binding.carsTitle.setVisibility(8);
+            activity.binding.licencePlatesRecycler.setVisibility(View.GONE);
+            activity.binding.carsTitle.setVisibility(View.GONE);
             return;
         }
-        activity.binding.licencePlatesRecycler.setVisibility(0);
-        activity.binding.carsTitle.setVisibility(0);
+        activity.binding.licencePlatesRecycler.setVisibility(View.VISIBLE);
+        activity.binding.carsTitle.setVisibility(View.VISIBLE);
         ArrayList<ListItem> items = new ArrayList<>();
         for (LicencePlate plate : plates) {
             boolean isSelected = activity.invoiceFilter == null || activity.invoiceFilter.licencePlates == null;

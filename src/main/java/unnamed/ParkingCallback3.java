@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingFilterActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetailActivity;
 import cz.pelvedex.praguepublictransport.models.ListItem;
@@ -34,8 +36,8 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
             case 0:
                 ParkingFilterActivity parkingFilterActivity = (ParkingFilterActivity) this.owner;
                 parkingFilterActivity.paymentCardAdapter.clear();
-                parkingFilterActivity.binding.paymentCardsTitle.setVisibility(8);
-                parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(8);
+                parkingFilterActivity.binding.paymentCardsTitle.setVisibility(View.GONE);
+                parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(View.GONE);
                 return;
             default:
                 ParkingSessionDetailActivity parkingSessionDetailActivity = (ParkingSessionDetailActivity) this.owner;
@@ -70,13 +72,13 @@ public final class ParkingCallback3 extends ParkingResponseCallback {
                 // stale cards behind.
                 parkingFilterActivity.paymentCardAdapter.clear();
                 if (list == null || list.isEmpty()) {
-                    parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(8);
-                    parkingFilterActivity.binding.paymentCardsTitle.setVisibility(8);
+                    parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(View.GONE);
+                    parkingFilterActivity.binding.paymentCardsTitle.setVisibility(View.GONE);
                     return;
                 }
                 // The card view and its section title are shown here.
-                parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(0);
-                parkingFilterActivity.binding.paymentCardsTitle.setVisibility(0);
+                parkingFilterActivity.binding.paymentCardsRecycler.setVisibility(View.VISIBLE);
+                parkingFilterActivity.binding.paymentCardsTitle.setVisibility(View.VISIBLE);
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {

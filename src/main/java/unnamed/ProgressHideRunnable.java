@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
@@ -22,8 +24,8 @@ public final class ProgressHideRunnable implements Runnable {
         switch (i) {
             case 0:
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) obj;
-                // 8 is View.GONE, so the bar also gives up its layout space.
-                contentLoadingProgressBar.setVisibility(8);
+                // The bar also gives up its layout space.
+                contentLoadingProgressBar.setVisibility(View.GONE);
                 return;
             default:
                 ((CrwsLoadMoreScrollListener) obj).fragment.adapter.hideLoading();

@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.ResponseBody;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -70,10 +71,10 @@ public final class RoutingResponseCallback implements Callback<ResponseBody> {
             this.view.showTransportFilterError();
             return;
         }
-        ((RefreshLayoutBinding) this.view.binding).progressBar.setVisibility(8);
-        ((RefreshLayoutBinding) this.view.binding).errorLayout.setVisibility(0);
-        ((RefreshLayoutBinding) this.view.binding).resultsView.setVisibility(8);
-        ((RefreshLayoutBinding) this.view.binding).emptyView.setVisibility(8);
+        ((RefreshLayoutBinding) this.view.binding).progressBar.setVisibility(View.GONE);
+        ((RefreshLayoutBinding) this.view.binding).errorLayout.setVisibility(View.VISIBLE);
+        ((RefreshLayoutBinding) this.view.binding).resultsView.setVisibility(View.GONE);
+        ((RefreshLayoutBinding) this.view.binding).emptyView.setVisibility(View.GONE);
         ApiError error = ApiErrorsKt.convertToApiError(throwable);
         // Falls back to the generic error text when the mapped error has no message.
         if (!TextUtils.isEmpty(error.getMessage())) {

@@ -64,7 +64,7 @@ public final class StatusBarInsetListener implements OnApplyWindowInsetsListener
                 ViewGroup.LayoutParams layoutParams = findViewById2.getLayoutParams();
                 layoutParams.height = f.top;
                 findViewById2.setLayoutParams(layoutParams);
-                findViewById2.setVisibility(f.top > 0 ? 0 : 8);
+                findViewById2.setVisibility(f.top > 0 ? View.VISIBLE : View.GONE);
             }
             appBarLayout.setPadding(appBarLayout.getPaddingLeft(), findViewById2 == null ? f.top : 0, appBarLayout.getPaddingRight(), appBarLayout.getPaddingBottom());
         }

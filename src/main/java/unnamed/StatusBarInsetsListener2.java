@@ -49,7 +49,7 @@ public final class StatusBarInsetsListener2 implements OnApplyWindowInsetsListen
                 ViewGroup.LayoutParams layoutParams = scrim.getLayoutParams();
                 layoutParams.height = systemBarsScaledTopPadding;
                 scrim.setLayoutParams(layoutParams);
-                scrim.setVisibility(systemBarsScaledTopPadding > 0 ? 0 : 8);
+                scrim.setVisibility(systemBarsScaledTopPadding > 0 ? View.VISIBLE : View.GONE);
             }
             // Without a scrim view the app bar itself takes the top inset as padding.
             appBarLayout.setPadding(appBarLayout.getPaddingLeft(), scrim == null ? systemBarsScaledTopPadding : 0, appBarLayout.getPaddingRight(), appBarLayout.getPaddingBottom());

@@ -46,10 +46,10 @@ public final class StatusBarInsetsListener4 implements OnApplyWindowInsetsListen
             if (stripView != null) {
                 stripView.setBackgroundColor(ContextCompat.getColor(activity, ColorRes.status_bar_scrim));
                 ViewGroup.LayoutParams layoutParams = stripView.getLayoutParams();
-                // The scrim matches the status bar height and is GONE (8) when that height is 0.
+                // The scrim matches the status bar height and is GONE when that height is 0.
                 layoutParams.height = systemBarsInsets.top;
                 stripView.setLayoutParams(layoutParams);
-                stripView.setVisibility(systemBarsInsets.top > 0 ? 0 : 8);
+                stripView.setVisibility(systemBarsInsets.top > 0 ? View.VISIBLE : View.GONE);
             }
             int paddingLeft = layout.getPaddingLeft();
             // The top inset is applied once: as scrim height or as app-bar padding, never both.

@@ -172,8 +172,8 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
                     this.durationBottomView.setVisibility(View.VISIBLE);
                     this.topInfoLayout.setVisibility(View.VISIBLE);
                     this.topInfoView.setText(StringRes.tickets_history_capping_info);
-                    this.validFromToTopView.setVisibility(8);
-                    this.validFromToBottomView.setVisibility(8);
+                    this.validFromToTopView.setVisibility(View.GONE);
+                    this.validFromToBottomView.setVisibility(View.GONE);
                     this.typeView.setText(passTypeName);
                     this.typeIcon.setImageDrawable(getDrawable(passTypeIcon));
                     this.rootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));
@@ -195,16 +195,16 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
                     textView.setText(sb.toString());
                     this.typeIcon.setImageDrawable(getDrawable(DrawableResources2.ic_congress_ticket));
                     this.typeView.setText(StringRes.product_type_congress);
-                    this.topInfoLayout.setVisibility(8);
+                    this.topInfoLayout.setVisibility(View.GONE);
                 } else {
                     applyWeights(4);
                     this.priceView.setVisibility(View.VISIBLE);
                     this.currencyView.setVisibility(View.VISIBLE);
                     this.durationTopView.setVisibility(View.VISIBLE);
                     this.durationBottomView.setVisibility(View.VISIBLE);
-                    this.topInfoLayout.setVisibility(8);
-                    this.validFromToTopView.setVisibility(8);
-                    this.validFromToBottomView.setVisibility(8);
+                    this.topInfoLayout.setVisibility(View.GONE);
+                    this.validFromToTopView.setVisibility(View.GONE);
+                    this.validFromToBottomView.setVisibility(View.GONE);
                     this.typeView.setText(passTypeName);
                     this.typeIcon.setImageDrawable(getDrawable(passTypeIcon));
                     this.rootLayout.setBackgroundColor(getColor(ColorResources.colorAppWhite));

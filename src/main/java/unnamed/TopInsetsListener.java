@@ -70,8 +70,7 @@ public final class TopInsetsListener implements OnApplyWindowInsetsListener {
                 scrim.setLayoutParams(layoutParams);
             }
 
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            scrim.setVisibility(systemBarInsets.top > 0 ? 0 : 8);
+            scrim.setVisibility(systemBarInsets.top > 0 ? View.VISIBLE : View.GONE);
         }
 
         if (appBarLayout != null) {

@@ -72,7 +72,7 @@ public final class WindowInsetsApplier implements OnApplyWindowInsetsListener {
                 this.statusBarScrim.setLayoutParams(params);
             }
             // The scrim is GONE when the top inset is 0 and VISIBLE otherwise.
-            this.statusBarScrim.setVisibility(insets.top > 0 ? 0 : 8);
+            this.statusBarScrim.setVisibility(insets.top > 0 ? View.VISIBLE : View.GONE);
             this.statusBarScrim.setBackgroundColor(ContextCompat.getColor(this.activity.activity, ColorResources.status_bar_scrim));
             if (this.contentView != null) {
                 View view2 = this.contentView;

@@ -443,7 +443,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
                     // The page number is passed one-based. With ticketIndex 2 and five fragments,
                     // this passes currentPage 3 and inspectionFragments 5.
                     updateToolbarTitle(InspectionActivity.this.pagerAdapter.fragments.size(), ticketIndex + 1);
-                    InspectionActivity.this.binding.tabs.setVisibility(0);
+                    InspectionActivity.this.binding.tabs.setVisibility(View.VISIBLE);
                     // onResume reads this fragment to restore the current ETD.
                     InspectionActivity.this.currentFragment = (TicketInspectionFragment) InspectionActivity.this.pagerAdapter.getItem(ticketIndex);
 

@@ -185,7 +185,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             // RESULT_OK tells the caller that the identifier was created.
             RegisterAsIdentifierActivity.this.setResult(-1);
             RegisterAsIdentifierActivity.this.registrationState = 5;
-            RegisterAsIdentifierActivity.this.binding.successIcon.setVisibility(0);
+            RegisterAsIdentifierActivity.this.binding.successIcon.setVisibility(View.VISIBLE);
             RegisterAsIdentifierActivity.this.binding.titleText.setText(RegisterAsIdentifierActivity.this.getString(StringRes.register_as_identifier_created_title));
             // With passes to move (transferPasses), the switch on gives the plain created text and off
             // the transfer_passes variant. With no valid passes, the can_not_transfer variant.
@@ -303,23 +303,23 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
         Drawable drawable = ContextCompat.getDrawable(this.activityContext, DrawableResources2.ic_identifier_check);
         Drawable drawable2 = ContextCompat.getDrawable(this.activityContext, DrawableResources2.ic_identifier_times);
         updateCreateButton();
-        // 8 is View.GONE, 4 is INVISIBLE and 0 is VISIBLE. Every row starts with its spinner shown
+        // Every row starts with its spinner shown
         // and its icon hidden.
-        this.binding.successIcon.setVisibility(8);
+        this.binding.successIcon.setVisibility(View.GONE);
         this.binding.titleText.setText(getString(StringRes.register_as_identifier_title));
         this.binding.descriptionText.setText(getString(StringRes.register_as_identifier_description));
         this.binding.titleText.setGravity(8388611);
         this.binding.descriptionText.setGravity(8388611);
-        this.binding.phoneStateProgress.setVisibility(0);
-        this.binding.phoneStateIcon.setVisibility(4);
-        this.binding.accountProgress.setVisibility(0);
-        this.binding.accountIcon.setVisibility(4);
-        this.binding.photoProgress.setVisibility(0);
-        this.binding.photoIcon.setVisibility(4);
+        this.binding.phoneStateProgress.setVisibility(View.VISIBLE);
+        this.binding.phoneStateIcon.setVisibility(View.INVISIBLE);
+        this.binding.accountProgress.setVisibility(View.VISIBLE);
+        this.binding.accountIcon.setVisibility(View.INVISIBLE);
+        this.binding.photoProgress.setVisibility(View.VISIBLE);
+        this.binding.photoIcon.setVisibility(View.INVISIBLE);
         // A ready device key satisfies the phone-state row even without READ_PHONE_STATE granted.
         if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
-            this.binding.phoneStateProgress.setVisibility(8);
-            this.binding.phoneStateIcon.setVisibility(0);
+            this.binding.phoneStateProgress.setVisibility(View.GONE);
+            this.binding.phoneStateIcon.setVisibility(View.VISIBLE);
             String deviceId = IdentifierHelper.getDeviceId(this.activityContext);
             if (deviceId != null) {
                 this.binding.phoneStateIcon.setImageDrawable(drawable);
@@ -329,24 +329,24 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
                 this.registrationState = 6;
             }
         } else if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
-            this.binding.phoneStateProgress.setVisibility(8);
-            this.binding.phoneStateIcon.setVisibility(0);
+            this.binding.phoneStateProgress.setVisibility(View.GONE);
+            this.binding.phoneStateIcon.setVisibility(View.VISIBLE);
             this.binding.phoneStateIcon.setImageDrawable(drawable2);
             this.registrationState = 1;
         }
         // Without an account the photo cannot be checked, so both rows stop loading and state 7
         // replaces any earlier state.
         if (this.account == null) {
-            this.binding.accountProgress.setVisibility(8);
-            this.binding.accountIcon.setVisibility(0);
-            this.binding.photoProgress.setVisibility(8);
-            this.binding.photoIcon.setVisibility(0);
+            this.binding.accountProgress.setVisibility(View.GONE);
+            this.binding.accountIcon.setVisibility(View.VISIBLE);
+            this.binding.photoProgress.setVisibility(View.GONE);
+            this.binding.photoIcon.setVisibility(View.VISIBLE);
             this.registrationState = 7;
             updateCreateButton();
             return;
         }
-        this.binding.accountProgress.setVisibility(8);
-        this.binding.accountIcon.setVisibility(0);
+        this.binding.accountProgress.setVisibility(View.GONE);
+        this.binding.accountIcon.setVisibility(View.VISIBLE);
         if (this.account.canOrderPasses()) {
             this.binding.accountIcon.setImageDrawable(drawable);
         } else {
@@ -356,8 +356,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             }
         }
         if (this.account.isPhotoValidForRegistration()) {
-            this.binding.photoProgress.setVisibility(8);
-            this.binding.photoIcon.setVisibility(0);
+            this.binding.photoProgress.setVisibility(View.GONE);
+            this.binding.photoIcon.setVisibility(View.VISIBLE);
             this.binding.photoIcon.setImageDrawable(drawable);
             if (this.registrationState == 0) {
                 this.registrationState = 4;
@@ -384,8 +384,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
         }
         // Reached on a pass whose previous state was non-zero, so the photo is reported as invalid
         // without another request.
-        this.binding.photoProgress.setVisibility(8);
-        this.binding.photoIcon.setVisibility(0);
+        this.binding.photoProgress.setVisibility(View.GONE);
+        this.binding.photoIcon.setVisibility(View.VISIBLE);
         this.binding.photoIcon.setImageDrawable(drawable2);
         if (this.registrationState == 0) {
             this.registrationState = 3;
@@ -503,7 +503,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             if (transferEnabled) {
                 transferEnabled = this.hasPassesToTransfer;
             }
-            this.binding.transferPassesLayout.setVisibility(0);
+            this.binding.transferPassesLayout.setVisibility(View.VISIBLE);
             this.binding.transferPassesLayout.setClickable(transferEnabled);
             this.binding.transferPassesSwitch.setEnabled(transferEnabled);
             this.binding.transferPassesSwitch.setClickable(transferEnabled);
@@ -525,7 +525,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             this.binding.transferPassesDescription.setText(getString(StringRes.register_as_identifier_can_not_transfer_description, str));
             return;
         }
-        this.binding.transferPassesLayout.setVisibility(8);
+        this.binding.transferPassesLayout.setVisibility(View.GONE);
     }
 
     @Override
