@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.Task;
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -46,7 +47,7 @@ public final class ActionCallbackDispatcher implements NfcInfoDialog.Listener, A
                 BaseAccountFragment baseAccountFragment = (BaseAccountFragment) this.target;
                 // Only -1 reloads. The account is reloaded before its settings, and both before
                 // the listener and the views, so they all see the new account.
-                if (((ActivityResult) obj).getResultCode() == -1) {
+                if (((ActivityResult) obj).getResultCode() == Activity.RESULT_OK) {
                     baseAccountFragment.account = AppPreferences.instance.getAccount();
                     baseAccountFragment.settings = baseAccountFragment.account.getSettings();
                     NavigationListener navigationListener = baseAccountFragment.navigationListener;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                            }
 
                            // -1 is RESULT_OK.
-                           billingDetailsActivity.setResult(-1);
+                           billingDetailsActivity.setResult(Activity.RESULT_OK);
                            billingDetailsActivity.finish();
                            break;
                        }
@@ -127,7 +128,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                            appPreferences2.saveAccount(account2);
                        }
 
-                       billingDetailsActivity.setResult(-1);
+                       billingDetailsActivity.setResult(Activity.RESULT_OK);
                        billingDetailsActivity.finish();
                        break;
                    }
@@ -149,7 +150,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                        appPreferences3.saveAccount(account3);
                    }
 
-                   billingDetailsActivity.setResult(-1);
+                   billingDetailsActivity.setResult(Activity.RESULT_OK);
                    billingDetailsActivity.finish();
                    break;
                }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -137,8 +138,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             Intent intent = new Intent();
             // The selected zones are copied into a list and joined with commas before formatting.
             intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_ZONES", TicketUtils.formatZonesForDisplay(TicketUtils.joinOrDash(",", new ArrayList(zonesSelectionActivity.selectedZones))));
-            // Result -1 is Activity.RESULT_OK.
-            zonesSelectionActivity.setResult(-1, intent);
+            zonesSelectionActivity.setResult(Activity.RESULT_OK, intent);
             zonesSelectionActivity.finish();
             break;
       }

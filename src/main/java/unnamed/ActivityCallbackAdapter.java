@@ -1,6 +1,8 @@
 package unnamed;
 
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -44,7 +46,7 @@ public final class ActivityCallbackAdapter implements
         final var activity = (ParkingPurchaseActivity) target;
         final var activityResult = (ActivityResult) obj;
         // Any value of a other than -1 leaves the car, the section and the price list untouched.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             final var intent = activityResult.getData();
             // If the extra is missing, the previous car is kept, but the section is still
             // refreshed and prices are reloaded.

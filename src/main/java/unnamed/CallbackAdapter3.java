@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -86,8 +87,8 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, Floa
             default:
                 TicketsFragment ticketsFragment = (TicketsFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK. Any other result code is ignored without feedback.
-                if (activityResult.getResultCode() == -1) {
+                // Any other result code is ignored without feedback.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // Any running load task and tickets request are cancelled before the returned
                     // product is applied, whether or not activation follows.
                     AsyncTask asyncTask = ticketsFragment.loadTask;

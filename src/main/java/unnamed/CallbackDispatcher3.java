@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.location.Location;
 
 import androidx.activity.result.ActivityResult;
@@ -53,7 +54,7 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, OnSucc
                 int i2 = CarDetailActivity.NONE;
                 // -1 is RESULT_OK. A cancelled result or missing data leaves the car unchanged. A
                 // missing extra falls back to car_red.
-                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     int intExtra = activityResult.getData().getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextCompat.getColor(target, ColorResources.car_red));
                     target.editedCar.setIntColor(intExtra);
                     target.binding.firstSettingView.setCircleDrawable(ParkingViewUtils.getCarBackground(target, intExtra, false));

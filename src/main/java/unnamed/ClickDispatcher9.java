@@ -88,7 +88,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                     String zones = TextUtils.join(",", new ArrayList<>(activity.mChosenZones));
                     activity.mProduct.setChosenZones(zones);
                     intent.putExtra("bundle_product", activity.mProduct);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
                 }

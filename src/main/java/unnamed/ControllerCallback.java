@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.canhub.cropper.CropImageContractOptions;
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -146,9 +147,9 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
             default: {
                 BaseAccountFragment fragment = (BaseAccountFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) receivedObject;
-                // -1 is Activity.RESULT_OK. Success rereads the account from preferences, and any
+                // Success rereads the account from preferences, and any
                 // other result reloads it through loadAccount(false).
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     fragment.account = AppPreferences.instance.getAccount();
                     fragment.settings = fragment.account.getSettings();
                     fragment.refreshContent();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import cz.pelvedex.praguepublictransport.activities.PaymentCardDetailActivity;
 import cz.pelvedex.praguepublictransport.models.parking.BaseParkingResponse;
 
@@ -31,8 +33,7 @@ public final class PaymentCardCallback extends ParkingResponseCallback<BaseParki
             paymentCardDetailActivity.updateOneClickSettings(paymentCardDetailActivity.editedCard.getPaymentIdOriginal());
             return;
         }
-        // -1 is Activity.RESULT_OK.
-        paymentCardDetailActivity.setResult(-1);
+        paymentCardDetailActivity.setResult(Activity.RESULT_OK);
         paymentCardDetailActivity.finish();
     }
 
@@ -46,7 +47,7 @@ public final class PaymentCardCallback extends ParkingResponseCallback<BaseParki
             paymentCardDetailActivity.updateOneClickSettings(paymentCardDetailActivity.editedCard.getPaymentIdOriginal());
             return;
         }
-        paymentCardDetailActivity.setResult(-1);
+        paymentCardDetailActivity.setResult(Activity.RESULT_OK);
         paymentCardDetailActivity.finish();
     }
 }

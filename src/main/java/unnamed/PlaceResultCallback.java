@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -30,8 +31,8 @@ public final class PlaceResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         int i = WhispererActivity.DEFAULT_INDEX;
         ActivityResult activityResult = (ActivityResult) obj;
-        // -1 is Activity.RESULT_OK. Any other result leaves this activity open and unchanged.
-        if (activityResult.getResultCode() == -1) {
+        // Any other result leaves this activity open and unchanged.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent == null) {
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.canhub.cropper.CropImageContractOptions;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -52,7 +53,7 @@ public final class ResultRouter implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) obj;
                 int noneCode = SavedPlacesActivity.NONE_CODE;
                 // Only a result code of -1, the value of Activity.RESULT_OK, is processed.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         WhispererActivity.WhispererActivityResult whispererActivityResult = (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(intent);

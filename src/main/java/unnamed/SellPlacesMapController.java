@@ -8,6 +8,7 @@ import com.google.maps.android.clustering.Cluster;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -92,10 +93,10 @@ public final class SellPlacesMapController extends BaseMapPresenter implements C
         }
         int resultCode = result.getResultCode();
         MapFragment bottomSheet = this.bottomSheet;
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. A cancel leaves the sheet and selection as
+        // A cancel leaves the sheet and selection as
         // they are; any other code closes the sheet and clears the selection.
-        if (resultCode != -1) {
-            if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 bottomSheet.hideBottomSheet();
                 this.deselectMarker();
             }

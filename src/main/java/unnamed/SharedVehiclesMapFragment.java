@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -135,9 +136,9 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 	@Override
 	public final void onActivityResult(ActivityResult activityResult) {
 		if (activityResult != null) {
-			// -1 is Activity.RESULT_OK. A cancelled result (0) leaves the map unchanged; any other
+			// A cancelled result leaves the map unchanged; any other
 			// code clears the selection.
-			if (activityResult.getResultCode() == -1) {
+			if (activityResult.getResultCode() == Activity.RESULT_OK) {
 				Intent data = activityResult.getData();
 				if (data != null) {
 					WhispererActivity.WhispererActivityResult whispererActivityResult = (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(data);
@@ -167,7 +168,7 @@ public final class SharedVehiclesMapFragment extends BaseMapPresenter implements
 						showPlaceDetail(place, null, bottomSheetCallbacks);
 					}
 				}
-			} else if (activityResult.getResultCode() != 0) {
+			} else if (activityResult.getResultCode() != Activity.RESULT_CANCELED) {
 				skipNextRefresh = true;
 				mapControls.hideBottomSheet();
 				clearSelection(isDifferentOperator(selectedVehicle, selectedOperatorId));

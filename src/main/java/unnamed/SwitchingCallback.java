@@ -6,6 +6,7 @@ import androidx.core.graphics.Insets;
 import cz.pelvedex.praguepublictransport.models.Account;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
@@ -43,7 +44,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             Intent intent = result.getData();
             // Only RESULT_OK (-1) is handled. A cancelled result leaves the fragment state
             // untouched.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                // Without the type extra, both the account and the parking user are reloaded. With
                // it, only the side that was named is refreshed.
                if (intent != null && intent.hasExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE")) {
@@ -73,7 +74,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             DeparturesFragment departures = (DeparturesFragment)this.target;
             ActivityResult departureResult = (ActivityResult)value;
             // A non-OK result or a missing data intent is ignored before the parcel is read.
-            if (departureResult.getResultCode() != -1 || departureResult.getData() == null) {
+            if (departureResult.getResultCode() != Activity.RESULT_OK || departureResult.getData() == null) {
                return;
             }
 

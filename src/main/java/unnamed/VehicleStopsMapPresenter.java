@@ -5,6 +5,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -790,9 +791,9 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
         if (activityResult != null) {
              int resultCode = activityResult.getResultCode();
              MapFragment mapFragment = this.bottomPanel;
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A cancel does nothing; any
+            // A cancel does nothing; any
             // other code hides the sheet and reloads all overlays.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                  Intent intent = activityResult.getData();
                 if (intent != null) {
                      WhispererActivity.WhispererActivityResult whispererActivityResult = (WhispererActivity.WhispererActivityResult) ActivityResultParcels.getResultParcelable(intent);
@@ -821,7 +822,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                         }
                     }
                 }
-            } else if (resultCode != 0) {
+            } else if (resultCode != Activity.RESULT_CANCELED) {
                 if (mapFragment != null) {
                     mapFragment.hideBottomSheet();
                 }

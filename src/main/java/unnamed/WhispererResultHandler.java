@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -30,7 +31,7 @@ public final class WhispererResultHandler implements ActivityResultCallback {
         int defaultIndex = WhispererActivity.DEFAULT_INDEX;
         // Only RESULT_OK with data, a parsed result and a non-null place proceeds. Any other case
         // leaves the activity open with no result set.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 SavedPlacesActivity.SavedPlacesActivityResult placesResult = (SavedPlacesActivity.SavedPlacesActivityResult) ActivityResultParcels.getResultParcelable(data);

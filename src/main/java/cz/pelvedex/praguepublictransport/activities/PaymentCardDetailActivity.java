@@ -166,7 +166,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         super.onOptionsItemSelected(menuItem);
         if (menuItem.getItemId() == android.R.id.home) {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
         } else if (menuItem.getItemId() == ViewIds.action) {
             if (!editedCard.isSame(originalCard)) {
@@ -181,7 +181,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
                 updateOneClickSettings(this.editedCard.getPaymentIdOriginal());
             } else {
                 // Nothing differs, so the screen closes with RESULT_OK (-1) and no request.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
             }
         }
@@ -205,13 +205,13 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
     public final void updateOneClickSettings(String paymentIdOriginal) {
         Account account = AppPreferences.instance.getAccount();
         if (account == null) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
         AccountSettings settings = account.getSettings();
         if (settings == null) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -250,7 +250,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
                 // The screen may already be closing when the reply arrives. Then no result is set
                 // and finish is not repeated.
                 if (!activity.isFinishing()) {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             }
@@ -268,7 +268,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
                             AppPreferences.instance.mergeAccount(account);
                         }
                     }
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             }
@@ -399,7 +399,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
                 } else if (wasOneClickCard != isOneClickPaymentCard(editedCard.getPaymentIdOriginal())) {
                     updateOneClickSettings(editedCard.getPaymentIdOriginal());
                 } else {
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                 }
             }
@@ -427,7 +427,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
                 } else if (wasOneClickCard != isOneClickPaymentCard(editedCard.getPaymentIdOriginal())) {
                     updateOneClickSettings(editedCard.getPaymentIdOriginal());
                 } else {
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                 }
             }
@@ -467,7 +467,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
                 } else if (wasOneClickCard != isOneClickPaymentCard(editedCard.getPaymentIdOriginal())) {
                     updateOneClickSettings(editedCard.getPaymentIdOriginal());
                 } else {
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                 }
             }

@@ -3,6 +3,7 @@ package cz.pelvedex.praguepublictransport.activities;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -152,7 +153,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
     public final void finishWithType(String str) {
         Intent intent = new Intent();
         intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_TYPE", str);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

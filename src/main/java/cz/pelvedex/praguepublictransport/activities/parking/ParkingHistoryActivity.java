@@ -3,6 +3,7 @@ package cz.pelvedex.praguepublictransport.activities.parking;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -741,9 +742,9 @@ public class ParkingHistoryActivity extends BaseActivity
         // 917: result of the invoice filter screen
         if (requestCode == 917)
         {
-            // -1 is Activity.RESULT_OK. If the filter screen is cancelled, the current filter
+            // If the filter screen is cancelled, the current filter
             // stays and nothing reloads.
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 if (data != null && data.getExtras() != null)
                 {

@@ -3,6 +3,7 @@ package cz.pelvedex.praguepublictransport.activities.passes;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -183,7 +184,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             // database writes above are done.
             IdentifierHelper.scheduleTimeKeysWorker();
             // RESULT_OK tells the caller that the identifier was created.
-            RegisterAsIdentifierActivity.this.setResult(-1);
+            RegisterAsIdentifierActivity.this.setResult(Activity.RESULT_OK);
             RegisterAsIdentifierActivity.this.registrationState = 5;
             RegisterAsIdentifierActivity.this.binding.successIcon.setVisibility(View.VISIBLE);
             RegisterAsIdentifierActivity.this.binding.titleText.setText(RegisterAsIdentifierActivity.this.getString(StringRes.register_as_identifier_created_title));
@@ -534,7 +535,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
         // Request 201 with RESULT_OK resizes and rotates the saved profile photo, then passes it
         // to the cropper. Any other result restores the backup taken in backupProfilePhoto.
         if (requestCode == 201) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (this.photoStorage.exists("profile_photo.jpeg", "user_data")) {
                     File photoFile = this.photoStorage.getFile("profile_photo.jpeg");
                     AppUtilsKt.resizeAndRotateImage(1920, photoFile.getAbsolutePath(), false);
@@ -549,7 +550,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             if (this.photoStorage.getFile("profile_photo.jpeg").length() < 1) {
                 this.photoStorage.clearUserData();
             }
-        } else if (requestCode == 903 && resultCode == -1) {
+        } else if (requestCode == 903 && resultCode == Activity.RESULT_OK) {
             refreshRegistrationState();
         }
     }
