@@ -64,8 +64,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 					iptRouteDetailFragment.host2.requestLocationUpdates(false);
 					break;
 				} else {
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(iptRouteDetailFragment.context, iptRouteDetailFragment.getString(R.string.stops_unknown_location), 1).show();
+					Toast.makeText(iptRouteDetailFragment.context, iptRouteDetailFragment.getString(R.string.stops_unknown_location), Toast.LENGTH_LONG).show();
 					break;
 				}
 			case 4:

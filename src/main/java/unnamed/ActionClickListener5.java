@@ -58,7 +58,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 set.clear();
                 set.addAll(initialAdvancedFilters.getInitialMaxTransportModes());
                 advancedOptionsActivity.setTransportModesEnabled(set, IptMapUtils.isIptDisabled());
-                Toast.makeText(advancedOptionsActivity, advancedOptionsActivity.getString(StringRes.advanced_reseted_toast), 0).show();
+                Toast.makeText(advancedOptionsActivity, advancedOptionsActivity.getString(StringRes.advanced_reseted_toast), Toast.LENGTH_SHORT).show();
                 AnalyticsLogger logger = AnalyticsLogger.instance;
                 logger.getClass();
                 bundle = new Bundle();

@@ -119,8 +119,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                trainFragment.mainActivity.requestLocationUpdates(false);
                break;
             } else {
-               // Duration 1 is Toast.LENGTH_LONG.
-               Toast.makeText(trainFragment.context, trainFragment.getString(StringRes.stops_unknown_location), 1).show();
+               Toast.makeText(trainFragment.context, trainFragment.getString(StringRes.stops_unknown_location), Toast.LENGTH_LONG).show();
                break;
             }
          case 10:

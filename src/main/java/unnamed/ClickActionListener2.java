@@ -51,7 +51,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     return;
                 }
                 catch (Exception e) {
-                    Toast.makeText(iptRouteSegmentDetailFragment.context, StringRes.err_unknown_error, 1).show();
+                    Toast.makeText(iptRouteSegmentDetailFragment.context, StringRes.err_unknown_error, Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

@@ -57,8 +57,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 						host.startGettingLocation(fragment, false);
 					}
 				} else {
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), 1).show();
+					Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), Toast.LENGTH_LONG).show();
 				}
 			}
 			case 2 ->

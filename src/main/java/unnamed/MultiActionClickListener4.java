@@ -67,8 +67,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
 
                         isConnected = NetworkUtils2.isLocationEnabled(connFrag.context);
                         if (isConnected) {
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(connFrag.context, connFrag.getString(StringRes.stops_unknown_location), 1).show();
+                            Toast.makeText(connFrag.context, connFrag.getString(StringRes.stops_unknown_location), Toast.LENGTH_LONG).show();
                         } else {
                             searchState = AppState.instance;
                             searchState.settingsCheckPending = true;
@@ -139,7 +138,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
 
                         isConnected = NetworkUtils2.isLocationEnabled(fragment.context);
                         if (isConnected) {
-                            Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), 1).show();
+                            Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), Toast.LENGTH_LONG).show();
                         } else {
                             AppState searchState;
 

@@ -57,8 +57,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
 				AppState.instance.settingsCheckPending = true;
 				whispererActivity.requestLocationUpdates(true);
 			} else {
-				// Toast duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(whispererActivity, whispererActivity.getString(StringIds.stops_unknown_location), 1).show();
+				Toast.makeText(whispererActivity, whispererActivity.getString(StringIds.stops_unknown_location), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public final class TicketActionsHandler implements RenameIdentifierDialog.Listen
                     // The date part is only shown when the inspection does not begin today
                     String pattern = !PragueDateUtilsKt.isToday(date) ? context.getString(R.string.date_pattern_full_short) : "H:mm";
                     CharSequence nextActivationHint = TicketUtils.toHtml(context.getString(R.string.tickets_active_inspection_begins_at_hint, PragueDateUtilsKt.formatDate(date, pattern, "?")));
-                    Toast.makeText(context, nextActivationHint, 0).show();
+                    Toast.makeText(context, nextActivationHint, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int tid = ticket.getTid();
@@ -98,7 +98,7 @@ public final class TicketActionsHandler implements RenameIdentifierDialog.Listen
                 TicketsManager.instance.toggleFavorite(product.getId(), "ticket_purchased");
                 Context context3 = fragment.context;
                 int stId = TicketsManager.instance.isFavorite(product.getId()) ? R.string.tickets_added_to_favorite : R.string.tickets_removed_from_favorite;
-                Toast.makeText(context3, stId, 0).show();
+                Toast.makeText(context3, stId, Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -70,7 +70,7 @@ public final class ZoneSwitchListener2 implements CompoundButton.OnCheckedChange
                     // 0 or B can be on only with the pass or zone 1 on; otherwise a toast is shown
                     // and both go off.
                     if (passSwitch3 != null && !passSwitch3.isChecked() && (zone1Switch = activity.zone1Switch) != null && !zone1Switch.isChecked()) {
-                        Toast.makeText(activity.self, activity.getString(StringRes.zones_selection_0B_error), 0).show();
+                        Toast.makeText(activity.self, activity.getString(StringRes.zones_selection_0B_error), Toast.LENGTH_SHORT).show();
                         activity.zone0Switch.setChecked(false);
                         activity.zoneBSwitch.setChecked(false);
                     } else {

@@ -221,7 +221,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         // of onCreate, so the receiver is still registered, which keeps it paired with the
         // unregister in onDestroy.
         if (ticketId == -1) {
-            Toast.makeText(this.activity, StringRes.tickets_active_error, 1).show();
+            Toast.makeText(this.activity, StringRes.tickets_active_error, Toast.LENGTH_LONG).show();
             finish();
         }
         // This must use the same condition as onDestroy. Otherwise unregisterReceiver would be
@@ -387,7 +387,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
                 // finish() does not return here, so the pager below is still filled while the
                 // activity closes.
                 if (activeTicket == null) {
-                    Toast.makeText(activity, StringRes.tickets_active_error, 1).show();
+                    Toast.makeText(activity, StringRes.tickets_active_error, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
                     AppState searchState = AppState.instance;
@@ -452,7 +452,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
                     Handler handler = new Handler();
                     handler.post(new TaskRunnable2(InspectionActivity.this, handler));
                 } else {
-                    Toast.makeText(activity, StringRes.tickets_active_error, 1).show();
+                    Toast.makeText(activity, StringRes.tickets_active_error, Toast.LENGTH_LONG).show();
                     InspectionActivity.this.finish();
                 }
             }
