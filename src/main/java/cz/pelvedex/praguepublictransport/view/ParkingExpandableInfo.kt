@@ -103,8 +103,7 @@ class ParkingExpandableInfo : LinearLayout {
         binding.title.setTextColor(titleColor)
         // A missing title attribute shows an empty title.
         binding.title.text = if (titleSrc != null) titleSrc else ""
-        // Style 1 is bold and 0 is normal.
-        setTitleTypeface(Typeface.create(Typeface.DEFAULT, if (titleTypeface) 1 else 0))
+        setTitleTypeface(Typeface.create(Typeface.DEFAULT, if (titleTypeface) Typeface.BOLD else Typeface.NORMAL))
         ViewVisibility.setVisible(binding.separator, showSeparator)
         binding.expandIcon.setOnClickListener(ClickDispatcher8(2, this))
         // Starts a 180-to-0 rotation, but showLoading below calls collapse, which clears it and
@@ -134,7 +133,7 @@ class ParkingExpandableInfo : LinearLayout {
             tv.layoutParams = lp
             tv.text = tabNames[i]
             tv.gravity = Gravity.CENTER
-            tv.setTypeface(Typeface.create(Typeface.DEFAULT, 1))
+            tv.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD))
             tv.setOnClickListener(
                 TabClickListener(
                     this,

@@ -267,8 +267,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
             value.setTextColor(ContextCompat.getColor(context, ColorRes.label_light_primary));
             value.setBackground(ContextCompat.getDrawable(context, DrawableResources2.background_grey_ropid));
             value.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-            // Style 1 is Typeface.BOLD. The non-editable branch uses 0, which is Typeface.NORMAL.
-            value.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            value.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
             // View.setForeground exists only from API 23. Older devices get the editable style
             // without the ripple.
@@ -279,7 +278,7 @@ public class ParkingItemInfoLayout extends FrameLayout {
             value.setTextColor(ContextCompat.getColor(context, ColorRes.subtitle));
             value.setBackground(null);
             value.setPadding(0, 0, 0, 0);
-            value.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+            value.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 value.setForeground(null);
