@@ -250,9 +250,8 @@ public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 1 is MotionEvent.ACTION_UP; down and move events go straight to the default
-        // dispatch.
-        if (ev.getAction() == 1) {
+        // Down and move events go straight to the default dispatch.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             View currentFocus = this.getCurrentFocus();
             if (currentFocus != null) {
                 // Give the rest of the view hierarchy a chance to process the tap first.
