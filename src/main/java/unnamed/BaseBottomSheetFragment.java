@@ -48,7 +48,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
                 view2.setId(ViewIds.status_bar_scrim);
                 view2.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.litacka_primary));
                 // Full width, zero height, at index 0 so it sits above the toolbar content.
-                appBarLayout.addView(view2, 0, new LinearLayout.LayoutParams(-1, 0));
+                appBarLayout.addView(view2, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             }
         }
         StatusBarInsetsListener statusBarInsetsListener = new StatusBarInsetsListener(this, viewFindViewById);

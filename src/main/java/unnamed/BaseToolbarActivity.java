@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,10 +66,10 @@ public abstract class BaseToolbarActivity<T extends ViewDataBinding> extends Bas
                     View statusBarView = new View(this);
                     statusBarView.setTag("status_bar_scrim");
                     statusBarView.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
-                    // -1 is MATCH_PARENT and 48 is Gravity.TOP: full width, zero height, pinned to
-                    // the top edge. The tag check stops duplicates when this runs again.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 0);
-                    params.gravity = 48;
+                    // Full width, zero height, pinned to the top edge. The tag check stops
+                    // duplicates when this runs again.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
+                    params.gravity = Gravity.TOP;
                     ViewCompat.setOnApplyWindowInsetsListener(statusBarView, new StatusBarScrimInsetsListener());
                     contentView.addView(statusBarView, params);
                     ViewCompat.requestApplyInsets(statusBarView);

@@ -1407,7 +1407,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                                 boolean routeInProgress = route.isExpanded;
                                 Context wrapper = binding.rowLayoutFive.getContext();
                                 LinearLayout layout = new LinearLayout(wrapper);
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 ArrayList<IptRouteSegment> ptSegments = new ArrayList<>();
                                 Long durationSecondsForView = seg.getDurationSecondsForView();
                                 boolean depAndArrStopInPZone = seg.isDepAndArrStopInPZone();

@@ -109,9 +109,8 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             } else {
                 margin = 0;
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height taken from the
-            // content.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            // Full width, and height taken from the content.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, margin);
             view.setLayoutParams(params);
         }
@@ -343,7 +342,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             } else {
                 margin = 0;
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, margin);
             view.setLayoutParams(params);
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -428,9 +429,8 @@ public abstract class LocationActivity extends BaseActivity
 								statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
 								// Starts at 0 height; the insets listener sizes it.
 								int statusBarHeight = 0;
-								FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
-								// 48 is Gravity.TOP.
-								statusBarParams.gravity = 48;
+								FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
+								statusBarParams.gravity = Gravity.TOP;
 								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new CompatUtils());
 								// Index 0 draws the scrim beneath the other children.
 								rootContentGroup.addView(statusBarScrim, 0);
@@ -440,8 +440,8 @@ public abstract class LocationActivity extends BaseActivity
 								statusBarScrim.setTag("status_bar_scrim");
 								statusBarScrim.setBackgroundColor(ContextCompat.getColor(this, ColorResources.status_bar_scrim));
 								int statusBarHeight = 0;
-								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(-1, statusBarHeight);
-								statusBarParams.topToTop = 0;
+								ConstraintLayout.LayoutParams statusBarParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
+								statusBarParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 								ViewCompat.setOnApplyWindowInsetsListener(statusBarScrim, new AppCompatHelper());
 								rootContentGroup.addView(statusBarScrim, 0, statusBarParams);
 								ViewCompat.requestApplyInsets(statusBarScrim);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -191,10 +192,9 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             // With passes to move (transferPasses), the switch on gives the plain created text and off
             // the transfer_passes variant. With no valid passes, the can_not_transfer variant.
             RegisterAsIdentifierActivity.this.binding.descriptionText.setText(RegisterAsIdentifierActivity.this.getString(this.transferPasses ? this.passesTransferred ? StringRes.register_as_identifier_created_description : StringRes.register_as_identifier_created_transfer_passes_description : StringRes.register_as_identifier_created_can_not_transfer_passes_description));
-            // 17 is Gravity.CENTER. refreshRegistrationState sets it back to 8388611,
-            // Gravity.START.
-            RegisterAsIdentifierActivity.this.binding.titleText.setGravity(17);
-            RegisterAsIdentifierActivity.this.binding.descriptionText.setGravity(17);
+            // refreshRegistrationState sets it back to Gravity.START.
+            RegisterAsIdentifierActivity.this.binding.titleText.setGravity(Gravity.CENTER);
+            RegisterAsIdentifierActivity.this.binding.descriptionText.setGravity(Gravity.CENTER);
             RegisterAsIdentifierActivity.this.updateCreateButton();
         }
     }
@@ -309,8 +309,8 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
         this.binding.successIcon.setVisibility(View.GONE);
         this.binding.titleText.setText(getString(StringRes.register_as_identifier_title));
         this.binding.descriptionText.setText(getString(StringRes.register_as_identifier_description));
-        this.binding.titleText.setGravity(8388611);
-        this.binding.descriptionText.setGravity(8388611);
+        this.binding.titleText.setGravity(Gravity.START);
+        this.binding.descriptionText.setGravity(Gravity.START);
         this.binding.phoneStateProgress.setVisibility(View.VISIBLE);
         this.binding.phoneStateIcon.setVisibility(View.INVISIBLE);
         this.binding.accountProgress.setVisibility(View.VISIBLE);
