@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -19,9 +20,8 @@ public final class NameEditorActionListener implements TextView.OnEditorActionLi
     
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Only that action submits the name field to the click
-        // listener.
-        if (n == 6) {
+        // Only Done submits the name field to the click listener.
+        if (n == EditorInfo.IME_ACTION_DONE) {
             final DialogHelper owner = this.owner;
             final AppCompatEditText vEdtName = owner.vEdtName;
             if (vEdtName != null) {

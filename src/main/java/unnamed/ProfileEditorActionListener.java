@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cz.pelvedex.praguepublictransport.activities.ProfileEditActivity;
@@ -17,8 +18,8 @@ public final class ProfileEditorActionListener implements TextView.OnEditorActio
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Unused read; it only forces ProfileEditActivity's static initialisation.
         int marker = ProfileEditActivity.initMarker;
-        // 6 is EditorInfo.IME_ACTION_DONE, so pressing Done on the keyboard submits the form.
-        if (actionId == 6) {
+        // Pressing Done on the keyboard submits the form.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             ((AbstractFormBinding) activity.binding).submitButton.performClick();
         }
         // Returning false leaves the action unconsumed, so the framework's default handling still

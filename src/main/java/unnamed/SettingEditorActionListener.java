@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
@@ -26,7 +27,7 @@ public final class SettingEditorActionListener implements TextView.OnEditorActio
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         int ignored = RopidEditableSettingView.DEFAULT_INT;
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             RopidEditableSettingView view = this.settingView;
             String text = view.numberInput.getText().toString();
             float startValue = this.start;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsTransferActivity;
@@ -18,8 +19,7 @@ public final class TicketsTransferEditorActionListener implements TextView.OnEdi
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         int defaultId = TicketsTransferActivity.DEFAULT_ID;
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.activity.binding.button.performClick();
         }
         // Returning false reports the action as unconsumed, so the default editor handling still
