@@ -28,9 +28,8 @@ public final class DeferredUiAction implements Runnable {
 				MainActivity mainActivity = (MainActivity) this.caller;
 				int defaultTabIndex = MainActivity.DEFAULT_TAB_INDEX;
 				Intent launchIntent = mainActivity.getApplication().getPackageManager().getLaunchIntentForPackage(mainActivity.getApplication().getPackageName());
-				// 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the relaunch
-				// starts a fresh task.
-				launchIntent.addFlags(268468224);
+				// The relaunch starts a fresh task.
+				launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				AppPreferences appPreferences = AppPreferences.instance;
 				// The saved tab is cleared first so the restarted app does not reopen it.
 				appPreferences.getEditor().remove("selected_tab");
@@ -39,8 +38,7 @@ public final class DeferredUiAction implements Runnable {
 				return;
 			default:
 				View view = (View) this.caller;
-				// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-				((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 1);
+				((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 				return;
 		}
 	}
