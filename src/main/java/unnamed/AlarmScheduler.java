@@ -68,12 +68,11 @@ public final class AlarmScheduler {
                     i = alarm.priority;
                     // A value of -1 marks a slot that never got an alarm.
                     if (i != -1) {
-                        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-                        alarmManager.cancel(PendingIntent.getBroadcast(context, i, priorityAlarmIntent, AppUtilsKt.getImmutableFlags(134217728)));
+                        alarmManager.cancel(PendingIntent.getBroadcast(context, i, priorityAlarmIntent, AppUtilsKt.getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
                     }
                     i = alarm.level;
                     if (i != -1) {
-                        alarmManager.cancel(PendingIntent.getBroadcast(context, i, priorityAlarmIntent, AppUtilsKt.getImmutableFlags(134217728)));
+                        alarmManager.cancel(PendingIntent.getBroadcast(context, i, priorityAlarmIntent, AppUtilsKt.getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
                     }
                 }
             }
@@ -178,7 +177,7 @@ public final class AlarmScheduler {
                     // distinct PendingIntents even though they share one Intent object.
                     if (alertThresholdMinutes > 0 && syncedTimeWithOffset < timeBeforeExpiration) {
                         intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_EXPIRED", false);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, nextAlarmPriority, intent, AppUtilsKt.getImmutableFlags(134217728));
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, nextAlarmPriority, intent, AppUtilsKt.getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT));
                         setAlarm(pendingIntent, timeBeforeExpiration);
                         builder.priority = nextAlarmPriority;
                         nextAlarmPriority = nextAlarmPriority + 1;
@@ -187,7 +186,7 @@ public final class AlarmScheduler {
                     // The expiry alarm is skipped for sessions already past their end.
                     if (syncedTimeWithOffset < sessionTo) {
                         intent.putExtra("cz.pelvedex.praguepublictransport.EXTRA_EXPIRED", true);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, nextAlarmPriority, intent, AppUtilsKt.getImmutableFlags(134217728));
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, nextAlarmPriority, intent, AppUtilsKt.getImmutableFlags(PendingIntent.FLAG_UPDATE_CURRENT));
                         setAlarm(pendingIntent, sessionTo);
                         builder.level = nextAlarmPriority;
                         nextAlarmPriority++;

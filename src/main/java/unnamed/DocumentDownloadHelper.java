@@ -191,7 +191,7 @@ public final class DocumentDownloadHelper {
         try {
             Intent viewPdfIntent = new Intent("android.intent.action.VIEW");
             viewPdfIntent.setDataAndType(pdfFolderUri, "application/pdf");
-            viewPdfIntent.addFlags(1073741827);
+            viewPdfIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             if (AppUtils.canResolveIntent(context, viewPdfIntent)) {
                 return Intent.createChooser(viewPdfIntent, appChooserTitle);
             }
@@ -255,7 +255,7 @@ public final class DocumentDownloadHelper {
         if (viewPdfIntent != null) {
             // both branches use the notification id as request code; the system matches
             // PendingIntents by request code and intent, ignoring extras
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, notificationId, viewPdfIntent, AppUtilsKt.getImmutableFlags(268435456)));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, notificationId, viewPdfIntent, AppUtilsKt.getImmutableFlags(PendingIntent.FLAG_CANCEL_CURRENT)));
         } else {
             // without a viewer, tapping opens MainActivity with the file path and a
             // from-notification marker
