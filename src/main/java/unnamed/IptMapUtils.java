@@ -2377,7 +2377,7 @@ public final class IptMapUtils {
         // caught; it means no app handles the URL.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.addFlags(1074266112);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 context.startActivity(intent);
                 return true;
