@@ -233,7 +233,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         ActivityWindowSetup.apply(this);
         TicketUtils.sequence = 0;
         // Keep the screen on at full brightness while the ticket is inspected
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         attributes.screenBrightness = 1.0f;
         this.getWindow().setAttributes(attributes);
