@@ -44,7 +44,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 // Where notification channels exist, the switch state is passed on with the
                 // channel id and name; older versions take the legacy path. Here the clicked view
                 // must be a SwitchCompat.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean bl = ((SwitchCompat) view).isChecked();
                     ticketsAndPassesSettingsFragment.onAlertSwitchChanged(StringRes.pass_expiration_notification_channel_id, StringRes.notification_channel_pass_expiration_name, bl);
                     return;

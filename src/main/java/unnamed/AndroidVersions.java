@@ -12,6 +12,6 @@ public final class AndroidVersions {
      */
     public static boolean isAtLeastOreo() {
         // API level 26 is Android 8.0 Oreo.
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

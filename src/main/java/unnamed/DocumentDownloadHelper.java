@@ -142,7 +142,7 @@ public final class DocumentDownloadHelper {
         if (fileName != null) {
             // from API 29 the file path is in the app-specific Documents directory, below that in
             // the shared public one
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 fileUri = Uri.withAppendedPath(Uri.fromFile(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)), fileName);
             } else {
                 fileUri = Uri.withAppendedPath(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)), fileName);
@@ -207,7 +207,7 @@ public final class DocumentDownloadHelper {
      */
     public static ArrayList getMissingStoragePermissions(Context context) {
         ArrayList<String> missingStoragePermissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return missingStoragePermissions;
         }
         if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {

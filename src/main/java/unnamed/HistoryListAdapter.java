@@ -200,7 +200,7 @@ public final class HistoryListAdapter extends HeaderedListAdapter<ListItem>
                 checkBox.setVisibility(View.VISIBLE);
 
                 // View.setForeground only exists from API 23 on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     parkingItemLayout.setForeground(null);
                 }
 

@@ -57,7 +57,7 @@ public final class IdentifierActionListener implements OnApplyWindowInsetsListen
             View scrim = layout.findViewById(scrimId);
             // A scrim is created only below SDK 35. On 35 and later a missing scrim stays null,
             // and the app bar is padded by the status bar height instead.
-            if (scrim == null && Build.VERSION.SDK_INT < 35) {
+            if (scrim == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 scrim = new View(activity);
                 scrim.setId(scrimId);
                 scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorRes.status_bar_scrim));

@@ -36,7 +36,7 @@ public final class IntentHelper {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The front-camera hint uses a different extra name before API 22.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
             } else {
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
@@ -44,7 +44,7 @@ public final class IntentHelper {
             if (intent.resolveActivity(context.getPackageManager()) == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra("output", FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file));
             } else {
                 intent.putExtra("output", Uri.fromFile(file));

@@ -159,7 +159,7 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
 
         if (permissionsChecked) {
             if (((SwitchCompat) view).isChecked()) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On Android 12 and later, exact alarms need permission. Without it, a dialog
                     // is shown and the switch is flipped back before any alarm work.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -46,7 +46,7 @@ public final class PassesDetailInsetsListener implements OnApplyWindowInsetsList
             View statusBarScrim = appBar.findViewById(ViewIds.status_bar_scrim);
             // The scrim is created only once and only below API level 35. From 35 on, unless the
             // layout already has a scrim, the app bar is padded instead.
-            if (statusBarScrim == null && Build.VERSION.SDK_INT < 35) {
+            if (statusBarScrim == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 statusBarScrim = new View(activity);
                 statusBarScrim.setId(ViewIds.status_bar_scrim);
                 statusBarScrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));

@@ -8,5 +8,5 @@ public final class PendingIntentFlags {
 	 * FLAG_IMMUTABLE exists only from API 23. Below that, 0 leaves the flags unchanged when OR-ed
 	 * in.
 	 */
-	public static final int IMMUTABLE_FLAG = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0x00000000;
+	public static final int IMMUTABLE_FLAG = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0x00000000;
 }

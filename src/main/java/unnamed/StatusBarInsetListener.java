@@ -51,7 +51,7 @@ public final class StatusBarInsetListener implements OnApplyWindowInsetsListener
             AppBarLayout appBarLayout = (AppBarLayout) findViewById;
             View findViewById2 = appBarLayout.findViewById(ViewIds.status_bar_scrim);
             // Below API 35 the scrim view is created on demand
-            if (findViewById2 == null && Build.VERSION.SDK_INT < 35) {
+            if (findViewById2 == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 View view3 = new View(inspectionActivity);
                 int i3 = ViewIds.status_bar_scrim;
                 view3.setId(i3);

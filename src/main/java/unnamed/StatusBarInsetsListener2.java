@@ -31,7 +31,7 @@ public final class StatusBarInsetsListener2 implements OnApplyWindowInsetsListen
             bottomInset = systemBars.bottom;
         }
         int systemBarsScaledTopPadding = systemBars.top;
-        boolean needsStatusBarScrimFallback = Build.VERSION.SDK_INT < 35;
+        boolean needsStatusBarScrimFallback = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM;
         View root = this.$rootView;
         View appBar = root.findViewById(ViewIds.layout_app_bar);
         if (appBar instanceof AppBarLayout) {

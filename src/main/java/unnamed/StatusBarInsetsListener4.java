@@ -37,7 +37,7 @@ public final class StatusBarInsetsListener4 implements OnApplyWindowInsetsListen
             View stripView = layout.findViewById(id);
             // A scrim is created only below API 35 when the app bar lacks one. Otherwise the app
             // bar takes top padding instead.
-            if ((stripView == null) && Build.VERSION.SDK_INT < 35) {
+            if ((stripView == null) && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 stripView = new View(activity);
                 stripView.setId(id);
                 stripView.setBackgroundColor(ContextCompat.getColor(activity, ColorRes.status_bar_scrim));

@@ -46,7 +46,7 @@ public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListen
                     if (layout != null) {
                         int scrimId = ViewIds.status_bar_scrim;
                         View scrim = layout.findViewById(scrimId);
-                        if (scrim == null && Build.VERSION.SDK_INT < 35) {
+                        if (scrim == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                             scrim = new View(activity);
                             scrim.setId(scrimId);
                             scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));
@@ -91,7 +91,7 @@ public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListen
                         AppBarLayout layout = (AppBarLayout) appBar;
                         int scrimId = ViewIds.status_bar_scrim;
                         View scrim = layout.findViewById(scrimId);
-                        if (scrim == null && Build.VERSION.SDK_INT < 35) {
+                        if (scrim == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                             scrim = new View(activity);
                             scrim.setId(scrimId);
                             scrim.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.status_bar_scrim));

@@ -116,9 +116,9 @@ public final class WindowInsetsApplier2 implements OnApplyWindowInsetsListener {
             Insets consumedInsets = Insets.of(pagerInsets.left, 0, pagerInsets.right, 0);
 
             WindowInsetsCompat.Builder b;
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 b = new WindowInsetsCompat.Builder(insets);
-            } else if (android.os.Build.VERSION.SDK_INT >= 29) {
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 b = new WindowInsetsCompat.Builder(insets);
             } else {
                 b = new WindowInsetsCompat.Builder(insets);

@@ -262,7 +262,7 @@ public class WhispererActivity extends LocationActivity implements LocationActiv
         storage = AppPreferences.instance;
         // API 33 added the typed getParcelableExtra. Older releases need the untyped call and a
         // cast.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             whispererIntentParams = getIntent()
                     .getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_SOURCE", WhispererIntentParams.class);
             this.intentParams = whispererIntentParams;

@@ -701,7 +701,7 @@ public class ParkingHistoryActivity extends BaseActivity
     {
         // Storage permissions are requested at runtime only from API 23. Older versions open the
         // document right away.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             ArrayList<String> permissions = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(activity);
             if (!permissions.isEmpty())

@@ -185,7 +185,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 
 	public final void requestDownloadPermission(final String item) {
 		// Runtime permissions exist only from API 23. Older devices download directly.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			ArrayList<String> permissions = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(this.activity);
 			if (!permissions.isEmpty()) {
 				// The item is kept in pendingType before the permission request is launched. The

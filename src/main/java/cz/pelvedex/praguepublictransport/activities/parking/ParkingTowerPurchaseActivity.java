@@ -703,7 +703,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
             final MessageDialogFragment.MessageDialogBuilder mdb =
                     MessageDialogFragment.newBuilder(context, getSupportFragmentManager());
             mdb.title = (getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_title));
-            @SuppressWarnings("deprecation") final CharSequence message = (Build.VERSION.SDK_INT >= 24) ?
+            @SuppressWarnings("deprecation") final CharSequence message = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                     Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg), 0) :
                     Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg));
             mdb.message = (message);

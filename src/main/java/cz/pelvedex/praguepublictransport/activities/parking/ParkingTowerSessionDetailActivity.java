@@ -292,7 +292,7 @@ public class ParkingTowerSessionDetailActivity extends BaseActivity {
         // From API 23, storage permissions are granted at run time. If any are missing, the
         // request is launched and the document is not opened on this call. Below that, permissions
         // come with the install.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             ArrayList<String> missingPermissions = DocumentDownloadHelper.getInstance().getMissingStoragePermissions(activity);
             if (!missingPermissions.isEmpty()) {
                 permissionLauncher.launch(missingPermissions.toArray(new String[0]));

@@ -50,7 +50,7 @@ public static class OnExactAlarmPermissionChangedReceiver
       AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
       // canScheduleExactAlarms exists only from API 31, and the short-circuit keeps it from being
       // called on older systems.
-      if ((Build.VERSION.SDK_INT >= 31) && (alarmManager.canScheduleExactAlarms()))
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && (alarmManager.canScheduleExactAlarms()))
       {
         AppPreferences.instance.saveTicketAlarms(new ArrayList());
         TicketAlarmScheduler.getInstance().reload();
