@@ -69,7 +69,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void collapse() {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             this.sheetState = 201;
         }
     }
@@ -85,7 +85,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
     public final void halfExpand() {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheet;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(6);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             this.sheetState = 202;
         }
     }
@@ -97,7 +97,7 @@ public abstract class BaseBottomSheetFragment<T extends ViewDataBinding> extends
             return;
         }
         AppLogger.logger.debug("hideBottomSheet", new Object[0]);
-        this.bottomSheet.setState(5);
+        this.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         this.sheetState = 200;
     }
 

@@ -16,7 +16,7 @@ public final class BottomSheetShowListener3 implements DialogInterface.OnShowLis
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         final BottomSheetBehavior<FrameLayout> sheetBehavior = sheet.getBehavior();
-        // Sets state 4 on the sheet's behavior each time the dialog is shown.
-        sheetBehavior.setState(4);
+        // Collapses the sheet's behavior each time the dialog is shown.
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

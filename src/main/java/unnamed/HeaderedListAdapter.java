@@ -257,7 +257,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.Adapter<Recycl
         public static Spanned toSpanned(String str) {
             if (str != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    return Html.fromHtml(str, 0);
+                    return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
                 }
                 return Html.fromHtml(str);
             }
@@ -268,7 +268,7 @@ public abstract class HeaderedListAdapter<T> extends RecyclerView.Adapter<Recycl
          * Null gives an empty string, not null.
          */
         public static String toPlainText(String str) {
-            return str != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, 0).toString() : Html.fromHtml(str).toString() : "";
+            return str != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY).toString() : Html.fromHtml(str).toString() : "";
         }
 
         public ItemViewHolder(View view) {

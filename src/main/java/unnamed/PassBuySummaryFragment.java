@@ -500,7 +500,7 @@ public class PassBuySummaryFragment extends BaseBindingFragment<PassBuySummaryBi
             // On Android N and later, flags 0 selects the legacy HTML mode, matching the behaviour
             // of the deprecated single-argument call.
             builder.message = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                    ? Html.fromHtml(getString(R.string.tickets_buy_payment_one_click_save_card_dialog_msg), 0)
+                    ? Html.fromHtml(getString(R.string.tickets_buy_payment_one_click_save_card_dialog_msg), Html.FROM_HTML_MODE_LEGACY)
                     : Html.fromHtml(getString(R.string.tickets_buy_payment_one_click_save_card_dialog_msg));
             builder.positiveButton = getString(R.string.tickets_buy_payment_one_click_save_card_dialog_positive_btn);
             builder.cancelable = false;

@@ -704,7 +704,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
                     MessageDialogFragment.newBuilder(context, getSupportFragmentManager());
             mdb.title = (getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_title));
             @SuppressWarnings("deprecation") final CharSequence message = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
-                    Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg), 0) :
+                    Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg), Html.FROM_HTML_MODE_LEGACY) :
                     Html.fromHtml(getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_msg));
             mdb.message = (message);
             mdb.positiveButton = (getString(StringRes.tickets_buy_payment_one_click_save_card_dialog_positive_btn));
