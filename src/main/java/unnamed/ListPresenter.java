@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -86,10 +87,10 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             String type = item.message;
 
             messageView.setText(item.title);
-            // 0 is fully transparent. Only "expired" and "blocked" choose a color, and the switch
+            // Only "expired" and "blocked" choose a color, and the switch
             // is reached only when the type is non-empty, so it never sees null.
             if (TextUtils.isEmpty(type)) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 switch (type) {
                     case "expired":
@@ -139,7 +140,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             // Transparent background when there is no type. The method returns here, so the switch
             // never sees null or empty.
             if (TextUtils.isEmpty(type)) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 return;
             }
             switch (type) {
@@ -314,7 +315,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             // The warning type sets the background. The extra bottom padding applies only when the
             // item reports isLast().
             if (TextUtils.isEmpty(item.getIdentifierWarningType())) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 String type = item.getIdentifierWarningType();
                 switch (type) {
