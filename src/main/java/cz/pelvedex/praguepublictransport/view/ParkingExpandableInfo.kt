@@ -10,6 +10,7 @@ import android.os.Build
 import android.text.Spanned
 import android.util.AttributeSet
 import android.util.DisplayMetrics
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -333,8 +334,8 @@ class ParkingExpandableInfo : LinearLayout {
         lp.topMargin = padding
         lp.bottomMargin = padding
         binding.infoText.setPadding(paddingX, padding, paddingX, padding)
-        // Unit 0 is raw pixels, because getDimensionPixelSize has already converted the dimension.
-        binding.infoText.setTextSize(0, context.resources.getDimensionPixelSize(textSize).toFloat())
+        // Raw pixels, because getDimensionPixelSize has already converted the dimension.
+        binding.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(textSize).toFloat())
         lp.topMargin = verticalMargin
         lp.bottomMargin = verticalMargin
         lp.addRule(RelativeLayout.START_OF, y)
