@@ -107,7 +107,6 @@ public final class ActionClickListener2 implements View.OnClickListener
                                appPreferences.saveAccount(account);
                            }
 
-                           // -1 is RESULT_OK.
                            billingDetailsActivity.setResult(Activity.RESULT_OK);
                            billingDetailsActivity.finish();
                            break;

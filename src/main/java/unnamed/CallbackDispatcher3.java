@@ -52,7 +52,7 @@ public final class CallbackDispatcher3 implements ActivityResultCallback, OnSucc
                 CarDetailActivity target = (CarDetailActivity) obj;
                 ActivityResult activityResult = (ActivityResult) result;
                 int i2 = CarDetailActivity.NONE;
-                // -1 is RESULT_OK. A cancelled result or missing data leaves the car unchanged. A
+                // A cancelled result or missing data leaves the car unchanged. A
                 // missing extra falls back to car_red.
                 if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     int intExtra = activityResult.getData().getIntExtra("cz.pelvedex.praguepublictransport.EXTRA_SELECTED_COLOR", ContextCompat.getColor(target, ColorResources.car_red));

@@ -12,8 +12,7 @@ public final class ParentTouchListener implements View.OnTouchListener {
         int timeout = FeedbackActivity.TIMEOUT;
         // Keeps the parent from taking over the gesture while this view is touched.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        // Releases the hold when the gesture ends with ACTION_UP (1) or
-        // ACTION_CANCEL (3).
+        // Releases the hold when the gesture ends with ACTION_UP or ACTION_CANCEL.
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             v.getParent().requestDisallowInterceptTouchEvent(false);
         }

@@ -42,7 +42,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
             ActivityResult result = (ActivityResult)value;
             int resultCode = result.getResultCode();
             Intent intent = result.getData();
-            // Only RESULT_OK (-1) is handled. A cancelled result leaves the fragment state
+            // Only RESULT_OK is handled. A cancelled result leaves the fragment state
             // untouched.
             if (resultCode == Activity.RESULT_OK) {
                // Without the type extra, both the account and the parking user are reloaded. With

@@ -180,7 +180,7 @@ public class PaymentCardDetailActivity extends BaseActivity implements DialogRes
             } else if (this.useForTickets != this.wasOneClickCard) {
                 updateOneClickSettings(this.editedCard.getPaymentIdOriginal());
             } else {
-                // Nothing differs, so the screen closes with RESULT_OK (-1) and no request.
+                // Nothing differs, so the screen closes with RESULT_OK and no request.
                 setResult(Activity.RESULT_OK);
                 finish();
             }
