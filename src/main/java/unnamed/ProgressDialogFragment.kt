@@ -18,9 +18,8 @@ class ProgressDialogFragment : DialogFragment() {
         val dialog = ProgressDialog(requireActivity())
         progressDialog = dialog
         dialog.setMessage(requireArguments().getCharSequence("LinearProgressDialog.message"))
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL, a determinate bar from 0 to 100. A null
-        // percent format hides the percent text.
-        progressDialog?.setProgressStyle(1)
+        // A determinate bar from 0 to 100. A null percent format hides the percent text.
+        progressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         progressDialog?.setIndeterminate(false)
         progressDialog?.setProgress(0)
         progressDialog?.setMax(100)

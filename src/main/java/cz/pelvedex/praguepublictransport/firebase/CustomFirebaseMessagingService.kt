@@ -2,6 +2,7 @@ package cz.pelvedex.praguepublictransport.firebase
 
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import cz.pelvedex.praguepublictransport.R
@@ -123,9 +124,8 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
 
-                // 0 is PERMISSION_GRANTED. Without the permission the notification is skipped
-                // silently.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                // Without the permission the notification is skipped silently.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     // A random id gives each push its own notification instead of replacing the
                     // previous one.
                     NotificationManagerCompat.from(applicationContext).notify(Random().nextInt(), notificationBuilder.build())

@@ -205,8 +205,8 @@ public class IptRoute extends ListItem  implements Parcelable,Cloneable {
     try {
       final Charset charset = Charset.forName("UTF-8");
       byte[] bytes = compressedPayload.getBytes(charset);
-      // Flag 2 is Base64.NO_WRAP, so no line breaks are expected in the encoded text.
-      bytes = Base64.decode(bytes, 2);
+      // No line breaks are expected in the encoded text.
+      bytes = Base64.decode(bytes, Base64.NO_WRAP);
 
       try (InputStream inputStream = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
       // The capacity is only a starting size of at least 8192 bytes. The stream grows to fit the
