@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				if (iptRouteDetailFragment.userLocation != null) {
 					iptRouteDetailFragment.host2.requestLastLocation(new CallbackRouter(3, iptRouteDetailFragment));
 					break;
-				} else if (ContextCompat.checkSelfPermission(iptRouteDetailFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+				} else if (ContextCompat.checkSelfPermission(iptRouteDetailFragment.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 					iptRouteDetailFragment.dialogShown = true;
 					iptRouteDetailFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
 					break;

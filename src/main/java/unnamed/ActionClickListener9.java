@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -106,7 +107,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             if (trainFragment.lastLocation != null) {
                trainFragment.mainActivity.requestLastLocation(new CallbackDispatcher(9, trainFragment));
                break;
-            } else if (ContextCompat.checkSelfPermission(trainFragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            } else if (ContextCompat.checkSelfPermission(trainFragment.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                trainFragment.isLoaded = true;
                // Both fine and coarse location are requested together.
                trainFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});

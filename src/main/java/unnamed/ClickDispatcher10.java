@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -46,7 +47,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 				// place and there is still no fix.
 				if (fragment.lastLocation != null) {
 					fragment.mapHost.runOnUiThread(new CenterOnLocationAction(fragment));
-				} else if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+				} else if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 					fragment.handled = true;
 					fragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION",
 							"android.permission.ACCESS_COARSE_LOCATION"});

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -210,10 +211,10 @@ public final class DocumentDownloadHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return missingStoragePermissions;
         }
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             missingStoragePermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             missingStoragePermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         return missingStoragePermissions;

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
 		} else {
 			// Only fine location is checked, while the request asks for both fine and coarse under
 			// request code 103.
-			boolean granted = ContextCompat.checkSelfPermission(whispererActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
+			boolean granted = ContextCompat.checkSelfPermission(whispererActivity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 			if (!granted) {
 				whispererActivity.showPermissionDialog = true;
 				ActivityCompat.requestPermissions(whispererActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 103);

@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -141,10 +142,9 @@ public final class SharedClickListener implements View.OnClickListener {
             case 8:
                 RegisterAsIdentifierActivity registerAsIdentifierActivity = (RegisterAsIdentifierActivity) this.target;
                 int registerState = RegisterAsIdentifierActivity.INITIAL_STATE;
-                // Registration goes ahead when the device key is ready or when the permission
-                // check returns 0, which is treated as granted. Otherwise the permission dialog is
-                // shown.
-                if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+                // Registration goes ahead when the device key is ready or when the permission is
+                // granted. Otherwise the permission dialog is shown.
+                if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     String deviceId = IdentifierHelper.getDeviceId(registerAsIdentifierActivity.activityContext);
                     // With no device id, a missing permission is asked for again. If the
                     // permission is already granted, the screen state is refreshed instead.
@@ -201,7 +201,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         BackendApi.getRetrofit(registerAsIdentifierActivity, appState.location, "", "", true, false, false, true).create(BackendApi.IdentifiersApi.class).registerAppAsIdentifier(jsonObject2).enqueue(new cz.pelvedex.praguepublictransport.activities.passes.IdentifierCreateCallback(registerAsIdentifierActivity, hasPasses, transferChecked));
                         return;
                     }
-                    if (ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ContextCompat.checkSelfPermission(registerAsIdentifierActivity.activityContext, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                         registerAsIdentifierActivity.showPhoneStatePermissionDialog();
                         return;
                     } else {

@@ -6,6 +6,7 @@ import androidx.work.WorkManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -273,7 +274,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
     public final void launchCamera() {
         // Without camera permission it asks with request 100. onRequestPermissionsResult calls
         // this method again once the permission is granted.
-        if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
             return;
         }
@@ -318,7 +319,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
         this.binding.photoProgress.setVisibility(View.VISIBLE);
         this.binding.photoIcon.setVisibility(View.INVISIBLE);
         // A ready device key satisfies the phone-state row even without READ_PHONE_STATE granted.
-        if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == 0) {
+        if (IdentifierHelper.isDeviceKeyReady() || ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             this.binding.phoneStateProgress.setVisibility(View.GONE);
             this.binding.phoneStateIcon.setVisibility(View.VISIBLE);
             String deviceId = IdentifierHelper.getDeviceId(this.activityContext);
@@ -329,7 +330,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
                 // No device id: state 6 shows the not-supported button.
                 this.registrationState = 6;
             }
-        } else if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.activityContext, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             this.binding.phoneStateProgress.setVisibility(View.GONE);
             this.binding.phoneStateIcon.setVisibility(View.VISIBLE);
             this.binding.phoneStateIcon.setImageDrawable(drawable2);
