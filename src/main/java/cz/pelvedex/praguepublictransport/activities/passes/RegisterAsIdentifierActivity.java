@@ -625,7 +625,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
                     if (index >= permissions.length) {
                         break;
                     }
-                    if (permissions[index].equals("android.permission.READ_PHONE_STATE") && grantResults[index] == 0) {
+                    if (permissions[index].equals("android.permission.READ_PHONE_STATE") && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         refreshRegistrationState();
                         break;
                     }
@@ -637,7 +637,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
             // empty results from an interrupted request, shows the permission explanation.
             if (grantResults.length > 0) {
                 for (int index = 0; index < permissions.length; index++) {
-                    if (permissions[index].equals("android.permission.CAMERA") && grantResults[index] == 0) {
+                    if (permissions[index].equals("android.permission.CAMERA") && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         launchCamera();
                         return;
                     }
