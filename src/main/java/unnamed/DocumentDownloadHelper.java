@@ -226,12 +226,12 @@ public final class DocumentDownloadHelper {
      */
     public static boolean areStoragePermissionsGranted(String[] permissions, int[] grantResults) {
         HashMap<String, Integer> permissionGrantResults = new HashMap<>();
-        permissionGrantResults.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-        permissionGrantResults.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+        permissionGrantResults.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        permissionGrantResults.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
         for (int i = 0; i < permissions.length; i++) {
             permissionGrantResults.put(permissions[i], Integer.valueOf(grantResults[i]));
         }
-        if (permissionGrantResults.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0 && permissionGrantResults.get("android.permission.READ_EXTERNAL_STORAGE").intValue() == 0) {
+        if (permissionGrantResults.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == PackageManager.PERMISSION_GRANTED && permissionGrantResults.get("android.permission.READ_EXTERNAL_STORAGE").intValue() == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
