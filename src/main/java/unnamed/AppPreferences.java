@@ -146,8 +146,7 @@ public final class AppPreferences {
     public final ArrayList<PlaceObject> getCustomPlaces() {
         String json = getPreferences().getString("custom_places", "[]");
         PlaceObject[] barr_placeObjects = getGson().fromJson(json, PlaceObject[].class);
-        ArrayList<PlaceObject> ar_placeObjects = new ArrayList<>(Arrays.asList(barr_placeObjects));
-        return ar_placeObjects;
+        return new ArrayList<>(Arrays.asList(barr_placeObjects));
     }
 
     /**
@@ -193,8 +192,7 @@ public final class AppPreferences {
         final String key = "banner_alerts_ids";
         String arr = getPreferences().getString(key, "[]");
         Integer[] ids = getGson().fromJson(arr, Integer[].class);
-        ArrayList<Integer> beenAlerts = new ArrayList<>(Arrays.asList(ids));
-        return beenAlerts;
+        return new ArrayList<>(Arrays.asList(ids));
     }
 
     public final HashMap<String, Float> getOfflineDbAutoUpdateSizeMap() {
@@ -613,8 +611,7 @@ public final class AppPreferences {
         if (json == null) {
             return null;
         }
-        ParkingUser parkingUser = getGson().fromJson(json, ParkingUser.class);
-        return parkingUser;
+        return getGson().fromJson(json, ParkingUser.class);
     }
 
     public final InitialAdvancedFilters getInitialAdvancedFilters() {

@@ -8,8 +8,7 @@ import java.util.function.Predicate;
 public final class CrwsFixedCodePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        boolean result = ((CrwsTrains.CrwsFixedCodeInfo) obj).isTariffZone();
-        return result;
+        return ((CrwsTrains.CrwsFixedCodeInfo) obj).isTariffZone();
     }
 
     @Override

@@ -1026,8 +1026,7 @@ public final class TicketUtils {
             if (PragueDateUtilsKt.isSameDayJoda(currentDateTime, time)) {
                 return PragueDateUtilsKt.formatDate(time.toDate(), "H:mm", "?");
             } else {
-                String dateStr = PragueDateUtilsKt.formatDate(time.toDate(), context.getString(StringRes.date_pattern_full_short), "?");
-                return dateStr;
+                return PragueDateUtilsKt.formatDate(time.toDate(), context.getString(StringRes.date_pattern_full_short), "?");
             }
         } else {
             Logger2.logWarning("ServerTime not initialized. Call init(context) first.");

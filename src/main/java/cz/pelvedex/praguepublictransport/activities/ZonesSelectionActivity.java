@@ -161,8 +161,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
             for (String z : zones)
                 if (!TextUtils.isEmpty(z))
                     Collections.addAll(flattenedZones, z.split(","));
-            ArrayList<String> result = TicketUtils.normalizeZones(TicketUtils.removeInvalidZones(flattenedZones));
-            return result;
+            return TicketUtils.normalizeZones(TicketUtils.removeInvalidZones(flattenedZones));
             } finally {
                 ProductsDatabase.unlockWrite();
             }
