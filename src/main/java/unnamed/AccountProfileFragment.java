@@ -55,8 +55,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 // All lookups run between lockWrite and unlockWrite.
                 ProductsDatabase.lockWrite();
                 ProductsDatabase database = ProductsDatabase.getInstance(AccountProfileFragment.this.context);
-                AppState config = AppState.instance;
-                String language = config.getLanguage();
+                String language = AppState.instance.getLanguage();
                 for (TariffCategory tariffCategory : tariffCategories) {
                     CustomerProfileTranslation profile = database.getCustomerProfileDao().getTranslation(tariffCategory.getCp(), language);
                     // A category without a translation keeps its existing name.

@@ -46,8 +46,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     // The target is the check task, and the fragment is taken from its outer
                     // field. The extra marks the launch as not coming from the guide screen.
                     IdentifierInspectionFragment id = ((IdentifierInspectionFragment.IdentifierCheckTask) param).outer;
-                    BaseActivity activity = id.activityCallback;
-                    Intent intent = new Intent(activity, RegisterAsIdentifierActivity.class)
+                    Intent intent = new Intent(id.activityCallback, RegisterAsIdentifierActivity.class)
                             .putExtra("cz.pelvedex.praguepublictransport.EXTRA_FROM_GUIDE_SCREEN", false);
                     id.startActivity(intent);
                 }

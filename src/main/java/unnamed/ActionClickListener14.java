@@ -133,8 +133,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 if (connectionInfo != null) {
                     ShareRouteDialog shareRouteDialog = new ShareRouteDialog();
                     shareRouteDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("cz.pelvedex.praguepublictransport.BUNDLE_CRWS_ROUTE", connectionInfo)));
-                    AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
-                    analyticsLogger.logEvent("route_share", new Bundle());
+                    AnalyticsLogger.instance.logEvent("route_share", new Bundle());
                     // The dialog is added to the child fragment manager under this tag.
                     shareRouteDialog.show(connectionDetailFragment.getChildFragmentManager(), "cz.pelvedex.praguepublictransport.ShareRouteBottomDialogFragment");
                     return;

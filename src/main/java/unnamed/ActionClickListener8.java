@@ -47,8 +47,7 @@ public final class ActionClickListener8
                     // type, the stored copy in app state is cleared, then the defaults are applied
                     // and results refreshed, so the list shows the reset state.
                     _self.settings.saveAdvancedFilters(new AdvancedFilters(_self.settings.getInitialAdvancedFilters()));
-                    final AppState _state = AppState.instance;
-                    _state.advancedFilters = null;
+                    AppState.instance.advancedFilters = null;
                     _self.onFilterUpdated();
                     _self.updateTransportIcons();
                     break;

@@ -15,7 +15,6 @@ import cz.pelvedex.praguepublictransport.activities.ZonesSelectionActivity;
 import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActivity;
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsBuyActivity;
 import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
-import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import cz.pelvedex.praguepublictransport.models.vehicleLocations.VehiclePositionRouteType;
 
 import java.util.ArrayList;
@@ -88,8 +87,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             break;
          case 6:
             SearchFragment searchFragment = (SearchFragment) this.target;
-            PlaceObject placeObject = searchFragment.viaPlace;
-            searchFragment.animateSwap(placeObject, searchFragment.toPlace, searchFragment.binding.viaField, searchFragment.binding.toField, new MultiCallbackAdapter2(searchFragment));
+            searchFragment.animateSwap(searchFragment.viaPlace, searchFragment.toPlace, searchFragment.binding.viaField, searchFragment.binding.toField, new MultiCallbackAdapter2(searchFragment));
             break;
          case 7:
             ((SearchResultAdapter.SearchResultViewHolder) this.target).view.performClick();

@@ -213,8 +213,7 @@ public final class AlarmScheduler {
 
             cancelAlarms(new ArrayList(difference));
 
-            AppPreferences accountManager = AppPreferences.instance;
-            accountManager.saveParkingAlarms(newAlarms);
+            AppPreferences.instance.saveParkingAlarms(newAlarms);
         }
     }
 

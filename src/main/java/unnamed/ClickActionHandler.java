@@ -132,8 +132,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 builder.negativeButton = selectionFragment.getString(StringRes.dialog_cancel);
                                 // The dialog is tied back to this fragment with request code 715.
                                 MessageDialogFragment.MessageDialogBuilder setTargetFragment = (MessageDialogFragment.MessageDialogBuilder) builder.setTargetFragment(selectionFragment, 715);
-                                BaseActivity mainActivity = selectionFragment.activity;
-                                mainActivity.attachDialog(setTargetFragment);
+                                selectionFragment.activity.attachDialog(setTargetFragment);
                                 return;
                             }
                         } else {

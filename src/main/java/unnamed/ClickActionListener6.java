@@ -6,8 +6,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.databinding.ViewDataBinding;
-
 import cz.pelvedex.praguepublictransport.activities.AnnouncementsDetailActivity;
 import cz.pelvedex.praguepublictransport.activities.MobilityOperatorDetailActivity;
 import cz.pelvedex.praguepublictransport.connections.crws.CrwsDepartures;
@@ -143,8 +141,7 @@ public final class ClickActionListener6 implements View.OnClickListener {
         menu.setOnDismissListener(new PopupDismissListener(presenter));
         menu.setOnMenuItemClickListener(new PopupItemClickListener(presenter));
 
-        ViewDataBinding binder = presenter.binding;
-        ((MapParkingFilterBinding) binder).durationSelector.setValueBackgroundTint(
+        ((MapParkingFilterBinding) presenter.binding).durationSelector.setValueBackgroundTint(
                 ColorResources.interactive_accent_primary_normal
         );
 

@@ -30,8 +30,7 @@ public final class ClickHandler5 implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) this.target;
-                String str = accountSettingsFragment.origin;
-                AnalyticsLogger.instance.logSettingOpen("account_profile", str);
+                AnalyticsLogger.instance.logSettingOpen("account_profile", accountSettingsFragment.origin);
                 accountSettingsFragment.navigate(new AccountProfileFragment());
                 return;
             case 1:

@@ -458,8 +458,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             // A visible empty text means the last load failed, so the stands are fetched again
             // rather than only the departures.
             if (this.binding.emptyText.getVisibility() == View.VISIBLE) {
-                String name2 = this.selectedPlace.getName();
-                loadStandsByName(this.selectedPlace.getCrwsListId(), name2);
+                loadStandsByName(this.selectedPlace.getCrwsListId(), this.selectedPlace.getName());
             } else {
                 this.binding.swipeRefresh.setEnabled(false);
                 this.binding.swipeRefresh.setRefreshing(true);
@@ -861,8 +860,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                         }
 
                         String platform = " " + stand + "/" + track;
-                        AppState appState = AppState.instance;
-                        destination = HtmlFormatter.fromHtml(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) appState.context).getResources().getColor(R.color.colorGreen), platform)).toString());
+                        destination = HtmlFormatter.fromHtml(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) AppState.instance.context).getResources().getColor(R.color.colorGreen), platform)).toString());
                     } else if (TextUtils.isEmpty(destination)) {
                         destination = "?";
                     }

@@ -33,8 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
 			case 0:
 				MoreFragment fragment = (MoreFragment) target;
 				AnalyticsLogger.instance.logMenuEvent("language", "more");
-				AppState searchState = AppState.instance;
-				String currentLang = searchState.getLanguage();
+				String currentLang = AppState.instance.getLanguage();
 				// Index of the current language in the cs / en / uk list
 				int checkedItem = 0;
 				// Any language other than "en" or "uk" keeps index 0, so "cs" and unknown codes

@@ -154,8 +154,7 @@ public class FavoriteProductsFragment extends BaseRecyclerFragment {
                 }
             }
 
-            AppPreferences preferences = AppPreferences.instance;
-            List<Integer> lastTicketIds = preferences.getLastBoughtProducts();
+            List<Integer> lastTicketIds = AppPreferences.instance.getLastBoughtProducts();
 
             // Entries keep the stored order of last bought ids. Ids with no matching valid product
             // are skipped, and the list stops at five entries.

@@ -22,8 +22,7 @@ public final class InsetsApplier implements OnApplyWindowInsetsListener {
 
 	@Override
 	public final WindowInsetsCompat onApplyWindowInsets(View unusedView, WindowInsetsCompat insets) {
-		WindowInsetsCompat holder = insets;
-		int topPadding = holder.getInsets(7).top;
+		int topPadding = insets.getInsets(7).top;
 		final View view = this.targetView;
 		final int extraHeight = this.extraHeight;
 

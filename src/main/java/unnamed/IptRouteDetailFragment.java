@@ -752,8 +752,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         progressDialog.dismissAllowingStateLoss();
                     }
 
-                    AnalyticsLogger logger = AnalyticsLogger.instance;
-                    logger.logTicketActivate(origin, pendingTicket.getProduct().getId(), "at_time", pendingTicket.getActivationTime(), TicketUtils.splitZones(pendingTicket.getProduct().getChosenZones()));
+                    AnalyticsLogger.instance.logTicketActivate(origin, pendingTicket.getProduct().getId(), "at_time", pendingTicket.getActivationTime(), TicketUtils.splitZones(pendingTicket.getProduct().getChosenZones()));
 
                     // After a successful activation the recommendation is rerun so ticket labels
                     // and the buy button reflect the new ticket.

@@ -507,8 +507,7 @@ public final class ListPresenter extends HeaderedListAdapter<ListItem> {
             if (!"mobapp".equals(identifier.getType())) {
 
                 String expirityText = "";
-                ListPresenter adapterData = ListPresenter.this;
-                Context context = adapterData.context;
+                Context context = ListPresenter.this.context;
 
                 Identifier identifier2 = identifier;
                 if (identifier2.getValidUntil() != null) {

@@ -589,8 +589,7 @@ public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> imp
             if (fragment.getMapFragment() != null) {
                 StopsFilterAdapter adapter = fragment.adapter;
                 if (adapter != null) {
-                    StopsMapFilter adapterFilter = adapter.filter;
-                    fragment.getMapFragment().setFilterCount(adapterFilter.getFilterCount());
+                    fragment.getMapFragment().setFilterCount(adapter.filter.getFilterCount());
                 }
             }
         }

@@ -205,8 +205,7 @@ public final class MapRouteUtils {
                     JSONObject zoneCode = new JSONObject();
                     zoneCode.put("text", "");
                     zoneCode.put("ttText", "");
-                    AppState state = AppState.instance;
-                    zoneCode.put("desc", state.getLanguage().equals("") ? "tar. pásmo" : "tariff zone");
+                    zoneCode.put("desc", AppState.instance.getLanguage().equals("") ? "tar. pásmo" : "tariff zone");
                     zoneCode.put("", "");
                     ImmutableList.Builder<CrwsFixedCodeInfo> builder = new ImmutableList.Builder<>();
                     if (route.fixedCodes != null && !route.fixedCodes.isEmpty()) {

@@ -52,8 +52,7 @@ public final class ProfilePhotoCropCallback implements ActivityResultCallback, C
                 // is handled below.
                 Uri uriForFile = FileProvider.getUriForFile(accountActivity, accountActivity.getPackageName() + ".provider", file);
                 FileUploadBody fileUploadBody = new FileUploadBody(file, contentResolver.getType(uriForFile), accountActivity);
-                AppState appState = AppState.instance;
-                BackendApi.buildRetrofit(accountActivity, appState.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountPhoto(fileUploadBody).enqueue(new CallbackDispatcher4(0, accountActivity));
+                BackendApi.buildRetrofit(accountActivity, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountPhoto(fileUploadBody).enqueue(new CallbackDispatcher4(0, accountActivity));
             } catch (IllegalArgumentException ex) {
                 // Reports the upload as failed so the screen does not wait on a request that was
                 // never sent.

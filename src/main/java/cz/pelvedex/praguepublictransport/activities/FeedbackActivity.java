@@ -248,8 +248,7 @@ public class FeedbackActivity extends BaseToolbarActivity<ActivityBinding> {
         binding.secondContainer.setVisibility(View.VISIBLE);
         // An empty email is sent as null instead of "".
         Feedback feedback = new Feedback(domain, TextUtils.isEmpty(email) ? null : email, message, photoUrls);
-        AppState searchState = AppState.instance;
-        Retrofit retrofit = BackendApi.buildRetrofit(this, searchState.location, null, null, false, false, false, false);
+        Retrofit retrofit = BackendApi.buildRetrofit(this, AppState.instance.location, null, null, false, false, false, false);
         retrofit.create(BackendApi.FeedbackApi.class).sendFeedback(feedback).enqueue(new ApiCallback<ResponseBody>(retrofit) {
             @Override
             public final void onApiResult(ApiError apiError, boolean badRequest) {

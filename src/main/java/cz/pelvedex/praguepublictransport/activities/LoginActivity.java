@@ -557,8 +557,7 @@ public class LoginActivity extends BaseActivity implements DialogResultListener,
                 binding.refreshLayout.setRefreshing(true);
                 setButtonsEnabled(false);
 
-                AppState state = AppState.instance;
-                BackendApi.createLoginRetrofit(loginActivity, state.location)
+                BackendApi.createLoginRetrofit(loginActivity, AppState.instance.location)
                         .create(BackendApi.AccountApi.class)
                         .editAccount(account.createJsonForTermsConsent())
                         .enqueue(new AccountCallback(this));

@@ -38,8 +38,7 @@ public class AccountWorker extends Worker {
         logger.log("Account work started");
 
         try {
-            AppState state = AppState.instance;
-            BackendApi.AccountApi api = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class);
+            BackendApi.AccountApi api = BackendApi.buildRetrofit(context, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class);
             Response<Account> response = api.getAccount().execute();
             if (response.isSuccessful()) {
                 Account downloadedAccount = response.body();

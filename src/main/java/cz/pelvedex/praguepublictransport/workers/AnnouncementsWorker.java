@@ -37,8 +37,7 @@ public class AnnouncementsWorker extends Worker {
         final Context context = getApplicationContext();
 
         try {
-            AppState state = AppState.instance;
-            BackendApi.AnnouncementsApi announcementsApi = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.AnnouncementsApi.class);
+            BackendApi.AnnouncementsApi announcementsApi = BackendApi.buildRetrofit(context, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AnnouncementsApi.class);
             Response<List<Announcement>> response = announcementsApi.getAnnouncements().execute();
             if (response.isSuccessful()) {
                 List<Announcement> data = response.body();

@@ -34,8 +34,7 @@ public class PaymentCardsWorker extends Worker {
         final Context context = getApplicationContext();
 
         try {
-            AppState state = AppState.instance;
-            Response<List<PaymentCard>> response = BackendApi.buildRetrofit(context, state.location, "", "", false, false, false, true).create(BackendApi.PaymentCardsApi.class).getPaymentCards().execute();
+            Response<List<PaymentCard>> response = BackendApi.buildRetrofit(context, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.PaymentCardsApi.class).getPaymentCards().execute();
             if (response.isSuccessful()) {
                 List<PaymentCard> data = response.body();
 

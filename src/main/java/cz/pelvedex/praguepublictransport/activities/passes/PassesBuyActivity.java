@@ -99,8 +99,7 @@ public class PassesBuyActivity extends AccountActivity<LinearProgressBinding> im
 	public static Intent createIntent(Context context, Identifier identifier, Pass pass, String origin) {
 
 		if (!TextUtils.isEmpty(origin)) {
-			AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
-			analyticsLogger.logOriginEvent("pass_buy_open", origin);
+			AnalyticsLogger.instance.logOriginEvent("pass_buy_open", origin);
 		}
 
 		return new Intent(context, PassesBuyActivity.class)

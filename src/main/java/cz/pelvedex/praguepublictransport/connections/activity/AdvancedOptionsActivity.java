@@ -104,8 +104,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         if (getIntent().hasExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS") && getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS") != null) {
             initialFilters = getIntent().getParcelableExtra("cz.pelvedex.praguepublictransport.EXTRA_FILTERS");
         } else {
-            AppState searchRepository = AppState.instance;
-            AdvancedFilters filters = searchRepository.advancedFilters;
+            AdvancedFilters filters = AppState.instance.advancedFilters;
 
             // A null value here means no single-use filters are set, so the stored ones apply.
             if (filters == null) {

@@ -2669,8 +2669,7 @@ public static class CrwsSearchConnectionsParam extends CrwsBase.CrwsParam {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        String str = body.toString();
-        AppLogger.logger.debug("body: %s", new Object[]{str});
+        AppLogger.logger.debug("body: %s", new Object[]{body.toString()});
         return body;
     }
 

@@ -597,8 +597,7 @@ public static class CrwsSearchDepartureTableParam extends CrwsBase.CrwsParam {
     queryParams.put("isDep", String.valueOf(isDeparture));
     // A dateTime equal to TimeFormatter.EPOCH leaves the parameter out.
     if (!DateTimeComparator.areEqual(dateTime, TimeFormatter.EPOCH)) {
-      DateTime dateTimeObj = dateTime;
-      queryParams.put("dateTime", MapRouteUtils.DATE_TIME_FORMAT.print(dateTimeObj));
+      queryParams.put("dateTime", MapRouteUtils.DATE_TIME_FORMAT.print(dateTime));
     }
     // A null or empty line is omitted. The convenience constructor always sets "", so requests
     // built by it never send "line".

@@ -333,8 +333,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
                         markers.clear();
 
                         if (this.connectionResult != null && this.connectionResult.canShowOnMap()) {
-                            final ImmutableList<TrainQueryParams> createStartParams2 = this.connectionResult.getTripsForMap();
-                            markers.putAll(MapRouteUtils.createRouteMarkers(this.context, this.map, createStartParams2,
+                            markers.putAll(MapRouteUtils.createRouteMarkers(this.context, this.map, this.connectionResult.getTripsForMap(),
                                     this.fromWalkSegment, this.toWalkSegment, this.searchState.getMapSettings(),
                                     tripPosId, dashPattern2, strokeRadius, zoomLevel >= CAMERA_ZOOM_DETAIL, true));
                         }
@@ -523,8 +522,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
             // fix.
             Location location = this.lastLocation;
             if (location == null) {
-                final AppState sharedSearchState = AppState.instance;
-                location = sharedSearchState.location;
+                location = AppState.instance.location;
             }
             view.setData(segment, location, null);
             final SearchDetailTransferBinding transferBinding = view.binding;
