@@ -129,7 +129,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 				// the save is sent.
 				if (AppUtilsKt.isUserVerified()) {
 					ticketsAndPassesSettingsFragment.settings.setSendInvoices(((SwitchCompat) view).isChecked());
-					((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).loadingView.setLoading(true);
+					ticketsAndPassesSettingsFragment.binding.loadingView.setLoading(true);
 					ticketsAndPassesSettingsFragment.updateAccountSettings(ticketsAndPassesSettingsFragment.settings.createJsonObject(), true, false);
 					break;
 				} else {

@@ -34,7 +34,7 @@ public final class AccountClickListenerThree implements View.OnClickListener {
                 }
                 break;
             case 4:
-                ((SettingsBinding) ((NotificationSettingsFragment) target).binding).bluetoothSwitch.toggle();
+                ((NotificationSettingsFragment) target).binding.bluetoothSwitch.toggle();
                 break;
             case 6:
                 new AccountClickListenerFour(12, target).onClick(v);

@@ -75,7 +75,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             if (AccountProfileFragment.this.isVisible()) {
                 String string = AccountProfileFragment.this.getString(StringRes.profile_unknown_value);
                 if (tariffCategories == null || tariffCategories.length <= 0) {
-                    ((DepartureBinding) AccountProfileFragment.this.binding).statusText.setText(string);
+                    AccountProfileFragment.this.binding.statusText.setText(string);
                     return;
                 }
                 StringBuilder stringBuilder = new StringBuilder();
@@ -92,7 +92,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         stringBuilder.append(AccountProfileFragment.this.getString(StringRes.profile_tariff_category_hint, new Object[]{name, PragueDateUtilsKt.formatDate(validSince, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string), PragueDateUtilsKt.formatDate(validUntil, AccountProfileFragment.this.getString(StringRes.profile_birthdate_pattern), string)}));
                     }
                 }
-                TextView textView = ((DepartureBinding) AccountProfileFragment.this.binding).statusText;
+                TextView textView = AccountProfileFragment.this.binding.statusText;
                 if (stringBuilder.length() != 0) {
                     string = stringBuilder.toString();
                 }
@@ -113,11 +113,11 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             if (AccountProfileFragment.this.isVisible()) {
                 // No affected passes hides the rejection warning.
                 if (TextUtils.isEmpty(passNames)) {
-                    ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
+                    AccountProfileFragment.this.binding.summaryBinding.getRoot().setVisibility(View.GONE);
                     return;
                 }
-                ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.descriptionText.setText(AccountProfileFragment.this.getString(StringRes.profile_photo_rejected_warning_description, new Object[]{passNames}));
-                ((DepartureBinding) AccountProfileFragment.this.binding).summaryBinding.getRoot().setVisibility(View.VISIBLE);
+                AccountProfileFragment.this.binding.summaryBinding.descriptionText.setText(AccountProfileFragment.this.getString(StringRes.profile_photo_rejected_warning_description, new Object[]{passNames}));
+                AccountProfileFragment.this.binding.summaryBinding.getRoot().setVisibility(View.VISIBLE);
             }
         }
     }

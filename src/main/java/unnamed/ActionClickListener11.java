@@ -73,7 +73,7 @@ public final class ActionClickListener11 implements View.OnClickListener {
                 }
                 break;
             case 6:
-                ((SettingsBinding)((NotificationSettingsFragment)target).binding).editableSetting.performLayoutClick();
+                ((NotificationSettingsFragment)target).binding.editableSetting.performLayoutClick();
                 break;
             case 7:
                 ParkingFragment fragment = (ParkingFragment) target;

@@ -81,8 +81,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 ArrayList pages = (ArrayList) obj;
                 // This advances the pager until the last page. On the last page the confirm
                 // callback runs, or nothing happens when none is set.
-                if (((FragmentGuideHowItWorksBinding) howItWorksFragment.binding).viewPager.getCurrentItem() != pages.size() - 1) {
-                    ViewPager viewPager = ((FragmentGuideHowItWorksBinding) howItWorksFragment.binding).viewPager;
+                if (howItWorksFragment.binding.viewPager.getCurrentItem() != pages.size() - 1) {
+                    ViewPager viewPager = howItWorksFragment.binding.viewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     break;
                 } else {

@@ -37,7 +37,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 fragment.updateActiveRouteButton(fragment.route);
                 break;
             case 1:
-                ((SettingsBinding)((NotificationSettingsFragment)target).binding).lightSwitch.toggle();
+                ((NotificationSettingsFragment)target).binding.lightSwitch.toggle();
                 break;
             case 2:
                 {
@@ -65,7 +65,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 ((PassesFragment)target).startActivity(LoginActivity.newIntent(((PassesFragment)target).context, null, false));
                 break;
             case 4:
-                ((SettingsBinding4)((PaymentSettingsFragment)target).binding).primarySwitch.toggle();
+                ((PaymentSettingsFragment)target).binding.primarySwitch.toggle();
                 break;
             case 5:
                 ((NfcInfoDialog)target).dismiss();

@@ -69,7 +69,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             parkingPurchaseActivity.showSaveCardDialog();
             break;
          case 3:
-            ((ParkingScreenBinding) ((ParkingSettingsFragment) this.target).binding).expiryMinutes.performLayoutClick();
+            ((ParkingSettingsFragment) this.target).binding.expiryMinutes.performLayoutClick();
             break;
          case 4:
             PaymentCardDetailActivity paymentCardDetailActivity = (PaymentCardDetailActivity) this.target;

@@ -143,6 +143,6 @@ public final class ActivityResultHandler implements OnApplyWindowInsetsListener,
     public void setChecked(boolean checked) {
         SharedVehiclesFilterFragment fragment = (SharedVehiclesFilterFragment) this.target;
         fragment.toggleTransportMode("SHARED_SCOOTER", checked);
-        ((FragmentMapSharedVehiclesFilterBinding) fragment.binding).scooterProviders.setVisibility(checked ? View.VISIBLE : View.GONE);
+        fragment.binding.scooterProviders.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 }

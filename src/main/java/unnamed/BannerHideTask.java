@@ -34,7 +34,7 @@ public final class BannerHideTask implements Runnable {
         if (fragment.binding == null) {
             return;
         }
-        LinearLayout stops = ((ConnectionDetailBinding2) fragment.binding).detailsLayout;
+        LinearLayout stops = fragment.binding.detailsLayout;
         int row = 0;
         for (int i = 0; i < stops.getChildCount(); i++) {
             View child = stops.getChildAt(i);

@@ -91,7 +91,7 @@ public final class CallbackAdapter implements OnSuccessListener, BreadcrumbSourc
                 // logs.
                 if (task.isSuccessful()) {
                     fragment.dataLoaded = (Boolean) task.getResult();
-                    ((PassBuySummaryBinding) fragment.binding).googlePayButton.setOnClickListener(new PaymentMenuClickListener(fragment, true));
+                    fragment.binding.googlePayButton.setOnClickListener(new PaymentMenuClickListener(fragment, true));
                     break;
                 } else {
                     Object[] objArr = new Object[0];

@@ -166,7 +166,7 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, Floa
                 AnalyticsLogger.instance.logEvent("pass_move", new Bundle());
                 launcher.launch(new Intent(context, MovePassActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS_ID", id).putExtra("cz.pelvedex.praguepublictransport.EXTRA_IDENTIFIER_ID", identifierId).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS_TRANSFERABLE", transferable));
             }
-        } else if (!((TicketListBinding) passesFragment.binding).swipeRefresh.isRefreshing()) {
+        } else if (!passesFragment.binding.swipeRefresh.isRefreshing()) {
             // Reloads from the backend only while the content state is not yet loaded.
             passesFragment.loadPassesFromBackend(true);
         }

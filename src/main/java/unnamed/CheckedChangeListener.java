@@ -40,7 +40,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             // The choice is saved under
             // "advanced_mhd_active" with an asynchronous apply.
             SearchFragment searchFragment = (SearchFragment) fragment;
-            ((MainActivityBinding) searchFragment.binding).advancedPanel.setVisibility(z ? View.VISIBLE : View.GONE);
+            searchFragment.binding.advancedPanel.setVisibility(z ? View.VISIBLE : View.GONE);
             searchFragment.settings.edit().putBoolean("advanced_mhd_active", z).apply();
             searchFragment.updateLongPressHint();
             return;

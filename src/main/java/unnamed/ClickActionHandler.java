@@ -45,7 +45,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 1: {
                 ConnectionDetailFragment detailFragment = (ConnectionDetailFragment) this.target;
-                if (!((DetailLayoutBinding) detailFragment.binding).swipeRefresh.isRefreshing()) {
+                if (!detailFragment.binding.swipeRefresh.isRefreshing()) {
                     // The event is logged before the reload starts. Nothing happens while
                     // the list is refreshing.
                     AnalyticsLogger.instance.logEventWithType("route_update", "crws");
@@ -56,7 +56,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 2: {
                 DatabaseInfoFragment2 info2Fragment = (DatabaseInfoFragment2) this.target;
                 // A new popup is built on every click, anchored to menuAnchor.
-                PopupMenu popupMenu = new PopupMenu(info2Fragment.context, ((DatabaseInfoBinding) info2Fragment.binding).menuAnchor);
+                PopupMenu popupMenu = new PopupMenu(info2Fragment.context, info2Fragment.binding.menuAnchor);
                 popupMenu.getMenuInflater().inflate(MenuRes.menu_database_update_check, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new DatabaseMenuItemListener(info2Fragment));
                 popupMenu.show();
@@ -153,10 +153,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // is set.
                     if (segmentDetailFragment.googleMap.getMapType() == 2) {
                         segmentDetailFragment.googleMap.setMapType(1);
-                        segmentDetailFragment.loadMapIcon(((ConnectionDetailBinding2) segmentDetailFragment.binding).mapTypeButton, DrawableResources2.ic_map_type_satellite);
+                        segmentDetailFragment.loadMapIcon(segmentDetailFragment.binding.mapTypeButton, DrawableResources2.ic_map_type_satellite);
                     } else {
                         segmentDetailFragment.googleMap.setMapType(2);
-                        segmentDetailFragment.loadMapIcon(((ConnectionDetailBinding2) segmentDetailFragment.binding).mapTypeButton, DrawableResources2.ic_map_type_normal);
+                        segmentDetailFragment.loadMapIcon(segmentDetailFragment.binding.mapTypeButton, DrawableResources2.ic_map_type_normal);
                     }
                 }
                 break;

@@ -141,7 +141,7 @@ public final class ClickActionListener6 implements View.OnClickListener {
         menu.setOnDismissListener(new PopupDismissListener(presenter));
         menu.setOnMenuItemClickListener(new PopupItemClickListener(presenter));
 
-        ((MapParkingFilterBinding) presenter.binding).durationSelector.setValueBackgroundTint(
+        presenter.binding.durationSelector.setValueBackgroundTint(
                 ColorResources.interactive_accent_primary_normal
         );
 

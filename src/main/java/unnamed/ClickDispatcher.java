@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             break;
          case 3:
-            ((FragmentTicketOfferBinding)((TicketsAndPassesSettingsFragment)target).binding).expandableView.toggle();
+            ((TicketsAndPassesSettingsFragment)target).binding.expandableView.toggle();
             break;
          default:
             UserPickerFragment fragment = (UserPickerFragment)target;

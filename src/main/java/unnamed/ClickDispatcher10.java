@@ -64,7 +64,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 			case 2 ->
 					((ParkingPurchaseActivity) target).binding.switchView.performClick();
 			case 3 ->
-					((ParkingScreenBinding) ((ParkingSettingsFragment) target).binding).newsAlert.toggle();
+					((ParkingSettingsFragment) target).binding.newsAlert.toggle();
 			case 4 -> {
 				PassDetailFragment fragment = (PassDetailFragment) target;
 				// The tab is stored before the main screen starts, and this activity finishes

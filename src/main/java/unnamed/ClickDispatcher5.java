@@ -68,7 +68,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 return;
             }
             case 5:
-                ((SettingsBinding4) ((PaymentSettingsFragment) target).binding).primarySwitch.toggle();
+                ((PaymentSettingsFragment) target).binding.primarySwitch.toggle();
                 return;
             // Any value other than 0 to 5 is treated as the route-order filter and selects price
             // ordering.

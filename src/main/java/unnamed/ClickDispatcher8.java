@@ -31,10 +31,10 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 if (f.map.getMapType() == 2) {
                     f.map.setMapType(1);
                     // The icon shows the type the next click will switch to, not the current one.
-                    f.loadParkingIcon(((DetailLayoutBinding)f.binding).imageIcon, DrawableResources2.ic_map_type_satellite);
+                    f.loadParkingIcon(f.binding.imageIcon, DrawableResources2.ic_map_type_satellite);
                 }else{
                     f.map.setMapType(2);
-                    f.loadParkingIcon(((DetailLayoutBinding)f.binding).imageIcon, DrawableResources2.ic_map_type_normal);
+                    f.loadParkingIcon(f.binding.imageIcon, DrawableResources2.ic_map_type_normal);
                 }
                 break;
             case 1:

@@ -44,7 +44,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
             case 1:
                 {
                     IptRouteDetailFragment fragment = (IptRouteDetailFragment) target;
-                    if (!((ParkingDetailBinding2) fragment.binding).refreshLayout.isRefreshing()) {
+                    if (!fragment.binding.refreshLayout.isRefreshing()) {
                         AnalyticsLogger.instance.logEventWithType("route_update", "");
                         IptRoute route = fragment.route;
                         String routeKey = fragment.type;
@@ -54,8 +54,8 @@ public final class ClickDispatcher9 implements View.OnClickListener {
                             Retrofit retrofit = IptApi.getRetrofit();
                             Call<ResponseBody> call = retrofit.create(IptApi.IntermodalRoutingApi.class).updateRoute(body);
                             fragment.collapse();
-                            ((ParkingDetailBinding2) fragment.binding).refreshLayout.setRefreshing(true);
-                            ((ParkingDetailBinding2) fragment.binding).toolbarBinding.optionsButton.setEnabled(false);
+                            fragment.binding.refreshLayout.setRefreshing(true);
+                            fragment.binding.toolbarBinding.optionsButton.setEnabled(false);
                             call.enqueue(new RouteLoadCallback(fragment, retrofit, route, routeKey));
                         } catch (JsonSyntaxException e) {
                             AppLogger.error(e);

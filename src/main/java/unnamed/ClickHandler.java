@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ((SettingsBinding) ((NotificationSettingsFragment)target).binding).nightSwitch.toggle();
+                ((NotificationSettingsFragment)target).binding.nightSwitch.toggle();
                 break;
             case 2: {
                 String paymentCard;
@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The save-card checkbox counts only when paying with a new card; otherwise
                 // save_card is false.
                 if ("new_card".equals(paymentCard)) {
-                    saveCard = ((PassBuySummaryBinding) payPassSummaryFragment.binding).chbSavePaymentCard.isChecked();
+                    saveCard = payPassSummaryFragment.binding.chbSavePaymentCard.isChecked();
                 }
 
                 boolean isCompanyPurchase = false;

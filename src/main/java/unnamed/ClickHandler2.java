@@ -40,7 +40,7 @@ public final class ClickHandler2 implements View.OnClickListener, PopupMenu.OnMe
         int minutes = menuItem.getItemId();
         if (minutes != fragment.settings.getAlertOnParkingMinutesBefore()) {
             fragment.settings.setAlertOnParkingMinutesBefore(minutes);
-            ((SettingsBinding) fragment.binding).editableSetting.setLoading(true);
+            fragment.binding.editableSetting.setLoading(true);
             BaseAccountFragment.applySettingsToAccount(fragment.settings);
             fragment.updateAccountSettings(fragment.settings.createJsonObject(), false, false);
         }

@@ -74,14 +74,14 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 break;
             case 5:
-                ((SettingsBinding) ((NotificationSettingsFragment) this.target).binding).pushSwitch.toggle();
+                ((NotificationSettingsFragment) this.target).binding.pushSwitch.toggle();
                 break;
             case 6:
                 int i6 = ParkingFilterActivity.NONE;
                 ((ParkingFilterActivity) this.target).binding.untilDateText.performClick();
                 break;
             case 7:
-                ((FragmentTicketOfferBinding) ((TicketsAndPassesSettingsFragment) this.target).binding).expandableView.toggle();
+                ((TicketsAndPassesSettingsFragment) this.target).binding.expandableView.toggle();
                 break;
             default:
                 int i7 = TransferFilterActivity.DEFAULT_INDEX4;

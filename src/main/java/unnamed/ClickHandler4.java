@@ -43,7 +43,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             // The new switch state is written into parkingUser before the task is built, so the
             // task carries it.
             fragment.parkingUser.getTaxDocumentsSendingSettings().setSendingTaxDocumentsByEmail(((SwitchCompat)v).isChecked());
-            ((ParkingScreenBinding)fragment.binding).taxDocuments.setLoading(true);
+            fragment.binding.taxDocuments.setLoading(true);
 
             // The pending user and update calls and the previous task are cancelled, so only the
             // task started below stays active.

@@ -67,7 +67,7 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 5:
                 OwnCarFilterActivity ownCarFilterActivity = (OwnCarFilterActivity) this.target;
                 int i2 = OwnCarFilterActivity.DEFAULT_MODE;
-                ((CarOptionsBindingBase) ownCarFilterActivity.binding).durationSetting.getLayoutView().performClick();
+                ownCarFilterActivity.binding.durationSetting.getLayoutView().performClick();
                 return;
             case 6:
                 ParkingFragment parkingFragment = (ParkingFragment) this.target;
@@ -80,8 +80,8 @@ public final class ClickHandler5 implements View.OnClickListener {
             default:
                 TicketsAndPassesSettingsFragment ticketsAndPassesSettingsFragment = (TicketsAndPassesSettingsFragment) this.target;
                 // The click is forwarded only while the offer view is clickable.
-                if (((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).offerView.getLayoutView().isClickable()) {
-                    ((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).offerView.getLayoutView().performClick();
+                if (ticketsAndPassesSettingsFragment.binding.offerView.getLayoutView().isClickable()) {
+                    ticketsAndPassesSettingsFragment.binding.offerView.getLayoutView().performClick();
                     return;
                 }
                 return;

@@ -57,7 +57,7 @@ public final class ClickRouter3 implements View.OnClickListener {
             case 4:
                 // Runs the action on the view bound as actionView in the fragment's binding.
                 ParkingSettingsFragment fragment = (ParkingSettingsFragment) target;
-                ((ParkingScreenBinding) fragment.binding).expiryAlert.toggle();
+                fragment.binding.expiryAlert.toggle();
                 break;
             case 5:
                 // Call onBackPressed() on RegisterAsIdentifierActivity
@@ -73,10 +73,10 @@ public final class ClickRouter3 implements View.OnClickListener {
                     // the type not currently active.
                     if (mapType == 2) {
                         trainFragment.mapController.setMapType(1);
-                        trainFragment.loadImageIntoView(((TrainBinding) trainFragment.binding).mapTypeButton, DrawableResources2.ic_map_type_satellite);
+                        trainFragment.loadImageIntoView(trainFragment.binding.mapTypeButton, DrawableResources2.ic_map_type_satellite);
                     } else {
                         trainFragment.mapController.setMapType(2);
-                        trainFragment.loadImageIntoView(((TrainBinding) trainFragment.binding).mapTypeButton, DrawableResources2.ic_map_type_normal);
+                        trainFragment.loadImageIntoView(trainFragment.binding.mapTypeButton, DrawableResources2.ic_map_type_normal);
                     }
                 }
                 break;

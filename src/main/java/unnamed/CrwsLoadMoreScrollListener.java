@@ -18,7 +18,7 @@ public final class CrwsLoadMoreScrollListener extends EndlessScrollListener {
         SearchResultFragment resultsContainerFragment = (SearchResultFragment) f.getParentFragment();
         // With no parent fragment no task host can be reached, so only a UI update is posted.
         if (resultsContainerFragment == null) {
-            ((ResultsBinding) f.binding).connections.post(new UiUpdateRunnable(this, 1));
+            f.binding.connections.post(new UiUpdateRunnable(this, 1));
         } else {
             String taskTag = f.taskTag;
             PendingTaskFragment pendingTasks = null;
@@ -56,14 +56,14 @@ public final class CrwsLoadMoreScrollListener extends EndlessScrollListener {
                             taskFragment.executeTask("TASK_LOAD_NEXT_JOURNEYS", pageParam, null, false, taskTag);
                         }
 
-                        ((ResultsBinding) f.binding).connections.post(new UiUpdateRunnable(this, 1));
+                        f.binding.connections.post(new UiUpdateRunnable(this, 1));
                     } else {
-                        ((ResultsBinding) f.binding).connections.post(new ProgressHideRunnable(1, this));
+                        f.binding.connections.post(new ProgressHideRunnable(1, this));
                     }
                 }
 
             } else {
-                ((ResultsBinding) f.binding).connections.post(new UiUpdateRunnable(this, 1));
+                f.binding.connections.post(new UiUpdateRunnable(this, 1));
             }
         }
     }

@@ -105,7 +105,7 @@ public final class DialogClickListener implements View.OnClickListener {
 				break;
 			case 4:
 				TicketsAndPassesSettingsFragment ticketsAndPassesSettingsFragment = (TicketsAndPassesSettingsFragment) target;
-				((FragmentTicketOfferBinding) ticketsAndPassesSettingsFragment.binding).expandableView.toggle();
+				ticketsAndPassesSettingsFragment.binding.expandableView.toggle();
 				break;
 			case 5:
 				SwitchCompat switchCompat = (SwitchCompat) target;

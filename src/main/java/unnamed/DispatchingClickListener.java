@@ -38,7 +38,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ((SearchFragment) target).settings.editor().putBoolean("advanced_mdh_show_long_press_info", false).apply();
-                ((MainActivityBinding) ((SearchFragment) target).binding).longPressHint.setVisibility(View.GONE);
+                ((SearchFragment) target).binding.longPressHint.setVisibility(View.GONE);
                 return;
             case 4:
                 int offset = TicketsHistoryActivity.NO_OFFSET;

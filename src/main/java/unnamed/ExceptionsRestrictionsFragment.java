@@ -24,8 +24,8 @@ public class ExceptionsRestrictionsFragment extends TabLayoutFragment<ChangesFra
         // indices.
         adapter.addFragment(new RssFragment(), getString(StringIds.more_exceptions_tab));
         adapter.addFragment(new RestrictionsFragment(), getString(StringIds.more_restrictions_tab));
-        ((ChangesFragmentBinding) this.binding).viewPager.setAdapter(adapter);
-        attachViewPager(((ChangesFragmentBinding) this.binding).viewPager);
+        this.binding.viewPager.setAdapter(adapter);
+        attachViewPager(this.binding.viewPager);
         if (string != null) {
             int index = 0;
             // Only "exclusion" selects tab 1; any other value selects tab 0. false switches
@@ -33,7 +33,7 @@ public class ExceptionsRestrictionsFragment extends TabLayoutFragment<ChangesFra
             if (string.equals("exclusion")) {
                 index = 1;
             }
-            ((ChangesFragmentBinding) this.binding).viewPager.setCurrentItem(index, false);
+            this.binding.viewPager.setCurrentItem(index, false);
         }
     }
 

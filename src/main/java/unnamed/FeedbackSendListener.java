@@ -36,35 +36,35 @@ public final class FeedbackSendListener implements View.OnClickListener {
     FeedbackActivity activity = this.activity;
     // codeInput holds the message text. nameInput holds the contact email, which is checked only
     // when non-empty.
-    Editable messageText = ((ActivityBinding)activity.binding).codeInput.getText();
+    Editable messageText = activity.binding.codeInput.getText();
     String message;
     if (messageText != null) {
-      message = ((ActivityBinding)activity.binding).codeInput.getText().toString();
+      message = activity.binding.codeInput.getText().toString();
       message = message.trim();
     } else {
       message = null;
     }
 
     String name;
-    if (((ActivityBinding)activity.binding).nameInput.getText() != null) {
-      name = ((ActivityBinding)activity.binding).nameInput.getText().toString();
+    if (activity.binding.nameInput.getText() != null) {
+      name = activity.binding.nameInput.getText().toString();
     } else {
       name = null;
     }
 
     if (TextUtils.isEmpty(message)) {
       String errorText = activity.getString(StringRes.feedback_activity_form_error);
-      ((ActivityBinding)activity.binding).codeInput.setError(errorText);
+      activity.binding.codeInput.setError(errorText);
     }
 
     if (!TextUtils.isEmpty(name) && !EmailValidator.isValid(name)) {
       String errorText = activity.getString(StringRes.feedback_activity_email_invalid_error);
-      ((ActivityBinding)activity.binding).nameInput.setError(errorText);
+      activity.binding.nameInput.setError(errorText);
     }
 
     // Focus goes to the first field with an error. The cursor goes to the end of its text and the
     // soft keyboard is shown; nothing is sent.
-    CharSequence error = ((ActivityBinding)activity.binding).codeInput.getError();
+    CharSequence error = activity.binding.codeInput.getError();
     if (error != null) {
       int selection;
       if (message != null) {
@@ -73,14 +73,14 @@ public final class FeedbackSendListener implements View.OnClickListener {
         selection = 0;
       }
 
-      ((ActivityBinding)activity.binding).codeInput.setSelection(selection);
-      ((ActivityBinding)activity.binding).codeInput.requestFocus();
+      activity.binding.codeInput.setSelection(selection);
+      activity.binding.codeInput.requestFocus();
       InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
       if (inputManager != null) {
         inputManager.showSoftInput(activity.getCurrentFocus(), 0);
       }
     } else {
-      if (((ActivityBinding)activity.binding).nameInput.getError() != null) {
+      if (activity.binding.nameInput.getError() != null) {
         int selection;
         if (name != null) {
           selection = name.length();
@@ -88,8 +88,8 @@ public final class FeedbackSendListener implements View.OnClickListener {
           selection = 0;
         }
 
-        ((ActivityBinding)activity.binding).nameInput.setSelection(selection);
-        ((ActivityBinding)activity.binding).nameInput.requestFocus();
+        activity.binding.nameInput.setSelection(selection);
+        activity.binding.nameInput.requestFocus();
         InputMethodManager inputManager = (InputMethodManager)activity.getSystemService("input_method");
         if (inputManager != null) {
           inputManager.showSoftInput(activity.getCurrentFocus(), 0);

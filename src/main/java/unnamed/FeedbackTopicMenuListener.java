@@ -53,7 +53,7 @@ public final class FeedbackTopicMenuListener implements PopupMenu.OnMenuItemClic
                 }
             }
         }
-        ((ActivityBinding) feedbackActivity.binding).fourthLabel.setText(FeedbackActivity.getTopicLabel(feedbackActivity, feedbackActivity.topic));
+        feedbackActivity.binding.fourthLabel.setText(FeedbackActivity.getTopicLabel(feedbackActivity, feedbackActivity.topic));
         boolean z = false;
         // Submit is enabled only for a non-empty topic, and TextUtils.isEmpty treats null as
         // empty.

@@ -39,7 +39,7 @@ public final class FilterListenerAdapter implements BaseAdvancedFiltersActivity.
             case 0:
                 OwnCarFilterActivity ownCarFilterActivity = (OwnCarFilterActivity) this.target;
                 int i = OwnCarFilterActivity.DEFAULT_MODE;
-                ((CarOptionsBindingBase) ownCarFilterActivity.binding).parkingOverlay.setVisibility(checked ? View.GONE : View.VISIBLE);
+                ownCarFilterActivity.binding.parkingOverlay.setVisibility(checked ? View.GONE : View.VISIBLE);
                 ownCarFilterActivity.changedFilters.setFindParking(checked);
                 break;
             default:

@@ -33,8 +33,8 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
             case 1:
                 WelcomeGuideFragment guideFragment = (WelcomeGuideFragment) baseBindingFragment;
                 Rect titleRect = new Rect();
-                ((FragmentGuideWelcomeBinding) guideFragment.binding).titleView.getGlobalVisibleRect(titleRect);
-                ViewGroup.LayoutParams layoutParams = ((FragmentGuideWelcomeBinding) guideFragment.binding).overlayView.getLayoutParams();
+                guideFragment.binding.titleView.getGlobalVisibleRect(titleRect);
+                ViewGroup.LayoutParams layoutParams = guideFragment.binding.overlayView.getLayoutParams();
                 ((ConstraintLayout.LayoutParams) layoutParams).topMargin = titleRect.top;
                 return;
             case 2:

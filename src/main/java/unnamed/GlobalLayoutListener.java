@@ -17,6 +17,6 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
      */
     @Override
     public final void onGlobalLayout() {
-        fragment.setSheetState(((TrainBinding)fragment.binding).stopsLayout.getHeight());
+        fragment.setSheetState(fragment.binding.stopsLayout.getHeight());
     }
 }

@@ -44,12 +44,12 @@ public final class IdentifierExpirationTask implements Runnable {
                 }
             }
 
-            ((TicketListBinding) os.binding).recyclerView.stopScroll();
-            ((TicketListBinding) os.binding).recyclerView.smoothScrollToPosition(position);
+            os.binding.recyclerView.stopScroll();
+            os.binding.recyclerView.smoothScrollToPosition(position);
 
             // Only "highlight-pass" adds the fade highlight. Identifier expiration only scrolls.
             if ("highlight-pass".equals(action)) {
-                ((TicketListBinding) os.binding).recyclerView.addOnScrollListener(new HighlightFadeScrollListener(host, position));
+                os.binding.recyclerView.addOnScrollListener(new HighlightFadeScrollListener(host, position));
             }
 
             extras.clear();

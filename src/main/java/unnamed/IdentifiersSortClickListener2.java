@@ -30,7 +30,7 @@ public final class IdentifiersSortClickListener2 implements View.OnClickListener
         passesFragment.addIdentifierListItems(arrayList, identifiersSortResult.expiredPasses, this.date);
         passesFragment.showExtraSections = true;
         passesFragment.passAdapter.setItems(arrayList);
-        ((TicketListBinding) passesFragment.binding).emptyView.setVisibility(View.GONE);
-        ((TicketListBinding) passesFragment.binding).recyclerView.setVisibility(View.VISIBLE);
+        passesFragment.binding.emptyView.setVisibility(View.GONE);
+        passesFragment.binding.recyclerView.setVisibility(View.VISIBLE);
     }
 }

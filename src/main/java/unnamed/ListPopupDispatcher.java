@@ -33,7 +33,7 @@ public final class ListPopupDispatcher implements View.OnClickListener {
         items.add(0, Integer.MAX_VALUE, 0, fragment.getString(R.string.parking_price_no_limitations));
         menu.setOnDismissListener(new PopupDismissListener2(fragment));
         menu.setOnMenuItemClickListener(new MenuItemClickListener(fragment, type));
-        ((MapParkingFilterBinding) fragment.binding).priceSelector.setValueBackgroundTint(ColorResources.interactive_accent_primary_normal);
+        fragment.binding.priceSelector.setValueBackgroundTint(ColorResources.interactive_accent_primary_normal);
         menu.show();
     }
 }

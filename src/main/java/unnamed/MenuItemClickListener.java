@@ -63,7 +63,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     }
                     long time = serverClock.now().getTime();
                     iptResultsFragment.updateFilterTitle(iptResultsFragment.selectedTransportMode, true);
-                    ((RefreshLayoutBinding) iptResultsFragment.binding).refreshLayout.setRefreshing(true);
+                    iptResultsFragment.binding.refreshLayout.setRefreshing(true);
                     String selectedMode = iptResultsFragment.selectedTransportMode;
                     // Only no mode, CAR and BICYCLE may reuse the last response; the shared modes
                     // and TAXI always start a new search.

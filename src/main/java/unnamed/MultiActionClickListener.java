@@ -78,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         int indexOf = adapter.items.indexOf(warningListItem);
                         PassesFragment passesFragment = (PassesFragment) ticketActionsHandler.target;
                         if (passesFragment.passAdapter != null) {
-                            RecyclerView recyclerView = ((TicketListBinding) passesFragment.binding).recyclerView;
+                            RecyclerView recyclerView = passesFragment.binding.recyclerView;
                             // Clicks the row directly after the warning. Nothing happens if no
                             // holder is returned for that position.
                             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(indexOf + 1);

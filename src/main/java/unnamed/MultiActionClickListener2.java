@@ -56,13 +56,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     break;
                 }
             case 3:
-                ((SettingsBinding)((NotificationSettingsFragment)target).binding).soundSwitch.toggle();
+                ((NotificationSettingsFragment)target).binding.soundSwitch.toggle();
                 break;
             case 4:
                 ((ParkingInvoiceFilterPaymentCard)target).selected = !((ParkingInvoiceFilterPaymentCard)target).selected;
                 break;
             case 5:
-                ((PassBuySummaryBinding)((PassBuySummaryFragment)target).binding).paymentMethodSelector.performClick();
+                ((PassBuySummaryFragment)target).binding.paymentMethodSelector.performClick();
                 break;
             case 6:
                 ((SearchView)target).hide();

@@ -117,13 +117,13 @@ public final class MultiCallbackAdapter implements ActivityResultCallback, BaseA
         int defaultMode = MHDFilterActivity.DEFAULT_MODE;
         // Low floor follows the switch. The exception is switching it off while the wheelchair
         // switch is on: that turns it back on and keeps the filter set.
-        if (checked || !((RopidSwitchBinding) mHDFilterActivity.binding).switchNotifications.switchView.isChecked()) {
+        if (checked || !mHDFilterActivity.binding.switchNotifications.switchView.isChecked()) {
             mHDFilterActivity.changedFilters.setOnlyLowFloor(checked);
         } else {
-            ((RopidSwitchBinding) mHDFilterActivity.binding).switchAutoRenew.setChecked(true);
+            mHDFilterActivity.binding.switchAutoRenew.setChecked(true);
             mHDFilterActivity.changedFilters.setOnlyLowFloor(true);
         }
         // Runs after every change so the switches' enabled state tracks the wheelchair switch.
-        mHDFilterActivity.updateSwitchesEnabled(((RopidSwitchBinding) mHDFilterActivity.binding).switchNotifications.switchView.isChecked());
+        mHDFilterActivity.updateSwitchesEnabled(mHDFilterActivity.binding.switchNotifications.switchView.isChecked());
     }
 }

@@ -108,8 +108,8 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
                 // list is not shown during the load.
                 if (shortTermTicketsFragment.adapter.getItemCount() == 0) {
                     if (shortTermTicketsFragment.binding != null) {
-                        ((ParkingLayoutBinding) shortTermTicketsFragment.binding).mContainer.setVisibility(View.GONE);
-                        ((ParkingLayoutBinding) shortTermTicketsFragment.binding).mProgressBar.setVisibility(View.VISIBLE);
+                        shortTermTicketsFragment.binding.mContainer.setVisibility(View.GONE);
+                        shortTermTicketsFragment.binding.mProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -68,7 +68,7 @@ implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((ParkingDetailBinding2)((IptRouteDetailFragment)object).binding).fourthCard.setVisibility(View.GONE);
+                ((IptRouteDetailFragment)object).binding.fourthCard.setVisibility(View.GONE);
                 return;
             }
             case 3: {

@@ -29,73 +29,73 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
         // otherwise. It is applied to the three titles even while loading.
         int disabledColor = ContextCompat.getColor(context,
                 userVerified ? color.grey_5_dark : color.settings_disabled_title);
-        if (!((SettingsBinding) this.binding).nightSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).nightSwitch.setSwitchEnabled(userVerified);
-            ((SettingsBinding) this.binding).nightSwitch.setSwitchClickable(userVerified);
-            ((SettingsBinding) this.binding).nightSwitch.setLayoutClickable(true);
+        if (!this.binding.nightSwitch.isLoading()) {
+            this.binding.nightSwitch.setSwitchEnabled(userVerified);
+            this.binding.nightSwitch.setSwitchClickable(userVerified);
+            this.binding.nightSwitch.setLayoutClickable(true);
         } else {
-            ((SettingsBinding) this.binding).nightSwitch.setSwitchClickable(false);
-            ((SettingsBinding) this.binding).nightSwitch.setLayoutClickable(false);
+            this.binding.nightSwitch.setSwitchClickable(false);
+            this.binding.nightSwitch.setLayoutClickable(false);
         }
-        if (!((SettingsBinding) this.binding).wifiSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).wifiSwitch.setSwitchEnabled(userVerified);
-            ((SettingsBinding) this.binding).wifiSwitch.setSwitchClickable(userVerified);
-            ((SettingsBinding) this.binding).wifiSwitch.setLayoutClickable(true);
+        if (!this.binding.wifiSwitch.isLoading()) {
+            this.binding.wifiSwitch.setSwitchEnabled(userVerified);
+            this.binding.wifiSwitch.setSwitchClickable(userVerified);
+            this.binding.wifiSwitch.setLayoutClickable(true);
         } else {
-            ((SettingsBinding) this.binding).wifiSwitch.setSwitchClickable(false);
-            ((SettingsBinding) this.binding).wifiSwitch.setLayoutClickable(false);
+            this.binding.wifiSwitch.setSwitchClickable(false);
+            this.binding.wifiSwitch.setLayoutClickable(false);
         }
-        if (!((SettingsBinding) this.binding).soundSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).soundSwitch.setSwitchEnabled(userVerified);
-            ((SettingsBinding) this.binding).soundSwitch.setSwitchClickable(userVerified);
-            ((SettingsBinding) this.binding).soundSwitch.setLayoutClickable(true);
+        if (!this.binding.soundSwitch.isLoading()) {
+            this.binding.soundSwitch.setSwitchEnabled(userVerified);
+            this.binding.soundSwitch.setSwitchClickable(userVerified);
+            this.binding.soundSwitch.setLayoutClickable(true);
         } else {
-            ((SettingsBinding) this.binding).soundSwitch.setSwitchClickable(false);
-            ((SettingsBinding) this.binding).soundSwitch.setLayoutClickable(false);
+            this.binding.soundSwitch.setSwitchClickable(false);
+            this.binding.soundSwitch.setLayoutClickable(false);
         }
-        ((SettingsBinding) this.binding).nightSwitch.setTitleTextColor(disabledColor);
-        ((SettingsBinding) this.binding).wifiSwitch.setTitleTextColor(disabledColor);
-        ((SettingsBinding) this.binding).soundSwitch.setTitleTextColor(disabledColor);
+        this.binding.nightSwitch.setTitleTextColor(disabledColor);
+        this.binding.wifiSwitch.setTitleTextColor(disabledColor);
+        this.binding.soundSwitch.setTitleTextColor(disabledColor);
 
         // Push, auto and light switches do not depend on verification, only on loading state.
-        if (!((SettingsBinding) this.binding).pushSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).pushSwitch.setChecked(settings.isAlertOnTicketExpiration());
-            ((SettingsBinding) this.binding).pushSwitch.setLayoutClickable(true);
-            ((SettingsBinding) this.binding).pushSwitch.setSwitchClickable(true);
+        if (!this.binding.pushSwitch.isLoading()) {
+            this.binding.pushSwitch.setChecked(settings.isAlertOnTicketExpiration());
+            this.binding.pushSwitch.setLayoutClickable(true);
+            this.binding.pushSwitch.setSwitchClickable(true);
         } else {
-            ((SettingsBinding) this.binding).pushSwitch.setLayoutClickable(false);
-            ((SettingsBinding) this.binding).pushSwitch.setSwitchClickable(false);
+            this.binding.pushSwitch.setLayoutClickable(false);
+            this.binding.pushSwitch.setSwitchClickable(false);
         }
 
-        if (!((SettingsBinding) this.binding).nightSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).nightSwitch.setChecked(settings.isAlertOnPassExpiration());
+        if (!this.binding.nightSwitch.isLoading()) {
+            this.binding.nightSwitch.setChecked(settings.isAlertOnPassExpiration());
         }
-        if (!((SettingsBinding) this.binding).wifiSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).wifiSwitch.setChecked(settings.isAlertOnIdentifierExpiration());
+        if (!this.binding.wifiSwitch.isLoading()) {
+            this.binding.wifiSwitch.setChecked(settings.isAlertOnIdentifierExpiration());
         }
-        if (!((SettingsBinding) this.binding).soundSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).soundSwitch.setChecked(settings.isAlertOnDiscountExpiration());
+        if (!this.binding.soundSwitch.isLoading()) {
+            this.binding.soundSwitch.setChecked(settings.isAlertOnDiscountExpiration());
         }
-        if (!((SettingsBinding) this.binding).autoSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).autoSwitch.setChecked(settings.isAlertOnExclusions());
-            ((SettingsBinding) this.binding).autoSwitch.setLayoutClickable(true);
-            ((SettingsBinding) this.binding).autoSwitch.setSwitchClickable(true);
+        if (!this.binding.autoSwitch.isLoading()) {
+            this.binding.autoSwitch.setChecked(settings.isAlertOnExclusions());
+            this.binding.autoSwitch.setLayoutClickable(true);
+            this.binding.autoSwitch.setSwitchClickable(true);
         } else {
-            ((SettingsBinding) this.binding).autoSwitch.setLayoutClickable(false);
-            ((SettingsBinding) this.binding).autoSwitch.setSwitchClickable(false);
+            this.binding.autoSwitch.setLayoutClickable(false);
+            this.binding.autoSwitch.setSwitchClickable(false);
         }
-        if (!((SettingsBinding) this.binding).lightSwitch.isLoading()) {
-            ((SettingsBinding) this.binding).lightSwitch.setChecked(settings.isAlertOnExceptions());
-            ((SettingsBinding) this.binding).lightSwitch.setLayoutClickable(true);
-            ((SettingsBinding) this.binding).lightSwitch.setSwitchClickable(true);
+        if (!this.binding.lightSwitch.isLoading()) {
+            this.binding.lightSwitch.setChecked(settings.isAlertOnExceptions());
+            this.binding.lightSwitch.setLayoutClickable(true);
+            this.binding.lightSwitch.setSwitchClickable(true);
         } else {
-            ((SettingsBinding) this.binding).lightSwitch.setLayoutClickable(false);
-            ((SettingsBinding) this.binding).lightSwitch.setSwitchClickable(false);
+            this.binding.lightSwitch.setLayoutClickable(false);
+            this.binding.lightSwitch.setSwitchClickable(false);
         }
-        ((SettingsBinding) this.binding).locationSwitch.setChecked(settings.isAlertOnParkingExpiration());
-        ((SettingsBinding) this.binding).editableSetting.setEnabled(settings.isAlertOnParkingExpiration());
-        ((SettingsBinding) this.binding).editableSetting.setValue(getString(string.product_minutes_remaining, settings.getAlertOnParkingMinutesBefore()));
-        ((SettingsBinding) this.binding).bluetoothSwitch.setChecked(settings.isAlertOnParkingNews());
+        this.binding.locationSwitch.setChecked(settings.isAlertOnParkingExpiration());
+        this.binding.editableSetting.setEnabled(settings.isAlertOnParkingExpiration());
+        this.binding.editableSetting.setValue(getString(string.product_minutes_remaining, settings.getAlertOnParkingMinutesBefore()));
+        this.binding.bluetoothSwitch.setChecked(settings.isAlertOnParkingNews());
     }
 
     @Override
@@ -128,15 +128,15 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
     @Override
     public void refreshContent() {
         if (this.binding != null) {
-            ((SettingsBinding) this.binding).pushSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).nightSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).wifiSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).soundSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).lightSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).autoSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).locationSwitch.setLoading(false);
-            ((SettingsBinding) this.binding).editableSetting.setLoading(false);
-            ((SettingsBinding) this.binding).bluetoothSwitch.setLoading(false);
+            this.binding.pushSwitch.setLoading(false);
+            this.binding.nightSwitch.setLoading(false);
+            this.binding.wifiSwitch.setLoading(false);
+            this.binding.soundSwitch.setLoading(false);
+            this.binding.lightSwitch.setLoading(false);
+            this.binding.autoSwitch.setLoading(false);
+            this.binding.locationSwitch.setLoading(false);
+            this.binding.editableSetting.setLoading(false);
+            this.binding.bluetoothSwitch.setLoading(false);
             bindSettings(settings);
         }
     }
@@ -178,7 +178,7 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
                                 dialogConfig.requestCode = 922;
                                 ((BaseActivity) getActivity()).attachDialog(dialogConfig);
 
-                                ((SettingsBinding) this.binding).locationSwitch.toggle();
+                                this.binding.locationSwitch.toggle();
                                 return;
                             }
                         }
@@ -219,36 +219,36 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
         boolean updateAndGoToNextScreen = false;
         if (channelId == string.pass_expiration_notification_channel_id) {
             settings.setAlertOnPassExpiration(checked);
-            ((SettingsBinding) this.binding).nightSwitch.setLoading(true);
+            this.binding.nightSwitch.setLoading(true);
             updateAndGoToNextScreen = true;
         } else if (channelId == string.identifier_expiration_notification_channel_id) {
             settings.setAlertOnIdentifierExpiration(checked);
-            ((SettingsBinding) this.binding).wifiSwitch.setLoading(true);
+            this.binding.wifiSwitch.setLoading(true);
             updateAndGoToNextScreen = true;
         } else if (channelId == string.discount_expiration_notification_channel_id) {
             settings.setAlertOnDiscountExpiration(checked);
-            ((SettingsBinding) this.binding).soundSwitch.setLoading(true);
+            this.binding.soundSwitch.setLoading(true);
             updateAndGoToNextScreen = true;
         } else if (channelId == string.exception_notification_channel_id) {
             settings.setAlertOnExceptions(checked);
-            ((SettingsBinding) this.binding).lightSwitch.setLoading(true);
+            this.binding.lightSwitch.setLoading(true);
             updateAndGoToNextScreen = true;
         } else if (channelId == string.exclusion_notification_channel_id) {
             settings.setAlertOnExclusions(checked);
-            ((SettingsBinding) this.binding).autoSwitch.setLoading(true);
+            this.binding.autoSwitch.setLoading(true);
             updateAndGoToNextScreen = true;
         } else if (channelId == string.ticket_expiration_notification_channel_id) {
             settings.setAlertOnTicketExpiration(checked);
             BaseAccountFragment.applySettingsToAccount(settings);
-            ((SettingsBinding) this.binding).pushSwitch.setLoading(true);
+            this.binding.pushSwitch.setLoading(true);
         } else if (channelId == string.parking_expiration_notification_channel_id) {
             settings.setAlertOnParkingExpiration(checked);
             BaseAccountFragment.applySettingsToAccount(settings);
-            ((SettingsBinding) this.binding).locationSwitch.setLoading(true);
+            this.binding.locationSwitch.setLoading(true);
         } else {
             if (channelId == string.news_notification_channel_id) {
                 settings.setAlertOnParkingNews(checked);
-                ((SettingsBinding) this.binding).bluetoothSwitch.setLoading(true);
+                this.binding.bluetoothSwitch.setLoading(true);
             }
             updateAndGoToNextScreen = true;
         }
@@ -261,38 +261,38 @@ public class NotificationSettingsFragment extends BaseAccountFragment<SettingsBi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((SettingsBinding) this.binding).pushSwitch.setOnLayoutClickListener(
+        this.binding.pushSwitch.setOnLayoutClickListener(
                 new ClickHandler3(5, this));
-        ((SettingsBinding) this.binding).pushSwitch.setOnSwitchClickListener(
+        this.binding.pushSwitch.setOnSwitchClickListener(
                 new ActionClickListener13(6, this));
 
-        ((SettingsBinding) this.binding).nightSwitch.setOnLayoutClickListener(new ClickHandler(1, this));
-        ((SettingsBinding) this.binding).nightSwitch.setOnSwitchClickListener(
+        this.binding.nightSwitch.setOnLayoutClickListener(new ClickHandler(1, this));
+        this.binding.nightSwitch.setOnSwitchClickListener(
                 new ClickDispatcher(2, this));
-        ((SettingsBinding) this.binding).wifiSwitch.setOnLayoutClickListener(new OnDetailsClick(1, this));
-        ((SettingsBinding) this.binding).wifiSwitch.setOnSwitchClickListener(new ClickRouter2(1, this));
-        ((SettingsBinding) this.binding).soundSwitch.setOnLayoutClickListener(
+        this.binding.wifiSwitch.setOnLayoutClickListener(new OnDetailsClick(1, this));
+        this.binding.wifiSwitch.setOnSwitchClickListener(new ClickRouter2(1, this));
+        this.binding.soundSwitch.setOnLayoutClickListener(
                 new MultiActionClickListener2(3, this));
-        ((SettingsBinding) this.binding).soundSwitch.setOnSwitchClickListener(
+        this.binding.soundSwitch.setOnSwitchClickListener(
                 new MultiSwitchClickListener(2, this));
-        ((SettingsBinding) this.binding).autoSwitch.setOnLayoutClickListener(
+        this.binding.autoSwitch.setOnLayoutClickListener(
                 new ClickDispatcher4(1, this));
-        ((SettingsBinding) this.binding).autoSwitch.setOnSwitchClickListener(
+        this.binding.autoSwitch.setOnSwitchClickListener(
                 new ClickDispatcher5(2, this));
-        ((SettingsBinding) this.binding).lightSwitch.setOnLayoutClickListener(
+        this.binding.lightSwitch.setOnLayoutClickListener(
                 new ActionClickListener6(1, this));
-        ((SettingsBinding) this.binding).lightSwitch.setOnSwitchClickListener(new SettingsSwitchClickListener(1, this));
-        ((SettingsBinding) this.binding).locationSwitch.setOnLayoutClickListener(
+        this.binding.lightSwitch.setOnSwitchClickListener(new SettingsSwitchClickListener(1, this));
+        this.binding.locationSwitch.setOnLayoutClickListener(
                 new ViaFieldClick(1, this));
-        ((SettingsBinding) this.binding).locationSwitch.setOnSwitchClickListener(
+        this.binding.locationSwitch.setOnSwitchClickListener(
                 new SharedBikeClick(4, this));
-        ((SettingsBinding) this.binding).editableSetting.setOnLayoutClickListenerForPopup(
+        this.binding.editableSetting.setOnLayoutClickListenerForPopup(
                 new ClickHandler5(4, this));
-        ((SettingsBinding) this.binding).editableSetting.setOnValueClickListener(
+        this.binding.editableSetting.setOnValueClickListener(
                 new ActionClickListener11(6, this));
-        ((SettingsBinding) this.binding).bluetoothSwitch.setOnLayoutClickListener(
+        this.binding.bluetoothSwitch.setOnLayoutClickListener(
                 new AccountClickListenerThree(4, this));
-        ((SettingsBinding) this.binding).bluetoothSwitch.setOnSwitchClickListener(
+        this.binding.bluetoothSwitch.setOnSwitchClickListener(
                 new AccountClickListenerFour(5, this));
         // Bind after listeners are attached, so the initial state comes from settings.
         bindSettings(settings);

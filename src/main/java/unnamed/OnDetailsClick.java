@@ -20,7 +20,7 @@ public final class OnDetailsClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (type == 1) {
-            ((SettingsBinding) ((NotificationSettingsFragment) target).binding).wifiSwitch.toggle();
+            ((NotificationSettingsFragment) target).binding.wifiSwitch.toggle();
         } else {
             ((ParkingInvoiceFilterCar) target).selected = !((ParkingInvoiceFilterCar) target).selected;
         }

@@ -872,7 +872,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                     if ("bts_type_parking_tower".equals(host.sheetType) && !host.isBottomSheetHidden()) {
                         host.parkingTowerSheet.setInfoData(body);
 
-                        ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
+                        ViewUtilsKt.addOneShotGlobalLayoutListener(host.binding.bottomPanel,
                                 new FragmentLayoutListener(host));
                     }
                 }
@@ -1062,7 +1062,7 @@ public final class ParkingMapController extends BaseMapPresenter implements
                                 if (host != null && "bts_type_parking".equals(host.sheetType) && !host.isBottomSheetHidden()) {
                                     host.parkingSheet.setMeasurements(measurements);
 
-                                    ViewUtilsKt.addOneShotGlobalLayoutListener(((MapFragmentBinding) host.binding).bottomPanel,
+                                    ViewUtilsKt.addOneShotGlobalLayoutListener(host.binding.bottomPanel,
                                             new LayoutRetryListener(host));
                                 }
 

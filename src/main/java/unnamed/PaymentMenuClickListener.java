@@ -25,7 +25,7 @@ public final class PaymentMenuClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View v) {
         PassBuySummaryFragment fragment = this.host;
-        PopupMenu popup = new PopupMenu(fragment.context, ((PassBuySummaryBinding)fragment.binding).paymentMethodSelector);
+        PopupMenu popup = new PopupMenu(fragment.context, fragment.binding.paymentMethodSelector);
         Menu menu = popup.getMenu();
         ArrayList cards = new ArrayList();
         List<PaymentCard> savedCards = fragment.savedCards;

@@ -15,6 +15,6 @@ public final class PopupDismissListener implements PopupMenu.OnDismissListener {
      */
     @Override // android.widget.PopupMenu$OnDismissListener
     public final void onDismiss(final PopupMenu menu) {
-        ((MapParkingFilterBinding) owner.binding).durationSelector.setValueBackgroundTint(ColorResources.interactive_neutral_normal);
+        owner.binding.durationSelector.setValueBackgroundTint(ColorResources.interactive_neutral_normal);
     }
 }

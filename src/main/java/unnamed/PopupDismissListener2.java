@@ -12,7 +12,7 @@ public final class PopupDismissListener2 implements PopupMenu.OnDismissListener 
     }
     @Override
     public final void onDismiss(final PopupMenu it) {
-        ((MapParkingFilterBinding) owner.binding).priceSelector
+        owner.binding.priceSelector
                 .setValueBackgroundTint(ColorResources.interactive_neutral_normal);
     }
 }

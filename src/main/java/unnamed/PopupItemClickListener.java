@@ -18,7 +18,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem menuItem) {
         owner.parkingFilter.setMaxDuration(menuItem.getItemId());
         owner.applyFilter(owner.parkingFilter);
-        ((MapParkingFilterBinding) owner.binding).durationSelector.setValue(owner.formatDuration(owner.parkingFilter.getMaxDuration()));
+        owner.binding.durationSelector.setValue(owner.formatDuration(owner.parkingFilter.getMaxDuration()));
         return true;
     }
 }

@@ -54,7 +54,7 @@ public final class PositionSetter implements Runnable {
         @Override
         public final void run() {
             for (Object ticketId : items) {
-                RecyclerView.ViewHolder holder = ((ParkingLayoutBinding) presenter.binding).mRecyclerView
+                RecyclerView.ViewHolder holder = presenter.binding.mRecyclerView
                         .findViewHolderForAdapterPosition(presenter.adapter.findTicketPosition((Integer) ticketId));
                 if (holder instanceof TicketListAdapter2.TicketAnimHolder) {
                     View view = ((TicketListAdapter2.TicketAnimHolder) holder).animateView;

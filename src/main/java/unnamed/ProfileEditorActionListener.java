@@ -20,7 +20,7 @@ public final class ProfileEditorActionListener implements TextView.OnEditorActio
         int marker = ProfileEditActivity.initMarker;
         // Pressing Done on the keyboard submits the form.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            ((AbstractFormBinding) activity.binding).submitButton.performClick();
+            activity.binding.submitButton.performClick();
         }
         // Returning false leaves the action unconsumed, so the framework's default handling still
         // runs.

@@ -24,7 +24,7 @@ public final class ReadyToPayListener implements OnCompleteListener<Boolean> {
             PassBuySummaryFragment fragment = (PassBuySummaryFragment) target;
             if (task.isSuccessful()) {
                 fragment.dataLoaded = Boolean.TRUE.equals(task.getResult());
-                ((PassBuySummaryBinding) fragment.binding).googlePayButton.setOnClickListener(new PaymentMenuClickListener(fragment, true));
+                fragment.binding.googlePayButton.setOnClickListener(new PaymentMenuClickListener(fragment, true));
             } else {
                 AppLogger.instance.log("Google pay isReadyToPay failed.");
             }

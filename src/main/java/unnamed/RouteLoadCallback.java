@@ -44,8 +44,8 @@ public final class RouteLoadCallback extends ApiCallback {
       IptRouteDetailFragment iptRouteDetailFragment = this.screen;
       // Responses arriving while the fragment is hidden are dropped.
       if (iptRouteDetailFragment.isVisible()) {
-         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).refreshLayout.setRefreshing(false);
-         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).toolbarBinding.optionsButton.setEnabled(true);
+         iptRouteDetailFragment.binding.refreshLayout.setRefreshing(false);
+         iptRouteDetailFragment.binding.toolbarBinding.optionsButton.setEnabled(true);
          // When z is true, only the refresh UI is reset; no dialog shows and the sheet stays as it
          // is.
          if (z) {
@@ -70,8 +70,8 @@ public final class RouteLoadCallback extends ApiCallback {
       ResponseBody responseBody = (ResponseBody) obj;
       IptRouteDetailFragment iptRouteDetailFragment = this.screen;
       if (iptRouteDetailFragment.isVisible()) {
-         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).refreshLayout.setRefreshing(false);
-         ((ParkingDetailBinding2) iptRouteDetailFragment.binding).toolbarBinding.optionsButton.setEnabled(true);
+         iptRouteDetailFragment.binding.refreshLayout.setRefreshing(false);
+         iptRouteDetailFragment.binding.toolbarBinding.optionsButton.setEnabled(true);
          // z becomes true when any fresh segment lacks an original counterpart. In that case
          // enrichment runs instead of a direct load.
          boolean z = false;

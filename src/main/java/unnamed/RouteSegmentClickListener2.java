@@ -30,7 +30,7 @@ public final class RouteSegmentClickListener2 implements View.OnClickListener {
                 IptRouteDetailFragment iptRouteDetailFragment = (IptRouteDetailFragment) this.target;
                 IptRoute iptRoute = (IptRoute) this.argument;
                 IptRouteSegment iptRouteSegment = (IptRouteSegment) this.extra;
-                ((ParkingDetailBinding2) iptRouteDetailFragment.binding).fourthCard.setVisibility(View.GONE);
+                iptRouteDetailFragment.binding.fourthCard.setVisibility(View.GONE);
                 double[] parkingCoordinates = IptMapUtils.getSearchLocation(iptRouteDetailFragment.context, iptRouteDetailFragment.userLocation, iptRoute, iptRouteSegment);
                 IptMapUtils.logParkingEvent(iptRouteSegment, "alternative_parking_open");
                 iptRouteDetailFragment.showFragment(FindAlternativeFragment.create(iptRoute, iptRouteSegment, parkingCoordinates[0], parkingCoordinates[1]));

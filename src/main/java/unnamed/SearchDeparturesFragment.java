@@ -88,7 +88,7 @@ public class SearchDeparturesFragment
                 // history is included.
                 searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace,
                         searchFragment.toPlace,
-                        ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
+                        searchFragment.binding.viaRow.getVisibility() == View.VISIBLE);
                 searchFragment.startSearch(label,
                         searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace, true);
             } else { // view ještě neběží, tak jen vložit do search state
@@ -217,9 +217,9 @@ public class SearchDeparturesFragment
             // ulozit a zobrazit
             DeparturesFragment departuresFragment = this.departuresFragment;
             if (departuresFragment != null && departuresFragment.isVisible()) {
-                ((DeparturesBinding) departuresFragment.binding).swipeRefresh.setRefreshing(false);
-                ((DeparturesBinding) departuresFragment.binding).swipeRefresh.setEnabled(true);
-                ((DeparturesBinding) departuresFragment.binding).progressBar.setVisibility(View.GONE);
+                departuresFragment.binding.swipeRefresh.setRefreshing(false);
+                departuresFragment.binding.swipeRefresh.setEnabled(true);
+                departuresFragment.binding.progressBar.setVisibility(View.GONE);
                 ServerClock serverTime = ServerClock.instance;
                 if (serverTime == null) {
                     AppLogger.report("ServerTime not initialized. Call init(context) first.");
@@ -230,9 +230,9 @@ public class SearchDeparturesFragment
                 // params, or -1 when it is missing.
                 if (!result.isValidResult()) {
                     departuresFragment.selectedStandId = params.getLong("standId", -1L);
-                    ((DeparturesBinding) departuresFragment.binding).departuresContainer.removeAllViews();
-                    ((DeparturesBinding) departuresFragment.binding).emptyText.setVisibility(View.VISIBLE);
-                    ((DeparturesBinding) departuresFragment.binding).emptyText
+                    departuresFragment.binding.departuresContainer.removeAllViews();
+                    departuresFragment.binding.emptyText.setVisibility(View.VISIBLE);
+                    departuresFragment.binding.emptyText
                             .setText(departuresFragment.getString(R.string.departures_download_error));
                     return;
                 }
@@ -243,9 +243,9 @@ public class SearchDeparturesFragment
                 // A non-zero status counts as empty even when trains are present.
                 if (status != 0 || trains.size() <= 0) {
                     departuresFragment.selectedStandId = params.getLong("standId", -1L);
-                    ((DeparturesBinding) departuresFragment.binding).departuresContainer.removeAllViews();
-                    ((DeparturesBinding) departuresFragment.binding).emptyText.setVisibility(View.VISIBLE);
-                    ((DeparturesBinding) departuresFragment.binding).emptyText
+                    departuresFragment.binding.departuresContainer.removeAllViews();
+                    departuresFragment.binding.emptyText.setVisibility(View.VISIBLE);
+                    departuresFragment.binding.emptyText
                             .setText(departuresFragment.getString(R.string.departures_empty));
                     return;
                 }
@@ -348,8 +348,8 @@ public class SearchDeparturesFragment
             ViewDataBinding searchBinding = searchFragment.binding;
             if (searchBinding != null) {
                 ((MainActivityBinding) searchBinding).retryButton.setVisibility(View.VISIBLE);
-                ((MainActivityBinding) searchFragment.binding).loadingView.setVisibility(View.GONE);
-                ((MainActivityBinding) searchFragment.binding).viewPager
+                searchFragment.binding.loadingView.setVisibility(View.GONE);
+                searchFragment.binding.viewPager
                         .setCurrentItem(!searchFragment.showFavoritesFirst ? 1 : 0, false);
                 searchFragment.refreshSubFragments();
             }
@@ -361,12 +361,12 @@ public class SearchDeparturesFragment
             if (state != null && searchFragment.binding != null) {
                 if (state.pendingSearch) {
                     state.pendingSearch = false;
-                    ((MainActivityBinding) searchFragment.binding).retryButton.performClick();
+                    searchFragment.binding.retryButton.performClick();
                 } else {
                     searchFragment.fillFromHistory();
                 }
                 searchFragment.updateSwapButtons(searchFragment.fromPlace, searchFragment.viaPlace, searchFragment.toPlace,
-                        ((MainActivityBinding) searchFragment.binding).viaRow.getVisibility() == View.VISIBLE);
+                        searchFragment.binding.viaRow.getVisibility() == View.VISIBLE);
             }
         }
         // osvezit aktualne zobrazeny fragment

@@ -25,8 +25,8 @@ public final class ShowPlacesRunnable implements Runnable {
 		// Posted work may run after the fragment leaves the screen. The visibility check then
 		// skips both view changes and the search.
 		if (fragment.isVisible()) {
-			((MainActivityBinding) fragment.binding).retryButton.setVisibility(View.VISIBLE);
-			((MainActivityBinding) fragment.binding).loadingView.setVisibility(View.GONE);
+			fragment.binding.retryButton.setVisibility(View.VISIBLE);
+			fragment.binding.loadingView.setVisibility(View.GONE);
 			fragment.startSearch(title, origin, destination, via, false);
 		}
 	}

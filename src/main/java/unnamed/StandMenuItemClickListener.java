@@ -29,7 +29,7 @@ public final class StandMenuItemClickListener implements PopupMenu.OnMenuItemCli
             fragment.cancelRefresh();
             fragment.setMenuIcon(R.drawable.ic_filter_full);
             fragment.addStandMarkers(fragment.stands, stand, false);
-            ((DeparturesBinding) fragment.binding).departuresContainer.removeAllViews();
+            fragment.binding.departuresContainer.removeAllViews();
             fragment.loadDepartures(stand.id, false);
         }
         // The click counts as consumed even when the list held null at that position.

@@ -99,7 +99,7 @@ public final class SwitchingCallback implements ActivityResultCallback, Geocodin
                   Object[] args = new Object[]{place.getName(), place.getCrwsListId()};
                   AppLogger.Logger logger = AppLogger.instance;
                   logger.debug("Selected stop: %s, crwsListId: %d", args);
-                  ((DeparturesBinding)departures.binding).stopNameText.setText(place.getName());
+                  departures.binding.stopNameText.setText(place.getName());
                   departures.selectedPlace = place;
                   AnalyticsLogger.instance.logDepartureSearch(place.getName(), "departure_tab");
                   String name = place.getName();

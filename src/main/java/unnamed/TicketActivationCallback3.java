@@ -29,7 +29,7 @@ public final class TicketActivationCallback3 implements TicketActivationManager.
         fragment.dismissProgress();
         // Clearing the pending ticket marks the activation as finished.
         fragment.ticket = null;
-        ((ParkingLayoutBinding) fragment.binding).mRecyclerView.scrollToPosition(0);
+        fragment.binding.mRecyclerView.scrollToPosition(0);
         String activationTime = this.ticket.getActivationTime();
         String activationType;
         // A ticket with an activation time is logged as "at_time". Otherwise the current server

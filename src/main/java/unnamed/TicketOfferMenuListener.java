@@ -35,7 +35,7 @@ public final class TicketOfferMenuListener implements PopupMenu.OnMenuItemClickL
             BaseAccountFragment.applySettingsToAccount(this_.settings);
             this_.updateTicketOfferType(this_.settings);
             AnalyticsLogger.instance.logSettingsChanged("ticket_purchase_offer_type", this_.settings.getTicketPurchaseOfferType());
-            ((FragmentTicketOfferBinding) this_.binding).loadingView.setLoading(true);
+            this_.binding.loadingView.setLoading(true);
             AppLogger.tree.d(this_.settings.createJsonObject().toString(), new Object[0]);
             this_.updateAccountSettings(this_.settings.createJsonObject(), false, false);
         }

@@ -597,7 +597,7 @@ public final class VehicleStopsMapPresenter extends BaseMapPresenter {
                              BottomSheetCallbacks mapListener = stopsPresenter.getMapListener();
                             mapFragment2.nextRefreshTime = vehicleLocationDetail.getOriginTimestamp();
                             mapFragment2.vehicleDetailSheet.setData(vehicleLocationDetail, z2, new SheetAction(4, mapFragment2));
-                            RefreshTimeViews.update(mapFragment2.context, ((MapFragmentBinding) mapFragment2.binding).bottomSheetView, mapFragment2.nextRefreshTime);
+                            RefreshTimeViews.update(mapFragment2.context, mapFragment2.binding.bottomSheetView, mapFragment2.nextRefreshTime);
                             mapFragment2.scheduleRefresh(mapFragment2.nextRefreshTime);
                             mapFragment2.showBottomSheet(mapFragment2.vehicleDetailSheet, mapListener);
                         }

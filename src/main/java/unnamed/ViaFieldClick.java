@@ -22,7 +22,7 @@ public final class ViaFieldClick implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 1:
-                ((SettingsBinding) ((NotificationSettingsFragment) target).binding).locationSwitch.toggle();
+                ((NotificationSettingsFragment) target).binding.locationSwitch.toggle();
                 break;
             case 4: {
                 SearchFragment fragment = (SearchFragment) target;

@@ -53,10 +53,10 @@ public class WorkaroundMapFragment extends SupportMapFragment {
             // before the first touch, or this throws.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    ((DeparturesBinding) ((DeparturesFragment) mapPresenter.target).binding).scrollView.requestDisallowInterceptTouchEvent(true);
+                    ((DeparturesFragment) mapPresenter.target).binding.scrollView.requestDisallowInterceptTouchEvent(true);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    ((DeparturesBinding) ((DeparturesFragment) mapPresenter.target).binding).scrollView.requestDisallowInterceptTouchEvent(true);
+                    ((DeparturesFragment) mapPresenter.target).binding.scrollView.requestDisallowInterceptTouchEvent(true);
                     break;
                 default:
                     break;
