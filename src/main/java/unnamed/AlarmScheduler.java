@@ -41,8 +41,7 @@ public final class AlarmScheduler {
         AlarmScheduler alarmScheduler = instance;
         if (alarmScheduler == null) {
             alarmScheduler = new AlarmScheduler();
-            AppState companion = AppState.instance;
-            Context appContext = (Context) companion.context;
+            Context appContext = AppState.instance.context;
             alarmScheduler.context = appContext;
             // "alarm" is Context.ALARM_SERVICE.
             Object androidService = appContext.getSystemService("alarm");

@@ -7,7 +7,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.AsyncTask;
@@ -860,7 +859,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
                         }
 
                         String platform = " " + stand + "/" + track;
-                        destination = HtmlFormatter.fromHtml(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(((Context) AppState.instance.context).getResources().getColor(R.color.colorGreen), platform)).toString());
+                        destination = HtmlFormatter.fromHtml(this.context, builder.append(destination_text).append(HtmlFormatter.fontColor(AppState.instance.context.getResources().getColor(R.color.colorGreen), platform)).toString());
                     } else if (TextUtils.isEmpty(destination)) {
                         destination = "?";
                     }

@@ -7,7 +7,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -462,7 +461,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
             if (fieldName != 0) {
                 // The "^d^" placeholder in the message is replaced by the field's name. Bit 0x40
                 // or 0x800 picks the not-unique text, otherwise the not-existing text is used.
-                Toast.makeText((Context) searchState.context,
+                Toast.makeText(searchState.context,
                         getString(showDialog ? StringRes.search_err_place_not_unique : StringRes.search_err_place_not_existing).replace("^d^", getString(fieldName)),
                         Toast.LENGTH_LONG)
                         .show();

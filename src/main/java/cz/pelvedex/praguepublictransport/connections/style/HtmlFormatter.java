@@ -483,7 +483,7 @@ public final class HtmlFormatter {
             if (!infoText.isEmpty() && !value.isTariffZone()) {
                 if (value.isPlatform()) {
                     AppState app = AppState.instance;
-                    infoText = fontColor(((Context) app.context).getResources().getColor(ColorResources.colorGreen),
+                    infoText = fontColor(app.context.getResources().getColor(ColorResources.colorGreen),
                             infoText);
                 }
                 b.append(infoText);
