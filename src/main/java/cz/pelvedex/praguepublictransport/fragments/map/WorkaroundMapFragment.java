@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-import unnamed.DeparturesBinding;
 import unnamed.ControllerCallback;
 import unnamed.DeparturesFragment;
 
