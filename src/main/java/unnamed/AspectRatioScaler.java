@@ -5,7 +5,7 @@ import android.graphics.Rect;
 public final class AspectRatioScaler extends OverlapCalculator {
 
     @Override // unnamed.OverlapCalculator
-    public float DistCalculate(Size2 size2, Size2 size22) {
+    public float DistCalculate(PreviewSize size2, PreviewSize size22) {
         int i = size2.width;
         int i2 = size2.height;
         if (i <= 0 || i2 <= 0) {
@@ -30,7 +30,7 @@ public final class AspectRatioScaler extends OverlapCalculator {
     }
 
     @Override // unnamed.OverlapCalculator
-    public Rect computeOverlapRect(Size2 size2, Size2 size22) {
+    public Rect computeOverlapRect(PreviewSize size2, PreviewSize size22) {
         return new Rect(0, 0, size22.width, size22.height);
     }
 }

@@ -67,7 +67,7 @@ import retrofit2.Retrofit;
  * Base class for account fragments.
  */
 public abstract class BaseAccountFragment<T extends ViewDataBinding> extends ToolbarFragment<T>
-        implements FileUploadBody.ProgressListener, DialogResultListener, IndexListener2, TicketsCountListener2 {
+        implements FileUploadBody.ProgressListener, DialogResultListener, DialogNegativeListener, TicketsCountListener2 {
 
     /**
      * Set in onAttach only when the host activity implements the interface, so it stays null
@@ -479,7 +479,7 @@ public abstract class BaseAccountFragment<T extends ViewDataBinding> extends Too
         ParkingApi.getInstance();
         Retrofit retrofit = ParkingApi.getRetrofit(context);
         parkingUserCall = retrofit.create(ParkingApi.ProfileApi.class).getUser();
-        parkingUserCall.enqueue(new ParkingUserCallback2(this, retrofit));
+        parkingUserCall.enqueue(new AccountParkingUserCallback(this, retrofit));
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the billing-details layout. Every view comes from the slot array filled by mapBindings,
  * and its slot number is the view's value in VIEW_ID_MAP.
  */
-public final class BillingInfoBinding extends AccountSettingsBinding2 {
+public final class BillingInfoBinding extends ActivityBillingDetailsBinding {
     public static final android.util.SparseIntArray VIEW_ID_MAP;
     /**
      * The constructor calls invalidateAll(), which sets this to 1 before construction finishes.

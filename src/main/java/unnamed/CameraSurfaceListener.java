@@ -21,7 +21,7 @@ public final class CameraSurfaceListener implements TextureView.SurfaceTextureLi
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        cameraPreview.r = new Size2(width, height);
+        cameraPreview.r = new PreviewSize(width, height);
         cameraPreview.h();
     }
 

@@ -5,8 +5,8 @@ import android.util.Log;
 
 public final class CenterCropScaler extends OverlapCalculator {
     @Override
-    public final Rect computeOverlapRect(Size2 preview, Size2 wanted) {
-        Size2 scaled = preview.expandToCover(wanted);
+    public final Rect computeOverlapRect(PreviewSize preview, PreviewSize wanted) {
+        PreviewSize scaled = preview.expandToCover(wanted);
         Log.i("dw", "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + wanted);
         int scaledWidth = scaled.width;
         // The scaled size covers the wanted size and is centred, so the overflow is split between
@@ -19,10 +19,10 @@ public final class CenterCropScaler extends OverlapCalculator {
     }
     
     @Override
-    public final float measureDistance(Size2 preview, Size2 wanted) {
+    public final float measureDistance(PreviewSize preview, PreviewSize wanted) {
         // A non-positive preview size scores 0.
         if(preview.width > 0 && preview.height > 0) {
-            Size2 scaled = preview.expandToCover(wanted);
+            PreviewSize scaled = preview.expandToCover(wanted);
             float scaledWidth = scaled.width * 1.0F;
             float scale = scaledWidth / preview.width;
             // Upscaling is penalised.

@@ -54,7 +54,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             }
             case 2: {
-                DatabaseInfoFragment2 info2Fragment = (DatabaseInfoFragment2) this.target;
+                OfflineDataFragment info2Fragment = (OfflineDataFragment) this.target;
                 // A new popup is built on every click, anchored to menuAnchor.
                 PopupMenu popupMenu = new PopupMenu(info2Fragment.context, info2Fragment.binding.menuAnchor);
                 popupMenu.getMenuInflater().inflate(MenuRes.menu_database_update_check, popupMenu.getMenu());

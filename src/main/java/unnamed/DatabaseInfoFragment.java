@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesBinding> {
 
-    public DatabaseInfoFragment2 offlineDataFragment;
+    public OfflineDataFragment offlineDataFragment;
     public OtherDataSourcesFragment otherSourcesFragment;
 
     @Override
@@ -115,14 +115,14 @@ public class DatabaseInfoFragment extends TabLayoutFragment<FragmentDataSourcesB
         offlineDataFragment = null;
         otherSourcesFragment = null;
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
-            if (fragment instanceof DatabaseInfoFragment2) {
-                offlineDataFragment = (DatabaseInfoFragment2) fragment;
+            if (fragment instanceof OfflineDataFragment) {
+                offlineDataFragment = (OfflineDataFragment) fragment;
             } else if (fragment instanceof OtherDataSourcesFragment) {
                 otherSourcesFragment = (OtherDataSourcesFragment) fragment;
             }
         }
         if (offlineDataFragment == null) {
-            offlineDataFragment = new DatabaseInfoFragment2();
+            offlineDataFragment = new OfflineDataFragment();
         }
         if (otherSourcesFragment == null) {
             otherSourcesFragment = new OtherDataSourcesFragment();

@@ -8,9 +8,9 @@ import android.widget.PopupMenu;
  * stored under "database_update_interval", which OfflineDatabasesWorker reads, and shown.
  */
 public final class DatabaseMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    public final DatabaseInfoFragment2 fragment;
+    public final OfflineDataFragment fragment;
 
-    public DatabaseMenuItemListener(DatabaseInfoFragment2 fragment) {
+    public DatabaseMenuItemListener(OfflineDataFragment fragment) {
         this.fragment = fragment;
     }
 

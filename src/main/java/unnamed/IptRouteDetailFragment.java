@@ -101,7 +101,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, BottomSheetCallbacks, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, IndexListener2, OrderListener, BackPressHandler, OnMapReadyCallback, TicketsCountListener2 {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, BottomSheetCallbacks, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, DialogNegativeListener, OrderListener, BackPressHandler, OnMapReadyCallback, TicketsCountListener2 {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -2180,7 +2180,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
                         buildSegmentViews(loadedRoute, type, forceRefresh);
                         drawRouteOnMap(loadedRoute, zoom);
 
-                        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.scrollView, new GlobalLayoutListener2(IptRouteDetailFragment.this));
+                        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.scrollView, new IptRouteDetailLayoutListener(IptRouteDetailFragment.this));
                         showRouteAvailability(loadedRoute, forceRefresh);
                     }
                 }

@@ -21,7 +21,7 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 /**
  * Binds the fragment_ipt_route_segment_detail layout.
  */
-public final class IptRouteSegmentDetailBinding extends ConnectionDetailBinding2 {
+public final class IptRouteSegmentDetailBinding extends FragmentIptRouteSegmentDetailBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;

@@ -94,11 +94,11 @@ import org.joda.time.Interval;
 
 import retrofit2.Call;
 
-public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<ConnectionDetailBinding2>
+public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<FragmentIptRouteSegmentDetailBinding>
 		implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
 		LocationActivity.LocationListener, BottomSheetCallbacks,
 		OnMapReadyCallback, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, GoogleMap.OnCameraMoveStartedListener,
-		IndexListener2, OrderListener {
+		DialogNegativeListener, OrderListener {
 
 	public boolean showAllButtons;
 	public List<PatternItem> dashPattern;

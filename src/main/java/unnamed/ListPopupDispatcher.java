@@ -31,7 +31,7 @@ public final class ListPopupDispatcher implements View.OnClickListener {
             items.add(0, price, 0, fragment.getString(R.string.ipt_route_detail_price_hint, (float) price));
         }
         items.add(0, Integer.MAX_VALUE, 0, fragment.getString(R.string.parking_price_no_limitations));
-        menu.setOnDismissListener(new PopupDismissListener2(fragment));
+        menu.setOnDismissListener(new PricePopupDismissListener(fragment));
         menu.setOnMenuItemClickListener(new MenuItemClickListener(fragment, type));
         fragment.binding.priceSelector.setValueBackgroundTint(ColorResources.interactive_accent_primary_normal);
         menu.show();

@@ -107,7 +107,7 @@ import retrofit2.Call;
  * stop-picking map and 3 the parking map. Layers, sheets, menu items and tabs differ by type
  * throughout.
  */
-public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> implements OnMapReadyCallback, LocationActivity.LocationListener, PanelStateListener, DialogResultListener, IndexListener2, OrderListener, FilterUpdateReceiver.FilterUpdateListener, BottomSheetCallbacks {
+public class MapFragment extends BaseBottomSheetFragment<MapFragmentBinding> implements OnMapReadyCallback, LocationActivity.LocationListener, PanelStateListener, DialogResultListener, DialogNegativeListener, OrderListener, FilterUpdateReceiver.FilterUpdateListener, BottomSheetCallbacks {
 
     public static final int TYPE_DEFAULT;
 

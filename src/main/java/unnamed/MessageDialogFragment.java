@@ -49,10 +49,10 @@ public class MessageDialogFragment extends DialogFragmentBase {
             View.OnClickListener onNegativeClickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    // The negative button notifies IndexListener2 listeners, not
+                    // The negative button notifies DialogNegativeListener listeners, not
                     // DialogResultListener ones.
-                    for (Object listener : getDialogListeners(IndexListener2.class)) {
-                        ((IndexListener2) listener).onIndexChanged(requestCode);
+                    for (Object listener : getDialogListeners(DialogNegativeListener.class)) {
+                        ((DialogNegativeListener) listener).onIndexChanged(requestCode);
                     }
                     dismiss();
                 }

@@ -123,7 +123,7 @@ public class MoreFragment extends ToolbarFragment<MoreFragmentBinding> {
     public final void addStatusBarScrim(View scrim) {
         super.addStatusBarScrim(scrim);
 
-        StatusBarInsetsListener3 listener = new StatusBarInsetsListener3();
+        MoreScrimInsetsListener listener = new MoreScrimInsetsListener();
         ViewCompat.setOnApplyWindowInsetsListener(scrim, listener);
         ViewCompat.requestApplyInsets(scrim);
     }

@@ -79,10 +79,10 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
             }
 
             case 1: {
-                DatabaseInfoFragment2 fragment;
+                OfflineDataFragment fragment;
                 AnalyticsLogger logger;
                 DatabaseInfoBinding bind;
-                fragment = (DatabaseInfoFragment2) target;
+                fragment = (OfflineDataFragment) target;
 
                 logger = AnalyticsLogger.instance;
                 logger.logEvent("data_source_update", new Bundle());

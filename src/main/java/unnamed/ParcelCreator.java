@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public abstract class ParcelCreator<T> implements Parcelable.Creator<T> {
     @Override
     public final T createFromParcel(Parcel parcel) {
-        return fromReader(new ParcelReader2(parcel));
+        return fromReader(new AndroidParcelReader(parcel));
     }
 
     public abstract T fromReader(PrimitiveDataInput primitiveDataInput);

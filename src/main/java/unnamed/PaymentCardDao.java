@@ -38,7 +38,7 @@ public final class PaymentCardDao extends CardDaoBase {
   @Override
   public final long insert(final Object o) {
     final PaymentCard card = (PaymentCard) o;
-    final ActionInvoker2 transactionFunction = new ActionInvoker2(this, card, 0);
+    final EntityInsertAction transactionFunction = new EntityInsertAction(this, card, 0);
     return (Long) DBUtil.performBlocking(__db, false, true, transactionFunction);
   }
 

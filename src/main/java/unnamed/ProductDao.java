@@ -26,6 +26,6 @@ public interface ProductDao {
     /** The valid_zones text of each product on sale at the date (a row may name several zones). */
     List<String> getZoneStrings(Date date);
 
-    /** The first product translation's id, or null (DatabaseInfoFragment2 opens the database with it). */
+    /** The first product translation's id, or null (OfflineDataFragment opens the database with it). */
     String getFirstTranslation();
 }

@@ -43,7 +43,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
     override fun getTheme(): Int = StyleRes.BottomSheetDialogTheme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ListScreenBinding2.inflate(inflater, container, false)
+        binding = DialogShareRouteBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -663,7 +663,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
         binding.container.setOnClickListener(MultiActionClickListener4(8, this))
     }
 
-    lateinit var binding: ListScreenBinding2
+    lateinit var binding: DialogShareRouteBinding
 
     companion object {
         @JvmStatic

@@ -13,7 +13,7 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 /**
  * Binds the dialog_share_route layout.
  */
-public final class ShareRouteDialogBinding extends ListScreenBinding2 {
+public final class ShareRouteDialogBinding extends DialogShareRouteBinding {
     public static final SparseIntArray sViewsWithIds;
     public final TextView titleText;
     public long mDirtyFlags = -1L;

@@ -65,7 +65,7 @@ public final class TicketProvider extends AbstractTicketRepository {
 
     @Override
     public List<Ticket> getAll() {
-        return (List<Ticket>) DBUtil.performBlocking(database, true, false, new TicketLoader2());
+        return (List<Ticket>) DBUtil.performBlocking(database, true, false, new AllTicketsLoader());
     }
 
     @Override

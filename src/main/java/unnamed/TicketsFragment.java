@@ -53,7 +53,7 @@ import retrofit2.Response;
  * Shows cached tickets from the database first, then loads them from the server. It also drives
  * ticket activation and polls the status of a pending order.
  */
-public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> implements ActivationDateTimeDialog.OnDateTimeSelectedListener, DialogResultListener, IndexListener2, OrderListener, TicketsCountListener2, DialogFragmentHolder.ProgressDialogListener {
+public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> implements ActivationDateTimeDialog.OnDateTimeSelectedListener, DialogResultListener, DialogNegativeListener, OrderListener, TicketsCountListener2, DialogFragmentHolder.ProgressDialogListener {
     public MainActivity activity;
 
     public LocalTicketsTask loadTask;

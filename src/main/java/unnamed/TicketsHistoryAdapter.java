@@ -306,7 +306,7 @@ public final class TicketsHistoryAdapter extends HeaderedListAdapter<ListItem> {
                 }
                 this.actionIcon.setImageDrawable(getDrawable(DrawableResources2.ic_ticket_options));
                 this.actionIcon.setOnClickListener(new TicketProductClickListener(this, ticket3, product));
-                this.view.setOnClickListener(new TicketProductClickListener2(this, ticket3, product));
+                this.view.setOnClickListener(new TicketsHistoryRowClickListener(this, ticket3, product));
                 return;
             }
         }

@@ -23,15 +23,15 @@ public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLay
         int maxLeftWidth = 0;
         // Finds the widest right and left time among TripStopView children. Other child views are
         // skipped.
-        while (i < ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildCount()) {
-            if (((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i) instanceof TripStopView) {
-                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
-                    maxRightWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth();
+        while (i < ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildCount()) {
+            if (((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(i) instanceof TripStopView) {
+                if (((TripStopView) ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth() > maxRightWidth) {
+                    maxRightWidth = ((TripStopView) ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeRightWidth();
                     // Ties keep the first maximum. Any positive right width turns on alignment.
                     alignRight = true;
                 }
-                if (((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
-                    maxLeftWidth = ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth();
+                if (((TripStopView) ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth() > maxLeftWidth) {
+                    maxLeftWidth = ((TripStopView) ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(i)).getTimeLeftWidth();
                 }
             }
             ++i;
@@ -40,14 +40,14 @@ public final class TripStopAlignListener implements ViewTreeObserver.OnGlobalLay
         // Every stop row gets the widest right width, so the times line up in one column.
         if (alignRight) {
             j = 0;
-            while (j < ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildCount()) {
-                if (((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(j) instanceof TripStopView) {
-                    ((TripStopView) ((ConnectionDetailBinding2) this.fragment.binding).detailsLayout.getChildAt(j)).setTimeRightWidth(maxRightWidth);
+            while (j < ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildCount()) {
+                if (((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(j) instanceof TripStopView) {
+                    ((TripStopView) ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).detailsLayout.getChildAt(j)).setTimeRightWidth(maxRightWidth);
                 }
                 ++j;
             }
         }
-        ((RelativeLayout.LayoutParams) ((ConnectionDetailBinding2) this.fragment.binding).arrivalHeader.getLayoutParams()).leftMargin = ViewUtilsKt.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
-        ((ConnectionDetailBinding2) this.fragment.binding).arrivalHeader.requestLayout();
+        ((RelativeLayout.LayoutParams) ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).arrivalHeader.getLayoutParams()).leftMargin = ViewUtilsKt.dpToPx(this.fragment.context, 1.0f) + maxLeftWidth;
+        ((FragmentIptRouteSegmentDetailBinding) this.fragment.binding).arrivalHeader.requestLayout();
     }
 }

@@ -183,7 +183,7 @@ import unnamed.MapBtsParkingBikeBinding;
 import unnamed.Diagnostics;
 import unnamed.MapParkingFilterBindingImpl;
 import unnamed.PassBuyValiditySelectionBinding;
-import unnamed.RopidSettingsBinding2;
+import unnamed.ActivityAdvancedOptionsBindingImpl;
 import unnamed.ForgottenPasswordBinding;
 import unnamed.ParkingPurchaseBinding;
 import unnamed.TicketItemBinding;
@@ -205,7 +205,7 @@ import unnamed.ScannerActivityBinding;
 import androidx.databinding.DataBinderMapper;
 import unnamed.AbstractViewBinding;
 import unnamed.ToggleStatusPresenter;
-import unnamed.AppBarBinding2;
+import unnamed.LayoutToolbarBindingImpl;
 import unnamed.TrainLineItemBinding;
 import unnamed.GuideWelcomeBinding;
 import unnamed.TicketsListBinding;
@@ -240,13 +240,13 @@ import unnamed.OnboardingBindingImpl;
 import unnamed.ZonesSelectionBinding;
 import unnamed.WhatsNewItemBinding;
 import unnamed.MapBtsParkingZoneBinding;
-import unnamed.ToolbarTabsBinding2;
+import unnamed.LayoutToolbarWithTabsV35Binding;
 import unnamed.MapBottomSheetBinding;
 import unnamed.MainScreenBinding;
 import unnamed.ParkingSettingsBinding2;
 import unnamed.ActivityTicketsBuyBinding;
 import unnamed.IsicValueBinding;
-import unnamed.ConnectionDetailBinding4;
+import unnamed.FragmentConnectionDetailBindingImpl;
 import unnamed.IdentifierSelectionBinding;
 import unnamed.MyTicketsBinding;
 import unnamed.ParkingZonesBinding;
@@ -699,14 +699,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return binding;
                 }
                 // Default-folder variant. It maps the same three slots at the same indices as the
-                // v35 branch but builds an AppBarBinding2.
+                // v35 branch but builds an LayoutToolbarBindingImpl.
                 if ("layout/layout_toolbar_0".equals(tag)) {
-                  Object viewsWithIds = AppBarBinding2.sViewsWithIds;
-                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, AppBarBinding2.sViewsWithIds);
+                  Object viewsWithIds = LayoutToolbarBindingImpl.sViewsWithIds;
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, LayoutToolbarBindingImpl.sViewsWithIds);
                   AppBarLayout layout = (AppBarLayout) os[0];
                   View view1 = (View) os[1];
                   Toolbar toolbar = (Toolbar) os[2];
-                  AppBarBinding2 binding = new AppBarBinding2(component, view, layout, view1, toolbar);
+                  LayoutToolbarBindingImpl binding = new LayoutToolbarBindingImpl(component, view, layout, view1, toolbar);
                   binding.mDirtyFlags = -1L;
                   ((AppBarLayout) os[0]).setTag(null);
                   view.setTag(BindingIds.dataBinding, binding);
@@ -722,11 +722,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   // Because the includes table is passed, slot 1 comes back as the included
                   // layout's own binding rather than as a plain view, hence the cast to
                   // ToolbarBinding.
-                  Object includes = ToolbarTabsBinding2.sIncludes;
-                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, ToolbarTabsBinding2.sIncludes, ToolbarTabsBinding2.sViewsWithIds);
+                  Object includes = LayoutToolbarWithTabsV35Binding.sIncludes;
+                  Object[] os = AbstractViewBinding.mapBindings(component, view, 3, LayoutToolbarWithTabsV35Binding.sIncludes, LayoutToolbarWithTabsV35Binding.sViewsWithIds);
                   ToolbarBinding toolbarInclude = (ToolbarBinding) os[1];
                   CustomTabLayout layout = (CustomTabLayout) os[2];
-                  ToolbarTabsBinding2 binding = new ToolbarTabsBinding2(component, view, toolbarInclude, layout);
+                  LayoutToolbarWithTabsV35Binding binding = new LayoutToolbarWithTabsV35Binding(component, view, toolbarInclude, layout);
                   binding.mDirtyFlags = -1L;
                   ViewDataBinding toolbarBinding = binding.toolbarBinding;
                   if (toolbarBinding != null) {
@@ -1462,7 +1462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (localizedLayoutId) {
       case 1:
         if ("layout/activity_advanced_options_0".equals(tag)) {
-          return new RopidSettingsBinding2(component, view);
+          return new ActivityAdvancedOptionsBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_advanced_options is invalid. Received: "));
         return null;
@@ -2423,7 +2423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 71:
         if ("layout/fragment_connection_detail_0".equals(tag)) {
-          return new ConnectionDetailBinding4(component, view);
+          return new FragmentConnectionDetailBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for fragment_connection_detail is invalid. Received: "));
         return null;

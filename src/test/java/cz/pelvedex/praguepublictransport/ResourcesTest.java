@@ -50,7 +50,7 @@ public class ResourcesTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         // IptRouteAdapter and IptRouteDetailFragment pass the duration and the price as a Double
         assertEquals("13 min, 80 CZK", res.getString(R.string.search_result_ipt_duration_price_hint, "13 min", 80.0));
-        // TicketExpirationReceiver passes the ticket's price, DatabaseInfoFragment2 a size in KiB
+        // TicketExpirationReceiver passes the ticket's price, OfflineDataFragment a size in KiB
         assertTrue(res.getString(R.string.tickets_active_notification_expired, "24").contains("24 CZK"));
         assertEquals("35 KiB", res.getString(R.string.database_info_size_values, "35"));
         // BottomSheetMapParkingTower passes the bike tower's price as a Float

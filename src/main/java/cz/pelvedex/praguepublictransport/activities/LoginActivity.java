@@ -65,13 +65,13 @@ import unnamed.DimenIds;
 import unnamed.AppPreferences;
 import unnamed.SettingsFormBinding2;
 import unnamed.BindingInflater;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.IdentifierHelper;
 import unnamed.BaseActivity;
 import unnamed.MessageDialogFragment;
 import unnamed.OrderListener;
 
-public class LoginActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2, IndexListener2, OrderListener {
+public class LoginActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2, DialogNegativeListener, OrderListener {
     public static final int DEFAULT_CODE = 0x00;
 
     public SettingsFormBinding2 binding;

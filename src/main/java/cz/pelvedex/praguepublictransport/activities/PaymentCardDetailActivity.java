@@ -47,7 +47,7 @@ import unnamed.ClickDispatcher3;
 import unnamed.ClickHandler4;
 import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.MenuRes;
@@ -64,7 +64,7 @@ import unnamed.ViewIds;
  * or the one-click ticket card, and delete it. Nothing is sent until the save action or the delete
  * dialog result.
  */
-public class PaymentCardDetailActivity extends BaseActivity implements DialogResultListener, IndexListener2 {
+public class PaymentCardDetailActivity extends BaseActivity implements DialogResultListener, DialogNegativeListener {
     public static final int DEFAULT_VALUE = 0;
     public ParkingOptionsBinding binding;
     /**

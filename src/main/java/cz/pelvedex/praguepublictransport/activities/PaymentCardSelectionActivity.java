@@ -42,11 +42,11 @@ import unnamed.DimenIds;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.ParkingResponseCallback;
-import unnamed.ParkingUserCallback3;
+import unnamed.DefaultCardParkingUserCallback;
 import unnamed.PaymentCardCheckListener;
 import unnamed.ScreenBinding;
 import unnamed.ServerClock;
-import unnamed.StatusBarInsetsListener2;
+import unnamed.PaymentCardSelectionInsetsListener;
 import unnamed.StringRes;
 import unnamed.ViewIds;
 
@@ -213,7 +213,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
 
         ParkingApi.getInstance();
         create = ParkingApi.getRetrofitWithToken(this, false);
-        create.create(ParkingApi.ProfileApi.class).getUser().enqueue(new ParkingUserCallback3(this, create, str));
+        create.create(ParkingApi.ProfileApi.class).getUser().enqueue(new DefaultCardParkingUserCallback(this, create, str));
     }
 
     /**
@@ -266,7 +266,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
         ViewDataBinding viewBinding = binding;
         if (viewBinding != null) {
             View root = viewBinding.getRoot();
-            StatusBarInsetsListener2 listener = new StatusBarInsetsListener2(this, root);
+            PaymentCardSelectionInsetsListener listener = new PaymentCardSelectionInsetsListener(this, root);
             // Handle window insets on the root view and ask for them right away.
             ViewCompat.setOnApplyWindowInsetsListener(root, listener);
             ViewCompat.requestApplyInsets(root);

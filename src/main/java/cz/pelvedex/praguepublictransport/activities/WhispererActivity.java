@@ -121,7 +121,7 @@ import unnamed.FilterPredicate4;
 import unnamed.MainLayoutBinding;
 import unnamed.AppPreferences;
 import androidx.databinding.DataBindingUtil;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.LauncherClickListener;
 import unnamed.PermissionResultCallback;
 import unnamed.XmssMtUtil;
@@ -133,7 +133,7 @@ import unnamed.MessageDialogFragment;
  * sections are loaded on open, which search runs on each edit and what happens on a pick. Section
  * lists live in indexes under the INDEX_ keys, and showResultSections redraws them.
  */
-public class WhispererActivity extends LocationActivity implements LocationActivity.LocationListener, IndexListener2 {
+public class WhispererActivity extends LocationActivity implements LocationActivity.LocationListener, DialogNegativeListener {
     public static final int DEFAULT_INDEX = 0;
     private static final String INDEX_FAVORITES = "INDEX_FAVORITES";
     private static final String INDEX_SAVED = "INDEX_SAVED";

@@ -31,7 +31,7 @@ import unnamed.StyleableRes;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ViewIds;
 import unnamed.Logger2;
-import unnamed.ParkingTariffFilter2;
+import unnamed.HolidayPriceTariffFilter;
 import unnamed.AppUtilsKt;
 import unnamed.ServerClock;
 import unnamed.StringRes;
@@ -189,7 +189,7 @@ public class ParkingSessionInfoLayout extends FrameLayout {
                     }
                     String dateRange = ParkingViewUtils.formatDayRange(getContext(), dayTypes);
                     for (ParkingPriceTariff priceTariff : priceTariffsGroups.stream()
-                            .filter(new ParkingTariffFilter2(isHoliday))
+                            .filter(new HolidayPriceTariffFilter(isHoliday))
                             .collect(Collectors.toList())) {
                         if (ParkingViewUtils.isWithinInterval(priceTariff.fromTime, priceTariff.toTime, time)) {
                             tariffInfo = AppUtilsKt.fromHtmlCompat(

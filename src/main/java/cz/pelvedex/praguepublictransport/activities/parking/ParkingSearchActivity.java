@@ -60,9 +60,9 @@ import unnamed.LocationActivity;
 import unnamed.MessageDialogFragment;
 import unnamed.NetworkUtils2;
 import unnamed.StringNormalizer;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 
-public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskResultListener, LocationActivity.LocationListener, IndexListener2 {
+public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskResultListener, LocationActivity.LocationListener, DialogNegativeListener {
 
     private static final String EXTRA_SOURCE = "cz.pelvedex.praguepublictransport.EXTRA_SOURCE";
 

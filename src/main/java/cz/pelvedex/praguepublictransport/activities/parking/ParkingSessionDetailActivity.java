@@ -62,7 +62,7 @@ import unnamed.DrawableResources2;
 import unnamed.ExtendClickListener;
 import unnamed.FavoriteClickListener;
 import unnamed.GeocodingManager;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.LayoutRes;
 import unnamed.LocationCallback2;
 import unnamed.LocationRequest2;
@@ -83,7 +83,7 @@ import unnamed.ViewIds;
 import unnamed.VoidParkingCallback;
 import unnamed.DocumentDownloadHelper;
 
-public class ParkingSessionDetailActivity extends BaseActivity implements DialogResultListener, IndexListener2 {
+public class ParkingSessionDetailActivity extends BaseActivity implements DialogResultListener, DialogNegativeListener {
 
 	public static final int DEFAULT_FLAG = 0;
 	public ParkingFragmentBinding binding;

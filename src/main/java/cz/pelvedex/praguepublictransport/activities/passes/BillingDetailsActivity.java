@@ -26,7 +26,7 @@ import unnamed.BindingInflater;
 import unnamed.BottomMarginInsetsListener;
 import unnamed.BottomInsetPaddingListener;
 import unnamed.CompanyInfoToggleListener;
-import unnamed.AccountSettingsBinding2;
+import unnamed.ActivityBillingDetailsBinding;
 import unnamed.DialogResultListener;
 import unnamed.FieldFocusListener;
 import unnamed.LayoutRes;
@@ -44,7 +44,7 @@ public class BillingDetailsActivity extends BaseActivity implements DialogResult
     public static final int NO_VALUE = 0;
     private static final String DEFAULT_VALUE = "";
 
-    public AccountSettingsBinding2 binding;
+    public ActivityBillingDetailsBinding binding;
     public AccountBillingDetails billingDetails;
 
     @Override

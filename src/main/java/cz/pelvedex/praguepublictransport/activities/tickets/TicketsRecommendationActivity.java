@@ -35,7 +35,7 @@ import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
 import unnamed.HeaderedListAdapter;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.InsetsAccessibilityListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
@@ -62,7 +62,7 @@ import unnamed.WindowInsetsPaddingListener2;
  * the launch intent. Activation dialog results come back through the listener methods, keyed by
  * dialog codes 739, 740 and 752.
  */
-public class TicketsRecommendationActivity extends BaseActivity implements DialogResultListener, IndexListener2,
+public class TicketsRecommendationActivity extends BaseActivity implements DialogResultListener, DialogNegativeListener,
         OrderListener, TicketsCountListener2 {
 
     public static final int defaultCode = 0;

@@ -32,7 +32,7 @@ import unnamed.ClickHandler2;
 import unnamed.ColorResources;
 import unnamed.DialogResultListener;
 import unnamed.FilterAndFeedbackClickListener;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.IptMapUtils;
 import unnamed.LayoutRes;
 import unnamed.MessageDialogFragment;
@@ -51,7 +51,7 @@ import unnamed.ViewClickListener;
  * with and currentFilters the edited copy. On back, an unchanged state returns initialFilters; a
  * changed one asks whether to save, discard or use the edits for one search.
  */
-public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBinding> implements DialogResultListener, IndexListener2, OrderListener {
+public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBinding> implements DialogResultListener, DialogNegativeListener, OrderListener {
     public static final int DEFAULT_VALUE = 0;
 
     /**

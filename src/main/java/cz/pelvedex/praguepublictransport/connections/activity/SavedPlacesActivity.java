@@ -22,7 +22,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseToolbarActivity;
 import unnamed.DialogResultListener;
 import unnamed.ViewIds;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.PlaceItemListener;
@@ -38,7 +38,7 @@ import unnamed.TicketsCountListener2;
  * between the edit and done menu items.
  */
 public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
-        implements DialogResultListener, IndexListener2, TicketsCountListener2 {
+        implements DialogResultListener, DialogNegativeListener, TicketsCountListener2 {
 
     public static final int NONE_CODE = 0;
     // Activity result

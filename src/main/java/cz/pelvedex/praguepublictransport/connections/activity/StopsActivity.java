@@ -67,7 +67,7 @@ import cz.pelvedex.praguepublictransport.models.ipt.IptSearchResponse;
 import unnamed.AnalyticsLogger;
 import unnamed.AppPreferences;
 import unnamed.AppState;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.MessageDialogFragment;
 import unnamed.TicketUtils;
 import cz.pelvedex.praguepublictransport.view.SearchResultView;
@@ -91,7 +91,7 @@ import unnamed.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class StopsActivity extends ToolbarBaseActivity implements LocationActivity.LocationListener, IndexListener2 {
+public class StopsActivity extends ToolbarBaseActivity implements LocationActivity.LocationListener, DialogNegativeListener {
 
     public static Intent createCustomPlaceIntent(Context context, int source, String oldCustomPlaceName) {
         // Custom-place editing starts with an empty mask, flags -1 and no origin place.

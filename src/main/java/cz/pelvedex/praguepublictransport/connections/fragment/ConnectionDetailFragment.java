@@ -114,7 +114,7 @@ import unnamed.ConnectionDetailClickListener;
 import unnamed.TaskResult2;
 import unnamed.BindingInflater;
 import unnamed.MultiActionClickListener4;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.TaskResultListener;
 import unnamed.TimeFormatter;
 import unnamed.ActionClickListener14;
@@ -128,7 +128,7 @@ import unnamed.GlobalLayoutDispatcher;
 public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayoutBinding> implements OnMapReadyCallback,
         TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.RecommendationCallback, LocationActivity.LocationListener, BottomSheetCallbacks,
-        GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, IndexListener2,
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, DialogNegativeListener,
         OrderListener, TicketsCountListener2 {
     private static final float CAMERA_ZOOM_DETAIL = 12.5f;
     private static final String TASK_GET_CONNECTION = "TASK_GET_CONNECTION";

@@ -69,7 +69,7 @@ import unnamed.DrawableResources2;
 import unnamed.FragmentRunnable;
 import unnamed.GlobalLayoutListener;
 import com.squareup.picasso.RequestCreator;
-import unnamed.IndexListener2;
+import unnamed.DialogNegativeListener;
 import unnamed.LayoutRes;
 import unnamed.LocationActivity;
 import unnamed.MapRouteUtils;
@@ -104,7 +104,7 @@ import unnamed.TrainQueryParams;
 import unnamed.ViewIds;
 import unnamed.ViewLayoutUtils;
 
-public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, IndexListener2 {
+public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener, TaskResultListener, BottomSheetCallbacks, LocationActivity.LocationListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapClickListener, DialogNegativeListener {
 
     public TripDetailActivityParam tripParam;
     public String requestTag;

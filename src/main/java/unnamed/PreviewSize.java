@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class Size2 implements Comparable<Size2> {
+public final class PreviewSize implements Comparable<PreviewSize> {
     public final int width;
     public final int height;
 
-    public Size2(int width, int height) {
+    public PreviewSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     @Override
-    public final int compareTo(Size2 other) {
+    public final int compareTo(PreviewSize other) {
         // Orders by area, smaller sizes first
         int area = height * width;
         int otherArea = other.height * other.width;
@@ -26,23 +26,23 @@ public final class Size2 implements Comparable<Size2> {
     /**
      * Like scale to fit but with a crop instead of letterboxing
      */
-    public final Size2 expandToCover(Size2 contentSize) {
+    public final PreviewSize expandToCover(PreviewSize contentSize) {
         // Cross-multiplying compares aspect ratios without dividing. For example, 4x3 over 100x100
         // gives 133x100. Integer division truncates, and a zero width or height throws.
         return width * contentSize.height <= contentSize.width * height
-                ? new Size2(contentSize.width, height * contentSize.width / width)
-                : new Size2(width * contentSize.height / height, contentSize.height);
+                ? new PreviewSize(contentSize.width, height * contentSize.width / width)
+                : new PreviewSize(width * contentSize.height / height, contentSize.height);
     }
 
     /**
      * Scale to fit
      */
-    public final Size2 fitWithin(Size2 contentSize) {
+    public final PreviewSize fitWithin(PreviewSize contentSize) {
         // For example, 4x3 within 100x100 gives 100x75. The same truncation and zero rules apply
         // as in expandToCover.
         return width * contentSize.height >= contentSize.width * height
-                ? new Size2(contentSize.width, height * contentSize.width / width)
-                : new Size2(width * contentSize.height / height, contentSize.height);
+                ? new PreviewSize(contentSize.width, height * contentSize.width / width)
+                : new PreviewSize(width * contentSize.height / height, contentSize.height);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class Size2 implements Comparable<Size2> {
         } else if (o == null || getClass() != o.getClass()) {
             return false;
         } else {
-            Size2 other = (Size2) o;
+            PreviewSize other = (PreviewSize) o;
             return width == other.width && height == other.height;
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.inputmethod.InputContentInfo;
 
-public final class c81 {
+public final class InputContentInfoCompat {
     public final InputContentInfoImpl impl;
 
     public static final class ApiLevel25Impl implements InputContentInfoImpl {
@@ -81,11 +81,11 @@ public final class c81 {
         }
     }
 
-    public c81(ApiLevel25Impl impl) {
+    public InputContentInfoCompat(ApiLevel25Impl impl) {
         this.impl = impl;
     }
 
-    public c81(Uri contentUri, ClipDescription description, Uri linkUri) {
+    public InputContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
         if (Build.VERSION.SDK_INT >= 25) {
             impl = new ApiLevel25Impl(contentUri, description, linkUri);
             return;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback that receives an int value.
  */
-public interface IndexListener2 {
+public interface DialogNegativeListener {
    void onIndexChanged(int value);
 }

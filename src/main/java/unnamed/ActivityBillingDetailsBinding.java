@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the account form: eight edit texts, a save button, a switch, a progress container
  * and a toolbar, all fixed at construction.
  */
-public abstract class AccountSettingsBinding2 extends AbstractViewBinding {
+public abstract class ActivityBillingDetailsBinding extends AbstractViewBinding {
     public final Button saveButton;
     public final AppCompatEditText passwordField;
     public final AppCompatEditText emailField;
@@ -40,7 +40,7 @@ public abstract class AccountSettingsBinding2 extends AbstractViewBinding {
      * to password, email, nickname, phone, name, address, zip and city. Swapping two arguments
      * mislabels fields without any error.
      */
-    public AccountSettingsBinding2(DataBindingComponent dataBindingComponent, View view, Button button, AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, AppCompatEditText appCompatEditText3, AppCompatEditText appCompatEditText4, AppCompatEditText appCompatEditText5, AppCompatEditText appCompatEditText6, AppCompatEditText appCompatEditText7, AppCompatEditText appCompatEditText8, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout relativeLayout, NestedScrollView nestedScrollView, View view2, SwitchCompat switchCompat, Toolbar toolbar) {
+    public ActivityBillingDetailsBinding(DataBindingComponent dataBindingComponent, View view, Button button, AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, AppCompatEditText appCompatEditText3, AppCompatEditText appCompatEditText4, AppCompatEditText appCompatEditText5, AppCompatEditText appCompatEditText6, AppCompatEditText appCompatEditText7, AppCompatEditText appCompatEditText8, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout relativeLayout, NestedScrollView nestedScrollView, View view2, SwitchCompat switchCompat, Toolbar toolbar) {
         // The 0 tells ViewDataBinding there are no observable local fields to track.
         super(dataBindingComponent, view, 0);
         this.saveButton = button;

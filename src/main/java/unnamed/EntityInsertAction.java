@@ -20,20 +20,20 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
  *   - Calls target.dao.writeObject() with a ticket
  * 
  */
-public final class ActionInvoker2 implements Function1 {
+public final class EntityInsertAction implements Function1 {
     
     public final Object connection;      // The target object to operate on
     public final Parcelable product;                  // The data to persist
     public final int actionType;                 // 0=insert card, otherwise write ticket
 
     /**
-     * Creates an ActionInvoker2 with specified action type.
+     * Creates an EntityInsertAction with specified action type.
      *
      * @param target The target object (PaymentCardDao or TicketProvider)
      * @param data The data to persist
      * @param type Action type: 0 for card insertion, otherwise ticket storage
      */
-    public ActionInvoker2(Object target, Parcelable data, int type) {
+    public EntityInsertAction(Object target, Parcelable data, int type) {
         this.actionType = type;
         this.connection = target;
         this.product = data;

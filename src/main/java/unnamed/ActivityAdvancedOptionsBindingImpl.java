@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
-public final class RopidSettingsBinding2 extends RopidSettingsBinding {
+public final class ActivityAdvancedOptionsBindingImpl extends RopidSettingsBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS;
     public long mDirtyFlags;
@@ -21,27 +21,27 @@ public final class RopidSettingsBinding2 extends RopidSettingsBinding {
         // The root at index 0 includes layout_toolbar, whose binding lands in slot 1.
         INCLUDES.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{R.layout.layout_toolbar});
         (VIEWS = new SparseIntArray()).put(R.id.scroll_view, 2);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_transfers, 3);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_routes_order, 4);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_walk, 5);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_mhd, 6);
-        RopidSettingsBinding2.VIEWS.put(R.id.label_own, 7);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_own_bike, 8);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_own_car, 9);
-        RopidSettingsBinding2.VIEWS.put(R.id.label_shared_means_of_transport, 10);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_shared_bikes, 11);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_shared_scooters, 12);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_shared_motorcycles, 13);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_shared_cars, 14);
-        RopidSettingsBinding2.VIEWS.put(R.id.edt_shared_taxi, 15);
-        RopidSettingsBinding2.VIEWS.put(R.id.btn_reset, 16);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_transfers, 3);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_routes_order, 4);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_walk, 5);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_mhd, 6);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.label_own, 7);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_own_bike, 8);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_own_car, 9);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.label_shared_means_of_transport, 10);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_shared_bikes, 11);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_shared_scooters, 12);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_shared_motorcycles, 13);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_shared_cars, 14);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.edt_shared_taxi, 15);
+        ActivityAdvancedOptionsBindingImpl.VIEWS.put(R.id.btn_reset, 16);
     }
     
-    public RopidSettingsBinding2(final DataBindingComponent component, final View view) {
-        this(component, view, mapBindings(component, view, 17, RopidSettingsBinding2.INCLUDES, RopidSettingsBinding2.VIEWS));
+    public ActivityAdvancedOptionsBindingImpl(final DataBindingComponent component, final View view) {
+        this(component, view, mapBindings(component, view, 17, ActivityAdvancedOptionsBindingImpl.INCLUDES, ActivityAdvancedOptionsBindingImpl.VIEWS));
     }
 
-    private RopidSettingsBinding2(final DataBindingComponent component, final View view, final Object[] bindings) {
+    private ActivityAdvancedOptionsBindingImpl(final DataBindingComponent component, final View view, final Object[] bindings) {
         // Views are passed in the parent's parameter order, not slot order, starting with
         // btn_reset (16). Each cast must match the view mapped to that slot in VIEWS. Slots 2, 7
         // and 10 are not passed.

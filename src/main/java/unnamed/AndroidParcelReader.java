@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-public final class ParcelReader2 extends ParcelReader {
+public final class AndroidParcelReader extends ParcelReader {
 
     public final Parcel parcel;
 
-    public ParcelReader2(Parcel parcel) {
+    public AndroidParcelReader(Parcel parcel) {
         this.parcel = parcel;
         // The constructor consumes and discards the parcel's first int, so all later reads start
         // after it.

@@ -10,11 +10,11 @@ import java.util.function.Predicate;
  * Predicate over ParkingPriceTariff. It keeps tariffs whose isHoliday equals kind, and any other
  * element type fails the cast.
  */
-public final class ParkingTariffFilter2 implements Predicate<Object>
+public final class HolidayPriceTariffFilter implements Predicate<Object>
 {
     public final boolean kind;
 
-    public ParkingTariffFilter2(final boolean kind) {
+    public HolidayPriceTariffFilter(final boolean kind) {
         this.kind = kind;
     }
     

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarBinding2 extends ToolbarBinding
+public final class LayoutToolbarBindingImpl extends ToolbarBinding
 {
     /**
      * Maps each view id to its slot index in the binding.
@@ -18,11 +18,11 @@ public final class AppBarBinding2 extends ToolbarBinding
     
     static {
         sViewsWithIds = new SparseIntArray();
-        AppBarBinding2.sViewsWithIds.put(ViewIds.status_bar_scrim, 1);
-        AppBarBinding2.sViewsWithIds.put(ViewIds.toolbar, 2);
+        LayoutToolbarBindingImpl.sViewsWithIds.put(ViewIds.status_bar_scrim, 1);
+        LayoutToolbarBindingImpl.sViewsWithIds.put(ViewIds.toolbar, 2);
     }
     
-    public AppBarBinding2(final DataBindingComponent dataBindingComponent, final View view, final AppBarLayout appBarLayout, final View view2, final Toolbar toolbar) {
+    public LayoutToolbarBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final AppBarLayout appBarLayout, final View view2, final Toolbar toolbar) {
         super(dataBindingComponent, view, appBarLayout, view2, toolbar);
     }
     

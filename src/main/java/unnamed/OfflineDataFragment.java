@@ -21,7 +21,7 @@ import java.util.Date;
  * Screen listing the six offline databases with their update interval, last update times and
  * on-disk sizes.
  */
-public class DatabaseInfoFragment2 extends BaseBindingFragment<DatabaseInfoBinding> {
+public class OfflineDataFragment extends BaseBindingFragment<DatabaseInfoBinding> {
   public DatabaseSizeTask sizeTask;
 
   @Override

@@ -5,9 +5,9 @@ import android.widget.PopupMenu;
 /**
  * Restores the neutral value tint whenever the popup closes, whichever way it was dismissed.
  */
-public final class PopupDismissListener2 implements PopupMenu.OnDismissListener {
+public final class PricePopupDismissListener implements PopupMenu.OnDismissListener {
     public final BindingHolder owner;
-    public PopupDismissListener2(BindingHolder owner) {
+    public PricePopupDismissListener(BindingHolder owner) {
         this.owner = owner;
     }
     @Override

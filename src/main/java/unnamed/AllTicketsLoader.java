@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * Loads all stored tickets together with their embedded product and notice localizations.
  */
-public final class TicketLoader2
+public final class AllTicketsLoader
         implements Function1
 {
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
-public abstract class ListScreenBinding2 extends AbstractViewBinding {
+public abstract class DialogShareRouteBinding extends AbstractViewBinding {
 	public final FrameLayout container;
 	public final CustomProgressBar progressBar;
 	public final RecyclerView recyclerView;
@@ -22,7 +22,7 @@ public abstract class ListScreenBinding2 extends AbstractViewBinding {
 	/**
 	 * Views come from the subclass's bindings array and are stored as given.
 	 */
-	public ListScreenBinding2 (DataBindingComponent bindingComponent, View root,
+	public DialogShareRouteBinding (DataBindingComponent bindingComponent, View root,
 	                             FrameLayout container, CustomProgressBar progressBar,
             					 RecyclerView recyclerView, TextView messageView) {
 		// The third argument is the local field count. 0 means this binding observes no fields.
@@ -36,7 +36,7 @@ public abstract class ListScreenBinding2 extends AbstractViewBinding {
 	public static final int DEFAULT_FLAGS = 0;
 
 	/** The share dialog's layout, bound by the app's mapper (ShareRouteDialogBinding). */
-	public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+	public static DialogShareRouteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 		return DataBindingUtil.inflate(inflater, LayoutRes.dialog_share_route, root, attachToRoot);
 	}
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
 
-public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
+public final class LayoutToolbarWithTabsV35Binding extends TabsToolbarBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -22,7 +22,7 @@ public final class ToolbarTabsBinding2 extends TabsToolbarBinding {
         sViewsWithIds.put(ViewIds.tl_tabs, 2);
     }
 
-    public ToolbarTabsBinding2(DataBindingComponent bindingComponent, View root, ToolbarBinding toolbar, CustomTabLayout tlTabs) {
+    public LayoutToolbarWithTabsV35Binding(DataBindingComponent bindingComponent, View root, ToolbarBinding toolbar, CustomTabLayout tlTabs) {
         super(bindingComponent, root, toolbar, tlTabs);
     }
 

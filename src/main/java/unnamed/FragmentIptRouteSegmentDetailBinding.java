@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 /**
  * Data binding for the connection detail layout. It holds every view that has an id.
  */
-public abstract class ConnectionDetailBinding2 extends AbstractViewBinding {
+public abstract class FragmentIptRouteSegmentDetailBinding extends AbstractViewBinding {
     public final Button navigateButton;
     public final Button ticketButton;
     public final Button openAppButton;
@@ -52,7 +52,7 @@ public abstract class ConnectionDetailBinding2 extends AbstractViewBinding {
     public final View arrivalRow;
     public final View parkingDetailButton;
 
-    public ConnectionDetailBinding2(DataBindingComponent dataBindingComponent, View view0, Button button0, Button button1, Button button2, TrainPositionCircleView trainPositionCircleView, CardView cardView0, CardView cardView1, FrameLayout frameLayout0, FrameLayout frameLayout1, ImageView imageView0, ToolbarBinding toolbarBinding0, LinearLayout linearLayout0, LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, NestedScrollView nestedScrollView0, RelativeLayout relativeLayout0, RelativeLayout relativeLayout1, View view1, View view2, SwipeRefreshLayout swipeRefreshLayout0, TextView textView0, TextView textView1, TextView textView2, TextView textView3, TextView textView4, ContentLayoutBinding contentBinding0, VehicleInfoLayout vehicleInfoLayout0) {
+    public FragmentIptRouteSegmentDetailBinding(DataBindingComponent dataBindingComponent, View view0, Button button0, Button button1, Button button2, TrainPositionCircleView trainPositionCircleView, CardView cardView0, CardView cardView1, FrameLayout frameLayout0, FrameLayout frameLayout1, ImageView imageView0, ToolbarBinding toolbarBinding0, LinearLayout linearLayout0, LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, NestedScrollView nestedScrollView0, RelativeLayout relativeLayout0, RelativeLayout relativeLayout1, View view1, View view2, SwipeRefreshLayout swipeRefreshLayout0, TextView textView0, TextView textView1, TextView textView2, TextView textView3, TextView textView4, ContentLayoutBinding contentBinding0, VehicleInfoLayout vehicleInfoLayout0) {
         // The third argument is the data binding local field count, so two observable fields are
         // tracked.
         super(dataBindingComponent, view0, 2);

@@ -6,11 +6,11 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
 import retrofit2.Retrofit;
 
-public final class ParkingUserCallback3 extends ParkingResponseCallback<BaseParkingResponse<ParkingUser>> {
+public final class DefaultCardParkingUserCallback extends ParkingResponseCallback<BaseParkingResponse<ParkingUser>> {
     public final PaymentCardSelectionActivity activity;
     public final String paymentMethod;
 
-    public ParkingUserCallback3(PaymentCardSelectionActivity paymentCardSelectionActivity, Retrofit retrofit, String str) {
+    public DefaultCardParkingUserCallback(PaymentCardSelectionActivity paymentCardSelectionActivity, Retrofit retrofit, String str) {
         super(retrofit);
         this.activity = paymentCardSelectionActivity;
         this.paymentMethod = str;

@@ -12,7 +12,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  * OnApplyWindowInsetsListener implementation that handles status bar/scrim insets.
  * Resizes and positions the status bar scrim view according to system insets.
  */
-public final class StatusBarInsetsListener3 implements OnApplyWindowInsetsListener {
+public final class MoreScrimInsetsListener implements OnApplyWindowInsetsListener {
 
     /**
      * Appends both parts to the builder and registers its content under the given key.

@@ -5,10 +5,10 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
 
 import retrofit2.Retrofit;
 
-public final class ParkingUserCallback2 extends ParkingResponseCallback<BaseParkingResponse<ParkingUser>> {
+public final class AccountParkingUserCallback extends ParkingResponseCallback<BaseParkingResponse<ParkingUser>> {
   public final BaseAccountFragment fragment;
 
-  public ParkingUserCallback2(BaseAccountFragment fragment, Retrofit retrofit) {
+  public AccountParkingUserCallback(BaseAccountFragment fragment, Retrofit retrofit) {
     super(retrofit);
     this.fragment = fragment;
   }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
+public final class FragmentConnectionDetailBindingImpl extends DetailLayoutBinding {
 
     /**
      * 21 binding slots: 0 is the root, 1 a LinearLayout, 2 and 3 the included layouts, and 4 to 20
@@ -51,11 +51,11 @@ public final class ConnectionDetailBinding4 extends DetailLayoutBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ConnectionDetailBinding4(DataBindingComponent bindingComponent, View root) {
+    public FragmentConnectionDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private ConnectionDetailBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentConnectionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are bindings slots cast to their view types. Reordering the slot map means
         // updating these indices.
         super(bindingComponent, root, (CardView) bindings[6], (CardView) bindings[8], (FrameLayout) bindings[18], (FrameLayout) bindings[19], (FrameLayout) bindings[5], (ImageView) bindings[7], (ToolbarBinding) bindings[2], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (LinearLayout) bindings[15], (LinearLayout) bindings[1], (ActionButtonsBinding) bindings[3], (SwipeRefreshLayout) bindings[4], (TextView) bindings[13], (TextView) bindings[20], (TextView) bindings[11], (TextView) bindings[12], (View) bindings[17]);

@@ -12,11 +12,11 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.PaymentCardSelectionActivity;
 
-public final class StatusBarInsetsListener2 implements OnApplyWindowInsetsListener {
+public final class PaymentCardSelectionInsetsListener implements OnApplyWindowInsetsListener {
     public final PaymentCardSelectionActivity $activity;
     public final View $rootView;
 
-    public StatusBarInsetsListener2(PaymentCardSelectionActivity paymentCardSelectionActivity, View view) {
+    public PaymentCardSelectionInsetsListener(PaymentCardSelectionActivity paymentCardSelectionActivity, View view) {
         this.$activity = paymentCardSelectionActivity;
         this.$rootView = view;
     }

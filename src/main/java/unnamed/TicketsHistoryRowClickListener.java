@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
-public final class TicketProductClickListener2 implements View.OnClickListener {
+public final class TicketsHistoryRowClickListener implements View.OnClickListener {
     public final TicketsHistoryAdapter.TicketViewHolder holder;
     public final Ticket ticket;
     public final Product product;
 
-    public TicketProductClickListener2(TicketsHistoryAdapter.TicketViewHolder holder, Ticket ticket, Product product) {
+    public TicketsHistoryRowClickListener(TicketsHistoryAdapter.TicketViewHolder holder, Ticket ticket, Product product) {
         this.holder = holder;
         this.ticket = ticket;
         this.product = product;

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.ViewTreeObserver;
 
-public final class GlobalLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class IptRouteDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BaseBottomSheetFragment fragment;
 
-    public GlobalLayoutListener2(BaseBottomSheetFragment fragment) {
+    public IptRouteDetailLayoutListener(BaseBottomSheetFragment fragment) {
         this.fragment = fragment;
     }
 
