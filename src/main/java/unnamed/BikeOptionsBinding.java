@@ -15,7 +15,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * Binding for the bike options screen. Slot 0 is the root, slot 1 is the included toolbar, and
  * slots 2 to 13 are the views in viewsIdMap.
  */
-public final class BikeOptionsBinding extends SettingsBinding2 {
+public final class BikeOptionsBinding extends ActivitySharedBikesFilterBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsIdMap;

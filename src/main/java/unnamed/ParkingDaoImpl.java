@@ -74,7 +74,7 @@ public final class ParkingDaoImpl implements ParkingDao {
 
     @Override
     public final List<DbParking> findDbParkingsWithin(double d, double d2, int i) {
-        NearbyParkingQuery2 parkingWithinQuery = new NearbyParkingQuery2(d, d2, i);
+        NearbyParkingZonesQuery parkingWithinQuery = new NearbyParkingZonesQuery(d, d2, i);
         return (List) DBUtil.performBlocking(__db, true, false, parkingWithinQuery);
     }
 

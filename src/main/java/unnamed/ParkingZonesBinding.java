@@ -16,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Binds the fragment_payment_settings layout as PaymentSettingsFragment reads it.
  */
-public final class ParkingZonesBinding extends SettingsBinding4 {
+public final class ParkingZonesBinding extends FragmentPaymentSettingsBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;

@@ -41,7 +41,7 @@ public final class PassDao_Impl extends PassDaoBase {
 
     @Override
     public final List<Pass> getPassesByType(int n10, Date date) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new PassesByIdentifierQuery2(n10, date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ValidPassesByIdentifierQuery(n10, date));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class PassesPagerBinding extends TabbedPagerBinding2 {
+public final class PassesPagerBinding extends ActivityPassesDetailBinding {
 
     public static final SparseIntArray viewIdToIndex = new SparseIntArray();
 	

@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
 import java.util.List;
 
-public class PaymentSettingsFragment extends BaseAccountFragment<SettingsBinding4> {
+public class PaymentSettingsFragment extends BaseAccountFragment<FragmentPaymentSettingsBinding> {
 
     public LoadCardsTask loadTask;
     /** A card changed or removed on its detail screen: the cards are loaded again. */

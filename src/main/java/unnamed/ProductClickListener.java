@@ -28,6 +28,6 @@ public final class ProductClickListener implements View.OnClickListener {
         TicketsManager.loadProduct(
                 holder.view.getContext(),
                 product.getId(),
-                new TicketMenuCallback2(position, holder, product, ticket, date));
+                new ActiveTicketMenuCallback(position, holder, product, ticket, date));
     }
 }

@@ -48,7 +48,7 @@ public final class ProductDaoImpl implements ProductDao {
 
     @Override
     public List<Product> getValidProductsOfType(Date date, String type, String lang) {
-        return (List<Product>) DBUtil.performBlocking(database, true, false, new ProductQuery2(date, lang, type));
+        return (List<Product>) DBUtil.performBlocking(database, true, false, new ValidProductsOfTypeQuery(date, lang, type));
     }
 
     @Override

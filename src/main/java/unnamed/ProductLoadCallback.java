@@ -12,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 /**
  * The options of a ticket not activated yet (TicketListAdapter2's TicketAnimHolder icon, through
  * ActionClickListener5): once its product is loaded, a menu anchored on the icon whose items go to
- * TicketMenuListener2, as TicketMenuCallback2 does for an active ticket.
+ * TicketMenuListener2, as ActiveTicketMenuCallback does for an active ticket.
  */
 public final class ProductLoadCallback implements TicketsManager.ProductListener {
     public final TicketListAdapter2 adapter;

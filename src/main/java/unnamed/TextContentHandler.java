@@ -26,7 +26,7 @@ public final class TextContentHandler implements ContentHandler {
     public SpannableStringBuilder output;
     public HtmlFormatter.SpanTagHandler tagHandler;
     public XMLReader reader;
-    public TypefaceCache2 typefaceCache;
+    public HtmlTypefaceCache typefaceCache;
 
     private static final class Bold { }
     private static final class Italic { }
@@ -197,10 +197,10 @@ public final class TextContentHandler implements ContentHandler {
             return;
         }
         if (font.face != null && !font.face.isEmpty()) {
-            Typeface typeface = TypefaceCache2.typefaceCache.get(font.face);
+            Typeface typeface = HtmlTypefaceCache.typefaceCache.get(font.face);
             if (typeface == null) {
                 typeface = Typeface.create(font.face, Typeface.NORMAL);
-                TypefaceCache2.typefaceCache.put(font.face, typeface);
+                HtmlTypefaceCache.typefaceCache.put(font.face, typeface);
             }
             FontStyleSpan faceSpan = new FontStyleSpan();
             faceSpan.typeface = typeface;

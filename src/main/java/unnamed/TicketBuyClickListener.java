@@ -31,7 +31,7 @@ public final class TicketBuyClickListener implements View.OnClickListener {
         if (z) {
             TicketsManager instance = TicketsManager.instance;
             int id = product.getId();
-            TicketPurchaseCallback2 ticketPurchaseCallback2 = new TicketPurchaseCallback2(ticketsRecommendationActivity, product, dateTime, false);
+            RecommendationActivationParams ticketPurchaseCallback2 = new RecommendationActivationParams(ticketsRecommendationActivity, product, dateTime, false);
             instance.new LoadTicketTask(id, ticketPurchaseCallback2).execute(new Void[0]);
             return;
         }

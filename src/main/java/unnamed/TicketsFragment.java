@@ -223,7 +223,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
         int paddingLeft = binding.mRecyclerView.getPaddingLeft();
         int paddingTop = binding.mRecyclerView.getPaddingTop();
         int paddingRight = binding.mRecyclerView.getPaddingRight();
-        ViewCompat.setOnApplyWindowInsetsListener(binding.mRecyclerView, new WindowInsetsListener2(this, paddingLeft, paddingTop, paddingRight));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.mRecyclerView, new TicketsRecyclerInsetsListener(this, paddingLeft, paddingTop, paddingRight));
         ViewCompat.requestApplyInsets(binding.mRecyclerView);
 
         // Pull-to-refresh stays disabled until showTickets first enables it.

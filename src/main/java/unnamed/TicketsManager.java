@@ -171,9 +171,9 @@ public final class TicketsManager {
 
     public final class LoadTicketTask extends AsyncTask<Void, Void, Ticket> {
         public final int ticketId;
-        public final TicketPurchaseCallback2 params;
+        public final RecommendationActivationParams params;
 
-        public LoadTicketTask(int i, TicketPurchaseCallback2 ticketPurchaseCallback2) {
+        public LoadTicketTask(int i, RecommendationActivationParams ticketPurchaseCallback2) {
             this.ticketId = i;
             this.params = ticketPurchaseCallback2;
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
-public final class WalkingSettingsBinding extends SettingsBinding3 {
+public final class WalkingSettingsBinding extends ActivityWalkFilterBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 

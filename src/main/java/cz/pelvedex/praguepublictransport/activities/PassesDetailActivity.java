@@ -36,7 +36,7 @@ import unnamed.PassesDetailInsetsListener;
 import unnamed.PassesPageChangeListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.TabbedPagerBinding2;
+import unnamed.ActivityPassesDetailBinding;
 import unnamed.TicketUtils;
 
 /**
@@ -46,7 +46,7 @@ public class PassesDetailActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public TabbedPagerBinding2 binding;
+    public ActivityPassesDetailBinding binding;
     public PageAdapter adapter;
     public Pass pass;
     public final ArrayList<Pass> passes = new ArrayList<>();
@@ -77,7 +77,7 @@ public class PassesDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (TabbedPagerBinding2) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_passes_detail);
+        binding = (ActivityPassesDetailBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_passes_detail);
         // The inner tasks use this reference as their Context.
         self = this;
         applyWindowInsets();

@@ -59,7 +59,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import unnamed.AppPreferences;
-import unnamed.HeadersInterceptor2;
+import unnamed.BackendHeadersInterceptor;
 import unnamed.RetrofitInfo;
 import unnamed.ServerTimeInterceptor;
 
@@ -67,7 +67,7 @@ import unnamed.ServerTimeInterceptor;
  * Client of the app's own backend: account, tickets, orders and payments, passes, identifiers,
  * payment cards, feedback, congress codes, announcements and the offline databases. The base URL
  * is the {@code backendUrl} setting in {@link RetrofitInfo}. Every request carries the headers of
- * {@link HeadersInterceptor2} (language, API key, app id, app info and, for a verified account,
+ * {@link BackendHeadersInterceptor} (language, API key, app id, app info and, for a verified account,
  * Basic credentials).
  */
 public final class BackendApi {
@@ -104,7 +104,7 @@ public final class BackendApi {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(new HeadersInterceptor2());
+                .addInterceptor(new BackendHeadersInterceptor());
         if (isLogin) {
             client.addInterceptor(chain -> {
                 Account account = AppPreferences.getInstance().getAccount();

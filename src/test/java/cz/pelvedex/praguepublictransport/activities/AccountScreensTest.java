@@ -56,7 +56,7 @@ import unnamed.PaymentSettingsActivity;
 import unnamed.PaymentSettingsFragment;
 import unnamed.PhotoStatusBottomSheet;
 import unnamed.R;
-import unnamed.SettingsBinding4;
+import unnamed.FragmentPaymentSettingsBinding;
 import unnamed.SingleChoiceDialog;
 import unnamed.TicketsAndPassesSettingsFragment;
 import unnamed.ViewIds;
@@ -305,7 +305,7 @@ public class AccountScreensTest {
         ((FragmentTicketOfferBinding) shown(main, TicketsAndPassesSettingsFragment.class).binding).defaultCardAction.actionView.performClick();
         PaymentSettingsActivity screen = Robolectric.buildActivity(PaymentSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> false);
-        SettingsBinding4 payment = shown(screen, PaymentSettingsFragment.class).binding;
+        FragmentPaymentSettingsBinding payment = shown(screen, PaymentSettingsFragment.class).binding;
         // one toolbar: the fragment's, which is the action bar (the screen's own was a second one above it)
         assertFalse(screen.toolbar.isShown());
         boolean sent = serverAccount().getSettings().isSendInvoices();

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import unnamed.AppUtils;
 import unnamed.LayoutRes;
-import unnamed.SettingsBinding2;
+import unnamed.ActivitySharedBikesFilterBinding;
 import unnamed.StringRes;
 
 /**
  * Shared bike filter. Distances are in metres in the filters and in km on screen.
  */
-public class SharedBikesFilterActivity extends BaseAdvancedFiltersActivity<SettingsBinding2> {
+public class SharedBikesFilterActivity extends BaseAdvancedFiltersActivity<ActivitySharedBikesFilterBinding> {
 
     public static final int DEFAULT_MODE = 0;
 

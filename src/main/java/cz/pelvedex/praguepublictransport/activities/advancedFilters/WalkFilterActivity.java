@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import unnamed.AppUtils;
 import unnamed.LayoutRes;
-import unnamed.SettingsBinding3;
+import unnamed.ActivityWalkFilterBinding;
 import unnamed.StringResources;
 
 /**
  * Aktivita pro nastavení filtru pro chůzi.
  */
-public class WalkFilterActivity extends BaseAdvancedFiltersActivity<SettingsBinding3> {
+public class WalkFilterActivity extends BaseAdvancedFiltersActivity<ActivityWalkFilterBinding> {
 
 	public static final int DEFAULT_INDEX5 = 0;
 

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import unnamed.AppBarInsetsListener2;
+import unnamed.FavoriteParkingInsetsListener;
 import unnamed.AppPreferences;
 import unnamed.ArrayListSupplier;
 import unnamed.BaseActivity;
@@ -86,7 +86,7 @@ public class FavoriteParkingActivity extends BaseActivity {
 
             // For the app bar the listener takes paddings in the order top, left, right, bottom;
             // for the scroll view the order is left, top, right, bottom.
-            ViewCompat.setOnApplyWindowInsetsListener(mainContent, new AppBarInsetsListener2(
+            ViewCompat.setOnApplyWindowInsetsListener(mainContent, new FavoriteParkingInsetsListener(
                     this,
                     appBar,
                     appBarPaddingTop,

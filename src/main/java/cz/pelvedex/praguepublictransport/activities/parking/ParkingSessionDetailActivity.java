@@ -65,7 +65,7 @@ import unnamed.GeocodingManager;
 import unnamed.DialogNegativeListener;
 import unnamed.LayoutRes;
 import unnamed.LocationCallback2;
-import unnamed.LocationRequest2;
+import unnamed.ParkingAddressGeocodeCallback;
 import unnamed.Logger2;
 import unnamed.MenuRes;
 import unnamed.MultiCallbackHandler;
@@ -166,8 +166,8 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 			double latitude;
 			GeocodingManager manager;
 			ParkingSessionDetailActivity targetActivity;
-			LocationRequest2 request;
-			request = (new LocationRequest2(manager = geocodingManager, locationCallback, targetActivity = activity, latitude = lat, longitude = lon));
+			ParkingAddressGeocodeCallback request;
+			request = (new ParkingAddressGeocodeCallback(manager = geocodingManager, locationCallback, targetActivity = activity, latitude = lat, longitude = lon));
 			manager.reverseGeocodeAddress(targetActivity, latitude, longitude, request);
 		}
 	}

@@ -36,7 +36,7 @@ import unnamed.TicketOfferActionListener;
 import unnamed.TicketOfferFragment;
 import unnamed.TicketOfferFragment2;
 import unnamed.ViewIds;
-import unnamed.WindowInsetsApplier2;
+import unnamed.TicketsOfferInsetsApplier;
 
 /**
  * Tabbed ticket offer with favourites, Prague and region pages. Choosing a product opens the buy
@@ -225,7 +225,7 @@ implements TicketOfferActionListener
             int pagerTop = viewPager != null ? viewPager.getPaddingTop() : 0;
             int pagerRight = viewPager != null ? viewPager.getPaddingRight() : 0;
             int pagerBottom = viewPager != null ? viewPager.getPaddingBottom() : 0;
-            WindowInsetsApplier2 insetsApplier = new WindowInsetsApplier2(this,
+            TicketsOfferInsetsApplier insetsApplier = new TicketsOfferInsetsApplier(this,
                     appBarLayout, appBarTop, appBarLeft, appBarRight, appBarBottom,
                     toolbar, toolbarTop, toolbarLeft, toolbarRight, toolbarBottom,
                     tabLayout, tabLeft, tabTop, tabRight, tabBottom,

@@ -43,7 +43,7 @@ import unnamed.PluralResources;
 import unnamed.PointOfSaleTranslator;
 import unnamed.StringRes;
 import unnamed.TextContentHandler;
-import unnamed.TypefaceCache2;
+import unnamed.HtmlTypefaceCache;
 import unnamed.XmssMtUtil;
 import unnamed.Exceptions;
 
@@ -174,7 +174,7 @@ public final class HtmlFormatter {
             // zalomenia riadkov prevedieme na <BR />
             str = str.replace("\n", "<BR />");
         }
-        TypefaceCache2 typefaceCache = new TypefaceCache2();
+        HtmlTypefaceCache typefaceCache = new HtmlTypefaceCache();
         typefaceCache.context = appContext;
 
         final SpanTagHandler tagHandler = new SpanTagHandler(appContext);

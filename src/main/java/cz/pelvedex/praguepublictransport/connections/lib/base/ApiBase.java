@@ -3,7 +3,7 @@ package cz.pelvedex.praguepublictransport.connections.lib.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelWriter2;
+import unnamed.AndroidParcelWriter;
 import unnamed.ParcelableBase;
 import unnamed.Saver;
 
@@ -11,7 +11,7 @@ public class ApiBase {
 
 /**
  * Bridges Android Parcelable to the save() writer: writeToParcel wraps the parcel in a
- * ParcelWriter2 and delegates to save.
+ * AndroidParcelWriter and delegates to save.
  */
 public static abstract class ApiParcelable
   extends ParcelableBase
@@ -24,7 +24,7 @@ public static abstract class ApiParcelable
   
   public static void baseWriteToParcel(ApiBase.IApiParcelable parcelable, Parcel parcel, int flags)
   {
-    parcelable.save(new ParcelWriter2(parcel), flags);
+    parcelable.save(new AndroidParcelWriter(parcel), flags);
   }
   
   @Override

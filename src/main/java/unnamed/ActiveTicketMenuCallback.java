@@ -9,14 +9,14 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 
 import java.util.Date;
 
-public final class TicketMenuCallback2 implements TicketsManager.ProductListener {
+public final class ActiveTicketMenuCallback implements TicketsManager.ProductListener {
     public final TicketListAdapter2.TicketHolder menuHolder;
     public final Date activationDate;
     public final int activationType;
     public final Product product;
     public final Ticket ticket;
 
-    public TicketMenuCallback2(int i, TicketListAdapter2.TicketHolder ticketHolder, Product product, Ticket ticket, Date date) {
+    public ActiveTicketMenuCallback(int i, TicketListAdapter2.TicketHolder ticketHolder, Product product, Ticket ticket, Date date) {
         this.menuHolder = ticketHolder;
         this.activationDate = date;
         this.activationType = i;

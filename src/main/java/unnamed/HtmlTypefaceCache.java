@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.LruCache;
 
-public final class TypefaceCache2 {
+public final class HtmlTypefaceCache {
    /**
     * Holds at most 5 typefaces; the least recently used one is evicted.
     */

@@ -10,13 +10,13 @@ import org.joda.time.DateTime;
  * TicketsManager.LoadTicketTask once the stored ticket is loaded: the screen, the product, the
  * activation time and whether activation is allowed.
  */
-public final class TicketPurchaseCallback2 {
+public final class RecommendationActivationParams {
     public TicketsRecommendationActivity activity;
     public Product product;
     public DateTime activationTime;
     public boolean allowActivation;
 
-    public TicketPurchaseCallback2(TicketsRecommendationActivity activity, Product product, DateTime activationTime, boolean allowActivation) {
+    public RecommendationActivationParams(TicketsRecommendationActivity activity, Product product, DateTime activationTime, boolean allowActivation) {
         this.activity = activity;
         this.product = product;
         this.activationTime = activationTime;

@@ -6,14 +6,14 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingSessionDetail
  * The parking's address lookup for the in-app navigation: when the address-level lookup finds
  * nothing, the street-level one is asked; the result goes on to the callback.
  */
-public final class LocationRequest2 implements GeocodingManager.GeocodeCallback {
+public final class ParkingAddressGeocodeCallback implements GeocodingManager.GeocodeCallback {
     public final GeocodingManager manager;
     public final GeocodingManager.GeocodeCallback callback;
     public final ParkingSessionDetailActivity activity;
     public final double latitude;
     public final double longitude;
 
-    public LocationRequest2(GeocodingManager manager, GeocodingManager.GeocodeCallback callback, ParkingSessionDetailActivity activity,
+    public ParkingAddressGeocodeCallback(GeocodingManager manager, GeocodingManager.GeocodeCallback callback, ParkingSessionDetailActivity activity,
                             double latitude, double longitude) {
         this.manager = manager;
         this.callback = callback;

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsOfferActivity;
 
-public final class WindowInsetsApplier2 implements OnApplyWindowInsetsListener {
+public final class TicketsOfferInsetsApplier implements OnApplyWindowInsetsListener {
 
     public final TicketsOfferActivity activity;
     public final AppBarLayout appBar;
@@ -28,7 +28,7 @@ public final class WindowInsetsApplier2 implements OnApplyWindowInsetsListener {
     public final ViewPager viewPager;
     public final int pagerLeftPadding, pagerTopPadding, pagerRightPadding, pagerBottomPadding;
 
-    public WindowInsetsApplier2(TicketsOfferActivity activity, AppBarLayout appBar, int appBarTopPadding, int appBarLeftPadding,
+    public TicketsOfferInsetsApplier(TicketsOfferActivity activity, AppBarLayout appBar, int appBarTopPadding, int appBarLeftPadding,
                                 int appBarRightPadding, int appBarBottomPadding, Toolbar toolbar, int toolbarTopPadding,
                                 int toolbarLeftPadding, int toolbarRightPadding, int toolbarBottomPadding,
 

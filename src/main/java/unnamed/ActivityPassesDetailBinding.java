@@ -9,12 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class TabbedPagerBinding2 extends AbstractViewBinding {
+public abstract class ActivityPassesDetailBinding extends AbstractViewBinding {
     public final TabLayout tabLayout;
     public final Toolbar toolbar;
     public final ViewPager viewPager;
 
-    public TabbedPagerBinding2(DataBindingComponent bindingComponent, View view, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
+    public ActivityPassesDetailBinding(DataBindingComponent bindingComponent, View view, TabLayout tabLayout, Toolbar toolbar, ViewPager viewPager) {
         super(bindingComponent, view, 0);
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;

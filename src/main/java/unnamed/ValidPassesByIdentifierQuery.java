@@ -10,11 +10,11 @@ import cz.pelvedex.praguepublictransport.models.Pass;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PassesByIdentifierQuery2 implements Function1 {
+public final class ValidPassesByIdentifierQuery implements Function1 {
     public final int identifierId;
     public final Date validAt;
 
-    public PassesByIdentifierQuery2(final int identifierId, final Date validAt) {
+    public ValidPassesByIdentifierQuery(final int identifierId, final Date validAt) {
         this.identifierId = identifierId;
         this.validAt = validAt;
     }

@@ -6,10 +6,10 @@ import android.os.Parcel;
 /**
  * Writes typed values straight into a Parcel.
  */
-public final class ParcelWriter2 extends BaseParcelWriter {
+public final class AndroidParcelWriter extends BaseParcelWriter {
    public final Parcel parcel;
 
-   public ParcelWriter2(Parcel parcel) {
+   public AndroidParcelWriter(Parcel parcel) {
       this.parcel = parcel;
       // An int 0 is written first, ahead of any caller data.
       write(0);

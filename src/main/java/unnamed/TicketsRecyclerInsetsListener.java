@@ -4,14 +4,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
-public final class WindowInsetsListener2 implements OnApplyWindowInsetsListener {
+public final class TicketsRecyclerInsetsListener implements OnApplyWindowInsetsListener {
 
     public final TicketsFragment owner;
     public final int paddingLeft;
     public final int paddingRight;
     public final int paddingTop;
 
-    public WindowInsetsListener2(TicketsFragment ticketsFragment, int paddingLeft, int paddingTop, int paddingRight) {
+    public TicketsRecyclerInsetsListener(TicketsFragment ticketsFragment, int paddingLeft, int paddingTop, int paddingRight) {
         this.owner = ticketsFragment;
         this.paddingLeft = paddingLeft;
         this.paddingTop = paddingTop;

@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.FavoriteParkingActiv
  * Base paddings are captured at construction, and every inset pass starts from them. This way
  * repeated passes never add up.
  */
-public final class AppBarInsetsListener2 implements OnApplyWindowInsetsListener {
+public final class FavoriteParkingInsetsListener implements OnApplyWindowInsetsListener {
 	public final int $bottomPadding;
 	public final int $leftPadding;
 	public final int $rightPadding;
@@ -30,7 +30,7 @@ public final class AppBarInsetsListener2 implements OnApplyWindowInsetsListener 
 	public final AppBarLayout $viewAppBarLayout;
 	public final FavoriteParkingActivity this$0;
 
-	public AppBarInsetsListener2(final FavoriteParkingActivity favoriteParkingActivity, final AppBarLayout appBarLayout, final int topPadding, final int leftPadding, final int rightPadding, final int bottomPadding, final NestedScrollView nestedScrollView, final int scrollViewLeftPadding, final int scrollViewTopPadding, final int scrollViewRightPadding, final int scrollViewBottomOffset) {
+	public FavoriteParkingInsetsListener(final FavoriteParkingActivity favoriteParkingActivity, final AppBarLayout appBarLayout, final int topPadding, final int leftPadding, final int rightPadding, final int bottomPadding, final NestedScrollView nestedScrollView, final int scrollViewLeftPadding, final int scrollViewTopPadding, final int scrollViewRightPadding, final int scrollViewBottomOffset) {
 		this.this$0 = favoriteParkingActivity;
 		this.$viewAppBarLayout = appBarLayout;
 		this.$topPadding = topPadding;

@@ -8,7 +8,7 @@ import okhttp3.Response
  * Adds language, API key, app id and app info headers to every request. Basic auth is added only
  * for a verified account that has an email.
  */
-class HeadersInterceptor2 : Interceptor {
+class BackendHeadersInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 

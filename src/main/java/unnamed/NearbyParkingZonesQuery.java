@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Finds the parking zones closest to a point and maps each row to a DbParking. Rows are ordered
  * nearest first and capped at limit.
  */
-public final class NearbyParkingQuery2 implements Function1 {
+public final class NearbyParkingZonesQuery implements Function1 {
 
     public final double lat;
     public final double lon;
     public final int limit;
 
-    public NearbyParkingQuery2(double lat, double lon, int limit) {
+    public NearbyParkingZonesQuery(double lat, double lon, int limit) {
         this.lat = lat;
         this.lon = lon;
         this.limit = limit;

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.RopidEditableSettingView;
 
-public abstract class SettingsBinding3 extends AbstractViewBinding {
+public abstract class ActivityWalkFilterBinding extends AbstractViewBinding {
     public final RopidEditableSettingView addressSetting;
     public final RopidEditableSettingView emailSetting;
     public final TextView headerText;
     public final RopidEditableSettingView nameSetting;
     public final RopidEditableSettingView phoneSetting;
 
-    public SettingsBinding3(DataBindingComponent dataBindingComponent, View view, RopidEditableSettingView ropidEditableSettingView, RopidEditableSettingView ropidEditableSettingView2, RopidEditableSettingView ropidEditableSettingView3, RopidEditableSettingView ropidEditableSettingView4, TextView textView) {
+    public ActivityWalkFilterBinding(DataBindingComponent dataBindingComponent, View view, RopidEditableSettingView ropidEditableSettingView, RopidEditableSettingView ropidEditableSettingView2, RopidEditableSettingView ropidEditableSettingView3, RopidEditableSettingView ropidEditableSettingView4, TextView textView) {
         super(dataBindingComponent, view, 0);
         this.nameSetting = ropidEditableSettingView;
         this.phoneSetting = ropidEditableSettingView2;

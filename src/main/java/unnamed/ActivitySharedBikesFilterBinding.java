@@ -14,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * Holds the views of one settings layout. It observes no fields, hence the 0 passed to
  * ViewDataBinding.
  */
-public abstract class SettingsBinding2
+public abstract class ActivitySharedBikesFilterBinding
 extends AbstractViewBinding {
     public final RopidSwitchView firstSwitch;
     public final RopidSwitchView secondSwitch;
@@ -31,7 +31,7 @@ extends AbstractViewBinding {
      * Arguments are assigned in order. The switches and the editable settings each share a type,
      * so swapping two arguments still compiles and binds the wrong view.
      */
-    public SettingsBinding2(DataBindingComponent dataBindingComponent, View view, RopidSwitchView ropidSwitchView, RopidSwitchView ropidSwitchView2, RopidSwitchView ropidSwitchView3, RopidEditableSettingView ropidEditableSettingView, RopidEditableSettingView ropidEditableSettingView2, RopidEditableSettingView ropidEditableSettingView3, RopidEditableSettingView ropidEditableSettingView4, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView) {
+    public ActivitySharedBikesFilterBinding(DataBindingComponent dataBindingComponent, View view, RopidSwitchView ropidSwitchView, RopidSwitchView ropidSwitchView2, RopidSwitchView ropidSwitchView3, RopidEditableSettingView ropidEditableSettingView, RopidEditableSettingView ropidEditableSettingView2, RopidEditableSettingView ropidEditableSettingView3, RopidEditableSettingView ropidEditableSettingView4, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView) {
         super(dataBindingComponent, view, 0);
         this.firstSwitch = ropidSwitchView;
         this.secondSwitch = ropidSwitchView2;

@@ -14,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Abstract binding that holds the view references for a settings layout.
  */
-public abstract class SettingsBinding4 extends AbstractViewBinding {
+public abstract class FragmentPaymentSettingsBinding extends AbstractViewBinding {
 
     public final SessionDetailBinding contentLayout;
 
@@ -38,7 +38,7 @@ public abstract class SettingsBinding4 extends AbstractViewBinding {
      * Views arrive in a different order than the fields are declared, so subclasses must pass them
      * in exactly this parameter order.
      */
-    public SettingsBinding4(DataBindingComponent dataBindingComponent, View root, RopidSwitchView primarySwitch, RopidSwitchView secondarySwitch, RopidEditableSettingView firstSettingView, RopidEditableSettingView secondSettingView, SessionDetailBinding contentLayout, ToolbarBinding toolbarBinding, LinearLayout container, SwipeRefreshLayout refreshLayout, TextView messageView)
+    public FragmentPaymentSettingsBinding(DataBindingComponent dataBindingComponent, View root, RopidSwitchView primarySwitch, RopidSwitchView secondarySwitch, RopidEditableSettingView firstSettingView, RopidEditableSettingView secondSettingView, SessionDetailBinding contentLayout, ToolbarBinding toolbarBinding, LinearLayout container, SwipeRefreshLayout refreshLayout, TextView messageView)
     {
         // The 2 is the local observable field count given to ViewDataBinding.
         super(dataBindingComponent, root, 2);

@@ -14,14 +14,14 @@ import java.util.Date;
  * Loads products for one date and language from the SQLiteConnection passed to invoke. It
  * returns only rows with pricing_type 1 and the given type, ordered by ascending price.
  */
-public final class ProductQuery2 implements Function1 {
+public final class ValidProductsOfTypeQuery implements Function1 {
     public final String language;
 
     public final String productType;
 
     public final Date date;
 
-    public ProductQuery2(Date date, String language, String productType) {
+    public ValidProductsOfTypeQuery(Date date, String language, String productType) {
         this.language = language;
         this.productType = productType;
         this.date = date;
