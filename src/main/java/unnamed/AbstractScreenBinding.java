@@ -22,7 +22,7 @@ public abstract class AbstractScreenBinding extends AbstractViewBinding {
 	public final FrameLayout actionContainer;
 	public final AppCompatEditText nameInput;
 	public final HeaderBinding loadingState;
-	public final ItemBinding2 errorState;
+	public final ItemTicketBinding errorState;
 	public final LinearLayout progressLayout;
 	public final LinearLayout detailsPanel;
 	public final LinearLayout activationTypePanel;
@@ -52,7 +52,7 @@ public abstract class AbstractScreenBinding extends AbstractViewBinding {
 								 AppCompatEditText appCompatEditText,
 								 FrameLayout frameLayout,
 								 HeaderBinding headerBinding,
-								 ItemBinding2 itemBinding2,
+								 ItemTicketBinding itemBinding2,
 								 LinearLayout linearLayout,
 								 LinearLayout linearLayout2,
 								 LinearLayout linearLayout3,

@@ -56,7 +56,7 @@ public final class AccountClickListenerFour implements View.OnClickListener {
 					iptRouteDetailFragment.dialogShown = true;
 					iptRouteDetailFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
 					break;
-				} else if (!NetworkUtils2.isLocationUnavailable(iptRouteDetailFragment.context)) {
+				} else if (!DeviceStateUtils.isLocationUnavailable(iptRouteDetailFragment.context)) {
 					AppState appState = AppState.instance;
 					appState.getClass();
 					// The flag is set before updates are requested, so the result is seen as

@@ -66,7 +66,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
             case 4:
                 {
                     IptRouteDetailFragment irdf = (IptRouteDetailFragment) param;
-                    ParkingDetailBinding2 pb = (ParkingDetailBinding2) irdf.binding;
+                    FragmentIptRouteDetailBinding pb = (FragmentIptRouteDetailBinding) irdf.binding;
                     pb.fourthCard.setVisibility(View.GONE);
                 }
                 break;

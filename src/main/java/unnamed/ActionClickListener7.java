@@ -54,7 +54,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 // connectivity before any activation scheduling.
                 if (ticketsBuyActivity.activationScheduled && ticketsBuyActivity.product.isZoneActivationRequired() && ticketsBuyActivity.product.getChosenZones() == null) {
                     ticketsBuyActivity.showAlertDialog(ticketsBuyActivity.getString(Strings.dialog_alert), ticketsBuyActivity.getString(Strings.tickets_active_error_zones), -1);
-                } else if (!NetworkUtils2.isConnected(ticketsBuyActivity.activity)) {
+                } else if (!DeviceStateUtils.isConnected(ticketsBuyActivity.activity)) {
                     ticketsBuyActivity.showErrorDialog(Strings.dialog_connection_error_msg);
                 } else if (ticketsBuyActivity.activationScheduled) {
                     if (ticketsBuyActivity.activateAtTime) {

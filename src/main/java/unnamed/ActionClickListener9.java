@@ -110,7 +110,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                // Both fine and coarse location are requested together.
                trainFragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                break;
-            } else if (!NetworkUtils2.isLocationEnabled(trainFragment.context)) {
+            } else if (!DeviceStateUtils.isLocationEnabled(trainFragment.context)) {
                AppState searchState = AppState.instance;
                // The request is recorded in the shared search state before the settings prompt
                // opens.

@@ -15,7 +15,7 @@ import org.joda.time.LocalDateTime
  * Date-time picker: a day wheel for today or tomorrow plus hour and minute wheels, kept between
  * the default time and one day after it.
  */
-class ActivationDateTimeDialog : AlertDialogFragment2() {
+class ActivationDateTimeDialog : BaseAlertDialogFragment() {
 
     /**
      * Interface for listening to the date time selection.
@@ -71,7 +71,7 @@ class ActivationDateTimeDialog : AlertDialogFragment2() {
         outState.putLong(KEY_DEF_VALUE, selectedDateTime!!.getMillis())
     }
 
-    public override fun configureDialog(builder: AlertDialogFragment2.DialogBuilder): AlertDialogFragment2.DialogBuilder {
+    public override fun configureDialog(builder: BaseAlertDialogFragment.DialogBuilder): BaseAlertDialogFragment.DialogBuilder {
         val bundle = arguments
         mCzechTimeZone = DateTimeZone.forID("Europe/Prague")
 

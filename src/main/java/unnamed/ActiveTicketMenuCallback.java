@@ -61,7 +61,7 @@ public final class ActiveTicketMenuCallback implements TicketsManager.ProductLis
         if (buyAgainItem != null) {
             buyAgainItem.setVisible(product != null && product.getPricingType() != 2);
         }
-        popupMenu.setOnMenuItemClickListener(new TicketMenuListener2(headeredListAdapter, ticket, product));
+        popupMenu.setOnMenuItemClickListener(new TicketListMenuListener(headeredListAdapter, ticket, product));
         popupMenu.show();
     }
 }

@@ -145,9 +145,9 @@ public final class ActivityResultRouter implements SwipeRefreshLayout.OnRefreshL
         // The returned instance is unused.
         ParkingApi.getInstance();
         Retrofit parkingRetrofit = ParkingApi.getRetrofitWithToken(activity, false);
-        // The same Retrofit instance is handed to ExportCallback2 together with the activity.
+        // The same Retrofit instance is handed to ParkingPaidInvoiceExportCallback together with the activity.
         parkingRetrofit.create(ParkingApi.ParkingSessionApi.class)
                 .exportAccountingDocuments(RequestJsonFactory.buildRequestIdsBody(null, requestIds))
-                .enqueue(new ExportCallback2(activity, parkingRetrofit));
+                .enqueue(new ParkingPaidInvoiceExportCallback(activity, parkingRetrofit));
     }
 }

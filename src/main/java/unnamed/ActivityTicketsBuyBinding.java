@@ -123,7 +123,7 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
     /**
      * Views are passed straight to the base in the same order its parameters expect.
      */
-    public ActivityTicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button buttonView, AppCompatEditText appCompatEditText, FrameLayout frameLayout, HeaderBinding layoutBanners, ItemBinding2 itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
+    public ActivityTicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button buttonView, AppCompatEditText appCompatEditText, FrameLayout frameLayout, HeaderBinding layoutBanners, ItemTicketBinding itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
         super(dataBindingComponent, view, buttonView, appCompatEditText, frameLayout, layoutBanners, itemBinding2, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, relativeLayout, appCompatSeekBar, scrollView, switchCompat, swipeRefreshLayout, toolbar, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9);
     }
 
@@ -141,7 +141,7 @@ public final class ActivityTicketsBuyBinding extends AbstractScreenBinding {
                 (AppCompatEditText) bindings[36],
                 (FrameLayout) bindings[38],
                 (HeaderBinding) bindings[2],
-                (ItemBinding2) bindings[3],
+                (ItemTicketBinding) bindings[3],
                 (LinearLayout) bindings[40],
                 (LinearLayout) bindings[21],
                 (LinearLayout) bindings[19],

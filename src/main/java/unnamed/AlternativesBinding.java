@@ -30,7 +30,7 @@ public final class AlternativesBinding extends ScrollableListBinding {
         sViewsWithIds.put(R.id.tv_alternative_info, 11);
     }
 
-    public AlternativesBinding(DataBindingComponent bindingComponent, View root, LinearLayout layoutAlternative, HeaderBinding layoutBanner, LinearLayout layoutEmpty, ItemBinding2 layoutProgress, RecyclerView rvAlternatives, NestedScrollView scrollView, View shadowTts, Toolbar toolbar, TextView tvAlternativeInfo, TextView tvMainInfo) {
+    public AlternativesBinding(DataBindingComponent bindingComponent, View root, LinearLayout layoutAlternative, HeaderBinding layoutBanner, LinearLayout layoutEmpty, ItemTicketBinding layoutProgress, RecyclerView rvAlternatives, NestedScrollView scrollView, View shadowTts, Toolbar toolbar, TextView tvAlternativeInfo, TextView tvMainInfo) {
         super(bindingComponent, root, layoutAlternative, layoutBanner, layoutEmpty, layoutProgress, rvAlternatives, scrollView, shadowTts, toolbar, tvAlternativeInfo, tvMainInfo);
     }
 

@@ -26,7 +26,7 @@ fun getAppContext(): Context {
 fun convertToApiError(error: Throwable?): ApiError {
     var resId = R.string.err_unknown_error
     // Connectivity is checked first, so when offline the connection message wins over a timeout.
-    if (!NetworkUtils2.isConnected(CustomApplication.instance!!.applicationContext)) {
+    if (!DeviceStateUtils.isConnected(CustomApplication.instance!!.applicationContext)) {
         resId = R.string.dialog_connection_error_msg
     } else if (error is SocketTimeoutException) {
         resId = R.string.err_connection_error_communication
@@ -40,7 +40,7 @@ fun convertToApiError(error: Throwable?): ApiError {
 @JvmName("toParkingErrorResponse")
 fun convertToParkingErrorResponse(error: Throwable?): BaseParkingResponse<Void> {
     var resId = R.string.err_unknown_error
-    if (!NetworkUtils2.isConnected(CustomApplication.instance!!.applicationContext)) {
+    if (!DeviceStateUtils.isConnected(CustomApplication.instance!!.applicationContext)) {
         resId = R.string.dialog_connection_error_msg
     } else if (error is SocketTimeoutException) {
         resId = R.string.err_connection_error_communication

@@ -11,6 +11,6 @@ public final class AppConfig {
     }
 
     public static boolean isRealtimeEnabled() {
-        return NetworkUtils2.isOnline(CustomApplication.instance);
+        return DeviceStateUtils.isOnline(CustomApplication.instance);
     }
 }

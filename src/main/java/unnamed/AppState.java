@@ -102,7 +102,7 @@ public final class AppState implements CrwsBase.CrwsContext {
      * on the server, so it is not sent again.
      */
     public void sendTokenToServer(final String token) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!DeviceStateUtils.isConnected(context)) {
             return;
         }
         AccountSettings accountSettings = new AccountSettings();

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.text.util.Linkify
 import android.widget.TextView
 
-class ArchivedTicketsDialog : AlertDialogFragment2() {
+class ArchivedTicketsDialog : BaseAlertDialogFragment() {
 
     /**
      * Runs after the dialog is shown, when its view exists. Only email addresses are linked; with

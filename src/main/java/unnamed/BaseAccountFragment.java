@@ -67,7 +67,7 @@ import retrofit2.Retrofit;
  * Base class for account fragments.
  */
 public abstract class BaseAccountFragment<T extends ViewDataBinding> extends ToolbarFragment<T>
-        implements FileUploadBody.ProgressListener, DialogResultListener, DialogNegativeListener, TicketsCountListener2 {
+        implements FileUploadBody.ProgressListener, DialogResultListener, DialogNegativeListener, DialogCancelListener {
 
     /**
      * Set in onAttach only when the host activity implements the interface, so it stays null

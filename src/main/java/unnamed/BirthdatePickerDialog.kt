@@ -15,7 +15,7 @@ import org.joda.time.DateTimeZone
  * Arguments carry the title, the default date and the date bounds as epoch millis, read back in
  * configureDialog.
  */
-class BirthdatePickerDialog : AlertDialogFragment2() {
+class BirthdatePickerDialog : BaseAlertDialogFragment() {
 
 	companion object {
 		@JvmField

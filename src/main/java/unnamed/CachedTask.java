@@ -12,9 +12,9 @@ public abstract class CachedTask implements TaskRunner {
     }
 
     @Override
-    public TaskResult2 createResult(final TicketInfo taskInfo, final TaskContext context) {
+    public ITaskResult createResult(final TicketInfo taskInfo, final TaskContext context) {
         final TaskResultCache cache = taskInfo.getResultCache();
-        TaskResult2 taskResult;
+        ITaskResult taskResult;
         synchronized (cache) {
             taskResult = cache.get(this);
         }
@@ -35,6 +35,6 @@ public abstract class CachedTask implements TaskRunner {
         return taskResult;
     }
 
-    public abstract TaskResult2 createResultUncached(TicketInfo taskInfo, TaskContext context) throws TaskErrors.TaskException;
+    public abstract ITaskResult createResultUncached(TicketInfo taskInfo, TaskContext context) throws TaskErrors.TaskException;
 
 }

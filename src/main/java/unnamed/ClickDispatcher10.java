@@ -51,7 +51,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
 					fragment.handled = true;
 					fragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION",
 							"android.permission.ACCESS_COARSE_LOCATION"});
-				} else if (!NetworkUtils2.isLocationEnabled(fragment.context)) {
+				} else if (!DeviceStateUtils.isLocationEnabled(fragment.context)) {
 					AppState.instance.settingsCheckPending = true;
 					LocationActivity host = fragment.mapHost;
 					if (host != null) {

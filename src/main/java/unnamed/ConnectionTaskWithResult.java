@@ -4,11 +4,11 @@ import com.google.common.collect.ImmutableList;
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
 public final class ConnectionTaskWithResult extends ErrorTask<PassTaskHost> {
-    public final ImmutableList<TaskResult2> results;
+    public final ImmutableList<ITaskResult> results;
 
     public ConnectionTaskWithResult(PassTaskHost fragment,
             TaskErrors.ITaskError taskError,
-            ImmutableList<TaskResult2> list) {
+            ImmutableList<ITaskResult> list) {
         super(fragment, taskError);
         this.results = list;
     }

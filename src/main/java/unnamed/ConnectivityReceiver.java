@@ -14,7 +14,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean online = NetworkUtils2.isOnline(context);
+        boolean online = DeviceStateUtils.isOnline(context);
         AppLogger.logger.debug("Connectivity changed, online: %b, screen: %s", online, activity);
     }
 }

@@ -45,7 +45,7 @@ public final class ControllerCallback implements ActivityResultCallback, SwipeRe
     @Override
     public boolean onMyLocationButtonClick() {
         DeparturesFragment fragment = (DeparturesFragment) this.target;
-        if (fragment.lastLocation == null && !NetworkUtils2.isOnline(fragment.context)) {
+        if (fragment.lastLocation == null && !DeviceStateUtils.isOnline(fragment.context)) {
             AppState.instance.settingsCheckPending = true;
             fragment.host3.requestLocationUpdates(false);
             return false;

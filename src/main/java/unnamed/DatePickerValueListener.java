@@ -16,9 +16,9 @@ public final class DatePickerValueListener implements NumberPicker.OnValueChange
 {
     // 0: activation date dialog, anything else: birthdate dialog
     public final int kind;
-    public final AlertDialogFragment2 owner;
+    public final BaseAlertDialogFragment owner;
 
-    public DatePickerValueListener(final AlertDialogFragment2 owner, final int kind) {
+    public DatePickerValueListener(final BaseAlertDialogFragment owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -15,7 +15,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 
-class DateTimeDialogFragment : AlertDialogFragment2() {
+class DateTimeDialogFragment : BaseAlertDialogFragment() {
 
     interface DateTimeSelectionListener {
         fun onDateTimeSelected(

@@ -381,7 +381,7 @@ public class DeparturesFragment extends BaseBindingFragment<DeparturesBinding> i
             this.departuresByStand.clear();
             Bundle args = new Bundle();
             args.putLong("standId", standCode);
-            if (NetworkUtils2.isOnline(this.context)) {
+            if (DeviceStateUtils.isOnline(this.context)) {
                 this.binding.emptyText.setVisibility(View.GONE);
                 // The progress bar appears only when the list is empty, so a refresh keeps the
                 // current rows visible until new ones arrive.

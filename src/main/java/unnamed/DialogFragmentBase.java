@@ -61,7 +61,7 @@ public abstract class DialogFragmentBase extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        for (TicketsCountListener2 listener : getDialogListeners(TicketsCountListener2.class)) {
+        for (DialogCancelListener listener : getDialogListeners(DialogCancelListener.class)) {
             listener.onCancelled(requestCode);
         }
     }

@@ -21,7 +21,7 @@ public final class DisruptionsSource extends LiveData<Boolean> {
 
         @Override
         public void onLost(Network network) {
-            postValue(NetworkUtils2.isOnline(context));
+            postValue(DeviceStateUtils.isOnline(context));
         }
     };
 
@@ -32,7 +32,7 @@ public final class DisruptionsSource extends LiveData<Boolean> {
 
     @Override
     public void onActive() {
-        setValue(NetworkUtils2.isOnline(context));
+        setValue(DeviceStateUtils.isOnline(context));
         if (manager != null) {
             manager.registerDefaultNetworkCallback(callback);
         }

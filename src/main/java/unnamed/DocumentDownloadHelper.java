@@ -271,7 +271,7 @@ public final class DocumentDownloadHelper {
     public static void startDocumentDownload(Context context, String documentUrl, int documentId, String documentType) {
         // offline, an error dialog is shown instead, and the cast requires context to be a
         // BaseActivity
-        if (NetworkUtils2.isConnected(context)) {
+        if (DeviceStateUtils.isConnected(context)) {
             Intent intent = new Intent(context, DocumentDownloader.class);
             intent.setAction("cz.pelvedex.praguepublictransport.action.ACTION_START");
             intent.putExtra("cz.pelvedex.praguepublictransport.extras.EXTRA_DOCUMENT_URL", documentUrl);

@@ -62,10 +62,10 @@ public final class FeatureAvailabilityCall extends FeatureCheck {
     @Override
     public final void registerCompletion(TaskRegistry registry, boolean flag) {
         Map pendingTasks = registry.pendingTasks;
-        // The task stays in pendingTasks with its flag until AccountSettingsCallback2 runs on
+        // The task stays in pendingTasks with its flag until PaymentCardSettingsCallback runs on
         // completion.
         pendingTasks.put(this.completer, Boolean.valueOf(flag));
-        this.completer.source.addOnCompleteListener(new AccountSettingsCallback2(registry, this.completer));
+        this.completer.source.addOnCompleteListener(new PaymentCardSettingsCallback(registry, this.completer));
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class FragmentTicketsBinding extends ScrollableListBinding {
 		sViewsWithIds.put(ViewIds.tv_alternative_info, 12);
 	}
 
-	public FragmentTicketsBinding(DataBindingComponent bindingComponent, View view, LinearLayout alternativeLayout, HeaderBinding layout_banners2, LinearLayout ticketLayout, ItemBinding2 item_ticket2, RecyclerView alternativesView, NestedScrollView nestedScrollView, View view2, androidx.appcompat.widget.Toolbar toolbar, TextView alternativeInfoView, TextView mainInfoView) {
+	public FragmentTicketsBinding(DataBindingComponent bindingComponent, View view, LinearLayout alternativeLayout, HeaderBinding layout_banners2, LinearLayout ticketLayout, ItemTicketBinding item_ticket2, RecyclerView alternativesView, NestedScrollView nestedScrollView, View view2, androidx.appcompat.widget.Toolbar toolbar, TextView alternativeInfoView, TextView mainInfoView) {
 		super(bindingComponent, view, alternativeLayout, layout_banners2, ticketLayout, item_ticket2, alternativesView, nestedScrollView, view2, toolbar, alternativeInfoView, mainInfoView);
 	}
 }

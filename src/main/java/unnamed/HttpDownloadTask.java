@@ -83,7 +83,7 @@ public abstract class HttpDownloadTask extends CachedTask {
     public abstract HttpUriRequest createRequest(TicketInfo ticketInfo, TaskContext taskContext);
 
     @Override
-    public TaskResult2 createResultUncached(TicketInfo ticketInfo, TaskContext taskContext) throws TaskErrors.TaskException {
+    public ITaskResult createResultUncached(TicketInfo ticketInfo, TaskContext taskContext) throws TaskErrors.TaskException {
         String tag = getTag();
         List<Long> times = new ArrayList<>();
         long startTime = SystemClock.elapsedRealtime();
@@ -239,7 +239,7 @@ public abstract class HttpDownloadTask extends CachedTask {
 
                     // The output stream has already been flushed and closed by this point, so
                     // createResult must not write to it.
-                    TaskResult2 result = this.createResult(ticketInfo, taskContext, response, outputStream);
+                    ITaskResult result = this.createResult(ticketInfo, taskContext, response, outputStream);
                     return result;
                 }
             }
@@ -263,7 +263,7 @@ public abstract class HttpDownloadTask extends CachedTask {
 
     public abstract OutputStream createOutputStream(TicketInfo ticketInfo, TaskContext taskContext) throws TaskErrors.TaskException;
 
-    public abstract TaskResult2 createResult(TicketInfo ticketInfo, TaskContext taskContext, HttpResponse response, OutputStream outputStream) throws TaskErrors.TaskException;
+    public abstract ITaskResult createResult(TicketInfo ticketInfo, TaskContext taskContext, HttpResponse response, OutputStream outputStream) throws TaskErrors.TaskException;
 
     /**
      * The attempt number is ignored: every retry gets the same shared client. The lock is the
@@ -274,7 +274,7 @@ public abstract class HttpDownloadTask extends CachedTask {
         synchronized (CrwsBase.CrwsParam.class) {
             if (httpClient == null) {
                 int timeout = this.getTimeout();
-                httpClient = HttpClientFactory2.create(timeout, this.getTimeout());
+                httpClient = HttpTaskClientFactory.create(timeout, this.getTimeout());
             }
 
             client = httpClient;

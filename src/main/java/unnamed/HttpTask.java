@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  */
 public abstract class HttpTask extends HttpDownloadTask {
 
-    public abstract TaskResult2 createResult(TicketInfo ticketInfo, TaskContext taskContext, String content);
+    public abstract ITaskResult createResult(TicketInfo ticketInfo, TaskContext taskContext, String content);
 
     @Override
     public OutputStream createOutputStream(TicketInfo ticketInfo, TaskContext taskContext) {
@@ -32,7 +32,7 @@ public abstract class HttpTask extends HttpDownloadTask {
     }
 
     @Override
-    public TaskResult2 createResult(TicketInfo ticketInfo, TaskContext taskContext, HttpResponse response, OutputStream outputStream) {
+    public ITaskResult createResult(TicketInfo ticketInfo, TaskContext taskContext, HttpResponse response, OutputStream outputStream) {
         HttpEntity entity = response.getEntity();
         Charset charset = null;
         try {

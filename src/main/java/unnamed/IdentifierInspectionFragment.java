@@ -265,7 +265,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
             // With network and a forced refresh, cached passes are shown with the indicator still
             // running, then fetched again. Otherwise showPasses stops the indicator and re-enables
             // swipe.
-            if (NetworkUtils2.isNetworkAvailable(context) && forceRefresh) {
+            if (DeviceStateUtils.isNetworkAvailable(context) && forceRefresh) {
                 if (passes != null && !passes.isEmpty()) {
                     showPasses(passes, false);
                 }
@@ -424,7 +424,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
      * 1.0 is the "nothing saved" marker used by keepScreenOn and resetWindowFlags.
      */
     public float originalBrightness = 1.0F;
-    public ServerTimeUpdater2 colorCycleTask;
+    public IdentifierServerTimeUpdater colorCycleTask;
     public PassListAdapter adapter;
     public PassLoadTask passesTask;
     public IdentifierCheckTask identifierTask;
@@ -543,7 +543,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
     }
 
     /**
-     * One ServerTimeUpdater2 is reused, and its colors are fixed at first creation. Removing
+     * One IdentifierServerTimeUpdater is reused, and its colors are fixed at first creation. Removing
      * before posting keeps at most one pending run.
      */
     public final synchronized void startColorAnimation() {
@@ -553,7 +553,7 @@ public class IdentifierInspectionFragment extends BaseBindingFragment<FragmentAp
             handler = new Handler();
         }
         if (colorCycleTask == null) {
-            colorCycleTask = new ServerTimeUpdater2(this, activeColor, cancelledColor);
+            colorCycleTask = new IdentifierServerTimeUpdater(this, activeColor, cancelledColor);
         }
         handler.removeCallbacks(colorCycleTask);
         handler.post(colorCycleTask);

@@ -101,7 +101,7 @@ import org.joda.time.Interval;
  * menu items step through it. Loading starts in onMapReady: optional enrichment, then ticket
  * recommendation, then geocoding, then the segment list and map markers are built.
  */
-public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetailBinding2> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, BottomSheetCallbacks, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, DialogNegativeListener, OrderListener, BackPressHandler, OnMapReadyCallback, TicketsCountListener2 {
+public class IptRouteDetailFragment extends BaseBottomSheetFragment<FragmentIptRouteDetailBinding> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, LocationActivity.LocationListener, BottomSheetCallbacks, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraIdleListener, DialogResultListener, DialogNegativeListener, OrderListener, BackPressHandler, OnMapReadyCallback, DialogCancelListener {
     private static final String ARGUMENT_ORIGIN = "cz.pelvedex.praguepublictransport.BUNDLE_ORIGIN";
     private static final String ARGUMENT_ROUTE = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTE";
     private static final String ARGUMENT_ROUTES = "cz.pelvedex.praguepublictransport.BUNDLE_ROUTES";
@@ -551,7 +551,7 @@ public class IptRouteDetailFragment extends BaseBottomSheetFragment<ParkingDetai
         if (ticket != null && ticket.getProduct() != null) {
             // Checked before anything else, so offline the ticket's activation fields are left
             // unchanged.
-            if (!NetworkUtils2.isConnected(context)) {
+            if (!DeviceStateUtils.isConnected(context)) {
                 host2.showAlertDialog(getString(StringRes.dialog_error), getString(StringRes.err_connection_error_communication), -1);
                 return;
             }

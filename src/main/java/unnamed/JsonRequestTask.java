@@ -28,7 +28,7 @@ public abstract class JsonRequestTask extends HttpTask {
      */
     public static final String ROOT_KEY = "d";
 
-    public abstract TaskResult2 createResult(TicketInfo ticket, TaskContext context, JSONObject response) throws JSONException;
+    public abstract ITaskResult createResult(TicketInfo ticket, TaskContext context, JSONObject response) throws JSONException;
     public abstract String getUri(TicketInfo ticket, TaskContext context);
 
     public String getHttpMethod() {
@@ -94,7 +94,7 @@ public abstract class JsonRequestTask extends HttpTask {
     }
 
     @Override
-    public TaskResult2 createResult(TicketInfo ticket, TaskContext context, String content) {
+    public ITaskResult createResult(TicketInfo ticket, TaskContext context, String content) {
         try {
             JSONObject jsonObj;
             // Trimmed first so leading whitespace cannot hide the opening '[' of an array.

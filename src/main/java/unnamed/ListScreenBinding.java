@@ -17,7 +17,7 @@ public abstract class ListScreenBinding extends AbstractViewBinding {
     public final Button button;
     public final AppCompatEditText editText;
     public final FrameLayout frameLayout;
-    public final ItemBinding2 itemBinding;
+    public final ItemTicketBinding itemBinding;
     public final LinearLayout layout1;
     public final LinearLayout layout2;
     public final RecyclerView recyclerView;
@@ -25,7 +25,7 @@ public abstract class ListScreenBinding extends AbstractViewBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final Toolbar toolbar;
 
-    public ListScreenBinding(DataBindingComponent component, View root, Button button, AppCompatEditText editText, FrameLayout frameLayout, ItemBinding2 itemBinding2, LinearLayout layout1, LinearLayout layout2, RecyclerView rv, View divider, SwipeRefreshLayout refreshLayout, Toolbar toolbar) {
+    public ListScreenBinding(DataBindingComponent component, View root, Button button, AppCompatEditText editText, FrameLayout frameLayout, ItemTicketBinding itemBinding2, LinearLayout layout1, LinearLayout layout2, RecyclerView rv, View divider, SwipeRefreshLayout refreshLayout, Toolbar toolbar) {
         super(component, root, 1);
         this.button = button;
         this.editText = editText;

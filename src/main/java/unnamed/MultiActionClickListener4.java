@@ -65,7 +65,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         connFrag.permissionLauncher.launch(arr);
                     } else {
 
-                        isConnected = NetworkUtils2.isLocationEnabled(connFrag.context);
+                        isConnected = DeviceStateUtils.isLocationEnabled(connFrag.context);
                         if (isConnected) {
                             Toast.makeText(connFrag.context, connFrag.getString(StringRes.stops_unknown_location), Toast.LENGTH_LONG).show();
                         } else {
@@ -136,7 +136,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         fragment.locationPermissionLauncher.launch(arr);
                     } else {
 
-                        isConnected = NetworkUtils2.isLocationEnabled(fragment.context);
+                        isConnected = DeviceStateUtils.isLocationEnabled(fragment.context);
                         if (isConnected) {
                             Toast.makeText(fragment.context, fragment.getString(StringRes.stops_unknown_location), Toast.LENGTH_LONG).show();
                         } else {

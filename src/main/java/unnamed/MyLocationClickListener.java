@@ -54,7 +54,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
 			if (!granted) {
 				whispererActivity.showPermissionDialog = true;
 				ActivityCompat.requestPermissions(whispererActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 103);
-			} else if (!NetworkUtils2.isOnline(whispererActivity)) {
+			} else if (!DeviceStateUtils.isOnline(whispererActivity)) {
 				AppState.instance.settingsCheckPending = true;
 				whispererActivity.requestLocationUpdates(true);
 			} else {

@@ -93,7 +93,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
 
         invalidateMenu();
 
-        if (activity != null && NetworkUtils2.isNfcAvailable(getContext())) {
+        if (activity != null && DeviceStateUtils.isNfcAvailable(getContext())) {
             IntentFilter intentFilter = new IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
             activity.registerReceiver(nfcStateReceiver, intentFilter);
             receiverRegistered = true;
@@ -131,7 +131,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
     public final void onScreenHidden() {
         // The same guards as in onScreenShown apply, plus the flag, because onPause always calls
         // this method even when onScreenShown did not run.
-        if (activity != null && NetworkUtils2.isNfcAvailable(getContext())) {
+        if (activity != null && DeviceStateUtils.isNfcAvailable(getContext())) {
             if (receiverRegistered) {
                 activity.unregisterReceiver(nfcStateReceiver);
                 receiverRegistered = false;
@@ -298,7 +298,7 @@ public class MyTicketsFragment extends TabLayoutFragment<ViewPagerBinding> {
     public final void updateNfcMenuItem(boolean filterSelfVisible) {
         if (nfcItem == null) return;
 
-        if (filterSelfVisible && getCurrentTabIndex() == 1 && NetworkUtils2.isNfcAvailable(getContext())) {
+        if (filterSelfVisible && getCurrentTabIndex() == 1 && DeviceStateUtils.isNfcAvailable(getContext())) {
             boolean enabled = false;
             if (getContext() != null) {
                 NfcAdapter adapter = NfcAdapter.getDefaultAdapter(getContext());

@@ -22,7 +22,7 @@ public final class OnMyLocationButtonClickStub extends BaseViewModel {
         Object[] values = new Object[0];
         AppLog.INSTANCE.debug("On my location click", values);
         // With no known location and no network, location updates are requested and 0 is returned.
-        if (fragment.lastLocation == null && !NetworkUtils2.isOnline(fragment.context)) {
+        if (fragment.lastLocation == null && !DeviceStateUtils.isOnline(fragment.context)) {
             AppState states = AppState.instance;
             states.settingsCheckPending = true;
             fragment.mainActivity.requestLocationUpdates(false);

@@ -266,7 +266,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				}
 				// The remote fetch is skipped only when local sessions exist and the device is
 				// offline. A null result from a failed read also triggers it.
-				if (sessions == null || sessions.isEmpty() || NetworkUtils2.isOnline(context)) // vzdy zkusit vycist vzdalene data, kdyz je prazdna databaze
+				if (sessions == null || sessions.isEmpty() || DeviceStateUtils.isOnline(context)) // vzdy zkusit vycist vzdalene data, kdyz je prazdna databaze
 					fetchRemoteSessions();
 			}
 			super.onPostExecute(sessions);
@@ -355,7 +355,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 					}
 				}
 				if (sessions != null && !sessions.isEmpty()) {
-					NetworkUtils2.isOnline(context);
+					DeviceStateUtils.isOnline(context);
 				}
 			}
 			super.onPostExecute(sessions);

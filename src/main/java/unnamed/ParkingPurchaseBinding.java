@@ -19,7 +19,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingSessionInfoLayout;
 /**
  * Binds the activity_parking_purchase layout.
  */
-public final class ParkingPurchaseBinding extends ParkingDetailBinding5 {
+public final class ParkingPurchaseBinding extends ActivityParkingPurchaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 

@@ -17,13 +17,13 @@ public final class PassTaskHost implements TaskRunner {
     }
 
     @Override
-    public final TaskResult2 createErrorResult(TicketInfo ticketInfo, TaskContext taskContext, TaskErrors.ITaskError taskError) {
+    public final ITaskResult createErrorResult(TicketInfo ticketInfo, TaskContext taskContext, TaskErrors.ITaskError taskError) {
         return new ConnectionTaskWithResult(this, taskError, ImmutableList.of());
     }
 
     @Override
-    public final TaskResult2 createResult(TicketInfo ticketInfo, TaskContext taskContext) {
-        ImmutableList.Builder<TaskResult2> results = ImmutableList.builder();
+    public final ITaskResult createResult(TicketInfo ticketInfo, TaskContext taskContext) {
+        ImmutableList.Builder<ITaskResult> results = ImmutableList.builder();
         for (TaskRunner param : params) {
             results.add(param.createResult(ticketInfo, taskContext));
         }

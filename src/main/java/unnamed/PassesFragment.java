@@ -1040,7 +1040,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
                     fetchIdentifiers(true);
                     return;
                 } else if (forceRefresh) {
-                    if (NetworkUtils2.isOnline(context)) {
+                    if (DeviceStateUtils.isOnline(context)) {
                         if (!identifiers.isEmpty()) {
                             showIdentifiers(sortResult, false);
                         }

@@ -48,11 +48,11 @@ public class PendingTaskFragment extends BaseFragment {
     public final TaskRunner task;
     public final Bundle extras;
     public final String taskKey;
-    public final TaskResult2 callback;
+    public final ITaskResult callback;
     public Bundle resultBundle;
 
     public PendingTaskRequest(PendingTaskFragment owner, String tag, TaskRunner task, Bundle extras, String taskKey,
-        TaskResult2 callback) {
+        ITaskResult callback) {
       this.owner = owner;
       this.tag = tag;
       this.task = task;
@@ -85,7 +85,7 @@ public class PendingTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onTaskResult(String tag, TaskResult2 task, Bundle extras) {
+    public void onTaskResult(String tag, ITaskResult task, Bundle extras) {
       owner.reportTaskResult(tag, task, extras, taskKey);
     }
 
@@ -112,7 +112,7 @@ public class PendingTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void onTaskResult(String tag, TaskResult2 task, Bundle extras) {
+    public void onTaskResult(String tag, ITaskResult task, Bundle extras) {
       fragment.reportTaskResult(tag, task, extras, this.tag);
     }
 
@@ -161,7 +161,7 @@ public class PendingTaskFragment extends BaseFragment {
   /**
    * With no activity, the result is stored as a PendingTaskRequest and replayed in onResume.
    */
-  public final void reportTaskResult(String tag, TaskResult2 task, Bundle extras, String taskKey) {
+  public final void reportTaskResult(String tag, ITaskResult task, Bundle extras, String taskKey) {
     AppLogger.logger.log("onPreTaskProgress: %b", getActivity() != null);
     if (getActivity() != null) {
       deliverTaskResult(tag, task, extras, taskKey);
@@ -190,7 +190,7 @@ public class PendingTaskFragment extends BaseFragment {
    * is looked up in the activity's manager and "b" in the child manager of "a". If a tag is not
    * found, nothing is delivered.
    */
-  public final void deliverTaskResult(String tag, TaskResult2 task, Bundle extras, String taskKey) {
+  public final void deliverTaskResult(String tag, ITaskResult task, Bundle extras, String taskKey) {
     TaskResultListener taskHost;
     if (taskKey != null) {
       FragmentActivity activity = getActivity();

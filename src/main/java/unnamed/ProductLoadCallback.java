@@ -12,7 +12,7 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
 /**
  * The options of a ticket not activated yet (TicketListAdapter2's TicketAnimHolder icon, through
  * ActionClickListener5): once its product is loaded, a menu anchored on the icon whose items go to
- * TicketMenuListener2, as ActiveTicketMenuCallback does for an active ticket.
+ * TicketListMenuListener, as ActiveTicketMenuCallback does for an active ticket.
  */
 public final class ProductLoadCallback implements TicketsManager.ProductListener {
     public final TicketListAdapter2 adapter;
@@ -40,7 +40,7 @@ public final class ProductLoadCallback implements TicketsManager.ProductListener
         favouriteItem.setVisible(product != null && product.getPricingType() != 2);
         popupMenu.getMenu().findItem(ViewIds.ticket_buy_again).setVisible(product != null && product.getPricingType() != 2);
         popupMenu.getMenu().findItem(ViewIds.ticket_invoice).setVisible(ticket.hasInvoice());
-        popupMenu.setOnMenuItemClickListener(new TicketMenuListener2(adapter, ticket, product));
+        popupMenu.setOnMenuItemClickListener(new TicketListMenuListener(adapter, ticket, product));
         popupMenu.show();
     }
 }

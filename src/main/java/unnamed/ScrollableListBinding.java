@@ -17,7 +17,7 @@ public abstract class ScrollableListBinding extends AbstractViewBinding {
 
   public final LinearLayout contentContainer;
 
-  public final ItemBinding2 progressView;
+  public final ItemTicketBinding progressView;
 
   public final RecyclerView list;
 
@@ -33,7 +33,7 @@ public abstract class ScrollableListBinding extends AbstractViewBinding {
 
   public ScrollableListBinding(DataBindingComponent _bindingComponent, View _root,
       LinearLayout emptyContainer, HeaderBinding header,
-      LinearLayout contentContainer, ItemBinding2 progressView, RecyclerView list,
+      LinearLayout contentContainer, ItemTicketBinding progressView, RecyclerView list,
       NestedScrollView scrollView, View divider, Toolbar toolbar, TextView titleText,
       TextView subtitleText) {
     super(_bindingComponent, _root, 2);

@@ -210,7 +210,7 @@ public class SearchDeparturesFragment
     }
 
     @Override
-    public final void onTaskResult(String action, TaskResult2 result, Bundle params) {
+    public final void onTaskResult(String action, ITaskResult result, Bundle params) {
         // Ignored unless this fragment and the departures tab are visible and the action matches.
         // The spinner and progress are reset before any check, so they also stop on errors.
         if (isVisible() && "TASK_FIND_DEPARTURES".equals(action)) {

@@ -843,7 +843,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
 
                 // When offline, a current-location search does not start. It sets networkError and
                 // only asks for a new location.
-                if (!NetworkUtils2.isOnline(getContext())) {
+                if (!DeviceStateUtils.isOnline(getContext())) {
                     AppState.instance.networkError = true;
                     refreshMyLocation();
                     return;
@@ -907,7 +907,7 @@ public class SearchFragment extends BaseBindingFragment<MainActivityBinding> imp
                 }
             }
 
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (DeviceStateUtils.isNetworkAvailable(context)) {
                 boolean ipt = binding.advancedCheckBox.isChecked();
                 AdvancedFilters filters = AppState.instance.advancedFilters;
                 DateTime searchTime = dateTime;

@@ -298,7 +298,7 @@ public class SearchResultFragment extends TabLayoutFragment<PagesFragmentBinding
 	}
 
 	@Override
-	public final void onTaskResult(String requestKey, TaskResult2 result, Bundle bundle) {
+	public final void onTaskResult(String requestKey, ITaskResult result, Bundle bundle) {
 		if (connectionsFragment != null) {
 			connectionsFragment.onTaskResult(requestKey, result, bundle);
 		}

@@ -28,7 +28,7 @@ public final class SynchronizationManager {
     public void synchronizeAsync(FragmentManager fragmentManager, Runnable onFinished) {
         Context context = CustomApplication.instance.getApplicationContext();
         IdentifierHelper.scheduleTimeKeysWorker();
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!DeviceStateUtils.isNetworkAvailable(context)) {
             onFinished.run();
             return;
         }

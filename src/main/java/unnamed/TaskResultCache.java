@@ -10,19 +10,19 @@ import java.util.Map;
 public final class TaskResultCache {
     private static final int MAX_SIZE = 20;
 
-    private final LinkedHashMap<TaskRunner, TaskResult2> results = new LinkedHashMap<TaskRunner, TaskResult2>(MAX_SIZE, 0.75f, true) {
+    private final LinkedHashMap<TaskRunner, ITaskResult> results = new LinkedHashMap<TaskRunner, ITaskResult>(MAX_SIZE, 0.75f, true) {
         @Override
-        protected boolean removeEldestEntry(Map.Entry<TaskRunner, TaskResult2> eldest) {
+        protected boolean removeEldestEntry(Map.Entry<TaskRunner, ITaskResult> eldest) {
             return size() > MAX_SIZE;
         }
     };
 
-    public synchronized TaskResult2 get(TaskRunner task) {
+    public synchronized ITaskResult get(TaskRunner task) {
         return results.get(task);
     }
 
     /** Keeps a cacheable result; any other result drops what was kept for the task. */
-    public synchronized void storeResult(TaskContext context, TaskRunner task, TaskResult2 result) {
+    public synchronized void storeResult(TaskContext context, TaskRunner task, ITaskResult result) {
         if (result != null && result.isCacheableResult()) {
             results.put(task, result);
         } else {

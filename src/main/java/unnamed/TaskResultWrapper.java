@@ -2,7 +2,7 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
-public class TaskResultWrapper<TParam extends TaskRunner, TError extends TaskErrors.ITaskError> implements TaskResult2 {
+public class TaskResultWrapper<TParam extends TaskRunner, TError extends TaskErrors.ITaskError> implements ITaskResult {
     private final TParam param;
     private final TError error;
 
@@ -11,27 +11,27 @@ public class TaskResultWrapper<TParam extends TaskRunner, TError extends TaskErr
         this.error = error;
     }
 
-    @Override // unnamed.TaskResult2
+    @Override // unnamed.ITaskResult
     public boolean canUseCachedResultNow() {
         return true;
     }
 
-    @Override // unnamed.TaskResult2
+    @Override // unnamed.ITaskResult
     public TError getError() {
         return error;
     }
 
-    @Override // unnamed.TaskResult2
+    @Override // unnamed.ITaskResult
     public TParam getParam() {
         return param;
     }
 
-    @Override // unnamed.TaskResult2
+    @Override // unnamed.ITaskResult
     public boolean isCacheableResult() {
         return false;
     }
 
-    @Override // unnamed.TaskResult2
+    @Override // unnamed.ITaskResult
     public final boolean isValidResult() {
         return error.isOk();
     }

@@ -17,7 +17,7 @@ public final class TaskRunnable extends BrowserRequestQueue.QueuedTask {
         TaskRunner connection = this.connection;
         final BrowserRequestQueue state = this.taskState;
         if (state.isCurrent()) {
-            TaskResult2 result;
+            ITaskResult result;
             try {
                 result = connection.createResult(state.browser, this);
             } catch (Exception error) {
@@ -27,7 +27,7 @@ public final class TaskRunnable extends BrowserRequestQueue.QueuedTask {
                 result = connection.createErrorResult(state.browser, this, TaskErrors.BaseError.UNEXPECTED);
             }
             if (state.isCurrent() && result != null) {
-                final TaskResult2 finalResult = result;
+                final ITaskResult finalResult = result;
                 state.handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -4,9 +4,9 @@ import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors.ITaskEr
 
 public interface TaskRunner {
 
-	TaskResult2 createErrorResult(TicketInfo ticketInfo, TaskContext taskContext, ITaskError taskError);
+	ITaskResult createErrorResult(TicketInfo ticketInfo, TaskContext taskContext, ITaskError taskError);
 
-	TaskResult2 createResult(TicketInfo ticketInfo, TaskContext taskContext);
+	ITaskResult createResult(TicketInfo ticketInfo, TaskContext taskContext);
 
 	String getSerialExecutionKey(TicketInfo ticketInfo);
 

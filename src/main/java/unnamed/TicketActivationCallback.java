@@ -22,7 +22,7 @@ public final class TicketActivationCallback implements TicketActivationDialog.Ac
         int i = InspectionActivity.DEFAULT_FLAG;
         // Without a network connection the progress dialog is dismissed and an error is shown
         // instead of activating.
-        if (!NetworkUtils2.isConnected(activity.activity)) {
+        if (!DeviceStateUtils.isConnected(activity.activity)) {
             if (activity.progressDialog != null) {
                 // dismissAllowingStateLoss does not throw if the state was already saved.
                 activity.progressDialog.dismissAllowingStateLoss();

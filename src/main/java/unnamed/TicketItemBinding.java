@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binds the item_ticket layout.
  */
-public final class TicketItemBinding extends ItemBinding2 {
+public final class TicketItemBinding extends ItemTicketBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 

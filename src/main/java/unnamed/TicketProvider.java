@@ -101,7 +101,7 @@ public final class TicketProvider extends AbstractTicketRepository {
 
     @Override
     public List<Ticket> getFromDate(Date date) {
-        return (List<Ticket>) DBUtil.performBlocking(database, true, false, new ValidTicketsQuery2(date));
+        return (List<Ticket>) DBUtil.performBlocking(database, true, false, new ActivatedTicketsQuery(date));
     }
 
     @Override

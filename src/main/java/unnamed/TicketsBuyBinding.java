@@ -99,7 +99,7 @@ public final class TicketsBuyBinding extends AbstractScreenBinding {
         requestRebind();
     }
 
-    public TicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button button, AppCompatEditText appCompatEditText, FrameLayout frameLayout, HeaderBinding headerBinding, ItemBinding2 itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10) {
+    public TicketsBuyBinding(DataBindingComponent dataBindingComponent, View view, Button button, AppCompatEditText appCompatEditText, FrameLayout frameLayout, HeaderBinding headerBinding, ItemTicketBinding itemBinding2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, ScrollView scrollView, SwitchCompat switchCompat, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10) {
         super(dataBindingComponent, view, button, appCompatEditText, frameLayout, headerBinding, itemBinding2, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, relativeLayout, appCompatSeekBar, scrollView, switchCompat, swipeRefreshLayout, toolbar, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9);
     }
 
@@ -117,7 +117,7 @@ public final class TicketsBuyBinding extends AbstractScreenBinding {
                 (AppCompatEditText) bindings[35],
                 (FrameLayout) bindings[37],
                 (HeaderBinding) bindings[2],
-                (ItemBinding2) bindings[3],
+                (ItemTicketBinding) bindings[3],
                 (LinearLayout) bindings[39],
                 (LinearLayout) bindings[20],
                 (LinearLayout) bindings[18],

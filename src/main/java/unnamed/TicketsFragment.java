@@ -53,7 +53,7 @@ import retrofit2.Response;
  * Shows cached tickets from the database first, then loads them from the server. It also drives
  * ticket activation and polls the status of a pending order.
  */
-public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> implements ActivationDateTimeDialog.OnDateTimeSelectedListener, DialogResultListener, DialogNegativeListener, OrderListener, TicketsCountListener2, DialogFragmentHolder.ProgressDialogListener {
+public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> implements ActivationDateTimeDialog.OnDateTimeSelectedListener, DialogResultListener, DialogNegativeListener, OrderListener, DialogCancelListener, DialogFragmentHolder.ProgressDialogListener {
     public MainActivity activity;
 
     public LocalTicketsTask loadTask;
@@ -389,7 +389,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
     public final void activateOnServer(final Ticket ticket, final boolean activateAtTime) {
         // When offline, any progress dialog is dismissed, an error is shown and nothing is sent.
-        if (!NetworkUtils2.isOnline(context)) {
+        if (!DeviceStateUtils.isOnline(context)) {
             dismissProgress();
             activity.showErrorDialog(StringRes.err_connection_error_communication);
             return;
@@ -953,7 +953,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
                     TicketsManager.instance.refreshRequested = false;
                     binding.mRefreshLayout.setRefreshing(true);
                     loadTickets(true, false);
-                } else if (ticket == null && (activeTickets == null || activeTickets.isEmpty() || NetworkUtils2.isOnline(context))) {
+                } else if (ticket == null && (activeTickets == null || activeTickets.isEmpty() || DeviceStateUtils.isOnline(context))) {
                     loadTickets(false, false);
                 }
             }

@@ -37,7 +37,7 @@ public final class TicketsTransferBinding extends ListScreenBinding {
         sViewsWithIds.put(ViewIds.btn_continue, 11);
     }
 
-    public TicketsTransferBinding(DataBindingComponent bindingComponent, View root, Button button, AppCompatEditText editText, FrameLayout frameLayout, ItemBinding2 itemBinding2, LinearLayout layout1, LinearLayout layout2, RecyclerView rv, View divider, SwipeRefreshLayout refreshLayout, Toolbar toolbar) {
+    public TicketsTransferBinding(DataBindingComponent bindingComponent, View root, Button button, AppCompatEditText editText, FrameLayout frameLayout, ItemTicketBinding itemBinding2, LinearLayout layout1, LinearLayout layout2, RecyclerView rv, View divider, SwipeRefreshLayout refreshLayout, Toolbar toolbar) {
         super(bindingComponent, root, button, editText, frameLayout, itemBinding2, layout1, layout2, rv, divider, refreshLayout, toolbar);
     }
 

@@ -334,7 +334,7 @@ public class TrafficPlansFragment extends ToolbarFragment<FragmentTrafficPlansBi
 
                 // Offline shows the connection dialog, a timeout shows the communication error,
                 // and any other failure is only logged.
-                if (!NetworkUtils2.isConnected(context)) {
+                if (!DeviceStateUtils.isConnected(context)) {
                     ((BaseActivity) context).showDialog(StringRes.dialog_error, StringRes.dialog_connection_error_msg, -1);
                 } else if (t instanceof SocketTimeoutException) {
                     ((BaseActivity) context).showAlertDialog(context.getString(StringRes.dialog_error), context.getString(StringRes.err_connection_error_communication), -1);

@@ -154,7 +154,7 @@ import unnamed.GuideABinding;
 import unnamed.PassBuySummaryBindingImpl;
 import unnamed.StopsMapFilterBinding;
 import unnamed.FeedbackFormBinding;
-import unnamed.ParkingInvoiceBinding2;
+import unnamed.ActivityParkingHistoryV35Binding;
 import unnamed.TransfersSettingsBinding;
 import unnamed.IconTitleBinding;
 import unnamed.PageNavigationBinding;
@@ -170,14 +170,14 @@ import unnamed.GuideCBinding;
 import unnamed.FilterBinding;
 import unnamed.TariffCategoriesBinding;
 import unnamed.FeedbackBinding;
-import unnamed.ParkingDetailBinding4;
+import unnamed.ActivityParkingPaidBindingImpl;
 import unnamed.TransportTypeFilterBinding;
 import unnamed.ParkingZoneInfoBinding;
 import unnamed.TicketInspectionBinding;
 import unnamed.PhotoToolbarBinding;
 import unnamed.VehicleSettingsBinding;
 import unnamed.WalkingSettingsBinding;
-import unnamed.ItemBinding2;
+import unnamed.ItemTicketBinding;
 import unnamed.ShareRouteDialogBinding;
 import unnamed.MapBtsParkingBikeBinding;
 import unnamed.Diagnostics;
@@ -195,7 +195,7 @@ import unnamed.SharedScootersFilterBindingImpl;
 import unnamed.WebViewBinding;
 import unnamed.TextViewBinding;
 import unnamed.WhatsNewBinding;
-import unnamed.ParkingDetailBinding6;
+import unnamed.LayoutMapBtsParkingBindingImpl;
 import unnamed.ToolbarBinding;
 import unnamed.AppIdentifierInspectionBinding;
 import unnamed.BikeScooterCarToggleBinding;
@@ -228,7 +228,7 @@ import unnamed.HistoryFavoritesBinding;
 import unnamed.PlansBinding;
 import unnamed.ActivityBaseWithToolbarBinding;
 import unnamed.LoginBinding;
-import unnamed.ParkingDetailBinding7;
+import unnamed.ActivityParkingSessionDetailBindingImpl;
 import unnamed.TermsBinding;
 import unnamed.MapBtsParkingTowerBinding;
 import unnamed.ToolbarWithTabsBinding;
@@ -1390,7 +1390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return null;
             case 143:
               if ("layout/layout_map_bts_parking_0".equals(tag)) {
-                return new ParkingDetailBinding6(component, view);
+                return new LayoutMapBtsParkingBindingImpl(component, view);
               }
               CompatUtils.fail(Checks.concat(tag, "The tag for layout_map_bts_parking is invalid. Received: "));
               return null;
@@ -1687,11 +1687,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return binding;
         }
         // The v35 variant maps the same 15 slots at the same indices as the default one but builds
-        // ParkingInvoiceBinding2. A slot change in one file needs the same change in both branches
+        // ActivityParkingHistoryV35Binding. A slot change in one file needs the same change in both branches
         // only if both files change.
         if ("layout-v35/activity_parking_history_0".equals(tag)) {
-          Object viewsWithIds = ParkingInvoiceBinding2.sViewsWithIds;
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, ParkingInvoiceBinding2.sViewsWithIds);
+          Object viewsWithIds = ActivityParkingHistoryV35Binding.sViewsWithIds;
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 15, null, ActivityParkingHistoryV35Binding.sViewsWithIds);
           View view1 = (View) os[11];
           AppBarLayout layout = (AppBarLayout) os[1];
           LinearLayout layout1 = (LinearLayout) os[6];
@@ -1707,7 +1707,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView view6 = (TextView) os[14];
           TextView view7 = (TextView) os[13];
           TextView view8 = (TextView) os[7];
-          ParkingInvoiceBinding2 binding = new ParkingInvoiceBinding2(component, view, layout, layout1, layout2, bar, layout3, view2, layout4, toolbar, view5,
+          ActivityParkingHistoryV35Binding binding = new ActivityParkingHistoryV35Binding(component, view, layout, layout1, layout2, bar, layout3, view2, layout4, toolbar, view5,
               view6, view7, view8);
           binding.mDirtyFlags = -1L;
           ((RelativeLayout) os[0]).setTag(null);
@@ -1719,7 +1719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 22:
         if ("layout/activity_parking_paid_0".equals(tag)) {
-          return new ParkingDetailBinding4(component, view);
+          return new ActivityParkingPaidBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_parking_paid is invalid. Received: "));
         return null;
@@ -1754,7 +1754,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 25:
         if ("layout/activity_parking_session_detail_0".equals(tag)) {
-          return new ParkingDetailBinding7(component, view);
+          return new ActivityParkingSessionDetailBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_parking_session_detail is invalid. Received: "));
         return null;
@@ -2170,7 +2170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppBarLayout layout1 = (AppBarLayout) os[5];
           HeaderBinding headerInclude = (HeaderBinding) os[2];
           LinearLayout layout2 = (LinearLayout) os[1];
-          ItemBinding2 itemInclude = (ItemBinding2) os[3];
+          ItemTicketBinding itemInclude = (ItemTicketBinding) os[3];
           RecyclerView view1 = (RecyclerView) os[10];
           View view2 = (View) os[7];
           View view3 = (View) os[4];
@@ -2205,7 +2205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppBarLayout layout1 = (AppBarLayout) os[5];
           HeaderBinding headerInclude = (HeaderBinding) os[2];
           LinearLayout layout2 = (LinearLayout) os[1];
-          ItemBinding2 itemInclude = (ItemBinding2) os[3];
+          ItemTicketBinding itemInclude = (ItemTicketBinding) os[3];
           RecyclerView view1 = (RecyclerView) os[11];
           NestedScrollView view2 = (NestedScrollView) os[8];
           View view3 = (View) os[7];
@@ -2252,7 +2252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatEditText text = (AppCompatEditText) os[7];
           FrameLayout layout = (FrameLayout) os[10];
           AppBarLayout layout1 = (AppBarLayout) os[4];
-          ItemBinding2 itemInclude = (ItemBinding2) os[2];
+          ItemTicketBinding itemInclude = (ItemTicketBinding) os[2];
           LinearLayout layout2 = (LinearLayout) os[8];
           LinearLayout layout3 = (LinearLayout) os[1];
           RecyclerView view1 = (RecyclerView) os[9];

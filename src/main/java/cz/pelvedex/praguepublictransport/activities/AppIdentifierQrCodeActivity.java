@@ -31,7 +31,7 @@ import unnamed.DateFieldClick;
 import unnamed.IdentifierInspectionFragment;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.NfcInfoDialog;
 import unnamed.NfcStateListener;
 import unnamed.PassListAdapter;
@@ -100,7 +100,7 @@ public class AppIdentifierQrCodeActivity
     public final boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        if (NetworkUtils2.isNfcAvailable(this.getApplicationContext())) {
+        if (DeviceStateUtils.isNfcAvailable(this.getApplicationContext())) {
             getMenuInflater().inflate(MenuRes.menu_nfc, menu);
             nfcMenuItem = menu.findItem(ViewIds.nfc_item);
         }
@@ -188,7 +188,7 @@ public class AppIdentifierQrCodeActivity
         int color;
         String title;
         if (nfcMenuItem != null) {
-            if (!isFinishing() && NetworkUtils2.isNfcAvailable(this)) {
+            if (!isFinishing() && DeviceStateUtils.isNfcAvailable(this)) {
                 NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
                 if (nfcAdapter != null ? nfcAdapter.isEnabled() : false) {
                     color = ColorResources.nfc_active;

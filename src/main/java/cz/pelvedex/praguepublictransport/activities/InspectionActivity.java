@@ -53,7 +53,7 @@ import unnamed.AppUtilsKt;
 import unnamed.Logger2;
 import unnamed.MenuRes;
 import unnamed.NfcInfoDialog;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.PassesPagerAdapter;
 import unnamed.ServerClock;
 import unnamed.StatusBarInsetListener;
@@ -226,7 +226,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
         }
         // This must use the same condition as onDestroy. Otherwise unregisterReceiver would be
         // called for a receiver that was never registered.
-        if (NetworkUtils2.isNfcAvailable(this)) {
+        if (DeviceStateUtils.isNfcAvailable(this)) {
             intentFilter = new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED");
             this.registerReceiver(this.nfcStateReceiver, intentFilter);
         }
@@ -253,7 +253,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
-        if (NetworkUtils2.isNfcAvailable(this.getApplicationContext())) {
+        if (DeviceStateUtils.isNfcAvailable(this.getApplicationContext())) {
             this.getMenuInflater().inflate(MenuRes.menu_nfc, menu);
             this.nfcMenuItem = menu.findItem(ViewIds.nfc_item);
             this.updateNfcMenuItem();
@@ -266,7 +266,7 @@ public class InspectionActivity extends BaseActivity implements TicketActivation
 
     @Override
     public final void onDestroy() {
-        if (NetworkUtils2.isNfcAvailable(this)) {
+        if (DeviceStateUtils.isNfcAvailable(this)) {
             this.unregisterReceiver(this.nfcStateReceiver);
         }
         super.onDestroy();

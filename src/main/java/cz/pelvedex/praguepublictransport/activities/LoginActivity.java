@@ -46,7 +46,7 @@ import unnamed.TicketsManager;
 import unnamed.LoginFocusListener;
 import unnamed.PasswordFocusListener;
 import unnamed.AnalyticsLogger;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.RefreshListener2;
 import unnamed.ColorResources;
 import unnamed.Logger2;
@@ -71,7 +71,7 @@ import unnamed.BaseActivity;
 import unnamed.MessageDialogFragment;
 import unnamed.OrderListener;
 
-public class LoginActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2, DialogNegativeListener, OrderListener {
+public class LoginActivity extends BaseActivity implements DialogResultListener, DialogCancelListener, DialogNegativeListener, OrderListener {
     public static final int DEFAULT_CODE = 0x00;
 
     public SettingsFormBinding2 binding;

@@ -30,7 +30,7 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.BindingInflater;
 import unnamed.ColorResources;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.DialogFragmentHolder;
 import unnamed.BaseActivity;
 import unnamed.DialogResultListener;
@@ -45,7 +45,7 @@ import unnamed.StringRes;
  * Form for changing the account password. It gives live strength and match feedback and sends the
  * update to the backend.
  */
-public class PasswordChangeActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2 {
+public class PasswordChangeActivity extends BaseActivity implements DialogResultListener, DialogCancelListener {
 
     public static final int DEFAULT_CODE = 0;
 

@@ -31,7 +31,7 @@ import java.util.WeakHashMap;
 
 import retrofit2.Retrofit;
 
-import unnamed.AccountSettingsCallback2;
+import unnamed.PaymentCardSettingsCallback;
 import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.BaseActivity;
@@ -139,7 +139,7 @@ public class PaymentCardSelectionActivity extends BaseActivity {
                 account.setSettings(settings);
                 AppPreferences.instance.mergeAccount(account);
                 showProgressDialog();
-                BackendApi.buildRetrofit(this, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountSettings(settings.createJsonObject()).enqueue(new AccountSettingsCallback2(this, account));
+                BackendApi.buildRetrofit(this, AppState.instance.location, "", "", false, false, false, true).create(BackendApi.AccountApi.class).editAccountSettings(settings.createJsonObject()).enqueue(new PaymentCardSettingsCallback(this, account));
             }
         } else {
             // Every type other than "tickets" sets the default parking card.

@@ -50,10 +50,10 @@ import unnamed.ProfileEditorActionListener;
 import unnamed.ProfileFocusListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 
 public class ProfileEditActivity extends BaseToolbarActivity<AbstractFormBinding> implements DialogResultListener,
-    TicketsCountListener2, BirthdatePickerDialog.OnDateSetListener {
+    DialogCancelListener, BirthdatePickerDialog.OnDateSetListener {
 
     /**
      * Custom result codes, distinct from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can

@@ -44,14 +44,14 @@ import unnamed.PaddingInsetsListener;
 import unnamed.PasswordConfirmFocusListener;
 import unnamed.PasswordFocusListener;
 import unnamed.StringRes;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.TicketsManager;
 
 /**
  * Registration form with email, password and confirmation fields. Both dialog callbacks
  * (onResultReceived and onDialogResult) handle request codes the same way, so keep them in step.
  */
-public class RegistrationActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2 {
+public class RegistrationActivity extends BaseActivity implements DialogResultListener, DialogCancelListener {
 
     public RegistrationActivity activity;
     public FormLayoutBinding binding;

@@ -13,7 +13,7 @@ import unnamed.AppState
 import unnamed.AppLogger
 import unnamed.AppPreferences
 import unnamed.FirebaseMessagingInitializer
-import unnamed.NetworkUtils2
+import unnamed.DeviceStateUtils
 
 class PushTokenManager {
     companion object {
@@ -35,7 +35,7 @@ class PushTokenManager {
             AppPreferences.instance.saveFirebaseToken(null, false)
 
             // The backend is told only when connected. A failure is only logged, with no retry.
-            if (NetworkUtils2.isConnected(context)) {
+            if (DeviceStateUtils.isConnected(context)) {
                 val retrofit: Retrofit = BackendApi.buildRetrofit(context, AppState.instance!!.location, "", "", false, false, false, true)
                 val accountSettings = AccountSettings()
                 accountSettings.setPushToken(null)

@@ -75,7 +75,7 @@ import unnamed.ForegroundRefresh;
 import unnamed.ForegroundSync;
 import unnamed.InitGuard;
 import unnamed.InstallSource;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.ParkingManager;
 import unnamed.ParkingZonesFetcher;
 import unnamed.FilterMigrator;
@@ -154,7 +154,7 @@ public class CustomApplication extends BaseApplication implements DefaultLifecyc
         boolean hasPushNotificationsEnabled = sdkInt < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         AnalyticsLogger analytics = AnalyticsLogger.instance;
-        boolean hasNfc = NetworkUtils2.hasNfc(this);
+        boolean hasNfc = DeviceStateUtils.hasNfc(this);
         Account account = AppPreferences.instance.getAccount();
         ParkingUser user = AppPreferences.instance.getParkingUser();
         int favoriteConnectionCount = AppPreferences.instance.getFavoriteConnections().size();

@@ -45,7 +45,7 @@ import unnamed.Logger;
 
 import unnamed.AppState;
 import unnamed.SystemInfo;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -321,32 +321,32 @@ public class DatabasesDownloader extends Service {
         try {
             Long downloadReference;
             if (url.equals(stopsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils2.isConnected(context);
+                boolean networkAvailable = DeviceStateUtils.isConnected(context);
                 String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(StopsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, StopsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(pointsOfSaleDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils2.isConnected(context);
+                boolean networkAvailable = DeviceStateUtils.isConnected(context);
                 String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(PointOfSalesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, PointOfSalesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(parkingZonesDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils2.isConnected(context);
+                boolean networkAvailable = DeviceStateUtils.isConnected(context);
                 String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(ParkingZonesDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ParkingZonesDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(productsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils2.isConnected(context);
+                boolean networkAvailable = DeviceStateUtils.isConnected(context);
                 String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(ProductsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, ProductsDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils2.isConnected(context);
+                boolean networkAvailable = DeviceStateUtils.isConnected(context);
                 String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(IptDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptDatabase.getFileName(), storeToPublicDir);
             } else if (url.equals(iptSettingsDownloadUrl)) {
-                boolean networkAvailable = NetworkUtils2.isConnected(context);
+                boolean networkAvailable = DeviceStateUtils.isConnected(context);
                 String connectionType = SystemInfo.getNetworkName(context);
                 logDownloadStart(IptSettingsDatabase.getDatabaseName(), networkAvailable, connectionType);
                 setDownloadDestination(context, request, IptSettingsDatabase.getFileName(), storeToPublicDir);

@@ -28,7 +28,7 @@ import unnamed.SystemInfo;
 import unnamed.AppState;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.Logger2;
 import okhttp3.ResponseBody;
 import unnamed.ServerClock;
@@ -245,7 +245,7 @@ public class OfflineDatabasesWorker extends Worker {
      * Downloads database and saves it to internal storage; a failed patch falls back to a full download.
      */
     public final boolean updateDatabase(Context context, AppPreferences prefs, String table_name, String databaseType, long lastUpdate, boolean tryPatch) {
-        boolean connection = NetworkUtils2.isOnline(context);
+        boolean connection = DeviceStateUtils.isOnline(context);
         String systemInfo = SystemInfo.describe(context);
 
         // Without a server clock nothing is downloaded and the update counts as failed.

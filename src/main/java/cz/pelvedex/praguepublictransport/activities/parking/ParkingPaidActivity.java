@@ -37,10 +37,10 @@ import unnamed.MenuRes;
 import unnamed.InvoiceDownloadCallback;
 import unnamed.PragueDateUtilsKt;
 import unnamed.ViewIds;
-import unnamed.InsetsPaddingListener3;
+import unnamed.ParkingScrollInsetsListener;
 import unnamed.BottomInsetListener;
 import unnamed.ActivityResultDispatcher;
-import unnamed.ParkingDetailBinding3;
+import unnamed.ActivityParkingPaidBinding;
 import unnamed.ClickDispatcher5;
 import unnamed.StringRes;
 import unnamed.ParkingClickListener;
@@ -63,7 +63,7 @@ public class ParkingPaidActivity extends BaseActivity {
 
     public static final int UNSET_VALUE = 0;
 
-    public ParkingDetailBinding3 binding;
+    public ActivityParkingPaidBinding binding;
     public DialogFragmentHolder progressDialog;
 
     @Nullable
@@ -92,7 +92,7 @@ public class ParkingPaidActivity extends BaseActivity {
                 // and handed to it as its base value.
                 int paddingBottom = contentLayout.getPaddingBottom();
                 ViewCompat.setOnApplyWindowInsetsListener(contentLayout,
-                        new InsetsPaddingListener3(paddingBottom));
+                        new ParkingScrollInsetsListener(paddingBottom));
             }
             // The footer gets an inset listener only when its layout params carry margins. With
             // any other params it is left untouched.
@@ -127,7 +127,7 @@ public class ParkingPaidActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        binding = (ParkingDetailBinding3) DataBindingUtil.setContentView(this, LayoutRes.activity_parking_paid);
+        binding = (ActivityParkingPaidBinding) DataBindingUtil.setContentView(this, LayoutRes.activity_parking_paid);
         applyWindowInsets();
         binding.toolbar.setTitle(getString(StringRes.parking_paid_title));
         setSupportActionBar(binding.toolbar);

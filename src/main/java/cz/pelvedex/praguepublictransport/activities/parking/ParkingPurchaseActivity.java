@@ -98,15 +98,15 @@ import unnamed.DialogFragmentHolder;
 import unnamed.DialogResultListener;
 import unnamed.DrawableResources2;
 import unnamed.FilterListenerAdapter;
-import unnamed.InsetsPaddingListener3;
+import unnamed.ParkingScrollInsetsListener;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.MessageDialogFragment;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.ParkingBottomInsetListener;
 import unnamed.ParkingClickListener;
 import unnamed.ParkingCallback2;
-import unnamed.ParkingDetailBinding5;
+import unnamed.ActivityParkingPurchaseBinding;
 import unnamed.ParkingGooglePayCallback;
 import unnamed.ParkingPaymentInitCallback;
 import unnamed.ParkingPriceCallback;
@@ -121,7 +121,7 @@ import unnamed.StringRes;
 import unnamed.SwitchingCallback;
 import unnamed.ViewIds;
 import unnamed.FirstPriceItemSupplier;
-import unnamed.TaskRunnable4;
+import unnamed.PriceListRefreshRunnable;
 import unnamed.StatusCheckRunnable;
 import unnamed.TimeoutRunnable;
 import unnamed.DefaultCardPredicate;
@@ -172,7 +172,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public ParkingPriceList priceList;
     public String datePattern;
     public Handler refreshHandler;
-    public TaskRunnable4 refreshRunnable;
+    public PriceListRefreshRunnable refreshRunnable;
     public ActivityResultLauncher<Intent> googlePayLauncher;
     public GooglePayInfo googlePayInfo;
     /**
@@ -186,7 +186,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      */
     public JsonObject lastPaymentRequest;
     public ParkingPurchaseActivity self;
-    public ParkingDetailBinding5 binding;
+    public ActivityParkingPurchaseBinding binding;
     public Handler delayedHandler;
     public Transaction threeDsTransaction;
     public PaymentsClient paymentsClient;
@@ -429,7 +429,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
             // 2) The scrollView keeps its original bottom padding as the base for the inset
             if (scrollView != null) {
                 final int origPaddingBottom = scrollView.getPaddingBottom();
-                ViewCompat.setOnApplyWindowInsetsListener(scrollView, new InsetsPaddingListener3(origPaddingBottom));
+                ViewCompat.setOnApplyWindowInsetsListener(scrollView, new ParkingScrollInsetsListener(origPaddingBottom));
             }
 
             // 3) The bottomBar keeps its original bottom margin as the base for the inset
@@ -689,7 +689,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         setFormEnabled(false);
         if (requestFromSpotInfo) binding.itemInfoLayout.setVisibility(View.GONE);
 
-        if (!NetworkUtils2.isNetworkAvailable(self)) {
+        if (!DeviceStateUtils.isNetworkAvailable(self)) {
             showDialog(StringRes.dialog_error, StringRes.dialog_connection_error_msg, -1);
             return;
         }
@@ -780,7 +780,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ParkingDetailBinding5) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_parking_purchase);
+        binding = (ActivityParkingPurchaseBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_parking_purchase);
         applyWindowInsets();
 
         self = this;
@@ -809,7 +809,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
         binding.refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
         binding.refreshLayout.setOnRefreshListener(new FilterListenerAdapter(1, this));
 
-        refreshRunnable = new TaskRunnable4(0, this);
+        refreshRunnable = new PriceListRefreshRunnable(0, this);
 
         // An extension without an explicit plate uses the parent session's plate.
         // refreshCarSection then uses it to preselect the car.
@@ -1087,7 +1087,7 @@ public class ParkingPurchaseActivity extends BaseActivity implements DialogFragm
      * @param selectedCard      in case of paying with a saved card, its detail
      */
     public void submitPayment(final ParkingPriceListItem selectedPriceItem, ParkingSession parentSession, final PaymentCard selectedCard, final boolean saveCard, final String paymentMethod, String googlePayToken) {
-        if (!NetworkUtils2.isNetworkAvailable(self)) {
+        if (!DeviceStateUtils.isNetworkAvailable(self)) {
             showDialog(StringRes.dialog_error, StringRes.dialog_connection_error_msg, -1);
             return;
         }

@@ -53,12 +53,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.TaskResult2;
+import unnamed.ITaskResult;
 import unnamed.TaskResultListener;
 import unnamed.ToolbarBaseActivity;
 import unnamed.LocationActivity;
 import unnamed.MessageDialogFragment;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.StringNormalizer;
 import unnamed.DialogNegativeListener;
 
@@ -608,7 +608,7 @@ public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskRe
     }
 
     @Override
-    public void onTaskResult(String taskName, TaskResult2 result, Bundle parameters) {
+    public void onTaskResult(String taskName, ITaskResult result, Bundle parameters) {
         if (TASK_GET_SUGGS_ONLINE.equals(taskName)) {
             // An invalid result or an empty item list hides the address section. A valid non-empty
             // list replaces its contents.
@@ -700,7 +700,7 @@ public class ParkingSearchActivity extends ToolbarBaseActivity implements TaskRe
             private void scheduleSuggestions(Editable text) {
                 // The network is checked when the delay fires. Offline, no request is made and
                 // earlier address results remain.
-                if (NetworkUtils2.isConnected(context)) {
+                if (DeviceStateUtils.isConnected(context)) {
                     requestSuggestions(text.toString());
                 }
             }

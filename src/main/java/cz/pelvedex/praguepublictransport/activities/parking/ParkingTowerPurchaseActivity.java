@@ -80,7 +80,7 @@ import unnamed.LayoutRes;
 import unnamed.BottomInsetPaddingListener;
 import unnamed.MessageDialogFragment;
 import unnamed.MultiActionClickListener4;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.ParkingResponseCallback;
 import unnamed.ParkingViewUtils;
 import unnamed.PaymentStatusCheckTask;
@@ -359,7 +359,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
         if (fetchTicketIfTicketExists) {
             binding.statusBanner.setVisibility(View.GONE);
         }
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!DeviceStateUtils.isConnected(context)) {
             showDialog(StringRes.dialog_error, StringRes.dialog_connection_error_msg, -1);
             return;
         }
@@ -764,7 +764,7 @@ public class ParkingTowerPurchaseActivity extends BaseActivity implements Dialog
             paymentCall.cancel();
         }
         refreshPending = true;
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!DeviceStateUtils.isConnected(context)) {
             showDialog(StringRes.dialog_error, StringRes.dialog_connection_error_msg, -1);
             return;
         }

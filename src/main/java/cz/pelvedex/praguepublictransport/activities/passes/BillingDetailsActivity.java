@@ -33,14 +33,14 @@ import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.NavigationClickListener2;
 import unnamed.StringRes;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.ViewAndLocationListener;
 
 /**
  * Billing-details form. Dialog id 701 is the one showEmptyFieldError passes to showAlertDialog,
  * and both callbacks below react only to it.
  */
-public class BillingDetailsActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2 {
+public class BillingDetailsActivity extends BaseActivity implements DialogResultListener, DialogCancelListener {
     public static final int NO_VALUE = 0;
     private static final String DEFAULT_VALUE = "";
 

@@ -53,7 +53,7 @@ import unnamed.ClickDispatcher3;
 import unnamed.SharedClickListener;
 import unnamed.ClickRouter3;
 import unnamed.ColorResources;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.ContentTouchListener;
 import com.canhub.cropper.CropImageContractOptions;
 import unnamed.IdentifierHelper;
@@ -88,7 +88,7 @@ import unnamed.WindowInsetsPaddingListener;
  * passes, 3 photo not valid, 4 ready to create, 5 created, 6 no device id, 7 no stored account, 8
  * waiting for an account refresh.
  */
-public class RegisterAsIdentifierActivity extends BaseActivity implements FileUploadBody.ProgressListener, DialogResultListener, TicketsCountListener2 {
+public class RegisterAsIdentifierActivity extends BaseActivity implements FileUploadBody.ProgressListener, DialogResultListener, DialogCancelListener {
     public RegisterAsIdentifierActivity activityContext;
     public Account account;
     public Call<Account> accountCall;

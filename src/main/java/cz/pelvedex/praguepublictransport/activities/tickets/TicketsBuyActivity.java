@@ -115,7 +115,7 @@ import unnamed.GooglePayRequestFactory;
 import unnamed.LayoutRes;
 import unnamed.MessageDialogFragment;
 import unnamed.NavigationClickListener2;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.PaymentMethodClickListener;
 import unnamed.PaymentStatusCallback;
 import unnamed.PlacePickerContract;
@@ -133,7 +133,7 @@ import unnamed.StyleRes;
 import unnamed.TargetCallback;
 import unnamed.TicketPaymentCallback;
 import unnamed.TicketUtils;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.TicketsInsetsListener;
 import unnamed.TicketsManager;
 import unnamed.TicketsRunnable;
@@ -145,7 +145,7 @@ import unnamed.ZoneActivationCallback;
  * The purchase screen covers price loading, order creation, payment by card, saved card or Google
  * Pay, 3DS challenges and order-status polling.
  */
-public class TicketsBuyActivity extends BaseActivity implements DialogResultListener, TicketsCountListener2,
+public class TicketsBuyActivity extends BaseActivity implements DialogResultListener, DialogCancelListener,
         ActivationDateTimeDialog.OnDateTimeSelectedListener, ChallengeStatusReceiver {
 
     public static final int EMPTY_CODE = 0;
@@ -1250,7 +1250,7 @@ public class TicketsBuyActivity extends BaseActivity implements DialogResultList
     public final void loadOrderPrice(Integer ticketCount) {
         // When offline no request is made. priceLoaded is cleared and the button keeps its current
         // state.
-        if (!NetworkUtils2.isOnline(activity)) {
+        if (!DeviceStateUtils.isOnline(activity)) {
             priceLoaded = false;
 
             showErrorDialog(StringRes.dialog_connection_error_msg);

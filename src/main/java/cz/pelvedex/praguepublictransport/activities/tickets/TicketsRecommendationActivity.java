@@ -40,7 +40,7 @@ import unnamed.InsetsAccessibilityListener;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.MessageDialogFragment;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.OrderListener;
 import unnamed.PluralResources;
 import unnamed.PragueDateUtilsKt;
@@ -53,9 +53,9 @@ import unnamed.TicketActivationManager;
 import unnamed.TicketBuyClickListener;
 import unnamed.TicketListAdapter;
 import unnamed.TicketUtils;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.WarningConfirmListener;
-import unnamed.WindowInsetsPaddingListener2;
+import unnamed.TicketsRecommendationInsetsListener;
 
 /**
  * Shows the recommended main ticket and the alternative products from the RecommendedProducts in
@@ -63,7 +63,7 @@ import unnamed.WindowInsetsPaddingListener2;
  * dialog codes 739, 740 and 752.
  */
 public class TicketsRecommendationActivity extends BaseActivity implements DialogResultListener, DialogNegativeListener,
-        OrderListener, TicketsCountListener2 {
+        OrderListener, DialogCancelListener {
 
     public static final int defaultCode = 0;
 
@@ -357,7 +357,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             int paddingTop = scrollView.getPaddingTop();
             int paddingBottom = scrollView.getPaddingBottom();
             ViewCompat.setOnApplyWindowInsetsListener(scrollView,
-                    new WindowInsetsPaddingListener2(paddingTop, paddingBottom));
+                    new TicketsRecommendationInsetsListener(paddingTop, paddingBottom));
         }
         // Insets are requested only after both listeners are installed; requesting earlier would
         // dispatch to no listener.
@@ -431,7 +431,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
             return;
         }
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!DeviceStateUtils.isNetworkAvailable(this)) {
             showAlertDialog(getString(StringRes.dialog_error),
                     getString(StringRes.err_connection_error_communication), -1);
             return;

@@ -36,7 +36,7 @@ import cz.pelvedex.praguepublictransport.connections.crws.CrwsPlaces;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 import unnamed.AppState;
 
-import unnamed.TaskResult2;
+import unnamed.ITaskResult;
 import unnamed.TaskResultListener;
 import unnamed.ActivityResultParcels;
 import unnamed.AnalyticsLogger;
@@ -57,7 +57,7 @@ import unnamed.ToolbarBaseActivity;
 
 import unnamed.AppLogger;
 
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 
 public class ChoosePlaceActivity extends ToolbarBaseActivity implements OnMapReadyCallback, LocationActivity.LocationListener, GoogleMap.OnMapClickListener, TaskResultListener {
     private Context context;
@@ -236,7 +236,7 @@ public class ChoosePlaceActivity extends ToolbarBaseActivity implements OnMapRea
     }
 
     private boolean onMyLocationButtonClick() {
-        if (currentLocation == null && ! NetworkUtils2.isNetworkAvailable(context)) {
+        if (currentLocation == null && ! DeviceStateUtils.isNetworkAvailable(context)) {
             AppState.instance.settingsCheckPending = true;
             requestLocationUpdates(false);
         }
@@ -346,7 +346,7 @@ public class ChoosePlaceActivity extends ToolbarBaseActivity implements OnMapRea
 
 
     @Override
-    public void onTaskResult(String taskFactoryType, TaskResult2 taskResult, Bundle userData) {
+    public void onTaskResult(String taskFactoryType, ITaskResult taskResult, Bundle userData) {
         // Each valid result replaces the whole list. An invalid text-search result is ignored and
         // leaves the old suggestions in place.
         if (taskFactoryType.equals("TASK_GET_SUGGS_ONLINE")) {

@@ -31,14 +31,14 @@ import unnamed.RecyclerBinding;
 import unnamed.ResultRouter;
 import unnamed.SavedPlacesAdapter;
 import unnamed.StringRes;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 
 /**
  * Lists the home row, the work row, every custom place and a final add row. An edit mode switches
  * between the edit and done menu items.
  */
 public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
-        implements DialogResultListener, DialogNegativeListener, TicketsCountListener2 {
+        implements DialogResultListener, DialogNegativeListener, DialogCancelListener {
 
     public static final int NONE_CODE = 0;
     // Activity result

@@ -48,7 +48,7 @@ import unnamed.ToolbarBaseActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.StringNormalizer;
 import unnamed.ViewLayoutUtils;
 import unnamed.AppUtilsKt;
@@ -678,7 +678,7 @@ public class StopsActivity extends ToolbarBaseActivity implements LocationActivi
                     },
                     103
             );
-        } else if (!NetworkUtils2.isLocationEnabled(context)) {
+        } else if (!DeviceStateUtils.isLocationEnabled(context)) {
             // Permission is granted but location services are off.
             AppState.instance.settingsCheckPending = true;
             requestLocationUpdates(true);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.AppInfoUtils;
 import unnamed.ArraySearch;
-import unnamed.HttpClientFactory2;
+import unnamed.HttpTaskClientFactory;
 import unnamed.JsonRequestTask;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
@@ -36,14 +36,14 @@ import unnamed.SessionStore;
 import unnamed.StringTable;
 import unnamed.StringUtils;
 import unnamed.TaskContext;
-import unnamed.TaskResult2;
+import unnamed.ITaskResult;
 import unnamed.TaskResultWrapper;
 import unnamed.TaskRunner;
 import unnamed.TicketInfo;
 
 public final class CrwsBase {
 
-    public interface ICrwsResult extends TaskResult2, ApiBase.IApiParcelable {
+    public interface ICrwsResult extends ITaskResult, ApiBase.IApiParcelable {
     }
 
     public interface CrwsContext extends TicketInfo {
@@ -83,7 +83,7 @@ public final class CrwsBase {
             synchronized (CrwsParam.class) {
                 httpTransport = httpClient;
                 if (httpTransport == null) {
-                    httpClient = httpTransport = HttpClientFactory2.create(getTimeout(), getTimeout());
+                    httpClient = httpTransport = HttpTaskClientFactory.create(getTimeout(), getTimeout());
                 }
             }
             return httpTransport;

@@ -81,10 +81,10 @@ import unnamed.ParcelCreator;
 import com.squareup.picasso.Picasso;
 import unnamed.AnalyticsLogger;
 import unnamed.PragueDateUtilsKt;
-import unnamed.TicketsCountListener2;
+import unnamed.DialogCancelListener;
 import unnamed.ClickActionListener2;
 import unnamed.SearchDetailTransferBinding;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.ColorResources;
 import unnamed.ViewIds;
 import unnamed.Logger2;
@@ -111,7 +111,7 @@ import unnamed.WalkTransferClickListener;
 import unnamed.MapStyler;
 import unnamed.AppPreferences;
 import unnamed.ConnectionDetailClickListener;
-import unnamed.TaskResult2;
+import unnamed.ITaskResult;
 import unnamed.BindingInflater;
 import unnamed.MultiActionClickListener4;
 import unnamed.DialogNegativeListener;
@@ -129,7 +129,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
         TaskResultListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         ProductRecommender.RecommendationCallback, LocationActivity.LocationListener, BottomSheetCallbacks,
         GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMapLoadedCallback, DialogResultListener, DialogNegativeListener,
-        OrderListener, TicketsCountListener2 {
+        OrderListener, DialogCancelListener {
     private static final float CAMERA_ZOOM_DETAIL = 12.5f;
     private static final String TASK_GET_CONNECTION = "TASK_GET_CONNECTION";
     private static final String TASK_UPDATE_CONNECTION = "TASK_UPDATE_CONNECTION";
@@ -258,7 +258,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     @Override
-    public final void onTaskResult(String taskID, TaskResult2 result, Bundle data) {
+    public final void onTaskResult(String taskID, ITaskResult result, Bundle data) {
         // Results for other tasks are ignored. While the fragment is not visible, its own results
         // are ignored too, and the spinner is not stopped.
         if (isVisible() && (taskID.equals(TASK_GET_CONNECTION) || taskID.equals(TASK_UPDATE_CONNECTION))) {
@@ -624,7 +624,7 @@ public class ConnectionDetailFragment extends BaseBottomSheetFragment<DetailLayo
     }
 
     public final void loadConnection(String taskId) {
-        if (NetworkUtils2.isOnline(context)) {
+        if (DeviceStateUtils.isOnline(context)) {
             binding.swipeRefresh.setRefreshing(true);
             final FragmentActivity activity = getActivity();
             PendingTaskFragment tasksFragment = null;

@@ -65,7 +65,7 @@ import unnamed.ResultsBinding;
 import unnamed.SearchResultFragment;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.TaskResult2;
+import unnamed.ITaskResult;
 import unnamed.TaskResultListener;
 import unnamed.TimeFormatter;
 import unnamed.TimeTickReceiver;
@@ -338,7 +338,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   }
 
   @Override
-  public final void onTaskResult(String taskTag, final TaskResult2 taskResult, Bundle extras) {
+  public final void onTaskResult(String taskTag, final ITaskResult taskResult, Bundle extras) {
     SearchResultFragment fragment = (SearchResultFragment) getParentFragment();
     if (fragment == null) {
       return;

@@ -74,7 +74,7 @@ import unnamed.LayoutRes;
 import unnamed.LocationActivity;
 import unnamed.MapRouteUtils;
 import unnamed.MapStyler;
-import unnamed.NetworkUtils2;
+import unnamed.DeviceStateUtils;
 import unnamed.ParcelCreator;
 import unnamed.ParcelReader;
 import unnamed.BaseParcelWriter;
@@ -90,7 +90,7 @@ import unnamed.SettingsResultCallback;
 import unnamed.StopListLayoutListener;
 import unnamed.StringRes;
 import unnamed.StringUtils;
-import unnamed.TaskResult2;
+import unnamed.ITaskResult;
 import unnamed.TaskResultListener;
 import com.squareup.picasso.Picasso;
 import unnamed.TaskTags;
@@ -176,12 +176,12 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
     }
 
     @Override
-    public final void onTaskResult(String taskId, TaskResult2 result, Bundle passedState) {
+    public final void onTaskResult(String taskId, ITaskResult result, Bundle passedState) {
         if (taskId.equals("TASK_GET_TRAIN")) {
             binding.swipeRefresh.setRefreshing(false);
 
             if (result.isValidResult()) {
-                ImmutableList<TaskResult2> resultHolder = ((ConnectionTaskWithResult) result).results;
+                ImmutableList<ITaskResult> resultHolder = ((ConnectionTaskWithResult) result).results;
                 // Index 0 is always the trip detail, because onMapReady appends detailParam first.
                 CrwsTrains.ICrwsGetTripDetailResult detailResult = (CrwsTrains.ICrwsGetTripDetailResult) (resultHolder.get(0));
                 // A failed reload keeps the trip already on screen and only reports the error.
@@ -350,7 +350,7 @@ public class TrainFragment extends BaseBottomSheetFragment<TrainBinding> impleme
             mainActivity.startGettingLocation(this, false);
 
         binding.swipeRefresh.setRefreshing(true);
-        if (NetworkUtils2.isOnline(context)) {
+        if (DeviceStateUtils.isOnline(context)) {
             PendingTaskFragment taskFragment = getActivity() != null ? ((MainActivity) getActivity()).getPendingTaskFragment() : null;
             // The tag comes from createTag(this), so if a request for this screen is still running
             // when the map becomes ready again, a second one is not started.

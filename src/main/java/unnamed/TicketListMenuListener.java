@@ -6,12 +6,12 @@ import android.widget.PopupMenu;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.Ticket;
 
-public final class TicketMenuListener2 implements PopupMenu.OnMenuItemClickListener {
+public final class TicketListMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final TicketListAdapter2 controller;
     public final Product product;
     public final Ticket ticket;
 
-    public TicketMenuListener2(TicketListAdapter2 ticketListAdapter2, Ticket ticket, Product product) {
+    public TicketListMenuListener(TicketListAdapter2 ticketListAdapter2, Ticket ticket, Product product) {
         this.controller = ticketListAdapter2;
         this.ticket = ticket;
         this.product = product;

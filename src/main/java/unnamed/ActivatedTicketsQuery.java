@@ -17,10 +17,10 @@ import java.util.Date;
  * Loads every ticket still valid after validAt that is not cancelled and has both validSince and
  * etd set.
  */
-public final class ValidTicketsQuery2 implements Function1 {
+public final class ActivatedTicketsQuery implements Function1 {
     public final Date validAt;
 
-    public ValidTicketsQuery2(Date validAt) {
+    public ActivatedTicketsQuery(Date validAt) {
         this.validAt = validAt;
     }
 

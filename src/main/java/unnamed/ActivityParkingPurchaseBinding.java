@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingSessionInfoLayout;
  * View references for a parking detail layout. All fields are final and are set once by the
  * subclass through this constructor.
  */
-public abstract class ParkingDetailBinding5 extends AbstractViewBinding {
+public abstract class ActivityParkingPurchaseBinding extends AbstractViewBinding {
     public final Button actionButton;
     public final FrameLayout contentFrame;
     public final ParkingSessionInfoLayout sessionInfoLayout;
@@ -34,7 +34,7 @@ public abstract class ParkingDetailBinding5 extends AbstractViewBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public ParkingDetailBinding5(DataBindingComponent dataBindingComponent, View root, Button actionButton, FrameLayout contentFrame, ParkingSessionInfoLayout sessionInfoLayout, ParkingItemInfoLayout itemInfoLayout, RelativeLayout headerLayout, NestedScrollView scrollView, View divider, SwitchCompat switchView, SwipeRefreshLayout refreshLayout, Toolbar toolbar, TextView titleView, TextView subtitleView) {
+    public ActivityParkingPurchaseBinding(DataBindingComponent dataBindingComponent, View root, Button actionButton, FrameLayout contentFrame, ParkingSessionInfoLayout sessionInfoLayout, ParkingItemInfoLayout itemInfoLayout, RelativeLayout headerLayout, NestedScrollView scrollView, View divider, SwitchCompat switchView, SwipeRefreshLayout refreshLayout, Toolbar toolbar, TextView titleView, TextView subtitleView) {
         // The 0 is the local field count, so no observable fields are tracked.
         super(dataBindingComponent, root, 0);
         this.actionButton = actionButton;

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Holds references to the parking detail layout's views. All fields are final and set once in the
  * constructor.
  */
-public abstract class ParkingDetailBinding2 extends AbstractViewBinding {
+public abstract class FragmentIptRouteDetailBinding extends AbstractViewBinding {
   public final Button primaryButton;
   public final Button secondaryButton;
   public final LinearLayout contentLayout;
@@ -55,7 +55,7 @@ public abstract class ParkingDetailBinding2 extends AbstractViewBinding {
    * through fourthCard. The LinearLayout parameters container3 through container7 go to
    * rowLayoutOne through rowLayoutFive. A caller must pass views in exactly this order.
    */
-  public ParkingDetailBinding2(
+  public FragmentIptRouteDetailBinding(
           DataBindingComponent dataBindingComponent,
           View view,
           Button button,

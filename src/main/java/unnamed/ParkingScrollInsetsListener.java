@@ -4,10 +4,10 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
-public final class InsetsPaddingListener3 implements OnApplyWindowInsetsListener {
+public final class ParkingScrollInsetsListener implements OnApplyWindowInsetsListener {
     public final int bottomInset;
 
-    public InsetsPaddingListener3(int i) {
+    public ParkingScrollInsetsListener(int i) {
         this.bottomInset = i;
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
-public final class ParkingDetailBinding4 extends ParkingDetailBinding3 {
+public final class ActivityParkingPaidBindingImpl extends ActivityParkingPaidBinding {
 
    public static final SparseIntArray VIEWS_WITH_IDS;
    public long dirtyFlags;
@@ -48,13 +48,13 @@ public final class ParkingDetailBinding4 extends ParkingDetailBinding3 {
       this.requestRebind();
    }
 
-   public ParkingDetailBinding4(DataBindingComponent bindingComponent, View root) {
+   public ActivityParkingPaidBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 12 slots, indexes 0 to 11. The null argument means no included layouts.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, (ViewDataBinding.IncludedLayouts) null, VIEWS_WITH_IDS));
    }
 
    // Binds the views once and hands them to the base constructor.
-   private ParkingDetailBinding4(DataBindingComponent bindingComponent, View root, Object[] views) {
+   private ActivityParkingPaidBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
       // The indexes follow VIEWS_WITH_IDS: 10 btn_primary_action, 9 fl_primary_action, 8
       // layout_buy_ticket, 6 layout_favorite, 7 layout_find_mhd, 5 layout_warning, 4 scroll_view,
       // 1 status_bar_scrim, 3 toolbar, 11 tv_secondary_action.

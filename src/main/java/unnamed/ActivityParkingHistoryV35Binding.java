@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
-public final class ParkingInvoiceBinding2 extends ParkingHistoryBinding {
+public final class ActivityParkingHistoryV35Binding extends ParkingHistoryBinding {
    /**
     * View ids map to binding slots 1 to 14.
     */
@@ -73,7 +73,7 @@ public final class ParkingInvoiceBinding2 extends ParkingHistoryBinding {
     * Views are passed to the parent in its parameter order. Unlike FeedbackFormBinding, this
     * constructor never calls invalidateAll(), so the flags stay 0 until invalidateAll() is called.
     */
-   public ParkingInvoiceBinding2(
+   public ActivityParkingHistoryV35Binding(
            DataBindingComponent bindingComponent,
            View root,
            AppBarLayout appBarLayout,

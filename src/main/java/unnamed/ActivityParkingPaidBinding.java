@@ -16,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
  * Holds the views of a parking detail layout with four info rows; each field is set once, in the
  * constructor.
  */
-public abstract class ParkingDetailBinding3 extends AbstractViewBinding {
+public abstract class ActivityParkingPaidBinding extends AbstractViewBinding {
 
   // Top views
   public final Button backButton;
@@ -40,7 +40,7 @@ public abstract class ParkingDetailBinding3 extends AbstractViewBinding {
    * Arguments bind by position: button fills backButton and title fills titleView. Callers must
    * keep this order.
    */
-  public ParkingDetailBinding3(DataBindingComponent _bindingComponent, View _root,
+  public ActivityParkingPaidBinding(DataBindingComponent _bindingComponent, View _root,
       Button button, FrameLayout container,
       ParkingItemInfoLayout info1, ParkingItemInfoLayout info2, ParkingItemInfoLayout info3, ParkingItemInfoLayout info4,
       NestedScrollView scrollView, View divider, Toolbar toolbar,

@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
  * Binding for the parking detail layout. It has 27 view slots, and one included layout with its
  * own child binding.
  */
-public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
+public final class LayoutMapBtsParkingBindingImpl extends ParkingDetailBindingBase {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -64,11 +64,11 @@ public final class ParkingDetailBinding6 extends ParkingDetailBindingBase {
         sViewsWithIds.put(ViewIds.v_vehicle_info, 26);
     }
 
-    public ParkingDetailBinding6(DataBindingComponent bindingComponent, View root) {
+    public LayoutMapBtsParkingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private ParkingDetailBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutMapBtsParkingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot numbers; e.g. slot 10,
         // btn_find_route, comes first.
         super(bindingComponent, root, (MaterialButton) bindings[10], (MaterialButton) bindings[11], (MaterialButton) bindings[8], (MaterialButton) bindings[12], (MaterialButton) bindings[9], (ImageButton) bindings[7], (MaterialButton) bindings[24], (MaterialButton) bindings[13], (HorizontalScrollView) bindings[6], (ParkingZoneInfoLayout) bindings[17], (ParkingExpandableInfo) bindings[18], (ParkingExpandableInfo) bindings[19], (ParkingExpandableInfo) bindings[20], (ParkingStatus) bindings[2], (ParkingZoneInfoLayout) bindings[14], (ParkingZoneInfoLayout) bindings[16], (ParkingZoneInfoLayout) bindings[15], (LinearLayout) bindings[21], (TableLayout) bindings[22], (View) bindings[23], (View) bindings[3], (VehicleInfoLayout) bindings[26]);

@@ -9,10 +9,10 @@ import retrofit2.Retrofit;
  * The paid parking's document export: the progress dialog goes away and the exported document is
  * downloaded (startPurchase); a failure shows the server's message.
  */
-public final class ExportCallback2 extends ParkingResponseCallback<BaseParkingResponse<ParkingExportInvoicesResponse>> {
+public final class ParkingPaidInvoiceExportCallback extends ParkingResponseCallback<BaseParkingResponse<ParkingExportInvoicesResponse>> {
     public final ParkingPaidActivity activity;
 
-    public ExportCallback2(ParkingPaidActivity activity, Retrofit retrofit) {
+    public ParkingPaidInvoiceExportCallback(ParkingPaidActivity activity, Retrofit retrofit) {
         super(retrofit);
         this.activity = activity;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told when a dialog is cancelled (back or a touch outside), with the dialog's request code. */
-public interface TicketsCountListener2 {
+public interface DialogCancelListener {
     void onCancelled(int requestCode);
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Data binding for a card item layout, holding its icon, action image, content layout and seven
  * text views.
  */
-public abstract class ItemBinding2 extends AbstractViewBinding {
+public abstract class ItemTicketBinding extends AbstractViewBinding {
    public final CardView cardLayout;
    public final ImageView typeIcon;
    public final ImageView detailArrow;
@@ -32,7 +32,7 @@ public abstract class ItemBinding2 extends AbstractViewBinding {
     * The argument order must match the caller: title, subtitle, description, detail, info, label,
     * value.
     */
-   public ItemBinding2(DataBindingComponent dataBindingComponent, View view, CardView cardView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, View priceLayout, View buyButton) {
+   public ItemTicketBinding(DataBindingComponent dataBindingComponent, View view, CardView cardView, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, View priceLayout, View buyButton) {
       // Zero observable local fields are tracked.
       super(dataBindingComponent, view, 0);
       this.cardLayout = cardView;

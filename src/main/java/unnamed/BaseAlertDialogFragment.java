@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
  * with a DialogInterface listener closes the dialog after it runs; one with a view listener stays
  * open until the listener closes it.
  */
-public abstract class AlertDialogFragment2 extends DialogFragment implements DialogInterface.OnShowListener {
+public abstract class BaseAlertDialogFragment extends DialogFragment implements DialogInterface.OnShowListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

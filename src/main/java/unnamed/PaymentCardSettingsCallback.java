@@ -8,12 +8,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AccountSettingsCallback2 implements Callback<AccountSettings> {
+public final class PaymentCardSettingsCallback implements Callback<AccountSettings> {
 
     public final Object activity;
     public final Object account;
 
-    public AccountSettingsCallback2(final Object activity, final Object account) {
+    public PaymentCardSettingsCallback(final Object activity, final Object account) {
         this.activity = activity;
         this.account = account;
     }

@@ -22,17 +22,17 @@ import cz.pelvedex.praguepublictransport.view.ParkingSessionInfoLayout;
  * Binding for the parking detail layout. It has no variables, so executing bindings only clears
  * the dirty flag.
  */
-public final class ParkingDetailBinding7 extends ParkingFragmentBinding {
+public final class ActivityParkingSessionDetailBindingImpl extends ParkingFragmentBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public ParkingDetailBinding7(DataBindingComponent component, View root) {
+    public ActivityParkingSessionDetailBindingImpl(DataBindingComponent component, View root) {
         // Size 11 means the root at index 0 plus the ten ids mapped to 1–10 below.
         this(component, root, ViewDataBinding.mapBindings(component, root, 11, null, sViewsWithIds));
     }
 
     // the views are mapped once and handed to the superclass constructor
-    private ParkingDetailBinding7(DataBindingComponent component, View root, Object[] bindings) {
+    private ActivityParkingSessionDetailBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // The argument order follows the superclass parameters, not the index order. The app bar
         // at index 2 is not passed on. Any change to sViewsWithIds must be mirrored in these
         // casts.

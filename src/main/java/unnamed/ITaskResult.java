@@ -2,7 +2,7 @@ package unnamed;
 
 import cz.pelvedex.praguepublictransport.connections.lib.task.TaskErrors;
 
-public interface TaskResult2 {
+public interface ITaskResult {
 
 	TaskErrors.ITaskError getError();
    boolean canUseCachedResultNow();

@@ -6,7 +6,7 @@ import cz.pelvedex.praguepublictransport.activities.parking.ParkingPurchaseActiv
 
 import java.util.Date;
 
-public final class TaskRunnable4 implements Runnable
+public final class PriceListRefreshRunnable implements Runnable
 {
     /**
      * Type 0 checks the price list of a ParkingPurchaseActivity.
@@ -14,7 +14,7 @@ public final class TaskRunnable4 implements Runnable
     public final int taskType;
     public final Object payload;
 
-    public TaskRunnable4(final int taskType, final Object payload)
+    public PriceListRefreshRunnable(final int taskType, final Object payload)
     {
 
         this.taskType = taskType;

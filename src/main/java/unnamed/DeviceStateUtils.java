@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 
 /** Whether the device is online, has location turned on, and has NFC. */
-public final class NetworkUtils2 {
+public final class DeviceStateUtils {
     /** True while the active network is connected (or connecting). */
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

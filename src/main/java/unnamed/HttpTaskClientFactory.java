@@ -8,9 +8,9 @@ import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
  * Builds the HTTP client of the timetable and download tasks. Answers that come gzipped are
  * unpacked by the client.
  */
-public final class HttpClientFactory2 {
+public final class HttpTaskClientFactory {
 
-    private HttpClientFactory2() {
+    private HttpTaskClientFactory() {
     }
 
     /** Both timeouts in milliseconds. */

@@ -9,12 +9,12 @@ import org.joda.time.LocalDateTime;
  * Ticks once per second while the fragment is attached. It shows server time in Prague local time,
  * colours it by sync state, and reposts itself.
  */
-public final class ServerTimeUpdater2 implements Runnable {
+public final class IdentifierServerTimeUpdater implements Runnable {
     public final IdentifierInspectionFragment fragment;
     public final int syncedColor;
     public final int unsyncedColor;
 
-    public ServerTimeUpdater2(IdentifierInspectionFragment fragment, int syncedColor, int unsyncedColor) {
+    public IdentifierServerTimeUpdater(IdentifierInspectionFragment fragment, int syncedColor, int unsyncedColor) {
         this.fragment = fragment;
         this.syncedColor = syncedColor;
         this.unsyncedColor = unsyncedColor;
@@ -53,7 +53,7 @@ public final class ServerTimeUpdater2 implements Runnable {
                     fragment.onVisibleRefresh();
                 }
                 // Only colorCycleTask is reposted; when it is null the cycle stops.
-                ServerTimeUpdater2 task = fragment.colorCycleTask;
+                IdentifierServerTimeUpdater task = fragment.colorCycleTask;
                 if (task != null) {
                     fragment.handler.postDelayed(task, 1000L);
                     return;

@@ -7,11 +7,11 @@ import android.view.View;
 
 import cz.pelvedex.praguepublictransport.activities.tickets.TicketsRecommendationActivity;
 
-public final class WindowInsetsPaddingListener2 implements OnApplyWindowInsetsListener {
+public final class TicketsRecommendationInsetsListener implements OnApplyWindowInsetsListener {
     public final int paddingBottom;
     public final int paddingTop;
 
-    public WindowInsetsPaddingListener2(int i, int i2) {
+    public TicketsRecommendationInsetsListener(int i, int i2) {
         this.paddingTop = i;
         this.paddingBottom = i2;
     }
