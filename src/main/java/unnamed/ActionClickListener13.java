@@ -57,7 +57,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
             case 3:
                 {
                     TripResultsAdapter adapter = (TripResultsAdapter) param;
-                    ResultCallback3 cb = adapter.callback;
+                    TripResultsCallback cb = adapter.callback;
                     int msgRes = StringRes.search_results_cant_show_detail_download_in_progress;
                     TaskCallbacks callbacks = (TaskCallbacks) cb;
                     callbacks.showErrorToast(msgRes);

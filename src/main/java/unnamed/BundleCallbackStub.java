@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class BundleCallbackStub extends BinderStub implements ResultCallback2 {
+public abstract class BundleCallbackStub extends BinderStub implements BundleResultCallback {
     public BundleCallbackStub(String str) {
         super(str);
     }
@@ -19,7 +19,7 @@ public abstract class BundleCallbackStub extends BinderStub implements ResultCal
         }
         Bundle bundle = ParcelUtils2.readParcelable(parcel, Bundle.CREATOR);
         ParcelUtils2.enforceNoDataAvail(parcel);
-        ((ResultCallback2) this).onResult(bundle);
+        ((BundleResultCallback) this).onResult(bundle);
         // The reply gets a no-exception marker only after onResult returns.
         parcel2.writeNoException();
         return true;

@@ -6,10 +6,10 @@ import com.google.android.gms.measurement.internal.zzbh;
 public final class BundleDataRunnable implements Runnable {
     public final zzbh params;
     public final String appId;
-    public final ResultCallback2 callback;
+    public final BundleResultCallback callback;
     public final AppMeasurementDynamiteService service;
 
-    public BundleDataRunnable(AppMeasurementDynamiteService service, ResultCallback2 callback, zzbh params, String appId) {
+    public BundleDataRunnable(AppMeasurementDynamiteService service, BundleResultCallback callback, zzbh params, String appId) {
         this.callback = callback;
         this.params = params;
         this.appId = appId;
@@ -28,7 +28,7 @@ public final class BundleDataRunnable implements Runnable {
         conn.checkInitialized();
         MeasurementUtils utils = conn.getUtils();
         int version = com.google.android.gms.common.a.b.b(((MeasurementHost) utils.host).context, 12451000);
-        ResultCallback2 callback = this.callback;
+        BundleResultCallback callback = this.callback;
         // A non-zero availability result skips the request, but the callback still gets a reply,
         // so waiting callers complete.
         if (version != 0) {

@@ -31,7 +31,7 @@ public final class CustomerProfileDao implements CustomerProfileRepository {
 
     @Override
     public final CustomerProfile getProfile(int id, String value) {
-        CustomerProfileQuery2 customerProfileQuery2 = new CustomerProfileQuery2(value, id);
+        TranslatedCustomerProfileQuery customerProfileQuery2 = new TranslatedCustomerProfileQuery(value, id);
 
         return (CustomerProfile) DBUtil.performBlocking(this.database, true, false, customerProfileQuery2);
     }

@@ -25,7 +25,7 @@ public abstract class DepartureBinding
   public final FrameLayout contentFrame;
   public final ImageView logoImage;
   public final CircleImageView avatarImage;
-  public final ViewDataBindingBase5 headerBindingTwo;
+  public final LayoutAliveAppButtonBinding headerBindingTwo;
   public final SessionDetailBinding summaryBinding;
   public final ToolbarBinding toolbarBindingTwo;
   public final LinearLayout listLayout;
@@ -50,7 +50,7 @@ public abstract class DepartureBinding
           FrameLayout frameLayout,
           ImageView imageView,
           CircleImageView circleImageView,
-          ViewDataBindingBase5 headerBinding,
+          LayoutAliveAppButtonBinding headerBinding,
           SessionDetailBinding summaryBinding,
           ToolbarBinding toolbarBinding,
           LinearLayout linearLayout,

@@ -6,10 +6,10 @@ import com.google.android.gms.measurement.internal.zzp;
 
 public final class GetAppInstanceIdRunnable implements Runnable {
     public final zzp appInfo;
-    public final ResultCallback2 listener;
+    public final BundleResultCallback listener;
     public final MeasurementServiceConnection measurement;
 
-    public GetAppInstanceIdRunnable(MeasurementServiceConnection measurement, zzp appInfo, ResultCallback2 listener) {
+    public GetAppInstanceIdRunnable(MeasurementServiceConnection measurement, zzp appInfo, BundleResultCallback listener) {
         this.appInfo = appInfo;
         this.listener = listener;
         this.measurement = measurement;
@@ -19,7 +19,7 @@ public final class GetAppInstanceIdRunnable implements Runnable {
     public final void run() {
         String result = null;
         zzp appInfo = this.appInfo;
-        final ResultCallback2 listener = this.listener;
+        final BundleResultCallback listener = this.listener;
         MeasurementServiceConnection connection = this.measurement;
         try {
             try {

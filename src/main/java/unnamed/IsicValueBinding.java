@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
  * no expressions are bound here; mDirtyFlags, guarded by this object's lock, only records whether a
  * rebind is pending
  */
-public final class IsicValueBinding extends ViewDataBindingBase5 {
+public final class IsicValueBinding extends LayoutAliveAppButtonBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
 

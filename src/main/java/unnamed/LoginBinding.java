@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binding for the login layout. Its views arrive already resolved, so this class only tracks dirty
  * state.
  */
-public final class LoginBinding extends SettingsFormBinding2 {
+public final class LoginBinding extends ActivityLoginBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
      * This is never set in the constructor, so it starts at 0 and hasPendingBindings reports false

@@ -14,7 +14,7 @@ import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 /**
  * Binds the layout_map_bts_sell_place layout.
  */
-public final class MapBtsSellPlaceBinding extends VehicleInfoBinding2 {
+public final class MapBtsSellPlaceBinding extends LayoutMapBtsSellPlaceBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 

@@ -8,12 +8,12 @@ import com.google.android.gms.measurement.internal.zzp;
  * ready.
  */
 public final class MeasurementEventTask implements Runnable {
-    public final ResultCallback2 callback;
+    public final BundleResultCallback callback;
     public final String firstValue;
     public final String secondValue;
     public final AppMeasurementDynamiteService service;
 
-    public MeasurementEventTask(AppMeasurementDynamiteService appMeasurementDynamiteService, ResultCallback2 resultCallback2, String str, String str2) {
+    public MeasurementEventTask(AppMeasurementDynamiteService appMeasurementDynamiteService, BundleResultCallback resultCallback2, String str, String str2) {
         this.callback = resultCallback2;
         this.firstValue = str;
         this.secondValue = str2;

@@ -51,7 +51,7 @@ public final class MeasurementServiceProxy2 extends BinderProxy2 implements Meas
     }
     
     @Override
-    public final void generateEventId(final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void generateEventId(final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         // None of these calls returns data. Any result has to come back through the callback,
         // which is written as a binder.
@@ -60,14 +60,14 @@ public final class MeasurementServiceProxy2 extends BinderProxy2 implements Meas
     }
     
     @Override
-    public final void getCachedAppInstanceId(final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getCachedAppInstanceId(final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         ParcelUtils2.writeBinder(parcel, resultCallback2);
         transact(parcel, 19);
     }
     
     @Override
-    public final void getConditionalUserProperties(final String appId, final String prefix, final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getConditionalUserProperties(final String appId, final String prefix, final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         parcel.writeString(appId);
         parcel.writeString(prefix);
@@ -76,28 +76,28 @@ public final class MeasurementServiceProxy2 extends BinderProxy2 implements Meas
     }
     
     @Override
-    public final void getCurrentScreenClass(final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getCurrentScreenClass(final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         ParcelUtils2.writeBinder(parcel, resultCallback2);
         transact(parcel, 17);
     }
     
     @Override
-    public final void getCurrentScreenName(final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getCurrentScreenName(final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         ParcelUtils2.writeBinder(parcel, resultCallback2);
         transact(parcel, 16);
     }
     
     @Override
-    public final void getGmpAppId(final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getGmpAppId(final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         ParcelUtils2.writeBinder(parcel, resultCallback2);
         transact(parcel, 21);
     }
     
     @Override
-    public final void getMaxUserProperties(final String appId, final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getMaxUserProperties(final String appId, final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         parcel.writeString(appId);
         ParcelUtils2.writeBinder(parcel, resultCallback2);
@@ -105,7 +105,7 @@ public final class MeasurementServiceProxy2 extends BinderProxy2 implements Meas
     }
     
     @Override
-    public final void getUserProperties(final String appId, final String prefix, final boolean includeInternal, final ResultCallback2 resultCallback2) throws RemoteException {
+    public final void getUserProperties(final String appId, final String prefix, final boolean includeInternal, final BundleResultCallback resultCallback2) throws RemoteException {
         final Parcel parcel = obtainParcel();
         parcel.writeString(appId);
         parcel.writeString(prefix);
@@ -191,7 +191,7 @@ public final class MeasurementServiceProxy2 extends BinderProxy2 implements Meas
     }
     
     @Override
-    public final void onActivitySaveInstanceState(final ObjectWrapper objectWrapper, final ResultCallback2 resultCallback2, final long timestamp) throws RemoteException {
+    public final void onActivitySaveInstanceState(final ObjectWrapper objectWrapper, final BundleResultCallback resultCallback2, final long timestamp) throws RemoteException {
         final Parcel parcel = obtainParcel();
         ParcelUtils2.writeBinder(parcel, objectWrapper);
         // Here the callback binder sits between the wrapper and the timestamp, and the receiver

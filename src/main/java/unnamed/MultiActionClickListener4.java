@@ -186,10 +186,10 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
             }
 
             case 7: {
-                TicketOfferFragment2 fragment;
+                PragueTicketOfferFragment fragment;
                 Intent intent;
 
-                fragment = (TicketOfferFragment2) target;
+                fragment = (PragueTicketOfferFragment) target;
 
                 Context ctx = fragment.context;
                 Class cls = RedeemCodeActivity.class;

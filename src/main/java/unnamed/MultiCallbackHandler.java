@@ -41,7 +41,7 @@ public final class MultiCallbackHandler implements ActivityResultCallback, BaseA
 
     @Override // unnamed.TicketListAdapter.OnTicketActionListener
     public void onAction(Product product, int i) {
-        TicketOfferFragment2 ticketOfferFragment2 = (TicketOfferFragment2) this.target;
+        PragueTicketOfferFragment ticketOfferFragment2 = (PragueTicketOfferFragment) this.target;
         if (i != 0) {
             if (i == 1) {
                 TicketOfferActionListener ticketOfferActionListener = ticketOfferFragment2.listener;

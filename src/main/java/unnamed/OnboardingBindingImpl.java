@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 
-public final class OnboardingBindingImpl extends ViewDataBindingBase4 {
+public final class OnboardingBindingImpl extends ActivityRegisterAsIdentifierBinding {
 
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	public long mDirtyFlags;

@@ -37,7 +37,7 @@ public final class ParkingSessionDaoImpl extends ParkingSessionDaoBase {
     public final List<ParkingSession> getSessionsAfter(Date date) {
         // Reads pass true, false to DBUtil.perform and writes pass false, true. Keep that pairing
         // when adding methods.
-        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionQuery3(date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionsAfterQuery(date));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ParkingSessionDaoImpl extends ParkingSessionDaoBase {
     @Override
     public final long insertReturningId(Object o) {
         ParkingSession session = (ParkingSession) o;
-        return (Long) DBUtil.performBlocking(this.database, false, true, new ParkingSessionQuery6(this, session));
+        return (Long) DBUtil.performBlocking(this.database, false, true, new InsertParkingSessionQuery(this, session));
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class ParkingSessionDaoImpl extends ParkingSessionDaoBase {
 
     @Override
     public final List<ParkingSession> getSessionsSince(Date date) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionQuery4(date));
+        return (List) DBUtil.performBlocking(this.database, true, false, new ParkingSessionsSinceQuery(date));
     }
 
     @Override

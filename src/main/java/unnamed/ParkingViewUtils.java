@@ -565,7 +565,7 @@ public final class ParkingViewUtils {
             if (parkingOpeningHours == null) {
                 continue;
             }
-            boolean isPaidParkingHour = parkingOpeningHours.stream().anyMatch(new OpeningHourPredicate2());
+            boolean isPaidParkingHour = parkingOpeningHours.stream().anyMatch(new PaidOpeningHourPredicate());
             String daysRange = formatDayRange(context, key);
 
             for (ParkingOpeningHour parkingOpeningHour : parkingOpeningHours) {

@@ -604,7 +604,7 @@ public class PassesFragment extends BaseAccountFragment<TicketListBinding> {
 
             // Show archived passes count if there are any
             binding.archivedItem.getRoot().setVisibility(archivedCount <= 0 ? View.GONE : View.VISIBLE);
-            binding.archivedItem.textView.setOnClickListener(new IdentifiersSortClickListener2(this, passes, sortResult, now));
+            binding.archivedItem.textView.setOnClickListener(new EmptyPassesShowAllClickListener(this, passes, sortResult, now));
         }
 
         hideLoadingState();

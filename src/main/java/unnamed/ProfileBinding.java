@@ -59,7 +59,7 @@ public final class ProfileBinding extends DepartureBinding  {
     private ProfileBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Argument order must follow the superclass constructor's parameters. Each cast must match
         // the view type at that slot in the layout, or inflation fails with a ClassCastException.
-        super(component, root, (Button)bindings[22], (FrameLayout)bindings[12], (ImageView)bindings[14], (CircleImageView)bindings[13], (ViewDataBindingBase5)bindings[5], (SessionDetailBinding)bindings[4], (ToolbarBinding)bindings[3], (LinearLayout)bindings[1], (RelativeLayout)bindings[20], (SwipeRefreshLayout)bindings[7], (TextView)bindings[16], (TextView)bindings[15], (TextView)bindings[17], (TextView)bindings[18], (TextView)bindings[19], (TextView)bindings[10], (TextView)bindings[11]);
+        super(component, root, (Button)bindings[22], (FrameLayout)bindings[12], (ImageView)bindings[14], (CircleImageView)bindings[13], (LayoutAliveAppButtonBinding)bindings[5], (SessionDetailBinding)bindings[4], (ToolbarBinding)bindings[3], (LinearLayout)bindings[1], (RelativeLayout)bindings[20], (SwipeRefreshLayout)bindings[7], (TextView)bindings[16], (TextView)bindings[15], (TextView)bindings[17], (TextView)bindings[18], (TextView)bindings[19], (TextView)bindings[10], (TextView)bindings[11]);
         // These four views are read here but kept in no field.
         CardView profileInfoCard = (CardView)bindings[9];
         FrameLayout logInLayout = (FrameLayout)bindings[21];

@@ -20,7 +20,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
  * stored filter leaves it out. Each change is stored at once and counted on the map's badge; the
  * map reloads its points when the panel closes.
  */
-public class SellPlacesFilterFragment extends Listener<ViewDataBindingBase2> {
+public class SellPlacesFilterFragment extends Listener<FragmentSellPlacesMapFilterBinding> {
     public SellPlacesFilter sellPlacesFilter;
     public OptionsLoadTask loadTask;
 

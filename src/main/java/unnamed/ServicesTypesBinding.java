@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a ScrollView root holding two LinearLayouts. It has no variables, so executeBindings
  * only clears the dirty flag.
  */
-public final class ServicesTypesBinding extends ViewDataBindingBase2 {
+public final class ServicesTypesBinding extends FragmentSellPlacesMapFilterBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     /**
      * Starts with all bits set, so bindings count as pending from the start.

@@ -36,7 +36,7 @@ class ShareRouteDialog : BottomSheetDialogFragment() {
     */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.setOnShowListener(BottomSheetShowListener3(dialog))
+        dialog.setOnShowListener(ShareRouteDialogShowListener(dialog))
         return dialog
     }
 

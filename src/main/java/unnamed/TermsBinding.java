@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds the activity_terms layout. The app's DataBinderMapperImpl maps its views and hands them to
  * the constructor.
  */
-public final class TermsBinding extends ActionButtonsBinding2 {
+public final class TermsBinding extends ActivityTermsBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 

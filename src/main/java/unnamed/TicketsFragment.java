@@ -403,7 +403,7 @@ public class TicketsFragment extends BaseBindingFragment<ParkingLayoutBinding> i
 
         binding.mRefreshLayout.setRefreshing(false);
 
-        TicketActivationManager.getInstance().activate(activity, ticket, activateAtTime, new TicketActivationCallback3(this, ticket));
+        TicketActivationManager.getInstance().activate(activity, ticket, activateAtTime, new TicketsFragmentActivationCallback(this, ticket));
     }
 
     public final void startActivation(final Ticket ticket) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 
-public final class TrainPathSegmentBinding extends ViewDataBindingBase3 {
+public final class TrainPathSegmentBinding extends LayoutRouteChangeWithinVehicleBinding {
     /**
      * Maps each child view id to its index, 1 through 5.
      */

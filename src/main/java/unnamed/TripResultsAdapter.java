@@ -33,14 +33,14 @@ import org.joda.time.Interval;
  */
 public final class TripResultsAdapter extends HeaderedListAdapter<ListItem> {
     public final ActionListener actionListener;
-    public final ResultCallback3 callback;
+    public final TripResultsCallback callback;
     public Interval interval;
     public boolean buyEnabled;
     public boolean showDelays;
     /** Each connection's task asking for its recommended tickets (null without a task): the rows are redrawn on each scroll and time tick. */
     private final HashMap<CrwsConnectionInfo, ProductRecommender.RecommendationTask> recommendationsAsked = new HashMap<>();
 
-    public TripResultsAdapter(Context context, ActionListener actionListener, ResultCallback3 callback) {
+    public TripResultsAdapter(Context context, ActionListener actionListener, TripResultsCallback callback) {
         super(context, new ArrayList<>(), LayoutRes.results_journey);
         this.actionListener = actionListener;
         this.callback = callback;

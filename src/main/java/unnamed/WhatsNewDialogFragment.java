@@ -34,7 +34,7 @@ public class WhatsNewDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(new BottomSheetShowListener4(dialog, this));
+        dialog.setOnShowListener(new WhatsNewDialogShowListener(dialog, this));
         return dialog;
     }
 

@@ -87,7 +87,7 @@ import unnamed.MapBtsStopStandBinding;
 import unnamed.ProgressBarViewHolder;
 import unnamed.ParkingZoneEditBinding;
 import unnamed.PassesPagerBinding;
-import unnamed.TicketsOfferBinding2;
+import unnamed.ActivityTicketsOfferBindingV35Impl;
 import unnamed.ConnectionNoFollowBinding;
 import unnamed.ParkingZonesMapFilterBindingImpl;
 import unnamed.AboutBinding;
@@ -144,7 +144,7 @@ import unnamed.TicketsZoneActivationBinding;
 import unnamed.SearchResultHolder;
 import unnamed.ParkingHistoryItemBinding;
 import unnamed.ParkingInvoiceBinding;
-import unnamed.AnimatedFabBinding2;
+import unnamed.ActivityProfileBindingImpl;
 import unnamed.BikeOptionsBinding;
 import unnamed.ActionCardBinding;
 import unnamed.VehicleDetailBinding;
@@ -243,7 +243,7 @@ import unnamed.MapBtsParkingZoneBinding;
 import unnamed.LayoutToolbarWithTabsV35Binding;
 import unnamed.MapBottomSheetBinding;
 import unnamed.MainScreenBinding;
-import unnamed.ParkingSettingsBinding2;
+import unnamed.ActivityParkingTowerPurchaseBindingImpl;
 import unnamed.ActivityTicketsBuyBinding;
 import unnamed.IsicValueBinding;
 import unnamed.FragmentConnectionDetailBindingImpl;
@@ -1760,7 +1760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 26:
         if ("layout/activity_parking_tower_purchase_0".equals(tag)) {
-          return new ParkingSettingsBinding2(component, view);
+          return new ActivityParkingTowerPurchaseBindingImpl(component, view);
         }
         CompatUtils.fail(Checks.concat(tag, "The tag for activity_parking_tower_purchase is invalid. Received: "));
         return null;
@@ -1842,14 +1842,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
       case 33:
         if ("layout/activity_profile_0".equals(tag)) {
-          Object includes = AnimatedFabBinding2.sIncludes;
+          Object includes = ActivityProfileBindingImpl.sIncludes;
           // Six slots with one include, the header at slot 2.
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, AnimatedFabBinding2.sIncludes, AnimatedFabBinding2.sViewsWithIds);
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 6, ActivityProfileBindingImpl.sIncludes, ActivityProfileBindingImpl.sViewsWithIds);
           AnimatedFab fab = (AnimatedFab) os[4];
           FrameLayout layout = (FrameLayout) os[3];
           HeaderBinding headerInclude = (HeaderBinding) os[2];
           View view1 = (View) os[5];
-          AnimatedFabBinding2 binding = new AnimatedFabBinding2(component, view, fab, headerInclude);
+          ActivityProfileBindingImpl binding = new ActivityProfileBindingImpl(component, view, fab, headerInclude);
           binding.mDirtyFlags = -1L;
           ViewDataBinding headerBinding = binding.contentLayout;
           if (headerBinding != null) {
@@ -2115,8 +2115,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // activity_tickets_offer: the v35 and default files map the same eight slots with the
         // header include at slot 1; only the binding class differs.
         if ("layout-v35/activity_tickets_offer_0".equals(tag)) {
-          Object includes = TicketsOfferBinding2.sIncludes;
-          Object[] os = AbstractViewBinding.mapBindings(component, view, 8, TicketsOfferBinding2.sIncludes, TicketsOfferBinding2.sViewsWithIds);
+          Object includes = ActivityTicketsOfferBindingV35Impl.sIncludes;
+          Object[] os = AbstractViewBinding.mapBindings(component, view, 8, ActivityTicketsOfferBindingV35Impl.sIncludes, ActivityTicketsOfferBindingV35Impl.sViewsWithIds);
           AppBarLayout layout = (AppBarLayout) os[3];
           HeaderBinding headerInclude = (HeaderBinding) os[1];
           View view1 = (View) os[6];
@@ -2124,7 +2124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           CustomTabLayout layout1 = (CustomTabLayout) os[5];
           Toolbar toolbar = (Toolbar) os[4];
           ViewPager pager = (ViewPager) os[7];
-          TicketsOfferBinding2 binding = new TicketsOfferBinding2(component, view, layout, headerInclude, layout1, toolbar, pager);
+          ActivityTicketsOfferBindingV35Impl binding = new ActivityTicketsOfferBindingV35Impl(component, view, layout, headerInclude, layout1, toolbar, pager);
           binding.mDirtyFlags = -1L;
           ViewDataBinding headerBinding = binding.header;
           if (headerBinding != null) {

@@ -63,7 +63,7 @@ import unnamed.AppUtils;
 import unnamed.ParkingViewUtils;
 import unnamed.DimenIds;
 import unnamed.AppPreferences;
-import unnamed.SettingsFormBinding2;
+import unnamed.ActivityLoginBinding;
 import unnamed.BindingInflater;
 import unnamed.DialogNegativeListener;
 import unnamed.IdentifierHelper;
@@ -74,7 +74,7 @@ import unnamed.OrderListener;
 public class LoginActivity extends BaseActivity implements DialogResultListener, DialogCancelListener, DialogNegativeListener, OrderListener {
     public static final int DEFAULT_CODE = 0x00;
 
-    public SettingsFormBinding2 binding;
+    public ActivityLoginBinding binding;
     public LoginActivity loginActivity;
     public boolean fromGuide;
     public String email;

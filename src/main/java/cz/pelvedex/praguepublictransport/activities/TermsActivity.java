@@ -9,7 +9,7 @@ import cz.pelvedex.praguepublictransport.models.Account;
 
 import java.util.WeakHashMap;
 
-import unnamed.ActionButtonsBinding2;
+import unnamed.ActivityTermsBinding;
 import unnamed.ActionClickListener6;
 import unnamed.ActionClickListener7;
 import unnamed.ActionClickListener8;
@@ -28,14 +28,14 @@ public class TermsActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public ActionButtonsBinding2 binding;
+    public ActivityTermsBinding binding;
 
     public Account account;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActionButtonsBinding2) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_terms);
+        binding = (ActivityTermsBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_terms);
 
         applyWindowInsets();
 

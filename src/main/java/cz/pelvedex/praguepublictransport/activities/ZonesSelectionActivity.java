@@ -29,7 +29,7 @@ import unnamed.ServerClock;
 import unnamed.StringRes;
 import unnamed.TicketUtils;
 import unnamed.ZoneCheckListener;
-import unnamed.ZoneSwitchListener2;
+import unnamed.ZonesSelectionSwitchListener;
 import unnamed.ProductDao;
 
 /**
@@ -88,7 +88,7 @@ public class ZonesSelectionActivity extends BaseToolbarActivity<LabelBinding> {
     public final RopidSwitchView createZoneSwitch(int position, Context context, String zone) {
         RopidSwitchView ropidSwitch = new RopidSwitchView(context);
         SwitchCompat zoneSwitch = ropidSwitch.getActionView();
-        ZoneSwitchListener2 switchListener = new ZoneSwitchListener2(this, zone, zoneSwitch);
+        ZonesSelectionSwitchListener switchListener = new ZonesSelectionSwitchListener(this, zone, zoneSwitch);
         ropidSwitch.setIcon(TicketUtils.getZoneResId(zone));
         ropidSwitch.setTitle(zone);
         zoneSwitch.setTag(zone);

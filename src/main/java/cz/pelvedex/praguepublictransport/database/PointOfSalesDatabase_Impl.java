@@ -20,7 +20,7 @@ import unnamed.PointOfSaleRepository;
 import unnamed.PointOfSaleDao;
 import unnamed.PointOfSalesSchemaDelegate;
 import unnamed.ServiceRepository;
-import unnamed.PointOfSaleDao2;
+import unnamed.ServiceDaoImpl;
 
 /**
  * Database for points of sale and services. It has two DAOs, each created lazily once.
@@ -31,9 +31,9 @@ public final class PointOfSalesDatabase_Impl extends PointOfSalesDatabase {
     public volatile PointOfSaleDao pointOfSaleDao;
 
     /**
-     * Holds a PointOfSaleDao2, which getServiceDao returns as a ServiceRepository.
+     * Holds a ServiceDaoImpl, which getServiceDao returns as a ServiceRepository.
      */
-    public volatile PointOfSaleDao2 serviceDao;
+    public volatile ServiceDaoImpl serviceDao;
 
     public PointOfSalesDatabase_Impl(){}
 
@@ -100,10 +100,10 @@ public final class PointOfSalesDatabase_Impl extends PointOfSalesDatabase {
         if(this.serviceDao != null) {
             return this.serviceDao;
         }else{
-            PointOfSaleDao2 p;
+            ServiceDaoImpl p;
             synchronized(this) {
                 if(this.serviceDao == null) {
-                    this.serviceDao = new PointOfSaleDao2(this);
+                    this.serviceDao = new ServiceDaoImpl(this);
                 }
 
                 p = this.serviceDao;

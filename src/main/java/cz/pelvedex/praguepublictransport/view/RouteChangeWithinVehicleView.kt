@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView
 
-import unnamed.ViewDataBindingBase3
+import unnamed.LayoutRouteChangeWithinVehicleBinding
 import unnamed.visible
 
 class RouteChangeWithinVehicleView : ConstraintLayout {
 
-    lateinit var binding: ViewDataBindingBase3
+    lateinit var binding: LayoutRouteChangeWithinVehicleBinding
         private set
 
     constructor(context: Context) : super(context, null, 0, 0) {
@@ -38,7 +38,7 @@ class RouteChangeWithinVehicleView : ConstraintLayout {
      * ConstraintLayout params.
      */
     private fun init(context: Context?) {
-        binding = ViewDataBindingBase3.inflate(
+        binding = LayoutRouteChangeWithinVehicleBinding.inflate(
             LayoutInflater.from(context), this, true
         )
     }

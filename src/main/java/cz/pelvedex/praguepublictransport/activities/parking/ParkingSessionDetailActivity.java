@@ -64,7 +64,7 @@ import unnamed.FavoriteClickListener;
 import unnamed.GeocodingManager;
 import unnamed.DialogNegativeListener;
 import unnamed.LayoutRes;
-import unnamed.LocationCallback2;
+import unnamed.ParkingNavigationGeocodeCallback;
 import unnamed.ParkingAddressGeocodeCallback;
 import unnamed.Logger2;
 import unnamed.MenuRes;
@@ -161,7 +161,7 @@ public class ParkingSessionDetailActivity extends BaseActivity implements Dialog
 			GeocodingManager.getInstance().cancelAll();
 			GeocodingManager geocodingManager = GeocodingManager.getInstance();
 			ParkingSessionDetailActivity activity = this.activity;
-			LocationCallback2 locationCallback = new LocationCallback2(this, lat, lon);
+			ParkingNavigationGeocodeCallback locationCallback = new ParkingNavigationGeocodeCallback(this, lat, lon);
 			double longitude;
 			double latitude;
 			GeocodingManager manager;

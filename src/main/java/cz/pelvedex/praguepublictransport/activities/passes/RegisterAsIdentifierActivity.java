@@ -77,7 +77,7 @@ import unnamed.FileUploadBody;
 import unnamed.RegisterIdentifierCheckListener;
 import unnamed.ServerClock;
 import unnamed.StringRes;
-import unnamed.ViewDataBindingBase4;
+import unnamed.ActivityRegisterAsIdentifierBinding;
 import unnamed.ViewIds;
 import unnamed.WindowInsetsPaddingListener;
 
@@ -92,7 +92,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
     public RegisterAsIdentifierActivity activityContext;
     public Account account;
     public Call<Account> accountCall;
-    public ViewDataBindingBase4 binding;
+    public ActivityRegisterAsIdentifierBinding binding;
     public ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
     public ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
     public ProgressDialogFragment permissionDialog;
@@ -215,7 +215,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
      */
     @Override
     public final void applyWindowInsets() {
-        ViewDataBindingBase4 currentBinding = this.binding;
+        ActivityRegisterAsIdentifierBinding currentBinding = this.binding;
         // Without a binding there are no views to pad, so the base implementation is used.
         if (currentBinding == null) {
             super.applyWindowInsets();
@@ -577,7 +577,7 @@ public class RegisterAsIdentifierActivity extends BaseActivity implements FileUp
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The binding must exist before applyWindowInsets and every later view access.
-        this.binding = (ViewDataBindingBase4) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_register_as_identifier);
+        this.binding = (ActivityRegisterAsIdentifierBinding) BindingInflater.setContentViewAndBind(this, LayoutRes.activity_register_as_identifier);
         applyWindowInsets();
         this.activityContext = this;
         this.photoStorage = PhotoFileStorage.getInstance(this);

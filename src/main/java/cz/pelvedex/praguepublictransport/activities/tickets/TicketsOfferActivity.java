@@ -34,7 +34,7 @@ import unnamed.TabPagerAdapter;
 import unnamed.TabbedPagerBinding;
 import unnamed.TicketOfferActionListener;
 import unnamed.TicketOfferFragment;
-import unnamed.TicketOfferFragment2;
+import unnamed.PragueTicketOfferFragment;
 import unnamed.ViewIds;
 import unnamed.TicketsOfferInsetsApplier;
 
@@ -61,7 +61,7 @@ implements TicketOfferActionListener
 
     public TicketsOfferActivity activity;
     public FavoriteProductsFragment favouritesFragment;
-    public TicketOfferFragment2 pragueFragment;
+    public PragueTicketOfferFragment pragueFragment;
     public TicketOfferFragment regionFragment;
     public boolean finishOnPurchase;
 
@@ -98,11 +98,11 @@ implements TicketOfferActionListener
         for (Fragment fragment : getSupportFragmentManager().getFragments())
         {
             if (fragment instanceof FavoriteProductsFragment) favouritesFragment = (FavoriteProductsFragment) fragment;
-            else if (fragment instanceof TicketOfferFragment2) pragueFragment = (TicketOfferFragment2) fragment;
+            else if (fragment instanceof PragueTicketOfferFragment) pragueFragment = (PragueTicketOfferFragment) fragment;
             else if (fragment instanceof TicketOfferFragment) regionFragment = (TicketOfferFragment) fragment;
         }
         if (favouritesFragment == null) favouritesFragment = new FavoriteProductsFragment();
-        if (pragueFragment == null) pragueFragment = new TicketOfferFragment2();
+        if (pragueFragment == null) pragueFragment = new PragueTicketOfferFragment();
         if (regionFragment == null) regionFragment = new TicketOfferFragment();
         adapter.addFragment(favouritesFragment, getString(StringRes.tickets_offer_favourites));
         adapter.addFragment(pragueFragment, getString(StringRes.tickets_offer_prague));

@@ -48,7 +48,7 @@ import unnamed.RecommendedTicketActivationDialog;
 import unnamed.ScrollableListBinding;
 import unnamed.StringRes;
 import unnamed.TextFormatUtils;
-import unnamed.TicketActivationCallback2;
+import unnamed.RecommendedTicketActivationCallback;
 import unnamed.TicketActivationManager;
 import unnamed.TicketBuyClickListener;
 import unnamed.TicketListAdapter;
@@ -541,7 +541,7 @@ public class TicketsRecommendationActivity extends BaseActivity implements Dialo
     public void activateTicket(Ticket ticket, boolean activateNow) {
         showProgressDialog();
         TicketActivationManager.getInstance().activate(this, ticket, activateNow,
-                new TicketActivationCallback2(this, ticket, activateNow));
+                new RecommendedTicketActivationCallback(this, ticket, activateNow));
     }
 
     public String formatRemainingTime(long seconds) {

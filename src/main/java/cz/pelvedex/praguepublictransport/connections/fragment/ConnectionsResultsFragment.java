@@ -60,7 +60,7 @@ import unnamed.PendingTaskFragment;
 import unnamed.PidHaloClient;
 import unnamed.TaskTags;
 import unnamed.RefreshListener2;
-import unnamed.ResultCallback3;
+import unnamed.TripResultsCallback;
 import unnamed.ResultsBinding;
 import unnamed.SearchResultFragment;
 import unnamed.ServerClock;
@@ -368,7 +368,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
         c = -1;
         break;
     }
-    ResultCallback3 resultCallback = taskCallbacks;
+    TripResultsCallback resultCallback = taskCallbacks;
     switch (c) {
       case 0:
         binding.swipeRefresh.setRefreshing(false);
@@ -785,7 +785,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     }
   }
 
-  public final class TaskCallbacks implements ResultCallback3 {
+  public final class TaskCallbacks implements TripResultsCallback {
     public final ConnectionsResultsFragment outer = ConnectionsResultsFragment.this;
 
     /**
@@ -848,7 +848,7 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
     @Override
     public final void onTick() {
       final ConnectionsResultsFragment resultsFragment = ConnectionsResultsFragment.this;
-      final ResultCallback3 taskCallbacks = resultsFragment.taskCallbacks;
+      final TripResultsCallback taskCallbacks = resultsFragment.taskCallbacks;
       if (resultsFragment.getActivity() != null && resultsFragment.adapter != null) {
         // Refreshing is skipped while alternatives or a mapping are loading, so the list is not
         // replaced under an open expansion.

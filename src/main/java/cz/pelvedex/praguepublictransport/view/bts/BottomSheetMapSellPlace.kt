@@ -29,7 +29,7 @@ import unnamed.DrawableResources2
 import unnamed.PointOfSaleTranslator
 import unnamed.SellPlaceSheetListener
 import unnamed.StringRes
-import unnamed.VehicleInfoBinding2
+import unnamed.LayoutMapBtsSellPlaceBinding
 import unnamed.ViewClickListener
 import unnamed.ViewVisibility
 
@@ -45,8 +45,8 @@ class BottomSheetMapSellPlace @JvmOverloads constructor(
 ) : BaseBottomSheetMap(context, attrs, defStyleAttr, defStyleRes) {
 
     interface SellPlaceListener
-    private val binding: VehicleInfoBinding2 =
-        VehicleInfoBinding2.inflate(LayoutInflater.from(context), this, true)
+    private val binding: LayoutMapBtsSellPlaceBinding =
+        LayoutMapBtsSellPlaceBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Sum of the header, the divider, the scroll view and medium padding.

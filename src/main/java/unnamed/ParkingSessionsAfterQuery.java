@@ -16,10 +16,10 @@ import java.util.Date;
  * + 600000 is at or above the bound. For example, bound 1000000 matches validUntil 400000 and
  * later.
  */
-public final class ParkingSessionQuery3 implements Function1 {
+public final class ParkingSessionsAfterQuery implements Function1 {
     public final Date validUntil;
 
-    public ParkingSessionQuery3(final Date date) {
+    public ParkingSessionsAfterQuery(final Date date) {
         this.validUntil = date;
     }
 

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import cz.pelvedex.praguepublictransport.view.VehicleInfoLayout;
 
-public abstract class VehicleInfoBinding2 extends AbstractViewBinding {
+public abstract class LayoutMapBtsSellPlaceBinding extends AbstractViewBinding {
     /**
      * assigned in the static block, so it is not a compile-time constant and is not inlined into
      * other classes
@@ -31,7 +31,7 @@ public abstract class VehicleInfoBinding2 extends AbstractViewBinding {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public VehicleInfoBinding2(DataBindingComponent bindingComponent, View view, MaterialButton button, MaterialButton materialButton, HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, View dividerView, VehicleInfoLayout vehicleInfoLayout) {
+    public LayoutMapBtsSellPlaceBinding(DataBindingComponent bindingComponent, View view, MaterialButton button, MaterialButton materialButton, HorizontalScrollView horizontalScrollView, LinearLayout linearLayout, View dividerView, VehicleInfoLayout vehicleInfoLayout) {
         // zero observable local fields, matching LOCAL_FIELD_COUNT
         super(bindingComponent, view, 0);
         // fields are filled by argument position, so callers must pass the views in exactly this
@@ -44,7 +44,7 @@ public abstract class VehicleInfoBinding2 extends AbstractViewBinding {
         this.vehicleInfoLayout = vehicleInfoLayout;
     }
 
-    public static VehicleInfoBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static LayoutMapBtsSellPlaceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, LayoutRes.layout_map_bts_sell_place, parent, attachToParent);
     }
 }

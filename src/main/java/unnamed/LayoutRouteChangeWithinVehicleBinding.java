@@ -12,12 +12,12 @@ import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 /**
  * Views of the layout_route_change_within_vehicle layout.
  */
-public abstract class ViewDataBindingBase3 extends AbstractViewBinding {
+public abstract class LayoutRouteChangeWithinVehicleBinding extends AbstractViewBinding {
     public final TrainPathSegmentView pathSegment;
     public final View bottomSpacer;
     public final View topSpacer;
 
-    public ViewDataBindingBase3(DataBindingComponent bindingComponent, View root,
+    public LayoutRouteChangeWithinVehicleBinding(DataBindingComponent bindingComponent, View root,
             TrainPathSegmentView pathSegment,
             View bottomSpacer,
             View topSpacer) {
@@ -27,7 +27,7 @@ public abstract class ViewDataBindingBase3 extends AbstractViewBinding {
         this.topSpacer = topSpacer;
     }
 
-    public static ViewDataBindingBase3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static LayoutRouteChangeWithinVehicleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, LayoutRes.layout_route_change_within_vehicle, parent, attachToParent);
     }
 }

@@ -16,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.CustomTabLayout;
  * Data binding with no variables of its own. Its only job is to keep the included banner layout in
  * step.
  */
-public final class TicketsOfferBinding2 extends TabbedPagerBinding {
+public final class ActivityTicketsOfferBindingV35Impl extends TabbedPagerBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -37,7 +37,7 @@ public final class TicketsOfferBinding2 extends TabbedPagerBinding {
         sViewsWithIds.put(ViewIds.vp_tickets_offer_pages, 7);
     }
 
-    public TicketsOfferBinding2(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {
+    public ActivityTicketsOfferBindingV35Impl(DataBindingComponent bindingComponent, View view, AppBarLayout appBarLayout, HeaderBinding headerBinding, CustomTabLayout customTabLayout, Toolbar toolbar, ViewPager viewPager) {
         super(bindingComponent, view, appBarLayout, headerBinding, customTabLayout, toolbar, viewPager);
     }
 

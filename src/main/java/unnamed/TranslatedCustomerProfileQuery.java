@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
 
 import cz.pelvedex.praguepublictransport.models.CustomerProfile;
 
-public final class CustomerProfileQuery2 implements Function1 {
+public final class TranslatedCustomerProfileQuery implements Function1 {
     public final String lang;
     public final int cpId;
 
-    public CustomerProfileQuery2(String lang, int cpId) {
+    public TranslatedCustomerProfileQuery(String lang, int cpId) {
         this.lang = lang;
         this.cpId = cpId;
     }

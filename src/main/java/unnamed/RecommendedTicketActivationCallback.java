@@ -11,13 +11,13 @@ import cz.pelvedex.praguepublictransport.models.Ticket;
  * Handles the result of activating a ticket from the recommendation screen. Every path does
  * nothing once the activity is finishing.
  */
-public final class TicketActivationCallback2 implements TicketActivationManager.Callback
+public final class RecommendedTicketActivationCallback implements TicketActivationManager.Callback
 {
     public final TicketsRecommendationActivity activity;
     public final Ticket ticket;
     public final boolean withActivationTime;
 
-    public TicketActivationCallback2(TicketsRecommendationActivity activity, Ticket ticket, boolean withActivationTime) {
+    public RecommendedTicketActivationCallback(TicketsRecommendationActivity activity, Ticket ticket, boolean withActivationTime) {
         this.activity = activity;
         this.ticket = ticket;
         this.withActivationTime = withActivationTime;

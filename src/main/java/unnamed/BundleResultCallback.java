@@ -7,6 +7,6 @@ import android.os.RemoteException;
 /**
  * Binder interface that delivers a single Bundle. Calls may fail with RemoteException.
  */
-public interface ResultCallback2 extends IInterface {
+public interface BundleResultCallback extends IInterface {
     void onResult(Bundle bundle) throws RemoteException;
 }

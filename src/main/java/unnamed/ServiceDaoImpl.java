@@ -11,11 +11,11 @@ import java.util.List;
  * Every query goes through DBUtil.performQuery on mDatabase with the same flags. The query string
  * is passed on unchanged.
  */
-public final class PointOfSaleDao2 implements ServiceRepository {
+public final class ServiceDaoImpl implements ServiceRepository {
 
     public final PointOfSalesDatabase_Impl mDatabase;
 
-    public PointOfSaleDao2(PointOfSalesDatabase_Impl database) {
+    public ServiceDaoImpl(PointOfSalesDatabase_Impl database) {
         mDatabase = database;
     }
 

@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * Lists products loaded on a background task and filtered against server time.
  */
-public class TicketOfferFragment2 extends BaseRecyclerFragment {
+public class PragueTicketOfferFragment extends BaseRecyclerFragment {
     public TicketListAdapter adapter;
     public TicketOfferActionListener listener;
     public boolean loading;
     public LoadProductsTask loadTask;
     public boolean userVisible = false;
 
-    public TicketOfferFragment2() {}
+    public PragueTicketOfferFragment() {}
 
     @Override
     public final Integer getBottomPaddingResId() {
@@ -94,7 +94,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
     public final class LoadProductsTask extends AsyncTask<Void, Void, List<Product>> {
         @Override
         protected void onPreExecute() {
-            TicketOfferFragment2.this.loading = true;
+            PragueTicketOfferFragment.this.loading = true;
         }
 
         @Override
@@ -103,7 +103,7 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
             // query. It is released after the query.
             ProductsDatabase.lockWrite();
             try {
-            ProductDao db = ProductsDatabase.getInstance(TicketOfferFragment2.this.context).getTranslationDao();
+            ProductDao db = ProductsDatabase.getInstance(PragueTicketOfferFragment.this.context).getTranslationDao();
             ServerClock clock = ServerClock.instance;
             if (clock != null) {
                 // Products are selected against server time, not the device clock.
@@ -123,8 +123,8 @@ public class TicketOfferFragment2 extends BaseRecyclerFragment {
 
         @Override
         public final void onPostExecute(List<Product> products) {
-            TicketOfferFragment2.this.loading = false;
-            TicketOfferFragment2 fragment = TicketOfferFragment2.this;
+            PragueTicketOfferFragment.this.loading = false;
+            PragueTicketOfferFragment fragment = PragueTicketOfferFragment.this;
             // Skipped once the fragment is detached, since showProducts needs its context and
             // views.
             if (fragment.isAdded()) {

@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Views of the layout_alive_app_button layout.
  */
-public abstract class ViewDataBindingBase5 extends AbstractViewBinding {
+public abstract class LayoutAliveAppButtonBinding extends AbstractViewBinding {
     public final LinearLayout isicContainer;
     public final TextView isicValue;
 
-    public ViewDataBindingBase5(DataBindingComponent bindingComponent, View root,
+    public LayoutAliveAppButtonBinding(DataBindingComponent bindingComponent, View root,
             LinearLayout isicContainer,
             TextView isicValue) {
         super(bindingComponent, root, 0);

@@ -7,13 +7,13 @@ import cz.pelvedex.praguepublictransport.models.IdentifiersSortResult;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class IdentifiersSortClickListener2 implements View.OnClickListener {
+public final class EmptyPassesShowAllClickListener implements View.OnClickListener {
     public final PassesFragment owner;
     public final ArrayList identifiers;
     public final IdentifiersSortResult sortResult;
     public final Date date;
 
-    public IdentifiersSortClickListener2(PassesFragment passesFragment, ArrayList arrayList, IdentifiersSortResult identifiersSortResult, Date date) {
+    public EmptyPassesShowAllClickListener(PassesFragment passesFragment, ArrayList arrayList, IdentifiersSortResult identifiersSortResult, Date date) {
         this.owner = passesFragment;
         this.identifiers = arrayList;
         this.sortResult = identifiersSortResult;

@@ -9,11 +9,11 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 
-public final class TicketActivationCallback3 implements TicketActivationManager.Callback {
+public final class TicketsFragmentActivationCallback implements TicketActivationManager.Callback {
     public final TicketsFragment fragment;
     public final Ticket ticket;
 
-    public TicketActivationCallback3(TicketsFragment fragment, Ticket ticket) {
+    public TicketsFragmentActivationCallback(TicketsFragment fragment, Ticket ticket) {
         this.fragment = fragment;
         this.ticket = ticket;
     }

@@ -12,11 +12,11 @@ import cz.pelvedex.praguepublictransport.view.WrapContentViewPager;
  * On show, configures the sheet's behavior, then after the pager's next layout runs
  * UpdatePaddingRunnable with that behavior and fragment.
  */
-public final class BottomSheetShowListener4 implements DialogInterface.OnShowListener {
+public final class WhatsNewDialogShowListener implements DialogInterface.OnShowListener {
     public final BottomSheetDialog sheet;
     public final WhatsNewDialogFragment binding;
 
-    public BottomSheetShowListener4(BottomSheetDialog sheet, WhatsNewDialogFragment fragment) {
+    public WhatsNewDialogShowListener(BottomSheetDialog sheet, WhatsNewDialogFragment fragment) {
         this.sheet = sheet;
         this.binding = fragment;
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cz.pelvedex.praguepublictransport.view.AnimatedFab;
 
-public final class AnimatedFabBinding2 extends AnimatedFabBinding {
+public final class ActivityProfileBindingImpl extends AnimatedFabBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -24,7 +24,7 @@ public final class AnimatedFabBinding2 extends AnimatedFabBinding {
         sViewsWithIds.put(ViewIds.overlay, 5);
     }
 
-    public AnimatedFabBinding2(DataBindingComponent component, View view, AnimatedFab animatedFab, HeaderBinding headerBinding) {
+    public ActivityProfileBindingImpl(DataBindingComponent component, View view, AnimatedFab animatedFab, HeaderBinding headerBinding) {
         super(component, view, animatedFab, headerBinding);
     }
 

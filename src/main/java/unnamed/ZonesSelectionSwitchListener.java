@@ -13,12 +13,12 @@ import java.util.HashSet;
  * Keeps selectedZones in step with one zone switch and applies the rules linking the pass, zone 1,
  * 0 and B switches.
  */
-public final class ZoneSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class ZonesSelectionSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final ZonesSelectionActivity activity;
     public final String zone;
     public final SwitchCompat switchView;
 
-    public ZoneSwitchListener2(ZonesSelectionActivity activity, String zone, SwitchCompat switchView) {
+    public ZonesSelectionSwitchListener(ZonesSelectionActivity activity, String zone, SwitchCompat switchView) {
         this.activity = activity;
         this.zone = zone;
         this.switchView = switchView;

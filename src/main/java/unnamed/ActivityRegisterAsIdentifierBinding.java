@@ -17,7 +17,7 @@ import cz.pelvedex.praguepublictransport.view.CustomProgressBar;
 /**
  * Views of the activity_register_as_identifier layout.
  */
-public abstract class ViewDataBindingBase4 extends AbstractViewBinding {
+public abstract class ActivityRegisterAsIdentifierBinding extends AbstractViewBinding {
     public final Button createButton;
     public final FrameLayout actionContainer;
     public final ImageView backButton;
@@ -37,7 +37,7 @@ public abstract class ViewDataBindingBase4 extends AbstractViewBinding {
     public final TextView transferPassesTitle;
     public final TextView transferPassesDescription;
 
-    public ViewDataBindingBase4(DataBindingComponent bindingComponent, View root,
+    public ActivityRegisterAsIdentifierBinding(DataBindingComponent bindingComponent, View root,
             Button createButton,
             FrameLayout actionContainer,
             ImageView backButton,

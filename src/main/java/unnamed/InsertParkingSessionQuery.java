@@ -9,11 +9,11 @@ import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
  * Inserts one parking session through the repository's insert adapter on the given connection, and
  * returns the adapter's result.
  */
-public final class ParkingSessionQuery6 implements Function1 {
+public final class InsertParkingSessionQuery implements Function1 {
     public final ParkingSessionDaoImpl repository;
     public final ParkingSession session;
 
-    public ParkingSessionQuery6(ParkingSessionDaoImpl repository, ParkingSession session) {
+    public InsertParkingSessionQuery(ParkingSessionDaoImpl repository, ParkingSession session) {
         this.repository = repository;
         this.session = session;
     }

@@ -16,10 +16,10 @@ import java.util.Date;
  * Loads every parking session whose validUntil is at or after the given date, earliest expiry
  * first, as a list of ParkingSession.
  */
-public final class ParkingSessionQuery4 implements Function1 {
+public final class ParkingSessionsSinceQuery implements Function1 {
     public final Date date;
 
-    public ParkingSessionQuery4(Date date) {
+    public ParkingSessionsSinceQuery(Date date) {
         this.date = date;
     }
 

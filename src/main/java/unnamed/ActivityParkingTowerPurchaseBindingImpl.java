@@ -21,7 +21,7 @@ import cz.pelvedex.praguepublictransport.view.ParkingTowerSessionInfoLayout;
 /**
  * Binding for the parking settings layout; it has no variables and no includes.
  */
-public final class ParkingSettingsBinding2 extends ActivityParkingTowerPurchaseBinding {
+public final class ActivityParkingTowerPurchaseBindingImpl extends ActivityParkingTowerPurchaseBinding {
     /**
      * Maps view ids to slots 1 to 12; slot 0 is the root.
      */
@@ -48,13 +48,13 @@ public final class ParkingSettingsBinding2 extends ActivityParkingTowerPurchaseB
         VIEWS_WITH_IDS.put(ViewIds.btn_primary_action, 12);
     }
 
-    public ParkingSettingsBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public ActivityParkingTowerPurchaseBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // 13 slots cover the root plus the 12 mapped views; null because this layout has no
         // includes.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 13, null, VIEWS_WITH_IDS));
     }
 
-    private ParkingSettingsBinding2(DataBindingComponent dataBindingComponent, View view, Object[] objArrN) {
+    private ActivityParkingTowerPurchaseBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArrN) {
         // Arguments follow the base constructor's parameter order, not the slot order, so each
         // cast must match its slot's view type.
         super(dataBindingComponent, view,

@@ -4,7 +4,7 @@ package unnamed;
  * The connection results list's view of its fragment's running tasks; ConnectionsResultsFragment's
  * TaskCallbacks is the one implementation.
  */
-public interface ResultCallback3 {
+public interface TripResultsCallback {
     boolean isLoadingAlternatives();
 
     boolean isLoadingAuxDesc();

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ActionButtonsBinding2 extends AbstractViewBinding {
+public abstract class ActivityTermsBinding extends AbstractViewBinding {
     public final Button primaryButton;
     public final Button secondaryButton;
     public final ImageView icon;
     public final TextView title;
 
-    public ActionButtonsBinding2(DataBindingComponent dataBindingComponent, View root,
+    public ActivityTermsBinding(DataBindingComponent dataBindingComponent, View root,
                                  Button _primaryButton, Button _secondaryButton, ImageView _icon, TextView _title) {
         super(dataBindingComponent, root, 0);
         this.primaryButton = _primaryButton;

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public abstract class SettingsFormBinding2 extends AbstractViewBinding {
+public abstract class ActivityLoginBinding extends AbstractViewBinding {
     public final Button positiveButton;
     public final AppCompatEditText firstEditText;
     public final SwipeRefreshLayout refreshLayout;
@@ -27,7 +27,7 @@ public abstract class SettingsFormBinding2 extends AbstractViewBinding {
     public final TextView firstTextView;
     public final TextView secondTextView;
 
-    public SettingsFormBinding2(DataBindingComponent component, View view,
+    public ActivityLoginBinding(DataBindingComponent component, View view,
                                 Button positiveButton, Button negativeButton,
                                 AppCompatEditText firstEditText, AppCompatEditText secondEditText,
                                 ImageView iconView, ScrollView scrollView,

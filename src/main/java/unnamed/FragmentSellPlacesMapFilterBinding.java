@@ -8,11 +8,11 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Views of the fragment_sell_places_map_filter layout.
  */
-public abstract class ViewDataBindingBase2 extends AbstractViewBinding {
+public abstract class FragmentSellPlacesMapFilterBinding extends AbstractViewBinding {
     public final LinearLayout llServices;
     public final LinearLayout llTypes;
 
-    public ViewDataBindingBase2(DataBindingComponent bindingComponent, View root,
+    public FragmentSellPlacesMapFilterBinding(DataBindingComponent bindingComponent, View root,
             LinearLayout llServices,
             LinearLayout llTypes) {
         super(bindingComponent, root, 0);

@@ -8,12 +8,12 @@ import cz.pelvedex.praguepublictransport.models.PlaceObject;
  * Navigation to the parking within the app: the connections search opens with the parking's
  * place (its looked-up address, sent as coordinates). A cancelled lookup opens nothing.
  */
-public final class LocationCallback2 implements GeocodingManager.GeocodeCallback {
+public final class ParkingNavigationGeocodeCallback implements GeocodingManager.GeocodeCallback {
     public final ParkingSessionDetailActivity activity;
     public final double latitude;
     public final double longitude;
 
-    public LocationCallback2(ParkingSessionDetailActivity activity, double latitude, double longitude) {
+    public ParkingNavigationGeocodeCallback(ParkingSessionDetailActivity activity, double latitude, double longitude) {
         this.activity = activity;
         this.latitude = latitude;
         this.longitude = longitude;

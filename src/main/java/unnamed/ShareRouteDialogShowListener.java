@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class BottomSheetShowListener3 implements DialogInterface.OnShowListener {
+public final class ShareRouteDialogShowListener implements DialogInterface.OnShowListener {
 
     public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public BottomSheetShowListener3(com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
+    public ShareRouteDialogShowListener(com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 
