@@ -27,7 +27,7 @@ public class AboutFragment extends ToolbarFragment<FragmentAboutBinding> {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ((FragmentAboutBinding) binding).versionText.setText(this.getString(R.string.about_version_hint, "4.7.0", Integer.valueOf(4006815)));
-    ((FragmentAboutBinding) binding).linksText.setMovementMethod(LinkMovementMethod.getInstance());
+    binding.versionText.setText(this.getString(R.string.about_version_hint, "4.7.0", Integer.valueOf(4006815)));
+    binding.linksText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 }

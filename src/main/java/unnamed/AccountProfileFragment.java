@@ -160,7 +160,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     public final void onAccountChanged() {
         AppLogger.logger.log("onAccountDownloaded", new Object[0]);
         if (this.binding != null) {
-            ((DepartureBinding) this.binding).refreshLayout.setRefreshing(false);
+            this.binding.refreshLayout.setRefreshing(false);
             showAccount(this.account);
         }
     }
@@ -169,7 +169,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     public final void refreshContent() {
         AppLogger.logger.log("On settings updated", new Object[0]);
         if (this.binding != null) {
-            ((DepartureBinding) this.binding).refreshLayout.setRefreshing(false);
+            this.binding.refreshLayout.setRefreshing(false);
             showAccount(this.account);
         }
     }
@@ -246,12 +246,12 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     public final void onViewCreated(View view, Bundle bundle) {
         // Refresh stays disabled until showAccount enables it for a verified user.
         super.onViewCreated(view, bundle);
-        ((DepartureBinding) this.binding).refreshLayout.setEnabled(false);
-        ((DepartureBinding) this.binding).refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
-        ((DepartureBinding) this.binding).refreshLayout.setOnRefreshListener(new RefreshDispatcher(5, this));
-        ((DepartureBinding) this.binding).summaryBinding.titleText.setText(getString(StringRes.photo_status_unsuitable_title));
-        ViewCompat.setBackgroundTintList(((DepartureBinding) this.binding).summaryBinding.iconImage, ColorStateList.valueOf(ContextCompat.getColor(this.context, ColorRes.background_alpha_feedback_error)));
-        ImageView iconImage = ((DepartureBinding) this.binding).summaryBinding.iconImage;
+        this.binding.refreshLayout.setEnabled(false);
+        this.binding.refreshLayout.setColorSchemeResources(AppUtils.getBrandColors());
+        this.binding.refreshLayout.setOnRefreshListener(new RefreshDispatcher(5, this));
+        this.binding.summaryBinding.titleText.setText(getString(StringRes.photo_status_unsuitable_title));
+        ViewCompat.setBackgroundTintList(this.binding.summaryBinding.iconImage, ColorStateList.valueOf(ContextCompat.getColor(this.context, ColorRes.background_alpha_feedback_error)));
+        ImageView iconImage = this.binding.summaryBinding.iconImage;
         Context context = this.context;
         int warningIcon = DrawableResources2.ic_warning_exceptions;
         int tintColor = ColorRes.icon_feedback_error;
@@ -267,16 +267,16 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
             tintedDrawable = null;
         }
         iconImage.setImageDrawable(tintedDrawable);
-        ((DepartureBinding) this.binding).summaryBinding.actionButton.setVisibility(View.GONE);
-        ((DepartureBinding) this.binding).summaryBinding.closeButton.setVisibility(View.GONE);
-        ((DepartureBinding) this.binding).contentFrame.setOnClickListener(new ClickActionHandler(9, this));
+        this.binding.summaryBinding.actionButton.setVisibility(View.GONE);
+        this.binding.summaryBinding.closeButton.setVisibility(View.GONE);
+        this.binding.contentFrame.setOnClickListener(new ClickActionHandler(9, this));
         // Logged-out state is signalled first. showAccount switches to logged-in when the user is
         // verified.
         if (this.accountListener != null) {
             this.accountListener.hideFab();
         }
         showAccount(this.account);
-        ViewCompat.setOnApplyWindowInsetsListener(((DepartureBinding) this.binding).refreshLayout, new ContentInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.refreshLayout, new ContentInsetsListener());
         if (this.navigationListener != null) {
             this.navigationListener.setHeaderIndicatorVisible(false);
         }
@@ -308,7 +308,7 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 return;
             }
             avatarRequest.error(avatarRes);
-            avatarRequest.into(((DepartureBinding) this.binding).avatarImage, null);
+            avatarRequest.into(this.binding.avatarImage, null);
             if (account.getPhotoStatus() != null) {
                 String photoStatus = account.getPhotoStatus();
                 photoStatus.getClass();
@@ -318,8 +318,8 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 switch (photoStatus) {
                     case "unsuitable":
                     case "unacceptable":
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.VISIBLE);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_declined);
+                        this.binding.logoImage.setVisibility(View.VISIBLE);
+                        this.binding.logoImage.setImageResource(DrawableResources2.ic_photo_state_declined);
                         if (this.photoRejectionTask != null) {
                             this.photoRejectionTask.cancel(true);
                         }
@@ -327,38 +327,38 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                         this.photoRejectionTask.execute(new Void[0]);
                         break;
                     case "approved":
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.VISIBLE);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
-                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
+                        this.binding.logoImage.setVisibility(View.VISIBLE);
+                        this.binding.logoImage.setImageResource(DrawableResources2.ic_photo_state_confirmed);
+                        this.binding.summaryBinding.getRoot().setVisibility(View.GONE);
                         break;
                     case "new":
                     case "replaced":
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.VISIBLE);
-                        ((DepartureBinding) this.binding).logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
-                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
+                        this.binding.logoImage.setVisibility(View.VISIBLE);
+                        this.binding.logoImage.setImageResource(DrawableResources2.ic_photo_state_pending);
+                        this.binding.summaryBinding.getRoot().setVisibility(View.GONE);
                         break;
                     default:
-                        ((DepartureBinding) this.binding).logoImage.setVisibility(View.GONE);
-                        ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
+                        this.binding.logoImage.setVisibility(View.GONE);
+                        this.binding.summaryBinding.getRoot().setVisibility(View.GONE);
                         break;
                 }
             } else {
-                ((DepartureBinding) this.binding).logoImage.setVisibility(View.GONE);
-                ((DepartureBinding) this.binding).summaryBinding.getRoot().setVisibility(View.GONE);
+                this.binding.logoImage.setVisibility(View.GONE);
+                this.binding.summaryBinding.getRoot().setVisibility(View.GONE);
             }
-            ((DepartureBinding) this.binding).refreshLayout.setEnabled(true);
-            ((DepartureBinding) this.binding).listLayout.setVisibility(View.VISIBLE);
-            ((DepartureBinding) this.binding).emptyLayout.setVisibility(View.GONE);
-            ((DepartureBinding) this.binding).priceText.setText(account.getEmail());
-            ((DepartureBinding) this.binding).detailText.setText(account.getName());
-            TextView textView = ((DepartureBinding) this.binding).subtitleText;
+            this.binding.refreshLayout.setEnabled(true);
+            this.binding.listLayout.setVisibility(View.VISIBLE);
+            this.binding.emptyLayout.setVisibility(View.GONE);
+            this.binding.priceText.setText(account.getEmail());
+            this.binding.detailText.setText(account.getName());
+            TextView textView = this.binding.subtitleText;
             Date birthday = account.getBirthday();
             // A missing birthday, phone or support phrase falls back to the unknown value.
             textView.setText(birthday != null ? PragueDateUtilsKt.formatDate(birthday, getString(StringRes.profile_birthdate_pattern), string) : string);
-            textView = ((DepartureBinding) this.binding).timeText;
+            textView = this.binding.timeText;
             String phone = account.getPhone();
             textView.setText(TextUtils.isEmpty(phone) ? string : phone);
-            textView = ((DepartureBinding) this.binding).dateText;
+            textView = this.binding.dateText;
             String supportPhrase = account.getSupportPhrase();
             textView.setText(TextUtils.isEmpty(supportPhrase) ? string : supportPhrase);
             // Any earlier profiles task is cancelled so only the newest one renders its result.
@@ -370,19 +370,19 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 this.profilesTask = new CustomerProfilesTask();
                 this.profilesTask.execute(customerProfiles != null ? (TariffCategory[]) customerProfiles.toArray(new TariffCategory[0]) : null);
             } else {
-                ((DepartureBinding) this.binding).statusText.setText(string);
+                this.binding.statusText.setText(string);
             }
             if (this.accountListener != null) {
                 this.accountListener.showFab(0);
             }
             // An empty ISIC shows the plain title. Otherwise the card header shows the number.
             if (str == null || str.isEmpty()) {
-                ((DepartureBinding) this.binding).titleText.setVisibility(View.VISIBLE);
-                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(View.GONE);
+                this.binding.titleText.setVisibility(View.VISIBLE);
+                this.binding.headerBindingTwo.isicContainer.setVisibility(View.GONE);
             } else {
-                ((DepartureBinding) this.binding).titleText.setVisibility(View.GONE);
-                ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setVisibility(View.VISIBLE);
-                ((DepartureBinding) this.binding).headerBindingTwo.isicValue.setText(str);
+                this.binding.titleText.setVisibility(View.GONE);
+                this.binding.headerBindingTwo.isicContainer.setVisibility(View.VISIBLE);
+                this.binding.headerBindingTwo.isicValue.setText(str);
                 PackageManager packageManager = this.context.getPackageManager();
                 packageManager.getClass();
                 // i stays 1 unless getPackageInfo throws NameNotFoundException. This chooses
@@ -394,9 +394,9 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                     i = 0;
                 }
                 if (i != 0) {
-                    ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setOnClickListener(new ViewClickListener(3, this, str));
+                    this.binding.headerBindingTwo.isicContainer.setOnClickListener(new ViewClickListener(3, this, str));
                 } else {
-                    ((DepartureBinding) this.binding).headerBindingTwo.isicContainer.setOnClickListener(new ClickDispatcher8(3, this));
+                    this.binding.headerBindingTwo.isicContainer.setOnClickListener(new ClickDispatcher8(3, this));
                 }
             }
             if (account.hasCustomerProfiles()) {
@@ -407,15 +407,15 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
                 this.profilesTask = new CustomerProfilesTask();
                 this.profilesTask.execute(customerProfiles2 != null ? (TariffCategory[]) customerProfiles2.toArray(new TariffCategory[0]) : null);
             } else {
-                ((DepartureBinding) this.binding).statusText.setText(string);
+                this.binding.statusText.setText(string);
             }
             // Returning here skips the logged-out layout below.
             return;
         }
-        ((DepartureBinding) this.binding).refreshLayout.setEnabled(false);
-        ((DepartureBinding) this.binding).listLayout.setVisibility(View.GONE);
-        ((DepartureBinding) this.binding).emptyLayout.setVisibility(View.VISIBLE);
-        ((DepartureBinding) this.binding).retryButton.setOnClickListener(new ScooterClick(6, this));
+        this.binding.refreshLayout.setEnabled(false);
+        this.binding.listLayout.setVisibility(View.GONE);
+        this.binding.emptyLayout.setVisibility(View.VISIBLE);
+        this.binding.retryButton.setOnClickListener(new ScooterClick(6, this));
         if (this.accountListener != null) {
             this.accountListener.hideFab();
         }
@@ -425,10 +425,10 @@ public class AccountProfileFragment extends BaseAccountFragment<DepartureBinding
     public final void onPhotoOptionNone() {
         Intent intent = new Intent(this.context, ProfilePhotoDetailActivity.class);
         // Without a binding or avatar view, the detail opens without a shared-element transition.
-        if (this.binding == null || ((DepartureBinding) this.binding).avatarImage == null) {
+        if (this.binding == null || this.binding.avatarImage == null) {
             startActivity(intent);
         } else {
-            startActivity(intent, ActivityOptionsHelper.sceneTransition((BaseActivity) getActivity(), ((DepartureBinding) this.binding).avatarImage, ViewCompat.getTransitionName(((DepartureBinding) this.binding).avatarImage)).toBundle());
+            startActivity(intent, ActivityOptionsHelper.sceneTransition((BaseActivity) getActivity(), this.binding.avatarImage, ViewCompat.getTransitionName(this.binding.avatarImage)).toBundle());
         }
     }
 

@@ -78,15 +78,15 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		}
 		// Zone colours map to switches: blue to resident, violet to mixed, orange to visitor. The
 		// info icon is shown even when its link is null.
-		RopidSwitchView residentSwitch = ((MapParkingFilterBinding) binding).residentSwitch;
+		RopidSwitchView residentSwitch = binding.residentSwitch;
 		String title = getString(R.string.parking_map_filter_category_res_title);
 		residentSwitch.setImageInfoVisible(true);
 		residentSwitch.setOnImageInfoClickListener(new ZoneInfoClickListener(this, blue, title));
-		RopidSwitchView mixedSwitch = ((MapParkingFilterBinding) binding).mixedSwitch;
+		RopidSwitchView mixedSwitch = binding.mixedSwitch;
 		title = getString(R.string.parking_map_filter_category_mix_title);
 		mixedSwitch.setImageInfoVisible(true);
 		mixedSwitch.setOnImageInfoClickListener(new ZoneInfoClickListener(this, violet, title));
-		RopidSwitchView visitorSwitch = ((MapParkingFilterBinding) binding).visitorSwitch;
+		RopidSwitchView visitorSwitch = binding.visitorSwitch;
 		title = getString(R.string.parking_map_filter_category_vis_title);
 		visitorSwitch.setImageInfoVisible(true);
 		visitorSwitch.setOnImageInfoClickListener(new ZoneInfoClickListener(this, orange, title));
@@ -126,7 +126,7 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		} while (mn < mx);
 		priceList.add(mx);
 		updatePriceText(parkingFilter.getMaxPrice());
-		((MapParkingFilterBinding) binding).priceSelector.setOnLayoutClickListenerForPopup(new ListPopupDispatcher(this, priceList, 1));
+		binding.priceSelector.setOnLayoutClickListenerForPopup(new ListPopupDispatcher(this, priceList, 1));
 		// The duration is clamped into [minDuration, maxDuration] and saved again when it changes.
 		if (currentlySelectedMinDuration < minDuration) {
 			parkingFilter.setMaxDuration(minDuration);
@@ -142,8 +142,8 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		for (int i = mn; i <= mx; i++) {
 			durationList.add(i);
 		}
-		((MapParkingFilterBinding) binding).durationSelector.setOnLayoutClickListenerForPopup(new ClickActionListener6(3, this, durationList));
-		((MapParkingFilterBinding) binding).durationSelector.setValue(formatDuration(parkingFilter.getMaxDuration()));
+		binding.durationSelector.setOnLayoutClickListenerForPopup(new ClickActionListener6(3, this, durationList));
+		binding.durationSelector.setValue(formatDuration(parkingFilter.getMaxDuration()));
 	}
 
 	/**
@@ -151,11 +151,11 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 	 */
 	public final void updatePriceText(Float maxPrice) {
 		if (maxPrice == null) {
-			((MapParkingFilterBinding) binding).priceSelector.setValue(getString(R.string.parking_price_no_limitations));
+			binding.priceSelector.setValue(getString(R.string.parking_price_no_limitations));
 		} else if (maxPrice == 0) {
-			((MapParkingFilterBinding) binding).priceSelector.setValue(getString(R.string.ipt_route_detail_parking_free));
+			binding.priceSelector.setValue(getString(R.string.ipt_route_detail_parking_free));
 		} else {
-			((MapParkingFilterBinding) binding).priceSelector.setValue(getString(R.string.ipt_route_detail_price_hint, maxPrice));
+			binding.priceSelector.setValue(getString(R.string.ipt_route_detail_price_hint, maxPrice));
 		}
 	}
 
@@ -193,24 +193,24 @@ public class BindingHolder extends Listener<MapParkingFilterBinding> {
 		// The filter is read from preferences before any switch is bound, because each switch's
 		// initial state comes from it.
 		parkingFilter = AppPreferences.instance.getParkingFilter();
-		bindSwitch(((MapParkingFilterBinding) binding).parkAndRideSwitch, parkingFilter.getParkingTypes().contains("park_and_ride"), new CallbackDispatcher2(2, this));
-		bindSwitch(((MapParkingFilterBinding) binding).kissAndRideSwitch, parkingFilter.getParkingTypes().contains("kiss_and_ride"), new MultiCallbackAdapter(this));
-		bindSwitch(((MapParkingFilterBinding) binding).commercialSwitch, parkingFilter.getParkingTypes().contains("commercial"), new SwitchCheckDispatcher(2, this));
-		bindSwitch(((MapParkingFilterBinding) binding).customerOnlySwitch, parkingFilter.getParkingTypes().contains("customer_only"), new CallbackDispatcher(4, this));
+		bindSwitch(binding.parkAndRideSwitch, parkingFilter.getParkingTypes().contains("park_and_ride"), new CallbackDispatcher2(2, this));
+		bindSwitch(binding.kissAndRideSwitch, parkingFilter.getParkingTypes().contains("kiss_and_ride"), new MultiCallbackAdapter(this));
+		bindSwitch(binding.commercialSwitch, parkingFilter.getParkingTypes().contains("commercial"), new SwitchCheckDispatcher(2, this));
+		bindSwitch(binding.customerOnlySwitch, parkingFilter.getParkingTypes().contains("customer_only"), new CallbackDispatcher(4, this));
 		// This switch is checked when the type set holds a null entry.
-		bindSwitch(((MapParkingFilterBinding) binding).unknownTagSwitch, parkingFilter.getParkingTypes().contains(null), new ResultCallbackDispatcher(2, this));
-		bindSwitch(((MapParkingFilterBinding) binding).residentSwitch, parkingFilter.getParkingZones().contains("blue"), new CallbackAdapter4(1, this));
-		bindSwitch(((MapParkingFilterBinding) binding).mixedSwitch, parkingFilter.getParkingZones().contains("violet"), new ClickAdapter(1, this));
-		bindSwitch(((MapParkingFilterBinding) binding).visitorSwitch, parkingFilter.getParkingZones().contains("orange"), new CheckStateDispatcher(2, this));
-		bindSwitch(((MapParkingFilterBinding) binding).towersSwitch, parkingFilter.isShowParkingTowers(), new SwitchingCallback(3, this));
-		bindSwitch(((MapParkingFilterBinding) binding).noReservationSwitch, parkingFilter.isNoReservationRequired(), new RefreshListener(this));
-		bindSwitch(((MapParkingFilterBinding) binding).disabledSwitch, parkingFilter.isAccessDisabled(), new MultiCallbackAdapter2(this));
-		bindSwitch(((MapParkingFilterBinding) binding).chargingSwitch, parkingFilter.isAccessCharging(), new CallbackAdapter2(4, this));
+		bindSwitch(binding.unknownTagSwitch, parkingFilter.getParkingTypes().contains(null), new ResultCallbackDispatcher(2, this));
+		bindSwitch(binding.residentSwitch, parkingFilter.getParkingZones().contains("blue"), new CallbackAdapter4(1, this));
+		bindSwitch(binding.mixedSwitch, parkingFilter.getParkingZones().contains("violet"), new ClickAdapter(1, this));
+		bindSwitch(binding.visitorSwitch, parkingFilter.getParkingZones().contains("orange"), new CheckStateDispatcher(2, this));
+		bindSwitch(binding.towersSwitch, parkingFilter.isShowParkingTowers(), new SwitchingCallback(3, this));
+		bindSwitch(binding.noReservationSwitch, parkingFilter.isNoReservationRequired(), new RefreshListener(this));
+		bindSwitch(binding.disabledSwitch, parkingFilter.isAccessDisabled(), new MultiCallbackAdapter2(this));
+		bindSwitch(binding.chargingSwitch, parkingFilter.isAccessCharging(), new CallbackAdapter2(4, this));
 		// Without arguments, isParkingSelection keeps its default of true and the towers switch
 		// keeps its layout visibility.
 		if (bundle != null) {
 			isParkingSelection = bundle.getBoolean("cz.pelvedex.praguepublictransport.BUNDLE_IS_PARKING_SELECTION", true);
-			((MapParkingFilterBinding) binding).towersSwitch.setVisibility(isParkingSelection ? View.GONE : View.VISIBLE);
+			binding.towersSwitch.setVisibility(isParkingSelection ? View.GONE : View.VISIBLE);
 			bindFilters(AppPreferences.instance.getInitialAdvancedFilters());
 		} else {
 			bindFilters(AppPreferences.instance.getInitialAdvancedFilters());

@@ -126,10 +126,10 @@ public class SharedVehiclesFilterFragment extends Listener<FragmentMapSharedVehi
         initialFilters = AppPreferences.instance.getInitialAdvancedFilters();
         HashSet<String> initialTransportModes = initialFilters.getInitialTransportModesPublishData();
 
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedBike, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_BIKE"), initialTransportModes.contains("SHARED_BIKE"), new SharedModeSwitchListener(this, "SHARED_BIKE", ((FragmentMapSharedVehiclesFilterBinding) binding).bikeProviders));
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedScooter, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_SCOOTER"), initialTransportModes.contains("SHARED_SCOOTER"), new SharedModeSwitchListener(this, "SHARED_SCOOTER", ((FragmentMapSharedVehiclesFilterBinding) binding).scooterProviders));
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedMoped, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_MOPED"), initialTransportModes.contains("SHARED_MOPED"), new SharedModeSwitchListener(this, "SHARED_MOPED", ((FragmentMapSharedVehiclesFilterBinding) binding).mopedProviders));
-        setupSwitch(((FragmentMapSharedVehiclesFilterBinding) binding).switchSharedCar, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_CAR"), initialTransportModes.contains("SHARED_CAR"), new SharedModeSwitchListener(this, "SHARED_CAR", ((FragmentMapSharedVehiclesFilterBinding) binding).carProviders));
+        setupSwitch(binding.switchSharedBike, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_BIKE"), initialTransportModes.contains("SHARED_BIKE"), new SharedModeSwitchListener(this, "SHARED_BIKE", binding.bikeProviders));
+        setupSwitch(binding.switchSharedScooter, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_SCOOTER"), initialTransportModes.contains("SHARED_SCOOTER"), new SharedModeSwitchListener(this, "SHARED_SCOOTER", binding.scooterProviders));
+        setupSwitch(binding.switchSharedMoped, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_MOPED"), initialTransportModes.contains("SHARED_MOPED"), new SharedModeSwitchListener(this, "SHARED_MOPED", binding.mopedProviders));
+        setupSwitch(binding.switchSharedCar, null, sharedVehiclesFilter.getTransportModes().contains("SHARED_CAR"), initialTransportModes.contains("SHARED_CAR"), new SharedModeSwitchListener(this, "SHARED_CAR", binding.carProviders));
 
         if (getMapFragment() != null) {
             MapFragment mapFragment = getMapFragment();

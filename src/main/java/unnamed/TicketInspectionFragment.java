@@ -58,8 +58,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             // binding from being touched then.
             if (isAdded()) {
                 if (bitmap != null) {
-                    ((FragmentTicketInspectionBinding) binding).qrImageFirst.setImageBitmap(bitmap);
-                    ((FragmentTicketInspectionBinding) binding).qrImageSecond.setImageBitmap(bitmap);
+                    binding.qrImageFirst.setImageBitmap(bitmap);
+                    binding.qrImageSecond.setImageBitmap(bitmap);
                 } else {
                     AppLogger.tree.log("QR bitmap is null", new Object[0]);
                     // A null bitmap falls back to the plain ticket id and stops the countdown.
@@ -150,8 +150,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
             if (isAdded()) {
                 if (bitmap != null) {
-                    ((FragmentTicketInspectionBinding) binding).jdenticonImageFirst.setImageBitmap(bitmap);
-                    ((FragmentTicketInspectionBinding) binding).jdenticonImageSecond.setImageBitmap(bitmap);
+                    binding.jdenticonImageFirst.setImageBitmap(bitmap);
+                    binding.jdenticonImageSecond.setImageBitmap(bitmap);
                 } else {
                     AppLogger.tree.log("Jdenticon bitmap is null", new Object[0]);
                     showTicketIdOnly();
@@ -226,7 +226,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
     public final void showTicketIdOnly() {
         if (isAdded()) {
             // Show ticket id if hash generation fails
-            ((FragmentTicketInspectionBinding) this.binding).ticketIdLayout.setVisibility(View.VISIBLE);
+            this.binding.ticketIdLayout.setVisibility(View.VISIBLE);
             // Stop countdown
             if (handler != null) {
                 handler.removeCallbacks(countdownTask);
@@ -234,7 +234,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 countdownTask = null;
             }
             if (ticket != null) {
-                ((FragmentTicketInspectionBinding) this.binding).ticketIdText.setText(String.valueOf(ticket.getTid()));
+                this.binding.ticketIdText.setText(String.valueOf(ticket.getTid()));
             }
         }
     }
@@ -254,7 +254,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                         singleton.synced && isToday ?
                                 "H:mm:ss" : context.getString(StringRes.date_pattern_full_with_seconds_short);
 
-                ((FragmentTicketInspectionBinding) this.binding).activatedAtLabel.setVisibility(View.VISIBLE);
+                this.binding.activatedAtLabel.setVisibility(View.VISIBLE);
                 ((FragmentTicketInspectionBinding)
                         this.binding).activatedAtText.setVisibility(View.VISIBLE);
                 ((FragmentTicketInspectionBinding)
@@ -263,8 +263,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 Logger2.error("ServerTime not initialized. Call init(context) first.");
             }
         } else {
-            ((FragmentTicketInspectionBinding) this.binding).activatedAtLabel.setVisibility(View.GONE);
-            ((FragmentTicketInspectionBinding) this.binding).activatedAtText.setVisibility(View.GONE);
+            this.binding.activatedAtLabel.setVisibility(View.GONE);
+            this.binding.activatedAtText.setVisibility(View.GONE);
         }
     }
 
@@ -283,8 +283,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                             "H:mm" : context.getString(StringRes.date_pattern_full_short);
 
             if (context != null && binding != null) {
-                if (((FragmentTicketInspectionBinding) binding).validFromText != null &&
-                        ((FragmentTicketInspectionBinding) binding).validToText != null) {
+                if (binding.validFromText != null &&
+                        binding.validToText != null) {
 
                     ((FragmentTicketInspectionBinding)
                             binding).validFromText.setText(PragueDateUtilsKt.formatDate(timeSince, timePattern, "?"));
@@ -365,8 +365,8 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
      * playing a slide. They are then reinstalled for user flips.
      */
     public final void setupFlipAnimation() {
-        if (binding != null && ((FragmentTicketInspectionBinding) binding).codeAnimator != null) {
-            if (((FragmentTicketInspectionBinding) binding).codeAnimator.getInAnimation() != null) {
+        if (binding != null && binding.codeAnimator != null) {
+            if (binding.codeAnimator.getInAnimation() != null) {
                 ((FragmentTicketInspectionBinding)
                         binding).codeAnimator.setInAnimation(null);
             }
@@ -385,7 +385,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                     binding).codeAnimator.setInAnimation(context, AnimRes.anim_slide_fade_in_bottom);
             ((FragmentTicketInspectionBinding)
                     binding).codeAnimator.setOutAnimation(context, AnimRes.anim_slide_fade_out_bottom);
-            ((FragmentTicketInspectionBinding) binding).codeAnimator.getInAnimation().setAnimationListener(new Animation.AnimationListener() {
+            binding.codeAnimator.getInAnimation().setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public final void onAnimationEnd(Animation animation) {
@@ -399,7 +399,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 public final void onAnimationStart(Animation animation) {
                     // When the in-animation starts, the current view is the incoming one. The face
                     // being shown is recorded as 0 for primary and 1 otherwise.
-                    if (((FragmentTicketInspectionBinding) binding).codeAnimator.getCurrentView() == ((FragmentTicketInspectionBinding) binding).primaryCodeLayout) {
+                    if (binding.codeAnimator.getCurrentView() == binding.primaryCodeLayout) {
                         TicketUtils.sequence = 0;
                     } else {
                         TicketUtils.sequence = 1;
@@ -470,7 +470,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
         // set up.
         if (ticket != null && ticket.getEtd() != null) {
             // Hide ticket id if data exists
-            ((FragmentTicketInspectionBinding) this.binding).ticketIdLayout.setVisibility(View.GONE);
+            this.binding.ticketIdLayout.setVisibility(View.GONE);
             generateCodes(ticket);
 
             DbProduct product = ticket.getProduct();
@@ -487,7 +487,7 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
             } else if (validZones.isEmpty() && (product.getValidZones() != null && !product.getValidZones().isEmpty())) {
                 validZones = TicketUtils.formatZonesForDisplay(product.getValidZones()).replace(",", ", ");
             }
-            ((FragmentTicketInspectionBinding) binding).validZonesText.setText(validZones);
+            binding.validZonesText.setText(validZones);
 
             ServerClock singleton = ServerClock.instance;
 
@@ -499,11 +499,11 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                 showValidity(ticket.getValidSince(), ticket.getValidUntil());
                 showActivatedAt(ticket.getActivatedAt());
 
-                ((FragmentTicketInspectionBinding) binding).movingTimeText.setTextColor(ContextCompat.getColor(context, color));
+                binding.movingTimeText.setTextColor(ContextCompat.getColor(context, color));
 
-                ((FragmentTicketInspectionBinding) binding).validFromText.setTextColor(ContextCompat.getColor(context, color));
+                binding.validFromText.setTextColor(ContextCompat.getColor(context, color));
 
-                ((FragmentTicketInspectionBinding) binding).validToText.setTextColor(ContextCompat.getColor(context, color));
+                binding.validToText.setTextColor(ContextCompat.getColor(context, color));
 
                 float fromX;
                 float toX;
@@ -590,10 +590,10 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
                     AppLogger.tree.log("SelectProduct is null", new Object[0]);
 
                     // Show ticket id if the product is missing
-                    ((FragmentTicketInspectionBinding) this.binding).ticketIdLayout.setVisibility(View.VISIBLE);
+                    this.binding.ticketIdLayout.setVisibility(View.VISIBLE);
                     // Set ticket id
                     if (ticket != null) {
-                        ((FragmentTicketInspectionBinding) this.binding).ticketIdText.setText(String.valueOf(ticket.getTid()));
+                        this.binding.ticketIdText.setText(String.valueOf(ticket.getTid()));
                     }
                 }
                 // Runs for the missing-product branch too, but not when ServerClock is absent.
@@ -601,19 +601,19 @@ public class TicketInspectionFragment extends BaseCodeFragment<FragmentTicketIns
 
                 Context localContext = AppUtilsKt.withAppLocale(context);
 
-                ((FragmentTicketInspectionBinding) binding).activateDescriptionText.setText(localContext.getString(StringRes.tickets_activate_activate_immediately_description, TicketUtils.formatRemainingDurationLimited(localContext, 7200000L, 2, false), TicketUtils.formatTicketActivationTime(localContext)));
+                binding.activateDescriptionText.setText(localContext.getString(StringRes.tickets_activate_activate_immediately_description, TicketUtils.formatRemainingDurationLimited(localContext, 7200000L, 2, false), TicketUtils.formatTicketActivationTime(localContext)));
 
-                ((FragmentTicketInspectionBinding) binding).activateButton.setText(localContext.getString(StringRes.tickets_active_activate_immediately_btn));
-                ((FragmentTicketInspectionBinding) binding).activateButton.setOnClickListener(new FragmentClickListener(6, this));
+                binding.activateButton.setText(localContext.getString(StringRes.tickets_active_activate_immediately_btn));
+                binding.activateButton.setOnClickListener(new FragmentClickListener(6, this));
             } else {
                 Logger2.error("ServerTime not initialized. Call init(context) first.");
             }
         } else {
             // Show ticket id if data isn't present
-            ((FragmentTicketInspectionBinding) this.binding).ticketIdLayout.setVisibility(View.VISIBLE);
+            this.binding.ticketIdLayout.setVisibility(View.VISIBLE);
             // Set ticket id
             if (ticket != null) {
-                ((FragmentTicketInspectionBinding) this.binding).ticketIdText.setText(String.valueOf(ticket.getTid()));
+                this.binding.ticketIdText.setText(String.valueOf(ticket.getTid()));
             }
         }
     }

@@ -30,10 +30,10 @@ public class WelcomeGuideFragment extends BaseBindingFragment<FragmentGuideWelco
         super.onViewCreated(view, savedInstanceState);
 
         AppUtilsKt.setStatusBarColor(getActivity(), ColorResources.colorAppWhite);
-        ((FragmentGuideWelcomeBinding) binding).firstButton.setOnClickListener(new MultiActionClickListener4(2, this));
-        ((FragmentGuideWelcomeBinding) binding).secondButton.setOnClickListener(new ActionClickListener14(1, this));
+        binding.firstButton.setOnClickListener(new MultiActionClickListener4(2, this));
+        binding.secondButton.setOnClickListener(new ActionClickListener14(1, this));
 
-        ViewUtilsKt.addOneShotGlobalLayoutListener(((FragmentGuideWelcomeBinding) binding).content, new GlobalLayoutDispatcher(this, 1));
+        ViewUtilsKt.addOneShotGlobalLayoutListener(binding.content, new GlobalLayoutDispatcher(this, 1));
     }
 
     @Override

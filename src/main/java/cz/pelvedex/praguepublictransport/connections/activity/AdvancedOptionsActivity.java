@@ -122,33 +122,33 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         // the activity is started, which onCreate satisfies.
         ActivityResultLauncher placePicker = registerForActivityResult(new PlacePickerContract(), new MultiCallbackAdapter(this));
 
-        ((RopidSettingsBinding) binding).transfersSetting.setOnLayoutClickListener(new ClickActionListener2(0, this, placePicker));
+        binding.transfersSetting.setOnLayoutClickListener(new ClickActionListener2(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).routesOrderSetting.setOnLayoutClickListener(new SwitchClickListener(0, this, placePicker));
+        binding.routesOrderSetting.setOnLayoutClickListener(new SwitchClickListener(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).walkSetting.setOnLayoutClickListener(new FilterAndFeedbackClickListener(0, this, placePicker));
+        binding.walkSetting.setOnLayoutClickListener(new FilterAndFeedbackClickListener(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).publicTransportSetting.setOnLayoutClickListener(new ClickActionListener3(0, this, placePicker));
+        binding.publicTransportSetting.setOnLayoutClickListener(new ClickActionListener3(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).ownBikeSetting.setOnLayoutClickListener(new ClickActionListener4(0, this, placePicker));
+        binding.ownBikeSetting.setOnLayoutClickListener(new ClickActionListener4(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).ownCarSetting.setOnLayoutClickListener(new MultiActionClickListener3(0, this, placePicker));
+        binding.ownCarSetting.setOnLayoutClickListener(new MultiActionClickListener3(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).sharedBikesSetting.setOnLayoutClickListener(new ActivityActionClickListener(0, this, placePicker));
+        binding.sharedBikesSetting.setOnLayoutClickListener(new ActivityActionClickListener(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).sharedScootersSetting.setOnLayoutClickListener(new SettingClickListener(0, this, placePicker));
+        binding.sharedScootersSetting.setOnLayoutClickListener(new SettingClickListener(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).sharedMopedsSetting.setOnLayoutClickListener(new ClickHandler2(0, this, placePicker));
+        binding.sharedMopedsSetting.setOnLayoutClickListener(new ClickHandler2(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).sharedCarsSetting.setOnLayoutClickListener(new ActionClickListener4(0, this, placePicker));
+        binding.sharedCarsSetting.setOnLayoutClickListener(new ActionClickListener4(0, this, placePicker));
 
-        ((RopidSettingsBinding) binding).taxiSetting.setOnLayoutClickListener(new ViewClickListener(0, this, placePicker));
+        binding.taxiSetting.setOnLayoutClickListener(new ViewClickListener(0, this, placePicker));
 
         // Uses the max mode set from the initial filters, not currentFilters, so a mode absent
         // there stays unclickable whatever the user edits.
         setTransportModesEnabled(initMaxTransportModesSet, IptMapUtils.isIptDisabled());
 
-        ((RopidSettingsBinding) binding).rootLayout.setOnClickListener(new ActionClickListener5(0, this, initMaxTransportModesSet));
+        binding.rootLayout.setOnClickListener(new ActionClickListener5(0, this, initMaxTransportModesSet));
 
         bindFilterValues(currentFilters, IptMapUtils.isIptDisabled());
 
@@ -158,25 +158,25 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
         if (!TextUtils.isEmpty(openSettingsFor)) {
             switch (openSettingsFor) {
                 case "OWN_BIKE":
-                    ((RopidSettingsBinding) binding).ownBikeSetting.performLayoutClick();
+                    binding.ownBikeSetting.performLayoutClick();
                     break;
                 case "OWN_CAR":
-                    ((RopidSettingsBinding) binding).ownCarSetting.performLayoutClick();
+                    binding.ownCarSetting.performLayoutClick();
                     break;
                 case "SHARED_BIKE":
-                    ((RopidSettingsBinding) binding).sharedBikesSetting.performLayoutClick();
+                    binding.sharedBikesSetting.performLayoutClick();
                     break;
                 case "SHARED_SCOOTER":
-                    ((RopidSettingsBinding) binding).sharedScootersSetting.performLayoutClick();
+                    binding.sharedScootersSetting.performLayoutClick();
                     break;
                 case "SHARED_MOTORCYCLE":
-                    ((RopidSettingsBinding) binding).sharedMopedsSetting.performLayoutClick();
+                    binding.sharedMopedsSetting.performLayoutClick();
                     break;
                 case "SHARED_CAR":
-                    ((RopidSettingsBinding) binding).sharedCarsSetting.performLayoutClick();
+                    binding.sharedCarsSetting.performLayoutClick();
                     break;
                 case "TAXI":
-                    ((RopidSettingsBinding) binding).taxiSetting.performLayoutClick();
+                    binding.taxiSetting.performLayoutClick();
                     break;
             }
         }
@@ -188,14 +188,14 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
      */
     public final void setTransportModesEnabled(HashSet<String> initMaxTransportModesSet, boolean iptDisabled) {
         // Disable settings that are not available
-        setSettingEnabled(((RopidSettingsBinding) binding).routesOrderSetting, !iptDisabled);
-        setSettingEnabled(((RopidSettingsBinding) binding).ownBikeSetting, !iptDisabled && initMaxTransportModesSet.contains("BICYCLE"));
-        setSettingEnabled(((RopidSettingsBinding) binding).ownCarSetting, !iptDisabled && initMaxTransportModesSet.contains("CAR"));
-        setSettingEnabled(((RopidSettingsBinding) binding).sharedBikesSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_BIKE"));
-        setSettingEnabled(((RopidSettingsBinding) binding).sharedScootersSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_SCOOTER"));
-        setSettingEnabled(((RopidSettingsBinding) binding).sharedMopedsSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_MOPED"));
-        setSettingEnabled(((RopidSettingsBinding) binding).sharedCarsSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_CAR"));
-        setSettingEnabled(((RopidSettingsBinding) binding).taxiSetting, !iptDisabled && initMaxTransportModesSet.contains("TAXI"));
+        setSettingEnabled(binding.routesOrderSetting, !iptDisabled);
+        setSettingEnabled(binding.ownBikeSetting, !iptDisabled && initMaxTransportModesSet.contains("BICYCLE"));
+        setSettingEnabled(binding.ownCarSetting, !iptDisabled && initMaxTransportModesSet.contains("CAR"));
+        setSettingEnabled(binding.sharedBikesSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_BIKE"));
+        setSettingEnabled(binding.sharedScootersSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_SCOOTER"));
+        setSettingEnabled(binding.sharedMopedsSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_MOPED"));
+        setSettingEnabled(binding.sharedCarsSetting, !iptDisabled && initMaxTransportModesSet.contains("SHARED_CAR"));
+        setSettingEnabled(binding.taxiSetting, !iptDisabled && initMaxTransportModesSet.contains("TAXI"));
     }
 
     /**
@@ -263,7 +263,7 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
                 break;
         }
 
-        ((RopidSettingsBinding) binding).transfersSetting.setValue(String.format(Locale.getDefault(), "%s - %s", transferTypeString, transferCountString));
+        binding.transfersSetting.setValue(String.format(Locale.getDefault(), "%s - %s", transferTypeString, transferCountString));
 
         //Order routes
         if (!isIptDisabled) {
@@ -271,30 +271,30 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
             switch (filters.getRoutesOrder()) {
                 case "DEPARTURE_TIME":
                     value = getString(StringResources.advanced_route_order_by_departure_value);
-                    ((RopidSettingsBinding) binding).routesOrderSetting.setValue(value);
+                    binding.routesOrderSetting.setValue(value);
                     break;
                 case "ARRIVAL_TIME":
                     value = getString(StringResources.advanced_route_order_by_arrival_value);
-                    ((RopidSettingsBinding) binding).routesOrderSetting.setValue(value);
+                    binding.routesOrderSetting.setValue(value);
                     break;
                 case "TRAVEL_TIME":
                     value = getString(StringResources.advanced_route_order_by_time_value);
-                    ((RopidSettingsBinding) binding).routesOrderSetting.setValue(value);
+                    binding.routesOrderSetting.setValue(value);
                     break;
                 case "DISTANCE":
                     value = getString(StringResources.advanced_route_order_by_distance_value);
-                    ((RopidSettingsBinding) binding).routesOrderSetting.setValue(value);
+                    binding.routesOrderSetting.setValue(value);
                     break;
                 case "PRICE":
                     value = getString(StringResources.advanced_route_order_by_price_value);
-                    ((RopidSettingsBinding) binding).routesOrderSetting.setValue(value);
+                    binding.routesOrderSetting.setValue(value);
                     break;
                 default:
                     break;
             }
         } else {
             value = getString(StringResources.advanced_ipt_unavailable_value);
-            ((RopidSettingsBinding) binding).routesOrderSetting.setValue(value);
+            binding.routesOrderSetting.setValue(value);
         }
 
         //Walk speed and max distance
@@ -320,110 +320,110 @@ public class AdvancedOptionsActivity extends BaseToolbarActivity<RopidSettingsBi
             maxDistanceString = getString(StringResources.advanced_max_value_hint, AppUtils.formatLocalized("%,.0f m", filters.getWalkMaxDistanceMeters()));
         }
 
-        ((RopidSettingsBinding) binding).walkSetting.setValue(String.format(Locale.getDefault(), "%s - %s", walkSpeedValueString, maxDistanceString));
+        binding.walkSetting.setValue(String.format(Locale.getDefault(), "%s - %s", walkSpeedValueString, maxDistanceString));
 
         // Priority: barrier-less, then low-floor, then a partial selection of means, then plain
         // enabled. Partial means currentFilters lack one or more initial means.
         if (maxTransportModes.contains("PT") && initMaxTransportModes.contains("PT")) {
             if (filters.isOnlyBarrierLess()) {
                 value = getString(StringResources.advanced_barrierless_value);
-                ((RopidSettingsBinding) binding).publicTransportSetting.setValue(value);
+                binding.publicTransportSetting.setValue(value);
             } else if (filters.isOnlyLowFloor()) {
                 value = getString(StringResources.advanced_low_floor_value);
-                ((RopidSettingsBinding) binding).publicTransportSetting.setValue(value);
+                binding.publicTransportSetting.setValue(value);
             } else if (!filters.getMeansOfTransport().containsAll(initialAdvancedFilters.getInitialMeansOfTransport())) {
                 value = getString(StringResources.advanced_means_of_transport_selected_value);
-                ((RopidSettingsBinding) binding).publicTransportSetting.setValue(value);
+                binding.publicTransportSetting.setValue(value);
             } else {
-                ((RopidSettingsBinding) binding).publicTransportSetting.setValue(valueEnabled);
+                binding.publicTransportSetting.setValue(valueEnabled);
             }
         } else {
-            ((RopidSettingsBinding) binding).publicTransportSetting.setValue(valueDisabled);
+            binding.publicTransportSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).ownBikeSetting.setValue(valueIptUnavailable);
+            binding.ownBikeSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("BICYCLE") && initMaxTransportModes.contains("BICYCLE")) {
             // Metres to kilometres, rounded half-up by "%.0f": 25000 gives "25 km" and 1500 gives
             // "2 km".
             value = getString(StringResources.advanced_max_value_hint,
                     AppUtils.formatLocalized("%,.0f km", (float) filters.getOwnBikeMaxDistanceMeters() / 1000));
-            ((RopidSettingsBinding) binding).ownBikeSetting.setValue(value);
+            binding.ownBikeSetting.setValue(value);
         } else {
-            ((RopidSettingsBinding) binding).ownBikeSetting.setValue(valueDisabled);
+            binding.ownBikeSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).ownCarSetting.setValue(valueIptUnavailable);
+            binding.ownCarSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("CAR") && initMaxTransportModes.contains("CAR")) {
             // Same metre to kilometre conversion and rounding as the own-bike row.
             value = getString(StringResources.advanced_max_value_hint,
                     AppUtils.formatLocalized("%,.0f km", (float) filters.getOwnCarMaxDistance() / 1000));
-            ((RopidSettingsBinding) binding).ownCarSetting.setValue(value);
+            binding.ownCarSetting.setValue(value);
         } else {
-            ((RopidSettingsBinding) binding).ownCarSetting.setValue(valueDisabled);
+            binding.ownCarSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).sharedBikesSetting.setValue(valueIptUnavailable);
+            binding.sharedBikesSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("SHARED_BIKE") && initMaxTransportModes.contains("SHARED_BIKE")) {
             // An empty exclusion list shows "enabled"; any excluded provider shows "selected
             // providers". The other shared modes and taxi follow the same rule.
             if (filters.getSharedBikesExcludedProviders().isEmpty()) {
-                ((RopidSettingsBinding) binding).sharedBikesSetting.setValue(valueEnabled);
+                binding.sharedBikesSetting.setValue(valueEnabled);
             } else {
-                ((RopidSettingsBinding) binding).sharedBikesSetting.setValue(valueSelectedProviders);
+                binding.sharedBikesSetting.setValue(valueSelectedProviders);
             }
         } else {
-            ((RopidSettingsBinding) binding).sharedBikesSetting.setValue(valueDisabled);
+            binding.sharedBikesSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).sharedScootersSetting.setValue(valueIptUnavailable);
+            binding.sharedScootersSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("SHARED_SCOOTER") && initMaxTransportModes.contains("SHARED_SCOOTER")) {
             if (filters.getSharedScootersExcludedProviders().isEmpty()) {
-                ((RopidSettingsBinding) binding).sharedScootersSetting.setValue(valueEnabled);
+                binding.sharedScootersSetting.setValue(valueEnabled);
             } else {
-                ((RopidSettingsBinding) binding).sharedScootersSetting.setValue(valueSelectedProviders);
+                binding.sharedScootersSetting.setValue(valueSelectedProviders);
             }
         } else {
-            ((RopidSettingsBinding) binding).sharedScootersSetting.setValue(valueDisabled);
+            binding.sharedScootersSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).sharedMopedsSetting.setValue(valueIptUnavailable);
+            binding.sharedMopedsSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("SHARED_MOPED") && initMaxTransportModes.contains("SHARED_MOPED")) {
             if (filters.getSharedMotorcyclesExcludedProviders().isEmpty()) {
-                ((RopidSettingsBinding) binding).sharedMopedsSetting.setValue(valueEnabled);
+                binding.sharedMopedsSetting.setValue(valueEnabled);
             } else {
-                ((RopidSettingsBinding) binding).sharedMopedsSetting.setValue(valueSelectedProviders);
+                binding.sharedMopedsSetting.setValue(valueSelectedProviders);
             }
         } else {
-            ((RopidSettingsBinding) binding).sharedMopedsSetting.setValue(valueDisabled);
+            binding.sharedMopedsSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).sharedCarsSetting.setValue(valueIptUnavailable);
+            binding.sharedCarsSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("SHARED_CAR") && initMaxTransportModes.contains("SHARED_CAR")) {
             if (filters.getSharedCarsExcludedProviders().isEmpty()) {
-                ((RopidSettingsBinding) binding).sharedCarsSetting.setValue(valueEnabled);
+                binding.sharedCarsSetting.setValue(valueEnabled);
             } else {
-                ((RopidSettingsBinding) binding).sharedCarsSetting.setValue(valueSelectedProviders);
+                binding.sharedCarsSetting.setValue(valueSelectedProviders);
             }
         } else {
-            ((RopidSettingsBinding) binding).sharedCarsSetting.setValue(valueDisabled);
+            binding.sharedCarsSetting.setValue(valueDisabled);
         }
 
         if (isIptDisabled) {
-            ((RopidSettingsBinding) binding).taxiSetting.setValue(valueIptUnavailable);
+            binding.taxiSetting.setValue(valueIptUnavailable);
         } else if (maxTransportModes.contains("TAXI") && initMaxTransportModes.contains("TAXI")) {
             if (filters.getTaxiExcludedProviders().isEmpty()) {
-                ((RopidSettingsBinding) binding).taxiSetting.setValue(valueEnabled);
+                binding.taxiSetting.setValue(valueEnabled);
             } else {
-                ((RopidSettingsBinding) binding).taxiSetting.setValue(valueSelectedProviders);
+                binding.taxiSetting.setValue(valueSelectedProviders);
             }
         } else {
-            ((RopidSettingsBinding) binding).taxiSetting.setValue(valueDisabled);
+            binding.taxiSetting.setValue(valueDisabled);
         }
     }
 

@@ -115,8 +115,8 @@ public class SavedPlacesActivity extends BaseToolbarActivity<RecyclerBinding>
         pickerLauncher = registerForActivityResult(new PlacePickerContract(), new ResultRouter(2, this));
 
         adapter = new SavedPlacesAdapter(this, editMode, new PlaceItemListener(this));
-        ((RecyclerBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
 
         // The adapter must already exist, because refreshList hands the items to it.
         refreshList();
