@@ -249,7 +249,7 @@ import unnamed.IsicValueBinding;
 import unnamed.FragmentConnectionDetailBindingImpl;
 import unnamed.IdentifierSelectionBinding;
 import unnamed.MyTicketsBinding;
-import unnamed.ParkingZonesBinding;
+import unnamed.FragmentPaymentSettingsBindingImpl;
 
 /**
  * Routes a layout resource id and its inflated root view to the generated binding class for that
@@ -984,7 +984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return null;
             case 106:
               if ("layout/fragment_payment_settings_0".equals(tag)) {
-                return new ParkingZonesBinding(component, view);
+                return new FragmentPaymentSettingsBindingImpl(component, view);
               }
               CompatUtils.fail(Checks.concat(tag, "The tag for fragment_payment_settings is invalid. Received: "));
               return null;

@@ -16,7 +16,7 @@ import cz.pelvedex.praguepublictransport.view.RopidSwitchView;
 /**
  * Binds the fragment_payment_settings layout as PaymentSettingsFragment reads it.
  */
-public final class ParkingZonesBinding extends FragmentPaymentSettingsBinding {
+public final class FragmentPaymentSettingsBindingImpl extends FragmentPaymentSettingsBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -33,11 +33,11 @@ public final class ParkingZonesBinding extends FragmentPaymentSettingsBinding {
         sViewsWithIds.put(ViewIds.chb_invoices_tickets, 8);
     }
 
-    public ParkingZonesBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentPaymentSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ParkingZonesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPaymentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (RopidSwitchView) bindings[7],
                 (RopidSwitchView) bindings[8],
