@@ -28,10 +28,10 @@ public final class FavoriteParkingInsetsListener implements OnApplyWindowInsetsL
 	public final int $scrollViewTopPadding;
 	public final int $topPadding;
 	public final AppBarLayout $viewAppBarLayout;
-	public final FavoriteParkingActivity this$0;
+	public final FavoriteParkingActivity activity;
 
 	public FavoriteParkingInsetsListener(final FavoriteParkingActivity favoriteParkingActivity, final AppBarLayout appBarLayout, final int topPadding, final int leftPadding, final int rightPadding, final int bottomPadding, final NestedScrollView nestedScrollView, final int scrollViewLeftPadding, final int scrollViewTopPadding, final int scrollViewRightPadding, final int scrollViewBottomOffset) {
-		this.this$0 = favoriteParkingActivity;
+		this.activity = favoriteParkingActivity;
 		this.$viewAppBarLayout = appBarLayout;
 		this.$topPadding = topPadding;
 		this.$leftPadding = leftPadding;
@@ -56,7 +56,7 @@ public final class FavoriteParkingInsetsListener implements OnApplyWindowInsetsL
 		if (scrimView != null) {
 			final int scrimBackground = ColorResources.status_bar_scrim;
 
-			scrimView.setBackgroundColor(ContextCompat.getColor(this.this$0, scrimBackground));
+			scrimView.setBackgroundColor(ContextCompat.getColor(this.activity, scrimBackground));
 			ViewGroup.LayoutParams scrimViewLayoutParams = scrimView.getLayoutParams();
 
 			// When layout params are null, resizing is skipped, but visibility below is still
