@@ -31,8 +31,8 @@ public final class TicketBuyClickListener implements View.OnClickListener {
         if (z) {
             TicketsManager instance = TicketsManager.instance;
             int id = product.getId();
-            RecommendationActivationParams ticketPurchaseCallback2 = new RecommendationActivationParams(ticketsRecommendationActivity, product, dateTime, false);
-            instance.new LoadTicketTask(id, ticketPurchaseCallback2).execute(new Void[0]);
+            RecommendationActivationParams params = new RecommendationActivationParams(ticketsRecommendationActivity, product, dateTime, false);
+            instance.new LoadTicketTask(id, params).execute(new Void[0]);
             return;
         }
         ticketsRecommendationActivity.startActivity(TicketsBuyActivity.createActivationIntent(ticketsRecommendationActivity, product, dateTime, ticketsRecommendationActivity.origin, false));

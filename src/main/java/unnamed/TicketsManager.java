@@ -173,9 +173,9 @@ public final class TicketsManager {
         public final int ticketId;
         public final RecommendationActivationParams params;
 
-        public LoadTicketTask(int i, RecommendationActivationParams ticketPurchaseCallback2) {
+        public LoadTicketTask(int i, RecommendationActivationParams params) {
             this.ticketId = i;
-            this.params = ticketPurchaseCallback2;
+            this.params = params;
         }
 
         @Override
