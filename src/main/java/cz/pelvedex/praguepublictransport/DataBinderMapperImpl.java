@@ -699,7 +699,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return binding;
                 }
                 // Default-folder variant. It maps the same three slots at the same indices as the
-                // v35 branch but builds an LayoutToolbarBindingImpl.
+                // v35 branch but builds a LayoutToolbarBindingImpl.
                 if ("layout/layout_toolbar_0".equals(tag)) {
                   Object viewsWithIds = LayoutToolbarBindingImpl.sViewsWithIds;
                   Object[] os = AbstractViewBinding.mapBindings(component, view, 3, null, LayoutToolbarBindingImpl.sViewsWithIds);
