@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable int cell. Both constructors leave value at zero.
+ * Mutable int cell. The no-argument constructor leaves value at zero.
  */
 public final class IntHolder {
     public int value;
@@ -10,5 +10,6 @@ public final class IntHolder {
     }
 
     public IntHolder(int value) {
+        this.value = value;
     }
 }
