@@ -50,6 +50,10 @@ public final class SwipeOutRunnable implements StateListener {
 
             ViewCompat.offsetLeftAndRight(view, offset);
             view.setAlpha(0.0F);
+            SwipeDismissBehavior.OnDismissListener listener = this.swipeDismissBehavior.getListener();
+            if (listener != null) {
+                listener.onDismiss(view);
+            }
             return true;
         } else {
             return false;
