@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Handler;
 
@@ -27,6 +28,20 @@ public final class InactivityTimer {
     this.timeoutCallback = timeoutCallback;
     batteryReceiver = new BatteryReceiver();
     handler = new Handler();
+  }
+
+  /**
+   * Registers the battery receiver, at most once, and arms the timeout if on battery.
+   */
+  public final void start() {
+    if (!receiverRegistered) {
+      activity.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+      receiverRegistered = true;
+    }
+    handler.removeCallbacksAndMessages(null); // always cancel any pending task
+    if (onBattery) {
+      handler.postDelayed(timeoutCallback, 5 * 60 * 1000L);
+    }
   }
 
   /**
