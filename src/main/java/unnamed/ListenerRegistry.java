@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Keeps each listener with the executor it is called on; while pendingEvents is non-null,
- * dispatched events are queued instead of delivered.
+ * dispatched events are queued instead of delivered, until flushPending delivers them.
  */
 public final class ListenerRegistry implements ListenerRegistrar, EventDispatcher {
 	public final HashMap listenersByType;
@@ -53,6 +53,20 @@ public final class ListenerRegistry implements ListenerRegistrar, EventDispatche
 		// Delivery happens outside the lock, each listener on its own executor.
 		for (Map.Entry<ListenerType<Object>, Executor> entry : getListeners(event)) {
 			entry.getValue().execute(new EventTask(entry, event));
+		}
+	}
+
+	/** Stops queueing and delivers the events queued so far. */
+	public final void flushPending() {
+		ArrayDeque pending;
+		synchronized (this) {
+			pending = this.pendingEvents;
+			this.pendingEvents = null;
+		}
+		if (pending != null) {
+			for (Object event : pending) {
+				dispatch((Event<?>) event);
+			}
 		}
 	}
 
