@@ -1903,10 +1903,13 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Fragm
 									spacesHint = null;
 								}
 
-								if (!TextUtils.isEmpty(segment.getDropOffDetails()
-															  .getCarParkingDetails()
-															  .getCarParking()
-															  .getName())) {
+								if (segment.getDropOffDetails()
+										   .getCarParkingDetails()
+										   .getCarParking() != null
+										&& !TextUtils.isEmpty(segment.getDropOffDetails()
+																	 .getCarParkingDetails()
+																	 .getCarParking()
+																	 .getName())) {
 									dropOffTitle = HtmlFormatter.mediumFont(segment.getDropOffDetails()
 																				   .getCarParkingDetails()
 																				   .getCarParking()

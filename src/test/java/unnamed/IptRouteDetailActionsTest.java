@@ -16,6 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.FeedbackActivity;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -26,6 +30,7 @@ import cz.pelvedex.praguepublictransport.api.IptApi;
 import cz.pelvedex.praguepublictransport.connections.activity.AdvancedOptionsActivity;
 import cz.pelvedex.praguepublictransport.models.Product;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoute;
+import cz.pelvedex.praguepublictransport.models.ipt.IptRouteSegment;
 import cz.pelvedex.praguepublictransport.models.ipt.IptRoutingResponse;
 
 import org.junit.Test;
@@ -130,6 +135,22 @@ public class IptRouteDetailActionsTest {
         IptRouteDetailFragment change = waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IptRouteDetailFragment && f != detail && f.getView() != null).map(IptRouteDetailFragment.class::cast).findFirst().orElse(null));
         assertTrue(carPark(change.route) != null && !carPark(change.route).equals(carPark(detail.route)));
+    }
+
+    /** A car park that the planner gives only its spaces' count for (no car park object): the drop-off's detail shows them. */
+    @Test
+    public void aDropOffWithOnlyTheSpacesCountShowsItsDetail() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IptRouteDetailFragment detail = detail(main, results(main, true));
+        IptRouteSegment drop = detail.route.getSegments().stream().filter(s -> "DROPOFF".equals(s.getSegmentType())).findFirst().get();
+        Gson gson = IptApi.createGson();
+        JsonObject json = gson.toJsonTree(drop).getAsJsonObject();
+        json.getAsJsonObject("dropOffDetails").add("carParkingDetails",
+                JsonParser.parseString("{'carParkingMeasurement':{'totalSpotCount':40,'availableSpotCount':12}}".replace('\'', '"')));
+        detail.navigate(IptRouteSegmentDetailFragment.newInstance(detail.route, gson.fromJson(json, IptRouteSegment.class), true));
+        IptRouteSegmentDetailFragment segment = MoreTab.shown(main.getSupportFragmentManager(), IptRouteSegmentDetailFragment.class);
+        segment.onMapReady(DeviceMap.at(15f));
+        assertTrue(MoreTab.waitForText(main, "12 free out of 40") != null);
     }
 
     @Test
