@@ -55,7 +55,6 @@ public class LocationAwareFragment extends BaseFragment {
                 emptyString();
                 emptyString();
                 emptyString();
-                throw null;
             }
         }
     }
@@ -68,7 +67,6 @@ public class LocationAwareFragment extends BaseFragment {
             if (pendingState.started) {
                 pendingState.started = false;
                 emptyString();
-                throw null;
             }
         }
         super.onStop();
