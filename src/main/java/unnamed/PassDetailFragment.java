@@ -59,7 +59,7 @@ public class PassDetailFragment extends Fragment {
 					? StringRes.passes_detail_warning_for_app_identifier
 					: StringRes.passes_detail_warning));
 
-			String passZones = pass.getDisplayableZones();
+			String passZones = pass.getDisplayableZones() == null ? "" : pass.getDisplayableZones();
 			Date fromDate = pass.getValidSince();
 			Date toDate = pass.getValidUntil();
 

@@ -39,6 +39,7 @@ import cz.pelvedex.praguepublictransport.models.Identifier;
 import cz.pelvedex.praguepublictransport.models.ListItem;
 import cz.pelvedex.praguepublictransport.models.Pass;
 
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -209,6 +210,19 @@ public class PassesFragmentTest {
         choose(main, list, id, ViewIds.identifier_delete, MessageDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shown(list, id) == null);
         assertNull(onBackend(id));
+    }
+
+    /** A pass that names no zones shows "All" under its title on its detail page. */
+    @Test
+    public void aPassWithoutZonesShowsAllZonesOnItsDetail() throws Exception {
+        long day = 86400000L, now = System.currentTimeMillis();
+        Pass pass = new Pass(7, 111, "adult", 30f, new Date(now - day), new Date(now + 29 * day), null, false, true, "PID", false, 1, null);
+        PassesDetailActivity detail = Robolectric.buildActivity(PassesDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PassesDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS", pass)).setup().get();
+        detail.showPasses(List.of(pass), false);
+        PassDetailFragment page = (PassDetailFragment) detail.adapter.pages.get(0);
+        waitUntil(() -> page.binding != null);
+        assertEquals("All", page.binding.subtitleView.getText().toString());
     }
 
     /**
