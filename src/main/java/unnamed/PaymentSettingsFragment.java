@@ -177,6 +177,10 @@ public class PaymentSettingsFragment extends BaseAccountFragment<FragmentPayment
             showSignInRequired();
             return;
         }
+        if (parkingUser == null) {
+            binding.primarySwitch.setChecked(false);
+            return;
+        }
         parkingUser.getTaxDocumentsSendingSettings().setSendingTaxDocumentsByEmail(byEmail);
         binding.primarySwitch.setLoading(true);
         new FavoriteCardsUpdateTask(parkingUser).execute();

@@ -316,6 +316,21 @@ public class AccountScreensTest {
         assertEquals(!sent, serverAccount().getSettings().isSendInvoices());
     }
 
+    /** Signed in with no parking profile to hand (its load failed), the tax documents by email switch stays off. */
+    @Test
+    public void theEmailSwitchWithoutAParkingProfileStaysOff() throws Exception {
+        AppRunner.signIn();
+        PaymentSettingsActivity screen = Robolectric.buildActivity(PaymentSettingsActivity.class, PaymentSettingsActivity.view(app)).setup().get();
+        await(() -> false);
+        PaymentSettingsFragment settings = shown(screen, PaymentSettingsFragment.class);
+        settings.parkingUser = null;
+        settings.binding.primarySwitch.switchView.performClick();
+        await(() -> false);
+
+        assertFalse(settings.binding.primarySwitch.switchView.isChecked());
+        assertFalse(settings.binding.primarySwitch.isLoading());
+    }
+
     @Test
     public void aDeletedCardLeavesTheAccount() throws Exception {
         AppRunner.signIn();
