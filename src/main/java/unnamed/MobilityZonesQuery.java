@@ -43,13 +43,13 @@ public final class MobilityZonesQuery implements Function1 {
                 } else {
                     nameVal = null;
                 }
-                mobilityZone.name = nameVal;
+                mobilityZone.mobilityOperatorId = nameVal;
                 if (!statement.isNull(columnIndexName)) {
                     nameVal = statement.getText(columnIndexName);
                 } else {
                     nameVal = null;
                 }
-                mobilityZone.mobilityOperatorId = nameVal;
+                mobilityZone.name = nameVal;
                 String geometryJson;
                 if (!statement.isNull(columnIndexGeometry)) {
                     geometryJson = statement.getText(columnIndexGeometry);

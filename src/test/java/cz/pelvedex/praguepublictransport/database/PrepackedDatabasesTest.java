@@ -11,6 +11,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.driver.AndroidSQLiteDriver;
 
 import cz.pelvedex.praguepublictransport.database.data.CustomerProfileTranslation;
+import cz.pelvedex.praguepublictransport.database.data.IptMobilityOperatorGeofencingZones;
 import cz.pelvedex.praguepublictransport.database.data.IptSettings;
 import cz.pelvedex.praguepublictransport.database.data.Municipality;
 import cz.pelvedex.praguepublictransport.models.IptMobilityOperator;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CustomerProfileTranslationQuery;
 import unnamed.MapFunction;
 import unnamed.MobilityOperatorQuery;
+import unnamed.MobilityZonesQuery;
 import unnamed.MunicipalityQuery;
 import unnamed.NearbyPointsOfSaleQuery;
 import unnamed.ParkingSpacesQuery;
@@ -144,6 +146,22 @@ public class PrepackedDatabasesTest {
             List<IptMobilityOperator> bikes = (List<IptMobilityOperator>) new MobilityOperatorQuery("SHARED_BIKE").invoke(connection);
             assertTrue(bikes.stream().anyMatch(operator -> "bikesandscooters".equals(operator.id)));
             assertEquals("Kola a koloběžky", ((IptMobilityOperator) new MapFunction("bikesandscooters", 0).invoke(connection)).name);
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** An operator's geofencing zones keep their own name and their operator's id. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOperatorsZonesComeWithTheirNames() throws IOException {
+        SQLiteConnection connection = openPrepacked("Ipt");
+        try {
+            SQLite.execSQL(connection, "INSERT INTO geofencing_zones (id, mobility_operator_id, name, geometry, ride_allowed, ride_through_allowed, parking_allowed) VALUES (9001, 'zoneoperator', 'Centrum', '[]', 1, 1, 0)");
+            List<IptMobilityOperatorGeofencingZones> zones = (List<IptMobilityOperatorGeofencingZones>) new MobilityZonesQuery("zoneoperator").invoke(connection);
+            assertEquals(1, zones.size());
+            assertEquals("Centrum", zones.get(0).name);
+            assertEquals("zoneoperator", zones.get(0).mobilityOperatorId);
         } finally {
             connection.close();
         }
