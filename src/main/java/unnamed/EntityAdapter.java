@@ -12,10 +12,10 @@ import java.util.List;
  */
 public abstract class EntityAdapter implements ParkingTowerSessionDao {
 
-    /** Updates the session's row. */
+    /** Deletes the session's row. */
     public abstract void delete(Object session);
 
-    /** Updates the rows of the given sessions. */
+    /** Deletes the rows of the given sessions. */
     public abstract void deleteAll(ArrayList sessions);
 
     public abstract long insertAndReturnId(Object session);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase_Impl;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
@@ -16,7 +18,7 @@ public final class ParkingTowerSessionDaoImpl extends EntityAdapter {
    public static final int DEFAULT_VALUE;
    public final ParkingTowerSessionDatabase_Impl database;
    public final SessionConverter sessionConverter;
-   public final ParkingTowerSessionUpdater sessionDeleter;
+   public final EntityDeleteOrUpdateAdapter<ParkingTowerSession> sessionDeleter;
 
    static {
       DEFAULT_VALUE = 0;
@@ -25,7 +27,21 @@ public final class ParkingTowerSessionDaoImpl extends EntityAdapter {
    public ParkingTowerSessionDaoImpl(ParkingTowerSessionDatabase_Impl database) {
       this.database = database;
       this.sessionConverter = new SessionConverter();
-      this.sessionDeleter = new ParkingTowerSessionUpdater();
+      this.sessionDeleter = new EntityDeleteOrUpdateAdapter<ParkingTowerSession>() {
+         @Override
+         protected String createQuery() {
+            return "DELETE FROM `parking_tower_sessions` WHERE `ticketGUID` = ?";
+         }
+
+         @Override
+         protected void bind(SQLiteStatement statement, ParkingTowerSession session) {
+            if (session.getTicketGUID() == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindText(1, session.getTicketGUID());
+            }
+         }
+      };
    }
 
    @Override

@@ -3,6 +3,8 @@ package cz.pelvedex.praguepublictransport.activities.parking;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.database.ParkingTowerSessionDatabase;
+import cz.pelvedex.praguepublictransport.database.base.SecureRoomDatabase;
+import cz.pelvedex.praguepublictransport.models.parking.ParkingTowerSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +15,17 @@ import android.view.View;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import unnamed.EntityAdapter;
 
 /**
  * Paying for a bike in the bike tower. The gate's ticket QR (entered three hours ago) opens the tower
@@ -64,5 +71,26 @@ public class ParkingTowerPurchaseActivityTest {
         // kept in the tower sessions' table
         AppRunner.waitUntil(() -> ParkingTowerSessionDatabase.instance != null && ParkingTowerSessionDatabase.instance.getOpenHelper()
                 .getReadableDatabase().query("SELECT ticketGUID FROM parking_tower_sessions").getCount() == 1);
+    }
+
+    /** A kept tower session that the app deletes, singly or as a list, leaves the table. */
+    @Test
+    public void deletedTowerSessionsLeaveTheTable() throws Exception {
+        int[] left = Executors.newSingleThreadExecutor().submit(() -> {
+            ParkingTowerSessionDatabase database = ParkingTowerSessionDatabase.instance = (ParkingTowerSessionDatabase) SecureRoomDatabase.openDatabase(
+                    RuntimeEnvironment.getApplication(), ParkingTowerSessionDatabase.instance, ParkingTowerSessionDatabase.class, "parking_tower_sessions", "ParkingTowerSessions");
+            EntityAdapter dao = (EntityAdapter) database.getParkingTowerSessionDao();
+            List<ParkingTowerSession> sessions = new ArrayList<>();
+            for (String guid : new String[] {"guid-1", "guid-2", "guid-3"}) {
+                sessions.add(new ParkingTowerSession(guid, null, 1, "Tower", 20f, null, null, null, null, null, null, null, null, 0, null, "PAID"));
+            }
+            dao.insertAll(sessions);
+            dao.delete(sessions.get(0));
+            int afterOne = database.getOpenHelper().getReadableDatabase().query("SELECT ticketGUID FROM parking_tower_sessions").getCount();
+            dao.deleteAll(new ArrayList<>(sessions.subList(1, 3)));
+            return new int[] {afterOne, database.getOpenHelper().getReadableDatabase().query("SELECT ticketGUID FROM parking_tower_sessions").getCount()};
+        }).get();
+        assertEquals(2, left[0]);
+        assertEquals(0, left[1]);
     }
 }
