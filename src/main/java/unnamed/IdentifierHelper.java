@@ -144,6 +144,8 @@ public final class IdentifierHelper
             Date now = clock.now();
 
             ProductsDatabase.lockWrite();
+            try
+            {
             ProductsDatabase pDB = ProductsDatabase.getInstance(context);
             accountIds = db.identifierDao().getAll();
 
@@ -172,7 +174,11 @@ public final class IdentifierHelper
                             id.getNameWithType(context, acc.getId()), id.getValidUntil(), id.isRegistered());
                 }
             }
-            ProductsDatabase.unlockWrite();
+            }
+            finally
+            {
+                ProductsDatabase.unlockWrite();
+            }
         }
 
         return TicketUtils.sortIdentifiers(accountIds);
