@@ -211,8 +211,9 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				List<ParkingSession> sessions;
 				sessions = dao.getActiveSessions(ServerClock.getInstance().now());
 				// The lock stays held while parking rows are read and attached to each session,
-				// and is released by unlockForWrite just before the return below.
+				// and is released in the finally below, also when a read fails.
 				ParkingDatabase.lockForWrite();
+				try {
 				ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(context);
 				if (sessions != null && !sessions.isEmpty()) {
 					Date now = ServerClock.getInstance().now();
@@ -247,8 +248,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 						}
 					}
 				}
-				ParkingDatabase.unlockForWrite();
 				return sessions;
+				} finally {
+					ParkingDatabase.unlockForWrite();
+				}
 			} catch (Exception e) {
 				// Any failure becomes null, which onPostExecute treats like an empty database and
 				// uses to start a remote fetch.
@@ -437,8 +440,9 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				// showSessions then hides every list and reports a count of zero.
 				if (remoteSessions != null || !sessions.isEmpty()) {
 					// The lock stays held while parking rows are read and attached to each
-					// session, and is released by unlockForWrite just before the return below.
+					// session, and is released in the finally below, also when a read fails.
 					ParkingDatabase.lockForWrite();
+					try {
 					ParkingDatabase parkingDatabase = ParkingDatabase.getInstance(context);
 					Date now = ServerClock.getInstance().now();
 					
@@ -470,8 +474,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 							session.setParking(parking);
 						}
 					}
-					ParkingDatabase.unlockForWrite();
 					return sessions;
+					} finally {
+						ParkingDatabase.unlockForWrite();
+					}
 				}
 			} catch (Exception e) {
 			}
