@@ -62,10 +62,12 @@ class HostCardEmulatorService: HostApduService()  {
             sessionData = AppState.instance.currentEtd
             if (sessionData == null || sessionData.isNullOrBlank()) {
                 if (isUserVerified()) {
-                    // The response is sent later, once the data has been loaded
+                    // The response is sent later, once the data has been loaded; still without
+                    // data the SELECT is refused, as for an unverified user
                     CoroutineScope(Dispatchers.Main).launch {
                         sessionData = AppState.instance.currentEtd
-                        sessionActive = true
+                        sessionActive = !sessionData.isNullOrBlank()
+                        sendResponseApdu(if (sessionActive) SW_SUCCESS else SW_UNKNOWN)
                     }
                     return null
                 } else {

@@ -2,10 +2,21 @@ package cz.pelvedex.praguepublictransport.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IMessenger;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +24,8 @@ import org.robolectric.Robolectric;
 import cz.pelvedex.praguepublictransport.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cz.pelvedex.praguepublictransport.models.Account;
+import unnamed.AppPreferences;
 import unnamed.AppState;
 
 /**
@@ -60,5 +73,43 @@ public class HostCardEmulatorServiceTest {
         byte[] otherClass = SELECT.clone();
         otherClass[0] = (byte) 0x80;
         assertArrayEquals(HostCardEmulatorService.Companion.getSW_CLA_NOT_SUPPORTED(), service.processCommandApdu(otherClass, null));
+    }
+
+    /**
+     * A verified user's SELECT that comes before the code is on screen is answered once the app has
+     * looked again: 9000 when the code is there by then, 6F00 when it is not (the reader got no answer).
+     */
+    @Test
+    public void aSelectBeforeTheCodeIsShownIsAnsweredLater() throws Exception {
+        AppState.instance = new AppState(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setEmail("test@example.com");
+        account.setVerified(true);
+        AppPreferences.instance.saveAccount(account);
+        HostCardEmulatorService service = Robolectric.buildService(HostCardEmulatorService.class).create().get();
+        Messenger card = new Messenger(service.onBind(new Intent()));
+        List<byte[]> answers = new ArrayList<>();
+        // the NFC service's end: it takes each answer as it comes (as over the binder)
+        Messenger reader = new Messenger(new IMessenger.Stub() {
+            @Override
+            public void send(Message answer) {
+                answers.add(answer.getData().getByteArray("data"));
+            }
+        });
+
+        for (String shown : new String[]{"TID:42*SG:0123456789ABCDEF", ""}) {
+            Bundle data = new Bundle();
+            data.putByteArray("data", SELECT);
+            Message select = Message.obtain(null, 0);
+            select.setData(data);
+            select.replyTo = reader;
+            card.send(select);
+            new Handler(Looper.getMainLooper()).post(() -> AppState.instance.currentEtd = shown);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppState.instance.currentEtd = null;
+        }
+        assertEquals(2, answers.size());
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_SUCCESS(), answers.get(0));
+        assertArrayEquals(HostCardEmulatorService.Companion.getSW_UNKNOWN(), answers.get(1));
     }
 }
