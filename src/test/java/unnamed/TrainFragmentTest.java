@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
@@ -16,7 +18,9 @@ import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionDetailFr
 import cz.pelvedex.praguepublictransport.connections.fragment.ConnectionsResultsFragment;
 import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
 import cz.pelvedex.praguepublictransport.connections.style.HtmlFormatter;
+import cz.pelvedex.praguepublictransport.connections.view.TrainPathSegmentView;
 import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
+import cz.pelvedex.praguepublictransport.models.TripStop;
 import cz.pelvedex.praguepublictransport.models.PlaceObject;
 
 import org.junit.Test;
@@ -80,5 +84,26 @@ public class TrainFragmentTest {
     public void aRemarkWithAnEmptyFontColourIsShown() {
         assertEquals("Stops on request", HtmlFormatter.fromHtml(RuntimeEnvironment.getApplication(),
                 "Stops <font color=\"\">on request</font>").toString());
+    }
+
+    /** A stop row shown again for a plain stop drops the platform's and the highlight's spacing of the stop before. */
+    @Test
+    public void aStopRowShownAgainKeepsNoSpacingOfTheStopBefore() {
+        TripStopView row = (TripStopView) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.view_trip_detail_stop, null);
+        TripStop.TripStopBuilder stop = new TripStop.TripStopBuilder();
+        stop.stationName = "Anděl";
+        stop.departureTime = "8:10";
+        stop.highlighted = true;
+        stop.pathView = new TrainPathSegmentView.SegmentState(0, 0);
+        row.setStop(new TripStop(stop));
+        stop.showPlatform = false;
+        stop.highlighted = false;
+        row.setStop(new TripStop(stop));
+
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) row.stopLayout.getLayoutParams();
+        assertEquals(0, params.topMargin);
+        assertEquals(-1, params.gravity);
+        assertEquals(0, row.timeLeftLayout.getPaddingTop());
+        assertEquals(0, row.timeRightLayout.getPaddingTop());
     }
 }

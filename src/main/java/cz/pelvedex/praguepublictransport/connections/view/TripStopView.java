@@ -162,6 +162,11 @@ public class TripStopView extends LinearLayout {
             timeLeftLayout.setPadding(timeLeftLayout.getPaddingLeft(), paddingNormalPx, timeLeftLayout.getPaddingRight(), timeLeftLayout.getPaddingBottom());
             timeRightLayout.setPadding(timeRightLayout.getPaddingLeft(), paddingNormalPx, timeRightLayout.getPaddingRight(), timeRightLayout.getPaddingBottom());
             stopLayoutParams.topMargin = paddingNormalPx;
+        } else {
+            // Drops the spacing that an earlier stop shown in this view may have set.
+            timeLeftLayout.setPadding(timeLeftLayout.getPaddingLeft(), 0, timeLeftLayout.getPaddingRight(), timeLeftLayout.getPaddingBottom());
+            timeRightLayout.setPadding(timeRightLayout.getPaddingLeft(), 0, timeRightLayout.getPaddingRight(), timeRightLayout.getPaddingBottom());
+            stopLayoutParams.topMargin = 0;
         }
         // The left column's bottom padding is set on every call, whether or not showPlatform is
         // true.
@@ -191,6 +196,9 @@ public class TripStopView extends LinearLayout {
 
                 timeRightLayout.setPadding(timeRightLayout.getPaddingLeft(), paddingTopRight, timeRightLayout.getPaddingRight(), timeRightLayout.getPaddingBottom());
             }
+        } else {
+            // -1 is the params' default: the row's own gravity.
+            stopLayoutParams.gravity = -1;
         }
 
         // The params object was changed in place. Setting it again is what makes the layout pick
