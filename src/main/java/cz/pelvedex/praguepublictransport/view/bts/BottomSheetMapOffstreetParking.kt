@@ -10,10 +10,6 @@ import cz.pelvedex.praguepublictransport.R
 import cz.pelvedex.praguepublictransport.models.parking.OffstreetParking
 import unnamed.IptMapUtils
 import unnamed.MapBtsOffstreetParkingBinding
-import unnamed.OffstreetParkingClickListener
-import unnamed.ParkingCloseClickListener
-import unnamed.ParkingDetailsClickListener
-import unnamed.ParkingRouteClickListener
 
 class BottomSheetMapOffstreetParking @JvmOverloads constructor(
 
@@ -66,10 +62,10 @@ class BottomSheetMapOffstreetParking @JvmOverloads constructor(
             ContextCompat.getColor(context, R.color.text_neutral_primary)
         )
         details.setCloseVisibility(VISIBLE)
-        details.setOnCloseClickListener(ParkingCloseClickListener())
-        navigateButton.setOnClickListener(OffstreetParkingClickListener())
-        binding.routeButton.setOnClickListener(ParkingRouteClickListener())
-        binding.detailsButton.setOnClickListener(ParkingDetailsClickListener())
+        details.setOnCloseClickListener { listener.onCloseClicked() }
+        navigateButton.setOnClickListener { listener.onNavigateClicked(parking) }
+        binding.routeButton.setOnClickListener { listener.onRouteClicked(parking) }
+        binding.detailsButton.setOnClickListener { listener.onDetailsClicked(parking) }
         binding.capacityView.setValue(
             IptMapUtils.getParkingSpacesText(
                 context,
@@ -93,6 +89,11 @@ class BottomSheetMapOffstreetParking @JvmOverloads constructor(
         }
     }
 
-    interface ParkingListener
+    interface ParkingListener {
+        fun onCloseClicked()
+        fun onNavigateClicked(parking: OffstreetParking)
+        fun onRouteClicked(parking: OffstreetParking)
+        fun onDetailsClicked(parking: OffstreetParking)
+    }
 
 }
