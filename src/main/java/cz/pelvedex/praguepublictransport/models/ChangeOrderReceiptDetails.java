@@ -27,8 +27,8 @@ public class ChangeOrderReceiptDetails implements Parcelable {
     private String action = "ChangeOrderReceiptDetails";
     private ChangeOrderReceiptDetailsParams params;
 
-    public ChangeOrderReceiptDetails(Integer orderId, String receiptClientFirstName, String receiptClientLastName, String receiptClientStreet, String receiptClientCity, String receiptClientPostcode, String receiptClientCountry, String receiptClientRegistrationNumber, String receiptClientVATNumber) {
-        params = new ChangeOrderReceiptDetailsParams(orderId, receiptClientFirstName, receiptClientLastName, receiptClientStreet, receiptClientCity, receiptClientPostcode, receiptClientCountry, receiptClientRegistrationNumber, receiptClientVATNumber);
+    public ChangeOrderReceiptDetails(Integer orderId, String userName, String street, String houseNumber, String city, String zipCode, String country, String ic, String dic) {
+        params = new ChangeOrderReceiptDetailsParams(orderId, userName, street, houseNumber, city, zipCode, country, ic, dic);
     }
 
     @Override

@@ -49,11 +49,11 @@ public class ChangeOrderReceiptDetailsParams implements Parcelable {
     }
 
     /**
-     * Packs the card and receipt fields into a new OrderDetails, keeping their argument order.
+     * Packs the receipt fields into a new OrderDetails, keeping their argument order.
      */
-    public ChangeOrderReceiptDetailsParams(Integer orderId, String creditCardMask, String expirationMonth, String expirationYear,
-                                   String ownerName, String originalAmount, String holdAmount, String receiptEmailAddress, String receiptPhoneNumber) {
+    public ChangeOrderReceiptDetailsParams(Integer orderId, String userName, String street, String houseNumber,
+                                   String city, String zipCode, String country, String ic, String dic) {
         this.orderId = orderId;
-        this.orderDetails = new OrderDetails(creditCardMask, expirationMonth, expirationYear, ownerName, originalAmount, holdAmount, receiptEmailAddress, receiptPhoneNumber);
+        this.orderDetails = new OrderDetails(userName, street, houseNumber, city, zipCode, country, ic, dic);
     }
 }
