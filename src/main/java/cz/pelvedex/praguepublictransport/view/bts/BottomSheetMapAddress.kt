@@ -153,8 +153,9 @@ class BottomSheetMapAddress @JvmOverloads constructor(
                 vehicleInfoLayout.setIconColor(iconTint)
             }
             // Only the parking, bike-parking and parking-machine branches set a background. Each
-            // of them also sets the background tint. The icon is fetched again here so that it can
-            // be drawn on that tinted background.
+            // of them also sets iconBgTint, which setIcon gives the icon as its tint, the same as
+            // the parking, bike-parking and parking-machine sheets and the search results do. The
+            // icon is fetched again here so that it can be drawn on that background.
             if (iconBg != null) {
                 vehicleInfoLayout.setIcon(
                     ContextCompat.getDrawable(context, iconId),
