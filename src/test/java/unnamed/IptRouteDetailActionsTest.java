@@ -141,7 +141,9 @@ public class IptRouteDetailActionsTest {
     @Test
     public void aDropOffWithOnlyTheSpacesCountShowsItsDetail() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        IptRouteDetailFragment detail = detail(main, results(main, true));
+        IptResultsFragment ipt = results(main, true);
+        pickFromMenu(ipt.binding.filterButton, R.id.own_car_option);
+        IptRouteDetailFragment detail = detail(main, ipt);
         IptRouteSegment drop = detail.route.getSegments().stream().filter(s -> "DROPOFF".equals(s.getSegmentType())).findFirst().get();
         Gson gson = IptApi.createGson();
         JsonObject json = gson.toJsonTree(drop).getAsJsonObject();
