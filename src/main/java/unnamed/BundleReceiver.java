@@ -39,7 +39,7 @@ public final class BundleReceiver extends BundleCallbackStub {
    }
 
    @Override
-   public final void receiveBundle(Bundle bundle) {
+   public final void onResult(Bundle bundle) {
       synchronized (bundleRef) {
          try {
             bundleRef.set(bundle);

@@ -5,7 +5,7 @@ package unnamed
  * size and isEmpty follow the map.
  */
 internal class MapEntrySetView<K : Any?, V : Any?>(private val map: ArrayMapTable<K, V>) :
-    MapEntrySetBase<MutableMap.MutableEntry<K, V>>(){
+    MapEntrySetBase<MutableMap.MutableEntry<K, V>, K, V>(){
     override fun add(element: MutableMap.MutableEntry<K, V>): Boolean {
         throw UnsupportedOperationException()
     }

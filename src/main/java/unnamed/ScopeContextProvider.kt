@@ -3,6 +3,6 @@ package unnamed
 /**
  * Single-method supplier of a ScopeContext.
  */
-public interface ContextProvider {
+public interface ScopeContextProvider {
     public fun get(): ScopeContext
 }
