@@ -888,7 +888,8 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Fragm
 			if (!TextUtils.isEmpty(this.segment.getTransportMode())) {
 				switch (this.segment.getTransportMode()) {
 					case "BICYCLE":
-						if ((this.segment.getDropOffDetails()
+						if (this.segment.getDropOffDetails() != null
+								&& ((this.segment.getDropOffDetails()
 										 .getBicycleParkingDetails() != null
 								&& this.segment.getDropOffDetails()
 											   .getBicycleParkingDetails()
@@ -898,7 +899,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Fragm
 																  .getBicycleParking()
 																  .getType()))
 								|| this.segment.getDropOffDetails()
-											   .getDropOffStation() != null) {
+											   .getDropOffStation() != null)) {
 							title = getString(StringRes.ipt_route_detail_parking_stand_title);
 						}
 						break;
@@ -1999,7 +2000,7 @@ public class IptRouteSegmentDetailFragment extends BaseBottomSheetFragment<Fragm
 
 									String link;
 									if (showAllButtons) {
-										IptPriceAndPayment stats = segment.getStats()
+										IptPriceAndPayment stats = segment.getStats() == null ? null : segment.getStats()
 																		  .getPriceAndPayment();
 										if (stats != null) {
 											binding.openAppButton.setText(getString(StringRes.parking_pay_short_btn_hint,
