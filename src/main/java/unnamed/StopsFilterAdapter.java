@@ -73,6 +73,8 @@ public final class StopsFilterAdapter extends HeaderedListAdapter<ListItem> {
     }
 
     public final class RouteTypeViewHolder extends BindingViewHolder<ListItem, SettingsSwitchesBinding> {
+        /** The search field's watcher of the last bind, replaced on each bind so that one edit searches once. */
+        private TextWatcher searchWatcher;
 
         public RouteTypeViewHolder(SettingsSwitchesBinding binding) {
             super(binding);
@@ -90,7 +92,8 @@ public final class StopsFilterAdapter extends HeaderedListAdapter<ListItem> {
             bindRouteType(binding.fifthSwitch, VehiclePositionRouteType.TRAIN);
             bindRouteType(binding.thirdSwitch, VehiclePositionRouteType.FERRY);
             binding.imageView.setOnClickListener(v -> binding.editText.setText(""));
-            binding.editText.addTextChangedListener(new TextWatcher() {
+            binding.editText.removeTextChangedListener(searchWatcher);
+            searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -103,7 +106,8 @@ public final class StopsFilterAdapter extends HeaderedListAdapter<ListItem> {
                 public void afterTextChanged(Editable s) {
                     filterListener.onSearch(s.toString());
                 }
-            });
+            };
+            binding.editText.addTextChangedListener(searchWatcher);
         }
 
         public final void setRouteTypeChecked(VehiclePositionRouteType type, boolean checked) {

@@ -8,11 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cz.pelvedex.praguepublictransport.AppRunner;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 import cz.pelvedex.praguepublictransport.connections.fragment.TrainFragment;
 import cz.pelvedex.praguepublictransport.connections.view.TripStopView;
+import cz.pelvedex.praguepublictransport.models.ListItem;
+import cz.pelvedex.praguepublictransport.models.StopsMapFilter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The connections tab's departures page: a stop typed in the whisperer lists each of its stands'
- * departures from the CRWS stand-in, and a departure opens its trip. The device's map is DeviceMap. NATIVE
+ * departures from the CRWS stand-in, and a departure opens its trip; the map's stops filter searches
+ * its lines once per typed text. The device's map is DeviceMap. NATIVE
  * graphics for the sandbox whose CRWS address is the runner's stand-in.
  */
 @RunWith(AppRunner.class)
@@ -54,6 +62,37 @@ public class DeparturesFragmentTest {
         assertEquals("Anděl Zone P", ((TripStopView) stops.getChildAt(0)).stopText.getText().toString());
         assertEquals("Náměstí Míru Zone P", ((TripStopView) stops.getChildAt(3)).stopText.getText().toString());
         assertTrue(stops.isShown() && stops.getHeight() > 0);
+    }
+
+    /** The stops filter's line search: after a tap on "all lines" redraws the list, one typed text is one search. */
+    @Test
+    public void theStopsFilterSearchesOnceAfterItsListIsRedrawn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> searches = new ArrayList<>();
+        StopsFilterAdapter adapter = new StopsFilterAdapter(main, new StopsMapFilter(), new StopsFilterAdapter.IFilterListener() {
+            @Override
+            public void onSearch(String query) {
+                searches.add(query);
+            }
+        });
+        ListItem switches = new ListItem();
+        switches.setViewType(0);
+        adapter.addItem(switches);
+        ListItem allLines = new ListItem();
+        allLines.setViewType(10);
+        adapter.addItem(allLines);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((StopsFilterAdapter.RouteTypeViewHolder) list.findViewHolderForAdapterPosition(0)).binding.editText.setText("22");
+
+        assertEquals(List.of("22"), searches);
     }
 
     /** MainActivity's connections tab, its departures page, the stop picked from what the user typed. */
