@@ -82,6 +82,8 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 	public ActivityResultLauncher<Intent> resultLauncher;
 	public Call<BaseParkingResponse<List<ParkingSession>>> sessionsCall;
 	public Handler handler;
+	/** Runs the tower sessions' countdowns, so that redrawing either list leaves the other's running. */
+	public Handler towerHandler;
 	public LoadSessionsTask sessionLoadTask;
 	public LoadTowerSessionsTask towerLoadTask;
 	
@@ -113,6 +115,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		resultLauncher = registerForActivityResult(new PlacePickerContract(), this::onPlaceSelected);
 		MainActivity activity = (MainActivity) getActivity();
 		handler = new Handler();
+		towerHandler = new Handler();
 	}
 	
 	@Override
@@ -262,9 +265,10 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		@Override
 		public final void onPostExecute(List<ParkingSession> sessions) {
 			if (isVisible()) {
-				// Only an empty list is drawn right away. A non-empty local list is left for
-				// SyncSessionsTask to display after the remote fetch.
-				if (sessions != null && sessions.isEmpty()) {
+				// An empty list is drawn right away, and so is a non-empty one while the device is
+				// offline, as no remote fetch follows then. Otherwise a non-empty local list is left
+				// for SyncSessionsTask to display after the remote fetch.
+				if (sessions != null && (sessions.isEmpty() || !DeviceStateUtils.isOnline(context))) {
 					showSessions(sessions, false);
 				}
 				// The remote fetch is skipped only when local sessions exist and the device is
@@ -303,10 +307,9 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			// Results for a hidden fragment are dropped. The next onScreenShown reloads them.
 			if (isVisible()) {
 				if (sessions != null) {
-					// Clears every pending callback on the shared handler, including countdowns
-					// posted for regular sessions. They only run again once showSessions rebuilds
-					// that list.
-					handler.removeCallbacksAndMessages(null);
+					// Clears the pending tower countdowns only. The regular sessions' countdowns
+					// run on their own handler and go on.
+					towerHandler.removeCallbacksAndMessages(null);
 					if(sessions.isEmpty()) {
 						binding.activeTowerSessionsTitle.setVisibility(View.GONE);
 						binding.activeTowerSessionsContainer.setVisibility(View.GONE);
@@ -507,9 +510,9 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		if (towerLoadTask != null) {
 			towerLoadTask.cancel(false);
 		}
-		// Removes every countdown for both regular and tower lists, because they share this
-		// handler.
+		// Removes every countdown for both regular and tower lists.
 		handler.removeCallbacksAndMessages(null);
+		towerHandler.removeCallbacksAndMessages(null);
 
 		FeatureManager.Companion.getInstance().cancelAll();
 	}
@@ -543,8 +546,8 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			scheduler.clearAlarms();
 			scheduler.refresh();
 		}
-		// Clears every pending callback on the shared handler, including tower countdowns. They
-		// only run again once the tower task rebuilds its list.
+		// Clears the pending countdowns of the regular sessions only. The tower countdowns run on
+		// towerHandler and go on.
 		handler.removeCallbacksAndMessages(null);
 		if (sessions == null || sessions.isEmpty()) {
 			// žádná aktivní relace, nic nezobrazujeme
@@ -640,9 +643,13 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 				binding.infoLayout.setImageColor(ContextCompat.getColor(context, R.color.grey_5_dark));
 			}
 			if (parkingSection != null) {
-				binding.infoLayout.setSubTitle(parkingSection.getName() + " - " + parkingSection.getPlaceCode() + " - " + session.getParking().getStreetAddress());
-			} else {
+				binding.infoLayout.setSubTitle(parkingSection.getName() + " - " + parkingSection.getPlaceCode() + (session.getParking() != null ? " - " + session.getParking().getStreetAddress() : ""));
+			} else if (session.getParking() != null) {
 				binding.infoLayout.setSubTitle(session.getParking().getName() + " - " + session.getParking().getStreetAddress());
+			} else {
+				// A session whose place is empty or unknown has no Parking attached: its place is
+				// shown, as for a user who is not logged in.
+				binding.infoLayout.setSubTitle(session.getPlace() != null ? session.getPlace() : "");
 			}
 		}
 		
@@ -747,7 +754,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			// listener stays attached.
 			listItemLayout.setOnClickListener(new MultiActionClickListener5(this, session, 1));
 			// Callback pro refresh zobrazeni
-			handler.post(new ParkingCountdown(context, handler, binding.progressBar, binding.hintText, binding.statusLayout, null, session.getParkingToDate(), safeDate, max, 0, true, ParkingProgressUpdater.PARKING_EXPIRED_BACKGROUND, this::towerSessionCallback));
+			towerHandler.post(new ParkingCountdown(context, towerHandler, binding.progressBar, binding.hintText, binding.statusLayout, null, session.getParkingToDate(), safeDate, max, 0, true, ParkingProgressUpdater.PARKING_EXPIRED_BACKGROUND, this::towerSessionCallback));
 		} else {
 			// aktivni parkovani
 			int interval = (int) ((session.getParkingToDate().getTime() - session.getParkingFromDate().getTime()) / 1000);
@@ -782,7 +789,7 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 			
 			// Tower countdowns call towerSessionCallback, which reloads both local tasks instead
 			// of contacting the server.
-			handler.post(new ParkingCountdown(context, handler, binding.progressBar, binding.hintText, binding.statusLayout, session.getParkingFromDate(), session.getParkingToDate(), safeDate, max, warningLine, false, background, this::towerSessionCallback));
+			towerHandler.post(new ParkingCountdown(context, towerHandler, binding.progressBar, binding.hintText, binding.statusLayout, session.getParkingFromDate(), session.getParkingToDate(), safeDate, max, warningLine, false, background, this::towerSessionCallback));
 		}
 		
 		// Every item except the last gets a small bottom margin, so the list has no trailing gap.

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -21,10 +23,13 @@ import cz.pelvedex.praguepublictransport.R;
 import cz.pelvedex.praguepublictransport.activities.MainActivity;
 
 import cz.pelvedex.praguepublictransport.database.ParkingDatabase;
+import cz.pelvedex.praguepublictransport.database.ParkingSessionDatabase;
 import cz.pelvedex.praguepublictransport.models.parking.Parking;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingSession;
 import cz.pelvedex.praguepublictransport.models.parking.ParkingUser;
+import cz.pelvedex.praguepublictransport.view.ParkingItemInfoLayout;
 
+import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Date;
@@ -189,5 +194,53 @@ public class ParkingPurchaseActivityTest {
         mainController.pause().resume();
         long interval = (extended.getTo().getTime() - running.getFrom().getTime()) / 1000;
         AppRunner.waitUntil(() -> MoreTab.first(tab.binding.activeSessionsContainer.getChildAt(0), ProgressBar.class).getMax() == interval);
+    }
+
+    /**
+     * A session kept in the local table from an earlier sync (running from half an hour ago for an hour), on a
+     * device that is offline; the parking tab is then opened.
+     */
+    static ParkingFragment parkingTabOffline(String plate, String place) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        ParkingSession kept = new ParkingSession("kept-" + plate, null, place, 40f, "PT1H", plate,
+                new Date(now - 1_800_000), new Date(now + 1_800_000), "ACTIVE", null);
+        Executors.newSingleThreadExecutor().submit(() -> ParkingSessionDatabase.getInstance(app).getParkingSessionDao().insert(kept)).get();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.bottomNavigation.setSelectedItemId(R.id.navigation_parking);
+        return AppRunner.waitFor(() -> MoreTab.fragment(main.getSupportFragmentManager(), ParkingFragment.class));
+    }
+
+    /** Offline, the sessions kept on the device are shown (no remote fetch follows to show them). */
+    @Test
+    public void showsTheKeptSessionsWhileOffline() throws Exception {
+        userWithCar("5OF2026");
+        ParkingFragment tab = parkingTabOffline("5OF2026", "P1-0500");
+        AppRunner.waitUntil(() -> tab.binding.activeSessionsContainer.getChildCount() == 1);
+        assertEquals(View.VISIBLE, tab.binding.activeSessionsTitle.getVisibility());
+    }
+
+    /** A kept session whose zone the parking data does not know shows its place code, for a signed-in user too. */
+    @Test
+    public void showsASessionOfAZoneThatTheParkingDataLacks() throws Exception {
+        userWithCar("6UN2026");
+        ParkingFragment tab = parkingTabOffline("6UN2026", "P9-9999");
+        AppRunner.waitUntil(() -> tab.binding.activeSessionsContainer.getChildCount() == 1);
+        assertEquals("P9-9999", MoreTab.first(tab.binding.activeSessionsContainer.getChildAt(0), ParkingItemInfoLayout.class).subTitle.getText().toString());
+    }
+
+    /** The tower list, drawn after the sessions' strips, leaves their countdown running. */
+    @Test
+    public void towerListLeavesTheSessionsCountdownRunning() throws Exception {
+        userWithCar("8TW2026");
+        ParkingFragment tab = parkingTabOffline("8TW2026", "P1-0500");
+        AppRunner.waitUntil(() -> tab.binding.activeSessionsContainer.getChildCount() == 1
+                && tab.towerLoadTask.getStatus() == AsyncTask.Status.FINISHED);
+        ProgressBar strip = MoreTab.first(tab.binding.activeSessionsContainer.getChildAt(0), ProgressBar.class);
+        int left = strip.getProgress();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(strip.getProgress() < left);
     }
 }
