@@ -203,7 +203,7 @@ public class PassDetailFragment extends Fragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (pass != null) {
+		if (pass != null && pass.getValidSince() != null && pass.getValidUntil() != null) {
 			updateProgress(pass);
 		}
 	}

@@ -225,6 +225,18 @@ public class PassesFragmentTest {
         assertEquals("All", page.binding.subtitleView.getText().toString());
     }
 
+    /** A pass whose validity has no dates yet opens its detail page, which stays up once resumed (it crashed there). */
+    @Test
+    public void aPassWithoutDatesShowsItsDetail() throws Exception {
+        Pass pass = new Pass(8, 111, "adult", 30f, null, null, "P", false, true, "PID", false, 1, null);
+        PassesDetailActivity detail = Robolectric.buildActivity(PassesDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PassesDetailActivity.class).putExtra("cz.pelvedex.praguepublictransport.EXTRA_PASS", pass)).setup().get();
+        detail.showPasses(List.of(pass), false);
+        PassDetailFragment page = (PassDetailFragment) detail.adapter.pages.get(0);
+        waitUntil(() -> page.binding != null && page.isResumed());
+        assertEquals(View.VISIBLE, page.binding.contentLayout.getVisibility());
+    }
+
     /**
      * A pass on a card shows its detail (its type) from its row, and its row's menu moves it to another card.
      * Native graphics: the row's type label is measured, the detail's page dots drawn.
