@@ -722,6 +722,8 @@ public class ConnectionsResultsFragment extends BaseBindingFragment<ResultsBindi
   public final void onDestroy() {
     // The shared client would otherwise keep its listener after this fragment is gone.
     cache.listener = null;
+    // The refresher, registered again with each new view, would otherwise stay with the activity.
+    refreshTask.unregister(context);
     super.onDestroy();
   }
 

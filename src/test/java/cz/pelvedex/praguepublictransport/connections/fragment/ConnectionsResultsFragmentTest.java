@@ -133,6 +133,23 @@ public class ConnectionsResultsFragmentTest {
                 .mapToObj(i -> list.getChildAt(i).<View>findViewById(R.id.btn_buy_ticket)).allMatch(b -> b != null && b.isShown()));
     }
 
+    /**
+     * Turned, the screen builds the results again from their saved state, and their new view registers for the minute's
+     * ticks; when the screen goes, the results let the ticks go (they stayed registered with the activity).
+     */
+    @Test
+    public void resultsBuiltAgainAfterATurnLetTheMinutesTicksGoWithTheScreen() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        places(controller.get(), "andel", "florenc").binding.retryButton.performClick();
+        MoreTab.shown(controller.get().getSupportFragmentManager(), ConnectionsResultsFragment.class);
+        MainActivity main = controller.recreate().get();
+        ConnectionsResultsFragment results = MoreTab.shown(main.getSupportFragmentManager(), ConnectionsResultsFragment.class);
+        AppRunner.waitUntil(() -> results.refreshTask.registered);
+        controller.pause().stop().destroy();
+        assertFalse(results.refreshTask.registered);
+        assertTrue(shadowOf(main.getApplication()).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver == results.refreshTask));
+    }
+
     /** Arriving at Florenc by 3:00 tomorrow: no line reaches it before the first day trains, the search shows so. */
     @Test
     public void anArrivalBeforeTheFirstTrainsFindsNoConnection() throws InterruptedException {
