@@ -192,9 +192,10 @@ public static class CrwsPointToGlobalListItemResult
     public CrwsPointToGlobalListItemResult(PrimitiveDataInput reader)
     {
         super(reader);
-        if (isValidResult())
+        if (isValidResult() && reader.readBoolean())
         {
-            // Mirrors save(): the info block follows the base fields only for a valid result.
+            // Mirrors save(): the info block follows the base fields only for a valid result, after
+            // a flag that says whether it is there.
             info = CrwsPlaces.CrwsGlobalListItemInfo.CREATOR.fromReader(reader);
         }
         else
@@ -207,7 +208,7 @@ public static class CrwsPointToGlobalListItemResult
     public final void save(PrimitiveWriter writer, int flags)
     {
         super.save(writer, flags);
-        if (isValidResult())
+        if (isValidResult() && writer.writeBoolean(info != null))
         {
             // Must be written after super.save() so the reading constructor finds it in the same
             // place.

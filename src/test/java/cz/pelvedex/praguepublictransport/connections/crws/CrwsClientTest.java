@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -98,7 +99,10 @@ public class CrwsClientTest {
             requests.add(exchange.getRequestURI().getPath() + "?" + query);
             int code = 200;
             String body;
-            if (query.contains("mask=Andel")) {
+            if (exchange.getRequestURI().getPath().endsWith("/pointToGlobalListItem")) {
+                // a place only at Anděl's point; elsewhere a valid answer without data
+                body = query.contains("coorX=50.070700") ? "{\"data\":{\"listId\":8,\"item\":1204,\"name\":\"Anděl\",\"coorX\":50.0707,\"coorY\":14.4035}}" : "{}";
+            } else if (query.contains("mask=Andel")) {
                 body = "{\"data\":[{\"item\":{\"listId\":8,\"item\":1204,\"name\":\"Anděl\",\"coorX\":50.0707,\"coorY\":14.4035},"
                         + "\"lines\":\"4, 5, 12\",\"trTypeId\":[2,5],\"coorX\":50.0707,\"coorY\":14.4035,\"state\":\"CZ\"}]}";
             } else if (query.contains("mask=Nowhere")) {
@@ -141,6 +145,25 @@ public class CrwsClientTest {
         assertEquals(50.0707, stop.getLat(), 1e-9);
         assertEquals(Arrays.asList("4", "5", "12"), stop.getLines());
         assertEquals(2, CrwsPlaces.CrwsTimetableObjectInfo.getType(stop));
+    }
+
+    /** A point's place, or none near it (a valid answer without data), is kept through a parcel as it came. */
+    @Test
+    public void aPointsPlaceOrItsAbsenceSurvivesAParcel() {
+        for (double x : new double[]{50.0707, 50.2}) {
+            CrwsAutocomplete.CrwsPointToGlobalListItemResult result = (CrwsAutocomplete.CrwsPointToGlobalListItemResult)
+                    new CrwsAutocomplete.CrwsPointToGlobalListItemParam(0, x, 14.4035).createResult(app, run);
+            assertTrue(result.isValidResult());
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            CrwsAutocomplete.CrwsPointToGlobalListItemResult restored = CrwsAutocomplete.CrwsPointToGlobalListItemResult.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            String place = x == 50.0707 ? "Anděl" : null;
+            assertEquals(place, result.getItem() == null ? null : result.getItem().getName());
+            assertTrue(restored.isValidResult());
+            assertEquals(place, restored.getItem() == null ? null : restored.getItem().getName());
+        }
     }
 
     /** A 500 with an exception still parses into a CrwsError; any other failure is the task's own error. */
