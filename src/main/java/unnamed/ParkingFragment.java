@@ -265,15 +265,16 @@ public class ParkingFragment extends ToolbarFragment<FragmentParkingBinding> {
 		@Override
 		public final void onPostExecute(List<ParkingSession> sessions) {
 			if (isVisible()) {
+				boolean online = DeviceStateUtils.isOnline(context);
 				// An empty list is drawn right away, and so is a non-empty one while the device is
 				// offline, as no remote fetch follows then. Otherwise a non-empty local list is left
 				// for SyncSessionsTask to display after the remote fetch.
-				if (sessions != null && (sessions.isEmpty() || !DeviceStateUtils.isOnline(context))) {
+				if (sessions != null && (sessions.isEmpty() || !online)) {
 					showSessions(sessions, false);
 				}
 				// The remote fetch is skipped only when local sessions exist and the device is
 				// offline. A null result from a failed read also triggers it.
-				if (sessions == null || sessions.isEmpty() || DeviceStateUtils.isOnline(context)) // vzdy zkusit vycist vzdalene data, kdyz je prazdna databaze
+				if (sessions == null || sessions.isEmpty() || online) // vzdy zkusit vycist vzdalene data, kdyz je prazdna databaze
 					fetchRemoteSessions();
 			}
 			super.onPostExecute(sessions);
